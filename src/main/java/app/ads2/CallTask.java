@@ -1,0 +1,77 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.callbacks.AnalyticsLogger;
+import app.dispatch.ActionTask;
+
+import com.twilio.audioswitch.AudioDevice;
+import com.twilio.audioswitch.AudioSwitch;
+
+import modelasset.DelayedInitTask;
+
+/**
+ * Runnable that performs one of several {@link TwilioCallManager} actions,
+ * selected by {@link #action}.
+ */
+public final class CallTask implements Runnable {
+
+    public final int action;
+    public final TwilioCallManager manager;
+
+    public CallTask(TwilioCallManager manager, int action) {
+        this.action = action;
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        // 0 syncs the preferred device, 1 stops the bluetooth fallback, 2 prepares, 3 posts an
+        // ActionTask to the main thread; any other value reinforces the fallback route.
+        switch (this.action) {
+            case 0:
+                TwilioCallManager.syncPreferredAudioDevice(this.manager);
+                break;
+            case 1: {
+                AnalyticsLogger logger = TwilioCallManager.analytics;
+                this.manager.stopBluetoothRouteFallback();
+                break;
+            }
+            case 2:
+                this.manager.onPrepare();
+                break;
+            case 3: {
+                AnalyticsLogger logger = TwilioCallManager.analytics;
+                Activity activity;
+                // activity is null when the manager holds no reference; ActionTask receives it
+                // either way.
+                if (this.manager.activityRef != null) {
+                    activity = (Activity) this.manager.activityRef.get();
+                } else {
+                    activity = null;
+                }
+                // Posted to the main looper, so it runs later on the UI thread whatever thread
+                // runs this task.
+                new Handler(Looper.getMainLooper()).post(new ActionTask(3, activity, new DelayedInitTask(29)));
+                break;
+            }
+            default:
+                // Applies the fallback route while no bluetooth headset
+                // is selected and SCO is not active.
+                AudioSwitch sw = this.manager.audioSwitch;
+                // Does nothing without an AudioSwitch, while routing is suppressed, or while the
+                // speaker is on.
+                if (sw != null && !this.manager.suppressAudioRouting && !this.manager.speakerOn) {
+                    AudioDevice activeDevice = sw.getSelectedAudioDevice();
+                    boolean headsetSelected = activeDevice instanceof AudioDevice.BluetoothHeadset;
+                    if (!headsetSelected && !this.manager.bluetoothScoActive) {
+                        AnalyticsLogger.getInstance().logTriple("TwilioCallManager", "bluetooth()", "reinforceScoFallback");
+                        this.manager.applyBluetoothRouteFallback();
+                    }
+                }
+                break;
+        }
+    }
+}

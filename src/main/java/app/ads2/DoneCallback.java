@@ -1,0 +1,10 @@
+package app.ads2;
+
+/**
+ * Single-method callback signalling that an operation has finished.
+ */
+public interface DoneCallback {
+
+    public void onDone();
+
+}

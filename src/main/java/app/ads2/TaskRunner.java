@@ -1,0 +1,100 @@
+package app.ads2;
+
+import android.app.Activity;
+
+import app.callbacks.AppUtils;
+import app.transport.TransportRequest;
+
+import com.pelrenor.app.db.AppContextHolder;
+import com.pelrenor.app.views.TrackableActivity;
+
+import org.json.JSONArray;
+
+/// One generic runnable with two kinds:
+/// {@code 0} loads a rewarded video from the received ad unit IDs if [#sequence] still matches the manager's
+/// current ad request; {@code 1} calls [TwilioCallManager#getAccessToken] again with the next attempt number.
+///
+public final class TaskRunner implements Runnable
+{
+    public final int kind;
+    public final Object owner;
+    public final Object primary;
+    public final Object secondary;
+    public final boolean flag;
+    public final int sequence;
+
+    /**
+     * Kind 0: sequence holds the ad request ID captured at scheduling time. The run compares it
+     * with the manager's current adRequestId.
+     */
+    public TaskRunner(TransportRequest request, int adRequestId, Activity activity, JSONArray adUnitIds, boolean preFail)
+    {
+        this.kind = 0;
+        this.owner = request;
+        this.sequence = adRequestId;
+        this.primary = activity;
+        this.secondary = adUnitIds;
+        this.flag = preFail;
+    }
+
+    /**
+     * Kind 1: sequence holds the attempt that just ran, and run passes sequence + 1 on. So a task
+     * built with attempt 2 requests attempt 3.
+     */
+    public TaskRunner(int attempt, Runnable onFail, Runnable onVerified, TwilioCallManager manager, boolean newRequest)
+    {
+        this.kind = 1;
+        this.owner = manager;
+        this.primary = onFail;
+        this.secondary = onVerified;
+        this.flag = newRequest;
+        this.sequence = attempt;
+    }
+
+    @Override
+    public void run()
+    {
+        switch (kind)
+        {
+            case 0:
+            {
+                TransportRequest request = (TransportRequest) owner;
+                int currentRequestId = sequence;
+                Activity activity = (Activity) primary;
+                JSONArray adUnitIds = (JSONArray) secondary;
+                boolean preFail = flag;
+
+                AdWaterfallManager manager = (AdWaterfallManager) request.owner;
+                // A newer ad request has replaced this one, so this stale task returns without
+                // touching loadingVideo.
+                if (currentRequestId != manager.adRequestId)
+                    return;
+
+                // loadingVideo is cleared before the show and cap checks. So it is reset even when
+                // those checks stop the load.
+                manager.loadingVideo = false;
+                // Prefer the current activity if it is still valid.
+                TrackableActivity current = AppContextHolder.activityTracker.getCurrentActivity();
+                if (!AppUtils.isActivityInvalid(current))
+                {
+                    activity = current;
+                }
+                if (!AdWaterfallManager.canShowAds(activity) || AdWaterfallManager.isCapReached())
+                    return;
+
+                manager.loadRewardedVideo(activity, AdWaterfallManager.parseAdUnitIds(1, adUnitIds), adUnitIds, preFail);
+                return;
+            }
+
+            case 1:
+            {
+                TwilioCallManager manager = (TwilioCallManager) owner;
+                Runnable onFail = (Runnable) primary;
+                Runnable onVerified = (Runnable) secondary;
+                int newAttempt = sequence + 1;
+                manager.getAccessToken(onFail, onVerified, flag, newAttempt);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.appsearch;
+
+import com.google.android.icing.protobuf.w_2;
+import com.google.android.icing.protobuf.y_2;
+
+public final class PermissionsBuilder extends w_2 {
+    public PermissionsBuilder(y_2 defaultInstance) {
+        super(defaultInstance);
+    }
+}

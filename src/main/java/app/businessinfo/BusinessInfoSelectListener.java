@@ -1,0 +1,64 @@
+package app.businessinfo;
+
+import android.view.View;
+
+import app.callbacks.ActivityHelper;
+import app.callbacks.AnalyticsAction;
+import app.callbacks.Screen;
+import app.callbacks.ScheduleDeleteListener;
+
+import com.pelrenor.app.R;
+import com.pelrenor.app.feature_business_info.BusinessInfo;
+
+import v.LifecycleHolder;
+
+/**
+ * selection picks the picker. 0 opens use case, 1 opens primary user, and any other value opens
+ * industry. Each branch logs the tap on info's screen, then logs the navigation, then opens the
+ * single-selection page on target. The matching holder from info is passed along with it.
+ */
+public final class BusinessInfoSelectListener implements View.OnClickListener {
+
+    public final BusinessInfo info;
+    public final BusinessInfo target;
+    public final int selection;
+
+    public BusinessInfoSelectListener(BusinessInfo info, BusinessInfo target, int selection) {
+
+        this.selection = selection;
+        this.info = info;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only 0 and 1 are matched exactly, so a negative or out-of-range selection also opens the
+        // industry picker.
+        switch (selection) {
+            case 0: {
+                info.analytics.logEvent(info.getScreen(), AnalyticsAction.clickSelectUseCase);
+                LifecycleHolder ref = info.useCaseHolder;
+                ActivityHelper.analytics.logEvent(Screen.NAVIGATION, AnalyticsAction.goToSelectUseCasePage);
+                ActivityHelper.openSingleSelection(target, R.string.use_case,
+                        new ScheduleDeleteListener(target, 4), ref);
+                break;
+            }
+            case 1: {
+                info.analytics.logEvent(info.getScreen(), AnalyticsAction.clickSelectPrimaryUser);
+                LifecycleHolder ref = info.primaryUserHolder;
+                ActivityHelper.analytics.logEvent(Screen.NAVIGATION, AnalyticsAction.goToSelectPrimaryUserPage);
+                ActivityHelper.openSingleSelection(target, R.string.primary_user,
+                        new ScheduleDeleteListener(target, 1), ref);
+                break;
+            }
+            default: {
+                info.analytics.logEvent(info.getScreen(), AnalyticsAction.clickSelectIndustry);
+                LifecycleHolder ref = info.industryHolder;
+                ActivityHelper.analytics.logEvent(Screen.NAVIGATION, AnalyticsAction.goToSelectIndustryPage);
+                ActivityHelper.openSingleSelection(target, R.string.industry,
+                        new ScheduleDeleteListener(target, 2), ref);
+                break;
+            }
+        }
+    }
+}

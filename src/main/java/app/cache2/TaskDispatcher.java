@@ -1,0 +1,1140 @@
+package app.cache2;
+
+import app.dispatch.y0;
+
+import app.support.i_2;
+import app.support.j_2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaCodec;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.os.Trace;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.util.Log;
+import android.util.Pair;
+import android.util.SparseArray;
+import android.util.SparseBooleanArray;
+import android.view.Choreographer;
+import android.view.Surface;
+
+import androidx.lifecycle.o0_2;
+
+import app.callbacks2.i0;
+import app.callbacks2.j0_2;
+
+import b3.a0_2;
+import b3.q_2;
+import b3.y_2;
+
+import ba.l_2;
+import ba.v_2;
+
+import app.dispatch3.m1_2;
+import app.dispatch3.n1_2;
+import app.dispatch3.o1_2;
+import app.dispatch3.p1_2;
+import app.dispatch3.q1_2;
+import app.dispatch3.s1_2;
+import app.dispatch3.t1_2;
+
+import bf.k_2;
+import bf.s_2;
+import bf.t_2;
+
+import app.tasks2.q0_2;
+import app.tasks2.z;
+
+import browse.CachedProductsCallback;
+
+import cache.CacheSnapshot;
+import cache.DataProductCache;
+import cache.SearchResultEntry;
+
+import app.camera.c0_2;
+
+import com.google.android.gms.internal.measurement.zzda;
+import com.google.android.gms.internal.measurement.zzo;
+import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+import com.google.android.gms.measurement.internal.zzal;
+import com.google.android.gms.measurement.internal.zzfy;
+import com.google.android.gms.measurement.internal.zzgu;
+import com.google.android.gms.measurement.internal.zzht;
+import com.google.android.gms.measurement.internal.zzic;
+import com.google.android.gms.measurement.internal.zzjp;
+import com.google.android.gms.measurement.internal.zzlj;
+import com.google.android.gms.measurement.internal.zzoc;
+import com.google.android.gms.measurement.internal.zzoh;
+import com.pelrenor.app.db.DatabaseManager;
+import com.pelrenor.app.models.ApiCallback;
+import com.pelrenor.app.models.Country;
+import com.pelrenor.app.models.UserSession;
+import com.pelrenor.app.network.ApiClient;
+import com.pelrenor.app.network.DataProductsResponseHandler;
+import com.pelrenor.app.network.ProductFetchCallback;
+
+import common.ApiCategory;
+import common.ApiStage;
+import common.AppLogger;
+import common.IndexedConsumer;
+import common.IndexedRunnable;
+import common.IndexedThreadFactory;
+import common.ProductDetailsCallback;
+
+import dd.g0_2;
+import dd.o_2;
+
+import details.ProductDetailsListener;
+
+import ee.b0_2;
+import ee.x_2;
+
+import gd.h_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledFuture;
+
+import listener.DataProductsListener;
+import app.pricing.ProductListener;
+
+import m3.w_2;
+
+import model.DataProduct;
+import model.ProductDetailsRequest;
+
+import ok.g_2;
+
+import retrofit2.Call;
+
+import search.SearchResultsCallback;
+
+import util.d_2;
+import util.e_2;
+
+public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2, h_2, k_2, zzo, zzjp {
+   public static volatile TaskDispatcher instance;
+   public final int kind;
+   public Object payload;
+   public Object context;
+
+   public TaskDispatcher(int kind, char marker) {
+      this.kind = kind;
+   }
+
+   /**
+    * Always returns a new list, which is empty for null or empty input, so callers can change it
+    * freely.
+    */
+   public static ArrayList filterNonNull(List products) {
+      if (products != null && !products.isEmpty()) {
+         ArrayList filtered = new ArrayList<>();
+         for (DataProduct product : (List<DataProduct>) products) {
+            if (product != null) {
+               filtered.add(product);
+            }
+         }
+         return filtered;
+      }
+      return new ArrayList<>();
+   }
+
+   /**
+    * Double-checked locking. The field is volatile, so other threads never see a half-built
+    * instance. Kind 0 takes the default branch of the byte constructor: a single-thread executor
+    * plus the shared DataProductCache.
+    */
+   public static TaskDispatcher getInstance() {
+      if (TaskDispatcher.instance == null) {
+         synchronized (TaskDispatcher.class) {
+            if (TaskDispatcher.instance == null) {
+               TaskDispatcher.instance = new TaskDispatcher((byte) 0, 0);
+            }
+         }
+      }
+      return TaskDispatcher.instance;
+   }
+
+   public static boolean isNullOrEmpty(String value) {
+      return value == null || value.isEmpty();
+   }
+
+   /**
+    * Elements must be non-null. Products whose country code has no mapping keep their current
+    * icon.
+    */
+   public static void applyCountryIcons(List products) {
+      for (DataProduct product : (List<DataProduct>) products) {
+         Integer iconRes = (Integer) Country.flagResources.get(product.countryCode);
+         if (iconRes != null) {
+            int intValue = iconRes;
+            product.country.iconRes = intValue;
+         }
+      }
+   }
+
+   public ok.j_2 decodeWithReaders(ok.h_2 source) {
+      ok.j_2 result = null;
+
+      try {
+         g_2 reader = (g_2) this.payload;
+         ok.b bitmap = new ok.b(new e_2(source));
+         if (reader.b == null) {
+            reader.c(null);
+         }
+         result = reader.b(bitmap);
+      } catch (Exception e) {
+      }
+
+      // retry with the second binarizer when the first one finds nothing
+      if (result == null) {
+         // Exceptions from either pass mean "not found". The method returns null only when both
+         // passes fail.
+         try {
+            g_2 reader = (g_2) this.payload;
+            ok.b bitmap = new ok.b(new d_2(source));
+            if (reader.b == null) {
+               reader.c(null);
+            }
+            result = reader.b(bitmap);
+         } catch (Exception e) {
+         }
+      }
+
+      return result;
+   }
+
+   /**
+    * The page size is fixed at 50 in both the logs and the request. keyword must be non-null, and
+    * an empty keyword is logged as browse. Each call sends a fresh request id and the first
+    * configured locale.
+    */
+   public void fetchDataProductsFromServer(String coverageType, String keyword, int offset, DataProductsListener listener) {
+      Integer limit = 50;
+      long startMs = SystemClock.elapsedRealtime();
+      AppLogger.log("DataTab_eSIM_repo - fetchFromServer_start, coverageType=" + coverageType + ", offset=" + offset + ", limit=50");
+      Context ctx = DatabaseManager.instance.getContext();
+      DataProductsCallback cb = new DataProductsCallback(this, startMs, coverageType, keyword, offset, listener);
+
+      long ts = SystemClock.elapsedRealtime();
+      String deviceId = ApiClient.device.getDeviceId();
+      String accessKey = UserSession.getAccessKey();
+      String userNumber = UserSession.getUserNumber();
+      String accountId = UserSession.getAccountId();
+      String localeTag = ctx.getResources().getConfiguration().getLocales().get(0).toString();
+      String requestId = UUID.randomUUID().toString();
+      AppLogger api = ApiClient.tracker;
+      ApiStage stage = ApiStage.getDataProducts;
+      ApiCategory category = ApiCategory.DATA_PRODUCTS;
+      api.trackStart(category, stage);
+
+      String.format("getDataProducts request coverageType=%s offset=%d limit=%d search=%s deviceID=%s accountId=%s",
+            coverageType, Integer.valueOf(offset), limit, keyword.isEmpty() ? "(browse)" : keyword, deviceId, accountId);
+      AppLogger.log(String.format("getDataProducts_perf - jwt_ready_ms=%d, coverageType=%s, offset=%d, limit=%d, search=%s",
+            Long.valueOf(SystemClock.elapsedRealtime() - ts), coverageType, Integer.valueOf(offset), limit,
+            keyword.isEmpty() ? "(browse)" : "(search)"));
+      Object[] args = new Object[6];
+      args[0] = deviceId;
+      Integer boxedOffset = offset;
+      args[1] = userNumber;
+      args[2] = accountId;
+      args[3] = requestId;
+      args[4] = coverageType;
+      args[5] = boxedOffset;
+      AppLogger.log(String.format("getDataProducts - Request: deviceID=%s, userNumber=%s, accountId=%s, requestId=%s, coverageType=%s, offset=%d",
+            args));
+
+      long requestStartMs = SystemClock.elapsedRealtime();
+      Call call = ApiClient.service.getDataProducts("", requestId, localeTag, "YOUR_API_SECRET", "android", deviceId, accessKey,
+            userNumber, accountId, 50, offset, coverageType, keyword);
+      api.trackStep(category, ApiStage.callEnqueue, "get_data_products");
+      DataProductsResponseHandler handler = new DataProductsResponseHandler(requestStartMs, coverageType, offset, cb);
+      String params = String.format("coverageType=%s offset=%d limit=%d search=%s", coverageType, Integer.valueOf(offset), limit,
+            keyword.isEmpty() ? "(browse)" : keyword);
+      call.enqueue(ApiClient.wrapCallback(new ApiCallback("getDataProducts", 1, params, handler), "get_data_products"));
+   }
+
+   public void fetchProductFromServer(String packageId, DataProduct cachedPlan, ProductListener callback) {
+      AppLogger.log("DataTab_eSIM_repo - fetchProductFromServer_start, packageId=" + (packageId == null ? "null" : packageId)
+            + ", hasCachedPlan=" + Boolean.toString(cachedPlan != null));
+      ApiClient.fetchProduct(new ProductFetchCallback(this, packageId, callback, cachedPlan), packageId);
+   }
+
+   public i0 getActiveUseCases() {
+      i0 activeUseCases = new i0();
+      List<String> activeUseCasesKeys = new ArrayList<>();
+
+      for (Map.Entry<String, b1.m0_2> entry : ((HashMap<String, b1.m0_2>) this.payload).entrySet()) {
+         b1.m0_2 useCaseInfo = entry.getValue();
+         // Only entries with b set are returned.
+         if (useCaseInfo.b) {
+            activeUseCases.a(useCaseInfo.a);
+            activeUseCasesKeys.add(entry.getKey());
+         }
+      }
+
+      android.support.v4.media.session.b.i("UseCaseAttachState",
+            "All use case: " + activeUseCasesKeys + " for camera: " + (String) this.context, null);
+      return activeUseCases;
+   }
+
+   public Collection getAttachedUseCases() {
+      ArrayList attachedSessions = new ArrayList<>();
+
+      for (Map.Entry<String, b1.m0_2> entry : ((HashMap<String, b1.m0_2>) this.payload).entrySet()) {
+         if (entry.getValue().b) {
+            attachedSessions.add(entry.getValue().a);
+         }
+      }
+
+      return Collections.unmodifiableCollection(attachedSessions);
+   }
+
+   /**
+    * The first product with an equal packageId wins. A null packageId never matches and reports
+    * null. With no cache at all, the lookup goes straight to the server.
+    */
+   public void findCachedProduct(String packageId, ProductListener callback) {
+      if (getCache() == null) {
+         fetchProductFromServer(packageId, null, callback);
+         return;
+      }
+      ProductLookupCallback lookup = new ProductLookupCallback(this, packageId, callback, 1);
+      try {
+         CacheSnapshot snapshot = DataProductCache.readSnapshot();
+         if (!DataProductCache.isValid(snapshot)) {
+            lookup.onProductFound(null);
+            return;
+         }
+         ArrayList products = snapshot.products;
+         int size = products.size();
+         DataProduct match = null;
+         for (int i = 0; i < size; i++) {
+            DataProduct product = (DataProduct) products.get(i);
+            if (packageId != null && packageId.equals(product.packageId)) {
+               match = product;
+               break;
+            }
+         }
+         lookup.onProductFound(match);
+      } catch (Exception e) {
+         AppLogger.logException(e);
+         lookup.onProductFound(null);
+      }
+   }
+
+   /**
+    * keyword must be non-null, and an empty keyword means browse. The cached browse path ignores
+    * offset for slicing and hands it only to the callback.
+    */
+   public void getDataProducts(String keyword, int offset, DataProductsListener listener) {
+      boolean empty = keyword.isEmpty();
+      AppLogger.log("DataTab_eSIM_repo - getDataProducts_enter, isSearch=" + !empty
+            + ", coverageType=local, limit=50, offset=" + offset);
+      DataProductCache cache = getCache();
+      if (cache == null) {
+         // Without a cache, a search goes to the server with an empty coverage type and offset 0,
+         // whatever offset was passed in. Only browsing uses "local" and the caller's offset.
+         if (!empty) {
+            ArrayList results = new ArrayList<>();
+            fetchDataProductsFromServer("", keyword, 0, new v9.f_2(this, keyword, 0, 0, results, listener));
+            return;
+         }
+         fetchDataProductsFromServer("local", keyword, offset, listener);
+         return;
+      }
+      if (!empty) {
+         boolean shouldContinue = true;
+         try {
+            if (!cache.loaded.get()) {
+               cache.load();
+            }
+            String normalized = DataProductCache.normalizeKeyword(keyword);
+            if (!normalized.isEmpty()) {
+               ConcurrentHashMap searchResults = cache.searchResults;
+               SearchResultEntry entry = (SearchResultEntry) searchResults.get(normalized);
+               if (entry != null) {
+                  long timestamp = entry.timestamp;
+                  long now = System.currentTimeMillis();
+                  // cached search results expire after 30 minutes
+                  if (timestamp <= 0L || now - timestamp >= 1800000L) {
+                     searchResults.remove(normalized);
+                     entry = null;
+                  }
+               }
+               // A server search is skipped only when a fresh entry exists with hasResult false. A
+               // missing entry, an empty normalized keyword or any exception above all leave
+               // shouldContinue true.
+               boolean continueSearch = entry == null || entry.hasResult;
+               shouldContinue = continueSearch;
+               DataProductCache.log("shouldContinueServerSearch - keyword=" + keyword + ", hasResult="
+                     + (entry == null ? "null" : Boolean.toString(entry.hasResult)) + ", shouldContinue=" + continueSearch);
+            }
+         } catch (Exception e) {
+            AppLogger.logException(e);
+         }
+         if (!shouldContinue) {
+            listener.onSearchExhausted(keyword);
+         } else {
+            SearchResultsCallback searchCallback = new SearchResultsCallback(this, keyword, listener);
+            ArrayList results = new ArrayList<>();
+            v0.h_2 searchInput = null;
+            try {
+               String trimmed = keyword.trim();
+               if (!trimmed.isEmpty()) {
+                  CacheSnapshot snapshot = DataProductCache.readSnapshot();
+                  if (DataProductCache.isValid(snapshot) && !snapshot.products.isEmpty()) {
+                     searchInput = new v0.h_2(trimmed, snapshot, false, 11);
+                  }
+               }
+               // A blank keyword or an invalid or empty snapshot delivers an empty list instead of
+               // searching.
+               if (searchInput == null) {
+                  searchCallback.onResults(results);
+                  return;
+               }
+               CacheSnapshot snapshot = (CacheSnapshot) searchInput.b_3;
+               String term = (String) searchInput.c;
+               results = cache.search(term, snapshot);
+               // The fallback search runs only when the primary search returns nothing.
+               if (results.isEmpty()) {
+                  results = DataProductCache.fallbackSearch(term, snapshot);
+               }
+            } catch (Exception e) {
+               // On an exception, whatever list results held at that moment is still delivered.
+               AppLogger.logException(e);
+            }
+            searchCallback.onResults(results);
+         }
+         return;
+      }
+      long startMs = SystemClock.elapsedRealtime();
+      AppLogger.log("DataTab_eSIM_repo - getValidCache_submitted");
+      CachedProductsCallback cachedCallback = new CachedProductsCallback(this, startMs, offset, listener, keyword);
+      try {
+         CacheSnapshot snapshot = DataProductCache.readSnapshot();
+         if (!DataProductCache.isValid(snapshot)) {
+            DataProductCache.log("getValidCache - cache_miss, coverageType=local, reason=stale_or_empty");
+            cachedCallback.onProducts(0, new ArrayList<>());
+            return;
+         }
+         ArrayList products = snapshot.products;
+         products.forEach(new IndexedConsumer(9));
+         String coverageKey = DataProductCache.normalizeCoverageType("local");
+         Integer storedTotal = (Integer) snapshot.totals.get(coverageKey);
+         int totalCount;
+         // A stored total is used only when it is positive. Otherwise the count covers only
+         // products whose normalized coverage type is local. For example, with 3 products of which
+         // 2 are local and no stored total, totalCount is 2 while the list still has 3 entries.
+         if (storedTotal != null && storedTotal.intValue() > 0) {
+            totalCount = storedTotal;
+         } else {
+            totalCount = 0;
+            int size = products.size();
+            for (int i = 0; i < size; i++) {
+               DataProduct product = (DataProduct) products.get(i);
+               if (DataProductCache.normalizeCoverageType(product.coverageType).equals(coverageKey)) {
+                  totalCount++;
+               }
+            }
+         }
+         DataProductCache.log("getValidCache - cache_hit, coverageType=local, products_count=" + products.size()
+               + ", total_count=" + totalCount);
+         cachedCallback.onProducts(totalCount, products);
+      } catch (Exception e) {
+         AppLogger.getInstance().recordException(e);
+         cachedCallback.onProducts(0, new ArrayList<>());
+      }
+   }
+
+   /**
+    * The cache is looked up lazily and is not stored while the shared instance is still null, so
+    * later calls retry.
+    */
+   public DataProductCache getCache() {
+      if (this.context == null) {
+         this.context = DataProductCache.instance;
+      }
+      return (DataProductCache) this.context;
+   }
+
+   // maps the child's period id onto the concatenated timeline
+   public Pair resolveWindowPair(int windowIndex, x_2 mediaPeriodId) {
+      s1_2 holder = (s1_2) this.context;
+      x_2 resolvedId = null;
+      if (mediaPeriodId != null) {
+         for (int i = 0; i < holder.c.size(); i++) {
+            if (((x_2) holder.c.get(i)).d == mediaPeriodId.d) {
+               resolvedId = mediaPeriodId.b(Pair.create(holder.b, mediaPeriodId.a));
+               break;
+            }
+         }
+         if (resolvedId == null) {
+            return null;
+         }
+      }
+      return Pair.create(windowIndex + holder.d, resolvedId);
+   }
+
+   public void loadProductDetails(ProductDetailsRequest request, ProductDetailsListener callback) {
+      TaskDispatcher repository = (TaskDispatcher) this.context;
+      String packageId = request.packageId;
+      // A null forceRefresh counts as true. Only an explicit FALSE disables refresh.
+      boolean forceRefresh = !Boolean.FALSE.equals(request.forceRefresh);
+      String planId = request.planId;
+      // A planId takes precedence over packageId. When both are blank the listener gets
+      // onMissingId.
+      if (!isNullOrEmpty(planId)) {
+         repository.findCachedProduct(planId, new ProductDetailsCallback(this, planId, packageId, forceRefresh, callback));
+         return;
+      }
+      if (!isNullOrEmpty(packageId)) {
+         ProductDetailsCallback wrappedCallback = new ProductDetailsCallback(this, null, packageId, forceRefresh, callback);
+         // The packageId path has no server fallback when there is no cache, while the planId path
+         // falls back through findCachedProduct.
+         if (repository.getCache() == null) {
+            wrappedCallback.onError("Product not found in cache");
+            return;
+         }
+         DataProductCache.findByPackageId(packageId, new ProductLookupCallback(repository, packageId, wrappedCallback, 0));
+         return;
+      }
+      callback.onMissingId();
+   }
+
+   public void removeUseCase(String key) {
+      HashMap<String, b1.m0_2> useCases = (HashMap<String, b1.m0_2>) this.payload;
+      if (useCases.containsKey(key)) {
+         b1.m0_2 unresolvedUseCaseInfo = useCases.get(key);
+         unresolvedUseCaseInfo.c = false;
+         // The entry is removed only when both flags are false. Otherwise it stays, with c
+         // cleared.
+         if (!unresolvedUseCaseInfo.b) {
+            useCases.remove(key);
+         }
+      }
+   }
+
+   public void updateUseCase(String key, j0_2 resolvedUseCase) {
+      HashMap<String, b1.m0_2> useCases = (HashMap<String, b1.m0_2>) this.payload;
+      // Unknown keys are ignored. A replaced entry keeps both flags from the one it replaces.
+      if (!useCases.containsKey(key)) {
+         return;
+      }
+
+      b1.m0_2 resolvedUseCaseInfo = new b1.m0_2(resolvedUseCase);
+      b1.m0_2 unresolvedUseCaseInfo = useCases.get(key);
+      resolvedUseCaseInfo.b = unresolvedUseCaseInfo.b;
+      resolvedUseCaseInfo.c = unresolvedUseCaseInfo.c;
+      useCases.put(key, resolvedUseCaseInfo);
+   }
+
+   public void saveUriSource() {
+      zzic scion = (zzic) ((zzlj) this.payload).b_3;
+      z settings = scion.e;
+      zzic.k(settings);
+      SparseArray sources = settings.t();
+      zzoh pendingSource = (zzoh) this.context;
+      sources.put(pendingSource.c, pendingSource.b);
+      z store = scion.e;
+      zzic.k(store);
+      // sourceIds and timestamps are parallel arrays: index i of each describes the same source.
+      // Putting a key that already exists replaces its timestamp instead of adding an entry.
+      int[] sourceIds = new int[sources.size()];
+      long[] timestamps = new long[sources.size()];
+      for (int i = 0; i < sources.size(); i++) {
+         sourceIds[i] = sources.keyAt(i);
+         timestamps[i] = (Long) sources.valueAt(i);
+      }
+      Bundle bundle = new Bundle();
+      bundle.putIntArray("uriSources", sourceIds);
+      bundle.putLongArray("uriTimestamps", timestamps);
+      store.o.b(bundle);
+   }
+
+   @Override
+   public bf.l_2 a_6() {
+      return new s_2((Context) this.context, ((t_2) this.payload).a_6());
+   }
+
+   @Override
+   public void b(int windowIndex, x_2 mediaPeriodId, ee.n_2 loadEventInfo, ee.s_2 mediaLoadData) {
+      // Events resolve to the concatenated window and period first. Unmatched events are dropped,
+      // and the rest are posted through the c0_2 handler.
+      Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
+      if (windowAndMediaPeriodId != null) {
+         ((c0_2) ((t1_2) this.payload).k).c(new m1_2(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 1));
+      }
+   }
+
+   @Override
+   public void c(Bitmap bitmap, v9.a_2 bitmapPool) {
+      try {
+         IOException error = ((oa.f_2) this.payload).b;
+         if (error != null) {
+            // The bitmap goes back to the pool before the stored error is rethrown, so the failed
+            // decode does not leak it.
+            if (bitmap != null) {
+               bitmapPool.i(bitmap);
+            }
+            throw error;
+         }
+      } catch (Throwable thrown) {
+         // Rethrows the checked IOException without declaring it in the overridden signature.
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   @Override
+   public void d(int windowIndex, x_2 mediaPeriodId, ee.n_2 loadEventInfo, ee.s_2 mediaLoadData) {
+      Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
+      if (windowAndMediaPeriodId != null) {
+         ((c0_2) ((t1_2) this.payload).k).c(new m1_2(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 2));
+      }
+   }
+
+   @Override
+   public void e(Bundle bundle, String name, String origin, long timestamp) {
+      try {
+         ((zzda) this.context).zze(name, origin, bundle, timestamp);
+      } catch (RemoteException e) {
+         zzic scion = ((AppMeasurementDynamiteService) this.payload).a;
+         // When scion is null the RemoteException is swallowed without logging, and the event is
+         // lost.
+         if (scion != null) {
+            zzgu logger = scion.f;
+            zzic.m(logger);
+            logger.j.b("Event interceptor threw exception", e);
+         }
+      }
+   }
+
+   @Override
+   public boolean f(Object resource, File file, r9.g_2 options) {
+      u9.c0_2 drawableResource = (u9.c0_2) resource;
+      return ((ba.b) this.payload).f(new ba.c_2(((BitmapDrawable) drawableResource.get()).getBitmap(), (v9.a_2) this.context), file, options);
+   }
+
+   @Override
+   public void g() {
+      v_2 stream = (v_2) this.context;
+      synchronized (stream) {
+         stream.c = stream.a.length;
+      }
+   }
+
+   public ok.j_2 decodeBarcodeFromFrame(int width, byte[] frameData, int height) {
+      String sizeInfo = String.format("width:%d, height:%d", Integer.valueOf(width), Integer.valueOf(height));
+      Log.d(j.a_2.g(), sizeInfo);
+      // The scan area is a centred square whose side is 80% of the shorter frame side. For a
+      // 1280x720 frame the side is 576, the left offset 352 and the top offset 72.
+      int scanAreaSize = (int) (Math.min(width, height) * 0.8F);
+      int leftOffset = (width - scanAreaSize) / 2;
+      int topOffset = (height - scanAreaSize) / 2;
+      ok.j_2 result = null;
+      try {
+         long startTime = System.currentTimeMillis();
+         ((g_2) this.payload).c((EnumMap) this.context);
+         result = decodeWithReaders(new ok.h_2(width, height, leftOffset, topOffset, scanAreaSize, scanAreaSize, frameData));
+         if (result != null) {
+            String logMsg = "Found barcode in " + (System.currentTimeMillis() - startTime) + " ms";
+            Log.d(j.a_2.g(), String.valueOf(logMsg));
+         }
+      } catch (Exception e) {
+      } finally {
+         ((g_2) this.payload).reset();
+      }
+      return result;
+   }
+
+   @Override
+   public boolean i(CharSequence text, int start, int end, b3.x_2 rasterizer) {
+      // When bit 4 of c is set, the call reports success without adding a span.
+      if ((rasterizer.c & 4) > 0) {
+         return true;
+      }
+      // The spannable wrapper is created lazily once. Plain text is copied into a SpannableString
+      // so that spans can be attached.
+      if (this.context == null) {
+         this.context = new a0_2(text instanceof Spannable ? (Spannable) text : new SpannableString(text));
+      }
+      y_2 span = new y_2(rasterizer);
+      ((a0_2) this.context).setSpan(span, start, end, 33);
+      return true;
+   }
+
+   @Override
+   public void j(int windowIndex, x_2 mediaPeriodId, ee.s_2 mediaLoadData) {
+      Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
+      if (windowAndMediaPeriodId != null) {
+         ((c0_2) ((t1_2) this.payload).k).c(new o1_2(this, windowAndMediaPeriodId, mediaLoadData, 0));
+      }
+   }
+
+   @Override
+   public void k(int windowIndex, x_2 mediaPeriodId) {
+      Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
+      if (windowAndMediaPeriodId != null) {
+         ((c0_2) ((t1_2) this.payload).k).c(new n1_2(this, windowAndMediaPeriodId, 1));
+      }
+   }
+
+   @Override
+   public void l(int windowIndex, x_2 mediaPeriodId) {
+      Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
+      if (windowAndMediaPeriodId != null) {
+         ((c0_2) ((t1_2) this.payload).k).c(new n1_2(this, windowAndMediaPeriodId, 2));
+      }
+   }
+
+   @Override
+   public void m(int windowIndex, x_2 mediaPeriodId) {
+      Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
+      if (windowAndMediaPeriodId != null) {
+         ((c0_2) ((t1_2) this.payload).k).c(new n1_2(this, windowAndMediaPeriodId, 0));
+      }
+   }
+
+   @Override
+   public int o(r9.g_2 options) {
+      return 2;
+   }
+
+   @Override
+   public void onFailure(Throwable error) {
+      switch (this.kind) {
+         case 1: {
+            android.support.v4.media.session.b.B("CameraX", "CameraX initialize() failed", error);
+            // Clear the shared static instance only if it is the same one whose initialisation
+            // failed. A newer instance created in the meantime is left alone.
+            synchronized (a1.r_2.m) {
+               a1.r_2 current = a1.r_2.n;
+               if (current == (a1.r_2) this.payload && current != null) {
+                  a1.r_2.n = null;
+                  a1.r_2.q = wh.b.j(new a1.n_2(current, 1));
+               }
+            }
+            ((n1.h_2) this.context).b(error);
+            return;
+         }
+         case 2:
+            // y0 is treated as cancellation and propagates to the future. Any other error
+            // completes the future with null.
+            if (error instanceof y0) {
+               d1.f_2.k(null, ((n1.k_2) this.payload).cancel(false));
+            } else {
+               d1.f_2.k(null, ((n1.h_2) this.context).a(null));
+            }
+            return;
+         case 3: {
+            // This path expects only y0. The surface is still reported with result code 1 even
+            // when the check fails.
+            boolean cancelled = error instanceof y0;
+            d1.f_2.k("Camera surface session should only fail with request cancellation. Instead failed due to:\n"
+                  + error, cancelled);
+            j2.a_2 resultListener = (j2.a_2) this.context;
+            Surface surface = (Surface) this.payload;
+            resultListener.accept(new a1.f_2(1, surface));
+            return;
+         }
+         // On failure, callers receive an empty unmodifiable list rather than an exception, and
+         // the pending scheduled task is cancelled.
+         case 12: {
+            ((n1.h_2) this.context).a(Collections.unmodifiableList(Collections.EMPTY_LIST));
+            ((ScheduledFuture) this.payload).cancel(true);
+            return;
+         }
+         default: {
+            zzoh pendingSource = (zzoh) this.context;
+            zzlj service = (zzlj) this.payload;
+            service.m();
+            service.j = false;
+            zzic scion = (zzic) service.b_3;
+            zzal config = scion.d;
+            zzgu logger = scion.f;
+            boolean classifyErrors = config.A(null, zzfy.T0);
+            // 1: retriable, 2: retry with backoff, 3: drop the URI
+            int errorType = 2;
+            // Classification runs only when the config flag is set. An IllegalStateException, a
+            // message containing "garbage collected" or a ServiceUnavailableException counts as
+            // retriable. Any other SecurityException whose message does not end with
+            // READ_DEVICE_CONFIG drops the URI.
+            if (classifyErrors) {
+               String message = error.getMessage();
+               // The o flag is reset on every classified failure and set again only for a
+               // retriable message mentioning "Background".
+               service.o = false;
+               if (message != null) {
+                  if (!(error instanceof IllegalStateException) && !message.contains("garbage collected")
+                        && !error.getClass().getSimpleName().equals("ServiceUnavailableException")) {
+                     if (error instanceof SecurityException && !message.endsWith("READ_DEVICE_CONFIG")) {
+                        errorType = 3;
+                     }
+                  } else {
+                     if (message.contains("Background")) {
+                        service.o = true;
+                     }
+                     errorType = 1;
+                  }
+               }
+            }
+            // Pre-decrementing turns the type into a branch key: 1 becomes 0 (retriable), 2
+            // becomes 1 (backoff) and 3 becomes 2 (drop). With classification off, or when the
+            // throwable has no message, the type stays 2 and takes the backoff branch.
+            if (--errorType != 0) {
+               if (errorType != 1) {
+                  zzic.m(logger);
+                  logger.g.c("registerTriggerAsync failed. Dropping URI. App ID, Throwable", zzgu.y(scion.r().t()),
+                        error);
+                  // A dropped URI is still recorded with its timestamp, so the stored source list
+                  // includes it.
+                  saveUriSource();
+                  service.k = 1;
+                  service.P();
+               } else {
+                  service.O().add(pendingSource);
+                  // The backoff delay doubles after each scheduled retry (1, 2, 4, 8 seconds and
+                  // so on). Once k exceeds the w0 limit, k resets to 1 and no timer is armed, but
+                  // the source stays queued.
+                  if (service.k > ((Integer) zzfy.w0.a(null)).intValue()) {
+                     service.k = 1;
+                     zzic.m(logger);
+                     logger.j.c("registerTriggerAsync failed. May try later. App ID, throwable",
+                           zzgu.y(scion.r().t()), zzgu.y(error.toString()));
+                  } else {
+                     zzic.m(logger);
+                     logger.j.d(zzgu.y(scion.r().t()),
+                           "registerTriggerAsync failed. App ID, delay in seconds, throwable",
+                           zzgu.y(String.valueOf(service.k)), zzgu.y(error.toString()));
+                     int delaySeconds = service.k;
+                     // The retry task is created once and reused for every later backoff.
+                     if (service.l == null) {
+                        service.l = new q0_2(service, scion, 1);
+                     }
+                     service.l.b(delaySeconds * 1000L);
+                     int currentDelay = service.k;
+                     service.k = currentDelay + currentDelay;
+                  }
+               }
+            } else {
+               zzic.m(logger);
+               logger.j.c("registerTriggerAsync failed with retriable error. Will try later. App ID, throwable",
+                     zzgu.y(scion.r().t()), zzgu.y(error.toString()));
+               // A retriable failure resets the backoff to 1 second and queues the source without
+               // arming a timer.
+               service.k = 1;
+               service.O().add(pendingSource);
+            }
+            return;
+         }
+      }
+   }
+
+   @Override
+   public void onSuccess(Object result) {
+      switch (this.kind) {
+         case 1: {
+            ((n1.h_2) this.context).a(null);
+            return;
+         }
+         case 2: {
+            d1.f_2.k(null, ((n1.h_2) this.context).a(null));
+            return;
+         }
+         case 3: {
+            j2.a_2 resultListener = (j2.a_2) this.context;
+            Surface surface = (Surface) this.payload;
+            // Success reports the surface with code 0, and the failure path uses 1, so listeners
+            // can tell the two outcomes apart.
+            resultListener.accept(new a1.f_2(0, surface));
+            return;
+         }
+         default: {
+            // The result is copied before handing it on, so later changes to the source list do
+            // not reach the receiver. This branch also serves kind 12.
+            List list = (List) result;
+            ArrayList copy = new ArrayList<>(list);
+            ((n1.h_2) this.context).a(copy);
+            ((ScheduledFuture) this.payload).cancel(true);
+            return;
+         }
+      }
+   }
+
+   @Override
+   public void q(int windowIndex, x_2 mediaPeriodId, int retryCount) {
+      Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
+      if (windowAndMediaPeriodId != null) {
+         ((c0_2) ((t1_2) this.payload).k).c(new p1_2(this, windowAndMediaPeriodId, retryCount, 0));
+      }
+   }
+
+   @Override
+   public void r(int windowIndex, x_2 mediaPeriodId, Exception error) {
+      Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
+      if (windowAndMediaPeriodId != null) {
+         ((c0_2) ((t1_2) this.payload).k).c(new IndexedRunnable(this, windowAndMediaPeriodId, error, 12));
+      }
+   }
+
+   @Override
+   public Object s() {
+      return this.context;
+   }
+
+   @Override
+   public void t(int windowIndex, x_2 mediaPeriodId, ee.n_2 loadEventInfo, ee.s_2 mediaLoadData, IOException error, boolean wasCanceled) {
+      Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
+      if (windowAndMediaPeriodId != null) {
+         ((c0_2) ((t1_2) this.payload).k).c(new q1_2(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, error, wasCanceled, 0));
+      }
+   }
+
+   @Override
+   public void u(int windowIndex, x_2 mediaPeriodId, ee.s_2 mediaLoadData) {
+      Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
+      if (windowAndMediaPeriodId != null) {
+         ((c0_2) ((t1_2) this.payload).k).c(new o1_2(this, windowAndMediaPeriodId, mediaLoadData, 1));
+      }
+   }
+
+   /**
+    * After clearing, any method that casts payload or context fails until they are set again.
+    */
+   public void clear() {
+      this.context = null;
+      this.payload = null;
+   }
+
+   public boolean isSelected(int index) {
+      return ((cf.g_2) this.context).a.get(index);
+   }
+
+   @Override
+   public a4.c_2 n(i_2 configuration) throws IOException {
+      String codecName = configuration.a.a;
+      a4.c_2 adapter = null;
+      MediaCodec codec = null;
+      try {
+         Trace.beginSection("createCodec:" + codecName);
+         codec = MediaCodec.createByCodecName(codecName);
+         androidx.media3.common.b format = configuration.c;
+         int sdkInt = p3.q_2.a;
+         a4.l_2 enqueuer;
+         int flags;
+         // The second enqueuer with flag 4 is used only on API 35+, or on API 34 when w_2.h
+         // accepts the format's mime type. Every other case uses the queueing-thread enqueuer with
+         // flags 0.
+         if (sdkInt < 34 || sdkInt < 35 && !w_2.h(format.m)) {
+            enqueuer = new a4.f_2(codec, (HandlerThread) ((a4.b) this.payload).get());
+            flags = 0;
+         } else {
+            enqueuer = new wo.f_2(codec, 1);
+            flags = 4;
+         }
+         // context supplies the callback thread and payload the queueing thread, matching the int
+         // constructor below.
+         adapter = new a4.c_2(codec, (HandlerThread) ((a4.b) this.context).get(), enqueuer);
+         Trace.endSection();
+         a4.c_2.d(adapter, configuration.b, configuration.d, configuration.e, flags);
+         return adapter;
+      } catch (Exception e) {
+         if (adapter == null) {
+            if (codec != null) {
+               codec.release();
+            }
+         } else {
+            adapter.release();
+         }
+         throw e;
+      }
+   }
+
+   public bd.f_2[] createRenderers(Handler handler, bd.b0_2 videoListener, bd.b0_2 audioListener, bd.b0_2 textOutput, bd.b0_2 metadataOutput) {
+      ArrayList renderers = new ArrayList<>();
+      Context appContext = (Context) this.context;
+      l7.b codecSelector = (l7.b) this.payload;
+      // Renderer order is video, audio, text, metadata, then ef.b. When the builder has no d, an
+      // empty-array default is installed before the audio sink is built.
+      renderers.add(new df.i_2(appContext, codecSelector, handler, videoListener));
+      com.google.firebase.messaging.q_2 audioSinkBuilder = new com.google.firebase.messaging.q_2(appContext);
+      if (audioSinkBuilder.d == null) {
+         audioSinkBuilder.d = new com.pelrenor.app.db.h_2(new o_2[0]);
+      }
+      g0_2 audioSink = new g0_2(audioSinkBuilder);
+      renderers.add(new dd.j0_2((Context) this.context, codecSelector, handler, audioListener, audioSink));
+      renderers.add(new pe.j_2(textOutput, handler.getLooper()));
+      renderers.add(new com.google.android.exoplayer2.metadata.a_2(metadataOutput, handler.getLooper()));
+      renderers.add(new ef.b());
+      return (bd.f_2[]) renderers.toArray(new bd.f_2[0]);
+   }
+
+   @Override
+   public void z(int windowIndex, x_2 mediaPeriodId, ee.n_2 loadEventInfo, ee.s_2 mediaLoadData) {
+      Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
+      if (windowAndMediaPeriodId != null) {
+         ((c0_2) ((t1_2) this.payload).k).c(new m1_2(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 0));
+      }
+   }
+
+   @Override
+   public String zza(String key) {
+      Map values = (Map) ((zzht) this.payload).e.get((String) this.context);
+      if (values != null && values.containsKey(key)) {
+         return (String) values.get(key);
+      }
+      return null;
+   }
+
+   public TaskDispatcher(int kind, Object context, Object payload) {
+      this.kind = kind;
+      this.context = context;
+      this.payload = payload;
+   }
+
+   public TaskDispatcher(Context context, int kind) {
+      this.kind = kind;
+      switch (kind) {
+         case 18:
+            this.context = context;
+            this.payload = new l7.b(20);
+            return;
+         // The application context is kept rather than the given one.
+         case 21: {
+            t_2 encodeStrategy = new t_2(0);
+            this.context = context.getApplicationContext();
+            this.payload = encodeStrategy;
+            return;
+         }
+         default: {
+            g.c_2 wrapped = new g.c_2(context);
+            this.payload = wrapped;
+            this.context = new qj.c_2(wrapped);
+            return;
+         }
+      }
+   }
+
+   public TaskDispatcher(g.d_2 source) {
+      this.kind = 11;
+      k.c_2 wrapped = new k.c_2(source);
+      this.payload = wrapped;
+      this.context = new l.b(wrapped);
+   }
+
+   public TaskDispatcher(Object payload, Object context, boolean unused, int kind) {
+      this.kind = kind;
+      this.payload = payload;
+      this.context = context;
+   }
+
+   public TaskDispatcher(zzoc paint) {
+      this.kind = 24;
+      this.payload = paint;
+   }
+
+   public TaskDispatcher(String cameraId) {
+      this.kind = 14;
+      this.payload = new HashMap<>();
+      this.context = cameraId;
+   }
+
+   /**
+    * Both thread suppliers share the same priority, and n uses them as callback and queueing
+    * threads.
+    */
+   public TaskDispatcher(int threadPriority) {
+      this.kind = 6;
+      a4.b callbackThreadSupplier = new a4.b(threadPriority, 0);
+      a4.b queueingThreadSupplier = new a4.b(threadPriority, 1);
+      this.context = callbackThreadSupplier;
+      this.payload = queueingThreadSupplier;
+   }
+
+   public TaskDispatcher(byte passwordInput, int kind) {
+      this.kind = kind;
+      switch (kind) {
+         case 5:
+            this.context = Choreographer.getInstance();
+            this.payload = Looper.myLooper();
+            return;
+         case 13:
+            this.context = new o0_2();
+            this.payload = new HashMap<>();
+            return;
+         default:
+            this.payload = Executors.newSingleThreadExecutor(new IndexedThreadFactory(3));
+            this.context = DataProductCache.instance;
+            return;
+      }
+   }
+
+   /**
+    * Event times are copied in the order of the set flags. A flag with no recorded time maps to
+    * null.
+    */
+   public TaskDispatcher(cf.g_2 flags, SparseArray eventTimes) {
+      this.kind = 26;
+      this.context = flags;
+      SparseBooleanArray flagArray = flags.a;
+      SparseArray eventTimesCopy = new SparseArray<>(flagArray.size());
+      for (int i = 0; i < flagArray.size(); i++) {
+         int flag = flags.a(i);
+         cd.a_2 eventTime = (cd.a_2) eventTimes.get(flag);
+         eventTimesCopy.append(flag, eventTime);
+      }
+      this.payload = eventTimesCopy;
+   }
+
+   /**
+    * colors and positions must be the same length and hold no nulls. Otherwise indexing or
+    * unboxing throws.
+    */
+   public TaskDispatcher(ArrayList colors, ArrayList positions) {
+      this.kind = 4;
+      int size = colors.size();
+      this.context = new int[size];
+      this.payload = new float[size];
+      for (int i = 0; i < size; i++) {
+         ((int[]) this.context)[i] = (Integer) colors.get(i);
+         ((float[]) this.payload)[i] = (Float) positions.get(i);
+      }
+   }
+
+   public TaskDispatcher(int startColor, int endColor) {
+      this.kind = 4;
+      this.context = new int[]{startColor, endColor};
+      this.payload = new float[]{0.0F, 1.0F};
+   }
+
+   /**
+    * Three stops are spaced evenly at 0, 0.5 and 1.
+    */
+   public TaskDispatcher(int startColor, int centerColor, int endColor) {
+      this.kind = 4;
+      this.context = new int[]{startColor, centerColor, endColor};
+      this.payload = new float[]{0.0F, 0.5F, 1.0F};
+   }
+
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

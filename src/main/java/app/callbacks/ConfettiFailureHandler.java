@@ -1,0 +1,20 @@
+package app.callbacks;
+
+import app.dispatch.DispatchRunnable;
+
+public final class ConfettiFailureHandler implements i7.w_2 {
+    public final DispatchRunnable action;
+
+    public ConfettiFailureHandler(DispatchRunnable action) {
+        this.action = action;
+    }
+
+    /**
+     * The item is cast to Throwable and kept as the cause. The action still runs after the report.
+     */
+    @Override
+    public final void onResult(Object item) {
+        AnalyticsLogger.getInstance().reportError(new IllegalStateException("Reward confetti failed", (Throwable) item));
+        this.action.run();
+    }
+}

@@ -1,0 +1,217 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.pelrenor.app.R;
+import com.pelrenor.app.models.MobileNumber;
+import com.pelrenor.app.models.MultiPurposeHandler;
+import com.pelrenor.app.views.AccountManagement;
+import com.pelrenor.app.views.BaseActivity;
+import com.pelrenor.app.views.GetPlan;
+import com.pelrenor.app.views.ProofOfXXX;
+import com.pelrenor.app.views.TrackableActivity;
+import com.pelrenor.app.views.form.UploadFilesSubform;
+
+import app.ads2.AdWaterfallManager;
+import app.ads2.AdTask;
+import app.dispatch8.DispatchTask;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+// Shared dialog choice listener; actionId selects which handler runs.
+public final class DialogClickHandler implements DialogInterface.OnClickListener {
+    /**
+     * The case is chosen by actionId. Which argument lands in host and which in extra depends on
+     * the constructor used.
+     */
+    public final int actionId;
+    /**
+     * cameraLabel and photoLabel hold the first and second option labels. In cases 1, 3 and 6 they
+     * are not camera or photo choices.
+     */
+    public final String cameraLabel;
+    /**
+     * This must be the same array the dialog lists, because the tapped index reads from it
+     * directly. A shorter array throws ArrayIndexOutOfBoundsException.
+     */
+    public final CharSequence[] choices;
+    public final Object extra;
+    public final Object host;
+    public final String photoLabel;
+
+    /**
+     * Argument order is host, choices, first label, second label, extra, then the case number.
+     */
+    public DialogClickHandler(Object obj, CharSequence[] charSequenceArr, String str, String str2, Object obj2, int i) {
+        this.actionId = i;
+        this.host = obj;
+        this.choices = charSequenceArr;
+        this.cameraLabel = str;
+        this.photoLabel = str2;
+        this.extra = obj2;
+    }
+
+    /**
+     * Case 0: the activity becomes host and the picker goes to extra.
+     */
+    public DialogClickHandler(CharSequence[] charSequenceArr, String str, TrackableActivity trackableActivity, ImagePicker imagePicker, String str2) {
+        this.actionId = 0;
+        this.choices = charSequenceArr;
+        this.cameraLabel = str;
+        this.host = trackableActivity;
+        this.extra = imagePicker;
+        this.photoLabel = str2;
+    }
+
+    /**
+     * Case 6: the ad manager goes to extra and the activity to host.
+     */
+    public DialogClickHandler(AdWaterfallManager adWaterfallManager, CharSequence[] charSequenceArr, String str, TrackableActivity trackableActivity, String str2) {
+        this.actionId = 6;
+        this.extra = adWaterfallManager;
+        this.choices = charSequenceArr;
+        this.cameraLabel = str;
+        this.host = trackableActivity;
+        this.photoLabel = str2;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = this.actionId;
+        String str = this.photoLabel;
+        String str2 = this.cameraLabel;
+        CharSequence[] charSequenceArr = this.choices;
+        Object obj = this.host;
+        Object obj2 = this.extra;
+        switch (i2) {
+            case 0:
+                ScreenProvider trackableActivity = (TrackableActivity) obj;
+                ImagePicker imagePicker = (ImagePicker) obj2;
+                // Choices are matched by text equality, in order, so if two labels were equal the
+                // first branch would win. Any other choice only dismisses.
+                if (charSequenceArr[i].equals(str2)) {
+                    AnalyticsLogger.getInstance().logEvent(trackableActivity.getScreen(), AnalyticsEvent.openPermissionForCamera);
+                    imagePicker.launchCamera();
+                    return;
+                } else {
+                    if (!charSequenceArr[i].equals(str)) {
+                        dialogInterface.dismiss();
+                        return;
+                    }
+                    AnalyticsLogger.getInstance().logEvent(trackableActivity.getScreen(), AnalyticsEvent.openPermissionForPhotoAccess);
+                    imagePicker.launchAnyPicker();
+                    return;
+                }
+            case 1:
+                AccountManagement accountManagement = (AccountManagement) obj;
+                String str3 = (String) obj2;
+                boolean z = AccountManagement.isCancelPending;
+                // The chosen text is logged before branching. The first label opens the
+                // cost-related options instead of the feedback input.
+                AnalyticsLogger.getInstance().logEventWithLabel(accountManagement.getScreen(), AnalyticsEvent.closeAccount, (String) charSequenceArr[i]);
+                if (charSequenceArr[i].equals(str2)) {
+                    accountManagement.showCostRelatedOptions();
+                    return;
+                }
+                // With no match on the second label or the extra string, the generic title and the
+                // "found_better_app" key are used.
+                String string = accountManagement.getString(R.string.found_better_app_other_title);
+                String str4 = "found_better_app";
+                if (str.equals(charSequenceArr[i])) {
+                    string = accountManagement.getString(R.string.found_better_app_provide_more_features_title);
+                    str4 = "found_better_app_provide_more_features";
+                } else if (str3.equals(charSequenceArr[i])) {
+                    string = accountManagement.getString(R.string.found_better_app_provide_better_experience_title);
+                    str4 = "found_better_app_provide_better_experience";
+                }
+                AppDialogs.showInputDialog(accountManagement, string, "", accountManagement.getString(R.string.feedback), 1, accountManagement.getString(R.string.next_step), accountManagement.getString(com.tapjoy.sdk.R.string.no), new MultiPurposeHandler(10, accountManagement, str4));
+                return;
+            case 2:
+                BaseActivity baseActivity = (BaseActivity) obj;
+                String str5 = (String) obj2;
+                ArrayList arrayList = BaseActivity.documentList;
+                if (charSequenceArr[i].equals(str2)) {
+                    AnalyticsLogger.getInstance().logEvent(baseActivity.getScreen(), AnalyticsEvent.openPermissionForCamera);
+                    baseActivity.fileHelper.launchCamera();
+                    return;
+                } else if (charSequenceArr[i].equals(str)) {
+                    AnalyticsLogger.getInstance().logEvent(baseActivity.getScreen(), AnalyticsEvent.openPermissionForPhotoAccess);
+                    baseActivity.fileHelper.launchAnyPicker();
+                    return;
+                } else if (charSequenceArr[i].equals(str5)) {
+                    AnalyticsLogger.getInstance().logEvent(baseActivity.getScreen(), AnalyticsEvent.openPermissionForFileAccess);
+                    // The third option, matched against extra, opens a picker limited to PDF
+                    // files.
+                    baseActivity.fileHelper.launchPicker("application/pdf");
+                    return;
+                } else {
+                    dialogInterface.dismiss();
+                    return;
+                }
+            case 3:
+                GetPlan getPlan = (GetPlan) obj;
+                Map.Entry entry = (Map.Entry) obj2;
+                AnalyticsLogger analyticsLogger = GetPlan.analytics;
+                getPlan.getClass();
+                // The first option requests more numbers of the current type, local or non-local,
+                // and reloads. The second selects the number bound to the view stored as the entry
+                // key.
+                if (charSequenceArr[i].equals(str2)) {
+                    if (getPlan.numberType == MobileNumber.Type.LOCAL) {
+                        getPlan.localRequested = true;
+                    } else {
+                        getPlan.nonLocalRequested = true;
+                    }
+                    getPlan.reloadNumbers();
+                    return;
+                } else if (charSequenceArr[i].equals(str)) {
+                    getPlan.selectNumber(getPlan.numberForView((View) entry.getKey()));
+                    return;
+                } else {
+                    dialogInterface.dismiss();
+                    return;
+                }
+            case 4:
+                ProofOfXXX proofOfXXX = (ProofOfXXX) obj;
+                String str6 = (String) obj2;
+                int i3 = ProofOfXXX.DEFAULT_FLAG_VALUE;
+                if (charSequenceArr[i].equals(str2)) {
+                    AnalyticsLogger.getInstance().logEvent(proofOfXXX.getScreen(), AnalyticsEvent.openPermissionForCamera);
+                    proofOfXXX.documentHelper.launchCamera();
+                    return;
+                } else if (charSequenceArr[i].equals(str)) {
+                    AnalyticsLogger.getInstance().logEvent(proofOfXXX.getScreen(), AnalyticsEvent.openPermissionForPhotoAccess);
+                    proofOfXXX.documentHelper.launchAnyPicker();
+                    return;
+                } else if (charSequenceArr[i].equals(str6)) {
+                    AnalyticsLogger.getInstance().logEvent(proofOfXXX.getScreen(), AnalyticsEvent.openPermissionForFileAccess);
+                    proofOfXXX.documentHelper.launchPicker("application/pdf");
+                    return;
+                } else {
+                    dialogInterface.dismiss();
+                    return;
+                }
+            case 5:
+                // Delegates with the same labels and passes extra as a third label.
+                UploadFilesSubform.onUploadOptionSelected((UploadFilesSubform) obj, this.choices, this.cameraLabel, this.photoLabel, (String) obj2, dialogInterface, i);
+                return;
+            default:
+                AdWaterfallManager adWaterfallManager = (AdWaterfallManager) obj2;
+                TrackableActivity trackableActivity2 = (TrackableActivity) obj;
+                if (charSequenceArr[i].equals(str2)) {
+                    // Each of the two options shows the survey guide with a different follow-up
+                    // task.
+                    AdWaterfallManager.showSurveyGuide(trackableActivity2, new DispatchTask(15, adWaterfallManager, trackableActivity2));
+                    return;
+                } else if (charSequenceArr[i].equals(str)) {
+                    AdWaterfallManager.showSurveyGuide(trackableActivity2, new AdTask(adWaterfallManager, trackableActivity2));
+                    return;
+                } else {
+                    dialogInterface.dismiss();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.callbacks;
+
+public interface HasScreen {
+
+    /**
+     * The screen id defaults to the runtime class's simple name, so each subclass reports its own.
+     */
+    default Screen getScreen() {
+        return new Screen(getScreenId());
+    }
+
+    default String getScreenId() {
+        return this.getClass().getSimpleName();
+    }
+}

@@ -1,0 +1,26 @@
+package app.callbacks;
+
+import app.listeners.EventListener2;
+
+/**
+ * Notifies the listener with an empty reason or with a team member denial.
+ */
+public final class MemberNotifyRunnable implements Runnable {
+    public final EventListener2 presenter;
+
+    public final int mode;
+
+    public MemberNotifyRunnable(EventListener2 presenter, int mode) {
+        this.mode = mode;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void run() {
+        // Mode 0 reports an empty reason; every other mode reports team_member_denied.
+        switch (this.mode) {
+            case 0 -> presenter.onComplete("");
+            default -> presenter.onComplete("team_member_denied");
+        }
+    }
+}

@@ -1,0 +1,324 @@
+package app.callbacks
+
+import android.hardware.camera2.CameraCharacteristics
+import android.view.View
+
+import androidx.camera.core.CameraControl
+
+import com.applovin.mediation.nativeAds.MaxNativeAd
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.facebook.internal.r0_2
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.king.zxing.CaptureActivity
+import com.pelrenor.app.R
+import com.pelrenor.app.db.SwitchingCallback
+import com.pelrenor.app.feature_sign_in.EnterAnotherEmailActivity
+import com.pelrenor.app.feature_sign_in.VerifyAccountPhoneActivity
+import com.pelrenor.app.feature_sign_up.EnterEmailSignIn
+import com.pelrenor.app.feature_sign_up.EnterEmailSignInAfterPhoneFailure
+import com.pelrenor.app.feature_sign_up.EnterEmailSignUpNew
+import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.my_channel.VerifyChannelAnswerActivity
+import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.reactivate_verify_number.GetChannelVerifyNumberActivity
+import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.reactivate_verify_number.ReactivateVerifyNumberActivity
+import com.pelrenor.app.models.GreetingMenu
+import com.pelrenor.app.views.form.ForeignNumberDocumentsSubform
+import com.pelrenor.app.views.form.ImportNumberNameSubform
+import com.pelrenor.app.views.form.InternationalAddressSubform
+import com.pelrenor.app.views.form.SigningSubform
+import com.pelrenor.app.views.form.UploadFilesSubform
+import com.pelrenor.app.views.form.VerifyCodeNumberDocumentsSubform
+import com.vungle.ads.NativeAd
+
+import app.dispatch.ActionTask
+import app.camera.DialPadManager
+import app.camerainfo.TorchController
+import app.camerainfo.TorchStateData
+import app.concurrent.ResultFactory
+import app.futures.FailedResult
+import app.futures.ResultUtils
+import app.listeners.DismissListener
+import app.ui.ConferenceViewHolder
+import app.ui.ChatMessageAdapter
+import app.ui.GreetingMenuPicker
+import app.ui.SwitchRunnable
+import app.recovery.PlanRepurchaseViewModel
+import app.recovery.StatusMessage
+import app.recovery.ValueHolder
+import app.ads2.PhoneCallManager2
+import app.tasks.SwitchingTask
+import app.ui.input.InputClickHandler
+import app.ui.input.VerifyCodePresenter
+
+import java.util.Locale
+
+/**
+ * Runs one of several click actions chosen by kind. The target must be the type that kind casts
+ * to, or onClick throws ClassCastException. Any kind not listed, including negative values, goes
+ * to the InputClickHandler branch.
+ */
+class SwitchingClickListener(val target: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (kind) {
+            0 -> (target as ConfirmDialog).dismiss()
+            1 -> (target as DismissThenRun).run()
+            2 -> (target as ActionTask).run()
+            3 -> {
+                val activity = target as CaptureActivity
+                val scanner = activity.d
+                if (scanner != null) {
+                    var torchOn = 0
+                    val camera = scanner.camera
+                    if (camera != null) {
+                        val cameraInfo = camera.cameraInfo()
+                        // The torch state is read while holding cameraInfo.lock. Without a
+                        // control, a TorchStateData(0) is stored on first use, so later reads
+                        // return that same object until a control exists.
+                        val torchState: androidx.lifecycle.k0_2 = synchronized(cameraInfo.lock) {
+                            val control = cameraInfo.control
+                            if (control == null) {
+                                if (cameraInfo.torchState == null) {
+                                    cameraInfo.torchState = TorchStateData(0)
+                                }
+                                cameraInfo.torchState
+                            } else {
+                                cameraInfo.torchState ?: control.torchControl.torchState
+                            }
+                        }
+                        // torchOn stays 0 when no camera is bound, so enable below becomes 1.
+                        if ((torchState.d() as Int) == 1) {
+                            torchOn = 1
+                        }
+                    }
+                    val currentScanner = activity.d
+                    // Toggle the torch relative to its current state
+                    val enable = torchOn xor 1
+                    val boundCamera = currentScanner.camera
+                    if (boundCamera != null) {
+                        // The torch is only requested when the camera reports a flash through
+                        // FLASH_INFO_AVAILABLE.
+                        val flashAvailable = boundCamera.cameraInfo().characteristics
+                            .get(CameraCharacteristics.FLASH_INFO_AVAILABLE) as Boolean
+                        if (flashAvailable) {
+                            val control = currentScanner.camera.internalCamera.implementation.control
+                            if (!control.isActive()) {
+                                CameraControl.OperationCanceledException("Camera is not active.")
+                            } else {
+                                val torchControl = control.torchControl
+                                // Without a flash unit the result is a failure carrying
+                                // IllegalStateException, and no torch request is made.
+                                val result = if (!torchControl.hasFlashUnit) {
+                                    android.support.v4.media.session.b.i(
+                                        "TorchControl",
+                                        "Unable to enableTorch due to there is no flash unit.",
+                                        null
+                                    )
+                                    val error = IllegalStateException("No flash unit")
+                                    FailedResult(error, 1)
+                                } else {
+                                    TorchController.postState(torchControl.torchState, enable)
+                                    ResultFactory.fromCallback(
+                                        com.google.firebase.messaging.p_2(torchControl, enable != 0)
+                                    )
+                                }
+                                ResultUtils.observe(result)
+                            }
+                        }
+                    }
+                    // The selected state follows enable even when no camera was bound or the torch
+                    // request was skipped.
+                    val torchButton = activity.c
+                    if (torchButton != null) {
+                        torchButton.isSelected = enable != 0
+                    }
+                }
+            }
+            4 -> MaxNativeAdView.b(target as MaxNativeAd, view)
+            5 -> (target as r0_2).cancel()
+            6 -> {
+                (target as MaterialDatePicker<*>).k()
+                throw NullPointerException()
+            }
+            7 -> {
+                val dialPad = target as DialPadManager
+                // view must be non-null here. Ids other than the twelve dial pad keys are ignored.
+                when (view!!.id) {
+                    R.id.dial_pad_asterisk -> {
+                        dialPad.appendKey("*")
+                        dialPad.playTone(0)
+                    }
+                    R.id.dial_pad_eight -> {
+                        dialPad.appendKey("8")
+                        dialPad.playTone(8)
+                    }
+                    R.id.dial_pad_five -> {
+                        dialPad.appendKey("5")
+                        dialPad.playTone(5)
+                    }
+                    R.id.dial_pad_four -> {
+                        dialPad.appendKey("4")
+                        dialPad.playTone(4)
+                    }
+                    R.id.dial_pad_nine -> {
+                        dialPad.appendKey("9")
+                        dialPad.playTone(9)
+                    }
+                    R.id.dial_pad_one -> {
+                        dialPad.appendKey("1")
+                        dialPad.playTone(1)
+                    }
+                    R.id.dial_pad_pound -> {
+                        dialPad.appendKey("#")
+                        dialPad.playTone(0)
+                    }
+                    R.id.dial_pad_seven -> {
+                        dialPad.appendKey("7")
+                        dialPad.playTone(7)
+                    }
+                    R.id.dial_pad_six -> {
+                        dialPad.appendKey("6")
+                        dialPad.playTone(6)
+                    }
+                    R.id.dial_pad_three -> {
+                        dialPad.appendKey("3")
+                        dialPad.playTone(3)
+                    }
+                    R.id.dial_pad_two -> {
+                        dialPad.appendKey("2")
+                        dialPad.playTone(2)
+                    }
+                    R.id.dial_pad_zero -> {
+                        dialPad.appendKey("0")
+                        dialPad.playTone(0)
+                    }
+                    else -> {
+                    }
+                }
+            }
+            8 -> ForeignNumberDocumentsSubform.onDocumentsButtonClick(target as ForeignNumberDocumentsSubform, view)
+            9 -> (target as ImportNumberNameSubform).clickChangeUserType(view)
+            10 -> InternationalAddressSubform.handleClick(target as InternationalAddressSubform, view)
+            11 -> SigningSubform.onClearClick(target as SigningSubform, view)
+            12 -> UploadFilesSubform.onAddDocumentClicked(target as UploadFilesSubform, view)
+            13 -> VerifyCodeNumberDocumentsSubform.onUploadButtonClicked(target as VerifyCodeNumberDocumentsSubform, view)
+            14 -> NativeAd.a(target as NativeAd, view)
+            15 -> EnterAnotherEmailActivity.handleClick(target as EnterAnotherEmailActivity, view)
+            16 -> VerifyAccountPhoneActivity.handleClick(target as VerifyAccountPhoneActivity, view)
+            17 -> {
+                val host = target as ConferenceViewHolder
+                val callScreen = host.callScreen
+                // The primary participant is added to the list before the field is cleared.
+                // Reversing these steps would add null.
+                callScreen.participants.add(callScreen.primaryParticipant)
+
+                callScreen.primaryParticipant = null
+                callScreen.updateParticipantView()
+            }
+            18 -> {
+                val host = target as GreetingMenuPicker
+                // menus must hold at least one entry, or the index access throws.
+                host.selectMenu(host.menus[0] as GreetingMenu)
+            }
+            19 -> {
+                val adapter = target as ChatMessageAdapter
+                AppUtils.disableForSecond(view)
+                (adapter.listener as DismissListener).onDismiss()
+            }
+            20 -> {
+                AppUtils.disableForSecond(view)
+                (target as Runnable).run()
+            }
+            21 -> (target as SwitchRunnable).run()
+            22 -> {
+                target as VerifyChannelAnswerActivity
+                // Order matters: the verification is submitted, then the call is ended, then the
+                // activity is finished.
+                target.submitVerification()
+                PhoneCallManager2.getInstance().endCall()
+                target.finish()
+            }
+            23 -> (target as EnterEmailSignIn).clickNextStep(view)
+            24 -> (target as EnterEmailSignInAfterPhoneFailure).clickNextStep(view)
+            25 -> (target as EnterEmailSignUpNew).clickNextStep(view)
+            26 -> {
+                target as GetChannelVerifyNumberActivity
+                AppUtils.disableForSecond(view)
+                AnalyticsLogger.getInstance().logEventWithLabel(
+                    target.screen,
+                    AnalyticsAction.userAction,
+                    "repurchase_channel"
+                )
+                // price is read before the processing check, so the value checked and sent is the
+                // one from this tap.
+                val viewModel = target.viewModel
+                val price = viewModel.price
+                // While isProcessing is true, further taps do nothing.
+                if (!viewModel.isProcessing) {
+                    // The duration is normalised before lookup, so " Monthly " is checked as
+                    // "monthly". Locale.ROOT keeps lowercasing the same on every device locale.
+                    val duration = viewModel.duration.trim().lowercase(Locale.ROOT)
+                    // Duration is validated before price, so only one error is posted per tap.
+                    if (!PlanRepurchaseViewModel.supportedDurations.contains(duration)) {
+                        viewModel.postError("invalid duration")
+                    } else if (price.isEmpty()) {
+                        viewModel.postError("price unavailable")
+                    } else {
+                        // The flag and loading state are set before the request starts, so a tap
+                        // during the request hits the guard above.
+                        viewModel.isProcessing = true
+                        viewModel.loading.j(true)
+                        val repository = viewModel.repository
+                        val callback = SwitchingCallback(viewModel, 16)
+                        val values = arrayOf<Any?>(price)
+                        val list = ArrayList<Any?>(1)
+                        val first = values[0]
+                        repository.purchaseChannels(
+                            ListUtils.singleItemList(first, list, first, list),
+                            duration,
+                            callback
+                        )
+                    }
+                }
+            }
+            27 -> {
+                target as ReactivateVerifyNumberActivity
+                AppUtils.disableForSecond(view)
+                AnalyticsLogger.getInstance().logEventWithLabel(
+                    target.screen,
+                    AnalyticsAction.userAction,
+                    "reactivate_all_channels"
+                )
+                val viewModel = target.viewModel
+                // Same guard as the repurchase path: no new request while one is in progress.
+                if (!viewModel.isProcessing) {
+                    if (viewModel.number.isEmpty()) {
+                        viewModel.events.j(
+                            ValueHolder(StatusMessage("number is not available", 0, 1, 0, false))
+                        )
+                    } else {
+                        // attemptCount grows by one per request actually started. Taps rejected by
+                        // the guard or by an empty number do not count.
+                        viewModel.isProcessing = true
+                        viewModel.attemptCount++
+                        viewModel.completed = false
+                        viewModel.loading.j(true)
+                        viewModel.repository.reactivateAll(SwitchingTask(viewModel, 14))
+                    }
+                }
+            }
+            28 -> {
+                val presenter = target as VerifyCodePresenter
+                // Nothing is cleared and onTextCleared is not called when editText is null.
+                val editText = presenter.editText
+                if (editText != null) {
+                    editText.text?.clear()
+                    presenter.onTextCleared()
+                }
+            }
+            else -> {
+                val key = target as InputClickHandler<*>
+                key.handleClick()
+            }
+
+        }
+    }
+}

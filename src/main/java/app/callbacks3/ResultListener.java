@@ -1,0 +1,11 @@
+package app.callbacks3;
+
+import app.options.CachedOptionGroup;
+
+/**
+ * Receives a loaded option group through onResult, or a message string through onError.
+ */
+public interface ResultListener {
+    void onResult(CachedOptionGroup group);
+    void onError(String msg);
+}

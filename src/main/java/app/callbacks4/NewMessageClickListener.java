@@ -1,0 +1,34 @@
+package app.callbacks4;
+
+import android.view.View;
+
+import app.callbacks.AnalyticsTracker;
+import app.delegate2.CacheHelper;
+import app.ui.SwitchRunnable;
+
+import com.pelrenor.app.feature_sms.NewMessage;
+
+public final class NewMessageClickListener implements View.OnClickListener {
+    public final int action;
+
+    public final NewMessage message;
+
+    public NewMessageClickListener(NewMessage message, int action) {
+        super();
+        this.action = action;
+        this.message = message;
+    }
+
+    public void onClick(View view) {
+        NewMessage message = this.message;
+
+        // Non-zero actions post SwitchRunnable mode 19 to run after this click returns; action 0
+        // requests READ_CONTACTS.
+        if(action != 0) {
+            message.rootView.post(new SwitchRunnable(message, 19));
+        }
+        else {
+            AnalyticsTracker.requestPermission(message, "android.permission.READ_CONTACTS", new CacheHelper(message, 10));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.contacts2;
+
+/**
+ * Outcome of a request: SUCCESS, a generic FAILED, specific failure reasons, or UNKNOWN.
+ */
+public enum ActionResult {
+    SUCCESS,
+    FAILED,
+    INVALID_JWT_TOKEN,
+    INSUFFICIENT_BALANCE,
+    INVALID_DESTINATION,
+    FAILED_NEGATIVE_CREDITS,
+    UNSUPPORTED_REGION,
+    FAILED_REQUIRE_VERIFICATION_EMAIL,
+    FAILED_REQUIRE_VERIFICATION_SMS,
+    FAILED_LIMIT_CONTACT,
+    UNKNOWN
+}

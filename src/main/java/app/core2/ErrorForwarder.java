@@ -1,0 +1,81 @@
+package app.core2;
+
+import app.callflow.HybridDispatcher;
+import app.callflow.VerifyCodeException;
+import com.pelrenor.app.views.MultiCallbackHandler;
+
+import java.util.concurrent.CompletionException;
+import java.util.function.Function;
+
+/**
+ * Kind 0 maps repository failures to reportFallback; any other kind maps dispatcher failures to an
+ * error string passed to onError.
+ */
+public final class ErrorForwarder implements Function {
+    public final int kind;
+    public final Object source;
+    public final Object callback;
+
+    public ErrorForwarder(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.source = obj;
+        this.callback = obj2;
+    }
+
+    @Override // java.util.function.Function
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 0:
+                TypeSwitchHolder holder = (TypeSwitchHolder) this.source;
+                MultiCallbackHandler callbackHandler = (MultiCallbackHandler) this.callback;
+                Throwable err = (Throwable) obj;
+                holder.getClass();
+                Throwable actual = err;
+                // Only one CompletionException layer is stripped; a deeper wrapper is treated as
+                // the error itself.
+                if (err instanceof CompletionException) {
+                    if (err.getCause() != null) {
+                        actual = err.getCause();
+                    }
+                }
+                // An UpgradePlanException passes on its stored cause, which may be null, not
+                // itself.
+                if (actual instanceof UpgradePlanException) {
+                    callbackHandler.reportFallback(((UpgradePlanException) actual).cause);
+                    return null;
+                } else if (actual instanceof Exception) {
+                    callbackHandler.reportFallback((Exception) actual);
+                    return null;
+                } else {
+                    // Throwables that are not Exceptions are wrapped, so reportFallback always
+                    // receives an Exception.
+                    callbackHandler.reportFallback(new Exception(actual));
+                    return null;
+                }
+            default:
+                HybridDispatcher dispatcher = (HybridDispatcher) this.source;
+                MultiCallbackHandler callbackHandler2 = (MultiCallbackHandler) this.callback;
+                Throwable err2 = (Throwable) obj;
+                dispatcher.getClass();
+                Throwable actual2 = err2;
+                if (err2 instanceof CompletionException) {
+                    if (err2.getCause() != null) {
+                        actual2 = err2.getCause();
+                    }
+                }
+                // Only VerifyCodeException carries a specific message; every other failure becomes
+                // "unknown_error".
+                if (actual2 instanceof VerifyCodeException) {
+                    callbackHandler2.onError(((VerifyCodeException) actual2).message);
+                    return null;
+                } else if (actual2 instanceof Exception) {
+                    callbackHandler2.onError("unknown_error");
+                    return null;
+                } else {
+                    new Exception(actual2);
+                    callbackHandler2.onError("unknown_error");
+                    return null;
+                }
+        }
+    }
+}

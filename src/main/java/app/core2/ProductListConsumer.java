@@ -1,0 +1,36 @@
+package app.core2;
+
+import com.pelrenor.app.views.MultiCallbackHandler;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+/**
+ * Kind 0 forwards cache results only when non-empty; any other kind forwards server results as
+ * they are, even null or empty.
+ */
+public final class ProductListConsumer implements Consumer {
+    public final int kind;
+    public final MultiCallbackHandler handler;
+
+    public ProductListConsumer(MultiCallbackHandler multiCallbackHandler, int i) {
+        this.kind = i;
+        this.handler = multiCallbackHandler;
+    }
+
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                List products = (List) obj;
+                if (products != null && !products.isEmpty()) {
+                    this.handler.onProducts("cache", products);
+                    return;
+                }
+                return;
+            default:
+                this.handler.onProducts("server", (List) obj);
+                return;
+        }
+    }
+}

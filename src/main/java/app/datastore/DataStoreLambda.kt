@@ -1,0 +1,55 @@
+package app.datastore
+
+import android.content.Context
+import android.os.Process
+import android.util.Log
+import androidx.datastore.core.CorruptionException
+import androidx.lifecycle.w_2
+import migrations.MigrationKeys
+import migrations.MigrationOptions
+import prefdata.CorruptionResult
+import sharedprefs.MigrationConstants
+import sharedprefs.SharedPreferencesMigration
+
+/**
+ * kind 0 handles a CorruptionException, and any other kind builds the migration list from a
+ * Context.
+ */
+class DataStoreLambda(val owner: DataStoreHolder, val kind: Int) :
+    Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val it = p1 as CorruptionException
+                val tag: String? = DataStoreHolder::class.simpleName
+                // The log includes the store name and process id, so corruption can be traced when
+                // several processes use the store.
+                Log.w(
+                    tag,
+                    "CorruptionException in ${owner.name} DataStore running in process ${Process.myPid()}",
+                    it,
+                )
+                CorruptionResult(true)
+            }
+
+            else -> {
+                val context = p1 as Context
+                val name: String = owner.name
+                val keysToMigrate = MigrationKeys.ALL
+                val shouldRunMigration = w_2(keysToMigrate, null, 5)
+                val migrate = MigrationOptions(3, null)
+                // The single SharedPreferencesMigration reuses the store's name and migrates the
+                // keys in MigrationConstants.KEYS.
+                listOf(
+                    SharedPreferencesMigration<Any?>(
+                        context,
+                        name,
+                        MigrationConstants.KEYS,
+                        shouldRunMigration,
+                        migrate,
+                    ),
+                )
+            }
+        }
+    }
+}

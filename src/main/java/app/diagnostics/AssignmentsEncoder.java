@@ -1,0 +1,25 @@
+package app.diagnostics;
+
+import encoding.EncoderContext;
+import encoding.FieldKey;
+import encoding.ValueEncoder;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Writes the container's whole list as one object under the single field "assignments".
+ */
+public final class AssignmentsEncoder implements ValueEncoder {
+    public static final AssignmentsEncoder INSTANCE = new AssignmentsEncoder();
+    public static final FieldKey assignmentsKey = FieldKey.of("assignments");
+
+    @Override
+    public void encode(Object obj, Object obj2) throws IOException {
+        AssignmentsContainer assignmentsContainer = (AssignmentsContainer) obj;
+        EncoderContext objectEncoderContext = (EncoderContext) obj2;
+        // Requires AssignmentsContainerImpl; other implementations throw ClassCastException.
+        List assignments = ((AssignmentsContainerImpl) assignmentsContainer).assignments;
+        objectEncoderContext.addObject(assignmentsKey, assignments);
+    }
+}

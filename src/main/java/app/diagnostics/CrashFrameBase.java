@@ -1,0 +1,7 @@
+package app.diagnostics;
+
+/**
+ * Common supertype of StackFrame; StackFrame.equals accepts any instance of it.
+ */
+public abstract class CrashFrameBase {
+}

@@ -1,0 +1,36 @@
+package app.dispatch9;
+
+import app.dispatch9.a0_2;
+
+/** Finishes a capture session's release and attaches its release completer. */
+public final class SessionReleaser implements n1.i_2 {
+    public final a0_2 mReleasedSession;
+
+    public SessionReleaser(a0_2 releasedSession) {
+        mReleasedSession = releasedSession;
+    }
+
+    public void release() {
+        a0_2 session = mReleasedSession;
+        // The state test and the call run under the session lock, so the state cannot change
+        // between them.
+        synchronized (session.a) {
+            if (session.l == 5) {
+                session.e();
+            }
+        }
+    }
+
+    @Override
+    public Object attachCompleter(final n1.h_2 completer) {
+        a0_2 session = mReleasedSession;
+        synchronized (session.a) {
+            // The completer must still be unset; the lock keeps this check and the assignment
+            // together.
+            d1.f_2.k("Release completer expected to be null", session.n == null);
+            session.n = completer;
+            // The returned string only labels the completer.
+            return "Release[session=" + session + "]";
+        }
+    }
+}

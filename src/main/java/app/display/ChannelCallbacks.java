@@ -1,0 +1,81 @@
+package app.display;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.callbacks.AnalyticsEvent;
+import app.callbacks.AnalyticsLogger;
+import app.callbacks.Screen;
+
+import com.bumptech.glide.load.engine.GlideException;
+
+/**
+ * Load listener whose mode is fixed by the constructor. Variant 0 logs failures for a country
+ * flag. Variant 1 stops a loading animation and resets the target view.
+ */
+public final class ChannelCallbacks implements ka.d_2 {
+
+    public final int variant;
+    public final String logTag;
+    public final Object payload; // country mode: rawRegionId; loading-icon mode: loading drawable
+    public final Object view; // country mode: iso2; loading-icon mode: target ImageView
+
+    /** Country mode: {@code tag}, {@code rawRegionId}, {@code iso2}. */
+    public ChannelCallbacks(String tag, String rawRegionId, String iso2) {
+        this.variant = 0;
+        this.logTag = tag;
+        this.payload = rawRegionId;
+        this.view = iso2;
+    }
+
+    /** Loading-icon mode: {@code animatedIcon}, {@code iconView}, {@code tag}. */
+    public ChannelCallbacks(@NonNull AnimatedIconDrawable animatedIcon, @NonNull android.widget.ImageView iconView, @NonNull String tag) {
+        this.variant = 1;
+        this.payload = animatedIcon;
+        this.view = iconView;
+        this.logTag = tag;
+    }
+
+    @Override
+    public final void g(Object resource) {
+        Drawable resolved = (Drawable) resource;
+        switch (variant) {
+            case 0:
+                // Country mode does nothing on success; only failures are acted on.
+                break;
+            default:
+                var animatedIcon = (AnimatedIconDrawable) payload;
+                animatedIcon.stop();
+                ImageView iconView = (ImageView) view;
+                // Success and failure reset the view identically; keep this block and the one in
+                // h() in step.
+                iconView.setMinimumHeight(0);
+                iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                break;
+        }
+    }
+
+    @Override
+    public final void h(@Nullable GlideException e, Object model) {
+        switch (variant) {
+            case 0:
+                // A null exception is logged as the text "null" instead of failing.
+                String detail = e != null ? e.getMessage() : "null";
+                MessageLog.append(new StringBuilder(logTag + ": Glide_onLoadFailed rawRegionId=" + payload + " iso2=" + view + " url=" + model + " message="), detail);
+                break;
+            default:
+                ((AnimatedIconDrawable) payload).stop();
+                ImageView iconView = (ImageView) view;
+                iconView.setMinimumHeight(0);
+                iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                // For example, tag "promo" and message "timeout" give
+                // "campaign_asset_load_failed_promo_timeout".
+                String errorLabel = "campaign_asset_load_failed_" + logTag + "_" + (e != null ? e.getMessage() : "null");
+                AnalyticsLogger.getInstance().logEventWithLabel(Screen.CAMPAIGN, AnalyticsEvent.reportException, errorLabel);
+                break;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.esim2;
+
+import esimdata.CachedOptionGroup;
+
+/**
+ * Has a single abstract method, so a lambda can implement it.
+ */
+public interface ProductsListener {
+    void onProductsAvailable(CachedOptionGroup items);
+}

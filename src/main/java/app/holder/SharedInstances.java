@@ -1,0 +1,5 @@
+package app.holder;
+
+public final class SharedInstances {
+    public static final SharedHelper instance = new SharedHelper();
+}

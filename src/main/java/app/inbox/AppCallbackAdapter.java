@@ -1,0 +1,354 @@
+package app.inbox;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.ViewUtils;
+import androidx.profileinstaller.ProfileInstallReceiver;
+
+import app.callbacks.AppDialogs;
+import app.ads2.DoneCallback;
+
+import com.pelrenor.app.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import k2.p0_2;
+import k2.x0_2;
+import k2.z;
+import k2.z1;
+
+import m3.w_2;
+
+import v3.a_2;
+
+import v9.f_2;
+
+import app.support2.h_2;
+
+import y.a0_2;
+
+/**
+ * One adapter for several callback interfaces. Each callback casts delegate to its own type:
+ * Activity in onDone, ProfileInstallReceiver in e, f_2 in f, a0_2 in v. An instance must only be
+ * used through the callback that matches what it was built with.
+ */
+public final class AppCallbackAdapter implements DoneCallback, x5.a_2, z, r9.b, z3.b {
+    public final Object delegate;
+
+    public AppCallbackAdapter(Object delegate) {
+        this.delegate = delegate;
+    }
+
+    /**
+     * When b.m is null or w_2.f rejects it, a_2.e(0, 0, 0, 0) is returned without looking at the
+     * SDK level.
+     */
+    public int a(androidx.media3.common.b b) {
+        if (b.m == null || !w_2.f(b.m)) {
+            return a_2.e(0, 0, 0, 0);
+        }
+        String sampleMimeType = b.m;
+        // JPEG, WebP, BMP and PNG give code 4 on any SDK. AVIF needs SDK 34 and HEIC/HEIF need SDK
+        // 26 for code 4. Older SDKs and unlisted MIME types give code 1.
+        int sdkInt = p3.q_2.a;
+        // -1 marks an unlisted MIME type. It matches no case below and falls through to code 1.
+        byte formatIndex = -1;
+        switch (sampleMimeType) {
+            case "image/jpeg":
+                formatIndex = 3;
+                break;
+            case "image/webp":
+                formatIndex = 4;
+                break;
+            case "image/bmp":
+                formatIndex = 5;
+                break;
+            case "image/png":
+                formatIndex = 6;
+                break;
+            case "image/heif":
+                formatIndex = 2;
+                break;
+            case "image/heic":
+                formatIndex = 1;
+                break;
+            case "image/avif":
+                formatIndex = 0;
+        }
+
+        switch (formatIndex) {
+            case 0:
+                if (sdkInt >= 34) {
+                    return a_2.e(4, 0, 0, 0);
+                }
+                break;
+            case 1:
+            case 2:
+                if (sdkInt >= 26) {
+                    return a_2.e(4, 0, 0, 0);
+                }
+                break;
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+                return a_2.e(4, 0, 0, 0);
+        }
+
+        return a_2.e(1, 0, 0, 0);
+    }
+
+    @Override
+    public void d() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    @Override
+    public void e(int resultCode, Object obj) {
+        String result;
+        switch (resultCode) {
+            case 1:
+                result = "RESULT_INSTALL_SUCCESS";
+                break;
+            case 2:
+                result = "RESULT_ALREADY_INSTALLED";
+                break;
+            case 3:
+                result = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            case 4:
+                result = "RESULT_NOT_WRITABLE";
+                break;
+            case 5:
+                result = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            case 6:
+                result = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            case 7:
+                result = "RESULT_IO_EXCEPTION";
+                break;
+            case 8:
+                result = "RESULT_PARSE_EXCEPTION";
+                break;
+            case 10:
+                result = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            case 11:
+                result = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+            default:
+                result = "";
+        }
+
+        // Codes 6, 7 and 8 are logged as errors with obj cast to Throwable, so the exception must
+        // be passed for them. Code 9 and other unlisted values log an empty message.
+        if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
+            Log.e("ProfileInstaller", result, (Throwable) obj);
+        } else {
+            Log.d("ProfileInstaller", result);
+        }
+
+        ((ProfileInstallReceiver) delegate).setResultCode(resultCode);
+    }
+
+    @Override
+    public boolean f(Object stream, File dest, r9.g_2 options) {
+        InputStream is = (InputStream) stream;
+        f_2 byteArrayPool = (f_2) this.delegate;
+        // A 65536-byte buffer is borrowed from the pool in delegate. It is always returned in
+        // finally, whether or not the copy succeeds.
+        byte[] buffer = (byte[]) byteArrayPool.c(byte[].class, 65536);
+        OutputStream os = null;
+        boolean result = false;
+
+        try {
+            try {
+                os = new FileOutputStream(dest);
+                int read;
+                while ((read = is.read(buffer)) != -1) {
+                    os.write(buffer, 0, read);
+                }
+
+                // Closing inside the try makes a failed close count as failure. os is then nulled
+                // so finally does not close it a second time.
+                os.close();
+                os = null;
+                result = true;
+            } catch (IOException ioException) {
+                // IO failures are swallowed and return false. They are logged only when debug
+                // level (3) is loggable for "StreamEncoder".
+                if (Log.isLoggable("StreamEncoder", 3)) {
+                    Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", ioException);
+                }
+            }
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException ioException1) {
+                }
+            }
+
+            byteArrayPool.j(buffer);
+        }
+
+        return result;
+    }
+
+    @Override
+    public void onDone() {
+        // delegate must be an Activity here, and the dialog text comes from that activity's
+        // resources.
+        Activity activity = (Activity) this.delegate;
+        AppDialogs.showSimpleIconDialog(
+                activity,
+                R.drawable.ic_watch_ad_purple_circle,
+                activity.getString(R.string.consent_form_load_failed),
+                activity.getString(R.string.consent_form_load_failed_desc),
+                activity.getString(com.tapjoy.sdk.R.string.ok),
+                null,
+                null);
+    }
+
+    /**
+     * Insets listener. It fits host.v's margins to the system window insets, keeps host.C sized to
+     * the top margin, and may consume the top inset.
+     */
+    @Override
+    public z1 v(View v, z1 insets) {
+        int oldValue = insets.d();
+        a0_2 host = (a0_2) this.delegate;
+        Context context = host.k;
+        int value = insets.d();
+        int visibility = 8;
+        int icColorLight = 0;
+        boolean disabledPhoneNumber = false;
+        View actionMode = host.v;
+        if (actionMode != null && actionMode.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) host.v.getLayoutParams();
+            boolean changed = false;
+            if (host.v.isShown()) {
+                if (host.c0 == null) {
+                    // The two rects are allocated once and reused on later calls.
+                    host.c0 = new Rect();
+                    host.d0 = new Rect();
+                }
+
+                Rect newStatusInsets = host.c0;
+                Rect oldStatusInsets = host.d0;
+                newStatusInsets.set(insets.b(), insets.d(), insets.c(), insets.a());
+                ViewUtils.computeFitSystemWindows(host.A, newStatusInsets, oldStatusInsets);
+                int topMargin = newStatusInsets.top;
+                int leftMargin = newStatusInsets.left;
+                int rightMargin = newStatusInsets.right;
+                ViewGroup windowInsets18 = host.A;
+                z1 rootWindowInsets = p0_2.a(windowInsets18);
+                int systemWindowInsetLeft = 0;
+                if (rootWindowInsets != null) {
+                    systemWindowInsetLeft = rootWindowInsets.b();
+                }
+
+                int systemWindowInsetRight = 0;
+                if (rootWindowInsets != null) {
+                    systemWindowInsetRight = rootWindowInsets.c();
+                }
+
+                // Layout params are reapplied only when a margin actually changed.
+                if (mlp.topMargin != topMargin || mlp.leftMargin != leftMargin || mlp.rightMargin != rightMargin) {
+                    changed = true;
+                    mlp.topMargin = topMargin;
+                    mlp.leftMargin = leftMargin;
+                    mlp.rightMargin = rightMargin;
+                }
+
+                // host.C is created once, and only when the top margin is positive. It is full
+                // width (-1 is MATCH_PARENT), as tall as the top margin, with gravity 51
+                // (Gravity.TOP | Gravity.LEFT), takes its side margins from the root insets, and
+                // starts GONE. For example, topMargin 63 gives a view 63 px tall.
+                if (topMargin > 0 && host.C == null) {
+                    host.C = new View(context);
+                    host.C.setVisibility(8);
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, mlp.topMargin, 51);
+                    lp.leftMargin = systemWindowInsetLeft;
+                    lp.rightMargin = systemWindowInsetRight;
+                    host.A.addView(host.C, -1, lp);
+                } else if (host.C != null) {
+                    ViewGroup.MarginLayoutParams hgt = (ViewGroup.MarginLayoutParams) host.C.getLayoutParams();
+                    int marginLayoutParams = mlp.topMargin;
+                    if (hgt.height != marginLayoutParams || hgt.leftMargin != systemWindowInsetLeft || hgt.rightMargin != systemWindowInsetRight) {
+                        hgt.height = marginLayoutParams;
+                        hgt.leftMargin = systemWindowInsetLeft;
+                        hgt.rightMargin = systemWindowInsetRight;
+                        host.C.setLayoutParams(hgt);
+                    }
+                }
+
+                View guard = host.C;
+                if (guard != null) {
+                    disabledPhoneNumber = true;
+                }
+
+                // The color is picked only while the view is not visible. Flag 8192
+                // (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) selects the light variant.
+                if (disabledPhoneNumber && guard.getVisibility() != 0) {
+                    guard = host.C;
+                    icColorLight = guard.getWindowSystemUiVisibility();
+                    boolean isLight = (icColorLight & 8192) != 0;
+                    icColorLight = isLight ? (context.getColor(com.appsflyer.R.color.abc_decor_view_status_guard_light))
+                            : (context.getColor(com.appsflyer.R.color.abc_decor_view_status_guard));
+                    guard.setBackgroundColor(icColorLight);
+                }
+
+                // Unless host.H is set, the top inset is consumed once host.C exists, so children
+                // receive a top inset of 0.
+                if (!host.H && disabledPhoneNumber) {
+                    value = 0;
+                }
+            } else if (mlp.topMargin != 0) {
+                changed = true;
+                mlp.topMargin = 0;
+            }
+
+            if (changed) {
+                host.v.setLayoutParams(mlp);
+            }
+        }
+
+        // host.C becomes visible only when it exists and host.v was shown with margin layout
+        // params. Otherwise it is set to 8 (GONE).
+        View guard = host.C;
+        if (guard != null) {
+            if (disabledPhoneNumber) {
+                visibility = 0;
+            }
+
+            guard.setVisibility(visibility);
+        }
+
+        // New insets are built only when the top value changed. Left, right and bottom are carried
+        // over unchanged.
+        if (oldValue != value) {
+            insets = insets.f(insets.b(), value, insets.c(), insets.a());
+        }
+
+        return x0_2.i(v, insets);
+    }
+
+    /**
+     * The no-arg form uses a new h_2(10) as its delegate.
+     */
+    public AppCallbackAdapter() {
+        this.delegate = new h_2(10);
+    }
+}

@@ -1,0 +1,47 @@
+package app.inbox;
+
+import com.pelrenor.app.network.ServerRequestException;
+import com.pelrenor.app.network.ResponseErrorHandler;
+import com.pelrenor.app.tabs.InboxTabNew;
+import d1.Preconditions2;
+import app.verification.ManagedNumberResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Every outcome, error or success, clears reactivateDialogShown.
+ */
+public final class InboxRequestListener implements ResponseErrorHandler {
+    public final InboxTabNew tab;
+
+    public InboxRequestListener(InboxTabNew tab2) {
+        this.tab = tab2;
+    }
+
+    @Override
+    public final void logError(String str, Exception exc) {
+        ResponseErrorHandler.super.logError(str, exc);
+        InboxTabNew.reactivateDialogShown = false;
+    }
+
+    @Override
+    public final void onConnectionError(ServerRequestException serverRequestException) {
+        InboxTabNew.reactivateDialogShown = false;
+    }
+
+    @Override
+    public final void handleRevenue(JSONObject jSONObject) {
+        InboxTabNew.reactivateDialogShown = false;
+        InboxTabNew.snapshotRequested = true;
+        InboxTabNew.verificationNumber = Preconditions2.resolveVerificationNumber(ManagedNumberResponse.fromJson(jSONObject).numbers);
+        // The tab is refreshed only when a number resolved and its binding exists. Otherwise the
+        // static fields are set and nothing else happens.
+        if (InboxTabNew.verificationNumber != null) {
+            InboxTabNew inboxTabNew = this.tab;
+            if (InboxTabNew.bindingOf(inboxTabNew) != null) {
+                inboxTabNew.updateRestoreButton();
+                inboxTabNew.refreshInboxIfReady();
+            }
+        }
+    }
+}

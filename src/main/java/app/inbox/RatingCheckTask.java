@@ -1,0 +1,219 @@
+package app.inbox;
+
+import android.app.Activity;
+import android.database.Cursor;
+
+import app.callbacks.ActivityUtils;
+import app.callbacks.AppConstants;
+import app.callbacks.AppLogger;
+import app.coachmark.OnboardingUtils;
+import app.tasks6.ActivityTask;
+
+import com.pelrenor.app.db.AppDatabase_Impl;
+import com.pelrenor.app.db.CallRecordDao;
+import com.pelrenor.app.db.MessageRecordDao;
+import com.pelrenor.app.db.PaywallHelper;
+import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.ChatMessage;
+import com.pelrenor.app.models.PhoneCallRecord;
+import com.pelrenor.app.tabs.InboxTabNew;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Action 0 decides whether to prompt for a rating from local call and message history; any other
+ * action opens verification reactivation from the "card" entry point.
+ */
+public final class RatingCheckTask implements Runnable {
+    public final int action;
+    public final InboxTabNew inboxTab;
+
+    public RatingCheckTask(InboxTabNew inboxTab, int action) {
+        this.action = action;
+        this.inboxTab = inboxTab;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                Date date = InboxTabNew.lastSnapshotTime;
+                Activity activity = inboxTab.getActivity();
+                // The whole check is skipped for an invalid activity, since its only result is a
+                // task posted onto that activity.
+                if (!ActivityUtils.isActivityInvalid(activity)) {
+                    CallRecordDao callDao = PaywallHelper.accountDao;
+                    MessageRecordDao messageDao = PaywallHelper.planDao;
+
+                    // Load every stored call record
+                    z5.o_2 callQuery = z5.o_2.k(0, "SELECT * FROM PhoneCallRecords");
+                    z5.n_2 callDb = (AppDatabase_Impl) callDao.database;
+                    callDb.b();
+                    Cursor callCursor = callDb.k(callQuery);
+                    ArrayList<PhoneCallRecord> recentCalls;
+                    // Column indexes are looked up by name once per query, so the row loop does
+                    // not depend on the table's column order.
+                    try {
+                        int idColumn = va.i_2.j(callCursor, "id");
+                        int serverIdColumn = va.i_2.j(callCursor, "server_id");
+                        int callSidColumn = va.i_2.j(callCursor, "call_sid");
+                        int callTypeColumn = va.i_2.j(callCursor, "call_type");
+                        int statusColumn = va.i_2.j(callCursor, "status");
+                        int userNumberColumn = va.i_2.j(callCursor, "user_number");
+                        int phoneNumberColumn = va.i_2.j(callCursor, "phone_number");
+                        int otherNumberColumn = va.i_2.j(callCursor, "other_number");
+                        int startTimeColumn = va.i_2.j(callCursor, "start_time");
+                        int endTimeColumn = va.i_2.j(callCursor, "end_time");
+                        int isReadColumn = va.i_2.j(callCursor, "is_read");
+                        recentCalls = new ArrayList<>(callCursor.getCount());
+                        while (callCursor.moveToNext()) {
+                            String callType = callCursor.isNull(callTypeColumn) ? null : callCursor.getString(callTypeColumn);
+                            String otherNumber = callCursor.isNull(otherNumberColumn) ? null : callCursor.getString(otherNumberColumn);
+                            // Call type and other number go through the constructor; the remaining
+                            // columns are assigned afterwards.
+                            PhoneCallRecord call = new PhoneCallRecord(callType, otherNumber);
+                            call.id = callCursor.getLong(idColumn);
+                            call.serverId = callCursor.getInt(serverIdColumn);
+                            call.callSid = callCursor.isNull(callSidColumn) ? null : callCursor.getString(callSidColumn);
+                            call.status = callCursor.isNull(statusColumn) ? null : callCursor.getString(statusColumn);
+                            call.userNumber = callCursor.isNull(userNumberColumn) ? null : callCursor.getString(userNumberColumn);
+                            call.phoneNumber = callCursor.isNull(phoneNumberColumn) ? null : callCursor.getString(phoneNumberColumn);
+                            call.startTime = callCursor.isNull(startTimeColumn) ? null : callCursor.getString(startTimeColumn);
+                            call.endTime = callCursor.isNull(endTimeColumn) ? null : callCursor.getString(endTimeColumn);
+                            // A NULL is_read stays null rather than becoming false, so "unknown"
+                            // can be told apart from "unread".
+                            Integer isRead = callCursor.isNull(isReadColumn) ? null : callCursor.getInt(isReadColumn);
+                            call.isRead = isRead == null ? null : Boolean.valueOf(isRead.intValue() != 0);
+                            recentCalls.add(call);
+                        }
+                    } finally {
+                        // Closes the cursor and releases the query even when a row fails to map.
+                        callCursor.close();
+                        callQuery.release();
+                    }
+
+                    // Load delivered messages, leaving out the test numbers
+                    ArrayList<String> testNumbers = AppConstants.getTestNumberList();
+                    z5.n_2 messageDb = (z5.n_2) messageDao.database;
+                    StringBuilder queryBuilder = e0.b.o("SELECT * FROM TextMessageRecords WHERE other_number NOT IN (");
+                    // Arguments are 1-based: test numbers fill 1..n and the delivered flag takes n
+                    // + 1. With 3 test numbers they bind at 1 to 3 and the flag at 4.
+                    int excludedCount = testNumbers.size();
+                    wh.b.c(excludedCount, queryBuilder);
+                    String messageSql = queryBuilder.append(") AND is_delivered = ").append("?").toString();
+                    int deliveredArgIndex = excludedCount + 1;
+                    z5.o_2 messageQuery = z5.o_2.k(deliveredArgIndex, messageSql);
+                    int testNumberCount = testNumbers.size();
+                    int argIndex = 1;
+                    for (int ti = 0; ti < testNumberCount; ti++) {
+                        String excludedNumber = testNumbers.get(ti);
+                        if (excludedNumber == null) {
+                            messageQuery.w(argIndex);
+                        } else {
+                            messageQuery.m(argIndex, excludedNumber);
+                        }
+                        argIndex++;
+                    }
+                    // Only rows with is_delivered = 1 are loaded, so undelivered messages never
+                    // count toward the prompt.
+                    messageQuery.q(deliveredArgIndex, 1);
+                    messageDb.b();
+                    Cursor messageCursor = messageDb.k(messageQuery);
+                    ArrayList<ChatMessage> recentMessages;
+                    try {
+                        int idColumn = va.i_2.j(messageCursor, "id");
+                        int serverIdColumn = va.i_2.j(messageCursor, "server_id");
+                        int messageTypeColumn = va.i_2.j(messageCursor, "message_type");
+                        int userNumberColumn = va.i_2.j(messageCursor, "user_number");
+                        int phoneNumberColumn = va.i_2.j(messageCursor, "phone_number");
+                        int otherNumberColumn = va.i_2.j(messageCursor, "other_number");
+                        int messageContentColumn = va.i_2.j(messageCursor, "message_content");
+                        int createdTimeColumn = va.i_2.j(messageCursor, "created_time");
+                        int statusColumn = va.i_2.j(messageCursor, "status");
+                        int isDeliveredColumn = va.i_2.j(messageCursor, "is_delivered");
+                        int isBlockedLowCreditsColumn = va.i_2.j(messageCursor, "is_blocked_low_credits");
+                        int fileMimeTypeColumn = va.i_2.j(messageCursor, "file_mime_type");
+                        int fileThumbnailUrlColumn = va.i_2.j(messageCursor, "file_thumbnail_url");
+                        int fileFullUrlColumn = va.i_2.j(messageCursor, "file_full_url");
+                        int isReadColumn = va.i_2.j(messageCursor, "is_read");
+                        int isPlayedColumn = va.i_2.j(messageCursor, "is_played");
+                        int isInternalColumn = va.i_2.j(messageCursor, "is_internal");
+                        int sourceWebsiteColumn = va.i_2.j(messageCursor, "source_website");
+                        int reminderNoteColumn = va.i_2.j(messageCursor, "reminder_note");
+                        int contentTypeColumn = va.i_2.j(messageCursor, "content_type");
+                        recentMessages = new ArrayList<>(messageCursor.getCount());
+                        while (messageCursor.moveToNext()) {
+                            String messageType = messageCursor.isNull(messageTypeColumn) ? null : messageCursor.getString(messageTypeColumn);
+                            String otherNumber = messageCursor.isNull(otherNumberColumn) ? null : messageCursor.getString(otherNumberColumn);
+                            String messageContent = messageCursor.isNull(messageContentColumn) ? null : messageCursor.getString(messageContentColumn);
+                            String contentType = messageCursor.isNull(contentTypeColumn) ? null : messageCursor.getString(contentTypeColumn);
+                            ChatMessage message = new ChatMessage(messageType, otherNumber, messageContent, contentType);
+                            message.id = messageCursor.getLong(idColumn);
+                            message.serverId = messageCursor.getInt(serverIdColumn);
+                            message.userNumber = messageCursor.isNull(userNumberColumn) ? null : messageCursor.getString(userNumberColumn);
+                            message.phoneNumber = messageCursor.isNull(phoneNumberColumn) ? null : messageCursor.getString(phoneNumberColumn);
+                            message.createdTime = messageCursor.isNull(createdTimeColumn) ? null : messageCursor.getString(createdTimeColumn);
+                            message.status = messageCursor.isNull(statusColumn) ? null : messageCursor.getString(statusColumn);
+                            // Unlike is_read, is_played and is_internal, these two flags map to a
+                            // plain boolean with no null state.
+                            message.isDelivered = messageCursor.getInt(isDeliveredColumn) != 0;
+                            message.isBlockedLowCredits = messageCursor.getInt(isBlockedLowCreditsColumn) != 0;
+                            message.fileMimeType = messageCursor.isNull(fileMimeTypeColumn) ? null : messageCursor.getString(fileMimeTypeColumn);
+                            message.fileThumbnailUrl = messageCursor.isNull(fileThumbnailUrlColumn) ? null : messageCursor.getString(fileThumbnailUrlColumn);
+                            message.fileFullUrl = messageCursor.isNull(fileFullUrlColumn) ? null : messageCursor.getString(fileFullUrlColumn);
+                            Integer isRead = messageCursor.isNull(isReadColumn) ? null : messageCursor.getInt(isReadColumn);
+                            message.isRead = isRead == null ? null : Boolean.valueOf(isRead.intValue() != 0);
+                            Integer isPlayed = messageCursor.isNull(isPlayedColumn) ? null : messageCursor.getInt(isPlayedColumn);
+                            message.isPlayed = isPlayed == null ? null : Boolean.valueOf(isPlayed.intValue() != 0);
+                            Integer isInternal = messageCursor.isNull(isInternalColumn) ? null : messageCursor.getInt(isInternalColumn);
+                            message.isInternal = isInternal == null ? null : Boolean.valueOf(isInternal.intValue() != 0);
+                            message.sourceWebsite = messageCursor.isNull(sourceWebsiteColumn) ? null : messageCursor.getString(sourceWebsiteColumn);
+                            message.reminderNote = messageCursor.isNull(reminderNoteColumn) ? null : messageCursor.getString(reminderNoteColumn);
+                            recentMessages.add(message);
+                        }
+                    } finally {
+                        // Closes the cursor and releases the query even when a row fails to map.
+                        messageCursor.close();
+                        messageQuery.release();
+                    }
+
+                    // A call qualifies when its duration string sorts at or above "00:10". This is
+                    // a string comparison, so it holds only while durations keep the same
+                    // zero-padded width: "00:09" is below and "01:05" is above.
+                    int qualifyingCallCount = 0;
+                    for (int ci = 0; ci < recentCalls.size(); ci++) {
+                        PhoneCallRecord pcr = recentCalls.get(ci);
+                        String callDuration = ActivityUtils.getDurationString(pcr.startTime, pcr.endTime, false);
+                        // A missing duration becomes "", which sorts below "00:10", so such calls
+                        // never qualify.
+                        if (callDuration == null) {
+                            callDuration = "";
+                        }
+                        if (callDuration.compareTo("00:10") >= 0) {
+                            qualifyingCallCount++;
+                        }
+                    }
+                    // Every loaded message counts, meaning each delivered message whose other
+                    // number is not a test number.
+                    int qualifyingMessageCount = recentMessages.size();
+                    // A blocked account never gets the prompt; otherwise a single qualifying
+                    // message or a single qualifying call is enough.
+                    boolean showRatingDialog = OnboardingUtils.isSettingEnabled(AppSession.instance, "account_is_blocked") ? false : qualifyingMessageCount >= 1 || qualifyingCallCount >= 1;
+                    Locale locale = Locale.US;
+                    AppLogger.logLongMessage("InboxTabNew:checkForNeedToAskForRating|messages=" + qualifyingMessageCount + "|longCalls=" + qualifyingCallCount + "|enterRating=" + showRatingDialog);
+                    if (showRatingDialog) {
+                        // The follow-up task is posted with runOnUiThread so it runs on the
+                        // activity's UI thread.
+                        activity.runOnUiThread(new ActivityTask(activity, 3));
+                    }
+                }
+                break;
+            default:
+                Date date2 = InboxTabNew.lastSnapshotTime;
+                inboxTab.openVerificationReactivation("card");
+                break;
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.jaltara;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.v1_2;
+import androidx.recyclerview.widget.z0_2;
+
+import app.channels.ui.ChannelDiffCallback;
+import app.ui.ActionClickListener;
+import app.ui.input.ActionRunnable;
+
+import com.pelrenor.app.R;
+import com.pelrenor.app.views.TrackableActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Label picker used in the chat scheduler. The selected label is drawn in black, the
+ * others in the "not selected" color; a new selection rebuilds the list through the differ.
+ */
+public final class JaltaRaPickerAdapter extends z0_2 {
+    /**
+     * One static callback instance is shared by every picker adapter.
+     */
+    public static final ChannelDiffCallback DIFF_CALLBACK = new ChannelDiffCallback(9);
+
+    public final Context context;
+    public final ArrayList labels;
+    public final ScheduleObserver onDaySelected;
+    /**
+     * Starts at 0 to match the constructor, which flags the first label as selected.
+     */
+    public int selectedIndex = 0;
+
+    public JaltaRaPickerAdapter(TrackableActivity trackableActivity, ArrayList arrayList, ScheduleObserver schedule) {
+        super(DIFF_CALLBACK);
+        this.context = trackableActivity;
+        this.labels = arrayList;
+        this.onDaySelected = schedule;
+        // This 0 must agree with selectedIndex's initial value. Otherwise a first selectItem(0)
+        // would be skipped while a different row is drawn black.
+        c(buildItems(0));
+    }
+
+    /**
+     * Wraps each label with a flag that is true only at `selected`. An index outside the list
+     * flags no label.
+     */
+    public final ArrayList buildItems(int selected) {
+        ArrayList arrayList = this.labels;
+        ArrayList items = new ArrayList(arrayList.size());
+        for (int index = 0; index < arrayList.size(); index++) {
+            items.add(new ValueFlag((String) arrayList.get(index), index == selected));
+        }
+        return items;
+    }
+
+    public final void selectItem(int position, ActionRunnable actionRunnable) {
+        ArrayList arrayList = this.labels;
+        // Clamps into the label range: with 7 labels, 9 becomes 6 and -2 becomes 0. An empty list
+        // gives min(-1, p), then max(0, ...) = 0.
+        int clamped = Math.max(0, Math.min(arrayList.size() - 1, position));
+        h_2 differ = this.i_3;
+        // Reselecting the current index skips the rebuild, but only while `differ.f` is non-empty,
+        // so a first call still fills an empty list. The callback runs either way.
+        if (this.selectedIndex == clamped && !differ.f.isEmpty()) {
+            if (actionRunnable != null) {
+                actionRunnable.run();
+                return;
+            }
+            return;
+        }
+        this.selectedIndex = clamped;
+        differ.b(buildItems(clamped), actionRunnable);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.i_3.f.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(l2_2 holder, int position) {
+        LabelViewHolder labelViewHolder = (LabelViewHolder) holder;
+        ValueFlag valueFlag = (ValueFlag) a(position);
+        labelViewHolder.label.setText(valueFlag.value);
+        labelViewHolder.label.setTextColor(this.context.getColor(valueFlag.enabled ? android.R.color.black : R.color.schedule_two_not_selected));
+        labelViewHolder.label.setOnClickListener(new ActionClickListener(24, this, labelViewHolder));
+    }
+
+    @Override
+    public final l2_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        TextView textView = new TextView(viewGroup.getContext());
+        Context context = this.context;
+        textView.setLayoutParams(new v1_2(-1, context.getResources().getDimensionPixelSize(R.dimen.chat_schedule_picker_row_height)));
+        // 17 is Gravity.CENTER.
+        textView.setGravity(17);
+        // Unit 0 is pixels, which matches what getDimension returns.
+        textView.setTextSize(0, context.getResources().getDimension(R.dimen.chat_schedule_picker_text_size));
+        // The float dimension is truncated to whole pixels.
+        int padding = (int) context.getResources().getDimension(R.dimen.chat_schedule_picker_item_padding_vertical);
+        textView.setPadding(0, padding, 0, padding);
+        return new LabelViewHolder(textView);
+    }
+}

@@ -1,0 +1,816 @@
+package app.payload
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import cache.CacheCallback
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.pelrenor.app.models.AppSession
+import com.pelrenor.app.models.ArrayResponseListener
+import com.pelrenor.app.models.NetworkCallback
+import com.pelrenor.app.network.ResponseErrorHandler
+import com.pelrenor.app.network.ServerRequestException
+import com.pelrenor.app.network.ServerSideApi
+import com.pelrenor.app.views.ResultConsumer
+import connection.LocalServiceClient
+import connection.RemoteServiceClient
+import datatab.CatalogState
+import datatab.DataTabViewModel
+import jobs.ResultTask
+import listeners.ConnectionListener
+import numbersearch.PhoneNumberResult
+import numbersearch.PhoneNumberSearchViewModel
+import app.prefix.SearchState
+import numbersearch.SearchStatus
+import org.json.JSONArray
+import org.json.JSONObject
+import paging.PageCallback
+import products.Product
+import results.ServiceResult
+import strings.StringChain
+import tasks.IndexedTask
+import text.StringHelper
+import tools.LogCategory
+import tools.LogEvent
+import tools.Logger
+import tools.PhoneFormat
+import tools.Strings
+import work.OwnerTask
+import java.io.ByteArrayOutputStream
+import java.util.Arrays
+import java.util.Collections
+import java.util.Locale
+import java.util.UUID
+
+/**
+ * Each instance plays one role chosen by kind, and value and target change meaning with that role:
+ * a request id, a page offset, a used length, a nesting depth, a quality or a limit. Only call
+ * methods that belong to the role the instance was built for, or the cast of target fails.
+ */
+class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmField var target: Any?) :
+    CacheCallback, PageCallback, ga.a_2, ConnectionListener, ee.s0_2, l2.m_2, ResponseErrorHandler {
+
+    constructor(kind: Int, unused: Boolean) : this(0, kind, null)
+
+    constructor(configuration: rt.j_2, lexer: hd.f_2) : this(0, 18, lexer)
+
+    constructor(kind: Int) : this(0, kind, null) {
+        when (kind) {
+            7 -> {
+                // Kind 7 compresses at full quality. Value is the quality passed to compress in B.
+                val format = Bitmap.CompressFormat.JPEG
+                target = format
+                value = 100
+            }
+            // An 8-byte scratch holds the first varint byte plus up to 7 extra bytes.
+            14 -> target = cf.x_2(8)
+            15 -> {
+                target = ArrayList<Any?>()
+                // Value is the cap on stored assignments.
+                value = 128
+            }
+            19 -> {
+                value = 255
+                target = null
+            }
+            else -> target = p3.k_2(8)
+        }
+    }
+
+    constructor(value: Int, entry: cd.j_2) : this(value, 21, arrayOf(entry))
+
+    constructor(first: cd.j_2, second: cd.j_2) : this(62, 21, arrayOf(first, second))
+
+    constructor(value: Int, entries: Array<cd.j_2>) : this(value, 13, entries)
+
+    constructor(session: AppSession, listener: ArrayResponseListener, context: Context, value: Int) : this(value, 5, listener)
+
+    override fun A(view: View): Boolean {
+        (target as BottomSheetBehavior<*>).setState(value)
+        return true
+    }
+
+    override fun B(resource: u9.c0_2, options: r9.g_2): u9.c0_2 {
+        val stream = ByteArrayOutputStream()
+        (resource.get() as Bitmap).compress(target as Bitmap.CompressFormat, value, stream)
+        resource.a()
+        return ba.y_2(stream.toByteArray())
+    }
+
+    override fun onRequestFailed(e1: Exception, code: Int) {
+        val requestId = this.value
+        val viewModel = target as PhoneNumberSearchViewModel
+        // Only the newest search may publish. An answer whose id no longer matches the counter
+        // belongs to a superseded search and is dropped, so it cannot overwrite newer state.
+        if (requestId != viewModel.requestCounter.get()) {
+            return
+        }
+        val state = viewModel.state
+        val results = ArrayList<PhoneNumberResult>()
+        val query = viewModel.query
+        val searchType = viewModel.searchType
+        val region = viewModel.region
+        val status = SearchStatus.ERROR
+        state.k(SearchState(status, query, searchType, region, results))
+    }
+
+    override fun onCacheHit(key: String, json: String) {
+        val listener = target as ArrayResponseListener
+        AppSession.logDebug(StringHelper.start("getFreeUserAdInfo() cache HIT, key=", key, ", length=").append(json.length).toString())
+        // The listener gets exactly one callback: the parsed array, or onError with "parse_error"
+        // after the failure is reported.
+        try {
+            val array = JSONArray(json)
+            AppSession.logDebug("getFreeUserAdInfo() parsed cached JSON, size=" + array.length())
+            if ("free_user_ad_info_reward_list" == key) {
+                AppSession.logRewardList("CacheDataManager(cache hit)", array)
+            } else if ("free_user_ad_info_ad_units" == key) {
+                AppSession.logAdUnits("CacheDataManager(cache hit)", array)
+            }
+            listener.onResponse(array)
+            return
+        } catch (e1: Exception) {
+            AppSession.logDebug(StringHelper.start("getFreeUserAdInfo() cache parse_error, key=", key, ", error=").append(e1.message)
+                .toString())
+            AppSession.errorReporter.report(e1)
+            listener.onError("parse_error", e1)
+            return
+        }
+    }
+
+    override fun onCacheMiss(key: String) {
+        AppSession.logDebug("getFreeUserAdInfo() cache MISS, key=" + key + ", requesting getCheckInStatus")
+        val callback = NetworkCallback(this, 1)
+        val deviceId = ServerSideApi.device.getDeviceId()
+        val sessionToken = AppSession.getSessionToken()
+        val userNumber = AppSession.getUserNumber()
+        val accountId = AppSession.getAccountId()
+        // A fresh UUID per call ties the log line to this request.
+        val requestId = UUID.randomUUID().toString()
+        Logger.log(StringChain.of("getCheckInStatus - Request: deviceID=", deviceId, ", userNumber=", userNumber, ", accountId=").append(accountId)
+            .append(", requestId=").append(requestId).toString())
+        val call = ServerSideApi.service.getCheckInStatus("", requestId, "YOUR_API_SECRET", "android", deviceId, sessionToken, userNumber,
+            accountId)
+        val analytics = ServerSideApi.analytics
+        val callEnqueue = LogEvent.callEnqueue
+        // The call is tracked before it is enqueued, so it is counted even if it fails.
+        analytics.track(LogCategory.API, callEnqueue, "get_check_in_status")
+        call.enqueue(ServerSideApi.createCallback(callback, "get_check_in_status"))
+    }
+
+    override fun a() {
+        val error = (target as le.s_2).l
+        // A stored loading error is rethrown to the caller.
+        if (error != null) {
+            throw error
+        }
+    }
+
+    override fun onConnected() {
+        // Kind 8 posts to the local client and any other kind to the remote client, with value as
+        // the index.
+        when (kind) {
+            8 -> {
+                val client = target as LocalServiceClient
+                val index = this.value
+                LocalServiceClient.post(client, IndexedTask(index, 9, this))
+                return
+            }
+            else -> {
+                val client = target as RemoteServiceClient
+                val index = this.value
+                RemoteServiceClient.post(client, IndexedTask(index, 10, this))
+                return
+            }
+        }
+    }
+
+    override fun onResponse(response: JSONObject?) {
+        val requestId = this.value
+        val viewModel = target as PhoneNumberSearchViewModel
+        if (requestId != viewModel.requestCounter.get()) {
+            return
+        }
+        val results = ArrayList<PhoneNumberResult>()
+        if (response != null) {
+            val numbers = response.optJSONArray("phone_numbers")
+            if (numbers != null) {
+                for (i in 0 until numbers.length()) {
+                    val item = numbers.optJSONObject(i)
+                    if (item != null) {
+                        val number = item.optString("number", "")
+                        var readable = item.optString("readable", "")
+                        // An item with neither number nor readable is skipped, and a blank
+                        // readable falls back to number.
+                        if (!number.isEmpty() || !readable.isEmpty()) {
+                            val query = viewModel.query
+                            if (TextUtils.isEmpty(readable)) {
+                                readable = number
+                            }
+                            // Only a query with a non-digit character rewrites readable. An
+                            // all-digit query ends the scan with readable unchanged, and a query
+                            // with no digits breaks out at once.
+                            if (!TextUtils.isEmpty(query)) {
+                                // A query with non-digit characters is shown in place of its digit form
+                                var position = 0
+                                while (position < query.length) {
+                                    val ch = query[position]
+                                    if (ch >= '0' && ch <= '9') {
+                                        position++
+                                        continue
+                                    }
+                                    val digits = PhoneFormat.toDigits(query)
+                                    if (TextUtils.isEmpty(digits)) {
+                                        break
+                                    }
+                                    val builder = StringBuilder(readable.length)
+                                    val length = readable.length
+                                    val digitsLength = digits.length
+                                    var index = 0
+                                    // Runs of digits in readable that equal the query's digit form
+                                    // are replaced by the query as typed, left to right and
+                                    // without overlap. For example, readable "15551234", digits
+                                    // "5551" and query "555-1" give "1555-1234". A match must be
+                                    // contiguous, so separators inside readable's digits prevent
+                                    // it.
+                                    while (index < length) {
+                                        val current = readable[index]
+                                        if (current >= '0' && current <= '9') {
+                                            val end = index + digitsLength
+                                            if (end <= length && readable.substring(index, end) == digits) {
+                                                builder.append(query)
+                                                index = end
+                                                continue
+                                            }
+                                        }
+                                        builder.append(current)
+                                        index++
+                                    }
+                                    readable = builder.toString()
+                                    break
+                                }
+                            }
+                            results.add(PhoneNumberResult(readable, number, viewModel.query))
+                        }
+                    }
+                }
+            }
+        }
+        // A null response, or one without phone_numbers, ends up as NO_RESULTS, not ERROR.
+        val status = if (results.isEmpty()) SearchStatus.NO_RESULTS else SearchStatus.RESULTS
+        viewModel.state.k(SearchState(status, viewModel.query, viewModel.searchType, viewModel.region, results))
+    }
+
+    override fun onUnavailable(message: String) {
+        val viewModel = target as DataTabViewModel
+        viewModel.isPaging = false
+        viewModel.hasMore = false
+        // Items already shown stay. The empty state is published only outside search mode and when
+        // nothing has been loaded.
+        if (!DataTabViewModel.isSearchMode(viewModel) && viewModel.localItems.isEmpty()) {
+            val items = ArrayList<Product>()
+            viewModel.publish(CatalogState.EMPTY_CATALOG, items, null, null)
+        }
+    }
+
+    override fun onError(key: String, e1: Exception) {
+        val requestId = this.value
+        val viewModel = target as PhoneNumberSearchViewModel
+        val state = viewModel.state
+        if (requestId != viewModel.requestCounter.get()) {
+            return
+        }
+        val message = e1.message
+        // An error whose message mentions "result" is shown as an empty result list rather than a
+        // failure.
+        if (message != null && message.contains("result")) {
+            val results = ArrayList<PhoneNumberResult>()
+            val query = viewModel.query
+            val searchType = viewModel.searchType
+            val region = viewModel.region
+            val status = SearchStatus.NO_RESULTS
+            state.k(SearchState(status, query, searchType, region, results))
+            return
+        }
+        val results = ArrayList<PhoneNumberResult>()
+        val query = viewModel.query
+        val searchType = viewModel.searchType
+        val region = viewModel.region
+        val status = SearchStatus.ERROR
+        state.k(SearchState(status, query, searchType, region, results))
+    }
+
+    override fun onFailed() {
+        val viewModel = target as DataTabViewModel
+        viewModel.isPaging = false
+        viewModel.hasMore = false
+        // Same rule as onUnavailable, but the state is ERROR.
+        if (!DataTabViewModel.isSearchMode(viewModel) && viewModel.localItems.isEmpty()) {
+            val items = ArrayList<Product>()
+            viewModel.publish(CatalogState.ERROR, items, null, null)
+        }
+    }
+
+    override fun onPageLoaded(products: ArrayList<*>, totalCount: Int) {
+        val viewModel = target as DataTabViewModel
+        val localItems = viewModel.localItems
+        val offset = this.value
+        // Offset 0 is a fresh load and drops items from any earlier pass.
+        if (offset == 0) {
+            localItems.clear()
+        }
+        val eligible = viewModel.account.isEligible()
+        val converted = ArrayList<Product>()
+        products.forEach(ResultConsumer(converted, eligible))
+        // Ids already held are added first, so a page item whose id is already held, or repeats
+        // within the page, is dropped.
+        val seenIds = HashSet<Any?>()
+        val size = localItems.size
+        var i1 = 0
+        while (i1 < size) {
+            val item = localItems[i1]
+            i1++
+            seenIds.add((item as Product).id)
+        }
+        val convertedSize = converted.size
+        var i2 = 0
+        while (i2 < convertedSize) {
+            val item = converted[i2]
+            i2++
+            val product = item as Product
+            if (seenIds.add(product.id)) {
+                localItems.add(product)
+            }
+        }
+        // The offset advances by the raw page size, not by the number of items added, so dropped
+        // duplicates still count. For example, offset 20 and a page of 10 with 3 known ids gives
+        // nextOffset 30 and only 7 new local items.
+        viewModel.nextOffset = products.size + offset
+        // An empty page ends paging even when fewer than totalCount items are held, so the loop
+        // cannot keep asking past the end.
+        viewModel.hasMore = !products.isEmpty() && localItems.size < totalCount
+        if (!DataTabViewModel.isSearchMode(viewModel)) {
+            if (localItems.isEmpty()) {
+                val items = ArrayList<Product>()
+                viewModel.publish(CatalogState.EMPTY_CATALOG, items, null, null)
+            } else {
+                val items = ArrayList(localItems)
+                viewModel.publish(CatalogState.CONTENT, items, null, null)
+            }
+            val locale = Locale.US
+            val pageSize = products.size
+            val localCount = localItems.size
+            val hasMore = viewModel.hasMore
+            val builder = Strings.build("DataTab_eSIM_vm - requestLocalPage_onResult, offset=", offset,
+                ", products_in_page=", pageSize, ", totalCount=")
+            StringHelper.appendCounts(totalCount, localCount, ", localItems=", ", hasMore=", builder)
+            Logger.log(builder.append(hasMore).toString())
+        } else {
+            val locale = Locale.US
+            val pageSize = products.size
+            val searchMode = DataTabViewModel.isSearchMode(viewModel)
+            Logger.log(Strings.build("DataTab_eSIM_vm - requestLocalPage_onResult_skip_publish, offset=", offset,
+                ", products_in_page=", pageSize, ", searchMode=").append(searchMode).toString())
+        }
+        // The next page is scheduled on the executor and isPaging stays true, so paging is only
+        // marked idle on the last page.
+        if (viewModel.hasMore) {
+            viewModel.executor.execute(OwnerTask(this, 3))
+            return
+        }
+        viewModel.isPaging = false
+        val locale = Locale.US
+        Logger.log("DataTab_eSIM_vm - local_paging_complete, final_localItems=" + localItems.size)
+    }
+
+    override fun i(positionUs: Long): Int {
+        val period = target as le.s_2
+        val track = this.value
+        if (period.q) {
+            return -3
+        }
+        // Value is the track index into period.e. The skip count is applied to the queue before it
+        // is returned.
+        val loader = period.e[track] as le.r_2
+        val queue = loader.c
+        val skipped = queue.q(positionUs, loader.d)
+        queue.B(skipped)
+        return skipped
+    }
+
+    override fun isReady(): Boolean {
+        val period = target as le.s_2
+        val track = this.value
+        if (!period.q) {
+            val loader = period.e[track] as le.r_2
+            if (loader.c.s(loader.d)) {
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun onResult(result: ServiceResult) {
+        when (kind) {
+            8 -> {
+                val client = target as LocalServiceClient
+                val index = this.value
+                LocalServiceClient.post(client, ResultTask(this, index, result, 11))
+                return
+            }
+            else -> {
+                val client = target as RemoteServiceClient
+                val index = this.value
+                RemoteServiceClient.post(client, ResultTask(this, index, result, 12))
+                return
+            }
+        }
+    }
+
+    fun ensureCapacity(oldSize: Int, additional: Int) {
+        val required = additional + oldSize
+        val buffer = target as CharArray
+        // This always leaves at least one free slot after the write. It grows to the larger of
+        // twice oldSize and required. For example, size 16, oldSize 10 and additional 8 give
+        // required 18 and a new size of 20.
+        if (buffer.size <= required) {
+            val doubled = oldSize * 2
+            val grown = Arrays.copyOf(buffer, if (required < doubled) doubled else required)
+            this.target = grown
+        }
+    }
+
+    @Synchronized
+    fun getAssignments(): List<*> {
+        // The caller gets a read-only snapshot, so later setAssignments calls never change a list
+        // already returned.
+        return Collections.unmodifiableList(ArrayList(target as ArrayList<*>))
+    }
+
+    fun isSet(): Boolean {
+        return (target as u7.b?) != null
+    }
+
+    override fun n(formatHolder: xm.c_2, buffer: fd.f_2, flags: Int): Int {
+        val period = target as le.s_2
+        val track = this.value
+        if (period.q) {
+            return -3
+        }
+        val loader = period.e[track] as le.r_2
+        return loader.c.x(formatHolder, buffer, flags, loader.d)
+    }
+
+    fun readElement(): rt.m_2 {
+        val lexer = target as hd.f_2
+        val token = lexer.z()
+        if (token.toInt() == 1) {
+            return readPrimitive(true)
+        }
+        if (token.toInt() == 0) {
+            return readPrimitive(false)
+        }
+        if (token.toInt() == 6) {
+            var element: rt.m_2
+            // Value counts object nesting depth. It goes up on entry and down at the end on both
+            // paths, and the 200th level moves to the heap-based runner.
+            if (++value != 200) {
+                var next = lexer.g(6)
+                if (lexer.z().toInt() == 4) {
+                    hd.f_2.q(lexer, "Unexpected leading comma", 0, null, 6)
+                    throw NullPointerException()
+                }
+                val map = LinkedHashMap<String, rt.m_2>()
+                // If the loop ends right after a comma, the object has a trailing comma, which is
+                // rejected below.
+                while (lexer.c()) {
+                    val key = lexer.j()
+                    lexer.g(5)
+                    map.put(key, readElement())
+                    next = lexer.f()
+                    if (next.toInt() == 4) {
+                        continue
+                    }
+                    if (next.toInt() != 7) {
+                        hd.f_2.q(lexer, "Expected end of the object or comma", 0, null, 6)
+                        throw NullPointerException()
+                    }
+                    break
+                }
+                // Next is still the opening token only when no entry was read. The closing brace
+                // of an empty object is consumed here, while a non-empty object already consumed
+                // it in f().
+                if (next.toInt() == 6) {
+                    lexer.g(7)
+                } else if (next.toInt() == 4) {
+                    st.q_2.m(lexer, "object")
+                    throw NullPointerException()
+                }
+                element = rt.y_2(map)
+            } else {
+                // Deeply nested objects continue on a heap-based runner instead of the call stack
+                val block = st.y_2(this, null)
+                val function = d8.a_2(block)
+                val argument = Unit
+                val runner = ds.c_2(null)
+                runner.a = block
+                runner.b = argument
+                runner.c = runner
+                val undefined = ds.a_2.a
+                runner.d = undefined
+                // Each pass either invokes the pending block or resumes the stored frame with the
+                // value it produced. readObjectSuspend saves its state in runner.c and returns, so
+                // deep nesting costs heap frames and not stack frames. The loop ends when runner.c
+                // is null, and pending then holds the finished element.
+                while (true) {
+                    val pending = runner.d
+                    val completion = runner.c
+                    if (completion == null) {
+                        j.h_2.l(pending)
+                        element = pending as rt.m_2
+                        break
+                    }
+                    if (undefined == pending) {
+                        var outcome: Any?
+                        try {
+                            val current = runner.a
+                            val currentArgument = runner.b
+                            if (current == null) {
+                                val context = completion.context
+                                val continuation = if (context == kotlin.coroutines.g_2.a) hs.d_2(completion)
+                                else hs.e_2(completion, context)
+                                outcome = current!!.invoke(runner, currentArgument, continuation)
+                            } else {
+                                outcome = current.invoke(runner, currentArgument, completion)
+                            }
+                        } catch (e1: Throwable) {
+                            completion.resumeWith(j.h_2.d(e1))
+                            continue
+                        }
+                        if (outcome != hs.a_2.COROUTINE_SUSPENDED) {
+                            completion.resumeWith(outcome)
+                        }
+                        continue
+                    }
+                    runner.d = undefined
+                    completion.resumeWith(pending)
+                }
+            }
+            value--
+            return element
+        }
+        if (token.toInt() != 8) {
+            hd.f_2.q(lexer, "Cannot read Json element because of unexpected " + st.q_2.s(token), 0, null, 6)
+            throw NullPointerException()
+        }
+        return readArray()
+    }
+
+    fun readArray(): rt.e_2 {
+        val lexer = target as hd.f_2
+        var token = lexer.f()
+        // The opening bracket is taken by f(), so a comma seen next is a leading comma.
+        if (lexer.z().toInt() == 4) {
+            hd.f_2.q(lexer, "Unexpected leading comma", 0, null, 6)
+            throw NullPointerException()
+        }
+        val elements = ArrayList<rt.m_2>()
+        while (lexer.c()) {
+            elements.add(readElement())
+            token = lexer.f()
+            // After each element only a comma or the closing bracket is accepted.
+            if (token.toInt() != 4) {
+                val closing = if (token.toInt() == 9) 1 else 0
+                val position = lexer.b_3
+                if (closing == 0) {
+                    hd.f_2.q(lexer, "Expected end of the array or comma", position, null, 4)
+                    throw NullPointerException()
+                }
+            }
+        }
+        // Token is still the opening bracket only when the array is empty, so the closing bracket
+        // is consumed here. A final comma means a trailing comma.
+        if (token.toInt() == 8) {
+            lexer.g(9)
+        } else if (token.toInt() == 4) {
+            st.q_2.m(lexer, "array")
+            throw NullPointerException()
+        }
+        return rt.e_2(elements)
+    }
+
+    // The leading zero bits of the first byte give the number of bytes that follow
+    fun readVarint(input: hd.h_2): Long {
+        // A zero first byte returns Long.MIN_VALUE without reading more and without advancing
+        // value. For example, bytes 0x40 0x7F give one extra byte and the result 127, and value
+        // grows by 2, the total bytes consumed.
+        val reader = target as cf.x_2
+        val scratch = reader.a
+        var i = 0
+        input.b(scratch, 0, 1, false)
+        val first = reader.a[0].toInt() and 0xff
+        if (first == 0) {
+            return Long.MIN_VALUE
+        }
+        var mask = 128
+        var extraBytes = 0
+        while ((first and mask) == 0) {
+            mask = mask shr 1
+            extraBytes++
+        }
+        var result = first and mask.inv()
+        input.b(reader.a, 1, extraBytes, false)
+        while (i < extraBytes) {
+            val bytes = reader.a
+            i++
+            result = (bytes[i].toInt() and 0xff) + (result shl 8)
+        }
+        value = extraBytes + 1 + value
+        return result.toLong()
+    }
+
+    /**
+     * Same rule as readVarint, using the reader built by the default branch of the kind
+     * constructor.
+     */
+    fun readExtractorVarint(input: i4.i_2): Long {
+        val reader = target as p3.k_2
+        val scratch = reader.a
+        var i = 0
+        input.b(scratch, 0, 1, false)
+        val first = reader.a[0].toInt() and 0xff
+        if (first == 0) {
+            return Long.MIN_VALUE
+        }
+        var mask = 128
+        var extraBytes = 0
+        while ((first and mask) == 0) {
+            mask = mask shr 1
+            extraBytes++
+        }
+        var result = first and mask.inv()
+        input.b(reader.a, 1, extraBytes, false)
+        while (i < extraBytes) {
+            val bytes = reader.a
+            i++
+            result = (bytes[i].toInt() and 0xff) + (result shl 8)
+        }
+        value = extraBytes + 1 + value
+        return result.toLong()
+    }
+
+    fun readPrimitive(isString: Boolean): rt.c0_2 {
+        val lexer = target as hd.f_2
+        val content: String
+        if (!isString) {
+            content = lexer.l()
+        } else {
+            content = lexer.j()
+        }
+        // Only an unquoted null becomes the null element, and a quoted "null" stays a string.
+        if (!isString && content == "null") {
+            return rt.v_2
+        }
+        return rt.s_2(content, isString, null)
+    }
+
+    @Synchronized
+    fun setAssignments(assignments: List<*>): Boolean {
+        (target as ArrayList<Any?>).clear()
+        // Assignments are replaced, not merged, and anything past the limit in value is dropped
+        // with a warning. Empty input only clears the list and returns false.
+        if (assignments.size > value) {
+            Log.w("FirebaseCrashlytics", "Ignored " + (assignments.size - value) + " entries when adding rollout assignments. Maximum allowable: " + value,
+                null)
+            val kept = assignments.subList(0, value)
+            return (target as ArrayList<Any?>).addAll(kept)
+        }
+        return (target as ArrayList<Any?>).addAll(assignments)
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            // Only the used part of the buffer, up to value, is returned.
+            17 -> String(target as CharArray, 0, value)
+            else -> super.toString()
+        }
+    }
+
+    fun append(text: String) {
+        val length = text.length
+        // Empty text returns before any growth.
+        if (length == 0) {
+            return
+        }
+        // Value is the used length, so text is written right after the last used character.
+        ensureCapacity(this.value, length)
+        val buffer = target as CharArray
+        val position = this.value
+        text.toCharArray(buffer, position, 0, text.length)
+        this.value += length
+    }
+
+    override fun onServerError(e1: ServerRequestException) {
+        val requestId = this.value
+        val viewModel = target as PhoneNumberSearchViewModel
+        if (requestId != viewModel.requestCounter.get()) {
+            return
+        }
+        val state = viewModel.state
+        val results = ArrayList<PhoneNumberResult>()
+        val query = viewModel.query
+        val searchType = viewModel.searchType
+        val region = viewModel.region
+        val status = SearchStatus.ERROR
+        state.k(SearchState(status, query, searchType, region, results))
+    }
+
+    companion object {
+        @JvmStatic
+        fun readObjectSuspend(reader: PayloadHandler, scope: ds.b, continuation: `is`.a_2): Any? {
+            var current = reader
+            var currentScope = scope
+            val lexer = current.target as hd.f_2
+            var reused: st.z? = null
+            // A frame of this type with the top bit of x set is reused after the bit is cleared.
+            // Otherwise a new frame wraps the caller's continuation.
+            if (continuation is st.z) {
+                val flags = continuation.x
+                if ((flags and Int.MIN_VALUE) != 0) {
+                    continuation.x = flags - Int.MIN_VALUE
+                    reused = continuation
+                }
+            }
+            val frame = reused ?: st.z(current, continuation)
+            val result = frame.v
+            val suspended = hs.a_2.COROUTINE_SUSPENDED
+            val label = frame.x
+            val token: Byte
+            val content: LinkedHashMap<String, rt.m_2>
+            var complete = false
+            if (label != 0) {
+                if (label != 1) {
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                val key = frame.u
+                content = frame.t
+                current = frame.s
+                val savedScope = frame.r
+                j.h_2.l(result)
+                content.put(key, result as rt.m_2)
+                token = (current.target as hd.f_2).f()
+                // A comma loops back to read another key. The closing token finishes the object,
+                // and anything else is rejected.
+                if (token.toInt() != 4) {
+                    if (token.toInt() != 7) {
+                        hd.f_2.q(current.target as hd.f_2, "Expected end of the object or comma", 0, null, 6)
+                        throw NullPointerException()
+                    }
+                    complete = true
+                } else {
+                    currentScope = savedScope
+                }
+            } else {
+                j.h_2.l(result)
+                token = lexer.g(6)
+                if (lexer.z().toInt() == 4) {
+                    hd.f_2.q(lexer, "Unexpected leading comma", 0, null, 6)
+                    throw NullPointerException()
+                }
+                content = LinkedHashMap()
+            }
+            if (!complete) {
+                val currentLexer = current.target as hd.f_2
+                // The key and colon are read now, and the nested value is produced on the runner
+                // before this frame resumes with label 1.
+                if (currentLexer.c()) {
+                    // Suspend so the next value is read on the runner rather than the call stack
+                    val key = currentLexer.j()
+                    currentLexer.g(5)
+                    val argument = Unit
+                    frame.r = currentScope
+                    frame.s = current
+                    frame.t = content
+                    frame.u = key
+                    frame.x = 1
+                    val runner = currentScope as ds.c_2
+                    runner.c = frame
+                    runner.b = argument
+                    return suspended
+                }
+            }
+            val endLexer = current.target as hd.f_2
+            // The opening token is still current only for an empty object, whose closing brace is
+            // consumed here. A comma with no following entry is a trailing comma.
+            if (token.toInt() == 6) {
+                endLexer.g(7)
+            } else if (token.toInt() == 4) {
+                st.q_2.m(endLexer, "object")
+                throw NullPointerException()
+            }
+            return rt.y_2(content)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.purchase;
+
+/**
+ * Reordering these constants changes their ordinal values.
+ */
+public enum  ConsentStatus {
+    CONSENTED,
+    UNAVAILABLE
+}

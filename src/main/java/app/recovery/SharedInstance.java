@@ -1,0 +1,11 @@
+package app.recovery;
+
+/**
+ * Single-constant enum: the JVM creates INSTANCE only once.
+ */
+public enum SharedInstance {
+    INSTANCE;
+
+    SharedInstance() {
+    }
+}

@@ -1,0 +1,10 @@
+package app.search;
+
+import com.google.android.icing.protobuf.w_2;
+import com.google.android.icing.protobuf.y_2;
+
+public final class QueryBuilder extends w_2 {
+    public QueryBuilder(y_2 defaultInstance) {
+        super(defaultInstance);
+    }
+}

@@ -1,0 +1,10 @@
+package app.search;
+
+import com.google.android.icing.protobuf.w_2;
+import com.google.android.icing.protobuf.y_2;
+
+public final class VectorBuilder extends w_2 {
+    public VectorBuilder(y_2 defaultInstance) {
+        super(defaultInstance);
+    }
+}

@@ -1,0 +1,502 @@
+package app.support;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+
+import app.callbacks.AnalyticsLogger;
+import app.callbacks.MiscUtils;
+import app.callbacks.NumberDialogListener;
+import app.callbacks.AppDialogs;
+
+import app.dispatch.DispatchRunnable2;
+
+import app.dispatch3.PlayerController;
+import app.dispatch3.SelectionClickListener;
+import app.dispatch3.PlayerListener;
+
+import app.camera.ResultListener;
+
+import app.capability.Capability;
+import app.capability.CapabilityHolder;
+
+import app.decoder.DecoderStats;
+
+import app.functions.ValueMapper;
+
+import app.graphics.InsetValues;
+
+import app.handlers.ResponseConsumer;
+
+import app.insets.InsetsListener;
+import app.insets.WindowInsetsInfo;
+
+import app.instances.InstanceAllocator;
+import app.instances.InstanceFactory;
+
+import app.media.LoadInfo;
+import app.media.MediaLoadInfo;
+
+import app.playback.PlaybackEvent;
+import app.playback.PlaybackListener;
+import app.playback.PlaybackStatsCollector;
+
+import app.rating.DispatchRunnable;
+
+import app.reflect.ReflectionUtils;
+
+import app.tasks7.CompletionCallback;
+
+import app.text.StringHelper;
+
+import app.tracks.TrackUpdate;
+
+import app.ui.ResultCallback;
+
+import app.support.CaptureSession;
+
+import app.futures.Completer;
+import app.futures.CompleterAttacher;
+
+import app.listeners.Consumer2;
+
+import app.account.EventListener2;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.applovin.impl.m5_2;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.pelrenor.app.R;
+import com.pelrenor.app.db.ItemBinding;
+import com.pelrenor.app.db.MessageRecordDao;
+import com.pelrenor.app.network.InboxHelper;
+import com.pelrenor.app.network.ResponseErrorHandler;
+import com.pelrenor.app.network.SyncCursor;
+import com.pelrenor.app.network.SyncRequest;
+import com.pelrenor.app.views.SearchUser;
+import com.pelrenor.app.views.form.UploadFilesSubform;
+import com.tapjoy.TJTaskHandler;
+import com.tapjoy.TapjoyConnectCore;
+import com.tapr.internal.activities.event.EventActivity;
+import com.tapr.sdk.PlacementListener;
+import com.tapr.sdk.TRPlacement;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ScheduledFuture;
+import java.util.function.Consumer;
+
+import okhttp3.Dns;
+
+import org.json.JSONObject;
+
+/**
+ * Each instance implements one of the many callback interfaces. `kind` picks the branch a shared
+ * method takes, and `target` is the object that branch casts and acts on. A kind paired with the
+ * wrong target type fails with ClassCastException when the callback fires, not when it is built.
+ */
+public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickListener, ResponseErrorHandler, InsetsListener, CompleterAttacher, ResultListener, TJTaskHandler, Consumer2, InstanceFactory, ValueMapper, com.applovin.impl.sdk.d_2.b, Continuation, OnCompleteListener, PurchasesResponseListener, CompletionCallback, Dns, ResultCallback, PlacementListener {
+    public final int kind;
+    public final Object target;
+
+    public CallbackHub(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    /**
+     * The PlaybackEvent argument is not stored. Only target and kind are kept.
+     */
+    public CallbackHub(PlaybackEvent playbackEvent, Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // com.applovin.impl.sdk.d_2.b
+    public void a(com.applovin.impl.sdk.d_2.a_2 event) {
+        com.applovin.impl.sdk.e_2.d((com.applovin.impl.sdk.e_2) this.target, event);
+    }
+
+    /**
+     * For kind 12 the Capability passes through unchanged. getClass() on the holder serves only as
+     * a null check. Every other kind delegates the mapping.
+     */
+    @Override // ValueMapper
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 12:
+                CapabilityHolder capabilityHolder = (CapabilityHolder) this.target;
+                Capability capability = (Capability) obj;
+                capabilityHolder.getClass();
+                return capability;
+            default:
+                return com.applovin.impl.sdk.ad.b.A((com.applovin.impl.sdk.ad.e_2) this.target, (m5_2) obj);
+        }
+    }
+
+    /**
+     * The completer is stored while holding the target's own lock, so code that reads it under
+     * that lock sees it fully set. The returned string is a descriptive tag. Kind 4 expects an
+     * ItemBinding; any other kind expects a SurfaceHandle.
+     */
+    @Override // CompleterAttacher
+    public final Object attachCompleter(Completer completer) {
+        Object str;
+        switch (this.kind) {
+            case 4:
+                ItemBinding itemBinding = (ItemBinding) this.target;
+                synchronized (itemBinding.lock) {
+                    itemBinding.deinitCompleter = completer;
+                }
+                str = "CameraRepository-deinit";
+                break;
+            default:
+                SurfaceHandle surfaceHandle = (SurfaceHandle) this.target;
+                synchronized (surfaceHandle.lock) {
+                    surfaceHandle.terminationCompleter = completer;
+                }
+                // The tag includes the handle's toString, so different surfaces get different
+                // tags.
+                str = "DeferrableSurface-termination(" + surfaceHandle + ")";
+                break;
+        }
+        return str;
+    }
+
+    @Override // app.ui.ResultCallback
+    public final void onResult(ArrayList arrayList, ArrayList arrayList2) {
+        UploadFilesSubform.saveDocumentLists((UploadFilesSubform) this.target, arrayList, arrayList2);
+    }
+
+    /**
+     * The JSON payload is ignored. Kind 2 shows the invitation-sent dialog on the SearchUser
+     * screen; any other kind only forwards the event name to the listener.
+     */
+    @Override
+    public final void onResponse(JSONObject jSONObject) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 2:
+                SearchUser searchUser = (SearchUser) obj;
+                AppDialogs.showTwoButtonDialog(searchUser, searchUser.getString(R.string.invitation_is_send), searchUser.getString(R.string.invitation_is_send_content), searchUser.getString(cn.pedant.SweetAlert.R.string.dialog_ok), searchUser.getString(R.string.keep_searching), new DispatchRunnable2(searchUser, 16), null);
+                return;
+            default:
+                ((EventListener2) obj).onEvent("confirm_to_delete_account");
+                return;
+        }
+    }
+
+    /**
+     * Here obj is the listener and target is the payload. Kinds 10–12, 15–20 and any unlisted kind
+     * all reach default, which expects DecoderStats as the target.
+     */
+    @Override
+    public final void invoke(Object obj) {
+        switch (this.kind) {
+            case 6:
+                ((PlayerListener) obj).onMediaInfoChanged((SelectionClickListener) this.target);
+                return;
+            case 7:
+                ((PlayerListener) obj).onTrackUpdate((TrackUpdate) this.target);
+                return;
+            case 8:
+                PlayerController playerController = (PlayerController) this.target;
+                ((PlayerListener) obj).onMediaInfoChanged(playerController.state.mediaInfo);
+                return;
+            case 9:
+                ((PlayerListener) obj).onMetadata((Metadata) this.target);
+                return;
+            case 10:
+            case 11:
+            case 12:
+            case 15:
+            case 16:
+            case 17:
+            case 18:
+            case 19:
+            case 20:
+            default:
+                DecoderStats decoderStats = (DecoderStats) this.target;
+                // The listener must be a PlaybackStatsCollector. Counts are added, so totals build
+                // up across calls.
+                PlaybackStatsCollector statsCollector = (PlaybackStatsCollector) ((PlaybackListener) obj);
+                statsCollector.droppedFrames += decoderStats.droppedFrames;
+                statsCollector.skippedFrames += decoderStats.skippedFrames;
+                return;
+            case 13:
+                MediaLoadInfo mediaLoadInfo = (MediaLoadInfo) this.target;
+                PlaybackStatsCollector loadCollector = (PlaybackStatsCollector) ((PlaybackListener) obj);
+                loadCollector.getClass();
+                loadCollector.lastDataType = mediaLoadInfo.dataType;
+                return;
+            case 14:
+                PlaybackException playbackException = (PlaybackException) this.target;
+                ((PlaybackStatsCollector) ((PlaybackListener) obj)).lastError = playbackException;
+                return;
+        }
+    }
+
+    /**
+     * A set is built only for response code 0; any other code posts null. The consumer can
+     * therefore tell a failed query (null) from no purchases (empty set). Only purchases in state
+     * 1 contribute, and a null product list is skipped. A null list with code 0 gives an empty
+     * set.
+     */
+    @Override // com.android.billingclient.api.PurchasesResponseListener
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
+        ResponseConsumer responseConsumer = (ResponseConsumer) this.target;
+        Set<String> hashSet = null;
+        if (billingResult.getResponseCode() == 0) {
+            hashSet = new HashSet<>();
+            if (list != null) {
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    Purchase purchase = (Purchase) it.next();
+                    if (purchase.getPurchaseState() == 1 && purchase.getProducts() != null) {
+                        hashSet.addAll(purchase.getProducts());
+                    }
+                }
+            }
+        }
+        // The result is always delivered on the main thread, whatever thread the billing client
+        // called back on.
+        new Handler(Looper.getMainLooper()).post(new DispatchRunnable(15, responseConsumer, hashSet));
+    }
+
+    /**
+     * Resolution first uses the active network, then the system resolver. On UnknownHostException
+     * the two listed hosts get fixed addresses; any other host is logged and the original
+     * exception is rethrown.
+     */
+    @Override // okhttp3.Dns
+    public final List lookup(String str) throws UnknownHostException {
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.target;
+        try {
+            if (connectivityManager != null) {
+                Network activeNetwork = connectivityManager.getActiveNetwork();
+                if (activeNetwork != null) {
+                    return Arrays.asList(activeNetwork.getAllByName(str));
+                }
+            }
+            return Dns.SYSTEM.lookup(str);
+        } catch (UnknownHostException e) {
+            // Fallback addresses for the service hosts when resolution fails
+            if ("hostone.example".equals(str)) {
+                // getByName on a literal IP address parses it without a DNS query, so this step
+                // does not fail the same way again.
+                InetAddress address = InetAddress.getByName("203.0.113.10");
+                ArrayList list = new ArrayList(1);
+                return MiscUtils.listWith(address, list, address, list);
+            }
+            if ("hosttwo.example".equals(str)) {
+                InetAddress address = InetAddress.getByName("203.0.113.20");
+                ArrayList list = new ArrayList(1);
+                return MiscUtils.listWith(address, list, address, list);
+            }
+            // Only hosts without a fixed fallback reach analytics.
+            AnalyticsLogger.getInstance().logException(new UnknownHostException(StringHelper.concat("Unknown host: ", str)));
+            throw e;
+        }
+    }
+
+    @Override // cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
+        ((NumberDialogListener) this.target).onDialogDismissed(sweetAlertDialog);
+    }
+
+    /**
+     * Turns the messaging registration bundle into a token string or an IOException. The key order
+     * matters: registration_id wins over unregistered, which wins over error. "RST" becomes
+     * INSTANCE_ID_RESET. A bundle with none of these keys is logged and reported as
+     * SERVICE_NOT_AVAILABLE, the same as a null bundle.
+     */
+    @Override // com.google.android.gms.tasks.Continuation
+    public final Object then(Task task) {
+        try {
+            ((MessageRecordDao) this.target).getClass();
+            Bundle bundle = (Bundle) task.getResult(IOException.class);
+            if (bundle == null) {
+                throw new IOException("SERVICE_NOT_AVAILABLE");
+            }
+            String string = bundle.getString("registration_id");
+            if (string != null) {
+                return string;
+            }
+            String string2 = bundle.getString("unregistered");
+            if (string2 != null) {
+                return string2;
+            }
+            String string3 = bundle.getString("error");
+            if ("RST".equals(string3)) {
+                throw new IOException("INSTANCE_ID_RESET");
+            }
+            if (string3 != null) {
+                throw new IOException(string3);
+            }
+            Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
+            throw new IOException("SERVICE_NOT_AVAILABLE");
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    /**
+     * The task's result is ignored. Kinds 21 and 22 delegate. Any other kind cancels the
+     * ScheduledFuture without interrupting it if it is already running.
+     */
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 21:
+                com.google.firebase.messaging.z.b((Intent) obj);
+                return;
+            case 22:
+                ((com.google.firebase.messaging.b0_2) obj).b.trySetResult(null);
+                return;
+            default:
+                ((ScheduledFuture) obj).cancel(false);
+                return;
+        }
+    }
+
+    /**
+     * Top padding follows the top inset for type mask 7, and left and right padding are kept.
+     * Bottom padding is always set to 25 px, replacing any earlier value. The insets are returned
+     * unconsumed, so child views still receive them.
+     */
+    @Override // InsetsListener
+    public final WindowInsetsInfo applyWindowInsets(View view, WindowInsetsInfo insets) {
+        InsetValues insetValues = insets.impl.getInsets(7);
+        View view2 = (View) this.target;
+        view2.setPadding(view2.getPaddingLeft(), insetValues.top, view2.getPaddingRight(), 25);
+        return insets;
+    }
+
+    /**
+     * Kind 10 hands the string to TapjoyConnectCore. Otherwise this is a sync result. A stale
+     * generation yields an empty cursor with both flags false. A current generation passes the
+     * cursor, with null turned into "", the second flag true and hasMore as the third. Without a
+     * callback nothing happens.
+     */
+    @Override
+    public void onComplete(Object obj) {
+        switch (this.kind) {
+            case 10:
+                ((TapjoyConnectCore) this.target).a((String) obj);
+                return;
+            default:
+                SyncRequest syncRequest = (SyncRequest) this.target;
+                int i = syncRequest.generation;
+                Consumer consumer = syncRequest.callback;
+                String str = syncRequest.cursor;
+                boolean z = syncRequest.hasMore;
+                if (consumer != null) {
+                    if (!InboxHelper.isCurrentGeneration(i)) {
+                        consumer.accept(new SyncCursor("", false, false));
+                        return;
+                    } else {
+                        consumer.accept(new SyncCursor(str == null ? "" : str, true, z));
+                        return;
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override // com.tapr.sdk.PlacementListener
+    public final void onPlacementReady(TRPlacement tRPlacement) {
+        EventActivity.b((EventActivity) this.target, tRPlacement);
+    }
+
+    /**
+     * Returns 1 only when the mime type matches format.m or the alternate mime type and the args
+     * report support; otherwise it returns 0.
+     */
+    @Override // Scorer
+    public int score(Object obj) {
+        androidx.media3.common.b format = (androidx.media3.common.b) this.target;
+        AddChannelArgs addChannelArgs = (AddChannelArgs) obj;
+        String str = addChannelArgs.mimeType;
+        if (!str.equals(format.m) && !str.equals(CaptureSession.alternateMimeType(format))) {
+            return 0;
+        }
+        if (addChannelArgs.isSupported(format, false)) {
+            return 1;
+        }
+        return 0;
+    }
+
+    /**
+     * Only the MediaLoadInfo is kept. Kind is fixed at 13, so invoke copies its dataType.
+     */
+    public CallbackHub(PlaybackEvent playbackEvent, LoadInfo loadInfo, MediaLoadInfo mediaLoadInfo, IOException iOException, boolean z) {
+        this.kind = 13;
+        this.target = mediaLoadInfo;
+    }
+
+    /**
+     * The generic cast is erased, so the compiler treats this throw as unchecked. The
+     * RuntimeException return type only lets callers write `throw sneakyThrow(t)`; the method
+     * never returns.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable th) throws T {
+        throw (T) th;
+    }
+
+    /**
+     * Kind 16 calls a no-arg constructor. For InvocationTargetException, the constructor's own
+     * exception becomes the cause instead of the wrapper. Any other kind allocates through
+     * InstanceAllocator, and any failure is wrapped with advice on how to register a creator.
+     */
+    @Override
+    public Object createInstance() {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 16:
+                Constructor constructor = (Constructor) obj;
+                try {
+                    // Reflection treats a null argument array as no arguments.
+                    return constructor.newInstance(null);
+                } catch (InstantiationException e) {
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtils.describe(constructor) + "' with no args", e);
+                } catch (InvocationTargetException e2) {
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtils.describe(constructor) + "' with no args", e2.getCause());
+                } catch (IllegalAccessException e3) {
+                    com.facebook.appevents.g_2 accessHelper = ReflectionUtils.accessHelper;
+                    throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.12.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e3);
+                }
+            default:
+                Class cls = (Class) obj;
+                try {
+                    return InstanceAllocator.INSTANCE.allocate(cls);
+                } catch (Exception e4) {
+                    throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e4);
+                }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.support;
+
+import app.scoring.RankProvider;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.pelrenor.app.models.Country;
+import com.pelrenor.app.models.InternationalNumberInfo;
+
+import java.util.Comparator;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * `kind` selects the ordering, and `target` supplies the data it uses.
+ */
+public final class ComparatorAdapter implements Comparator {
+    public final int kind;
+    public final Object target;
+
+    public ComparatorAdapter(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        int compare;
+        int i = this.kind;
+        Object obj3 = this.target;
+        switch (i) {
+            case 0:
+                // The arguments are swapped, so higher scores sort first.
+                return ((Scorer) obj3).score(obj2) - ((Scorer) obj3).score(obj);
+            case 1:
+                List list = (List) obj3;
+                Country country = (Country) obj;
+                Country country2 = (Country) obj2;
+                JSONArray infoJson = InternationalNumberInfo.infoJson;
+                // Countries whose codes are in the list come first, in list order. Countries not
+                // in the list follow, ordered by display name in the default locale, ignoring
+                // case.
+                int indexOf = list.indexOf(country.code);
+                int indexOf2 = list.indexOf(country2.code);
+                if (indexOf != -1 && indexOf2 != -1) {
+                    compare = Integer.compare(indexOf, indexOf2);
+                } else if (indexOf == -1) {
+                    compare = indexOf2 != -1 ? 1 : country.locale.getDisplayCountry().compareToIgnoreCase(country2.locale.getDisplayCountry());
+                } else {
+                    return -1;
+                }
+                return compare;
+            case 2:
+                MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) obj3;
+                MaterialButton materialButton = (MaterialButton) obj;
+                MaterialButton materialButton2 = (MaterialButton) obj2;
+                // Buttons are ordered by `l`, then by pressed state (false before true). Ties fall
+                // back to child index.
+                int compareTo = Boolean.valueOf(materialButton.l).compareTo(Boolean.valueOf(materialButton2.l));
+                if (compareTo == 0 && (compareTo = Boolean.valueOf(materialButton.isPressed()).compareTo(Boolean.valueOf(materialButton2.isPressed()))) == 0) {
+                    return Integer.compare(materialButtonToggleGroup.indexOfChild(materialButton), materialButtonToggleGroup.indexOfChild(materialButton2));
+                }
+                return compareTo;
+            default:
+                RankProvider rankProvider = (RankProvider) obj3;
+                // The arguments are swapped, so higher ranks sort first.
+                return rankProvider.rank(obj2) - rankProvider.rank(obj);
+        }
+    }
+}

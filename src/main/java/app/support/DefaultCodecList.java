@@ -1,0 +1,101 @@
+package app.support;
+
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecList;
+
+import app.scoring.CodecLookup;
+
+/**
+ * Both kinds behave the same in every method.
+ */
+public final class DefaultCodecList implements CodecList, CodecLookup {
+    public MediaCodecInfo[] codecInfos;
+    public final int kind;
+    public final int mode;
+
+    public DefaultCodecList(int i, boolean z, boolean z2) {
+        this.kind = i;
+        switch (i) {
+            case 1:
+                // Mode 1 is MediaCodecList.ALL_CODECS, used when either flag is set; mode 0 is
+                // REGULAR_CODECS.
+                this.mode = (z || z2) ? 1 : 0;
+                return;
+            default:
+                this.mode = (z || z2) ? 1 : 0;
+                return;
+        }
+    }
+
+    @Override // CodecList
+    public final MediaCodecInfo getCodecInfo(int index) {
+        switch (this.kind) {
+            case 0:
+                if (this.codecInfos == null) {
+                    // The codec array is fetched on first use and cached for the object's
+                    // lifetime. An index outside the array throws ArrayIndexOutOfBoundsException.
+                    this.codecInfos = new MediaCodecList(this.mode).getCodecInfos();
+                }
+                return this.codecInfos[index];
+            default:
+                if (this.codecInfos == null) {
+                    this.codecInfos = new MediaCodecList(this.mode).getCodecInfos();
+                }
+                return this.codecInfos[index];
+        }
+    }
+
+    @Override // CodecList
+    public final int getCodecCount() {
+        switch (this.kind) {
+            case 0:
+                if (this.codecInfos == null) {
+                    this.codecInfos = new MediaCodecList(this.mode).getCodecInfos();
+                }
+                return this.codecInfos.length;
+            default:
+                if (this.codecInfos == null) {
+                    this.codecInfos = new MediaCodecList(this.mode).getCodecInfos();
+                }
+                return this.codecInfos.length;
+        }
+    }
+
+    @Override // CodecList
+    public final boolean isSecureDecodingExplicit() {
+        switch (this.kind) {
+            case 0:
+            default:
+                // Always true, for every kind.
+                return true;
+        }
+    }
+
+    @Override // CodecList
+    public final boolean isFeatureRequired(String str, MediaCodecInfo.CodecCapabilities codecCapabilities) {
+        boolean isFeatureRequired;
+        switch (this.kind) {
+            case 0:
+                isFeatureRequired = codecCapabilities.isFeatureRequired(str);
+                break;
+            default:
+                isFeatureRequired = codecCapabilities.isFeatureRequired(str);
+                break;
+        }
+        return isFeatureRequired;
+    }
+
+    @Override // CodecList
+    public final boolean isFeatureSupported(String str, String str2, MediaCodecInfo.CodecCapabilities codecCapabilities) {
+        boolean isFeatureSupported;
+        switch (this.kind) {
+            case 0:
+                isFeatureSupported = codecCapabilities.isFeatureSupported(str);
+                break;
+            default:
+                isFeatureSupported = codecCapabilities.isFeatureSupported(str);
+                break;
+        }
+        return isFeatureSupported;
+    }
+}

@@ -1,0 +1,37 @@
+package app.support;
+
+import android.text.TextUtils;
+
+import app.hashing.Strings;
+
+/**
+ * A value type: two keys are equal when the name and both flags match. TextUtils.equals counts two
+ * null names as equal.
+ */
+public final class FlagKey {
+    public final boolean active;
+    public final boolean enabled;
+    public final String name;
+
+    public FlagKey(String str, boolean z, boolean z2) {
+        this.name = str;
+        this.enabled = z;
+        this.active = z2;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (other == null || getClass() != other.getClass()) {
+            return false;
+        }
+        FlagKey flagKey = (FlagKey) other;
+        return TextUtils.equals(this.name, flagKey.name) && this.enabled == flagKey.enabled && this.active == flagKey.active;
+    }
+
+    public int hashCode() {
+        // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
+        return (Strings.hashWith(31, 31, this.name) + (this.enabled ? 1231 : 1237)) * 31 + (this.active ? 1231 : 1237);
+    }
+}

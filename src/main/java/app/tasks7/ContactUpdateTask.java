@@ -1,0 +1,76 @@
+package app.tasks7;
+
+import android.content.ContentResolver;
+import android.content.Context;
+
+import app.callbacks.ContactUtils;
+import app.listeners.EventListener2;
+
+import com.pelrenor.app.db.ChooseAppItemBinding;
+import com.pelrenor.app.db.MessageDataStatement;
+import com.pelrenor.app.db.PaywallHelper;
+import com.pelrenor.app.models.Contact;
+
+import f6.g_2;
+import z5.n_2;
+import z5.q_2;
+
+/**
+ * Re-links one address book contact: it runs the statement bound to the local contact's unified
+ * id, then rebuilds the links from the system contact.
+ */
+public final class ContactUpdateTask extends ProgressAsyncTask {
+
+    public final ContentResolver resolver;
+    public final Long contactId;
+    public final boolean notifyEnabled;
+    public final boolean pinned;
+
+    public ContactUpdateTask(Context context, EventListener2 listener2, ContentResolver resolver, Long contactId, boolean notifyEnabled, boolean pinConvo) {
+        super(context, listener2);
+        this.contactId = contactId;
+        this.resolver = resolver;
+        this.notifyEnabled = notifyEnabled;
+        this.pinned = pinConvo;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] objects) {
+        Contact localContact = PaywallHelper.INSTANCE.getSubscriptionDao().findContactByAddressBookId(contactId);
+        Contact systemContact = ContactUtils.INSTANCE.findSystemContact(resolver, contactId);
+        if (systemContact != null) {
+            ChooseAppItemBinding contactPhoneNumberDao = PaywallHelper.INSTANCE.getNotificationDao();
+            // The local contact is dereferenced only after a system contact is found.
+            Long unifiedId = localContact.unifiedId;
+            n_2 db = (n_2) contactPhoneNumberDao.databaseHandle;
+            db.b();
+            // Run the shared statement bound to the local contact's id inside a transaction
+            q_2 statementHolder = (MessageDataStatement) contactPhoneNumberDao.deleteByContactIdStatement;
+            g_2 statement = statementHolder.a();
+            if (unifiedId == null) {
+                statement.w(1);
+            } else {
+                statement.q(1, unifiedId);
+            }
+            db.c();
+            try {
+                statement.g();
+                db.l();
+            } finally {
+                db.i();
+                statementHolder.c(statement);
+            }
+
+            systemContact.blocked = notifyEnabled;
+            systemContact.starred = pinned;
+            // The local unified id and the given address book id are reused, so the rebuilt links
+            // attach to the same local contact.
+            systemContact.unifiedId = localContact.unifiedId;
+            systemContact.contactId = contactId;
+            systemContact.linkContacts();
+        }
+        // The same result is returned whether or not the system contact was found.
+        return "save_update_contact";
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.tasks7;
+
+import android.content.Context;
+
+import app.callbacks.TaskDispatcher;
+import events.EventListener2;
+import executors.CallableTaskHolder;
+
+import com.facebook.appevents.k_2;
+import com.facebook.internal.z;
+import com.pelrenor.app.network.InboxHelper;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class DeleteAllDbTask extends ProgressAsyncTask {
+    public DeleteAllDbTask(Context context, EventListener2 listener) {
+        super(context, listener);
+    }
+
+    /**
+     * Blocks the worker thread until the executor callback counts down the latch. Any stored
+     * RuntimeException is then rethrown, so the success string is never returned after a failure.
+     */
+    @Override
+    public final Object doInBackground(Object[] objArr) {
+        CallableTaskHolder dbWriteExecutor = InboxHelper.executor;
+        CountDownLatch countDownLatch = new CountDownLatch(1);
+        AtomicReference atomicReference = new AtomicReference();
+        // the second callback stores any failure and releases the latch
+        dbWriteExecutor.runTask(new TaskDispatcher(13), new z(2, atomicReference, countDownLatch), new k_2(27));
+        try {
+            countDownLatch.await();
+        } catch (InterruptedException unused) {
+            // The interrupt flag is restored so code further up the thread still sees it.
+            Thread.currentThread().interrupt();
+        }
+        RuntimeException runtimeException = (RuntimeException) atomicReference.get();
+        if (runtimeException != null) {
+            throw runtimeException;
+        }
+
+        return "delete_all_db_except_contact";
+    }
+}

@@ -1,0 +1,159 @@
+package app.tasks7;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
+
+import app.cursor.CursorUtils;
+import app.helpers2.CommonUtils;
+import app.listeners.EventListener2;
+import app.maps.ContactMap;
+import app.room.DatabaseHandle;
+import app.room.RoomSqlQuery;
+
+import com.pelrenor.app.db.DbConverters;
+import com.pelrenor.app.db.PaywallHelper;
+import com.pelrenor.app.models.Contact;
+import com.pelrenor.app.models.ContactWithSchedule;
+import com.pelrenor.app.models.ContactWithTeamMember;
+import com.pelrenor.app.models.MobileNumber;
+import com.pelrenor.app.models.Schedule;
+import com.pelrenor.app.views.BackgroundActionRunnable;
+import com.pelrenor.app.views.TrackableActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * mode 0 loads team members and mode 1 loads team schedules; the second constructor always uses
+ * mode 0. items is filled in place for the caller, and a null list yields the "empty" result
+ * instead.
+ */
+public final class TeamDataLoadTask extends ProgressAsyncTask {
+    public final ArrayList items;
+    public final int mode;
+
+    public TeamDataLoadTask(@NonNull TrackableActivity context, @NonNull ArrayList items, @NonNull EventListener2 callback, int mode) {
+        super(context, callback);
+        this.mode = mode;
+        this.items = items;
+    }
+
+    public TeamDataLoadTask(@NonNull Context context, @NonNull ArrayList items, @NonNull BackgroundActionRunnable onCompleteRunnable) {
+        super(context, onCompleteRunnable);
+        this.mode = 0;
+        this.items = items;
+    }
+
+    @NonNull
+    @WorkerThread
+    @Override
+    public final String doInBackground(@NonNull Void... params) {
+        switch (mode) {
+            case 0: {
+                // Only complete team members are kept.
+                ArrayList result = ContactWithTeamMember.filterComplete(
+                        PaywallHelper.subscriptionDao.getTeamMembers());
+                if (items != null) {
+                    items.clear();
+                    items.addAll(result);
+                    return "load_team_members_success";
+                }
+                return "team_member_empty";
+            }
+            case 1:
+            default: {
+                RoomSqlQuery query = RoomSqlQuery.acquire(0, "SELECT * FROM ScheduleTable");
+                DatabaseHandle db = (DatabaseHandle) PaywallHelper.callLogDao.database;
+                // The transaction keeps both cursor passes and the contact load on one snapshot.
+                // It must not run on the main thread.
+                db.assertNotMainThread();
+                db.beginTransaction();
+                ArrayList<ContactWithSchedule> tempList;
+                try {
+                    Cursor cursor = CommonUtils.query(db, query);
+                    try {
+                        int idIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id");
+                        int contactIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "contact_id");
+                        int numberIndex = CursorUtils.getColumnIndexOrThrow(cursor, "number");
+                        int weekdayIndex = CursorUtils.getColumnIndexOrThrow(cursor, "weekday");
+                        int startTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "start_time");
+                        int endTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "end_time");
+                        // first pass collects the contact ids, which are then resolved in one go
+                        ContactMap contacts = new ContactMap();
+                        while (cursor.moveToNext()) {
+                            if (!cursor.isNull(contactIdIndex)) {
+                                contacts.put(cursor.getLong(contactIdIndex), null);
+                            }
+                        }
+                        // Rewinds to before the first row so the next moveToNext starts at row 0.
+                        cursor.moveToPosition(-1);
+                        PaywallHelper.callLogDao.loadContactsInto(contacts);
+                        tempList = new ArrayList<>(cursor.getCount());
+                        while (cursor.moveToNext()) {
+                            Schedule schedule;
+                            // A row whose columns are all null yields a null schedule, and such
+                            // items are dropped after the transaction.
+                            if (cursor.isNull(idIndex) && cursor.isNull(contactIdIndex) && cursor.isNull(numberIndex)
+                                    && cursor.isNull(weekdayIndex) && cursor.isNull(startTimeIndex) && cursor.isNull(endTimeIndex)) {
+                                schedule = null;
+                            } else {
+                                schedule = new Schedule();
+                                schedule.id = cursor.getLong(idIndex);
+                                if (cursor.isNull(contactIdIndex)) {
+                                    schedule.contactId = null;
+                                } else {
+                                    schedule.contactId = cursor.getLong(contactIdIndex);
+                                }
+                                String number = cursor.isNull(numberIndex) ? null : cursor.getString(numberIndex);
+                                schedule.number = new MobileNumber(number);
+                                schedule.weekdays = DbConverters.toWeekdays(cursor.isNull(weekdayIndex) ? null
+                                        : cursor.getString(weekdayIndex));
+                                if (cursor.isNull(startTimeIndex)) {
+                                    schedule.startTime = null;
+                                } else {
+                                    schedule.startTime = cursor.getString(startTimeIndex);
+                                }
+                                if (cursor.isNull(endTimeIndex)) {
+                                    schedule.endTime = null;
+                                } else {
+                                    schedule.endTime = cursor.getString(endTimeIndex);
+                                }
+                            }
+                            // The contact is null when the row has no contact id or that id was
+                            // not found.
+                            Contact contact = !cursor.isNull(contactIdIndex) ? (Contact) contacts.get(cursor.getLong(contactIdIndex)) : null;
+                            ContactWithSchedule item = new ContactWithSchedule();
+                            item.schedule = schedule;
+                            item.contact = contact;
+                            tempList.add(item);
+                        }
+                        db.setTransactionSuccessful();
+                    } finally {
+                        cursor.close();
+                        query.release();
+                    }
+                } finally {
+                    db.endTransaction();
+                }
+                ArrayList<ContactWithSchedule> resultList = new ArrayList<>();
+                for (ContactWithSchedule item : tempList) {
+                    if (item.schedule != null) {
+                        resultList.add(item);
+                    }
+                }
+                if (items != null) {
+                    // Sorted before copying, so the caller sees the list in ContactWithSchedule
+                    // order.
+                    Collections.sort(resultList);
+                    items.clear();
+                    items.addAll(resultList);
+                    return "load_team_schedule_success";
+                }
+                return "team_schedule_empty";
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.tellelix;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.o0_2;
+
+import products.CachedOptionGroup;
+import products.ProductOption;
+
+import app.cache2.ProductCacheCallback;
+import app.cache2.TaskDispatcher;
+
+import app.esim2.EsimProductsDataStoreManager;
+
+import app.faq.FaqData;
+
+import com.pelrenor.app.models.UserInfo;
+
+import grid.Column;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class DataPlanCheckoutViewModel extends ViewModel
+{
+  public final o0_2 balance;
+  public final UserInfo appConfig;
+  public final o0_2 errors;
+  public final o0_2 networkStatus;
+  public final o0_2 purchase;
+  public final o0_2 state = new o0_2();
+  
+  public DataPlanCheckoutViewModel(String paramString)
+  {
+    Object localObject = new o0_2();
+    errors = ((o0_2)localObject);
+    localObject = new o0_2();
+    balance = ((o0_2)localObject);
+    localObject = new o0_2();
+    networkStatus = ((o0_2)localObject);
+    localObject = new o0_2();
+    purchase = ((o0_2)localObject);
+    TaskDispatcher cacheManager = TaskDispatcher.getInstance();
+    localObject = UserInfo.instance;
+    appConfig = ((UserInfo)localObject);
+    // balance starts with the free-plan flag and networkStatus with the FAQ items.
+    balance.j(appConfig.isFreePlan());
+    networkStatus.j(FaqData.buildFaqItems());
+    localObject = new Column(this, paramString, false, 29);
+    // Without a cache, no product lookup starts here, so state is not filled by this constructor.
+    if (cacheManager.getCache() != null) {
+      EsimProductsDataStoreManager.findProductForOption(paramString, new ProductCacheCallback(cacheManager, paramString, (Column)localObject, 0));
+    }
+  }
+  
+  // Returns the option with the given product id, else the first option.
+  public static ProductOption findMatchingItem(CachedOptionGroup paramCachedOptionGroup, String paramString)
+  {
+    // A null or empty option list yields null regardless of the id.
+    ArrayList localArrayList = paramCachedOptionGroup.dataOptions;
+    if ((localArrayList != null) && (!localArrayList.isEmpty()))
+    {
+      // A null or empty id skips the search and falls back to the first option.
+      if ((paramString != null) && (!paramString.isEmpty()))
+      {
+        Iterator localIterator = localArrayList.iterator();
+        while (localIterator.hasNext())
+        {
+          ProductOption localProductOption = (ProductOption)localIterator.next();
+          // Null entries are skipped. With duplicate ids, the earliest match wins.
+          if ((localProductOption != null) && (paramString.equals(localProductOption.product_id))) {
+            return localProductOption;
+          }
+        }
+      }
+      return (ProductOption)localArrayList.get(0);
+    }
+    return null;
+  }
+}

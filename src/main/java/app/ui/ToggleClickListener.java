@@ -1,0 +1,82 @@
+package app.ui;
+
+import android.view.View;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One listener serves two row kinds. The constructor chosen fixes mode: (binding, item) gives mode
+ * 0 and (item, binding) gives mode 1.
+ */
+public final class ToggleClickListener implements View.OnClickListener {
+    public final int mode;
+    public final CounterBinding binding;
+    public final ListItemState item;
+
+    public ToggleClickListener(CounterBinding counterBinding, ListItemState listItemState) {
+        this.mode = 0;
+        this.binding = counterBinding;
+        this.item = listItemState;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                Integer num = 1;
+                CounterBinding counterBinding = this.binding;
+                Map expanded = counterBinding.expanded;
+                LinkedHashMap counts = counterBinding.visibleCounts;
+                ListItemState listItemState = this.item;
+                String str = listItemState.title;
+                // Both expanded maps are set TRUE before branching. The collapse branch overwrites
+                // them with FALSE, so the two maps stay in step for this title.
+                expanded.put(str, Boolean.TRUE);
+                Map userExpanded = counterBinding.userExpanded;
+                userExpanded.put(str, Boolean.TRUE);
+                // An item that is neither visible nor selected grows. Otherwise it collapses to
+                // one row.
+                if (!listItemState.visible && !listItemState.selected) {
+                    // Show five more rows, capped at the item's total
+                    int intValue = (Integer) counts.getOrDefault(str, num);
+                    // A title with no count starts from 1, so the first tap gives min(count, 6).
+                    // With count 4 the result is 4.
+                    counts.put(str, Math.min(listItemState.count, intValue + 5));
+                } else {
+                    counts.put(str, num);
+                    expanded.put(str, Boolean.FALSE);
+                    userExpanded.put(str, Boolean.FALSE);
+                }
+                counterBinding.refresh();
+                return;
+            default:
+                CounterBinding counterBinding2 = this.binding;
+                LinkedHashMap counts2 = counterBinding2.visibleCounts;
+                Integer num2 = 1;
+                ListItemState listItemState2 = this.item;
+                String str2 = listItemState2.title;
+                // A selected group collapses to one row. A title missing from itemsByTitle caps at
+                // 0, so its count becomes 0.
+                if (listItemState2.selected) {
+                    counts2.put(str2, num2);
+                    counterBinding2.expanded.put(str2, Boolean.FALSE);
+                    counterBinding2.userExpanded.put(str2, Boolean.FALSE);
+                } else {
+                    // Show five more rows, capped at the size of the group
+                    int intValue2 = (Integer) counts2.getOrDefault(str2, num2);
+                    List list = (List) counterBinding2.itemsByTitle.get(str2);
+                    counts2.put(str2, Math.min(list != null ? list.size() : 0, intValue2 + 5));
+                }
+                counterBinding2.refresh();
+                return;
+        }
+    }
+
+    public ToggleClickListener(ListItemState listItemState, CounterBinding counterBinding) {
+        this.mode = 1;
+        this.item = listItemState;
+        this.binding = counterBinding;
+    }
+}

@@ -1,0 +1,67 @@
+package app.verification;
+
+import androidx.lifecycle.Observer;
+
+import app.callbacks.AnalyticsLogger;
+import app.callbacks.PhoneNumberUtils;
+
+import com.pelrenor.app.feature_verify_code.ReactivateVerificationNumberActivity;
+import com.pelrenor.app.models.AddonProduct;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * One observer serves two streams, chosen by kind: 0 receives the product list, and any other
+ * value receives an error message.
+ */
+public final class ProductsObserver implements Observer {
+    public final int kind;
+    public final ReactivateVerificationNumberActivity activity;
+
+    public ProductsObserver(ReactivateVerificationNumberActivity reactivateVerificationNumberActivity, int i) {
+        this.kind = i;
+        this.activity = reactivateVerificationNumberActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        int i = this.kind;
+        ReactivateVerificationNumberActivity reactivateVerificationNumberActivity = this.activity;
+        switch (i) {
+            case 0:
+                List list = (List) obj;
+                int i2 = ReactivateVerificationNumberActivity.requestCode;
+                reactivateVerificationNumberActivity.getClass();
+                // A null or empty list keeps the rows already shown.
+                if (list == null || list.isEmpty()) {
+                    return;
+                }
+                reactivateVerificationNumberActivity.showProducts(ReactivateVerificationNumberActivity.buildProductRows(reactivateVerificationNumberActivity.selection, list));
+                return;
+            default:
+                String str = (String) obj;
+                int i3 = ReactivateVerificationNumberActivity.requestCode;
+                // A null message means no error, and nothing changes.
+                if (str != null) {
+                    AnalyticsLogger.log("verification_reactivate products error=" + str + "; using static fallback");
+                    String countryCode = PhoneNumberUtils.getCountryCode(reactivateVerificationNumberActivity.viewModel.number);
+                    // The number's country picks the static product set, and an empty country code
+                    // falls back to "US".
+                    AddonProduct[] products = AddonProduct.forCountry(countryCode.isEmpty() ? "US" : countryCode);
+                    ArrayList fallbackList = new ArrayList<>(products.length);
+                    for (AddonProduct product : products) {
+                        // A null entry throws here, so the fallback list never holds nulls.
+                        Objects.requireNonNull(product);
+                        fallbackList.add(product);
+                    }
+                    List j = Collections.unmodifiableList(fallbackList);
+                    reactivateVerificationNumberActivity.showProducts(ReactivateVerificationNumberActivity.buildProductRows(reactivateVerificationNumberActivity.selection, j));
+                    return;
+                }
+                return;
+        }
+    }
+}

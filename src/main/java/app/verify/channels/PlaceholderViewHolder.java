@@ -1,0 +1,19 @@
+package app.verify.channels;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.l2_2;
+
+import binding.ChannelRowBinding;
+
+/**
+ * Holds the row binding only; no data is bound to it.
+ */
+public final class PlaceholderViewHolder extends l2_2 {
+    public final ChannelRowBinding binding;
+
+    public PlaceholderViewHolder(ChannelRowBinding binding) {
+        super((ConstraintLayout) binding.root);
+
+        this.binding = binding;
+    }
+}

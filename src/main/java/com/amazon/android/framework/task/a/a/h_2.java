@@ -1,0 +1,11 @@
+package com.amazon.android.framework.task.a.a;
+
+public class h_2 extends com.amazon.android.framework.c.b {
+
+    /**
+     * The protected constructor fixes the message at "null: null: null".
+     */
+    protected h_2() {
+        super(null, null, null);
+    }
+}

@@ -1,0 +1,7 @@
+package com.amazon.device.iap.internal.a;
+
+/**
+ * Unchecked, with no message or cause of its own.
+ */
+public class f_2 extends RuntimeException {
+}

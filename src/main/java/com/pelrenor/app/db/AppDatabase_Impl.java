@@ -1,0 +1,288 @@
+package com.pelrenor.app.db;
+
+import android.content.Context;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class AppDatabase_Impl extends AppDatabase {
+  // The DAO fields are volatile so that an instance assigned inside the lock is seen fully
+  // constructed by threads reading it on the unlocked fast path.
+  public volatile CameraRepository _phoneCallRecordDao;
+
+  public volatile ChannelsViewModel _internationalRateDao;
+
+  public volatile ContactInboxDao _textMessageDao;
+
+  public volatile SolneToDao _contactDao;
+
+  public volatile MultiRoleHandler _inboxItemDao;
+
+  public volatile ContactFilter _teamMemberDao;
+
+  public volatile CheckoutSummary _reminderMessageDao;
+
+  public volatile Resource _scheduleMessageDao;
+
+  public volatile DataSubScreen _contactPhoneNumberDao;
+
+  public volatile PurchaseRepository _scheduleDao;
+
+  public volatile ChooseAppItemBinding _greetingMenuDao;
+
+  public volatile ApiService _verifyCodeChannelDao;
+
+  public volatile ConfirmDialog _solneToDao;
+
+  @Override
+  public final z5.i_2 d() {
+    // There are no shadow tables and no views; both maps stay empty.
+    final HashMap _shadowTablesMap = new HashMap(0);
+    final HashMap _viewTables = new HashMap(0);
+    // The thirteen table names here match the thirteen DAO accessors. A new table needs its name
+    // added to this list.
+    return new z5.i_2(this, _shadowTablesMap, _viewTables, "PhoneCallRecords","TextMessageRecords","InboxItems","ContactTable","ScheduleTable","ReminderMessageRecords","ScheduleMessageRecords","ContactPhoneNumberTable","TeamMemberTableDao","GreetingMenu","InternationalRateItem","VerifyCodeChannelMessages","ChatStreaks");
+  }
+
+  @Override
+  public final e6.c_2 e(final z5.b config) {
+    final cf.h_2 _openCallback = new cf.h_2(config, new OpenHelperFactory(this), "9462e1a94943d95bdffdccca6312be38", "7f7b8ce90e1c915b1fa4dcd6fa047773");
+    final Context _context = config.b;
+    final String _name = config.c;
+    // Only the context is checked. A null name is passed through unchanged.
+    if (_context == null) {
+      throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
+    }
+    final com.google.firebase.messaging.l_2 _sqliteConfig = new com.google.firebase.messaging.l_2(_context, _name, _openCallback, false);
+    return config.a.e(_sqliteConfig);
+  }
+
+  @Override
+  public final List f() {
+    // This method always returns an empty list.
+    return Arrays.asList(new a6.a_2[0]);
+  }
+
+  @Override
+  public final Set g() {
+    return new HashSet<>();
+  }
+
+  @Override
+  public final Map<Class<?>, List<Class<?>>> h() {
+    // Every DAO type maps to one shared, immutable empty list, so no DAO declares type converters.
+    // A new DAO type needs its own entry here.
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    final List<Class<?>> _noConverters = Collections.emptyList();
+    _typeConvertersMap.put(CameraRepository.class, _noConverters);
+    _typeConvertersMap.put(ChannelsViewModel.class, _noConverters);
+    _typeConvertersMap.put(ContactInboxDao.class, _noConverters);
+    _typeConvertersMap.put(SolneToDao.class, _noConverters);
+    _typeConvertersMap.put(MultiRoleHandler.class, _noConverters);
+    _typeConvertersMap.put(ContactFilter.class, _noConverters);
+    _typeConvertersMap.put(CheckoutSummary.class, _noConverters);
+    _typeConvertersMap.put(Resource.class, _noConverters);
+    _typeConvertersMap.put(ChooseAppItemBinding.class, _noConverters);
+    _typeConvertersMap.put(ApiService.class, _noConverters);
+    _typeConvertersMap.put(PurchaseRepository.class, _noConverters);
+    _typeConvertersMap.put(DataSubScreen.class, _noConverters);
+    _typeConvertersMap.put(ConfirmDialog.class, _noConverters);
+    return _typeConvertersMap;
+  }
+
+  // This is double-checked lazy creation. The first null test skips the lock once the DAO exists.
+  // The second test, inside the lock, makes sure that two threads which both saw null still create
+  // only one instance.
+  @Override
+  public final SolneToDao contactDao() {
+    if (_contactDao != null) {
+      return _contactDao;
+    } else {
+      // All DAO getters lock on this same database object, so first-time creation of different
+      // DAOs runs one at a time.
+      synchronized(this) {
+        if(_contactDao == null) {
+          // The DAO is bound to this database instance and created at most once for it.
+          _contactDao = new SolneToDao(this);
+        }
+        return _contactDao;
+      }
+    }
+  }
+
+  // This uses the same double-checked pattern as contactDao(); the remaining getters follow it
+  // too.
+  @Override
+  public final ChooseAppItemBinding greetingMenuDao() {
+    if (_greetingMenuDao != null) {
+      return _greetingMenuDao;
+    } else {
+      synchronized(this) {
+        if(_greetingMenuDao == null) {
+          _greetingMenuDao = new ChooseAppItemBinding(this);
+        }
+        return _greetingMenuDao;
+      }
+    }
+  }
+
+  @Override
+  public final MultiRoleHandler inboxItemDao() {
+    if (_inboxItemDao != null) {
+      return _inboxItemDao;
+    } else {
+      synchronized(this) {
+        if(_inboxItemDao == null) {
+          _inboxItemDao = new MultiRoleHandler(this);
+        }
+        return _inboxItemDao;
+      }
+    }
+  }
+
+  @Override
+  public final PurchaseRepository scheduleDao() {
+    if (_scheduleDao != null) {
+      return _scheduleDao;
+    } else {
+      synchronized(this) {
+        if(_scheduleDao == null) {
+          _scheduleDao = new PurchaseRepository(this);
+        }
+        return _scheduleDao;
+      }
+    }
+  }
+
+  @Override
+  public final ContactInboxDao textMessageDao() {
+    if (_textMessageDao != null) {
+      return _textMessageDao;
+    } else {
+      synchronized(this) {
+        if(_textMessageDao == null) {
+          _textMessageDao = new ContactInboxDao(this);
+        }
+        return _textMessageDao;
+      }
+    }
+  }
+
+  @Override
+  public final DataSubScreen contactPhoneNumberDao() {
+    if (_contactPhoneNumberDao != null) {
+      return _contactPhoneNumberDao;
+    } else {
+      synchronized(this) {
+        if(_contactPhoneNumberDao == null) {
+          _contactPhoneNumberDao = new DataSubScreen(this);
+        }
+        return _contactPhoneNumberDao;
+      }
+    }
+  }
+
+  @Override
+  public final CameraRepository phoneCallRecordDao() {
+    if (_phoneCallRecordDao != null) {
+      return _phoneCallRecordDao;
+    } else {
+      synchronized(this) {
+        if(_phoneCallRecordDao == null) {
+          _phoneCallRecordDao = new CameraRepository(this);
+        }
+        return _phoneCallRecordDao;
+      }
+    }
+  }
+
+  @Override
+  public final CheckoutSummary reminderMessageDao() {
+    if (_reminderMessageDao != null) {
+      return _reminderMessageDao;
+    } else {
+      synchronized(this) {
+        if(_reminderMessageDao == null) {
+          _reminderMessageDao = new CheckoutSummary(this);
+        }
+        return _reminderMessageDao;
+      }
+    }
+  }
+
+  @Override
+  public final Resource scheduleMessageDao() {
+    if (_scheduleMessageDao != null) {
+      return _scheduleMessageDao;
+    } else {
+      synchronized(this) {
+        if(_scheduleMessageDao == null) {
+          _scheduleMessageDao = new Resource(this);
+        }
+        return _scheduleMessageDao;
+      }
+    }
+  }
+
+  @Override
+  public final ContactFilter teamMemberDao() {
+    if (_teamMemberDao != null) {
+      return _teamMemberDao;
+    } else {
+      synchronized(this) {
+        if(_teamMemberDao == null) {
+          _teamMemberDao = new ContactFilter(this);
+        }
+        return _teamMemberDao;
+      }
+    }
+  }
+
+  @Override
+  public final ApiService verifyCodeChannelDao() {
+    if (_verifyCodeChannelDao != null) {
+      return _verifyCodeChannelDao;
+    } else {
+      synchronized(this) {
+        if(_verifyCodeChannelDao == null) {
+          _verifyCodeChannelDao = new ApiService(this);
+        }
+        return _verifyCodeChannelDao;
+      }
+    }
+  }
+
+  @Override
+  public final ChannelsViewModel internationalRateDao() {
+    if (_internationalRateDao != null) {
+      return _internationalRateDao;
+    } else {
+      synchronized(this) {
+        if(_internationalRateDao == null) {
+          _internationalRateDao = new ChannelsViewModel(this);
+        }
+        return _internationalRateDao;
+      }
+    }
+  }
+
+  @Override
+  public final ConfirmDialog solneToDao() {
+    if (_solneToDao != null) {
+      return _solneToDao;
+    } else {
+      synchronized(this) {
+        if(_solneToDao == null) {
+          _solneToDao = new ConfirmDialog(this);
+        }
+        return _solneToDao;
+      }
+    }
+  }
+}

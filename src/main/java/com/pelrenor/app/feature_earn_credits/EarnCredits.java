@@ -1,0 +1,215 @@
+package com.pelrenor.app.feature_earn_credits;
+
+import api.ApiClient;
+import api.ViewHelper;
+
+import rewards.DialogClickListener;
+import rewards.PlacementListener;
+import rewards.RewardManager;
+import rewards.SurveyNotAvailableListener;
+import rewards.UserNotEligibleListener;
+
+import common.Action;
+import common.Analytics;
+import common.AnalyticsHolder;
+import common.AnalyticsScreen;
+import common.DialogHelper;
+import common.UiUtils;
+
+import loaders.InitCallback;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ironsource.mediationsdk.y_2;
+import com.pelrenor.app.R;
+import com.pelrenor.app.models.DeviceInfo;
+import com.pelrenor.app.views.BaseActivity;
+import com.pollfish.Pollfish;
+import com.pollfish.builder.Params;
+import com.tapr.sdk.TapResearch;
+
+import core.AppContext;
+
+import dialogs.DialogBuilder;
+
+import finder.ViewFinder;
+
+import layouts.EarnCreditsBinding;
+
+import offerwall.OfferwallHelper;
+
+/**
+ * Screen that offers the ways to earn credits. The reward SDKs are set up here only when
+ * RewardManager is enabled.
+ */
+public class EarnCredits extends BaseActivity
+{
+
+    /**
+     * missingId is set before each lookup, so the exception names the first required view that is
+     * absent, in this order.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+
+        super.onCreate(savedInstanceState);
+
+        View root = this.getLayoutInflater().inflate(2131558457, null, false);
+        int missingId = 2131361939;
+        View toolbarView = ViewFinder.findChildViewById(2131361939, root);
+        if (toolbarView != null) {
+            ViewHelper.bind(toolbarView);
+            missingId = 2131362172;
+            if ((TextView) ViewFinder.findChildViewById(2131362172, root) != null) {
+                missingId = 2131362173;
+                if ((TextView) ViewFinder.findChildViewById(2131362173, root) != null) {
+                    missingId = 2131362174;
+                    if ((TextView) ViewFinder.findChildViewById(2131362174, root) != null) {
+                        missingId = 2131362175;
+                        if ((TextView) ViewFinder.findChildViewById(2131362175, root) != null) {
+                            missingId = 2131363300;
+                            if ((LinearLayout) ViewFinder.findChildViewById(2131363300, root) != null) {
+                                missingId = 2131363301;
+                                if ((TextView) ViewFinder.findChildViewById(2131363301, root) != null) {
+                                    // The root must be a LinearLayout, or this cast throws
+                                    // ClassCastException.
+                                    LinearLayout layout = (LinearLayout) root;
+                                    this.binding = new EarnCreditsBinding(layout);
+                                    this.setContentView(layout);
+
+                                    TextView title = (TextView) this.findViewById(R.id.toolbar_title);
+                                    UiUtils.setupToolbar(this, R.string.credits,
+                                            R.color.black_font, R.id.home_screen,
+                                            null);
+
+                                    InitCallback initCallback = new InitCallback(this, 14);
+                                    // onResume repeats this load, so a fresh start issues it
+                                    // twice.
+                                    ApiClient.loadAccount(AppContext.instance.getContext(), initCallback);
+
+
+                                    RewardManager rewardManager = RewardManager.getInstance();
+                                    // When rewards are disabled, no SDK is set up. clickMission
+                                    // and clickSurvey return on the same flag.
+                                    if (!rewardManager.enabled)
+                                        return;
+
+
+                                    // The manager is initialised before the SDKs that report back
+                                    // to it.
+                                    rewardManager.initialize(this);
+
+                                    Context context = AppContext.instance.getContext();
+
+                                    //PollFish Survey
+                                    Pollfish.initWith(this, new Params.Builder(context.getString(R.string.pollfish_id))
+                                            .requestUUID(DeviceInfo.instance.getUserId())
+                                            .releaseMode(true)
+                                            .pollfishSurveyNotAvailableListener(new SurveyNotAvailableListener())
+                                            .pollfishUserNotEligibleListener(new UserNotEligibleListener())
+                                            .rewardMode(true)
+                                            .offerwallMode(true)
+                                            .build());
+
+                                    OfferwallHelper.init(this, context.getString(R.string.out_door_media_id), y_2.OFFERWALL);
+
+                                    //Tapresearch
+                                    TapResearch tapr = TapResearch.getInstance();
+                                    // Placement events go to the same RewardManager instance.
+                                    tapr.initPlacement(context.getString(R.string.tap_research_placement_id),
+                                            new PlacementListener(rewardManager, 0));
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when a lookup returned null. getResourceName throws
+        // Resources.NotFoundException for an id it cannot resolve.
+        String resourceName = root.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+
+    /**
+     * The dialog lists two options. The listener gets the array, both labels and 0, and that final
+     * value is 1 in clickSurvey.
+     */
+    public void clickMission(View view)
+    {
+
+        RewardManager rewardManager = RewardManager.getInstance();
+        if (!rewardManager.enabled)
+            return;
+
+        String option1 = this.getString(R.string.secondline_listing);
+        String option2 = this.getString(R.string.out_door_media);
+
+        final CharSequence[] opt_a = new CharSequence[]{option1, option2};
+        final CharSequence[] opt = opt_a.clone();
+        DialogBuilder dialogBuilder = DialogHelper.createListDialog(this, this.getString(R.string.survey_list_title_msg));
+
+        dialogBuilder.setItems(opt, new DialogClickListener(rewardManager, opt, option1, this, option2, 0));
+        dialogBuilder.show();
+
+    }
+
+    /**
+     * The account is reloaded on every return to the foreground, so balances changed by reward
+     * flows are picked up.
+     */
+    @Override
+    public final void onResume()
+    {
+
+        super.onResume();
+        InitCallback initCallback = new InitCallback(this, 14);
+        ApiClient.loadAccount(AppContext.instance.getContext(), initCallback);
+    }
+
+
+    public void clickAds(View view)
+    {
+        RewardManager rewardManager = RewardManager.getInstance();
+        rewardManager.showAds(this);
+    }
+
+    public void clickSurvey(View view)
+    {
+
+        RewardManager rewardManager = RewardManager.getInstance();
+        if (!rewardManager.enabled)
+            return;
+
+        String option1 = this.getString(R.string.Pollfish);
+        String option2 = this.getString(R.string.tap_science);
+
+        final CharSequence[] opt_a = new CharSequence[]{option1, option2};
+        final CharSequence[] opt = opt_a.clone();
+        DialogBuilder dialogBuilder = DialogHelper.createListDialog(this, this.getString(R.string.survey_list_title_msg));
+
+        dialogBuilder.setItems(opt, new DialogClickListener(rewardManager, opt, option1, this, option2, 1));
+        dialogBuilder.show();
+
+    }
+
+    public void clickShareLink(View view)
+    {
+        Analytics tracker = AnalyticsHolder.analytics;
+        tracker.log(AnalyticsScreen.navigation, Action.goToReferralGenerationPage);
+
+
+        Intent intent = new Intent(this, ReferralGeneration.class);
+        this.startActivity(intent);
+    }
+
+
+}

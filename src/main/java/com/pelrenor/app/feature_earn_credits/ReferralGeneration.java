@@ -1,0 +1,433 @@
+package com.pelrenor.app.feature_earn_credits;
+
+import api.ApiClient;
+
+import listeners.ActionListener;
+
+import common.Action;
+import common.Analytics;
+import common.AnalyticsHolder;
+import common.AnalyticsScreen;
+import common.DialogHelper;
+import common.PrefsCache;
+import common.UiUtils;
+import common.ActionHandler;
+
+import text.EmailCorrector;
+
+import crop.CroppedImage;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.canhub.cropper.CropImage$ActivityResult;
+import com.canhub.cropper.CropImageActivity;
+import com.canhub.cropper.CropImageOptions;
+import com.pelrenor.app.R;
+import com.pelrenor.app.models.DeviceInfo;
+import com.pelrenor.app.views.BaseActivity;
+import com.pelrenor.app.views.InputsBinding;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+import bindings.ReferralBinding;
+
+import finder.ViewFinder;
+
+import handlers.ImageClickListener;
+
+import includes.IncludeBinding;
+
+import referral.DialogListener;
+
+/**
+ * Referral form in two parts, name and picture. It receives updateUser results through
+ * onSetUserResult.
+ */
+public class ReferralGeneration extends BaseActivity implements ActionListener
+{
+
+    public final ActionHandler imagePicker = new ActionHandler(this);
+    /**
+     * Typed names wait here until the server confirms them, and only then are copied into
+     * userSession.
+     */
+    public String pendingFirstName = "";
+    public String pendingLastName = "";
+    /**
+     * loadPicture replaces this default with the stored value, even when that value is null or
+     * empty.
+     */
+    public String pictureFileName = "user_picture_photo.jpg";
+    public static final Analytics tracker = Analytics.getInstance();
+    public static final DeviceInfo userSession = DeviceInfo.instance;
+
+
+    /**
+     * Unknown strings map to -1 and do nothing. Codes 1 and 3 also leave everything unchanged.
+     */
+    @Override
+    public final void onSetUserResult(String result)
+    {
+        DialogListener dialogListener;
+        int resultCode;
+        switch (result)
+        {
+            case "set_user_success":
+                resultCode = 2;
+                break;
+            case "set_user_name_failed":
+                resultCode = 1;
+                break;
+            case "set_user_name_success":
+                resultCode = 0;
+                break;
+            case "set_user_failed":
+                resultCode = 3;
+                break;
+            default:
+                resultCode = -1;
+                break;
+        }
+
+        switch (resultCode)
+        {
+            case 0:
+                // The session names change only on success, so after a failure clickContinue sends
+                // the update again.
+                userSession.setFirstName(this.pendingFirstName);
+                userSession.setLastName(this.pendingLastName);
+                dialogListener = new DialogListener(this, 0);
+                DialogHelper.showMessage(this,
+                        this.getString(R.string.referral_step_1_success_message),
+                        "", getString(R.string.ok), dialogListener);
+                break;
+            case 1:
+                break;
+            case 2:
+                dialogListener = new DialogListener(this, 1);
+                DialogHelper.showMessage(this,
+                        this.getString(R.string.referral_step_2_failed_message),
+                        "", getString(R.string.ok), dialogListener);
+                break;
+            case 3:
+                break;
+        }
+    }
+
+    public void clickAvatar(View view)
+    {
+        DialogHelper.showImagePicker(this, this.imagePicker);
+    }
+
+    /**
+     * Both names are required. Unchanged names go straight to UserReferral, and changed names go
+     * to the server first.
+     */
+    public void clickContinue(View view)
+    {
+        com.pelrenor.app.feature_earn_credits.ReferralGeneration.tracker.log(this.getScreen(), Action.clickContinue);
+        ReferralBinding binding = (ReferralBinding) this.binding;
+        InputsBinding inputs = binding.inputs;
+        EditText firstNameEdit = (EditText) inputs.firstField;
+        EditText lastNameEdit = (EditText) inputs.secondField;
+
+        String firstName = firstNameEdit.getText().toString();
+        String lastName = lastNameEdit.getText().toString();
+        if (!firstName.isEmpty() && !lastName.isEmpty())
+        {
+            // No trimming is done, so "Ann " is treated as different from "Ann" and triggers an
+            // update.
+            if (firstName.equals(userSession.getFirstName()) && lastName.equals(userSession.getLastName()))
+            {
+                Analytics tracker = AnalyticsHolder.analytics;
+                AnalyticsScreen screen = AnalyticsScreen.navigation;
+                Action action = Action.goToUserReferralPage;
+                tracker.log(screen, action);
+
+                Intent intent = new Intent(this, UserReferral.class);
+                this.startActivity(intent);
+
+            } else
+            {
+
+                // Stored before the call so onSetUserResult can commit them.
+                this.pendingFirstName = firstName;
+                this.pendingLastName = lastName;
+
+                // The last argument matches the prefix of the set_user_name_ results handled in
+                // onSetUserResult.
+                ApiClient.updateUser(ReferralGeneration.this,
+                        ReferralGeneration.this,
+                        firstName, lastName, "", "set_user_name_");
+
+            }
+        } else
+        {
+            DialogHelper.showAlert(this,
+                    this.getString(R.string.referral_empty_name_msg),
+                    "", this.getString(R.string.ok), null, "");
+        }
+        return;
+    }
+
+    /**
+     * A local file wins over the URL. If neither is set, the avatar keeps whatever the layout
+     * shows.
+     */
+    public final void loadPicture() {
+        this.pictureFileName = PrefsCache.getInstance().getString("user_picture_location");
+        String pictureUrl = PrefsCache.getInstance().getString("user_picture_url");
+        Analytics analytics;
+        if (this.pictureFileName != null && !this.pictureFileName.isEmpty()) {
+            analytics = tracker;
+            AnalyticsScreen screen = getScreen();
+            Action action = Action.loadImageFromLocal;
+            analytics.log(screen, action);
+            Bitmap image = UiUtils.loadBitmap(this, this.pictureFileName);
+            ImageView imageView = ((ReferralBinding)this.binding).avatar;
+            imageView.setImageBitmap(image);
+        } else if (pictureUrl != null && !pictureUrl.isEmpty()) {
+            analytics = tracker;
+            analytics.logDetail(this.getScreen(), Action.loadImageFromUrl, "Image Url:" + pictureUrl);
+            com.bumptech.glide.b.c(this).d(this).c(pictureUrl).s(((ReferralBinding)this.binding).avatar);
+        }
+
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // -1 is RESULT_OK. The camera photo is read from imagePicker.photoPath, not from data.
+        if (requestCode == 102 && resultCode == -1)
+        {
+            try
+            {
+                File file = new File(this.imagePicker.photoPath);
+                Uri photoFromCamera = Uri.fromFile(file);
+
+                if (photoFromCamera != null)
+                {
+
+                    CropImageOptions customOptions = new CropImageOptions();
+
+                    customOptions.a();
+
+                    customOptions.a();
+
+                    Intent intent = new Intent();
+                    intent.setClass(this, CropImageActivity.class);
+
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", photoFromCamera);
+                    bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", customOptions);
+                    intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
+
+                    int cropImageRequestCode = 203;
+                    this.startActivityForResult(intent, cropImageRequestCode);
+
+
+                }
+            } catch (Exception e)
+            {
+                // Failures are only logged, and no crop starts.
+                String stringBuilder = EmailCorrector.describe(e, new StringBuilder( "ReferralGeneration.ActivityResult_FromCamera_") );
+                Analytics.getInstance().logDetail(getScreen(), Action.reportException, stringBuilder);
+            }
+
+        }
+
+
+        // Crop the picture picked from the gallery
+        if (requestCode == 42 && resultCode == -1) {
+
+
+            // The picked image's Uri comes from the result intent.
+            Uri photoFromGallery = data.getData();
+
+            if (photoFromGallery != null)
+            {
+
+                CropImageOptions customOptions = new CropImageOptions();
+
+                customOptions.a();
+
+                customOptions.a();
+
+                Intent intent = new Intent();
+                intent.setClass(this, CropImageActivity.class);
+
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", photoFromGallery);
+
+                bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", customOptions);
+                intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
+
+                // Both sources use request code 203, handled below.
+                int cropImageRequestCode = 203;
+                this.startActivityForResult(intent, cropImageRequestCode);
+            }
+
+        }
+
+        // Handled for any resultCode. result stays null when data is null or the extra is absent.
+        if (requestCode == 203)
+        {
+
+
+            CroppedImage result = null;
+            if (data != null)
+            {
+
+                //Let's get here the bitmap cropped
+                result = (CropImage$ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+
+            }//if data != null
+
+            if (result != null)
+            {
+                if (resultCode == -1)
+                {
+
+
+                    // The typed names are stored in the session directly, without the server round
+                    // trip that clickContinue uses.
+                    EditText firstNameEdit = findViewById(R.id.firstNameInput);
+                    EditText lastNameEdit = findViewById(R.id.lastNameInput);
+
+                    userSession.setFirstName(firstNameEdit.getText().toString());
+                    userSession.setLastName(lastNameEdit.getText().toString());
+
+
+                    Uri postURI = (Uri) result.uri;
+
+                    Bitmap postBitMap = UiUtils.decodeUri(this, postURI);
+
+                    //Let's save and load
+                    this.pictureFileName = "user_picture_photo.jpg";
+                    // The same file name is used every time, so each crop overwrites the previous
+                    // picture.
+                    UiUtils.saveBitmap(this, postBitMap, "user_picture_photo.jpg", "images");
+
+                    // On the next loadPicture this local path takes precedence over the URL.
+                    PrefsCache.getInstance().putString("user_picture_location", pictureFileName);
+
+                    //upload to server
+                    ApiClient.uploadPicture(this, this, this.pictureFileName);
+
+                    try
+                    {
+                        // The display copy is decoded from the crop Uri, not from the saved file,
+                        // and scaled to the ImageView.
+                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(postURI));
+
+                        ImageView imageView = (ImageView) findViewById(R.id.avatar);
+
+                        imageView.setImageBitmap(UiUtils.scaleToView(bitmap, imageView));
+                    } catch (FileNotFoundException e)
+                    {
+                        Analytics.getInstance().logException(e);
+                        e.printStackTrace();
+                    }
+
+
+                } else if (resultCode == 204)
+                {
+
+                    StringBuilder msg = new StringBuilder("crop_image_failed_");
+                    String wMsg = EmailCorrector.describe((Exception) result.error, msg);
+                    Analytics.getInstance().logDetail(getScreen(), Action.reportException, wMsg);
+                }
+
+            }//got result from the picture
+
+
+        }//if requestCode is CROP image result
+
+
+
+    }//onActivityResult
+
+    /**
+     * The root must be a ConstraintLayout and the inputs container a LinearLayout. The error names
+     * the first required view that is absent.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        View root = this.getLayoutInflater().inflate(2131558500, null, false);
+        int missingId = R.id.avatar;
+        ImageView avatar = (ImageView) ViewFinder.findChildViewById(R.id.avatar, root);
+        missing:
+        {
+            if (avatar != null)
+            {
+                missingId = 2131362618;
+                View inputsView = ViewFinder.findChildViewById(2131362618, root);
+                if (inputsView != null)
+                {
+                    // The two inputs are looked up inside inputsView, and a missing one is named
+                    // through that view's resources.
+                    int missingInputId = R.id.firstNameInput;
+                    EditText firstNameInput = (EditText) ViewFinder.findChildViewById(R.id.firstNameInput, inputsView);
+                    if (firstNameInput != null)
+                    {
+                        missingInputId = R.id.lastNameInput;
+                        EditText lastNameInput = (EditText) ViewFinder.findChildViewById(R.id.lastNameInput, inputsView);
+                        if (lastNameInput != null)
+                        {
+                            InputsBinding inputs = new InputsBinding((LinearLayout) inputsView, firstNameInput, lastNameInput, 14);
+                            ConstraintLayout layout = (ConstraintLayout) root;
+                            View toolbarView = ViewFinder.findChildViewById(2131362887, root);
+                            if (toolbarView != null)
+                            {
+                                IncludeBinding.bind(toolbarView);
+                                this.binding = new ReferralBinding(layout, avatar, inputs);
+                                this.setContentView(layout);
+                                ((ReferralBinding) this.binding).avatar.setOnClickListener(new ImageClickListener(this, 18));
+
+                                TextView title = (TextView) this.findViewById(R.id.toolbar_title);
+                                UiUtils.setupToolbar(this, R.string.txt_form_title,
+                                        R.color.black_font, R.id.home_screen,
+                                        null);
+
+
+                                // Runs after the binding is set, because it writes into
+                                // binding.avatar. The name fields are then filled from the
+                                // session.
+                                this.loadPicture();
+                                TextView firstNameEdit = (EditText) ((ReferralBinding) this.binding).inputs.firstField;
+                                firstNameEdit.setText(userSession.getFirstName());
+                                ((EditText) ((ReferralBinding) this.binding).inputs.secondField).setText(userSession.getLastName());
+                                return;
+                            }
+                            missingId = 2131362887;
+                            // Leaving the block reports the toolbar id through the final throw.
+                            break missing;
+                        }
+                    }
+                    String resourceName = inputsView.getResources().getResourceName(missingInputId);
+                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                }
+            }
+        }
+        String resourceName = root.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package com.pelrenor.app.models
+
+import android.os.Parcelable
+import app.callbacks.PhoneNumberUtils
+import com.meldarex.webrtc.sdk.verto.receive.InviteResponse
+import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
+import java.util.UUID
+
+@Parcelize
+data class CallInvite(
+    val twilioInvite: com.twilio.voice.CallInvite?,
+    val meldarexInvite: @RawValue InviteResponse?,
+    val meldarexSessionId: String,
+    val uuid: UUID,
+) : Parcelable {
+    /**
+     * Uses the Twilio call SID when there is a Twilio invite; otherwise uses meldarexSessionId.
+     */
+    fun getSessionId(): String {
+        return twilioInvite?.callSid ?: meldarexSessionId
+    }
+
+    /**
+     * The Twilio caller is used as is. A Meldarex caller gets a leading "+" if it lacks one, so
+     * "15551234567" becomes "+15551234567". With neither, an empty string goes to the formatter.
+     */
+    val e164From: String
+        get() {
+            val from = if (twilioInvite?.from != null) {
+                twilioInvite.from!!
+            } else if (meldarexInvite?.callerIdNumber != null) {
+                val caller = meldarexInvite.callerIdNumber!!
+                if (caller.startsWith("+")) caller else "+$caller"
+            } else {
+                ""
+            }
+
+            return PhoneNumberUtils.getE164FormatNumber(from)
+        }
+
+    val isVerificationChannel: Boolean
+        get() {
+            // Only a Twilio invite can have call_kind, so a Meldarex-only invite always gives false.
+            val callKind = twilioInvite?.customParameters?.get("call_kind") ?: ""
+            return callKind == "verification_channel"
+        }
+}

@@ -1,0 +1,188 @@
+package com.pelrenor.app.models;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.pelrenor.app.R;
+import com.pelrenor.app.db.AccountUtils;
+import com.pelrenor.app.db.AppContextHolder;
+import com.pelrenor.app.db.AppDatabase_Impl;
+import com.pelrenor.app.db.PhoneCallRecordDao_Impl;
+import com.pelrenor.app.db.PhoneCallRecordInsertAdapter;
+import com.pelrenor.app.db.PhoneCallRecordUpdateAdapter;
+
+import app.callbacks.AnalyticsComponent;
+import app.callbacks.AnalyticsEvent;
+import app.callbacks.AnalyticsLogger;
+
+/**
+ * One call, stored in the PhoneCallRecords table and matched by call SID or local id.
+ */
+public final class PhoneCallRecord {
+
+    public long id = 0;
+    public int serverId = 0;
+    public String callSid = "";         //  Call SID
+    public final String callType;       //  in/out
+    public String status = "";          //  e.g. queued, in-progress, completed
+    public final String otherNumber;    //  The other party's number
+    public String userNumber = "";
+    public String localNumber;          //  The user's phone number (who is using this App)
+    public String startTime = "";
+    public String endTime = "";
+    public Boolean isRead = false;
+
+
+    // Constructor
+    public PhoneCallRecord(String call, String activity) {
+
+        callType = call;
+        otherNumber = activity;
+        // This will always be me
+        localNumber = UserInfo.getUserNumber();
+    }
+
+    // Create a call summary line to display in the chat
+    public static String getCallSummary(String timeLine, String placeLine, Boolean isOutgoing) {
+
+        // Prep
+        Context context = AppContextHolder.instance.getContext();
+        String summary;
+
+        // isOutgoing is unboxed, so a null value throws.
+        if (isOutgoing) {
+            // Switching on a null status throws; an unrecognised status falls through to the "not
+            // connected" text.
+            summary = switch (timeLine) {
+                case "queued" -> context.getString(R.string.chat_message_call_duration);
+                case "in-progress" -> context.getString(R.string.chat_message_call_in_progress);
+                // placeLine is appended after a colon only for completed calls.
+                case "completed" -> context.getString(R.string.chat_message_call_duration) + ": " + placeLine;
+                default -> context.getString(R.string.chat_message_call_make_a_call_not_connected);
+            };
+        } else {
+            summary = switch (timeLine) {
+                case "queued", "in-progress" -> context.getString(R.string.chat_message_call_in_progress);
+                case "completed" -> context.getString(R.string.chat_message_answered_call) + ": " + placeLine;
+                default -> context.getString(R.string.chat_message_call_not_answered);
+            };
+        }
+
+        return summary;
+    }
+
+    public void save() {
+
+        PhoneCallRecordDao_Impl dao = AccountUtils.accountDao;
+        // A match by call SID wins; its id is adopted so the later update targets that row.
+        PhoneCallRecord existing = dao.findByCallSid(callSid);
+        z5.n_2 db = (AppDatabase_Impl) dao.owner;  //  Get the parent DB
+
+        if (existing == null) {
+            // Look the record up by its local id
+            long localId = id;
+            // With no call SID match, falls back to the local id; a new row is inserted only if
+            // this also misses.
+            z5.o_2 query = z5.o_2.k(1, "SELECT * FROM PhoneCallRecords WHERE id = ?");
+            query.q(1, localId);
+            db.b();
+            Cursor cursor = db.k(query);
+            PhoneCallRecord exists;
+            try {
+                int idColumn = va.i_2.j(cursor, "id");
+                int serverIdColumn = va.i_2.j(cursor, "server_id");
+                int callSidColumn = va.i_2.j(cursor, "call_sid");
+                int callTypeColumn = va.i_2.j(cursor, "call_type");
+                int statusColumn = va.i_2.j(cursor, "status");
+                int userNumberColumn = va.i_2.j(cursor, "user_number");
+                int phoneNumberColumn = va.i_2.j(cursor, "phone_number");
+                int otherNumberColumn = va.i_2.j(cursor, "other_number");
+                int startTimeColumn = va.i_2.j(cursor, "start_time");
+                int endTimeColumn = va.i_2.j(cursor, "end_time");
+                int isReadColumn = va.i_2.j(cursor, "is_read");
+                // Only the first row is read; with no row, exists stays null and an insert
+                // follows.
+                if (cursor.moveToFirst()) {
+                    String type = cursor.isNull(callTypeColumn) ? null : cursor.getString(callTypeColumn);
+                    String other = cursor.isNull(otherNumberColumn) ? null : cursor.getString(otherNumberColumn);
+                    exists = new PhoneCallRecord(type, other);
+                    exists.id = cursor.getLong(idColumn);
+                    exists.serverId = cursor.getInt(serverIdColumn);
+                    exists.callSid = cursor.isNull(callSidColumn) ? null : cursor.getString(callSidColumn);
+                    exists.status = cursor.isNull(statusColumn) ? null : cursor.getString(statusColumn);
+                    exists.userNumber = cursor.isNull(userNumberColumn) ? null : cursor.getString(userNumberColumn);
+                    exists.localNumber = cursor.isNull(phoneNumberColumn) ? null : cursor.getString(phoneNumberColumn);
+                    exists.startTime = cursor.isNull(startTimeColumn) ? null : cursor.getString(startTimeColumn);
+                    exists.endTime = cursor.isNull(endTimeColumn) ? null : cursor.getString(endTimeColumn);
+                    // A null is_read stays null rather than false; any nonzero value counts as
+                    // read.
+                    Integer read = cursor.isNull(isReadColumn) ? null : cursor.getInt(isReadColumn);
+                    exists.isRead = read == null ? null : Boolean.valueOf(read != 0);
+                } else {
+                    exists = null;
+                }
+            } finally {
+                // Cursor and query are released even if a column lookup throws.
+                cursor.close();
+                query.release();
+            }
+            if (exists == null) {
+                db.b();
+                db.c();
+                long insertedId;
+                try {
+                    insertedId = ((PhoneCallRecordInsertAdapter) dao.dependency).insertAndReturnId(this);    //  insert
+                    // Runs only if the insert returned without throwing; i below runs in every
+                    // case.
+                    db.l();
+                } finally {
+                    db.i();
+                }
+                // The generated row id becomes this record's id, so the update below targets the
+                // new row.
+                id = insertedId;
+            }
+        } else {
+            this.id = existing.id;
+        }
+
+        // The update always runs, even straight after an insert.
+        db.b();
+        db.c();
+        try {
+            // Modify
+            ((PhoneCallRecordUpdateAdapter) dao.cameraProvider).handle(this);     //  modify
+            db.l();
+        } finally {
+            db.i();
+        }
+    }
+
+    // Determines if "this" call should be displayed in the inbox as read or unread
+    public void updateCompleted() {
+
+        // Determine the message read-state.
+        // Outgoing -> Read if it was placed from this user's number
+        // Incoming -> Unread unless the call was completed
+
+        String user = UserInfo.getUserNumber();
+
+        // callType must be non-null; a row loaded with a null call_type throws here.
+        if (callType.equals("out"))
+            isRead = user.equals(userNumber);
+        else
+            isRead = "completed".equals(status);
+    }
+
+    public void showNotification() {
+
+        // Create text
+        String alert = localNumber + " " + callType + " " + otherNumber;
+
+        // Log it
+        AnalyticsLogger logger = AnalyticsLogger.getInstance();
+        AnalyticsEvent event = AnalyticsEvent.callActivity;
+        // The text becomes the label of the callActivity analytics event.
+        logger.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, event, alert);
+    }
+}

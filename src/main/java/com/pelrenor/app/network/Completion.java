@@ -1,0 +1,8 @@
+package com.pelrenor.app.network;
+
+/**
+ * Parameterless callback run when an operation finishes.
+ */
+public interface Completion {
+    void run();
+}

@@ -1,0 +1,57 @@
+package com.pelrenor.app.network;
+
+import app.callbacks.AppUtils;
+import app.callbacks.AppleAuthManager;
+import app.tasks2.ThreadCache;
+
+import com.pelrenor.app.models.MobileNumber;
+import com.pelrenor.app.models.UserInfo;
+
+import java.lang.reflect.Type;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reads per-line deletions from prefs under "inbox_deleted_threads_" plus the selected number.
+ * Each entry maps a number to its deletion time, which is compared with Date.getTime()
+ * milliseconds.
+ */
+public abstract class DeletedThreadFilter {
+    public static final Type deletedThreadsType = new DeletedThreadsTypeToken().getType();
+    public static final ThreadCache threadCache = new ThreadCache(26);
+
+    /**
+     * str is the thread's number and str2 its last-activity time. A null or blank number is never
+     * treated as deleted.
+     */
+    public static synchronized boolean isThreadDeleted(String str, String str2) {
+        if (str != null && !str.trim().isEmpty()) {
+            threadCache.getClass();
+            AppleAuthManager prefsInstance = AppleAuthManager.getPrefsInstance();
+            UserInfo userInfo = UserInfo.instance;
+            userInfo.getClass();
+            Map map = (Map) prefsInstance.getObject("inbox_deleted_threads_".concat(UserInfo.getSelectedNumber()), deletedThreadsType, null);
+            if (map == null) {
+                map = new HashMap();
+            }
+            String trim = str.trim();
+            // The lookup key is the normalized number. If normalization yields null or empty, the
+            // trimmed raw text is used instead.
+            String normalize = MobileNumber.normalize(trim);
+            if (normalize == null || normalize.isEmpty()) {
+                normalize = trim;
+            }
+            Long l = (Long) map.get(normalize);
+            if (l == null) {
+                return false;
+            }
+            // A missing or unparsable time counts as deleted.
+            Date parseDateTime = (str2 == null || str2.trim().isEmpty()) ? null : AppUtils.parseDateTime(str2.trim(), false);
+            Long valueOf = parseDateTime != null ? Long.valueOf(parseDateTime.getTime()) : null;
+            // Deleted unless the thread has activity newer than the deletion time
+            return valueOf == null || valueOf.longValue() <= l.longValue();
+        }
+        return false;
+    }
+}

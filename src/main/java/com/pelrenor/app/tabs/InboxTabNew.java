@@ -1,0 +1,1365 @@
+package com.pelrenor.app.tabs;
+
+import holders.CachedTriple;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.ColorStateList;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import core.Analytics;
+import app.callbacks.AnalyticsEvent;
+import core.Dialogs;
+import core.FragmentCallback;
+import core.NumberInputListener;
+import core.Onboarding;
+import core.Permissions;
+import core.PhoneNumbers;
+import core.Prefs;
+import core.Screen;
+import core.ToolbarTabs;
+import core.ViewUtils;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.applovin.impl.adview.u_2;
+import com.facebook.internal.d_2;
+import com.pelrenor.app.R;
+import com.pelrenor.app.db.Cache;
+import com.pelrenor.app.db.ToolbarTabsBinding;
+import com.pelrenor.app.feature_expired_plan.domain.model.BririVelSnapshot;
+import com.pelrenor.app.feature_expired_plan.ui.DedicatedNumberOffer;
+import com.pelrenor.app.feature_expired_plan.ui.BririVelNew;
+import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.feature_verify_code.GetVerificationNumberOfferActivity;
+import com.pelrenor.app.feature_verify_code.ReactivateVerificationNumberActivity;
+import com.pelrenor.app.models.InboxFilter;
+import com.pelrenor.app.models.PlanStatus;
+import com.pelrenor.app.models.User;
+import com.pelrenor.app.network.Api;
+import com.pelrenor.app.network.GenerationCallback;
+import com.pelrenor.app.network.RequestGeneration;
+import com.pelrenor.app.network.SnapshotRequests;
+import com.pelrenor.app.views.EditTextAutoClear;
+import com.pelrenor.app.views.GuideTooltip;
+import com.pelrenor.app.views.TrackableFragment;
+
+import app.ui.InboxAdapter;
+import inboxlist.InboxDiffCallback;
+import inboxlist.IndexedClickListener;
+import inboxlist.RestoreBanner;
+
+import databinding.TabInboxNewBinding;
+
+import dialogbinding.DialogAlertBinding;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import scenarios.Scenarios;
+
+import coachmarks.CoachMarkRunnable;
+import coachmarks.CoachMarks;
+import coachmarks.UserFlags;
+
+import promos.Promo;
+import promos.PromoType;
+
+import pushes.NotificationCenter;
+import pushes.PushMessages;
+import pushes.RefreshListener;
+
+import verifycode.VerifyCodeNumber;
+
+import inboxtab.AccountCallback;
+import inboxtab.BannerClickListener;
+import inboxtab.DialogCloseListener;
+import inboxtab.GuideRunnable;
+import inboxtab.NotificationClickListener;
+import inboxtab.NumberClickListener;
+import inboxtab.PermissionCallback;
+import inboxtab.RestoreRunnable;
+import inboxtab.SwipeCallback;
+import inboxtab.ToolbarTabClickListener;
+
+import inboxtasks.LoadInboxTask;
+import inboxtasks.SweetDialogs;
+
+import messagerepo.MessageRepository;
+import messagerepo.RepositoryTask;
+
+import plans.PlanState;
+
+import collect.Maps;
+
+import enums.Enums;
+
+import numberstates.NumberStates;
+
+import accounts.Accounts;
+
+import rates.PeriodicRunnable;
+
+import restores.RestoreClickRunnable;
+
+import chats.OpenChatRunnable;
+
+import guides.GuideListener;
+
+/**
+ * Inbox tab. It builds the conversation list, the my-number bar and the upsell banner, and on
+ * every resume it reloads messages, registers the broadcast receiver again and works out the
+ * onboarding coach-mark stage.
+ */
+public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implements NumberInputListener, DialogCloseListener
+{
+	/**
+	 * Static, so it is shared by every instance and survives the tab being recreated. It starts at
+	 * class-load time, so the first periodic refresh in fetchMessages only runs once more than two
+	 * hours have passed since then.
+	 */
+	public static Date lastRefresh = new Date();
+	/**
+	 * Stays null until a banner actually needs it. It is then drawn once and kept for the life of
+	 * the process, so the eSIM banner and the other banner never swap between resumes.
+	 */
+	public static Boolean showEsimBanner = null;
+	/**
+	 * Whenever this is null, readers fall back to the third element of the cached verify-code
+	 * triple.
+	 */
+	public static VerifyCodeNumber verifyCodeNumber = null;
+	/**
+	 * onResume starts an account sync only while both flags are false. accountSyncStarted is set
+	 * before the call, so a quick second resume does not start a second sync.
+	 */
+	public static boolean accountSynced = false;
+	public static boolean accountSyncStarted = false;
+	/**
+	 * Only the most recent event is kept. Tracking A, B, A logs three events, while A, A logs one.
+	 * The value is shared across instances.
+	 */
+	public static String lastTrackedEvent = "";
+	public InboxAdapter adapter;
+	public ItemTouchHelper itemTouchHelper;
+	public GuideTooltip guideTooltip;
+	public LinearLayout rootLayout = null;
+	public d_2 receiver = null;
+	/**
+	 * This filter is handed to the adapter when the adapter is created, and handed again on every
+	 * updateList.
+	 */
+	public InboxFilter filter = new InboxFilter(0);
+	public final ExecutorService executor = Executors.newSingleThreadExecutor();
+	public boolean firstLoad;
+	public boolean guideActive;
+
+	public InboxTabNew()
+	{
+		new AtomicBoolean(false);
+		firstLoad = true;
+		guideActive = true;
+	}
+
+	// Shows the verify-code guide tooltip anchored to the list header
+	public static void showVerifyCodeGuide(InboxTabNew tab, Activity activity)
+	{
+		n6.a_2 binding = tab.binding;
+		boolean added = tab.isAdded();
+		boolean finishing = ViewUtils.isFinishing(activity);
+		if (binding != null && added && !finishing && !UserFlags.getFlag(User.INSTANCE, "verify_code_guide_dismissed") && tab.guideTooltip == null)
+		{
+			InboxAdapter adapter = tab.adapter;
+			View anchor;
+			if (adapter != null)
+			{
+				anchor = adapter.anchorView;
+			}
+			else
+			{
+				anchor = null;
+			}
+			// isShown also requires every ancestor to be visible and attached to a window, so the
+			// tooltip is never anchored to an off-screen header.
+			if (anchor != null && anchor.isShown())
+			{
+				Screen screen = tab.getScreen();
+				// guideTooltip is assigned before show(), so a second call made while this tooltip
+				// is open fails the null check and does not stack another one.
+				tab.guideActive = true;
+				(tab.guideTooltip = new GuideTooltip(activity, anchor, activity.getString(R.string.verify_code_guide_tip),
+						new GuideListener(23, tab, screen))).show();
+				Analytics.getInstance().logEventWithValue(screen, AnalyticsEvent.userAction, "verify_code_guide_shown");
+			}
+		}
+	}
+
+	public static void attachCoachMarks(InboxTabNew tab, Activity activity)
+	{
+		n6.a_2 binding = tab.binding;
+		boolean added = tab.isAdded();
+		boolean finishing = ViewUtils.isFinishing(activity);
+		if (binding != null && added && !finishing)
+		{
+			InboxAdapter adapter = tab.adapter;
+			// Either anchor may be null if the adapter is not created yet. Coach marks receive the
+			// null as it is.
+			View anchor = adapter != null ? adapter.anchorView : null;
+			View secondAnchor = adapter != null ? adapter.secondAnchorView : null;
+			CoachMarks coachMarks = CoachMarks.INSTANCE;
+			ToolbarTabsBinding toolbar = ((TabInboxNewBinding) tab.binding).flToolbar;
+			coachMarks.attach(activity, (TextView) toolbar.textTab, (TextView) toolbar.callTab, anchor, secondAnchor);
+		}
+	}
+
+	public static n6.a_2 getBinding(InboxTabNew tab)
+	{
+		return tab.binding;
+	}
+
+	/**
+	 * The static number takes priority over the cache. The offer counts as new only when its state
+	 * is 4.
+	 */
+	public static boolean isNewVerificationOffer()
+	{
+		VerifyCodeNumber number = InboxTabNew.verifyCodeNumber;
+		if (number == null)
+		{
+			CachedTriple cached = Cache.getVerifyCodeNumber();
+			if (cached == null)
+			{
+				number = null;
+			}
+			else
+			{
+				number = (VerifyCodeNumber) cached.third;
+			}
+		}
+		return NumberStates.getState(number) == 4;
+	}
+
+	@Override
+	public final void onDialogClosed(SweetAlertDialog dialog)
+	{
+		SweetDialogs.dismiss(dialog);
+	}
+
+	public final void maybeShowVerifyCodeGuide()
+	{
+		FragmentActivity activity = getActivity();
+		n6.a_2 binding = this.binding;
+		boolean added = isAdded();
+		boolean finishing = ViewUtils.isFinishing(activity);
+		if (binding != null && added && !finishing && !UserFlags.getFlag(User.INSTANCE, "verify_code_guide_dismissed") && guideTooltip == null)
+		{
+			// The guide is only considered while coach marks are running.
+			if (CoachMarks.isRunning())
+			{
+				InboxAdapter adapter = this.adapter;
+				View anchor;
+				if (adapter != null)
+				{
+					anchor = adapter.anchorView;
+				}
+				else
+				{
+					anchor = null;
+				}
+				// The posted work runs later on the UI thread, so these checks are made again in
+				// showVerifyCodeGuide, where they may no longer hold.
+				if (anchor != null && anchor.isShown())
+				{
+					((TabInboxNewBinding) this.binding).rootView.post(new GuideRunnable(this, activity, 1));
+				}
+			}
+		}
+	}
+
+	/**
+	 * Rebuilds the adapter contents and animates the change with DiffUtil. The caller must make
+	 * sure adapter is non-null, as refreshList does.
+	 */
+	public final void updateList()
+	{
+		InboxAdapter adapter = this.adapter;
+		// The old list is captured before refresh(). The diff only finds changes if refresh() puts
+		// a new list in place. If it filled the same list, old and new would be one object and no
+		// update would be sent.
+		List oldItems = adapter.items;
+		CachedTriple cached = Cache.getBririVel(User.INSTANCE);
+		RestoreBanner noBanner = null;
+		BririVelSnapshot snapshot;
+		if (cached == null)
+		{
+			snapshot = null;
+		}
+		else
+		{
+			snapshot = (BririVelSnapshot) cached.second;
+		}
+		// An expired plan is passed to the adapter only while its status is HELD. Any other
+		// status, or a missing cache entry, clears it.
+		adapter.bririVel = snapshot == null || snapshot.status != PlanStatus.HELD ? null : snapshot;
+		InboxAdapter bannerAdapter = this.adapter;
+		RestoreBanner banner = buildRestoreBanner();
+		// buildRestoreBanner runs, and logs its analytics, even when the adapter is not in mode 2
+		// and the banner is dropped.
+		bannerAdapter.restoreBanner = bannerAdapter.mode == 2 ? banner : noBanner;
+		InboxAdapter filterAdapter = this.adapter;
+		filterAdapter.filter = filter;
+		filterAdapter.refresh();
+		List newItems = this.adapter.items;
+		// Sends per-item changes instead of a full reset, so rows animate and scroll position is
+		// kept.
+		DiffUtil.calculateDiff(new InboxDiffCallback(5, oldItems, newItems)).dispatchUpdatesTo(this.adapter);
+	}
+
+	public final void refreshList()
+	{
+		if (binding != null && adapter != null)
+		{
+			updateList();
+		}
+	}
+
+	public final void updateMyNumberBar()
+	{
+		if (binding == null)
+		{
+			return;
+		}
+		User user = User.INSTANCE;
+		boolean hasNumber = User.hasPhoneNumber();
+		// 8 is View.GONE. The badge stays hidden unless the age check below clears it.
+		int badgeVisibility = 8;
+		if (!hasNumber)
+		{
+			((TabInboxNewBinding) binding).myNumberBar.setVisibility(8);
+			return;
+		}
+		String number = user.getPhoneNumber();
+		if (number != null && !number.trim().isEmpty())
+		{
+			String rawNumber = User.getRawPhoneNumber();
+			String displayNumber;
+			// The bar shows the formatted raw number when there is one, otherwise the number as it
+			// is. The main and copy buttons always get the unformatted number, while share gets
+			// the text that is displayed.
+			if (rawNumber.trim().isEmpty())
+			{
+				displayNumber = number;
+			}
+			else
+			{
+				displayNumber = PhoneNumbers.format(rawNumber.trim());
+			}
+			((TabInboxNewBinding) binding).myNumberBar.setVisibility(0);
+			((TabInboxNewBinding) binding).tvMyNumber.setText(displayNumber);
+			((TabInboxNewBinding) binding).btnMyNumber.setOnClickListener(new NumberClickListener(this, number, 0));
+			((TabInboxNewBinding) binding).ivMyNumberCopy.setOnClickListener(new NumberClickListener(this, number, 1));
+			((TabInboxNewBinding) binding).btnMyNumberShare.setOnClickListener(new NumberClickListener(this, displayNumber, 2));
+			View newBadge = ((TabInboxNewBinding) binding).tvMyNumberNewBadge;
+			long newSince = Prefs.getInstance().getLong("second_number_new_since");
+			long currentTimeMillis = System.currentTimeMillis();
+			// The "new" badge stays for three days
+			if (newSince > 0L)
+			{
+				long elapsed = currentTimeMillis - newSince;
+				// A negative elapsed time, from a clock moved back or a future timestamp, keeps
+				// the badge hidden. 259200000 ms = 3 × 24 × 3 600 000. An unset timestamp of 0
+				// fails the check above.
+				if (elapsed >= 0L && elapsed < 259200000L)
+				{
+					badgeVisibility = 0;
+				}
+			}
+			newBadge.setVisibility(badgeVisibility);
+			return;
+		}
+		((TabInboxNewBinding) binding).myNumberBar.setVisibility(8);
+	}
+
+	// Picks the upsell banner shown above the inbox list
+	public final void updateBanner()
+	{
+		// Order of precedence: free-number promo, then restore states other than 1, then a
+		// verification number in state 1, then hidden for paid users with nothing to offer, then
+		// eSIM chosen at random, then remove-ads for free users, and finally secure-number.
+		if (binding == null)
+		{
+			return;
+		}
+		// Only the promo branch widens the banner, so every call first resets it. Otherwise a
+		// width from an earlier promo would stay in place.
+		setBannerWide(false);
+		Promo promo = Promo.current();
+		int reactivate = 1;
+		if (promo != null && promo.type == PromoType.GET_FREE_NUMBER)
+		{
+			((TabInboxNewBinding) binding).btnRemoveAds.setVisibility(0);
+			setBannerWide(true);
+			((TabInboxNewBinding) binding).btnRemoveAdsText.setText(R.string.get_free_number_title);
+			ColorStateList tint = ColorStateList.valueOf(requireContext().getColor(R.color.white));
+			((TabInboxNewBinding) binding).btnRemoveAdsLeftIcon.setVisibility(0);
+			((TabInboxNewBinding) binding).btnRemoveAdsLeftIcon.setImageResource(R.drawable.ic_phone_add);
+			((TabInboxNewBinding) binding).btnRemoveAdsLeftIcon.setImageTintList(tint);
+			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setVisibility(0);
+			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageResource(R.drawable.ic_crown);
+			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageTintList(tint);
+			((TabInboxNewBinding) binding).btnRemoveAds.setOnClickListener(new BannerClickListener(this, 3));
+			return;
+		}
+		User user = User.INSTANCE;
+		int state = UserFlags.getRestoreState(user);
+		int reactivateIcon = R.drawable.ic_reactivate;
+		int reactivateText = R.string.inbox_reactivate_your_number;
+		if (state != 1)
+		{
+			((TabInboxNewBinding) binding).btnRemoveAds.setVisibility(0);
+			ColorStateList tint = ColorStateList.valueOf(requireContext().getColor(R.color.white));
+			// State 2 shows the reactivate text and icon. Any other state that is not 1 shows the
+			// dedicated-number text.
+			if (state != 2)
+			{
+				reactivate = 0;
+			}
+			((TabInboxNewBinding) binding).btnRemoveAdsText.setText(reactivate == 0 ? R.string.inbox_get_a_dedicated_number : reactivateText);
+			((TabInboxNewBinding) binding).btnRemoveAdsLeftIcon.setVisibility(0);
+			((TabInboxNewBinding) binding).btnRemoveAdsLeftIcon.setImageResource(reactivate == 0 ? R.drawable.ic_crown : reactivateIcon);
+			((TabInboxNewBinding) binding).btnRemoveAdsLeftIcon.setImageTintList(tint);
+			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setVisibility(0);
+			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageResource(R.drawable.ic_crown);
+			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageTintList(tint);
+			((TabInboxNewBinding) binding).btnRemoveAds.setOnClickListener(new IndexedClickListener(state, 3, this));
+			// States other than 2 and 3 map to an empty event, and trackOnce ignores empty events.
+			trackOnce(state == 2 ? "inbox_restore_reactivate_show" : state == 3 ? "inbox_restore_dedicated_show" : "");
+			return;
+		}
+		VerifyCodeNumber number = InboxTabNew.verifyCodeNumber;
+		if (number == null)
+		{
+			CachedTriple cached = Cache.getVerifyCodeNumber();
+			if (cached == null)
+			{
+				number = null;
+			}
+			else
+			{
+				number = (VerifyCodeNumber) cached.third;
+			}
+		}
+		if (number != null && UserFlags.getRestoreState(user) == 1)
+		{
+			ColorStateList tint = ColorStateList.valueOf(requireContext().getColor(R.color.white));
+			((TabInboxNewBinding) binding).btnRemoveAds.setVisibility(0);
+			((TabInboxNewBinding) binding).btnRemoveAdsText.setText(isNewVerificationOffer() ? R.string.verification_offer_title : reactivateText);
+			((TabInboxNewBinding) binding).btnRemoveAdsLeftIcon.setVisibility(0);
+			((TabInboxNewBinding) binding).btnRemoveAdsLeftIcon.setImageResource(R.drawable.ic_reactivate);
+			((TabInboxNewBinding) binding).btnRemoveAdsLeftIcon.setImageTintList(tint);
+			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setVisibility(0);
+			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageResource(R.drawable.ic_crown);
+			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageTintList(tint);
+			((TabInboxNewBinding) binding).btnRemoveAds.setOnClickListener(new BannerClickListener(this, 4));
+			trackOnce(isNewVerificationOffer() ? "inbox_restore_verification_new_show" : "inbox_restore_verification_show");
+			return;
+		}
+		boolean isFree = user.isFree();
+		// Only the state != 1 branch sets reactivate to 0, and that branch returns, so here it is
+		// still 1. The value is 1 only for a user who is not free, not on a team plan, not
+		// business, and has a subscription that exists but is inactive.
+		int showSecureOffer = isFree || User.getPlanName().contains("team") || Accounts.isBusiness() || User.getSubscription() == null || User.getSubscription().isActive() ? 0 : reactivate;
+		// A paid user with no lapsed subscription gets no banner at all.
+		if (!isFree && showSecureOffer == 0)
+		{
+			((TabInboxNewBinding) binding).btnRemoveAds.setVisibility(8);
+			return;
+		}
+		((TabInboxNewBinding) binding).btnRemoveAds.setVisibility(0);
+		// The eSIM banner is checked before the free-user branch, so it can take the place of the
+		// free-user banner and of the secure-number banner.
+		if (showEsimBanner == null)
+		{
+			showEsimBanner = new Random().nextBoolean();
+		}
+		if (showEsimBanner)
+		{
+			((TabInboxNewBinding) binding).btnRemoveAdsText.setText(R.string.get_esim_data_plan);
+			((TabInboxNewBinding) binding).btnRemoveAdsLeftIcon.setVisibility(8);
+			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setVisibility(0);
+			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageResource(R.drawable.ic_tab_data);
+			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageTintList(null);
+			((TabInboxNewBinding) binding).btnRemoveAds.setOnClickListener(new BannerClickListener(this, 0));
+			return;
+		}
+		if (isFree)
+		{
+			((TabInboxNewBinding) binding).btnRemoveAdsText.setText(R.string.remove_ads_and_get_a_number);
+			((TabInboxNewBinding) binding).btnRemoveAdsLeftIcon.setVisibility(0);
+			((TabInboxNewBinding) binding).btnRemoveAdsLeftIcon.setImageResource(R.drawable.ic_no_ads);
+			((TabInboxNewBinding) binding).btnRemoveAdsLeftIcon.setImageTintList(ColorStateList.valueOf(requireContext().getColor(R.color.white)));
+			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setVisibility(0);
+			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageResource(R.drawable.ic_crown);
+			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageTintList(ColorStateList.valueOf(requireContext().getColor(R.color.white)));
+			((TabInboxNewBinding) binding).btnRemoveAds.setOnClickListener(new BannerClickListener(this, 1));
+			return;
+		}
+		((TabInboxNewBinding) binding).btnRemoveAdsText.setText(R.string.secure_number_for_a_year);
+		((TabInboxNewBinding) binding).btnRemoveAdsLeftIcon.setVisibility(8);
+		((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setVisibility(0);
+		((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageResource(R.drawable.ic_lock_outline);
+		((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageTintList(null);
+		((TabInboxNewBinding) binding).btnRemoveAds.setOnClickListener(new BannerClickListener(this, 2));
+	}
+
+	@Override
+	public final String getScreenId()
+	{
+		return "InboxTab";
+	}
+
+	public final RestoreBanner buildRestoreBanner()
+	{
+		User user = User.INSTANCE;
+		int state = UserFlags.getRestoreState(user);
+		int reactivate = 1;
+		// In state 1 there is a banner only for a verification number that is not a new offer.
+		// Otherwise null is returned.
+		if (state == 1)
+		{
+			VerifyCodeNumber number = InboxTabNew.verifyCodeNumber;
+			if (number == null)
+			{
+				CachedTriple cached = Cache.getVerifyCodeNumber();
+				if (cached == null)
+				{
+					number = null;
+				}
+				else
+				{
+					number = (VerifyCodeNumber) cached.third;
+				}
+			}
+			if (number != null && UserFlags.getRestoreState(user) == 1 && !isNewVerificationOffer())
+			{
+				trackOnce("inbox_restore_verification_show");
+				return new RestoreBanner(R.drawable.ic_shield, R.string.inbox_restore_verification_title,
+						R.string.inbox_restore_verification_desc, new RestoreRunnable(this, 1));
+			}
+			return null;
+		}
+		// Every state other than 1 returns a banner: reactivate for state 2, dedicated number for
+		// the rest.
+		if (state != 2)
+		{
+			reactivate = 0;
+		}
+		trackOnce(state == 2 ? "inbox_restore_reactivate_show" : state == 3 ? "inbox_restore_dedicated_show" : "");
+		return new RestoreBanner(reactivate != 0 ? R.drawable.ic_reactivate : R.drawable.ic_crown,
+				reactivate != 0 ? R.string.inbox_reactivate_your_number : R.string.inbox_get_a_dedicated_number,
+				reactivate != 0 ? R.string.inbox_restore_reactivate_desc : R.string.inbox_restore_dedicated_desc,
+				new RestoreClickRunnable(state, 16, this));
+	}
+
+	public final void copyNumber(String number)
+	{
+		Context context = getContext();
+		if (context != null)
+		{
+			TrackableFragment.analytics.logEvent(getScreen(), AnalyticsEvent.clickInboxMyNumberCopy);
+			ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
+			if (clipboard != null)
+			{
+				String rawNumber = User.getRawPhoneNumber();
+				// The raw number is preferred when it is not blank. Otherwise the number passed in
+				// is copied.
+				String copied = !rawNumber.trim().isEmpty() ? rawNumber : number;
+				clipboard.setPrimaryClip(ClipData.newPlainText(getString(R.string.inbox_my_number_label), copied));
+				FragmentActivity activity = requireActivity();
+				if (!ViewUtils.isFinishing(activity))
+				{
+					DialogAlertBinding dialogBinding = DialogAlertBinding.inflate(activity.getLayoutInflater());
+					View button = (Button) dialogBinding.actionButton;
+					((TextView) dialogBinding.messageText).setVisibility(8);
+					// Place the button right below the title, since the message is hidden
+					t1.d_2 layoutParams = (t1.d_2) button.getLayoutParams();
+					layoutParams.i = ((TextView) dialogBinding.titleText).getId();
+					// Unit 1 is dip, so the margin is 28 dp. For example, at density 2.0 it
+					// becomes 56 px.
+					layoutParams.topMargin = (int) TypedValue.applyDimension(1, 28.0F,
+							activity.getResources().getDisplayMetrics());
+					button.setLayoutParams(layoutParams);
+					Dialogs.show(activity, R.drawable.ic_check_dialog, activity.getString(R.string.inbox_phone_number_copied),
+							"", activity.getString(android.R.string.ok), null, null, null, true, false, dialogBinding);
+					return;
+				}
+			}
+		}
+	}
+
+	public final void attachSwipeHelper()
+	{
+		// Removes the touch listener that onResume, reload and the fetch methods set on the list.
+		// It runs from setupList and from stopRefreshing.
+		n6.a_2 binding = this.binding;
+		if (binding == null)
+		{
+			return;
+		}
+		((TabInboxNewBinding) binding).inboxItemsList.setOnTouchListener(null);
+		if (ViewUtils.isFinishing(getActivity()))
+		{
+			Analytics.getInstance().logEventWithValue(getScreen(), AnalyticsEvent.reportException, "setListView.activity.empty");
+			return;
+		}
+		// The helper is created once and reused. ItemTouchHelper ignores a second attach to the
+		// same RecyclerView.
+		if (itemTouchHelper == null)
+		{
+			itemTouchHelper = new ItemTouchHelper(new SwipeCallback(this));
+		}
+		itemTouchHelper.attachToRecyclerView(((TabInboxNewBinding) this.binding).inboxItemsList);
+	}
+
+	@Override
+	public final void onActivityResult(int requestCode, int resultCode, Intent intent)
+	{
+		super.onActivityResult(requestCode, resultCode, intent);
+		FragmentActivity activity = getActivity();
+		// 111 is this tab's request code and -1 is RESULT_OK. A chat opens only when there is an
+		// activity and otherNumber is non-empty.
+		if (requestCode == 111 && resultCode == -1)
+		{
+			String otherNumber = intent.getStringExtra("otherNumber");
+			if (activity != null && otherNumber != null && !otherNumber.isEmpty())
+			{
+				Intent chatIntent = new Intent(activity, Chat.class);
+				chatIntent.putExtra("number", otherNumber);
+				startActivity(chatIntent);
+			}
+		}
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		View view = inflater.inflate(R.layout.tab_inbox_new, container, false);
+		// missingId is updated before each lookup, so the exception at the end names the first
+		// view that is absent.
+		int missingId = R.id.btn_enable_notification;
+		LinearLayout btnEnableNotification = (LinearLayout) xh.b.f(R.id.btn_enable_notification, view);
+		if (btnEnableNotification != null)
+		{
+			missingId = R.id.btn_my_number;
+			LinearLayout btnMyNumber = (LinearLayout) xh.b.f(R.id.btn_my_number, view);
+			if (btnMyNumber != null)
+			{
+				missingId = R.id.btn_my_number_share;
+				AppCompatImageButton btnMyNumberShare = (AppCompatImageButton) xh.b.f(R.id.btn_my_number_share, view);
+				if (btnMyNumberShare != null)
+				{
+					missingId = R.id.btn_remove_ads;
+					LinearLayout btnRemoveAds = (LinearLayout) xh.b.f(R.id.btn_remove_ads, view);
+					if (btnRemoveAds != null)
+					{
+						missingId = R.id.btn_remove_ads_left_icon;
+						ImageView btnRemoveAdsLeftIcon = (ImageView) xh.b.f(R.id.btn_remove_ads_left_icon, view);
+						if (btnRemoveAdsLeftIcon != null)
+						{
+							missingId = R.id.btn_remove_ads_right_icon;
+							ImageView btnRemoveAdsRightIcon = (ImageView) xh.b.f(R.id.btn_remove_ads_right_icon, view);
+							if (btnRemoveAdsRightIcon != null)
+							{
+								missingId = R.id.btn_remove_ads_text;
+								TextView btnRemoveAdsText = (TextView) xh.b.f(R.id.btn_remove_ads_text, view);
+								if (btnRemoveAdsText != null)
+								{
+									missingId = R.id.fl_toolbar;
+									View toolbarView = xh.b.f(R.id.fl_toolbar, view);
+									if (toolbarView != null)
+									{
+										ToolbarTabsBinding flToolbar = ToolbarTabsBinding.bind(toolbarView);
+										missingId = R.id.inbox_items_list;
+										RecyclerView inboxItemsList = (RecyclerView) xh.b.f(R.id.inbox_items_list, view);
+										if (inboxItemsList != null)
+										{
+											missingId = R.id.iv_my_number_copy;
+											ImageView ivMyNumberCopy = (ImageView) xh.b.f(R.id.iv_my_number_copy, view);
+											if (ivMyNumberCopy != null)
+											{
+												LinearLayout root = (LinearLayout) view;
+												missingId = R.id.my_number_bar;
+												LinearLayout myNumberBar = (LinearLayout) xh.b.f(R.id.my_number_bar, view);
+												if (myNumberBar != null)
+												{
+													missingId = R.id.pull_to_refresh;
+													SwipeRefreshLayout pullToRefresh = (SwipeRefreshLayout) xh.b.f(R.id.pull_to_refresh,
+															view);
+													if (pullToRefresh != null)
+													{
+														missingId = R.id.tv_my_number;
+														AppCompatTextView tvMyNumber = (AppCompatTextView) xh.b.f(R.id.tv_my_number,
+																view);
+														if (tvMyNumber != null)
+														{
+															missingId = R.id.tv_my_number_label;
+															// This view is required to exist but is not kept in
+															// the binding.
+															if ((TextView) xh.b.f(R.id.tv_my_number_label, view)
+																	!= null)
+															{
+																missingId = R.id.tv_my_number_new_badge;
+																TextView tvMyNumberNewBadge = (TextView) xh.b.f(R.id.tv_my_number_new_badge,
+																		view);
+																if (tvMyNumberNewBadge != null)
+																{
+																	// binding must be set before updateMyNumberBar and
+																	// setupList. Both return early while it is null.
+																	binding = new TabInboxNewBinding(root, btnEnableNotification, btnMyNumber, btnMyNumberShare,
+																			btnRemoveAds, btnRemoveAdsLeftIcon, btnRemoveAdsRightIcon, btnRemoveAdsText, flToolbar, inboxItemsList,
+																			ivMyNumberCopy, myNumberBar, pullToRefresh, tvMyNumber, tvMyNumberNewBadge);
+																	rootLayout = root;
+																	FragmentActivity activity = getActivity();
+																	if (!ViewUtils.isFinishing(activity))
+																	{
+																		((TextView) ((TabInboxNewBinding) binding).flToolbar.textTab)
+																				.setCompoundDrawables(null, null, null,
+																				null);
+																		ToolbarTabs.setup(root, activity, R.string.inbox,
+																				R.string.inbox_text,
+																				R.string.inbox_call);
+																		((TextView) ((TabInboxNewBinding) binding).flToolbar.textTab)
+																				.setOnClickListener(new ToolbarTabClickListener(this,
+																				activity, 0));
+																		((TextView) ((TabInboxNewBinding) binding).flToolbar.callTab)
+																				.setOnClickListener(new ToolbarTabClickListener(this,
+																				activity, 1));
+																		ToolbarTabs.applyInsets(root);
+																	}
+																	updateMyNumberBar();
+																	setupList();
+																	// The receiver is created once per view. onResume
+																	// registers it and onPause unregisters it.
+																	receiver = new d_2(this, 19);
+																	NotificationCenter.getInstance().setPending(false);
+																	FragmentActivity currentActivity = getActivity();
+																	if (currentActivity != null && isAdded())
+																	{
+																		// Plan state is refreshed here only while onboarding
+																		// is unfinished.
+																		if (!ViewUtils.isFinishing(currentActivity) && !Onboarding.isFinished())
+																		{
+																			PlanState.refresh();
+																		}
+																	}
+																	MessageRepository repository = MessageRepository.getInstance();
+																	Executor repositoryExecutor = repository.executor;
+																	repositoryExecutor.execute(new RepositoryTask(repository, 2));
+																	repositoryExecutor.execute(new RepositoryTask(repository, 3));
+																	if (UserFlags.getFlag(User.INSTANCE,
+																			"should_show_free_text_onboarding"))
+																	{
+																		Onboarding.showFreeTextOnboarding(getContext());
+																	}
+																	return rootLayout;
+																}
+															}
+														}
+													}
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		// Reached only if a required view is missing. The message carries the resource name of
+		// that view.
+		String resourceName = view.getResources().getResourceName(missingId);
+		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+	}
+
+	@Override
+	public final void onDestroyView()
+	{
+		// The tooltip is dismissed before the view is torn down. It is then set to null so
+		// showVerifyCodeGuide can open a new one for the next view.
+		GuideTooltip tooltip = this.guideTooltip;
+		if (tooltip != null)
+		{
+			guideActive = false;
+			tooltip.dismiss();
+			this.guideTooltip = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
+	public final void onPause()
+	{
+		super.onPause();
+		Context context = getContext();
+		if (context != null)
+		{
+			// Paired with the register call in onResume, so the receiver only gets broadcasts
+			// while the tab is resumed.
+			LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+		}
+	}
+
+	@Override
+	public final void onResume()
+	{
+		super.onResume();
+		// This also attaches the swipe helper again and clears the list touch listener.
+		stopRefreshing();
+		Activity activity = getActivity();
+		if (!ViewUtils.isFinishing(activity))
+		{
+			Intent intent = activity.getIntent();
+			String action = intent.getAction();
+			String type = intent.getType();
+			if ("android.intent.action.SEND".equals(action) && type != null)
+			{
+				if (!"application/pdf".equals(type))
+				{
+					type.startsWith("image/");
+				}
+			}
+			else if ("android.intent.action.SEND_MULTIPLE".equals(action) && type != null)
+			{
+				type.startsWith("image/");
+			}
+			if (!"android.intent.action.VIEW".equals(action) || type == null || !type.equals("application/pdf"))
+			{
+				Activity currentActivity = getActivity();
+				if (!ViewUtils.isFinishing(currentActivity))
+				{
+					// Hand a message passed in the launch intent to the push handler once
+					Intent launchIntent = currentActivity.getIntent();
+					String message = launchIntent.getStringExtra("msg");
+					HashMap map = Maps.hashMapOf("msg", message);
+					map.put("mode", launchIntent.getStringExtra("mode"));
+					map.put("time", launchIntent.getStringExtra("time"));
+					map.put("sender", launchIntent.getStringExtra("sender"));
+					map.put("content", launchIntent.getStringExtra("content"));
+					// The extra is then blanked, so the same launch intent is not handled again on
+					// the next resume. Null or empty messages are skipped.
+					if (message != null && !message.equals(""))
+					{
+						launchIntent.putExtra("msg", "");
+						PushMessages.handle(map);
+					}
+				}
+			}
+		}
+		n6.a_2 binding = this.binding;
+		if (binding != null)
+		{
+			((TabInboxNewBinding) binding).inboxItemsList.setOnTouchListener(new u_2(6));
+		}
+		new LoadInboxTask(this).execute(new Void[0]);
+		TrackableFragment.analytics.logEvent(getScreen(), AnalyticsEvent.fetchTextMessageOnInboxResume);
+		fetchMessages();
+		// The sync starts only for users with an active number. Without one, it is tried again on
+		// a later resume.
+		if (!accountSynced && !accountSyncStarted)
+		{
+			FragmentActivity currentActivity = getActivity();
+			if (currentActivity != null)
+			{
+				if (User.hasActiveNumber())
+				{
+					accountSyncStarted = true;
+					Api.syncAccount(currentActivity, new AccountCallback(this));
+				}
+			}
+		}
+		updateBanner();
+		refreshList();
+		if (this.binding != null)
+		{
+			Context context = getContext();
+			if (context != null && y1.c_2.a(context, "android.permission.POST_NOTIFICATIONS") == -1)
+			{
+				((TabInboxNewBinding) this.binding).btnEnableNotification.setVisibility(0);
+				((TabInboxNewBinding) this.binding).btnEnableNotification.setOnClickListener(new NotificationClickListener(0, this, context));
+			}
+			else
+			{
+				((TabInboxNewBinding) this.binding).btnEnableNotification.setVisibility(8);
+			}
+		}
+		updateMyNumberBar();
+		FragmentActivity fragmentActivity = getActivity();
+		if (fragmentActivity != null)
+		{
+			if (!CoachMarks.isRunning())
+			{
+				// Work out which onboarding use case the user picked
+				int hasNumbers = !UserFlags.getFlag(User.INSTANCE, "has_verify_code_numbers") && !User.hasActiveNumber() ? 0 : 1;
+				boolean useCaseText = Prefs.getInstance().getBoolean("selected_use_case_text");
+				boolean useCaseCall = Prefs.getInstance().getBoolean("selected_use_case_call");
+				boolean useCaseVerification = Prefs.getInstance().getBoolean("selected_use_case_verification");
+				String country = User.getCountry();
+				int northAmerica;
+				if (!"US".equalsIgnoreCase(country) && !"CA".equalsIgnoreCase(country))
+				{
+					northAmerica = 0;
+				}
+				else
+				{
+					northAmerica = 1;
+				}
+				// Default is 5. With numbers: verification gives 3, only call gives 2, only text
+				// gives 1. Without numbers: only text gives 1, only call gives 2, only
+				// verification stays 5, text+call gives 1 in US/CA and 2 elsewhere,
+				// call+verification gives 2, text+verification gives 1 in US/CA and 4 elsewhere,
+				// and all three give 1 in US/CA and 2 elsewhere.
+				int useCase = 5;
+				if (hasNumbers != 0)
+				{
+					if (useCaseVerification)
+					{
+						useCase = 3;
+					}
+					else if (useCaseCall && !useCaseText)
+					{
+						useCase = 2;
+					}
+					else if (useCaseText && !useCaseCall)
+					{
+						useCase = 1;
+					}
+				}
+				else if (useCaseText || useCaseCall || useCaseVerification)
+				{
+					if (!useCaseText || useCaseCall || useCaseVerification)
+					{
+						if (useCaseCall && !useCaseText && !useCaseVerification)
+						{
+							useCase = 2;
+						}
+						else if (!useCaseVerification || useCaseCall || useCaseText)
+						{
+							if (useCaseCall && useCaseText && !useCaseVerification)
+							{
+								if (northAmerica == 0)
+								{
+									useCase = 2;
+								}
+								else
+								{
+									useCase = 1;
+								}
+							}
+							else if (useCaseCall && useCaseVerification && !useCaseText)
+							{
+								useCase = 2;
+							}
+							else if (useCaseText && useCaseVerification && !useCaseCall)
+							{
+								if (northAmerica == 0)
+								{
+									useCase = 4;
+								}
+								else
+								{
+									useCase = 1;
+								}
+							}
+							else if (useCaseCall && useCaseText && useCaseVerification)
+							{
+								if (northAmerica == 0)
+								{
+									useCase = 2;
+								}
+								else
+								{
+									useCase = 1;
+								}
+							}
+						}
+					}
+					else
+					{
+						useCase = 1;
+					}
+				}
+				if (Prefs.getInstance().getBoolean("has_pending_onboarding_trigger"))
+				{
+					String scenarioName = (String) Prefs.getInstance().get("onboarding_scenario", String.class, "NONE");
+					int scenario = 1;
+					try
+					{
+						// If parsing fails, scenario stays at 1.
+						scenario = Scenarios.parse(scenarioName);
+					}
+					catch (Exception ignored)
+					{
+					}
+					// If this check fails, the trigger stays pending and is checked again on the
+					// next resume.
+					if (scenario == 1 && CoachMarks.getStage() == 1)
+					{
+						int useCaseIndex = Enums.ordinal(useCase);
+						if (useCaseIndex != 0)
+						{
+							if (useCaseIndex != 1)
+							{
+								if (useCaseIndex != 2)
+								{
+									if (useCaseIndex != 3)
+									{
+										if (useCaseIndex == 4 && !CoachMarks.isRunning())
+										{
+											Prefs.getInstance().put("onboarding_completed", Boolean.TRUE);
+										}
+									}
+									else if (!CoachMarks.isRunning())
+									{
+										Prefs prefs = Prefs.getInstance();
+										Boolean yes = Boolean.TRUE;
+										prefs.put("onboarding_completed", yes);
+										Prefs.getInstance().put("onboarding_ending_popup_pending", yes);
+									}
+								}
+								else
+								{
+									CoachMarks.startStage(4);
+								}
+							}
+							else
+							{
+								CoachMarks.startStage(3);
+							}
+						}
+						else
+						{
+							CoachMarks.startStage(2);
+						}
+						// Clears the selections and the pending trigger, so the stage is chosen
+						// once per trigger.
+						Prefs prefs = Prefs.getInstance();
+						Boolean no = Boolean.FALSE;
+						prefs.put("selected_use_case_text", no);
+						Prefs.getInstance().put("selected_use_case_call", no);
+						Prefs.getInstance().put("selected_use_case_verification", no);
+						Prefs.getInstance().put("selected_use_case_esim", no);
+						Prefs.getInstance().put("selected_use_case_text", no);
+						Prefs.getInstance().put("selected_use_case_call", no);
+						Prefs.getInstance().put("selected_use_case_verification", no);
+						Prefs.getInstance().put("has_pending_onboarding_trigger", no);
+						Prefs.getInstance().put("should_show_coach_mark_for_text_selection", no);
+						Prefs.getInstance().put("is_coach_mark_showed", Boolean.TRUE);
+					}
+				}
+			}
+		}
+		if (fragmentActivity != null)
+		{
+			postCoachMarks();
+			((TabInboxNewBinding) this.binding).rootView.post(new CoachMarkRunnable(fragmentActivity, 1));
+		}
+		// A new filter is registered on every resume. This matches the unregister in onPause.
+		IntentFilter filter = new IntentFilter("ACTION_REFRESH_CHAT_PAGE");
+		filter.addAction("ACTION_VPN_DETECTED");
+		filter.addAction("ACTION_VPN_RESOLVED");
+		filter.addAction("ACTION_RETURNING_FREE_ADS_DECIDED");
+		Context context = getContext();
+		if (context != null)
+		{
+			LocalBroadcastManager.getInstance(context).registerReceiver(this.receiver, filter);
+		}
+		// Ask for the notification permission at most every two days
+		if (Build.VERSION.SDK_INT >= 33)
+		{
+			long currentTimeMillis = System.currentTimeMillis();
+			if (currentTimeMillis - Prefs.getInstance().getLong("last_request_notification_permission_time") >= 172800000L)
+			{
+				Permissions.request(getActivity(), "android.permission.POST_NOTIFICATIONS", new PermissionCallback(0));
+				// The time is stored whether or not permission is granted. 172800000 ms = 2 × 86
+				// 400 000.
+				Prefs.getInstance().putLong("last_request_notification_permission_time", currentTimeMillis);
+			}
+		}
+		// Runs last, after the list and banners are updated, so the anchor view reflects this
+		// resume.
+		maybeShowVerifyCodeGuide();
+	}
+
+	public final void reload()
+	{
+		n6.a_2 binding = this.binding;
+		if (binding != null)
+		{
+			((TabInboxNewBinding) binding).inboxItemsList.setOnTouchListener(new u_2(6));
+		}
+		new LoadInboxTask(this).execute(new Void[0]);
+	}
+
+	public final void openRestoreOffer(int state, String source)
+	{
+		Activity activity = getActivity();
+		if (activity == null)
+		{
+			return;
+		}
+		ViewUtils.animateClick(((TabInboxNewBinding) binding).btnRemoveAds);
+		// State 3 always goes to the dedicated offer. Other states go to the expired-plan screen
+		// when there is an expired plan, and to the buy-back offer otherwise.
+		if (state == 3)
+		{
+			TrackableFragment.analytics.logEventWithValue(getScreen(), AnalyticsEvent.userAction, "inbox_restore_dedicated_".concat(source));
+			activity.startActivity(new Intent(activity, DedicatedNumberOffer.class));
+			return;
+		}
+		if (PlanState.hasBririVel())
+		{
+			TrackableFragment.analytics.logEventWithValue(getScreen(), AnalyticsEvent.userAction, "inbox_restore_reactivate_plan_".concat(source));
+			activity.startActivity(new Intent(activity, BririVelNew.class));
+			return;
+		}
+		TrackableFragment.analytics.logEventWithValue(getScreen(), AnalyticsEvent.userAction, "inbox_restore_buy_back_".concat(source));
+		activity.startActivity(new Intent(activity, DedicatedNumberOffer.class));
+	}
+
+	public final void openVerificationOffer(String source)
+	{
+		Activity activity = getActivity();
+		VerifyCodeNumber number = InboxTabNew.verifyCodeNumber;
+		if (number == null)
+		{
+			CachedTriple cached = Cache.getVerifyCodeNumber();
+			if (cached == null)
+			{
+				number = null;
+			}
+			else
+			{
+				number = (VerifyCodeNumber) cached.third;
+			}
+		}
+		// Does nothing when there is no verification number, either static or cached.
+		if (activity != null && number != null)
+		{
+			ViewUtils.animateClick(((TabInboxNewBinding) binding).btnRemoveAds);
+			if (isNewVerificationOffer())
+			{
+				TrackableFragment.analytics.logEventWithValue(getScreen(), AnalyticsEvent.userAction, "inbox_restore_verification_new_".concat(source));
+				activity.startActivity(new Intent(activity, GetVerificationNumberOfferActivity.class));
+				return;
+			}
+			TrackableFragment.analytics.logEventWithValue(getScreen(), AnalyticsEvent.userAction, "inbox_restore_verification_".concat(source));
+			Intent intent = new Intent(activity, ReactivateVerificationNumberActivity.class);
+			intent.putExtra("verify_code_number_entry", number);
+			activity.startActivity(intent);
+		}
+	}
+
+	public final void fetchSnapshot()
+	{
+		n6.a_2 binding = this.binding;
+		if (binding != null)
+		{
+			((TabInboxNewBinding) binding).inboxItemsList.setOnTouchListener(new u_2(6));
+		}
+		Analytics.getInstance().logEvent(Screen.INBOX, AnalyticsEvent.receiveTextMessage);
+		FragmentCallback callback = new FragmentCallback(this, 2);
+		// Read before the fetch, so the callback carries the generation the request was made
+		// under.
+		int generation = RequestGeneration.current.get();
+		GenerationCallback generationCallback = new GenerationCallback(callback, generation, 0);
+		SnapshotRequests.fetch("inbox_snapshot_v2", new com.facebook.appevents.k_2(26), generationCallback);
+	}
+
+	/**
+	 * Fetches the inbox snapshot on every call. The background refresh after it is rate-limited.
+	 */
+	public final void fetchMessages()
+	{
+		n6.a_2 binding = this.binding;
+		if (binding != null)
+		{
+			((TabInboxNewBinding) binding).inboxItemsList.setOnTouchListener(new u_2(6));
+		}
+		Analytics.getInstance().logEvent(Screen.INBOX, AnalyticsEvent.receiveTextMessage);
+		FragmentCallback callback = new FragmentCallback(this, 2);
+		int generation = RequestGeneration.current.get();
+		GenerationCallback generationCallback = new GenerationCallback(callback, generation, 0);
+		SnapshotRequests.fetch("inbox_snapshot_v2", new com.facebook.appevents.k_2(26), generationCallback);
+		// The periodic refresh runs at most every two hours
+		if (new Date().getTime() - lastRefresh.getTime() <= 7200000L)
+		{
+			return;
+		}
+		Api.refreshInBackground(new PeriodicRunnable(this, 20));
+		// Updated only when a refresh actually starts. Being static, the limit applies to all
+		// instances.
+		lastRefresh = new Date();
+	}
+
+	/**
+	 * Wide: at least 288 dp, with the text at width 0 and weight 1, centred (17). Narrow:
+	 * wrap_content (-2), weight 0, start|top (8388659). Needs a bound view and an attached
+	 * context.
+	 */
+	public final void setBannerWide(boolean wide)
+	{
+		((TabInboxNewBinding) binding).btnRemoveAds.setMinimumWidth(wide ? ViewUtils.dpToPx(requireContext(), 288.0F) : 0);
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((TabInboxNewBinding) binding).btnRemoveAdsText.getLayoutParams();
+		layoutParams.width = !wide ? -2 : 0;
+		layoutParams.weight = wide ? 1.0F : 0.0F;
+		((TabInboxNewBinding) binding).btnRemoveAdsText.setLayoutParams(layoutParams);
+		((TabInboxNewBinding) binding).btnRemoveAdsText.setGravity(wide ? 17 : 8388659);
+	}
+
+	/**
+	 * Needs rootLayout from onCreateView. When an adapter already exists, only updateList runs.
+	 */
+	public final void setupList()
+	{
+		if (rootLayout == null)
+		{
+			Analytics.getInstance().logEventWithValue(getScreen(), AnalyticsEvent.reportException, "empty_list_view");
+			return;
+		}
+		if (this.adapter != null)
+		{
+			updateList();
+			return;
+		}
+		FragmentActivity activity = getActivity();
+		if (ViewUtils.isFinishing(activity))
+		{
+			Analytics.getInstance().logEventWithValue(getScreen(), AnalyticsEvent.reportException, "setListView.activity.empty");
+			return;
+		}
+		InboxFilter currentFilter = filter;
+		InboxAdapter newAdapter = this.adapter = new InboxAdapter(activity, currentFilter);
+		CachedTriple cached = Cache.getBririVel(User.INSTANCE);
+		RestoreBanner noBanner = null;
+		BririVelSnapshot snapshot;
+		if (cached == null)
+		{
+			snapshot = null;
+		}
+		else
+		{
+			snapshot = (BririVelSnapshot) cached.second;
+		}
+		newAdapter.bririVel = snapshot == null || snapshot.status != PlanStatus.HELD ? null : snapshot;
+		InboxAdapter bannerAdapter = this.adapter;
+		RestoreBanner banner = buildRestoreBanner();
+		bannerAdapter.restoreBanner = bannerAdapter.mode == 2 ? banner : noBanner;
+		InboxAdapter filterAdapter = this.adapter;
+		filterAdapter.filter = filter;
+		filterAdapter.refresh();
+		// A new adapter gets no diff, because the RecyclerView sees its whole list at once.
+		RecyclerView list = (RecyclerView) rootLayout.findViewById(R.id.inbox_items_list);
+		list.setAdapter(this.adapter);
+		list.setLayoutManager(new LinearLayoutManager(getContext()));
+		attachSwipeHelper();
+		((TabInboxNewBinding) binding).pullToRefresh.setOnRefreshListener(new RefreshListener(this, 9));
+	}
+
+	public final void stopRefreshing()
+	{
+		n6.a_2 binding = this.binding;
+		if (binding == null)
+		{
+			return;
+		}
+		((TabInboxNewBinding) binding).pullToRefresh.setRefreshing(false);
+		attachSwipeHelper();
+	}
+
+	// Logs an analytics event only when it differs from the last one logged
+	public final void trackOnce(String event)
+	{
+		// Empty events are never logged and never change lastTrackedEvent.
+		if (!event.isEmpty() && !event.equals(InboxTabNew.lastTrackedEvent))
+		{
+			InboxTabNew.lastTrackedEvent = event;
+			TrackableFragment.analytics.logEventWithValue(getScreen(), AnalyticsEvent.userAction, event);
+		}
+	}
+
+	@Override
+	public final void onNumberEntered(String text, EditTextAutoClear input, SweetAlertDialog dialog)
+	{
+		// The text argument is not used. The number is read from the input field and normalised.
+		String number = PhoneNumbers.normalize(input.getString());
+		FragmentActivity activity = getActivity();
+		// On an invalid number the dialog stays open and the error is shown on the field.
+		if (PhoneNumbers.isInvalid(number))
+		{
+			if (activity != null)
+			{
+				input.setError(activity.getString(R.string.error_invalid_phone_number));
+				return;
+			}
+		}
+		else
+		{
+			dialog.dismissWithAnimation();
+			if (activity != null)
+			{
+				OpenChatRunnable openChat = new OpenChatRunnable(this, number, 21, activity);
+				// Without an expired plan the chat opens at once. Otherwise the opening step is
+				// passed on instead of run here.
+				if (!PlanState.hasBririVel())
+				{
+					openChat.run();
+					return;
+				}
+				com.facebook.appevents.g_2.A(2, activity, openChat);
+			}
+		}
+	}
+
+	public final void postCoachMarks()
+	{
+		FragmentActivity activity = getActivity();
+		n6.a_2 binding = this.binding;
+		boolean added = isAdded();
+		boolean finishing = ViewUtils.isFinishing(activity);
+		if (binding != null && added && !finishing)
+		{
+			((TabInboxNewBinding) this.binding).rootView.post(new GuideRunnable(this, activity, 0));
+		}
+	}
+}

@@ -1,0 +1,157 @@
+package com.pelrenor.app.views;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.pelrenor.app.R;
+import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.tabs.MainTabNew;
+
+import app.ads2.NotificationConfig;
+import app.ads2.PhoneCallManager2;
+import app.callbacks.AnalyticsLogger;
+import app.callbacks.AppUtils;
+import app.callbacks.Navigator;
+import app.lines.AccountNumber;
+import blocking.BlockAttemptStore;
+
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
+/**
+ * Dispatches by mode. The types of target and obj are fixed per mode: 0
+ * AccountInfoNew/AccountNumber, 1 AddOnMMS, 2 DoNotDisturb, 3 BririVel/Exception, 4
+ * CallEndedTask, 5 ReferralProgramEntry, 6 UpgradeFreePlan, any other VoicemailMessage. A
+ * mismatched pair throws ClassCastException.
+ */
+public final class ActionConsumer implements Consumer {
+    public final Object target;
+    public final int mode;
+
+    public ActionConsumer(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.mode) {
+            case 0:
+                final AccountInfoNew accountInfoNew = (AccountInfoNew) (this.target);
+                final AccountNumber accountNumber = (AccountNumber) obj;
+                int defaultIndex = AccountInfoNew.DEFAULT_INDEX;
+                if (AppUtils.isActivityInvalid(accountInfoNew)) {
+                    return;
+                }
+                // Picking the line already in use does nothing.
+                if (accountNumber.phoneNumber.equals(AppSession.getSecondNumber())) {
+                    return;
+                }
+                // Access level 3 goes to reactivation instead of switching lines.
+                if (accountNumber.getAccessLevel() == 3) {
+                    Navigator.openReactivateNumber(accountInfoNew, accountNumber);
+                    return;
+                }
+                // The session takes the new line first; the call manager refresh and the screen
+                // reload follow.
+                AppSession.applySecondNumber(accountNumber, false);
+                PhoneCallManager2.getInstance().refreshCall(true);
+                AnalyticsLogger.logLongMessage("AccountNumbers.switchTo: selected line changed");
+                accountInfoNew.refreshAccountInfo();
+                return;
+            case 1:
+                final AddOnMMS addOnMMS = (AddOnMMS) this.target;
+                final Boolean b4 = (Boolean) obj;
+                final int unusedCode = AddOnMMS.unusedCode;
+                if (addOnMMS.isFinishing()) {
+                    return;
+                }
+                addOnMMS.refreshState();
+                return;
+            case 2:
+                final DoNotDisturb doNotDisturb = (DoNotDisturb) this.target;
+                final Boolean b5 = (Boolean) obj;
+                final int default_INDEX = DoNotDisturb.DEFAULT_INDEX;
+                if (doNotDisturb.isFinishing()) {
+                    return;
+                }
+                doNotDisturb.refreshState();
+                return;
+            case 3:
+                final BririVel bririVel = (BririVel) this.target;
+                final Exception ex = (Exception) obj;
+                final int initialState = BririVel.INITIAL_STATE;
+                AnalyticsLogger analyticsLogger = Navigator.analytics;
+                // With an invalid activity or a pending activation, only the number label is
+                // updated and the screen stays.
+                if (AppUtils.isActivityInvalid(bririVel) || Navigator.isPendingActivation()) {
+                    final String secondNumberLabel = AppSession.instance.getSecondNumberLabel();
+                    ((TextView) bririVel.findViewById(R.id.selected_number)).setText(secondNumberLabel);
+                    return;
+                }
+                // Expired block attempts are cleared before the account status is checked.
+                BlockAttemptStore.clearExpiredBlockAttempts();
+                if (AppSession.instance.getAccountStatus().equals("active")) {
+                    final Intent intent = new Intent(bririVel, MainTabNew.class);
+                    // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 |
+                    // 0x00008000), so the main tab starts a fresh task without this screen behind
+                    // it.
+                    intent.setFlags(268468224);
+                    bririVel.startActivity(intent);
+                    bririVel.finish();
+                    return;
+                }
+                // Inactive with a number: stay and show it. Inactive without one: open the number
+                // purchase and close.
+                if (AppSession.hasSecondNumber()) {
+                    final String secondNumberLabel2 = AppSession.instance.getSecondNumberLabel();
+                    ((TextView) bririVel.findViewById(R.id.selected_number)).setText(secondNumberLabel2);
+                    return;
+                }
+                Navigator.openPurchaseRandomNumber(bririVel);
+                bririVel.finish();
+                return;
+            case 4:
+                final CallEndedTask callEndedTask = (CallEndedTask) this.target;
+                final Activity activity = (Activity) obj;
+                PhoneCallScreen.handleCallEnded(callEndedTask);
+                return;
+            case 5:
+                final ReferralProgramEntry referralProgramEntry = (ReferralProgramEntry) this.target;
+                final Boolean b6 = (Boolean) obj;
+                final int initialValue = ReferralProgramEntry.initialValue;
+                // A true result reloads NotificationConfig before the rewards text is set.
+                if (b6) {
+                    NotificationConfig.reload();
+                }
+                final TextView textView = (TextView) referralProgramEntry.findViewById(R.id.current_rewards);
+                final AppSession app_instance = AppSession.instance;
+                app_instance.getClass();
+                textView.setText(referralProgramEntry.getString(R.string.current_rewards, AppSession.getReferralReward()));
+                return;
+            case 6:
+                final UpgradeFreePlan upgradeFreePlan = (UpgradeFreePlan) this.target;
+                final Boolean b7 = (Boolean) obj;
+                final int defaultIndex2 = UpgradeFreePlan.DEFAULT_INDEX;
+                upgradeFreePlan.getClass();
+                // A true result reloads NotificationConfig before the screen is refreshed.
+                if (b7) {
+                    NotificationConfig.reload();
+                }
+                upgradeFreePlan.refreshState();
+                return;
+            default:
+                final VoicemailMessage voicemailMessage = (VoicemailMessage) this.target;
+                final Boolean b8 = (Boolean) obj;
+                final ArrayList messageTypes = VoicemailMessage.messageTypes;
+                // Finishing screens are not refreshed. The three refreshes run in this order.
+                if (voicemailMessage.isFinishing()) {
+                    return;
+                }
+                voicemailMessage.refreshDetails();
+                voicemailMessage.refreshPlayer();
+                voicemailMessage.refreshButtons();
+        }
+    }
+}

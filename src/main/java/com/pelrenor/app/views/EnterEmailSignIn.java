@@ -1,0 +1,96 @@
+package com.pelrenor.app.views;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.hbb20.CountryCodePicker;
+import com.pelrenor.app.R;
+import com.pelrenor.app.models.DeviceInfo;
+import com.pelrenor.app.models.MobileNumber;
+
+import java.util.Locale;
+
+import api.ApiClient;
+import flags.FeatureFlags;
+import session.SessionCleaner;
+import util.Action;
+import util.Analytics;
+import util.AppUtils;
+import util.DialogHelper;
+import util.PricingConfig;
+import util.UiUtils;
+
+/**
+ * Email sign-in. It reuses the phone-number layout, with the phone field taking an email address.
+ */
+public class EnterEmailSignIn extends BaseActivity {
+
+    public final static Analytics analytics = Analytics.getInstance();
+    public final static DeviceInfo deviceInfo = DeviceInfo.instance;
+    public final SignInListener signInListener = new SignInListener(this, 1);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_enter_number_signin);
+        TextView back_button = findViewById(R.id.back_button);
+        UiUtils.setupToolbar(this, R.string.enter_email_address, R.string.go_back, R.id.toolbar_title, null);
+        EditText email = findViewById(R.id.phone_editText);
+        email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        TextInputLayout hint = this.findViewById(R.id.phone_textInputLayout);
+        hint.setHint(R.string.enter_email_address2);
+
+        ((CountryCodePicker) findViewById(R.id.ccp_country_code)).setVisibility(View.GONE);
+        UiUtils.requestInputFocus(this);
+    }
+
+    public void clickLoginWithPhoneNumber(View v) {
+        Intent i = new Intent(this, EnterNumberSignIn.class);
+        startActivity(i);
+    }
+
+    public void clickNextStep(View v) {
+        analytics.logEvent(getScreen(), Action.clickNextStep);
+        UiUtils.hideKeyboard(v);
+        EditText editTextView = findViewById(R.id.phone_editText);
+        // Shows an error dialog instead of failing when the field is absent from the layout.
+        if (editTextView == null) {
+            DialogHelper.showErrorDialog(this, getString(R.string.email_empty), null, getString(R.string.ok), null, null);
+            return;
+        }
+        Editable text = ((EditText) findViewById(R.id.phone_editText)).getText();
+        String email_input = text != null ? text.toString().trim() : "";
+        // The address travels in a MobileNumber like a phone number. Lowercasing with Locale.ROOT
+        // keeps the result independent of the device language.
+        MobileNumber mn = new MobileNumber(email_input);
+        String email = mn.number.toLowerCase(Locale.ROOT);
+        if (TextUtils.isEmpty(email)) {
+            editTextView.setError(getString(R.string.email_empty));
+            return;
+        }
+        if (AppUtils.isValidEmail(this, email)) {
+            // Exempt addresses, compared in lowercase, skip device registration, as does every
+            // address when the "device_register" flag is off. These go straight to a token
+            // refresh.
+            if (!PricingConfig.getExemptAccounts().contains(email) && FeatureFlags.isEnabled(DeviceInfo.instance,"device_register")) {
+                ApiClient.registerDevice(signInListener,this, email);
+            } else {
+                ApiClient.refreshToken("",new NumberCheckCallback(5, this, email),this,true);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Requests under this context's tag are cleared before the activity is torn down.
+        SessionCleaner.clear(ApiClient.getRequestTag(getBaseContext()));
+        super.onDestroy();
+    }
+}

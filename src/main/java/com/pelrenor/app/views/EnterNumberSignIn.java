@@ -1,0 +1,117 @@
+package com.pelrenor.app.views;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.pelrenor.app.R;
+import com.pelrenor.app.models.DeviceInfo;
+import com.pelrenor.app.models.MobileNumber;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import api.ApiCallback;
+import api.ApiClient;
+import flags.FeatureFlags;
+import session.SessionCleaner;
+import util.Action;
+import util.Analytics;
+import util.AnalyticsScreen;
+import util.DialogHelper;
+import util.PhoneUtils;
+import util.PricingConfig;
+import util.UiUtils;
+
+/**
+ * Sign-in by phone number. The existence check leads to the password screen or to a registration
+ * prompt.
+ */
+public class EnterNumberSignIn extends BaseActivity implements ApiCallback {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_enter_number_signin);
+        TextView back_button = findViewById(R.id.back_button);
+        UiUtils.setupToolbar(this, R.string.mobile_number, R.string.go_back, R.id.toolbar_title, null);
+        UiUtils.adjustTopLayout((LinearLayout)findViewById(R.id.top_layout));
+        ((EditText) findViewById(R.id.phone_editText)).setInputType(InputType.TYPE_CLASS_PHONE);
+
+        TextInputLayout hint = this.findViewById(R.id.phone_textInputLayout);
+        hint.setHint(R.string.mobile_number);
+        ((TextView)findViewById(R.id.your_mobile_number)).setText(R.string.enter_mobile_number2);
+        findViewById(R.id.forgot_password_txt).setVisibility(View.GONE);
+        UiUtils.requestInputFocus(this);
+    }
+
+    public void clickNextStep(View v) {
+        UiUtils.hideKeyboard(v);
+        EditText editTextView = findViewById(R.id.phone_editText);
+        if (editTextView == null) {
+            DialogHelper.showErrorDialog(this, getString(R.string.mobile_number_empty), null, getString(R.string.ok), null, null);
+            return;
+        }
+        // The number is parsed from the field with no country code passed. It is then checked for
+        // emptiness before PhoneUtils checks it.
+        MobileNumber mn = MobileNumber.fromEditText(editTextView, null);
+        String phone_num = mn.number;
+        if (TextUtils.isEmpty(phone_num)) {
+            editTextView.setError(getString(R.string.mobile_number_empty));
+            return;
+        }
+        if (PhoneUtils.isInvalid(phone_num)) {
+            editTextView.setError(getString(R.string.mobile_number_invalid));
+            return;
+        }
+        // Exemption is looked up with the MobileNumber object, not the string. It matches only
+        // entries equal under MobileNumber's equals.
+        if (!PricingConfig.getExemptAccounts().contains(mn) && FeatureFlags.isEnabled(DeviceInfo.instance,"device_register")) {
+            ApiClient.registerDevice(this, this, phone_num);
+        } else {
+            ApiClient.refreshToken("",new NumberCheckCallback(6, this, phone_num),this,true);
+        }
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) throws JSONException {
+        String cur_plan = DeviceInfo.instance.getCurrentPlan();
+        Analytics.getInstance().logEventWithLabel(AnalyticsScreen.ACCOUNT_CHECK, Action.hasUser, cur_plan);
+        String has_user = response.getString("has_user");
+        switch (has_user) {
+            case "yes":
+                // The number is parsed from the field again when the response arrives. Edits made
+                // while the request ran are what gets passed on.
+                MobileNumber mobileNumber = MobileNumber.fromEditText((EditText) this.findViewById(R.id.phone_editText), null);
+                Intent intent_goToEnterPasswordSignIn = new Intent(EnterNumberSignIn.this, EnterPasswordSignIn.class);
+                intent_goToEnterPasswordSignIn.putExtra("mobileNumber", mobileNumber);
+                startActivity(intent_goToEnterPasswordSignIn);
+                return;
+            case "no":
+                String title = getString(R.string.not_registered);
+                String text = getString(R.string.ask_register);
+                String leftBtn = getString(R.string.ok);
+                String rightBtn = getString(R.string.register_account);
+                // Only the register button has a handler. No cancel listener is given.
+                DialogHelper.showChoiceDialog(this, title, text, leftBtn, rightBtn, new DialogClickListener(this, 9), null);
+                return;
+            case "invalid":
+            case "none":
+                DialogHelper.showErrorDialog(this, getString(R.string.mobile_number_invalid), null, getString(R.string.ok), null, null);
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Requests under this context's tag are cleared before the activity is torn down.
+        SessionCleaner.clear(ApiClient.getRequestTag(getBaseContext()));
+        super.onDestroy();
+    }
+}

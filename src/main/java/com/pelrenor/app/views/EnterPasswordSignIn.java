@@ -1,0 +1,171 @@
+package com.pelrenor.app.views;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelrenor.app.R;
+import com.pelrenor.app.models.DeviceInfo;
+import com.pelrenor.app.models.MobileNumber;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import api.ApiCallback;
+import api.ApiClient;
+import helpers.Analytics;
+import helpers.AnalyticsEvent;
+import helpers.AnalyticsHolder;
+import helpers.DialogHelper;
+import helpers.PrefsCache;
+import helpers.Screen;
+import helpers.UiUtils;
+import listeners.ActionListener;
+import network.ApiResponseCallback;
+
+/**
+ * Sign-in screen for the number passed in the "mobileNumber" extra. It receives dialog actions
+ * through onAction and the sign-in response through onSuccess and onFailure.
+ */
+public class EnterPasswordSignIn extends BaseActivity implements ActionListener, ApiCallback {
+
+    public MobileNumber mobileNumber;
+    public final AnalyticsHolder navigator = new AnalyticsHolder();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_enter_password_signin);
+
+        TextView header = findViewById(R.id.fd_Header_Back);
+        UiUtils.setupHeader(this, R.string.title_activity_enter_password, R.string.text_finish, R.id.fd_Header_Title, null);
+
+        // Null when the extra is absent. Both click handlers check for null before sending
+        // anything.
+        mobileNumber = getIntent().getParcelableExtra("mobileNumber");
+        TextView phoneTextView = findViewById(R.id.mobile_number);
+        if (mobileNumber != null)
+            phoneTextView.setText(mobileNumber.displayText);
+    }
+
+    /**
+     * Requests a verification code for the current number. On "send_verify_code_success", a dialog
+     * leads to "go_to_reset_password". Nothing is sent while the number is null.
+     */
+    public void clickForgetPassword(View view) {
+        UiUtils.hideKeyboard(view);
+
+        if (mobileNumber != null) {
+            ApiClient.sendVerifyCode(this, this, mobileNumber.number);
+        }
+    }
+
+    public void clickSignIn(View view) {
+        UiUtils.hideKeyboard(view);
+
+        EditTextAutoClear editTextView = findViewById(R.id.entered_password);
+        if (editTextView != null) {
+            Editable editableString = editTextView.getText();
+            String password = editableString != null ? editableString.toString() : "";
+
+            // An empty password is flagged on the field and no request is sent. There is no length
+            // rule here, unlike sign-up.
+            if (password.isEmpty()) {
+                editTextView.setError(getString(R.string.edittext_error_password_empty));
+                return;
+            }
+
+            // With no number, this shows the same dialog as a failed request.
+            if (mobileNumber == null) {
+                onAction("signin_user_failed");
+                return;
+            }
+
+            String number = mobileNumber.number;
+            Analytics.getInstance().logCall("ServerSideAPI", "signInUser");
+            // The current user is set before the request is sent, whatever its outcome.
+            ApiClient.setCurrentUser(number);
+            String deviceToken = DeviceInfo.instance.getDeviceToken();
+            Analytics.getInstance().trackEventDetail(Screen.NOTICE, AnalyticsEvent.signInUser, number);
+            // The progress dialog is shown first. ApiResponseCallback labelled "signInUser"
+            // reports back to this activity's onSuccess or onFailure.
+            DialogHelper.showProgress(ApiClient.createProgressDialog(this));
+            ApiClient.service.signInUser("YOUR_API_KEY", "android", deviceToken, number, password)
+                    .enqueue(new ApiResponseCallback("signInUser", this));
+        }
+    }
+
+    @Override
+    public final void onAction(String action) {
+        switch (action) {
+            case "go_to_reset_password":
+                Intent intent = new Intent(this, ResetPassword.class);
+                intent.putExtra("mobileNumber", mobileNumber);
+                startActivity(intent);
+
+                break;
+            case "send_verify_code_success":
+                String message = getString(R.string.text_sent_message);
+                String infoTitle = getString(DeviceInfo.usesEmailVerify() ? R.string.text_information_email : R.string.text_information_number);
+                String okButtonTitle = getString(R.string.dialog_ok);
+                DialogHelper.showActionDialog(this, message, infoTitle, okButtonTitle, this, "go_to_reset_password");
+                break;
+            case "signin_user_failed":
+                DialogHelper.showMessage(this, getString(R.string.signin_user_failed), null, getString(R.string.dialog_ok), null, null);
+                break;
+            case "signin_user_success":
+                // This action and "go_to_next_page" both dereference mobileNumber, so it must be
+                // non-null when they arrive.
+                DeviceInfo.setMobileNumber(mobileNumber.number);
+                DialogHelper.showActionDialog(this, getString(R.string.user_sign_in_success), null, getString(R.string.dialog_ok), this, "go_to_next_page");
+                break;
+            case "go_to_next_page":
+                // The forced sign-out flag is cleared before leaving this screen.
+                PrefsCache.getInstance().putBoolean("should_force_sign_out", false);
+
+                // 设置用户号码
+                DeviceInfo.setMobileNumber(mobileNumber.number);
+
+                // navigator decides the next screen's class, and the number is forwarded to it.
+                intent = navigator.createIntent(this);
+                intent.putExtra("mobileNumber", mobileNumber);
+                startActivity(intent);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onSuccess(JSONObject result) throws JSONException {
+        DeviceInfo.setMobileNumber(mobileNumber.number);
+        String token = result.getString("user_token");
+        JSONObject account = result.getJSONObject("account");
+        String verifyMethod = result.optString("verify_method");
+        String requiredVerifyNumber = result.optString("required_verify_number");
+        String userCountry = result.optString("user_country");
+        String addressCountry = result.optString("address_country");
+        DeviceInfo.setVerifyMethod(verifyMethod);
+        DeviceInfo.setRequiredVerifyNumber(requiredVerifyNumber);
+        PrefsCache.getInstance().putString("user_country", userCountry);
+        PrefsCache.getInstance().putString("address_country", addressCountry);
+        // Credentials and account are stored before the session refresh and before "is_logged_in"
+        // is set.
+        DeviceInfo.setCredentials(mobileNumber.number, token);
+        DeviceInfo.saveAccount(account);
+        ApiClient.refreshSession();
+        PrefsCache.getInstance().putBoolean("is_logged_in", true);
+
+        // 显示登录成功对话框
+        DialogHelper.showActionDialog(this, getString(R.string.user_sign_in_success), null, getString(R.string.dialog_ok), this, "go_to_next_page");
+    }
+
+    @Override
+    public final void onFailure(String label, Exception e) {
+        // Default failure handling runs first, then the same failure message for every label.
+        ApiCallback.super.onFailure(label, e);
+        DialogHelper.showMessage(this, getString(R.string.signin_user_failed), null, getString(R.string.dialog_ok), null, null);
+    }
+}

@@ -1,0 +1,168 @@
+package com.pelrenor.app.views;
+
+import android.view.View;
+
+import com.pelrenor.app.R;
+
+import app.callbacks.AnalyticsEvent;
+import app.callbacks.AnalyticsLogger;
+import app.callbacks.AppConstants;
+import app.callbacks.AppDialogs;
+import app.callbacks.AppHelpers;
+import app.callbacks.AppUtils;
+
+/**
+ * Action codes: 0 and 1 open the picker for the start or end time, 2 confirms the picked time, 3
+ * saves, 4 goes back, and any other code deletes.
+ */
+public final class IndividualScheduleClickListener implements View.OnClickListener {
+    public final int action;
+    public final IndividualSchedule schedule;
+
+    public IndividualScheduleClickListener(IndividualSchedule individualSchedule, int i) {
+        this.action = i;
+        this.schedule = individualSchedule;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        IndividualSchedule schedule = this.schedule;
+        switch (i) {
+            case 0:
+                AnalyticsLogger.getInstance().logEvent(schedule.getScreen(), AnalyticsEvent.pickStartTime);
+                // timePickerTarget tells the confirm step which field to write: 1 means start, 2
+                // means end.
+                schedule.timePickerTarget = 1;
+                schedule.showTimePicker();
+                return;
+            case 1:
+                AnalyticsLogger.getInstance().logEvent(schedule.getScreen(), AnalyticsEvent.pickEndTime);
+                schedule.timePickerTarget = 2;
+                schedule.showTimePicker();
+                return;
+            case 2: {
+                AnalyticsLogger.getInstance().logEvent(schedule.getScreen(), AnalyticsEvent.confirmScheduleTime);
+                int hour = schedule.timePicker.getHour();
+                int minute = schedule.timePicker.getMinute();
+                // The hour and minute are passed without padding, so 9:05 is sent as "9:5".
+                String time = AppHelpers.formatTime(hour + ":" + minute);
+                // If the target is neither 1 nor 2, nothing is stored and the picker stays open.
+                int target = schedule.timePickerTarget;
+                if (target == 1) {
+                    schedule.startTimeView.setText(time);
+                    schedule.startTime = time;
+                    schedule.startHour = hour;
+                    schedule.startMinute = minute;
+                    // The start time has to be earlier than the end time
+                    if (time != null && schedule.endTime != null) {
+                        int endHour = schedule.endHour;
+                        // A start at or after the end is refused. For example, with an end of
+                        // 17:00, a start of 17:00 or 17:30 shows the warning. The picker then
+                        // stays open and startTimePicked is not set.
+                        if (hour >= endHour && (hour > endHour || minute >= schedule.endMinute)) {
+                            AppDialogs.showMessageDialog(schedule,
+                                    schedule.getResources().getString(R.string.individual_schedule_confirm_warning),
+                                    "", schedule.getResources().getString(R.string.confirm), schedule, "");
+                            return;
+                        }
+                    }
+                    schedule.hideTimePicker();
+                    schedule.noChanges = false;
+                    schedule.startTimePicked = true;
+                } else if (target == 2) {
+                    // Midnight as an end time stands for the end of the day
+                    if (hour == 0 && minute == 0) {
+                        // Midnight would compare as earlier than every start. Using 23:59 keeps
+                        // the end after any start time.
+                        time = AppHelpers.formatTime("23:59");
+                        hour = 23;
+                        minute = 59;
+                    }
+                    schedule.endTimeView.setText(time);
+                    schedule.endTime = time;
+                    schedule.endHour = hour;
+                    schedule.endMinute = minute;
+                    if (schedule.startTime != null && time != null) {
+                        int startHour = schedule.startHour;
+                        // This is the same ordering rule, checked from the end side. A start of
+                        // 9:00 with an end of 9:00 or 8:30 shows the warning.
+                        if (startHour >= hour && (startHour > hour || schedule.startMinute >= minute)) {
+                            AppDialogs.showMessageDialog(schedule,
+                                    schedule.getResources().getString(R.string.individual_schedule_confirm_warning),
+                                    "", schedule.getResources().getString(R.string.confirm), schedule, "");
+                            return;
+                        }
+                    }
+                    schedule.hideTimePicker();
+                    schedule.noChanges = false;
+                    schedule.endTimePicked = true;
+                }
+                return;
+            }
+            case 3:
+                // Saving requires both times to have been confirmed. If either is missing, the
+                // not-picked-end-time dialog is shown.
+                if (schedule.startTimePicked && schedule.endTimePicked) {
+                    AnalyticsLogger.getInstance().logEvent(schedule.getScreen(), AnalyticsEvent.saveScheduleTime);
+                    schedule.saveSchedule();
+                } else {
+                    AnalyticsLogger.getInstance().logEvent(schedule.getScreen(), AnalyticsEvent.didNotPickEndTime);
+                    AppDialogs.showMessageDialog(schedule,
+                            schedule.getResources().getString(R.string.individual_schedule_not_pick_end_time_error_title),
+                            "", schedule.getResources().getString(R.string.confirm), schedule, "");
+                }
+                return;
+            case 4: {
+                AppUtils.hideKeyboard(view);
+                // A view state other than picker or main makes Back do nothing.
+                int viewState = schedule.viewState;
+                // Back closes an open picker before it leaves the screen.
+                if (viewState == AppConstants.SCHEDULE_STATE_PICKER) {
+                    schedule.hideTimePicker();
+                } else if (viewState == AppConstants.SCHEDULE_STATE_MAIN) {
+                    if (schedule.noChanges) {
+                        schedule.finish();
+                    } else {
+                        boolean endTimePicked = schedule.endTimePicked;
+                        // The screen closes directly when no time was confirmed. A start without
+                        // an end asks whether to exit anyway. Otherwise the user chooses between
+                        // saving and discarding, and the dialog tags route the answer back to the
+                        // screen.
+                        if (!endTimePicked && !schedule.startTimePicked) {
+                            schedule.finish();
+                        } else if (schedule.startTimePicked && !endTimePicked) {
+                            AppDialogs.showTaggedDialog(schedule,
+                                    schedule.getResources().getString(R.string.individual_schedule_not_pick_end_time_title),
+                                    "", schedule.getResources().getString(R.string.individual_schedule_yes_exit),
+                                    schedule.getResources().getString(R.string.individual_schedule_no), schedule, "goBack");
+                        } else {
+                            AppDialogs.showDecisionDialog(schedule,
+                                    schedule.getResources().getString(R.string.individual_schedule_popup_window_title),
+                                    schedule.getResources().getString(R.string.individual_schedule_popup_window_text),
+                                    schedule.getResources().getString(R.string.individual_schedule_yes),
+                                    schedule.getResources().getString(R.string.individual_schedule_no), "saveChanges",
+                                    "disregardChanges", schedule);
+                        }
+                    }
+                }
+                return;
+            }
+            default:
+                AnalyticsLogger.getInstance().logEvent(schedule.getScreen(), AnalyticsEvent.deleteSchedule);
+                AppUtils.hideKeyboard(view);
+                // With no time confirmed there is nothing to delete, so the screen just closes.
+                // Otherwise the deletion must be confirmed first.
+                if (!schedule.endTimePicked && !schedule.startTimePicked) {
+                    schedule.finish();
+                } else {
+                    AppDialogs.showDecisionDialog(schedule,
+                            schedule.getResources().getString(R.string.individual_schedule_delete_confirm_title), "",
+                            schedule.getResources().getString(R.string.individual_schedule_no),
+                            schedule.getResources().getString(R.string.individual_schedule_yes_delete), "",
+                            "deleteSchedule", schedule);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelrenor.app.views;
+
+import android.app.Application;
+
+import java.util.ArrayList;
+
+import app.callbacks.AnalyticsLogger;
+import app.locale.ProductFetcher;
+
+public final class ItemListViewModel extends androidx.lifecycle.a_2 {
+    public final AnalyticsLogger helper = AnalyticsLogger.getInstance();
+    public final ProductFetcher repository;
+
+    public ItemListViewModel(Application application, ProductFetcher repository) {
+        super(application);
+        this.repository = repository;
+    }
+
+    /**
+     * Observers first see an empty, disabled list with index 1.
+     */
+    public final androidx.lifecycle.o0_2 itemsLiveData = new androidx.lifecycle.o0_2(new ItemListState(
+            1, new ArrayList(), false));
+}

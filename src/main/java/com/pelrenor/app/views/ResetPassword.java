@@ -1,0 +1,156 @@
+package com.pelrenor.app.views;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import actions.ActionListener;
+
+import com.pelrenor.app.R;
+import com.pelrenor.app.db.ApiCallback;
+import com.pelrenor.app.models.AccountManager;
+import com.pelrenor.app.models.MobileNumber;
+import com.pelrenor.app.network.ApiClient;
+import com.pelrenor.app.utils.AnalyticsEvent;
+import com.pelrenor.app.utils.AnalyticsKeys;
+import com.pelrenor.app.utils.AnalyticsTracker;
+import com.pelrenor.app.utils.DialogHelper;
+import com.pelrenor.app.utils.Navigator;
+import com.pelrenor.app.utils.ToolbarHelper;
+import com.pelrenor.app.utils.ValidationUtils;
+import com.pelrenor.app.utils.ViewUtils;
+
+/**
+ * Validates a verification code and a new password, then sends the reset request. Outcomes arrive
+ * as action strings through handleAction.
+ */
+public class ResetPassword extends BaseActivity implements ActionListener {
+    public final Navigator navigator = new Navigator();
+    public MobileNumber mobileNumber = null;
+
+    public void clickContinue(View view) {
+        ViewUtils.onViewClicked(view);
+        EditTextAutoClear verifyEdit = findViewById(R.id.verify_code_edit);
+        if (verifyEdit == null) {
+            return;
+        }
+        Editable verifyEditable = verifyEdit.getText();
+        String verifyCode = "";
+        if (verifyEditable != null)
+            verifyCode = verifyEditable.toString();
+        // The code is checked in this order: empty, then exactly 4 characters, then digits only.
+        // The first failure marks the field and stops. For example, "12a4" passes the length check
+        // and fails the numeric one.
+        if (verifyCode.isEmpty()) {
+            verifyEdit.setError(getString(R.string.enter_verify_code_empty));
+            return;
+        } else if (verifyCode.length() != 4) {
+            verifyEdit.setError(getString(R.string.enter_verify_code_wrong));
+            return;
+        } else if (!ValidationUtils.isNumeric(verifyCode)) {
+            verifyEdit.setError(getString(R.string.enter_verify_code_wrong));
+            return;
+        }
+
+        EditTextAutoClear passwordEdit = findViewById(R.id.new_password_edit);
+        EditTextAutoClear passwordAgainEdit = findViewById(R.id.new_password_again_edit);
+        if (passwordEdit == null || passwordAgainEdit == null) {
+            return;
+        }
+        Editable passwordEditable = passwordEdit.getText();
+        Editable passwordAgainEditable = passwordAgainEdit.getText();
+        String password = "";
+        String passwordAgain = "";
+        if (passwordEditable != null)
+            password = passwordEditable.toString();
+        if (passwordAgainEditable != null)
+            passwordAgain = passwordAgainEditable.toString();
+        // The password must be at least 6 characters: "abc12" is rejected. The confirmation is
+        // compared only after that, and a mismatch is reported on the confirmation field.
+        if (password.isEmpty()) {
+            passwordEdit.setError(getString(R.string.enter_password_empty));
+            return;
+        } else if (password.length() < 6) {
+            passwordEdit.setError(getString(R.string.enter_password_too_short, 6));
+            return;
+        } else if (!password.equals(passwordAgain)) {
+            passwordAgainEdit.setError(getString(R.string.enter_password_not_match));
+            return;
+        }
+
+        // After validation, the code and new password are re-read from the same two fields for the
+        // request.
+        String code = "";
+        AppCompatEditText codeEdit = (EditTextAutoClear) findViewById(R.id.verify_code_edit);
+        if (codeEdit != null) {
+            Editable codeEditable = codeEdit.getText();
+            if (codeEditable != null)
+                code = codeEditable.toString();
+        }
+        // mobileNumber comes from the "mobileNumber" intent extra read in onCreate.
+        String mobile = mobileNumber.number;
+        String newPassword = "";
+        AppCompatEditText newPasswordEdit = (EditTextAutoClear) findViewById(R.id.new_password_edit);
+        if (newPasswordEdit != null) {
+            Editable newPasswordEditable = newPasswordEdit.getText();
+            if (newPasswordEditable != null)
+                newPassword = newPasswordEditable.toString();
+        }
+
+        ApiClient.saveNumber(mobile);
+
+        String customerId = AccountManager.instance.getCustomerId();
+
+        AnalyticsTracker.getInstance().logEvent(AnalyticsKeys.account, AnalyticsEvent.resetPassword, mobile);
+
+        // The progress dialog is shown before the asynchronous request is queued. The callback
+        // receives customerId, mobile and this activity.
+        DialogHelper.showProgress(ApiClient.createProgressDialog(this));
+        ApiClient.service.resetPassword("API_SECRET_PLACEHOLDER", "android", customerId, mobile, code, newPassword)
+                .enqueue(new ApiCallback((Object) customerId, (Object) mobile, (Object) this, 8));
+    }
+
+    public void clickResendVerifyCode(View view) {
+        ViewUtils.onViewClicked(view);
+        ApiClient.resendVerifyCode(this, this, mobileNumber.number);
+        // The message says where the code was resent: email for email accounts, otherwise the
+        // number.
+        DialogHelper.showMessageDialog(getString(R.string.resend_verify_done), this, getString(AccountManager.isEmailAccount() ? R.string.resend_verify_to_email_desc : R.string.resend_verify_to_number_desc), getString(R.string.dialog_ok));
+    }
+
+    /**
+     * "reset_password_success" opens a dialog whose OK sends "go_to_next_page" back here. That
+     * opens the next page with mobileNumber attached. Other action strings are ignored.
+     */
+    @Override
+    public final void handleAction(String action) {
+        switch (action) {
+            case "go_to_next_page":
+                startActivity(navigator.nextPageIntent(ResetPassword.this).putExtra("mobileNumber", mobileNumber));
+                break;
+            case "reset_password_success":
+                DialogHelper.showActionDialog(ResetPassword.this, getString(R.string.reset_password_success), null, getString(R.string.dialog_ok), this, "go_to_next_page");
+                break;
+            case "reset_password_failed":
+                DialogHelper.showAlertDialog(ResetPassword.this, getString(R.string.reset_password_failed), getString(R.string.reset_password_tip), getString(R.string.dialog_ok), null, null);
+                break;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reset_password);
+
+        ToolbarHelper.setup(this, R.string.reset_password);
+        mobileNumber = getIntent().getParcelableExtra("mobileNumber");
+        // The number is only displayed when the extra was supplied.
+        if (mobileNumber != null) {
+            TextView mobileNumberView = findViewById(R.id.user_mobile_number);
+            mobileNumberView.setText(mobileNumber.formattedNumber);
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.pelrenor.app.views;
+
+import android.view.KeyEvent;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.pelrenor.app.R;
+import tabbar.TabBarItem;
+import tabbar.TabBarListener;
+
+/**
+ * target's type depends on mode: 0 TextInputLayout, 1 MenuSettings, 2 TeamSchedule, otherwise
+ * TransferSettings. Any other pairing throws ClassCastException.
+ */
+public final class ToggleVisibilityListener implements TabBarListener {
+    public final int mode;
+    public final KeyEvent.Callback target;
+
+    public ToggleVisibilityListener(KeyEvent.Callback paramTarget, int paramMode) {
+        mode = paramMode;
+        target = paramTarget;
+    }
+
+    /**
+     * Only state changes are handled; loading and change callbacks do nothing.
+     */
+    @Override
+    public void onLoading() {
+    }
+
+    @Override
+    public void onChanged(TabBarItem paramTab) {
+    }
+
+    @Override
+    public void onStateChanged(TabBarItem paramTab) {
+        switch (mode) {
+            case 0:
+                TextInputLayout layout = (TextInputLayout) target;
+                if (paramTab.position == 0) {
+                    // The first tab hides the layout (GONE) and any other tab shows it.
+                    layout.setVisibility(8);
+                } else {
+                    layout.setVisibility(0);
+                }
+                break;
+            case 1:
+                MenuSettings settings = (MenuSettings) target;
+                // Menu content and recording are mutually exclusive. The first tab shows the text
+                // views, and other tabs show only the recording container.
+                if (paramTab.position == 0) {
+                    int noRequest = MenuSettings.NO_REQUEST;
+                    settings.menuContentLayout.setVisibility(0);
+                    settings.textSampleText.setVisibility(0);
+                    settings.textLimitationText.setVisibility(0);
+                    settings.recordContainer.setVisibility(8);
+                } else {
+                    int noRequest = MenuSettings.NO_REQUEST;
+                    settings.menuContentLayout.setVisibility(8);
+                    settings.textSampleText.setVisibility(8);
+                    settings.textLimitationText.setVisibility(8);
+                    settings.recordContainer.setVisibility(0);
+                }
+                break;
+            case 2:
+                TeamSchedule schedule = (TeamSchedule) target;
+                // tab positions start at Sunday, selectedDay starts at Monday
+                schedule.selectedDay = (paramTab.position + 6) % 7;
+                schedule.filterByDay();
+                schedule.renderSchedule();
+                break;
+            default:
+                TransferSettings settings1 = (TransferSettings) target;
+                // The first tab hides the external number field and describes the mobile app as
+                // receiver.
+                if (paramTab.position == 0) {
+                    settings1.externalNumberLayout.setVisibility(8);
+                    settings1.receiverDescriptionText.setText(R.string.mobile_app_will_receive);
+                } else {
+                    settings1.externalNumberLayout.setVisibility(0);
+                    settings1.receiverDescriptionText.setText(R.string.external_number_will_receive);
+                }
+                break;
+        }
+    }
+}

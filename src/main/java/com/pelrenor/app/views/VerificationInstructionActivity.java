@@ -1,0 +1,110 @@
+package com.pelrenor.app.views;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.MergedDataBinderMapper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import bindings.VerificationInstructionBinding;
+import callbacks.AccountRefreshCallback;
+
+import com.pelrenor.app.R;
+import com.pelrenor.app.models.AccountManager;
+import com.pelrenor.app.network.ApiClient;
+import com.pelrenor.app.utils.ToolbarHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Instruction list with primary and secondary buttons, plus the same tip banner behaviour as the
+ * verification code screen.
+ */
+public class VerificationInstructionActivity extends BaseActivity {
+    public static final int DEFAULT_INDEX = 0;
+
+    public VerificationInstructionBinding binding;
+    public VerificationInstructionAdapter adapter;
+    public final ArrayList instructionItems = new ArrayList();
+    public View tipBanner;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MergedDataBinderMapper mapper = m2.b.a;
+        setContentView(R.layout.activity_verification_instruction);
+        // After setContentView, the children of the content root are the inflated layout roots.
+        ViewGroup contentRoot = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        int childCount = contentRoot.getChildCount();
+        m2.d_2 dataBinding;
+        // A single root is passed to mapper.b directly. Several roots are collected into an array
+        // for mapper.c.
+        if (childCount == 1) {
+            dataBinding = mapper.b(contentRoot.getChildAt(0));
+        } else {
+            View[] roots = new View[childCount];
+            for (int i = 0; i < childCount; i++) {
+                roots[i] = contentRoot.getChildAt(i);
+            }
+            dataBinding = mapper.c(roots);
+        }
+        // The cast requires that the mapper returned the binding for
+        // activity_verification_instruction.
+        binding = (VerificationInstructionBinding) dataBinding;
+        ToolbarHelper.setupWithTitle(this, getString(R.string.verification_instruction_title));
+        TextView toolbarRight = (TextView) findViewById(R.id.toolbar_right);
+        if (toolbarRight != null) {
+            toolbarRight.setVisibility(View.VISIBLE);
+            toolbarRight.setText(R.string.verification_tip_button);
+            toolbarRight.setOnClickListener(new VerificationInstructionClickListener(this, 0));
+        }
+        tipBanner = findViewById(R.id.verificationTipBanner);
+        ImageView closeTip = findViewById(R.id.ivVerificationTipBannerClose);
+        if (closeTip != null) {
+            closeTip.setOnClickListener(new VerificationInstructionClickListener(this, 1));
+        }
+
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        // The adapter holds instructionItems, which is empty at creation. The field is final, so
+        // the adapter's list reference never changes.
+        adapter = new VerificationInstructionAdapter(this, instructionItems);
+        binding.recyclerView.setAdapter(adapter);
+        binding.primaryButton.setOnClickListener(new VerificationInstructionClickListener(this, 2));
+        binding.secondaryButton.setOnClickListener(new VerificationInstructionClickListener(this, 3));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AccountManager accountManager = AccountManager.instance;
+        RefreshAction refreshAction = new RefreshAction(this, 18);
+
+        // Runs on every resume. The refresh action is handed to the callback along with the shared
+        // AccountManager instance.
+        ApiClient.fetchUserInfo(this, new AccountRefreshCallback(accountManager, refreshAction));
+    }
+
+    /**
+     * Does nothing without a banner view. Fades in from alpha 0 over 150 ms only if hidden, and
+     * fades out only if visible.
+     */
+    public final void setTipBannerVisible(boolean visible) {
+        if (tipBanner == null) {
+            return;
+        }
+        if (visible) {
+            if (tipBanner.getVisibility() != View.VISIBLE) {
+                tipBanner.setAlpha(0f);
+                tipBanner.setVisibility(View.VISIBLE);
+                tipBanner.animate().alpha(1f).setDuration(150).start();
+            }
+        } else if (tipBanner.getVisibility() == View.VISIBLE) {
+            tipBanner.animate().alpha(0f).setDuration(150)
+                .withEndAction(new AnimationEndAction(this, 24))
+                .start();
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.pelrenor.app.views;
+
+import android.app.Application;
+
+import androidx.lifecycle.h1_2;
+import androidx.lifecycle.k1_2;
+
+import cache.CacheDispatcher;
+
+import com.pelrenor.app.models.UserInfo;
+
+import app.core2.TypeSwitchHolder;
+
+import datatab.DataTabViewModel;
+
+import app.delegate.DelegateAdapter;
+
+import app.esim.ui.ConnectionCheckSupplier;
+import app.esim.ui.EsimDetailViewModel;
+
+import app.callflow.HybridDispatcher;
+
+import app.rates.PackageRepository;
+
+import app.locale.ProductFetcher;
+
+import esim.purchase.ui.EsimPackageDetailsViewModel;
+
+import app.verify.upgrade.UpgradeViewModel;
+
+/**
+ * The mode picks the ViewModel, and first and second are its constructor arguments. Their types
+ * must match the mode or the cast throws.
+ */
+public final class ViewModelFactory implements k1_2 {
+    public final int mode;
+    public final Object first;
+    public final Object second;
+
+    public ViewModelFactory(final int mode, final Object first, final Object second) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final h1_2 b(final Class basePackageParam) {
+        final h1_2 createdModel;
+        final int modeRef = this.mode;
+        final Object firstArg = this.first;
+        final Object secondArg = this.second;
+        switch (modeRef) {
+            case 0:
+                createdModel = new AddOnViewModel((Application) firstArg, (ProductFetcher) secondArg);
+                break;
+            case 1:
+                createdModel = new GetPlanViewModel((Application) firstArg, (HybridDispatcher) secondArg);
+                break;
+            case 2:
+                createdModel = new AdsConsentViewModel((Application) firstArg, (TypeSwitchHolder) secondArg);
+                break;
+            case 3:
+                createdModel = new DataTabViewModel((CacheDispatcher) firstArg, (UserInfo) secondArg);
+                break;
+            case 4:
+                // Each EsimDetailViewModel gets a new CacheDispatcher that wraps the shared
+                // instance.
+                final CacheDispatcher createdModel2 = new CacheDispatcher(28, CacheDispatcher.getInstance(), new ConnectionCheckSupplier(0));
+                createdModel = new EsimDetailViewModel((String) firstArg, (PackageRepository) secondArg, createdModel2);
+                break;
+            case 5:
+                createdModel = new UpgradeViewModel((Application) firstArg, (DelegateAdapter) secondArg);
+                break;
+            default:
+                // Passes when the requested class is EsimPackageDetailsViewModel or one of its
+                // supertypes. Any other class throws.
+                if (!basePackageParam.isAssignableFrom(EsimPackageDetailsViewModel.class)) {
+                    throw new IllegalArgumentException("Unknown ViewModel class: ".concat(basePackageParam.getName()));
+                }
+                createdModel = new EsimPackageDetailsViewModel((String) firstArg, (String) secondArg, CacheDispatcher.getInstance(), UserInfo.instance);
+                break;
+        }
+        return createdModel;
+    }
+}

@@ -1,0 +1,35 @@
+package com.pelrenor.app.views;
+
+import android.view.View;
+
+/**
+ * mode selects the settings action. 0 to 2 map to specific actions, and any other value, including
+ * negatives, opens ringtone personalisation.
+ */
+public final class WelcomeSettingsClickListener implements View.OnClickListener {
+    public final int mode;
+    public final WelcomeSettings settings;
+
+    public WelcomeSettingsClickListener(WelcomeSettings paramSettings, int paramMode) {
+        mode = paramMode;
+        settings = paramSettings;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        switch (mode) {
+            case 0:
+                settings.clickVoicemail(paramView);
+                break;
+            case 1:
+                settings.clickVirtualReceptionist(paramView);
+                break;
+            case 2:
+                settings.clickSetAutoReply(paramView);
+                break;
+            default:
+                settings.clickPersonalizeRingtone(paramView);
+                break;
+        }
+    }
+}

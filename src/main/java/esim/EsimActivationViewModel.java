@@ -1,0 +1,153 @@
+package esim;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import data.DataSub;
+
+import app.display.FlagDisplay;
+import app.model.ContactFields;
+import app.rates.PackageRepository;
+import runnables.RatesRunnable;
+import text.Patterns;
+
+import com.pelrenor.app.models.UserInfo;
+
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import modelasset.ChannelLimits;
+
+/**
+ * Holds the activation screen's data: the matched order, its display fields, its status text, the
+ * free-plan flag and errors.
+ */
+public final class EsimActivationViewModel extends ViewModel
+{
+    public final PackageRepository repository;
+    public final MutableLiveData order = new MutableLiveData();
+    public final MutableLiveData details = new MutableLiveData();
+    public final MutableLiveData status = new MutableLiveData();
+
+    public final MutableLiveData pricing;
+    public final MutableLiveData errors;
+    public String activationCode;
+    public final String profileId;
+
+    /**
+     * The first argument is the activation code and the second the profile id.
+     */
+    public EsimActivationViewModel(String paramString1, String paramString2, PackageRepository paramUserInfoBase) {
+        this.pricing = new MutableLiveData();
+        this.errors = new MutableLiveData();
+        this.repository = paramUserInfoBase;
+        this.activationCode = paramString1;
+        this.profileId = paramString2;
+        // pricing is seeded from isFreePlan before loadOrder reads it.
+        this.pricing.j(((UserInfo) paramUserInfoBase).isFreePlan());
+        // A remote fetch of pending eSIMs starts only when the code is non-blank and no local
+        // subscription matched it.
+        if (paramString1 != null && !paramString1.trim().isEmpty() && !loadOrder(paramString1) && activationCode != null && !activationCode.trim().isEmpty()) {
+            ((UserInfo) paramUserInfoBase).fetchEsimList("pending", activationCode, new RatesRunnable(this, 13), true);
+        }
+    }
+
+    public final void postError(String str) {
+        errors.k(new StatusMessage(2, str));
+    }
+
+    /**
+     * Returns true and publishes the order, its fields and its status when the code matches a
+     * local subscription; otherwise publishes null order and details, status "-", and returns
+     * false.
+     */
+    public final boolean loadOrder(String paramString) {
+        UserInfo userInfo = (UserInfo) repository;
+        DataSub subscription = userInfo.findMatchingAccount(paramString);
+        if (subscription == null) {
+            order.k(null);
+            details.k(null);
+            status.k("-");
+            return false;
+        }
+        // Only Boolean.TRUE counts; a null pricing value reads as false.
+        boolean positiveAmount = Boolean.TRUE.equals(pricing.d());
+        boolean freePlan = userInfo.isFreePlan();
+        String userEmail = userInfo.getUserEmail();
+
+        order.k(subscription);
+        Pattern suffixPattern = Patterns.COUNTRY_SUFFIX;
+        String email = ChannelLimits.formatAmount(subscription.amount);
+        ContactFields contactFields = new ContactFields();
+        contactFields.phoneInfo = subscription.phoneInfo;
+        contactFields.phoneNumber = subscription.phoneNumber;
+        contactFields.email = email;
+        contactFields.avatarUrl = subscription.avatarUrl;
+        if (positiveAmount) {
+            ChannelLimits.formatAmount(0.0);
+        } else {
+            ChannelLimits.formatAmountPlain(0.0);
+        }
+        String str4 = String.valueOf(subscription.dataLimit);
+        String str5 = String.valueOf(subscription.validity);
+        // ContactFields is reused as a carrier: email holds the formatted amount, firstName the
+        // data limit, lastName the validity, displayName the user email.
+        contactFields.firstName = str4;
+        contactFields.lastName = str5;
+        contactFields.displayName = userEmail;
+        String detail = subscription.regionCode;
+        String region = "";
+        // Bundled regions are named from the code itself; other codes go through an ISO country
+        // lookup.
+        if (detail != null && FlagDisplay.isBundledRegion(detail)) {
+            String normalized = detail.trim();
+            if (normalized.isEmpty()) {
+                region = "";
+            } else if (normalized.equalsIgnoreCase("EU")) {
+                region = "EU";
+            } else if (normalized.equalsIgnoreCase("Asia")) {
+                region = "Asia";
+            } else if (normalized.equalsIgnoreCase("Africa")) {
+                region = "Africa";
+            } else if (normalized.equalsIgnoreCase("Global")) {
+                region = "Global";
+            } else {
+                // Other bundled names are title-cased, e.g. "latam" becomes "Latam"; Locale.US
+                // keeps the casing independent of the device locale.
+                region = normalized.substring(0, 1).toUpperCase(Locale.US) + normalized.substring(1).toLowerCase(Locale.US);
+            }
+        } else {
+            String code = FlagDisplay.toIso2(detail);
+            if (code != null) {
+                // The country name is localised to the device's default locale.
+                region = new Locale("", code).getDisplayCountry(Locale.getDefault());
+                if (region != null && !region.trim().isEmpty()) {
+                } else {
+                    region = "";
+                }
+            }
+            // Fallback when there is no ISO code or its name is blank: the country's primary
+            // alias, cut at the first COUNTRY_SUFFIX match.
+            if (region.isEmpty()) {
+                region = ((subscription.country != null ? subscription.country.getPrimaryAlias() : "")).trim();
+                if (!region.isEmpty()) {
+                    Matcher digitMatcher = Patterns.COUNTRY_SUFFIX.matcher(region);
+                    if (digitMatcher.find()) {
+                        region = region.substring(0, digitMatcher.start()).trim();
+                    }
+                }
+            }
+        }
+        contactFields.status = region;
+        details.k(contactFields);
+
+        String str2 = subscription.status;
+        // A missing status shows as "-", the same as when nothing matched.
+        if (str2 == null) {
+            str2 = "-";
+        }
+        status.k(str2);
+        return true;
+    }
+}

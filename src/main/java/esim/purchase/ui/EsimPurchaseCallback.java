@@ -1,0 +1,327 @@
+package esim.purchase.ui;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.Observer;
+
+import app.callbacks.ClickDispatcher;
+import app.callbacks.Navigator;
+import app.display.FlagDisplay;
+import app.display.PathTrailDrawable;
+import app.sync.Checks;
+import app.shared.NoOpProgressHandler;
+import app.tasks6.AmountCallback;
+import app.tasks7.ContactLookup;
+import com.pelrenor.app.R;
+import com.pelrenor.app.feature_esim.ui.esim_checkout.TelleLixActivity;
+import com.pelrenor.app.feature_esim.ui.esim_purchase.EsimPurchaseActivity;
+import com.pelrenor.app.models.UserInfo;
+import enums.MethodToInvoke;
+import modelasset.ChannelLimits;
+import prefs.PreferenceStore;
+import progress.ProgressHandlerImpl;
+import results.ResultCallback;
+import search.data.LookupParams;
+import search.data.ResponseData;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Shared callback whose behaviour is picked by kind. It serves as a LiveData Observer and as an
+ * activity result callback. In onChanged, each kind casts the value to a different type, so
+ * pairing a kind with the wrong LiveData throws ClassCastException.
+ */
+public final class EsimPurchaseCallback implements Observer, ResultCallback {
+    public final int kind;
+    public final EsimPurchaseActivity activity;
+
+    public EsimPurchaseCallback(EsimPurchaseActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the checkout screen for the given product id through the activity's result launcher,
+     * so the checkout outcome comes back as an ActivityResult.
+     */
+    public void launchCheckout(String str) {
+        int mode = EsimPurchaseActivity.DEFAULT_MODE;
+        EsimPurchaseActivity esimPurchaseActivity = activity;
+        esimPurchaseActivity.getClass();
+        Intent intent = new Intent(esimPurchaseActivity, TelleLixActivity.class);
+        intent.putExtra(esimPurchaseActivity.getString(R.string.esim_product_id), str);
+        // The flag travels with the intent; this class only reacts to the result codes that come
+        // back.
+        intent.putExtra("esim_checkout_return_activation_result_to_purchase", true);
+        esimPurchaseActivity.resultLauncher.launch(intent, null);
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        int mode = EsimPurchaseActivity.DEFAULT_MODE;
+        EsimPurchaseActivity esimPurchaseActivity = activity;
+        int resultCode = activityResult.getResultCode();
+        // Code 2 is neither RESULT_OK (-1) nor RESULT_CANCELED (0). It reloads the product with
+        // the loading state shown first. Any other code, including cancel, does nothing.
+        if (resultCode == 2) {
+            EsimPackageDetailsViewModel esimPackageDetailsViewModel = esimPurchaseActivity.viewModel;
+            esimPackageDetailsViewModel.stateLiveData.setValue(ViewState.LOADING);
+            esimPackageDetailsViewModel.fetchProduct();
+        } else if (resultCode == -1) {
+            Intent data = activityResult.getData();
+            if (data != null) {
+                String stringExtra = data.getStringExtra(esimPurchaseActivity.getString(R.string.esim_order_id));
+                // Navigation needs a non-empty order id. Missing paid or currency extras are
+                // passed on as null.
+                if (!TextUtils.isEmpty(stringExtra)) {
+                    Navigator.openEsimActivation(esimPurchaseActivity, stringExtra, data.getStringExtra(esimPurchaseActivity.getString(R.string.esim_purchase_paid)), data.getStringExtra(esimPurchaseActivity.getString(R.string.esim_purchase_currencyUnit)));
+                    // Finishing after the navigation call takes the purchase screen off the back
+                    // stack, so back does not return to it.
+                    esimPurchaseActivity.finish();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        int currentKind = this.kind;
+        int shown = 0;
+        // 8 is View.GONE and 0 is View.VISIBLE. Cases 0 and 7 switch visibility to shown only when
+        // their condition holds.
+        int visibility = 8;
+        EsimPurchaseActivity esimPurchaseActivity = activity;
+        // Kinds not listed here, such as 3, 6, 8 and 9, fall into default, which expects a
+        // Boolean.
+        switch (currentKind) {
+            case 0: {
+                Boolean bool = (Boolean) obj;
+                if (bool != null) {
+                    View view = esimPurchaseActivity.tabLayout;
+                    if (view != null) {
+                        // True shows the tab layout and false hides it. A null value leaves it
+                        // untouched.
+                        if (bool.booleanValue()) {
+                            visibility = shown;
+                        }
+                        view.setVisibility(visibility);
+                        return;
+                    }
+                    return;
+                }
+                int mode = EsimPurchaseActivity.DEFAULT_MODE;
+                esimPurchaseActivity.getClass();
+                return;
+            }
+            case 1: {
+                ResponseData responseData = (ResponseData) obj;
+                int mode = EsimPurchaseActivity.DEFAULT_MODE;
+                esimPurchaseActivity.getClass();
+                // A null response leaves the country, flag and operator views as they were.
+                if (responseData != null) {
+                    String str = responseData.countryName;
+                    esimPurchaseActivity.countryName.setText(str);
+                    FlagDisplay.loadEsimFlag(responseData.flagUrl, esimPurchaseActivity.flagImage, responseData.countryCode);
+                    esimPurchaseActivity.operatorName.setText(responseData.operatorName);
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                ViewState viewState = (ViewState) obj;
+                int mode = EsimPurchaseActivity.DEFAULT_MODE;
+                if (viewState != null) {
+                    // Ordinals follow ViewState declaration order: 0 LOADING, 1 CONTENT, 2 EMPTY,
+                    // 3 ERROR. Reordering the enum changes which panel each state shows.
+                    int ordinal = viewState.ordinal();
+                    if (ordinal != 0) {
+                        if (ordinal != 1) {
+                            if (ordinal != 2) {
+                                // ERROR: stop the animation and show only the error view.
+                                if (ordinal == 3) {
+                                    PathTrailDrawable animation = esimPurchaseActivity.loadingAnimation;
+                                    if (animation != null) {
+                                        animation.stop();
+                                    }
+                                    ((NestedScrollView) esimPurchaseActivity.binding.contentView).setVisibility(8);
+                                    ((FrameLayout) esimPurchaseActivity.binding.loadingFrame).setVisibility(8);
+                                    ((NestedScrollView) esimPurchaseActivity.binding.emptyView).setVisibility(8);
+                                    ((NestedScrollView) esimPurchaseActivity.binding.errorView).setVisibility(0);
+                                    esimPurchaseActivity.loadingContainer.setVisibility(8);
+                                    return;
+                                }
+                                return;
+                            }
+                            // EMPTY: stop the animation and show only the empty view.
+                            PathTrailDrawable animation = esimPurchaseActivity.loadingAnimation;
+                            if (animation != null) {
+                                animation.stop();
+                            }
+                            ((NestedScrollView) esimPurchaseActivity.binding.contentView).setVisibility(8);
+                            ((FrameLayout) esimPurchaseActivity.binding.loadingFrame).setVisibility(8);
+                            ((NestedScrollView) esimPurchaseActivity.binding.errorView).setVisibility(8);
+                            ((NestedScrollView) esimPurchaseActivity.binding.emptyView).setVisibility(0);
+                            esimPurchaseActivity.loadingContainer.setVisibility(8);
+                            return;
+                        }
+                        // CONTENT does not touch loadingContainer, so it stays as case 7 last set
+                        // it.
+                        PathTrailDrawable animation = esimPurchaseActivity.loadingAnimation;
+                        if (animation != null) {
+                            animation.stop();
+                        }
+                        ((FrameLayout) esimPurchaseActivity.binding.loadingFrame).setVisibility(8);
+                        ((NestedScrollView) esimPurchaseActivity.binding.errorView).setVisibility(8);
+                        ((NestedScrollView) esimPurchaseActivity.binding.emptyView).setVisibility(8);
+                        ((NestedScrollView) esimPurchaseActivity.binding.contentView).setVisibility(0);
+                        return;
+                    }
+                    ((NestedScrollView) esimPurchaseActivity.binding.contentView).setVisibility(8);
+                    ((FrameLayout) esimPurchaseActivity.binding.loadingFrame).setVisibility(0);
+                    ((NestedScrollView) esimPurchaseActivity.binding.errorView).setVisibility(8);
+                    ((NestedScrollView) esimPurchaseActivity.binding.emptyView).setVisibility(8);
+                    esimPurchaseActivity.loadingContainer.setVisibility(8);
+                    // The drawable is created once and reused on every later LOADING state.
+                    if (esimPurchaseActivity.loadingAnimation == null) {
+                        PathTrailDrawable animation = new PathTrailDrawable();
+                        esimPurchaseActivity.loadingAnimation = animation;
+                        animation.setStrokeWidth(12.0f);
+                    }
+                    // The drawable is assigned only when the image holds a different one, so a
+                    // repeated LOADING does not reset it.
+                    if (((ImageView) esimPurchaseActivity.binding.loadingImage).getDrawable() != esimPurchaseActivity.loadingAnimation) {
+                        ((ImageView) esimPurchaseActivity.binding.loadingImage).setImageDrawable(esimPurchaseActivity.loadingAnimation);
+                    }
+                    esimPurchaseActivity.loadingAnimation.start();
+                    return;
+                }
+                return;
+            }
+            case 4: {
+                ActivityRunnable activityRunnable = (ActivityRunnable) obj;
+                int mode = EsimPurchaseActivity.DEFAULT_MODE;
+                if (activityRunnable != null) {
+                    String paid = activityRunnable.paid;
+                    String orderId = activityRunnable.orderId;
+                    // The progress dialog is dismissed before any outcome is acted on.
+                    ContactLookup.dismissSafely(esimPurchaseActivity.progressDialog);
+                    // 0 passes the parsed paid amount to the pending selector, 1 opens activation,
+                    // 2 opens the order, and 3 reloads and shows a dialog. Other values only clear
+                    // the result.
+                    int resultOrdinal = MethodToInvoke.ordinalOf(activityRunnable.result);
+                    if (resultOrdinal != 0) {
+                        if (resultOrdinal != 1) {
+                            if (resultOrdinal == 2) {
+                                esimPurchaseActivity.finish();
+                                // finish() does not destroy the activity at once, so it can still
+                                // start the next screen afterwards.
+                                Navigator.openEsimOrder(esimPurchaseActivity, activityRunnable.esimId, orderId);
+                            } else if (resultOrdinal == 3) {
+                                EsimPackageDetailsViewModel esimPackageDetailsViewModel = esimPurchaseActivity.viewModel;
+                                esimPackageDetailsViewModel.stateLiveData.setValue(ViewState.LOADING);
+                                esimPackageDetailsViewModel.fetchProduct();
+                                Checks.showDialog(esimPurchaseActivity, null, null);
+                            }
+                        } else {
+                            String currencyUnit = activityRunnable.currencyUnit;
+                            esimPurchaseActivity.finish();
+                            Navigator.openEsimActivation(esimPurchaseActivity, orderId, paid, currencyUnit);
+                        }
+                    } else {
+                        AmountCallback amountCallback = esimPurchaseActivity.pendingSelector;
+                        if (amountCallback != null) {
+                            amountCallback.onAmountSelected(esimPurchaseActivity, ChannelLimits.parseAmount(paid));
+                        }
+                    }
+                    // Clearing stops the same purchase result being handled again, since LiveData
+                    // replays its latest value to a new observer. The null that follows is ignored
+                    // at the null check above.
+                    esimPurchaseActivity.viewModel.purchaseLiveData.setValue(null);
+                    return;
+                }
+                return;
+            }
+            case 5: {
+                Integer num = (Integer) obj;
+                if (num != null) {
+                    View view = esimPurchaseActivity.tabLayout;
+                    // A tab is selected only while the tab layout is visible. An index with no tab
+                    // gives null and is ignored.
+                    if (view != null && view.getVisibility() == 0) {
+                        PreferenceStore tab = esimPurchaseActivity.tabLayout.getTabAt(num.intValue());
+                        if (tab != null) {
+                            esimPurchaseActivity.tabLayout.selectTab(tab, true);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                int mode = EsimPurchaseActivity.DEFAULT_MODE;
+                esimPurchaseActivity.getClass();
+                return;
+            }
+            case 7: {
+                LookupParams lookupParams = (LookupParams) obj;
+                // With no selected plan, the bottom container is hidden and loses its click
+                // listener.
+                if (lookupParams == null) {
+                    esimPurchaseActivity.loadingContainer.setVisibility(8);
+                    esimPurchaseActivity.loadingContainer.setOnClickListener(null);
+                    return;
+                } else {
+                    int mode = EsimPurchaseActivity.DEFAULT_MODE;
+                    String currency = lookupParams.currency;
+                    esimPurchaseActivity.priceText.setText(lookupParams.price);
+                    esimPurchaseActivity.validityText.setText(currency);
+                    // dataText is shown only for a non-empty currency containing "US".
+                    if (!TextUtils.isEmpty(currency) && currency.contains("US")) {
+                        visibility = shown;
+                    }
+                    esimPurchaseActivity.dataText.setVisibility(visibility);
+                    esimPurchaseActivity.loadingContainer.setVisibility(0);
+                    esimPurchaseActivity.loadingContainer.setOnClickListener(new ClickDispatcher(esimPurchaseActivity, lookupParams, currency, 16));
+                    return;
+                }
+            }
+            case 10: {
+                List list = (List) obj;
+                if (list != null) {
+                    int mode = EsimPurchaseActivity.DEFAULT_MODE;
+                    // A null or empty list hides the bottom container and clears the adapter,
+                    // which leaves the adapter with no selection.
+                    if (!list.isEmpty()) {
+                        esimPurchaseActivity.planAdapter.setItems(list);
+                        return;
+                    }
+                }
+                esimPurchaseActivity.loadingContainer.setVisibility(8);
+                esimPurchaseActivity.planAdapter.setItems(Collections.EMPTY_LIST);
+                return;
+            }
+            default: {
+                Boolean bool = (Boolean) obj;
+                int mode = EsimPurchaseActivity.DEFAULT_MODE;
+                esimPurchaseActivity.getClass();
+                // Free or trial plans get a ProgressHandlerImpl selector. Other plans get a no-op
+                // selector plus the balance status text.
+                if (UserInfo.instance.isFreeOrTrialPlan()) {
+                    esimPurchaseActivity.pendingSelector = new ProgressHandlerImpl(18);
+                    return;
+                } else {
+                    esimPurchaseActivity.pendingSelector = new NoOpProgressHandler();
+                    esimPurchaseActivity.statusText.setText(esimPurchaseActivity.getString(R.string.esim_data_plan_purchase_balance));
+                    return;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package kotlinreflect;
+
+/**
+ * Classifier that can also carry annotations.
+ */
+public interface ReflectClass extends ReflectClassifier, ReflectAnnotated {
+}

@@ -1,0 +1,7 @@
+package kotlinreflect;
+
+/**
+ * Function reflection that adds no members of its own.
+ */
+public interface ReflectFunctionBase extends ReflectFunction {
+}

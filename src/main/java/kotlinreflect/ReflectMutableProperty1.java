@@ -1,0 +1,7 @@
+package kotlinreflect;
+
+/**
+ * Mutable property read through one receiver, with no extra members.
+ */
+public interface ReflectMutableProperty1 extends ReflectProperty1, ReflectProperty {
+}
