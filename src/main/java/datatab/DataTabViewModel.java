@@ -3,7 +3,7 @@ package datatab;
 import androidx.lifecycle.h1_2;
 import androidx.lifecycle.o0_2;
 
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.BackgroundActionRunnable;
 
 import app.cache2.TaskDispatcher;
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class DataTabViewModel extends h1_2 {
     public final TaskDispatcher repository;
-    public final AppSession dataModel;
+    public final UserInfo dataModel;
 
     public final o0_2 stateData = new o0_2();
     public final o0_2 listData = new o0_2();
@@ -45,12 +45,12 @@ public final class DataTabViewModel extends h1_2 {
 
 
 
-    public DataTabViewModel(TaskDispatcher repository, AppSession dataModel) {
+    public DataTabViewModel(TaskDispatcher repository, UserInfo dataModel) {
         o0_2 pageCountData = new o0_2();
         o0_2 planListData = new o0_2();
         this.repository = repository;
         this.dataModel = dataModel;
-        AppSession.setActiveDataRepository();
+        UserInfo.setActiveDataRepository();
         pageCountData.j(String.valueOf(0));
         executor = Executors.newSingleThreadScheduledExecutor();
         planListData.j(new ArrayList());

@@ -81,33 +81,33 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
 			confirmView = getActivity().getLayoutInflater().inflate(R.layout.dialog_light,null);
 		}
 
-		((TextView)confirmView.findViewById(R.ViewIds.dialog_title)).setText(title);		
-		((TextView)confirmView.findViewById(R.ViewIds.dialog_message)).setText(message);
-		((TextView)confirmView.findViewById(R.ViewIds.dialog_message)).setLinksClickable(true);
-		((TextView)confirmView.findViewById(R.ViewIds.dialog_message)).setMovementMethod(LinkMovementMethod.getInstance());
+		((TextView)confirmView.findViewById(R.id.dialog_title)).setText(title);		
+		((TextView)confirmView.findViewById(R.id.dialog_message)).setText(message);
+		((TextView)confirmView.findViewById(R.id.dialog_message)).setLinksClickable(true);
+		((TextView)confirmView.findViewById(R.id.dialog_message)).setMovementMethod(LinkMovementMethod.getInstance());
 
 		// The error code line shows only when the code is non-empty. Otherwise it is GONE, so it
 		// takes no space.
 		if(errorCode != null && !errorCode.isEmpty()) {
-			((TextView)confirmView.findViewById(R.ViewIds.dialog_message_extra)).setText(getString(R.string.ids_com_body_error_code_c) + " " + errorCode);
-			confirmView.findViewById(R.ViewIds.dialog_message_extra).setVisibility(View.VISIBLE);
+			((TextView)confirmView.findViewById(R.id.dialog_message_extra)).setText(getString(R.string.ids_com_body_error_code_c) + " " + errorCode);
+			confirmView.findViewById(R.id.dialog_message_extra).setVisibility(View.VISIBLE);
 		} else {
-			confirmView.findViewById(R.ViewIds.dialog_message_extra).setVisibility(View.GONE);
+			confirmView.findViewById(R.id.dialog_message_extra).setVisibility(View.GONE);
 		}
 		
-		((Button)confirmView.findViewById(R.ViewIds.dialog_ok_btn)).setText(okText);
-		((Button)confirmView.findViewById(R.ViewIds.dialog_ok_btn)).setOnClickListener(this);
+		((Button)confirmView.findViewById(R.id.dialog_ok_btn)).setText(okText);
+		((Button)confirmView.findViewById(R.id.dialog_ok_btn)).setOnClickListener(this);
 		
 		// With no cancel listener, the cancel button and its spacer are removed, leaving a single
 		// OK button. A cancel tap can therefore only come when cancelListener is set.
 		if(cancelListener == null) {
-			confirmView.findViewById(R.ViewIds.dialog_cancel_btn).setVisibility(View.GONE);
-			confirmView.findViewById(R.ViewIds.dialog_btn_padding).setVisibility(View.GONE);
+			confirmView.findViewById(R.id.dialog_cancel_btn).setVisibility(View.GONE);
+			confirmView.findViewById(R.id.dialog_btn_padding).setVisibility(View.GONE);
 		} else {
-			((Button)confirmView.findViewById(R.ViewIds.dialog_cancel_btn)).setText(cancelText);
-			confirmView.findViewById(R.ViewIds.dialog_cancel_btn).setVisibility(View.VISIBLE);
-			confirmView.findViewById(R.ViewIds.dialog_cancel_btn).setOnClickListener(this);
-			confirmView.findViewById(R.ViewIds.dialog_btn_padding).setVisibility(View.VISIBLE);
+			((Button)confirmView.findViewById(R.id.dialog_cancel_btn)).setText(cancelText);
+			confirmView.findViewById(R.id.dialog_cancel_btn).setVisibility(View.VISIBLE);
+			confirmView.findViewById(R.id.dialog_cancel_btn).setOnClickListener(this);
+			confirmView.findViewById(R.id.dialog_btn_padding).setVisibility(View.VISIBLE);
 		}
 
 		Dialog dialog = new Dialog(getActivity(), R.style.Theme_DialogTransparent);
@@ -138,9 +138,9 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
 	@Override
 	public final void onClick(View v) {
 		// The listener runs before dismiss(), so it still sees the fragment attached.
-		if(v.getId() == R.ViewIds.dialog_ok_btn) {
+		if(v.getId() == R.id.dialog_ok_btn) {
 			okListener.onAction();
-		} else if(v.getId() == R.ViewIds.dialog_cancel_btn) {
+		} else if(v.getId() == R.id.dialog_cancel_btn) {
 			cancelListener.onAction();
 		}
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
-import data.DataSub;
+import products.DataSub;
 
 import callbacks.AppLogger;
 import app.callbacks.Navigator;

@@ -3,7 +3,7 @@ package esim;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import data.DataSub;
+import products.DataSub;
 
 import app.display.FlagDisplay;
 import app.model.ContactFields;

@@ -17,7 +17,7 @@ import com.inmobi.media.Sh
 import com.inmobi.sdk.InMobiSdk
 import com.pelrenor.app.db.PaywallHelper
 import com.pelrenor.app.feature_account_numbers.ReactivateNumberActivity
-import com.pelrenor.app.feature_sms.Chat
+import com.pelrenor.app.views.Chat
 import com.pelrenor.app.feature_sms.NewMessageNew
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.my_channel.VerifyChannelCallActivity
 import com.vungle.ads.internal.AnalyticsClient

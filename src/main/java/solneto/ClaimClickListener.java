@@ -1,7 +1,7 @@
 package solneto;
 
-import app.callbacks.AnalyticsAction;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsEvent;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.ResponseHandler3;
 import app.callbacks4.ChatStreaks;
 import app.dispatch.StringFormatter;
@@ -60,7 +60,7 @@ public final class ClaimClickListener implements View.OnClickListener {
                 if (next != null) {
                     int day = next.absoluteDay;
                     String label = StringFormatter.f(day, "chat_streak_claim|day=");
-                    AppLogger.getInstance().logEventWithLabel(ChatStreaks.log, AnalyticsAction.userAction, label);
+                    AnalyticsLogger.getInstance().logEventWithLabel(ChatStreaks.log, AnalyticsEvent.userAction, label);
                     // The state switches to CLAIMING before the request is sent, which makes
                     // load() and further claim taps return early until the state changes again.
                     uiLive.j(new SolneToUiState(SolneToState.CLAIMING, rewards));

@@ -1,7 +1,7 @@
 package velbetec
 
 import at.CoroutineScope
-import app.tasks3.ChannelCallbacks
+import app.display.ChannelCallbacks
 import dt.Repository
 import java.util.concurrent.atomic.AtomicInteger
 

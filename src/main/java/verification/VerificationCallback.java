@@ -1,6 +1,6 @@
 package verification;
 
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 
 import com.pelrenor.app.feature_verification_code.VerificationCode;
@@ -28,10 +28,10 @@ public final class VerificationCallback implements ResponseErrorHandler {
     public void handleRevenue(final JSONObject data) {
         switch (kind) {
             case 0:
-                VerificationCode.analytics.logEvent(AnalyticsComponent.VERIFICATION_CODE, AnalyticsAction.sendVerifyCodeSuccess);
+                VerificationCode.analytics.logEvent(AnalyticsComponent.VERIFICATION_CODE, AnalyticsEvent.sendVerifyCodeSuccess);
                 break;
             default:
-                VerificationCode.analytics.logEvent(AnalyticsComponent.VERIFICATION_CODE, AnalyticsAction.requestDemoSuccess);
+                VerificationCode.analytics.logEvent(AnalyticsComponent.VERIFICATION_CODE, AnalyticsEvent.requestDemoSuccess);
                 break;
         }
     }
@@ -43,10 +43,10 @@ public final class VerificationCallback implements ResponseErrorHandler {
     public void onFailure2(final String message, final JSONObject errorDetails, final Exception error) {
         switch (kind) {
             case 0:
-                VerificationCode.analytics.logEvent(AnalyticsComponent.VERIFICATION_CODE, AnalyticsAction.sendVerifyCodeFailed);
+                VerificationCode.analytics.logEvent(AnalyticsComponent.VERIFICATION_CODE, AnalyticsEvent.sendVerifyCodeFailed);
                 break;
             default:
-                VerificationCode.analytics.logEvent(AnalyticsComponent.VERIFICATION_CODE, AnalyticsAction.requestDemoFailed);
+                VerificationCode.analytics.logEvent(AnalyticsComponent.VERIFICATION_CODE, AnalyticsEvent.requestDemoFailed);
                 break;
         }
     }

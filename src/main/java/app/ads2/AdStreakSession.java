@@ -14,7 +14,7 @@ import app.auth.AuthCallback;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsTracker;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 import app.callbacks.AppDialogs;
 import app.callbacks.BasicLoadingDialog;
@@ -451,7 +451,7 @@ public final class AdStreakSession implements DefaultLifecycleObserver
     {
         Activity activity = this.activity;
         AnalyticsComponent screen = activity instanceof HasScreen ? ((HasScreen) activity).getScreen() : AnalyticsComponent.CREDITS_PROVIDER;
-        AppLogger.getInstance().logEventWithLabel(screen, AnalyticsEvent.userAction, AppLogger.joinKeyParts(event, parts));
+        AnalyticsLogger.getInstance().logEventWithLabel(screen, AnalyticsEvent.userAction, AnalyticsLogger.joinKeyParts(event, parts));
     }
 
     /// Emits the per-mode session event. Encodes the RingtoneKind, the mode, the first three quoted

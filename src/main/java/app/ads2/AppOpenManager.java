@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.callbacks.AdWaterfall;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppleAuthManager;
 import app.consent.ChannelNameFormatter;
 import app.dispatch8.DispatchTask;
@@ -82,7 +82,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
         this.application = application;
         // Registering here keeps currentActivity up to date through the lifecycle callbacks below.
         application.registerActivityLifecycleCallbacks(this);
-        AppLogger.logLongMessage("AppOpenManager: created and registered ActivityLifecycleCallbacks");
+        AnalyticsLogger.logLongMessage("AppOpenManager: created and registered ActivityLifecycleCallbacks");
     }
 
     // --- UI Testing Helper ---
@@ -147,7 +147,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
         }
         // Requests without an activity wait until the app has come to the foreground.
         if (triggerActivity == null && !MyApplication.inForeground) {
-            AppLogger.logLongMessage("AppOpenManager.fetchAd: app not in foreground, deferring to first foreground");
+            AnalyticsLogger.logLongMessage("AppOpenManager.fetchAd: app not in foreground, deferring to first foreground");
             return;
         }
 
@@ -159,7 +159,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
 
         // Only make the ad request once the consent gate has resolved.
         if (!ChannelNameFormatter.isConsentResolved(application)) {
-            AppLogger.logLongMessage("AppOpenManager.fetchAd: consent not resolved yet, deferring ad request");
+            AnalyticsLogger.logLongMessage("AppOpenManager.fetchAd: consent not resolved yet, deferring ad request");
             cancelPendingShow();
             return;
         }
@@ -243,7 +243,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
         // This check uses isFreeOrTrialPlan, while fetchAd uses isFreePlan.
         boolean isFreePlan = UserInfo.instance.isFreeOrTrialPlan();
         boolean isFakeUser = UserInfo.isTempAccountNumber();
-        AppLogger.logLongMessage("AppOpenManager.showAdIfAvailable: entry, activity=" + activity.getClass().getSimpleName() +
+        AnalyticsLogger.logLongMessage("AppOpenManager.showAdIfAvailable: entry, activity=" + activity.getClass().getSimpleName() +
                 ", isAdAvailable=" + available +
                 ", isShowingAd=" + showingAd +
                 ", isLoadingAd=" + isLoading +
@@ -253,7 +253,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
         // is then skipped.
         if (showingAd || !available) {
             Log.d("AppOpenManager", "Ad not available or already showing, fetching new one.");
-            AppLogger.logLongMessage("AppOpenManager.showAdIfAvailable: cannot show ad (adAvailable=" + available + ", isShowingAd=" + showingAd + "), will fetchAd and proceed without ad");
+            AnalyticsLogger.logLongMessage("AppOpenManager.showAdIfAvailable: cannot show ad (adAvailable=" + available + ", isShowingAd=" + showingAd + "), will fetchAd and proceed without ad");
             fetchAd(activity);
             listener.showAdComplete();
             return;
@@ -261,14 +261,14 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
 
         if (!isFreePlan) {
             Log.d("AppOpenManager", "User is not free account, skipping ad.");
-            AppLogger.logLongMessage("AppOpenManager.showAdIfAvailable: user is not free account, skip showing ad and proceed");
+            AnalyticsLogger.logLongMessage("AppOpenManager.showAdIfAvailable: user is not free account, skip showing ad and proceed");
             listener.showAdComplete();
             return;
         }
 
         if (isFakeUser) {
             Log.d("AppOpenManager", "User is fake temp account, skipping ad.");
-            AppLogger.logLongMessage("AppOpenManager.showAdIfAvailable: user is fake temp account, skip showing ad and proceed");
+            AnalyticsLogger.logLongMessage("AppOpenManager.showAdIfAvailable: user is fake temp account, skip showing ad and proceed");
             listener.showAdComplete();
             return;
         }
@@ -277,7 +277,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
 
         appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
         Log.d("AppOpenManager", "Showing ad.");
-        AppLogger.logLongMessage("AppOpenManager.showAdIfAvailable: showing ad now");
+        AnalyticsLogger.logLongMessage("AppOpenManager.showAdIfAvailable: showing ad now");
         // appOpenAd stays set here. isShowingAd is not changed in this method.
         appOpenAd.show(activity);
     }
@@ -288,13 +288,13 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
             return;
         }
         if (!UserInfo.instance.isFreePlan()) {
-            AppLogger.logLongMessage("AppOpenManager.showAdIfAvailableOrWait: user is not free plan, skip waiting and call listener.onShowAdComplete directly");
+            AnalyticsLogger.logLongMessage("AppOpenManager.showAdIfAvailableOrWait: user is not free plan, skip waiting and call listener.onShowAdComplete directly");
             listener.showAdComplete();
             return;
         }
 
         boolean isAdAvailable = isAdAvailable();
-        AppLogger.logLongMessage("AppOpenManager.showAdIfAvailableOrWait: entry, activity=" + activity.getClass().getSimpleName() +
+        AnalyticsLogger.logLongMessage("AppOpenManager.showAdIfAvailableOrWait: entry, activity=" + activity.getClass().getSimpleName() +
                 ", isAdAvailable=" + isAdAvailable +
                 ", isShowingAd=" + isShowingAd +
                 ", isLoadingAd=" + isLoadingAd);
@@ -355,7 +355,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
         // activity that already started.
         if (currentActivity == activity) {
             currentActivity = null;
-            AppLogger.logLongMessage("AppOpenManager.onActivityDestroyed: currentActivity destroyed, reset to null, activity=" + activity.getClass().getSimpleName());
+            AnalyticsLogger.logLongMessage("AppOpenManager.onActivityDestroyed: currentActivity destroyed, reset to null, activity=" + activity.getClass().getSimpleName());
         }
     }
 }

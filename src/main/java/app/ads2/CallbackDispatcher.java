@@ -15,7 +15,7 @@ import app.callbacks.AnalyticsLogger;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.SolneToDao;
-import com.pelrenor.app.feature_verify_code.ReceiveVerificationCode;
+import com.pelrenor.app.views.ReceiveVerificationCode;
 import com.pelrenor.app.models.Contact;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ResponseErrorHandler;

@@ -3,7 +3,7 @@ package app.ads2;
 import android.app.Activity;
 
 import app.callbacks.AdWaterfall;
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AppConstants;
 import app.callbacks.AppUtils;
@@ -67,7 +67,7 @@ public final class InterstitialPrefetchCallback extends InterstitialAdLoadCallba
         // A fill ends the interstitial no-fill backoff.
         AdWaterfallManager.interstitialBackoff.reset();
         if (hostInactive) {
-            AdWaterfallManager.analytics.logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsAction.userAction, "interstitial_prefetch_kept|host=inactive");
+            AdWaterfallManager.analytics.logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsEvent.userAction, "interstitial_prefetch_kept|host=inactive");
         }
         // Runs any registered fallback task now that an ad is cached; it is not cleared here.
         final RewardedShowTask cb = adManager.fallbackCallback;
@@ -88,7 +88,7 @@ public final class InterstitialPrefetchCallback extends InterstitialAdLoadCallba
                 adManager.loadInterstitialWaterfall(activity, serverUnits, localUnits, next, true, listener);
             } else {
                 adManager.onInterstitialNoFill(listener);
-                AdWaterfallManager.analytics.logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsAction.loadGoogleInterstitialAdsFailed, adUnitId + ": " + error.getMessage());
+                AdWaterfallManager.analytics.logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsEvent.loadGoogleInterstitialAdsFailed, adUnitId + ": " + error.getMessage());
             }
             return;
         }
@@ -110,7 +110,7 @@ public final class InterstitialPrefetchCallback extends InterstitialAdLoadCallba
             adManager.loadInterstitialWaterfall(activity, serverUnits, floor, 0, true, listener);
         } else {
             adManager.onInterstitialNoFill(listener);
-            AdWaterfallManager.analytics.logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsAction.loadGoogleInterstitialAdsFailed, adUnitId + ": " + error.getMessage());
+            AdWaterfallManager.analytics.logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsEvent.loadGoogleInterstitialAdsFailed, adUnitId + ": " + error.getMessage());
         }
     }
 }

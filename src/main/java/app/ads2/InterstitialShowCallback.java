@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.app.Activity;
 
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AppPreferences;
 import app.callbacks.AppUtils;
@@ -38,7 +38,7 @@ public final class InterstitialShowCallback extends FullScreenContentCallback {
         // Also written on show; dismissal overwrites it with the later time.
         AppPreferences.getInstance().putLong("last_back_nav_ad_time", System.currentTimeMillis());
         AppPreferences.getInstance().putString("time_google_interstitial_ended", AppUtils.getCurrentDateTime(false));
-        AdWaterfallManager.analytics.logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsAction.googleInterstitialAdDismissed, "src=cache");
+        AdWaterfallManager.analytics.logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsEvent.googleInterstitialAdDismissed, "src=cache");
         adManager.prefetchInterstitialAd(activity);
         if (onDismissed != null) {
             onDismissed.run();
@@ -48,7 +48,7 @@ public final class InterstitialShowCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(final AdError adError) {
         adManager.interstitialDisplayed = false;
-        AdWaterfallManager.analytics.logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsAction.googleInterstitialAdFailedToShow, "src=cache|code=" + adError.getCode());
+        AdWaterfallManager.analytics.logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsEvent.googleInterstitialAdFailedToShow, "src=cache|code=" + adError.getCode());
         adManager.prefetchInterstitialAd(activity);
         // Without an onFailed handler, onDismissed runs instead so the caller still continues.
         if (onFailed != null) {
@@ -68,6 +68,6 @@ public final class InterstitialShowCallback extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         AppPreferences.getInstance().putLong("last_back_nav_ad_time", System.currentTimeMillis());
-        AdWaterfallManager.analytics.logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsAction.googleInterstitialAdShown, "src=cache");
+        AdWaterfallManager.analytics.logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsEvent.googleInterstitialAdShown, "src=cache");
     }
 }

@@ -6,7 +6,7 @@ import app.callbacks.AdWaterfall;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppConstants;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 
 import com.google.android.gms.ads.AdListener;
@@ -50,7 +50,7 @@ public final class NativeAdListener extends AdListener {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Each failure is reported to the waterfall before any retry is decided.
         callback.onLoadFailed(adSlot, loadAdError.getCode(), placementName);
-        AppLogger.getInstance().logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsEvent.showGoogleBannerAd,
+        AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsEvent.showGoogleBannerAd,
                 "Native Ad Failed: " + loadAdError.getMessage());
         boolean isValid = !AppUtils.isActivityInvalid(activity);
         // A retry needs a valid activity and a container still attached to a window. Otherwise the

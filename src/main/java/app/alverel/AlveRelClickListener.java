@@ -3,7 +3,7 @@ package app.alverel;
 import android.view.View;
 
 import app.callbacks.AnalyticsEvent;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 import app.dialogs.FaqDialogs;
 import app.finance.Datapoint;
@@ -38,7 +38,7 @@ public final class AlveRelClickListener implements View.OnClickListener {
                 DateTimeFormatter dateFormat = SecureMyChannelsActivity.DATE_FORMAT;
                 AppUtils.handleClick(view);
                 // Logged before the guards, so taps ignored below are still counted.
-                AppLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "secure_button");
+                AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "secure_button");
                 VerifyCodeChannelViewModel viewModel = activity.viewModel;
                 String planId = viewModel.selectedPlanId;
                 // Ignored while a purchase is in progress or while no plan is selected.
@@ -62,7 +62,7 @@ public final class AlveRelClickListener implements View.OnClickListener {
                     viewModel.loading.j(Boolean.TRUE);
                     ChannelsCallback callback = new ChannelsCallback(1, viewModel, planId);
                     ResponseConsumer consumer = new ResponseConsumer(callback, 27);
-                    AppLogger logger = ServerSideApi.logger;
+                    AnalyticsLogger logger = ServerSideApi.logger;
                     // The query carries the selected id exactly as given, e.g. an id "x" sends
                     // "new_duration=x".
                     ServerSideApi.sendRequest("verification_channels_upgrade", "new_duration=".concat(planId), new ChannelAddParams(planId, 5), consumer);
@@ -72,7 +72,7 @@ public final class AlveRelClickListener implements View.OnClickListener {
             case 1: {
                 DateTimeFormatter dateFormat = SecureMyChannelsActivity.DATE_FORMAT;
                 AppUtils.handleClick(view);
-                AppLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "toolbar_faq");
+                AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "toolbar_faq");
                 FaqDialogs.show(activity, R.string.faq, R.string.secure_my_channels_faq_protecting_question,
                         R.string.secure_my_channels_faq_protecting_answer,
                         R.string.secure_my_channels_faq_expired_question,
@@ -84,7 +84,7 @@ public final class AlveRelClickListener implements View.OnClickListener {
             default: {
                 DateTimeFormatter dateFormat = SecureMyChannelsActivity.DATE_FORMAT;
                 AppUtils.handleClick(view);
-                AppLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "channels_chevron");
+                AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "channels_chevron");
                 VerifyCodeChannelViewModel verifyCodeChannelViewModel = activity.viewModel;
                 // XOR with true flips the flag on each tap. The plans are then refreshed so the
                 // list follows it.

@@ -8,7 +8,7 @@ import app.finance.Datapoint;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.secure_my_channels.SecureMyChannelsActivity;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 
 import java.time.format.DateTimeFormatter;
 import java.util.Iterator;
@@ -101,7 +101,7 @@ public final class AlveRelObserver implements Observer {
                     // independent of the device language.
                     if (message != null && message.trim().toLowerCase(Locale.ROOT).replace('_', ' ').contains("insufficient balance")) {
                         this.activity.hidePurchaseProgress();
-                        if (AppSession.instance.isFreePlan()) {
+                        if (UserInfo.instance.isFreePlan()) {
                             AlveRelState st = (AlveRelState) this.activity.viewModel.uiState.d();
                             // Stays 0.0 when there is no state or when no plan key matches the
                             // selected id, compared ignoring case.

@@ -21,7 +21,7 @@ import app.ui.ActionClickListener;
 import app.views.ViewFinder;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 
 import java.text.NumberFormat;
 import java.time.LocalDate;
@@ -60,7 +60,7 @@ public final class PlanAdapter extends ListAdapter {
         double value = plan.value;
         // Free-plan users see points with US grouping, e.g. 12345 as "12,345". Other users see
         // dollars with two decimals, e.g. 4.5 as "$4.50 (USD)".
-        planCost.setText(context.getString(R.string.secure_my_channels_plan_cost, AppSession.instance.isFreePlan() ? holder.itemView.getContext().getString(R.string.welcome_channels_item_points, NumberFormat.getIntegerInstance(Locale.US).format(FeatureUtils.toRoundedCents(value))) : String.format(Locale.US, "$%.2f (USD)", Double.valueOf(value))));
+        planCost.setText(context.getString(R.string.secure_my_channels_plan_cost, UserInfo.instance.isFreePlan() ? holder.itemView.getContext().getString(R.string.welcome_channels_item_points, NumberFormat.getIntegerInstance(Locale.US).format(FeatureUtils.toRoundedCents(value))) : String.format(Locale.US, "$%.2f (USD)", Double.valueOf(value))));
         ((TextView) binding.planDescription).setText(holder.itemView.getContext().getString(R.string.secure_my_channels_plan_description, planName));
         ((ConstraintLayout) binding.planCard).setBackgroundResource(selected ? R.drawable.bg_secure_my_channels_plan_selected : R.drawable.bg_secure_my_channels_plan);
         ((ImageView) binding.planRadio).setImageResource(selected ? R.drawable.bg_secure_my_channels_radio_on : R.drawable.bg_secure_my_channels_radio_off);

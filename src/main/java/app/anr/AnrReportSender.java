@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import ranges.IntIterator;
 import ranges.IntRanges;
 
-import guard.CrashGuard;
+import safety.CrashGuard;
 import report.AnrReport;
 
 public abstract class AnrReportSender {

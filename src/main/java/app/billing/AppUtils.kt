@@ -14,7 +14,7 @@ import catalog.ProductOption
 import com.facebook.FacebookSdk
 import com.google.zxing.WriterException
 import com.pelrenor.app.db.UserStore
-import com.pelrenor.app.models.AppSession
+import com.pelrenor.app.models.UserInfo
 import com.pelrenor.app.models.ResultConsumer
 import com.pelrenor.app.network.ReportCallback
 import com.pelrenor.app.network.ServerSideApi
@@ -91,8 +91,8 @@ abstract class AppUtils {
         ) {
             // The unit comes from AppSession.usesPoints(), so appUnit is "Points" exactly when
             // isPointsApp is true.
-            val isPointsApp = AppSession.usesPoints()
-            val appUnit = if (AppSession.usesPoints()) "Points" else "USD"
+            val isPointsApp = UserInfo.usesPoints()
+            val appUnit = if (UserInfo.usesPoints()) "Points" else "USD"
 
             if (isPointsApp) {
                 val serverIsUSD = serverUnit != null &&
@@ -499,7 +499,7 @@ abstract class AppUtils {
             // Nothing is written when the counter is already zero.
             if (attempts == 0) return
             prefs.putInt(0, "expired_number_block_attempts")
-            val accountId = AppSession.getAccountId()
+            val accountId = UserInfo.getAccountId()
             // Records which account the reset belongs to; empty when there is no account id.
             prefs.putString("expired_number_block_attempts_account", accountId ?: "")
         }
@@ -538,7 +538,7 @@ abstract class AppUtils {
             // Server-side reports need a user token. Without one the consumer gets FALSE directly,
             // not through ResultConsumer.
             if (serverSide) {
-                if (AppSession.isUserTokenMissing()) {
+                if (UserInfo.isUserTokenMissing()) {
                     LoggerManager.getInstance().logEvent(
                         AnalyticsComponent.APP_INFO,
                         AnalyticsEvent.debugLog,
@@ -562,19 +562,19 @@ abstract class AppUtils {
 
             // The user token is attached only for server-side reports.
             val labelValue = if (serverSide) {
-                AppSession.getUserToken()
+                UserInfo.getUserToken()
             } else {
                 null
             }
 
             val endpoint = ServerSideApi.service
-            val deviceId = AppSession.getDeviceId()
-            val userId = AppSession.getUserId()
+            val deviceId = UserInfo.getDeviceId()
+            val userId = UserInfo.getUserId()
             val serverKey = "YOUR_SERVER_KEY"
             val platformValue = "android"
 
             val labelParam = if (labelValue.isNullOrEmpty()) null else labelValue
-            val emailParam = AppSession.getAccountId()
+            val emailParam = UserInfo.getAccountId()
             val emailValue = if (emailParam.isNullOrEmpty()) null else emailParam
 
             // Device and user ids are sent as empty strings when missing. The other optional

@@ -10,7 +10,7 @@ import app.veltera.VelteRaProduct;
 
 import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.feature_expired_plan.ui.VelteRaActivity;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.ServerResponseCallback;
 import com.pelrenor.app.network.ServerSideApi;
 
@@ -46,10 +46,10 @@ public final class VelteRaClickListener implements View.OnClickListener {
                 if(viewModel.isSessionValid() && viewModel.phase == PurchaseState.SYNC_FAILED){
                     viewModel.phase = PurchaseState.SYNCING;
                     viewModel.publishState();
-                    AppSession result = viewModel.accountSession;
+                    UserInfo result = viewModel.accountSession;
                     ResultConsumer consumer = new ResultConsumer(viewModel, 2);
                     result.getClass();
-                    AppSession.showLoadingAndRun(null, consumer);
+                    UserInfo.showLoadingAndRun(null, consumer);
 
                 }
                 return;
@@ -87,7 +87,7 @@ public final class VelteRaClickListener implements View.OnClickListener {
 
                 viewModel2.accountSession.getClass();
                 // The selected number is read at click time and handed to the purchase callback.
-                String session = AppSession.getSelectedNumber();
+                String session = UserInfo.getSelectedNumber();
                 // The product id and days are recorded and BUYING is published before the request
                 // is sent.
                 viewModel2.requestId = productId;

@@ -1,6 +1,6 @@
 package app.bririvel;
 
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 
 /**
  * id 0 retries a failed sync, id 1 refreshes, and any other id marks the post-purchase
@@ -26,10 +26,10 @@ public final class VelteRaTask implements Runnable {
                 if (viewModel2.isSessionValid() && viewModel2.phase == PurchaseState.SYNC_FAILED) {
                     viewModel2.phase = PurchaseState.SYNCING;
                     viewModel2.publishState();
-                    AppSession result = viewModel2.accountSession;
+                    UserInfo result = viewModel2.accountSession;
                     ResultConsumer consumer = new ResultConsumer(viewModel2, 2);
                     result.getClass();
-                    AppSession.showLoadingAndRun(null, consumer);
+                    UserInfo.showLoadingAndRun(null, consumer);
 
                 }
                 return;

@@ -18,7 +18,7 @@ import app.veltera.VelteRaPlan;
 
 import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.feature_expired_plan.domain.model.BririVelSnapshot;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.PhoneNumberProduct;
 import com.pelrenor.app.models.SubscriptionPlan;
 import com.pelrenor.app.network.ServerSideApi;
@@ -51,7 +51,7 @@ public final class VelteRaViewModel2 extends ViewModel {
     public final HandlerExecutor mainThreadExecutor;
     public final ElapsedRealtimeSupplier clock;
     public final boolean bririVelMode;
-    public final AppSession account;
+    public final UserInfo account;
 
     public PlanLoadState currentState;
     public int state = 1;
@@ -68,7 +68,7 @@ public final class VelteRaViewModel2 extends ViewModel {
      * Only the application context is kept, so the ViewModel does not hold on to the caller's
      * Activity. The state argument decides the fetch path in handleState() and loadPlan().
      */
-    public VelteRaViewModel2(AppSession session, Context appContext, boolean bririVelMode, int state) {
+    public VelteRaViewModel2(UserInfo session, Context appContext, boolean bririVelMode, int state) {
         Context safeContext = appContext.getApplicationContext();
         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
         Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -236,7 +236,7 @@ public final class VelteRaViewModel2 extends ViewModel {
         this.lastRefreshTime = now;
         PlanResultConsumer task = new PlanResultConsumer(this, 2);
         account.getClass();
-        AppSession.showLoadingAndRun(context, task);
+        UserInfo.showLoadingAndRun(context, task);
     }
 
     /**
@@ -251,8 +251,8 @@ public final class VelteRaViewModel2 extends ViewModel {
             account.getClass();
             ServerSideApi.fetchSecondNumberIaps(
                     2,
-                    AppSession.getAccountCountryCode(),
-                    AppSession.getAccountMobileType().getCode(),
+                    UserInfo.getAccountCountryCode(),
+                    UserInfo.getAccountMobileType().getCode(),
                     false,
                     new FetchIapCallback(this, consumer,
                             apply,
@@ -265,8 +265,8 @@ public final class VelteRaViewModel2 extends ViewModel {
                 account.getClass();
                 ServerSideApi.fetchSecondNumberIaps(
                         2,
-                        AppSession.getAccountCountryCode(),
-                        AppSession.getAccountMobileType().getCode(),
+                        UserInfo.getAccountCountryCode(),
+                        UserInfo.getAccountMobileType().getCode(),
                         false,
                         new FetchIapCallback(this, consumer,
                                 apply,
@@ -283,8 +283,8 @@ public final class VelteRaViewModel2 extends ViewModel {
             if (!this.bririVelMode) {
                 account.getClass();
                 freeProduct = PhoneNumberProduct.adjustForRegion(
-                        AppSession.getPhoneNumberSpec(),
-                        AppSession.getSelectedNumber()
+                        UserInfo.getPhoneNumberSpec(),
+                        UserInfo.getSelectedNumber()
                 );
             } else {
                 BririVelSnapshot snapshot = this.bririVelSnapshot;

@@ -3,8 +3,8 @@ package app.businessinfo;
 import android.view.View;
 
 import app.callbacks.ActivityHelper;
-import app.callbacks.AnalyticsAction;
-import app.callbacks.Screen;
+import app.callbacks.AnalyticsEvent;
+import app.callbacks.AnalyticsComponent;
 import app.callbacks.ScheduleDeleteListener;
 
 import com.pelrenor.app.R;
@@ -36,25 +36,25 @@ public final class BusinessInfoSelectListener implements View.OnClickListener {
         // industry picker.
         switch (selection) {
             case 0: {
-                info.analytics.logEvent(info.getScreen(), AnalyticsAction.clickSelectUseCase);
+                info.analytics.logEvent(info.getScreen(), AnalyticsEvent.clickSelectUseCase);
                 LifecycleHolder ref = info.useCaseHolder;
-                ActivityHelper.analytics.logEvent(Screen.NAVIGATION, AnalyticsAction.goToSelectUseCasePage);
+                ActivityHelper.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToSelectUseCasePage);
                 ActivityHelper.openSingleSelection(target, R.string.use_case,
                         new ScheduleDeleteListener(target, 4), ref);
                 break;
             }
             case 1: {
-                info.analytics.logEvent(info.getScreen(), AnalyticsAction.clickSelectPrimaryUser);
+                info.analytics.logEvent(info.getScreen(), AnalyticsEvent.clickSelectPrimaryUser);
                 LifecycleHolder ref = info.primaryUserHolder;
-                ActivityHelper.analytics.logEvent(Screen.NAVIGATION, AnalyticsAction.goToSelectPrimaryUserPage);
+                ActivityHelper.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToSelectPrimaryUserPage);
                 ActivityHelper.openSingleSelection(target, R.string.primary_user,
                         new ScheduleDeleteListener(target, 1), ref);
                 break;
             }
             default: {
-                info.analytics.logEvent(info.getScreen(), AnalyticsAction.clickSelectIndustry);
+                info.analytics.logEvent(info.getScreen(), AnalyticsEvent.clickSelectIndustry);
                 LifecycleHolder ref = info.industryHolder;
-                ActivityHelper.analytics.logEvent(Screen.NAVIGATION, AnalyticsAction.goToSelectIndustryPage);
+                ActivityHelper.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToSelectIndustryPage);
                 ActivityHelper.openSingleSelection(target, R.string.industry,
                         new ScheduleDeleteListener(target, 2), ref);
                 break;

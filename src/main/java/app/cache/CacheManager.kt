@@ -3,7 +3,7 @@ package app.cache
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import app.callbacks.AppLogger
+import app.callbacks.AnalyticsLogger
 import app.callbacks.SwitchingRunnable
 import app.tasks4.EventLogTask
 import com.meldarex.webrtc.lib.v_2
@@ -92,7 +92,7 @@ class CacheManager(context: Context) {
             } catch (e: Exception) {
                 // Failures are reported, not thrown, so the caller cannot tell that the write was
                 // lost.
-                AppLogger.getInstance().reportError(e)
+                AnalyticsLogger.getInstance().reportError(e)
             }
         }
 
@@ -145,7 +145,7 @@ class CacheManager(context: Context) {
                     }
                 } catch (e: Exception) {
                     // Non-JSON or malformed content throws here, is reported, and yields null.
-                    AppLogger.getInstance().reportError(e)
+                    AnalyticsLogger.getInstance().reportError(e)
                 }
             }
             return null

@@ -11,7 +11,7 @@ import app.sync.Checks;
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_rating.AppRating;
 import com.pelrenor.app.feature_sign_in.UseCaseRecallLoginActivity;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 
 /**
  * Runs one of several actions chosen by actionId; any value other than 0 to 3 behaves like 4.
@@ -39,7 +39,7 @@ public final class ActionRunnable implements Runnable {
                 AdWaterfallManager.getInstance().showRewardedAd(host, new DeferredRunnable(host, onComplete, null, 0),  null, new UiActionRunnable(host, 18));
                 break;
             case 1:
-                Checks.logEvent(AnalyticsAction.esimPrePurchaseContinue);
+                Checks.logEvent(AnalyticsEvent.esimPrePurchaseContinue);
                 // The getClass() calls have no other effect than throwing NullPointerException
                 // when their receiver is null.
                 AppConstants.isTestMode.getClass();
@@ -50,7 +50,7 @@ public final class ActionRunnable implements Runnable {
                 if (EsimInstaller.isEsimSupported(activity.getApplicationContext())) {
                     onComplete.run();
                 } else if (!AppUtils.isActivityInvalid(activity)) {
-                    Checks.logEvent(AnalyticsAction.esimNotSupportedShown);
+                    Checks.logEvent(AnalyticsEvent.esimNotSupportedShown);
                     Checks.showInfoDialog(activity, R.drawable.ic_esim_not_supported, true, activity.getText(R.string.esim_not_supported_title), activity.getText(R.string.esim_not_supported_message), activity.getString(R.string.esim_not_supported_confirm), null, null, null, null);
                 }
                 break;
@@ -61,15 +61,15 @@ public final class ActionRunnable implements Runnable {
             case 3:
                 int result = UseCaseRecallLoginActivity.requestCode;
                 Navigator navigator = Navigator.getInstance();
-                AppSession session = AppSession.instance;
+                UserInfo session = UserInfo.instance;
                 session.getClass();
-                String userNumber = AppSession.getUserNumber();
+                String userNumber = UserInfo.getUserNumber();
                 navigator.getClass();
                 session.getClass();
                 // Clears the forced sign-out flag and stores the number again before resolving the
                 // launch intent, which then carries the number as mobileNumber.
-                AppSession.setShouldForceSignOut(false);
-                AppSession.setUserNumber(userNumber);
+                UserInfo.setShouldForceSignOut(false);
+                UserInfo.setUserNumber(userNumber);
                 Intent intent = navigator.resolveLaunchIntent(host);
                 if (intent != null) {
                     intent.putExtra("mobileNumber", userNumber);

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.app.Activity;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.feature_verify_code.VerificationInstructionActivity;
+import com.pelrenor.app.views.VerificationInstructionActivity;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ResponseErrorHandler;
 import com.pelrenor.app.network.ServerSideApi;

@@ -54,7 +54,7 @@ import streams.RequestOutputStream;
 
 import support.RequestInfo;
 
-import util.AppLogger;
+import util.AnalyticsLogger;
 import util.HmacSigner;
 
 public final class AdWaterfall implements ResultBuilder {
@@ -110,7 +110,7 @@ public final class AdWaterfall implements ResultBuilder {
                 throw new SignatureMismatchException("Couldn't verify signature for response - " + ((JSONObject) sequence).toString());
             }
         } catch (Exception e) {
-            AppLogger.warn(info.name + " " + e.getMessage(), null);
+            AnalyticsLogger.warn(info.name + " " + e.getMessage(), null);
             loaded = false;
         }
     }
@@ -265,7 +265,7 @@ public final class AdWaterfall implements ResultBuilder {
             }
             return true;
         } catch (JSONException | NoSuchAlgorithmException | InvalidKeyException e) {
-            AppLogger.error(e.getMessage(), e);
+            AnalyticsLogger.error(e.getMessage(), e);
             return true;
         }
     }
@@ -274,7 +274,7 @@ public final class AdWaterfall implements ResultBuilder {
         int attempt = this.loadAttempts;
         this.loadAttempts = attempt + 1;
         AnalyticsLogger.getInstance().logEventWithLabel((AnalyticsComponent) this.component,
-                AnalyticsAction.adLoadAttempt, this.describe(floor, attempt, null));
+                AnalyticsEvent.adLoadAttempt, this.describe(floor, attempt, null));
         return attempt;
     }
 
@@ -284,7 +284,7 @@ public final class AdWaterfall implements ResultBuilder {
 
     public void onLoadFailed(int floorIndex, int errorCode, String tier) {
         AnalyticsLogger.getInstance().logEventWithLabel((AnalyticsComponent) this.component,
-                AnalyticsAction.adLoadFailed, this.describe(tier, floorIndex, errorCode));
+                AnalyticsEvent.adLoadFailed, this.describe(tier, floorIndex, errorCode));
     }
 
     public void finish(String result) {
@@ -294,7 +294,7 @@ public final class AdWaterfall implements ResultBuilder {
         this.loaded = true;
         AnalyticsLogger logger = AnalyticsLogger.getInstance();
         AnalyticsComponent component = (AnalyticsComponent) this.component;
-        AnalyticsAction action = AnalyticsAction.adWaterfallResult;
+        AnalyticsEvent action = AnalyticsEvent.adWaterfallResult;
         StringBuilder builder = new StringBuilder("f=");
         builder.append((String) this.slot);
         builder.append("|wf=");
@@ -309,7 +309,7 @@ public final class AdWaterfall implements ResultBuilder {
             return;
         }
         AnalyticsLogger.getInstance().logEventWithLabel((AnalyticsComponent) this.component,
-                AnalyticsAction.adLoadSuccess, this.describe(networkName, adFloor, null));
+                AnalyticsEvent.adLoadSuccess, this.describe(networkName, adFloor, null));
         this.finish("filled");
     }
 }

@@ -29,7 +29,7 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import app.dispatch.ActionTask;
 import com.pelrenor.app.R;
-import com.pelrenor.app.feature_verify_code.VerificationInstructionActivity;
+import com.pelrenor.app.views.VerificationInstructionActivity;
 import com.pelrenor.app.models.Contact;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.models.UserInfo;
@@ -139,7 +139,7 @@ public abstract class AppUtils {
 
     public static boolean isDeviceSupported() {
         String deviceName = AppConstants.getDeviceModelName();
-        AppLogger.getInstance().logEventChunked(AnalyticsComponent.APP_DELEGATE, AnalyticsEvent.debugLog, deviceName, 1);
+        AnalyticsLogger.getInstance().logEventChunked(AnalyticsComponent.APP_DELEGATE, AnalyticsEvent.debugLog, deviceName, 1);
         String[] badDevices = new String[] {
             "HTC EVO",
             "Motorol Razr"
@@ -170,8 +170,8 @@ public abstract class AppUtils {
         }
         catch (Exception e) {
             String times = time1 + "_" + time2;
-            AppLogger.getInstance().logEventWithLabel(AnalyticsComponent.DATE_TIME_UTILS, AnalyticsEvent.isLeftLaterThanRight, "Time: " + times + ". Exception: " + e.getMessage());
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.DATE_TIME_UTILS, AnalyticsEvent.isLeftLaterThanRight, "Time: " + times + ". Exception: " + e.getMessage());
+            AnalyticsLogger.getInstance().reportError(e);
         }
         return false;
     }
@@ -192,8 +192,8 @@ public abstract class AppUtils {
         }
         catch (Exception e) {
             String times = time1 + "_" + time2;
-            AppLogger.getInstance().logEventWithLabel(AnalyticsComponent.DATE_TIME_UTILS, AnalyticsEvent.isLeftLaterThanRight, "Time: " + times + ". Exception: " + e.getMessage());
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.DATE_TIME_UTILS, AnalyticsEvent.isLeftLaterThanRight, "Time: " + times + ". Exception: " + e.getMessage());
+            AnalyticsLogger.getInstance().reportError(e);
         }
         return false;
     }
@@ -318,8 +318,8 @@ public abstract class AppUtils {
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException | SecurityException e) {
-            AppLogger.getInstance().reportError(e);
-            AppLogger.getInstance().logEvent(AnalyticsComponent.VIEW_UTILS, AnalyticsEvent.failedGoingToBrowser);
+            AnalyticsLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.VIEW_UTILS, AnalyticsEvent.failedGoingToBrowser);
             if (e instanceof ActivityNotFoundException) {
                 AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.no_available_browser_title), activity,
                         activity.getString(R.string.no_available_browser_message), activity.getString(R.string.okay_got_it));
@@ -680,9 +680,9 @@ public abstract class AppUtils {
             }
             return sdf.parse(dateTimeStr);
         } catch (Exception e) {
-            AppLogger.getInstance().logEventWithLabel(AnalyticsComponent.DATE_TIME_UTILS,
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.DATE_TIME_UTILS,
                 AnalyticsEvent.convertToDate, "Time Str: " + dateTimeStr + ". Exception: " + e.getMessage());
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().reportError(e);
             return null;
         }
     }
@@ -703,9 +703,9 @@ public abstract class AppUtils {
             }
             return sdf.format(date);
         } catch (Exception e) {
-            AppLogger.getInstance().logEventWithLabel(AnalyticsComponent.DATE_TIME_UTILS,
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.DATE_TIME_UTILS,
                 AnalyticsEvent.convertToDateStr, "Exception: " + e.getMessage());
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().reportError(e);
             return "";
         }
     }
@@ -726,9 +726,9 @@ public abstract class AppUtils {
             }
             return sdf.format(date);
         } catch (Exception e) {
-            AppLogger.getInstance().logEventWithLabel(AnalyticsComponent.DATE_TIME_UTILS,
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.DATE_TIME_UTILS,
                 AnalyticsEvent.convertToDateTimeStr, "Exception: " + e.getMessage());
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().reportError(e);
             return "";
         }
     }
@@ -800,9 +800,9 @@ public abstract class AppUtils {
             sdf.setTimeZone(TimeZone.getDefault());
             return sdf.format(date);
         } catch (Exception e) {
-            AppLogger.getInstance().logEventWithLabel(AnalyticsComponent.DATE_TIME_UTILS,
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.DATE_TIME_UTILS,
                 AnalyticsEvent.convertToTimeStr, "Exception: " + e.getMessage());
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().reportError(e);
             return "";
         }
     }
@@ -815,7 +815,7 @@ public abstract class AppUtils {
 
     public static void requestFocusWithKeyboard(Context context, EditText editText) {
         if (context == null || editText == null) {
-            AppLogger.getInstance().logEventWithLabel(AnalyticsComponent.VIEW_UTILS,
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.VIEW_UTILS,
                 AnalyticsEvent.focusAndShowKeyboardFailed, "Context or editText is null");
             return;
         }
@@ -857,9 +857,9 @@ public abstract class AppUtils {
             return durationStr;
         } catch (Exception e) {
             String times = startTime + "_" + endTime;
-            AppLogger.getInstance().logEventWithLabel(AnalyticsComponent.DATE_TIME_UTILS,
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.DATE_TIME_UTILS,
                 AnalyticsEvent.getDurationStr, "Time: " + times + ". Exception: " + e.getMessage());
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().reportError(e);
             return null;
         }
     }
@@ -871,9 +871,9 @@ public abstract class AppUtils {
             String hour = time.substring(start, end);
             return hour;
         } catch (Exception e) {
-            AppLogger.getInstance().logEventWithLabel(AnalyticsComponent.DATE_TIME_UTILS,
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.DATE_TIME_UTILS,
                 AnalyticsEvent.getHour, "Exception: " + e.getMessage());
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().reportError(e);
             return "";
         }
     }
@@ -885,9 +885,9 @@ public abstract class AppUtils {
             String hour = time.substring(start, end);
             return hour;
         } catch (Exception e) {
-            AppLogger.getInstance().logEventWithLabel(AnalyticsComponent.DATE_TIME_UTILS,
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.DATE_TIME_UTILS,
                 AnalyticsEvent.getMinute, "Exception: " + e.getMessage());
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().reportError(e);
             return "";
         }
     }

@@ -28,8 +28,8 @@ public final class AppleAuthCallback implements OnSuccessListener, OnFailureList
 
     @Override
     public final void onFailure(Exception e) {
-        AppLogger.logLongMessage("AppleAuthManager:auth failed " + e);
-        AppLogger.getInstance().reportError(e);
+        AnalyticsLogger.logLongMessage("AppleAuthManager:auth failed " + e);
+        AnalyticsLogger.getInstance().reportError(e);
 
         // 4 is the default failure code. Codes mentioning CANCEL map to 2 and are checked first;
         // configuration and provider errors map to 1.

@@ -17,7 +17,7 @@ import com.pelrenor.app.feature_esim.ui.esim_purchase.EsimPurchaseActivity;
 import com.pelrenor.app.feature_extra_points.PointsPurchase;
 import com.pelrenor.app.feature_rating.AppRating;
 import com.pelrenor.app.feature_sign_in.UseCaseRecallLoginActivity;
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.feature_sms.NewMessageNew;
 import com.pelrenor.app.models.Country;
 import com.pelrenor.app.models.MobileNumber;

@@ -9,7 +9,7 @@ import app.listeners.EventListener2;
 import app.ui.TeamMemberAdapter;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.ContactWithTeamMember;
 import com.pelrenor.app.network.ApiResponseCallback;
 import com.pelrenor.app.network.ServerSideApi;
@@ -51,11 +51,11 @@ public abstract class ContactRemover {
         ContactWithTeamMember.filterComplete(ContactRemover.contacts);
         final String mainPhoneNumber = ContactRemover.token;
         final AnalyticsLogger analytics = ServerSideApi.analytics;
-        final String clientVersion = AppSession.instance.getDeviceId();
-        final String deviceId = AppSession.getUserToken();
-        final String recoveryPhoneNumber = AppSession.getUserNumber();
-        final String region = AppSession.getSelectedNumber();
-        final String accountId = AppSession.getAccountId();
+        final String clientVersion = UserInfo.instance.getDeviceId();
+        final String deviceId = UserInfo.getUserToken();
+        final String recoveryPhoneNumber = UserInfo.getUserNumber();
+        final String region = UserInfo.getSelectedNumber();
+        final String accountId = UserInfo.getAccountId();
         AppDialogs.showStyledDialog(ServerSideApi.getLoadingDialog(context, R.string.server_connecting));
         ServerSideApi.apiService.deleteContact("YOUR_API_KEY", "android",
                 clientVersion, deviceId, recoveryPhoneNumber, mainPhoneNumber, region, accountId)

@@ -116,7 +116,7 @@ public final class DeferredTask implements Runnable {
                     }
                     // Resets the retry count for this playback before a new player replaces the
                     // static one.
-                    counter.retries = 0;
+                    counter.value = 0;
                     PlaybackCounter.player = new MediaPlayer();
                     PlaybackCounter.player.setDataSource(url);
                     // When enabled, completion goes to LoopCompletionListener. Otherwise it goes

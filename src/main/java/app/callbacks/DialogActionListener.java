@@ -27,7 +27,7 @@ public class DialogActionListener implements View.OnClickListener {
         }
         if (this.id == 4) {
             AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.IAP_HANDLER,
-                    AnalyticsAction.userAction, "billing_unavailable_try_again");
+                    AnalyticsEvent.userAction, "billing_unavailable_try_again");
         }
         if (this.onDismiss == null) {
             return;

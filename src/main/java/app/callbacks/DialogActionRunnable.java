@@ -29,15 +29,15 @@ public final class DialogActionRunnable implements java.lang.Runnable {
 		switch (this.action) {
 			case 0:
 				cu = cx.getScreen();
-				AppLogger.getInstance().logEventWithLabel(cu, AnalyticsAction.userAction, "dialog_check_in_failed_retry");
+				AnalyticsLogger.getInstance().logEventWithLabel(cu, AnalyticsEvent.userAction, "dialog_check_in_failed_retry");
 				return;
 			case 1:
 				cu = cx.getScreen();
-				AppLogger.getInstance().logEventWithLabel(cu, AnalyticsAction.userAction, "dialog_check_in_failed_close");
+				AnalyticsLogger.getInstance().logEventWithLabel(cu, AnalyticsEvent.userAction, "dialog_check_in_failed_close");
 
 				return;
 			case 2:
-				AppLogger.logLongMessage("onInvalidJwtRefreshToken: User confirmed logout");
+				AnalyticsLogger.logLongMessage("onInvalidJwtRefreshToken: User confirmed logout");
 				AccountInfo.logOutFromActivity(cx);
 				return;
 			case 3:

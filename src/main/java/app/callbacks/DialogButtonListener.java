@@ -52,7 +52,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             String action = (String)data;
             Dialog dialog = (Dialog)target;
             Consumer callback = (Consumer)extra;
-            Logger2.logPrefixed("suggested_action_", action, AnalyticsLogger.getInstance(), AppDialogs.getScreenOf(activity), AnalyticsAction.userAction);
+            Logger2.logPrefixed("suggested_action_", action, AnalyticsLogger.getInstance(), AppDialogs.getScreenOf(activity), AnalyticsEvent.userAction);
             dialog.dismiss();
             callback.accept(action);
          }
@@ -60,7 +60,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             AnalyticsComponent component = (AnalyticsComponent)extra;
             Dialog dialog = (Dialog)target;
             String phoneNumber = (String)data;
-            AnalyticsLogger.getInstance().logEventWithLabel(component, AnalyticsAction.userAction, "dialog_failed_limit_contact_upgrade");
+            AnalyticsLogger.getInstance().logEventWithLabel(component, AnalyticsEvent.userAction, "dialog_failed_limit_contact_upgrade");
             dialog.dismiss();
             if (activity != null) {
                String calledCountry = null;

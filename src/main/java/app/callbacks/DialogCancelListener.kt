@@ -6,7 +6,7 @@ import app.callbacks4.ChatActionRunnable
 import app.channels.ui.ChannelChoiceAction
 import app.dispatch3.ActionDispatcher
 import com.facebook.internal.r0_2
-import com.pelrenor.app.feature_sms.Chat
+import com.pelrenor.app.views.Chat
 import com.pelrenor.app.feature_sms.NewMessageNew
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.choose_channels.WelcomeChooseChannelsActivity
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.my_channel.VerifyCodeChannelActivity

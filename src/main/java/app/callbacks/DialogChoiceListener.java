@@ -35,7 +35,7 @@ public class DialogChoiceListener implements ChoiceListener {
             if (confirm) {
                 if (UserInfo.instance.isFreePlan()) {
                     final AnalyticsComponent component = AnalyticsComponent.NAVIGATION;
-                    Navigator.analytics.logEvent(component, AnalyticsAction.goToSelectCountryPage);
+                    Navigator.analytics.logEvent(component, AnalyticsEvent.goToSelectCountryPage);
                     final Intent intent = new Intent(activity, SelectCountry.class);
                     intent.putExtra("countryCode", choice3);
                     activity.startActivity(intent);
@@ -51,7 +51,7 @@ public class DialogChoiceListener implements ChoiceListener {
         final String choice4 = choice;
         final AnalyticsComponent component2 = AnalyticsComponent.NAVIGATION;
         if ("delete_all_db_except_contact".equals(choice4)) {
-            Navigator.analytics.logEvent(component2, AnalyticsAction.goToSignUpOptionNew);
+            Navigator.analytics.logEvent(component2, AnalyticsEvent.goToSignUpOptionNew);
             final Intent signUpOption = Navigator.buildSignUpOptionIntent(activity, true);
             if (!TextUtils.isEmpty(argument)) {
                 signUpOption.putExtra("email_sign_in_identifier", argument);

@@ -39,7 +39,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
         switch (kind) {
             // Kinds 0 and 1 only log which button closed the insufficient-balance dialog.
             case 0 -> {
-                AppLogger.getInstance().logEventWithLabel(
+                AnalyticsLogger.getInstance().logEventWithLabel(
                         DialogUtils.getScreenOf(activity),
                         AnalyticsEvent.userAction,
                         "dialog_insufficient_balance_close"
@@ -47,7 +47,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 dialog.dismiss();
             }
             case 1 -> {
-                AppLogger.getInstance().logEventWithLabel(
+                AnalyticsLogger.getInstance().logEventWithLabel(
                         DialogUtils.getScreenOf(activity),
                         AnalyticsEvent.userAction,
                         "dialog_insufficient_balance_maybe_later"
@@ -60,7 +60,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 if (!ActivityUtils.isActivityInvalid(activity)) {
                     // Blocks repeat taps for a second so the rewarded ad is not requested twice.
                     ActivityUtils.disableForSecond(v);
-                    AppLogger.getInstance().logEventWithLabel(
+                    AnalyticsLogger.getInstance().logEventWithLabel(
                             new Screen("SolneTo"),
                             AnalyticsEvent.userAction,
                             "chat_streak_claim_watch_ad"
@@ -78,7 +78,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 // In this branch and the following ones, the dialog is dismissed before any new
                 // screen opens.
                 dialog.dismiss();
-                AppLogger.getInstance().logEventWithLabel(
+                AnalyticsLogger.getInstance().logEventWithLabel(
                         Screen.IAP_HANDLER,
                         AnalyticsEvent.userAction,
                         "play_store_required_contact_us"
@@ -88,7 +88,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
             }
             case 4 -> {
                 dialog.dismiss();
-                AppLogger.getInstance().logEventWithLabel(
+                AnalyticsLogger.getInstance().logEventWithLabel(
                         Screen.IAP_HANDLER,
                         AnalyticsEvent.userAction,
                         "billing_temporarily_unavailable_contact_us"
@@ -98,7 +98,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
             }
             case 5 -> {
                 dialog.dismiss();
-                AppLogger.getInstance().logEventWithLabel(
+                AnalyticsLogger.getInstance().logEventWithLabel(
                         Screen.IAP_HANDLER,
                         AnalyticsEvent.userAction,
                         "install_from_google_play"
@@ -107,7 +107,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
             }
             case 6 -> {
                 dialog.dismiss();
-                AppLogger.getInstance().logEventWithLabel(
+                AnalyticsLogger.getInstance().logEventWithLabel(
                         Screen.IAP_HANDLER,
                         AnalyticsEvent.userAction,
                         "install_from_google_play_contact_us"
@@ -122,7 +122,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
             }
             case 8 -> {
                 dialog.dismiss();
-                AppLogger.getInstance().logEventWithLabel(
+                AnalyticsLogger.getInstance().logEventWithLabel(
                         Screen.IAP_HANDLER,
                         AnalyticsEvent.userAction,
                         "update_google_play_store"
@@ -133,7 +133,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
             // Kinds above 8 log the contact-us event and open Contact Us.
             default -> {
                 dialog.dismiss();
-                AppLogger.getInstance().logEventWithLabel(
+                AnalyticsLogger.getInstance().logEventWithLabel(
                         Screen.IAP_HANDLER,
                         AnalyticsEvent.userAction,
                         "update_google_play_contact_us"

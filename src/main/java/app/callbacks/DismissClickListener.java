@@ -24,12 +24,12 @@ public final class DismissClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       switch (kind) {
          case 0 -> {
-            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsAction.tapButton, "rewarded_leave_anyway");
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsEvent.tapButton, "rewarded_leave_anyway");
             dialog.dismiss();
             action.run();
          }
          default -> {
-            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsAction.tapButton, "rewarded_leave_anyway");
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsEvent.tapButton, "rewarded_leave_anyway");
             dialog.dismiss();
             action.run();
          }

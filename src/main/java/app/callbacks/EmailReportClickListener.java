@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ReportingCallback;
-import com.pelrenor.app.network.SecondLineApi;
+import com.pelrenor.app.network.ApiService;
 import com.pelrenor.app.network.ServerSideApi;
 
 import java.util.UUID;
@@ -34,7 +34,7 @@ public final class EmailReportClickListener implements View.OnClickListener {
             emailInput.setError(activity.getString(R.string.enter_email_invalid));
             return;
         }
-        AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.IAP_HANDLER, AnalyticsAction.sendEmailAfterGooglePlayPurchaseFailed);
+        AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.IAP_HANDLER, AnalyticsEvent.sendEmailAfterGooglePlayPurchaseFailed);
         // The dialog closes before sending. The thanks dialog appears even when building the
         // request throws.
         dialog.dismiss();
@@ -46,7 +46,7 @@ public final class EmailReportClickListener implements View.OnClickListener {
             String appVersion = UserInfo.getAppVersion();
             // Each tap gets a fresh random id, so every report is a separate request.
             String requestId = UUID.randomUUID().toString();
-            SecondLineApi api = ServerSideApi.api;
+            ApiService api = ServerSideApi.api;
             // Null user fields are sent as empty strings; deviceId is passed as it is.
             api.reportPurchaseAnomaly("", requestId, "YOUR_API_SECRET", "android",
                     accountId == null ? "" : accountId,
@@ -60,7 +60,7 @@ public final class EmailReportClickListener implements View.OnClickListener {
                     .enqueue(ServerSideApi.wrapCallback(new ReportingCallback(0), "report_purchase_anomaly"));
         } catch (Exception e) {
             // Exceptions are logged with their message and never shown to the user.
-            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.EXCEPTIONS, AnalyticsAction.reportException, "report_purchase_anomaly_" + e.getMessage());
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.EXCEPTIONS, AnalyticsEvent.reportException, "report_purchase_anomaly_" + e.getMessage());
         }
         AppDialogs.showContactSupportThanksDialog(activity);
     }

@@ -72,7 +72,7 @@ public final class GoogleAuthManager {
         webLog.append(randomWebString);
         webLog.append(" package=").append(applicationContext.getPackageName());
         webLog.append(" authType=").append(StringFormatter.authTypeName(authType));
-        AppLogger.logLongMessage(webLog.toString());
+        AnalyticsLogger.logLongMessage(webLog.toString());
 
         GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.k);
         optionsBuilder.d = true;
@@ -111,8 +111,8 @@ public final class GoogleAuthManager {
      * The signOut completion, with the session, is handled by CompletionListener kind 4.
      */
     public final void clearCachedSession(AppSession session) {
-        AppLogger.logLongMessage("GoogleAuthManager:clearCachedGoogleSignInSession reason=account_exists");
-        AppLogger.getInstance().logEventWithLabel(Screen.GOOGLE_AUTH_MANAGER, AnalyticsAction.userAction,
+        AnalyticsLogger.logLongMessage("GoogleAuthManager:clearCachedGoogleSignInSession reason=account_exists");
+        AnalyticsLogger.getInstance().logEventWithLabel(Screen.GOOGLE_AUTH_MANAGER, AnalyticsEvent.userAction,
                 "google_auth|event=session_cleared|reason=account_exists");
 
         firebaseAuth.c();
@@ -124,7 +124,7 @@ public final class GoogleAuthManager {
      * unifiedCallback changes later. Only the legacy flow shows a progress dialog.
      */
     public final void firebaseAuthWithGoogle(Activity activity, String idToken, String accountName, ActionTask callback) {
-        AppLogger.logLongMessage("firebaseAuthWithGoogle");
+        AnalyticsLogger.logLongMessage("firebaseAuthWithGoogle");
         boolean hasUnified = this.unifiedCallback != null;
         ProgressDialog loadingDialog = null;
         if (!hasUnified) {
@@ -140,9 +140,9 @@ public final class GoogleAuthManager {
 
     public final void launchAccountPicker(TrackableActivity activity) {
         boolean hasUnified = this.unifiedCallback != null;
-        AppLogger.logLongMessage(new StringBuilder().append("GoogleAuthManager:launchGoogleAccountPicker unified=").append(hasUnified).toString());
+        AnalyticsLogger.logLongMessage(new StringBuilder().append("GoogleAuthManager:launchGoogleAccountPicker unified=").append(hasUnified).toString());
         if (hasUnified) {
-            AppLogger.getInstance().logEventWithLabel(Screen.GOOGLE_AUTH_MANAGER, AnalyticsAction.userAction,
+            AnalyticsLogger.getInstance().logEventWithLabel(Screen.GOOGLE_AUTH_MANAGER, AnalyticsEvent.userAction,
                     "google_auth|event=account_picker_launched|unified=true");
 
             // The callback hears about the picker before its intent is launched.
@@ -202,14 +202,14 @@ public final class GoogleAuthManager {
         OAuthCallback unifiedCallback = this.unifiedCallback;
         this.unifiedCallback = null;
 
-        AppLogger.logLongMessage(new StringBuilder().append("GoogleAuthManager:notifyUnifiedOAuthFailed hasCallback=").append(unifiedCallback != null)
+        AnalyticsLogger.logLongMessage(new StringBuilder().append("GoogleAuthManager:notifyUnifiedOAuthFailed hasCallback=").append(unifiedCallback != null)
                 .append(" reason=")
                 .append(StringFormatter.failureReasonName(reason))
                 .toString());
 
         if (unifiedCallback != null) {
-            AppLogger.getInstance().logEventWithLabel(Screen.GOOGLE_AUTH_MANAGER,
-                    AnalyticsAction.userAction,
+            AnalyticsLogger.getInstance().logEventWithLabel(Screen.GOOGLE_AUTH_MANAGER,
+                    AnalyticsEvent.userAction,
                     "google_auth|event=oauth_failed|reason=".concat(StringFormatter.failureReasonKey(reason)));
             unifiedCallback.onFailed(reason);
         }
@@ -224,7 +224,7 @@ public final class GoogleAuthManager {
             hasUnified = true;
 
             boolean dataNull = data == null;
-            AppLogger.logLongMessage(Strings.concat(resultCode, "GoogleAuthManager:onActivityResult rc=", " dataNull=")
+            AnalyticsLogger.logLongMessage(Strings.concat(resultCode, "GoogleAuthManager:onActivityResult rc=", " dataNull=")
                     + dataNull
                     + " unified="
                     + (this.unifiedCallback != null));
@@ -251,10 +251,10 @@ public final class GoogleAuthManager {
             } else {
                 signInTask = Tasks.forException(ApiExceptionUtil.a(resultStatus));
             }
-            AppLogger.logLongMessage("handleSignInResult activityResultCode=" + resultCode);
+            AnalyticsLogger.logLongMessage("handleSignInResult activityResultCode=" + resultCode);
             try {
                 GoogleSignInAccount account = signInTask.getResult(ApiException.class);
-                AppLogger.logLongMessage("signInResult:success email=" + account.c);
+                AnalyticsLogger.logLongMessage("signInResult:success email=" + account.c);
                 // Unlike the cached-account path, no follow-up task is passed here.
                 this.firebaseAuthWithGoogle(activity, account.b, account.c, null);
             } catch (ApiException e) {
@@ -293,8 +293,8 @@ public final class GoogleAuthManager {
                     helperMessage = "none";
 
                 signInFailedLog.append(helperMessage);
-                AppLogger.logLongMessage(signInFailedLog.toString());
-                AppLogger.getInstance().reportError(e);
+                AnalyticsLogger.logLongMessage(signInFailedLog.toString());
+                AnalyticsLogger.getInstance().reportError(e);
 
                 ProgressDialog dialog = ServerSideApi.getLoadingDialog(activity, R.string.server_connecting);
                 ContactLookup.dismissSafely(dialog);
@@ -349,20 +349,20 @@ public final class GoogleAuthManager {
             return;
         }
         if (callback == null) {
-            AppLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsAction.userAction, "google_auth|event=tap|surface=legacy");
+            AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "google_auth|event=tap|surface=legacy");
         }
         // With a cached account, account.b is passed as the ID token and account.c as the account
         // name, and no picker is shown.
         GoogleSignInAccount account = GoogleSignIn.a(activity);
         if (account != null) {
-            AppLogger.logLongMessage("signInWithCredential:cached_account");
+            AnalyticsLogger.logLongMessage("signInWithCredential:cached_account");
             if (callback != null) {
-                AppLogger.getInstance().logEventWithLabel(Screen.GOOGLE_AUTH_MANAGER, AnalyticsAction.userAction,
+                AnalyticsLogger.getInstance().logEventWithLabel(Screen.GOOGLE_AUTH_MANAGER, AnalyticsEvent.userAction,
                         "google_auth|event=cached_account_used|unified=true");
             }
             firebaseAuthWithGoogle(activity, account.b, account.c, new ActionTask(8, this, activity));
         } else {
-            AppLogger.logLongMessage("signInWithCredential:no_cached_account");
+            AnalyticsLogger.logLongMessage("signInWithCredential:no_cached_account");
             launchAccountPicker(activity);
         }
     }

@@ -28,7 +28,7 @@ public class GoogleSignInCallback implements ResponseErrorHandler {
         ResponseErrorHandler.super.logError(rawResponse, extra);
         final Activity activity = this.activity;
         ContactLookup.dismissSafely(ServerSideApi.getLoadingDialog(activity, R.string.server_connecting));
-        AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.GOOGLE_AUTH_MANAGER, AnalyticsAction.signUpWithGoogle, rawResponse);
+        AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.GOOGLE_AUTH_MANAGER, AnalyticsEvent.signUpWithGoogle, rawResponse);
         if (rawResponse.equals("failed")) {
             final String sign_in_with_google_failed_title = activity.getString(R.string.sign_in_with_google_failed_title);
             final String sign_in_with_google_failed_content = activity.getString(R.string.sign_in_with_google_failed_content);
@@ -49,7 +49,7 @@ public class GoogleSignInCallback implements ResponseErrorHandler {
     public void handleRevenue(JSONObject jsonObject) throws JSONException {
         final AnalyticsLogger instance = AnalyticsLogger.getInstance();
         final AnalyticsComponent google_auth_manager = AnalyticsComponent.GOOGLE_AUTH_MANAGER;
-        final AnalyticsAction sign_up_with_google = AnalyticsAction.signUpWithGoogle;
+        final AnalyticsEvent sign_up_with_google = AnalyticsEvent.signUpWithGoogle;
         instance.logEventWithLabel(google_auth_manager, sign_up_with_google, "success");
         final Activity activity = this.activity;
         ContactLookup.dismissSafely(ServerSideApi.getLoadingDialog(activity, R.string.server_connecting));

@@ -5,8 +5,8 @@ public interface HasScreen {
     /**
      * The screen id defaults to the runtime class's simple name, so each subclass reports its own.
      */
-    default Screen getScreen() {
-        return new Screen(getScreenId());
+    default AnalyticsComponent getScreen() {
+        return new AnalyticsComponent(getScreenId());
     }
 
     default String getScreenId() {

@@ -70,7 +70,7 @@ public abstract class JwtTokenManager {
 
         ServerSideApi.analytics.trackEvent(
                 AnalyticsComponent.SERVER_SIDE_API,
-                AnalyticsAction.refreshJwtToken
+                AnalyticsEvent.refreshJwtToken
         );
 
         String deviceID = ServerSideApi.session.getDeviceId();

@@ -18,7 +18,7 @@ public final class LoopCompletionListener implements MediaPlayer.OnCompletionLis
     public void onCompletion(MediaPlayer mp) {
         // Counted per completion, so with a counter starting at 0 and loopCount 3, playback runs
         // three times before the player is released and must not be reused.
-        if (++counter.count < loopCount) {
+        if (++counter.value < loopCount) {
             mp.seekTo(0);
             mp.start();
         } else {

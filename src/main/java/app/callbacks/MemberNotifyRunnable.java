@@ -19,8 +19,8 @@ public final class MemberNotifyRunnable implements Runnable {
     public final void run() {
         // Mode 0 reports an empty reason; every other mode reports team_member_denied.
         switch (this.mode) {
-            case 0 -> presenter.onComplete("");
-            default -> presenter.onComplete("team_member_denied");
+            case 0 -> presenter.handleEvent("");
+            default -> presenter.handleEvent("team_member_denied");
         }
     }
 }

@@ -48,7 +48,7 @@ import com.pelrenor.app.feature_credits.CreditsPurchase;
 import com.pelrenor.app.feature_expired_plan.domain.model.BririVelSnapshot;
 import com.pelrenor.app.feature_expired_plan.ui.BririVelNew;
 import com.pelrenor.app.feature_expired_plan.ui.VelteRaActivity;
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.choose_channels.WelcomeChooseChannelsActivity;
 import com.pelrenor.app.db.WelcomeFaqItemBinding;
 import com.pelrenor.app.models.ContactEntry;

@@ -45,7 +45,7 @@ import com.pelrenor.app.feature_sign_in.UnifiedAccountPasswordActivity;
 import com.pelrenor.app.feature_sign_in.UseCaseRecallLoginActivity;
 import com.pelrenor.app.feature_sign_in.VerifyAccountPhoneActivity;
 import com.pelrenor.app.feature_sign_in.VerifyEmailActivity;
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.feature_sms.NewMessageNew;
 import com.pelrenor.app.feature_verify_code.GetVerificationNumberOfferActivity;
 import com.pelrenor.app.feature_verify_code.ReactivateVerificationNumberActivity;
@@ -135,7 +135,7 @@ import app.plans.PlanExpiry;
 import i.MethodToInvoke;
 import d1.Preconditions2;
 import e0.Strings;
-import zp.IntentCallback;
+import app.navigation.IntentCallback;
 import v.LifecycleHolder;
 import wl.Logger2;
 
@@ -1791,7 +1791,7 @@ public final class Navigator {
             intent = new Navigator().resolveLaunchIntent(activity);
         }
         // A null intent means navigation was already handled elsewhere.
-        if (intent != null) intentCallback.onIntent(intent);
+        if (intent != null) intentCallback.openIntent(intent);
     }
 
     public static void openSingleSelection(BusinessInfo activity, int title, ArrayList<String> items, LifecycleHolder launcher) {

@@ -16,7 +16,7 @@ import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
 import app.tasks7.ContactLookup;
-import intents.IntentCallback;
+import app.navigation.IntentCallback;
 import app.auth.flow.ConfigureNumberCallback;
 
 /**
@@ -110,7 +110,7 @@ public final class ResponseHandler implements Consumer {
                 // When json is null, the error body is logged instead.
                 lineBuilder.append(" body=").append(apiResult3.json != null ? apiResult3.json : apiResult3.errorBody);
                 lineBuilder.append(" error=").append(apiResult3.cause);
-                AppLogger.logLongMessage(lineBuilder.toString());
+                AnalyticsLogger.logLongMessage(lineBuilder.toString());
                 // The result is logged first, then passed on unchanged.
                 originalCallback.accept(apiResult3);
                 break;
@@ -130,10 +130,10 @@ public final class ResponseHandler implements Consumer {
                 // Any type other than 1 is logged and reported, then falls through to onFailure
                 // rather than stopping the flow.
                 if (apiResult4.type != 1) {
-                    AppLogger.logLongMessage("UnifiedAccountPassword: post-login userBootstrapV2 failed, continuing. kind="
+                    AnalyticsLogger.logLongMessage("UnifiedAccountPassword: post-login userBootstrapV2 failed, continuing. kind="
                             + com.google.android.gms.internal.ads.a_2.D(apiResult4.type) + ", http=" + apiResult4.code + ", result=" + apiResult4.result);
-                    AppLogger.getInstance().logEventWithLabel(Screen.SERVER_SIDE_API,
-                            AnalyticsAction.reportException,
+                    AnalyticsLogger.getInstance().logEventWithLabel(Screen.SERVER_SIDE_API,
+                            AnalyticsEvent.reportException,
                             "post_login_user_bootstrap_failed_" + com.google.android.gms.internal.ads.a_2.D(apiResult4.type) + "_" + apiResult4.code);
                 } else if (UnifiedAccountPasswordActivity.needsNumberSetup(activity3)) {
                     // Number setup starts only when it is needed and no accounts exist. On that

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.feature_sms.NewMessageNew;
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.choose_channels.WelcomeChooseChannelsActivity;
 import com.pelrenor.app.models.UserInfo;

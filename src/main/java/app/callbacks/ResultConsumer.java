@@ -85,7 +85,7 @@ public final class ResultConsumer implements Consumer {
          }
          case 8: {
             Context context = (Activity)t;
-            Navigator.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsAction.goToAddOnVerificationCodePageAndPurchase);
+            Navigator.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToAddOnVerificationCodePageAndPurchase);
             Intent intent = new Intent(context, AddOnVerificationCodeNew.class);
             // Opens the verification-code page flagged as purchasing a promotion product.
             intent.putExtra("purchasingPromotionProduct", true);

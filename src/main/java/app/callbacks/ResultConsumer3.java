@@ -85,7 +85,7 @@ public final class ResultConsumer3 implements BiConsumer {
                     var threads = result.json.optJSONArray("threads");
                     InboxHelper.loadThread(threads, null, gen, new DispatchRunnable(threads, gen3, gen2, gen, 23));
                 } else {
-                    AppLogger.logLongMessage("WebClipboard: snapshot failed kind=".concat(com.google.android.gms.internal.ads.a_2.D(result.type)));
+                    AnalyticsLogger.logLongMessage("WebClipboard: snapshot failed kind=".concat(com.google.android.gms.internal.ads.a_2.D(result.type)));
                 }
             }
         }

@@ -6,6 +6,6 @@ public final class SolneToDismissListener implements DialogInterface.OnCancelLis
     @Override
     public final void onCancel(DialogInterface dialog) {
         // A cancel, by back press or by a tap outside the dialog, is logged as a dismissal.
-        AnalyticsLogger.getInstance().logEventWithLabel(new AnalyticsComponent("SolneTo"), AnalyticsAction.userAction, "chat_streak_claim_dismiss");
+        AnalyticsLogger.getInstance().logEventWithLabel(new AnalyticsComponent("SolneTo"), AnalyticsEvent.userAction, "chat_streak_claim_dismiss");
     }
 }

@@ -17,7 +17,7 @@ import com.pelrenor.app.R;
 import com.pelrenor.app.feature_call.DialPadNew;
 import com.pelrenor.app.feature_expired_plan.ui.BririVelNew;
 import com.pelrenor.app.feature_expired_plan.ui.VelteRaActivity;
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.db.ContactInboxDao;
 import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.models.InboxItem;

@@ -9,7 +9,7 @@ public final class StartOnPreparedListener implements MediaPlayer.OnPreparedList
     public final void onPrepared(MediaPlayer mediaPlayer) {
         // Starts the shared active player, not the player passed in, and does nothing when that is
         // null.
-        MediaPlayer activePlayer = PlaybackCounter.activePlayer;
+        MediaPlayer activePlayer = PlaybackCounter.player;
         if (activePlayer != null) {
             activePlayer.start();
         }

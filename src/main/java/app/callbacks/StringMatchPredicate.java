@@ -20,7 +20,7 @@ public final class StringMatchPredicate implements Predicate {
    @Override
    public final boolean test(Object t) {
       return switch (kind) {
-         case 0 -> ((AnalyticsAction)t).eventName.equals(value);
+         case 0 -> ((AnalyticsEvent)t).eventName.equals(value);
          default -> ((PurchaseIntent)t).id.equals(value);
       };
    }

@@ -244,7 +244,7 @@ class SwitchingClickListener(val target: Any, val kind: Int) : View.OnClickListe
                 AppUtils.disableForSecond(view)
                 AnalyticsLogger.getInstance().logEventWithLabel(
                     target.screen,
-                    AnalyticsAction.userAction,
+                    AnalyticsEvent.userAction,
                     "repurchase_channel"
                 )
                 // price is read before the processing check, so the value checked and sent is the
@@ -284,7 +284,7 @@ class SwitchingClickListener(val target: Any, val kind: Int) : View.OnClickListe
                 AppUtils.disableForSecond(view)
                 AnalyticsLogger.getInstance().logEventWithLabel(
                     target.screen,
-                    AnalyticsAction.userAction,
+                    AnalyticsEvent.userAction,
                     "reactivate_all_channels"
                 )
                 val viewModel = target.viewModel

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.pelrenor.app.feature_verify_code.ReceiveVerificationCode;
+import com.pelrenor.app.views.ReceiveVerificationCode;
 import com.pelrenor.app.views.AddOnVerificationCode;
 
 import app.ads2.AdStreakSession;

@@ -45,7 +45,7 @@ import com.pelrenor.app.feature_verify_code.GetVerificationNumberOfferActivity
 import com.pelrenor.app.models.BillingManager
 import com.pelrenor.app.models.ChatRoom
 import com.pelrenor.app.models.Country
-import com.pelrenor.app.models.DeviceInfo
+import com.pelrenor.app.models.UserInfo
 import com.pelrenor.app.models.InternationalNumberInfo
 import com.pelrenor.app.models.MobileNumber
 import com.pelrenor.app.network.ApiClient
@@ -127,7 +127,7 @@ public final class TaskRunnable : Runnable {
         this.arg2 = smsComposeNumber
     }
 
-    constructor(pDialog: ProgressDialog, activity: Activity, currentDevice : DeviceInfo, newNumber: MobileNumber, operation: String){
+    constructor(pDialog: ProgressDialog, activity: Activity, currentDevice : UserInfo, newNumber: MobileNumber, operation: String){
         this.taskId = 1
         this.arg3 = pDialog
         this.arg1 = activity
@@ -300,7 +300,7 @@ public final class TaskRunnable : Runnable {
                     val gmnLevel = if (response.json == null) "" else {
                         response.json.optString("match_level")
                     }
-                    AppLogger.log(
+                    AnalyticsLogger.log(
                         "win_back get_mobile_numbers kind=" + com.google.android.gms.internal.ads.a_2.D(response.kind) +
                                 " reference=" + operation +
                                 " match_level=" + gmnLevel +
@@ -313,12 +313,12 @@ public final class TaskRunnable : Runnable {
             1->{
                 val pDialog: ProgressDialog? = arg3 as ProgressDialog?
                 activity = arg1 as Activity
-                val currentDevice: DeviceInfo = arg5 as DeviceInfo
+                val currentDevice: UserInfo = arg5 as UserInfo
                 val newNumber: MobileNumber = arg4 as MobileNumber
                 val operation: String? = arg2 as String?
                 DialogHelper.dismissSafely(pDialog)
                 if (!AppUtils.isDestroyed(activity)) {
-                    DeviceInfo.setSecondLineNumber(newNumber.phoneNumber)
+                    UserInfo.setSecondLineNumber(newNumber.phoneNumber)
                     Navigator.onNumberUpdated(activity, operation, newNumber)
                 }
                 break@callbacks
@@ -331,11 +331,11 @@ public final class TaskRunnable : Runnable {
                 val analytics = arg4 as CallListener?
                 DialogHelper.dismissSafely(pDialog)
                 if (!AppUtils.isDestroyed(activity)) {
-                    val h1 = DeviceInfo.instance
+                    val h1 = UserInfo.instance
                     // With credits, exempt numbers are always called. Free users may call only
                     // country code 1, and other users only numbers with the same country code as
                     // their second line.
-                    if (DeviceInfo.getCredits() > 0.0) {
+                    if (UserInfo.getCredits() > 0.0) {
                         if (NumberFilters.isExempt(number)) {
                             Navigator.startCall(activity, number)
                             break@callbacks
@@ -347,7 +347,7 @@ public final class TaskRunnable : Runnable {
                                     break@callbacks
                                 }
                             } else {
-                                val secondLineCountry = DeviceInfo.getSecondLineNumber()
+                                val secondLineCountry = UserInfo.getSecondLineNumber()
                                 val callerCountryCode = PhoneNumberUtils.getCountryCallingCode(number)
                                 val secondCountryCode =
                                     PhoneNumberUtils.getCountryCallingCode(secondLineCountry)
@@ -356,7 +356,7 @@ public final class TaskRunnable : Runnable {
                                     break@callbacks
                                 }
                             }
-                            if (!h1.isFreeUser() && !(DeviceInfo.getCredits() > 0.0)) {
+                            if (!h1.isFreeUser() && !(UserInfo.getCredits() > 0.0)) {
                                 Navigator.reportCallFailure(analytics, "international_not_allowed", null, null)
                                 val cacellabel = activity.getString(R.string.cancel)
                                 var destCountryCode = "GB"
@@ -385,7 +385,7 @@ public final class TaskRunnable : Runnable {
                                         }
                                     }
                                 }
-                                if (DeviceInfo.instance.isFreeUser()) {
+                                if (UserInfo.instance.isFreeUser()) {
                                     val country = Country(destCountryCode)
                                     title_label =
                                         activity.getString(com.pelrenor.app.R.string.free_user_make_foreign_call_failed_title)
@@ -518,7 +518,7 @@ public final class TaskRunnable : Runnable {
                     val productId = responseObj.optString("product_id")
                     val subscriptionStatus = responseObj.optString("subscription_status")
                     // The subscription fields are saved even when the activity has been destroyed.
-                    DeviceInfo.instance.apply {
+                    UserInfo.instance.apply {
                         PreferenceStore.getInstance().putBoolean(
                             "device_sub_had_second_number",
                             hadSecondNumber,
@@ -866,7 +866,7 @@ public final class TaskRunnable : Runnable {
                     // doing the database work.
                     handler.post(DispatchRunnable(12, callback, apps))
                 } catch (e: RuntimeException) {
-                    AppLogger.get().reportException(e)
+                    AnalyticsLogger.get().reportException(e)
                     handler.post(CallbackRunnable(callback, 28))
                 }
                 break@callbacks

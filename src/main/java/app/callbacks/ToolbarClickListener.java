@@ -35,7 +35,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 break;
 
             default:
-                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.ESIM_MANAGEMENT, AnalyticsAction.esimFaqOpened, title);
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.ESIM_MANAGEMENT, AnalyticsEvent.esimFaqOpened, title);
                 activity.startActivity(new Intent(activity, EsimFaqActivity.class));
         }
     }

@@ -202,7 +202,7 @@ public final class UiActionRunnable implements Runnable {
                     }
                 }
                 if (skipReason != null) {
-                    AdWaterfallManager.analytics.logEventWithLabel(AnalyticsComponent.ADS, AnalyticsAction.userAction, "interstitial_skip|surface=claimed_gift|reason=".concat(skipReason));
+                    AdWaterfallManager.analytics.logEventWithLabel(AnalyticsComponent.ADS, AnalyticsEvent.userAction, "interstitial_skip|surface=claimed_gift|reason=".concat(skipReason));
                     // Only the cooldown reason notifies the manager; the other skip reasons are
                     // only logged.
                     if ("cooldown".equals(skipReason)) {
@@ -246,7 +246,7 @@ public final class UiActionRunnable implements Runnable {
                 break;
 
             case 21:
-                Checks.trackAction(AnalyticsAction.esimPrePurchaseGetNumber);
+                Checks.trackAction(AnalyticsEvent.esimPrePurchaseGetNumber);
                 // The action is tracked before this check, so taps on a closed screen still count.
                 if (AppUtils.isActivityInvalid(activity)) {
                     return;
@@ -254,7 +254,7 @@ public final class UiActionRunnable implements Runnable {
                 // A pending new-number setup wins over the paid eSIM notice. Everyone else goes to
                 // the plan list.
                 if (AccountNumberStore.isNewNumberSetupAvailable()) {
-                    Checks.trackAction(AnalyticsAction.esimSetUpNewNumberShown);
+                    Checks.trackAction(AnalyticsEvent.esimSetUpNewNumberShown);
                     // Continue runs code 22, which sets the store flag and then opens the
                     // destination country screen.
                     Checks.showIllustratedDialog(activity, R.drawable.ic_additional_numbers_coming_soon, true,
@@ -262,7 +262,7 @@ public final class UiActionRunnable implements Runnable {
                             activity.getText(R.string.esim_set_up_new_number_message),
                             activity.getString(R.string.continue_text), null, new UiActionRunnable(activity, 22), null, null);
                 } else if (UserInfo.hasEsim() && !UserInfo.instance.isFreePlan()) {
-                    Checks.trackAction(AnalyticsAction.esimAdditionalNumbersComingSoonShown);
+                    Checks.trackAction(AnalyticsEvent.esimAdditionalNumbersComingSoonShown);
                     Checks.showIllustratedDialog(activity, R.drawable.ic_additional_numbers_coming_soon, true,
                             activity.getText(R.string.esim_additional_numbers_coming_soon_title),
                             activity.getText(R.string.esim_additional_numbers_coming_soon_message),
@@ -274,7 +274,7 @@ public final class UiActionRunnable implements Runnable {
                 break;
 
             case 22:
-                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.ESIM_MANAGEMENT, AnalyticsAction.tapButton, "esim_set_up_new_number_continue");
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.ESIM_MANAGEMENT, AnalyticsEvent.tapButton, "esim_set_up_new_number_continue");
                 AccountNumberStore.initialized = true;
                 activity.startActivity(Navigator.buildDestinationCountryIntent(activity));
                 break;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.support.EnumSupport;
 
 import com.pelrenor.app.feature_call.DialPadNew;
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.utils.UsageScenario;
 import com.pelrenor.app.views.IAPActivity;
 

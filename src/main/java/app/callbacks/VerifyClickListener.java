@@ -32,7 +32,7 @@ public final class VerifyClickListener implements View.OnClickListener {
       AppUtils.disableForSecond(v);
       dialog.dismiss();
       AnalyticsLogger analytics = Navigator.analytics;
-      AnalyticsAction action = AnalyticsAction.userAction;
+      AnalyticsEvent action = AnalyticsEvent.userAction;
       String label = "verify_gate|surface=call|event=verify_now|method=".concat(method);
       analytics.logEventWithLabel(AnalyticsComponent.NAVIGATION, action, label);
       // With the gate shown, Navigator.getVerificationMethod() picks the screen; method only feeds
@@ -46,7 +46,7 @@ public final class VerifyClickListener implements View.OnClickListener {
                   Navigator.openVerifySms(context);
                   break;
                case "info":
-                  analytics.logEventWithLabel(AnalyticsComponent.NAVIGATION, AnalyticsAction.goToVerifyYourAccountPage, "verify_your_account");
+                  analytics.logEventWithLabel(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToVerifyYourAccountPage, "verify_your_account");
                   context.startActivity(new Intent(context, VerifyYourAccount.class));
                   return;
                case "email":

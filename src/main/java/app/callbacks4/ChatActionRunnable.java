@@ -17,7 +17,7 @@ import app.friendinvite.FriendInvitePromotion;
 import app.ui.ChatMessageAdapter;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.views.ContactUs;

@@ -7,5 +7,5 @@ import java.util.ArrayList;
  */
 public interface ChatCallback
 {
-    void onResult(CharSequence charSequence, ArrayList arrayList);
+    void onFilterResults(CharSequence constraint, ArrayList results);
 }

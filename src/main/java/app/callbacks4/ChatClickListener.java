@@ -5,14 +5,14 @@ import android.view.View;
 import app.callbacks.ActivityHelper;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsTracker;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 import app.callbacks.DialogUtils;
 import app.callbacks.Preferences;
 import app.delegate2.DelegateHolder;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.models.InboxItem;
 
 /**
@@ -38,14 +38,14 @@ public final class ChatClickListener implements View.OnClickListener {
                 // Cases 0–2 call disableForSecond before acting; cases 3–6 do not.
                 AppUtils.disableForSecond(v);
 
-                AppLogger.getInstance().logEventWithLabel(chat.getScreen(), AnalyticsEvent.userAction, "chat_check_in_banner_tap");
+                AnalyticsLogger.getInstance().logEventWithLabel(chat.getScreen(), AnalyticsEvent.userAction, "chat_check_in_banner_tap");
 
                 ActivityHelper.openCheckIn(chat, "chat_banner");
                 break;
             case 1:
                 AppUtils.disableForSecond(v);
 
-                AppLogger.getInstance().logEventWithLabel(chat.getScreen(), AnalyticsEvent.userAction, "chat_check_in_banner_dismiss");
+                AnalyticsLogger.getInstance().logEventWithLabel(chat.getScreen(), AnalyticsEvent.userAction, "chat_check_in_banner_dismiss");
 
                 // Stores the dismissal time in epoch milliseconds.
                 Preferences.getPrefsInstance().putLong2("points_reminder_banner_dismissed_at", System.currentTimeMillis());
@@ -73,7 +73,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 Chat context = chat;
                 // The confirm button runs ChatActionRunnable mode 21, and the "no" button gets no
                 // action.
-                DialogUtils.showTwoButtonDialog(context, context.getResources().getString(R.string.chat_block_number_window_title), com.pelrenor.app.feature_sms.Chat.blockNumberMessage, context.getResources().getString(R.string.chat_block_number_window_confirm), context.getResources().getString(com.tapjoy.sdk.R.string.no), new ChatActionRunnable(context, 21), null);
+                DialogUtils.showTwoButtonDialog(context, context.getResources().getString(R.string.chat_block_number_window_title), com.pelrenor.app.views.Chat.blockNumberMessage, context.getResources().getString(R.string.chat_block_number_window_confirm), context.getResources().getString(com.tapjoy.sdk.R.string.no), new ChatActionRunnable(context, 21), null);
                 break;
             case 6:
                 chat.toggleBlock("no");

@@ -4,7 +4,7 @@ import app.callbacks.AppDialogs;
 import app.tooltip.StepListener;
 import app.jaltara.SchedulePanelController;
 
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 
 public final class ChatInputHandler implements ActionCallback {
     public final Chat chat;

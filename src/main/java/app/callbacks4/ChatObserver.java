@@ -4,7 +4,7 @@ import listeners.OnCompleteListener;
 import app.tasks7.CompletionCallback;
 import app.ui.ChatMessageAdapter;
 
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 
 import androidx.lifecycle.Observer;
 

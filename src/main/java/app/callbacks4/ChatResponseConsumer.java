@@ -1,6 +1,6 @@
 package app.callbacks4;
 
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.network.SyncCursor;
 
 import java.util.function.Consumer;

@@ -3,7 +3,7 @@ package app.callbacks4;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 
 /** Notifies the chat once, when scrolling reaches the target position. */
 public final class ChatScrollListener extends RecyclerView.OnScrollListener {
@@ -24,7 +24,7 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // State 0 is RecyclerView.SCROLL_STATE_IDLE. This path catches reaching the target when
         // scrolling stops.
-        if (!scrolled[0] && newState == 0 && manager.S0() >= targetPosition) {
+        if (!scrolled[0] && newState == 0 && manager.findLastVisibleItemPosition() >= targetPosition) {
             scrolled[0] = true;
             // The listener removes itself so no further scroll events reach it.
             recyclerView.removeOnScrollListener(this);
@@ -35,7 +35,7 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        if (!scrolled[0] && manager.S0() >= targetPosition) {
+        if (!scrolled[0] && manager.findLastVisibleItemPosition() >= targetPosition) {
             scrolled[0] = true;
             recyclerView.removeOnScrollListener(this);
             String parseDialNumber = Chat.phoneNumber;

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.h9_2;
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import app.ui.ChatMessageAdapter;
 
 /**
@@ -53,9 +53,9 @@ public final class ChatScrollRunnable implements Runnable {
 
                         if(lm instanceof LinearLayoutManager) {
                             LinearLayoutManager llm = (LinearLayoutManager) lm;
-                            // Scrolls at once when position2 is not beyond llm.S0(); otherwise it
+                            // Scrolls at once when position2 is not beyond llm.findLastVisibleItemPosition(); otherwise it
                             // waits.
-                            int last = llm.S0();
+                            int last = llm.findLastVisibleItemPosition();
                             if (last >= position2) {
                                 chatTemp.scrollToPosition(position2);
                             }

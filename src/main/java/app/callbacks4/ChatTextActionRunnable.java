@@ -3,7 +3,7 @@ package app.callbacks4;
 import app.callbacks.Navigator;
 import app.friendinvite.FriendInvitePromotion;
 
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 
 /**
  * Runs a text-based Chat action chosen by action: 0 opens text as a URL, 1 sends it, 2 records a

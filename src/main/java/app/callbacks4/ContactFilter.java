@@ -72,7 +72,7 @@ public final class ContactFilter extends Filter {
             if (!filterStarted) {
                 filterStarted = true;
             } else if (filteredContacts.size() == 1) {
-                int userCountryCode = jk.d_2.g().e(AppConstants.getCountryCode());
+                int userCountryCode = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().getCountryCodeForRegion(AppConstants.getCountryCode());
                 int callingCode = PhoneNumberUtils.getCallingCode(newContact.getFormattedNumber());
 
                 // Also suggest the number with a +1 prefix when it resolves to the user's own calling code.

@@ -6,7 +6,7 @@ import app.dispatch3.Presenter;
 import app.ui.input.InputField;
 import app.ui.input.InputHolder;
 
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.feature_sms.NewMessageNew;
 import com.pelrenor.app.feature_welcome.vanity_number.WelcomeGetVanityNumber;
 
@@ -67,11 +67,11 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
         else if (hasFocus) {
             // Focusing the chat input hides the input panel; the flag must change before
             // updateVisibility.
-            com.pelrenor.app.feature_sms.Chat chat = (com.pelrenor.app.feature_sms.Chat) target;
+            com.pelrenor.app.views.Chat chat = (com.pelrenor.app.views.Chat) target;
             chat.inputPanel.panelShown = false;
             chat.inputPanel.updateVisibility();
         } else {
-            com.pelrenor.app.feature_sms.Chat chat = (Chat) target;
+            com.pelrenor.app.views.Chat chat = (Chat) target;
         }
     }
 }

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.jobs.BackgroundJob;
 
-import com.pelrenor.app.feature_sms.Chat;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.views.Chat;
+import com.pelrenor.app.models.UserInfo;
 
 /** Watches the layout of a chat view for height changes and soft keyboard visibility. */
 public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -61,7 +61,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                 // The keyboard counts as visible when it covers more than 15% of the view. For a
                 // 2000 px view, that means more than 300 px.
                 boolean visible = (double) keypadHeight > screenHeight * 0.15d;
-                AppSession appSession = AppSession.instance;
+                UserInfo appSession = UserInfo.instance;
                 // The job is posted only for free-plan sessions.
                 if (appSession.isFreePlan()) {
                     chat.messageList.post(new BackgroundJob(this, visible, 7));

@@ -5,7 +5,7 @@ import android.view.View;
 import app.binding2.ChatBinding;
 import app.ui.SwitchRunnable;
 
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.feature_sms.NewMessageNew;
 
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {

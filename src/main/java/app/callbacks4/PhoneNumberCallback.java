@@ -2,8 +2,8 @@ package app.callbacks4;
 
 import app.callbacks.Navigator;
 
-import com.pelrenor.app.feature_sms.Chat;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.views.Chat;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.Country;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.network.ResponseErrorHandler;
@@ -60,9 +60,9 @@ public final class PhoneNumberCallback implements ResponseErrorHandler {
         // JSONException if either is missing.
         String readable = numberObj.getString("number");
         String formatted = numberObj.getString("readable");
-        AppSession appSession = AppSession.instance;
+        UserInfo appSession = UserInfo.instance;
         appSession.getClass();
-        String userPhone = AppSession.getUserNumber();
+        String userPhone = UserInfo.getUserNumber();
         Country country = new Country(countryCode);
         ChooseMobileNumber.openGetPlanPageFrom(chat, readable, formatted, userPhone, country, numberType, false, false, false, null);
     }

@@ -4,7 +4,7 @@ import android.text.Layout;
 import android.view.View;
 import android.widget.EditText;
 
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 
 /**
  * A long press on the message field either moves the cursor to the end or prepares a drag

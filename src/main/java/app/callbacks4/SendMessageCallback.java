@@ -9,7 +9,7 @@ import app.friendinvite.FriendInvitePromotion;
 import app.billing.VerifyBeforeSendPresenter;
 
 import com.pelrenor.app.feature_sms.NewMessageNew;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ResponseErrorHandler;
 import com.meldarex.webrtc.lib.v_2;
 
@@ -47,13 +47,13 @@ public final class SendMessageCallback implements ResponseErrorHandler {
             } else {
                 host.addSentMessage(true, true, messageId, fileFullUrl, fileThumbUrl, messageContent, fileMimeType, createdTime);
             }
-            AppSession appSession = AppSession.instance;
+            UserInfo appSession = UserInfo.instance;
             String phone = NewMessageNew.phoneNumber;
             appSession.getClass();
             // Only a non-empty number that matches no test number counts as a successful
             // experience.
             if (phone != null && !phone.isEmpty() && !AppHelpers.containsEquivalentContact(phone, AppConstants.getTestNumberList())) {
-                AppSession.markSuccessfulExperience("sms_sent");
+                UserInfo.markSuccessfulExperience("sms_sent");
             }
         }
         String phone2 = NewMessageNew.phoneNumber;

@@ -6,9 +6,9 @@ import app.tasks7.DispatchRunnable;
 import app.delegate.DelegateAdapter;
 
 import com.pelrenor.app.feature_get_plan.NumberOnlyAnnualPlanActivity;
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.feature_sms.NewMessageNew;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ResponseErrorHandler;
 import com.pelrenor.app.network.ServerRequestException;
 import com.pelrenor.app.views.TrackableActivity;
@@ -71,7 +71,7 @@ public final class ServerRequestCallback implements ResponseErrorHandler {
             {
                 Chat chat = (Chat) activity;
                 if (AppUtils.isActivityInvalid(chat)) return;
-                AppSession appSession = AppSession.instance;
+                UserInfo appSession = UserInfo.instance;
                 // The balance is updated from the response before the send continues.
                 appSession.updateBalance(jSONObject);
                 String parseDialNumber = Chat.phoneNumber;
@@ -82,7 +82,7 @@ public final class ServerRequestCallback implements ResponseErrorHandler {
             {
                 NewMessageNew newMsg = (NewMessageNew) activity;
                 if (AppUtils.isActivityInvalid(newMsg)) return;
-                AppSession appSession2 = AppSession.instance;
+                UserInfo appSession2 = UserInfo.instance;
                 appSession2.updateBalance(jSONObject);
                 boolean debug = NewMessageNew.isShowing;
                 newMsg.continueSend(phone);
@@ -97,7 +97,7 @@ public final class ServerRequestCallback implements ResponseErrorHandler {
                 String planCountryCode = optString;
                 planActivity.verifyCodePlan = planCountryCode;
                 TrackableActivity.userInfo.getClass();
-                planActivity.planCountry = AppSession.getCountryFromNumber(planCountryCode);
+                planActivity.planCountry = UserInfo.getCountryFromNumber(planCountryCode);
                 DelegateAdapter instance = DelegateAdapter.getInstance();
                 String requestedSf = planActivity.verifyCodePlan;
                 // Null plan values are replaced with "", so loadUpgradeProducts never receives

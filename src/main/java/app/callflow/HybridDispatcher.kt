@@ -46,8 +46,8 @@ import app.defaults.DefaultValues
 import dialog.DialogAction
 import app.ecc.ErrorCorrector
 import app.enums.EnumInts
-import app.futures.Completer
-import app.futures.CompleterAttacher
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as CompleterAttacher
 import app.galois.GaloisField
 import app.insets.InsetsControllerApi30
 import app.insetscompat.InsetsControllerLegacy
@@ -134,7 +134,7 @@ import retrofit2.Response
  * and [priorView] holds the object that role works on.
  */
 @Suppress("UNCHECKED_CAST")
-class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>, PlanCallback, CompleterAttacher,
+class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>, PlanCallback, CompleterAttacher<Any?>,
     OAuthCallback, InitListener, ProductListener, SourceListener, SegmentIndex, BufferEnqueuer,
     OnCompleteListener<Any?>, ViewCommand, MessageListener, DialogAction {
 
@@ -262,7 +262,7 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
     /**
      * A chain takes one completer only; a second attach fails the state check before overwriting.
      */
-    override fun attachCompleter(completer: Completer): Any? {
+    override fun attachCompleter(completer: Completer<Any?>): Any? {
         val chain = priorView as FutureChain
         Checks.checkState("The result can only set once!", chain.completer == null)
         chain.completer = completer

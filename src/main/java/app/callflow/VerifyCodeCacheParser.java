@@ -1,6 +1,6 @@
 package app.callflow;
 
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 
 import java.util.HashMap;
 import java.util.concurrent.CompletionException;
@@ -30,7 +30,7 @@ public final class VerifyCodeCacheParser implements Function {
                 StringBuilder object = new StringBuilder();
                 object.append("VerifyCodeAddOnRepository.loadAllVerifyCodeAddOns: data from CACHE, countries=");
                 object.append(hashMap.keySet());
-                AppLogger.logLongMessage(object.toString());
+                AnalyticsLogger.logLongMessage(object.toString());
                 hybridDispatcher.trackPriceVersion(jsonObject, "cache", this.flag);
                 return new CacheResult(hashMap, "cache");
             }

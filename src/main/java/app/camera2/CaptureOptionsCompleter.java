@@ -2,14 +2,14 @@ package app.camera2;
 
 import app.callbacks5.ContactFilter;
 
-import app.futures.Completer;
-import app.futures.CompleterAttacher;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 
 /**
  * Hands the completer to the owner's executor so the options update runs there. The returned
  * string labels the future.
  */
-public final class CaptureOptionsCompleter implements CompleterAttacher {
+public final class CaptureOptionsCompleter implements Resolver {
     public final int kind;
     public final ContactFilter owner;
 

@@ -5,7 +5,7 @@ import android.hardware.camera2.TotalCaptureResult;
 import app.callbacks2.AccountNumberStatus;
 import app.callbacks5.ContactFilter;
 import app.dispatch9.CaptureCallback;
-import app.futures.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 public final class CaptureResultListener implements CaptureCallback {
     public final ContactFilter owner;

@@ -1,7 +1,7 @@
 package app.camera2;
 
 import app.callbacks5.ContactFilter;
-import app.futures.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 /**
  * Both kinds call updateOptions with the completer, so kind does not change what runs here.

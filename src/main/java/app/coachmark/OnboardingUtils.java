@@ -4,7 +4,6 @@ import app.analytics.Analytics;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppleAuthManager;
 import app.camera.Tracker;
-import app.events.EventSink;
 import app.support.CallRecord;
 import app.values.PrintableValue;
 import app.values.ValueWrapper;
@@ -336,13 +335,6 @@ public abstract class OnboardingUtils {
       stringBuilder.append(separator);
       stringBuilder.append(second);
       stringBuilder.append(suffix);
-   }
-
-   public static void writeStrings(EventSink sink, String first, String second, String third, String fourth) {
-      sink.write(first);
-      sink.write(second);
-      sink.write(third);
-      sink.write(fourth);
    }
 
    public static void logMessage(String prefix, String message) {

@@ -3,9 +3,9 @@ package app.contacts2;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.h1_2;
-import androidx.lifecycle.n0_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.callbacks.AppConstants;
 import app.callbacks.PhoneNumberUtils;
@@ -32,19 +32,19 @@ import java.util.concurrent.Future;
  * Loads contacts, filters them by the search query on a background executor, and exposes balance
  * and points-cost labels.
  */
-public final class ContactsViewModel extends h1_2 {
+public final class ContactsViewModel extends ViewModel {
     public final HashMap countryCodeCache;
     public final RatesCache contactSource;
-    public final o0_2 contacts;
+    public final MutableLiveData contacts;
     public final RatesParser preferences;
     public final RatesParser secureStorage;
     public volatile boolean isCancelled;
-    public final o0_2 isEligible;
-    public final o0_2 isReady;
-    public final o0_2 loadState;
+    public final MutableLiveData isEligible;
+    public final MutableLiveData isReady;
+    public final MutableLiveData loadState;
 
     public final Handler mainHandler;
-    public final o0_2 searchQuery;
+    public final MutableLiveData searchQuery;
     public final ExecutorService backgroundExecutor;
     public final ExecutorService searchExecutor;
     public DialPadDeferredRunnable searchTask;
@@ -61,37 +61,37 @@ public final class ContactsViewModel extends h1_2 {
     public boolean retriedEmptyLoad;
     public String lastQuery;
     public int pageNumber;
-    public final o0_2 balanceLabel;
-    public final o0_2 pointsCostLabel;
-    public final o0_2 pageState;
-    public final o0_2 errorMessage;
+    public final MutableLiveData balanceLabel;
+    public final MutableLiveData pointsCostLabel;
+    public final MutableLiveData pageState;
+    public final MutableLiveData errorMessage;
     public DialPadDeferredRunnable debounceTask;
-    public final jk.d_2 phoneNumberUtil;
-    public final n0_2 displayedContacts;
-    public final o0_2 isUpdating;
+    public final com.google.i18n.phonenumbers.PhoneNumberUtil phoneNumberUtil;
+    public final MediatorLiveData displayedContacts;
+    public final MutableLiveData isUpdating;
     public final HashMap pendingRequests;
-    public final o0_2 balanceAmount;
+    public final MutableLiveData balanceAmount;
 
     public ContactsViewModel(RatesCache contactSource, RatesParser preferences,
-                              RatesParser secureStorage, UserInfo appState, jk.d_2 phoneNumberUtil) {
+                              RatesParser secureStorage, UserInfo appState, com.google.i18n.phonenumbers.PhoneNumberUtil phoneNumberUtil) {
         this.currentRequestId = 0;
         this.retriedEmptyLoad = false;
         this.pageNumber = 1;
-        this.searchQuery = new o0_2("");
-        this.balanceLabel = new o0_2("0");
-        this.pointsCostLabel = new o0_2("0");
-        this.isEligible = new o0_2(Boolean.FALSE);
-        this.isReady = new o0_2(Boolean.FALSE);
-        this.loadState = new o0_2(LoadPhase.IDLE);
-        this.pageState = new o0_2(LoadState.IDLE);
+        this.searchQuery = new MutableLiveData("");
+        this.balanceLabel = new MutableLiveData("0");
+        this.pointsCostLabel = new MutableLiveData("0");
+        this.isEligible = new MutableLiveData(Boolean.FALSE);
+        this.isReady = new MutableLiveData(Boolean.FALSE);
+        this.loadState = new MutableLiveData(LoadPhase.IDLE);
+        this.pageState = new MutableLiveData(LoadState.IDLE);
         this.pendingRequests = new HashMap<>();
-        this.balanceAmount = new o0_2((Object) 0.0);
-        this.isUpdating = new o0_2(Boolean.FALSE);
+        this.balanceAmount = new MutableLiveData((Object) 0.0);
+        this.isUpdating = new MutableLiveData(Boolean.FALSE);
         this.isCancelled = false;
         this.countryCodeCache = new HashMap<>();
-        this.contacts = new o0_2(new ArrayList<>());
-        this.errorMessage = new o0_2();
-        this.displayedContacts = new n0_2();
+        this.contacts = new MutableLiveData(new ArrayList<>());
+        this.errorMessage = new MutableLiveData();
+        this.displayedContacts = new MediatorLiveData();
         this.contactSource = contactSource;
         this.preferences = preferences;
         this.secureStorage = secureStorage;
@@ -102,9 +102,9 @@ public final class ContactsViewModel extends h1_2 {
         this.backgroundExecutor = Executors.newSingleThreadExecutor();
         this.searchExecutor = Executors.newSingleThreadExecutor();
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.displayedContacts.j(new ArrayList<>());
-        this.displayedContacts.l(this.contacts, new DialPadListObserver(this, 0));
-        this.displayedContacts.l(this.searchQuery, new DialPadListObserver(this, 1));
+        this.displayedContacts.setValue(new ArrayList<>());
+        this.displayedContacts.addSource(this.contacts, new DialPadListObserver(this, 0));
+        this.displayedContacts.addSource(this.searchQuery, new DialPadListObserver(this, 1));
         // Fills the labels from stored state at construction, so they hold values before any load.
         this.refreshEligibility();
         this.updateBalanceLabels();
@@ -180,7 +180,7 @@ public final class ContactsViewModel extends h1_2 {
             String prefix = phoneNumber.substring(0, len);
             try {
                 int countryCode = Integer.parseInt(prefix);
-                List regions = this.phoneNumberUtil.p(countryCode);
+                List regions = this.phoneNumberUtil.getRegionCodesForCountryCode(countryCode);
                 if (regions == null || regions.isEmpty()) continue;
                 return len;
             } catch (NumberFormatException e) {
@@ -191,7 +191,7 @@ public final class ContactsViewModel extends h1_2 {
     }
 
     public final boolean isPremium() {
-        return Boolean.TRUE.equals(this.isEligible.d());
+        return Boolean.TRUE.equals(this.isEligible.getValue());
     }
 
     /**
@@ -202,10 +202,10 @@ public final class ContactsViewModel extends h1_2 {
         if (contactCount != this.currentRequestId) {
             return;
         }
-        o0_2 state = this.loadState;
+        MutableLiveData state = this.loadState;
         if (!phoneContacts) {
-            state.k(LoadPhase.FAILURE);
-            this.errorMessage.k("Failed to load contacts");
+            state.postValue(LoadPhase.FAILURE);
+            this.errorMessage.postValue("Failed to load contacts");
             return;
         }
         RatesCache source = this.contactSource;
@@ -214,7 +214,7 @@ public final class ContactsViewModel extends h1_2 {
         // An empty result is retried once before it is shown
         if (items.isEmpty() && !timeout && !this.retriedEmptyLoad) {
             this.retriedEmptyLoad = true;
-            state.k(LoadPhase.LOADING);
+            state.postValue(LoadPhase.LOADING);
             // The retry keeps the same id, so a newer reload still supersedes it.
             DialPadToggle retry = new DialPadToggle(this, contactCount, 1);
             TaskQueue queue = source.lru;
@@ -227,8 +227,8 @@ public final class ContactsViewModel extends h1_2 {
         if (!items.isEmpty()) {
             this.retriedEmptyLoad = false;
         }
-        this.contacts.k(items);
-        state.k(LoadPhase.SUCCESS);
+        this.contacts.postValue(items);
+        state.postValue(LoadPhase.SUCCESS);
     }
 
     /**
@@ -240,8 +240,8 @@ public final class ContactsViewModel extends h1_2 {
             return;
         }
         double total = Math.max(0.0, amount);
-        this.balanceAmount.j(total);
-        this.isUpdating.j(Boolean.TRUE);
+        this.balanceAmount.setValue(total);
+        this.isUpdating.setValue(Boolean.TRUE);
     }
 
     /**
@@ -397,10 +397,10 @@ public final class ContactsViewModel extends h1_2 {
                 return "";
             }
 
-            jk.d_2 phoneUtil = this.phoneNumberUtil;
-            List regions = phoneUtil.p(countryCode);
+            com.google.i18n.phonenumbers.PhoneNumberUtil phoneUtil = this.phoneNumberUtil;
+            List regions = phoneUtil.getRegionCodesForCountryCode(countryCode);
             if (regions != null && !regions.isEmpty()) {
-                String mainRegion = phoneUtil.n(countryCode);
+                String mainRegion = phoneUtil.getRegionCodeForCountryCode(countryCode);
                 if (mainRegion != null && !mainRegion.isEmpty() && !"ZZ".equals(mainRegion) && !"001".equals(mainRegion)) {
                     return toRegionCode(mainRegion);
                 }
@@ -420,20 +420,20 @@ public final class ContactsViewModel extends h1_2 {
      */
     public final void reloadContacts() {
         int newRequestId = ++this.currentRequestId;
-        this.errorMessage.j(null);
+        this.errorMessage.setValue(null);
         if (this.contactSource.hasItems() && this.contactSource.hasItems()) {
             long elapsed = System.currentTimeMillis() - this.contactSource.lastUpdated;
             if (elapsed >= 0 && elapsed <= 5000) {
                 ArrayList items = this.contactSource.snapshot();
-                this.contacts.j(items);
-                this.loadState.j(LoadPhase.SUCCESS);
+                this.contacts.setValue(items);
+                this.loadState.setValue(LoadPhase.SUCCESS);
                 DialPadToggle callback = new DialPadToggle(this, newRequestId, 0);
                 RatesCache source = this.contactSource;
                 source.executor.execute(new DeferredRunnable(25, source, callback));
                 return;
             }
         }
-        this.loadState.j(LoadPhase.LOADING);
+        this.loadState.setValue(LoadPhase.LOADING);
         DialPadToggle callback = new DialPadToggle(this, newRequestId, 0);
         RatesCache source = this.contactSource;
         source.executor.execute(new DeferredRunnable(25, source, callback));
@@ -448,10 +448,10 @@ public final class ContactsViewModel extends h1_2 {
             this.loadFuture.cancel(true);
             this.loadFuture = null;
         }
-        List contacts = (List) this.contacts.d();
-        String query = (String) this.searchQuery.d();
+        List contacts = (List) this.contacts.getValue();
+        String query = (String) this.searchQuery.getValue();
         if (contacts == null || contacts.isEmpty()) {
-            this.displayedContacts.j(new ArrayList<>());
+            this.displayedContacts.setValue(new ArrayList<>());
             return;
         }
         ArrayList snapshot = new ArrayList<>(contacts);
@@ -461,7 +461,7 @@ public final class ContactsViewModel extends h1_2 {
 
     public final void refreshEligibility() {
         Boolean eligible = this.appState.isFreePlan();
-        this.isEligible.j(eligible);
+        this.isEligible.setValue(eligible);
     }
 
     /**
@@ -474,7 +474,7 @@ public final class ContactsViewModel extends h1_2 {
         double total = Math.max(0.0, balance);
         String balanceStr = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US))
                 .format(Math.max(0.0, total));
-        this.balanceLabel.j(balanceStr);
+        this.balanceLabel.setValue(balanceStr);
 
         int mode = UserInfo.getRoutingModeByCountry();
         double amount;
@@ -488,7 +488,7 @@ public final class ContactsViewModel extends h1_2 {
         double clamped = Math.max(0.0, amount);
         String amountStr = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US))
                 .format(Math.max(0.0, clamped));
-        this.pointsCostLabel.j(amountStr);
+        this.pointsCostLabel.setValue(amountStr);
     }
 
     /**
@@ -507,7 +507,7 @@ public final class ContactsViewModel extends h1_2 {
      */
     public final void applyBalance(double balance) {
         double total = Math.max(0.0, balance);
-        this.balanceAmount.j(total);
-        this.isUpdating.j(Boolean.FALSE);
+        this.balanceAmount.setValue(total);
+        this.isUpdating.setValue(Boolean.FALSE);
     }
 }

@@ -3,7 +3,7 @@ package app.contacts3;
 import android.content.Intent;
 import android.view.View;
 
-import app.callbacks.Screen;
+import app.callbacks.AnalyticsComponent;
 import app.offers.ContactActions;
 
 import com.pelrenor.app.feature_contacts.ui.ContactListActivity;
@@ -36,7 +36,7 @@ public final class ContactRowClickListener implements View.OnClickListener {
                 // throws otherwise. A null source makes the click do nothing.
                 ContactListActivity activity = (ContactListActivity) this.adapter.source;
                 if (activity != null) {
-                    Screen currentScreen = activity.getScreen();
+                    AnalyticsComponent currentScreen = activity.getScreen();
                     ContactActions.showContactOptions(activity, this.contact, currentScreen);
                     return;
                 }

@@ -1,7 +1,7 @@
 package app.core2;
 
 import app.cache.CacheManager;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.coachmark.TextBuilders;
 import app.dispatch.StringFormatter;
 import app.bririvel.VelteRaViewModel2;
@@ -45,7 +45,7 @@ public final class FetchIapCallback implements ResponseErrorHandler {
             case 0:
                 // In kind 0 every failure callback logs first and then completes the future
                 // exceptionally, so the caller always gets an outcome.
-                AppLogger.logLongMessage(Strings.buildWithCode(errorCode, "UpgradePlanRepository.fetchSecondNumberUpgradeIAPs raw_response_failure: ", "null", ", errorCode: ", ", exception: ").append(error.getMessage()).toString());
+                AnalyticsLogger.logLongMessage(Strings.buildWithCode(errorCode, "UpgradePlanRepository.fetchSecondNumberUpgradeIAPs raw_response_failure: ", "null", ", errorCode: ", ", exception: ").append(error.getMessage()).toString());
                 ((CompletableFuture) this.completion).completeExceptionally(new UpgradePlanException(StringFormatter.appendNumber(errorCode, "response_failure_"), error));
                 return;
             default:
@@ -65,7 +65,7 @@ public final class FetchIapCallback implements ResponseErrorHandler {
                 String countryCode = (String) this.fallback;
                 CompletableFuture future = (CompletableFuture) completion;
                 try {
-                    AppLogger.logLongMessage("UpgradePlanRepository.fetchSecondNumberUpgradeIAPs raw_response_json: " + (json == null ? "null" : json.toString()));
+                    AnalyticsLogger.logLongMessage("UpgradePlanRepository.fetchSecondNumberUpgradeIAPs raw_response_json: " + (json == null ? "null" : json.toString()));
                     if (json == null) {
                         future.completeExceptionally(new UpgradePlanException("null_response", null));
                         return;
@@ -160,7 +160,7 @@ public final class FetchIapCallback implements ResponseErrorHandler {
                 sb.append(rawJson.toString());
                 sb.append(", exception=");
                 sb.append(exc.getMessage());
-                AppLogger.logLongMessage(sb.toString());
+                AnalyticsLogger.logLongMessage(sb.toString());
                 // An empty status is replaced by "failed" so the exception message is never empty.
                 String statusMsg = status;
                 if (status.isEmpty()) {
@@ -178,7 +178,7 @@ public final class FetchIapCallback implements ResponseErrorHandler {
     public final void onConnectionError(ServerRequestException exc) {
         switch (this.kind) {
             case 0:
-                AppLogger.logLongMessage(TextBuilders.builderOf("UpgradePlanRepository.fetchSecondNumberUpgradeIAPs raw_callback_failure: ", "null", ", exception: ").append(exc.getMessage()).toString());
+                AnalyticsLogger.logLongMessage(TextBuilders.builderOf("UpgradePlanRepository.fetchSecondNumberUpgradeIAPs raw_callback_failure: ", "null", ", exception: ").append(exc.getMessage()).toString());
                 ((CompletableFuture) this.completion).completeExceptionally(new UpgradePlanException("callback_failure", exc));
                 return;
             default:

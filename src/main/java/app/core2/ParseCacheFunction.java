@@ -1,6 +1,6 @@
 package app.core2;
 
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.text.Strings;
 import com.pelrenor.app.network.ServerRequestException;
 
@@ -59,7 +59,7 @@ public final class ParseCacheFunction implements Function {
                         actualError = error.getCause();
                     }
                 }
-                AppLogger appLogger = (AppLogger) holder2.target;
+                AnalyticsLogger appLogger = (AnalyticsLogger) holder2.target;
                 StringBuilder sb = new StringBuilder("UpgradePlanRepository cache parse failed: ");
                 appLogger.reportError(new ServerRequestException(Strings.appendThrowable(actualError, sb)));
                 return null;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.actions.DelayedAction;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.PreferenceStore;
 import app.util.MethodToInvoke;
 
@@ -39,13 +39,13 @@ public final class AccountBalanceCallback implements ResponseErrorHandler {
       switch(kind) {
       case 0:
          if (response == null) {
-            AppLogger.getInstance().reportError(new ServerRequestException("getAccountBalance - empty response"));
+            AnalyticsLogger.getInstance().reportError(new ServerRequestException("getAccountBalance - empty response"));
          } else {
             // optDouble gives NaN when the key is missing or not numeric, so NaN marks a response
             // that cannot be used.
             double balance = response.optDouble("account_balance");
             if (Double.isNaN(balance)) {
-               AppLogger.getInstance().reportError(new ServerRequestException("getAccountBalance - invalid account_balance: " + response));
+               AnalyticsLogger.getInstance().reportError(new ServerRequestException("getAccountBalance - invalid account_balance: " + response));
             } else {
                // The currency defaults to "USD" and is used only in the log.
                String currency = response.optString("currency_unit", "USD");
@@ -71,13 +71,13 @@ public final class AccountBalanceCallback implements ResponseErrorHandler {
          // These are the same null and NaN checks as kind 0, but this path never starts the
          // background task.
          if (response == null) {
-            AppLogger.getInstance().reportError(new ServerRequestException("getAccountBalance - empty response"));
+            AnalyticsLogger.getInstance().reportError(new ServerRequestException("getAccountBalance - empty response"));
          } else {
             String successMessage = MethodToInvoke.concat("refreshAccountBalance success: ", response.toString());
             purchase.myLog(successMessage);
             String balanceKey = "account_balance";
             if (Double.isNaN(response.optDouble(balanceKey))) {
-               AppLogger.getInstance().reportError(new ServerRequestException("getAccountBalance - invalid account_balance: " + response));
+               AnalyticsLogger.getInstance().reportError(new ServerRequestException("getAccountBalance - invalid account_balance: " + response));
             } else {
                // The currency is logged only; the balance update below reads the response itself.
                String currencyMessage = "currencyUnit: " + response.optString("currency_unit", "USD");

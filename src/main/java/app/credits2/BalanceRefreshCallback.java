@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import app.actions.DelayedAction;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.PreferenceStore;
 import app.util.MethodToInvoke;
 
@@ -47,7 +47,7 @@ public final class BalanceRefreshCallback implements ResponseErrorHandler {
                AsyncTask.execute(new DelayedInitTask(24));
             }
          } else {
-            AppLogger.getInstance().reportError(new ServerRequestException("getAccountBalance - invalid response: " + response));
+            AnalyticsLogger.getInstance().reportError(new ServerRequestException("getAccountBalance - invalid response: " + response));
          }
 
          return;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.cache.CacheManager;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.contacts2.ExceptionFormatter;
 import app.coachmark.OnboardingUtils;
 import app.dispatch7.DeferredRunnable;
@@ -67,7 +67,7 @@ public final class ExtraCreditsCacheManager {
 
          return products;
       } catch (Exception e) {
-         AppLogger.getInstance().reportError(e);
+         AnalyticsLogger.getInstance().reportError(e);
          return products;
       }
    }
@@ -116,7 +116,7 @@ public final class ExtraCreditsCacheManager {
          CacheManager.putWithSuffix("extra_credits_products_", "extra_credits_products", root.toString());
          logMessage(String.format("saveAllProducts: Saved %d products", new Object[]{products.size()}));
       } catch (Exception e) {
-         AppLogger.getInstance().reportError(e);
+         AnalyticsLogger.getInstance().reportError(e);
       }
 
    }
@@ -173,7 +173,7 @@ public final class ExtraCreditsCacheManager {
          this.executor.execute(new DeferredRunnable(20, this, products));
       } catch (Exception e) {
          logMessage("cacheProductsFromResponse: Failed to cache products: " + e.getMessage());
-         AppLogger.getInstance().reportError(new ServerRequestException(ExceptionFormatter.format(e, new StringBuilder("Failed to cache products: "))));
+         AnalyticsLogger.getInstance().reportError(new ServerRequestException(ExceptionFormatter.format(e, new StringBuilder("Failed to cache products: "))));
       }
 
    }

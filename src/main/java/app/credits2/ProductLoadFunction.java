@@ -1,7 +1,7 @@
 package app.credits2;
 
 import app.callbacks.AppDialogs;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.logging.Logger2;
 import app.rates.RatesParser;
 import app.text.Strings;
@@ -57,7 +57,7 @@ public final class ProductLoadFunction implements Function {
             // This method does not complete the future itself; it is handed to the response
             // callback.
             future = new CompletableFuture();
-            boolean enableVariant = AppLogger.installTracking;
+            boolean enableVariant = AnalyticsLogger.installTracking;
             ServerResponseCallback callback = new ServerResponseCallback(parser, purchase, future);
             String deviceId = ServerSideApi.session.getDeviceId();
             String accountId = UserInfo.getAccountId();
@@ -72,7 +72,7 @@ public final class ProductLoadFunction implements Function {
             StringBuilder builder = Strings.newBuilder("fetchExtraCreditsIAPs - Fetching extra credits IAPs from server. deviceID=", deviceId, ", accountID=", accountId, ", userNumber=");
             // The token is logged as a mask, never as its value.
             Logger2.appendAll(builder, userNumber, ", userToken=", "***", ", addressCountry=");
-            AppLogger.logLongMessage(builder.append(addressCountry).append(", enableVariant=").append(enableVariant).toString());
+            AnalyticsLogger.logLongMessage(builder.append(addressCountry).append(", enableVariant=").append(enableVariant).toString());
             AppDialogs.showStyledDialog(ServerSideApi.getLoadingDialog(purchase, R.string.server_connecting));
             ServerSideApi.apiService.fetchProducts("YOUR_API_SECRET", "android", deviceId, accountId, userNumber, userToken, "extra_credits", 0, "", "", addressCountry, enableVariant ? "yes" : "no", "").enqueue(ServerSideApi.wrapCallback(callback, "fetch_extra_credits_iaps"));
          }

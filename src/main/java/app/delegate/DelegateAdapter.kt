@@ -24,7 +24,7 @@ import app.pricing.ResultMapper
 import app.callbacks.AnalyticsComponent
 import app.callbacks.AnalyticsEvent
 import app.callbacks.AppDialogs
-import app.callbacks.AppLogger
+import app.callbacks.AnalyticsLogger
 import app.callbacks.OAuthCallback
 import app.callbacks2.c0_2
 import app.callbacks2.f0_2
@@ -102,7 +102,7 @@ import kotlin.math.max
  */
 class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, zabu,
     Callback<ResponseBody>, OAuthCallback, RatesObserver, p0_2,
-    n6.a_2, l_2, m_2, org.chromium.net.c_2, RemoteCall<zab, Void>,
+    androidx.viewbinding.ViewBinding, l_2, m_2, org.chromium.net.c_2, RemoteCall<zab, Void>,
     ResponseErrorHandler, z, wq.a_2, yj.b {
     @JvmField
     val target: Any?
@@ -255,7 +255,7 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
                     16
                 ) // Trả về ConcurrentMap mới
                 20 -> return f_2(1)
-                else -> return AppLogger.getInstance() // Trả về Singleton Logger
+                else -> return AnalyticsLogger.getInstance() // Trả về Singleton Logger
             }
         }
     }
@@ -933,7 +933,7 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
         val cacheKey =
             verifyCodeNumber + "|" + planId + "|" + countryCode + "|" + "1"
 
-        AppLogger.log(
+        AnalyticsLogger.log(
             "VerifyCodeUpgradeRepository.loadUpgradeProducts: start, cacheKey=" + cacheKey +
                     ", verifyCodeNumber=" + verifyCodeNumber + ", planId=" + planId +
                     ", countryCode=" + countryCode + ", enableVariant=" + "yes"
@@ -970,7 +970,7 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
     }
 
     fun reportError(exception: Exception) {
-        AppLogger.getInstance().logException(exception)
+        AnalyticsLogger.getInstance().logException(exception)
         val context = target as MainHandlerHolder
         context.handler.post(ActionRunnable(this, 14))
     }

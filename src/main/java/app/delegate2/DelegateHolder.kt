@@ -30,7 +30,7 @@ import cameraconfig.OptionsBundle
 import com.facebook.o_2
 import com.google.android.gms.measurement.internal.zzpg
 import com.pelrenor.app.R
-import com.pelrenor.app.feature_sms.Chat
+import com.pelrenor.app.views.Chat
 import com.pelrenor.app.models.MobileNumber
 import com.pelrenor.app.models.ResultCallback
 import com.pelrenor.app.models.UserSettings

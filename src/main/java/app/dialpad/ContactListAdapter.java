@@ -9,9 +9,9 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.d_2;
-import androidx.recyclerview.widget.l2_2;
-import androidx.recyclerview.widget.z0_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.bridge.CallbackAdapter;
 import app.callbacks.ContactUtils;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Adapter for the dial-pad contact suggestions. Every item is cast to ContactEntry, and filtering
  * runs over the contacts list.
  */
-public final class ContactListAdapter extends z0_2 implements Filterable {
+public final class ContactListAdapter extends ListAdapter implements Filterable {
     public static final ChannelDiffCallback sharedOptions = new ChannelDiffCallback(8);
     public DialPadNew dialPad;
     public LayoutInflater inflater;
@@ -36,13 +36,13 @@ public final class ContactListAdapter extends z0_2 implements Filterable {
     public ArrayList contacts;
 
     @Override
-    public final void onBindViewHolder(l2_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContactViewHolder viewHolder = (ContactViewHolder) holder;
         // A position at or past the current item count leaves the holder untouched.
         if (position >= getItemCount()) {
             return;
         }
-        ContactEntry contact = (ContactEntry) a(position);
+        ContactEntry contact = (ContactEntry) getItem(position);
 
         ImageView thumbnailView = viewHolder.thumbnailView;
         View infoContainer = viewHolder.infoContainer;
@@ -89,7 +89,7 @@ public final class ContactListAdapter extends z0_2 implements Filterable {
     }
 
     @Override
-    public final l2_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = this.inflater;
         // The inflater is created once, from the first parent's context, and reused for every
         // later row.
@@ -115,7 +115,7 @@ public final class ContactListAdapter extends z0_2 implements Filterable {
         return filter;
     }
 
-    public ContactListAdapter(d_2 diffCallback) {
+    public ContactListAdapter(DiffUtil.ItemCallback diffCallback) {
         super(diffCallback);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrenor.app.R;
 
@@ -13,7 +13,7 @@ import com.pelrenor.app.R;
  * Holds a row's views, looked up once when the holder is created so that binding never calls
  * findViewById. The ids come from list_view_dial_contact.
  */
-public final class ContactViewHolder extends l2_2 {
+public final class ContactViewHolder extends RecyclerView.ViewHolder {
     public final ConstraintLayout infoContainer;
     public final TextView nameView;
     public final TextView numberView;

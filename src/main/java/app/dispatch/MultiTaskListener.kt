@@ -86,7 +86,7 @@ import com.pelrenor.app.feature_esim.ui.data_tab.DataTab
 import com.pelrenor.app.feature_get_plan.NumberOnlyAnnualPlanActivity
 import com.pelrenor.app.feature_sign_in.UnifiedAccountPasswordActivity
 import com.pelrenor.app.feature_verify_code_upgrade.VerificationUpgradeActivity
-import com.pelrenor.app.models.AppSession
+import com.pelrenor.app.models.UserInfo
 import com.pelrenor.app.models.BillingManager
 import com.pelrenor.app.models.PhoneNumberProduct
 import com.pelrenor.app.models.SubscriptionPlan
@@ -276,7 +276,7 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                 verificationCodeInboxActivity.startActivity(intent)
             }
             15 -> {
-                first as AppSession
+                first as UserInfo
                 val fVar: TaskDispatcher = second as TaskDispatcher
                 // The numbers list is parsed only when result is "success" and the numbers text is
                 // neither empty nor "[]". A padded empty array such as "[ ]" still passes, parses
@@ -294,24 +294,24 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                         val jSONObject4: JSONObject? = jSONArray2.optJSONObject(i2)
                         jSONObject4?.let { verifyCodeNumbers.add(it.optString("number")) }
                     }
-                    AppSession.setHasVerifyCodeNumbers(!verifyCodeNumbers.isEmpty())
+                    UserInfo.setHasVerifyCodeNumbers(!verifyCodeNumbers.isEmpty())
                     fVar.onNumbersLoaded(verifyCodeNumbers)
-                } else if (AppSession.hasLocalVerifyCodeNumber()) {
+                } else if (UserInfo.hasLocalVerifyCodeNumber()) {
                     val analytics: AnalyticsService = AnalyticsService.getInstance()
-                    val message: String = "Expected verifyCodeNumber for local user: " + AppSession.getPhoneNumber() +
+                    val message: String = "Expected verifyCodeNumber for local user: " + UserInfo.getPhoneNumber() +
                         ", but got: " + jSONObject.opt("verify_code_numbers")
-                    AppSession.getPhoneNumber()
+                    UserInfo.getPhoneNumber()
                     analytics.recordException(EmptyVerifyCodeNumberException(message))
                     val verifyCodeNumbers: ArrayList<String?> = ArrayList()
-                    verifyCodeNumbers.add(AppSession.getPhoneNumber())
-                    AppSession.setHasVerifyCodeNumbers(true)
+                    verifyCodeNumbers.add(UserInfo.getPhoneNumber())
+                    UserInfo.setHasVerifyCodeNumbers(true)
                     fVar.onNumbersLoaded(verifyCodeNumbers)
                 } else {
-                    AppSession.setHasVerifyCodeNumbers(false)
+                    UserInfo.setHasVerifyCodeNumbers(false)
                     val analytics: AnalyticsService = AnalyticsService.getInstance()
-                    val message: String = "Expected verifyCodeNumber for local user: " + AppSession.getPhoneNumber() +
+                    val message: String = "Expected verifyCodeNumber for local user: " + UserInfo.getPhoneNumber() +
                         ", but got: empty, null or [], "
-                    AppSession.getPhoneNumber()
+                    UserInfo.getPhoneNumber()
                     analytics.recordException(EmptyVerifyCodeNumberException(message))
                     // This path assumes the dispatcher's owner is a NumberOnlyAnnualPlanActivity.
                     // Any other owner fails the cast.

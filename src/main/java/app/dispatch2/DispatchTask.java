@@ -55,7 +55,7 @@ import com.pelrenor.app.db.MessageRecordDao;
 import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.db.WelcomeFaqItemBinding;
 import com.pelrenor.app.feature_extra_points.PointsPurchase;
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.models.ChatMessage;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.models.PhoneCallSnapshot;

@@ -28,7 +28,7 @@ import app.callflow.HybridDispatcher;
 import app.callflow.VerifyCodeException;
 
 import com.pelrenor.app.network.ResponseErrorHandler;
-import com.pelrenor.app.network.SecondLineApi;
+import com.pelrenor.app.network.ApiService;
 import com.pelrenor.app.network.ServerRequestException;
 import com.pelrenor.app.network.ServerSideApi;
 
@@ -365,7 +365,7 @@ public final class ServerResponseHandler implements Callback, ResponseErrorHandl
                 "tag:" + requestName + ". Request failed, check network. Throwable:" + throwable.getMessage());
 
         if (!requestName.equals("get_jwt_token")) {
-            ServerSideApi.apiService = (SecondLineApi) ServerSideApi.apiHelper.get();
+            ServerSideApi.apiService = (ApiService) ServerSideApi.apiHelper.get();
             ResponseErrorHandler cb = (ResponseErrorHandler) this.delegate;
             if (cb != null) {
                 cb.onConnectionError(new ServerRequestException(requestName + ": Request failed", throwable));

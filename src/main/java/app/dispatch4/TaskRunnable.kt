@@ -22,7 +22,7 @@ import app.callbacks4.SendMessageCallback
 import app.callbacks4.StreakState
 import app.callflow.HybridDispatcher
 import app.camera.PreviewHolder
-import app.jaltara.LoadingState
+import app.channels.ui.LoadingState
 import app.columns.Column
 import app.components.LateProvider
 import app.components.LazyValueSet
@@ -37,7 +37,7 @@ import app.format.TrackFormat
 import app.friendinvite.FriendInvitePromotion
 import app.futures.CancelledState
 import app.futures.SettableTask
-import app.inject.ValueProvider
+import app.tasks2.ValueProvider
 import app.media.VideoDimensions
 import app.callbacks.MiscUtils
 import app.player.VideoSizeEvent
@@ -60,10 +60,10 @@ import app.verify.channels.VerifyChannelCallback
 import app.video.VideoEventDispatcher
 import com.pelrenor.app.R
 import com.pelrenor.app.db.DispatchWrapper
-import com.pelrenor.app.feature_sign_up.EnterEmailSignIn
+import com.pelrenor.app.views.EnterEmailSignIn
 import com.pelrenor.app.feature_sign_up.EnterEmailSignInAfterPhoneFailure
-import com.pelrenor.app.feature_sign_up.EnterNumberSignIn
-import com.pelrenor.app.feature_sms.Chat
+import com.pelrenor.app.views.EnterNumberSignIn
+import com.pelrenor.app.views.Chat
 import com.pelrenor.app.feature_sms.NewMessageNew
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.my_channel.VerifyCodeChannelActivity
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.my_channels.MyChannelsActivity

@@ -12,7 +12,7 @@ import androidx.activity.ComponentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.callbacks.AnalyticsEvent
-import app.callbacks.AppLogger
+import app.callbacks.AnalyticsLogger
 
 import app.bridge.CallbackAdapter
 
@@ -51,7 +51,7 @@ import com.pelrenor.app.db.AccountUtils
 import com.pelrenor.app.db.AppContextHolder
 import com.pelrenor.app.feature_credits.CreditsPurchase
 import com.pelrenor.app.feature_expired_plan.domain.model.BririVelSnapshot
-import com.pelrenor.app.models.AppSession
+import com.pelrenor.app.models.UserInfo
 import com.pelrenor.app.models.CreditProduct
 import com.pelrenor.app.network.ApiResult
 import com.pelrenor.app.views.TrackableActivity
@@ -139,7 +139,7 @@ class DeferredRunnable(
                     ExtraCreditsCacheManager.log(
                         String.format("cacheProductsFromResponse: Cached %d products", products.size))
                 } catch (e: Exception) {
-                    AppLogger.getInstance().logException(e)
+                    AnalyticsLogger.getInstance().logException(e)
                 }
             }
             21 -> {
@@ -197,7 +197,7 @@ class DeferredRunnable(
                         }
                     }
                 } catch (e: Exception) {
-                    AppLogger.getInstance().logException(e)
+                    AnalyticsLogger.getInstance().logException(e)
                     manager.handler.post(ListDeliveryRunnable(callback, 2))
                 }
             }
@@ -217,7 +217,7 @@ class DeferredRunnable(
             24 -> {
                 val it = target as FreeAdsPaywallTracker
                 val result = payload as ApiResult?
-                val lookupMatchesAccount = it.phoneNumber.equals(AppSession.getAccountId())
+                val lookupMatchesAccount = it.phoneNumber.equals(UserInfo.getAccountId())
                 if (lookupMatchesAccount && result != null) {
                     val type = result.type
                     if (type == 1 || (type == 4 && "failed".equals(result.result))) {

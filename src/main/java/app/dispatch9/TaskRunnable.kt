@@ -27,8 +27,8 @@ import com.pelrenor.app.db.DbWorker
 import com.pelrenor.app.db.ItemBinding
 import com.pelrenor.app.feature_expired_plan.ui.DedicatedNumberOffer
 import com.pelrenor.app.feature_extra_points.PointsPurchase
-import com.pelrenor.app.feature_verify_code.ReceiveVerificationCode
-import com.pelrenor.app.feature_verify_code.VerificationInstructionActivity
+import com.pelrenor.app.views.ReceiveVerificationCode
+import com.pelrenor.app.views.VerificationInstructionActivity
 import com.pelrenor.app.network.ServerSideApi
 import com.pelrenor.app.service.MyFirebaseMessagingService
 import com.pelrenor.app.tabs.MainTabNew

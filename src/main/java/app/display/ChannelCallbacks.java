@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
-import app.callbacks.Screen;
+import app.callbacks.AnalyticsComponent;
 
 import com.bumptech.glide.load.engine.GlideException;
 
@@ -74,7 +74,7 @@ public final class ChannelCallbacks implements ka.d_2 {
                 // For example, tag "promo" and message "timeout" give
                 // "campaign_asset_load_failed_promo_timeout".
                 String errorLabel = "campaign_asset_load_failed_" + logTag + "_" + (e != null ? e.getMessage() : "null");
-                AnalyticsLogger.getInstance().logEventWithLabel(Screen.CAMPAIGN, AnalyticsEvent.reportException, errorLabel);
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.CAMPAIGN, AnalyticsEvent.reportException, errorLabel);
                 break;
         }
     }

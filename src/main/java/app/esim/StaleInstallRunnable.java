@@ -2,7 +2,7 @@ package app.esim;
 
 import java.util.ArrayList;
 
-import esimdata.DataSub;
+import products.DataSub;
 import app.esim2.EsimListDataStoreManager;
 import products.ProductStatus;
 

@@ -6,13 +6,13 @@ import app.cache.CacheManager;
 import callbacks.AppLogger;
 import app.coachmark.OnboardingUtils;
 
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.Country;
 import com.pelrenor.app.models.NetworkCallback;
 import com.pelrenor.app.network.ResponseErrorHandler;
 import com.pelrenor.app.network.ServerSideApi;
 
-import esimdata.DataSub;
+import products.DataSub;
 import products.ProductStatus;
 import products.ProductType;
 
@@ -96,8 +96,8 @@ public final class EsimListDataStoreManager implements ResponseErrorHandler {
     public static String buildCacheKey() {
         // Missing or empty parts become empty strings. For example, account "a.b" and number "+1
         // 555" join to "a.b_+1 555" and become "a_b__1_555".
-        String rawKey = orDefault(AppSession.getAccountId(), "") + "_" +
-                        orDefault(AppSession.getUserNumber(), "");
+        String rawKey = orDefault(UserInfo.getAccountId(), "") + "_" +
+                        orDefault(UserInfo.getUserNumber(), "");
         // Keeps letters, digits, underscore and hyphen; every other character becomes an
         // underscore.
         return rawKey.replaceAll("[^a-zA-Z0-9_\\-]", "_");
@@ -415,6 +415,7 @@ public final class EsimListDataStoreManager implements ResponseErrorHandler {
                 JSONObject purchaseInfo = productJson.optJSONObject("purchase_info");
                 if (purchaseInfo != null) {
                     dataSub.orderId = purchaseInfo.optString("order_id", "");
+                    dataSub.key = dataSub.orderId;
                     long startTime = purchaseInfo.optLong("install_start_time", 0);
                     // Zero or negative start times leave the DataSub default unchanged.
                     if (startTime > 0) {
@@ -529,9 +530,9 @@ public final class EsimListDataStoreManager implements ResponseErrorHandler {
         EsimListDataStoreManager handler = new EsimListDataStoreManager(EsimListDataStoreManager.this, filterByStatus, filterByOrderId, cacheKey, listener);
 
         String deviceId = ServerSideApi.instance.getDeviceId();
-        String accessToken = AppSession.getUserToken();
-        String external_user = AppSession.getUserNumber();
-        String accountId = AppSession.getAccountId();
+        String accessToken = UserInfo.getUserToken();
+        String external_user = UserInfo.getUserNumber();
+        String accountId = UserInfo.getAccountId();
 
         Locale locale = ctx.getResources().getConfiguration().getLocales().get(0);
         // language

@@ -12,7 +12,7 @@ import app.products.EsimProduct;
 import app.products.ProductOption;
 import app.util.MergeResult;
 
-import app.core.n_2;
+import ct.n_2;
 
 import com.pelrenor.app.models.Country;
 import com.pelrenor.app.models.MultiPurposeHandler;

@@ -1,6 +1,6 @@
 package app.extrapoints;
 
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.widgets.PositionSelectedListener;
 
 import com.pelrenor.app.feature_extra_points.FreeUserBuyExtraCredits;
@@ -32,7 +32,7 @@ public final class FreeUserBuyCreditsCallback implements ResponseErrorHandler, P
 
     @Override
     public void handleRevenue(final JSONObject body) throws JSONException {
-        FreeUserBuyExtraCredits.logger.logEventWithLabel(screen.getScreen(), AnalyticsAction.getCallRates, "Fetch call rates successfully");
+        FreeUserBuyExtraCredits.logger.logEventWithLabel(screen.getScreen(), AnalyticsEvent.getCallRates, "Fetch call rates successfully");
         // The get* calls throw JSONException on a missing field. One bad rate therefore aborts the
         // whole update and keeps the previous rates.
         final JSONArray rates = body.getJSONArray("rates");

@@ -3,7 +3,7 @@ package app.extrapoints;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.StringMatchUtils;
 import app.logging.Logger2;
 
@@ -36,7 +36,7 @@ public final class PointsSearchWatcher implements TextWatcher {
         // Only the country-search instance reacts while typing; recalculation instances wait for
         // afterTextChanged.
         if(kind != 0) {return;}
-        Logger2.logEvent("User search for ", s.toString(), FreeUserBuyExtraCredits.logger, credits.getScreen(), AnalyticsAction.onTextChanged);
+        Logger2.logEvent("User search for ", s.toString(), FreeUserBuyExtraCredits.logger, credits.getScreen(), AnalyticsEvent.onTextChanged);
         final String query = s.toString();
         final List countries = credits.countries;
         if(countries == null) {return;}

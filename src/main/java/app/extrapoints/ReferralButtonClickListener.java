@@ -16,7 +16,7 @@ import app.callbacks.AppDialogs;
 import app.callbacks.ContactUtils;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.feature_extra_points.UserReferral;
+import com.pelrenor.app.feature_earn_credits.UserReferral;
 
 import helpers.Strings;
 

@@ -8,7 +8,7 @@ import app.callbacks.AppleAuthManager;
 import logging.Logger2;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.feature_extra_points.UserReferral;
+import com.pelrenor.app.feature_earn_credits.UserReferral;
 import com.pelrenor.app.network.ResponseErrorHandler;
 
 import org.json.JSONObject;

@@ -7,8 +7,8 @@ import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.Navigator;
 
-import com.pelrenor.app.feature_extra_points.ReferralGeneration;
-import com.pelrenor.app.feature_extra_points.UserReferral;
+import com.pelrenor.app.feature_earn_credits.ReferralGeneration;
+import com.pelrenor.app.feature_earn_credits.UserReferral;
 
 // Variant 0 opens the user referral page; other variants continue the referral generation.
 public final class ReferralNavigationTask implements Runnable {

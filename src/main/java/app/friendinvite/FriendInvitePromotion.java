@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import app.callbacks.ActivityUtils;
 import app.callbacks.AdConfig2;
-import app.callbacks.AnalyticsAction;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsEvent;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.DeferredAction;
 import app.callbacks.DialogUtils;
 import app.callbacks.NumberFilters;
 import app.callbacks.PreferenceStore;
-import app.callbacks.Screen;
+import app.callbacks.AnalyticsComponent;
 import app.display.DialogLayoutCache;
 import app.display.DismissClickListener;
 
@@ -53,7 +53,7 @@ public abstract class FriendInvitePromotion {
     /**
      * All events go through logEvent under this screen tag.
      */
-    public static final Screen TAG = new Screen("FriendInvitePromotion");
+    public static final AnalyticsComponent TAG = new AnalyticsComponent("FriendInvitePromotion");
 
     /**
      * One worker thread, so queued promotions run one at a time in submission order.
@@ -261,6 +261,6 @@ public abstract class FriendInvitePromotion {
     // ─── Helpers ─────────────────────────────────────────────────
 
     public static void logEvent(String message) {
-        AppLogger.getInstance().logEventWithLabel(TAG, AnalyticsAction.friendInvitePromotion, message);
+        AnalyticsLogger.getInstance().logEventWithLabel(TAG, AnalyticsEvent.friendInvitePromotion, message);
     }
 }

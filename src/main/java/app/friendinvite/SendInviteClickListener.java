@@ -5,18 +5,18 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.callbacks.ActivityUtils;
-import app.callbacks.AnalyticsAction;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsEvent;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.ContactUtils;
 import app.callbacks.DialogUtils;
-import app.callbacks.Screen;
+import app.callbacks.AnalyticsComponent;
 
 import channels.ChannelNames;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ServerSideApi;
-import com.pelrenor.app.network.SecondLineApi;
+import com.pelrenor.app.network.ApiService;
 
 import java.util.UUID;
 
@@ -82,15 +82,15 @@ public final class SendInviteClickListener implements View.OnClickListener {
         final InviteRequestCallback callback = new InviteRequestCallback(ch, this.dialog, act, this.host);
         // The loading dialog is shown before the call is enqueued.
         DialogUtils.showLoadingDialog(ServerSideApi.buildLoadingDialog(act, R.string.server_connecting));
-        SecondLineApi api = ServerSideApi.api;
+        ApiService api = ServerSideApi.api;
         // Each tap gets a fresh random request id.
         String requestId = UUID.randomUUID().toString();
         UserInfo user = ServerSideApi.userInfo;
         Call call = api.sendFriendInvitation("", requestId, "YOUR_API_SECRET", UserInfo.getUserToken(),
                 user.getUserId(), UserInfo.getDeviceId(), UserInfo.getAppVersion(), inviterName,
                 inviterPersonName, phoneNumber, contactTypeString);
-        AppLogger logger = ServerSideApi.logger;
-        logger.logEventWithLabel(Screen.NETWORK, AnalyticsAction.callEnqueue, "send_friend_invitation");
+        AnalyticsLogger logger = ServerSideApi.logger;
+        logger.logEventWithLabel(AnalyticsComponent.NETWORK, AnalyticsEvent.callEnqueue, "send_friend_invitation");
         call.enqueue(ServerSideApi.wrapCallback(callback, "send_friend_invitation"));
     }
 }

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.app.Application;
 
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ServerSideApi;
 
 import app.core2.FetchIapCallback;
@@ -65,7 +65,7 @@ public final class PlanCacheLoader implements Function {
                 // a pending future to compose on.
                 CompletableFuture future = new CompletableFuture();
                 FetchIapCallback callback = new FetchIapCallback(holder, future, this.cacheKey, 0);
-                ServerSideApi.fetchSecondNumberUpgradeIaps(AppSession.getSelectedNumber(), this.region, callback);
+                ServerSideApi.fetchSecondNumberUpgradeIaps(UserInfo.getSelectedNumber(), this.region, callback);
                 return future;
         }
     }

@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import app.callbacks.TaskRunnable;
 
 import com.pelrenor.app.db.CameraRepository;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.network.ApiResult;
 import com.pelrenor.app.network.ServerRequestException;
@@ -45,7 +45,7 @@ public final class RatingPrefetchCallback implements Consumer {
             if (data != null) {
                Activity activity;
                ProgressDialog progressDialog;
-               AppSession session;
+               UserInfo session;
                String drainLabel;
                try {
                   JSONArray numbersArray = data.getJSONArray("phone_numbers");
@@ -56,7 +56,7 @@ public final class RatingPrefetchCallback implements Consumer {
                      MobileNumber mobileNumber = new MobileNumber(first.getString("number"), first.getString("readable"));
                      activity = (Activity)this.state.owner;
                      progressDialog = (ProgressDialog)this.state.dependency;
-                     session = (AppSession)this.state.cameraProvider;
+                     session = (UserInfo)this.state.cameraProvider;
                      drainLabel = (String)this.state.cameraIds;
                      activity.runOnUiThread(new TaskRunnable(progressDialog, activity, session, mobileNumber, drainLabel));
                      // Return so that a found number never also triggers the next area-code
@@ -74,7 +74,7 @@ public final class RatingPrefetchCallback implements Consumer {
                   MobileNumber mobileNumber = new MobileNumber(randomNumber);
                   activity = (Activity)this.state.owner;
                   progressDialog = (ProgressDialog)this.state.dependency;
-                  session = (AppSession)this.state.cameraProvider;
+                  session = (UserInfo)this.state.cameraProvider;
                   drainLabel = (String)this.state.cameraIds;
                   activity.runOnUiThread(new TaskRunnable(progressDialog, activity, session, mobileNumber, drainLabel));
                   return;

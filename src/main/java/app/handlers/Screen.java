@@ -70,7 +70,7 @@ import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_credits.BalanceSubscriptionPurchase;
-import com.pelrenor.app.feature_credits.EarnCredits;
+import com.pelrenor.app.feature_earn_credits.EarnCredits;
 import com.pelrenor.app.feature_expired_plan.domain.model.BririVelSnapshot;
 import com.pelrenor.app.feature_extra_points.EarnPoints;
 import com.pelrenor.app.feature_sign_in.EnterAnotherEmailActivity;

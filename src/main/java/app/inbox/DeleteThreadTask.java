@@ -11,7 +11,7 @@ import com.pelrenor.app.db.MessageRecordDao;
 import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.db.CameraRepository;
 import com.pelrenor.app.db.MessageDataStatement;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.InboxItem;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.network.DeletedThreadFilter;
@@ -71,7 +71,7 @@ public final class DeleteThreadTask implements Runnable {
                 deletedAt = null;
             }
             PrefStore prefs = PrefStore.getInstance();
-            String key = "inbox_deleted_threads_".concat(AppSession.getUserKey());
+            String key = "inbox_deleted_threads_".concat(UserInfo.getUserKey());
             Type mapType = DeletedThreadFilter.deletedThreadsType;
             Map stored = (Map) prefs.getObject(key, mapType, null);
             // No stored map means this is the user's first deleted thread. Edits go to a copy that
@@ -86,7 +86,7 @@ public final class DeleteThreadTask implements Runnable {
             updated.put(normalized != null && !normalized.isEmpty() ? normalized : trimmed,
                     deletedAt != null ? deletedAt.longValue() : System.currentTimeMillis());
             PrefStore prefs2 = PrefStore.getInstance();
-            prefs2.putObject("inbox_deleted_threads_".concat(AppSession.getUserKey()), updated, mapType);
+            prefs2.putObject("inbox_deleted_threads_".concat(UserInfo.getUserKey()), updated, mapType);
         }
         if (!trim.isEmpty()) {
             synchronized (AccountNumberStore.lock) {

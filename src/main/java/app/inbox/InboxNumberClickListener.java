@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.callbacks.ActivityHelper;
 import app.callbacks.ActivityUtils;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.DialogUtils;
 
 import com.pelrenor.app.R;
@@ -50,7 +50,7 @@ public final class InboxNumberClickListener implements View.OnClickListener {
                 FragmentActivity activity = inboxTab.requireActivity();
                 // The number is formatted into a string resource to build the shared text.
                 String shareMessage = inboxTab.getString(R.string.inbox_number_share_message, number);
-                AppLogger logger = ActivityHelper.logger;
+                AnalyticsLogger logger = ActivityHelper.logger;
                 if (!ActivityUtils.isActivityInvalid(activity)) {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.callbacks.AppUtils;
 
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.tabs.MoreResourcesTab;
 
 /**
@@ -38,7 +38,7 @@ public final class MoreResourcesClickListener implements View.OnClickListener {
     private void act3(View view) {
         int i = MoreResourcesTab.defaultValue;
         // The account id is the only query value and is appended as is.
-        String str = "https://bizapp.example/app/meta/submit/?account_id=" + AppSession.getAccountId();
+        String str = "https://bizapp.example/app/meta/submit/?account_id=" + UserInfo.getAccountId();
         this.tab.openLink(str);
     }
 

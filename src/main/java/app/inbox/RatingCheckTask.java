@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import app.callbacks.ActivityUtils;
 import app.callbacks.AppConstants;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.coachmark.OnboardingUtils;
 import app.tasks6.ActivityTask;
 
@@ -13,7 +13,7 @@ import com.pelrenor.app.db.AppDatabase_Impl;
 import com.pelrenor.app.db.CallRecordDao;
 import com.pelrenor.app.db.MessageRecordDao;
 import com.pelrenor.app.db.PaywallHelper;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.ChatMessage;
 import com.pelrenor.app.models.PhoneCallRecord;
 import com.pelrenor.app.tabs.InboxTabNew;
@@ -48,25 +48,25 @@ public final class RatingCheckTask implements Runnable {
                     MessageRecordDao messageDao = PaywallHelper.planDao;
 
                     // Load every stored call record
-                    z5.o_2 callQuery = z5.o_2.k(0, "SELECT * FROM PhoneCallRecords");
-                    z5.n_2 callDb = (AppDatabase_Impl) callDao.database;
-                    callDb.b();
-                    Cursor callCursor = callDb.k(callQuery);
+                    androidx.room.RoomSQLiteQuery callQuery = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM PhoneCallRecords", 0);
+                    androidx.room.RoomDatabase callDb = (AppDatabase_Impl) callDao.database;
+                    callDb.assertNotSuspendingTransaction();
+                    Cursor callCursor = callDb.query(callQuery);
                     ArrayList<PhoneCallRecord> recentCalls;
                     // Column indexes are looked up by name once per query, so the row loop does
                     // not depend on the table's column order.
                     try {
-                        int idColumn = va.i_2.j(callCursor, "id");
-                        int serverIdColumn = va.i_2.j(callCursor, "server_id");
-                        int callSidColumn = va.i_2.j(callCursor, "call_sid");
-                        int callTypeColumn = va.i_2.j(callCursor, "call_type");
-                        int statusColumn = va.i_2.j(callCursor, "status");
-                        int userNumberColumn = va.i_2.j(callCursor, "user_number");
-                        int phoneNumberColumn = va.i_2.j(callCursor, "phone_number");
-                        int otherNumberColumn = va.i_2.j(callCursor, "other_number");
-                        int startTimeColumn = va.i_2.j(callCursor, "start_time");
-                        int endTimeColumn = va.i_2.j(callCursor, "end_time");
-                        int isReadColumn = va.i_2.j(callCursor, "is_read");
+                        int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callCursor, "id");
+                        int serverIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callCursor, "server_id");
+                        int callSidColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callCursor, "call_sid");
+                        int callTypeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callCursor, "call_type");
+                        int statusColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callCursor, "status");
+                        int userNumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callCursor, "user_number");
+                        int phoneNumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callCursor, "phone_number");
+                        int otherNumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callCursor, "other_number");
+                        int startTimeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callCursor, "start_time");
+                        int endTimeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callCursor, "end_time");
+                        int isReadColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callCursor, "is_read");
                         recentCalls = new ArrayList<>(callCursor.getCount());
                         while (callCursor.moveToNext()) {
                             String callType = callCursor.isNull(callTypeColumn) ? null : callCursor.getString(callTypeColumn);
@@ -96,53 +96,53 @@ public final class RatingCheckTask implements Runnable {
 
                     // Load delivered messages, leaving out the test numbers
                     ArrayList<String> testNumbers = AppConstants.getTestNumberList();
-                    z5.n_2 messageDb = (z5.n_2) messageDao.database;
-                    StringBuilder queryBuilder = e0.b.o("SELECT * FROM TextMessageRecords WHERE other_number NOT IN (");
+                    androidx.room.RoomDatabase messageDb = (androidx.room.RoomDatabase) messageDao.database;
+                    StringBuilder queryBuilder = new StringBuilder("SELECT * FROM TextMessageRecords WHERE other_number NOT IN (");
                     // Arguments are 1-based: test numbers fill 1..n and the delivered flag takes n
                     // + 1. With 3 test numbers they bind at 1 to 3 and the flag at 4.
                     int excludedCount = testNumbers.size();
-                    wh.b.c(excludedCount, queryBuilder);
+                    androidx.room.util.StringUtil.appendPlaceholders(queryBuilder, excludedCount);
                     String messageSql = queryBuilder.append(") AND is_delivered = ").append("?").toString();
                     int deliveredArgIndex = excludedCount + 1;
-                    z5.o_2 messageQuery = z5.o_2.k(deliveredArgIndex, messageSql);
+                    androidx.room.RoomSQLiteQuery messageQuery = androidx.room.RoomSQLiteQuery.acquire(messageSql, deliveredArgIndex);
                     int testNumberCount = testNumbers.size();
                     int argIndex = 1;
                     for (int ti = 0; ti < testNumberCount; ti++) {
                         String excludedNumber = testNumbers.get(ti);
                         if (excludedNumber == null) {
-                            messageQuery.w(argIndex);
+                            messageQuery.bindNull(argIndex);
                         } else {
-                            messageQuery.m(argIndex, excludedNumber);
+                            messageQuery.bindString(argIndex, excludedNumber);
                         }
                         argIndex++;
                     }
                     // Only rows with is_delivered = 1 are loaded, so undelivered messages never
                     // count toward the prompt.
-                    messageQuery.q(deliveredArgIndex, 1);
-                    messageDb.b();
-                    Cursor messageCursor = messageDb.k(messageQuery);
+                    messageQuery.bindLong(deliveredArgIndex, 1);
+                    messageDb.assertNotSuspendingTransaction();
+                    Cursor messageCursor = messageDb.query(messageQuery);
                     ArrayList<ChatMessage> recentMessages;
                     try {
-                        int idColumn = va.i_2.j(messageCursor, "id");
-                        int serverIdColumn = va.i_2.j(messageCursor, "server_id");
-                        int messageTypeColumn = va.i_2.j(messageCursor, "message_type");
-                        int userNumberColumn = va.i_2.j(messageCursor, "user_number");
-                        int phoneNumberColumn = va.i_2.j(messageCursor, "phone_number");
-                        int otherNumberColumn = va.i_2.j(messageCursor, "other_number");
-                        int messageContentColumn = va.i_2.j(messageCursor, "message_content");
-                        int createdTimeColumn = va.i_2.j(messageCursor, "created_time");
-                        int statusColumn = va.i_2.j(messageCursor, "status");
-                        int isDeliveredColumn = va.i_2.j(messageCursor, "is_delivered");
-                        int isBlockedLowCreditsColumn = va.i_2.j(messageCursor, "is_blocked_low_credits");
-                        int fileMimeTypeColumn = va.i_2.j(messageCursor, "file_mime_type");
-                        int fileThumbnailUrlColumn = va.i_2.j(messageCursor, "file_thumbnail_url");
-                        int fileFullUrlColumn = va.i_2.j(messageCursor, "file_full_url");
-                        int isReadColumn = va.i_2.j(messageCursor, "is_read");
-                        int isPlayedColumn = va.i_2.j(messageCursor, "is_played");
-                        int isInternalColumn = va.i_2.j(messageCursor, "is_internal");
-                        int sourceWebsiteColumn = va.i_2.j(messageCursor, "source_website");
-                        int reminderNoteColumn = va.i_2.j(messageCursor, "reminder_note");
-                        int contentTypeColumn = va.i_2.j(messageCursor, "content_type");
+                        int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "id");
+                        int serverIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "server_id");
+                        int messageTypeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "message_type");
+                        int userNumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "user_number");
+                        int phoneNumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "phone_number");
+                        int otherNumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "other_number");
+                        int messageContentColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "message_content");
+                        int createdTimeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "created_time");
+                        int statusColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "status");
+                        int isDeliveredColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "is_delivered");
+                        int isBlockedLowCreditsColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "is_blocked_low_credits");
+                        int fileMimeTypeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "file_mime_type");
+                        int fileThumbnailUrlColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "file_thumbnail_url");
+                        int fileFullUrlColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "file_full_url");
+                        int isReadColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "is_read");
+                        int isPlayedColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "is_played");
+                        int isInternalColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "is_internal");
+                        int sourceWebsiteColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "source_website");
+                        int reminderNoteColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "reminder_note");
+                        int contentTypeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "content_type");
                         recentMessages = new ArrayList<>(messageCursor.getCount());
                         while (messageCursor.moveToNext()) {
                             String messageType = messageCursor.isNull(messageTypeColumn) ? null : messageCursor.getString(messageTypeColumn);
@@ -200,9 +200,9 @@ public final class RatingCheckTask implements Runnable {
                     int qualifyingMessageCount = recentMessages.size();
                     // A blocked account never gets the prompt; otherwise a single qualifying
                     // message or a single qualifying call is enough.
-                    boolean showRatingDialog = OnboardingUtils.isSettingEnabled(AppSession.instance, "account_is_blocked") ? false : qualifyingMessageCount >= 1 || qualifyingCallCount >= 1;
+                    boolean showRatingDialog = OnboardingUtils.isSettingEnabled(UserInfo.instance, "account_is_blocked") ? false : qualifyingMessageCount >= 1 || qualifyingCallCount >= 1;
                     Locale locale = Locale.US;
-                    AppLogger.logLongMessage("InboxTabNew:checkForNeedToAskForRating|messages=" + qualifyingMessageCount + "|longCalls=" + qualifyingCallCount + "|enterRating=" + showRatingDialog);
+                    AnalyticsLogger.logLongMessage("InboxTabNew:checkForNeedToAskForRating|messages=" + qualifyingMessageCount + "|longCalls=" + qualifyingCallCount + "|enterRating=" + showRatingDialog);
                     if (showRatingDialog) {
                         // The follow-up task is posted with runOnUiThread so it runs on the
                         // activity's UI thread.

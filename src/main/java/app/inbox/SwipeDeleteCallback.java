@@ -10,10 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j1_2;
-import androidx.recyclerview.widget.l2_2;
-import androidx.recyclerview.widget.o0_2;
 
 import app.callbacks.AppDialogs;
 import app.callbacks.AppUtils;
@@ -32,7 +30,7 @@ import app.ui.InboxAdapter;
  * Swipe handler for the inbox tab. A swipe opens a confirmation dialog and never deletes directly.
  * A red background is painted behind the row while it moves.
  */
-public final class SwipeDeleteCallback extends o0_2 {
+public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     public final ColorDrawable background;
     public final InboxTabNew tab;
 
@@ -43,11 +41,12 @@ public final class SwipeDeleteCallback extends o0_2 {
     }
 
     @Override
-    public final void g(l2_2 holder, l2_2 target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target) {
+        return false;
     }
 
     @Override
-    public final void h(l2_2 holder) {
+    public final void onSwiped(RecyclerView.ViewHolder holder, int direction) {
         int position = holder.getAbsoluteAdapterPosition();
         InboxTabNew inboxTabNew = this.tab;
         // -1 is RecyclerView's NO_POSITION; the holder is no longer bound to a row.
@@ -123,7 +122,7 @@ public final class SwipeDeleteCallback extends o0_2 {
         // Reached only when an early check failed. Later failures already rebound the row at 190
         // and returned.
         if (position != -1) {
-            j1_2 inboxAdapter3 = inboxTabNew.adapter;
+            RecyclerView.Adapter inboxAdapter3 = inboxTabNew.adapter;
             if (inboxAdapter3 != null) {
                 inboxAdapter3.notifyItemChanged(position);
             }
@@ -131,7 +130,7 @@ public final class SwipeDeleteCallback extends o0_2 {
     }
 
     @Override
-    public final int d(l2_2 holder) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
         int position = holder.getAbsoluteAdapterPosition();
         InboxTabNew inboxTabNew = this.tab;
         InboxAdapter interval = inboxTabNew.adapter;
@@ -147,8 +146,8 @@ public final class SwipeDeleteCallback extends o0_2 {
     }
 
     @Override
-    public final void f(Canvas canvas, RecyclerView recyclerView, l2_2 holder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        super.f(canvas, recyclerView, holder, dX, dY, actionState, isCurrentlyActive);
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder holder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(canvas, recyclerView, holder, dX, dY, actionState, isCurrentlyActive);
         View itemView = holder.itemView;
         ColorDrawable colorDrawable = this.background;
         // Paints only the strip the row has uncovered. For example, with right edge 1080 and dX
@@ -164,10 +163,10 @@ public final class SwipeDeleteCallback extends o0_2 {
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, l2_2 holder) {
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
         // Clears the strip and the offset so a recycled view does not keep leftover red or
         // translation.
-        super.a(recyclerView, holder);
+        super.clearView(recyclerView, holder);
         this.background.setBounds(0, 0, 0, 0);
         holder.itemView.setTranslationX(0.0f);
     }

@@ -2,11 +2,11 @@ package app.lines;
 
 import android.content.Context;
 
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.PreferenceStore;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.CurrentPlan;
 import com.pelrenor.app.models.GooglePlayBillingManager;
 
@@ -67,7 +67,7 @@ public abstract class AccountNumberStore
         try {
             return parseLines(new JSONArray(val));
         } catch (Exception e) {
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().reportError(e);
             return Collections.emptyList();
         }
     }
@@ -108,8 +108,8 @@ public abstract class AccountNumberStore
      */
     public static boolean canUseAccountNumbers()
     {
-        boolean hasSecond = AppSession.hasSecondNumber();
-        boolean isFree = AppSession.instance.isFreePlan();
+        boolean hasSecond = UserInfo.hasSecondNumber();
+        boolean isFree = UserInfo.instance.isFreePlan();
         boolean noActive = getActiveNumbers().isEmpty();
         boolean isPlayBilling = CurrentPlan.getInstance() instanceof GooglePlayBillingManager;
         return hasSecond && !isFree && !noActive && isPlayBilling;
@@ -118,7 +118,7 @@ public abstract class AccountNumberStore
     public static AccountNumber getCurrentLine()
     {
         List lines = getAccountNumbers();
-        return findById(AppSession.getSecondNumber(), lines);
+        return findById(UserInfo.getSecondNumber(), lines);
     }
 
     public static boolean isCurrentOneTime()
@@ -206,7 +206,7 @@ public abstract class AccountNumberStore
      */
     public static String getConversationNumber(String conversationPhone)
     {
-        String selected = AppSession.getSelectedNumber();
+        String selected = UserInfo.getSelectedNumber();
         if (conversationPhone == null || conversationPhone.isEmpty()) return selected;
         HashMap mapping;
         synchronized (lock) {
@@ -243,7 +243,7 @@ public abstract class AccountNumberStore
                 mapping.put(key, obj.optString(key));
             }
         } catch (Exception e) {
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().reportError(e);
         }
 
         return mapping;

@@ -1,6 +1,6 @@
 package app.lines;
 
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.PreferenceStore;
 import app.callbacks.StringMatchPredicate;
 
@@ -64,7 +64,7 @@ public final class PurchaseIntent
                 }
             }
         } catch (JSONException e) {
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().reportError(e);
         }
 
         return intents;
@@ -80,7 +80,7 @@ public final class PurchaseIntent
             try {
                 arr.put(((PurchaseIntent) o).toJson());
             } catch (JSONException e) {
-                AppLogger.getInstance().reportError(e);
+                AnalyticsLogger.getInstance().reportError(e);
             }
         }
         PreferenceStore.getPrefsInstance().putString(KEY, arr.toString());

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import cache.CacheCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.pelrenor.app.models.AppSession
+import com.pelrenor.app.models.UserInfo
 import com.pelrenor.app.models.ArrayResponseListener
 import com.pelrenor.app.models.NetworkCallback
 import com.pelrenor.app.network.ResponseErrorHandler
@@ -85,7 +85,7 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
 
     constructor(value: Int, entries: Array<cd.j_2>) : this(value, 13, entries)
 
-    constructor(session: AppSession, listener: ArrayResponseListener, context: Context, value: Int) : this(value, 5, listener)
+    constructor(session: UserInfo, listener: ArrayResponseListener, context: Context, value: Int) : this(value, 5, listener)
 
     override fun A(view: View): Boolean {
         (target as BottomSheetBehavior<*>).setState(value)
@@ -118,35 +118,35 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
 
     override fun onCacheHit(key: String, json: String) {
         val listener = target as ArrayResponseListener
-        AppSession.logDebug(StringHelper.start("getFreeUserAdInfo() cache HIT, key=", key, ", length=").append(json.length).toString())
+        UserInfo.logDebug(StringHelper.start("getFreeUserAdInfo() cache HIT, key=", key, ", length=").append(json.length).toString())
         // The listener gets exactly one callback: the parsed array, or onError with "parse_error"
         // after the failure is reported.
         try {
             val array = JSONArray(json)
-            AppSession.logDebug("getFreeUserAdInfo() parsed cached JSON, size=" + array.length())
+            UserInfo.logDebug("getFreeUserAdInfo() parsed cached JSON, size=" + array.length())
             if ("free_user_ad_info_reward_list" == key) {
-                AppSession.logRewardList("CacheDataManager(cache hit)", array)
+                UserInfo.logRewardList("CacheDataManager(cache hit)", array)
             } else if ("free_user_ad_info_ad_units" == key) {
-                AppSession.logAdUnits("CacheDataManager(cache hit)", array)
+                UserInfo.logAdUnits("CacheDataManager(cache hit)", array)
             }
             listener.onResponse(array)
             return
         } catch (e1: Exception) {
-            AppSession.logDebug(StringHelper.start("getFreeUserAdInfo() cache parse_error, key=", key, ", error=").append(e1.message)
+            UserInfo.logDebug(StringHelper.start("getFreeUserAdInfo() cache parse_error, key=", key, ", error=").append(e1.message)
                 .toString())
-            AppSession.errorReporter.report(e1)
+            UserInfo.errorReporter.report(e1)
             listener.onError("parse_error", e1)
             return
         }
     }
 
     override fun onCacheMiss(key: String) {
-        AppSession.logDebug("getFreeUserAdInfo() cache MISS, key=" + key + ", requesting getCheckInStatus")
+        UserInfo.logDebug("getFreeUserAdInfo() cache MISS, key=" + key + ", requesting getCheckInStatus")
         val callback = NetworkCallback(this, 1)
         val deviceId = ServerSideApi.device.getDeviceId()
-        val sessionToken = AppSession.getSessionToken()
-        val userNumber = AppSession.getUserNumber()
-        val accountId = AppSession.getAccountId()
+        val sessionToken = UserInfo.getSessionToken()
+        val userNumber = UserInfo.getUserNumber()
+        val accountId = UserInfo.getAccountId()
         // A fresh UUID per call ties the log line to this request.
         val requestId = UUID.randomUUID().toString()
         Logger.log(StringChain.of("getCheckInStatus - Request: deviceID=", deviceId, ", userNumber=", userNumber, ", accountId=").append(accountId)

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.callbacks.ActivityUtils;
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
 
@@ -39,7 +39,7 @@ public final class BririVelButtonListener implements View.OnClickListener {
         // Logged before dismissing and navigating, so the choice is recorded even when the next
         // screen fails to start.
         AnalyticsLogger.getInstance().logEventWithLabel(
-                AnalyticsComponent.NAVIGATION, AnalyticsAction.userAction,
+                AnalyticsComponent.NAVIGATION, AnalyticsEvent.userAction,
                 dedicated ? "expired_number_blocked_dedicated" : "expired_number_blocked_reactivate");
         dialog.dismiss();
         // Dedicated numbers go to the dedicated number offer,

@@ -2,7 +2,7 @@ package app.priredex;
 
 import android.content.DialogInterface;
 
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
 import app.coachmark.OnboardingUtils;
@@ -27,7 +27,7 @@ public final class DismissCancelListener implements DialogInterface.OnCancelList
     @Override
     public void onCancel(DialogInterface dialog) {
         AnalyticsLogger.getInstance().logEventWithLabel(
-                AnalyticsComponent.NAVIGATION, AnalyticsAction.userAction,
+                AnalyticsComponent.NAVIGATION, AnalyticsEvent.userAction,
                 "expired_number_blocked_dismiss_".concat(OnboardingUtils.channelName(dismissReason)));
     }
 }

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
 import app.coachmark.OnboardingUtils;
@@ -77,7 +77,7 @@ public final class FreeAdsPaywallTracker {
                     // A failure in the current session logs route=lookup_failed and shows the hard
                     // paywall without caching a route.
                     PaywallHelper.lookupFailed = true;
-                    AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.NAVIGATION, AnalyticsAction.userAction, String.format(Locale.US, "free_ads_paywall|arm=%s|route=lookup_failed", new Object[]{this.method ? "paywall" : "baseline"}));
+                    AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.NAVIGATION, AnalyticsEvent.userAction, String.format(Locale.US, "free_ads_paywall|arm=%s|route=lookup_failed", new Object[]{this.method ? "paywall" : "baseline"}));
                     PaywallHelper.trackHardPaywallEvent();
                     PaywallHelper.showHardPaywall(false);
                     return;
@@ -131,7 +131,7 @@ public final class FreeAdsPaywallTracker {
             // Cached before the broadcast, so receivers of ACTION_RETURNING_FREE_ADS_DECIDED can
             // read the route.
             PaywallHelper.cachedPlanState = new CallRecord(this.paywallArm, this.method, i, currentSnapshot, pending);
-            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.NAVIGATION, AnalyticsAction.userAction, "free_ads_paywall|arm=" + (this.method ? "paywall" : "baseline") + "|route=" + OnboardingUtils.verificationMethodName(i));
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.NAVIGATION, AnalyticsEvent.userAction, "free_ads_paywall|arm=" + (this.method ? "paywall" : "baseline") + "|route=" + OnboardingUtils.verificationMethodName(i));
             PaywallHelper.trackHardPaywallEvent();
             Context context = AppContextHolder.instance.getContext();
             // Without a context the broadcast is skipped, but the paywall call still runs.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.billing.IndexStorageInfo;
 import app.callbacks.ActivityUtils;
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.ResultConsumer;
@@ -46,7 +46,7 @@ public final class GiveUpClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ActivityUtils.disableForSecond(v);
         AnalyticsLogger.getInstance().logEventWithLabel(
-                AnalyticsComponent.NAVIGATION, AnalyticsAction.userAction,
+                AnalyticsComponent.NAVIGATION, AnalyticsEvent.userAction,
                 "expired_number_give_up_".concat(OnboardingUtils.channelName(giveUpReason)));
         dialog.dismiss();
         // While m_2.a is set, a click only logs and dismisses: no loading dialog, release request

@@ -8,9 +8,9 @@ import android.util.Log;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppConstants;
 import app.callbacks.AppDialogs;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppleAuthManager;
-import app.callbacks.Screen;
+import app.callbacks.AnalyticsComponent;
 import app.tasks7.ContactLookup;
 
 import com.applovin.impl.sdk.EventServiceImpl;
@@ -140,7 +140,7 @@ public final class DeferredTask implements Runnable {
                 // A summary such as "abc: US,en,1.2.3" is used both as the analytics label and by
                 // the response handler.
                 String deviceSummary = deviceId + ": " + countryCode + "," + language + "," + appVersion;
-                AppLogger.getInstance().logEventWithLabel(Screen.SERVER_SIDE_API, AnalyticsEvent.registerDeviceID, deviceSummary);
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.registerDeviceID, deviceSummary);
                 String utmParamsJson = AppleAuthManager.getPreferences().getString2("utm_params_json");
                 String playInstallReferrerJson = ServerSideApi.getPlayInstallReferrerJson();
                 String playRawReferrer = AppleAuthManager.getPreferences().getString2("play_raw_referrer");

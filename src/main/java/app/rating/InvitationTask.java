@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import amazon.AmazonIapUtils;
 import app.callbacks.AnalyticsEvent;
-import app.callbacks.AppLogger;
-import app.callbacks.Screen;
+import app.callbacks.AnalyticsLogger;
+import app.callbacks.AnalyticsComponent;
 import app.dispatch2.DispatchCallback;
 import app.dispatch3.ServerResponseHandler;
 import app.friendinvite.FriendInvitePromotion;
@@ -86,9 +86,9 @@ public final class InvitationTask implements Runnable {
                         Call call = api.checkFriendInvitationStatus("", requestId, "YOUR_API_SECRET",
                                 UserInfo.getUserId(), userInfo.getDeviceId(), UserInfo.getUserPhoneNumber(),
                                 UserInfo.getSessionToken(), number);
-                        AppLogger logger = ServerSideApi.logger;
+                        AnalyticsLogger logger = ServerSideApi.logger;
                         AnalyticsEvent callEnqueue = AnalyticsEvent.callEnqueue;
-                        logger.logEventWithLabel(Screen.SERVER_SIDE_API, callEnqueue, "friend_invitation_status");
+                        logger.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, callEnqueue, "friend_invitation_status");
                         // The call is asynchronous. Its result reaches the DispatchCallback built
                         // above through ServerResponseHandler.
                         call.enqueue(new ServerResponseHandler(false, "friend_invitation_status", callback));

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppConstants;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 import app.callbacks.AppleAuthManager;
 
@@ -87,7 +87,7 @@ public final class ReviewResultHandler implements Runnable {
         // The order is: complete the prompt, log, end the orchestration, then run the deferred
         // Play step once.
         rating.completeAfterPlayPrompt();
-        AppLogger.getInstance().logEvent(rating.getScreen(), AnalyticsEvent.agreeToShowAppReview);
+        AnalyticsLogger.getInstance().logEvent(rating.getScreen(), AnalyticsEvent.agreeToShowAppReview);
         rating.endPlayPromptOrchestrator();
         rating.runDeferredPlayOnce();
     }

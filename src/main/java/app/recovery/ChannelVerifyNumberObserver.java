@@ -5,9 +5,9 @@ import android.app.Dialog;
 import androidx.activity.result.ActivityResult;
 import androidx.lifecycle.Observer;
 
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppDialogs;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.LoadingLogoDialog;
 import app.results.ActivityResultCallback;
 import app.ui.SwitchRunnable;
@@ -113,13 +113,13 @@ break;
 }
 if(channelPurchaseResult2.success)
 {
-AppLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsAction.userAction, "repurchase_channel_success");
+AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "repurchase_channel_success");
 // RESULT_OK tells the caller the channel was repurchased.
 activity.setResult(-1);
 activity.finish();
 break;
 }
-AppLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsAction.userAction, "repurchase_channel_failed");
+AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "repurchase_channel_failed");
 // canRetry marks an insufficient balance. Free-plan users get the upgrade-or-ad options; other
 // users get the plain low-balance dialog.
 if(channelPurchaseResult2.canRetry)

@@ -5,9 +5,9 @@ import android.app.Dialog;
 import androidx.activity.result.ActivityResult;
 import androidx.lifecycle.Observer;
 
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppDialogs;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.LoadingLogoDialog;
 import app.format.TextJoiner;
 import app.results.ActivityResultCallback;
@@ -118,7 +118,7 @@ final int step = planSelection.step;
 // fails, while minDays 0 with step 2 succeeds.
 if(minDays <= 0 && step <= 0)
 {
-AppLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsAction.userAction, "reactivate_all_channels_failed");
+AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "reactivate_all_channels_failed");
 // enabled selects the low-balance dialogs instead of the error message.
 if(planSelection.enabled)
 {
@@ -143,7 +143,7 @@ break;
 }
 else
 {
-AppLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsAction.userAction, "reactivate_all_channels_success");
+AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "reactivate_all_channels_success");
 // A success with maxDays 0 and step 0 closes the screen at once without a summary.
 if(maxDays == 0 && step == 0)
 {

@@ -9,12 +9,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.account.AppContext;
 import app.callbacks.AdConfig;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.PreferenceStore;
 
 import app.welcome.CampaignType;
 
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -109,19 +109,19 @@ public final class ReferrerTask implements Runnable {
 
         // Structured analytics event
         Bundle bundle = new Bundle();
-        bundle.putString("install_referrer", AppLogger.clip500(rawReferrer));
-        bundle.putString("install_utm_source", AppLogger.clip500(utmSource));
-        bundle.putString("install_utm_medium", AppLogger.clip500(utmMedium));
-        bundle.putString("install_utm_campaign", AppLogger.clip500(utmCampaign));
+        bundle.putString("install_referrer", AnalyticsLogger.clip500(rawReferrer));
+        bundle.putString("install_utm_source", AnalyticsLogger.clip500(utmSource));
+        bundle.putString("install_utm_medium", AnalyticsLogger.clip500(utmMedium));
+        bundle.putString("install_utm_campaign", AnalyticsLogger.clip500(utmCampaign));
         // Timestamps are sent as strings and are 0 when the referrer details were missing.
         bundle.putString("install_referrer_click_timestamp_sec", Long.toString(clickTimestampSec));
         bundle.putString("install_begin_timestamp_sec", Long.toString(installBeginTimestampSec));
-        AppLogger.getInstance().logCustomEvent(bundle, "play_install_referrer");
+        AnalyticsLogger.getInstance().logCustomEvent(bundle, "play_install_referrer");
 
         // User properties
-        AppLogger.getInstance().setUserProperty("install_utm_source", ReferrerUtils.truncate(utmSource));
-        AppLogger.getInstance().setUserProperty("install_utm_medium", ReferrerUtils.truncate(utmMedium));
-        AppLogger.getInstance().setUserProperty("install_utm_campaign", ReferrerUtils.truncate(utmCampaign));
+        AnalyticsLogger.getInstance().setUserProperty("install_utm_source", ReferrerUtils.truncate(utmSource));
+        AnalyticsLogger.getInstance().setUserProperty("install_utm_medium", ReferrerUtils.truncate(utmMedium));
+        AnalyticsLogger.getInstance().setUserProperty("install_utm_campaign", ReferrerUtils.truncate(utmCampaign));
 
         // Campaign deep-link: route recognised campaigns to the welcome page
         String gclid = params.get("gclid");
@@ -131,7 +131,7 @@ public final class ReferrerTask implements Runnable {
             if (campaign != CampaignType.NONE) {
                 PreferenceStore.getInstance().putString("campaign_type", campaign.campaignName);
                 if (campaign == CampaignType.FREE_TEXT) {
-                    AppSession.setShouldShowFromFreeTextCampaignDeepLink(true);
+                    UserInfo.setShouldShowFromFreeTextCampaignDeepLink(true);
                 }
                 // The gclid is stored only for a recognised campaign, never on its own.
                 if (gclid != null && !gclid.isEmpty()) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 
 import com.google.gson.Gson;
 
@@ -42,7 +42,7 @@ public abstract class ReferrerUtils {
     }
 
     public static String truncate(String v) {
-        String safe = AppLogger.clip500(v);
+        String safe = AnalyticsLogger.clip500(v);
         // Clipped to 500 first, then cut to 100, so a 250-char value keeps its first 100 chars.
         return safe.length() > 100 ? safe.substring(0, 100) : safe;
     }

@@ -17,57 +17,57 @@ public abstract class DecodeHintsConfig {
      * for these keys are overwritten.
      */
     public static void putHints(EnumMap hintMap, List formats) {
-        ok.c_2 obj = ok.c_2.POSSIBLE_FORMATS;
+        com.google.zxing.DecodeHintType obj = com.google.zxing.DecodeHintType.POSSIBLE_FORMATS;
         AbstractMap abstractList = (AbstractMap) hintMap;
         abstractList.put(obj, formats);
-        abstractList.put(ok.c_2.TRY_HARDER, Boolean.TRUE);
-        abstractList.put(ok.c_2.CHARACTER_SET, "UTF-8");
+        abstractList.put(com.google.zxing.DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        abstractList.put(com.google.zxing.DecodeHintType.CHARACTER_SET, "UTF-8");
     }
     static {
         // Maps built here: all formats, CODE_128 only, QR_CODE only, linear formats, matrix and
         // stacked formats, and a mixed set.
-        EnumMap enumMap = new EnumMap(ok.c_2.class);
-        EnumMap enumMap2 = new EnumMap(ok.c_2.class);
-        ok.a_2 code128 = ok.a_2.CODE_128;
+        EnumMap enumMap = new EnumMap(com.google.zxing.DecodeHintType.class);
+        EnumMap enumMap2 = new EnumMap(com.google.zxing.DecodeHintType.class);
+        com.google.zxing.BarcodeFormat code128 = com.google.zxing.BarcodeFormat.CODE_128;
         putHints(enumMap2, Collections.singletonList(code128));
-        EnumMap enumMap3 = new EnumMap(ok.c_2.class);
-        ok.a_2 qrCode = ok.a_2.QR_CODE;
+        EnumMap enumMap3 = new EnumMap(com.google.zxing.DecodeHintType.class);
+        com.google.zxing.BarcodeFormat qrCode = com.google.zxing.BarcodeFormat.QR_CODE;
         putHints(enumMap3, Collections.singletonList(qrCode));
-        EnumMap enumMap4 = new EnumMap(ok.c_2.class);
-        EnumMap enumMap5 = new EnumMap(ok.c_2.class);
-        EnumMap enumMap6 = new EnumMap(ok.c_2.class);
+        EnumMap enumMap4 = new EnumMap(com.google.zxing.DecodeHintType.class);
+        EnumMap enumMap5 = new EnumMap(com.google.zxing.DecodeHintType.class);
+        EnumMap enumMap6 = new EnumMap(com.google.zxing.DecodeHintType.class);
         ArrayList arrayList = new ArrayList();
-        ok.a_2 aztec = ok.a_2.AZTEC;
+        com.google.zxing.BarcodeFormat aztec = com.google.zxing.BarcodeFormat.AZTEC;
         arrayList.add(aztec);
-        ok.a_2 codabar = ok.a_2.CODABAR;
+        com.google.zxing.BarcodeFormat codabar = com.google.zxing.BarcodeFormat.CODABAR;
         arrayList.add(codabar);
-        ok.a_2 code39 = ok.a_2.CODE_39;
+        com.google.zxing.BarcodeFormat code39 = com.google.zxing.BarcodeFormat.CODE_39;
         arrayList.add(code39);
-        ok.a_2 code93 = ok.a_2.CODE_93;
+        com.google.zxing.BarcodeFormat code93 = com.google.zxing.BarcodeFormat.CODE_93;
         arrayList.add(code93);
         arrayList.add(code128);
-        ok.a_2 dataMatrix = ok.a_2.DATA_MATRIX;
+        com.google.zxing.BarcodeFormat dataMatrix = com.google.zxing.BarcodeFormat.DATA_MATRIX;
         arrayList.add(dataMatrix);
-        ok.a_2 ean8 = ok.a_2.EAN_8;
+        com.google.zxing.BarcodeFormat ean8 = com.google.zxing.BarcodeFormat.EAN_8;
         arrayList.add(ean8);
-        ok.a_2 ean13 = ok.a_2.EAN_13;
+        com.google.zxing.BarcodeFormat ean13 = com.google.zxing.BarcodeFormat.EAN_13;
         arrayList.add(ean13);
-        ok.a_2 itf = ok.a_2.ITF;
+        com.google.zxing.BarcodeFormat itf = com.google.zxing.BarcodeFormat.ITF;
         arrayList.add(itf);
-        ok.a_2 maxicode = ok.a_2.MAXICODE;
+        com.google.zxing.BarcodeFormat maxicode = com.google.zxing.BarcodeFormat.MAXICODE;
         arrayList.add(maxicode);
-        ok.a_2 pdf417 = ok.a_2.PDF_417;
+        com.google.zxing.BarcodeFormat pdf417 = com.google.zxing.BarcodeFormat.PDF_417;
         arrayList.add(pdf417);
         arrayList.add(qrCode);
-        ok.a_2 rss14 = ok.a_2.RSS_14;
+        com.google.zxing.BarcodeFormat rss14 = com.google.zxing.BarcodeFormat.RSS_14;
         arrayList.add(rss14);
-        ok.a_2 rssExpanded = ok.a_2.RSS_EXPANDED;
+        com.google.zxing.BarcodeFormat rssExpanded = com.google.zxing.BarcodeFormat.RSS_EXPANDED;
         arrayList.add(rssExpanded);
-        ok.a_2 upcA = ok.a_2.UPC_A;
+        com.google.zxing.BarcodeFormat upcA = com.google.zxing.BarcodeFormat.UPC_A;
         arrayList.add(upcA);
-        ok.a_2 upcE = ok.a_2.UPC_E;
+        com.google.zxing.BarcodeFormat upcE = com.google.zxing.BarcodeFormat.UPC_E;
         arrayList.add(upcE);
-        ok.a_2 upcEanExtension = ok.a_2.UPC_EAN_EXTENSION;
+        com.google.zxing.BarcodeFormat upcEanExtension = com.google.zxing.BarcodeFormat.UPC_EAN_EXTENSION;
         arrayList.add(upcEanExtension);
         // Every format listed above.
         putHints(enumMap, arrayList);

@@ -21,7 +21,7 @@ import app.offers.AddressTemplate;
 import app.callbacks2.o_2;
 
 import com.pelrenor.app.db.PaywallHelper;
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 
 import i1.j_2;
 

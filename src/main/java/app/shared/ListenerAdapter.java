@@ -53,7 +53,7 @@ import app.cues.CueParser;
 
 import app.cuetext.TextCueBuilder;
 
-import app.datasub.DataSub;
+import products.DataSub;
 
 import app.dialogs.DialogCancelListener;
 

@@ -1,7 +1,7 @@
 package app.signup;
 
 import app.callbacks.AnalyticsEvent;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 
 import com.pelrenor.app.feature_sign_up.EnterEmailSignUpNew;
 import com.pelrenor.app.network.ServerSideApi;
@@ -33,7 +33,7 @@ public final class CorrectedEmailRunnable implements Runnable{
         {
             case 0:
                 {
-                    AppLogger logger2 = TrackableActivity.analytics;
+                    AnalyticsLogger logger2 = TrackableActivity.analytics;
                     settings = screen;
                     // Logged before continuing, so the event is recorded even if continuing
                     // changes the screen.

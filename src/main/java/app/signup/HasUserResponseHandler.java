@@ -6,14 +6,14 @@ import android.widget.EditText;
 
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.ActivityHelper;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 import app.callbacks.DialogUtils;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_account_numbers.ReactivateNumberActivity;
-import com.pelrenor.app.feature_sign_up.EnterEmailSignIn;
+import com.pelrenor.app.views.EnterEmailSignIn;
 import com.pelrenor.app.feature_sign_up.EnterEmailSignInAfterPhoneFailure;
 import com.pelrenor.app.feature_sign_up.EnterEmailSignUpNew;
 import com.pelrenor.app.models.MobileNumber;
@@ -57,7 +57,7 @@ public final class HasUserResponseHandler implements ResponseErrorHandler
         {
             case 0:
                 {
-                    AppLogger logger = EnterEmailSignIn.logger;
+                    AnalyticsLogger logger = EnterEmailSignIn.logger;
                     EnterEmailSignIn settings = (EnterEmailSignIn) activity;
                     logger.logEventWithLabel(settings.getScreen(), AnalyticsEvent.hasUser, EnterEmailSignIn.entryPoint.getLabel());
 
@@ -94,7 +94,7 @@ public final class HasUserResponseHandler implements ResponseErrorHandler
                 }
             case 1:
                 {
-                    AppLogger logger = EnterEmailSignInAfterPhoneFailure.logger;
+                    AnalyticsLogger logger = EnterEmailSignInAfterPhoneFailure.logger;
                     EnterEmailSignInAfterPhoneFailure settings = (EnterEmailSignInAfterPhoneFailure) activity;
                     logger.logEventWithLabel(settings.getScreen(), AnalyticsEvent.hasUser, EnterEmailSignInAfterPhoneFailure.entryPoint.getLabel());
 

@@ -1,11 +1,11 @@
 package app.signup;
 
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.DialogUtils;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.feature_sign_up.EnterPasswordSignUp;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.views.EnterPasswordSignUp;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.network.ResponseErrorHandler;
 
@@ -34,7 +34,7 @@ public final class PasswordSignUpResponseHandler implements ResponseErrorHandler
         {
             case 0:
                 {
-                    AppLogger appLogger = EnterPasswordSignUp.logger;
+                    AnalyticsLogger appLogger = EnterPasswordSignUp.logger;
 
                     // user_token is required; without it getString throws JSONException before
                     // anything is saved. The other fields fall back to "" when absent.
@@ -47,12 +47,12 @@ public final class PasswordSignUpResponseHandler implements ResponseErrorHandler
 
                     EnterPasswordSignUp activity = this.activity;
                     // The login and token are saved before getUserInfo2 is called.
-                    AppSession.saveLogin(activity.account.login, token);
-                    AppSession.setVerifyMethod(optString2);
-                    AppSession.setRequiredVerifyNumber(optString3);
-                    AppSession.setUserCountry(optString4);
-                    AppSession.setAddressCountry(optString5);
-                    AppSession.setRegAreaCode(optString6);
+                    UserInfo.saveLogin(activity.account.login, token);
+                    UserInfo.setVerifyMethod(optString2);
+                    UserInfo.setRequiredVerifyNumber(optString3);
+                    UserInfo.setUserCountry(optString4);
+                    UserInfo.setAddressCountry(optString5);
+                    UserInfo.setRegAreaCode(optString6);
                     ServerSideApi.getUserInfo2();
                     String content = activity.getString(R.string.create_new_account_success);
                     String string = activity.getString(cn.pedant.SweetAlert.R.string.dialog_ok);
@@ -63,7 +63,7 @@ public final class PasswordSignUpResponseHandler implements ResponseErrorHandler
                 }
             default:
                 {
-                    AppLogger appLogger = EnterPasswordSignUp.logger;
+                    AnalyticsLogger appLogger = EnterPasswordSignUp.logger;
 
                     // Same rules as kind 0: a missing user_token throws before anything is saved.
                     String token = responseObj.getString("user_token");
@@ -74,12 +74,12 @@ public final class PasswordSignUpResponseHandler implements ResponseErrorHandler
                     String optString6 = responseObj.optString("reg_area_code");
 
                     EnterPasswordSignUp activity = this.activity;
-                    AppSession.saveLogin(activity.account.login, token);
-                    AppSession.setVerifyMethod(optString2);
-                    AppSession.setRequiredVerifyNumber(optString3);
-                    AppSession.setUserCountry(optString4);
-                    AppSession.setAddressCountry(optString5);
-                    AppSession.setRegAreaCode(optString6);
+                    UserInfo.saveLogin(activity.account.login, token);
+                    UserInfo.setVerifyMethod(optString2);
+                    UserInfo.setRequiredVerifyNumber(optString3);
+                    UserInfo.setUserCountry(optString4);
+                    UserInfo.setAddressCountry(optString5);
+                    UserInfo.setRegAreaCode(optString6);
                     ServerSideApi.getUserInfo2();
 
                     String content = activity.getString(R.string.create_new_account_success);

@@ -35,7 +35,7 @@ public final class SignUpOptionClickListener implements View.OnClickListener
                     AppUtils.disableForSecond(v);
                     SignUpOption settings2 = settings;
                     TrackableActivity.analytics.logEventWithLabel(settings2.getScreen(), AnalyticsEvent.tapButton, "google");
-                    settings2.googleSignIn.signIn(settings2, null, null);
+                    settings2.googleSignIn.startSignIn(settings2, null, null);
                     return;
                 }
             default:

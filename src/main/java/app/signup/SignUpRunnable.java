@@ -1,9 +1,9 @@
 package app.signup;
 
 import app.callbacks.AnalyticsEvent;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 
-import com.pelrenor.app.feature_sign_up.EnterEmailSignUp;
+import com.pelrenor.app.views.EnterEmailSignUp;
 import com.pelrenor.app.network.ServerSideApi;
 
 /**
@@ -32,7 +32,7 @@ public final class SignUpRunnable implements Runnable
                 this.screen.continueWithEmail(emailStr);
                 return;
             default:
-                AppLogger logger = EnterEmailSignUp.logger;
+                AnalyticsLogger logger = EnterEmailSignUp.logger;
                 emailStr = this.email;
                 EnterEmailSignUp settings = this.screen;
                 // The screen is passed as both context and response handler for the has_user

@@ -11,7 +11,7 @@ import com.pelrenor.app.models.ContactWithTeamMember
 import com.pelrenor.app.models.GreetingMenu
 import com.pelrenor.app.views.TeamNumber
 import counts.NamedCount
-import guard.CrashGuard
+import safety.CrashGuard
 import items.PositionedItem
 import items.TimedItem
 import java.util.Collections

@@ -116,7 +116,7 @@ import org.json.JSONObject;
  * method takes, and `target` is the object that branch casts and acts on. A kind paired with the
  * wrong target type fails with ClassCastException when the callback fires, not when it is built.
  */
-public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickListener, ResponseErrorHandler, InsetsListener, CompleterAttacher, ResultListener, TJTaskHandler, Consumer2, InstanceFactory, ValueMapper, com.applovin.impl.sdk.d_2.b, Continuation, OnCompleteListener, PurchasesResponseListener, CompletionCallback, Dns, ResultCallback, PlacementListener {
+public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickListener, ResponseErrorHandler, InsetsListener, CompleterAttacher, ResultListener, TJTaskHandler, Consumer2, InstanceFactory, ValueMapper, com.applovin.impl.sdk.d_2.b, Continuation, OnCompleteListener, PurchasesResponseListener, CompletionCallback, ResultCallback, PlacementListener {
     public final int kind;
     public final Object target;
 
@@ -283,42 +283,6 @@ public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickL
         // The result is always delivered on the main thread, whatever thread the billing client
         // called back on.
         new Handler(Looper.getMainLooper()).post(new DispatchRunnable(15, responseConsumer, hashSet));
-    }
-
-    /**
-     * Resolution first uses the active network, then the system resolver. On UnknownHostException
-     * the two listed hosts get fixed addresses; any other host is logged and the original
-     * exception is rethrown.
-     */
-    @Override // okhttp3.Dns
-    public final List lookup(String str) throws UnknownHostException {
-        ConnectivityManager connectivityManager = (ConnectivityManager) this.target;
-        try {
-            if (connectivityManager != null) {
-                Network activeNetwork = connectivityManager.getActiveNetwork();
-                if (activeNetwork != null) {
-                    return Arrays.asList(activeNetwork.getAllByName(str));
-                }
-            }
-            return Dns.SYSTEM.lookup(str);
-        } catch (UnknownHostException e) {
-            // Fallback addresses for the service hosts when resolution fails
-            if ("hostone.example".equals(str)) {
-                // getByName on a literal IP address parses it without a DNS query, so this step
-                // does not fail the same way again.
-                InetAddress address = InetAddress.getByName("203.0.113.10");
-                ArrayList list = new ArrayList(1);
-                return MiscUtils.listWith(address, list, address, list);
-            }
-            if ("hosttwo.example".equals(str)) {
-                InetAddress address = InetAddress.getByName("203.0.113.20");
-                ArrayList list = new ArrayList(1);
-                return MiscUtils.listWith(address, list, address, list);
-            }
-            // Only hosts without a fixed fallback reach analytics.
-            AnalyticsLogger.getInstance().logException(new UnknownHostException(StringHelper.concat("Unknown host: ", str)));
-            throw e;
-        }
     }
 
     @Override // cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener

@@ -10,7 +10,7 @@ import com.pelrenor.app.models.MobileNumber
 import com.pelrenor.app.models.Schedule
 import com.pelrenor.app.models.TeamMember
 import events.EventListener2
-import guard.CrashGuard
+import safety.CrashGuard
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.File

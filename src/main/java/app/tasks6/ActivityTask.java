@@ -11,7 +11,7 @@ import app.callbacks.AppUtils;
 import app.handlers.ResponseConsumer;
 import app.work.TaskRunnable;
 
-import com.pelrenor.app.feature_credits.EarnCredits;
+import com.pelrenor.app.feature_earn_credits.EarnCredits;
 import com.pelrenor.app.feature_extra_points.EarnPoints;
 import com.pelrenor.app.feature_rating.AppRating;
 import com.pelrenor.app.models.UserInfo;

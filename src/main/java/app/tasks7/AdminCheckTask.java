@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import events.EventListener2;
 
 import com.pelrenor.app.db.PaywallHelper;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.TeamMember;
 
 /**
@@ -23,7 +23,7 @@ public final class AdminCheckTask extends AsyncTask {
     public final Object doInBackground(Object[] objArr) {
         TeamMember userFromTeamState;
         String eventType;
-        userFromTeamState = PaywallHelper.smsDao.findByNumber(AppSession.getUserNumber());
+        userFromTeamState = PaywallHelper.smsDao.findByNumber(UserInfo.getUserNumber());
 
         // No team member for the number counts as not admin.
         if (userFromTeamState != null) {

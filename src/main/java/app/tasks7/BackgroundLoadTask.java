@@ -11,8 +11,8 @@ import cursors.CursorIndexes;
 import dbutil.DbQueries;
 import events.EventListener2;
 import app.inbox.RatingCheckTask;
-import storage.SqlDatabase;
-import storage.SqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.pelrenor.app.db.AppDatabase_Impl;
 import com.pelrenor.app.db.ContactInboxDao;
@@ -115,8 +115,8 @@ public final class BackgroundLoadTask extends AsyncTask {
                 InboxData dataWrapper = (InboxData) this.state;
                 ContactInboxDao numberDao = PaywallHelper.numberDao;
 
-                SqlStatement inboxQuery = SqlStatement.acquire(0, "SELECT * FROM InboxItems");
-                SqlDatabase inboxDatabase = (SqlDatabase) numberDao.database;
+                RoomSQLiteQuery inboxQuery = RoomSQLiteQuery.acquire("SELECT * FROM InboxItems", 0);
+                RoomDatabase inboxDatabase = (RoomDatabase) numberDao.database;
                 inboxDatabase.assertNotMainThread();
                 // Both passes over the cursor and the contact load run inside one transaction, so
                 // the contacts loaded match the rows read in the second pass.
@@ -208,9 +208,8 @@ public final class BackgroundLoadTask extends AsyncTask {
                 HashMap hashMap = new HashMap();
                 if (!list.isEmpty()) {
                     // The join keeps only streaks whose number has an inbox row.
-                    SqlStatement streakQuery = SqlStatement.acquire(0,
-                            "SELECT s.* FROM ChatStreaks s INNER JOIN InboxItems i ON s.other_number = i.other_number");
-                    SqlDatabase streakDatabase = (SqlDatabase) PaywallHelper.contactDao.database;
+                    RoomSQLiteQuery streakQuery = RoomSQLiteQuery.acquire("SELECT s.* FROM ChatStreaks s INNER JOIN InboxItems i ON s.other_number = i.other_number", 0);
+                    RoomDatabase streakDatabase = (RoomDatabase) PaywallHelper.contactDao.database;
                     streakDatabase.assertNotMainThread();
                     Cursor streakCursor = streakDatabase.query(streakQuery);
                     ArrayList<StreakInfo> streaks;
@@ -283,15 +282,14 @@ public final class BackgroundLoadTask extends AsyncTask {
                     // The checks run in this order: text, call, scheduled, reminder. Each uses its
                     // own dao's database and stops at the first kind found unread. Each EXISTS
                     // query returns exactly one row.
-                    Boolean hasUnreadText = queryUnreadFlag((SqlDatabase) PaywallHelper.messageDao.database,
+                    Boolean hasUnreadText = queryUnreadFlag((RoomDatabase) PaywallHelper.messageDao.database,
                             "SELECT CASE WHEN EXISTS ( SELECT 1 FROM TextMessageRecords WHERE other_number = ? and message_type = 'in' and not is_read)THEN CAST(1 AS BIT)ELSE CAST(0 AS BIT) END",
                             otherNumber);
                     if (!hasUnreadText) {
                         // This check has the same shape as queryUnreadFlag but reads the flag
                         // directly. If there is no row, the check counts as no unread call.
-                        SqlDatabase callDatabase = (AppDatabase_Impl) PaywallHelper.accountDao.database;
-                        SqlStatement callQuery = SqlStatement.acquire(1,
-                                "SELECT CASE WHEN EXISTS ( SELECT 1 FROM PhoneCallRecords WHERE other_number = ? and call_type = 'in' and not is_read)THEN CAST(1 AS BIT)ELSE CAST(0 AS BIT) END");
+                        RoomDatabase callDatabase = (AppDatabase_Impl) PaywallHelper.accountDao.database;
+                        RoomSQLiteQuery callQuery = RoomSQLiteQuery.acquire("SELECT CASE WHEN EXISTS ( SELECT 1 FROM PhoneCallRecords WHERE other_number = ? and call_type = 'in' and not is_read)THEN CAST(1 AS BIT)ELSE CAST(0 AS BIT) END", 1);
                         if (otherNumber == null) {
                             callQuery.bindNull(1);
                         } else {
@@ -307,11 +305,11 @@ public final class BackgroundLoadTask extends AsyncTask {
                             callQuery.release();
                         }
                         if (!hasUnreadCall) {
-                            Boolean hasUnreadBroadcast = queryUnreadFlag((SqlDatabase) PaywallHelper.settingsDao.database,
+                            Boolean hasUnreadBroadcast = queryUnreadFlag((RoomDatabase) PaywallHelper.settingsDao.database,
                                     "SELECT CASE WHEN EXISTS ( SELECT 1 FROM ScheduleMessageRecords WHERE other_number = ? and status IN ('delivered', 'queued') and not is_read)THEN CAST(1 AS BIT)ELSE CAST(0 AS BIT) END",
                                     otherNumber);
                             if (!hasUnreadBroadcast) {
-                                Boolean hasUnreadNotification = queryUnreadFlag((SqlDatabase) PaywallHelper.planDao.database,
+                                Boolean hasUnreadNotification = queryUnreadFlag((RoomDatabase) PaywallHelper.planDao.database,
                                         "SELECT CASE WHEN EXISTS ( SELECT 1 FROM ReminderMessageRecords WHERE other_number = ? and status IN ('delivered', 'queued') and not is_read)THEN CAST(1 AS BIT)ELSE CAST(0 AS BIT) END",
                                         otherNumber);
                                 // The item is read only when this last check also finds nothing
@@ -335,8 +333,8 @@ public final class BackgroundLoadTask extends AsyncTask {
     }
 
     // runs a single-row flag query bound to the number; null when there is no row or the value is null
-    private static Boolean queryUnreadFlag(SqlDatabase database, String sql, String otherNumber) {
-        SqlStatement statement = SqlStatement.acquire(1, sql);
+    private static Boolean queryUnreadFlag(RoomDatabase database, String sql, String otherNumber) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(1, sql);
         // Parameter 1 is the single placeholder. A null number binds SQL NULL, which never matches
         // under "=", so the query yields 0.
         if (otherNumber == null) {

@@ -62,7 +62,7 @@ public final class BackgroundTask extends ProgressAsyncTask {
   }
 
   @Override
-  public final Object doInBackground(Object[] params) {
+  public final String doInBackground(Void... params) {
     // Types 0 to 3 have their own branches; every other value, including the 4 set by the
     // admin-name constructor, falls to the default branch.
     switch (this.taskType) {
@@ -100,18 +100,18 @@ public final class BackgroundTask extends ProgressAsyncTask {
           schedules = scheduleDao.getAll();
         } else {
           // Schedules of a single contact, read straight from the schedule table
-          z5.n_2 database = (z5.n_2) scheduleDao.database;
-          z5.o_2 query = z5.o_2.k(1, "SELECT * FROM ScheduleTable WHERE contact_id = ?");
-          query.q(1, contactId);
-          database.b();
-          Cursor cursor = database.k(query);
+          androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) scheduleDao.database;
+          androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ScheduleTable WHERE contact_id = ?", 1);
+          query.bindLong(1, contactId);
+          database.assertNotSuspendingTransaction();
+          Cursor cursor = database.query(query);
           try {
-            int idIndex = va.i_2.j(cursor, "id");
-            int contactIdIndex = va.i_2.j(cursor, "contact_id");
-            int numberIndex = va.i_2.j(cursor, "number");
-            int weekdayIndex = va.i_2.j(cursor, "weekday");
-            int startTimeIndex = va.i_2.j(cursor, "start_time");
-            int endTimeIndex = va.i_2.j(cursor, "end_time");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int contactIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contact_id");
+            int numberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "number");
+            int weekdayIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "weekday");
+            int startTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+            int endTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
             schedules = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
               Schedule schedule = new Schedule();

@@ -11,7 +11,7 @@ import app.callbacks.ContactUtils;
 import app.listeners.EventListener2;
 
 import com.pelrenor.app.db.PaywallHelper;
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.models.Contact;
 import com.pelrenor.app.models.ContactLink;
 import com.pelrenor.app.models.MobileNumber;

@@ -29,9 +29,6 @@ import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.TeamNumberInvite;
 import com.pelrenor.app.views.TrackableActivity;
 
-import va.i_2;
-import z5.n_2;
-import z5.o_2;
 
 import java.lang.ref.WeakReference;
 
@@ -275,27 +272,27 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
         ChooseAppItemBinding contactPhoneNumberDao = PaywallHelper.INSTANCE.getNotificationDao();
         ContactLink enrolledNumber = new ContactLink(number, unifiedId, addressBookId);
         String enrolledNumberText = enrolledNumber.getNumber();
-        n_2 db = (n_2) contactPhoneNumberDao.databaseHandle;
+        androidx.room.RoomDatabase db = (androidx.room.RoomDatabase) contactPhoneNumberDao.databaseHandle;
         // Look up the stored link for this number and address book id
-        o_2 query = o_2.k(2, "SELECT * FROM ContactPhoneNumberTable WHERE number = ? and address_book_id = ?");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ContactPhoneNumberTable WHERE number = ? and address_book_id = ?", 2);
         if (enrolledNumberText == null) {
-            query.w(1);
+            query.bindNull(1);
         } else {
-            query.m(1, enrolledNumberText);
+            query.bindString(1, enrolledNumberText);
         }
         if (addressBookId == null) {
-            query.w(2);
+            query.bindNull(2);
         } else {
-            query.q(2, addressBookId);
+            query.bindLong(2, addressBookId);
         }
-        db.b();
-        Cursor cursor = db.k(query);
+        db.assertNotSuspendingTransaction();
+        Cursor cursor = db.query(query);
         ContactLink storedPhone;
         try {
-            int idIndex = i_2.j(cursor, "mId");
-            int numberIndex = i_2.j(cursor, "number");
-            int addressBookIdIndex = i_2.j(cursor, "address_book_id");
-            int contactIdIndex = i_2.j(cursor, "contact_id");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mId");
+            int numberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "number");
+            int addressBookIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "address_book_id");
+            int contactIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contact_id");
             storedPhone = null;
             if (cursor.moveToFirst()) {
                 storedPhone = new ContactLink();
@@ -332,7 +329,7 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
         // The activity is cast to EventListener2, so both screens that build this task must
         // implement it.
         if (activity != null) {
-            ((EventListener2) activity).onResult((String) o);
+            ((EventListener2) activity).handleEvent((String) o);
         }
     }
 }

@@ -11,9 +11,6 @@ import com.pelrenor.app.db.MessageDataStatement;
 import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.models.Contact;
 
-import f6.g_2;
-import z5.n_2;
-import z5.q_2;
 
 /**
  * Re-links one address book contact: it runs the statement bound to the local contact's unified
@@ -35,30 +32,30 @@ public final class ContactUpdateTask extends ProgressAsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] objects) {
+    public final String doInBackground(Void... objects) {
         Contact localContact = PaywallHelper.INSTANCE.getSubscriptionDao().findContactByAddressBookId(contactId);
         Contact systemContact = ContactUtils.INSTANCE.findSystemContact(resolver, contactId);
         if (systemContact != null) {
             ChooseAppItemBinding contactPhoneNumberDao = PaywallHelper.INSTANCE.getNotificationDao();
             // The local contact is dereferenced only after a system contact is found.
             Long unifiedId = localContact.unifiedId;
-            n_2 db = (n_2) contactPhoneNumberDao.databaseHandle;
-            db.b();
+            androidx.room.RoomDatabase db = (androidx.room.RoomDatabase) contactPhoneNumberDao.databaseHandle;
+            db.assertNotSuspendingTransaction();
             // Run the shared statement bound to the local contact's id inside a transaction
-            q_2 statementHolder = (MessageDataStatement) contactPhoneNumberDao.deleteByContactIdStatement;
-            g_2 statement = statementHolder.a();
+            androidx.room.SharedSQLiteStatement statementHolder = (MessageDataStatement) contactPhoneNumberDao.deleteByContactIdStatement;
+            androidx.sqlite.db.SupportSQLiteStatement statement = statementHolder.acquire();
             if (unifiedId == null) {
-                statement.w(1);
+                statement.bindNull(1);
             } else {
-                statement.q(1, unifiedId);
+                statement.bindLong(1, unifiedId);
             }
-            db.c();
+            db.beginTransaction();
             try {
-                statement.g();
-                db.l();
+                statement.executeUpdateDelete();
+                db.setTransactionSuccessful();
             } finally {
-                db.i();
-                statementHolder.c(statement);
+                db.endTransaction();
+                statementHolder.release(statement);
             }
 
             systemContact.blocked = notifyEnabled;

@@ -23,7 +23,7 @@ public final class DeleteAllDbTask extends ProgressAsyncTask {
      * RuntimeException is then rethrown, so the success string is never returned after a failure.
      */
     @Override
-    public final Object doInBackground(Object[] objArr) {
+    public final String doInBackground(Void... objArr) {
         CallableTaskHolder dbWriteExecutor = InboxHelper.executor;
         CountDownLatch countDownLatch = new CountDownLatch(1);
         AtomicReference atomicReference = new AtomicReference();

@@ -46,7 +46,7 @@ public abstract class ProgressAsyncTask extends AsyncTask<Void, Void, String> {
         // The dialog is dismissed first, then each listener that is set is notified with the
         // result.
         ContactLookup.dismissSafely(progressDialog);
-        if (callback != null) callback.onTaskResult(action);
+        if (callback != null) callback.handleEvent(action);
         if (onComplete != null) onComplete.run();
     }
 

@@ -31,7 +31,7 @@ import app.notify.NotificationStyle;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.feature_sms.NewMessageNew;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.models.UserInfo;

@@ -35,7 +35,7 @@ public final class ScheduleContactTask extends ProgressAsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] voidArr){
+    public final String doInBackground(Void... voidArr) {
         switch (this.mode) {
             case 0:
                 BenefitListBinding benefitListDao;

@@ -35,7 +35,7 @@ public final class ScheduleSaveTask extends ProgressAsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] objects) {
+    public final String doInBackground(Void... objects) {
         try {
             // Elements are cast to Integer, so any other type throws and yields
             // "add_or_edit_failed". Ids handled before the failure stay saved and sent.

@@ -10,8 +10,8 @@ import app.cursor.CursorUtils;
 import app.helpers2.CommonUtils;
 import app.listeners.EventListener2;
 import app.maps.ContactMap;
-import app.room.DatabaseHandle;
-import app.room.RoomSqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.pelrenor.app.db.DbConverters;
 import com.pelrenor.app.db.PaywallHelper;
@@ -65,8 +65,8 @@ public final class TeamDataLoadTask extends ProgressAsyncTask {
             }
             case 1:
             default: {
-                RoomSqlQuery query = RoomSqlQuery.acquire(0, "SELECT * FROM ScheduleTable");
-                DatabaseHandle db = (DatabaseHandle) PaywallHelper.callLogDao.database;
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ScheduleTable", 0);
+                RoomDatabase db = (RoomDatabase) PaywallHelper.callLogDao.database;
                 // The transaction keeps both cursor passes and the contact load on one snapshot.
                 // It must not run on the main thread.
                 db.assertNotMainThread();

@@ -14,7 +14,6 @@ import com.pelrenor.app.models.ChatMessage;
 import com.pelrenor.app.network.InboxHelper;
 import com.pelrenor.app.views.TrackableActivity;
 
-import z5.n_2;
 
 public final class TextMessageSaveTask extends AsyncTask<Void, Object, Object> {
 
@@ -83,15 +82,15 @@ public final class TextMessageSaveTask extends AsyncTask<Void, Object, Object> {
                 ScheduleSnapshot call = new ScheduleSnapshot(message);
 
                 ItemBinding scheduleDao = PaywallHelper.INSTANCE.getSettingsDao();
-                n_2 __db = (n_2) scheduleDao.databaseHandle;
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) scheduleDao.databaseHandle;
                 // Insert the schedule inside a database transaction
-                __db.c();
+                __db.beginTransaction();
                 long __result;
                 try {
                     __result = ItemBinding.insert(scheduleDao, call);
-                    __db.l();
+                    __db.setTransactionSuccessful();
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
 
                 // The id returned by the insert becomes the message id, in the same way the
@@ -157,7 +156,7 @@ public final class TextMessageSaveTask extends AsyncTask<Void, Object, Object> {
     @Override
     public final void onPostExecute(Object o) {
         if (activity != null) {
-            ((EventListener2) activity).onResult((String) o);
+            ((EventListener2) activity).handleEvent((String) o);
         }
     }
 }

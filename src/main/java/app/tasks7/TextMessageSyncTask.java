@@ -12,7 +12,7 @@ import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppConstants;
 import app.callbacks.AppleAuthManager;
 import app.callbacks.AppUtils;
-import app.storage.DatabaseHandle;
+import androidx.room.RoomDatabase;
 
 import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.db.ItemBinding;
@@ -296,7 +296,7 @@ public final class TextMessageSyncTask extends AsyncTask<Void, Object, Object> {
                     schedule = new ScheduleSnapshot(message);
                     schedule.contactId = serverMessageId;
                     ItemBinding settingsDao = PaywallHelper.settingsDao;
-                    DatabaseHandle database = (DatabaseHandle) settingsDao.database;
+                    RoomDatabase database = (RoomDatabase) settingsDao.database;
                     // If the insert throws, setTransactionSuccessful is never reached, so
                     // endTransaction finishes without marking the work successful.
                     database.beginTransaction();

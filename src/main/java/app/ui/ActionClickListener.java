@@ -199,7 +199,7 @@ public final class ActionClickListener implements View.OnClickListener {
                  user.state = new PlaybackCounter();
                  user.memberId = 0L;
                  user.phoneNumber = (new MobileNumber(phoneNo)).number;
-                 (user.state = new PlaybackCounter()).count = retryCount;
+                 (user.state = new PlaybackCounter()).value = retryCount;
                  user.color = TeamMember.nextColor();
                  adp.teamMember = user;
                  String name = contactEntry.getName();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pelrenor.app.R;
 import com.pelrenor.app.callbacks.NumberFormatter;
 import app.checkin.CheckInDay;
-import com.pelrenor.app.feature_verify_code.ReceiveVerificationCode;
+import com.pelrenor.app.views.ReceiveVerificationCode;
 import app.schedule.ui.ScheduleViews;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public final class CodeAndCheckInAdapter extends BaseAdapter {
                     // params are dropped. Mode 1 passes the parent with attachToRoot false.
                     view = inflater.inflate(R.layout.list_view_item_verification_code_number, null);
                     holder = new LabelHolder();
-                    holder.label = view.findViewById(R.ViewIds.text_verification_code_number);
+                    holder.label = view.findViewById(R.id.text_verification_code_number);
                     view.setTag(holder);
                 } else {
                     holder = (LabelHolder) view.getTag();
@@ -98,12 +98,12 @@ public final class CodeAndCheckInAdapter extends BaseAdapter {
                 if (view == null) {
                     view = inflater.inflate(R.layout.item_check_in_day, viewGroup, false);
                     views = new ScheduleViews();
-                    views.panel = view.findViewById(R.ViewIds.check_in_card_root);
-                    views.titleView = view.findViewById(R.ViewIds.tv_day_label);
-                    views.messageView = view.findViewById(R.ViewIds.tv_big_reward);
-                    views.iconView = view.findViewById(R.ViewIds.iv_big_reward);
-                    views.closeButton = view.findViewById(R.ViewIds.iv_status_icon);
-                    views.actionView = view.findViewById(R.ViewIds.tv_points);
+                    views.panel = view.findViewById(R.id.check_in_card_root);
+                    views.titleView = view.findViewById(R.id.tv_day_label);
+                    views.messageView = view.findViewById(R.id.tv_big_reward);
+                    views.iconView = view.findViewById(R.id.iv_big_reward);
+                    views.closeButton = view.findViewById(R.id.iv_status_icon);
+                    views.actionView = view.findViewById(R.id.tv_points);
                     view.setTag(views);
                 } else {
                     views = (ScheduleViews) view.getTag();

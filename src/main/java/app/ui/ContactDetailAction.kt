@@ -45,7 +45,7 @@ import com.pelrenor.app.feature_sign_up.EnterEmailSignUp
 import com.pelrenor.app.feature_sign_up.EnterEmailSignUpNew
 import com.pelrenor.app.feature_sign_up.EnterNumberSignIn
 import com.pelrenor.app.feature_sign_up.EnterPasswordSignUp
-import com.pelrenor.app.feature_sms.Chat
+import com.pelrenor.app.views.Chat
 import com.pelrenor.app.feature_sms.NewMessage
 import com.pelrenor.app.feature_sms.NewMessageNew
 import com.pelrenor.app.models.MobileNumber

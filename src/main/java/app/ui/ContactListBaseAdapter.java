@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.callbacks.AppLogger;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Base RecyclerView adapter for a filterable contact list with header rows.
  */
-public abstract class ContactListBaseAdapter extends androidx.recyclerview.widget.j1_2 implements Filterable {
+public abstract class ContactListBaseAdapter extends RecyclerView.Adapter implements Filterable {
 
     /**
      * Both fields start as the same list, and updateItems makes them the same list again.
@@ -111,18 +111,18 @@ public abstract class ContactListBaseAdapter extends androidx.recyclerview.widge
      */
     public void updateItems(ArrayList<ContactEntry> newItems) {
         // The diff is computed while visibleItems still holds the old list; both fields are
-        // replaced before b(this) is called. This also resets originalItems to the new list.
-        androidx.recyclerview.widget.x_2 diffResult = androidx.recyclerview.widget.d_2.e(
+        // replaced before dispatchUpdatesTo(this) is called. This also resets originalItems to the new list.
+        androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(
                 new ListDiffCallback(0, visibleItems, newItems));
 
         originalItems = newItems;
         visibleItems = newItems;
 
-        diffResult.b(this);
+        diffResult.dispatchUpdatesTo(this);
     }
 
     @Override
-    public void onBindViewHolder(l2_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindContactRow((ContactViewHolder) holder, position);
     }
 }

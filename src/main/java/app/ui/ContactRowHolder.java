@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor sets no fields. Every view must be assigned before anything reads it.
  */
-public final class ContactRowHolder extends l2_2 {
+public final class ContactRowHolder extends RecyclerView.ViewHolder {
     public ImageView actionIcon;
     public ImageView avatar;
     public TextView badgeText;

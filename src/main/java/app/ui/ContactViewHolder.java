@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrenor.app.R;
 
-public class ContactViewHolder extends l2_2 {
+public class ContactViewHolder extends RecyclerView.ViewHolder {
     public final LinearLayout box;
     public final LinearLayout delimiter;
     public final TextView delimiterText;
@@ -24,14 +24,14 @@ public class ContactViewHolder extends l2_2 {
      */
     public ContactViewHolder(View view) {
         super(view);
-        LinearLayout itemParent = view.findViewById(R.ViewIds.item_parent);
-        this.horizontalLine = view.findViewById(R.ViewIds.horizontal_line);
-        this.delimiter = view.findViewById(R.ViewIds.contact_list_delimiter);
-        this.delimiterText = view.findViewById(R.ViewIds.contact_list_delimiter_text);
-        this.tick = view.findViewById(R.ViewIds.contact_list_tick);
-        this.email = view.findViewById(R.ViewIds.contact_list_email);
-        this.name = view.findViewById(R.ViewIds.contact_list_name);
-        this.number = view.findViewById(R.ViewIds.contact_list_number);
-        this.box = view.findViewById(R.ViewIds.contact_list_box);
+        LinearLayout itemParent = view.findViewById(R.id.item_parent);
+        this.horizontalLine = view.findViewById(R.id.horizontal_line);
+        this.delimiter = view.findViewById(R.id.contact_list_delimiter);
+        this.delimiterText = view.findViewById(R.id.contact_list_delimiter_text);
+        this.tick = view.findViewById(R.id.contact_list_tick);
+        this.email = view.findViewById(R.id.contact_list_email);
+        this.name = view.findViewById(R.id.contact_list_name);
+        this.number = view.findViewById(R.id.contact_list_number);
+        this.box = view.findViewById(R.id.contact_list_box);
     }
 }

@@ -94,7 +94,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (country != null) {
                     String name = country.locale.getDisplayCountry();
                     String code = country.countryCode;
-                    int dialCode = ((jk.d_2) phoneUtilOrCallback).e(code);
+                    int dialCode = ((com.google.i18n.phonenumbers.PhoneNumberUtil) phoneUtilOrCallback).getCountryCodeForRegion(code);
                     // A dial code of zero or less leaves the code text empty.
                     String countryCode = (dialCode > 0) ? String.format("(+%d)", dialCode) : "";
 
@@ -192,7 +192,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public CountryListAdapter(ArrayList<Country> countries, PointsPurchaseListener listener) {
         mode = 0;
-        phoneUtilOrCallback = jk.d_2.g();
+        phoneUtilOrCallback = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
         selectedPosition = -1;
         items = (countries == null) ? new ArrayList<>() : countries;
         labelsOrListener = listener;

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.R.ViewIds;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AppConstants;
 import app.callbacks.AppHelpers;
@@ -17,7 +16,7 @@ import app.callbacks.AppUtils;
 import app.callbacks.ContactUtils;
 import app.callbacks4.ChatStreaks;
 import app.bririvel.VelteRaViewModel2;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.Contact;
 import com.pelrenor.app.models.ContactWithInboxItem;
 import com.pelrenor.app.models.CurrentPlan;
@@ -38,7 +37,7 @@ import java.util.Locale;
  * Caches references to the row's child views so they do not need to be looked up
  * on every bind.
  */
-public final class InboxRowHolder extends l2_2 {
+public final class InboxRowHolder extends RecyclerView.ViewHolder {
     public static boolean sEnabled;
 
     public final View rowView;
@@ -56,12 +55,12 @@ public final class InboxRowHolder extends l2_2 {
      */
     public InboxRowHolder(View view) {
         super(view);
-        nameText = view.findViewById(ViewIds.item_contact_name);
-        lastActionText = view.findViewById(ViewIds.item_last_action);
-        dateText = view.findViewById(ViewIds.item_last_date);
-        streakText = view.findViewById(ViewIds.item_chat_streak);
-        thumbnailView = view.findViewById(ViewIds.item_thumbnail);
-        readIndicator = view.findViewById(ViewIds.item_read_indicator);
+        nameText = view.findViewById(R.id.item_contact_name);
+        lastActionText = view.findViewById(R.id.item_last_action);
+        dateText = view.findViewById(R.id.item_last_date);
+        streakText = view.findViewById(R.id.item_chat_streak);
+        thumbnailView = view.findViewById(R.id.item_thumbnail);
+        readIndicator = view.findViewById(R.id.item_read_indicator);
         rowView = view;
 
         ContactUtils.setDefaultAvatar(thumbnailView);
@@ -83,7 +82,7 @@ public final class InboxRowHolder extends l2_2 {
     /** Shows the keep-my-number purchase title for the first matching annual plan, if any. */
     public final boolean applyNumberPurchaseHint() {
         Context context = rowView.getContext();
-        AppSession appSession = AppSession.instance;
+        UserInfo appSession = UserInfo.instance;
         PhoneNumberProduct selectedProduct = PhoneNumberProduct.freeAds;
         String[] allSkus = CurrentPlan.getInstance().allSkus;
         int length = allSkus.length;
@@ -96,8 +95,8 @@ public final class InboxRowHolder extends l2_2 {
             if (i >= length) break;
             String productId = allSkus[i];
             if (productId != null && CurrentPlan.keepSuffixPattern.matcher(productId).matches()) {
-                if (AppSession.getAccountCountryCode().equals(AppSession.getCountryCodeFromPlan(productId))
-                        && AppSession.getAccountMobileType() == AppSession.getMobileTypeFromPlan(productId)) {
+                if (UserInfo.getAccountCountryCode().equals(UserInfo.getCountryCodeFromPlan(productId))
+                        && UserInfo.getAccountMobileType() == UserInfo.getMobileTypeFromPlan(productId)) {
                     selectedProduct = new PhoneNumberProduct(productId, null);
                     if (selectedProduct.isAnnual()) {
                         plan = selectedProduct;

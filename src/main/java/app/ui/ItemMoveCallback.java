@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrenor.app.models.UserInfo;
@@ -10,7 +11,7 @@ import java.util.Collections;
  * Drag-and-drop callback for the call-forwarding list.
  * Only reorders items when the forwarding mode is "sequentially".
  */
-public final class ItemMoveCallback extends androidx.recyclerview.widget.o0_2 {
+public final class ItemMoveCallback extends ItemTouchHelper.Callback {
 
     /** The adapter whose list is updated when items are dragged. */
     public final CallListAdapter adapter;
@@ -30,7 +31,7 @@ public final class ItemMoveCallback extends androidx.recyclerview.widget.o0_2 {
      * @param source the viewholder being acted upon
      */
     @Override
-    public int d(RecyclerView.ViewHolder source) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder source) {
         return 197379;
     }
 
@@ -42,8 +43,8 @@ public final class ItemMoveCallback extends androidx.recyclerview.widget.o0_2 {
      * @param target  the viewholder being moved to
      */
     @Override
-    public void g(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        // Moves are ignored unless the forwarding mode is "sequentially", but the flags from d are
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        // Moves are ignored unless the forwarding mode is "sequentially", but the flags from getMovementFlags are
         // constant, so dragging is still offered in other modes.
         if (UserInfo.getCallForwardingMode().equals("sequentially")) {
             int rawFromPos = source.getBindingAdapterPosition();
@@ -52,7 +53,9 @@ public final class ItemMoveCallback extends androidx.recyclerview.widget.o0_2 {
             // order as the rows on screen.
             Collections.swap(adapter.items, rawFromPos, rawToPos);
             adapter.notifyItemMoved(rawFromPos, rawToPos);
+            return true;
         }
+        return false;
     }
 
     /**
@@ -61,6 +64,6 @@ public final class ItemMoveCallback extends androidx.recyclerview.widget.o0_2 {
      * @param source the viewholder being acted upon
      */
     @Override
-    public void h(RecyclerView.ViewHolder source) {
+    public void onSwiped(RecyclerView.ViewHolder source, int direction) {
     }
 }

@@ -12,7 +12,7 @@ import java.util.Objects;
  * The mode fixes the item type: 0 is ContactEntry, 1 and 3 are TimeOfDay, 2 is ScheduleDraft, 4 is
  * PlanItem, and any other is KeyedItem. Both lists must hold that type, or the casts throw.
  */
-public final class ListDiffCallback extends androidx.recyclerview.widget.d_2 {
+public final class ListDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
     public final int mode;
     public final List oldItems;
     public final List newItems;
@@ -42,7 +42,7 @@ public final class ListDiffCallback extends androidx.recyclerview.widget.d_2 {
      * Size of the new list; only mode 0 treats a null list as empty.
      */
     @Override
-    public final int j() {
+    public final int getNewListSize() {
         switch (mode) {
             case 0: {
                 List list = newItems;
@@ -62,10 +62,10 @@ public final class ListDiffCallback extends androidx.recyclerview.widget.d_2 {
     }
 
     /**
-     * Size of the old list, with the same null rule as j.
+     * Size of the old list, with the same null rule as getNewListSize.
      */
     @Override
-    public final int k() {
+    public final int getOldListSize() {
         switch (mode) {
             case 0:
                 return oldItems != null ? oldItems.size() : 0;
@@ -83,10 +83,10 @@ public final class ListDiffCallback extends androidx.recyclerview.widget.d_2 {
     }
 
     /**
-     * Compares every field the row shows, whereas c below compares only the identifying key.
+     * Compares every field the row shows, whereas areItemsTheSame below compares only the identifying key.
      */
     @Override
-    public final boolean a(int oldItemPosition, int newItemPosition) {
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         switch (mode) {
             case 0: {
                 ContactEntry o = (ContactEntry) oldItems.get(oldItemPosition);
@@ -159,7 +159,7 @@ public final class ListDiffCallback extends androidx.recyclerview.widget.d_2 {
     }
 
     @Override
-    public final boolean c(int oldItemPosition, int newItemPosition) {
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         switch (mode) {
             case 0: {
                 // A missing contact stands for id -1, so name and number are compared only when a

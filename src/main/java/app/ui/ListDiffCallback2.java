@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Diff callback for message lists (kind 0) and data plan lists (kind 1).
  */
-public final class ListDiffCallback2 extends androidx.recyclerview.widget.d_2 {
+public final class ListDiffCallback2 extends androidx.recyclerview.widget.DiffUtil.Callback {
     public final int kind;
     public final ArrayList oldList;
     public final List newList;
@@ -37,7 +37,7 @@ public final class ListDiffCallback2 extends androidx.recyclerview.widget.d_2 {
      * For either kind this is the size of the second constructor list.
      */
     @Override
-    public final int j() {
+    public final int getNewListSize() {
         switch (kind) {
             case 0: return this.newList.size();
             default: return this.oldList.size();
@@ -48,7 +48,7 @@ public final class ListDiffCallback2 extends androidx.recyclerview.widget.d_2 {
      * For either kind this is the size of the first constructor list.
      */
     @Override
-    public final int k() {
+    public final int getOldListSize() {
         switch (kind) {
             case 0: return this.oldList.size();
             default: return this.newList.size();
@@ -56,7 +56,7 @@ public final class ListDiffCallback2 extends androidx.recyclerview.widget.d_2 {
     }
 
     @Override
-    public final boolean a(int oldPos, int newPos) {
+    public final boolean areContentsTheSame(int oldPos, int newPos) {
         switch (kind) {
             case 0:
                 Message2 oldTemp = (Message2) this.oldList.get(oldPos);
@@ -80,7 +80,7 @@ public final class ListDiffCallback2 extends androidx.recyclerview.widget.d_2 {
     }
 
     @Override
-    public final boolean c(int oldPos, int newPos) {
+    public final boolean areItemsTheSame(int oldPos, int newPos) {
         switch (kind) {
             case 0:
                 Message2 oldTemp = (Message2) this.oldList.get(oldPos);

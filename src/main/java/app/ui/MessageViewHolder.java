@@ -60,7 +60,8 @@ import app.support.Outlines;
 import app.text.TextConcat;
 
 import com.bumptech.glide.Glide;
-import com.google.android.exoplayer2.IllegalSeekPositionException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_credits.CreditsPurchase;
@@ -105,7 +106,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 	public DetailActionListener activeCall;
 	public Activity hostActivity;
 	public int animationCounter = 0;
-	public final n6.a_2 binding;
+	public final androidx.viewbinding.ViewBinding binding;
 
 	public LinearLayout container;
 	public TextView summaryView;
@@ -138,7 +139,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 	 * Each binding fills only the views its layout has; every other field stays null. That is why
 	 * bind null-checks each field before use.
 	 */
-	public MessageViewHolder(n6.a_2 viewBinding) {
+	public MessageViewHolder(androidx.viewbinding.ViewBinding viewBinding) {
 		super(viewBinding.getRoot());
 		this.binding = viewBinding;
 		if (viewBinding instanceof ImageMessageBinding) {
@@ -708,118 +709,17 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 			// shows the "new" title until the message is played.
 			this.titleResId = oldTitleResId;
 			this.titleLabel.setText(message2.isPlayed ? oldTitleResId : newTitleResId);
-			bd.q_2 playerBuilder = new bd.q_2(context);
-			cf.a_2.k(!playerBuilder.r);
-			playerBuilder.r = true;
-			bd.k2_2 player = new bd.k2_2(playerBuilder);
+			ExoPlayer player = new ExoPlayer.Builder(context).build();
 			this.playerView.setPlayer(player);
 			// A timeout of -1 (any value of zero or below) keeps the playback controls on screen
 			// instead of auto-hiding them.
 			this.playerView.setShowTimeoutMs(-1);
 			String mediaUrl = message2.fileName;
-			bd.r0_2 clippingBuilder = new bd.r0_2();
-			bd.u0_2 drmBuilder = new bd.u0_2();
-			List streamKeys = Collections.EMPTY_LIST;
-			sh.i1_2 subtitles = sh.i1_2.e;
-			bd.a1_2 requestMetadata = bd.a1_2.c;
-			Uri uri;
-			// A null file name gives no URI, so the media item has no local configuration and
-			// nothing playable.
-			if (mediaUrl == null) {
-				uri = null;
-			} else {
-				uri = Uri.parse(mediaUrl);
-			}
-			cf.a_2.k((Uri) drmBuilder.e == null || (UUID) drmBuilder.d != null);
-			bd.z0_2 localConfiguration = uri != null
-					? new bd.z0_2(uri, null, (UUID) drmBuilder.d != null ? new bd.v0_2(drmBuilder) : null, null, streamKeys, null, subtitles, null)
-					: null;
-			sh.i1_2 mediaItems = sh.m0_2.s(new bd.e1_2("", new bd.t0_2(clippingBuilder), localConfiguration,
-					new bd.x0_2(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38F,
-							-3.4028235E38F), bd.g1_2.I, requestMetadata));
-			player.H();
-			bd.e0_2 playerImpl = player.b;
-			playerImpl.V();
-			ArrayList mediaSources = new ArrayList<>();
-			for (int index = 0; index < mediaItems.size(); index++) {
-				mediaSources.add(playerImpl.q.a((bd.e1_2) mediaItems.get(index)));
-			}
-			playerImpl.V();
-			playerImpl.L(playerImpl.a0);
-			playerImpl.getCurrentPosition();
-			playerImpl.G++;
-			ArrayList holders = playerImpl.o;
-			if (!holders.isEmpty()) {
-				int size = holders.size();
-				// Drop every existing playlist entry and rebuild the shuffle order without them.
-				// Indices below size are removed and the rest move down by size. Example: size 2
-				// and order [3,0,2,1] leave [1,0].
-				for (int index = size - 1; index >= 0; index--) {
-					holders.remove(index);
-				}
-				ee.v0_2 oldShuffleOrder = playerImpl.L;
-				int[] shuffled = oldShuffleOrder.b;
-				int[] remaining = new int[shuffled.length - size];
-				int removedCount = 0;
-				for (int index = 0; index < shuffled.length; index++) {
-					int value = shuffled[index];
-					if (value >= 0 && value < size) {
-						removedCount++;
-					} else {
-						int target = index - removedCount;
-						if (value >= 0) {
-							value -= size;
-						}
-						remaining[target] = value;
-					}
-				}
-				// The new Random is seeded from the previous order's generator, so later shuffles
-				// continue from that generator instead of starting fresh.
-				long seed = oldShuffleOrder.a.nextLong();
-				Random random = new Random(seed);
-				playerImpl.L = new ee.v0_2(remaining, random);
-			}
-			ArrayList holderList = new ArrayList<>();
-			for (int index = 0; index < mediaSources.size(); index++) {
-				ee.a_2 mediaSource = (ee.a_2) mediaSources.get(index);
-				boolean lazyPreparation = playerImpl.p;
-				bd.s1_2 holder = new bd.s1_2(mediaSource, lazyPreparation);
-				holderList.add(holder);
-				ee.p_2 timeline = holder.a.o;
-				Object uid = holder.b;
-				holders.add(index, new bd.d0_2(uid, timeline));
-			}
-			playerImpl.L = playerImpl.L.a(holderList.size());
-			bd.g2_2 playlist = new bd.g2_2(holders, playerImpl.L);
-			boolean emptyPlaylist = playlist.p();
-			int windowCount = playlist.d;
-			if (!emptyPlaylist && -1 >= windowCount) {
-				throw new IllegalSeekPositionException();
-			}
-			int firstWindow = playlist.a(playerImpl.F);
-			bd.v1_2 playbackInfo = playerImpl.N(playerImpl.a0, playlist, playerImpl.O(playlist, firstWindow, -9223372036854775807L));
-			int playbackState = playbackInfo.e;
-			// Uses ExoPlayer state numbers: 1 idle, 2 buffering, 4 ended. A chosen window inside
-			// the playlist moves to buffering, a window past the end moves to ended, and an idle
-			// player stays idle.
-			if (firstWindow != -1 && playbackState != 1) {
-				if (!playlist.p() && firstWindow < windowCount) {
-					playbackState = 2;
-				} else {
-					playbackState = 4;
-				}
-			}
-			bd.v1_2 newPlaybackInfo = playbackInfo.f(playbackState);
-			bd.l0 internalPlayer = playerImpl.k;
-			// -9223372036854775807L is ExoPlayer's C.TIME_UNSET, meaning no start position was
-			// requested.
-			long startPositionUs = cf.g0_2.J(-9223372036854775807L);
-			ee.v0_2 shuffleOrder = playerImpl.L;
-			internalPlayer.h.a(17, new bd.h0_2(holderList, shuffleOrder, firstWindow, startPositionUs)).b();
-			playerImpl.T(newPlaybackInfo, 0, 1, !playerImpl.a0.b.a.equals(newPlaybackInfo.b.a) && !playerImpl.a0.a.p(), 4, playerImpl.K(newPlaybackInfo), -1, false);
-			player.f(false);
-			player.e(new PlayingChangeListener(this, message2));
-			player.b();
+			// A null file name gives an item without a URI, so there is nothing playable.
+			player.setMediaItem(mediaUrl == null ? new MediaItem.Builder().build() : MediaItem.fromUri(mediaUrl));
+			player.setPlayWhenReady(false);
+			player.addListener(new PlayingChangeListener(this, message2));
+			player.prepare();
 		}
 		if (this.actionTextView != null) {
 			UserInfo userInfo = UserInfo.instance;
@@ -1081,7 +981,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 							default:
 								break;
 						}
-						n6.a_2 rootBinding = this.binding;
+						androidx.viewbinding.ViewBinding rootBinding = this.binding;
 						switch (actionIndex) {
 							case 0: {
 								Intent intent = new Intent(context, AddOnMMS.class);

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.os.AsyncTask;
 
-import app.dispatch3.PlaybackStateListener;
+import com.google.android.exoplayer2.Player;
 
 import com.pelrenor.app.models.ContactLookupTask;
 import com.pelrenor.app.models.Message2;
@@ -10,7 +10,7 @@ import com.pelrenor.app.models.Message2;
 /**
  * Reacts only to playback starting on a message that is not yet synced.
  */
-public final class PlayingChangeListener implements PlaybackStateListener {
+public final class PlayingChangeListener implements Player.Listener {
 
     public final MessageViewHolder owner;
     public final Message2 loaderHelper;

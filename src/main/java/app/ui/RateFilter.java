@@ -92,7 +92,7 @@ public final class RateFilter extends Filter {
                             // "447700", "+1447700" is added second.
                             if (arrayList3.size() == 1) {
                                 // Also offer a +1 variant of a number typed without a prefix
-                                int homeCode = jk.d_2.g().e(AdConfig2.getCountryCode());
+                                int homeCode = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().getCountryCodeForRegion(AdConfig2.getCountryCode());
                                 int callingCode = PhoneNumberUtils.getCallingCode(contactEntry2.getFormattedNumber());
                                 if (!lowerCase.startsWith("+") && homeCode != 1 && callingCode == homeCode) {
                                     MobileNumber mobileNumber2 = new MobileNumber("+1".concat(lowerCase));

@@ -7,10 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.a2_2;
-import androidx.recyclerview.widget.l2_2;
-import androidx.recyclerview.widget.z0_2;
-import androidx.recyclerview.widget.z1;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.channels.ui.ChannelDiffCallback;
 
@@ -18,39 +16,30 @@ import com.pelrenor.app.R;
 
 import java.util.ArrayList;
 
-import ka.e_2;
-import app.util.payload.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * An item whose dialCode equals "__ELLIPSIS__" becomes view type 1, an ellipsis row. Any other
  * item, or a null one, is type 0, a rate row.
  */
-public final class RateListAdapter extends z0_2 {
+public final class RateListAdapter extends ListAdapter {
     /**
      * pool, imageOptions and diffCallback are static, so every instance of this adapter shares
      * them.
      */
-    public static final a2_2 pool = new a2_2();
-    public static final e_2 imageOptions = (e_2) ((e_2) ((e_2) ((e_2) new e_2().d(l_2.b)).j()).f()).e();
+    public static final RecyclerView.RecycledViewPool pool = new RecyclerView.RecycledViewPool();
+    public static final RequestOptions imageOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
     public static final ChannelDiffCallback diffCallback;
     public boolean showRates = true;
 
     static {
         // Keep at most 30 recycled rate rows and 5 ellipsis rows
-        z1 rateScrap = pool.a(0);
         // Type 0 matches rate rows and type 1 matches ellipsis rows, as returned by
         // getItemViewType.
-        rateScrap.b = 30;
-        ArrayList rateHeap = rateScrap.a;
-        while (rateHeap.size() > 30) {
-            rateHeap.remove(rateHeap.size() - 1);
-        }
-        z1 ellipsisScrap = pool.a(1);
-        ellipsisScrap.b = 5;
-        ArrayList ellipsisHeap = ellipsisScrap.a;
-        while (ellipsisHeap.size() > 5) {
-            ellipsisHeap.remove(ellipsisHeap.size() - 1);
-        }
+        pool.setMaxRecycledViews(0, 30);
+        pool.setMaxRecycledViews(1, 5);
         diffCallback = new ChannelDiffCallback(2);
     }
 
@@ -68,20 +57,20 @@ public final class RateListAdapter extends z0_2 {
         // resubmit.
         if (changed && getItemCount() > 0) {
             // Resubmit a copy of the current list so every row is bound again
-            c(new ArrayList<>(i_3.f));
+            submitList(new ArrayList<>(getCurrentList()));
             getItemCount();
         }
     }
 
     @Override
     public final int getItemViewType(int position) {
-        CountryItem countryItem = (CountryItem) a(position);
+        CountryItem countryItem = (CountryItem) getItem(position);
         return (countryItem == null || !"__ELLIPSIS__".equals(countryItem.dialCode)) ? 0 : 1;
     }
 
     @Override
-    public final void onBindViewHolder(l2_2 holder, int position) {
-        CountryItem countryItem = (CountryItem) a(position);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        CountryItem countryItem = (CountryItem) getItem(position);
         if (countryItem == null) {
             return;
         }
@@ -105,7 +94,7 @@ public final class RateListAdapter extends z0_2 {
                     }
                 }
                 if (canLoad) {
-                    com.bumptech.glide.b.c(context).e(context).h(str).a(imageOptions).v(imageView);
+                    Glide.with(context).load(str).apply(imageOptions).into(imageView);
                 } else {
                     imageView.setImageResource(R.drawable.ic_flag_placeholder);
                 }
@@ -118,21 +107,21 @@ public final class RateListAdapter extends z0_2 {
     }
 
     @Override
-    public final l2_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Only type 1 inflates the ellipsis layout. Every other viewType builds a rate row and
         // assigns its four fields.
         if (viewType == 1) {
             View view = com.google.android.gms.internal.ads.a_2.i(viewGroup, R.layout.list_view_row_ellipsis, viewGroup, false);
             PlaceholderHolder placeholderHolder = new PlaceholderHolder(view);
-            TextView ellipsisText = (TextView) view.findViewById(R.ViewIds.tv_ellipsis);
+            TextView ellipsisText = (TextView) view.findViewById(R.id.tv_ellipsis);
             return placeholderHolder;
         }
         View rowView = com.google.android.gms.internal.ads.a_2.i(viewGroup, R.layout.list_view_row_international_rate, viewGroup, false);
         RateViewHolder rateViewHolder = new RateViewHolder(rowView);
-        rateViewHolder.flag = (ImageView) rowView.findViewById(R.ViewIds.iv_flag);
-        rateViewHolder.countryName = (TextView) rowView.findViewById(R.ViewIds.tv_country_name);
-        rateViewHolder.rateIn = (TextView) rowView.findViewById(R.ViewIds.tv_rate_in);
-        rateViewHolder.rateOut = (TextView) rowView.findViewById(R.ViewIds.tv_rate_out);
+        rateViewHolder.flag = (ImageView) rowView.findViewById(R.id.iv_flag);
+        rateViewHolder.countryName = (TextView) rowView.findViewById(R.id.tv_country_name);
+        rateViewHolder.rateIn = (TextView) rowView.findViewById(R.id.tv_rate_in);
+        rateViewHolder.rateOut = (TextView) rowView.findViewById(R.id.tv_rate_out);
         return rateViewHolder;
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor leaves all fields null. RateListAdapter.onCreateViewHolder assigns them right
  * after construction.
  */
-public final class RateViewHolder extends l2_2 {
+public final class RateViewHolder extends RecyclerView.ViewHolder {
     public TextView countryName;
     public ImageView flag;
     public TextView rateIn;

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Holds two views. Both fields stay null until assigned.
+ * Views cached in a row's tag by MobileNumberAdapter.getView. Both fields stay null until assigned.
  */
 public final class RowViews {
     public LinearLayout layout;

@@ -25,7 +25,7 @@ public final class TeamMemberCallback implements EventListener2 {
     public final int index;
 
     @Override
-    public final void onTaskComplete(String action) {
+    public final void handleEvent(String action) {
         switch (kind) {
             case 1:
                 app.contacts3.ContactSearchViewModel vm = (app.contacts3.ContactSearchViewModel) owner;

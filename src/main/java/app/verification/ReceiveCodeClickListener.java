@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.callbacks.AppUtils;
 
-import com.pelrenor.app.feature_verify_code.ReceiveVerificationCode;
+import com.pelrenor.app.views.ReceiveVerificationCode;
 
 /**
  * Toggles or hides the hint view of ReceiveVerificationCode.

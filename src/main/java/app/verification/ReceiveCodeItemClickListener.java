@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import app.callbacks.TaggedCallback;
 
-import com.pelrenor.app.feature_verify_code.ReceiveVerificationCode;
+import com.pelrenor.app.views.ReceiveVerificationCode;
 import com.pelrenor.app.network.ServerSideApi;
 
 public final class ReceiveCodeItemClickListener implements AdapterView.OnItemClickListener {

@@ -1,6 +1,6 @@
 package app.verification;
 
-import com.pelrenor.app.feature_verify_code.VerificationInstructionActivity;
+import com.pelrenor.app.views.VerificationInstructionActivity;
 import com.pelrenor.app.network.ResponseErrorHandler;
 
 import java.text.ParseException;

@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.callbacks.AppUtils;
 
-import com.pelrenor.app.feature_verify_code.ReceiveVerificationCode;
-import com.pelrenor.app.feature_verify_code.VerificationInstructionActivity;
+import com.pelrenor.app.views.ReceiveVerificationCode;
+import com.pelrenor.app.views.VerificationInstructionActivity;
 import com.pelrenor.app.views.VerificationCodeInboxActivity;
 
 /**

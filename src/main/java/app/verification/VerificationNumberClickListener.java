@@ -9,7 +9,7 @@ import app.callbacks.AppUtils;
 import app.callbacks2.MultiTaskCallback;
 import app.callbacks5.ActionDispatcher;
 
-import com.pelrenor.app.feature_verify_code.VerificationInstructionActivity;
+import com.pelrenor.app.views.VerificationInstructionActivity;
 import com.pelrenor.app.models.MultiPurposeHandler;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.VerificationCodeInfo;

@@ -8,7 +8,7 @@ import app.auth.AuthCallback;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppUtils;
 import app.callbacks.Navigator;
-import app.callbacks.Screen;
+import app.callbacks.AnalyticsComponent;
 import app.callflow.HybridDispatcher;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -42,7 +42,7 @@ public final class SignUpOptionClickListener implements View.OnClickListener {
                 signUpOptionNew.authMethod = 2;
                 TrackableActivity.analytics.logEventWithLabel(signUpOptionNew.getScreen(), AnalyticsEvent.userAction, "apple_auth|event=tap|surface=sign_up_option_new");
                 signUpOptionNew.showProgress();
-                signUpOptionNew.appleAuth.signIn(signUpOptionNew, new AuthCallback(signUpOptionNew, 22));
+                signUpOptionNew.appleAuth.startAppleSignIn(signUpOptionNew, new AuthCallback(signUpOptionNew, 22));
                 return;
             }
             case 1: {
@@ -55,7 +55,7 @@ public final class SignUpOptionClickListener implements View.OnClickListener {
                 if (GoogleSignIn.getLastSignedInAccount(signUpOptionNew) != null) {
                     signUpOptionNew.showProgress();
                 }
-                signUpOptionNew.googleAuth.signIn(signUpOptionNew, new HybridDispatcher(signUpOptionNew, 22), null);
+                signUpOptionNew.googleAuth.startSignIn(signUpOptionNew, new HybridDispatcher(signUpOptionNew, 22), null);
                 return;
             }
             default: {
@@ -66,7 +66,7 @@ public final class SignUpOptionClickListener implements View.OnClickListener {
                 // the value goes straight to password sign-in as a MobileNumber.
                 String stringExtra = signUpOptionNew.getIntent().getStringExtra("email_sign_in_identifier");
                 if (TextUtils.isEmpty(stringExtra)) {
-                    Navigator.analytics.logEvent(Screen.NAVIGATION, AnalyticsEvent.goToEnterEmailSignInPage);
+                    Navigator.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToEnterEmailSignInPage);
                     signUpOptionNew.startActivity(new Intent(signUpOptionNew, UnifiedAuthEntryActivity.class));
                     return;
                 } else {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.HasScreen;
-import app.callbacks.Screen;
+import app.callbacks.AnalyticsComponent;
 
 /** State of the welcome bootstrap, with a helper that logs bootstrap events. */
 public final class WelcomeBootstrapTracker {
@@ -19,7 +19,7 @@ public final class WelcomeBootstrapTracker {
         if (!(activity instanceof HasScreen)) {
             return;
         }
-        Screen screen = ((HasScreen) activity).getScreen();
+        AnalyticsComponent screen = ((HasScreen) activity).getScreen();
         StringBuilder sb = new StringBuilder("welcome_bootstrap|kind=");
         sb.append(kind);
         // Null or empty details add no separator. Kind "start" with details "step=2" gives

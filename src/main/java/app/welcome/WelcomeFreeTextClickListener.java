@@ -36,7 +36,7 @@ public final class WelcomeFreeTextClickListener implements View.OnClickListener 
                 int mode = WelcomeFreeText.mode;
                 welcomeFreeText.getClass();
                 AppUtils.disableForSecond(view);
-                welcomeFreeText.googleAuth.signIn(welcomeFreeText, null, null);
+                welcomeFreeText.googleAuth.startSignIn(welcomeFreeText, null, null);
                 return;
             }
             default: {

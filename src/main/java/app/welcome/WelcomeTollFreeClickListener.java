@@ -6,7 +6,7 @@ import app.callbacks.AppUtils;
 import app.callbacks.Navigator;
 
 import com.pelrenor.app.feature_welcome.WelcomeGetTollFreeNumber;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.views.FaqTopic;
@@ -49,11 +49,11 @@ public final class WelcomeTollFreeClickListener implements View.OnClickListener 
                 // Only the exact "8**" is rewritten: "8**" requests 866, "800" stays 800, and a
                 // null prefix is passed on as null.
                 String requestedPrefix = "8**".equals(prefix) ? "866" : prefix;
-                AppSession appSession = AppSession.instance;
+                UserInfo appSession = UserInfo.instance;
                 appSession.getClass();
                 // The request carries the session's campaign type rather than a fixed toll-free
                 // one, and the country is always "US".
-                CampaignType campaignType = AppSession.getCampaignType();
+                CampaignType campaignType = UserInfo.getCampaignType();
                 ServerSideApi.requestMobileNumbers(tollFreeScreen, MobileNumber.Type.TOLLFREE, "US", requestedPrefix, campaignType, false, false, false, true, true);
                 return;
             }

@@ -2,7 +2,6 @@ package com.tapjoy;
 
 import android.content.Context;
 
-import app.callbacks.TaskDispatcher;
 
 import com.tapjoy.internal.s1_2;
 
@@ -135,7 +134,7 @@ public class TJPrivacyPolicy {
         // so submitted tasks run one at a time in order.
         if (Tapjoy.isConnected()) {
             if (new com.tapjoy.internal.g0_2(this.f).a()) {
-                this.g.submit(new TaskDispatcher(1));
+                this.g.submit((Runnable) TJPrivacyPolicy::a);
             } else {
                 TapjoyLog.d("TJRegulationsRequest feature is not enabled.");
             }

@@ -2,7 +2,7 @@ package app.auth.flow;
 
 import android.view.View;
 
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -30,14 +30,14 @@ public final class EntryClickListener implements View.OnClickListener {
                 return;
             default:
                 AppUtils.hideKeyboard(view);
-                TrackableActivity.analytics.logEvent(activity.getScreen(), AnalyticsAction.userAction,
+                TrackableActivity.analytics.logEvent(activity.getScreen(), AnalyticsEvent.userAction,
                         "google_auth|event=tap|surface=unified_auth_entry");
                 // Signs out any last signed-in account before a new sign-in starts.
                 if (GoogleSignIn.getLastSignedInAccount(activity) != null) {
                     activity.signOutGoogle();
                 }
                 // The result goes to ActivityActions built with code 11.
-                activity.googleAuthHelper.signIn(activity, new ActivityActions(activity, 11), null);
+                activity.googleAuthHelper.startSignIn(activity, new ActivityActions(activity, 11), null);
                 return;
         }
     }

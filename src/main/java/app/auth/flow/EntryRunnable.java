@@ -2,7 +2,7 @@ package app.auth.flow;
 
 import java.util.Locale;
 
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppDialogs;
 import app.callbacks.Navigator;
 
@@ -30,13 +30,13 @@ public final class EntryRunnable implements Runnable {
         switch (action) {
             // Cases 0, 1, 2 and 6 only log a dialog acknowledgement.
             case 0:
-                TrackableActivity.analytics.logEvent(activity.getScreen(), AnalyticsAction.userAction, "google_invalid_email_ok");
+                TrackableActivity.analytics.logEvent(activity.getScreen(), AnalyticsEvent.userAction, "google_invalid_email_ok");
                 return;
             case 1:
-                TrackableActivity.analytics.logEvent(activity.getScreen(), AnalyticsAction.userAction, "phone_empty_error_dialog_ok");
+                TrackableActivity.analytics.logEvent(activity.getScreen(), AnalyticsEvent.userAction, "phone_empty_error_dialog_ok");
                 return;
             case 2:
-                TrackableActivity.analytics.logEvent(activity.getScreen(), AnalyticsAction.userAction, "phone_no_account_dialog_ok");
+                TrackableActivity.analytics.logEvent(activity.getScreen(), AnalyticsEvent.userAction, "phone_no_account_dialog_ok");
                 return;
             case 3:
                 // Cases 3 and 4 behave alike: hide progress, report the failure, then reset the
@@ -56,11 +56,11 @@ public final class EntryRunnable implements Runnable {
                 String email = activity.getEmailInput().toLowerCase(Locale.ROOT);
                 // The lookup is sent and navigation starts at once, without waiting for the reply.
                 ServerSideApi.sendEmailLookup(new VpnCheckCallback(0), email);
-                Navigator.openAccountPassword(activity, new MobileNumber(email), email, true);
+                Navigator.openSignUpWithPassword(activity, new MobileNumber(email), email, true);
                 return;
             }
             case 6:
-                TrackableActivity.analytics.logEvent(activity.getScreen(), AnalyticsAction.userAction, "invalid_email_dialog_ok");
+                TrackableActivity.analytics.logEvent(activity.getScreen(), AnalyticsEvent.userAction, "invalid_email_dialog_ok");
                 return;
             case 7:
                 activity.hideProgress();

@@ -40,13 +40,13 @@ public final class OverwriteResultCallback implements com.pelrenor.app.network.R
             case 0: {
                 // Overwrite user
                 AuthEvent ev = new AuthEvent(14, null, email, 0, null, null, body);
-                result.k(ev);
+                result.postValue(ev);
                 break;
             }
             default: {
                 // Sign in
                 AuthEvent ev = new AuthEvent(13, null, email, 0, null, null, body);
-                result.k(ev);
+                result.postValue(ev);
                 break;
             }
         }

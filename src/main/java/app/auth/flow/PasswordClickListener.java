@@ -2,7 +2,7 @@ package app.auth.flow;
 
 import android.view.View;
 
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppUtils;
 
 import com.pelrenor.app.feature_sign_in.UnifiedAccountPasswordActivity;
@@ -56,9 +56,9 @@ public final class PasswordClickListener implements View.OnClickListener {
                 // Logs the tap before starting sign-in. The result goes to an AccountLinkListener
                 // for this activity.
                 AppUtils.hideKeyboard(view);
-                TrackableActivity.analytics.logEvent(activity.getScreen(), AnalyticsAction.userAction,
+                TrackableActivity.analytics.logEvent(activity.getScreen(), AnalyticsEvent.userAction,
                         "google_auth|event=tap|surface=verify_set_password");
-                activity.googleAuthHelper.signIn(activity, new AccountLinkListener(activity), null);
+                activity.googleAuthHelper.startSignIn(activity, new AccountLinkListener(activity), null);
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.auth.flow;
 
 import android.content.Intent;
 
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppDialogs;
 
 import com.pelrenor.app.R;
@@ -30,7 +30,7 @@ public final class PasswordRunnable implements Runnable {
                 activity.proceedTo("to_to_ask_permission_page");
                 return;
             case 1:
-                TrackableActivity.analytics.logEvent(activity.getScreen(), AnalyticsAction.userAction,
+                TrackableActivity.analytics.logEvent(activity.getScreen(), AnalyticsEvent.userAction,
                         "account_exists_try_another_email_ok");
                 activity.finish();
                 return;
@@ -59,7 +59,7 @@ public final class PasswordRunnable implements Runnable {
             case 8: {
                 // Moves on only when a next screen exists; otherwise this activity stays open. The
                 // number travels as the mobileNumber extra.
-                Intent intent = activity.navigator.nextScreenIntent(activity);
+                Intent intent = activity.navigator.resolveLaunchIntent(activity);
                 if (intent != null) {
                     intent.putExtra("mobileNumber", activity.mobileNumber);
                     activity.startActivity(intent);

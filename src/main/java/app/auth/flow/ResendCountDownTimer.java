@@ -2,7 +2,6 @@ package app.auth.flow;
 
 import android.os.CountDownTimer;
 
-import app.binding2.FullScreenFormBinding;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_sign_in.UnifiedAccountPasswordActivity;
@@ -21,7 +20,7 @@ public final class ResendCountDownTimer extends CountDownTimer {
         // Rounds up, so any part of a second shows as a full second. For example, 29400 ms shows
         // 30.
         long secondsLeft = (long) Math.ceil(millisUntilFinished / 1000.0);
-        ((FullScreenFormBinding) UnifiedAccountPasswordActivity.getBinding(activity)).labelSix.setText(
+        activity.resendLabel.setText(
                 activity.getString(R.string.verify_account_resend_now_countdown, secondsLeft));
     }
 

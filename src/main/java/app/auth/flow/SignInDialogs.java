@@ -176,7 +176,7 @@ public abstract class SignInDialogs {
 
             case 25:
                 onAccountNotFoundOk.run();
-                Navigator.openPhoneSignIn(activity);
+                activity.startActivity(new android.content.Intent(activity, com.pelrenor.app.views.EnterNumberSignIn.class));
                 break;
 
             // Any other ordinal is ignored and no callback runs.

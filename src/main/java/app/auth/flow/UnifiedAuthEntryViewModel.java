@@ -41,6 +41,23 @@ import org.json.JSONObject;
  */
 public class UnifiedAuthEntryViewModel extends ViewModel {
     public final MutableLiveData results = new MutableLiveData();
+    /** The same results, read under these names by the sign-in screens' OAuth callbacks. */
+    public final MutableLiveData callback = results;
+    public final MutableLiveData uiState = results;
+    /** The OAuth provider of the sign-in in progress: 1 Google, 2 Apple (also the analytics mode). */
+    public int provider = 1;
+
+    /**
+     * An OAuth sign-in returned the account's email: continue the login for the current provider,
+     * with the provider's name as the sign-up mode.
+     */
+    public final void completeSignIn(Activity activity, String email, String token) {
+        if (provider == 2) {
+            onAppleOAuthSuccess(activity, email, "apple");
+        } else {
+            onGoogleOAuthSuccess(activity, email, "google");
+        }
+    }
 
     /**
      * Submits the user-typed identifier on the unified auth screen.
@@ -52,7 +69,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         if (TextUtils.isEmpty(trimmed)) {
             AuthEvent evt = new AuthEvent(
                     11, null, null, 0, null, null, null);
-            results.j(evt);
+            results.setValue(evt);
             return;
         }
         // Kinds: 1 email, 2 phone number, 3 invalid
@@ -93,7 +110,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         }
         switch (classification.kind) {
             case 3: {
-                results.j(AuthEvent.phoneValidationState(2));
+                results.setValue(AuthEvent.phoneValidationState(2));
                 break;
             }
             case 2: {
@@ -102,9 +119,9 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
                 // Checked again on the built MobileNumber: an empty number gives status 1, an
                 // unsupported one status 2.
                 if (TextUtils.isEmpty(cleaned)) {
-                    results.j(AuthEvent.phoneValidationState(1));
+                    results.setValue(AuthEvent.phoneValidationState(1));
                 } else if (PhoneNumberUtils.isUnsupportedNumber(cleaned)) {
-                    results.j(AuthEvent.phoneValidationState(2));
+                    results.setValue(AuthEvent.phoneValidationState(2));
                 } else {
                     UserInfo userInfo = UserInfo.instance;
                     MultiPurposeHandler handler = new MultiPurposeHandler(28, this, mn);
@@ -123,7 +140,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
             default: {
                 String e = (String) classification.text;
                 if (!AppHelpers.isValidEmail(e)) {
-                    results.j(AuthEvent.badEmailState());
+                    results.setValue(AuthEvent.badEmailState());
                     return;
                 }
                 String fixed = AppHelpers.correctEmailDomain(e);
@@ -132,7 +149,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
                 if (!e.equals(fixed)) {
                     AuthEvent evt = new AuthEvent(
                             9, null, null, 0, e, fixed, null);
-                    results.j(evt);
+                    results.setValue(evt);
                     return;
                 }
                 UserInfo.instance.loginWithNumber(
@@ -151,7 +168,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         // on the device locale.
         String trimmedEmail = email.trim().toLowerCase(java.util.Locale.ROOT);
         if (TextUtils.isEmpty(trimmedEmail) || !AppHelpers.isValidEmail(trimmedEmail)) {
-            results.j(AuthEvent.badEmailState());
+            results.setValue(AuthEvent.badEmailState());
             return;
         }
         UserInfo.instance.loginWithNumber(hostActivity, trimmedEmail,
@@ -188,7 +205,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         if (TextUtils.isEmpty(normalized) || !AppHelpers.isValidEmail(normalized)) {
             AuthEvent evt = AuthEvent.invalidEmailState();
             reportAuthFailed(mode, "invalid_email");
-            results.j(evt);
+            results.setValue(evt);
             return;
         }
         UserInfo userInfo = UserInfo.instance;
@@ -319,7 +336,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
                 .enqueue(new ServerResponseHandler(false, "overwrite_user", callback));
     }
 
-    public static void reportGoogleOAuthFailed(MutableLiveData results, int code) {
+    public static void reportGoogleOAuthFailure(MutableLiveData results, int code) {
         // Logged before the code checks, so cancellations are recorded too.
         AnalyticsLogger.logLongMessage("UnifiedAuthEntryViewModel:onUnifiedGoogleOAuthFailed reason="
                 .concat(StringFormatter.describeGoogleReason(code)));
@@ -330,12 +347,12 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         if (code == 1) {
             AuthEvent evt = new AuthEvent(18, null, null, 0, null, null, null);
             reportAuthFailed(1, "oauth_developer_error");
-            results.j(evt);
+            results.setValue(evt);
             return;
         }
         AuthEvent evt = new AuthEvent(17, null, null, 0, null, null, null);
         reportAuthFailed(1, "oauth_failed");
-        results.j(evt);
+        results.setValue(evt);
     }
 
     /**
@@ -346,7 +363,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         // Analytics runs before the view state is posted, for both the overwrite and the sign-in
         // path.
         reportAuthFailed(captureMode, failureReason);
-        results.k(viewState);
+        results.postValue(viewState);
     }
 
     /**
@@ -356,7 +373,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
                               Consumer callback, AuthEvent evt) {
         // results takes precedence; callback is used only when results is null.
         if (results != null) {
-            results.k(evt);
+            results.postValue(evt);
         } else if (callback != null) {
             callback.accept(evt);
         }
@@ -399,19 +416,19 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         if ("yes".equals(status)) {
             boolean hasAccount = "yes".equals(json.optString("has_account", "no"));
             if (hasAccount) {
-                results.k(new AuthEvent(5,
+                results.postValue(new AuthEvent(5,
                         null, email, 0, null, null, null));
             } else {
-                results.k(new AuthEvent(6,
+                results.postValue(new AuthEvent(6,
                         null, null, 0, null, null, null));
             }
         } else if ("no".equals(status)) {
-            results.k(new AuthEvent(4,
+            results.postValue(new AuthEvent(4,
                     null, email, 0, null, null, null));
         } else if ("invalid".equals(status) || "none".equals(status)) {
-            results.k(AuthEvent.badEmailState());
+            results.postValue(AuthEvent.badEmailState());
         } else {
-            results.k(AuthEvent.unknownUserState());
+            results.postValue(AuthEvent.unknownUserState());
         }
     }
 
@@ -419,17 +436,17 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         String status = json.getString("has_user");
         if ("yes".equals(status)) {
             MobileNumber mn = new MobileNumber(e164);
-            results.k(new AuthEvent(3,
+            results.postValue(new AuthEvent(3,
                     mn, null, 0, null, null, null));
         } else if ("no".equals(status)) {
             // The E.164 number travels in the email field of event 4.
-            results.k(new AuthEvent(4,
+            results.postValue(new AuthEvent(4,
                     null, e164, 0, null, null, null));
         } else if ("invalid".equals(status) || "none".equals(status)) {
             // Uses the same bad-email state as the email lookup, even for a phone.
-            results.k(AuthEvent.badEmailState());
+            results.postValue(AuthEvent.badEmailState());
         } else {
-            results.k(AuthEvent.unknownUserState());
+            results.postValue(AuthEvent.unknownUserState());
         }
     }
 
@@ -444,13 +461,13 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
             AuthEvent evt = new AuthEvent(
                     20, null, null, 0, null, null, null);
             reportAuthFailed(2, "oauth_developer_error");
-            results.j(evt);
+            results.setValue(evt);
             return;
         }
         AuthEvent evt = new AuthEvent(
                 19, null, null, 0, null, null, null);
         reportAuthFailed(2, "oauth_failed");
-        results.j(evt);
+        results.setValue(evt);
     }
 
     public final void onAppleOAuthSuccess(Activity activity, String email, String signUpMode) {

@@ -50,7 +50,7 @@ public final class VerifyEmailClickListener implements View.OnClickListener {
 				if (GoogleSignIn.getLastSignedInAccount(activity) != null) {
 					activity.signOutGoogle();
 				}
-				activity.googleAuth.signIn(activity, new GoogleSignInCallback(activity), null);
+				activity.googleAuth.startSignIn(activity, new GoogleSignInCallback(activity), null);
 			}
 			default -> {
 				AppUtils.disableForSecond(view);

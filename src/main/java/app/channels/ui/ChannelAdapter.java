@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.z0_2;
 
 import app.callbacks.MultiActionClickListener;
 
-import channelmodel.ChannelModel;
+import app.channels.model.ChannelModel;
 
 import com.google.android.gms.internal.ads.a_2;
 import com.pelrenor.app.R;

@@ -22,7 +22,7 @@ import app.callbacks.DialogDismissListener2;
 import app.callbacks.MultiActionClickListener;
 import app.callbacks.Navigator;
 
-import channelmodel.ChannelModel;
+import app.channels.model.ChannelModel;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.choose_channels.WelcomeChooseChannelsActivity;

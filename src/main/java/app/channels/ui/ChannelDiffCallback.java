@@ -2,7 +2,7 @@ package app.channels.ui;
 
 import androidx.recyclerview.widget.d_2;
 
-import channelmodel.ChannelModel;
+import app.channels.model.ChannelModel;
 
 import app.jaltara.ValueFlag;
 

@@ -3,7 +3,7 @@ package app.channels.ui;
 import app.callbacks.MiscUtils;
 import app.contacts2.ExceptionFormatter;
 import app.display.AdUtils;
-import model.ChannelModel;
+import app.channels.model.ChannelModel;
 import text.Strings;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.channels.ui;
 
 import app.callbacks.MiscUtils;
 import app.finance.Datapoint;
-import model.ChannelModel;
+import app.channels.model.ChannelModel;
 import text.Strings;
 
 import java.util.Objects;

@@ -9,14 +9,14 @@ import androidx.lifecycle.o0_2;
 
 import app.verification.channels.VerifyChannelsRepository;
 import app.coachmark.OnboardingUtils;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import app.contacts2.ExceptionFormatter;
 import fetch.FetchCallback;
 import app.finance.ActionType;
 import app.finance.Category;
 import app.finance.EntryGroup;
 import app.finance.ReportSummary;
-import model.ChannelModel;
+import app.channels.model.ChannelModel;
 import naming.ChannelNameFormatter;
 import app.ui.widgets.IntPair;
 
@@ -41,7 +41,7 @@ public final class PaymentViewModel extends h1_2 {
     public final ActionType type;
     public final int limit;
     public final List<PaymentItem> rawItems;
-    public final boolean featureEnabled = AppSession.instance.isFreePlan();
+    public final boolean featureEnabled = UserInfo.instance.isFreePlan();
     public final o0_2 listLiveData = new o0_2(new ListState(false, false, Collections.emptyList(), Collections.emptyList()));
     public final o0_2 loadingLiveData = new o0_2(false);
     public final o0_2 responseLiveData = new o0_2();

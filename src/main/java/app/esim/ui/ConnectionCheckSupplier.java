@@ -1,6 +1,6 @@
 package app.esim.ui;
 
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.esim2.EsimProductsDataStoreManager;
 
 import java.util.function.BooleanSupplier;
@@ -33,7 +33,7 @@ public final class ConnectionCheckSupplier implements BooleanSupplier {
                             hasProducts = EsimProductsDataStoreManager.hasValidProducts(
                                     EsimProductsDataStoreManager.loadProducts());
                         } catch (Exception e) {
-                            AppLogger.logException(e);
+                            AnalyticsLogger.logException(e);
                             hasProducts = false;
                         }
                         if (hasProducts) {
@@ -52,7 +52,7 @@ public final class ConnectionCheckSupplier implements BooleanSupplier {
                             hasProducts = EsimProductsDataStoreManager.hasValidProducts(
                                     EsimProductsDataStoreManager.loadProducts());
                         } catch (Exception e) {
-                            AppLogger.logException(e);
+                            AnalyticsLogger.logException(e);
                             hasProducts = false;
                         }
                         if (hasProducts) {

@@ -9,7 +9,7 @@ import app.callbacks.Navigator;
 import com.pelrenor.app.db.SolneToDao;
 import com.pelrenor.app.feature_esim.ui.esim_detail.EsimDetailActivity;
 import com.pelrenor.app.models.UserInfo;
-import datasub.DataSub;
+import products.DataSub;
 import app.rates.PackageRepository;
 import text.StringHelper;
 

@@ -29,7 +29,7 @@ import com.pelrenor.app.views.TrackableClickableSpan;
 import app.esim2.EsimListDataStoreManager;
 import app.display.FlagDisplay;
 import app.ui.input.ActionClickListener;
-import input.DeferredAction;
+import app.callbacks.DeferredAction;
 import logging.Logger2;
 import modelasset.ChannelLimits;
 import app.tasks6.AmountCallback;

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.cache2.TaskDispatcher;
 import app.callbacks.AppUtils;
-import app.datasub.DataSub;
+import products.DataSub;
 import app.logging.LogUtils;
 import app.pricing2.PriceInfo;
 import products.ProductStatus;
@@ -126,6 +126,11 @@ public final class EsimDetailViewModel extends ViewModel {
 
     public final void markUpdated() {
         lastUpdated.postValue(System.currentTimeMillis());
+    }
+
+    /** A pull-to-refresh ended (with or without new data): observers stop the spinner on this. */
+    public final void finishRefresh() {
+        markUpdated();
     }
 
     /**

@@ -3,7 +3,7 @@ package app.onboarding.ui;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.o0_2;
 
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public final class IntroViewModel extends ViewModel {
                 com.pelrenor.app.R.string.esim_intro_page_2_desc_3));
         
         // Page 3 — parametrized by free/paid plan
-        boolean isFreePlan = packageRepository != null && ((AppSession) packageRepository).isFreePlan();
+        boolean isFreePlan = packageRepository != null && ((UserInfo) packageRepository).isFreePlan();
         // isFreePlan is false when the repository is null, so the paid title, description and
         // image are used then.
         int page3TitleRes, page3Desc1Res, page3ImageRes;

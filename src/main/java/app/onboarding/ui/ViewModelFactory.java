@@ -11,7 +11,7 @@ import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.reactivate_v
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.reactivate_verify_number.ReactivateVerifyNumberActivity;
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.reactivate_verify_number.model.GetChannelVerifyNumberArgs;
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.reactivate_verify_number.model.ReactivateVerifyNumberArgs;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 
 import app.esim.PlanViewModel;
 
@@ -100,12 +100,12 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 throw new IllegalArgumentException("Unknown ViewModel class: " + modelClass.getName());
             case 6:
                 if (modelClass.isAssignableFrom(PlanViewModel.class)) {
-                    return new PlanViewModel((AppSession) source, TaskDispatcher.getInstance());
+                    return new PlanViewModel((UserInfo) source, TaskDispatcher.getInstance());
                 }
                 throw new IllegalArgumentException("Unknown ViewModel class: " + modelClass.getName());
             default:
                 // BririVelNew — creates VelteRaViewModel2 from the session and the fragment's state
-                AppSession session = AppSession.instance;
+                UserInfo session = UserInfo.instance;
                 BririVelNew fragment = (BririVelNew) source;
                 boolean isPrior = fragment.isPriorDeviceOffer;
                 int entry = fragment.entryMode;

@@ -31,7 +31,7 @@ import com.pelrenor.app.feature_credits.InternationalService;
 import com.pelrenor.app.feature_esim.ui.esim_detail.EsimDetailActivity;
 import com.pelrenor.app.feature_esim.ui.esim_management.EsimManagementActivity;
 import com.pelrenor.app.feature_expired_plan.ui.DedicatedNumberOffer;
-import com.pelrenor.app.feature_extra_points.ReferralGeneration;
+import com.pelrenor.app.feature_earn_credits.ReferralGeneration;
 import com.pelrenor.app.feature_get_plan.NumberOnlyAnnualPlanActivity;
 import com.pelrenor.app.feature_sms.NewMessageNew;
 import com.pelrenor.app.feature_verify_code.GetVerificationNumberOfferActivity;
@@ -41,7 +41,7 @@ import com.pelrenor.app.feature_welcome.WelcomeFreeCallNew;
 import com.pelrenor.app.feature_welcome.WelcomeFreeTextNew;
 import com.pelrenor.app.feature_welcome.WelcomeInternationalCallNew;
 import com.pelrenor.app.feature_welcome.campaign_guide_flow.CampaignGuideFlowActivity;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.Country;
 import com.pelrenor.app.models.CurrentPlan;
 import com.pelrenor.app.models.InternationalNumberInfo;
@@ -182,7 +182,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Both session values are set before startPurchase so they are in place when
                     // the purchase flow reads them.
                     AccountNumberStore.cachedValue = phoneNumber;
-                    AppSession.setNewNumber("");
+                    UserInfo.setNewNumber("");
                     activity.startPurchase(activity.selectedPlan);
                 }
                 return;
@@ -358,7 +358,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (priorDeviceOffer) {
                     TrackableActivity.analytics.logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "get_dedicated_number");
 
-                    String defId = Strings.getString(AppSession.Companion, "device_sub_product_id");
+                    String defId = Strings.getString(UserInfo.Companion, "device_sub_product_id");
                     if (defId != null) {
                         code = defId;
                     }
@@ -375,7 +375,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
 
                     // Reached only by a plan phone number id or one that passed the layout check.
-                    ServerSideApi.searchNumbersWithOptions(activity, AppSession.getCountryCodeFromPlan(code), AppSession.getMobileTypeFromPlan(code), false, false, false, true);
+                    ServerSideApi.searchNumbersWithOptions(activity, UserInfo.getCountryCodeFromPlan(code), UserInfo.getMobileTypeFromPlan(code), false, false, false, true);
                     return;
 
                 } else {
@@ -410,8 +410,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         String number = mobileNumber.number;
                         // Both numbers are stored before startPurchase so the purchase flow sees
                         // the chosen number.
-                        AppSession.setTempSecondNumber(number);
-                        AppSession.setNewNumber(number);
+                        UserInfo.setTempSecondNumber(number);
+                        UserInfo.setNewNumber(number);
                         activity.startPurchase(phoneNumberProduct);
                         return;
                     }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.l2_2;
 import androidx.recyclerview.widget.z0_2;
 
-import bindings.ChannelRowBinding;
+import binding.ChannelRowBinding;
 
 import com.pelrenor.app.R;
 

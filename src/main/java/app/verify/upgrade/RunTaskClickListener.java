@@ -2,7 +2,7 @@ package app.verify.upgrade;
 
 import android.view.View;
 
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 
 import com.pelrenor.app.feature_verify_code_upgrade.VerificationUpgradeActivity;
@@ -25,13 +25,13 @@ public final class RunTaskClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                AppLogger logger = VerificationUpgradeActivity.analytics;
+                AnalyticsLogger logger = VerificationUpgradeActivity.analytics;
                 AppUtils.disableForSecond(v);
                 task.run();
                 return;
             }
             default: {
-                AppLogger logger = VerificationUpgradeActivity.analytics;
+                AnalyticsLogger logger = VerificationUpgradeActivity.analytics;
                 AppUtils.disableForSecond(v);
                 task.run();
                 return;

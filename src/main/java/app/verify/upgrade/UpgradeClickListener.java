@@ -2,7 +2,7 @@ package app.verify.upgrade;
 
 import android.view.View;
 
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 
 import com.pelrenor.app.feature_verify_code_upgrade.VerificationUpgradeActivity;
@@ -26,7 +26,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                AppLogger logger = VerificationUpgradeActivity.analytics;
+                AnalyticsLogger logger = VerificationUpgradeActivity.analytics;
 
                 activity.getClass();
                 AppUtils.disableForSecond(v);
@@ -34,7 +34,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                AppLogger logger = VerificationUpgradeActivity.analytics;
+                AnalyticsLogger logger = VerificationUpgradeActivity.analytics;
 
                 activity.getClass();
                 AppUtils.disableForSecond(v);

@@ -3,7 +3,7 @@ package app.verify.upgrade;
 import androidx.lifecycle.Observer;
 
 import app.callbacks.AnalyticsEvent;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.dispatch5.DispatchTask;
 import app.verification.ManagedNumber;
 import app.verification.ManagedNumberResponse;
@@ -41,13 +41,13 @@ public final class UpgradeDataObserver implements Observer, ResponseErrorHandler
         switch (mode) {
             case 0: {
                 List products = (List) value;
-                AppLogger logger = VerificationUpgradeActivity.analytics;
+                AnalyticsLogger logger = VerificationUpgradeActivity.analytics;
 
                 activity.getClass();
                 // A null or empty list is ignored, so the view model's initial empty list applies
                 // nothing. The error branch supplies the fallback products instead.
                 if (products != null && !products.isEmpty()) {
-                    AppLogger.logLongMessage("VerificationUpgradeActivity.observeViewModel: products loaded from repository, count=" + products.size());
+                    AnalyticsLogger.logLongMessage("VerificationUpgradeActivity.observeViewModel: products loaded from repository, count=" + products.size());
                     // The list becomes a typed array. Any element that is not an AddonProduct
                     // throws ArrayStoreException.
                     activity.applyUpgradeProducts((AddonProduct[]) products.toArray(new AddonProduct[0]), "repository");
@@ -59,17 +59,17 @@ public final class UpgradeDataObserver implements Observer, ResponseErrorHandler
                 // A null source leaves productSource unchanged and logs nothing.
                 if (dataSource != null) {
                     activity.productSource = dataSource;
-                    AppLogger.logLongMessage("VerificationUpgradeActivity.observeViewModel: decision dataSource=" + dataSource + " (server/cache)");
+                    AnalyticsLogger.logLongMessage("VerificationUpgradeActivity.observeViewModel: decision dataSource=" + dataSource + " (server/cache)");
                     VerificationUpgradeActivity.analytics.logEventWithLabel(activity.getScreen(), AnalyticsEvent.setPurchaseButtons, "data_source_" + dataSource);
                 } else {
-                    AppLogger logger = VerificationUpgradeActivity.analytics;
+                    AnalyticsLogger logger = VerificationUpgradeActivity.analytics;
                     activity.getClass();
                 }
                 return;
             }
             default: {
                 String error = (String) value;
-                AppLogger logger = VerificationUpgradeActivity.analytics;
+                AnalyticsLogger logger = VerificationUpgradeActivity.analytics;
 
                 // Only a non-null error applies the static per-country products, so the screen
                 // still gets products when the repository fails.
@@ -78,7 +78,7 @@ public final class UpgradeDataObserver implements Observer, ResponseErrorHandler
                 } else {
                     activity.trackEvent("products_load_failed",
                             activity.analyticsContext() + "|reason=" + error);
-                    AppLogger.logLongMessage("VerificationUpgradeActivity.observeViewModel: repository error=" + error + ", decision=USE_STATIC_FALLBACK");
+                    AnalyticsLogger.logLongMessage("VerificationUpgradeActivity.observeViewModel: repository error=" + error + ", decision=USE_STATIC_FALLBACK");
                     activity.applyUpgradeProducts(
                             AddonProduct.getAddonsForCountry(activity.country),
                             "iap_addon_static_fallback");
@@ -92,7 +92,7 @@ public final class UpgradeDataObserver implements Observer, ResponseErrorHandler
     public void handleRevenue(JSONObject response) throws JSONException {
         switch (mode) {
             case 3: {
-                AppLogger logger = VerificationUpgradeActivity.analytics;
+                AnalyticsLogger logger = VerificationUpgradeActivity.analytics;
 
                 ManagedNumberResponse managed = ManagedNumberResponse.fromJson(response);
                 // The numbers are copied into a new list, so the fallback entry below never lands
@@ -112,7 +112,7 @@ public final class UpgradeDataObserver implements Observer, ResponseErrorHandler
                 return;
             }
             default: {
-                AppLogger logger = VerificationUpgradeActivity.analytics;
+                AnalyticsLogger logger = VerificationUpgradeActivity.analytics;
 
                 activity.planId = response.optString("verify_code_plan");
                 activity.paymentMethod = response.optString("verify_code_payment_method");

@@ -2,7 +2,7 @@ package app.verify.upgrade;
 
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppDialogs;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.ServerResponseHandler;
 import app.callbacks5.Resource;
 
@@ -31,7 +31,7 @@ public final class UpgradeDialogRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0: {
-                AppLogger logger = VerificationUpgradeActivity.analytics;
+                AnalyticsLogger logger = VerificationUpgradeActivity.analytics;
                 UserInfo.instance.getClass();
                 // Without a verification-code number and plan, a website chooser opens first. It
                 // is handed this class with action 1, which opens the website-name input.
@@ -57,7 +57,7 @@ public final class UpgradeDialogRunnable implements Runnable {
                 return;
             }
             default: {
-                AppLogger logger = VerificationUpgradeActivity.analytics;
+                AnalyticsLogger logger = VerificationUpgradeActivity.analytics;
                 String enterWebsiteName = activity.getString(R.string.addon_verification_code_enter_website);
                 String confirm = activity.getResources().getString(R.string.confirm);
                 String cancel = activity.getResources().getString(com.tapjoy.sdk.R.string.cancel);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.callbacks.AnalyticsEvent;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.PhoneNumberUtils;
 import app.callbacks5.ActionDispatcher;
 import app.ui.ActionClickListener2;
@@ -45,7 +45,7 @@ public final class UpgradeUiRunnable implements Runnable {
                 activity.numberDropdownLayout.requestLayout();
                 return;
             case 1: {
-                AppLogger logger = VerificationUpgradeActivity.analytics;
+                AnalyticsLogger logger = VerificationUpgradeActivity.analytics;
 
                 activity.refreshUi();
                 return;
@@ -123,7 +123,7 @@ public final class UpgradeUiRunnable implements Runnable {
                 return;
             }
             default: {
-                AppLogger logger = VerificationUpgradeActivity.analytics;
+                AnalyticsLogger logger = VerificationUpgradeActivity.analytics;
                 SubscriptionPlan product = activity.preferredProduct();
                 String productId = product != null ? product.productId : "";
                 // A null product maps to "" and is skipped, so no event or request is sent.

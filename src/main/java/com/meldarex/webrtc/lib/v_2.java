@@ -35,7 +35,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.feature_sign_up.EnterEmailSignUp;
 import com.pelrenor.app.feature_sign_up.EnterEmailSignUpNew;
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.models.GreetingMenu;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.models.UserInfo;

@@ -3,7 +3,7 @@ package com.pelrenor.app.db;
 /**
  * Declares one abstract accessor per DAO, and the generated subclass supplies the instances.
  */
-public abstract class AppDatabase extends z5.n_2 {
+public abstract class AppDatabase extends androidx.room.RoomDatabase {
     public abstract CameraRepository phoneCallRecordDao();
     public abstract ChannelsViewModel internationalRateDao();
     public abstract ContactInboxDao textMessageDao();

@@ -2,6 +2,13 @@ package com.pelrenor.app.db;
 
 import android.content.Context;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,41 +48,89 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile ConfirmDialog _solneToDao;
 
   @Override
-  public final z5.i_2 d() {
+  protected final InvalidationTracker createInvalidationTracker() {
     // There are no shadow tables and no views; both maps stay empty.
     final HashMap _shadowTablesMap = new HashMap(0);
     final HashMap _viewTables = new HashMap(0);
     // The thirteen table names here match the thirteen DAO accessors. A new table needs its name
     // added to this list.
-    return new z5.i_2(this, _shadowTablesMap, _viewTables, "PhoneCallRecords","TextMessageRecords","InboxItems","ContactTable","ScheduleTable","ReminderMessageRecords","ScheduleMessageRecords","ContactPhoneNumberTable","TeamMemberTableDao","GreetingMenu","InternationalRateItem","VerifyCodeChannelMessages","ChatStreaks");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "PhoneCallRecords","TextMessageRecords","InboxItems","ContactTable","ScheduleTable","ReminderMessageRecords","ScheduleMessageRecords","ContactPhoneNumberTable","TeamMemberTableDao","GreetingMenu","InternationalRateItem","VerifyCodeChannelMessages","ChatStreaks");
   }
 
   @Override
-  public final e6.c_2 e(final z5.b config) {
-    final cf.h_2 _openCallback = new cf.h_2(config, new OpenHelperFactory(this), "9462e1a94943d95bdffdccca6312be38", "7f7b8ce90e1c915b1fa4dcd6fa047773");
-    final Context _context = config.b;
-    final String _name = config.c;
+  protected final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new OpenHelperFactory(this), "9462e1a94943d95bdffdccca6312be38", "7f7b8ce90e1c915b1fa4dcd6fa047773");
+    final Context _context = config.context;
+    final String _name = config.name;
     // Only the context is checked. A null name is passed through unchanged.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final com.google.firebase.messaging.l_2 _sqliteConfig = new com.google.firebase.messaging.l_2(_context, _name, _openCallback, false);
-    return config.a.e(_sqliteConfig);
+    // The database file is kept in the normal (backed-up) databases directory.
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
-  @Override
-  public final List f() {
+  // There are no auto-migrations: every schema step is a hand-written Migration.
+  public final List getAutoMigrations() {
     // This method always returns an empty list.
-    return Arrays.asList(new a6.a_2[0]);
+    return Arrays.asList(new Migration[0]);
   }
 
-  @Override
-  public final Set g() {
+  public final Set getRequiredAutoMigrationSpecs() {
     return new HashSet<>();
   }
 
+  /** Called by OpenHelperFactory once the file is open: keeps the handle and starts change tracking. */
+  final void onDatabaseOpened(SupportSQLiteDatabase _db) {
+    mDatabase = _db;
+    internalInitInvalidationTracker(_db);
+    if (mCallbacks != null) {
+      for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+        mCallbacks.get(_i).onOpen(_db);
+      }
+    }
+  }
+
+  /** Runs the builder's onCreate callbacks after a fresh schema is made. */
+  final void onDatabaseCreated(SupportSQLiteDatabase _db) {
+    if (mCallbacks != null) {
+      for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+        mCallbacks.get(_i).onCreate(_db);
+      }
+    }
+  }
+
+  /** Runs the builder's onDestructiveMigration callbacks after the tables were dropped. */
+  final void onTablesDropped(SupportSQLiteDatabase _db) {
+    if (mCallbacks != null) {
+      for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+        mCallbacks.get(_i).onDestructiveMigration(_db);
+      }
+    }
+  }
+
   @Override
-  public final Map<Class<?>, List<Class<?>>> h() {
+  public final void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      for (String _table : OpenHelperFactory.TABLES) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Every DAO type maps to one shared, immutable empty list, so no DAO declares type converters.
     // A new DAO type needs its own entry here.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();

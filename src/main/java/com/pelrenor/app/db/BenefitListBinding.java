@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.dispatch2.UserProfileData;
 
@@ -38,9 +38,9 @@ import com.pelrenor.app.models.Schedule;
 
 import cursor.CursorUtils;
 
-import database.DatabaseHandle;
-import database.RoomSqlQuery;
-import database.SqlStatementPool;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import dispatch.LogTag;
 import dispatch.OnDialogActionListener;
@@ -62,7 +62,7 @@ import media.TrackSelections;
 
 import products.ProductDetails2;
 
-import sql.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import storage.DatabaseProvider;
 
@@ -91,7 +91,7 @@ import java.util.Set;
  * must only be called on an instance whose constructor stored the types it casts to; otherwise it
  * throws ClassCastException.
  */
-public final class BenefitListBinding implements LayoutBinding {
+public final class BenefitListBinding implements ViewBinding {
     public final int kind;
     public final Object source;
     public Object sparseKeys;
@@ -422,14 +422,14 @@ public final class BenefitListBinding implements LayoutBinding {
         SqlPlaceholders.appendPlaceholders(_inputSize, _stringBuilder);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        RoomSqlQuery _statement = RoomSqlQuery.acquire(_inputSize, _sql);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_inputSize, _sql);
         int _argIndex = 1;
         for (int i = 0; i < contacts.size(); i++) {
             long _item = contacts.keyAt(i);
             _statement.bindValue(_argIndex, _item);
             _argIndex++;
         }
-        Cursor _cursor = ((DatabaseHandle) this.source).query(_statement);
+        Cursor _cursor = ((RoomDatabase) this.source).query(_statement);
         try {
             // If contact_id is absent, every value stays as it was. A requested key with no row
             // keeps its existing value.
@@ -564,10 +564,10 @@ public final class BenefitListBinding implements LayoutBinding {
     }
 
     public void deleteById(Long id) {
-        final DatabaseHandle _db = (DatabaseHandle) this.source;
+        final RoomDatabase _db = (RoomDatabase) this.source;
         _db.assertNotMainThread();
-        final SqlStatementPool _pool = (MessageDataStatement) this.primaryQuery;
-        final CompiledStatement _stmt = _pool.acquire();
+        final SharedSQLiteStatement _pool = (MessageDataStatement) this.primaryQuery;
+        final SupportSQLiteStatement _stmt = _pool.acquire();
         int _argIndex = 1;
         _stmt.bindValue(_argIndex, id);
         // If executeUpdateDelete throws, setTransactionSuccessful is skipped and the transaction
@@ -583,10 +583,10 @@ public final class BenefitListBinding implements LayoutBinding {
     }
 
     public void deleteAll() {
-        final DatabaseHandle _db = (DatabaseHandle) this.source;
+        final RoomDatabase _db = (RoomDatabase) this.source;
         _db.assertNotMainThread();
-        final SqlStatementPool _pool = (MessageDataStatement) this.secondaryQuery;
-        final CompiledStatement _stmt = _pool.acquire();
+        final SharedSQLiteStatement _pool = (MessageDataStatement) this.secondaryQuery;
+        final SupportSQLiteStatement _stmt = _pool.acquire();
         _db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
@@ -612,8 +612,8 @@ public final class BenefitListBinding implements LayoutBinding {
 
     public ArrayList<Schedule> getAllSchedules() {
         final String _sql = "SELECT * FROM ScheduleTable";
-        final RoomSqlQuery _statement = RoomSqlQuery.acquire(0, _sql);
-        final DatabaseHandle _db = (DatabaseHandle) this.source;
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+        final RoomDatabase _db = (RoomDatabase) this.source;
         // Must run off the main thread. A missing column throws, while a NULL number is still
         // wrapped in a MobileNumber.
         _db.assertNotMainThread();
@@ -739,7 +739,7 @@ public final class BenefitListBinding implements LayoutBinding {
     }
 
     public long insertSchedule(Schedule schedule) {
-        final DatabaseHandle _db = (DatabaseHandle) this.source;
+        final RoomDatabase _db = (RoomDatabase) this.source;
         _db.assertNotMainThread();
         // The insert's return value is passed through once the transaction is marked successful.
         _db.beginTransaction();
@@ -824,7 +824,7 @@ public final class BenefitListBinding implements LayoutBinding {
     }
 
     public void deleteSchedule(Schedule schedule) {
-        final DatabaseHandle _db = (DatabaseHandle) this.source;
+        final RoomDatabase _db = (RoomDatabase) this.source;
         _db.assertNotMainThread();
         _db.beginTransaction();
         try {

@@ -110,7 +110,7 @@ import retrofit2.Response
 
 import app.callbacks.OAuthCallback
 
-import storage.RoomSqlQuery
+import androidx.room.RoomSQLiteQuery
 
 import styles.StyleAttrs
 
@@ -328,10 +328,7 @@ class BririVelState(
 
     fun hasUnverifiedMessageFrom(phoneNumber: String?): Boolean {
         val entity = (target as MessageRecordDao).database
-        val statement = RoomSqlQuery.acquire(
-            1,
-            "SELECT EXISTS (SELECT 1 FROM TextMessageRecords WHERE other_number = ? AND message_type = 'in' AND (content_type IS NULL OR content_type NOT IN ('verify_code', 'promotion')))"
-        )
+        val statement = RoomSQLiteQuery.acquire("SELECT EXISTS (SELECT 1 FROM TextMessageRecords WHERE other_number = ? AND message_type = 'in' AND (content_type IS NULL OR content_type NOT IN ('verify_code', 'promotion')))", 1)
 
         // With a null number the query compares other_number = NULL. That comparison is never true
         // in SQL, so the result is false.

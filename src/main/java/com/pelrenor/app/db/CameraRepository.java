@@ -83,28 +83,28 @@ public final class CameraRepository implements ViewBinding, yj.b {
      * and "= NULL" matches no row, so a null argument always yields null.
      */
     public PhoneCallRecord findByCallSid(String callSid) {
-        z5.n_2 database = (AppDatabase_Impl) this.root;
-        z5.o_2 query = z5.o_2.k(1, "SELECT * FROM PhoneCallRecords WHERE call_sid = ?");
+        androidx.room.RoomDatabase database = (AppDatabase_Impl) this.root;
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM PhoneCallRecords WHERE call_sid = ?", 1);
         if (callSid == null) {
-            query.w(1);
+            query.bindNull(1);
         } else {
-            query.m(1, callSid);
+            query.bindString(1, callSid);
         }
-        database.b();
-        Cursor cursor = database.k(query);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query);
         PhoneCallRecord record;
         try {
-            int idIndex = va.i_2.j(cursor, "id");
-            int serverIdIndex = va.i_2.j(cursor, "server_id");
-            int callSidIndex = va.i_2.j(cursor, "call_sid");
-            int callTypeIndex = va.i_2.j(cursor, "call_type");
-            int statusIndex = va.i_2.j(cursor, "status");
-            int userNumberIndex = va.i_2.j(cursor, "user_number");
-            int phoneNumberIndex = va.i_2.j(cursor, "phone_number");
-            int otherNumberIndex = va.i_2.j(cursor, "other_number");
-            int startTimeIndex = va.i_2.j(cursor, "start_time");
-            int endTimeIndex = va.i_2.j(cursor, "end_time");
-            int isReadIndex = va.i_2.j(cursor, "is_read");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int serverIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_id");
+            int callSidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "call_sid");
+            int callTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "call_type");
+            int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int userNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_number");
+            int phoneNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phone_number");
+            int otherNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "other_number");
+            int startTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+            int endTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
+            int isReadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_read");
             // Only the first row is read, and any further matches are ignored.
             if (cursor.moveToFirst()) {
                 String callType = cursor.isNull(callTypeIndex) ? null : cursor.getString(callTypeIndex);

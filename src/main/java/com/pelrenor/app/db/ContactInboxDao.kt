@@ -38,7 +38,7 @@ import app.tasks7.DialogUtils
 /**
  * Shared holder: each field takes a different role depending on which constructor built the instance.
  */
-class ContactInboxDao : Callback<ResponseBody>, hi.b, n6.a_2 {
+class ContactInboxDao : Callback<ResponseBody>, hi.b, androidx.viewbinding.ViewBinding {
   @JvmField
   val __db: Any?
 
@@ -141,9 +141,9 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, n6.a_2 {
     __db = db
     __insertionAdapterOfInboxItem = InboxItemDao(this, db, 4)
     AtomicBoolean(false)
-    __preparedStmtOfUpdateInboxItem = SqlStatements(db, 5)
-    __preparedStmtOfDeleteInboxItem = SqlStatements(db, 6)
-    __preparedStmtOfDependencymultimap = SqlStatements(db, 7)
+    __preparedStmtOfUpdateInboxItem = MessageDataStatement(db, 5)
+    __preparedStmtOfDeleteInboxItem = MessageDataStatement(db, 6)
+    __preparedStmtOfDependencymultimap = MessageDataStatement(db, 7)
   }
 
   /**
@@ -282,20 +282,20 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, n6.a_2 {
     val _inputSize: Int = contactMap.m()
     wh.b.c(_inputSize, _stringBuilder)
     _stringBuilder.append(")")
-    val _statement: z5.o_2 = z5.o_2.k(_inputSize, _stringBuilder.toString())
+    val _statement: androidx.room.RoomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize)
     // Bind indexes start at 1, so the n-th key is bound at index n.
     var _argIndex: Int = 1
     val tmpKeySize_1: Int = contactMap.m()
     var tmpIndex_1: Int = 0
     while (tmpIndex_1 < tmpKeySize_1) {
       val tmpKey_1: Long = contactMap.i(tmpIndex_1)
-      _statement.q(_argIndex, tmpKey_1)
+      _statement.bindLong(_argIndex, tmpKey_1)
       _argIndex++
       tmpIndex_1++
     }
-    val _cursor: Cursor = (__db as z5.n_2).k(_statement)
+    val _cursor: Cursor = (__db as androidx.room.RoomDatabase).query(_statement)
     try {
-      val _columnIndexOfContactId: Int = va.i_2.i(_cursor, "contact_id")
+      val _columnIndexOfContactId: Int = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "contact_id")
       // If the result has no contact_id column, contactMap is left untouched.
       if (_columnIndexOfContactId == -1) {
         return
@@ -402,25 +402,25 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, n6.a_2 {
    * A null number is bound as SQL NULL rather than skipped.
    */
   fun deleteInboxItem(otherNumber: String?) {
-    val _db = __db as z5.n_2
-    _db.b()
-    val _statements: z5.q_2 = __preparedStmtOfDeleteInboxItem as SqlStatements
-    val _stmt: f6.g_2 = _statements.a()
+    val _db = __db as androidx.room.RoomDatabase
+    _db.assertNotSuspendingTransaction()
+    val _statements: androidx.room.SharedSQLiteStatement = __preparedStmtOfDeleteInboxItem as MessageDataStatement
+    val _stmt: androidx.sqlite.db.SupportSQLiteStatement = _statements.acquire()
     var _argIndex: Int = 1
     if (otherNumber == null) {
-      _stmt.w(_argIndex)
+      _stmt.bindNull(_argIndex)
     } else {
-      _stmt.m(_argIndex, otherNumber)
+      _stmt.bindString(_argIndex, otherNumber)
     }
-    _db.c()
+    _db.beginTransaction()
     // l() runs only if g() returns without throwing. i() and returning the statement to
     // _statements run in every case.
     try {
-      _stmt.g()
-      _db.l()
+      _stmt.executeUpdateDelete()
+      _db.setTransactionSuccessful()
     } finally {
-      _db.i()
-      _statements.c(_stmt)
+      _db.endTransaction()
+      _statements.release(_stmt)
     }
   }
 
@@ -428,27 +428,27 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, n6.a_2 {
    * Returns only the first matching row, or null when none match.
    */
   fun getInboxItemByNumber(otherNumber: String?): InboxItem? {
-    val _db = __db as z5.n_2
+    val _db = __db as androidx.room.RoomDatabase
     val _sql: String = "SELECT * FROM InboxItems WHERE other_number = ?"
-    val _statement: z5.o_2 = z5.o_2.k(1, _sql)
+    val _statement: androidx.room.RoomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     if (otherNumber == null) {
-      _statement.w(_argIndex)
+      _statement.bindNull(_argIndex)
     } else {
-      _statement.m(_argIndex, otherNumber)
+      _statement.bindString(_argIndex, otherNumber)
     }
-    _db.b()
-    val _cursor: Cursor = _db.k(_statement)
+    _db.assertNotSuspendingTransaction()
+    val _cursor: Cursor = _db.query(_statement)
     try {
-      val _cursorIndexOfId: Int = va.i_2.j(_cursor, "id")
-      val _cursorIndexOfContactId: Int = va.i_2.j(_cursor, "contact_id")
-      val _cursorIndexOfOtherNumber: Int = va.i_2.j(_cursor, "other_number")
-      val _cursorIndexOfUpdatedTime: Int = va.i_2.j(_cursor, "updated_time")
-      val _cursorIndexOfLastAction: Int = va.i_2.j(_cursor, "last_action")
-      val _cursorIndexOfLastMessage: Int = va.i_2.j(_cursor, "last_message")
-      val _cursorIndexOfActivitiesJson: Int = va.i_2.j(_cursor, "activities_json")
-      val _cursorIndexOfPhoneCallRecords: Int = va.i_2.j(_cursor, "phone_call_records")
-      val _cursorIndexOfTextMessageRecords: Int = va.i_2.j(_cursor, "text_message_records")
+      val _cursorIndexOfId: Int = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfContactId: Int = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_id")
+      val _cursorIndexOfOtherNumber: Int = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_number")
+      val _cursorIndexOfUpdatedTime: Int = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time")
+      val _cursorIndexOfLastAction: Int = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_action")
+      val _cursorIndexOfLastMessage: Int = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_message")
+      val _cursorIndexOfActivitiesJson: Int = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "activities_json")
+      val _cursorIndexOfPhoneCallRecords: Int = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phone_call_records")
+      val _cursorIndexOfTextMessageRecords: Int = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "text_message_records")
       val _result: InboxItem?
       if (_cursor.moveToFirst()) {
         val _tmpOtherNumber: String?
@@ -520,20 +520,20 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, n6.a_2 {
    */
   fun getRecentInboxItems(): ArrayList<InboxItem> {
     val _sql: String = "SELECT * FROM InboxItems ORDER BY updated_time DESC LIMIT 20"
-    val _statement: z5.o_2 = z5.o_2.k(0, _sql)
-    val _db = __db as z5.n_2
-    _db.b()
-    val _cursor: Cursor = _db.k(_statement)
+    val _statement: androidx.room.RoomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(_sql, 0)
+    val _db = __db as androidx.room.RoomDatabase
+    _db.assertNotSuspendingTransaction()
+    val _cursor: Cursor = _db.query(_statement)
     try {
-      val _cursorIndexOfId: Int = va.i_2.j(_cursor, "id")
-      val _cursorIndexOfContactId: Int = va.i_2.j(_cursor, "contact_id")
-      val _cursorIndexOfOtherNumber: Int = va.i_2.j(_cursor, "other_number")
-      val _cursorIndexOfUpdatedTime: Int = va.i_2.j(_cursor, "updated_time")
-      val _cursorIndexOfLastAction: Int = va.i_2.j(_cursor, "last_action")
-      val _cursorIndexOfLastMessage: Int = va.i_2.j(_cursor, "last_message")
-      val _cursorIndexOfActivitiesJson: Int = va.i_2.j(_cursor, "activities_json")
-      val _cursorIndexOfPhoneCallRecords: Int = va.i_2.j(_cursor, "phone_call_records")
-      val _cursorIndexOfTextMessageRecords: Int = va.i_2.j(_cursor, "text_message_records")
+      val _cursorIndexOfId: Int = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfContactId: Int = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_id")
+      val _cursorIndexOfOtherNumber: Int = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_number")
+      val _cursorIndexOfUpdatedTime: Int = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time")
+      val _cursorIndexOfLastAction: Int = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_action")
+      val _cursorIndexOfLastMessage: Int = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_message")
+      val _cursorIndexOfActivitiesJson: Int = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "activities_json")
+      val _cursorIndexOfPhoneCallRecords: Int = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phone_call_records")
+      val _cursorIndexOfTextMessageRecords: Int = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "text_message_records")
       val _result: ArrayList<InboxItem> = ArrayList<InboxItem>(_cursor.getCount())
       while (_cursor.moveToNext()) {
         val _item: InboxItem
@@ -641,48 +641,48 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, n6.a_2 {
     // Arguments are bound by position in this order: othernumber, prev, latest, conversation,
     // lastType. That order must match the placeholders in the statement's SQL, not the order of
     // the parameters. A null binds SQL NULL.
-    val _db = __db as z5.n_2
-    _db.b()
-    val _statements: z5.q_2 = __preparedStmtOfUpdateInboxItem as SqlStatements
-    val _stmt: f6.g_2 = _statements.a()
+    val _db = __db as androidx.room.RoomDatabase
+    _db.assertNotSuspendingTransaction()
+    val _statements: androidx.room.SharedSQLiteStatement = __preparedStmtOfUpdateInboxItem as MessageDataStatement
+    val _stmt: androidx.sqlite.db.SupportSQLiteStatement = _statements.acquire()
     var _argIndex: Int = 1
     if (othernumber == null) {
-      _stmt.w(_argIndex)
+      _stmt.bindNull(_argIndex)
     } else {
-      _stmt.q(_argIndex, othernumber)
+      _stmt.bindLong(_argIndex, othernumber)
     }
     _argIndex = 2
     if (prev == null) {
-      _stmt.w(_argIndex)
+      _stmt.bindNull(_argIndex)
     } else {
-      _stmt.m(_argIndex, prev)
+      _stmt.bindString(_argIndex, prev)
     }
     _argIndex = 3
     if (latest == null) {
-      _stmt.w(_argIndex)
+      _stmt.bindNull(_argIndex)
     } else {
-      _stmt.m(_argIndex, latest)
+      _stmt.bindString(_argIndex, latest)
     }
     _argIndex = 4
     if (conversation == null) {
-      _stmt.w(_argIndex)
+      _stmt.bindNull(_argIndex)
     } else {
-      _stmt.m(_argIndex, conversation)
+      _stmt.bindString(_argIndex, conversation)
     }
     _argIndex = 5
     if (lastType == null) {
-      _stmt.w(_argIndex)
+      _stmt.bindNull(_argIndex)
     } else {
-      _stmt.m(_argIndex, lastType)
+      _stmt.bindString(_argIndex, lastType)
     }
     // l() runs only after g() succeeds. The statement is always handed back to _statements.
-    _db.c()
+    _db.beginTransaction()
     try {
-      _stmt.g()
-      _db.l()
+      _stmt.executeUpdateDelete()
+      _db.setTransactionSuccessful()
     } finally {
-      _db.i()
-      _statements.c(_stmt)
+      _db.endTransaction()
+      _statements.release(_stmt)
     }
   }
 

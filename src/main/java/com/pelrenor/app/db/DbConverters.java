@@ -4,7 +4,7 @@ import app.callbacks.ContactUtils;
 
 import concurrent.PlaybackCounter;
 
-import hk.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -27,6 +27,6 @@ public final class DbConverters implements Serializable {
      */
     public static HashMap parseMobileNumbers(String string) {
         Type type = (new MobileNumberMapTypeToken()).getType();
-        return (HashMap) ContactUtils.gson().f(string, a_2.get(type));
+        return (HashMap) ContactUtils.gson().fromJson(string, TypeToken.get(type));
     }
 }

@@ -15,15 +15,15 @@ import com.pelrenor.app.models.TeamMember;
 
 import concurrent.PlaybackCounter;
 
-import f6.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import z5.d_2;
-import z5.n_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
 import java.util.HashMap;
 
 /** Update adapter shared by several tables; {@code entityType} selects the table and entity class. */
-public final class EntityUpdateAdapter extends d_2 {
+public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     /**
      * Values 0 to 7 select a specific table and entity class. Any other value falls through to the
      * TextMessageRecords statement and the ChatMessage binding, so b() and d() must switch on the
@@ -31,7 +31,7 @@ public final class EntityUpdateAdapter extends d_2 {
      */
     public final int entityType;
 
-    public EntityUpdateAdapter(n_2 database, int entityType) {
+    public EntityUpdateAdapter(RoomDatabase database, int entityType) {
         super(database);
         this.entityType = entityType;
     }
@@ -40,7 +40,7 @@ public final class EntityUpdateAdapter extends d_2 {
      * This form always selects type 6, the ScheduleTable update, whatever the other argument
      * holds.
      */
-    public EntityUpdateAdapter(BenefitListBinding mDatabase, n_2 database) {
+    public EntityUpdateAdapter(BenefitListBinding mDatabase, RoomDatabase database) {
         super(database);
         this.entityType = 6;
     }
@@ -52,7 +52,7 @@ public final class EntityUpdateAdapter extends d_2 {
      * matches no row updates nothing.
      */
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (entityType) {
             case 6:
                 return "UPDATE OR ABORT `ScheduleTable` SET `id` = ?,`contact_id` = ?,`number` = ?,`weekday` = ?,`start_time` = ?,`end_time` = ? WHERE `id` = ?";
@@ -83,18 +83,18 @@ public final class EntityUpdateAdapter extends d_2 {
      * decides which row changes.
      */
     @Override
-    public final void d(g_2 statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (entityType) {
             case 6: {
                 Schedule schedule = (Schedule) entity;
                 // The id is bound here and again at index 7 for WHERE, both from the same field,
                 // so this update cannot move a row to a new key.
-                statement.q(1, schedule.id);
+                statement.bindLong(1, schedule.id);
                 Long contactId = schedule.contactId;
                 if (contactId == null) {
-                    statement.w(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, contactId);
+                    statement.bindLong(2, contactId);
                 }
                 // A missing number or weekday is stored as an empty string
                 String weekDayText = "";
@@ -108,9 +108,9 @@ public final class EntityUpdateAdapter extends d_2 {
                 // A number object whose own number field is null still leaves numberText null, not
                 // empty, and takes this branch.
                 if (numberText == null) {
-                    statement.w(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.m(3, numberText);
+                    statement.bindString(3, numberText);
                 }
                 // The weekday is stored as decimal text, so an intValue of 3 becomes "3".
                 // DbConverters.parseWeekday turns that text back into a PlaybackCounter.
@@ -119,65 +119,65 @@ public final class EntityUpdateAdapter extends d_2 {
                     weekDayText = Integer.toString(weekDay.intValue());
                 }
                 if (weekDayText == null) {
-                    statement.w(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.m(4, weekDayText);
+                    statement.bindString(4, weekDayText);
                 }
                 if (schedule.startTime == null) {
-                    statement.w(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.m(5, schedule.startTime);
+                    statement.bindString(5, schedule.startTime);
                 }
                 if (schedule.endTime == null) {
-                    statement.w(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.m(6, schedule.endTime);
+                    statement.bindString(6, schedule.endTime);
                 }
-                statement.q(7, schedule.id);
+                statement.bindLong(7, schedule.id);
                 return;
             }
             case 5: {
                 ScheduleSnapshot snapshot = (ScheduleSnapshot) entity;
                 // Index 13 repeats this id for the WHERE clause.
-                statement.q(1, snapshot.id);
-                statement.q(2, snapshot.contactId);
+                statement.bindLong(1, snapshot.id);
+                statement.bindLong(2, snapshot.contactId);
                 if (snapshot.number == null) {
-                    statement.w(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.m(3, snapshot.number);
+                    statement.bindString(3, snapshot.number);
                 }
                 if (snapshot.days == null) {
-                    statement.w(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.m(4, snapshot.days);
+                    statement.bindString(4, snapshot.days);
                 }
                 if (snapshot.startTime == null) {
-                    statement.w(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.m(5, snapshot.startTime);
+                    statement.bindString(5, snapshot.startTime);
                 }
                 if (snapshot.endTime == null) {
-                    statement.w(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.m(6, snapshot.endTime);
+                    statement.bindString(6, snapshot.endTime);
                 }
                 if (snapshot.note == null) {
-                    statement.w(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.m(7, snapshot.note);
+                    statement.bindString(7, snapshot.note);
                 }
                 if (snapshot.label == null) {
-                    statement.w(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.m(8, snapshot.label);
+                    statement.bindString(8, snapshot.label);
                 }
                 if (snapshot.description == null) {
-                    statement.w(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.m(9, snapshot.description);
+                    statement.bindString(9, snapshot.description);
                 }
                 // A primitive flag always becomes 1 or 0.
-                statement.q(10, (long) (snapshot.enabled ? 1 : 0));
+                statement.bindLong(10, (long) (snapshot.enabled ? 1 : 0));
                 // A boxed flag keeps three states. Null leaves activeValue null and takes a
                 // different branch from false, which becomes 0.
                 Boolean active = snapshot.active;
@@ -188,59 +188,59 @@ public final class EntityUpdateAdapter extends d_2 {
                     activeValue = active.booleanValue() ? 1 : 0;
                 }
                 if (activeValue == null) {
-                    statement.w(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.q(11, activeValue.intValue());
+                    statement.bindLong(11, activeValue.intValue());
                 }
                 if (snapshot.title == null) {
-                    statement.w(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.m(12, snapshot.title);
+                    statement.bindString(12, snapshot.title);
                 }
-                statement.q(13, snapshot.id);
+                statement.bindLong(13, snapshot.id);
                 return;
             }
             case 4: {
                 ReminderMessageRecord reminder = (ReminderMessageRecord) entity;
                 // Index 14 repeats this id for the WHERE clause.
-                statement.q(1, reminder.id);
-                statement.q(2, reminder.count);
+                statement.bindLong(1, reminder.id);
+                statement.bindLong(2, reminder.count);
                 if (reminder.callSid == null) {
-                    statement.w(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.m(3, reminder.callSid);
+                    statement.bindString(3, reminder.callSid);
                 }
                 if (reminder.callType == null) {
-                    statement.w(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.m(4, reminder.callType);
+                    statement.bindString(4, reminder.callType);
                 }
                 if (reminder.status == null) {
-                    statement.w(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.m(5, reminder.status);
+                    statement.bindString(5, reminder.status);
                 }
                 if (reminder.serverId == null) {
-                    statement.w(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.m(6, reminder.serverId);
+                    statement.bindString(6, reminder.serverId);
                 }
                 if (reminder.direction == null) {
-                    statement.w(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.m(7, reminder.direction);
+                    statement.bindString(7, reminder.direction);
                 }
                 if (reminder.otherNumber == null) {
-                    statement.w(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.m(8, reminder.otherNumber);
+                    statement.bindString(8, reminder.otherNumber);
                 }
                 if (reminder.startTime == null) {
-                    statement.w(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.m(9, reminder.startTime);
+                    statement.bindString(9, reminder.startTime);
                 }
-                statement.q(10, (long) (reminder.isActive ? 1 : 0));
+                statement.bindLong(10, (long) (reminder.isActive ? 1 : 0));
                 // Same three-state handling as the other boxed flags: null, 1 or 0.
                 Boolean isRead = reminder.isRead;
                 Integer isReadValue;
@@ -250,67 +250,67 @@ public final class EntityUpdateAdapter extends d_2 {
                     isReadValue = isRead.booleanValue() ? 1 : 0;
                 }
                 if (isReadValue == null) {
-                    statement.w(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.q(11, isReadValue.intValue());
+                    statement.bindLong(11, isReadValue.intValue());
                 }
                 if (reminder.userNumber == null) {
-                    statement.w(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.m(12, reminder.userNumber);
+                    statement.bindString(12, reminder.userNumber);
                 }
                 if (reminder.localNumber == null) {
-                    statement.w(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.m(13, reminder.localNumber);
+                    statement.bindString(13, reminder.localNumber);
                 }
-                statement.q(14, reminder.id);
+                statement.bindLong(14, reminder.id);
                 return;
             }
             case 3: {
                 PhoneCallRecord record = (PhoneCallRecord) entity;
                 // Index 12 repeats this id for the WHERE clause.
-                statement.q(1, record.id);
-                statement.q(2, record.serverId);
+                statement.bindLong(1, record.id);
+                statement.bindLong(2, record.serverId);
                 if (record.callSid == null) {
-                    statement.w(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.m(3, record.callSid);
+                    statement.bindString(3, record.callSid);
                 }
                 if (record.callType == null) {
-                    statement.w(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.m(4, record.callType);
+                    statement.bindString(4, record.callType);
                 }
                 if (record.status == null) {
-                    statement.w(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.m(5, record.status);
+                    statement.bindString(5, record.status);
                 }
                 if (record.userNumber == null) {
-                    statement.w(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.m(6, record.userNumber);
+                    statement.bindString(6, record.userNumber);
                 }
                 if (record.localNumber == null) {
-                    statement.w(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.m(7, record.localNumber);
+                    statement.bindString(7, record.localNumber);
                 }
                 if (record.otherNumber == null) {
-                    statement.w(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.m(8, record.otherNumber);
+                    statement.bindString(8, record.otherNumber);
                 }
                 if (record.startTime == null) {
-                    statement.w(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.m(9, record.startTime);
+                    statement.bindString(9, record.startTime);
                 }
                 if (record.endTime == null) {
-                    statement.w(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.m(10, record.endTime);
+                    statement.bindString(10, record.endTime);
                 }
                 // A null isRead stays distinct from false, which becomes 0.
                 Boolean isRead = record.isRead;
@@ -321,45 +321,45 @@ public final class EntityUpdateAdapter extends d_2 {
                     isReadValue = isRead.booleanValue() ? 1 : 0;
                 }
                 if (isReadValue == null) {
-                    statement.w(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.q(11, isReadValue.intValue());
+                    statement.bindLong(11, isReadValue.intValue());
                 }
-                statement.q(12, record.id);
+                statement.bindLong(12, record.id);
                 return;
             }
             case 2: {
                 GreetingMenu menu = (GreetingMenu) entity;
                 // menuId fills menu_id here and again at index 9 for the WHERE clause.
-                statement.q(1, menu.menuId);
+                statement.bindLong(1, menu.menuId);
                 if (menu.menuName == null) {
-                    statement.w(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.m(2, menu.menuName);
+                    statement.bindString(2, menu.menuName);
                 }
                 if (menu.menuContent == null) {
-                    statement.w(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.m(3, menu.menuContent);
+                    statement.bindString(3, menu.menuContent);
                 }
                 if (menu.menuMode == null) {
-                    statement.w(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.m(4, menu.menuMode);
+                    statement.bindString(4, menu.menuMode);
                 }
                 if (menu.activationKey == null) {
-                    statement.w(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.m(5, menu.activationKey);
+                    statement.bindString(5, menu.activationKey);
                 }
                 if (menu.transferMember == null) {
-                    statement.w(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.m(6, menu.transferMember);
+                    statement.bindString(6, menu.transferMember);
                 }
-                statement.q(7, menu.menuLevel);
-                statement.q(8, menu.parentMenuId);
-                statement.q(9, menu.menuId);
+                statement.bindLong(7, menu.menuLevel);
+                statement.bindLong(8, menu.parentMenuId);
+                statement.bindLong(9, menu.menuId);
                 return;
             }
             case 1: {
@@ -369,71 +369,71 @@ public final class EntityUpdateAdapter extends d_2 {
                 // row is updated.
                 Long unifiedId = contact.unifiedId;
                 if (unifiedId == null) {
-                    statement.w(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.q(1, unifiedId);
+                    statement.bindLong(1, unifiedId);
                 }
                 Long contactId = contact.contactId;
                 if (contactId == null) {
-                    statement.w(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, contactId);
+                    statement.bindLong(2, contactId);
                 }
                 String value = contact.name;
                 if (value == null) {
-                    statement.w(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.m(3, value);
+                    statement.bindString(3, value);
                 }
                 value = contact.lookupKey;
                 if (value == null) {
-                    statement.w(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.m(4, value);
+                    statement.bindString(4, value);
                 }
                 value = contact.label;
                 if (value == null) {
-                    statement.w(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.m(5, value);
+                    statement.bindString(5, value);
                 }
                 value = contact.accountName;
                 if (value == null) {
-                    statement.w(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.m(6, value);
+                    statement.bindString(6, value);
                 }
                 // The numbers map is turned into text for the phone_numbers column.
                 // DbConverters.parseMobileNumbers reads that text back as a HashMap<Integer,
                 // MobileNumber>.
                 HashMap<Integer, MobileNumber> numbers = contact.numbers;
-                value = ContactUtils.gson().j(numbers);
+                value = ContactUtils.gson().toJson(numbers);
                 if (value == null) {
-                    statement.w(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.m(7, value);
+                    statement.bindString(7, value);
                 }
                 value = contact.note;
                 if (value == null) {
-                    statement.w(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.m(8, value);
+                    statement.bindString(8, value);
                 }
-                statement.q(9, (long) (contact.starred ? 1 : 0));
-                statement.q(10, (long) (contact.blocked ? 1 : 0));
+                statement.bindLong(9, (long) (contact.starred ? 1 : 0));
+                statement.bindLong(10, (long) (contact.blocked ? 1 : 0));
                 value = contact.type;
                 if (value == null) {
-                    statement.w(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.m(11, value);
+                    statement.bindString(11, value);
                 }
                 // The field is read again rather than reused, so the key for WHERE matches what is
                 // in the entity at this point.
                 unifiedId = contact.unifiedId;
                 if (unifiedId == null) {
-                    statement.w(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.q(12, unifiedId);
+                    statement.bindLong(12, unifiedId);
                 }
                 return;
             }
@@ -442,121 +442,121 @@ public final class EntityUpdateAdapter extends d_2 {
                 // status is read once and bound both to mId and to the WHERE mId placeholder at
                 // index 5, so the two always agree.
                 long status = link.status;
-                statement.q(1, status);
+                statement.bindLong(1, status);
                 if (link.number == null) {
-                    statement.w(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.m(2, link.number);
+                    statement.bindString(2, link.number);
                 }
                 Long linkedId = link.scheduleId;
                 if (linkedId == null) {
-                    statement.w(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, linkedId);
+                    statement.bindLong(3, linkedId);
                 }
                 linkedId = link.contactId;
                 if (linkedId == null) {
-                    statement.w(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.q(4, linkedId);
+                    statement.bindLong(4, linkedId);
                 }
-                statement.q(5, status);
+                statement.bindLong(5, status);
                 return;
             }
             case 7: {
                 TeamMember member = (TeamMember) entity;
-                statement.q(1, member.id);
+                statement.bindLong(1, member.id);
                 if (member.number == null) {
-                    statement.w(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.m(2, member.number);
+                    statement.bindString(2, member.number);
                 }
                 // state must not be null, or this line throws a NullPointerException. Its code is
                 // stored as decimal text, so a code of 2 becomes "2".
-                String stateText = Integer.toString(member.state.code);
+                String stateText = Integer.toString(member.state.value);
                 if (stateText == null) {
-                    statement.w(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.m(3, stateText);
+                    statement.bindString(3, stateText);
                 }
                 if (member.color == null) {
-                    statement.w(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.m(4, member.color);
+                    statement.bindString(4, member.color);
                 }
                 Long contactId = member.contactId;
                 if (contactId == null) {
-                    statement.w(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.q(5, contactId);
+                    statement.bindLong(5, contactId);
                 }
                 if (member.transferMode == null) {
-                    statement.w(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.m(6, member.transferMode);
+                    statement.bindString(6, member.transferMode);
                 }
-                statement.q(7, member.serialNumber);
+                statement.bindLong(7, member.serialNumber);
                 // Index 8 repeats this id for the WHERE clause.
-                statement.q(8, member.id);
+                statement.bindLong(8, member.id);
                 return;
             }
             default: {
                 // Every entityType outside 0 to 7 lands here, so the entity must be a ChatMessage.
                 ChatMessage message = (ChatMessage) entity;
                 // messageId fills id here and again at index 21 for the WHERE clause.
-                statement.q(1, message.messageId);
-                statement.q(2, message.segmentCount);
+                statement.bindLong(1, message.messageId);
+                statement.bindLong(2, message.segmentCount);
                 if (message.direction == null) {
-                    statement.w(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.m(3, message.direction);
+                    statement.bindString(3, message.direction);
                 }
                 if (message.recipient == null) {
-                    statement.w(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.m(4, message.recipient);
+                    statement.bindString(4, message.recipient);
                 }
                 if (message.accountId == null) {
-                    statement.w(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.m(5, message.accountId);
+                    statement.bindString(5, message.accountId);
                 }
                 if (message.address == null) {
-                    statement.w(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.m(6, message.address);
+                    statement.bindString(6, message.address);
                 }
                 if (message.payload == null) {
-                    statement.w(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.m(7, message.payload);
+                    statement.bindString(7, message.payload);
                 }
                 if (message.serverId == null) {
-                    statement.w(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.m(8, message.serverId);
+                    statement.bindString(8, message.serverId);
                 }
                 if (message.statusNote == null) {
-                    statement.w(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.m(9, message.statusNote);
+                    statement.bindString(9, message.statusNote);
                 }
-                statement.q(10, (long) (message.unread ? 1 : 0));
-                statement.q(11, (long) (message.sending ? 1 : 0));
+                statement.bindLong(10, (long) (message.unread ? 1 : 0));
+                statement.bindLong(11, (long) (message.sending ? 1 : 0));
                 if (message.lastError == null) {
-                    statement.w(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.m(12, message.lastError);
+                    statement.bindString(12, message.lastError);
                 }
                 if (message.reference == null) {
-                    statement.w(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.m(13, message.reference);
+                    statement.bindString(13, message.reference);
                 }
                 if (message.reason == null) {
-                    statement.w(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.m(14, message.reason);
+                    statement.bindString(14, message.reason);
                 }
                 // Indexes 15 to 17 are boxed flags that keep null apart from false: null stays
                 // null, true becomes 1 and false becomes 0.
@@ -571,9 +571,9 @@ public final class EntityUpdateAdapter extends d_2 {
                     deliveredValue = delivered.booleanValue() ? 1 : 0;
                 }
                 if (deliveredValue == null) {
-                    statement.w(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.q(15, deliveredValue.intValue());
+                    statement.bindLong(15, deliveredValue.intValue());
                 }
                 Boolean seen = message.seen;
                 Integer seenValue;
@@ -583,35 +583,35 @@ public final class EntityUpdateAdapter extends d_2 {
                     seenValue = seen.booleanValue() ? 1 : 0;
                 }
                 if (seenValue == null) {
-                    statement.w(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.q(16, seenValue.intValue());
+                    statement.bindLong(16, seenValue.intValue());
                 }
                 Boolean synced = message.synced;
                 if (synced != null) {
                     syncedValue = synced.booleanValue() ? 1 : 0;
                 }
                 if (syncedValue == null) {
-                    statement.w(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.q(17, syncedValue.intValue());
+                    statement.bindLong(17, syncedValue.intValue());
                 }
                 if (message.attachmentUrl == null) {
-                    statement.w(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.m(18, message.attachmentUrl);
+                    statement.bindString(18, message.attachmentUrl);
                 }
                 if (message.attachmentType == null) {
-                    statement.w(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.m(19, message.attachmentType);
+                    statement.bindString(19, message.attachmentType);
                 }
                 if (message.type == null) {
-                    statement.w(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.m(20, message.type);
+                    statement.bindString(20, message.type);
                 }
-                statement.q(21, message.messageId);
+                statement.bindLong(21, message.messageId);
                 return;
             }
         }

@@ -1,22 +1,22 @@
 package com.pelrenor.app.db;
 
-import z5.n_2;
-import z5.q_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Maps statementId to one fixed SQL string. Any id outside 0 to 28 returns the run_attempt_count
  * increment.
  */
-public final class MessageDataStatement extends q_2 {
+public final class MessageDataStatement extends SharedSQLiteStatement {
     public final int statementId;
 
-    public MessageDataStatement(n_2 database, int i) {
+    public MessageDataStatement(RoomDatabase database, int i) {
         super(database);
         this.statementId = i;
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (this.statementId) {
             case 0:
                 return "DELETE FROM ChatStreaks WHERE other_number = ?";

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.support2.AuthInstances;
 import authsupport.TokenStore;
 import authtasks.AuthCallback;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.support.CallbackHub;
 import app.dispatch2.UserProfileData;
 import collections.ImmutableList;
@@ -41,10 +41,10 @@ import playback.Listener;
 import playback.Period;
 import playback.Timeline;
 import player.PlayerConstants;
-import statements.CompiledStatement;
-import storage.DatabaseHandle;
-import storage.RoomSqlQuery;
-import storage.SqlStatementPool;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import timing.Preconditions2;
 import app.contacts.sync.LibraryInfo;
 
@@ -158,10 +158,10 @@ public final class MessageRecordDao implements ViewBinding {
     }
 
     public ChatMessage findById(long id) {
-        RoomSqlQuery query = RoomSqlQuery.acquire(1, "SELECT * FROM TextMessageRecords WHERE id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM TextMessageRecords WHERE id = ?", 1);
         query.bindLong(1, id);
-        DatabaseHandle database = (DatabaseHandle) host;
-        database.assertNotSuspended();
+        RoomDatabase database = (RoomDatabase) host;
+        database.assertNotSuspendingTransaction();
         Cursor cursor = database.query(query);
         try {
             int idColumn = CursorUtils.getColumnIndex(cursor, "id");
@@ -259,10 +259,10 @@ public final class MessageRecordDao implements ViewBinding {
      * The int id is bound as a long, so it is widened and never truncated.
      */
     public ChatMessage findByServerId(int serverId) {
-        RoomSqlQuery query = RoomSqlQuery.acquire(1, "SELECT * FROM TextMessageRecords WHERE server_id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM TextMessageRecords WHERE server_id = ?", 1);
         query.bindLong(1, serverId);
-        DatabaseHandle database = (DatabaseHandle) host;
-        database.assertNotSuspended();
+        RoomDatabase database = (RoomDatabase) host;
+        database.assertNotSuspendingTransaction();
         Cursor cursor = database.query(query);
         try {
             int idColumn = CursorUtils.getColumnIndex(cursor, "id");
@@ -490,15 +490,15 @@ public final class MessageRecordDao implements ViewBinding {
     }
 
     public void deleteAll() {
-        DatabaseHandle database = (DatabaseHandle) host;
-        database.assertNotSuspended();
-        SqlStatementPool statementPool = (QueryStatement) this.fifth;
-        CompiledStatement statement = statementPool.acquire();
+        RoomDatabase database = (RoomDatabase) host;
+        database.assertNotSuspendingTransaction();
+        SharedSQLiteStatement statementPool = (MessageDataStatement) this.fifth;
+        SupportSQLiteStatement statement = statementPool.acquire();
         // The statement is acquired before the transaction begins. If executeUpdate throws,
         // setTransactionSuccessful is skipped and endTransaction runs without it.
         database.beginTransaction();
         try {
-            statement.executeUpdate();
+            statement.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -508,8 +508,8 @@ public final class MessageRecordDao implements ViewBinding {
     }
 
     public void insertMessage(ChatMessage message) {
-        DatabaseHandle database = (DatabaseHandle) host;
-        database.assertNotSuspended();
+        RoomDatabase database = (RoomDatabase) host;
+        database.assertNotSuspendingTransaction();
         // The transaction is marked successful only if the insert returns normally.
         database.beginTransaction();
         try {
@@ -599,12 +599,12 @@ public final class MessageRecordDao implements ViewBinding {
     public MessageRecordDao(AppDatabase database) {
         kind = 0;
         host = database;
-        first = new StatementAdapter(database, 11);
+        first = new InboxItemDao(database, 11);
         second = new EntityUpdateAdapter(database, 8);
-        third = new QueryStatement(database, 19);
+        third = new MessageDataStatement(database, 19);
         new AtomicBoolean(false);
-        fourth = new QueryStatement(database, 20);
-        fifth = new QueryStatement(database, 21);
+        fourth = new MessageDataStatement(database, 20);
+        fifth = new MessageDataStatement(database, 21);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.pelrenor.app.db;
 
 import com.pelrenor.app.models.MobileNumber;
 
-import hk.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 
@@ -10,5 +10,5 @@ import java.util.HashMap;
  * Subclassing keeps HashMap<Integer, MobileNumber> in the generic superclass, where type erasure
  * does not remove it.
  */
-class MobileNumberMapTypeToken extends a_2<HashMap<Integer, MobileNumber>> {
+class MobileNumberMapTypeToken extends TypeToken<HashMap<Integer, MobileNumber>> {
 }

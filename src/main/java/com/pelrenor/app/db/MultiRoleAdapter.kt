@@ -70,10 +70,10 @@ import progress.LoadingIndicator
 import prompts.PermissionPromptListener
 import requests.PendingRequest
 import rewinders.StreamRewinder
-import room.Database
+import androidx.room.RoomDatabase
 import room.SharedStatement
 import room.SqlQuery
-import sqlite.CompiledStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 import tasks.DeferredTask
 import transport.BackendContext
 import uploads.UploadCallback
@@ -387,7 +387,7 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
      * marked successful, so nothing is committed.
      */
     fun insertSystemIdInfo(info: SystemId) {
-        val database: Database = primary as WorkDatabase_Impl
+        val database: RoomDatabase = primary as WorkDatabase_Impl
         database.assertNotMainThread()
         database.beginTransaction()
         try {
@@ -522,10 +522,10 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
      * delete succeeded.
      */
     fun removeSystemIdInfo(workSpecId: String?) {
-        val database: Database = primary as WorkDatabase_Impl
+        val database: RoomDatabase = primary as WorkDatabase_Impl
         database.assertNotMainThread()
         val statement: SharedStatement = tertiary as MultiRoleStatement
-        val compiled: CompiledStatement = statement.acquire()
+        val compiled: SupportSQLiteStatement = statement.acquire()
         if (workSpecId == null) {
             compiled.bindNull(1)
         } else {
@@ -1051,7 +1051,7 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
     }
 
     fun getRecentMessages(channelPhoneNumber: String?, appSlug: String?): ArrayList<StoredChannelMessage> {
-        val database = primary as Database
+        val database = primary as RoomDatabase
         // Returns at most 20 messages, newest first. Messages with the same timestamp are ordered
         // by message_sid descending.
         val query = SqlQuery.acquire(
@@ -1366,7 +1366,7 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
     }
 
     fun getSystemIdInfo(workSpecId: String?): SystemId? {
-        val database: Database = primary as WorkDatabase_Impl
+        val database: RoomDatabase = primary as WorkDatabase_Impl
         val query = SqlQuery.acquire(
             1,
             "SELECT `SystemIdInfo`.`work_spec_id` AS `work_spec_id`, `SystemIdInfo`.`system_id` AS `system_id` FROM SystemIdInfo WHERE work_spec_id=?"

@@ -115,7 +115,7 @@ import sh.m0_2
 import app.util.payload.c0_2
 
 class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<ResponseBody>, i4.o_2,
-    ga.a_2<Drawable, ByteArray>, n6.a_2, h.a_2, j2.c_2<Any>, sc.b, rd.t_2, td.i_2 {
+    ga.a_2<Drawable, ByteArray>, androidx.viewbinding.ViewBinding, h.a_2, j2.c_2<Any>, sc.b, rd.t_2, td.i_2 {
 
     @JvmField
     var kind: Int = 0
@@ -215,8 +215,8 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     constructor(database: AppDatabase) {
         this.kind = 0
         this.first = database
-        this.second = EntityInsertAdapter(database, 2)
-        this.third = EntityBatchAdapter(database, 1)
+        this.second = InboxItemDao(database, 2)
+        this.third = InboxItemDao(database, 1)
         AtomicBoolean(false)
         AtomicBoolean(false)
     }
@@ -428,22 +428,22 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     }
 
     fun getAllContacts(): ArrayList<Contact> {
-        val query = z5.o_2.k(0, "SELECT * FROM ContactTable")
-        val db = first as z5.n_2
-        db.b()
-        val cursor: Cursor = db.k(query)
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ContactTable", 0)
+        val db = first as androidx.room.RoomDatabase
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = db.query(query)
         try {
-            val contactIdIndex = va.i_2.j(cursor, "contact_id")
-            val addressBookIdIndex = va.i_2.j(cursor, "address_book_id")
-            val nameIndex = va.i_2.j(cursor, "name")
-            val affiliateIndex = va.i_2.j(cursor, "affiliate")
-            val emailIndex = va.i_2.j(cursor, "email")
-            val lookupKeyIndex = va.i_2.j(cursor, "lookup_key")
-            val phoneNumbersIndex = va.i_2.j(cursor, "phone_numbers")
-            val profileUrlIndex = va.i_2.j(cursor, "profile_url")
-            val blockedIndex = va.i_2.j(cursor, "blocked")
-            val starredIndex = va.i_2.j(cursor, "starred")
-            val contactTypeIndex = va.i_2.j(cursor, "contact_type")
+            val contactIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contact_id")
+            val addressBookIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "address_book_id")
+            val nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name")
+            val affiliateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "affiliate")
+            val emailIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "email")
+            val lookupKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lookup_key")
+            val phoneNumbersIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phone_numbers")
+            val profileUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "profile_url")
+            val blockedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "blocked")
+            val starredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "starred")
+            val contactTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contact_type")
             // The list is sized to the row count up front.
             val result = ArrayList<Contact>(cursor.count)
             while (cursor.moveToNext()) {
@@ -473,22 +473,22 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     }
 
     fun getStarredContacts(): ArrayList<Contact> {
-        val query = z5.o_2.k(0, "SELECT * FROM ContactTable WHERE starred = 1 order by name")
-        val db = first as z5.n_2
-        db.b()
-        val cursor: Cursor = db.k(query)
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ContactTable WHERE starred = 1 order by name", 0)
+        val db = first as androidx.room.RoomDatabase
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = db.query(query)
         try {
-            val contactIdIndex = va.i_2.j(cursor, "contact_id")
-            val addressBookIdIndex = va.i_2.j(cursor, "address_book_id")
-            val nameIndex = va.i_2.j(cursor, "name")
-            val affiliateIndex = va.i_2.j(cursor, "affiliate")
-            val emailIndex = va.i_2.j(cursor, "email")
-            val lookupKeyIndex = va.i_2.j(cursor, "lookup_key")
-            val phoneNumbersIndex = va.i_2.j(cursor, "phone_numbers")
-            val profileUrlIndex = va.i_2.j(cursor, "profile_url")
-            val blockedIndex = va.i_2.j(cursor, "blocked")
-            val starredIndex = va.i_2.j(cursor, "starred")
-            val contactTypeIndex = va.i_2.j(cursor, "contact_type")
+            val contactIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contact_id")
+            val addressBookIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "address_book_id")
+            val nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name")
+            val affiliateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "affiliate")
+            val emailIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "email")
+            val lookupKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lookup_key")
+            val phoneNumbersIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phone_numbers")
+            val profileUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "profile_url")
+            val blockedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "blocked")
+            val starredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "starred")
+            val contactTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contact_type")
             val result = ArrayList<Contact>(cursor.count)
             while (cursor.moveToNext()) {
                 val contact = Contact()
@@ -513,22 +513,22 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     }
 
     fun getUnstarredContacts(): ArrayList<Contact> {
-        val query = z5.o_2.k(0, "SELECT * FROM ContactTable WHERE starred = 0 order by name")
-        val db = first as z5.n_2
-        db.b()
-        val cursor: Cursor = db.k(query)
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ContactTable WHERE starred = 0 order by name", 0)
+        val db = first as androidx.room.RoomDatabase
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = db.query(query)
         try {
-            val contactIdIndex = va.i_2.j(cursor, "contact_id")
-            val addressBookIdIndex = va.i_2.j(cursor, "address_book_id")
-            val nameIndex = va.i_2.j(cursor, "name")
-            val affiliateIndex = va.i_2.j(cursor, "affiliate")
-            val emailIndex = va.i_2.j(cursor, "email")
-            val lookupKeyIndex = va.i_2.j(cursor, "lookup_key")
-            val phoneNumbersIndex = va.i_2.j(cursor, "phone_numbers")
-            val profileUrlIndex = va.i_2.j(cursor, "profile_url")
-            val blockedIndex = va.i_2.j(cursor, "blocked")
-            val starredIndex = va.i_2.j(cursor, "starred")
-            val contactTypeIndex = va.i_2.j(cursor, "contact_type")
+            val contactIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contact_id")
+            val addressBookIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "address_book_id")
+            val nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name")
+            val affiliateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "affiliate")
+            val emailIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "email")
+            val lookupKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lookup_key")
+            val phoneNumbersIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phone_numbers")
+            val profileUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "profile_url")
+            val blockedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "blocked")
+            val starredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "starred")
+            val contactTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contact_type")
             val result = ArrayList<Contact>(cursor.count)
             while (cursor.moveToNext()) {
                 val contact = Contact()
@@ -553,27 +553,27 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     }
 
     fun findContactById(contactId: Long?): Contact? {
-        val db = first as z5.n_2
-        val query = z5.o_2.k(1, "SELECT * FROM ContactTable WHERE contact_id = ?")
+        val db = first as androidx.room.RoomDatabase
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ContactTable WHERE contact_id = ?", 1)
         if (contactId == null) {
             query.w(1)
         } else {
             query.q(1, contactId)
         }
-        db.b()
-        val cursor: Cursor = db.k(query)
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = db.query(query)
         try {
-            val contactIdIndex = va.i_2.j(cursor, "contact_id")
-            val addressBookIdIndex = va.i_2.j(cursor, "address_book_id")
-            val nameIndex = va.i_2.j(cursor, "name")
-            val affiliateIndex = va.i_2.j(cursor, "affiliate")
-            val emailIndex = va.i_2.j(cursor, "email")
-            val lookupKeyIndex = va.i_2.j(cursor, "lookup_key")
-            val phoneNumbersIndex = va.i_2.j(cursor, "phone_numbers")
-            val profileUrlIndex = va.i_2.j(cursor, "profile_url")
-            val blockedIndex = va.i_2.j(cursor, "blocked")
-            val starredIndex = va.i_2.j(cursor, "starred")
-            val contactTypeIndex = va.i_2.j(cursor, "contact_type")
+            val contactIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contact_id")
+            val addressBookIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "address_book_id")
+            val nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name")
+            val affiliateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "affiliate")
+            val emailIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "email")
+            val lookupKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lookup_key")
+            val phoneNumbersIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phone_numbers")
+            val profileUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "profile_url")
+            val blockedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "blocked")
+            val starredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "starred")
+            val contactTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contact_type")
             var contact: Contact? = null
             // Only the first matching row is returned. Further matches are ignored, and no match
             // gives null.
@@ -600,27 +600,27 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     }
 
     fun findContactByAddressBookId(addressBookId: Long?): Contact? {
-        val db = first as z5.n_2
-        val query = z5.o_2.k(1, "SELECT * FROM ContactTable WHERE address_book_id = ?")
+        val db = first as androidx.room.RoomDatabase
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ContactTable WHERE address_book_id = ?", 1)
         if (addressBookId == null) {
             query.w(1)
         } else {
             query.q(1, addressBookId)
         }
-        db.b()
-        val cursor: Cursor = db.k(query)
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = db.query(query)
         try {
-            val contactIdIndex = va.i_2.j(cursor, "contact_id")
-            val addressBookIdIndex = va.i_2.j(cursor, "address_book_id")
-            val nameIndex = va.i_2.j(cursor, "name")
-            val affiliateIndex = va.i_2.j(cursor, "affiliate")
-            val emailIndex = va.i_2.j(cursor, "email")
-            val lookupKeyIndex = va.i_2.j(cursor, "lookup_key")
-            val phoneNumbersIndex = va.i_2.j(cursor, "phone_numbers")
-            val profileUrlIndex = va.i_2.j(cursor, "profile_url")
-            val blockedIndex = va.i_2.j(cursor, "blocked")
-            val starredIndex = va.i_2.j(cursor, "starred")
-            val contactTypeIndex = va.i_2.j(cursor, "contact_type")
+            val contactIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contact_id")
+            val addressBookIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "address_book_id")
+            val nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name")
+            val affiliateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "affiliate")
+            val emailIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "email")
+            val lookupKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lookup_key")
+            val phoneNumbersIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phone_numbers")
+            val profileUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "profile_url")
+            val blockedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "blocked")
+            val starredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "starred")
+            val contactTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contact_type")
             var contact: Contact? = null
             if (cursor.moveToFirst()) {
                 val found = Contact()
@@ -645,27 +645,27 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     }
 
     fun findContactByName(name: String?): Contact? {
-        val db = first as z5.n_2
-        val query = z5.o_2.k(1, "SELECT * FROM ContactTable WHERE name = ?")
+        val db = first as androidx.room.RoomDatabase
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ContactTable WHERE name = ?", 1)
         if (name == null) {
             query.w(1)
         } else {
             query.m(1, name)
         }
-        db.b()
-        val cursor: Cursor = db.k(query)
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = db.query(query)
         try {
-            val contactIdIndex = va.i_2.j(cursor, "contact_id")
-            val addressBookIdIndex = va.i_2.j(cursor, "address_book_id")
-            val nameIndex = va.i_2.j(cursor, "name")
-            val affiliateIndex = va.i_2.j(cursor, "affiliate")
-            val emailIndex = va.i_2.j(cursor, "email")
-            val lookupKeyIndex = va.i_2.j(cursor, "lookup_key")
-            val phoneNumbersIndex = va.i_2.j(cursor, "phone_numbers")
-            val profileUrlIndex = va.i_2.j(cursor, "profile_url")
-            val blockedIndex = va.i_2.j(cursor, "blocked")
-            val starredIndex = va.i_2.j(cursor, "starred")
-            val contactTypeIndex = va.i_2.j(cursor, "contact_type")
+            val contactIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contact_id")
+            val addressBookIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "address_book_id")
+            val nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name")
+            val affiliateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "affiliate")
+            val emailIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "email")
+            val lookupKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lookup_key")
+            val phoneNumbersIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phone_numbers")
+            val profileUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "profile_url")
+            val blockedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "blocked")
+            val starredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "starred")
+            val contactTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contact_type")
             var contact: Contact? = null
             if (cursor.moveToFirst()) {
                 val found = Contact()
@@ -690,27 +690,27 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     }
 
     fun findContactByPhoneNumbers(phoneNumbers: String?): Contact? {
-        val db = first as z5.n_2
-        val query = z5.o_2.k(1, "SELECT * FROM ContactTable WHERE phone_numbers = ?")
+        val db = first as androidx.room.RoomDatabase
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ContactTable WHERE phone_numbers = ?", 1)
         if (phoneNumbers == null) {
             query.w(1)
         } else {
             query.m(1, phoneNumbers)
         }
-        db.b()
-        val cursor: Cursor = db.k(query)
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = db.query(query)
         try {
-            val contactIdIndex = va.i_2.j(cursor, "contact_id")
-            val addressBookIdIndex = va.i_2.j(cursor, "address_book_id")
-            val nameIndex = va.i_2.j(cursor, "name")
-            val affiliateIndex = va.i_2.j(cursor, "affiliate")
-            val emailIndex = va.i_2.j(cursor, "email")
-            val lookupKeyIndex = va.i_2.j(cursor, "lookup_key")
-            val phoneNumbersIndex = va.i_2.j(cursor, "phone_numbers")
-            val profileUrlIndex = va.i_2.j(cursor, "profile_url")
-            val blockedIndex = va.i_2.j(cursor, "blocked")
-            val starredIndex = va.i_2.j(cursor, "starred")
-            val contactTypeIndex = va.i_2.j(cursor, "contact_type")
+            val contactIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contact_id")
+            val addressBookIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "address_book_id")
+            val nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name")
+            val affiliateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "affiliate")
+            val emailIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "email")
+            val lookupKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lookup_key")
+            val phoneNumbersIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phone_numbers")
+            val profileUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "profile_url")
+            val blockedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "blocked")
+            val starredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "starred")
+            val contactTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contact_type")
             var contact: Contact? = null
             if (cursor.moveToFirst()) {
                 val found = Contact()
@@ -735,24 +735,24 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     }
 
     fun getAllContactsWithTeamMembers(): ArrayList<ContactWithTeamMember> {
-        val query = z5.o_2.k(0, "SELECT * FROM ContactTable")
-        val db = first as z5.n_2
-        db.b()
-        db.c()
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ContactTable", 0)
+        val db = first as androidx.room.RoomDatabase
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
         try {
             val cursor: Cursor = wh.a_2.p(db, query)
             try {
-                val contactIdIndex = va.i_2.j(cursor, "contact_id")
-                val addressBookIdIndex = va.i_2.j(cursor, "address_book_id")
-                val nameIndex = va.i_2.j(cursor, "name")
-                val affiliateIndex = va.i_2.j(cursor, "affiliate")
-                val emailIndex = va.i_2.j(cursor, "email")
-                val lookupKeyIndex = va.i_2.j(cursor, "lookup_key")
-                val phoneNumbersIndex = va.i_2.j(cursor, "phone_numbers")
-                val profileUrlIndex = va.i_2.j(cursor, "profile_url")
-                val blockedIndex = va.i_2.j(cursor, "blocked")
-                val starredIndex = va.i_2.j(cursor, "starred")
-                val contactTypeIndex = va.i_2.j(cursor, "contact_type")
+                val contactIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contact_id")
+                val addressBookIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "address_book_id")
+                val nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name")
+                val affiliateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "affiliate")
+                val emailIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "email")
+                val lookupKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lookup_key")
+                val phoneNumbersIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phone_numbers")
+                val profileUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "profile_url")
+                val blockedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "blocked")
+                val starredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "starred")
+                val contactTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contact_type")
                 // First pass collects the contact ids whose team members are loaded in one batch
                 val teamMembers = l1.g_2<TeamMember?>()
                 while (cursor.moveToNext()) {
@@ -800,9 +800,9 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
                     item.teamMember = member
                     result.add(item)
                 }
-                // db.l() is reached only after every row is read. An exception skips it, while the
+                // db.setTransactionSuccessful() is reached only after every row is read. An exception skips it, while the
                 // finally blocks below still run.
-                db.l()
+                db.setTransactionSuccessful()
                 return result
             } finally {
                 cursor.close()
@@ -810,7 +810,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
             }
         } finally {
             // Runs on every exit from the method, including when the query or mapping throws.
-            db.i()
+            db.endTransaction()
         }
     }
 
@@ -1069,17 +1069,17 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     }
 
     fun insertContact(contact: Contact): Long {
-        val db = first as z5.n_2
-        db.b()
-        db.c()
+        val db = first as androidx.room.RoomDatabase
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
         return try {
-            // The returned id comes from the adapter, and db.l() is reached only if the insert did
+            // The returned id comes from the adapter, and db.setTransactionSuccessful() is reached only if the insert did
             // not throw.
-            val id = (second as EntityInsertAdapter).h(contact)
-            db.l()
+            val id = (second as InboxItemDao).insertAndReturnId(contact)
+            db.setTransactionSuccessful()
             id
         } finally {
-            db.i()
+            db.endTransaction()
         }
     }
 
@@ -1101,11 +1101,8 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
             val beforeId = if (!messages.isEmpty()) messages[0].id else 99999999L
             val otherNumber = first as String?
             val pageSize = r2_2.d
-            val db = dao.database as z5.n_2
-            val query = z5.o_2.k(
-                3,
-                "SELECT * FROM (SELECT * FROM ScheduleMessageRecords WHERE other_number = ? and id < ? order by id desc limit ?) as topK order by id"
-            )
+            val db = dao.database as androidx.room.RoomDatabase
+            val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM (SELECT * FROM ScheduleMessageRecords WHERE other_number = ? and id < ? order by id desc limit ?) as topK order by id", 3)
             if (otherNumber == null) {
                 query.w(1)
             } else {
@@ -1113,22 +1110,22 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
             }
             query.q(2, beforeId)
             query.q(3, pageSize.toLong())
-            db.b()
-            val cursor: Cursor = db.k(query)
+            db.assertNotSuspendingTransaction()
+            val cursor: Cursor = db.query(query)
             val page: ArrayList<ScheduleSnapshot>
             try {
-                val idIndex = va.i_2.j(cursor, "id")
-                val serverIdIndex = va.i_2.j(cursor, "server_id")
-                val messageTypeIndex = va.i_2.j(cursor, "message_type")
-                val userNumberIndex = va.i_2.j(cursor, "user_number")
-                val phoneNumberIndex = va.i_2.j(cursor, "phone_number")
-                val otherNumberIndex = va.i_2.j(cursor, "other_number")
-                val messageContentIndex = va.i_2.j(cursor, "message_content")
-                val createdTimeIndex = va.i_2.j(cursor, "created_time")
-                val statusIndex = va.i_2.j(cursor, "status")
-                val isDeliveredIndex = va.i_2.j(cursor, "is_delivered")
-                val isReadIndex = va.i_2.j(cursor, "is_read")
-                val scheduleTimeUtcIndex = va.i_2.j(cursor, "schedule_time_utc")
+                val idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                val serverIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_id")
+                val messageTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_type")
+                val userNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_number")
+                val phoneNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phone_number")
+                val otherNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "other_number")
+                val messageContentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_content")
+                val createdTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "created_time")
+                val statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status")
+                val isDeliveredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_delivered")
+                val isReadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_read")
+                val scheduleTimeUtcIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "schedule_time_utc")
                 page = ArrayList(cursor.count)
                 while (cursor.moveToNext()) {
                     val message = ScheduleSnapshot()
@@ -1227,25 +1224,25 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     }
 
     fun insertContacts(vararg contacts: Contact) {
-        val db = first as z5.n_2
-        db.b()
-        db.c()
+        val db = first as androidx.room.RoomDatabase
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
         // One statement is reused for every contact, and adapter.c runs in finally even when an
         // insert throws. An empty argument inserts nothing.
         try {
-            val adapter = third as EntityBatchAdapter
-            val statement = adapter.a()
+            val adapter = third as InboxItemDao
+            val statement = adapter.acquire()
             try {
                 for (contact in contacts) {
-                    adapter.d(statement, contact)
-                    statement.g()
+                    adapter.bind(statement, contact)
+                    statement.executeInsert()
                 }
             } finally {
-                adapter.c(statement)
+                adapter.release(statement)
             }
-            db.l()
+            db.setTransactionSuccessful()
         } finally {
-            db.i()
+            db.endTransaction()
         }
     }
 
@@ -1330,16 +1327,16 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
             )
             val count = teamMembers.m()
             wh.b.c(count, builder)
-            val query = z5.o_2.k(count, builder.append(")").toString())
+            val query = androidx.room.RoomSQLiteQuery.acquire(builder.append(")").toString(), count)
             var argIndex = 1
             for (index in 0 until teamMembers.m()) {
                 // Arguments are bound from index 1, in the order the ids sit in the map.
                 query.q(argIndex, teamMembers.i(index))
                 argIndex++
             }
-            val cursor: Cursor = (first as z5.n_2).k(query)
+            val cursor: Cursor = (first as androidx.room.RoomDatabase).k(query)
             try {
-                val contactIdIndex = va.i_2.i(cursor, "contact_id")
+                val contactIdIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "contact_id")
                 // If the result has no contact_id column, nothing is filled in and every entry
                 // stays null.
                 if (contactIdIndex == -1) {

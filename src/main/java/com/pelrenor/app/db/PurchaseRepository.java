@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * statements, 1 completes a plan-products future from a server response, 2 holds a persisted topic
  * operation queue, 3 binds a purchase row's views, and 4 and 6 hold timed cues.
  */
-public final class PurchaseRepository implements ResponseErrorHandler, n6.a_2, f5.d_2, pe.f_2 {
+public final class PurchaseRepository implements ResponseErrorHandler, androidx.viewbinding.ViewBinding, f5.d_2, pe.f_2 {
     public final int mode;
 
     // Shared slots; what each one holds depends on mode.
@@ -189,21 +189,21 @@ public final class PurchaseRepository implements ResponseErrorHandler, n6.a_2, f
      * failure.
      */
     public void runInTransaction() {
-        z5.n_2 database = (z5.n_2) this.first;
-        database.b();
-        z5.q_2 statementPool = (MessageDataStatement) this.fourth;
-        f6.g_2 statement = statementPool.a();
-        database.c();
+        androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) this.first;
+        database.assertNotSuspendingTransaction();
+        androidx.room.SharedSQLiteStatement statementPool = (MessageDataStatement) this.fourth;
+        androidx.sqlite.db.SupportSQLiteStatement statement = statementPool.acquire();
+        database.beginTransaction();
         try {
-            statement.g();
-            database.l();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
-            statementPool.c(statement);
+            database.endTransaction();
+            statementPool.release(statement);
         }
     }
 
-    @Override // n6.a_2
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         return (LinearLayout) this.first;
     }
@@ -214,19 +214,19 @@ public final class PurchaseRepository implements ResponseErrorHandler, n6.a_2, f
      * with no null check.
      */
     public ArrayList getAllMenus() {
-        z5.o_2 query = z5.o_2.k(0, "SELECT * FROM GreetingMenu");
-        z5.n_2 database = (z5.n_2) this.first;
-        database.b();
-        Cursor cursor = database.k(query);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GreetingMenu", 0);
+        androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) this.first;
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query);
         try {
-            int menuIdIndex = va.i_2.j(cursor, "menu_id");
-            int menuNameIndex = va.i_2.j(cursor, "menu_name");
-            int menuContentIndex = va.i_2.j(cursor, "menu_content");
-            int menuModeIndex = va.i_2.j(cursor, "menu_mode");
-            int activationKeyIndex = va.i_2.j(cursor, "activation_key");
-            int transferMemberIndex = va.i_2.j(cursor, "transfer_member");
-            int menuLevelIndex = va.i_2.j(cursor, "menu_level");
-            int parentMenuIdIndex = va.i_2.j(cursor, "parent_menu_id");
+            int menuIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "menu_id");
+            int menuNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "menu_name");
+            int menuContentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "menu_content");
+            int menuModeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "menu_mode");
+            int activationKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "activation_key");
+            int transferMemberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "transfer_member");
+            int menuLevelIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "menu_level");
+            int parentMenuIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "parent_menu_id");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 GreetingMenu greetingMenu = new GreetingMenu();

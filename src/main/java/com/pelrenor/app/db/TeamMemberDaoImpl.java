@@ -24,8 +24,8 @@ import runtime.TransportTarget;
 import scheduling.DefaultEventScheduler;
 import scheduling.EventScheduler;
 import scheduling.WorkPlannerProvider;
-import sql.CompiledStatement;
-import storage.Database;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
 import storage.SqlQuery;
 import storage.StatementHolder;
 import sync.SyncGuard;
@@ -113,10 +113,10 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
     }
 
     public void insert(TeamMember teamMember) {
-        final Database database = (Database) __db;
+        final RoomDatabase database = (RoomDatabase) __db;
         // The suspension check runs before the transaction opens, so a failing check leaves no
         // transaction behind.
-        database.assertNotSuspending();
+        database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
             ((InsertionAdapter) __insertionAdapterOfTeamMember).insert(teamMember);
@@ -129,8 +129,8 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
     }
 
     public void delete(TeamMember teamMember) {
-        final Database database = (Database) __db;
-        database.assertNotSuspending();
+        final RoomDatabase database = (RoomDatabase) __db;
+        database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
             ((DeletionAdapter) __deletionAdapterOfTeamMember).delete(teamMember);
@@ -141,10 +141,10 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
     }
 
     public void deleteByNumber(String number) {
-        final Database database = (Database) __db;
-        database.assertNotSuspending();
+        final RoomDatabase database = (RoomDatabase) __db;
+        database.assertNotSuspendingTransaction();
         final StatementHolder preparedStmt = (PreparedQuery) __preparedStmtOfDeleteByNumber;
-        final CompiledStatement _stmt = preparedStmt.acquire();
+        final SupportSQLiteStatement _stmt = preparedStmt.acquire();
         // A null number is bound as SQL NULL rather than throwing.
         if (number == null) {
             _stmt.bindNull(1);
@@ -164,10 +164,10 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
     }
 
     public void deleteAll() {
-        final Database database = (Database) __db;
-        database.assertNotSuspending();
+        final RoomDatabase database = (RoomDatabase) __db;
+        database.assertNotSuspendingTransaction();
         final StatementHolder preparedStmt = (PreparedQuery) __preparedStmtOfDeleteAll;
-        final CompiledStatement _stmt = preparedStmt.acquire();
+        final SupportSQLiteStatement _stmt = preparedStmt.acquire();
         database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
@@ -183,7 +183,7 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
      * "number = NULL" never matches in SQL, so null always yields null.
      */
     public TeamMember findByNumber(String number) {
-        final Database database = (Database) __db;
+        final RoomDatabase database = (RoomDatabase) __db;
         final String _sql = "SELECT * FROM TeamMemberTableDao WHERE number = ?";
         final SqlQuery _statement = SqlQuery.acquire(1, _sql);
         if (number == null) {
@@ -191,7 +191,7 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
         } else {
             _statement.bindString(1, number);
         }
-        database.assertNotSuspending();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = database.query(_statement);
         try {
             // Columns are looked up by name, so the reads below do not depend on the column order
@@ -257,7 +257,7 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
      * A null id binds NULL, which never equals any row, so the result is then always null.
      */
     public TeamMember findByContactId(Long memberId) {
-        final Database database = (Database) __db;
+        final RoomDatabase database = (RoomDatabase) __db;
         final String _sql = "SELECT * FROM TeamMemberTableDao WHERE contact_id = ?";
         final SqlQuery _statement = SqlQuery.acquire(1, _sql);
         if (memberId == null) {
@@ -265,7 +265,7 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
         } else {
             _statement.bindLong(1, memberId);
         }
-        database.assertNotSuspending();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfAccessLevel = CursorUtils.columnIndex(_cursor, "id");

@@ -137,26 +137,26 @@ public final class WelcomeFaqItemBinding implements eu.b, hi.d_2, ViewBinding {
      * Returns the first row with this server_id, or null when none matches.
      */
     public PhoneCallSnapshot findReminderByServerId(int serverId) {
-        z5.o_2 query = z5.o_2.k(1, "SELECT * FROM ReminderMessageRecords WHERE server_id = ?");
-        query.q(1, serverId);
-        z5.n_2 database = (z5.n_2) this.root;
-        database.b();
-        Cursor cursor = database.k(query);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ReminderMessageRecords WHERE server_id = ?", 1);
+        query.bindLong(1, serverId);
+        androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) this.root;
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query);
         PhoneCallSnapshot reminder;
         try {
-            int idIndex = va.i_2.j(cursor, "id");
-            int serverIdIndex = va.i_2.j(cursor, "server_id");
-            int messageTypeIndex = va.i_2.j(cursor, "message_type");
-            int userNumberIndex = va.i_2.j(cursor, "user_number");
-            int phoneNumberIndex = va.i_2.j(cursor, "phone_number");
-            int otherNumberIndex = va.i_2.j(cursor, "other_number");
-            int messageContentIndex = va.i_2.j(cursor, "message_content");
-            int createdTimeIndex = va.i_2.j(cursor, "created_time");
-            int statusIndex = va.i_2.j(cursor, "status");
-            int isDeliveredIndex = va.i_2.j(cursor, "is_delivered");
-            int isReadIndex = va.i_2.j(cursor, "is_read");
-            int reminderNoteIndex = va.i_2.j(cursor, "reminder_note");
-            int reminderTimeUtcIndex = va.i_2.j(cursor, "reminder_time_utc");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int serverIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_id");
+            int messageTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_type");
+            int userNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_number");
+            int phoneNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phone_number");
+            int otherNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "other_number");
+            int messageContentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_content");
+            int createdTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+            int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int isDeliveredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_delivered");
+            int isReadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_read");
+            int reminderNoteIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "reminder_note");
+            int reminderTimeUtcIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "reminder_time_utc");
             if (cursor.moveToFirst()) {
                 reminder = new PhoneCallSnapshot();
                 reminder.id = cursor.getLong(idIndex);
@@ -232,15 +232,15 @@ public final class WelcomeFaqItemBinding implements eu.b, hi.d_2, ViewBinding {
      * the value produced by h.
      */
     public long insertReminder(PhoneCallSnapshot reminder) {
-        z5.n_2 database = (z5.n_2) this.root;
-        database.b();
-        database.c();
+        androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) this.root;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         long rowId;
         try {
-            rowId = ((InboxItemDao) file).h(reminder);
-            database.l();
+            rowId = ((InboxItemDao) file).insertAndReturnId(reminder);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
         return rowId;
     }
@@ -296,14 +296,14 @@ public final class WelcomeFaqItemBinding implements eu.b, hi.d_2, ViewBinding {
     }
 
     public void deleteReminder(PhoneCallSnapshot reminder) {
-        z5.n_2 database = (z5.n_2) this.root;
-        database.b();
-        database.c();
+        androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) this.root;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             ((EntityUpdateAdapter) worker).e(reminder);
-            database.l();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 

@@ -37,7 +37,7 @@ import com.pelrenor.app.feature_extra_points.PointsPurchase;
 import com.pelrenor.app.models.CreditProduct;
 import com.pelrenor.app.models.CurrentPlan;
 import com.pelrenor.app.models.SubscriptionPlan;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.views.IAPActivity;
 import com.pelrenor.app.views.TrackableActivity;
@@ -99,7 +99,7 @@ public class BalanceSubscriptionPurchase extends IAPActivity<ButtonPanelBinding>
                                 }
                                 // Free-plan users get the points title and a price line that
                                 // includes points.
-                                this.isPointsUser = AppSession.instance.isFreePlan();
+                                this.isPointsUser = UserInfo.instance.isFreePlan();
                                 int titleRes = this.isPointsUser ? R.string.buy_extra_points_title : R.string.add_credits_title;
                                 ToolbarTracker.setBackTitle(this, titleRes);
                                 this.loadProductOptions();
@@ -178,7 +178,7 @@ public class BalanceSubscriptionPurchase extends IAPActivity<ButtonPanelBinding>
     public final void loadProductOptions() {
         Set ownedProducts = this.ownedProducts;
         Pattern keepSuffixPattern = CurrentPlan.keepSuffixPattern;
-        boolean hasBalanceSubscription = OnboardingUtils.isSettingEnabled(AppSession.instance, "has_balance_subscription");
+        boolean hasBalanceSubscription = OnboardingUtils.isSettingEnabled(UserInfo.instance, "has_balance_subscription");
         String subscriptionProductId = PreferenceStore.getPrefsInstance().getString2("balance_subscription_product_id");
         ArrayList eligiblePackages = new ArrayList();
         for (String package2 : CurrentPlan.addonPackageSkus) {

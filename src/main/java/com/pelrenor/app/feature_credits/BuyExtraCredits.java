@@ -8,7 +8,7 @@ import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppConstants;
 import app.callbacks.AppDialogs;
 import app.callbacks.AppHelpers;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.NumberDialogListener;
 import app.callbacks.ToolbarTracker;
 
@@ -20,14 +20,14 @@ import com.pelrenor.app.R;
 import com.pelrenor.app.adapter.InternationalServiceUsageListViewAdapter;
 import com.pelrenor.app.models.CreditProduct;
 import com.pelrenor.app.models.SubscriptionPlan;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.network.ResponseErrorHandler;
 import com.pelrenor.app.views.EditTextAutoClear;
 import com.pelrenor.app.views.IAPActivity;
 import com.ndroid.CoolButton;
 
-import app.actions.DelayedAction;
+import com.pelrenor.app.models.DelayedAction;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -152,7 +152,7 @@ public class BuyExtraCredits
         while (count < purchaseButtons.size()) {
             // In high-risk countries each button moves up one level while level i+1 exists. With
             // three levels, the buttons get levels 1, 2 and 2.
-            if (AppSession.isHighRiskCountry() && count + 1 < CreditProduct.CREDIT_LEVELS.length) {
+            if (UserInfo.isHighRiskCountry() && count + 1 < CreditProduct.CREDIT_LEVELS.length) {
                 bindProductView((View) purchaseButtons.get(count), CreditProduct.CREDIT_LEVELS[count + 1]);
             } else {
                 bindProductView((View) purchaseButtons.get(count), CreditProduct.CREDIT_LEVELS[count]);
@@ -166,7 +166,7 @@ public class BuyExtraCredits
         // label_tag.
         ServerSideApi.getInternationalServiceUsage(this, this, null, "remainingUsage", false);
         ServerSideApi.getInternationalServiceUsage(this, this, CreditProduct.CREDIT_LEVELS[0].productId, "productsUsage", false);
-        AppLogger.getInstance().logEvent(getScreen(), AnalyticsEvent.visitBuyExtraCreditsPage);
+        AnalyticsLogger.getInstance().logEvent(getScreen(), AnalyticsEvent.visitBuyExtraCreditsPage);
     }
 
     @Override

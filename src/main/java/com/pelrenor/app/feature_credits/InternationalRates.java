@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.RecycledViewPool;
 
-import app.actions.DelayedAction;
+import com.pelrenor.app.models.DelayedAction;
 import app.bindings.ActivityRatesBinding;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.DeferredTask;
 import app.callbacks.StringMatchUtils;
 import app.callbacks.ToolbarHelper;
@@ -81,7 +81,7 @@ public class InternationalRates extends TrackableActivity<ActivityRatesBinding> 
 
         rates.filterRates();
 
-        AppLogger.log(String.format("InternationalRates - Updated adapters: Recent=%d", recentRates.size()));
+        AnalyticsLogger.log(String.format("InternationalRates - Updated adapters: Recent=%d", recentRates.size()));
     }
 
     /**

@@ -6,12 +6,12 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
-import app.actions.DelayedAction;
+import com.pelrenor.app.models.DelayedAction;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppConstants;
 import app.callbacks.AppDialogs;
 import app.callbacks.AppHelpers;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.NumberDialogListener;
 import app.callbacks.ToolbarHelper;
 import app.ui.input.ActionClickListener;
@@ -19,7 +19,7 @@ import app.ui.input.ActionClickListener;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.CreditProduct;
 import com.pelrenor.app.models.SubscriptionPlan;
 import com.pelrenor.app.network.ResponseErrorHandler;
@@ -158,10 +158,10 @@ public class InternationalService extends IAPActivity implements ResponseErrorHa
         findViewById(R.id.international_service_checkout_usage_button_1).setVisibility(View.INVISIBLE);
 
         for (int i = 0; i < purchaseButtons.size(); i++) {
-            AppSession.instance.getClass();
+            UserInfo.instance.getClass();
             // In a high-risk country, each button moves up one level while a higher level exists.
             // With four levels, the buttons get levels 1, 2 and 3 instead of 0, 1 and 2.
-            CreditProduct product = (AppSession.isHighRiskCountry() && i + 1 < CreditProduct.CREDIT_LEVELS.length)
+            CreditProduct product = (UserInfo.isHighRiskCountry() && i + 1 < CreditProduct.CREDIT_LEVELS.length)
                 ? CreditProduct.CREDIT_LEVELS[i + 1]
                 : CreditProduct.CREDIT_LEVELS[i];
             bindPurchaseButton((View) purchaseButtons.get(i), product);
@@ -169,7 +169,7 @@ public class InternationalService extends IAPActivity implements ResponseErrorHa
 
         showPurchaseSuccessState(false);
 
-        AppLogger.getInstance().logEvent(getScreen(), AnalyticsEvent.visitInternationalServicePage);
+        AnalyticsLogger.getInstance().logEvent(getScreen(), AnalyticsEvent.visitInternationalServicePage);
     }
 
     @Override

@@ -7,7 +7,7 @@ import rewards.DialogClickListener;
 import rewards.PlacementListener;
 import rewards.RewardManager;
 import rewards.SurveyNotAvailableListener;
-import rewards.UserNotEligibleListener;
+import app.ads2.UserNotEligibleListener;
 
 import common.Action;
 import common.Analytics;
@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.ironsource.mediationsdk.y_2;
 import com.pelrenor.app.R;
-import com.pelrenor.app.models.DeviceInfo;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.BaseActivity;
 import com.pollfish.Pollfish;
 import com.pollfish.builder.Params;
@@ -109,7 +109,7 @@ public class EarnCredits extends BaseActivity
 
                                     //PollFish Survey
                                     Pollfish.initWith(this, new Params.Builder(context.getString(R.string.pollfish_id))
-                                            .requestUUID(DeviceInfo.instance.getUserId())
+                                            .requestUUID(UserInfo.instance.getUserId())
                                             .releaseMode(true)
                                             .pollfishSurveyNotAvailableListener(new SurveyNotAvailableListener())
                                             .pollfishUserNotEligibleListener(new UserNotEligibleListener())

@@ -34,7 +34,7 @@ import com.canhub.cropper.CropImage$ActivityResult;
 import com.canhub.cropper.CropImageActivity;
 import com.canhub.cropper.CropImageOptions;
 import com.pelrenor.app.R;
-import com.pelrenor.app.models.DeviceInfo;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.BaseActivity;
 import com.pelrenor.app.views.InputsBinding;
 
@@ -71,7 +71,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
      */
     public String pictureFileName = "user_picture_photo.jpg";
     public static final Analytics tracker = Analytics.getInstance();
-    public static final DeviceInfo userSession = DeviceInfo.instance;
+    public static final UserInfo userSession = UserInfo.instance;
 
 
     /**

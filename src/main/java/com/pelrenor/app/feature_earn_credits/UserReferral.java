@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.models.DeviceInfo;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.BaseActivity;
 import com.ndroid.CoolButton;
 
@@ -43,7 +43,7 @@ import referral.ReferralClickListener;
 public class UserReferral extends BaseActivity {
 
     public static final Analytics tracker = Analytics.getInstance();
-    public static final DeviceInfo userSession = DeviceInfo.instance;
+    public static final UserInfo userSession = UserInfo.instance;
     /**
      * Created once per activity and reused by every request it starts.
      */
@@ -106,10 +106,10 @@ public class UserReferral extends BaseActivity {
                                                         // The request is logged before it is sent, so the
                                                         // log shows attempts, not successes.
                                                         apiAnalytics.log(screen, Action.getTotalInvitationCredits);
-                                                        DeviceInfo deviceInfo = ApiClient.deviceInfo;
+                                                        UserInfo deviceInfo = ApiClient.deviceInfo;
                                                         String userId = deviceInfo.getUserId();
-                                                        String phoneNumber = DeviceInfo.getPhoneNumber();
-                                                        String authToken = DeviceInfo.getAuthToken();
+                                                        String phoneNumber = UserInfo.getPhoneNumber();
+                                                        String authToken = UserInfo.getAuthToken();
                                                         // The response goes to totalCreditsCallback, and the
                                                         // first argument names the request.
                                                         ApiClient.service.getTotalInvitationCredits("API_SECRET_PLACEHOLDER",
@@ -124,11 +124,11 @@ public class UserReferral extends BaseActivity {
                                                             apiAnalytics.log(screen, Action.getReferralLink);
                                                             DialogHelper.showDialog(ApiClient.createProgressDialog(this));
                                                             String linkUserId = deviceInfo.getUserId();
-                                                            String linkPhoneNumber = DeviceInfo.getPhoneNumber();
-                                                            String linkAuthToken = DeviceInfo.getAuthToken();
+                                                            String linkPhoneNumber = UserInfo.getPhoneNumber();
+                                                            String linkAuthToken = UserInfo.getAuthToken();
                                                             // Unlike the credits request, the link request also
                                                             // sends the app version.
-                                                            String appVersion = DeviceInfo.getAppVersion();
+                                                            String appVersion = UserInfo.getAppVersion();
                                                             ApiClient.service.getReferralLink("API_SECRET_PLACEHOLDER",
                                                                     "android", linkUserId, linkPhoneNumber, linkAuthToken, appVersion)
                                                                     .enqueue(new ReferralCallback("get_referral_link", this.referralLinkCallback));

@@ -43,7 +43,7 @@ import app.ui.CountryListAdapter;
 import viewutils.ViewFinder;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.db.ToolbarBinding;
+import app.binding2.ToolbarBinding;
 import com.pelrenor.app.feature_credits.InternationalRates;
 import com.pelrenor.app.models.Country;
 import com.pelrenor.app.models.CreditProduct;

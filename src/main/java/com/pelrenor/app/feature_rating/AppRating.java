@@ -76,7 +76,7 @@ import com.pelrenor.app.models.CurrentPlan;
 import com.pelrenor.app.models.PhoneNumberProduct;
 import com.pelrenor.app.models.SubscriptionPlan;
 import com.pelrenor.app.models.UserInfo;
-import com.pelrenor.app.network.SecondLineApi;
+import com.pelrenor.app.network.ApiService;
 import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.views.PhoneCallScreen;
 
@@ -644,7 +644,7 @@ public class AppRating implements HasScreen {
                 networkLogger.logEventWithLabel(networkComponent, AnalyticsEvent.debugLog,
                         "submit_rating_prompt_response_skipped|reason=no_user_token");
             } else {
-                SecondLineApi api = ServerSideApi.api;
+                ApiService api = ServerSideApi.api;
                 String deviceId = UserInfo.instance.getDeviceId();
                 String userNumber = UserInfo.getUserNumber();
                 String token = UserInfo.getUserToken();

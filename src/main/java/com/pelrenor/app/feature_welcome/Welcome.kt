@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.viewbinding.ViewBinding
 import app.callbacks.AnalyticsLogger
 import app.callbacks.Navigator
 import com.facebook.internal.d_2
@@ -17,7 +18,7 @@ import splash.Column
 import splashscreen.SplashScreenCompat
 
 @Deprecated("Use WelcomeNew")
-open class Welcome : TrackableActivity<Any>() {
+open class Welcome : TrackableActivity<ViewBinding>() {
     /**
      * Does nothing when Navigator has no first page; otherwise replaces this screen with that page
      * and finishes.

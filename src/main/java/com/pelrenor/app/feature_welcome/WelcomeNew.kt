@@ -20,7 +20,7 @@ import app.clipboard.WebClipboardSignIn
 import com.facebook.internal.d_2
 import com.pelrenor.app.R
 import com.pelrenor.app.feature_rating.AppRating
-import com.pelrenor.app.models.AppSession
+import com.pelrenor.app.models.UserInfo
 import com.pelrenor.app.views.AskPermission
 import com.pelrenor.app.views.AskPermissionNew
 import com.pelrenor.app.views.TrackableActivity
@@ -187,7 +187,7 @@ open class WelcomeNew : TrackableActivity<WelcomeBinding>() {
                                                 .showCancelSubscriptionRatingPopup(this)
                                         }
 
-                                        val session = AppSession.instance
+                                        val session = UserInfo.instance
                                         Companion.logger.logEventWithLabel(
                                             getScreen(),
                                             AnalyticsEvent.onCreate,

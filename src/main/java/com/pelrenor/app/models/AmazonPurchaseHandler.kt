@@ -22,7 +22,7 @@ import com.pelrenor.app.views.IAPActivity
 import com.pelrenor.app.views.UpgradePlanNew
 import dialogs.DialogUtils
 import eventlog.PurchaseEventLogger
-import guard.CrashGuard
+import safety.CrashGuard
 import app.textutil.AmazonIapManager
 import listeners.PurchaseCallback
 import app.purchase.ProductResponse
@@ -71,7 +71,7 @@ class AmazonPurchaseHandler : CurrentPlan(), PurchaseCallback {
                 return
             }
             if (activity is AddOnMMS) {
-                val contains = AppSession.instance.addonMmsPlan.contains("month")
+                val contains = UserInfo.instance.addonMmsPlan.contains("month")
                 // Asking for annual MMS while the current MMS plan contains "month" opens the
                 // subscriptions page instead of buying.
                 if (sku == AddonProduct.ENABLE_MMS_ANNUAL.sku && contains) {

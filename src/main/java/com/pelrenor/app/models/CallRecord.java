@@ -15,4 +15,8 @@ public final class CallRecord {
     public String note;
 
     public long createdAt;
+    /** Rate rows: call or text. */
+    public String type;
+    /** Rate rows: when the rate was cached. */
+    public long updatedAt;
 }

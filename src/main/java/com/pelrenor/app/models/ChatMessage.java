@@ -97,7 +97,7 @@ public final class ChatMessage {
         this.address = from;
         this.payload = text;
         this.type = type;
-        AppSession appSession = AppSession.instance;
+        UserInfo appSession = UserInfo.instance;
         this.accountId = appSession.getUserNumber();
 
         if (direction != null && direction.equals("in"))
@@ -126,7 +126,7 @@ public final class ChatMessage {
         this.address = recipient;
         this.payload = text;
         this.type = "text";
-        AppSession appSession = AppSession.instance;
+        UserInfo appSession = UserInfo.instance;
         this.accountId = appSession.getUserNumber();
         this.delivered = delivered;
     }
@@ -158,7 +158,7 @@ public final class ChatMessage {
      * undelivered. direction and recipient must be non-null.
      */
     public void updateDeliveryStatus(String statusNote) {
-        AppSession appSession = AppSession.instance;
+        UserInfo appSession = UserInfo.instance;
         String selfAddress = appSession.getUserNumber();
         if (this.direction.equals("out"))
             this.delivered = "delivered".equals(statusNote)
@@ -227,7 +227,7 @@ public final class ChatMessage {
             } else if ("image".equals(messageType) && "in".equals(this.direction)) {
                 // The MMS upsell event is logged only for incoming images when the MMS add-on is
                 // off.
-                if (!AppSession.isAddonMmsEnabled()) {
+                if (!UserInfo.isAddonMmsEnabled()) {
                     boolean hasValidDate = true;
                     String messageKey = AnalyticsTracker.buildMessageKey(this.segmentCount, this.messageId, null);
 

@@ -102,8 +102,8 @@ public final class CheckoutSummary
 
         // The message timestamp is set before this call because the constructor derives
         // creationTime from it.
-        CheckoutSummary summary = new CheckoutSummary(AppSession.getUserNumber(),
-                AppSession.getUserName(),
+        CheckoutSummary summary = new CheckoutSummary(UserInfo.getUserNumber(),
+                UserInfo.getUserName(),
                 recipient, number, message);
 
         summary.applyText(message);

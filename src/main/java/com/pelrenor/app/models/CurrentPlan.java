@@ -622,8 +622,8 @@ public class CurrentPlan {
                 AnalyticsComponent.IAP_HANDLER, AnalyticsEvent.tryingBuyPlan, productId);
         onPurchaseStarted(productId);
         pendingPlan = productId;
-        String selectedNumber = AppSession.getSelectedNumber();
-        String productKey = PlanUtils.toProductKey(AppSession.getAccountPlan());
+        String selectedNumber = UserInfo.getSelectedNumber();
+        String productKey = PlanUtils.toProductKey(UserInfo.getAccountPlan());
         // Dispatches through the singleton, not through this object, so a CurrentPlan created any
         // other way still routes to the store handler. The account plan key is passed in the
         // orderId position and the selected number as extra.

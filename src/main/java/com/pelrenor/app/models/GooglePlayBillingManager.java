@@ -639,16 +639,16 @@ public final class GooglePlayBillingManager extends CurrentPlan implements Purch
                     }
                     dialog.setCancelable(true);
                     AppDialogs.attachAnimatedShowListener(dialog, inflate);
-                    ((ImageView) inflate.findViewById(R.ViewIds.iv_checkmark)).setImageResource(R.drawable.ic_warning_24_fill_white);
-                    ((TextView) inflate.findViewById(R.ViewIds.dialog_check_in_title)).setText(R.string.google_play_update_required_title);
-                    ((TextView) inflate.findViewById(R.ViewIds.dialog_check_in_message)).setText(R.string.google_play_update_required_message);
-                    Button button = (Button) inflate.findViewById(R.ViewIds.btn_confirm);
+                    ((ImageView) inflate.findViewById(R.id.iv_checkmark)).setImageResource(R.drawable.ic_warning_24_fill_white);
+                    ((TextView) inflate.findViewById(R.id.dialog_check_in_title)).setText(R.string.google_play_update_required_title);
+                    ((TextView) inflate.findViewById(R.id.dialog_check_in_message)).setText(R.string.google_play_update_required_message);
+                    Button button = (Button) inflate.findViewById(R.id.btn_confirm);
                     button.setText(R.string.update_google_play_store);
                     button.setOnClickListener(new DialogClickListener3(dialog, iAPActivity7, 8));
-                    TextView textView = (TextView) inflate.findViewById(R.ViewIds.tv_dismiss);
+                    TextView textView = (TextView) inflate.findViewById(R.id.tv_dismiss);
                     textView.setText(R.string.get_help_contact);
                     textView.setOnClickListener(new DialogClickListener3(dialog, iAPActivity7, 9));
-                    inflate.findViewById(R.ViewIds.iv_dismiss).setOnClickListener(new DialogDismissListener(29, dialog));
+                    inflate.findViewById(R.id.iv_dismiss).setOnClickListener(new DialogDismissListener(29, dialog));
                     dialog.show();
                 }
             } else if (responseCode2 != 2 && responseCode2 != -3) {
@@ -705,16 +705,16 @@ public final class GooglePlayBillingManager extends CurrentPlan implements Purch
                         }
                         dialog2.setCancelable(true);
                         AppDialogs.attachAnimatedShowListener(dialog2, inflate2);
-                        ((ImageView) inflate2.findViewById(R.ViewIds.iv_checkmark)).setImageResource(R.drawable.ic_warning_24_fill_white);
-                        ((TextView) inflate2.findViewById(R.ViewIds.dialog_check_in_title)).setText(R.string.google_play_temporarily_unavailable_title);
-                        ((TextView) inflate2.findViewById(R.ViewIds.dialog_check_in_message)).setText(R.string.google_play_temporarily_unavailable_message);
-                        Button button2 = (Button) inflate2.findViewById(R.ViewIds.btn_confirm);
+                        ((ImageView) inflate2.findViewById(R.id.iv_checkmark)).setImageResource(R.drawable.ic_warning_24_fill_white);
+                        ((TextView) inflate2.findViewById(R.id.dialog_check_in_title)).setText(R.string.google_play_temporarily_unavailable_title);
+                        ((TextView) inflate2.findViewById(R.id.dialog_check_in_message)).setText(R.string.google_play_temporarily_unavailable_message);
+                        Button button2 = (Button) inflate2.findViewById(R.id.btn_confirm);
                         button2.setText(R.string.esim_try_again);
                         button2.setOnClickListener(new MultiActionClickListener(7, dialog2, purchaseQueryAction));
-                        TextView textView2 = (TextView) inflate2.findViewById(R.ViewIds.tv_dismiss);
+                        TextView textView2 = (TextView) inflate2.findViewById(R.id.tv_dismiss);
                         textView2.setText(R.string.get_help_contact);
                         textView2.setOnClickListener(new DialogClickListener3(dialog2, iAPActivity11, 4));
-                        inflate2.findViewById(R.ViewIds.iv_dismiss).setOnClickListener(new DialogDismissListener(23, dialog2));
+                        inflate2.findViewById(R.id.iv_dismiss).setOnClickListener(new DialogDismissListener(23, dialog2));
                         dialog2.show();
                     }
                 }
@@ -844,16 +844,16 @@ public final class GooglePlayBillingManager extends CurrentPlan implements Purch
                 }
                 dialog.setCancelable(true);
                 AppDialogs.attachAnimatedShowListener(dialog, inflate);
-                ((ImageView) inflate.findViewById(R.ViewIds.iv_checkmark)).setImageResource(R.drawable.ic_warning_24_fill_white);
-                ((TextView) inflate.findViewById(R.ViewIds.dialog_check_in_title)).setText(R.string.google_play_store_required_title);
-                ((TextView) inflate.findViewById(R.ViewIds.dialog_check_in_message)).setText(R.string.google_play_store_required_message);
-                Button button = (Button) inflate.findViewById(R.ViewIds.btn_confirm);
+                ((ImageView) inflate.findViewById(R.id.iv_checkmark)).setImageResource(R.drawable.ic_warning_24_fill_white);
+                ((TextView) inflate.findViewById(R.id.dialog_check_in_title)).setText(R.string.google_play_store_required_title);
+                ((TextView) inflate.findViewById(R.id.dialog_check_in_message)).setText(R.string.google_play_store_required_message);
+                Button button = (Button) inflate.findViewById(R.id.btn_confirm);
                 button.setText(R.string.get_help_contact);
                 button.setOnClickListener(new DialogClickListener3(dialog, activity, 3));
-                TextView textView = (TextView) inflate.findViewById(R.ViewIds.tv_dismiss);
+                TextView textView = (TextView) inflate.findViewById(R.id.tv_dismiss);
                 textView.setText(R.string.rating_no);
                 textView.setOnClickListener(new DialogDismissListener(21, dialog));
-                inflate.findViewById(R.ViewIds.iv_dismiss).setOnClickListener(new DialogDismissListener(22, dialog));
+                inflate.findViewById(R.id.iv_dismiss).setOnClickListener(new DialogDismissListener(22, dialog));
                 dialog.show();
                 return;
             }
@@ -874,16 +874,16 @@ public final class GooglePlayBillingManager extends CurrentPlan implements Purch
                 }
                 dialog2.setCancelable(true);
                 AppDialogs.attachAnimatedShowListener(dialog2, inflate2);
-                ((ImageView) inflate2.findViewById(R.ViewIds.iv_checkmark)).setImageResource(R.drawable.ic_warning_24_fill_white);
-                ((TextView) inflate2.findViewById(R.ViewIds.dialog_check_in_title)).setText(R.string.install_from_google_play_title);
-                ((TextView) inflate2.findViewById(R.ViewIds.dialog_check_in_message)).setText(R.string.install_from_google_play_message);
-                Button button2 = (Button) inflate2.findViewById(R.ViewIds.btn_confirm);
+                ((ImageView) inflate2.findViewById(R.id.iv_checkmark)).setImageResource(R.drawable.ic_warning_24_fill_white);
+                ((TextView) inflate2.findViewById(R.id.dialog_check_in_title)).setText(R.string.install_from_google_play_title);
+                ((TextView) inflate2.findViewById(R.id.dialog_check_in_message)).setText(R.string.install_from_google_play_message);
+                Button button2 = (Button) inflate2.findViewById(R.id.btn_confirm);
                 button2.setText(R.string.install_from_google_play_button);
                 button2.setOnClickListener(new DialogClickListener3(dialog2, activity, 5));
-                TextView textView2 = (TextView) inflate2.findViewById(R.ViewIds.tv_dismiss);
+                TextView textView2 = (TextView) inflate2.findViewById(R.id.tv_dismiss);
                 textView2.setText(R.string.get_help_contact);
                 textView2.setOnClickListener(new DialogClickListener3(dialog2, activity, 6));
-                inflate2.findViewById(R.ViewIds.iv_dismiss).setOnClickListener(new DialogDismissListener(24, dialog2));
+                inflate2.findViewById(R.id.iv_dismiss).setOnClickListener(new DialogDismissListener(24, dialog2));
                 dialog2.show();
                 return;
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.audio.RecordingSource;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppDialogs;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 import app.callbacks.AppleAuthManager;
 import app.callbacks.CompletionListener;
@@ -133,7 +133,7 @@ public final class GreetingAudioRecorder implements HasScreen {
         }
 
         String tag = canRecord ? "to record" : "to stop record";
-        AppLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.recordButton, tag);
+        AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.recordButton, tag);
         if (canRecord) {
             startTimestamp = AppUtils.getCurrentDateTime(true);
             // A false canPlay means audio is playing, so it is stopped before recording starts.
@@ -163,7 +163,7 @@ public final class GreetingAudioRecorder implements HasScreen {
             try {
                 if (recorder != null) recorder.stopRecording();
             } catch (Exception ex) {
-                AppLogger.getInstance().reportError(ex);
+                AnalyticsLogger.getInstance().reportError(ex);
                 ex.printStackTrace();
             }
             updateLengthLabel();
@@ -221,7 +221,7 @@ public final class GreetingAudioRecorder implements HasScreen {
      */
     public final void togglePlayback(MediaPlayer mp) {
         String tag = canPlay ? "to play" : "to stop play";
-        AppLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.playButton, tag);
+        AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.playButton, tag);
         if (canPlay) {
             String audioUrl = null;
             // Mode 3 plays the saved greeting URL. Menus play the existing menu content, or
@@ -289,7 +289,7 @@ public final class GreetingAudioRecorder implements HasScreen {
                 updateLengthLabel();
                 return;
             } catch (Exception ex) {
-                AppLogger.getInstance().reportError(ex);
+                AnalyticsLogger.getInstance().reportError(ex);
                 ex.printStackTrace();
             }
         }
@@ -303,7 +303,7 @@ public final class GreetingAudioRecorder implements HasScreen {
                 player.setOnCompletionListener(new CompletionListener(this, 1));
                 return;
             } catch (Exception ex) {
-                AppLogger.getInstance().reportError(ex);
+                AnalyticsLogger.getInstance().reportError(ex);
                 ex.printStackTrace();
             }
         }

@@ -2,7 +2,7 @@ package com.pelrenor.app.models;
 
 import android.content.Context;
 
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppleAuthManager;
 import app.config.ServerResponseHandler;
 import app.parsing.CheckInDialogBinding;
@@ -51,7 +51,7 @@ public final class  ImportNumberForm2 {
                     .getJSONObject("import_number_config")
                             .getJSONArray("carrier");
         } catch (Exception e) {
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().reportError(e);
             e.printStackTrace();
         }
         carrierList = elements;

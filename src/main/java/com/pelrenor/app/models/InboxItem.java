@@ -110,7 +110,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         ProtectionStatus status = ProtectionStatus.NONE;
         if (current != null) {
             Boolean testMode = AdConfig2.isTestMode;
-            if (AppSession.instance.isFreeOrTrial()) {
+            if (UserInfo.instance.isFreeOrTrial()) {
                 StreakInfo info = this.streak;
                 StreakStatus state = info.state;
                 int streakDays = info.streakDays;
@@ -628,8 +628,8 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         ArrayList pendingReminders = (ArrayList) this.reminderRecords.tertiary;
         // Schedules keep their pending list in third, not in tertiary as reminders do.
         ArrayList pendingSchedules = (ArrayList) this.scheduleRecords.third;
-        String userNumber = AppSession.getUserNumber();
-        String userName = AppSession.getUserName();
+        String userNumber = UserInfo.getUserNumber();
+        String userName = UserInfo.getUserName();
         ArrayList newEntries = new ArrayList();
 
         int callCount = pendingCalls.size();
@@ -1136,8 +1136,8 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
      * AsyncTask's serial executor.
      */
     public final void addReminder(PhoneCallSnapshot reminderNew, Contact contact, boolean saveToDb) {
-        String userNumber = AppSession.getUserNumber();
-        String userName = AppSession.getUserName();
+        String userNumber = UserInfo.getUserNumber();
+        String userName = UserInfo.getUserName();
         if (contact == null) {
             Logger2.error("addContactActivity reminder: contact is null", AnalyticsLogger.getInstance());
             return;
@@ -1171,8 +1171,8 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
      * the name and the null is logged.
      */
     public final void addCallRecord(PhoneCallRecord record, Contact contact) {
-        String userNumber = AppSession.getUserNumber();
-        String userName = AppSession.getUserName();
+        String userNumber = UserInfo.getUserNumber();
+        String userName = UserInfo.getUserName();
 
         Message2 newEntry;
         if (contact != null) {
@@ -1198,8 +1198,8 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
     }
 
     public final void addSchedule(ScheduleSnapshot scheduleNew, Contact contact, boolean saveToDb) {
-        String userNumber = AppSession.getUserNumber();
-        String userName = AppSession.getUserName();
+        String userNumber = UserInfo.getUserNumber();
+        String userName = UserInfo.getUserName();
         if (contact == null) {
             Logger2.error("addContactActivity schedule: contact is null", AnalyticsLogger.getInstance());
             return;
@@ -1239,8 +1239,8 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             return;
         }
 
-        String userNumber = AppSession.getUserNumber();
-        String userName = AppSession.getUserName();
+        String userNumber = UserInfo.getUserNumber();
+        String userName = UserInfo.getUserName();
         if (contact == null) {
             Logger2.error("addContactActivity: contact is null", AnalyticsLogger.getInstance());
             return;
@@ -1393,7 +1393,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             String notEnough;
             if (context != null) {
                 // The free-plan flag picks the points wording over the credits wording.
-                notEnough = InboxItem.notEnoughFundsMessage(context, "in".equals(textNew.direction), textNew.sending, AppSession.getAccountBalance(), AppSession.instance.isFreePlan());
+                notEnough = InboxItem.notEnoughFundsMessage(context, "in".equals(textNew.direction), textNew.sending, UserInfo.getAccountBalance(), UserInfo.instance.isFreePlan());
             } else {
                 notEnough = null;
             }

@@ -126,7 +126,7 @@ public class InternationalNumberInfo extends Country {
         ServerSideApi.analytics.logEvent(AnalyticsComponent.SERVER_SIDE_API,
                 AnalyticsEvent.getInternationalNumberConfig);
         ServerSideApi.apiService.getInternationalNumberConfig("YOUR_API_SECRET",
-                "android", AppSession.instance.getDeviceId())
+                "android", UserInfo.instance.getDeviceId())
                 .enqueue(ServerSideApi.wrapCallback(callback,
                         "get_international_number_config"));
     }
@@ -426,7 +426,7 @@ public class InternationalNumberInfo extends Country {
                 JSONObject reqDocsObj = countryObj.getJSONObject("required_documents");
                 JSONArray reqDocsArr = reqDocsObj.getJSONArray("field");
 
-                if (codeString.equals(countryCode) && (AppSession.getUserType().value.equals(usertypeString) || usertypeString.equals("*"))) {
+                if (codeString.equals(countryCode) && (UserInfo.getUserType().value.equals(usertypeString) || usertypeString.equals("*"))) {
                     //partition required documents
                     HashMap<String, ArrayList<String>> stringListHashMap = new HashMap();
                     for (int j = 0; j < reqDocsArr.length(); j++) {
@@ -654,7 +654,7 @@ public class InternationalNumberInfo extends Country {
         // This must run before the switch. Nearly every branch calls equals() or ordinal() on
         // numberType and would throw on null.
         ensureNumberType();
-        UserType userType = AppSession.getUserType();
+        UserType userType = UserInfo.getUserType();
         ArrayList subforms = new ArrayList<>();
         AnalyticsLogger.getInstance()
                 .logEventWithLabel(AnalyticsComponent.INTERNATIONAL_NUMBER_INFO, AnalyticsEvent.getSubform, countryCode);

@@ -43,25 +43,25 @@ public final class NetworkCallback implements ResponseErrorHandler {
                     JSONArray optJSONArray = response.optJSONArray("reward_list");
                     JSONArray optJSONArray2 = response.optJSONArray("ad_units");
                     // A missing array is logged with size -1.
-                    AppSession.logMessage("getFreeUserAdInfo() network success, rewardListSize=" + (optJSONArray != null ? optJSONArray.length() : -1) + ", adUnitsSize=" + (optJSONArray2 != null ? optJSONArray2.length() : -1));
-                    AppSession.logRewardList("ServerSideAPI.getCheckInStatus(network)", optJSONArray);
-                    AppSession.logAdUnits("ServerSideAPI.getCheckInStatus(network)", optJSONArray2);
+                    UserInfo.logMessage("getFreeUserAdInfo() network success, rewardListSize=" + (optJSONArray != null ? optJSONArray.length() : -1) + ", adUnitsSize=" + (optJSONArray2 != null ? optJSONArray2.length() : -1));
+                    UserInfo.logRewardList("ServerSideAPI.getCheckInStatus(network)", optJSONArray);
+                    UserInfo.logAdUnits("ServerSideAPI.getCheckInStatus(network)", optJSONArray2);
                     CacheManager.putAsync("free_user_ad_info_reward_list", optJSONArray.toString());
                     CacheManager.putAsync("free_user_ad_info_ad_units", optJSONArray2.toString());
                     // The value defaults to -1 when absent and is stored either way. It is logged
                     // only when non-negative.
                     long nextCheckin = response.optLong("next_checkin_available_time", -1L);
-                    AppSession.setNextCheckinTime(nextCheckin);
+                    UserInfo.setNextCheckinTime(nextCheckin);
                     if (nextCheckin >= 0L) {
                         StringBuilder sb2 = StringFormatter.formatPair(nextCheckin, "getFreeUserAdInfo() updated next_checkin_available_time, serverNext=", ", stored=");
-                        AppSession.logMessage(sb2.append(AppleAuthManager.getPrefsInstance().getLong2("next_checkin_available_time").longValue()).toString());
+                        UserInfo.logMessage(sb2.append(AppleAuthManager.getPrefsInstance().getLong2("next_checkin_available_time").longValue()).toString());
                     }
                     // Index 1 returns the reward list, and any other index returns the ad units.
                     if (payloadHandler.index == 1) {
-                        AppSession.logMessage("getFreeUserAdInfo() returning reward_list to caller");
+                        UserInfo.logMessage("getFreeUserAdInfo() returning reward_list to caller");
                         listener.onSuccess4(optJSONArray);
                     } else {
-                        AppSession.logMessage("getFreeUserAdInfo() returning ad_units to caller");
+                        UserInfo.logMessage("getFreeUserAdInfo() returning ad_units to caller");
                         listener.onSuccess4(optJSONArray2);
                     }
                     break;
@@ -78,7 +78,7 @@ public final class NetworkCallback implements ResponseErrorHandler {
             case 3: {
                     ImportNumberVerification verification = (ImportNumberVerification) target;
                     // The description depends on whether the session's user email matches.
-                    AppDialogs.showErrorDialog(verification.getString(R.string.resend_verify_done), verification, verification.getString(AppSession.instance.isSameUserEmail() ? R.string.resend_verify_to_email_desc : R.string.resend_verify_to_number_desc), verification.getString(R.string.dialog_ok));
+                    AppDialogs.showErrorDialog(verification.getString(R.string.resend_verify_done), verification, verification.getString(UserInfo.instance.isSameUserEmail() ? R.string.resend_verify_to_email_desc : R.string.resend_verify_to_number_desc), verification.getString(R.string.dialog_ok));
                     break;
                 }
 
@@ -116,7 +116,7 @@ public final class NetworkCallback implements ResponseErrorHandler {
                     sb.append(str);
                     sb.append(", exception=");
                     sb.append(exception != null ? exception.getMessage() : "null");
-                    AppSession.logMessage(sb.toString());
+                    UserInfo.logMessage(sb.toString());
                     ((ArrayResponseListener) ((PayloadHandler) target).target).onFailure3(str, exception);
                     break;
                 }

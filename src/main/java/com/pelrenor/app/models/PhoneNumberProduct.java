@@ -114,7 +114,7 @@ public final class PhoneNumberProduct extends PhoneNumber {
     }
     if (s2.equals("AU") && s3.equals("mobile")) {
       // AU mobile numbers get promo5 when the address country is also AU, and promo3 otherwise.
-      if (AppSession.getAddressCountry().equals("AU")) {
+      if (UserInfo.getAddressCountry().equals("AU")) {
         return new PhoneNumberProduct("au_mobile_number_week_promo5", null);
       }
       return new PhoneNumberProduct("au_mobile_number_week_promo3", null);
@@ -135,7 +135,7 @@ public final class PhoneNumberProduct extends PhoneNumber {
    */
   public static PhoneNumberProduct pickProduct(final int n, final String s, final boolean b) {
     String s2 = null;
-    if (AppSession.isUsOrCanada() && PhoneNumberUtils.isUsNumber(s)) {
+    if (UserInfo.isUsOrCanada() && PhoneNumberUtils.isUsNumber(s)) {
       if (n == 3) {
         return PhoneNumberProduct.usLocalNumberAnnual;
       }

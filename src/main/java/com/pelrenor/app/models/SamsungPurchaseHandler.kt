@@ -9,7 +9,7 @@ import com.facebook.appevents.j_2
 import com.pelrenor.app.views.IAPActivity
 import com.samsung.android.sdk.iap.lib.activity.PaymentActivity
 import com.samsung.android.sdk.iap.lib.helper.IapHelper.IapInProgressException
-import guard.CrashGuard
+import safety.CrashGuard
 import app.store.launcher.SamsungIapHelper
 import samsungrequests.SamsungPurchaseRequest
 

@@ -30,7 +30,7 @@ public class Schedule implements Parcelable, Comparable {
         this.contactId = contactId;
         this.userNumber = new MobileNumber(number);
         this.weekDay = new PlaybackCounter();
-        this.weekDay.day = weekDay;
+        this.weekDay.value = weekDay;
         this.startTime = startTime;
         this.endTime = endTime;
     }
@@ -39,7 +39,7 @@ public class Schedule implements Parcelable, Comparable {
         this.contactId = 0L;
         this.userNumber = new MobileNumber(number);
         this.weekDay = new PlaybackCounter();
-        this.weekDay.day = weekDay;
+        this.weekDay.value = weekDay;
         this.startTime = startTime;
         this.endTime = endTime;
     }
@@ -130,7 +130,7 @@ public class Schedule implements Parcelable, Comparable {
         Context context = AppViewModel.viewModel.getContext();
         String day;
         // 0 is Monday through 6 Sunday. Any other value shows an empty day.
-        switch (weekDay.day) {
+        switch (weekDay.value) {
             case 0:
                 day = context.getString(R.string.monday);
                 break;

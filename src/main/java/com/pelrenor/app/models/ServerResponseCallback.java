@@ -76,7 +76,7 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
         }
         // The caller is answered directly only when the matching option has non-empty text and a
         // flag. Otherwise the purchase data product is requested instead.
-        final ProductOption item = AppSession.findItemByKey((String) this.payload, purchaseBindingFields);
+        final ProductOption item = UserInfo.findItemByKey((String) this.payload, purchaseBindingFields);
         if (item != null && item.text != null && !item.text.isEmpty() && item.flag != null) {
           ((ResponseHandler3) this.target).accept(
               StringFlagPair.create(item.text, item.flag));
@@ -85,7 +85,7 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
         // The fallback reads its arguments from the handler, so firstArg, secondArg and thirdArg
         // must be an AppSession, a String and a RatesObserver.
         final ResponseHandler3 handler = (ResponseHandler3) this.target;
-        final AppSession appSession = (AppSession) handler.firstArg;
+        final UserInfo appSession = (UserInfo) handler.firstArg;
         final String key = (String) handler.secondArg;
         final RatesObserver ratesObserver = (RatesObserver) handler.thirdArg;
         ServerSideApi.requestPurchaseDataProduct(key, null, null,
@@ -127,7 +127,7 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
           // The account is required on success; if it is missing, getJSONObject throws before the
           // profile is saved or the purchase is applied.
           final JSONObject account = jsonObject.getJSONObject("account");
-          AppSession.instance.saveUserProfile(account);
+          UserInfo.instance.saveUserProfile(account);
           samsungPurchaseHandler.purchaseByIds(itemId);
           samsungPurchaseHandler.notifyPurchaseResult(resultKey, "purchase_success");
         } else if (string.equals("dup_failed")) {
@@ -146,12 +146,12 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
       case 3: {
         DiskLruImageCache.dismissSafely((ProgressDialog) this.payload);
         final String userToken = jsonObject.getString("user_token");
-        AppSession.saveUserToken((String) this.tag, userToken);
-        AppSession.setUserCountry(jsonObject.optString("user_country"));
-        AppSession.setAddressCountry(jsonObject.optString("address_country"));
+        UserInfo.saveUserToken((String) this.tag, userToken);
+        UserInfo.setUserCountry(jsonObject.optString("user_country"));
+        UserInfo.setAddressCountry(jsonObject.optString("address_country"));
         AppleAuthManager.getPrefsInstance().putString2("address_subregion",
             jsonObject.optString("address_subregion"));
-        AppSession.setRegAreaCode(jsonObject.optString("reg_area_code"));
+        UserInfo.setRegAreaCode(jsonObject.optString("reg_area_code"));
         AnalyticsTracker.setJwtTokens(jsonObject.optString("jwt_access_token", ""),
             jsonObject.optString("jwt_refresh_token", ""));
         ((OverwriteUserActivity) this.target).onOverwriteUserResult("overwrite_user_success");
@@ -227,11 +227,11 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
       case 0: {
         // A failed refetch still falls through to the purchase data request, just as a response
         // with no usable option does.
-        AppSession.logMessage(
+        UserInfo.logMessage(
             new StringBuilder().append("refetchPurchaseBindingFields - onFailure response=").append(
                 s).toString());
         final ResponseHandler3 target = (ResponseHandler3) this.target;
-        final AppSession appSession = (AppSession) target.firstArg;
+        final UserInfo appSession = (UserInfo) target.firstArg;
         final String key = (String) target.secondArg;
         final RatesObserver rates = (RatesObserver) target.thirdArg;
         ServerSideApi.requestPurchaseDataProduct(key, null, null,

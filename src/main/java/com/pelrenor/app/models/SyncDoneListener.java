@@ -22,7 +22,7 @@ public final class SyncDoneListener implements EventListener2 {
                 if ("save_team_members_from_server".equals(route)) {
                     AppleAuthManager.getPrefsInstance().putLong2("user_team_v2_last_success_ms", System.currentTimeMillis());
                 }
-                AnalyticsLogger analytics = AppSession.analytics;
+                AnalyticsLogger analytics = UserInfo.analytics;
                 break;
             }
 

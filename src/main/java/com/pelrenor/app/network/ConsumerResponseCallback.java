@@ -1,6 +1,6 @@
 package com.pelrenor.app.network;
 
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 import app.logging.Logger2;
 
@@ -24,7 +24,7 @@ public final class ConsumerResponseCallback implements ResponseErrorHandler {
     @Override // com.pelrenor.app.network.ResponseErrorHandler
     public final void handleErrorCode(Exception exc, int i) {
         // The HTTP error code is not logged; the reason is always "response".
-        ServerSideApi.analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsAction.debugLog, this.eventName.concat("_failed|result=response"));
+        ServerSideApi.analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.debugLog, this.eventName.concat("_failed|result=response"));
         this.callback.accept(Boolean.FALSE);
     }
 
@@ -35,20 +35,20 @@ public final class ConsumerResponseCallback implements ResponseErrorHandler {
 
     @Override // com.pelrenor.app.network.ResponseErrorHandler
     public final void logError(String result, Exception exc) {
-        ServerSideApi.analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsAction.debugLog, Logger2.concatWithBuilder(this.eventName, "_failed|result=", new StringBuilder(), result));
+        ServerSideApi.analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.debugLog, Logger2.concatWithBuilder(this.eventName, "_failed|result=", new StringBuilder(), result));
         this.callback.accept(Boolean.FALSE);
     }
 
     @Override // com.pelrenor.app.network.ResponseErrorHandler
     public final void onFailure2(String result, JSONObject response, Exception exc) {
-        ServerSideApi.analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsAction.debugLog, Logger2.concatWithBuilder(this.eventName, "_failed|result=", new StringBuilder(), result));
+        ServerSideApi.analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.debugLog, Logger2.concatWithBuilder(this.eventName, "_failed|result=", new StringBuilder(), result));
         this.callback.accept(Boolean.FALSE);
     }
 
     @Override // com.pelrenor.app.network.ResponseErrorHandler
     public final void onConnectionError(ServerRequestException serverRequestException) {
         // Connection failures use the reason "callback".
-        ServerSideApi.analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsAction.debugLog, this.eventName.concat("_failed|result=callback"));
+        ServerSideApi.analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.debugLog, this.eventName.concat("_failed|result=callback"));
         this.callback.accept(Boolean.FALSE);
     }
 }

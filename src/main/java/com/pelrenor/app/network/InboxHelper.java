@@ -2,15 +2,15 @@ package com.pelrenor.app.network;
 
 import androidx.annotation.Nullable;
 
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.TaskDispatcher;
-import app.database.DatabaseHandle;
+import androidx.room.RoomDatabase;
 import app.dispatch.MultiTaskListener;
 import app.executor.CallableTaskHolder;
 import app.inbox.InboxCaches;
-import app.statements.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.pelrenor.app.db.AppDatabase_Impl;
 import com.pelrenor.app.db.CameraRepository;
 import com.pelrenor.app.db.SolneToDao;
@@ -78,10 +78,10 @@ public abstract class InboxHelper {
         // even if execute throws. An exception in any block stops the rest, so later tables and
         // the in-memory cache stay untouched.
         ContactInboxDao dao = PaywallHelper.numberDao;
-        DatabaseHandle roomDatabase = (DatabaseHandle) dao.database;
-        roomDatabase.ensureOpen();
+        RoomDatabase roomDatabase = (RoomDatabase) dao.database;
+        roomDatabase.assertNotSuspendingTransaction();
         MessageDataStatement messageDataStatement = (MessageDataStatement) dao.dependencies;
-        CompiledStatement statement = messageDataStatement.acquire();
+        SupportSQLiteStatement statement = messageDataStatement.acquire();
         roomDatabase.beginTransaction();
         try {
             statement.execute();
@@ -91,10 +91,10 @@ public abstract class InboxHelper {
             messageDataStatement.release(statement);
         }
         SolneToDao dao2 = PaywallHelper.contactDao;
-        DatabaseHandle roomDatabase2 = (DatabaseHandle) dao2.database;
-        roomDatabase2.ensureOpen();
+        RoomDatabase roomDatabase2 = (RoomDatabase) dao2.database;
+        roomDatabase2.assertNotSuspendingTransaction();
         MessageDataStatement messageDataStatement2 = (MessageDataStatement) dao2.clearPool;
-        CompiledStatement statement2 = messageDataStatement2.acquire();
+        SupportSQLiteStatement statement2 = messageDataStatement2.acquire();
         roomDatabase2.beginTransaction();
         try {
             statement2.execute();
@@ -104,10 +104,10 @@ public abstract class InboxHelper {
             messageDataStatement2.release(statement2);
         }
         CameraRepository dao3 = PaywallHelper.accountDao;
-        DatabaseHandle roomDatabase3 = (AppDatabase_Impl) dao3.owner;
-        roomDatabase3.ensureOpen();
+        RoomDatabase roomDatabase3 = (AppDatabase_Impl) dao3.owner;
+        roomDatabase3.assertNotSuspendingTransaction();
         MessageDataStatement messageDataStatement3 = (MessageDataStatement) dao3.cameraInfoCache;
-        CompiledStatement statement3 = messageDataStatement3.acquire();
+        SupportSQLiteStatement statement3 = messageDataStatement3.acquire();
         roomDatabase3.beginTransaction();
         try {
             statement3.execute();
@@ -120,10 +120,10 @@ public abstract class InboxHelper {
         PaywallHelper.callLogDao.flush();
         PaywallHelper.smsDao.clear();
         MessageRecordDao dao4 = PaywallHelper.planDao;
-        DatabaseHandle roomDatabase4 = (DatabaseHandle) dao4.database;
-        roomDatabase4.ensureOpen();
+        RoomDatabase roomDatabase4 = (RoomDatabase) dao4.database;
+        roomDatabase4.assertNotSuspendingTransaction();
         MessageDataStatement messageDataStatement4 = (MessageDataStatement) dao4.auth;
-        CompiledStatement acquire = messageDataStatement4.acquire();
+        SupportSQLiteStatement acquire = messageDataStatement4.acquire();
         roomDatabase4.beginTransaction();
         try {
             acquire.execute();
@@ -133,10 +133,10 @@ public abstract class InboxHelper {
             messageDataStatement4.release(acquire);
         }
         WelcomeFaqItemBinding binding = PaywallHelper.messageDao;
-        DatabaseHandle roomDatabase5 = (DatabaseHandle) binding.root;
-        roomDatabase5.ensureOpen();
+        RoomDatabase roomDatabase5 = (RoomDatabase) binding.root;
+        roomDatabase5.assertNotSuspendingTransaction();
         MessageDataStatement label = (MessageDataStatement) binding.label;
-        CompiledStatement acquire2 = label.acquire();
+        SupportSQLiteStatement acquire2 = label.acquire();
         roomDatabase5.beginTransaction();
         try {
             acquire2.execute();
@@ -146,10 +146,10 @@ public abstract class InboxHelper {
             label.release(acquire2);
         }
         ItemBinding binding2 = PaywallHelper.settingsDao;
-        DatabaseHandle roomDatabase6 = (DatabaseHandle) binding2.database;
-        roomDatabase6.ensureOpen();
+        RoomDatabase roomDatabase6 = (RoomDatabase) binding2.database;
+        roomDatabase6.assertNotSuspendingTransaction();
         MessageDataStatement messageDataStatement5 = (MessageDataStatement) binding2.statementPool;
-        CompiledStatement statement4 = messageDataStatement5.acquire();
+        SupportSQLiteStatement statement4 = messageDataStatement5.acquire();
         roomDatabase6.beginTransaction();
         try {
             statement4.execute();
@@ -159,10 +159,10 @@ public abstract class InboxHelper {
             messageDataStatement5.release(statement4);
         }
         MultiRoleAdapter dao5 = PaywallHelper.profileDao;
-        DatabaseHandle roomDatabase7 = (DatabaseHandle) dao5.primary;
-        roomDatabase7.ensureOpen();
+        RoomDatabase roomDatabase7 = (RoomDatabase) dao5.primary;
+        roomDatabase7.assertNotSuspendingTransaction();
         MessageDataStatement label2 = (MessageDataStatement) dao5.tertiary;
-        CompiledStatement acquire3 = label2.acquire();
+        SupportSQLiteStatement acquire3 = label2.acquire();
         roomDatabase7.beginTransaction();
         try {
             acquire3.execute();
@@ -244,7 +244,7 @@ public abstract class InboxHelper {
         // Only failures, empty pages and mismatches also go to analytics; matches and missing
         // snapshots stay in the long log.
         if (!"match".equals(verdict) && !"no_snapshot_id".equals(verdict)) {
-            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsAction.debugLog, msg);
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.debugLog, msg);
         }
     }
 
@@ -253,10 +253,10 @@ public abstract class InboxHelper {
         // old one, and reports the raw field values.
         if (!StreakInfo.hasRequiredFields(item)) {
             SolneToDao streakDao = PaywallHelper.contactDao;
-            DatabaseHandle streakDatabase = (DatabaseHandle) streakDao.database;
-            streakDatabase.ensureOpen();
+            RoomDatabase streakDatabase = (RoomDatabase) streakDao.database;
+            streakDatabase.assertNotSuspendingTransaction();
             MessageDataStatement clearStatement = (MessageDataStatement) streakDao.clearByNumberStatement;
-            CompiledStatement statement = clearStatement.acquire();
+            SupportSQLiteStatement statement = clearStatement.acquire();
             if (e164 == null) {
                 // Parameter 1 is bound to SQL NULL when there is no number.
                 statement.bindNull(1);
@@ -299,8 +299,8 @@ public abstract class InboxHelper {
         info.streakDays = apply.streakDays;
         info.restoreDaysLeft = apply.restoreDaysLeft;
         info.chattedToday = apply.chattedToday;
-        DatabaseHandle database = (DatabaseHandle) dao.database;
-        database.ensureOpen();
+        RoomDatabase database = (RoomDatabase) dao.database;
+        database.assertNotSuspendingTransaction();
         // setTransactionSuccessful is reached only if saveStreak returns normally.
         database.beginTransaction();
         try {

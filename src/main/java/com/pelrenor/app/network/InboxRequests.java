@@ -11,7 +11,7 @@ import app.callbacks.ResponseHandler3;
 import app.callflow.HybridDispatcher;
 
 import com.facebook.appevents.k_2;
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.feature_sms.NewMessageNew;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.models.UserInfo;

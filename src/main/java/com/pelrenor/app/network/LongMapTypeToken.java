@@ -1,9 +1,9 @@
 package com.pelrenor.app.network;
 
-import app.reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 
-class LongMapTypeToken extends GenericType<HashMap<String, Long>> {
+class LongMapTypeToken extends TypeToken<HashMap<String, Long>> {
     public LongMapTypeToken() {}
 }

@@ -12,7 +12,7 @@ import app.billing.AppUtils;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppleAuthManager;
 
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -45,7 +45,7 @@ public abstract class NetworkTypeReporter {
         if (type == null) {
             return;
         }
-        if (AppSession.hasMissingCredentials()) {
+        if (UserInfo.hasMissingCredentials()) {
             return;
         }
         AppleAuthManager prefs = AppleAuthManager.getPrefsInstance();

@@ -2,14 +2,14 @@ package com.pelrenor.app.network;
 
 import android.system.ErrnoException;
 
-import core.AdConfig2;
+import app.callbacks.AdConfig2;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 import app.callbacks.DialogActionRunnable;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.TrackableActivity;
 
 import java.io.IOException;
@@ -99,7 +99,7 @@ public interface ResponseErrorHandler {
             
             // The connection-failed dialog is shown only when a user token is present and an
             // activity is showing.
-            if (!AppSession.getUserToken().isEmpty()) {
+            if (!UserInfo.getUserToken().isEmpty()) {
                 TrackableActivity activity = AppContextHolder.instance.getCurrentActivity();
                 if (activity != null) {
                     AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.connection_failed), activity, null, null);

@@ -3,11 +3,11 @@ package com.pelrenor.app.network;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import core.AdConfig2;
+import app.callbacks.AdConfig2;
 import dns.ResolveControl;
 
 import com.pelrenor.app.db.AppContextHolder;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 
 import java.util.Collection;
 import java.util.concurrent.TimeUnit;
@@ -30,10 +30,16 @@ public abstract class RetrofitClient {
      * contact, or the user's own number if contactName is null, is in the test contacts.
      */
     public static String resolveBaseUrl(String contactName) {
+        // The setting pelrenor.api.base (e.g. http://127.0.0.1:8089/ for the stand-in server in
+        // stubs/server) replaces both base URLs when present.
+        String setting = System.getProperty("pelrenor.api.base", "").trim();
+        if (!setting.isEmpty()) {
+            return setting.endsWith("/") ? setting : setting + "/";
+        }
         String base = "https://primary.example/";
         if (!AdConfig2.isTestMode) {
             String contact = contactName == null
-                ? AppSession.getUserNumber()
+                ? UserInfo.getUserNumber()
                 : contactName;
             Collection<String> testingContacts = AdConfig2.getTestContacts();
             if (testingContacts.contains(contact)) {

@@ -1,6 +1,6 @@
 package com.pelrenor.app.network;
 
-import app.reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 
@@ -8,6 +8,6 @@ import java.util.HashMap;
  * Subclassing keeps HashMap<String, String> as a generic type argument that erasure would
  * otherwise drop at runtime.
  */
-class StringMapTypeToken extends GenericType<HashMap<String, String>> {
+class StringMapTypeToken extends TypeToken<HashMap<String, String>> {
     public StringMapTypeToken() {}
 }

@@ -11,7 +11,7 @@ import app.callbacks.ResultConsumer2;
 import app.coachmark.OnboardingUtils;
 import app.dispatch.DispatchRunnable2;
 import app.format.TextFormat;
-import app.io.MemoryBuffer;
+import okio.Buffer;
 import app.storage.AppPreferences;
 import app.text.Strings;
 import com.pelrenor.app.db.AppContextHolder;
@@ -372,11 +372,11 @@ public final class TokenInterceptor implements Interceptor {
                 req = new MultiPurposeHandler(newRequest,
                         TextFormat.wrapNumber(declared, "<omitted contentLength=", ">"), false, 9);
             } else {
-                MemoryBuffer slurp = new MemoryBuffer();
+                Buffer slurp = new Buffer();
                 // writeTo consumes the body. The retried request gets a new body built from the
                 // bytes that were read, so it sends the same content.
                 body.writeTo(slurp);
-                long len = slurp.size;
+                long len = slurp.size();
                 // The actual size can exceed the limit when the declared length was unknown. The
                 // body is still re-attached, but the log shows only its length.
                 if (len > 65536L) {
@@ -472,7 +472,7 @@ public final class TokenInterceptor implements Interceptor {
             }
             msg.append(" after JWT refresh retry | ")
                     .append(afterSummary);
-            AnalyticsLogger.getInstance().reportError(new TokenRefreshRetryStillUnauthorizedException(msg.toString()));
+            AnalyticsLogger.getInstance().reportError(new TokenInterceptor$TokenRefreshRetryStillUnauthorizedException(msg.toString()));
         }
         return retryResponse;
     }

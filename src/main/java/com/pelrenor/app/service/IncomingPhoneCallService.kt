@@ -33,7 +33,7 @@ import com.pelrenor.app.models.CallInvite
 import com.pelrenor.app.models.Contact
 import com.pelrenor.app.models.MobileNumber
 import com.pelrenor.app.models.ValueHolder
-import com.pelrenor.app.models.AppSession
+import com.pelrenor.app.models.UserInfo
 import com.pelrenor.app.views.PhoneCallScreen
 import com.pelrenor.app.views.ReceiveCall
 
@@ -323,7 +323,7 @@ open class IncomingPhoneCallService : Service(), HasScreen, EventListener2 {
             // Other devices use the bundled raw resource call_normal_repeating. If that resource
             // is missing, getIdentifier returns 0 and the URI ends in /0.
             if (AppUtils.isDeviceSupported()) {
-                soundUri = AppSession.getCallRingtoneUri()
+                soundUri = UserInfo.getCallRingtoneUri()
             } else {
                 val context = AppContextHolder.viewModel.getContext()
                 soundUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" +
@@ -389,7 +389,7 @@ open class IncomingPhoneCallService : Service(), HasScreen, EventListener2 {
 
             val extras = Bundle()
             extras.putString("CALL_SID", callInvite.getSessionId())
-            val ringtone = Uri.parse(AppSession.getCallRingtoneUri())
+            val ringtone = Uri.parse(UserInfo.getCallRingtoneUri())
 
             if (api >= Build.VERSION_CODES.O) {
 
@@ -435,7 +435,7 @@ open class IncomingPhoneCallService : Service(), HasScreen, EventListener2 {
                         PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                     )
                 }
-                val soundUri = Uri.parse(AppSession.getCallRingtoneUri())
+                val soundUri = Uri.parse(UserInfo.getCallRingtoneUri())
                 val view = RemoteViews(context.packageName, R.layout.view_call_notification)
                 view.setTextViewText(R.id.name, contact.getDisplayName());
                 view.setTextViewText(R.id.call_type, "Incoming call");

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import app.ads2.PhoneCallManager2;
-import core.AdConfig2;
+import app.callbacks.AdConfig2;
 import core.AnalyticsAction;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
@@ -28,7 +28,7 @@ import app.callbacks.HasScreen;
 import com.google.gson.Gson;
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.Contact;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.views.ReceiveCall;
@@ -135,13 +135,13 @@ public class IncomingPhoneCallServiceMeldarex extends Service implements HasScre
                             );
                             Bundle bundle = new Bundle();
                             bundle.putString("CALL_SID", pushMetaData.getCallId());
-                            Uri notificationSoundUri = Uri.parse(AppSession.getCallRingtoneUri());
+                            Uri notificationSoundUri = Uri.parse(UserInfo.getCallRingtoneUri());
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 String person = contact.getDisplayName();
                                 String channelName = "Voice Channel";
                                 // isBlockedDevice() true uses the user's ringtone. False uses the
                                 // bundled raw resource "call_normal_repeating".
-                                String soundUri = this.isBlockedDevice() ? AppSession.getCallRingtoneUri() : "android.resource://" + AppContextHolder.instance.getContext().getPackageName() + "/" + AppContextHolder.instance.getContext().getResources().getIdentifier("call_normal_repeating", "raw", AppContextHolder.instance.getContext().getPackageName());
+                                String soundUri = this.isBlockedDevice() ? UserInfo.getCallRingtoneUri() : "android.resource://" + AppContextHolder.instance.getContext().getPackageName() + "/" + AppContextHolder.instance.getContext().getResources().getIdentifier("call_normal_repeating", "raw", AppContextHolder.instance.getContext().getPackageName());
                                 notificationSoundUri = Uri.parse(soundUri);
                                 // The sound path is part of the channel id. A channel's sound
                                 // cannot change once it exists, so a different sound needs a
@@ -200,7 +200,7 @@ public class IncomingPhoneCallServiceMeldarex extends Service implements HasScre
                                 }
                                 // From API 26 on, the channel's sound is what plays. This URI only
                                 // feeds the builder and the legacy sound field.
-                                notificationSoundUri = Uri.parse(AppSession.getCallRingtoneUri());
+                                notificationSoundUri = Uri.parse(UserInfo.getCallRingtoneUri());
                                 Notification.Builder builder = new Notification
                                     .Builder(context, channelId)
                                     .setSmallIcon(R.mipmap.ic_launcher_round)

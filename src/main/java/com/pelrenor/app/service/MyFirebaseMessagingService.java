@@ -39,9 +39,9 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.db.ItemBinding;
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.feature_sms.NewMessageNew;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.CallInvite;
 import com.pelrenor.app.models.Contact;
 import com.pelrenor.app.models.CreditProduct;
@@ -240,8 +240,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 String bindingKind;
                 ContactUtils.putNotificationExtras(intent, number, "open_chat", bindingKind = (String) binding.kind, bindingKind,
                         title, null, null);
-                AppSession.instance.getClass();
-                Uri uri = Uri.parse(AppSession.getTextRingtoneUri());
+                UserInfo.instance.getClass();
+                Uri uri = Uri.parse(UserInfo.getTextRingtoneUri());
                 // Channel creation runs only on API 26 and above, where notification channels
                 // exist.
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -372,7 +372,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         if (actionValue != null) {
             switch (actionValue) {
                 case "disable_account": {
-                    AppSession.instance.getClass();
+                    UserInfo.instance.getClass();
                     AppleAuthManager.getPrefsInstance().putBoolean2("should_disable_account", Boolean.TRUE);
                     break;
                 }
@@ -396,7 +396,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         // Free plans store the FeatureUtils.percentIfPresent result. Otherwise
                         // points are divided by 100 (250 becomes 2.5) and USD is stored as sent.
                         // An unparsable amount is reported and nothing is saved.
-                        AppSession.saveAccountBalance(AppSession.instance.isFreePlan()
+                        UserInfo.saveAccountBalance(UserInfo.instance.isFreePlan()
                                 ? FeatureUtils.percentIfPresent(d3, currencyUnit)
                                 : BillingUtils.isPointsUnit(currencyUnit) ? d3 / 100.0 : d3);
                     } catch (NumberFormatException e2) {
@@ -424,21 +424,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                             currentActivity.runOnUiThread(new DialogActionRunnable(currentActivity, 7));
                             break;
                         }
-                        AppSession.instance.getClass();
+                        UserInfo.instance.getClass();
                         AppleAuthManager.getPrefsInstance().putBoolean2("is_stripe_purchase_success", Boolean.TRUE);
                         break;
                     }
-                    AppSession.instance.getClass();
+                    UserInfo.instance.getClass();
                     AppleAuthManager.getPrefsInstance().putBoolean2("is_stripe_purchase_success", Boolean.TRUE);
                     break;
                 }
                 case "force_sign_out": {
                     String time = (String) stringMap.get("time");
-                    AppSession.instance.getClass();
+                    UserInfo.instance.getClass();
                     // The raw time string is stored before the sign-out flag is set. The alert
                     // text shows it formatted.
                     AppleAuthManager.getPrefsInstance().putString2("force_sign_out_time_str", time);
-                    AppSession.setShouldForceSignOut(true);
+                    UserInfo.setShouldForceSignOut(true);
                     Context context10 = AppContextHolder.instance.getContext();
                     NotificationConfig.title = context10.getString(R.string.security_alert);
                     NotificationConfig.content = context10.getString(R.string.sign_in_to_another_device_title,
@@ -497,8 +497,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     break;
                 }
                 case "update_team_schedule": {
-                    AppSession.instance.getClass();
-                    AppSession.fetchTeam(null);
+                    UserInfo.instance.getClass();
+                    UserInfo.fetchTeam(null);
                     break;
                 }
                 case "update_import_number_status":
@@ -515,9 +515,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     int applicationStatus = com.google.android.gms.internal.ads.a_2.E(
                             status != null ? status.toUpperCase(Locale.ROOT) : status);
                     String reason = (String) stringMap.get("reason");
-                    AppSession.instance.getClass();
-                    AppSession.setApplicationStatus(numberType, applicationStatus);
-                    AppSession.setRejectedReason(numberType, reason);
+                    UserInfo.instance.getClass();
+                    UserInfo.setApplicationStatus(numberType, applicationStatus);
+                    UserInfo.setRejectedReason(numberType, reason);
                     break;
                 }
                 default:
@@ -608,7 +608,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 case "caller_info": {
                     String callerStatus = (String) stringMap.get("caller_status");
                     String callerAppStatus = (String) stringMap.get("caller_app_status");
-                    AppSession.instance.getClass();
+                    UserInfo.instance.getClass();
                     AppleAuthManager.getPrefsInstance().putString2("caller_info_status", callerStatus);
                     AppleAuthManager.getPrefsInstance().putString2("caller_info_application_status", callerAppStatus);
                     break;
@@ -616,9 +616,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 case "account_verify": {
                     String method = (String) stringMap.get("method");
                     String requiredVerifyNumber = (String) stringMap.get("required_verify_number");
-                    AppSession.instance.getClass();
-                    AppSession.setVerifyMethod(method);
-                    AppSession.setRequiredVerifyNumber(requiredVerifyNumber);
+                    UserInfo.instance.getClass();
+                    UserInfo.setVerifyMethod(method);
+                    UserInfo.setRequiredVerifyNumber(requiredVerifyNumber);
                     break;
                 }
                 case "purchase":
@@ -643,7 +643,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         Boolean test = AppConstants.isTestMode;
         // The to_streak_rewards link is delivered only to free or trial accounts. Every other link
         // always starts the task.
-        if (!"to_streak_rewards".equals(resolveLink) || AppSession.instance.isFreeOrTrial()) {
+        if (!"to_streak_rewards".equals(resolveLink) || UserInfo.instance.isFreeOrTrial()) {
             String messageId = ContactUtils.getMessageId(_StringMap);
             new PushNotificationTask(
                     action,
@@ -681,8 +681,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 string6, _Map, str);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, code, intent, 201326592);
         PushNotificationTask.createChannel();
-        AppSession.instance.getClass();
-        Uri setUri = Uri.parse(AppSession.getTextRingtoneUri());
+        UserInfo.instance.getClass();
+        Uri setUri = Uri.parse(UserInfo.getTextRingtoneUri());
         String str4 = "sms_channel_" + setUri.getPath();
         NotificationCompatBuilder notificationCompatBuilder = new NotificationCompatBuilder(context, str4);
         Notification notification = notificationCompatBuilder.notification;
@@ -711,8 +711,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         }
         try {
             double creditValue = Double.parseDouble(obj);
-            AppSession.instance.getClass();
-            double isCreditBelowThreshold = AppSession.getSharingCredit();
+            UserInfo.instance.getClass();
+            double isCreditBelowThreshold = UserInfo.getSharingCredit();
             // The invite prompt fires only when credits cross from above 4 to 4 or below. For
             // example, 5 to 4 fires, but 4 to 3 and 6 to 5 do not. The stored value must be read
             // before the new one is saved below.
@@ -920,8 +920,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 String notify = kind == null ? "" : kind;
                 ContactUtils.putNotificationExtras(intent, (String) notifications.peerNumber, "open_chat", notify, notify,
                         string11, null, null);
-                AppSession.instance.getClass();
-                Uri textRingToneUri = Uri.parse(AppSession.getTextRingtoneUri());
+                UserInfo.instance.getClass();
+                Uri textRingToneUri = Uri.parse(UserInfo.getTextRingtoneUri());
                 if (Build.VERSION.SDK_INT >= 26) {
                     PushNotificationTask.createChannel();
                 }
@@ -1025,8 +1025,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         // notification itself.
                         PendingIntent pendingIntent = PendingIntent.getActivity(context, NotificationConfig.nextNotificationId(),
                                 startIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                        AppSession.instance.getClass();
-                        Uri component1 = Uri.parse(AppSession.getTextRingtoneUri());
+                        UserInfo.instance.getClass();
+                        Uri component1 = Uri.parse(UserInfo.getTextRingtoneUri());
                         if (Build.VERSION.SDK_INT >= 26) {
                             PushNotificationTask.createChannel();
                         }
@@ -1103,13 +1103,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                             AnalyticsEvent.onMessageReceived, "show_promotion");
                     // Paid accounts that are active never see promotions. With promotion screen 1,
                     // accounts that already have the verification-code add-on are skipped too.
-                    if (!AppSession.instance.isFreePlan() && AppSession.isAccountActive()) {
+                    if (!UserInfo.instance.isFreePlan() && UserInfo.isAccountActive()) {
                         isPhoneCallMessage.logEventWithLabel(this.getScreen(),
                                 AnalyticsEvent.ignorePromotionNotification, "Paid active account");
                         AnalyticsLogger.logLongMessage("MyFirebaseMessagingService::handleShowPromotion skipped: paid active account");
                         return;
                     }
-                    if (NotificationPromotionReceiver.promotionScreen == 1 && AppSession.hasVerificationCodeNumberAndPlan()) {
+                    if (NotificationPromotionReceiver.promotionScreen == 1 && UserInfo.hasVerificationCodeNumberAndPlan()) {
                         AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.MY_FIREBASE_MESSAGING_SERVICE,
                                 AnalyticsEvent.ignorePromotionNotification, "Already have add-on verification code");
                         return;

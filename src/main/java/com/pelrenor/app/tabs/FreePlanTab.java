@@ -18,7 +18,7 @@ public class FreePlanTab extends TrackableFragment implements View.OnClickListen
 
         View v = inflater.inflate(R.layout.fragment_free_plan, container, false);
 
-        Button free_plan = (Button) v.findViewById(R.ViewIds.welcome_free_plan);
+        Button free_plan = (Button) v.findViewById(R.id.welcome_free_plan);
 
         free_plan.setOnClickListener(this);
 

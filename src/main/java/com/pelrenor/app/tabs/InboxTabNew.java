@@ -53,7 +53,7 @@ import com.pelrenor.app.db.ToolbarTabsBinding;
 import com.pelrenor.app.feature_expired_plan.domain.model.BririVelSnapshot;
 import com.pelrenor.app.feature_expired_plan.ui.DedicatedNumberOffer;
 import com.pelrenor.app.feature_expired_plan.ui.BririVelNew;
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.feature_verify_code.GetVerificationNumberOfferActivity;
 import com.pelrenor.app.feature_verify_code.ReactivateVerificationNumberActivity;
 import com.pelrenor.app.models.InboxFilter;
@@ -193,7 +193,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 	// Shows the verify-code guide tooltip anchored to the list header
 	public static void showVerifyCodeGuide(InboxTabNew tab, Activity activity)
 	{
-		n6.a_2 binding = tab.binding;
+		androidx.viewbinding.ViewBinding binding = tab.binding;
 		boolean added = tab.isAdded();
 		boolean finishing = ViewUtils.isFinishing(activity);
 		if (binding != null && added && !finishing && !UserFlags.getFlag(User.INSTANCE, "verify_code_guide_dismissed") && tab.guideTooltip == null)
@@ -225,7 +225,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 
 	public static void attachCoachMarks(InboxTabNew tab, Activity activity)
 	{
-		n6.a_2 binding = tab.binding;
+		androidx.viewbinding.ViewBinding binding = tab.binding;
 		boolean added = tab.isAdded();
 		boolean finishing = ViewUtils.isFinishing(activity);
 		if (binding != null && added && !finishing)
@@ -241,7 +241,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		}
 	}
 
-	public static n6.a_2 getBinding(InboxTabNew tab)
+	public static androidx.viewbinding.ViewBinding getBinding(InboxTabNew tab)
 	{
 		return tab.binding;
 	}
@@ -277,7 +277,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 	public final void maybeShowVerifyCodeGuide()
 	{
 		FragmentActivity activity = getActivity();
-		n6.a_2 binding = this.binding;
+		androidx.viewbinding.ViewBinding binding = this.binding;
 		boolean added = isAdded();
 		boolean finishing = ViewUtils.isFinishing(activity);
 		if (binding != null && added && !finishing && !UserFlags.getFlag(User.INSTANCE, "verify_code_guide_dismissed") && guideTooltip == null)
@@ -630,7 +630,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 	{
 		// Removes the touch listener that onResume, reload and the fetch methods set on the list.
 		// It runs from setupList and from stopRefreshing.
-		n6.a_2 binding = this.binding;
+		androidx.viewbinding.ViewBinding binding = this.binding;
 		if (binding == null)
 		{
 			return;
@@ -886,7 +886,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 				}
 			}
 		}
-		n6.a_2 binding = this.binding;
+		androidx.viewbinding.ViewBinding binding = this.binding;
 		if (binding != null)
 		{
 			((TabInboxNewBinding) binding).inboxItemsList.setOnTouchListener(new u_2(6));
@@ -1123,7 +1123,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 
 	public final void reload()
 	{
-		n6.a_2 binding = this.binding;
+		androidx.viewbinding.ViewBinding binding = this.binding;
 		if (binding != null)
 		{
 			((TabInboxNewBinding) binding).inboxItemsList.setOnTouchListener(new u_2(6));
@@ -1192,7 +1192,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 
 	public final void fetchSnapshot()
 	{
-		n6.a_2 binding = this.binding;
+		androidx.viewbinding.ViewBinding binding = this.binding;
 		if (binding != null)
 		{
 			((TabInboxNewBinding) binding).inboxItemsList.setOnTouchListener(new u_2(6));
@@ -1211,7 +1211,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 	 */
 	public final void fetchMessages()
 	{
-		n6.a_2 binding = this.binding;
+		androidx.viewbinding.ViewBinding binding = this.binding;
 		if (binding != null)
 		{
 			((TabInboxNewBinding) binding).inboxItemsList.setOnTouchListener(new u_2(6));
@@ -1298,7 +1298,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 
 	public final void stopRefreshing()
 	{
-		n6.a_2 binding = this.binding;
+		androidx.viewbinding.ViewBinding binding = this.binding;
 		if (binding == null)
 		{
 			return;
@@ -1354,7 +1354,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 	public final void postCoachMarks()
 	{
 		FragmentActivity activity = getActivity();
-		n6.a_2 binding = this.binding;
+		androidx.viewbinding.ViewBinding binding = this.binding;
 		boolean added = isAdded();
 		boolean finishing = ViewUtils.isFinishing(activity);
 		if (binding != null && added && !finishing)

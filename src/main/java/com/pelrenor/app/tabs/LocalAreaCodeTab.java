@@ -35,7 +35,7 @@ public class LocalAreaCodeTab extends TrackableFragment implements View.OnClickL
 
         View root = inflater.inflate(R.layout.fragment_local_area_code, container, false);
 
-        Button next = (Button) root.findViewById(R.ViewIds.click_next_step);
+        Button next = (Button) root.findViewById(R.id.click_next_step);
         next.setOnClickListener(this);
 
         return root;
@@ -55,7 +55,7 @@ public class LocalAreaCodeTab extends TrackableFragment implements View.OnClickL
 
         // The field is looked up in the host activity, not in this fragment's view. If it is
         // missing, the empty-code alert is shown and nothing is requested.
-        EditTextAutoClear areaCodeField = (EditTextAutoClear) context.findViewById(R.ViewIds.area_code_edit);
+        EditTextAutoClear areaCodeField = (EditTextAutoClear) context.findViewById(R.id.area_code_edit);
         if (areaCodeField == null) {
             AppDialogs.showAlert(context, getString(R.string.enter_area_code_empty),
                     null, getString(R.string.dialog_ok), null, null);

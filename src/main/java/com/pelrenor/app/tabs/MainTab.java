@@ -49,7 +49,7 @@ public class MainTab extends TrackableActivity implements Completion, EventListe
         super.onNewIntent(intent);
         setIntent(intent);
         if (viewPager == null) {
-            viewPager = (MyViewPager) findViewById(R.ViewIds.viewPager);
+            viewPager = (MyViewPager) findViewById(R.id.viewPager);
         }
         viewPager.setCurrentItem(0);
     }

@@ -40,6 +40,7 @@ import app.ui.TabPagerAdapter;
 import app.welcome.CampaignType;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayout.Tab;
 import com.pelrenor.app.R;
 import com.pelrenor.app.adapter.MyViewPager;
 import com.pelrenor.app.db.PaywallHelper;
@@ -53,14 +54,10 @@ import com.pelrenor.app.views.IAPActivity;
 import com.pelrenor.app.views.MyApplication;
 import com.pelrenor.app.views.TabSelectionCallback;
 
-import hh.i_2;
-import hh.j_2;
 
 import java.util.HashSet;
-import java.util.WeakHashMap;
 
-import k2.o0_2;
-import k2.x0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Main screen with bottom tabs: home, calls, data, points (free plans only)
@@ -86,7 +83,7 @@ public class MainTabNew extends IAPActivity implements  Completion, EventListene
         setContentView(R.layout.tab_layout_new);
 
         // region Setup TabLayout
-        tabLayout = (TabLayout) findViewById(R.ViewIds.tabLayout);
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // we must set this if we add drawable icons to the tabs
@@ -95,24 +92,24 @@ public class MainTabNew extends IAPActivity implements  Completion, EventListene
 
         // 1. Home Tab
         String homeLabel = getString(R.string.home);
-        i_2 homeTab = tabLayout.j();
-        homeTab.e(homeLabel);
-        homeTab.c(R.drawable.ic_tab_inbox_new);
-        tabLayout.b(homeTab);
+        Tab homeTab = tabLayout.newTab();
+        homeTab.setText(homeLabel);
+        homeTab.setIcon(R.drawable.ic_tab_inbox_new);
+        tabLayout.addTab(homeTab);
 
         // 2. Call Tab
         String callLabel = getString(R.string.inbox_call);
-        i_2 callTab = tabLayout.j();
-        callTab.e(callLabel);
-        callTab.c(R.drawable.ic_tab_call_new);
-        tabLayout.b(callTab);
+        Tab callTab = tabLayout.newTab();
+        callTab.setText(callLabel);
+        callTab.setIcon(R.drawable.ic_tab_call_new);
+        tabLayout.addTab(callTab);
 
         // 3. Data Tab - middle position
         String dataLabel = getString(R.string.main_tab_data);
-        i_2 dataTab = tabLayout.j();
-        dataTab.e(dataLabel);
-        dataTab.c(R.drawable.ic_tab_data_unselected);
-        tabLayout.b(dataTab);
+        Tab dataTab = tabLayout.newTab();
+        dataTab.setText(dataLabel);
+        dataTab.setIcon(R.drawable.ic_tab_data_unselected);
+        tabLayout.addTab(dataTab);
 
         // 4. Points Tab (only for FREE plans) - inserted between Data and Settings
         UserInfo userInfo = UserInfo.instance;
@@ -121,25 +118,25 @@ public class MainTabNew extends IAPActivity implements  Completion, EventListene
         // Adding or moving a tab means updating those numbers.
         if (userInfo.isFreePlan()) {
             String pointsLabel = getString(R.string.points);
-            i_2 pointsTab = tabLayout.j();
-            pointsTab.e(pointsLabel);
-            pointsTab.c(R.drawable.ic_tab_points_new);
-            tabLayout.b(pointsTab);
+            Tab pointsTab = tabLayout.newTab();
+            pointsTab.setText(pointsLabel);
+            pointsTab.setIcon(R.drawable.ic_tab_points_new);
+            tabLayout.addTab(pointsTab);
         }
 
         // Settings Tab - always last
         String settingsLabel = getString(R.string.main_tab_settings);
-        i_2 settingsTab = tabLayout.j();
-        settingsTab.e(settingsLabel);
-        settingsTab.c(R.drawable.ic_tab_settings_new);
-        tabLayout.b(settingsTab);
+        Tab settingsTab = tabLayout.newTab();
+        settingsTab.setText(settingsLabel);
+        settingsTab.setIcon(R.drawable.ic_tab_settings_new);
+        tabLayout.addTab(settingsTab);
 
         // Set initial selected tab colors
         updateTabColors();
         // endregion
 
         // region Setup Layout
-        View adLayout = findViewById(R.ViewIds.ad_layout);
+        View adLayout = findViewById(R.id.ad_layout);
         if (adLayout != null) {
             ViewGroup.LayoutParams params = adLayout.getLayoutParams();
             if (!(params instanceof ViewGroup.MarginLayoutParams)) {
@@ -154,8 +151,7 @@ public class MainTabNew extends IAPActivity implements  Completion, EventListene
                 int bottomMargin = marginParams.bottomMargin;
                 InsetsPadding insetsPadding = new InsetsPadding(bottomMargin, leftMargin,
                                 topMargin, rightMargin, 2);
-                WeakHashMap viewMap = x0_2.a;
-                o0_2.l(adLayout, insetsPadding);
+                ViewCompat.setOnApplyWindowInsetsListener(adLayout, insetsPadding);
             }
         }
         // endregion
@@ -164,12 +160,12 @@ public class MainTabNew extends IAPActivity implements  Completion, EventListene
         tabAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         // The adapter was built with the tab count after Points was added or skipped, so it has 5
         // pages on a free plan and 4 otherwise.
-        viewPager = (MyViewPager) findViewById(R.ViewIds.viewPager);
+        viewPager = (MyViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(tabAdapter);
 
-        viewPager.b(new j_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.a(new TabSelectionCallback(this, this, 2));
+        tabLayout.addOnTabSelectedListener(new TabSelectionCallback(this, this, 2));
         // endregion
 
         // Register network state broadcast receiver to detect connectivity changes.
@@ -325,13 +321,13 @@ public class MainTabNew extends IAPActivity implements  Completion, EventListene
         }
         // Unknown names leave the index at -1 and are ignored.
         if (tabLayout != null && tabIndex != -1) {
-            i_2 tab = tabLayout.i(tabIndex);
+            Tab tab = tabLayout.getTabAt(tabIndex);
             if (tab != null) {
                 // needsRefresh is true only while the adapter refreshes and the tab is selected,
                 // and is reset to false right afterwards.
                 tabAdapter.needsRefresh = true;
                 tabAdapter.notifyDataSetChanged();
-                tab.b();
+                tab.select();
                 tabAdapter.needsRefresh = false;
             }
         }
@@ -344,7 +340,7 @@ public class MainTabNew extends IAPActivity implements  Completion, EventListene
         // extras are then applied again.
         setIntent(intent);
         if (viewPager == null) {
-            viewPager = (MyViewPager) findViewById(R.ViewIds.viewPager);
+            viewPager = (MyViewPager) findViewById(R.id.viewPager);
         }
         handleLaunchIntent(intent);
     }
@@ -423,7 +419,7 @@ public class MainTabNew extends IAPActivity implements  Completion, EventListene
 
         // Update each tab's appearance
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            i_2 tab = tabLayout.i(i);
+            Tab tab = tabLayout.getTabAt(i);
             View tabView = tabStrip.getChildAt(i);
             if (tab != null && tabView != null) {
                 boolean isSelected = (i == selectedPosition);
@@ -434,11 +430,11 @@ public class MainTabNew extends IAPActivity implements  Completion, EventListene
                     // tinted.
                     case 2:
                         // Data tab: dual icon based on selection state
-                        tab.c(isSelected ? R.drawable.ic_tab_data_selected : R.drawable.ic_tab_data_unselected);
+                        tab.setIcon(isSelected ? R.drawable.ic_tab_data_selected : R.drawable.ic_tab_data_unselected);
                         break;
                     default:
                         // Other tabs: apply color via tint
-                        Drawable icon = tab.b;
+                        Drawable icon = tab.getIcon();
                         if (icon != null) {
                             // mutate() gives this drawable its own state, so the tint does not
                             // spread to other uses of the same resource.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.tabs.MainTabNew;
 
 import app.ads2.NotificationConfig;
@@ -45,7 +45,7 @@ public final class ActionConsumer implements Consumer {
                     return;
                 }
                 // Picking the line already in use does nothing.
-                if (accountNumber.phoneNumber.equals(AppSession.getSecondNumber())) {
+                if (accountNumber.phoneNumber.equals(UserInfo.getSecondNumber())) {
                     return;
                 }
                 // Access level 3 goes to reactivation instead of switching lines.
@@ -55,7 +55,7 @@ public final class ActionConsumer implements Consumer {
                 }
                 // The session takes the new line first; the call manager refresh and the screen
                 // reload follow.
-                AppSession.applySecondNumber(accountNumber, false);
+                UserInfo.applySecondNumber(accountNumber, false);
                 PhoneCallManager2.getInstance().refreshCall(true);
                 AnalyticsLogger.logLongMessage("AccountNumbers.switchTo: selected line changed");
                 accountInfoNew.refreshAccountInfo();
@@ -86,13 +86,13 @@ public final class ActionConsumer implements Consumer {
                 // With an invalid activity or a pending activation, only the number label is
                 // updated and the screen stays.
                 if (AppUtils.isActivityInvalid(bririVel) || Navigator.isPendingActivation()) {
-                    final String secondNumberLabel = AppSession.instance.getSecondNumberLabel();
+                    final String secondNumberLabel = UserInfo.instance.getSecondNumberLabel();
                     ((TextView) bririVel.findViewById(R.id.selected_number)).setText(secondNumberLabel);
                     return;
                 }
                 // Expired block attempts are cleared before the account status is checked.
                 BlockAttemptStore.clearExpiredBlockAttempts();
-                if (AppSession.instance.getAccountStatus().equals("active")) {
+                if (UserInfo.instance.getAccountStatus().equals("active")) {
                     final Intent intent = new Intent(bririVel, MainTabNew.class);
                     // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 |
                     // 0x00008000), so the main tab starts a fresh task without this screen behind
@@ -104,8 +104,8 @@ public final class ActionConsumer implements Consumer {
                 }
                 // Inactive with a number: stay and show it. Inactive without one: open the number
                 // purchase and close.
-                if (AppSession.hasSecondNumber()) {
-                    final String secondNumberLabel2 = AppSession.instance.getSecondNumberLabel();
+                if (UserInfo.hasSecondNumber()) {
+                    final String secondNumberLabel2 = UserInfo.instance.getSecondNumberLabel();
                     ((TextView) bririVel.findViewById(R.id.selected_number)).setText(secondNumberLabel2);
                     return;
                 }
@@ -126,9 +126,9 @@ public final class ActionConsumer implements Consumer {
                     NotificationConfig.reload();
                 }
                 final TextView textView = (TextView) referralProgramEntry.findViewById(R.id.current_rewards);
-                final AppSession app_instance = AppSession.instance;
+                final UserInfo app_instance = UserInfo.instance;
                 app_instance.getClass();
-                textView.setText(referralProgramEntry.getString(R.string.current_rewards, AppSession.getReferralReward()));
+                textView.setText(referralProgramEntry.getString(R.string.current_rewards, UserInfo.getReferralReward()));
                 return;
             case 6:
                 final UpgradeFreePlan upgradeFreePlan = (UpgradeFreePlan) this.target;

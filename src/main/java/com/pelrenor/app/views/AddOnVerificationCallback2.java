@@ -9,7 +9,7 @@ import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import com.pelrenor.app.models.AddonProduct;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.SubscriptionPlan;
 import com.pelrenor.app.network.ResponseErrorHandler;
 import products.CachedProduct;
@@ -44,7 +44,7 @@ public final class AddOnVerificationCallback2 implements ResponseErrorHandler {
         // id untouched.
         if (!accountId.isEmpty()) {
             AnalyticsLogger.logLongMessage("AddOnVerificationCodeViewModel.getVerifyCodeNumberInsight: setAccountId from server account_id=".concat(accountId));
-            Logger2.putString(AppSession.instance, "account_id", accountId);
+            Logger2.putString(UserInfo.instance, "account_id", accountId);
         }
         // Anything but exactly "yes", including a missing key, counts as unsupported.
         if (!"yes".equals(jsonObject.optString("supported"))) {
@@ -54,8 +54,8 @@ public final class AddOnVerificationCallback2 implements ResponseErrorHandler {
         final String actualCountry = jsonObject.optString("actual_country");
         final String changePlan = jsonObject.optString("change_plan");
         final boolean requireDocs = "yes".equals(jsonObject.optString("require_docs"));
-        AppSession.instance.getClass();
-        final boolean verifyDocSubmitted = AppSession.isVerifyDocumentSubmitted(actualCountry);
+        UserInfo.instance.getClass();
+        final boolean verifyDocSubmitted = UserInfo.isVerifyDocumentSubmitted(actualCountry);
         // A plan change is offered when the server's country differs and change_plan is not
         // exactly "no". A missing change_plan still counts.
         if (!actualCountry.equals(this.country) && !"no".equals(changePlan)) {

@@ -77,7 +77,7 @@ public class BaseActivity extends TrackableActivity {
         // map.
         documentTypes = (ArrayList) uploadDoumentsData.get(documentTitle);
 
-        instructionText = (TextView) findViewById(R.ViewIds.instruction);
+        instructionText = (TextView) findViewById(R.id.instruction);
 
         String instruction = "";
         // One line per accepted document, e.g. two entries give point+A+enter+point+B+enter. A
@@ -103,7 +103,7 @@ public class BaseActivity extends TrackableActivity {
                     }
                 });
 
-        UploadFilesListView filesListView = (UploadFilesListView) findViewById(R.ViewIds.document_listview);
+        UploadFilesListView filesListView = (UploadFilesListView) findViewById(R.id.document_listview);
         filesListView.setAdapter(documentAdapter);
     }
 

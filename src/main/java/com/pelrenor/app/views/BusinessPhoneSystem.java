@@ -14,11 +14,11 @@ public class BusinessPhoneSystem extends TrackableActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_phone_system);
-        TextView headerLeftView = (TextView) findViewById(R.ViewIds.toolbar_left);
+        TextView headerLeftView = (TextView) findViewById(R.id.toolbar_left);
         ToolbarHelper.setBackTitle(this, R.string.business_phone_system);
         // Header and contact button use the same listener class, told apart by the int passed in.
         headerLeftView.setOnClickListener(new BusinessPhoneClickListener(this,1));
-        TextView butt = (TextView)findViewById(R.ViewIds.contact_button);
+        TextView butt = (TextView)findViewById(R.id.contact_button);
         butt.setOnClickListener(new BusinessPhoneClickListener(this,0));
     }
 

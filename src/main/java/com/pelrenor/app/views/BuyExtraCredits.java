@@ -10,7 +10,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.pelrenor.app.R;
 import com.pelrenor.app.adapter.InternationalServiceUsageListViewAdapter;
 import com.pelrenor.app.models.CreditPlan;
-import com.pelrenor.app.models.DeviceInfo;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.Plan;
 import com.ndroid.CoolButton;
 
@@ -67,7 +67,7 @@ public class BuyExtraCredits extends BaseActivity2 implements ApiCallback, Dialo
         // three tiers, subscribed users' buttons map to tiers 1, 2, 2, and everyone else's to
         // tiers 0, 1, 2.
         for (int i = 0; i < creditButtons.size(); i++) {
-            if (DeviceInfo.isSubscribed() && i + 1 < CreditPlan.TIERS.length) {
+            if (UserInfo.isSubscribed() && i + 1 < CreditPlan.TIERS.length) {
                 buttonPlans.put((View)creditButtons.get(i), CreditPlan.TIERS[i+1]);
             } else {
                 buttonPlans.put((View)creditButtons.get(i), CreditPlan.TIERS[i]);

@@ -17,7 +17,7 @@ import app.callbacks.AppUtils;
 import app.callbacks.DialogDismissListener;
 import app.callbacks.DialogDismissListener2;
 import app.display.AdUtils;
-import bindings.CheckInDialogBinding;
+import app.binding2.CheckInDialogBinding;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
@@ -83,7 +83,7 @@ public final class CallEndedTask implements Consumer {
                         // the button.
                         final boolean hangUp = this.usePoints;
                         final CheckInDialogBinding layout = CheckInDialogBinding.inflate(callActivity.getLayoutInflater());
-                        ((Button) layout.actionButton).setBackgroundResource(R.drawable.bg_call_ended_balance_button);
+                        ((Button) layout.confirmButton).setBackgroundResource(R.drawable.bg_call_ended_balance_button);
                         AppDialogs.showCustomDialog(callActivity, R.drawable.ic_call_hangup_purple, callActivity.getString(R.string.call_ended_transition_title), callActivity.getString(hangUp ? R.string.call_ended_insufficient_points : R.string.call_ended_insufficient_credits), callActivity.getString(hangUp ? R.string.get_more_points_title : R.string.call_ended_get_more_credits), null, new BackgroundJob(hangUp, callActivity, 1), null, true, true, layout);
                         AppDialogs.logDialogShown(callActivity, "call_ended_insufficient_balance");
                     }

@@ -27,7 +27,7 @@ public class CallForwarding extends TrackableActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_forwarding);
-        TextView headerLeftView = (TextView) findViewById(R.ViewIds.toolbar_left);
+        TextView headerLeftView = (TextView) findViewById(R.id.toolbar_left);
         ToolbarHelper.setBackTitle(this, R.string.settings_call_forwarding);
         headerLeftView.setOnClickListener(new CallForwardingClickHandler(this, 2));
         // Read once here; onResume reads the mode again so the label reflects changes made on
@@ -66,7 +66,7 @@ public class CallForwarding extends TrackableActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        TextView modeView = (TextView) findViewById(R.ViewIds.call_forwarding_mode);
+        TextView modeView = (TextView) findViewById(R.id.call_forwarding_mode);
         modeView.setText(UserInfo.instance.getCallForwardingMode());
     }
 

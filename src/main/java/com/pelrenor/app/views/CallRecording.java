@@ -27,12 +27,12 @@ public class CallRecording extends IAPActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_recording);
 
-        TextView headerLeftView = (TextView) findViewById(R.ViewIds.toolbar_left);
+        TextView headerLeftView = (TextView) findViewById(R.id.toolbar_left);
         ToolbarHelper.setBackTitle(this, R.string.call_recording);
 
-        purchaseButton = (PurchaseButton)findViewById(R.ViewIds.purchase_button);
-        purchasedLayout = (LinearLayout) findViewById(R.ViewIds.call_recording_purchased);
-        descriptionView = (TextView) findViewById(R.ViewIds.call_recording_desc);
+        purchaseButton = (PurchaseButton)findViewById(R.id.purchase_button);
+        purchasedLayout = (LinearLayout) findViewById(R.id.call_recording_purchased);
+        descriptionView = (TextView) findViewById(R.id.call_recording_desc);
         // Runs only after all three views are found, since it touches each of them.
         refreshVisibility();
         setupPurchaseButton(purchaseButton, AddonProduct.CALL_RECORDING_MONTH);

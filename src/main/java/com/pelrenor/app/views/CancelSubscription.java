@@ -52,7 +52,7 @@ public class CancelSubscription extends TrackableActivity implements EventListen
         setContentView(R.layout.activity_cancel_subscription);
         ToolbarHelper.setBackTitle(this, R.string.cancel_subscription);
 
-        TextView contentView = (TextView)findViewById(R.ViewIds.cancel_subscription_content);
+        TextView contentView = (TextView)findViewById(R.id.cancel_subscription_content);
         contentView.setText(Html.fromHtml(getString(R.string.cancel_subscription_content)));
 
         Intent intent = getIntent();
@@ -60,7 +60,7 @@ public class CancelSubscription extends TrackableActivity implements EventListen
         // onResume.
         deletesAccount = intent.getBooleanExtra("deletes_account", false);
 
-        CoolButton deleteSubscriptionButton = (CoolButton)findViewById(R.ViewIds.delete_subscription);
+        CoolButton deleteSubscriptionButton = (CoolButton)findViewById(R.id.delete_subscription);
         deleteSubscriptionButton.setVisibility(deletesAccount ? View.VISIBLE : View.GONE);
         deleteSubscriptionButton.setOnClickListener(new ViewClickDispatcher(this, 4));
     }

@@ -46,10 +46,10 @@ public class ChangeNumber extends IAPActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_number);
         ToolbarHelper.setBackTitle(this, R.string.change_number_title);
-        purchaseButton = (PurchaseButton)findViewById(R.ViewIds.purchase_button);
-        chooseNumberButton = (CoolButton)findViewById(R.ViewIds.choose_a_number_button);
+        purchaseButton = (PurchaseButton)findViewById(R.id.purchase_button);
+        chooseNumberButton = (CoolButton)findViewById(R.id.choose_a_number_button);
 
-        TextView priceTagView = (TextView)findViewById(R.ViewIds.choose_a_number_button_text_view);
+        TextView priceTagView = (TextView)findViewById(R.id.choose_a_number_button_text_view);
         // When hidden, no price is fetched. Otherwise the CHANGE_NUMBER product is fetched
         // asynchronously, and its callback is handed priceTagView.
         if (UserInfo.instance.getPhoneNumberSpec().isNumberChoiceHidden()) {

@@ -34,7 +34,7 @@ import com.pelrenor.app.R;
 import com.pelrenor.app.adapter.MyLinearLayoutManager;
 import com.pelrenor.app.models.Contact;
 import com.pelrenor.app.models.Country;
-import com.pelrenor.app.models.DeviceInfo;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.InboxItem;
 import com.pelrenor.app.models.Message;
 import com.pelrenor.app.models.MobileNumber;
@@ -160,7 +160,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
      */
     public final void setupOptionsView() {
         View optionsView = findViewById(R.id.more_options_items);
-        if (!DeviceInfo.isFreePlan()) {
+        if (!UserInfo.isFreePlan()) {
             optionsView.setVisibility(View.GONE);
             return;
         }
@@ -324,7 +324,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             if (message != null) {
                 String messageString = message.toString();
                 if (!messageString.isEmpty()) {
-                    if (DeviceInfo.isFreePlan()) {
+                    if (UserInfo.isFreePlan()) {
                         Intent upgradeIntent = new Intent(this, UpgradeFreePlan.class);
                         upgradeIntent.putExtra("can_keep_ads", false);
                         DialogHelper.showUpgradeDialog(this, getString(R.string.upgrade_to_send_messages), null, getString(R.string.upgrade_now), new IntentRunnable(3, this, upgradeIntent));
@@ -341,7 +341,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
      * last-send time. retry or limitBypassed skip the wait but still update the stored time.
      */
     public final void sendTextMessage(String messageString, boolean retry, boolean limitBypassed) {
-        if (DeviceInfo.isFreePlan()) {
+        if (UserInfo.isFreePlan()) {
             long now = com.adcolony.sdk.y_2.c();
             // Defaults to Date(0), so the first send ever always passes the wait check.
             Date lastSendingMessage = (Date) PrefsCache.getInstance().get(new Date(0L), Date.class, "last_sending_message_date");
@@ -360,7 +360,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             // wait.
             PrefsCache.getInstance().put(new Date(), "last_sending_message_date");
         }
-        boolean isPaid = !DeviceInfo.isFreePlan();
+        boolean isPaid = !UserInfo.isFreePlan();
         String toNumber = inboxItem.number;
         Message message = new Message();
         message.id = 0L;
@@ -380,7 +380,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
         message.toNumber = toNumber;
         message.body = messageString;
         message.type = "text";
-        message.fromNumber = DeviceInfo.getUserNumber();
+        message.fromNumber = UserInfo.getUserNumber();
         // Overrides the FALSE set above with the plan state at send time.
         message.isPaid = isPaid;
         // The API answer later saves this object through saveAndSendMessage.
@@ -547,7 +547,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 Analytics.getInstance().logActionWithLabel(getScreen(), Action.gotoSenderIdGoogleForm, "go_to_sender_id_google_form");
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                String url = "https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform?entry.856367804=" + DeviceInfo.getUserNumber() + "&fbzx=7246414959990708496";
+                String url = "https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform?entry.856367804=" + UserInfo.getUserNumber() + "&fbzx=7246414959990708496";
                 intent.setData(Uri.parse(url));
                 try {
                     startActivity(intent);
@@ -630,8 +630,8 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 break;
             case "failed_international_disabled":
                 saveAndSendMessage(false, true, 0, "", "", "", "", "");
-                if (DeviceInfo.isFreePlan()) {
-                    if (DeviceInfo.isFreePlan()) {
+                if (UserInfo.isFreePlan()) {
+                    if (UserInfo.isFreePlan()) {
                         String number = inboxItem.number;
                         if (number != null) {
                             // The country comes from the number's calling code. It is shown in the
@@ -805,7 +805,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
         }
         if (contact.isUnsaved()) {
             // An unsaved contact shows a plan-dependent string in place of its number.
-            int textId = !DeviceInfo.isFreePlan() ? 2131887248 : 2131886687;
+            int textId = !UserInfo.isFreePlan() ? 2131887248 : 2131886687;
             txtContactNumber.setText(textId);
         } else {
             String htmlStr = PhoneUtils.formatNational(currentNumber);
@@ -829,7 +829,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 txtContactName.setText(2131886211);
             }
             if (ResourceUtils.containsNumber(inboxItem.number, PricingConfig.getSystemNumbers())) {
-                if (DeviceInfo.isFreePlan()) {
+                if (UserInfo.isFreePlan()) {
                     txtContactEmphasis.setVisibility(View.GONE);
                     ((LinearLayout) findViewById(R.id.no_contact_banner)).setVisibility(View.GONE);
                 }

@@ -91,14 +91,14 @@ public class CheckDestinationSupport extends TrackableActivity {
         setContentView(R.layout.activity_check_destination_support);
         ToolbarHelper.setToolbarTitles(this, R.string.check_destination_support_title, R.string.back, R.string.next_step);
 
-        searchInput = (EditText) findViewById(R.ViewIds.cd_search_input);
-        clearButton = (ImageView) findViewById(R.ViewIds.cd_search_clear);
-        resultLabel = (TextView) findViewById(R.ViewIds.cd_result_label);
-        resultCard = findViewById(R.ViewIds.cd_result_card);
-        resultCountry = (TextView) findViewById(R.ViewIds.cd_result_country);
-        resultPill = (TextView) findViewById(R.ViewIds.cd_result_pill);
-        textingValue = (TextView) findViewById(R.ViewIds.cd_texting_value);
-        resultFooter = (TextView) findViewById(R.ViewIds.cd_result_footer);
+        searchInput = (EditText) findViewById(R.id.cd_search_input);
+        clearButton = (ImageView) findViewById(R.id.cd_search_clear);
+        resultLabel = (TextView) findViewById(R.id.cd_result_label);
+        resultCard = findViewById(R.id.cd_result_card);
+        resultCountry = (TextView) findViewById(R.id.cd_result_country);
+        resultPill = (TextView) findViewById(R.id.cd_result_pill);
+        textingValue = (TextView) findViewById(R.id.cd_texting_value);
+        resultFooter = (TextView) findViewById(R.id.cd_result_footer);
 
         clearButton.setOnClickListener(new DestinationClickListener(this, 1));
 
@@ -107,8 +107,8 @@ public class CheckDestinationSupport extends TrackableActivity {
         // One listener instance serves both the continue button and the toolbar's right button, so
         // both act alike.
         DestinationClickListener nextListener = new DestinationClickListener(this, 0);
-        findViewById(R.ViewIds.btnContinue).setOnClickListener(nextListener);
-        findViewById(R.ViewIds.toolbar_right).setOnClickListener(nextListener);
+        findViewById(R.id.btnContinue).setOnClickListener(nextListener);
+        findViewById(R.id.toolbar_right).setOnClickListener(nextListener);
     }
 
 }

@@ -53,13 +53,13 @@ public class ChooseCarrier extends TrackableActivity {
         Intent intent = getIntent();
         fromAreaCodePage = intent.getBooleanExtra("isFromSelectAreaCodePage", false);
 
-        TextView headerLeftView = (TextView) findViewById(R.ViewIds.toolbar_left);
+        TextView headerLeftView = (TextView) findViewById(R.id.toolbar_left);
 
         // Opened from the area code page, the left button reads Skip; otherwise it reads Back.
         ToolbarHelper.setToolbarTitles(this, R.string.import_number, fromAreaCodePage ? R.string.skip : R.string.back, null);
         headerLeftView.setOnClickListener(new ViewClickDispatcher(this, 6));
 
-        carrierEdit = (EditText) findViewById(R.ViewIds.carrier_edit);
+        carrierEdit = (EditText) findViewById(R.id.carrier_edit);
         carrierEdit.setText(selectedCarrier.name);
     }
 

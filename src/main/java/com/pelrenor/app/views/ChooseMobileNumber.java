@@ -100,9 +100,9 @@ public class ChooseMobileNumber extends TrackableActivity {
             areaCode = "";
         }
 
-        final EditText searchBox = (EditText) findViewById(R.ViewIds.search_box);
-        final ListView numbersList = (ListView) findViewById(R.ViewIds.mobile_numbers_list);
-        final TextView resultCount = (TextView) findViewById(R.ViewIds.choose_number_result_count);
+        final EditText searchBox = (EditText) findViewById(R.id.search_box);
+        final ListView numbersList = (ListView) findViewById(R.id.mobile_numbers_list);
+        final TextView resultCount = (TextView) findViewById(R.id.choose_number_result_count);
         // The adapter is handed the same list reference that this activity holds.
         numbersList.setAdapter(adapter = new MobileNumberAdapter(this, this, availableNumbers));
         adapter.filter = new MultiTaskListener(18, this, resultCount);
@@ -115,13 +115,13 @@ public class ChooseMobileNumber extends TrackableActivity {
 
         // This fallback button is wired once, but its label changes with the state ("clear search"
         // or "try again"), and it is hidden while searching.
-        findViewById(R.ViewIds.choose_number_fallback_primary_button).setOnClickListener(new MultiActionClickListener(13, this, searchBox));
+        findViewById(R.id.choose_number_fallback_primary_button).setOnClickListener(new MultiActionClickListener(13, this, searchBox));
 
         searchBox.addTextChangedListener(new SearchTextWatcher(this, 3));
-        findViewById(R.ViewIds.choose_number_search_button).setOnClickListener(new ViewClickDispatcher(this, 7));
+        findViewById(R.id.choose_number_search_button).setOnClickListener(new ViewClickDispatcher(this, 7));
         searchBox.setOnEditorActionListener(new ChooseMobileNumberEditorListener(this));
 
-        TextView subtitleView = (TextView) findViewById(R.ViewIds.choose_number_search_subtitle);
+        TextView subtitleView = (TextView) findViewById(R.id.choose_number_search_subtitle);
         String subtitleText = null;
         // Subtitle priority is toll-free first, showing "8**" when there is no area code, then
         // local with an area code, then the country code. Area code "256" uses its own string
@@ -153,21 +153,21 @@ public class ChooseMobileNumber extends TrackableActivity {
         this.state = state;
 
         final boolean showResults = state == STATE_RESULTS;
-        findViewById(R.ViewIds.choose_number_result_count).setVisibility(showResults ? View.VISIBLE : View.GONE);
-        findViewById(R.ViewIds.mobile_numbers_list).setVisibility(showResults ? View.VISIBLE : View.GONE);
-        findViewById(R.ViewIds.choose_number_fallback_container).setVisibility(showResults ? View.GONE : View.VISIBLE);
+        findViewById(R.id.choose_number_result_count).setVisibility(showResults ? View.VISIBLE : View.GONE);
+        findViewById(R.id.mobile_numbers_list).setVisibility(showResults ? View.VISIBLE : View.GONE);
+        findViewById(R.id.choose_number_fallback_container).setVisibility(showResults ? View.GONE : View.VISIBLE);
         // Returning early leaves the fallback views untouched while results are shown.
         if (showResults) {
             hideLoadingHalo();
             return;
         }
 
-        ImageView fallbackIcon = (ImageView) findViewById(R.ViewIds.choose_number_fallback_icon);
-        TextView fallbackTitle = (TextView) findViewById(R.ViewIds.choose_number_fallback_title);
-        TextView fallbackBody = (TextView) findViewById(R.ViewIds.choose_number_fallback_body);
-        View primaryButton = findViewById(R.ViewIds.choose_number_fallback_primary_button);
-        ImageView buttonIcon = (ImageView) findViewById(R.ViewIds.choose_number_fallback_button_icon);
-        TextView primaryButtonText = (TextView) findViewById(R.ViewIds.choose_number_fallback_primary_button_text);
+        ImageView fallbackIcon = (ImageView) findViewById(R.id.choose_number_fallback_icon);
+        TextView fallbackTitle = (TextView) findViewById(R.id.choose_number_fallback_title);
+        TextView fallbackBody = (TextView) findViewById(R.id.choose_number_fallback_body);
+        View primaryButton = findViewById(R.id.choose_number_fallback_primary_button);
+        ImageView buttonIcon = (ImageView) findViewById(R.id.choose_number_fallback_button_icon);
+        TextView primaryButtonText = (TextView) findViewById(R.id.choose_number_fallback_primary_button_text);
         // 2: no numbers found, 3: search failed, otherwise still searching
         int viewState = MethodToInvoke.ordinal(state);
 
@@ -175,7 +175,7 @@ public class ChooseMobileNumber extends TrackableActivity {
             hideLoadingHalo();
             fallbackIcon.setImageResource(R.drawable.ic_vanity_empty_no_numbers);
             fallbackTitle.setText(R.string.vanity_number_no_numbers_title);
-            EditText searchBox = (EditText) findViewById(R.ViewIds.search_box);
+            EditText searchBox = (EditText) findViewById(R.id.search_box);
             fallbackBody.setText(getString(R.string.vanity_number_no_numbers_body, searchBox.getText().toString()));
             primaryButton.setVisibility(View.VISIBLE);
             buttonIcon.setVisibility(View.VISIBLE);
@@ -191,8 +191,8 @@ public class ChooseMobileNumber extends TrackableActivity {
         } else {
             // Searching hides the icon and shows the loading frame. hideLoadingHalo reverses both,
             // which is why every other branch calls it first.
-            findViewById(R.ViewIds.choose_number_fallback_icon).setVisibility(View.GONE);
-            findViewById(R.ViewIds.choose_number_fallback_loading_frame).setVisibility(View.VISIBLE);
+            findViewById(R.id.choose_number_fallback_icon).setVisibility(View.GONE);
+            findViewById(R.id.choose_number_fallback_loading_frame).setVisibility(View.VISIBLE);
             final float haloStroke = getResources().getDimension(R.dimen.vanity_search_results_loading_halo_stroke_width);
             // The halo is built once and reused across searches; only the stroke width is
             // refreshed on each call. The alpha clamp keeps 0.45 unchanged, since it already lies
@@ -206,7 +206,7 @@ public class ChooseMobileNumber extends TrackableActivity {
                 loadingHalo.invalidateSelf();
             }
             loadingHalo.setStrokeWidth(haloStroke);
-            ImageView loadingHaloView = (ImageView) findViewById(R.ViewIds.choose_number_fallback_loading_halo);
+            ImageView loadingHaloView = (ImageView) findViewById(R.id.choose_number_fallback_loading_halo);
             // Skips reassigning the drawable when the view already holds this halo.
             if (loadingHaloView.getDrawable() != loadingHalo) {
                 loadingHaloView.setImageDrawable(loadingHalo);
@@ -235,7 +235,7 @@ public class ChooseMobileNumber extends TrackableActivity {
     public final void searchMoreNumbers() {
         tracker.logEvent(getScreen(), AnalyticsEvent.searchMoreNumbers);
 
-        String query = ((EditText) findViewById(R.ViewIds.search_box)).getText().toString();
+        String query = ((EditText) findViewById(R.id.search_box)).getText().toString();
         String regionCode = country == null ? "US" : country.countryCode;
         showState(STATE_SEARCHING);
         ServerSideApi.getMobileNumbersWithKeyword(regionCode, areaCode, query, numberType, this, new ResponseHandler(this, query, false, 3));
@@ -249,8 +249,8 @@ public class ChooseMobileNumber extends TrackableActivity {
         if (loadingHalo != null) {
             loadingHalo.stop();
         }
-        findViewById(R.ViewIds.choose_number_fallback_loading_frame).setVisibility(View.GONE);
-        findViewById(R.ViewIds.choose_number_fallback_icon).setVisibility(View.VISIBLE);
+        findViewById(R.id.choose_number_fallback_loading_frame).setVisibility(View.GONE);
+        findViewById(R.id.choose_number_fallback_icon).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -260,7 +260,7 @@ public class ChooseMobileNumber extends TrackableActivity {
     @Override
     public final void onDestroy() {
         hideLoadingHalo();
-        ImageView loadingHaloView = (ImageView) findViewById(R.ViewIds.choose_number_fallback_loading_halo);
+        ImageView loadingHaloView = (ImageView) findViewById(R.id.choose_number_fallback_loading_halo);
         loadingHaloView.setImageDrawable(null);
         loadingHalo = null;
         super.onDestroy();
@@ -329,8 +329,8 @@ public class ChooseMobileNumber extends TrackableActivity {
             twoChoice.setCanceledOnTouchOutside(false);
             AppDialogs.attachAnimatedShowListener(twoChoice, twoChoiceView);
 
-            ((TextView) twoChoiceView.findViewById(R.ViewIds.tv_two_choice_title)).setText(message);
-            TextView tvMessage = (TextView) twoChoiceView.findViewById(R.ViewIds.tv_two_choice_message);
+            ((TextView) twoChoiceView.findViewById(R.id.tv_two_choice_title)).setText(message);
+            TextView tvMessage = (TextView) twoChoiceView.findViewById(R.id.tv_two_choice_message);
             String msg = null;
             if (TextUtils.isEmpty(msg)) {
                 tvMessage.setVisibility(View.GONE);
@@ -339,10 +339,10 @@ public class ChooseMobileNumber extends TrackableActivity {
                 tvMessage.setText(msg);
             }
 
-            TextView positive = (TextView) twoChoiceView.findViewById(R.ViewIds.btn_two_choice_positive);
+            TextView positive = (TextView) twoChoiceView.findViewById(R.id.btn_two_choice_positive);
             positive.setText(yes);
             positive.setOnClickListener(new MultiActionClickListener(9, twoChoice, yesIntent));
-            TextView negative = (TextView) twoChoiceView.findViewById(R.ViewIds.btn_two_choice_negative);
+            TextView negative = (TextView) twoChoiceView.findViewById(R.id.btn_two_choice_negative);
             negative.setText(no);
             negative.setOnClickListener(new MultiActionClickListener(10, twoChoice, noIntent));
 

@@ -51,7 +51,7 @@ public class ContactDetail extends TrackableActivity implements EventListener2 {
         super.onCreate(bundle);
         setContentView(R.layout.activity_contact_details);
         ToolbarHelper.setToolbarTitles(this, R.string.contact_details_title, R.string.back, R.string.edit);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.contact_detail_recyclerview);
+        recyclerView = (RecyclerView) findViewById(R.id.contact_detail_recyclerview);
         // A missing extra gives id 0.
         addressBookId = getIntent().getLongExtra("address_book_id", 0);
         ContentResolver resolver = getContentResolver();
@@ -88,7 +88,7 @@ public class ContactDetail extends TrackableActivity implements EventListener2 {
                 this.contact.contactId = addressBookId;
                 this.contactName = contact.accountName;
                 ToolbarHelper.setToolbarTitles(this, R.string.contact_details_title, R.string.back, R.string.edit);
-                ((TextView) findViewById(R.ViewIds.toolbar_right)).setOnClickListener(new ViewClickDispatcher(this, 8));
+                ((TextView) findViewById(R.id.toolbar_right)).setOnClickListener(new ViewClickDispatcher(this, 8));
                 if (contact != null) {
                     ArrayList list = contact.getNumberItems();
                     MultiTypeListAdapter adapter = new MultiTypeListAdapter(1);
@@ -97,9 +97,9 @@ public class ContactDetail extends TrackableActivity implements EventListener2 {
                     this.recyclerView.setAdapter(adapter);
                     this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
 
-                    TextView textView = (TextView) findViewById(R.ViewIds.contact_name);
+                    TextView textView = (TextView) findViewById(R.id.contact_name);
 
-                    TextView contactCompany = (TextView) findViewById(R.ViewIds.contact_company);
+                    TextView contactCompany = (TextView) findViewById(R.id.contact_company);
                     String num = contact.getName();
                     // A non-empty name that isAllowedNumber rejects is normalised and formatted by
                     // region before display.
@@ -110,10 +110,10 @@ public class ContactDetail extends TrackableActivity implements EventListener2 {
                     contactCompany.setText(contact.lookupKey);
 
                     ContactUtils.loadContactInfo(this, getContentResolver(), contact);
-                    TextView mContactEmail = (TextView) findViewById(R.ViewIds.contact_email);
+                    TextView mContactEmail = (TextView) findViewById(R.id.contact_email);
                     String label = contact.getLabel();
-                    LinearLayout contactEmailLayout = (LinearLayout) findViewById(R.ViewIds.contact_detail_email_layout);
-                    TextView mContactEmailSubtitle = (TextView) findViewById(R.ViewIds.contact_detail_email_subtitle);
+                    LinearLayout contactEmailLayout = (LinearLayout) findViewById(R.id.contact_detail_email_layout);
+                    TextView mContactEmailSubtitle = (TextView) findViewById(R.id.contact_detail_email_subtitle);
                     // An empty label hides both the email row and its subtitle.
                     if (label.equals("")) {
                         mContactEmailSubtitle.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class ContactDetail extends TrackableActivity implements EventListener2 {
                 }
 
                 //layout block switch
-                Switch contactDetailBlockSwitch = (Switch) findViewById(R.ViewIds.contact_detail_block_switch);
+                Switch contactDetailBlockSwitch = (Switch) findViewById(R.id.contact_detail_block_switch);
                 // The on state uses red text at 16sp and the off state dark text at 18sp. On the
                 // first load no listener is attached yet, so setChecked here fires none.
                 this.blocked = contact.starred;
@@ -144,7 +144,7 @@ public class ContactDetail extends TrackableActivity implements EventListener2 {
                 contactDetailBlockSwitch.setOnCheckedChangeListener(new BlockSwitchListener(this, contactDetailBlockSwitch, this));
                 this.favorite = contact.blocked;
                 //show picture
-                ImageView editContactPicture = (ImageView) findViewById(R.ViewIds.pictureUrl);
+                ImageView editContactPicture = (ImageView) findViewById(R.id.pictureUrl);
                 //clears previous photo
                 editContactPicture.setImageBitmap(null);
                 ContactUtils.loadContactPhoto(this, editContactPicture, contact, false);

@@ -74,9 +74,9 @@ public class ContactUs extends TrackableActivity implements EventListener2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
-        this.emailLayout = (TextInputLayout) findViewById(R.ViewIds.email_input_layout);
-        this.feedbackContent = (EditText) findViewById(R.ViewIds.feedback_content);
-        this.emailField = (EditTextAutoClear) findViewById(R.ViewIds.edit_email_address);
+        this.emailLayout = (TextInputLayout) findViewById(R.id.email_input_layout);
+        this.feedbackContent = (EditText) findViewById(R.id.feedback_content);
+        this.emailField = (EditTextAutoClear) findViewById(R.id.edit_email_address);
         boolean tempAccountNumber = UserInfo.isTempAccountNumber();
         // The field is prefilled only when the filtered suggestion is non-empty.
         String suggestedEmail = AppDialogs.filterSuggestedEmail(UserInfo.instance.getUserEmail(), UserInfo.getUserPhone(), tempAccountNumber);
@@ -85,7 +85,7 @@ public class ContactUs extends TrackableActivity implements EventListener2 {
         }
         String hint = getString(R.string.contact_us_enter_your_email);
         emailField.setHint(hint);
-        final TextView toolbarRight = (TextView) findViewById(R.ViewIds.toolbar_right);
+        final TextView toolbarRight = (TextView) findViewById(R.id.toolbar_right);
         ToolbarHelper.setToolbarTitles(this, R.string.contact_us_title, R.string.back, R.string.contact_us_send);
         toolbarRight.setOnClickListener(new ViewClickDispatcher(this, 9));
     }

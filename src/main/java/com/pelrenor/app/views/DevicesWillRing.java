@@ -26,15 +26,15 @@ public class DevicesWillRing extends TrackableActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_devices_will_ring);
-        final TextView closeButton = (TextView) findViewById(R.ViewIds.toolbar_left);
+        final TextView closeButton = (TextView) findViewById(R.id.toolbar_left);
         ToolbarHelper.setBackTitle(this, R.string.devices_will_ring);
         closeButton.setOnClickListener(new DevicesWillRingClickHandler(this, 0));
 
-        sequentiallyLayout = (LinearLayout) findViewById(R.ViewIds.ll_sequentially);
-        simultaneouslyLayout = (LinearLayout) findViewById(R.ViewIds.ll_simultaneously);
+        sequentiallyLayout = (LinearLayout) findViewById(R.id.ll_sequentially);
+        simultaneouslyLayout = (LinearLayout) findViewById(R.id.ll_simultaneously);
 
-        sequentiallyTick = (ImageView) findViewById(R.ViewIds.iv_sequentially_tick);
-        simultaneouslyTick = (ImageView) findViewById(R.ViewIds.iv_simultaneously_tick);
+        sequentiallyTick = (ImageView) findViewById(R.id.iv_sequentially_tick);
+        simultaneouslyTick = (ImageView) findViewById(R.id.iv_simultaneously_tick);
 
         // Any stored mode other than "sequentially" shows the simultaneous tick.
         if (UserInfo.getCallForwardingMode().equals("sequentially")) {

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.MultiRoleAdapter;
 import com.pelrenor.app.db.MultiRoleHandler;
-import com.pelrenor.app.feature_sms.Chat;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.models.Contact;
 import com.pelrenor.app.models.InboxItem;
 import com.pelrenor.app.models.MobileNumber;

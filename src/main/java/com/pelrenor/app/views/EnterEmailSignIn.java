@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
 import com.pelrenor.app.R;
-import com.pelrenor.app.models.DeviceInfo;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.MobileNumber;
 
 import java.util.Locale;
@@ -33,7 +33,7 @@ import util.UiUtils;
 public class EnterEmailSignIn extends BaseActivity {
 
     public final static Analytics analytics = Analytics.getInstance();
-    public final static DeviceInfo deviceInfo = DeviceInfo.instance;
+    public final static UserInfo deviceInfo = UserInfo.instance;
     public final SignInListener signInListener = new SignInListener(this, 1);
 
     @Override
@@ -79,7 +79,7 @@ public class EnterEmailSignIn extends BaseActivity {
             // Exempt addresses, compared in lowercase, skip device registration, as does every
             // address when the "device_register" flag is off. These go straight to a token
             // refresh.
-            if (!PricingConfig.getExemptAccounts().contains(email) && FeatureFlags.isEnabled(DeviceInfo.instance,"device_register")) {
+            if (!PricingConfig.getExemptAccounts().contains(email) && FeatureFlags.isEnabled(UserInfo.instance,"device_register")) {
                 ApiClient.registerDevice(signInListener,this, email);
             } else {
                 ApiClient.refreshToken("",new NumberCheckCallback(5, this, email),this,true);

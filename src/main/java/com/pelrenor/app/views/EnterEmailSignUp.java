@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
 import com.pelrenor.app.R;
-import com.pelrenor.app.models.DeviceInfo;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.MobileNumber;
 
 import java.util.Locale;
@@ -154,7 +154,7 @@ public class EnterEmailSignUp extends BaseActivity implements ApiCallback, Actio
 
     public void requestVerifyCode(String email) {
         // Same exemption and flag rule as email sign-in.
-        if (!PricingConfig.getExemptAccounts().contains(email) && FeatureFlags.isEnabled(DeviceInfo.instance,"device_register")) {
+        if (!PricingConfig.getExemptAccounts().contains(email) && FeatureFlags.isEnabled(UserInfo.instance,"device_register")) {
             ApiClient.registerDevice(this, this, email);
         } else {
             ApiClient.refreshToken("",new EmailCorrectionListener(this, email, 1),this,true);
@@ -193,18 +193,18 @@ public class EnterEmailSignUp extends BaseActivity implements ApiCallback, Actio
     @Override
     public void onSuccess(JSONObject response) throws JSONException {
         Analytics.getInstance().logMethod("EnterEmailSignUp", "onSuccess");
-        String cur_plan = DeviceInfo.instance.getCurrentPlan();
+        String cur_plan = UserInfo.instance.getCurrentPlan();
         Analytics.getInstance().logEventWithLabel(AnalyticsScreen.ACCOUNT_CHECK, Action.hasUser, cur_plan);
         // A missing "has_user" throws JSONException. Values other than the four handled below do
         // nothing.
         String has_user = response.getString("has_user");
         switch (has_user) {
             case "yes":
-                Analytics.getInstance().logMessage("EnterEmailSignUp", "onSuccess", "Current account:" + DeviceInfo.getCurrentAccount() + ", Active status: " + DeviceInfo.isActive());
-                Analytics.getInstance().logMessage("EnterEmailSignUp", "onSuccess", "User token: [hidden], account status: " + DeviceInfo.getAccountStatus());
+                Analytics.getInstance().logMessage("EnterEmailSignUp", "onSuccess", "Current account:" + UserInfo.getCurrentAccount() + ", Active status: " + UserInfo.isActive());
+                Analytics.getInstance().logMessage("EnterEmailSignUp", "onSuccess", "User token: [hidden], account status: " + UserInfo.getAccountStatus());
                 // When already active and logged in, an email that has an account means signing
                 // out first. Otherwise the user is asked to confirm linking it to another account.
-                if (DeviceInfo.isActive() && DeviceInfo.isLoggedIn()) {
+                if (UserInfo.isActive() && UserInfo.isLoggedIn()) {
                     String affiliated_account = response.getString("has_account");
                     if (affiliated_account.equals("yes")) {
                         String title = getString(R.string.sign_out);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelrenor.app.R;
-import com.pelrenor.app.models.DeviceInfo;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.MobileNumber;
 
 import org.json.JSONException;
@@ -72,7 +72,7 @@ public class EnterNumberSignIn extends BaseActivity implements ApiCallback {
         }
         // Exemption is looked up with the MobileNumber object, not the string. It matches only
         // entries equal under MobileNumber's equals.
-        if (!PricingConfig.getExemptAccounts().contains(mn) && FeatureFlags.isEnabled(DeviceInfo.instance,"device_register")) {
+        if (!PricingConfig.getExemptAccounts().contains(mn) && FeatureFlags.isEnabled(UserInfo.instance,"device_register")) {
             ApiClient.registerDevice(this, this, phone_num);
         } else {
             ApiClient.refreshToken("",new NumberCheckCallback(6, this, phone_num),this,true);
@@ -81,7 +81,7 @@ public class EnterNumberSignIn extends BaseActivity implements ApiCallback {
 
     @Override
     public void onSuccess(JSONObject response) throws JSONException {
-        String cur_plan = DeviceInfo.instance.getCurrentPlan();
+        String cur_plan = UserInfo.instance.getCurrentPlan();
         Analytics.getInstance().logEventWithLabel(AnalyticsScreen.ACCOUNT_CHECK, Action.hasUser, cur_plan);
         String has_user = response.getString("has_user");
         switch (has_user) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.models.DeviceInfo;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.MobileNumber;
 
 import org.json.JSONException;
@@ -87,7 +87,7 @@ public class EnterPasswordSignIn extends BaseActivity implements ActionListener,
             Analytics.getInstance().logCall("ServerSideAPI", "signInUser");
             // The current user is set before the request is sent, whatever its outcome.
             ApiClient.setCurrentUser(number);
-            String deviceToken = DeviceInfo.instance.getDeviceToken();
+            String deviceToken = UserInfo.instance.getDeviceToken();
             Analytics.getInstance().trackEventDetail(Screen.NOTICE, AnalyticsEvent.signInUser, number);
             // The progress dialog is shown first. ApiResponseCallback labelled "signInUser"
             // reports back to this activity's onSuccess or onFailure.
@@ -108,7 +108,7 @@ public class EnterPasswordSignIn extends BaseActivity implements ActionListener,
                 break;
             case "send_verify_code_success":
                 String message = getString(R.string.text_sent_message);
-                String infoTitle = getString(DeviceInfo.usesEmailVerify() ? R.string.text_information_email : R.string.text_information_number);
+                String infoTitle = getString(UserInfo.usesEmailVerify() ? R.string.text_information_email : R.string.text_information_number);
                 String okButtonTitle = getString(R.string.dialog_ok);
                 DialogHelper.showActionDialog(this, message, infoTitle, okButtonTitle, this, "go_to_reset_password");
                 break;
@@ -118,7 +118,7 @@ public class EnterPasswordSignIn extends BaseActivity implements ActionListener,
             case "signin_user_success":
                 // This action and "go_to_next_page" both dereference mobileNumber, so it must be
                 // non-null when they arrive.
-                DeviceInfo.setMobileNumber(mobileNumber.number);
+                UserInfo.setMobileNumber(mobileNumber.number);
                 DialogHelper.showActionDialog(this, getString(R.string.user_sign_in_success), null, getString(R.string.dialog_ok), this, "go_to_next_page");
                 break;
             case "go_to_next_page":
@@ -126,7 +126,7 @@ public class EnterPasswordSignIn extends BaseActivity implements ActionListener,
                 PrefsCache.getInstance().putBoolean("should_force_sign_out", false);
 
                 // 设置用户号码
-                DeviceInfo.setMobileNumber(mobileNumber.number);
+                UserInfo.setMobileNumber(mobileNumber.number);
 
                 // navigator decides the next screen's class, and the number is forwarded to it.
                 intent = navigator.createIntent(this);
@@ -140,21 +140,21 @@ public class EnterPasswordSignIn extends BaseActivity implements ActionListener,
 
     @Override
     public final void onSuccess(JSONObject result) throws JSONException {
-        DeviceInfo.setMobileNumber(mobileNumber.number);
+        UserInfo.setMobileNumber(mobileNumber.number);
         String token = result.getString("user_token");
         JSONObject account = result.getJSONObject("account");
         String verifyMethod = result.optString("verify_method");
         String requiredVerifyNumber = result.optString("required_verify_number");
         String userCountry = result.optString("user_country");
         String addressCountry = result.optString("address_country");
-        DeviceInfo.setVerifyMethod(verifyMethod);
-        DeviceInfo.setRequiredVerifyNumber(requiredVerifyNumber);
+        UserInfo.setVerifyMethod(verifyMethod);
+        UserInfo.setRequiredVerifyNumber(requiredVerifyNumber);
         PrefsCache.getInstance().putString("user_country", userCountry);
         PrefsCache.getInstance().putString("address_country", addressCountry);
         // Credentials and account are stored before the session refresh and before "is_logged_in"
         // is set.
-        DeviceInfo.setCredentials(mobileNumber.number, token);
-        DeviceInfo.saveAccount(account);
+        UserInfo.setCredentials(mobileNumber.number, token);
+        UserInfo.saveAccount(account);
         ApiClient.refreshSession();
         PrefsCache.getInstance().putBoolean("is_logged_in", true);
 

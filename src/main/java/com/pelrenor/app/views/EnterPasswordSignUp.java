@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.models.DeviceInfo;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.MobileNumber;
 import com.ndroid.CoolButton;
 
@@ -108,7 +108,7 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
         ApiClient.sendVerifyCode(this, this, email);
 
         String message = getString(R.string.text_sent_message);
-        String information = getString(DeviceInfo.usesEmailVerify() ? R.string.text_information_email : R.string.text_information_number);
+        String information = getString(UserInfo.usesEmailVerify() ? R.string.text_information_email : R.string.text_information_number);
         String okTitle = getString(R.string.dialog_ok);
         DialogHelper.showNoticeDialog(message, this, information, okTitle);
     }
@@ -122,7 +122,7 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
         if (existingAccount) {
             sendOverwriteUserRequest();
         } else {
-            String signUpStatus = DeviceInfo.getSignUpStatus();
+            String signUpStatus = UserInfo.getSignUpStatus();
             // getSignUpStatus must return non-null, because equals is called on it.
             if (signUpStatus.equals("active")) {
                 sendOverwriteUserRequest();
@@ -146,7 +146,7 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
             CheckBox cbxImportMyContacts = findViewById(R.id.cbx_import_contacts);
             boolean shouldImportContact = cbxImportMyContacts.isChecked();
 
-            String requestInfo = DeviceInfo.getRequestInfo().key;
+            String requestInfo = UserInfo.getRequestInfo().key;
 
             ActivityRequestCallback callback = new ActivityRequestCallback(this, 7);
             ApiClient.createUser(requestInfo, email, enteredPassword, shouldImportContact, this, callback);
@@ -251,10 +251,10 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
         Analytics.getInstance().logEvent("ServerSideAPI", "overwriteUser", "User number: " + email);
         ApiClient.setCurrentUser(email);
         Analytics.getInstance().trackEventDetail(Screen.NOTICE, AnalyticsEvent.overwriteUser, email);
-        String deviceToken = DeviceInfo.instance.getDeviceToken();
-        String deviceName = DeviceInfo.getDeviceName();
-        String osVersion = DeviceInfo.getOsVersion();
-        String appVersion = DeviceInfo.getAppVersion();
+        String deviceToken = UserInfo.instance.getDeviceToken();
+        String deviceName = UserInfo.getDeviceName();
+        String osVersion = UserInfo.getOsVersion();
+        String appVersion = UserInfo.getAppVersion();
         String importContacts = shouldImportContact ? "yes" : "no";
         // The same dialog instance is handed to ProgressCallback along with the email.
         ProgressDialog progressDialog = ApiClient.createProgressDialog(this);

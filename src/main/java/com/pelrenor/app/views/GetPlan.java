@@ -112,58 +112,58 @@ public class GetPlan extends IAPActivity {
 
         // The layout must contain every view below; the first missing one is reported by name.
         int missingId = 0;
-        if ((TextView) ViewLookup.findChildView(R.ViewIds.clock_counter, view) == null) {
-            missingId = R.ViewIds.clock_counter;
-        } else if ((TextView) ViewLookup.findChildView(R.ViewIds.get_plan_benefit_1, view) == null) {
-            missingId = R.ViewIds.get_plan_benefit_1;
-        } else if ((TextView) ViewLookup.findChildView(R.ViewIds.get_plan_benefit_2, view) == null) {
-            missingId = R.ViewIds.get_plan_benefit_2;
-        } else if ((TextView) ViewLookup.findChildView(R.ViewIds.get_plan_benefit_3, view) == null) {
-            missingId = R.ViewIds.get_plan_benefit_3;
-        } else if ((TextView) ViewLookup.findChildView(R.ViewIds.get_plan_benefit_4, view) == null) {
-            missingId = R.ViewIds.get_plan_benefit_4;
-        } else if ((TextView) ViewLookup.findChildView(R.ViewIds.get_plan_benefit_5, view) == null) {
-            missingId = R.ViewIds.get_plan_benefit_5;
-        } else if ((LinearLayout) ViewLookup.findChildView(R.ViewIds.get_plan_benefit_layout_1, view) == null) {
-            missingId = R.ViewIds.get_plan_benefit_layout_1;
-        } else if ((LinearLayout) ViewLookup.findChildView(R.ViewIds.get_plan_benefit_layout_5, view) == null) {
-            missingId = R.ViewIds.get_plan_benefit_layout_5;
-        } else if ((TextView) ViewLookup.findChildView(R.ViewIds.get_plan_title, view) == null) {
-            missingId = R.ViewIds.get_plan_title;
+        if ((TextView) ViewLookup.findChildView(R.id.clock_counter, view) == null) {
+            missingId = R.id.clock_counter;
+        } else if ((TextView) ViewLookup.findChildView(R.id.get_plan_benefit_1, view) == null) {
+            missingId = R.id.get_plan_benefit_1;
+        } else if ((TextView) ViewLookup.findChildView(R.id.get_plan_benefit_2, view) == null) {
+            missingId = R.id.get_plan_benefit_2;
+        } else if ((TextView) ViewLookup.findChildView(R.id.get_plan_benefit_3, view) == null) {
+            missingId = R.id.get_plan_benefit_3;
+        } else if ((TextView) ViewLookup.findChildView(R.id.get_plan_benefit_4, view) == null) {
+            missingId = R.id.get_plan_benefit_4;
+        } else if ((TextView) ViewLookup.findChildView(R.id.get_plan_benefit_5, view) == null) {
+            missingId = R.id.get_plan_benefit_5;
+        } else if ((LinearLayout) ViewLookup.findChildView(R.id.get_plan_benefit_layout_1, view) == null) {
+            missingId = R.id.get_plan_benefit_layout_1;
+        } else if ((LinearLayout) ViewLookup.findChildView(R.id.get_plan_benefit_layout_5, view) == null) {
+            missingId = R.id.get_plan_benefit_layout_5;
+        } else if ((TextView) ViewLookup.findChildView(R.id.get_plan_title, view) == null) {
+            missingId = R.id.get_plan_title;
         } else {
-            View toolbarView = ViewLookup.findChildView(R.ViewIds.get_plan_toolbar, view);
+            View toolbarView = ViewLookup.findChildView(R.id.get_plan_toolbar, view);
             if (toolbarView == null) {
-                missingId = R.ViewIds.get_plan_toolbar;
+                missingId = R.id.get_plan_toolbar;
             } else {
                 MultiRoleHandler.bind(toolbarView);
-                if ((LinearLayout) ViewLookup.findChildView(R.ViewIds.import_vetting_time_layout, view) == null) {
-                    missingId = R.ViewIds.import_vetting_time_layout;
-                } else if ((LinearLayout) ViewLookup.findChildView(R.ViewIds.ll_faq, view) == null) {
-                    missingId = R.ViewIds.ll_faq;
-                } else if ((PurchaseButton) ViewLookup.findChildView(R.ViewIds.purchase_button_1, view) == null) {
-                    missingId = R.ViewIds.purchase_button_1;
-                } else if ((PurchaseButton) ViewLookup.findChildView(R.ViewIds.purchase_button_2, view) == null) {
-                    missingId = R.ViewIds.purchase_button_2;
-                } else if ((PurchaseButton) ViewLookup.findChildView(R.ViewIds.purchase_button_3, view) == null) {
-                    missingId = R.ViewIds.purchase_button_3;
-                } else if ((TextView) ViewLookup.findChildView(R.ViewIds.registration_required_details, view) == null) {
-                    missingId = R.ViewIds.registration_required_details;
-                } else if ((LinearLayout) ViewLookup.findChildView(R.ViewIds.registration_required_layout, view) == null) {
-                    missingId = R.ViewIds.registration_required_layout;
-                } else if ((TextView) ViewLookup.findChildView(R.ViewIds.registration_warning, view) == null) {
-                    missingId = R.ViewIds.registration_warning;
-                } else if ((ImageView) ViewLookup.findChildView(R.ViewIds.registration_warning_icon, view) == null) {
-                    missingId = R.ViewIds.registration_warning_icon;
-                } else if ((TextView) ViewLookup.findChildView(R.ViewIds.required_documents, view) == null) {
-                    missingId = R.ViewIds.required_documents;
-                } else if ((LinearLayout) ViewLookup.findChildView(R.ViewIds.required_documents_layout, view) == null) {
-                    missingId = R.ViewIds.required_documents_layout;
-                } else if ((TextView) ViewLookup.findChildView(R.ViewIds.selected_number, view) == null) {
-                    missingId = R.ViewIds.selected_number;
-                } else if ((Button) ViewLookup.findChildView(R.ViewIds.switch_to_other_plans, view) == null) {
-                    missingId = R.ViewIds.switch_to_other_plans;
-                } else if ((TextView) ViewLookup.findChildView(R.ViewIds.view_all_plans, view) == null) {
-                    missingId = R.ViewIds.view_all_plans;
+                if ((LinearLayout) ViewLookup.findChildView(R.id.import_vetting_time_layout, view) == null) {
+                    missingId = R.id.import_vetting_time_layout;
+                } else if ((LinearLayout) ViewLookup.findChildView(R.id.ll_faq, view) == null) {
+                    missingId = R.id.ll_faq;
+                } else if ((PurchaseButton) ViewLookup.findChildView(R.id.purchase_button_1, view) == null) {
+                    missingId = R.id.purchase_button_1;
+                } else if ((PurchaseButton) ViewLookup.findChildView(R.id.purchase_button_2, view) == null) {
+                    missingId = R.id.purchase_button_2;
+                } else if ((PurchaseButton) ViewLookup.findChildView(R.id.purchase_button_3, view) == null) {
+                    missingId = R.id.purchase_button_3;
+                } else if ((TextView) ViewLookup.findChildView(R.id.registration_required_details, view) == null) {
+                    missingId = R.id.registration_required_details;
+                } else if ((LinearLayout) ViewLookup.findChildView(R.id.registration_required_layout, view) == null) {
+                    missingId = R.id.registration_required_layout;
+                } else if ((TextView) ViewLookup.findChildView(R.id.registration_warning, view) == null) {
+                    missingId = R.id.registration_warning;
+                } else if ((ImageView) ViewLookup.findChildView(R.id.registration_warning_icon, view) == null) {
+                    missingId = R.id.registration_warning_icon;
+                } else if ((TextView) ViewLookup.findChildView(R.id.required_documents, view) == null) {
+                    missingId = R.id.required_documents;
+                } else if ((LinearLayout) ViewLookup.findChildView(R.id.required_documents_layout, view) == null) {
+                    missingId = R.id.required_documents_layout;
+                } else if ((TextView) ViewLookup.findChildView(R.id.selected_number, view) == null) {
+                    missingId = R.id.selected_number;
+                } else if ((Button) ViewLookup.findChildView(R.id.switch_to_other_plans, view) == null) {
+                    missingId = R.id.switch_to_other_plans;
+                } else if ((TextView) ViewLookup.findChildView(R.id.view_all_plans, view) == null) {
+                    missingId = R.id.view_all_plans;
                 }
             }
         }
@@ -178,9 +178,9 @@ public class GetPlan extends IAPActivity {
         binding = new ListenerAdapter(layout, 17);
         setContentView(layout);
 
-        AppUtils.applyPaddingInsets(findViewById(R.ViewIds.get_plan_page));
+        AppUtils.applyPaddingInsets(findViewById(R.id.get_plan_page));
 
-        TextView toolbar = findViewById(R.ViewIds.toolbar_left);
+        TextView toolbar = findViewById(R.id.toolbar_left);
         ToolbarHelper.setBackTitle(this,
                 getIntent().getBooleanExtra("isImportingNumber", false) ? R.string.import_number : R.string.get_plan);
         toolbar.setOnClickListener(new GetPlanClickListener(this, 0));
@@ -217,11 +217,11 @@ public class GetPlan extends IAPActivity {
 
         numberString = intent.getStringExtra("numberStr");
 
-        purchaseButton1 = findViewById(R.ViewIds.purchase_button_1);
-        purchaseButton2 = findViewById(R.ViewIds.purchase_button_2);
-        purchaseButton3 = findViewById(R.ViewIds.purchase_button_3);
+        purchaseButton1 = findViewById(R.id.purchase_button_1);
+        purchaseButton2 = findViewById(R.id.purchase_button_2);
+        purchaseButton3 = findViewById(R.id.purchase_button_3);
 
-        TextView title = findViewById(R.ViewIds.get_plan_title);
+        TextView title = findViewById(R.id.get_plan_title);
 
         int get_plan_title = isChangingNumber ?
             R.string.get_plan_change_number_title :
@@ -231,7 +231,7 @@ public class GetPlan extends IAPActivity {
 
 
         // Add a benefits description to the description area.
-        TextView benefit1 = findViewById(R.ViewIds.get_plan_benefit_1);
+        TextView benefit1 = findViewById(R.id.get_plan_benefit_1);
         // Set before the outside-North-America check below, which overwrites this text for foreign
         // numbers.
         boolean allowsText = this.internationalNumberInfo.hasCapability("text");
@@ -240,7 +240,7 @@ public class GetPlan extends IAPActivity {
 
         // Show the selected number, if any
         if(selectedNumber != null) {
-            TextView selectedNumberText = findViewById(R.ViewIds.selected_number);
+            TextView selectedNumberText = findViewById(R.id.selected_number);
             if (selectedNumber.number.isEmpty()) {
                 selectedNumberText.setText(getString(R.string.get_plan_empty_title));
             } else {
@@ -254,59 +254,59 @@ public class GetPlan extends IAPActivity {
         }
 
         // On a number change the first benefit row is hidden entirely.
-        if (isChangeNumber) findViewById(R.ViewIds.get_plan_benefit_layout_1).setVisibility(View.GONE);
+        if (isChangeNumber) findViewById(R.id.get_plan_benefit_layout_1).setVisibility(View.GONE);
 
-        if (AnalyticsLogger.isEnabled) findViewById(R.ViewIds.ll_faq).setVisibility(View.VISIBLE);
+        if (AnalyticsLogger.isEnabled) findViewById(R.id.ll_faq).setVisibility(View.VISIBLE);
 
         if(!isImportingNumber){
-            findViewById(R.ViewIds.import_vetting_time_layout).setVisibility(View.GONE);
+            findViewById(R.id.import_vetting_time_layout).setVisibility(View.GONE);
         }
 
         // The fifth benefit is only shown for Australia and Mexico.
-        if ((LinearLayout) findViewById(R.ViewIds.get_plan_benefit_layout_5) != null) {
+        if ((LinearLayout) findViewById(R.id.get_plan_benefit_layout_5) != null) {
             if (country.countryCode.equals("AU") || country.countryCode.equals("MX")){
-                findViewById(R.ViewIds.get_plan_benefit_layout_5).setVisibility(View.VISIBLE);
+                findViewById(R.id.get_plan_benefit_layout_5).setVisibility(View.VISIBLE);
 
             } else {
-                findViewById(R.ViewIds.get_plan_benefit_layout_5).setVisibility(View.GONE);
+                findViewById(R.id.get_plan_benefit_layout_5).setVisibility(View.GONE);
             }
         }
 
         // Show the registration notice and the switch to other plans when texting was requested.
         if(didClickNeedTexting && SubscriptionPlan.promoEnabled) {
-            findViewById(R.ViewIds.registration_required_layout).setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.registration_required_details).setOnClickListener(new GetPlanClickListener(this, 1));
+            findViewById(R.id.registration_required_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.registration_required_details).setOnClickListener(new GetPlanClickListener(this, 1));
 
-            findViewById(R.ViewIds.switch_to_other_plans).setVisibility(View.VISIBLE);
-            ((Button) findViewById(R.ViewIds.switch_to_other_plans)).setOnClickListener(new GetPlanClickListener(this, 2));
+            findViewById(R.id.switch_to_other_plans).setVisibility(View.VISIBLE);
+            ((Button) findViewById(R.id.switch_to_other_plans)).setOnClickListener(new GetPlanClickListener(this, 2));
 
         } else {
-            findViewById(R.ViewIds.switch_to_other_plans).setVisibility(View.GONE);
-            findViewById(R.ViewIds.registration_required_layout).setVisibility(View.GONE);
+            findViewById(R.id.switch_to_other_plans).setVisibility(View.GONE);
+            findViewById(R.id.registration_required_layout).setVisibility(View.GONE);
         }
         // Runs after the texting block, so a recommended registration hides the switch button even
         // when that block showed it.
         if (this.isRegistrationRecommended()) {
-            findViewById(R.ViewIds.switch_to_other_plans).setVisibility(View.GONE);
-            ((ImageView) findViewById(R.ViewIds.registration_warning_icon)).setBackground(
+            findViewById(R.id.switch_to_other_plans).setVisibility(View.GONE);
+            ((ImageView) findViewById(R.id.registration_warning_icon)).setBackground(
                     getDrawable(R.drawable.caution)
             );
-            ((TextView) findViewById(R.ViewIds.registration_warning)).setText(R.string.registration_maybe_required);
+            ((TextView) findViewById(R.id.registration_warning)).setText(R.string.registration_maybe_required);
         }
 
         isPurchasingPromotion = intent.getBooleanExtra("purchasingPromotionProduct", false);
         isFromNotification = getIntent().getBooleanExtra("fromNotification", false);
         // Purchase buttons and the "view all plans" link.
-        purchaseButton1 = findViewById(R.ViewIds.purchase_button_1);
-        purchaseButton2 = findViewById(R.ViewIds.purchase_button_2);
-        purchaseButton3 = findViewById(R.ViewIds.purchase_button_3);
+        purchaseButton1 = findViewById(R.id.purchase_button_1);
+        purchaseButton2 = findViewById(R.id.purchase_button_2);
+        purchaseButton3 = findViewById(R.id.purchase_button_3);
 
-        viewAllPlans = findViewById(R.ViewIds.view_all_plans);
+        viewAllPlans = findViewById(R.id.view_all_plans);
 
         // Potential savings should be calculated and added only when necessary.
         if (PhoneNumberProduct.phoneNumberAnnual.productId.equals("phone_number_annual")) PhoneNumberProduct.phoneNumberAnnual.computeSavingsText();
 
-        ((LinearLayout) findViewById(R.ViewIds.required_documents_layout)).setVisibility(View.GONE);
+        ((LinearLayout) findViewById(R.id.required_documents_layout)).setVisibility(View.GONE);
 
         // Hide or show the annual plan based on country and number type
         if (this.country != null && this.country.isOutsideNorthAmerica() ) {
@@ -351,8 +351,8 @@ public class GetPlan extends IAPActivity {
             bindProductToButton(purchaseButton3, pp.hasPrice() ? pp : null);
 
             if(!isChangingNumber){
-                LinearLayout requiredDocumentsLayout = this.findViewById(R.ViewIds.required_documents_layout);
-                TextView requiredDocuments = this.findViewById(R.ViewIds.required_documents);
+                LinearLayout requiredDocumentsLayout = this.findViewById(R.id.required_documents_layout);
+                TextView requiredDocuments = this.findViewById(R.id.required_documents);
 
                 // Skipped on a number change. A null tag hides the documents row.
                 String additionalNumberDocumentsTag = getRequiredDocumentsTag(this.country.countryCode, numberType);
@@ -427,7 +427,7 @@ public class GetPlan extends IAPActivity {
                 bindProductToButton(purchaseButton3, null);
                 purchaseButton3.setVisibility(View.GONE);
 
-                findViewById(R.ViewIds.clock_counter).setVisibility(View.GONE);
+                findViewById(R.id.clock_counter).setVisibility(View.GONE);
             }
         }
 
@@ -446,7 +446,7 @@ public class GetPlan extends IAPActivity {
         // Retrieve all the products chosen for the buttons above
         ServerSideApi.fetchIapProducts(productIds, this, new ResponseHandler(this, productIds, false, 4));
 
-        TextView counter = findViewById(R.ViewIds.clock_counter);
+        TextView counter = findViewById(R.id.clock_counter);
         // INVISIBLE rather than GONE keeps the counter's space in the layout when there is no
         // countdown to show.
         counter.setVisibility((isChangingNumber || findProductForButton(purchaseButton1) == null) ?
@@ -523,7 +523,7 @@ public class GetPlan extends IAPActivity {
     public final void updatePromoCountdown() {
         // The loop stops while the page is not resumed; onResume starts it again.
         if (GetPlan.isResumed) {
-            TextView counter = findViewById(R.ViewIds.clock_counter);
+            TextView counter = findViewById(R.id.clock_counter);
             String get_plan_promotion_counter = getString(R.string.get_plan_promotion_counter);
             int timeLeft = Prefs.getInstance().getInt2("getPlanPromotionLeftSeconds");
             if (timeLeft == 0) {
@@ -557,10 +557,10 @@ public class GetPlan extends IAPActivity {
     public static void applyForeignPrices(IAPActivity self, JSONObject product, String phoneNumber, InternationalNumberInfo numberInfo, boolean show) {
         int resId;
 
-        self.findViewById(R.ViewIds.get_plan_benefit_layout_1).setVisibility(View.GONE);
+        self.findViewById(R.id.get_plan_benefit_layout_1).setVisibility(View.GONE);
 
-        self.findViewById(R.ViewIds.get_plan_foreign_price_1).setVisibility(View.VISIBLE);
-        TextView callEnabled = self.findViewById(R.ViewIds.get_plan_monthly_minutes);
+        self.findViewById(R.id.get_plan_foreign_price_1).setVisibility(View.VISIBLE);
+        TextView callEnabled = self.findViewById(R.id.get_plan_monthly_minutes);
         if (numberInfo.hasCapability("call")) {
             // A missing month_minutes reads as 0 and takes the error branch, which shows only the
             // plain capability text.
@@ -570,14 +570,14 @@ public class GetPlan extends IAPActivity {
                 AnalyticsLogger.getInstance().reportError(new Exception("Foreign number usage include 0"));
                 callEnabled.setText(self.getString(R.string.number_capability_call));
             } else {
-                self.findViewById(R.ViewIds.get_plan_foreign_price_3).setVisibility(View.VISIBLE);
-                TextView dollarsPerMinute = self.findViewById(R.ViewIds.get_plan_dollar_per_minute);
+                self.findViewById(R.id.get_plan_foreign_price_3).setVisibility(View.VISIBLE);
+                TextView dollarsPerMinute = self.findViewById(R.id.get_plan_dollar_per_minute);
                 callEnabled.setText(self.getString(R.string.monthly_minutes, minutes));
                 dollarsPerMinute.setText(self.getString(R.string.dollar_per_minute, dollarPerMinute));
             }
         } else {
             // Without calling capability the row shows the negative mark and a not-supported text.
-            resId = R.ViewIds.get_plan_foreign_price_1_mark;
+            resId = R.id.get_plan_foreign_price_1_mark;
             ImageView imgMark = self.findViewById(resId);
             ContactUtils.setMarkIcon(self.getResources(), imgMark, false);
             callEnabled.setText(self.getString(R.string.number_capability_call_not_supported));
@@ -588,8 +588,8 @@ public class GetPlan extends IAPActivity {
             return;
         }
 
-        self.findViewById(R.ViewIds.get_plan_foreign_price_2).setVisibility(View.VISIBLE);
-        TextView textEnabled = self.findViewById(R.ViewIds.get_plan_monthly_messages);
+        self.findViewById(R.id.get_plan_foreign_price_2).setVisibility(View.VISIBLE);
+        TextView textEnabled = self.findViewById(R.id.get_plan_monthly_messages);
         if (numberInfo.hasCapability("text")){
             int messageCount = product.optInt("month_messages");
             double dollarPerSMS = product.optDouble("per_message");
@@ -598,14 +598,14 @@ public class GetPlan extends IAPActivity {
                 AnalyticsLogger.getInstance().reportError(new Exception("Foreign number usage include 0"));
                 textEnabled.setText(self.getString(R.string.number_capability_text));
             } else {
-                self.findViewById(R.ViewIds.get_plan_foreign_price_4).setVisibility(View.VISIBLE);
-                TextView dollarsPerSms = self.findViewById(R.ViewIds.get_plan_dollar_per_message);
+                self.findViewById(R.id.get_plan_foreign_price_4).setVisibility(View.VISIBLE);
+                TextView dollarsPerSms = self.findViewById(R.id.get_plan_dollar_per_message);
                 textEnabled.setText(self.getString(R.string.monthly_messages, messageCount));
                 dollarsPerSms.setText(self.getString(R.string.dollar_per_message, dollarPerSMS));
             }
 
         } else {
-            resId = R.ViewIds.get_plan_foreign_price_2_mark;
+            resId = R.id.get_plan_foreign_price_2_mark;
             ImageView imgMark = self.findViewById(resId);
             ContactUtils.setMarkIcon(self.getResources(), imgMark, false);
             textEnabled.setText(self.getString(R.string.number_capability_text_not_supported));
@@ -702,12 +702,12 @@ public class GetPlan extends IAPActivity {
 
                 notification.append(point).append(approvalMessage).append(getString(R.string.enter));
 
-                button.getButton().setOnClickListener(new ActivityClickListener(new x9_2(this, entry, String.valueOf(notification), 24), 14));
+                button.getButton().setOnClickListener(new ViewClickDispatcher(new x9_2(this, entry, String.valueOf(notification), 24), 14));
             } else {
                 // Buttons without document requirements get a different handler depending on
                 // whether texting was requested under the promo.
                 button.getButton().setOnClickListener(
-                    new ActivityClickListener(
+                    new ViewClickDispatcher(
                         didClickNeedTexting && SubscriptionPlan.promoEnabled ?
                             new GetPlanRunnable2(this, entry, 0):
                             new GetPlanRunnable2(this, entry, 1),

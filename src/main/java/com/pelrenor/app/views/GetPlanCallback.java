@@ -8,7 +8,7 @@ import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppleAuthManager;
 import app.display.AdUtils;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ResponseErrorHandler;
 
 /**
@@ -29,7 +29,7 @@ public final class GetPlanCallback implements ResponseErrorHandler {
 		switch (this.mode) {
 			case 0:
 				AnalyticsLogger.getInstance().logEvent(this.getPlan.getScreen(), AnalyticsEvent.requestPromotionNotificationSuccess);
-				AppSession.instance.getClass();
+				UserInfo.instance.getClass();
 				// Set only on success; a failure leaves the flag as it was.
 				AppleAuthManager.getPrefsInstance().putBoolean2("has_shown_promotion_notification", true);
 				return;

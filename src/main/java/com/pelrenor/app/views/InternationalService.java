@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.models.DeviceInfo;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.Plan;
 import com.pelrenor.app.models.PlanTier;
 import com.ndroid.CoolButton;
@@ -54,7 +54,7 @@ public class InternationalService extends BaseActivity2 implements ApiCallback, 
 
         View header = findViewById(R.id.fd_Header_Back);
         UiUtils.setupHeader(this, R.string.more_credits, R.string.text_finish, R.id.fd_Header_Title, null);
-        header.setOnClickListener(new ActivityClickListener(this, 14));
+        header.setOnClickListener(new ViewClickDispatcher((Runnable) this::finish, 14));
 
         // Buttons and labels share indices: label i belongs to button i, and clickCheckoutUsage
         // relies on this.
@@ -74,7 +74,7 @@ public class InternationalService extends BaseActivity2 implements ApiCallback, 
         findViewById(R.id.cost_label_1).setVisibility(View.INVISIBLE);
 
         for (int i = 0; i < creditButtons.size(); i++) {
-            boolean useCreditsEnabled = DeviceInfo.isCreditsEnabled();
+            boolean useCreditsEnabled = UserInfo.isCreditsEnabled();
             // With credits enabled, button i maps to tier i+1 when that tier exists. With four
             // tiers the buttons get tiers 1, 2, 3, and otherwise 0, 1, 2. PlanTier.tiers needs at
             // least three entries.

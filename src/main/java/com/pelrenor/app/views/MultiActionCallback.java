@@ -24,7 +24,7 @@ import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 import callbacks.PrefsStore;
 import picker.CountryListener;
-import results.ActivityResultHandler;
+import androidx.activity.result.ActivityResultCallback;
 import text.StringConcat;
 
 /**
@@ -32,7 +32,7 @@ import text.StringConcat;
  * wrong target type fails with ClassCastException at the cast.
  */
 public final class MultiActionCallback
-        implements ActivityResultHandler, CountryListener, ResponseErrorHandler, ResultCallback {
+        implements ActivityResultCallback, CountryListener, ResponseErrorHandler, ResultCallback {
     public final Object target;
     public final int kind;
 

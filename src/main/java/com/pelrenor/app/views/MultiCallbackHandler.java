@@ -43,7 +43,7 @@ import app.ratedata.CountryRate;
 
 import app.sorting.SortComparator;
 
-import tasks.BackgroundTask;
+import app.tasks7.BackgroundTask;
 
 import text.Strings;
 

@@ -1,5 +1,6 @@
 package com.pelrenor.app.views;
 
+import app.verify.upgrade.UpgradeClickListener;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
@@ -21,7 +22,7 @@ import com.google.android.gms.internal.ads.a_2;
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.BenefitListBinding;
 import com.pelrenor.app.feature_contacts.ui.ContactListActivity;
-import com.pelrenor.app.feature_verify_code.VerificationInstructionActivity;
+import com.pelrenor.app.views.VerificationInstructionActivity;
 import com.pelrenor.app.models.ContactEntry;
 import com.pelrenor.app.models.UseCase;
 import com.pelrenor.app.utils.currency.WrongCurrencyUnitException;

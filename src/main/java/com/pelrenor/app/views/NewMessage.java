@@ -15,7 +15,7 @@ import com.ndroid.CoolButton;
 
 import java.util.ArrayList;
 
-import adapters.ContactAdapter;
+import app.ui.ContactAdapter;
 import helpers.UiUtils;
 import listeners.ActionListener;
 import permissions.PermissionHelper;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.callbacks.PrefsManager;
+import app.callbacks.AppleAuthManager;
 import app.callbacks.ToolbarHelper;
 
 import com.pelrenor.app.R;
@@ -47,7 +47,7 @@ public class OtherQuestions extends TrackableActivity {
         // entry keeps its layout visibility.
         try {
             @SuppressLint("SimpleDateFormat") DateFormat accountCreationDateContainer = new SimpleDateFormat("yyyy-MM-dd");
-            Date acountCreationDate = accountCreationDateContainer.parse(PrefsManager.getPrefsInstance().getString2("created_time"));
+            Date acountCreationDate = accountCreationDateContainer.parse(AppleAuthManager.getPrefsInstance().getString2("created_time"));
             Calendar twoMonthsAgoContainer = Calendar.getInstance();
             twoMonthsAgoContainer.add(Calendar.MONTH, -2);
             // && binds tighter than ||, so the entry is hidden in any of these cases: a free plan
@@ -56,7 +56,7 @@ public class OtherQuestions extends TrackableActivity {
             Date twoMonthsAgo = twoMonthsAgoContainer.getTime();
 
             // Show or hide request refund button depending on the eligibility choices
-            button4.setVisibility(UserInfo.instance.isFreePlan() && UserInfo.getAddonMmsPlan().isEmpty() && UserInfo.getAddonVerificationCodePlan().isEmpty() && !PrefsManager.getPrefsInstance().getBoolean2("is_call_forwarding_available") && !UserInfo.isVirtualReceptionistAvailable() || PrefsManager.getPrefsInstance().getBoolean2("has_made_or_received_a_text_or_call") || PrefsManager.getPrefsInstance().getBoolean2("account_is_blocked") || acountCreationDate.before(twoMonthsAgo) ? View.GONE : View.VISIBLE);
+            button4.setVisibility(UserInfo.instance.isFreePlan() && UserInfo.getAddonMmsPlan().isEmpty() && UserInfo.getAddonVerificationCodePlan().isEmpty() && !AppleAuthManager.getPrefsInstance().getBoolean2("is_call_forwarding_available") && !UserInfo.isVirtualReceptionistAvailable() || AppleAuthManager.getPrefsInstance().getBoolean2("has_made_or_received_a_text_or_call") || AppleAuthManager.getPrefsInstance().getBoolean2("account_is_blocked") || acountCreationDate.before(twoMonthsAgo) ? View.GONE : View.VISIBLE);
         } catch (ParseException ignored) {}
     }
 }

@@ -7,7 +7,7 @@ import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 import app.callbacks.AppUtils;
 import app.callbacks.PhoneNumberUtils;
-import calling.PhoneCallManager;
+import app.ads2.PhoneCallManager;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.ContactEntry;

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 import app.callbacks.DialogClickHandler;
@@ -158,7 +158,7 @@ public class ProofOfXXX extends BaseActivity {
                 startActivityForResult(intent, 140);
             } catch (Exception e) {
                 String action = ExceptionFormatter.format(e, new StringBuilder("AccountInfo.ActivityResult_FromCamera_"));
-                AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsAction.reportException, action);
+                AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.reportException, action);
             }
         }
     }

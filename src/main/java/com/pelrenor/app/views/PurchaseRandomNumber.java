@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 import app.callbacks.Navigator;
@@ -41,7 +41,7 @@ public class PurchaseRandomNumber extends TrackableActivity implements ResultLis
     }
 
     public void clickFreePlan(View view) {
-        analytics.logEvent(this.getScreen(), AnalyticsAction.tapFreeCallingBtn);
+        analytics.logEvent(this.getScreen(), AnalyticsEvent.tapFreeCallingBtn);
         // Disabling the button briefly keeps a double tap from starting two activities.
         AppUtils.disableForSecond(view);
         Intent intent = new Intent(this, FreePlan.class);
@@ -50,7 +50,7 @@ public class PurchaseRandomNumber extends TrackableActivity implements ResultLis
     }
 
     public void clickSelectNumber(View view) {
-        analytics.logEvent(this.getScreen(), AnalyticsAction.tapBuyNumberBtn);
+        analytics.logEvent(this.getScreen(), AnalyticsEvent.tapBuyNumberBtn);
         AppUtils.disableForSecond(view);
         Navigator.openMultiSelect(this);
     }

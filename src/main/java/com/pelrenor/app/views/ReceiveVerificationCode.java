@@ -1,5 +1,6 @@
 package com.pelrenor.app.views;
 
+import app.verification.VerificationNumberClickListener;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +13,7 @@ import adapters.VerificationNumberAdapter;
 import com.pelrenor.app.R;
 import com.pelrenor.app.network.ApiClient;
 import com.pelrenor.app.utils.DialogHelper;
-import com.pelrenor.app.utils.ToolbarHelper;
+import app.callbacks.ToolbarHelper;
 import com.pelrenor.app.utils.ViewUtils;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
@@ -56,7 +56,7 @@ public class ReferralProgramDraftMessage extends TrackableActivity implements Re
         String mobileNumber = UserInfo.getSelectedNumber();
         String accountId = UserInfo.getAccountId();
         String userToken = UserInfo.getUserToken();
-        AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsAction.setAutoReply, userNumber);
+        AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.setAutoReply, userNumber);
         Context context = AppContextHolder.instance.getContext();
         // Creates an invite link, then passes the user details, the message and the contacts to
         // ReferralInviteListener.

@@ -14,12 +14,12 @@ import com.pelrenor.app.db.ApiCallback;
 import com.pelrenor.app.models.AccountManager;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.network.ApiClient;
-import com.pelrenor.app.utils.AnalyticsEvent;
+import app.callbacks.AnalyticsEvent;
 import com.pelrenor.app.utils.AnalyticsKeys;
 import com.pelrenor.app.utils.AnalyticsTracker;
 import com.pelrenor.app.utils.DialogHelper;
-import com.pelrenor.app.utils.Navigator;
-import com.pelrenor.app.utils.ToolbarHelper;
+import app.callbacks.Navigator;
+import app.callbacks.ToolbarHelper;
 import com.pelrenor.app.utils.ValidationUtils;
 import com.pelrenor.app.utils.ViewUtils;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.Schedule;
 
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 import app.callbacks.AppUtils;
@@ -35,7 +35,7 @@ public final class ScheduleActionClickListener implements View.OnClickListener {
                 PersonalScheduleDetail personalScheduleDetail = this.detail;
                 // The event is logged before the dialog, so deletions that are then cancelled are
                 // logged too.
-                analytics.logEventWithLabel(personalScheduleDetail.getScreen(), AnalyticsAction.deleteSchedule, personalScheduleDetail.name);
+                analytics.logEventWithLabel(personalScheduleDetail.getScreen(), AnalyticsEvent.deleteSchedule, personalScheduleDetail.name);
                 // Only the last button carries an action; ScheduleDeleteListener performs the
                 // delete.
                 AppDialogs.showTwoButtonDialog(personalScheduleDetail, personalScheduleDetail.getResources().getString(R.string.individual_schedule_delete_confirm_title), "", personalScheduleDetail.getResources().getString(R.string.individual_schedule_no), personalScheduleDetail.getResources().getString(R.string.individual_schedule_yes_delete), null, new ScheduleDeleteListener(1, personalScheduleDetail, targetSchedule));

@@ -12,7 +12,7 @@ import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ServerSideApi;
 
 import app.binding2.CountryListBinding;
-import app.callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppHelpers;
 import app.callbacks.PhoneNumberUtils;
 import app.callbacks.StringMatchUtils;
@@ -156,7 +156,7 @@ public final class SearchTextWatcher implements TextWatcher {
         switch (i) {
             case 0: {
                 SelectCountry selectCountry = (SelectCountry) trackableActivity;
-                TrackingHelpers.logWithPrefix("User search for ", s.toString(), SelectCountry.tracker, selectCountry.getScreen(), AnalyticsAction.onTextChanged);
+                TrackingHelpers.logWithPrefix("User search for ", s.toString(), SelectCountry.tracker, selectCountry.getScreen(), AnalyticsEvent.onTextChanged);
                 List list = selectCountry.numberInfos;
                 String input = s.toString();
                 int position = -1;
@@ -201,7 +201,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     checkDestination.resultCard.setVisibility(8);
                     return;
                 }
-                TrackableActivity.analytics.logEventWithLabel(checkDestination.getScreen(), AnalyticsAction.onTextChanged, query2);
+                TrackableActivity.analytics.logEventWithLabel(checkDestination.getScreen(), AnalyticsEvent.onTextChanged, query2);
                 // Map keys are compared as-is against this lowercased text, so only lowercase keys
                 // can match.
                 String lowerCase = query2.toLowerCase(Locale.US);

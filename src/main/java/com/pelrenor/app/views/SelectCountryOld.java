@@ -105,15 +105,15 @@ public class SelectCountryOld extends TrackableActivity implements EventListener
 
             InternationalNumberInfo capabilities = new InternationalNumberInfo(country, numberType);
 
-            setCapabilityRow(R.ViewIds.number_capability_call_mark, R.ViewIds.number_capability_call_text, R.string.number_capability_call, R.string.number_capability_call_not_supported, capabilities.hasCapability("call"));
-            setCapabilityRow(R.ViewIds.number_capability_text_mark, R.ViewIds.number_capability_text_text, R.string.number_capability_text, R.string.number_capability_text_not_supported, capabilities.hasCapability("text"));
-            setCapabilityRow(R.ViewIds.number_capability_image_text_mark, R.ViewIds.number_capability_image_text_text, R.string.number_capability_image_text, R.string.number_capability_image_text_not_supported, capabilities.hasCapability("image_text"));
-            setCapabilityRow(R.ViewIds.number_capability_international_call_mark, R.ViewIds.number_capability_international_call_text, R.string.number_capability_international_call, R.string.number_capability_international_call_not_supported, capabilities.hasCapability("international_call"));
-            setCapabilityRow(R.ViewIds.number_capability_international_text_mark, R.ViewIds.number_capability_international_text_text, R.string.number_capability_international_text, R.string.number_capability_international_text_not_supported, capabilities.hasCapability("international_text"));
+            setCapabilityRow(R.id.number_capability_call_mark, R.id.number_capability_call_text, R.string.number_capability_call, R.string.number_capability_call_not_supported, capabilities.hasCapability("call"));
+            setCapabilityRow(R.id.number_capability_text_mark, R.id.number_capability_text_text, R.string.number_capability_text, R.string.number_capability_text_not_supported, capabilities.hasCapability("text"));
+            setCapabilityRow(R.id.number_capability_image_text_mark, R.id.number_capability_image_text_text, R.string.number_capability_image_text, R.string.number_capability_image_text_not_supported, capabilities.hasCapability("image_text"));
+            setCapabilityRow(R.id.number_capability_international_call_mark, R.id.number_capability_international_call_text, R.string.number_capability_international_call, R.string.number_capability_international_call_not_supported, capabilities.hasCapability("international_call"));
+            setCapabilityRow(R.id.number_capability_international_text_mark, R.id.number_capability_international_text_text, R.string.number_capability_international_text, R.string.number_capability_international_text_not_supported, capabilities.hasCapability("international_text"));
 
             // This row is inverted: the warning shows only when emergency calling is not
             // supported.
-            findViewById(R.ViewIds.number_capability_emergency_call_not_supported_row).setVisibility(capabilities.hasCapability("emergency_call") ? View.GONE : View.VISIBLE);
+            findViewById(R.id.number_capability_emergency_call_not_supported_row).setVisibility(capabilities.hasCapability("emergency_call") ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -298,11 +298,11 @@ public class SelectCountryOld extends TrackableActivity implements EventListener
             mobileNumber = new MobileNumber(UserInfo.getUserNumber());
         }
 
-        countryEdit = findViewById(R.ViewIds.select_country_country_edit);
-        LinearLayout userTypeLayout = findViewById(R.ViewIds.user_type_linear_layout);
-        userTypeEdit = findViewById(R.ViewIds.select_country_user_type_edit);
-        capabilityList = findViewById(R.ViewIds.select_country_capability_list);
-        numberTypeEdit = findViewById(R.ViewIds.select_country_number_type_edit);
+        countryEdit = findViewById(R.id.select_country_country_edit);
+        LinearLayout userTypeLayout = findViewById(R.id.user_type_linear_layout);
+        userTypeEdit = findViewById(R.id.select_country_user_type_edit);
+        capabilityList = findViewById(R.id.select_country_capability_list);
+        numberTypeEdit = findViewById(R.id.select_country_number_type_edit);
 
         String intentCountryCode = intent.getStringExtra("countryCode");
         // A requested country is accepted only if it is in the offered list, for example "FR" only

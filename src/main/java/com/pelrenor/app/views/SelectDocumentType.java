@@ -25,7 +25,7 @@ public class SelectDocumentType extends SingleSelection {
 
         ToolbarHelper.setBackTitle(this, R.string.select_document_type);
 
-        ListView listView = findViewById(R.ViewIds.single_selection_options_list);
+        ListView listView = findViewById(R.id.single_selection_options_list);
         ArrayList listData = new ArrayList(Arrays.asList(new String[]{"Government-issue ID", "Passport", "Visa"}));
 
         listView.setAdapter(new SingleSelectionAdapter2(this, listData, listData, false));

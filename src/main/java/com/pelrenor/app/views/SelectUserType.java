@@ -50,12 +50,12 @@ public class SelectUserType extends TrackableActivity {
 
         InternationalNumberInfo.fetchConfig();
 
-        cardCall = findViewById(R.ViewIds.cardOptionCall);
-        cardFree = findViewById(R.ViewIds.cardOptionFree);
+        cardCall = findViewById(R.id.cardOptionCall);
+        cardFree = findViewById(R.id.cardOptionFree);
 
-        radioCall = findViewById(R.ViewIds.radioCall);
-        radioAnnouncement = findViewById(R.ViewIds.radioAnnouncement);
-        continueButton = findViewById(R.ViewIds.btnContinue);
+        radioCall = findViewById(R.id.radioCall);
+        radioAnnouncement = findViewById(R.id.radioAnnouncement);
+        continueButton = findViewById(R.id.btnContinue);
 
         if (cardCall != null) cardCall.setCheckable(true);
         if (cardFree != null) cardFree.setCheckable(true);

@@ -71,7 +71,7 @@ public class SignUpOld extends TrackableActivity implements EventListener2 {
      * too short and too long, and the first failure found is the only error shown.
      */
     public final void submitNewAccount() {
-        EditTextAutoClear verifyCodeEdit = (EditTextAutoClear) this.findViewById(R.ViewIds.verify_code_edit);
+        EditTextAutoClear verifyCodeEdit = (EditTextAutoClear) this.findViewById(R.id.verify_code_edit);
 
         if (verifyCodeEdit != null) {
             Editable verifyCodeText = verifyCodeEdit.getText();
@@ -92,7 +92,7 @@ public class SignUpOld extends TrackableActivity implements EventListener2 {
                 return;
             }
 
-            EditTextAutoClear passwordEdit = this.findViewById(R.ViewIds.password_edit);
+            EditTextAutoClear passwordEdit = this.findViewById(R.id.password_edit);
 
             if (passwordEdit != null) {
                 Editable passwordText = passwordEdit.getText();
@@ -111,7 +111,7 @@ public class SignUpOld extends TrackableActivity implements EventListener2 {
                     // validated. The user type comes from what UserInfo has stored, not from this
                     // screen.
                     String type2Value = UserInfo.getUserType().value;
-                    verifyCodeEdit = this.findViewById(R.ViewIds.verify_code_edit);
+                    verifyCodeEdit = this.findViewById(R.id.verify_code_edit);
                     String verifyCode = "";
 
                     if (verifyCodeEdit != null) {
@@ -123,7 +123,7 @@ public class SignUpOld extends TrackableActivity implements EventListener2 {
                     }
 
                     String number = mobileNumber.number;
-                    EditTextAutoClear passwordField = this.findViewById(R.ViewIds.password_edit);
+                    EditTextAutoClear passwordField = this.findViewById(R.id.password_edit);
                     String passwordContent = "";
 
                     if (passwordField != null) {
@@ -134,7 +134,7 @@ public class SignUpOld extends TrackableActivity implements EventListener2 {
                         }
                     }
 
-                    CheckBox subscribeCheckBox = this.findViewById(R.ViewIds.newsletter_checkbox);
+                    CheckBox subscribeCheckBox = this.findViewById(R.id.newsletter_checkbox);
                     boolean subscribeChecked = subscribeCheckBox.isChecked();
 
                     // Callback action code 9 handles the result of account creation.
@@ -164,7 +164,7 @@ public class SignUpOld extends TrackableActivity implements EventListener2 {
         // Callers must pass "mobileNumber". It is dereferenced below without a null check.
         mobileNumber = launchIntent.getParcelableExtra("mobileNumber");
 
-        TextView mobileNumberLabel = findViewById(R.ViewIds.user_mobile_number);
+        TextView mobileNumberLabel = findViewById(R.id.user_mobile_number);
         mobileNumberLabel.setText(mobileNumber.displayName);
 
         // Starts the Play Services SMS Retriever. Its success and failure results go to dispatcher

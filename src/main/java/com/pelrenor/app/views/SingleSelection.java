@@ -44,8 +44,8 @@ public class SingleSelection extends TrackableActivity {
 
         ToolbarHelper.setBackTitle(this, titleRes);
 
-        EditText searchBox = findViewById(R.ViewIds.search_box);
-        ListView optionsList = findViewById(R.ViewIds.single_selection_options_list);
+        EditText searchBox = findViewById(R.id.search_box);
+        ListView optionsList = findViewById(R.id.single_selection_options_list);
 
         ArrayList<String> displayedValues = intent.getStringArrayListExtra("displayed_values");
 

@@ -49,8 +49,8 @@ public class SingleSelectionNew extends TrackableActivity {
 
         ToolbarHelper.setBackTitle(this, this.titleRes);
 
-        RecyclerView optionsList = findViewById(R.ViewIds.single_selection_options_list);
-        Button continueBtn = findViewById(R.ViewIds.btnContinue);
+        RecyclerView optionsList = findViewById(R.id.single_selection_options_list);
+        Button continueBtn = findViewById(R.id.btnContinue);
         // Continue starts disabled.
         continueBtn.setEnabled(false);
 

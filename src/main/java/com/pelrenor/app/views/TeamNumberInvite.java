@@ -1,5 +1,6 @@
 package com.pelrenor.app.views;
 
+import com.pelrenor.app.models.CheckoutSummary;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class TeamNumberInvite extends TrackableActivity implements EventListener
         this.searchEditText = (EditText)this.findViewById(R.id.invite_member_search_edit_text);
         TextView newCoontactView = (TextView)this.findViewById(R.id.toolbar_right);
         ToolbarHelper.setToolbarTitles(this, R.string.invite_member_toolbar_title, R.string.back, R.string.New);
-        newCoontactView.setOnClickListener(new ActivityClickListener(this, 26));
+        newCoontactView.setOnClickListener(new ViewClickDispatcher(this, 26));
         // The adapter starts with the initial empty list. loadContacts swaps in a new list, which
         // reaches the adapter only through updateItems on "load_contact_items_success".
         this.contactAdapter = new ContactInviteAdapter(this, this.contacts, this.memberNumbers, this.memberEmails);

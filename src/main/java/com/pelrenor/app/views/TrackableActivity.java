@@ -30,7 +30,7 @@ import app.callbacks.ContactUtils;
 import app.callbacks.HasScreen;
 import app.callbacks.LinkInfo;
 import app.callbacks.Navigator;
-import callbacks.PrefsManager;
+import app.callbacks.AppleAuthManager;
 import app.callbacks.ServerResponseHandler;
 import app.callbacks.SpecialPromotionLinkRouter;
 import app.callbacks.TrackableClickListener;
@@ -42,7 +42,7 @@ import app.tasks7.PushNotificationTask;
 import app.coachmark.OnboardingUtils;
 import app.util.payload.NotificationPayload;
 import modelasset.DelayedInitTask;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.appsflyer.deeplink.DeepLink;
 import com.google.android.gms.ads.AdView;
@@ -51,9 +51,9 @@ import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.feature_get_plan.NumberOnlyAnnualPlanActivity;
-import com.pelrenor.app.feature_sms.Chat;
-import com.pelrenor.app.feature_verify_code.ReceiveVerificationCode;
-import com.pelrenor.app.feature_verify_code.VerificationInstructionActivity;
+import com.pelrenor.app.views.Chat;
+import com.pelrenor.app.views.ReceiveVerificationCode;
+import com.pelrenor.app.views.VerificationInstructionActivity;
 import com.pelrenor.app.feature_verify_code_upgrade.VerificationUpgradeActivity;
 import com.pelrenor.app.feature_welcome.Welcome;
 import com.pelrenor.app.feature_welcome.WelcomeNew;
@@ -76,7 +76,7 @@ import java.util.function.Consumer;
  * Base screen for the app. It handles back-navigation interstitials, banner ad lifecycle,
  * notification taps, server notification links and AppsFlyer deep links in onResume.
  */
-public class TrackableActivity<T extends LayoutBinding> extends AppCompatActivity implements HasScreen {
+public class TrackableActivity<T extends ViewBinding> extends AppCompatActivity implements HasScreen {
     public static final AnalyticsLogger  analytics            = AnalyticsLogger.getInstance();
     public static final   String           DEEP_LINK_ACTION_TO_PROMOTION_VERIFICATION = "to_promotion_verification";
     public static final   String           DEEP_LINK_ACTION_TO_PROMOTION_GET_PLAN     = "to_promotion_get_plan";
@@ -739,14 +739,14 @@ public class TrackableActivity<T extends LayoutBinding> extends AppCompatActivit
         // This clears the stored unread launch and marks the launch handled, so MainTabNew does
         // not replay the same notification.
         if (isNotificationTap) {
-            PrefsManager.getPrefsInstance().putString2("unread_notification_launch", "");
+            AppleAuthManager.getPrefsInstance().putString2("unread_notification_launch", "");
             NotificationConfig.launchHandled = true;
         }
 
         // The flag is reset before the summary request, so the request runs once per successful
         // Stripe purchase.
         if (OnboardingUtils.isSettingEnabled(userInfo, "is_stripe_purchase_success")) {
-            PrefsManager.getPrefsInstance().putBoolean2("is_stripe_purchase_success", false);
+            AppleAuthManager.getPrefsInstance().putBoolean2("is_stripe_purchase_success", false);
             ProgressDialog loadingDialog = ServerSideApi.getLoadingDialog(this, R.string.server_connecting);
             AppDialogs.showStyledDialog(loadingDialog);
             ServerSideApi.getAccountSummaryV2(new ServerResponseHandler(0, loadingDialog, this));
@@ -760,8 +760,8 @@ public class TrackableActivity<T extends LayoutBinding> extends AppCompatActivit
             NotificationConfig.launchHandled = true;
         } else if (this instanceof MainTabNew && !NotificationConfig.launchHandled) {
             NotificationConfig.launchHandled = true;
-            String unreadLaunch = PrefsManager.getPrefsInstance().getString2("unread_notification_launch");
-            PrefsManager.getPrefsInstance().putString2("unread_notification_launch", "");
+            String unreadLaunch = AppleAuthManager.getPrefsInstance().getString2("unread_notification_launch");
+            AppleAuthManager.getPrefsInstance().putString2("unread_notification_launch", "");
             // As used here, a launch entry is [account id, link, peer, text]. An empty account id
             // matches any account. "to_get_free_number" is replayed only for free-plan users.
             String[] launch = NotificationConfig.parseLaunchJson(unreadLaunch);

@@ -11,7 +11,7 @@ import app.callbacks.HasScreen;
  * Base fragment that logs a view event on every resume. binding is typed to the view binding and
  * cleared in onDestroyView so the fragment does not hold the old view.
  */
-public class TrackableFragment<T extends n6.a_2> extends Fragment implements HasScreen {
+public class TrackableFragment<T extends androidx.viewbinding.ViewBinding> extends Fragment implements HasScreen {
 
     public static final AnalyticsLogger analytics = AnalyticsLogger.getInstance();
 

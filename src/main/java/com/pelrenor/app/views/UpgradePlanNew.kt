@@ -37,7 +37,7 @@ import app.cache.CacheManager
 import app.lines.AccountNumberStore
 import app.callbacks4.ValueHolder
 import app.credits.OpenTarget
-import events.NavigationEvent
+import app.bririvel.NavigationEvent
 import dialogs.DialogUtils
 import app.core2.ErrorForwarder
 import pricing.NumberLookupService

@@ -1,5 +1,6 @@
 package com.pelrenor.app.views;
 
+import app.verification.VerificationInstructionClickListener;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import callbacks.AccountRefreshCallback;
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.AccountManager;
 import com.pelrenor.app.network.ApiClient;
-import com.pelrenor.app.utils.ToolbarHelper;
+import app.callbacks.ToolbarHelper;
 
 import java.util.ArrayList;
 

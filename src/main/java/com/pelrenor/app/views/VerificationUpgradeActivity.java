@@ -15,11 +15,11 @@ import com.pelrenor.app.models.PricedProduct;
 import com.pelrenor.app.network.AccountResultListener;
 import com.pelrenor.app.network.ApiClient;
 import com.pelrenor.app.service.NotificationPromotionReceiver;
-import com.pelrenor.app.utils.AnalyticsEvent;
+import app.callbacks.AnalyticsEvent;
 import com.pelrenor.app.utils.AnalyticsTracker;
 import com.pelrenor.app.utils.DialogHelper;
 import com.pelrenor.app.utils.PhoneFormatter;
-import com.pelrenor.app.utils.ToolbarHelper;
+import app.callbacks.ToolbarHelper;
 import com.pelrenor.app.views.custom.PurchaseButton;
 import com.pelrenor.app.views.custom.PurchaseOption;
 

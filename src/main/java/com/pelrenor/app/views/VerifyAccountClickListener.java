@@ -41,7 +41,7 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                 VerifyYourAccount activity = this.account;
                 // Validate the input of the step that is currently shown
                 if (activity.verificationCodePart.getVisibility() == 0) {
-                    EditText codeField = (EditText) activity.findViewById(R.ViewIds.et_verification_code);
+                    EditText codeField = (EditText) activity.findViewById(R.id.et_verification_code);
                     if (TextUtils.isEmpty(codeField.getText().toString())) {
                         // Only emptiness is checked, not length. "sms" and "none" ask for a
                         // 6-digit code, and every other method asks for a 4-digit one.
@@ -58,8 +58,8 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                     switch (activity.verifyMethod) {
                         case "sms":
                         case "none": {
-                            String countryCode = ((CountryPicker) activity.findViewById(R.ViewIds.country_code_picker)).getSelectedCountryNameCode();
-                            EditText phoneField = (EditText) activity.findViewById(R.ViewIds.et_phone_number);
+                            String countryCode = ((CountryPicker) activity.findViewById(R.id.country_code_picker)).getSelectedCountryNameCode();
+                            EditText phoneField = (EditText) activity.findViewById(R.id.et_phone_number);
                             String phoneNumber = MobileNumber.fromEditText(phoneField, null).number;
                             // The number is formatted for the selected country before the validity
                             // check. The unformatted number is what gets stored below.
@@ -68,8 +68,8 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                                 AppDialogs.showAlert(activity.getString(R.string.enter_number_invalid), activity, "", activity.getString(R.string.ok));
                                 return;
                             }
-                            EditText firstNameField = (EditText) activity.findViewById(R.ViewIds.et_first_name);
-                            EditText lastNameField = (EditText) activity.findViewById(R.ViewIds.et_last_name);
+                            EditText firstNameField = (EditText) activity.findViewById(R.id.et_first_name);
+                            EditText lastNameField = (EditText) activity.findViewById(R.id.et_last_name);
                             // US users behind a VPN also have to give their name
                             if (countryCode.contains("US")) {
                                 if (UserInfo.getConnectionType().contains("VPN")) {
@@ -99,10 +99,10 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                             break;
                         }
                         case "info": {
-                            EditText companyNameField = (EditText) activity.findViewById(R.ViewIds.et_company_name);
-                            EditText companyAddressField = (EditText) activity.findViewById(R.ViewIds.et_company_address);
-                            EditText companyWebsiteField = (EditText) activity.findViewById(R.ViewIds.et_company_website);
-                            EditText companyDescriptionField = (EditText) activity.findViewById(R.ViewIds.et_company_description);
+                            EditText companyNameField = (EditText) activity.findViewById(R.id.et_company_name);
+                            EditText companyAddressField = (EditText) activity.findViewById(R.id.et_company_address);
+                            EditText companyWebsiteField = (EditText) activity.findViewById(R.id.et_company_website);
+                            EditText companyDescriptionField = (EditText) activity.findViewById(R.id.et_company_description);
                             String companyName = companyNameField.getText().toString();
                             String companyAddress = companyAddressField.getText().toString();
                             String companyWebsite = companyWebsiteField.getText().toString();
@@ -117,7 +117,7 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                             return;
                         }
                         case "email": {
-                            EditText emailField = (EditText) activity.findViewById(R.ViewIds.et_email);
+                            EditText emailField = (EditText) activity.findViewById(R.id.et_email);
                             String email = emailField.getText().toString();
                             if (!AppHelpers.isValidEmail(email)) {
                                 emailField.setError(activity.getString(R.string.enter_email_invalid));
@@ -133,9 +133,9 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                 }
                 // Submit the step that is currently shown
                 if (activity.verificationCodePart.getVisibility() == 0) {
-                    String verifyCode = ((EditText) activity.findViewById(R.ViewIds.et_verification_code)).getText().toString();
-                    String firstName = ((EditText) activity.findViewById(R.ViewIds.et_first_name)).getText().toString();
-                    String lastName = ((EditText) activity.findViewById(R.ViewIds.et_last_name)).getText().toString();
+                    String verifyCode = ((EditText) activity.findViewById(R.id.et_verification_code)).getText().toString();
+                    String firstName = ((EditText) activity.findViewById(R.id.et_first_name)).getText().toString();
+                    String lastName = ((EditText) activity.findViewById(R.id.et_last_name)).getText().toString();
                     // The names are read even when their fields stayed hidden, in which case they
                     // are sent empty.
                     ServerSideApi.verifyAccount(activity, activity.verifyMethod, activity.phoneOrEmail, verifyCode, firstName, lastName, "", activity);
@@ -145,7 +145,7 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                         case "none": {
                             activity.analytics.logFunctionCall("VerifyYourAccount", "verifySmsAndNone");
                             PhoneNumberUtils.normalizeNumber(activity.phoneOrEmail);
-                            EditText phoneField = (EditText) activity.findViewById(R.ViewIds.et_phone_number);
+                            EditText phoneField = (EditText) activity.findViewById(R.id.et_phone_number);
                             // A focusable field means the number can still be edited. The user
                             // confirms it through ActivityActionListener before anything is sent.
                             // If the field is locked, the code is sent directly.
@@ -160,10 +160,10 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                             break;
                         }
                         case "info": {
-                            EditText companyNameField = (EditText) activity.findViewById(R.ViewIds.et_company_name);
-                            EditText companyAddressField = (EditText) activity.findViewById(R.ViewIds.et_company_address);
-                            EditText companyWebsiteField = (EditText) activity.findViewById(R.ViewIds.et_company_website);
-                            EditText companyDescriptionField = (EditText) activity.findViewById(R.ViewIds.et_company_description);
+                            EditText companyNameField = (EditText) activity.findViewById(R.id.et_company_name);
+                            EditText companyAddressField = (EditText) activity.findViewById(R.id.et_company_address);
+                            EditText companyWebsiteField = (EditText) activity.findViewById(R.id.et_company_website);
+                            EditText companyDescriptionField = (EditText) activity.findViewById(R.id.et_company_description);
                             String companyName = companyNameField.getText().toString();
                             String companyAddress = companyAddressField.getText().toString();
                             String companyWebsite = companyWebsiteField.getText().toString();

@@ -25,7 +25,7 @@ import app.callbacks.Navigator;
 import app.callbacks.PhoneNumberUtils;
 import app.callbacks.ToolbarHelper;
 import amazon.d_2;
-import listeners.EventListener2;
+import app.callbacks.EventListener2;
 import pl.v_2;
 
 import java.util.Hashtable;
@@ -99,22 +99,22 @@ public class VerifyYourAccount extends TrackableActivity implements EventListene
 
             // showStep toggles these four containers as a group, so they must be looked up before
             // showStep runs below.
-            numberPart = findViewById(R.ViewIds.ll_number_part);
-            emailPart = findViewById(R.ViewIds.ll_email_part);
-            businessPart = findViewById(R.ViewIds.ll_business_part);
-            verificationCodePart = findViewById(R.ViewIds.ll_verification_code_part);
+            numberPart = findViewById(R.id.ll_number_part);
+            emailPart = findViewById(R.id.ll_email_part);
+            businessPart = findViewById(R.id.ll_business_part);
+            verificationCodePart = findViewById(R.id.ll_verification_code_part);
 
-           TextView resendCode = findViewById(R.ViewIds.tv_resend_verify_code);
+           TextView resendCode = findViewById(R.id.tv_resend_verify_code);
 
             resendCode.setOnClickListener(new VerifyAccountClickListener(this, 0));
 
-            CoolButton submit = findViewById(R.ViewIds.btn_continue);
+            CoolButton submit = findViewById(R.id.btn_continue);
 
             submit.setOnClickListener(new VerifyAccountClickListener(this, 1));
 
-            ContactUtils.setupPhoneNumberInput(findViewById(R.ViewIds.include_phone_number_edit_text), true);
+            ContactUtils.setupPhoneNumberInput(findViewById(R.id.include_phone_number_edit_text), true);
 
-            final TextView leftToolbar = findViewById(R.ViewIds.toolbar_left);
+            final TextView leftToolbar = findViewById(R.id.toolbar_left);
             ToolbarHelper.setBackTitle(this, R.string
                     .verify_your_account_title);
             leftToolbar.setOnClickListener(new VerifyAccountClickListener(this, 2));
@@ -295,7 +295,7 @@ public class VerifyYourAccount extends TrackableActivity implements EventListene
      * parts, so exactly one is visible afterwards.
      */
     public final void showStep(boolean isVerificationCodeStep){
-        TextInputLayout phoneNumberLayout = findViewById(R.ViewIds.til_phone_number);
+        TextInputLayout phoneNumberLayout = findViewById(R.id.til_phone_number);
         // The hint is reset on every call. The sms branch below replaces it with the not-editable
         // hint when a number is prefilled.
         phoneNumberLayout.setHint(R.string.your_cell_phone_number);
@@ -306,13 +306,13 @@ public class VerifyYourAccount extends TrackableActivity implements EventListene
             businessPart.setVisibility(View.GONE);
             verificationCodePart.setVisibility(View.VISIBLE);
 
-           TextView emailTip = findViewById(R.ViewIds.tv_check_email_box_tip);
+           TextView emailTip = findViewById(R.id.tv_check_email_box_tip);
             if (verifyMethod.equals("email")) {
                 emailTip.setVisibility(View.VISIBLE);
             } else {
                 emailTip.setVisibility(View.GONE);
             }
-            final TextView phoneNumberOrEmailText = findViewById(R.ViewIds
+            final TextView phoneNumberOrEmailText = findViewById(R.id
                     .tv_phone_number_or_email);
             // A null value shows empty text. An email is shown as typed, and anything else is
             // formatted as a phone number.
@@ -329,7 +329,7 @@ public class VerifyYourAccount extends TrackableActivity implements EventListene
                             .formatNumber(phoneOrEmail));
                 }
             }
-            TextInputLayout textInputLayout = findViewById(R.ViewIds.til_verification_code);
+            TextInputLayout textInputLayout = findViewById(R.id.til_verification_code);
             // Email codes use the four-digit hint and all other methods use the six-digit hint.
             if (verifyMethod.equals("email")) {
                 textInputLayout.setHint(R.string.four_digit_verification_code);
@@ -348,8 +348,8 @@ public class VerifyYourAccount extends TrackableActivity implements EventListene
                     // A prefilled email is locked: the field is not focusable and its hint says it
                     // is not editable.
                     if (!displayValue.isEmpty()){
-                        EditText etEmail = findViewById(R.ViewIds.et_email);
-                        TextInputLayout til_email = findViewById(R.ViewIds.til_email);
+                        EditText etEmail = findViewById(R.id.et_email);
+                        TextInputLayout til_email = findViewById(R.id.til_email);
 
                         etEmail.setFocusable(false);
                         etEmail.setText(displayValue);
@@ -361,7 +361,7 @@ public class VerifyYourAccount extends TrackableActivity implements EventListene
                     emailPart.setVisibility(View.GONE);
                     businessPart.setVisibility(View.VISIBLE);
                     verificationCodePart.setVisibility(View.GONE);
-                    TextView leftToolbar = findViewById(R.ViewIds.toolbar_left);
+                    TextView leftToolbar = findViewById(R.id.toolbar_left);
                     leftToolbar.setVisibility(View.VISIBLE);
                     // return skips the trailing toolbar lines, which is why this case sets the
                     // toolbar visibility itself.
@@ -376,15 +376,15 @@ public class VerifyYourAccount extends TrackableActivity implements EventListene
                     verificationCodePart.setVisibility(View.GONE);
                     if (!displayValue.isEmpty())
                     {
-                        v_2 ccp = findViewById(R.ViewIds.country_code_picker);
+                        v_2 ccp = findViewById(R.id.country_code_picker);
                         // The calling code of displayValue picks the picker's country. The picker
                         // is then locked along with the number field, so neither can be changed.
                         int cc = PhoneNumberUtils.getCallingCode(displayValue);
                         ccp.setCountryForNameCode(PhoneNumberUtils.phoneUtil.n(cc));
                         ccp.setCcpClickable(false);
 
-                        EditText etPhoneNumber = findViewById(R.ViewIds.et_phone_number);
-                        TextInputLayout til_phone_number = findViewById(R.ViewIds.til_phone_number);
+                        EditText etPhoneNumber = findViewById(R.id.et_phone_number);
+                        TextInputLayout til_phone_number = findViewById(R.id.til_phone_number);
 
                         etPhoneNumber.setFocusable(false);
                         etPhoneNumber.setText(PhoneNumberUtils.formatNumber(displayValue));
@@ -396,7 +396,7 @@ public class VerifyYourAccount extends TrackableActivity implements EventListene
         }
 
         // The back control is visible after either step.
-        TextView leftToolbar = findViewById(R.ViewIds.toolbar_left);
+        TextView leftToolbar = findViewById(R.id.toolbar_left);
         leftToolbar.setVisibility(View.VISIBLE);
     }
 
@@ -411,12 +411,12 @@ public class VerifyYourAccount extends TrackableActivity implements EventListene
         analytics.logPair("VerifyYourAccount", "getE164OrEmail()");
         switch (verifyMethod) {
             case "email":
-                EditText etEmail = findViewById(R.ViewIds.et_email);
+                EditText etEmail = findViewById(R.id.et_email);
                 emailOrE164Num = etEmail.getText().toString();
                 break;
             case "sms":
             case "none":
-                EditText phoneNumberEditText = findViewById(R.ViewIds.et_phone_number);
+                EditText phoneNumberEditText = findViewById(R.id.et_phone_number);
                 String phoneNumberFound = phoneNumberEditText.getText().toString();
                 String e164Number = PhoneNumberUtils.normalize(phoneNumberFound);
                 emailOrE164Num = e164Number;

@@ -62,8 +62,8 @@ public class VirtualReceptionist extends TrackableActivity {
         setContentView(R.layout.activity_virtual_receptionist);
 
         //Set up toolbar
-        TextView leftToolbar = findViewById(R.ViewIds.toolbar_left);
-        TextView rightToolbar = findViewById(R.ViewIds.toolbar_right);
+        TextView leftToolbar = findViewById(R.id.toolbar_left);
+        TextView rightToolbar = findViewById(R.id.toolbar_right);
         ToolbarHelper.setToolbarTitles(this, R.string
                 .settings_virtual_receptionist, R.string.back, R.string.demo);
 
@@ -71,12 +71,12 @@ public class VirtualReceptionist extends TrackableActivity {
         rightToolbar.setOnClickListener(new VirtualReceptionistClickListener(0));
 
         //Find view IDs
-        addRootMenuView = findViewById(R.ViewIds.tv_add_root_menu);
-        tipView = findViewById(R.ViewIds.tv_tip);
-        addSubdirectoriesView = findViewById(R.ViewIds.tv_add_subdirectories);
-        menuView = findViewById(R.ViewIds.menu_view);
-        enableSwitch = findViewById(R.ViewIds.virtual_receptionist_switch);
-        settingsLayout = findViewById(R.ViewIds.virtual_receptionist_settings);
+        addRootMenuView = findViewById(R.id.tv_add_root_menu);
+        tipView = findViewById(R.id.tv_tip);
+        addSubdirectoriesView = findViewById(R.id.tv_add_subdirectories);
+        menuView = findViewById(R.id.menu_view);
+        enableSwitch = findViewById(R.id.virtual_receptionist_switch);
+        settingsLayout = findViewById(R.id.virtual_receptionist_settings);
 
         //Switch view logic
         enableSwitch.setChecked(AppleAuthManager.getPrefsInstance().getBoolean

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.pelrenor.app.R
-import com.pelrenor.app.models.DeviceInfo
+import com.pelrenor.app.models.UserInfo
 import common.Action
 import common.Analytics
 import common.RatingPrompt
@@ -72,7 +72,7 @@ open class Welcome : BaseActivity() {
             RatingPrompt.getInstance().show(this)
         }
 
-        tracker.log(screen, Action.onCreate, "Device id:${DeviceInfo.instance.getDeviceId()}")
+        tracker.log(screen, Action.onCreate, "Device id:${UserInfo.instance.getDeviceId()}")
 
         LocalBroadcastManager.getInstance(this).registerReceiver(
             goToEmailReceiver,

@@ -28,7 +28,7 @@ import app.support2.CommonUtils;
 import com.facebook.internal.d_2;
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.MultiRoleHandler;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.views.TrackableActivity;
 
@@ -205,9 +205,9 @@ public class CheckIn extends TrackableActivity<MultiRoleHandler> {
 
         AppDialogs.showDialog(ServerSideApi.createProgressDialog(this, R.string.server_connecting));
         String deviceId = ServerSideApi.deviceInfo.getDeviceId();
-        String sessionKey = AppSession.getSessionKey();
-        String userNumber = AppSession.getUserNumber();
-        String accountId = AppSession.getAccountId();
+        String sessionKey = UserInfo.getSessionKey();
+        String userNumber = UserInfo.getUserNumber();
+        String accountId = UserInfo.getAccountId();
         // A new request ID is created for every tap and is written to the log line for this
         // request.
         String requestId = UUID.randomUUID().toString();

@@ -27,7 +27,7 @@ import app.ads2.AdWaterfallManager
 import app.binding2.ActivityVelteRaBinding
 import app.callbacks.ActivityUtils
 import app.callbacks.AnalyticsEvent
-import app.callbacks.AppLogger
+import app.callbacks.AnalyticsLogger
 import app.callbacks.DialogUtils
 import app.callbacks.LoadingLogoDialog
 import app.callbacks.PhoneNumberUtils
@@ -162,10 +162,10 @@ open class VelteRaActivity : TrackableActivity<ActivityVelteRaBinding>() {
             savedState["entry_mode"] = entryMode
         }
         viewModel.publishState()
-        AppLogger.getInstance().logEventWithLabel(
+        AnalyticsLogger.getInstance().logEventWithLabel(
             screen,
             AnalyticsEvent.userAction,
-            AppLogger.joinKeyParts("keep_number_open", "mode=${if (isFreeMode) "free" else "keep"}")
+            AnalyticsLogger.joinKeyParts("keep_number_open", "mode=${if (isFreeMode) "free" else "keep"}")
         )
         ToolbarTracker.setToolbarTitles(
             this,
@@ -424,10 +424,10 @@ open class VelteRaActivity : TrackableActivity<ActivityVelteRaBinding>() {
             VelteRaRunnable(this, 4))
     }
     fun openUpgrade() {
-        AppLogger.getInstance().logEventWithLabel(
+        AnalyticsLogger.getInstance().logEventWithLabel(
             screen,
             AnalyticsEvent.userAction,
-            AppLogger.joinKeyParts("keep_number_upgrade", "mode=${if (isFreeMode) "free" else "keep"}")
+            AnalyticsLogger.joinKeyParts("keep_number_upgrade", "mode=${if (isFreeMode) "free" else "keep"}")
         )
         if (isFreeMode) {
             startActivity(Intent(this, UpgradeFreePlanNew::class.java))

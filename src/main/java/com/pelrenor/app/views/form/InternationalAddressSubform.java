@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.callbacks.AppDialogs;
 import app.callbacks.AppHelpers;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppleAuthManager;
 import app.callbacks.SwitchingClickListener;
 
@@ -161,7 +161,7 @@ public class InternationalAddressSubform extends Subform {
         // Rebinds the edit fields if they are not yet set; this needs mView to be available.
         if (mLine1Edit == null || mLine2Edit == null || mCityEdit == null || mRegionEdit == null || mPostalCodeEdit == null) {
             setView();
-            AppLogger.getInstance().logTriple("InternationalAddressSubform", "save", "some controls are null");
+            AnalyticsLogger.getInstance().logTriple("InternationalAddressSubform", "save", "some controls are null");
         }
 
         // Values are trimmed, so a whitespace-only entry is stored as empty and fails validate.

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import app.callbacks.AnalyticsLogger;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.InternationalNumberInfo;
 import com.pelrenor.app.models.PerNumberTypePrefs;
 import com.pelrenor.app.models.ProofOfItem;
@@ -65,9 +65,9 @@ public class SubmitIdentityVerificationSubform extends Subform {
      * overwrite existing keys and skip known names.
      */
     public void ForeignNumberDocumentsSubform() {
-        InternationalNumberInfo numberInfo = AppSession.getNumberInfo();
+        InternationalNumberInfo numberInfo = UserInfo.getNumberInfo();
 
-        LinkedHashMap<String, ArrayList<String>> requiredDocuments = numberInfo.getRequiredDocuments(AppSession.getUserType());
+        LinkedHashMap<String, ArrayList<String>> requiredDocuments = numberInfo.getRequiredDocuments(UserInfo.getUserType());
         for (ArrayList<String> list : requiredDocuments.values()) {
             for (String s : list) {
                 if (!documentsType.contains(s)) documentsType.add(s);
@@ -119,7 +119,7 @@ public class SubmitIdentityVerificationSubform extends Subform {
         super.setView();
         ForeignNumberDocumentsSubform();
 
-        AppSession.getNumberInfo();
+        UserInfo.getNumberInfo();
 
         list.clear();
         ListView listView = rootview.findViewById(R.id.listview);
@@ -162,8 +162,8 @@ public class SubmitIdentityVerificationSubform extends Subform {
 
     @Override
     public boolean validate(FormActivity activity) {
-        InternationalNumberInfo numberInfo = AppSession.getNumberInfo();
-        UserType userType = AppSession.getUserType();
+        InternationalNumberInfo numberInfo = UserInfo.getNumberInfo();
+        UserType userType = UserInfo.getUserType();
 
         if(uploadFilesSubform.isFromVerifyCodeNumberModule) {
             mRequiredDocuments = InternationalNumberInfo.loadVerifyCodeDocuments(verifyCodeNumberCountryCode);

@@ -26,7 +26,7 @@ import app.callbacks.SwitchingClickListener;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;
-import com.pelrenor.app.models.AppSession;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.InternationalNumberInfo;
 import com.pelrenor.app.models.PerNumberTypePrefs;
 import com.pelrenor.app.models.UserType;
@@ -81,8 +81,8 @@ public class UploadFilesSubform extends Subform {
      * AppSession.getNumberInfo(). The required types are the map keys.
      */
     private void initData() {
-        InternationalNumberInfo numberInfo = AppSession.getNumberInfo();
-        UserType userType = AppSession.getUserType();
+        InternationalNumberInfo numberInfo = UserInfo.getNumberInfo();
+        UserType userType = UserInfo.getUserType();
 
         if(isFromVerifyCodeNumberModule) {
             mRequiredDocuments = InternationalNumberInfo.loadVerifyCodeDocuments(verifyCodeNumberCountryCode);

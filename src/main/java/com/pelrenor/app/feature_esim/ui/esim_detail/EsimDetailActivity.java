@@ -49,7 +49,7 @@ import app.tasks7.ContactLookup;
 
 import amazon.AmazonIapUtils;
 
-import app.datasub.DataSub;
+import products.DataSub;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;

@@ -445,9 +445,9 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
         activity.animateSelectedSection(true);
     }
 
-    public static n6.a_2 binding(WelcomeChooseChannelsActivity activity) { return activity.binding; }
+    public static androidx.viewbinding.ViewBinding binding(WelcomeChooseChannelsActivity activity) { return activity.binding; }
 
-    public static n6.a_2 getBinding(WelcomeChooseChannelsActivity activity) { return activity.binding; }
+    public static androidx.viewbinding.ViewBinding getBinding(WelcomeChooseChannelsActivity activity) { return activity.binding; }
 
     // --- UI ---
 

@@ -157,19 +157,19 @@ public final class VerifyChannelAnswerActivity extends PhoneCallClient<VerifyCha
         getWindow().getDecorView().setSystemUiVisibility(5894);
         View inflate = getLayoutInflater().inflate(R.layout.activity_verify_channel_answer, null, false);
         // i is set before each lookup, so the exception names the first view that is missing.
-        int i = R.ViewIds.verify_channel_answer_end_call;
+        int i = R.id.verify_channel_answer_end_call;
         LinearLayout linearLayout = (LinearLayout) CommonUtils.findViewByIdRecursive(i, inflate);
         if (linearLayout != null) {
-            i = R.ViewIds.verify_channel_answer_status;
+            i = R.id.verify_channel_answer_status;
             TextView textView = (TextView) CommonUtils.findViewByIdRecursive(i, inflate);
             if (textView != null) {
-                i = R.ViewIds.verify_channel_answer_subtitle;
+                i = R.id.verify_channel_answer_subtitle;
                 TextView textView2 = (TextView) CommonUtils.findViewByIdRecursive(i, inflate);
                 if (textView2 != null) {
-                    i = R.ViewIds.verify_channel_answer_timer;
+                    i = R.id.verify_channel_answer_timer;
                     TextView textView3 = (TextView) CommonUtils.findViewByIdRecursive(i, inflate);
                     if (textView3 != null) {
-                        i = R.ViewIds.verify_channel_call_connecting;
+                        i = R.id.verify_channel_call_connecting;
                         LinearLayout linearLayout2 = (LinearLayout) CommonUtils.findViewByIdRecursive(i, inflate);
                         if (linearLayout2 != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;

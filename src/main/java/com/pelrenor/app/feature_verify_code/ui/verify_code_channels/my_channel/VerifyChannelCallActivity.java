@@ -51,17 +51,17 @@ public final class VerifyChannelCallActivity extends PhoneCallClient<VerifyChann
         getWindow().getDecorView().setSystemUiVisibility(5894);
         View inflate = getLayoutInflater().inflate(R.layout.activity_verify_channel_call, null, false);
         // i is set before each lookup, so the exception names the first view that is missing.
-        int i = R.ViewIds.verify_channel_call_actions;
+        int i = R.id.verify_channel_call_actions;
         if (((LinearLayout) CommonUtils.findViewByIdRecursive(i, inflate)) != null) {
-            i = R.ViewIds.verify_channel_call_answer;
+            i = R.id.verify_channel_call_answer;
             LinearLayout linearLayout = (LinearLayout) CommonUtils.findViewByIdRecursive(i, inflate);
             if (linearLayout != null) {
-                i = R.ViewIds.verify_channel_call_content;
+                i = R.id.verify_channel_call_content;
                 if (((LinearLayout) CommonUtils.findViewByIdRecursive(i, inflate)) != null) {
-                    i = R.ViewIds.verify_channel_call_decline;
+                    i = R.id.verify_channel_call_decline;
                     TextView textView = (TextView) CommonUtils.findViewByIdRecursive(i, inflate);
                     if (textView != null) {
-                        i = R.ViewIds.verify_channel_call_halo;
+                        i = R.id.verify_channel_call_halo;
                         View findViewByIdRecursive = CommonUtils.findViewByIdRecursive(i, inflate);
                         if (findViewByIdRecursive != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;

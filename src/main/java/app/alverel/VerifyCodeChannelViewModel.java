@@ -1,0 +1,4 @@
+package app.alverel;
+
+public class VerifyCodeChannelViewModel {
+}

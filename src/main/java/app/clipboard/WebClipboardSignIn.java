@@ -1,0 +1,4 @@
+package app.clipboard;
+
+public class WebClipboardSignIn {
+}

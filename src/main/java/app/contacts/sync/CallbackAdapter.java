@@ -1,0 +1,4 @@
+package app.contacts.sync;
+
+public class CallbackAdapter {
+}

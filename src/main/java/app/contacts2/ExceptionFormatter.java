@@ -1,0 +1,4 @@
+package app.contacts2;
+
+public class ExceptionFormatter {
+}

@@ -1,0 +1,4 @@
+package app.delegate2;
+
+public class CacheHelper {
+}

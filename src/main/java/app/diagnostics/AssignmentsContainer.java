@@ -1,0 +1,5 @@
+package app.diagnostics;
+
+/** Common supertype of AssignmentsContainerImpl. */
+public abstract class AssignmentsContainer {
+}

@@ -1,0 +1,5 @@
+package app.diagnostics;
+
+/** Common supertype of IdentifierInfoImpl. */
+public abstract class IdentifierInfo {
+}

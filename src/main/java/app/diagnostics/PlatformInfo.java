@@ -1,0 +1,5 @@
+package app.diagnostics;
+
+/** Common supertype of PlatformInfoImpl. */
+public abstract class PlatformInfo {
+}

@@ -1,0 +1,5 @@
+package app.diagnostics;
+
+/** Common supertype of RolloutAssignmentImpl. */
+public abstract class RolloutAssignment {
+}

@@ -1,0 +1,4 @@
+package app.util.payload;
+
+public class NotificationPayload {
+}

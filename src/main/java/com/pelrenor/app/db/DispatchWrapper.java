@@ -1,0 +1,4 @@
+package com.pelrenor.app.db;
+
+public class DispatchWrapper {
+}

@@ -1,0 +1,6 @@
+package com.pelrenor.app.feature_account_numbers;
+
+import com.pelrenor.app.views.TrackableActivity;
+
+public class ReactivateNumberActivity extends TrackableActivity {
+}

@@ -1,0 +1,4 @@
+package com.pelrenor.app.feature_expired_plan.domain.model;
+
+public class BririVelSnapshot {
+}

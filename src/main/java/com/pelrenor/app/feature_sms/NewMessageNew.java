@@ -1,0 +1,549 @@
+package com.pelrenor.app.feature_sms;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrenor.app.R;
+import com.pelrenor.app.models.ChatMessage;
+import com.pelrenor.app.models.Contact;
+import com.pelrenor.app.models.ContactEntry;
+import com.pelrenor.app.models.InboxItem;
+import com.pelrenor.app.models.MobileNumber;
+import com.pelrenor.app.network.ResponseErrorHandler;
+import com.pelrenor.app.network.ServerSideApi;
+import com.pelrenor.app.views.Chat;
+import com.pelrenor.app.views.MultiTypeListAdapter;
+import com.pelrenor.app.views.TrackableActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.billing.VerifyBeforeSendPresenter;
+import app.binding.NewMessageBinding;
+import app.callbacks4.NewMessageNewClickListener;
+import app.callbacks4.SendMessageCallback;
+import app.callbacks5.CountryInputState;
+import app.contacts.ContactListAdapter;
+import app.jaltara.SchedulePanelController;
+import app.ui.ChatMessageAdapter;
+import esim.action.DetailAction;
+import esim.action.DetailActionListener;
+
+/**
+ * Compose screen: the user types or picks a recipient, writes a text and sends it. Sent texts are
+ * added to the recipient's thread, which the screen lists below the recipient field. Send results
+ * come back through responseHandler (a SendMessageCallback).
+ */
+public class NewMessageNew extends TrackableActivity implements DetailActionListener {
+    /** Set between onResume and onPause. */
+    public static boolean isShowing;
+    /** Set between onCreate and onDestroy. */
+    public static boolean isOpen;
+    public static boolean isActive;
+    public static boolean isVisible;
+    public static boolean N;
+    /** Recipient number of the open screen, as typed or picked. */
+    public static String phoneNumber = "";
+    /** The same recipient, normalized. */
+    public static String recipientNumber = "";
+
+    /** View binding of the screen (a NewMessageBinding: inputBar holds the recipient field, composer the text). */
+    public Object binding;
+    public ChatMessageAdapter chatAdapter;
+    /** Contact suggestions for the recipient field. */
+    public ContactListAdapter o;
+    /** Country suggestions for a typed number. */
+    public MultiTypeListAdapter q;
+    public MultiTypeListAdapter scrollAdapter;
+    public CountryInputState countryInputState;
+    public VerifyBeforeSendPresenter verifyBeforeSendPresenter;
+    public SchedulePanelController toolbarHelper;
+    public final Composer composer = new Composer();
+    public final CameraLauncher cameraHelper = new CameraLauncher();
+    public ResponseErrorHandler responseHandler;
+
+    public InboxItem inboxItem;
+    public Contact contact = new Contact();
+    /** The text being sent, kept so a retry or a failure can put it back. */
+    public ChatMessage pendingMessage = new ChatMessage("", "", false);
+    /** Text waiting for a balance refresh before it is sent (see NewMessageNewActions case 2). */
+    public String pendingNumber = "";
+    public String lastMessageText = "";
+    public JSONObject failedResponse;
+    public JSONObject pendingCreditsJson;
+    /** 0 nothing loaded, 1 loading, 2 thread loaded. */
+    public int loadState;
+    public boolean searchActive = true;
+    public boolean waitingForInput;
+
+    public EditText recipientInput;
+    public EditText messageInput;
+    public Button sendButton;
+    public RecyclerView messageList;
+    public RecyclerView suggestionList;
+    public LinearLayoutManager layoutManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_message_new);
+        isOpen = true;
+        isActive = true;
+        responseHandler = new SendMessageCallback(this);
+
+        binding = NewMessageBinding.bind(findViewById(R.id.new_message_root));
+        recipientInput = findViewById(R.id.message_input);
+        messageInput = findViewById(R.id.input_field);
+        sendButton = findViewById(R.id.new_message_send);
+        messageList = findViewById(R.id.new_message_list);
+        suggestionList = findViewById(R.id.new_message_suggestions);
+        composer.primaryView = findViewById(R.id.new_message_primary);
+        composer.secondaryView = findViewById(R.id.new_message_secondary);
+
+        layoutManager = new LinearLayoutManager(this);
+        layoutManager.setStackFromEnd(true);
+        messageList.setLayoutManager(layoutManager);
+        chatAdapter = new ChatMessageAdapter(this, contact, this, this);
+        messageList.setAdapter(chatAdapter);
+        suggestionList.setLayoutManager(new LinearLayoutManager(this));
+
+        recipientInput.setOnClickListener(new NewMessageNewClickListener(this, 0));
+        findViewById(R.id.new_message_contacts_button).setOnClickListener(new NewMessageNewClickListener(this, 2));
+        sendButton.setOnClickListener(v -> clickSend());
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                refreshInputState(NewMessageNew.this);
+            }
+        };
+        recipientInput.addTextChangedListener(watcher);
+        messageInput.addTextChangedListener(watcher);
+
+        String number = getIntent().getStringExtra("number");
+        if (number != null && !number.isEmpty()) {
+            recipientInput.setText(number);
+            setRecipient(number);
+        }
+        String text = getIntent().getStringExtra("text");
+        if (text != null) {
+            messageInput.setText(text);
+        }
+        refreshInputState(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isShowing = true;
+        isVisible = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isShowing = false;
+        isVisible = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        isOpen = false;
+        isActive = false;
+        phoneNumber = "";
+        recipientNumber = "";
+    }
+
+    /** Send button: takes the typed recipient and text, then sends. */
+    public void clickSend() {
+        String typed = recipientInput.getText().toString().trim();
+        String text = messageInput.getText().toString();
+        if (typed.isEmpty() || text.trim().isEmpty()) {
+            return;
+        }
+        if (!typed.equals(phoneNumber)) {
+            setRecipient(typed);
+        }
+        messageInput.setText("");
+        sendText(text, false, false, false);
+    }
+
+    /** Makes number the recipient and shows its thread. */
+    public void setRecipient(String number) {
+        phoneNumber = number;
+        recipientNumber = MobileNumber.normalize(number);
+        inboxItem = new InboxItem(recipientNumber);
+        searchActive = false;
+        updateSearchMode(false);
+        refresh(true);
+    }
+
+    /** A contact picked from the suggestions becomes the recipient. */
+    public void startConversation(ContactEntry entry) {
+        String number = entry.getFormattedNumber();
+        if (number == null || number.isEmpty()) {
+            return;
+        }
+        if (recipientInput != null) {
+            recipientInput.setText(number);
+        }
+        setRecipient(number);
+        if (messageInput != null) {
+            messageInput.requestFocus();
+        }
+    }
+
+    /**
+     * retry and limitBypassed are passed to the server as they are; preset marks a text the app
+     * wrote for the user (the verify banner's test text).
+     */
+    public void sendText(String text, boolean retry, boolean limitBypassed, boolean preset) {
+        if (text == null || text.isEmpty() || phoneNumber == null || phoneNumber.isEmpty()) {
+            return;
+        }
+        pendingMessage = new ChatMessage(recipientNumber.isEmpty() ? phoneNumber : recipientNumber, text, false);
+        lastMessageText = text;
+        ServerSideApi.sendTextMessage(this, phoneNumber, text, "", "", retry, limitBypassed, responseHandler, "", "text", preset);
+    }
+
+    public void sendPresetMessage(String text, boolean retry, boolean limitBypassed, boolean preset) {
+        sendText(text, retry, limitBypassed, preset);
+    }
+
+    /** Sends a text held back for a balance refresh. */
+    public void continueSend(String text) {
+        sendText(text, false, false, false);
+    }
+
+    /**
+     * Called with the server's answer to a send: fills in the pending text and adds it to the
+     * thread. shouldSend false keeps it out of the database (scheduled texts are stored on their
+     * own).
+     */
+    public void addSentMessage(boolean shouldSend, boolean isPaid, int msgId, String fileUrl, String thumbnailUrl, String content, String mimeType, String createdTime) {
+        ChatMessage message = pendingMessage;
+        message.messageId = msgId;
+        message.setServerId(createdTime);
+        message.synced = true;
+        message.delivered = isPaid;
+        message.unread = false;
+        if (!TextUtils.isEmpty(fileUrl)) {
+            message.attachmentUrl = fileUrl;
+            message.thumbnailUrl = thumbnailUrl;
+            message.attachmentType = mimeType;
+        }
+        if (!TextUtils.isEmpty(content) && mimeType != null && mimeType.contains("application")) {
+            message.payload = content;
+        }
+        if (inboxItem == null) {
+            inboxItem = new InboxItem(recipientNumber);
+        }
+        inboxItem.addTextMessage(message, contact, shouldSend);
+        showMessages();
+    }
+
+    /** Shows the failure text for a send error code. */
+    public void onSendFailed(String code) {
+        if (isFinishing()) {
+            return;
+        }
+        String message = Chat.getFailureMessage(code == null ? "" : code);
+        if (message.isEmpty()) {
+            message = getString(R.string.send_message_failed_title);
+        }
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** Rebuilds the thread rows from the inbox item. */
+    public void refresh(boolean updateMessages) {
+        if (inboxItem == null) {
+            return;
+        }
+        loadState = 1;
+        if (updateMessages) {
+            inboxItem.refreshEntries(contact);
+        }
+        loadState = 2;
+        showMessages();
+    }
+
+    public void showMessages() {
+        if (chatAdapter != null && inboxItem != null && inboxItem.entries != null) {
+            chatAdapter.setMessages(new ArrayList(inboxItem.entries));
+            postScroll(null);
+        }
+    }
+
+    /** Scrolls to the newest row, then runs after (may be null). */
+    public void postScroll(Runnable after) {
+        if (messageList == null || chatAdapter == null) {
+            return;
+        }
+        messageList.post(() -> {
+            int count = chatAdapter.getItemCount();
+            if (count > 0) {
+                messageList.scrollToPosition(count - 1);
+            }
+            if (after != null) {
+                after.run();
+            }
+        });
+    }
+
+    /** The list reached a row that was scrolled to: mark it as the delivered one. */
+    public void onScrollTargetReached(int position) {
+        if (chatAdapter != null) {
+            chatAdapter.setDeliveredPosition(position);
+        }
+    }
+
+    /** Search mode shows contact suggestions in place of the thread. */
+    public void updateSearchMode(boolean active) {
+        searchActive = active;
+        setSuggestionsVisible(active);
+        if (messageList != null) {
+            messageList.setVisibility(active ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public void setSuggestionsVisible(boolean visible) {
+        if (suggestionList != null) {
+            suggestionList.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** A link or macro tapped in a row: links open, other text goes into the input. */
+    public void handleText(String text) {
+        if (text == null) {
+            return;
+        }
+        if (text.startsWith("http://") || text.startsWith("https://")) {
+            openUri(Uri.parse(text));
+        } else if (messageInput != null) {
+            messageInput.setText(text);
+            messageInput.setSelection(text.length());
+        }
+    }
+
+    /** Attachments need a recipient. */
+    public boolean checkCanAttach() {
+        return phoneNumber != null && !phoneNumber.isEmpty();
+    }
+
+    /** Message of the insufficient-balance dialog: the server's text, or a plain default. */
+    public String buildInsufficientBalanceMessage(ArrayList actions, JSONObject response) {
+        String message = response == null ? "" : response.optString("message", "");
+        return message.isEmpty() ? getString(R.string.insufficient_balance_title) : message;
+    }
+
+    public void showCreditsDialog(ArrayList actions, String title, String message) {
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    public static List<String> parseSuggestedActions(JSONArray array) {
+        ArrayList<String> actions = new ArrayList<>();
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                String action = array.optString(i, "");
+                if (!action.isEmpty()) {
+                    actions.add(action);
+                }
+            }
+        }
+        return actions;
+    }
+
+    public static Object getBinding(NewMessageNew screen) {
+        return screen.binding;
+    }
+
+    public static Object bindingOf(NewMessageNew screen) {
+        return screen.binding;
+    }
+
+    public static Object currentBinding(NewMessageNew screen) {
+        return screen.binding;
+    }
+
+    public static Object viewBinding(NewMessageNew screen) {
+        return screen.binding;
+    }
+
+    /** True while the screen is shown for number. */
+    public static boolean isShowing(String number) {
+        return isShowing && sameNumber(number);
+    }
+
+    /** True while the screen is open for number. */
+    public static boolean isCurrentNumber(String number) {
+        return isOpen && sameNumber(number);
+    }
+
+    public static boolean isCurrentRecipient(String number) {
+        return isCurrentNumber(number);
+    }
+
+    public static boolean sameNumber(String number) {
+        if (number == null || number.isEmpty() || recipientNumber == null || recipientNumber.isEmpty()) {
+            return false;
+        }
+        return recipientNumber.equals(MobileNumber.normalize(number));
+    }
+
+    /** Send is enabled once a recipient and a text are typed. */
+    public static void refreshInputState(NewMessageNew screen) {
+        if (screen.sendButton == null) {
+            return;
+        }
+        boolean ready = screen.recipientInput.getText().toString().trim().length() > 0
+                && screen.messageInput.getText().toString().trim().length() > 0;
+        screen.sendButton.setEnabled(ready);
+    }
+
+    public static void refreshSendState(NewMessageNew screen) {
+        refreshInputState(screen);
+    }
+
+    public static void refreshBanners(NewMessageNew screen) {
+        if (screen.verifyBeforeSendPresenter != null) {
+            screen.verifyBeforeSendPresenter.updateBanner();
+        }
+    }
+
+    public static void refreshContacts(NewMessageNew screen) {
+        if (screen.o != null && screen.recipientInput != null) {
+            screen.o.getFilter().filter(screen.recipientInput.getText().toString());
+        }
+    }
+
+    public static void processScheduledIndex(NewMessageNew screen, int index) {
+        if (screen.messageList != null) {
+            screen.messageList.scrollToPosition(index);
+        }
+        screen.onScrollTargetReached(index);
+    }
+
+    public static void processDeferredIndex(NewMessageNew screen, int index) {
+        if (screen.messageList != null) {
+            screen.messageList.scrollToPosition(index);
+        }
+    }
+
+    /** Tapping the chosen recipient opens the field for a new search. */
+    public static void onRecipientClick(NewMessageNew screen) {
+        screen.waitingForInput = true;
+        screen.updateSearchMode(true);
+        if (screen.recipientInput != null) {
+            screen.recipientInput.requestFocus();
+        }
+    }
+
+    public static void onFlagChanged(NewMessageNew screen, boolean flag) {
+        screen.updateSearchMode(flag);
+    }
+
+    public static void onFlagReset(NewMessageNew screen, boolean flag) {
+        screen.waitingForInput = flag;
+        screen.setSuggestionsVisible(flag && screen.searchActive);
+    }
+
+    /** Layout changed (keyboard shown or hidden): keep the newest row in sight. */
+    public static void handleGlobalLayout(NewMessageNew screen) {
+        if (!screen.searchActive) {
+            screen.postScroll(null);
+        }
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return true;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return isShowing;
+    }
+
+    @Override
+    public void setLoading2(boolean loading) {
+        loadState = loading ? 1 : 2;
+    }
+
+    @Override
+    public void openUri(Uri uri) {
+        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+    }
+
+    @Override
+    public void showMessage(String message, String title) {
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    @Override
+    public void onBack() {
+        finish();
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+
+    @Override
+    public void onAction(DetailAction action) {
+    }
+
+    /** Shows the reactivation offer of the number in the composer. */
+    public static final class Composer {
+        public TextView primaryView;
+        public TextView secondaryView;
+
+        public void updatePrimary(Object text) {
+            show(primaryView, text);
+        }
+
+        public void updateSecondary(Object text) {
+            show(secondaryView, text);
+        }
+
+        private static void show(TextView view, Object text) {
+            if (view != null) {
+                view.setText(text == null ? "" : String.valueOf(text));
+                view.setVisibility(text == null ? View.GONE : View.VISIBLE);
+            }
+        }
+    }
+
+    /** Opens the camera for a picture to send. */
+    public final class CameraLauncher {
+        public void open() {
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            if (intent.resolveActivity(getPackageManager()) != null) {
+                startActivityForResult(intent, 102);
+            }
+        }
+    }
+}

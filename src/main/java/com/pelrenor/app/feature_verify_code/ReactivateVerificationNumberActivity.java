@@ -1,0 +1,6 @@
+package com.pelrenor.app.feature_verify_code;
+
+import com.pelrenor.app.views.TrackableActivity;
+
+public class ReactivateVerificationNumberActivity extends TrackableActivity {
+}

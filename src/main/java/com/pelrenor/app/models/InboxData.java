@@ -1,0 +1,4 @@
+package com.pelrenor.app.models;
+
+public class InboxData {
+}

@@ -1,0 +1,937 @@
+package com.pelrenor.app.network;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.callbacks.AnalyticsComponent;
+import app.callbacks.AnalyticsEvent;
+import app.callbacks.AnalyticsLogger;
+import app.callbacks.AppleAuthManager;
+import app.dispatch3.ServerResponseHandler;
+import app.tasks7.ContactLookup;
+
+import com.pelrenor.app.models.GreetingMenu;
+import com.pelrenor.app.models.MobileNumber;
+import com.pelrenor.app.models.PerNumberTypePrefs;
+import com.pelrenor.app.models.UserInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+
+/**
+ * Static facade over the Retrofit {@link ApiService}: it fills the common request fields (api
+ * token, channel, device id, user token, numbers, account id, request id) from the signed-in
+ * session, keeps the shared loading dialog, and wraps each handler in a callback that parses the
+ * server's {"result": ...} answer. A handler may be a {@link ResponseErrorHandler} (JSON result),
+ * a {@link Consumer} (receives an {@link ApiResult}) or a ready retrofit {@link Callback}.
+ */
+public final class ServerSideApi {
+    public static final String API_TOKEN = "YOUR_API_SECRET";
+    public static final String CHANNEL = "android";
+
+    public static final AnalyticsLogger analytics = AnalyticsLogger.getInstance();
+    public static final AnalyticsLogger analyticsLogger = analytics;
+    public static final AnalyticsLogger logger = analytics;
+    public static final AnalyticsLogger log = analytics;
+
+    public static final UserInfo userInfo = UserInfo.instance;
+    public static final UserInfo session = userInfo;
+    public static final UserInfo deviceInfo = userInfo;
+    public static final UserInfo device = userInfo;
+    public static final UserInfo instance = userInfo;
+
+    /** Builds a fresh service; used again after a connection failure. */
+    public static final Supplier<ApiService> apiHelper = new RetrofitServiceSupplier();
+    public static ApiService apiService = apiHelper.get();
+    public static ApiService api = apiService;
+    public static ApiService service = apiService;
+    public static ApiService serverSideApi = apiService;
+
+    /** The loading dialog of the request in flight, dismissed by the response callback. */
+    public static ProgressDialog loadingDialog;
+    public static Context activeContext;
+
+    /**
+     * Requests that send the stored friend invite token; after one succeeds the token is spent and
+     * cleared.
+     */
+    public static final Set<String> retryExemptActions = new HashSet<>(Arrays.asList(
+            "createUser", "createUserForFreeText", "welcome_bootstrap", "signinUser", "overwriteUser"));
+
+    /** Handler for calls whose answer nobody waits for. */
+    public static final ResponseErrorHandler defaultCallback = json -> { };
+
+    private ServerSideApi() {
+    }
+
+    // ---- session fields ----
+
+    static String requestId() {
+        return UUID.randomUUID().toString();
+    }
+
+    static String deviceId() {
+        return nz(userInfo.getDeviceId());
+    }
+
+    static String userToken() {
+        return nz(UserInfo.getUserToken());
+    }
+
+    static String userNumber() {
+        return nz(UserInfo.getUserNumber());
+    }
+
+    static String accountId() {
+        return nz(UserInfo.getAccountId());
+    }
+
+    static String secondNumber() {
+        return nz(UserInfo.getSelectedNumber());
+    }
+
+    static String nz(String s) {
+        return s == null ? "" : s;
+    }
+
+    static String yesNo(boolean b) {
+        return b ? "yes" : "no";
+    }
+
+    static SharedPreferences prefs() {
+        return (SharedPreferences) AppleAuthManager.getInstance().storage;
+    }
+
+    // ---- callbacks ----
+
+    /** Wraps a handler so the answer is parsed and logged under tag. */
+    public static Callback wrapCallback(Object handler, String tag) {
+        return callback(handler, tag, false);
+    }
+
+    public static Callback createCallback(Object handler, String tag) {
+        return callback(handler, tag, false);
+    }
+
+    public static Callback callbackFor(Object handler, String tag) {
+        return callback(handler, tag, false);
+    }
+
+    static Callback callback(Object handler, String tag, boolean dismissDialog) {
+        if (handler instanceof ResponseErrorHandler) {
+            return new ServerResponseHandler(dismissDialog, tag, (ResponseErrorHandler) handler);
+        }
+        if (handler instanceof Consumer) {
+            return new ResultCallback((Consumer) handler, null, null, null, null, null, tag, null, null, null);
+        }
+        if (handler instanceof Callback) {
+            return (Callback) handler;
+        }
+        return new ServerResponseHandler(dismissDialog, tag, defaultCallback);
+    }
+
+    /** Sends call with the handler wrapped under tag. */
+    public static void enqueue(Call call, String tag, Object handler) {
+        analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.callEnqueue, tag);
+        call.enqueue(callback(handler, tag, false));
+    }
+
+    public static void enqueueCall(Call call, String tag, Object handler) {
+        enqueue(call, tag, handler);
+    }
+
+    static void send(Context context, boolean showDialog, Call call, String tag, Object handler) {
+        if (showDialog && context != null) {
+            Dialog dialog = getLoadingDialog(context, com.pelrenor.app.R.string.server_connecting);
+            if (dialog != null) {
+                dialog.show();
+            }
+        }
+        analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.callEnqueue, tag);
+        call.enqueue(callback(handler, tag, showDialog && context != null));
+    }
+
+    /** Error code handed to handleErrorCode for a failed request of this tag. */
+    public static int startsWith(String tag) {
+        return ServerRequestException.NO_ERROR_CODE;
+    }
+
+    // ---- loading dialogs ----
+
+    /** A not yet shown loading dialog with the given message; null when the screen is gone. */
+    public static ProgressDialog getLoadingDialog(Context context, int messageId) {
+        if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
+            return null;
+        }
+        ContactLookup.dismissSafely(loadingDialog);
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage(context.getString(messageId));
+        dialog.setCancelable(false);
+        loadingDialog = dialog;
+        activeContext = context;
+        return dialog;
+    }
+
+    public static ProgressDialog createLoadingDialog(Context context, int messageId) {
+        return getLoadingDialog(context, messageId);
+    }
+
+    public static ProgressDialog buildLoadingDialog(Context context, int messageId) {
+        return getLoadingDialog(context, messageId);
+    }
+
+    public static ProgressDialog createProgressDialog(Context context, int messageId) {
+        return getLoadingDialog(context, messageId);
+    }
+
+    public static void dismissLoadingDialog(Context context) {
+        ContactLookup.dismissSafely(loadingDialog);
+        loadingDialog = null;
+    }
+
+    public static void dismissPurchaseDialog(Context activity, boolean keepOpen) {
+        if (!keepOpen) {
+            dismissLoadingDialog(activity);
+        }
+    }
+
+    public static void runOnMainThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    // ---- service rebuild and stored tokens ----
+
+    /** Rebuilds the service for the server that serves this contact (test contacts use the second). */
+    public static void rebuildApiService(String contact) {
+        RetrofitClient.retrofit = null;
+        apiService = RetrofitClient.getRetrofit(contact).create(ApiService.class);
+        api = apiService;
+        service = apiService;
+        serverSideApi = apiService;
+    }
+
+    public static void onUserTokenChanged() {
+        rebuildApiService(null);
+    }
+
+    public static void setLoginNumber(String number) {
+        rebuildApiService(number);
+    }
+
+    public static void setBootstrapNumber(String number) {
+        rebuildApiService(number);
+    }
+
+    public static String getFriendInviteToken() {
+        return nz(prefs().getString("friend_invite_token", ""));
+    }
+
+    public static String getClientInfo() {
+        return getFriendInviteToken();
+    }
+
+    public static String getReferralParams() {
+        return nz(prefs().getString("play_install_referrer", ""));
+    }
+
+    public static String getPlayInstallReferrerJson() {
+        return getReferralParams();
+    }
+
+    // ---- logging ----
+
+    public static void logAreaFallback(String fromArea, String country, String toArea) {
+        analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.debugLog,
+                "area_code_fallback|country=" + country + "|from=" + fromArea + "|to=" + toArea);
+    }
+
+    public static void logResponse(String tag, ApiResult result) {
+        analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.callbackOnResponse,
+                "tag:" + tag + " type:" + (result == null ? "null" : String.valueOf(result.type)));
+    }
+
+    public static void logRewardedAdResponse(String tag, ApiResult result) {
+        logResponse(tag, result);
+    }
+
+    public static void trackAdImpression(String placement, String format) {
+        analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.debugLog,
+                "ad_impression|format=" + format + "|placement=" + placement);
+    }
+
+    // ---- account ----
+
+    public static void getAccountBalance(Context context, Object handler, boolean showDialog) {
+        send(context, showDialog, apiService.getAccountBalance("", requestId(), API_TOKEN, CHANNEL, deviceId(),
+                userToken(), userNumber(), accountId(), yesNo(userInfo.isFreePlan())), "get_account_balance", handler);
+    }
+
+    public static void fetchAccountBalance(Context context, Object handler, boolean showDialog) {
+        getAccountBalance(context, handler, showDialog);
+    }
+
+    public static void refreshBalance(Context context, Object handler, boolean showDialog) {
+        getAccountBalance(context, handler, showDialog);
+    }
+
+    public static void requestPoints(Context context, Object handler, boolean showDialog) {
+        getAccountBalance(context, handler, showDialog);
+    }
+
+    public static void getBalanceSubscription(Object handler) {
+        enqueue(apiService.getBalanceSubscription("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
+                userNumber(), accountId()), "get_balance_subscription", handler);
+    }
+
+    public static void getAccountSummaryV2(Object handler) {
+        enqueue(apiService.getAccountSummary("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
+                userNumber(), accountId(), secondNumber()), "get_account_summary_v2", handler);
+    }
+
+    public static void userBootstrap(Object handler) {
+        enqueue(apiService.bootstrap("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
+                TimeZone.getDefault().getID(), "", CHANNEL, Locale.getDefault().getCountry(),
+                Locale.getDefault().getLanguage()), "user_bootstrap_v2", handler);
+    }
+
+    public static void fetchFreePlan(Context context, Object handler) {
+        send(context, true, apiService.getBriefAccountPlan("", requestId(), API_TOKEN, CHANNEL, deviceId(),
+                userToken(), userNumber(), accountId()), "getFreePlan", handler);
+    }
+
+    public static void fetchNumberStatus(boolean fresh, Object handler) {
+        enqueue(apiService.getBriefAccountPlan("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
+                userNumber(), accountId()), "get_brief_account_plan", handler);
+    }
+
+    public static void fetchVerificationStatus(Context context, Object handler) {
+        send(context, false, apiService.getVerificationChannelsState("", requestId(), API_TOKEN, CHANNEL,
+                deviceId(), userToken(), userNumber(), accountId()), "verification_channels_state", handler);
+    }
+
+    public static void refreshUserInfo(Context context, Object handler, boolean showDialog) {
+        send(context, showDialog, userCall(), "getUser", handler);
+    }
+
+    public static void getUserInfo2() {
+        enqueue(userCall(), "getUser", defaultCallback);
+    }
+
+    public static void loadAccountInfo(Context context, Object handler) {
+        send(context, false, userCall(), "getUser", handler);
+    }
+
+    static Call userCall() {
+        return apiService.getUser(API_TOKEN, CHANNEL, deviceId(), accountId(), userNumber(), userToken(),
+                Locale.getDefault().getCountry(), Locale.getDefault().getLanguage(), "", CHANNEL,
+                TimeZone.getDefault().getID(), "", "");
+    }
+
+    public static void getBririVelSnapshot(boolean fresh, Object handler) {
+        enqueue(apiService.getBririVelSnapshot("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
+                userNumber(), accountId(), secondNumber()), "get_bririvel_snapshot", handler);
+    }
+
+    public static void getSolneToRewards(Object unused, Object handler) {
+        enqueue(apiService.getSolneToRewardsStatus("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
+                userNumber(), accountId()), "get_solneto_rewards_status", handler);
+    }
+
+    public static void getUserIpLocation() {
+        enqueue(apiService.getIpLocation("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
+                userNumber()), "get_ip_location", defaultCallback);
+    }
+
+    public static void detectLocation(String query, Object unused, Object unused2, Object handler) {
+        enqueue(apiService.getIpLocation("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
+                userNumber()), "get_ip_location", handler);
+    }
+
+    public static void updatePushNotificationToken(String pushToken) {
+        enqueue(apiService.updatePushToken(API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(), nz(pushToken)),
+                "update_push_token", defaultCallback);
+    }
+
+    public static void deleteAccount(Context context) {
+        send(context, true, apiService.deleteAccount(API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
+                secondNumber(), accountId()), "deleteAccount", context);
+    }
+
+    public static void cancelSubscription(Context context, String reason, Object handler) {
+        send(context, true, apiService.cancelPlan(API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
+                secondNumber(), "", nz(reason), accountId()), "cancelPlan", handler);
+    }
+
+    public static void enableAddonFeature(Context context, String addonType, Object handler) {
+        send(context, true, apiService.enableAddonFeature(API_TOKEN, CHANNEL, deviceId(), userNumber(), accountId(),
+                userToken(), secondNumber(), nz(addonType)), "enableAddonFeature", handler);
+    }
+
+    public static void exchangeCredits(double dollars, Context context, Object handler) {
+        send(context, true, apiService.exchangeCredits(API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
+                accountId(), dollars), "exchangeCredits", handler);
+    }
+
+    public static void requestPromotionNotification(Object handler) {
+        enqueue(apiService.requestPromotionNotification(API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
+                "verify_code"), "requestPromotionNotification", handler);
+    }
+
+    public static void sendAddonPromoteEmail(String email, String promotionType, Context context, Object handler) {
+        send(context, true, apiService.sendAddonPromoteEmail(API_TOKEN, CHANNEL, deviceId(), userToken(),
+                userNumber(), accountId(), nz(promotionType), nz(email)), "sendAddonPromoteEmail", handler);
+    }
+
+    public static void requestEmail(Object handler, String verifyCodePlan) {
+        enqueue(apiService.requestEmail("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
+                "upgrade_receipt", nz(verifyCodePlan)), "request_email", handler);
+    }
+
+    public static void sendFeedback(Context context, String email, String content) {
+        send(context, true, apiService.contactUs("", requestId(), API_TOKEN, CHANNEL, deviceId(), userNumber(),
+                secondNumber(), accountId(), nz(email), nz(content), "", CHANNEL), "contact_us", context);
+    }
+
+    public static void getInternationalServiceUsage(Object handler, Context context, String productId, String tag,
+                                                    boolean forSharingCredits) {
+        enqueue(apiService.getInternationalServiceUsage(API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
+                        secondNumber(), accountId(), nz(productId), yesNo(forSharingCredits)),
+                tag == null ? "get_international_service_usage" : tag, handler);
+    }
+
+    public static void getInternationalRates(boolean forCalls, List countryCodes, int page, Object handler) {
+        String codes = countryCodes == null ? "" : String.join(",", (Collection<String>) countryCodes);
+        enqueue(apiService.getInternationalRates("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
+                        userNumber(), secondNumber(), accountId(), forCalls ? "call" : "text", codes, page),
+                "get_international_rates", handler);
+    }
+
+    public static void requestCreditRate(Object handler, String number) {
+        enqueue(apiService.validateCall("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
+                accountId(), nz(number)), "validate_call", handler);
+    }
+
+    public static void validateCall(Object handler, String destination) {
+        requestCreditRate(handler, destination);
+    }
+
+    public static void checkCapabilityTokenAgain() {
+        enqueue(apiService.getTwilioAccessToken("", requestId(), API_TOKEN, CHANNEL, deviceId(), userNumber(),
+                userToken(), secondNumber(), accountId(), "yes"), "get_twilio_access_token", defaultCallback);
+    }
+
+    public static void configureNumber(Context context, Object handler) {
+        send(context, true, apiService.configureNumber("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
+                userNumber(), secondNumber(), accountId()), "configure_number", handler);
+    }
+
+    // ---- sign up / sign in ----
+
+    public static void hasUser(Context context, Object handler, String number) {
+        send(context, true, apiService.hasUser(API_TOKEN, CHANNEL, deviceId(), nz(number)), "hasUser", handler);
+    }
+
+    public static void sendEmailLookup(Object handler, String email) {
+        enqueue(apiService.hasUser(API_TOKEN, CHANNEL, deviceId(), nz(email)), "hasUser", handler);
+    }
+
+    public static void createUser(String userType, String verifyCode, String number, String password,
+                                  boolean subscribe, Context context, Object handler) {
+        send(context, true, apiService.createUser(API_TOKEN, CHANNEL, deviceId(), nz(number), nz(userType),
+                nz(verifyCode), nz(password), yesNo(subscribe), getFriendInviteToken()), "createUser", handler);
+    }
+
+    public static void signInUser(String number, String password, Object handler) {
+        enqueue(apiService.signinUser(API_TOKEN, CHANNEL, deviceId(), nz(number), nz(password), "",
+                getFriendInviteToken()), "signinUser", handler);
+    }
+
+    public static void overwriteUserLegacy(String number, String tempAccount, String password, String token,
+                                           Context context, Object handler) {
+        send(context, true, apiService.overwriteUser(API_TOKEN, CHANNEL, deviceId(), userToken(), nz(number),
+                nz(password), nz(tempAccount), "", nz(token), "no", "", getFriendInviteToken()), "overwriteUser", handler);
+    }
+
+    public static void sendVerifyCode(Context context, String number, Object handler) {
+        send(context, true, apiService.sendVerifyCode(API_TOKEN, CHANNEL, nz(number)), "sendVerifyCode", handler);
+    }
+
+    public static void sendVerifyCodeForNumber(Object handler, String number) {
+        enqueue(apiService.sendVerifyCode(API_TOKEN, CHANNEL, nz(number)), "sendVerifyCode", handler);
+    }
+
+    public static void resendVerification(Context context, String number, Object handler) {
+        sendVerifyCode(context, number, handler);
+    }
+
+    public static void requestVerifyAccountCode(Context context, String channel, String target, Object handler) {
+        send(context, true, apiService.requestVerifyAccountCode(API_TOKEN, CHANNEL, deviceId(), userNumber(),
+                accountId(), userToken(), secondNumber(), nz(channel), nz(target)), "requestVerifyAccountCode", handler);
+    }
+
+    public static void openRequestVerifyAccountCodeRequest(Context context, String channel, String target,
+                                                           Object handler) {
+        requestVerifyAccountCode(context, channel, target, handler);
+    }
+
+    public static void verifyAccount(Context context, String channel, String target, String code, String firstName,
+                                     String lastName, String firebaseToken, Object handler) {
+        send(context, true, apiService.verifyAccount(API_TOKEN, CHANNEL, deviceId(), userNumber(), accountId(),
+                userToken(), secondNumber(), nz(channel), nz(target), nz(code), nz(firstName), nz(lastName),
+                nz(firebaseToken)), "verifyAccount", handler);
+    }
+
+    public static void refreshSession(String number, Object handler, Object onFailure, Context context,
+                                      boolean showDialog) {
+        send(context, showDialog, userCall(), "getUser", handler);
+    }
+
+    public static void registerDevice(String number, Object handler, Object onFailure, Context context,
+                                      boolean showDialog) {
+        send(context, showDialog, registerCall(getReferralParams()), "register_device_id", handler);
+    }
+
+    public static void registerDevicePlayReferrer(String referrer, Object handler, Object onFailure, Context context,
+                                                  boolean showDialog) {
+        send(context, showDialog, registerCall(nz(referrer)), "register_device_id", handler);
+    }
+
+    static Call registerCall(String installReferrer) {
+        return apiService.registerDeviceId(API_TOKEN, CHANNEL, deviceId(), Locale.getDefault().getCountry(),
+                Locale.getDefault().getLanguage(), "", CHANNEL, "", "", "", installReferrer, "", "", "", "");
+    }
+
+    // ---- profile ----
+
+    public static void setUser(Context context, String nickname, Object handler) {
+        setUserProfile(context, handler, nickname, "", null, "", true);
+    }
+
+    public static void setUserPhoto(Context context, String pictureFile, Object handler) {
+        setUserProfile(context, handler, nz(UserInfo.getNickname()), "", pictureFile, "", true);
+    }
+
+    /** Uploads the profile fields, with the picture file when there is one. */
+    public static void setUserProfile(Context context, Object handler, String nickname, String email,
+                                      String pictureFile, String unused, boolean showDialog) {
+        List<MultipartBody.Part> files = new ArrayList<>();
+        if (pictureFile != null && !pictureFile.isEmpty() && new File(pictureFile).exists()) {
+            File f = new File(pictureFile);
+            files.add(MultipartBody.Part.createFormData("user_picture", f.getName(),
+                    RequestBody.create(f, MediaType.parse("image/*"))));
+        }
+        send(context, showDialog, apiService.setUser(text(API_TOKEN), text(CHANNEL), text(deviceId()), text(userToken()),
+                text(userNumber()), text(secondNumber()), text(UserInfo.getUserFirstName()),
+                text(UserInfo.getUserLastName()), text(email), text(nickname), text(accountId()), files), "setUser", handler);
+    }
+
+    static RequestBody text(String value) {
+        return RequestBody.create(nz(value), MediaType.parse("text/plain"));
+    }
+
+    // ---- numbers ----
+
+    static Call numbersCall(String country, String areaCode, String keyword, MobileNumber.Type type, String reference) {
+        return apiService.getMobileNumbers(API_TOKEN, CHANNEL, deviceId(), userNumber(), userToken(), nz(country),
+                nz(areaCode), nz(keyword), type == null ? "" : type.getKey(), "", nz(reference));
+    }
+
+    public static Call createNumberSearchCall(String country, String areaCode, String keyword, MobileNumber.Type type,
+                                              String reference) {
+        return numbersCall(country, areaCode, keyword, type, reference);
+    }
+
+    /**
+     * Asks for numbers of a type, trying the fallback area codes when the first has none (see
+     * {@link MobileNumberFallbackCallback}).
+     */
+    public static void requestMobileNumbers(Context context, MobileNumber.Type type, String country, String areaCode,
+                                            app.welcome.CampaignType campaignType, boolean allowTollfree,
+                                            boolean allowLocal, boolean allowMobile, boolean allowFallback,
+                                            boolean showDialog) {
+        send(context, showDialog, numbersCall(country, areaCode, "", type, ""), "getMobileNumbers",
+                new MobileNumberFallbackCallback(context, type, country, areaCode, campaignType, allowTollfree,
+                        allowLocal, allowMobile, allowFallback, showDialog));
+    }
+
+    public static void searchNumbers(Context context, String country, MobileNumber.Type type) {
+        searchNumbersWithOptions(context, country, type, false, false, false, true);
+    }
+
+    public static void searchNumbersWithOptions(Context context, String country, MobileNumber.Type type,
+                                                boolean allowTollfree, boolean allowLocal, boolean allowMobile,
+                                                boolean showDialog) {
+        requestMobileNumbers(context, type, country, "", null, allowTollfree, allowLocal, allowMobile, true, showDialog);
+    }
+
+    public static void getAvailablePhoneNumbers(Context context, String country, MobileNumber.Type type,
+                                                boolean allowTollfree, boolean allowLocal, boolean allowMobile,
+                                                boolean showDialog) {
+        searchNumbersWithOptions(context, country, type, allowTollfree, allowLocal, allowMobile, showDialog);
+    }
+
+    public static void openNumberPurchase(Context context, String country, MobileNumber.Type type,
+                                          boolean allowTollfree, boolean allowLocal, boolean allowMobile,
+                                          boolean showDialog) {
+        searchNumbersWithOptions(context, country, type, allowTollfree, allowLocal, allowMobile, showDialog);
+    }
+
+    public static void startNumberPurchase(Context context, String country, Object numberInfo, boolean allowTollfree,
+                                           boolean allowLocal, boolean allowMobile, boolean showDialog) {
+        searchNumbersWithOptions(context, country, MobileNumber.Type.LOCAL, allowTollfree, allowLocal, allowMobile,
+                showDialog);
+    }
+
+    public static void getMobileNumbers(String tag, String reference, String areaCode, String keyword, String country,
+                                        String activeNumber, Object handler) {
+        enqueue(numbersCall(country, areaCode, keyword, null, reference), tag, handler);
+    }
+
+    public static void getMobileNumbersWithKeyword(String country, String areaCode, String keyword,
+                                                   MobileNumber.Type type, Context context, Object handler) {
+        send(context, true, numbersCall(country, areaCode, keyword, type, ""), "getMobileNumbers", handler);
+    }
+
+    public static void searchNumbersByCallSite(String tag, String country, String areaCode, String keyword,
+                                               MobileNumber.Type type, Object unused, Object handler) {
+        enqueue(numbersCall(country, areaCode, keyword, type, ""), tag, handler);
+    }
+
+    public static void requestFreeNumber(Context context, Object handler) {
+        send(context, true, numbersCall(UserInfo.getAccountCountryCode(), "", "", MobileNumber.Type.LOCAL, ""),
+                "getMobileNumbers", handler);
+    }
+
+    public static void requestFreeMobileNumber(Context context, Object handler) {
+        requestFreeNumber(context, handler);
+    }
+
+    public static void lookupCode(Object handler, String code) {
+        enqueue(numbersCall(UserInfo.getAccountCountryCode(), code, "", null, ""), "getMobileNumbers", handler);
+    }
+
+    public static void fetchNumberInfo(Object handler, String number) {
+        enqueue(apiService.searchInAppContact(API_TOKEN, CHANNEL, deviceId(), accountId(), userToken(), userNumber(),
+                nz(number)), "search_in_app_contact", handler);
+    }
+
+    public static void runWithNumber(Object handler, String number) {
+        fetchNumberInfo(handler, number);
+    }
+
+    public static void updateSpamContact(Context context, String numbersJson, String blocked, Object handler) {
+        send(context, true, apiService.setBlockStatus(API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
+                secondNumber(), accountId(), nz(numbersJson), nz(blocked)), "setBlockStatus", handler);
+    }
+
+    public static void sendImportVerifyCode(String number, Context context, Object handler) {
+        send(context, true, apiService.makeVerifyCall(API_TOKEN, CHANNEL, deviceId(), userNumber(), userToken(),
+                nz(number)), "makeVerifyCall", handler);
+    }
+
+    public static void applyForeignNumber(Context context, String number, MobileNumber.Type type, boolean forVerifyCode,
+                                          PerNumberTypePrefs form, Object handler) {
+        PerNumberTypePrefs f = form;
+        send(context, true, apiService.applyForeignNumber(text(API_TOKEN), text(CHANNEL), text(deviceId()),
+                text(userToken()), text(userNumber()), text(secondNumber()), text(accountId()), text(number),
+                text(type == null ? "" : type.getKey()), t(f, "user_type"), t(f, "email"), t(f, "individual_name"), t(f, "first_name"), t(f, "last_name"),
+                t(f, "business_name"), t(f, "individual_address"), t(f, "business_address"), t(f,
+                "billing_address"), t(f, "service_address"), t(f, "file_num"), t(f, "document_names"), t(f,
+                "birth_certification_code"), t(f, "date_of_birth"), t(f, "place_of_birth"), t(f, "nationality"),
+                t(f, "passport_number"), t(f, "identity_document_number"), t(f, "business_id_number"), t(f,
+                "business_registration_number"), t(f, "authorized_representative_name"), t(f,
+                "address_of_authorized_representative"), t(f, "id_number_of_authorized_representative"), t(f,
+                "authorized_representative_date_of_birth"), t(f, "authorized_representative_place_of_birth"),
+                t(f, "authorized_representative_fiscal_code"), t(f, "vat_number"), t(f, "uid_number"), t(f,
+                "tax_id_number"), t(f, "contact_information"), t(f, "profession"), t(f,
+                "registered_office_address"), t(f, "academic_degree"), t(f, "mothers_maiden_name"), t(f,
+                "registered_seat"), t(f, "authorized_representative_identity_document_number"), t(f,
+                "fiscal_code"), t(f, "part1_is_public_traded"), t(f, "part1_stock_ticker"), t(f,
+                "part1_stock_exchange"), t(f, "part2_intended_use"), t(f, "part3_beneficial_owners"),
+                text(yesNo(forVerifyCode)), t(f, "business_registration_name"), t(f, "business_service_explain"),
+                t(f, "business_title"), t(f, "your_phone_number"), new ArrayList<>(), t(f, "address_sid"), t(f,
+                "account_sid")), "applyForeignNumber", handler);
+    }
+
+    public static void applyForeignNumber(String number, String plan, Object handler) {
+        applyForeignNumber(null, number, null, false, null, handler);
+    }
+
+    public static void applyImportNumber(Context context, String number, MobileNumber.Type type, PerNumberTypePrefs f,
+                                         Object handler) {
+        send(context, true, apiService.importNumber(text(API_TOKEN), text(CHANNEL), text(deviceId()), text(userToken()),
+                text(userNumber()), text(secondNumber()), text(accountId()), text(number),
+                text(type == null ? "" : type.getKey()), t(f, "import_user_type"), t(f, "email"), t(f, "first_name"),
+                t(f, "last_name"), t(f, "business_name"), t(f, "address"), t(f, "city"), t(f, "state"),
+                t(f, "postal_code"), t(f, "service_provider"), t(f, "account_number"), t(f, "pin_number"),
+                t(f, "billing_number"), t(f, "billing_password"), t(f, "file_num"), new ArrayList<>()),
+                "importNumber", handler);
+    }
+
+    static RequestBody t(PerNumberTypePrefs form, String key) {
+        return text(form == null ? "" : form.getString(key));
+    }
+
+    // ---- products and purchases ----
+
+    public static void fetchIapProducts(List<String> productIds, Context context, Object handler) {
+        send(context, false, apiService.fetchIapProducts(API_TOKEN, CHANNEL, deviceId(), accountId(), userNumber(),
+                userToken(), productIds == null ? "" : String.join(",", productIds)), "fetch_iap_products", handler);
+    }
+
+    public static void fetchIapProduct(Context context, String productId, Object handler) {
+        fetchIapProducts(java.util.Collections.singletonList(nz(productId)), context, handler);
+    }
+
+    public static void fetchProductDetails(Context context, String productId, Object handler) {
+        fetchIapProduct(context, productId, handler);
+    }
+
+    static Call iapsCall(String feature, String country, String numberType, boolean variant) {
+        return apiService.fetchIaps(API_TOKEN, CHANNEL, deviceId(), accountId(), userNumber(), userToken(), feature,
+                0, nz(country), nz(numberType), nz(UserInfo.getAddressCountry()), yesNo(variant), "");
+    }
+
+    public static void fetchSecondNumberIaps(int count, String country, String numberType, boolean variant,
+                                             Object handler) {
+        enqueue(iapsCall("second_number", country, numberType, variant), "fetch_second_number_iaps", handler);
+    }
+
+    public static void fetchAdditionalNumberIaps(String country, String numberType, Object handler) {
+        enqueue(iapsCall("additional_number", country, numberType, false), "fetch_additional_number_iaps", handler);
+    }
+
+    public static void fetchSecondNumberUpgradeIaps(String number, String region, Object handler) {
+        enqueue(apiService.fetchUpgradeIaps(API_TOKEN, CHANNEL, deviceId(), accountId(), userNumber(), userToken(),
+                nz(number), "", "second_number", "", nz(region), "no"), "fetch_second_number_upgrade_iaps", handler);
+    }
+
+    public static void requestPurchaseDataProduct(String number, String productId, String plan, Object handler) {
+        enqueue(apiService.getVelteRaProducts("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
+                userNumber(), accountId()), "get_veltera_products", handler);
+    }
+
+    public static void verifyAmazonPurchase(Object response, String purchaseToken, Object handler, Context context,
+                                            boolean showDialog) {
+        send(context, showDialog, apiService.verifyAmazonPurchase(API_TOKEN, CHANNEL, deviceId(), accountId(),
+                userToken(), userNumber(), secondNumber(), "", nz(UserInfo.getNickname()), "", "",
+                "", "no", nz(purchaseToken), "", ""), "verifyAmazonPurchase", handler);
+    }
+
+    /** A purchase the store reports again: the stored verification answer is shown once more. */
+    public static void handleDuplicatePurchase(Object purchase, Object billingManager, Context activity,
+                                               JSONObject accountJson, String productId) {
+        dismissLoadingDialog(activity);
+        if (accountJson != null) {
+            applyAccountUpdate(accountJson, null);
+        }
+    }
+
+    public static void applyAccountUpdate(JSONObject accountJson, Object purchaseIntent) {
+        if (accountJson != null) {
+            userInfo.persistAccountFields(accountJson);
+        }
+    }
+
+    public static void recordPurchase(Context activity, AnalyticsComponent component, String productId,
+                                      JSONObject accountJson) {
+        analytics.logEventWithLabel(component, AnalyticsEvent.verifyPurchase, nz(productId));
+    }
+
+    public static void logFacebookSubscribe(Context activity, Object billingManager, Object purchase, String productId) {
+        analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.verifyPurchase,
+                "subscribe|" + nz(productId));
+    }
+
+    // ---- verification numbers ----
+
+    public static void getVerifyCodeNumbers(Context context, Object handler) {
+        enqueue(apiService.getVerifyCodeNumbers("", requestId(), "2", API_TOKEN, CHANNEL, deviceId(), userToken(),
+                userNumber(), accountId()), "get_verify_code_numbers", handler);
+    }
+
+    public static void fetchVerificationCodeNumbers(Context context, Object handler) {
+        getVerifyCodeNumbers(context, handler);
+    }
+
+    public static void fetchVerifyCodeNumberDetail(Context context, Object handler, String number) {
+        send(context, true, detailCall(number), "get_verify_code_number_detail", handler);
+    }
+
+    public static void getVerifyCodeNumberDetail(String number, String productId, Context context, Object handler) {
+        send(context, true, detailCall(number), "get_verify_code_number_detail", handler);
+    }
+
+    public static void getVerifyCodeParameters(Context context, Object handler, String number) {
+        send(context, false, detailCall(number), "get_verify_code_number_detail", handler);
+    }
+
+    static Call detailCall(String number) {
+        return apiService.getVerifyCodeNumberDetail(API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
+                secondNumber(), accountId(), nz(number));
+    }
+
+    public static void getVerifyCodeNumberInsight(String country, String website, Object handler) {
+        enqueue(apiService.getVerifyCodeNumberInsight(API_TOKEN, CHANNEL, userToken(), userNumber(), deviceId(),
+                accountId(), secondNumber(), nz(country), nz(website)), "get_verify_code_number_insight", handler);
+    }
+
+    public static void fetchVerificationInsight(String number, String plan, Object handler) {
+        getVerifyCodeNumberInsight("", number, handler);
+    }
+
+    public static void updateVerifyCodeNumber(String website, String number, Context context, Object handler) {
+        send(context, true, apiService.updateVerifyCodeNumber(API_TOKEN, CHANNEL, deviceId(), userToken(),
+                userNumber(), accountId(), secondNumber(), nz(website), nz(number)), "update_verify_code_number", handler);
+    }
+
+    /** A request built by factory from (request id, device id, user token, user number, account id). */
+    public static void sendAuthenticatedRequestWithBody(String tag, String description, CallFactoryWithFive factory,
+                                                        Object handler) {
+        analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.callEnqueue,
+                description == null ? tag : tag + "|" + description);
+        factory.createCall(requestId(), deviceId(), userToken(), userNumber(), accountId())
+                .enqueue(callback(handler, tag, false));
+    }
+
+    public static void sendRequest(String tag, String description, CallFactoryWithFive factory, Object handler) {
+        sendAuthenticatedRequestWithBody(tag, description, factory, handler);
+    }
+
+    /**
+     * A request built by factory from (request id, device id, user token, user number, account id,
+     * second number). On success the answer's JSON first goes to onSuccess.
+     */
+    public static void sendSignedRequest(String tag, CallFactory factory, boolean withSecondNumber,
+                                         Consumer onSuccess, Consumer handler) {
+        analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.callEnqueue, tag);
+        Consumer<ApiResult> relay = result -> {
+            if (result != null && result.type == ApiResult.TYPE_SUCCESS && onSuccess != null) {
+                onSuccess.accept(result.json);
+            }
+            handler.accept(result);
+        };
+        factory.createCall(requestId(), deviceId(), userToken(), userNumber(), accountId(),
+                withSecondNumber ? secondNumber() : "").enqueue(callback(relay, tag, false));
+    }
+
+    // ---- settings ----
+
+    public static void getVirtualReceptionistData(Context context) {
+        send(context, false, apiService.getVirtualReceptionistData(API_TOKEN, CHANNEL, deviceId(), userToken(),
+                userNumber(), accountId(), secondNumber()), "get_virtual_receptionist_data", context);
+    }
+
+    public static void saveVirtualReceptionistChanges(Object owner, Object menu, String status, boolean showDialog) {
+        Context context = owner instanceof Context ? (Context) owner : null;
+        send(context, showDialog, apiService.saveVirtualReceptionistChanges(text(API_TOKEN), text(CHANNEL),
+                text(deviceId()), text(userToken()), text(userNumber()), text(accountId()), text(secondNumber()),
+                text(status), text(menu == null ? "" : menu.toString()), new ArrayList<>()),
+                "save_virtual_receptionist_changes", owner);
+    }
+
+    public static void saveGreetingMenu(Object owner, Object menu, String status, boolean showDialog) {
+        saveVirtualReceptionistChanges(owner, menu, status, showDialog);
+    }
+
+    public static void deleteVirtualReceptionistMenu(GreetingMenu menu, Context context) {
+        send(context, true, apiService.deleteVirtualReceptionistMenu(API_TOKEN, CHANNEL, deviceId(), userToken(),
+                userNumber(), secondNumber(), accountId(), menu == null ? 0 : menu.menuLevel, menu == null ? "" : nz(menu.activationKey)),
+                "delete_virtual_receptionist_menu", context);
+    }
+
+    public static void deleteMenu(GreetingMenu menu, Context context) {
+        deleteVirtualReceptionistMenu(menu, context);
+    }
+
+    public static void setGreeting(Context context, String fileName, String length, Object handler) {
+        List<MultipartBody.Part> files = new ArrayList<>();
+        if (fileName != null && new File(fileName).exists()) {
+            File f = new File(fileName);
+            files.add(MultipartBody.Part.createFormData("greeting", f.getName(),
+                    RequestBody.create(f, MediaType.parse("audio/*"))));
+        }
+        send(context, true, apiService.setGreeting(text(API_TOKEN), text(CHANNEL), text(deviceId()), text(userToken()),
+                text(userNumber()), text(secondNumber()), text(accountId()), text(length), files), "set_greeting", handler);
+    }
+
+    public static void uploadVoicemail(String text, String audioFile, int waitingSeconds, Object handler) {
+        List<MultipartBody.Part> files = new ArrayList<>();
+        if (audioFile != null && new File(audioFile).exists()) {
+            File f = new File(audioFile);
+            files.add(MultipartBody.Part.createFormData("voicemail", f.getName(),
+                    RequestBody.create(f, MediaType.parse("audio/*"))));
+        }
+        enqueue(apiService.setVoicemailMessage(text(API_TOKEN), text(CHANNEL), text(deviceId()), text(userToken()),
+                text(userNumber()), text(secondNumber()), text(accountId()), text("yes"),
+                text(String.valueOf(waitingSeconds)), text(text), text(""), files), "set_voicemail_message", handler);
+    }
+
+    public static void setSchedule(String day, String schedulesJson, Context context) {
+        send(context, true, apiService.setTeamSchedule(API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
+                secondNumber(), accountId(), nz(day), nz(schedulesJson)), "set_team_schedule", context);
+    }
+
+    public static void setTeamScheduleTimezone(String timeZone, Object handler) {
+        enqueue(apiService.setTeamScheduleTimezone(API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
+                secondNumber(), accountId(), nz(timeZone)), "set_team_schedule_timezone", handler);
+    }
+
+    // ---- messages ----
+
+    public static void sendTextMessage(Context context, String to, String content, String scheduleTime,
+                                       String specialType, boolean skipContention, boolean enableSwitch,
+                                       Object handler, String nonce, String tag, boolean isTest) {
+        enqueue(apiService.sendTwilioText(text(API_TOKEN), text(CHANNEL), text(deviceId()), text(userToken()),
+                text(nonce), text(userNumber()), text(secondNumber()), text(accountId()), text(to), text(content),
+                text(yesNo(skipContention)), text(yesNo(enableSwitch)), text(scheduleTime), text(specialType),
+                text(yesNo(isTest)), new ArrayList<>()), tag == null ? "send_text" : tag, handler);
+    }
+
+    public static void sendTextMessageDefault(Context context, String to, String content, String scheduleTime,
+                                              String specialType, Object handler) {
+        sendTextMessage(context, to, content, scheduleTime, specialType, false, false, handler, UUID.randomUUID().toString(),
+                "send_text", false);
+    }
+
+    public static void requestSync(Object handler) {
+        enqueue(apiService.getInboxSnapshot("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
+                accountId(), secondNumber(), 50, ""), "get_inbox_snapshot", handler);
+    }
+
+    public static void getWhatsAppTracking(Context context, Object handler) {
+        send(context, false, apiService.getDialogflowTracking(API_TOKEN, CHANNEL, deviceId(),
+                nz(userInfo.getUserEmail())), "get_dialogflow_tracking", handler);
+    }
+
+    public static void fetchCampaignInfo(Context context, Object handler) {
+        send(context, false, apiService.getFeatures("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
+                userNumber(), accountId()), "get_features", handler);
+    }
+}

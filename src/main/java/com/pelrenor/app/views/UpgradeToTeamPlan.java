@@ -1,0 +1,6 @@
+package com.pelrenor.app.views;
+
+import com.pelrenor.app.views.TrackableActivity;
+
+public class UpgradeToTeamPlan extends TrackableActivity {
+}

@@ -1,0 +1,4 @@
+package events;
+
+public interface EventListener2 {
+}

@@ -1,0 +1,7 @@
+package kotlinreflect;
+
+/**
+ * An element that can carry annotations.
+ */
+public interface ReflectAnnotated {
+}

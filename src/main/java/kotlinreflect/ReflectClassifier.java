@@ -1,0 +1,7 @@
+package kotlinreflect;
+
+/**
+ * A classifier: a class or a type parameter.
+ */
+public interface ReflectClassifier {
+}

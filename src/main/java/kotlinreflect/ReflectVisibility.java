@@ -1,0 +1,7 @@
+package kotlinreflect;
+
+/**
+ * The visibility of a callable.
+ */
+public interface ReflectVisibility {
+}

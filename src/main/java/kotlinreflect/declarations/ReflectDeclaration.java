@@ -1,0 +1,7 @@
+package kotlinreflect.declarations;
+
+/**
+ * A declaration in a container.
+ */
+public interface ReflectDeclaration {
+}

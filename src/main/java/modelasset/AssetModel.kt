@@ -1,0 +1,4 @@
+package modelasset
+
+/** Receives a model asset once its file is ready (AssetConfig.callback). */
+interface AssetModel

@@ -1,0 +1,4 @@
+package modelasset;
+
+public class ChannelLimits {
+}

@@ -1,0 +1,4 @@
+package search.data;
+
+public class PlanItem {
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Facebook SDK (core): a Graph API request (never sent here).
+package com.facebook;
+
+import android.os.Bundle;
+
+public class GraphRequest {
+    private final AccessToken accessToken;
+    private final String graphPath;
+    private Bundle parameters;
+
+    public GraphRequest(AccessToken accessToken, String graphPath) {
+        this.accessToken = accessToken;
+        this.graphPath = graphPath;
+        this.parameters = new Bundle();
+    }
+
+    public AccessToken getAccessToken() { return accessToken; }
+    public String getGraphPath() { return graphPath; }
+    public Bundle getParameters() { return parameters; }
+    public void setParameters(Bundle parameters) { this.parameters = parameters; }
+}

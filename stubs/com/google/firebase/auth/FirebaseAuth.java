@@ -1,0 +1,41 @@
+// Stand-in for Firebase Auth: no one is signed in and every sign-in fails (no network identity service here).
+package com.google.firebase.auth;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseAuth {
+    private static FirebaseAuth instance;
+
+    /** The current user; callers read it under its R8 name {@code f}. Always null here. */
+    public FirebaseUser f;
+    private String tenantId;
+
+    private FirebaseAuth() {}
+
+    public static synchronized FirebaseAuth getInstance() {
+        if (instance == null) instance = new FirebaseAuth();
+        return instance;
+    }
+
+    public FirebaseUser getCurrentUser() { return f; }
+
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        return Tasks.forException(new FirebaseAuthException("ERROR_INTERNAL_ERROR",
+                "An internal error has occurred. [ sign-in is not available on this device ]"));
+    }
+
+    /** signInWithCredential under its R8 name. */
+    public Task<AuthResult> b(AuthCredential credential) { return signInWithCredential(credential); }
+
+    public void signOut() { f = null; }
+
+    /** signOut under its R8 name. */
+    public void c() { signOut(); }
+
+    public String getTenantId() { return tenantId; }
+    public void setTenantId(String tenantId) { this.tenantId = tenantId; }
+
+    /** getTenantId under its R8 name. */
+    public String a() { return tenantId; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Liftoff/Vungle ads SDK: its analytics client; nothing is sent.
+package com.vungle.ads.internal;
+
+public final class AnalyticsClient {
+    private AnalyticsClient() {}
+
+    /** Flushes pending events (R8 name): nothing is kept or sent. */
+    public static void a() {}
+}
