@@ -1,10 +1,13 @@
-// Stand-in for the AppsFlyer attribution SDK: a local device id and an in-memory event log; no attribution server, so no conversion data arrives.
+// Stand-in for the AppsFlyer attribution SDK: a local device id and an in-memory event log; with no attribution server, conversion data fails and no deep link is found.
 package com.appsflyer;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.appsflyer.deeplink.DeepLinkListener;
+import com.appsflyer.deeplink.DeepLinkResult;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -15,6 +18,7 @@ import java.util.Map;
 
 public class AppsFlyerLib {
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final List<String> loggedEvents = Collections.synchronizedList(new ArrayList<>());
     private String devKey;
@@ -34,7 +38,17 @@ public class AppsFlyerLib {
     }
 
     public void start(Context context) { start(context, devKey); }
-    public void start(Context context, String devKey) { if (devKey != null) this.devKey = devKey; started = true; }
+    /** Starts locally: with no attribution server, conversion data fails and no deep link is found. */
+    public void start(Context context, String devKey) {
+        if (devKey != null) this.devKey = devKey;
+        started = true;
+        AppsFlyerConversionListener conversion = conversionListener;
+        DeepLinkListener deepLink = deepLinkListener;
+        MAIN.post(() -> {
+            if (conversion != null) conversion.onConversionDataFail("Attribution service is not available");
+            if (deepLink != null) deepLink.onDeepLinking(new DeepLinkResult(null, null));
+        });
+    }
     public void stop(boolean shouldStop, Context context) { started = !shouldStop; }
     public boolean isStopped() { return !started; }
 

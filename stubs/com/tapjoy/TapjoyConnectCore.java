@@ -4,4 +4,6 @@ package com.tapjoy;
 public class TapjoyConnectCore {
     public void a(int code, String message) {}
     public void a(String value) {}
+    public void b() {}
+    public void c() {}
 }

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Receives the answers of the server requests made through ApiClient. Every method has a default,
+ * Receives the answers of the server requests made through ServerSideApi. Every method has a default,
  * so a screen overrides only the answers it handles; failures not handled are logged.
  */
 public interface ApiCallback {

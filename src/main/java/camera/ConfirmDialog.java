@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.x2_2;
 
 import app.callbacks.AnalyticsEvent;
 import app.ads2.PhoneCallManager2;
-import calls.TwilioCallManager;
+import app.ads2.TwilioCallManager;
 import app.tasks3.Executor2;
 import app.verification.channels.RegistrationTimeoutTask;
 

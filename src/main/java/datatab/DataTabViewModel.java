@@ -1,14 +1,14 @@
 package datatab;
 
 import androidx.lifecycle.h1_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.BackgroundActionRunnable;
 
 import app.cache2.TaskDispatcher;
 import app.payload.PayloadHandler;
-import app.ui.SwitchRunnable;
+import app.ui.ContactDetailAction;
 import app.callbacks.AnalyticsLogger;
 
 import java.util.ArrayList;
@@ -26,13 +26,13 @@ public final class DataTabViewModel extends h1_2 {
     public final TaskDispatcher repository;
     public final UserInfo dataModel;
 
-    public final o0_2 stateData = new o0_2();
-    public final o0_2 listData = new o0_2();
-    public final o0_2 searchQueryData = new o0_2();
-    public final o0_2 emptySearchData = new o0_2();
+    public final MutableLiveData stateData = new MutableLiveData();
+    public final MutableLiveData listData = new MutableLiveData();
+    public final MutableLiveData searchQueryData = new MutableLiveData();
+    public final MutableLiveData emptySearchData = new MutableLiveData();
 
     // Boolean
-    public final o0_2 errorFlag = new o0_2();
+    public final MutableLiveData errorFlag = new MutableLiveData();
 
     public final ScheduledExecutorService executor;
     public final ArrayList localPlans = new ArrayList();
@@ -46,20 +46,20 @@ public final class DataTabViewModel extends h1_2 {
 
 
     public DataTabViewModel(TaskDispatcher repository, UserInfo dataModel) {
-        o0_2 pageCountData = new o0_2();
-        o0_2 planListData = new o0_2();
+        MutableLiveData pageCountData = new MutableLiveData();
+        MutableLiveData planListData = new MutableLiveData();
         this.repository = repository;
         this.dataModel = dataModel;
         UserInfo.setActiveDataRepository();
-        pageCountData.j(String.valueOf(0));
+        pageCountData.postValue(String.valueOf(0));
         executor = Executors.newSingleThreadScheduledExecutor();
-        planListData.j(new ArrayList());
+        planListData.postValue(new ArrayList());
         AnalyticsLogger.logLongMessage("DataTab_eSIM_vm - constructor_start, schedule preload + prefetchLocal off main");
         ArrayList loading = new ArrayList();
         // Observers start out in LOADING_BROWSE with query "all", before the preload task runs off
         // the calling thread.
         publishState(LoadState.LOADING_BROWSE, loading, "all", null);
-        executor.execute(new SwitchRunnable(this, 2));
+        executor.execute(new ContactDetailAction(this, 2));
     }
 
     public static boolean hasQuery(DataTabViewModel viewModel){
@@ -130,8 +130,8 @@ public final class DataTabViewModel extends h1_2 {
         // state. The state and list holders share this one copy.
         ArrayList snapshot = new ArrayList(items);
         DataTabState viewState = new DataTabState(state, snapshot, query, message);
-        stateData.k(viewState);
-        listData.k(snapshot);
+        stateData.setValue(viewState);
+        listData.setValue(snapshot);
         Boolean errorValue;
         LoadState showErrorState;
         String searchValue;
@@ -139,7 +139,7 @@ public final class DataTabViewModel extends h1_2 {
         String emptyValue;
         showErrorState = LoadState.ERROR;
         errorValue = state == showErrorState;
-        errorFlag.k(errorValue);
+        errorFlag.setValue(errorValue);
         // The query is shown only while loading; every other state clears it. LOADING_SEARCH with
         // "usa" publishes "usa", and a later CONTENT publishes "".
         if (state == LoadState.LOADING_BROWSE || state == LoadState.LOADING_SEARCH) {
@@ -151,7 +151,7 @@ public final class DataTabViewModel extends h1_2 {
         } else {
             searchValue = "";
         }
-        searchQueryData.k(searchValue);
+        searchQueryData.setValue(searchValue);
         showEmptyState = LoadState.EMPTY_SEARCH;
         // Only EMPTY_SEARCH shows the message, with null mapped to "". Every other state clears
         // it.
@@ -160,6 +160,6 @@ public final class DataTabViewModel extends h1_2 {
         } else {
             emptyValue = "";
         }
-        emptySearchData.k(emptyValue);
+        emptySearchData.setValue(emptyValue);
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewLookup;
+import app.support2.CommonUtils;
 
 import com.pelrenor.app.R;
 
@@ -39,33 +39,33 @@ public final class EsimPlanViewHolder extends RecyclerView.ViewHolder {
             ConstraintLayout root = (ConstraintLayout) itemView;
             // Tracks the id of the view being looked up, for the error message if it is missing
             int missingId = R.id.esim_nsp;
-            TextView nspView = (TextView) ViewLookup.findChildViewById(R.id.esim_nsp, itemView);
+            TextView nspView = (TextView) CommonUtils.findViewByIdRecursive(R.id.esim_nsp, itemView);
             if (nspView != null) {
                 // missingId is advanced before each lookup, so it still holds the failing view's
                 // id. If the flag is missing, it is esim_plan_country_flag.
                 missingId = R.id.esim_plan_country_flag;
-                ImageView flagView = (ImageView) ViewLookup.findChildViewById(R.id.esim_plan_country_flag, itemView);
+                ImageView flagView = (ImageView) CommonUtils.findViewByIdRecursive(R.id.esim_plan_country_flag, itemView);
                 if (flagView != null) {
                     missingId = R.id.esim_plan_country_name;
-                    TextView countryNameView = (TextView) ViewLookup.findChildViewById(R.id.esim_plan_country_name, itemView);
+                    TextView countryNameView = (TextView) CommonUtils.findViewByIdRecursive(R.id.esim_plan_country_name, itemView);
                     if (countryNameView != null) {
                         missingId = R.id.esim_plan_free_currency_unit;
-                        TextView freeCurrencyUnitView = (TextView) ViewLookup.findChildViewById(R.id.esim_plan_free_currency_unit, itemView);
+                        TextView freeCurrencyUnitView = (TextView) CommonUtils.findViewByIdRecursive(R.id.esim_plan_free_currency_unit, itemView);
                         if (freeCurrencyUnitView != null) {
                             missingId = R.id.esim_plan_paid_currency_symbol;
-                            TextView paidCurrencySymbolView = (TextView) ViewLookup.findChildViewById(R.id.esim_plan_paid_currency_symbol, itemView);
+                            TextView paidCurrencySymbolView = (TextView) CommonUtils.findViewByIdRecursive(R.id.esim_plan_paid_currency_symbol, itemView);
                             if (paidCurrencySymbolView != null) {
                                 missingId = R.id.esim_plan_paid_currency_unit;
-                                TextView paidCurrencyUnitView = (TextView) ViewLookup.findChildViewById(R.id.esim_plan_paid_currency_unit, itemView);
+                                TextView paidCurrencyUnitView = (TextView) CommonUtils.findViewByIdRecursive(R.id.esim_plan_paid_currency_unit, itemView);
                                 if (paidCurrencyUnitView != null) {
                                     missingId = R.id.esim_plan_pay;
-                                    TextView payView = (TextView) ViewLookup.findChildViewById(R.id.esim_plan_pay, itemView);
+                                    TextView payView = (TextView) CommonUtils.findViewByIdRecursive(R.id.esim_plan_pay, itemView);
                                     if (payView != null) {
                                         missingId = R.id.esim_plan_price;
-                                        TextView priceView = (TextView) ViewLookup.findChildViewById(R.id.esim_plan_price, itemView);
+                                        TextView priceView = (TextView) CommonUtils.findViewByIdRecursive(R.id.esim_plan_price, itemView);
                                         if (priceView != null) {
                                             missingId = R.id.esim_plan_price_container;
-                                            LinearLayout priceContainerView = (LinearLayout) ViewLookup.findChildViewById(R.id.esim_plan_price_container,
+                                            LinearLayout priceContainerView = (LinearLayout) CommonUtils.findViewByIdRecursive(R.id.esim_plan_price_container,
                                                     itemView);
                                             // The fields are assigned only once all nine views are
                                             // found. The final fields need a value on every

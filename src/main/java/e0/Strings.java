@@ -27,4 +27,9 @@ public class Strings {
                 throw new IllegalArgumentException("flow mode " + mode);
         }
     }
+
+    /** A builder that starts with text, for the caller to append to. */
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder(text);
+    }
 }

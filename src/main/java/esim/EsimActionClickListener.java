@@ -53,7 +53,7 @@ public final class EsimActionClickListener implements View.OnClickListener
                     if (profileId != null && !profileId.trim().isEmpty()) {
                         // Prefer the order already loaded into the view model; look one up by
                         // activation code only when none is loaded and the code is non-blank.
-                        DataSub subscription = (DataSub) viewModel.order.d();
+                        DataSub subscription = (DataSub) viewModel.order.getValue();
                         if (subscription == null) {
                             String currentCode = viewModel.activationCode;
                             if (currentCode != null && !currentCode.trim().isEmpty()) {

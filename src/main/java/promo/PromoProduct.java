@@ -76,7 +76,7 @@ public final class PromoProduct {
             json.put("batch_cache_time", batchCacheTime);
             json.put("cache_duration_ms", cacheDurationMs);
             json.put("index", index);
-            json.put("exit_promotion", exitPromo);
+            json.put("is_exit_promo", exitPromo);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -79,7 +79,7 @@ public final class CachedPromo
             json.put("cache_duration_ms", cacheDurationMs);
             json.put("batch_time", batchTime);
             json.put("index", index);
-            json.put("exit_promotion", exitPromo);
+            json.put("is_exit_promo", exitPromo);
         }
         catch (JSONException ignored)
         {

@@ -1,4 +1,61 @@
 package util;
 
-public class MethodToInvoke {
+/**
+ * Positions of the app's int-coded kinds, which count from 1: kind k is at position k - 1.
+ * Kind 0 stands for no kind and is refused.
+ */
+public final class MethodToInvoke {
+    private MethodToInvoke() {
+    }
+
+    public static int getMethodIndex(int kind) {
+        if (kind == 0) {
+            throw new NullPointerException("no kind");
+        }
+        return kind - 1;
+    }
+
+    public static int toFormatCategory(int kind) {
+        if (kind == 0) {
+            throw new NullPointerException("no kind");
+        }
+        return kind - 1;
+    }
+
+    public static int ordinal(int kind) {
+        if (kind == 0) {
+            throw new NullPointerException("no kind");
+        }
+        return kind - 1;
+    }
+
+    public static int ordinalOf(int kind) {
+        if (kind == 0) {
+            throw new NullPointerException("no kind");
+        }
+        return kind - 1;
+    }
+
+    public static int statusIndex(int kind) {
+        if (kind == 0) {
+            throw new NullPointerException("no kind");
+        }
+        return kind - 1;
+    }
+
+    public static int titleIndex(int kind) {
+        if (kind == 0) {
+            throw new NullPointerException("no kind");
+        }
+        return kind - 1;
+    }
+
+    /** a followed by b. */
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+
+    public static String buildKey(String a, String b) {
+        return a + b;
+    }
 }

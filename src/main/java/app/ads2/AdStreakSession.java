@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import app.auth.AuthCallback;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
-import app.callbacks.AnalyticsTracker;
+import app.callbacks.ContactUtils;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 import app.callbacks.AppDialogs;
@@ -183,7 +183,7 @@ public final class AdStreakSession implements DefaultLifecycleObserver
         String mediaType = session.sessionType == RingtoneKind.CALL ? "call" : "sms";
         String FCCtoken = "";
         ResponseConsumer streakHandler = new ResponseConsumer(session, 16);
-        Call call = ServerSideApi.apiService.startAdStreakSession(FCCtoken, UUID.randomUUID().toString(), "YOUR_AD_STREAK_SECRET", "android", UserInfo.instance.getDeviceId(), UserInfo.getAppVersion(), UserInfo.getBuildNumber(), UserInfo.getLanguage(), AnalyticsTracker.getTrackingId(), number, mediaType);
+        Call call = ServerSideApi.apiService.startAdStreakSession(FCCtoken, UUID.randomUUID().toString(), "YOUR_AD_STREAK_SECRET", "android", UserInfo.instance.getDeviceId(), UserInfo.getAppVersion(), UserInfo.getBuildNumber(), UserInfo.getLanguage(), ContactUtils.getTrackingId(), number, mediaType);
         call.enqueue(new MultiPurposeHandler(new ServerResponseHandler(2, mediaType, streakHandler), "ad_streak_session", false, 8));
     }
 

@@ -48,11 +48,11 @@ import app.callbacks.SwitchingLifecycleObserver;
 import app.cache.CacheManager;
 import app.checkin.CheckInCloseTask;
 import app.consent.ChannelNameFormatter;
-import app.dialogs.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.dispatch3.ActionDispatcher;
 import app.dispatch8.DispatchTask;
 import app.display.AdUtils;
-import app.formats.MethodToInvoke;
+import util.MethodToInvoke;
 import app.handlers.ResponseConsumer;
 import app.lifecycle.DialogLifecycleObserver;
 import app.rating.UpsellDismissListener;
@@ -62,7 +62,7 @@ import app.survey.PlacementCallback;
 import app.tasks4.MultiTask;
 import app.tasks6.ActivityTask;
 import app.tasks7.ContactLookup;
-import app.timing.TaskRunnable;
+import app.dispatch9.TaskRunnable;
 import app.util.Strings;
 
 import com.facebook.ads.AdSettings;
@@ -524,7 +524,7 @@ public final class AdWaterfallManager {
         String trStr = activity.getString(R.string.tap_research);
         String pollStr = activity.getString(R.string.poll_fish);
         final CharSequence[] options = {trStr, pollStr};
-        AlertBuilder builder = AppDialogs.createCenteredMessageDialog(activity,
+        AlertDialog.Builder builder = AppDialogs.createCenteredMessageDialog(activity,
                 activity.getString(R.string.offerwall_choose_options));
         DialogClickHandler listener = new DialogClickHandler(this, options, trStr, activity, pollStr);
         builder.setItems(options, listener);
@@ -1135,24 +1135,24 @@ public final class AdWaterfallManager {
         interstitialPending = false;
         session.finishExhausted();
         AdNoFillBackoff backoff = interstitialBackoff;
-        // The no-fill is recorded before the delay is read, so nextRetryAt already reflects this
+        // The no-fill is recorded before the delay is read, so backoffUntil already reflects this
         // failure.
         backoff.recordNoFill();
         Handler handler = backoff.handler;
         AdTask retry = new AdTask(this, 2);
         // Drop any earlier scheduled retry, so at most one retry per backoff is pending.
-        SwitchRunnable pendingRetry = backoff.retryTask;
+        Runnable pendingRetry = backoff.retryTask;
         if (pendingRetry != null) {
             handler.removeCallbacks(pendingRetry);
             backoff.retryTask = null;
         }
         // Schedule a retry once the backoff window ends, unless the backoff is at its ceiling.
-        long delay = Math.max(0L, backoff.nextRetryAt - SystemClock.elapsedRealtime());
+        long delay = Math.max(0L, backoff.backoffUntil - SystemClock.elapsedRealtime());
         if (delay >= 64000L) {
             AnalyticsLogger.logLongMessage("AdNoFillBackoff[" + backoff.name + "]: backoff at ceiling after "
-                    + backoff.noFillCount + " no fills, no further retry scheduled");
+                    + backoff.failCount + " no fills, no further retry scheduled");
         } else {
-            backoff.retryTask = new SwitchRunnable(12, backoff, retry);
+            backoff.retryTask = new DispatchTask(12, backoff, retry);
             handler.postDelayed(backoff.retryTask, delay);
         }
         // Let a waiting preparing dialog move on even though nothing loaded.
@@ -1399,7 +1399,7 @@ public final class AdWaterfallManager {
             // waiting forever.
             mobileAdsUnavailable = true;
         } else if (areAdsEnabled()) {
-            MobileAds.initialize(ctx, new MobileAdsInitListener());
+            MobileAds.initialize(ctx, new AdsInitListener());
         } else {
             mobileAdsUnavailable = true;
             AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsEvent.failedToLoadWebView);
@@ -1729,7 +1729,7 @@ public final class AdWaterfallManager {
         final int gen = waterfallGeneration;
         AtomicBoolean called = new AtomicBoolean();
 
-        ServerSideVerificationConsumer consumer = new ServerSideVerificationConsumer(this, gen, called, activity, onDismiss, rewarded, place, onReward);
+        ServerVerificationConsumer consumer = new ServerVerificationConsumer(this, gen, called, activity, onDismiss, rewarded, place, onReward);
 
         // The 3 s timeout and the server response feed the same consumer, together with one called
         // flag and the captured generation. The stored runnable lets completeWaterfall remove the

@@ -47,8 +47,8 @@ public final class CallTask implements Runnable {
                 Activity activity;
                 // activity is null when the manager holds no reference; ActionTask receives it
                 // either way.
-                if (this.manager.activityRef != null) {
-                    activity = (Activity) this.manager.activityRef.get();
+                if (this.manager.currentActivityRef != null) {
+                    activity = (Activity) this.manager.currentActivityRef.get();
                 } else {
                     activity = null;
                 }

@@ -68,7 +68,7 @@ public abstract class NotificationConfig {
         if (!ContactUtils.isPlayServicesAvailable(AppContextHolder.instance.getContext(), AnalyticsComponent.MY_FIREBASE_MESSAGING_SERVICE, "fcm_refresh_token")) {
             AnalyticsLogger.logLongMessage("NotificationConfiguration::refreshDeviceToken aborted: play_services_unavailable");
         } else {
-            FirebaseMessaging.c().e().addOnCompleteListener(new ProgressHandlerImpl(26));
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new ProgressHandlerImpl(26));
         }
     }
 

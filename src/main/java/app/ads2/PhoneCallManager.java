@@ -41,7 +41,7 @@ public final class PhoneCallManager {
      * exists. DISCONNECTED and then NONE are always posted.
      */
     public final void endCall(String callSid) {
-        final CallState callState = (CallState) PhoneCallManager2.getInstance().callStatus.getValue();
+        final CallState callState = (CallState) PhoneCallManager2.getInstance().stateLive.getValue();
 
         if ((callState != CallState.NONE) && (activeCall != null)) {
             // Without a call SID, the record is cleared without being saved.

@@ -9,7 +9,8 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Looper;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
@@ -33,11 +34,16 @@ import java.util.ArrayList;
  * Shared call state for the app. One instance lives in the static field, and getInstance creates
  * it lazily as a TwilioCallManager.
  */
-public abstract class PhoneCallManager2 extends h1_2 implements HasScreen {
+public abstract class PhoneCallManager2 extends ViewModel implements HasScreen {
   public static TwilioCallManager instance;
   public static String lastNumber;
   public static boolean sdkReady = false;
-  public static boolean callFlag;
+  /** Set when an incoming call invite is waiting to be shown. */
+  public static boolean ready;
+  /** The Twilio access token last fetched from the server. */
+  public static String accessToken = "";
+  /** Set when the call screen should run the post-call step after the call. */
+  public static boolean shouldTriggerPostCall;
 
   static {
     lastNumber = "";
@@ -59,9 +65,9 @@ public abstract class PhoneCallManager2 extends h1_2 implements HasScreen {
 
   public AudioManager audioManager;
 
-  public final androidx.lifecycle.o0_2 callStateLive = new androidx.lifecycle.o0_2(ConnectionState.IDLE);
-  public final androidx.lifecycle.o0_2 stateLive = new androidx.lifecycle.o0_2(CallState.NONE);
-  public final androidx.lifecycle.o0_2 inviteLive = new androidx.lifecycle.o0_2();
+  public final androidx.lifecycle.MutableLiveData callStateLive = new androidx.lifecycle.MutableLiveData(ConnectionState.IDLE);
+  public final androidx.lifecycle.MutableLiveData stateLive = new androidx.lifecycle.MutableLiveData(CallState.NONE);
+  public final androidx.lifecycle.MutableLiveData inviteLive = new androidx.lifecycle.MutableLiveData();
   public final com.facebook.internal.d_2 timeoutTask = new com.facebook.internal.d_2(this, 18);
 
   public NotificationManager notificationManager;
@@ -88,7 +94,7 @@ public abstract class PhoneCallManager2 extends h1_2 implements HasScreen {
   public static boolean isCallActive() {
     PhoneCallManager2 manager = instance;
     if (manager != null) {
-      CallState state = (CallState) manager.stateLive.d();
+      CallState state = (CallState) manager.stateLive.getValue();
       return state == CallState.PENDING || state == CallState.CONNECTED;
     } else {
       return false;
@@ -161,7 +167,7 @@ public abstract class PhoneCallManager2 extends h1_2 implements HasScreen {
     AnalyticsLogger.getInstance().logTriple("PhoneCallManager", "clickAnswerCall", "mActiveCallInvite is null, try to get call invite from live data");
     // The invite comes from inviteLive. With no invite, nothing is logged and no service is
     // started.
-    CallInvite invite = (CallInvite) getInstance().inviteLive.d();
+    CallInvite invite = (CallInvite) getInstance().inviteLive.getValue();
     if (invite == null) {
       return;
     }
@@ -176,7 +182,7 @@ public abstract class PhoneCallManager2 extends h1_2 implements HasScreen {
 
   public final void rejectCall(PhoneCallClient client) {
     // With no invite in inviteLive, no reject intent is sent.
-    CallInvite invite = (CallInvite) getInstance().inviteLive.d();
+    CallInvite invite = (CallInvite) getInstance().inviteLive.getValue();
     if (invite == null) {
       return;
     }
@@ -188,6 +194,10 @@ public abstract class PhoneCallManager2 extends h1_2 implements HasScreen {
 
   // Hook for subclasses; does nothing by default.
   public void prepare() {
+  }
+
+  /** Answers the ringing call from that number; the base manager has no calls to answer. */
+  public void acceptCall(String from) {
   }
 
   public abstract void refreshCall(boolean sdkReadyManager);
@@ -215,7 +225,7 @@ public abstract class PhoneCallManager2 extends h1_2 implements HasScreen {
     // Defaults to 0 when the intent has no notification id extra.
     notificationId = event.getIntExtra("INCOMING_CALL_NOTIFICATION_ID", 0);
 
-    CallInvite invite = (CallInvite) getInstance().inviteLive.d();
+    CallInvite invite = (CallInvite) getInstance().inviteLive.getValue();
 
     AnalyticsLogger.getInstance().logTriple("PhoneCallManager", "handleIncomingCallIntent", "mActiveCallInvite:".concat(String.valueOf(invite)));
 
@@ -303,12 +313,12 @@ public abstract class PhoneCallManager2 extends h1_2 implements HasScreen {
       // request.
       focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
           .setAudioAttributes(attributes)
-          .setOnAudioFocusChangeListener(new com.twilio.audioswitch.a_2(1))
+          .setOnAudioFocusChangeListener(focusChange -> AnalyticsLogger.getInstance().logTriple("PhoneCallManager", "onAudioFocusChange", String.valueOf(focusChange)))
           .build();
       audioManager.requestAudioFocus(focusRequest);
     } else {
       // Legacy path for API levels below 26. Stream 0 is AudioManager.STREAM_VOICE_CALL.
-      audioManager.requestAudioFocus(new com.twilio.audioswitch.a_2(2), 0, AudioManager.AUDIOFOCUS_GAIN);
+      audioManager.requestAudioFocus(focusChange -> AnalyticsLogger.getInstance().logTriple("PhoneCallManager", "onAudioFocusChange", String.valueOf(focusChange)), 0, AudioManager.AUDIOFOCUS_GAIN);
     }
     audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
     audioFocusHeld = true;
@@ -320,14 +330,14 @@ public abstract class PhoneCallManager2 extends h1_2 implements HasScreen {
     if (state == ConnectionState.RESTORED) {
       pendingCount = 0;
     }
-    androidx.lifecycle.o0_2 live;
+    androidx.lifecycle.MutableLiveData live;
     // The update method on callStateLive is chosen by whether the caller is on the main looper.
     if (Looper.myLooper() == Looper.getMainLooper()) {
       live = callStateLive;
-      live.j(state);
+      live.setValue(state);
     } else {
       live = callStateLive;
-      live.k(state);
+      live.postValue(state);
     }
   }
 }

@@ -1,7 +1,7 @@
 package app.ads2;
 
 import app.callbacks.AnalyticsLogger;
-import app.camera.CameraController;
+import camera.ConfirmDialog;
 import app.verification.channels.RegistrationTimeoutTask;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -36,7 +36,7 @@ public final class VoiceRegistrationListener implements OnSuccessListener {
             token,
             Voice.RegistrationChannel.FCM,
             fcmToken,
-            new CameraController(manager, requestId, successCallback, failureCallback)
+            new ConfirmDialog(manager, requestId, successCallback, failureCallback)
         );
     }
 }

@@ -55,7 +55,7 @@ public final class AuthCallback implements Runnable, Consumer, LoadCallback, Eve
             @Override
             public void run() {
                 model.paused = false;
-                model.loadingLiveData.j(Boolean.FALSE);
+                model.loadingLiveData.setValue(Boolean.FALSE);
             }
         });
     }

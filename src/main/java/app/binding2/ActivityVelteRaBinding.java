@@ -21,15 +21,15 @@ public final class ActivityVelteRaBinding implements ViewBinding {
     public final androidx.appcompat.widget.AppCompatButton velteRa;
     public final android.widget.TextView phoneNumber;
     public final android.widget.RadioGroup planOptions;
-    public final Object plansLoading;
+    public final app.layout.Column plansLoading;
     public final android.widget.TextView points;
-    public final Object snapshotLoading;
+    public final app.layout.Column snapshotLoading;
     public final android.widget.Button syncRetry;
     public final android.widget.TextView syncStatus;
     public final android.widget.TextView upgrade;
     public final android.widget.TextView watchAds;
 
-    public ActivityVelteRaBinding(androidx.constraintlayout.widget.ConstraintLayout rootView, android.widget.TextView balanceRetry, android.widget.TextView choosePlan, android.widget.LinearLayout existingNumberHeader, android.widget.TextView expiry, android.widget.LinearLayout freeNumberHeader, android.widget.TextView freeNumberPlanDescription, androidx.appcompat.widget.AppCompatButton velteRa, android.widget.TextView phoneNumber, android.widget.RadioGroup planOptions, Object plansLoading, android.widget.TextView points, Object snapshotLoading, android.widget.Button syncRetry, android.widget.TextView syncStatus, android.widget.TextView upgrade, android.widget.TextView watchAds) {
+    public ActivityVelteRaBinding(androidx.constraintlayout.widget.ConstraintLayout rootView, android.widget.TextView balanceRetry, android.widget.TextView choosePlan, android.widget.LinearLayout existingNumberHeader, android.widget.TextView expiry, android.widget.LinearLayout freeNumberHeader, android.widget.TextView freeNumberPlanDescription, androidx.appcompat.widget.AppCompatButton velteRa, android.widget.TextView phoneNumber, android.widget.RadioGroup planOptions, app.layout.Column plansLoading, android.widget.TextView points, app.layout.Column snapshotLoading, android.widget.Button syncRetry, android.widget.TextView syncStatus, android.widget.TextView upgrade, android.widget.TextView watchAds) {
         this.rootView = rootView;
         this.balanceRetry = balanceRetry;
         this.choosePlan = choosePlan;
@@ -65,7 +65,7 @@ public final class ActivityVelteRaBinding implements ViewBinding {
 
     @NonNull
     public static ActivityVelteRaBinding bind(@NonNull View rootView) {
-        return new ActivityVelteRaBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, (android.widget.TextView) rootView.findViewById(R.id.balance_retry), (android.widget.TextView) rootView.findViewById(R.id.choose_plan), (android.widget.LinearLayout) rootView.findViewById(R.id.existing_number_header), (android.widget.TextView) rootView.findViewById(R.id.expiry), (android.widget.LinearLayout) rootView.findViewById(R.id.free_number_header), (android.widget.TextView) rootView.findViewById(R.id.free_number_plan_description), (androidx.appcompat.widget.AppCompatButton) rootView.findViewById(R.id.keep_number), (android.widget.TextView) rootView.findViewById(R.id.phone_number), (android.widget.RadioGroup) rootView.findViewById(R.id.plan_options), (Object) rootView.findViewById(R.id.plans_loading), (android.widget.TextView) rootView.findViewById(R.id.points), (Object) rootView.findViewById(R.id.snapshot_loading), (android.widget.Button) rootView.findViewById(R.id.sync_retry), (android.widget.TextView) rootView.findViewById(R.id.sync_status), (android.widget.TextView) rootView.findViewById(R.id.upgrade), (android.widget.TextView) rootView.findViewById(R.id.watch_ads));
+        return new ActivityVelteRaBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, (android.widget.TextView) rootView.findViewById(R.id.balance_retry), (android.widget.TextView) rootView.findViewById(R.id.choose_plan), (android.widget.LinearLayout) rootView.findViewById(R.id.existing_number_header), (android.widget.TextView) rootView.findViewById(R.id.expiry), (android.widget.LinearLayout) rootView.findViewById(R.id.free_number_header), (android.widget.TextView) rootView.findViewById(R.id.free_number_plan_description), (androidx.appcompat.widget.AppCompatButton) rootView.findViewById(R.id.keep_number), (android.widget.TextView) rootView.findViewById(R.id.phone_number), (android.widget.RadioGroup) rootView.findViewById(R.id.plan_options), app.layout.Column.bind(rootView.findViewById(R.id.plans_loading)), (android.widget.TextView) rootView.findViewById(R.id.points), app.layout.Column.bind(rootView.findViewById(R.id.snapshot_loading)), (android.widget.Button) rootView.findViewById(R.id.sync_retry), (android.widget.TextView) rootView.findViewById(R.id.sync_status), (android.widget.TextView) rootView.findViewById(R.id.upgrade), (android.widget.TextView) rootView.findViewById(R.id.watch_ads));
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class CountryListBinding implements ViewBinding {
     public final android.widget.LinearLayout rootView;
     public final android.widget.LinearLayout root;
     public final com.weigan.loopview.LoopView countryPicker;
-    public final Object column;
+    public final widgets.Column column;
 
-    public CountryListBinding(android.widget.LinearLayout rootView, com.weigan.loopview.LoopView countryPicker, Object column) {
+    public CountryListBinding(android.widget.LinearLayout rootView, com.weigan.loopview.LoopView countryPicker, widgets.Column column) {
         this.rootView = rootView;
         this.root = rootView;
         this.countryPicker = countryPicker;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.rates.ActivityRatesBinding;
+import app.layouts.ActivityRatesBinding;
 
 import com.pelrenor.app.db.MultiRoleAdapter;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
-import app.callbacks.DialogUtils;
+import app.callbacks.AppDialogs;
 import app.dispatch.StringFormatter;
 import app.veltera.VelteRaProduct;
 
@@ -56,7 +56,7 @@ public final class VelteRaClickListener implements View.OnClickListener {
             case 2:
                 int tempMode = VelteRaActivity.defaultMode;
                 AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "keep_number_watch_ad");
-                DialogUtils
+                AppDialogs
                         .showRewardedAdIntroDialog(activity, new VelteRaRunnable(activity, 0), null);
                 return;
             case 3:

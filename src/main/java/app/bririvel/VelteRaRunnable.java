@@ -4,7 +4,7 @@ import androidx.lifecycle.y0;
 
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
-import app.callbacks.DialogUtils;
+import app.callbacks.AppDialogs;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_expired_plan.ui.VelteRaActivity;
@@ -48,12 +48,12 @@ public final class VelteRaRunnable implements Runnable {
                     VelteRaTask task = new VelteRaTask(activity.viewModel, 1);
                     VelteRaTask errorTask = new VelteRaTask(activity.viewModel, 1);
                     VelteRaRunnable task2 = new VelteRaRunnable(activity, 6);
-                    DialogUtils.showRewardedAdCompletedDialog(activity, task2, task, errorTask);
+                    AppDialogs.showRewardedAdCompletedDialog(activity, task2, task, errorTask);
                 }
                 return;
             case 4:
                 int value = VelteRaActivity.defaultMode;
-                DialogUtils.showWarningDialog(activity,
+                AppDialogs.showWarningDialog(activity,
                         activity.getString(R.string.ad_unavailable_title),
                         activity.getString(R.string.ad_unavailable_message),
                         activity.getString(android.R.string.ok),
@@ -65,7 +65,7 @@ public final class VelteRaRunnable implements Runnable {
             case 6:
                 int parameter1 = VelteRaActivity.defaultMode;
                 AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "keep_number_watch_ad");
-                DialogUtils.showRewardedAdIntroDialog(activity, new VelteRaRunnable(activity, 0), null);
+                AppDialogs.showRewardedAdIntroDialog(activity, new VelteRaRunnable(activity, 0), null);
                 return;
             // The reset runs only from SUCCESS. It removes both saved purchase keys, returns to
             // step 1 and IDLE, and refetches products if the list is empty. Plans are fetched in

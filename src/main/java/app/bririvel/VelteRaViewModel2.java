@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks.PhoneNumberUtils;
 import app.callbacks.ServerResponseHandler;
@@ -44,7 +44,7 @@ public final class VelteRaViewModel2 extends ViewModel {
     public static final List sampleNames =
             Arrays.asList("Alex Rivera", "Priya Patel", "Jordan Lee");
 
-    public final o0_2 uiState;
+    public final MutableLiveData uiState;
 
     public final Context appContext;
     public final ExecutorService executor;
@@ -57,7 +57,7 @@ public final class VelteRaViewModel2 extends ViewModel {
     public int state = 1;
     public final Supplier snapshotSupplier;
 
-    public final o0_2 pendingState;
+    public final MutableLiveData pendingState;
     public long lastRefreshTime;
     public int requestId;
 
@@ -81,7 +81,7 @@ public final class VelteRaViewModel2 extends ViewModel {
                 ? new HasPlanNavigationSupplier(session)
                 : new NavigationTargetSupplier(state, session);
 
-        this.pendingState = new o0_2();
+        this.pendingState = new MutableLiveData();
         this.lastRefreshTime = 0L;
         this.requestId = 0;
         this.account = session;
@@ -102,7 +102,7 @@ public final class VelteRaViewModel2 extends ViewModel {
                 null
         );
         this.currentState = initialState;
-        this.uiState = new o0_2(initialState);
+        this.uiState = new MutableLiveData(initialState);
 
         this.state = state;
     }

@@ -1,10 +1,12 @@
 package app.cache
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.tasks3.BackgroundTaskCoroutine
-import coroutines.CoroutineUtils
-import datastore.DataStoreImpl
-import storage.ChannelNameFormatter
+import java.io.File
+import kotlinx.coroutines.runBlocking
 
 class CacheStore(context: Context) {
     /**
@@ -13,12 +15,15 @@ class CacheStore(context: Context) {
     val context: Context = context
 
     // Preferences store backing the cache
-    internal val Context.dataStore: DataStoreImpl by ChannelNameFormatter.createStore(
-        "general_cache_store",
-        null,
-        null,
-        14
-    )
+    // One DataStore per CacheStore; CacheManager keeps one CacheStore per name. The file is the
+    // one preferencesDataStore("general_cache_store") uses: files/datastore/<name>.preferences_pb.
+    private val store: DataStore<Preferences> by lazy {
+        PreferenceDataStoreFactory.create(produceFile = {
+            File(context.applicationContext.filesDir, "datastore/general_cache_store.preferences_pb")
+        })
+    }
+    internal val Context.dataStore: DataStore<Preferences>
+        get() = store
 
     companion object {
         // Stores already created, by store name
@@ -30,8 +35,8 @@ class CacheStore(context: Context) {
      * Blocks the caller until the write coroutine completes.
      */
     fun save(key: String, value: String) {
-        CoroutineUtils.runBlockingDefault(
-            BackgroundTaskCoroutine(
+        runBlocking(
+            block = BackgroundTaskCoroutine(
                 this@CacheStore,
                 key,
                 value,

@@ -25,7 +25,7 @@ import android.util.SparseBooleanArray;
 import android.view.Choreographer;
 import android.view.Surface;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks2.i0;
 import app.callbacks2.j0_2;
@@ -76,7 +76,7 @@ import com.pelrenor.app.db.DatabaseManager;
 import com.pelrenor.app.models.ApiCallback;
 import com.pelrenor.app.models.Country;
 import com.pelrenor.app.models.UserSession;
-import com.pelrenor.app.network.ApiClient;
+import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.network.DataProductsResponseHandler;
 import com.pelrenor.app.network.ProductFetchCallback;
 
@@ -234,13 +234,13 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
       DataProductsCallback cb = new DataProductsCallback(this, startMs, coverageType, keyword, offset, listener);
 
       long ts = SystemClock.elapsedRealtime();
-      String deviceId = ApiClient.device.getDeviceId();
+      String deviceId = ServerSideApi.device.getDeviceId();
       String accessKey = UserSession.getAccessKey();
       String userNumber = UserSession.getUserNumber();
       String accountId = UserSession.getAccountId();
       String localeTag = ctx.getResources().getConfiguration().getLocales().get(0).toString();
       String requestId = UUID.randomUUID().toString();
-      AppLogger api = ApiClient.tracker;
+      AppLogger api = ServerSideApi.tracker;
       ApiStage stage = ApiStage.getDataProducts;
       ApiCategory category = ApiCategory.DATA_PRODUCTS;
       api.trackStart(category, stage);
@@ -262,19 +262,19 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
             args));
 
       long requestStartMs = SystemClock.elapsedRealtime();
-      Call call = ApiClient.service.getDataProducts("", requestId, localeTag, "YOUR_API_SECRET", "android", deviceId, accessKey,
+      Call call = ServerSideApi.service.getDataProducts("", requestId, localeTag, "YOUR_API_SECRET", "android", deviceId, accessKey,
             userNumber, accountId, 50, offset, coverageType, keyword);
       api.trackStep(category, ApiStage.callEnqueue, "get_data_products");
       DataProductsResponseHandler handler = new DataProductsResponseHandler(requestStartMs, coverageType, offset, cb);
       String params = String.format("coverageType=%s offset=%d limit=%d search=%s", coverageType, Integer.valueOf(offset), limit,
             keyword.isEmpty() ? "(browse)" : keyword);
-      call.enqueue(ApiClient.wrapCallback(new ApiCallback("getDataProducts", 1, params, handler), "get_data_products"));
+      call.enqueue(ServerSideApi.wrapCallback(new ApiCallback("getDataProducts", 1, params, handler), "get_data_products"));
    }
 
    public void fetchProductFromServer(String packageId, DataProduct cachedPlan, ProductListener callback) {
       AppLogger.log("DataTab_eSIM_repo - fetchProductFromServer_start, packageId=" + (packageId == null ? "null" : packageId)
             + ", hasCachedPlan=" + Boolean.toString(cachedPlan != null));
-      ApiClient.fetchProduct(new ProductFetchCallback(this, packageId, callback, cachedPlan), packageId);
+      ServerSideApi.fetchProduct(new ProductFetchCallback(this, packageId, callback, cachedPlan), packageId);
    }
 
    public i0 getActiveUseCases() {
@@ -1076,7 +1076,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
             this.payload = Looper.myLooper();
             return;
          case 13:
-            this.context = new o0_2();
+            this.context = new MutableLiveData();
             this.payload = new HashMap<>();
             return;
          default:

@@ -50,6 +50,8 @@ class AnalyticsLogger {
         @JvmField val eventSequence = AtomicInteger()
         @JvmField var firebaseInitialized = false
         @JvmField var appsFlyerInitialized = false
+        /** Whether purchase screens ask the server for the variant product set. */
+        @JvmField var installTracking = false
 
         private const val FB_UTF8_CHUNK_BYTES = 3000
 
@@ -174,6 +176,16 @@ class AnalyticsLogger {
                 chunks
             }
             for (chunk in formatted) Log.d("AnalyticsLogger", chunk)
+        }
+
+        @JvmStatic
+        fun log(s: String?) {
+            logLongMessage(s)
+        }
+
+        @JvmStatic
+        fun logException(e: Exception?) {
+            reportException(e)
         }
 
         @JvmStatic

@@ -125,6 +125,8 @@ public final class AppConstants {
     public static final long noValueMarker = -1000L;
     /** Schedule id of a contact not linked to a schedule. */
     public static final long unsetId = 0L;
+    /** Rows of one page of the call history. */
+    public static final int maxAttempts = 50;
     /** Server ad units preloaded at the start of the waterfall. */
     public static final int listVersion = 3;
     /** Ads needed above which watching ads is offered. */

@@ -1824,4 +1824,94 @@ public abstract class AppDialogs
         final StringBuilder tag = builder.append(hasSuggestedEmail ? "has_suggested_email=1" : "has_suggested_email=0");
         AnalyticsLogger.getInstance().logEvent(screen, event, tag.toString());
     }
+
+    /** Set while the call-failure dialog is up, so a second one is not stacked on it. */
+    public static boolean callFailureDialogShown;
+
+    /** Puts a custom layout in a dialog. */
+    public static void attachContentView(final Dialog dialog, final View view) {
+        dialog.setContentView(view);
+    }
+
+    public static void setContent(final Dialog dialog, final View view) {
+        attachContentView(dialog, view);
+    }
+
+    /** Dismisses a dialog that may be null, gone, or on a closed screen. */
+    public static void dismissSafely(final Dialog dialog) {
+        if (dialog == null) {
+            return;
+        }
+        try {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        } catch (final RuntimeException ignored) {
+        }
+    }
+
+    public static void dismiss(final Dialog dialog) {
+        dismissSafely(dialog);
+    }
+
+    public static void showLoadingDialog(final Dialog dialog) {
+        showStyledDialog(dialog);
+    }
+
+    /** A message with an OK button. */
+    public static void showMessage(final Activity activity, final String message) {
+        showSimpleDialogNoCallback(message, activity, null, null);
+    }
+
+    /**
+     * A dialog with one button. listener is told the tag when the button is pressed (a Runnable is
+     * run instead).
+     */
+    public static void showMessageDialog(final Activity activity, final String title, final String content,
+                                         final String button, final Object listener, final String tag) {
+        EventListener2 l = listener instanceof EventListener2 ? (EventListener2) listener
+                : listener instanceof Runnable ? new RunnableEventListener((Runnable) listener, 0) : null;
+        showDialogWithTag(activity, title, content, button, l, tag);
+    }
+
+    public static void showMessageDialog(final Activity activity, final String title, final String content,
+                                         final String button, final Object listener) {
+        showMessageDialog(activity, title, content, button, listener, "");
+    }
+
+    /**
+     * A dialog with an icon, a title, a message and up to two buttons; cancelable says whether
+     * back or a tap outside closes it, and dismissRuns whether closing it that way runs onNegative.
+     */
+    public static void showConfiguredDialog(final Activity activity, final int iconRes, final String title,
+                                            final String message, final String positive, final String negative,
+                                            final Runnable onPositive, final Runnable onNegative,
+                                            final boolean cancelable, final boolean dismissRuns) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setCancelable(cancelable);
+        if (iconRes != 0) {
+            builder.setIcon(iconRes);
+        }
+        if (positive != null && !positive.isEmpty()) {
+            builder.setPositiveButton(positive, (d, w) -> {
+                if (onPositive != null) {
+                    onPositive.run();
+                }
+            });
+        }
+        if (negative != null && !negative.isEmpty()) {
+            builder.setNegativeButton(negative, (d, w) -> {
+                if (onNegative != null) {
+                    onNegative.run();
+                }
+            });
+        }
+        if (dismissRuns && onNegative != null) {
+            builder.setOnCancelListener(d -> onNegative.run());
+        }
+        showStyledDialog(builder.create());
+    }
 }

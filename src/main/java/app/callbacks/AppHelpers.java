@@ -198,7 +198,7 @@ public abstract class AppHelpers {
     public static String getCountryCode() {
         SubscriptionPlan plan = UserInfo.getPhoneNumberSpec();
         if (plan.productId.equals("free_ads")) {
-            return AdConfig2.getCountryCode();
+            return AppConstants.getCountryCode();
         }
         String upperCase = plan.productId.split("_")[0].toUpperCase(Locale.ROOT);
         for (String str : Locale.getISOCountries()) {
@@ -429,7 +429,7 @@ public abstract class AppHelpers {
         if (emailPattern.matcher(str).matches()) {
             return true;
         }
-        DialogUtils.showMessageDialog(activity, activity.getResources().getString(R.string.account_info_email_not_valid_title), activity.getResources().getString(R.string.account_info_email_not_valid_message), activity.getResources().getString(R.string.account_info_save_confirm), activity instanceof EventListener2 ? (EventListener2) activity : null, "");
+        AppDialogs.showMessageDialog(activity, activity.getResources().getString(R.string.account_info_email_not_valid_title), activity.getResources().getString(R.string.account_info_email_not_valid_message), activity.getResources().getString(R.string.account_info_save_confirm), activity instanceof EventListener2 ? (EventListener2) activity : null, "");
         return false;
     }
 

@@ -419,4 +419,73 @@ public final class AppleAuthManager implements ResponseErrorHandler {
     public void onConnectionError(ServerRequestException serverRequestException) {
         Navigator.openMultiSelectNewTask((Navigator) this.helper, (Activity) this.storage);
     }
+
+    // ---- the same settings under the names most callers use ----
+
+    public String getString(String key) {
+        return getString2(key);
+    }
+
+    public void putString(String key, String value) {
+        putString2(key, value);
+    }
+
+    public void setString(String key, String value) {
+        putString2(key, value);
+    }
+
+    public boolean getBoolean(String key) {
+        return getBoolean2(key);
+    }
+
+    public void putBoolean(String key, Boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public Integer getInt(String key) {
+        return getInt2(key);
+    }
+
+    public Integer getInteger(String key) {
+        return getInt2(key);
+    }
+
+    public void putInt(int value, String key) {
+        putInt2(value, key);
+    }
+
+    public Long getLong(String key) {
+        return getLong2(key);
+    }
+
+    public Object get(String key, Type type, Object defaultValue) {
+        return getObject(key, type, defaultValue);
+    }
+
+    /** Stores a plain value under its own type, anything else as JSON. */
+    public void put(String key, Object value) {
+        if (value instanceof Boolean) {
+            putBoolean2(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            putInt2((Integer) value, key);
+        } else if (value instanceof Long) {
+            putLong2(key, (Long) value);
+        } else if (value instanceof String) {
+            putString2(key, (String) value);
+        } else {
+            putObject(value, key);
+        }
+    }
+
+    public void put(int value, String key) {
+        putInt2(value, key);
+    }
+
+    public void putValue(String key, Object value) {
+        put(key, value);
+    }
+
+    public void putValue(Object value, String key) {
+        putObject(value, key);
+    }
 }

@@ -46,7 +46,7 @@ import esim.purchase.ui.EsimPurchaseCallback;
 import search.data.LookupParams;
 import concurrent.PlaybackCounter;
 import logging.LabelLogger;
-import dialogs.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import sheets.OptionsSheetDialog;
 
 import java.util.HashMap;
@@ -208,7 +208,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The dialog gets memberNames as an array copy. Item taps are handled by
                 // ScheduleMemberClickListener.
                 CharSequence[] charSequenceArr = (CharSequence[]) ((CharSequence[]) editSchedule.memberNames.toArray(new CharSequence[0])).clone();
-                AlertBuilder createCenteredMessageDialog = AppDialogs.createCenteredMessageDialog(editSchedule2, str2);
+                AlertDialog.Builder createCenteredMessageDialog = AppDialogs.createCenteredMessageDialog(editSchedule2, str2);
                 createCenteredMessageDialog.setItems(charSequenceArr, new ScheduleMemberClickListener(editSchedule));
                 createCenteredMessageDialog.show();
                 return;
@@ -335,7 +335,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             return;
                         }
                     case "watch_ads":
-                        newMessageNew.lastMessageText = newMessageNew.pendingMessage.text;
+                        newMessageNew.lastMessageText = newMessageNew.pendingMessage.payload;
                         AppDialogs.showInsufficientBalanceAdDialog(newMessageNew, "chat", new NewMessageNewActions(newMessageNew, 17));
                         return;
                     case "upgrade":

@@ -120,6 +120,10 @@ public final class ContactUtils {
                 .commit();
     }
 
+    public static void setJwtTokens(String accessToken, String refreshToken) {
+        saveJwtTokens(accessToken, refreshToken);
+    }
+
     public static String getJwtAccessToken() {
         SecurePreferences prefs = getSecurePreferences();
         return prefs == null ? "" : prefs.getString("jwt_access_token", "");
@@ -139,6 +143,22 @@ public final class ContactUtils {
     /** The advertising id stored by the attribution step, or "". */
     public static String getAdvertisingId() {
         return AppPreferences.getInstance().getString("advertising_id");
+    }
+
+    public static String getTrackingId() {
+        return getAdvertisingId();
+    }
+
+    public static void openNotificationSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", context.getPackageName(), null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     public static String getDeviceModel() {

@@ -29,7 +29,7 @@ class DeferredAppTask(
                     // The dialog needs a live Activity; an application context or an invalid
                     // activity gets only the analytics event.
                     if (context is Activity && !AppUtils.isActivityInvalid(context)) {
-                        DialogUtils.showSimpleDialogNoCallback(
+                        AppDialogs.showSimpleDialogNoCallback(
                             context.getString(R.string.connection_failed),
                             context, null, null
                         )

@@ -196,7 +196,7 @@ public final class DeferredTask implements Runnable {
                 } else {
                     vm.rebuildChannelList();
                     vm.awaiting = true;
-                    vm.loadingLive.j(Boolean.TRUE);
+                    vm.loadingLive.postValue(Boolean.TRUE);
                     persistence.fetchChannels(new HybridDispatcher(vm, 13));
                 }
                 break;
@@ -223,7 +223,7 @@ public final class DeferredTask implements Runnable {
             case 10: {
                 TorchController controller = (TorchController) arg1;
                 Completer completer = (Completer) arg2;
-                androidx.lifecycle.o0_2 liveState = controller.stateLive;
+                androidx.lifecycle.MutableLiveData liveState = controller.stateLive;
                 // An inactive camera posts state 0 and fails the new completer. An active one
                 // fails any earlier pending completer before replacing it, so at most one stays
                 // pending.

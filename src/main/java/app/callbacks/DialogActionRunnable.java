@@ -44,7 +44,7 @@ public final class DialogActionRunnable implements java.lang.Runnable {
 				// Skipped when ActivityUtils reports the activity invalid, so no dialog is shown
 				// on it.
 				if (!ActivityUtils.isActivityInvalid(cx))
-					DialogUtils.showPlanPurchaseSuccessDialog(cx);
+					AppDialogs.showPlanPurchaseSuccessDialog(cx);
 				return;
 			case 4:
 				SignInDialogs.dismissDialog(cx);
@@ -56,14 +56,14 @@ public final class DialogActionRunnable implements java.lang.Runnable {
 				SignInDialogs.dismissDialog(activity2);
 
 				TrackableActivity paramTrackableActivity2 = this.activity;
-				DialogUtils.showMessageDialog(paramTrackableActivity2, paramTrackableActivity2.getString(R.string.signin_failed), null, paramTrackableActivity2.getString(cn.pedant.SweetAlert.R.string.dialog_ok), null, null);
+				AppDialogs.showMessageDialog(paramTrackableActivity2, paramTrackableActivity2.getString(R.string.signin_failed), null, paramTrackableActivity2.getString(cn.pedant.SweetAlert.R.string.dialog_ok), null, null);
 
 				return;
 			case 6:
 				TrackableActivity activity3 = this.activity;
 				SignInDialogs.dismissDialog(activity3);
 				TrackableActivity activity5 = this.activity;
-				DialogUtils.showMessageDialog(activity5, activity5.getString(R.string.signin_failed), null, activity5.getString(cn.pedant.SweetAlert.R.string.dialog_ok), null, null);
+				AppDialogs.showMessageDialog(activity5, activity5.getString(R.string.signin_failed), null, activity5.getString(cn.pedant.SweetAlert.R.string.dialog_ok), null, null);
 				return;
 		}
 

@@ -30,7 +30,7 @@ class DialogCancelListener(private val target: Any, private val kind: Int) : Dia
             2 -> {
                 val activity = target as Activity
                 val analytics = AnalyticsLogger.instance
-                val screen = DialogUtils.getScreenOf(activity)
+                val screen = AppDialogs.getScreenOf(activity)
                 analytics.logEventWithLabel(screen, AnalyticsEvent.userAction, "dialog_insufficient_balance_close")
             }
             3 -> {

@@ -40,7 +40,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
             // Kinds 0 and 1 only log which button closed the insufficient-balance dialog.
             case 0 -> {
                 AnalyticsLogger.getInstance().logEventWithLabel(
-                        DialogUtils.getScreenOf(activity),
+                        AppDialogs.getScreenOf(activity),
                         AnalyticsEvent.userAction,
                         "dialog_insufficient_balance_close"
                 );
@@ -48,7 +48,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
             }
             case 1 -> {
                 AnalyticsLogger.getInstance().logEventWithLabel(
-                        DialogUtils.getScreenOf(activity),
+                        AppDialogs.getScreenOf(activity),
                         AnalyticsEvent.userAction,
                         "dialog_insufficient_balance_maybe_later"
                 );
@@ -103,7 +103,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                         AnalyticsEvent.userAction,
                         "install_from_google_play"
                 );
-                DialogUtils.openPlayStoreListing(activity);
+                AppDialogs.openPlayStoreListing(activity);
             }
             case 6 -> {
                 dialog.dismiss();
@@ -128,7 +128,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                         "update_google_play_store"
                 );
 
-                DialogUtils.openPlayStoreListing(activity);
+                AppDialogs.openPlayStoreListing(activity);
             }
             // Kinds above 8 log the contact-us event and open Contact Us.
             default -> {

@@ -332,7 +332,7 @@ public final class GoogleAuthManager {
     public final void startSignIn(TrackableActivity activity, OAuthCallback callback, LifecycleHolder launcher) {
         this.launcher = launcher;
         this.unifiedCallback = callback;
-        if (!AnalyticsTracker.checkNetwork(activity, Screen.GOOGLE_AUTH_MANAGER, "google_sign_in")) {
+        if (!ContactUtils.checkNetwork(activity, Screen.GOOGLE_AUTH_MANAGER, "google_sign_in")) {
             if (callback != null) {
                 // No network is reported as reason 3, the same as generic failures.
                 this.notifyOAuthFailed(3);

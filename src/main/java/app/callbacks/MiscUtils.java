@@ -132,4 +132,13 @@ public abstract class MiscUtils {
     }
 
     public MiscUtils(int unused) {}
+
+    /**
+     * Adds item to list and returns the list as an unmodifiable view; the second item/list pair
+     * repeats the first.
+     */
+    public static List listWith(Object item, List list, Object sameItem, List sameList) {
+        list.add(item);
+        return Collections.unmodifiableList(list);
+    }
 }

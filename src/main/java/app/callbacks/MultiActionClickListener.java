@@ -638,7 +638,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                 final InboxData inbox = adapter.inboxData;
                                 // The list position is mapped to a thread index; a stale mapping
                                 // throws IndexOutOfBoundsException, which is handled below.
-                                final int contactIndex = adapter.getInboxIndex2(position);
+                                final int contactIndex = adapter.getInboxIndex(position);
                                 final ContactWithInboxItem thread = (ContactWithInboxItem) inbox.threads.get(contactIndex);
                                 // Messages for the thread are fetched before the chat screen
                                 // opens.
@@ -649,7 +649,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             } catch (IndexOutOfBoundsException e) {
                                 // The index is computed again only to build the log message.
                                 final var message = String.format("position: %d, getInboxIndex(position): %d",
-                                        Integer.valueOf(position), Integer.valueOf(adapter.getInboxIndex2(position)));
+                                        Integer.valueOf(position), Integer.valueOf(adapter.getInboxIndex(position)));
                                 AnalyticsLogger.getInstance().logEventWithLabel(Screen.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.onItemClick, message);
                                 AnalyticsLogger.getInstance().reportError(e);
                                 // The dialog needs an Activity, so this path assumes the context

@@ -139,7 +139,7 @@ public final class ResponseHandler implements Consumer {
                     // Number setup starts only when it is needed and no accounts exist. On that
                     // path onSuccess goes to ConfigureNumberCallback and onFailure is not run.
                     if (!UserInfo.hasAccounts()) {
-                        PreferenceStore.getPrefsInstance().putValue("is_logged_in", Boolean.TRUE);
+                        AppleAuthManager.getPrefsInstance().putValue("is_logged_in", Boolean.TRUE);
                         // With an invalid activity this returns early, so neither runnable runs.
                         if (ActivityUtils.isActivityInvalid(activity3)) {
                             return;

@@ -48,7 +48,7 @@ public final class ResultConsumer3 implements BiConsumer {
                 ProgressDialogs.dismiss(dialog);
                 if (!ActivityUtils.isActivityInvalid(activity)) {
                     if (number == null) {
-                        DialogUtils.showMessage(activity, activity.getString(R.string.cannot_proceed));
+                        AppDialogs.showMessage(activity, activity.getString(R.string.cannot_proceed));
                     } else {
                         Intent intent = new Intent(activity, GetPlanNew.class);
                         // An empty country code falls back to Country.DEFAULT.

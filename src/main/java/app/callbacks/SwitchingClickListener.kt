@@ -40,7 +40,7 @@ import app.listeners.DismissListener
 import app.ui.ConferenceViewHolder
 import app.ui.ChatMessageAdapter
 import app.ui.GreetingMenuPicker
-import app.ui.SwitchRunnable
+import app.ui.ContactDetailAction
 import app.recovery.PlanRepurchaseViewModel
 import app.recovery.StatusMessage
 import app.recovery.ValueHolder
@@ -227,7 +227,7 @@ class SwitchingClickListener(val target: Any, val kind: Int) : View.OnClickListe
                 AppUtils.disableForSecond(view)
                 (target as Runnable).run()
             }
-            21 -> (target as SwitchRunnable).run()
+            21 -> (target as ContactDetailAction).run()
             22 -> {
                 target as VerifyChannelAnswerActivity
                 // Order matters: the verification is submitted, then the call is ended, then the

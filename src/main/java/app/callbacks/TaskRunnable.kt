@@ -48,7 +48,7 @@ import com.pelrenor.app.models.Country
 import com.pelrenor.app.models.UserInfo
 import com.pelrenor.app.models.InternationalNumberInfo
 import com.pelrenor.app.models.MobileNumber
-import com.pelrenor.app.network.ApiClient
+import com.pelrenor.app.network.ServerSideApi
 import com.pelrenor.app.network.ApiResult
 import com.pelrenor.app.views.AccountInfo
 import com.pelrenor.app.views.AccountInfoCallback
@@ -427,7 +427,7 @@ public final class TaskRunnable : Runnable {
                     // Refresh the account at most once every 15 minutes
                     if (gElapsed >= 15 * 60 * 1000) {
                         Navigator.lastAccountRefreshMillis = now
-                        ApiClient.refreshAccount(activity, androidx.appcompat.widget.a_2(8), true)
+                        ServerSideApi.refreshAccount(activity, androidx.appcompat.widget.a_2(8), true)
                     }
                 }
                 // This runs when credits are not positive and also when the activity is destroyed.
@@ -519,16 +519,16 @@ public final class TaskRunnable : Runnable {
                     val subscriptionStatus = responseObj.optString("subscription_status")
                     // The subscription fields are saved even when the activity has been destroyed.
                     UserInfo.instance.apply {
-                        PreferenceStore.getInstance().putBoolean(
+                        AppleAuthManager.getInstance().putBoolean(
                             "device_sub_had_second_number",
                             hadSecondNumber,
                         )
-                        PreferenceStore.getInstance().putBoolean(
+                        AppleAuthManager.getInstance().putBoolean(
                             "device_sub_had_verify_code",
                             hadVerifyCode,
                         )
-                        PreferenceStore.getInstance().putString("device_sub_product_id", productId)
-                        PreferenceStore.getInstance().putString("device_sub_status", subscriptionStatus)
+                        AppleAuthManager.getInstance().putString("device_sub_product_id", productId)
+                        AppleAuthManager.getInstance().putString("device_sub_status", subscriptionStatus)
                     }
                     // For example, had_verify_code=true, had_second_number=false and status
                     // "expired" give 4, the verification offer. The same flags with "expired_held"

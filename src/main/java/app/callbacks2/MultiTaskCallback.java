@@ -83,7 +83,7 @@ import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.views.ChangeNumber;
 import com.pelrenor.app.views.custom.PurchaseOption;
 
-import app.ui.SwitchRunnable;
+import app.ui.ContactDetailAction;
 
 import app.callbacks5.ActionDispatcher;
 import app.callbacks5.NumberCallback;
@@ -578,7 +578,7 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
         }
         final int status = statusMessage.status;
         if (status == 3) {
-            Checks.confirmThen(holder, new SwitchRunnable(holder, 15), null);
+            Checks.confirmThen(holder, new ContactDetailAction(holder, 15), null);
         } else if (status == 1) {
             holder.startActivation(0, primaryText, secondaryText, holder.viewModel.activationState);
         } else {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.callbacks.ActivityHelper;
 import app.callbacks.AnalyticsEvent;
-import app.callbacks.AnalyticsTracker;
+import app.callbacks.ContactUtils;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
-import app.callbacks.DialogUtils;
+import app.callbacks.AppDialogs;
 import app.callbacks.Preferences;
 import app.delegate2.DelegateHolder;
 
@@ -64,7 +64,7 @@ public final class ChatClickListener implements View.OnClickListener {
             case 3:
                 // ChatActionRunnable mode 17 is handed over as the follow-up for the READ_CONTACTS
                 // request.
-                AnalyticsTracker.requestPermissionWithFallback(chat, "android.permission.READ_CONTACTS", new DelegateHolder(chat), new ChatActionRunnable(chat, 17));
+                ContactUtils.requestPermissionWithFallback(chat, "android.permission.READ_CONTACTS", new DelegateHolder(chat), new ChatActionRunnable(chat, 17));
                 break;
             case 4:
                 chat.onRefresh();
@@ -73,7 +73,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 Chat context = chat;
                 // The confirm button runs ChatActionRunnable mode 21, and the "no" button gets no
                 // action.
-                DialogUtils.showTwoButtonDialog(context, context.getResources().getString(R.string.chat_block_number_window_title), com.pelrenor.app.views.Chat.blockNumberMessage, context.getResources().getString(R.string.chat_block_number_window_confirm), context.getResources().getString(com.tapjoy.sdk.R.string.no), new ChatActionRunnable(context, 21), null);
+                AppDialogs.showTwoButtonDialog(context, context.getResources().getString(R.string.chat_block_number_window_title), com.pelrenor.app.views.Chat.blockNumberMessage, context.getResources().getString(R.string.chat_block_number_window_confirm), context.getResources().getString(com.tapjoy.sdk.R.string.no), new ChatActionRunnable(context, 21), null);
                 break;
             case 6:
                 chat.toggleBlock("no");

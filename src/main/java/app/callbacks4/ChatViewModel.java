@@ -36,7 +36,7 @@ public class ChatViewModel extends ViewModel
 
     public final ReactivateNumber currentInputState() {
         // Falls back to all-false flags when the LiveData holds null.
-        ReactivateNumber inputState1 = (ReactivateNumber) inputState.d();
+        ReactivateNumber inputState1 = (ReactivateNumber) inputState.getValue();
         return inputState1 != null ? inputState1 : new ReactivateNumber(false, false, false);
     }
 
@@ -56,7 +56,7 @@ public class ChatViewModel extends ViewModel
             }
         }
 
-        StreakState streakState = (StreakState) streak.d();
+        StreakState streakState = (StreakState) streak.getValue();
         if (!streakState.active || streakState.streak.toStateCode() == 1) {
             return arrayList;
         }
@@ -96,7 +96,7 @@ public class ChatViewModel extends ViewModel
         if (inputState.hasText == hasContent) {
             return;
         }
-        this.inputState.j(new ReactivateNumber(inputState.sendEnabled, hasContent, inputState.interactive));
+        this.inputState.postValue(new ReactivateNumber(inputState.sendEnabled, hasContent, inputState.interactive));
     }
 
     public final void setSendEnabled(boolean enabled) {
@@ -105,7 +105,7 @@ public class ChatViewModel extends ViewModel
             return;
         }
         // A new instance is posted with the other flags carried over.
-        this.inputState.j(new ReactivateNumber(enabled, inputState.hasText, inputState.interactive));
+        this.inputState.postValue(new ReactivateNumber(enabled, inputState.hasText, inputState.interactive));
     }
 
     public final boolean updateStreak(InboxItem item) {
@@ -119,10 +119,10 @@ public class ChatViewModel extends ViewModel
         }
         StreakState streakState = new StreakState(streakInfo, isValidName);
         // Returns false and posts nothing when the state is unchanged.
-        if (streakState.equals(streak.d())) {
+        if (streakState.equals(streak.getValue())) {
             return false;
         }
-        streak.j(streakState);
+        streak.postValue(streakState);
         return true;
     }
 }

@@ -3,7 +3,7 @@ package app.callbacks4;
 import android.view.View;
 
 import app.binding2.ChatBinding;
-import app.ui.SwitchRunnable;
+import app.ui.ContactDetailAction;
 
 import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.feature_sms.NewMessageNew;
@@ -20,7 +20,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     }
 
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        // SwitchRunnable mode 16 serves Chat and mode 20 serves NewMessageNew, each posted with a
+        // ContactDetailAction kind 16 serves Chat and kind 20 serves NewMessageNew, each posted with a
         // 100 ms delay.
         int b = 16;
         int b2 = 20;
@@ -33,12 +33,12 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             // Only a bottom edge that moved up triggers the scroll; growing or unchanged layouts
             // do nothing.
             if (bottom < oldBottom) {
-                ((ChatBinding) NewMessageNew.getBinding((NewMessageNew) target)).contentView.postDelayed(new SwitchRunnable(this, b2), 100);
+                ((ChatBinding) NewMessageNew.getBinding((NewMessageNew) target)).contentView.postDelayed(new ContactDetailAction(this, b2), 100);
             }
         }
         else {
             if (bottom < oldBottom) {
-                ((Chat) target).messageList.postDelayed(new SwitchRunnable(this, b), 100);
+                ((Chat) target).messageList.postDelayed(new ContactDetailAction(this, b), 100);
             }
         }
     }

@@ -2,9 +2,9 @@ package app.callbacks4;
 
 import android.view.View;
 
-import app.callbacks.AnalyticsTracker;
+import app.callbacks.ContactUtils;
 import app.delegate2.CacheHelper;
-import app.ui.SwitchRunnable;
+import app.ui.ContactDetailAction;
 
 import com.pelrenor.app.feature_sms.NewMessage;
 
@@ -22,13 +22,13 @@ public final class NewMessageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NewMessage message = this.message;
 
-        // Non-zero actions post SwitchRunnable mode 19 to run after this click returns; action 0
+        // Non-zero actions post ContactDetailAction kind 19 to run after this click returns; action 0
         // requests READ_CONTACTS.
         if(action != 0) {
-            message.rootView.post(new SwitchRunnable(message, 19));
+            message.rootView.post(new ContactDetailAction(message, 19));
         }
         else {
-            AnalyticsTracker.requestPermission(message, "android.permission.READ_CONTACTS", new CacheHelper(message, 10));
+            ContactUtils.requestPermission(message, "android.permission.READ_CONTACTS", new CacheHelper(message, 10));
         }
     }
 }

@@ -118,7 +118,7 @@ public final class NewMessageNewActions implements Runnable {
             case 8:
                 // Modes 8 and 4 resend pendingMessage with different flags: 8 passes (false, true,
                 // false) and 4 passes (true, false, false). pendingMessage must be non-null.
-                screen.sendText(screen.pendingMessage.text, false, true, false);
+                screen.sendText(screen.pendingMessage.payload, false, true, false);
                 break;
             case 7:
                 ServerSideApi.searchNumbers(screen, "US", type);
@@ -130,7 +130,7 @@ public final class NewMessageNewActions implements Runnable {
                 ActivityHelper.openVerifySms(screen);
                 break;
             case 4:
-                screen.sendText(screen.pendingMessage.text, true, false, false);
+                screen.sendText(screen.pendingMessage.payload, true, false, false);
                 break;
             case 3:
                 NewMessageNew.refreshSendState(screen);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.auth.AuthCallback;
 import app.callbacks.ActivityHelper;
-import app.callbacks.AnalyticsTracker;
+import app.callbacks.ContactUtils;
 import app.callbacks.AppUtils;
 
 import com.pelrenor.app.feature_sms.NewMessageNew;
@@ -29,10 +29,10 @@ public final class NewMessageNewClickListener implements View.OnClickListener {
                 AppUtils.disableForSecond(v);
                 // Opens the contact list when READ_CONTACTS is granted; otherwise it requests it
                 // with AuthCallback mode 13.
-                if (AnalyticsTracker.hasPermissions(screen, new String[]{"android.permission.READ_CONTACTS"})) {
+                if (ContactUtils.hasPermissions(screen, new String[]{"android.permission.READ_CONTACTS"})) {
                     ActivityHelper.openContactList(screen);
                 } else {
-                    AnalyticsTracker.requestPermission(screen, "android.permission.READ_CONTACTS", new AuthCallback(screen, 13));
+                    ContactUtils.requestPermission(screen, "android.permission.READ_CONTACTS", new AuthCallback(screen, 13));
                 }
             } else {
                 NewMessageNew.onRecipientClick(screen);

@@ -9,7 +9,7 @@ public final class NumberTextWatcher implements android.text.TextWatcher {
     public java.lang.Object target;
     public final java.lang.Object callback;
 
-    public NumberTextWatcher(android.widget.EditText editText, app.ui.SwitchRunnable switchRunnable) {
+    public NumberTextWatcher(android.widget.EditText editText, app.ui.ContactDetailAction switchRunnable) {
         this.mode = 0;
         this.target = editText;
         this.callback = switchRunnable;
@@ -25,7 +25,7 @@ public final class NumberTextWatcher implements android.text.TextWatcher {
     public final void afterTextChanged(android.text.Editable editable) {
         switch (this.mode) {
             case 0: {
-                app.ui.SwitchRunnable switchRunnable = (app.ui.SwitchRunnable) this.callback;
+                app.ui.ContactDetailAction switchRunnable = (app.ui.ContactDetailAction) this.callback;
                 android.view.View editText = (android.widget.EditText) this.target;
                 // Counts default-charset bytes, not characters. Under UTF-8, 100 two-byte
                 // characters count as 200.

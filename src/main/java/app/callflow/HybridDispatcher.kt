@@ -413,7 +413,7 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
         val callInvite = com.pelrenor.app.models.CallInvite(event, null, "", UUID.randomUUID())
         AnalyticsLogger.getInstance().logEvent(fWApp.getScreen(), AnalyticsEvent.handleCallInvite, "callInvite: $callInvite")
         PhoneCallManager2.getInstance().incomingInvite.update(callInvite)
-        PhoneCallManager2.currentInvite = callInvite
+        PhoneCallManager2.activeInvite = callInvite
         try {
             // From Android O on, a background app shows a notification instead of starting the service
             if (Build.VERSION.SDK_INT >= 26 && !AppConstants.isInForeground()) {

@@ -2,7 +2,7 @@ package app.callflow;
 
 import android.app.Application;
 
-import app.callbacks.AdConfig2;
+import app.callbacks.AppConstants;
 
 import app.dispatch3.ServerResponseHandler;
 
@@ -22,7 +22,7 @@ public final class VerifyCodeFetcher implements Function {
         CacheResult cacheResult = (CacheResult) obj;
         HybridDispatcher hybridDispatcher = this.dispatcher;
         boolean flag = this.flag;
-        if (cacheResult != null && !AdConfig2.isTestMode) {
+        if (cacheResult != null && !AppConstants.isTestMode) {
             return CompletableFuture.completedFuture(cacheResult);
         }
         CompletableFuture future = new CompletableFuture();

@@ -11,7 +11,7 @@ import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 import app.callbacks.DialogActionRunnable;
-import app.callbacks.DialogUtils;
+import app.callbacks.AppDialogs;
 import app.dispatch5.DispatchTask;
 import app.ui.CodeAndCheckInAdapter;
 
@@ -160,7 +160,7 @@ public final class CheckInObserver implements Observer {
                     boolean hasUnchecked = false;
                     // The DispatchTask and the close task are the two dialog actions; the close
                     // task logs the close and reloads the status.
-                    DialogUtils.showConfiguredDialog(checkIn, R.drawable.ic_check_dialog, title, message, positiveBtn, negativeBtn, ratingAction, closeCheckIn, hasChecked, hasUnchecked);
+                    AppDialogs.showConfiguredDialog(checkIn, R.drawable.ic_check_dialog, title, message, positiveBtn, negativeBtn, ratingAction, closeCheckIn, hasChecked, hasUnchecked);
                     break;
                 }
                 if (content instanceof CheckInFailure) {
@@ -194,7 +194,7 @@ public final class CheckInObserver implements Observer {
                     boolean persistDialog = false;
                     boolean cancelable = false;
                     int noIcon = 0;
-                    DialogUtils.showConfiguredDialog(checkIn, noIcon, errTitle, errMessage, errPositive, errNegative, closeAfterAction, vmRestoreAction, persistDialog, cancelable);
+                    AppDialogs.showConfiguredDialog(checkIn, noIcon, errTitle, errMessage, errPositive, errNegative, closeAfterAction, vmRestoreAction, persistDialog, cancelable);
                     break;
                 }
                 // Outcomes that are neither success nor failure are consumed and ignored.

@@ -70,8 +70,8 @@ public final class CheckInResponseCallback implements ResponseErrorHandler {
         CheckInViewModel vm = viewModel;
         // The success event carries the awarded points that the completion dialog's plural message
         // uses.
-        vm.checkInResult.k(new CheckInEvent(new CheckInSuccess(pointsAwarded)));
-        vm.isLoading.k(Boolean.FALSE);
+        vm.checkInResult.setValue(new CheckInEvent(new CheckInSuccess(pointsAwarded)));
+        vm.isLoading.setValue(Boolean.FALSE);
         vm.dialogState.k(new NoOpProgressHandler());
         vm.updateEligibility();
     }
@@ -93,11 +93,11 @@ public final class CheckInResponseCallback implements ResponseErrorHandler {
         AnalyticsEvent event = AnalyticsEvent.userAction;
         analytics.logEventWithLabel(component, event, "perform_check_in_failed");
         CheckInViewModel vm = viewModel;
-        vm.errorMessage.k(errorMessage);
+        vm.errorMessage.setValue(errorMessage);
         vm.dialogState.k(new NoOpProgressHandler());
-        vm.isLoading.k(Boolean.FALSE);
+        vm.isLoading.setValue(Boolean.FALSE);
         // The failure event is posted last, after the error text, dialog and loading state are
         // set.
-        vm.checkInResult.k(new CheckInEvent(new CheckInFailure(e)));
+        vm.checkInResult.setValue(new CheckInEvent(new CheckInFailure(e)));
     }
 }

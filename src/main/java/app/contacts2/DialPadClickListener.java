@@ -81,7 +81,7 @@ public final class DialPadClickListener implements View.OnClickListener {
                 DialPadNew dialPadNew3 = this.dialPad;
                 ClipboardManager cm = (ClipboardManager) dialPadNew3.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (cm != null) {
-                    cm.setPrimaryClip(ClipData.newPlainText(dialPadNew3.getString(R.string.dialpad_clipboard_label), (String) dialPadNew3.numberComposer.number));
+                    cm.setPrimaryClip(ClipData.newPlainText(dialPadNew3.getString(R.string.dialpad_clipboard_label), (String) dialPadNew3.dialPadManager.number));
                 }
                 // Runs even without a clipboard service, so the popup always closes.
                 dialPadNew3.dismissCopyPastePopup();
@@ -99,7 +99,7 @@ public final class DialPadClickListener implements View.OnClickListener {
                         // stays unchanged.
                         String cleaned = clipText.toString().replaceAll("[^0-9+*#]", "").replace("+", "");
                         if (!cleaned.isEmpty()) {
-                            dialPadNew4.numberComposer.setNumber("+" + cleaned);
+                            dialPadNew4.dialPadManager.setNumber("+" + cleaned);
                             dialPadNew4.refreshDisplayedNumber();
                         }
                     }

@@ -7,6 +7,7 @@ import app.callbacks.AppleAuthManager;
 import app.callbacks.PhoneNumberUtils;
 import app.dialpad.ContactListAdapter;
 import app.picker.CountryListener;
+import dialpad.SelectionDeleteListener;
 
 import com.pelrenor.app.feature_call.DialPadNew;
 import com.pelrenor.app.models.Refreshable;
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * One class serves several observers. The code given at construction picks the behaviour.
  */
-public final class DialPadObserver implements Observer, Refreshable, CountryListener, AppLogger {
+public final class DialPadObserver implements Observer, Refreshable, CountryListener, SelectionDeleteListener {
 
     public final DialPadNew dialPad;
     public final int action;
@@ -42,7 +43,7 @@ public final class DialPadObserver implements Observer, Refreshable, CountryList
         if (!dialPad.isCountryLocked) {
             TrackableActivity.analytics.trackEvent(dialPad.getScreen(), AnalyticsEvent.tapButton, "country_picker");
             AppleAuthManager.getPrefsInstance().putString2("dial_pad_last_country_iso", dialPad.getSelectedCountryIso());
-            dialPad.numberComposer.setNumber(PhoneNumberUtils.getDialingCode(dialPad.getSelectedCountryIso()));
+            dialPad.dialPadManager.setNumber(PhoneNumberUtils.getDialingCode(dialPad.getSelectedCountryIso()));
             dialPad.refreshDisplayedNumber();
         }
     }
@@ -54,7 +55,7 @@ public final class DialPadObserver implements Observer, Refreshable, CountryList
             case 0:
                 DialPadNew dialPad = this.dialPad;
                 // Ignores the emitted value and reads the current balance from the view model.
-                dialPad.updateBalance((Double) dialPad.viewModel.balanceAmount.d());
+                dialPad.updateBalance((Double) dialPad.viewModel.balanceAmount.getValue());
                 return;
             case 1:
                 Boolean bool = (Boolean) obj;
@@ -89,7 +90,7 @@ public final class DialPadObserver implements Observer, Refreshable, CountryList
             case 8:
                 dialPad = this.dialPad;
                 dialPad.onContactsChanged();
-                d = (Double) dialPad.viewModel.balanceAmount.d();
+                d = (Double) dialPad.viewModel.balanceAmount.getValue();
                 dialPad.updateBalance(d);
                 return;
             case 9:

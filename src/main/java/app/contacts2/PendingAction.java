@@ -41,7 +41,7 @@ public final class PendingAction implements Runnable {
                 UserInfo.saveAccountBalance(amt);
                 vm.refreshEligibility();
                 vm.updateBalanceLabels();
-                vm.pageState.j(LoadState.SUCCESS);
+                vm.pageState.postValue(LoadState.SUCCESS);
             }
             case 1 -> {
                 Activity activity = (Activity) ctx;

@@ -160,7 +160,7 @@ public class ContactSearchViewModel extends ViewModel {
             }
         }
 
-        this.contacts.j(out);
+        this.contacts.postValue(out);
     }
 
     public final void loadContacts() {
@@ -169,7 +169,7 @@ public class ContactSearchViewModel extends ViewModel {
         int currentRequest = ++this.requestId;
         ArrayList<ContactEntry> results = new ArrayList<>();
         // LOADING is set before the task starts.
-        this.state.j(LoadState.LOADING);
+        this.state.postValue(LoadState.LOADING);
 
         new BackgroundLoadTask(results, new TeamMemberCallback(this, currentRequest, results))
                 .execute();

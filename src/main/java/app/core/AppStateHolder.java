@@ -104,7 +104,7 @@ public final class AppStateHolder implements ResponseErrorHandler {
         this.list = p3.m_2.a;
     }
 
-    public AppStateHolder(u0.l_2 dispatcher, androidx.lifecycle.o0_2 mutableLiveData, i1.i_2 streamSource) {
+    public AppStateHolder(u0.l_2 dispatcher, androidx.lifecycle.MutableLiveData mutableLiveData, i1.i_2 streamSource) {
         this.mode = 5;
         this.enabled = false;
         this.owner = dispatcher;
@@ -112,7 +112,7 @@ public final class AppStateHolder implements ResponseErrorHandler {
         this.cache = streamSource;
         // The starting state is read from the live data under the same lock setStreamState uses.
         synchronized (this) {
-            this.state = (i1.h_2) mutableLiveData.d();
+            this.state = (i1.h_2) mutableLiveData.getValue();
         }
     }
 
@@ -975,7 +975,7 @@ public final class AppStateHolder implements ResponseErrorHandler {
             this.state = streamState;
         }
         android.support.v4.media.session.b.i("StreamStateObserver", "Update Preview stream state to " + streamState, null);
-        ((androidx.lifecycle.o0_2) this.cachedText).k(streamState);
+        ((androidx.lifecycle.MutableLiveData) this.cachedText).k(streamState);
     }
 
     @Override

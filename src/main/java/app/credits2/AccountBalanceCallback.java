@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import app.actions.DelayedAction;
 import app.callbacks.AnalyticsLogger;
-import app.callbacks.PreferenceStore;
+import app.callbacks.AppleAuthManager;
 import app.util.MethodToInvoke;
 
 import com.pelrenor.app.feature_credits.CreditsPurchase;
@@ -63,7 +63,7 @@ public final class AccountBalanceCallback implements ResponseErrorHandler {
          // The subscription is saved before logging, so the message shows the stored values, with
          // "none" for a missing status.
          UserInfo.saveBalanceSubscription(response);
-         String subscriptionMessage = "refreshBalanceSubscription success: has=" + PreferenceStore.getPrefsInstance().getBoolean2("has_balance_subscription") + " product=" + PreferenceStore.getPrefsInstance().getString2("balance_subscription_product_id") + " status=" + ((SharedPreferences) PreferenceStore.getPrefsInstance().storage).getString("balance_subscription_status", "none");
+         String subscriptionMessage = "refreshBalanceSubscription success: has=" + AppleAuthManager.getPrefsInstance().getBoolean2("has_balance_subscription") + " product=" + AppleAuthManager.getPrefsInstance().getString2("balance_subscription_product_id") + " status=" + ((SharedPreferences) AppleAuthManager.getPrefsInstance().storage).getString("balance_subscription_status", "none");
          purchase.myLog(subscriptionMessage);
          (new Handler(Looper.getMainLooper())).post(new DelayedAction(this, 18));
          break;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.actions.DelayedAction;
 import app.callbacks.AnalyticsLogger;
-import app.callbacks.PreferenceStore;
+import app.callbacks.AppleAuthManager;
 import app.util.MethodToInvoke;
 
 import com.pelrenor.app.feature_credits.BalanceSubscriptionPurchase;
@@ -55,7 +55,7 @@ public final class BalanceRefreshCallback implements ResponseErrorHandler {
          // The subscription is saved first so the log line reads the stored values; a missing
          // status logs as "none".
          UserInfo.saveBalanceSubscription(response);
-         String message = "refreshBalanceSubscription success: has=" + PreferenceStore.getPrefsInstance().getBoolean2("has_balance_subscription") + " product=" + PreferenceStore.getPrefsInstance().getString2("balance_subscription_product_id") + " status=" + ((SharedPreferences) PreferenceStore.getPrefsInstance().storage).getString("balance_subscription_status", "none");
+         String message = "refreshBalanceSubscription success: has=" + AppleAuthManager.getPrefsInstance().getBoolean2("has_balance_subscription") + " product=" + AppleAuthManager.getPrefsInstance().getString2("balance_subscription_product_id") + " status=" + ((SharedPreferences) AppleAuthManager.getPrefsInstance().storage).getString("balance_subscription_status", "none");
          purchase.myLog(message);
          // Follow-up work runs on the UI thread, with this handler passed along.
          purchase.runOnUiThread(new DelayedAction(this, 15));

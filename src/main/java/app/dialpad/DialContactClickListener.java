@@ -48,7 +48,7 @@ public final class DialContactClickListener implements View.OnClickListener {
                 // is dropped.
                 int position = this.holder.getBindingAdapterPosition();
                 if (position != -1) {
-                    ContactEntry contact = (ContactEntry) adapter.a(position);
+                    ContactEntry contact = (ContactEntry) adapter.getCurrentList().get(position);
                     String formattedNumber = contact.getFormattedNumber();
                     if (formattedNumber != null && !formattedNumber.trim().isEmpty()) {
                         DialPadNew dialPad1 = adapter.dialPad;
@@ -101,7 +101,7 @@ public final class DialContactClickListener implements View.OnClickListener {
             if (dialPad != null) {
                 int position = this.holder.getBindingAdapterPosition();
                 if (position != -1) {
-                    ContactEntry contact = (ContactEntry) adapter.a(position);
+                    ContactEntry contact = (ContactEntry) adapter.getCurrentList().get(position);
                     String rawNumber = contact.getFormattedNumber();
                     rawNumber = PhoneNumberHelper.resolveNumber(rawNumber);
                     DialPadNew dialPad1 = adapter.dialPad;

@@ -32,7 +32,7 @@ import app.callbacks.ClickDispatcher
 import app.callbacks.ContactUtils
 import app.callbacks.DialogDismissListener
 import app.callbacks.DialogResultClickListener
-import app.callbacks.DialogUtils
+import app.callbacks.AppDialogs
 import app.callbacks.FeedbackDismissListener
 import app.callbacks.GoogleAuthManager
 import app.callbacks.Navigator
@@ -78,7 +78,7 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
                 val defaultAction = argument as CallFailureAction
 
                 // Only one failure dialog is shown; otherwise continue straight away
-                if (DialogUtils.callFailureDialogShown || AppUtils.shouldSkipCallFailureDialog(activity)) {
+                if (AppDialogs.callFailureDialogShown || AppUtils.shouldSkipCallFailureDialog(activity)) {
                     defaultAction.run()
                     return
                 }
@@ -107,7 +107,7 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
                 dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
                 dialog.setCancelable(true)
                 dialog.setCanceledOnTouchOutside(true)
-                DialogUtils.setContent(dialog, dialogView)
+                AppDialogs.setContent(dialog, dialogView)
 
                 val imageView = dialogView.findViewById<ImageView>(R.id.iv_checkmark)
                 imageView.setImageResource(R.drawable.ic_warning_24_fill_white)
@@ -195,7 +195,7 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
                 // The flag is set before show, so a failure reported while this dialog is open
                 // takes the early path above and runs the default action. Nothing here sets it
                 // back to false.
-                DialogUtils.callFailureDialogShown = true
+                AppDialogs.callFailureDialogShown = true
                 dialog.show()
             }
             4-> {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
-import app.callbacks.AnalyticsTracker;
+import app.callbacks.ContactUtils;
 import app.callbacks.AppUtils;
 import app.callbacks.MiscUtils;
 
@@ -156,31 +156,31 @@ public final class DispatchTask implements Runnable {
                 // Selects only rows whose content_type is verify_code, newest first. The list
                 // keeps that order.
                 z5.o_2 query = z5.o_2.k(0, "SELECT * FROM TextMessageRecords WHERE content_type = 'verify_code' ORDER BY created_time DESC");
-                z5.n_2 database = (z5.n_2) messageRecordDao.database;
-                database.b();
+                androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) messageRecordDao.database;
+                database.assertNotMainThread();
                 Cursor cursor = database.k(query);
                 ArrayList<ChatMessage> messages;
                 try {
-                    int idColumn = va.i_2.j(cursor, "id");
-                    int serverIdColumn = va.i_2.j(cursor, "server_id");
-                    int messageTypeColumn = va.i_2.j(cursor, "message_type");
-                    int userNumberColumn = va.i_2.j(cursor, "user_number");
-                    int phoneNumberColumn = va.i_2.j(cursor, "phone_number");
-                    int otherNumberColumn = va.i_2.j(cursor, "other_number");
-                    int messageContentColumn = va.i_2.j(cursor, "message_content");
-                    int createdTimeColumn = va.i_2.j(cursor, "created_time");
-                    int statusColumn = va.i_2.j(cursor, "status");
-                    int isDeliveredColumn = va.i_2.j(cursor, "is_delivered");
-                    int isBlockedColumn = va.i_2.j(cursor, "is_blocked_low_credits");
-                    int mimeTypeColumn = va.i_2.j(cursor, "file_mime_type");
-                    int thumbnailColumn = va.i_2.j(cursor, "file_thumbnail_url");
-                    int fullUrlColumn = va.i_2.j(cursor, "file_full_url");
-                    int isReadColumn = va.i_2.j(cursor, "is_read");
-                    int isPlayedColumn = va.i_2.j(cursor, "is_played");
-                    int isInternalColumn = va.i_2.j(cursor, "is_internal");
-                    int sourceWebsiteColumn = va.i_2.j(cursor, "source_website");
-                    int reminderNoteColumn = va.i_2.j(cursor, "reminder_note");
-                    int contentTypeColumn = va.i_2.j(cursor, "content_type");
+                    int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int serverIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_id");
+                    int messageTypeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_type");
+                    int userNumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_number");
+                    int phoneNumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phone_number");
+                    int otherNumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "other_number");
+                    int messageContentColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_content");
+                    int createdTimeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+                    int statusColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int isDeliveredColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_delivered");
+                    int isBlockedColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_blocked_low_credits");
+                    int mimeTypeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_mime_type");
+                    int thumbnailColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_thumbnail_url");
+                    int fullUrlColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_full_url");
+                    int isReadColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_read");
+                    int isPlayedColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_played");
+                    int isInternalColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_internal");
+                    int sourceWebsiteColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source_website");
+                    int reminderNoteColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "reminder_note");
+                    int contentTypeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "content_type");
                     // Sized from the row count up front. An empty result gives an empty list.
                     messages = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -217,7 +217,7 @@ public final class DispatchTask implements Runnable {
                 // The number fill-in runs only when rows exist. It uses the items list as it is at
                 // this moment, and a null list leaves the messages unchanged.
                 if (!messages.isEmpty()) {
-                    List<ManagedNumber> list = (List<ManagedNumber>) backgroundViewModel.items.d();
+                    List<ManagedNumber> list = (List<ManagedNumber>) backgroundViewModel.items.getValue();
                     ArrayList<String> numbers = new ArrayList<>();
                     if (list != null) {
                         for (ManagedNumber next : list) {
@@ -262,7 +262,7 @@ public final class DispatchTask implements Runnable {
                 // run drops its list silently. An empty list is still published, which replaces
                 // the earlier selection.
                 if (argument == backgroundViewModel.requestCounter.get()) {
-                    backgroundViewModel.selectedItems.k(messages);
+                    backgroundViewModel.selectedItems.setValue(messages);
                 }
                 break;
             }
@@ -300,7 +300,7 @@ public final class DispatchTask implements Runnable {
                 // and posts the error event. Older responses are ignored.
                 if (argument == planRepurchaseViewModel.requestCount) {
                     planRepurchaseViewModel.requestInFlight = false;
-                    planRepurchaseViewModel.networkError.j(new ConsumableEvent(EmptyInstance.INSTANCE));
+                    planRepurchaseViewModel.networkError.postValue(new ConsumableEvent(EmptyInstance.INSTANCE));
                 }
                 break;
             }
@@ -426,7 +426,7 @@ public final class DispatchTask implements Runnable {
                     Intent intent = new Intent(context, Chat.class);
                     intent.setFlags(603979776);
                     intent.putExtra("number", phoneNumber);
-                    AnalyticsTracker.putTrackingExtras(intent, String.valueOf(argument), "reminder", reminderAction.name(), "", title, null, null);
+                    ContactUtils.putTrackingExtras(intent, String.valueOf(argument), "reminder", reminderAction.name(), "", title, null, null);
                     // Using msg_id as the request code gives each reminder its own PendingIntent,
                     // so two reminders never share a tap target.
                     PendingIntent activity = PendingIntent.getActivity(context, argument, intent, 201326592);
@@ -458,7 +458,7 @@ public final class DispatchTask implements Runnable {
                     // replaces the notification already shown.
                     builtNotification.defaults |= 6;
                     ((NotificationManager) context.getSystemService("notification")).notify(argument, builtNotification);
-                    AnalyticsTracker.trackNotificationShown(String.valueOf(argument), "reminder", reminderAction.name(), "", title);
+                    ContactUtils.trackNotificationShown(String.valueOf(argument), "reminder", reminderAction.name(), "", title);
                     NotificationConfig.saveUnreadLaunch("", phoneNumber, title);
                     // Local broadcasts reach only receivers in this app's process. The popup
                     // broadcast goes out before the chat refresh.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.AppUtils;
 import app.callbacks.PhoneNumberUtils;
 import app.channels.ui.ChannelDiffCallback;
-import app.views.ViewLookup;
+import app.support2.CommonUtils;
 
 import amazon.AmazonIapUtils;
 
@@ -76,19 +76,19 @@ public final class CallHistoryAdapter extends ListAdapter {
         if (viewType == VIEW_TYPE_CALL) {
             View view = inflater.inflate(R.layout.list_item_verify_code_channel_call, parent, false);
             int id = R.id.verify_code_channel_call_body;
-            TextView body = (TextView) ViewLookup.findChildViewById(id, view);
+            TextView body = (TextView) CommonUtils.findViewByIdRecursive(id, view);
             if (body != null) {
                 id = R.id.verify_code_channel_call_brand;
-                TextView brand = (TextView) ViewLookup.findChildViewById(id, view);
+                TextView brand = (TextView) CommonUtils.findViewByIdRecursive(id, view);
                 if (brand != null) {
                     id = R.id.verify_code_channel_call_recipient;
-                    TextView recipient = (TextView) ViewLookup.findChildViewById(id, view);
+                    TextView recipient = (TextView) CommonUtils.findViewByIdRecursive(id, view);
                     if (recipient != null) {
                         id = R.id.verify_code_channel_call_sender;
-                        TextView sender = (TextView) ViewLookup.findChildViewById(id, view);
+                        TextView sender = (TextView) CommonUtils.findViewByIdRecursive(id, view);
                         if (sender != null) {
                             id = R.id.verify_code_channel_call_time;
-                            TextView time = (TextView) ViewLookup.findChildViewById(id, view);
+                            TextView time = (TextView) CommonUtils.findViewByIdRecursive(id, view);
                             if (time != null) {
                                 return new CallHistoryViewHolder(
                                         new MessageRecordDao((LinearLayout) view, body, brand,
@@ -105,22 +105,22 @@ public final class CallHistoryAdapter extends ListAdapter {
         }
         View view = inflater.inflate(R.layout.list_item_verify_code_channel_sms, parent, false);
         int id = R.id.verify_code_channel_sms_body;
-        TextView smsBody = (TextView) ViewLookup.findChildViewById(id, view);
+        TextView smsBody = (TextView) CommonUtils.findViewByIdRecursive(id, view);
         if (smsBody != null) {
             id = R.id.verify_code_channel_sms_divider;
-            View smsDivider = ViewLookup.findChildViewById(id, view);
+            View smsDivider = CommonUtils.findViewByIdRecursive(id, view);
             if (smsDivider != null) {
                 id = R.id.verify_code_channel_sms_recipient;
-                TextView smsRecipient = (TextView) ViewLookup.findChildViewById(id, view);
+                TextView smsRecipient = (TextView) CommonUtils.findViewByIdRecursive(id, view);
                 if (smsRecipient != null) {
                     id = R.id.verify_code_channel_sms_sender;
-                    TextView smsSender = (TextView) ViewLookup.findChildViewById(id, view);
+                    TextView smsSender = (TextView) CommonUtils.findViewByIdRecursive(id, view);
                     if (smsSender != null) {
                         id = R.id.verify_code_channel_sms_separator;
-                        TextView smsSeparator = (TextView) ViewLookup.findChildViewById(id, view);
+                        TextView smsSeparator = (TextView) CommonUtils.findViewByIdRecursive(id, view);
                         if (smsSeparator != null) {
                             id = R.id.verify_code_channel_sms_time;
-                            TextView smsTime = (TextView) ViewLookup.findChildViewById(id, view);
+                            TextView smsTime = (TextView) CommonUtils.findViewByIdRecursive(id, view);
                             if (smsTime != null) {
                                 return new SmsHistoryViewHolder(
                                         new ContactInboxDao((ConstraintLayout) view, smsBody, smsDivider,

@@ -42,7 +42,7 @@ import java.util.List;
  * setValue calls must run on the main thread, as MutableLiveData.setValue requires.
  */
 public final class VerifyCodeChannelsViewModel extends ViewModel {
-    public VerifyCodeChannelArgs verifyCodeChannelArgs;
+    public VerifyCodeChannelArgs args;
     public final VerifyChannelsRepository verifyChannelsRepository;
     public final ChannelMessageStore channelRepository;
     public final ElapsedRealtimeSupplier clock;
@@ -70,7 +70,7 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
     public final MutableLiveData toastLiveData;
     public final MutableLiveData navigationLiveData;
 
-    public VerifyCodeChannelsViewModel(VerifyCodeChannelArgs verifyCodeChannelArgs, boolean skipChannelCheck, ChannelMessageStore channelMessageStore, ElapsedRealtimeSupplier elapsedRealtimeSupplier) {
+    public VerifyCodeChannelsViewModel(VerifyCodeChannelArgs args, boolean skipChannelCheck, ChannelMessageStore channelMessageStore, ElapsedRealtimeSupplier elapsedRealtimeSupplier) {
         this.channels = new ArrayList();
         this.fcmToken = "";
         this.callState = CallStatus.NONE;
@@ -82,7 +82,7 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
         this.sendingLiveData = new MutableLiveData(Boolean.FALSE);
         this.toastLiveData = new MutableLiveData();
         this.navigationLiveData = new MutableLiveData();
-        this.verifyCodeChannelArgs = verifyCodeChannelArgs;
+        this.args = args;
         this.verifyChannelsRepository = VerifyChannelsRepository.INSTANCE;
         this.channelRepository = channelMessageStore;
         this.clock = elapsedRealtimeSupplier;
@@ -109,9 +109,9 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
             if (equals) {
                 str3 = "Verification Call";
             } else if (str3.isEmpty()) {
-                str3 = verifyCodeChannelsViewModel.verifyCodeChannelArgs.channelLabel;
+                str3 = verifyCodeChannelsViewModel.args.channelLabel;
             }
-            verifyCodeChannelsViewModel.channels.add(new ChannelOption(channelContact.number, equals ? DeliveryMethod.PHONE_CALL : DeliveryMethod.SMS, str3, verifyCodeChannelsViewModel.verifyCodeChannelArgs.channelHint, channelContact.note, channelContact.extra, ""));
+            verifyCodeChannelsViewModel.channels.add(new ChannelOption(channelContact.number, equals ? DeliveryMethod.PHONE_CALL : DeliveryMethod.SMS, str3, verifyCodeChannelsViewModel.args.channelHint, channelContact.note, channelContact.extra, ""));
         }
         verifyCodeChannelsViewModel.publishState();
     }
@@ -148,9 +148,9 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
         // Set before the async request so further calls return early until the flag is cleared.
         this.callPending = true;
         this.sendingLiveData.setValue(Boolean.TRUE);
-        VerifyCodeChannelArgs verifyCodeChannelArgs = this.verifyCodeChannelArgs;
-        String str = verifyCodeChannelArgs.channelHint;
-        String str2 = verifyCodeChannelArgs.channelCode;
+        VerifyCodeChannelArgs args = this.args;
+        String str = args.channelHint;
+        String str2 = args.channelCode;
         HybridDispatcher hybridDispatcher = new HybridDispatcher(this, 11);
         this.verifyChannelsRepository.getClass();
         ServerSideApi.sendAuthenticatedRequestWithBody("verification_channels_request_voice_code", Strings.concatParts("phone_number=", str, ", app_slug=", str2), new ApiCallFactory(str, str2, 0), new ResponseConsumer(hybridDispatcher, 26));
@@ -178,9 +178,9 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
         // The current requestId is captured at submission and handed to the task, which runs on
         // the repository's executor.
         int i = this.requestId;
-        VerifyCodeChannelArgs verifyCodeChannelArgs = this.verifyCodeChannelArgs;
-        String str = verifyCodeChannelArgs.channelHint;
-        String str2 = verifyCodeChannelArgs.channelCode;
+        VerifyCodeChannelArgs args = this.args;
+        String str = args.channelHint;
+        String str2 = args.channelCode;
         VerifyCodeChannelTask verifyCodeChannelTask = new VerifyCodeChannelTask(this, i, 0);
         // channelRepository must be a ChannelMessageRepository, or this cast throws
         // ClassCastException.
@@ -190,10 +190,10 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
 
     public final void publishState() {
         List list;
-        String str = this.verifyCodeChannelArgs.channelCode;
-        String str2 = this.verifyCodeChannelArgs.channelLabel;
-        String str3 = this.verifyCodeChannelArgs.channelHint;
-        String str4 = this.verifyCodeChannelArgs.maskedDestination;
+        String str = this.args.channelCode;
+        String str2 = this.args.channelLabel;
+        String str3 = this.args.channelHint;
+        String str4 = this.args.maskedDestination;
         if (this.channels.isEmpty()) {
             list = Collections.EMPTY_LIST;
         } else if (this.expanded) {
@@ -212,7 +212,7 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
         }
         // canRequestCall needs the channel check not skipped, a non-empty limits collection and at
         // least one channel.
-        this.stateLiveData.setValue(new VerifyChannelState(str, str2, str3, str4, list, this.channels.isEmpty(), this.expanded, !this.skipChannelCheck && !this.verifyCodeChannelArgs.limits.isEmpty() && !this.channels.isEmpty(), this.callState, this.expiryTime));
+        this.stateLiveData.setValue(new VerifyChannelState(str, str2, str3, str4, list, this.channels.isEmpty(), this.expanded, !this.skipChannelCheck && !this.args.limits.isEmpty() && !this.channels.isEmpty(), this.callState, this.expiryTime));
     }
 
     public final void registerForVerificationCall() {
@@ -245,17 +245,17 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
         callManager.getClass();
         TwilioCallManager.log("registerForVerificationCall tokenLen=" + str.length() + " holdMs=120000");
         TwilioCallManager.analytics.logEvent(callManager.getScreen(), AnalyticsEvent.registerCall, "verification_call_registering");
-        callManager.verificationCallPending = true;
+        callManager.verificationHeld = true;
         // Each registration gets a new attempt number, which is passed to the failure path and to
         // both listeners.
-        int attempt = callManager.registrationAttempt + 1;
-        callManager.registrationAttempt = attempt;
+        int attempt = callManager.registrationGeneration + 1;
+        callManager.registrationGeneration = attempt;
         // Drops any pending timeout from an earlier attempt so it cannot fire against this one.
-        callManager.handler.removeCallbacks(callManager.registrationTimeout);
+        callManager.mainHandler.removeCallbacks(callManager.prepareRouteRunnable);
         // Without Play services FCM cannot deliver a token, so the attempt fails immediately
         // through onFailure.
         if (!AnalyticsLogger.isPlayServicesAvailable(AppContextHolder.instance.getContext(), callManager.getScreen(), "fcm_twilio_register_verification_call")) {
-            callManager.failRegistration(attempt, "play_services_unavailable", onFailure);
+            callManager.onVerificationCallFailed(attempt, "play_services_unavailable", onFailure);
             return;
         }
         FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new VoiceRegistrationListener(callManager, str, attempt, onSuccess, onFailure))

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.camera.core.CameraControl
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.k0_2
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.MutableLiveData
 import app.billing.AppUtils
 import app.callbacks.AnalyticsComponent
 import app.callbacks.AnalyticsEvent
@@ -355,7 +355,7 @@ class DispatchTask(
                         )
                     val upgradeViewModel = multiRoleHandler.createViewModel(UpgradeViewModel::class.java) as UpgradeViewModel
                     val products: k0_2 = upgradeViewModel.products
-                    val rawUserInfo: o0_2 = upgradeViewModel.dataSource
+                    val rawUserInfo: MutableLiveData = upgradeViewModel.dataSource
                     // Observers are attached before loading is set and the data source is cleared,
                     // so they receive those updates.
                     products.e(act, ProductsObserver(act, 0))

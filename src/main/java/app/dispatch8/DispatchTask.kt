@@ -378,7 +378,7 @@ class DispatchTask(
             }
             12 -> {
                 val tag = argument as AdTask
-                (target as AdNoFillBackoff).pendingTask = null
+                (target as AdNoFillBackoff).retryTask = null
                 tag.run()
             }
             13 -> {
@@ -601,7 +601,7 @@ class DispatchTask(
                 val logger = TwilioCallManager.analytics
                 // The call is aborted and reported when there is no activity reference or a call
                 // is already active.
-                if (controller.activityRef == null) {
+                if (controller.currentActivityRef == null) {
                     TwilioCallManager.log("makeOutboundCall aborted: mCurrentActivityRef is null")
                     logger.track(controller.getScreen(), AnalyticsAction.reportException, "mCurrentActivityRef is null")
                 } else if (controller.activeCall != null) {
@@ -609,7 +609,7 @@ class DispatchTask(
                     logger.track(controller.getScreen(), AnalyticsAction.reportException, "dup-call: " + controller.activeCall.sid)
                 } else {
                     logger.track(controller.getScreen(), AnalyticsAction.makeTwillioCall, activityController)
-                    val context = controller.activityRef.get() as Activity
+                    val context = controller.currentActivityRef.get() as Activity
                     val callParams = HashMap<String, String?>().apply {
                         put("To", activityController)
                         put("device_id", UserInfo.current.deviceId())
@@ -631,10 +631,10 @@ class DispatchTask(
                     waterfallManager.autoLoadEnabled = false
                     AdWaterfallManager.cancelScheduledLoads()
                     waterfallManager.cancelPendingLoads()
-                    val scheduler = AdWaterfallManager.noFillBackoff
-                    scheduler.pendingTask?.let {
+                    val scheduler = AdWaterfallManager.interstitialBackoff
+                    scheduler.retryTask?.let {
                         scheduler.handler.removeCallbacks(it)
-                        scheduler.pendingTask = null
+                        scheduler.retryTask = null
                     }
                     if (waterfallManager.isLoading()) {
                         waterfallManager.loadGeneration++

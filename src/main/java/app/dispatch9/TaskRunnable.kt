@@ -400,7 +400,7 @@ class TaskRunnable : Runnable {
                 }
             }
             // The cast allows null, so refresh can receive no activity.
-            12 -> ContactUtils.refresh((payload as PhoneCallManager2).activityRef.get() as Activity?)
+            12 -> ContactUtils.refresh((payload as PhoneCallManager2).currentActivityRef?.get() as Activity?)
             13 -> {
                 val callback = payload as AdLoader2
                 ServerSideApi.requestPoints(callback.context, PointsRequestCallback(callback, 0), false)

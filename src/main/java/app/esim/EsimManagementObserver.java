@@ -1,6 +1,6 @@
 package app.esim;
 
-import app.bririvel.PlanViewModelTask;
+
 import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;

@@ -45,7 +45,7 @@ public final class ExtraPointsCache implements ResponseErrorHandler {
     private static final String KEY_PRODUCTS = "products_";
 
     /**
-     * 24 × 60 × 60 × 1000 = 86,400,000 ms, stored as ttlMs on every cached entry.
+     * 24 × 60 × 60 × 1000 = 86,400,000 ms, stored as cacheDurationMs on every cached entry.
      */
     private static final long PRODUCT_REFRESH_THRESHOLD = 24 * 60 * 60 * 1000L;  // 1 day in ms
 
@@ -114,14 +114,14 @@ public final class ExtraPointsCache implements ResponseErrorHandler {
                 entry.price = price;
                 entry.rewardedPoints = rewardedPoints;
                 entry.minutes = minutes;
-                entry.countryCode = countryCode;
-                // createdAt is taken for each entry, while batchTime is the single value shared by
+                entry.destinationCountry = countryCode;
+                // cacheTime is taken for each entry, while batchTime is the single value shared by
                 // the whole response.
-                entry.createdAt = System.currentTimeMillis();
-                entry.ttlMs = PRODUCT_REFRESH_THRESHOLD;
+                entry.cacheTime = System.currentTimeMillis();
+                entry.cacheDurationMs = PRODUCT_REFRESH_THRESHOLD;
                 entry.batchTime = batchTimestamp;
-                entry.batchIndex = i;
-                entry.isExitPromo = isExitPromo;
+                entry.index = i;
+                entry.exitPromo = isExitPromo;
                 entries.add(entry);
             }
             ((ExecutorService)instance.executor).execute(new DispatchTask(countryCode, 24, minutes, entries));

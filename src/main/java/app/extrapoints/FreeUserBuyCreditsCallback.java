@@ -1,7 +1,7 @@
 package app.extrapoints;
 
 import app.callbacks.AnalyticsEvent;
-import app.widgets.PositionSelectedListener;
+import com.weigan.loopview.OnItemSelectedListener;
 
 import com.pelrenor.app.feature_extra_points.FreeUserBuyExtraCredits;
 import com.pelrenor.app.models.Country;
@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class FreeUserBuyCreditsCallback implements ResponseErrorHandler, PositionSelectedListener {
+public final class FreeUserBuyCreditsCallback implements ResponseErrorHandler, OnItemSelectedListener {
     public final FreeUserBuyExtraCredits screen;
 
     public FreeUserBuyCreditsCallback(final FreeUserBuyExtraCredits screen) {
@@ -21,7 +21,7 @@ public final class FreeUserBuyCreditsCallback implements ResponseErrorHandler, P
     }
 
     @Override
-    public void onPositionSelected(final int position) {
+    public void onItemSelected(final int position) {
         // The position indexes screen.countries, so the picker and that list must be in the same
         // order.
         screen.selectedCountry = ((Country)screen.countries.get(position));

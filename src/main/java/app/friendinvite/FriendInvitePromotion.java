@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.callbacks.ActivityUtils;
-import app.callbacks.AdConfig2;
+import app.callbacks.AppConstants;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.DeferredAction;
-import app.callbacks.DialogUtils;
+import app.callbacks.AppDialogs;
 import app.callbacks.NumberFilters;
-import app.callbacks.PreferenceStore;
+import app.callbacks.AppleAuthManager;
 import app.callbacks.AnalyticsComponent;
 import app.display.DialogLayoutCache;
 import app.display.DismissClickListener;
@@ -65,7 +65,7 @@ public abstract class FriendInvitePromotion {
     // ─── Feature flag ─────────────────────────────────────────────
 
     public static boolean isFeatureEnabled() {
-        AdConfig2.isTestMode.booleanValue();
+        AppConstants.isTestMode.booleanValue();
         return false;
     }
 
@@ -102,11 +102,11 @@ public abstract class FriendInvitePromotion {
         if (host.isInAppFriend()) {
             return "in_app_friend";
         }
-        if (NumberFilters.containsEquivalentContact(normalizedRecipient, AdConfig2.getTestNumberList())) {
+        if (NumberFilters.containsEquivalentContact(normalizedRecipient, AppConstants.getTestNumberList())) {
             return "system_number";
         }
         isFeatureEnabled();
-        String json = PreferenceStore.getPrefsInstance().getString2("friend_invite_promotion_shown_today");
+        String json = AppleAuthManager.getPrefsInstance().getString2("friend_invite_promotion_shown_today");
         long currentTimeMillis = System.currentTimeMillis();
         TimeZone zone = TimeZone.getDefault();
         // The day key uses Locale.US digits and the device's default time zone. "Today" therefore
@@ -160,7 +160,7 @@ public abstract class FriendInvitePromotion {
      * so entries from any earlier day are replaced.
      */
     public static void recordShown(String normalizedPhone) {
-        PreferenceStore prefs = PreferenceStore.getPrefsInstance();
+        AppleAuthManager prefs = AppleAuthManager.getPrefsInstance();
         String json = prefs.getString2("friend_invite_promotion_shown_today");
         long currentTimeMillis = System.currentTimeMillis();
         TimeZone zone = TimeZone.getDefault();
@@ -224,7 +224,7 @@ public abstract class FriendInvitePromotion {
         }
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        DialogUtils.attachContentView(dialog, view);
+        AppDialogs.attachContentView(dialog, view);
 
         // Header icon & title
         ((ImageView) view.findViewById(R.id.iv_checkmark))

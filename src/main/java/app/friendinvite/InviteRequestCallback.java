@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import app.callbacks.ActivityUtils;
-import app.callbacks.DialogUtils;
+import app.callbacks.AppDialogs;
 
 import channels.ChannelNames;
 
@@ -77,7 +77,7 @@ public final class InviteRequestCallback implements ResponseErrorHandler {
         } else {
             message = act.getString(R.string.friend_invite_send_failed);
         }
-        DialogUtils.showSimpleDialogNoCallback(message, act, null, null);
+        AppDialogs.showSimpleDialogNoCallback(message, act, null, null);
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.callbacks.ActivityUtils;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.ContactUtils;
-import app.callbacks.DialogUtils;
+import app.callbacks.AppDialogs;
 import app.callbacks.AnalyticsComponent;
 
 import channels.ChannelNames;
@@ -81,7 +81,7 @@ public final class SendInviteClickListener implements View.OnClickListener {
         final String contactTypeString = ChannelNames.describeContactType(ch);
         final InviteRequestCallback callback = new InviteRequestCallback(ch, this.dialog, act, this.host);
         // The loading dialog is shown before the call is enqueued.
-        DialogUtils.showLoadingDialog(ServerSideApi.buildLoadingDialog(act, R.string.server_connecting));
+        AppDialogs.showLoadingDialog(ServerSideApi.buildLoadingDialog(act, R.string.server_connecting));
         ApiService api = ServerSideApi.api;
         // Each tap gets a fresh random request id.
         String requestId = UUID.randomUUID().toString();

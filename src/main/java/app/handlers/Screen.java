@@ -329,7 +329,7 @@ public final class Screen implements Consumer {
       case 10: {
          VanityNumberSearch search = (VanityNumberSearch)target;
          CityOption city = (CityOption)value;
-         if(search.viewModel.results.d() != null) {
+         if(search.viewModel.results.getValue() != null) {
             NumberSearchViewModel viewModel = search.viewModel;
             Country country = new Country(viewModel.numberType == NumberType.INTERNATIONAL ? viewModel.countryCode : "US");
             int ordinal = viewModel.numberType.ordinal();
@@ -478,7 +478,7 @@ public final class Screen implements Consumer {
       case 23: {
          SolneToViewModel viewModel = (SolneToViewModel)target;
          ApiResult result = (ApiResult)value;
-         androidx.lifecycle.o0_2 uiState = viewModel.uiState;
+         androidx.lifecycle.MutableLiveData uiState = viewModel.uiState;
          // Once the view model is cleared, responses are dropped and the UI state does not change.
          if(!viewModel.cleared) {
             if(result.type == 1) {
@@ -488,7 +488,7 @@ public final class Screen implements Consumer {
                      // The restore rule comes from the claim shown before this response arrives,
                      // and it is read before the state is replaced.
                      String restoreRule = "";
-                     StreakRewards current = ((SolneToUiState)uiState.d()).claim;
+                     StreakRewards current = ((SolneToUiState)uiState.getValue()).claim;
                      if(current != null) {
                         restoreRule = current.restoreRule;
                      }
@@ -507,7 +507,7 @@ public final class Screen implements Consumer {
                      }
 
                      SolneToState state = status.eligible ? SolneToState.CONTENT : SolneToState.INELIGIBLE;
-                     uiState.j(new SolneToUiState(state, status.streaks));
+                     uiState.postValue(new SolneToUiState(state, status.streaks));
                      return;
                   } catch (JSONException e) {
                      // falls through to the error state below
@@ -517,11 +517,11 @@ public final class Screen implements Consumer {
 
             // The error state keeps the previous claim. REQUEST_FAILED is emitted only when a
             // claim was already on screen.
-            StreakRewards current = ((SolneToUiState)uiState.d()).claim;
-            uiState.j(new SolneToUiState(SolneToState.ERROR, current));
-            if(((SolneToUiState)uiState.d()).claim != null) {
-               androidx.lifecycle.o0_2 claimResults = viewModel.claimResults;
-               claimResults.j(new ConsumableEvent(ClaimEvent.REQUEST_FAILED));
+            StreakRewards current = ((SolneToUiState)uiState.getValue()).claim;
+            uiState.postValue(new SolneToUiState(SolneToState.ERROR, current));
+            if(((SolneToUiState)uiState.getValue()).claim != null) {
+               androidx.lifecycle.MutableLiveData claimResults = viewModel.claimResults;
+               claimResults.postValue(new ConsumableEvent(ClaimEvent.REQUEST_FAILED));
             }
          }
          return;
@@ -581,15 +581,15 @@ public final class Screen implements Consumer {
          String serverResult = result.result;
          if(!viewModel.cleared) {
             viewModel.callPending = false;
-            viewModel.sendingLiveData.j(Boolean.FALSE);
+            viewModel.sendingLiveData.postValue(Boolean.FALSE);
             // Only the exact server result "failed" raises the toast. Every other value goes to
             // navigation, and that includes a null result from a failed request.
             if("failed".equals(serverResult)) {
-               androidx.lifecycle.o0_2 toast = viewModel.toastLiveData;
-               toast.j(new SingleUseValue(FallbackSingleton.INSTANCE));
+               androidx.lifecycle.MutableLiveData toast = viewModel.toastLiveData;
+               toast.postValue(new SingleUseValue(FallbackSingleton.INSTANCE));
             } else {
-               androidx.lifecycle.o0_2 navigation = viewModel.navigationLiveData;
-               navigation.j(new SingleUseValue(new RequestKey(serverResult)));
+               androidx.lifecycle.MutableLiveData navigation = viewModel.navigationLiveData;
+               navigation.postValue(new SingleUseValue(new RequestKey(serverResult)));
             }
          }
          return;

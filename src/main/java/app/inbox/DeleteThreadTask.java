@@ -17,9 +17,9 @@ import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.network.DeletedThreadFilter;
 import app.lines.AccountNumberStore;
 import app.dispatch8.DispatchTask;
-import z5.n_2;
-import z5.q_2;
-import f6.g_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -97,36 +97,36 @@ public final class DeleteThreadTask implements Runnable {
                 }
             }
         }
-        // Same sequence for both stores. i() and the release via c(acquire) run even when g()
-        // throws. Such an exception ends the task, so the preview is not cleared and the callback
-        // is never posted.
+        // Same sequence for both stores. endTransaction and the statement release run even when
+        // executeUpdateDelete throws. Such an exception ends the task, so the preview is not
+        // cleared and the callback is never posted.
         MessageRecordDao messageDao = PaywallHelper.planDao;
-        n_2 database = (n_2) messageDao.database;
-        database.b();
-        q_2 messageStatement = (MessageDataStatement) messageDao.settings;
-        g_2 acquire = messageStatement.a();
-        acquire.m(1, trim);
-        database.c();
+        RoomDatabase database = (RoomDatabase) messageDao.database;
+        database.assertNotSuspendingTransaction();
+        SharedSQLiteStatement messageStatement = (MessageDataStatement) messageDao.settings;
+        SupportSQLiteStatement acquire = messageStatement.acquire();
+        acquire.bindString(1, trim);
+        database.beginTransaction();
         try {
-            acquire.g();
-            database.l();
+            acquire.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
-            messageStatement.c(acquire);
+            database.endTransaction();
+            messageStatement.release(acquire);
         }
         CameraRepository legacy = PaywallHelper.accountDao;
-        n_2 db = (AppDatabase_Impl) legacy.owner;
-        db.b();
-        q_2 legacyMessages = (MessageDataStatement) legacy.cameraIds;
-        g_2 acquire2 = legacyMessages.a();
-        acquire2.m(1, trim);
-        db.c();
+        RoomDatabase db = (AppDatabase_Impl) legacy.owner;
+        db.assertNotSuspendingTransaction();
+        SharedSQLiteStatement legacyMessages = (MessageDataStatement) legacy.cameraIds;
+        SupportSQLiteStatement acquire2 = legacyMessages.acquire();
+        acquire2.bindString(1, trim);
+        db.beginTransaction();
         try {
-            acquire2.g();
-            db.l();
+            acquire2.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.i();
-            legacyMessages.c(acquire2);
+            db.endTransaction();
+            legacyMessages.release(acquire2);
         }
         // The preview is cleared after the stored rows are deleted.
         inboxItem.preview = "";

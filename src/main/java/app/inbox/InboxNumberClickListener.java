@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.callbacks.ActivityHelper;
 import app.callbacks.ActivityUtils;
 import app.callbacks.AnalyticsLogger;
-import app.callbacks.DialogUtils;
+import app.callbacks.AppDialogs;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.tabs.InboxTabNew;
@@ -63,7 +63,7 @@ public final class InboxNumberClickListener implements View.OnClickListener {
                                 activity.getString(R.string.inbox_number_share_via)));
                     } catch (ActivityNotFoundException e) {
                         // No app can handle the share intent
-                        DialogUtils.showMessageDialog(activity, activity.getString(R.string.inbox_number_share_via),
+                        AppDialogs.showMessageDialog(activity, activity.getString(R.string.inbox_number_share_via),
                                 activity.getString(R.string.inbox_number_share_app_unavailable),
                                 activity.getString(R.string.confirm), null);
                     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.callbacks.AnalyticsEvent;
-import app.callbacks.AnalyticsTracker;
+import app.callbacks.ContactUtils;
 import app.bririvel.VelteRaViewModel;
 import app.bririvel.PurchaseState;
 import app.veltera.VelteRaProduct;
@@ -42,7 +42,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Context context = (Context) second;
                 Date date = InboxTabNew.lastSnapshotTime;
                 TrackableFragment.analytics.logEvent(inboxTab.getScreen(), AnalyticsEvent.userAction, "enable_notification_button");
-                AnalyticsTracker.openNotificationSettings(context);
+                ContactUtils.openNotificationSettings(context);
             }
             case 1 -> {
                 VelteRaActivity activity = (VelteRaActivity) first;

@@ -53,7 +53,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         if (position != -1) {
             InboxAdapter inboxAdapter = inboxTabNew.adapter;
             if (inboxAdapter != null) {
-                int mappedIdx = inboxAdapter.getInboxIndex2(position);
+                int mappedIdx = inboxAdapter.getInboxIndex(position);
                 // The first check runs against the adapter's inboxData. The second runs against
                 // the tab's pageState, a separate list, so each index has to be checked
                 // separately.
@@ -61,7 +61,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
                     // Rebinds the swiped row at once. The row stays in the list while the dialog
                     // is open, and nothing is removed unless Delete is tapped.
                     inboxTabNew.adapter.notifyItemChanged(position);
-                    int dataIndex = inboxTabNew.adapter.getInboxIndex2(position);
+                    int dataIndex = inboxTabNew.adapter.getInboxIndex(position);
                     if (dataIndex >= 0 && dataIndex < inboxTabNew.pageState.items.size()) {
                         FragmentActivity activity = inboxTabNew.getActivity();
                         if (!AppUtils.isActivityInvalid(activity)) {
@@ -135,7 +135,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         InboxTabNew inboxTabNew = this.tab;
         InboxAdapter interval = inboxTabNew.adapter;
         if (interval != null) {
-            int mappedIdx = interval.getInboxIndex2(position);
+            int mappedIdx = interval.getInboxIndex(position);
             if (position >= 0 && mappedIdx >= 0 && mappedIdx < interval.inboxData.items.size()) {
                 // Only rows backed by an inbox item can be swiped
                 return 1028;

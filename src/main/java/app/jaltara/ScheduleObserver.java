@@ -1,9 +1,9 @@
 package app.jaltara;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.callbacks.DialogUtils;
+import app.callbacks.AppDialogs;
 import app.util.MethodToInvoke;
 
 import com.pelrenor.app.R;
@@ -95,10 +95,10 @@ public final class ScheduleObserver implements Observer {
                 // A non-blank message is shown once as a dialog and always logged as too_early,
                 // whatever its text.
                 if (loadingMessage != null && !loadingMessage.trim().isEmpty()) {
-                    DialogUtils.showSimpleIconDialog(activity, R.drawable.ic_watch_ad_purple_circle, activity.getString(R.string.chat_schedule_invalid_time_title), loadingState.message, activity.getString(R.string.chat_schedule_invalid_time_confirm), null, null);
+                    AppDialogs.showSimpleIconDialog(activity, R.drawable.ic_watch_ad_purple_circle, activity.getString(R.string.chat_schedule_invalid_time_title), loadingState.message, activity.getString(R.string.chat_schedule_invalid_time_confirm), null, null);
                     controller2.trackEventWithDetail("schedule_validation_error", "too_early");
-                    o0_2 liveData = controller2.viewModel.loadingState;
-                    LoadingState currentState = (LoadingState) liveData.d();
+                    MutableLiveData liveData = controller2.viewModel.loadingState;
+                    LoadingState currentState = (LoadingState) liveData.getValue();
                     // Clear the message so a later observer delivery does not show the dialog
                     // again; skip the write if it is already cleared.
                     if (currentState == null || currentState.message == null) {

@@ -3,7 +3,7 @@ package app.lines;
 import android.content.Context;
 
 import app.callbacks.AnalyticsLogger;
-import app.callbacks.PreferenceStore;
+import app.callbacks.AppleAuthManager;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.UserInfo;
@@ -60,7 +60,7 @@ public abstract class AccountNumberStore
      */
     public static List getAccountNumbers()
     {
-        String val = PreferenceStore.getPrefsInstance().getString(PREFS_KEY);
+        String val = AppleAuthManager.getPrefsInstance().getString(PREFS_KEY);
         if (val == null || val.isEmpty()) {
             return Collections.emptyList();
         }
@@ -100,7 +100,7 @@ public abstract class AccountNumberStore
             } catch (JSONException ignored) {}
             arr.put(obj);
         }
-        PreferenceStore.getPrefsInstance().putString(PREFS_KEY, arr.toString());
+        AppleAuthManager.getPrefsInstance().putString(PREFS_KEY, arr.toString());
     }
 
     /**
@@ -232,7 +232,7 @@ public abstract class AccountNumberStore
     public static HashMap loadConversationNumbers()
     {
         HashMap mapping = new HashMap();
-        String val = PreferenceStore.getPrefsInstance().getString(CONV_KEY);
+        String val = AppleAuthManager.getPrefsInstance().getString(CONV_KEY);
         if (val == null || val.isEmpty()) return mapping;
 
         try {

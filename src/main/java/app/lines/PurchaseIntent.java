@@ -1,7 +1,7 @@
 package app.lines;
 
 import app.callbacks.AnalyticsLogger;
-import app.callbacks.PreferenceStore;
+import app.callbacks.AppleAuthManager;
 import app.callbacks.StringMatchPredicate;
 
 import i.d_2;
@@ -52,7 +52,7 @@ public final class PurchaseIntent
     public static ArrayList loadIntents()
     {
         ArrayList intents = new ArrayList();
-        String val = PreferenceStore.getPrefsInstance().getString(KEY);
+        String val = AppleAuthManager.getPrefsInstance().getString(KEY);
         if (val == null || val.isEmpty()) return intents;
 
         try {
@@ -83,7 +83,7 @@ public final class PurchaseIntent
                 AnalyticsLogger.getInstance().reportError(e);
             }
         }
-        PreferenceStore.getPrefsInstance().putString(KEY, arr.toString());
+        AppleAuthManager.getPrefsInstance().putString(KEY, arr.toString());
     }
 
     /**

@@ -1,4 +1,29 @@
 package app.logging;
 
-public class Logger2 {
+import app.callbacks.AppleAuthManager;
+
+/** Log line steps and stored settings. */
+public final class Logger2 {
+    private Logger2() {
+    }
+
+    /** Appends a, b, c, d to builder, left open for more text. */
+    public static StringBuilder appendAll(StringBuilder builder, String a, String b, String c, String d) {
+        return builder.append(a).append(b).append(c).append(d);
+    }
+
+    /** first, separator, then builder's text so far and last. */
+    public static String concatWithBuilder(String first, String separator, StringBuilder builder, String last) {
+        builder.append(first).append(separator).append(last);
+        return builder.toString();
+    }
+
+    /** Stores a setting; the owner only names where it belongs. */
+    public static void putSetting(Object owner, String key, String value) {
+        AppleAuthManager.getPrefsInstance().putString2(key, value);
+    }
+
+    public static void d(Object owner, String key, String value) {
+        putSetting(owner, key, value);
+    }
 }

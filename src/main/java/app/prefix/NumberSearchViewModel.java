@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.handlers.ResponseConsumer;
 import app.payload.PayloadHandler;
@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * looper.
  */
 public class NumberSearchViewModel extends ViewModel {
-    public final o0_2 results = new o0_2();
+    public final MutableLiveData results = new MutableLiveData();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final AtomicInteger requestCounter = new AtomicInteger(0);
     public NumberType numberType = NumberType.LOCAL;
@@ -53,7 +53,7 @@ public class NumberSearchViewModel extends ViewModel {
         // Region goes in as message and query as detail. This LOADING result is published before
         // the network call.
         SearchResult result = new SearchResult(loading, regionForState, numberTypeForState, queryForState, list);
-        this.results.j(result);
+        this.results.postValue(result);
         int requestId = counter.get();
         NumberType type = this.numberType;
         // Only INTERNATIONAL treats the query as a country code. Every other type searches "US".

@@ -582,15 +582,15 @@ public final class RatesManager {
             }
             // Nothing is written when every entry was dropped.
             if (!records.isEmpty()) {
-                z5.n_2 database = (z5.n_2) rateDao.database;
-                database.b();
-                database.c();
+                androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) rateDao.database;
+                database.assertNotMainThread();
+                database.beginTransaction();
                 try {
                     ((RateInsertAdapter) rateDao.insertAdapter).insert(records);
-                    database.l();
+                    database.setTransactionSuccessful();
                 } finally {
                     // Runs in finally, so it is reached even when the insert throws.
-                    database.i();
+                    database.endTransaction();
                 }
             }
             int itemCount = rateDao.countRates(typeKey);

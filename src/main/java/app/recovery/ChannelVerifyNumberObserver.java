@@ -10,7 +10,7 @@ import app.callbacks.AppDialogs;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.LoadingLogoDialog;
 import app.results.ActivityResultCallback;
-import app.ui.SwitchRunnable;
+import app.ui.ContactDetailAction;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.reactivate_verify_number.GetChannelVerifyNumberActivity;
@@ -166,7 +166,7 @@ AppDialogs.showMessageDialog(activity,
 activity.getString(R.string.network_error_title),
 activity.getString(R.string.network_error_content),
 activity.getString(R.string.try_again),
-new SwitchRunnable(activity.layoutManager, 22));
+new ContactDetailAction(activity.layoutManager, 22));
 break;
 }
 }

@@ -11,7 +11,7 @@ import app.callbacks.AnalyticsLogger;
 import app.callbacks.LoadingLogoDialog;
 import app.format.TextJoiner;
 import app.results.ActivityResultCallback;
-import app.ui.SwitchRunnable;
+import app.ui.ContactDetailAction;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.reactivate_verify_number.ReactivateVerifyNumberActivity;
@@ -196,7 +196,7 @@ AppDialogs.showMessageDialog(activity,
 activity.getString(R.string.network_error_title),
 activity.getString(R.string.network_error_content),
 activity.getString(R.string.try_again),
-new SwitchRunnable(activity.layoutManager, 23));
+new ContactDetailAction(activity.layoutManager, 23));
 break;
 }
 }

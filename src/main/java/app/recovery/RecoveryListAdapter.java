@@ -17,7 +17,7 @@ import app.media.CursorUtils;
 import app.schedule.model.TimeOfDay;
 import app.ui.ActionClickListener;
 import app.ui.widgets.IntPair;
-import app.views.ViewFinder;
+import app.support2.CommonUtils;
 
 import com.pelrenor.app.R;
 
@@ -185,19 +185,19 @@ case 0:
 // first missing one.
 final View i = com.google.android.gms.internal.ads.a_2.i(viewGroup, R.layout.item_recovery_service, viewGroup, false);
 n = R.id.iv_recovery_service_icon;
-final ImageView imageView = (ImageView)ViewFinder.findViewByIdRecursive(R.id.iv_recovery_service_icon, i);
+final ImageView imageView = (ImageView)CommonUtils.findViewByIdRecursive(R.id.iv_recovery_service_icon, i);
 if(imageView != null)
 {
 n = R.id.recovery_service_icon_frame;
-final FrameLayout frameLayout = (FrameLayout)ViewFinder.findViewByIdRecursive(R.id.recovery_service_icon_frame, i);
+final FrameLayout frameLayout = (FrameLayout)CommonUtils.findViewByIdRecursive(R.id.recovery_service_icon_frame, i);
 if(frameLayout != null)
 {
 n = R.id.tv_recovery_service_label;
-final TextView textView = (TextView)ViewFinder.findViewByIdRecursive(R.id.tv_recovery_service_label, i);
+final TextView textView = (TextView)CommonUtils.findViewByIdRecursive(R.id.tv_recovery_service_label, i);
 if(textView != null)
 {
 n = R.id.tv_recovery_service_overflow;
-final TextView textView2 = (TextView)ViewFinder.findViewByIdRecursive(R.id.tv_recovery_service_overflow, i);
+final TextView textView2 = (TextView)CommonUtils.findViewByIdRecursive(R.id.tv_recovery_service_overflow, i);
 if(textView2 != null)
 {
 return new RecoveryServiceViewHolder(new com.pelrenor.app.db.CameraRepository((LinearLayout)i, imageView, frameLayout, textView, textView2));

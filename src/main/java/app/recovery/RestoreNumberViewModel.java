@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.ResponseHandler3;
@@ -37,9 +37,9 @@ public final class RestoreNumberViewModel extends ViewModel {
 
     // States
 
-    public final o0_2 loading = new o0_2(Boolean.FALSE);
-    public final o0_2 planSelected = new o0_2();
-    public final o0_2 restoreResult = new o0_2();
+    public final MutableLiveData loading = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData planSelected = new MutableLiveData();
+    public final MutableLiveData restoreResult = new MutableLiveData();
 
     // Payloads
 
@@ -120,8 +120,8 @@ public final class RestoreNumberViewModel extends ViewModel {
     public final void onPlanSelected(PlanSelection planSelection) {
         // In-progress and loading are cleared before the selection is published.
         this.restoreInProgress = false;
-        this.loading.j(Boolean.FALSE);
-        this.planSelected.j(new ValueHolder(planSelection));
+        this.loading.postValue(Boolean.FALSE);
+        this.planSelected.postValue(new ValueHolder(planSelection));
     }
 
     public final void loadBalance() {

@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.account.AppContext;
 import app.callbacks.AdConfig;
 import app.callbacks.AnalyticsLogger;
-import app.callbacks.PreferenceStore;
+import app.callbacks.AppleAuthManager;
 
 import app.welcome.CampaignType;
 
@@ -79,10 +79,10 @@ public final class ReferrerTask implements Runnable {
         if (utmCampaign == null) utmCampaign = "";
 
         // store raw values
-        PreferenceStore.getInstance().putString("play_raw_referrer", rawReferrer);
-        PreferenceStore.getInstance().putString("play_utm_source", utmSource);
-        PreferenceStore.getInstance().putString("play_utm_medium", utmMedium);
-        PreferenceStore.getInstance().putString("play_utm_campaign", utmCampaign);
+        AppleAuthManager.getInstance().putString("play_raw_referrer", rawReferrer);
+        AppleAuthManager.getInstance().putString("play_utm_source", utmSource);
+        AppleAuthManager.getInstance().putString("play_utm_medium", utmMedium);
+        AppleAuthManager.getInstance().putString("play_utm_campaign", utmCampaign);
 
         // build full params JSON + timestamps
         Map<String, Object> jsonParams = new LinkedHashMap<>();
@@ -97,14 +97,14 @@ public final class ReferrerTask implements Runnable {
         jsonParams.put("install_begin_timestamp_sec", installBeginTimestampSec);
 
         String json = ReferrerUtils.gson.toJson(jsonParams);
-        PreferenceStore.getInstance().putString("play_install_referrer_json", json != null ? json : "");
+        AppleAuthManager.getInstance().putString("play_install_referrer_json", json != null ? json : "");
 
         // capture invite token from referrer if none is stored yet
         String inviteToken = params.get("invite_token");
         // The first non-blank token wins; a later referrer never replaces a stored one.
         if (inviteToken != null && !inviteToken.trim().isEmpty()
-                && PreferenceStore.getInstance().getString("friend_invite_token").isEmpty()) {
-            PreferenceStore.getInstance().putString("friend_invite_token", inviteToken.trim());
+                && AppleAuthManager.getInstance().getString("friend_invite_token").isEmpty()) {
+            AppleAuthManager.getInstance().putString("friend_invite_token", inviteToken.trim());
         }
 
         // Structured analytics event
@@ -129,13 +129,13 @@ public final class ReferrerTask implements Runnable {
         if (!AdConfig.useAdmob || AppContext.getInstance().activeAccount == null) {
             CampaignType campaign = CampaignType.fromCampaignName(utmCampaign);
             if (campaign != CampaignType.NONE) {
-                PreferenceStore.getInstance().putString("campaign_type", campaign.campaignName);
+                AppleAuthManager.getInstance().putString("campaign_type", campaign.campaignName);
                 if (campaign == CampaignType.FREE_TEXT) {
                     UserInfo.setShouldShowFromFreeTextCampaignDeepLink(true);
                 }
                 // The gclid is stored only for a recognised campaign, never on its own.
                 if (gclid != null && !gclid.isEmpty()) {
-                    PreferenceStore.getInstance().putString("gclid", gclid);
+                    AppleAuthManager.getInstance().putString("gclid", gclid);
                 }
                 LocalBroadcastManager.getInstance(context)
                     .sendBroadcast(new Intent("ACTION_GO_TO_WELCOME_CAMPAIGN"));

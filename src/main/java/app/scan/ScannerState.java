@@ -3,7 +3,7 @@ package app.scan;
 import android.util.Size;
 
 import androidx.camera.view.PreviewView;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.cache2.TaskDispatcher;
 import app.camera.ZoomLiveData;
@@ -25,7 +25,7 @@ public final class ScannerState
 	public CaptureActivity resultActivity;
 	public CameraController controller;
 	public LightSensorListener captureCallback;
-	public o0_2 lifecycleOwner;
+	public MutableLiveData lifecycleOwner;
 	public PreviewView previewView;
 	public Size previewSize;
 	public TaskDispatcher decoder;

@@ -8,7 +8,7 @@ import app.callbacks.AnalyticsEvent;
 import app.callbacks.ActivityHelper;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
-import app.callbacks.DialogUtils;
+import app.callbacks.AppDialogs;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.pelrenor.app.R;
@@ -80,14 +80,14 @@ public final class HasUserResponseHandler implements ResponseErrorHandler
                         case "no":
                         {
                             ContactDetailAction runnable = new ContactDetailAction(this, 7);
-                            DialogUtils.showSimpleDialog(settings, settings.getString(R.string.account_not_exists_title),
+                            AppDialogs.showSimpleDialog(settings, settings.getString(R.string.account_not_exists_title),
                                     settings.getString(R.string.please_select_a_plan_first), settings.getString(com.tapjoy.sdk.R.string.ok), runnable);
                             return;
                         }
                         // "none" and "invalid" are handled the same way.
                         case "none":
                         case "invalid":
-                            DialogUtils.showInvalidEmailDialog(settings, null);
+                            AppDialogs.showInvalidEmailDialog(settings, null);
                             return;
                     }
                     return;
@@ -113,13 +113,13 @@ public final class HasUserResponseHandler implements ResponseErrorHandler
                         case "no":
                         {
                             ContactDetailAction runnable = new ContactDetailAction(this, 8);
-                            DialogUtils.showSimpleDialog(settings, settings.getString(R.string.account_not_exists_title),
+                            AppDialogs.showSimpleDialog(settings, settings.getString(R.string.account_not_exists_title),
                                     settings.getString(R.string.please_select_a_plan_first), settings.getString(com.tapjoy.sdk.R.string.ok), runnable);
                             return;
                         }
                         case "none":
                         case "invalid":
-                            DialogUtils.showInvalidEmailDialog(settings, null);
+                            AppDialogs.showInvalidEmailDialog(settings, null);
                             return;
                     }
                     return;
@@ -153,19 +153,19 @@ public final class HasUserResponseHandler implements ResponseErrorHandler
                                 emailET.setSelection(0);
                                 AppUtils.requestFocusWithKeyboard(settings, emailET);
                             }else{
-                                DialogUtils.showAccountFoundDialog(settings, new ContactDetailAction(this, 11));
+                                AppDialogs.showAccountFoundDialog(settings, new ContactDetailAction(this, 11));
                             }
                             return;
                         case "no":
                         {
                             String email = settings.getEnteredEmail();
                             v_2 dispatchRunnable = new v_2(this, settings, email, 12);
-                            DialogUtils.showConfirmEmailDialog(settings, email, dispatchRunnable);
+                            AppDialogs.showConfirmEmailDialog(settings, email, dispatchRunnable);
                             return;
                         }
                         case "none":
                         case "invalid":
-                            DialogUtils.showInvalidEmailDialog(settings, null);
+                            AppDialogs.showInvalidEmailDialog(settings, null);
                             return;
                     }
                     return;

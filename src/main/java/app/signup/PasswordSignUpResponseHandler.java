@@ -1,7 +1,7 @@
 package app.signup;
 
 import app.callbacks.AnalyticsLogger;
-import app.callbacks.DialogUtils;
+import app.callbacks.AppDialogs;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.views.EnterPasswordSignUp;
@@ -58,7 +58,7 @@ public final class PasswordSignUpResponseHandler implements ResponseErrorHandler
                     String string = activity.getString(cn.pedant.SweetAlert.R.string.dialog_ok);
                     // The activity receives the "go_to_next_page" action when the dialog button is
                     // pressed.
-                    DialogUtils.showActionDialog(activity, content, null, string, activity, "go_to_next_page");
+                    AppDialogs.showActionDialog(activity, content, null, string, activity, "go_to_next_page");
                     return;
                 }
             default:
@@ -86,7 +86,7 @@ public final class PasswordSignUpResponseHandler implements ResponseErrorHandler
                     String string = activity.getString(cn.pedant.SweetAlert.R.string.dialog_ok);
                     // This branch sends "select_area_code" instead, so kind decides which step
                     // follows sign-up.
-                    DialogUtils.showActionDialog(activity, content, null, string, activity, "select_area_code");
+                    AppDialogs.showActionDialog(activity, content, null, string, activity, "select_area_code");
                     return;
                 }
         }

@@ -9,7 +9,7 @@ import com.pelrenor.app.models.ContactLink
 import com.pelrenor.app.models.MobileNumber
 import com.pelrenor.app.models.Schedule
 import com.pelrenor.app.models.TeamMember
-import events.EventListener2
+import app.listeners.EventListener2
 import safety.CrashGuard
 import java.io.DataInputStream
 import java.io.DataOutputStream
@@ -228,7 +228,7 @@ class TeamDataLoadTask private constructor(
                 val s1 = result as String?
                 val listener = callback as EventListener2?
                 if (listener != null) {
-                    listener.onEvent(s1)
+                    listener.handleEvent(s1)
                 } else {
                     super.onPostExecute(s1)
                 }

@@ -9,7 +9,7 @@ import collection.LongMap;
 import app.rates.CountryNameComparator;
 import cursors.CursorIndexes;
 import dbutil.DbQueries;
-import events.EventListener2;
+import app.listeners.EventListener2;
 import app.inbox.RatingCheckTask;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;

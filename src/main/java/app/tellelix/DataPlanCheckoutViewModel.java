@@ -1,7 +1,7 @@
 package app.tellelix;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import products.CachedOptionGroup;
 import products.ProductOption;
@@ -22,29 +22,29 @@ import java.util.Iterator;
 
 public final class DataPlanCheckoutViewModel extends ViewModel
 {
-  public final o0_2 balance;
+  public final MutableLiveData balance;
   public final UserInfo appConfig;
-  public final o0_2 errors;
-  public final o0_2 networkStatus;
-  public final o0_2 purchase;
-  public final o0_2 state = new o0_2();
+  public final MutableLiveData errors;
+  public final MutableLiveData networkStatus;
+  public final MutableLiveData purchase;
+  public final MutableLiveData state = new MutableLiveData();
   
   public DataPlanCheckoutViewModel(String paramString)
   {
-    Object localObject = new o0_2();
-    errors = ((o0_2)localObject);
-    localObject = new o0_2();
-    balance = ((o0_2)localObject);
-    localObject = new o0_2();
-    networkStatus = ((o0_2)localObject);
-    localObject = new o0_2();
-    purchase = ((o0_2)localObject);
+    Object localObject = new MutableLiveData();
+    errors = ((MutableLiveData)localObject);
+    localObject = new MutableLiveData();
+    balance = ((MutableLiveData)localObject);
+    localObject = new MutableLiveData();
+    networkStatus = ((MutableLiveData)localObject);
+    localObject = new MutableLiveData();
+    purchase = ((MutableLiveData)localObject);
     TaskDispatcher cacheManager = TaskDispatcher.getInstance();
     localObject = UserInfo.instance;
     appConfig = ((UserInfo)localObject);
     // balance starts with the free-plan flag and networkStatus with the FAQ items.
-    balance.j(appConfig.isFreePlan());
-    networkStatus.j(FaqData.buildFaqItems());
+    balance.postValue(appConfig.isFreePlan());
+    networkStatus.postValue(FaqData.buildFaqItems());
     localObject = new Column(this, paramString, false, 29);
     // Without a cache, no product lookup starts here, so state is not filled by this constructor.
     if (cacheManager.getCache() != null) {

@@ -200,7 +200,7 @@ public final class TelleLixObserver implements Observer {
 				break;
 			}
 			// Passes null to purchase; the early return above makes that emission a no-op.
-			activity.viewModel.purchase.j(null);
+			activity.viewModel.purchase.postValue(null);
 			return;
 		}
 		default: {

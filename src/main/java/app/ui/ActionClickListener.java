@@ -147,7 +147,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final TeamNumberInvite activity = adp.activity;
                 final InviteViewHolder holder = (InviteViewHolder) secondArg;
                 final int position = holder.getAbsoluteAdapterPosition();
-                final TextView InviteSentTextView = holder.statusView;
+                final TextView InviteSentTextView = holder.tick;
 
                 final String input;
                 final ContactEntry contactEntry = (ContactEntry) adp.visibleItems.get(position);
@@ -280,7 +280,7 @@ public final class ActionClickListener implements View.OnClickListener {
                          adapter.notifyItemChanged(old);
                      }
                      adapter.notifyItemChanged(adapter.selectedPosition);
-                     CountrySelectionListener listener = (CountrySelectionListener)adapter.phoneUtil;
+                     CountrySelectionListener listener = (CountrySelectionListener)adapter.phoneUtilOrCallback;
                      if (listener != null) {
                          // Routing after a pick: US goes to SelectUserType when adding another
                          // number or when sms was chosen. Allowed country codes request a number
@@ -382,14 +382,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         // loading is shown. A new load starts only when none is in progress or
                         // awaited.
                         model.pendingChannel = notification;
-                        model.pendingLoading.j(Boolean.TRUE);
+                        model.pendingLoading.postValue(Boolean.TRUE);
                         if(!model.inProgress && !model.awaiting) {
                             // awaiting is set before the job is submitted, so a second tap does
                             // not submit again. Without ready, a full refresh is requested
                             // instead.
                             if (model.ready) {
                                 model.awaiting = true;
-                                model.loadingLive.j(Boolean.TRUE);
+                                model.loadingLive.postValue(Boolean.TRUE);
                                 model.persistence.submit(new HybridDispatcher(model, 13));
                             } else {
                                 model.requestRefresh(true);
@@ -453,7 +453,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (activity != null && !activity.isFinishing()) {
                     int position = viewHolder.getBindingAdapterPosition();
                     if (position != -1) {
-                        ContactEntry entry = (ContactEntry)adapter.getItemAt(position);
+                        ContactEntry entry = (ContactEntry)adapter.getCurrentList().get(position);
                         if (entry != null) {
                              NewMessageNew newMessageActivity = adapter.newMessageActivity;
 

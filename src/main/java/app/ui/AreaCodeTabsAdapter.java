@@ -9,11 +9,11 @@ import com.pelrenor.app.tabs.TollFreeAreaCodeTab;
  * Position 1 is the toll-free tab and every other position is the local tab, so a pageCount above
  * 2 repeats the local tab.
  */
-public final class AreaCodeTabsAdapter extends androidx.fragment.app.f1_2 {
+public final class AreaCodeTabsAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     public final int pageCount;
 
-    public AreaCodeTabsAdapter(androidx.fragment.app.x0_2 fm, int v) {
+    public AreaCodeTabsAdapter(androidx.fragment.app.FragmentManager fm, int v) {
         super(fm);
         this.pageCount = v;
     }

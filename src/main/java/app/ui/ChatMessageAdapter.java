@@ -52,10 +52,8 @@ import app.callbacks.AppleAuthManager;
 import app.callbacks.ContactUtils;
 import app.callbacks.SwitchingClickListener;
 import app.callbacks4.ChatStreaks;
-import app.imageload.ImageLoadOptions;
-import app.imagetransform.AvatarTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.support2.CommonUtils;
-import app.util.payload.PayloadCacheMode;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -144,7 +142,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             ContactUtils.clearImageView(holder.avatarImage);
             holder.avatarImage.setVisibility(View.VISIBLE);
             RequestBuilder<Drawable> with = Glide.with(context).load(note);
-            with.transform(new AvatarTransformation(), true).into(holder.avatarImage);
+            with.transform(new CircleCrop()).into(holder.avatarImage);
         }
     }
 
@@ -194,7 +192,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
         TrackableActivity host2 = hostActivity;
         if (attachment != null) {
             StreakSnapshot snapshot = attachment.snapshot;
-            SwitchRunnable action = new SwitchRunnable(host2, 0);
+            ContactDetailAction action = new ContactDetailAction(host2, 0);
             SolneToBinding is = (SolneToBinding) holder.binding;
             TextView sparkView = is.solneToSpark;
             View rootView = is.rootView;
@@ -316,14 +314,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                                 ContactUtils.resetImageView(shot);
                                 ContactUtils.clearImageView(shot);
                                 RequestManager glide = Glide.with(context);
-                                RequestBuilder<Drawable> reqBuilder = new RequestBuilder<>(glide.a, glide, Drawable.class, glide.b);
-                                reqBuilder.y = bmp;
-                                reqBuilder.A = true;
-                                PayloadCacheMode cacheMode = PayloadCacheMode.DEFAULT;
-                                ImageLoadOptions options = new ImageLoadOptions();
-                                options = (ImageLoadOptions) options.withCacheMode(cacheMode);
-                                RequestBuilder<Drawable> finalBuilder = (RequestBuilder<Drawable>) reqBuilder.a(options);
-                                finalBuilder.transform(new AvatarTransformation(), true).into(shot);
+                                // A bitmap model is loaded without the disk cache.
+                                RequestBuilder<Drawable> finalBuilder = glide.load(bmp);
+                                finalBuilder.transform(new CircleCrop()).into(shot);
                             } else {
                                 String url = UserInfo.getUserPictureUrl();
                                 if (url != null && !url.isEmpty()) {
@@ -332,7 +325,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                                     ContactUtils.clearImageView(loader);
                                     RequestManager glide2 = Glide.with(context);
                                     RequestBuilder<Drawable> urlBuilder = glide2.load(url);
-                                    urlBuilder.transform(new AvatarTransformation(), true).into(loader);
+                                    urlBuilder.transform(new CircleCrop()).into(loader);
                                 } else {
                                     String dir = msg.direction;
                                     dir.equals("out");

@@ -60,7 +60,7 @@ public final class ClickHandler implements View.OnClickListener {
                 UploadFilesAdapter uploadAdapter = (UploadFilesAdapter) target;
                 // Disables the view briefly so a double tap cannot remove two entries.
                 AppUtils.disableForSecond(view);
-                Activity activity = uploadAdapter.activity;
+                Activity activity = uploadAdapter.owner;
                 // Stays at -1 when the position is -1 or no document paths are stored.
                 int foundIndex = -1;
                 if (position != -1 && SubmitIdentityVerificationSubform.mData.c("document_paths", String[].class) != null) {

@@ -38,11 +38,11 @@ public final class ContactInviteAdapter extends ContactListBaseAdapter{
     /** The team member currently being invited (or null). */
     public TeamMember teamMember;
 
-    /** Text value held by this adapter (not used in this class). */
-    public String selectedValue;
+    /** Name of the contact last offered an invite; TeamNumberInvite puts it in the success title. */
+    public String lastQuery;
 
-    /** Header TextView (not used in this class). */
-    public TextView headerTextView;
+    /** Invite-status view of the row being invited; shown once the invite goes through. */
+    public TextView headerText;
 
     /** Phone numbers or emails already invited via number. */
     public final ArrayList allowedNumbers;

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class DetailViewHolder extends RecyclerView.ViewHolder {
     /** First TextView of the row. */
-    public TextView nameText;
+    public TextView nameView;
 
     /** Second TextView of the row. */
-    public TextView numberText;
+    public TextView contentView;
 
     /** Container view of the row. */
-    public View container;
+    public View rowView;
 
     /**
      * Creates a DetailViewHolder wrapping the given row view.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.callbacks.DialogUtils;
+import app.callbacks.AppDialogs;
 import app.callbacks.ResultCallback;
 
 import com.pelrenor.app.R;
@@ -40,7 +40,7 @@ public final class GreetingMenuClickListener implements android.view.View.OnClic
                 // Nothing is deleted here. The dialog has an empty message, buttons tagged
                 // "cancel" and "delete", and a ResultCallback built from 6, the owner and the
                 // menu.
-                DialogUtils.showTwoButtonDialogWithTags(
+                AppDialogs.showTwoButtonDialogWithTags(
                         vr, vr.getString(R.string.delete_go_back_menu_warning_title),
                         "", vr.getString(com.tapjoy.sdk.R.string.cancel), vr.getString(R.string.delete),
                         "cancel", "delete", new ResultCallback(6, owner, menu));

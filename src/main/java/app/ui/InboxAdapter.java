@@ -129,7 +129,7 @@ public final class InboxAdapter extends RecyclerView.Adapter {
                 String latestTime = inboxItem.latestTime;
                 InboxData inboxData = this.inboxData;
                 ContactWithInboxItem flagKey = (ContactWithInboxItem) inboxData.items.get(j);
-                HashMap flags = inboxData.flags;
+                HashMap flags = inboxData.readStates;
                 // A missing or null flag entry counts as true, which the bind step treats as
                 // already read.
                 boolean z = flags.containsKey(flagKey) && flagKey != null ? ((Boolean) flags.get(flagKey)).booleanValue() : true;
@@ -463,7 +463,7 @@ public final class InboxAdapter extends RecyclerView.Adapter {
                 ContactWithInboxItem contactWithInboxItem = (ContactWithInboxItem) this.inboxData.items.get(index);
                 InboxData inboxData = this.inboxData;
                 Object flagKey = inboxData.items.get(index);
-                boolean z = inboxData.flags.containsKey(flagKey) && flagKey != null ? ((Boolean) inboxData.flags.get(flagKey)).booleanValue() : true;
+                boolean z = inboxData.readStates.containsKey(flagKey) && flagKey != null ? ((Boolean) inboxData.readStates.get(flagKey)).booleanValue() : true;
                 inboxHolder.bind((Context) contextRef.get(), contactWithInboxItem, z);
                 InboxItem inboxItem = contactWithInboxItem.inboxItem;
                 if (mode == 2) {

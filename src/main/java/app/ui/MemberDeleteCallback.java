@@ -36,7 +36,7 @@ public final class MemberDeleteCallback implements EventListener2 {
         }
         Context context = adapter.context;
         ContactRemover.removeContact(context, adapter.activity);
-        final TextView inviteSentTextView = this.holder.statusView;
+        final TextView inviteSentTextView = this.holder.tick;
         // With the status view hidden, the next tap on this row offers an invite again instead of
         // deletion.
         inviteSentTextView.setVisibility(View.GONE);

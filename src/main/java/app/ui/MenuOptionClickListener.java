@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.callbacks.DialogUtils;
+import app.callbacks.AppDialogs;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.GreetingMenu;
@@ -66,7 +66,7 @@ public final class MenuOptionClickListener implements android.view.View.OnClickL
                 Dialog progressDialog = ServerSideApi.getLoadingDialog(thiz.receptionist, R.string.server_connecting);
                 // The loading dialog is shown before the thread starts, and nothing in this method
                 // closes it.
-                DialogUtils.showStyledDialog(progressDialog);
+                AppDialogs.showStyledDialog(progressDialog);
                 // Runs off the main thread and gets the owner, the current menu, the new menu and
                 // 7.
                 new Thread(new com.meldarex.webrtc.lib.v_2(thiz, this.menu, menuToDelete, 7)).start();

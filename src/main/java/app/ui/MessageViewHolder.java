@@ -474,15 +474,15 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 			if (this.callIcon != null) {
 				this.callIcon.setImageResource(rateKey.id);
 			}
-			this.callTitleView.setText(rateKey.title);
-			this.callTitleView.setTextColor(rateKey.color);
-			this.callSubtitleView.setText(rateKey.subtitle);
+			this.callTitleView.setText(rateKey.code);
+			this.callTitleView.setTextColor(rateKey.rank);
+			this.callSubtitleView.setText(rateKey.zone);
 			// Without a listener, the click handler is removed and the link hidden, so a recycled
 			// row keeps no earlier action.
 			if (this.activeCall != null) {
 				this.callReminderView.setVisibility(View.VISIBLE);
 				this.callReminderView.setEnabled(true);
-				SpannableString reminderSpannable = new SpannableString(rateKey.reminder);
+				SpannableString reminderSpannable = new SpannableString(rateKey.label);
 				int currentTextColor = this.callReminderView.getCurrentTextColor();
 				int underlineColor = context.getColor(R.color.chat_call_reminder_underline);
 				// The underline span covers the whole reminder text.

@@ -4,7 +4,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import app.callbacks.AdConfig2;
+import app.callbacks.AppConstants;
 import app.callbacks.AppHelpers;
 import app.callbacks.PhoneNumberUtils;
 import app.callbacks.StringMatchUtils;
@@ -92,7 +92,7 @@ public final class RateFilter extends Filter {
                             // "447700", "+1447700" is added second.
                             if (arrayList3.size() == 1) {
                                 // Also offer a +1 variant of a number typed without a prefix
-                                int homeCode = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().getCountryCodeForRegion(AdConfig2.getCountryCode());
+                                int homeCode = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().getCountryCodeForRegion(AppConstants.getCountryCode());
                                 int callingCode = PhoneNumberUtils.getCallingCode(contactEntry2.getFormattedNumber());
                                 if (!lowerCase.startsWith("+") && homeCode != 1 && callingCode == homeCode) {
                                     MobileNumber mobileNumber2 = new MobileNumber("+1".concat(lowerCase));
@@ -294,9 +294,9 @@ public final class RateFilter extends Filter {
                 InviteFriendsAdapter inviteFriendsAdapter = (InviteFriendsAdapter) rateListAdapter;
                 inviteFriendsAdapter.visibleItems = (ArrayList) filterResults.values;
                 inviteFriendsAdapter.notifyDataSetChanged();
-                // InviteFriendsAdapter also runs its listener after every publish, so listener
+                // InviteFriendsAdapter also runs its task after every publish, so the task
                 // must be non-null.
-                inviteFriendsAdapter.listener.run();
+                inviteFriendsAdapter.task.run();
                 return;
             case 3:
                 ContactInviteAdapter contactInviteAdapter = (ContactInviteAdapter) rateListAdapter;

@@ -11,7 +11,7 @@ import com.pelrenor.app.tabs.SettingsTab;
 /**
  * ViewPager adapter for the main app tab bar.
  */
-public final class TabPagerAdapter extends androidx.fragment.app.f1_2 {
+public final class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     /**
      * Flag that forces a full fragment reload when set to {@code true}.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ContactUtils;
-import app.callbacks.DialogUtils;
+import app.callbacks.AppDialogs;
 import app.listeners.EventListener2;
 
 import com.pelrenor.app.R;
@@ -47,7 +47,7 @@ public final class TeamMemberAdapter extends RecyclerView.Adapter {
      * dialog is tagged "delete_team_member".
      */
     public final void showDeleteConfirmation() {
-        DialogUtils.showThreeButtonDialog(this.team,
+        AppDialogs.showThreeButtonDialog(this.team,
                 this.context.getResources().getString(R.string.team_number_delete_team_member_title),
                 "", this.context.getResources().getString(R.string.team_number_delete_team_member_yes)
                 , this.context.getResources().getString(R.string.team_number_delete_team_member_no),

@@ -31,7 +31,7 @@ public final class TeamMemberCallback implements EventListener2 {
                 app.contacts3.ContactSearchViewModel vm = (app.contacts3.ContactSearchViewModel) owner;
                 ArrayList<ContactEntry> loaded = (ArrayList<ContactEntry>) payload;
                 java.util.ArrayList<ContactEntry> allContacts = vm.allContacts;
-                androidx.lifecycle.o0_2 stateLiveData = vm.state;
+                androidx.lifecycle.MutableLiveData stateLiveData = vm.state;
 
                 // A newer request has started since this one, so the stale result is dropped
                 // without touching any state.
@@ -42,7 +42,7 @@ public final class TeamMemberCallback implements EventListener2 {
                 // Any other action, including null, is reported as FAILURE and leaves allContacts
                 // as it was.
                 if (!"load_contact_items_success".equals(action)) {
-                    stateLiveData.j(LoadState.FAILURE);
+                    stateLiveData.postValue(LoadState.FAILURE);
                     return;
                 }
                 // The list is replaced, not merged. Null entries and section headers are dropped.
@@ -54,7 +54,7 @@ public final class TeamMemberCallback implements EventListener2 {
                         allContacts.add(contact);
                     }
                 }
-                stateLiveData.j(LoadState.SUCCESS);
+                stateLiveData.postValue(LoadState.SUCCESS);
                 vm.applyFilter();
                 break;
             default:

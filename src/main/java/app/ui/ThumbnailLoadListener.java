@@ -3,14 +3,15 @@ package app.ui;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-
-import imageload.ImageLoadCallback;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image-load callback for a MessageViewHolder; the spinner is hidden on both success and failure.
  */
-public final class ThumbnailLoadListener implements ImageLoadCallback {
+public final class ThumbnailLoadListener implements RequestListener<Drawable> {
 
     public final MessageViewHolder owner;
 
@@ -19,8 +20,7 @@ public final class ThumbnailLoadListener implements ImageLoadCallback {
     }
 
     @Override
-    public final void onResourceReady(Object m) {
-        Drawable drawable = (Drawable) m;
+    public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         MessageViewHolder holder = owner;
         // The spinner is optional, hence the null checks.
         if (holder.spinner != null) {
@@ -29,12 +29,15 @@ public final class ThumbnailLoadListener implements ImageLoadCallback {
         // Registers work to run on the attachment view's next global layout pass.
         holder.imageAttachment.getViewTreeObserver().addOnGlobalLayoutListener(
                 new androidx.appcompat.view.menu.f_2(this, 2));
+        // false lets Glide put the image into the view as usual.
+        return false;
     }
 
     @Override
-    public final void onLoadFailed(GlideException e, Object model) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         if (owner.spinner != null) {
             owner.spinner.setVisibility(View.GONE);
         }
+        return false;
     }
 }

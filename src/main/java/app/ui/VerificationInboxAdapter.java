@@ -90,7 +90,7 @@ public final class VerificationInboxAdapter extends RecyclerView.Adapter<Recycle
             // more than one message, visible is the expanded-group flag and expanded is the footer
             // flag.
             ListItemState state = new ListItemState();
-            state.key = number;
+            state.title = number;
             state.subtitle = number;
             state.value = secondInfo;
             state.options = visibleMessages;

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.datastore.preferences.protobuf.n1_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.gms.auth.api.signin.internal.zbc;
@@ -273,13 +273,13 @@ public final class TaskRunnable implements Runnable {
                         } else if (!helper.c) {
                             SystemClock.uptimeMillis();
                             helper.g = null;
-                            o0_2 observer = helper.a;
+                            MutableLiveData observer = helper.a;
                             if (observer != null) {
                                 // Deliver directly on the main thread, otherwise post it there
                                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                                    observer.j(result);
+                                    observer.postValue(result);
                                 } else {
-                                    observer.k(result);
+                                    observer.setValue(result);
                                 }
                             }
                         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.callbacks.DialogActionRunnable;
 import app.callbacks.Navigator;
-import app.callbacks.PreferenceStore;
+import app.callbacks.AppleAuthManager;
 
 import com.pelrenor.app.network.ApiResult;
 import com.pelrenor.app.views.TrackableActivity;
@@ -38,7 +38,7 @@ public final class ActivityResultConsumer implements Consumer {
                 // Any status other than 1 stores the flag. Only status 1 moves to the next screen,
                 // and it does nothing when no intent comes back.
                 if (result.status != 1) {
-                    PreferenceStore.getInstance().put("is_stripe_purchase_success", Boolean.TRUE);
+                    AppleAuthManager.getInstance().put("is_stripe_purchase_success", Boolean.TRUE);
                 } else {
                     Intent intent = new Navigator().nextScreenIntent(activity);
                     if (intent != null) {

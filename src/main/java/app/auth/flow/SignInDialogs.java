@@ -9,7 +9,7 @@ import app.callbacks.LoadingLogoDialog;
 import app.callbacks.Navigator;
 import app.callbacks.SequentialRunnable;
 
-import app.support.EnumOrdinals;
+import enums.EnumOrdinals;
 import app.tasks7.ContactLookup;
 
 import com.pelrenor.app.R;
@@ -112,11 +112,11 @@ public abstract class SignInDialogs {
             // the first callback, reports the failure, then runs the try-again callback.
             case 12:
                 UnifiedAuthEntryViewModel.reportAuthCompleted(analyticsPrefix, "signin");
-                if (!TextUtils.isEmpty(event.email) && event.signInResponse != null) {
+                if (!TextUtils.isEmpty(event.email) && event.payload != null) {
                     // On failure, the first callback and the try-again callback are chained in one
                     // SequentialRunnable with mode 1.
                     UnifiedAccountPasswordActivity.startPasswordSignIn(
-                            activity, event.email, event.signInResponse, false, false,
+                            activity, event.email, event.payload, false, false,
                             onAccountNotFoundOk, new SequentialRunnable(onAccountNotFoundOk, onTryAgainTap, 1));
                 } else {
                     onAccountNotFoundOk.run();
@@ -163,9 +163,9 @@ public abstract class SignInDialogs {
             // Same shape as case 12, but for account creation, with mode 2 on the failure chain.
             case 24:
                 UnifiedAuthEntryViewModel.reportAuthCompleted(analyticsPrefix, "create");
-                if (!TextUtils.isEmpty(event.email) && event.signInResponse != null) {
+                if (!TextUtils.isEmpty(event.email) && event.payload != null) {
                     UnifiedAccountPasswordActivity.startPasswordCreation(
-                            activity, event.email, event.signInResponse, false,
+                            activity, event.email, event.payload, false,
                             onAccountNotFoundOk, new SequentialRunnable(onAccountNotFoundOk, onTryAgainTap, 2));
                 } else {
                     onAccountNotFoundOk.run();

@@ -181,7 +181,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
      */
     public static void routeValidEmail(int mode, Activity mailActivity, String email,
                                 String signUpMode, MutableLiveData results,
-                                AddressTemplate next) {
+                                Consumer next) {
         // A null email becomes "" and so fails validation, giving event 21 with reason
         // "invalid_email".
         String normalized = email == null ? "" : email.trim().toLowerCase(java.util.Locale.ROOT);
@@ -275,7 +275,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         AnalyticsLogger.getInstance().logEventWithLabel(
                 AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.createUserForFreeText, email);
 
-        ServerSideApi.apiService.createUserCall(
+        ServerSideApi.apiService.createUserForFreeText(
                 "YOUR_API_KEY",
                 "android",
                 userInfo.getDeviceId(),
@@ -331,7 +331,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         String accountId = UserInfo.getAccountId();
         String accountToken = UserInfo.getAccountToken();
         String accountNumber = UserInfo.getAccountNumber();
-        ServerSideApi.apiService.overwriteUserCall("YOUR_API_KEY", "android", deviceId, accountId, email, "",
+        ServerSideApi.apiService.overwriteUser("YOUR_API_KEY", "android", deviceId, accountId, email, "",
                 accountToken, accountNumber, "", "no", signUpMode, ServerSideApi.getFriendInviteToken())
                 .enqueue(new ServerResponseHandler(false, "overwrite_user", callback));
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.activity.result.ActivityResult;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.auth.AuthCallback;
 import app.callbacks.AnalyticsEvent;
@@ -211,7 +211,7 @@ public final class ChannelChoiceResultHandler implements Observer, v.b {
         PaymentViewModel viewModel = activity.viewModel;
 
         if (viewModel != null) {
-            o0_2 loading = viewModel.loadingLiveData;
+            MutableLiveData loading = viewModel.loadingLiveData;
             // Any value other than -1 resets the search, paused and dirty flags and ends loading.
             // A value of -1 resubmits only when a search is active and not paused. Setting paused
             // first blocks a second submit until the flags are reset.
@@ -219,13 +219,13 @@ public final class ChannelChoiceResultHandler implements Observer, v.b {
                 viewModel.searchActive = false;
                 viewModel.paused = false;
                 viewModel.dirty = false;
-                loading.j(Boolean.FALSE);
+                loading.postValue(Boolean.FALSE);
 
             } else {
                 if (viewModel.searchActive && !viewModel.paused) {
                     viewModel.dirty = true;
                     viewModel.paused = true;
-                    loading.j(Boolean.TRUE);
+                    loading.postValue(Boolean.TRUE);
                     viewModel.service.submit(new AuthCallback(viewModel, 6));
                 }
             }

@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding2.DeleteTouchListener;
@@ -223,13 +223,13 @@ public final class ChannelChoiceTextWatcher implements TextWatcher {
             case 6:
                 com.google.firebase.messaging.l_2 controller = (com.google.firebase.messaging.l_2) target;
                 CheckoutViewModel sharedViewModel = (CheckoutViewModel) controller.d;
-                o0_2 liveData = sharedViewModel.selectionState;
-                ViewState currentState = (ViewState) liveData.d();
+                MutableLiveData liveData = sharedViewModel.selectionState;
+                ViewState currentState = (ViewState) liveData.getValue();
                 ViewState alreadySelected = currentState;
                 // A selection that has text is reset to an empty ViewState whenever the text
                 // changes.
                 if (alreadySelected != null && alreadySelected.text != null) {
-                    liveData.j(new ViewState(false, null));
+                    liveData.postValue(new ViewState(false, null));
                 }
                 controller.f();
                 return;
@@ -295,8 +295,8 @@ public final class ChannelChoiceTextWatcher implements TextWatcher {
                         contactHandler.removeCallbacks(currentTask);
                         directoryViewModel.debounceTask = null;
                     }
-                    o0_2 searchState = directoryViewModel.searchQuery;
-                    searchState.j("");
+                    MutableLiveData searchState = directoryViewModel.searchQuery;
+                    searchState.postValue("");
                 }
                 boolean active = DialPadNew.active;
                 dialPadNew.updateInputViews();
@@ -307,7 +307,7 @@ public final class ChannelChoiceTextWatcher implements TextWatcher {
                 ContactSearchViewModel searchViewModel = contactListActivity.viewModel;
                 // Contact search applies the trimmed text on every change, with no debounce.
                 String queryState = s != null ? s.toString().trim() : "";
-                searchViewModel.query.j(queryState);
+                searchViewModel.query.postValue(queryState);
                 searchViewModel.applyFilter();
                 return;
             case 10:

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.h1_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.verification.channels.VerifyChannelsRepository;
 import app.coachmark.OnboardingUtils;
@@ -42,11 +42,11 @@ public final class PaymentViewModel extends h1_2 {
     public final int limit;
     public final List<PaymentItem> rawItems;
     public final boolean featureEnabled = UserInfo.instance.isFreePlan();
-    public final o0_2 listLiveData = new o0_2(new ListState(false, false, Collections.emptyList(), Collections.emptyList()));
-    public final o0_2 loadingLiveData = new o0_2(false);
-    public final o0_2 responseLiveData = new o0_2();
-    public final o0_2 cardLiveData = new o0_2();
-    public final o0_2 addressLiveData = new o0_2();
+    public final MutableLiveData listLiveData = new MutableLiveData(new ListState(false, false, Collections.emptyList(), Collections.emptyList()));
+    public final MutableLiveData loadingLiveData = new MutableLiveData(false);
+    public final MutableLiveData responseLiveData = new MutableLiveData();
+    public final MutableLiveData cardLiveData = new MutableLiveData();
+    public final MutableLiveData addressLiveData = new MutableLiveData();
     public final ArrayList<ChannelModel> methods = new ArrayList<>();
     public final ArrayList<String> selectedIds = new ArrayList<>();
     public String searchText = "";
@@ -116,20 +116,20 @@ public final class PaymentViewModel extends h1_2 {
 
     public final void postResponseState(ReportSummary response) {
         this.loading = false;
-        this.loadingLiveData.j(false);
+        this.loadingLiveData.postValue(false);
         // success is true only for a non-null response, and a null one reports "invalid response".
         // insufficientBalance is always false here.
-        responseLiveData.j(new ConsumableEvent(new PaymentResponseState(response != null, false, response == null ? "invalid response" : null, toIdList(response), response)));
+        responseLiveData.postValue(new ConsumableEvent(new PaymentResponseState(response != null, false, response == null ? "invalid response" : null, toIdList(response), response)));
     }
 
     public static void reportFailure(PaymentViewModel vm, String msg, ReportSummary fallback) {
         vm.loading = false;
-        vm.loadingLiveData.j(false);
+        vm.loadingLiveData.postValue(false);
         // The match ignores case, surrounding spaces and underscores, so "INSUFFICIENT_BALANCE"
         // and "Insufficient balance." both match. Locale.ROOT keeps lowercasing independent of
         // device language.
         boolean insufficient = msg != null && msg.trim().toLowerCase(Locale.ROOT).replace('_', ' ').contains("insufficient balance");
-        vm.responseLiveData.j(new ConsumableEvent(new PaymentResponseState(false, insufficient, msg, toIdList(fallback), fallback)));
+        vm.responseLiveData.postValue(new ConsumableEvent(new PaymentResponseState(false, insufficient, msg, toIdList(fallback), fallback)));
     }
 
     /**
@@ -215,7 +215,7 @@ public final class PaymentViewModel extends h1_2 {
                 filtered.add(new ChannelModel(searchText, searchText, -1, unknownEntries, false, !excludedIds.contains(extra)));
             }
         }
-        listLiveData.j(new ListState(refresh, empty, filtered, getSelectedMethods()));
+        listLiveData.postValue(new ListState(refresh, empty, filtered, getSelectedMethods()));
     }
 
     public final ArrayList<ChannelModel> getSelectedMethods() {

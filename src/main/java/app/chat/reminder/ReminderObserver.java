@@ -88,15 +88,15 @@ public final class ReminderObserver implements Observer {
                         value = valueHolder.value;
                     }
                     // A null value, or a result of any other type, is ignored.
-                    ReminderResult result = (ReminderResult) value;
+                    AddressTemplate result = (AddressTemplate) value;
                     if (result != null) {
-                        if (result instanceof ReminderSuccess) {
-                            ReminderSuccess reminderSuccess = (ReminderSuccess) result;
+                        if (result instanceof JsonResult) {
+                            JsonResult reminderSuccess = (JsonResult) result;
                             presenter2.E("reminder_submit");
-                            ((ReminderView) trackable2).onReminderSaved(reminderSuccess.source.direction, reminderSuccess.payload);
+                            ((ReminderView) trackable2).onReminderSaved(reminderSuccess.source.contact, reminderSuccess.payload);
                             return;
-                        } else if (result instanceof ReminderError) {
-                            ReminderError reminderError = (ReminderError) result;
+                        } else if (result instanceof LoadFailure) {
+                            LoadFailure reminderError = (LoadFailure) result;
                             String str = reminderError.message;
                             Exception exc = reminderError.error;
                             String string;
@@ -115,7 +115,7 @@ public final class ReminderObserver implements Observer {
                                         (lowerCase.length() > 48 ? lowerCase.substring(0, 48) : lowerCase).replace(' ', '_'));
                             }
                             presenter2.F("reminder_submit_failure", string);
-                            ChatMessage source = reminderError.source.direction;
+                            ChatMessage source = reminderError.source.contact;
                             ((ReminderView) trackable2).onReminderFailed(source, str, exc);
                             return;
                         } else {

@@ -2,7 +2,7 @@ package app.esim.ui;
 
 import android.app.Dialog;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks.AppDialogs;
 import app.callbacks.Navigator;
@@ -50,13 +50,13 @@ public final class EsimDetailAction implements Runnable {
                     AppDialogs.showStyledDialog(esimDetailActivity.loadingDialog);
                 }
                 EsimDetailViewModel viewModel = esimDetailActivity.viewModel;
-                o0_2 errorState = viewModel.errorState;
+                MutableLiveData errorState = viewModel.errorState;
                 PackageRepository userInfo = viewModel.userInfo;
                 if (userInfo == null) {
                     EsimDetailViewModel.log("repurchaseSameProduct - aborted (userInfo null)");
                     // Both aborts send the same type-3 event as other failed attempts, so the
                     // observer cannot tell them apart.
-                    errorState.k(new PurchaseEvent(3));
+                    errorState.setValue(new PurchaseEvent(3));
                 } else {
                     // The bound product is preferred. The lookup by orderId covers the case where
                     // nothing has been bound yet.
@@ -86,7 +86,7 @@ public final class EsimDetailAction implements Runnable {
                     } else {
                         String orderId = viewModel.orderId;
                         EsimDetailViewModel.log("repurchaseSameProduct - aborted (missing productId) orderId=".concat(orderId != null ? orderId : empty));
-                        errorState.k(new PurchaseEvent(3));
+                        errorState.setValue(new PurchaseEvent(3));
                     }
                 }
                 break;

@@ -25,29 +25,29 @@ public final class RepurchaseCallback implements RatesObserver, FlagLoadCallback
     public void clear() {
         EsimDetailViewModel.log("repurchaseSameProduct - onInsufficientBalance");
         // Insufficient balance carries an amount of 0 rather than the -1 default.
-        this.viewModel.errorState.k(new PurchaseEvent(2, 0.0d));
+        this.viewModel.errorState.setValue(new PurchaseEvent(2, 0.0d));
     }
 
     @Override
     public void onWrongActivation(String message) {
         EsimDetailViewModel.log("repurchaseSameProduct - onWrongActivation");
-        this.viewModel.errorState.k(new PurchaseEvent(3));
+        this.viewModel.errorState.setValue(new PurchaseEvent(3));
     }
 
     @Override
     public void onResult(String packageId, String selectedProductId) {
-        this.viewModel.errorState.k(new PurchaseEvent(packageId, 5, selectedProductId, null, -1.0d));
+        this.viewModel.errorState.setValue(new PurchaseEvent(packageId, 5, selectedProductId, null, -1.0d));
     }
 
     @Override
     public void onStart() {
-        this.viewModel.errorState.k(new PurchaseEvent(7));
+        this.viewModel.errorState.setValue(new PurchaseEvent(7));
     }
 
     @Override
     public void onRenewUnavailable() {
         // The product id goes in the planId slot; packageId and productId stay null.
-        this.viewModel.errorState.k(new PurchaseEvent(null, 6, null, this.productId, -1.0d));
+        this.viewModel.errorState.setValue(new PurchaseEvent(null, 6, null, this.productId, -1.0d));
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class RepurchaseCallback implements RatesObserver, FlagLoadCallback
         EsimDetailViewModel esimDetailViewModel = this.viewModel;
         if (empty) {
             EsimDetailViewModel.log("repurchaseSameProduct - onActivationReady empty order id");
-            esimDetailViewModel.errorState.k(new PurchaseEvent(3));
+            esimDetailViewModel.errorState.setValue(new PurchaseEvent(3));
             return;
         }
         // The new order id is stored before the refresh so later lookups and refreshes target the
@@ -76,11 +76,11 @@ public final class RepurchaseCallback implements RatesObserver, FlagLoadCallback
         EsimDetailViewModel esimDetailViewModel = this.viewModel;
         // The current item is changed in place and passed back, so the next bind sees
         // recurring=false and drops the renew option.
-        PriceInfo priceInfo = (PriceInfo) esimDetailViewModel.uiItemLive.d();
+        PriceInfo priceInfo = (PriceInfo) esimDetailViewModel.uiItemLive.getValue();
         if (priceInfo != null) {
             priceInfo.recurring = false;
-            esimDetailViewModel.uiItemLive.k(priceInfo);
+            esimDetailViewModel.uiItemLive.setValue(priceInfo);
         }
-        esimDetailViewModel.errorState.k(new PurchaseEvent(4));
+        esimDetailViewModel.errorState.setValue(new PurchaseEvent(4));
     }
 }

@@ -1,7 +1,7 @@
 package app.onboarding.ui;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelrenor.app.models.UserInfo;
 
@@ -16,7 +16,7 @@ import app.rates.PackageRepository;
  */
 public final class IntroViewModel extends ViewModel {
 
-    public final o0_2 pages = new o0_2();
+    public final MutableLiveData pages = new MutableLiveData();
 
     public IntroViewModel(PackageRepository packageRepository) {
         // Page order matters. The adapter pads position 1 differently, and IntroViewHolder
@@ -69,6 +69,6 @@ public final class IntroViewModel extends ViewModel {
                 com.pelrenor.app.R.string.esim_intro_page_4_desc_2,
                 0));
 
-        pages.j(pageList);
+        pages.postValue(pageList);
     }
 }

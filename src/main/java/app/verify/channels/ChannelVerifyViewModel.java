@@ -314,9 +314,9 @@ public final class ChannelVerifyViewModel extends ViewModel {
         List<ChannelListItem> listed = scoredChannels == null ? Collections.emptyList() : scoredChannels.items;
         List<AccountItem> owned = this.ownedChannels;
         // Resolve the pending deep link against the current channels.
-        ChannelAction action;
+        ChannelActionRow action;
         if (!TextChecks.hasText(str5)) {
-            action = ChannelAction.failed("unknown_action");
+            action = ChannelActionRow.ofStay("unknown_action");
         } else {
             String trimmedAction = str5.trim();
             String trimmedId = str7.trim();
@@ -331,12 +331,12 @@ public final class ChannelVerifyViewModel extends ViewModel {
                     }
                 }
                 if (restorable <= 0) {
-                    action = ChannelAction.failed("empty_restorable");
+                    action = ChannelActionRow.ofStay("empty_restorable");
                 } else {
-                    action = new ChannelAction(ChannelActionKind.REACTIVATE_ALL, "ok", null, null);
+                    action = new ChannelActionRow(ChannelAction.REACTIVATE_ALL, "ok", null, null);
                 }
             } else if (trimmedId.isEmpty()) {
-                action = ChannelAction.failed("missing_channel_id");
+                action = ChannelActionRow.ofStay("missing_channel_id");
             } else {
                 AccountItem match = null;
                 for (AccountItem item : owned) {
@@ -350,28 +350,28 @@ public final class ChannelVerifyViewModel extends ViewModel {
                 switch (trimmedAction) {
                     case "to_restore_channel":
                         if (match == null) {
-                            action = ChannelAction.failed("not_found");
+                            action = ChannelActionRow.ofStay("not_found");
                         } else if (match.active && match.pinned
                                 && (match.account == ItemStatus.HELD || match.account == ItemStatus.RECYCLED)) {
-                            action = new ChannelAction(ChannelActionKind.RESTORE, "ok", match, null);
+                            action = new ChannelActionRow(ChannelAction.RESTORE, "ok", match, null);
                         } else {
-                            action = ChannelAction.failed("wrong_state");
+                            action = ChannelActionRow.ofStay("wrong_state");
                         }
                         break;
                     case "to_secure_channel":
                         if (match == null) {
-                            action = ChannelAction.failed("not_found");
+                            action = ChannelActionRow.ofStay("not_found");
                         } else if (match.active) {
-                            action = ChannelAction.failed("wrong_state");
+                            action = ChannelActionRow.ofStay("wrong_state");
                         } else {
-                            action = new ChannelAction(ChannelActionKind.SECURE, "ok", match, null);
+                            action = new ChannelActionRow(ChannelAction.SECURE, "ok", match, null);
                         }
                         break;
                     // Unlocking requires that no owned channel has this id as subtitle. The listed
                     // row is then matched by name, case-insensitively.
                     case "to_unlock_channel":
                         if (match != null) {
-                            action = ChannelAction.failed("wrong_state");
+                            action = ChannelActionRow.ofStay("wrong_state");
                             break;
                         }
                         Trend locked = null;
@@ -382,7 +382,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
                             }
                         }
                         if (locked != null) {
-                            action = new ChannelAction(ChannelActionKind.UNLOCK, "ok", null, locked);
+                            action = new ChannelActionRow(ChannelAction.UNLOCK, "ok", null, locked);
                             break;
                         }
                         // Fall back to the only locked channel, if there is exactly one.
@@ -400,23 +400,23 @@ public final class ChannelVerifyViewModel extends ViewModel {
                             single = (Trend) entry;
                         }
                         if (single != null) {
-                            action = new ChannelAction(ChannelActionKind.UNLOCK, "ok_single_locked", null, single);
+                            action = new ChannelActionRow(ChannelAction.UNLOCK, "ok_single_locked", null, single);
                         } else {
-                            action = ChannelAction.failed("not_found");
+                            action = ChannelActionRow.ofStay("not_found");
                         }
                         break;
                     default:
-                        action = ChannelAction.failed("unknown_action");
+                        action = ChannelActionRow.ofStay("unknown_action");
                         break;
                 }
             }
         }
-        AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.NAVIGATION, AnalyticsEvent.debugLog, "channels_deep_link|action=" + str5 + "|channel_id=" + str7 + "|kind=" + action.kind + "|reason=" + action.reason);
-        // Dispatch depends on the declaration order of ChannelActionKind. Ordinal 1 emits the
-        // unlock target, 2 opens verification for action.channel, 3 requests reactivation of that
+        AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.NAVIGATION, AnalyticsEvent.debugLog, "channels_deep_link|action=" + str5 + "|channel_id=" + str7 + "|kind=" + action.action() + "|reason=" + action.key());
+        // Dispatch depends on the declaration order of ChannelAction. Ordinal 1 emits the
+        // unlock target, 2 opens verification for action.channelRow(), 3 requests reactivation of that
         // one channel and 4 of all owned channels. Every other ordinal emits nothing, so
         // reordering the enum changes which branch runs.
-        int ordinal = action.kind.ordinal();
+        int ordinal = action.action().ordinal();
         if (ordinal != 1) {
             if (ordinal != 2) {
                 if (ordinal != 3) {
@@ -431,7 +431,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
                     }
                     return;
                 }
-                AccountItem accountItem2 = action.channel;
+                AccountItem accountItem2 = action.channelRow();
                 if (accountItem2 != null) {
                     // Copy of the owned channels; not used further.
                     Collection<AccountItem> ownedItems = this.ownedChannels;
@@ -445,14 +445,14 @@ public final class ChannelVerifyViewModel extends ViewModel {
                 }
                 return;
             }
-            AccountItem accountItem3 = action.channel;
+            AccountItem accountItem3 = action.channelRow();
             if (accountItem3 != null) {
                 this.channelArgs.setValue(new OneShot<>(buildVerifyArgs(accountItem3.title, accountItem3)));
                 return;
             }
             return;
         }
-        Trend analytics3 = action.target;
+        Trend analytics3 = action.infoRow();
         if (analytics3 != null) {
             this.unlockEvents.setValue(new OneShot<>(analytics3));
         }

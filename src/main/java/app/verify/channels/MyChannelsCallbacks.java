@@ -75,7 +75,7 @@ public final class MyChannelsCallbacks implements Observer, v.b, DismissCallback
                                 if (TrackableActivity.userInfo.usesPointsBalance()) {
                                     String channelName = status.displayLabel;
                                     ScoredChannels scoredChannels =
-                                            (ScoredChannels) activity.viewModel.channelsLive.d();
+                                            (ScoredChannels) activity.viewModel.channelsLive.getValue();
                                     // Stays 0 when the list is not loaded, the status has no
                                     // displayLabel, or no Trend matches it by name, ignoring case.
                                     double points = 0;

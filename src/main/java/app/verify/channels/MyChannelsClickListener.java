@@ -60,7 +60,7 @@ public final class MyChannelsClickListener implements View.OnClickListener {
                 // Nothing is sent when canStartPurchase is false; a channel list that is not
                 // loaded is passed on as an empty list.
                 if (viewModel.canStartPurchase()) {
-                    ScoredChannels scoredChannels = (ScoredChannels) viewModel.channelsLive.d();
+                    ScoredChannels scoredChannels = (ScoredChannels) viewModel.channelsLive.getValue();
                     ActionType mode = viewModel.purchaseMode();
 
                     // Billing months only apply when adding channels

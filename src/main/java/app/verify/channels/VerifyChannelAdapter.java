@@ -26,7 +26,7 @@ import naming.ChannelNameFormatter;
 
 import app.ui.ActionClickListener;
 
-import views.ViewLookup;
+import app.support2.CommonUtils;
 
 import app.ui.widgets.IntPair;
 
@@ -91,15 +91,15 @@ public final class VerifyChannelAdapter extends z0_2 {
         int missingId = R.id.verify_code_channel_arrow;
         // The checks run in this order, so missingId ends up naming the first absent child. The
         // arrow is required but is not kept in the binding.
-        if ((TextView) ViewLookup.findChildView(R.id.verify_code_channel_arrow, view) != null) {
+        if ((TextView) CommonUtils.findViewByIdRecursive(R.id.verify_code_channel_arrow, view) != null) {
             missingId = R.id.verify_code_channel_icon;
-            ImageView icon = (ImageView) ViewLookup.findChildView(R.id.verify_code_channel_icon, view);
+            ImageView icon = (ImageView) CommonUtils.findViewByIdRecursive(R.id.verify_code_channel_icon, view);
             if (icon != null) {
                 missingId = R.id.verify_code_channel_name;
-                TextView name = (TextView) ViewLookup.findChildView(R.id.verify_code_channel_name, view);
+                TextView name = (TextView) CommonUtils.findViewByIdRecursive(R.id.verify_code_channel_name, view);
                 if (name != null) {
                     missingId = R.id.verify_code_channel_preview;
-                    TextView preview = (TextView) ViewLookup.findChildView(R.id.verify_code_channel_preview, view);
+                    TextView preview = (TextView) CommonUtils.findViewByIdRecursive(R.id.verify_code_channel_preview, view);
                     if (preview != null) {
                         ChannelRowBinding inflated = new ChannelRowBinding((ConstraintLayout) view, icon, name,
                                 preview, 8);

@@ -3,7 +3,7 @@ package app.verify.upgrade;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.delegate.DelegateAdapter;
 
@@ -16,10 +16,10 @@ public final class UpgradeViewModel extends AndroidViewModel {
      * Initial values are an empty product list, loading false, and no source or error.
      * UpgradeDataObserver ignores the empty list and both nulls.
      */
-    public final o0_2 products = new o0_2(new ArrayList());
-    public final o0_2 loading = new o0_2(Boolean.FALSE);
-    public final o0_2 dataSource = new o0_2(null);
-    public final o0_2 error = new o0_2(null);
+    public final MutableLiveData products = new MutableLiveData(new ArrayList());
+    public final MutableLiveData loading = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData dataSource = new MutableLiveData(null);
+    public final MutableLiveData error = new MutableLiveData(null);
 
     public UpgradeViewModel(Application application, DelegateAdapter repository) {
         super(application);

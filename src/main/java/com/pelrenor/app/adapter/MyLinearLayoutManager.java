@@ -14,11 +14,12 @@ public class MyLinearLayoutManager extends LinearLayoutManager
 
   public MyLinearLayoutManager()
   {
-    super(1);
+    // Vertical, not reversed; LinearLayoutManager does not use the context.
+    super(null, RecyclerView.VERTICAL, false);
   }
 
   @Override
-  public final boolean G0()
+  public final boolean supportsPredictiveItemAnimations()
   {
     return false;
   }
@@ -27,9 +28,9 @@ public class MyLinearLayoutManager extends LinearLayoutManager
    * Returns false whenever scrollEnabled is false; otherwise defers to the superclass.
    */
   @Override
-  public final boolean e()
+  public final boolean canScrollVertically()
   {
-    return (this.scrollEnabled && super.e());
+    return (this.scrollEnabled && super.canScrollVertically());
   }
 
   @Override

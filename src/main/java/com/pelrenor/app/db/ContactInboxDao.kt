@@ -22,7 +22,7 @@ import com.pelrenor.app.models.InboxItem
 import com.pelrenor.app.models.InboxRecords
 import com.pelrenor.app.models.MobileNumber
 import com.pelrenor.app.models.NumberLink
-import com.pelrenor.app.network.ApiClient
+import com.pelrenor.app.network.ServerSideApi
 import com.pelrenor.app.network.ApiService
 import java.util.Collections
 import java.util.HashSet
@@ -700,7 +700,7 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, androidx.viewbinding.ViewB
     analytics.logEvent(EventCategory.DEVICE, event, message)
     // The service is replaced before the failure runnable runs, so anything that runnable calls
     // sees the new service.
-    ApiClient.service = ApiClient.serviceProvider.get() as ApiService
+    ServerSideApi.service = ServerSideApi.serviceProvider.get() as ApiService
     (__preparedStmtOfUpdateInboxItem as Runnable).run()
   }
 
@@ -721,7 +721,7 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, androidx.viewbinding.ViewB
     val category = EventCategory.DEVICE
     // A non-2xx status runs the failure runnable without reading the body.
     if (!successful) {
-      ApiClient.analytics.logEvent(category, AnalyticsEvent.registerDeviceIdResponseNotSuccessful, requestLabel)
+      ServerSideApi.analytics.logEvent(category, AnalyticsEvent.registerDeviceIdResponseNotSuccessful, requestLabel)
       onFailure.run()
       return
     }
@@ -750,7 +750,7 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, androidx.viewbinding.ViewB
             onFailure.run()
           }
         } else {
-          ApiClient.analytics.logEvent(category, AnalyticsEvent.registerDeviceIdEmptyResponseBody, requestLabel)
+          ServerSideApi.analytics.logEvent(category, AnalyticsEvent.registerDeviceIdEmptyResponseBody, requestLabel)
           onFailure.run()
         }
       }

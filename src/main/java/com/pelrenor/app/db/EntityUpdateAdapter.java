@@ -8,7 +8,7 @@ import com.pelrenor.app.models.ContactLink;
 import com.pelrenor.app.models.GreetingMenu;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.models.PhoneCallRecord;
-import com.pelrenor.app.models.ReminderMessageRecord;
+import com.pelrenor.app.models.PhoneCallSnapshot;
 import com.pelrenor.app.models.Schedule;
 import com.pelrenor.app.models.ScheduleSnapshot;
 import com.pelrenor.app.models.TeamMember;
@@ -40,7 +40,7 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
      * This form always selects type 6, the ScheduleTable update, whatever the other argument
      * holds.
      */
-    public EntityUpdateAdapter(BenefitListBinding mDatabase, RoomDatabase database) {
+    public EntityUpdateAdapter(Object owner, RoomDatabase database) {
         super(database);
         this.entityType = 6;
     }
@@ -161,10 +161,10 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 } else {
                     statement.bindString(6, snapshot.endTime);
                 }
-                if (snapshot.note == null) {
+                if (snapshot.body == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, snapshot.note);
+                    statement.bindString(7, snapshot.body);
                 }
                 if (snapshot.label == null) {
                     statement.bindNull(8);
@@ -177,10 +177,10 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                     statement.bindString(9, snapshot.description);
                 }
                 // A primitive flag always becomes 1 or 0.
-                statement.bindLong(10, (long) (snapshot.enabled ? 1 : 0));
+                statement.bindLong(10, (long) (snapshot.active ? 1 : 0));
                 // A boxed flag keeps three states. Null leaves activeValue null and takes a
                 // different branch from false, which becomes 0.
-                Boolean active = snapshot.active;
+                Boolean active = snapshot.active2;
                 Integer activeValue;
                 if (active == null) {
                     activeValue = null;
@@ -201,34 +201,34 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 return;
             }
             case 4: {
-                ReminderMessageRecord reminder = (ReminderMessageRecord) entity;
+                PhoneCallSnapshot reminder = (PhoneCallSnapshot) entity;
                 // Index 14 repeats this id for the WHERE clause.
                 statement.bindLong(1, reminder.id);
                 statement.bindLong(2, reminder.count);
-                if (reminder.callSid == null) {
+                if (reminder.direction == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, reminder.callSid);
+                    statement.bindString(3, reminder.direction);
                 }
-                if (reminder.callType == null) {
+                if (reminder.accountId == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, reminder.callType);
+                    statement.bindString(4, reminder.accountId);
                 }
-                if (reminder.status == null) {
+                if (reminder.address == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, reminder.status);
+                    statement.bindString(5, reminder.address);
                 }
-                if (reminder.serverId == null) {
+                if (reminder.booking == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, reminder.serverId);
+                    statement.bindString(6, reminder.booking);
                 }
-                if (reminder.direction == null) {
+                if (reminder.callType == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, reminder.direction);
+                    statement.bindString(7, reminder.callType);
                 }
                 if (reminder.otherNumber == null) {
                     statement.bindNull(8);
@@ -465,11 +465,11 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
             }
             case 7: {
                 TeamMember member = (TeamMember) entity;
-                statement.bindLong(1, member.id);
-                if (member.number == null) {
+                statement.bindLong(1, member.accessLevel);
+                if (member.phoneNumber == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, member.number);
+                    statement.bindString(2, member.phoneNumber);
                 }
                 // state must not be null, or this line throws a NullPointerException. Its code is
                 // stored as decimal text, so a code of 2 becomes "2".
@@ -484,20 +484,20 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 } else {
                     statement.bindString(4, member.color);
                 }
-                Long contactId = member.contactId;
+                Long contactId = member.memberId;
                 if (contactId == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindLong(5, contactId);
                 }
-                if (member.transferMode == null) {
+                if (member.name == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, member.transferMode);
+                    statement.bindString(6, member.name);
                 }
-                statement.bindLong(7, member.serialNumber);
+                statement.bindLong(7, member.position);
                 // Index 8 repeats this id for the WHERE clause.
-                statement.bindLong(8, member.id);
+                statement.bindLong(8, member.accessLevel);
                 return;
             }
             default: {

@@ -5,10 +5,11 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.pelrenor.app.models.InboxItem;
+import com.pelrenor.app.models.StreakInfo;
 
 /**
  * Insert adapter shared by the app's tables; {@code kind} selects the table and entity class:
- * 1 and 2 contacts (1 skips a contact whose id is already stored, 2 replaces it), 3 greeting
+ * 0 chat streaks, 1 and 2 contacts (1 skips a contact whose id is already stored, 2 replaces it), 3 greeting
  * menus, 4 inbox items, 6 call records, 7 reminders, 8 scheduled messages, 9 schedules,
  * 10 team members, 12 contact phone numbers, any other kind (11) text messages.
  * An insert lists the same columns in the same order as the matching update statement of
@@ -35,13 +36,14 @@ public final class InboxItemDao extends EntityInsertionAdapter {
     /** The EntityUpdateAdapter entity type with the same columns; -1 for inbox items. */
     private static int updateKind(int kind) {
         switch (kind) {
+            case 0:
+            case 4:
+                return -1;
             case 1:
             case 2:
                 return 1;
             case 3:
                 return 2;
-            case 4:
-                return -1;
             case 6:
                 return 3;
             case 7:
@@ -62,6 +64,9 @@ public final class InboxItemDao extends EntityInsertionAdapter {
     @Override
     public final String createQuery() {
         switch (kind) {
+            case 0:
+                // One row per other number: saving a streak again replaces it.
+                return "INSERT OR REPLACE INTO `ChatStreaks` (`other_number`,`status`,`days`,`restore_days_left`,`qualified_today`) VALUES (?,?,?,?,?)";
             case 1:
                 return "INSERT OR IGNORE INTO `ContactTable` (`contact_id`,`address_book_id`,`name`,`affiliate`,`email`,`lookup_key`,`phone_numbers`,`profile_url`,`blocked`,`starred`,`contact_type`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             case 2:
@@ -94,6 +99,16 @@ public final class InboxItemDao extends EntityInsertionAdapter {
      */
     @Override
     public final void bind(SupportSQLiteStatement statement, Object entity) {
+        if (kind == 0) {
+            StreakInfo streak = (StreakInfo) entity;
+            bindText(statement, 1, streak.text);
+            // The status is stored by its constant name, which the reader turns back with valueOf.
+            bindText(statement, 2, streak.state == null ? null : streak.state.name());
+            statement.bindLong(3, streak.streakDays);
+            statement.bindLong(4, streak.restoreDaysLeft);
+            statement.bindLong(5, streak.chattedToday ? 1 : 0);
+            return;
+        }
         if (kind == 4) {
             InboxItem item = (InboxItem) entity;
             statement.bindLong(1, item.rowId);

@@ -69,7 +69,7 @@ import com.pelrenor.app.models.ContactWithTeamMember
 import com.pelrenor.app.models.ScheduleSnapshot
 import com.pelrenor.app.models.TeamMember
 import com.pelrenor.app.models.UserAccount
-import com.pelrenor.app.network.ApiClient
+import com.pelrenor.app.network.ServerSideApi
 import com.pelrenor.app.network.ApiResult
 import com.pelrenor.app.network.HttpResponse
 import com.pelrenor.app.network.SendMessageCallback
@@ -1220,7 +1220,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
         val context = second as Context
         val priceState = first as a1.w_2
         aq.f_2.n("UpgradePlanViewModel: fetchAndCacheProductPrice - Fetching price for productId=" + accountProductId)
-        ApiClient.fetchProductPrice(context, accountProductId, PriceCallback(accountProductId, priceState, 5))
+        ServerSideApi.fetchProductPrice(context, accountProductId, PriceCallback(accountProductId, priceState, 5))
     }
 
     fun insertContacts(vararg contacts: Contact) {
@@ -1597,12 +1597,12 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
                 val recipient = first as String
                 val messageId = second as String
                 val callback = third as SendMessageCallback
-                yp.g_2.b(ApiClient.sendTextRequests)
+                yp.g_2.b(ServerSideApi.sendTextRequests)
                 val successful = response.isSuccessful
                 val level = aq.d_2.i
                 if (!successful) {
-                    ApiClient.logger.u(level, aq.b.sendTextMessageFailed, "Tag: sendTextMessage. Response is not successful")
-                    ApiClient.reportSendTextFailure(messageId, recipient, "api_http_error", null, null)
+                    ServerSideApi.logger.u(level, aq.b.sendTextMessageFailed, "Tag: sendTextMessage. Response is not successful")
+                    ServerSideApi.reportSendTextFailure(messageId, recipient, "api_http_error", null, null)
                     // Every failure path reports the failure first and then calls onError, so the
                     // callback always runs after the report.
                     callback.onError("failed", ServerRequestException("sendTextMessage: Response is not successful"))
@@ -1620,8 +1620,8 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
                                 // reported as "server_rejected" when it starts with "failed", and
                                 // as "unknown" otherwise.
                                 if (result != "success" && result != "queued") {
-                                    ApiClient.logger.u(level, aq.b.sendTextMessageFailed, "Tag: sendTextMessage. Result: " + result)
-                                    ApiClient.reportSendTextFailure(
+                                    ServerSideApi.logger.u(level, aq.b.sendTextMessageFailed, "Tag: sendTextMessage. Result: " + result)
+                                    ServerSideApi.reportSendTextFailure(
                                         messageId, recipient,
                                         if (result.startsWith("failed")) "server_rejected" else "unknown", result, json
                                     )
@@ -1633,14 +1633,14 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
                                     callback.onSuccess(json)
                                 }
                             } else {
-                                ApiClient.logger.u(level, aq.b.sendTextMessageFailed, "Tag: sendTextMessage. Response body is null")
-                                ApiClient.reportSendTextFailure(messageId, recipient, "api_null_body", null, null)
+                                ServerSideApi.logger.u(level, aq.b.sendTextMessageFailed, "Tag: sendTextMessage. Response body is null")
+                                ServerSideApi.reportSendTextFailure(messageId, recipient, "api_null_body", null, null)
                                 callback.onError("failed", ServerRequestException("sendTextMessage: Response body is null"))
                             }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        ApiClient.reportSendTextFailure(messageId, recipient, "unknown", null, null)
+                        ServerSideApi.reportSendTextFailure(messageId, recipient, "unknown", null, null)
                         callback.onError("failed", ServerRequestException("sendTextMessage: Response throws exception", e))
                     }
                 }
@@ -1683,7 +1683,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
                                         resultConsumer.accept(ApiResult.failure("account_changed", null))
                                     }
                                 } else {
-                                    ApiClient.logger.u(
+                                    ServerSideApi.logger.u(
                                         aq.d_2.i, aq.b.callbackOnResponse,
                                         "tag:user_account_summary_v2. Business failure. result:" + result
                                     )
@@ -1890,11 +1890,11 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
         // in third. Every other kind expects a Consumer in first.
         when (kind) {
             10 -> {
-                yp.g_2.b(ApiClient.sendTextRequests)
-                val logger = ApiClient.logger
+                yp.g_2.b(ServerSideApi.sendTextRequests)
+                val logger = ServerSideApi.logger
                 val sendTextMessageFailed = aq.b.sendTextMessageFailed
                 logger.u(aq.d_2.i, sendTextMessageFailed, "Tag: sendTextMessage. Request failed")
-                ApiClient.reportSendTextFailure(second as String, first as String, "api_network_error", null, null)
+                ServerSideApi.reportSendTextFailure(second as String, first as String, "api_network_error", null, null)
                 (third as SendMessageCallback).onError("failed", ServerRequestException("sendTextMessage: Request failed", t))
             }
             else -> (first as Consumer<Any?>).accept(ApiResult.networkError(t))

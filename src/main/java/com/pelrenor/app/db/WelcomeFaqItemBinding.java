@@ -160,45 +160,45 @@ public final class WelcomeFaqItemBinding implements eu.b, hi.d_2, ViewBinding {
             if (cursor.moveToFirst()) {
                 reminder = new PhoneCallSnapshot();
                 reminder.id = cursor.getLong(idIndex);
-                reminder.serverId = cursor.getInt(serverIdIndex);
+                reminder.count = cursor.getInt(serverIdIndex);
                 if (cursor.isNull(messageTypeIndex)) {
-                    reminder.messageType = null;
+                    reminder.direction = null;
                 } else {
-                    reminder.messageType = cursor.getString(messageTypeIndex);
+                    reminder.direction = cursor.getString(messageTypeIndex);
                 }
                 if (cursor.isNull(userNumberIndex)) {
-                    reminder.userNumber = null;
+                    reminder.accountId = null;
                 } else {
-                    reminder.userNumber = cursor.getString(userNumberIndex);
+                    reminder.accountId = cursor.getString(userNumberIndex);
                 }
                 if (cursor.isNull(phoneNumberIndex)) {
-                    reminder.phoneNumber = null;
+                    reminder.address = null;
                 } else {
-                    reminder.phoneNumber = cursor.getString(phoneNumberIndex);
+                    reminder.address = cursor.getString(phoneNumberIndex);
                 }
                 if (cursor.isNull(otherNumberIndex)) {
-                    reminder.otherNumber = null;
+                    reminder.booking = null;
                 } else {
-                    reminder.otherNumber = cursor.getString(otherNumberIndex);
+                    reminder.booking = cursor.getString(otherNumberIndex);
                 }
                 if (cursor.isNull(messageContentIndex)) {
-                    reminder.messageContent = null;
+                    reminder.callType = null;
                 } else {
-                    reminder.messageContent = cursor.getString(messageContentIndex);
+                    reminder.callType = cursor.getString(messageContentIndex);
                 }
                 if (cursor.isNull(createdTimeIndex)) {
-                    reminder.createdTime = null;
+                    reminder.otherNumber = null;
                 } else {
-                    reminder.createdTime = cursor.getString(createdTimeIndex);
+                    reminder.otherNumber = cursor.getString(createdTimeIndex);
                 }
                 if (cursor.isNull(statusIndex)) {
-                    reminder.status = null;
+                    reminder.startTime = null;
                 } else {
-                    reminder.status = cursor.getString(statusIndex);
+                    reminder.startTime = cursor.getString(statusIndex);
                 }
                 // Unlike is_read, this is read straight into a primitive boolean with no null
                 // check. Nonzero gives true.
-                reminder.isDelivered = cursor.getInt(isDeliveredIndex) != 0;
+                reminder.isActive = cursor.getInt(isDeliveredIndex) != 0;
                 Integer isRead;
                 if (cursor.isNull(isReadIndex)) {
                     isRead = null;
@@ -208,14 +208,14 @@ public final class WelcomeFaqItemBinding implements eu.b, hi.d_2, ViewBinding {
                 // A NULL is_read stays null rather than false.
                 reminder.isRead = isRead == null ? null : Boolean.valueOf(isRead.intValue() != 0);
                 if (cursor.isNull(reminderNoteIndex)) {
-                    reminder.reminderNote = null;
+                    reminder.userNumber = null;
                 } else {
-                    reminder.reminderNote = cursor.getString(reminderNoteIndex);
+                    reminder.userNumber = cursor.getString(reminderNoteIndex);
                 }
                 if (cursor.isNull(reminderTimeUtcIndex)) {
-                    reminder.reminderTimeUtc = null;
+                    reminder.localNumber = null;
                 } else {
-                    reminder.reminderTimeUtc = cursor.getString(reminderTimeUtcIndex);
+                    reminder.localNumber = cursor.getString(reminderTimeUtcIndex);
                 }
             } else {
                 reminder = null;

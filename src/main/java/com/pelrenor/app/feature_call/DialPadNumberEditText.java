@@ -121,7 +121,7 @@ public class DialPadNumberEditText extends AppCompatEditText {
                 // The result always starts with '+', even if the text had none. Example: "+12-34"
                 // with "2" deleted leaves "+1-34", which is stored as "+134".
                 String number = !digits.isEmpty() ? "+".concat(digits) : "+";
-                dialPad.dialedNumber.setNumber(number);
+                dialPad.dialPadManager.setNumber(number);
                 dialPad.onNumberEdited();
                 return true;
             }

@@ -101,8 +101,8 @@ public class DialPadSelectableTextView extends AppCompatTextView {
                 // in this view, keeps only 0-9, * and #, and always starts with '+', even when
                 // nothing is left.
                 String number = !digits.isEmpty() ? "+".concat(digits) : "+";
-                dialPad.numberState.setNumber(number);
-                dialPad.updateNumberDisplay();
+                dialPad.dialPadManager.setNumber(number);
+                dialPad.onNumberEdited();
                 return true;
             }
         }

@@ -16,7 +16,7 @@ import app.handlers.ResponseConsumer;
 
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.ClickDispatcher;
-import app.callbacks.PreferenceStore;
+import app.callbacks.AppleAuthManager;
 import app.callbacks.ToolbarTracker;
 
 import app.binding2.ButtonPanelBinding;
@@ -27,7 +27,7 @@ import app.credits2.BalanceRefreshCallback;
 
 import app.feature.FeatureUtils;
 
-import app.layout.ViewFinder;
+import app.support2.CommonUtils;
 
 import app.theme.ActivityThemeHelper;
 
@@ -74,22 +74,22 @@ public class BalanceSubscriptionPurchase extends IAPActivity<ButtonPanelBinding>
         View root = this.getLayoutInflater().inflate(R.layout.activity_balance_subscription_purchase, null, false);
         // Look up each required view; if one is absent, report its resource name.
         int missingId = R.id.btn_continue;
-        Button button = (Button) ViewFinder.findChildViewById(R.id.btn_continue, root);
+        Button button = (Button) CommonUtils.findViewByIdRecursive(R.id.btn_continue, root);
         if (button != null) {
             missingId = R.id.btn_continue_container;
-            if ((LinearLayout) ViewFinder.findChildViewById(R.id.btn_continue_container, root) != null) {
+            if ((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.btn_continue_container, root) != null) {
                 missingId = R.id.fl_toolbar;
-                View toolbar = ViewFinder.findChildViewById(R.id.fl_toolbar, root);
+                View toolbar = CommonUtils.findViewByIdRecursive(R.id.fl_toolbar, root);
                 if (toolbar != null) {
                     AppContextHolder.bind(toolbar);
                     missingId = R.id.ll_purchase;
-                    LinearLayout container = (LinearLayout) ViewFinder.findChildViewById(R.id.ll_purchase, root);
+                    LinearLayout container = (LinearLayout) CommonUtils.findViewByIdRecursive(R.id.ll_purchase, root);
                     if (container != null) {
                         ConstraintLayout rootLayout = (ConstraintLayout) root;
                         missingId = R.id.scroll;
-                        if ((NestedScrollView) ViewFinder.findChildViewById(R.id.scroll, root) != null) {
+                        if ((NestedScrollView) CommonUtils.findViewByIdRecursive(R.id.scroll, root) != null) {
                             missingId = R.id.tv_cta_helper;
-                            if ((TextView) ViewFinder.findChildViewById(R.id.tv_cta_helper, root) != null) {
+                            if ((TextView) CommonUtils.findViewByIdRecursive(R.id.tv_cta_helper, root) != null) {
                                 this.binding = new ButtonPanelBinding(rootLayout, button, container);
                                 setContentView(rootLayout);
                                 // Restores the attempt flag so a purchase that completes after the
@@ -179,7 +179,7 @@ public class BalanceSubscriptionPurchase extends IAPActivity<ButtonPanelBinding>
         Set ownedProducts = this.ownedProducts;
         Pattern keepSuffixPattern = CurrentPlan.keepSuffixPattern;
         boolean hasBalanceSubscription = OnboardingUtils.isSettingEnabled(UserInfo.instance, "has_balance_subscription");
-        String subscriptionProductId = PreferenceStore.getPrefsInstance().getString2("balance_subscription_product_id");
+        String subscriptionProductId = AppleAuthManager.getPrefsInstance().getString2("balance_subscription_product_id");
         ArrayList eligiblePackages = new ArrayList();
         for (String package2 : CurrentPlan.addonPackageSkus) {
             if (!ownedProducts.contains(package2) && !CurrentPlan.canSwitchPlan(package2, subscriptionProductId, hasBalanceSubscription)) {

@@ -17,7 +17,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import app.ui.input.ActionClickListener;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.adapter.InternationalServiceUsageListViewAdapter;
+import com.pelrenor.app.adapter.InternationalServiceUsageListViewAdapter$UsageItem;
 import com.pelrenor.app.models.CreditProduct;
 import com.pelrenor.app.models.SubscriptionPlan;
 import com.pelrenor.app.models.UserInfo;
@@ -108,13 +108,13 @@ public class BuyExtraCredits
                 if (!usageEntry.getString("country_code").equals(AppHelpers.getCountryCode())) continue;
                 String tag = response.getString("label_tag");
                 if (tag.equals("remainingUsage")) {
-                    InternationalServiceUsageListViewAdapter.UsageItem usageItem = new InternationalServiceUsageListViewAdapter.UsageItem(usageEntry);
+                    InternationalServiceUsageListViewAdapter$UsageItem usageItem = new InternationalServiceUsageListViewAdapter$UsageItem(usageEntry);
                     String textRange = usageItem.getTextRange();
                     String callRange = usageItem.getCallRange();
 
                     setUsageText(remainingUsageView, textRange, callRange);
                 } else if (tag.equals("productsUsage")) {
-                    updateUsageViews(new InternationalServiceUsageListViewAdapter.UsageItem(usageEntry));
+                    updateUsageViews(new InternationalServiceUsageListViewAdapter$UsageItem(usageEntry));
                 }
             }
         }
@@ -206,7 +206,7 @@ public class BuyExtraCredits
     /**
      * With null, only the first two text views get fixed strings.
      */
-    public final void updateUsageViews(InternationalServiceUsageListViewAdapter.UsageItem usageItem) {
+    public final void updateUsageViews(InternationalServiceUsageListViewAdapter$UsageItem usageItem) {
         if (usageItem != null) {
             int count = 0;
             int length = this.usageTextViews.toArray().length;

@@ -1,6 +1,6 @@
 package com.pelrenor.app.feature_earn_credits;
 
-import api.ApiClient;
+import com.pelrenor.app.network.ServerSideApi;
 import api.ViewHelper;
 
 import rewards.DialogClickListener;
@@ -37,7 +37,7 @@ import core.AppContext;
 
 import dialogs.DialogBuilder;
 
-import finder.ViewFinder;
+import app.support2.CommonUtils;
 
 import layouts.EarnCreditsBinding;
 
@@ -62,21 +62,21 @@ public class EarnCredits extends BaseActivity
 
         View root = this.getLayoutInflater().inflate(2131558457, null, false);
         int missingId = 2131361939;
-        View toolbarView = ViewFinder.findChildViewById(2131361939, root);
+        View toolbarView = CommonUtils.findViewByIdRecursive(2131361939, root);
         if (toolbarView != null) {
             ViewHelper.bind(toolbarView);
             missingId = 2131362172;
-            if ((TextView) ViewFinder.findChildViewById(2131362172, root) != null) {
+            if ((TextView) CommonUtils.findViewByIdRecursive(2131362172, root) != null) {
                 missingId = 2131362173;
-                if ((TextView) ViewFinder.findChildViewById(2131362173, root) != null) {
+                if ((TextView) CommonUtils.findViewByIdRecursive(2131362173, root) != null) {
                     missingId = 2131362174;
-                    if ((TextView) ViewFinder.findChildViewById(2131362174, root) != null) {
+                    if ((TextView) CommonUtils.findViewByIdRecursive(2131362174, root) != null) {
                         missingId = 2131362175;
-                        if ((TextView) ViewFinder.findChildViewById(2131362175, root) != null) {
+                        if ((TextView) CommonUtils.findViewByIdRecursive(2131362175, root) != null) {
                             missingId = 2131363300;
-                            if ((LinearLayout) ViewFinder.findChildViewById(2131363300, root) != null) {
+                            if ((LinearLayout) CommonUtils.findViewByIdRecursive(2131363300, root) != null) {
                                 missingId = 2131363301;
-                                if ((TextView) ViewFinder.findChildViewById(2131363301, root) != null) {
+                                if ((TextView) CommonUtils.findViewByIdRecursive(2131363301, root) != null) {
                                     // The root must be a LinearLayout, or this cast throws
                                     // ClassCastException.
                                     LinearLayout layout = (LinearLayout) root;
@@ -91,7 +91,7 @@ public class EarnCredits extends BaseActivity
                                     InitCallback initCallback = new InitCallback(this, 14);
                                     // onResume repeats this load, so a fresh start issues it
                                     // twice.
-                                    ApiClient.loadAccount(AppContext.instance.getContext(), initCallback);
+                                    ServerSideApi.loadAccount(AppContext.instance.getContext(), initCallback);
 
 
                                     RewardManager rewardManager = RewardManager.getInstance();
@@ -172,7 +172,7 @@ public class EarnCredits extends BaseActivity
 
         super.onResume();
         InitCallback initCallback = new InitCallback(this, 14);
-        ApiClient.loadAccount(AppContext.instance.getContext(), initCallback);
+        ServerSideApi.loadAccount(AppContext.instance.getContext(), initCallback);
     }
 
 

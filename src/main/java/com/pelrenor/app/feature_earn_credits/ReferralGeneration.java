@@ -1,6 +1,6 @@
 package com.pelrenor.app.feature_earn_credits;
 
-import api.ApiClient;
+import com.pelrenor.app.network.ServerSideApi;
 
 import listeners.ActionListener;
 
@@ -43,7 +43,7 @@ import java.io.FileNotFoundException;
 
 import bindings.ReferralBinding;
 
-import finder.ViewFinder;
+import app.support2.CommonUtils;
 
 import handlers.ImageClickListener;
 
@@ -168,7 +168,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
 
                 // The last argument matches the prefix of the set_user_name_ results handled in
                 // onSetUserResult.
-                ApiClient.updateUser(ReferralGeneration.this,
+                ServerSideApi.updateUser(ReferralGeneration.this,
                         ReferralGeneration.this,
                         firstName, lastName, "", "set_user_name_");
 
@@ -326,7 +326,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
                     PrefsCache.getInstance().putString("user_picture_location", pictureFileName);
 
                     //upload to server
-                    ApiClient.uploadPicture(this, this, this.pictureFileName);
+                    ServerSideApi.uploadPicture(this, this, this.pictureFileName);
 
                     try
                     {
@@ -371,28 +371,28 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
         super.onCreate(savedInstanceState);
         View root = this.getLayoutInflater().inflate(2131558500, null, false);
         int missingId = R.id.avatar;
-        ImageView avatar = (ImageView) ViewFinder.findChildViewById(R.id.avatar, root);
+        ImageView avatar = (ImageView) CommonUtils.findViewByIdRecursive(R.id.avatar, root);
         missing:
         {
             if (avatar != null)
             {
                 missingId = 2131362618;
-                View inputsView = ViewFinder.findChildViewById(2131362618, root);
+                View inputsView = CommonUtils.findViewByIdRecursive(2131362618, root);
                 if (inputsView != null)
                 {
                     // The two inputs are looked up inside inputsView, and a missing one is named
                     // through that view's resources.
                     int missingInputId = R.id.firstNameInput;
-                    EditText firstNameInput = (EditText) ViewFinder.findChildViewById(R.id.firstNameInput, inputsView);
+                    EditText firstNameInput = (EditText) CommonUtils.findViewByIdRecursive(R.id.firstNameInput, inputsView);
                     if (firstNameInput != null)
                     {
                         missingInputId = R.id.lastNameInput;
-                        EditText lastNameInput = (EditText) ViewFinder.findChildViewById(R.id.lastNameInput, inputsView);
+                        EditText lastNameInput = (EditText) CommonUtils.findViewByIdRecursive(R.id.lastNameInput, inputsView);
                         if (lastNameInput != null)
                         {
                             InputsBinding inputs = new InputsBinding((LinearLayout) inputsView, firstNameInput, lastNameInput, 14);
                             ConstraintLayout layout = (ConstraintLayout) root;
-                            View toolbarView = ViewFinder.findChildViewById(2131362887, root);
+                            View toolbarView = CommonUtils.findViewByIdRecursive(2131362887, root);
                             if (toolbarView != null)
                             {
                                 IncludeBinding.bind(toolbarView);

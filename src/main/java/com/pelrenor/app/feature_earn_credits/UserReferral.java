@@ -1,6 +1,6 @@
 package com.pelrenor.app.feature_earn_credits;
 
-import api.ApiClient;
+import com.pelrenor.app.network.ServerSideApi;
 
 import common.Action;
 import common.Analytics;
@@ -22,7 +22,7 @@ import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.BaseActivity;
 import com.ndroid.CoolButton;
 
-import finder.ViewFinder;
+import app.support2.CommonUtils;
 
 import network.ReferralCallback;
 
@@ -59,33 +59,33 @@ public class UserReferral extends BaseActivity {
         // missingId is set before each lookup, so the error names the first required view that is
         // absent, in this order.
         int missingId = 2131362162;
-        CoolButton primaryButton = (CoolButton) ViewFinder.findChildViewById(2131362162, root);
+        CoolButton primaryButton = (CoolButton) CommonUtils.findViewByIdRecursive(2131362162, root);
         if (primaryButton != null) {
             missingId = 2131362616;
-            if ((LinearLayout) ViewFinder.findChildViewById(2131362616, root) != null) {
+            if ((LinearLayout) CommonUtils.findViewByIdRecursive(2131362616, root) != null) {
                 missingId = 2131362617;
-                if ((LinearLayout) ViewFinder.findChildViewById(2131362617, root) != null) {
+                if ((LinearLayout) CommonUtils.findViewByIdRecursive(2131362617, root) != null) {
                     missingId = 2131362622;
-                    if ((ConstraintLayout) ViewFinder.findChildViewById(2131362622, root) != null) {
+                    if ((ConstraintLayout) CommonUtils.findViewByIdRecursive(2131362622, root) != null) {
                         missingId = 2131362631;
-                        if ((LinearLayout) ViewFinder.findChildViewById(2131362631, root) != null) {
+                        if ((LinearLayout) CommonUtils.findViewByIdRecursive(2131362631, root) != null) {
                             // The root must be a ConstraintLayout, or this cast fails.
                             ConstraintLayout layout = (ConstraintLayout) root;
                             missingId = 2131363036;
-                            CoolButton secondaryButton = (CoolButton) ViewFinder.findChildViewById(2131363036, root);
+                            CoolButton secondaryButton = (CoolButton) CommonUtils.findViewByIdRecursive(2131363036, root);
                             if (secondaryButton != null) {
                                 missingId = 2131363277;
-                                if ((TextView) ViewFinder.findChildViewById(2131363277, root) != null) {
+                                if ((TextView) CommonUtils.findViewByIdRecursive(2131363277, root) != null) {
                                     missingId = 2131363278;
-                                    if ((TextView) ViewFinder.findChildViewById(2131363278, root) != null) {
+                                    if ((TextView) CommonUtils.findViewByIdRecursive(2131363278, root) != null) {
                                         missingId = 2131363287;
-                                        if ((TextView) ViewFinder.findChildViewById(2131363287, root) != null) {
+                                        if ((TextView) CommonUtils.findViewByIdRecursive(2131363287, root) != null) {
                                             missingId = 2131363288;
-                                            if ((TextView) ViewFinder.findChildViewById(2131363288, root) != null) {
+                                            if ((TextView) CommonUtils.findViewByIdRecursive(2131363288, root) != null) {
                                                 missingId = 2131363292;
-                                                if ((TextView) ViewFinder.findChildViewById(2131363292, root) != null) {
+                                                if ((TextView) CommonUtils.findViewByIdRecursive(2131363292, root) != null) {
                                                     missingId = 2131363311;
-                                                    View toolbarView = ViewFinder.findChildViewById(2131363311, root);
+                                                    View toolbarView = CommonUtils.findViewByIdRecursive(2131363311, root);
                                                     if (toolbarView != null) {
                                                         IncludeBinding.bind(toolbarView);
                                                         // Only the two buttons are kept in the binding. The
@@ -101,18 +101,18 @@ public class UserReferral extends BaseActivity {
                                                                 R.color.black_font, R.id.home_screen,
                                                                 null);
 
-                                                        Analytics apiAnalytics = ApiClient.analytics;
+                                                        Analytics apiAnalytics = ServerSideApi.analytics;
                                                         AnalyticsScreen screen = AnalyticsScreen.server;
                                                         // The request is logged before it is sent, so the
                                                         // log shows attempts, not successes.
                                                         apiAnalytics.log(screen, Action.getTotalInvitationCredits);
-                                                        UserInfo deviceInfo = ApiClient.deviceInfo;
+                                                        UserInfo deviceInfo = ServerSideApi.deviceInfo;
                                                         String userId = deviceInfo.getUserId();
                                                         String phoneNumber = UserInfo.getPhoneNumber();
                                                         String authToken = UserInfo.getAuthToken();
                                                         // The response goes to totalCreditsCallback, and the
                                                         // first argument names the request.
-                                                        ApiClient.service.getTotalInvitationCredits("API_SECRET_PLACEHOLDER",
+                                                        ServerSideApi.service.getTotalInvitationCredits("API_SECRET_PLACEHOLDER",
                                                                 "android", userId, phoneNumber, authToken)
                                                                 .enqueue(new ReferralCallback("get_total_invitation_credits", this.totalCreditsCallback));
 
@@ -122,14 +122,14 @@ public class UserReferral extends BaseActivity {
                                                         // shown at once and no request goes out.
                                                         if (url.isEmpty()) {
                                                             apiAnalytics.log(screen, Action.getReferralLink);
-                                                            DialogHelper.showDialog(ApiClient.createProgressDialog(this));
+                                                            DialogHelper.showDialog(ServerSideApi.createProgressDialog(this));
                                                             String linkUserId = deviceInfo.getUserId();
                                                             String linkPhoneNumber = UserInfo.getPhoneNumber();
                                                             String linkAuthToken = UserInfo.getAuthToken();
                                                             // Unlike the credits request, the link request also
                                                             // sends the app version.
                                                             String appVersion = UserInfo.getAppVersion();
-                                                            ApiClient.service.getReferralLink("API_SECRET_PLACEHOLDER",
+                                                            ServerSideApi.service.getReferralLink("API_SECRET_PLACEHOLDER",
                                                                     "android", linkUserId, linkPhoneNumber, linkAuthToken, appVersion)
                                                                     .enqueue(new ReferralCallback("get_referral_link", this.referralLinkCallback));
                                                         } else {

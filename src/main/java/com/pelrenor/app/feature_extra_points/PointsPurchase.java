@@ -40,7 +40,7 @@ import app.inbox.MultiActionClickListener;
 import promos.CachedPromo;
 import theme.ActivityThemeHelper;
 import app.ui.CountryListAdapter;
-import viewutils.ViewFinder;
+import app.support2.CommonUtils;
 
 import com.pelrenor.app.R;
 import app.binding2.ToolbarBinding;
@@ -144,84 +144,84 @@ public class PointsPurchase extends IAPActivity {
         ActivityRatesBinding newBinding = null;
         bind:
         {
-            Button continueButton = (Button) ViewFinder.findChildViewById(R.id.btn_continue, root);
+            Button continueButton = (Button) CommonUtils.findViewByIdRecursive(R.id.btn_continue, root);
             if (continueButton == null) break bind;
             missingId = R.id.btn_continue_container;
-            if (((LinearLayout) ViewFinder.findChildViewById(R.id.btn_continue_container, root)) == null) break bind;
+            if (((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.btn_continue_container, root)) == null) break bind;
             missingId = R.id.country_list;
-            RecyclerView countryList = (RecyclerView) ViewFinder.findChildViewById(R.id.country_list, root);
+            RecyclerView countryList = (RecyclerView) CommonUtils.findViewByIdRecursive(R.id.country_list, root);
             if (countryList == null) break bind;
             missingId = R.id.debug_test_sku_row;
-            LinearLayout debugTestSkuRow = (LinearLayout) ViewFinder.findChildViewById(R.id.debug_test_sku_row, root);
+            LinearLayout debugTestSkuRow = (LinearLayout) CommonUtils.findViewByIdRecursive(R.id.debug_test_sku_row, root);
             if (debugTestSkuRow == null) break bind;
             missingId = R.id.debug_test_sku_switch;
-            SwitchCompat debugTestSkuSwitch = (SwitchCompat) ViewFinder.findChildViewById(R.id.debug_test_sku_switch, root);
+            SwitchCompat debugTestSkuSwitch = (SwitchCompat) CommonUtils.findViewByIdRecursive(R.id.debug_test_sku_switch, root);
             if (debugTestSkuSwitch == null) break bind;
             missingId = R.id.expandable_minutes_selector;
-            View minutesSelectorView = ViewFinder.findChildViewById(R.id.expandable_minutes_selector, root);
+            View minutesSelectorView = CommonUtils.findViewByIdRecursive(R.id.expandable_minutes_selector, root);
             if (minutesSelectorView == null) break bind;
 
             // The selector's children are looked up inside the selector view, so it becomes the
             // reference view for the error message until the lookups go back to root.
             missingParent = minutesSelectorView;
             missingId = R.id.collapsed_view;
-            if (((LinearLayout) ViewFinder.findChildViewById(R.id.collapsed_view, minutesSelectorView)) == null) break bind;
+            if (((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.collapsed_view, minutesSelectorView)) == null) break bind;
             // Assumes the selector's root view is a LinearLayout. Any other type throws
             // ClassCastException here instead of reporting a missing view.
             LinearLayout minutesSelectorLayout = (LinearLayout) minutesSelectorView;
             missingId = R.id.expanded_view;
-            if (((LinearLayout) ViewFinder.findChildViewById(R.id.expanded_view, minutesSelectorView)) == null) break bind;
+            if (((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.expanded_view, minutesSelectorView)) == null) break bind;
             missingId = R.id.iv_chevron;
-            if (((ImageView) ViewFinder.findChildViewById(R.id.iv_chevron, minutesSelectorView)) == null) break bind;
+            if (((ImageView) CommonUtils.findViewByIdRecursive(R.id.iv_chevron, minutesSelectorView)) == null) break bind;
             missingId = R.id.option_10;
-            if (((TextView) ViewFinder.findChildViewById(R.id.option_10, minutesSelectorView)) == null) break bind;
+            if (((TextView) CommonUtils.findViewByIdRecursive(R.id.option_10, minutesSelectorView)) == null) break bind;
             missingId = R.id.option_30;
-            if (((TextView) ViewFinder.findChildViewById(R.id.option_30, minutesSelectorView)) == null) break bind;
+            if (((TextView) CommonUtils.findViewByIdRecursive(R.id.option_30, minutesSelectorView)) == null) break bind;
             missingId = R.id.option_60;
-            if (((TextView) ViewFinder.findChildViewById(R.id.option_60, minutesSelectorView)) == null) break bind;
+            if (((TextView) CommonUtils.findViewByIdRecursive(R.id.option_60, minutesSelectorView)) == null) break bind;
             missingId = R.id.tv_selected_minutes;
-            if (((TextView) ViewFinder.findChildViewById(R.id.tv_selected_minutes, minutesSelectorView)) == null) break bind;
+            if (((TextView) CommonUtils.findViewByIdRecursive(R.id.tv_selected_minutes, minutesSelectorView)) == null) break bind;
 
             missingParent = root;
             missingId = R.id.fl_toolbar;
-            View toolbarView = ViewFinder.findChildViewById(R.id.fl_toolbar, root);
+            View toolbarView = CommonUtils.findViewByIdRecursive(R.id.fl_toolbar, root);
             if (toolbarView == null) break bind;
             ToolbarBinding.bind(toolbarView);
             missingId = R.id.ll_purchase;
-            if (((LinearLayout) ViewFinder.findChildViewById(R.id.ll_purchase, root)) == null) break bind;
+            if (((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.ll_purchase, root)) == null) break bind;
             // Assumes the inflated root is a ConstraintLayout.
             ConstraintLayout rootLayout = (ConstraintLayout) root;
             missingId = R.id.purchase_option_1;
-            PurchaseOption option1 = (PurchaseOption) ViewFinder.findChildViewById(R.id.purchase_option_1, root);
+            PurchaseOption option1 = (PurchaseOption) CommonUtils.findViewByIdRecursive(R.id.purchase_option_1, root);
             if (option1 == null) break bind;
             missingId = R.id.purchase_option_2;
-            PurchaseOption option2 = (PurchaseOption) ViewFinder.findChildViewById(R.id.purchase_option_2, root);
+            PurchaseOption option2 = (PurchaseOption) CommonUtils.findViewByIdRecursive(R.id.purchase_option_2, root);
             if (option2 == null) break bind;
             missingId = R.id.purchase_option_3;
-            PurchaseOption option3 = (PurchaseOption) ViewFinder.findChildViewById(R.id.purchase_option_3, root);
+            PurchaseOption option3 = (PurchaseOption) CommonUtils.findViewByIdRecursive(R.id.purchase_option_3, root);
             if (option3 == null) break bind;
             missingId = R.id.purchase_option_4;
-            PurchaseOption option4 = (PurchaseOption) ViewFinder.findChildViewById(R.id.purchase_option_4, root);
+            PurchaseOption option4 = (PurchaseOption) CommonUtils.findViewByIdRecursive(R.id.purchase_option_4, root);
             if (option4 == null) break bind;
             missingId = R.id.scroll;
-            if (((NestedScrollView) ViewFinder.findChildViewById(R.id.scroll, root)) == null) break bind;
+            if (((NestedScrollView) CommonUtils.findViewByIdRecursive(R.id.scroll, root)) == null) break bind;
             missingId = R.id.search_box;
-            if (((EditText) ViewFinder.findChildViewById(R.id.search_box, root)) == null) break bind;
+            if (((EditText) CommonUtils.findViewByIdRecursive(R.id.search_box, root)) == null) break bind;
             missingId = R.id.select_country_search_box;
-            if (((LinearLayout) ViewFinder.findChildViewById(R.id.select_country_search_box, root)) == null) break bind;
+            if (((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.select_country_search_box, root)) == null) break bind;
             missingId = R.id.tv_cta_helper;
-            TextView ctaHelperText = (TextView) ViewFinder.findChildViewById(R.id.tv_cta_helper, root);
+            TextView ctaHelperText = (TextView) CommonUtils.findViewByIdRecursive(R.id.tv_cta_helper, root);
             if (ctaHelperText == null) break bind;
             missingId = R.id.tv_disclaimer;
-            if (((TextView) ViewFinder.findChildViewById(R.id.tv_disclaimer, root)) == null) break bind;
+            if (((TextView) CommonUtils.findViewByIdRecursive(R.id.tv_disclaimer, root)) == null) break bind;
             missingId = R.id.tv_minutes_title;
-            if (((TextView) ViewFinder.findChildViewById(R.id.tv_minutes_title, root)) == null) break bind;
+            if (((TextView) CommonUtils.findViewByIdRecursive(R.id.tv_minutes_title, root)) == null) break bind;
             missingId = R.id.tv_recommendation_title;
-            if (((TextView) ViewFinder.findChildViewById(R.id.tv_recommendation_title, root)) == null) break bind;
+            if (((TextView) CommonUtils.findViewByIdRecursive(R.id.tv_recommendation_title, root)) == null) break bind;
             missingId = R.id.tv_see_rates;
-            if (((TextView) ViewFinder.findChildViewById(R.id.tv_see_rates, root)) == null) break bind;
+            if (((TextView) CommonUtils.findViewByIdRecursive(R.id.tv_see_rates, root)) == null) break bind;
             missingId = R.id.tv_where_calling_title;
-            if (((TextView) ViewFinder.findChildViewById(R.id.tv_where_calling_title, root)) == null) break bind;
+            if (((TextView) CommonUtils.findViewByIdRecursive(R.id.tv_where_calling_title, root)) == null) break bind;
 
             newBinding = new ActivityRatesBinding(rootLayout, continueButton, countryList, debugTestSkuRow,
                     debugTestSkuSwitch, option1, option2, option3, option4, ctaHelperText);

@@ -109,12 +109,13 @@ public class UnifiedAccountPasswordActivity extends TrackableActivity implements
 
     public static void startPasswordCreation(Activity activity, String email, JSONObject response, boolean showGoogle,
                                              Runnable onRetry, Runnable onForgot) {
-        open(activity, MODE_OVERWRITE, email, response, showGoogle, true, onRetry, onForgot);
+        open(activity, MODE_VERIFY, email, response, showGoogle, true, onRetry, onForgot);
     }
 
     public static void openPasswordOverwrite(Activity activity, String email, JSONObject payload, boolean showGoogle,
                                              Runnable onRetry, Runnable onForgot) {
-        open(activity, MODE_OVERWRITE, email, payload, showGoogle, true, onRetry, onForgot);
+        // The account now belongs to the e-mail; a code sent there sets its password.
+        open(activity, MODE_VERIFY, email, payload, showGoogle, true, onRetry, onForgot);
     }
 
     public static void openPasswordAccount(Activity activity, String email, JSONObject payload, boolean showGoogle,
@@ -124,24 +125,18 @@ public class UnifiedAccountPasswordActivity extends TrackableActivity implements
 
     public static void openPasswordFallback(Activity activity, String email, JSONObject payload, boolean showGoogle,
                                             Runnable onRetry, Runnable onForgot) {
-        open(activity, MODE_FALLBACK, email, payload, showGoogle, true, onRetry, onForgot);
+        open(activity, MODE_VERIFY, email, payload, showGoogle, true, onRetry, onForgot);
     }
 
     /**
-     * Opens the password step an auth event asks for: 13 (overwrite answer) or 14 (account found),
-     * both needing the e-mail and the server body. Returns false for any other event.
+     * Opens the password step for event 14 (the temporary account was moved onto the e-mail; the
+     * body is the server answer). Returns false for any other event, which the shared sign-in
+     * handling takes (13, a signed-in account, opens password sign-in there).
      */
     public static boolean openForEvent(Activity activity, AuthEvent event, Runnable onRetry, Runnable onForgot) {
-        if (event == null || TextUtils.isEmpty(event.email) || event.payload == null) return false;
-        if (event.type == 13) {
-            openPasswordOverwrite(activity, event.email, event.payload, false, onRetry, onForgot);
-            return true;
-        }
-        if (event.type == 14) {
-            openPasswordAccount(activity, event.email, event.payload, false, false, onRetry, onForgot);
-            return true;
-        }
-        return false;
+        if (event == null || event.type != 14 || TextUtils.isEmpty(event.email) || event.payload == null) return false;
+        openPasswordOverwrite(activity, event.email, event.payload, false, onRetry, onForgot);
+        return true;
     }
 
     static void open(Activity activity, String mode, String email, JSONObject payload, boolean showGoogle,

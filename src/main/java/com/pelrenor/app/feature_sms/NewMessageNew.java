@@ -33,9 +33,11 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import app.billing.VerifyBeforeSendPresenter;
 import app.binding.NewMessageBinding;
+import app.binding2.ChatBinding;
 import app.callbacks4.NewMessageNewClickListener;
 import app.callbacks4.SendMessageCallback;
 import app.callbacks5.CountryInputState;
@@ -65,6 +67,8 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
 
     /** View binding of the screen (a NewMessageBinding: inputBar holds the recipient field, composer the text). */
     public Object binding;
+    /** The same views seen as a thread screen (a ChatBinding: messageList, contentView). */
+    public Object chatBinding;
     public ChatMessageAdapter chatAdapter;
     /** Contact suggestions for the recipient field. */
     public ContactListAdapter o;
@@ -107,14 +111,14 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
         isActive = true;
         responseHandler = new SendMessageCallback(this);
 
-        binding = NewMessageBinding.bind(findViewById(R.id.new_message_root));
+        View root = findViewById(R.id.new_message_root);
+        binding = NewMessageBinding.bind(root);
+        chatBinding = ChatBinding.bind(root);
         recipientInput = findViewById(R.id.message_input);
         messageInput = findViewById(R.id.input_field);
         sendButton = findViewById(R.id.new_message_send);
-        messageList = findViewById(R.id.new_message_list);
+        messageList = findViewById(R.id.message_list);
         suggestionList = findViewById(R.id.new_message_suggestions);
-        composer.primaryView = findViewById(R.id.new_message_primary);
-        composer.secondaryView = findViewById(R.id.new_message_secondary);
 
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setStackFromEnd(true);
@@ -122,6 +126,10 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
         chatAdapter = new ChatMessageAdapter(this, contact, this, this);
         messageList.setAdapter(chatAdapter);
         suggestionList.setLayoutManager(new LinearLayoutManager(this));
+        o = new ContactListAdapter(new ArrayList());
+        o.newMessageActivity = this;
+        o.initInflater(this);
+        suggestionList.setAdapter(o);
 
         recipientInput.setOnClickListener(new NewMessageNewClickListener(this, 0));
         findViewById(R.id.new_message_contacts_button).setOnClickListener(new NewMessageNewClickListener(this, 2));
@@ -138,6 +146,9 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
             @Override
             public void afterTextChanged(Editable s) {
                 refreshInputState(NewMessageNew.this);
+                if (searchActive && s == recipientInput.getText()) {
+                    refreshContacts(NewMessageNew.this);
+                }
             }
         };
         recipientInput.addTextChangedListener(watcher);
@@ -152,6 +163,8 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
         if (text != null) {
             messageInput.setText(text);
         }
+        // Without a recipient the screen opens on the contact suggestions.
+        updateSearchMode(searchActive);
         refreshInputState(this);
     }
 
@@ -218,8 +231,8 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
     }
 
     /**
-     * retry and limitBypassed are passed to the server as they are; preset marks a text the app
-     * wrote for the user (the verify banner's test text).
+     * retry skips the server's contention check and limitBypassed lets it switch the sending
+     * number; preset marks the verify banner's test text. Each send carries a fresh nonce.
      */
     public void sendText(String text, boolean retry, boolean limitBypassed, boolean preset) {
         if (text == null || text.isEmpty() || phoneNumber == null || phoneNumber.isEmpty()) {
@@ -227,7 +240,7 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
         }
         pendingMessage = new ChatMessage(recipientNumber.isEmpty() ? phoneNumber : recipientNumber, text, false);
         lastMessageText = text;
-        ServerSideApi.sendTextMessage(this, phoneNumber, text, "", "", retry, limitBypassed, responseHandler, "", "text", preset);
+        ServerSideApi.sendTextMessage(this, phoneNumber, text, "", "", retry, limitBypassed, responseHandler, UUID.randomUUID().toString(), "send_text", preset);
     }
 
     public void sendPresetMessage(String text, boolean retry, boolean limitBypassed, boolean preset) {
@@ -378,7 +391,7 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
     }
 
     public static Object getBinding(NewMessageNew screen) {
-        return screen.binding;
+        return screen.chatBinding;
     }
 
     public static Object bindingOf(NewMessageNew screen) {
@@ -516,24 +529,20 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
     public void onAction(DetailAction action) {
     }
 
-    /** Shows the reactivation offer of the number in the composer. */
-    public static final class Composer {
-        public TextView primaryView;
-        public TextView secondaryView;
+    /** The text row: follows the input state (ReactivateNumber) the screen observes. */
+    public final class Composer {
+        public boolean hasText;
 
-        public void updatePrimary(Object text) {
-            show(primaryView, text);
-        }
-
-        public void updateSecondary(Object text) {
-            show(secondaryView, text);
-        }
-
-        private static void show(TextView view, Object text) {
-            if (view != null) {
-                view.setText(text == null ? "" : String.valueOf(text));
-                view.setVisibility(text == null ? View.GONE : View.VISIBLE);
+        /** primary: sending is allowed. */
+        public void updatePrimary(boolean sendEnabled) {
+            if (sendButton != null) {
+                sendButton.setEnabled(sendEnabled);
             }
+        }
+
+        /** secondary: the text field holds text. */
+        public void updateSecondary(boolean hasText) {
+            this.hasText = hasText;
         }
     }
 

@@ -24,7 +24,7 @@ open class Welcome : TrackableActivity<ViewBinding>() {
      * and finishes.
      */
     fun goToNextPage() {
-        val i = Navigator.getFirstPageIntent(this@Welcome)
+        val i = Navigator.getFirstPage(this@Welcome)
         if (i != null) {
             i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             val target = i.component
@@ -55,7 +55,7 @@ open class Welcome : TrackableActivity<ViewBinding>() {
         }
         splashScreen.install()
         super.onCreate(savedInstanceState)
-        val firstPage = Navigator.getFirstPageIntent(this@Welcome)
+        val firstPage = Navigator.getFirstPage(this@Welcome)
         if (firstPage != null) {
             AnalyticsLogger.logLongMessage("Welcome.onCreate: logged-in user, cold start on Welcome with SplashTheme")
 

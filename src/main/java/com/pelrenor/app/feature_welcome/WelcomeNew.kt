@@ -49,7 +49,7 @@ open class WelcomeNew : TrackableActivity<WelcomeBinding>() {
      * WebClipboardSignIn, unless a prior-device purchase lookup is still running.
      */
     fun goToNextPageIfNeeded() {
-        val firstPage = Navigator.getFirstPageIntent(this@WelcomeNew)
+        val firstPage = Navigator.getFirstPage(this@WelcomeNew)
         if (firstPage != null) {
             val target = firstPage.getComponent()
             AnalyticsLogger.logLongMessage("WelcomeNew.goToNextPageIfNeeded: Navigation.getFirstPage returned intent, target=" + (if (target != null) target.className else "null"))

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.animation.DispatchRunnable;
-import app.callbacks.AdConfig2;
+import app.callbacks.AppConstants;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 import app.callbacks.HasScreen;
@@ -109,7 +109,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         StreakInfo current = this.streak;
         ProtectionStatus status = ProtectionStatus.NONE;
         if (current != null) {
-            Boolean testMode = AdConfig2.isTestMode;
+            Boolean testMode = AppConstants.isTestMode;
             if (UserInfo.instance.isFreeOrTrial()) {
                 StreakInfo info = this.streak;
                 StreakStatus state = info.state;
@@ -183,22 +183,22 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         } else {
             SolneToDao streakDao = PaywallHelper.streakDao;
             String args = this.otherNumber;
-            z5.n_2 roomDatabase = (z5.n_2) streakDao.database;
+            androidx.room.RoomDatabase roomDatabase = (androidx.room.RoomDatabase) streakDao.database;
             z5.o_2 query = z5.o_2.k(1, "SELECT * FROM ChatStreaks WHERE other_number = ?");
             if (args == null) {
                 query.w(1);
             } else {
                 query.m(1, args);
             }
-            roomDatabase.b();
+            roomDatabase.assertNotMainThread();
             Cursor tempOther = roomDatabase.k(query);
             StreakInfo result;
             try {
-                int otherColumnIndex = va.i_2.j(tempOther, "other_number");
-                int statusColumnIndex = va.i_2.j(tempOther, "status");
-                int daysColumnIndex = va.i_2.j(tempOther, "days");
-                int restoreColumnIndex = va.i_2.j(tempOther, "restore_days_left");
-                int chattedColumnIndex = va.i_2.j(tempOther, "qualified_today");
+                int otherColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(tempOther, "other_number");
+                int statusColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(tempOther, "status");
+                int daysColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(tempOther, "days");
+                int restoreColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(tempOther, "restore_days_left");
+                int chattedColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(tempOther, "qualified_today");
                 // Only the first matching row is used. No row leaves the streak null.
                 if (tempOther.moveToFirst()) {
                     result = new StreakInfo();
@@ -251,8 +251,8 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             String number = calls.name;
             // pageSize is the SQL LIMIT. At 0 the first page is empty and paging ends at once.
             // SQLite treats a negative LIMIT as no limit, which loads every older row in one page.
-            int pageSize = AdConfig2.maxAttempts;
-            z5.n_2 database = (AppDatabase_Impl) callRecordDao.database;
+            int pageSize = AppConstants.maxAttempts;
+            androidx.room.RoomDatabase database = (AppDatabase_Impl) callRecordDao.database;
             // The inner query takes the pageSize highest ids below the anchor, and the outer query
             // returns them ascending. Example: anchor 41 and pageSize 20 return ids 21 to 40, in
             // that order.
@@ -265,21 +265,21 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             }
             query.q(2, app);
             query.q(3, pageSize);
-            database.b();
+            database.assertNotMainThread();
             Cursor cursor = database.k(query);
             ArrayList local;
             try {
-                int idIndex = va.i_2.j(cursor, "id");
-                int serverIdIndex = va.i_2.j(cursor, "server_id");
-                int callSidIndex = va.i_2.j(cursor, "call_sid");
-                int callTypeIndex = va.i_2.j(cursor, "call_type");
-                int statusIndex = va.i_2.j(cursor, "status");
-                int userNumberIndex = va.i_2.j(cursor, "user_number");
-                int phoneNumberIndex = va.i_2.j(cursor, "phone_number");
-                int otherNumberIndex = va.i_2.j(cursor, "other_number");
-                int startTimeIndex = va.i_2.j(cursor, "start_time");
-                int endTimeIndex = va.i_2.j(cursor, "end_time");
-                int isReadIndex = va.i_2.j(cursor, "is_read");
+                int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int serverIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_id");
+                int callSidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "call_sid");
+                int callTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "call_type");
+                int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int userNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_number");
+                int phoneNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phone_number");
+                int otherNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "other_number");
+                int startTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+                int endTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
+                int isReadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_read");
                 local = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     String callType = cursor.isNull(callTypeIndex) ? null : cursor.getString(callTypeIndex);
@@ -363,8 +363,8 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
                 app = 99999999L;
             }
             String number = texts.name;
-            int pageSize = AdConfig2.maxAttempts;
-            z5.n_2 database = (z5.n_2) textDao.database;
+            int pageSize = AppConstants.maxAttempts;
+            androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) textDao.database;
             z5.o_2 query = z5.o_2.k(3,
                     "SELECT * FROM (SELECT * FROM TextMessageRecords WHERE other_number = ? and id < ? order by id desc limit ?) as topK order by id");
             if (number == null) {
@@ -374,30 +374,30 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             }
             query.q(2, app);
             query.q(3, pageSize);
-            database.b();
+            database.assertNotMainThread();
             Cursor cursor = database.k(query);
             ArrayList local;
             try {
-                int idIndex = va.i_2.j(cursor, "id");
-                int serverIdIndex = va.i_2.j(cursor, "server_id");
-                int messageTypeIndex = va.i_2.j(cursor, "message_type");
-                int userNumberIndex = va.i_2.j(cursor, "user_number");
-                int phoneNumberIndex = va.i_2.j(cursor, "phone_number");
-                int otherNumberIndex = va.i_2.j(cursor, "other_number");
-                int contentIndex = va.i_2.j(cursor, "message_content");
-                int createdTimeIndex = va.i_2.j(cursor, "created_time");
-                int statusIndex = va.i_2.j(cursor, "status");
-                int deliveredIndex = va.i_2.j(cursor, "is_delivered");
-                int blockedIndex = va.i_2.j(cursor, "is_blocked_low_credits");
-                int mimeTypeIndex = va.i_2.j(cursor, "file_mime_type");
-                int thumbnailIndex = va.i_2.j(cursor, "file_thumbnail_url");
-                int fullUrlIndex = va.i_2.j(cursor, "file_full_url");
-                int isReadIndex = va.i_2.j(cursor, "is_read");
-                int isPlayedIndex = va.i_2.j(cursor, "is_played");
-                int isInternalIndex = va.i_2.j(cursor, "is_internal");
-                int sourceWebsiteIndex = va.i_2.j(cursor, "source_website");
-                int reminderNoteIndex = va.i_2.j(cursor, "reminder_note");
-                int contentTypeIndex = va.i_2.j(cursor, "content_type");
+                int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int serverIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_id");
+                int messageTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_type");
+                int userNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_number");
+                int phoneNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phone_number");
+                int otherNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "other_number");
+                int contentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_content");
+                int createdTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+                int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int deliveredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_delivered");
+                int blockedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_blocked_low_credits");
+                int mimeTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_mime_type");
+                int thumbnailIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_thumbnail_url");
+                int fullUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_full_url");
+                int isReadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_read");
+                int isPlayedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_played");
+                int isInternalIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_internal");
+                int sourceWebsiteIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source_website");
+                int reminderNoteIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "reminder_note");
+                int contentTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "content_type");
                 local = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     String messageType = cursor.isNull(messageTypeIndex) ? null : cursor.getString(messageTypeIndex);
@@ -501,8 +501,8 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         while (!done) {
             long app = !reminderMessages.isEmpty() ? ((PhoneCallSnapshot) reminderMessages.get(0)).id : 99999999L;
             String number = (String) reminders.primary;
-            int pageSize = AdConfig2.maxAttempts;
-            z5.n_2 database = (z5.n_2) records.database;
+            int pageSize = AppConstants.maxAttempts;
+            androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) records.database;
             z5.o_2 query = z5.o_2.k(3,
                     "SELECT * FROM (SELECT * FROM ReminderMessageRecords WHERE other_number = ? and id < ? order by id desc limit ?) as topK order by id");
             if (number == null) {
@@ -512,23 +512,23 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             }
             query.q(2, app);
             query.q(3, pageSize);
-            database.b();
+            database.assertNotMainThread();
             Cursor cursor = database.k(query);
             ArrayList local;
             try {
-                int idIndex = va.i_2.j(cursor, "id");
-                int serverIdIndex = va.i_2.j(cursor, "server_id");
-                int messageTypeIndex = va.i_2.j(cursor, "message_type");
-                int userNumberIndex = va.i_2.j(cursor, "user_number");
-                int phoneNumberIndex = va.i_2.j(cursor, "phone_number");
-                int otherNumberIndex = va.i_2.j(cursor, "other_number");
-                int contentIndex = va.i_2.j(cursor, "message_content");
-                int createdTimeIndex = va.i_2.j(cursor, "created_time");
-                int statusIndex = va.i_2.j(cursor, "status");
-                int deliveredIndex = va.i_2.j(cursor, "is_delivered");
-                int isReadIndex = va.i_2.j(cursor, "is_read");
-                int reminderNoteIndex = va.i_2.j(cursor, "reminder_note");
-                int reminderTimeIndex = va.i_2.j(cursor, "reminder_time_utc");
+                int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int serverIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_id");
+                int messageTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_type");
+                int userNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_number");
+                int phoneNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phone_number");
+                int otherNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "other_number");
+                int contentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_content");
+                int createdTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+                int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int deliveredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_delivered");
+                int isReadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_read");
+                int reminderNoteIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "reminder_note");
+                int reminderTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "reminder_time_utc");
                 local = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     // Reminder fields also differ from their columns: user_number goes to
@@ -719,7 +719,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
 
         MessageRecordDao textDao = PaywallHelper.textMessageDao;
         String lastChatTime = this.otherNumber;
-        z5.n_2 database = (z5.n_2) textDao.database;
+        androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) textDao.database;
         // Texts are ranked by created_time, calls below by start_time, and reminders and schedules
         // by created_time.
         z5.o_2 statement = z5.o_2.k(1, "SELECT * FROM TextMessageRecords WHERE other_number = ? order by created_time desc limit 1");
@@ -729,31 +729,31 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             statement.m(1, lastChatTime);
         }
 
-        database.b();
+        database.assertNotMainThread();
 
         ChatMessage result;
         Cursor cursor = database.k(statement);
         try {
-            int columnIndex1 = va.i_2.j(cursor, "id");
-            int columnIndex2 = va.i_2.j(cursor, "server_id");
-            int columnIndex3 = va.i_2.j(cursor, "message_type");
-            int columnIndex4 = va.i_2.j(cursor, "user_number");
-            int columnIndex5 = va.i_2.j(cursor, "phone_number");
-            int columnIndex6 = va.i_2.j(cursor, "other_number");
-            int columnIndex7 = va.i_2.j(cursor, "message_content");
-            int columnIndex8 = va.i_2.j(cursor, "created_time");
-            int columnIndex9 = va.i_2.j(cursor, "status");
-            int columnIndex10 = va.i_2.j(cursor, "is_delivered");
-            int columnIndex11 = va.i_2.j(cursor, "is_blocked_low_credits");
-            int columnIndex12 = va.i_2.j(cursor, "file_mime_type");
-            int columnIndex13 = va.i_2.j(cursor, "file_thumbnail_url");
-            int columnIndex14 = va.i_2.j(cursor, "file_full_url");
-            int columnIndex15 = va.i_2.j(cursor, "is_read");
-            int columnIndex16 = va.i_2.j(cursor, "is_played");
-            int columnIndex17 = va.i_2.j(cursor, "is_internal");
-            int columnIndex18 = va.i_2.j(cursor, "source_website");
-            int columnIndex19 = va.i_2.j(cursor, "reminder_note");
-            int columnIndex20 = va.i_2.j(cursor, "content_type");
+            int columnIndex1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndex2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_id");
+            int columnIndex3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_type");
+            int columnIndex4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_number");
+            int columnIndex5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phone_number");
+            int columnIndex6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "other_number");
+            int columnIndex7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_content");
+            int columnIndex8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+            int columnIndex9 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int columnIndex10 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_delivered");
+            int columnIndex11 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_blocked_low_credits");
+            int columnIndex12 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_mime_type");
+            int columnIndex13 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_thumbnail_url");
+            int columnIndex14 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_full_url");
+            int columnIndex15 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_read");
+            int columnIndex16 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_played");
+            int columnIndex17 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_internal");
+            int columnIndex18 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source_website");
+            int columnIndex19 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "reminder_note");
+            int columnIndex20 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "content_type");
 
             if (cursor.moveToFirst()) {
                 result = new ChatMessage((cursor.isNull(columnIndex3) ? null : cursor.getString(columnIndex3)), (cursor.isNull(columnIndex6) ? null : cursor.getString(columnIndex6)), (cursor.isNull(columnIndex7) ? null : cursor.getString(columnIndex7)), (cursor.isNull(columnIndex20) ? null : cursor.getString(columnIndex20)));
@@ -830,7 +830,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
 
         CameraRepository callRecordDao = PaywallHelper.callRecordDao;
         String callNumber = this.otherNumber;
-        z5.n_2 callRecordDatabase = (AppDatabase_Impl) callRecordDao.database;
+        androidx.room.RoomDatabase callRecordDatabase = (AppDatabase_Impl) callRecordDao.database;
         z5.o_2 callRecordStatement = z5.o_2.k(1, "SELECT * FROM PhoneCallRecords WHERE other_number = ? ORDER BY start_time DESC LIMIT 1");
         if (callNumber == null) {
             callRecordStatement.w(1);
@@ -838,22 +838,22 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             callRecordStatement.m(1, callNumber);
         }
 
-        callRecordDatabase.b();
+        callRecordDatabase.assertNotMainThread();
 
         PhoneCallRecord recordResult;
         Cursor callRecordCursor = callRecordDatabase.k(callRecordStatement);
         try {
-            int columnIndex = va.i_2.j(callRecordCursor, "id");
-            int columnIndex22 = va.i_2.j(callRecordCursor, "server_id");
-            int columnIndex23 = va.i_2.j(callRecordCursor, "call_sid");
-            int columnIndex24 = va.i_2.j(callRecordCursor, "call_type");
-            int columnIndex25 = va.i_2.j(callRecordCursor, "status");
-            int columnIndex26 = va.i_2.j(callRecordCursor, "user_number");
-            int columnIndex27 = va.i_2.j(callRecordCursor, "phone_number");
-            int columnIndex28 = va.i_2.j(callRecordCursor, "other_number");
-            int columnIndex29 = va.i_2.j(callRecordCursor, "start_time");
-            int columnIndex30 = va.i_2.j(callRecordCursor, "end_time");
-            int columnIndex31 = va.i_2.j(callRecordCursor, "is_read");
+            int columnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callRecordCursor, "id");
+            int columnIndex22 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callRecordCursor, "server_id");
+            int columnIndex23 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callRecordCursor, "call_sid");
+            int columnIndex24 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callRecordCursor, "call_type");
+            int columnIndex25 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callRecordCursor, "status");
+            int columnIndex26 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callRecordCursor, "user_number");
+            int columnIndex27 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callRecordCursor, "phone_number");
+            int columnIndex28 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callRecordCursor, "other_number");
+            int columnIndex29 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callRecordCursor, "start_time");
+            int columnIndex30 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callRecordCursor, "end_time");
+            int columnIndex31 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callRecordCursor, "is_read");
 
             if (callRecordCursor.moveToFirst()) {
                 recordResult = new PhoneCallRecord(callRecordCursor.isNull(columnIndex24) ? null : callRecordCursor.getString(columnIndex24), (callRecordCursor.isNull(columnIndex28) ? null : callRecordCursor.getString(columnIndex28)));
@@ -907,7 +907,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
 
         MessageDataStatement messageDao = PaywallHelper.reminderDao;
         String messageNumber = this.otherNumber;
-        z5.n_2 messageDatabase = (z5.n_2) messageDao.database;
+        androidx.room.RoomDatabase messageDatabase = (androidx.room.RoomDatabase) messageDao.database;
         z5.o_2 messageStatement = z5.o_2.k(1, "SELECT * FROM ReminderMessageRecords WHERE other_number = ? ORDER BY created_time DESC LIMIT 1");
         if (messageNumber == null) {
             messageStatement.w(1);
@@ -915,24 +915,24 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             messageStatement.m(1, messageNumber);
         }
 
-        messageDatabase.b();
+        messageDatabase.assertNotMainThread();
 
         PhoneCallSnapshot reminderResult;
         Cursor messageCursor = messageDatabase.k(messageStatement);
         try {
-            int columnIndex = va.i_2.j(messageCursor, "id");
-            int columnIndex24 = va.i_2.j(messageCursor, "server_id");
-            int columnIndex25 = va.i_2.j(messageCursor, "message_type");
-            int columnIndex26 = va.i_2.j(messageCursor, "user_number");
-            int columnIndex27 = va.i_2.j(messageCursor, "phone_number");
-            int columnIndex28 = va.i_2.j(messageCursor, "other_number");
-            int columnIndex29 = va.i_2.j(messageCursor, "message_content");
-            int columnIndex30 = va.i_2.j(messageCursor, "created_time");
-            int columnIndex31 = va.i_2.j(messageCursor, "status");
-            int columnIndex32 = va.i_2.j(messageCursor, "is_delivered");
-            int columnIndex33 = va.i_2.j(messageCursor, "is_read");
-            int columnIndex34 = va.i_2.j(messageCursor, "reminder_note");
-            int columnIndex35 = va.i_2.j(messageCursor, "reminder_time_utc");
+            int columnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "id");
+            int columnIndex24 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "server_id");
+            int columnIndex25 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "message_type");
+            int columnIndex26 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "user_number");
+            int columnIndex27 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "phone_number");
+            int columnIndex28 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "other_number");
+            int columnIndex29 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "message_content");
+            int columnIndex30 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "created_time");
+            int columnIndex31 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "status");
+            int columnIndex32 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "is_delivered");
+            int columnIndex33 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "is_read");
+            int columnIndex34 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "reminder_note");
+            int columnIndex35 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "reminder_time_utc");
 
             if (messageCursor.moveToFirst()) {
                 reminderResult = new PhoneCallSnapshot();
@@ -1004,7 +1004,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
 
         ItemBinding scheduleDao = PaywallHelper.scheduleDao;
         String scheduleNumber = this.otherNumber;
-        z5.n_2 scheduleDatabase = (z5.n_2) scheduleDao.database;
+        androidx.room.RoomDatabase scheduleDatabase = (androidx.room.RoomDatabase) scheduleDao.database;
         z5.o_2 scheduleStatement = z5.o_2.k(1, "SELECT * FROM ScheduleMessageRecords WHERE other_number = ? ORDER BY created_time DESC LIMIT 1");
         if (scheduleNumber == null) {
             scheduleStatement.w(1);
@@ -1012,23 +1012,23 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             scheduleStatement.m(1, scheduleNumber);
         }
 
-        scheduleDatabase.b();
+        scheduleDatabase.assertNotMainThread();
 
         ScheduleSnapshot scheduleResult;
         Cursor scheduleCursor = scheduleDatabase.k(scheduleStatement);
         try {
-            int columnIndex = va.i_2.j(scheduleCursor, "id");
-            int columnIndex36 = va.i_2.j(scheduleCursor, "server_id");
-            int columnIndex37 = va.i_2.j(scheduleCursor, "message_type");
-            int columnIndex38 = va.i_2.j(scheduleCursor, "user_number");
-            int columnIndex39 = va.i_2.j(scheduleCursor, "phone_number");
-            int columnIndex40 = va.i_2.j(scheduleCursor, "other_number");
-            int columnIndex41 = va.i_2.j(scheduleCursor, "message_content");
-            int columnIndex42 = va.i_2.j(scheduleCursor, "created_time");
-            int columnIndex43 = va.i_2.j(scheduleCursor, "status");
-            int columnIndex44 = va.i_2.j(scheduleCursor, "is_delivered");
-            int columnIndex45 = va.i_2.j(scheduleCursor, "is_read");
-            int columnIndex46 = va.i_2.j(scheduleCursor, "schedule_time_utc");
+            int columnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(scheduleCursor, "id");
+            int columnIndex36 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(scheduleCursor, "server_id");
+            int columnIndex37 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(scheduleCursor, "message_type");
+            int columnIndex38 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(scheduleCursor, "user_number");
+            int columnIndex39 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(scheduleCursor, "phone_number");
+            int columnIndex40 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(scheduleCursor, "other_number");
+            int columnIndex41 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(scheduleCursor, "message_content");
+            int columnIndex42 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(scheduleCursor, "created_time");
+            int columnIndex43 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(scheduleCursor, "status");
+            int columnIndex44 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(scheduleCursor, "is_delivered");
+            int columnIndex45 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(scheduleCursor, "is_read");
+            int columnIndex46 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(scheduleCursor, "schedule_time_utc");
 
             if (scheduleCursor.moveToFirst()) {
                 scheduleResult = new ScheduleSnapshot();
@@ -1299,8 +1299,8 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         // primary is set to otherNumber before the statement is bound with the same value.
         adapter.primary = to;
         MessageDataStatement messageDataStatement = PaywallHelper.reminderDao;
-        z5.n_2 database = (z5.n_2) messageDataStatement.database;
-        database.b();
+        androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) messageDataStatement.database;
+        database.assertNotMainThread();
         z5.q_2 statement = (DaoStatement) messageDataStatement.statementId;
         f6.g_2 stmt = statement.a();
         if (to == null) {
@@ -1309,12 +1309,12 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             stmt.m(1, to);
         }
 
-        database.c();
+        database.beginTransaction();
         try {
             stmt.g();
-            database.l();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
             statement.c(stmt);
         }
 
@@ -1322,8 +1322,8 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         String number = this.otherNumber;
         handler.primary = number;
         ItemBinding itemBinding = PaywallHelper.scheduleDao;
-        z5.n_2 scheduleDatabase = (z5.n_2) itemBinding.database;
-        scheduleDatabase.b();
+        androidx.room.RoomDatabase scheduleDatabase = (androidx.room.RoomDatabase) itemBinding.database;
+        scheduleDatabase.assertNotMainThread();
         z5.q_2 pool = (DaoStatement) itemBinding.statementPool;
         f6.g_2 scheduleStmt = pool.a();
         if (number == null) {
@@ -1332,12 +1332,12 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             scheduleStmt.m(1, number);
         }
 
-        scheduleDatabase.c();
+        scheduleDatabase.beginTransaction();
         try {
             scheduleStmt.g();
-            scheduleDatabase.l();
+            scheduleDatabase.setTransactionSuccessful();
         } finally {
-            scheduleDatabase.i();
+            scheduleDatabase.endTransaction();
             pool.c(scheduleStmt);
         }
     }
@@ -1461,15 +1461,15 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
 
         InboxItem existingInboxItem = dao.findByNumber(this.otherNumber);
         if (existingInboxItem == null) {
-            z5.n_2 database = (z5.n_2) dao.database;
-            database.b();
-            database.c();
+            androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) dao.database;
+            database.assertNotMainThread();
+            database.beginTransaction();
             long insertedId;
             try {
                 insertedId = ((InsertAdapter) dao.insertionAdapter).insert(this);
-                database.l();
+                database.setTransactionSuccessful();
             } finally {
-                database.i();
+                database.endTransaction();
             }
 
             this.rowId = insertedId;

@@ -466,13 +466,13 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimListener,
                     }
                 } catch (Exception e) {
                     AnalyticsLogger.getInstance().reportError(e);
-                    vm.results.k(AuthEvent.unknownUserState());
+                    vm.results.setValue(AuthEvent.unknownUserState());
                 }
                 break;
             }
             default: {
                 UnifiedAuthEntryViewModel vm = (UnifiedAuthEntryViewModel) this.secondary;
-                androidx.lifecycle.o0_2 resultLive = vm.results;
+                androidx.lifecycle.MutableLiveData resultLive = vm.results;
                 MobileNumber phone = (MobileNumber) this.primary;
 
                 AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.hasUser, UserInfo.instance.getDeviceId());
@@ -482,11 +482,11 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimListener,
                 String status = obj.optString("has_user");
                 if ("yes".equals(status)) {
                     AuthEvent event = new AuthEvent(1, phone, null, 0, null, null, null);
-                    resultLive.k(event);
+                    resultLive.setValue(event);
                 } else if ("no".equals(status)) {
-                    resultLive.k(AuthEvent.phoneValidationState(3));
+                    resultLive.setValue(AuthEvent.phoneValidationState(3));
                 } else {
-                    resultLive.k(AuthEvent.phoneValidationState(2));
+                    resultLive.setValue(AuthEvent.phoneValidationState(2));
                 }
             }
         }
@@ -559,7 +559,7 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimListener,
     }
 
     public ArrayList getWorkSpecIdsByPrerequisite(String prereq) {
-        z5.n_2 db = (WorkDatabase_Impl) this.primary;
+        androidx.room.RoomDatabase db = (WorkDatabase_Impl) this.primary;
         z5.o_2 sql = z5.o_2.k(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
         if (prereq == null) {
             sql.w(1);
@@ -567,7 +567,7 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimListener,
             sql.m(1, prereq);
         }
 
-        db.b();
+        db.assertNotMainThread();
         Cursor cur = db.k(sql);
         // The cursor and the statement are released in finally even if reading a row throws.
         try {
@@ -587,11 +587,11 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimListener,
      * the two apart. Only the first row is read.
      */
     public Long getLongPreference(String key) {
-        z5.n_2 db = (WorkDatabase_Impl) this.primary;
+        androidx.room.RoomDatabase db = (WorkDatabase_Impl) this.primary;
         z5.o_2 sql = z5.o_2.k(1, "SELECT long_value FROM Preference where `key`=?");
         sql.m(1, key);
         
-        db.b();
+        db.assertNotMainThread();
         Cursor cur = db.k(sql);
         try {
             Long value = null;
@@ -658,7 +658,7 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimListener,
     }
 
     public ArrayList getWorkTags(String workSpecId) {
-        z5.n_2 db = (WorkDatabase_Impl) this.primary;
+        androidx.room.RoomDatabase db = (WorkDatabase_Impl) this.primary;
         // DISTINCT collapses a tag that is stored more than once for the same work spec.
         z5.o_2 sql = z5.o_2.k(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
         if (workSpecId == null) {
@@ -667,7 +667,7 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimListener,
             sql.m(1, workSpecId);
         }
         
-        db.b();
+        db.assertNotMainThread();
         Cursor cur = db.k(sql);
         try {
             ArrayList tags = new ArrayList(cur.getCount());
@@ -686,15 +686,15 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimListener,
      * finally. If insert throws, l() is skipped.
      */
     public void saveWorkInfo(d7.b workInfo) {
-        z5.n_2 db = (WorkDatabase_Impl) this.primary;
-        db.b();
-        db.c();
+        androidx.room.RoomDatabase db = (WorkDatabase_Impl) this.primary;
+        db.assertNotMainThread();
+        db.beginTransaction();
         
         try {
             ((InboxItemDao) this.secondary).insert(workInfo);
-            db.l();
+            db.setTransactionSuccessful();
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 
@@ -703,20 +703,20 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimListener,
         switch (this.kind) {
             case 27: {
                 UnifiedAuthEntryViewModel vm = (UnifiedAuthEntryViewModel) this.secondary;
-                androidx.lifecycle.o0_2 resultLive = vm.results;
+                androidx.lifecycle.MutableLiveData resultLive = vm.results;
 
                 // Only this exact message maps to AuthEvent 8; any other failure gives
                 // unknownUserState.
                 if ("register_device_failed".equals(message)) {
-                    resultLive.k(new AuthEvent(8, null, null, 0, null, null, null));
+                    resultLive.setValue(new AuthEvent(8, null, null, 0, null, null, null));
                 } else {
-                    resultLive.k(AuthEvent.unknownUserState());
+                    resultLive.setValue(AuthEvent.unknownUserState());
                 }
                 break;
             }
             default: {
                 UnifiedAuthEntryViewModel vm = (UnifiedAuthEntryViewModel) this.secondary;
-                vm.results.k(AuthEvent.phoneValidationState(2));
+                vm.results.setValue(AuthEvent.phoneValidationState(2));
             }
         }
     }

@@ -76,7 +76,7 @@ public final class PhoneCallRecord {
         PhoneCallRecordDao_Impl dao = AccountUtils.accountDao;
         // A match by call SID wins; its id is adopted so the later update targets that row.
         PhoneCallRecord existing = dao.findByCallSid(callSid);
-        z5.n_2 db = (AppDatabase_Impl) dao.owner;  //  Get the parent DB
+        androidx.room.RoomDatabase db = (AppDatabase_Impl) dao.owner;  //  Get the parent DB
 
         if (existing == null) {
             // Look the record up by its local id
@@ -85,21 +85,21 @@ public final class PhoneCallRecord {
             // this also misses.
             z5.o_2 query = z5.o_2.k(1, "SELECT * FROM PhoneCallRecords WHERE id = ?");
             query.q(1, localId);
-            db.b();
+            db.assertNotMainThread();
             Cursor cursor = db.k(query);
             PhoneCallRecord exists;
             try {
-                int idColumn = va.i_2.j(cursor, "id");
-                int serverIdColumn = va.i_2.j(cursor, "server_id");
-                int callSidColumn = va.i_2.j(cursor, "call_sid");
-                int callTypeColumn = va.i_2.j(cursor, "call_type");
-                int statusColumn = va.i_2.j(cursor, "status");
-                int userNumberColumn = va.i_2.j(cursor, "user_number");
-                int phoneNumberColumn = va.i_2.j(cursor, "phone_number");
-                int otherNumberColumn = va.i_2.j(cursor, "other_number");
-                int startTimeColumn = va.i_2.j(cursor, "start_time");
-                int endTimeColumn = va.i_2.j(cursor, "end_time");
-                int isReadColumn = va.i_2.j(cursor, "is_read");
+                int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int serverIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_id");
+                int callSidColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "call_sid");
+                int callTypeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "call_type");
+                int statusColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int userNumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_number");
+                int phoneNumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phone_number");
+                int otherNumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "other_number");
+                int startTimeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+                int endTimeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
+                int isReadColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_read");
                 // Only the first row is read; with no row, exists stays null and an insert
                 // follows.
                 if (cursor.moveToFirst()) {
@@ -127,16 +127,16 @@ public final class PhoneCallRecord {
                 query.release();
             }
             if (exists == null) {
-                db.b();
-                db.c();
+                db.assertNotMainThread();
+                db.beginTransaction();
                 long insertedId;
                 try {
                     insertedId = ((PhoneCallRecordInsertAdapter) dao.dependency).insertAndReturnId(this);    //  insert
                     // Runs only if the insert returned without throwing; i below runs in every
                     // case.
-                    db.l();
+                    db.setTransactionSuccessful();
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
                 // The generated row id becomes this record's id, so the update below targets the
                 // new row.
@@ -147,14 +147,14 @@ public final class PhoneCallRecord {
         }
 
         // The update always runs, even straight after an insert.
-        db.b();
-        db.c();
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
             // Modify
             ((PhoneCallRecordUpdateAdapter) dao.cameraProvider).handle(this);     //  modify
-            db.l();
+            db.setTransactionSuccessful();
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 

@@ -9,7 +9,7 @@ import app.cache.CacheManager;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
-import app.callbacks.AnalyticsTracker;
+import app.callbacks.ContactUtils;
 import app.callbacks.AppleAuthManager;
 import app.callbacks.ResponseHandler3;
 import app.credits2.ExtraCreditsCacheManager;
@@ -152,7 +152,7 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
         AppleAuthManager.getPrefsInstance().putString2("address_subregion",
             jsonObject.optString("address_subregion"));
         UserInfo.setRegAreaCode(jsonObject.optString("reg_area_code"));
-        AnalyticsTracker.setJwtTokens(jsonObject.optString("jwt_access_token", ""),
+        ContactUtils.setJwtTokens(jsonObject.optString("jwt_access_token", ""),
             jsonObject.optString("jwt_refresh_token", ""));
         ((OverwriteUserActivity) this.target).onOverwriteUserResult("overwrite_user_success");
         return;

@@ -2077,4 +2077,66 @@ public final class UserInfo implements PackageRepository {
         }
         return ((SharedPreferences) AppleAuthManager.getInstance().storage).getString("account_verify_method", "none");
     }
+
+    // ---- names the callers use for the members above ----
+
+    public static MobileNumber.Type getAccountMobileType() {
+        return getAccountNumberType();
+    }
+
+    public static MobileNumber.Type getMobileTypeFromPlan(String plan) {
+        return getNumberTypeFromPlan(plan);
+    }
+
+    /** The token the session requests are signed with. */
+    public static String getSessionKey() {
+        return getUserToken();
+    }
+
+    /** The key of per-user stored values: the user's number. */
+    public static String getUserKey() {
+        return getUserNumber();
+    }
+
+    public static boolean hasMissingCredentials() {
+        return isMissingCredentials();
+    }
+
+    public static boolean isHighRiskCountry() {
+        return isLimitedCountry();
+    }
+
+    public static boolean isVerifyDocumentSubmitted(String number) {
+        return isVerifyCodeDocumentSubmitted(number);
+    }
+
+    public static void setShouldShowFromFreeTextCampaignDeepLink(boolean value) {
+        AppleAuthManager.getInstance().putBoolean2("should_show_from_free_text_campaign_deep_link", value);
+    }
+
+    public static void fetchTeam(TeamCallback callback) {
+        fetchUserTeam(callback);
+    }
+
+    /** The device id, under the names the request builders use for it. */
+    public final String getToken() {
+        return getDeviceId();
+    }
+
+    public final String getFeatureCode() {
+        return getDeviceId();
+    }
+
+    public final String getSessionId() {
+        return getDeviceId();
+    }
+
+    /** A stored string setting ("" when missing). */
+    public final String getString(String key) {
+        return AppleAuthManager.getInstance().getString2(key);
+    }
+
+    public final void setString(String key, String value) {
+        AppleAuthManager.getInstance().putString2(key, value);
+    }
 }

@@ -1,6 +1,6 @@
 package com.pelrenor.app.network;
 
-import app.callbacks.AdConfig2;
+import app.callbacks.AppConstants;
 import app.callbacks.AnalyticsLogger;
 import app.coachmark.OnboardingUtils;
 
@@ -67,7 +67,7 @@ public final class BalanceSubscriptionCallback implements ResponseErrorHandler {
                 return;
             default:
                 // The stack trace is printed only in test mode.
-                if (AdConfig2.isTestMode) {
+                if (AppConstants.isTestMode) {
                     serverRequestException.printStackTrace();
                 }
                 AnalyticsLogger.getInstance().reportError(serverRequestException);

@@ -12,6 +12,7 @@ import app.executor.CallableTaskHolder;
 import app.inbox.InboxCaches;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import com.pelrenor.app.db.AppDatabase_Impl;
+import com.pelrenor.app.db.InboxItemDao;
 import com.pelrenor.app.db.CameraRepository;
 import com.pelrenor.app.db.SolneToDao;
 import com.pelrenor.app.db.ContactInboxDao;
@@ -20,7 +21,6 @@ import com.pelrenor.app.db.MessageDataStatement;
 import com.pelrenor.app.db.MessageRecordDao;
 import com.pelrenor.app.db.MultiRoleAdapter;
 import com.pelrenor.app.db.PaywallHelper;
-import com.pelrenor.app.db.StreakInsertionAdapter;
 import com.pelrenor.app.db.WelcomeFaqItemBinding;
 import com.pelrenor.app.models.StreakInfo;
 import com.pelrenor.app.models.StreakStatus;
@@ -304,7 +304,7 @@ public abstract class InboxHelper {
         // setTransactionSuccessful is reached only if saveStreak returns normally.
         database.beginTransaction();
         try {
-            ((StreakInsertionAdapter) dao.inboxDao).saveStreak(info);
+            ((InboxItemDao) dao.inboxDao).insert(info);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

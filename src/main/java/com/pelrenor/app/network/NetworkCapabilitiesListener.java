@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import app.callbacks.AdConfig2;
+import app.callbacks.AppConstants;
 
 /**
  * Reports the transport type on every capability change, but only while the app is in the
@@ -13,7 +13,7 @@ import app.callbacks.AdConfig2;
 public final class NetworkCapabilitiesListener extends ConnectivityManager.NetworkCallback {
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-        if (AdConfig2.isAppInForeground()) {
+        if (AppConstants.isAppInForeground()) {
             NetworkTypeReporter.reportNetworkType(NetworkTypeReporter.describeTransport(networkCapabilities));
         }
     }

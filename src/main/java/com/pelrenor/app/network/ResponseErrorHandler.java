@@ -2,7 +2,7 @@ package com.pelrenor.app.network;
 
 import android.system.ErrnoException;
 
-import app.callbacks.AdConfig2;
+import app.callbacks.AppConstants;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 import app.callbacks.DialogActionRunnable;
@@ -28,7 +28,7 @@ public interface ResponseErrorHandler {
          * when throwable is null.
          */
         default void handleErrorCode(Exception throwable, int statusCode) {
-            if (AdConfig2.isTestMode && throwable != null) {
+            if (AppConstants.isTestMode && throwable != null) {
                 throwable.printStackTrace();
             }
             AnalyticsLogger.getInstance().reportError(throwable);
@@ -38,7 +38,7 @@ public interface ResponseErrorHandler {
             String sdkLabel,
             Exception logMessage
         ) {
-            if (AdConfig2.isTestMode && logMessage != null) {
+            if (AppConstants.isTestMode && logMessage != null) {
                 logMessage.printStackTrace();
             }
             AnalyticsLogger.getInstance().reportError(logMessage);
@@ -72,7 +72,7 @@ public interface ResponseErrorHandler {
         }
 
         default void onConnectionError(ServerRequestException e) {
-            if (AdConfig2.isTestMode) {
+            if (AppConstants.isTestMode) {
                 e.printStackTrace();
             }
             

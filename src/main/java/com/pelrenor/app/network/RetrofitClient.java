@@ -3,7 +3,7 @@ package com.pelrenor.app.network;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import app.callbacks.AdConfig2;
+import app.callbacks.AppConstants;
 import dns.ResolveControl;
 
 import com.pelrenor.app.db.AppContextHolder;
@@ -37,11 +37,11 @@ public abstract class RetrofitClient {
             return setting.endsWith("/") ? setting : setting + "/";
         }
         String base = "https://primary.example/";
-        if (!AdConfig2.isTestMode) {
+        if (!AppConstants.isTestMode) {
             String contact = contactName == null
                 ? UserInfo.getUserNumber()
                 : contactName;
-            Collection<String> testingContacts = AdConfig2.getTestContacts();
+            Collection<String> testingContacts = AppConstants.getTestContacts();
             if (testingContacts.contains(contact)) {
                 base = "https://secondary.example/";
             }

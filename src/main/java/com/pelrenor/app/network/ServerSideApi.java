@@ -446,6 +446,11 @@ public final class ServerSideApi {
                 userToken(), secondNumber(), accountId(), "yes"), "get_twilio_access_token", defaultCallback);
     }
 
+    public static void getTwilioAccessToken(Object handler) {
+        enqueue(apiService.getTwilioAccessToken("", requestId(), API_TOKEN, CHANNEL, deviceId(), userNumber(),
+                userToken(), secondNumber(), accountId(), "yes"), "get_twilio_access_token", handler);
+    }
+
     public static void configureNumber(Context context, Object handler) {
         send(context, true, apiService.configureNumber("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
                 userNumber(), secondNumber(), accountId()), "configure_number", handler);

@@ -12,7 +12,7 @@ import app.coachmark.OnboardingUtils;
 import app.dispatch.DispatchRunnable2;
 import app.format.TextFormat;
 import okio.Buffer;
-import app.storage.AppPreferences;
+import app.callbacks.AppPreferences;
 import app.text.Strings;
 import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.models.MultiPurposeHandler;
@@ -239,9 +239,9 @@ public final class TokenInterceptor implements Interceptor {
             AppPreferences prefs = ContactUtils.getPreferences();
             // The refresh token must be non-empty and have a nonzero saved time. It must also be
             // younger than 31,104,000,000 ms, which is 360 days, or no refresh is attempted.
-            if (prefs == null || prefs.getString("jwt_refresh_token", "").isEmpty()
-                    || prefs.getLong("jwt_refresh_token_saved_time", 0) == 0
-                    || System.currentTimeMillis() - prefs.getLong("jwt_refresh_token_saved_time", 0) >= 31104000000L) {
+            if (prefs == null || prefs.getString("jwt_refresh_token").isEmpty()
+                    || prefs.getLong("jwt_refresh_token_saved_time") == 0
+                    || System.currentTimeMillis() - prefs.getLong("jwt_refresh_token_saved_time") >= 31104000000L) {
 
                 AnalyticsLogger.logLongMessage("JwtTokenManager - Refresh token invalid or expired, cannot refresh");
                 logMessage("Token refresh failed for " + origSummary + ", returning 401");
@@ -252,10 +252,10 @@ public final class TokenInterceptor implements Interceptor {
             // handled below.
             prefs = ContactUtils.getPreferences();
             if (prefs != null) {
-                String s = prefs.getString("jwt_refresh_token", "");
+                String s = prefs.getString("jwt_refresh_token");
 
                 if (!s.isEmpty()) {
-                    long saved = prefs.getLong("jwt_refresh_token_saved_time", 0);
+                    long saved = prefs.getLong("jwt_refresh_token_saved_time");
                     if (saved != 0 && System.currentTimeMillis() - saved < 31104000000L) {
                         refreshToken = s;
                     }

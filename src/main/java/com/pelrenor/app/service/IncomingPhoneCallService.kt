@@ -46,7 +46,7 @@ import logging.LogHelper
 
 import x1.r_2
 
-import events.EventListener2
+import app.listeners.EventListener2
 
 /**
  * Started service that drives an incoming call. ACTION_INCOMING_CALL shows the call, and the
@@ -59,7 +59,7 @@ open class IncomingPhoneCallService : Service(), HasScreen, EventListener2 {
         Contact("")
     }
 
-    final override fun onContactEvent(event: String) {
+    final override fun handleEvent(event: String) {
         if (event == "load_contact_with_number") {
         } else if (event == "load_contact_with_number_failed") {
         }

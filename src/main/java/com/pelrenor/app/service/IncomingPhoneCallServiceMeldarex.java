@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import app.ads2.PhoneCallManager2;
-import app.callbacks.AdConfig2;
+import app.callbacks.AppConstants;
 import core.AnalyticsAction;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
@@ -40,14 +40,14 @@ import logging.Logger2;
 
 import x1.r_2;
 
-import contacts.ContactEventListener;
+import app.listeners.EventListener2;
 
 /**
  * Started, unbound service. For ACTION_INCOMING_CALL it builds a notification channel and a call
  * notification from the Meldarex push metadata.
  */
 @Deprecated
-public class IncomingPhoneCallServiceMeldarex extends Service implements HasScreen, ContactEventListener {
+public class IncomingPhoneCallServiceMeldarex extends Service implements HasScreen, EventListener2 {
 
     public String metadata = null;
     Contact contact = new Contact("");
@@ -119,7 +119,7 @@ public class IncomingPhoneCallServiceMeldarex extends Service implements HasScre
                             // The importance only chooses the channel id prefix ("call-low" when
                             // the app is in the foreground, "call-high" otherwise). The channel
                             // itself is always created at IMPORTANCE_MAX.
-                            int channelImportance = AdConfig2.isAppInForeground() ? NotificationManager.IMPORTANCE_LOW : NotificationManager.IMPORTANCE_HIGH;
+                            int channelImportance = AppConstants.isAppInForeground() ? NotificationManager.IMPORTANCE_LOW : NotificationManager.IMPORTANCE_HIGH;
                             Context context = getApplicationContext();
                             Notification notification;
                             String metadata1 = this.metadata;
@@ -218,7 +218,7 @@ public class IncomingPhoneCallServiceMeldarex extends Service implements HasScre
                                 // Precedence is (API 29+ and app in foreground) or API 31+. In
                                 // those cases the custom answer and decline buttons are hidden.
                                 // Otherwise they are wired to the PendingIntents above.
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AdConfig2.isAppInForeground()
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppConstants.isAppInForeground()
                                         || Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                     remoteViews.setViewVisibility(R.id.btn_answer, View.GONE);
                                     remoteViews.setViewVisibility(R.id.btn_decline, View.GONE);
@@ -290,7 +290,7 @@ public class IncomingPhoneCallServiceMeldarex extends Service implements HasScre
      * the listed names. An empty model name returns true. The model name is logged on every call.
      */
     public static boolean isBlockedDevice() {
-        String manufacurer = AdConfig2.getDeviceModelName();
+        String manufacurer = AppConstants.getDeviceModelName();
         AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INCOMING_PHONE_CALL_SERVICE_MELDAREX, AnalyticsAction.modelName, manufacurer);
         String[] devices = {"HTC EVO", "Motorol Razr"};
         if (manufacurer.startsWith("Samsung SM-")) {
@@ -330,7 +330,7 @@ public class IncomingPhoneCallServiceMeldarex extends Service implements HasScre
     }
 
     @Override
-    public final void onContactEvent(String event) {
+    public final void handleEvent(String event) {
         if (event.equals("load_contact_with_number")) {
         }
         else if (event.equals("load_contact_with_number_failed")) {

@@ -32,7 +32,7 @@ import app.ads2.PhoneCallManager2
 
 import logging.LogHelper
 
-import events.EventListener2
+import app.listeners.EventListener2
 
 /**
  * Same action handling as IncomingPhoneCallService, with these differences: no notification is
@@ -47,7 +47,7 @@ open class IncomingPhoneCallServiceNew : Service(), HasScreen, EventListener2 {
         Contact("")
     }
 
-    final override fun onContactEvent(event: String) {
+    final override fun handleEvent(event: String) {
         if (event == "load_contact_with_number") {
         } else if (event == "load_contact_with_number_failed") {
         }

@@ -11,14 +11,12 @@ import app.callbacks.HasScreen;
 
 import com.pelrenor.app.models.Contact;
 
-import concurrent.p_2;
-
-import contacts.ContactEventListener;
+import app.listeners.EventListener2;
 
 /**
  * Worker that creates a contact and looks up the notification manager when constructed.
  */
-public class IncomingPhoneCallWorker extends Worker implements HasScreen, ContactEventListener {
+public class IncomingPhoneCallWorker extends Worker implements HasScreen, EventListener2 {
     Contact contact = new Contact("");
     NotificationManager nm;
 
@@ -28,15 +26,15 @@ public class IncomingPhoneCallWorker extends Worker implements HasScreen, Contac
     }
 
     /**
-     * Does no work of its own and returns p_2.a() right away.
+     * Does no work of its own and reports success right away.
      */
     @Override
-    public final p_2 doWork() {
-        return p_2.a();
+    public final Result doWork() {
+        return Result.success();
     }
 
     @Override
-    public final void onContactEvent(String event) {
+    public final void handleEvent(String event) {
         if (event.equals("load_contact_with_number")) {
         }
         else if (event.equals("load_contact_with_number_failed")) {

@@ -301,7 +301,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         Context context = this.getApplicationContext();
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         PhoneCallManager2 phoneCallManager = PhoneCallManager2.getInstance();
-        CallInvite incomingCallInvite = (CallInvite) phoneCallManager.inviteLive.d();
+        CallInvite incomingCallInvite = (CallInvite) phoneCallManager.inviteLive.getValue();
         String from = incomingCallInvite.getE164From();
         // The caller is represented by a nameless contact holding only the E.164 number as its
         // first entry.

@@ -96,7 +96,7 @@ public class MainTab extends TrackableActivity implements Completion, EventListe
         // and finishing. Any other task is ignored.
         switch (task) {
             case "delete_all_db_except_contact": {
-                Navigator.openWelcomeWithRating(this, false);
+                Navigator.openWelcome(this, false);
                 finish();
                 break;
             }

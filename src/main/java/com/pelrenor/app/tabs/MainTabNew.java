@@ -34,7 +34,7 @@ import app.handlers.ResponseConsumer;
 import app.logging.Logger2;
 import app.tasks7.PushNotificationTask;
 import app.rating.ConnectivityReceiver;
-import app.screens.Screen;
+import consent.ConsentRequestListener;
 import app.settings.DefaultSettingsTransform;
 import app.ui.TabPagerAdapter;
 import app.welcome.CampaignType;
@@ -64,6 +64,7 @@ import androidx.core.view.ViewCompat;
  * and settings.
  */
 public class MainTabNew extends IAPActivity implements  Completion, EventListener2 {
+    public static final int DEFAULT_FLAG = 0;
 
     public static final int SELECTED_TAB_COLOR = Color.parseColor("#A855F7");
     public static final int UNSELECTED_TAB_COLOR = Color.parseColor("#A8AEB9");
@@ -209,7 +210,7 @@ public class MainTabNew extends IAPActivity implements  Completion, EventListene
         // Ad consent is requested only for free plans.
         if (userInfo.isFreePlan()) {
             ConsentManager consentManager = ConsentManager.getInstance();
-            consentManager.requestConsentInfo(this, new Screen(consentManager, this, false, 27));
+            consentManager.requestConsentInfo(this, new ConsentRequestListener(consentManager, this, false, 27));
         }
 
         // Request the verification channel state unless it is already known to be enabled.
@@ -384,7 +385,7 @@ public class MainTabNew extends IAPActivity implements  Completion, EventListene
     public final void onDeleteAllExceptContacts(String task) {
         switch (task) {
             case "delete_all_db_except_contact": {
-                Navigator.openWelcomeWithRating(this, false);
+                Navigator.openWelcome(this, false);
                 finish();
                 break;
             }

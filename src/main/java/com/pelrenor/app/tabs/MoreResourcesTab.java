@@ -31,6 +31,7 @@ import com.pelrenor.app.views.TrackableFragment;
  * onCreateView, and every view passed to that binding must exist in the layout.
  */
 public class MoreResourcesTab extends TrackableFragment<GetPlanViewModel> {
+    public static final int defaultValue = 0;
 
     static {
         // Runs once, when this class is first loaded, so the logger instance is obtained before

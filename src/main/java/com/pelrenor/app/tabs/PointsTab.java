@@ -46,6 +46,7 @@ import java.util.Locale;
  * already happened.
  */
 public class PointsTab extends TrackableFragment<PointsTabBinding> {
+    public static final int defaultValue = 0;
 
     /**
      * z shows the pull-to-refresh spinner. Cached values are drawn first, then the balance is

@@ -171,7 +171,7 @@ public class AccountInfo extends TrackableActivity implements EventListener2 {
             // Once the database is cleared, the welcome screen opens and both this screen and the
             // main tab, if any, are closed.
             case "delete_all_db_except_contact":
-                Navigator.openWelcomeWithRating(this, false);
+                Navigator.openWelcome(this, false);
                 finish();
                 TrackableActivity mainTab = MyApplication.mainTab;
                 if (mainTab != null) mainTab.finish();

@@ -30,7 +30,7 @@ import app.callbacks.ContactUsLinkSpan;
 import app.callbacks.Navigator;
 import app.callbacks.SafeLinkMovementMethod;
 import app.callbacks.ToolbarHelper;
-import dialogs.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import enums.EnumHelper;
 import events.EventListener2;
 import helpers.ValueHelper;
@@ -209,13 +209,13 @@ public class AccountManagement extends IAPActivity implements EventListener2 {
             }
         }
 		else if ("delete_all_db_except_contact".equals(event)) {
-            Navigator.openWelcomeWithRating(this, isCancelPending);
+            Navigator.openWelcome(this, isCancelPending);
 		}
 		else if ("confirm_to_delete_account".equals(event)) {
             // Logs out before opening the welcome screen, which receives the current
             // isCancelPending.
             AccountInfo.logOut(this, this);
-            Navigator.openWelcomeWithRating(this, isCancelPending);
+            Navigator.openWelcome(this, isCancelPending);
 		}
 		else if ("confirm_cancel_subscription_yes".equals(event)) {
             // Both flags are reset on each new reason dialog, before any choice is made.
@@ -236,7 +236,7 @@ public class AccountManagement extends IAPActivity implements EventListener2 {
                 choices.add(titleContinue);
             }
             final CharSequence[] CS = choices.toArray(new CharSequence[0]);
-            AlertBuilder builder = new AlertBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             String title = getString(R.string.choose_cancel_paypal_reason);
             TextView dialogTitle = new TextView(this);
@@ -329,7 +329,7 @@ public class AccountManagement extends IAPActivity implements EventListener2 {
         final String finalAddonUpgradeTitle = addonUpgradeTitle;
         final PhoneNumberProduct finalAddonMonth = addonMonth;
         final CharSequence[] CS = choices.toArray(new CharSequence[0]);
-        AlertBuilder builder = new AlertBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         String title = getString(R.string.cost_related_title);
         TextView dialogTitle = new TextView(this);

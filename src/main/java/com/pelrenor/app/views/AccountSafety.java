@@ -32,7 +32,7 @@ public class AccountSafety extends TrackableActivity {
         ToolbarHelper.setToolbarTitles(this, R.string.security_alert,
                 null, null);
 
-        String forceFaultyDate = AppleAuthManager.getPrefsInstance().getString("force_sign_out_time_str");
+        String forceFaultyDate = AppleAuthManager.getPrefsInstance().getString2("force_sign_out_time_str");
 
         String forceSignOfTimeStr = AppUtils.formatDateAndTime(forceFaultyDate);
 

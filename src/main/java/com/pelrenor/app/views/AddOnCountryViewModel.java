@@ -30,7 +30,7 @@ public final class AddOnCountryViewModel extends androidx.lifecycle.a_2 {
         this.repository = repository;
         String country = UserInfo.getSecondNumberCountry();
         pendingState = CountryOption.forCountry(country);
-        stateLiveData.j(new CountryOption(pendingState));
+        stateLiveData.postValue(new CountryOption(pendingState));
     }
 
     // ── State ──
@@ -45,8 +45,8 @@ public final class AddOnCountryViewModel extends androidx.lifecycle.a_2 {
     public boolean loaded = false;
 
     public CountryOption pendingState = CountryOption.forCountry("");
-    public final androidx.lifecycle.o0_2 stateLiveData = new androidx.lifecycle.o0_2(new CountryOption(pendingState));
-    public final androidx.lifecycle.o0_2 eventLiveData = new androidx.lifecycle.o0_2();
+    public final androidx.lifecycle.MutableLiveData stateLiveData = new androidx.lifecycle.MutableLiveData(new CountryOption(pendingState));
+    public final androidx.lifecycle.MutableLiveData eventLiveData = new androidx.lifecycle.MutableLiveData();
 
     /**
      * Apply the product data for a country from the pre-populated map.
@@ -168,12 +168,12 @@ public final class AddOnCountryViewModel extends androidx.lifecycle.a_2 {
     public final void postEvent(final ViewEvent event) {
         // Each event gets its own holder with handled still false.
         EventHolder holder = new EventHolder(event);
-        eventLiveData.k(holder);
+        eventLiveData.setValue(holder);
     }
 
     public final void refreshState() {
         // Publishes a new CountryOption built from pendingState rather than pendingState itself.
         CountryOption snapshot = new CountryOption(pendingState);
-        stateLiveData.k(snapshot);
+        stateLiveData.setValue(snapshot);
     }
 }

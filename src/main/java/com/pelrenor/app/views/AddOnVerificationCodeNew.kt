@@ -1,6 +1,6 @@
 package com.pelrenor.app.views
 
-import alerts.AlertBuilder
+import androidx.appcompat.app.AlertDialog
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
@@ -682,7 +682,7 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
             .mapToObj(ActivityStringFunction(this, 1))
             .toArray(CharSequenceArrayFactory(2))
 
-        val builder = AlertBuilder(this)
+        val builder = AlertDialog.Builder(this)
         val choice = TextView(this)
         choice.text = getString(R.string.addon_verification_code_choose_website)
         choice.setPadding(10, 40, 10, 0)

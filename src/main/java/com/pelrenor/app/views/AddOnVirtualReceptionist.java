@@ -19,6 +19,7 @@ import java.util.Collection;
  * Purchase screen for the virtual receptionist add-on, with monthly and annual buttons.
  */
 public class AddOnVirtualReceptionist extends IAPActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public PurchaseButton primaryButton;
     public PurchaseButton secondaryButton;

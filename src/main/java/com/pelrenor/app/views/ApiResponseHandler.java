@@ -2,7 +2,7 @@ package com.pelrenor.app.views;
 
 import android.view.View;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.CreditProduct;
@@ -126,8 +126,8 @@ public final class ApiResponseHandler implements ResponseErrorHandler {
                 BackgroundViewModel backgroundViewModel = (BackgroundViewModel) target;
                 Executor executor = backgroundViewModel.executor;
                 AtomicInteger atomicInteger = backgroundViewModel.requestCounter;
-                o0_2 mutableLiveData = backgroundViewModel.items;
-                o0_2 mutableLiveData2 = backgroundViewModel.result;
+                MutableLiveData mutableLiveData = backgroundViewModel.items;
+                MutableLiveData mutableLiveData2 = backgroundViewModel.result;
                 boolean success = "success".equals(jSONObject.optString("result"));
                 VerificationStatus active = VerificationStatus.ACTIVE;
                 // The numbers field counts as present only when it exists, is non-empty, and is
@@ -142,10 +142,10 @@ public final class ApiResponseHandler implements ResponseErrorHandler {
                     }
                     if (arrayList.isEmpty()) {
                         UserInfo.setHasVerifyCodeNumbers(false);
-                        mutableLiveData2.k(Boolean.TRUE);
+                        mutableLiveData2.setValue(Boolean.TRUE);
                     } else {
                         UserInfo.setHasVerifyCodeNumbers(true);
-                        mutableLiveData.k(arrayList);
+                        mutableLiveData.setValue(arrayList);
                         // The counter is bumped before dispatch, so each DispatchTask receives a
                         // new, higher value.
                         int dispatch = atomicInteger.incrementAndGet();
@@ -161,12 +161,12 @@ public final class ApiResponseHandler implements ResponseErrorHandler {
                     String str3 = UserInfo.getAddonVerificationCodeNumber();
                     arrayList2.add(new ManagedNumber(str3, active));
                     UserInfo.setHasVerifyCodeNumbers(true);
-                    mutableLiveData.k(arrayList2);
+                    mutableLiveData.setValue(arrayList2);
                     int dispatch2 = atomicInteger.incrementAndGet();
                     executor.execute(new DispatchTask(dispatch2, 5, backgroundViewModel));
                 } else {
                     UserInfo.setHasVerifyCodeNumbers(false);
-                    mutableLiveData2.k(Boolean.TRUE);
+                    mutableLiveData2.setValue(Boolean.TRUE);
                 }
                 break;
             }

@@ -64,7 +64,7 @@ public class ApplicationRejected extends TrackableActivity {
                 case "number_inactive":
                 case "unlock_google_voice":
                     submitButton.setText(id);
-                    submitButton.setOnClickListener(new RejectedButtonClickListener(this, 0));
+                    submitButton.setOnClickListener(new RejectedAppClickListener(this, 0));
                     break;
                 case "number_inportable":
                     // INVISIBLE keeps the button's space in the layout.
@@ -72,12 +72,12 @@ public class ApplicationRejected extends TrackableActivity {
                     break;
                 default:
                     submitButton.setText(R.string.edit_and_submit_again);
-                    submitButton.setOnClickListener(new RejectedButtonClickListener(this, 1));
+                    submitButton.setOnClickListener(new RejectedAppClickListener(this, 1));
             }
         } else {
             // Foreign rejections always offer edit-and-submit.
             submitButton.setText(R.string.edit_and_submit_again);
-            submitButton.setOnClickListener(new RejectedButtonClickListener(this, 2));
+            submitButton.setOnClickListener(new RejectedAppClickListener(this, 2));
         }
     }
 }

@@ -19,7 +19,7 @@ public final class AppsFlyerAttributionListener implements AppsFlyerConversionLi
             // The comparison is exact and case-sensitive, so any status other than "Non-organic"
             // stores false. A missing status writes nothing.
             boolean isAdUser = status.equals("Non-organic");
-            AppleAuthManager.getPrefsInstance().put("is_ad_user", isAdUser);
+            AppleAuthManager.getPrefsInstance().putBoolean2("is_ad_user", isAdUser);
         }
         for (String attrName : (Set<String>) conversionDataMap.keySet()) {
         }

@@ -2,13 +2,15 @@ package com.pelrenor.app.views;
 
 import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.TextView;
 
 import app.ads2.ConsentManager;
 import app.ads2.PhoneCallManager2;
 import app.callbacks.AnalyticsEvent;
-import callbacks.AppLogger;
+import app.callbacks.AppLogger;
 import app.callbacks.AppUtils;
 import app.callbacks.AppleAuthManager;
 import app.callbacks.ContactUtils;
@@ -29,7 +31,7 @@ import events.EventListener2;
  * First page after setup. A free plan asks for ad consent. A paid plan routes to the foreign or
  * import application, or straight to the main tab once permission has been asked.
  */
-public class AskPermission extends PhoneCallClient<Object> implements EventListener2 {
+public class AskPermission extends PhoneCallClient<ViewBinding> implements EventListener2 {
 
     public static final AppLogger tracker = AppLogger.getInstance();
 
@@ -52,7 +54,7 @@ public class AskPermission extends PhoneCallClient<Object> implements EventListe
         AppUtils.setupLegalLinks(this);
         if (userInfo.isFreePlan()) {
             var consent = ConsentManager.getInstance();
-            consent.checkConsentInfo(this, new ConsentRequestListener(consent, this, false, 27));
+            consent.requestConsentInfo(this, new ConsentRequestListener(consent, this, false, 27));
         } else {
             tracker.logEvent(getScreen(), AnalyticsEvent.goToNextPageIfNeeded);
             final String countryCode2 = UserInfo.getAccountCountryCode();

@@ -10,7 +10,7 @@ import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.tabs.MainTabNew;
 
 import app.callbacks.AnalyticsEvent;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 import app.callbacks.AppleAuthManager;
 import app.callbacks.ContactUtils;
@@ -23,7 +23,7 @@ import events.EventListener2;
  * opens the main tabs whether they were granted or not.
  */
 public class AskPermissionNew extends TrackableActivity implements EventListener2 {
-    public static final AppLogger tracker = AppLogger.getInstance();
+    public static final AnalyticsLogger tracker = AnalyticsLogger.getInstance();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -16,7 +16,7 @@ import android.view.Surface;
 import android.view.View;
 
 import androidx.lifecycle.k0_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ironsource.w5_2;
 import com.pelrenor.app.R;
@@ -295,8 +295,8 @@ public final class BackgroundActionRunnable implements Runnable
 					// The loading flag is cleared both before and after the balance update, so
 					// observers see not-loading even if the update posts further state.
 					model.paused = false;
-					o0_2 isLoading = model.loadingLiveData;
-					isLoading.j(Boolean.FALSE);
+					MutableLiveData isLoading = model.loadingLiveData;
+					isLoading.postValue(Boolean.FALSE);
 					Balance balance = statement.balance;
 					// The balance is pushed only when both the balance and its amount are present;
 					// toCentsIf gets the amount together with featureEnabled.
@@ -311,7 +311,7 @@ public final class BackgroundActionRunnable implements Runnable
 					model.searchActive = false;
 					model.paused = false;
 					model.dirty = false;
-					isLoading.j(Boolean.FALSE);
+					isLoading.postValue(Boolean.FALSE);
 					break;
 				}
 			case 14:

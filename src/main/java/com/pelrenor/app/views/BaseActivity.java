@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import alerts.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
@@ -119,13 +119,13 @@ public class BaseActivity extends TrackableActivity {
 
         final CharSequence[] options = new CharSequence[]{cameraText, libraryText, pdfText}.clone();
 
-        AlertBuilder appDialog = AppDialogs.createBuilder(this, getString(R.string.upload_choose_options));
+        AlertDialog.Builder appDialog = AppDialogs.createBuilder(this, getString(R.string.upload_choose_options));
 
         DialogClickHandler clickHandler = new DialogClickHandler(this, options, cameraText, libraryText, pdfText, 2);
         appDialog.setItems(options, clickHandler);
 
         if (type.contains("_id")) {
-            final AlertBuilder finalAppDialog = appDialog;
+            final AlertDialog.Builder finalAppDialog = appDialog;
             AppDialogs.showOneButtonDialog(this,
                     getString(R.string.passport_id_instruction_title),
                     null,
@@ -138,7 +138,7 @@ public class BaseActivity extends TrackableActivity {
                     }
             );
         } else if (type.contains("correspondence_with") || type.contains("utility_bill") || type.contains("tax_notice") || type.contains("rent_receipt") || type.contains("government_communication")) {
-            final AlertBuilder finalAppDialog = appDialog;
+            final AlertDialog.Builder finalAppDialog = appDialog;
             AppDialogs.showOneButtonDialog(this,
                     getString(R.string.address_document_instruction_title),
                     null,

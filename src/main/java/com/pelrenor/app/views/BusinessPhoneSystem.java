@@ -8,6 +8,7 @@ import app.callbacks.ToolbarHelper;
 import com.pelrenor.app.R;
 
 public class BusinessPhoneSystem extends TrackableActivity {
+    public static final int DEFAULT_VALUE = 0;
     public static final int DEFAULT_INDEX = 0;
 
     @Override

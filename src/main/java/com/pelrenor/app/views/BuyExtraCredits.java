@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import api.ApiCallback;
-import api.ApiClient;
+import com.pelrenor.app.network.ServerSideApi;
 import util.Action;
 import util.Analytics;
 import util.AppUtils;
@@ -78,8 +78,8 @@ public class BuyExtraCredits extends BaseActivity2 implements ApiCallback, Dialo
         remainingUsageView = findViewById(R.id.tv_remaining_minute_plan);
         // Both requests report to this activity. onSuccess routes on the same label strings:
         // "remainingUsage" for overall usage, "productsUsage" for the first tier's product.
-        ApiClient.getUsage(null, this, this,false,"remainingUsage");
-        ApiClient.getUsage(CreditPlan.TIERS[0].productId, this, this,false,"productsUsage");
+        ServerSideApi.getUsage(null, this, this,false,"remainingUsage");
+        ServerSideApi.getUsage(CreditPlan.TIERS[0].productId, this, this,false,"productsUsage");
         Analytics.getInstance().logEvent(getScreen(), Action.visitBuyExtraCreditsPage);
     }
 
@@ -88,7 +88,7 @@ public class BuyExtraCredits extends BaseActivity2 implements ApiCallback, Dialo
         super.onResume();
         // Remaining usage is fetched again each time the screen resumes. Product usage is fetched
         // only in onCreate.
-        ApiClient.getUsage(null, this, this,false,"remainingUsage");
+        ServerSideApi.getUsage(null, this, this,false,"remainingUsage");
     }
 
     @Override
@@ -126,7 +126,7 @@ public class BuyExtraCredits extends BaseActivity2 implements ApiCallback, Dialo
         if (AppUtils.isValidEmail(this, email)) {
             dialog = sDialog;
             promoteEmail = email;
-            ApiClient.sendAddonPromoteEmail(email,"credits",this,this);
+            ServerSideApi.sendAddonPromoteEmail(email,"credits",this,this);
         }
     }
 

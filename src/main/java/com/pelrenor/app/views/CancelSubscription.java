@@ -37,7 +37,7 @@ public class CancelSubscription extends TrackableActivity implements EventListen
             }
             // falls through
             case "delete_all_db_except_contact": {
-                Navigator.openWelcomeWithRating(this, AccountManagement.isCancelPending);
+                Navigator.openWelcome(this, AccountManagement.isCancelPending);
                 break;
             }
             default:

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 import adapters.MessageAdapter;
 import api.ApiCallback;
-import api.ApiClient;
+import com.pelrenor.app.network.ServerSideApi;
 import broadcast.BroadcastHub;
 import callbacks.TaskCallback;
 import common.AudioPlayer;
@@ -301,7 +301,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 if (fileUri != null) {
                     String documentName = AppUtils.getFileName(this, fileUri);
                     AppUtils.saveToCache(this, getContentResolver().openInputStream(fileUri), "documents", documentName);
-                    ApiClient.sendMessage(this, currentNumber, "", documentName, "documents", false, false, this);
+                    ServerSideApi.sendMessage(this, currentNumber, "", documentName, "documents", false, false, this);
                 }
                 hidePanel();
                 AppUtils.hideKeyboard(this);
@@ -385,7 +385,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
         message.isPaid = isPaid;
         // The API answer later saves this object through saveAndSendMessage.
         pendingMessage = message;
-        ApiClient.sendMessage(this, inboxItem.number, messageString, "", "", retry, limitBypassed, this);
+        ServerSideApi.sendMessage(this, inboxItem.number, messageString, "", "", retry, limitBypassed, this);
     }
 
     @Override
@@ -864,7 +864,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
         contact.notificationsEnabled = !contact.notificationsEnabled;
 
         AsyncTask.execute(new ContactSaveRunnable(contact, 10));
-        ApiClient.updateNotifications(this, this, numbersString, option);
+        ServerSideApi.updateNotifications(this, this, numbersString, option);
 
         // After turning notifications off ("no"), the button offers turning them back on.
         if (option.equals("no")) { setToggleButton("on"); } else { setToggleButton("off"); }

@@ -32,6 +32,7 @@ import java.util.ArrayList;
  * loaded data is rendered when the "find_contact_by_id" event arrives.
  */
 public class ContactDetail extends TrackableActivity implements EventListener2 {
+    public static final int initialValue = 0;
 
     public String contactName;
     public Contact contact;

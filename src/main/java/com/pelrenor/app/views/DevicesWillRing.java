@@ -16,6 +16,7 @@ import com.pelrenor.app.models.UserInfo;
  * a tick on one of two rows.
  */
 public class DevicesWillRing extends TrackableActivity {
+    public static final int defaultValue = 0;
 
     public LinearLayout sequentiallyLayout;
     public LinearLayout simultaneouslyLayout;

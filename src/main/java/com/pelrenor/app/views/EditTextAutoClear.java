@@ -11,14 +11,11 @@ import androidx.appcompat.widget.VectorEnabledTintResources;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.resources.ResourceSetup;
-import app.resources.ResourceSetupListener;
 
 public class EditTextAutoClear extends TextInputEditText implements View.OnFocusChangeListener, TextWatcher {
     public boolean focused;
 
     static {
-        ResourceSetupListener instance = ResourceSetup.listener;
         // Runs once per process on class load, turning on vector drawables from resources for
         // compat views.
         VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(true);

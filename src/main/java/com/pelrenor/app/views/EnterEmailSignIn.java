@@ -17,7 +17,7 @@ import com.pelrenor.app.models.MobileNumber;
 
 import java.util.Locale;
 
-import api.ApiClient;
+import com.pelrenor.app.network.ServerSideApi;
 import flags.FeatureFlags;
 import session.SessionCleaner;
 import util.Action;
@@ -80,9 +80,9 @@ public class EnterEmailSignIn extends BaseActivity {
             // address when the "device_register" flag is off. These go straight to a token
             // refresh.
             if (!PricingConfig.getExemptAccounts().contains(email) && FeatureFlags.isEnabled(UserInfo.instance,"device_register")) {
-                ApiClient.registerDevice(signInListener,this, email);
+                ServerSideApi.registerDevice(signInListener,this, email);
             } else {
-                ApiClient.refreshToken("",new NumberCheckCallback(5, this, email),this,true);
+                ServerSideApi.refreshToken("",new NumberCheckCallback(5, this, email),this,true);
             }
         }
     }
@@ -90,7 +90,7 @@ public class EnterEmailSignIn extends BaseActivity {
     @Override
     public void onDestroy() {
         // Requests under this context's tag are cleared before the activity is torn down.
-        SessionCleaner.clear(ApiClient.getRequestTag(getBaseContext()));
+        SessionCleaner.clear(ServerSideApi.getRequestTag(getBaseContext()));
         super.onDestroy();
     }
 }

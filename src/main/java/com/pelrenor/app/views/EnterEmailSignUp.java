@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import actions.ActionListener;
 import api.ApiCallback;
-import api.ApiClient;
+import com.pelrenor.app.network.ServerSideApi;
 import api.ApiResultListener;
 import flags.FeatureFlags;
 import session.SessionCleaner;
@@ -155,9 +155,9 @@ public class EnterEmailSignUp extends BaseActivity implements ApiCallback, Actio
     public void requestVerifyCode(String email) {
         // Same exemption and flag rule as email sign-in.
         if (!PricingConfig.getExemptAccounts().contains(email) && FeatureFlags.isEnabled(UserInfo.instance,"device_register")) {
-            ApiClient.registerDevice(this, this, email);
+            ServerSideApi.registerDevice(this, this, email);
         } else {
-            ApiClient.refreshToken("",new EmailCorrectionListener(this, email, 1),this,true);
+            ServerSideApi.refreshToken("",new EmailCorrectionListener(this, email, 1),this,true);
         }
     }
 
@@ -244,7 +244,7 @@ public class EnterEmailSignUp extends BaseActivity implements ApiCallback, Actio
     @Override
     public void onDestroy() {
         Analytics.getInstance().logEvent(AnalyticsScreen.EMAIL_SIGN_UP, Action.onDestroy);
-        SessionCleaner.clear(ApiClient.getRequestTag(getBaseContext()));
+        SessionCleaner.clear(ServerSideApi.getRequestTag(getBaseContext()));
         super.onDestroy();
     }
 }

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import api.ApiCallback;
-import api.ApiClient;
+import com.pelrenor.app.network.ServerSideApi;
 import flags.FeatureFlags;
 import session.SessionCleaner;
 import util.Action;
@@ -73,9 +73,9 @@ public class EnterNumberSignIn extends BaseActivity implements ApiCallback {
         // Exemption is looked up with the MobileNumber object, not the string. It matches only
         // entries equal under MobileNumber's equals.
         if (!PricingConfig.getExemptAccounts().contains(mn) && FeatureFlags.isEnabled(UserInfo.instance,"device_register")) {
-            ApiClient.registerDevice(this, this, phone_num);
+            ServerSideApi.registerDevice(this, this, phone_num);
         } else {
-            ApiClient.refreshToken("",new NumberCheckCallback(6, this, phone_num),this,true);
+            ServerSideApi.refreshToken("",new NumberCheckCallback(6, this, phone_num),this,true);
         }
     }
 
@@ -111,7 +111,7 @@ public class EnterNumberSignIn extends BaseActivity implements ApiCallback {
     @Override
     public void onDestroy() {
         // Requests under this context's tag are cleared before the activity is torn down.
-        SessionCleaner.clear(ApiClient.getRequestTag(getBaseContext()));
+        SessionCleaner.clear(ServerSideApi.getRequestTag(getBaseContext()));
         super.onDestroy();
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import api.ApiCallback;
-import api.ApiClient;
+import com.pelrenor.app.network.ServerSideApi;
 import helpers.Analytics;
 import helpers.AnalyticsEvent;
 import helpers.AnalyticsHolder;
@@ -58,7 +58,7 @@ public class EnterPasswordSignIn extends BaseActivity implements ActionListener,
         UiUtils.hideKeyboard(view);
 
         if (mobileNumber != null) {
-            ApiClient.sendVerifyCode(this, this, mobileNumber.number);
+            ServerSideApi.sendVerifyCode(this, this, mobileNumber.number);
         }
     }
 
@@ -86,13 +86,13 @@ public class EnterPasswordSignIn extends BaseActivity implements ActionListener,
             String number = mobileNumber.number;
             Analytics.getInstance().logCall("ServerSideAPI", "signInUser");
             // The current user is set before the request is sent, whatever its outcome.
-            ApiClient.setCurrentUser(number);
+            ServerSideApi.setCurrentUser(number);
             String deviceToken = UserInfo.instance.getDeviceToken();
             Analytics.getInstance().trackEventDetail(Screen.NOTICE, AnalyticsEvent.signInUser, number);
             // The progress dialog is shown first. ApiResponseCallback labelled "signInUser"
             // reports back to this activity's onSuccess or onFailure.
-            DialogHelper.showProgress(ApiClient.createProgressDialog(this));
-            ApiClient.service.signInUser("YOUR_API_KEY", "android", deviceToken, number, password)
+            DialogHelper.showProgress(ServerSideApi.createProgressDialog(this));
+            ServerSideApi.service.signInUser("YOUR_API_KEY", "android", deviceToken, number, password)
                     .enqueue(new ApiResponseCallback("signInUser", this));
         }
     }
@@ -155,7 +155,7 @@ public class EnterPasswordSignIn extends BaseActivity implements ActionListener,
         // is set.
         UserInfo.setCredentials(mobileNumber.number, token);
         UserInfo.saveAccount(account);
-        ApiClient.refreshSession();
+        ServerSideApi.refreshSession();
         PrefsCache.getInstance().putBoolean("is_logged_in", true);
 
         // 显示登录成功对话框

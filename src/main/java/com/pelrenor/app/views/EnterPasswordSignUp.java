@@ -14,7 +14,7 @@ import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.MobileNumber;
 import com.ndroid.CoolButton;
 
-import api.ApiClient;
+import com.pelrenor.app.network.ServerSideApi;
 import callbacks.ProgressCallback;
 import helpers.Analytics;
 import helpers.AnalyticsEvent;
@@ -105,7 +105,7 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
         }
 
         // The sent notice appears right after the request is made, without waiting for its result.
-        ApiClient.sendVerifyCode(this, this, email);
+        ServerSideApi.sendVerifyCode(this, this, email);
 
         String message = getString(R.string.text_sent_message);
         String information = getString(UserInfo.usesEmailVerify() ? R.string.text_information_email : R.string.text_information_number);
@@ -149,7 +149,7 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
             String requestInfo = UserInfo.getRequestInfo().key;
 
             ActivityRequestCallback callback = new ActivityRequestCallback(this, 7);
-            ApiClient.createUser(requestInfo, email, enteredPassword, shouldImportContact, this, callback);
+            ServerSideApi.createUser(requestInfo, email, enteredPassword, shouldImportContact, this, callback);
         }
     }
 
@@ -249,7 +249,7 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
         boolean shouldImportContact = cbxImportMyContacts.isChecked();
 
         Analytics.getInstance().logEvent("ServerSideAPI", "overwriteUser", "User number: " + email);
-        ApiClient.setCurrentUser(email);
+        ServerSideApi.setCurrentUser(email);
         Analytics.getInstance().trackEventDetail(Screen.NOTICE, AnalyticsEvent.overwriteUser, email);
         String deviceToken = UserInfo.instance.getDeviceToken();
         String deviceName = UserInfo.getDeviceName();
@@ -257,9 +257,9 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
         String appVersion = UserInfo.getAppVersion();
         String importContacts = shouldImportContact ? "yes" : "no";
         // The same dialog instance is handed to ProgressCallback along with the email.
-        ProgressDialog progressDialog = ApiClient.createProgressDialog(this);
+        ProgressDialog progressDialog = ServerSideApi.createProgressDialog(this);
         DialogHelper.showProgress(progressDialog);
-        Call call = ApiClient.service.overwriteUser("YOUR_API_KEY", "android", deviceToken, deviceName, email,
+        Call call = ServerSideApi.service.overwriteUser("YOUR_API_KEY", "android", deviceToken, deviceName, email,
                 enteredPassword, osVersion, appVersion, verifyCode, importContacts);
         ProgressCallback callback = new ProgressCallback(progressDialog, email, this, 2);
         call.enqueue(new ApiResponseCallback("overwrite_user", callback));
@@ -283,7 +283,7 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
                 break;
             case "overwrite_user_success":
                 // 重刷会话
-                ApiClient.refreshSession();
+                ServerSideApi.refreshSession();
                 // 修改或恢复账户成功
                 DialogHelper.showActionDialog(this, getString(R.string.user_overwrite_success), null, getString(R.string.dialog_ok), this, "to_to_ask_permission_page");
                 break;

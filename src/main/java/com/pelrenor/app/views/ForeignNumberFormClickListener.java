@@ -2,7 +2,7 @@ package com.pelrenor.app.views;
 
 import android.view.View;
 
-import common.AppUtils;
+import app.callbacks.AppUtils;
 
 /**
  * Click handler for the foreign number form. Action 0 cancels and any other value submits.
@@ -21,7 +21,7 @@ public final class ForeignNumberFormClickListener implements View.OnClickListene
         switch (this.action) {
             case 0: {
                 // Leave the form without a result
-                AppUtils.hideKeyboard(view);
+                AppUtils.hideKeyboard(this.form);
                 // The result is set before leaving, so the caller gets 0 rather than no result at
                 // all.
                 this.form.setResult(0);
@@ -29,7 +29,7 @@ public final class ForeignNumberFormClickListener implements View.OnClickListene
                 break;
             }
             default: {
-                AppUtils.hideKeyboard(view);
+                AppUtils.hideKeyboard(this.form);
                 this.form.submitForm();
                 break;
             }

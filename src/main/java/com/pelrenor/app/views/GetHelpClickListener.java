@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
-import callbacks.AppUtils;
+import app.callbacks.AppUtils;
 import app.callbacks.Navigator;
 
 /**

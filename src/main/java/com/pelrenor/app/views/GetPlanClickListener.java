@@ -9,7 +9,7 @@ import app.callbacks.DialogClickListener4;
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.models.PhoneNumberProduct;
-import y.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * kind 0 goes back, kind 1 confirms the plan, and any other kind shows the registration-free plan
@@ -68,12 +68,12 @@ public final class GetPlanClickListener implements View.OnClickListener {
                         // The option order is registration, calls-only, then toll-free. The
                         // handler gets this array and the labels to match taps against.
                         CharSequence[] location = (CharSequence[]) new CharSequence[]{registration, confirmMsg, otherCalls}.clone();
-                        AlertBuilder tollFree = AppDialogs.createCenteredMessageDialog(gp, noTrial);
+                        AlertDialog.Builder tollFree = AppDialogs.createCenteredMessageDialog(gp, noTrial);
                         tollFree.a(location, new com.facebook.login.g_2(gp, location, confirmMsg, gp, otherCalls, registration));
                         tollFree.b();
                     } else if (gp.mobileType == MobileNumber.Type.TOLLFREE) {
                         CharSequence[] both = (CharSequence[]) new CharSequence[]{confirmMsg}.clone();
-                        AlertBuilder calls = AppDialogs.createCenteredMessageDialog(gp, noTrial);
+                        AlertDialog.Builder calls = AppDialogs.createCenteredMessageDialog(gp, noTrial);
                         calls.a(both, new DialogClickListener4(gp, both, confirmMsg, gp, 1));
                         calls.b();
                     }

@@ -34,7 +34,7 @@ import com.pelrenor.app.callbacks.ResultFilter
 import app.callbacks.ToolbarHelper
 import app.coachmark.OnboardingUtils
 import com.pelrenor.app.db.MultiRoleHandler
-import com.pelrenor.app.db.ToolbarBinding
+import app.binding2.ToolbarBinding
 import app.delegate.DelegateAdapter
 import app.rating.DispatchRunnable
 import app.display.PathTrailDrawable

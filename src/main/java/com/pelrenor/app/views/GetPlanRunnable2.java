@@ -8,7 +8,7 @@ import app.callbacks.DialogClickHandler;
 import amazon.AmazonIapUtils;
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.MobileNumber;
-import y.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Map;
 
@@ -59,7 +59,7 @@ public final class GetPlanRunnable2 implements Runnable {
                         // The message is the title, a blank line, then the local text for LOCAL or
                         // the toll-free text for any other type.
                         String message = p.mobileType == MobileNumber.Type.LOCAL ? AmazonIapUtils.concatThree(title, "\n\n", text2) : AmazonIapUtils.concatThree(title, "\n\n", text1);
-                        AlertBuilder builder = AppDialogs.createCenteredMessageDialog(p, message);
+                        AlertDialog.Builder builder = AppDialogs.createCenteredMessageDialog(p, message);
                         builder.a(items, new DialogClickHandler(p, items, text3, text4, entry2, 3));
                         builder.create().show();
 

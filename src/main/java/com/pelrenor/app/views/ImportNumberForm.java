@@ -1,6 +1,7 @@
 package com.pelrenor.app.views;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -28,6 +29,11 @@ public class ImportNumberForm extends FormActivity {
      * created.
      */
     public static boolean formSubmitted;
+
+    /** Opens the form, to (re)submit the import application. */
+    public static void open(Activity activity) {
+        activity.startActivity(new Intent(activity, ImportNumberForm.class));
+    }
 
     public static void importNumber(Activity activity) {
         // The number type is read from prefs key "import_number_type" with a null default, so it

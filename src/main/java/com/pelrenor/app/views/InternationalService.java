@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import api.ApiCallback;
-import api.ApiClient;
+import com.pelrenor.app.network.ServerSideApi;
 import helpers.Analytics;
 import helpers.AnalyticsEvent;
 import helpers.AppUtils;
@@ -54,7 +54,7 @@ public class InternationalService extends BaseActivity2 implements ApiCallback, 
 
         View header = findViewById(R.id.fd_Header_Back);
         UiUtils.setupHeader(this, R.string.more_credits, R.string.text_finish, R.id.fd_Header_Title, null);
-        header.setOnClickListener(new ViewClickDispatcher((Runnable) this::finish, 14));
+        header.setOnClickListener(new ActivityClickListener(this, 14));
 
         // Buttons and labels share indices: label i belongs to button i, and clickCheckoutUsage
         // relies on this.
@@ -106,7 +106,7 @@ public class InternationalService extends BaseActivity2 implements ApiCallback, 
             this.dialog = dialog;
             email = contents;
 
-            ApiClient.loadCredits(contents, "credits", this, this);
+            ServerSideApi.loadCredits(contents, "credits", this, this);
         }
     }
 

@@ -19,6 +19,6 @@ public final class ItemListViewModel extends androidx.lifecycle.a_2 {
     /**
      * Observers first see an empty, disabled list with index 1.
      */
-    public final androidx.lifecycle.o0_2 itemsLiveData = new androidx.lifecycle.o0_2(new ItemListState(
+    public final androidx.lifecycle.MutableLiveData itemsLiveData = new androidx.lifecycle.MutableLiveData(new ItemListState(
             1, new ArrayList(), false));
 }

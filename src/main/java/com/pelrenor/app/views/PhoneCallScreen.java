@@ -68,7 +68,7 @@ import com.pelrenor.app.tasks.CallableTaskHolder;
 import app.tasks7.ContactLookupCallable;
 import app.tasks7.ScheduleContactTask;
 import app.ui.CallListAdapter;
-import com.pelrenor.app.viewutil.ViewLookup;
+import app.support2.CommonUtils;
 import com.twilio.audioswitch.AudioDevice;
 import com.twilio.audioswitch.AudioSwitch;
 
@@ -890,66 +890,66 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
         findViews:
         {
             missingId = R.id.ad_layout;
-            View adLayoutView = ViewLookup.findById(R.id.ad_layout, view);
+            View adLayoutView = CommonUtils.findViewByIdRecursive(R.id.ad_layout, view);
             if (adLayoutView == null) break findViews;
             AdLayoutBinding.bind(adLayoutView);
             missingId = R.id.add_call_text;
-            if ((TextView) ViewLookup.findById(R.id.add_call_text, view) == null) break findViews;
+            if ((TextView) CommonUtils.findViewByIdRecursive(R.id.add_call_text, view) == null) break findViews;
             missingId = R.id.affiliate;
-            if ((TextView) ViewLookup.findById(R.id.affiliate, view) == null) break findViews;
+            if ((TextView) CommonUtils.findViewByIdRecursive(R.id.affiliate, view) == null) break findViews;
             missingId = R.id.blank_between_mute_and_keypad;
-            View blankView = ViewLookup.findById(R.id.blank_between_mute_and_keypad, view);
+            View blankView = CommonUtils.findViewByIdRecursive(R.id.blank_between_mute_and_keypad, view);
             if (blankView == null) break findViews;
             missingId = R.id.bluetooth_text;
-            if ((TextView) ViewLookup.findById(R.id.bluetooth_text, view) == null) break findViews;
+            if ((TextView) CommonUtils.findViewByIdRecursive(R.id.bluetooth_text, view) == null) break findViews;
             missingId = R.id.call_header_container;
-            FrameLayout headerContainer = (FrameLayout) ViewLookup.findById(R.id.call_header_container, view);
+            FrameLayout headerContainer = (FrameLayout) CommonUtils.findViewByIdRecursive(R.id.call_header_container, view);
             if (headerContainer == null) break findViews;
             missingId = R.id.call_reconnect_debug_bar;
-            if ((LinearLayout) ViewLookup.findById(R.id.call_reconnect_debug_bar, view) == null) break findViews;
+            if ((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.call_reconnect_debug_bar, view) == null) break findViews;
             missingId = R.id.call_reconnecting_banner;
-            View reconnectingBanner = ViewLookup.findById(R.id.call_reconnecting_banner, view);
+            View reconnectingBanner = CommonUtils.findViewByIdRecursive(R.id.call_reconnecting_banner, view);
             if (reconnectingBanner == null) break findViews;
             // The two reconnecting texts are looked up inside the banner, not the root, so
             // missingParent points at the banner for them and is reset afterwards.
             missingParent = reconnectingBanner;
             missingId = R.id.call_reconnecting_subtitle;
-            if ((TextView) ViewLookup.findById(R.id.call_reconnecting_subtitle, reconnectingBanner) == null) break findViews;
+            if ((TextView) CommonUtils.findViewByIdRecursive(R.id.call_reconnecting_subtitle, reconnectingBanner) == null) break findViews;
             missingId = R.id.call_reconnecting_title;
-            if ((TextView) ViewLookup.findById(R.id.call_reconnecting_title, reconnectingBanner) == null) break findViews;
+            if ((TextView) CommonUtils.findViewByIdRecursive(R.id.call_reconnecting_title, reconnectingBanner) == null) break findViews;
             missingParent = view;
             missingId = R.id.calling_via_pelrenor;
-            if ((TextView) ViewLookup.findById(R.id.calling_via_pelrenor, view) == null) break findViews;
+            if ((TextView) CommonUtils.findViewByIdRecursive(R.id.calling_via_pelrenor, view) == null) break findViews;
             missingId = R.id.conference_call_recycler_view;
-            if ((RecyclerView) ViewLookup.findById(R.id.conference_call_recycler_view, view) == null) break findViews;
+            if ((RecyclerView) CommonUtils.findViewByIdRecursive(R.id.conference_call_recycler_view, view) == null) break findViews;
             missingId = R.id.connection_restored_text;
-            if ((TextView) ViewLookup.findById(R.id.connection_restored_text, view) == null) break findViews;
+            if ((TextView) CommonUtils.findViewByIdRecursive(R.id.connection_restored_text, view) == null) break findViews;
             missingId = R.id.first_row_of_buttons;
-            if ((LinearLayout) ViewLookup.findById(R.id.first_row_of_buttons, view) == null) break findViews;
+            if ((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.first_row_of_buttons, view) == null) break findViews;
             missingId = R.id.hang_up;
-            if ((ImageView) ViewLookup.findById(R.id.hang_up, view) == null) break findViews;
+            if ((ImageView) CommonUtils.findViewByIdRecursive(R.id.hang_up, view) == null) break findViews;
             missingId = R.id.hold_call_text;
-            if ((TextView) ViewLookup.findById(R.id.hold_call_text, view) == null) break findViews;
+            if ((TextView) CommonUtils.findViewByIdRecursive(R.id.hold_call_text, view) == null) break findViews;
             missingId = R.id.international_service_toolbar;
-            View serviceToolbar = ViewLookup.findById(R.id.international_service_toolbar, view);
+            View serviceToolbar = CommonUtils.findViewByIdRecursive(R.id.international_service_toolbar, view);
             if (serviceToolbar == null) break findViews;
             InternationalServiceToolbarBinding.bind(serviceToolbar);
             missingId = R.id.keypad_text;
-            if ((TextView) ViewLookup.findById(R.id.keypad_text, view) == null) break findViews;
+            if ((TextView) CommonUtils.findViewByIdRecursive(R.id.keypad_text, view) == null) break findViews;
             missingId = R.id.mute_text;
-            if ((TextView) ViewLookup.findById(R.id.mute_text, view) == null) break findViews;
+            if ((TextView) CommonUtils.findViewByIdRecursive(R.id.mute_text, view) == null) break findViews;
             missingId = R.id.name;
-            if ((TextView) ViewLookup.findById(R.id.name, view) == null) break findViews;
+            if ((TextView) CommonUtils.findViewByIdRecursive(R.id.name, view) == null) break findViews;
             missingId = R.id.name_and_affiliate;
-            if ((LinearLayout) ViewLookup.findById(R.id.name_and_affiliate, view) == null) break findViews;
+            if ((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.name_and_affiliate, view) == null) break findViews;
             missingId = R.id.pictureUrl;
-            if ((ImageView) ViewLookup.findById(R.id.pictureUrl, view) == null) break findViews;
+            if ((ImageView) CommonUtils.findViewByIdRecursive(R.id.pictureUrl, view) == null) break findViews;
             missingId = R.id.readable_number;
-            if ((TextView) ViewLookup.findById(R.id.readable_number, view) == null) break findViews;
+            if ((TextView) CommonUtils.findViewByIdRecursive(R.id.readable_number, view) == null) break findViews;
             missingId = R.id.second_row_of_buttons;
-            if ((LinearLayout) ViewLookup.findById(R.id.second_row_of_buttons, view) == null) break findViews;
+            if ((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.second_row_of_buttons, view) == null) break findViews;
             missingId = R.id.speaker_text;
-            if ((TextView) ViewLookup.findById(R.id.speaker_text, view) == null) break findViews;
+            if ((TextView) CommonUtils.findViewByIdRecursive(R.id.speaker_text, view) == null) break findViews;
             // The binding is always built from the full layout, even for free accounts. The code
             // later switches to binding.root when it needs the full button rows.
             binding = new PhoneCallScreenBinding((LinearLayout) view, blankView, headerContainer);
@@ -1436,7 +1436,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
                     TwilioCallManager.debugLog("makeCall fetching fresh access token before dialing");
                     twilioLogger.logEventWithLabel(twilioManager.getScreen(), AnalyticsEvent.tryMakeTwillioCall,
                             "fetching fresh token before call");
-                    twilioManager.fetchAccessToken(new CallTask(twilioManager, phoneNumber, 22),
+                    twilioManager.getAccessToken(new CallTask(twilioManager, phoneNumber, 22),
                             new CallManagerCallback(twilioManager, 3), false, 0);
                 }
             }

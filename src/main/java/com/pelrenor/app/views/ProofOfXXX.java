@@ -15,7 +15,7 @@ import app.callbacks.ImagePicker;
 import app.callbacks.MultiActionClickListener;
 import app.callbacks.ToolbarHelper;
 import app.contacts2.ExceptionFormatter;
-import app.dialogs.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.permissions.PermissionResultHandler;
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.ContactType;
@@ -65,7 +65,7 @@ public class ProofOfXXX extends BaseActivity {
         final String fromGallery = getString(R.string.upload_head_image_option_photo);
         final String fromFile = getString(R.string.upload_head_image_option_file);
         final CharSequence[] items = new CharSequence[]{takePhoto, fromGallery, fromFile};
-        AlertBuilder builder = AppDialogs.createCenteredMessageDialog(this, getString(R.string.upload_choose_options));
+        AlertDialog.Builder builder = AppDialogs.createCenteredMessageDialog(this, getString(R.string.upload_choose_options));
         builder.setItems(items, new DialogClickHandler(this, items, takePhoto, fromGallery, fromFile, 4));
         if (value.contains("foreign_number_document_government_id")) {
             String message = getString(R.string.passport_id_instruction_title);

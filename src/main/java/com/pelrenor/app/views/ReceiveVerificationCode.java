@@ -11,7 +11,7 @@ import android.widget.TextView;
 import adapters.VerificationNumberAdapter;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.network.ApiClient;
+import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.utils.DialogHelper;
 import app.callbacks.ToolbarHelper;
 import com.pelrenor.app.utils.ViewUtils;
@@ -77,7 +77,7 @@ public class ReceiveVerificationCode extends BaseActivity {
         super.onResume();
         // Runs on every resume, so user info is refreshed each time the screen returns to the
         // front.
-        ApiClient.fetchUserInfo(this, new ResponseListener(this, 7));
+        ServerSideApi.fetchUserInfo(this, new ResponseListener(this, 7));
     }
 
     /**

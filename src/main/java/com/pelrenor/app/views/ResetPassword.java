@@ -13,7 +13,7 @@ import com.pelrenor.app.R;
 import com.pelrenor.app.db.ApiCallback;
 import com.pelrenor.app.models.AccountManager;
 import com.pelrenor.app.models.MobileNumber;
-import com.pelrenor.app.network.ApiClient;
+import com.pelrenor.app.network.ServerSideApi;
 import app.callbacks.AnalyticsEvent;
 import com.pelrenor.app.utils.AnalyticsKeys;
 import com.pelrenor.app.utils.AnalyticsTracker;
@@ -100,7 +100,7 @@ public class ResetPassword extends BaseActivity implements ActionListener {
                 newPassword = newPasswordEditable.toString();
         }
 
-        ApiClient.saveNumber(mobile);
+        ServerSideApi.saveNumber(mobile);
 
         String customerId = AccountManager.instance.getCustomerId();
 
@@ -108,14 +108,14 @@ public class ResetPassword extends BaseActivity implements ActionListener {
 
         // The progress dialog is shown before the asynchronous request is queued. The callback
         // receives customerId, mobile and this activity.
-        DialogHelper.showProgress(ApiClient.createProgressDialog(this));
-        ApiClient.service.resetPassword("API_SECRET_PLACEHOLDER", "android", customerId, mobile, code, newPassword)
+        DialogHelper.showProgress(ServerSideApi.createProgressDialog(this));
+        ServerSideApi.service.resetPassword("API_SECRET_PLACEHOLDER", "android", customerId, mobile, code, newPassword)
                 .enqueue(new ApiCallback((Object) customerId, (Object) mobile, (Object) this, 8));
     }
 
     public void clickResendVerifyCode(View view) {
         ViewUtils.onViewClicked(view);
-        ApiClient.resendVerifyCode(this, this, mobileNumber.number);
+        ServerSideApi.resendVerifyCode(this, this, mobileNumber.number);
         // The message says where the code was resent: email for email accounts, otherwise the
         // number.
         DialogHelper.showMessageDialog(getString(R.string.resend_verify_done), this, getString(AccountManager.isEmailAccount() ? R.string.resend_verify_to_email_desc : R.string.resend_verify_to_number_desc), getString(R.string.dialog_ok));

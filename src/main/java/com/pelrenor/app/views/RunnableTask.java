@@ -27,7 +27,7 @@ import app.ui.ContactListBaseAdapter;
 import app.callbacks.AppDialogs;
 import app.callbacks.AppUtils;
 import app.callbacks.Navigator;
-import dialogs.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import execution.ExecutorHolder;
 import requests.BlockingRequest;
 
@@ -55,7 +55,7 @@ public final class RunnableTask implements Runnable {
                 }
                 break;
             case 1:
-                ((AlertBuilder) target).show();
+                ((AlertDialog.Builder) target).show();
                 break;
             case 2:
                 CallForwarding call = (CallForwarding) target;

@@ -37,7 +37,7 @@ import app.binding2.CountryListBinding;
 import events.EventListener2;
 import logging.Logger2;
 import app.coachmark.OnboardingUtils;
-import viewutil.ViewLookup;
+import app.support2.CommonUtils;
 import widgets.Column;
 
 import java.util.ArrayList;
@@ -285,120 +285,120 @@ public class SelectCountry extends TrackableActivity<CountryListBinding> impleme
     bind:
     {
       missingId = R.id.click_continue;
-      if ((CoolButton) ViewLookup.findChildViewById(R.id.click_continue, root) == null) {
+      if ((CoolButton) CommonUtils.findViewByIdRecursive(R.id.click_continue, root) == null) {
         break bind;
       }
       missingId = R.id.number_capability_call_mark;
-      if ((ImageView) ViewLookup.findChildViewById(R.id.number_capability_call_mark, root)
+      if ((ImageView) CommonUtils.findViewByIdRecursive(R.id.number_capability_call_mark, root)
           == null) {
         break bind;
       }
       missingId = R.id.number_capability_call_row;
-      if ((LinearLayout) ViewLookup.findChildViewById(R.id.number_capability_call_row, root)
+      if ((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.number_capability_call_row, root)
           == null) {
         break bind;
       }
       missingId = R.id.number_capability_call_text;
-      if ((TextView) ViewLookup.findChildViewById(R.id.number_capability_call_text, root)
+      if ((TextView) CommonUtils.findViewByIdRecursive(R.id.number_capability_call_text, root)
           == null) {
         break bind;
       }
       missingId = R.id.number_capability_emergency_call_mark;
-      if ((ImageView) ViewLookup.findChildViewById(R.id.number_capability_emergency_call_mark,
+      if ((ImageView) CommonUtils.findViewByIdRecursive(R.id.number_capability_emergency_call_mark,
           root) == null) {
         break bind;
       }
       missingId = R.id.number_capability_emergency_call_not_supported_row;
-      if ((LinearLayout) ViewLookup.findChildViewById(
+      if ((LinearLayout) CommonUtils.findViewByIdRecursive(
           R.id.number_capability_emergency_call_not_supported_row, root) == null) {
         break bind;
       }
       missingId = R.id.number_capability_image_text_mark;
-      if ((ImageView) ViewLookup.findChildViewById(R.id.number_capability_image_text_mark, root)
+      if ((ImageView) CommonUtils.findViewByIdRecursive(R.id.number_capability_image_text_mark, root)
           == null) {
         break bind;
       }
       missingId = R.id.number_capability_image_text_row;
-      if ((LinearLayout) ViewLookup.findChildViewById(R.id.number_capability_image_text_row,
+      if ((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.number_capability_image_text_row,
           root) == null) {
         break bind;
       }
       missingId = R.id.number_capability_image_text_text;
-      if ((TextView) ViewLookup.findChildViewById(R.id.number_capability_image_text_text, root)
+      if ((TextView) CommonUtils.findViewByIdRecursive(R.id.number_capability_image_text_text, root)
           == null) {
         break bind;
       }
       missingId = R.id.number_capability_international_call_mark;
-      if ((ImageView) ViewLookup.findChildViewById(R.id.number_capability_international_call_mark,
+      if ((ImageView) CommonUtils.findViewByIdRecursive(R.id.number_capability_international_call_mark,
           root) == null) {
         break bind;
       }
       missingId = R.id.number_capability_international_call_row;
-      if ((LinearLayout) ViewLookup.findChildViewById(
+      if ((LinearLayout) CommonUtils.findViewByIdRecursive(
           R.id.number_capability_international_call_row, root) == null) {
         break bind;
       }
       missingId = R.id.number_capability_international_call_text;
-      if ((TextView) ViewLookup.findChildViewById(R.id.number_capability_international_call_text,
+      if ((TextView) CommonUtils.findViewByIdRecursive(R.id.number_capability_international_call_text,
           root) == null) {
         break bind;
       }
       missingId = R.id.number_capability_international_text_mark;
-      if ((ImageView) ViewLookup.findChildViewById(R.id.number_capability_international_text_mark,
+      if ((ImageView) CommonUtils.findViewByIdRecursive(R.id.number_capability_international_text_mark,
           root) == null) {
         break bind;
       }
       missingId = R.id.number_capability_international_text_row;
-      if ((LinearLayout) ViewLookup.findChildViewById(
+      if ((LinearLayout) CommonUtils.findViewByIdRecursive(
           R.id.number_capability_international_text_row, root) == null) {
         break bind;
       }
       missingId = R.id.number_capability_international_text_text;
-      if ((TextView) ViewLookup.findChildViewById(R.id.number_capability_international_text_text,
+      if ((TextView) CommonUtils.findViewByIdRecursive(R.id.number_capability_international_text_text,
           root) == null) {
         break bind;
       }
       missingId = R.id.number_capability_text_mark;
-      if ((ImageView) ViewLookup.findChildViewById(R.id.number_capability_text_mark, root)
+      if ((ImageView) CommonUtils.findViewByIdRecursive(R.id.number_capability_text_mark, root)
           == null) {
         break bind;
       }
       missingId = R.id.number_capability_text_row;
-      if ((LinearLayout) ViewLookup.findChildViewById(R.id.number_capability_text_row, root)
+      if ((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.number_capability_text_row, root)
           == null) {
         break bind;
       }
       missingId = R.id.number_capability_text_text;
-      if ((TextView) ViewLookup.findChildViewById(R.id.number_capability_text_text, root)
+      if ((TextView) CommonUtils.findViewByIdRecursive(R.id.number_capability_text_text, root)
           == null) {
         break bind;
       }
       missingId = R.id.select_country_capability_list;
-      if ((LinearLayout) ViewLookup.findChildViewById(R.id.select_country_capability_list, root)
+      if ((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.select_country_capability_list, root)
           == null) {
         break bind;
       }
       missingId = R.id.select_country_loop_view;
-      LoopView loopView = (LoopView) ViewLookup.findChildViewById(R.id.select_country_loop_view,
+      LoopView loopView = (LoopView) CommonUtils.findViewByIdRecursive(R.id.select_country_loop_view,
           root);
       if (loopView == null) {
         break bind;
       }
       missingId = R.id.select_country_search_box;
-      View searchBoxRoot = ViewLookup.findChildViewById(R.id.select_country_search_box, root);
+      View searchBoxRoot = CommonUtils.findViewByIdRecursive(R.id.select_country_search_box, root);
       if (searchBoxRoot == null) {
         break bind;
       }
       // The search text field sits inside the search box view rather than directly under root, so
       // its absence is reported on its own here.
-      EditText searchBoxText = (EditText) ViewLookup.findChildViewById(R.id.search_box,
+      EditText searchBoxText = (EditText) CommonUtils.findViewByIdRecursive(R.id.search_box,
           searchBoxRoot);
       if (searchBoxText == null) {
         String resourceName = searchBoxRoot.getResources().getResourceName(R.id.search_box);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
       }
       Column column = new Column(21, (LinearLayout) searchBoxRoot, searchBoxText);
-      View toolbar = ViewLookup.findChildViewById(R.id.select_country_toolbar, root);
+      View toolbar = CommonUtils.findViewByIdRecursive(R.id.select_country_toolbar, root);
       if (toolbar == null) {
         // Unlike the other checks, missingId is set only after this lookup fails, so it still
         // names the toolbar.

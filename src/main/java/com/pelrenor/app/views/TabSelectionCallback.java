@@ -22,14 +22,12 @@ import com.pelrenor.app.tabs.MainTabNew;
 
 import java.util.Date;
 
-import tablayout.TabItem;
-import tablayout.TabListener;
 
 /**
  * Mode 0 is PurchaseRandomNumberB with a ViewPager2 as callback, mode 1 is SelectAreaCode, and any
  * other mode is MainTabNew. Both fields are cast according to the mode.
  */
-public final class TabSelectionCallback implements TabListener {
+public final class TabSelectionCallback implements TabLayout.OnTabSelectedListener {
     public final int mode;
     public final TrackableActivity activity;
     public final KeyEvent.Callback callback;
@@ -45,14 +43,14 @@ public final class TabSelectionCallback implements TabListener {
     private final void reselectAreaCodeTab() {}
 
     @Override
-    public final void onTabSelected(final TabItem tab) {
+    public final void onTabSelected(final TabLayout.Tab tab) {
         final int mode = this.mode;
         final KeyEvent.Callback pagerOrActivity = this.callback;
         final TrackableActivity purchaseRandomNumberB = this.activity;
         if (mode != 0) {
             if (mode != 1) {
                 final MainTabNew mainTab = (MainTabNew) purchaseRandomNumberB;
-                final int position = tab.position;
+                final int position = tab.getPosition();
                 // Position 1 launches DialPadNew instead of paging, and it leaves selectedTabIndex
                 // unchanged.
                 if (position == 1) {
@@ -84,8 +82,8 @@ public final class TabSelectionCallback implements TabListener {
                 }
                 return;
             }
-            final int pos = tab.position;
-            AnalyticsLogger.getInstance().logEventWithLabel(purchaseRandomNumberB.getScreen(), AnalyticsEvent.selectAreaCodeType, tab.text.toString());
+            final int pos = tab.getPosition();
+            AnalyticsLogger.getInstance().logEventWithLabel(purchaseRandomNumberB.getScreen(), AnalyticsEvent.selectAreaCodeType, tab.getText().toString());
             // Position 2 opens ImportNumberEnterNumber instead of a page, so its icon is not
             // tinted.
             if (pos == 2) {
@@ -95,18 +93,18 @@ public final class TabSelectionCallback implements TabListener {
                 // A selected icon is tinted white and an unselected one gray in onTabUnselected.
                 // Tabs without an icon are skipped.
                 final int _color = ((SelectAreaCode) pagerOrActivity).getColor(R.color.white);
-                final Drawable _icon = tab.icon;
+                final Drawable _icon = tab.getIcon();
                 if (_icon != null) {
                     _icon.setColorFilter(_color, PorterDuff.Mode.SRC_IN);
                 }
                 AppUtils.hideKeyboard((SelectAreaCode) purchaseRandomNumberB);
             }
         } else {
-            final int pos2 = tab.position;
-            AnalyticsLogger.getInstance().logEventWithLabel(purchaseRandomNumberB.getScreen(), AnalyticsEvent.selectAreaCodeType, tab.text.toString());
+            final int pos2 = tab.getPosition();
+            AnalyticsLogger.getInstance().logEventWithLabel(purchaseRandomNumberB.getScreen(), AnalyticsEvent.selectAreaCodeType, tab.getText().toString());
             ((ViewPager2) pagerOrActivity).setCurrentItem(pos2);
             final int _color2 = ((PurchaseRandomNumberB) purchaseRandomNumberB).getColor(R.color.white);
-            final Drawable _icon2 = tab.icon;
+            final Drawable _icon2 = tab.getIcon();
             if (_icon2 != null) {
                 _icon2.setColorFilter(_color2, PorterDuff.Mode.SRC_IN);
             }
@@ -114,7 +112,7 @@ public final class TabSelectionCallback implements TabListener {
     }
 
     @Override
-    public final void onTabUnselected(final TabItem tab) {
+    public final void onTabUnselected(final TabLayout.Tab tab) {
         final int mode = this.mode;
         final TrackableActivity purchaseRandomNumberB = this.activity;
         final KeyEvent.Callback areaCodeActivity = this.callback;
@@ -124,14 +122,14 @@ public final class TabSelectionCallback implements TabListener {
                 ((MainTabNew) purchaseRandomNumberB).updateTabColors();
             } else {
                 final int _color = ((SelectAreaCode) areaCodeActivity).getColor(R.color.gray);
-                final Drawable _icon = tab.icon;
+                final Drawable _icon = tab.getIcon();
                 if (_icon != null) {
                     _icon.setColorFilter(_color, PorterDuff.Mode.SRC_IN);
                 }
             }
         } else {
             final int col = ((PurchaseRandomNumberB) purchaseRandomNumberB).getColor(R.color.gray);
-            final Drawable icon = tab.icon;
+            final Drawable icon = tab.getIcon();
             if (icon != null) {
                 icon.setColorFilter(col, PorterDuff.Mode.SRC_IN);
             }
@@ -139,7 +137,7 @@ public final class TabSelectionCallback implements TabListener {
     }
 
     @Override
-    public final void onTabReselected() {
+    public final void onTabReselected(final TabLayout.Tab tab) {
         // Reselecting only recolours the tabs in MainTabNew; the other modes ignore it.
         if (this.mode != 0 && this.mode != 1) {
             final int _d = MainTabNew.DEFAULT_FLAG;

@@ -397,7 +397,7 @@ public class TrackableActivity<T extends ViewBinding> extends AppCompatActivity 
             NotificationConfig.clearPendingLaunch();
             if (hadPendingNotification) {
 
-                Navigator.openWelcomeWithRating(this, false);
+                Navigator.openWelcome(this, false);
             }
             return;
         }
@@ -435,7 +435,7 @@ public class TrackableActivity<T extends ViewBinding> extends AppCompatActivity 
         // instead of a chat.
         if (UserInfo.getUserToken().isEmpty()) {
             NotificationConfig.clearPendingLaunch();
-            Navigator.openWelcomeWithRating(this, false);
+            Navigator.openWelcome(this, false);
             return;
         }
         Intent chatIntent = new Intent(this, Chat.class);

@@ -3,7 +3,7 @@ package com.pelrenor.app.views;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core2.TypeSwitchHolder;
 
@@ -15,16 +15,16 @@ import java.util.ArrayList;
  */
 public final class UiStateViewModel extends AndroidViewModel {
 
-    public final o0_2 uiState;
-    public final o0_2 events;
+    public final MutableLiveData uiState;
+    public final MutableLiveData events;
     public final TypeSwitchHolder repository;
 
     public UiStateViewModel(Application application, TypeSwitchHolder repository) {
         super(application);
 
         // Initialize mutable LiveData objects
-        uiState = new o0_2(new ListItemsHolder(1,new ArrayList(), null, false)); // Start with empty data
-        events = new o0_2();
+        uiState = new MutableLiveData(new ListItemsHolder(1,new ArrayList(), null, false)); // Start with empty data
+        events = new MutableLiveData();
         this.repository = repository;
     }
 }

@@ -31,7 +31,7 @@ import app.pricing.ResultMapper;
 import app.ui.VerificationInboxAdapter;
 import app.verification.ManagedNumber;
 import app.verification.VerificationStatus;
-import dialogs.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,7 +99,7 @@ public class VerificationCodeInboxActivity extends IAPActivity {
         CharSequence[] candidateCS = (CharSequence[]) phones.stream()
                 .map(new ResultMapper(5))
                 .toArray(new CharSequenceArrayFactory(4));
-        AlertBuilder b = new AlertBuilder(this);
+        AlertDialog.Builder b = new AlertDialog.Builder(this);
         // The listener gets the same phones list the labels were built from, so a tapped index
         // maps back to its number.
         b.setItems(candidateCS, new DialogChoiceListener(this, channel, phones,2));
@@ -112,7 +112,7 @@ public class VerificationCodeInboxActivity extends IAPActivity {
         // Back may show the rating dialog instead of leaving. That needs inverse() to hold and a
         // selected message that is an unread incoming "verify_code".
         if (UserInfo.instance.inverse()) {
-            List<ChatMessage> selected = viewModel == null ? null : viewModel.selectedItems.d();
+            List<ChatMessage> selected = viewModel == null ? null : viewModel.selectedItems.getValue();
             if (selected != null && !selected.isEmpty()) {
                 for (ChatMessage msg : selected) {
                     if (msg == null) continue;
@@ -144,13 +144,13 @@ public class VerificationCodeInboxActivity extends IAPActivity {
         // Seeds the add-on number as ACTIVE only when the list holds nothing, so existing entries
         // are never replaced.
         if (legacy != null && !legacy.isEmpty()) {
-            androidx.lifecycle.o0_2<List<ManagedNumber>> liveList = viewModel.items;
+            androidx.lifecycle.MutableLiveData<List<ManagedNumber>> liveList = viewModel.items;
             if (!legacy.isEmpty()) {
-                List<ManagedNumber> current = liveList.d();
+                List<ManagedNumber> current = liveList.getValue();
                 if (current == null || current.isEmpty()) {
                     List<ManagedNumber> single = new ArrayList<>();
                     single.add(new ManagedNumber(legacy, VerificationStatus.ACTIVE));
-                    liveList.j(single);
+                    liveList.postValue(single);
                 }
             }
         }
@@ -189,9 +189,9 @@ public class VerificationCodeInboxActivity extends IAPActivity {
 
         // Observe
         if (viewModel != null) {
-            viewModel.selectedItems.e(this, new VerificationInboxObserver(this, 1));
-            viewModel.items.e(this, new VerificationInboxObserver(this, 2));
-            viewModel.result.e(this, new VerificationInboxObserver(this, 0));
+            viewModel.selectedItems.observe(this, new VerificationInboxObserver(this, 1));
+            viewModel.items.observe(this, new VerificationInboxObserver(this, 2));
+            viewModel.result.observe(this, new VerificationInboxObserver(this, 0));
         }
 
         // Log the event and request the inbox
@@ -230,7 +230,7 @@ public class VerificationCodeInboxActivity extends IAPActivity {
         CharSequence[] choices = (CharSequence[]) Arrays.stream(choiceRes)
                 .mapToObj(new ActivityStringFunction(this, 2))
                 .toArray(new CharSequenceArrayFactory(5));
-        AlertBuilder builder = new AlertBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         android.widget.TextView titleView = new android.widget.TextView(this);
         titleView.setText(getString(R.string.addon_verification_code_choose_website));
         // Padding values are in pixels, not dp.

@@ -15,7 +15,7 @@ import callbacks.AccountRefreshCallback;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.AccountManager;
-import com.pelrenor.app.network.ApiClient;
+import com.pelrenor.app.network.ServerSideApi;
 import app.callbacks.ToolbarHelper;
 
 import java.util.ArrayList;
@@ -25,6 +25,8 @@ import java.util.ArrayList;
  * verification code screen.
  */
 public class VerificationInstructionActivity extends BaseActivity {
+    /** Read by its helpers as the class-initialisation touch; no other meaning. */
+    public static final int requestCode = 0;
     public static final int DEFAULT_INDEX = 0;
 
     public VerificationInstructionBinding binding;
@@ -85,7 +87,7 @@ public class VerificationInstructionActivity extends BaseActivity {
 
         // Runs on every resume. The refresh action is handed to the callback along with the shared
         // AccountManager instance.
-        ApiClient.fetchUserInfo(this, new AccountRefreshCallback(accountManager, refreshAction));
+        ServerSideApi.fetchUserInfo(this, new AccountRefreshCallback(accountManager, refreshAction));
     }
 
     /**

@@ -13,7 +13,7 @@ import com.pelrenor.app.models.AccountManager;
 import com.pelrenor.app.models.Plan;
 import com.pelrenor.app.models.PricedProduct;
 import com.pelrenor.app.network.AccountResultListener;
-import com.pelrenor.app.network.ApiClient;
+import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.service.NotificationPromotionReceiver;
 import app.callbacks.AnalyticsEvent;
 import com.pelrenor.app.utils.AnalyticsTracker;
@@ -99,7 +99,7 @@ public class VerificationUpgradeActivity extends BaseBillingActivity implements 
         tracker.logEventWithDetail(getScreen(), AnalyticsEvent.getParametersFromServer,
                 "mNumber:" + phoneNumber);
         String normalizedNumber = PhoneFormatter.normalize(phoneNumber);
-        ApiClient.fetchAccountForNumber(this, new AccountResultListener() {
+        ServerSideApi.fetchAccountForNumber(this, new AccountResultListener() {
             @Override
             public void onAccountLoaded(JSONObject accountInfoJSON) throws JSONException {
                 // An empty account object leaves the stored account untouched, but the views are
@@ -339,7 +339,7 @@ public class VerificationUpgradeActivity extends BaseBillingActivity implements 
         if (!AddOnVerificationCodeNew.promotionAlertShown) {
             tracker.logEvent(getScreen(), AnalyticsEvent.requestPromotionNotification);
             NotificationPromotionReceiver.promotionType = 1;
-            ApiClient.requestPromotionNotification(new ApiClient.JsonResultListener() {
+            ServerSideApi.requestPromotionNotification(new ServerSideApi.JsonResultListener() {
                 @Override
                 public void onResult(JSONObject jsonObject) {
 
@@ -406,7 +406,7 @@ public class VerificationUpgradeActivity extends BaseBillingActivity implements 
         setupPurchaseButtons();
         updateViews();
 
-        ApiClient.fetchAccount(this, new ApiClient.JsonResultListener() {
+        ServerSideApi.fetchAccount(this, new ServerSideApi.JsonResultListener() {
             @Override
             public void onResult(JSONObject jsonObject) {
 

@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dialogs.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One click listener class serves many screens. actionId picks the branch, and target must be the type
@@ -271,8 +271,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // The order of this array is the order of the items in the dialog. option5 is also
                 // passed on its own so the listener can tell that item apart.
                 CharSequence[] options = (CharSequence[]) new CharSequence[]{option0, option1, option2, option3, option4, option5}.clone();
-                AlertBuilder builder = AppDialogs.createCenteredMessageDialog(this_this14, title);
-                builder.setItems(options, new RefundOptionListener(this_this14, options, option5));
+                AlertDialog.Builder builder = AppDialogs.createCenteredMessageDialog(this_this14, title);
+                builder.setItems(options, new DialogChoiceListener(this_this14, options, option5));
                 builder.show();
                 return;
             case 23:

@@ -33,7 +33,7 @@ public final class WelcomeSkipSignUpClickListener implements View.OnClickListene
                 // The view is disabled briefly so a quick second tap does not start a second
                 // navigation or purchase.
                 AppUtils.disableForSecond(view);
-                Intent firstPageIntent = Navigator.getFirstPageIntent(this.activity);
+                Intent firstPageIntent = Navigator.getFirstPage(this.activity);
                 // With no first-page intent while ContactUtils.pending is set, the tap does
                 // nothing. Otherwise the sign-up options screen is the fallback, and an existing
                 // first page is opened as a login.

@@ -24,7 +24,7 @@ import app.ui.input.ActionClickListener;
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AdLayoutBinding;
 import com.pelrenor.app.db.MultiRoleHandler;
-import com.pelrenor.app.db.ToolbarBinding;
+import app.binding2.ToolbarBinding;
 import com.pelrenor.app.views.MultiTypeListAdapter;
 import com.pelrenor.app.views.TrackableActivity;
 

@@ -10,8 +10,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import app.callbacks.ActivityUtils;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
-import app.callbacks.DialogUtils;
-import app.callbacks.PreferenceStore;
+import app.callbacks.AppDialogs;
+import app.callbacks.AppleAuthManager;
 import app.callbacks.ToolbarHelper;
 
 import app.display.PathTrailDrawable;
@@ -233,7 +233,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
         String message = getString(R.string.account_numbers_get_another_number_message);
         String posButton = getString(R.string.okay_got_it);
         final PlanSyncTask syncTask = new PlanSyncTask(this, id, 0);
-        DialogUtils.showConfirmDialog(0, this, syncTask, title, message, posButton, false);
+        AppDialogs.showConfirmDialog(0, this, syncTask, title, message, posButton, false);
         return true;
     }
 
@@ -288,7 +288,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
                 if (!ActivityUtils.isActivityInvalid(this)) {
                     CheckInDialogBinding banner = CheckInDialogBinding.inflate(getLayoutInflater());
                     ((TextView) banner.titleText).setTextSize(18.0F);
-                    DialogUtils.showCustomDialog(this, R.drawable.ic_check_circle_purple_88, getString(R.string.paid_keep_number_success_title, ownerToken), getString(R.string.paid_keep_number_success_message), getString(android.R.string.ok), null, null, null, true, false, banner);
+                    AppDialogs.showCustomDialog(this, R.drawable.ic_check_circle_purple_88, getString(R.string.paid_keep_number_success_title, ownerToken), getString(R.string.paid_keep_number_success_message), getString(android.R.string.ok), null, null, null, true, false, banner);
                 }
             }
             return;
@@ -524,7 +524,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
         String num = "";
         if ("ok".equals(step)) {
             // fromValue may yield null, which is logged as "none".
-            ItemStatus state = ItemStatus.fromValue(PreferenceStore.getInstance().getString("account_number_status"));
+            ItemStatus state = ItemStatus.fromValue(AppleAuthManager.getInstance().getString("account_number_status"));
             String accountStatus = UserInfo.getPhoneNumberSpec();
             status = "status=" + (accountStatus != null && !accountStatus.isEmpty() ? accountStatus : "none");
             String accountPlan = UserInfo.getAccountPlan();

@@ -28,7 +28,7 @@ import app.binding2.ActivityVelteRaBinding
 import app.callbacks.ActivityUtils
 import app.callbacks.AnalyticsEvent
 import app.callbacks.AnalyticsLogger
-import app.callbacks.DialogUtils
+import app.callbacks.AppDialogs
 import app.callbacks.LoadingLogoDialog
 import app.callbacks.PhoneNumberUtils
 import app.callbacks.SwitchingLifecycleObserver
@@ -382,7 +382,7 @@ open class VelteRaActivity : TrackableActivity<ActivityVelteRaBinding>() {
             if (viewModel.purchaseFlowStep == 3) {
                 // Renders repeat while the state stays SUCCESS, so a dialog already showing is
                 // kept rather than stacked.
-                if (safeDialog?.isShowing != true) safeDialog = DialogUtils.showIconDialog(
+                if (safeDialog?.isShowing != true) safeDialog = AppDialogs.showIconDialog(
                     R.drawable.ic_check_circle_purple_88,
                     this,
                     VelteRaRunnable(this, 7),
@@ -410,7 +410,7 @@ open class VelteRaActivity : TrackableActivity<ActivityVelteRaBinding>() {
 
     private fun showSyncDialog() {
         if (syncDialog?.isShowing == true) return
-        syncDialog = DialogUtils.showConnectingDialog(this)
+        syncDialog = AppDialogs.showConnectingDialog(this)
     }
     fun fetchPlans() {
         // loaded is reset before the rewarded flow starts, and the runnables passed below handle

@@ -265,7 +265,7 @@ public class VanityNumberSearch extends TrackableActivity<DialogCancelListener> 
                     // The country name is shown only when that result is INTERNATIONAL and the
                     // locale has a non-empty display name. For other types the locale comes from
                     // "US" but is not used in the text.
-                    SearchResult currentResult = vanityNumberSearch.viewModel.results.d();
+                    SearchResult currentResult = vanityNumberSearch.viewModel.results.getValue();
                     Locale locale = new Country(vanityNumberSearch.viewModel.numberType == NumberType.INTERNATIONAL
                             ? vanityNumberSearch.viewModel.query : "US").locale;
 
@@ -321,7 +321,7 @@ public class VanityNumberSearch extends TrackableActivity<DialogCancelListener> 
      */
     public static void onFallbackButtonClicked(VanityNumberSearch vanityNumberSearch, View view) {
         AppUtils.disableForSecond(view);
-        SearchResult currentResult = vanityNumberSearch.viewModel.results.d();
+        SearchResult currentResult = vanityNumberSearch.viewModel.results.getValue();
         // With no results the button clears the keyword before searching again
         if (currentResult != null && currentResult.state == SearchState.NO_RESULTS) {
             ((DialogCancelListener) vanityNumberSearch.binding).vanitySearchKeywordInput.removeTextChangedListener(vanityNumberSearch.searchTextWatcher);

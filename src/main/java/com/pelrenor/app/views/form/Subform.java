@@ -14,7 +14,7 @@ import androidx.annotation.StringRes;
 
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppHelpers;
-import app.callbacks.DialogUtils;
+import app.callbacks.AppDialogs;
 import app.callbacks.HasScreen;
 
 import com.pelrenor.app.R;
@@ -61,7 +61,7 @@ public abstract class Subform extends TrackableFragment {
 
         final String defaultPositiveButtonText = activity.getString(R.string.okay_got_it);
         if (fieldValue == null || fieldValue.isEmpty()) {
-            DialogUtils.showSimpleDialogNoCallback(activity.getString(R.string.empty_info, AppHelpers.getStringByName(field)), activity, null, defaultPositiveButtonText);
+            AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.empty_info, AppHelpers.getStringByName(field)), activity, null, defaultPositiveButtonText);
             return true;
         }
         return false;

@@ -20,7 +20,7 @@ import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.ContactUtils;
 import app.callbacks.DialogClickHandler;
-import app.callbacks.DialogUtils;
+import app.callbacks.AppDialogs;
 import app.callbacks.ImagePicker;
 import app.callbacks.SwitchingClickListener;
 
@@ -43,7 +43,7 @@ import app.contacts2.ExceptionFormatter;
 
 import crop.CropResult;
 import cropper.CursorUtils;
-import dialogs.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Step where the user attaches files. Picked and cropped files go into the adapter, and validate
@@ -170,13 +170,13 @@ public class UploadFilesSubform extends Subform {
         final CharSequence items[] = new CharSequence[]{cameraOption, photoOption, fileOption};
         CharSequence[] clone = items.clone();
         String title = getString(R.string.upload_choose_options);
-        AlertBuilder builder = DialogUtils.createCenteredMessageDialog(getContext(), title);
+        AlertDialog.Builder builder = AppDialogs.createCenteredMessageDialog(getContext(), title);
         builder.setItems(clone, new DialogClickHandler(this, clone, cameraOption, photoOption, fileOption, 5));
 
         if (addDocumentsButtonText.contains("foreign_number_document_government_id")) {
             String s = getString(R.string.passport_id_instruction_title);
             String view = getString(R.string.dialog_ok);
-            DialogUtils.showAlertDialog(getActivity(), s, null, view, new RunnableTask(builder, 1));
+            AppDialogs.showAlertDialog(getActivity(), s, null, view, new RunnableTask(builder, 1));
             return;
         }
 
@@ -188,7 +188,7 @@ public class UploadFilesSubform extends Subform {
         ) {
             String s = getString(R.string.address_document_instruction_title);
             String view = getString(R.string.dialog_ok);
-            DialogUtils.showAlertDialog(getActivity(), s, null, view, new RunnableTask(builder, 1));
+            AppDialogs.showAlertDialog(getActivity(), s, null, view, new RunnableTask(builder, 1));
             return;
         }
         builder.show();
@@ -340,7 +340,7 @@ public class UploadFilesSubform extends Subform {
             return false;
         } else {
             if (paths == null || paths.length == 0) {
-                DialogUtils.showSimpleDialogNoCallback(this.getActivity().getString(R.string.empty_document), activity, null, defaultPositiveButtonText);
+                AppDialogs.showSimpleDialogNoCallback(this.getActivity().getString(R.string.empty_document), activity, null, defaultPositiveButtonText);
                 return false;
             }
 
@@ -348,11 +348,11 @@ public class UploadFilesSubform extends Subform {
             if (names == null) return false;
 
             if (!isAllRequiredDocumentTypesSelected(names)) {
-                DialogUtils.showSimpleDialogNoCallback(getString(R.string.missing_document) + getMissingDocumentTypes(mRequiredDocumentTypes, mAlreadySelectedDocumentsTypes), activity, null, defaultPositiveButtonText);
+                AppDialogs.showSimpleDialogNoCallback(getString(R.string.missing_document) + getMissingDocumentTypes(mRequiredDocumentTypes, mAlreadySelectedDocumentsTypes), activity, null, defaultPositiveButtonText);
                 return false;
             }
             if (!isBothSidesOfIdUploaded(names)) {
-                DialogUtils.showSimpleDialogNoCallback(getString(R.string.instruction_upload__both_sides_of_id), activity, null, defaultPositiveButtonText);
+                AppDialogs.showSimpleDialogNoCallback(getString(R.string.instruction_upload__both_sides_of_id), activity, null, defaultPositiveButtonText);
                 return false;
             }
         }

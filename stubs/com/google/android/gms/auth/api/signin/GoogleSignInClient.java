@@ -1,26 +1,28 @@
 // Stand-in for Google Sign-In (play-services-auth): its sign-in screen closes cancelled; sign-out always succeeds.
 package com.google.android.gms.auth.api.signin;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-public class GoogleSignInClient {
-    private final Context context;
-    private final GoogleSignInOptions options;
-
-    GoogleSignInClient(Context context, GoogleSignInOptions options) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.options = options;
+public class GoogleSignInClient extends GoogleApi<GoogleSignInOptions> {
+    public GoogleSignInClient(Context context, Activity activity, Api<GoogleSignInOptions> api,
+                              GoogleSignInOptions options, GoogleApi.Settings settings) {
+        super(context, api, options, settings);
     }
 
-    public Context getApplicationContext() { return context; }
-    public GoogleSignInOptions getApiOptions() { return options; }
+    GoogleSignInClient(Context context, GoogleSignInOptions options) {
+        this(context, null, Auth.GOOGLE_SIGN_IN_API, options, GoogleApi.Settings.DEFAULT_SETTINGS);
+    }
 
-    public Intent getSignInIntent() { return new Intent(context, SignInHubActivity.class); }
+    public Intent getSignInIntent() { return new Intent(getApplicationContext(), SignInHubActivity.class); }
 
     public Task<Void> signOut() { return Tasks.forResult(null); }
     public Task<Void> revokeAccess() { return Tasks.forResult(null); }

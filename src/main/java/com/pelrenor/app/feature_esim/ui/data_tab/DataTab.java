@@ -45,7 +45,7 @@ import com.pelrenor.app.views.DemoClickListener;
 import app.channels.ui.ChannelChoiceTextWatcher;
 
 import app.ui.ListDiffCallback2;
-import app.ui.SwitchRunnable;
+import app.ui.ContactDetailAction;
 
 import datatab.DataTabController;
 import datatab.DataTabClickListener;
@@ -303,7 +303,7 @@ public class DataTab extends TrackableFragment<DataTabBinding> {
         // dropped with the view.
         getChildFragmentManager().setFragmentResultListener("result_key_close_intro", getViewLifecycleOwner(), new DataTabController(this));
         // Posted so it runs after the current layout pass rather than during view creation.
-        binding.root.post(new SwitchRunnable(this, 1));
+        binding.root.post(new ContactDetailAction(this, 1));
         binding.clearAllData.setOnClickListener(new DemoClickListener(1));
         // The listener is attached, but the view starts hidden.
         binding.clearAllData.setVisibility(View.GONE);

@@ -75,6 +75,8 @@ import products.ProductStatus;
  * and view model observers and starts the buy-again flow.
  */
 public class EsimDetailActivity extends BaseActivity {
+    /** Read by its helpers as the class-initialisation touch; no other meaning. */
+    public static final int CLASS_INIT = 0;
     public static final int INITIAL_STATE = 0;
     /**
      * All view and helper fields below stay null until onCreate finishes its lookups, and remain
@@ -212,7 +214,7 @@ public class EsimDetailActivity extends BaseActivity {
 
         EsimDetailViewModel vm = viewModel;
         TaskDispatcher tracker = vm.tracker;
-        DataSub data = (DataSub) vm.dataSubLive.d();
+        DataSub data = (DataSub) vm.dataSubLive.getValue();
         // When the live subscription value is empty, the user's accounts are searched using
         // orderId. This requires userInfo to be set.
         if (data == null && vm.userInfo != null) {
@@ -221,7 +223,7 @@ public class EsimDetailActivity extends BaseActivity {
         // Without a tracker or subscription data there is nothing to load. A PurchaseEvent(7) is
         // handed to errorState, and loadProductDetails is not called.
         if (tracker == null || data == null) {
-            vm.errorState.k(new PurchaseEvent(7));
+            vm.errorState.setValue(new PurchaseEvent(7));
             return;
         }
 
@@ -479,9 +481,9 @@ public class EsimDetailActivity extends BaseActivity {
                                                                                                             // after every view field is assigned.
                                                                                                             // EsimDetailObserver receives this activity.
                                                                                                             swipeRefresh.setOnRefreshListener(new EsimDetailObserver(this, 1));
-                                                                                                            viewModel.lastUpdated.e(this, new RefreshObserver(swipeRefresh, 0));
-                                                                                                            viewModel.errorState.e(this, new EsimDetailObserver(this, 2));
-                                                                                                            viewModel.uiItemLive.e(this, new EsimDetailObserver(this, 0));
+                                                                                                            viewModel.lastUpdated.observe(this, new RefreshObserver(swipeRefresh, 0));
+                                                                                                            viewModel.errorState.observe(this, new EsimDetailObserver(this, 2));
+                                                                                                            viewModel.uiItemLive.observe(this, new EsimDetailObserver(this, 0));
                                                                                                             // The success path returns here, so everything after
                                                                                                             // the lookup chain is a failure path that throws.
                                                                                                             return;

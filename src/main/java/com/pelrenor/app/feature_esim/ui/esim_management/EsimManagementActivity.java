@@ -51,6 +51,10 @@ import java.util.HashMap;
 import java.util.List;
 
 public class EsimManagementActivity extends BaseActivity {
+    /** Read by its helpers as the class-initialisation touch; no other meaning. */
+    public static final int CLASS_INIT = 0;
+    /** Read by its helpers as the class-initialisation touch; no other meaning. */
+    public static final int DEFAULT_MODE = 0;
 
     // ── Binding ───────────────────────────────────────────────────────────────
     public ParamsBuilder binding;

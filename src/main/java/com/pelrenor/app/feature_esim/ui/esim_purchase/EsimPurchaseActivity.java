@@ -57,6 +57,8 @@ import java.util.ArrayList;
  * and failed states, a retry button for each, and a bottom bar with the chosen plan's details.
  */
 public class EsimPurchaseActivity extends TrackableActivity {
+    /** Read by its helpers as the class-initialisation touch; no other meaning. */
+    public static final int DEFAULT_MODE = 0;
 
     public HardWarningBinding binding;
     public EsimPackageDetailsViewModel viewModel;
@@ -288,14 +290,14 @@ public class EsimPurchaseActivity extends TrackableActivity {
 
                                                                                                     tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, 1));
 
-                                                                                                    viewModel.checkoutLiveData.e(this, new EsimPurchaseCallback(this, 0));
+                                                                                                    viewModel.checkoutLiveData.observe(this, new EsimPurchaseCallback(this, 0));
 
-                                                                                                    viewModel.errorLiveData.e(this, new EsimPurchaseCallback(this, 5));
-                                                                                                    viewModel.balanceLiveData.e(this, new EsimPurchaseCallback(this, 11));
+                                                                                                    viewModel.errorLiveData.observe(this, new EsimPurchaseCallback(this, 5));
+                                                                                                    viewModel.balanceLiveData.observe(this, new EsimPurchaseCallback(this, 11));
 
-                                                                                                    viewModel.stateLiveData.e(this, new EsimPurchaseCallback(this, 2));
+                                                                                                    viewModel.stateLiveData.observe(this, new EsimPurchaseCallback(this, 2));
 
-                                                                                                    viewModel.purchaseLiveData.e(this, new EsimPurchaseCallback(this, 4));
+                                                                                                    viewModel.purchaseLiveData.observe(this, new EsimPurchaseCallback(this, 4));
 
                                                                                                     planList = (RecyclerView) binding.planList;
 
@@ -315,14 +317,14 @@ public class EsimPurchaseActivity extends TrackableActivity {
                                                                                                     planAdapter.checkoutCallback = checkoutCallback;
                                                                                                     planAdapter.selectedCallback = selectionCallback;
 
-                                                                                                    viewModel.filteredProductsLiveData.e(this, new EsimPurchaseCallback(this, 10));
+                                                                                                    viewModel.filteredProductsLiveData.observe(this, new EsimPurchaseCallback(this, 10));
 
                                                                                                     // The adapter is attached after the
                                                                                                     // filtered-products observer is registered, and
                                                                                                     // before the selected-plan observer.
                                                                                                     planList.setAdapter(planAdapter);
 
-                                                                                                    viewModel.selectedPlanLiveData.e(this, new EsimPurchaseCallback(this, 7));
+                                                                                                    viewModel.selectedPlanLiveData.observe(this, new EsimPurchaseCallback(this, 7));
                                                                                                     return;
                                                                                                 }
                                                                                             }

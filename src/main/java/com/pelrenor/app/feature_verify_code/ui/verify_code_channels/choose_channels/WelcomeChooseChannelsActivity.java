@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.t0_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.u_2;
@@ -50,7 +50,7 @@ import app.finance.Category;
 import app.finance.EntryGroup;
 import app.finance.ReportSummary;
 import app.iterators.IteratorUtils;
-import app.layout.ViewFinder;
+import app.support2.CommonUtils;
 import app.lists.ListUtils;
 import app.tasks.CatalogLoadTask;
 
@@ -75,6 +75,8 @@ import java.util.Locale;
  * above the full list, and typing in the search box hides that section.
  */
 public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChannelsBinding> {
+    /** Read by its helpers as the class-initialisation touch; no other meaning. */
+    public static final int DEFAULT_FLAG = 0;
 
     public static final int INITIAL_STATE = 0;
 
@@ -119,53 +121,53 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
         views:
         {
             // Some views are only checked for presence and are not kept in the binding.
-            if ((TextView) ViewFinder.findChildView(R.id.choose_apps_all_apps_label, root) == null) break views;
+            if ((TextView) CommonUtils.findViewByIdRecursive(R.id.choose_apps_all_apps_label, root) == null) break views;
             missingId = R.id.choose_apps_all_list;
-            RecyclerView allList = (RecyclerView) ViewFinder.findChildView(R.id.choose_apps_all_list, root);
+            RecyclerView allList = (RecyclerView) CommonUtils.findViewByIdRecursive(R.id.choose_apps_all_list, root);
             if (allList == null) break views;
             missingId = R.id.choose_apps_content;
-            LinearLayout content = (LinearLayout) ViewFinder.findChildView(R.id.choose_apps_content, root);
+            LinearLayout content = (LinearLayout) CommonUtils.findViewByIdRecursive(R.id.choose_apps_content, root);
             if (content == null) break views;
             missingId = R.id.choose_apps_content_scroll;
-            if ((NestedScrollView) ViewFinder.findChildView(R.id.choose_apps_content_scroll, root) == null) break views;
+            if ((NestedScrollView) CommonUtils.findViewByIdRecursive(R.id.choose_apps_content_scroll, root) == null) break views;
             missingId = R.id.choose_apps_continue_button;
-            TextView continueButton = (TextView) ViewFinder.findChildView(R.id.choose_apps_continue_button, root);
+            TextView continueButton = (TextView) CommonUtils.findViewByIdRecursive(R.id.choose_apps_continue_button, root);
             if (continueButton == null) break views;
             missingId = R.id.choose_apps_search_box;
-            if ((LinearLayout) ViewFinder.findChildView(R.id.choose_apps_search_box, root) == null) break views;
+            if ((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.choose_apps_search_box, root) == null) break views;
             missingId = R.id.choose_apps_search_clear;
-            ImageView searchClear = (ImageView) ViewFinder.findChildView(R.id.choose_apps_search_clear, root);
+            ImageView searchClear = (ImageView) CommonUtils.findViewByIdRecursive(R.id.choose_apps_search_clear, root);
             if (searchClear == null) break views;
             missingId = R.id.choose_apps_search_icon;
-            if ((ImageView) ViewFinder.findChildView(R.id.choose_apps_search_icon, root) == null) break views;
+            if ((ImageView) CommonUtils.findViewByIdRecursive(R.id.choose_apps_search_icon, root) == null) break views;
             missingId = R.id.choose_apps_search_input;
-            EditText searchInput = (EditText) ViewFinder.findChildView(R.id.choose_apps_search_input, root);
+            EditText searchInput = (EditText) CommonUtils.findViewByIdRecursive(R.id.choose_apps_search_input, root);
             if (searchInput == null) break views;
             missingId = R.id.choose_apps_selected_arrow;
-            ImageView selectedArrow = (ImageView) ViewFinder.findChildView(R.id.choose_apps_selected_arrow, root);
+            ImageView selectedArrow = (ImageView) CommonUtils.findViewByIdRecursive(R.id.choose_apps_selected_arrow, root);
             if (selectedArrow == null) break views;
             missingId = R.id.choose_apps_selected_count;
-            TextView selectedCountView = (TextView) ViewFinder.findChildView(R.id.choose_apps_selected_count, root);
+            TextView selectedCountView = (TextView) CommonUtils.findViewByIdRecursive(R.id.choose_apps_selected_count, root);
             if (selectedCountView == null) break views;
             missingId = R.id.choose_apps_selected_header;
-            LinearLayout selectedHeader = (LinearLayout) ViewFinder.findChildView(R.id.choose_apps_selected_header, root);
+            LinearLayout selectedHeader = (LinearLayout) CommonUtils.findViewByIdRecursive(R.id.choose_apps_selected_header, root);
             if (selectedHeader == null) break views;
             missingId = R.id.choose_apps_selected_icon;
-            if ((ImageView) ViewFinder.findChildView(R.id.choose_apps_selected_icon, root) == null) break views;
+            if ((ImageView) CommonUtils.findViewByIdRecursive(R.id.choose_apps_selected_icon, root) == null) break views;
             missingId = R.id.choose_apps_selected_label;
-            if ((TextView) ViewFinder.findChildView(R.id.choose_apps_selected_label, root) == null) break views;
+            if ((TextView) CommonUtils.findViewByIdRecursive(R.id.choose_apps_selected_label, root) == null) break views;
             missingId = R.id.choose_apps_selected_list;
-            RecyclerView selectedList = (RecyclerView) ViewFinder.findChildView(R.id.choose_apps_selected_list, root);
+            RecyclerView selectedList = (RecyclerView) CommonUtils.findViewByIdRecursive(R.id.choose_apps_selected_list, root);
             if (selectedList == null) break views;
             missingId = R.id.choose_apps_selected_section;
-            LinearLayout selectedSection = (LinearLayout) ViewFinder.findChildView(R.id.choose_apps_selected_section, root);
+            LinearLayout selectedSection = (LinearLayout) CommonUtils.findViewByIdRecursive(R.id.choose_apps_selected_section, root);
             if (selectedSection == null) break views;
             missingId = R.id.choose_apps_subtitle;
-            if ((TextView) ViewFinder.findChildView(R.id.choose_apps_subtitle, root) == null) break views;
+            if ((TextView) CommonUtils.findViewByIdRecursive(R.id.choose_apps_subtitle, root) == null) break views;
             missingId = R.id.choose_apps_title;
-            if ((TextView) ViewFinder.findChildView(R.id.choose_apps_title, root) == null) break views;
+            if ((TextView) CommonUtils.findViewByIdRecursive(R.id.choose_apps_title, root) == null) break views;
             missingId = R.id.fl_toolbar;
-            View toolbar = ViewFinder.findChildView(R.id.fl_toolbar, root);
+            View toolbar = CommonUtils.findViewByIdRecursive(R.id.fl_toolbar, root);
             if (toolbar == null) break views;
             AppContextHolder.bindToolbar(toolbar);
             ConstraintLayout rootLayout = (ConstraintLayout) root;
@@ -262,15 +264,15 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
             ChannelChoiceResultHandler stateHandler = new ChannelChoiceResultHandler(this, 1);
             // Each observer is tied to this activity's lifecycle. The handler's number picks which
             // reaction it runs.
-            viewModel.listLiveData.e(this, stateHandler);
+            viewModel.listLiveData.observe(this, stateHandler);
             ChannelChoiceResultHandler syncingHandler = new ChannelChoiceResultHandler(this, 2);
-            viewModel.loadingLiveData.e(this, syncingHandler);
+            viewModel.loadingLiveData.observe(this, syncingHandler);
             ChannelChoiceResultHandler responseHandler = new ChannelChoiceResultHandler(this, 3);
-            viewModel.responseLiveData.e(this, responseHandler);
+            viewModel.responseLiveData.observe(this, responseHandler);
             ChannelChoiceResultHandler cardHandler = new ChannelChoiceResultHandler(this, 4);
-            viewModel.cardLiveData.e(this, cardHandler);
+            viewModel.cardLiveData.observe(this, cardHandler);
             ChannelChoiceResultHandler addressHandler = new ChannelChoiceResultHandler(this, 5);
-            viewModel.addressLiveData.e(this, addressHandler);
+            viewModel.addressLiveData.observe(this, addressHandler);
 
             // Use the cached catalog if there is one, otherwise start loading it
             PaymentViewModel model = viewModel;
@@ -408,12 +410,12 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
         activity.updateConnectingDialog();
         if (state.networkError) {
             // Consume the error so it is shown only once
-            o0_2 liveData = activity.viewModel.listLiveData;
-            ListState current = (ListState) liveData.d();
+            MutableLiveData liveData = activity.viewModel.listLiveData;
+            ListState current = (ListState) liveData.getValue();
             if (current != null && current.networkError) {
                 // The state is republished with networkError false and everything else kept, so
                 // observers do not show the error dialog again.
-                liveData.j(new ListState(current.syncing, false, current.allItems, current.selectedItems));
+                liveData.postValue(new ListState(current.syncing, false, current.allItems, current.selectedItems));
             }
             // The dialog is skipped once the activity is finishing or destroyed.
             if (!activity.isFinishing() && !activity.isDestroyed()) {

@@ -196,7 +196,7 @@ public final class VerifyChannelAnswerActivity extends PhoneCallClient<VerifyCha
                             }
                             // A non-null current state is applied at once rather than waiting for
                             // the next event.
-                            CallState callState = (CallState) PhoneCallManager2.getInstance().stateLive.d();
+                            CallState callState = (CallState) PhoneCallManager2.getInstance().stateLive.getValue();
                             if (callState != null) {
                                 onCallEvent(callState);
                             }

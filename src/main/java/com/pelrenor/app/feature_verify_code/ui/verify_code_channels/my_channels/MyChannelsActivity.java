@@ -24,7 +24,7 @@ import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 import app.callbacks.AppUtils;
 import app.callbacks.LoadingLogoDialog;
-import app.callbacks.PreferenceStore;
+import app.callbacks.AppleAuthManager;
 import app.callbacks.ToolbarHelper;
 import app.coachmark.OnboardingUtils;
 import app.collections.ListUtils;
@@ -50,7 +50,6 @@ import app.verify.channels.MyChannelsScrollListener;
 import app.verify.channels.MyChannelsTouchListener;
 import app.verify.channels.ScoredChannels;
 import app.verify.channels.VerifyChannelAdapter;
-import app.views.ViewFinder;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;
@@ -120,104 +119,104 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
         // Every required child view is looked up in layout order; the first missing one is reported below
         bindViews:
         {
-            View toolbarView = ViewFinder.findChildViewById(R.id.fl_toolbar, view);
+            View toolbarView = CommonUtils.findViewByIdRecursive(R.id.fl_toolbar, view);
             if (toolbarView == null) {
                 break bindViews;
             }
             AppContextHolder.bind(toolbarView);
             ConstraintLayout root = (ConstraintLayout) view;
             missingId = R.id.verify_code_channels_add_bar;
-            if ((LinearLayout) ViewFinder.findChildViewById(R.id.verify_code_channels_add_bar, view) == null) {
+            if ((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.verify_code_channels_add_bar, view) == null) {
                 break bindViews;
             }
             missingId = R.id.verify_code_channels_add_button;
-            LinearLayout addButton = (LinearLayout) ViewFinder.findChildViewById(R.id.verify_code_channels_add_button, view);
+            LinearLayout addButton = (LinearLayout) CommonUtils.findViewByIdRecursive(R.id.verify_code_channels_add_button, view);
             if (addButton == null) {
                 break bindViews;
             }
             missingId = R.id.verify_code_channels_balance_bar;
-            if ((LinearLayout) ViewFinder.findChildViewById(R.id.verify_code_channels_balance_bar, view) == null) {
+            if ((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.verify_code_channels_balance_bar, view) == null) {
                 break bindViews;
             }
             missingId = R.id.verify_code_channels_balance_label;
-            TextView balanceLabel = (TextView) ViewFinder.findChildViewById(R.id.verify_code_channels_balance_label, view);
+            TextView balanceLabel = (TextView) CommonUtils.findViewByIdRecursive(R.id.verify_code_channels_balance_label, view);
             if (balanceLabel == null) {
                 break bindViews;
             }
             missingId = R.id.verify_code_channels_balance_plus;
-            TextView balancePlus = (TextView) ViewFinder.findChildViewById(R.id.verify_code_channels_balance_plus, view);
+            TextView balancePlus = (TextView) CommonUtils.findViewByIdRecursive(R.id.verify_code_channels_balance_plus, view);
             if (balancePlus == null) {
                 break bindViews;
             }
             missingId = R.id.verify_code_channels_balance_popover;
-            FrameLayout balancePopover = (FrameLayout) ViewFinder.findChildViewById(R.id.verify_code_channels_balance_popover, view);
+            FrameLayout balancePopover = (FrameLayout) CommonUtils.findViewByIdRecursive(R.id.verify_code_channels_balance_popover, view);
             if (balancePopover == null) {
                 break bindViews;
             }
             missingId = R.id.verify_code_channels_balance_question;
-            TextView balanceQuestion = (TextView) ViewFinder.findChildViewById(R.id.verify_code_channels_balance_question, view);
+            TextView balanceQuestion = (TextView) CommonUtils.findViewByIdRecursive(R.id.verify_code_channels_balance_question, view);
             if (balanceQuestion == null) {
                 break bindViews;
             }
             missingId = R.id.verify_code_channels_balance_value;
-            TextView balanceValue = (TextView) ViewFinder.findChildViewById(R.id.verify_code_channels_balance_value, view);
+            TextView balanceValue = (TextView) CommonUtils.findViewByIdRecursive(R.id.verify_code_channels_balance_value, view);
             if (balanceValue == null) {
                 break bindViews;
             }
             missingId = R.id.verify_code_channels_content;
-            if ((LinearLayout) ViewFinder.findChildViewById(R.id.verify_code_channels_content, view) == null) {
+            if ((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.verify_code_channels_content, view) == null) {
                 break bindViews;
             }
             missingId = R.id.verify_code_channels_empty;
-            LinearLayout emptyState = (LinearLayout) ViewFinder.findChildViewById(R.id.verify_code_channels_empty, view);
+            LinearLayout emptyState = (LinearLayout) CommonUtils.findViewByIdRecursive(R.id.verify_code_channels_empty, view);
             if (emptyState == null) {
                 break bindViews;
             }
             missingId = R.id.verify_code_channels_intro_banner;
-            LinearLayout introBanner = (LinearLayout) ViewFinder.findChildViewById(R.id.verify_code_channels_intro_banner, view);
+            LinearLayout introBanner = (LinearLayout) CommonUtils.findViewByIdRecursive(R.id.verify_code_channels_intro_banner, view);
             if (introBanner == null) {
                 break bindViews;
             }
             missingId = R.id.verify_code_channels_intro_close;
-            ImageView introClose = (ImageView) ViewFinder.findChildViewById(R.id.verify_code_channels_intro_close, view);
+            ImageView introClose = (ImageView) CommonUtils.findViewByIdRecursive(R.id.verify_code_channels_intro_close, view);
             if (introClose == null) {
                 break bindViews;
             }
             missingId = R.id.verify_code_channels_intro_text;
-            if ((TextView) ViewFinder.findChildViewById(R.id.verify_code_channels_intro_text, view) == null) {
+            if ((TextView) CommonUtils.findViewByIdRecursive(R.id.verify_code_channels_intro_text, view) == null) {
                 break bindViews;
             }
             missingId = R.id.verify_code_channels_list;
-            RecyclerView channelList = (RecyclerView) ViewFinder.findChildViewById(R.id.verify_code_channels_list, view);
+            RecyclerView channelList = (RecyclerView) CommonUtils.findViewByIdRecursive(R.id.verify_code_channels_list, view);
             if (channelList == null) {
                 break bindViews;
             }
             missingId = R.id.verify_code_channels_list_section;
-            if ((LinearLayout) ViewFinder.findChildViewById(R.id.verify_code_channels_list_section, view) == null) {
+            if ((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.verify_code_channels_list_section, view) == null) {
                 break bindViews;
             }
             missingId = R.id.verify_code_channels_popover_arrow;
-            ImageView popoverArrow = (ImageView) ViewFinder.findChildViewById(R.id.verify_code_channels_popover_arrow, view);
+            ImageView popoverArrow = (ImageView) CommonUtils.findViewByIdRecursive(R.id.verify_code_channels_popover_arrow, view);
             if (popoverArrow == null) {
                 break bindViews;
             }
             missingId = R.id.verify_code_channels_popover_desc;
-            TextView popoverDesc = (TextView) ViewFinder.findChildViewById(R.id.verify_code_channels_popover_desc, view);
+            TextView popoverDesc = (TextView) CommonUtils.findViewByIdRecursive(R.id.verify_code_channels_popover_desc, view);
             if (popoverDesc == null) {
                 break bindViews;
             }
             missingId = R.id.verify_code_channels_popover_scrim;
-            View popoverScrim = ViewFinder.findChildViewById(R.id.verify_code_channels_popover_scrim, view);
+            View popoverScrim = CommonUtils.findViewByIdRecursive(R.id.verify_code_channels_popover_scrim, view);
             if (popoverScrim == null) {
                 break bindViews;
             }
             missingId = R.id.verify_code_channels_popover_title;
-            TextView popoverTitle = (TextView) ViewFinder.findChildViewById(R.id.verify_code_channels_popover_title, view);
+            TextView popoverTitle = (TextView) CommonUtils.findViewByIdRecursive(R.id.verify_code_channels_popover_title, view);
             if (popoverTitle == null) {
                 break bindViews;
             }
             missingId = R.id.verify_code_channels_section;
-            if ((TextView) ViewFinder.findChildViewById(R.id.verify_code_channels_section, view) == null) {
+            if ((TextView) CommonUtils.findViewByIdRecursive(R.id.verify_code_channels_section, view) == null) {
                 break bindViews;
             }
             this.binding = new VerifyCodeChannelsBinding(root, addButton, balanceLabel, balancePlus, balancePopover,
@@ -269,13 +268,13 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
             MyChannelsTouchListener listener = new MyChannelsTouchListener(this);
             this.binding.channelList.addOnItemTouchListener(listener);
 
-            this.viewModel.channelsLive.e(this, new MyChannelsCallbacks(this, 0));
-            this.viewModel.pendingCheck.e(this, new MyChannelsCallbacks(this, 15));
-            this.viewModel.loadingLive.e(this, new MyChannelsCallbacks(this, 16));
+            this.viewModel.channelsLive.observe(this, new MyChannelsCallbacks(this, 0));
+            this.viewModel.pendingCheck.observe(this, new MyChannelsCallbacks(this, 15));
+            this.viewModel.loadingLive.observe(this, new MyChannelsCallbacks(this, 16));
             this.viewModel.resetEvents.e(this, new MyChannelsCallbacks(this, 17));
             this.viewModel.busyLive.e(this, new MyChannelsCallbacks(this, 18));
-            this.viewModel.verifyingLive.e(this, new MyChannelsCallbacks(this, 19));
-            this.viewModel.pendingLoading.e(this, new MyChannelsCallbacks(this, 20));
+            this.viewModel.verifyingLive.observe(this, new MyChannelsCallbacks(this, 19));
+            this.viewModel.pendingLoading.observe(this, new MyChannelsCallbacks(this, 20));
             this.viewModel.messageEvents.e(this, new MyChannelsCallbacks(this, 1));
             this.viewModel.verifyArgs.e(this, new MyChannelsCallbacks(this, 2));
             this.viewModel.reactivateArgs.e(this, new MyChannelsCallbacks(this, 3));
@@ -311,12 +310,12 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
                 }
             }
             model.cachedChannels = ChannelVerifyViewModel.prepareChannels(list);
-            androidx.lifecycle.o0_2 channelsLive = model.channelsLive;
+            androidx.lifecycle.MutableLiveData channelsLive = model.channelsLive;
             double balance = UserInfo.getBalance();
             List cachedChannels = model.cachedChannels;
             // A copy, so later changes to cachedChannels don't alter the posted value.
             ArrayList channelsCopy = new ArrayList<>(cachedChannels);
-            channelsLive.j(new ScoredChannels(balance, channelsCopy));
+            channelsLive.postValue(new ScoredChannels(balance, channelsCopy));
             model.fetchChannels(true);
             return;
         }
@@ -502,11 +501,11 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
     public final void dismissTipFromScrim() {
         // Acts only while the pending check holds TRUE, so the dismiss event is logged once per
         // shown tip.
-        if (!Boolean.TRUE.equals(this.viewModel.pendingCheck.d())) {
+        if (!Boolean.TRUE.equals(this.viewModel.pendingCheck.getValue())) {
             return;
         }
         AnalyticsLogger.getInstance().logEventWithLabel(this.getScreen(), AnalyticsEvent.userAction, "channels_list_tip_dismiss_scrim");
-        this.viewModel.pendingCheck.j(Boolean.FALSE);
+        this.viewModel.pendingCheck.postValue(Boolean.FALSE);
     }
 
     /**
@@ -531,7 +530,7 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
             activity.tipPopup.show();
             // The shown flag is written only the first time.
             if (!OnboardingUtils.isSettingEnabled(TrackableActivity.userInfo, "has_shown_my_channels_list_tip")) {
-                PreferenceStore.getPrefsInstance().putBoolean2("has_shown_my_channels_list_tip", Boolean.TRUE);
+                AppleAuthManager.getPrefsInstance().putBoolean2("has_shown_my_channels_list_tip", Boolean.TRUE);
             }
             AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "channels_list_tip_shown");
         }
@@ -540,11 +539,11 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
     public final void dismissTipFromItem() {
         // Acts only while the pending check holds TRUE, so the dismiss event is logged once per
         // shown tip.
-        if (!Boolean.TRUE.equals(this.viewModel.pendingCheck.d())) {
+        if (!Boolean.TRUE.equals(this.viewModel.pendingCheck.getValue())) {
             return;
         }
         AnalyticsLogger.getInstance().logEventWithLabel(this.getScreen(), AnalyticsEvent.userAction, "channels_list_tip_dismiss_item");
-        this.viewModel.pendingCheck.j(Boolean.FALSE);
+        this.viewModel.pendingCheck.postValue(Boolean.FALSE);
     }
 
     public final void showEnableChannelDialog(final Trend channelRow) {
@@ -553,7 +552,7 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
         final String displayName = ChannelNameFormatter.displayName(this, identifier, channelRow.symbol);
         final UserInfo instance = TrackableActivity.userInfo;
         final boolean t0 = instance.usesPoints();
-        final ScoredChannels scoredChannels = (ScoredChannels)this.viewModel.channelsLive.d();
+        final ScoredChannels scoredChannels = (ScoredChannels)this.viewModel.channelsLive.getValue();
         double score;
         // Before any list is posted the balance shows as zero.
         if (scoredChannels == null) {

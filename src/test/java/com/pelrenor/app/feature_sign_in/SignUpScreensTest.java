@@ -1,0 +1,163 @@
+package com.pelrenor.app.feature_sign_in;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelrenor.app.R;
+import com.pelrenor.app.network.ApiService;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Retrofit;
+import server.BackendServer;
+
+/**
+ * The sign-up / sign-in screens a new user goes through after the welcome page: the option
+ * screen, the e-mail-or-phone entry, the use-case picker and the password step, with the rules
+ * each field enforces, and a password sign-in against the backend stand-in. Each test is skipped
+ * while its screen is not in the build yet (excluded.txt).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        BackendServer.start(0);
+        System.setProperty("pelrenor.api.base", BackendServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        BackendServer.stop();
+        System.clearProperty("pelrenor.api.base");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> screen(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            assumeTrue(name + " is not in the build yet", false);
+            return null;
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private static CharSequence errorOf(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getError();
+    }
+
+    @Test
+    public void emailOptionOpensTheUnifiedEntry() {
+        Class<? extends Activity> option = screen("com.pelrenor.app.feature_welcome.SignUpOptionNew");
+        Class<? extends Activity> entry = screen("com.pelrenor.app.feature_sign_in.UnifiedAuthEntryActivity");
+        Activity page = Robolectric.buildActivity(option).setup().get();
+        page.findViewById(R.id.sign_up_option_email).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(entry.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void entryWithNothingTypedMarksTheField() {
+        Activity page = Robolectric.buildActivity(screen("com.pelrenor.app.feature_sign_in.UnifiedAuthEntryActivity")).setup().get();
+        page.findViewById(R.id.unified_auth_continue).performClick();
+        idle();
+        assertEquals(page.getString(R.string.email_empty), String.valueOf(errorOf(page, R.id.unified_auth_identifier)));
+    }
+
+    @Test
+    public void useCasePickerNeedsAChoice() {
+        Activity page = Robolectric.buildActivity(screen("com.pelrenor.app.views.MultiSelectActivity")).setup().get();
+        page.findViewById(R.id.multi_select_continue).performClick();
+        TextView error = page.findViewById(R.id.multi_select_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(page.getString(R.string.multi_select_none_selected), error.getText().toString());
+    }
+
+    @Test
+    public void newPasswordStepMarksTheFirstBrokenRule() {
+        Intent intent = new Intent().putExtra("unified_password_flow_mode", "CREATE_PASSWORD")
+                .putExtra("email", "new.user@example.com");
+        Activity page = Robolectric.buildActivity(
+                screen("com.pelrenor.app.feature_sign_in.UnifiedAccountPasswordActivity"), intent).setup().get();
+        EditText code = page.findViewById(R.id.unified_password_code);
+        EditText password = page.findViewById(R.id.unified_password_password);
+        EditText confirm = page.findViewById(R.id.unified_password_confirm);
+        View submit = page.findViewById(R.id.unified_password_submit);
+
+        submit.performClick();
+        assertEquals(page.getString(R.string.edittext_error_verify_code_empty), String.valueOf(code.getError()));
+
+        code.setText("12a4");
+        submit.performClick();
+        assertEquals(page.getString(R.string.edittext_error_verify_chars_incorrect), String.valueOf(code.getError()));
+
+        code.setText("1234");
+        password.setText("abc");
+        submit.performClick();
+        assertEquals(page.getString(R.string.edittext_error_password_requirement, 6), String.valueOf(password.getError()));
+
+        password.setText("abcdef");
+        confirm.setText("abcdeg");
+        submit.performClick();
+        assertEquals(page.getString(R.string.enter_password_not_match), String.valueOf(confirm.getError()));
+    }
+
+    @Test
+    public void signInWithAWrongPasswordIsRefused() throws Exception {
+        Class<? extends Activity> passwordScreen = screen("com.pelrenor.app.feature_sign_in.UnifiedAccountPasswordActivity");
+        ApiService api = new Retrofit.Builder().baseUrl(BackendServer.baseUrl()).build().create(ApiService.class);
+        api.createUser("YOUR_API_KEY", "android", "device-1", "known.user@example.com", "individual", "",
+                "secret1", "no", null).execute();
+
+        Intent intent = new Intent().putExtra("unified_password_flow_mode", "SIGN_IN")
+                .putExtra("email", "known.user@example.com");
+        Activity page = Robolectric.buildActivity(passwordScreen, intent).setup().get();
+        EditText password = page.findViewById(R.id.unified_password_password);
+
+        page.findViewById(R.id.unified_password_submit).performClick();
+        assertEquals(page.getString(R.string.enter_password_empty), String.valueOf(password.getError()));
+
+        password.setText("wrong-password");
+        page.findViewById(R.id.unified_password_submit).performClick();
+        for (int i = 0; i < 50 && password.getError() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(page.getString(R.string.signin_failed), String.valueOf(password.getError()));
+    }
+
+    @Test
+    public void verificationCodeMustBeFourDigits() {
+        Intent intent = new Intent().putExtra("phone_number", "+12025550123")
+                .putExtra("verify_method", "sms").putExtra("code_request_result", "sent");
+        Activity page = Robolectric.buildActivity(
+                screen("com.pelrenor.app.feature_sign_in.VerifySmsActivity"), intent).setup().get();
+        EditText code = page.findViewById(R.id.verify_code_input);
+        page.findViewById(R.id.verify_code_continue).performClick();
+        assertEquals(page.getString(R.string.edittext_error_verify_code_empty), String.valueOf(code.getError()));
+        code.setText("123");
+        page.findViewById(R.id.verify_code_continue).performClick();
+        assertEquals(page.getString(R.string.edittext_error_verify_chars_incorrect), String.valueOf(code.getError()));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the InMobi ads SDK: an internal type under its published obfuscated name; its click task does nothing here.
+package com.inmobi.media;
+
+import android.view.View;
+
+public class Em {
+    public static void a(Fm target, View view) {}
+}
