@@ -32,4 +32,13 @@ public class Strings {
     public static StringBuilder newBuilder(String text) {
         return new StringBuilder(text);
     }
+
+    /** The parts written one after the other (null parts as "null"). */
+    public static String join(String... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
 }

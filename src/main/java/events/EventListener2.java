@@ -40,18 +40,14 @@ public interface EventListener2 {
     }
 
     default void handleScreenEvent(String event) {
-        onComplete(event);
-    }
-
-    default void onComplete(String event) {
-        onFailure(event);
-    }
-
-    default void onFailure(String event) {
         onEvent_(event);
     }
 
     default void onEvent_(String event) {
+        onComplete(event);
+    }
+
+    default void onComplete(String event) {
         onEvent(event);
     }
 }

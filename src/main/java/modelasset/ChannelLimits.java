@@ -1,4 +1,130 @@
 package modelasset;
 
+import app.finance.Datapoint;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Helpers for verification-channel price entries (Datapoint: key = period such as "3mo", "6mo",
+ * "1yr"; value = price) and for the amount / price texts of the eSIM and plan screens.
+ * Number texts always use '.' as the decimal separator, whatever the device locale.
+ */
 public class ChannelLimits {
+    private static final DecimalFormatSymbols US = DecimalFormatSymbols.getInstance(Locale.US);
+
+    // ---- price entries ----
+
+    /** The entry with this key, or null. */
+    public static Datapoint findByKey(String key, List<Datapoint> entries) {
+        if (key == null || entries == null) return null;
+        for (Datapoint entry : entries) {
+            if (entry != null && key.equals(entry.key)) return entry;
+        }
+        return null;
+    }
+
+    /** Key of a plan length in months: 3 "3mo", 6 "6mo", 12 "1yr"; other lengths have none. */
+    public static String periodKey(int months) {
+        switch (months) {
+            case 3:
+                return "3mo";
+            case 6:
+                return "6mo";
+            case 12:
+                return "1yr";
+            default:
+                return null;
+        }
+    }
+
+    /** The entry for a plan length in months, or null. */
+    public static Datapoint findForLength(int months, List<Datapoint> entries) {
+        return findByKey(periodKey(months), entries);
+    }
+
+    /** The default entry: three months, else the first one, else null. */
+    public static Datapoint defaultEntry(List<Datapoint> entries) {
+        Datapoint entry = findByKey("3mo", entries);
+        if (entry == null && entries != null && !entries.isEmpty()) entry = entries.get(0);
+        return entry;
+    }
+
+    /** Months of a billing cycle ("3mo" 3, "6mo" 6, "1yr" 12, "monthly" 1); 0 when unknown. */
+    public static int billingMonths(String cycle) {
+        if (cycle == null) return 0;
+        switch (cycle.trim().toLowerCase(Locale.ROOT)) {
+            case "monthly":
+            case "1mo":
+                return 1;
+            case "3mo":
+                return 3;
+            case "6mo":
+                return 6;
+            case "1yr":
+            case "yearly":
+            case "annual":
+                return 12;
+            default:
+                return 0;
+        }
+    }
+
+    // ---- texts ----
+
+    /** A data amount without trailing zeros, at most two decimals: 1.50 gives "1.5", 2.0 "2". */
+    public static String formatAmount(double value) {
+        return new DecimalFormat("0.##", US).format(value);
+    }
+
+    public static String formatTotal(double value) {
+        return formatAmount(value);
+    }
+
+    /** A whole amount: 2.6 gives "3". */
+    public static String formatAmountPlain(double value) {
+        return new DecimalFormat("0", US).format(value);
+    }
+
+    /** A price number with two decimals: 1.5 gives "1.50". */
+    public static String formatNumber(double value) {
+        return new DecimalFormat("0.00", US).format(value);
+    }
+
+    /** A dollar price: 1.5 gives "$1.50". */
+    public static String formatPrice(double value) {
+        return "$" + formatNumber(value);
+    }
+
+    /** A points price as a whole number with grouping: 1200 gives "1,200". */
+    public static String formatPoints(double value) {
+        return new DecimalFormat("#,##0", US).format(value);
+    }
+
+    /** The number in a paid-amount text ("$1.99", "1.99 USD"); 0 when there is none. */
+    public static double parseAmount(String text) {
+        if (text == null) return 0.0;
+        String digits = text.replaceAll("[^0-9.]", "");
+        if (digits.isEmpty()) return 0.0;
+        try {
+            return Double.parseDouble(digits);
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
+    }
+
+    // ---- country confirm / chooser sheets ----
+
+    /** Logs a user action of a sheet shown over this activity, labelled with the event name. */
+    public static void logEvent(android.app.Activity activity, String name) {
+        app.callbacks.AnalyticsComponent screen = new app.callbacks.AnalyticsComponent(activity.getClass().getSimpleName());
+        app.callbacks.AnalyticsLogger.getInstance().logEventWithLabel(screen, app.callbacks.AnalyticsEvent.userAction, name);
+    }
+
+    /** Same event log as {@link #logEvent}, for callers holding any activity. */
+    public static void trackEvent(android.app.Activity activity, String name) {
+        logEvent(activity, name);
+    }
 }

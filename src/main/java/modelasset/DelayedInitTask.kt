@@ -26,7 +26,7 @@ import eventrules.RuleParser
 import app.tasks4.EventTracker
 import app.cache.StoreHolder
 import app.anr.ProcessMonitor
-import ob.CrashGuard
+import safety.CrashGuard
 import org.json.JSONException
 import org.json.JSONObject
 import app.coachmark.OnboardingManager

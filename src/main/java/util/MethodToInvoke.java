@@ -58,4 +58,13 @@ public final class MethodToInvoke {
     public static String buildKey(String a, String b) {
         return a + b;
     }
+
+    /** The kinds 1..count, in order (e.g. the four plan periods for count 4). */
+    public static int[] values(int count) {
+        int[] kinds = new int[count];
+        for (int i = 0; i < count; i++) {
+            kinds[i] = i + 1;
+        }
+        return kinds;
+    }
 }

@@ -17,18 +17,18 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (actionIndex) {
             case 0:
-                RetryingValueFetcher.attemptUpdate((RetryingValueFetcher) callback.owner, Double.NaN);
+                RetryingValueFetcher.attemptUpdate((RetryingValueFetcher) callback.callback, Double.NaN);
                 break;
             case 1: {
-                RetryingValueFetcher.attemptUpdate((RetryingValueFetcher) callback.owner, Double.NaN);
+                RetryingValueFetcher.attemptUpdate((RetryingValueFetcher) callback.callback, Double.NaN);
                 break;
             }
             case 2: {
-                RetryingValueFetcher.attemptUpdate((RetryingValueFetcher) callback.owner, Double.NaN);
+                RetryingValueFetcher.attemptUpdate((RetryingValueFetcher) callback.callback, Double.NaN);
                 break;
             }
             default:
-                RetryingValueFetcher.attemptUpdate((RetryingValueFetcher) callback.owner, Double.NaN);
+                RetryingValueFetcher.attemptUpdate((RetryingValueFetcher) callback.callback, Double.NaN);
                 break;
         }
     }

@@ -85,9 +85,11 @@ public final class AdStreakSession implements DefaultLifecycleObserver
     public Dialog dialog;
     public boolean pendingRetry;
     public int sessionSeq;
+    /** Counts the balance refreshes after watched ads; an answer to an older refresh is dropped. */
+    public int balanceRequestCount;
     public int rewardCount;
     public boolean finished;
-    public boolean adShown;
+    public boolean inProgress;
     public int creditCount;
     public double baseline = Double.NaN;
 
@@ -134,7 +136,7 @@ public final class AdStreakSession implements DefaultLifecycleObserver
         currentSession = new WeakReference<>(session);
         if (activity instanceof LifecycleOwner)
         {
-            ((LifecycleOwner) activity).getLifecycle().a(session);
+            ((LifecycleOwner) activity).getLifecycle().addObserver(session);
         }
         session.dialog = AppDialogs.showLoadingDialog(activity, activity.getString(R.string.consecutive_ad_session_loading), null, new AdStepRunnable(session, 2));
         // Without a loading dialog the new session ends at once. finish(true) runs onFinished if
@@ -192,7 +194,7 @@ public final class AdStreakSession implements DefaultLifecycleObserver
      * unless the state is 3 and the activity is at least RESUMED.
      */
     @Override
-    public void a(LifecycleOwner owner)
+    public void onResume(LifecycleOwner owner)
     {
         showDialog();
     }
@@ -253,18 +255,18 @@ public final class AdStreakSession implements DefaultLifecycleObserver
             // Reward fields are cleared only when the manager uses the local floor.
             if (manager.useLocalFloor)
             {
-                manager.pendingReward = null;
-                manager.pendingCallback = null;
-                manager.pendingListener = null;
-                manager.pendingAction = null;
-                manager.rewardFlowActive = false;
-                manager.resetRewardFlow();
-                Dialog rewardDialog = manager.rewardDialog;
+                manager.onRewarded = null;
+                manager.onClosed = null;
+                manager.onFailed = null;
+                manager.requestTag = null;
+                manager.useLocalFloor = false;
+                manager.completeWaterfall();
+                Dialog rewardDialog = manager.leaveDialog;
                 if (rewardDialog != null)
                 {
                     rewardDialog.dismiss();
                 }
-                manager.rewardDialog = null;
+                manager.leaveDialog = null;
                 ContactLookup.dismissSafely(manager.connectingDialog);
             }
         }
@@ -274,7 +276,7 @@ public final class AdStreakSession implements DefaultLifecycleObserver
         if (isLifecycleOwner)
         {
             // Stop observing the activity's lifecycle.
-            ((LifecycleOwner) activity).getLifecycle().b(this);
+            ((LifecycleOwner) activity).getLifecycle().removeObserver(this);
         }
 
         Dialog dialog = this.dialog;
@@ -284,7 +286,7 @@ public final class AdStreakSession implements DefaultLifecycleObserver
         }
         // onFinished runs only when requested, while the activity is valid and its lifecycle has
         // not reached DESTROYED.
-        if (invokeCallback && !AppUtils.isActivityInvalid(activity) && (!isLifecycleOwner || ((LifecycleRegistry) ((LifecycleOwner) activity).getLifecycle()).d != Lifecycle.State.DESTROYED))
+        if (invokeCallback && !AppUtils.isActivityInvalid(activity) && (!isLifecycleOwner || ((LifecycleRegistry) ((LifecycleOwner) activity).getLifecycle()).getCurrentState() != Lifecycle.State.DESTROYED))
         {
             Runnable andThen = this.onFinished;
             if (andThen != null)
@@ -372,7 +374,7 @@ public final class AdStreakSession implements DefaultLifecycleObserver
             return;
         if (this.state == 3)
         {
-            if (!(this.activity instanceof LifecycleOwner) || ((LifecycleRegistry) ((LifecycleOwner) this.activity).getLifecycle()).d != Lifecycle.State.DESTROYED)
+            if (!(this.activity instanceof LifecycleOwner) || ((LifecycleRegistry) ((LifecycleOwner) this.activity).getLifecycle()).getCurrentState() != Lifecycle.State.DESTROYED)
             {
                 // onFinished runs directly after finish(false), so it still runs once. Both steps
                 // are skipped when the activity is already DESTROYED.
@@ -392,14 +394,14 @@ public final class AdStreakSession implements DefaultLifecycleObserver
             return;
 
         // Only show the offer while the activity is at least resumed.
-        if (this.activity instanceof LifecycleOwner && !((LifecycleRegistry) ((LifecycleOwner) this.activity).getLifecycle()).d.isAtLeast(Lifecycle.State.RESUMED))
+        if (this.activity instanceof LifecycleOwner && !((LifecycleRegistry) ((LifecycleOwner) this.activity).getLifecycle()).getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
             return;
 
         String creditText = "";
         if (this.dialogState == PromptMode.FALLBACK)
         {
             DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(Locale.US);
-            creditText = new DecimalFormat("0.##", symbols).format(AdWaterfallManager.getRewardForTier());
+            creditText = new DecimalFormat("0.##", symbols).format(AdWaterfallManager.rewardForTier());
         }
 
         int rewardCount = this.rewardCount;

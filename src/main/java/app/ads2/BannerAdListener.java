@@ -58,7 +58,7 @@ public final class BannerAdListener extends AdListener
         else
         {
             // All attempts used: record the failure and run the failure callback.
-            AdWaterfallManager.bannerBackoff.recordFailure();
+            AdWaterfallManager.bannerBackoff.recordNoFill();
             callback.finishExhausted();
             if (onFailed != null)
             {
@@ -80,7 +80,7 @@ public final class BannerAdListener extends AdListener
     public void onAdLoaded()
     {
         super.onAdLoaded();
-        AdWaterfallManager.bannerBackoff.recordSuccess();
+        AdWaterfallManager.bannerBackoff.reset();
         callback.onLoadSuccess(index, adUnitId);
         // Remove and destroy the existing ad view first so only one banner is in the container,
         // then add the new loaded view.

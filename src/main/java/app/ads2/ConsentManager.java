@@ -21,7 +21,6 @@ import com.pelrenor.app.R;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.MyApplication;
 
-import app.billing.UserEvents;
 import app.bridge.CallbackAdapter;
 
 /**
@@ -160,7 +159,7 @@ public final class ConsentManager {
         if (!hasReported) {
             com.pelrenor.app.network.ConsentOrThreadConsumer consumer = new com.pelrenor.app.network.ConsentOrThreadConsumer(status1, 1);
 
-            UserEvents.sendUserEvent(2, allowPersonalAds, true, consumer);
+            app.billing.AppUtils.sendUserEvent(2, allowPersonalAds, true, consumer);
         }
     }
 

@@ -53,8 +53,7 @@ public final class InterstitialPrefetchCallback extends InterstitialAdLoadCallba
     }
 
     @Override
-    public void onAdLoaded(final Object ad) {
-        final InterstitialAd interstitialAd = (InterstitialAd) ad;
+    public void onAdLoaded(final InterstitialAd interstitialAd) {
         adManager.interstitialPending = false;
         // Read before the ad is stored; an inactive host only adds a log entry, and the ad is
         // kept.

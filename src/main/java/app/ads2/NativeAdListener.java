@@ -59,7 +59,7 @@ public final class NativeAdListener extends AdListener {
             // In test mode there is never a retry. Example: with listVersion 3, attempts 0, 1 and
             // 2 run, and then the waterfall finishes.
             if (!AppConstants.isTestMode && retryAttempt + 1 < AppConstants.listVersion) {
-                adManager.retryNativeAd(activity, container, retryAttempt + 1, callback);
+                adManager.loadNativeAd(activity, container, retryAttempt + 1, callback);
             } else {
                 callback.finishExhausted();
             }

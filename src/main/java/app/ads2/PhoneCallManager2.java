@@ -68,7 +68,8 @@ public abstract class PhoneCallManager2 extends ViewModel implements HasScreen {
   public final androidx.lifecycle.MutableLiveData callStateLive = new androidx.lifecycle.MutableLiveData(ConnectionState.IDLE);
   public final androidx.lifecycle.MutableLiveData stateLive = new androidx.lifecycle.MutableLiveData(CallState.NONE);
   public final androidx.lifecycle.MutableLiveData inviteLive = new androidx.lifecycle.MutableLiveData();
-  public final com.facebook.internal.d_2 timeoutTask = new com.facebook.internal.d_2(this, 18);
+  /** Receives the call actions (incoming, accept, reject, cancel, FCM token) while a call screen is resumed. */
+  public final com.facebook.internal.d_2 callReceiver = new com.facebook.internal.d_2(this, 18);
 
   public NotificationManager notificationManager;
 

@@ -65,7 +65,7 @@ public final class RewardedAdCallback extends FullScreenContentCallback
         adManager.logWaterfallState("rewarded video failed to show, code=" + adError.getCode() + ", message=" + adError.getMessage());
         // Fall back to a rewarded interstitial while still on the rewarded video step.
         if (adManager.step == AdFormat.REWARDED_VIDEO)
-            adManager.startRewardedInterstitial(activity);
+            adManager.startRewardedInterstitialStep(activity);
     }
 
     @Override

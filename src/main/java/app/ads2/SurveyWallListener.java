@@ -2,9 +2,9 @@ package app.ads2;
 
 import android.content.Context;
 
-import app.bridge.CallbackAdapter;
+import app.survey.PlacementCallback;
 import com.pelrenor.app.R;
-import com.pelrenor.app.db.DatabaseHelper;
+import com.pelrenor.app.db.AppContextHolder;
 import com.tapr.sdk.SurveyListener;
 import com.tapr.sdk.TapResearch;
 
@@ -25,14 +25,14 @@ public final class SurveyWallListener implements com.tapr.sdk.SurveyListener {
     }
 
     /**
-     * Each dismissal initializes the placement again. This needs DatabaseHelper.instance to hold a
+     * Each dismissal initializes the placement again. This needs AppContextHolder.instance to hold a
      * context.
      */
     @Override
     public void onSurveyWallDismissed() {
-        Context context = DatabaseHelper.instance.getContext();
+        Context context = AppContextHolder.instance.getContext();
         String placement = context.getString(R.string.tap_research_earn_credits_placement_id);
         // The placement id is read from string resources on every dismissal.
-        TapResearch.getInstance().initPlacement(placement, new CallbackAdapter(this, 29));
+        TapResearch.getInstance().initPlacement(placement, new PlacementCallback(owner, 28));
     }
 }

@@ -3,7 +3,7 @@ package app.ads2;
 import android.app.Activity;
 
 import app.callbacks.AppUtils;
-import app.transport.TransportRequest;
+import app.transport.TransportCallback;
 
 import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.views.TrackableActivity;
@@ -27,7 +27,7 @@ public final class TaskRunner implements Runnable
      * Kind 0: sequence holds the ad request ID captured at scheduling time. The run compares it
      * with the manager's current adRequestId.
      */
-    public TaskRunner(TransportRequest request, int adRequestId, Activity activity, JSONArray adUnitIds, boolean preFail)
+    public TaskRunner(TransportCallback request, int adRequestId, Activity activity, JSONArray adUnitIds, boolean preFail)
     {
         this.kind = 0;
         this.owner = request;
@@ -58,13 +58,13 @@ public final class TaskRunner implements Runnable
         {
             case 0:
             {
-                TransportRequest request = (TransportRequest) owner;
+                TransportCallback request = (TransportCallback) owner;
                 int currentRequestId = sequence;
                 Activity activity = (Activity) primary;
                 JSONArray adUnitIds = (JSONArray) secondary;
                 boolean preFail = flag;
 
-                AdWaterfallManager manager = (AdWaterfallManager) request.owner;
+                AdWaterfallManager manager = request.owner;
                 // A newer ad request has replaced this one, so this stale task returns without
                 // touching loadingVideo.
                 if (currentRequestId != manager.adRequestId)

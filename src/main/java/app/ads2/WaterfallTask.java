@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.app.Activity;
 
-import app.callbacks.AdTracker;
+import app.callbacks.AdWaterfall;
 import app.callbacks.AppUtils;
 import app.callbacks.DeferredAction;
 
@@ -143,10 +143,10 @@ public final class WaterfallTask implements Runnable {
                                 ad = RewardedAdPreloader.pollAd("reward_ad");
 
                                 if (ad != null) {
-                                    AdTracker tracker = preloader.tracker;
+                                    AdWaterfall tracker = preloader.tracker;
 
                                     if (tracker != null) {
-                                        paidEventTag = (String) tracker.id;
+                                        paidEventTag = (String) tracker.sequence;
                                     }
 
                                     ad.setOnPaidEventListener(new ActionDispatcher(17, ad, paidEventTag));
@@ -192,7 +192,7 @@ public final class WaterfallTask implements Runnable {
                             this_.logWaterfallState("begin user-initiated waterfall at step " + (this_.step = AdFormat.INTERSTITIAL));
                             this_.logWaterfallState("no available rewarded video, using rewarded interstitial");
 
-                            this_.startRewardedInterstitial(activity);
+                            this_.startRewardedInterstitialStep(activity);
                         }
                     }
                 }

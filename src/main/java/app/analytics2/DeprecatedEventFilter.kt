@@ -4,7 +4,7 @@ import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEvent
 import com.facebook.internal.FetchedAppSettingsManager
 import com.facebook.internal.k0_2
-import crashguard.CrashGuard
+import safety.CrashGuard
 import org.json.JSONObject
 
 object DeprecatedEventFilter {

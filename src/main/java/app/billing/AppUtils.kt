@@ -16,7 +16,6 @@ import com.google.zxing.WriterException
 import com.pelrenor.app.db.UserStore
 import com.pelrenor.app.models.UserInfo
 import com.pelrenor.app.models.ResultConsumer
-import com.pelrenor.app.network.ReportCallback
 import com.pelrenor.app.network.ServerSideApi
 import com.pelrenor.app.utils.currency.WrongCurrencyUnitException
 import core.AccountState
@@ -509,7 +508,7 @@ abstract class AppUtils {
             eventType: Int,
             value: Any?,
             serverSide: Boolean,
-            consumer: ReportCallback?
+            consumer: java.util.function.Consumer<Boolean>?
         ) {
             try {
                 val payload = JSONObject()

@@ -1,4 +1,27 @@
 package app.bridge;
 
-public class CallbackAdapter {
+import app.ads2.DoneCallback;
+
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
+/**
+ * The app's callback adapters, one case per kind (each kind is added with the caller that builds it):
+ * 27 the consent form could not be loaded: the waiting caller (a DoneCallback) goes on without it.
+ */
+public class CallbackAdapter implements UserMessagingPlatform.OnConsentFormLoadFailureListener {
+    public Object target;
+    public int kind;
+
+    public CallbackAdapter(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onConsentFormLoadFailure(FormError formError) {
+        if (kind == 27 && target != null) {
+            ((DoneCallback) target).onDone();
+        }
+    }
 }

@@ -2,7 +2,7 @@ package app.businessinfo;
 
 import android.view.View;
 
-import app.callbacks.ActivityHelper;
+import app.callbacks.Navigator;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.ScheduleDeleteListener;
@@ -38,24 +38,24 @@ public final class BusinessInfoSelectListener implements View.OnClickListener {
             case 0: {
                 info.analytics.logEvent(info.getScreen(), AnalyticsEvent.clickSelectUseCase);
                 LifecycleHolder ref = info.useCaseHolder;
-                ActivityHelper.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToSelectUseCasePage);
-                ActivityHelper.openSingleSelection(target, R.string.use_case,
+                Navigator.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToSelectUseCasePage);
+                Navigator.openSingleSelection(target, R.string.use_case,
                         new ScheduleDeleteListener(target, 4), ref);
                 break;
             }
             case 1: {
                 info.analytics.logEvent(info.getScreen(), AnalyticsEvent.clickSelectPrimaryUser);
                 LifecycleHolder ref = info.primaryUserHolder;
-                ActivityHelper.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToSelectPrimaryUserPage);
-                ActivityHelper.openSingleSelection(target, R.string.primary_user,
+                Navigator.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToSelectPrimaryUserPage);
+                Navigator.openSingleSelection(target, R.string.primary_user,
                         new ScheduleDeleteListener(target, 1), ref);
                 break;
             }
             default: {
                 info.analytics.logEvent(info.getScreen(), AnalyticsEvent.clickSelectIndustry);
                 LifecycleHolder ref = info.industryHolder;
-                ActivityHelper.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToSelectIndustryPage);
-                ActivityHelper.openSingleSelection(target, R.string.industry,
+                Navigator.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToSelectIndustryPage);
+                Navigator.openSingleSelection(target, R.string.industry,
                         new ScheduleDeleteListener(target, 2), ref);
                 break;
             }

@@ -225,7 +225,7 @@ public abstract class AppHelpers {
             CharSequence s = charSequenceArr[i];
             if (str3.startsWith(s + ".")) {
                 if (!compile.matcher(str).find()) {
-                    AnalyticsLogger.getInstance().logEventWithLabel(Screen.STRING_UTILS, AnalyticsEvent.getCorrectedEmail, Strings.appendAndBuild(s.toString(), ".com", Strings.builderOf("user: ", str, "----we:", str2, "@")));
+                    AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.STRING_UTILS, AnalyticsEvent.getCorrectedEmail, Strings.appendAndBuild(s.toString(), ".com", Strings.builderOf("user: ", str, "----we:", str2, "@")));
                     String[] split2 = str3.split("\\.");
                     for (int i3 = 1; i3 < split2.length; i3++) {
                         // Each pattern accepts the target letters in order, with at most one extra

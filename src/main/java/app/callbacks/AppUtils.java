@@ -253,6 +253,16 @@ public abstract class AppUtils {
         }
     }
 
+    /** Null, finishing or destroyed: the same rule as isActivityInvalid. */
+    public static boolean isActivityUnavailable(Activity activity) {
+        return isActivityInvalid(activity);
+    }
+
+    /** Guards a button against a second tap: disabled for one second, as disableForSecond. */
+    public static void preventDoubleClick(View view) {
+        disableForSecond(view);
+    }
+
     public static void disableForSecond(View view) {
         if (view == null) {
             return;

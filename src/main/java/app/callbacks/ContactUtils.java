@@ -844,6 +844,12 @@ public final class ContactUtils {
             ((BiConsumer) callback).accept(granted, null);
         } else if (callback instanceof Consumer) {
             ((Consumer) callback).accept(granted);
+        } else if (callback instanceof prompts.PermissionPromptListener) {
+            if (granted) {
+                ((prompts.PermissionPromptListener) callback).onPermissionGranted();
+            } else {
+                ((prompts.PermissionPromptListener) callback).onPermissionDenied();
+            }
         } else if (callback instanceof Runnable) {
             if (granted) {
                 ((Runnable) callback).run();

@@ -41,9 +41,9 @@ public final class DialogActionRunnable implements java.lang.Runnable {
 				AccountInfo.logOutFromActivity(cx);
 				return;
 			case 3:
-				// Skipped when ActivityUtils reports the activity invalid, so no dialog is shown
+				// Skipped when AppUtils reports the activity invalid, so no dialog is shown
 				// on it.
-				if (!ActivityUtils.isActivityInvalid(cx))
+				if (!AppUtils.isActivityInvalid(cx))
 					AppDialogs.showPlanPurchaseSuccessDialog(cx);
 				return;
 			case 4:

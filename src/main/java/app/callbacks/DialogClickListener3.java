@@ -57,11 +57,11 @@ public final class DialogClickListener3 implements View.OnClickListener {
             case 2 -> {
                 // When the activity is no longer valid this branch does nothing, and the dialog is
                 // not dismissed.
-                if (!ActivityUtils.isActivityInvalid(activity)) {
+                if (!AppUtils.isActivityInvalid(activity)) {
                     // Blocks repeat taps for a second so the rewarded ad is not requested twice.
-                    ActivityUtils.disableForSecond(v);
+                    AppUtils.disableForSecond(v);
                     AnalyticsLogger.getInstance().logEventWithLabel(
-                            new Screen("SolneTo"),
+                            new AnalyticsComponent("SolneTo"),
                             AnalyticsEvent.userAction,
                             "chat_streak_claim_watch_ad"
                     );
@@ -79,7 +79,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 // screen opens.
                 dialog.dismiss();
                 AnalyticsLogger.getInstance().logEventWithLabel(
-                        Screen.IAP_HANDLER,
+                        AnalyticsComponent.IAP_HANDLER,
                         AnalyticsEvent.userAction,
                         "play_store_required_contact_us"
                 );
@@ -89,7 +89,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
             case 4 -> {
                 dialog.dismiss();
                 AnalyticsLogger.getInstance().logEventWithLabel(
-                        Screen.IAP_HANDLER,
+                        AnalyticsComponent.IAP_HANDLER,
                         AnalyticsEvent.userAction,
                         "billing_temporarily_unavailable_contact_us"
                 );
@@ -99,7 +99,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
             case 5 -> {
                 dialog.dismiss();
                 AnalyticsLogger.getInstance().logEventWithLabel(
-                        Screen.IAP_HANDLER,
+                        AnalyticsComponent.IAP_HANDLER,
                         AnalyticsEvent.userAction,
                         "install_from_google_play"
                 );
@@ -108,7 +108,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
             case 6 -> {
                 dialog.dismiss();
                 AnalyticsLogger.getInstance().logEventWithLabel(
-                        Screen.IAP_HANDLER,
+                        AnalyticsComponent.IAP_HANDLER,
                         AnalyticsEvent.userAction,
                         "install_from_google_play_contact_us"
                 );
@@ -118,12 +118,12 @@ public final class DialogClickListener3 implements View.OnClickListener {
             // Unlike the other branches, kind 7 logs no analytics event.
             case 7 -> {
                 dialog.dismiss();
-                ActivityHelper.openBalanceSubscriptionPurchase(activity, null);
+                Navigator.openBalanceSubscriptionPurchase(activity, null);
             }
             case 8 -> {
                 dialog.dismiss();
                 AnalyticsLogger.getInstance().logEventWithLabel(
-                        Screen.IAP_HANDLER,
+                        AnalyticsComponent.IAP_HANDLER,
                         AnalyticsEvent.userAction,
                         "update_google_play_store"
                 );
@@ -134,7 +134,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
             default -> {
                 dialog.dismiss();
                 AnalyticsLogger.getInstance().logEventWithLabel(
-                        Screen.IAP_HANDLER,
+                        AnalyticsComponent.IAP_HANDLER,
                         AnalyticsEvent.userAction,
                         "update_google_play_contact_us"
                 );

@@ -110,9 +110,9 @@ public final class GoogleAuthManager {
     /**
      * The signOut completion, with the session, is handled by CompletionListener kind 4.
      */
-    public final void clearCachedSession(AppSession session) {
+    public final void clearCachedSession(Runnable session) {
         AnalyticsLogger.logLongMessage("GoogleAuthManager:clearCachedGoogleSignInSession reason=account_exists");
-        AnalyticsLogger.getInstance().logEventWithLabel(Screen.GOOGLE_AUTH_MANAGER, AnalyticsEvent.userAction,
+        AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.GOOGLE_AUTH_MANAGER, AnalyticsEvent.userAction,
                 "google_auth|event=session_cleared|reason=account_exists");
 
         firebaseAuth.c();
@@ -142,7 +142,7 @@ public final class GoogleAuthManager {
         boolean hasUnified = this.unifiedCallback != null;
         AnalyticsLogger.logLongMessage(new StringBuilder().append("GoogleAuthManager:launchGoogleAccountPicker unified=").append(hasUnified).toString());
         if (hasUnified) {
-            AnalyticsLogger.getInstance().logEventWithLabel(Screen.GOOGLE_AUTH_MANAGER, AnalyticsEvent.userAction,
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.GOOGLE_AUTH_MANAGER, AnalyticsEvent.userAction,
                     "google_auth|event=account_picker_launched|unified=true");
 
             // The callback hears about the picker before its intent is launched.
@@ -208,7 +208,7 @@ public final class GoogleAuthManager {
                 .toString());
 
         if (unifiedCallback != null) {
-            AnalyticsLogger.getInstance().logEventWithLabel(Screen.GOOGLE_AUTH_MANAGER,
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.GOOGLE_AUTH_MANAGER,
                     AnalyticsEvent.userAction,
                     "google_auth|event=oauth_failed|reason=".concat(StringFormatter.failureReasonKey(reason)));
             unifiedCallback.onFailed(reason);
@@ -332,7 +332,7 @@ public final class GoogleAuthManager {
     public final void startSignIn(TrackableActivity activity, OAuthCallback callback, LifecycleHolder launcher) {
         this.launcher = launcher;
         this.unifiedCallback = callback;
-        if (!ContactUtils.checkNetwork(activity, Screen.GOOGLE_AUTH_MANAGER, "google_sign_in")) {
+        if (!ContactUtils.checkNetwork(activity, AnalyticsComponent.GOOGLE_AUTH_MANAGER, "google_sign_in")) {
             if (callback != null) {
                 // No network is reported as reason 3, the same as generic failures.
                 this.notifyOAuthFailed(3);
@@ -357,7 +357,7 @@ public final class GoogleAuthManager {
         if (account != null) {
             AnalyticsLogger.logLongMessage("signInWithCredential:cached_account");
             if (callback != null) {
-                AnalyticsLogger.getInstance().logEventWithLabel(Screen.GOOGLE_AUTH_MANAGER, AnalyticsEvent.userAction,
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.GOOGLE_AUTH_MANAGER, AnalyticsEvent.userAction,
                         "google_auth|event=cached_account_used|unified=true");
             }
             firebaseAuthWithGoogle(activity, account.b, account.c, new ActionTask(8, this, activity));

@@ -116,7 +116,7 @@ public final class JwtRefreshCallback implements ResponseErrorHandler {
             if (!JwtTokenManager.refreshInProgress.get()) {
                 Context sharedContext = AppContextHolder.instance.getCurrentContext();
                 if (sharedContext != null) {
-                    logger.logEventWithLabel(Screen.SERVER_SIDE_API, AnalyticsEvent.refreshJwtToken, "login_expired_prompt_requested");
+                    logger.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.refreshJwtToken, "login_expired_prompt_requested");
                     LocalBroadcastManager.getInstance(sharedContext).sendBroadcast(new Intent("ACTION_FORCE_SIGN_OUT"));
                 }
             }

@@ -6,7 +6,7 @@ import com.pelrenor.app.db.MultiRoleAdapter;
 import com.pelrenor.app.feature_sign_in.UnifiedAccountPasswordActivity;
 import com.pelrenor.app.models.UserInfo;
 
-import app.permissions.PermissionResultHandler;
+import permissions.PermissionResultHandler;
 
 /**
  * Mode 0 sends the value to the permission handler as its only entry. Any other mode marks the

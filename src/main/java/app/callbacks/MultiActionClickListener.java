@@ -164,7 +164,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final Dialog dialog = (Dialog) target;
                 final ShowAdRunnable runnable = (ShowAdRunnable) extra;
                 // Logged before dismissing, so the event is recorded even if the runnable fails.
-                AnalyticsLogger.getInstance().logEventWithLabel(Screen.CREDITS_PROVIDER, EventType.tapButton, "rewarded_leave_watch_again");
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, EventType.tapButton, "rewarded_leave_watch_again");
                 dialog.dismiss();
                 runnable.run();
             }
@@ -173,7 +173,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final PurchaseQueryAction action = (PurchaseQueryAction) extra;
                 dialog.dismiss();
                 // Logs after the dismiss and before the retry.
-                AnalyticsLogger.getInstance().logEventWithLabel(Screen.IAP_HANDLER, EventType.userAction, "billing_temporarily_unavailable_try_again");
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.IAP_HANDLER, EventType.userAction, "billing_temporarily_unavailable_try_again");
                 action.run();
             }
             case 8 -> {
@@ -198,7 +198,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final var method = (String) target;
                 final var dialog = (Dialog) extra;
                 // The chosen verify method is logged as part of the dismiss event.
-                Logger2.logWithSuffix("verify_gate|surface=call|event=dismiss|method=", method, Navigator.analytics, Screen.NAVIGATION, EventType.userAction);
+                Logger2.logWithSuffix("verify_gate|surface=call|event=dismiss|method=", method, Navigator.analytics, AnalyticsComponent.NAVIGATION, EventType.userAction);
                 dialog.dismiss();
             }
             case 12 -> {
@@ -492,7 +492,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 27 -> {
                 final ScheduleListAdapter adapter = (ScheduleListAdapter) target;
                 final ContactWithSchedule contact = (ContactWithSchedule) extra;
-                AnalyticsLogger.getInstance().logEventWithLabel(Screen.EDIT_SCHEDULE_VIEW, EventType.editSchedule, contact.schedule.pendingScrollToEnd.toString());
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.EDIT_SCHEDULE_VIEW, EventType.editSchedule, contact.schedule.pendingScrollToEnd.toString());
                 final var context = adapter.context;
                 final Intent intent = new Intent(context, IndividualSchedule.class);
                 intent.putExtra("name", contact.contact.getName());
@@ -521,11 +521,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         case 2 -> context.startActivity(new Intent(context, WelcomeSettingsNew.class));
                         case 4 -> context.startActivity(new Intent(context, UpgradeFreePlanNew.class));
                         case 5 -> {
-                            AnalyticsLogger.getInstance().logEventWithLabel(Screen.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_verification_code_item");
+                            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_verification_code_item");
                             Navigator.openMyChannels((Activity) context, null, null);
                         }
                         case 6 -> {
-                            AnalyticsLogger.getInstance().logEventWithLabel(Screen.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_start_chat_item");
+                            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_start_chat_item");
                             Navigator.openNewMessage(context);
                         }
                         case 7 -> {
@@ -547,7 +547,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             // prompt and rebuilds the rows so the item goes away before
                             // VelteRaActivity opens; the return skips the read-state update.
                             if (action == RetentionAction.KEEP_NUMBER) {
-                                AnalyticsLogger.getInstance().logEventWithLabel(Screen.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_keep_number");
+                                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_keep_number");
                                 NotificationConfig.clearRetentionInbox(UserInfo.getAccountId(), UserInfo.getPhoneNumber());
 
                                 adapter.numberRequest = null;
@@ -603,16 +603,16 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                             .putExtra("keep_number_snapshot", snapshot));
                                 }
                                 case 1 -> {
-                                    AnalyticsLogger.getInstance().logEventWithLabel(Screen.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_reactivate_number");
+                                    AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_reactivate_number");
                                     context.startActivity(new Intent(context, BririVelNew.class)
                                             .putExtra("keep_number_entry", true));
                                 }
                                 case 2 -> {
-                                    AnalyticsLogger.getInstance().logEventWithLabel(Screen.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_get_free_number");
+                                    AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_get_free_number");
                                     Navigator.openFreeNumber(context);
                                 }
                                 case 3 -> {
-                                    AnalyticsLogger.getInstance().logEventWithLabel(Screen.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_paid_keep_number");
+                                    AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_paid_keep_number");
                                     context.startActivity(new Intent(context, BririVelNew.class)
                                             .putExtra("paid_keep_number_entry", true));
                                 }
@@ -623,7 +623,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         case 8 -> {
                             // When check-in is disabled the tap does nothing.
                             if (UserInfo.isCheckInEnabled()) {
-                                AnalyticsLogger.getInstance().logEventWithLabel(Screen.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_check_in_item");
+                                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_check_in_item");
                                 Navigator.openCheckIn(context, "inbox_item");
                             }
                         }
@@ -650,7 +650,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                 // The index is computed again only to build the log message.
                                 final var message = String.format("position: %d, getInboxIndex(position): %d",
                                         Integer.valueOf(position), Integer.valueOf(adapter.getInboxIndex(position)));
-                                AnalyticsLogger.getInstance().logEventWithLabel(Screen.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.onItemClick, message);
+                                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.onItemClick, message);
                                 AnalyticsLogger.getInstance().reportError(e);
                                 // The dialog needs an Activity, so this path assumes the context
                                 // is one.

@@ -122,7 +122,7 @@ class MultiTaskRunnable : Runnable {
         // slot order fails with ClassCastException here.
         when (taskType) {
             0 -> {
-                val activityHelper = payload as ActivityHelper
+                val activityHelper = payload as Navigator
                 val progressDialog = extra as ProgressDialog?
                 val activity = context as Activity?
                 ContactLookup.dismissSafely(progressDialog)
@@ -140,7 +140,7 @@ class MultiTaskRunnable : Runnable {
                 val verificationMethod = userInfo.getVerificationMethod()
                 if (verificationMethod == "sms" || verificationMethod == "email") {
                     val s2 = userInfo.getVerificationMethod()
-                    ActivityHelper.trackEvent(analyticsComponent, "account_verification_required", "method=" + s2, null)
+                    Navigator.trackEvent(analyticsComponent, "account_verification_required", "method=" + s2, null)
                     activity2.runOnUiThread(
                         MultiTaskRunnable(
                             activity2,
@@ -158,7 +158,7 @@ class MultiTaskRunnable : Runnable {
             2 -> {
                 // When posted from task 1, extra holds "sms" or "email", so the flag passed here
                 // is false on that path.
-                ActivityHelper.showVerificationPrompt(
+                Navigator.showVerificationPrompt(
                     context as Activity?,
                     payload as String?,
                     "info" == extra as String?
@@ -185,7 +185,7 @@ class MultiTaskRunnable : Runnable {
                     // empty string.
                     val mobileNumber = MobileNumber(
                         s, if (!TextUtils.isEmpty(s)) MobileNumber(s).displayName else str2)
-                    ActivityHelper.showNumberScreen(activity3, str, mobileNumber)
+                    Navigator.showNumberScreen(activity3, str, mobileNumber)
                 }
             }
             4 -> {
@@ -194,7 +194,7 @@ class MultiTaskRunnable : Runnable {
                 val taskRunnable = context as TaskRunnable?
                 if (atomicBoolean.compareAndSet(false, true)) {
                     ContactLookup.dismissSafely(dialog)
-                    ActivityHelper.analytics.logEvent(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.callbackOnFailure, "tag:validate_call. Dial check timed out")
+                    Navigator.analytics.logEvent(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.callbackOnFailure, "tag:validate_call. Dial check timed out")
                     // Throws if context was null, but only after the flag is taken and the dialog
                     // is dismissed.
                     taskRunnable!!.run()
@@ -210,7 +210,7 @@ class MultiTaskRunnable : Runnable {
             }
             6 -> {
                 ContactLookup.dismissSafely(payload as Dialog?)
-                ActivityHelper.startCall(context as Activity?, extra as String?)
+                Navigator.startCall(context as Activity?, extra as String?)
             }
             7 -> {
                 PermissionResultHandler.requestPermissions(
@@ -407,7 +407,7 @@ class MultiTaskRunnable : Runnable {
                 val addonProduct: ProductOffer? = extra as AddonProduct?
                 appRating.logFunnelEvent("upsell_cta|variant=verification|billing=annual")
                 // Throws if extra is null, after the funnel event has already been logged.
-                ActivityHelper.openPurchase(activity4, addonProduct!!.productId)
+                Navigator.openPurchase(activity4, addonProduct!!.productId)
             }
             18 -> {
                 val appRating2 = payload as AppRating

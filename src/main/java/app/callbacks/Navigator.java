@@ -158,6 +158,7 @@ import retrofit2.Call;
 public final class Navigator {
     public static Navigator instance;
     public static final AnalyticsLogger analytics = AnalyticsLogger.getInstance();
+    public static final AnalyticsLogger logger = analytics;
     public static final UserInfo account = UserInfo.instance;
     /**
      * Welcome bootstrap state per activity, read and filled by routeNewUser.
@@ -2063,5 +2064,21 @@ public final class Navigator {
             }
             context.startActivity(intent);
         }
+    }
+
+    public static void openVerifySms(Context context) {
+        openVerifyPhone(context);
+    }
+
+    /** Logs the outcome of the OTP-only free-ads offer. */
+    public static void logOtpOnlyFreeAds(String result) {
+        analytics.logEventWithLabel(AnalyticsComponent.NAVIGATION, AnalyticsEvent.userAction,
+                "otp_only_free_ads|result=" + result);
+    }
+
+    /** Logs a user path step: event, then its detail when there is one. */
+    public static void trackEvent(AnalyticsComponent component, String event, String detail, Object extra) {
+        String label = detail == null || detail.isEmpty() ? event : event + "|" + detail;
+        analytics.logEventWithLabel(component, AnalyticsEvent.userAction, label);
     }
 }

@@ -130,6 +130,14 @@ public abstract class PhoneNumberUtils {
         return "+1";
     }
 
+    /** The number in E.164 form ("+" and digits); "" stays "". */
+    public static String getE164FormatNumber(String number) {
+        if (number == null || number.isEmpty()) {
+            return "";
+        }
+        return normalize(number);
+    }
+
     /**
      * Emails and test numbers pass through untouched. A '+' number that is not valid keeps only
      * digits and '+', e.g. "+1 (555) 010-9999" becomes "+15550109999".

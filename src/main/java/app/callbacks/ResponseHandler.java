@@ -132,7 +132,7 @@ public final class ResponseHandler implements Consumer {
                 if (apiResult4.type != 1) {
                     AnalyticsLogger.logLongMessage("UnifiedAccountPassword: post-login userBootstrapV2 failed, continuing. kind="
                             + com.google.android.gms.internal.ads.a_2.D(apiResult4.type) + ", http=" + apiResult4.code + ", result=" + apiResult4.result);
-                    AnalyticsLogger.getInstance().logEventWithLabel(Screen.SERVER_SIDE_API,
+                    AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API,
                             AnalyticsEvent.reportException,
                             "post_login_user_bootstrap_failed_" + com.google.android.gms.internal.ads.a_2.D(apiResult4.type) + "_" + apiResult4.code);
                 } else if (UnifiedAccountPasswordActivity.needsNumberSetup(activity3)) {
@@ -141,7 +141,7 @@ public final class ResponseHandler implements Consumer {
                     if (!UserInfo.hasAccounts()) {
                         AppleAuthManager.getPrefsInstance().putValue("is_logged_in", Boolean.TRUE);
                         // With an invalid activity this returns early, so neither runnable runs.
-                        if (ActivityUtils.isActivityInvalid(activity3)) {
+                        if (AppUtils.isActivityInvalid(activity3)) {
                             return;
                         }
                         ServerSideApi.configureNumber(activity3, new ConfigureNumberCallback(activity3, onSuccess));

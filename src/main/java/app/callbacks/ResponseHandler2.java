@@ -69,9 +69,9 @@ public final class ResponseHandler2 implements ResponseErrorHandler {
                 MultiSelectActivity activity = (MultiSelectActivity) this.target;
                 // The failure is logged even when the activity is no longer usable; only the
                 // purchase screen depends on it.
-                ActivityHelper.logOtpOnlyFreeAds("failed");
+                Navigator.logOtpOnlyFreeAds("failed");
                 if (!AppUtils.isActivityInvalid(activity)) {
-                    ActivityHelper.openAddOnVerificationCodePurchase(activity);
+                    Navigator.openAddOnVerificationCodePurchase(activity);
                     return;
                 }
                 return;
@@ -128,8 +128,8 @@ public final class ResponseHandler2 implements ResponseErrorHandler {
                 // Success is logged and navigation happens only while the activity is still
                 // usable; the token and profile are saved either way.
                 if (!AppUtils.isActivityInvalid(activity)) {
-                    ActivityHelper.logOtpOnlyFreeAds("success");
-                    ActivityHelper.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToChooseApps);
+                    Navigator.logOtpOnlyFreeAds("success");
+                    Navigator.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToChooseApps);
                     activity.startActivity(new Intent(activity, WelcomeChooseChannelsActivity.class));
                     return;
                 }
@@ -343,9 +343,9 @@ public final class ResponseHandler2 implements ResponseErrorHandler {
         switch (this.kind) {
             case 0:
                 MultiSelectActivity activity = (MultiSelectActivity) this.target;
-                ActivityHelper.logOtpOnlyFreeAds("failed");
+                Navigator.logOtpOnlyFreeAds("failed");
                 if (!AppUtils.isActivityInvalid(activity)) {
-                    ActivityHelper.openAddOnVerificationCodePurchase(activity);
+                    Navigator.openAddOnVerificationCodePurchase(activity);
                     return;
                 }
                 return;
@@ -392,9 +392,9 @@ public final class ResponseHandler2 implements ResponseErrorHandler {
         switch (this.kind) {
             case 0:
                 MultiSelectActivity activity = (MultiSelectActivity) this.target;
-                ActivityHelper.logOtpOnlyFreeAds("failed");
+                Navigator.logOtpOnlyFreeAds("failed");
                 if (!AppUtils.isActivityInvalid(activity)) {
-                    ActivityHelper.openAddOnVerificationCodePurchase(activity);
+                    Navigator.openAddOnVerificationCodePurchase(activity);
                     return;
                 }
                 return;

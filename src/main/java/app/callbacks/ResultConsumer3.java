@@ -46,7 +46,7 @@ public final class ResultConsumer3 implements BiConsumer {
                 // Dismissed before the activity check, so the dialog never stays up after the
                 // activity has gone.
                 ProgressDialogs.dismiss(dialog);
-                if (!ActivityUtils.isActivityInvalid(activity)) {
+                if (!AppUtils.isActivityInvalid(activity)) {
                     if (number == null) {
                         AppDialogs.showMessage(activity, activity.getString(R.string.cannot_proceed));
                     } else {

@@ -157,7 +157,7 @@ public abstract class SpecialPromotionLinkRouter {
             AnalyticsComponent.NAVIGATION,
             debugEvent,
             promotionLabel);
-        ActivityHelper.openNewMessage(context);
+        Navigator.openNewMessage(context);
         return true;
       }
       // For the chat actions other than "to_chat", peerPhone is always the same object as phone,
@@ -210,7 +210,7 @@ public abstract class SpecialPromotionLinkRouter {
       return true;
     }
     if ("to_new_message".equals(action)) {
-      ActivityHelper.openNewMessage(context);
+      Navigator.openNewMessage(context);
       return true;
     }
     if ("to_check_in".equals(action)
@@ -218,34 +218,34 @@ public abstract class SpecialPromotionLinkRouter {
       // A null source becomes "deeplink". An empty string is passed through unchanged.
       String checkInSource =
           source == null ? "deeplink" : source;
-      ActivityHelper.openCheckIn(context, checkInSource);
+      Navigator.openCheckIn(context, checkInSource);
       return true;
     }
     if ("to_bind_email_chat".equals(action)) {
       // "_chat" maps to CALLS, "_text" to SMS, "_verify" to RECEIVE_CODE and "_esim" to ESIM.
       UseCase bindUseCase = UseCase.CALLS;
-      ActivityHelper.openUseCaseRecallLogin(
+      Navigator.openUseCaseRecallLogin(
           context,
           bindUseCase);
       return true;
     }
     if ("to_bind_email_text".equals(action)) {
       UseCase bindUseCase = UseCase.SMS;
-      ActivityHelper.openUseCaseRecallLogin(
+      Navigator.openUseCaseRecallLogin(
           context,
           bindUseCase);
       return true;
     }
     if ("to_bind_email_verify".equals(action)) {
       UseCase bindUseCase = UseCase.RECEIVE_CODE;
-      ActivityHelper.openUseCaseRecallLogin(
+      Navigator.openUseCaseRecallLogin(
           context,
           bindUseCase);
       return true;
     }
     if ("to_bind_email_esim".equals(action)) {
       UseCase bindUseCase = UseCase.ESIM;
-      ActivityHelper.openUseCaseRecallLogin(
+      Navigator.openUseCaseRecallLogin(
           context,
           bindUseCase);
       return true;
@@ -257,7 +257,7 @@ public abstract class SpecialPromotionLinkRouter {
         return false;
       }
       Activity activity = (Activity) context;
-      ActivityHelper
+      Navigator
           .openMyChannels(
               activity,
               null,
@@ -265,11 +265,11 @@ public abstract class SpecialPromotionLinkRouter {
       return true;
     }
     if ("to_esim_tab".equals(action)) {
-      ActivityHelper.openDataTab(context);
+      Navigator.openDataTab(context);
       return true;
     }
     if ("to_my_esim".equals(action)) {
-      ActivityHelper.openEsimManagement(context);
+      Navigator.openEsimManagement(context);
       return true;
     }
     if ("claim_free_credits".equals(action)
@@ -532,7 +532,7 @@ public abstract class SpecialPromotionLinkRouter {
     }
     if ("to_balance_plan".equals(action)
         || "to_renew_balance_plan".equals(action)) {
-      ActivityHelper.openBalanceSubscriptionPurchase(
+      Navigator.openBalanceSubscriptionPurchase(
           context,
           null);
       return true;
@@ -540,7 +540,7 @@ public abstract class SpecialPromotionLinkRouter {
     if ("to_verification_channel".equals(action)) {
       if (context instanceof Activity) {
         Activity activity = (Activity) context;
-        ActivityHelper
+        Navigator
             .openMyChannels(
                 activity,
                 null,
@@ -549,7 +549,7 @@ public abstract class SpecialPromotionLinkRouter {
       return true;
     }
     if ("to_get_free_number".equals(action)) {
-      ActivityHelper.openVelteRa(context);
+      Navigator.openVelteRa(context);
       return true;
     }
     if ("to_free_plan".equals(action)) {
@@ -618,7 +618,7 @@ public abstract class SpecialPromotionLinkRouter {
       return true;
     }
     if ("missed_call".equals(action)) {
-      ActivityHelper.openCreditsOrPoints(context);
+      Navigator.openCreditsOrPoints(context);
       return true;
     }
     if ("to_keep_number".equals(action)) {
@@ -692,7 +692,7 @@ public abstract class SpecialPromotionLinkRouter {
     if ("contact_us".equals(action)) {
       // A non-Activity context gets the full ContactUs screen instead of the dialog.
       if (!(context instanceof Activity)) {
-        ActivityHelper.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToContactUsPage);
+        Navigator.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToContactUsPage);
         Intent contactIntent = new Intent(context, ContactUs.class);
         context.startActivity(
             contactIntent);
@@ -832,7 +832,7 @@ public abstract class SpecialPromotionLinkRouter {
         return false;
       }
       Activity activity = (Activity) context;
-      ActivityHelper
+      Navigator
           .openMyChannels(
               activity,
               action,
@@ -842,7 +842,7 @@ public abstract class SpecialPromotionLinkRouter {
     if ("to_streak_rewards".equals(action)) {
       if (context instanceof Activity) {
         Activity activity = (Activity) context;
-        ActivityHelper
+        Navigator
             .openSolneTo(activity);
       }
       return true;

@@ -2,7 +2,7 @@ package app.callbacks4;
 
 import android.view.View;
 
-import app.callbacks.ActivityHelper;
+import app.callbacks.Navigator;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.ContactUtils;
 import app.callbacks.AnalyticsLogger;
@@ -40,7 +40,7 @@ public final class ChatClickListener implements View.OnClickListener {
 
                 AnalyticsLogger.getInstance().logEventWithLabel(chat.getScreen(), AnalyticsEvent.userAction, "chat_check_in_banner_tap");
 
-                ActivityHelper.openCheckIn(chat, "chat_banner");
+                Navigator.openCheckIn(chat, "chat_banner");
                 break;
             case 1:
                 AppUtils.disableForSecond(v);
@@ -58,7 +58,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 InboxItem conversation = chat.inboxItem;
                 // Nothing is dialled when the chat has no inbox item.
                 if(conversation != null) {
-                    ActivityHelper.dialNumber(conversation.otherNumber, chat, null, chat.getScreen());
+                    Navigator.dialNumber(conversation.otherNumber, chat, null, chat.getScreen());
                 }
                 break;
             case 3:
@@ -79,7 +79,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 chat.toggleBlock("no");
                 break;
             default:
-                ActivityHelper.openMultiSelect(chat);
+                Navigator.openMultiSelect(chat);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.callbacks4;
 import android.content.Intent;
 
 import app.ads2.AdWaterfallManager;
-import app.callbacks.ActivityHelper;
+import app.callbacks.Navigator;
 import app.callbacks.ResponseHandler2;
 import app.ui.ChatMessageAdapter;
 
@@ -107,7 +107,7 @@ public final class NewMessageNewActions implements Runnable {
                 screen.startActivity(new Intent(screen, ContactUs.class));
                 break;
             case 10:
-                screen.startActivity(ActivityHelper.buildFaqIntent(screen, FaqTopic.WHY_GET_BLOCKED_BY_CARRIER));
+                screen.startActivity(Navigator.buildFaqIntent(screen, FaqTopic.WHY_GET_BLOCKED_BY_CARRIER));
                 break;
             case 9:
                 // Same as mode 20, but without the UI-thread hop.
@@ -124,10 +124,10 @@ public final class NewMessageNewActions implements Runnable {
                 ServerSideApi.searchNumbers(screen, "US", type);
                 break;
             case 6:
-                ActivityHelper.openVerifyEmail(screen);
+                Navigator.openVerifyEmail(screen);
                 break;
             case 5:
-                ActivityHelper.openVerifySms(screen);
+                Navigator.openVerifySms(screen);
                 break;
             case 4:
                 screen.sendText(screen.pendingMessage.payload, true, false, false);

@@ -3,7 +3,7 @@ package app.callbacks4;
 import android.view.View;
 
 import app.auth.AuthCallback;
-import app.callbacks.ActivityHelper;
+import app.callbacks.Navigator;
 import app.callbacks.ContactUtils;
 import app.callbacks.AppUtils;
 
@@ -30,7 +30,7 @@ public final class NewMessageNewClickListener implements View.OnClickListener {
                 // Opens the contact list when READ_CONTACTS is granted; otherwise it requests it
                 // with AuthCallback mode 13.
                 if (ContactUtils.hasPermissions(screen, new String[]{"android.permission.READ_CONTACTS"})) {
-                    ActivityHelper.openContactList(screen);
+                    Navigator.openContactList(screen);
                 } else {
                     ContactUtils.requestPermission(screen, "android.permission.READ_CONTACTS", new AuthCallback(screen, 13));
                 }

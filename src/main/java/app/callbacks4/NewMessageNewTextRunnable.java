@@ -1,6 +1,6 @@
 package app.callbacks4;
 
-import app.callbacks.ActivityHelper;
+import app.callbacks.Navigator;
 
 import com.pelrenor.app.feature_sms.NewMessageNew;
 
@@ -28,7 +28,7 @@ public final class NewMessageNewTextRunnable implements Runnable {
             screen.handleText(macroId);
         }
         else {
-            ActivityHelper.openUrl(screen, macroId);
+            Navigator.openUrl(screen, macroId);
         }
     }
 }

@@ -475,7 +475,7 @@ public final class ActionDispatcher implements DataSubScreen,
         List list = (List)results;
         // only show results that still match the current query
         if (query.equals((String) filter.query)) {
-            MultiTypeListAdapter adapter = ((NewMessageNew) ((TypeSwitchHolder)filter.host).target).scrollAdapter;
+            MultiTypeListAdapter adapter = ((NewMessageNew) ((TypeSwitchHolder)filter.holder).target).scrollAdapter;
             if (adapter != null) {
                 ArrayList items = adapter.items;
                 items.clear();

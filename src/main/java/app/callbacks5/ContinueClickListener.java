@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import modelasset.ChannelLimits;
 
-import mg.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class ContinueClickListener implements View.OnClickListener {
     public final Activity activity;

@@ -2,16 +2,14 @@ package app.callbacks5;
 
 import app.callbacks.StringMatchUtils;
 
-import com.hbb20.RankedCountryCodePicker;
+import com.hbb20.CCPCountry;
 
 import java.util.Comparator;
 
-import pl.Country2;
-
 /**
  * Sorts items by their match score against the given string, ascending, so a lower score comes
- * first. Kind 0 compares AddChannelArgs and any other kind compares Country2. Both read the same
- * four fields.
+ * first. Kind 0 compares ContactInfo rows and any other kind compares the picker library's countries,
+ * by the same four values (name, English name, name code, phone code).
  */
 public final class CountryRankComparator implements Comparator {
     public final int kind;
@@ -29,15 +27,14 @@ public final class CountryRankComparator implements Comparator {
             case 0: {
                 // Both arguments must match the kind's type, or the cast throws
                 // ClassCastException.
-                AddChannelArgs addChannelArgs = (AddChannelArgs)object;
-                AddChannelArgs otherArgs = (AddChannelArgs)object2;
+                ContactInfo addChannelArgs = (ContactInfo)object;
+                ContactInfo otherArgs = (ContactInfo)object2;
                 return Integer.compare(StringMatchUtils.matchScore(addChannelArgs.value, addChannelArgs.fallback, addChannelArgs.label, addChannelArgs.detail, string), StringMatchUtils.matchScore(otherArgs.value, otherArgs.fallback, otherArgs.label, otherArgs.detail, string));
             }
             default: 
         }
-        Country2 country = (Country2)object;
-        Country2 otherCountry = (Country2)object2;
-        int n = RankedCountryCodePicker.F0;
-        return Integer.compare(StringMatchUtils.matchScore(country.value, country.fallback, country.label, country.detail, string), StringMatchUtils.matchScore(otherCountry.value, otherCountry.fallback, otherCountry.label, otherCountry.detail, string));
+        CCPCountry country = (CCPCountry)object;
+        CCPCountry otherCountry = (CCPCountry)object2;
+        return Integer.compare(StringMatchUtils.matchScore(country.getName(), country.getEnglishName(), country.getNameCode(), country.getPhoneCode(), string), StringMatchUtils.matchScore(otherCountry.getName(), otherCountry.getEnglishName(), otherCountry.getNameCode(), otherCountry.getPhoneCode(), string));
     }
 }

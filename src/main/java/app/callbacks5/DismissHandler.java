@@ -23,7 +23,7 @@ public final class DismissHandler implements PopupWindow.OnDismissListener {
     public final void onDismiss() {
         switch (this.kind) {
             case 0:
-                ((ContactFilter) this.target).waitingForInput = null;
+                ((ContactFilter) this.target).popupWindow = null;
                 return;
             case 1:
                 ((DialPadNew) this.target).popupMenu = null;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.DialogButtonListener;
-import app.callbacks.ActivityUtils;
+import app.callbacks.AppUtils;
 
 import app.offers.CountryListBuilder;
 
@@ -28,10 +28,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import modelasset.ChannelLimits;
 
-import mg.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import pl.Country2;
-import pl.Language;
+import com.hbb20.CCPCountry;
+import com.hbb20.CountryCodePicker;
 
 /**
  * Closes the phone confirm sheet and opens a full-height country chooser in its place. The stored
@@ -73,7 +73,7 @@ implements View.OnClickListener {
         int n = R.layout.sheet_choose_country;
         // The confirm sheet is already dismissed and logged by this point. An invalid activity
         // ends the click with no sheet open.
-        if (ActivityUtils.isActivityInvalid(activity)) return;
+        if (AppUtils.isActivityInvalid(activity)) return;
         View root = LayoutInflater.from(activity).inflate(n, null, false);
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
         bottomSheetDialog.setContentView(root);
@@ -87,7 +87,7 @@ implements View.OnClickListener {
         recyclerView.setAdapter(adapter);
         // The built list is handed to the search watcher as well as copied into the adapter. Later
         // changes to adapter.items do not alter it.
-        ArrayList list = CountryListBuilder.build(Country2.load(activity, Language.ENGLISH));
+        ArrayList list = CountryListBuilder.build(CCPCountry.getLibraryMasterCountryList(activity, CountryCodePicker.Language.ENGLISH));
         ArrayList arrayList = adapter.items;
         arrayList.clear();
         arrayList.addAll(list);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.appsflyer.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import mg.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class SheetShowListener
 implements DialogInterface.OnShowListener {
@@ -33,10 +33,10 @@ implements DialogInterface.OnShowListener {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.height = n;
         view.setLayoutParams(layoutParams);
-        BottomSheetBehavior behavior = BottomSheetBehavior.A(view);
-        behavior.F(false);
-        behavior.G(0.72f);
-        behavior.J(6);
-        behavior.J = true;
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
+        behavior.setFitToContents(false);
+        behavior.setHalfExpandedRatio(0.72f);
+        behavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+        behavior.setSkipCollapsed(true);
     }
 }

@@ -441,7 +441,7 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
         val notificationId = MyFirebaseMessagingService.incomingNotificationId
         val callSid = if (event != null) event.callSid else ""
         PhoneCallManager2.getInstance().reset()
-        PhoneCallManager.getInstance().clearCall(callSid)
+        PhoneCallManager.getInstance().endCall(callSid)
         PhoneCallManager2.isRinging = false
         Ringer.getInstance().javaClass
         Ringer.stop()

@@ -50,7 +50,7 @@ import p3.LooperHandler;
 import p3.Observer;
 import p3.PooledMessage;
 
-import pl.CountryCodePicker;
+import com.hbb20.CountryCodePicker;
 import app.ads2.PhoneCallManager;
 import app.ads2.PhoneCallManager2;
 import app.ads2.TwilioCallManager;

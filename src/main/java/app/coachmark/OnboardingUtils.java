@@ -478,4 +478,37 @@ public abstract class OnboardingUtils {
             return "null";
       }
    }
+
+   /**
+    * Used as a for-loop update: a null checked value throws before the add; returns index plus step.
+    */
+   public static int addAndAdvance(int index, int step, Object checked, Object element, ArrayList list) {
+      return app.callbacks.MiscUtils.addAndAdvance(index, step, checked, element, list);
+   }
+
+   public static int addAndStep(int index, int step, Object checked, Object element, ArrayList list) {
+      return app.callbacks.MiscUtils.addAndAdvance(index, step, checked, element, list);
+   }
+
+   /** The camera state name used in camera debug messages. */
+   public static String stateName(int state) {
+      return cameraStateName(state);
+   }
+
+   /** A stored feature flag; a null info throws. */
+   public static boolean isFeatureEnabled(UserInfo info, String key) {
+      return isSettingEnabled(info, key);
+   }
+
+   public static boolean getBoolean(UserInfo info, String key) {
+      return isSettingEnabled(info, key);
+   }
+
+   public static StringBuilder builderOf(String a, String b, String c) {
+      return concatToBuilder(a, b, c);
+   }
+
+   public static void appendCounts(int first, int second, String separator, String suffix, StringBuilder builder) {
+      appendAll(first, second, separator, suffix, builder);
+   }
 }

@@ -6,7 +6,7 @@ import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppleAuthManager;
 import app.callbacks.PhoneNumberUtils;
 import app.dialpad.ContactListAdapter;
-import app.picker.CountryListener;
+import com.hbb20.CountryCodePicker.OnCountryChangeListener;
 import dialpad.SelectionDeleteListener;
 
 import com.pelrenor.app.feature_call.DialPadNew;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * One class serves several observers. The code given at construction picks the behaviour.
  */
-public final class DialPadObserver implements Observer, Refreshable, CountryListener, SelectionDeleteListener {
+public final class DialPadObserver implements Observer, Refreshable, OnCountryChangeListener, SelectionDeleteListener {
 
     public final DialPadNew dialPad;
     public final int action;

@@ -74,7 +74,7 @@ public final class ProductLoadFunction implements Function {
             Logger2.appendAll(builder, userNumber, ", userToken=", "***", ", addressCountry=");
             AnalyticsLogger.logLongMessage(builder.append(addressCountry).append(", enableVariant=").append(enableVariant).toString());
             AppDialogs.showStyledDialog(ServerSideApi.getLoadingDialog(purchase, R.string.server_connecting));
-            ServerSideApi.apiService.fetchProducts("YOUR_API_SECRET", "android", deviceId, accountId, userNumber, userToken, "extra_credits", 0, "", "", addressCountry, enableVariant ? "yes" : "no", "").enqueue(ServerSideApi.wrapCallback(callback, "fetch_extra_credits_iaps"));
+            ServerSideApi.apiService.fetchIaps(ServerSideApi.API_TOKEN, ServerSideApi.CHANNEL, deviceId, accountId, userNumber, userToken, "extra_credits", 0, "", "", addressCountry, enableVariant ? "yes" : "no", "").enqueue(ServerSideApi.wrapCallback(callback, "fetch_extra_credits_iaps"));
          }
 
          return future;

@@ -49,14 +49,14 @@ class VerifyChannelDialogRunnable(
             4 -> activity.startActivity(Intent(activity, ContactUs::class.java))
             5 -> {
                 AnalyticsLogger.getInstance().logEventWithLabel(activity.screen, AnalyticsEvent.userAction, "dialog_change_number_confirm")
-                val viewModel: VerifyCodeChannelViewModel = activity.viewModel
+                val viewModel: VerifyCodeChannelsViewModel = activity.viewModel
                 // Ignored while a change request is in flight or a voice code was requested.
                 // Setting sending before the request blocks repeat taps.
                 if (viewModel.sending || viewModel.voiceRequested) {
                     return
                 }
                 viewModel.sending = true
-                viewModel._loadingLiveData.j(true)
+                viewModel.loadingLiveData.setValue(true)
                 val args: VerifyCodeChannelArgs = viewModel.args
                 val appSlug = args.channelCode
                 val hint = args.channelHint
@@ -70,13 +70,13 @@ class VerifyChannelDialogRunnable(
             }
             6 -> AnalyticsLogger.getInstance().logEventWithLabel(activity.screen, AnalyticsEvent.userAction, "dialog_change_number_cancel")
             else -> {
-                // The task is disabled before its onBack runs and before the back press is
-                // dispatched. With no task, only the back press happens.
-                activity.backTask?.let { task ->
-                    task.enabled = false
-                    task.onBack?.invoke()
+                // The back task sets the result, disables itself and passes the back press on.
+                val task = activity.backTask
+                if (task != null && task.isEnabled) {
+                    task.handleOnBackPressed()
+                } else {
+                    activity.onBackPressedDispatcher.onBackPressed()
                 }
-                activity.onBackPressedDispatcher.onBackPressed()
             }
         }
     }

@@ -107,7 +107,7 @@ public final class VerifyCodeChannelObserver implements Observer, ActivityResult
                         // On success, the view model's args are copied into broadcastReceiver, the
                         // viewModel flag is set, and RESULT_OK (-1) is returned to the caller.
                         activity.broadcastReceiver = activity.pendingScrollToEnd.args;
-                        activity.viewModel = true;
+                        activity.numberChanged = true;
                         activity.setResult(-1);
                         AppDialogs.showErrorDialog(
                                 activity.getString(R.string.addon_verification_code_switched_verify_code_number_title,
@@ -131,7 +131,7 @@ public final class VerifyCodeChannelObserver implements Observer, ActivityResult
                                 activity.getScreen(), AnalyticsEvent.userAction, "change_number_unconfirmed");
                         // Unconfirmed also sets the flag and RESULT_OK, like success, but leaves
                         // broadcastReceiver unchanged.
-                        activity.viewModel = true;
+                        activity.numberChanged = true;
                         activity.setResult(-1);
                         AppDialogs.showWarningDialog(activity,
                                 activity.getString(R.string.network_error_title),
@@ -259,13 +259,13 @@ public final class VerifyCodeChannelObserver implements Observer, ActivityResult
                 chosen = vm.args;
             }
             activity.broadcastReceiver = chosen;
-            activity.viewModel = true;
+            activity.numberChanged = true;
             activity.setResult(-1);
             return;
         }
         // A null intent or a missing extra leaves the result unset.
         if (data != null && data.getBooleanExtra("secure_my_channels_wallet_refresh", false)) {
-            activity.viewModel = true;
+            activity.numberChanged = true;
             activity.setResult(-1);
         }
     }

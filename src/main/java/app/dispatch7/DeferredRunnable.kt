@@ -47,7 +47,7 @@ import com.inmobi.media.pi_2
 import com.inmobi.media.xk_2
 import com.inmobi.sdk.InMobiSdk
 import com.inmobi.sdk.SdkInitializationListener
-import com.pelrenor.app.db.AccountUtils
+import com.pelrenor.app.db.PaywallHelper
 import com.pelrenor.app.db.AppContextHolder
 import com.pelrenor.app.feature_credits.CreditsPurchase
 import com.pelrenor.app.feature_expired_plan.domain.model.BririVelSnapshot
@@ -246,7 +246,7 @@ class DeferredRunnable(
                 val cache = target as RatesCache
                 val callback = payload as DialPadToggle?
                 try {
-                    val dao = AccountUtils.subscriptionDao
+                    val dao = PaywallHelper.subscriptionDao
                     // Without a dao the toggle gets false and the cache is left as it was.
                     if (dao == null) {
                         callback?.applyToggle(false)

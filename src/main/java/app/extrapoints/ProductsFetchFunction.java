@@ -10,7 +10,7 @@ import com.pelrenor.app.network.ServerRequestException;
 import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.views.TrackableActivity;
 
-import helpers.Strings;
+import app.contacts2.ExceptionFormatter;
 
 import java.util.ArrayList;
 import java.util.concurrent.CompletableFuture;
@@ -33,24 +33,24 @@ public final class ProductsFetchFunction implements Function {
         switch (variant) {
             case 0:
                 ArrayList cachedProducts = (ArrayList) obj;
-                String countryCode = pointsPurchase.selectedCountry.code;
+                String countryCode = pointsPurchase.selectedCountry.countryCode;
                 String minutes = String.valueOf(pointsPurchase.selectedMinutes);
                 if (cachedProducts == null || cachedProducts.isEmpty()) {
                     pointsPurchase.myLog("configureExtraPointsProducts: No valid cache for " + minutes + " to " + countryCode + ", fetching from server");
                     CompletableFuture completableFuture = new CompletableFuture();
                     int requestMinutes = pointsPurchase.selectedMinutes;
-                    String requestCountry = pointsPurchase.selectedCountry.code;
+                    String requestCountry = pointsPurchase.selectedCountry.countryCode;
                     ExtraPointsCache callback = new ExtraPointsCache(pointsPurchase, completableFuture, 2);
                     String deviceId = ServerSideApi.session.getDeviceId();
-                    String userId = UserInfo.getUserId();
-                    String authToken = UserInfo.getAuthToken();
-                    String phoneNumber = UserInfo.getPhoneNumber();
-                    String referrer = UserInfo.getReferrer();
-                    if (referrer == null) {
-                        referrer = "";
+                    String accountId = UserInfo.getAccountId();
+                    String userNumber = UserInfo.getUserNumber();
+                    String userToken = UserInfo.getUserToken();
+                    String addressCountry = UserInfo.getAddressCountry();
+                    if (addressCountry == null) {
+                        addressCountry = "";
                     }
                     AppDialogs.showStyledDialog(ServerSideApi.getLoadingDialog(pointsPurchase, R.string.server_connecting));
-                    ServerSideApi.apiService.requestProducts("YOUR_PRODUCTS_API_SECRET", "android", deviceId, userId, authToken, phoneNumber, "extra_points", requestMinutes, requestCountry, "", referrer, AnalyticsLogger.sharingEnabled ? "yes" : "no", "").enqueue(ServerSideApi.wrapCallback(callback, "fetch_extra_points_iaps"));
+                    ServerSideApi.apiService.fetchIaps(ServerSideApi.API_TOKEN, ServerSideApi.CHANNEL, deviceId, accountId, userNumber, userToken, "extra_points", requestMinutes, requestCountry, "", addressCountry, AnalyticsLogger.installTracking ? "yes" : "no", "").enqueue(ServerSideApi.wrapCallback(callback, "fetch_extra_points_iaps"));
                     return completableFuture;
                 }
                 pointsPurchase.myLog("configureExtraPointsProducts: Using cached products for " + minutes + " to " + countryCode);
@@ -63,7 +63,7 @@ public final class ProductsFetchFunction implements Function {
                 Throwable error = (Throwable) obj;
                 int requestNone = PointsPurchase.REQUEST_NONE;
                 pointsPurchase.getClass();
-                TrackableActivity.analytics.report(new ServerRequestException(Strings.appendMessage(error, new StringBuilder("Failed to load products: "))));
+                TrackableActivity.analytics.report(new ServerRequestException(ExceptionFormatter.appendMessage(error, new StringBuilder("Failed to load products: "))));
                 return pointsPurchase.loadDefaultProducts();
         }
     }

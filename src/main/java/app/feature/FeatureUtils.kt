@@ -32,7 +32,7 @@ import modelasset.ActivityRunnable2
 import modelasset.AssetConfig
 import modelasset.ModelRunner
 
-import app.crashguard.CrashGuard
+import safety.CrashGuard
 
 import app.attachment.Attachment
 

@@ -6,17 +6,17 @@ import app.text.Strings;
 import java.util.Objects;
 
 /**
- * Immutable label and quantity pair. withdrawal is never null.
+ * Immutable label and quantity pair. key is never null.
  */
 public final class Datapoint extends MiscUtils {
-    public final double qty;
-    public final String withdrawal;
+    public final double value;
+    public final String key;
 
-    public Datapoint(String withdrawal, double qty) {
+    public Datapoint(String key, double value) {
         super(0);
-        // A null withdrawal becomes ""; it is not trimmed.
-        this.withdrawal = withdrawal == null ? "" : withdrawal;
-        this.qty = qty;
+        // A null key becomes ""; it is not trimmed.
+        this.key = key == null ? "" : key;
+        this.value = value;
     }
 
     @Override
@@ -24,23 +24,23 @@ public final class Datapoint extends MiscUtils {
         if (obj instanceof Datapoint) {
             Datapoint other = (Datapoint) obj;
             // Quantities are compared with ==, so NaN never matches and 0.0 matches -0.0.
-            return this.qty == other.qty && Objects.equals(this.withdrawal, other.withdrawal);
+            return this.value == other.value && Objects.equals(this.key, other.key);
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        // For example, qty 1.0 gives Double.hashCode(1.0) * 31 plus the label's hash.
-        int result = Double.hashCode(this.qty) * 31;
-        return result + Objects.hashCode(this.withdrawal);
+        // For example, value 1.0 gives Double.hashCode(1.0) * 31 plus the label's hash.
+        int result = Double.hashCode(this.value) * 31;
+        return result + Objects.hashCode(this.key);
     }
 
     @Override
     public final String toString() {
         Object[] args = new Object[2];
-        args[0] = this.withdrawal;
-        args[1] = this.qty;
+        args[0] = this.key;
+        args[1] = this.value;
         String format = "a;b";
         String[] params = format.length() == 0 ? new String[0] : format.split(";");
         StringBuilder sb = new StringBuilder();

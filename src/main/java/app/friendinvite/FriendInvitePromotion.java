@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.callbacks.ActivityUtils;
+import app.callbacks.AppUtils;
 import app.callbacks.AppConstants;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
@@ -73,7 +73,7 @@ public abstract class FriendInvitePromotion {
     // ─── Eligibility ─────────────────────────────────────────────
 
     public static String checkEligibility(Activity activity, String recipientPhone) {
-        if (!(activity instanceof FriendInviteHost) || ActivityUtils.isActivityInvalid(activity)) {
+        if (!(activity instanceof FriendInviteHost) || AppUtils.isActivityInvalid(activity)) {
             return "no_chat_host";
         }
         if (AppRating.getInstance().starSheetInFlight.get()) {
@@ -197,7 +197,7 @@ public abstract class FriendInvitePromotion {
      */
     public static void showDialog(Activity activity, FriendInviteHost host,
                                           String recipientPhone, int channel) {
-        if (ActivityUtils.isActivityInvalid(activity)) {
+        if (AppUtils.isActivityInvalid(activity)) {
             return;
         }
 

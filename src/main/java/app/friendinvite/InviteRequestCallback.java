@@ -3,7 +3,7 @@ package app.friendinvite;
 import android.app.Activity;
 import android.app.Dialog;
 
-import app.callbacks.ActivityUtils;
+import app.callbacks.AppUtils;
 import app.callbacks.AppDialogs;
 
 import channels.ChannelNames;
@@ -45,7 +45,7 @@ public final class InviteRequestCallback implements ResponseErrorHandler {
     @SuppressWarnings("ConstantConditions")
     public void handleFailure(String errorCode) {
         FriendInvitePromotion.logEvent("send_failed" + "|channel=" + ChannelNames.describeContactType(this.channel) + "|error=" + errorCode);
-        if (ActivityUtils.isActivityInvalid(this.activity)) { return; }
+        if (AppUtils.isActivityInvalid(this.activity)) { return; }
         // A switch on a null String throws NullPointerException, so null codes skip it and get the
         // generic message.
         if (errorCode != null) {
@@ -88,7 +88,7 @@ public final class InviteRequestCallback implements ResponseErrorHandler {
             // while the activity is valid.
             try { this.dialog.dismiss(); } catch (IllegalArgumentException ignored) {}
         }
-        if (!ActivityUtils.isActivityInvalid(this.activity)) {
+        if (!AppUtils.isActivityInvalid(this.activity)) {
             this.host.onInviteSent();
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import app.callbacks.ActivityUtils;
+import app.callbacks.AppUtils;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.ContactUtils;
@@ -55,7 +55,7 @@ public final class SendInviteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityUtils.disableForSecond(view);
+        AppUtils.disableForSecond(view);
         // The flag is set before the request goes out. When the dialog later closes, even after a
         // failed send, it is then not logged as promotion_close.
         this.sentFlag[0] = true;

@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.callbacks.ActivityHelper;
-import app.callbacks.ActivityUtils;
+import app.callbacks.Navigator;
+import app.callbacks.AppUtils;
 import app.callbacks.AnalyticsEvent;
 
 import com.pelrenor.app.tabs.InboxTabNew;
@@ -64,16 +64,16 @@ public final class InboxClickListener implements View.OnClickListener {
                 FragmentActivity activity = inboxTab.getActivity();
                 if (activity != null) {
                     TrackableFragment.analytics.logEvent(inboxTab.getScreen(), AnalyticsEvent.userAction, "inbox_upgrade_button_annual");
-                    ActivityHelper.openUpgradePlan(activity, null);
+                    Navigator.openUpgradePlan(activity, null);
                 }
             }
             case 3 -> {
                 Date date = InboxTabNew.lastSnapshotTime;
-                ActivityUtils.preventDoubleClick(v);
+                AppUtils.preventDoubleClick(v);
                 TrackableFragment.analytics.logEvent(inboxTab.getScreen(), AnalyticsEvent.userAction, "inbox_get_free_number");
                 // requireContext throws if the fragment is detached, unlike the null checks in the
                 // cases above.
-                ActivityHelper.openVelteRa(inboxTab.requireContext());
+                Navigator.openVelteRa(inboxTab.requireContext());
             }
             default -> {
                 Date date = InboxTabNew.lastSnapshotTime;

@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.callbacks.ActivityHelper;
-import app.callbacks.ActivityUtils;
+import app.callbacks.Navigator;
+import app.callbacks.AppUtils;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 
@@ -44,14 +44,14 @@ public final class InboxNumberClickListener implements View.OnClickListener {
             }
             default -> {
                 Date date = InboxTabNew.lastSnapshotTime;
-                ActivityUtils.preventDoubleClick(v);
+                AppUtils.preventDoubleClick(v);
                 // requireActivity throws if the fragment is detached, so this path needs an
                 // attached fragment.
                 FragmentActivity activity = inboxTab.requireActivity();
                 // The number is formatted into a string resource to build the shared text.
                 String shareMessage = inboxTab.getString(R.string.inbox_number_share_message, number);
-                AnalyticsLogger logger = ActivityHelper.logger;
-                if (!ActivityUtils.isActivityInvalid(activity)) {
+                AnalyticsLogger logger = Navigator.logger;
+                if (!AppUtils.isActivityInvalid(activity)) {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.TEXT", shareMessage);

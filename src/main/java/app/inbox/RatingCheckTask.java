@@ -3,7 +3,7 @@ package app.inbox;
 import android.app.Activity;
 import android.database.Cursor;
 
-import app.callbacks.ActivityUtils;
+import app.callbacks.AppUtils;
 import app.callbacks.AppConstants;
 import app.callbacks.AnalyticsLogger;
 import app.coachmark.OnboardingUtils;
@@ -43,7 +43,7 @@ public final class RatingCheckTask implements Runnable {
                 Activity activity = inboxTab.getActivity();
                 // The whole check is skipped for an invalid activity, since its only result is a
                 // task posted onto that activity.
-                if (!ActivityUtils.isActivityInvalid(activity)) {
+                if (!AppUtils.isActivityInvalid(activity)) {
                     CallRecordDao callDao = PaywallHelper.accountDao;
                     MessageRecordDao messageDao = PaywallHelper.planDao;
 
@@ -185,7 +185,7 @@ public final class RatingCheckTask implements Runnable {
                     int qualifyingCallCount = 0;
                     for (int ci = 0; ci < recentCalls.size(); ci++) {
                         PhoneCallRecord pcr = recentCalls.get(ci);
-                        String callDuration = ActivityUtils.getDurationString(pcr.startTime, pcr.endTime, false);
+                        String callDuration = AppUtils.getDurationString(pcr.startTime, pcr.endTime, false);
                         // A missing duration becomes "", which sorts below "00:10", so such calls
                         // never qualify.
                         if (callDuration == null) {

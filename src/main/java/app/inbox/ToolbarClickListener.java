@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.callbacks.ActivityHelper;
-import app.callbacks.ActivityUtils;
+import app.callbacks.Navigator;
+import app.callbacks.AppUtils;
 import app.callbacks.AnalyticsEvent;
 
 import com.pelrenor.app.feature_call.DialPadNew;
@@ -35,13 +35,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (action) {
             case 0 -> {
                 Date date = InboxTabNew.lastSnapshotTime;
-                ActivityUtils.preventDoubleClick(v);
+                AppUtils.preventDoubleClick(v);
                 TrackableFragment.analytics.logEvent(inboxTab.getScreen(), AnalyticsEvent.userAction, "toolbar_left_text_tab");
-                ActivityHelper.openNewMessage(activity);
+                Navigator.openNewMessage(activity);
             }
             default -> {
                 Date date = InboxTabNew.lastSnapshotTime;
-                ActivityUtils.preventDoubleClick(v);
+                AppUtils.preventDoubleClick(v);
                 // Started from the fragment, so the result is delivered to the inbox tab under
                 // request code 111; a change here needs a matching change where that code is
                 // handled.

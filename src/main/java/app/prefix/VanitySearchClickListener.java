@@ -2,7 +2,7 @@ package app.prefix;
 
 import android.view.View;
 
-import app.callbacks.ActivityHelper;
+import app.callbacks.Navigator;
 import app.callbacks.AppUtils;
 
 import com.pelrenor.app.feature_welcome.vanity_number.VanityNumberSearch;
@@ -31,7 +31,7 @@ public final class VanitySearchClickListener implements View.OnClickListener {
                 search.getClass();
                 // Passes the clicked view to AppUtils.disableForSecond before the FAQ opens.
                 AppUtils.disableForSecond(view);
-                ActivityHelper.openFaq(search, FaqTopic.VANITY_NUMBER_CAMPAIGN);
+                Navigator.openFaq(search, FaqTopic.VANITY_NUMBER_CAMPAIGN);
                 return;
             case 1:
                 VanityNumberSearch.onSearchClicked(search, view);

@@ -2,7 +2,7 @@ package app.prefix;
 
 import android.view.View;
 
-import app.callbacks.ActivityHelper;
+import app.callbacks.Navigator;
 import app.callbacks.AppUtils;
 
 import com.pelrenor.app.feature_welcome.vanity_number.WelcomeGetVanityNumber;
@@ -37,7 +37,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 // The FAQ and proceed paths pass the view to AppUtils.disableForSecond. The skip
                 // path does not.
                 AppUtils.disableForSecond(view);
-                screen.startActivity(ActivityHelper.buildFaqIntent(screen, FaqTopic.VANITY_NUMBER_CAMPAIGN));
+                screen.startActivity(Navigator.buildFaqIntent(screen, FaqTopic.VANITY_NUMBER_CAMPAIGN));
                 return;
             case 2:
                 List items2 = WelcomeGetVanityNumber.items;

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import app.callbacks.ActivityUtils;
+import app.callbacks.AppUtils;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
@@ -35,7 +35,7 @@ public final class BririVelButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityUtils.disableForSecond(v);
+        AppUtils.disableForSecond(v);
         // Logged before dismissing and navigating, so the choice is recorded even when the next
         // screen fails to start.
         AnalyticsLogger.getInstance().logEventWithLabel(

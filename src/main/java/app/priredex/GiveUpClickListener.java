@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.billing.IndexStorageInfo;
-import app.callbacks.ActivityUtils;
+import app.callbacks.AppUtils;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
@@ -44,7 +44,7 @@ public final class GiveUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityUtils.disableForSecond(v);
+        AppUtils.disableForSecond(v);
         AnalyticsLogger.getInstance().logEventWithLabel(
                 AnalyticsComponent.NAVIGATION, AnalyticsEvent.userAction,
                 "expired_number_give_up_".concat(OnboardingUtils.channelName(giveUpReason)));

@@ -1,6 +1,6 @@
 package app.rates;
 
-import app.contacts.sync.CallbackAdapter;
+import android.util.LruCache;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -24,8 +24,8 @@ public final class RatesCache {
     // Single-thread executor.
     public final ExecutorService executor;
 
-    // Helper created with a capacity argument of 25.
-    public final CallbackAdapter lru;
+    // Cache holding at most 25 entries.
+    public final LruCache lru;
 
     // Timestamp of the last update; 0 until set.
     public volatile long lastUpdated = 0;
@@ -38,7 +38,7 @@ public final class RatesCache {
         this.rwLock = new ReentrantReadWriteLock();
         // One worker thread runs submitted tasks one at a time in submission order.
         this.executor = Executors.newSingleThreadExecutor();
-        this.lru = new CallbackAdapter(25);
+        this.lru = new LruCache(25);
     }
 
     // Double-checked-lock access to the lazily-created singleton.

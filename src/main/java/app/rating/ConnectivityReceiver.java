@@ -10,7 +10,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.util.Log;
 
-import app.callbacks.ActivityUtils;
+import app.callbacks.AppUtils;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 
@@ -122,7 +122,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                 }
                 // A gone activity cannot launch anything, so the dialog and orchestrator are
                 // closed and the flow stops.
-                if (ActivityUtils.isActivityInvalid(activity)) {
+                if (AppUtils.isActivityInvalid(activity)) {
                     rating.dismissConnectingDialog();
                     rating.endPlayPromptOrchestrator();
                     return;

@@ -9,7 +9,7 @@ import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppDialogs;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.LoadingLogoDialog;
-import app.results.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import app.ui.ContactDetailAction;
 
 import com.pelrenor.app.R;
@@ -40,7 +40,7 @@ final PlanRepurchaseViewModel layoutManager = activity.layoutManager;
 if(layoutManager != null)
 {
 // Any result other than RESULT_OK (-1) clears the pending flag without retrying.
-if(activityResult.a != -1)
+if(activityResult.getResultCode() != -1)
 {
 layoutManager.pendingPurchase = false;
 }

@@ -10,7 +10,7 @@ import app.callbacks.AppDialogs;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.LoadingLogoDialog;
 import app.format.TextJoiner;
-import app.results.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import app.ui.ContactDetailAction;
 
 import com.pelrenor.app.R;
@@ -40,7 +40,7 @@ final RestoreNumberViewModel layoutManager = activity.layoutManager;
 if(layoutManager != null)
 {
 // Any result other than RESULT_OK clears hasError and nothing else happens.
-if(activityResult.a != -1)
+if(activityResult.getResultCode() != -1)
 {
 layoutManager.hasError = false;
 }

@@ -13,7 +13,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.camera.core.CameraControl$OperationCanceledException;
+import androidx.camera.core.CameraControl;
 
 import app.callbacks4.TouchState;
 import app.offers.AddressTemplate;
@@ -99,7 +99,7 @@ public final class ScanTouchListener implements View.OnTouchListener {
                             u_2 meteringPointSet = new u_2(pointFactory);
                             u_2 meteringPointSet2 = new u_2(meteringPointSet);
                             if (!cameraControl.e()) {
-                                new CameraControl$OperationCanceledException("Camera is not active.");
+                                new CameraControl.OperationCanceledException("Camera is not active.");
                             } else {
                                 f0_2 meteringRegionCalculator = cameraControl.h;
                                 Rational rational = cameraControl.g;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.callbacks.AnalyticsEvent;
-import app.callbacks.ActivityHelper;
+import app.callbacks.Navigator;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 import app.callbacks.AppDialogs;
@@ -74,7 +74,7 @@ public final class HasUserResponseHandler implements ResponseErrorHandler
                             Editable editableText = phoneNumberET.getText();
                             String emailStr = editableText != null ? editableText.toString().trim() : "";
 
-                            ActivityHelper.openSignInWithPassword(settings, new MobileNumber(emailStr));
+                            Navigator.openSignInWithPassword(settings, new MobileNumber(emailStr));
                             return;
                         }
                         case "no":
@@ -107,7 +107,7 @@ public final class HasUserResponseHandler implements ResponseErrorHandler
                         {
                             MobileNumber emailStr = settings.getMobileNumber();
 
-                            ActivityHelper.openSignInWithPassword(settings, emailStr);
+                            Navigator.openSignInWithPassword(settings, emailStr);
                             return;
                         }
                         case "no":

@@ -2,7 +2,7 @@ package app.signup;
 
 import android.view.View;
 
-import app.callbacks.ActivityHelper;
+import app.callbacks.Navigator;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppUtils;
 
@@ -44,7 +44,7 @@ public final class SignUpOptionClickListener implements View.OnClickListener
                     // screen opens.
                     AppUtils.disableForSecond(v);
                     TrackableActivity.analytics.logEventWithLabel(settings.getScreen(), AnalyticsEvent.tapButton, "email");
-                    ActivityHelper.openSignUpOption(settings);
+                    Navigator.openSignUpOption(settings);
                 }
                 return;
         }

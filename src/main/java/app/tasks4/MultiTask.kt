@@ -72,7 +72,7 @@ import modelasset.PredictionEvent
 import org.json.JSONObject
 import plans.CachedOptionGroup
 import reservation.NumberReservation
-import safeguard.CrashGuard
+import safety.CrashGuard
 import search.data.PlanItem
 import usermeta.CheckInDialogBinding
 

@@ -3,7 +3,7 @@ package app.tasks4
 import android.view.View
 import com.facebook.FacebookSdk
 import org.json.JSONObject
-import safeguard.CrashGuard
+import safety.CrashGuard
 import views.ViewUtil
 import java.lang.ref.WeakReference
 import java.util.HashSet

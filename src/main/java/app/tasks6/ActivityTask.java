@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Handler;
 
-import app.callbacks.ActivityHelper;
+import app.callbacks.Navigator;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 import app.handlers.ResponseConsumer;
@@ -42,12 +42,12 @@ public final class ActivityTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0: {
-                ActivityHelper.openPointsPurchase(this.activity);
+                Navigator.openPointsPurchase(this.activity);
                 return;
             }
 
             case 1: {
-                ActivityHelper.openCreditsPurchase(this.activity);
+                Navigator.openCreditsPurchase(this.activity);
                 return;
             }
 
@@ -91,7 +91,7 @@ public final class ActivityTask implements Runnable {
 
             case 4: {
                 int index = SettingsTab.tabIndex;
-                ActivityHelper.openUpgradePlan(this.activity, null);
+                Navigator.openUpgradePlan(this.activity, null);
                 return;
             }
         }

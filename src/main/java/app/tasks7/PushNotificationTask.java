@@ -17,7 +17,7 @@ import androidx.annotation.WorkerThread;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ads2.NotificationConfig;
-import app.callbacks.ActivityUtils;
+import app.callbacks.AppUtils;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
@@ -302,13 +302,13 @@ public final class PushNotificationTask extends AsyncTask<Void, Void, Void> impl
                                 nb.addStyle(style);
                             }
                         } else {
-                            String name = ActivityUtils.getContactDisplayName(ctx, arrivedSender);
+                            String name = AppUtils.getContactDisplayName(ctx, arrivedSender);
                             // A blank title falls back to the content, and to "" when both are
                             // null.
                             if (msgContent == null || msgContent.trim().isEmpty()) {
                                 msgContent = msg == null ? "" : msg;
                             }
-                            ActivityUtils.addChatMessage(ctx, nb, arrivedSender, name, msgContent);
+                            AppUtils.addChatMessage(ctx, nb, arrivedSender, name, msgContent);
                         }
 
                         Notification notification = nb.build();

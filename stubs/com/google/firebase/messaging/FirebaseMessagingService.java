@@ -17,9 +17,10 @@ public abstract class FirebaseMessagingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && "com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction())) {
+        String action = intent == null ? null : intent.getAction();
+        if ("com.google.firebase.MESSAGING_EVENT".equals(action) || "com.google.android.c2dm.intent.RECEIVE".equals(action)) {
             onMessageReceived(new RemoteMessage(intent.getExtras()));
-        } else if (intent != null && "com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())) {
+        } else if ("com.google.firebase.messaging.NEW_TOKEN".equals(action)) {
             onNewToken(intent.getStringExtra("token"));
         }
         stopSelf(startId);

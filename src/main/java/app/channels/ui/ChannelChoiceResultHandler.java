@@ -215,7 +215,7 @@ public final class ChannelChoiceResultHandler implements Observer, v.b {
             // Any value other than -1 resets the search, paused and dirty flags and ends loading.
             // A value of -1 resubmits only when a search is active and not paused. Setting paused
             // first blocks a second submit until the flags are reset.
-            if (activityResult.a != -1) {
+            if (activityResult.getResultCode() != -1) {
                 viewModel.searchActive = false;
                 viewModel.paused = false;
                 viewModel.dirty = false;

@@ -25,7 +25,7 @@ import app.core.AppStateHolder;
 import app.dispatch3.Presenter;
 import app.logging.Logger2;
 import app.prefix.NumberSearchViewModel;
-import com.pelrenor.app.models.DelayedAction;
+import app.actions.DelayedAction;
 import app.steps.StepListener;
 import app.ui.ContactAdapter;
 import app.ui.RateFilter;

@@ -8,26 +8,26 @@ import util.Strings;
 
 public final class RewardStatusResult extends ArrayCounter {
 
-    public final boolean claimed;
+    public final boolean eligible;
     public final StreakRewards streaks;
 
-    public RewardStatusResult(boolean claimed, StreakRewards streaks) {
+    public RewardStatusResult(boolean eligible, StreakRewards streaks) {
         super(0);
-        this.claimed = claimed;
+        this.eligible = eligible;
         this.streaks = streaks;
     }
 
     @Override
     public final String toString() {
-        // Boxed so it can sit in the Object array below. Label a maps to claimed and label b to
+        // Boxed so it can sit in the Object array below. Label a maps to eligible and label b to
         // streaks.
-        Boolean claimed = this.claimed;
+        Boolean eligible = this.eligible;
         String[] elements = "a;b".split(";");
         Class<RewardStatusResult> clazz = RewardStatusResult.class;
         StringBuilder sb = new StringBuilder();
         Strings.appendClassName(clazz, sb, "[");
         for (int i = 0; i < elements.length; i++) {
-            sb.append(elements[i]).append("=").append(new Object[]{claimed, streaks}[i]);
+            sb.append(elements[i]).append("=").append(new Object[]{eligible, streaks}[i]);
             if (i != elements.length - 1) {
                 sb.append(", ");
             }
@@ -37,16 +37,16 @@ public final class RewardStatusResult extends ArrayCounter {
 
     @Override
     public final int hashCode() {
-        // Hash and equality both cover claimed and streaks, so two results differing only in
-        // claimed are unequal.
-        return Objects.hashCode(this.streaks) + (Boolean.hashCode(this.claimed) * 31);
+        // Hash and equality both cover eligible and streaks, so two results differing only in
+        // eligible are unequal.
+        return Objects.hashCode(this.streaks) + (Boolean.hashCode(this.eligible) * 31);
     }
 
     @Override
     public final boolean equals(Object obj) {
         if (obj instanceof RewardStatusResult) {
             RewardStatusResult other = (RewardStatusResult) obj;
-            return this.claimed == other.claimed &&
+            return this.eligible == other.eligible &&
                     Objects.equals(this.streaks, other.streaks);
         }
         return false;

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.coachmark.OnboardingUtils;
+import app.callbacks.MiscUtils;
 import util.Strings;
 
 /**
@@ -39,7 +39,7 @@ public final class StreakRewards extends ArrayCounter {
       for(int i = 0; i < size; ) {
          Object reward = rewards.get(i);
          // The index moves by whatever addAndAdvance returns, not by a plain increment.
-         i = OnboardingUtils.addAndAdvance(i, 1, reward, reward, copy);
+         i = MiscUtils.addAndAdvance(i, 1, reward, reward, copy);
       }
 
       // Wrapped so that holders of this object cannot change the list through the rewards field.

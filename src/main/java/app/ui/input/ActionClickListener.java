@@ -57,7 +57,7 @@ import com.vungle.ads.internal.o1_2;
 import text.Strings;
 import modelasset.ChannelLimits;
 import app.callbacks5.ClipboardClickListener;
-import popup.ClipboardPopup;
+import app.callbacks5.ContactFilter;
 import app.callbacks5.DismissHandler;
 import app.lines.AccountNumber;
 import app.lines.AccountNumberStore;
@@ -122,8 +122,8 @@ public final class ActionClickListener implements View.OnClickListener {
             // Closes the current popup, then opens the copy/paste popup anchored under the tapped
             // view.
             case 1: {
-                ClipboardPopup popup = (ClipboardPopup) target;
-                popup.dismissPopup();
+                ContactFilter popup = (ContactFilter) target;
+                popup.dismissMenu();
                 TypeSwitchHolder host = (TypeSwitchHolder) popup.holder;
                 NewMessageNew owner = (NewMessageNew) host.target;
 

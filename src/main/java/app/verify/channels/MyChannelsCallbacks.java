@@ -275,9 +275,9 @@ public final class MyChannelsCallbacks implements Observer, v.b, DismissCallback
                 if (activity.viewModel != null) {
                     ActivityResult result = (ActivityResult) arg;
 
-                    if (result.a == Activity.RESULT_OK) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
                         ReportSummary purchaseSummary = null;
-                        Intent data = result.b;
+                        Intent data = result.getData();
 
                         if (data != null) {
                             PurchaseResultArgs purchaseResultArgs =
@@ -313,7 +313,7 @@ public final class MyChannelsCallbacks implements Observer, v.b, DismissCallback
             case 8: {
                 ActivityResult result = (ActivityResult) arg;
 
-                if (result.a == Activity.RESULT_OK && activity.viewModel != null) {
+                if (result.getResultCode() == Activity.RESULT_OK && activity.viewModel != null) {
                     activity.viewModel.updateLoading();
                 }
                 break;
@@ -321,7 +321,7 @@ public final class MyChannelsCallbacks implements Observer, v.b, DismissCallback
             case 9: {
                 ActivityResult result = (ActivityResult) arg;
 
-                if (result.a == Activity.RESULT_OK && activity.viewModel != null) {
+                if (result.getResultCode() == Activity.RESULT_OK && activity.viewModel != null) {
                     activity.viewModel.updateLoading();
                 }
                 break;
@@ -332,7 +332,7 @@ public final class MyChannelsCallbacks implements Observer, v.b, DismissCallback
                 if (viewModel != null) {
                     ActivityResult result = (ActivityResult) arg;
 
-                    if (result.a == Activity.RESULT_OK) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
                         // completed is set just before the balance purchase opens; an OK result
                         // consumes it once and asks for a refresh, any other result clears it
                         // without refreshing.
@@ -352,7 +352,7 @@ public final class MyChannelsCallbacks implements Observer, v.b, DismissCallback
             default: {
                 ActivityResult result = (ActivityResult) arg;
 
-                if (result.a == Activity.RESULT_OK && activity.viewModel != null) {
+                if (result.getResultCode() == Activity.RESULT_OK && activity.viewModel != null) {
                     activity.viewModel.updateLoading();
                 }
                 break;

@@ -37,7 +37,7 @@ import java.util.List;
  * stored.</li>
  * </ul>
  */
-public final class AppContextHolder implements RatesCallback2 {
+public final class AppContextHolder implements RatesCallback2, prompts.PermissionPromptListener {
     public static final int KIND_APP = 0;
     public static final int KIND_RATES = 1;
     public static final int KIND_BINDING = 2;
@@ -316,6 +316,24 @@ public final class AppContextHolder implements RatesCallback2 {
     public void onError(Exception e) {
         if (kind == 29) {
             ((AdStreakSession) session).onCreditReceived(null);
+        }
+    }
+
+    // ---- kind 3: a permission request, answered to its listener ----
+
+    /** The permission was given: the listener goes on (onStart). */
+    @Override
+    public void onPermissionGranted() {
+        if (listener instanceof app.callbacks.LifecycleCallbacks) {
+            ((app.callbacks.LifecycleCallbacks) listener).onStart();
+        }
+    }
+
+    /** The permission was refused: the listener stops (onStop). */
+    @Override
+    public void onPermissionDenied() {
+        if (listener instanceof app.callbacks.LifecycleCallbacks) {
+            ((app.callbacks.LifecycleCallbacks) listener).onStop();
         }
     }
 }

@@ -1065,18 +1065,18 @@ class BririVelState(
             get() {
                 // The database is initialized on first use from the app context. If that context
                 // is unavailable, this throws IllegalStateException instead of returning null.
-                if (AccountUtils.instance == null) {
+                if (PaywallHelper.instance == null) {
                     val context = AppContextHolder.instance?.getAppContext()
                     if (context != null) {
-                        AccountUtils.initDatabase(context)
+                        PaywallHelper.initDatabase(context)
                     }
 
-                    if (AccountUtils.instance == null) {
+                    if (PaywallHelper.instance == null) {
                         throw IllegalStateException("Database is not initialized and application context is unavailable.")
                     }
                 }
 
-                return AccountUtils.instance!!
+                return PaywallHelper.instance!!
             }
 
         /**

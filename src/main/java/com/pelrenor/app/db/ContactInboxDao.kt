@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.callbacks.ActivityUtils
+import app.callbacks.AppUtils
 import app.callbacks.AnalyticsEvent
 import app.callbacks.AnalyticsLogger
 import app.callbacks.ContactReader
@@ -714,7 +714,7 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, androidx.viewbinding.ViewB
     val requestLabel = __dbConverters as String?
     val onFailure = __preparedStmtOfUpdateInboxItem as Runnable
     val progressDialog = __db as ProgressDialog?
-    if (progressDialog != null && !ActivityUtils.isActivityUnavailable(__insertionAdapterOfInboxItem as Activity?)) {
+    if (progressDialog != null && !AppUtils.isActivityUnavailable(__insertionAdapterOfInboxItem as Activity?)) {
       DialogUtils.dismiss(progressDialog)
     }
     val successful = response.isSuccessful

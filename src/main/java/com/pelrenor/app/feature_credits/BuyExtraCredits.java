@@ -27,7 +27,7 @@ import com.pelrenor.app.views.EditTextAutoClear;
 import com.pelrenor.app.views.IAPActivity;
 import com.ndroid.CoolButton;
 
-import com.pelrenor.app.models.DelayedAction;
+import app.actions.DelayedAction;
 
 import java.util.ArrayList;
 import java.util.Arrays;

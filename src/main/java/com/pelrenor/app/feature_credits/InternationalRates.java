@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.RecycledViewPool;
 
-import com.pelrenor.app.models.DelayedAction;
+import app.actions.DelayedAction;
 import app.bindings.ActivityRatesBinding;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.DeferredTask;

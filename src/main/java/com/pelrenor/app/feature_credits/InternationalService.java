@@ -6,7 +6,7 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pelrenor.app.models.DelayedAction;
+import app.actions.DelayedAction;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppConstants;
 import app.callbacks.AppDialogs;

@@ -1,16 +1,14 @@
 package com.pelrenor.app.models
 
+import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks.PhoneNumberUtils
 import com.meldarex.webrtc.sdk.verto.receive.InviteResponse
-import kotlinx.parcelize.Parcelize
-import kotlinx.parcelize.RawValue
 import java.util.UUID
 
-@Parcelize
 data class CallInvite(
     val twilioInvite: com.twilio.voice.CallInvite?,
-    val meldarexInvite: @RawValue InviteResponse?,
+    val meldarexInvite: InviteResponse?,
     val meldarexSessionId: String,
     val uuid: UUID,
 ) : Parcelable {
@@ -45,4 +43,28 @@ data class CallInvite(
             val callKind = twilioInvite?.customParameters?.get("call_kind") ?: ""
             return callKind == "verification_channel"
         }
+
+    override fun describeContents(): Int = 0
+
+    /** Both invites are written as plain values; they are kept as they are. */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeValue(twilioInvite)
+        dest.writeValue(meldarexInvite)
+        dest.writeString(meldarexSessionId)
+        dest.writeSerializable(uuid)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CallInvite> = object : Parcelable.Creator<CallInvite> {
+            override fun createFromParcel(source: Parcel): CallInvite = CallInvite(
+                source.readValue(CallInvite::class.java.classLoader) as com.twilio.voice.CallInvite?,
+                source.readValue(CallInvite::class.java.classLoader) as InviteResponse?,
+                source.readString() ?: "",
+                source.readSerializable() as UUID,
+            )
+
+            override fun newArray(size: Int): Array<CallInvite?> = arrayOfNulls(size)
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.pelrenor.app.models;
 
-import com.pelrenor.app.db.AccountUtils;
+import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.db.ChooseAppItemBinding;
 
 /**
@@ -25,25 +25,25 @@ public final class ContactLookupTask implements Runnable {
             // Arrow cases do not fall through; modes 0, 1 and 2 run identical lookups.
             case 0 -> {
 
-                ChooseAppItemBinding linkDao = AccountUtils.notificationDao;
+                ChooseAppItemBinding linkDao = PaywallHelper.notificationDao;
 
                 // With no link or no contact, ownerId is left unchanged.
                 ContactLink bestMatch = linkDao.getLink(target.key);
 
                 if (bestMatch != null) {
-                    Contact contact = AccountUtils.subscriptionDao.getContact(bestMatch.contactId);
+                    Contact contact = PaywallHelper.subscriptionDao.getContact(bestMatch.contactId);
                     if (contact != null) {
                         target.ownerId = contact.getDisplayName();
                     }
                 }
             }
             case 1 -> {
-                ChooseAppItemBinding linkDao = AccountUtils.notificationDao;
+                ChooseAppItemBinding linkDao = PaywallHelper.notificationDao;
 
                 ContactLink bestMatch = linkDao.getLink(target.key);
 
                 if (bestMatch != null) {
-                    Contact contact = AccountUtils.subscriptionDao.getContact(bestMatch.contactId);
+                    Contact contact = PaywallHelper.subscriptionDao.getContact(bestMatch.contactId);
 
                     if (contact != null) {
                         target.ownerId = contact.getDisplayName();
@@ -51,11 +51,11 @@ public final class ContactLookupTask implements Runnable {
                 }
             }
             case 2 -> {
-                ChooseAppItemBinding linkDao = AccountUtils.notificationDao;
+                ChooseAppItemBinding linkDao = PaywallHelper.notificationDao;
 
                 ContactLink bestMatch = linkDao.getLink(target.key);
                 if (bestMatch != null) {
-                    Contact contact = AccountUtils.subscriptionDao.getContact(bestMatch.contactId);
+                    Contact contact = PaywallHelper.subscriptionDao.getContact(bestMatch.contactId);
 
                     if (contact != null) {
                         target.ownerId = contact.getDisplayName();
@@ -64,7 +64,7 @@ public final class ContactLookupTask implements Runnable {
             }
             // Reached for any mode other than 0, 1 or 2.
             default -> {  // Mark message as seen so it does not show up as unread!
-                ChatMessage planToUpdate = AccountUtils.planDao.getMessage(target.serverId);
+                ChatMessage planToUpdate = PaywallHelper.planDao.getMessage(target.serverId);
 
                 // Only incoming ("in") messages are marked and saved; others are left untouched.
                 if (planToUpdate.direction.equals("in")) {

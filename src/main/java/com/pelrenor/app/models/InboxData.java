@@ -3,12 +3,26 @@ package com.pelrenor.app.models;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** The inbox page as loaded: its rows (ContactWithInboxItem) and, per row, whether it is read. */
-public class InboxData {
-    public ArrayList items = new ArrayList();
-    public HashMap readStates = new HashMap();
+/** The inbox as shown: its threads in order and the read state of each. */
+public final class InboxData {
+    /** The threads (ContactWithInboxItem), newest first. */
+    public final ArrayList items;
+    /** Same list as items. */
+    public final ArrayList threads;
+    /** Read state by thread. */
+    public final HashMap readStates;
+    /** Same map as readStates. */
+    public final HashMap flags;
 
-    public InboxData(int initialCapacity) {
-        this.items = new ArrayList(initialCapacity);
+    /** An empty inbox. */
+    public InboxData(int kind) {
+        this(new HashMap(), new ArrayList());
+    }
+
+    public InboxData(HashMap readStates, ArrayList items) {
+        this.items = items;
+        this.threads = items;
+        this.readStates = readStates;
+        this.flags = readStates;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.db.AccountUtils;
+import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.db.AppDatabase_Impl;
 import com.pelrenor.app.db.PhoneCallRecordDao_Impl;
@@ -73,7 +73,7 @@ public final class PhoneCallRecord {
 
     public void save() {
 
-        PhoneCallRecordDao_Impl dao = AccountUtils.accountDao;
+        PhoneCallRecordDao_Impl dao = PaywallHelper.accountDao;
         // A match by call SID wins; its id is adopted so the later update targets that row.
         PhoneCallRecord existing = dao.findByCallSid(callSid);
         androidx.room.RoomDatabase db = (AppDatabase_Impl) dao.owner;  //  Get the parent DB

@@ -13,7 +13,7 @@ import app.dialogs.DialogUtils;
 import app.esim2.EsimListDataStoreManager;
 import app.esim2.EsimProductsDataStoreManager;
 import app.esim2.ProductListState;
-import app.helpers.MethodToInvoke;
+import util.MethodToInvoke;
 import app.logs.LogHelper;
 import app.products.CachedOptionGroup;
 import app.products.ProductOption;

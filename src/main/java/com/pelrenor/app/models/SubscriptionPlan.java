@@ -12,7 +12,7 @@ import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import amazon.AmazonIapUtils;
-import app.helpers.MethodToInvoke;
+import util.MethodToInvoke;
 import app.logging.LabelLogger;
 
 import java.util.Collections;

@@ -73,6 +73,8 @@ import org.json.JSONObject;
 public final class UserInfo implements PackageRepository {
     public static final AnalyticsLogger analytics = AnalyticsLogger.getInstance();
     public static final UserInfo instance = new UserInfo();
+    /** The same object, for callers written against a companion. */
+    public static final UserInfo Companion = instance;
     public String deviceId = "";
     public final HashMap requestCache = new HashMap<>();
     public final HashMap smsAttemptsById = new HashMap<>();

@@ -18,7 +18,7 @@ import java.util.Map;
  * milliseconds.
  */
 public abstract class DeletedThreadFilter {
-    public static final Type deletedThreadsType = new DeletedThreadsTypeToken().getType();
+    public static final Type deletedThreadsType = new LongMapTypeToken().getType();
     public static final ThreadCache threadCache = new ThreadCache(26);
 
     /**

@@ -156,6 +156,22 @@ public final class ServerSideApi {
         return new ServerResponseHandler(dismissDialog, tag, defaultCallback);
     }
 
+    /**
+     * For the requests whose handlers take an {@link ApiResult}: a Consumer handler gets the
+     * result even when it also is a ResponseErrorHandler.
+     */
+    static Callback resultCallback(Object handler, String tag) {
+        if (handler instanceof Consumer) {
+            return new ResultCallback((Consumer) handler, null, null, null, null, null, tag, null, null, null);
+        }
+        return callback(handler, tag, false);
+    }
+
+    static void enqueueForResult(Call call, String tag, Object handler) {
+        analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.callEnqueue, tag);
+        call.enqueue(resultCallback(handler, tag));
+    }
+
     /** Sends call with the handler wrapped under tag. */
     public static void enqueue(Call call, String tag, Object handler) {
         analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.callEnqueue, tag);
@@ -310,12 +326,12 @@ public final class ServerSideApi {
     }
 
     public static void getAccountSummaryV2(Object handler) {
-        enqueue(apiService.getAccountSummary("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
+        enqueueForResult(apiService.getAccountSummary("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
                 userNumber(), accountId(), secondNumber()), "get_account_summary_v2", handler);
     }
 
     public static void userBootstrap(Object handler) {
-        enqueue(apiService.bootstrap("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
+        enqueueForResult(apiService.bootstrap("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
                 TimeZone.getDefault().getID(), "", CHANNEL, Locale.getDefault().getCountry(),
                 Locale.getDefault().getLanguage()), "user_bootstrap_v2", handler);
     }
@@ -326,7 +342,7 @@ public final class ServerSideApi {
     }
 
     public static void fetchNumberStatus(boolean fresh, Object handler) {
-        enqueue(apiService.getBriefAccountPlan("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
+        enqueueForResult(apiService.getBriefAccountPlan("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
                 userNumber(), accountId()), "get_brief_account_plan", handler);
     }
 
@@ -354,12 +370,12 @@ public final class ServerSideApi {
     }
 
     public static void getBririVelSnapshot(boolean fresh, Object handler) {
-        enqueue(apiService.getBririVelSnapshot("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
+        enqueueForResult(apiService.getBririVelSnapshot("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
                 userNumber(), accountId(), secondNumber()), "get_bririvel_snapshot", handler);
     }
 
     public static void getSolneToRewards(Object unused, Object handler) {
-        enqueue(apiService.getSolneToRewardsStatus("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
+        enqueueForResult(apiService.getSolneToRewardsStatus("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
                 userNumber(), accountId()), "get_solneto_rewards_status", handler);
     }
 
@@ -822,7 +838,7 @@ public final class ServerSideApi {
         analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.callEnqueue,
                 description == null ? tag : tag + "|" + description);
         factory.createCall(requestId(), deviceId(), userToken(), userNumber(), accountId())
-                .enqueue(callback(handler, tag, false));
+                .enqueue(resultCallback(handler, tag));
     }
 
     public static void sendRequest(String tag, String description, CallFactoryWithFive factory, Object handler) {
@@ -843,7 +859,7 @@ public final class ServerSideApi {
             handler.accept(result);
         };
         factory.createCall(requestId(), deviceId(), userToken(), userNumber(), accountId(),
-                withSecondNumber ? secondNumber() : "").enqueue(callback(relay, tag, false));
+                withSecondNumber ? secondNumber() : "").enqueue(resultCallback(relay, tag));
     }
 
     // ---- settings ----

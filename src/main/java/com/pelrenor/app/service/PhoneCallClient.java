@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 import binding.ActivityBinding;
 
 import calls.CallState;
-import calls.PhoneCallManager;
+import app.ads2.PhoneCallManager2;
 
 import permissions.PermissionResultHandler;
 
@@ -40,7 +40,7 @@ public abstract class PhoneCallClient<T extends ActivityBinding>
     super.onCreate(savedInstanceState);
 
     // Counts each created instance. onDestroy hands the activity back through releaseActivity.
-    PhoneCallManager.getInstance().activityCount++;
+    PhoneCallManager2.getInstance().activityCount++;
 
     final Window w = getWindow();
     // Lets the window show over the lock screen, wake the display and keep it on, so a call screen
@@ -52,12 +52,12 @@ public abstract class PhoneCallClient<T extends ActivityBinding>
 
     // Tied to this activity's lifecycle, so events are only delivered while it is active and the
     // observer is dropped on destroy.
-    PhoneCallManager.getInstance().stateLive.observe(this, this::onCallEvent);
+    PhoneCallManager2.getInstance().stateLive.observe(this, this::onCallEvent);
   }
 
   @Override
   public void onDestroy() {
-    PhoneCallManager.getInstance().releaseActivity(this);
+    PhoneCallManager2.getInstance().releaseActivity(this);
 
     super.onDestroy();
   }
@@ -73,7 +73,7 @@ public abstract class PhoneCallClient<T extends ActivityBinding>
               "onNewIntent",
               String.format("Can receive incoming call, intent: %s", intent));
 
-      PhoneCallManager.getInstance().handleIncomingCallIntent(intent);
+      PhoneCallManager2.getInstance().handleIncomingCallIntent(intent);
     } else {
       AppLogger.getInstance()
           .logTriple(
@@ -87,7 +87,7 @@ public abstract class PhoneCallClient<T extends ActivityBinding>
   public void onResume() {
     super.onResume();
 
-    PhoneCallManager manager = PhoneCallManager.getInstance();
+    PhoneCallManager2 manager = PhoneCallManager2.getInstance();
     boolean canReceive = this.canReceiveCalls;
     AppLogger.getInstance()
         .logTriple(
@@ -96,7 +96,7 @@ public abstract class PhoneCallClient<T extends ActivityBinding>
             "Activity:".concat(getClass().getSimpleName()));
     // A weak reference, so the manager never keeps a destroyed activity alive. The most recently
     // resumed activity replaces the previous one.
-    manager.activityRef = new WeakReference<>(this);
+    manager.currentActivityRef = new WeakReference<>(this);
     if (canReceive) {
       AppLogger.getInstance().log("PhoneCallManager", "registerReceiver");
       manager.notificationManager =
@@ -125,7 +125,7 @@ public abstract class PhoneCallClient<T extends ActivityBinding>
   public void onPause() {
     super.onPause();
 
-    PhoneCallManager manager = PhoneCallManager.getInstance();
+    PhoneCallManager2 manager = PhoneCallManager2.getInstance();
     boolean canReceive = this.canReceiveCalls;
     if (canReceive) {
       AppLogger.getInstance().log("PhoneCallManager", "unregisterReceiver");

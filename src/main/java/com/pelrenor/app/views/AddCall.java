@@ -18,7 +18,7 @@ import app.callbacks.PhoneNumberUtils;
 import app.callbacks.ToolbarHelper;
 import app.camera.DialPadManager;
 import events.EventListener2;
-import widgets.CountryPicker;
+import com.hbb20.CountryCodePicker;
 
 /**
  * Dial pad for picking another number to add to the current call; the chosen number goes back to
@@ -28,7 +28,7 @@ public class AddCall extends TrackableActivity implements EventListener2 {
 
     public DialPadManager inputHelper;
 
-    public CountryPicker countryCodePicker;
+    public CountryCodePicker countryCodePicker;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class AddCall extends TrackableActivity implements EventListener2 {
 
         inputHelper = new DialPadManager(this);
         inputHelper.setupView(true);
-        countryCodePicker = (CountryPicker) findViewById(R.id.country_code_picker);
+        countryCodePicker = (CountryCodePicker) findViewById(R.id.country_code_picker);
         // The pad starts prefilled with "+1".
         inputHelper.setNumber("+1");
         // The picker is optional in the layout, so the listener is attached only when it exists.

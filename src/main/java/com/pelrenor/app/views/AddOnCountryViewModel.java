@@ -18,7 +18,7 @@ import products.CachedProduct;
 /**
  * ViewModel for AddOnVerificationCode activity.
  */
-public final class AddOnCountryViewModel extends androidx.lifecycle.a_2 {
+public final class AddOnCountryViewModel extends androidx.lifecycle.AndroidViewModel {
     public final HybridDispatcher repository;
 
     /**

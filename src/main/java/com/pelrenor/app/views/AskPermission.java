@@ -3,7 +3,7 @@ package com.pelrenor.app.views;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.viewbinding.ViewBinding;
+import binding.ActivityBinding;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +31,7 @@ import events.EventListener2;
  * First page after setup. A free plan asks for ad consent. A paid plan routes to the foreign or
  * import application, or straight to the main tab once permission has been asked.
  */
-public class AskPermission extends PhoneCallClient<ViewBinding> implements EventListener2 {
+public class AskPermission extends PhoneCallClient<ActivityBinding> implements EventListener2 {
 
     public static final AppLogger tracker = AppLogger.getInstance();
 

@@ -19,7 +19,7 @@ import app.callbacks.PhoneNumberUtils;
 import app.callbacks.SwitchingRunnable;
 import app.callbacks.ToolbarHelper;
 import app.events.EventListener2;
-import app.permissions.PermissionResultHandler;
+import permissions.PermissionResultHandler;
 import app.rating.DispatchRunnable;
 import app.tasks7.ContactLoadTask;
 import com.pelrenor.app.R;
@@ -96,7 +96,7 @@ public class ContactDetail extends TrackableActivity implements EventListener2 {
                     adapter.items = list;
                     adapter.source = ContactDetail.this;
                     this.recyclerView.setAdapter(adapter);
-                    this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    this.recyclerView.setLayoutManager(new LinearLayoutManager(null, RecyclerView.VERTICAL, false));
 
                     TextView textView = (TextView) findViewById(R.id.contact_name);
 

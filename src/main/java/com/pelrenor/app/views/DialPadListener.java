@@ -1,9 +1,9 @@
 package com.pelrenor.app.views;
 
 import com.pelrenor.app.models.Refreshable;
-import pl.CountryListener;
+import com.hbb20.CountryCodePicker.OnCountryChangeListener;
 
-public final class DialPadListener implements Refreshable, CountryListener {
+public final class DialPadListener implements Refreshable, OnCountryChangeListener {
     public final DialPad dialPad;
 
     public DialPadListener(DialPad dialPad) {
@@ -12,13 +12,13 @@ public final class DialPadListener implements Refreshable, CountryListener {
 
     @Override
     public void refresh() {
-        // Every refresh resets the selection to index 1.
-        dialPad.viewModel.selectedIndex = 1;
+        // Every change of the number resets the held-delete step to 1.
+        dialPad.viewModel.pageNumber = 1;
     }
 
     @Override
     public void onCountrySelected() {
         // Replaces the whole input with "+" and the picked code, so digits typed earlier are lost.
-        dialPad.numberInputController.setInput("+" + dialPad.countryCodePicker.getSelectedCountryCode());
+        dialPad.numberInputController.setNumber("+" + dialPad.countryCodePicker.getSelectedCountryCode());
     }
 }

@@ -94,7 +94,7 @@ public class EditIndividualSchedule extends TrackableActivity
         this.weekdayAdapter = new androidx.recyclerview.widget.l_2();
         final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.edit_schedule_weekdays_recyclerview);
         recyclerView.setAdapter(this.weekdayAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(null, RecyclerView.VERTICAL, false));
         recyclerView.suppressLayout(true);
     }
 }

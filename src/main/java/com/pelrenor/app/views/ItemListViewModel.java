@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.callbacks.AnalyticsLogger;
 import app.locale.ProductFetcher;
 
-public final class ItemListViewModel extends androidx.lifecycle.a_2 {
+public final class ItemListViewModel extends androidx.lifecycle.AndroidViewModel {
     public final AnalyticsLogger helper = AnalyticsLogger.getInstance();
     public final ProductFetcher repository;
 

@@ -83,9 +83,9 @@ public class MenuSettings extends TrackableActivity {
         int invalidInput = -1;
         if (menuNameEdit.getText().toString().isEmpty()) {
             invalidInput = R.string.please_set_a_name_for_this_menu;
-        } else if (Objects.requireNonNull(contentTabs.i(0)).a() && content.isEmpty()) {
+        } else if (Objects.requireNonNull(contentTabs.getTabAt(0)).isSelected() && content.isEmpty()) {
             invalidInput = R.string.please_set_menu_content;
-        } else if (Objects.requireNonNull(contentTabs.i(1)).a() && !hasAudio) {
+        } else if (Objects.requireNonNull(contentTabs.getTabAt(1)).isSelected() && !hasAudio) {
             invalidInput = R.string.please_record_an_audio;
         } else if (operationType == 129) {
             if (activationKey == null || activationKey.isEmpty()) {
@@ -103,7 +103,7 @@ public class MenuSettings extends TrackableActivity {
         String newContent;
         String mode;
         // Tab 0 is text. Any other tab saves the audio file name as the content.
-        if (Objects.requireNonNull(contentTabs.i(0)).a()) {
+        if (Objects.requireNonNull(contentTabs.getTabAt(0)).isSelected()) {
             newContent = menuContentEdit.getText().toString();
             mode = "text";
         } else {
@@ -215,13 +215,13 @@ public class MenuSettings extends TrackableActivity {
         TabLayout tabLayout = contentTabs;
         // Tabs are added in this order: text at index 0, audio at index 1. saveMenu and the
         // selection below rely on these indices.
-        TabLayout.Tab tabAt = tabLayout.j();
-        tabAt.d(R.string.text_to_audio);
-        tabLayout.b(tabAt);
+        TabLayout.Tab tabAt = tabLayout.newTab();
+        tabAt.setText(R.string.text_to_audio);
+        tabLayout.addTab(tabAt);
         TabLayout tabLayout1 = contentTabs;
-        TabLayout.Tab tabAt1 = tabLayout1.j();
-        tabAt1.d(R.string.audio);
-        tabLayout1.b(tabAt1);
+        TabLayout.Tab tabAt1 = tabLayout1.newTab();
+        tabAt1.setText(R.string.audio);
+        tabLayout1.addTab(tabAt1);
 
         if (!ContactUtils.isNewMenu(operationType) && existingMenu.menuMode.equals("audio")) {
             audioFileName = ContactUtils.getFileName(existingMenu.menuContent);
@@ -267,8 +267,8 @@ public class MenuSettings extends TrackableActivity {
                     recordContainer.setVisibility(View.VISIBLE);
                     TabLayout layout = this.contentTabs;
                     // Existing audio menus open on the audio tab.
-                    TabLayout.Tab tab = layout.i(1);
-                    layout.m(tab, true);
+                    TabLayout.Tab tab = layout.getTabAt(1);
+                    layout.selectTab(tab, true);
                 }
                 break;
             case 131:
@@ -280,7 +280,7 @@ public class MenuSettings extends TrackableActivity {
         }
         activationSettingsLayout.setOnClickListener(new MenuSettingsClickListener(this, 2));
         deleteText.setOnClickListener(new MenuSettingsClickListener(this, 3));
-        this.contentTabs.a(new ToggleVisibilityListener(this, 1));
+        this.contentTabs.addOnTabSelectedListener(new ToggleVisibilityListener(this, 1));
         InputFilter[] filterArray = new InputFilter[1];
         // Typed and pasted text is cut off at 400 characters.
         filterArray[0] = new InputFilter.LengthFilter(400);

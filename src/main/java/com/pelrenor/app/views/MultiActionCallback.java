@@ -23,7 +23,7 @@ import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 import callbacks.PrefsStore;
-import picker.CountryListener;
+import com.hbb20.CountryCodePicker.OnCountryChangeListener;
 import androidx.activity.result.ActivityResultCallback;
 import text.StringConcat;
 
@@ -32,7 +32,7 @@ import text.StringConcat;
  * wrong target type fails with ClassCastException at the cast.
  */
 public final class MultiActionCallback
-        implements ActivityResultCallback, CountryListener, ResponseErrorHandler, ResultCallback {
+        implements ActivityResultCallback, OnCountryChangeListener, ResponseErrorHandler, ResultCallback {
     public final Object target;
     public final int kind;
 
@@ -154,7 +154,7 @@ public final class MultiActionCallback
                 ActivityResult accountResult = (ActivityResult) result;
                 // Reloads only when the launched screen returned RESULT_OK; any other result
                 // leaves the account info as shown.
-                if (accountResult.a == Activity.RESULT_OK) {
+                if (accountResult.getResultCode() == Activity.RESULT_OK) {
                     accountInfo.reloadAccountInfo(true);
                 }
                 break;
@@ -172,8 +172,8 @@ public final class MultiActionCallback
                 ActivityResult activityResult = (ActivityResult) result;
                 // On success, passes the returned result up to this screen's caller and closes;
                 // otherwise the screen stays open.
-                if (activityResult.a == Activity.RESULT_OK) {
-                    selectAreaCode.setResult(Activity.RESULT_OK, activityResult.b);
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
+                    selectAreaCode.setResult(Activity.RESULT_OK, activityResult.getData());
                     selectAreaCode.finish();
                 }
                 break;

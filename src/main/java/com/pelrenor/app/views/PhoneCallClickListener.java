@@ -84,7 +84,7 @@ public final class PhoneCallClickListener implements View.OnClickListener {
                     // hangUpRequested is set before hangUp() so anything hangUp() triggers already
                     // sees it. callEnding is set afterwards, just before finishCall().
                     screen.hangUpRequested = true;
-                    PhoneCallManager.getInstance().hangUp();
+                    app.ads2.PhoneCallManager2.getInstance().endCall();
                     screen.callEnding = true;
                     screen.finishCall();
                 }

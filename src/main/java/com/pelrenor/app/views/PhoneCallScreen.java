@@ -1443,7 +1443,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
             PhoneCallManager callHistory = PhoneCallManager.getInstance();
             AnalyticsLogger.getInstance().logTriple("PhoneCallHistory", "newOutgoingCall",
                     "Number:" + phoneNumber + ", Contact:" + contact.toString());
-            PhoneCallManager.analytics.logEventWithLabel(AnalyticsComponent.PHONE_CALL_HISTORY,
+            PhoneCallManager.log.logEventWithLabel(AnalyticsComponent.PHONE_CALL_HISTORY,
                     AnalyticsEvent.recordOutgoingCallActivity,
                     "Number:" + phoneNumber + ", Contact:" + contact.describe());
             // A record is created and added to the inbox item only when no call is active yet.
@@ -1452,7 +1452,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
                 callHistory.inboxItem.addCall(record, contact);
             }
             // The call status is set to PENDING even when no dial was started above.
-            PhoneCallManager.setCallStatus(CallState.PENDING);
+            PhoneCallManager.postCallStatus(CallState.PENDING);
         }
         callDialed = true;
     }

@@ -16,7 +16,7 @@ import app.callbacks.MultiActionClickListener;
 import app.callbacks.ToolbarHelper;
 import app.contacts2.ExceptionFormatter;
 import androidx.appcompat.app.AlertDialog;
-import app.permissions.PermissionResultHandler;
+import permissions.PermissionResultHandler;
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.ContactType;
 import com.pelrenor.app.models.InternationalNumberInfo;

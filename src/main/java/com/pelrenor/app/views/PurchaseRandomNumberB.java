@@ -1,5 +1,6 @@
 package com.pelrenor.app.views;
 
+import android.content.res.ColorStateList;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +10,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.callbacks.AppUtils;
 import app.callbacks.Navigator;
 import app.callbacks.ToolbarHelper;
-import app.tabs.TabEntry;
 import app.ui.FixedCountAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.pelrenor.app.R;
@@ -65,19 +65,19 @@ public class PurchaseRandomNumberB extends TrackableActivity {
 
         TabLayout tabLayout = (TabLayout) this.findViewById(R.id.tabLayout);
 
-        TabEntry paidTab = tabLayout.j();
+        TabLayout.Tab paidTab = tabLayout.newTab();
         paidTab.setText(firstTabTitle);
-        tabLayout.b(paidTab);
-        TabEntry freeTab = tabLayout.j();
+        tabLayout.addTab(paidTab);
+        TabLayout.Tab freeTab = tabLayout.newTab();
         freeTab.setText(secondTabTitle);
-        tabLayout.b(freeTab);
+        tabLayout.addTab(freeTab);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        tabLayout.setTabTextColors(TabLayout.g(getColor(R.color.black), getColor(R.color.white)));
+        tabLayout.setTabTextColors(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, new int[]{getColor(R.color.white), getColor(R.color.black)}));
 
         FixedCountAdapter adapter = new FixedCountAdapter(this, tabLayout.getTabCount());
         ViewPager2 view = (ViewPager2) this.findViewById(R.id.viewPager);
         view.setAdapter(adapter);
         TabSelectionCallback listener = new TabSelectionCallback(this, view, 0);
-        tabLayout.a(listener);
+        tabLayout.addOnTabSelectedListener(listener);
     }
 }

@@ -1,6 +1,5 @@
 package com.pelrenor.app.views;
 
-import com.pelrenor.app.models.DelayedAction;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;

@@ -86,38 +86,38 @@ public class SelectAreaCode extends TrackableActivity implements EventListener2 
 
         tabLayout = findViewById(R.id.tabLayout);
         TabLayout.Tab firstTab = tabLayout.newTab();
-        firstTab.e(tabOneText);
-        tabLayout.b(firstTab);
+        firstTab.setText(tabOneText);
+        tabLayout.addTab(firstTab);
         TabLayout.Tab secondTab = tabLayout.newTab();
-        secondTab.e(tabTwoText);
-        tabLayout.b(secondTab);
+        secondTab.setText(tabTwoText);
+        tabLayout.addTab(secondTab);
 
         // The import tab is added only when picking a new number, not from a foreign-number item,
         // and not on the free plan. The tab count is therefore 2 or 3.
         if (!isChangingNumber && !isFromForeignNumberItem) {
             if (!UserInfo.instance.isFreePlan()) {
                 TabLayout.Tab thirdTab = tabLayout.newTab();
-                thirdTab.e(tabThreeText);
-                tabLayout.b(thirdTab);
+                thirdTab.setText(tabThreeText);
+                tabLayout.addTab(thirdTab);
             }
         }
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         int black = getColor(R.color.black);
         int white = getColor(R.color.white);
-        ColorStateList colorStateList = TabLayout.g(black, white);
+        ColorStateList colorStateList = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, new int[]{white, black});
         tabLayout.setTabTextColors(colorStateList);
         // The page count is read from tabLayout, so every tab must be added before this line.
         AreaCodeTabsAdapter mPagerAdapter = new AreaCodeTabsAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(mPagerAdapter);
         viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout)); // Connect swipe to tabs.
-        tabLayout.a(new TabSelectionCallback(this, this, 1));
+        tabLayout.addOnTabSelectedListener(new TabSelectionCallback(this, this, 1));
 
         // Determine which tab to show: when changing a toll-free number use the second tab; otherwise use the number type from the intent.
         boolean isSecondTab = isChangingNumber && UserInfo.getPlan().isTollFree();
         // When changing a number on a toll-free plan, the toll-free tab (index 1) is opened.
         if (isSecondTab) {
-            tabLayout.getTabAt(1).b();
+            tabLayout.getTabAt(1).select();
         } else {
             MobileNumber.Type numberType = getIntent().getParcelableExtra("numberType");
             Integer selectedTab;
@@ -133,7 +133,7 @@ public class SelectAreaCode extends TrackableActivity implements EventListener2 
             if (tabLayout != null && !selectedTab.equals(tab)) {
                 TabLayout.Tab targetTab = tabLayout.getTabAt(selectedTab);
                 if (targetTab != null) {
-                    targetTab.b();
+                    targetTab.select();
                 }
             }
         }

@@ -55,7 +55,7 @@ public final class TabSelectionCallback implements TabLayout.OnTabSelectedListen
                 // unchanged.
                 if (position == 1) {
                     final TabLayout tabLayout = mainTab.tabLayout;
-                    tabLayout.m(tabLayout.getTabAt(0), true);
+                    tabLayout.selectTab(tabLayout.getTabAt(0), true);
                     final Context context = (MainTabNew) pagerOrActivity;
                     final AnalyticsLogger logger = Navigator.logger;
                     context.startActivity(new Intent(context, DialPadNew.class));

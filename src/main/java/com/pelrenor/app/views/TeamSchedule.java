@@ -57,33 +57,33 @@ public class TeamSchedule extends TrackableActivity {
         TabLayout tabLayout = this.findViewById(R.id.tabLayout);
 
         // The seven tabs are added Sunday through Saturday, giving positions 0 to 6 in that order.
-        hh.i_2 day7 = tabLayout.j();
-        day7.d(R.string.sunday_abbreviation);
-        tabLayout.b(day7);
-        day7 = tabLayout.j();
-        day7.d(R.string.monday_abbreviation);
-        tabLayout.b(day7);
-        day7 = tabLayout.j();
-        day7.d(R.string.tuesday_abbreviation);
-        tabLayout.b(day7);
-        day7 = tabLayout.j();
-        day7.d(R.string.wednesday_abbreviation);
-        tabLayout.b(day7);
-        day7 = tabLayout.j();
-        day7.d(R.string.thursday_abbreviation);
-        tabLayout.b(day7);
-        day7 = tabLayout.j();
-        day7.d(R.string.friday_abbreviation);
-        tabLayout.b(day7);
-        day7 = tabLayout.j();
-        day7.d(R.string.saturday_abbreviation);
-        tabLayout.b(day7);
+        TabLayout.Tab day7 = tabLayout.newTab();
+        day7.setText(R.string.sunday_abbreviation);
+        tabLayout.addTab(day7);
+        day7 = tabLayout.newTab();
+        day7.setText(R.string.monday_abbreviation);
+        tabLayout.addTab(day7);
+        day7 = tabLayout.newTab();
+        day7.setText(R.string.tuesday_abbreviation);
+        tabLayout.addTab(day7);
+        day7 = tabLayout.newTab();
+        day7.setText(R.string.wednesday_abbreviation);
+        tabLayout.addTab(day7);
+        day7 = tabLayout.newTab();
+        day7.setText(R.string.thursday_abbreviation);
+        tabLayout.addTab(day7);
+        day7 = tabLayout.newTab();
+        day7.setText(R.string.friday_abbreviation);
+        tabLayout.addTab(day7);
+        day7 = tabLayout.newTab();
+        day7.setText(R.string.saturday_abbreviation);
+        tabLayout.addTab(day7);
 
         tabLayout.setTabGravity(0);
-        ColorStateList textColorStates = TabLayout.g(this.getColor(R.color.black), this.getColor(R.color.white));
+        ColorStateList textColorStates = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, new int[]{this.getColor(R.color.white), this.getColor(R.color.black)});
         tabLayout.setTabTextColors(textColorStates);
         ToggleVisibilityListener onTabSelectedListener = new ToggleVisibilityListener(this, 2);
-        tabLayout.a(onTabSelectedListener);
+        tabLayout.addOnTabSelectedListener(onTabSelectedListener);
         // Only admins, as set by the "is_admin" extra, get the edit button and a clickable,
         // underlined timezone.
         this.isAdmin = this.getIntent().getBooleanExtra("is_admin", false);

@@ -4,14 +4,13 @@ import android.view.KeyEvent;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelrenor.app.R;
-import tabbar.TabBarItem;
-import tabbar.TabBarListener;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * target's type depends on mode: 0 TextInputLayout, 1 MenuSettings, 2 TeamSchedule, otherwise
  * TransferSettings. Any other pairing throws ClassCastException.
  */
-public final class ToggleVisibilityListener implements TabBarListener {
+public final class ToggleVisibilityListener implements TabLayout.OnTabSelectedListener {
     public final int mode;
     public final KeyEvent.Callback target;
 
@@ -24,19 +23,19 @@ public final class ToggleVisibilityListener implements TabBarListener {
      * Only state changes are handled; loading and change callbacks do nothing.
      */
     @Override
-    public void onLoading() {
+    public void onTabReselected(TabLayout.Tab paramTab) {
     }
 
     @Override
-    public void onChanged(TabBarItem paramTab) {
+    public void onTabUnselected(TabLayout.Tab paramTab) {
     }
 
     @Override
-    public void onStateChanged(TabBarItem paramTab) {
+    public void onTabSelected(TabLayout.Tab paramTab) {
         switch (mode) {
             case 0:
                 TextInputLayout layout = (TextInputLayout) target;
-                if (paramTab.position == 0) {
+                if (paramTab.getPosition() == 0) {
                     // The first tab hides the layout (GONE) and any other tab shows it.
                     layout.setVisibility(8);
                 } else {
@@ -47,7 +46,7 @@ public final class ToggleVisibilityListener implements TabBarListener {
                 MenuSettings settings = (MenuSettings) target;
                 // Menu content and recording are mutually exclusive. The first tab shows the text
                 // views, and other tabs show only the recording container.
-                if (paramTab.position == 0) {
+                if (paramTab.getPosition() == 0) {
                     int noRequest = MenuSettings.NO_REQUEST;
                     settings.menuContentLayout.setVisibility(0);
                     settings.textSampleText.setVisibility(0);
@@ -64,7 +63,7 @@ public final class ToggleVisibilityListener implements TabBarListener {
             case 2:
                 TeamSchedule schedule = (TeamSchedule) target;
                 // tab positions start at Sunday, selectedDay starts at Monday
-                schedule.selectedDay = (paramTab.position + 6) % 7;
+                schedule.selectedDay = (paramTab.getPosition() + 6) % 7;
                 schedule.filterByDay();
                 schedule.renderSchedule();
                 break;
@@ -72,7 +71,7 @@ public final class ToggleVisibilityListener implements TabBarListener {
                 TransferSettings settings1 = (TransferSettings) target;
                 // The first tab hides the external number field and describes the mobile app as
                 // receiver.
-                if (paramTab.position == 0) {
+                if (paramTab.getPosition() == 0) {
                     settings1.externalNumberLayout.setVisibility(8);
                     settings1.receiverDescriptionText.setText(R.string.mobile_app_will_receive);
                 } else {

@@ -39,7 +39,7 @@ public final class TransferSettingsListener implements EventListener2 {
                 transferSettings.keyButton.setOnClickListener(new TransferSettingsClickListener(settings, 2));
                 transferSettings.targetButton.setOnClickListener(new TransferSettingsClickListener(settings, 3));
                 transferSettings.deleteButton.setOnClickListener(new TransferSettingsClickListener(settings, 4));
-                transferSettings.transferToggle.setOnToggleListener(new ToggleVisibilityListener(transferSettings, 3));
+                transferSettings.transferToggle.addOnTabSelectedListener(new ToggleVisibilityListener(transferSettings, 3));
                 transferSettings.phoneInput.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
                 break;
             case 1:

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.callbacks.ActivityUtils;
+import app.callbacks.AppUtils;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
@@ -36,7 +36,7 @@ import app.bririvel.PlanSyncTask;
 import app.bririvel.TaskRunnable;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.db.AccountUtils;
+import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.db.MultiRoleHandler;
 import com.pelrenor.app.feature_account_numbers.ReactivateNumberActivity;
 import com.pelrenor.app.feature_expired_plan.domain.model.BririVelSnapshot;
@@ -137,7 +137,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
         activity.currentNumber = plan;
         // A hard paywall takes precedence over a pending reactivation number and over the purchase
         // label.
-        if (!activity.isPaidVelteRa() && AccountUtils.isHardPaywallActive()) {
+        if (!activity.isPaidVelteRa() && PaywallHelper.isHardPaywallActive()) {
             activity.binding.reactivateText.setText(R.string.expired_number_blocked_reactivate);
             activity.binding.reactivateButton.setVisibility(View.VISIBLE);
         } else if (activity.reactivateNumber != null) {
@@ -163,7 +163,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
         final VelteRaPlan usage = state.usage;
         // Checked after updateViews, so the warning is not filled in on an activity that is going
         // away.
-        if (ActivityUtils.isActivityInvalid(activity) || activity.isFinishing()) {
+        if (AppUtils.isActivityInvalid(activity) || activity.isFinishing()) {
             return;
         }
         // The show event is logged once per activity instance, however often the state is
@@ -218,7 +218,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
 
     @Override
     public final boolean onDuplicateNumber(String id) {
-        if (isPaidVelteRa() || AccountUtils.isHardPaywallActive()) {
+        if (isPaidVelteRa() || PaywallHelper.isHardPaywallActive()) {
             return false;
         }
         if (id.isEmpty()) {
@@ -285,7 +285,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
             boolean shouldShow = isPaidVelteRa();
             if (shouldShow && ownerId.equals(UserInfo.getAccountId()) && !ownerToken.isEmpty()) {
                 NotificationConfig.clearRetentionInbox(ownerId, ownerToken);
-                if (!ActivityUtils.isActivityInvalid(this)) {
+                if (!AppUtils.isActivityInvalid(this)) {
                     CheckInDialogBinding banner = CheckInDialogBinding.inflate(getLayoutInflater());
                     ((TextView) banner.titleText).setTextSize(18.0F);
                     AppDialogs.showCustomDialog(this, R.drawable.ic_check_circle_purple_88, getString(R.string.paid_keep_number_success_title, ownerToken), getString(R.string.paid_keep_number_success_message), getString(android.R.string.ok), null, null, null, true, false, banner);
@@ -323,7 +323,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
         // and no running countdown. An expiryTime of 0 never counts down, so a loaded snapshot
         // alone makes it available.
         boolean available = isVelteRa || (snapshot != null && !counting);
-        updateToolbar(!AccountUtils.hasHardPaywallExtra(this) && (isPriorDeviceOffer || available));
+        updateToolbar(!PaywallHelper.hasHardPaywallExtra(this) && (isPriorDeviceOffer || available));
         BririVelSnapshot snap = snapshot;
         String status = getString(available ? R.string.expired_plan_new_still_available : R.string.expired_plan_new_revoked);
         if (snap == null) {
@@ -353,7 +353,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
 
     @Override
     public final void onBackPressed() {
-        if (AccountUtils.hasHardPaywallExtra(this)) {
+        if (PaywallHelper.hasHardPaywallExtra(this)) {
             return;
         }
         if (isPriorDeviceOffer) {
@@ -389,7 +389,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
             entryMode = REACTIVATE_MODE;
         }
         isVelteRa = entryMode != REACTIVATE_MODE;
-        ActivityUtils.applyBottomMarginInsets(binding.rootView, binding.reactivateButton);
+        AppUtils.applyBottomMarginInsets(binding.rootView, binding.reactivateButton);
         // The button stays hidden until a loaded state supplies a label.
         binding.reactivateButton.setVisibility(View.GONE);
         binding.reactivateButton.setOnClickListener(new BririVelClickListener(this, 1));
@@ -461,7 +461,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
      */
     public final void showReactivatePrompt() {
         if (reactivateNumber == null) return;
-        if (ActivityUtils.isActivityInvalid(this)) return;
+        if (AppUtils.isActivityInvalid(this)) return;
         currentNumber = reactivateNumber;
         String validity = ReactivateNumberActivity.formatValidity(AccountNumberStore.validityLabel(this, 30));
         String numberLabel = ReactivateNumberActivity.formatNumberLabel(reactivateNumber);

@@ -25,7 +25,7 @@ import androidx.lifecycle.Lifecycle
 
 import app.ads2.AdWaterfallManager
 import app.binding2.ActivityVelteRaBinding
-import app.callbacks.ActivityUtils
+import app.callbacks.AppUtils
 import app.callbacks.AnalyticsEvent
 import app.callbacks.AnalyticsLogger
 import app.callbacks.AppDialogs
@@ -179,7 +179,7 @@ open class VelteRaActivity : TrackableActivity<ActivityVelteRaBinding>() {
         if (isFreeMode) {
             binding.choosePlan.setPaddingRelative(0, 0, 0, 0)
         }
-        ActivityUtils.applyImePaddingInsets(binding.root)
+        AppUtils.applyImePaddingInsets(binding.root)
         binding.balanceRetry.setOnClickListener(VelteRaClickListener(this, 0))
         binding.syncRetry.setOnClickListener(VelteRaClickListener(this, 1))
         binding.watchAds.setOnClickListener(VelteRaClickListener(this, 2))

@@ -1,0 +1,30 @@
+package app.actions;
+
+import app.credits2.BalanceRefreshCallback;
+
+/**
+ * Work posted to the UI thread after a server answer, one case per kind (each kind is added with
+ * the caller that posts it):
+ * 15 the balance subscription was refreshed: the subscription screen lists its options again with
+ *    the stored subscription state.
+ */
+public final class DelayedAction implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public DelayedAction(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 15:
+                ((BalanceRefreshCallback) target).purchase.loadProductOptions();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.camera;
+
+import android.util.Log;
+
+import java.util.Arrays;
+
+/**
+ * Small static helpers of the media code: argument checks, sorted-array search, logging, and the
+ * shared flag saying whether the server time offset has been resolved (read under {@link #lock}).
+ */
+public final class Tracker {
+    public static final Object lock = new Object();
+    /** True once the server time offset is known. */
+    public static boolean ready;
+
+    private Tracker() {
+    }
+
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    /**
+     * Index of the first element greater than value (or, when inclusive, of the last element equal
+     * to value if there is one). May be array.length when no element qualifies.
+     */
+    public static int binarySearchCeil(long[] array, long value, boolean inclusive) {
+        int index = Arrays.binarySearch(array, value);
+        if (index < 0) {
+            return ~index;
+        }
+        do {
+            index++;
+        } while (index < array.length && array[index] == value);
+        return inclusive ? index - 1 : index;
+    }
+
+    public static void warn(String tag, String message, Throwable error) {
+        Log.w(tag, message, error);
+    }
+}

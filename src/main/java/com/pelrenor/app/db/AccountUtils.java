@@ -1,4 +1,0 @@
-package com.pelrenor.app.db;
-
-public class AccountUtils {
-}

@@ -1,0 +1,138 @@
+package com.pelrenor.app.feature_verify_code.ui.verify_code_channels.my_channel;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callbacks.AppDialogs;
+import app.dispatch4.CallStatus;
+import app.dispatch4.ChannelOption;
+import app.dispatch4.VerifyChannelDialogRunnable;
+import app.dispatch4.VerifyChannelState;
+import app.dispatch4.VerifyCodeChannelObserver;
+import app.dispatch4.VerifyCodeChannelViewModelFactory;
+import app.dispatch4.VerifyCodeChannelsViewModel;
+
+import com.pelrenor.app.R;
+import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.my_channel.model.VerifyCodeChannelArgs;
+import com.pelrenor.app.views.TrackableActivity;
+
+/**
+ * One verification channel (an app that sends codes) on the user's verification number
+ * ("verify_code_channel_args"): the number, the codes received, a verification call on request,
+ * and changing the number. When the number was changed, the new args go back as the result.
+ */
+public class VerifyCodeChannelActivity extends TrackableActivity {
+    public VerifyCodeChannelArgs args;
+    public VerifyCodeChannelsViewModel viewModel;
+    /** The same view model, as the dialogs name it. */
+    public VerifyCodeChannelsViewModel pendingScrollToEnd;
+    /** The args to return after a number change. */
+    public VerifyCodeChannelArgs broadcastReceiver;
+    /** True once the number was changed (or may have been), so the caller refreshes. */
+    public boolean numberChanged;
+    public Dialog waitingForInput;
+    public Dialog searchActive;
+    public Dialog activeDialog;
+    /** While true, the call-window countdown keeps ticking. */
+    public boolean timerActive;
+    public OnBackPressedCallback backTask;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_verify_code_channel);
+        args = getIntent().getParcelableExtra("verify_code_channel_args");
+        if (args == null) {
+            finish();
+            return;
+        }
+        viewModel = new ViewModelProvider(this, new VerifyCodeChannelViewModelFactory(args, false))
+                .get(VerifyCodeChannelsViewModel.class);
+        pendingScrollToEnd = viewModel;
+        broadcastReceiver = args;
+        backTask = new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                // The result carries the current args when the number changed.
+                if (numberChanged) {
+                    setResult(RESULT_OK, new Intent().putExtra("verify_code_channel_args", broadcastReceiver));
+                }
+                setEnabled(false);
+                getOnBackPressedDispatcher().onBackPressed();
+            }
+        };
+        getOnBackPressedDispatcher().addCallback(this, backTask);
+
+        findViewById(R.id.verify_code_channel_call).setOnClickListener(v -> viewModel.requestVoiceCode());
+        findViewById(R.id.verify_code_channel_refresh).setOnClickListener(v -> refreshChannels(this));
+        findViewById(R.id.verify_code_channel_change_number).setOnClickListener(v -> new VerifyChannelDialogRunnable(this, 2).run());
+
+        viewModel.stateLiveData.observe(this, new VerifyCodeChannelObserver(this, 0));
+        viewModel.loadingLiveData.observe(this, new VerifyCodeChannelObserver(this, 1));
+        viewModel.callPendingLiveData.observe(this, new VerifyCodeChannelObserver(this, 2));
+        viewModel.navigationLiveData.observe(this, new VerifyCodeChannelObserver(this, 3));
+        viewModel.errorLiveData.observe(this, new VerifyCodeChannelObserver(this, 4));
+        viewModel.sendingLiveData.observe(this, new VerifyCodeChannelObserver(this, 5));
+        viewModel.toastLiveData.observe(this, new VerifyCodeChannelObserver(this, 6));
+    }
+
+    @Override
+    public void onDestroy() {
+        timerActive = false;
+        if (activeDialog != null && activeDialog.isShowing()) activeDialog.dismiss();
+        super.onDestroy();
+    }
+
+    public static void refreshChannels(VerifyCodeChannelActivity activity) {
+        activity.viewModel.fetchChannels();
+    }
+
+    /** Shows the number, the channel's codes and the call state. */
+    public static void renderState(VerifyCodeChannelActivity activity, VerifyChannelState state) {
+        if (state == null) return;
+        ((TextView) activity.findViewById(R.id.verify_code_channel_title)).setText(state.channelLabel);
+        ((TextView) activity.findViewById(R.id.verify_code_channel_number)).setText(state.phoneNumber);
+        LinearLayout options = activity.findViewById(R.id.verify_code_channel_options);
+        options.removeAllViews();
+        for (Object item : state.channels) {
+            ChannelOption option = (ChannelOption) item;
+            TextView row = new TextView(activity);
+            row.setText(option.note == null || option.note.isEmpty() ? option.description : option.description + "\n" + option.note);
+            row.setPadding(0, 12, 0, 12);
+            options.addView(row);
+        }
+        activity.findViewById(R.id.verify_code_channel_empty)
+                .setVisibility(state.noChannels ? View.VISIBLE : View.GONE);
+        activity.findViewById(R.id.verify_code_channel_call).setEnabled(state.canRequestCall);
+        TextView callState = activity.findViewById(R.id.verify_code_channel_call_state);
+        boolean waiting = state.callState == CallStatus.WAITING_FOR_ACTION
+                || state.callState == CallStatus.INCOMING_CALL_ENABLED;
+        activity.timerActive = waiting;
+        if (waiting) {
+            callState.setText(R.string.verify_code_channel_waiting_call);
+            callState.setVisibility(View.VISIBLE);
+        } else if (state.callState == CallStatus.EXPIRED) {
+            callState.setText(R.string.verify_code_channel_call_expired);
+            callState.setVisibility(View.VISIBLE);
+        } else {
+            callState.setVisibility(View.GONE);
+        }
+    }
+
+    /** A verification call arrived for this channel: the codes are reloaded. */
+    public final void onCallEvent() {
+        refreshChannels(this);
+    }
+
+    public final void onRequestFailed() {
+        AppDialogs.showSimpleDialogNoCallback(getString(R.string.network_error_title), this,
+                getString(R.string.network_error_content), getString(android.R.string.ok));
+    }
+}
