@@ -1815,6 +1815,8 @@ final class Api {
         o.addProperty("next_reward_at_day", next);
         o.addProperty("next_reward_days_left", next == 0 ? 0 : next - streak);
         o.addProperty("restore_rule", "none");
+        // The app reads the rewards only when the account is eligible ("yes" or "no", required).
+        o.addProperty("eligible", "yes");
         addBalance(o, a);
         return o;
     }

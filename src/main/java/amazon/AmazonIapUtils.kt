@@ -113,6 +113,7 @@ object AmazonIapUtils {
         return a + b
     }
 
+    @JvmStatic
     fun describeContactType(data: Int): String {
         return when (data) {
             1 -> "call"

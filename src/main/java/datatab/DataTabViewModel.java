@@ -1,6 +1,6 @@
 package datatab;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.pelrenor.app.models.UserInfo;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  * Publishes tab state through observable holders. Preloading and debounced searches share one
  * single-thread executor, so they run one at a time.
  */
-public final class DataTabViewModel extends h1_2 {
+public final class DataTabViewModel extends ViewModel {
     public final TaskDispatcher repository;
     public final UserInfo dataModel;
 
@@ -51,9 +51,9 @@ public final class DataTabViewModel extends h1_2 {
         this.repository = repository;
         this.dataModel = dataModel;
         UserInfo.setActiveDataRepository();
-        pageCountData.postValue(String.valueOf(0));
+        pageCountData.setValue(String.valueOf(0));
         executor = Executors.newSingleThreadScheduledExecutor();
-        planListData.postValue(new ArrayList());
+        planListData.setValue(new ArrayList());
         AnalyticsLogger.logLongMessage("DataTab_eSIM_vm - constructor_start, schedule preload + prefetchLocal off main");
         ArrayList loading = new ArrayList();
         // Observers start out in LOADING_BROWSE with query "all", before the preload task runs off
@@ -68,7 +68,7 @@ public final class DataTabViewModel extends h1_2 {
 
     // Cancels any pending search and stops the executor when the model is cleared.
     @Override
-    public final void b() {
+    public final void onCleared() {
         if (pendingSearch != null) {
             pendingSearch.cancel(true);
             pendingSearch = null;
@@ -130,8 +130,8 @@ public final class DataTabViewModel extends h1_2 {
         // state. The state and list holders share this one copy.
         ArrayList snapshot = new ArrayList(items);
         DataTabState viewState = new DataTabState(state, snapshot, query, message);
-        stateData.setValue(viewState);
-        listData.setValue(snapshot);
+        stateData.postValue(viewState);
+        listData.postValue(snapshot);
         Boolean errorValue;
         LoadState showErrorState;
         String searchValue;
@@ -139,7 +139,7 @@ public final class DataTabViewModel extends h1_2 {
         String emptyValue;
         showErrorState = LoadState.ERROR;
         errorValue = state == showErrorState;
-        errorFlag.setValue(errorValue);
+        errorFlag.postValue(errorValue);
         // The query is shown only while loading; every other state clears it. LOADING_SEARCH with
         // "usa" publishes "usa", and a later CONTENT publishes "".
         if (state == LoadState.LOADING_BROWSE || state == LoadState.LOADING_SEARCH) {
@@ -151,7 +151,7 @@ public final class DataTabViewModel extends h1_2 {
         } else {
             searchValue = "";
         }
-        searchQueryData.setValue(searchValue);
+        searchQueryData.postValue(searchValue);
         showEmptyState = LoadState.EMPTY_SEARCH;
         // Only EMPTY_SEARCH shows the message, with null mapped to "". Every other state clears
         // it.
@@ -160,6 +160,6 @@ public final class DataTabViewModel extends h1_2 {
         } else {
             emptyValue = "";
         }
-        emptySearchData.setValue(emptyValue);
+        emptySearchData.postValue(emptyValue);
     }
 }

@@ -45,7 +45,7 @@ public final class EsimActivationViewModel extends ViewModel
         this.activationCode = paramString1;
         this.profileId = paramString2;
         // pricing is seeded from isFreePlan before loadOrder reads it.
-        this.pricing.postValue(((UserInfo) paramUserInfoBase).isFreePlan());
+        this.pricing.setValue(((UserInfo) paramUserInfoBase).isFreePlan());
         // A remote fetch of pending eSIMs starts only when the code is non-blank and no local
         // subscription matched it.
         if (paramString1 != null && !paramString1.trim().isEmpty() && !loadOrder(paramString1) && activationCode != null && !activationCode.trim().isEmpty()) {
@@ -54,7 +54,7 @@ public final class EsimActivationViewModel extends ViewModel
     }
 
     public final void postError(String str) {
-        errors.setValue(new StatusMessage(2, str));
+        errors.postValue(new StatusMessage(2, str));
     }
 
     /**
@@ -66,9 +66,9 @@ public final class EsimActivationViewModel extends ViewModel
         UserInfo userInfo = (UserInfo) repository;
         DataSub subscription = userInfo.findMatchingAccount(paramString);
         if (subscription == null) {
-            order.setValue(null);
-            details.setValue(null);
-            status.setValue("-");
+            order.postValue(null);
+            details.postValue(null);
+            status.postValue("-");
             return false;
         }
         // Only Boolean.TRUE counts; a null pricing value reads as false.
@@ -76,7 +76,7 @@ public final class EsimActivationViewModel extends ViewModel
         boolean freePlan = userInfo.isFreePlan();
         String userEmail = userInfo.getUserEmail();
 
-        order.setValue(subscription);
+        order.postValue(subscription);
         Pattern suffixPattern = Patterns.COUNTRY_SUFFIX;
         String email = ChannelLimits.formatAmount(subscription.amount);
         ContactFields contactFields = new ContactFields();
@@ -140,14 +140,14 @@ public final class EsimActivationViewModel extends ViewModel
             }
         }
         contactFields.status = region;
-        details.setValue(contactFields);
+        details.postValue(contactFields);
 
         String str2 = subscription.status;
         // A missing status shows as "-", the same as when nothing matched.
         if (str2 == null) {
             str2 = "-";
         }
-        status.setValue(str2);
+        status.postValue(str2);
         return true;
     }
 }

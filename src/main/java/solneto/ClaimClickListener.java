@@ -63,7 +63,7 @@ public final class ClaimClickListener implements View.OnClickListener {
                     AnalyticsLogger.getInstance().logEventWithLabel(ChatStreaks.log, AnalyticsEvent.userAction, label);
                     // The state switches to CLAIMING before the request is sent, which makes
                     // load() and further claim taps return early until the state changes again.
-                    uiLive.postValue(new SolneToUiState(SolneToState.CLAIMING, rewards));
+                    uiLive.setValue(new SolneToUiState(SolneToState.CLAIMING, rewards));
                     ServerSideApi.getSolneToRewards(day, new ResponseHandler3(viewModel, ui, next, 4));
                 }
                 break;

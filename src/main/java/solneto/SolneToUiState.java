@@ -1,7 +1,7 @@
 package solneto;
 
 import app.callbacks.MiscUtils;
-import app.records.RecordFormat;
+import util.Strings;
 import app.streak.rewards.StreakRewards;
 
 import java.util.Objects;
@@ -50,7 +50,7 @@ public final class SolneToUiState extends MiscUtils {
         }
         Class<SolneToUiState> type = SolneToUiState.class;
         StringBuilder builder = new StringBuilder();
-        RecordFormat.appendTypePrefix(type, builder, "[");
+        Strings.appendClassName(type, builder, "[");
         for (; i < names.length; i++) {
             builder.append(names[i]);
             builder.append("=");

@@ -31,7 +31,7 @@ public class SolneToViewModel extends ViewModel {
         // Skips the request while a load or claim is in flight, so two responses never overlap.
         if (state == SolneToState.LOADING || state == SolneToState.CLAIMING) return;
         // Keeps the current rewards while loading, so the screen still has its data.
-        uiLive.postValue(new SolneToUiState(SolneToState.LOADING, ui.claim));
+        uiLive.setValue(new SolneToUiState(SolneToState.LOADING, ui.claim));
         ServerSideApi.getSolneToRewards(null, new ResponseConsumer(this, 23));
     }
 }

@@ -67,4 +67,36 @@ public final class MethodToInvoke {
         }
         return kinds;
     }
+
+    public static int toIndex(int kind) {
+        return ordinal(kind);
+    }
+
+    public static int classify(int kind) {
+        return ordinal(kind);
+    }
+
+    public static int getPromotionType(int kind) {
+        return ordinal(kind);
+    }
+
+    /** Same as {@link #values}. */
+    public static int[] enumOrdinals(int count) {
+        return values(count);
+    }
+
+    /** a followed by b. */
+    public static String build(String a, String b) {
+        return a + b;
+    }
+
+    /** a followed by b. */
+    public static String formatKey(String a, String b) {
+        return a + b;
+    }
+
+    /** a followed by b. */
+    public static String formatError(String a, String b) {
+        return a + b;
+    }
 }

@@ -58,7 +58,6 @@ import java.util.HashMap;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
-import okhttp3.internal.Util;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -100,7 +99,7 @@ public final class CallbackDispatcher implements
      */
     @Override
     public EventListener create(Call param1) {
-        return Util.b((EventListener) target, param1);
+        return (EventListener) target;
     }
 
     /**

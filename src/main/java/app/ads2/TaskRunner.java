@@ -41,12 +41,12 @@ public final class TaskRunner implements Runnable
      * Kind 1: sequence holds the attempt that just ran, and run passes sequence + 1 on. So a task
      * built with attempt 2 requests attempt 3.
      */
-    public TaskRunner(int attempt, Runnable onFail, Runnable onVerified, TwilioCallManager manager, boolean newRequest)
+    public TaskRunner(int attempt, Runnable onReady, Runnable onFail, TwilioCallManager manager, boolean newRequest)
     {
         this.kind = 1;
         this.owner = manager;
-        this.primary = onFail;
-        this.secondary = onVerified;
+        this.primary = onReady;
+        this.secondary = onFail;
         this.flag = newRequest;
         this.sequence = attempt;
     }
@@ -89,10 +89,10 @@ public final class TaskRunner implements Runnable
             case 1:
             {
                 TwilioCallManager manager = (TwilioCallManager) owner;
-                Runnable onFail = (Runnable) primary;
-                Runnable onVerified = (Runnable) secondary;
+                Runnable onReady = (Runnable) primary;
+                Runnable onFail = (Runnable) secondary;
                 int newAttempt = sequence + 1;
-                manager.getAccessToken(onFail, onVerified, flag, newAttempt);
+                manager.getAccessToken(onReady, onFail, flag, newAttempt);
                 return;
             }
         }

@@ -251,11 +251,11 @@ public class TwilioCallManager extends PhoneCallManager2 {
     }
 
     /**
-     * Asks the server for a Twilio access token. On success it is stored and onVerified runs (with
+     * Asks the server for a Twilio access token. On success it is stored and onReady runs (with
      * register also set, the device registers for call invites); a failure retries up to three
      * attempts, then onFail runs.
      */
-    public final void getAccessToken(Runnable onFail, Runnable onVerified, boolean register, int attempt) {
+    public final void getAccessToken(Runnable onReady, Runnable onFail, boolean register, int attempt) {
         ResponseErrorHandler handler = new ResponseErrorHandler() {
             @Override
             public void handleRevenue(JSONObject data) {
@@ -269,8 +269,8 @@ public class TwilioCallManager extends PhoneCallManager2 {
                 if (register) {
                     registerForCallInvites(token);
                 }
-                if (onVerified != null) {
-                    onVerified.run();
+                if (onReady != null) {
+                    onReady.run();
                 }
             }
 
@@ -278,7 +278,7 @@ public class TwilioCallManager extends PhoneCallManager2 {
             public void handleErrorCode(Exception throwable, int statusCode) {
                 logDebug("getAccessToken failed attempt=" + attempt);
                 if (attempt < 2) {
-                    mainHandler.postDelayed(new TaskRunner(attempt, onFail, onVerified, TwilioCallManager.this, register), 1000L);
+                    mainHandler.postDelayed(new TaskRunner(attempt, onReady, onFail, TwilioCallManager.this, register), 1000L);
                 } else if (onFail != null) {
                     onFail.run();
                 }

@@ -59,7 +59,7 @@ public final class AlveRelClickListener implements View.OnClickListener {
                     }
                     // Both flags are set before sending, and this listener never clears them.
                     viewModel.purchasing = true;
-                    viewModel.loading.j(Boolean.TRUE);
+                    viewModel.loading.setValue(Boolean.TRUE);
                     ChannelsCallback callback = new ChannelsCallback(1, viewModel, planId);
                     ResponseConsumer consumer = new ResponseConsumer(callback, 27);
                     AnalyticsLogger logger = ServerSideApi.logger;

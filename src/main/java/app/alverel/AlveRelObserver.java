@@ -37,7 +37,7 @@ public final class AlveRelObserver implements Observer {
                 Boolean isConnecting = (Boolean) obj;
                 // Re-applies the state held by the view model, if there is one, before the dialog
                 // changes. Nothing is applied while no state exists yet.
-                AlveRelState state = (AlveRelState) this.activity.viewModel.uiState.d();
+                AlveRelState state = (AlveRelState) this.activity.viewModel.uiState.getValue();
                 if (state != null) {
                     this.activity.applyState(state);
                 }
@@ -102,7 +102,7 @@ public final class AlveRelObserver implements Observer {
                     if (message != null && message.trim().toLowerCase(Locale.ROOT).replace('_', ' ').contains("insufficient balance")) {
                         this.activity.hidePurchaseProgress();
                         if (UserInfo.instance.isFreePlan()) {
-                            AlveRelState st = (AlveRelState) this.activity.viewModel.uiState.d();
+                            AlveRelState st = (AlveRelState) this.activity.viewModel.uiState.getValue();
                             // Stays 0.0 when there is no state or when no plan key matches the
                             // selected id, compared ignoring case.
                             double price = 0.0d;

@@ -1,8 +1,8 @@
 package app.alverel;
 
 import app.callbacks.ValueRecord;
-import app.collections.CollectionsUtils;
-import app.text.Strings;
+import app.contacts2.ExceptionFormatter;
+import util.Strings;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -39,7 +39,7 @@ public final class AlveRelState extends ValueRecord {
             ArrayList copy = new ArrayList<>(channels.size());
             Iterator iterator = channels.iterator();
             while (iterator.hasNext()) {
-                CollectionsUtils.addNext(iterator, copy);
+                ExceptionFormatter.addNext(iterator, copy);
             }
             channelsCopy = Collections.unmodifiableList(copy);
         }
@@ -50,7 +50,7 @@ public final class AlveRelState extends ValueRecord {
             ArrayList copy = new ArrayList<>(plans.size());
             Iterator iterator = plans.iterator();
             while (iterator.hasNext()) {
-                CollectionsUtils.addNext(iterator, copy);
+                ExceptionFormatter.addNext(iterator, copy);
             }
             plansCopy = Collections.unmodifiableList(copy);
         }
@@ -82,7 +82,7 @@ public final class AlveRelState extends ValueRecord {
         // Mixes the same fields that equals compares. Keep the two in step when a field is added.
         int hash = ((Boolean.hashCode(this.active) * 31) + this.channelCount) * 31;
         hash = (Objects.hashCode(this.startTime) + hash) * 31;
-        int mixed = Strings.mixString(CollectionsUtils.mixList(CollectionsUtils.mixList((Objects.hashCode(this.endTime) + hash) * 31, 31, this.channels), 31, this.plans), 31, this.selectedPlanId);
+        int mixed = Strings.mixHash(ExceptionFormatter.mixListHash(ExceptionFormatter.mixListHash((Objects.hashCode(this.endTime) + hash) * 31, 31, this.channels), 31, this.plans), 31, this.selectedPlanId);
         return Objects.hashCode(this.selectedUntil) + mixed;
     }
 

@@ -1,7 +1,7 @@
 package app.alverel;
 
 import app.callbacks.ValueRecord;
-import app.text.Strings;
+import util.Strings;
 
 import java.time.Instant;
 import java.util.Objects;

@@ -2,7 +2,7 @@ package app.alverel;
 
 import app.callbacks.ValueRecord;
 import app.finance.Datapoint;
-import app.text.Strings;
+import util.Strings;
 
 import java.time.LocalDate;
 import java.util.Objects;

@@ -18,8 +18,7 @@ import androidx.lifecycle.LiveData;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import app.storage.IndexStorageInfo;
-
+import app.search.IndexStorageInfo;
 import app.tasks2.d1_2;
 import app.tasks2.i_2;
 import app.tasks2.k1_2;
@@ -466,7 +465,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 VerifyCodeChannelsViewModel verifyCodeChannelsViewModel = verifyCodeChannelActivity.viewModel;
                 if (verifyCodeChannelsViewModel != null && !verifyCodeChannelsViewModel.expireIfTimedOut()) {
-                    VerifyChannelState state = verifyCodeChannelActivity.viewModel.stateLiveData.d();
+                    VerifyChannelState state = verifyCodeChannelActivity.viewModel.stateLiveData.getValue();
                     if (state == null) {
                         return;
                     }

@@ -155,14 +155,14 @@ public final class TaskRunnable implements Runnable {
                 // before being passed on, so the two always match.
                 PlanLoadState applyState = (PlanLoadState) ((UnaryOperator) this.txMessage).apply(velteRaViewModel2.currentState);
                 velteRaViewModel2.currentState = applyState;
-                velteRaViewModel2.uiState.postValue(applyState);
+                velteRaViewModel2.uiState.setValue(applyState);
                 return;
             }
             case 2: {
                 VelteRaViewModel2 velteRaViewModel22 = (VelteRaViewModel2) this.txManager;
                 PlanLoadState planLoadState = (PlanLoadState) this.txMessage;
                 velteRaViewModel22.currentState = planLoadState;
-                velteRaViewModel22.uiState.postValue(planLoadState);
+                velteRaViewModel22.uiState.setValue(planLoadState);
                 return;
             }
             case 3: {

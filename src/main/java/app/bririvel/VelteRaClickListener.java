@@ -65,7 +65,7 @@ public final class VelteRaClickListener implements View.OnClickListener {
                 return;
             default:
                 VelteRaViewModel viewModel2 = activity.viewModel;
-                PlanViewState planViewState = (PlanViewState) viewModel2.stateLiveData.d();
+                PlanViewState planViewState = (PlanViewState) viewModel2.stateLiveData.getValue();
 
                 // The purchase needs a valid session and a non-null, enabled view state.
                 if(!viewModel2.isSessionValid() || planViewState == null || !planViewState.enabled)

@@ -82,7 +82,7 @@ public final class DeferredAction2 implements Runnable {
                 return;
 
             case 3:
-                MaxFullscreenAdImpl.q((MaxFullscreenAdImpl)this.secondArg, (String)this.firstArg, (String)this.thirdArg, (Activity)this.activity, (ViewGroup)this.fourthArg, (androidx.lifecycle.v_2)this.fifthArg);
+                MaxFullscreenAdImpl.q((MaxFullscreenAdImpl)this.secondArg, (String)this.firstArg, (String)this.thirdArg, (Activity)this.activity, (ViewGroup)this.fourthArg, (androidx.lifecycle.Lifecycle)this.fifthArg);
                 return;
 
             case 4:
@@ -193,7 +193,7 @@ public final class DeferredAction2 implements Runnable {
         this.fifthArg = context;
     }
 
-    public DeferredAction2(MaxFullscreenAdImpl maxFullscreenAdImpl, String uid, String extra, Activity activity, ViewGroup viewGroup, androidx.lifecycle.v_2 lifecycle) {
+    public DeferredAction2(MaxFullscreenAdImpl maxFullscreenAdImpl, String uid, String extra, Activity activity, ViewGroup viewGroup, androidx.lifecycle.Lifecycle lifecycle) {
         this.type = 3;
         this.secondArg = maxFullscreenAdImpl;
         this.firstArg = uid;

@@ -196,7 +196,7 @@ public final class DeferredTask implements Runnable {
                 } else {
                     vm.rebuildChannelList();
                     vm.awaiting = true;
-                    vm.loadingLive.postValue(Boolean.TRUE);
+                    vm.loadingLive.setValue(Boolean.TRUE);
                     persistence.fetchChannels(new HybridDispatcher(vm, 13));
                 }
                 break;

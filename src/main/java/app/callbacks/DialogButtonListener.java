@@ -118,7 +118,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             switchedToEmail.set(true);
             ChannelLimits.trackEvent(activity, "choose_country_back");
             sheetDialog.dismiss();
-            ChannelLimits.showPrompt(promptPayload.arg1, promptPayload.arg2, promptPayload.arg3, promptPayload.arg4, promptPayload.arg5, promptPayload.arg6, promptPayload.arg7);
+            ChannelLimits.showCountryPicker(promptPayload.activity, promptPayload.number, promptPayload.input, promptPayload.requestCode, promptPayload.candidates, promptPayload.source, promptPayload.handler);
          }
       }
 

@@ -72,9 +72,9 @@ public final class DialogDismissListener2 implements DialogInterface.OnDismissLi
                 return;
             }
             case 5: {
-                androidx.lifecycle.c0_2 owner = (androidx.lifecycle.c0_2) this.first;
+                LifecycleOwner owner = (LifecycleOwner) this.first;
                 k2.q_2 obs = (k2.q_2) this.second;
-                owner.getLifecycle().b(obs);
+                owner.getLifecycle().removeObserver(obs);
                 return;
             }
             default: {

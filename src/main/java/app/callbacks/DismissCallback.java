@@ -12,7 +12,7 @@ import com.pelrenor.app.models.UserInfo;
 
 import app.ads2.AdStreakSession;
 import app.callbacks4.ChatActionRunnable;
-import app.callbacks5.ReminderDialogHolder;
+import app.callbacks5.ResultHolder;
 import app.dialogs.DialogConfig;
 import solneto.SolneToTask;
 
@@ -93,7 +93,7 @@ public final class DismissCallback implements DialogInterface.OnDismissListener 
                     reminder.F("reminder_dialog_dismiss", "back");
                 }
                 reminder.b_3 = false;
-                ReminderDialogHolder holder = (ReminderDialogHolder) reminder.e;
+                ResultHolder holder = (ResultHolder) reminder.e;
                 // Both references are dropped so the holder keeps neither the dialog nor its
                 // owner.
                 holder.dialog = null;

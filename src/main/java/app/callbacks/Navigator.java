@@ -132,7 +132,7 @@ import app.tasks7.ContactLookup;
 import app.coachmark.OnboardingUtils;
 import app.verification.ManagedNumber;
 import app.plans.PlanExpiry;
-import i.MethodToInvoke;
+import util.MethodToInvoke;
 import d1.Preconditions2;
 import e0.Strings;
 import app.navigation.IntentCallback;
@@ -770,9 +770,9 @@ public final class Navigator {
         // The call is not started when the source activity is invalid or its lifecycle is not at
         // least STARTED. The reason is logged instead.
         boolean sourceStopped = AppUtils.isActivityInvalid(activity)
-                || activity instanceof androidx.lifecycle.c0_2
-                && !((androidx.lifecycle.e0_2) ((androidx.lifecycle.c0_2) activity).getLifecycle()).d
-                .a(androidx.lifecycle.u_2.STARTED);
+                || activity instanceof androidx.lifecycle.LifecycleOwner
+                && !((androidx.lifecycle.LifecycleOwner) activity).getLifecycle().getCurrentState()
+                .isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED);
         if (sourceStopped) {
             logCallPrecheckBlocked(AnalyticsComponent.NAVIGATION, "source_activity_stopped", null, null);
             return;

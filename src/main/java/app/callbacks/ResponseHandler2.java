@@ -309,8 +309,8 @@ public final class ResponseHandler2 implements ResponseErrorHandler {
                         CheckoutViewModel checkoutViewModel = (CheckoutViewModel) callbackAdapter.target;
                         // The state is set with a fresh ViewState(false, null) before the result
                         // event is emitted.
-                        checkoutViewModel.selectionState.setValue(new ViewState(false, null));
-                        checkoutViewModel.events.setValue(new ValueHolder(new JsonResult(showState, jSONObject)));
+                        checkoutViewModel.selectionState.postValue(new ViewState(false, null));
+                        checkoutViewModel.events.postValue(new ValueHolder(new JsonResult(showState, jSONObject)));
                         break;
                     default:
                         TypeSwitchHolder typeSwitchHolder = (TypeSwitchHolder) column.target;

@@ -7,7 +7,7 @@ import android.media.SoundPool;
 import java.util.Collection;
 import java.util.Objects;
 
-import support.MethodToInvoke;
+import util.MethodToInvoke;
 
 public final class SoundEffectPlayer {
     /**

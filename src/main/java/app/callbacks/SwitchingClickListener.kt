@@ -73,7 +73,7 @@ class SwitchingClickListener(val target: Any, val kind: Int) : View.OnClickListe
                         // The torch state is read while holding cameraInfo.lock. Without a
                         // control, a TorchStateData(0) is stored on first use, so later reads
                         // return that same object until a control exists.
-                        val torchState: androidx.lifecycle.k0_2 = synchronized(cameraInfo.lock) {
+                        val torchState: LiveData<*> = synchronized(cameraInfo.lock) {
                             val control = cameraInfo.control
                             if (control == null) {
                                 if (cameraInfo.torchState == null) {
@@ -85,7 +85,7 @@ class SwitchingClickListener(val target: Any, val kind: Int) : View.OnClickListe
                             }
                         }
                         // torchOn stays 0 when no camera is bound, so enable below becomes 1.
-                        if ((torchState.d() as Int) == 1) {
+                        if ((torchState.getValue() as Int) == 1) {
                             torchOn = 1
                         }
                     }
@@ -265,7 +265,7 @@ class SwitchingClickListener(val target: Any, val kind: Int) : View.OnClickListe
                         // The flag and loading state are set before the request starts, so a tap
                         // during the request hits the guard above.
                         viewModel.isProcessing = true
-                        viewModel.loading.j(true)
+                        viewModel.loading.setValue(true)
                         val repository = viewModel.repository
                         val callback = SwitchingCallback(viewModel, 16)
                         val values = arrayOf<Any?>(price)
@@ -291,7 +291,7 @@ class SwitchingClickListener(val target: Any, val kind: Int) : View.OnClickListe
                 // Same guard as the repurchase path: no new request while one is in progress.
                 if (!viewModel.isProcessing) {
                     if (viewModel.number.isEmpty()) {
-                        viewModel.events.j(
+                        viewModel.events.setValue(
                             ValueHolder(StatusMessage("number is not available", 0, 1, 0, false))
                         )
                     } else {
@@ -300,7 +300,7 @@ class SwitchingClickListener(val target: Any, val kind: Int) : View.OnClickListe
                         viewModel.isProcessing = true
                         viewModel.attemptCount++
                         viewModel.completed = false
-                        viewModel.loading.j(true)
+                        viewModel.loading.setValue(true)
                         viewModel.repository.reactivateAll(SwitchingTask(viewModel, 14))
                     }
                 }

@@ -164,7 +164,7 @@ class SwitchingRunnable : Runnable {
                     val coroutine = CacheReadCoroutine(store, key, null, 0)
                     // This blocks the calling thread until the cache read finishes. Every outcome
                     // below is posted to mainHandler rather than delivered on this thread.
-                    val rawValue = BlockingRunner.runBlocking(kotlin.coroutines.g_2.a, coroutine) as String?
+                    val rawValue = BlockingRunner.runBlocking(kotlin.coroutines.EmptyCoroutineContext, coroutine) as String?
                     if (!rawValue.isNullOrEmpty()) {
                         val jsonObj = JSONObject(rawValue)
                         val dataValue = jsonObj.optString("value", "")

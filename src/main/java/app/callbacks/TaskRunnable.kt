@@ -678,7 +678,7 @@ public final class TaskRunnable : Runnable {
             10->{
                 com.applovin.impl.r2_2.f(
                     arg2 as com.applovin.impl.r2_2?,
-                    arg3 as androidx.lifecycle.v_2?,
+                    arg3 as androidx.lifecycle.Lifecycle?,
                     arg5 as AppLovinAd?,
                     arg4 as ViewGroup?,
                     arg1 as Activity?

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import app.dispatch.DeleteLongClickListener;
+import com.pelrenor.app.views.DeleteLongClickListener;
 import app.dispatch.DispatchRunnable;
 import app.dispatch.DispatchRunnable2;
 import app.dispatch.MeteringAction;
@@ -27,7 +27,7 @@ import androidx.lifecycle.Observer;
 import app.callbacks.AdWaterfall;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
-import app.callbacks.ContactDetailAction;
+import app.ui.ContactDetailAction;
 import app.callbacks.Navigator;
 import app.callbacks.ResultCallback;
 import app.callbacks.PhoneNumberUtils;
@@ -126,7 +126,7 @@ import app.preview.ResultWaiter;
 import app.preview.StreamState;
 import app.pricing.PriceCache;
 import app.esim2.ProductsListener;
-import app.support.CallRecord;
+import com.pelrenor.app.models.CallRecord;
 import app.results.ResultSink;
 import app.rollouts.RolloutsSnapshot;
 import app.sessionstate.SessionStateForwarder;
@@ -161,7 +161,7 @@ import org.json.JSONObject;
 
 import app.dispatch9.CameraInfoHolder;
 import app.dispatch9.CaptureResultRegistry;
-import app.dispatch9.DialogCancelListener;
+import app.callbacks.DialogCancelListener;
 import app.dispatch9.ExecutorBoundCallback;
 import app.dispatch9.MeteringController;
 import app.dispatch9.SessionBase;

@@ -96,7 +96,7 @@ public class ChatViewModel extends ViewModel
         if (inputState.hasText == hasContent) {
             return;
         }
-        this.inputState.postValue(new ReactivateNumber(inputState.sendEnabled, hasContent, inputState.interactive));
+        this.inputState.setValue(new ReactivateNumber(inputState.sendEnabled, hasContent, inputState.interactive));
     }
 
     public final void setSendEnabled(boolean enabled) {
@@ -105,7 +105,7 @@ public class ChatViewModel extends ViewModel
             return;
         }
         // A new instance is posted with the other flags carried over.
-        this.inputState.postValue(new ReactivateNumber(enabled, inputState.hasText, inputState.interactive));
+        this.inputState.setValue(new ReactivateNumber(enabled, inputState.hasText, inputState.interactive));
     }
 
     public final boolean updateStreak(InboxItem item) {
@@ -122,7 +122,7 @@ public class ChatViewModel extends ViewModel
         if (streakState.equals(streak.getValue())) {
             return false;
         }
-        streak.postValue(streakState);
+        streak.setValue(streakState);
         return true;
     }
 }

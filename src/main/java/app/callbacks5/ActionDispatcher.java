@@ -1,4 +1,6 @@
-package app.callbacks5;
+package app.callbacks5
+
+import app.camera.DataSubScreen;;
 
 import app.dispatch.z0_2;
 

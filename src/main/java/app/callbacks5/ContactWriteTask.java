@@ -2,8 +2,7 @@ package app.callbacks5;
 
 import android.content.ContentResolver;
 
-import actions.DelayedAction;
-
+import com.pelrenor.app.models.DelayedAction;
 import app.callbacks.AnalyticsLogger;
 
 import jobs.BackgroundJob;

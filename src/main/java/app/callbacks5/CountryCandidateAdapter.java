@@ -41,9 +41,9 @@ public final class CountryCandidateAdapter extends RecyclerView.Adapter {
         // Only the row at selectedIndex is checked. After selectedIndex changes, rows must be
         // rebound to update their radio buttons.
         boolean bl = n == this.selectedIndex;
-        FlagDisplay.loadCountryFlag(holder.flagView, suggestion.isoCode);
-        holder.numberView.setText(suggestion.phoneNumber);
-        holder.countryView.setText(suggestion.countryName);
+        FlagDisplay.loadCountryFlag(holder.flagView, suggestion.regionCode);
+        holder.numberView.setText(suggestion.number);
+        holder.countryView.setText(suggestion.name);
         holder.selectedButton.setChecked(bl);
         // A new listener is set on every bind, replacing the one from the holder's previous item.
         ActionClickListener listener = new ActionClickListener(16, this, holder);

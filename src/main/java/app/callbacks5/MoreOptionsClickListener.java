@@ -69,7 +69,7 @@ implements View.OnClickListener {
         ChannelLimits.logEvent(activity, "confirm_phone_more_options");
         this.dialog.dismiss();
         String title = this.title;
-        ActivityRunnable runnable = new ActivityRunnable(activity, title, this.country, this.index, this.countries, this.selected, this.callback);
+        ChannelPayload runnable = new ChannelPayload(activity, title, this.country, this.index, this.countries, this.selected, this.callback);
         int n = R.layout.sheet_choose_country;
         // The confirm sheet is already dismissed and logged by this point. An invalid activity
         // ends the click with no sheet open.
@@ -83,7 +83,7 @@ implements View.OnClickListener {
         AtomicBoolean atomicBoolean = new AtomicBoolean(false);
         MultiTypeListAdapter adapter = new MultiTypeListAdapter(new CountrySelectionHandler(atomicBoolean, activity, bottomSheetDialog, runnable, 7));
         RecyclerView recyclerView = (RecyclerView)root.findViewById(R.id.rv_countries);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         // The built list is handed to the search watcher as well as copied into the adapter. Later
         // changes to adapter.items do not alter it.

@@ -18,7 +18,7 @@ import app.accessibility.ViewCommand
 import app.auth.AuthDialogs
 import app.auth.DialogDismissAction
 import app.auth.ProgressDialogs
-import app.binding.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import app.bits.BitGrid
 import app.bits.CharsetEci
 import app.bitsource.BitReader

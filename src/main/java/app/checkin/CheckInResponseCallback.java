@@ -70,9 +70,9 @@ public final class CheckInResponseCallback implements ResponseErrorHandler {
         CheckInViewModel vm = viewModel;
         // The success event carries the awarded points that the completion dialog's plural message
         // uses.
-        vm.checkInResult.setValue(new CheckInEvent(new CheckInSuccess(pointsAwarded)));
-        vm.isLoading.setValue(Boolean.FALSE);
-        vm.dialogState.k(new NoOpProgressHandler());
+        vm.checkInResult.postValue(new CheckInEvent(new CheckInSuccess(pointsAwarded)));
+        vm.isLoading.postValue(Boolean.FALSE);
+        vm.dialogState.postValue(new NoOpProgressHandler());
         vm.updateEligibility();
     }
 
@@ -93,11 +93,11 @@ public final class CheckInResponseCallback implements ResponseErrorHandler {
         AnalyticsEvent event = AnalyticsEvent.userAction;
         analytics.logEventWithLabel(component, event, "perform_check_in_failed");
         CheckInViewModel vm = viewModel;
-        vm.errorMessage.setValue(errorMessage);
-        vm.dialogState.k(new NoOpProgressHandler());
-        vm.isLoading.setValue(Boolean.FALSE);
+        vm.errorMessage.postValue(errorMessage);
+        vm.dialogState.postValue(new NoOpProgressHandler());
+        vm.isLoading.postValue(Boolean.FALSE);
         // The failure event is posted last, after the error text, dialog and loading state are
         // set.
-        vm.checkInResult.setValue(new CheckInEvent(new CheckInFailure(e)));
+        vm.checkInResult.postValue(new CheckInEvent(new CheckInFailure(e)));
     }
 }

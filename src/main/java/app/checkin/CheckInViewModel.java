@@ -39,11 +39,11 @@ public class CheckInViewModel extends ViewModel {
      * during the reload.
      */
     public final void loadCheckInStatus(Context context) {
-        isLoading.postValue(true);
-        dayItems.postValue(new ArrayList());
-        errorMessage.postValue(null);
-        points.postValue(0);
-        dialogState.j(new NoOpProgressHandler());
+        isLoading.setValue(true);
+        dayItems.setValue(new ArrayList());
+        errorMessage.setValue(null);
+        points.setValue(0);
+        dialogState.setValue(new NoOpProgressHandler());
         UserInfo.instance.fetchFreeUserAdInfo(context, 1, true, new CacheHelper(this, 19));
     }
 
@@ -53,9 +53,9 @@ public class CheckInViewModel extends ViewModel {
         // The stored time is compared with absolute Unix seconds; 0 or less always enables. E.g.
         // stored 1000 at now 900 disables the button at half alpha.
         if (nextAvailableUnix > 0 && nowUnix < nextAvailableUnix) {
-            buttonState.setValue(new ButtonState(0.5f, R.string.checked_in_today_text, false));
+            buttonState.postValue(new ButtonState(0.5f, R.string.checked_in_today_text, false));
         } else {
-            buttonState.setValue(new ButtonState(1.0f, R.string.check_in_now_text, true));
+            buttonState.postValue(new ButtonState(1.0f, R.string.check_in_now_text, true));
         }
     }
 }

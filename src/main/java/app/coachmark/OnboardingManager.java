@@ -12,7 +12,7 @@ import app.callbacks.AppUtils;
 import app.callbacks.AppleAuthManager;
 import app.contacts2.DialPadActionRunnable;
 import app.dialpad.DelayedAction;
-import app.enums.MethodToInvoke;
+import util.MethodToInvoke;
 import app.listeners.StepListener;
 
 import com.pelrenor.app.R;

@@ -227,7 +227,7 @@ public final class ContactsViewModel extends ViewModel {
         if (!items.isEmpty()) {
             this.retriedEmptyLoad = false;
         }
-        this.contacts.postValue(items);
+        this.contacts.setValue(items);
         state.postValue(LoadPhase.SUCCESS);
     }
 
@@ -425,7 +425,7 @@ public final class ContactsViewModel extends ViewModel {
             long elapsed = System.currentTimeMillis() - this.contactSource.lastUpdated;
             if (elapsed >= 0 && elapsed <= 5000) {
                 ArrayList items = this.contactSource.snapshot();
-                this.contacts.setValue(items);
+                this.contacts.postValue(items);
                 this.loadState.setValue(LoadPhase.SUCCESS);
                 DialPadToggle callback = new DialPadToggle(this, newRequestId, 0);
                 RatesCache source = this.contactSource;

@@ -31,7 +31,7 @@ public final class DialPadDeferredRunnable implements Runnable {
             default:
                 // Publishes the debounced query and then clears the handle so the next keystroke
                 // schedules afresh.
-                this.dialPad.searchQuery.postValue(this.number);
+                this.dialPad.searchQuery.setValue(this.number);
                 this.dialPad.debounceTask = null;
                 return;
         }

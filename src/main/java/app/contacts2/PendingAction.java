@@ -41,7 +41,7 @@ public final class PendingAction implements Runnable {
                 UserInfo.saveAccountBalance(amt);
                 vm.refreshEligibility();
                 vm.updateBalanceLabels();
-                vm.pageState.postValue(LoadState.SUCCESS);
+                vm.pageState.setValue(LoadState.SUCCESS);
             }
             case 1 -> {
                 Activity activity = (Activity) ctx;

@@ -51,7 +51,7 @@ public final class ContactListCallbacks implements Observer, v.b {
 
         int i = ContactListActivity.placeholder;
         // Only a value of -1 goes on; any other value is ignored without logging.
-        if (contactsResult.a == -1) {
+        if (contactsResult.getResultCode() == -1) {
             String[] perms = new String[]{
                     "android.permission.READ_CONTACTS",
                     "android.permission.WRITE_CONTACTS"};

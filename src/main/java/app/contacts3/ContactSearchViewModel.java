@@ -160,7 +160,7 @@ public class ContactSearchViewModel extends ViewModel {
             }
         }
 
-        this.contacts.postValue(out);
+        this.contacts.setValue(out);
     }
 
     public final void loadContacts() {
@@ -169,7 +169,7 @@ public class ContactSearchViewModel extends ViewModel {
         int currentRequest = ++this.requestId;
         ArrayList<ContactEntry> results = new ArrayList<>();
         // LOADING is set before the task starts.
-        this.state.postValue(LoadState.LOADING);
+        this.state.setValue(LoadState.LOADING);
 
         new BackgroundLoadTask(results, new TeamMemberCallback(this, currentRequest, results))
                 .execute();

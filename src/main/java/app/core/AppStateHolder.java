@@ -30,7 +30,7 @@ import app.dispatch.StringFormatter;
 import app.helpers.RequestHelper;
 import app.runner.CallableTaskHolder;
 import app.tasks7.ContactLookup;
-import app.text.MethodToInvoke;
+import util.MethodToInvoke;
 import app.core.z;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.hbb20.RankedCountryCodePicker;

@@ -18,7 +18,7 @@ import animations.CurveKeyframeAnimation
 import animations.KeyframeAnimation
 import animations.StaticKeyframeAnimation
 
-import binding.ViewRoot
+import androidx.viewbinding.ViewBinding as ViewRoot
 import bindings.ViewLookup
 
 import codec.TypedParser
@@ -650,7 +650,7 @@ class TypeSwitchHolder(
                 "EsimPackageDetails_vm - onResult EMPTY, options missing"
             )
             screenState.k(ScreenState.EMPTY)
-            productDetailsModel.errorMessage.k(null)
+            productDetailsModel.errorMessage.postValue(null)
         } else {
             val esimInfo = PackageInfo()
             esimInfo.countryName = country.getName()
@@ -854,7 +854,7 @@ class TypeSwitchHolder(
 
         val repository = target as EsimPackageDetailsViewModel
         repository.screenState.k(ScreenState.ERROR)
-        repository.errorMessage.k(msg)
+        repository.errorMessage.postValue(msg)
     }
 
     override fun onSuccess() {

@@ -5,7 +5,7 @@ import channels.ChannelNameFormatter
 import app.core2.TypeSwitchHolder
 import coroutines.CoroutineUtils
 import datastore.DataStoreImpl
-import kotlin.coroutines.g_2
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.reflect.KProperty
 
 /**
@@ -33,7 +33,7 @@ class DataStoreHolder (context: Context, val name: String) {
      * Blocks the calling thread until the transform has been applied.
      */
     fun updateData(transform: Function1<Any?, Any?>) {
-        CoroutineUtils.runBlocking(g_2.a, androidx.lifecycle.c_2(this, transform, null, 17))
+        CoroutineUtils.runBlocking(EmptyCoroutineContext, androidx.lifecycle.c_2(this, transform, null, 17))
     }
 
     companion object {

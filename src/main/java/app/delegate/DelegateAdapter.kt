@@ -1271,7 +1271,7 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
             !currentText.trim { it <= ' ' }.isEmpty() &&
             viewModel.isValidInput(viewModel.inputText)
         ) {
-            viewModel.status.k(StatusMessage(1, ""))
+            viewModel.status.postValue(StatusMessage(1, ""))
             return
         }
 
@@ -1410,7 +1410,7 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
 
     override fun onTimeout() {
         val viewModel = target as EsimActivationViewModel
-        viewModel.status.k(StatusMessage(3, ""))
+        viewModel.status.postValue(StatusMessage(3, ""))
     }
 
     override fun q(): b1.z {

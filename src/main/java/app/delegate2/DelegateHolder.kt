@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import audio.AudioEventRunnable
 import audio.AudioRenderer
 
-import binding.RootBinding
+import androidx.viewbinding.ViewBinding as RootBinding
 
 import breadcrumb.BreadcrumbProvider
 

@@ -1,5 +1,13 @@
 package app.dispatch
 
+import app.display.ChannelCallbacks
+
+import app.ads2.CallState
+
+import com.pelrenor.app.views.ActivityClickListener
+
+import com.pelrenor.app.views.DeleteLongClickListener
+
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -73,7 +81,7 @@ import com.pelrenor.app.R
 import com.pelrenor.app.db.Database
 import com.pelrenor.app.feature_rating.AppRating
 import com.pelrenor.app.feature_sign_in.UnifiedAccountPasswordActivity
-import com.pelrenor.app.models.CompletionCallback
+import app.tasks7.CompletionCallback
 import com.pelrenor.app.models.ContactWithTeamMember
 import com.pelrenor.app.models.GreetingMenu
 import com.pelrenor.app.models.ResultListener

@@ -56,7 +56,7 @@ import app.media.util.MediaMath
 import app.cache2.TaskDispatcher
 import app.query.QueryRunner
 import app.query.TracedQuery
-import app.results.CompletionListener
+import app.callbacks.CompletionListener
 import app.rules.RuleFileListener
 import app.sync.FileCallback
 import app.ruleset.ProductDetails2

@@ -262,7 +262,7 @@ public final class DispatchTask implements Runnable {
                 // run drops its list silently. An empty list is still published, which replaces
                 // the earlier selection.
                 if (argument == backgroundViewModel.requestCounter.get()) {
-                    backgroundViewModel.selectedItems.setValue(messages);
+                    backgroundViewModel.selectedItems.postValue(messages);
                 }
                 break;
             }
@@ -300,7 +300,7 @@ public final class DispatchTask implements Runnable {
                 // and posts the error event. Older responses are ignored.
                 if (argument == planRepurchaseViewModel.requestCount) {
                     planRepurchaseViewModel.requestInFlight = false;
-                    planRepurchaseViewModel.networkError.postValue(new ConsumableEvent(EmptyInstance.INSTANCE));
+                    planRepurchaseViewModel.networkError.setValue(new ConsumableEvent(EmptyInstance.INSTANCE));
                 }
                 break;
             }

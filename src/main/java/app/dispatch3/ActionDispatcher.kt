@@ -1,5 +1,7 @@
 package app.dispatch3
 
+import app.finance.Statement
+
 import android.app.ProgressDialog
 import android.content.Intent
 import android.content.IntentSender
@@ -56,7 +58,7 @@ import app.events.AdEventListenerEntry
 import app.bririvel.VelteRaViewModel2
 import app.bririvel.PendingStateUpdate
 import app.feature.FeatureUtils
-import app.handlers.EventHolder
+import com.pelrenor.app.views.EventHolder
 import app.veltera.VelteRaPlan
 import app.payload.PayloadHandler
 import app.products.ProductCallbackRouter

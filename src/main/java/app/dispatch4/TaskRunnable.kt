@@ -22,7 +22,7 @@ import app.callbacks4.SendMessageCallback
 import app.callbacks4.StreakState
 import app.callflow.HybridDispatcher
 import app.camera.PreviewHolder
-import app.channels.ui.LoadingState
+import app.jaltara.LoadingState
 import app.columns.Column
 import app.components.LateProvider
 import app.components.LazyValueSet
@@ -259,7 +259,7 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
                             // clears it, which blocks a second confirm while a request is
                             // outstanding.
                             viewModel.sending = true
-                            verifyingLive.j(true)
+                            verifyingLive.setValue(true)
                             val callback = VerifyChannelCallback(viewModel, slug, mode, currentBalanceValue, finalPrice)
                             if (mode == ActionType.ADD) {
                                 repository.addChannel(slug, callback)
@@ -270,7 +270,7 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
                                 // reset here.
                                 if (!ChannelVerifyViewModel.validPeriods.contains(duration3)) {
                                     viewModel.sending = false
-                                    verifyingLive.j(false)
+                                    verifyingLive.setValue(false)
                                     viewModel.postError("invalid duration")
                                 } else {
                                     repository.checkout(
@@ -290,7 +290,7 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
                 val viewModel = callback2.owner
                 // Clearing sending and verifyingLive lets the user confirm again after a failure.
                 viewModel.sending = false
-                viewModel.verifyingLive.j(false)
+                viewModel.verifyingLive.setValue(false)
                 viewModel.postError(message2)
             }
             11 -> {
@@ -421,16 +421,16 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
                 val purchaseCents = FeatureUtils.toCentsIf(invoice.amount, viewModel.isSubscribed)
                 viewModel.executor.i(purchaseCents)
                 viewModel.retryPending = false
-                viewModel.isLoading.j(false)
+                viewModel.isLoading.setValue(false)
                 val result = ChannelPurchaseResult(null, true, false)
-                viewModel.purchaseResult.j(ConsumableEvent(result))
+                viewModel.purchaseResult.setValue(ConsumableEvent(result))
             }
             22 -> {
                 val dispatch = payload as DispatchWrapper
                 val message = extra as String
                 val viewModel = dispatch.target as PlanRepurchaseViewModel
                 viewModel.retryPending = false
-                viewModel.isLoading.j(false)
+                viewModel.isLoading.setValue(false)
                 viewModel.postError(message)
             }
             23 -> {

@@ -78,8 +78,8 @@ public final class VerifyCodeChannelTask implements ProductCallback {
                 // Only for the current request: clears voiceRequested, sends false to the loading
                 // data, and sends a fresh SingleUseValue to the call-pending data.
                 vm.voiceRequested = false;
-                vm.loadingLiveData.postValue(Boolean.FALSE);
-                vm.callPendingLiveData.postValue(new SingleUseValue(EmptyPayload.INSTANCE));
+                vm.loadingLiveData.setValue(Boolean.FALSE);
+                vm.callPendingLiveData.setValue(new SingleUseValue(EmptyPayload.INSTANCE));
             }
             break;
         }

@@ -1,5 +1,7 @@
 package app.dispatch6
 
+import app.display.ChannelCallbacks
+
 import android.app.Activity
 import android.app.Application
 import android.app.ProgressDialog
@@ -11,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.camera.core.CameraControl
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.billing.AppUtils
 import app.callbacks.AnalyticsComponent
@@ -354,18 +356,18 @@ class DispatchTask(
                             ViewModelFactory(5, act.getApplication(), DelegateAdapter.getInstance()),
                         )
                     val upgradeViewModel = multiRoleHandler.createViewModel(UpgradeViewModel::class.java) as UpgradeViewModel
-                    val products: k0_2 = upgradeViewModel.products
+                    val products: LiveData<*> = upgradeViewModel.products
                     val rawUserInfo: MutableLiveData = upgradeViewModel.dataSource
                     // Observers are attached before loading is set and the data source is cleared,
                     // so they receive those updates.
-                    products.e(act, ProductsObserver(act, 0))
-                    rawUserInfo.e(act, ProductsObserver(act, 1))
+                    products.observe(act, ProductsObserver(act, 0))
+                    rawUserInfo.observe(act, ProductsObserver(act, 1))
                     val nanpRegion = PhoneNumberUtils.getNanpRegion(act.requestInfo.number)
                     // An empty NANP region falls back to "US", so the product request always
                     // carries a region.
                     val region = if (nanpRegion.isEmpty()) "US" else nanpRegion
-                    upgradeViewModel.loading.j(true)
-                    rawUserInfo.j(null)
+                    upgradeViewModel.loading.setValue(true)
+                    rawUserInfo.setValue(null)
                     upgradeViewModel.repository.loadUpgradeProducts(
                         upgradeViewModel.getApplication<Application>(),
                         requestId,

@@ -50,7 +50,7 @@ class FunctionDispatcher(
                 Unit
             }
             6 -> {
-                (target as kotlin.jvm.internal.j0_2).a = p1 as m_2
+                (target as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = p1 as m_2
                 Unit
             }
             7 -> {

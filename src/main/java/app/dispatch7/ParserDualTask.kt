@@ -2,7 +2,7 @@ package app.dispatch7
 
 import com.inmobi.media.Wl
 
-import kotlin.jvm.internal.f0_2
+import kotlin.jvm.internal.Ref
 
 import org.xmlpull.v1.XmlPullParser
 
@@ -10,8 +10,8 @@ class ParserDualTask private constructor(
     /** Arguments forwarded to the call selected by [kind]; the constructor used decides [kind]. */
     val parser: XmlPullParser,
     val config: Wl,
-    val first: f0_2,
-    val second: f0_2,
+    val first: Ref.BooleanRef,
+    val second: Ref.BooleanRef,
     val kind: Int,
 ) : Function0<Any?> {
     /**
@@ -20,15 +20,15 @@ class ParserDualTask private constructor(
      */
     constructor(
         parser: XmlPullParser, config: Wl,
-        first: f0_2, second: f0_2,
+        first: Ref.BooleanRef, second: Ref.BooleanRef,
     ) : this(parser = parser, config = config, first = first, second = second, kind = 1)
 
     /**
      * First before config gives kind 0, matching the argument order of that Wl.a call.
      */
     constructor(
-        parser: XmlPullParser, first: f0_2,
-        config: Wl, second: f0_2,
+        parser: XmlPullParser, first: Ref.BooleanRef,
+        config: Wl, second: Ref.BooleanRef,
     ) : this(parser = parser, first = first, config = config, second = second, kind = 0)
 
     override fun invoke(): Any? {

@@ -2,7 +2,7 @@ package app.dispatch7
 
 import com.inmobi.media.Wl
 
-import kotlin.jvm.internal.f0_2
+import kotlin.jvm.internal.Ref
 
 import org.xmlpull.v1.XmlPullParser
 
@@ -10,7 +10,7 @@ class ParserTask(
     /** Arguments forwarded, in order, to the call selected by [kind]. */
     val parser: XmlPullParser,
     val config: Wl,
-    val state: f0_2,
+    val state: Ref.BooleanRef,
     val kind: Int,
 ) : Function0<Any?> {
     /**

@@ -6,7 +6,7 @@ import android.view.PixelCopy
 import com.inmobi.media.zg_2
 import com.vungle.ads.internal.util.j_2
 
-import kotlin.jvm.internal.f0_2
+import kotlin.jvm.internal.Ref
 
 class PixelCopyListener(
     /** Selects which call is made once the pixel copy finishes. */
@@ -17,7 +17,7 @@ class PixelCopyListener(
     @Suppress("UNCHECKED_CAST")
     override fun onPixelCopyFinished(result: Int) {
         when (kind) {
-            0 -> zg_2.a(callback as f0_2, target as zg_2, result)
+            0 -> zg_2.a(callback as Ref.BooleanRef, target as zg_2, result)
             else -> j_2.a(callback as Function1<Any?, Any?>, target as Bitmap, result)
         }
     }

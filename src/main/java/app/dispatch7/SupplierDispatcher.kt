@@ -5,7 +5,7 @@ import com.inmobi.media.Ng
 import com.inmobi.media.Wl
 import com.inmobi.media.e_2
 
-import kotlin.jvm.internal.h0_2
+import kotlin.jvm.internal.Ref
 
 import org.xmlpull.v1.XmlPullParser
 
@@ -24,7 +24,7 @@ class SupplierDispatcher(
     override fun invoke(): Any? {
         return when (kind) {
             0 -> Wl.a(first as XmlPullParser, second as Wl, third as ArrayList<Any>)
-            1 -> Wl.a(first as XmlPullParser, second as Wl, third as h0_2)
+            1 -> Wl.a(first as XmlPullParser, second as Wl, third as Ref.IntRef)
             else -> e_2.a(first as Function0<Any?>, second as M0, third as Ng)
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.cache.CacheManager;
 import app.callbacks.AnalyticsComponent;
@@ -61,7 +61,7 @@ public final class EsimManagementObserver implements RefreshListener, Observer {
         // Without a repository, an error event is posted, the refresh is ended and only history is
         // loaded.
         if (viewModel.repository == null) {
-            viewModel.errorEvent.j("user_repository_not_initialized");
+            viewModel.errorEvent.setValue("user_repository_not_initialized");
             viewModel.stopRefreshing();
             viewModel.loadHistory();
             return;
@@ -203,9 +203,9 @@ public final class EsimManagementObserver implements RefreshListener, Observer {
 
                     entries);
 
-            x_2 diffResult_0 = androidx.recyclerview.widget.d_2.e(diff_0);
+            DiffUtil.DiffResult diffResult_0 = DiffUtil.calculateDiff(diff_0);
             subAdapter.items = entries;
-            diffResult_0.b(subAdapter);
+            diffResult_0.dispatchUpdatesTo(subAdapter);
         } else {
             int defaultMode = EsimManagementActivity.DEFAULT_MODE;
         }
@@ -234,9 +234,9 @@ public final class EsimManagementObserver implements RefreshListener, Observer {
 
         , historyAdapter.items, historyEntries);
 
-        x_2 diffResult = androidx.recyclerview.widget.d_2.e(diff);
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diff);
         historyAdapter.items = historyEntries;
-        diffResult.b(historyAdapter);
+        diffResult.dispatchUpdatesTo(historyAdapter);
         return;
         }
         case 7: {

@@ -1,7 +1,7 @@
 package app.finance;
 
 import app.callbacks.MiscUtils;
-import app.text.Strings;
+import util.Strings;
 
 import java.util.Objects;
 

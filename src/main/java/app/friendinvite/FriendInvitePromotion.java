@@ -16,13 +16,13 @@ import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.DeferredAction;
 import app.callbacks.AppDialogs;
-import app.callbacks.NumberFilters;
+import app.callbacks.AppHelpers;
 import app.callbacks.AppleAuthManager;
 import app.callbacks.AnalyticsComponent;
-import app.display.DialogLayoutCache;
+import app.display.AdUtils;
 import app.display.DismissClickListener;
 
-import channels.ChannelNames;
+import amazon.AmazonIapUtils;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_rating.AppRating;
@@ -102,7 +102,7 @@ public abstract class FriendInvitePromotion {
         if (host.isInAppFriend()) {
             return "in_app_friend";
         }
-        if (NumberFilters.containsEquivalentContact(normalizedRecipient, AppConstants.getTestNumberList())) {
+        if (AppHelpers.containsEquivalentContact(normalizedRecipient, AppConstants.getTestNumberList())) {
             return "system_number";
         }
         isFeatureEnabled();
@@ -131,7 +131,7 @@ public abstract class FriendInvitePromotion {
                                             String recipientPhone, int channel) {
         String skipReason = checkEligibility(activity, recipientPhone);
         if (skipReason != null) {
-            logEvent("skip" + "|channel=" + ChannelNames.describeContactType(channel) + "|reason=" + skipReason);
+            logEvent("skip" + "|channel=" + AmazonIapUtils.describeContactType(channel) + "|reason=" + skipReason);
             return;
         }
 
@@ -214,11 +214,11 @@ public abstract class FriendInvitePromotion {
             displayNumber = formatted;
         }
 
-        logEvent("promotion_show|channel=".concat(ChannelNames.describeContactType(ch)));
+        logEvent("promotion_show|channel=".concat(AmazonIapUtils.describeContactType(ch)));
 
         // Build dialog from dialog_basic template
         final Dialog dialog = new Dialog(activity);
-        View view = DialogLayoutCache.inflateDialogLayout(activity, R.layout.dialog_basic, null, dialog);
+        View view = AdUtils.inflateDialogLayout(activity, R.layout.dialog_basic, null, dialog);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }

@@ -2,7 +2,7 @@ package app.friendinvite;
 
 import android.content.DialogInterface;
 
-import channels.ChannelNames;
+import amazon.AmazonIapUtils;
 
 /**
  * Logs analytics when the dialog is dismissed
@@ -25,7 +25,7 @@ public final class InviteDismissListener implements DialogInterface.OnDismissLis
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         if (!this.sentFlag[0]) {
-            FriendInvitePromotion.logEvent("promotion_close|channel=".concat(ChannelNames.describeContactType(this.channel)));
+            FriendInvitePromotion.logEvent("promotion_close|channel=".concat(AmazonIapUtils.describeContactType(this.channel)));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.app.Dialog;
 import app.callbacks.AppUtils;
 import app.callbacks.AppDialogs;
 
-import channels.ChannelNames;
+import amazon.AmazonIapUtils;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.network.ResponseErrorHandler;
@@ -44,7 +44,7 @@ public final class InviteRequestCallback implements ResponseErrorHandler {
      */
     @SuppressWarnings("ConstantConditions")
     public void handleFailure(String errorCode) {
-        FriendInvitePromotion.logEvent("send_failed" + "|channel=" + ChannelNames.describeContactType(this.channel) + "|error=" + errorCode);
+        FriendInvitePromotion.logEvent("send_failed" + "|channel=" + AmazonIapUtils.describeContactType(this.channel) + "|error=" + errorCode);
         if (AppUtils.isActivityInvalid(this.activity)) { return; }
         // A switch on a null String throws NullPointerException, so null codes skip it and get the
         // generic message.
@@ -82,7 +82,7 @@ public final class InviteRequestCallback implements ResponseErrorHandler {
 
     @Override
     public void handleRevenue(JSONObject jsonObject) {
-        FriendInvitePromotion.logEvent("send_success|channel=".concat(ChannelNames.describeContactType(this.channel)));
+        FriendInvitePromotion.logEvent("send_success|channel=".concat(AmazonIapUtils.describeContactType(this.channel)));
         if (this.dialog.isShowing()) {
             // The dialog is dismissed even if the activity is invalid. The host is notified only
             // while the activity is valid.

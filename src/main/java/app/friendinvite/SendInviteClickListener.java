@@ -11,7 +11,7 @@ import app.callbacks.ContactUtils;
 import app.callbacks.AppDialogs;
 import app.callbacks.AnalyticsComponent;
 
-import channels.ChannelNames;
+import amazon.AmazonIapUtils;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.UserInfo;
@@ -61,8 +61,8 @@ public final class SendInviteClickListener implements View.OnClickListener {
         this.sentFlag[0] = true;
         final int ch = this.channel;
 
-        FriendInvitePromotion.logEvent("promotion_tap|channel=".concat(ChannelNames.describeContactType(ch)));
-        FriendInvitePromotion.logEvent("send_invite_tap|channel=".concat(ChannelNames.describeContactType(ch)));
+        FriendInvitePromotion.logEvent("promotion_tap|channel=".concat(AmazonIapUtils.describeContactType(ch)));
+        FriendInvitePromotion.logEvent("send_invite_tap|channel=".concat(AmazonIapUtils.describeContactType(ch)));
 
         final String firstName = UserInfo.getUserFirstName();
         final String lastName = UserInfo.getUserLastName();
@@ -78,7 +78,7 @@ public final class SendInviteClickListener implements View.OnClickListener {
             inviterPersonName = fullName.trim();
         }
 
-        final String contactTypeString = ChannelNames.describeContactType(ch);
+        final String contactTypeString = AmazonIapUtils.describeContactType(ch);
         final InviteRequestCallback callback = new InviteRequestCallback(ch, this.dialog, act, this.host);
         // The loading dialog is shown before the call is enqueued.
         AppDialogs.showLoadingDialog(ServerSideApi.buildLoadingDialog(act, R.string.server_connecting));

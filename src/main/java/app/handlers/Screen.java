@@ -34,7 +34,7 @@ import app.priredex.FreeAdsPaywallTracker;
 import app.finance.Datapoint;
 import app.finance.Statement;
 import app.jobs.BackgroundJob;
-import app.kinds.MethodToInvoke;
+import util.MethodToInvoke;
 import app.lists.ListPresenter;
 import app.locale.LocaleCallback;
 import app.payload.PayloadHandler;
@@ -507,7 +507,7 @@ public final class Screen implements Consumer {
                      }
 
                      SolneToState state = status.eligible ? SolneToState.CONTENT : SolneToState.INELIGIBLE;
-                     uiState.postValue(new SolneToUiState(state, status.streaks));
+                     uiState.setValue(new SolneToUiState(state, status.streaks));
                      return;
                   } catch (JSONException e) {
                      // falls through to the error state below
@@ -518,10 +518,10 @@ public final class Screen implements Consumer {
             // The error state keeps the previous claim. REQUEST_FAILED is emitted only when a
             // claim was already on screen.
             StreakRewards current = ((SolneToUiState)uiState.getValue()).claim;
-            uiState.postValue(new SolneToUiState(SolneToState.ERROR, current));
+            uiState.setValue(new SolneToUiState(SolneToState.ERROR, current));
             if(((SolneToUiState)uiState.getValue()).claim != null) {
                androidx.lifecycle.MutableLiveData claimResults = viewModel.claimResults;
-               claimResults.postValue(new ConsumableEvent(ClaimEvent.REQUEST_FAILED));
+               claimResults.setValue(new ConsumableEvent(ClaimEvent.REQUEST_FAILED));
             }
          }
          return;
@@ -581,15 +581,15 @@ public final class Screen implements Consumer {
          String serverResult = result.result;
          if(!viewModel.cleared) {
             viewModel.callPending = false;
-            viewModel.sendingLiveData.postValue(Boolean.FALSE);
+            viewModel.sendingLiveData.setValue(Boolean.FALSE);
             // Only the exact server result "failed" raises the toast. Every other value goes to
             // navigation, and that includes a null result from a failed request.
             if("failed".equals(serverResult)) {
                androidx.lifecycle.MutableLiveData toast = viewModel.toastLiveData;
-               toast.postValue(new SingleUseValue(FallbackSingleton.INSTANCE));
+               toast.setValue(new SingleUseValue(FallbackSingleton.INSTANCE));
             } else {
                androidx.lifecycle.MutableLiveData navigation = viewModel.navigationLiveData;
-               navigation.postValue(new SingleUseValue(new RequestKey(serverResult)));
+               navigation.setValue(new SingleUseValue(new RequestKey(serverResult)));
             }
          }
          return;

@@ -17,7 +17,7 @@ import android.widget.TextView
 import app.callbacks.MultiActionClickListener
 import app.display.DismissClickListener
 import app.collections.Dimensions
-import app.config.IndexStorageInfo
+import app.search.IndexStorageInfo
 import app.coroutines.ActivityRunnable
 import app.coroutines.AddChannelArgs
 import app.database.DatabaseHandle

@@ -3,8 +3,8 @@ package app.jaltara;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l2_2;
-import androidx.recyclerview.widget.z0_2;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.channels.ui.ChannelDiffCallback;
 import app.schedule.ChannelSlot;
@@ -16,7 +16,7 @@ import com.pelrenor.app.R;
  * Adapter for the chat scheduler's day cells. Cells without a day number are blank
  * and not clickable; the others show the day and its enabled and selected state.
  */
-public final class JaltaRaDayAdapter extends z0_2 {
+public final class JaltaRaDayAdapter extends ListAdapter {
     public static final ChannelDiffCallback DIFF_CALLBACK = new ChannelDiffCallback(10);
 
     public final ScheduleObserver onDayClicked;
@@ -26,17 +26,22 @@ public final class JaltaRaDayAdapter extends z0_2 {
         this.onDayClicked = schedule;
     }
 
-    @Override
-    public final int getItemCount() {
-        return this.i_3.f.size();
+    /** The cell at a position, for the day-click handler. */
+    public final Object getItemAt(int position) {
+        return getItem(position);
     }
 
     @Override
-    public final void onBindViewHolder(l2_2 holder, int position) {
+    public final int getItemCount() {
+        return getCurrentList().size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         JaltaRaDayViewHolder jaltaRaDayViewHolder = (JaltaRaDayViewHolder) holder;
-        ChannelSlot channelSlot = (ChannelSlot) a(position);
+        ChannelSlot channelSlot = (ChannelSlot) getItem(position);
         // A count of 0 or below marks a blank filler cell.
-        int day = channelSlot.count;
+        int day = channelSlot.day;
         // Every property is reset here because a reused holder may still carry an earlier day's
         // text, enabled and selected state, and click listener.
         if (day <= 0) {
@@ -56,7 +61,7 @@ public final class JaltaRaDayAdapter extends z0_2 {
     }
 
     @Override
-    public final l2_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new JaltaRaDayViewHolder(com.google.android.gms.internal.ads.a_2.i(viewGroup, R.layout.list_view_item_chat_schedule_day, viewGroup, false));
     }
 }

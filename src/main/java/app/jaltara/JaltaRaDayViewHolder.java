@@ -3,12 +3,12 @@ package app.jaltara;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrenor.app.R;
 
 /** Holds the `TextView` of one day cell in the chat scheduler. */
-public final class JaltaRaDayViewHolder extends l2_2 {
+public final class JaltaRaDayViewHolder extends RecyclerView.ViewHolder {
     public final TextView dayText;
 
     public JaltaRaDayViewHolder(View view) {

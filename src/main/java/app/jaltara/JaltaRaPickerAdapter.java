@@ -4,10 +4,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.h_2;
-import androidx.recyclerview.widget.l2_2;
-import androidx.recyclerview.widget.v1_2;
-import androidx.recyclerview.widget.z0_2;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.channels.ui.ChannelDiffCallback;
 import app.ui.ActionClickListener;
@@ -22,7 +20,7 @@ import java.util.ArrayList;
  * Label picker used in the chat scheduler. The selected label is drawn in black, the
  * others in the "not selected" color; a new selection rebuilds the list through the differ.
  */
-public final class JaltaRaPickerAdapter extends z0_2 {
+public final class JaltaRaPickerAdapter extends ListAdapter {
     /**
      * One static callback instance is shared by every picker adapter.
      */
@@ -43,7 +41,7 @@ public final class JaltaRaPickerAdapter extends z0_2 {
         this.onDaySelected = schedule;
         // This 0 must agree with selectedIndex's initial value. Otherwise a first selectItem(0)
         // would be skipped while a different row is drawn black.
-        c(buildItems(0));
+        submitList(buildItems(0));
     }
 
     /**
@@ -64,10 +62,9 @@ public final class JaltaRaPickerAdapter extends z0_2 {
         // Clamps into the label range: with 7 labels, 9 becomes 6 and -2 becomes 0. An empty list
         // gives min(-1, p), then max(0, ...) = 0.
         int clamped = Math.max(0, Math.min(arrayList.size() - 1, position));
-        h_2 differ = this.i_3;
-        // Reselecting the current index skips the rebuild, but only while `differ.f` is non-empty,
+        // Reselecting the current index skips the rebuild, but only while the current list is non-empty,
         // so a first call still fills an empty list. The callback runs either way.
-        if (this.selectedIndex == clamped && !differ.f.isEmpty()) {
+        if (this.selectedIndex == clamped && !getCurrentList().isEmpty()) {
             if (actionRunnable != null) {
                 actionRunnable.run();
                 return;
@@ -75,28 +72,28 @@ public final class JaltaRaPickerAdapter extends z0_2 {
             return;
         }
         this.selectedIndex = clamped;
-        differ.b(buildItems(clamped), actionRunnable);
+        submitList(buildItems(clamped), actionRunnable);
     }
 
     @Override
     public final int getItemCount() {
-        return this.i_3.f.size();
+        return getCurrentList().size();
     }
 
     @Override
-    public final void onBindViewHolder(l2_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LabelViewHolder labelViewHolder = (LabelViewHolder) holder;
-        ValueFlag valueFlag = (ValueFlag) a(position);
+        ValueFlag valueFlag = (ValueFlag) getItem(position);
         labelViewHolder.label.setText(valueFlag.value);
         labelViewHolder.label.setTextColor(this.context.getColor(valueFlag.enabled ? android.R.color.black : R.color.schedule_two_not_selected));
         labelViewHolder.label.setOnClickListener(new ActionClickListener(24, this, labelViewHolder));
     }
 
     @Override
-    public final l2_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         TextView textView = new TextView(viewGroup.getContext());
         Context context = this.context;
-        textView.setLayoutParams(new v1_2(-1, context.getResources().getDimensionPixelSize(R.dimen.chat_schedule_picker_row_height)));
+        textView.setLayoutParams(new RecyclerView.LayoutParams(-1, context.getResources().getDimensionPixelSize(R.dimen.chat_schedule_picker_row_height)));
         // 17 is Gravity.CENTER.
         textView.setGravity(17);
         // Unit 0 is pixels, which matches what getDimension returns.

@@ -104,7 +104,7 @@ public final class ScheduleObserver implements Observer {
                     if (currentState == null || currentState.message == null) {
                         return;
                     }
-                    liveData.j(new LoadingState(false, null));
+                    liveData.setValue(new LoadingState(false, null));
                     return;
                 }
                 return;

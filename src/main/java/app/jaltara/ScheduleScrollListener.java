@@ -3,18 +3,18 @@ package app.jaltara;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u1_2;
-import androidx.recyclerview.widget.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 
 /**
  * When a picker stops scrolling, makes the snapped item its selection.
  */
 public final class ScheduleScrollListener extends androidx.recyclerview.widget.RecyclerView.OnScrollListener {
     public final JaltaRaPickerAdapter adapter;
-    public final x0_2 snapHelper;
+    public final SnapHelper snapHelper;
     public final SchedulePanelController controller;
 
-    public ScheduleScrollListener(SchedulePanelController controller, JaltaRaPickerAdapter adapter, x0_2 snapHelper) {
+    public ScheduleScrollListener(SchedulePanelController controller, JaltaRaPickerAdapter adapter, SnapHelper snapHelper) {
         this.controller = controller;
         this.adapter = adapter;
         this.snapHelper = snapHelper;
@@ -26,13 +26,13 @@ public final class ScheduleScrollListener extends androidx.recyclerview.widget.R
         if (s != 0) {
             return;
         }
-        u1_2 lm = rv.getLayoutManager();
+        RecyclerView.LayoutManager lm = rv.getLayoutManager();
         if (lm == null) {
             return;
         }
-        View sv = this.snapHelper.d(lm);
+        View sv = this.snapHelper.findSnapView(lm);
         if (sv != null) {
-            int p = u1_2.L(sv);
+            int p = lm.getPosition(sv);
             // -1 is RecyclerView.NO_POSITION, meaning there is no adapter item to select.
             if (p == -1) {
                 return;

@@ -113,7 +113,7 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
         val searchType = viewModel.searchType
         val region = viewModel.region
         val status = SearchStatus.ERROR
-        state.k(SearchState(status, query, searchType, region, results))
+        state.postValue(SearchState(status, query, searchType, region, results))
     }
 
     override fun onCacheHit(key: String, json: String) {
@@ -260,7 +260,7 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
         }
         // A null response, or one without phone_numbers, ends up as NO_RESULTS, not ERROR.
         val status = if (results.isEmpty()) SearchStatus.NO_RESULTS else SearchStatus.RESULTS
-        viewModel.state.k(SearchState(status, viewModel.query, viewModel.searchType, viewModel.region, results))
+        viewModel.state.postValue(SearchState(status, viewModel.query, viewModel.searchType, viewModel.region, results))
     }
 
     override fun onUnavailable(message: String) {
@@ -291,7 +291,7 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
             val searchType = viewModel.searchType
             val region = viewModel.region
             val status = SearchStatus.NO_RESULTS
-            state.k(SearchState(status, query, searchType, region, results))
+            state.postValue(SearchState(status, query, searchType, region, results))
             return
         }
         val results = ArrayList<PhoneNumberResult>()
@@ -299,7 +299,7 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
         val searchType = viewModel.searchType
         val region = viewModel.region
         val status = SearchStatus.ERROR
-        state.k(SearchState(status, query, searchType, region, results))
+        state.postValue(SearchState(status, query, searchType, region, results))
     }
 
     override fun onFailed() {
@@ -539,7 +539,7 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
                             val currentArgument = runner.b
                             if (current == null) {
                                 val context = completion.context
-                                val continuation = if (context == kotlin.coroutines.g_2.a) hs.d_2(completion)
+                                val continuation = if (context == kotlin.coroutines.EmptyCoroutineContext) hs.d_2(completion)
                                 else hs.e_2(completion, context)
                                 outcome = current!!.invoke(runner, currentArgument, continuation)
                             } else {
@@ -724,7 +724,7 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
         val searchType = viewModel.searchType
         val region = viewModel.region
         val status = SearchStatus.ERROR
-        state.k(SearchState(status, query, searchType, region, results))
+        state.postValue(SearchState(status, query, searchType, region, results))
     }
 
     companion object {

@@ -53,7 +53,7 @@ public class NumberSearchViewModel extends ViewModel {
         // Region goes in as message and query as detail. This LOADING result is published before
         // the network call.
         SearchResult result = new SearchResult(loading, regionForState, numberTypeForState, queryForState, list);
-        this.results.postValue(result);
+        this.results.setValue(result);
         int requestId = counter.get();
         NumberType type = this.numberType;
         // Only INTERNATIONAL treats the query as a country code. Every other type searches "US".

@@ -2,8 +2,8 @@ package app.priredex;
 
 import app.ads2.NotificationConfig;
 import app.callbacks.AppleAuthManager;
-import app.callbacks.ValueObject;
-import app.textutil.Strings;
+import app.callbacks.ValueRecord;
+import util.Strings;
 
 import com.pelrenor.app.models.CurrentPlan;
 import com.pelrenor.app.models.UserInfo;
@@ -13,7 +13,7 @@ import java.util.Objects;
 /**
  * Value object describing a pending retention prompt backed by an inbox message.
  */
-public final class RetentionPrompt extends ValueObject {
+public final class RetentionPrompt extends ValueRecord {
     // Recommended retention action.
     public final RetentionAction option;
     // Persisted read state for the backing inbox message.

@@ -471,7 +471,7 @@ public final class RatesManager {
             if (items.isEmpty()) {
                 return codes;
             }
-            jk.d_2 phoneUtil = jk.d_2.g();
+            com.google.i18n.phonenumbers.PhoneNumberUtil phoneUtil = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
             HashSet uniqueCodes = new HashSet();
             for (Object item : items) {
                 InboxItem inboxItem = (InboxItem) item;
@@ -480,7 +480,7 @@ public final class RatesManager {
                     try {
                         // Only results of length 2 are kept, upper-cased, so codes compare equally
                         // with stored country codes.
-                        String regionCode = phoneUtil.o(phoneUtil.y(inboxItem.otherNumber, null));
+                        String regionCode = phoneUtil.getRegionCodeForNumber(phoneUtil.parse(inboxItem.otherNumber, null));
                         if (regionCode != null && !regionCode.isEmpty()) {
                             if (regionCode.length() == 2) {
                                 uniqueCodes.add(regionCode.toUpperCase(Locale.US));

@@ -3,7 +3,7 @@ package app.rating;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.ads2.AdWaterfallManager;
 import app.callbacks.BasicLoadingDialog;
@@ -58,8 +58,8 @@ public final class UpsellDismissListener implements DialogInterface.OnDismissLis
                 }
                 // The observer is removed only for activities of this type. For others the dismiss
                 // does nothing further.
-                if (activity instanceof c0_2) {
-                    ((c0_2) activity).getLifecycle().b(switchingLifecycleObserver);
+                if (activity instanceof LifecycleOwner) {
+                    ((LifecycleOwner) activity).getLifecycle().removeObserver(switchingLifecycleObserver);
                     return;
                 }
                 return;

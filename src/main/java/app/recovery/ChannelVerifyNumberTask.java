@@ -49,7 +49,7 @@ final PlanRepurchaseViewModel layoutManager = activity.layoutManager;
 // Without network this only posts a network-error event, and pendingPurchase stays unchanged.
 if(!layoutManager.isNetworkAvailable)
 {
-layoutManager.networkError.postValue(new ConsumableEvent(EmptyInstance.INSTANCE));
+layoutManager.networkError.setValue(new ConsumableEvent(EmptyInstance.INSTANCE));
 break;
 }
 // Set before opening purchase so the activity-result callback knows to retry when the purchase

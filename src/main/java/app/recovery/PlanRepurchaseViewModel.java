@@ -74,7 +74,7 @@ else
 // still kept as errorMessage. A null s gives canRetry false.
 s2 = s.trim().toLowerCase(Locale.ROOT).replace('_', ' ');
 }
-purchaseResult.postValue(new ConsumableEvent(new ChannelPurchaseResult(s, false, s2 != null && s2.contains("insufficient balance"))));
+purchaseResult.setValue(new ConsumableEvent(new ChannelPurchaseResult(s, false, s2 != null && s2.contains("insufficient balance"))));
 }
 
 public final void requestRetry()

@@ -120,8 +120,8 @@ public final class RestoreNumberViewModel extends ViewModel {
     public final void onPlanSelected(PlanSelection planSelection) {
         // In-progress and loading are cleared before the selection is published.
         this.restoreInProgress = false;
-        this.loading.postValue(Boolean.FALSE);
-        this.planSelected.postValue(new ValueHolder(planSelection));
+        this.loading.setValue(Boolean.FALSE);
+        this.planSelected.setValue(new ValueHolder(planSelection));
     }
 
     public final void loadBalance() {

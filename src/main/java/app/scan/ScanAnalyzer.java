@@ -74,7 +74,7 @@ public final class ScanAnalyzer implements Observer, z {
                 }
                 // The result is passed on even when it is null, after a failed decode or an
                 // unsupported format.
-                instance.lifecycleOwner.k(result);
+                instance.lifecycleOwner.postValue(result);
             }
         }
         // Closed on every path, including skipped frames.

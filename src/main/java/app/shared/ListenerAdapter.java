@@ -428,7 +428,7 @@ final public class ListenerAdapter implements ChannelCallbacks, OnDialogActionLi
             DataSub next = (DataSub) iterator.next();
             if (next != null && esimActivationViewModel.activationCode.equals(next.code)) {
                 if (esimActivationViewModel.loadOrder(esimActivationViewModel.activationCode)) {
-                    esimActivationViewModel.errors.post(new StatusMessage(1, ""));
+                    esimActivationViewModel.errors.postValue(new StatusMessage(1, ""));
                     return;
                 } else {
                     esimActivationViewModel.postError("");

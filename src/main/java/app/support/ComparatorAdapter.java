@@ -57,7 +57,7 @@ public final class ComparatorAdapter implements Comparator {
                 MaterialButton materialButton2 = (MaterialButton) obj2;
                 // Buttons are ordered by `l`, then by pressed state (false before true). Ties fall
                 // back to child index.
-                int compareTo = Boolean.valueOf(materialButton.l).compareTo(Boolean.valueOf(materialButton2.l));
+                int compareTo = Boolean.valueOf(materialButton.isChecked()).compareTo(Boolean.valueOf(materialButton2.isChecked()));
                 if (compareTo == 0 && (compareTo = Boolean.valueOf(materialButton.isPressed()).compareTo(Boolean.valueOf(materialButton2.isPressed()))) == 0) {
                     return Integer.compare(materialButtonToggleGroup.indexOfChild(materialButton), materialButtonToggleGroup.indexOfChild(materialButton2));
                 }

@@ -1,7 +1,7 @@
 package app.tags;
 
 import app.callbacks.ArrayCounter;
-import app.strings.Strings;
+import util.Strings;
 
 import java.util.Objects;
 

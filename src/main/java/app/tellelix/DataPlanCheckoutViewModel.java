@@ -43,8 +43,8 @@ public final class DataPlanCheckoutViewModel extends ViewModel
     localObject = UserInfo.instance;
     appConfig = ((UserInfo)localObject);
     // balance starts with the free-plan flag and networkStatus with the FAQ items.
-    balance.postValue(appConfig.isFreePlan());
-    networkStatus.postValue(FaqData.buildFaqItems());
+    balance.setValue(appConfig.isFreePlan());
+    networkStatus.setValue(FaqData.buildFaqItems());
     localObject = new Column(this, paramString, false, 29);
     // Without a cache, no product lookup starts here, so state is not filled by this constructor.
     if (cacheManager.getCache() != null) {

@@ -200,7 +200,7 @@ public final class TelleLixObserver implements Observer {
 				break;
 			}
 			// Passes null to purchase; the early return above makes that emission a no-op.
-			activity.viewModel.purchase.postValue(null);
+			activity.viewModel.purchase.setValue(null);
 			return;
 		}
 		default: {

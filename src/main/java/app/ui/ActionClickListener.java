@@ -27,7 +27,7 @@ import app.callbacks4.VerificationView;
 import app.callbacks5.ContactInfo;
 import app.callbacks5.CountryCandidateAdapter;
 import app.callbacks5.CountryInputState;
-import app.callbacks5.CountryPickRequest;
+import app.callbacks5.ChannelPayload;
 import app.callbacks5.CountrySuggestion;
 import app.callbacks5.CountrySuggestionFinder;
 import app.callbacks5.CountrySuggestionViewHolder;
@@ -61,8 +61,8 @@ import app.alverel.VerifyCodeChannelViewModel;
 import app.ui.input.ActionRunnable;
 import app.verify.channels.ChannelVerifyViewModel;
 import app.verify.channels.MyChannelsCallbacks;
-import calendar.CalendarState;
-import calendar.ChannelSlot;
+import app.schedulestate.SchedulePickerState;
+import app.schedule.ChannelSlot;
 import solneto.ClaimClickListener;
 import esim.action.DetailActionListener;
 import events.EventListener2;
@@ -382,14 +382,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         // loading is shown. A new load starts only when none is in progress or
                         // awaited.
                         model.pendingChannel = notification;
-                        model.pendingLoading.postValue(Boolean.TRUE);
+                        model.pendingLoading.setValue(Boolean.TRUE);
                         if(!model.inProgress && !model.awaiting) {
                             // awaiting is set before the job is submitted, so a second tap does
                             // not submit again. Without ready, a full refresh is requested
                             // instead.
                             if (model.ready) {
                                 model.awaiting = true;
-                                model.loadingLive.postValue(Boolean.TRUE);
+                                model.loadingLive.setValue(Boolean.TRUE);
                                 model.persistence.submit(new HybridDispatcher(model, 13));
                             } else {
                                 model.requestRefresh(true);
@@ -485,7 +485,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AtomicBoolean onNo = (AtomicBoolean)handler.flag;
                 Activity activity2 = (Activity)handler.host;
                 PickerSheetDialog dialog = (PickerSheetDialog)handler.dialog;
-                CountryPickRequest cpp = (CountryPickRequest)handler.payload;
+                ChannelPayload cpp = (ChannelPayload)handler.payload;
                 // The flag is set before dismiss(), so it is already true while the dialog closes.
                 onNo.set(true);
                 ChannelLimits.trackEvent(activity2, "choose_country_pick");
@@ -647,11 +647,11 @@ public final class ActionClickListener implements View.OnClickListener {
                  if(position != -1) {
                      ScheduleObserver observer = adapter.onDayClicked;
                       ChannelSlot slot = (ChannelSlot)adapter.getItemAt(position);
-                      SchedulePanelController panelController = observer.panel;
+                      SchedulePanelController panelController = observer.controller;
                       // Disabled days cannot be selected. For enabled ones, year, month and day
                       // are set together before the grid and label redraw.
                       if (slot.enabled) {
-                          CalendarState state = panelController.state;
+                          SchedulePickerState state = panelController.state;
                           state.selectedYear = slot.year;
                           state.selectedMonth = slot.month;
                           state.selectedDay = slot.day;

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 
-import types.TypeDescriptor;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Gson type adapter factory for enum types that keys each constant by its
@@ -12,7 +12,7 @@ import types.TypeDescriptor;
  *
  * <p>Returns {@code null} for non-enum types.
  */
-public class EnumAdapterFactory implements com.google.gson.d0_2 {
+public class EnumAdapterFactory implements com.google.gson.TypeAdapterFactory {
     /**
      * Creates a type adapter for the requested type if it is an enum.
      *
@@ -24,7 +24,7 @@ public class EnumAdapterFactory implements com.google.gson.d0_2 {
      * @return a type adapter for the enum, or {@code null} for non-enum types
      */
     @Override
-    public final com.google.gson.c0_2 a(com.google.gson.n_2 gson, TypeDescriptor type) {
+    public final com.google.gson.TypeAdapter create(com.google.gson.Gson gson, TypeToken type) {
         Class rawType = type.getRawType();
         if (!rawType.isEnum()) {
             // Returning null tells Gson that this factory does not handle the type, so Gson tries

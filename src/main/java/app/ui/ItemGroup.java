@@ -1,6 +1,6 @@
 package app.ui;
 
-import enumutil.MethodToInvoke;
+import util.MethodToInvoke;
 
 import java.util.ArrayList;
 

@@ -42,7 +42,7 @@ public final class TeamMemberCallback implements EventListener2 {
                 // Any other action, including null, is reported as FAILURE and leaves allContacts
                 // as it was.
                 if (!"load_contact_items_success".equals(action)) {
-                    stateLiveData.postValue(LoadState.FAILURE);
+                    stateLiveData.setValue(LoadState.FAILURE);
                     return;
                 }
                 // The list is replaced, not merged. Null entries and section headers are dropped.
@@ -54,7 +54,7 @@ public final class TeamMemberCallback implements EventListener2 {
                         allContacts.add(contact);
                     }
                 }
-                stateLiveData.postValue(LoadState.SUCCESS);
+                stateLiveData.setValue(LoadState.SUCCESS);
                 vm.applyFilter();
                 break;
             default:

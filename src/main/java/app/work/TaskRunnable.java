@@ -277,9 +277,9 @@ public final class TaskRunnable implements Runnable {
                             if (observer != null) {
                                 // Deliver directly on the main thread, otherwise post it there
                                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                                    observer.postValue(result);
-                                } else {
                                     observer.setValue(result);
+                                } else {
+                                    observer.postValue(result);
                                 }
                             }
                         }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import app.callbacks.AppDialogs;
 import app.result.ActivityResultCallback;
-import app.routing.MethodToInvoke;
+import util.MethodToInvoke;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_sign_in.UnifiedAccountPasswordActivity;

@@ -69,7 +69,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         if (TextUtils.isEmpty(trimmed)) {
             AuthEvent evt = new AuthEvent(
                     11, null, null, 0, null, null, null);
-            results.setValue(evt);
+            results.postValue(evt);
             return;
         }
         // Kinds: 1 email, 2 phone number, 3 invalid
@@ -140,7 +140,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
             default: {
                 String e = (String) classification.text;
                 if (!AppHelpers.isValidEmail(e)) {
-                    results.setValue(AuthEvent.badEmailState());
+                    results.postValue(AuthEvent.badEmailState());
                     return;
                 }
                 String fixed = AppHelpers.correctEmailDomain(e);
@@ -149,7 +149,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
                 if (!e.equals(fixed)) {
                     AuthEvent evt = new AuthEvent(
                             9, null, null, 0, e, fixed, null);
-                    results.setValue(evt);
+                    results.postValue(evt);
                     return;
                 }
                 UserInfo.instance.loginWithNumber(
@@ -168,7 +168,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         // on the device locale.
         String trimmedEmail = email.trim().toLowerCase(java.util.Locale.ROOT);
         if (TextUtils.isEmpty(trimmedEmail) || !AppHelpers.isValidEmail(trimmedEmail)) {
-            results.setValue(AuthEvent.badEmailState());
+            results.postValue(AuthEvent.badEmailState());
             return;
         }
         UserInfo.instance.loginWithNumber(hostActivity, trimmedEmail,
@@ -205,7 +205,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         if (TextUtils.isEmpty(normalized) || !AppHelpers.isValidEmail(normalized)) {
             AuthEvent evt = AuthEvent.invalidEmailState();
             reportAuthFailed(mode, "invalid_email");
-            results.setValue(evt);
+            results.postValue(evt);
             return;
         }
         UserInfo userInfo = UserInfo.instance;
@@ -347,12 +347,12 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         if (code == 1) {
             AuthEvent evt = new AuthEvent(18, null, null, 0, null, null, null);
             reportAuthFailed(1, "oauth_developer_error");
-            results.setValue(evt);
+            results.postValue(evt);
             return;
         }
         AuthEvent evt = new AuthEvent(17, null, null, 0, null, null, null);
         reportAuthFailed(1, "oauth_failed");
-        results.setValue(evt);
+        results.postValue(evt);
     }
 
     /**
@@ -373,7 +373,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
                               Consumer callback, AuthEvent evt) {
         // results takes precedence; callback is used only when results is null.
         if (results != null) {
-            results.postValue(evt);
+            results.setValue(evt);
         } else if (callback != null) {
             callback.accept(evt);
         }
@@ -426,7 +426,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
             results.postValue(new AuthEvent(4,
                     null, email, 0, null, null, null));
         } else if ("invalid".equals(status) || "none".equals(status)) {
-            results.postValue(AuthEvent.badEmailState());
+            results.setValue(AuthEvent.badEmailState());
         } else {
             results.postValue(AuthEvent.unknownUserState());
         }
@@ -444,7 +444,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
                     null, e164, 0, null, null, null));
         } else if ("invalid".equals(status) || "none".equals(status)) {
             // Uses the same bad-email state as the email lookup, even for a phone.
-            results.postValue(AuthEvent.badEmailState());
+            results.setValue(AuthEvent.badEmailState());
         } else {
             results.postValue(AuthEvent.unknownUserState());
         }
@@ -461,13 +461,13 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
             AuthEvent evt = new AuthEvent(
                     20, null, null, 0, null, null, null);
             reportAuthFailed(2, "oauth_developer_error");
-            results.setValue(evt);
+            results.postValue(evt);
             return;
         }
         AuthEvent evt = new AuthEvent(
                 19, null, null, 0, null, null, null);
         reportAuthFailed(2, "oauth_failed");
-        results.setValue(evt);
+        results.postValue(evt);
     }
 
     public final void onAppleOAuthSuccess(Activity activity, String email, String signUpMode) {

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.l2_2;
-import androidx.recyclerview.widget.z0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.callbacks.MultiActionClickListener;
 
@@ -27,7 +27,7 @@ import utils.CursorUtils;
  * viewType is fixed by the constructor: 0 for the choose list and 1 for the selected list. It
  * drives both binding and holder creation and ignores the per-position view type.
  */
-public final class ChannelAdapter extends z0_2 {
+public final class ChannelAdapter extends ListAdapter {
     public static final ChannelDiffCallback CHOOSE_APP_DIFF = new ChannelDiffCallback(0);
     public static final ChannelDiffCallback SELECTED_APP_DIFF = new ChannelDiffCallback(1);
     public final Object callbacks;
@@ -43,11 +43,11 @@ public final class ChannelAdapter extends z0_2 {
     }
 
     @Override
-    public final void onBindViewHolder(l2_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0:
                 final ChooseAppViewHolder holder1 = (ChooseAppViewHolder) holder;
-                final ChannelModel channel = (ChannelModel) this.a(position);
+                final ChannelModel channel = (ChannelModel) this.getItem(position);
                 final ChannelChoiceResultHandler handler = (ChannelChoiceResultHandler) this.callbacks;
                 ChooseAppItemBinding binding = holder1.binding;
                 ImageView iconView = (ImageView) binding.icon;
@@ -78,7 +78,7 @@ public final class ChannelAdapter extends z0_2 {
                 break;
             default:
                 final MethodViewHolder holder2 = (MethodViewHolder) holder;
-                final ChannelModel selectedChannel = (ChannelModel) this.a(position);
+                final ChannelModel selectedChannel = (ChannelModel) this.getItem(position);
                 final ChannelChoiceResultHandler selectedHandler = (ChannelChoiceResultHandler) this.callbacks;
                 ItemBinding binding1 = holder2.binding;
                 ImageView iconView1 = (ImageView) binding1.icon;
@@ -107,7 +107,7 @@ public final class ChannelAdapter extends z0_2 {
     }
 
     @Override
-    public final l2_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
                 // id1 always holds the id looked up next, so the exception names the first missing

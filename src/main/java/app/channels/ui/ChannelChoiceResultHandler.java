@@ -219,13 +219,13 @@ public final class ChannelChoiceResultHandler implements Observer, v.b {
                 viewModel.searchActive = false;
                 viewModel.paused = false;
                 viewModel.dirty = false;
-                loading.postValue(Boolean.FALSE);
+                loading.setValue(Boolean.FALSE);
 
             } else {
                 if (viewModel.searchActive && !viewModel.paused) {
                     viewModel.dirty = true;
                     viewModel.paused = true;
-                    loading.postValue(Boolean.TRUE);
+                    loading.setValue(Boolean.TRUE);
                     viewModel.service.submit(new AuthCallback(viewModel, 6));
                 }
             }

@@ -23,7 +23,7 @@ public final class ChannelChoiceTask implements Runnable {
                 // twice.
                 if (viewModel.dirty && !viewModel.paused) {
                     viewModel.paused = true;
-                    viewModel.loadingLiveData.postValue(true);
+                    viewModel.loadingLiveData.setValue(true);
                     viewModel.service.submit(
                             new AuthCallback(viewModel, 6));
                     return;
@@ -35,7 +35,7 @@ public final class ChannelChoiceTask implements Runnable {
                     return;
                 }
                 viewModel.searchActive = true;
-                viewModel.cardLiveData.postValue(new ConsumableEvent(LoadingState.INSTANCE));
+                viewModel.cardLiveData.setValue(new ConsumableEvent(LoadingState.INSTANCE));
 
                 return;
 

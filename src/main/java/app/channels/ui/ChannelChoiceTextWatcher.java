@@ -229,7 +229,7 @@ public final class ChannelChoiceTextWatcher implements TextWatcher {
                 // A selection that has text is reset to an empty ViewState whenever the text
                 // changes.
                 if (alreadySelected != null && alreadySelected.text != null) {
-                    liveData.postValue(new ViewState(false, null));
+                    liveData.setValue(new ViewState(false, null));
                 }
                 controller.f();
                 return;
@@ -296,7 +296,7 @@ public final class ChannelChoiceTextWatcher implements TextWatcher {
                         directoryViewModel.debounceTask = null;
                     }
                     MutableLiveData searchState = directoryViewModel.searchQuery;
-                    searchState.postValue("");
+                    searchState.setValue("");
                 }
                 boolean active = DialPadNew.active;
                 dialPadNew.updateInputViews();
@@ -307,7 +307,7 @@ public final class ChannelChoiceTextWatcher implements TextWatcher {
                 ContactSearchViewModel searchViewModel = contactListActivity.viewModel;
                 // Contact search applies the trimmed text on every change, with no debounce.
                 String queryState = s != null ? s.toString().trim() : "";
-                searchViewModel.query.postValue(queryState);
+                searchViewModel.query.setValue(queryState);
                 searchViewModel.applyFilter();
                 return;
             case 10:

@@ -1,6 +1,6 @@
 package app.channels.ui;
 
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.channels.model.ChannelModel;
 
@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import app.alverel.PlanSelection;
 
-import slots.ChannelSlot;
+import app.schedule.ChannelSlot;
 
 import app.ui.CountryItem;
 
@@ -26,7 +26,7 @@ import app.ui.CountryItem;
  * One callback serves several lists. The type picks the class both items are cast to, so a type
  * that does not match the list's items throws ClassCastException.
  */
-public final class ChannelDiffCallback extends d_2 {
+public final class ChannelDiffCallback extends DiffUtil.ItemCallback {
     public final int type;
 
     public ChannelDiffCallback(int type) {
@@ -35,7 +35,7 @@ public final class ChannelDiffCallback extends d_2 {
 
     // Whether both entries show the same contents
     @Override
-    public final boolean b(Object oldItem, Object newItem) {
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
         switch (this.type) {
             case 0:
                 return ((ChannelModel) oldItem).equals((ChannelModel) newItem);
@@ -80,7 +80,7 @@ public final class ChannelDiffCallback extends d_2 {
 
     // Whether both entries stand for the same item
     @Override
-    public final boolean d(Object oldItem, Object newItem) {
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         switch (this.type) {
             case 0:
                 ChannelModel oldChannel = (ChannelModel) oldItem;
@@ -132,7 +132,7 @@ public final class ChannelDiffCallback extends d_2 {
                 ChannelSlot oldSlot = (ChannelSlot) oldItem;
                 ChannelSlot newSlot = (ChannelSlot) newItem;
                 // Slots are the same item only when all three fields are equal by ==.
-                return oldSlot.first == newSlot.first && oldSlot.second == newSlot.second && oldSlot.third == newSlot.third;
+                return oldSlot.year == newSlot.year && oldSlot.month == newSlot.month && oldSlot.day == newSlot.day;
         }
     }
 }

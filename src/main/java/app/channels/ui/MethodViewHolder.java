@@ -4,11 +4,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrenor.app.db.ItemBinding;
 
-public final class MethodViewHolder extends l2_2 {
+public final class MethodViewHolder extends RecyclerView.ViewHolder {
     public final ItemBinding binding;
 
     public MethodViewHolder(ItemBinding binding) {

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import app.verification.channels.VerifyChannelsRepository;
@@ -33,7 +33,7 @@ import java.util.Set;
 /**
  * Holds the channel list, selection, search text and payment result state.
  */
-public final class PaymentViewModel extends h1_2 {
+public final class PaymentViewModel extends ViewModel {
     public final VerifyChannelsRepository broadcastReceiver = VerifyChannelsRepository.INSTANCE;
     public final Resources resources;
     public final Set<String> excludedIds;
@@ -99,7 +99,7 @@ public final class PaymentViewModel extends h1_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onCleared() {
         // Cancels the pending ChannelChoiceTask on the main handler, if one was set.
         ChannelChoiceTask task = this.pendingRunnable;
         if (task != null) {
@@ -116,20 +116,20 @@ public final class PaymentViewModel extends h1_2 {
 
     public final void postResponseState(ReportSummary response) {
         this.loading = false;
-        this.loadingLiveData.postValue(false);
+        this.loadingLiveData.setValue(false);
         // success is true only for a non-null response, and a null one reports "invalid response".
         // insufficientBalance is always false here.
-        responseLiveData.postValue(new ConsumableEvent(new PaymentResponseState(response != null, false, response == null ? "invalid response" : null, toIdList(response), response)));
+        responseLiveData.setValue(new ConsumableEvent(new PaymentResponseState(response != null, false, response == null ? "invalid response" : null, toIdList(response), response)));
     }
 
     public static void reportFailure(PaymentViewModel vm, String msg, ReportSummary fallback) {
         vm.loading = false;
-        vm.loadingLiveData.postValue(false);
+        vm.loadingLiveData.setValue(false);
         // The match ignores case, surrounding spaces and underscores, so "INSUFFICIENT_BALANCE"
         // and "Insufficient balance." both match. Locale.ROOT keeps lowercasing independent of
         // device language.
         boolean insufficient = msg != null && msg.trim().toLowerCase(Locale.ROOT).replace('_', ' ').contains("insufficient balance");
-        vm.responseLiveData.postValue(new ConsumableEvent(new PaymentResponseState(false, insufficient, msg, toIdList(fallback), fallback)));
+        vm.responseLiveData.setValue(new ConsumableEvent(new PaymentResponseState(false, insufficient, msg, toIdList(fallback), fallback)));
     }
 
     /**
@@ -215,7 +215,7 @@ public final class PaymentViewModel extends h1_2 {
                 filtered.add(new ChannelModel(searchText, searchText, -1, unknownEntries, false, !excludedIds.contains(extra)));
             }
         }
-        listLiveData.postValue(new ListState(refresh, empty, filtered, getSelectedMethods()));
+        listLiveData.setValue(new ListState(refresh, empty, filtered, getSelectedMethods()));
     }
 
     public final ArrayList<ChannelModel> getSelectedMethods() {

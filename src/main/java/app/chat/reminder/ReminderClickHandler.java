@@ -157,7 +157,7 @@ public final class ReminderClickHandler implements View.OnClickListener {
                     // A previous state that carries text is replaced by one with enabled false and
                     // no text before validation runs.
                     if (value != null && value.text != null) {
-                        liveData.postValue(new ViewState(false, null));
+                        liveData.setValue(new ViewState(false, null));
                     }
                     EditText editText = views4.countInput;
                     EditText editText2 = views4.messageInput;
@@ -326,10 +326,10 @@ public final class ReminderClickHandler implements View.OnClickListener {
                         // Otherwise a state with enabled true and no text is published before the
                         // request goes out.
                         if (expired) {
-                            liveData2.postValue(new ViewState(false, string2));
+                            liveData2.setValue(new ViewState(false, string2));
                             return;
                         }
-                        liveData2.postValue(new ViewState(true, null));
+                        liveData2.setValue(new ViewState(true, null));
                         CallbackAdapter callbackAdapter = new CallbackAdapter(viewModel);
                         String payload = chatMessage2.payload;
                         Column column = new Column(14, callbackAdapter, showState);

@@ -56,7 +56,7 @@ public final class EsimDetailAction implements Runnable {
                     EsimDetailViewModel.log("repurchaseSameProduct - aborted (userInfo null)");
                     // Both aborts send the same type-3 event as other failed attempts, so the
                     // observer cannot tell them apart.
-                    errorState.setValue(new PurchaseEvent(3));
+                    errorState.postValue(new PurchaseEvent(3));
                 } else {
                     // The bound product is preferred. The lookup by orderId covers the case where
                     // nothing has been bound yet.
@@ -86,7 +86,7 @@ public final class EsimDetailAction implements Runnable {
                     } else {
                         String orderId = viewModel.orderId;
                         EsimDetailViewModel.log("repurchaseSameProduct - aborted (missing productId) orderId=".concat(orderId != null ? orderId : empty));
-                        errorState.setValue(new PurchaseEvent(3));
+                        errorState.postValue(new PurchaseEvent(3));
                     }
                 }
                 break;

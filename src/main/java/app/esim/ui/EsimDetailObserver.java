@@ -461,7 +461,7 @@ public final class EsimDetailObserver implements Observer, RefreshListener {
                         } else {
                             AppDialogs.showConfiguredDialog(esimDetailActivity2, R.drawable.ic_esim_warning, esimDetailActivity2.getString(R.string.purchase_failed), esimDetailActivity2.getString(R.string.esim_detail_repurchase_failed_message), esimDetailActivity2.getString(R.string.okay_got_it), null, null, null, false, false);
                         }
-                        esimDetailActivity2.viewModel.errorState.postValue(null);
+                        esimDetailActivity2.viewModel.errorState.setValue(null);
                     }
                     break;
                 }

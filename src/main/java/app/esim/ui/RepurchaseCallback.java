@@ -25,29 +25,29 @@ public final class RepurchaseCallback implements RatesObserver, FlagLoadCallback
     public void clear() {
         EsimDetailViewModel.log("repurchaseSameProduct - onInsufficientBalance");
         // Insufficient balance carries an amount of 0 rather than the -1 default.
-        this.viewModel.errorState.setValue(new PurchaseEvent(2, 0.0d));
+        this.viewModel.errorState.postValue(new PurchaseEvent(2, 0.0d));
     }
 
     @Override
     public void onWrongActivation(String message) {
         EsimDetailViewModel.log("repurchaseSameProduct - onWrongActivation");
-        this.viewModel.errorState.setValue(new PurchaseEvent(3));
+        this.viewModel.errorState.postValue(new PurchaseEvent(3));
     }
 
     @Override
     public void onResult(String packageId, String selectedProductId) {
-        this.viewModel.errorState.setValue(new PurchaseEvent(packageId, 5, selectedProductId, null, -1.0d));
+        this.viewModel.errorState.postValue(new PurchaseEvent(packageId, 5, selectedProductId, null, -1.0d));
     }
 
     @Override
     public void onStart() {
-        this.viewModel.errorState.setValue(new PurchaseEvent(7));
+        this.viewModel.errorState.postValue(new PurchaseEvent(7));
     }
 
     @Override
     public void onRenewUnavailable() {
         // The product id goes in the planId slot; packageId and productId stay null.
-        this.viewModel.errorState.setValue(new PurchaseEvent(null, 6, null, this.productId, -1.0d));
+        this.viewModel.errorState.postValue(new PurchaseEvent(null, 6, null, this.productId, -1.0d));
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class RepurchaseCallback implements RatesObserver, FlagLoadCallback
         EsimDetailViewModel esimDetailViewModel = this.viewModel;
         if (empty) {
             EsimDetailViewModel.log("repurchaseSameProduct - onActivationReady empty order id");
-            esimDetailViewModel.errorState.setValue(new PurchaseEvent(3));
+            esimDetailViewModel.errorState.postValue(new PurchaseEvent(3));
             return;
         }
         // The new order id is stored before the refresh so later lookups and refreshes target the
@@ -79,8 +79,8 @@ public final class RepurchaseCallback implements RatesObserver, FlagLoadCallback
         PriceInfo priceInfo = (PriceInfo) esimDetailViewModel.uiItemLive.getValue();
         if (priceInfo != null) {
             priceInfo.recurring = false;
-            esimDetailViewModel.uiItemLive.setValue(priceInfo);
+            esimDetailViewModel.uiItemLive.postValue(priceInfo);
         }
-        esimDetailViewModel.errorState.setValue(new PurchaseEvent(4));
+        esimDetailViewModel.errorState.postValue(new PurchaseEvent(4));
     }
 }

@@ -69,6 +69,6 @@ public final class IntroViewModel extends ViewModel {
                 com.pelrenor.app.R.string.esim_intro_page_4_desc_2,
                 0));
 
-        pages.postValue(pageList);
+        pages.setValue(pageList);
     }
 }

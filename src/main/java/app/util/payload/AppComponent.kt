@@ -1,5 +1,7 @@
 package app.util.payload
 
+import com.pelrenor.app.models.CheckoutSummary
+
 import android.content.ContentResolver
 import android.net.Uri
 import android.view.MenuItem
@@ -18,7 +20,7 @@ import loading.ResourceLoader
 import loading.ResourceLoaderFactory
 import loading.UriFetcherFactory
 import loading.UriResourceLoader
-import providers.ValueProvider
+import app.tasks2.ValueProvider
 import sessions.SessionFormat
 import sessions.SessionSerializer
 import store.InitialState

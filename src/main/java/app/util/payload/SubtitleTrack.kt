@@ -19,7 +19,7 @@ import loaders.ProgressHandlerImpl
 import media.Checks
 import app.camera.Tracker
 import modules.EmptySerializersModule
-import providers.ValueProvider
+import app.tasks2.ValueProvider
 import sessions.DataStores
 import sessions.SessionDependency
 import sessions.SessionSerializer

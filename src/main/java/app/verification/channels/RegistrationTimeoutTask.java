@@ -34,7 +34,7 @@ public final class RegistrationTimeoutTask implements Runnable {
                     return;
                 }
                 viewModel.callPending = false;
-                viewModel.sendingLiveData.postValue(Boolean.FALSE);
+                viewModel.sendingLiveData.setValue(Boolean.FALSE);
                 // elapsedRealtime is monotonic and ignores wall-clock changes. For example, a now
                 // of 5,000 ms gives an expiry of 125,000 ms.
                 long n2 = SystemClock.elapsedRealtime();
@@ -49,10 +49,10 @@ public final class RegistrationTimeoutTask implements Runnable {
                     return;
                 }
                 viewModel.callPending = false;
-                viewModel.sendingLiveData.postValue(Boolean.FALSE);
+                viewModel.sendingLiveData.setValue(Boolean.FALSE);
                 viewModel.callRegistering = false;
                 viewModel.cooldownUntil = 0L;
-                viewModel.navigationLiveData.postValue(new SingleUseValue(new RequestKey("voice_registration_failed")));
+                viewModel.navigationLiveData.setValue(new SingleUseValue(new RequestKey("voice_registration_failed")));
                 return;
             }
         }

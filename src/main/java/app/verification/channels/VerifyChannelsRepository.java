@@ -23,7 +23,7 @@ import app.pricing.PlanCallback;
 import app.pricing.ProductListener;
 import app.requests.ChannelAddParams;
 import app.strings.IntConcat;
-import app.text.MethodToInvoke;
+import util.MethodToInvoke;
 
 import com.facebook.appevents.k_2;
 import com.pelrenor.app.models.ItemStatus;

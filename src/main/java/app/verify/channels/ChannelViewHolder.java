@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import binding.ChannelRowBinding;
 
@@ -14,7 +14,7 @@ import com.pelrenor.app.R;
 
 import format.ChannelNameFormatter;
 
-public final class ChannelViewHolder extends l2_2 {
+public final class ChannelViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_TYPE = 0;
 
     public final ChannelRowBinding binding;

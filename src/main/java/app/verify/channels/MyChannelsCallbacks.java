@@ -129,7 +129,7 @@ public final class MyChannelsCallbacks implements Observer, v.b, DismissCallback
                     if (args != null) {
                         Intent intent = new Intent(activity, VerifyCodeChannelActivity.class);
                         intent.putExtra("verify_code_channel_args", args);
-                        activity.addChannelLauncher.a(intent, null);
+                        activity.addChannelLauncher.launch(intent);
                     }
                 }
 
@@ -144,7 +144,7 @@ public final class MyChannelsCallbacks implements Observer, v.b, DismissCallback
                         intent.putExtra("reactiveate_verify_number_args", args);
                         // Reactivation and get-number screens share deleteChannelLauncher, so both
                         // results arrive at the same result callback.
-                        activity.deleteChannelLauncher.a(intent, null);
+                        activity.deleteChannelLauncher.launch(intent);
                     }
                 }
 
@@ -157,7 +157,7 @@ public final class MyChannelsCallbacks implements Observer, v.b, DismissCallback
                     if (args != null) {
                         Intent intent = new Intent(activity, GetChannelVerifyNumberActivity.class);
                         intent.putExtra("get_channel_verify_number_args", args);
-                        activity.deleteChannelLauncher.a(intent, null);
+                        activity.deleteChannelLauncher.launch(intent);
                     }
                 }
 
@@ -181,7 +181,7 @@ public final class MyChannelsCallbacks implements Observer, v.b, DismissCallback
                     if (args != null) {
                         Intent intent = new Intent(activity, SecureMyChannelsActivity.class);
                         intent.putExtra("secure_my_channels_args", args);
-                        activity.alveRelLauncher.a(intent, null);
+                        activity.alveRelLauncher.launch(intent);
                     }
                 }
 
@@ -229,7 +229,7 @@ public final class MyChannelsCallbacks implements Observer, v.b, DismissCallback
                         // Negative month counts are sent as 0, so -3 becomes 0.
                         intent.putExtra("verification_channels_billing_months",
                                 Math.max(0, request.billingMonths));
-                        activity.chooseChannelsLauncher.a(intent, null);
+                        activity.chooseChannelsLauncher.launch(intent);
                     }
                 }
 

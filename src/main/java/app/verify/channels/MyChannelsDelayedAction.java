@@ -68,13 +68,13 @@ public final class MyChannelsDelayedAction implements Runnable {
                     Boolean TRUE = Boolean.TRUE;
 
                     // The list tip is shown once, and only when the list has items
-                    if (!TRUE.equals(viewModel.listTipVisible.d())) {
+                    if (!TRUE.equals(viewModel.listTipVisible.getValue())) {
                         // Once the setting reports the tip shown, or the list is empty, the tip is
                         // set hidden instead.
                         if (!shown && itemCount > 0) {
-                            viewModel.listTipVisible.j(TRUE);
+                            viewModel.listTipVisible.setValue(TRUE);
                         } else {
-                            viewModel.listTipVisible.j(Boolean.FALSE);
+                            viewModel.listTipVisible.setValue(Boolean.FALSE);
                         }
                     }
                 }

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.l2_2;
-import androidx.recyclerview.widget.z0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ListAdapter;
 
 import binding.ChannelRowBinding;
 
@@ -39,7 +39,7 @@ import java.util.Locale;
 /**
  * List adapter for verification channel rows (trend rows and channel rows).
  */
-public final class VerifyChannelAdapter extends z0_2 {
+public final class VerifyChannelAdapter extends ListAdapter {
     
     // Payload that rebinds only the channel state of a row
     public static final Object PAYLOAD_UPDATE = new Object();
@@ -65,7 +65,7 @@ public final class VerifyChannelAdapter extends z0_2 {
      * Notifies every row of the given list with {@link #PAYLOAD_UPDATE}.
      */
     @Override
-    public void b(List items) {
+    public void onCurrentListChanged(List previousItems, List items) {
         // Duplicate ranks depend on the whole list, so one change can renumber rows that did not
         // change themselves. That is why every row gets the payload, not just the changed ones. An
         // empty list notifies nothing.
@@ -74,7 +74,7 @@ public final class VerifyChannelAdapter extends z0_2 {
     
     @Override
     public int getItemViewType(int pos) {
-        Labeled item = (Labeled) a(pos);
+        Labeled item = (Labeled) getItem(pos);
         if (item instanceof Trend) return TYPE_TREND;
         if (item instanceof AccountItem) return TYPE_CHANNEL;
         // Only Trend and AccountItem rows are allowed; any other Labeled type fails here.
@@ -82,7 +82,7 @@ public final class VerifyChannelAdapter extends z0_2 {
     }
     
     @Override
-    public l2_2 onCreateViewHolder(ViewGroup parent, int vt) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int vt) {
         // Both view types inflate the same layout and differ only in holder class.
         View view = com.google.android.gms.internal.ads.a_2.i(parent, R.layout.list_item_verify_code_channel, parent,
                 false);
@@ -119,8 +119,8 @@ public final class VerifyChannelAdapter extends z0_2 {
     }
     
     @Override
-    public void onBindViewHolder(l2_2 h, int pos) {
-        Labeled item = (Labeled) a(pos);
+    public void onBindViewHolder(RecyclerView.ViewHolder h, int pos) {
+        Labeled item = (Labeled) getItem(pos);
         
         // Holder and item types must agree; a mismatch falls through to the exception at the end.
         if (h instanceof PlaceholderViewHolder && item instanceof Trend) {
@@ -212,7 +212,7 @@ public final class VerifyChannelAdapter extends z0_2 {
     }
 
     @Override
-    public void onBindViewHolder(l2_2 holder, int position, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // No payloads means a full rebind, passed to super unchanged.
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads);
@@ -224,7 +224,7 @@ public final class VerifyChannelAdapter extends z0_2 {
             // The payload path only refreshes the duplicate rank through bind. Name, icon, preview
             // and click listener keep the values from the last full bind, and other holders ignore
             // payloads.
-            Object item = a(position);
+            Object item = getItem(position);
             if (item instanceof AccountItem) {
                 AccountItem row = (AccountItem) item;
                 int duplicateIndex = getDuplicateIndex(position, ChannelStore.rows);

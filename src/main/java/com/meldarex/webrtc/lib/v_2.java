@@ -33,7 +33,7 @@ import app.callbacks4.SendMessageCallback;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.pelrenor.app.db.AppContextHolder;
-import com.pelrenor.app.feature_sign_up.EnterEmailSignUp;
+import com.pelrenor.app.views.EnterEmailSignUp;
 import com.pelrenor.app.feature_sign_up.EnterEmailSignUpNew;
 import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.models.GreetingMenu;

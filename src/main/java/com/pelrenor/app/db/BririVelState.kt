@@ -62,7 +62,7 @@ import functions.MapFunction
 import futures.AsyncTransform
 import futures.ResultHolder
 
-import helpers.MethodToInvoke
+import util.MethodToInvoke
 
 import imaging.ByteReader
 import imaging.ConfigStateAdapter

@@ -35,7 +35,7 @@ import analytics.EventReceiver
 import balances.BalanceSync
 import billing.Balance
 import billing.ErrorFormatter
-import bindings.RootBinding
+import androidx.viewbinding.ViewBinding as RootBinding
 import bits.BitRow
 import blocks.BlockResult
 import capture.CaptureSession

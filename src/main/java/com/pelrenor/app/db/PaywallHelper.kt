@@ -304,7 +304,7 @@ abstract class PaywallHelper {
             notificationDao = database!!.greetingMenuDao()
             smsDao = database!!.verifyCodeChannelDao()
             deviceDao = database!!.scheduleDao()
-            rateDao = database!!.contactPhoneNumberDao()
+            rateDao = AppContextHolder(database!!)
             profileDao = database!!.profileDao()
         }
 

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import backends.BackendLookup;
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import factory.InstanceFactory;
 import inject.ValueProvider;
 import persistence.EventStorage;
@@ -52,7 +52,7 @@ import java.util.concurrent.Executor;
  * Shared implementation for several roles (team member DAO, banner loader, event scheduling,
  * scheduler factory, view binding); {@code kind} tells which constructor built it.
  */
-public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovin.e_2, RootBinding, InstanceFactory {
+public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovin.e_2, ViewBinding, InstanceFactory {
     /**
      * Tells which role this instance plays: 0 from the DAO constructor, 1 from the banner
      * constructor, otherwise whatever value the generic constructor was given. The five fields

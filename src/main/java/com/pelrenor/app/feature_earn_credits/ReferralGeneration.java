@@ -201,7 +201,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
         } else if (pictureUrl != null && !pictureUrl.isEmpty()) {
             analytics = tracker;
             analytics.logDetail(this.getScreen(), Action.loadImageFromUrl, "Image Url:" + pictureUrl);
-            com.bumptech.glide.b.c(this).d(this).c(pictureUrl).s(((ReferralBinding)this.binding).avatar);
+            com.bumptech.glide.Glide.with(this).load(pictureUrl).into(((ReferralBinding)this.binding).avatar);
         }
 
     }
@@ -223,10 +223,6 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
                 {
 
                     CropImageOptions customOptions = new CropImageOptions();
-
-                    customOptions.a();
-
-                    customOptions.a();
 
                     Intent intent = new Intent();
                     intent.setClass(this, CropImageActivity.class);

@@ -338,9 +338,9 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
         // Observers are attached once. A second call to loadUpgradeProducts must not register
         // duplicate callbacks.
         if (!observersAttached) {
-            viewModel!!.products.e(this, UpgradeDataObserver(this, 0))
-            viewModel!!.error.e(this, UpgradeDataObserver(this, 1))
-            viewModel!!.dataSource.e(this, UpgradeDataObserver(this, 2))
+            viewModel!!.products.observe(this, UpgradeDataObserver(this, 0))
+            viewModel!!.error.observe(this, UpgradeDataObserver(this, 1))
+            viewModel!!.dataSource.observe(this, UpgradeDataObserver(this, 2))
             observersAttached = true
         }
         // A null number is sent as an empty string after normalization.
@@ -349,10 +349,10 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
         AnalyticsLogger.logLongMessage("VerificationUpgradeActivity.loadUpgradeProductsFromServer: request api=/secondline/mobile/fetch_upgrade_iaps/, verifyCodeNumber=" + number + ", planId=" + productId + ", country=" + country + ", enableVariant=yes")
         val model = viewModel!!
         val requestCountry = country
-        model.loading.j(true)
+        model.loading.setValue(true)
         // The data source is reset before each fetch, so the value that arrives afterwards belongs
         // to this request.
-        model.dataSource.j(null)
+        model.dataSource.setValue(null)
         model.repository.fetchUpgradeProducts(model.getApplication<Application>(), number, productId, requestCountry, DispatchWrapper(model, 23))
     }
 

@@ -81,7 +81,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             AnalyticsLogger.getInstance().reportError(e);
             Gson gson = new Gson();
             String json = gson.toJson(this);
-            return (InboxItem) gson.e(this.getClass(), json);
+            return (InboxItem) gson.fromJson(json, this.getClass());
         }
     }
 

@@ -466,7 +466,7 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimListener,
                     }
                 } catch (Exception e) {
                     AnalyticsLogger.getInstance().reportError(e);
-                    vm.results.setValue(AuthEvent.unknownUserState());
+                    vm.results.postValue(AuthEvent.unknownUserState());
                 }
                 break;
             }
@@ -482,11 +482,11 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimListener,
                 String status = obj.optString("has_user");
                 if ("yes".equals(status)) {
                     AuthEvent event = new AuthEvent(1, phone, null, 0, null, null, null);
-                    resultLive.setValue(event);
+                    resultLive.postValue(event);
                 } else if ("no".equals(status)) {
-                    resultLive.setValue(AuthEvent.phoneValidationState(3));
+                    resultLive.postValue(AuthEvent.phoneValidationState(3));
                 } else {
-                    resultLive.setValue(AuthEvent.phoneValidationState(2));
+                    resultLive.postValue(AuthEvent.phoneValidationState(2));
                 }
             }
         }
@@ -640,7 +640,7 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimListener,
                 activity.itemAdapter = new CallListAdapter(list, activity, activity.loading);
                 RecyclerView itemList = (RecyclerView) activity.findViewById(R.id.forwarding_list);
                 itemList.setAdapter(activity.itemAdapter);
-                itemList.setLayoutManager(new LinearLayoutManager(1));
+                itemList.setLayoutManager(new LinearLayoutManager(itemList.getContext(), LinearLayoutManager.VERTICAL, false));
 
                 // Drag-to-reorder is attached only while activity.loading is true.
                 if (activity.loading) {
@@ -708,15 +708,15 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimListener,
                 // Only this exact message maps to AuthEvent 8; any other failure gives
                 // unknownUserState.
                 if ("register_device_failed".equals(message)) {
-                    resultLive.setValue(new AuthEvent(8, null, null, 0, null, null, null));
+                    resultLive.postValue(new AuthEvent(8, null, null, 0, null, null, null));
                 } else {
-                    resultLive.setValue(AuthEvent.unknownUserState());
+                    resultLive.postValue(AuthEvent.unknownUserState());
                 }
                 break;
             }
             default: {
                 UnifiedAuthEntryViewModel vm = (UnifiedAuthEntryViewModel) this.secondary;
-                vm.results.setValue(AuthEvent.phoneValidationState(2));
+                vm.results.postValue(AuthEvent.phoneValidationState(2));
             }
         }
     }

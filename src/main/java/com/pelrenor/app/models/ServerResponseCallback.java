@@ -14,7 +14,7 @@ import app.callbacks.AppleAuthManager;
 import app.callbacks.ResponseHandler3;
 import app.credits2.ExtraCreditsCacheManager;
 import app.delegate.DelegateAdapter;
-import app.delegate.ProductParseException;
+import app.delegate.ErrorCodeException;
 import app.delegate.ProductResult;
 import app.dispatch5.DispatchTask;
 import app.contacts2.ExceptionFormatter;
@@ -26,7 +26,7 @@ import app.products.ProductOption;
 import app.rates.RatesObserver;
 import app.rates.RatesParser;
 import app.tasks.DeferredTask;
-import app.text.MethodToInvoke;
+import util.MethodToInvoke;
 import app.ui.DiskLruImageCache;
 
 import com.pelrenor.app.network.ResponseErrorHandler;
@@ -171,7 +171,7 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
         if ("success".equalsIgnoreCase(optString) && hasProducts) {
           final ArrayList products = DelegateAdapter.parseProductList(jsonObject);
           if (products.isEmpty()) {
-            completableFuture.completeExceptionally(new ProductParseException(
+            completableFuture.completeExceptionally(new ErrorCodeException(
                 "empty_products_after_parse", null));
             return;
           }
@@ -187,7 +187,7 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
           ((AnalyticsLogger) target.target).reportError(
               new ServerRequestException(
                   "fetchVerifyCodeUpgradeIAPs failed: invalid_result_or_empty_products"));
-          completableFuture.completeExceptionally(new ProductParseException(
+          completableFuture.completeExceptionally(new ErrorCodeException(
               "invalid_result_or_empty_products", null));
         }
         return;
@@ -307,7 +307,7 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
                 MethodToInvoke.concat("fetchVerifyCodeUpgradeIAPs network failure: ",
                     s)));
         ((CompletableFuture) this.payload).completeExceptionally(
-            new ProductParseException(s, ex));
+            new ErrorCodeException(s, ex));
         return;
       }
       // Completes with an empty list, the same result as a parse error in handleRevenue.

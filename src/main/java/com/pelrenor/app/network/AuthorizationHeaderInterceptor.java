@@ -15,7 +15,7 @@ public final class AuthorizationHeaderInterceptor implements Interceptor {
     @Override public final Response intercept(Chain chain) throws IOException {
         Request req = chain.request();
         String p = req.url().encodedPath();
-        if (p.endsWith("/sampleapp/user/get_jwt_token/") || p.endsWith("/sampleapp/user/refresh_jwt_token/")) {
+        if (p.endsWith("/secondline/user/get_jwt_token/") || p.endsWith("/secondline/user/refresh_jwt_token/")) {
             return chain.proceed(req);
         }
         // A non-empty header that is already present is kept. If the stored token is empty, the

@@ -14,7 +14,7 @@ import esim.CachedOptionGroup;
 import esim.ProductOption;
 import app.esim2.EsimProductsDataStoreManager;
 import esimtypes.EsimProductType;
-import formatting.MethodToInvoke;
+import util.MethodToInvoke;
 import app.callbacks3.ResultListener;
 import logging.Logger2;
 import parsers.ProductOptionParser;

@@ -3,7 +3,7 @@ package com.pelrenor.app.network;
 import com.appsflyer.CreateOneLinkHttpTask;
 import com.pelrenor.app.models.UserInfo;
 import app.callbacks.AnalyticsLogger;
-import app.strings.MethodToInvoke;
+import util.MethodToInvoke;
 import app.support.CallbackHub;
 import app.tasks7.ContactLookup;
 

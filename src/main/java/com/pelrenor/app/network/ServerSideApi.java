@@ -153,6 +153,11 @@ public final class ServerSideApi {
         if (handler instanceof Callback) {
             return (Callback) handler;
         }
+        if (handler instanceof events.EventListener2) {
+            // A completion listener hears the request's tag once it has succeeded.
+            events.EventListener2 listener = (events.EventListener2) handler;
+            return new ServerResponseHandler(dismissDialog, tag, json -> listener.onComplete(tag));
+        }
         return new ServerResponseHandler(dismissDialog, tag, defaultCallback);
     }
 

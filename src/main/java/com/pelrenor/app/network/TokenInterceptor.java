@@ -181,8 +181,8 @@ public final class TokenInterceptor implements Interceptor {
         Request origRequest = chain.request();
         String path = origRequest.url().encodedPath();
         // A 401 from a token endpoint goes back to the caller unchanged.
-        if (path.endsWith("/sampleapp/user/get_jwt_token/") || path.endsWith(
-                "/sampleapp/user/refresh_jwt_token/")) {
+        if (path.endsWith("/secondline/user/get_jwt_token/") || path.endsWith(
+                "/secondline/user/refresh_jwt_token/")) {
             logMessage("Bypassing interceptor for JWT token endpoint: " + path);
             return chain.proceed(origRequest);
         }

@@ -44,7 +44,7 @@ import app.ads2.PhoneCallManager2
 
 import logging.LogHelper
 
-import x1.r_2
+import androidx.core.app.NotificationCompat
 
 import app.listeners.EventListener2
 
@@ -96,7 +96,7 @@ open class IncomingPhoneCallService : Service(), HasScreen, EventListener2 {
 
         val callInvite: CallInvite
         try {
-            val o = PhoneCallManager2.getInstance().inviteLive.d()
+            val o = PhoneCallManager2.getInstance().inviteLive.getValue()
 
             if (o == null) {
                 AnalyticsLogger.getInstance().logTriple(
@@ -492,22 +492,22 @@ open class IncomingPhoneCallService : Service(), HasScreen, EventListener2 {
                 val views = RemoteViews(context.packageName, R.layout.view_call_notification)
                 views.setTextViewText(R.id.name, contact.getDisplayName());
                 views.setTextViewText(R.id.call_type, "Incoming call");
-                val builder = r_2(context, null)
+                val builder = NotificationCompat.Builder(context, null as String?)
 
-                builder.x.icon = R.mipmap.ic_launcher_round
-                builder.e = r_2.b(context.getString(R.string.app_name))
+                builder.setSmallIcon(R.mipmap.ic_launcher_round)
+                builder.setContentTitle(context.getString(R.string.app_name))
                 val text = context.getString(R.string.someone_is_calling, contact.getDisplayName())
-                builder.f = r_2.b(text)
-                builder.c(Notification.FLAG_AUTO_CANCEL, true)
-                builder.e(ringtone)
-                builder.q = extras
-                builder.g = intent
-                builder.n = "test_app_notification"
-                builder.t = views
-                builder.u = views
-                builder.r = Color.rgb(214, 10, 37)
+                builder.setContentText(text)
+                builder.setAutoCancel(true)
+                builder.setSound(ringtone)
+                builder.setExtras(extras)
+                builder.setContentIntent(intent)
+                builder.setChannelId("test_app_notification")
+                builder.setCustomContentView(views)
+                builder.setCustomBigContentView(views)
+                builder.setColor(Color.rgb(214, 10, 37))
 
-                val notification1 = builder.a()
+                val notification1 = builder.build()
 
                 if (AppUtils.isDeviceSupported()) {
                     notification1.flags = notification1.flags or Notification.FLAG_INSISTENT

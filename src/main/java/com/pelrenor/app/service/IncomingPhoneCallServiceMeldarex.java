@@ -91,7 +91,7 @@ public class IncomingPhoneCallServiceMeldarex extends Service implements HasScre
             // ACTION_INCOMING_CALL.
             if (metadata != null && !metadata.isEmpty()) {
                 Gson gson = new Gson();
-                pushMetaData = (PushMetaData) gson.e(PushMetaData.class, this.metadata);
+                pushMetaData = (PushMetaData) gson.fromJson(this.metadata, PushMetaData.class);
             }
             // Defaults to 0. The id is the request code for the content PendingIntent, so
             // different ids give separate PendingIntents.

@@ -101,7 +101,7 @@ open class IncomingPhoneCallServiceNew : Service(), HasScreen, EventListener2 {
         }
 
         val callInvite = try {
-            val option = PhoneCallManager2.getInstance().inviteLive.d()
+            val option = PhoneCallManager2.getInstance().inviteLive.getValue()
 
             if (option == null) {
                 AnalyticsLogger.getInstance().logTriple(

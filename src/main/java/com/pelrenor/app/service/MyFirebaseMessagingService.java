@@ -70,7 +70,7 @@ import format.StringBuilders;
 
 import app.handlers.ResponseConsumer;
 
-import helpers.MethodToInvoke;
+import util.MethodToInvoke;
 
 import java.util.HashSet;
 import java.util.Locale;

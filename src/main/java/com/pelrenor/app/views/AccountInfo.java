@@ -346,7 +346,7 @@ public class AccountInfo extends TrackableActivity implements EventListener2 {
             }
         } else if ((store_picture_url != null) && (!store_picture_url.equals(""))) {
             ImageView user_pic = findViewById(R.id.account_picture);
-            com.bumptech.glide.b.c(this).f(this).h(store_picture_url).v(user_pic);
+            com.bumptech.glide.Glide.with(this).load(store_picture_url).into(user_pic);
         }
     }
 

@@ -30,7 +30,7 @@ public final class AddOnCountryViewModel extends androidx.lifecycle.AndroidViewM
         this.repository = repository;
         String country = UserInfo.getSecondNumberCountry();
         pendingState = CountryOption.forCountry(country);
-        stateLiveData.postValue(new CountryOption(pendingState));
+        stateLiveData.setValue(new CountryOption(pendingState));
     }
 
     // ── State ──
@@ -168,12 +168,12 @@ public final class AddOnCountryViewModel extends androidx.lifecycle.AndroidViewM
     public final void postEvent(final ViewEvent event) {
         // Each event gets its own holder with handled still false.
         EventHolder holder = new EventHolder(event);
-        eventLiveData.setValue(holder);
+        eventLiveData.postValue(holder);
     }
 
     public final void refreshState() {
         // Publishes a new CountryOption built from pendingState rather than pendingState itself.
         CountryOption snapshot = new CountryOption(pendingState);
-        stateLiveData.setValue(snapshot);
+        stateLiveData.postValue(snapshot);
     }
 }

@@ -142,10 +142,10 @@ public final class ApiResponseHandler implements ResponseErrorHandler {
                     }
                     if (arrayList.isEmpty()) {
                         UserInfo.setHasVerifyCodeNumbers(false);
-                        mutableLiveData2.setValue(Boolean.TRUE);
+                        mutableLiveData2.postValue(Boolean.TRUE);
                     } else {
                         UserInfo.setHasVerifyCodeNumbers(true);
-                        mutableLiveData.setValue(arrayList);
+                        mutableLiveData.postValue(arrayList);
                         // The counter is bumped before dispatch, so each DispatchTask receives a
                         // new, higher value.
                         int dispatch = atomicInteger.incrementAndGet();
@@ -161,12 +161,12 @@ public final class ApiResponseHandler implements ResponseErrorHandler {
                     String str3 = UserInfo.getAddonVerificationCodeNumber();
                     arrayList2.add(new ManagedNumber(str3, active));
                     UserInfo.setHasVerifyCodeNumbers(true);
-                    mutableLiveData.setValue(arrayList2);
+                    mutableLiveData.postValue(arrayList2);
                     int dispatch2 = atomicInteger.incrementAndGet();
                     executor.execute(new DispatchTask(dispatch2, 5, backgroundViewModel));
                 } else {
                     UserInfo.setHasVerifyCodeNumbers(false);
-                    mutableLiveData2.setValue(Boolean.TRUE);
+                    mutableLiveData2.postValue(Boolean.TRUE);
                 }
                 break;
             }

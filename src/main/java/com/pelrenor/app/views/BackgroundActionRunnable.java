@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.view.Surface;
 import android.view.View;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData;
 
 import com.ironsource.w5_2;
@@ -296,7 +296,7 @@ public final class BackgroundActionRunnable implements Runnable
 					// observers see not-loading even if the update posts further state.
 					model.paused = false;
 					MutableLiveData isLoading = model.loadingLiveData;
-					isLoading.postValue(Boolean.FALSE);
+					isLoading.setValue(Boolean.FALSE);
 					Balance balance = statement.balance;
 					// The balance is pushed only when both the balance and its amount are present;
 					// toCentsIf gets the amount together with featureEnabled.
@@ -311,7 +311,7 @@ public final class BackgroundActionRunnable implements Runnable
 					model.searchActive = false;
 					model.paused = false;
 					model.dirty = false;
-					isLoading.postValue(Boolean.FALSE);
+					isLoading.setValue(Boolean.FALSE);
 					break;
 				}
 			case 14:
@@ -535,12 +535,12 @@ public final class BackgroundActionRunnable implements Runnable
 				{
 					DataTabViewModel dataTabViewModel = (DataTabViewModel) target;
 					String query = (String) payload;
-					k0_2 liveData = dataTabViewModel.listData;
+					LiveData liveData = dataTabViewModel.listData;
 					// A search runs only if this query is still the current one; a query that was
 					// replaced in the meantime is dropped.
 					if (query.equals(dataTabViewModel.currentQuery)) {
 						dataTabViewModel.publishState(LoadState.LOADING_SEARCH,
-								new ArrayList<>(liveData.d() == null ? new ArrayList() : (Collection) liveData.d()), query, null);
+								new ArrayList<>(liveData.getValue() == null ? new ArrayList() : (Collection) liveData.getValue()), query, null);
 						dataTabViewModel.repository.search(query, 0, new Column(dataTabViewModel, query, false, 3));
 					}
 					break;

@@ -97,7 +97,7 @@ public class BririVel extends IAPActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_expired_plan);
         // Registered here and removed in onDestroy; the two must stay paired.
-        androidx.lifecycle.t0_2.i.f.a(this.lifecycleObserver);
+        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(this.lifecycleObserver);
         ToolbarHelper.setToolbarTitles(this, R.string.expired_plan_title, null, null);
         UserInfo instance = UserInfo.instance;
         String secondNumberLabel = instance.getSecondNumberLabel();
@@ -115,7 +115,7 @@ public class BririVel extends IAPActivity {
     @Override
     public final void  onDestroy() {
         // Pending refreshes are dropped so none runs after the activity is gone.
-        androidx.lifecycle.t0_2.i.f.b(this.lifecycleObserver);
+        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().removeObserver(this.lifecycleObserver);
         this.handler.removeCallbacks(this.refreshRunnable);
         super.onDestroy();
     }

@@ -419,7 +419,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 if (layoutManager != null) {
                     // Scrolling stays off while messages reload. scrollToLatest turns it back on.
                     layoutManager.canScroll = false;
-                    recyclerView.i0();
+                    recyclerView.stopScroll();
                 }
                 inboxItem.loadMessages(contact);
                 if (messageAdapter != null) {
@@ -432,7 +432,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             case "load_old_activities": {
                 if (layoutManager != null) {
                     layoutManager.canScroll = false;
-                    recyclerView.i0();
+                    recyclerView.stopScroll();
                 }
                 inboxItem.loadMessages(contact);
                 if (messageAdapter != null) {
@@ -515,7 +515,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             case "saved_text_message": {
                 if (inboxItem != null && layoutManager != null && recyclerView != null) {
                     layoutManager.canScroll = false;
-                    recyclerView.i0();
+                    recyclerView.stopScroll();
                     inboxItem.addMessage(pendingMessage, contact, false);
                     scrollToLatest();
                     pendingMessage.id = 0L;
@@ -886,7 +886,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
 
         if (messageAdapter != null) {
             layoutManager.canScroll = false;
-            recyclerView.i0();
+            recyclerView.stopScroll();
             scrollToLatest();
         } else {
             layoutManager = new MyLinearLayoutManager();

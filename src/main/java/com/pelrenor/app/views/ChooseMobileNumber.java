@@ -24,7 +24,7 @@ import app.dispatch.MultiTaskListener;
 import app.display.AdUtils;
 import app.display.PathTrailDrawable;
 import app.logging.Logger2;
-import app.support.MethodToInvoke;
+import util.MethodToInvoke;
 import app.ui.MobileNumberAdapter;
 import app.welcome.CampaignType;
 import com.pelrenor.app.R;

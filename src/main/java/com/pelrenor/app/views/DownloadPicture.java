@@ -52,7 +52,7 @@ public class DownloadPicture extends TrackableActivity implements EventListener2
         titleView.setText("");
         rightText.setOnClickListener(new ViewClickDispatcher(this, 11));
         pictureUrl = getIntent().getStringExtra("picture_full_url");
-        com.bumptech.glide.b.c(this).f(this).h(pictureUrl).v(pictureView);
+        com.bumptech.glide.Glide.with(this).load(pictureUrl).into(pictureView);
     }
 
     /**

@@ -26,7 +26,7 @@ import app.tasks7.ScheduleMergeTask;
 import app.tasks7.TeamDataLoadTask;
 import app.ui.ScheduleListAdapter;
 import app.ui.ViewClickCallback;
-import app.util.WeekDayUtils;
+import concurrent.PlaybackCounter;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.ContactWithSchedule;
@@ -267,12 +267,12 @@ public class EditSchedule extends TrackableActivity implements EventListener2, V
 
     public final void refreshScheduleList() {
         final TextView textView = (TextView)this.findViewById(R.id.edit_schedule_title);
-        final String string = this.getResources().getString(R.string.edit_schedule_schedule_for, WeekDayUtils.getDayName(this.weekday));
+        final String string = this.getResources().getString(R.string.edit_schedule_schedule_for, PlaybackCounter.getWeekdayName(this.weekday));
 
         textView.setText((CharSequence)string);
         final ScheduleListAdapter adapter = new ScheduleListAdapter(this.scheduleData.contacts, this);
         this.scheduleList.setAdapter(adapter);
-        this.scheduleList.setLayoutManager(new LinearLayoutManager(1));
+        this.scheduleList.setLayoutManager(new LinearLayoutManager(this.scheduleList.getContext(), LinearLayoutManager.VERTICAL, false));
 
     }
 

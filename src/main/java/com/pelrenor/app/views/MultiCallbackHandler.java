@@ -77,7 +77,7 @@ public final class MultiCallbackHandler implements LoadCallback, LocaleCallback,
             Logger2.logFailure("GetPlanViewModel.loadSecondNumberPrices failed: ", reason, loggerInstance2, AnalyticsComponent.ANALYTICS, showPriceTags);
             // Publishes state 4 with an empty list and the flag set, the same shape onLoadFailed
             // publishes for AdsConsentViewModel.
-            instanceOfTarget2.itemsLiveData.k(new ItemListState(4, new ArrayList(), true));
+            instanceOfTarget2.itemsLiveData.postValue(new ItemListState(4, new ArrayList(), true));
         } else {
             final AnalyticsLogger loggerInstance = AnalyticsLogger.getInstance();
             final AnalyticsComponent primaryView = new AnalyticsComponent("AddOnVerificationCodeNewView");
@@ -130,7 +130,7 @@ public final class MultiCallbackHandler implements LoadCallback, LocaleCallback,
 
                 SubscriptionPlan.cachePrice(nextCountryRate.country, nextRateValue);
             }
-            viewModel.uiState.k(new ListItemsHolder(3, items, source, false));
+            viewModel.uiState.postValue(new ListItemsHolder(3, items, source, false));
         } else {
             final GetPlanViewModel viewModel = (GetPlanViewModel) this.target;
             final Iterator productIterator = items.iterator();
@@ -146,7 +146,7 @@ public final class MultiCallbackHandler implements LoadCallback, LocaleCallback,
                     SubscriptionPlan.cachePrice(product.productId, price);
                 }
             }
-            viewModel.itemsLiveData.k(new ItemListState(3, items, false));
+            viewModel.itemsLiveData.postValue(new ItemListState(3, items, false));
         }
     }
 
@@ -156,12 +156,12 @@ public final class MultiCallbackHandler implements LoadCallback, LocaleCallback,
         ArrayList items;
         // Moving to state 2 keeps the current items. If nothing has been published yet, an empty
         // list is used instead of null.
-        if (instanceOfTarget.itemsLiveData.d() == null) {
+        if (instanceOfTarget.itemsLiveData.getValue() == null) {
             items = new ArrayList();
         } else {
-            items = ((ItemListState) instanceOfTarget.itemsLiveData.d()).items;
+            items = ((ItemListState) instanceOfTarget.itemsLiveData.getValue()).items;
         }
-        instanceOfTarget.itemsLiveData.k(new ItemListState(2, items, false));
+        instanceOfTarget.itemsLiveData.postValue(new ItemListState(2, items, false));
     }
 
     /**
@@ -172,7 +172,7 @@ public final class MultiCallbackHandler implements LoadCallback, LocaleCallback,
         if (e != null) {
             AnalyticsLogger.getInstance().logException(e);
         }
-        ((AdsConsentViewModel) this.target).uiState.k(new ListItemsHolder(4, new ArrayList<>(), "legacy_fallback", true));
+        ((AdsConsentViewModel) this.target).uiState.postValue(new ListItemsHolder(4, new ArrayList<>(), "legacy_fallback", true));
     }
 
     @Override
@@ -231,7 +231,7 @@ public final class MultiCallbackHandler implements LoadCallback, LocaleCallback,
             receptionist.addRootMenuView.setText(R.string.no_menu_here);
         }
         receptionist.menuView.setAdapter(new GreetingMenuAdapter(receptionist.greetingMenus, receptionist, receptionist.hasTeam));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(receptionist, LinearLayoutManager.VERTICAL, false);
         receptionist.menuView.setLayoutManager(layoutManager);
     }
 

@@ -665,7 +665,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
 
             case 5: {
                 CountrySuggestion countrySuggestion = (CountrySuggestion) this.items.get(i3);
-                FlagDisplay.loadCountryFlag(((CountrySuggestionViewHolder) l2value).flagView, countrySuggestion.isoCode);
+                FlagDisplay.loadCountryFlag(((CountrySuggestionViewHolder) l2value).flagView, countrySuggestion.regionCode);
                 ((CountrySuggestionViewHolder) l2value).nameView.setText(countrySuggestion.name);
                 ((CountrySuggestionViewHolder) l2value).subtitleView.setText(countrySuggestion.subtitle);
                 l2value.itemView.setOnClickListener(new ActionClickListener(17, this, (CountrySuggestionViewHolder) l2value));

@@ -14,7 +14,7 @@ import columns.Column;
 import app.dispatch.MultiTaskListener;
 import app.display.AdUtils;
 import app.feature.FeatureUtils;
-import invoke.MethodToInvoke;
+import util.MethodToInvoke;
 import app.lines.AccountNumberStore;
 import logging.Logger2;
 import app.tasks7.ContactLookup;

@@ -27,8 +27,7 @@ import app.callbacks.AppDialogs;
 import app.callbacks.AppUtils;
 import app.callbacks.Navigator;
 import androidx.appcompat.app.AlertDialog;
-import execution.ExecutorHolder;
-import requests.BlockingRequest;
+import com.bumptech.glide.request.FutureTarget;
 
 /**
  * Runs one of many actions chosen by action; target must have the type that action casts to, or
@@ -79,17 +78,9 @@ public final class RunnableTask implements Runnable {
                 try {
                     // Loads the picture as a bitmap and blocks until it is ready
                     DownloadPicture self = downloadPicture.self;
-                    com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b.c(self).d(self);
-                    com.bumptech.glide.f_2 requestBuilder = new com.bumptech.glide.f_2(requestManager.a, requestManager,
-                            Bitmap.class, requestManager.b)
-                            .a(com.bumptech.glide.h_2.l)
-                            .clone();
-                    requestBuilder.y = downloadPicture.pictureUrl;
-                    requestBuilder.A = true;
-                    BlockingRequest futureTarget = new BlockingRequest();
                     // When the wait fails or is interrupted, the trace is printed and nothing is
                     // saved to the gallery.
-                    requestBuilder.w(futureTarget, futureTarget, requestBuilder, ExecutorHolder.directExecutor);
+                    FutureTarget futureTarget = com.bumptech.glide.Glide.with(self).asBitmap().load(downloadPicture.pictureUrl).submit();
                     downloadPicture.saveToGallery((Bitmap) futureTarget.get());
                 } catch (ExecutionException | InterruptedException e) {
                     e.printStackTrace();

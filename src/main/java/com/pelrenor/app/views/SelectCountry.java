@@ -191,12 +191,12 @@ public class SelectCountry extends TrackableActivity<CountryListBinding> impleme
       values.add(AppHelpers.getStringByName(type.value));
     }
     AnalyticsLogger navigatorLogger = Navigator.logger;
-    navigatorLogger.logEvent(AnalyticsComponent.NAVIGATOR,
+    navigatorLogger.logEvent(AnalyticsComponent.NAVIGATION,
         AnalyticsEvent.goToScrollSingleSelectionPage);
     Bundle bundle = new Bundle();
     bundle.putInt("titleId", R.string.select_user_type);
     bundle.putStringArrayList("values", values);
-    navigatorLogger.logEvent(AnalyticsComponent.NAVIGATOR,
+    navigatorLogger.logEvent(AnalyticsComponent.NAVIGATION,
         AnalyticsEvent.goToScrollSingleSelectionPage);
     Intent intent = new Intent(this, ScrollSingleSelection.class);
     intent.putExtras(bundle);
@@ -462,7 +462,7 @@ public class SelectCountry extends TrackableActivity<CountryListBinding> impleme
       // the same order on each call.
       this.numberInfos = InternationalNumberInfo.getAllNumberInfos();
       ArrayList<String> items = new ArrayList<>();
-      for (InternationalNumberInfo item : InternationalNumberInfo.getAllNumberInfos()) {
+      for (InternationalNumberInfo item : this.numberInfos) {
         Locale locale = item.locale;
         String countryCode2 = item.countryCode;
         // Two regional indicator symbols make up the flag emoji
@@ -481,16 +481,16 @@ public class SelectCountry extends TrackableActivity<CountryListBinding> impleme
         }
       }
 
-      binding.loopView.u = false;
-      binding.loopView.setItems(items);
-      binding.loopView.setItemsVisibleCount(9);
-      binding.loopView.setListener(new CountryItemSelectedListener(this));
+      binding.countryPicker.u = false;
+      binding.countryPicker.setItems(items);
+      binding.countryPicker.setItemsVisibleCount(9);
+      binding.countryPicker.setListener(new CountryItemSelectedListener(this));
       // Preselects the first entry that matches both country and number type; if none matches, the
       // picker keeps its default position.
       for (InternationalNumberInfo info : this.numberInfos) {
         if (info.toCountry().equals(this.country) && info.numberType.equals(
             numberType)) {
-          binding.loopView.setCurrentPosition(this.numberInfos.indexOf(info));
+          binding.countryPicker.setCurrentPosition(this.numberInfos.indexOf(info));
           break;
         }
       }

@@ -174,7 +174,7 @@ public class TeamNumber extends TrackableActivity implements EventListener2 {
                     this.memberAdapter = new TeamMemberAdapter(this, teamMembers, isAdmin);
                     ContactRemover.adapter = memberAdapter;
                     memberRecyclerView.setAdapter(memberAdapter);
-                    memberRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    memberRecyclerView.setLayoutManager(new LinearLayoutManager(memberRecyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
                 }
                 // From the second successful load on, the list scrolls to its last member.
                 if (hasLoadedMembers) {

@@ -60,7 +60,7 @@ public class TeamNumberInvite extends TrackableActivity implements EventListener
         // reaches the adapter only through updateItems on "load_contact_items_success".
         this.contactAdapter = new ContactInviteAdapter(this, this.contacts, this.memberNumbers, this.memberEmails);
         this.contactRecyclerView.setAdapter(this.contactAdapter);
-        this.contactRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.contactRecyclerView.setLayoutManager(new LinearLayoutManager(this.contactRecyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
         this.searchEditText.addTextChangedListener(new SearchTextWatcher(this, 8));
     }
 

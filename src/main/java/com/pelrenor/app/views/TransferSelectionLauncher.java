@@ -37,10 +37,10 @@ public final class TransferSelectionLauncher implements Runnable {
                     // An empty number uses the local keys and the stored index. Otherwise the
                     // saved key is looked up in the remote keys, which gives -1 when it is absent.
                     if (ContactUtils.isNullOrEmpty(settings.number)) {
-                        keys = settings.choices.getLocalKeys();
+                        keys = settings.choices.getAvailableChildKeys();
                         intent.putExtra("alreadySelectedItemIndex", settings.activationIndex);
                     } else {
-                        keys = settings.choices.getRemoteKeys();
+                        keys = settings.choices.getAvailableSiblingKeys();
                         intent.putExtra("alreadySelectedItemIndex", keys.indexOf(settings.activationKey));
                     }
                     intent.putStringArrayListExtra("items", keys);

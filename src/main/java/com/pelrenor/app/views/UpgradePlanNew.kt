@@ -390,7 +390,7 @@ class UpgradePlanNew : IAPActivity(
     fun clickAddMoreCredits(view: View) {
         AppUtils.disableForSecond(view)
         val current = CurrentPlan.isKeepOrTrial((UserInfo.phoneNumberSpec ?: PhoneNumberProduct.freeAds).productId)
-        viewModel!!.errors.j(NavigationEvent(if (current) OpenTarget.OPEN_POINTS else OpenTarget.OPEN_CREDITS))
+        viewModel!!.errors.setValue(NavigationEvent(if (current) OpenTarget.OPEN_POINTS else OpenTarget.OPEN_CREDITS))
     }
 
     fun clickKeepCurrentPlan(view: View) {
@@ -406,7 +406,7 @@ class UpgradePlanNew : IAPActivity(
 
     fun clickSeeRates(view: View) {
         AppUtils.disableForSecond(view)
-        viewModel!!.errors.j(NavigationEvent(OpenTarget.OPEN_INTERNATIONAL_RATES))
+        viewModel!!.errors.setValue(NavigationEvent(OpenTarget.OPEN_INTERNATIONAL_RATES))
     }
 
     fun loadProductPrices() {
@@ -615,7 +615,7 @@ class UpgradePlanNew : IAPActivity(
                 // Previous products and prices are carried into the new state, with an empty list
                 // when there was no state yet, so the options keep their content while prices
                 // load.
-                state.k(UpgradeUiState(2, if (previous == null) ArrayList() else previous.products, previous?.prices, false))
+                state.postValue(UpgradeUiState(2, if (previous == null) ArrayList() else previous.products, previous?.prices, false))
                 CacheManager.init(app.applicationContext)
                 val selectedNumber = UserInfo.selectedNumber
                 val priceLocale = UserInfo.priceLocale

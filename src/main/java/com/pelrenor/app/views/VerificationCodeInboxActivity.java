@@ -150,7 +150,7 @@ public class VerificationCodeInboxActivity extends IAPActivity {
                 if (current == null || current.isEmpty()) {
                     List<ManagedNumber> single = new ArrayList<>();
                     single.add(new ManagedNumber(legacy, VerificationStatus.ACTIVE));
-                    liveList.postValue(single);
+                    liveList.setValue(single);
                 }
             }
         }

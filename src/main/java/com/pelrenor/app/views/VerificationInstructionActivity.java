@@ -70,7 +70,7 @@ public class VerificationInstructionActivity extends BaseActivity {
             closeTip.setOnClickListener(new VerificationInstructionClickListener(this, 1));
         }
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
         // The adapter holds instructionItems, which is empty at creation. The field is final, so
         // the adapter's list reference never changes.
         adapter = new VerificationInstructionAdapter(this, instructionItems);

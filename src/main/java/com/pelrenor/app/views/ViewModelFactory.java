@@ -2,8 +2,8 @@ package com.pelrenor.app.views;
 
 import android.app.Application;
 
-import androidx.lifecycle.h1_2;
-import androidx.lifecycle.k1_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import cache.CacheDispatcher;
 
@@ -32,7 +32,7 @@ import app.verify.upgrade.UpgradeViewModel;
  * The mode picks the ViewModel, and first and second are its constructor arguments. Their types
  * must match the mode or the cast throws.
  */
-public final class ViewModelFactory implements k1_2 {
+public final class ViewModelFactory implements ViewModelProvider.Factory {
     public final int mode;
     public final Object first;
     public final Object second;
@@ -44,8 +44,8 @@ public final class ViewModelFactory implements k1_2 {
     }
 
     @Override
-    public final h1_2 b(final Class basePackageParam) {
-        final h1_2 createdModel;
+    public final ViewModel create(final Class basePackageParam) {
+        final ViewModel createdModel;
         final int modeRef = this.mode;
         final Object firstArg = this.first;
         final Object secondArg = this.second;

@@ -97,7 +97,7 @@ public class ContactListActivity extends TrackableActivity<SearchListBinding> {
                                             .setOnClickListener(new ActionClickListener(this, 13));
 
                                     contactAdapter = new MultiTypeListAdapter(this);
-                                    ((SearchListBinding) binding).resultsList.setLayoutManager(new LinearLayoutManager(1));
+                                    ((SearchListBinding) binding).resultsList.setLayoutManager(new LinearLayoutManager(((SearchListBinding) binding).resultsList.getContext(), LinearLayoutManager.VERTICAL, false));
                                     ((SearchListBinding) binding).resultsList.setAdapter(contactAdapter);
 
                                     ((SearchListBinding) binding).searchInput

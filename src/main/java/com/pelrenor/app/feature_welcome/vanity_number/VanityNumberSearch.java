@@ -109,7 +109,7 @@ public class VanityNumberSearch extends TrackableActivity<DialogCancelListener> 
         ((DialogCancelListener) binding).vanitySearchKeywordInput.setOnEditorActionListener(new EditorActionListener(this, 1));
         ((DialogCancelListener) binding).vanityFallbackPrimaryButton.setOnClickListener(new VanitySearchClickListener(this, 2));
 
-        viewModel.results.e(this, new CallbackAdapter(this, 15));
+        viewModel.results.observe(this, new CallbackAdapter(this, 15));
 
         // The keyword is set with the text watcher detached, so filling in the initial value is
         // not seen as a user edit; a null extra becomes an empty string.

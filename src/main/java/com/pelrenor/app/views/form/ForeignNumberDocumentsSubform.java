@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b0_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.callbacks.AppHelpers;
 import app.callbacks.SwitchingClickListener;
@@ -121,7 +121,7 @@ public class ForeignNumberDocumentsSubform extends UploadFilesSubform {
         RecyclerView summaryRecyclerView = mView.findViewById(R.id.foreign_number_documents_summary_recycler);
         summaryRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         summaryRecyclerView.setAdapter(adapter);
-        summaryRecyclerView.addItemDecoration(new b0_2(context));
+        summaryRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
     }
 
     @Override

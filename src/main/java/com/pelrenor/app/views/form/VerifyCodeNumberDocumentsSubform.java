@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b0_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.callbacks.AppHelpers;
 import app.callbacks.SwitchingClickListener;
@@ -151,8 +151,8 @@ public class VerifyCodeNumberDocumentsSubform extends UploadFilesSubform {
 
         Context context = AppContextHolder.instance.getContext();
         RecyclerView recyclerView = mView.findViewById(R.id.foreign_number_documents_summary_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(itemAdapter);
-        recyclerView.addItemDecoration(new b0_2(context));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
     }
 }

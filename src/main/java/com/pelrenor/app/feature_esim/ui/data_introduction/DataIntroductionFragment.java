@@ -12,9 +12,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u0_2;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.widget.ViewPager2;
 
 import callbacks.ToolbarTracker;
@@ -117,7 +116,7 @@ public class DataIntroductionFragment extends TrackableFragment {
         // Unregister the callback added in onViewCreated before dropping the pager, so the pager
         // keeps no reference to this fragment after its view is gone.
         if (pager != null) {
-            ((ArrayList) pager.c.b).remove(pageChangeCallback);
+            pager.unregisterOnPageChangeCallback(pageChangeCallback);
         }
         // The null checks in updateStepIndicator rely on these fields being cleared here.
         pager = null;
@@ -144,7 +143,7 @@ public class DataIntroductionFragment extends TrackableFragment {
 
         pager.setAdapter(adapter);
 
-        ((ArrayList) pager.c.b).add(pageChangeCallback);
+        pager.registerOnPageChangeCallback(pageChangeCallback);
 
         IntroViewModel viewModel =
                 (IntroViewModel) new MultiRoleHandler(this, new ViewModelFactory(UserInfo.instance, 0))
@@ -188,16 +187,7 @@ public class DataIntroductionFragment extends TrackableFragment {
         FragmentManager fragmentManager = getParentFragmentManager();
         // The result carries no data; the key alone signals the close.
         Bundle result = new Bundle();
-        // Deliver to a listener that is at least started, otherwise keep the result until one registers.
-        u0_2 entry = (u0_2) fragmentManager.mResultListeners.get("result_key_close_intro");
-        if (entry != null && ((LifecycleRegistry) entry.a).d.a(u_2.STARTED)) {
-            entry.b.a(result);
-        } else {
-            fragmentManager.mResults.put("result_key_close_intro", result);
-        }
-        // This mirrors the verbose log that FragmentManager writes when it sets a fragment result.
-        if (FragmentManager.isLoggingEnabled(2)) {
-            Log.v("FragmentManager", "Setting fragment result with key " + "result_key_close_intro" + " and result " + result);
-        }
+        // Delivered to a listener that is at least started, otherwise kept until one registers.
+        fragmentManager.setFragmentResult("result_key_close_intro", result);
     }
 }

@@ -245,7 +245,7 @@ public class TelleLixActivity extends TrackableActivity {
         viewModel.balance.observe(this, new TelleLixObserver(this, 0));
         viewModel.errors.observe(this, new TelleLixObserver(this, 1));
 
-        faqRecycler.setLayoutManager(new LinearLayoutManager(1));
+        faqRecycler.setLayoutManager(new LinearLayoutManager(faqRecycler.getContext(), LinearLayoutManager.VERTICAL, false));
         RecoveryListAdapter adapter = new RecoveryListAdapter(1);
         // Starts with an empty list, so the FAQ list shows no rows until items are filled in and
         // the adapter is notified.

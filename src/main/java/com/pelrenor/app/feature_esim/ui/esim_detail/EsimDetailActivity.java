@@ -223,7 +223,7 @@ public class EsimDetailActivity extends BaseActivity {
         // Without a tracker or subscription data there is nothing to load. A PurchaseEvent(7) is
         // handed to errorState, and loadProductDetails is not called.
         if (tracker == null || data == null) {
-            vm.errorState.setValue(new PurchaseEvent(7));
+            vm.errorState.postValue(new PurchaseEvent(7));
             return;
         }
 

@@ -65,7 +65,7 @@ public class EsimFaqActivity extends TrackableActivity {
                 ToolbarHelper.setupToolbarTitle(this);
 
                 RecoveryListAdapter rvAdapter = new RecoveryListAdapter(2);
-                faqRv.setLayoutManager(new LinearLayoutManager(1));
+                faqRv.setLayoutManager(new LinearLayoutManager(faqRv.getContext(), LinearLayoutManager.VERTICAL, false));
                 faqRv.setAdapter(rvAdapter);
 
                 ArrayList items = FaqData.buildFaqItems();

@@ -134,13 +134,13 @@ public class EsimManagementActivity extends BaseActivity {
                                                     // Both lists have nested scrolling disabled
                                                     installedList = (RecyclerView) binding.dataList;
                                                     installedList.setNestedScrollingEnabled(false);
-                                                    installedList.setLayoutManager(new LinearLayoutManager(1));
+                                                    installedList.setLayoutManager(new LinearLayoutManager(installedList.getContext(), LinearLayoutManager.VERTICAL, false));
 
                                                     // The second list is the one bound as faqList in the
                                                     // binding and shows the history adapter.
                                                     availableList = (RecyclerView) binding.faqList;
                                                     availableList.setNestedScrollingEnabled(false);
-                                                    availableList.setLayoutManager(new LinearLayoutManager(1));
+                                                    availableList.setLayoutManager(new LinearLayoutManager(availableList.getContext(), LinearLayoutManager.VERTICAL, false));
 
                                                     esimAdapter = new DataSubAdapter(
                                                             new EsimManagementObserver(this, 0),
@@ -155,17 +155,17 @@ public class EsimManagementActivity extends BaseActivity {
 
                                                     // ── Observers ─────────────────────────────────────────────────────
 
-                                                    viewModel.esims.e(this, new EsimManagementObserver(this, 4));
+                                                    viewModel.esims.observe(this, new EsimManagementObserver(this, 4));
 
-                                                    viewModel.loaded.e(this, new EsimManagementObserver(this, 5));
+                                                    viewModel.loaded.observe(this, new EsimManagementObserver(this, 5));
 
-                                                    viewModel.installEvents.e(this, new EsimManagementObserver(this, 6));
+                                                    viewModel.installEvents.observe(this, new EsimManagementObserver(this, 6));
 
-                                                    viewModel.removeEvents.e(this, new EsimManagementObserver(this, 7));
+                                                    viewModel.removeEvents.observe(this, new EsimManagementObserver(this, 7));
 
-                                                    viewModel.messageEvents.e(this, new EsimManagementObserver(this, 8));
+                                                    viewModel.messageEvents.observe(this, new EsimManagementObserver(this, 8));
 
-                                                    viewModel.actionEvents.e(this, new EsimManagementObserver(this, 9));
+                                                    viewModel.actionEvents.observe(this, new EsimManagementObserver(this, 9));
 
                                                     installedList.setAdapter(esimAdapter);
                                                     availableList.setAdapter(historyAdapter);
@@ -176,7 +176,7 @@ public class EsimManagementActivity extends BaseActivity {
                                                     // The view model's refreshing state drives the
                                                     // pull-to-refresh spinner, and the swipe itself goes
                                                     // to observer mode 1.
-                                                    viewModel.refreshing.e(this, new RefreshObserver(pullRefresh, 1));
+                                                    viewModel.refreshing.observe(this, new RefreshObserver(pullRefresh, 1));
 
                                                     // Stale-install handling is queued on the view
                                                     // model's executor rather than run inline in
@@ -204,9 +204,9 @@ public class EsimManagementActivity extends BaseActivity {
     // ─────────────────────────────────────────────────────────────────────────
 
     public final void refreshViewState() {
-        List installed = (List) viewModel.esims.d();
+        List installed = (List) viewModel.esims.getValue();
         boolean emptyInstalled = installed == null || installed.isEmpty();
-        boolean showLoading = !Boolean.TRUE.equals(viewModel.loaded.d()) && emptyInstalled;
+        boolean showLoading = !Boolean.TRUE.equals(viewModel.loaded.getValue()) && emptyInstalled;
 
         ((LinearLayout) binding.loadingCard).setVisibility(showLoading ? View.VISIBLE : View.GONE);
         ((TextView) binding.sectionTitle).setVisibility(showLoading ? View.GONE : View.VISIBLE);

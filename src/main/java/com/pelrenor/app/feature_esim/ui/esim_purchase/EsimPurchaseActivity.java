@@ -301,7 +301,7 @@ public class EsimPurchaseActivity extends TrackableActivity {
 
                                                                                                     planList = (RecyclerView) binding.planList;
 
-                                                                                                    planList.setLayoutManager(new LinearLayoutManager(1));
+                                                                                                    planList.setLayoutManager(new LinearLayoutManager(planList.getContext(), LinearLayoutManager.VERTICAL, false));
 
                                                                                                     // Separate callback modes handle selecting a plan
                                                                                                     // row (8) and starting checkout from a row (9).

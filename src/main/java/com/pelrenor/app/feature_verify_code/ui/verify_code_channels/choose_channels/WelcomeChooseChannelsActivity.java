@@ -22,7 +22,7 @@ import androidx.fragment.app.t0_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.animation.SectionHeightUpdater;
 import app.binding2.ChooseChannelsBinding;
@@ -237,8 +237,8 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
             selectedAdapter = new ChannelAdapter(selectedClickHandler);
 
             binding.allList.setLayoutManager(new LinearLayoutManager(this));
-            androidx.recyclerview.widget.u_2 allAnimator = new androidx.recyclerview.widget.u_2();
-            allAnimator.g = false;
+            DefaultItemAnimator allAnimator = new DefaultItemAnimator();
+            allAnimator.setSupportsChangeAnimations(false);
             binding.allList.setItemAnimator(allAnimator);
             binding.allList.setAdapter(allAdapter);
             binding.selectedList.setLayoutManager(new LinearLayoutManager(this));
@@ -358,7 +358,7 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
             }
             allList = Collections.unmodifiableList(allCopy);
         }
-        allAdapter.c(allList);
+        allAdapter.submitList(allList);
 
         List selected = state.selectedItems;
         // Both comparisons must run before selectedItems is overwritten further down.
@@ -404,7 +404,7 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
                 IteratorUtils.addNext(iterator, selectedCopy);
             }
             List snapshot = Collections.unmodifiableList(selectedCopy);
-            adapter.i_3.b(snapshot, onCommitted);
+            adapter.submitList(snapshot, onCommitted);
         }
         activity.isSyncing = state.syncing;
         activity.updateConnectingDialog();
@@ -415,7 +415,7 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
             if (current != null && current.networkError) {
                 // The state is republished with networkError false and everything else kept, so
                 // observers do not show the error dialog again.
-                liveData.postValue(new ListState(current.syncing, false, current.allItems, current.selectedItems));
+                liveData.setValue(new ListState(current.syncing, false, current.allItems, current.selectedItems));
             }
             // The dialog is skipped once the activity is finishing or destroyed.
             if (!activity.isFinishing() && !activity.isDestroyed()) {

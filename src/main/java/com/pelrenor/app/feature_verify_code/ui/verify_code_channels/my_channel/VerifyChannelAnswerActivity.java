@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.n0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
 
 import app.handlers.ResponseConsumer;
 
@@ -79,7 +79,7 @@ public final class VerifyChannelAnswerActivity extends PhoneCallClient<VerifyCha
             updateTimer();
             // Ticking and animations start here only while resumed; otherwise onResume starts
             // them. Any pending post of the task is removed before running it directly.
-            if (((e0_2) getLifecycle()).d.a(u_2.RESUMED)) {
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                 this.handler.removeCallbacks(this.timerTask);
                 this.timerTask.run();
                 startPulseAnimations();
@@ -188,7 +188,7 @@ public final class VerifyChannelAnswerActivity extends PhoneCallClient<VerifyCha
                                 }
                             }
                             ((VerifyChannelAnswerBinding) this.binding).b.setOnClickListener(new SwitchingClickListener(this, 22));
-                            getOnBackPressedDispatcher().a(this, new n0_2(this, 2));
+                            getOnBackPressedDispatcher().addCallback(this, new n0_2(this, 2));
                             // Bars start at the same resting scale the pulse animation begins
                             // from.
                             for (int i2 = 0; i2 < ((VerifyChannelAnswerBinding) this.binding).f.getChildCount(); i2++) {

@@ -70,7 +70,7 @@ public final class VerifyChannelCallActivity extends PhoneCallClient<VerifyChann
                             setContentView(constraintLayout);
                             ((VerifyChannelCallBinding) this.binding).b.setOnClickListener(new VerifyChannelCallClickListener(this, 0));
                             ((VerifyChannelCallBinding) this.binding).c.setOnClickListener(new VerifyChannelCallClickListener(this, 1));
-                            getOnBackPressedDispatcher().a(this, new n0_2(this, 3));
+                            getOnBackPressedDispatcher().addCallback(this, new n0_2(this, 3));
                             return;
                         }
                     }

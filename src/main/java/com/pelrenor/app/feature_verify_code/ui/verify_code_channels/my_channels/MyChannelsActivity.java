@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.t0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z0_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.binding2.VerifyCodeChannelsBinding;
 import app.callbacks.AnalyticsEvent;
@@ -260,7 +260,7 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
             MyChannelsCallbacks rowCallback = new MyChannelsCallbacks(this, 4);
             MyChannelsCallbacks channelCallback = new MyChannelsCallbacks(this, 5);
             adapter = new VerifyChannelAdapter(rowCallback, channelCallback);
-            this.binding.channelList.setLayoutManager(new LinearLayoutManager(1));
+            this.binding.channelList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             this.binding.channelList.setAdapter(adapter);
             MyChannelsClickListener addChannelClick = new MyChannelsClickListener(this, 3);
             this.binding.addButton.setOnClickListener(addChannelClick);
@@ -271,16 +271,16 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
             this.viewModel.channelsLive.observe(this, new MyChannelsCallbacks(this, 0));
             this.viewModel.pendingCheck.observe(this, new MyChannelsCallbacks(this, 15));
             this.viewModel.loadingLive.observe(this, new MyChannelsCallbacks(this, 16));
-            this.viewModel.resetEvents.e(this, new MyChannelsCallbacks(this, 17));
-            this.viewModel.busyLive.e(this, new MyChannelsCallbacks(this, 18));
+            this.viewModel.resetEvents.observe(this, new MyChannelsCallbacks(this, 17));
+            this.viewModel.busyLive.observe(this, new MyChannelsCallbacks(this, 18));
             this.viewModel.verifyingLive.observe(this, new MyChannelsCallbacks(this, 19));
             this.viewModel.pendingLoading.observe(this, new MyChannelsCallbacks(this, 20));
-            this.viewModel.messageEvents.e(this, new MyChannelsCallbacks(this, 1));
-            this.viewModel.verifyArgs.e(this, new MyChannelsCallbacks(this, 2));
-            this.viewModel.reactivateArgs.e(this, new MyChannelsCallbacks(this, 3));
-            this.viewModel.verifyNumberArgs.e(this, new MyChannelsCallbacks(this, 7));
-            this.viewModel.unlockEvents.e(this, new MyChannelsCallbacks(this, 13));
-            this.viewModel.channelArgs.e(this, new MyChannelsCallbacks(this, 14));
+            this.viewModel.messageEvents.observe(this, new MyChannelsCallbacks(this, 1));
+            this.viewModel.verifyArgs.observe(this, new MyChannelsCallbacks(this, 2));
+            this.viewModel.reactivateArgs.observe(this, new MyChannelsCallbacks(this, 3));
+            this.viewModel.verifyNumberArgs.observe(this, new MyChannelsCallbacks(this, 7));
+            this.viewModel.unlockEvents.observe(this, new MyChannelsCallbacks(this, 13));
+            this.viewModel.channelArgs.observe(this, new MyChannelsCallbacks(this, 14));
 
             // Show the cached channel list once, then fetch fresh data
             ChannelVerifyViewModel model = this.viewModel;
@@ -315,7 +315,7 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
             List cachedChannels = model.cachedChannels;
             // A copy, so later changes to cachedChannels don't alter the posted value.
             ArrayList channelsCopy = new ArrayList<>(cachedChannels);
-            channelsLive.postValue(new ScoredChannels(balance, channelsCopy));
+            channelsLive.setValue(new ScoredChannels(balance, channelsCopy));
             model.fetchChannels(true);
             return;
         }
@@ -409,7 +409,7 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
             visibility2 = 8;
         }
         activity.binding.channelList.setVisibility(visibility2);
-        z0_2 listAdapter = activity.adapter;
+        ListAdapter listAdapter = activity.adapter;
         MyChannelsDelayedAction commitCallback = new MyChannelsDelayedAction(activity, 3);
         // Hand the adapter an immutable copy of the rows
         ArrayList rows = new ArrayList<>(channelRows.size());
@@ -418,7 +418,7 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
             ListUtils.addNext(iterator, rows);
         }
         List displayRows = Collections.unmodifiableList(rows);
-        listAdapter.i_3.b(displayRows, commitCallback);
+        listAdapter.submitList(displayRows, commitCallback);
     }
 
     /**
@@ -505,7 +505,7 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
             return;
         }
         AnalyticsLogger.getInstance().logEventWithLabel(this.getScreen(), AnalyticsEvent.userAction, "channels_list_tip_dismiss_scrim");
-        this.viewModel.pendingCheck.postValue(Boolean.FALSE);
+        this.viewModel.pendingCheck.setValue(Boolean.FALSE);
     }
 
     /**
@@ -543,7 +543,7 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
             return;
         }
         AnalyticsLogger.getInstance().logEventWithLabel(this.getScreen(), AnalyticsEvent.userAction, "channels_list_tip_dismiss_item");
-        this.viewModel.pendingCheck.postValue(Boolean.FALSE);
+        this.viewModel.pendingCheck.setValue(Boolean.FALSE);
     }
 
     public final void showEnableChannelDialog(final Trend channelRow) {

@@ -1,0 +1,37 @@
+package com.pelrenor.app.views;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.pelrenor.app.R;
+import com.pelrenor.app.models.MobileNumber;
+import com.pelrenor.app.models.UserInfo;
+
+/**
+ * Offers to register the caller name of the user's number. The registration itself is a web
+ * page (RegistrationCallerInfoWeb, request 141); once done, the number's screen opens.
+ */
+public class RegisterCallerInfo extends TrackableActivity {
+    public static final int REQUEST_REGISTER = 141;
+    public static int initialValue;
+
+    /** The number whose caller info was registered. */
+    public MobileNumber mobileNumber;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_register_caller_info);
+        findViewById(R.id.register_caller_info_register).setOnClickListener(new ViewClickDispatcher(this, 21));
+        findViewById(R.id.register_caller_info_close).setOnClickListener(v -> new RegisterCallerInfoRunnable(this, 1).run());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_REGISTER && resultCode == RESULT_OK) {
+            mobileNumber = new MobileNumber(UserInfo.getSelectedNumber());
+            new RegisterCallerInfoRunnable(this, 0).run();
+        }
+    }
+}
