@@ -9,7 +9,7 @@ B=$PWD/target; W=$B/aar-res; rm -rf "$W" "$B/aar"; mkdir -p "$W" "$B/classes" "$
 for a in "$B"/aars/*.aar; do
   n=$(basename "$a" .aar); mkdir -p "$B/aar/$n"; unzip -q -o "$a" -d "$B/aar/$n"
   out="$B/classes"; [ "$n" = monitor ] && out="$B/test-classes"
-  for j in "$B/aar/$n"/classes.jar "$B/aar/$n"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out" -x 'META-INF/*'; done
+  for j in "$B/aar/$n"/classes.jar "$B/aar/$n"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'; done
 done
 args=(); pkgs=(cn.pedant.SweetAlert com.appsflyer com.tapr com.tapjoy.sdk)
 for d in "$B"/aar/*/; do

@@ -47,7 +47,7 @@ public final class ResponseRunnable implements Runnable {
                     // success, the phone number is non-empty and the expiry converts to a non-zero
                     // time.
                     if (z && from.isSuccess() && !from.phoneNumber.isEmpty() && DateUtils2.toMillis(from.planExpiredAt) != 0L) {
-                        velteRaViewModel.savedState.saveValue(from, "number_snapshot");
+                        velteRaViewModel.savedState.set("number_snapshot", from);
                         velteRaViewModel.snapshotState = LoadState.READY;
                         // Only a pending sync turns into SUCCESS and is logged. Missing status or
                         // plan values are logged as "none".
@@ -106,7 +106,7 @@ public final class ResponseRunnable implements Runnable {
                             // When nothing is selected yet, the first product becomes the saved
                             // selection. An empty list leaves it unset.
                             if (velteRaViewModel2.getSelectedProduct() == null && !velteRaViewModel2.products.isEmpty()) {
-                                velteRaViewModel2.savedState.saveValue(((VelteRaProduct) velteRaViewModel2.products.get(0)).productId, "selected_product_id");
+                                velteRaViewModel2.savedState.set("selected_product_id", ((VelteRaProduct) velteRaViewModel2.products.get(0)).productId);
                             }
                         } else {
                             throw new JSONException("Catalog request failed");

@@ -1,6 +1,6 @@
 package app.bririvel;
 
-import androidx.lifecycle.y0;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
@@ -74,11 +74,11 @@ public final class VelteRaRunnable implements Runnable {
                 int appContext = VelteRaActivity.defaultMode;
                 AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "keep_number_success_watch_ad");
                 VelteRaViewModel viewModel = activity.viewModel;
-                y0 savedStateHandle = viewModel.savedState;
+                SavedStateHandle savedStateHandle = viewModel.savedState;
 
                 if(viewModel.phase == PurchaseState.SUCCESS) {
-                    savedStateHandle.c("purchased_days");
-                    savedStateHandle.c("purchase_interstitial_completed");
+                    savedStateHandle.remove("purchased_days");
+                    savedStateHandle.remove("purchase_interstitial_completed");
                     viewModel.purchaseFlowStep = 1;
                     viewModel.phase = PurchaseState.IDLE;
                     viewModel.publishState();

@@ -43,7 +43,7 @@ public final class VelteRaTask implements Runnable {
                 // VelteRaRunnable resets the flow.
                 if(viewModel3.isSessionValid() && viewModel3.phase == PurchaseState.SUCCESS && viewModel3.purchaseFlowStep == 2){
                     viewModel3.purchaseFlowStep = 3;
-                    viewModel3.savedState.d(Boolean.TRUE, "purchase_interstitial_completed");
+                    viewModel3.savedState.set("purchase_interstitial_completed", Boolean.TRUE);
                     viewModel3.publishState();
                 }
 

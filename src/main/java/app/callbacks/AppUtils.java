@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
 
 import app.dispatch.ActionTask;
 import com.pelrenor.app.R;
@@ -349,7 +350,7 @@ public abstract class AppUtils {
             int originalBottomMargin = marginParams.bottomMargin;
 
             // Apply insets listener with the original margin value
-            k2.o0_2.l(rootView, new InsetsBottomMargin(originalBottomMargin, 0, viewNeedsSpace));
+            androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(rootView, new InsetsBottomMargin(originalBottomMargin, 0, viewNeedsSpace));
         }
     }
 
@@ -361,7 +362,7 @@ public abstract class AppUtils {
         int initPaddingTop = screenLayout.getPaddingTop();
         int initPaddingEnd = screenLayout.getPaddingRight();
         int initPaddingBottom = screenLayout.getPaddingBottom();
-        k2.o0_2.l(screenLayout, new InsetsPadding(initPaddingStart, initPaddingTop, initPaddingEnd, initPaddingBottom, 0));
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(screenLayout, new InsetsPadding(initPaddingStart, initPaddingTop, initPaddingEnd, initPaddingBottom, 0));
     }
 
     public static void applyImePaddingInsets(View imePadView) {
@@ -372,10 +373,10 @@ public abstract class AppUtils {
         int initPaddingTop = imePadView.getPaddingTop();
         int initPaddingEnd = imePadView.getPaddingRight();
         int initPaddingBottom = imePadView.getPaddingBottom();
-        k2.o0_2.l(imePadView, new InsetsPadding(initPaddingStart, initPaddingTop, initPaddingEnd, initPaddingBottom, 3));
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(imePadView, new InsetsPadding(initPaddingStart, initPaddingTop, initPaddingEnd, initPaddingBottom, 3));
     }
 
-    public static void addChatMessage(Context context, x1.r_2 builder, String senderNumber, String senderName, String message) {
+    public static void addChatMessage(Context context, NotificationCompat.Builder builder, String senderNumber, String senderName, String message) {
         if (senderName == null || senderName.trim().isEmpty()) {
             senderName = " ";
         }
@@ -437,13 +438,10 @@ public abstract class AppUtils {
             }
         }
         if (senderIconBmp != null) {
-            senderIcon = new IconCompat(1);
-            senderIcon.b_3 = senderIconBmp;
-            builder.d(senderIconBmp);
+            senderIcon = IconCompat.createWithBitmap(senderIconBmp);
+            builder.setLargeIcon(senderIconBmp);
         }
-        x1.i0 sender = new x1.i0();
-        sender.a = senderName;
-        sender.b = senderIcon;
+        androidx.core.app.Person sender = new androidx.core.app.Person.Builder().setName(senderName).setIcon(senderIcon).build();
         String myName = "Me";
         try {
             myName = context.getString(com.tapr.R.string.app_name);
@@ -453,20 +451,15 @@ public abstract class AppUtils {
             myName = "Me";
         }
         IconCompat myIcon = null;
-        x1.i0 person = new x1.i0();
-        person.a = myName;
-        person.b = myIcon;
-        x1.y_2 history = new x1.y_2(person);
-        history.f = false;
+        androidx.core.app.Person person = new androidx.core.app.Person.Builder().setName(myName).setIcon(myIcon).build();
+        NotificationCompat.MessagingStyle history = new NotificationCompat.MessagingStyle(person);
+        history.setGroupConversation(false);
         final long currentTime = System.currentTimeMillis();
-        x1.x_2 chatMsg = new x1.x_2(message, currentTime, sender);
-        history.c.add(chatMsg);
-        final int maxHistory = 25;
-        if (history.c.size() > maxHistory) {
-            history.c.remove(0);
-        }
-        builder.f(history);
-        builder.w = false;
+        NotificationCompat.MessagingStyle.Message chatMsg = new NotificationCompat.MessagingStyle.Message(message, currentTime, sender);
+        // addMessage keeps at most the 25 newest messages.
+        history.addMessage(chatMsg);
+        builder.setStyle(history);
+        builder.setShowWhen(false);
     }
 
     public static void applySystemBarPadding(ConstraintLayout screenLayout) {
@@ -477,7 +470,7 @@ public abstract class AppUtils {
         int initPaddingTop = screenLayout.getPaddingTop();
         int initPaddingEnd = screenLayout.getPaddingRight();
         int initPaddingBottom = screenLayout.getPaddingBottom();
-        k2.o0_2.l(screenLayout, new InsetsPadding(initPaddingStart, initPaddingTop, initPaddingEnd, initPaddingBottom, 1));
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(screenLayout, new InsetsPadding(initPaddingStart, initPaddingTop, initPaddingEnd, initPaddingBottom, 1));
     }
 
     public static Notification buildPromotionNotification(Context context, int notificationId, String message, int promotionType) {

@@ -390,7 +390,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // repeat taps are dropped.
                 if (!viewModel.loading && !checkoutOrder.items.isEmpty() && checkoutOrder.type == action) {
                     viewModel.loading = true;
-                    viewModel.loadingState.j(Boolean.TRUE);
+                    viewModel.loadingState.setValue(Boolean.TRUE);
                     if (action == ActionType.CHECKOUT) {
                         // Method ids are collected in the order of the checkout items.
                         final ArrayList methodIds = new ArrayList<>();

@@ -318,8 +318,8 @@ public final class ResponseHandler2 implements ResponseErrorHandler {
                         ScheduleViewModel scheduleViewModel = (ScheduleViewModel) typeSwitchHolder.target;
                         // The state is set with a fresh LoadingState(false, null) before the
                         // result is emitted.
-                        scheduleViewModel.loadingState.k(new LoadingState(false, null));
-                        scheduleViewModel.resultState.k(new ValueHolder(new PayloadResult(extendedShowState, jSONObject)));
+                        scheduleViewModel.loadingState.postValue(new LoadingState(false, null));
+                        scheduleViewModel.resultState.postValue(new ValueHolder(new PayloadResult(extendedShowState, jSONObject)));
                         break;
                 }
                 return;

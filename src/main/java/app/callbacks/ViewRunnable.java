@@ -3,7 +3,7 @@ package app.callbacks;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import k2.m0_2;
+import androidx.core.view.ViewCompat;
 
 public final class ViewRunnable implements Runnable {
 
@@ -24,15 +24,15 @@ public final class ViewRunnable implements Runnable {
                 break;
             case 1:
                 AppUtils.applyImePaddingInsets(view);
-                m0_2.c(view);
+                ViewCompat.requestApplyInsets(view);
                 break;
             case 2:
                 AppUtils.applyImePaddingInsets(view);
-                m0_2.c(view);
+                ViewCompat.requestApplyInsets(view);
                 break;
             case 3:
                 AppUtils.applyImePaddingInsets(view);
-                m0_2.c(view);
+                ViewCompat.requestApplyInsets(view);
                 break;
             // Shows the keyboard with no flags; the default kind passes flag 1, which is
             // `SHOW_IMPLICIT`.
@@ -42,7 +42,7 @@ public final class ViewRunnable implements Runnable {
                 break;
             case 5:
                 AppUtils.applyImePaddingInsets(view);
-                m0_2.c(view);
+                ViewCompat.requestApplyInsets(view);
                 break;
             default:
                 InputMethodManager imm2 = view.getContext().getSystemService(InputMethodManager.class);

@@ -561,13 +561,13 @@ class TypeSwitchHolder(
         PurchaseManager.log("repurchaseSameProduct - getDataSubs onError message=" + msg)
         val manager = (target as RepurchaseRequest).manager
         manager.logEvent("repurchase_after_purchase")
-        manager.purchaseState.k(PurchaseState(1))
+        manager.purchaseState.postValue(PurchaseState(1))
     }
 
     override fun onSubscriptionsLoaded(purchases: ArrayList<Any?>?) {
         val manager = (target as RepurchaseRequest).manager
         PurchaseManager.handleSubscriptions(manager, purchases)
-        manager.purchaseState.k(PurchaseState(1))
+        manager.purchaseState.postValue(PurchaseState(1))
     }
 
     override fun getCues(timeUs: Long): List<*> {
@@ -649,7 +649,7 @@ class TypeSwitchHolder(
             AppLog.logLongMessage(
                 "EsimPackageDetails_vm - onResult EMPTY, options missing"
             )
-            screenState.k(ScreenState.EMPTY)
+            screenState.postValue(ScreenState.EMPTY)
             productDetailsModel.errorMessage.postValue(null)
         } else {
             val esimInfo = PackageInfo()
@@ -749,7 +749,7 @@ class TypeSwitchHolder(
                         ", selectedType=" + (productDetailsModel.selectedType?.name ?: "null")
             )
 
-            screenState.k(ScreenState.CONTENT)
+            screenState.postValue(ScreenState.CONTENT)
 
             productDetailsModel.refreshItems(true)
 
@@ -853,7 +853,7 @@ class TypeSwitchHolder(
         )
 
         val repository = target as EsimPackageDetailsViewModel
-        repository.screenState.k(ScreenState.ERROR)
+        repository.screenState.postValue(ScreenState.ERROR)
         repository.errorMessage.postValue(msg)
     }
 

@@ -69,7 +69,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import x1.r_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Runs one of many small deferred jobs. kind picks the job, target is cast to the type that job
@@ -310,7 +310,7 @@ public final class DispatchTask implements Runnable {
                 // the state.
                 if (argument == restoreNumberViewModel.requestCounter) {
                     restoreNumberViewModel.isLoading = false;
-                    restoreNumberViewModel.loadingState.j(new ValueHolder(SharedInstance.INSTANCE));
+                    restoreNumberViewModel.loadingState.setValue(new ValueHolder(SharedInstance.INSTANCE));
                 }
                 break;
             }
@@ -439,20 +439,19 @@ public final class DispatchTask implements Runnable {
                     // The channel id carries the ringtone path. For example, a path "/tone" gives
                     // "sms_channel_/tone", and a different ringtone gives a different channel id.
                     String channelId = "sms_channel_" + uri.getPath();
-                    r_2 builder = new r_2(context, channelId);
-                    Notification notification = builder.x;
-                    notification.icon = R.mipmap.ic_launcher_round;
-                    builder.e = r_2.b(title);
-                    builder.f = r_2.b(body);
-                    builder.c(16, true);
-                    builder.e(uri);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+                    builder.setSmallIcon(R.mipmap.ic_launcher_round);
+                    builder.setContentTitle(title);
+                    builder.setContentText(body);
+                    builder.setAutoCancel(true);
+                    builder.setSound(uri);
                     // Vibration pattern: no delay, buzz 1000 ms, pause 500 ms, buzz 1000 ms.
-                    notification.vibrate = new long[]{0L, 1000L, 500L, 1000L};
-                    builder.g = activity;
-                    notification.when = System.currentTimeMillis();
-                    builder.p = "msg";
-                    builder.k = 2;
-                    Notification builtNotification = builder.a();
+                    builder.setVibrate(new long[]{0L, 1000L, 500L, 1000L});
+                    builder.setContentIntent(activity);
+                    builder.setWhen(System.currentTimeMillis());
+                    builder.setCategory("msg");
+                    builder.setPriority(2);
+                    Notification builtNotification = builder.build();
                     builtNotification.sound = uri;
                     // notify() below uses msg_id as the id, so a repeated push for the same msg_id
                     // replaces the notification already shown.

@@ -355,9 +355,9 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
                 if (activity.messageAdapter != null) {
                     // Capture the streak state before refreshing, so a reload fires only on an
                     // inactive-to-active transition, not every time it is active.
-                    val currentStreakState = (activity.chatViewModel.streakState.d() as StreakState).active
+                    val currentStreakState = (activity.chatViewModel.streakState.getValue() as StreakState).active
                     activity.chatViewModel.refreshStreak(activity.inboxItem)
-                    if (!currentStreakState && (activity.chatViewModel.streakState.d() as StreakState).active) {
+                    if (!currentStreakState && (activity.chatViewModel.streakState.getValue() as StreakState).active) {
                         // A reload is not started while one is running. pendingReload defers it
                         // instead.
                         if (activity.isLoading) {
@@ -381,7 +381,7 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
                 val controller = activity.scheduleController
                 if (controller != null) {
                     val scheduleViewModel = controller.viewModel
-                    val currentLoadingState = scheduleViewModel.loadingState.d() as LoadingState?
+                    val currentLoadingState = scheduleViewModel.loadingState.getValue() as LoadingState?
                     if ((currentLoadingState == null || !currentLoadingState.loading) && (!streakState.enabled)) {
                         scheduleViewModel.loadSchedule(streakState)
                     }

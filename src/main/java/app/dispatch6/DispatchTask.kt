@@ -415,7 +415,7 @@ class DispatchTask(
                     )
                     // The purchased days are saved and the retention inbox is cleared before the
                     // phase moves to SYNCING and the state is published.
-                    viewModel.savedState.d(result.durationDays, "purchased_days")
+                    viewModel.savedState.set("purchased_days", result.durationDays)
                     NotificationConfig.clearRetentionInbox(viewModel.screenAccountId, tabName)
                     viewModel.phase = PurchaseState.SYNCING
                     viewModel.publishState()

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.GlideException;
  * Load listener whose mode is fixed by the constructor. Variant 0 logs failures for a country
  * flag. Variant 1 stops a loading animation and resets the target view.
  */
-public final class ChannelCallbacks implements ka.d_2 {
+public final class ChannelCallbacks implements com.bumptech.glide.request.RequestListener {
 
     public final int variant;
     public final String logTag;
@@ -40,7 +40,7 @@ public final class ChannelCallbacks implements ka.d_2 {
     }
 
     @Override
-    public final void g(Object resource) {
+    public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         Drawable resolved = (Drawable) resource;
         switch (variant) {
             case 0:
@@ -51,15 +51,17 @@ public final class ChannelCallbacks implements ka.d_2 {
                 animatedIcon.stop();
                 ImageView iconView = (ImageView) view;
                 // Success and failure reset the view identically; keep this block and the one in
-                // h() in step.
+                // onLoadFailed() in step.
                 iconView.setMinimumHeight(0);
                 iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 break;
         }
+        // false lets Glide go on and set the resource or the error drawable itself.
+        return false;
     }
 
     @Override
-    public final void h(@Nullable GlideException e, Object model) {
+    public final boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         switch (variant) {
             case 0:
                 // A null exception is logged as the text "null" instead of failing.
@@ -77,5 +79,6 @@ public final class ChannelCallbacks implements ka.d_2 {
                 AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.CAMPAIGN, AnalyticsEvent.reportException, errorLabel);
                 break;
         }
+        return false;
     }
 }

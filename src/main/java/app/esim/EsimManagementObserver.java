@@ -153,17 +153,17 @@ public final class EsimManagementObserver implements RefreshListener, Observer {
                         if (failedStore != null) {
                             failedStore.updateStatus(orderId, failed);
                         }
-                        viewModel1.installResultEvent.k(new InstallResult(orderId, "install_failed", false, true));
+                        viewModel1.installResultEvent.postValue(new InstallResult(orderId, "install_failed", false, true));
                         return;
                     }
                 }
                 // With no store, or once the start time is recorded, the view model receives the
                 // order id and activation code pair.
-                viewModel1.installRequestEvent.k(new StringPair(orderId, activationCode));
+                viewModel1.installRequestEvent.postValue(new StringPair(orderId, activationCode));
                 return;
             }
         }
-        viewModel1.installResultEvent.k(new InstallResult(orderId, "invalid_params", false, false));
+        viewModel1.installResultEvent.postValue(new InstallResult(orderId, "invalid_params", false, false));
     }
 
     public void onRenewRequested(String resolvedSlug) {

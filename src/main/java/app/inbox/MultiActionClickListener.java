@@ -54,7 +54,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (vm.isSessionValid() && vm.phase == PurchaseState.IDLE) {
                     for (VelteRaProduct candidate : vm.products) {
                         if (candidate.productId.equals(productId)) {
-                            vm.savedState.d(productId, "selected_product_id");
+                            vm.savedState.set("selected_product_id", productId);
                             vm.publishState();
                             VelteRaViewModel.logUserAction("keep_number_select", "mode=".concat(vm.getModeName()), "id=".concat(candidate.productId), "days=" + candidate.durationDays);
                             // Stops at the first matching product, so a duplicate id is saved and

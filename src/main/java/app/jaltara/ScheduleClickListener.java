@@ -112,7 +112,7 @@ public final class ScheduleClickListener implements android.view.View.OnClickLis
                                     session.getClass();
                                     String phone = UserInfo.getUserNumber();
                                     boolean delivered = !session.isFreePlan();
-                                    LoadingState currentState = (LoadingState) viewModel.loadingState.d();
+                                    LoadingState currentState = (LoadingState) viewModel.loadingState.getValue();
                                     if (currentState == null || !currentState.loading) {
                                         viewModel.session.getClass();
                                         TimeZone tz = TimeZone.getDefault();
@@ -143,7 +143,7 @@ public final class ScheduleClickListener implements android.view.View.OnClickLis
                                         // false; the observer then shows the dialog and re-enables
                                         // the button.
                                         if (message.enabled) {
-                                            viewModel.loadingState.j(new LoadingState(false, string));
+                                            viewModel.loadingState.setValue(new LoadingState(false, string));
                                             return;
                                         } else {
                                             viewModel.loadSchedule(message);

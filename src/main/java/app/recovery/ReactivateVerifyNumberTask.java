@@ -61,7 +61,7 @@ final RestoreNumberViewModel layoutManager = activity.layoutManager;
 // When isLoaded is false this only posts a loading-state event and opens no purchase.
 if(!layoutManager.isLoaded)
 {
-layoutManager.loadingState.j(new ValueHolder(SharedInstance.INSTANCE));
+layoutManager.loadingState.setValue(new ValueHolder(SharedInstance.INSTANCE));
 break;
 }
 // Marks that this screen launched the purchase. The activity-result callback requests the next

@@ -26,8 +26,7 @@ import app.callbacks.HasScreen;
 import app.callbacks.LinkInfo;
 import app.callbacks.Navigator;
 import app.logging.Logger2;
-import app.notify.NotificationCompatBuilder;
-import app.notify.NotificationStyle;
+import androidx.core.app.NotificationCompat;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;
@@ -272,18 +271,17 @@ public final class PushNotificationTask extends AsyncTask<Void, Void, Void> impl
                         String channelId = String.format("sms_channel_%s", soundUrl);
                         if (android.os.Build.VERSION.SDK_INT >= 26)
                             createChannel();
-                        NotificationCompatBuilder nb = new NotificationCompatBuilder(ctx, channelId);
-                        Notification baseNotification = nb.notification;
-                        baseNotification.icon = R.mipmap.ic_launcher_round;// 设置状态栏中出现的那个图标
-                        nb.contentTitle = NotificationCompatBuilder.formatText(NotificationConfig.message);
-                        nb.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+                        NotificationCompat.Builder nb = new NotificationCompat.Builder(ctx, channelId);
+                        nb.setSmallIcon(R.mipmap.ic_launcher_round);// 设置状态栏中出现的那个图标
+                        nb.setContentTitle(NotificationConfig.message);
+                        nb.setAutoCancel(true);
                         nb.setSound(textSoundUri);
-                        baseNotification.vibrate = new long[]{0, 1000, 500, 1000};
-                        nb.contentText = NotificationCompatBuilder.formatText(NotificationConfig.content);
-                        nb.contentIntent = contentIntent;
-                        baseNotification.when = System.currentTimeMillis();
-                        nb.category = Notification.CATEGORY_MESSAGE;
-                        nb.priority = Notification.PRIORITY_MAX;
+                        nb.setVibrate(new long[]{0, 1000, 500, 1000});
+                        nb.setContentText(NotificationConfig.content);
+                        nb.setContentIntent(contentIntent);
+                        nb.setWhen(System.currentTimeMillis());
+                        nb.setCategory(Notification.CATEGORY_MESSAGE);
+                        nb.setPriority(Notification.PRIORITY_MAX);
                         final String arrivedSender = NotificationConfig.sender;
                         String msgContent = NotificationConfig.message;
                         final String msg = NotificationConfig.content;
@@ -297,9 +295,9 @@ public final class PushNotificationTask extends AsyncTask<Void, Void, Void> impl
 
                         if (keepDefaultTextBody) {
                             if (msg != null && !msg.isEmpty()) {
-                                NotificationStyle style = new NotificationStyle(9);
-                                style.bigContentTitle = NotificationCompatBuilder.formatText(msg);
-                                nb.addStyle(style);
+                                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                                style.setBigContentTitle(msg);
+                                nb.setStyle(style);
                             }
                         } else {
                             String name = AppUtils.getContactDisplayName(ctx, arrivedSender);

@@ -247,8 +247,8 @@ class ContactDetailAction(
             24 -> {
                 val viewModel = (target as RatesRunnable).target as RestoreNumberViewModel
                 viewModel.submitting = false
-                viewModel._submitState.j(false)
-                viewModel._uiState.j(ValueHolder(SharedInstance))
+                viewModel._submitState.setValue(false)
+                viewModel._uiState.setValue(ValueHolder(SharedInstance))
             }
             25 -> {
                 val controller = target as PreviewController

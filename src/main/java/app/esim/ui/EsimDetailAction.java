@@ -60,7 +60,7 @@ public final class EsimDetailAction implements Runnable {
                 } else {
                     // The bound product is preferred. The lookup by orderId covers the case where
                     // nothing has been bound yet.
-                    DataSub dataSub = (DataSub) viewModel.productLive.d();
+                    DataSub dataSub = (DataSub) viewModel.productLive.getValue();
                     if (dataSub == null) {
                         String orderId = viewModel.orderId;
                         dataSub = ((UserInfo) userInfo).findProductByOrderId(orderId);

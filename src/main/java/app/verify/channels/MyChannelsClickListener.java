@@ -64,7 +64,7 @@ public final class MyChannelsClickListener implements View.OnClickListener {
                     ActionType mode = viewModel.purchaseMode();
 
                     // Billing months only apply when adding channels
-                    viewModel.chooseChannelsEvent.j(new OneShot<>(new ChooseChannelsRequest(
+                    viewModel.chooseChannelsEvent.setValue(new OneShot<>(new ChooseChannelsRequest(
                             scoredChannels == null ? Collections.EMPTY_LIST : scoredChannels.channels,
                             mode,
                             mode == ActionType.ADD ? ChannelLimits.billingMonths(viewModel.billingCycle) : 0,

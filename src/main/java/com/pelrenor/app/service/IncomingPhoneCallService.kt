@@ -492,7 +492,7 @@ open class IncomingPhoneCallService : Service(), HasScreen, EventListener2 {
                 val views = RemoteViews(context.packageName, R.layout.view_call_notification)
                 views.setTextViewText(R.id.name, contact.getDisplayName());
                 views.setTextViewText(R.id.call_type, "Incoming call");
-                val builder = NotificationCompat.Builder(context, null as String?)
+                val builder = NotificationCompat.Builder(context)
 
                 builder.setSmallIcon(R.mipmap.ic_launcher_round)
                 builder.setContentTitle(context.getString(R.string.app_name))

@@ -38,7 +38,7 @@ import java.util.Random;
 
 import logging.Logger2;
 
-import x1.r_2;
+import androidx.core.app.NotificationCompat;
 
 import app.listeners.EventListener2;
 
@@ -248,20 +248,20 @@ public class IncomingPhoneCallServiceMeldarex extends Service implements HasScre
                                 remoteViews.setTextViewText(R.id.name, contact.getDisplayName());
                                 String call_type = "Incoming call";
                                 remoteViews.setTextViewText(R.id.call_type, call_type);
-                                r_2 mBuilder = new r_2(context, null);
-                                mBuilder.x.icon = R.mipmap.ic_launcher_round;
-                                mBuilder.e = r_2.b(context.getString(R.string.app_name));
-                                mBuilder.f = r_2.b(context.getString(R.string.someone_is_calling, contact.getDisplayName()));
-                                mBuilder.c(16, true);
-                                mBuilder.e(notificationSoundUri);
-                                mBuilder.q = bundle;
-                                mBuilder.g = contentIntent;
+                                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+                                mBuilder.setSmallIcon(R.mipmap.ic_launcher_round);
+                                mBuilder.setContentTitle(context.getString(R.string.app_name));
+                                mBuilder.setContentText(context.getString(R.string.someone_is_calling, contact.getDisplayName()));
+                                mBuilder.setAutoCancel(true);
+                                mBuilder.setSound(notificationSoundUri);
+                                mBuilder.setExtras(bundle);
+                                mBuilder.setContentIntent(contentIntent);
                                 String NOTIFICATION_CHANNEL_ID = "test_app_notification";
-                                mBuilder.n = NOTIFICATION_CHANNEL_ID;
-                                mBuilder.t = remoteViews;
-                                mBuilder.u = remoteViews;
-                                mBuilder.r = Color.rgb(214, 10, 37);
-                                notification = mBuilder.a();
+                                mBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
+                                mBuilder.setCustomContentView(remoteViews);
+                                mBuilder.setCustomBigContentView(remoteViews);
+                                mBuilder.setColor(Color.rgb(214, 10, 37));
+                                notification = mBuilder.build();
                                 if (this.isBlockedDevice()) {
                                     notification.flags |= Notification.FLAG_INSISTENT;
                                 }

@@ -82,8 +82,7 @@ import logging.LogHelper;
 import maps.AttributeMap;
 import maps.StringMap;
 
-import notify.NotificationCompatBuilder;
-import notify.NotificationStyle;
+import androidx.core.app.NotificationCompat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -259,27 +258,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, 201326592);
                 // The channel ID is derived from the current text ringtone path, so changing the
                 // ringtone selects a different channel.
-                NotificationCompatBuilder builder = new NotificationCompatBuilder(context, "sms_channel_" + uri.getPath());
-                Notification notification = builder.notification;
-                notification.icon = R.mipmap.ic_launcher_round;
-                builder.contentTitle = NotificationCompatBuilder.formatText(title);
-                builder.contentText = NotificationCompatBuilder.formatText(body);
-                builder.setFlag(16, true);
-                builder.setFlag(8, true);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "sms_channel_" + uri.getPath());
+                builder.setSmallIcon(R.mipmap.ic_launcher_round);
+                builder.setContentTitle(title);
+                builder.setContentText(body);
+                builder.setAutoCancel(true);
+                builder.setOnlyAlertOnce(true);
                 builder.setSound(uri);
-                notification.vibrate = new long[]{0L, 1000L, 500L, 1000L};
-                builder.contentIntent = pendingIntent;
-                notification.when = System.currentTimeMillis();
-                builder.category = "msg";
-                builder.priority = 2;
-                builder.showWhen = false;
+                builder.setVibrate(new long[]{0L, 1000L, 500L, 1000L});
+                builder.setContentIntent(pendingIntent);
+                builder.setWhen(System.currentTimeMillis());
+                builder.setCategory("msg");
+                builder.setPriority(2);
+                builder.setShowWhen(false);
                 // A single item is shown as a chat message. Larger counts use the big-text style
                 // with the summary body.
                 if (count <= 1) {
                     AppUtils.addChatMessage(context, builder, number, CursorUtils.getDisplayName(context, number), body);
                 } else {
-                    NotificationStyle notificationStyle = new NotificationStyle(9);
-                    notificationStyle.bigText = NotificationCompatBuilder.formatText(body);
+                    NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
+                    notificationStyle.bigText(body);
                     builder.setStyle(notificationStyle);
                 }
                 Notification built = builder.build();
@@ -684,19 +682,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         UserInfo.instance.getClass();
         Uri setUri = Uri.parse(UserInfo.getTextRingtoneUri());
         String str4 = "sms_channel_" + setUri.getPath();
-        NotificationCompatBuilder notificationCompatBuilder = new NotificationCompatBuilder(context, str4);
-        Notification notification = notificationCompatBuilder.notification;
-        notification.icon = R.mipmap.ic_launcher_round;
-        notificationCompatBuilder.contentTitle = NotificationCompatBuilder.formatText(string6);
-        notificationCompatBuilder.contentText = NotificationCompatBuilder.formatText(_Map);
-        NotificationStyle notificationStyle = new NotificationStyle(9);
-        notificationStyle.bigText = NotificationCompatBuilder.formatText(_Map);
+        NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, str4);
+        notificationCompatBuilder.setSmallIcon(R.mipmap.ic_launcher_round);
+        notificationCompatBuilder.setContentTitle(string6);
+        notificationCompatBuilder.setContentText(_Map);
+        NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
+        notificationStyle.bigText(_Map);
         notificationCompatBuilder.setStyle(notificationStyle);
-        notificationCompatBuilder.contentIntent = pendingIntent;
-        notificationCompatBuilder.setFlag(16, true);
-        notificationCompatBuilder.setFlag(8, true);
-        notificationCompatBuilder.category = "reminder";
-        notificationCompatBuilder.priority = 1;
+        notificationCompatBuilder.setContentIntent(pendingIntent);
+        notificationCompatBuilder.setAutoCancel(true);
+        notificationCompatBuilder.setOnlyAlertOnce(true);
+        notificationCompatBuilder.setCategory("reminder");
+        notificationCompatBuilder.setPriority(1);
         Notification notification2 = notificationCompatBuilder.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         notificationManager.notify(code, notification2);
@@ -928,19 +925,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 String s = "sms_channel_" + textRingToneUri.getPath();
                 int notificationID = NotificationConfig.nextNotificationId();
                 PendingIntent resultIntent = PendingIntent.getActivity(context2, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                NotificationCompatBuilder arg13 = new NotificationCompatBuilder(context2, s);
-                Notification arg7 = arg13.notification;
-                arg7.icon = R.mipmap.ic_launcher_round;
-                arg13.contentTitle = NotificationCompatBuilder.formatText(NotificationConfig.title);
-                arg13.contentText = NotificationCompatBuilder.formatText(NotificationConfig.content);
-                arg13.setFlag(16, true);
+                NotificationCompat.Builder arg13 = new NotificationCompat.Builder(context2, s);
+                arg13.setSmallIcon(R.mipmap.ic_launcher_round);
+                arg13.setContentTitle(NotificationConfig.title);
+                arg13.setContentText(NotificationConfig.content);
+                arg13.setAutoCancel(true);
                 arg13.setSound(textRingToneUri);
-                arg7.vibrate = new long[]{0L, 1000L, 500L, 1000L};
-                arg13.contentIntent = resultIntent;
+                arg13.setVibrate(new long[]{0L, 1000L, 500L, 1000L});
+                arg13.setContentIntent(resultIntent);
                 long arg11 = System.currentTimeMillis();
-                arg7.when = arg11;
-                arg13.category = "msg";
-                arg13.priority = 2;
+                arg13.setWhen(arg11);
+                arg13.setCategory("msg");
+                arg13.setPriority(2);
                 AppUtils.addChatMessage(context2, arg13, peer,
                         AppUtils.getContactDisplayName(context2, peer), NotificationConfig.content);
                 Notification arg1 = arg13.build();
@@ -1031,18 +1027,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                             PushNotificationTask.createChannel();
                         }
                         String path = "sms_channel_" + component1.getPath();
-                        NotificationCompatBuilder builder = new NotificationCompatBuilder(context, path);
-                        builder.notification.icon = R.mipmap.ic_launcher_round;
-                        builder.contentTitle = NotificationCompatBuilder.formatText(start);
-                        builder.contentText = NotificationCompatBuilder.formatText(body);
-                        builder.setFlag(16, true);
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, path);
+                        builder.setSmallIcon(R.mipmap.ic_launcher_round);
+                        builder.setContentTitle(start);
+                        builder.setContentText(body);
+                        builder.setAutoCancel(true);
                         builder.setSound(component1);
-                        builder.notification.vibrate = new long[]{0L, 1000L, 500L, 1000L};
-                        builder.contentIntent = pendingIntent;
+                        builder.setVibrate(new long[]{0L, 1000L, 500L, 1000L});
+                        builder.setContentIntent(pendingIntent);
                         long currentTimeMillis = System.currentTimeMillis();
-                        builder.notification.when = currentTimeMillis;
-                        builder.category = "msg";
-                        builder.priority = 2;
+                        builder.setWhen(currentTimeMillis);
+                        builder.setCategory("msg");
+                        builder.setPriority(2);
                         Notification notification = builder.build();
                         notification.sound = component1;
                         notification.defaults |= 6;

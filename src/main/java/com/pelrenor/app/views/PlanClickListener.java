@@ -37,7 +37,7 @@ public final class PlanClickListener implements View.OnClickListener {
                 // When openPoints is true this posts OPEN_POINTS, otherwise OPEN_CREDITS, and
                 // UpgradePlanObserver routes each to points or credits.
                 int target = openPoints ? 2 : 1;
-                viewModel.openTargetEvent.j(new ValueHolder(target == 2 ? OpenTarget.OPEN_POINTS : OpenTarget.OPEN_CREDITS));
+                viewModel.openTargetEvent.setValue(new ValueHolder(target == 2 ? OpenTarget.OPEN_POINTS : OpenTarget.OPEN_CREDITS));
                 break;
             }
             default: {

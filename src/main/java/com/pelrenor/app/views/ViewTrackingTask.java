@@ -28,17 +28,15 @@ public final class ViewTrackingTask implements Runnable {
             case 0:
                 final View view = this.view;
                 AnalyticsLogger analytics = TrackableActivity.analytics;
-                // Padding insets are applied before the view is handed to k2.m0_2.c.
+                // Padding insets are applied before the view is handed to ViewCompat.requestApplyInsets.
                 AppUtils.applyPaddingInsets(view);
-                final WeakHashMap viewMap = k2.x0_2.a;
-                k2.m0_2.c(view);
+                androidx.core.view.ViewCompat.requestApplyInsets(view);
                 return;
             default:
                 final View view2;
                 AnalyticsLogger analytics2 = TrackableActivity.analytics;
                 AppUtils.applyPaddingInsets(view2 = this.view);
-                final WeakHashMap viewMap2 = k2.x0_2.a;
-                k2.m0_2.c(view2);
+                androidx.core.view.ViewCompat.requestApplyInsets(view2);
         }
     }
 }

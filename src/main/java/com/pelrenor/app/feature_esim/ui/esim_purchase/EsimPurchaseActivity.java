@@ -233,7 +233,7 @@ public class EsimPurchaseActivity extends TrackableActivity {
                                                                                                     dataText = (TextView) bottomBinding.dataText;
                                                                                                     statusText = (TextView) bottomBinding.statusText;
 
-                                                                                                    viewModel.packageLiveData.e(this, new EsimPurchaseCallback(this, 1));
+                                                                                                    viewModel.packageLiveData.observe(this, new EsimPurchaseCallback(this, 1));
 
                                                                                                     // The loading container is the bottom bar binding's
                                                                                                     // owner view.
