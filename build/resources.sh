@@ -21,14 +21,17 @@ done
 # aapt1 fix-ups: <id name=x/> as <item type="id">, no format= on redeclared android: attrs, forward @id/ in layouts
 find "$W" -path '*/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="(android:[^"]+)"\s*/>#<attr name="\1"/>#g'
 find "$W" -path '*/layout*' -name '*.xml' -print0 | xargs -0 -r sed -i 's#"@id/#"@+id/#g'
-mkdir -p src/main/assets "$B/src"
+# assets: the app's own, then each AAR's
+rm -rf "$B/assets"; mkdir -p "$B/assets" "$B/src"
+if [ -d src/main/assets ]; then cp -r src/main/assets/. "$B/assets/"; fi
+for d in "$B"/aar/*/assets; do if [ -d "$d" ]; then cp -rn "$d/." "$B/assets/"; fi; done
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx com.pelrenor.app | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
-  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+  -A "$B/assets" -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" -J "$B/src" -F "$B/app-res.apk"
 mkdir -p "$B/test-classes/com/android/tools"
 cat > "$B/test-classes/com/android/tools/test_config.properties" <<P
 android_resource_apk=$B/app-res.apk
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_merged_assets=$PWD/src/main/assets
+android_merged_assets=$B/assets
 P

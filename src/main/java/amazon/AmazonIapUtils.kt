@@ -7,7 +7,7 @@ import billing.BillingCallbacks
 import checks.Preconditions2
 import com.android.billingclient.api.BillingResult
 import kotlin.jvm.internal.Intrinsics
-import messages.MessageType
+import com.pelrenor.app.models.MessageType
 import strings.StringChecks
 import java.util.ArrayList
 import java.util.HashMap

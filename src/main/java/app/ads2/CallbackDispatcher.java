@@ -44,7 +44,7 @@ import o3.CueList;
 import p3.AdEventCallback;
 import v3.StateHolder;
 import fd.Delta;
-import i6.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 import app.helpers.CallbackHolder;
 import xc.SchedulerImpl;
 import yc.Callable;
@@ -70,7 +70,7 @@ public final class CallbackDispatcher implements
         EventListener.Factory,
         AdEventCallback,
         ResponseErrorHandler,
-        RefreshListener,
+        OnRefreshListener,
         Callable,
         CompletionCallback
 {

@@ -52,6 +52,10 @@ public abstract class NotificationConfig {
     public static volatile String pendingPeer = "";
     public static volatile String pendingAccountId = "";
     public static volatile boolean pendingLaunch;
+    /** Text of the launch waiting to be routed (set with pendingLink and pendingPeer). */
+    public static volatile String pendingText = "";
+    /** Set once this process has routed (or dropped) its launch notification, so it is not replayed. */
+    public static volatile boolean launchHandled;
 
     /**
      * Clears the in-memory pending fields and the persisted unread launch; pendingLaunch is left

@@ -4,6 +4,10 @@ public final class AnalyticsComponent {
 
     public static final AnalyticsComponent MY_APPLICATION = new AnalyticsComponent("MyApplication");
     public static final AnalyticsComponent ANALYTICS = new AnalyticsComponent("Analytics");
+    public static final AnalyticsComponent NETWORK = new AnalyticsComponent("Network");
+    public static final AnalyticsComponent OTHER = new AnalyticsComponent("Other");
+    public static final AnalyticsComponent REWARDED_AD = new AnalyticsComponent("RewardedAd");
+    public static final AnalyticsComponent STORE_LISTING = new AnalyticsComponent("StoreListing");
     public static final AnalyticsComponent APP_DELEGATE = new AnalyticsComponent("AppDelegate");
     public static final AnalyticsComponent EXCEPTION_VIEW = new AnalyticsComponent("ExceptionView");
     public static final AnalyticsComponent EDIT_SCHEDULE_VIEW = new AnalyticsComponent("EditScheduleView");

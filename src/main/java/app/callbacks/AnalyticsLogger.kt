@@ -14,11 +14,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.pelrenor.app.db.AppContextHolder
 import com.pelrenor.app.models.SubscriptionPlan
 import com.pelrenor.app.models.UserInfo
-import crashguard.CrashGuard
+import safety.CrashGuard
 import crashreporting.AnalyticsCore
 import crashtasks.RecordExceptionTask
-import notifications.NotificationManagerWrapper
-import settings.SettingFlags
+import androidx.core.app.NotificationManagerCompat
 import tracking.TrackerClient
 import java.nio.charset.StandardCharsets
 import java.util.ArrayList
@@ -197,12 +196,11 @@ class AnalyticsLogger {
 
         @JvmStatic
         fun canShowVerifyChannels(): Boolean {
-            val ui = UserInfo.instance
             // When the override is on, the cached value replaces the remote setting.
-            val enabledForUser = if (channelEnabledOverride) { channelEnabledCache } else { SettingFlags.isEnabled(ui, "vrfy_ch_enabled") }
-            val hasLegacy = UserInfo.hasLegacyPlan()
+            val enabledForUser = if (channelEnabledOverride) { channelEnabledCache } else { AppleAuthManager.getPrefsInstance().getBoolean2("vrfy_ch_enabled") }
+            val hasLegacy = UserInfo.hasAddonPlan()
             val owns = AppleAuthManager.getPrefsInstance().getBoolean2("owns_verification_channels")
-            val wasInstalled = UserInfo.isInstalled()
+            val wasInstalled = UserInfo.isDeviceRegistered()
             val prevRegistered = AppleAuthManager.getPrefsInstance().getBoolean2("previously_registered")
 
             // Users with a legacy plan always get false. Owners always get true. Otherwise only an
@@ -223,7 +221,7 @@ class AnalyticsLogger {
         @JvmStatic
         fun logNotificationsEnabled(context: Context?) {
             context ?: return
-            val areEnabled = NotificationManagerWrapper(context).notificationManager.areNotificationsEnabled()
+            val areEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
             val value = areEnabled.toString()
             instance.setUserProperty("notifications_enabled", value)
         }
@@ -287,7 +285,7 @@ class AnalyticsLogger {
 
     fun logPair(s: String, s2: String) {
         val firstColon = "::"
-        val msg = AmazonIapUtils.concat(s, firstColon, s2)
+        val msg = AmazonIapUtils.concatThree(s, firstColon, s2)
         val debugLog = AnalyticsEvent.debugLog
 
         // In test mode the message only reaches Logcat.
@@ -472,7 +470,7 @@ class AnalyticsLogger {
                 val b = Bundle()
                 // A null component or event throws NullPointerException here, despite the nullable
                 // parameters.
-                b.putString("screen", component!!.screenName)
+                b.putString("screen", component!!.name)
                 b.putString("label", chunk)
                 b.putInt("value", value)
                 sendEvent(b, event!!.eventName)

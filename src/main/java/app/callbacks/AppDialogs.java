@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.app.Activity;
 import android.app.Dialog;
+import app.display.DismissClickListener;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -988,7 +989,7 @@ public abstract class AppDialogs
                 .setText(pending ? R.string.rewarded_ad_completed_pending_message : R.string.rewarded_ad_completed_message);
         button.setText(activity.getString(R.string.rewarded_ad_completed_watch_more_points));
         ((TextView) inflate.dismissTextView).setVisibility(8);
-        final DismissThenRunRunnable closeAction = new DismissThenRunRunnable(dialog, runnable2, 1);
+        final DismissThenRun closeAction = new DismissThenRun(dialog, runnable2, 1);
         ((ImageView) inflate.closeIcon).setOnClickListener(new RunnableClickListener(closeAction, 1));
         button.setOnClickListener(new DisplayTask(dialog, runnable, 7));
         dialog.show();
@@ -1141,7 +1142,7 @@ public abstract class AppDialogs
      * plan's price tag.
      */
     public static void showCheaperPlanDialog(final Activity activity, final String s, final String s2, final EventListener2 eventListener2, final boolean b, String s3) {
-        final SubscriptionPlan plan = PhoneNumberProduct.findPlan(UserInfo.getNewNumber(), s, s2, b);
+        final SubscriptionPlan plan = PhoneNumberProduct.resolveProduct(UserInfo.getNewNumber(), s, s2, b);
         // Promo plans are product ids ending in "_promo" followed by digits, e.g. "plan_promo2".
         final boolean matches = plan.productId.matches(".*_promo\\d+");
         if (s3 == null) {
@@ -1544,7 +1545,7 @@ public abstract class AppDialogs
         ((TextView) inflateDialogLayout.findViewById(R.id.tv_welcome_bootstrap_title)).setText(titleRes);
         ((TextView) inflateDialogLayout.findViewById(R.id.tv_welcome_bootstrap_message)).setText(messageRes);
         ((Button) inflateDialogLayout.findViewById(R.id.btn_welcome_bootstrap_primary)).setText(buttonRes);
-        final DismissThenRunRunnable closeAction = new DismissThenRunRunnable(dialog, runnable2, 0);
+        final DismissThenRun closeAction = new DismissThenRun(dialog, runnable2, 0);
         inflateDialogLayout.findViewById(R.id.iv_welcome_bootstrap_close).setOnClickListener(new WelcomeDismissListener(closeAction, 0));
         inflateDialogLayout.findViewById(R.id.tv_welcome_bootstrap_maybe_later).setOnClickListener(new WelcomeDismissListener(closeAction, 1));
         inflateDialogLayout.findViewById(R.id.btn_welcome_bootstrap_primary).setOnClickListener(new DisplayTask(dialog, runnable, 1));

@@ -43,7 +43,7 @@ import com.pelrenor.app.views.GetPlanNew;
 import com.pelrenor.app.views.TrackableActivity;
 import app.coachmark.OnboardingUtils;
 import app.tasks7.ContactLookup;
-import zp.EventListener2;
+import events.EventListener2;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
@@ -574,13 +574,13 @@ public abstract class AppUtils {
 
         if (activity instanceof GetPlan) {
             GetPlan getPlan = (GetPlan)activity;
-            countryCodeNum = getPlan.country.code + getPlan.numberType;
+            countryCodeNum = getPlan.country.countryCode + getPlan.numberType;
             if (GetPlanNew.seenCountryTypes.contains(countryCodeNum)) {
                 return false;
             }
 
             hasValidNumberAndPlan = !UserInfo.getAccountPlan().isEmpty() && !UserInfo.instance.isFreePlan();
-            hasPhoneApplied = getPlan.hasPhoneApplied;
+            hasPhoneApplied = getPlan.isChangingNumber;
             isFromForeignNumberItem = getPlan.isFromForeignNumberItem;
             isImportingNumber = getPlan.isImportingNumber;
             if (hasValidNumberAndPlan || hasPhoneApplied || isFromForeignNumberItem || isImportingNumber) {
@@ -589,7 +589,7 @@ public abstract class AppUtils {
         }
         else if (activity instanceof GetPlanNew) {
             GetPlanNew getPlan = (GetPlanNew)activity;
-            countryCodeNum = getPlan.country.code + getPlan.numberType;
+            countryCodeNum = getPlan.country.countryCode + getPlan.numberType;
             if (GetPlanNew.seenCountryTypes.contains(countryCodeNum)) {
                 return false;
             }

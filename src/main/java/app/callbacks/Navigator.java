@@ -137,7 +137,7 @@ import d1.Preconditions2;
 import e0.Strings;
 import app.navigation.IntentCallback;
 import v.LifecycleHolder;
-import wl.Logger2;
+import app.logging.Logger2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -1517,8 +1517,8 @@ public final class Navigator {
         builder.append(deviceId);
         builder.append(", userNumber=");
         builder.append(userNumber);
-        Logger2.appendPairs(builder, ", requestId=", requestId, ", locale=", requestLocale);
-        Logger2.appendPairs(builder, ", appVersion=", appVersion, ", deviceCategory=", deviceType);
+        Logger2.appendAll(builder, ", requestId=", requestId, ", locale=", requestLocale);
+        Logger2.appendAll(builder, ", appVersion=", appVersion, ", deviceCategory=", deviceType);
         AnalyticsLogger.logLongMessage(builder.append(", deviceCountry=").append(deviceCountry).toString());
         String utmParamsJson = AppleAuthManager.getPrefsInstance().getString2("utm_params_json");
         String referralParams = ServerSideApi.getReferralParams();
@@ -1726,15 +1726,15 @@ public final class Navigator {
         formatting:
         {
             // The number is parsed and formatted with US as the default region. An exception or an
-            // empty result falls back to PhoneFormatter.format.
+            // empty result falls back to PhoneNumberUtils.formatNumber.
             try {
-                formattedNumber = PhoneFormatter.phoneUtil.o(jk.d_2.g().y(activeNumber, "US"));
+                formattedNumber = PhoneNumberUtils.formatInternational(activeNumber, "US");
                 if (formattedNumber != null && !formattedNumber.isEmpty()) {
                     break formatting;
                 }
             } catch (Exception ignored) {
             }
-            formattedNumber = PhoneFormatter.format(activeNumber);
+            formattedNumber = PhoneNumberUtils.formatNumber(activeNumber);
         }
         ServerSideApi.getMobileNumbers("getMobileNumbers_with_reference", formattedNumber, "", "",
                 mobileNumber.getRegion(), activeNumber,
@@ -2000,12 +2000,12 @@ public final class Navigator {
         if (!numberExpired) {
             boolean isSpecialNumber = AppHelpers.isSpecialNumber(number);
             // Special numbers skip format validation.
-            if (!isSpecialNumber && PhoneFormatter.isInvalid(number)) {
+            if (!isSpecialNumber && PhoneNumberUtils.isInvalid(number, null)) {
                 logCallPrecheckBlocked(component, "invalid_number", null, null);
                 ActionTask onDismiss = new ActionTask(10, entry, activity);
                 // Malformed numbers get a plain error. The dismiss task is attached only when
                 // there is a contact entry.
-                if (PhoneFormatter.isMalformed(number)) {
+                if (PhoneNumberUtils.isMalformed(number)) {
                     AppDialogs.showInvalidNumberDialog(activity, entry != null ? onDismiss : noCallback);
                     return;
                 }
@@ -2052,7 +2052,7 @@ public final class Navigator {
             String phoneNumber = UserInfo.getLoginId();
             // A login ID that is empty, looks like an email, or is an invalid phone number is not
             // prefilled.
-            if (phoneNumber.isEmpty() || AppHelpers.isValidEmail(phoneNumber) || PhoneFormatter.isInvalid(phoneNumber)) {
+            if (phoneNumber.isEmpty() || AppHelpers.isValidEmail(phoneNumber) || PhoneNumberUtils.isInvalid(phoneNumber, null)) {
                 phoneNumber = "";
             }
             if (!TextUtils.isEmpty(phoneNumber)) {

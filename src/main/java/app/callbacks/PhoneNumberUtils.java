@@ -281,7 +281,7 @@ public abstract class PhoneNumberUtils {
      * US and CA accounts get only the national number. All other accounts get formatNumber output.
      */
     public static String formatByRegion(String cell){
-        String accountRegion = UserInfo.getInstance().getAccountMobileType().countryCode;
+        String accountRegion = UserInfo.getAccountCountryCode();
         if (accountRegion.equals("US") || accountRegion.equals("CA")) return PhoneNumberUtils.getNationalNumber(cell);
         return PhoneNumberUtils.formatNumber(cell);
     }
@@ -371,6 +371,16 @@ public abstract class PhoneNumberUtils {
         if (region != null && region.matches("NL|528") && cell != null && cell.startsWith("0970") && cell.length() == 12)
             return false;
         return parseToInternational(cell) == null;
+    }
+
+    /** True when cell does not parse as a phone number at all (against the app region). */
+    public static boolean isMalformed(String cell) {
+        try {
+            PhoneNumberHelper.getInstance().parse(cell, AppConstants.getCountryCode());
+            return false;
+        } catch (Exception e) {
+            return true;
+        }
     }
 
     public static boolean isInvalid(String cell, String isoCode) {

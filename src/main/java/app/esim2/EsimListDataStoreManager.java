@@ -3,7 +3,7 @@ package app.esim2;
 import android.content.Context;
 
 import app.cache.CacheManager;
-import callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.coachmark.OnboardingUtils;
 
 import com.pelrenor.app.models.UserInfo;
@@ -11,6 +11,8 @@ import com.pelrenor.app.models.Country;
 import com.pelrenor.app.models.NetworkCallback;
 import com.pelrenor.app.network.ResponseErrorHandler;
 import com.pelrenor.app.network.ServerSideApi;
+
+import esim.EsimCallback;
 
 import products.DataSub;
 import products.ProductStatus;
@@ -126,7 +128,7 @@ public final class EsimListDataStoreManager implements ResponseErrorHandler {
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             return format.parse(dateStr.trim());
         } catch (ParseException e) {
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().reportError(e);
             return null;
         }
     }
@@ -211,7 +213,7 @@ public final class EsimListDataStoreManager implements ResponseErrorHandler {
             try {
                 task.run();
             } catch (Exception e) {
-                AppLogger.getInstance().reportError(e);
+                AnalyticsLogger.getInstance().reportError(e);
             }
         }
     }
@@ -240,7 +242,7 @@ public final class EsimListDataStoreManager implements ResponseErrorHandler {
                 return parseProducts(productsArray);
             }
         } catch (Exception e) {
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().reportError(e);
             return products;
         }
     }
@@ -436,7 +438,7 @@ public final class EsimListDataStoreManager implements ResponseErrorHandler {
                 products.add(dataSub);
 
             } catch (Exception e) {
-                AppLogger.getInstance().reportError(e);
+                AnalyticsLogger.getInstance().reportError(e);
                 // Skip invalid product entries
                 continue;
             }
@@ -462,7 +464,7 @@ public final class EsimListDataStoreManager implements ResponseErrorHandler {
                 return Long.parseLong(val);
             }
         } catch (Exception e) {
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().reportError(e);
             return 0;
         }
     }
@@ -476,7 +478,7 @@ public final class EsimListDataStoreManager implements ResponseErrorHandler {
      * @param filterByOrderId Filter by order_id
      * @param dev Forces a server request even when the cache is fresh
      */
-    public void loadEsimList(String filterByStatus, String filterByOrderId, Listener listener, boolean dev) {
+    public void loadEsimList(String filterByStatus, String filterByOrderId, EsimCallback listener, boolean dev) {
         try {
             String cacheKey = buildCacheKey();
 
@@ -508,12 +510,12 @@ public final class EsimListDataStoreManager implements ResponseErrorHandler {
             fetchFromServer(cacheKey, filterByStatus, filterByOrderId, listener);
 
         } catch (Exception e) {
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().reportError(e);
             listener.onError("failed_to_load_esim_list", e);
         }
     }
 
-    public void fetchFromServer(String cacheKey, String filterByStatus, String filterByOrderId, Listener listener) {
+    public void fetchFromServer(String cacheKey, String filterByStatus, String filterByOrderId, EsimCallback listener) {
         // 1. Mark that we are starting a request that might change products
         if ("all".equals(filterByStatus)) {
             ((AtomicInteger) pendingRequests).incrementAndGet();
@@ -540,7 +542,7 @@ public final class EsimListDataStoreManager implements ResponseErrorHandler {
         // get random uuid string
         String requestId = UUID.randomUUID().toString();
         String debug = "";
-        AppLogger.logLongMessage("getEsimList - Request: deviceID=" + deviceId + ", userNumber=" + external_user + ", accountId=" + accountId +
+        AnalyticsLogger.logLongMessage("getEsimList - Request: deviceID=" + deviceId + ", userNumber=" + external_user + ", accountId=" + accountId +
                 ", requestId=" + requestId +
                 ", from_channel=android, filter_by_status=" + targetStatus + ", has_order_id=" + targetOrderId );
         ServerSideApi.apiService.getEsimList(debug, requestId, lang, "APP_SECRET_PLACEHOLDER", "android", deviceId, accessToken, external_user, accountId, targetStatus, targetOrderId).enqueue(ServerSideApi.wrapCallback(new NetworkCallback(handler, 4), "get_esim_list"));
@@ -551,7 +553,7 @@ public final class EsimListDataStoreManager implements ResponseErrorHandler {
      */
     @Override
     public void handleRevenue(JSONObject response)  {
-        Listener listener = (Listener) pendingRequests;
+        EsimCallback listener = (EsimCallback) pendingRequests;
         String filterByOrderId = (String) storageLock;
         EsimListDataStoreManager outer = (EsimListDataStoreManager) pendingTasks;
         String filterByStatus = (String) appContext;
@@ -574,7 +576,7 @@ public final class EsimListDataStoreManager implements ResponseErrorHandler {
             listener.onSuccess(dataSubs);
 
         } catch (Exception e) {
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().reportError(e);
             listener.onError("failed_to_parse_esim_list", e);
         } finally {
             // Runs on success and on failure, so a finished "all" request always releases tasks
@@ -589,7 +591,7 @@ public final class EsimListDataStoreManager implements ResponseErrorHandler {
      */
     @Override
     public void logError(String errorCode, Exception exception) {
-        Listener listener = (Listener) pendingRequests;
+        EsimCallback listener = (EsimCallback) pendingRequests;
         String filterByStatus = (String) appContext;
         EsimListDataStoreManager outer = (EsimListDataStoreManager) pendingTasks;
         try {
@@ -614,7 +616,7 @@ public final class EsimListDataStoreManager implements ResponseErrorHandler {
                 CacheManager.putWithSuffix(CACHE_GROUP, cacheKeyWithPrefix, String.valueOf(time));
             }
         } catch (Exception e) {
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().reportError(e);
         }
     }
 
@@ -669,7 +671,7 @@ public final class EsimListDataStoreManager implements ResponseErrorHandler {
                 }
             }
         } catch (Exception e) {
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().reportError(e);
         }
         return false;
     }
@@ -709,7 +711,7 @@ public final class EsimListDataStoreManager implements ResponseErrorHandler {
                 CacheManager.putWithSuffix(CACHE_GROUP, cacheKeyWithPrefix, cacheObject.toString());
             }
         } catch (Exception e) {
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().reportError(e);
         }
     }
 
@@ -799,7 +801,7 @@ public final class EsimListDataStoreManager implements ResponseErrorHandler {
     /**
      * Creates a request callback bound to the given manager, filters, cache key and listener.
      */
-    public EsimListDataStoreManager(EsimListDataStoreManager outer, String filterByStatus, String filterByOrderId, String cacheKey, Listener listener) {
+    public EsimListDataStoreManager(EsimListDataStoreManager outer, String filterByStatus, String filterByOrderId, String cacheKey, EsimCallback listener) {
         // Handler role: the fields are reassigned as owning manager, status filter, order id
         // filter, cache key and listener. Context and cache are not touched.
         this.pendingTasks = outer;

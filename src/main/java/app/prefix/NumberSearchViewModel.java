@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * looper.
  */
 public class NumberSearchViewModel extends ViewModel {
-    public final MutableLiveData results = new MutableLiveData();
+    public final MutableLiveData<SearchResult> results = new MutableLiveData<>();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final AtomicInteger requestCounter = new AtomicInteger(0);
     public NumberType numberType = NumberType.LOCAL;

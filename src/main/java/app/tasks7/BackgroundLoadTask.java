@@ -1,5 +1,8 @@
 package app.tasks7;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
@@ -7,8 +10,6 @@ import android.os.AsyncTask;
 import app.cache.CacheManager;
 import collection.LongMap;
 import app.rates.CountryNameComparator;
-import cursors.CursorIndexes;
-import dbutil.DbQueries;
 import app.listeners.EventListener2;
 import app.inbox.RatingCheckTask;
 import androidx.room.RoomDatabase;
@@ -123,17 +124,17 @@ public final class BackgroundLoadTask extends AsyncTask {
                 inboxDatabase.beginTransaction();
                 ArrayList<InboxItemWithContact> list;
                 try {
-                    Cursor cursor = DbQueries.query(inboxDatabase, inboxQuery);
+                    Cursor cursor = DBUtil.query(inboxDatabase, inboxQuery, false);
                     try {
-                        int idIndex = CursorIndexes.getColumnIndexOrThrow(cursor, "id");
-                        int contactIdIndex = CursorIndexes.getColumnIndexOrThrow(cursor, "contact_id");
-                        int otherNumberIndex = CursorIndexes.getColumnIndexOrThrow(cursor, "other_number");
-                        int updatedTimeIndex = CursorIndexes.getColumnIndexOrThrow(cursor, "updated_time");
-                        int lastActionIndex = CursorIndexes.getColumnIndexOrThrow(cursor, "last_action");
-                        int lastMessageIndex = CursorIndexes.getColumnIndexOrThrow(cursor, "last_message");
-                        int activitiesIndex = CursorIndexes.getColumnIndexOrThrow(cursor, "activities_json");
-                        int phoneCallsIndex = CursorIndexes.getColumnIndexOrThrow(cursor, "phone_call_records");
-                        int textMessagesIndex = CursorIndexes.getColumnIndexOrThrow(cursor, "text_message_records");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int contactIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contact_id");
+                        int otherNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "other_number");
+                        int updatedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated_time");
+                        int lastActionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_action");
+                        int lastMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_message");
+                        int activitiesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activities_json");
+                        int phoneCallsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone_call_records");
+                        int textMessagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text_message_records");
 
                         // collect the referenced contact ids, then let the dao fill in the contacts
                         LongMap contactsById = new LongMap();
@@ -214,11 +215,11 @@ public final class BackgroundLoadTask extends AsyncTask {
                     Cursor streakCursor = streakDatabase.query(streakQuery);
                     ArrayList<StreakInfo> streaks;
                     try {
-                        int otherNumberIndex = CursorIndexes.getColumnIndexOrThrow(streakCursor, "other_number");
-                        int statusIndex = CursorIndexes.getColumnIndexOrThrow(streakCursor, "status");
-                        int daysIndex = CursorIndexes.getColumnIndexOrThrow(streakCursor, "days");
-                        int restoreDaysLeftIndex = CursorIndexes.getColumnIndexOrThrow(streakCursor, "restore_days_left");
-                        int qualifiedTodayIndex = CursorIndexes.getColumnIndexOrThrow(streakCursor, "qualified_today");
+                        int otherNumberIndex = CursorUtil.getColumnIndexOrThrow(streakCursor, "other_number");
+                        int statusIndex = CursorUtil.getColumnIndexOrThrow(streakCursor, "status");
+                        int daysIndex = CursorUtil.getColumnIndexOrThrow(streakCursor, "days");
+                        int restoreDaysLeftIndex = CursorUtil.getColumnIndexOrThrow(streakCursor, "restore_days_left");
+                        int qualifiedTodayIndex = CursorUtil.getColumnIndexOrThrow(streakCursor, "qualified_today");
                         streaks = new ArrayList<>(streakCursor.getCount());
                         while (streakCursor.moveToNext()) {
                             StreakInfo streak = new StreakInfo();
@@ -334,7 +335,7 @@ public final class BackgroundLoadTask extends AsyncTask {
 
     // runs a single-row flag query bound to the number; null when there is no row or the value is null
     private static Boolean queryUnreadFlag(RoomDatabase database, String sql, String otherNumber) {
-        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(1, sql);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
         // Parameter 1 is the single placeholder. A null number binds SQL NULL, which never matches
         // under "=", so the query yields 0.
         if (otherNumber == null) {

@@ -74,12 +74,12 @@ public final class MessageStatusUpdateTask extends AsyncTask<Void, Object, Objec
                 ScheduleSnapshot schedule = PaywallHelper.settingsDao.findByServerId(messageId);
                 if (schedule != null) {
                     schedule.description = status;
-                    schedule.enabled = "delivered".equals(status) || "queued".equals(status);
+                    schedule.active = "delivered".equals(status) || "queued".equals(status);
                     // Schedules are always marked active here, with no transition check like the
                     // one in the sync task.
-                    schedule.active = Boolean.TRUE;
+                    schedule.active2 = Boolean.TRUE;
                     if (status == null || status.trim().isEmpty()) {
-                        schedule.enabled = defaultDelivered;
+                        schedule.active = defaultDelivered;
                     }
                     PaywallHelper.settingsDao.update(schedule);
                 }

@@ -1,12 +1,13 @@
 package app.tasks7;
 
+import androidx.room.util.CursorUtil;
+
 import android.content.Context;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
-import app.cursor.CursorUtils;
 import app.helpers2.CommonUtils;
 import app.listeners.EventListener2;
 import app.maps.ContactMap;
@@ -75,12 +76,12 @@ public final class TeamDataLoadTask extends ProgressAsyncTask {
                 try {
                     Cursor cursor = CommonUtils.query(db, query);
                     try {
-                        int idIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-                        int contactIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "contact_id");
-                        int numberIndex = CursorUtils.getColumnIndexOrThrow(cursor, "number");
-                        int weekdayIndex = CursorUtils.getColumnIndexOrThrow(cursor, "weekday");
-                        int startTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "start_time");
-                        int endTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "end_time");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int contactIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contact_id");
+                        int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                        int weekdayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "weekday");
+                        int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+                        int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
                         // first pass collects the contact ids, which are then resolved in one go
                         ContactMap contacts = new ContactMap();
                         while (cursor.moveToNext()) {

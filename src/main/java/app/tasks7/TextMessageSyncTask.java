@@ -343,16 +343,16 @@ public final class TextMessageSyncTask extends AsyncTask<Void, Object, Object> {
                 if (!deliveryStatus.equals(existingSchedule.description)) {
                     // This is true only for a schedule that was not enabled and is now delivered
                     // or queued. It is then made inactive and stamped with the current time.
-                    boolean wasNotDelivered = !existingSchedule.enabled && (("delivered".equals(deliveryStatus)) || "queued".equals(deliveryStatus));
+                    boolean wasNotDelivered = !existingSchedule.active && (("delivered".equals(deliveryStatus)) || "queued".equals(deliveryStatus));
 
                     existingSchedule.description = deliveryStatus;
-                    existingSchedule.enabled = "delivered".equals(deliveryStatus) || "queued".equals(deliveryStatus);
+                    existingSchedule.active = "delivered".equals(deliveryStatus) || "queued".equals(deliveryStatus);
 
                     if (wasNotDelivered) {
-                        existingSchedule.active = Boolean.FALSE;
+                        existingSchedule.active2 = Boolean.FALSE;
                         existingSchedule.label = AppUtils.getCurrentDateTime(false);
                     } else {
-                        existingSchedule.active = Boolean.TRUE;
+                        existingSchedule.active2 = Boolean.TRUE;
                     }
 
                     PaywallHelper.settingsDao.update(existingSchedule);

@@ -6,7 +6,7 @@ import com.pelrenor.app.feature_welcome.campaign_guide_flow.CampaignGuideFlowAct
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 
-import pager.ActivityRunnable2;
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback;
 
 import toggle.ToggleTarget;
 
@@ -15,7 +15,7 @@ import toggle.ToggleTarget;
  * 0 updates the eSIM introduction step indicator, 1 resets a {@link ToggleTarget},
  * 2 updates the campaign guide flow and 3 forwards every event to a list of callbacks.
  */
-public final class CallbackDispatcher extends ActivityRunnable2 {
+public final class CallbackDispatcher extends OnPageChangeCallback {
 
     public final int type;
     public final Object target;
@@ -41,7 +41,7 @@ public final class CallbackDispatcher extends ActivityRunnable2 {
                     // is not called until the next event.
                     int size = callbacks.size();
                     for (int index = 0; index < size; index++) {
-                        ((ActivityRunnable2) callbacks.get(index)).onPageScrollStateChanged(state);
+                        ((OnPageChangeCallback) callbacks.get(index)).onPageScrollStateChanged(state);
                     }
                 } catch (ConcurrentModificationException e) {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported",
@@ -62,7 +62,7 @@ public final class CallbackDispatcher extends ActivityRunnable2 {
                     ArrayList callbacks = (ArrayList) target;
                     int size = callbacks.size();
                     for (int index = 0; index < size; index++) {
-                        ((ActivityRunnable2) callbacks.get(index)).onPageScrolled(position, positionOffset,
+                        ((OnPageChangeCallback) callbacks.get(index)).onPageScrolled(position, positionOffset,
                                 positionOffsetPixels);
                     }
                 } catch (ConcurrentModificationException e) {
@@ -90,13 +90,13 @@ public final class CallbackDispatcher extends ActivityRunnable2 {
                 ((CampaignGuideFlowActivity) target).updateIndicatorSelection(state);
                 break;
             // Every type other than 0, 1 and 2 takes this branch, so target must then be a list of
-            // ActivityRunnable2 callbacks.
+            // OnPageChangeCallback callbacks.
             default:
                 try {
                     ArrayList callbacks = (ArrayList) target;
                     int size = callbacks.size();
                     for (int index = 0; index < size; index++) {
-                        ((ActivityRunnable2) callbacks.get(index)).onPageSelected(state);
+                        ((OnPageChangeCallback) callbacks.get(index)).onPageSelected(state);
                     }
                 } catch (ConcurrentModificationException e) {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported",

@@ -184,7 +184,7 @@ open class WelcomeNew : TrackableActivity<WelcomeBinding>() {
                                         if (willShowRating) {
                                             AnalyticsLogger.logLongMessage("WelcomeNew.onCreate: will_show_rating=true, show rating dialog after cancel subscription/deletion")
                                             AppRating.getInstance()
-                                                .showCancelSubscriptionRatingPopup(this)
+                                                .showCancelSubscriptionRating(this)
                                         }
 
                                         val session = UserInfo.instance

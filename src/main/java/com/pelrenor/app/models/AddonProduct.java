@@ -1,6 +1,6 @@
 package com.pelrenor.app.models;
 
-import analytics.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
 
@@ -179,19 +179,19 @@ public final class AddonProduct extends SubscriptionPlan {
         AnalyticsComponent component = AnalyticsComponent.ANALYTICS;
         switch (tier) {
             case 1:
-                AnalyticsLogger.getInstance().logEventWithLabel(component, AnalyticsAction.getPromoProducts,
+                AnalyticsLogger.getInstance().logEventWithLabel(component, AnalyticsEvent.getPromoProducts,
                         tier + "|" + SubscriptionPlan.purchaseInProgress);
                 break;
             case 2:
-                AnalyticsLogger.getInstance().logEventWithLabel(component, AnalyticsAction.getPromoProducts,
+                AnalyticsLogger.getInstance().logEventWithLabel(component, AnalyticsEvent.getPromoProducts,
                         tier + "|" + SubscriptionPlan.restoreInProgress);
                 break;
             case 3:
-                AnalyticsLogger.getInstance().logEventWithLabel(component, AnalyticsAction.getPromoProducts,
+                AnalyticsLogger.getInstance().logEventWithLabel(component, AnalyticsEvent.getPromoProducts,
                         tier + "|" + SubscriptionPlan.billingReady);
                 break;
             default:
-                AnalyticsLogger.getInstance().logEventWithLabel(component, AnalyticsAction.getPromoProducts,
+                AnalyticsLogger.getInstance().logEventWithLabel(component, AnalyticsEvent.getPromoProducts,
                         tier + "|" + SubscriptionPlan.purchaseInProgress);
                 break;
         }

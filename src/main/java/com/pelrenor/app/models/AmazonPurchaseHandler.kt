@@ -47,7 +47,7 @@ class AmazonPurchaseHandler : CurrentPlan(), PurchaseCallback {
     override fun onPurchaseFinished(activity: IAPActivity, sku: String, fromPage: String, testVoicemailCallerId: String) {
         val rawData = products
         if (rawData != null) {
-            AnalyticsLogger.getInstance().logEventWithLabel(Screen.ANDROID_IAP, AnalyticsEvent.gotoAmazonPurchase, sku)
+            AnalyticsLogger.instance.logEventWithLabel(Screen.ANDROID_IAP, AnalyticsEvent.gotoAmazonPurchase, sku)
             val fbLogger = j_2(activity, null)
             val fbEvent = "IAPHandler" + AnalyticsEvent.gotoAmazonPurchase + sku
             // The analytics call is skipped while CrashGuard reports crashing. Any throwable it
@@ -130,7 +130,7 @@ class AmazonPurchaseHandler : CurrentPlan(), PurchaseCallback {
             iapActivity = activity
         } else {
             val event = "billing_unavailable_" + sku
-            AnalyticsLogger.getInstance().logEventWithLabel(Screen.ANDROID_IAP, AnalyticsEvent.view, event)
+            AnalyticsLogger.instance.logEventWithLabel(Screen.ANDROID_IAP, AnalyticsEvent.view, event)
             val fbLogger = j_2(activity, null)
             if (!CrashGuard.isCrashing(fbLogger)) {
                 try {
@@ -177,7 +177,7 @@ class AmazonPurchaseHandler : CurrentPlan(), PurchaseCallback {
             3 -> ServerSideApi.verifyAmazonPurchase(response, purchaseToken, this@AmazonPurchaseHandler, iapActivity, true)
             else -> {
                 val view = AnalyticsEvent.view
-                AnalyticsLogger.getInstance().logEventWithLabel(Screen.ANDROID_IAP, view, "purchase_failed_" + AmazonIapUtils.codeToPurchaseName(responseCode))
+                AnalyticsLogger.instance.logEventWithLabel(Screen.ANDROID_IAP, view, "purchase_failed_" + AmazonIapUtils.codeToPurchaseName(responseCode))
                 val fbLogger = j_2(iapActivity, null)
                 val fbEvent = "IAPHandler" + view + "purchase_failed_" + AmazonIapUtils.codeToPurchaseName(responseCode)
                 if (!CrashGuard.isCrashing(fbLogger)) {

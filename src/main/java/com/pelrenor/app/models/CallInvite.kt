@@ -23,19 +23,18 @@ data class CallInvite(
      * The Twilio caller is used as is. A Meldarex caller gets a leading "+" if it lacks one, so
      * "15551234567" becomes "+15551234567". With neither, an empty string goes to the formatter.
      */
-    val e164From: String
-        get() {
-            val from = if (twilioInvite?.from != null) {
-                twilioInvite.from!!
-            } else if (meldarexInvite?.callerIdNumber != null) {
-                val caller = meldarexInvite.callerIdNumber!!
-                if (caller.startsWith("+")) caller else "+$caller"
-            } else {
-                ""
-            }
-
-            return PhoneNumberUtils.getE164FormatNumber(from)
+    fun getE164From(): String {
+        val from = if (twilioInvite?.from != null) {
+            twilioInvite.from!!
+        } else if (meldarexInvite?.callerIdNumber != null) {
+            val caller = meldarexInvite.callerIdNumber!!
+            if (caller.startsWith("+")) caller else "+$caller"
+        } else {
+            ""
         }
+
+        return PhoneNumberUtils.getE164FormatNumber(from)
+    }
 
     val isVerificationChannel: Boolean
         get() {

@@ -3,7 +3,7 @@ package com.pelrenor.app.models;
 import com.pelrenor.app.db.InboxItemDao;
 import com.pelrenor.app.db.MessageRecordDao;
 import com.pelrenor.app.db.PaywallHelper;
-import common.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
 import common.AnalyticsTracker;
@@ -14,7 +14,7 @@ import app.feature.FeatureUtils;
 import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
-import storage.DatabaseHandle;
+import androidx.room.RoomDatabase;
 
 /**
  * Chat message row that is persisted through MessageRecordDao. Only address and type are final;
@@ -45,6 +45,8 @@ public final class ChatMessage {
     public String attachmentType;
     public String previewUrl;
     public String thumbnailUrl;
+    /** created_time of the stored row, as read back by the inbox. */
+    public String latestTime;
 
     /**
      * direction must be non-null here because equals is called on it. Every message starts unread.
@@ -170,7 +172,7 @@ public final class ChatMessage {
     public void report(AnalyticsComponent component) {
         AnalyticsLogger.getInstance().logEventWithLabel(
                 component,
-                AnalyticsAction.textActivity,
+                AnalyticsEvent.textActivity,
                 this.direction
         );
     }
@@ -185,7 +187,7 @@ public final class ChatMessage {
         // Check if we already have a record with this id
         if (dao.findById(this.messageId) == null) {
             // Insert new record in a transaction and keep the generated id
-            DatabaseHandle database = (DatabaseHandle) dao.database;
+            RoomDatabase database = (RoomDatabase) dao.database;
             // Callers must run save off the main thread.
             database.assertNotMainThread();
             database.beginTransaction();
@@ -222,7 +224,7 @@ public final class ChatMessage {
                 boolean hasUrl = titleValue != null && !titleValue.trim().isEmpty();
                 String messageKey = AnalyticsTracker.buildMessageKey(this.segmentCount, this.messageId, payloadJson);
                 MessageTemplate messageTemplate = FeatureUtils.buildEntry(this.address, payloadJson);
-                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SYNC_TEXT_MESSAGES_TASK, AnalyticsAction.userAction,
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SYNC_TEXT_MESSAGES_TASK, AnalyticsEvent.userAction,
                         AnalyticsTracker.trackPromotionReceive("special_promotion_receive", messageKey, "promotion", titleText, hasUrl, urlValue, titleValue, "", "server", messageTemplate));
             } else if ("image".equals(messageType) && "in".equals(this.direction)) {
                 // The MMS upsell event is logged only for incoming images when the MMS add-on is
@@ -231,7 +233,7 @@ public final class ChatMessage {
                     boolean hasValidDate = true;
                     String messageKey = AnalyticsTracker.buildMessageKey(this.segmentCount, this.messageId, null);
 
-                    AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SYNC_TEXT_MESSAGES_TASK, AnalyticsAction.userAction,
+                    AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SYNC_TEXT_MESSAGES_TASK, AnalyticsEvent.userAction,
                             AnalyticsTracker.trackPromotionReceive("special_promotion_receive", messageKey, "mms_upsell", "", hasValidDate, "mms_upgrade", "Upgrade to view the picture", "mms_upgrade", "local", null));
                 }
             }
@@ -258,7 +260,7 @@ public final class ChatMessage {
                 String payloadType = this.type;
                 String typeStr = payloadType != null ? payloadType : "";
                 MessageTemplate messageTemplate = FeatureUtils.buildEntry(sender, parsed);
-                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SYNC_TEXT_MESSAGES_TASK, AnalyticsAction.userAction,
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SYNC_TEXT_MESSAGES_TASK, AnalyticsEvent.userAction,
                         AnalyticsTracker.trackSupportReceive("support_message_receive", messageKey, typeStr, titleText, messageTemplate));
             }
         }

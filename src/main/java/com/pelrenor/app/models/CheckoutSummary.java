@@ -335,14 +335,14 @@ public final class CheckoutSummary
         this.state    = schedule.contactId;
         this.kind     = "text";
         this.direction = schedule.number;
-        this.body      = schedule.note;
+        this.body      = schedule.body;
         this.address   = schedule.label;
 
         long parsed = parseTime(schedule.title);
         this.sortTime = (parsed == 0) ? AppUtils.getTimeMillis(schedule.label) : parsed;
 
         this.extra      = schedule.description;
-        this.isRead     = schedule.enabled;
+        this.isRead     = schedule.active;
         this.contentType = "schedule";
         this.summary    = "";
 
@@ -371,13 +371,13 @@ public final class CheckoutSummary
         }
 
         this.detail    = formatted;
-        this.isVisible = Boolean.TRUE.equals(schedule.active);
+        this.isVisible = Boolean.TRUE.equals(schedule.active2);
         this.isSynced  = false;
         this.isDeleted = false;
     }
 
     public void applyReminder(PhoneCallSnapshot reminder) {
-        this.key = reminder.key;
+        this.key = reminder.accountId;
 
         ContactLookupTask task = new ContactLookupTask(this, 0);
         Future<?> future = executor.submit(task);
@@ -393,7 +393,7 @@ public final class CheckoutSummary
         this.state      = reminder.count;
         this.kind       = "text";
         this.direction  = reminder.direction;
-        this.body       = reminder.body;
+        this.body       = reminder.booking;
         this.address    = reminder.otherNumber;
 
         // Same fallback as schedules: localNumber parsed as UTC time, else otherNumber.

@@ -195,6 +195,14 @@ public class Contact implements Parcelable {
 
     public static final Creator<com.pelrenor.app.models.Contact> CREATOR = new ContactParcelCreator(11);
 
+    public void setLookupKey(String lookupKey) {
+        this.lookupKey = lookupKey;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
     public String getLabel() {
         return label == null ? "" : label;
     }

@@ -1,6 +1,7 @@
 package com.pelrenor.app.models;
 
 public final class ContactLink {
+    public int id;
     public int status;
     public String number = "";
     public Long scheduleId = 0L;
@@ -19,5 +20,33 @@ public final class ContactLink {
         this.number = number;
         this.contactId = contactId;
         this.scheduleId = scheduleId;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public Long getScheduleId() {
+        return scheduleId;
+    }
+
+    public void setScheduleId(Long scheduleId) {
+        this.scheduleId = scheduleId;
+    }
+
+    public Long getContactId() {
+        return contactId;
+    }
+
+    public void setContactId(Long contactId) {
+        this.contactId = contactId;
     }
 }

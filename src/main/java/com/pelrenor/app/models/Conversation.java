@@ -2,11 +2,12 @@ package com.pelrenor.app.models;
 
 import java.util.ArrayList;
 
+/** The stored records (calls or texts) of one thread, and those waiting to be added. */
 public final class Conversation {
 
     public String name;
-    public ArrayList<String> pending;
-    public final ArrayList<String> messages;
+    public ArrayList<Object> pending;
+    public final ArrayList<Object> messages;
 
     /**
      * Every variant gives the same state: an empty name and two separate empty lists.

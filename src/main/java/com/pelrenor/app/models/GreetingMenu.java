@@ -1,5 +1,11 @@
 package com.pelrenor.app.models;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,12 +21,7 @@ import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.db.PurchaseRepository;
 import com.pelrenor.app.db.TeamMemberDaoImpl;
 
-import cursors.CursorColumns;
 import parcel.ParcelCreator;
-import sqlite.CompiledStatement;
-import storage.BoundQuery;
-import storage.LocalDatabase;
-import storage.SharedStatement;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,10 +143,10 @@ public class GreetingMenu implements Parcelable {
         // each delete.
         for (Integer deleteId : idSet) {
             int id = deleteId;
-            LocalDatabase database = (LocalDatabase) deviceDao.database;
+            RoomDatabase database = (RoomDatabase) deviceDao.database;
             database.assertNotMainThread();
-            SharedStatement deleteStatement = (GreetingMenuDeleteStatement) deviceDao.deleteStatement;
-            CompiledStatement statement = deleteStatement.acquire();
+            SharedSQLiteStatement deleteStatement = (GreetingMenuDeleteStatement) deviceDao.deleteStatement;
+            SupportSQLiteStatement statement = deleteStatement.acquire();
             statement.bindLong(1, id);
             database.beginTransaction();
             try {
@@ -181,21 +182,21 @@ public class GreetingMenu implements Parcelable {
     public final BusinessOptions getAvailableSiblingKeys() {
         PurchaseRepository deviceDao = PaywallHelper.deviceDao;
         // The query also returns this menu, since it shares its own parentMenuId.
-        BoundQuery query = BoundQuery.acquire(1, "SELECT * FROM GreetingMenu WHERE parent_menu_id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM GreetingMenu WHERE parent_menu_id = ?", 1);
         query.bindLong(1, parentMenuId);
-        LocalDatabase database = (LocalDatabase) deviceDao.database;
+        RoomDatabase database = (RoomDatabase) deviceDao.database;
         database.assertNotMainThread();
         Cursor cursor = database.query(query);
         ArrayList<GreetingMenu> greetingMenus;
         try {
-            int menuIdIndex = CursorColumns.indexOrThrow(cursor, "menu_id");
-            int menuNameIndex = CursorColumns.indexOrThrow(cursor, "menu_name");
-            int menuContentIndex = CursorColumns.indexOrThrow(cursor, "menu_content");
-            int menuModeIndex = CursorColumns.indexOrThrow(cursor, "menu_mode");
-            int activationKeyIndex = CursorColumns.indexOrThrow(cursor, "activation_key");
-            int transferMemberIndex = CursorColumns.indexOrThrow(cursor, "transfer_member");
-            int menuLevelIndex = CursorColumns.indexOrThrow(cursor, "menu_level");
-            int parentMenuIdIndex = CursorColumns.indexOrThrow(cursor, "parent_menu_id");
+            int menuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menu_id");
+            int menuNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menu_name");
+            int menuContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menu_content");
+            int menuModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menu_mode");
+            int activationKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activation_key");
+            int transferMemberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "transfer_member");
+            int menuLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menu_level");
+            int parentMenuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent_menu_id");
             greetingMenus = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 GreetingMenu menu = new GreetingMenu();
@@ -242,21 +243,21 @@ public class GreetingMenu implements Parcelable {
      */
     public final BusinessOptions getAvailableChildKeys() {
         PurchaseRepository deviceDao = PaywallHelper.deviceDao;
-        BoundQuery query = BoundQuery.acquire(1, "SELECT * FROM GreetingMenu WHERE parent_menu_id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM GreetingMenu WHERE parent_menu_id = ?", 1);
         query.bindLong(1, menuId);
-        LocalDatabase database = (LocalDatabase) deviceDao.database;
+        RoomDatabase database = (RoomDatabase) deviceDao.database;
         database.assertNotMainThread();
         Cursor cursor = database.query(query);
         ArrayList<GreetingMenu> greetingMenus;
         try {
-            int menuIdIndex = CursorColumns.indexOrThrow(cursor, "menu_id");
-            int menuNameIndex = CursorColumns.indexOrThrow(cursor, "menu_name");
-            int menuContentIndex = CursorColumns.indexOrThrow(cursor, "menu_content");
-            int menuModeIndex = CursorColumns.indexOrThrow(cursor, "menu_mode");
-            int activationKeyIndex = CursorColumns.indexOrThrow(cursor, "activation_key");
-            int transferMemberIndex = CursorColumns.indexOrThrow(cursor, "transfer_member");
-            int menuLevelIndex = CursorColumns.indexOrThrow(cursor, "menu_level");
-            int parentMenuIdIndex = CursorColumns.indexOrThrow(cursor, "parent_menu_id");
+            int menuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menu_id");
+            int menuNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menu_name");
+            int menuContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menu_content");
+            int menuModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menu_mode");
+            int activationKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activation_key");
+            int transferMemberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "transfer_member");
+            int menuLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menu_level");
+            int parentMenuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent_menu_id");
             greetingMenus = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 GreetingMenu menu = new GreetingMenu();
@@ -301,7 +302,7 @@ public class GreetingMenu implements Parcelable {
      */
     public final void saveAndLinkParent() {
         PurchaseRepository deviceDao = PaywallHelper.deviceDao;
-        LocalDatabase database = (LocalDatabase) deviceDao.database;
+        RoomDatabase database = (RoomDatabase) deviceDao.database;
         database.assertNotMainThread();
         // The insert commits before the read-back below, so the new row is visible to it.
         database.beginTransaction();
@@ -313,7 +314,7 @@ public class GreetingMenu implements Parcelable {
         }
 
         // read back the saved row to learn its generated id
-        BoundQuery keyQuery = BoundQuery.acquire(2, "SELECT * FROM GreetingMenu WHERE menu_level = ? and activation_key = ?");
+        RoomSQLiteQuery keyQuery = RoomSQLiteQuery.acquire("SELECT * FROM GreetingMenu WHERE menu_level = ? and activation_key = ?", 2);
         keyQuery.bindLong(1, menuLevel);
         if (activationKey == null) {
             keyQuery.bindNull(2);
@@ -324,14 +325,14 @@ public class GreetingMenu implements Parcelable {
         Cursor cursor = database.query(keyQuery);
         GreetingMenu savedMenu;
         try {
-            int menuIdIndex = CursorColumns.indexOrThrow(cursor, "menu_id");
-            int menuNameIndex = CursorColumns.indexOrThrow(cursor, "menu_name");
-            int menuContentIndex = CursorColumns.indexOrThrow(cursor, "menu_content");
-            int menuModeIndex = CursorColumns.indexOrThrow(cursor, "menu_mode");
-            int activationKeyIndex = CursorColumns.indexOrThrow(cursor, "activation_key");
-            int transferMemberIndex = CursorColumns.indexOrThrow(cursor, "transfer_member");
-            int menuLevelIndex = CursorColumns.indexOrThrow(cursor, "menu_level");
-            int parentMenuIdIndex = CursorColumns.indexOrThrow(cursor, "parent_menu_id");
+            int menuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menu_id");
+            int menuNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menu_name");
+            int menuContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menu_content");
+            int menuModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menu_mode");
+            int activationKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activation_key");
+            int transferMemberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "transfer_member");
+            int menuLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menu_level");
+            int parentMenuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent_menu_id");
             if (cursor.moveToFirst()) {
                 savedMenu = new GreetingMenu();
                 savedMenu.menuId = cursor.getInt(menuIdIndex);
@@ -352,20 +353,20 @@ public class GreetingMenu implements Parcelable {
         this.menuId = savedMenu.menuId;
 
         // For a root with parentMenuId -1, no row matches, so parentActivationKey becomes "".
-        BoundQuery parentQuery = BoundQuery.acquire(1, "SELECT * FROM GreetingMenu WHERE menu_id = ?");
+        RoomSQLiteQuery parentQuery = RoomSQLiteQuery.acquire("SELECT * FROM GreetingMenu WHERE menu_id = ?", 1);
         parentQuery.bindLong(1, parentMenuId);
         database.assertNotMainThread();
         Cursor parentCursor = database.query(parentQuery);
         GreetingMenu parentMenu;
         try {
-            int menuIdIndex = CursorColumns.indexOrThrow(parentCursor, "menu_id");
-            int menuNameIndex = CursorColumns.indexOrThrow(parentCursor, "menu_name");
-            int menuContentIndex = CursorColumns.indexOrThrow(parentCursor, "menu_content");
-            int menuModeIndex = CursorColumns.indexOrThrow(parentCursor, "menu_mode");
-            int activationKeyIndex = CursorColumns.indexOrThrow(parentCursor, "activation_key");
-            int transferMemberIndex = CursorColumns.indexOrThrow(parentCursor, "transfer_member");
-            int menuLevelIndex = CursorColumns.indexOrThrow(parentCursor, "menu_level");
-            int parentMenuIdIndex = CursorColumns.indexOrThrow(parentCursor, "parent_menu_id");
+            int menuIdIndex = CursorUtil.getColumnIndexOrThrow(parentCursor, "menu_id");
+            int menuNameIndex = CursorUtil.getColumnIndexOrThrow(parentCursor, "menu_name");
+            int menuContentIndex = CursorUtil.getColumnIndexOrThrow(parentCursor, "menu_content");
+            int menuModeIndex = CursorUtil.getColumnIndexOrThrow(parentCursor, "menu_mode");
+            int activationKeyIndex = CursorUtil.getColumnIndexOrThrow(parentCursor, "activation_key");
+            int transferMemberIndex = CursorUtil.getColumnIndexOrThrow(parentCursor, "transfer_member");
+            int menuLevelIndex = CursorUtil.getColumnIndexOrThrow(parentCursor, "menu_level");
+            int parentMenuIdIndex = CursorUtil.getColumnIndexOrThrow(parentCursor, "parent_menu_id");
             if (parentCursor.moveToFirst()) {
                 parentMenu = new GreetingMenu();
                 parentMenu.menuId = parentCursor.getInt(menuIdIndex);
@@ -396,7 +397,7 @@ public class GreetingMenu implements Parcelable {
      */
     public final void saveWithTransferMember() {
         PurchaseRepository deviceDao = PaywallHelper.deviceDao;
-        LocalDatabase database = (LocalDatabase) deviceDao.database;
+        RoomDatabase database = (RoomDatabase) deviceDao.database;
         database.assertNotMainThread();
         database.beginTransaction();
         try {

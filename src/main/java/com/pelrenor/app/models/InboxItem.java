@@ -184,14 +184,14 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             SolneToDao streakDao = PaywallHelper.streakDao;
             String args = this.otherNumber;
             androidx.room.RoomDatabase roomDatabase = (androidx.room.RoomDatabase) streakDao.database;
-            z5.o_2 query = z5.o_2.k(1, "SELECT * FROM ChatStreaks WHERE other_number = ?");
+            androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ChatStreaks WHERE other_number = ?", 1);
             if (args == null) {
-                query.w(1);
+                query.bindNull(1);
             } else {
-                query.m(1, args);
+                query.bindString(1, args);
             }
             roomDatabase.assertNotMainThread();
-            Cursor tempOther = roomDatabase.k(query);
+            Cursor tempOther = roomDatabase.query(query);
             StreakInfo result;
             try {
                 int otherColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(tempOther, "other_number");
@@ -256,17 +256,16 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             // The inner query takes the pageSize highest ids below the anchor, and the outer query
             // returns them ascending. Example: anchor 41 and pageSize 20 return ids 21 to 40, in
             // that order.
-            z5.o_2 query = z5.o_2.k(3,
-                    "SELECT * FROM (SELECT * FROM PhoneCallRecords WHERE other_number = ? and id < ? order by id desc limit ?) as topK order by id");
+            androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM (SELECT * FROM PhoneCallRecords WHERE other_number = ? and id < ? order by id desc limit ?) as topK order by id", 3);
             if (number == null) {
-                query.w(1);
+                query.bindNull(1);
             } else {
-                query.m(1, number);
+                query.bindString(1, number);
             }
-            query.q(2, app);
-            query.q(3, pageSize);
+            query.bindLong(2, app);
+            query.bindLong(3, pageSize);
             database.assertNotMainThread();
-            Cursor cursor = database.k(query);
+            Cursor cursor = database.query(query);
             ArrayList local;
             try {
                 int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -358,24 +357,23 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         while (!done) {
             long app;
             if (textMessages.size() > 0) {
-                app = ((ChatMessage) textMessages.get(0)).id;
+                app = ((ChatMessage) textMessages.get(0)).messageId;
             } else {
                 app = 99999999L;
             }
             String number = texts.name;
             int pageSize = AppConstants.maxAttempts;
             androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) textDao.database;
-            z5.o_2 query = z5.o_2.k(3,
-                    "SELECT * FROM (SELECT * FROM TextMessageRecords WHERE other_number = ? and id < ? order by id desc limit ?) as topK order by id");
+            androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM (SELECT * FROM TextMessageRecords WHERE other_number = ? and id < ? order by id desc limit ?) as topK order by id", 3);
             if (number == null) {
-                query.w(1);
+                query.bindNull(1);
             } else {
-                query.m(1, number);
+                query.bindString(1, number);
             }
-            query.q(2, app);
-            query.q(3, pageSize);
+            query.bindLong(2, app);
+            query.bindLong(3, pageSize);
             database.assertNotMainThread();
-            Cursor cursor = database.k(query);
+            Cursor cursor = database.query(query);
             ArrayList local;
             try {
                 int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -409,7 +407,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
                     // refreshPreview repeats this mapping, so a change to one must be made to
                     // both.
                     ChatMessage record = new ChatMessage(messageType, other, content, contentType);
-                    record.id = cursor.getLong(idIndex);
+                    record.messageId = cursor.getLong(idIndex);
                     record.segmentCount = cursor.getInt(serverIdIndex);
                     if (cursor.isNull(userNumberIndex)) {
                         record.recipient = null;
@@ -503,17 +501,16 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             String number = (String) reminders.primary;
             int pageSize = AppConstants.maxAttempts;
             androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) records.database;
-            z5.o_2 query = z5.o_2.k(3,
-                    "SELECT * FROM (SELECT * FROM ReminderMessageRecords WHERE other_number = ? and id < ? order by id desc limit ?) as topK order by id");
+            androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM (SELECT * FROM ReminderMessageRecords WHERE other_number = ? and id < ? order by id desc limit ?) as topK order by id", 3);
             if (number == null) {
-                query.w(1);
+                query.bindNull(1);
             } else {
-                query.m(1, number);
+                query.bindString(1, number);
             }
-            query.q(2, app);
-            query.q(3, pageSize);
+            query.bindLong(2, app);
+            query.bindLong(3, pageSize);
             database.assertNotMainThread();
-            Cursor cursor = database.k(query);
+            Cursor cursor = database.query(query);
             ArrayList local;
             try {
                 int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -722,17 +719,17 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) textDao.database;
         // Texts are ranked by created_time, calls below by start_time, and reminders and schedules
         // by created_time.
-        z5.o_2 statement = z5.o_2.k(1, "SELECT * FROM TextMessageRecords WHERE other_number = ? order by created_time desc limit 1");
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM TextMessageRecords WHERE other_number = ? order by created_time desc limit 1", 1);
         if (lastChatTime == null) {
-            statement.w(1);
+            statement.bindNull(1);
         } else {
-            statement.m(1, lastChatTime);
+            statement.bindString(1, lastChatTime);
         }
 
         database.assertNotMainThread();
 
         ChatMessage result;
-        Cursor cursor = database.k(statement);
+        Cursor cursor = database.query(statement);
         try {
             int columnIndex1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int columnIndex2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_id");
@@ -831,17 +828,17 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         CameraRepository callRecordDao = PaywallHelper.callRecordDao;
         String callNumber = this.otherNumber;
         androidx.room.RoomDatabase callRecordDatabase = (AppDatabase_Impl) callRecordDao.database;
-        z5.o_2 callRecordStatement = z5.o_2.k(1, "SELECT * FROM PhoneCallRecords WHERE other_number = ? ORDER BY start_time DESC LIMIT 1");
+        androidx.room.RoomSQLiteQuery callRecordStatement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM PhoneCallRecords WHERE other_number = ? ORDER BY start_time DESC LIMIT 1", 1);
         if (callNumber == null) {
-            callRecordStatement.w(1);
+            callRecordStatement.bindNull(1);
         } else {
-            callRecordStatement.m(1, callNumber);
+            callRecordStatement.bindString(1, callNumber);
         }
 
         callRecordDatabase.assertNotMainThread();
 
         PhoneCallRecord recordResult;
-        Cursor callRecordCursor = callRecordDatabase.k(callRecordStatement);
+        Cursor callRecordCursor = callRecordDatabase.query(callRecordStatement);
         try {
             int columnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callRecordCursor, "id");
             int columnIndex22 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(callRecordCursor, "server_id");
@@ -908,17 +905,17 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         MessageDataStatement messageDao = PaywallHelper.reminderDao;
         String messageNumber = this.otherNumber;
         androidx.room.RoomDatabase messageDatabase = (androidx.room.RoomDatabase) messageDao.database;
-        z5.o_2 messageStatement = z5.o_2.k(1, "SELECT * FROM ReminderMessageRecords WHERE other_number = ? ORDER BY created_time DESC LIMIT 1");
+        androidx.room.RoomSQLiteQuery messageStatement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ReminderMessageRecords WHERE other_number = ? ORDER BY created_time DESC LIMIT 1", 1);
         if (messageNumber == null) {
-            messageStatement.w(1);
+            messageStatement.bindNull(1);
         } else {
-            messageStatement.m(1, messageNumber);
+            messageStatement.bindString(1, messageNumber);
         }
 
         messageDatabase.assertNotMainThread();
 
         PhoneCallSnapshot reminderResult;
-        Cursor messageCursor = messageDatabase.k(messageStatement);
+        Cursor messageCursor = messageDatabase.query(messageStatement);
         try {
             int columnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "id");
             int columnIndex24 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(messageCursor, "server_id");
@@ -1005,17 +1002,17 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         ItemBinding scheduleDao = PaywallHelper.scheduleDao;
         String scheduleNumber = this.otherNumber;
         androidx.room.RoomDatabase scheduleDatabase = (androidx.room.RoomDatabase) scheduleDao.database;
-        z5.o_2 scheduleStatement = z5.o_2.k(1, "SELECT * FROM ScheduleMessageRecords WHERE other_number = ? ORDER BY created_time DESC LIMIT 1");
+        androidx.room.RoomSQLiteQuery scheduleStatement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ScheduleMessageRecords WHERE other_number = ? ORDER BY created_time DESC LIMIT 1", 1);
         if (scheduleNumber == null) {
-            scheduleStatement.w(1);
+            scheduleStatement.bindNull(1);
         } else {
-            scheduleStatement.m(1, scheduleNumber);
+            scheduleStatement.bindString(1, scheduleNumber);
         }
 
         scheduleDatabase.assertNotMainThread();
 
         ScheduleSnapshot scheduleResult;
-        Cursor scheduleCursor = scheduleDatabase.k(scheduleStatement);
+        Cursor scheduleCursor = scheduleDatabase.query(scheduleStatement);
         try {
             int columnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(scheduleCursor, "id");
             int columnIndex36 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(scheduleCursor, "server_id");
@@ -1059,15 +1056,15 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
                 }
 
                 if (scheduleCursor.isNull(columnIndex41)) {
-                    scheduleResult.content = null;
+                    scheduleResult.body = null;
                 } else {
-                    scheduleResult.content = scheduleCursor.getString(columnIndex41);
+                    scheduleResult.body = scheduleCursor.getString(columnIndex41);
                 }
 
                 if (scheduleCursor.isNull(columnIndex42)) {
-                    scheduleResult.latestTime = null;
+                    scheduleResult.label = null;
                 } else {
-                    scheduleResult.latestTime = scheduleCursor.getString(columnIndex42);
+                    scheduleResult.label = scheduleCursor.getString(columnIndex42);
                 }
 
                 if (scheduleCursor.isNull(columnIndex43)) {
@@ -1076,9 +1073,9 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
                     scheduleResult.description = scheduleCursor.getString(columnIndex43);
                 }
 
-                scheduleResult.enabled = scheduleCursor.getInt(columnIndex44) != 0;
+                scheduleResult.active = scheduleCursor.getInt(columnIndex44) != 0;
                 Integer isReadInt = scheduleCursor.isNull(columnIndex45) ? null : scheduleCursor.getInt(columnIndex45);
-                scheduleResult.active = (isReadInt == null ? null : Boolean.valueOf(isReadInt.intValue() != 0));
+                scheduleResult.active2 = (isReadInt == null ? null : Boolean.valueOf(isReadInt.intValue() != 0));
                 if (scheduleCursor.isNull(columnIndex46)) {
                     scheduleResult.title = null;
                 } else {
@@ -1261,7 +1258,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
 
         Conversation conversation = this.textRecords;
         ArrayList messages = conversation.messages;
-        long limit = messages.size() > 0 ? ((ChatMessage) messages.get(0)).id : 99999999L;
+        long limit = messages.size() > 0 ? ((ChatMessage) messages.get(0)).messageId : 99999999L;
         if (inboxItem.id < limit) {
             conversation.messages.add(0, inboxItem);
         }
@@ -1301,21 +1298,21 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         MessageDataStatement messageDataStatement = PaywallHelper.reminderDao;
         androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) messageDataStatement.database;
         database.assertNotMainThread();
-        z5.q_2 statement = (DaoStatement) messageDataStatement.statementId;
-        f6.g_2 stmt = statement.a();
+        androidx.room.SharedSQLiteStatement statement = (DaoStatement) messageDataStatement.statementId;
+        androidx.sqlite.db.SupportSQLiteStatement stmt = statement.acquire();
         if (to == null) {
-            stmt.w(1);
+            stmt.bindNull(1);
         } else {
-            stmt.m(1, to);
+            stmt.bindString(1, to);
         }
 
         database.beginTransaction();
         try {
-            stmt.g();
+            stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            statement.c(stmt);
+            statement.release(stmt);
         }
 
         MultiRoleHandler handler = this.scheduleRecords;
@@ -1324,21 +1321,21 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         ItemBinding itemBinding = PaywallHelper.scheduleDao;
         androidx.room.RoomDatabase scheduleDatabase = (androidx.room.RoomDatabase) itemBinding.database;
         scheduleDatabase.assertNotMainThread();
-        z5.q_2 pool = (DaoStatement) itemBinding.statementPool;
-        f6.g_2 scheduleStmt = pool.a();
+        androidx.room.SharedSQLiteStatement pool = (DaoStatement) itemBinding.statementPool;
+        androidx.sqlite.db.SupportSQLiteStatement scheduleStmt = pool.acquire();
         if (number == null) {
-            scheduleStmt.w(1);
+            scheduleStmt.bindNull(1);
         } else {
-            scheduleStmt.m(1, number);
+            scheduleStmt.bindString(1, number);
         }
 
         scheduleDatabase.beginTransaction();
         try {
-            scheduleStmt.g();
+            scheduleStmt.executeUpdateDelete();
             scheduleDatabase.setTransactionSuccessful();
         } finally {
             scheduleDatabase.endTransaction();
-            pool.c(scheduleStmt);
+            pool.release(scheduleStmt);
         }
     }
 
@@ -1378,10 +1375,10 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             this.setPreview(reminderNew.content);
         }
 
-        if (scheduleNew != null && AppUtils.isTimeAfter(scheduleNew.latestTime, this.latestTime)) {
+        if (scheduleNew != null && AppUtils.isTimeAfter(scheduleNew.label, this.latestTime)) {
             this.lastType = "text";
-            this.latestTime = scheduleNew.latestTime;
-            this.setPreview(scheduleNew.content);
+            this.latestTime = scheduleNew.label;
+            this.setPreview(scheduleNew.body);
         }
 
         if (textNew != null && AppUtils.isTimeAfter(textNew.latestTime, this.latestTime)) {

@@ -35,7 +35,7 @@ import app.camera.DialPadManager;
 import app.contacts2.ExceptionFormatter;
 import app.display.AdUtils;
 import docs.Strings;
-import esim.EsimListener;
+import esim.EsimCallback;
 import events.EventCallback;
 import events.EventListener2;
 import app.helpers2.CommonUtils;
@@ -90,7 +90,7 @@ import retrofit2.Response;
 /**
  * Shared callback implementation; the behaviour of each method depends on {@link #kind}.
  */
-public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimListener, Callback, NumberDialogListener, bf.j0_2, JsonResultListener {
+public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimCallback, Callback, NumberDialogListener, bf.j0_2, JsonResultListener {
     /**
      * Selects the branch every callback takes and is fixed at construction. primary and secondary
      * hold different types per kind and are cast inside each branch, so a handler must only be
@@ -560,15 +560,15 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimListener,
 
     public ArrayList getWorkSpecIdsByPrerequisite(String prereq) {
         androidx.room.RoomDatabase db = (WorkDatabase_Impl) this.primary;
-        z5.o_2 sql = z5.o_2.k(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        androidx.room.RoomSQLiteQuery sql = androidx.room.RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
         if (prereq == null) {
-            sql.w(1);
+            sql.bindNull(1);
         } else {
-            sql.m(1, prereq);
+            sql.bindString(1, prereq);
         }
 
         db.assertNotMainThread();
-        Cursor cur = db.k(sql);
+        Cursor cur = db.query(sql);
         // The cursor and the statement are released in finally even if reading a row throws.
         try {
             ArrayList ids = new ArrayList(cur.getCount());
@@ -588,11 +588,11 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimListener,
      */
     public Long getLongPreference(String key) {
         androidx.room.RoomDatabase db = (WorkDatabase_Impl) this.primary;
-        z5.o_2 sql = z5.o_2.k(1, "SELECT long_value FROM Preference where `key`=?");
-        sql.m(1, key);
+        androidx.room.RoomSQLiteQuery sql = androidx.room.RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
+        sql.bindString(1, key);
         
         db.assertNotMainThread();
-        Cursor cur = db.k(sql);
+        Cursor cur = db.query(sql);
         try {
             Long value = null;
             if (cur.moveToFirst()) {
@@ -660,15 +660,15 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimListener,
     public ArrayList getWorkTags(String workSpecId) {
         androidx.room.RoomDatabase db = (WorkDatabase_Impl) this.primary;
         // DISTINCT collapses a tag that is stored more than once for the same work spec.
-        z5.o_2 sql = z5.o_2.k(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+        androidx.room.RoomSQLiteQuery sql = androidx.room.RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
         if (workSpecId == null) {
-            sql.w(1);
+            sql.bindNull(1);
         } else {
-            sql.m(1, workSpecId);
+            sql.bindString(1, workSpecId);
         }
         
         db.assertNotMainThread();
-        Cursor cur = db.k(sql);
+        Cursor cur = db.query(sql);
         try {
             ArrayList tags = new ArrayList(cur.getCount());
             while (cur.moveToNext()) {

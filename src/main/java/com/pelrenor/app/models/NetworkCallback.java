@@ -59,10 +59,10 @@ public final class NetworkCallback implements ResponseErrorHandler {
                     // Index 1 returns the reward list, and any other index returns the ad units.
                     if (payloadHandler.index == 1) {
                         UserInfo.logMessage("getFreeUserAdInfo() returning reward_list to caller");
-                        listener.onSuccess4(optJSONArray);
+                        listener.onSuccess(optJSONArray);
                     } else {
                         UserInfo.logMessage("getFreeUserAdInfo() returning ad_units to caller");
-                        listener.onSuccess4(optJSONArray2);
+                        listener.onSuccess(optJSONArray2);
                     }
                     break;
                 }
@@ -117,7 +117,7 @@ public final class NetworkCallback implements ResponseErrorHandler {
                     sb.append(", exception=");
                     sb.append(exception != null ? exception.getMessage() : "null");
                     UserInfo.logMessage(sb.toString());
-                    ((ArrayResponseListener) ((PayloadHandler) target).target).onFailure3(str, exception);
+                    ((ArrayResponseListener) ((PayloadHandler) target).target).onFailure(str, exception);
                     break;
                 }
 

@@ -2,7 +2,7 @@ package com.pelrenor.app.models;
 
 import android.content.SharedPreferences;
 
-import common.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppleAuthManager;
@@ -118,7 +118,7 @@ public final class PerNumberTypePrefs {
             }
         }
         catch (Exception e) {
-            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SIMPLE_DATA, AnalyticsAction.delete, Strings.concatAll("Failed to delete key: ", value, ". Error: ", e.getMessage()));
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SIMPLE_DATA, AnalyticsEvent.delete, Strings.concatAll("Failed to delete key: ", value, ". Error: ", e.getMessage()));
             AnalyticsLogger.getInstance().reportError(e);
         }
 

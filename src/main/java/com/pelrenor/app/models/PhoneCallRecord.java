@@ -83,10 +83,10 @@ public final class PhoneCallRecord {
             long localId = id;
             // With no call SID match, falls back to the local id; a new row is inserted only if
             // this also misses.
-            z5.o_2 query = z5.o_2.k(1, "SELECT * FROM PhoneCallRecords WHERE id = ?");
-            query.q(1, localId);
+            androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM PhoneCallRecords WHERE id = ?", 1);
+            query.bindLong(1, localId);
             db.assertNotMainThread();
-            Cursor cursor = db.k(query);
+            Cursor cursor = db.query(query);
             PhoneCallRecord exists;
             try {
                 int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");

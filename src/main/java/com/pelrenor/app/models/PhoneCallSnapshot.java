@@ -16,6 +16,13 @@ public final class PhoneCallSnapshot {
 
     public String userNumber;
     public String localNumber;
+    /** Columns the inbox reads back under their own names: message_type, phone_number,
+     * message_content, created_time and reminder_time_utc. */
+    public String messageType;
+    public String phoneNumber;
+    public String content;
+    public String latestTime;
+    public String reminderTime;
 
     /**
      * Strings start empty, isActive true, isRead false; direction, accountId, address and booking

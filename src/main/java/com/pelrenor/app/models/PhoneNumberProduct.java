@@ -14,7 +14,7 @@ import java.util.Locale;
  * A product identified by its id string; trial status, toll-free status and country are all read
  * from substrings of that id.
  */
-public final class PhoneNumberProduct extends PhoneNumber {
+public final class PhoneNumberProduct extends SubscriptionPlan {
   public static final PhoneNumberProduct freeAds = new PhoneNumberProduct("free_ads", null);
   public static final PhoneNumberProduct usLocalNumberWeek = new PhoneNumberProduct("us_local_number_week", null);
   public static final PhoneNumberProduct caLocalNumberWeekPromotion2 =
@@ -124,7 +124,7 @@ public final class PhoneNumberProduct extends PhoneNumber {
       if (s2.equals("IL") && s3.equals("mobile")) {
         return new PhoneNumberProduct("il_mobile_number_week_promo3", null);
       }
-      return new PhoneNumberProduct(PhoneNumber.defaultProductId, null);
+      return new PhoneNumberProduct(SubscriptionPlan.weekPromoKey, null);
     }
   }
 
@@ -140,7 +140,7 @@ public final class PhoneNumberProduct extends PhoneNumber {
         return PhoneNumberProduct.usLocalNumberAnnual;
       }
       if (n == 2) {
-        if (b && !PhoneNumber.analyticsEnabled) {
+        if (b && !SubscriptionPlan.analyticsEnabled) {
           s2 = AppContextHolder.appContext.getContext().getString(R.string.purchaseButton2_description,
               CreditProduct.A2P_REGISTRATION.getDisplayPrice());
         }
@@ -228,7 +228,7 @@ public final class PhoneNumberProduct extends PhoneNumber {
    * or the monthly price when no weekly price is known.
    */
   public final void computeSavingsText() {
-    double n = PhoneNumber.getPrice(this.withPeriod(1).productId);
+    double n = SubscriptionPlan.getPrice(this.withPeriod(1).productId);
     final String productId = this.productId;
     final int periodType = this.periodType;
     double ownPrice;
@@ -236,16 +236,16 @@ public final class PhoneNumberProduct extends PhoneNumber {
     // products scale it by 12. Example: weekly 2.99 × 52 = 155.48 against annual 49.99 gives 1 −
     // 49.99 / 155.48 ≈ 0.678, shown as "67". The percentage is truncated, not rounded.
     if (n == 0.0) {
-      n = PhoneNumber.getPrice(this.withPeriod(2).productId);
+      n = SubscriptionPlan.getPrice(this.withPeriod(2).productId);
       if (periodType == 3) {
         n *= 12.0;
       }
-      ownPrice = PhoneNumber.getPrice(productId);
+      ownPrice = SubscriptionPlan.getPrice(productId);
     } else {
       if (periodType == 3) {
         n *= 52.0;
       }
-      ownPrice = PhoneNumber.getPrice(productId);
+      ownPrice = SubscriptionPlan.getPrice(productId);
     }
     final double savings = 1.0 - ownPrice / n;
     final Context context = AppContextHolder.appContext.getContext();

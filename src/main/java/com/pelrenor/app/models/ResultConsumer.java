@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.pelrenor.app.network.ApiResult;
-import common.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppleAuthManager;
@@ -48,7 +48,7 @@ public final class ResultConsumer implements Consumer {
                         reported = (Boolean) obj;
                         if (!reported) {
                             AnalyticsLogger logger2 = AnalyticsLogger.getInstance();
-                            logger2.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsAction.debugLog, "report_app_info_failed");
+                            logger2.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.debugLog, "report_app_info_failed");
                         }
                         final Consumer consumer = next;
                         if (consumer != null) {

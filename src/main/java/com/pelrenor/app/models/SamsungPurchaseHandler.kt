@@ -23,7 +23,7 @@ class SamsungPurchaseHandler : CurrentPlan() {
     override fun onPurchaseFinished(activity: IAPActivity, sku: String, fromPage: String, payload: String) {
         iapActivity = activity
 
-        AnalyticsLogger.getInstance().logEventWithLabel(Screen.ANDROID_IAP, AnalyticsEvent.gotoSamsungPurchase, sku)
+        AnalyticsLogger.instance.logEventWithLabel(Screen.ANDROID_IAP, AnalyticsEvent.gotoSamsungPurchase, sku)
         val fbLogger = j_2(iapActivity, null)
         val fbEvent = "IAPHandler" + AnalyticsEvent.gotoSamsungPurchase + sku
         if (!CrashGuard.isCrashing(fbLogger)) {

@@ -1,5 +1,10 @@
 package com.pelrenor.app.models;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+
 import android.database.Cursor;
 import android.os.AsyncTask;
 
@@ -10,11 +15,7 @@ import com.pelrenor.app.db.BenefitListBinding;
 import com.pelrenor.app.db.DbConverters;
 import com.pelrenor.app.db.PaywallHelper;
 
-import cursors.CursorUtils;
 import concurrent.PlaybackCounter;
-import queries.QueryUtils;
-import roomdb.DatabaseHandle;
-import roomdb.RoomSqlQuery;
 import sparse.LongKeyMap;
 
 import java.util.ArrayList;
@@ -57,18 +58,18 @@ public final class ScheduleManager {
             }
         }
         Object sparseFlags = benefitListBinding.sparseFlags;
-        RoomSqlQuery query = RoomSqlQuery.acquire(0, "SELECT * FROM ScheduleTable WHERE end_time = start_time");
-        DatabaseHandle databaseHandle = (DatabaseHandle) benefitListBinding.database;
-        databaseHandle.assertNotSuspended();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ScheduleTable WHERE end_time = start_time", 0);
+        RoomDatabase databaseHandle = (RoomDatabase) benefitListBinding.database;
+        databaseHandle.assertNotSuspendingTransaction();
         Cursor cursor = databaseHandle.query(query);
         ArrayList emptySchedules;
         try {
-            int idColumn = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-            int contactIdColumn = CursorUtils.getColumnIndexOrThrow(cursor, "contact_id");
-            int numberColumn = CursorUtils.getColumnIndexOrThrow(cursor, "number");
-            int weekdayColumn = CursorUtils.getColumnIndexOrThrow(cursor, "weekday");
-            int startTimeColumn = CursorUtils.getColumnIndexOrThrow(cursor, "start_time");
-            int endTimeColumn = CursorUtils.getColumnIndexOrThrow(cursor, "end_time");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int contactIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "contact_id");
+            int numberColumn = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+            int weekdayColumn = CursorUtil.getColumnIndexOrThrow(cursor, "weekday");
+            int startTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+            int endTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
             emptySchedules = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 Schedule row = new Schedule();
@@ -114,21 +115,21 @@ public final class ScheduleManager {
         BenefitListBinding benefitListBinding = PaywallHelper.callLogDao;
         int weekday = this.lock.getDayIndex();
         Object sparseFlags = benefitListBinding.sparseFlags;
-        RoomSqlQuery query = RoomSqlQuery.acquire(1, "SELECT * FROM ScheduleTable WHERE weekday = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ScheduleTable WHERE weekday = ?", 1);
         query.bindLong(1, weekday);
-        DatabaseHandle databaseHandle = (DatabaseHandle) benefitListBinding.database;
-        databaseHandle.assertNotSuspended();
+        RoomDatabase databaseHandle = (RoomDatabase) benefitListBinding.database;
+        databaseHandle.assertNotSuspendingTransaction();
         databaseHandle.beginTransaction();
         ArrayList result;
         try {
-            Cursor cursor = QueryUtils.query(databaseHandle, query);
+            Cursor cursor = DBUtil.query(databaseHandle, query, false);
             try {
-                int idColumn = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-                int contactIdColumn = CursorUtils.getColumnIndexOrThrow(cursor, "contact_id");
-                int numberColumn = CursorUtils.getColumnIndexOrThrow(cursor, "number");
-                int weekdayColumn = CursorUtils.getColumnIndexOrThrow(cursor, "weekday");
-                int startTimeColumn = CursorUtils.getColumnIndexOrThrow(cursor, "start_time");
-                int endTimeColumn = CursorUtils.getColumnIndexOrThrow(cursor, "end_time");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int contactIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "contact_id");
+                int numberColumn = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                int weekdayColumn = CursorUtil.getColumnIndexOrThrow(cursor, "weekday");
+                int startTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+                int endTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
                 // Collect the contact ids first so the contacts can be loaded in one pass
                 LongKeyMap contactsById = new LongKeyMap();
                 while (cursor.moveToNext()) {

@@ -1,5 +1,9 @@
 package com.pelrenor.app.models;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+
 import android.database.Cursor;
 
 import com.pelrenor.app.db.BenefitListBinding;
@@ -7,9 +11,6 @@ import com.pelrenor.app.db.ChooseAppItemBinding;
 import com.pelrenor.app.db.DbConverters;
 import com.pelrenor.app.db.PaywallHelper;
 
-import cursors.CursorUtils;
-import roomdb.DatabaseHandle;
-import roomdb.RoomSqlQuery;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,12 +59,12 @@ public final class ScheduleUpdateTask implements Runnable {
                     // The weekday is bound as the decimal text of its index, so index 3 binds "3".
                     String weekday = Integer.toString(schedule.weekDay.toIndex());
                     Object sparseFlags = benefitListBinding2.sparseFlags;
-                    DatabaseHandle databaseHandle = (DatabaseHandle) benefitListBinding2.database;
+                    RoomDatabase databaseHandle = (RoomDatabase) benefitListBinding2.database;
                     // Rows on the same weekday that start strictly after the new start and end no
                     // later than the new end. Times are compared as text, so the order only holds
                     // when all times share one fixed-width format, such as "09:00" against
                     // "10:00".
-                    RoomSqlQuery containedQuery = RoomSqlQuery.acquire(3, "SELECT * FROM ScheduleTable WHERE ? < start_Time and ? >= end_time and weekday = ?");
+                    RoomSQLiteQuery containedQuery = RoomSQLiteQuery.acquire("SELECT * FROM ScheduleTable WHERE ? < start_Time and ? >= end_time and weekday = ?", 3);
                     // A null time binds NULL, and no comparison with NULL is true, so the query
                     // then returns no rows.
                     if (startTime == null) {
@@ -81,18 +82,18 @@ public final class ScheduleUpdateTask implements Runnable {
                     } else {
                         containedQuery.bindString(3, weekday);
                     }
-                    databaseHandle.assertNotSuspended();
+                    databaseHandle.assertNotSuspendingTransaction();
                     Cursor cursor = databaseHandle.query(containedQuery);
                     ArrayList containedSchedules;
                     try {
                         // Column lookup throws if the table lacks a column, rather than reading a
                         // wrong index.
-                        int idColumn = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-                        int contactIdColumn = CursorUtils.getColumnIndexOrThrow(cursor, "contact_id");
-                        int numberColumn = CursorUtils.getColumnIndexOrThrow(cursor, "number");
-                        int weekdayColumn = CursorUtils.getColumnIndexOrThrow(cursor, "weekday");
-                        int startTimeColumn = CursorUtils.getColumnIndexOrThrow(cursor, "start_time");
-                        int endTimeColumn = CursorUtils.getColumnIndexOrThrow(cursor, "end_time");
+                        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int contactIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "contact_id");
+                        int numberColumn = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                        int weekdayColumn = CursorUtil.getColumnIndexOrThrow(cursor, "weekday");
+                        int startTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+                        int endTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
                         // Sized to the row count so the list does not grow while it fills.
                         containedSchedules = new ArrayList(cursor.getCount());
                         while (cursor.moveToNext()) {
@@ -133,7 +134,7 @@ public final class ScheduleUpdateTask implements Runnable {
                     String weekday2 = Integer.toString(schedule.weekDay.toIndex());
                     // Rows on the same weekday whose end falls at or after the new start and
                     // strictly before the new end.
-                    RoomSqlQuery endingQuery = RoomSqlQuery.acquire(3, "SELECT * FROM ScheduleTable WHERE ? <= end_time and ? > end_time and weekday = ?");
+                    RoomSQLiteQuery endingQuery = RoomSQLiteQuery.acquire("SELECT * FROM ScheduleTable WHERE ? <= end_time and ? > end_time and weekday = ?", 3);
                     if (startTime2 == null) {
                         endingQuery.bindNull(1);
                     } else {
@@ -149,18 +150,18 @@ public final class ScheduleUpdateTask implements Runnable {
                     } else {
                         endingQuery.bindString(3, weekday2);
                     }
-                    databaseHandle.assertNotSuspended();
+                    databaseHandle.assertNotSuspendingTransaction();
                     // Each query is opened, read in full and closed before the next starts, so
                     // only one cursor is open at a time.
                     Cursor cursor2 = databaseHandle.query(endingQuery);
                     ArrayList endingSchedules;
                     try {
-                        int idColumn = CursorUtils.getColumnIndexOrThrow(cursor2, "id");
-                        int contactIdColumn = CursorUtils.getColumnIndexOrThrow(cursor2, "contact_id");
-                        int numberColumn = CursorUtils.getColumnIndexOrThrow(cursor2, "number");
-                        int weekdayColumn = CursorUtils.getColumnIndexOrThrow(cursor2, "weekday");
-                        int startTimeColumn = CursorUtils.getColumnIndexOrThrow(cursor2, "start_time");
-                        int endTimeColumn = CursorUtils.getColumnIndexOrThrow(cursor2, "end_time");
+                        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "id");
+                        int contactIdColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "contact_id");
+                        int numberColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "number");
+                        int weekdayColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "weekday");
+                        int startTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "start_time");
+                        int endTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "end_time");
                         endingSchedules = new ArrayList(cursor2.getCount());
                         while (cursor2.moveToNext()) {
                             Schedule row = new Schedule();
@@ -197,7 +198,7 @@ public final class ScheduleUpdateTask implements Runnable {
                     // For a new 10:00–12:00, a stored 09:00–11:00 matches by the start and
                     // 11:00–13:00 by the end, while 10:30–11:30, lying wholly inside, matches
                     // neither.
-                    RoomSqlQuery overlapQuery = RoomSqlQuery.acquire(5, "SELECT * FROM ScheduleTable WHERE ((? >= start_time and ? <= end_time) or (? >= start_time and ? <= end_time)) and weekday = ?");
+                    RoomSQLiteQuery overlapQuery = RoomSQLiteQuery.acquire("SELECT * FROM ScheduleTable WHERE ((? >= start_time and ? <= end_time) or (? >= start_time and ? <= end_time)) and weekday = ?", 5);
                     if (startTime3 == null) {
                         overlapQuery.bindNull(1);
                     } else {
@@ -223,16 +224,16 @@ public final class ScheduleUpdateTask implements Runnable {
                     } else {
                         overlapQuery.bindString(5, weekday3);
                     }
-                    databaseHandle.assertNotSuspended();
+                    databaseHandle.assertNotSuspendingTransaction();
                     Cursor cursor3 = databaseHandle.query(overlapQuery);
                     ArrayList overlappingSchedules;
                     try {
-                        int idColumn = CursorUtils.getColumnIndexOrThrow(cursor3, "id");
-                        int contactIdColumn = CursorUtils.getColumnIndexOrThrow(cursor3, "contact_id");
-                        int numberColumn = CursorUtils.getColumnIndexOrThrow(cursor3, "number");
-                        int weekdayColumn = CursorUtils.getColumnIndexOrThrow(cursor3, "weekday");
-                        int startTimeColumn = CursorUtils.getColumnIndexOrThrow(cursor3, "start_time");
-                        int endTimeColumn = CursorUtils.getColumnIndexOrThrow(cursor3, "end_time");
+                        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "id");
+                        int contactIdColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "contact_id");
+                        int numberColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "number");
+                        int weekdayColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "weekday");
+                        int startTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "start_time");
+                        int endTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "end_time");
                         overlappingSchedules = new ArrayList(cursor3.getCount());
                         while (cursor3.moveToNext()) {
                             Schedule row = new Schedule();
@@ -284,18 +285,18 @@ public final class ScheduleUpdateTask implements Runnable {
                     }
                     // Looks up the schedule's own id to choose between the two branches below.
                     long id = schedule.id;
-                    RoomSqlQuery idQuery = RoomSqlQuery.acquire(1, "SELECT * FROM ScheduleTable WHERE id = ?");
+                    RoomSQLiteQuery idQuery = RoomSQLiteQuery.acquire("SELECT * FROM ScheduleTable WHERE id = ?", 1);
                     idQuery.bindLong(1, id);
-                    databaseHandle.assertNotSuspended();
+                    databaseHandle.assertNotSuspendingTransaction();
                     Cursor cursor4 = databaseHandle.query(idQuery);
                     Schedule existing;
                     try {
-                        int idColumn = CursorUtils.getColumnIndexOrThrow(cursor4, "id");
-                        int contactIdColumn = CursorUtils.getColumnIndexOrThrow(cursor4, "contact_id");
-                        int numberColumn = CursorUtils.getColumnIndexOrThrow(cursor4, "number");
-                        int weekdayColumn = CursorUtils.getColumnIndexOrThrow(cursor4, "weekday");
-                        int startTimeColumn = CursorUtils.getColumnIndexOrThrow(cursor4, "start_time");
-                        int endTimeColumn = CursorUtils.getColumnIndexOrThrow(cursor4, "end_time");
+                        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "id");
+                        int contactIdColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "contact_id");
+                        int numberColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "number");
+                        int weekdayColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "weekday");
+                        int startTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "start_time");
+                        int endTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "end_time");
                         // Only the first row is read; an id with no row gives null.
                         if (cursor4.moveToFirst()) {
                             existing = new Schedule();

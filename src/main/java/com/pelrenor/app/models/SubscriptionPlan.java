@@ -13,7 +13,7 @@ import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import amazon.AmazonIapUtils;
 import util.MethodToInvoke;
-import app.logging.LabelLogger;
+import logging.Logger2;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -236,7 +236,7 @@ public abstract class SubscriptionPlan {
                         offers.get(0).getPricingPhases().getPricingPhaseList();
                 if (!phases.isEmpty()) {
                     String price = phases.get(0).getFormattedPrice();
-                    LabelLogger.log(
+                    Logger2.logEvent(
                             "getLocalizedPrice price:",
                             price,
                             AnalyticsLogger.getInstance(),
@@ -277,7 +277,7 @@ public abstract class SubscriptionPlan {
                 );
                 if (!phases.isEmpty()) {
                     String code = phases.get(0).getPriceCurrencyCode();
-                    LabelLogger.log(
+                    Logger2.logEvent(
                             "getLocalizedPriceCurrencyCode code:",
                             code,
                             AnalyticsLogger.getInstance(),

@@ -9,7 +9,7 @@ import android.util.Log;
 import app.ads2.AdWaterfallManager;
 import app.ads2.NotificationConfig;
 import apicallbacks.ApiCallback;
-import billing.AppUtils;
+import app.billing.AppUtils;
 import app.cache.CacheManager;
 import app.callbacks2.MultiTaskCallback;
 import app.welcome.CampaignType;
@@ -20,9 +20,8 @@ import app.callbacks.AppConstants;
 import app.callbacks.AppDialogs;
 import app.callbacks.AppHelpers;
 import app.callbacks.AppleAuthManager;
-import core.DateUtils;
 import app.callbacks.ResponseHandler3;
-import core.ServerResponseHandler;
+import app.callbacks.ServerResponseHandler;
 import app.dispatch.DispatchRunnable;
 import esim.EsimCallback;
 import app.esim2.EsimListDataStoreManager;
@@ -233,6 +232,11 @@ public final class UserInfo implements PackageRepository {
         return config;
     }
 
+    /** True when the user owns a verification-code add-on (number or plan). */
+    public static boolean hasAddonPlan() {
+        return hasAnyVerificationCodeAddon();
+    }
+
     public static boolean hasAnyVerificationCodeAddon() {
         return !getAddonVerificationCodePlan().isEmpty() || hasAddonVerificationCode();
     }
@@ -288,7 +292,7 @@ public final class UserInfo implements PackageRepository {
     }
 
     public static CampaignType getCampaignType() {
-        return CampaignType.fromValue(AppleAuthManager.getInstance().getString2("campaign_type"));
+        return CampaignType.fromName(AppleAuthManager.getInstance().getString2("campaign_type"));
     }
 
     public static boolean isDemoAccount(String account) {
@@ -300,8 +304,8 @@ public final class UserInfo implements PackageRepository {
     }
 
     public static boolean isResoldAccount() {
-        return AccountNumberStatus.fromLabel(AppleAuthManager.getInstance().getString2("account_number_status"))
-                == AccountNumberStatus.RESOLD;
+        return ItemStatus.fromLabel(AppleAuthManager.getInstance().getString2("account_number_status"))
+                == ItemStatus.RESOLD;
     }
 
     /**
@@ -385,8 +389,8 @@ public final class UserInfo implements PackageRepository {
         return (MobileNumber) AppleAuthManager.getInstance().getObject("import_number", MobileNumber.class, null);
     }
 
-    public static ImportCarrier getImportNumberCarrier() {
-        return (ImportCarrier) AppleAuthManager.getInstance().getObject("import_number_carrier", ImportCarrier.class, null);
+    public static ImportNumberForm2 getImportNumberCarrier() {
+        return (ImportNumberForm2) AppleAuthManager.getInstance().getObject("import_number_carrier", ImportNumberForm2.class, null);
     }
 
     public static boolean isInTrialPeriod() {
@@ -550,7 +554,7 @@ public final class UserInfo implements PackageRepository {
                 if (countryCode.equals(getAccountCountryCode())) {
                     type = getAccountNumberType();
                 } else {
-                    type = InternationalNumberInfo.defaultTypeFor(new Country(countryCode));
+                    type = InternationalNumberInfo.getDefaultNumberType(new Country(countryCode));
                 }
             } catch (Exception e) {
                 AnalyticsLogger.getInstance().reportError(e);
@@ -600,7 +604,7 @@ public final class UserInfo implements PackageRepository {
         String countryCode = getCountryCodeFromPlan(getAccountPlan());
         MobileNumber.Type type = getNumberTypeFromPlan(getAccountPlan());
         if (getUserType() == ContactType.NONE) {
-            ArrayList userTypes = InternationalNumberInfo.getSupportedUserTypes(new Country(countryCode), type);
+            ArrayList userTypes = InternationalNumberInfo.getUserTypes(new Country(countryCode), type);
             ContactType individual = ContactType.INDIVIDUAL;
             instance.setUserType(!userTypes.contains(individual) ? ContactType.BUSINESS : individual);
         }
@@ -922,7 +926,7 @@ public final class UserInfo implements PackageRepository {
      */
     public static void saveUserToken(String userNumber, String userToken) {
         String storedCreatedTime = AppleAuthManager.getInstance().getString2("user_created_time");
-        String createdTime = storedCreatedTime.equals("") ? DateUtils.formatNow(false) : storedCreatedTime;
+        String createdTime = storedCreatedTime.equals("") ? app.callbacks.AppUtils.getCurrentDateTime(false) : storedCreatedTime;
         setUserNumber(userNumber);
         AppleAuthManager.getInstance().putString2("user_created_time", createdTime);
         AppleAuthManager.getInstance().putString2("user_token", userToken);
@@ -1010,7 +1014,7 @@ public final class UserInfo implements PackageRepository {
             context = null;
         }
         if (context != null) {
-            EsimListDataStoreManager.init(context.getApplicationContext());
+            EsimListDataStoreManager.getInstance(context.getApplicationContext());
         }
         return EsimListDataStoreManager.instance;
     }
@@ -1042,7 +1046,7 @@ public final class UserInfo implements PackageRepository {
         // Temp-account users skip the credential check. Other users need both a user number and a
         // token.
         if (!isUsingTempAccount() && isMissingCredentials()) {
-            resultConsumer.accept(ApiResult.withError("empty_credentials", null));
+            resultConsumer.accept(ApiResult.withResult("empty_credentials", null));
             return;
         }
         String accountId = getAccountId();
@@ -1052,7 +1056,7 @@ public final class UserInfo implements PackageRepository {
         boolean hasAccountId = accountId != null && !accountId.isEmpty();
         boolean noSecondNumber = secondNumber.isEmpty();
         if (!hasAccountId && noSecondNumber) {
-            resultConsumer.accept(ApiResult.withError("missing_account_selector", null));
+            resultConsumer.accept(ApiResult.withResult("missing_account_selector", null));
             return;
         }
         String deviceId = instance.getDeviceId();
@@ -1115,7 +1119,7 @@ public final class UserInfo implements PackageRepository {
         ResponseConsumer resultConsumer = new ResponseConsumer(callback, 1);
         AnalyticsLogger apiAnalytics = ServerSideApi.analytics;
         if (!isUsingTempAccount() && isMissingCredentials()) {
-            resultConsumer.accept(ApiResult.withError("empty_credentials", null));
+            resultConsumer.accept(ApiResult.withResult("empty_credentials", null));
             return;
         }
         String accountId = getAccountId();
@@ -1123,7 +1127,7 @@ public final class UserInfo implements PackageRepository {
         boolean hasAccountId = accountId != null && !accountId.isEmpty();
         boolean noSecondNumber = secondNumber.isEmpty();
         if (!hasAccountId && noSecondNumber) {
-            resultConsumer.accept(ApiResult.withError("missing_account_selector", null));
+            resultConsumer.accept(ApiResult.withResult("missing_account_selector", null));
             return;
         }
         String deviceId = instance.getDeviceId();
@@ -1453,12 +1457,12 @@ public final class UserInfo implements PackageRepository {
      */
     public final void setUserType(ContactType contactType) {
         if (getAccountPlan().isEmpty() && getSecondNumber().isEmpty() || isFreeOrTrialPlan()) {
-            AppleAuthManager.getInstance().putString2("user_type", contactType.getCapitalize());
-            AnalyticsLogger.getInstance().setUserProperty("user_type", contactType.getCapitalize());
+            AppleAuthManager.getInstance().putString2("user_type", contactType.capitalize());
+            AnalyticsLogger.getInstance().setUserProperty("user_type", contactType.capitalize());
             return;
         }
         if (getUserType() == ContactType.NONE) {
-            AppleAuthManager.getInstance().putString2("user_type", contactType.getCapitalize());
+            AppleAuthManager.getInstance().putString2("user_type", contactType.capitalize());
         }
     }
 
@@ -1782,8 +1786,8 @@ public final class UserInfo implements PackageRepository {
             AccountNumberStore.saveLines(sortedLines);
             String currentSecondNumber = getSecondNumber();
             // Keep the current line if it still exists, else select the first one
-            AccountNumber selected = AccountNumberStore.findByNumber(
-                    !currentSecondNumber.isEmpty() && AccountNumberStore.findByNumber(currentSecondNumber, sortedLines) != null
+            AccountNumber selected = AccountNumberStore.findById(
+                    !currentSecondNumber.isEmpty() && AccountNumberStore.findById(currentSecondNumber, sortedLines) != null
                             || sortedLines.isEmpty() ? currentSecondNumber
                     : ((AccountNumber) sortedLines.get(0)).phoneNumber, sortedLines);
             if (selected != null) {
@@ -2081,6 +2085,75 @@ public final class UserInfo implements PackageRepository {
     }
 
     // ---- names the callers use for the members above ----
+
+    public static boolean isTempAccount() {
+        return isUsingTempAccount();
+    }
+
+    public static String getAccountToken() {
+        return getUserToken();
+    }
+
+    /** Signed in: the server gave this device a user token. */
+    public static boolean isLoggedIn() {
+        return !getUserToken().isEmpty();
+    }
+
+    /** The account has a user number. */
+    public static boolean hasPhoneNumber() {
+        return !getUserNumber().isEmpty();
+    }
+
+    public static boolean hasName() {
+        return hasFirstName();
+    }
+
+    public static boolean hasVerifyCodeNumber() {
+        return hasAddonVerificationCode();
+    }
+
+    public static String getAddonVerifyPlan() {
+        return getAddonVerificationCodePlan();
+    }
+
+    public static boolean isAddonVerifyEnabled() {
+        return hasAnyVerificationCodeAddon();
+    }
+
+    public static String getCallerInfoRequirement() {
+        return getCallerInfoStatus();
+    }
+
+    public static MobileNumber.Type getDefaultNumberType() {
+        return getAccountNumberType();
+    }
+
+    public static int getRequestStatus(NumberType numberType) {
+        return getApplicationStatus(numberType);
+    }
+
+    public static PhoneNumberProduct getCurrentPlan() {
+        return getPhoneNumberSpec();
+    }
+
+    public static void setSelectedNumber(String number) {
+        setSecondNumber(number);
+    }
+
+    /** The user number the welcome bootstrap registers: the stored one, made from the device id when missing. */
+    public static String getBootstrapUserNumber() {
+        instance.ensureUserNumber();
+        return getUserNumber();
+    }
+
+    public static void setBootstrapUserNumber(String userNumber) {
+        setUserNumber(userNumber);
+    }
+
+    /** The password the bootstrap account is created with. */
+    public static String getPassword() {
+        return getTempPassword();
+    }
 
     public static MobileNumber.Type getAccountMobileType() {
         return getAccountNumberType();

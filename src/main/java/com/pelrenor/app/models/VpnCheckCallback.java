@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import analytics.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 
 import com.pelrenor.app.db.AppContextHolder;
@@ -35,7 +35,7 @@ public final class VpnCheckCallback implements ResponseErrorHandler {
                 // A null response or a missing field still sends ACTION_VPN_RESOLVED. When type is
                 // not 0, exactly one of the two broadcasts is always sent.
                 if (response == null || !response.has("ip_location")) {
-                    ServerSideApi.analytics.logEventWithLabel(component, AnalyticsAction.serverResponse, "address_country:(missing_ip_location)");
+                    ServerSideApi.analytics.logEventWithLabel(component, AnalyticsEvent.serverResponse, "address_country:(missing_ip_location)");
                     LocalBroadcastManager.getInstance(AppContextHolder.Companion.getAppContext()).sendBroadcast(new Intent("ACTION_VPN_RESOLVED"));
                     return;
                 }
@@ -46,7 +46,7 @@ public final class VpnCheckCallback implements ResponseErrorHandler {
                     UserInfo.setAddressCountry(country);
                 }
                 else {
-                    ServerSideApi.analytics.logEventWithLabel(component, AnalyticsAction.serverResponse, "address_country:(empty)");
+                    ServerSideApi.analytics.logEventWithLabel(component, AnalyticsEvent.serverResponse, "address_country:(empty)");
                 }
                 // Detection is a case-sensitive substring match on "VPN". The full string,
                 // including that marker, has already been saved as the address country by this

@@ -1,6 +1,6 @@
 package com.pelrenor.app.network;
 
-import core.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
 
@@ -14,7 +14,7 @@ public final class RetrofitServiceSupplier implements Supplier<ApiService> {
     @Override public final ApiService get() {
         AnalyticsLogger.getInstance().logEvent(
             AnalyticsComponent.RETROFIT_INSTANCE,
-            AnalyticsAction.refreshRetrofitInstance
+            AnalyticsEvent.refreshRetrofitInstance
         );
 
         // Clearing this forces a full rebuild even when the base URL has not changed.

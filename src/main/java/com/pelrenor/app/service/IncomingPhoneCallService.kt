@@ -75,14 +75,14 @@ open class IncomingPhoneCallService : Service(), HasScreen, EventListener2 {
      * PhoneCallManager2.ready.
      */
     final override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        AnalyticsLogger.getInstance().logEvent(screen, AnalyticsEvent.onStartCommand)
+        AnalyticsLogger.instance.logEvent(screen, AnalyticsEvent.onStartCommand)
         if (intent == null) {
             return START_NOT_STICKY
         }
         val action = intent.action
-        LogHelper.logd("Action: ", action, AnalyticsLogger.getInstance(), screen, AnalyticsEvent.onStartCommand)
+        LogHelper.logd("Action: ", action, AnalyticsLogger.instance, screen, AnalyticsEvent.onStartCommand)
         if (action == null) {
-            AnalyticsLogger.getInstance().logEventWithLabel(
+            AnalyticsLogger.instance.logEventWithLabel(
                 screen, AnalyticsEvent.onStartCommand, "Action is null"
             )
             return START_NOT_STICKY
@@ -99,7 +99,7 @@ open class IncomingPhoneCallService : Service(), HasScreen, EventListener2 {
             val o = PhoneCallManager2.getInstance().inviteLive.getValue()
 
             if (o == null) {
-                AnalyticsLogger.getInstance().logTriple(
+                AnalyticsLogger.instance.logTriple(
                     "IncomingPhoneCallService", "onStartCommand",
                     "Failed to get call invite, Call invite is null"
                 )
@@ -108,12 +108,12 @@ open class IncomingPhoneCallService : Service(), HasScreen, EventListener2 {
                 callInvite = o as CallInvite
             }
         } catch (e: IllegalArgumentException) {
-            AnalyticsLogger.getInstance().logTriple(
+            AnalyticsLogger.instance.logTriple(
                 "IncomingPhoneCallService",
                 "onStartCommand",
                 "Failed to create call invite: " + e.message
             )
-            AnalyticsLogger.getInstance().logEventWithLabel(
+            AnalyticsLogger.instance.logEventWithLabel(
                 screen,
                 AnalyticsEvent.view,
                 "Failed to create call invite$e"
@@ -152,7 +152,7 @@ open class IncomingPhoneCallService : Service(), HasScreen, EventListener2 {
                     notificationId
                 )
                 if (callInvite.isVerificationChannel) {
-                    launchIntent.putExtra("verify_channel_call_sid", callInvite.sessionId)
+                    launchIntent.putExtra("verify_channel_call_sid", callInvite.getSessionId())
                     val toNumber = twilio?.customParameters?.get("to_number") ?: ""
                     launchIntent.putExtra("verify_channel_to_number", toNumber)
                 }
@@ -209,24 +209,24 @@ open class IncomingPhoneCallService : Service(), HasScreen, EventListener2 {
 
     private fun handleIncomingCall(callInvite: CallInvite, notificationId: Int) {
 
-        AnalyticsLogger.getInstance().logPair("IncomingPhoneCallService", "handleIncomingCall(CallInvite, int)")
-        AnalyticsLogger.getInstance().logEventWithLabel(
+        AnalyticsLogger.instance.logPair("IncomingPhoneCallService", "handleIncomingCall(CallInvite, int)")
+        AnalyticsLogger.instance.logEventWithLabel(
             screen, AnalyticsEvent.view, "handleIncomingCall"
         )
         val number = callInvite.getE164From()
         val contact = Contact("")
         val mobileNumber = MobileNumber(number)
         contact.putNumber(0, mobileNumber)
-        AnalyticsLogger.getInstance().logPair("IncomingPhoneCallService", "handleIncomingCall")
+        AnalyticsLogger.instance.logPair("IncomingPhoneCallService", "handleIncomingCall")
 
         val sdkInt = Build.VERSION.SDK_INT
         // buildNotification is called from here only on API 26 and above, so its pre-26 branch is
         // not reached from this path.
         if (sdkInt >= Build.VERSION_CODES.O) {
-            AnalyticsLogger.getInstance().logEventWithLabel(
+            AnalyticsLogger.instance.logEventWithLabel(
                 screen, AnalyticsEvent.view, "show_notification"
             )
-            AnalyticsLogger.getInstance().logEventWithLabel(
+            AnalyticsLogger.instance.logEventWithLabel(
                 screen, AnalyticsEvent.view, "handleIncomingCall: startForeground"
             )
             // Importance only selects the channel id, call-low or call-high, in createCallChannel.
@@ -240,7 +240,7 @@ open class IncomingPhoneCallService : Service(), HasScreen, EventListener2 {
                 applicationContext, callInvite, contact, notificationId, importance
             )
         } else {
-            AnalyticsLogger.getInstance().logEventWithLabel(
+            AnalyticsLogger.instance.logEventWithLabel(
                 screen, AnalyticsEvent.view, "no_notification"
             )
         }
@@ -274,12 +274,12 @@ open class IncomingPhoneCallService : Service(), HasScreen, EventListener2 {
         }
         PhoneCallManager.getInstance()
             .onIncomingCall(contact, callInvite.getE164From())
-        AnalyticsLogger.getInstance().logPair("IncomingPhoneCallService", "sendCallInviteToActivity")
+        AnalyticsLogger.instance.logPair("IncomingPhoneCallService", "sendCallInviteToActivity")
         // From Android 10 a background app cannot start activities, so the screen is launched
         // directly only below API 29 or while in the foreground. Otherwise the notification's
         // full-screen intent opens it.
         if (sdkInt < Build.VERSION_CODES.Q || AppConstants.isAppInForeground()) {
-            AnalyticsLogger.getInstance().logEventWithLabel(
+            AnalyticsLogger.instance.logEventWithLabel(
                 screen, AnalyticsEvent.view, "send_call_invite"
             )
             val intent = Intent(this, getCallActivityClass(callInvite))
@@ -372,7 +372,7 @@ open class IncomingPhoneCallService : Service(), HasScreen, EventListener2 {
             context: Context, callInvite: CallInvite, contact: Contact, notificationId: Int,
             importance: Int
         ): Notification {
-            AnalyticsLogger.getInstance().logPair("IncomingPhoneCallService", "createNotification")
+            AnalyticsLogger.instance.logPair("IncomingPhoneCallService", "createNotification")
 
             val api = Build.VERSION.SDK_INT
 

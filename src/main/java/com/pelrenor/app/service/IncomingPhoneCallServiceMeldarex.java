@@ -18,7 +18,7 @@ import android.widget.RemoteViews;
 
 import app.ads2.PhoneCallManager2;
 import app.callbacks.AppConstants;
-import core.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppHelpers;
@@ -78,7 +78,7 @@ public class IncomingPhoneCallServiceMeldarex extends Service implements HasScre
         }
         PushMetaData pushMetaData = null;
 
-        AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsAction.view, action);
+        AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.view, action);
 
         // With metadata present but no action, nothing is handled, but the service still returns
         // sticky.
@@ -100,7 +100,7 @@ public class IncomingPhoneCallServiceMeldarex extends Service implements HasScre
             switch (action) {
                 case "ACTION_INCOMING_CALL":
                     AnalyticsLogger.getInstance().logPair("IncomingPhoneCallServiceMeldarex","handleIncomingCall");
-                    AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsAction.view, "handleIncomingCall");
+                    AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.view, "handleIncomingCall");
                     if (pushMetaData == null) {
                         AnalyticsLogger.getInstance().logTriple("IncomingPhoneCallServiceMeldarex","handleIncomingCall", "pushMetaData is null");
                         Logger2.reportMessage("pushMetaData is null", AnalyticsLogger.getInstance());
@@ -113,9 +113,9 @@ public class IncomingPhoneCallServiceMeldarex extends Service implements HasScre
                         AnalyticsLogger.getInstance().logPair("IncomingPhoneCallServiceMeldarex","handleIncomingCall(PushMetaData, Contact, int)");
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             AnalyticsLogger.getInstance().logTriple("IncomingPhoneCallServiceMeldarex","handleIncomingCall", "Version API 26+");
-                            AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsAction.view, "show_notification");
+                            AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.view, "show_notification");
                             AnalyticsLogger.getInstance().logPair("IncomingPhoneCallServiceMeldarex","setCallInProgressNotification(PushMetaData, Contact, int)");
-                            AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsAction.view, "handleIncomingCall: startForeground");
+                            AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.view, "handleIncomingCall: startForeground");
                             // The importance only chooses the channel id prefix ("call-low" when
                             // the app is in the foreground, "call-high" otherwise). The channel
                             // itself is always created at IMPORTANCE_MAX.
@@ -269,7 +269,7 @@ public class IncomingPhoneCallServiceMeldarex extends Service implements HasScre
                         } else {
                             // Below API 26 no notification is built, only logged.
                             AnalyticsLogger.getInstance().logTriple("IncomingPhoneCallServiceMeldarex","handleIncomingCall", "Version API < 26");
-                            AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsAction.view, "no_notification");
+                            AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.view, "no_notification");
                         }
 
                         PhoneCallManager2.getInstance();
@@ -291,7 +291,7 @@ public class IncomingPhoneCallServiceMeldarex extends Service implements HasScre
      */
     public static boolean isBlockedDevice() {
         String manufacurer = AppConstants.getDeviceModelName();
-        AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INCOMING_PHONE_CALL_SERVICE_MELDAREX, AnalyticsAction.modelName, manufacurer);
+        AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INCOMING_PHONE_CALL_SERVICE_MELDAREX, AnalyticsEvent.modelName, manufacurer);
         String[] devices = {"HTC EVO", "Motorol Razr"};
         if (manufacurer.startsWith("Samsung SM-")) {
             return false;

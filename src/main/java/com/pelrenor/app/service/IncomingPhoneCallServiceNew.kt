@@ -79,14 +79,14 @@ open class IncomingPhoneCallServiceNew : Service(), HasScreen, EventListener2 {
      * PhoneCallManager2.ready.
      */
     final override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        AnalyticsLogger.getInstance().logEvent(screen, AnalyticsEvent.onStartCommand)
+        AnalyticsLogger.instance.logEvent(screen, AnalyticsEvent.onStartCommand)
         if (intent == null) {
             return START_NOT_STICKY
         }
         val action = intent.action
-        LogHelper.logd("Action: ", action, AnalyticsLogger.getInstance(), screen, AnalyticsEvent.onStartCommand)
+        LogHelper.logd("Action: ", action, AnalyticsLogger.instance, screen, AnalyticsEvent.onStartCommand)
         if (action == null) {
-            AnalyticsLogger.getInstance().logEventWithLabel(
+            AnalyticsLogger.instance.logEventWithLabel(
                 screen,
                 AnalyticsEvent.onStartCommand,
                 "Action is null"
@@ -104,7 +104,7 @@ open class IncomingPhoneCallServiceNew : Service(), HasScreen, EventListener2 {
             val option = PhoneCallManager2.getInstance().inviteLive.getValue()
 
             if (option == null) {
-                AnalyticsLogger.getInstance().logTriple(
+                AnalyticsLogger.instance.logTriple(
                     "IncomingPhoneCallService", "onStartCommand",
                     "Failed to get call invite, Call invite is null"
                 )
@@ -113,12 +113,12 @@ open class IncomingPhoneCallServiceNew : Service(), HasScreen, EventListener2 {
                 option as CallInvite
             }
         } catch (e: IllegalArgumentException) {
-            AnalyticsLogger.getInstance().logTriple(
+            AnalyticsLogger.instance.logTriple(
                 "IncomingPhoneCallService",
                 "onStartCommand",
                 "Failed to create call invite: " + e.message
             )
-            AnalyticsLogger.getInstance().logEventWithLabel(
+            AnalyticsLogger.instance.logEventWithLabel(
                 screen,
                 AnalyticsEvent.view,
                 "Failed to create call invite$e"
@@ -204,9 +204,9 @@ open class IncomingPhoneCallServiceNew : Service(), HasScreen, EventListener2 {
 
     private fun handleIncomingCall(callInvite: CallInvite, notificationId: Int) {
 
-        AnalyticsLogger.getInstance()
+        AnalyticsLogger.instance
             .logPair("IncomingPhoneCallService", "handleIncomingCall(CallInvite, int)")
-        AnalyticsLogger.getInstance().logEventWithLabel(
+        AnalyticsLogger.instance.logEventWithLabel(
             screen,
             AnalyticsEvent.view,
             "handleIncomingCall"
@@ -215,7 +215,7 @@ open class IncomingPhoneCallServiceNew : Service(), HasScreen, EventListener2 {
         val contact = Contact("")
         val mobileNumber = MobileNumber(number)
         contact.putNumber(0, mobileNumber)
-        AnalyticsLogger.getInstance().logPair("IncomingPhoneCallService", "handleIncomingCall")
+        AnalyticsLogger.instance.logPair("IncomingPhoneCallService", "handleIncomingCall")
         val notificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         val currentInterruptionFilter = notificationManager.currentInterruptionFilter
@@ -245,12 +245,12 @@ open class IncomingPhoneCallServiceNew : Service(), HasScreen, EventListener2 {
         }
         PhoneCallManager.getInstance()
             .onIncomingCall(contact, callInvite.getE164From())
-        AnalyticsLogger.getInstance().logPair("IncomingPhoneCallService", "sendCallInviteToActivity")
+        AnalyticsLogger.instance.logPair("IncomingPhoneCallService", "sendCallInviteToActivity")
 
         // From Android 10 a background app cannot start activities, so ReceiveCall is launched
         // only below API 29 or while in the foreground.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || AppConstants.isAppInForeground()) {
-            AnalyticsLogger.getInstance().logEventWithLabel(
+            AnalyticsLogger.instance.logEventWithLabel(
                 screen,
                 AnalyticsEvent.view,
                 "send_call_invite"

@@ -57,8 +57,8 @@ public class LocalAreaCodeTab extends TrackableFragment implements View.OnClickL
         // missing, the empty-code alert is shown and nothing is requested.
         EditTextAutoClear areaCodeField = (EditTextAutoClear) context.findViewById(R.id.area_code_edit);
         if (areaCodeField == null) {
-            AppDialogs.showAlert(context, getString(R.string.enter_area_code_empty),
-                    null, getString(R.string.dialog_ok), null, null);
+            AppDialogs.showAlertDialog(context, getString(R.string.enter_area_code_empty),
+                    null, getString(R.string.dialog_ok), null);
             return;
         }
 

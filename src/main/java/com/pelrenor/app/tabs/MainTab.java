@@ -13,7 +13,7 @@ import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 import app.callbacks.AppUtils;
 import app.callbacks.Navigator;
-import app.events.EventListener2;
+import events.EventListener2;
 import app.logging.Logger2;
 
 import com.pelrenor.app.R;
@@ -107,9 +107,8 @@ public class MainTab extends TrackableActivity implements Completion, EventListe
     public final void run() {
         AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.reportException, "show_internet_off");
 
-        AppDialogs.showAlert(this, getString(R.string.main_tab_no_internet),
-                "", getString(R.string.main_tab_enable_network),
-                null, "");
+        AppDialogs.showAlertDialog(this, getString(R.string.main_tab_no_internet),
+                "", getString(R.string.main_tab_enable_network), null);
 
     }
 

@@ -29,7 +29,7 @@ import app.callbacks.InsetsPadding;
 import app.callbacks.Navigator;
 import app.coachmark.OnboardingManager;
 import app.dispatch9.TaskRunnable;
-import app.events.EventListener2;
+import events.EventListener2;
 import app.handlers.ResponseConsumer;
 import app.logging.Logger2;
 import app.tasks7.PushNotificationTask;
@@ -205,7 +205,7 @@ public class MainTabNew extends IAPActivity implements  Completion, EventListene
         String token = UserInfo.getUserToken();
         String number = UserInfo.getUserNumber();
         String accountId = UserInfo.getAccountId();
-        ServerSideApi.apiService.getFriendsList("YOUR_API_SECRET", "android", userInfo.getDeviceId(), token, number, accountId).enqueue(ServerSideApi.wrapCallback(friendsCallback, "getFriendsList"));
+        ServerSideApi.apiService.getInAppContactsList("YOUR_API_SECRET", "android", userInfo.getDeviceId(), token, number, accountId).enqueue(ServerSideApi.wrapCallback(friendsCallback, "getFriendsList"));
 
         // Ad consent is requested only for free plans.
         if (userInfo.isFreePlan()) {
@@ -255,7 +255,7 @@ public class MainTabNew extends IAPActivity implements  Completion, EventListene
             switch (campaign.ordinal()) {
                 case 2:
                 case 3:
-                    OnboardingManager onboardingManager = OnboardingManager.instance;
+                    OnboardingManager onboardingManager = OnboardingManager.INSTANCE;
                     OnboardingManager.setScenario(3);
                     break;
                 case 4:
@@ -399,9 +399,8 @@ public class MainTabNew extends IAPActivity implements  Completion, EventListene
     public final void run() {
         AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.reportException, "show_internet_off");
 
-        AppDialogs.showAlert(this, getString(R.string.main_tab_no_internet),
-                "", getString(R.string.main_tab_enable_network),
-                null, "");
+        AppDialogs.showAlertDialog(this, getString(R.string.main_tab_no_internet),
+                "", getString(R.string.main_tab_enable_network), null);
     }
 
     /**

@@ -90,10 +90,9 @@ public class PointsTab extends TrackableFragment<PointsTabBinding> {
         double discount;
         // Routing modes are 1-based indexes into the discount steps
         if (routingMode >= 1) {
-            Double[] discountSteps = AppConstants.discountSteps;
+            double[] discountSteps = AppConstants.discountSteps;
             // Modes past the end of the table give 0 instead of an index error. With three steps,
-            // mode 3 reads discountSteps[2] and mode 4 gives 0. A null element would throw when
-            // unboxed to double.
+            // mode 3 reads discountSteps[2] and mode 4 gives 0.
             if (routingMode <= discountSteps.length) {
                 discount = discountSteps[routingMode - 1];
             } else {

@@ -51,7 +51,7 @@ import app.support2.CommonUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import y1.c_2;
+import androidx.core.content.ContextCompat;
 
 import events.EventListener2;
 
@@ -142,7 +142,7 @@ public class SettingsTab extends TrackableFragment<SettingsBinding> implements E
         // permission check does not return -1.
         Context context = getContext();
         // The row is offered only while the notification permission is denied
-        if (context != null && c_2.a(context, "android.permission.POST_NOTIFICATIONS") == -1) {
+        if (context != null && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == -1) {
             // Code 14 is used only here. Together with the codes set in onCreateView,
             // SettingsRowClickListener codes 0 to 21 each appear exactly once.
             enableNotificationRow.setOnClickListener(new SettingsRowClickListener(this, notificationRoot, 14));
@@ -477,7 +477,7 @@ public class SettingsTab extends TrackableFragment<SettingsBinding> implements E
             case "app_review_confirm":
                 // true ^ x is !x, so this flag is true only when the user is on neither a free nor
                 // a trial plan. A missing phone number spec counts as inactive.
-                AppRating.getInstance().handleRateDialogSelection(activity, 1, 5, true ^ UserInfo.instance.isFreeOrTrialPlan(), null, UserInfo.getPhoneNumberSpec() != null ? UserInfo.getPhoneNumberSpec().isActive() : false, false, null);
+                AppRating.getInstance().handleRateDialogSelection(activity, 1, 5, true ^ UserInfo.instance.isFreeOrTrialPlan(), null, UserInfo.getPhoneNumberSpec() != null ? UserInfo.getPhoneNumberSpec().isAnnual() : false, false, null);
                 break;
             case "app_review_cancel":
                 final HasScreen appRating = AppRating.getInstance();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.ads2.ConsentManager;
 import app.ads2.PhoneCallManager2;
 import app.callbacks.AnalyticsEvent;
-import app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 import app.callbacks.AppleAuthManager;
 import app.callbacks.ContactUtils;
@@ -33,7 +33,7 @@ import events.EventListener2;
  */
 public class AskPermission extends PhoneCallClient<ActivityBinding> implements EventListener2 {
 
-    public static final AppLogger tracker = AppLogger.getInstance();
+    public static final AnalyticsLogger tracker = AnalyticsLogger.getInstance();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -58,14 +58,14 @@ public class AskPermission extends PhoneCallClient<ActivityBinding> implements E
         } else {
             tracker.logEvent(getScreen(), AnalyticsEvent.goToNextPageIfNeeded);
             final String countryCode2 = UserInfo.getAccountCountryCode();
-            final String mobileType2 = UserInfo.getAccountMobileType();
+            final var mobileType2 = UserInfo.getAccountMobileType();
             var info = new InternationalNumberInfo(countryCode2, mobileType2);
             final var application_status_none = UserInfo.getApplicationStatus(NumberType.FOREIGN);
-            AppLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.checkApplicationStatus, a_2.A(application_status_none));
+            AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.checkApplicationStatus, a_2.A(application_status_none));
             tracker.logEventWithLabel(getScreen(), AnalyticsEvent.goToNextPageIfNeeded, "Application status is " + a_2.C(application_status_none));
             // Status 1 is the case logged as none.
             if (application_status_none == 1) {
-                AppLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.checkApplicationStatus, info.countryCode);
+                AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.checkApplicationStatus, info.countryCode);
                 tracker.logEventWithLabel(getScreen(), AnalyticsEvent.goToNextPageIfNeeded, "Application status is none. Country:" + info.countryCode);
                 // GB always qualifies for the foreign form. Other countries qualify only when they
                 // have subforms, and a recorded skip stops the redirect.

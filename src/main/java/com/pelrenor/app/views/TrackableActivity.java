@@ -591,7 +591,7 @@ public class TrackableActivity<T extends ViewBinding> extends AppCompatActivity 
         String pageLabel = pageViewLabel();
         // An empty override of pageViewLabel falls back to the screen name.
         if (pageLabel == null || pageLabel.isEmpty()) {
-            pageLabel = getScreen().screenName;
+            pageLabel = getScreen().name;
         }
         AnalyticsLogger.getInstance().logEventChunked(getScreen(), AnalyticsEvent.view, pageLabel, 1);
 
@@ -644,7 +644,7 @@ public class TrackableActivity<T extends ViewBinding> extends AppCompatActivity 
                     }
                 }
 
-                String onCreateLink = NotificationConfig.resolveLaunchJsonLink(messageData);
+                String onCreateLink = NotificationConfig.resolveLaunchLink(messageData);
                 // For a retention link, the inbox payload is stored and the link is swapped for
                 // the stored retention link. An empty result stops the tap handling.
                 if (NotificationConfig.isRetentionLink(onCreateLink)) {
@@ -882,7 +882,7 @@ public class TrackableActivity<T extends ViewBinding> extends AppCompatActivity 
                     // subscriptions page.
                     String sku = "";
                     try {
-                        sku = UserInfo.getPhoneNumberSpec().sku;
+                        sku = UserInfo.getPhoneNumberSpec().productId;
                     } catch (Exception unused) {
                         sku = "";
                     }
@@ -982,7 +982,7 @@ public class TrackableActivity<T extends ViewBinding> extends AppCompatActivity 
         LinearLayout isAdViewLayout = findViewById(R.id.ad_view_layout);
         // Layouts without ad_view_layout log the miss and load no banner.
         if (isAdViewLayout == null) {
-            AdWaterfallManager.analyticsLogger.logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER,
+            AdWaterfallManager.analytics.logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER,
                     AnalyticsEvent.showGoogleBannerAd, "adViewLayout is null");
             return;
         }
@@ -1011,7 +1011,7 @@ public class TrackableActivity<T extends ViewBinding> extends AppCompatActivity 
 
     @NonNull
     public String pageViewLabel() {
-        return getScreen().screenName;
+        return getScreen().name;
     }
 
 

@@ -1,6 +1,5 @@
 package com.pelrenor.app.feature_welcome.campaign_guide_flow;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,17 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.viewbinding.ViewBindings;
+
+import campaignguide.CampaignGuideItem;
 
 import app.binding2.TabsBinding;
 import app.callbacks.AppUtils;
-import app.callflow.HybridDispatcher;
 import app.helpers.RequestHelper;
-import app.insets.InsetsControllerApi26;
-import app.insets.InsetsControllerApi30;
-import app.insets.InsetsControllerApi35;
-import app.insets.InsetsControllerBase;
-import app.insets.InsetsControllerCompat;
-import app.insets.ViewInsets;
 import app.onboarding.ui.CallbackDispatcher;
 import app.onboarding.ui.IntroAdapter;
 import app.support2.CommonUtils;
@@ -69,21 +66,7 @@ public class CampaignGuideFlowActivity extends TrackableActivity<TabsBinding> {
         Window window = getWindow();
         window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
         window.setNavigationBarColor(android.graphics.Color.WHITE);
-        HybridDispatcher keyboardController = new HybridDispatcher(binding.contentContainer);
-        // Pick the insets controller implementation matching the running API level
-        int sdkInt = Build.VERSION.SDK_INT;
-        InsetsControllerCompat insetsController;
-        // The thresholds are checked from highest to lowest, so each device gets the newest
-        // controller its API level allows.
-        if (sdkInt >= 35) {
-            insetsController = new InsetsControllerApi35(window, keyboardController);
-        } else if (sdkInt >= 30) {
-            insetsController = new InsetsControllerApi30(window, keyboardController);
-        } else if (sdkInt >= 26) {
-            insetsController = new InsetsControllerApi26(window, keyboardController);
-        } else {
-            insetsController = new InsetsControllerBase(window, keyboardController);
-        }
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, binding.contentContainer);
         // Light appearance asks for dark bar icons, which keeps them visible over the transparent
         // status bar and the white navigation bar set above.
         insetsController.setAppearanceLightStatusBars(true);
@@ -140,13 +123,13 @@ public class CampaignGuideFlowActivity extends TrackableActivity<TabsBinding> {
     private TabsBinding inflateBinding() {
         View root = getLayoutInflater().inflate(R.layout.activity_campaign_guide_flow, null, false);
         int missingId = R.id.campaign_guide_action_button;
-        TextView actionButton = (TextView) AppUtils.findChildViewById(R.id.campaign_guide_action_button, root);
+        TextView actionButton = (TextView) ViewBindings.findChildViewById(root, R.id.campaign_guide_action_button);
         if (actionButton != null) {
             missingId = R.id.campaign_guide_page_indicator;
-            TabLayout indicator = (TabLayout) AppUtils.findChildViewById(R.id.campaign_guide_page_indicator, root);
+            TabLayout indicator = (TabLayout) ViewBindings.findChildViewById(root, R.id.campaign_guide_page_indicator);
             if (indicator != null) {
                 missingId = R.id.campaign_guide_pager;
-                ViewPager2 pager = (ViewPager2) AppUtils.findChildViewById(R.id.campaign_guide_pager, root);
+                ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(root, R.id.campaign_guide_pager);
                 if (pager != null) {
                     // The layout root must be a ConstraintLayout, or this cast throws.
                     ConstraintLayout container = (ConstraintLayout) root;
@@ -179,7 +162,7 @@ public class CampaignGuideFlowActivity extends TrackableActivity<TabsBinding> {
         // message has finished.
         binding.contentContainer.post(() -> {
             CommonUtils.giveLifecycleAwareEdgeToEdgeInsetsExclusively(binding.contentContainer);
-            ViewInsets.requestApplyInsets(binding.contentContainer);
+            ViewCompat.requestApplyInsets(binding.contentContainer);
         });
     }
 
@@ -231,6 +214,13 @@ public class CampaignGuideFlowActivity extends TrackableActivity<TabsBinding> {
         }
 
         binding.tabs.addOnTabSelectedListener(new TabSelectionListener(this, 2));
+    }
+
+    /** Turns the pager to the page of a tapped indicator dot. */
+    public final void showPage(int position) {
+        if (binding != null && binding.pager.getCurrentItem() != position) {
+            binding.pager.setCurrentItem(position);
+        }
     }
 
     public final void updateActionButtonText(int currentPosition) {

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.DialogCancelListener;
-import app.bridge.CallbackAdapter;
 import app.callbacks.AppUtils;
 import app.callbacks.ToolbarHelper;
 import app.channels.ui.ChannelChoiceTextWatcher;
@@ -109,7 +108,7 @@ public class VanityNumberSearch extends TrackableActivity<DialogCancelListener> 
         ((DialogCancelListener) binding).vanitySearchKeywordInput.setOnEditorActionListener(new EditorActionListener(this, 1));
         ((DialogCancelListener) binding).vanityFallbackPrimaryButton.setOnClickListener(new VanitySearchClickListener(this, 2));
 
-        viewModel.results.observe(this, new CallbackAdapter(this, 15));
+        viewModel.results.observe(this, result -> renderState(this, result));
 
         // The keyword is set with the text watcher detached, so filling in the initial value is
         // not seen as a user edit; a null extra becomes an empty string.
@@ -216,10 +215,10 @@ public class VanityNumberSearch extends TrackableActivity<DialogCancelListener> 
         } else {
             String message = searchResult.message;
 
-            // FAILED and NO_RESULTS have their own cases; any other non-RESULTS state falls to
+            // ERROR and NO_RESULTS have their own cases; any other non-RESULTS state falls to
             // default and shows the loading halo.
             switch (searchState) {
-                case FAILED:
+                case ERROR:
                     vanityNumberSearch.stopLoadingAnimation();
                     ((DialogCancelListener) vanityNumberSearch.binding).vanityFallbackIcon.setPadding(0, 0, 0, 0);
                     ((DialogCancelListener) vanityNumberSearch.binding).vanityFallbackIcon.setBackground(null);
