@@ -1303,7 +1303,7 @@ public final class Navigator {
             nicknameInput.setHint(R.string.nickname);
             emailInput.setHint(R.string.account_info_email);
             nicknameInput.setText(UserInfo.getNickname());
-            emailInput.setText(account.getEmail());
+            emailInput.setText(account.getUserEmail());
             // A locked email is shown but cannot be edited.
             if (account.isEmailLocked()) emailInput.setEnabled(false);
             LinearLayout dialogContent = new LinearLayout(AppCompatActivity);
@@ -1956,7 +1956,7 @@ public final class Navigator {
 
     public static void openReactivateNumber(Context context, AccountNumber accountNumber) {
         Intent intent = new Intent(context, ReactivateNumberActivity.class);
-        intent.putExtra("extra_phone_number", accountNumber.number);
+        intent.putExtra("extra_phone_number", accountNumber.phoneNumber);
         context.startActivity(intent);
     }
 

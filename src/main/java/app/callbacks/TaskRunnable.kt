@@ -1,5 +1,88 @@
 package app.callbacks
 
+import android.app.Activity
+import android.app.Dialog
+import android.app.ProgressDialog
+import android.content.Context
+import android.content.Intent
+import android.media.AudioTrack
+import android.net.Uri
+import android.os.Handler
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.webkit.WebView
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import audio.AudioOutput
+import audio.AudioOutputListener
+import audio.TrackSettings
+import app.billing.BillingClientWrapper
+import billing.BillingInvocationHandler
+import billing.BillingReflection
+import app.billing.CompletionHandler
+import app.billing.ProductType
+import com.applovin.impl.a9_2
+import com.applovin.impl.l6_2
+import com.applovin.impl.mediation.MediationServiceImpl
+import com.applovin.impl.sdk.EventServiceImpl
+import com.applovin.mediation.MaxAdFormat
+import com.applovin.sdk.AppLovinAd
+import com.ironsource.e5_2
+import com.ironsource.le_2
+import com.ironsource.rb_2
+import com.ironsource.re_2
+import com.ironsource.te_2
+import com.ironsource.ze_2
+import com.pelrenor.app.db.AppEntityInserter
+import com.pelrenor.app.db.ComposePermissionHandler
+import com.pelrenor.app.db.PermissionGrantHandler
+import com.pelrenor.app.feature_expired_plan.ui.DedicatedNumberOffer
+import com.pelrenor.app.feature_expired_plan.ui.BririVelNew
+import com.pelrenor.app.feature_verify_code.GetVerificationNumberOfferActivity
+import com.pelrenor.app.models.BillingManager
+import com.pelrenor.app.models.ChatRoom
+import com.pelrenor.app.models.Country
+import com.pelrenor.app.models.UserInfo
+import com.pelrenor.app.models.InternationalNumberInfo
+import com.pelrenor.app.models.MobileNumber
+import com.pelrenor.app.network.ServerSideApi
+import com.pelrenor.app.network.ApiResult
+import com.pelrenor.app.views.AccountInfo
+import com.pelrenor.app.views.AccountInfoCallback
+import com.pelrenor.app.views.AccountInfoNew
+import com.pelrenor.app.views.AccountInfoNewCallback
+import com.pelrenor.app.views.IAPActivity
+import com.tapjoy.sdk.R
+import com.unity3d.mediation.LevelPlayInitListener
+import com.unity3d.mediation.LevelPlayInitRequest
+import compat.PermissionCompat
+import controller.FlowController
+import database.SqlDatabase
+import dialogs.DialogHelper
+import dispatch.DispatchRunnable
+import interfaces.ActivityLauncher
+import interfaces.ResultCallback
+import java.lang.reflect.Proxy
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Locale
+import java.util.concurrent.locks.Condition
+import java.util.concurrent.locks.Lock
+import java.util.concurrent.locks.ReentrantLock
+import java.util.function.BiConsumer
+import kotlin.text.Charsets
+import listeners.ListCallback
+import org.json.JSONObject
+import permission.PermissionHelper
+import permission.PermissionRequest
+import repository.AppRepository
+import runnables.CallbackRunnable
+import safety.CrashGuard
+import security.OpenIdKeyLoader
+import sync.Gate
 
 /**
  * Runnable that carries up to five captured values and runs one of several
@@ -510,6 +593,128 @@ public final class TaskRunnable : Runnable {
                 }
                 break@callbacks
             }
+            6->{
+                val wrapper = arg1 as BillingClientWrapper
+                val productType = arg2 as ProductType?
+                val productIds: List<String>? = arg3 as List<String>?
+                val skuDetailsResponseListener = arg5 as CompletionHandler
+                val oldSkusByType = arg4 as LinkedHashMap<*, *>?
+                if (!CrashGuard.isCrashing(BillingClientWrapper::class.java)) {
+                    try {
+                        val q = wrapper.buildQueryParams(productType, productIds)
+                        // A null query means the parameters couldn't be built. The listener is
+                        // completed with false and no query is sent.
+                        if (q == null) {
+                            Log.w("cb.y","Failed to build GPBL 8 query product details parameters")
+                            skuDetailsResponseListener.onComplete(false)
+                            break@callbacks
+                        }
+                        // Billing listener interface is only known at runtime, so it is implemented via a proxy
+                        val listenerClass = wrapper.productDetailsListenerClass
+                        val listener = Proxy.newProxyInstance(
+                            listenerClass.classLoader,
+                            arrayOf(listenerClass),
+                            BillingInvocationHandler(
+                                wrapper,
+                                arrayOf<Any?>(productIds, oldSkusByType, skuDetailsResponseListener),
+                                3
+                            )
+                        )
+                        // billingClient stays null if the wrapper is marked as crashing or the
+                        // getter throws. The query is still invoked with that null.
+                        var billingClient: Any? = null
+                        if (!CrashGuard.isCrashing(wrapper)) {
+                            try {
+                                billingClient = wrapper.billingClient
+                            } catch (e: Throwable) {
+                                CrashGuard.handle(wrapper, e)
+                            }
+                        }
+                        BillingReflection.invoke(
+                            wrapper.queryProductDetailsMethod,
+                            wrapper.billingClientClass,
+                            billingClient,
+                            q,
+                            listener
+                        )
+                    } catch (e: Throwable) {
+                        CrashGuard.handle(BillingClientWrapper::class.java, e)
+                    }
+                }
+                break@callbacks
+            }
+            7->{
+                // Arguments are passed as the constructors stored them. The fourth argument comes
+                // from arg5 and the fifth from arg4, as in branches 8 to 18.
+                com.applovin.impl.f1_2.a(
+                    arg1 as com.applovin.impl.f1_2?,
+                    arg2 as View?,
+                    arg3 as FrameLayout?,
+                    arg5 as ViewTreeObserver?,
+                    arg4 as a9_2?
+                )
+                break@callbacks
+            }
+            8->{
+                l6_2.e(
+                    arg3 as l6_2?,
+                    arg2 as String?,
+                    arg5 as com.applovin.impl.c3_2?,
+                    arg1 as Activity?,
+                    arg4 as MaxAdFormat?
+                )
+                break@callbacks
+            }
+            9->{
+                MediationServiceImpl.c(
+                    arg2 as MediationServiceImpl?,
+                    arg3 as com.applovin.impl.g3_2?,
+                    arg5 as Map<*, *>?,
+                    arg4 as Map<*, *>?,
+                    arg1 as Activity?
+                )
+                break@callbacks
+            }
+            10->{
+                com.applovin.impl.r2_2.f(
+                    arg2 as com.applovin.impl.r2_2?,
+                    arg3 as androidx.lifecycle.Lifecycle?,
+                    arg5 as AppLovinAd?,
+                    arg4 as ViewGroup?,
+                    arg1 as Activity?
+                )
+                break@callbacks
+            }
+            11->{
+                EventServiceImpl.b(
+                    arg1 as EventServiceImpl?,
+                    arg2 as String?,
+                    arg3 as Map<*, *>?,
+                    arg5 as Map<*, *>?,
+                    arg4 as Map<*, *>?
+                )
+                break@callbacks
+            }
+            12->{
+                rb_2.a.b(
+                    arg1 as le_2?,
+                    arg2 as LevelPlayInitRequest?,
+                    arg3 as Context?,
+                    arg5 as e5_2?,
+                    arg4 as LevelPlayInitListener?
+                )
+                break@callbacks
+            }
+            13->{
+                ze_2.b(
+                    arg1 as ze_2?,
+                    arg2 as re_2?,
+                    arg3 as Context?,
+                    arg5 as te_2?,
+                    arg4 as Context?
+                )
+                break@callbacks
+            }
             14->{
                 (arg1 as BillingManager).launchPurchase(
                     arg5 as IAPActivity?,
@@ -577,6 +782,16 @@ public final class TaskRunnable : Runnable {
                 }
                 break@callbacks
             }
+            18 -> {
+                com.vungle.ads.internal.ui.z.a(
+                    arg1 as com.vungle.ads.internal.ui.view.n_2?,
+                    arg2 as String?,
+                    arg3 as com.vungle.ads.internal.ui.z?,
+                    arg5 as WebView?,
+                    arg4 as Uri?
+                )
+                break@callbacks
+            }
             19 -> {
                 val controller = arg2 as FlowController
                 val activity1 = arg1 as Activity?
@@ -584,6 +799,37 @@ public final class TaskRunnable : Runnable {
                 val onResume = arg5 as Runnable?
                 val onPause = arg4 as Runnable?
                 controller.startFlow(activity1,false,onCreate,onResume,onPause)
+                break@callbacks
+            }
+            20->{
+                val track = arg1 as AudioTrack
+                val callbacks = arg2 as AudioOutputListener?
+                val handler = arg3 as Handler?
+                val wrappedEncoderCallbacks = arg5 as TrackSettings?
+                val initializedGlobalFlags = arg4 as Gate
+                // Everything in finally runs even if flush or release throws. This way the
+                // listener is notified, the gate opens and the release count stays balanced.
+                try {
+                    track.flush()
+                    track.release()
+                } finally {
+                    // The callback is posted only while the handler's looper thread is still
+                    // alive. A null listener skips the post.
+                    if (callbacks != null && handler!!.looper.thread.isAlive) {
+                        handler.post(DispatchRunnable(7, callbacks, wrappedEncoderCallbacks))
+                    }
+                    initializedGlobalFlags.open()
+
+                    // The count is changed under releaseLock. The release that brings it to zero
+                    // shuts down the shared executor and clears it.
+                    synchronized(AudioOutput.releaseLock) {
+                        AudioOutput.pendingReleaseCount -= 1
+                        if (AudioOutput.pendingReleaseCount == 0) {
+                            AudioOutput.releaseExecutor.shutdown()
+                            AudioOutput.releaseExecutor = null
+                        }
+                    }
+                }
                 break@callbacks
             }
             else->{

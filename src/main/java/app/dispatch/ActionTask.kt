@@ -1,14 +1,18 @@
 package app.dispatch
 
+import app.dispatch.p0_2
+import app.dispatch.z0_2
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.ContentResolver
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
 import android.media.MediaPlayer
 import android.provider.ContactsContract
+import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -41,6 +45,14 @@ import com.pelrenor.app.models.Contact
 import com.pelrenor.app.models.ContactEntry
 import com.pelrenor.app.views.SearchUser
 import com.pelrenor.app.views.TrackableActivity
+import com.tapjoy.TJCorePlacement
+import com.tapjoy.TJCurrency
+import com.tapjoy.TJError
+import com.tapjoy.TJGetCurrencyBalanceListener
+import com.tapjoy.TJOfferwallDiscoverView
+import com.tapjoy.TJPlacement
+import com.tapjoy.TJTaskHandler
+import com.tapjoy.TapjoyPluginAPI
 import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -55,6 +67,12 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
         // Each branch casts target and argument to the types it expects. A mismatched pair throws
         // ClassCastException when the task runs.
         when(taskType){
+            0-> {
+                val payload = target as e7.e_2
+                (argument as b1.t_2).a(payload)
+            }
+            1-> (target as p0_2 as np.d_2).Q(argument as z0_2)
+            2-> (target as a2.l_2).onFontRetrieved(argument as Typeface)
             3-> {
                 val activity = target as Activity
                 val defaultAction = argument as CallFailureAction
@@ -332,15 +350,173 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
                     }
                 }
             }
+            16->{
+                val userPath=target as b1.n_2
+                val mData=argument as String
+                var references: Int
+                try {
+                    // The counter is decremented only after userPath.e.get() returns. If it
+                    // throws, the error is logged with the stack text from the argument and then
+                    // rethrown.
+                    userPath.e.get()
+                    references = b1.n_2.h.decrementAndGet()
+                    userPath.d(references, b1.n_2.g.get(), "Surface terminated")
+                } catch (e: Exception) {
+                    android.support.v4.media.session.b.j(
+                        "DeferrableSurface",
+                        "Unexpected surface termination for " + userPath + "\nStack Trace:\n" + mData,
+                        null
+                    )
+
+                    synchronized(userPath.a) {
+                        val stateDescription = String.format(
+                            "DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.",
+                            userPath,
+                            userPath.c,
+                            userPath.b_3
+                        )
+                        // Throwing inside synchronized still releases the lock on userPath.a. The
+                        // state string is built under that lock.
+                        throw IllegalArgumentException(stateDescription, e)
+                    }
+                }
+            }
             17->{
-                val userPath=target as java.util.concurrent.Future<*>
-                val activity = argument as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<*>
+                val userPath=target as e1.i_2
+                val activity = argument as n1.h_2<*>
                 // A task that has already finished is left alone. Otherwise the waiter fails with
                 // a TimeoutException before the task is cancelled.
                 if (!userPath.isDone) {
-                    activity.setException(TimeoutException("Cannot complete surfaceList within 5000"))
+                    activity.b(TimeoutException("Cannot complete surfaceList within 5000"))
                     userPath.cancel(true)
                 }
+            }
+            18->{
+                val userPath=target as bd.e0_2
+                val activity = argument as bd.i0
+                // activity.c is subtracted from G, and the update below runs only when G reaches
+                // zero.
+                userPath.G -= activity.c
+                val isLoading = userPath.G
+                var newLoadingValue = false
+                var discontinuityPositionUs = -9223372036854775807L
+
+                if (activity.d) {
+                    userPath.H = activity.e
+                    userPath.I = true
+                }
+
+                if (activity.f) {
+                    userPath.J = activity.g
+                }
+
+                if (isLoading == 0) {
+                    val resetPosition = activity.b.a
+
+                    if (!userPath.a0.a.p() && resetPosition.p()) {
+                        userPath.b0 = -1
+                        userPath.c0 = 0
+                    }
+
+                    if (!resetPosition.p()) {
+                        val mediaPeriodTrackGroups = (resetPosition as bd.g2_2).h
+                        // Both lists are indexed together below, so their sizes must match before
+                        // the loop.
+                        cf.a_2.k(mediaPeriodTrackGroups.size == userPath.o.size)
+
+                        for (index in mediaPeriodTrackGroups.indices) {
+                            (userPath.o[index] as bd.d0_2).b = mediaPeriodTrackGroups[index]
+                        }
+                    }
+
+                    if (userPath.I) {
+                        newLoadingValue = activity.b.b != userPath.a0.b ||
+                                activity.b.d != userPath.a0.r
+
+                        if (newLoadingValue) {
+                            discontinuityPositionUs = if (!resetPosition.p() && !activity.b.b.a()) {
+                                val mediaPeriodId = activity.b.b
+                                val playbackPositionUs = activity.b.d
+
+                                resetPosition.g(mediaPeriodId.a, userPath.n)
+                                // The result adds userPath.n.e, which is read after
+                                // resetPosition.g is called with userPath.n. Otherwise the
+                                // position from activity.b is used as is.
+                                playbackPositionUs + userPath.n.e
+                            } else {
+                                activity.b.d
+                            }
+                        }
+                    }
+
+                    userPath.I = false
+                    userPath.T(
+                        activity.b,
+                        1,
+                        userPath.J,
+                        newLoadingValue,
+                        userPath.H,
+                        discontinuityPositionUs,
+                        -1,
+                        false
+                    )
+                }
+            }
+            19->{
+                (target as TJCorePlacement).b(argument as TJPlacement)
+            }
+            20->{
+                (target as TJCorePlacement).a(argument as Intent)
+            }
+            21->{
+                (target as TJCurrency).a(argument as TJGetCurrencyBalanceListener)
+            }
+            22->{
+                (target as TJOfferwallDiscoverView).a(argument as String)
+            }
+            23->{
+                TapjoyPluginAPI.a(target as Activity,argument as DisplayMetrics)
+            }
+            24-> {
+                (target as com.tapjoy.c0_2) .a(argument as TJError)
+            }
+            25-> {
+                val userPath=target as com.tapjoy.c0_2
+                val mData=argument as TJTaskHandler
+                userPath.a(mData)
+            }
+            26->(target as at.n_2).B(argument as bt.d_2 ,kotlin.Unit)
+            27->{
+                val userPath=target as c4.p0_2
+                val mData=argument as i4.w_2
+                userPath.A = if (userPath.s == null) mData else i4.q_2(-9223372036854775807L)
+                userPath.B = mData.f()
+                userPath.C = !userPath.H && mData.f() == -9223372036854775807L
+                userPath.D = if (userPath.C) 7 else 1
+                if(userPath.w){
+                    userPath.g.t(userPath.B, mData.e(), userPath.C)
+                }else{
+                    userPath.w()
+                }
+
+            }
+            28->{
+                val userPath= target as cb.w_2
+                val mData= argument as cb.f0_2
+                // The call is skipped when ob.a_2.b returns true for this class. Any Throwable
+                // from it goes to ob.a_2.a and does not reach the caller.
+                if(!ob.a_2.b(cb.y_2::class.java)) {
+                    try {
+                        userPath.a(cb.v_2(mData))
+                    } catch (th: Throwable) {
+                        ob.a_2.a(cb.y_2::class.java, th)
+                    }
+                }
+            }
+            else->{
+                val userPath=target as cf.v_2
+                val mData= argument as bf.q_2
+                mData.a(userPath.f())
             }
         }
     }

@@ -6,30 +6,45 @@ import app.ads2.CallState
 
 import com.pelrenor.app.views.ActivityClickListener
 
+import com.pelrenor.app.views.DeleteLongClickListener
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
+import android.net.Uri
 import android.os.Build
 import android.text.TextPaint
 import android.util.TypedValue
+import android.view.Surface
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.core.os.OperationCanceledException
 
+import app.ads.AdLoadCallback
 import app.animation.UserAction
+import app.billing.BillingProxyHandler
+import app.billing.ProductBillingBridge
+import app.billing.ProductType
+import app.billing.ReflectionUtils
+import app.billing.SkuBillingBridge
 import app.callbacks.AnalyticsLogger
 import app.callbacks.AppUtils
 import app.callbacks.AppleAuthManager
 import app.callbacks.ContactUtils
 import app.concurrent.Completer
+import app.concurrent.ReleaseFuture
 import app.finance.ActionType
 import app.finance.ReportSummary
+import app.preview.TextureViewPreview
 import app.products.ProductDetails2
 import app.products.ProductDetailsCallback
 import app.products.ProductDetailsResult
 import app.dispatch2.UserProfileData
 import app.rating.ReviewFlowLauncher
+import app.safety.CrashGuard
 import app.signin.CountryLookupCallback
 import app.text.AutoSizeHelper
 import app.ui.DialogUtils
@@ -37,8 +52,31 @@ import app.verify.channels.VerifyChannelCallback
 import app.welcome.CampaignType
 import app.widget.AutoSizeableText
 
+import com.applovin.adview.AppLovinAdView
+import com.applovin.adview.AppLovinAdViewDisplayErrorCode
+import com.applovin.adview.AppLovinAdViewEventListener
+import com.applovin.adview.AppLovinFullscreenAdViewObserver
+import com.applovin.impl.g1_2
+import com.applovin.impl.h2_2
+import com.applovin.impl.i2_2
+import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl
+import com.applovin.impl.r2_2
+import com.applovin.impl.s1_2
+import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl
+import com.applovin.impl.sdk.utils.ImageViewUtils
+import com.applovin.impl.x2_2
+import com.applovin.sdk.AppLovinAd
+import com.appsflyer.internal.AFc1bSDK
+import com.appsflyer.internal.AFj1rSDK
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
+import com.google.android.ump.FormError
+import com.ironsource.Ba
+import com.ironsource.J2
+import com.ironsource.Sc
+import com.ironsource.V0
+import com.ironsource.Va
+import com.ironsource.d3_2
 import com.pelrenor.app.R
 import com.pelrenor.app.db.Database
 import com.pelrenor.app.feature_rating.AppRating
@@ -52,7 +90,11 @@ import com.pelrenor.app.network.ServerSideApi
 import com.pelrenor.app.network.TaskRunner
 import com.pelrenor.app.views.TrackableActivity
 import com.pelrenor.app.views.TransferSettings
+import com.unity3d.mediation.rewarded.LevelPlayReward
+import com.vungle.ads.internal.v2_2
 
+import java.io.File
+import java.lang.reflect.Proxy
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.Executors
@@ -61,6 +103,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
 import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * Runs one of several deferred actions, selected by [taskId], using up to four captured arguments.
@@ -211,7 +254,82 @@ class DispatchRunnable(
                 )
             }
 
+            3 -> {
+                val purchaseProxy = first as SkuBillingBridge
+                val listenerInterface = purchaseProxy.listenerInterface
 
+                val sku = second as Runnable
+                val skuType = third as ProductType
+                val extraParameters = fourth as ArrayList<*>
+                // Once CrashGuard has marked the bridge class, every later query is skipped
+                // without touching the reflected billing API.
+                if (!CrashGuard.isCrashing(SkuBillingBridge::class.java)) {
+                    try {
+                        // The listener is a dynamic proxy of the billing library's own interface,
+                        // created with that interface's class loader so the reflective call
+                        // accepts it.
+                        val purchaseListener = Proxy.newProxyInstance(
+                            listenerInterface.classLoader,
+                            arrayOf<Class<*>>(listenerInterface),
+                            BillingProxyHandler(purchaseProxy, sku)
+                        )
+                        val dataMap = purchaseProxy.paramsBuilder.build(skuType, extraParameters)
+                        val DATA_PACKAGE_NAME = purchaseProxy.clientClass
+                        val queryMethod = purchaseProxy.queryMethod
+                        var billingClient: Any? = null
+                        // If the instance is marked as crashing, or its client getter throws,
+                        // billingClient stays null and the query is still invoked.
+                        if (!CrashGuard.isCrashing(purchaseProxy)) {
+                            try {
+                                billingClient = purchaseProxy.billingClient
+                            } catch (th: Throwable) {
+                                CrashGuard.handleThrowable(purchaseProxy, th)
+                            }
+                        }
+
+                        ReflectionUtils.invokeMethod(
+                            queryMethod, DATA_PACKAGE_NAME, billingClient,
+                            dataMap, purchaseListener
+                        )
+                    } catch (th: Throwable) {
+                        // Any failure, including ones raised while building the proxy or
+                        // parameters, is recorded against the class and never escapes run().
+                        CrashGuard.handleThrowable(SkuBillingBridge::class.java, th)
+                    }
+                }
+            }
+
+            4 -> {
+                val tripleBillingProxy = first as ProductBillingBridge
+                val mService2 = tripleBillingProxy.listenerInterface
+                val consumeListener = second as Runnable
+                val skuType = third as ProductType
+                val extraParameters = fourth as ArrayList<*>
+                if (!CrashGuard.isCrashing(ProductBillingBridge::class.java)) {
+                    try {
+                        val consumeListener2 = Proxy.newProxyInstance(
+                            mService2.classLoader,
+                            arrayOf<Class<*>>(mService2),
+                            BillingProxyHandler(tripleBillingProxy, arrayOf<Any>(consumeListener), 1)
+                        )
+                        val dataMap2 = tripleBillingProxy.buildQueryParams(skuType, extraParameters)
+                        // When no query parameters can be built, no query is sent and the consume
+                        // listener is never called.
+                        if (dataMap2 != null) {
+                            val context = tripleBillingProxy.clientClass
+                            ReflectionUtils.invokeMethod(
+                                tripleBillingProxy.queryMethod,
+                                context,
+                                tripleBillingProxy.billingClient(),
+                                dataMap2,
+                                consumeListener2
+                            )
+                        }
+                    } catch (e3: Throwable) {
+                        CrashGuard.handleThrowable(ProductBillingBridge::class.java, e3)
+                    }
+                }
+            }
 
             5 -> {
                 val appRating = first as AppRating
@@ -259,20 +377,132 @@ class DispatchRunnable(
                 }
             }
 
+            // Tasks 6 to 20 only hand their captured arguments to a library static helper.
+            // Argument order at the call can differ from capture order, as in tasks 12 and 13.
+            6 -> {
+                val clickHandler = first as g1_2?
+                val applovinNativeAd = second as AppLovinNativeAdImpl?
+                val activity = third as Activity?
+                val uri = fourth as Uri?
+                g1_2.c(clickHandler, applovinNativeAd, activity, uri)
+            }
 
+            7 -> {
+                val clickHandler = first as g1_2?
+                val compactNativeAdView = second as com.applovin.impl.adview.a_2?
+                val activity = third as Activity?
+                val uri = fourth as Uri?
+                g1_2.d(clickHandler, compactNativeAdView, activity, uri)
+            }
 
+            8 -> {
+                val requestHandler = first as i2_2?
+                val str = second as String?
+                val request = third as h2_2?
+                val jSONObject = fourth as JSONObject?
+                i2_2.a(requestHandler, str, request, jSONObject)
+            }
 
+            9 -> {
+                val handler = first as com.applovin.impl.j_2?
+                val entry = second as com.applovin.impl.j_2.b?
+                val str = third as String?
+                val str2 = fourth as String?
+                com.applovin.impl.j_2.a(handler, entry, str, str2)
+            }
 
+            10 -> {
+                val maxFullscreenAdImpl = first as MaxFullscreenAdImpl?
+                val activity = second as Activity?
+                val handleAdReward = third as Context?
+                val adapter = fourth as com.applovin.impl.i_2?
+                MaxFullscreenAdImpl.r(maxFullscreenAdImpl, activity, handleAdReward, adapter)
+            }
 
+            11 -> {
+                val maxFullscreenAdImpl = first as MaxFullscreenAdImpl?
+                val adUnitId = second as String?
+                val str = third as String?
+                val activity = fourth as Activity?
+                MaxFullscreenAdImpl.m(maxFullscreenAdImpl, adUnitId, str, activity)
+            }
 
+            // The call passes the third and fourth captured values before the first and second.
+            12 -> {
+                val consentFlow = first as com.applovin.impl.privacy.cmp.a_2?
+                val formError = second as FormError?
+                com.applovin.impl.privacy.cmp.a_2.f(
+                    third as com.applovin.impl.m0_2?,
+                    fourth as com.applovin.impl.privacy.cmp.a_2.a_3?,
+                    consentFlow,
+                    formError
+                )
+            }
 
+            // The container is captured second but passed last.
+            13 -> {
+                val fullscreenView = first as r2_2?
+                val container = second as ViewGroup?
+                val activity = third as Activity?
+                val observer = fourth as AppLovinFullscreenAdViewObserver?
+                r2_2.c(fullscreenView, activity, observer, container)
+            }
 
+            14 -> {
+                val logger = first as s1_2?
+                val str = second as String?
+                val str2 = third as String?
+                val th = fourth as Throwable?
+                s1_2.e(logger, str, str2, th)
+            }
 
+            15 -> {
+                val cache = first as com.applovin.impl.sdk.d_2?
+                val file = second as File?
+                val cacheEntry = third as com.applovin.impl.sdk.d_2.c_2?
+                val cacheListener = fourth as com.applovin.impl.sdk.d_2.a_2?
+                com.applovin.impl.sdk.d_2.b(cache, file, cacheEntry, cacheListener)
+            }
 
+            16 -> {
+                val str = first as String?
+                val sdk = second as com.applovin.impl.sdk.l_2?
+                val imageView = third as ImageView?
+                val uri = fourth as Uri?
+                ImageViewUtils.c(str, sdk, imageView, uri)
+            }
 
+            17 -> {
+                val appLovinAdViewEventListener = first as AppLovinAdViewEventListener?
+                val appLovinAd = second as AppLovinAd?
+                val appLovinAdView = third as AppLovinAdView?
+                val appLovinAdViewDisplayErrorCode = fourth as AppLovinAdViewDisplayErrorCode?
+                x2_2.q(appLovinAdViewEventListener, appLovinAd, appLovinAdView, appLovinAdViewDisplayErrorCode)
+            }
 
+            18 -> {
+                val aFj1rSDK = first as AFj1rSDK?
+                val context = second as Context?
+                val runnable = third as Runnable?
+                val aFc1bSDK = fourth as AFc1bSDK?
+                AFj1rSDK.b(aFj1rSDK, context, runnable, aFc1bSDK)
+            }
 
+            19 -> {
+                val ba = first as Ba?
+                val j2 = second as J2?
+                val d3 = third as d3_2?
+                val timestamp = fourth as Long?
+                Ba.c(ba, j2, d3, timestamp)
+            }
 
+            20 -> {
+                val sc = first as Sc?
+                val levelPlayReward = second as LevelPlayReward?
+                val str = third as String?
+                val rewardListener = fourth as V0.a_2?
+                Va.f(sc, levelPlayReward, str, rewardListener)
+            }
 
             21 -> {
                 // The cast still runs although the call is static, so first must be a UserInfo.
@@ -503,7 +733,39 @@ class DispatchRunnable(
                 }
             }
 
+            28 -> {
+                // All four arguments are cast as non-null, so a null in any of them throws.
+                v2_2.a(first as v2_2, second as Context, third as String, fourth as AdLoadCallback)
+            }
 
+            else -> {
+                (first as TextureViewPreview).apply {
+                    // Any taskId not handled above, including negative values, lands here.
+                    val surface = second as Surface
+                    val callback = third as ReleaseFuture?
+                    val listener = fourth as DeleteLongClickListener?
+                    android.support.v4.media.session.b.i(
+                        "TextureViewImpl",
+                        "Safe to release surface.",
+                        null
+                    )
+                    // A pending release is completed and cleared before the surface itself is
+                    // released.
+                    pendingRelease?.let {
+                        it.complete()
+                        pendingRelease = null
+                    }
+                    surface.release()
+                    // The fields are cleared only if they still refer to the objects captured for
+                    // this release. A newer future or request set in the meantime is kept.
+                    if (releaseFuture === callback) {
+                        releaseFuture = null
+                    }
+                    if (surfaceRequest === listener) {
+                        surfaceRequest = null
+                    }
+                }
+            }
         }
     }
 }

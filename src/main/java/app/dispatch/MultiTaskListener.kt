@@ -3,8 +3,13 @@ package app.dispatch
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Point
+import android.graphics.Rect
 import android.net.Uri
+import android.os.Trace
 import android.text.TextUtils
+import android.view.MotionEvent
+import android.view.Surface
 import android.widget.TextView
 
 import androidx.lifecycle.Observer
@@ -12,6 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.auth.TokenResult
+import app.binding.BindingSpec
 import app.callbacks.AnalyticsComponent
 import app.callbacks.AnalyticsEvent
 import app.callbacks.AnalyticsService
@@ -19,12 +25,47 @@ import app.callbacks.AppDialogs
 import app.callbacks.AuthCallback
 import app.callbacks.AuthStore
 import app.callbacks.ResultCallback
+import app.calls.ClientCall
+import app.calls.ClientNotifier
+import app.calls.ResultSource
+import app.camera.FrameConsumer
+import app.camera.events.CameraEvent
+import app.camera.events.CameraEventListener
+import app.camera.executors.CameraExecutors
+import app.camera.preview.TexturePreview
+import app.chain.ChainItem
+import app.chain.ChainListener
+import app.client.ClientBinding
+import app.client.ClientRequest
+import app.client.RemoteClient
+import app.client.RemoteClientImpl
+import app.collect.ImmutableSeq
+import app.collect.ImmutableSeqBase
+import app.collection.KeyedArrayMap
 import app.config.ConfigCache
 import app.config.ConfigValueReader
 import app.esim.DataPlansState
+import app.forwarding.ResultForwarder
+import app.functions.Mapper
+import app.futures.FutureCompleter
+import app.futures.FutureResolver
+import app.handlers.BoundHandler
 import app.inbox.InboxRefreshTarget
+import app.media.MediaTrackGroup
+import app.media.util.MediaMath
 import app.cache2.TaskDispatcher
+import app.query.QueryRunner
+import app.query.TracedQuery
 import app.callbacks.CompletionListener
+import app.rules.RuleFileListener
+import app.sync.FileCallback
+import app.ruleset.ProductDetails2
+import app.service.ServiceRequest
+import app.service.ServiceTarget
+import app.tracks.SelectorParameters
+import app.tracks.TextTrackCandidate
+import app.tracks.TrackInfoFactory
+import app.tracks.VideoTrackCandidate
 
 import cn.pedant.SweetAlert.SweetAlertDialog
 
@@ -34,9 +75,12 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.QueryProductDetailsResult
 import com.android.billingclient.api.UnfetchedProduct
+import com.applovin.impl.m5_2
+import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.pelrenor.app.R
+import com.pelrenor.app.db.DbSession
 import com.pelrenor.app.db.LocalStore
 import com.pelrenor.app.feature_esim.ui.data_tab.DataTab
 import com.pelrenor.app.feature_get_plan.NumberOnlyAnnualPlanActivity
@@ -56,6 +100,7 @@ import com.pelrenor.app.views.UpgradePlanNew
 import com.pelrenor.app.views.VerificationCodeInboxActivity
 import com.pelrenor.app.views.MultiTypeListAdapter
 
+import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.ArrayList
@@ -71,8 +116,50 @@ import org.json.JSONObject
  * [first]/[second] carry the captured values.
  */
 class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @JvmField val second: Any?) :
-    OnCompleteListener<Any?>, SweetAlertDialog.OnSweetClickListener, ResponseErrorHandler,
-    ProductDetailsResponseListener, CompletionListener, Observer<Any?> {
+    FrameListener, CameraEventListener, QueryRunner, OnCompleteListener<Any?>, SweetAlertDialog.OnSweetClickListener,
+    ResponseErrorHandler, ClientCall, ClientNotifier, Mapper, Continuation<Any?, Any?>, ProductDetailsResponseListener,
+    CompletionListener, TrackInfoFactory, RuleFileListener, Observer<Any?>, ChainListener, FutureResolver {
+
+    override fun onEvent(event: CameraEvent) {
+        // The captured event is forwarded in place of the one passed in, and it must be a
+        // CameraStateEvent.
+        val stateEvent = first as CameraStateEvent
+        (second as CameraEventListener).onEvent(stateEvent)
+    }
+
+    override fun apply(o: Any?): Any? {
+        return com.applovin.impl.sdk.ad.b.z(first as com.applovin.impl.sdk.ad.b, second as MotionEvent, o as m5_2)
+    }
+
+    override fun attachCompleter(completer: FutureCompleter): Any? {
+        val preview = first as TexturePreview
+        val surface = second as Surface
+        android.support.v4.media.session.b.i("TextureViewImpl", "Surface set on Preview.", null)
+        // The surface is handed over on the camera executor, and the completer is resolved through
+        // the callback built here.
+        preview.surfaceRequest.provideSurface(surface, CameraExecutors.executor(),
+            com.applovin.impl.sdk.ad.d_2(completer, 2))
+        // The returned string only labels this completer for debugging.
+        return "provideSurface[request=" + preview.surfaceRequest + " surface=" + surface + "]"
+    }
+
+    override fun onFrame(frame: ImageFrame) {
+        val analyzer: FrameAnalyzer = first as CropFrameAnalyzer
+        val consumer = second as FrameConsumer
+        val cropRect = analyzer.cropRect
+        if (cropRect != null) {
+            synchronized(frame) {
+                if (cropRect != null) {
+                    // Crop rect clipped to the frame bounds
+                    val rect = Rect(cropRect)
+                    if (!rect.intersect(0, 0, frame.width, frame.height)) {
+                        rect.setEmpty()
+                    }
+                }
+            }
+        }
+        consumer.onFrame(frame)
+    }
 
     @Throws(JSONException::class)
     override fun handleRevenue(jSONObject: JSONObject) {
@@ -241,6 +328,27 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
         }
     }
 
+    override fun onRuleFileReady(file: File) {
+        val slave = first as FileCallback
+        val rulesInfo = second as ProductDetails2?
+        slave.rulesInfo = rulesInfo
+        slave.ruleFile = file
+        val onReady: Runnable? = slave.onReady
+        if (onReady != null) {
+            onReady.run()
+        }
+    }
+
+    override fun invokeWithCallback(client: Any?, resultSource: ResultSource) {
+        val clientRequest: ClientRequest = first as ClientRequest
+        val serviceRequest: ServiceRequest = second as ServiceRequest
+        val remoteClient: RemoteClient = client as RemoteClient
+        // Results are forwarded with the original request's options. The client must be a
+        // RemoteClientImpl or the cast fails.
+        val forwarder = ResultForwarder(resultSource, clientRequest.options)
+        (remoteClient as RemoteClientImpl).send(serviceRequest, forwarder)
+    }
+
     fun showCurrentPlan(s: String?) {
         val upgradePlanNew = first as UpgradePlanNew
         val plan: SubscriptionPlan = second as PhoneNumberProduct
@@ -254,6 +362,141 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
             return
         }
         upgradePlanNew.currentPlanText.setText(plan.getPlanName())
+    }
+
+    override fun run(session: DbSession): Any? {
+        val sectionName = first as String
+        val query = second as TracedQuery
+        // The finally block closes the trace section even when the query throws, keeping begin and
+        // end paired on this thread. Android rejects section names longer than 127 characters.
+        try {
+            Trace.beginSection(sectionName)
+            return query.delegate.run(session)
+        } finally {
+            Trace.endSection()
+        }
+    }
+
+    override fun create(rendererIndex: Int, group: MediaTrackGroup, support: IntArray): ImmutableSeqBase {
+        // ID 23 builds video candidates. Every other ID builds text candidates, with second read
+        // as the preferred language.
+        when (task_ID) {
+            23 -> {
+                val parameters = first as SelectorParameters
+                val mixedSupport = (second as IntArray)[rendererIndex]
+                val viewportWidth = parameters.viewportWidth
+                val viewportHeight = parameters.viewportHeight
+                val orientationMayChange = parameters.viewportOrientationMayChange
+                var maxPixels: Int
+                // Int.MAX_VALUE in either viewport side means no viewport constraint, so no pixel
+                // cap is computed.
+                if (viewportWidth != Int.MAX_VALUE && viewportHeight != Int.MAX_VALUE) {
+                    maxPixels = Int.MAX_VALUE
+                    for (index in 0 until group.length) {
+                        val format = group.formats[index]
+                        val width = format.s
+                        val height = format.t
+                        if (width > 0 && height > 0) {
+                            val fitHeight: Int
+                            val fitWidth: Int
+                            // When orientation may change and the track's landscape or portrait
+                            // shape differs from the viewport's, the viewport sides are swapped. A
+                            // 1920x1080 track against a 1080x1920 viewport is then fitted into a
+                            // 1920x1080 box.
+                            if (orientationMayChange && (width > height) != (viewportWidth > viewportHeight)) {
+                                fitHeight = viewportWidth
+                                fitWidth = viewportHeight
+                            } else {
+                                fitWidth = viewportWidth
+                                fitHeight = viewportHeight
+                            }
+                            // Fits the track's aspect ratio inside the fit box by comparing
+                            // width*fitHeight with height*fitWidth, rounding the free side up. For
+                            // a 640x480 track in a 1920x1080 box, 691200 < 921600, so the point is
+                            // (ceil(691200/480), 1080) = (1440, 1080). A 1280x720 track gives
+                            // equal products and stays at (1920, 1080).
+                            val scaledWidth = width * fitHeight
+                            val scaledHeight = height * fitWidth
+                            val point: Point = if (scaledWidth >= scaledHeight) {
+                                Point(fitWidth, MediaMath.ceilDivide(scaledHeight, width))
+                            } else {
+                                Point(MediaMath.ceilDivide(scaledWidth, height), fitHeight)
+                            }
+                            val currentWidth = format.s
+                            val pixelCount = currentWidth * height
+                            // Allow tracks slightly smaller than the viewport-fitted size
+                            if (currentWidth >= (point.x * 0.98f).toInt() && height >= (point.y * 0.98f).toInt()
+                                && pixelCount < maxPixels) {
+                                maxPixels = pixelCount
+                            }
+                        }
+                    }
+                } else {
+                    maxPixels = Int.MAX_VALUE
+                }
+                val builder = ImmutableSeq.builder()
+                for (index in 0 until group.length) {
+                    val format = group.formats[index]
+                    val width = format.s
+                    // A dimension of -1 marks it as unknown, and then the pixel count is -1 too.
+                    val pixelCount: Int = if (width != -1 && format.t != -1) {
+                        width * format.t
+                    } else {
+                        -1
+                    }
+                    // If no viewport is set, or no track reached the fitted size, maxPixels stays
+                    // Int.MAX_VALUE and every track counts as within bounds. Otherwise a track
+                    // with an unknown dimension (-1) is out of bounds.
+                    val withinBounds = maxPixels == Int.MAX_VALUE || pixelCount != -1 && pixelCount <= maxPixels
+                    builder.add(VideoTrackCandidate(rendererIndex, group, index, parameters, support[index],
+                        mixedSupport, withinBounds))
+                }
+                return builder.build()
+            }
+            else -> {
+                val parameters = first as SelectorParameters
+                val language = second as String?
+                val builder = ImmutableSeq.builder()
+                for (index in 0 until group.length) {
+                    builder.add(TextTrackCandidate(rendererIndex, group, index, parameters, support[index], language))
+                }
+                return builder.build()
+            }
+        }
+    }
+
+    override fun invoke(o: Any?) {
+        val binding = first as ClientBinding
+        val spec = second as BindingSpec
+        val client = o as RemoteClientImpl
+        val descriptor = binding.descriptor
+        // Without a descriptor no handler is built, and the client's existing handlers stay as
+        // they were.
+        if (descriptor != null) {
+            val target = spec.target as ServiceTarget
+            val id = spec.id
+            val keyBuilder = client.keyBuilder
+            val config = binding.config
+            val key: String = keyBuilder.buildKey(config, descriptor)
+            val handler = BoundHandler(target, id, key, 3)
+            // Modes 0 and 2 both replace the primary handler. Any other mode leaves all handlers
+            // unchanged.
+            when (spec.mode) {
+                0, 2 -> client.primaryHandler = handler
+                1 -> client.secondaryHandler = handler
+                3 -> client.tertiaryHandler = handler
+            }
+        }
+    }
+
+    /**
+     * first is notified before second. If first throws, second is not notified.
+     */
+    override fun onItem(item: ChainItem) {
+        val firstListener = first as ChainListener
+        val secondListener = second as ChainListener
+        firstListener.onItem(item)
+        secondListener.onItem(item)
     }
 
     override fun onChanged(value: Any?) {
@@ -463,6 +706,17 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                 // Details are keyed by product ID, so a repeated ID keeps the last one seen.
                 manager.productDetailsMap[productDetails.productId] = productDetails
             }
+        }
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        val deduplicator = first as com.google.firebase.messaging.h_2
+        val key = second as String?
+        synchronized(deduplicator) {
+            (deduplicator.b as KeyedArrayMap).remove(key)
+            // The completed task is returned unchanged, so the chain continues with its original
+            // result.
+            return task
         }
     }
 

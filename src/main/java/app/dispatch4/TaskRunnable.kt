@@ -1,11 +1,18 @@
 package app.dispatch4
 
 import android.content.Context
+import android.os.StrictMode
+import android.util.Log
+import android.util.Size
 import android.view.Gravity
 import android.view.Window
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
+import androidx.camera.view.PreviewView
+import androidx.fragment.app.strictmode.Violation
+import app.ads2.CallbackDispatcher
+import app.bidding.BidTokenError
 import app.callbacks.AnalyticsComponent
 import app.callbacks.AnalyticsEvent
 import app.callbacks.AnalyticsLogger
@@ -14,15 +21,28 @@ import app.callbacks4.ExtendedShowState
 import app.callbacks4.SendMessageCallback
 import app.callbacks4.StreakState
 import app.callflow.HybridDispatcher
+import app.camera.PreviewHolder
 import app.jaltara.LoadingState
 import app.columns.Column
+import app.components.LateProvider
+import app.components.LazyValueSet
+import app.decoder.DecoderStats
+import app.drm.SessionReservation
 import app.feature.FeatureUtils
 import app.finance.ActionType
 import app.finance.ReportSummary
 import app.finance.Statement
 import app.finance.Trend
+import app.format.TrackFormat
 import app.friendinvite.FriendInvitePromotion
+import app.futures.CancelledState
+import app.futures.SettableTask
+import app.tasks2.ValueProvider
+import app.media.VideoDimensions
 import app.callbacks.MiscUtils
+import app.player.VideoSizeEvent
+import app.preview.SurfaceViewPreview
+import app.preview.TexturePreview
 import modelasset.ChannelLimits
 import app.rates.RatesRunnable
 import app.recovery.ChannelPurchaseResult
@@ -32,8 +52,12 @@ import app.recovery.PlanSelection
 import app.recovery.RecoveryDraft
 import app.recovery.RestoreNumberViewModel
 import app.referrer.ReferrerUtils
+import app.source.MediaPeriodKey
+import app.surface.SurfaceRequestData
+import app.threads.ThreadSettings
 import app.verify.channels.ChannelVerifyViewModel
 import app.verify.channels.VerifyChannelCallback
+import app.video.VideoEventDispatcher
 import com.pelrenor.app.R
 import com.pelrenor.app.db.DispatchWrapper
 import com.pelrenor.app.views.EnterEmailSignIn
@@ -46,8 +70,11 @@ import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.my_channels.
 import com.pelrenor.app.models.ItemStatus
 import com.pelrenor.app.models.UserInfo
 import com.pelrenor.app.network.ServerSideApi
+import com.vungle.ads.BidTokenCallback
+import com.vungle.ads.internal.y2_2
 import java.util.Collections
 import java.util.LinkedHashSet
+import java.util.concurrent.Callable
 import kotlin.math.max
 import kotlin.math.min
 
@@ -92,6 +119,46 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
                 lp.gravity = Gravity.CENTER
                 lp.dimAmount = 0.58f
                 window.setAttributes(lp)
+            }
+            1 -> {
+                val tag = payload as String
+                val e = extra as Violation
+                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in $tag", e)
+                // Rethrown after logging, so the violation still ends the process.
+                throw e
+            }
+            2 -> {
+                val msgItem0 = payload as VideoEventDispatcher
+                val format = extra as VideoDimensions
+                val componentListener = msgItem0.listener
+                val player = componentListener.player
+                player.videoSize = format
+                player.listeners.sendEvent(25, VideoSizeEvent(format))
+            }
+            3 -> {
+                val msgItem0 = payload as VideoEventDispatcher
+                val counters = extra as DecoderStats
+                // The empty synchronized block acquires and releases the lock on counters, so
+                // writes made to counters under that lock by other threads are visible here before
+                // counters is sent.
+                synchronized(counters) {}
+                val componentListener = msgItem0.listener
+                val analytics = componentListener.player.analytics
+                val eventTime = analytics.eventTimeFor(analytics.periodTracker.readingPeriod as MediaPeriodKey)
+                analytics.sendEvent(eventTime, 1020, CallbackDispatcher(eventTime, counters, 13))
+            }
+            4 -> {
+                val reservation = payload as SessionReservation
+                val format = extra as TrackFormat
+                val manager = reservation.manager
+                // A session is acquired only while manager.p is nonzero and the reservation is not
+                // released. Otherwise the reservation is left untouched.
+                if (manager.p != 0 && !reservation.released) {
+                    // Throws if manager.t is null.
+                    val looper = manager.t!!
+                    reservation.session = manager.f(looper, reservation.eventDispatcher, format, false)
+                    manager.n.add(reservation)
+                }
             }
             5 -> {
                 val exception = payload as Exception
@@ -240,6 +307,42 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
                 }
                 viewModel.channelRules = Collections.unmodifiableList(mapped)
                 viewModel.refreshChannels()
+            }
+            12 -> {
+                val callback = payload as BidTokenCallback
+                val error = extra as BidTokenError
+                y2_2.a(callback, error)
+            }
+            13 -> {
+                val lateProvider = payload as LateProvider
+                val provider = extra as ValueProvider
+                // provide() may succeed once. A second call finds a non-empty delegate and throws.
+                if (lateProvider.delegate !== LateProvider.EMPTY_DELEGATE) {
+                    throw IllegalStateException("provide() can be called only once.")
+                }
+                // The handler and delegate are swapped under the lock, but the handler runs after
+                // the lock is released. waiters!! throws if the handler is already null.
+                val waiters = synchronized(lateProvider) {
+                    val handler = lateProvider.handler
+                    lateProvider.handler = null
+                    lateProvider.delegate = provider
+                    handler
+                }
+                waiters!!.handle(provider)
+            }
+            14 -> {
+                val valueSet = payload as LazyValueSet
+                val provider = extra as ValueProvider
+                synchronized(valueSet) {
+                    val values = valueSet.values
+                    // Until values exists, providers are queued. After that, each provider is
+                    // resolved at once, while holding the lock.
+                    if (values == null) {
+                        valueSet.pendingProviders.add(provider)
+                    } else {
+                        values.add(provider.get())
+                    }
+                }
             }
             15 -> {
                 val activity = payload as Chat
@@ -420,6 +523,78 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
                 restoreViewModel.onPlanSelected(
                     PlanSelection(draft.message, draft.selectedCount, draft.pendingServices, processedCount, draft.isExpanded)
                 )
+            }
+            25 -> {
+                val task = payload as SettableTask
+                val callable = extra as Callable<*>
+                // A cancelled task never calls the callable. Any Throwable from it, including
+                // Errors, fails the task instead of escaping run().
+                if (task.state !is CancelledState) {
+                    try {
+                        task.complete(callable.call())
+                    } catch (th: Throwable) {
+                        task.fail(th)
+                    }
+                }
+            }
+            26 -> {
+                val activity = payload as PreviewHolder
+                val callback = extra as SurfaceRequestData
+                val previewView = activity.target as PreviewView
+                previewView.h.Q(callback)
+            }
+            27 -> {
+                val preview = payload as SurfaceViewPreview
+                val request = extra as SurfaceRequestData
+                val surfaceCallback = preview.surfaceCallback
+                // The pending completion is cancelled before the request is replaced, so it cannot
+                // complete against the new request.
+                surfaceCallback.cancelPending()
+                surfaceCallback.request = request
+                val size = request.resolution as Size
+                surfaceCallback.targetSize = size
+                // Reset so the new request waits for a surface of its own.
+                surfaceCallback.surfaceProvided = false
+                // If no matching surface exists yet, fixing the holder size triggers a new surface
+                // at the requested resolution.
+                if (!surfaceCallback.tryToComplete()) {
+                    val msg = "SurfaceViewImpl"
+                    val message = "Wait for new Surface creation."
+                    android.support.v4.media.session.b.i(msg, message, null)
+                    surfaceCallback.owner.surfaceView.getHolder().setFixedSize(size.width, size.height)
+                }
+            }
+            28 -> {
+                val p = payload as TexturePreview
+                val request = extra as SurfaceRequestData
+                val surfaceRequest = p.surfaceRequest
+                if (surfaceRequest != null) {
+                    // Cleared only when it is this same request, by identity. A newer request is
+                    // left in place.
+                    if (surfaceRequest === request) {
+                        p.surfaceRequest = null
+                        p.pendingResult = null
+                    }
+                }
+                // The completion handle is released whether or not the request matched.
+                val callback = p.completionHandle
+                if (callback != null) {
+                    callback.release()
+                    p.completionHandle = null
+                }
+            }
+            else -> {
+                // Any opcode not listed lands here. The priority and policy are applied to the
+                // current thread and stay in effect after the task returns.
+                val msgItem = payload as ThreadSettings
+                val task = extra as Runnable
+                val priority = msgItem.priority
+                android.os.Process.setThreadPriority(priority)
+                val policy = msgItem.policy
+                if (policy != null) {
+                    StrictMode.setThreadPolicy(policy)
+                }
+                task.run()
             }
         }
     }

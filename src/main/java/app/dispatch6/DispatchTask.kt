@@ -5,9 +5,13 @@ import app.display.ChannelCallbacks
 import android.app.Activity
 import android.app.Application
 import android.app.ProgressDialog
+import android.content.Context
 import android.os.AsyncTask
 import android.os.Handler
 import android.util.ArrayMap
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.camera.core.CameraControl
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -22,11 +26,17 @@ import app.callbacks2.CallbackBase
 import app.callbacks2.MultiTaskCallback
 import app.callbacks5.ActionDispatcher
 import app.capture.CallbackRegistry
+import app.collect.ImmutableListBuilder
+import app.concurrent.Preconditions2
+import app.core.MediaHolder
 import app.credits2.CallbackRunnable
 import app.credits2.ExtraCreditsCacheManager
 import app.delegate.DelegateAdapter
+import app.dispatch3.DateUtils2
 import app.dispatch7.DeferredRunnable
 import app.dispatch9.Camera2Control
+import app.dispatch9.CameraExecutor
+import app.dispatch9.CameraRegistry
 import app.bririvel.VelteRaViewModel
 import app.bririvel.PurchaseState
 import app.bririvel.ResultConsumer
@@ -36,16 +46,36 @@ import app.extrapoints.ListCallback
 import app.extrapoints.ListCallbackTask
 import app.veltera.VelteRaProduct
 import app.ads2.NotificationConfig
+import app.player.Listener
+import app.playback.PlaybackController
+import app.playback.PlayerConstants
 import promos.CachedPromo
+import app.tasks.CallableTaskHolder
 import app.tasks7.ContactLookup
 import app.verification.ProductsObserver
 import app.verify.upgrade.UpgradeViewModel
 import app.callbacks.AppUtils as CallbackAppUtils
 import promo.PromoProduct
 import com.google.android.gms.common.util.BiConsumer
+import com.inmobi.ads.InMobiAdRequestStatus
+import com.inmobi.media.C3
+import com.inmobi.media.Ca
+import com.inmobi.media.Kj
+import com.inmobi.media.Mo
+import com.inmobi.media.Nj
+import com.inmobi.media.Uk
+import com.inmobi.media.core.config.models.AdConfig
+import com.inmobi.media.fl_2
+import com.inmobi.media.g1_2
+import com.inmobi.media.l1_2
+import com.inmobi.media.pi_2
+import com.inmobi.media.qa_2
+import com.inmobi.media.to_2
+import com.inmobi.unifiedId.InMobiUnifiedIdInterface
 import com.pelrenor.app.R
 import com.pelrenor.app.db.DispatchWrapper
 import com.pelrenor.app.db.ItemBinding
+import com.pelrenor.app.db.MessageRecordDao
 import com.pelrenor.app.db.MultiRoleHandler
 import com.pelrenor.app.feature_verify_code.ReactivateVerificationNumberActivity
 import com.pelrenor.app.models.ServerResponseCallback
@@ -58,6 +88,12 @@ import com.pelrenor.app.views.ViewModelFactory
 import java.util.Date
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
+import m3.e0_2
+import org.json.JSONObject
+import sh.m0_2
+import app.dispatch9.a0_2
 
 /**
  * Runs one of many unrelated actions chosen by kind. The meaning and type of first, second and
@@ -78,6 +114,20 @@ class DispatchTask(
                 third as ChannelCallbacks,
             )
 
+            1 -> C3.a(first as C3, second as ViewGroup, third as Mo)
+            2 -> Ca.a(first as pi_2, third as Ca, second as String)
+            3 -> Kj.a(first as Nj, second as ImageView, third as Pair<*, *>)
+            4 -> Uk.a(first as l1_2, second as Uk, third as InMobiAdRequestStatus)
+            5 -> fl_2.b(first as InMobiUnifiedIdInterface, second as JSONObject, third as Error)
+            6 -> l1_2.a(first as l1_2, second as Function0<*>, third as Function1<*, *>)
+            7 -> l1_2.a(first as l1_2, third as pi_2, second as String)
+            8 -> qa_2.a(first as qa_2, second as g1_2, third as Context)
+            9 -> qa_2.a(first as qa_2, second as pi_2, third as Context)
+            10 -> to_2.a(
+                first as AdConfig.WebAssetCacheConfig,
+                second as to_2,
+                third as Context,
+            )
 
             11 -> {
                 // Check ALL cached products to see if ANY are fresh, then only return requested if fresh
@@ -182,7 +232,43 @@ class DispatchTask(
                 (registry.executors as ArrayMap<Any?, Any?>).put(listener, executor)
             }
 
+            14 -> {
+                val registry = first as CameraRegistry
+                val key = second as a0_2
+                val task = third as app.dispatch8.DispatchTask
+                // The key leaves the pending set before the listener is attached, so it is no
+                // longer pending by the time the future completes.
+                registry.pendingKeys.remove(key)
+                registry.getFuture(key).addListener(task, Preconditions2.n())
+            }
 
+            15 -> {
+                val cameraExecutor = first as CameraExecutor
+                val completer = second as n1.h_2
+                val zoomState = third as f1.a_2
+
+                // When the camera is inactive, zoom is reset to 1.0 and the operation is failed
+                // rather than applied.
+                if (!cameraExecutor.active) {
+                    // The reset and the snapshot of the resulting state happen under the
+                    // zoomControl lock, so the applied state matches the reset value.
+                    val e = synchronized(cameraExecutor.zoomControl) {
+                        cameraExecutor.zoomControl.e(1.0f)
+                        f1.a_2.e(cameraExecutor.zoomControl)
+                    }
+                    cameraExecutor.applyZoom(e)
+                    completer.b(
+                        CameraControl.OperationCanceledException("Camera is not active."),
+                    )
+                    // Returning here keeps the tracker and session from acting on a zoom that was
+                    // already cancelled.
+                    return
+                }
+
+                cameraExecutor.applyZoom(zoomState)
+                cameraExecutor.tracker.f(zoomState.a, completer)
+                cameraExecutor.session.i()
+            }
 
             16 -> {
                 val act = first as TrackableActivity
@@ -215,7 +301,46 @@ class DispatchTask(
                 }
             }
 
+            18 -> {
+                val playbackController = first as PlaybackController
+                val listBuilder = second as ImmutableListBuilder
+                val mediaSource = third as c4.a0_2
+                val listener = playbackController.listeners
+                val immutable = listBuilder.g()
+                val builder = listener.d
+                val listener2: Listener = listener.g
 
+                // pendingTasks is always replaced, but auth and tokenStore are only overwritten
+                // when the new list has at least one item.
+                builder.pendingTasks = m0_2.n(immutable)
+                if (!immutable.isEmpty()) {
+                    val mediaSource2 = immutable[0] as c4.a0_2?
+                    builder.auth = mediaSource2
+                    builder.tokenStore = mediaSource
+                }
+                // settings is resolved only once; an existing value is kept across later updates.
+                if (builder.settings == null) {
+                    builder.settings = MessageRecordDao.resolveCurrentPeriod(
+                        listener2,
+                        builder.pendingTasks as m0_2?,
+                        builder.auth as c4.a0_2?,
+                        builder.database as e0_2?,
+                    )
+                }
+                builder.updateSelection((listener2 as PlayerConstants).z())
+            }
+
+            19 -> {
+                val requestHolder = first as CallableTaskHolder
+                val isPlaying = second as android.util.Pair<*, *>
+                val tracks = third as MediaHolder
+                val listenerSet = (requestHolder.target as DateUtils2).listenerSet as w3.d_2
+                listenerSet.a(
+                    isPlaying.first as Int?,
+                    isPlaying.second as c4.a0_2?,
+                    tracks,
+                )
+            }
 
             20 -> {
                 val act = first as ReactivateVerificationNumberActivity

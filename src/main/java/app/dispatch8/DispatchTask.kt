@@ -1,8 +1,17 @@
 package app.dispatch8
 
 import android.app.Activity
+import android.app.job.JobParameters
 import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.hardware.camera2.TotalCaptureResult
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.ArrayMap
+import android.util.Log
+import android.view.Surface
 
+import androidx.recyclerview.widget.s0_2
 
 import app.lines.AccountNumberStore
 
@@ -19,14 +28,29 @@ import app.ads2.PhoneCallManager2
 import app.ads2.ServerVerificationConsumer
 import ads.SessionAction
 import app.ads2.SurveyWallListener
-import app.ads2.TwilioCallManager
+import ads.TwilioCallManager
 
+import asserts.Analytics
 
 import callbacks.DispatchCallback
 
+import app.dispatch9.Camera2Control
+import camera.CameraController
+import camera.CameraHandle
+import camera.CameraTask
+import camera.CaptureConfig
+import camera.CaptureRequest
+import camera.CaptureSession
+import camera.PendingCaptures
 
+import app.callbacks2.CallbackBase
+import capture.TaskDispatcherEntry
 
+import checks.Preconditions2
 
+import com.facebook.AccessToken
+import com.facebook.FacebookSdk
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.pelrenor.app.R
 import com.pelrenor.app.feature_expired_plan.domain.model.BririVelSnapshot
 import com.pelrenor.app.feature_expired_plan.ui.DedicatedNumberOffer
@@ -37,6 +61,7 @@ import com.pelrenor.app.network.ApiResult
 import com.pelrenor.app.views.TrackableActivity
 import com.twilio.voice.ConnectOptions
 import com.twilio.voice.Voice
+import com.vungle.ads.internal.util.p_2
 
 import common.ActivityChecks
 import app.callbacks.AdWaterfall
@@ -49,35 +74,67 @@ import app.callbacks.PromptMode
 import common.RewardKind
 import app.callbacks.SelectionState
 
+import completer.Deferred
 
+import concurrent.FutureFactory
 
+import enums.MethodToInvoke
 
+import events.CallbackEvent
 
+import futures.CompletedFuture
+import futures.FutureChains
 
+import indexing.FbEvents
+import indexing.IndexingTask
+import indexing.SearchIndexer
 
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
 import java.util.ArrayList
+import java.util.Arrays
 import java.util.Collections
 import java.util.HashMap
+import java.util.HashSet
+import java.util.LinkedHashSet
 import java.util.Locale
+import java.util.Timer
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 
+import kotlin.text.Charsets
 
+import logging.EventQueue
 
+import media.Timeline
 
 import org.json.JSONException
 import org.json.JSONObject
 
+import player.PlayerConstants
+import player.PlayerState
+import player.ShuffledTimeline
+import player.SourceHolder
 
 import app.support.CallRecord
 
+import safety.CrashGuard
 
+import scheduling.Priority
 
 import app.inbox.SwipeDeleteCallback
 
+import app.offers.CountryListBuilder
 
+import transport.CrashGuardTarget
 
+import uploads.EventRequest
+import uploads.EventSender
 
+import usecase.CheckedChangeListener
+import usecase.DialogCancelListener
 
+import app.coachmark.OnboardingUtils
 
 /**
  * Runnable whose work is chosen by [kind]; [target] and [argument] are the operands of that work.
@@ -100,6 +157,225 @@ class DispatchTask(
      */
     override fun run() {
         when (kind) {
+            0 -> {
+                val callback = argument as Function1<String, Any?>
+                val key = target as String
+                p_2.a(key, callback)
+            }
+            1 -> {
+                val entry = argument as CallbackBase
+                val owner = target as Camera2Control
+                // The entry is removed from both the set and the map so the two stay consistent.
+                val registry = owner.callbackRegistry
+                (registry.callbacks as HashSet<Any?>).remove(entry)
+                (registry.callbackMap as ArrayMap<Any?, Any?>).remove(entry)
+            }
+            2 -> {
+                val argument = argument as CaptureConfig
+                (target as CallbackBase).handleCaptureConfig(argument)
+            }
+            3 -> {
+                val event = argument as CallbackEvent
+                (target as CallbackBase).handleEvent(event)
+            }
+            4 -> {
+                val pendingCaptures = target as PendingCaptures
+                val result = argument as TotalCaptureResult
+                // Finished requests are collected first and removed after the loop, because
+                // removing from the HashSet while iterating it would throw
+                // ConcurrentModificationException.
+                val toRemove = HashSet<CaptureRequest>()
+                val requests = pendingCaptures.pendingRequests as HashSet<CaptureRequest>
+                for (pending in requests) {
+                    // A true result marks the request as done. Requests that return false stay
+                    // pending for later results.
+                    if (pending.onCaptureResult(result)) {
+                        toRemove.add(pending)
+                    }
+                }
+                if (!toRemove.isEmpty()) {
+                    requests.removeAll(toRemove)
+                }
+            }
+            5 -> {
+                val detached = ArrayList<Any>()
+                val controller = target as CameraController
+                val useCases = argument as ArrayList<Any>
+                val iterator = useCases.iterator()
+                while (iterator.hasNext()) {
+                    val useCase = iterator.next() as CheckedChangeListener
+                    val entry = controller.taskDispatcher
+                    // The key joins the use case name with its hash code, so two instances with
+                    // the same name get separate entries. Removal below rebuilds the same key.
+                    val key = useCase.useCaseName() + useCase.hashCode()
+                    val states = entry.useCaseStates as HashMap<String, Any?>
+                    // A use case with no entry counts as not attached and is left alone.
+                    val flag = if (states.containsKey(key)) (states[key] as TaskDispatcherEntry).attached else false
+                    if (flag) {
+                        (controller.taskDispatcher.useCaseStates as HashMap<String, Any?>)
+                            .remove(useCase.useCaseName() + useCase.hashCode())
+                        detached.add(useCase)
+                    }
+                }
+                if (!detached.isEmpty()) {
+                    controller.debugLog("Use cases [" + TextUtils.join(", ", detached) + "] now DETACHED for camera", null)
+                    val detachIterator = detached.iterator()
+                    while (detachIterator.hasNext()) {
+                        val useCase = detachIterator.next()
+                        // The preview config is cleared once, at the first detached
+                        // DialogCancelListener.
+                        if (useCase is DialogCancelListener) {
+                            controller.cameraControl.previewConfig = null
+                            break
+                        }
+                    }
+                    controller.refreshAttachedUseCases()
+                    // When nothing is left attached the camera is closed. Otherwise the remaining
+                    // use cases are reapplied, and the session is reopened only in state 4.
+                    if (controller.taskDispatcher.attachedUseCases().isEmpty()) {
+                        controller.cameraControl.refresh()
+                        controller.refreshSessionConfig()
+                        controller.cameraControl.setActive(false)
+                        controller.handle = CameraHandle()
+                        controller.debugLog("Closing camera.", null)
+                        when (MethodToInvoke.indexOf(controller.state)) {
+                            1 -> {
+                                Preconditions2.checkState(null, controller.device == null)
+                                controller.setState(1)
+                            }
+                            2, 5 -> {
+                                // finishClose runs only when cancelling the retry succeeded. The
+                                // state moves to 5 either way.
+                                val cancelled = controller.retryHandler.cancel()
+                                controller.setState(5)
+                                if (cancelled) {
+                                    Preconditions2.checkState(null, controller.canFinishClose())
+                                    controller.finishClose()
+                                }
+                            }
+                            3 -> {
+                                controller.setState(5)
+                                controller.closeSession()
+                            }
+                            else -> controller.debugLog("close() ignored due to being in state: " + OnboardingUtils.stateName(controller.state), null)
+                        }
+                    } else {
+                        controller.applyAttachedUseCases()
+                        controller.refreshSessionConfig()
+                        if (controller.state == 4) {
+                            controller.reopenSession()
+                        }
+                    }
+                }
+            }
+            6 -> {
+                val completer = argument as Deferred
+                val controller = target as CameraController
+                // The release future is created only once and then reused, so repeated release
+                // requests all share one future. In state 8 it is an already completed future.
+                if (controller.releaseFuture == null) {
+                    if (controller.state != 8) {
+                        controller.releaseFuture = FutureFactory.create(CameraTask(controller, 0))
+                    } else {
+                        controller.releaseFuture = CompletedFuture.EMPTY
+                    }
+                }
+                val future = controller.releaseFuture
+                when (MethodToInvoke.indexOf(controller.state)) {
+                    0 -> {
+                        Preconditions2.checkState(null, controller.device == null)
+                        controller.setState(7)
+                        Preconditions2.checkState(null, controller.canFinishClose())
+                        controller.finishClose()
+                    }
+                    1 -> {
+                        Preconditions2.checkState(null, controller.device == null)
+                        controller.setState(7)
+                        Preconditions2.checkState(null, controller.canFinishClose())
+                        controller.finishClose()
+                    }
+                    2, 4, 5, 6 -> {
+                        val cancelled = controller.retryHandler.cancel()
+                        controller.setState(7)
+                        if (cancelled) {
+                            Preconditions2.checkState(null, controller.canFinishClose())
+                            controller.finishClose()
+                        }
+                    }
+                    3 -> {
+                        controller.setState(7)
+                        controller.closeSession()
+                    }
+                    else -> controller.debugLog("release() ignored due to being in state: " + OnboardingUtils.stateName(controller.state), null)
+                }
+                // The completer follows the release future whichever state branch ran above.
+                FutureChains.propagate(true, future, completer, Preconditions2.defaultExecutor())
+            }
+            7 -> {
+                val deferrableSurface = target as Surface
+                val callback = argument as SurfaceTexture
+                // Both the Surface and the SurfaceTexture behind it are released.
+                deferrableSurface.release()
+                callback.release()
+            }
+            8 -> {
+                val surfaces = argument as Collection<*>
+                val controller = target as CameraController
+                val closer = controller.cameraControl
+                try {
+                    controller.attachUseCases(surfaces)
+                } finally {
+                    closer.refresh()
+                }
+            }
+            9 -> {
+                val child = argument as CaptureSession
+                val parent = target as CaptureSession
+                val pool = parent.sessionRepository
+                // Both sets are updated under the pool lock so they change together. The close
+                // callback runs after the lock is released.
+                synchronized(pool.lock) {
+                    (pool.creatingSessions as LinkedHashSet<Any?>).remove(parent)
+                    (pool.closingSessions as LinkedHashSet<Any?>).remove(parent)
+                }
+                // The child session is reported as closed only after the parent has left both
+                // sets.
+                parent.stateCallback.onSessionClosed(child)
+            }
+            10 -> {
+                val events = argument as List<Any>
+                val type = target as Int
+                if (type !in EventQueue.ignoredTypes) {
+                    if (type in EventQueue.retryTypes) {
+                        // Once five consecutive batches have been re-queued, the next failing
+                        // batch clears the whole pending queue and resets the counter. That
+                        // batch's own events are not re-added.
+                        if (EventQueue.retryCount >= 5) {
+                            EventQueue.pendingEvents().clear()
+                            EventQueue.retryCount = 0
+                        } else {
+                            // Failed events go back in front of newer ones, in their original
+                            // order.
+                            EventQueue.pendingEvents().addAll(0, events)
+                            EventQueue.retryCount++
+                        }
+                    }
+                }
+            }
+            11 -> {
+                val latch = argument as CountDownLatch
+                val target = target as CrashGuardTarget
+                try {
+                    // The stored request is resent at the highest priority.
+                    val request = (target.requestHolder.request as EventRequest).withPriority(Priority.HIGHEST)
+                    val sender = EventSender.getInstance().uploader
+                    sender.upload(request, 1)
+                } catch (e: Exception) {
+                    // Failures are ignored; the latch is released either way.
+                }
+                // The latch counts down only after the upload attempt has returned or thrown.
+                latch.countDown()
+            }
             12 -> {
                 val tag = argument as AdTask
                 (target as AdNoFillBackoff).retryTask = null
@@ -374,6 +650,144 @@ class DispatchTask(
                     logger.track(controller.getScreen(), AnalyticsAction.makeTwillioCall, "Call SID:" + callSid + "; Call State:" + callState)
                 }
             }
+            23 -> {
+                val playerState = argument as s0_2
+                val surfaceStatus = target as PlayerConstants
+                // The rest of this branch runs only when pendingUpdates reaches zero, meaning
+                // every queued update has been acknowledged.
+                surfaceStatus.pendingUpdates -= playerState.c
+                val remaining = surfaceStatus.pendingUpdates
+                // A reason carried by any update in the batch is kept until the batch completes.
+                if (playerState.d) {
+                    surfaceStatus.pendingReason = playerState.e
+                    surfaceStatus.hasPendingReason = true
+                }
+                if (remaining == 0) {
+                    val currentTimeline = (playerState.f as PlayerState).timeline
+                    // When the timeline goes from non-empty to empty, the masked index is reset to
+                    // -1 and the masked position to 0.
+                    if (!surfaceStatus.playerState.timeline.isEmpty() && currentTimeline.isEmpty()) {
+                        surfaceStatus.maskedIndex = -1
+                        surfaceStatus.maskedPositionMs = 0L
+                    }
+                    if (!currentTimeline.isEmpty()) {
+                        val timelines = Arrays.asList(*(currentTimeline as ShuffledTimeline).timelines)
+                        // The number of child timelines must equal the number of holders, because
+                        // they are paired by index.
+                        Analytics.checkCondition(timelines.size == surfaceStatus.holders.size)
+                        for (index in 0 until timelines.size) {
+                            (surfaceStatus.holders[index] as SourceHolder).timeline = timelines[index] as Timeline
+                        }
+                    }
+                    val seeking = surfaceStatus.hasPendingReason
+                    // This value is passed on unchanged when no period change is detected.
+                    var position = -9223372036854775807L
+                    val changedPeriod =
+                        seeking && (((playerState.f as PlayerState).periodId != surfaceStatus.playerState.periodId)
+                            || (playerState.f as PlayerState).startPositionUs != surfaceStatus.playerState.positionUs)
+                    // The flag is cleared after being read, so the next batch starts without a
+                    // pending reason.
+                    surfaceStatus.hasPendingReason = false
+                    if (changedPeriod) {
+                        position =
+                            if (!currentTimeline.isEmpty() && !(playerState.f as PlayerState).periodId.isAd()) {
+                                val update = playerState.f as PlayerState
+                                val periodId = update.periodId
+                                val rawPosition = update.startPositionUs
+                                val period = surfaceStatus.period
+                                currentTimeline.getPeriodByUid(periodId.periodUid, period)
+                                // Converts a period-relative position by adding the period's
+                                // offset. For example, a start of 2,000,000 µs with an offset of
+                                // 500,000 µs gives 2,500,000 µs. Ad periods and empty timelines
+                                // keep the raw start position.
+                                rawPosition + period.offsetUs
+                            } else {
+                                (playerState.f as PlayerState).startPositionUs
+                            }
+                    }
+                    surfaceStatus.applyState(playerState.f as PlayerState, 1, changedPeriod, surfaceStatus.pendingReason, position, -1)
+                }
+            }
+            24 -> {
+                val bundle = argument as Bundle
+                val eventName = target as String
+                // Nothing runs once CrashGuard has disabled this class. Any throwable is passed to
+                // CrashGuard instead of propagating.
+                if (!CrashGuard.isDisabled(FbEvents::class.java)) {
+                    try {
+                        val context = FacebookSdk.getApplicationContext()
+                        com.facebook.appevents.j_2(context, null).d(bundle, eventName)
+                    } catch (th: Throwable) {
+                        CrashGuard.handleThrowable(FbEvents::class.java, th)
+                    }
+                }
+            }
+            25 -> {
+                val indexingTask = argument as IndexingTask
+                val indexer = target as SearchIndexer
+                if (!CrashGuard.isDisabled(SearchIndexer::class.java)) {
+                    try {
+                        try {
+                            val timer = indexer.timer
+                            if (timer != null) {
+                                // Any previous timer is cancelled so that only one indexing
+                                // schedule runs at a time.
+                                timer.cancel()
+                            }
+                            // Clearing lastHash means any non-null hash differs, so the first tree
+                            // after rescheduling is always uploaded.
+                            indexer.lastHash = null
+                            val scheduledTimer = Timer()
+                            // The task runs immediately and then every 1000 ms.
+                            scheduledTimer.scheduleAtFixedRate(indexingTask, 0L, 1000L)
+                            indexer.timer = scheduledTimer
+                        } catch (e: Exception) {
+                            // Ordinary exceptions are only logged here. Other throwables reach the
+                            // outer catch and CrashGuard.
+                            Log.e(SearchIndexer.TAG, "Error scheduling indexing job", e)
+                        }
+                    } catch (th: Throwable) {
+                        CrashGuard.handleThrowable(SearchIndexer::class.java, th)
+                    }
+                }
+            }
+            26 -> {
+                val hashInput = target as String
+                val indexer = argument as SearchIndexer
+                if (!CrashGuard.isDisabled(SearchIndexer::class.java)) {
+                    try {
+                        run {
+                            val hashBytes = hashInput.toByteArray(Charsets.UTF_8)
+                            val hashed = try {
+                                val digest = MessageDigest.getInstance("MD5")
+                                digest.update(hashBytes)
+                                val bytes = digest.digest()
+                                val sb = StringBuilder()
+                                for (b in bytes) {
+                                    // Each byte becomes two hex digits, high nibble first, so byte
+                                    // 0xA3 gives "a3" and the 16-byte MD5 gives 32 characters.
+                                    // Masking with 0xf removes the sign extension from shr.
+                                    sb.append(Integer.toHexString((b.toInt() shr 4) and 0xf))
+                                    sb.append(Integer.toHexString((b.toInt() and 0xf)))
+                                }
+                                sb.toString()
+                            } catch (e: NoSuchAlgorithmException) {
+                                null
+                            }
+                            val entityTable = AccessToken.l
+                            val bundle = CountryListBuilder.currentAccessToken()
+                            // The upload is skipped only when the hash exists and equals lastHash.
+                            // A missing hash always uploads.
+                            if (hashed == null || hashed != indexer.lastHash) {
+                                val tag = SearchIndexer.TAG
+                                indexer.uploadTree(android.support.v4.media.session.b.c(hashInput, bundle, FacebookSdk.getApplicationId()), hashed)
+                            }
+                        }
+                    } catch (th: Throwable) {
+                        CrashGuard.handleThrowable(SearchIndexer::class.java, th)
+                    }
+                }
+            }
             27 -> {
                 val activity = argument as SwipeDeleteCallback
                 val itemToDelete = target as String
@@ -390,6 +804,13 @@ class DispatchTask(
                         }
                     }
                 }
+            }
+            28 -> {
+                val parameters = argument as JobParameters
+                val service = target as JobInfoSchedulerService
+                val currentJob = JobInfoSchedulerService.a
+                // Passing false to jobFinished tells the JobScheduler not to reschedule the job.
+                service.jobFinished(parameters, false)
             }
             else -> {
                 val acceptedSnapshot = argument as BririVelSnapshot

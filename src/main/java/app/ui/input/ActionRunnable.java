@@ -1,5 +1,8 @@
 package app.ui.input;
 
+import com.pelrenor.app.feature_welcome.Welcome;
+import com.pelrenor.app.feature_welcome.WelcomeNew;
+
 /**
  * Deferred actions, one per kind; target is the object the kind acts on (posted to handlers and
  * views by their callers).
@@ -16,6 +19,15 @@ public class ActionRunnable implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 21:
+                // Welcome: the 2 s splash hold is over; route to the first page.
+                ((Welcome) target).goToNextPage();
+                return;
+            case 23:
+                // WelcomeNew: 2 s after the splash, leave for the first page, or stay (which
+                // clears autoAdvance and so releases the splash).
+                ((WelcomeNew) target).goToNextPageIfNeeded();
+                return;
             default:
                 return;
         }

@@ -4,6 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pelrenor.app.feature_welcome.Welcome;
+import com.pelrenor.app.feature_welcome.WelcomeNew;
+import com.pelrenor.app.views.EnterEmailSignIn;
+
 
 /**
  * The app's broadcast receivers, one per kind; owner is the screen that registered it
@@ -21,6 +25,25 @@ public final class d_2 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         switch (kind) {
+            case 14: {
+                Welcome welcome = (Welcome) owner;
+                if ("ACTION_GO_TO_ENTER_EMAIL_SIGN_IN".equals(intent.getAction())) {
+                    welcome.startActivity(new Intent(welcome, EnterEmailSignIn.class));
+                } else {
+                    welcome.goToNextPage();
+                }
+                return;
+            }
+            case 15: {
+                WelcomeNew welcomeNew = (WelcomeNew) owner;
+                if ("ACTION_GO_TO_ENTER_EMAIL_SIGN_IN".equals(intent.getAction())) {
+                    welcomeNew.startActivity(new Intent(welcomeNew, EnterEmailSignIn.class));
+                } else {
+                    // The campaign type is stored now, so the first page is the campaign's page.
+                    welcomeNew.goToNextPageIfNeeded();
+                }
+                return;
+            }
             default:
                 return;
         }

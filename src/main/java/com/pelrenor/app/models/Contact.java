@@ -139,14 +139,14 @@ public class Contact implements Parcelable {
         this.numbers.put(key, value);
     }
 
-    public ArrayList<ContactNumberItem> getNumberItems() {
-        ArrayList<ContactNumberItem> numberList = new ArrayList<>();
+    public ArrayList<ContactEntry> getNumberItems() {
+        ArrayList<ContactEntry> numberList = new ArrayList<>();
         // Items follow HashMap key order. Unlike getNumberStrings, entries whose number is null
         // are still included here.
         for (Integer key : this.numbers.keySet()) {
             MobileNumber mobileNumber = this.numbers.get(key);
             numberList.add(
-                    new ContactNumberItem(
+                    new ContactEntry(
                             this,
                             key,
                             mobileNumber,

@@ -1,6 +1,6 @@
 package com.pelrenor.app.models;
 
-import collections.SimpleMap;
+import androidx.collection.SimpleArrayMap;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;
@@ -44,10 +44,10 @@ public final class CreditProduct extends SubscriptionPlan {
      * prefix and stop at level 3. Lookups must use this key form. The price is 19 + 70 × level, so
      * level 3 costs 19 + 210 = 229.
      */
-    public static final SimpleMap LEVEL_PRICES;
+    public static final SimpleArrayMap<String, Integer> LEVEL_PRICES;
 
     static {
-        SimpleMap prices = new SimpleMap();
+        SimpleArrayMap<String, Integer> prices = new SimpleArrayMap<>();
         prices.put("app_credit_level_0", 19);
         prices.put("app_credit_level_1", 89);
         prices.put("app_credit_level_2", 159);

@@ -11,11 +11,11 @@ import app.callbacks.PhoneNumberUtils;
 
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.pelrenor.app.R;
-import com.pelrenor.app.db.AppViewModel;
+import com.pelrenor.app.db.AppContextHolder;
 
 import parcel.ParcelCreator;
 import amazon.ParsedNumber;
-import phone.PhoneNumberParser;
+import amazon.PhoneNumberHelper;
 
 import java.util.Locale;
 
@@ -39,7 +39,7 @@ public class MobileNumber implements Parcelable {
         number = displayName = "";
         if (AppHelpers.isValidIdentifier(iNumber)) {
             number = iNumber;
-            displayName = AppViewModel.viewModel.getContext().getString(R.string.app_user);
+            displayName = AppContextHolder.appContext.getContext().getString(R.string.app_user);
         } else if (AppHelpers.isValidEmail(iNumber)) {
             number = displayName = iNumber;
         } else {
@@ -52,7 +52,7 @@ public class MobileNumber implements Parcelable {
                 // empty input, keep iNumber as displayName.
                 if (resolved.startsWith("+")) {
                     try {
-                        PhoneNumberParser phoneUtil = PhoneNumberUtils.phoneUtil;
+                        PhoneNumberHelper phoneUtil = PhoneNumberUtils.phoneUtil;
                         ParsedNumber parsedNumber = phoneUtil.parse(resolved, null);
                         // A number invalid for its own region keeps the resolved text as
                         // displayName and returns early. number is already set above.
@@ -90,6 +90,11 @@ public class MobileNumber implements Parcelable {
 
     public static String normalize(String text) {
         return new MobileNumber(text).number;
+    }
+
+    /** The region code (e.g. "US") the number belongs to. */
+    public final String getRegion() {
+        return PhoneNumberUtils.detectRegion(number);
     }
 
     /**

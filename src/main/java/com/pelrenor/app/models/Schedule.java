@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.db.AppViewModel;
+import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.db.BenefitListBinding;
 import com.pelrenor.app.db.PaywallHelper;
 
@@ -127,7 +127,7 @@ public class Schedule implements Parcelable, Comparable {
 
     @Override
     public final String toString() {
-        Context context = AppViewModel.viewModel.getContext();
+        Context context = AppContextHolder.appContext.getContext();
         String day;
         // 0 is Monday through 6 Sunday. Any other value shows an empty day.
         switch (weekDay.value) {

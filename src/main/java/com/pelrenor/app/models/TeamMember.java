@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.callbacks.AnalyticsLogger;
-import analytics.RandomSource;
+import app.callbacks.AppHelpers;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;
@@ -78,7 +78,7 @@ public class TeamMember implements Parcelable {
             colorIndex++;
             return color;
         }
-        Random rand = RandomSource.random;
+        Random rand = AppHelpers.random;
         StringBuilder color = new StringBuilder("#");
         String hex;
         try {

@@ -8,7 +8,6 @@ import android.util.Log;
 
 import app.ads2.AdWaterfallManager;
 import app.ads2.NotificationConfig;
-import apicallbacks.ApiCallback;
 import app.billing.AppUtils;
 import app.cache.CacheManager;
 import app.callbacks2.MultiTaskCallback;
@@ -957,7 +956,7 @@ public final class UserInfo implements PackageRepository {
         String deviceId = instance.getDeviceId();
         AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.NETWORK, AnalyticsEvent.hasUser, userNumber);
         ServerSideApi.apiService.hasUser("API_SECRET_PLACEHOLDER", "android", deviceId, userNumber)
-                .enqueue(new ApiCallback(false, "hasUser", callback));
+                .enqueue(new app.dispatch3.ServerResponseHandler(false, "hasUser", callback));
     }
 
     public static void disableAutoReplyText() {
@@ -1041,7 +1040,7 @@ public final class UserInfo implements PackageRepository {
             }
             return;
         }
-        SettingsResultConsumer resultConsumer = new SettingsResultConsumer(consumer, 0);
+        ResultConsumer resultConsumer = new ResultConsumer(consumer, 0);
         AnalyticsLogger apiAnalytics = ServerSideApi.analytics;
         // Temp-account users skip the credential check. Other users need both a user number and a
         // token.
@@ -2085,6 +2084,11 @@ public final class UserInfo implements PackageRepository {
     }
 
     // ---- names the callers use for the members above ----
+
+    /** The onboarding (coach marks or a campaign's first steps) has been finished or skipped. */
+    public static boolean hasCompletedOnboarding() {
+        return AppleAuthManager.getInstance().getBoolean2("onboarding_completed");
+    }
 
     public static boolean isTempAccount() {
         return isUsingTempAccount();

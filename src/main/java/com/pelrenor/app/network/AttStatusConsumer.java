@@ -3,7 +3,7 @@ package com.pelrenor.app.network;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
-import callbacks.PlatformKey;
+import app.callbacks.AppleAuthManager;
 
 import java.util.function.Consumer;
 
@@ -31,7 +31,7 @@ public final class AttStatusConsumer implements Consumer {
             return;
         }
         // The status is stored only after a successful report.
-        PlatformKey.getPrefsInstance().putString2(
+        AppleAuthManager.getPrefsInstance().putString2(
                 "attribution.reportedAttStatus",
                 com.google.android.gms.internal.ads.a_2.d(status));
     }

@@ -429,12 +429,12 @@ public final class CallbackDispatcher implements CallFactoryWithFive, CallFactor
     }
 
     /**
-     * Five-argument variant that calls the account query instead of the account request.
+     * Five-argument variant: the verification channels state (the account request takes six).
      */
     @Override
     public Call createCall(String p1, String p2, String p3, String p4,
                                  String p5) {
-        return ServerSideApi.apiService.postAccountQuery("", p1, "YOUR_API_SECRET", "android", p2, p3, p4, p5);
+        return ServerSideApi.apiService.getVerificationChannelsState("", p1, "YOUR_API_SECRET", "android", p2, p3, p4, p5);
     }
 
     @Override

@@ -20,14 +20,14 @@ public final class InboxApiCallFactory implements InboxService, CallFactoryWithF
     }
 
     @Override
-    public Call listThreads(String numberV2, String cursor, String limit, String filter, String deliverableTypesV2, String conversationDisplayNumber) {
+    public Call fetchInbox(String numberV2, String cursor, String limit, String filter, String deliverableTypesV2, String conversationDisplayNumber) {
         // A non-empty display number is replaced by this user's stored conversation number, and an
         // empty one is sent as is. A null value would throw on isEmpty.
         String numberToUse = conversationDisplayNumber;
         if (!conversationDisplayNumber.isEmpty()) {
             numberToUse = AccountNumberStore.getConversationNumber(this.userId);
         }
-        // listThreads sends a null token or source as an empty string. createCall passes both
+        // fetchInbox sends a null token or source as an empty string. createCall passes both
         // unchanged.
         String s = this.token;
         if (s == null) {

@@ -10,7 +10,7 @@ import com.airbnb.lottie.b;
 import com.pelrenor.app.R;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppConstants;
-import com.pelrenor.app.callbacks.AppPreferences;
+import app.callbacks.AppleAuthManager;
 import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.db.ChooseAppItemBinding;
 import com.pelrenor.app.db.ContactInboxDao;
@@ -265,7 +265,7 @@ public final class SyncJob implements Callable {
                         HashMap merged = new HashMap(stored);
                         merged.putAll(lastItemIds);
                         if(!merged.equals(stored)) {
-                           AppPreferences.getPrefsInstance().putString2("account_numbers_conversation_numbers", (new JSONObject(merged)).toString());
+                           AppleAuthManager.getPrefsInstance().putString2("account_numbers_conversation_numbers", (new JSONObject(merged)).toString());
                         }
                      }
                   }

@@ -87,7 +87,7 @@ public class MoreResourcesTab extends TrackableFragment<GetPlanViewModel> {
                                         if (viewFindViewByIdRecursive != null) {
                                             // The toolbar include is bound separately. Its second
                                             // view becomes the back control wired up below.
-                                            MultiRoleHandler multiRoleHandlerBind = MultiRoleHandler.bindViews(viewFindViewByIdRecursive);
+                                            MultiRoleHandler multiRoleHandlerBind = MultiRoleHandler.bind(viewFindViewByIdRecursive);
                                             i = R.id.sim_card_and_esim;
                                             TextView textView7 = (TextView) CommonUtils.findViewByIdRecursive(R.id.sim_card_and_esim, view);
                                             if (textView7 != null) {

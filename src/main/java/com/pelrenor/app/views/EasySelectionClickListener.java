@@ -2,7 +2,7 @@ package com.pelrenor.app.views;
 
 import android.view.View;
 
-import callbacks.PermissionUtils;
+import app.callbacks.ContactUtils;
 
 public final class EasySelectionClickListener implements View.OnClickListener {
     public final int action;
@@ -21,7 +21,7 @@ public final class EasySelectionClickListener implements View.OnClickListener {
                 selection.onBackPressed();
                 break;
             default:
-                PermissionUtils.requestPermissions(selection, new ActionDispatcher(selection, 3),
+                ContactUtils.requestPermissionsWithTag(selection, new ActionDispatcher(selection, 3),
                         new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"},
                         "team_member");
                 break;

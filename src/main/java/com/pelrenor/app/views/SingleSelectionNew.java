@@ -7,7 +7,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helpers.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.ToolbarHelper;
 import app.lines.AccountNumberStore;
 import logging.Logger2;
@@ -40,7 +40,7 @@ public class SingleSelectionNew extends TrackableActivity {
         this.titleRes = intent.getIntExtra("title", defaultTitle);
         if (this.titleRes == 0) {
             this.titleRes = R.string.info_title;
-            Logger2.e("SingleSelection title is empty", AppLogger.getInstance());
+            Logger2.e("SingleSelection title is empty", AnalyticsLogger.getInstance());
         }
 
         this.values = intent.getStringArrayListExtra("values");

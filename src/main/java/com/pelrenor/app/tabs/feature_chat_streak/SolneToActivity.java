@@ -34,9 +34,8 @@ import app.callbacks.AppUtils;
 import app.callbacks.LoadingLogoDialog;
 import app.callbacks.ToolbarHelper;
 import app.display.PathTrailDrawable;
-import format.NumberFormats;
+import app.feature.FeatureUtils;
 import loading.LoadingOverlayBinding;
-import queue.SnackbarQueue;
 import app.streak.rewards.RewardClaimState;
 import app.streak.rewards.RewardMilestone;
 import app.streak.rewards.StreakRewards;
@@ -53,16 +52,13 @@ import solneto.ClaimClickListener;
 import solneto.ClaimEvent;
 import solneto.ConsumableEvent;
 
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.Snackbar;
 import com.pelrenor.app.R;
-import com.pelrenor.app.db.ToolbarBinder;
-import com.pelrenor.app.db.ViewModelResolver;
+import com.pelrenor.app.db.MultiRoleHandler;
+import androidx.lifecycle.ViewModelProvider;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.TrackableActivity;
 
-import snackbar.SnackbarKey;
-import snackbar.SnackbarRecord;
-import snackbar.StyledSnackbar;
 
 import java.util.List;
 import java.util.Objects;
@@ -104,7 +100,7 @@ public class SolneToActivity extends TrackableActivity<SolneToBinding> {
 			id = R.id.fl_toolbar;
 			View toolbar = CommonUtils.findViewByIdRecursive( R.id.fl_toolbar, view );
 			if ( toolbar != null ) {
-				ToolbarBinder.bind( toolbar );
+				MultiRoleHandler.bind( toolbar );
 				id = R.id.loading;
 				View loadingView = CommonUtils.findViewByIdRecursive( R.id.loading, view );
 				if ( loadingView != null ) {
@@ -143,7 +139,7 @@ public class SolneToActivity extends TrackableActivity<SolneToBinding> {
 														setContentView( root );
 														setupToolbar();
 
-														viewModel = (SolneToViewModel)new ViewModelResolver( (ViewModelStoreOwner)this )
+														viewModel = (SolneToViewModel)new ViewModelProvider( (ViewModelStoreOwner)this )
 																.get( SolneToViewModel.class );
 														bindActions();
 														observeState();
@@ -153,7 +149,7 @@ public class SolneToActivity extends TrackableActivity<SolneToBinding> {
 														// under way.
 														SolneToUiState state = (SolneToUiState)viewModel.uiState.getValue();
 														Objects.requireNonNull( state );
-														if ( state.status == SolneToState.INITIAL ) {
+														if ( state.state == SolneToState.INITIAL ) {
 															viewModel.load();
 														}
 														return;
@@ -185,10 +181,10 @@ public class SolneToActivity extends TrackableActivity<SolneToBinding> {
 	}
 
 	private void observeState(){
-		// There is one observer per stream, told apart by its index: UI state, request events and
-		// claim results.
+		// There is one observer per stream, told apart by its index: UI state, the points of a
+		// finished claim (rewards) and request events such as a failed request (claimResults).
 		viewModel.uiState.observe( this, new SolneToObserver( this, 0 ) );
-		viewModel.requestEvents.observe( this, new SolneToObserver( this, 1 ) );
+		viewModel.rewards.observe( this, new SolneToObserver( this, 1 ) );
 		viewModel.claimResults.observe( this, new SolneToObserver( this, 2 ) );
 	}
 
@@ -197,10 +193,10 @@ public class SolneToActivity extends TrackableActivity<SolneToBinding> {
 		// The event is consumed once. Marking it handled stops a re-subscribed observer, after
 		// recreation, from replaying the same snackbar.
 		Object content;
-		if ( event.handled ) {
+		if ( event.consumed ) {
 			content = null;
 		} else {
-			event.handled = true;
+			event.consumed = true;
 			content = event.content;
 		}
 		ClaimEvent requestEvent = (ClaimEvent)content;
@@ -213,98 +209,16 @@ public class SolneToActivity extends TrackableActivity<SolneToBinding> {
 				? R.string.chat_streak_reward_changed : R.string.chat_streak_request_failed;
 		CharSequence message = view.getResources().getText( messageId );
 
-		// Walk up to the nearest CoordinatorLayout, else the content frame, to host the snackbar
-		ViewGroup parent = null;
-		// A CoordinatorLayout ends the search at once. Any other FrameLayout is kept as a fallback
-		// while the walk goes on, unless it is the window's content frame, which also ends it. If
-		// neither is found, the code throws.
-		do {
-			if ( view instanceof CoordinatorLayout ) {
-				parent = (ViewGroup)view;
-				break;
-			}
-			if ( view instanceof FrameLayout ) {
-				if ( view.getId() == android.R.id.content ) {
-					parent = (ViewGroup)view;
-					break;
-				}
-				parent = (ViewGroup)view;
-			}
-			ViewParent viewParent = view.getParent();
-			if ( viewParent instanceof View ) {
-				view = (View)viewParent;
-			} else {
-				view = null;
-			}
-		} while ( view != null );
-		if ( parent == null ) {
-			throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-		}
-
-		Context context = parent.getContext();
-		LayoutInflater inflater = LayoutInflater.from( context );
-		TypedArray attributes = context.obtainStyledAttributes( StyledSnackbar.STYLE_ATTRS );
-		int firstStyleId = attributes.getResourceId( 0, -1 );
-		int secondStyleId = attributes.getResourceId( 1, -1 );
-		attributes.recycle();
-		// The layout choice depends on whether both styled attributes resolve.
-		SnackbarContentLayout contentLayout = (SnackbarContentLayout)inflater.inflate( firstStyleId != -1 && secondStyleId != -1
-				? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, parent, false );
-		StyledSnackbar localSnackbar = new StyledSnackbar( context, parent, contentLayout, contentLayout );
-		((SnackbarContentLayout)localSnackbar.contentContainer.getChildAt(0)).getMessageView()
-				.setText(message);
-
-		ClaimClickListener retryClick = new ClaimClickListener( activity, 1 );
-		CharSequence retryText = context.getText( R.string.retry );
-		Button actionView = ((SnackbarContentLayout)localSnackbar.contentContainer.getChildAt(0)).getActionView();
-		// The retry action appears only when the retry text is non-empty. Otherwise the button is
-		// hidden and its listener cleared.
-		if ( !TextUtils.isEmpty( retryText ) ) {
-			localSnackbar.hasAction = true;
-			actionView.setVisibility( View.VISIBLE );
-			actionView.setText( retryText );
-			actionView.setOnClickListener( new ActionClickListener( 7, localSnackbar, retryClick ) );
-		} else {
-			actionView.setVisibility( View.GONE );
-			actionView.setOnClickListener( null );
-			localSnackbar.hasAction = false;
-		}
-
-		SnackbarQueue queue = SnackbarQueue.getInstance();
-		int duration = localSnackbar.getDuration();
-		SnackbarKey callback = localSnackbar.managerCallback;
-		// If this snackbar is already current, only its duration and timeout are refreshed.
-		// Otherwise it becomes the next record and the current one is cancelled.
-		synchronized ( queue.lock ) {
-			if ( !queue.isCurrent( callback ) ) {
-				SnackbarRecord next = (SnackbarRecord)queue.nextRecord;
-				// Matching on the callback's identity lets a repeated show of the same snackbar
-				// update the pending duration instead of queueing a duplicate.
-				if ( next != null && next.callback.get() == callback ) {
-					((SnackbarRecord)queue.nextRecord).duration = duration;
-				} else {
-					queue.nextRecord = new SnackbarRecord( duration, callback );
-				}
-				SnackbarRecord current = (SnackbarRecord)queue.currentRecord;
-				// When the cancel is accepted, the new record stays queued as next. It is shown
-				// once the current one finishes leaving.
-				if ( current != null && queue.cancelLocked( current, 4 ) ) {
-					return;
-				}
-				queue.currentRecord = null;
-				queue.showNextLocked();
-				return;
-			}
-			SnackbarRecord current = (SnackbarRecord)queue.currentRecord;
-			current.duration = duration;
-			((Handler)queue.handler).removeCallbacksAndMessages( current );
-			queue.scheduleTimeoutLocked( (SnackbarRecord)queue.currentRecord );
-		}
+		// The snackbar finds its host by walking up to the nearest CoordinatorLayout, else the
+		// content frame; a repeated show replaces the one on screen.
+		Snackbar.make( view, message, Snackbar.LENGTH_LONG )
+				.setAction( R.string.retry, new ClaimClickListener( activity, 1 ) )
+				.show();
 	}
 
 	/** Renders claim progress and the reward list for the current UI state. */
 	public static void renderState( SolneToActivity activity, SolneToUiState state ){
-		SolneToState uiState = state.status;
+		SolneToState uiState = state.state;
 
 		if ( uiState == SolneToState.CLAIMING ) {
 			// Renders repeat while claiming, so a new dialog is created only if none is showing.
@@ -317,7 +231,7 @@ public class SolneToActivity extends TrackableActivity<SolneToBinding> {
 			activity.claimDialog = null;
 		}
 
-		StreakRewards rewards = state.rewards;
+		StreakRewards rewards = state.claim;
 		// The overlay shows only while no rewards exist. A reload or error over cached rewards
 		// keeps the list visible instead.
 		boolean showSpinner = ( uiState == SolneToState.INITIAL
@@ -348,7 +262,7 @@ public class SolneToActivity extends TrackableActivity<SolneToBinding> {
 			return;
 		}
 
-		List<RewardMilestone> rewardMilestones = rewards.tiers;
+		List<RewardMilestone> rewardMilestones = rewards.rewards;
 
 		int longestDays = rewards.longestStreakDays ;
 
@@ -404,9 +318,9 @@ public class SolneToActivity extends TrackableActivity<SolneToBinding> {
 
 							day.setText( activity.getString( R.string.chat_streak_reward_day, tier.absoluteDay ) );
 							points.setText( activity.getString( R.string.chat_streak_reward_points,
-									NumberFormats.formatDecimal( tier.points.doubleValue() ) ) );
+									FeatureUtils.formatDecimal( tier.points.doubleValue() ) ) );
 							status.setText(switch ( tier.claimState ) {
-								case LOCKED_BY_SEQUENCE -> R.string.chat_streak_reward_locked;
+								case LOCKED -> R.string.chat_streak_reward_locked;
 								case CLAIMABLE -> R.string.chat_streak_reward_ready;
 								case CLAIMED -> R.string.chat_streak_reward_claimed;
 							});
@@ -442,7 +356,7 @@ public class SolneToActivity extends TrackableActivity<SolneToBinding> {
 
 		if ( highest != null ) {
 			activity.binding.claimButton.setText( activity.getString( R.string.chat_streak_claim_points,
-					NumberFormats.formatDecimal( highest.points.doubleValue() ) ) );
+					FeatureUtils.formatDecimal( highest.points.doubleValue() ) ) );
 		}
 
 		// Only INITIAL, LOADING and CLAIMING disable the button. ERROR leaves it enabled so the
@@ -455,7 +369,7 @@ public class SolneToActivity extends TrackableActivity<SolneToBinding> {
 
 	/** Builds the next-reward sentence with the remaining-days part accented and bold. */
 	private static CharSequence buildNextReward( SolneToActivity activity, StreakRewards rewards ){
-		int daysLeft = rewards.daysUntilNextReward;
+		int daysLeft = rewards.nextRewardDaysLeft;
 		String days = activity.getResources().getQuantityString( R.plurals.chat_streak_more_days,
 				daysLeft, daysLeft );
 		String sentence = activity.getString( R.string.chat_streak_next_reward, days);
@@ -501,7 +415,7 @@ public class SolneToActivity extends TrackableActivity<SolneToBinding> {
 
 		// onStop dismisses the claim dialog, so it is shown again here if a claim is still in
 		// progress.
-		SolneToState uiState = ((SolneToUiState)viewModel.uiState.getValue()).status;
+		SolneToState uiState = ((SolneToUiState)viewModel.uiState.getValue()).state;
 		if ( uiState == SolneToState.CLAIMING ) {
 			if ( claimDialog == null || !claimDialog.isShowing() ) {
 				claimDialog = AppDialogs.showConnectingDialog(this);
