@@ -85,7 +85,7 @@ class AnalyticsLogger {
             }
         }
 
-        @JvmStatic
+        @get:JvmName("sharedLogger")
         val instance: AnalyticsLogger
             get() {
                 // The logger is created on first access, and later calls return that same object.
@@ -95,6 +95,10 @@ class AnalyticsLogger {
 
                 return sharedInstance
             }
+
+        // Java and Kotlin callers both ask for the logger as getInstance().
+        @JvmStatic
+        fun getInstance(): AnalyticsLogger = instance
 
         @JvmStatic
         fun describeProducts(map: Map<String?, SubscriptionPlan?>): String {

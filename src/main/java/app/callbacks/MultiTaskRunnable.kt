@@ -194,7 +194,7 @@ class MultiTaskRunnable : Runnable {
                 val taskRunnable = context as TaskRunnable?
                 if (atomicBoolean.compareAndSet(false, true)) {
                     ContactLookup.dismissSafely(dialog)
-                    Navigator.analytics.logEvent(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.callbackOnFailure, "tag:validate_call. Dial check timed out")
+                    Navigator.analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.callbackOnFailure, "tag:validate_call. Dial check timed out")
                     // Throws if context was null, but only after the flag is taken and the dialog
                     // is dismissed.
                     taskRunnable!!.run()

@@ -3,7 +3,7 @@ package app.callbacks
 import app.billing.BillingHelper
 import app.billing.BillingInitializer
 import app.billing.PurchaseRecorder
-import app.config.CrashGuard
+import safety.CrashGuard
 import app.events.EventCollection
 import app.logging.FlushSettings
 import app.sync.SessionHolder
@@ -211,8 +211,8 @@ class TaskDispatcher(@JvmField val taskId: Int) : Runnable {
             14 -> {
                 // Clearing the flag before reporting lets a change that arrives during the report
                 // schedule another one.
-                NetworkTypeReporter.pending.set(false)
-                NetworkTypeReporter.report(NetworkTypeReporter.pendingType)
+                NetworkTypeReporter.resetScheduled.set(false)
+                NetworkTypeReporter.reportCurrentNetwork(NetworkTypeReporter.appContext)
             }
 
             15 -> ServerSideApi.defaultCallback

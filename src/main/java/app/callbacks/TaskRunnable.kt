@@ -63,7 +63,7 @@ import controller.FlowController
 import database.SqlDatabase
 import dialogs.DialogHelper
 import dispatch.DispatchRunnable
-import interfaces.ActivityLauncher
+import app.navigation.IntentCallback
 import interfaces.ResultCallback
 import java.lang.reflect.Proxy
 import java.net.HttpURLConnection
@@ -105,7 +105,7 @@ public final class TaskRunnable : Runnable {
     @JvmField val arg4: Any?
     @JvmField val arg5: Any?
 
-    constructor(activity : Activity, activityResult : Intent, launchActivity : ActivityLauncher?, pDialog : ProgressDialog, response: ApiResult){
+    constructor(activity : Activity, activityResult : Intent, launchActivity : IntentCallback?, pDialog : ProgressDialog, response: ApiResult){
         this.taskId = 5
         this.arg1 = activity
         this.arg2 = activityResult
@@ -498,7 +498,7 @@ public final class TaskRunnable : Runnable {
             5->{
                 activity = arg1 as Activity
                 var activityResult: Intent = arg2 as Intent
-                val launchActivity: ActivityLauncher? = arg3 as ActivityLauncher?
+                val launchActivity: IntentCallback? = arg3 as IntentCallback?
                 val pDialog: ProgressDialog? = arg4 as ProgressDialog?
                 val response: ApiResult = arg5 as ApiResult
                 var activityIntent: Intent? = null
@@ -586,7 +586,7 @@ public final class TaskRunnable : Runnable {
                 if (isActivityInvalid) {
                     break@callbacks
                 } else if (launchActivity != null) {
-                    launchActivity.launch(activityResult)
+                    launchActivity.openIntent(activityResult)
                     break@callbacks
                 }else{
                     activity.startActivity(activityResult)

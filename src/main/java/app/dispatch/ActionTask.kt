@@ -37,7 +37,7 @@ import app.callbacks.FeedbackDismissListener
 import app.callbacks.GoogleAuthManager
 import app.callbacks.Navigator
 import app.callbacks.SwitchingRunnable
-import app.display.AdUtils
+import app.display.inflateDialogLayout
 import app.events.PermissionEventListener
 import com.pelrenor.app.R
 import com.pelrenor.app.db.ItemBinding
@@ -94,14 +94,14 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
                 // string is passed to the dismiss listener.
                 val userPath = StringBuilder("call_connect_failure|attempt=").append(failureCount).toString()
 
-                AnalyticsLogger.getInstance().logEvent(
+                AnalyticsLogger.getInstance().logEventWithLabel(
                     AnalyticsComponent.CALL_CONNECT_FAILURE,
                     AnalyticsEvent.userAction,
                     userPath
                 )
 
                 val dialog = Dialog(activity)
-                val dialogView = AdUtils.inflateDialogView(activity, R.layout.dialog_basic, null, dialog)
+                val dialogView = inflateDialogLayout(activity, R.layout.dialog_basic, null, dialog)
 
 
                 dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -145,7 +145,7 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
                     // of 2.0, 50dp becomes 100 pixels and 12dp becomes 24. toInt truncates any
                     // fraction.
                     val metrics = activity.resources.displayMetrics
-                    (dismissButton.layoutParams as t1.d_2).apply {
+                    (dismissButton.layoutParams as android.view.ViewGroup.MarginLayoutParams).apply {
                         width = 0
                         height = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
@@ -220,14 +220,14 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
             5->{
                 val userPath = target as AnalyticsComponent
                 val callback = argument as Runnable?
-                AnalyticsLogger.getInstance().logEvent(userPath, AnalyticsEvent.userAction, "dialog_incomplete_phone_number_confirm")
+                AnalyticsLogger.getInstance().logEventWithLabel(userPath, AnalyticsEvent.userAction, "dialog_incomplete_phone_number_confirm")
                 // The event is logged even when no callback was given.
                 callback?.run()
             }
             6->{
                 val userPath = target as AnalyticsComponent
                 val dialog = argument as Dialog
-                AnalyticsLogger.getInstance().logEvent(userPath, AnalyticsEvent.userAction, "dialog_claimed_gift_dismiss")
+                AnalyticsLogger.getInstance().logEventWithLabel(userPath, AnalyticsEvent.userAction, "dialog_claimed_gift_dismiss")
                 dialog.dismiss()
             }
             7->{
@@ -382,12 +382,12 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
                 }
             }
             17->{
-                val userPath=target as e1.i_2
-                val activity = argument as n1.h_2<*>
+                val userPath = target as java.util.concurrent.Future<*>
+                val activity = argument as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<*>
                 // A task that has already finished is left alone. Otherwise the waiter fails with
                 // a TimeoutException before the task is cancelled.
                 if (!userPath.isDone) {
-                    activity.b(TimeoutException("Cannot complete surfaceList within 5000"))
+                    activity.setException(TimeoutException("Cannot complete surfaceList within 5000"))
                     userPath.cancel(true)
                 }
             }

@@ -24,7 +24,6 @@ import android.widget.TextView
 import androidx.core.os.OperationCanceledException
 
 import app.ads.AdLoadCallback
-import app.animation.UserAction
 import app.billing.BillingProxyHandler
 import app.billing.ProductBillingBridge
 import app.billing.ProductType
@@ -34,7 +33,7 @@ import app.callbacks.AnalyticsLogger
 import app.callbacks.AppUtils
 import app.callbacks.AppleAuthManager
 import app.callbacks.ContactUtils
-import app.concurrent.Completer
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import app.concurrent.ReleaseFuture
 import app.finance.ActionType
 import app.finance.ReportSummary
@@ -44,13 +43,13 @@ import app.products.ProductDetailsCallback
 import app.products.ProductDetailsResult
 import app.dispatch2.UserProfileData
 import app.rating.ReviewFlowLauncher
-import app.safety.CrashGuard
+import safety.CrashGuard
 import app.signin.CountryLookupCallback
-import app.text.AutoSizeHelper
+import androidx.core.widget.TextViewCompat
 import app.ui.DialogUtils
 import app.verify.channels.VerifyChannelCallback
 import app.welcome.CampaignType
-import app.widget.AutoSizeableText
+import androidx.core.widget.AutoSizeableTextView as AutoSizeableText
 
 import com.applovin.adview.AppLovinAdView
 import com.applovin.adview.AppLovinAdViewDisplayErrorCode
@@ -161,20 +160,13 @@ class DispatchRunnable(
 
             1 -> {
                 val isActionDone = first as AtomicBoolean
-                val lottieDrawable = second as com.airbnb.lottie.b
+                val lottieDrawable = second as com.airbnb.lottie.LottieDrawable
                 val progressDialog = third as Dialog
                 val activity = fourth as Activity
                 // Only the first run that flips the flag from false to true stops the animation
                 // and closes the dialog. Later runs of the same captured flag do nothing.
                 if (isActionDone.compareAndSet(false, true)) {
-                    lottieDrawable.i_3 = false
-                    lottieDrawable.k.add(UserAction.PLAY_OPTION)
-                    val lottieValueAnimator = lottieDrawable.e
-                    lottieValueAnimator.pendingTasks.clear()
-                    lottieValueAnimator.animator.cancel()
-                    if (!lottieValueAnimator.isVisible) {
-                        lottieValueAnimator.visibleAction = 1
-                    }
+                    lottieDrawable.cancelAnimation()
                     // Dismissing a dialog whose activity is already destroyed can throw because
                     // its window is gone, so both conditions are checked.
                     if (progressDialog.isShowing && !activity.isDestroyed) {
@@ -205,7 +197,7 @@ class DispatchRunnable(
                     if (titleTextView != null) {
                         when {
                             Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 ->
-                                AutoSizeHelper.autoSizeTextType(titleTextView)
+                                TextViewCompat.getAutoSizeTextType(titleTextView)
 
                             titleTextView is AutoSizeableText ->
                                 (titleTextView as AutoSizeableText).getAutoSizeTextType()

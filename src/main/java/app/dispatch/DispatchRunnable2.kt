@@ -44,15 +44,14 @@ import com.pelrenor.app.views.SearchUser
 import com.pelrenor.app.views.TrackableActivity
 import com.pelrenor.app.views.UpgradeToTeamPlan
 import com.tapjoy.TJOfferwallDiscoverView
-import concurrent.ListenableTask
+import java.util.concurrent.Future
 import config.AnalysisConfig
 import config.ConfigSnapshot
 import config.ImageOutputKeys
 import config.MutableConfig
-import contacts.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 import emoji.EmojiMetadata
 import fontload.FontLoader
-import futures.CompletableResult
 import logging.PlayerLog
 import mapping.BufferMapper
 import metadata.MetadataReader
@@ -240,7 +239,7 @@ class DispatchRunnable2 : Runnable {
                 }
             }
             2 -> {
-                ((target as CaptureRequest).future as ListenableTask).cancel(true)
+                ((target as CaptureRequest).future as Future<*>).cancel(true)
             }
             3 -> {
                 val handler = (target as AnimationHandler).dispatcher.owner as AnimationHandler
@@ -424,7 +423,7 @@ class DispatchRunnable2 : Runnable {
                 }
             }
             8 -> {
-                val launcher = target as ActivityLauncher
+                val launcher = target as ActivityResultLauncher<Intent>
                 val intent = Intent("android.intent.action.INSERT")
                 intent.setType("vnd.android.cursor.dir/contact")
                 intent.putExtra("name", "")
@@ -442,7 +441,7 @@ class DispatchRunnable2 : Runnable {
             }
             10 -> {
                 val upgradeToTeamPlan: UpgradeToTeamPlan = target as UpgradeToTeamPlan
-                AnalyticsLogger.getInstance().logEvent(upgradeToTeamPlan.getScreen(), AnalyticsEvent.userAction, "team_plan_contact_us")
+                AnalyticsLogger.getInstance().logEventWithLabel(upgradeToTeamPlan.getScreen(), AnalyticsEvent.userAction, "team_plan_contact_us")
                 upgradeToTeamPlan.startActivity(Intent(upgradeToTeamPlan, ContactUs::class.java))
             }
             11 -> {
@@ -456,7 +455,7 @@ class DispatchRunnable2 : Runnable {
                 }
             }
             12 -> {
-                AnalyticsLogger.getInstance().logEvent(target as AnalyticsComponent, AnalyticsEvent.userAction, "dialog_incomplete_phone_number_close")
+                AnalyticsLogger.getInstance().logEventWithLabel(target as AnalyticsComponent, AnalyticsEvent.userAction, "dialog_incomplete_phone_number_close")
             }
             13 -> {
                 (target as Dialog).dismiss()
@@ -525,7 +524,7 @@ class DispatchRunnable2 : Runnable {
                 }
             }
             20 -> {
-                (target as CompletableResult).cancel(true)
+                (target as Future<*>).cancel(true)
             }
             21 -> {
                 loadFont()

@@ -20,10 +20,10 @@ import app.auth.TokenResult
 import app.binding.BindingSpec
 import app.callbacks.AnalyticsComponent
 import app.callbacks.AnalyticsEvent
-import app.callbacks.AnalyticsService
+import app.callbacks.AnalyticsLogger as AnalyticsService
 import app.callbacks.AppDialogs
 import app.callbacks.AuthCallback
-import app.callbacks.AuthStore
+import app.callbacks.AppleAuthManager
 import app.callbacks.ResultCallback
 import app.calls.ClientCall
 import app.calls.ClientNotifier
@@ -42,8 +42,6 @@ import app.client.RemoteClientImpl
 import app.collect.ImmutableSeq
 import app.collect.ImmutableSeqBase
 import app.collection.KeyedArrayMap
-import app.config.ConfigCache
-import app.config.ConfigValueReader
 import app.esim.DataPlansState
 import app.forwarding.ResultForwarder
 import app.functions.Mapper
@@ -56,7 +54,7 @@ import app.media.util.MediaMath
 import app.cache2.TaskDispatcher
 import app.query.QueryRunner
 import app.query.TracedQuery
-import app.callbacks.CompletionListener
+import app.tasks7.CompletionCallback
 import app.rules.RuleFileListener
 import app.sync.FileCallback
 import app.ruleset.ProductDetails2
@@ -118,7 +116,7 @@ import org.json.JSONObject
 class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @JvmField val second: Any?) :
     FrameListener, CameraEventListener, QueryRunner, OnCompleteListener<Any?>, SweetAlertDialog.OnSweetClickListener,
     ResponseErrorHandler, ClientCall, ClientNotifier, Mapper, Continuation<Any?, Any?>, ProductDetailsResponseListener,
-    CompletionListener, TrackInfoFactory, RuleFileListener, Observer<Any?>, ChainListener, FutureResolver {
+    CompletionCallback, TrackInfoFactory, RuleFileListener, Observer<Any?>, ChainListener, FutureResolver {
 
     override fun onEvent(event: CameraEvent) {
         // The captured event is forwarded in place of the one passed in, and it must be a
@@ -197,7 +195,7 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                 // The detail line stays empty on failure, and only the success branch fills it.
                 var EVENT_NAME_FAILED_TO_PURCHASE: String = ""
                 val string: String = if (str2 == "success") {
-                    l.track(addOnVerificationCode.screen, AnalyticsEvent.buyAddOnVerificationCodeByStripe,
+                    l.logEventWithLabel(addOnVerificationCode.screen, AnalyticsEvent.buyAddOnVerificationCodeByStripe,
                         "Upgrade to $EVENT_NAME_PRODUCT successfully")
                     val string2: String = addOnVerificationCode
                         .getString(R.string.purchase_successfully)
@@ -207,7 +205,7 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                     addOnVerificationCode.onPurchaseSucceeded()
                     string2
                 } else {
-                    l.track(addOnVerificationCode.screen, AnalyticsEvent.buyAddOnVerificationCodeByStripe,
+                    l.logEventWithLabel(addOnVerificationCode.screen, AnalyticsEvent.buyAddOnVerificationCodeByStripe,
                         "Upgrade to $EVENT_NAME_PRODUCT failed")
                     addOnVerificationCode.getString(R.string.purchase_failed)
                 }
@@ -301,7 +299,7 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                     val message: String = "Expected verifyCodeNumber for local user: " + UserInfo.getPhoneNumber() +
                         ", but got: " + jSONObject.opt("verify_code_numbers")
                     UserInfo.getPhoneNumber()
-                    analytics.recordException(EmptyVerifyCodeNumberException(message))
+                    analytics.reportError(EmptyVerifyCodeNumberException(message))
                     val verifyCodeNumbers: ArrayList<String?> = ArrayList()
                     verifyCodeNumbers.add(UserInfo.getPhoneNumber())
                     UserInfo.setHasVerifyCodeNumbers(true)
@@ -312,7 +310,7 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                     val message: String = "Expected verifyCodeNumber for local user: " + UserInfo.getPhoneNumber() +
                         ", but got: empty, null or [], "
                     UserInfo.getPhoneNumber()
-                    analytics.recordException(EmptyVerifyCodeNumberException(message))
+                    analytics.reportError(EmptyVerifyCodeNumberException(message))
                     // This path assumes the dispatcher's owner is a NumberOnlyAnnualPlanActivity.
                     // Any other owner fails the cast.
                     val planActivity = fVar.owner as NumberOnlyAnnualPlanActivity
@@ -539,20 +537,9 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                 val analyticsService: AnalyticsService = first as AnalyticsService
                 val context: Context = second as Context
                 if (task.isSuccessful) {
-                    val valueReader: ConfigValueReader = analyticsService.remoteConfig.valueReader
-                    val activatedCache: ConfigCache = valueReader.activatedCache
-                    // Lookup order is the activated value, then the defaults, then "". Listeners
-                    // are notified only when an activated value exists.
-                    var promotionId: String? = ConfigValueReader.readString(activatedCache, "us_weekly_plan_promotion_id")
-                    if (promotionId != null) {
-                        valueReader.notifyListeners("us_weekly_plan_promotion_id", activatedCache.currentSnapshot())
-                    } else {
-                        promotionId = ConfigValueReader.readString(valueReader.defaultsCache, "us_weekly_plan_promotion_id")
-                        if (promotionId == null) {
-                            ConfigValueReader.logMissingValue("us_weekly_plan_promotion_id", "String")
-                            promotionId = ""
-                        }
-                    }
+                    // FirebaseRemoteConfig.getString answers "" when neither an activated value nor
+                    // a default exists.
+                    val promotionId: String = analyticsService.remoteConfig.getString("us_weekly_plan_promotion_id")
                     SubscriptionPlan.usWeeklyPlanPromotionId = promotionId
                     SubscriptionPlan.willRegisterA2p = analyticsService.remoteConfig.getBoolean("will_register_a2p")
                     SubscriptionPlan.enableTollfreeTextChannel =
@@ -586,12 +573,12 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                     val logMessage: String =
                         "Get remote config enable_extra_credits_variant:" + AnalyticsService.enableExtraCreditsVariant
                     val component: AnalyticsComponent = AnalyticsComponent.GENERAL
-                    analytics.track(component, getRemoteConfig, logMessage)
+                    analytics.logEventWithLabel(component, getRemoteConfig, logMessage)
                     AnalyticsService.getInstance().setUserProperty("extra_credits_var",
                         AnalyticsService.enableExtraCreditsVariant.toString())
                     AnalyticsService.enableExtraPointsVariant =
                         analyticsService.remoteConfig.getBoolean("enable_extra_points_variant")
-                    AnalyticsService.getInstance().track(component, getRemoteConfig,
+                    AnalyticsService.getInstance().logEventWithLabel(component, getRemoteConfig,
                         "Get remote config enable_extra_points_variant:" + AnalyticsService.enableExtraPointsVariant)
                     AnalyticsService.getInstance().setUserProperty("enable_extra_points_variant",
                         AnalyticsService.enableExtraPointsVariant.toString())
@@ -612,7 +599,7 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                     // The fetched flag is set after the value is stored, and only on success, so a
                     // false flag means the value was never loaded.
                     AnalyticsService.returningUserPaywallFetched = true
-                    AnalyticsService.getInstance().track(component, getRemoteConfig,
+                    AnalyticsService.getInstance().logEventWithLabel(component, getRemoteConfig,
                         "Get remote config enable_returning_user_paywall:" + AnalyticsService.enableReturningUserPaywall)
                     AnalyticsService.getInstance().setUserProperty("ret_user_paywall",
                         AnalyticsService.enableReturningUserPaywall.toString())
@@ -620,7 +607,7 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                     AnalyticsService.enableReturningHardPaywall =
                         analyticsService.remoteConfig.getBoolean("enable_returning_hard_paywall")
                     AnalyticsService.returningHardPaywallFetched = true
-                    AnalyticsService.getInstance().track(component, getRemoteConfig,
+                    AnalyticsService.getInstance().logEventWithLabel(component, getRemoteConfig,
                         "Get remote config enable_returning_hard_paywall:" + AnalyticsService.enableReturningHardPaywall)
                     AnalyticsService.getInstance().setUserProperty("ret_hard_paywall",
                         AnalyticsService.enableReturningHardPaywall.toString())
@@ -632,9 +619,9 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                     AnalyticsService.enableVerificationChannels =
                         analyticsService.remoteConfig.getBoolean("enable_verification_channels")
                     AnalyticsService.verificationChannelsFetched = true
-                    // This value is also written to AuthStore, so it survives beyond the static
+                    // This value is also written to the AppleAuthManager prefs, so it survives beyond the static
                     // field.
-                    AuthStore.getInstance().putBoolean("vrfy_ch_enabled", AnalyticsService.enableVerificationChannels)
+                    AppleAuthManager.getPrefsInstance().putBoolean("vrfy_ch_enabled", AnalyticsService.enableVerificationChannels)
                     AnalyticsService.getInstance().setUserProperty("vrfy_ch_enabled",
                         AnalyticsService.enableVerificationChannels.toString())
                     AnalyticsService.enableSecondNumberVariant =
@@ -651,19 +638,19 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                     .sendBroadcast(Intent("ACTION_ANALYTICS_READY"))
             }
             4 -> {
-                val signInWithAppleManager: AuthStore = first as AuthStore
+                val signInWithAppleManager: AppleAuthManager = first as AppleAuthManager
                 val idToken: String? = second as String?
                 if (task.isSuccessful && task.result != null) {
                     val token: String? = (task.result as TokenResult).token
                     // The pending callback is cleared before it is invoked, so it fires at most
                     // once per request.
-                    val callback = signInWithAppleManager.pendingCallback as AuthCallback?
-                    signInWithAppleManager.pendingCallback = null
+                    val callback = signInWithAppleManager.helper as AuthCallback?
+                    signInWithAppleManager.helper = null
                     if (callback != null) {
                         // Both the captured idToken and the returned token must be non-empty to
                         // count as success. Otherwise the callback gets failure code 4.
                         if (!TextUtils.isEmpty(idToken) && !TextUtils.isEmpty(token)) {
-                            AnalyticsService.getInstance().track(AnalyticsComponent.SIGN_IN, AnalyticsEvent.userAction,
+                            AnalyticsService.getInstance().logEventWithLabel(AnalyticsComponent.SIGN_IN, AnalyticsEvent.userAction,
                                 "apple_auth|event=oauth_succeeded|unified=true")
                             callback.onSuccess(idToken, token)
                         } else {
@@ -672,10 +659,10 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                     }
                 } else {
                     AnalyticsService.log("AppleAuthManager:getIdToken failed " + task.exception)
-                    AnalyticsService.getInstance().recordException(task.exception)
+                    AnalyticsService.getInstance().reportError(task.exception)
                     // On task failure the pending callback is failed through the store instead of
                     // here.
-                    signInWithAppleManager.failPending(4)
+                    signInWithAppleManager.notifyOAuthFailed(4)
                 }
             }
             else -> {

@@ -17,8 +17,8 @@ import app.lines.AccountNumberStore
 
 import app.ads2.ActivityRunnable
 import app.ads2.AdFormat
-import ads.AdLoader2
-import ads.AdLoaderCallback
+import app.ads2.RetryingValueFetcher
+import app.ads2.PointsRequestCallback
 import app.ads2.AdNoFillBackoff
 import app.ads2.AdStreakSession
 import app.ads2.AdTask
@@ -28,7 +28,7 @@ import app.ads2.PhoneCallManager2
 import app.ads2.ServerVerificationConsumer
 import ads.SessionAction
 import app.ads2.SurveyWallListener
-import ads.TwilioCallManager
+import app.ads2.TwilioCallManager
 
 import asserts.Analytics
 
@@ -65,7 +65,7 @@ import com.vungle.ads.internal.util.p_2
 
 import common.ActivityChecks
 import app.callbacks.AdWaterfall
-import common.AnalyticsAction
+import app.callbacks.AnalyticsEvent as AnalyticsAction
 import app.callbacks.AnalyticsComponent
 import common.AppConfigs
 import app.callbacks.AppDialogs
@@ -132,7 +132,7 @@ import uploads.EventRequest
 import uploads.EventSender
 
 import usecase.CheckedChangeListener
-import usecase.DialogCancelListener
+import app.callbacks.DialogCancelListener
 
 import app.coachmark.OnboardingUtils
 
@@ -591,9 +591,9 @@ class DispatchTask(
                 consumer.accept(token)
             }
             21 -> {
-                val outer = target as AdLoaderCallback
+                val outer = target as PointsRequestCallback
                 val payload = argument as JSONObject
-                AdLoader2.deliverUserInfo(outer.loader as AdLoader2, UserInfo.current.fromJson(payload))
+                RetryingValueFetcher.attemptUpdate(outer.callback as RetryingValueFetcher, UserInfo.instance.updateBalance(payload))
             }
             22 -> {
                 val activityController = target as String
@@ -603,12 +603,12 @@ class DispatchTask(
                 // is already active.
                 if (controller.currentActivityRef == null) {
                     TwilioCallManager.log("makeOutboundCall aborted: mCurrentActivityRef is null")
-                    logger.track(controller.getScreen(), AnalyticsAction.reportException, "mCurrentActivityRef is null")
+                    logger.logEventWithLabel(controller.getScreen(), AnalyticsAction.reportException, "mCurrentActivityRef is null")
                 } else if (controller.activeCall != null) {
                     TwilioCallManager.log("makeOutboundCall aborted: duplicate call " + TwilioCallManager.describeCall(controller.activeCall))
-                    logger.track(controller.getScreen(), AnalyticsAction.reportException, "dup-call: " + controller.activeCall.sid)
+                    logger.logEventWithLabel(controller.getScreen(), AnalyticsAction.reportException, "dup-call: " + controller.activeCall.sid)
                 } else {
-                    logger.track(controller.getScreen(), AnalyticsAction.makeTwillioCall, activityController)
+                    logger.logEventWithLabel(controller.getScreen(), AnalyticsAction.makeTwillioCall, activityController)
                     val context = controller.currentActivityRef.get() as Activity
                     val callParams = HashMap<String, String?>().apply {
                         put("To", activityController)
@@ -647,7 +647,7 @@ class DispatchTask(
                     val callState = controller.activeCall.state
                     val callSid = controller.activeCall.sid
                     TwilioCallManager.log("makeOutboundCall Voice.connect returned " + TwilioCallManager.describeCall(controller.activeCall))
-                    logger.track(controller.getScreen(), AnalyticsAction.makeTwillioCall, "Call SID:" + callSid + "; Call State:" + callState)
+                    logger.logEventWithLabel(controller.getScreen(), AnalyticsAction.makeTwillioCall, "Call SID:" + callSid + "; Call State:" + callState)
                 }
             }
             23 -> {
@@ -821,7 +821,7 @@ class DispatchTask(
                 if (!ActivityChecks.isInvalid(bririVelActivity) &&
                     acceptedSnapshot.hasPriorDevice() &&
                     acceptedSnapshot.priorDevices.isNotEmpty()) {
-                    TrackableActivity.analytics.track(
+                    TrackableActivity.analytics.logEventWithLabel(
                         bririVelActivity.screen,
                         AnalyticsAction.userAction,
                         "prior_device_offer_redirect|to=reactivate"

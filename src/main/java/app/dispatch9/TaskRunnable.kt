@@ -35,11 +35,11 @@ import com.pelrenor.app.tabs.MainTabNew
 import com.pelrenor.app.tabs.PointsTab
 import com.pelrenor.app.tabs.SettingsTab
 import app.tasks7.ContactLookupCallable
-import crash.CrashGuard
+import safety.CrashGuard
 import errors.ThrowableFormatter
 import events.GuardedTask
 import app.ads2.ActivityRunnable
-import managers.AdLoader2
+import app.ads2.RetryingValueFetcher
 import app.ads2.AdStreakSession
 import app.ads2.AdWaterfallManager
 import app.ads2.AppOpenManager
@@ -355,11 +355,11 @@ class TaskRunnable : Runnable {
                 val sourceManager = payload as AppOpenManager
                 // The callback is cleared before proceed(), so a later run of this branch finds
                 // null and does nothing.
-                if (sourceManager.coldStartCallback != null) {
+                if (sourceManager.pendingCallback != null) {
                     AnalyticsLogger.log("AppOpenManager.scheduleColdStartWaitTimeout: cold-start ad wait budget exhausted (3000ms), proceeding without ad")
-                    val runnable = sourceManager.coldStartCallback
-                    sourceManager.coldStartCallback = null
-                    runnable.proceed()
+                    val runnable = sourceManager.pendingCallback
+                    sourceManager.pendingCallback = null
+                    runnable.showAdComplete()
                 }
             }
             4 -> {
@@ -370,7 +370,7 @@ class TaskRunnable : Runnable {
                     Log.d("AppOpenManager", "Current Activity: ".plus(activityName))
                     // Only activities outside the app's own package prefix are finished. The app's
                     // own screens are never closed here.
-                    if (AppOpenManager.autoSkipEnabled && !activityName.startsWith("com.pelrenor.app")) {
+                    if (AppOpenManager.isUiTesting() && !activityName.startsWith("com.pelrenor.app")) {
                         Log.d("AppOpenManager", "Auto-skipping App Open Ad after 5000 ms. Activity: ".plus(activityName))
                         AnalyticsLogger.log("AppOpenManager.showAdIfAvailable.onAdShowedFullScreenContent: auto-skip triggered, finishing activity=".plus(activityName)); activity.finish()
                     }
@@ -387,11 +387,11 @@ class TaskRunnable : Runnable {
             8 -> (payload as Runnable?)?.run()
             9 -> (payload as ActivityRunnable).run()
             // Failures are recorded and not rethrown, so this runnable never throws from here.
-            10 -> { val item = payload as ItemBinding; try { MyFirebaseMessagingService.handleNotification(item) } catch (e: Exception) { AnalyticsLogger.getInstance().recordException(e) } }
+            10 -> { val item = payload as ItemBinding; try { MyFirebaseMessagingService.showChatNotification(item) } catch (e: Exception) { AnalyticsLogger.getInstance().reportError(e) } }
             11 -> {
                 val state = payload as CallState
                 // The call state is stored even when no ad manager exists.
-                PhoneCallManager2.getInstance().callStateData.update(state)
+                PhoneCallManager2.getInstance().stateLive.setValue(state)
                 val adManager = AdWaterfallManager.current
                 if (adManager != null) {
                     // Ordinal 0 reloads the streak, and ordinals 1 and 2 reset the waterfall. Any
@@ -402,7 +402,7 @@ class TaskRunnable : Runnable {
             // The cast allows null, so refresh can receive no activity.
             12 -> ContactUtils.refresh((payload as PhoneCallManager2).currentActivityRef?.get() as Activity?)
             13 -> {
-                val callback = payload as AdLoader2
+                val callback = payload as RetryingValueFetcher
                 ServerSideApi.requestPoints(callback.context, PointsRequestCallback(callback, 0), false)
             }
             14 -> {
@@ -437,13 +437,13 @@ class TaskRunnable : Runnable {
             16 -> { val screen = payload as ReceiveVerificationCode; screen.overlayView.visibility = View.GONE; screen.overlayView.alpha = 1f }
             17 -> { val screen = payload as VerificationInstructionActivity; screen.overlayView.visibility = View.GONE; screen.overlayView.alpha = 1f }
             18 -> { val tab = payload as MainTabNew; if (!AppUtils.isInvalid(tab)) AdWaterfallManager.getInstance().showAd(tab) }
-            19 -> (payload as PointsTab).updatePoints()
-            20 -> { val request = payload as PointsRequestCallback; (request.target as PointsTab).reload(); (request.target as PointsTab).updatePoints() }
+            19 -> (payload as PointsTab).updatePointsDisplay()
+            20 -> { val request = payload as PointsRequestCallback; (request.callback as PointsTab).hideRefreshing(); (request.callback as PointsTab).updatePointsDisplay() }
             21 -> (payload as SettingsTab).running.set(false)
             // The event is sent before the listeners are released.
             22 -> { val collector = payload as AnalyticsCollector; collector.sendEvent(collector.currentEventTime(), 1028, Event(10)); collector.listeners.release() }
             23 -> { val source = payload as DbWorker; ((source.scheduler as EventScheduler) as SchedulerImpl).schedule(ManagerTask(source, 17)) }
-            24 -> { val offer = (payload as CatalogCallback).activity; offer.refreshOffer() }
+            24 -> { val offer = (payload as CatalogCallback).offer; offer.refreshOffer() }
             // 300000 ms is 5 minutes. The counter is reset only after the flag is set.
             25 -> { val monitor = payload as PlaybackMonitor; if (monitor.elapsedMs >= 300000L) { (monitor.listener.target as PlaybackState).flushPending = true; monitor.elapsedMs = 0L } }
             26 -> LevelPlayNativeAd.c(payload as LevelPlayNativeAd)
@@ -452,18 +452,18 @@ class TaskRunnable : Runnable {
             28 -> (payload as ProductCallback).onReady()
             else -> { // case 29
                 val alertData = payload as ContactLookupCallable
-                val progressObj = alertData.dialog
+                val progressObj = alertData.progressDialog
                 // The dialog's context must be a ContextWrapper or this cast throws. Nothing is
                 // changed unless its base context is an Activity.
                 val activity = (progressObj.context as ContextWrapper).baseContext
                 if (activity is Activity) {
-                    progressObj.setMessage(alertData.message)
+                    progressObj.setMessage(alertData.loadingMessage)
                     progressObj.isIndeterminate = false
                     progressObj.setCancelable(false)
                     // Showing a dialog for a finishing or destroyed activity fails on Android, so
                     // it is shown only while the activity is alive. Errors from show are recorded.
                     if (!activity.isFinishing && !(activity.isDestroyed)) {
-                        try { AppDialogs.showSafely(progressObj) } catch (e: Exception) { AnalyticsLogger.getInstance().recordException(e) }
+                        try { AppDialogs.showSafely(progressObj) } catch (e: Exception) { AnalyticsLogger.getInstance().reportError(e) }
                     }
                 }
             }
