@@ -48,6 +48,30 @@ public interface EventListener2 {
     }
 
     default void onComplete(String event) {
+        onDialogAction(event);
+    }
+
+    default void onDialogAction(String event) {
+        onRequestResult(event);
+    }
+
+    default void onRequestResult(String event) {
+        onResult(event);
+    }
+
+    default void onResult(String event) {
+        onOptionSelected(event);
+    }
+
+    default void onOptionSelected(String event) {
+        proceed(event);
+    }
+
+    default void proceed(String event) {
+        onAction(event);
+    }
+
+    default void onAction(String event) {
         onEvent(event);
     }
 }

@@ -51,7 +51,7 @@ import yc.Callable;
 import app.tasks7.CompletionCallback;
 import app.tasks7.ContactLookup;
 import app.tasks7.ContactLookupCallable;
-import zp.EventListener2;
+import events.EventListener2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.app.Activity;
 
-import app.events.EventListener2;
+import events.EventListener2;
 
 /**
  * Every event refreshes the activity the same way. Neither the event text nor mode changes the

@@ -11,6 +11,7 @@ import com.facebook.appevents.j_2
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pelrenor.app.db.AppContextHolder
 import com.pelrenor.app.models.SubscriptionPlan
 import com.pelrenor.app.models.UserInfo
@@ -51,6 +52,29 @@ class AnalyticsLogger {
         @JvmField var appsFlyerInitialized = false
         /** Whether purchase screens ask the server for the variant product set. */
         @JvmField var installTracking = false
+
+        // Remote-config flags, copied in when a fetch succeeds (MultiTaskListener case 3).
+        @JvmField var enableVerifyCodeVariant = false
+        @JvmField var enableEsimUseCaseVariant = false
+        @JvmField var enableReturningUserPaywall = false
+        @JvmField var enableReturningHardPaywall = false
+        @JvmField var enableVerificationChannels = false
+        @JvmField var enableSecondNumberVariant = false
+        @JvmField var enableBusinessInfo = false
+        @JvmField var enableJoinUsDialog = false
+        @JvmField var showWhatsappOptions = false
+        @JvmField var enableExtraCreditsVariant = false
+        @JvmField var enableExtraPointsVariant = false
+        @JvmField var cancelPurchaseFlowVariant = false
+        /** Set once the matching value above has been loaded from remote config. */
+        @JvmField var returningUserPaywallFetched = false
+        @JvmField var returningHardPaywallFetched = false
+        @JvmField var verificationChannelsFetched = false
+
+        /** The verify-code variant as remote config gave it. */
+        @JvmStatic
+        val remoteConfigVariant: Boolean
+            get() = enableVerifyCodeVariant
 
         private const val FB_UTF8_CHUNK_BYTES = 3000
 
@@ -263,6 +287,7 @@ class AnalyticsLogger {
     }
 
     var firebaseAnalytics: FirebaseAnalytics? = null
+    val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
     var analyticsBridge: AnalyticsCore? = null
     var trackerBridge: TrackerClient? = null
     val pendingEvents = Collections.synchronizedList(mutableListOf<Bundle?>())

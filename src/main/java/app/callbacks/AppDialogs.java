@@ -49,11 +49,10 @@ import app.dispatch.InputConfirmListener;
 import app.dispatch4.TaskRunnable;
 import app.display.AdUtils;
 import app.display.AnimatedIconDrawable;
-import app.events.EventListener2;
+import events.EventListener2;
 import app.input.InputCancelListener;
 import app.loading.LoadingDialogBinding;
 import app.points.PointsConverter;
-import app.rewards.RewardedIntroFallback;
 import app.support2.CommonUtils;
 import app.text.Strings;
 import app.texting.UpgradeTextingAction;
@@ -94,7 +93,7 @@ public abstract class AppDialogs
      * by the VPN show and dismiss methods.
      */
     public static boolean dialogFlag;
-    public static VpnBackCallback backCallback;
+    public static DisplayTask backCallback;
     public static Dialog currentDialog;
     public static final String[] suggestedActions;
     public static boolean vpnToastPending;
@@ -141,7 +140,7 @@ public abstract class AppDialogs
             }
             // Sets the dialog's only OnShowListener, so any listener set earlier on this dialog is
             // replaced.
-            sweetAlertDialog.setOnShowListener(new ContentLinesShowListener(n));
+            sweetAlertDialog.setOnShowListener(new ContentTextLayoutListener(n));
         }
     }
 
@@ -210,7 +209,7 @@ public abstract class AppDialogs
         }
         final SweetAlertDialog text = new SweetAlertDialog(activity, 2).setTitleText(s).setContentText(s2)
                 .setConfirmText(s3).setCancelClickListener(new androidx.appcompat.widget.a_2(7))
-                .setConfirmClickListener(new SweetRunnableListener(0, runnable));
+                .setConfirmClickListener(new ActionCallback(0, runnable));
         text.setCancelable(false);
         adjustContentLines(text, s2);
         showStyledDialog(text);
@@ -221,7 +220,7 @@ public abstract class AppDialogs
             return;
         }
         final SweetAlertDialog text = new SweetAlertDialog(activity, 2).setTitleText(s).setContentText(s2)
-                .setConfirmText(s3).setConfirmClickListener(new AppInitializer(1, s4, eventListener2));
+                .setConfirmText(s3).setConfirmClickListener(new DialogClickListener(1, s4, eventListener2));
         text.setCancelable(false);
         adjustContentLines(text, s2);
         showStyledDialog(text);
@@ -232,8 +231,8 @@ public abstract class AppDialogs
             return;
         }
         final SweetAlertDialog text = new SweetAlertDialog(activity, 3).setTitleText(s).setContentText(s2).setCancelText(s4)
-                .setCancelClickListener(new SweetRunnableListener(1, runnable2)).setConfirmText(s3)
-                .setConfirmClickListener(new SweetRunnableListener(2, runnable));
+                .setCancelClickListener(new ActionCallback(1, runnable2)).setConfirmText(s3)
+                .setConfirmClickListener(new ActionCallback(2, runnable));
         text.setCancelable(false);
         adjustContentLines(text, s2);
         showStyledDialog(text);
@@ -244,8 +243,8 @@ public abstract class AppDialogs
             return;
         }
         final SweetAlertDialog text = new SweetAlertDialog(activity, 3).setTitleText(s).setContentText(s2).setCancelText(s4)
-                .setCancelClickListener(new AppInitializer(0, s6, eventListener2)).setConfirmText(s3)
-                .setConfirmClickListener(new AppInitializer(2, s5, eventListener2));
+                .setCancelClickListener(new DialogClickListener(0, s6, eventListener2)).setConfirmText(s3)
+                .setConfirmClickListener(new DialogClickListener(2, s5, eventListener2));
         text.setCancelable(false);
         adjustContentLines(text, s2);
         showStyledDialog(text);
@@ -257,7 +256,7 @@ public abstract class AppDialogs
         }
         final SweetAlertDialog text = new SweetAlertDialog(activity, 3).setTitleText(s).setContentText(s2).setCancelText(s4)
                 .setCancelClickListener(new androidx.appcompat.widget.a_2(6)).setConfirmText(s3)
-                .setConfirmClickListener(new AppInitializer(3, s5, eventListener2));
+                .setConfirmClickListener(new DialogClickListener(3, s5, eventListener2));
         text.setCancelable(false);
         adjustContentLines(text, s2);
         showStyledDialog(text);
@@ -455,7 +454,7 @@ public abstract class AppDialogs
             return;
         }
         final SweetAlertDialog text = new SweetAlertDialog(activity, 1).setTitleText(s).setContentText(s2)
-                .setConfirmText(s3).setConfirmClickListener(new AppInitializer(4, s4, eventListener2));
+                .setConfirmText(s3).setConfirmClickListener(new DialogClickListener(4, s4, eventListener2));
         text.setCancelable(false);
         adjustContentLines(text, s2);
         showStyledDialog(text);
@@ -537,10 +536,10 @@ public abstract class AppDialogs
         if (!b && viewById2 != null) {
             viewById2.setOnClickListener(new DisplayTask(dialog, runnable2, 3));
         }
-        dialog.setOnDismissListener(new DismissCleanupListener(imageView, 0));
+        dialog.setOnDismissListener(new DismissCallback(imageView, 0));
         // Example: 3000 closes the dialog after 3 seconds; 0 or less never auto-closes it.
         if (n4 > 0L) {
-            inflateDialogLayout.postDelayed(new AutoDismissRunnable(dialog, activity, 0), n4);
+            inflateDialogLayout.postDelayed(new DialogRunnable(dialog, activity, 0), n4);
         }
     }
 
@@ -552,7 +551,7 @@ public abstract class AppDialogs
             return;
         }
         final Dialog text = new SweetAlertDialog(activity, 2).setTitleText(string).setContentText(string2)
-                .setConfirmText(string3).setConfirmClickListener(new SweetRunnableListener(3, runnable));
+                .setConfirmText(string3).setConfirmClickListener(new ActionCallback(3, runnable));
         text.setCancelable(false);
         // Same line estimate as adjustContentLines, but kept separate because this listener also
         // takes the message; split("\\n") is the regex for a newline, so it counts the same parts
@@ -591,12 +590,12 @@ public abstract class AppDialogs
         else {
             screen = AnalyticsComponent.OTHER;
         }
-        inflateDialogLayout.findViewById(R.id.iv_dismiss).setOnClickListener(new ScreenDismissListener(screen, dialog, 3));
-        inflateDialogLayout.findViewById(R.id.btn_confirm).setOnClickListener(new ActionClickListener(screen, dialog, activity, s));
+        inflateDialogLayout.findViewById(R.id.iv_dismiss).setOnClickListener(new DialogButtonClickListener(screen, dialog, 3));
+        inflateDialogLayout.findViewById(R.id.btn_confirm).setOnClickListener(new DialogButtonListener(screen, dialog, activity, s));
         final TextView textView = (TextView) inflateDialogLayout.findViewById(R.id.tv_dismiss);
         textView.setText(R.string.chat_reminder_fallback_maybe_later);
-        textView.setOnClickListener(new ScreenDismissListener(screen, dialog, 4));
-        dialog.setOnCancelListener(new ScreenCancelListener(screen, 2));
+        textView.setOnClickListener(new DialogButtonClickListener(screen, dialog, 4));
+        dialog.setOnCancelListener(new DialogCancelListener2(screen, 2));
     }
 
     public static void showGoogleSignInUnavailableDialog(final Activity activity) {
@@ -723,7 +722,7 @@ public abstract class AppDialogs
             message = activity.getString(R.string.error_invalid_phone_number_content_free_text, s);
         }
         showSimpleIconDialog(activity, R.drawable.ic_warning_24_fill_white, title, message, okText,
-                eventListener2 != null ? new EventListenerRunnable(eventListener2, 0) : null, null);
+                eventListener2 != null ? new MemberNotifyRunnable(eventListener2, 0) : null, null);
     }
 
     public static boolean showPhoneOptionsDialog(final Activity activity, final String s, final String s2, final List list, final Consumer consumer) {
@@ -757,12 +756,12 @@ public abstract class AppDialogs
                     else {
                         button.setText(Navigator.getActionLabel(activity, action));
                     }
-                    button.setOnClickListener(new ActionClickListener(activity, action, dialog, consumer));
+                    button.setOnClickListener(new DialogButtonListener(activity, action, dialog, consumer));
                 }
             }
-            ((ImageView) inflate.closeIcon).setOnClickListener(new DialogNavigationListener(activity, dialog, 0));
-            ((TextView) inflate.dismissText).setOnClickListener(new DialogNavigationListener(activity, dialog, 1));
-            dialog.setOnCancelListener(new ActivityCancelListener(activity, 2));
+            ((ImageView) inflate.closeIcon).setOnClickListener(new DialogClickListener3(activity, dialog, 0));
+            ((TextView) inflate.dismissText).setOnClickListener(new DialogClickListener3(activity, dialog, 1));
+            dialog.setOnCancelListener(new DialogCancelListener(activity, 2));
             dialog.show();
             // Logged after show, tagged with the actions actually offered.
             logDialogShown(activity, buildSuggestedActionsTag(list));
@@ -996,7 +995,7 @@ public abstract class AppDialogs
         // The celebration starts only after the dialog is showing; dismissing the dialog runs the
         // returned runnable, which stops both sound and confetti.
         final SequentialRunnable rewardCelebration = createRewardCelebration(activity);
-        dialog.setOnDismissListener(new DismissCleanupListener(rewardCelebration, 4));
+        dialog.setOnDismissListener(new DismissCallback(rewardCelebration, 4));
         // The balance refresh starts after the dialog is up; the callback receives the dialog and
         // binding along with the pending flag.
         final double rewardValue = AdWaterfallManager.getInstance().rewardValue;
@@ -1012,7 +1011,7 @@ public abstract class AppDialogs
      */
     public static void dismissCurrentDialogs() {
         AppDialogs.vpnToastPending = false;
-        final VpnBackCallback backCallback = AppDialogs.backCallback;
+        final DisplayTask backCallback = AppDialogs.backCallback;
         if (backCallback != null) {
             backCallback.remove();
             AppDialogs.backCallback = null;
@@ -1042,7 +1041,7 @@ public abstract class AppDialogs
      * When the activity cannot host a dialog, the fallback runs instead, so the caller's flow
      * still continues.
      */
-    public static void showRewardedAdIntroDialog(final Activity activity, final Runnable runnable, final RewardedIntroFallback fallback) {
+    public static void showRewardedAdIntroDialog(final Activity activity, final Runnable runnable, final Runnable fallback) {
         if (AppUtils.isActivityInvalid(activity)) {
             if (fallback != null) {
                 fallback.run();
@@ -1215,9 +1214,9 @@ public abstract class AppDialogs
         final DispatchRunnable2 dismissRunnable = new DispatchRunnable2(dialog, 13);
         final View viewById = inflate.findViewById(R.id.iv_dismiss);
         if (viewById != null) {
-            viewById.setOnClickListener(new SubscriptionClickListener(iapActivity, s, hasSuggestedEmail, dismissRunnable, 0));
+            viewById.setOnClickListener(new SubscriptionDetectedClickListener(iapActivity, s, hasSuggestedEmail, dismissRunnable, 0));
         }
-        dialog.setOnCancelListener(new SubscriptionCancelListener(iapActivity, s, hasSuggestedEmail));
+        dialog.setOnCancelListener(new SubscriptionDetectedCancelListener(iapActivity, s, hasSuggestedEmail));
         final View viewById2 = inflate.findViewById(R.id.btn_subscription_detected_login);
         // The text is set only when the view is a TextView; the click listener is attached to any
         // view found.
@@ -1225,7 +1224,7 @@ public abstract class AppDialogs
             ((TextView) viewById2).setText(text2);
         }
         if (viewById2 != null) {
-            viewById2.setOnClickListener(new SubscriptionClickListener(iapActivity, s, hasSuggestedEmail, dismissRunnable, 1));
+            viewById2.setOnClickListener(new SubscriptionDetectedClickListener(iapActivity, s, hasSuggestedEmail, dismissRunnable, 1));
         }
     }
 
@@ -1262,7 +1261,7 @@ public abstract class AppDialogs
         return (int) (context.getResources().getDisplayMetrics().widthPixels * fraction);
     }
 
-    public static void showUploadHeadOptionsDialog(final TrackableActivity trackableActivity, final OnOptionClickListener onOptionClickListener) {
+    public static void showUploadHeadOptionsDialog(final TrackableActivity trackableActivity, final ImagePicker onOptionClickListener) {
         final String string = trackableActivity.getString(R.string.upload_head_image_option_camera);
         final String string2 = trackableActivity.getString(R.string.upload_head_image_option_photo);
         // Index 0 is the camera option and index 1 the photo option; the handler receives both
@@ -1365,12 +1364,12 @@ public abstract class AppDialogs
                 }
                 // The listener gets the same JSON passed to buildSuggestedActions, so the click
                 // handler sees the shortfall and ads counts.
-                buttons[i].setOnClickListener(new SuggestedActionClickListener(screen, s, dialog, runnable2, runnable, activity, jsonObject));
+                buttons[i].setOnClickListener(new DialogActionClickListener(screen, s, dialog, runnable2, runnable, activity, jsonObject));
             }
         }
-        ((ImageView) inflate.closeIcon).setOnClickListener(new ScreenDismissListener(screen, dialog, 0));
-        ((TextView) inflate.dismissText).setOnClickListener(new ScreenDismissListener(screen, dialog, 1));
-        dialog.setOnCancelListener(new ScreenCancelListener(screen, 0));
+        ((ImageView) inflate.closeIcon).setOnClickListener(new DialogButtonClickListener(screen, dialog, 0));
+        ((TextView) inflate.dismissText).setOnClickListener(new DialogButtonClickListener(screen, dialog, 1));
+        dialog.setOnCancelListener(new DialogCancelListener2(screen, 0));
     }
 
     public static void showAccountCreatedDialog(final Activity activity, final Runnable runnable) {
@@ -1413,7 +1412,7 @@ public abstract class AppDialogs
                                 attachAnimatedShowListener(dialog, layout);
                                 closeIcon.setOnClickListener(new DismissClickListener(27, dialog));
                                 cancelText.setOnClickListener(new DismissClickListener(28, dialog));
-                                addBalanceButton.setOnClickListener(new DialogNavigationListener(dialog, activity, 7));
+                                addBalanceButton.setOnClickListener(new DialogClickListener3(dialog, activity, 7));
                                 dialog.show();
                                 return;
                             }
@@ -1458,20 +1457,20 @@ public abstract class AppDialogs
                 final View retryButton = dialog.findViewById(R.id.btn_retry);
                 final View upgradeButton = dialog.findViewById(R.id.btn_upgrade);
                 if (retryButton != null) {
-                    retryButton.setOnClickListener(new VpnDialogClickListener(activity, 0));
+                    retryButton.setOnClickListener(new TrackableClickListener(activity, 0));
                 }
                 if (upgradeButton != null) {
-                    upgradeButton.setOnClickListener(new VpnDialogClickListener(activity, 1));
+                    upgradeButton.setOnClickListener(new TrackableClickListener(activity, 1));
                 }
-                dialog.setOnKeyListener(new VpnDialogKeyListener());
+                dialog.setOnKeyListener(new BackKeyListener());
                 // Drops any earlier callback first, so only one VPN back callback is ever
                 // registered with the dispatcher.
-                final VpnBackCallback previous = AppDialogs.backCallback;
+                final DisplayTask previous = AppDialogs.backCallback;
                 if (previous != null) {
                     previous.remove();
                     AppDialogs.backCallback = null;
                 }
-                AppDialogs.backCallback = new VpnBackCallback(true, 0);
+                AppDialogs.backCallback = new DisplayTask(true, 0);
                 activity.getOnBackPressedDispatcher().addCallback(activity, AppDialogs.backCallback);
                 // Must be set before showing, so that dismissCurrentDialogs can find and close
                 // this dialog.
@@ -1507,7 +1506,7 @@ public abstract class AppDialogs
         // keeps twitter.
         final CharSequence[] labels = (CharSequence[]) Arrays.stream(new int[] { R.string.whatsapp, R.string.telegram,
                 R.string.tinder, R.string.google, R.string.discord, R.string.plentyOfFish, R.string.twitter_x,
-                R.string.otherWebsite }).mapToObj(resId -> activity.getString(resId)).toArray(new CharSequenceArrayFactory(0));
+                R.string.otherWebsite }).mapToObj(resId -> activity.getString(resId)).toArray(CharSequence[]::new);
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         final TextView titleView = new TextView(activity);
         titleView.setText(activity.getString(R.string.addon_verification_code_choose_main_website_title));
@@ -1546,8 +1545,8 @@ public abstract class AppDialogs
         ((TextView) inflateDialogLayout.findViewById(R.id.tv_welcome_bootstrap_message)).setText(messageRes);
         ((Button) inflateDialogLayout.findViewById(R.id.btn_welcome_bootstrap_primary)).setText(buttonRes);
         final DismissThenRun closeAction = new DismissThenRun(dialog, runnable2, 0);
-        inflateDialogLayout.findViewById(R.id.iv_welcome_bootstrap_close).setOnClickListener(new WelcomeDismissListener(closeAction, 0));
-        inflateDialogLayout.findViewById(R.id.tv_welcome_bootstrap_maybe_later).setOnClickListener(new WelcomeDismissListener(closeAction, 1));
+        inflateDialogLayout.findViewById(R.id.iv_welcome_bootstrap_close).setOnClickListener(new RunnableClickListener(closeAction, 0));
+        inflateDialogLayout.findViewById(R.id.tv_welcome_bootstrap_maybe_later).setOnClickListener(new RunnableClickListener(closeAction, 1));
         inflateDialogLayout.findViewById(R.id.btn_welcome_bootstrap_primary).setOnClickListener(new DisplayTask(dialog, runnable, 1));
         return dialog;
     }
@@ -1635,7 +1634,7 @@ public abstract class AppDialogs
             // runnable, so it can be invoked more than once; it gets its own AtomicBoolean.
             final ActionTask releasePlayer = new ActionTask(4, new AtomicBoolean(false), player);
             stopSound = releasePlayer;
-            player.setOnCompletionListener(new CompletionRunnableListener(stopSound, 0));
+            player.setOnCompletionListener(new CompletionListener(stopSound, 0));
             try {
                 player.start();
             }

@@ -12,7 +12,7 @@ import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.UpgradeToTeamPlan;
 
 import amazon.AmazonIapUtils;
-import app.listeners.EventListener2;
+import events.EventListener2;
 import app.text.Strings;
 
 import java.text.ParseException;

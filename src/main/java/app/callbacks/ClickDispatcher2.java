@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.dialogs.EventListener2;
+import events.EventListener2;
 import app.dispatch.ActionTask;
 import app.ui.TeamMemberAdapter;
 import com.pelrenor.app.feature_contacts.ui.ContactListActivity;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.dispatch.DispatchRunnable2;
 import app.handlers.SyncContactsRequest;
-import app.listeners.EventListener2;
+import events.EventListener2;
 import app.ui.TeamMemberAdapter;
 
 import com.pelrenor.app.R;

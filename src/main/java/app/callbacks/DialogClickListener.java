@@ -2,7 +2,7 @@ package app.callbacks;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import app.events.EventListener2;
+import events.EventListener2;
 
 /**
  * Shared click handler for alert buttons. Kind only picks how the dialog closes; the callback, if

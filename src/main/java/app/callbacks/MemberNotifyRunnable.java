@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.listeners.EventListener2;
+import events.EventListener2;
 
 /**
  * Notifies the listener with an empty reason or with a team member denial.

@@ -136,7 +136,7 @@ import util.MethodToInvoke;
 import d1.Preconditions2;
 import e0.Strings;
 import app.navigation.IntentCallback;
-import v.LifecycleHolder;
+import androidx.activity.result.ActivityResultLauncher;
 import app.logging.Logger2;
 
 import java.text.DecimalFormat;
@@ -332,7 +332,7 @@ public final class Navigator {
         }
     }
 
-    public static void openBalanceSubscriptionPurchase(Context context, LifecycleHolder launcher) {
+    public static void openBalanceSubscriptionPurchase(Context context, ActivityResultLauncher<Intent> launcher) {
         analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToPointsPurchasePage);
         Intent intent = new Intent(context, BalanceSubscriptionPurchase.class);
         // Without a launcher the page starts with no result delivered back.
@@ -1795,7 +1795,7 @@ public final class Navigator {
         if (intent != null) intentCallback.openIntent(intent);
     }
 
-    public static void openSingleSelection(BusinessInfo activity, int title, ArrayList<String> items, LifecycleHolder launcher) {
+    public static void openSingleSelection(BusinessInfo activity, int title, ArrayList<String> items, ActivityResultLauncher<Intent> launcher) {
         analytics.logEventWithLabel(AnalyticsComponent.NAVIGATION,
                 AnalyticsEvent.goToEasySingleSelectionPage,
                 "Title: " + activity.getString(title));

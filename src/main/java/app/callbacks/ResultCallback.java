@@ -18,7 +18,7 @@ import com.pelrenor.app.views.RunnableTask;
 import com.pelrenor.app.views.TeamSchedule;
 import com.pelrenor.app.views.TrackableActivity;
 
-import app.events.EventListener2;
+import events.EventListener2;
 import app.tasks7.BackgroundTask;
 import app.ui.ContactInviteAdapter;
 import app.ui.GreetingMenuAdapter;

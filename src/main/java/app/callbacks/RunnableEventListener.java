@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.events.EventListener2;
+import events.EventListener2;
 
 /** Runs a task when the dialog reports its button; kind 0 runs it for any event. */
 public final class RunnableEventListener implements EventListener2 {

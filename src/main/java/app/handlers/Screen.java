@@ -29,7 +29,7 @@ import app.callflow.HybridDispatcher;
 import app.tasks7.ContactLookup;
 import app.dispatch7.DeferredRunnable;
 import app.delegate.ListUpdate;
-import app.events.EventListener2;
+import events.EventListener2;
 import app.priredex.FreeAdsPaywallTracker;
 import app.finance.Datapoint;
 import app.finance.Statement;

@@ -65,7 +65,7 @@ import app.futures.CompleterAttacher;
 
 import app.listeners.Consumer2;
 
-import app.account.EventListener2;
+import events.EventListener2;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 

@@ -9,7 +9,7 @@ import com.pelrenor.app.models.ContactLink
 import com.pelrenor.app.models.MobileNumber
 import com.pelrenor.app.models.Schedule
 import com.pelrenor.app.models.TeamMember
-import app.listeners.EventListener2
+import events.EventListener2
 import safety.CrashGuard
 import java.io.DataInputStream
 import java.io.DataOutputStream

@@ -2,7 +2,7 @@ package app.tasks7;
 
 import android.os.AsyncTask;
 
-import app.listeners.EventListener2;
+import events.EventListener2;
 
 import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.models.UserInfo;

@@ -10,7 +10,7 @@ import android.os.AsyncTask;
 import app.cache.CacheManager;
 import collection.LongMap;
 import app.rates.CountryNameComparator;
-import app.listeners.EventListener2;
+import events.EventListener2;
 import app.inbox.RatingCheckTask;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;

@@ -9,7 +9,7 @@ import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.ContactUtils;
-import app.listeners.EventListener2;
+import events.EventListener2;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
 import app.callbacks.ContactUtils;
-import app.listeners.EventListener2;
+import events.EventListener2;
 
 import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.views.Chat;

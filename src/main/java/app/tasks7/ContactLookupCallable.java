@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import app.ads2.CallbackDispatcher;
 import app.callbacks.LoadingLogoDialog;
 import app.dispatch9.TaskRunnable;
-import app.listeners.EventListener2;
+import events.EventListener2;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.Contact;

@@ -15,7 +15,7 @@ import app.callbacks.AppConstants;
 import app.callbacks.AppUtils;
 import app.callbacks.ContactUtils;
 import app.callbacks.NumberFilters;
-import app.listeners.EventListener2;
+import events.EventListener2;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_sms.NewMessage;

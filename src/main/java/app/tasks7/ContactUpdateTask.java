@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 
 import app.callbacks.ContactUtils;
-import app.listeners.EventListener2;
+import events.EventListener2;
 
 import com.pelrenor.app.db.ChooseAppItemBinding;
 import com.pelrenor.app.db.MessageDataStatement;

@@ -3,7 +3,7 @@ package app.tasks7;
 import android.content.Context;
 
 import app.callbacks.TaskDispatcher;
-import app.listeners.EventListener2;
+import events.EventListener2;
 import executors.CallableTaskHolder;
 
 import com.facebook.appevents.k_2;

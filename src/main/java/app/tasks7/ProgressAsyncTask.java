@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 import app.callbacks.LoadingLogoDialog;
-import app.listeners.EventListener2;
+import events.EventListener2;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.views.BackgroundActionRunnable;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.ScheduleColorUtils;
-import app.listeners.EventListener2;
+import events.EventListener2;
 
 import com.pelrenor.app.db.BenefitListBinding;
 import com.pelrenor.app.db.PaywallHelper;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
 import app.helpers2.CommonUtils;
-import app.listeners.EventListener2;
+import events.EventListener2;
 import app.maps.ContactMap;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AppleAuthManager;
-import app.listeners.EventListener2;
+import events.EventListener2;
 
 import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.db.ItemBinding;

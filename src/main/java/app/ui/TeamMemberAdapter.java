@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ContactUtils;
 import app.callbacks.AppDialogs;
-import app.listeners.EventListener2;
+import events.EventListener2;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.Contact;

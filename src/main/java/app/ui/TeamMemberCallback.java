@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 
 import app.contacts3.LoadState;
-import app.listeners.EventListener2;
+import events.EventListener2;
 
 import com.pelrenor.app.models.ContactEntry;
 import com.pelrenor.app.models.ContactWithTeamMember;

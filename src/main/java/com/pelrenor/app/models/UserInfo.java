@@ -268,6 +268,11 @@ public final class UserInfo implements PackageRepository {
         return AppleAuthManager.getInstance().getBoolean2("addon_mms_enabled");
     }
 
+    /** Photo messaging is unlocked by the MMS add-on. */
+    public static boolean isPhotoMessagingUnlocked() {
+        return isAddonMmsEnabled();
+    }
+
     public static void setUserLastName(String lastName) {
         AppleAuthManager.getInstance().putString2("user_last_name", lastName);
     }
@@ -1641,6 +1646,11 @@ public final class UserInfo implements PackageRepository {
 
     public final boolean isFreeOrTrialPlan() {
         return isFreePlan() || isInTrialPeriod();
+    }
+
+    /** A free-plan balance is kept in points (see updateBalance). */
+    public final boolean isPointsUser() {
+        return isFreePlan();
     }
 
     public final boolean isFreePlan() {

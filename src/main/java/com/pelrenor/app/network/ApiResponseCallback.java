@@ -4,7 +4,7 @@ import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.contacts2.ExceptionFormatter;
-import app.events.EventListener2;
+import events.EventListener2;
 import app.tasks7.ContactLookup;
 import app.text.Strings;
 import com.pelrenor.app.models.UserInfo;

@@ -2,7 +2,7 @@ package com.pelrenor.app.network;
 
 import android.app.ProgressDialog;
 
-import com.pelrenor.app.listeners.EventListener2;
+import events.EventListener2;
 import app.tasks7.ContactLookup;
 
 import org.json.JSONObject;

@@ -46,7 +46,7 @@ import logging.LogHelper
 
 import androidx.core.app.NotificationCompat
 
-import app.listeners.EventListener2
+import events.EventListener2
 
 /**
  * Started service that drives an incoming call. ACTION_INCOMING_CALL shows the call, and the

@@ -40,7 +40,7 @@ import logging.Logger2;
 
 import androidx.core.app.NotificationCompat;
 
-import app.listeners.EventListener2;
+import events.EventListener2;
 
 /**
  * Started, unbound service. For ACTION_INCOMING_CALL it builds a notification channel and a call

@@ -32,7 +32,7 @@ import app.ads2.PhoneCallManager2
 
 import logging.LogHelper
 
-import app.listeners.EventListener2
+import events.EventListener2
 
 /**
  * Same action handling as IncomingPhoneCallService, with these differences: no notification is

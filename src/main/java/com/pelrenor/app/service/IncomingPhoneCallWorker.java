@@ -11,7 +11,7 @@ import app.callbacks.HasScreen;
 
 import com.pelrenor.app.models.Contact;
 
-import app.listeners.EventListener2;
+import events.EventListener2;
 
 /**
  * Worker that creates a contact and looks up the notification manager when constructed.

@@ -13,7 +13,7 @@ import com.pelrenor.app.network.ServerSideApi;
 import app.ads2.PhoneCallManager2;
 import app.callbacks.ContactUtils;
 import app.callbacks.Preferences;
-import app.listeners.EventListener2;
+import events.EventListener2;
 import app.tasks7.ContactSyncTask;
 
 import java.util.ArrayList;

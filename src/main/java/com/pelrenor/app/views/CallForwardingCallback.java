@@ -9,7 +9,7 @@ import app.callbacks.AppDialogs;
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ServerSideApi;
-import listeners.EventListener2;
+import events.EventListener2;
 
 /**
  * Mode 0 handles the admin check and then loads the data. Any other mode opens team numbers only

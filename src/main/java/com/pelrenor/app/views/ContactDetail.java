@@ -18,7 +18,7 @@ import app.callbacks.ContactUtils;
 import app.callbacks.PhoneNumberUtils;
 import app.callbacks.SwitchingRunnable;
 import app.callbacks.ToolbarHelper;
-import app.events.EventListener2;
+import events.EventListener2;
 import permissions.PermissionResultHandler;
 import app.rating.DispatchRunnable;
 import app.tasks7.ContactLoadTask;

@@ -11,7 +11,7 @@ import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 import app.callbacks.AppHelpers;
 import app.callbacks.ToolbarHelper;
-import app.events.EventListener2;
+import events.EventListener2;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.UserInfo;

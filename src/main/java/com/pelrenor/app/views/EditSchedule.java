@@ -20,7 +20,7 @@ import app.callbacks.ClickDispatcher;
 import app.callbacks.ContactUtils;
 import app.callbacks.SettingsStore;
 import app.callbacks.ToolbarHelper;
-import app.events.EventListener2;
+import events.EventListener2;
 import app.tasks7.BackgroundTask;
 import app.tasks7.ScheduleMergeTask;
 import app.tasks7.TeamDataLoadTask;

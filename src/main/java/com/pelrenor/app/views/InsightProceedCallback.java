@@ -8,7 +8,7 @@ import com.pelrenor.app.models.AddonProduct;
 import com.pelrenor.app.models.SubscriptionPlan;
 import com.pelrenor.app.network.ResponseErrorHandler;
 import wl.Logger2;
-import zp.EventListener2;
+import events.EventListener2;
 
 /**
  * Handles the "proceed" button of the country-switch dialog built by VerificationInsightCallback.

@@ -52,7 +52,7 @@ import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.db.InternationalServiceToolbarBinding;
 import com.pelrenor.app.db.PostCallFlags;
 import app.ads2.CallTask;
-import com.pelrenor.app.events.EventListener2;
+import events.EventListener2;
 import com.pelrenor.app.feature_rating.AppRating;
 import com.pelrenor.app.views.Chat;
 import app.friendinvite.FriendInvitePromotion;

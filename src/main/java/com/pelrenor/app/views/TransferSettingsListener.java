@@ -7,7 +7,7 @@ import com.pelrenor.app.R;
 import com.pelrenor.app.models.GreetingMenu;
 import com.pelrenor.app.network.ServerSideApi;
 
-import listeners.EventListener2;
+import events.EventListener2;
 
 public final class TransferSettingsListener implements EventListener2 {
     public final int action;

@@ -25,7 +25,7 @@ import app.callbacks.Navigator;
 import app.callbacks.PhoneNumberUtils;
 import app.callbacks.ToolbarHelper;
 import amazon.d_2;
-import listeners.EventListener2;
+import events.EventListener2;
 import pl.v_2;
 
 import java.util.Hashtable;
