@@ -942,6 +942,23 @@ public final class ContactUtils {
         }
     }
 
+    /** Whether a network connection is up; logs the feature that needed one when it is not. */
+    @SuppressWarnings("deprecation")
+    public static boolean checkNetwork(Context context, AnalyticsComponent component, String feature) {
+        if (context == null) {
+            return false;
+        }
+        android.net.ConnectivityManager cm =
+                (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info != null && info.isConnected()) {
+            return true;
+        }
+        AnalyticsLogger.getInstance().logEventWithLabel(component, AnalyticsEvent.debugLog,
+                feature + "|no_network");
+        return false;
+    }
+
     // ---- notifications ----
 
     public static String getMessageId(Map data) {

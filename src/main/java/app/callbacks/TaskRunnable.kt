@@ -270,7 +270,7 @@ public final class TaskRunnable : Runnable {
                 val update_mobile_number = arg4 as BiConsumer<MobileNumber?, String?>
                 // The update callback is not called at all for a destroyed activity. Otherwise it
                 // may get a null number.
-                if (!AppUtils.isDestroyed(activity)) {
+                if (!AppUtils.isActivityInvalid(activity)) {
                     val responseJson = response.json
                     if (responseJson != null) {
                         val numbersArray = responseJson.optJSONArray("phone_numbers")
@@ -317,7 +317,7 @@ public final class TaskRunnable : Runnable {
                 val newNumber: MobileNumber = arg4 as MobileNumber
                 val operation: String? = arg2 as String?
                 DialogHelper.dismissSafely(pDialog)
-                if (!AppUtils.isDestroyed(activity)) {
+                if (!AppUtils.isActivityInvalid(activity)) {
                     UserInfo.setSecondLineNumber(newNumber.phoneNumber)
                     Navigator.onNumberUpdated(activity, operation, newNumber)
                 }
@@ -330,7 +330,7 @@ public final class TaskRunnable : Runnable {
                 val room: ChatRoom? = arg5 as ChatRoom?
                 val analytics = arg4 as CallListener?
                 DialogHelper.dismissSafely(pDialog)
-                if (!AppUtils.isDestroyed(activity)) {
+                if (!AppUtils.isActivityInvalid(activity)) {
                     val h1 = UserInfo.instance
                     // With credits, exempt numbers are always called. Free users may call only
                     // country code 1, and other users only numbers with the same country code as
@@ -506,7 +506,7 @@ public final class TaskRunnable : Runnable {
                 // even if the activity is gone.
                 ContactUtils.isCheckingPriorDevice = false
                 DialogHelper.dismissSafely(pDialog)
-                val isActivityInvalid = AppUtils.isDestroyed(activity)
+                val isActivityInvalid = AppUtils.isActivityInvalid(activity)
                 // The reply is used only when kind is 1 and it carries JSON. Anything else is
                 // logged as multi_select and the original intent is launched.
                 if (response.kind == 1) {

@@ -416,7 +416,7 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
         PhoneCallManager2.activeInvite = callInvite
         try {
             // From Android O on, a background app shows a notification instead of starting the service
-            if (Build.VERSION.SDK_INT >= 26 && !AppConstants.isInForeground()) {
+            if (Build.VERSION.SDK_INT >= 26 && !AppConstants.isAppInForeground()) {
                 if (callInvite.getCallRecord() != null) {
                     callInvite.getCallRecord()
                 }

@@ -332,7 +332,7 @@ class DispatchRunnable(
                 when {
                     // An inactive activity ends the flow quietly: pending state is cleared and
                     // released, and no failure event or reason is reported.
-                    AppUtils.isInactive(activity) -> {
+                    AppUtils.isActivityInvalid(activity) -> {
                         AppRating.log("popUpGoogleRating|requestReviewFlow|abort|inactive_activity")
                         appRating.clearPending()
                         appRating.release()

@@ -365,7 +365,7 @@ class TaskRunnable : Runnable {
             4 -> {
                 val cManager = (payload as com.google.ads.mediation.d_2).c as AppOpenManager
                 val activity = cManager.currentActivity
-                if (!AppUtils.isInvalid(activity)) {
+                if (!AppUtils.isActivityInvalid(activity)) {
                     val activityName = activity.javaClass.name
                     Log.d("AppOpenManager", "Current Activity: ".plus(activityName))
                     // Only activities outside the app's own package prefix are finished. The app's
@@ -436,7 +436,7 @@ class TaskRunnable : Runnable {
             // visible.
             16 -> { val screen = payload as ReceiveVerificationCode; screen.overlayView.visibility = View.GONE; screen.overlayView.alpha = 1f }
             17 -> { val screen = payload as VerificationInstructionActivity; screen.overlayView.visibility = View.GONE; screen.overlayView.alpha = 1f }
-            18 -> { val tab = payload as MainTabNew; if (!AppUtils.isInvalid(tab)) AdWaterfallManager.getInstance().showAd(tab) }
+            18 -> { val tab = payload as MainTabNew; if (!AppUtils.isActivityInvalid(tab)) AdWaterfallManager.getInstance().showAd(tab) }
             19 -> (payload as PointsTab).updatePointsDisplay()
             20 -> { val request = payload as PointsRequestCallback; (request.callback as PointsTab).hideRefreshing(); (request.callback as PointsTab).updatePointsDisplay() }
             21 -> (payload as SettingsTab).running.set(false)

@@ -65,7 +65,7 @@ public final class DeleteThreadTask implements Runnable {
         synchronized (DeletedThreadFilter.class) {
             Long deletedAt;
             Date date;
-            if (time != null && !time.trim().isEmpty() && (date = AppUtils.parseDate(time.trim(), false)) != null) {
+            if (time != null && !time.trim().isEmpty() && (date = AppUtils.parseDateTime(time.trim(), false)) != null) {
                 deletedAt = date.getTime();
             } else {
                 deletedAt = null;

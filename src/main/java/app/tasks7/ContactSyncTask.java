@@ -231,7 +231,7 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
             if (NumberFilters.containsEquivalentContact(phoneNormalized, AppConstants.INSTANCE.getTestPhoneNumbers())) {
                 url = "https://cdn.example/static/common/resources/pictures/logo.png";
                 displayName = _this.getResources().getString(R.string.pelrenor_support);
-            } else if (NumberFilters.containsEquivalentContact(phoneNormalized, AppConstants.INSTANCE.getTestSenderIds())) {
+            } else if (NumberFilters.containsEquivalentContact(phoneNormalized, AppConstants.testSenderIds)) {
                 url = "https://cdn.example/static/common/resources/pictures/ai.png";
                 displayName = _this.getResources().getString(R.string.chatbot_number_name);
             } else if (NumberFilters.containsEquivalentContact(phoneNormalized, AppConstants.reservedNumbers)) {
@@ -310,7 +310,7 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
             ContactLink checkExistingNumber = contactPhoneNumberDao.findLinkByNumber(enrolledNumber.getNumber());
             // A row for this number whose schedule id equals the unset id is taken over by filling
             // in both ids, rather than inserting a duplicate.
-            if (checkExistingNumber != null && checkExistingNumber.getScheduleId().equals(AppConstants.INSTANCE.getUnsetId())) {
+            if (checkExistingNumber != null && checkExistingNumber.getScheduleId().equals(AppConstants.unsetId)) {
                 checkExistingNumber.setScheduleId(addressBookId);
                 checkExistingNumber.setContactId(unifiedId);
                 contactPhoneNumberDao.update(checkExistingNumber);

@@ -1151,7 +1151,7 @@ public class AppRating implements HasScreen {
             // The show counter and date are written before the dialog is posted to the UI thread.
             int popTimes = AppleAuthManager.getPrefsInstance().getInteger("reviewPopTimes").intValue() + 1;
             AppleAuthManager.getPrefsInstance().putInt2(popTimes, "reviewPopTimes");
-            String today = AppUtils.currentDateString(true);
+            String today = AppUtils.formatDate(new java.util.Date(), true);
             AppleAuthManager.getPrefsInstance().putString2("pop_rating_latest_date", today);
             String question = activity.getString(R.string.rating_question_cancel_subscription);
             String content = activity.getString(R.string.rating_content_cancel_subscription);

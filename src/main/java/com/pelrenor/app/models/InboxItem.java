@@ -238,7 +238,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         // Index 0 holds the oldest loaded call, so the cutoff is taken from it. With no calls
         // loaded, the current time is used.
         String lastCallTime = callMessages.size() > 0 ? ((PhoneCallRecord) callMessages.get(0)).startTime : null;
-        String toTime = AppUtils.getDurationString(lastCallTime == null ? AppUtils.getCurrentDateTime(false) : lastCallTime);
+        String toTime = AppUtils.getDateOneWeekAgo(lastCallTime == null ? AppUtils.getCurrentDateTime(false) : lastCallTime);
         CameraRepository callRecordDao = PaywallHelper.callRecordDao;
         // Reset on every load so refreshEntries turns only this load's rows into entries.
         calls.pending = new ArrayList();
@@ -349,7 +349,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         ArrayList textMessages = texts.messages;
         String lastChatTime = textMessages.size() > 0 ? ((ChatMessage) textMessages.get(0)).latestTime : null;
         // Unlike the call cutoff, an empty latestTime also falls back to the current time.
-        toTime = AppUtils.getDurationString(lastChatTime == null || lastChatTime.equals("") ? AppUtils.getCurrentDateTime(false) : lastChatTime);
+        toTime = AppUtils.getDateOneWeekAgo(lastChatTime == null || lastChatTime.equals("") ? AppUtils.getCurrentDateTime(false) : lastChatTime);
         MessageRecordDao textDao = PaywallHelper.textMessageDao;
         texts.pending = new ArrayList();
         done = false;
@@ -491,7 +491,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         ArrayList reminderMessages = (ArrayList) reminders.secondary;
         // lastChatTime is reused here to hold the oldest loaded reminder's time.
         lastChatTime = !reminderMessages.isEmpty() ? ((PhoneCallSnapshot) reminderMessages.get(0)).latestTime : null;
-        toTime = AppUtils.getDurationString(lastChatTime == null || lastChatTime.equals("") ? AppUtils.getCurrentDateTime(false) : lastChatTime);
+        toTime = AppUtils.getDateOneWeekAgo(lastChatTime == null || lastChatTime.equals("") ? AppUtils.getCurrentDateTime(false) : lastChatTime);
         MessageDataStatement records = PaywallHelper.reminderDao;
         reminders.tertiary = new ArrayList();
         done = false;
@@ -1427,7 +1427,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             PhoneCallRecord call = callNew;
             String callType = call.callType;
             String callStatus = call.status;
-            String callDuration = AppUtils.getCallSummary(startTime, call.endTime, false);
+            String callDuration = AppUtils.getDurationString(startTime, call.endTime, false);
             if (callDuration == null) {
                 callDuration = "";
             }

@@ -167,6 +167,10 @@ public final class PhoneNumberProduct extends SubscriptionPlan {
     return null;
   }
 
+  public static PhoneNumberProduct createLocalPlan(final int n, final String s, final boolean b) {
+    return pickProduct(n, s, b);
+  }
+
   /**
    * A null input returns null. Team ids and products with no matching rule are returned unchanged.
    */

@@ -45,6 +45,16 @@ public abstract class SubscriptionPlan {
     public static boolean analyticsEnabled = true;
     public static final CurrentPlan cacheStore = new CurrentPlan();
 
+    // Remote-config flags, set when the remote config fetch succeeds.
+    public static String usWeeklyPlanPromotionId = "";
+    public static boolean willRegisterA2p = false;
+    public static boolean enableTollfreeTextChannel = false;
+    public static boolean enableLowerAddonVerifyCodePriceControl1 = false;
+    public static boolean enableLowerAddonVerifyCodePriceControl2 = false;
+    public static boolean enableLowerAddonVerifyCodePriceControl3 = false;
+    public static boolean enableVerifyCodeVariant = false;
+    public static boolean showsGbWeeklyPromotion = false;
+
     // Period code taken from the product id; 4 when no period tag matches.
     public final int periodType;
     public final String productId;
@@ -194,6 +204,10 @@ public abstract class SubscriptionPlan {
             cacheStore.getPrice(productId);
         }
         priceCache.put(productId, price);
+    }
+
+    public static void setPrice(String productId, Double price) {
+        cachePrice(productId, price);
     }
 
     /**
