@@ -1169,7 +1169,28 @@ final class Api {
         o.add("lines", expired);
         if (expired.isEmpty()) {
             o.addProperty("result", "no_snapshot_id");
+            return o;
         }
+        // The asked line (second_number), else the first expired one, in the fields the app reads.
+        String asked = Numbers.normalize(r.f("second_number"));
+        Line pick = null;
+        for (Line l : a.lines) {
+            if (!"active".equals(l.lifecycle) && (pick == null || l.number.equals(asked))) {
+                pick = l;
+            }
+        }
+        int texts = 0;
+        for (Message m : st().messages) {
+            if (pick.number.equals(m.to) || pick.number.equals(m.from)) {
+                texts++;
+            }
+        }
+        o.addProperty("phone_number", pick.number);
+        o.addProperty("status", "held");
+        o.addProperty("deadline", pick.expiresAt);
+        o.addProperty("plan_expired_at", pick.expiresAt);
+        o.addProperty("recycle_at", pick.expiresAt);
+        o.addProperty("total_messages", texts);
         return o;
     }
 

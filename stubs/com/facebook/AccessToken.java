@@ -37,6 +37,9 @@ public final class AccessToken {
         this.dataAccessExpirationTime = dataAccessExpirationTime;
     }
 
+    /** The signed-in user's token; sign-in never completes with the stand-in SDK, so none. */
+    public static AccessToken getCurrentAccessToken() { return null; }
+
     public String getToken() { return token; }
     public String getApplicationId() { return applicationId; }
     public String getUserId() { return userId; }

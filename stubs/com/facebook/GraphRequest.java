@@ -7,6 +7,8 @@ public class GraphRequest {
     private final AccessToken accessToken;
     private final String graphPath;
     private Bundle parameters;
+    private org.json.JSONObject graphObject;
+    private Object tag;
 
     public GraphRequest(AccessToken accessToken, String graphPath) {
         this.accessToken = accessToken;
@@ -18,4 +20,8 @@ public class GraphRequest {
     public String getGraphPath() { return graphPath; }
     public Bundle getParameters() { return parameters; }
     public void setParameters(Bundle parameters) { this.parameters = parameters; }
+    public org.json.JSONObject getGraphObject() { return graphObject; }
+    public void setGraphObject(org.json.JSONObject graphObject) { this.graphObject = graphObject; }
+    public Object getTag() { return tag; }
+    public void setTag(Object tag) { this.tag = tag; }
 }

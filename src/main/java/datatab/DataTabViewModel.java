@@ -39,6 +39,8 @@ public final class DataTabViewModel extends ViewModel {
     public int pageOffset = 0;
     public boolean active = true;
     public boolean searching = false;
+    /** Whether the server holds more products than the pages loaded so far. */
+    public boolean hasMore = false;
 
     public ScheduledFuture pendingSearch;
     public String currentQuery = "";

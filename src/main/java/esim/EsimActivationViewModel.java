@@ -8,7 +8,7 @@ import products.DataSub;
 import app.display.FlagDisplay;
 import app.model.ContactFields;
 import app.rates.PackageRepository;
-import runnables.RatesRunnable;
+import app.runnables.RatesRunnable;
 import text.Patterns;
 
 import com.pelrenor.app.models.UserInfo;
@@ -51,6 +51,15 @@ public final class EsimActivationViewModel extends ViewModel
         if (paramString1 != null && !paramString1.trim().isEmpty() && !loadOrder(paramString1) && activationCode != null && !activationCode.trim().isEmpty()) {
             ((UserInfo) paramUserInfoBase).fetchEsimList("pending", activationCode, new RatesRunnable(this, 13), true);
         }
+    }
+
+    /** The activation code the user typed last; blank text never replaces it. */
+    public String inputText;
+
+    /** True when the code matches one of the user's own eSIM orders. */
+    public final boolean isValidInput(String code) {
+        return code != null && !code.trim().isEmpty()
+                && ((UserInfo) repository).findMatchingAccount(code.trim()) != null;
     }
 
     public final void postError(String str) {

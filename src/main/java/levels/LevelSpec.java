@@ -67,7 +67,7 @@ public final class LevelSpec
         this.innerHeight = innerHeight;
         this.rewards = rewards;
         // The handler's index is added as a base price to every block in every group.
-        int itemBasePrice = rewards.index;
+        int itemBasePrice = rewards.value;
         int total = 0;
         // The cast requires rewards.target to be a BlockGroup array. The two-group handler in
         // level 24 has both groups summed here.

@@ -1,5 +1,6 @@
 package modelasset;
 
+import app.finance.Balance;
 import app.finance.Datapoint;
 
 import java.text.DecimalFormat;
@@ -37,6 +38,24 @@ public class ChannelLimits {
                 return "1yr";
             default:
                 return null;
+        }
+    }
+
+    /**
+     * The length in months of the plan in balance, whose value is the plan's duration in days: 90
+     * days 3, 180 days 6, 365 days 12; 0 without a plan or for any other duration.
+     */
+    public static int planLength(Balance balance) {
+        if (balance == null) return 0;
+        switch (balance.value) {
+            case 90:
+                return 3;
+            case 180:
+                return 6;
+            case 365:
+                return 12;
+            default:
+                return 0;
         }
     }
 

@@ -1,14 +1,14 @@
 package modelasset
 
 import android.app.ActivityManager
-import app.callbacks.AdAction
+import app.callbacks.AnalyticsEvent as AdAction
 import app.callbacks.AdProvider
-import app.callbacks.ErrorReporter
+import app.callbacks.AnalyticsLogger
 import at.CoroutineUtils
 import com.facebook.FacebookSdk
 import com.facebook.internal.g_2
 import com.facebook.internal.r_2
-import com.facebook.internal.x_2
+import com.facebook.internal.FetchedAppSettingsManager
 import com.inmobi.media.A3
 import com.inmobi.media.B5
 import com.inmobi.media.Kk
@@ -95,7 +95,7 @@ class DelayedInitTask(val taskId: Int) : Runnable {
                 // recorded, not rethrown.
                 CoroutineUtils.runBlocking(androidx.lifecycle.b(store, null, 2))
             } catch (e: Exception) {
-                ErrorReporter.getInstance().recordException(e)
+                AnalyticsLogger.getInstance().reportError(e)
                 e.message
             }
             8 -> PhoneCallManager2.getInstance().setReady(true)
@@ -119,7 +119,7 @@ class DelayedInitTask(val taskId: Int) : Runnable {
             18 -> Kk.b()
             19 -> Qk.d()
             20 -> Sh.c()
-            21 -> OnboardingManager.advance(4)
+            21 -> OnboardingManager.advanceIfCurrent(4)
             22 -> if (!CrashGuard.isBlocked(EventFilter::class.java)) {
                 try {
                     val applicationContext = FacebookSdk.getApplicationContext()
@@ -129,7 +129,7 @@ class DelayedInitTask(val taskId: Int) : Runnable {
                         val filter = EventFilter.INSTANCE
                         if (!CrashGuard.isBlocked(filter)) {
                             try {
-                                val appSettings = x_2.k(FacebookSdk.getApplicationId(), false)
+                                val appSettings = FetchedAppSettingsManager.k(FacebookSdk.getApplicationId(), false)
                                 if (appSettings != null) {
                                     val rulesFromServer = appSettings.j
                                     if (rulesFromServer != null) {
@@ -159,7 +159,7 @@ class DelayedInitTask(val taskId: Int) : Runnable {
             // Nothing happens when no listener is set.
             24 -> PaywallHelper.listener?.onChanged()
             25 -> PaywallHelper.listener?.onChanged()
-            26 -> PaywallHelper.refresh(true)
+            26 -> PaywallHelper.showHardPaywall(true)
             // Id 27 does nothing.
             27 -> {}
             28 -> AdWaterfallManager.instance.logEvent(AdProvider.GOOGLE, AdAction.showBannerAd, "Failed to load google banner ad")

@@ -24,6 +24,10 @@ public class CrashGuard {
         return isCrashing(owner);
     }
 
+    public static boolean isSuppressed(Object owner) {
+        return isCrashing(owner);
+    }
+
     public static boolean isDisabled(Object owner) {
         return isCrashing(owner);
     }

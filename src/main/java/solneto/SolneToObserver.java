@@ -46,7 +46,8 @@ public final class SolneToObserver implements Observer {
                     Dialog errorDialog = activity.errorDialog;
                     // The interstitial is skipped while the error dialog is on screen.
                     if (errorDialog == null || !errorDialog.isShowing()) {
-                        AdWaterfallManager.getInstance().showPreparingInterstitial(activity, new TaskRunnable(5, activity, selected));
+                        TaskRunnable afterAd = new TaskRunnable(5, activity, selected);
+                        AdWaterfallManager.getInstance().showPreparingDialogThenAd(activity, 1, afterAd, afterAd);
                     }
                 }
                 break;

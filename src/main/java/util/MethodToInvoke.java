@@ -8,6 +8,11 @@ public final class MethodToInvoke {
     private MethodToInvoke() {
     }
 
+    /** The position of an encodation mode, counted from 1 like every kind. */
+    public static int getLatchMode(int kind) {
+        return ordinal(kind);
+    }
+
     public static int getMethodIndex(int kind) {
         if (kind == 0) {
             throw new NullPointerException("no kind");

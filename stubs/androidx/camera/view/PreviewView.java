@@ -11,6 +11,18 @@ public class PreviewView extends FrameLayout {
     /** The observer of the current preview stream, if any. */
     public final AtomicReference e = new AtomicReference();
 
+    /** Takes the camera's surface requests; with no camera here, a request is only kept. */
+    public static final class SurfaceProvider {
+        public Object lastRequest;
+
+        public void Q(Object request) {
+            lastRequest = request;
+        }
+    }
+
+    /** The surface provider of this view. */
+    public final SurfaceProvider h = new SurfaceProvider();
+
     public PreviewView(Context context) {
         super(context);
     }
@@ -18,4 +30,19 @@ public class PreviewView extends FrameLayout {
     public PreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** How the preview is drawn. */
+    public enum ImplementationMode {
+        PERFORMANCE,
+        COMPATIBLE
+    }
+
+    /** The implementation mode. */
+    public ImplementationMode a = ImplementationMode.PERFORMANCE;
+    /** The current implementation. */
+    public i1.i_2 b;
+    /** The preview transformation. */
+    public Object c = new Object();
+    /** The stream state. */
+    public Object d = new Object();
 }

@@ -4,4 +4,6 @@ package com.facebook.internal;
 public class FetchedAppSettings {
     /** Production event config JSON (R8 name {@code l}). */
     public String l;
+    /** Restrictive data filtering rules JSON (R8 name {@code j}). */
+    public String j;
 }

@@ -14,7 +14,7 @@ import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.PhoneCallScreen;
 import com.tapjoy.TJAdUnitJSBridge;
 
-import viewmodel.ViewModelHolder;
+import app.purchases.SyncPurchasesListener;
 
 import org.json.JSONObject;
 
@@ -70,7 +70,7 @@ public final class DeferredTask implements Runnable {
          PhoneCallScreen.startWithPermissions(activity, enabled, force, number, shown);
          break;
       default:
-         ViewModelHolder holder = (ViewModelHolder)this.target;
+         SyncPurchasesListener holder = (SyncPurchasesListener)this.target;
          JSONObject json = (JSONObject)this.payload;
          boolean snapshot = this.enabled;
          boolean insufficient = this.force;

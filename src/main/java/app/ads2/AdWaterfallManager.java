@@ -152,6 +152,10 @@ public final class AdWaterfallManager {
     public static final AdNoFillBackoff bannerBackoff = new AdNoFillBackoff("banner");
     public static long lastBannerRequestTime = 0L;
     public static final AdNoFillBackoff interstitialBackoff = new AdNoFillBackoff("interstitial_prefetch");
+    /** Set while a rewarded load is waiting to start; the first task to run it clears it. */
+    public static boolean rewardedLoadPending = false;
+    /** Off while a voice call is connecting, so no ad loads start in the background. */
+    public boolean autoLoadEnabled = true;
     /** "Load in progress" guard for the lazy interstitial slot, separate from interstitialPending. */
     public static boolean interstitialLoading = false;
     public int adRequestId = 0;
@@ -195,6 +199,19 @@ public final class AdWaterfallManager {
 
     public boolean loadingVideo = false;
 
+    /** Drops the loads waiting for Mobile Ads to become ready. */
+    public static void cancelScheduledLoads() {
+        synchronized (pendingReadyRunnables) {
+            pendingReadyRunnables.clear();
+        }
+    }
+
+    /** Stops the waterfall timeout and the interstitial prefetch in progress. */
+    public final void cancelPendingLoads() {
+        cancelTimeout();
+        interstitialPending = false;
+    }
+
     public final boolean isWaterfallActive() {
         return step != AdFormat.NONE;
     }
@@ -209,6 +226,12 @@ public final class AdWaterfallManager {
 
     public final void log(String message) {
         AnalyticsLogger.logLongMessage(tag + ": " + message);
+    }
+
+    /** Logs an ad event of one network, labelled with the network's name. */
+    public final void logEvent(app.callbacks.AdProvider provider, AnalyticsEvent action, String message) {
+        analytics.logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, action,
+                provider.name().toLowerCase(Locale.US) + "|" + message);
     }
 
     /** True while the current rewarded session runs in consecutive-ad mode with server verification. */
@@ -502,7 +525,7 @@ public final class AdWaterfallManager {
         String title = activity.getString(R.string.survey_guide_title_1);
         String message = activity.getString(R.string.survey_guide_content_1);
         String buttonText = activity.getString(cn.pedant.SweetAlert.R.string.dialog_ok);
-        Runnable action = new DispatchTask(activity, buttonText, onContinue, 16);
+        Runnable action = new DispatchTask(16, new java.util.concurrent.atomic.AtomicBoolean(false), onContinue);
         AppDialogs.showAlertDialog(activity, title, message, buttonText, action);
     }
 

@@ -44,6 +44,8 @@ public abstract class PhoneCallManager2 extends ViewModel implements HasScreen {
   public static String accessToken = "";
   /** Set when the call screen should run the post-call step after the call. */
   public static boolean shouldTriggerPostCall;
+  /** Set when the pending call state has been reset. */
+  public static boolean resetPending;
 
   static {
     lastNumber = "";
@@ -77,6 +79,10 @@ public abstract class PhoneCallManager2 extends ViewModel implements HasScreen {
    * Creates the instance on first use. It also ensures the invites list exists, so addInvite and
    * clearInvites on the returned instance do not see a null list.
    */
+  public void setReady(boolean value) {
+    ready = value;
+  }
+
   public static PhoneCallManager2 getInstance() {
     if (instance == null) {
       AnalyticsLogger.getInstance().logTriple("PhoneCallManager", "getInstance", "Use TwilioCallManager");
@@ -152,6 +158,12 @@ public abstract class PhoneCallManager2 extends ViewModel implements HasScreen {
     }
     invites.add(invite);
     return true;
+  }
+
+  /** The incoming invite is gone (cancelled or ended): no invite is offered any more. */
+  public final void reset() {
+    activeInvite = null;
+    inviteLive.postValue(null);
   }
 
   public final void clearInvites() {

@@ -2,7 +2,6 @@ package app.ads2;
 
 import android.app.Activity;
 
-import app.callbacks.LinkInfo;
 import app.callbacks.BasicLoadingDialog;
 
 import app.dispatch3.ActionDispatcher;
@@ -80,7 +79,7 @@ public final class RewardedShowTask implements Runnable
                         mgr.uiHandler.postDelayed(mgr.waterfallTimeout, 12000);
                     }
                     UserInfo.instance.fetchFreeUserAdInfo(activity, 2, false,
-                            new LinkInfo(requestId, activity, onSuccess, onFailure,
+                            new RewardedAdInfoCallback(requestId, activity, onSuccess, onFailure,
                                     callback, mgr));
                 }
                 break;

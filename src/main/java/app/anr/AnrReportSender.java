@@ -21,7 +21,7 @@ import ranges.IntIterator;
 import ranges.IntRanges;
 
 import safety.CrashGuard;
-import report.AnrReport;
+import crashlog.AnrReport;
 
 public abstract class AnrReportSender {
     public static final AtomicBoolean sending = new AtomicBoolean(false);

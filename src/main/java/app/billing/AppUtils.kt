@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.media3.common.Metadata
-import barcode.CodeFormat
+import com.google.zxing.BarcodeFormat as CodeFormat
 import catalog.CatalogPackage
-import catalog.ProductOption
+import options.ProductOption
 import com.facebook.FacebookSdk
 import com.google.zxing.WriterException
 import com.pelrenor.app.db.UserStore
@@ -21,11 +21,11 @@ import com.pelrenor.app.utils.currency.WrongCurrencyUnitException
 import core.AccountState
 import app.callbacks.AnalyticsComponent
 import app.callbacks.AnalyticsEvent
-import core.LoggerManager
-import core.PreferenceStore
+import app.callbacks.AnalyticsLogger as LoggerManager
+import app.callbacks.AppPreferences as PreferenceStore
 import crashlog.AnrReport
 import crashlog.LogType
-import encoder.QrEncoder
+import com.google.zxing.MultiFormatWriter as QrEncoder
 import media.Analytics
 import metadata.MetadataInput
 import org.json.JSONArray
@@ -70,10 +70,10 @@ abstract class AppUtils {
             context: String,
             detail: String
         ) {
-            LoggerManager.getInstance().logException(
+            LoggerManager.getInstance().reportError(
                 WrongCurrencyUnitException(appUnit, reason, serverUnit, context, serverPrice)
             )
-            LoggerManager.getInstance().logEvent(
+            LoggerManager.getInstance().logEventWithLabel(
                 AnalyticsComponent.CURRENCY,
                 AnalyticsEvent.currencyUnitDataQuality,
                 detail
@@ -90,8 +90,8 @@ abstract class AppUtils {
         ) {
             // The unit comes from AppSession.usesPoints(), so appUnit is "Points" exactly when
             // isPointsApp is true.
-            val isPointsApp = UserInfo.usesPoints()
-            val appUnit = if (UserInfo.usesPoints()) "Points" else "USD"
+            val isPointsApp = UserInfo.instance.isPointsUser()
+            val appUnit = if (UserInfo.instance.isPointsUser()) "Points" else "USD"
 
             if (isPointsApp) {
                 val serverIsUSD = serverUnit != null &&
@@ -150,7 +150,7 @@ abstract class AppUtils {
                             } else {
                                 // Price and unit are rewritten together, so the item never shows a
                                 // points amount with a USD label.
-                                setPrice.setScore(corrected)
+                                setPrice.setScore(corrected.toDouble())
                                 setUnit.setLabel("Points")
                                 // The correction is still reported, so every rewrite shows up as a
                                 // data-quality event.
@@ -234,7 +234,7 @@ abstract class AppUtils {
                 // Pixels are row-major with a stride of width, matching the setPixels call below.
                 val offset = y * width
                 for (x in 0 until width) {
-                    pixels[offset + x] = if (bitMatrix.isSet(x, y)) Color.BLACK else Color.WHITE
+                    pixels[offset + x] = if (bitMatrix.get(x, y)) Color.BLACK else Color.WHITE
                 }
             }
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -494,7 +494,7 @@ abstract class AppUtils {
         @JvmStatic
         fun clearExpiredBlockAttempts() {
             val prefs = PreferenceStore.getInstance()
-            val attempts = (prefs.preferences as SharedPreferences).getInt("expired_number_block_attempts", 0)
+            val attempts = (prefs.storage as SharedPreferences).getInt("expired_number_block_attempts", 0)
             // Nothing is written when the counter is already zero.
             if (attempts == 0) return
             prefs.putInt(0, "expired_number_block_attempts")
@@ -537,8 +537,8 @@ abstract class AppUtils {
             // Server-side reports need a user token. Without one the consumer gets FALSE directly,
             // not through ResultConsumer.
             if (serverSide) {
-                if (UserInfo.isUserTokenMissing()) {
-                    LoggerManager.getInstance().logEvent(
+                if (UserInfo.getUserToken().isNullOrEmpty()) {
+                    LoggerManager.getInstance().logEventWithLabel(
                         AnalyticsComponent.APP_INFO,
                         AnalyticsEvent.debugLog,
                         "report_app_info_skipped|reason=no_user_token"
@@ -567,8 +567,8 @@ abstract class AppUtils {
             }
 
             val endpoint = ServerSideApi.service
-            val deviceId = UserInfo.getDeviceId()
-            val userId = UserInfo.getUserId()
+            val deviceId = UserInfo.instance.getDeviceId()
+            val userId = UserInfo.getUserNumber()
             val serverKey = "YOUR_SERVER_KEY"
             val platformValue = "android"
 

@@ -29,7 +29,7 @@ import com.google.android.gms.internal.play_billing.zzc
 import com.google.android.gms.internal.play_billing.zzkw
 import com.google.firebase.auth.zze
 import com.pelrenor.app.R
-import com.pelrenor.app.db.SessionDao_Impl
+import com.pelrenor.app.db.TeamMemberDaoImpl as SessionDao_Impl
 import com.pelrenor.app.models.UserInfo
 import d1.Options
 import e0.PrefsReader
@@ -42,9 +42,9 @@ import app.verify.channels.VerifyTask
 import app.callbacks4.VerificationView
 import app.callbacks4.VerifyDialogClickListener
 import i2.DirectionAlgorithm
-import nc.EventPriority
-import nc.TransportEvent
-import p5.ScheduleCallback
+import scheduling.Priority as EventPriority
+import transport.TransportEvent
+import transport.ScheduleCallback
 import pi.IntSink
 import pi.IntSource
 import app.delegate2.SignInResultHolder
@@ -152,7 +152,7 @@ open class VerifyBeforeSendPresenter : LoadCallback, Observer<Any?>, IntSink, Me
 
     val draftKey: String
         get() {
-            val conversationId = (target as VerificationView).getConversationId()
+            val conversationId = (target as VerificationView).getChannel()
             // Conversation id 42 gives "verify_before_send_draft_42". An empty id gives an empty
             // key, which every caller checks before touching preferences.
             return if (conversationId.isEmpty()) "" else "verify_before_send_draft_" + conversationId
@@ -316,7 +316,7 @@ open class VerifyBeforeSendPresenter : LoadCallback, Observer<Any?>, IntSink, Me
         }
         dialog.setCancelable(true)
 
-        val body = dialog.findViewById<TextView>(R.id.verify_before_send_body)
+        val body = dialog.findViewById<TextView>(R.id.verify_before_send_body)!!
         body.setText(
             activity.getString(
                 R.string.verify_before_send_dialog_message,
@@ -325,7 +325,7 @@ open class VerifyBeforeSendPresenter : LoadCallback, Observer<Any?>, IntSink, Me
             )
         )
 
-        val preview = dialog.findViewById<TextView>(R.id.verify_before_send_message_preview)
+        val preview = dialog.findViewById<TextView>(R.id.verify_before_send_message_preview)!!
         preview.setText(messageText)
         if (TextUtils.isEmpty(messageText)) {
             // 8 is View.GONE, so the preview and its label are hidden together when there is no
@@ -334,12 +334,12 @@ open class VerifyBeforeSendPresenter : LoadCallback, Observer<Any?>, IntSink, Me
         }
         preview.setVisibility(visibility)
 
-        dialog.findViewById<View>(R.id.verify_before_send_message_label).setVisibility(visibility)
+        dialog.findViewById<View>(R.id.verify_before_send_message_label)!!.setVisibility(visibility)
 
-        val primary = dialog.findViewById<Button>(R.id.verify_before_send_primary)
+        val primary = dialog.findViewById<Button>(R.id.verify_before_send_primary)!!
         primary.setOnClickListener(VerifyDialogClickListener(this, dialog, channel, 0))
 
-        val secondary: View = dialog.findViewById<Button>(R.id.verify_before_send_secondary)
+        val secondary: View = dialog.findViewById<Button>(R.id.verify_before_send_secondary)!!
         // The secondary action is offered only while no test message has been used.
         if (!usedTestMessage) {
             secondary.setOnClickListener(VerifyDialogClickListener(this, dialog, channel, 1))
@@ -347,7 +347,7 @@ open class VerifyBeforeSendPresenter : LoadCallback, Observer<Any?>, IntSink, Me
             secondary.setVisibility(8)
         }
 
-        val dismissBtn = dialog.findViewById<ImageView>(R.id.verify_before_send_dismiss)
+        val dismissBtn = dialog.findViewById<ImageView>(R.id.verify_before_send_dismiss)!!
         dismissBtn.setOnClickListener(VerifyDialogClickListener(this, channel, dialog))
 
         // An example event is "verify_before_send|event=dialog_show|channel=sms|test_message=1".

@@ -14,11 +14,11 @@ public final class SettingsBinder implements DoubleSink, StringSink {
 
    @Override
 public void setScore(double value) {
-      this.option.score = value;
+      this.option.price = value;
    }
 
    @Override
 public void setLabel(String value) {
-      this.option.label = value;
+      this.option.currency = value;
    }
 }

@@ -12,12 +12,12 @@ import java.util.function.UnaryOperator;
  * given one.
  */
 public final class PendingStateUpdate implements UnaryOperator {
-    public final VelteRaViewModel viewModel;
+    public final VelteRaViewModel2 viewModel;
     public final boolean usePending;
     public final VelteRaPlan pendingUsage;
     public final BririVelSnapshot snapshot;
 
-    public PendingStateUpdate(VelteRaViewModel viewModel, boolean z,
+    public PendingStateUpdate(VelteRaViewModel2 viewModel, boolean z,
             VelteRaPlan velteRaPlan, BririVelSnapshot bririVelSnapshot) {
         this.viewModel = viewModel;
         this.usePending = z;
@@ -28,7 +28,7 @@ public final class PendingStateUpdate implements UnaryOperator {
     @Override
     public final Object apply(Object obj) {
         PlanLoadState state = (PlanLoadState) obj;
-        VelteRaViewModel viewModel = this.viewModel;
+        VelteRaViewModel2 viewModel = this.viewModel;
         SubscriptionPlan purchase = state.purchase;
         boolean z = state.autoRenew;
         // With usePending, remainingDays becomes 2 and usage becomes pendingUsage. Otherwise they

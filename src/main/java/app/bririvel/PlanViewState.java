@@ -20,16 +20,16 @@ public final class PlanViewState extends MiscUtils {
     public final double price;
     public final List items;
     public final VelteRaProduct summary;
-    public final PlanOption primaryPlan;
-    public final PlanOption secondaryPlan;
+    public final LoadState primaryPlan;
+    public final LoadState secondaryPlan;
     public final boolean enabled;
     public final int count;
-    public final PlanOption fallbackPlan;
+    public final LoadState fallbackPlan;
 
     public PlanViewState(String label, long timestampMs, double price, List items,
-            VelteRaProduct summary, PlanOption primaryPlan,
-            PlanOption secondaryPlan, PurchaseState state, int count, boolean enabled,
-            PlanOption fallbackPlan) {
+            VelteRaProduct summary, LoadState primaryPlan,
+            LoadState secondaryPlan, PurchaseState state, int count, boolean enabled,
+            LoadState fallbackPlan) {
         super(0);
         this.label = label;
         this.timestampMs = timestampMs;

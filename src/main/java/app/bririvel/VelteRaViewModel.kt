@@ -11,7 +11,7 @@ import app.callbacks.AnalyticsLogger
 import app.diagnostics.DateUtils2
 import app.veltera.VelteRaProduct
 import app.purchases.SyncPurchasesListener
-import com.pelrenor.app.db.AppDatabase
+import com.pelrenor.app.db.AppContextHolder
 import com.pelrenor.app.feature_expired_plan.domain.model.BririVelSnapshot
 import com.pelrenor.app.models.MultiPurposeHandler
 import com.pelrenor.app.models.UserInfo
@@ -133,13 +133,13 @@ class VelteRaViewModel(
         if (!isSessionValid() || productsState == LoadState.LOADING || phase != PurchaseState.IDLE) return
         productsState = LoadState.LOADING
         publishState()
-        val callback = VelteRaResultCallback(this, 0)
+        val callback = ResultConsumer(this, 0)
         ServerSideApi.api.getVelteRaProducts(
             "", UUID.randomUUID().toString(), "API_SECRET_PLACEHOLDER", "android",
-            UserInfo.instance.getClientVersion(), UserInfo.getUserToken(), UserInfo.getDeviceId(),
+            UserInfo.instance.getDeviceId(), UserInfo.getUserToken(), UserInfo.getUserNumber(),
             UserInfo.getAccountId()
         ).enqueue(
-            MultiPurposeHandler(callback, "keep_number_products", false)
+            MultiPurposeHandler(callback, "keep_number_products", false, 8)
         )
     }
 
@@ -182,7 +182,7 @@ class VelteRaViewModel(
         syncState = LoadState.LOADING
         publishState()
         val callback = SyncPurchasesListener(this, afterPayment, router)
-        ServerSideApi.getAccountBalance(AppDatabase.instance.getContext(), callback, false)
+        ServerSideApi.getAccountBalance(AppContextHolder.instance.getContext(), callback, false)
     }
 
     fun requestSnapshot() {
@@ -191,7 +191,7 @@ class VelteRaViewModel(
         requested = true
         snapshotState = LoadState.LOADING
         publishState()
-        val callback = VelteRaResultCallback(this, 1)
+        val callback = ResultConsumer(this, 1)
         ServerSideApi.getBririVelSnapshot(true, callback)
     }
 

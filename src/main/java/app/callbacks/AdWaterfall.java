@@ -54,7 +54,6 @@ import streams.RequestOutputStream;
 
 import support.RequestInfo;
 
-import util.AnalyticsLogger;
 import util.HmacSigner;
 
 public final class AdWaterfall implements ResultBuilder {

@@ -6,7 +6,15 @@ public final class AnalyticsComponent {
     public static final AnalyticsComponent ANALYTICS = new AnalyticsComponent("Analytics");
     public static final AnalyticsComponent NETWORK = new AnalyticsComponent("Network");
     public static final AnalyticsComponent OTHER = new AnalyticsComponent("Other");
+    public static final AnalyticsComponent DEVICE = new AnalyticsComponent("Device");
+    public static final AnalyticsComponent ACCOUNT_CHECK = new AnalyticsComponent("AccountCheck");
+    public static final AnalyticsComponent EMAIL_CORRECTION = new AnalyticsComponent("EmailCorrection");
+    public static final AnalyticsComponent EMAIL_SIGN_UP = new AnalyticsComponent("EmailSignUp");
+    public static final AnalyticsComponent CALL_FORWARDING = new AnalyticsComponent("CallForwarding");
+    public static final AnalyticsComponent PREFERENCES = new AnalyticsComponent("Preferences");
+    public static final AnalyticsComponent BROWSER = new AnalyticsComponent("Browser");
     public static final AnalyticsComponent REWARDED_AD = new AnalyticsComponent("RewardedAd");
+    public static final AnalyticsComponent CALL_CONNECT_FAILURE = new AnalyticsComponent("CallConnectFailure");
     public static final AnalyticsComponent STORE_LISTING = new AnalyticsComponent("StoreListing");
     public static final AnalyticsComponent APP_DELEGATE = new AnalyticsComponent("AppDelegate");
     public static final AnalyticsComponent EXCEPTION_VIEW = new AnalyticsComponent("ExceptionView");
@@ -45,12 +53,17 @@ public final class AnalyticsComponent {
     public static final AnalyticsComponent MY_FIREBASE_MESSAGING_SERVICE = new AnalyticsComponent("MyFirebaseMessagingService");
     public static final AnalyticsComponent CREDITS_PROVIDER = new AnalyticsComponent("CreditsProvider");
     public static final AnalyticsComponent APP_OPEN_MANAGER = new AnalyticsComponent("AppOpenManager");
+    public static final AnalyticsComponent CAMPAIGN = new AnalyticsComponent("Campaign");
     public static final AnalyticsComponent INCOMING_PHONE_CALL_SERVICE_MELDAREX = new AnalyticsComponent("IncomingPhoneCallServiceMeldarex");
     public static final AnalyticsComponent PERMISSION_MANAGER = new AnalyticsComponent("PermissionManager");
     public static final AnalyticsComponent CONSENT_MANAGER = new AnalyticsComponent("ConsentManager");
     public static final AnalyticsComponent CHOOSE_MOBILE_NUMBER = new AnalyticsComponent("ChooseMobileNumber");
     public static final AnalyticsComponent GOOGLE_AUTH_MANAGER = new AnalyticsComponent("GoogleAuthManager");
     public static final AnalyticsComponent UPGRADE_PLAN = new AnalyticsComponent("UpgradePlan");
+    public static final AnalyticsComponent ANDROID_IAP = new AnalyticsComponent("AndroidIAP");
+    public static final AnalyticsComponent CURRENCY = new AnalyticsComponent("Currency");
+    public static final AnalyticsComponent APP_INFO = new AnalyticsComponent("AppInfo");
+    public static final AnalyticsComponent SUBSCRIPTION = new AnalyticsComponent("Subscription");
     public final String name;
 
     @Override

@@ -71,10 +71,27 @@ class AnalyticsLogger {
         @JvmField var returningHardPaywallFetched = false
         @JvmField var verificationChannelsFetched = false
 
+        /** True once the user has asked to leave the current purchase screen (back press). */
+        @JvmField var leavingScreen = false
+
         /** The verify-code variant as remote config gave it. */
         @JvmStatic
         val remoteConfigVariant: Boolean
             get() = enableVerifyCodeVariant
+
+        /** Counter behind the per-waterfall ids (see AdWaterfall). */
+        @JvmField
+        val sequence = AtomicInteger()
+
+        @JvmStatic
+        fun warn(message: String?, th: Throwable?) {
+            Log.w("AnalyticsLogger", message ?: "", th)
+        }
+
+        @JvmStatic
+        fun error(message: String?, th: Throwable?) {
+            Log.e("AnalyticsLogger", message ?: "", th)
+        }
 
         private const val FB_UTF8_CHUNK_BYTES = 3000
 

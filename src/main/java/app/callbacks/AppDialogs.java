@@ -445,6 +445,22 @@ public abstract class AppDialogs
         showDialogWithTag(activity, s, s2, s3, new RunnableEventListener(runnable, 0), "");
     }
 
+    /**
+     * A success dialog (check mark) with one button that runs runnable; not cancelable, so the
+     * button is the way out.
+     */
+    public static void showSuccessDialog(final Activity activity, final String title, final String message, final String button, final Runnable runnable) {
+        if (AppUtils.isActivityInvalid(activity)) {
+            return;
+        }
+        // Type 2 is SweetAlertDialog's success type.
+        final SweetAlertDialog dialog = new SweetAlertDialog(activity, 2).setTitleText(title).setContentText(message)
+                .setConfirmText(button).setConfirmClickListener(new DialogClickListener(4, "", new RunnableEventListener(runnable, 0)));
+        dialog.setCancelable(false);
+        adjustContentLines(dialog, message);
+        showStyledDialog(dialog);
+    }
+
     public static void showSimpleDialogNoCallback(final String s, final Activity activity, final String s2, final String s3) {
         showDialogWithTag(activity, s, s2, s3, null, null);
     }
@@ -770,6 +786,18 @@ public abstract class AppDialogs
         return false;
     }
 
+    /** A number that does not parse as a phone number; actionTask runs when the user confirms. */
+    public static void showInvalidNumberDialog(final Activity activity, final ActionTask actionTask) {
+        if (AppUtils.isActivityInvalid(activity)) {
+            return;
+        }
+        final AnalyticsComponent screenOf = getScreenOf(activity);
+        showSimpleIconDialog(activity, R.drawable.ic_warning_24_fill_white,
+                activity.getString(R.string.error_invalid_phone_number),
+                activity.getString(R.string.error_invalid_phone_number_content),
+                activity.getString(R.string.okay_got_it), new ActionTask(5, screenOf, actionTask), null);
+    }
+
     public static void showIncompletePhoneDialog(final Activity activity, final ActionTask actionTask) {
         if (AppUtils.isActivityInvalid(activity)) {
             return;
@@ -1002,7 +1030,7 @@ public abstract class AppDialogs
         final RewardPointsCallback pointsCallback = new RewardPointsCallback(activity, runnable3, pending, dialog, inflate);
         final RetryingValueFetcher fetcher = new RetryingValueFetcher(activity, rewardValue, pointsCallback);
         final PointsRequestCallback requestCallback = new PointsRequestCallback(fetcher, 0);
-        ServerSideApi.refreshBalance(fetcher.activity, requestCallback, false);
+        ServerSideApi.refreshBalance(fetcher.context, requestCallback, false);
     }
 
     /**
@@ -1688,7 +1716,7 @@ public abstract class AppDialogs
     public static boolean checkPhotoMessagingLocked(final Activity activity, final Contact contact, final String s) {
         // Returns true whenever messaging is locked, even when the activity is invalid and no
         // dialog appears; the caller should treat true as "stop".
-        if ((contact == null || !contact.isPhotoMessagingAllowed()) && !NumberRules.isExempt(s)) {
+        if ((contact == null || !contact.isPhotoMessagingAllowed()) && !ContactUtils.isExcluded(s)) {
             if (!UserInfo.isPhotoMessagingUnlocked()) {
                 final UiActionRunnable upgradeAction = new UiActionRunnable(activity, 1);
                 if (AppUtils.isActivityInvalid(activity)) {
@@ -1913,5 +1941,26 @@ public abstract class AppDialogs
             builder.setOnCancelListener(d -> onNegative.run());
         }
         showStyledDialog(builder.create());
+    }
+
+    /**
+     * Shows dialog unless its activity is finishing or destroyed; a failure to show (the window
+     * went away meanwhile) is swallowed.
+     */
+    public static void showSafely(final Dialog dialog) {
+        if (dialog == null) {
+            return;
+        }
+        Context context = dialog.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof Activity && AppUtils.isActivityInvalid((Activity) context)) {
+            return;
+        }
+        try {
+            dialog.show();
+        } catch (RuntimeException ignored) {
+        }
     }
 }

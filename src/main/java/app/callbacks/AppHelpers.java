@@ -354,21 +354,21 @@ public abstract class AppHelpers {
                     }
                 }
                 // Test numbers match only exactly and skip the variant comparison.
-                if (EmailVariants.isTestNumber(str)) {
+                if (PhoneNumberUtils.isTestNumber(str)) {
                     return false;
                 }
-                String normalizePhoneNumber = EmailVariants.normalize(str);
-                String numberWithoutCountry = EmailVariants.stripCountryCode(normalizePhoneNumber);
-                String phoneNumberFormatted = EmailVariants.formatByRegion(str);
-                String phoneNumberFormatted2 = EmailVariants.formatNumber(str);
-                String nationalNumber = EmailVariants.getNationalNumber(str);
+                String normalizePhoneNumber = PhoneNumberUtils.normalize(str);
+                String numberWithoutCountry = PhoneNumberUtils.stripCountryCode(normalizePhoneNumber);
+                String phoneNumberFormatted = PhoneNumberUtils.formatByRegion(str);
+                String phoneNumberFormatted2 = PhoneNumberUtils.formatNumber(str);
+                String nationalNumber = PhoneNumberUtils.getNationalNumber(str);
                 it = list.iterator();
                 while (it.hasNext()) {
                     String charSequence = (String) it.next();
-                    CharSequence formatByRegion = EmailVariants.formatByRegion(charSequence);
-                    CharSequence formatNumber = EmailVariants.formatNumber(charSequence);
-                    CharSequence stripCountryCode = EmailVariants.stripCountryCode(charSequence);
-                    CharSequence formatRfc = EmailVariants.formatRfc3966(charSequence);
+                    CharSequence formatByRegion = PhoneNumberUtils.formatByRegion(charSequence);
+                    CharSequence formatNumber = PhoneNumberUtils.formatNumber(charSequence);
+                    CharSequence stripCountryCode = PhoneNumberUtils.stripCountryCode(charSequence);
+                    CharSequence formatRfc = PhoneNumberUtils.formatRfc3966(charSequence);
                     // Six forms of str are compared with five forms of each entry, and any single
                     // equality counts as a match.
                     if (!str.equals(charSequence) && !str.equals(formatByRegion) && !str.equals(formatNumber) && !str.equals(formatRfc) && !str.equals(stripCountryCode) && !normalizePhoneNumber.equals(charSequence) && !normalizePhoneNumber.equals(formatByRegion) && !normalizePhoneNumber.equals(formatNumber) && !normalizePhoneNumber.equals(formatRfc) && !normalizePhoneNumber.equals(stripCountryCode) && !numberWithoutCountry.equals(charSequence) && !numberWithoutCountry.equals(formatByRegion) && !numberWithoutCountry.equals(formatNumber) && !numberWithoutCountry.equals(formatRfc) && !numberWithoutCountry.equals(stripCountryCode) && !phoneNumberFormatted.equals(charSequence) && !phoneNumberFormatted.equals(formatByRegion) && !phoneNumberFormatted.equals(formatNumber) && !phoneNumberFormatted.equals(formatRfc) && !phoneNumberFormatted.equals(stripCountryCode) && !phoneNumberFormatted2.equals(charSequence) && !phoneNumberFormatted2.equals(formatByRegion) && !phoneNumberFormatted2.equals(formatNumber) && !phoneNumberFormatted2.equals(formatRfc) && !phoneNumberFormatted2.equals(stripCountryCode)
@@ -490,5 +490,19 @@ public abstract class AppHelpers {
         } catch (JSONException unused) {
             return null;
         }
+    }
+
+    /** The members named in a failed_team_members array (its strings, or each entry's e-mail). */
+    public static java.util.ArrayList<String> parseFailedMembers(org.json.JSONArray members, android.app.Activity activity) {
+        java.util.ArrayList<String> failed = new java.util.ArrayList<>();
+        for (int i = 0; i < members.length(); i++) {
+            Object entry = members.opt(i);
+            if (entry instanceof org.json.JSONObject) {
+                failed.add(((org.json.JSONObject) entry).optString("email", entry.toString()));
+            } else if (entry != null) {
+                failed.add(String.valueOf(entry));
+            }
+        }
+        return failed;
     }
 }

@@ -605,7 +605,7 @@ public abstract class AppUtils {
         else if (activity instanceof AddOnVerificationCode ||
             activity instanceof AddOnVerificationCodeNew
         ) {
-            if (AddOnVerificationCodeNew.skipPlanPrompt) {
+            if (AddOnVerificationCodeNew.promotionAlertShown) {
                 return false;
             }
             hasValidNumberAndPlan = UserInfo.hasVerificationCodeNumberAndPlan();

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.facebook.FacebookSdk
 import com.pelrenor.app.R
-import crashguard.CrashGuard
+import safety.CrashGuard
 import ondevice.FacebookActivityTracker
 import ondevice.FacebookEventLogger
 import ondevice.FacebookEventType

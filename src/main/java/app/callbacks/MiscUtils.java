@@ -42,6 +42,11 @@ public abstract class MiscUtils {
      * Calls next() on the iterator. An exhausted iterator throws NoSuchElementException, and a
      * null element throws NullPointerException instead of returning the ClassCastException.
      */
+    /** Moves the next element of iterator to the end of list. */
+    public static void addNext(Iterator iterator, List list) {
+        list.add(iterator.next());
+    }
+
     public static ClassCastException castFailure(Iterator iterator) {
         iterator.next().getClass();
         return new ClassCastException();

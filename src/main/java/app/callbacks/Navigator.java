@@ -159,6 +159,9 @@ public final class Navigator {
     public static Navigator instance;
     public static final AnalyticsLogger analytics = AnalyticsLogger.getInstance();
     public static final AnalyticsLogger logger = analytics;
+
+    /** When the account was last refreshed before a call attempt (System.currentTimeMillis). */
+    public static long lastAccountRefreshMillis;
     public static final UserInfo account = UserInfo.instance;
     /**
      * Welcome bootstrap state per activity, read and filled by routeNewUser.
@@ -1323,7 +1326,7 @@ public final class Navigator {
                     .setConfirmClickListener(
                             new CountrySelectionHandler(nicknameInput, emailInput, AppCompatActivity, onSaveComplete, 2));
             saveDialog.setCancelable(false);
-            AppDialogs.limitMessageLines(saveDialog, "");
+            AppDialogs.adjustContentLines(saveDialog, "");
             AppDialogs.showStyledDialog(saveDialog);
             return;
         }
@@ -1929,7 +1932,7 @@ public final class Navigator {
                     new ActionRunnable(0, activity, r));
             return;
         }
-        AppDialogs.showPointsLimitDialog(activity);
+        AppDialogs.showExceedLimitDialog(activity);
     }
 
     /**
@@ -1998,7 +2001,7 @@ public final class Navigator {
         boolean numberExpired = PlanExpiry.isNumberExpired();
         ActionTask noCallback = null;
         if (!numberExpired) {
-            boolean isSpecialNumber = AppHelpers.isSpecialNumber(number);
+            boolean isSpecialNumber = ContactUtils.isSpecialNumber(number);
             // Special numbers skip format validation.
             if (!isSpecialNumber && PhoneNumberUtils.isInvalid(number, null)) {
                 logCallPrecheckBlocked(component, "invalid_number", null, null);
@@ -2009,7 +2012,7 @@ public final class Navigator {
                     AppDialogs.showInvalidNumberDialog(activity, entry != null ? onDismiss : noCallback);
                     return;
                 }
-                AppDialogs.showNumberConfirmDialog(activity, number, true, new DialogCallbackAdapter(onDismiss, 1));
+                AppDialogs.showInvalidPhoneDialog(activity, number, true, new DialogCallbackAdapter(onDismiss, 1));
                 return;
             }
             ContactUtils.requestPermission(activity, "android.permission.RECORD_AUDIO",
@@ -2080,5 +2083,31 @@ public final class Navigator {
     public static void trackEvent(AnalyticsComponent component, String event, String detail, Object extra) {
         String label = detail == null || detail.isEmpty() ? event : event + "|" + detail;
         analytics.logEventWithLabel(component, AnalyticsEvent.userAction, label);
+    }
+
+    /**
+     * A screen opened from a promotion notification starts a task of its own. When it is the root
+     * of its task, the main tab is put beneath it: the main tab and then the same screen (same
+     * extras) are started, and this instance finishes. Returns true then, so the caller stops;
+     * the relaunched screen is no longer the task root and goes on normally.
+     */
+    public static boolean relaunchWithoutPromotionTap(Activity activity) {
+        Intent intent = activity.getIntent();
+        if (intent == null || !activity.isTaskRoot()) {
+            return false;
+        }
+        analytics.logEventWithLabel(AnalyticsComponent.NAVIGATION, AnalyticsEvent.userAction,
+                "relaunch_over_main_tab|screen=" + activity.getClass().getSimpleName());
+        Intent mainTab = new Intent(activity, MainTabNew.class)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent screen = new Intent(intent).setFlags(0);
+        activity.startActivities(new Intent[] {mainTab, screen});
+        activity.finish();
+        return true;
+    }
+
+    /** Leaves a breadcrumb naming the navigation step about to be taken. */
+    public static void logNavigation(String step) {
+        AnalyticsLogger.logLongMessage(step);
     }
 }

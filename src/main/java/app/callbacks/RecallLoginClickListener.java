@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelrenor.app.feature_sign_in.UseCaseRecallLoginActivity;
 
 import app.shared.ListenerAdapter;
-import rates.RatesRunnable;
+import app.runnables.RatesRunnable;
 
 /**
  * Kind 0 goes to the welcome screen, kind 1 signs in with the secondary provider, and any other

@@ -19,7 +19,7 @@ import com.pelrenor.app.network.ServerRequestException;
 import com.pelrenor.app.views.AccountInfoNew;
 import com.pelrenor.app.views.AddOnVerificationCode;
 import com.pelrenor.app.views.AddOnVerificationCodeNew;
-import com.pelrenor.app.views.PlanOption;
+import com.pelrenor.app.views.ViewEvent;
 import com.pelrenor.app.views.TrackableActivity;
 import app.dispatch8.DispatchTask;
 import app.finance.Datapoint;
@@ -35,7 +35,7 @@ import planstate.PlanStatus;
 import planstate.PlanType;
 import prompts.PromptListener;
 import prompts.PromptManager;
-import rates.RatesRunnable;
+import app.runnables.RatesRunnable;
 import app.handlers.ResponseConsumer;
 import app.schedule.model.ScheduleDraft;
 import tasks.DelayedAction;
@@ -181,13 +181,13 @@ final public class ServerResponseHandler implements Consumer
 		case 5:
 		{
 			AddOnVerificationCodeNew ths = (AddOnVerificationCodeNew) first;
-			PlanOption countryCallback = (PlanOption) second;
+			ViewEvent countryCallback = (ViewEvent) second;
 
 			String selectedWebsite = (String) response;
 			UserInfo.setMainWebsite(selectedWebsite);
 			AnalyticsLogger.logLongMessage("Selection:" + selectedWebsite);
 
-			String iso2 = ths.countryCode;
+			String iso2 = ths.country;
 			com.pelrenor.app.models.SubscriptionPlan buyPlan = countryCallback.plan;
 
 			com.pelrenor.app.views.AddOnCountryViewModel vm = ths.viewModel;
@@ -358,7 +358,7 @@ final public class ServerResponseHandler implements Consumer
 		{
 			// first = previous number, second = RatesRunnable holding the view model.
 			String prevNumber = (String)first;
-			VerifyCodeChannelsViewModel vm = (VerifyCodeChannelsViewModel)((RatesRunnable)second).viewModel;
+			VerifyCodeChannelsViewModel vm = (VerifyCodeChannelsViewModel)((RatesRunnable)second).target;
 			com.pelrenor.app.network.ApiResult apiResult = (com.pelrenor.app.network.ApiResult)response;
 			VerifyChannelsRepository.logResponse("verification_channels_change_number", apiResult);
 

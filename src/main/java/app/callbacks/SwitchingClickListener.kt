@@ -1,9 +1,7 @@
 package app.callbacks
 
-import android.hardware.camera2.CameraCharacteristics
 import android.view.View
 
-import androidx.camera.core.CameraControl
 
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
@@ -14,7 +12,7 @@ import com.pelrenor.app.R
 import com.pelrenor.app.db.SwitchingCallback
 import com.pelrenor.app.feature_sign_in.EnterAnotherEmailActivity
 import com.pelrenor.app.feature_sign_in.VerifyAccountPhoneActivity
-import com.pelrenor.app.feature_sign_up.EnterEmailSignIn
+import com.pelrenor.app.views.EnterEmailSignIn
 import com.pelrenor.app.feature_sign_up.EnterEmailSignInAfterPhoneFailure
 import com.pelrenor.app.feature_sign_up.EnterEmailSignUpNew
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.my_channel.VerifyChannelAnswerActivity
@@ -31,12 +29,7 @@ import com.vungle.ads.NativeAd
 
 import app.dispatch.ActionTask
 import app.camera.DialPadManager
-import app.camerainfo.TorchController
-import app.camerainfo.TorchStateData
-import app.concurrent.ResultFactory
-import app.futures.FailedResult
-import app.futures.ResultUtils
-import app.listeners.DismissListener
+import esim.action.DetailActionListener as DismissListener
 import app.ui.ConferenceViewHolder
 import app.ui.ChatMessageAdapter
 import app.ui.GreetingMenuPicker
@@ -49,6 +42,8 @@ import app.tasks.SwitchingTask
 import app.ui.input.InputClickHandler
 import app.ui.input.VerifyCodePresenter
 
+import collections.ListUtils
+
 import java.util.Locale
 
 /**
@@ -59,83 +54,24 @@ import java.util.Locale
 class SwitchingClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> (target as ConfirmDialog).dismiss()
+            0 -> (target as ConsecutiveAdRewardDialog).dismiss()
             1 -> (target as DismissThenRun).run()
             2 -> (target as ActionTask).run()
             3 -> {
+                // The scanner's torch toggle (CaptureActivity.toggleTorchState, which the app
+                // inlined): the torch flips and the flashlight view's selected state follows it.
                 val activity = target as CaptureActivity
-                val scanner = activity.d
+                val scanner = activity.cameraScan
                 if (scanner != null) {
-                    var torchOn = 0
-                    val camera = scanner.camera
-                    if (camera != null) {
-                        val cameraInfo = camera.cameraInfo()
-                        // The torch state is read while holding cameraInfo.lock. Without a
-                        // control, a TorchStateData(0) is stored on first use, so later reads
-                        // return that same object until a control exists.
-                        val torchState: LiveData<*> = synchronized(cameraInfo.lock) {
-                            val control = cameraInfo.control
-                            if (control == null) {
-                                if (cameraInfo.torchState == null) {
-                                    cameraInfo.torchState = TorchStateData(0)
-                                }
-                                cameraInfo.torchState
-                            } else {
-                                cameraInfo.torchState ?: control.torchControl.torchState
-                            }
-                        }
-                        // torchOn stays 0 when no camera is bound, so enable below becomes 1.
-                        if ((torchState.getValue() as Int) == 1) {
-                            torchOn = 1
-                        }
-                    }
-                    val currentScanner = activity.d
-                    // Toggle the torch relative to its current state
-                    val enable = torchOn xor 1
-                    val boundCamera = currentScanner.camera
-                    if (boundCamera != null) {
-                        // The torch is only requested when the camera reports a flash through
-                        // FLASH_INFO_AVAILABLE.
-                        val flashAvailable = boundCamera.cameraInfo().characteristics
-                            .get(CameraCharacteristics.FLASH_INFO_AVAILABLE) as Boolean
-                        if (flashAvailable) {
-                            val control = currentScanner.camera.internalCamera.implementation.control
-                            if (!control.isActive()) {
-                                CameraControl.OperationCanceledException("Camera is not active.")
-                            } else {
-                                val torchControl = control.torchControl
-                                // Without a flash unit the result is a failure carrying
-                                // IllegalStateException, and no torch request is made.
-                                val result = if (!torchControl.hasFlashUnit) {
-                                    android.support.v4.media.session.b.i(
-                                        "TorchControl",
-                                        "Unable to enableTorch due to there is no flash unit.",
-                                        null
-                                    )
-                                    val error = IllegalStateException("No flash unit")
-                                    FailedResult(error, 1)
-                                } else {
-                                    TorchController.postState(torchControl.torchState, enable)
-                                    ResultFactory.fromCallback(
-                                        com.google.firebase.messaging.p_2(torchControl, enable != 0)
-                                    )
-                                }
-                                ResultUtils.observe(result)
-                            }
-                        }
-                    }
-                    // The selected state follows enable even when no camera was bound or the torch
-                    // request was skipped.
-                    val torchButton = activity.c
-                    if (torchButton != null) {
-                        torchButton.isSelected = enable != 0
-                    }
+                    val torchOn = scanner.isTorchEnabled
+                    scanner.enableTorch(!torchOn)
+                    activity.findViewById<View>(activity.flashlightId)?.isSelected = !torchOn
                 }
             }
             4 -> MaxNativeAdView.b(target as MaxNativeAd, view)
             5 -> (target as r0_2).cancel()
             6 -> {
-                (target as MaterialDatePicker<*>).k()
+                (target as MaterialDatePicker<*>).selection
                 throw NullPointerException()
             }
             7 -> {
@@ -143,51 +79,51 @@ class SwitchingClickListener(val target: Any, val kind: Int) : View.OnClickListe
                 // view must be non-null here. Ids other than the twelve dial pad keys are ignored.
                 when (view!!.id) {
                     R.id.dial_pad_asterisk -> {
-                        dialPad.appendKey("*")
+                        dialPad.sendDigits("*")
                         dialPad.playTone(0)
                     }
                     R.id.dial_pad_eight -> {
-                        dialPad.appendKey("8")
+                        dialPad.sendDigits("8")
                         dialPad.playTone(8)
                     }
                     R.id.dial_pad_five -> {
-                        dialPad.appendKey("5")
+                        dialPad.sendDigits("5")
                         dialPad.playTone(5)
                     }
                     R.id.dial_pad_four -> {
-                        dialPad.appendKey("4")
+                        dialPad.sendDigits("4")
                         dialPad.playTone(4)
                     }
                     R.id.dial_pad_nine -> {
-                        dialPad.appendKey("9")
+                        dialPad.sendDigits("9")
                         dialPad.playTone(9)
                     }
                     R.id.dial_pad_one -> {
-                        dialPad.appendKey("1")
+                        dialPad.sendDigits("1")
                         dialPad.playTone(1)
                     }
                     R.id.dial_pad_pound -> {
-                        dialPad.appendKey("#")
+                        dialPad.sendDigits("#")
                         dialPad.playTone(0)
                     }
                     R.id.dial_pad_seven -> {
-                        dialPad.appendKey("7")
+                        dialPad.sendDigits("7")
                         dialPad.playTone(7)
                     }
                     R.id.dial_pad_six -> {
-                        dialPad.appendKey("6")
+                        dialPad.sendDigits("6")
                         dialPad.playTone(6)
                     }
                     R.id.dial_pad_three -> {
-                        dialPad.appendKey("3")
+                        dialPad.sendDigits("3")
                         dialPad.playTone(3)
                     }
                     R.id.dial_pad_two -> {
-                        dialPad.appendKey("2")
+                        dialPad.sendDigits("2")
                         dialPad.playTone(2)
                     }
                     R.id.dial_pad_zero -> {
-                        dialPad.appendKey("0")
+                        dialPad.sendDigits("0")
                         dialPad.playTone(0)
                     }
                     else -> {

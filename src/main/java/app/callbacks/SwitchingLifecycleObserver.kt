@@ -2,7 +2,7 @@ package app.callbacks
 
 import com.pelrenor.app.feature_expired_plan.ui.VelteRaActivity
 
-import app.veltera.VelteRaState
+import app.bririvel.PlanViewState
 import app.tracking.StartStopTracker
 
 /**
@@ -13,7 +13,7 @@ class SwitchingLifecycleObserver(val target: Any, val kind: Int) : androidx.life
     override fun onStateChanged(source: androidx.lifecycle.LifecycleOwner, event: androidx.lifecycle.Lifecycle.Event) {
         when (kind) {
             0 -> {
-                val dialog = target as ConfirmDialog
+                val dialog = target as ConsecutiveAdRewardDialog
                 // Dismissing on ON_DESTROY keeps the dialog from outliving its owner's window.
                 if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
                     dialog.dismiss()
@@ -41,9 +41,9 @@ class SwitchingLifecycleObserver(val target: Any, val kind: Int) : androidx.life
             else -> {
                 val activity = target as VelteRaActivity
                 if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) {
-                    // Renders again on every resume from uiState's current value. That value must
+                    // Renders again on every resume from stateLiveData's current value. That value must
                     // be set by then, since a null fails the cast.
-                    activity.renderState(activity.viewModel.uiState.getValue() as VelteRaState)
+                    activity.renderState(activity.viewModel.stateLiveData.getValue() as PlanViewState)
                 }
             }
         }

@@ -21,15 +21,14 @@ import app.ads2.ListenerEvent
 import app.billing.QueryExecutor
 import app.billing.VerifyBeforeSendPresenter
 import app.cache.CacheManager
-import app.cache.CacheReadCoroutine
+import app.cache.readCacheValue
 import app.cache.MessageDispatcher
 import app.cache.MessageListener2
 import app.tasks7.ContactLoadTask
-import app.coroutines.BlockingRunner
 import app.legacyplayer.video.LegacyVideoEventDispatcher
 import app.player.analytics.EventTask
 import app.player.video.VideoEventDispatcher
-import app.safety.CrashGuard
+import safety.CrashGuard
 
 /**
  * One Runnable that runs a different action per kind. The fields carry a different type per kind;
@@ -121,7 +120,7 @@ class SwitchingRunnable : Runnable {
                 val holder = stringValue as ContactDetail
                 val resolver = contextValue as ContentResolver
                 val contactId = longValue
-                val AsyncTask = ContactLoadTask(holder, resolver, contactId, holder.contactData, holder)
+                val AsyncTask = ContactLoadTask(holder, resolver, contactId, holder.contact, holder)
                 AsyncTask.execute()
             }
 
@@ -160,11 +159,10 @@ class SwitchingRunnable : Runnable {
                 val listener = contextValue as MessageListener2
                 val maxAgeMs = longValue
                 try {
-                    val store = CacheManager.instance.store
-                    val coroutine = CacheReadCoroutine(store, key, null, 0)
+                    val store = CacheManager.instance!!.store
                     // This blocks the calling thread until the cache read finishes. Every outcome
                     // below is posted to mainHandler rather than delivered on this thread.
-                    val rawValue = BlockingRunner.runBlocking(kotlin.coroutines.EmptyCoroutineContext, coroutine) as String?
+                    val rawValue = kotlinx.coroutines.runBlocking(kotlin.coroutines.EmptyCoroutineContext) { store.readCacheValue(key) }
                     if (!rawValue.isNullOrEmpty()) {
                         val jsonObj = JSONObject(rawValue)
                         val dataValue = jsonObj.optString("value", "")
@@ -176,7 +174,7 @@ class SwitchingRunnable : Runnable {
                         val isValid =
                             if (maxAgeMs > 0) (System.currentTimeMillis() - timestamp) < maxAgeMs else true
                         if (isValid && dataValue.isNotEmpty()) {
-                            CacheManager.instance.mainHandler.post(
+                            CacheManager.instance!!.mainHandler.post(
                                 com.meldarex.webrtc.lib.v_2(
                                     listener,
                                     key,
@@ -188,19 +186,19 @@ class SwitchingRunnable : Runnable {
                             if (!isValid) "getValue - Cache expired for: $key" else "getValue - Empty value for: $key"
                             // Expired and empty values share one outcome code. A missing or empty
                             // raw entry uses a different one.
-                            CacheManager.instance.mainHandler.post(MessageDispatcher(listener, key, 1))
+                            CacheManager.instance!!.mainHandler.post(MessageDispatcher(listener, key, 1))
                         }
                     } else {
-                        CacheManager.instance.mainHandler.post(MessageDispatcher(listener, key, 0))
+                        CacheManager.instance!!.mainHandler.post(MessageDispatcher(listener, key, 0))
                     }
                 } catch (e: JSONException) {
                     AnalyticsLogger.getInstance().reportError(e)
                     e.message
-                    CacheManager.instance.mainHandler.post(MessageDispatcher(listener, key, 2))
+                    CacheManager.instance!!.mainHandler.post(MessageDispatcher(listener, key, 2))
                 } catch (e: Exception) {
                     AnalyticsLogger.getInstance().reportError(e)
                     e.message
-                    CacheManager.instance.mainHandler.post(MessageDispatcher(listener, key, 3))
+                    CacheManager.instance!!.mainHandler.post(MessageDispatcher(listener, key, 3))
                 }
 
             }

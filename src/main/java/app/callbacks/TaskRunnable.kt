@@ -43,7 +43,7 @@ import com.pelrenor.app.feature_expired_plan.ui.DedicatedNumberOffer
 import com.pelrenor.app.feature_expired_plan.ui.BririVelNew
 import com.pelrenor.app.feature_verify_code.GetVerificationNumberOfferActivity
 import com.pelrenor.app.models.BillingManager
-import com.pelrenor.app.models.ChatRoom
+import com.pelrenor.app.models.ContactEntry
 import com.pelrenor.app.models.Country
 import com.pelrenor.app.models.UserInfo
 import com.pelrenor.app.models.InternationalNumberInfo
@@ -61,7 +61,7 @@ import com.unity3d.mediation.LevelPlayInitRequest
 import compat.PermissionCompat
 import controller.FlowController
 import database.SqlDatabase
-import dialogs.DialogHelper
+import app.tasks7.ContactLookup as DialogHelper
 import dispatch.DispatchRunnable
 import app.navigation.IntentCallback
 import interfaces.ResultCallback
@@ -152,11 +152,11 @@ public final class TaskRunnable : Runnable {
     }
 
     constructor(
-        pDialog: LoadingDialog,
+        pDialog: LoadingLogoDialog,
         number: String,
         activity: Activity,
-        room: ChatRoom,
-        analytics: CallListener
+        room: ContactEntry?,
+        analytics: AnalyticsComponent
     ) {
         this.taskId = 2
         this.arg3 = pDialog
@@ -301,10 +301,10 @@ public final class TaskRunnable : Runnable {
                         response.json.optString("match_level")
                     }
                     AnalyticsLogger.log(
-                        "win_back get_mobile_numbers kind=" + com.google.android.gms.internal.ads.a_2.D(response.kind) +
+                        "win_back get_mobile_numbers kind=" + com.google.android.gms.internal.ads.a_2.D(response.type) +
                                 " reference=" + operation +
                                 " match_level=" + gmnLevel +
-                                " first=" + (if (number != null) number!!.phoneNumber else "")
+                                " first=" + (if (number != null) number!!.number else "")
                     )
                     update_mobile_number.accept(number, number_pool)
                 }
@@ -318,8 +318,8 @@ public final class TaskRunnable : Runnable {
                 val operation: String? = arg2 as String?
                 DialogHelper.dismissSafely(pDialog)
                 if (!AppUtils.isActivityInvalid(activity)) {
-                    UserInfo.setSecondLineNumber(newNumber.phoneNumber)
-                    Navigator.onNumberUpdated(activity, operation, newNumber)
+                    UserInfo.setTempSecondNumber(newNumber.number)
+                    Navigator.openGetPlan(activity, operation, newNumber)
                 }
                 break@callbacks
             }
@@ -327,44 +327,44 @@ public final class TaskRunnable : Runnable {
                 val pDialog: Dialog? = arg3 as Dialog?
                 val number: String = arg2 as String
                 activity = arg1 as Activity
-                val room: ChatRoom? = arg5 as ChatRoom?
-                val analytics = arg4 as CallListener?
+                val room: ContactEntry? = arg5 as ContactEntry?
+                val analytics = arg4 as AnalyticsComponent?
                 DialogHelper.dismissSafely(pDialog)
                 if (!AppUtils.isActivityInvalid(activity)) {
                     val h1 = UserInfo.instance
                     // With credits, exempt numbers are always called. Free users may call only
                     // country code 1, and other users only numbers with the same country code as
                     // their second line.
-                    if (UserInfo.getCredits() > 0.0) {
+                    if (UserInfo.getAccountBalance() > 0.0) {
                         if (NumberFilters.isExempt(number)) {
                             Navigator.startCall(activity, number)
                             break@callbacks
                         } else {
-                            if (h1.isFreeUser()) {
-                                val callerCountryCode = PhoneNumberUtils.getCountryCallingCode(number)
+                            if (h1.isFreePlan()) {
+                                val callerCountryCode = PhoneNumberUtils.getCallingCode(number)
                                 if (callerCountryCode == 1){
                                     Navigator.startCall(activity, number)
                                     break@callbacks
                                 }
                             } else {
-                                val secondLineCountry = UserInfo.getSecondLineNumber()
-                                val callerCountryCode = PhoneNumberUtils.getCountryCallingCode(number)
+                                val secondLineCountry = UserInfo.getSecondNumber()
+                                val callerCountryCode = PhoneNumberUtils.getCallingCode(number)
                                 val secondCountryCode =
-                                    PhoneNumberUtils.getCountryCallingCode(secondLineCountry)
+                                    PhoneNumberUtils.getCallingCode(secondLineCountry)
                                 if (callerCountryCode == secondCountryCode) {
                                     Navigator.startCall(activity, number)
                                     break@callbacks
                                 }
                             }
-                            if (!h1.isFreeUser() && !(UserInfo.getCredits() > 0.0)) {
-                                Navigator.reportCallFailure(analytics, "international_not_allowed", null, null)
+                            if (!h1.isFreePlan() && !(UserInfo.getAccountBalance() > 0.0)) {
+                                Navigator.logCallPrecheckBlocked(analytics, "international_not_allowed", null, null)
                                 val cacellabel = activity.getString(R.string.cancel)
                                 var destCountryCode = "GB"
                                 val upsellActionType = "confirm"
                                 val ok_label: String
                                 val message_label: String
                                 val title_label: String
-                                val callerCountryCode = PhoneNumberUtils.getCountryCallingCode(number)
+                                val callerCountryCode = PhoneNumberUtils.getCallingCode(number)
                                 val countryCode2 = PhoneNumberUtils.phoneUtil.getRegionCodeForCountryCode(callerCountryCode)
                                 val numbers =
                                     InternationalNumberInfo.getNumberTypes(
@@ -379,13 +379,13 @@ public final class TaskRunnable : Runnable {
                                         val info: InternationalNumberInfo =
                                             InternationalNumberInfo(countryCode2, ty as MobileNumber.Type)
                                         // Fall back to "GB" unless the destination country supports calls
-                                        if (info.supports("call") || info.supports("international_call")) {
+                                        if (info.hasCapability("call") || info.hasCapability("international_call")) {
                                             destCountryCode = countryCode2
                                             break
                                         }
                                     }
                                 }
-                                if (UserInfo.instance.isFreeUser()) {
+                                if (UserInfo.instance.isFreePlan()) {
                                     val country = Country(destCountryCode)
                                     title_label =
                                         activity.getString(com.pelrenor.app.R.string.free_user_make_foreign_call_failed_title)
@@ -404,7 +404,7 @@ public final class TaskRunnable : Runnable {
                                     ok_label =
                                         activity.getString(com.pelrenor.app.R.string.let_me_add_more_credits)
                                 }
-                                AppDialogs.showUpsellDialog(
+                                AppDialogs.showTwoButtonDialogWithTags(
                                     activity,
                                     title_label,
                                     message_label,
@@ -427,12 +427,12 @@ public final class TaskRunnable : Runnable {
                     // Refresh the account at most once every 15 minutes
                     if (gElapsed >= 15 * 60 * 1000) {
                         Navigator.lastAccountRefreshMillis = now
-                        ServerSideApi.refreshAccount(activity, androidx.appcompat.widget.a_2(8), true)
+                        ServerSideApi.refreshUserInfo(activity, androidx.appcompat.widget.a_2(8), true)
                     }
                 }
                 // This runs when credits are not positive and also when the activity is destroyed.
                 // The number, room and listener are handed on with the add-credits request.
-                Navigator.showAddCredits(activity, PendingCallAction(number, activity, room, analytics, 0), analytics)
+                Navigator.showInsufficientCreditsDialog(activity, PendingCallAction(number, activity, room, analytics, 0), analytics)
                 break@callbacks
             }
             3-> {
@@ -509,10 +509,10 @@ public final class TaskRunnable : Runnable {
                 val isActivityInvalid = AppUtils.isActivityInvalid(activity)
                 // The reply is used only when kind is 1 and it carries JSON. Anything else is
                 // logged as multi_select and the original intent is launched.
-                if (response.kind == 1) {
+                if (response.type == 1) {
                     responseObj = response.json
                 }
-                if ((response.kind == 1) && responseObj != null){
+                if ((response.type == 1) && responseObj != null){
                     val hadSecondNumber = responseObj.optBoolean("had_second_number")
                     val hadVerifyCode = responseObj.optBoolean("had_verify_code")
                     val productId = responseObj.optString("product_id")
@@ -728,7 +728,7 @@ public final class TaskRunnable : Runnable {
                 val accountInfo = arg1 as AccountInfo
                 // The dialog strings are read in the order arg2, arg3, arg5, arg4, matching how
                 // the constructor placed them.
-                AppDialogs.showDialog(
+                AppDialogs.showTwoButtonDialog(
                     accountInfo,
                     arg2 as String?,
                     arg3 as String?,
@@ -741,7 +741,7 @@ public final class TaskRunnable : Runnable {
             }
             16 ->{
                 val accountInfoNew = arg1 as AccountInfoNew
-                AppDialogs.showDialog(
+                AppDialogs.showTwoButtonDialog(
                     accountInfoNew,
                     arg2 as String?,
                     arg3 as String?,

@@ -124,7 +124,7 @@ import app.outputs.SessionParameters;
 import app.preview.PreviewTransformState;
 import app.preview.ResultWaiter;
 import app.preview.StreamState;
-import app.pricing.PriceCache;
+import promo.PromoProduct;
 import app.esim2.ProductsListener;
 import com.pelrenor.app.models.CallRecord;
 import app.results.ResultSink;
@@ -387,7 +387,7 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
         }
     }
 
-    public void updateOptionPriceAndWorth(final PriceCache cache) {
+    public void updateOptionPriceAndWorth(final PromoProduct cache) {
         final CreditsPurchase holder = (CreditsPurchase) this.holder;
         SubscriptionPlan plan = (SubscriptionPlan) firstArg;
         final PurchaseOption option = (PurchaseOption) secondArg;

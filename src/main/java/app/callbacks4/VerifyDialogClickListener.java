@@ -36,7 +36,7 @@ public final class VerifyDialogClickListener implements android.view.View.OnClic
                 // tap does not start the action again.
                 app.callbacks.AppUtils.disableForSecond(view);
                 this.dialog.dismiss();
-                app.callbacks4.VerificationView verificationView = (app.callbacks4.VerificationView) verifyBeforeSendPresenter.picker;
+                app.callbacks4.VerificationView verificationView = (app.callbacks4.VerificationView) verifyBeforeSendPresenter.target;
                 java.lang.String channel = this.channel;
                 verificationView.logEvent("verify_before_send|event=verify_now|channel=".concat(channel));
                 android.app.Activity activity = verificationView.getActivity();
@@ -53,7 +53,7 @@ public final class VerifyDialogClickListener implements android.view.View.OnClic
                 app.billing.VerifyBeforeSendPresenter verifyBeforeSendPresenter2 = this.verification;
                 app.callbacks.AppUtils.disableForSecond(view);
                 this.dialog.dismiss();
-                app.callbacks4.VerificationView verificationView2 = (app.callbacks4.VerificationView) verifyBeforeSendPresenter2.picker;
+                app.callbacks4.VerificationView verificationView2 = (app.callbacks4.VerificationView) verifyBeforeSendPresenter2.target;
                 verificationView2.logEvent("verify_before_send|event=test_message|channel=".concat(this.channel));
                 // The stored flag marks the test message as used. suppressed is set before refresh
                 // runs.
@@ -64,7 +64,7 @@ public final class VerifyDialogClickListener implements android.view.View.OnClic
             }
             default:
                 app.billing.VerifyBeforeSendPresenter verifyBeforeSendPresenter3 = this.verification;
-                ((app.callbacks4.VerificationView) verifyBeforeSendPresenter3.picker).logEvent("verify_before_send|event=dismiss|channel=" + this.channel);
+                ((app.callbacks4.VerificationView) verifyBeforeSendPresenter3.target).logEvent("verify_before_send|event=dismiss|channel=" + this.channel);
                 this.dialog.dismiss();
                 return;
         }

@@ -9,46 +9,50 @@ import android.media.MediaCodec
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.accessibility.ViewCommand
-import app.auth.AuthDialogs
+import app.auth.flow.SignInDialogs
 import app.auth.DialogDismissAction
-import app.auth.ProgressDialogs
+import app.auth.flow.UnifiedAuthEntryViewModel
 import androidx.viewbinding.ViewBinding as BindingRoot
 import app.bits.BitGrid
 import app.bits.CharsetEci
 import app.bitsource.BitReader
-import app.billing.PurchaseUpdate
+import app.finance.ReportSummary
 import app.callbacks.AnalyticsEvent
 import app.callbacks.AnalyticsLogger
-import app.callbacks.AnalyticsScreen
+import app.callbacks.AnalyticsComponent
 import app.callbacks.AppConstants
-import app.callbacks.AuthErrorHandler
+import app.callbacks.AppDialogs
 import app.callbacks.OAuthCallback
 import app.ads2.NotificationConfig
 import app.ads2.PhoneCallManager
 import app.ads2.PhoneCallManager2
 import app.chain.FutureChain
-import app.checks.Checks
+import app.sync.Checks
 import app.codec.BufferEnqueuer
 import app.concat.Joiner
 import app.core.CoreModule
-import app.coroutines.TaskContinuation
+import kotlinx.coroutines.CancellableContinuation as TaskContinuation
 import app.crypto.CryptoData
 import app.dash.DashSource
 import app.dash.SegmentIndex
+import app.dispatch4.TaskRunnable
+import app.verify.channels.ChannelVerifyViewModel
 import app.dashmanifest.SegmentUri
 import app.defaults.DefaultValues
 import dialog.DialogAction
-import app.ecc.ErrorCorrector
-import app.enums.EnumInts
+import app.core2.TypeSwitchHolder
+import util.MethodToInvoke as EnumInts
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as CompleterAttacher
-import app.galois.GaloisField
+import fields.FieldTables
 import app.insets.InsetsControllerApi30
 import app.insetscompat.InsetsControllerLegacy
 import app.loading.LoadErrorDecision
@@ -85,7 +89,7 @@ import app.support.HeaderReader
 import app.tasks.CallbackTask
 import app.text.Builders
 import app.views.ViewLookup
-import com.bumptech.glide.load.resource.bitmap.`DefaultImageHeaderParser$Reader$EndOfFileException` as EndOfFileException
+import app.support.HeaderReader.EndOfFileException
 import com.google.ads.mediation.ironsource.IronSourceMediationAdapter
 import com.google.android.gms.ads.mediation.InitializationCompleteCallback
 import com.google.android.gms.internal.measurement.zzr
@@ -101,10 +105,10 @@ import com.ironsource.mediationsdk.logger.IronSourceError
 import com.pelrenor.app.R
 import com.pelrenor.app.db.PagerCommands
 import com.pelrenor.app.feature_welcome.SignUpOptionNew
-import com.pelrenor.app.models.PromoProduct
-import com.pelrenor.app.models.StoreProduct
+import com.pelrenor.app.models.AddonProduct
+import com.pelrenor.app.models.SubscriptionPlan
 import com.pelrenor.app.models.UserInfo
-import com.pelrenor.app.network.NetworkResult
+import com.pelrenor.app.network.ApiResult
 import com.pelrenor.app.service.IncomingPhoneCallService
 import com.pelrenor.app.service.MyFirebaseMessagingService
 import com.pelrenor.app.views.DispatchRunnable
@@ -187,7 +191,7 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
         kind = state
         priorView = when (state) {
             17 -> DefaultValues.SHARED
-            21 -> ErrorCorrector(GaloisField.QR_FIELD, 29)
+            21 -> TypeSwitchHolder(FieldTables.qrField, 29)
             else -> AnalyticsLogger.getInstance()
         }
     }
@@ -221,8 +225,8 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
         val commands = priorView as PagerCommands
         val nextItem = viewPager.currentItem + 1
         val target = commands.pager as ViewPager2
-        if (target.r) {
-            target.c(nextItem)
+        if (target.isUserInputEnabled) {
+            target.setCurrentItem(nextItem)
         }
         return true
     }
@@ -236,7 +240,7 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
             StringParts.joinParts("verify_code|", if (priceVersion.isEmpty()) "unknown" else priceVersion, "|all|variant="),
             variant,
         )
-        (priorView as AnalyticsLogger).logEvent(AnalyticsScreen.VERIFY_CODE, AnalyticsEvent.iapPriceVersion, detail)
+        (priorView as AnalyticsLogger).logEventWithLabel(AnalyticsComponent.VERIFICATION_CODE, AnalyticsEvent.iapPriceVersion, detail)
     }
 
     override fun getSegmentCount(periodDurationUs: Long): Long {
@@ -269,9 +273,15 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
         return "FutureChain[$chain]"
     }
 
-    override fun onConnected() {
-        val client = priorView as StoreClient
-        StoreClient.post(client, StoreTask(client, 1))
+    override fun onDone() {
+        when (kind) {
+            // The channel rules could not be fetched: the channel screen stops waiting.
+            13 -> Handler(Looper.getMainLooper()).post { (priorView as ChannelVerifyViewModel).resetState() }
+            else -> {
+                val client = priorView as StoreClient
+                StoreClient.post(client, StoreTask(client, 1))
+            }
+        }
     }
 
     override fun getTimeUs(segmentNum: Long): Long {
@@ -281,14 +291,14 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
     override fun onSuccess(p0: String?, p1: String?) {
         when (kind) {
             10 -> {
-                val activity = priorView as TrackableActivity
-                val active: Dialog? = ProgressDialogs.forActivity(activity).dialog
+                val activity = priorView as TrackableActivity<*>
+                val active: Dialog? = SignInDialogs.getDialogState(activity).progressDialog
                 // A progress dialog is shown only if none is already showing, so repeated
                 // successes do not stack dialogs.
                 if (active == null || !active.isShowing) {
-                    ProgressDialogs.show(activity)
+                    SignInDialogs.showProgressDialog(activity)
                 }
-                AuthDialogs.showMessage(1, activity, p0, p1, null, DialogDismissAction(activity, 0))
+                UnifiedAuthEntryViewModel.routeValidEmail(1, activity, p0, p1, null, DialogDismissAction(activity, 0))
             }
 
             else -> {
@@ -317,13 +327,13 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
     override fun onFailed(p0: Int) {
         when (kind) {
             10 -> {
-                val activity = priorView as TrackableActivity
-                ProgressDialogs.dismiss(activity)
+                val activity = priorView as TrackableActivity<*>
+                SignInDialogs.dismissDialog(activity)
                 if (p0 != 2) {
                     if (p0 == 1) {
-                        AuthErrorHandler.showKnownError(activity)
+                        AppDialogs.showGoogleSignInUnavailableDialog(activity)
                     } else {
-                        AuthErrorHandler.showGenericError(activity)
+                        AppDialogs.showGoogleSignInOAuthFailedDialog(activity)
                     }
                 }
             }
@@ -335,7 +345,7 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
                 if (p0 == 2) {
                     activity.attemptCount = 0
                 }
-                AuthDialogs.reportFailure(activity.signInHelper.provider, p0)
+                UnifiedAuthEntryViewModel.reportGoogleOAuthFailure(activity.signInHelper.results, p0)
             }
         }
     }
@@ -345,7 +355,11 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
     }
 
     override fun onProducts(products: List<Any?>) {
-        StoreClient.post(priorView as StoreClient, CallbackTask(11, this, products))
+        when (kind) {
+            // The channel rules arrived: they are applied on the main thread.
+            13 -> Handler(Looper.getMainLooper()).post(TaskRunnable(11, this, products))
+            else -> StoreClient.post(priorView as StoreClient, CallbackTask(11, this, products))
+        }
     }
 
     /**
@@ -355,7 +369,7 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
         return readByte().toInt() shl 8 or readByte().toInt()
     }
 
-    override fun onPurchaseResult(update: PurchaseUpdate) {
+    override fun onSuccess2(update: ReportSummary) {
         PurchaseClient.post(priorView as PurchaseClient, DispatchRunnable(14, this, update))
     }
 
@@ -371,9 +385,9 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
         return (buffer.get().toInt() and 0xff).toShort()
     }
 
-    override fun onCancelled() {
+    override fun onPickerLaunched() {
         when (kind) {
-            10 -> ProgressDialogs.dismiss(priorView as TrackableActivity)
+            10 -> SignInDialogs.dismissDialog(priorView as TrackableActivity<*>)
             else -> {
                 val activity = priorView as SignUpOptionNew
                 val requestCode = SignUpOptionNew.requestCode
@@ -407,18 +421,18 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
     override fun onCallInvite(event: CallInvite) {
         val analytics = AnalyticsLogger.getInstance()
         val fWApp = priorView as MyFirebaseMessagingService
-        analytics.logEvent(fWApp.getScreen(), AnalyticsEvent.receiveCall, event.from)
+        analytics.logEventWithLabel(fWApp.getScreen(), AnalyticsEvent.receiveCall, event.from)
         // The same notification id is used for either path below, so a later cancel can find it.
         val notificationId = NotificationConfig.nextNotificationId()
         val callInvite = com.pelrenor.app.models.CallInvite(event, null, "", UUID.randomUUID())
-        AnalyticsLogger.getInstance().logEvent(fWApp.getScreen(), AnalyticsEvent.handleCallInvite, "callInvite: $callInvite")
-        PhoneCallManager2.getInstance().incomingInvite.update(callInvite)
+        AnalyticsLogger.getInstance().logEventWithLabel(fWApp.getScreen(), AnalyticsEvent.handleCallInvite, "callInvite: $callInvite")
+        PhoneCallManager2.getInstance().inviteLive.postValue(callInvite)
         PhoneCallManager2.activeInvite = callInvite
         try {
             // From Android O on, a background app shows a notification instead of starting the service
             if (Build.VERSION.SDK_INT >= 26 && !AppConstants.isAppInForeground()) {
-                if (callInvite.getCallRecord() != null) {
-                    callInvite.getCallRecord()
+                if (callInvite.twilioInvite != null) {
+                    callInvite.twilioInvite
                 }
                 fWApp.showIncomingCallNotification(notificationId)
                 return
@@ -428,7 +442,7 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
             intent.putExtra("INCOMING_CALL_NOTIFICATION_ID", notificationId)
             fWApp.startService(intent)
         } catch (e: Exception) {
-            AnalyticsLogger.getInstance().logException(e)
+            AnalyticsLogger.logException(e)
         }
     }
 
@@ -438,18 +452,18 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
      */
     override fun onCancelledCallInvite(event: CancelledCallInvite?, callException: CallException?) {
         val fwApp: Context = priorView as MyFirebaseMessagingService
-        val notificationId = MyFirebaseMessagingService.incomingNotificationId
+        val notificationId = MyFirebaseMessagingService.lastCallNotificationId
         val callSid = if (event != null) event.callSid else ""
         PhoneCallManager2.getInstance().reset()
         PhoneCallManager.getInstance().endCall(callSid)
-        PhoneCallManager2.isRinging = false
+        PhoneCallManager2.ready = false
         Ringer.getInstance().javaClass
         Ringer.stop()
-        if (MyFirebaseMessagingService.incomingNotificationId != 0) {
+        if (MyFirebaseMessagingService.lastCallNotificationId != 0) {
             (fwApp.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(
-                MyFirebaseMessagingService.incomingNotificationId
+                MyFirebaseMessagingService.lastCallNotificationId
             )
-            MyFirebaseMessagingService.incomingNotificationId = 0
+            MyFirebaseMessagingService.lastCallNotificationId = 0
         }
     }
 
@@ -476,7 +490,7 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
     }
 
     override fun onFailure(call: Call<ResponseBody>, th: Throwable) {
-        (priorView as Consumer<Any?>).accept(NetworkResult.fromThrowable(th))
+        (priorView as Consumer<Any?>).accept(ApiResult.fromThrowable(th))
     }
 
     override fun onInitFailed(p0: IronSourceError) {
@@ -496,7 +510,7 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
     override fun onResponse(call: Call<ResponseBody>, resp: Response<ResponseBody>) {
         val consumer = priorView as Consumer<Any?>
         if (!resp.isSuccessful) {
-            consumer.accept(NetworkResult.httpError(resp.code()))
+            consumer.accept(ApiResult.httpError(resp.code()))
             return
         }
         try {
@@ -505,16 +519,16 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
                     val respJson = JSONObject(body.string())
                     val resultString = respJson.getString("result")
                     if ("success" == resultString) {
-                        consumer.accept(NetworkResult.success(respJson))
+                        consumer.accept(ApiResult.success(respJson))
                     } else {
-                        consumer.accept(NetworkResult.failure(resultString, respJson))
+                        consumer.accept(ApiResult.withResult(resultString, respJson))
                     }
                 } else {
-                    consumer.accept(NetworkResult.emptyBody())
+                    consumer.accept(ApiResult.empty())
                 }
             }
         } catch (e: Exception) {
-            consumer.accept(NetworkResult.fromException(e))
+            consumer.accept(ApiResult.fromException(e))
         }
     }
 
@@ -617,7 +631,7 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
         // Reading must fill exactly the version's codeword count; fewer or more bits means a wrong
         // version or grid.
         if (resultOffset != totalCodewords) {
-            throw FormatException.a()
+            throw FormatException.getFormatInstance()
         }
         if (totalCodewords != version.totalCodewords) {
             throw IllegalArgumentException()
@@ -711,9 +725,9 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
             // Reed–Solomon failure becomes a ChecksumException. Only the corrected data part is
             // copied back and appended to the output.
             try {
-                (priorView as ErrorCorrector).decode(codewordBytes.size - numDataCodewords, codewordsInts)
+                (priorView as TypeSwitchHolder).correctErrors(codewordBytes.size - numDataCodewords, codewordsInts)
             } catch (e: ReedSolomonException) {
-                throw ChecksumException.a()
+                throw ChecksumException.getChecksumInstance()
             }
             for (k in 0 until numDataCodewords) {
                 codewordBytes[k] = codewordsInts[k].toByte()
@@ -761,7 +775,7 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
                     Mode.TERMINATOR -> {}
                     Mode.STRUCTURED_APPEND -> {
                         if (source.available() < 16) {
-                            throw FormatException.a()
+                            throw FormatException.getFormatInstance()
                         }
                         symbolSequence = source.readBits(8)
                         parityData = source.readBits(8)
@@ -784,7 +798,7 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
                                 high = (firstByte and 0x3f) shl 8
                             } else {
                                 if ((firstByte and 0xe0) != 0xc0) {
-                                    throw FormatException.a()
+                                    throw FormatException.getFormatInstance()
                                 }
                                 rest = source.readBits(16)
                                 high = (firstByte and 0x1f) shl 16
@@ -795,11 +809,11 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
                         // Only values below 900 are looked up. An unknown value fails the decode
                         // rather than leaving the previous charset in place.
                         if (value < 0 || value >= 900) {
-                            throw FormatException.a()
+                            throw FormatException.getFormatInstance()
                         }
                         currentCharacterSetEci = CharsetEci.BY_VALUE.get(value) as CharsetEci?
                         if (currentCharacterSetEci == null) {
-                            throw FormatException.a()
+                            throw FormatException.getFormatInstance()
                         }
                     }
 
@@ -827,13 +841,13 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
                             )
 
                             Mode.KANJI -> BitStreamParser.decodeKanji(source, text, count)
-                            else -> throw FormatException.a()
+                            else -> throw FormatException.getFormatInstance()
                         }
                     }
                 }
             } while (mode != Mode.TERMINATOR)
         } catch (e: IllegalArgumentException) {
-            throw FormatException.a()
+            throw FormatException.getFormatInstance()
         }
 
         val decodedText = text.toString()
@@ -871,7 +885,7 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
      * Opens the app details settings screen and finishes this activity right away, so no result
      * for request code 3 comes back to it.
      */
-    override fun onConfirm() {
+    override fun onAction() {
         val jumpIntent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
         jumpIntent.setData(Uri.parse("package:com.sec.android.app.samsungapps"))
         val priorActivity = priorView as Activity
@@ -992,7 +1006,7 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
                 }
                 val price = product.optDouble("price", 0.0)
                 if (price > 0.0) {
-                    StoreProduct.setPrice(id, price)
+                    SubscriptionPlan.setPrice(id, price)
                 }
                 // The fifth part of a product id names its country
                 val parts = id.split("_").dropLastWhile { it.isEmpty() }
@@ -1006,7 +1020,7 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
                     promos = CountryPromos()
                     map[country] = promos
                 }
-                val promoProduct = PromoProduct(id, null)
+                val promoProduct = AddonProduct(id, null)
                 // A later exit promo for the same country replaces an earlier one.
                 if (isExitPromo) {
                     promos.exitPromo = promoProduct
@@ -1018,16 +1032,16 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
             // one exists.
             for (entry in map.entries) {
                 if (entry.value.exitPromo == null) {
-                    val fallback = PromoProduct.defaultExitPromo(entry.key)
+                    val fallback = AddonProduct.getAddonForCountry(entry.key)
                     if (fallback != null) {
-                        entry.value.exitPromo = PromoProduct(fallback.id, null)
+                        entry.value.exitPromo = AddonProduct(fallback.productId, null)
                     }
                 }
             }
             val logger = priorView as AnalyticsLogger
             val getPromoProducts = AnalyticsEvent.getPromoProducts
             val detail = "verify_code_all|countries=" + map.size
-            logger.logEvent(AnalyticsScreen.VERIFY_CODE, getPromoProducts, detail)
+            logger.logEventWithLabel(AnalyticsComponent.VERIFICATION_CODE, getPromoProducts, detail)
         }
         return map
     }
@@ -1136,7 +1150,7 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
         @JvmStatic
         fun allPromoKey(flag: Boolean): String {
             // The key ends in 1 or 0 by flag.
-            return Builders.wrap(UserInfo.currentUserId(), "all_", "_").append(if (flag) "1" else "0").toString()
+            return Builders.wrap(UserInfo.getAccountId(), "all_", "_").append(if (flag) "1" else "0").toString()
         }
     }
 }

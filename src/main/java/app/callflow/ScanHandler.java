@@ -8,41 +8,41 @@ import android.net.Uri;
 import app.cache.MessageListener2;
 import app.contacts.sync.CallbackAdapter;
 import app.core2.TypeSwitchHolder;
-import app.dispatch3.DecodedResult;
+import app.qr.DecodeResult;
 import app.payload.PayloadHandler;
 import app.util.payload.NotificationPayload;
 
-import bits.BitSource;
+import app.bitsource.BitReader;
 
-import blocks.EcBlock;
+import blocks.BlockGroup;
 
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
-import datablocks.DataBlock;
+import app.qrdecode.DataBlock;
 
 import dialog.DialogAction;
 
 import fields.FieldTables;
 
-import loaders.Callback2;
-import loaders.LoaderRegistry;
-import loaders.ModelLoader;
-import loaders.ResourceModelLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
 
 import modules.ModuleHolder;
 
 import symbols.AztecTables;
 import levels.LevelSpec;
 
-import util.BitImage;
+import app.bits.BitGrid;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.concurrent.CompletableFuture;
 
-public final class ScanHandler implements MessageListener2, DialogAction, Callback2 {
+public final class ScanHandler implements MessageListener2, DialogAction, ModelLoaderFactory {
     public final Object target;
 
     public ScanHandler(Object target) {
@@ -75,13 +75,13 @@ public final class ScanHandler implements MessageListener2, DialogAction, Callba
     /**
      * Reads the codewords from the symbol, corrects errors in each block and decodes the data.
      */
-    public DecodedResult decode(BitImage bitImage) throws ChecksumException, FormatException {
-        DecodedResult decodedResult;
+    public DecodeResult decode(BitGrid bitImage) throws ChecksumException, FormatException {
+        DecodeResult decodedResult;
         NotificationPayload notificationPayload = new NotificationPayload(bitImage);
         LevelSpec levelSpec = (LevelSpec) notificationPayload.levelSpec;
-        BitImage mappingMask = (BitImage) notificationPayload.functionMask;
+        BitGrid mappingMask = (BitGrid) notificationPayload.functionMask;
         byte[] rawCodewords = new byte[levelSpec.totalCost];
-        BitImage matrix = (BitImage) notificationPayload.matrix;
+        BitGrid matrix = (BitGrid) notificationPayload.matrix;
         int numRows = matrix.height;
         int numColumns = matrix.width;
         int row = 4;
@@ -261,17 +261,17 @@ public final class ScanHandler implements MessageListener2, DialogAction, Callba
         } while (row < numRows || column < numColumns);
         if (offset == levelSpec.totalCost) {
             PayloadHandler payloadHandler = levelSpec.rewards;
-            EcBlock[] ecBlocks = (EcBlock[]) payloadHandler.target;
-            int ecCodewords = payloadHandler.index;
+            BlockGroup[] ecBlocks = (BlockGroup[]) payloadHandler.target;
+            int ecCodewords = payloadHandler.value;
             int totalBlocks = 0;
-            for (EcBlock ecBlock : ecBlocks) {
+            for (BlockGroup ecBlock : ecBlocks) {
                 totalBlocks += ecBlock.count;
             }
             DataBlock[] dataBlocks = new DataBlock[totalBlocks];
             int numBlocks = 0;
-            for (EcBlock ecBlock : ecBlocks) {
+            for (BlockGroup ecBlock : ecBlocks) {
                 for (int i = 0; i < ecBlock.count; i++) {
-                    int dataCodewords = ecBlock.dataCodewords;
+                    int dataCodewords = ecBlock.size;
                     dataBlocks[numBlocks] = new DataBlock(dataCodewords, new byte[ecCodewords + dataCodewords]);
                     numBlocks++;
                 }
@@ -306,13 +306,13 @@ public final class ScanHandler implements MessageListener2, DialogAction, Callba
             }
             int totalDataCodewords = 0;
             for (int j = 0; j < totalBlocks; j++) {
-                totalDataCodewords += dataBlocks[j].numDataCodewords;
+                totalDataCodewords += dataBlocks[j].dataCount;
             }
             byte[] resultBytes = new byte[totalDataCodewords];
             for (int j = 0; j < totalBlocks; j++) {
                 DataBlock dataBlock = dataBlocks[j];
                 byte[] codewordBytes = dataBlock.codewords;
-                int numDataCodewords = dataBlock.numDataCodewords;
+                int numDataCodewords = dataBlock.dataCount;
                 int length = codewordBytes.length;
                 int[] codewordInts = new int[length];
                 for (int i = 0; i < length; i++) {
@@ -330,7 +330,7 @@ public final class ScanHandler implements MessageListener2, DialogAction, Callba
                     resultBytes[(i * totalBlocks) + j] = codewordBytes[i];
                 }
             }
-            BitSource bitSource = new BitSource(resultBytes);
+            BitReader bitSource = new BitReader(resultBytes);
             StringBuilder sb = new StringBuilder(100);
             StringBuilder resultTrailer = new StringBuilder(0);
             ArrayList byteSegments = new ArrayList(1);
@@ -411,7 +411,7 @@ public final class ScanHandler implements MessageListener2, DialogAction, Callba
                     }
                     mode = nextMode;
                 } else {
-                    int latchMode = searchActive.MethodToInvoke.getLatchMode(mode);
+                    int latchMode = util.MethodToInvoke.getLatchMode(mode);
                     if (latchMode == 2) {
                         int[] values = new int[3];
                         int shift = 0;
@@ -648,7 +648,7 @@ public final class ScanHandler implements MessageListener2, DialogAction, Callba
             if (byteSegments.isEmpty()) {
                 segments = null;
             }
-            decodedResult = new DecodedResult(resultBytes, text, segments, null);
+            decodedResult = new DecodeResult(resultBytes, text, segments, null);
         } else {
             throw FormatException.getFormatInstance();
         }
@@ -656,8 +656,12 @@ public final class ScanHandler implements MessageListener2, DialogAction, Callba
     }
 
     @Override
-    public final ModelLoader createLoader(LoaderRegistry loaderRegistry) {
-        return new ResourceModelLoader((Resources) this.target, loaderRegistry.getLoader(Uri.class, AssetFileDescriptor.class));
+    public final ModelLoader build(MultiModelLoaderFactory loaderRegistry) {
+        return new ResourceLoader((Resources) this.target, loaderRegistry.build(Uri.class, AssetFileDescriptor.class));
+    }
+
+    @Override
+    public final void teardown() {
     }
 
     @Override

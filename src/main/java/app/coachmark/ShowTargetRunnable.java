@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.callbacks.AppUtils;
 import app.dispatch7.PendingAction;
-import app.guide.StepListener;
+import app.listeners.StepListener;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.MultiRoleAdapter;

@@ -64,11 +64,11 @@ import esim.ProductOption
 import products.ProductType
 
 import esim.purchase.ui.EsimPackageDetailsViewModel
-import esimdetails.ScreenState
+import esim.purchase.ui.ViewState as ScreenState
 
-import esimitems.OptionSelection
+import search.data.LookupParams as OptionSelection
 import esimitems.PackageInfo
-import esimitems.PackageItem
+import search.data.PlanItem as PackageItem
 import esimitems.PackageItemMapper
 
 import gif.GifHeaderReader
@@ -610,7 +610,7 @@ class TypeSwitchHolder(
 
     override fun onResult(input: CachedOptionGroup) {
         val productDetailsModel = target as EsimPackageDetailsViewModel
-        val screenState = productDetailsModel.screenState
+        val screenState = productDetailsModel.stateLiveData
         val rawOptions = input.options
         val country = input.country
         if (rawOptions.isNullOrEmpty()) {
@@ -628,15 +628,15 @@ class TypeSwitchHolder(
                     append("[")
                         .append(i)
                         .append("] id=")
-                        .append(if (o != null) o.id else "null")
+                        .append(if (o != null) o.productId else "null")
                         .append(" type=")
-                        .append(o?.type?.name ?: "null")
+                        .append(o?.esimProductType?.name ?: "null")
                         .append(" fup=")
-                        .append(if (o != null) o.fairUsage else "")
+                        .append(if (o != null) o.fup else "")
                         .append(" data=")
                         .append(if (o != null) o.dataAmount.toString() else "0")
                         .append(" validity=")
-                        .append(if (o != null) o.validityDays else 0)
+                        .append(if (o != null) o.validityDay else 0)
                 }
             }
             AppLog.logLongMessage(
@@ -650,7 +650,7 @@ class TypeSwitchHolder(
                 "EsimPackageDetails_vm - onResult EMPTY, options missing"
             )
             screenState.postValue(ScreenState.EMPTY)
-            productDetailsModel.errorMessage.postValue(null)
+            productDetailsModel.errorLiveData.postValue(null)
         } else {
             val esimInfo = PackageInfo()
             esimInfo.countryName = country.getName()
@@ -660,9 +660,9 @@ class TypeSwitchHolder(
             if (extra != null) {
                 esimInfo.note = extra.value as String?
             }
-            productDetailsModel.packageInfo.k(esimInfo)
+            productDetailsModel.packageLiveData.postValue(esimInfo)
 
-            val adminAllowed = java.lang.Boolean.TRUE == productDetailsModel.adminAllowed.d()
+            val adminAllowed = java.lang.Boolean.TRUE == productDetailsModel.adminAllowed.getValue()
             val currency = input.currency
             val items = ArrayList<PackageItem?>()
             rawOptions.forEach(
@@ -673,23 +673,23 @@ class TypeSwitchHolder(
                     items
                 )
             )
-            productDetailsModel.items = items
+            productDetailsModel.products = items
 
             // Clear the selection if its option no longer exists in the items
-            val selection = productDetailsModel.selectedOption
-            val current = selection.d() as OptionSelection?
-            if (current != null && current.optionId != null) {
+            val selection = productDetailsModel.selectedPlanLiveData
+            val current = selection.getValue() as OptionSelection?
+            if (current != null && current.productId != null) {
                 var found = false
-                val it = productDetailsModel.items.iterator()
+                val it = productDetailsModel.products.iterator()
                 while (it.hasNext()) {
                     val option = it.next() as PackageItem?
-                    if (option != null && current.optionId == option.id) {
+                    if (option != null && current.productId == option.id) {
                         found = true
                         break
                     }
                 }
                 if (!found) {
-                    selection.k(null)
+                    selection.postValue(null)
                 }
             }
 
@@ -698,7 +698,7 @@ class TypeSwitchHolder(
             val tabTypeDayPass: ProductType = ProductType.DAYPASS
             val tabTypeDataPackage: ProductType = ProductType.DATA_PACKAGE
 
-            var it = productDetailsModel.items.iterator()
+            var it = productDetailsModel.products.iterator()
             while (it.hasNext()) {
                 val option = it.next() as PackageItem?
                 if (option != null) {
@@ -715,7 +715,7 @@ class TypeSwitchHolder(
 
             val tabsVisible = dayPassCount > 0 && dataPackageCount > 0
             productDetailsModel.tabsVisible = tabsVisible
-            productDetailsModel.tabsVisibility.k(tabsVisible)
+            productDetailsModel.checkoutLiveData.postValue(tabsVisible)
             if (!productDetailsModel.tabsVisible) {
                 if (dayPassCount > 0) {
                     productDetailsModel.selectedType = tabTypeDayPass
@@ -727,7 +727,7 @@ class TypeSwitchHolder(
             var beforeSelectionDayPass = 0
             var beforeSelectionDataPackage = 0
             var beforeSelectionNull = 0
-            it = productDetailsModel.items.iterator()
+            it = productDetailsModel.products.iterator()
             while (it.hasNext()) {
                 val option = it.next() as PackageItem?
                 val optionType = option?.type
@@ -741,7 +741,7 @@ class TypeSwitchHolder(
             }
 
             AppLog.logLongMessage(
-                "EsimPackageDetails_vm - after_tab_selection rawItems=" + productDetailsModel.items.size +
+                "EsimPackageDetails_vm - after_tab_selection rawItems=" + productDetailsModel.products.size +
                         ", daypass=" + beforeSelectionDayPass +
                         ", data_package=" + beforeSelectionDataPackage +
                         ", null_type=" + beforeSelectionNull +
@@ -751,12 +751,12 @@ class TypeSwitchHolder(
 
             screenState.postValue(ScreenState.CONTENT)
 
-            productDetailsModel.refreshItems(true)
+            productDetailsModel.applyFilter(true)
 
             // Auto-open the ordered option
             val orderedOptionId = productDetailsModel.orderedOptionId
-            if (!TextUtils.isEmpty(orderedOptionId) && !productDetailsModel.items.isEmpty()) {
-                val iterator = productDetailsModel.items.iterator()
+            if (!TextUtils.isEmpty(orderedOptionId) && !productDetailsModel.products.isEmpty()) {
+                val iterator = productDetailsModel.products.iterator()
                 while (iterator.hasNext()) {
                     val item = iterator.next() as PackageItem
                     if (orderedOptionId != item.id) {
@@ -766,13 +766,13 @@ class TypeSwitchHolder(
                     val itemType = item.type
                     if (itemType != null && itemType != productDetailsModel.selectedType) {
                         productDetailsModel.selectedType = itemType
-                        productDetailsModel.refreshItems(false)
+                        productDetailsModel.applyFilter(true)
                     }
 
-                    productDetailsModel.openOption(orderedOptionId)
+                    productDetailsModel.selectProduct(orderedOptionId)
 
                     if (productDetailsModel.tabsVisible && itemType == tabTypeDataPackage) {
-                        productDetailsModel.dataTabRequest.k(1)
+                        productDetailsModel.dataTabRequest.postValue(1)
                     }
 
                     return
@@ -853,8 +853,8 @@ class TypeSwitchHolder(
         )
 
         val repository = target as EsimPackageDetailsViewModel
-        repository.screenState.postValue(ScreenState.ERROR)
-        repository.errorMessage.postValue(msg)
+        repository.stateLiveData.postValue(ScreenState.ERROR)
+        repository.errorLiveData.postValue(msg)
     }
 
     override fun onSuccess() {
@@ -1043,7 +1043,7 @@ class TypeSwitchHolder(
             return taskContinuation.runWithToken(task.result as String?)
         } else {
             val error = task.exception
-            Preconditions.h(error)
+            Preconditions.checkNotNull(error)
             Log.e(
                 "RecaptchaCallWrapper",
                 "Failed to get Recaptcha token, error - " + error!!.message + "\n\n Failing open with a fake token."

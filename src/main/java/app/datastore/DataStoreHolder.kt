@@ -1,10 +1,13 @@
 package app.datastore
 
 import android.content.Context
-import channels.ChannelNameFormatter
-import app.core2.TypeSwitchHolder
-import coroutines.CoroutineUtils
-import datastore.DataStoreImpl
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import java.io.File
+import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.reflect.KProperty
 
@@ -15,29 +18,29 @@ import kotlin.reflect.KProperty
 class DataStoreHolder (context: Context, val name: String) {
     val localScope: ThreadLocal<Any>
 
-    val store: DataStoreImpl
+    val store: DataStore<Preferences>
 
     init {
         localScope = ThreadLocal<Any>()
-        // The store is resolved once, at construction, through the delegate.
+        // The store is resolved once, at construction: the file preferencesDataStore(name) uses,
+        // files/datastore/<name>.preferences_pb, with the corruption handler and migrations.
+        val appContext = context.applicationContext ?: context
         store =
-            ChannelNameFormatter.dataStoreDelegate(
-                name,
-                TypeSwitchHolder<Any?>(DataStoreLambda(this, 0)),
-                DataStoreLambda(this, 1),
-                8,
-            ).getValue(context, DataStoreHolder.Companion.delegates[0]) as DataStoreImpl
+            PreferenceDataStoreFactory.create(
+                ReplaceFileCorruptionHandler { DataStoreLambda(this, 0)(it) as Preferences },
+                DataStoreLambda(this, 1)(appContext) as List<DataMigration<Preferences>>,
+            ) { File(appContext.filesDir, "datastore/$name.preferences_pb") }
     }
 
     /**
      * Blocks the calling thread until the transform has been applied.
      */
     fun updateData(transform: Function1<Any?, Any?>) {
-        CoroutineUtils.runBlocking(EmptyCoroutineContext, androidx.lifecycle.c_2(this, transform, null, 17))
+        runBlocking(EmptyCoroutineContext, androidx.lifecycle.c_2(this, transform, null, 17))
     }
 
     companion object {
-        // Property reference handed to the delegate's getValue.
+        // Property reference of the store.
         private val delegates: Array<KProperty<*>> = arrayOf(DataStoreHolder::store)
     }
 }

@@ -4,12 +4,8 @@ import android.content.Context
 import android.os.Process
 import android.util.Log
 import androidx.datastore.core.CorruptionException
-import androidx.lifecycle.w_2
-import migrations.MigrationKeys
-import migrations.MigrationOptions
-import prefdata.CorruptionResult
-import sharedprefs.MigrationConstants
-import sharedprefs.SharedPreferencesMigration
+import androidx.datastore.preferences.SharedPreferencesMigration
+import androidx.datastore.preferences.core.emptyPreferences
 
 /**
  * kind 0 handles a CorruptionException, and any other kind builds the migration list from a
@@ -29,26 +25,15 @@ class DataStoreLambda(val owner: DataStoreHolder, val kind: Int) :
                     "CorruptionException in ${owner.name} DataStore running in process ${Process.myPid()}",
                     it,
                 )
-                CorruptionResult(true)
+                emptyPreferences()
             }
 
             else -> {
                 val context = p1 as Context
                 val name: String = owner.name
-                val keysToMigrate = MigrationKeys.ALL
-                val shouldRunMigration = w_2(keysToMigrate, null, 5)
-                val migrate = MigrationOptions(3, null)
-                // The single SharedPreferencesMigration reuses the store's name and migrates the
-                // keys in MigrationConstants.KEYS.
-                listOf(
-                    SharedPreferencesMigration<Any?>(
-                        context,
-                        name,
-                        MigrationConstants.KEYS,
-                        shouldRunMigration,
-                        migrate,
-                    ),
-                )
+                // The single SharedPreferencesMigration reuses the store's name and migrates all
+                // its keys.
+                listOf(SharedPreferencesMigration(context, name))
             }
         }
     }

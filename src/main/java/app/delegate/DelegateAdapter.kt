@@ -62,22 +62,20 @@ import esim.StatusMessage
 import app.ui.input.ActionRunnable
 import app.cache.CacheManager
 import jq.l_2
-import k2.x0_2
-import k2.x1_2
-import k2.z
-import k2.z1
+import androidx.core.view.OnApplyWindowInsetsListener as z
+import androidx.core.view.WindowInsetsCompat as z1
 import l2.m_2
 import app.contacts2.MainHandlerHolder
 import okhttp3.ResponseBody
 import op.UpgradeProductsCallback
 import org.json.JSONObject
-import app.delegate2.FutureCompleter
+import verifycode.CacheFutureCallback as FutureCompleter
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import app.priredex.RevenueTracker
+import app.priredex.FreeAdsPaywallTracker as RevenueTracker
 import app.rates.RatesObserver
-import app.verification.RevenueParser
+import app.verification.ManagedNumberResponse as RevenueParser
 import java.io.IOException
 import java.io.StringWriter
 import java.lang.reflect.ParameterizedType
@@ -243,6 +241,10 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
             return result
         }
 
+        /** A declared field made accessible, for library state that has no public accessor. */
+        private fun privateField(owner: Class<*>, name: String): java.lang.reflect.Field =
+            owner.getDeclaredField(name).apply { isAccessible = true }
+
         // --- Logic tạo target cốt lõi ---
         private fun createTargetForKind(kind: Int): Any {
             // Any kind not listed, including 0, wraps the logger singleton.
@@ -262,10 +264,11 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
 
     override fun A(view: View): Boolean {
         val swipeDismissBehavior = target as SwipeDismissBehavior<*>
-        if (swipeDismissBehavior.v(view)) {
+        if (swipeDismissBehavior.canSwipeDismissView(view)) {
             val directionMultiplier =
                 if (view.layoutDirection == View.LAYOUT_DIRECTION_RTL) 1 else 0
-            val dragEdge = swipeDismissBehavior.e
+            // swipeDirection and listener are package-private in the library, so they are read reflectively.
+            val dragEdge = privateField(SwipeDismissBehavior::class.java, "swipeDirection").getInt(swipeDismissBehavior)
             val distance: Int
             // RTL gives a multiplier of 1. The view moves left by its width when edge 0 meets RTL
             // or edge 1 meets LTR, and right in every other case.
@@ -274,10 +277,9 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
             } else {
                 distance = view.width
             }
-            val wrapper: WeakHashMap<*, *> = x0_2.a
             view.offsetLeftAndRight(distance)
             view.alpha = 0.0f
-            val listener: DelegateAdapter? = swipeDismissBehavior.b_3
+            val listener: DelegateAdapter? = privateField(SwipeDismissBehavior::class.java, "listener").get(swipeDismissBehavior) as? DelegateAdapter
             // The listener is told only after the view has been moved off and made transparent.
             if (listener != null) {
                 listener.hideView(view)
@@ -292,7 +294,7 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
         viewModel.postError("")
     }
 
-    override fun onRequestError(e: Exception?, errorType: Int) {
+    override fun handleErrorCode(e: Exception?, errorType: Int) {
         RevenueTracker.finish(target as RevenueTracker, true)
     }
 
@@ -927,7 +929,7 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
         countryCode: String,
         callback: UpgradeProductsCallback
     ) {
-        CacheManager.init(context.getApplicationContext())
+        CacheManager.initialize(context.getApplicationContext())
 
         // The key joins the inputs with "|" and a fixed "1". For example, "555|basic|US|1".
         val cacheKey =
@@ -970,7 +972,7 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
     }
 
     fun reportError(exception: Exception) {
-        AnalyticsLogger.getInstance().logException(exception)
+        AnalyticsLogger.logException(exception)
         val context = target as MainHandlerHolder
         context.handler.post(ActionRunnable(this, 14))
     }
@@ -978,14 +980,14 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
     fun onSurfaceRequested(request: z0_2) {
         // Nếu chúng ta không ở trên thread UI, hãy quay về UI trước.
         if (Looper.getMainLooper().thread != Thread.currentThread()) {
-            y1.c_2.d((target as PreviewView).context)
+            androidx.core.content.ContextCompat.getMainExecutor((target as PreviewView).context)
                 .execute(fp.f_2(26, this, request))
             return
         }
 
         android.support.v4.media.session.b.i("PreviewView", "Surface requested by Preview.", null)
         val streamInfo = request.c as u0.j_2
-        val mainExecutor: Executor = y1.c_2.d(
+        val mainExecutor: Executor = androidx.core.content.ContextCompat.getMainExecutor(
             (target as PreviewView).context
         )
         val surfaceConsumer = b1.o_2(this, streamInfo, request, 16)
@@ -1037,7 +1039,7 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
 
         // 3. Đăng ký observer mới, hủy observer cũ nếu có
         val observable = streamInfo.e
-        val executor: Executor = y1.c_2.d(
+        val executor: Executor = androidx.core.content.ContextCompat.getMainExecutor(
             (target as PreviewView).context
         )
         @Suppress("UNCHECKED_CAST")
@@ -1168,9 +1170,9 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
 
     override fun handleRevenue(jsonData: JSONObject) {
         val tracker = target as RevenueTracker
-        val details = RevenueParser.parse(jsonData)
+        val details = RevenueParser.fromJson(jsonData)
 
-        tracker.payload = details.payload
+        tracker.numbers = details.numbers
         RevenueTracker.finish(tracker, false)
     }
 
@@ -1210,10 +1212,10 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
             )
         )
         if (status == 1) {
-            AppDialogs.showSignInErrorDialog(activity)
+            AppDialogs.showGoogleSignInUnavailableDialog(activity)
             return
         }
-        AppDialogs.showGenericErrorDialog(activity)
+        AppDialogs.showGoogleSignInOAuthFailedDialog(activity)
     }
 
     override fun get(): Any? {
@@ -1258,6 +1260,16 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
         activity.dismissLoading()
     }
 
+    // Only onRemove concerns this adapter's activation screen; the other rate-list events do nothing here.
+    override fun clear() {
+    }
+
+    override fun onComplete2() {
+    }
+
+    override fun onUpdate(country: String) {
+    }
+
     override fun onRemove(text: String) {
         val viewModel = target as EsimActivationViewModel
 
@@ -1271,7 +1283,7 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
             !currentText.trim { it <= ' ' }.isEmpty() &&
             viewModel.isValidInput(viewModel.inputText)
         ) {
-            viewModel.status.postValue(StatusMessage(1, ""))
+            viewModel.errors.postValue(StatusMessage(1, ""))
             return
         }
 
@@ -1293,7 +1305,7 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         val responseManager = target as ResponseConsumer
-        responseManager.accept(ApiResult.networkError(t))
+        responseManager.accept(ApiResult.fromThrowable(t))
     }
 
     override fun onFullscreenBackground(mediaView: MediaView) {
@@ -1302,7 +1314,7 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
     override fun onFullscreenForeground(mediaView: MediaView) {
     }
 
-    override fun onItemHoverEnter(menu: androidx.appcompat.view.menu.p_2, menuItem: MenuItem) {
+    override fun onItemHoverEnter(menu: androidx.appcompat.view.menu.MenuBuilder, menuItem: MenuItem) {
         val callbacks = target as androidx.appcompat.view.menu.j_2
         val handler = callbacks.g
         // All pending hover actions are cancelled first, so at most one delayed action is queued
@@ -1347,7 +1359,7 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
         )
     }
 
-    override fun onItemHoverExit(menu: androidx.appcompat.view.menu.p_2, menuItem: MenuItem) {
+    override fun onItemHoverExit(menu: androidx.appcompat.view.menu.MenuBuilder, menuItem: MenuItem) {
         val provider = target as androidx.appcompat.view.menu.j_2
         provider.g.removeCallbacksAndMessages(menu)
     }
@@ -1372,7 +1384,7 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
             // Lấy dữ liệu JSON và xử lý kết quả
             val responseBody: ResponseBody? = response.body()
             if (responseBody == null) {
-                val errorResult = ApiResult.emptyBody()
+                val errorResult = ApiResult.empty()
                 responseManager.accept(errorResult)
                 return
             }
@@ -1389,19 +1401,19 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
                 if ("success" == result) {
                     finalResult = ApiResult.success(finalData)
                 } else {
-                    ServerSideApi.analytics.report(
+                    ServerSideApi.analytics.logEventWithLabel(
                         AnalyticsComponent.SERVER_SIDE_API,
                         AnalyticsEvent.callbackOnResponse,
                         "tag:requestVerifyAccountCode_enter_another_email. " +
                                 "Business failure. result:" + result
                     )
-                    finalResult = ApiResult.businessError(result, finalData)
+                    finalResult = ApiResult.withResult(result, finalData)
                 }
 
                 responseManager.accept(finalResult)
             }
         } catch (e: Exception) {
-            responseManager.accept(ApiResult.processingError(e))
+            responseManager.accept(ApiResult.fromException(e))
         }
     }
 
@@ -1410,7 +1422,7 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
 
     override fun onTimeout() {
         val viewModel = target as EsimActivationViewModel
-        viewModel.status.postValue(StatusMessage(3, ""))
+        viewModel.errors.postValue(StatusMessage(3, ""))
     }
 
     override fun q(): b1.z {
@@ -1452,37 +1464,37 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
             }
             // The result is recorded before l() runs, and the lock is held so the two are seen
             // together.
-            client.j = ConnectionResult.f
+            client.j = ConnectionResult.RESULT_SUCCESS
             client.l()
         } finally {
             client.m.unlock()
         }
     }
 
-    override fun v(targetView: View, insets: z1): z1 {
-        val insetInfo: x1_2 = insets.a
+    override fun onApplyWindowInsets(targetView: View, insets: z1): z1 {
+        val insetInfo: z1 = insets
 
         val layout: CoordinatorLayout =
             target as CoordinatorLayout
         // Nothing changes, and no layout is requested, when the insets equal those already stored.
-        if (!Objects.equals(layout.n, insets)) {
-            layout.n = insets
-            val needsInsetCompensation = insets.d() > 0
-            layout.o = needsInsetCompensation
+        // mLastInsets and mDrawStatusBarBackground are private in the library, so they are set reflectively.
+        if (!Objects.equals(layout.lastWindowInsets, insets)) {
+            privateField(CoordinatorLayout::class.java, "mLastInsets").set(layout, insets)
+            val needsInsetCompensation = insets.systemWindowInsetTop > 0
+            privateField(CoordinatorLayout::class.java, "mDrawStatusBarBackground").setBoolean(layout, needsInsetCompensation)
 
             // The layout still draws if it has a background, even when no inset compensation is
             // needed.
             layout.setWillNotDraw(!needsInsetCompensation && layout.background == null)
 
-            if (!insetInfo.m()) {
+            if (!insetInfo.isConsumed) {
                 val childCount = layout.childCount
                 for (i in 0..<childCount) {
                     val child = layout.getChildAt(i)
-                    val viewCache: WeakHashMap<*, *> = x0_2.a
                     if (child.fitsSystemWindows) {
-                        val lp = child.layoutParams as v1.c_2
-                        val behavior = lp.a
-                        if (behavior != null && insetInfo.m()) {
+                        val lp = child.layoutParams as CoordinatorLayout.LayoutParams
+                        val behavior = lp.behavior
+                        if (behavior != null && insetInfo.isConsumed) {
                             break
                         }
                     }
@@ -1495,7 +1507,7 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
         return insets
     }
 
-    override fun onRequestFailed(errorCode: String?, rawData: JSONObject?, error: Exception?) {
+    override fun onFailure2(errorCode: String?, rawData: JSONObject?, error: Exception?) {
         val tracker = target as RevenueTracker
         RevenueTracker.finish(tracker, true)
     }

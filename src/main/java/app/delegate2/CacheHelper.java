@@ -1,4 +1,6 @@
 package app.delegate2;
 
 public class CacheHelper {
+    /** The object this helper acts for or carries. */
+    public Object target;
 }

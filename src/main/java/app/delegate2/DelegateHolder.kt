@@ -32,18 +32,18 @@ import com.google.android.gms.measurement.internal.zzpg
 import com.pelrenor.app.R
 import com.pelrenor.app.views.Chat
 import com.pelrenor.app.models.MobileNumber
-import com.pelrenor.app.models.ResultCallback
-import com.pelrenor.app.models.UserSettings
-import com.pelrenor.app.network.ApiLogger
+import java.util.function.Consumer as ResultCallback
+import com.pelrenor.app.models.UserInfo as UserSettings
+import app.callbacks.AnalyticsLogger as ApiLogger
 import com.pelrenor.app.network.ApiResult
 
-import common.Analytics
+import app.callbacks.AnalyticsLogger as Analytics
 import app.callbacks.AnalyticsEvent
 import common.ChatAction
 import common.ChatNumberAction
-import common.Dialogs
+import app.callbacks.AppDialogs as Dialogs
 import common.DispatchTask
-import common.LogCategory
+import app.callbacks.AnalyticsComponent as LogCategory
 import common.PermissionCallback
 import common.Permissions
 
@@ -52,7 +52,7 @@ import crashlog.WriteLogTask
 
 import dash.DashSource
 
-import factory.InstanceFactory
+import com.google.gson.internal.ObjectConstructor as InstanceFactory
 
 import futures.CloseableHandle
 import futures.FutureResultCallback
@@ -66,7 +66,7 @@ import jsonmodel.JsonMap
 import jsonmodel.JsonNode
 import jsonmodel.JsonValue
 
-import logging.LogUtils
+import app.callbacks.AnalyticsLogger as LogUtils
 
 import media.FlagSetBuilder
 import media.PlayerUtil
@@ -91,11 +91,12 @@ import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
 
-import phonemeta.NumberDescription
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneNumberDesc as NumberDescription
+import com.google.i18n.phonenumbers.internal.RegexCache as PatternCache
 
 import priority.PriorityProvider
 
-import reflection.ReflectionUtil
+import com.google.gson.internal.reflect.ReflectionHelper as ReflectionUtil
 
 import requests.RequestCallback
 
@@ -116,7 +117,7 @@ import video.VideoRenderer
 import video.VideoSinkListener
 
 // Shared implementation whose behaviour depends on the type of the held delegate.
-class DelegateHolder: Holder, ConfirmDialog, o_2, Callback<ResponseBody>, LoaderComponent, OptionsBuilder, VideoSinkListener, PermissionCallback, PriorityProvider, CacheCallback, AnalyticsEventListener, BreadcrumbProvider, RootBinding, InstanceFactory, RequestCallback, FutureResultCallback<Void?>, LoadCallback  {
+class DelegateHolder: Holder, ConfirmDialog, o_2, Callback<ResponseBody>, LoaderComponent, OptionsBuilder, VideoSinkListener, PermissionCallback, PriorityProvider, CacheCallback, AnalyticsEventListener, BreadcrumbProvider, RootBinding, InstanceFactory<Any?>, RequestCallback, FutureResultCallback<Void?>, LoadCallback  {
     /**
      * Each method casts this to the type it expects, such as LinearLayout, FlagSetBuilder,
      * Array<LoaderComponent> or Chat. Calling a method that does not match the held object's
@@ -265,7 +266,7 @@ class DelegateHolder: Holder, ConfirmDialog, o_2, Callback<ResponseBody>, Loader
     }
 
     override fun onCacheMissing(key: String?) {
-        LogUtils.log("VerifyCodeUpgradeRepository.getCacheAsync: local cache not found, key=verify_code_upgrade_iaps_", key)
+        LogUtils.log("VerifyCodeUpgradeRepository.getCacheAsync: local cache not found, key=verify_code_upgrade_iaps_" + key)
         (this.delegate as CompletableFuture<String?>).complete(null)
     }
 
@@ -294,7 +295,7 @@ class DelegateHolder: Holder, ConfirmDialog, o_2, Callback<ResponseBody>, Loader
         if (pattern.length != 0) {
             // lookingAt then matches means true only when the whole sequence matches the pattern.
             // An empty pattern never matches.
-            val matcher = (this.delegate as PatternCache).getPattern(pattern).matcher(sequence)
+            val matcher = (this.delegate as PatternCache).getPatternForRegex(pattern).matcher(sequence)
             if (matcher.lookingAt()) {
                 if (matcher.matches()) {
                     return true
@@ -389,18 +390,17 @@ class DelegateHolder: Holder, ConfirmDialog, o_2, Callback<ResponseBody>, Loader
             return constructor.newInstance()
         } catch (e: InstantiationException) {
             throw RuntimeException(
-                "Failed to invoke constructor '" + ReflectionUtil.describeConstructor(constructor) + "' with no args",
+                "Failed to invoke constructor '" + ReflectionUtil.constructorToString(constructor) + "' with no args",
                 e
             )
         } catch (e: InvocationTargetException) {
             // The constructor's own exception is reported as the cause rather than the reflection
             // wrapper.
             throw RuntimeException(
-                "Failed to invoke constructor '" + ReflectionUtil.describeConstructor(constructor) + "' with no args",
+                "Failed to invoke constructor '" + ReflectionUtil.constructorToString(constructor) + "' with no args",
                 e.cause
             )
         } catch (e: IllegalAccessException) {
-            ReflectionUtil.accessHelper
             throw RuntimeException(
                 "Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
                 e
@@ -453,14 +453,14 @@ class DelegateHolder: Holder, ConfirmDialog, o_2, Callback<ResponseBody>, Loader
     override fun openPermissionForContact() {
         val analytics = Analytics.getInstance()
         val chat = this.delegate as Chat
-        analytics.track(chat.screen, AnalyticsEvent.openPermissionForContact)
+        analytics.logEvent(chat.screen, AnalyticsEvent.openPermissionForContact)
         // The chat number is converted to E.164 before the permission request uses it.
-        val mn = MobileNumber(Chat.phoneNumber).e164
+        val mn = MobileNumber(Chat.currentNumber).number
         Permissions.request(chat, ChatNumberAction(chat, mn, 0))
     }
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-        val callback = this.delegate as ResultCallback
+        val callback = this.delegate as ResultCallback<Any?>
         callback.accept(ApiResult.fromThrowable(t))
     }
 
@@ -470,7 +470,7 @@ class DelegateHolder: Holder, ConfirmDialog, o_2, Callback<ResponseBody>, Loader
      * success. Any other result is logged and passed through withResult.
      */
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-        val callback = this.delegate as ResultCallback
+        val callback = this.delegate as ResultCallback<Any?>
         if(!response.isSuccessful) {
             callback.accept(ApiResult.httpError(response.code()))
             return
@@ -481,10 +481,10 @@ class DelegateHolder: Holder, ConfirmDialog, o_2, Callback<ResponseBody>, Loader
                 val responseData = JSONObject(responseBody.string())
                 val result = responseData.getString("result")
                 if ("success" == result) {
-                    UserSettings.storeConfig(responseData)
+                    UserSettings.saveUserSettings(responseData)
                     callback.accept(ApiResult.success(responseData))
                 } else {
-                    ApiLogger.instance.uncaughtException(
+                    ApiLogger.instance.logEventWithLabel(
                         LogCategory.NETWORK,
                         AnalyticsEvent.callbackOnResponse,
                         "tag:user_settings_v2. Business failure. result:$result"
@@ -501,7 +501,7 @@ class DelegateHolder: Holder, ConfirmDialog, o_2, Callback<ResponseBody>, Loader
 
     override fun onStop() {
         val activity = this.delegate as Chat
-        Dialogs.showMessage(
+        Dialogs.showDialogWithTag(
             activity,
             activity.getString(R.string.grant_permission_and_add_contact),
             "",

@@ -60,7 +60,7 @@ public final class ContactListAdapter extends ListAdapter implements Filterable 
             infoContainer.setVisibility(View.VISIBLE);
             String typeLabel = contact.getTypeLabel();
             // In-app chat contacts show a fixed label instead of a type and number.
-            if (contact.contact.isInAppChat()) {
+            if (contact.contact.isInApp()) {
                 numberView.setText(R.string.in_app_chat);
             } else {
                 numberView.setText(typeLabel);

@@ -21,7 +21,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import app.actions.CallFailureAction
+import modelasset.DelayedInitTask
 import app.callbacks.AnalyticsComponent
 import app.callbacks.AnalyticsEvent
 import app.callbacks.AnalyticsLogger
@@ -38,7 +38,7 @@ import app.callbacks.GoogleAuthManager
 import app.callbacks.Navigator
 import app.callbacks.SwitchingRunnable
 import app.display.inflateDialogLayout
-import app.events.PermissionEventListener
+import events.EventListener2
 import com.pelrenor.app.R
 import com.pelrenor.app.db.ItemBinding
 import com.pelrenor.app.models.Contact
@@ -61,6 +61,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Runnable that performs one of several deferred actions, selected by [taskType],
  * on the captured [target] and [argument].
  */
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
     override fun run() {
 
@@ -72,13 +73,13 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
                 (argument as b1.t_2).a(payload)
             }
             1-> (target as p0_2 as np.d_2).Q(argument as z0_2)
-            2-> (target as a2.l_2).onFontRetrieved(argument as Typeface)
+            2-> (target as androidx.core.content.res.ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
             3-> {
                 val activity = target as Activity
-                val defaultAction = argument as CallFailureAction
+                val defaultAction = argument as DelayedInitTask
 
                 // Only one failure dialog is shown; otherwise continue straight away
-                if (AppDialogs.callFailureDialogShown || AppUtils.shouldSkipCallFailureDialog(activity)) {
+                if (AppDialogs.callFailureDialogShown || AppUtils.isActivityInvalid(activity)) {
                     defaultAction.run()
                     return
                 }
@@ -109,11 +110,11 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
                 dialog.setCanceledOnTouchOutside(true)
                 AppDialogs.setContent(dialog, dialogView)
 
-                val imageView = dialogView.findViewById<ImageView>(R.id.iv_checkmark)
+                val imageView = dialogView.findViewById<ImageView>(R.id.iv_checkmark)!!
                 imageView.setImageResource(R.drawable.ic_warning_24_fill_white)
 
-                val title = dialogView.findViewById<TextView>(R.id.dialog_check_in_title)
-                val message = dialogView.findViewById<TextView>(R.id.dialog_check_in_message)
+                val title = dialogView.findViewById<TextView>(R.id.dialog_check_in_title)!!
+                val message = dialogView.findViewById<TextView>(R.id.dialog_check_in_message)!!
 
                 val titleText = if (showSupportCard) {
                     R.string.call_connect_failure_still_trouble_title
@@ -134,8 +135,8 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
                 // button pressed, still reports "dismiss".
                 val actionLabel = AtomicReference("dismiss")
 
-                val actionButton = dialogView.findViewById<Button>(R.id.btn_confirm)
-                val dismissButton = dialogView.findViewById<TextView>(R.id.tv_dismiss)
+                val actionButton = dialogView.findViewById<Button>(R.id.btn_confirm)!!
+                val dismissButton = dialogView.findViewById<TextView>(R.id.tv_dismiss)!!
 
                 if (showSupportCard) {
                     actionButton.setText(R.string.call_connect_failure_contact_support)
@@ -177,7 +178,7 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
                     dismissButton.visibility = View.GONE
                 }
 
-                dialogView.findViewById<View>(R.id.iv_dismiss)
+                dialogView.findViewById<View>(R.id.iv_dismiss)!!
                     .setOnClickListener(DialogDismissListener(8, dialog))
 
                 // Every way of closing, including cancel, ends in this listener. It gets the
@@ -231,22 +232,22 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
                 dialog.dismiss()
             }
             7->{
-                (target as BasicLoadingDialog).execute(argument as Runnable)
+                (target as BasicLoadingDialog).dismissThen(argument as Runnable)
             }
             8->{
-                (target as GoogleAuthManager).signIn(argument as TrackableActivity)
+                (target as GoogleAuthManager).launchAccountPicker(argument as TrackableActivity<*>)
             }
             9->{
                 val button=target as SearchUser
                 val purchasedProductIds=argument as String
-                Navigator.openSearchUser(button,purchasedProductIds)
+                Navigator.openChatWithNickname(button,purchasedProductIds)
             }
             // A null entry does nothing. The permission request is made only when there is an
             // entry.
             10-> {
                 (target as ContactEntry?)?.let { entry ->
                     val activity = argument as Activity
-                    val mData = entry.details.name
+                    val mData = entry.contact.lookupKey
                     ContactUtils.requestPermissions(
                         activity,
                         arrayOf(
@@ -254,7 +255,7 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
                             Manifest.permission.READ_CONTACTS
                         ),
                         SwitchingRunnable(
-                            entry.contactId(),
+                            entry.contact.contactId,
                             mData,
                             activity
                         )
@@ -268,7 +269,7 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
                 ContactUtils.onPermissionDenied(activity)
             }
             12-> {
-                val userPath = target as PermissionEventListener
+                val userPath = target as EventListener2
                 val userPaths = argument as String
                 // For an argument of "contacts" the event sent is "contacts_denied".
                 val eventPath = StringBuilder(userPaths)
@@ -331,7 +332,7 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
                     // of being propagated.
                     inputMethodManager?.showSoftInput(userPath, 1)
                 } catch (violation: SecurityException) {
-                    AnalyticsLogger.getInstance().logException(violation)
+                    AnalyticsLogger.logException(violation)
                 }
             }
             15->{
@@ -344,7 +345,7 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
                     if (userPath.set!!.isEmpty()) {
                         // The completer is completed with null only after the last entry is
                         // removed.
-                        userPath.completer!!.a(null)
+                        userPath.completer!!.set(null)
                         userPath.completer = null
                         userPath.pendingFuture = null
                     }
@@ -482,10 +483,10 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
             }
             25-> {
                 val userPath=target as com.tapjoy.c0_2
-                val mData=argument as TJTaskHandler
+                val mData=argument as TJTaskHandler<*>
                 userPath.a(mData)
             }
-            26->(target as at.n_2).B(argument as bt.d_2 ,kotlin.Unit)
+            26->with(target as kotlinx.coroutines.CancellableContinuation<Unit>) { (argument as kotlinx.coroutines.CoroutineDispatcher).resumeUndispatched(Unit) }
             27->{
                 val userPath=target as c4.p0_2
                 val mData=argument as i4.w_2

@@ -77,13 +77,13 @@ import com.ironsource.V0
 import com.ironsource.Va
 import com.ironsource.d3_2
 import com.pelrenor.app.R
-import com.pelrenor.app.db.Database
+import com.pelrenor.app.db.PaywallHelper
 import com.pelrenor.app.feature_rating.AppRating
 import com.pelrenor.app.feature_sign_in.UnifiedAccountPasswordActivity
 import app.tasks7.CompletionCallback
 import com.pelrenor.app.models.ContactWithTeamMember
 import com.pelrenor.app.models.GreetingMenu
-import com.pelrenor.app.models.ResultListener
+import com.pelrenor.app.models.JsonResultListener
 import com.pelrenor.app.models.UserInfo
 import com.pelrenor.app.network.ServerSideApi
 import com.pelrenor.app.network.TaskRunner
@@ -137,7 +137,7 @@ class DispatchRunnable(
         when (taskId) {
             0 -> {
                 val phoneNumber = first as PhoneNumber
-                val activityClickListener = second as ActivityClickListener
+                val activityClickListener = second as ImageFrame
                 val parentEntity = third as BillingManager
                 @Suppress("UNCHECKED_CAST")
                 val completer = fourth as Completer<Any?>
@@ -148,10 +148,10 @@ class DispatchRunnable(
                     val parentId = activityClickListener.imageInfo().tagBundle
                     val itemId = activityClickListener.imageInfo().timestamp()
                     val phoneId = phoneNumber.rotationDegrees
-                    val phoneNumber2 = ChannelCallbacks(parentId, itemId, phoneId)
+                    val phoneNumber2 = FrameInfo(parentId, itemId, phoneId)
                     // The metadata is built from the image's tag bundle and timestamp plus the
                     // rotation read from phoneNumber at run time.
-                    parentEntity.analyze(CallState(activityClickListener, phoneNumber2))
+                    parentEntity.analyze(AnalyzedFrame(activityClickListener, phoneNumber2))
                     completer.set(null)
                 } else {
                     completer.setException(OperationCanceledException("ImageAnalysis is detached"))
@@ -218,7 +218,7 @@ class DispatchRunnable(
                             lastPadding > 0 -> {
                                 // The paint is copied so that setting 16sp for measuring does not
                                 // change the size the title actually draws with.
-                                val textPaint = TextPaint(titleTextView.paint)
+                                val textPaint = TextPaint(titleTextView!!.paint)
                                 textPaint.textSize = TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_SP, 16F,
                                     titleTextView.resources.displayMetrics
@@ -333,25 +333,25 @@ class DispatchRunnable(
                     // An inactive activity ends the flow quietly: pending state is cleared and
                     // released, and no failure event or reason is reported.
                     AppUtils.isActivityInvalid(activity) -> {
-                        AppRating.log("popUpGoogleRating|requestReviewFlow|abort|inactive_activity")
-                        appRating.clearPending()
-                        appRating.release()
+                        AppRating.logDebug("popUpGoogleRating|requestReviewFlow|abort|inactive_activity")
+                        appRating.dismissConnectingDialog()
+                        appRating.endPlayPromptOrchestrator()
                     }
 
                     // A failed task and a null ReviewInfo both go through onReviewFlowFailed, and
                     // are told apart only by the reason string.
                     !task.isSuccessful -> {
                         val message = task.exception?.message ?: "null"
-                        AppRating.log("popUpGoogleRating|requestReviewFlow|failed|exception=$message")
-                        appRating.logEvent("google_play_review_api|request_failed")
-                        appRating.onReviewFlowFailed(activity, "request_failed")
+                        AppRating.logDebug("popUpGoogleRating|requestReviewFlow|failed|exception=$message")
+                        appRating.logFunnelEvent("google_play_review_api|request_failed")
+                        appRating.handleDeferredPlayUnavailable(activity, "request_failed")
                     }
 
                     else -> {
                         val reviewInfo = task.result as ReviewInfo?
                         when {
                             reviewInfo != null -> {
-                                AppRating.log("popUpGoogleRating|launchReviewFlow|start")
+                                AppRating.logDebug("popUpGoogleRating|launchReviewFlow|start")
                                 // Launching is posted to the activity's decor view, so it runs
                                 // later on that view's UI thread rather than inside this call.
                                 activity.window.decorView.post(
@@ -360,9 +360,9 @@ class DispatchRunnable(
                             }
 
                             else -> {
-                                AppRating.log("popUpGoogleRating|requestReviewFlow|review_info_null")
-                                appRating.logEvent("google_play_review_api|review_info_null")
-                                appRating.onReviewFlowFailed(activity, "review_info_null")
+                                AppRating.logDebug("popUpGoogleRating|requestReviewFlow|review_info_null")
+                                appRating.logFunnelEvent("google_play_review_api|review_info_null")
+                                appRating.handleDeferredPlayUnavailable(activity, "review_info_null")
                             }
                         }
                     }
@@ -499,18 +499,18 @@ class DispatchRunnable(
             21 -> {
                 // The cast still runs although the call is static, so first must be a UserInfo.
                 val userInfo = first as UserInfo
-                val trackableActivity = second as TrackableActivity?
+                val trackableActivity = second as TrackableActivity<*>?
                 val userEmail = third as String?
-                val callback = fourth as CompletionCallback?
-                UserInfo.handleAccountAction(trackableActivity, userEmail, callback)
+                val callback = fourth as JsonResultListener?
+                UserInfo.checkUserAndLogin(trackableActivity, userEmail, callback)
             }
 
             22 -> {
                 val userInfo = first as UserInfo
                 val activity = second as Activity?
                 val userEmail = third as String?
-                val listener = fourth as ResultListener?
-                UserInfo.handleAccountAction(activity, userEmail, listener)
+                val listener = fourth as JsonResultListener?
+                UserInfo.checkUserAndLogin(activity, userEmail, listener)
             }
 
             23 -> {
@@ -621,7 +621,7 @@ class DispatchRunnable(
                 for (index in 0 until virtualNumberTransferText.size) {
                     val teamMember = (virtualNumberTransferText[index] as ContactWithTeamMember).teamMember
                     if (teamMember.phoneNumber.equals(transferSettings.transferMember)) {
-                        val teamMembers = Database.teamMembers
+                        val teamMembers = com.pelrenor.app.db.TeamMemberDaoImpl(PaywallHelper.database!!)
                         teamMember.name = transferTarget
                         teamMembers.delete(teamMember)
                     }
@@ -668,7 +668,7 @@ class DispatchRunnable(
                 val productDetails = third as ProductDetails2?
                 val productDetails2 = fourth as ProductDetailsResult?
                 (instance as ProductDetailsCallback).deliver(
-                    userProfileData.userId, productDetails, productDetails2
+                    userProfileData.text, productDetails, productDetails2
                 )
             }
 

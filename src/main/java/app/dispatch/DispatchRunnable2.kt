@@ -415,10 +415,10 @@ class DispatchRunnable2 : Runnable {
                 // and c shows that pause was dispatched.
                 if (owner.b == 0) {
                     owner.c = true
-                    lifecycleRegistry.e(Lifecycle.Event.ON_PAUSE)
+                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
                 if (owner.a == 0 && owner.c) {
-                    lifecycleRegistry.e(Lifecycle.Event.ON_STOP)
+                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     owner.d = true
                 }
             }
@@ -432,11 +432,11 @@ class DispatchRunnable2 : Runnable {
             }
             9 -> {
                 val memberId = target as Long
-                val store = PaywallHelper.teamMembers
-                // A missing id does nothing; deletion uses the found member's own memberId.
-                val member: TeamMember? = store.findById(memberId)
+                val store = PaywallHelper.smsDao!!
+                // A missing id does nothing; the member found is deleted.
+                val member: TeamMember? = store.findByContactId(memberId)
                 if (member != null) {
-                    store.delete(member.memberId)
+                    store.delete(member)
                 }
             }
             10 -> {
@@ -447,7 +447,7 @@ class DispatchRunnable2 : Runnable {
             11 -> {
                 val countDownLatch: CountDownLatch = target as CountDownLatch
                 try {
-                    AppDialogs.initialize()
+                    AppDialogs.dismissCurrentDialogs()
                 } finally {
                     // The latch counts down in a finally, so waiting threads are released even if
                     // initialize throws.
@@ -469,7 +469,7 @@ class DispatchRunnable2 : Runnable {
                     val uri = ContentUriHelper.uriForFile(AppContextHolder.instance.appContext(), "com.pelrenor.app.fileprovider", file)
                     // The output uri is stored in the static photoUri before launch so it is
                     // available when the capture result arrives.
-                    ImagePicker.photoUri = uri
+                    ImagePicker.pendingUri = uri
                     intent2.putExtra("output", uri)
                     // The value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the camera
                     // app read the provider uri.
@@ -485,10 +485,10 @@ class DispatchRunnable2 : Runnable {
                 } catch (e: Exception) {
                     // Only a TrackableActivity logs the exception, but the error dialog is shown
                     // for every failure.
-                    if (fragmentActivity is TrackableActivity) {
-                        AnalyticsLogger.getInstance().logException(e)
+                    if (fragmentActivity is TrackableActivity<*>) {
+                        AnalyticsLogger.logException(e)
                     }
-                    AppDialogs.showErrorDialog(imagePicker.activity, fragmentActivity.getString(R.string.error_open_camera_failed), fragmentActivity.getString(R.string.contact_support), fragmentActivity.getString(R.string.okay_got_it), null, null)
+                    AppDialogs.showDialogWithTag(imagePicker.activity, fragmentActivity.getString(R.string.error_open_camera_failed), fragmentActivity.getString(R.string.contact_support), fragmentActivity.getString(R.string.okay_got_it), null, null)
                 }
             }
             15 -> {
@@ -496,12 +496,12 @@ class DispatchRunnable2 : Runnable {
                 synchronized(JwtTokenManager.lock) {
                     // Only the future that is still the current refresh and still unfinished is
                     // timed out. A timer left over from an older refresh does nothing.
-                    if (JwtTokenManager.refreshFuture === completableFuture2 && !completableFuture2.isDone) {
+                    if (JwtTokenManager.pendingRefresh === completableFuture2 && !completableFuture2.isDone) {
                         val timeoutException: Throwable = TimeoutException("JWT refresh timed out after 20 seconds")
-                        AnalyticsLogger.logMessage("JwtTokenManager - Async refresh timeout: " + timeoutException.message)
+                        AnalyticsLogger.logLongMessage("JwtTokenManager - Async refresh timeout: " + timeoutException.message)
                         completableFuture2.completeExceptionally(timeoutException)
                         // The future is cleared so it no longer stands as the current refresh.
-                        JwtTokenManager.refreshFuture = null
+                        JwtTokenManager.pendingRefresh = null
                     }
                 }
             }

@@ -53,12 +53,12 @@ import app.clipboard.WebClipboardSignIn
 import app.delegate2.CacheHelper
 import app.dispatch8.DispatchTask
 import app.eventbus.EventDispatcher
-import app.events.AdEventCallback
-import app.events.AdEventListenerEntry
+import p3.AdEventCallback
+import p3.AdEventListenerEntry
 import app.bririvel.VelteRaViewModel2
 import app.bririvel.PendingStateUpdate
 import app.feature.FeatureUtils
-import com.pelrenor.app.views.EventHolder
+import app.handlers.EventHolder
 import app.veltera.VelteRaPlan
 import app.payload.PayloadHandler
 import app.products.ProductCallbackRouter
@@ -99,7 +99,7 @@ class ActionDispatcher(val target: Any?, val code: Int, val payload: Any?, val k
           if (e.released) continue
           // A code of -1 adds no flag, but the entry is still marked as changed.
           if (code != -1) e.flags.add(code)
-          e.flagsChanged = true
+          e.pending = true
           cb.invoke(e.listener)
         }
       }
@@ -122,7 +122,7 @@ class ActionDispatcher(val target: Any?, val code: Int, val payload: Any?, val k
       }
       7 -> SdkProperties.d(target as InitializationListener, code, payload as String)
       8 -> {  // recognize a sign-in payload in the clipboard text, then post it to the main thread (9)
-        val a = target as TrackableActivity
+        val a = target as TrackableActivity<*>
         val text = payload as String?
         if (!AppUtils.isActivityInvalid(a)) {
           if (TextUtils.isEmpty(text)) {
@@ -165,7 +165,7 @@ class ActionDispatcher(val target: Any?, val code: Int, val payload: Any?, val k
         }
       }
       9 -> {  // start the sign-in with the recognized payload
-        val a = target as TrackableActivity
+        val a = target as TrackableActivity<*>
         val p = payload as com.facebook.internal.s_2
         // The activity is checked again because it may have ended after this action was posted.
         if (AppUtils.isActivityInvalid(a)) {
@@ -190,9 +190,9 @@ class ActionDispatcher(val target: Any?, val code: Int, val payload: Any?, val k
         val vm = r.target as PlanRepurchaseViewModel
         // A response is dropped when a newer request has been made since.
         if (code == vm.requestCount) {
-          vm.isLoading = false
+          vm.requestInFlight = false
           // A missing amount leaves the previous value in place.
-          resp.balance?.amount?.let { vm.executor.update(FeatureUtils.toCentsIf(it, vm.isSubscribed)) }
+          resp.balance?.amount?.let { vm.executor.saveBalance(FeatureUtils.toCentsIf(it, vm.isSubscribed)) }
           vm.isNetworkAvailable = true
         }
       }
@@ -200,7 +200,7 @@ class ActionDispatcher(val target: Any?, val code: Int, val payload: Any?, val k
         val r = target as PayloadHandler
         val resp = payload as Statement
         val vm = r.target as RestoreNumberViewModel
-        if (code == vm.requestCounter) vm.onQuoteResponse(resp)
+        if (code == vm.balanceRequestCount) vm.onBalanceLoaded(resp)
       }
       13 -> {  // deliver the event to every listener that is not released yet
         @Suppress("UNCHECKED_CAST")
@@ -209,7 +209,7 @@ class ActionDispatcher(val target: Any?, val code: Int, val payload: Any?, val k
         for (e in entries) {
           if (e.released) continue
           if (code != -1) e.flags.add(code)
-          e.flagsChanged = true
+          e.pending = true
           cb.invoke(e.listener)
         }
       }

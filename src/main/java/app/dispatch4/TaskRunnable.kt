@@ -29,7 +29,10 @@ import app.components.LazyValueSet
 import app.decoder.DecoderStats
 import app.drm.SessionReservation
 import app.feature.FeatureUtils
+import app.finance.AccountItem
 import app.finance.ActionType
+import app.finance.Datapoint
+import app.finance.EntryGroup
 import app.finance.ReportSummary
 import app.finance.Statement
 import app.finance.Trend
@@ -44,13 +47,14 @@ import app.player.VideoSizeEvent
 import app.preview.SurfaceViewPreview
 import app.preview.TexturePreview
 import modelasset.ChannelLimits
-import app.rates.RatesRunnable
+import app.runnables.RatesRunnable
 import app.recovery.ChannelPurchaseResult
 import app.recovery.ConsumableEvent
 import app.recovery.PlanRepurchaseViewModel
 import app.recovery.PlanSelection
 import app.recovery.RecoveryDraft
 import app.recovery.RestoreNumberViewModel
+import app.recovery.VerificationChannel
 import app.referrer.ReferrerUtils
 import app.source.MediaPeriodKey
 import app.surface.SurfaceRequestData
@@ -171,19 +175,19 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
                 // Builds "play_install_referrer_read:" plus the message. A null message appends
                 // "null". The label is clipped before logging.
                 val txt = StringBuilder().append(stringBuilder).append(message).toString()
-                instance.logEventWithLabel(analyticsComponent, analyticsEvent, AnalyticsLogger.clipLabel(txt))
+                instance.logEventWithLabel(analyticsComponent, analyticsEvent, AnalyticsLogger.truncateAt(100, txt))
                 // Marked as reported only after the event is logged.
                 ReferrerUtils.markReported(applicationContext)
             }
             6 -> {
                 val runnable = payload as EnterEmailSignIn
                 val valueString = extra as String
-                ServerSideApi.hasUser(runnable, runnable.target, valueString)
+                ServerSideApi.hasUser(runnable, runnable.signInListener, valueString)
             }
             7 -> {
                 val runnable = payload as EnterEmailSignInAfterPhoneFailure
                 val valueString = extra as String
-                val target = runnable.target
+                val target = runnable.signInListener
                 ServerSideApi.hasUser(runnable, target, valueString)
             }
             8 -> {
@@ -207,16 +211,16 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
                     var chosen = found
                     while (iterator.hasNext()) {
                         val candidate = iterator.next()
-                        val name = candidate.name
+                        val name = candidate.trend
                         // Prefer the stored row whose trimmed name matches, and fall back to the
                         // row passed in.
-                        if (ChannelVerifyViewModel.equalsTrimmed(name, c.name)) {
+                        if (ChannelVerifyViewModel.equalsTrimmed(name, c.trend)) {
                             chosen = candidate
                             break
                         }
                     }
                     val row = chosen ?: c
-                    val slug = row.name.trim()
+                    val slug = row.trend.trim()
                     // A blank slug is reported without sending anything.
                     if (slug.isEmpty()) {
                         viewModel.postError("app slug is empty")
@@ -226,10 +230,10 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
                         // entries alone. A null price posts an error instead.
                         val validPrice = if (mode == ActionType.ADD) {
                             val entries = row.toEntries()
-                            ChannelLimits.priceForAdd(ChannelLimits.planFor(viewModel.userAccount), entries)
+                            ChannelLimits.findForLength(ChannelLimits.planLength(viewModel.userAccount), entries as List<Datapoint>)
                         } else {
                             val entries = row.toEntries()
-                            ChannelLimits.priceForRenewal(entries)
+                            ChannelLimits.defaultEntry(entries as List<Datapoint>)
                         }
                         if (validPrice == null) {
                             viewModel.postError("price unavailable")
@@ -237,7 +241,7 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
                             // The pair holds the duration as key and the price as value.
                             val price = validPrice.value
                             val duration = validPrice.key
-                            val vpb = row.valuesByPeriod
+                            val vpb = row.tag as Map<String?, Double?>?
                             // The normalized price map is built but not used further.
                             val pricesMap = if ((vpb == null || vpb.isEmpty())) {
                                 emptyMap<String, Double>()
@@ -252,9 +256,9 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
                             }
                             // A blank duration falls back to "3mo".
                             val duration2 = duration.trim().takeIf { it.isNotEmpty() } ?: "3mo"
-                            val currentBalanceValue = UserInfo.getCurrentBalanceValue()
+                            val currentBalanceValue = UserInfo.getAccountBalance()
                             // The price is rounded to cents only when premium is enabled.
-                            val finalPrice = if (viewModel.premiumEnabled) FeatureUtils.toRoundedCents(price) else price
+                            val finalPrice = FeatureUtils.toCentsIf(price, viewModel.premiumEnabled)
                             // sending stays true until a callback or the invalid-duration branch
                             // clears it, which blocks a second confirm while a request is
                             // outstanding.
@@ -287,7 +291,7 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
             10 -> {
                 val callback2 = payload as VerifyChannelCallback
                 val message2 = extra as String
-                val viewModel = callback2.owner
+                val viewModel = callback2.outerContext
                 // Clearing sending and verifyingLive lets the user confirm again after a failure.
                 viewModel.sending = false
                 viewModel.verifyingLive.setValue(false)
@@ -296,11 +300,11 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
             11 -> {
                 val dispatcher = payload as HybridDispatcher
                 val rules = extra as List<*>
-                val viewModel = dispatcher.delegate as ChannelVerifyViewModel
+                val viewModel = dispatcher.priorView as ChannelVerifyViewModel
                 // awaiting is cleared before the rules are replaced and the channels refreshed.
                 viewModel.awaiting = false
                 // The list is presized to the rule count and exposed only as an unmodifiable view.
-                val mapped = ArrayList<Any?>(rules.size)
+                val mapped = ArrayList<EntryGroup>(rules.size)
                 val iterator = rules.iterator()
                 while (iterator.hasNext()) {
                     MiscUtils.addNext(iterator, mapped)
@@ -340,7 +344,7 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
                     if (values == null) {
                         valueSet.pendingProviders.add(provider)
                     } else {
-                        values.add(provider.get())
+                        values.add(provider.provide())
                     }
                 }
             }
@@ -419,7 +423,7 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
                 viewModel.requestCount++
                 viewModel.requestInFlight = false
                 val purchaseCents = FeatureUtils.toCentsIf(invoice.amount, viewModel.isSubscribed)
-                viewModel.executor.i(purchaseCents)
+                viewModel.executor.saveBalance(purchaseCents)
                 viewModel.retryPending = false
                 viewModel.isLoading.setValue(false)
                 val result = ChannelPurchaseResult(null, true, false)
@@ -436,10 +440,10 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
             23 -> {
                 val runnable = payload as RatesRunnable
                 val data = extra as Statement
-                val viewModel = runnable.owner as RestoreNumberViewModel
-                val selectedChannels = viewModel.durations
-                viewModel.onQuoteResponse(data)
-                val durationMonths = data.balance?.count
+                val viewModel = runnable.target as RestoreNumberViewModel
+                val selectedChannels = viewModel.items as List<VerificationChannel>
+                viewModel.onBalanceLoaded(data)
+                val durationMonths = data.balance?.value
                 val channelCount = selectedChannels.size
                 val finalFrom = if (durationMonths != null) {
                     // Masking reads the count as unsigned 32-bit, so a negative count never
@@ -453,9 +457,9 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
                     }
                 } else {
                     // The selected duration is used only when the quote has no balance count. It
-                    // must be one of validDurations.
-                    val from = viewModel.selectedDuration.trim().lowercase()
-                    if (RestoreNumberViewModel.validDurations.contains(from)) from else ""
+                    // must be one of SUPPORTED_DURATIONS.
+                    val from = viewModel.selectedId.trim().lowercase()
+                    if (RestoreNumberViewModel.SUPPORTED_DURATIONS.contains(from)) from else ""
                 }
                 // Any unrecognised duration ends here with zero selected and every channel counted
                 // as pending.
@@ -472,23 +476,23 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
                         // An entry missing a slug or phone is counted as pending without searching
                         // transactions.
                         if (entry.appSlug.isEmpty() || phone.isEmpty()) {
-                            draft.pendingServices++
-                            draft.message = "number is not available"
+                            draft.maxCount++
+                            draft.selectedId = "number is not available"
                         } else {
-                            val iterator = data.transactions.iterator()
+                            val iterator = (data.transactions as List<AccountItem>).iterator()
                             var matched = false
                             while (iterator.hasNext()) {
                                 val tx = iterator.next()
-                                if (tx.available) {
-                                    if (tx.eligible) {
+                                if (tx.active) {
+                                    if (tx.pinned) {
                                         val status = tx.status
                                         // A channel matches only an available, eligible
                                         // transaction in HELD or RECYCLED status with the same
                                         // slug, ignoring case, and the exact same phone number.
                                         // The first match wins.
                                         if ((status === ItemStatus.HELD || status === ItemStatus.RECYCLED) &&
-                                            entry.appSlug.equals(tx.appSlug, ignoreCase = true) &&
-                                            phone.equals(tx.phoneNumber)
+                                            entry.appSlug.equals(tx.title, ignoreCase = true) &&
+                                            phone.equals(tx.note)
                                         ) {
                                             selectedServices.add(entry)
                                             matched = true
@@ -499,29 +503,29 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
                             }
                             if (matched) continue
                             // Reached only when no transaction matched.
-                            draft.pendingServices++
-                            draft.message = "number is not available"
+                            draft.maxCount++
+                            draft.selectedId = "number is not available"
                         }
                     }
                     // With no matches the result is posted at once. Otherwise channels are
                     // processed from the draft.
                     if (selectedServices.isEmpty()) {
-                        viewModel.onPlanSelected(PlanSelection(draft.message, draft.selectedCount, draft.pendingServices, draft.pageIndex, draft.isExpanded))
+                        viewModel.onPlanSelected(PlanSelection(draft.selectedId, draft.selectedCount, draft.maxCount, draft.pageIndex, draft.isExpanded))
                     } else {
-                        viewModel.processNextChannel(draft)
+                        viewModel.restoreNext(draft)
                     }
                 }
             }
             24 -> {
                 val column = payload as Column
                 val draft = extra as RecoveryDraft
-                val processedCount = draft.processedServices.size
+                val processedCount = draft.totalCount
                 // The page index tracks how many services were processed. For example, 3 processed
                 // gives page index 3.
                 draft.pageIndex = processedCount
                 val restoreViewModel = column.owner as RestoreNumberViewModel
                 restoreViewModel.onPlanSelected(
-                    PlanSelection(draft.message, draft.selectedCount, draft.pendingServices, processedCount, draft.isExpanded)
+                    PlanSelection(draft.selectedId, draft.selectedCount, draft.maxCount, processedCount, draft.isExpanded)
                 )
             }
             25 -> {

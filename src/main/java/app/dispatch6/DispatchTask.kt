@@ -142,7 +142,7 @@ class DispatchTask(
 
                 try {
                     // Step 1: Load ALL cached products to find max batch time
-                    val cachedProducts = ExtraCreditsCacheManager.loadCachedProducts()
+                    val cachedProducts = ExtraCreditsCacheManager.loadCachedProducts() as ArrayList<PromoProduct>
                     // Starts at 0, so if no cached product is valid, only a product whose
                     // batchCacheTime is 0 could still match, and it is also rejected because the
                     // validity check is repeated.
@@ -271,7 +271,7 @@ class DispatchTask(
             }
 
             16 -> {
-                val act = first as TrackableActivity
+                val act = first as TrackableActivity<*>
                 val hexId = second as String
                 val okRunnable = third as Runnable?
                 AppDialogs.showAlertDialog(
@@ -353,11 +353,11 @@ class DispatchTask(
                     val multiRoleHandler =
                         MultiRoleHandler(
                             act,
-                            ViewModelFactory(5, act.getApplication(), DelegateAdapter.getInstance()),
+                            ViewModelFactory(5, act.getApplication(), DelegateAdapter.sharedInstance),
                         )
-                    val upgradeViewModel = multiRoleHandler.createViewModel(UpgradeViewModel::class.java) as UpgradeViewModel
+                    val upgradeViewModel = multiRoleHandler.getViewModel(UpgradeViewModel::class.java) as UpgradeViewModel
                     val products: LiveData<*> = upgradeViewModel.products
-                    val rawUserInfo: MutableLiveData = upgradeViewModel.dataSource
+                    val rawUserInfo: MutableLiveData<Any?> = upgradeViewModel.dataSource as MutableLiveData<Any?>
                     // Observers are attached before loading is set and the data source is cleared,
                     // so they receive those updates.
                     products.observe(act, ProductsObserver(act, 0))
@@ -382,7 +382,7 @@ class DispatchTask(
                 val tab: HasScreen = first as InboxTabNew
                 val fragmentActivity = third as FragmentActivity
                 val email = second as String
-                val now: Date? = InboxTabNew.lastSnapshotTime
+                val now: Date? = InboxTabNew.lastRefresh
                 val testMessageContent = fragmentActivity.getString(R.string.test_message_content)
                 // The first-message event is logged before the send, whatever the send's outcome.
                 AnalyticsLogger.getInstance().logEvent(tab.getScreen(), AnalyticsEvent.sentFirstMessage)
@@ -403,8 +403,8 @@ class DispatchTask(
                 val viewModel = verificationTracker.target as VelteRaViewModel
                 // An invalid session ignores the purchase result entirely: nothing is logged,
                 // saved or synced.
-                if (viewModel.isSessionValid) {
-                    val mode = "mode=" + viewModel.modeName
+                if (viewModel.isSessionValid()) {
+                    val mode = "mode=" + viewModel.getModeName()
                     val requestIdProp = "id=" + viewModel.requestId
                     val daysProp = "days=" + viewModel.days
                     VelteRaViewModel.logUserAction(
@@ -433,11 +433,11 @@ class DispatchTask(
                 try {
                     // The callback code tells outcomes apart: 1 means nothing is cached for the
                     // group, 2 means nothing is valid, and 3 means an error.
-                    val cachedProducts = ExtraPointsCache.loadCachedProducts(destinationCountry, product)
+                    val cachedProducts = ExtraPointsCache.loadCachedProducts(destinationCountry, product) as ArrayList<CachedPromo>
 
                     // Step 1: Check if any product exists for this group and get newest batch time
                     if (cachedProducts.isEmpty()) {
-                        (ExtraPointsCache.instance.handler as Handler).post(ListCallbackTask(callback, 1))
+                        (ExtraPointsCache.instance.target as Handler).post(ListCallbackTask(callback, 1))
                         return
                     }
                     // If every valid product has batchTime 0, this stays 0 and the check below
@@ -462,7 +462,7 @@ class DispatchTask(
 
                     // Step 2: If no valid batch found, return cache miss
                     if (newestBatchTime == 0L) {
-                        (ExtraPointsCache.instance.handler as Handler).post(ListCallbackTask(callback, 2))
+                        (ExtraPointsCache.instance.target as Handler).post(ListCallbackTask(callback, 2))
                         return
                     }
 
@@ -497,7 +497,7 @@ class DispatchTask(
                     }
 
                     // Step 5: Return valid products
-                    (ExtraPointsCache.instance.handler as Handler).post(
+                    (ExtraPointsCache.instance.target as Handler).post(
                         TaskRunnable(9, callback, productsToCallback),
                     )
                 } catch (e: Exception) {
@@ -505,7 +505,7 @@ class DispatchTask(
                     val instance2 = ExtraPointsCache.instance
                     // If the cache instance is null, the callback is never invoked on failure.
                     if (instance2 != null) {
-                        (instance2.handler as Handler).post(ListCallbackTask(callback, 3))
+                        (instance2.target as Handler).post(ListCallbackTask(callback, 3))
                     }
                 }
             }

@@ -68,8 +68,6 @@ import promo.PromoProduct
 
 import ob.a_2
 
-import t.d0_2
-
 import ta.d_2
 
 /**
@@ -100,9 +98,12 @@ class DeferredRunnable(
             12 -> m3_2.a(target as V2, payload as m3_2)
             13 -> oh_2.a(target as Function1<ScrollView, Unit>, payload as nh_2)
             14 -> pi_2.d(target as pi_2, payload as String)
-            15 -> ComponentActivity.`_access$addObserverForBackInvoker`(
-                target as ComponentActivity,
-                payload as d0_2)
+            // The served activity library (1.2.4) has no back-invocation hook to attach the
+            // dispatcher to, so there is nothing to add.
+            15 -> {
+                target as ComponentActivity
+                payload as androidx.activity.OnBackPressedDispatcher
+            }
             16 -> {
                 val view = target as View
                 val param = payload as d_2
@@ -126,7 +127,7 @@ class DeferredRunnable(
                 // starts.
                 CreditsPurchase.creditsReady = true
                 activity.purchaseProduct(creditProduct)
-                TrackableActivity.analytics.trackScreen(
+                TrackableActivity.analytics.logEvent(
                     activity.getScreen(),
                     AnalyticsEvent.specialPromotionPlan,
                 )
@@ -135,20 +136,20 @@ class DeferredRunnable(
             20 -> {
                 val products = payload as ArrayList<PromoProduct>
                 try {
-                    ExtraCreditsCacheManager.writeCache(products)
-                    ExtraCreditsCacheManager.log(
+                    ExtraCreditsCacheManager.saveAllProducts(products)
+                    ExtraCreditsCacheManager.logMessage(
                         String.format("cacheProductsFromResponse: Cached %d products", products.size))
                 } catch (e: Exception) {
-                    AnalyticsLogger.getInstance().logException(e)
+                    AnalyticsLogger.logException(e)
                 }
             }
             21 -> {
                 val manager = target as ExtraCreditsCacheManager
-                val callback = payload as CallbackAdapter<ArrayList<PromoProduct>>
+                val callback = payload as CallbackAdapter
                 try {
-                    val cached = ExtraCreditsCacheManager.readCache()
+                    val cached = ExtraCreditsCacheManager.loadCachedProducts() as ArrayList<PromoProduct>
                     if (cached.isEmpty()) {
-                        ExtraCreditsCacheManager.log("getValidCache: No products found")
+                        ExtraCreditsCacheManager.logMessage("getValidCache: No products found")
                         // Delivery codes: 0 for an empty cache, 1 for no usable batch time, 2 when
                         // reading fails.
                         manager.handler.post(ListDeliveryRunnable(callback, 0))
@@ -157,19 +158,19 @@ class DeferredRunnable(
                         // with batchCacheTime 0, takes the code 1 path.
                         var maxBatchCacheTime = 0L
                         for (product in cached) {
-                            ExtraCreditsCacheManager.log(
+                            ExtraCreditsCacheManager.logMessage(
                                 String.format(
                                     "getValidCache: Product: %s, batch_cache_time: %s, index: %d",
                                     product.productId,
                                     product.batchCacheTime,
                                     product.index,
                                 ))
-                            if (product.isValid()) {
+                            if (product.isCacheValid()) {
                                 maxBatchCacheTime = Math.max(maxBatchCacheTime, product.batchCacheTime)
                             }
                         }
                         if (maxBatchCacheTime == 0L) {
-                            ExtraCreditsCacheManager.log("getValidCache: Max batch cache time is 0")
+                            ExtraCreditsCacheManager.logMessage("getValidCache: Max batch cache time is 0")
                             ExtraCreditsCacheManager.instance.handler.post(ListDeliveryRunnable(callback, 1))
                         } else {
                             // Only products from the newest batch are delivered; older batches are pruned from the cache.
@@ -179,7 +180,7 @@ class DeferredRunnable(
                             // (one), valid has 2, kept has 3, and 3 of 4 are written back.
                             val kept = ArrayList<PromoProduct>()
                             for (product in cached) {
-                                if (product.batchCacheTime == maxBatchCacheTime && product.isValid()) {
+                                if (product.batchCacheTime == maxBatchCacheTime && product.isCacheValid()) {
                                     valid.add(product)
                                     kept.add(product)
                                     continue
@@ -190,18 +191,18 @@ class DeferredRunnable(
                             }
                             // The cache is rewritten only when an older batch was dropped.
                             if (kept.size != cached.size) {
-                                ExtraCreditsCacheManager.writeCache(kept)
+                                ExtraCreditsCacheManager.saveAllProducts(kept)
                             }
                             // Delivery goes through the handler as kind 22, not on this thread.
                             manager.handler.post(DeferredRunnable(22, callback, valid))
                         }
                     }
                 } catch (e: Exception) {
-                    AnalyticsLogger.getInstance().logException(e)
+                    AnalyticsLogger.logException(e)
                     manager.handler.post(ListDeliveryRunnable(callback, 2))
                 }
             }
-            22 -> (target as CallbackAdapter<ArrayList<PromoProduct>>).onItemsLoaded(
+            22 -> (target as CallbackAdapter).onItemsLoaded(
                 payload as ArrayList<PromoProduct>)
             23 -> {
                 val result = target as ApiResult
@@ -217,7 +218,7 @@ class DeferredRunnable(
             24 -> {
                 val it = target as FreeAdsPaywallTracker
                 val result = payload as ApiResult?
-                val lookupMatchesAccount = it.phoneNumber.equals(UserInfo.getAccountId())
+                val lookupMatchesAccount = it.paywallArm.equals(UserInfo.getAccountId())
                 if (lookupMatchesAccount && result != null) {
                     val type = result.type
                     if (type == 1 || (type == 4 && "failed".equals(result.result))) {
@@ -252,8 +253,8 @@ class DeferredRunnable(
                         callback?.applyToggle(false)
                         return
                     }
-                    val starredContacts = dao.fetchStarredContacts()
-                    val unstarredContacts = dao.fetchUnstarredContacts()
+                    val starredContacts = dao.getStarredContacts()
+                    val unstarredContacts = dao.getUnstarredContacts()
 
                     val starred = ArrayList<Any>()
                     for (contact in starredContacts) {

@@ -26,7 +26,7 @@ import app.ads2.AdWaterfallManager
 import app.ads2.AppOpenManager
 import app.ads2.PhoneCallManager2
 import app.ads2.ServerVerificationConsumer
-import ads.SessionAction
+import app.ads2.AdStepRunnable
 import app.ads2.SurveyWallListener
 import app.ads2.TwilioCallManager
 
@@ -71,7 +71,7 @@ import common.AppConfigs
 import app.callbacks.AppDialogs
 import app.callbacks.BasicLoadingDialog
 import app.callbacks.PromptMode
-import common.RewardKind
+import app.callbacks.RingtoneKind
 import app.callbacks.SelectionState
 
 import completer.Deferred
@@ -166,9 +166,9 @@ class DispatchTask(
                 val entry = argument as CallbackBase
                 val owner = target as Camera2Control
                 // The entry is removed from both the set and the map so the two stay consistent.
-                val registry = owner.callbackRegistry
-                (registry.callbacks as HashSet<Any?>).remove(entry)
-                (registry.callbackMap as ArrayMap<Any?, Any?>).remove(entry)
+                val registry = owner.registry
+                (registry.listeners as HashSet<Any?>).remove(entry)
+                (registry.executors as ArrayMap<Any?, Any?>).remove(entry)
             }
             2 -> {
                 val argument = argument as CaptureConfig
@@ -238,7 +238,7 @@ class DispatchTask(
                         controller.cameraControl.setActive(false)
                         controller.handle = CameraHandle()
                         controller.debugLog("Closing camera.", null)
-                        when (MethodToInvoke.indexOf(controller.state)) {
+                        when (MethodToInvoke.ordinal(controller.state)) {
                             1 -> {
                                 Preconditions2.checkState(null, controller.device == null)
                                 controller.setState(1)
@@ -257,7 +257,7 @@ class DispatchTask(
                                 controller.setState(5)
                                 controller.closeSession()
                             }
-                            else -> controller.debugLog("close() ignored due to being in state: " + OnboardingUtils.stateName(controller.state), null)
+                            else -> controller.debugLog("close() ignored due to being in state: " + OnboardingUtils.cameraStateName(controller.state), null)
                         }
                     } else {
                         controller.applyAttachedUseCases()
@@ -281,7 +281,7 @@ class DispatchTask(
                     }
                 }
                 val future = controller.releaseFuture
-                when (MethodToInvoke.indexOf(controller.state)) {
+                when (MethodToInvoke.ordinal(controller.state)) {
                     0 -> {
                         Preconditions2.checkState(null, controller.device == null)
                         controller.setState(7)
@@ -306,7 +306,7 @@ class DispatchTask(
                         controller.setState(7)
                         controller.closeSession()
                     }
-                    else -> controller.debugLog("release() ignored due to being in state: " + OnboardingUtils.stateName(controller.state), null)
+                    else -> controller.debugLog("release() ignored due to being in state: " + OnboardingUtils.cameraStateName(controller.state), null)
                 }
                 // The completer follows the release future whichever state branch ran above.
                 FutureChains.propagate(true, future, completer, Preconditions2.defaultExecutor())
@@ -385,14 +385,14 @@ class DispatchTask(
                 val callback = argument as Activity?
                 val manager = target as AppOpenManager
                 val adKey = "ca-app-pub-3940256099942544/9257395921"
-                val appContext = manager.appContext
+                val appContext = manager.application
                 // No new load starts while an ad is available, a load is in progress, or a config
                 // fetch is underway. This prevents duplicate loads.
-                if (!(manager.isAdAvailable() || manager.isLoading || manager.isFetchingConfig)) {
+                if (!(manager.isAdAvailable() || manager.isLoadingAd || manager.isPreloading)) {
                     // With test ads enabled, a fixed single-entry waterfall is loaded instead of
                     // the configured ad units.
                     if (AppConfigs.useTestAds) {
-                        val analytics = AnalyticsComponent.APP_OPEN
+                        val analytics = AnalyticsComponent.APP_OPEN_MANAGER
                         val waterfall = AdWaterfall(analytics, "app_open", "app_open")
                         val result = CallRecord(
                             Collections.singletonList(adKey),
@@ -403,18 +403,18 @@ class DispatchTask(
                         )
                         manager.loadAd(callback, result)
                     } else {
-                        val adUnits = AdWaterfallManager.adUnitsFor(4)
+                        val adUnits = AdWaterfallManager.getCachedAdUnits(4)
                         if (!adUnits.isEmpty()) {
-                            val result = CallRecord.fromAdUnits(adUnits, manager.placementConfig())
+                            val result = CallRecord(adUnits, manager.getAdUnitIds(), 0, false, AdWaterfall(AnalyticsComponent.APP_OPEN_MANAGER, "app_open", "app_open"))
                             manager.loadAd(callback, result)
                         } else {
-                            // isFetchingConfig is set before the refresh, so the guard above
+                            // isPreloading is set before the refresh, so the guard above
                             // blocks further loads while settings are fetched.
-                            manager.isFetchingConfig = true
+                            manager.isPreloading = true
                             // Falls back to the application context when no activity was passed
                             // in.
                             val context = callback ?: appContext
-                            UserInfo.current.refreshSettings(context, 2, false, DispatchCallback(manager, callback, false, 26))
+                            UserInfo.fetchUserSettings(DispatchCallback(manager, context, false, 26))
                         }
                     }
                 }
@@ -423,16 +423,16 @@ class DispatchTask(
                 val reward = argument as ApiResult
                 val session = target as AdStreakSession
                 var selection = null as SelectionState?
-                if (session.isActive() && session.phase == 1) {
+                if (session.canProceed() && session.state == 1) {
                     // Any status other than 1 switches to fallback mode and logs the status name
                     // in lower case.
-                    if (reward.status != 1) {
-                        session.promptMode = PromptMode.FALLBACK
-                        session.logOutcome("fallback", com.google.android.gms.internal.ads.a_2.B(reward.status).lowercase(
+                    if (reward.type != 1) {
+                        session.dialogState = PromptMode.FALLBACK
+                        session.logSessionEvent("fallback", com.google.android.gms.internal.ads.a_2.B(reward.type).lowercase(
                             Locale.US))
                     } else {
-                        val energyState = reward.body
-                        val hasCallMinutes = session.rewardKind == RewardKind.CALL
+                        val energyState = reward.json
+                        val hasCallMinutes = session.sessionType == RingtoneKind.CALL
                         // A streak selection needs a non-blank streak_session_id and exactly three
                         // reward entries. Any missing field, JSON error or rejected entry leaves
                         // selection null, which is logged as bad_payload.
@@ -512,48 +512,48 @@ class DispatchTask(
                         }
                         // The field is assigned even when selection is null, so a selection from
                         // an earlier response does not survive a bad payload.
-                        session.streak = selection
+                        session.offer = selection
                         if (selection == null) {
-                            session.logOutcome("fallback", "bad_payload")
+                            session.logSessionEvent("fallback", "bad_payload")
                         } else {
-                            session.logOutcome("streak", null)
+                            session.logSessionEvent("streak", null)
                         }
                     }
-                    val currentSelection = session.streak
+                    val currentSelection = session.offer
                     // The session continues when a selection exists or the prompt mode is not
                     // STREAK. It aborts only in STREAK mode with no selection.
-                    if (currentSelection != null || session.promptMode != PromptMode.STREAK) {
+                    if (currentSelection != null || session.dialogState != PromptMode.STREAK) {
                         currentSelection?.let {
-                            val authorization = it.pointsRate
+                            val authorization = it.price
                             // pointsRate is replaced only when a rate was derived. Otherwise any
                             // earlier rate and hasPointsRate stay as they were.
                             if (authorization != null) {
-                                session.pointsRate = authorization
-                                session.hasPointsRate = true
+                                session.credit = authorization
+                                session.finished = true
                             }
                         }
-                        session.phase = 2
-                        if (session.hasPointsRate) {
+                        session.state = 2
+                        if (session.finished) {
                             val layer = session.dialog
                             // The follow-up action is posted only when a points rate is known and
                             // the dialog is a BasicLoadingDialog.
                             if (layer is BasicLoadingDialog) {
-                                layer.postAction(SessionAction(session, 3))
+                                layer.dismissThen(AdStepRunnable(session, 3))
                             }
                         }
                     } else {
-                        session.abort(true)
+                        session.finish(true)
                     }
                 }
             }
             15 -> {
-                val activity = argument as TrackableActivity
+                val activity = argument as TrackableActivity<*>
                 val manager = target as AdWaterfallManager
-                val provider = manager.surveyPlacement
+                val provider = manager.tapResearchPlacement
                 if (provider != null && provider.isSurveyWallAvailable) {
-                    manager.surveyPlacement.showSurveyWall(SurveyWallListener(manager))
+                    manager.tapResearchPlacement.showSurveyWall(SurveyWallListener(manager))
                 } else {
-                    AppDialogs.showAlert(activity.getString(R.string.survey_not_loaded_title), activity, activity.getString(R.string.survey_not_loaded_content), activity.getString(cn.pedant.SweetAlert.R.string.dialog_ok))
+                    AppDialogs.showAlertDialog(activity, activity.getString(R.string.survey_not_loaded_title), activity.getString(R.string.survey_not_loaded_content), activity.getString(cn.pedant.SweetAlert.R.string.dialog_ok), null)
                 }
             }
             16 -> {
@@ -567,7 +567,7 @@ class DispatchTask(
             }
             17 -> {
                 val dispatchTask = argument as DispatchTask
-                (target as BasicLoadingDialog).postAction(dispatchTask)
+                (target as BasicLoadingDialog).dismissThen(dispatchTask)
             }
             18 -> {
                 val dispatchTask = argument as DispatchTask
@@ -582,7 +582,7 @@ class DispatchTask(
             19 -> {
                 val task = target as AdWaterfallManager
                 val step = argument as ActivityRunnable
-                task.logFailure("rewarded interstitial load timeout (12000ms), no steps left")
+                task.log("rewarded interstitial load timeout (12000ms), no steps left")
                 step.run()
             }
             20 -> {
@@ -612,9 +612,9 @@ class DispatchTask(
                     val context = controller.currentActivityRef.get() as Activity
                     val callParams = HashMap<String, String?>().apply {
                         put("To", activityController)
-                        put("device_id", UserInfo.current.deviceId())
-                        put("second_number", AccountNumberStore.secondNumberFor(activityController))
-                        put("account_id", UserInfo.accountId())
+                        put("device_id", UserInfo.instance.getDeviceId())
+                        put("second_number", AccountNumberStore.getConversationNumber(activityController))
+                        put("account_id", UserInfo.getAccountId())
                     }
                     // The manager's call fields come from the same map sent as call parameters, so
                     // later logs match what was dialed.
@@ -636,11 +636,11 @@ class DispatchTask(
                         scheduler.handler.removeCallbacks(it)
                         scheduler.retryTask = null
                     }
-                    if (waterfallManager.isLoading()) {
-                        waterfallManager.loadGeneration++
-                        waterfallManager.loadingFormat = AdFormat.NONE
+                    if (waterfallManager.isWaterfallActive()) {
+                        waterfallManager.waterfallGeneration++
+                        waterfallManager.step = AdFormat.NONE
                     }
-                    waterfallManager.logEvent("pauseBackgroundAdLoadsForVoiceCall: deferred ad prefetch for outbound call")
+                    waterfallManager.log("pauseBackgroundAdLoadsForVoiceCall: deferred ad prefetch for outbound call")
                     val options = ConnectOptions.Builder(PhoneCallManager2.accessToken).params(callParams).build()
                     // activeCall is assigned before its state and SID are read for logging.
                     controller.activeCall = Voice.connect(context.applicationContext, options, controller.callListener)
@@ -700,7 +700,7 @@ class DispatchTask(
                                 // offset. For example, a start of 2,000,000 µs with an offset of
                                 // 500,000 µs gives 2,500,000 µs. Ad periods and empty timelines
                                 // keep the raw start position.
-                                rawPosition + period.offsetUs
+                                rawPosition + period.positionInWindowUs
                             } else {
                                 (playerState.f as PlayerState).startPositionUs
                             }
@@ -775,7 +775,7 @@ class DispatchTask(
                                 null
                             }
                             val entityTable = AccessToken.l
-                            val bundle = CountryListBuilder.currentAccessToken()
+                            val bundle = AccessToken.getCurrentAccessToken()
                             // The upload is skipped only when the hash exists and equals lastHash.
                             // A missing hash always uploads.
                             if (hashed == null || hashed != indexer.lastHash) {
@@ -791,14 +791,14 @@ class DispatchTask(
             27 -> {
                 val activity = argument as SwipeDeleteCallback
                 val itemToDelete = target as String
-                val adapter = activity.inboxTab
+                val adapter = activity.tab
                 // Only the first item with a matching conversation ID is removed, and only while
                 // the root view exists.
-                if (adapter.rootView != null) {
-                    for (index in 0 until adapter.inboxAdapter.items.size) {
-                        val view = adapter.inboxAdapter.items[index] as ContactWithInboxItem
-                        if (itemToDelete == view.inboxItem.conversationId) {
-                            adapter.inboxAdapter.items.removeAt(index)
+                if (adapter.view != null) {
+                    for (index in 0 until adapter.adapter.inboxData.items.size) {
+                        val view = adapter.adapter.inboxData.items[index] as ContactWithInboxItem
+                        if (itemToDelete == view.inboxItem.otherNumber) {
+                            adapter.adapter.inboxData.items.removeAt(index)
                             adapter.refreshList()
                             break
                         }

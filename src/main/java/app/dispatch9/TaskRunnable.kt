@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.ContextWrapper
 import android.util.Log
 import android.view.View
-import androidx.media3.exoplayer.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlaybackException
 import analytics.AnalyticsCollector
 import analytics.Event
 import audio.PlaybackMonitor
@@ -49,12 +49,11 @@ import app.ads2.PhoneCallManager2
 import app.ads2.PointsRequestCallback
 import app.ads2.ServerVerificationConsumer
 import mapping.FieldCodes
-import media.Analytics
 import app.bririvel.CatalogCallback
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import player.PendingMessage
+import player.DeliverableMessage
 import app.extrapoints.BalanceRefreshCallback
 import app.pricing.ProductCallback
 import scheduler.EventScheduler
@@ -116,12 +115,12 @@ class TaskRunnable : Runnable {
             }
             1 -> CaptureSessionOpener.process(payload as CaptureSessionOpener)
             2 -> {
-                val graphRequest = payload as com.facebook.q_2
-                val appEventsTag = com.facebook.v_2.APP_EVENTS
-                val clientErrorTag = com.facebook.v_2.DEVELOPER_ERRORS
+                val graphRequest = payload as com.facebook.GraphRequest
+                val appEventsTag = com.facebook.LoggingBehavior.APP_EVENTS
+                val clientErrorTag = com.facebook.LoggingBehavior.DEVELOPER_ERRORS
                 // The path must split into exactly two segments, such as "123/activities". A null
                 // path gives a null list, whose size also fails the check.
-                val parts = graphRequest.b?.split("/")
+                val parts = graphRequest.graphPath?.split("/")
                 if (parts?.size != 2) {
                     com.facebook.internal.b0_2.c.q(clientErrorTag, "CAPITransformerWebRequests", "\n GraphPathComponents Error when logging: \n%s", graphRequest)
                     return
@@ -138,13 +137,13 @@ class TaskRunnable : Runnable {
                 }
 
                 val url = "${credentials.baseUrl}/capi/${credentials.id}/events"
-                val formData = graphRequest.c
+                val formData = graphRequest.graphObject
                 val eventList = if (formData != null) {
                     val serialized = com.facebook.internal.k0_2.g(formData)
                     val singleEvent = serialized.toMutableMap()
                     // custom_events is overwritten with graphRequest.e before the transform. This
                     // is the value that the custom-events step parses when it is a String.
-                    singleEvent["custom_events"] = graphRequest.e as Any
+                    singleEvent["custom_events"] = graphRequest.tag as Any
 
                     val sb = StringBuilder()
                     for (k in singleEvent.keys) sb.append(k).append(" : ").append(singleEvent[k]).append(System.getProperty("line.separator"))
@@ -216,8 +215,8 @@ class TaskRunnable : Runnable {
                                     var parsedList: MutableList<Map<String, Any?>>? = mutableListOf()
                                     try {
                                         val rawList = com.facebook.internal.k0_2.f(JSONArray(nv))
-                                        for (item in rawList) parsedList.add(com.facebook.internal.k0_2.g(JSONObject(item as String)))
-                                        if (parsedList.isEmpty()) parsedList = null
+                                        for (item in rawList) parsedList!!.add(com.facebook.internal.k0_2.g(JSONObject(item as String)))
+                                        if (parsedList!!.isEmpty()) parsedList = null
                                     } catch (e: JSONException) {
                                         com.facebook.internal.b0_2.c.q(appEventsTag, "AppEventsConversionsAPITransformer", "\n transformEvents JSONException: \n%s\n%s", nv, e)
                                         parsedList = null
@@ -406,24 +405,24 @@ class TaskRunnable : Runnable {
                 ServerSideApi.requestPoints(callback.context, PointsRequestCallback(callback, 0), false)
             }
             14 -> {
-                val ep = payload as PendingMessage
+                val ep = payload as DeliverableMessage
                 var pe: ExoPlaybackException? = null
                 // The empty synchronized block waits until no other thread holds ep's monitor
                 // before the message is delivered.
                 try { synchronized(ep) {} } catch (e: ExoPlaybackException) { pe = e }
 
                 if (pe == null) try {
-                    ep.target.handleMessage(ep.type, ep.payload)
+                    ep.receiver.handleMessage(ep.type, ep.payload)
                 } catch (e: ExoPlaybackException) {
                     pe = e
                 } finally {
-                    // markProcessed runs even when the handler threw. A failure here replaces the
+                    // markAsProcessed runs even when the handler threw. A failure here replaces the
                     // earlier exception.
-                    try { ep.markProcessed(true) } catch (e: ExoPlaybackException) { pe = e }
+                    try { ep.markAsProcessed(true) } catch (e: ExoPlaybackException) { pe = e }
                 }
 
                 if (pe != null) {
-                    Analytics.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", pe)
+                    logging.PlayerLog.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", pe)
                     // The error is logged first and then rethrown, so it surfaces on the thread
                     // that ran this.
                     throw RuntimeException(pe)
@@ -434,8 +433,8 @@ class TaskRunnable : Runnable {
             15 -> { val task = payload as GuardedTask; if (!CrashGuard.isCrashing(GuardedTask::class.java)) try { task.execute() } catch (t: Throwable) { CrashGuard.handleThrowable(GuardedTask::class.java, t) } }
             // alpha is reset to 1 while hidden, so the overlay is opaque the next time it becomes
             // visible.
-            16 -> { val screen = payload as ReceiveVerificationCode; screen.overlayView.visibility = View.GONE; screen.overlayView.alpha = 1f }
-            17 -> { val screen = payload as VerificationInstructionActivity; screen.overlayView.visibility = View.GONE; screen.overlayView.alpha = 1f }
+            16 -> { val screen = payload as ReceiveVerificationCode; screen.tipBanner.visibility = View.GONE; screen.tipBanner.alpha = 1f }
+            17 -> { val screen = payload as VerificationInstructionActivity; screen.tipBanner.visibility = View.GONE; screen.tipBanner.alpha = 1f }
             18 -> { val tab = payload as MainTabNew; if (!AppUtils.isActivityInvalid(tab)) AdWaterfallManager.getInstance().showAd(tab) }
             19 -> (payload as PointsTab).updatePointsDisplay()
             20 -> { val request = payload as PointsRequestCallback; (request.callback as PointsTab).hideRefreshing(); (request.callback as PointsTab).updatePointsDisplay() }
@@ -448,8 +447,8 @@ class TaskRunnable : Runnable {
             25 -> { val monitor = payload as PlaybackMonitor; if (monitor.elapsedMs >= 300000L) { (monitor.listener.target as PlaybackState).flushPending = true; monitor.elapsedMs = 0L } }
             26 -> LevelPlayNativeAd.c(payload as LevelPlayNativeAd)
             // With nothing selected, the purchase screen is left untouched.
-            27 -> { val purchase = (payload as BalanceRefreshCallback).purchase; if (purchase.selectedItems.isNotEmpty()) { purchase.applySelection(purchase.selectedItems); purchase.updateButtons(); purchase.updateSummary() } }
-            28 -> (payload as ProductCallback).onReady()
+            27 -> { val purchase = (payload as BalanceRefreshCallback).pointsPurchase; if (purchase.selectedItems.isNotEmpty()) { purchase.applySelection(purchase.selectedItems); purchase.updateButtons(); purchase.updateSummary() } }
+            28 -> (payload as ProductCallback).onDone()
             else -> { // case 29
                 val alertData = payload as ContactLookupCallable
                 val progressObj = alertData.progressDialog

@@ -1,3 +1,5 @@
+@file:JvmName("AdUtils")
+
 package app.display
 
 import android.app.Activity

@@ -66,7 +66,7 @@ public final class ChannelCallbacks implements com.bumptech.glide.request.Reques
             case 0:
                 // A null exception is logged as the text "null" instead of failing.
                 String detail = e != null ? e.getMessage() : "null";
-                MessageLog.append(new StringBuilder(logTag + ": Glide_onLoadFailed rawRegionId=" + payload + " iso2=" + view + " url=" + model + " message="), detail);
+                logging.LogHelper.logWithSuffix(new StringBuilder(logTag + ": Glide_onLoadFailed rawRegionId=" + payload + " iso2=" + view + " url=" + model + " message="), detail);
                 break;
             default:
                 ((AnimatedIconDrawable) payload).stop();

@@ -24,7 +24,7 @@ import app.rates.PackageRepository;
 import app.recovery.RecoveryListAdapter;
 import app.refresh.RefreshListener;
 import app.sync.Checks;
-import app.tasks.RatesRunnable;
+import app.runnables.RatesRunnable;
 import app.ui.ListDiffCallback;
 import app.ui.input.ActionRunnable;
 import app.util.ModeIndex;

@@ -21,12 +21,10 @@ import com.facebook.internal.g_2
 import com.pelrenor.app.models.MessageTemplate
 import com.pelrenor.app.models.MessageTemplateCatalog
 
-import app.screen.Screen
-
 import app.sync.TeamDataLoadTask
 
-import app.reporting.AnrReport
-import app.reporting.LogType
+import crashlog.AnrReport
+import crashlog.LogType
 
 import modelasset.ActivityRunnable2
 import modelasset.AssetConfig
@@ -35,8 +33,6 @@ import modelasset.ModelRunner
 import safety.CrashGuard
 
 import app.attachment.Attachment
-
-import app.source.Source
 
 import java.io.Closeable
 import java.io.File
@@ -85,7 +81,7 @@ abstract class FeatureUtils {
         @JvmStatic
         fun cacheModelFiles(master: AssetConfig, slaves: ArrayList<AssetConfig>) {
             val baseName = master.useCase
-            val version = master.versionId
+            val version = master.version
             val numeric = baseName + "_" + version
 
             // Clear outdated cache files
@@ -106,7 +102,7 @@ abstract class FeatureUtils {
             // With no asset URI nothing is downloaded, and the callback gets the path whether or
             // not that file exists.
             if (assetPath == null || cachedFile.exists()) {
-                callback.d(cachedFile)
+                callback.onFileDownloaded(cachedFile)
             } else {
                 TeamDataLoadTask(assetPath, cachedFile, callback).execute()
             }
@@ -185,7 +181,7 @@ abstract class FeatureUtils {
             // toInt().toChar() truncates silently. The round-trip check rejects anything outside
             // 0..65535: 65536 becomes char 0 and -1 becomes 65535, and both fail.
             val result = value.toInt().toChar()
-            Source.checkArgument(result.code.toLong() == value, "Out of range: %s", value)
+            com.google.common.base.Preconditions.checkArgument(result.code.toLong() == value, "Out of range: %s", value)
             return result
         }
 
@@ -201,7 +197,7 @@ abstract class FeatureUtils {
             try {
                 closeable.close()
             } catch (suppressed: Throwable) {
-                Screen.addSuppressed(throwable, suppressed)
+                throwable.addSuppressed(suppressed)
             }
         }
 
@@ -295,9 +291,9 @@ abstract class FeatureUtils {
             if (FacebookSdk.getAutoLogAppEventsEnabled() && enabledFeatures.isNotEmpty()) {
                 val metadata = JSONArray(enabledFeatures)
                 val report = AnrReport().apply {
-                    type = LogType.Analysis
+                    logType = LogType.Analysis
                     timestamp = System.currentTimeMillis() / 1000L
-                    data = metadata
+                    featureNames = metadata
                     fileName = "analysis_log_${timestamp.toString()}.json"
                 }
                 report.send()

@@ -19,7 +19,7 @@ import org.json.JSONException;
  * Error handler for future chains. kind decides what target is and how each failure is turned into
  * a result or passed on.
  */
-public final class CacheErrorMapper implements Function {
+public final class CacheErrorMapper<T> implements Function<Throwable, T> {
     public final int kind;
     public final Object target;
 
@@ -29,7 +29,7 @@ public final class CacheErrorMapper implements Function {
     }
 
     @Override // java.util.function.Function
-    public final Object apply(Object obj) {
+    public final T apply(Throwable obj) {
         switch (this.kind) {
             case 0:
                 Throwable first = (Throwable) obj;

@@ -14,8 +14,8 @@ import app.callbacks.AppConstants
 import app.callbacks.AppleAuthManager
 import app.camera.Tracker
 import app.display.AnimatedIconDrawable
-import app.display.FlagLoadListener
-import app.model.PlaceholderProvider
+import app.display.ChannelCallbacks
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.welcome.CampaignType
 import com.bumptech.glide.Glide
 import com.facebook.AccessToken
@@ -103,7 +103,7 @@ abstract class RequestHelper {
             if (campaign == null) return null
 
             return when (campaign) {
-                CampaignType.WHATSAPP_BUSINESS_CAMPAIGN -> when (stepNum) {
+                CampaignType.WHATSAPP_BUSINESS -> when (stepNum) {
                     1 -> "https://cdn.example/static/upload/files/WhatsApp_Business_Guide_1.png"
                     2 -> "https://cdn.example/static/upload/files/WhatsApp_Business_Guide_2.png"
                     3 -> "https://cdn.example/static/upload/files/WhatsApp_Business_Guide_3.png"
@@ -111,7 +111,7 @@ abstract class RequestHelper {
                     5 -> "https://cdn.example/static/upload/files/WhatsApp_Business_Guide_5.png"
                     else -> null
                 }
-                CampaignType.TEAM_NUMBER_CAMPAIGN -> when (stepNum) {
+                CampaignType.TEAM_NUMBER -> when (stepNum) {
                     1 -> "https://cdn.example/static/upload/files/Team_Number_Guide_1.png"
                     2 -> "https://cdn.example/static/upload/files/Team_Number_Guide_2.png"
                     3 -> "https://cdn.example/static/upload/files/Team_Number_Guide_3.png"
@@ -119,7 +119,7 @@ abstract class RequestHelper {
                     5 -> "https://cdn.example/static/upload/files/Team_Number_Guide_5.png"
                     else -> null
                 }
-                CampaignType.VIRTUAL_RECEPTIONIST_CAMPAIGN -> when (stepNum) {
+                CampaignType.VIRTUAL_RECEPTIONIST -> when (stepNum) {
                     1 -> "https://cdn.example/static/upload/files/Virtual_Receptionist_Guide_1.png"
                     2 -> "https://cdn.example/static/upload/files/Virtual_Receptionist_Guide_2.png"
                     3 -> "https://cdn.example/static/upload/files/Virtual_Receptionist_Guide_3.png"
@@ -446,11 +446,11 @@ abstract class RequestHelper {
                     if (facebookRequestError.errorCode == 190) {
                         val accessToken = graphRequest.accessToken
                         // Is this a request of the token that just became invalid?
-                        if (accessToken != null && accessToken == CountryListBuilder.getCurrentAccessToken()) {
+                        if (accessToken != null && accessToken == AccessToken.getCurrentAccessToken()) {
                             if (facebookRequestError.subErrorCode == 493) {
                                 // Extend the current token while it has not expired
                                 val f2 = com.facebook.f_2.f
-                                val currentAccessToken = CountryListBuilder.getCurrentAccessToken()
+                                val currentAccessToken = AccessToken.getCurrentAccessToken()
                                 if (currentAccessToken != null && !Date().after(currentAccessToken.expires)) {
                                     val refreshResult = f2.k().c
                                     if (refreshResult != null) {
@@ -646,8 +646,8 @@ abstract class RequestHelper {
         /**
          * The default t is returned only when the store yields null for the key.
          */
-        fun <T : Serializable> getValueOrDefault(store: z2.a_2, key: z2.d_2, t: T): Any {
-            val obj2 = store.c(key)
+        fun <T : Serializable> getValueOrDefault(store: androidx.datastore.preferences.core.MutablePreferences, key: androidx.datastore.preferences.core.Preferences.Key<Any>, t: T): Any {
+            val obj2 = store.get(key)
             return obj2 ?: t
         }
 
@@ -687,38 +687,38 @@ abstract class RequestHelper {
 
             Glide.with(imageView.context)
                 .load(url)
-                .d(PlaceholderProvider.DEFAULT)
-                .k(drawable)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(drawable)
                 .listener(
-                    FlagLoadListener(
+                    ChannelCallbacks(
                         drawable,
                         imageView,
-                        flagTag
-                    )
+                        flagTag.orEmpty()
+                    ) as com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>
                 )
                 .into(imageView)
         }
 
         fun loadGuideImage(imageView: ImageView, campaign: CampaignType) {
             val url = when (campaign) {
-                CampaignType.INTERNATIONAL_TEXT_CAMPAIGN -> "https://cdn.example/static/upload/files/01_Free_Text_only_for_USA_Canada_user_.png"
-                CampaignType.LOCAL_CALLING_CAMPAIGN -> "https://cdn.example/static/upload/files/02_Free_Call.png"
-                CampaignType.INTERNATIONAL_CALLING_CAMPAIGN -> "https://cdn.example/static/upload/files/04_International_Calls.png"
+                CampaignType.FREE_TEXT -> "https://cdn.example/static/upload/files/01_Free_Text_only_for_USA_Canada_user_.png"
+                CampaignType.FREE_CALL -> "https://cdn.example/static/upload/files/02_Free_Call.png"
+                CampaignType.INTERNATIONAL_CALL -> "https://cdn.example/static/upload/files/04_International_Calls.png"
                 CampaignType.ESIM -> "https://cdn.example/static/upload/files/03_ESIM.png"
-                CampaignType.RECEIVE_VERIFICATION_CODE_CAMPAIGN -> "https://cdn.example/static/upload/files/05_Receive_Verification_Code.png"
-                CampaignType.USA_COUNTRY_CODE -> "https://cdn.example/static/upload/files/06_Different_Country_Phone_Number_US.png"
-                CampaignType.UK_COUNTRY_CODE -> "https://cdn.example/static/upload/files/07_Different_Country_Phone_Number_UK.png"
-                CampaignType.AUSTRALIA_COUNTRY_CODE -> "https://cdn.example/static/upload/files/08_Different_Country_Phone_Number_Australia.png"
-                CampaignType.MEXICO_COUNTRY_CODE -> "https://cdn.example/static/upload/files/09_Different_Country_Phone_Number_Mexico.png"
-                CampaignType.ISRAEL_COUNTRY_CODE -> "https://cdn.example/static/upload/files/10_Different_Country_Phone_Number_Israel.png"
-                CampaignType.FINLAND_COUNTRY_CODE -> "https://cdn.example/static/upload/files/11_Different_Country_Phone_Number_Finland.png"
-                CampaignType.TOLL_FREE_855_NUMBER -> "https://cdn.example/static/upload/files/12_Toll_Free_Number_855.png"
-                CampaignType.TOLL_FREE_800_NUMBER -> "https://cdn.example/static/upload/files/13_Toll_Free_Number_800.png"
+                CampaignType.RECEIVE_VERIFICATION_CODE -> "https://cdn.example/static/upload/files/05_Receive_Verification_Code.png"
+                CampaignType.USA_NUMBER -> "https://cdn.example/static/upload/files/06_Different_Country_Phone_Number_US.png"
+                CampaignType.UK_NUMBER -> "https://cdn.example/static/upload/files/07_Different_Country_Phone_Number_UK.png"
+                CampaignType.AUSTRALIA_NUMBER -> "https://cdn.example/static/upload/files/08_Different_Country_Phone_Number_Australia.png"
+                CampaignType.MEXICO_NUMBER -> "https://cdn.example/static/upload/files/09_Different_Country_Phone_Number_Mexico.png"
+                CampaignType.ISRAEL_NUMBER -> "https://cdn.example/static/upload/files/10_Different_Country_Phone_Number_Israel.png"
+                CampaignType.FINLAND_NUMBER -> "https://cdn.example/static/upload/files/11_Different_Country_Phone_Number_Finland.png"
+                CampaignType.TOLL_FREE_855 -> "https://cdn.example/static/upload/files/12_Toll_Free_Number_855.png"
+                CampaignType.TOLL_FREE_800 -> "https://cdn.example/static/upload/files/13_Toll_Free_Number_800.png"
                 CampaignType.VANITY_NUMBER -> "https://cdn.example/static/upload/files/14_Vanity_Number.png"
-                CampaignType.VIRTUAL_RECEPTIONIST_CAMPAIGN -> "https://cdn.example/static/upload/files/15_Virtual_Receptionist.png"
-                CampaignType.TEAM_NUMBER_CAMPAIGN -> "https://cdn.example/static/upload/files/16_Team_Number.png"
-                CampaignType.PRIVACY_SECOND_NUMBER_CAMPAIGN -> "https://cdn.example/static/upload/files/17_Privacy_Second_Number.png"
-                CampaignType.WHATSAPP_BUSINESS_CAMPAIGN -> "https://cdn.example/static/upload/files/19_WhatsApp_Business.png"
+                CampaignType.VIRTUAL_RECEPTIONIST -> "https://cdn.example/static/upload/files/15_Virtual_Receptionist.png"
+                CampaignType.TEAM_NUMBER -> "https://cdn.example/static/upload/files/16_Team_Number.png"
+                CampaignType.PRIVACY_SECOND_NUMBER -> "https://cdn.example/static/upload/files/17_Privacy_Second_Number.png"
+                CampaignType.WHATSAPP_BUSINESS -> "https://cdn.example/static/upload/files/19_WhatsApp_Business.png"
                 else -> null
             }
 
@@ -745,7 +745,7 @@ abstract class RequestHelper {
          */
         fun detectCountryCode(): String {
             normalizeRegionCode(
-                (AppleAuthManager.getPrefsInstance().preferences as SharedPreferences)
+                (AppleAuthManager.getPrefsInstance().storage as SharedPreferences)
                     .getString("number_country.manual_region", "")
             )?.let {
                 return it

@@ -16,12 +16,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.callbacks.MultiActionClickListener
 import app.display.DismissClickListener
-import app.collections.Dimensions
 import app.search.IndexStorageInfo
 import app.coroutines.ActivityRunnable
 import app.coroutines.AddChannelArgs
-import app.database.DatabaseHandle
-import app.database.RoomSqlQuery
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteQuery
 import app.events.UsageEvent
 import app.media.DownloadConfig
 import app.media.DownloadEntry
@@ -30,11 +29,10 @@ import app.requests.Attachment
 import app.shared.AppLogger
 import app.shared.Selection
 import app.shared.SelectionItem
-import app.sqlite.EventSink
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.support2.CommonUtils as SupportUtils
 import app.time.ElapsedMark
-import app.time.TimeSpan
-import app.views.ViewLookup
+import bindings.ViewLookup
 import com.pelrenor.app.R
 import com.pelrenor.app.R.id as ViewIds
 import com.pelrenor.app.db.WelcomeFaqItemBinding
@@ -175,8 +173,8 @@ abstract class CommonUtils {
             iconRes: Int,
             titleRes: Int
         ): MultiPurposeHandler {
-            (item.primary as TextView).setText(iconRes)
-            (item.state as TextView).setText(titleRes)
+            (item.label as TextView).setText(iconRes)
+            (item.file as TextView).setText(titleRes)
             return MultiPurposeHandler(item)
         }
 
@@ -203,7 +201,7 @@ abstract class CommonUtils {
             // Runs after the label is resolved, so a null uri is reported only after the fallback
             // lookup has run.
             SupportUtils.checkStateNotNull(uri, "The uri must be set.")
-            return Attachment(uri, 1, null, Dimensions.DEFAULT, start, length, label, originalRequestCode)
+            return Attachment(uri, 1, null, emptyHeaders, start, length, label, originalRequestCode)
         }
 
         @JvmStatic
@@ -214,7 +212,7 @@ abstract class CommonUtils {
             val remaining = elapsedNow.elapsedSince(other)
             // The result has the sign of elapsedNow.elapsedSince(other) relative to zero:
             // negative, zero or positive.
-            return remaining.compareTo(TimeSpan.ZERO)
+            return remaining.compareTo(0L)
         }
 
         /**
@@ -240,7 +238,7 @@ abstract class CommonUtils {
          * Drops every trigger whose name starts with "room_fts_content_sync_".
          */
         @JvmStatic
-        fun dropFtsSyncTriggers(db: EventSink) {
+        fun dropFtsSyncTriggers(db: SupportSQLiteDatabase) {
             // Names are collected and the cursor is closed before any DROP runs, so the schema is
             // not changed while the sqlite_master query is still being read.
             val triggerNames = ArrayList<String>()
@@ -267,7 +265,7 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun copyWindowedCursor(database: DatabaseHandle, query: RoomSqlQuery): Cursor {
+        fun copyWindowedCursor(database: RoomDatabase, query: SupportSQLiteQuery): Cursor {
             val base = database.query(query)
 
             // A cursor without a window is returned unchanged.
@@ -310,6 +308,14 @@ abstract class CommonUtils {
                 base.close()
             }
         }
+
+        /**
+         * Runs a Room query, copying the rows into memory when the cursor window holds only part
+         * of them.
+         */
+        @JvmStatic
+        fun query(database: RoomDatabase, query: SupportSQLiteQuery): Cursor =
+            copyWindowedCursor(database, query)
 
         @JvmStatic
         fun showWelcomeFaqDialog(
@@ -400,7 +406,7 @@ abstract class CommonUtils {
 
             // Setup click listeners for the items
             for (item in items) {
-                ((item.binding as WelcomeFaqItemBinding).itemLayout as LinearLayout)
+                ((item.primary as WelcomeFaqItemBinding).state as LinearLayout)
                     .setOnClickListener(MultiActionClickListener(24, item, items))
             }
 

@@ -32,6 +32,9 @@ public abstract class AccountNumberStore
     public static volatile boolean initialized;
     public static volatile String cachedValue = "";
 
+    /** True while an additional number is being bought from the plan screen. */
+    public static volatile boolean purchasingAdditionalNumber;
+
     /**
      * Held while loading the conversation-to-number mapping.
      */
@@ -113,6 +116,15 @@ public abstract class AccountNumberStore
         boolean noActive = getActiveNumbers().isEmpty();
         boolean isPlayBilling = CurrentPlan.getInstance() instanceof GooglePlayBillingManager;
         return hasSecond && !isFree && !noActive && isPlayBilling;
+    }
+
+    /**
+     * Whether a change of number is bought as a one-time purchase of a new line (the account
+     * numbers flow) rather than as a change-number credit.
+     */
+    public static boolean isOneTimeChangeNumberEnabled()
+    {
+        return canUseAccountNumbers();
     }
 
     public static AccountNumber getCurrentLine()

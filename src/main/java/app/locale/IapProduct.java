@@ -8,6 +8,8 @@ public final class IapProduct {
     public final double price;
     /** An exit-promotion product: offered only when the user leaves the plan page. */
     public final boolean excluded;
+    /** The server marked this product as the exit promotion (offered when leaving the screen). */
+    public final boolean isExitPromo;
     public final int sharingCredits;
     public final int monthMinutes;
     public final int monthMessages;
@@ -20,6 +22,7 @@ public final class IapProduct {
         this.id = productId;
         this.price = price;
         this.excluded = excluded;
+        this.isExitPromo = excluded;
         this.sharingCredits = sharingCredits;
         this.monthMinutes = monthMinutes;
         this.monthMessages = monthMessages;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import cache.CacheCallback
+import app.cache.MessageListener2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelrenor.app.models.UserInfo
 import com.pelrenor.app.models.ArrayResponseListener
@@ -14,30 +14,32 @@ import com.pelrenor.app.network.ResponseErrorHandler
 import com.pelrenor.app.network.ServerRequestException
 import com.pelrenor.app.network.ServerSideApi
 import com.pelrenor.app.views.ResultConsumer
-import connection.LocalServiceClient
-import connection.RemoteServiceClient
-import datatab.CatalogState
+import app.recovery.PlanRepurchaseViewModel
+import app.recovery.RestoreNumberViewModel
+import datatab.LoadState
 import datatab.DataTabViewModel
-import jobs.ResultTask
-import listeners.ConnectionListener
-import numbersearch.PhoneNumberResult
-import numbersearch.PhoneNumberSearchViewModel
+import app.dispatch3.ActionDispatcher
+import app.pricing.LoadCallback
+import app.prefix.CityOption
+import app.prefix.NumberSearchViewModel
+import app.prefix.SearchResult
 import app.prefix.SearchState
-import numbersearch.SearchStatus
 import org.json.JSONArray
 import org.json.JSONObject
 import paging.PageCallback
-import products.Product
-import results.ServiceResult
-import strings.StringChain
-import tasks.IndexedTask
+import dataplans.DataPlan
+import app.finance.Statement
+import app.dispatch2.DispatchTask
 import text.StringHelper
-import tools.LogCategory
-import tools.LogEvent
-import tools.Logger
-import tools.PhoneFormat
-import tools.Strings
-import work.OwnerTask
+import app.callbacks.AnalyticsComponent
+import app.callbacks.AnalyticsEvent
+import app.callbacks.AnalyticsLogger
+import app.core.AppStateHolder
+import app.ui.ContactDetailAction
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.bytes.BytesResource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import java.io.ByteArrayOutputStream
 import java.util.Arrays
 import java.util.Collections
@@ -50,7 +52,7 @@ import java.util.UUID
  * methods that belong to the role the instance was built for, or the cast of target fails.
  */
 class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmField var target: Any?) :
-    CacheCallback, PageCallback, ga.a_2, ConnectionListener, ee.s0_2, l2.m_2, ResponseErrorHandler {
+    MessageListener2, PageCallback, ResourceTranscoder<Bitmap, ByteArray>, LoadCallback, ee.s0_2, l2.m_2, ResponseErrorHandler {
 
     constructor(kind: Int, unused: Boolean) : this(0, kind, null)
 
@@ -79,11 +81,11 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
         }
     }
 
-    constructor(value: Int, entry: cd.j_2) : this(value, 21, arrayOf(entry))
+    constructor(value: Int, entry: blocks.BlockGroup) : this(value, 21, arrayOf(entry))
 
-    constructor(first: cd.j_2, second: cd.j_2) : this(62, 21, arrayOf(first, second))
+    constructor(first: blocks.BlockGroup, second: blocks.BlockGroup) : this(62, 21, arrayOf(first, second))
 
-    constructor(value: Int, entries: Array<cd.j_2>) : this(value, 13, entries)
+    constructor(value: Int, entries: Array<blocks.BlockGroup>) : this(value, 13, entries)
 
     constructor(session: UserInfo, listener: ArrayResponseListener, context: Context, value: Int) : this(value, 5, listener)
 
@@ -92,71 +94,71 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
         return true
     }
 
-    override fun B(resource: u9.c0_2, options: r9.g_2): u9.c0_2 {
+    override fun transcode(resource: Resource<Bitmap>, options: Options): Resource<ByteArray> {
         val stream = ByteArrayOutputStream()
-        (resource.get() as Bitmap).compress(target as Bitmap.CompressFormat, value, stream)
-        resource.a()
-        return ba.y_2(stream.toByteArray())
+        resource.get().compress(target as Bitmap.CompressFormat, value, stream)
+        resource.recycle()
+        return BytesResource(stream.toByteArray())
     }
 
-    override fun onRequestFailed(e1: Exception, code: Int) {
+    override fun handleErrorCode(e1: Exception, code: Int) {
         val requestId = this.value
-        val viewModel = target as PhoneNumberSearchViewModel
+        val viewModel = target as NumberSearchViewModel
         // Only the newest search may publish. An answer whose id no longer matches the counter
         // belongs to a superseded search and is dropped, so it cannot overwrite newer state.
         if (requestId != viewModel.requestCounter.get()) {
             return
         }
-        val state = viewModel.state
-        val results = ArrayList<PhoneNumberResult>()
+        val state = viewModel.results
+        val results = ArrayList<CityOption>()
         val query = viewModel.query
-        val searchType = viewModel.searchType
+        val searchType = viewModel.numberType
         val region = viewModel.region
-        val status = SearchStatus.ERROR
-        state.postValue(SearchState(status, query, searchType, region, results))
+        val status = SearchState.ERROR
+        state.postValue(SearchResult(status, region, searchType, query, results))
     }
 
-    override fun onCacheHit(key: String, json: String) {
+    override fun onStatusChanged(key: String, json: String) {
         val listener = target as ArrayResponseListener
-        UserInfo.logDebug(StringHelper.start("getFreeUserAdInfo() cache HIT, key=", key, ", length=").append(json.length).toString())
+        UserInfo.logMessage(StringHelper.start("getFreeUserAdInfo() cache HIT, key=", key, ", length=").append(json.length).toString())
         // The listener gets exactly one callback: the parsed array, or onError with "parse_error"
         // after the failure is reported.
         try {
             val array = JSONArray(json)
-            UserInfo.logDebug("getFreeUserAdInfo() parsed cached JSON, size=" + array.length())
+            UserInfo.logMessage("getFreeUserAdInfo() parsed cached JSON, size=" + array.length())
             if ("free_user_ad_info_reward_list" == key) {
                 UserInfo.logRewardList("CacheDataManager(cache hit)", array)
             } else if ("free_user_ad_info_ad_units" == key) {
                 UserInfo.logAdUnits("CacheDataManager(cache hit)", array)
             }
-            listener.onResponse(array)
+            listener.onSuccess(array)
             return
         } catch (e1: Exception) {
-            UserInfo.logDebug(StringHelper.start("getFreeUserAdInfo() cache parse_error, key=", key, ", error=").append(e1.message)
+            UserInfo.logMessage(StringHelper.start("getFreeUserAdInfo() cache parse_error, key=", key, ", error=").append(e1.message)
                 .toString())
-            UserInfo.errorReporter.report(e1)
-            listener.onError("parse_error", e1)
+            AnalyticsLogger.getInstance().reportError(e1)
+            listener.onFailure("parse_error", e1)
             return
         }
     }
 
-    override fun onCacheMiss(key: String) {
-        UserInfo.logDebug("getFreeUserAdInfo() cache MISS, key=" + key + ", requesting getCheckInStatus")
+    override fun onMessage(key: String) {
+        UserInfo.logMessage("getFreeUserAdInfo() cache MISS, key=" + key + ", requesting getCheckInStatus")
         val callback = NetworkCallback(this, 1)
         val deviceId = ServerSideApi.device.getDeviceId()
-        val sessionToken = UserInfo.getSessionToken()
+        val sessionToken = UserInfo.getUserToken()
         val userNumber = UserInfo.getUserNumber()
         val accountId = UserInfo.getAccountId()
         // A fresh UUID per call ties the log line to this request.
         val requestId = UUID.randomUUID().toString()
-        Logger.log(StringChain.of("getCheckInStatus - Request: deviceID=", deviceId, ", userNumber=", userNumber, ", accountId=").append(accountId)
+        AnalyticsLogger.logLongMessage(StringHelper.start("getCheckInStatus - Request: deviceID=", deviceId, ", userNumber=", userNumber, ", accountId=").append(accountId)
             .append(", requestId=").append(requestId).toString())
-        val call = ServerSideApi.service.getCheckInStatus("", requestId, "YOUR_API_SECRET", "android", deviceId, sessionToken, userNumber,
+        val call = ServerSideApi.service.getCheckinStatus("", requestId, "YOUR_API_SECRET", "android", deviceId, sessionToken, userNumber,
             accountId)
         val analytics = ServerSideApi.analytics
-        val callEnqueue = LogEvent.callEnqueue
+        val callEnqueue = AnalyticsEvent.callEnqueue
         // The call is tracked before it is enqueued, so it is counted even if it fails.
-        analytics.track(LogCategory.API, callEnqueue, "get_check_in_status")
+        analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, callEnqueue, "get_check_in_status")
         call.enqueue(ServerSideApi.createCallback(callback, "get_check_in_status"))
     }
 
@@ -168,32 +170,32 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
         }
     }
 
-    override fun onConnected() {
+    override fun onDone() {
         // Kind 8 posts to the local client and any other kind to the remote client, with value as
         // the index.
         when (kind) {
             8 -> {
-                val client = target as LocalServiceClient
+                val client = target as PlanRepurchaseViewModel
                 val index = this.value
-                LocalServiceClient.post(client, IndexedTask(index, 9, this))
+                PlanRepurchaseViewModel.runOnMainThread(client, DispatchTask(index, 9, this))
                 return
             }
             else -> {
-                val client = target as RemoteServiceClient
+                val client = target as RestoreNumberViewModel
                 val index = this.value
-                RemoteServiceClient.post(client, IndexedTask(index, 10, this))
+                RestoreNumberViewModel.runOnMainThread(client, DispatchTask(index, 10, this))
                 return
             }
         }
     }
 
-    override fun onResponse(response: JSONObject?) {
+    override fun handleRevenue(response: JSONObject?) {
         val requestId = this.value
-        val viewModel = target as PhoneNumberSearchViewModel
+        val viewModel = target as NumberSearchViewModel
         if (requestId != viewModel.requestCounter.get()) {
             return
         }
-        val results = ArrayList<PhoneNumberResult>()
+        val results = ArrayList<CityOption>()
         if (response != null) {
             val numbers = response.optJSONArray("phone_numbers")
             if (numbers != null) {
@@ -221,7 +223,7 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
                                         position++
                                         continue
                                     }
-                                    val digits = PhoneFormat.toDigits(query)
+                                    val digits = AppStateHolder.digitsOnly(query)
                                     if (TextUtils.isEmpty(digits)) {
                                         break
                                     }
@@ -252,33 +254,33 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
                                     break
                                 }
                             }
-                            results.add(PhoneNumberResult(readable, number, viewModel.query))
+                            results.add(CityOption(readable, number, viewModel.query))
                         }
                     }
                 }
             }
         }
         // A null response, or one without phone_numbers, ends up as NO_RESULTS, not ERROR.
-        val status = if (results.isEmpty()) SearchStatus.NO_RESULTS else SearchStatus.RESULTS
-        viewModel.state.postValue(SearchState(status, viewModel.query, viewModel.searchType, viewModel.region, results))
+        val status = if (results.isEmpty()) SearchState.NO_RESULTS else SearchState.RESULTS
+        viewModel.results.postValue(SearchResult(status, viewModel.region, viewModel.numberType, viewModel.query, results))
     }
 
     override fun onUnavailable(message: String) {
         val viewModel = target as DataTabViewModel
-        viewModel.isPaging = false
+        viewModel.searching = false
         viewModel.hasMore = false
         // Items already shown stay. The empty state is published only outside search mode and when
         // nothing has been loaded.
-        if (!DataTabViewModel.isSearchMode(viewModel) && viewModel.localItems.isEmpty()) {
-            val items = ArrayList<Product>()
-            viewModel.publish(CatalogState.EMPTY_CATALOG, items, null, null)
+        if (!DataTabViewModel.hasQuery(viewModel) && viewModel.localPlans.isEmpty()) {
+            val items = ArrayList<DataPlan>()
+            viewModel.publishState(LoadState.EMPTY_CATALOG, items, null, null)
         }
     }
 
-    override fun onError(key: String, e1: Exception) {
+    override fun logError(key: String, e1: Exception) {
         val requestId = this.value
-        val viewModel = target as PhoneNumberSearchViewModel
-        val state = viewModel.state
+        val viewModel = target as NumberSearchViewModel
+        val state = viewModel.results
         if (requestId != viewModel.requestCounter.get()) {
             return
         }
@@ -286,43 +288,43 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
         // An error whose message mentions "result" is shown as an empty result list rather than a
         // failure.
         if (message != null && message.contains("result")) {
-            val results = ArrayList<PhoneNumberResult>()
+            val results = ArrayList<CityOption>()
             val query = viewModel.query
-            val searchType = viewModel.searchType
+            val searchType = viewModel.numberType
             val region = viewModel.region
-            val status = SearchStatus.NO_RESULTS
-            state.postValue(SearchState(status, query, searchType, region, results))
+            val status = SearchState.NO_RESULTS
+            state.postValue(SearchResult(status, region, searchType, query, results))
             return
         }
-        val results = ArrayList<PhoneNumberResult>()
+        val results = ArrayList<CityOption>()
         val query = viewModel.query
-        val searchType = viewModel.searchType
+        val searchType = viewModel.numberType
         val region = viewModel.region
-        val status = SearchStatus.ERROR
-        state.postValue(SearchState(status, query, searchType, region, results))
+        val status = SearchState.ERROR
+        state.postValue(SearchResult(status, region, searchType, query, results))
     }
 
     override fun onFailed() {
         val viewModel = target as DataTabViewModel
-        viewModel.isPaging = false
+        viewModel.searching = false
         viewModel.hasMore = false
         // Same rule as onUnavailable, but the state is ERROR.
-        if (!DataTabViewModel.isSearchMode(viewModel) && viewModel.localItems.isEmpty()) {
-            val items = ArrayList<Product>()
-            viewModel.publish(CatalogState.ERROR, items, null, null)
+        if (!DataTabViewModel.hasQuery(viewModel) && viewModel.localPlans.isEmpty()) {
+            val items = ArrayList<DataPlan>()
+            viewModel.publishState(LoadState.ERROR, items, null, null)
         }
     }
 
     override fun onPageLoaded(products: ArrayList<*>, totalCount: Int) {
         val viewModel = target as DataTabViewModel
-        val localItems = viewModel.localItems
+        val localItems = viewModel.localPlans
         val offset = this.value
         // Offset 0 is a fresh load and drops items from any earlier pass.
         if (offset == 0) {
             localItems.clear()
         }
-        val eligible = viewModel.account.isEligible()
-        val converted = ArrayList<Product>()
+        val eligible = viewModel.dataModel.isPointsUser()
+        val converted = ArrayList<DataPlan>()
         products.forEach(ResultConsumer(converted, eligible))
         // Ids already held are added first, so a page item whose id is already held, or repeats
         // within the page, is dropped.
@@ -332,14 +334,14 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
         while (i1 < size) {
             val item = localItems[i1]
             i1++
-            seenIds.add((item as Product).id)
+            seenIds.add((item as DataPlan).id)
         }
         val convertedSize = converted.size
         var i2 = 0
         while (i2 < convertedSize) {
             val item = converted[i2]
             i2++
-            val product = item as Product
+            val product = item as DataPlan
             if (seenIds.add(product.id)) {
                 localItems.add(product)
             }
@@ -347,42 +349,42 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
         // The offset advances by the raw page size, not by the number of items added, so dropped
         // duplicates still count. For example, offset 20 and a page of 10 with 3 known ids gives
         // nextOffset 30 and only 7 new local items.
-        viewModel.nextOffset = products.size + offset
+        viewModel.pageOffset = products.size + offset
         // An empty page ends paging even when fewer than totalCount items are held, so the loop
         // cannot keep asking past the end.
         viewModel.hasMore = !products.isEmpty() && localItems.size < totalCount
-        if (!DataTabViewModel.isSearchMode(viewModel)) {
+        if (!DataTabViewModel.hasQuery(viewModel)) {
             if (localItems.isEmpty()) {
-                val items = ArrayList<Product>()
-                viewModel.publish(CatalogState.EMPTY_CATALOG, items, null, null)
+                val items = ArrayList<DataPlan>()
+                viewModel.publishState(LoadState.EMPTY_CATALOG, items, null, null)
             } else {
                 val items = ArrayList(localItems)
-                viewModel.publish(CatalogState.CONTENT, items, null, null)
+                viewModel.publishState(LoadState.CONTENT, items, null, null)
             }
             val locale = Locale.US
             val pageSize = products.size
             val localCount = localItems.size
             val hasMore = viewModel.hasMore
-            val builder = Strings.build("DataTab_eSIM_vm - requestLocalPage_onResult, offset=", offset,
+            val builder = StringHelper.start("DataTab_eSIM_vm - requestLocalPage_onResult, offset=", offset,
                 ", products_in_page=", pageSize, ", totalCount=")
             StringHelper.appendCounts(totalCount, localCount, ", localItems=", ", hasMore=", builder)
-            Logger.log(builder.append(hasMore).toString())
+            AnalyticsLogger.logLongMessage(builder.append(hasMore).toString())
         } else {
             val locale = Locale.US
             val pageSize = products.size
-            val searchMode = DataTabViewModel.isSearchMode(viewModel)
-            Logger.log(Strings.build("DataTab_eSIM_vm - requestLocalPage_onResult_skip_publish, offset=", offset,
+            val searchMode = DataTabViewModel.hasQuery(viewModel)
+            AnalyticsLogger.logLongMessage(StringHelper.start("DataTab_eSIM_vm - requestLocalPage_onResult_skip_publish, offset=", offset,
                 ", products_in_page=", pageSize, ", searchMode=").append(searchMode).toString())
         }
         // The next page is scheduled on the executor and isPaging stays true, so paging is only
         // marked idle on the last page.
         if (viewModel.hasMore) {
-            viewModel.executor.execute(OwnerTask(this, 3))
+            viewModel.executor.execute(ContactDetailAction(this, 3))
             return
         }
-        viewModel.isPaging = false
+        viewModel.searching = false
         val locale = Locale.US
-        Logger.log("DataTab_eSIM_vm - local_paging_complete, final_localItems=" + localItems.size)
+        AnalyticsLogger.logLongMessage("DataTab_eSIM_vm - local_paging_complete, final_localItems=" + localItems.size)
     }
 
     override fun i(positionUs: Long): Int {
@@ -412,18 +414,18 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
         return false
     }
 
-    override fun onResult(result: ServiceResult) {
+    override fun onLoaded(result: Statement) {
         when (kind) {
             8 -> {
-                val client = target as LocalServiceClient
+                val client = target as PlanRepurchaseViewModel
                 val index = this.value
-                LocalServiceClient.post(client, ResultTask(this, index, result, 11))
+                PlanRepurchaseViewModel.runOnMainThread(client, ActionDispatcher(this, index, result, 11))
                 return
             }
             else -> {
-                val client = target as RemoteServiceClient
+                val client = target as RestoreNumberViewModel
                 val index = this.value
-                RemoteServiceClient.post(client, ResultTask(this, index, result, 12))
+                RestoreNumberViewModel.runOnMainThread(client, ActionDispatcher(this, index, result, 12))
                 return
             }
         }
@@ -607,10 +609,10 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
         // value. For example, bytes 0x40 0x7F give one extra byte and the result 127, and value
         // grows by 2, the total bytes consumed.
         val reader = target as cf.x_2
-        val scratch = reader.a
+        val scratch = reader.a_data
         var i = 0
         input.b(scratch, 0, 1, false)
-        val first = reader.a[0].toInt() and 0xff
+        val first = reader.a_data[0].toInt() and 0xff
         if (first == 0) {
             return Long.MIN_VALUE
         }
@@ -621,9 +623,9 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
             extraBytes++
         }
         var result = first and mask.inv()
-        input.b(reader.a, 1, extraBytes, false)
+        input.b(reader.a_data, 1, extraBytes, false)
         while (i < extraBytes) {
-            val bytes = reader.a
+            val bytes = reader.a_data
             i++
             result = (bytes[i].toInt() and 0xff) + (result shl 8)
         }
@@ -712,19 +714,19 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
         this.value += length
     }
 
-    override fun onServerError(e1: ServerRequestException) {
+    override fun onConnectionError(e1: ServerRequestException) {
         val requestId = this.value
-        val viewModel = target as PhoneNumberSearchViewModel
+        val viewModel = target as NumberSearchViewModel
         if (requestId != viewModel.requestCounter.get()) {
             return
         }
-        val state = viewModel.state
-        val results = ArrayList<PhoneNumberResult>()
+        val state = viewModel.results
+        val results = ArrayList<CityOption>()
         val query = viewModel.query
-        val searchType = viewModel.searchType
+        val searchType = viewModel.numberType
         val region = viewModel.region
-        val status = SearchStatus.ERROR
-        state.postValue(SearchState(status, query, searchType, region, results))
+        val status = SearchState.ERROR
+        state.postValue(SearchResult(status, region, searchType, query, results))
     }
 
     companion object {

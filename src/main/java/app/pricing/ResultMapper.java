@@ -90,7 +90,7 @@ public final class ResultMapper implements Function {
                   throw new CompletionException(e);
                }
 
-               ArrayList rowsCache = DelegateAdapter.parseList(json);
+               ArrayList rowsCache = DelegateAdapter.parseProducts(json);
                if (!rowsCache.isEmpty()) {
                   AnalyticsLogger.logLongMessage(
                      "VerifyCodeUpgradeRepository.loadUpgradeProducts: data from CACHE, products_count=" + rowsCache.size()

@@ -62,6 +62,15 @@ public final class FreeAdsPaywallTracker {
         freeAdsPaywallTracker.m_Handler.post(new BackgroundJob(freeAdsPaywallTracker, z, 12));
     }
 
+    /** The numbers lookup is over: a failure marks the lookup failed; then the route is decided. */
+    public static void finish(FreeAdsPaywallTracker tracker, boolean failed) {
+        if (failed) {
+            tracker.lookupFailed = true;
+        }
+        tracker.numbersLoaded = true;
+        tracker.decide();
+    }
+
     /** Computes the route once both lookups have returned. */
     public void decide() {
         // Does nothing until both lookups are done, so it can be called after each one and only

@@ -57,7 +57,7 @@ public final class RetentionPrompt extends ValueRecord {
             if (!eligible) {
                 // A null account plan leaves a free-plan user ineligible.
                 String accountPlan = UserInfo.getAccountPlan();
-                eligible = accountPlan != null && CurrentPlan.PLAN_PATTERN.matcher(accountPlan).matches();
+                eligible = accountPlan != null && CurrentPlan.keepSuffixPattern.matcher(accountPlan).matches();
             }
             if (eligible) {
                 action = RetentionAction.PAID_KEEP_NUMBER;

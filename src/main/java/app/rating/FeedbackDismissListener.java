@@ -31,7 +31,7 @@ public final class FeedbackDismissListener implements DialogInterface.OnDismissL
         // The submit listener sets this flag before dismissing, so a submitted form logs
         // feedback_submit and never also feedback_dismiss.
         if (!submitted.get()) {
-            rating.logFunnelEvent("feedback_dismiss|rate_type=".concat(AppRating.rateTypeName(rateType)));
+            rating.logFunnelEvent("feedback_dismiss|rate_type=".concat(AppRating.rateTypeRecordedInFirebase(rateType)));
         }
     }
 }

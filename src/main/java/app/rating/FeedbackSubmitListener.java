@@ -76,7 +76,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         // This must be set before dismiss(), because the dismiss listener reads it to decide
         // whether to log feedback_dismiss.
         submitted.set(true);
-        rating.logFunnelEvent("feedback_submit|rate_type=".concat(AppRating.rateTypeName(rateType)));
+        rating.logFunnelEvent("feedback_submit|rate_type=".concat(AppRating.rateTypeRecordedInFirebase(rateType)));
         dialog.dismiss();
         Activity activity = this.activity;
         // The text always starts with "feedback: ", so whether it is sent depends on serverFlag
@@ -88,6 +88,6 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             if (email == null) email = "";
             ServerSideApi.sendFeedback(activity, email, fb);
         }
-        rating.showThankYouDialog(activity, "feedback|rate_type=".concat(AppRating.rateTypeName(rateType)), null);
+        rating.showThankYouDialog(activity, "feedback|rate_type=".concat(AppRating.rateTypeRecordedInFirebase(rateType)), null);
     }
 }

@@ -58,7 +58,7 @@ public final class InvitationTask implements Runnable {
                 // The payload cast relies on the kind set by the constructor that built this task,
                 // so each constructor must keep its kind value.
                 AppRating rating = (AppRating) this.payload;
-                rating.logFunnelEvent("upsell_cta|variant=account|billing=week|rate_type=".concat(AppRating.rateTypeName(this.channel)));
+                rating.logFunnelEvent("upsell_cta|variant=account|billing=week|rate_type=".concat(AppRating.rateTypeRecordedInFirebase(this.channel)));
                 rating.showUpsell(this.activity, 1, this.replied);
                 return;
             }

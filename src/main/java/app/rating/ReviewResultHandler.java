@@ -83,7 +83,7 @@ public final class ReviewResultHandler implements Runnable {
         rating.logFunnelEvent("play_flow_finished|channel=google_play_in_app");
         String appVersion = AppConstants.getAppVersion(activity);
         // The app version is recorded only after a flow judged as shown.
-        AppleAuthManager.getPreferences().putString2("reviewAppVersion", appVersion);
+        AppleAuthManager.getPrefsInstance().putString2("reviewAppVersion", appVersion);
         // The order is: complete the prompt, log, end the orchestration, then run the deferred
         // Play step once.
         rating.completeAfterPlayPrompt();

@@ -35,7 +35,7 @@ public final class StarRatingDismissListener implements DialogInterface.OnDismis
             return;
         }
         AppRating.logDebug("presentInternalStarRatingDialog|dismiss_without_star_tap|rateType="
-                .concat(AppRating.rateTypeName(starRating)));
+                .concat(AppRating.rateTypeRecordedInFirebase(starRating)));
         // The count is stored before handleFeedbackDialogEnded gets it, so both see the same
         // value: a stored 2 becomes 3.
         int nextLowStarCount = AppRating.getLowStarSubmitCount() + 1;

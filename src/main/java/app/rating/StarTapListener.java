@@ -60,7 +60,7 @@ public final class StarTapListener implements View.OnClickListener {
         }
         Locale locale = Locale.US;
         int rateType = this.rateType;
-        AppRating.logDebug(MiscUtils.appendParts(score, "onStarSheetStarTapped|star=", "|rateType=", AppRating.rateTypeName(rateType), "|recommendUpsell=").append(this.recommendUpsell).toString());
+        AppRating.logDebug(MiscUtils.appendParts(score, "onStarSheetStarTapped|star=", "|rateType=", AppRating.rateTypeRecordedInFirebase(rateType), "|recommendUpsell=").append(this.recommendUpsell).toString());
         // Stars are highlighted, then disabled, so the chosen score stays visible and cannot
         // change during the delay below.
         AppRating.highlightStars(this.stars, score);
@@ -70,7 +70,7 @@ public final class StarTapListener implements View.OnClickListener {
                 tv.setClickable(false);
             }
         }
-        rating.logFunnelEvent(Strings.joinNumber(score, "stars_submit|score=", "|rate_type=").append(AppRating.rateTypeName(rateType)).append("|ui=numeric").toString());
+        rating.logFunnelEvent(Strings.joinNumber(score, "stars_submit|score=", "|rate_type=").append(AppRating.rateTypeRecordedInFirebase(rateType)).append("|ui=numeric").toString());
         ActivityRunnable activityRunnable = new ActivityRunnable(rating, dialog, activity, rateType, score, primary, callId, consent, recommendUpsell, upsellCallback);
         // The next step runs about 1000 ms later on the view's thread, which leaves the
         // highlighted stars on screen for that second.

@@ -37,7 +37,7 @@ public final class UpsellDismissListener implements DialogInterface.OnDismissLis
         switch (this.kind) {
             case 0:
                 AppRating rating = (AppRating) this.owner;
-                UpsellCloseTask followUp = (UpsellCloseTask) this.task;
+                Runnable followUp = (Runnable) this.task;
                 AtomicBoolean primary = (AtomicBoolean) this.target;
                 String suffix = (String) this.extra;
                 // The follow-up runs before logging. primary_cta is "1" only when the primary flag

@@ -85,7 +85,7 @@ import app.rates.RatesCallback;
 import app.rates.RatesCallback2;
 import app.rates.RatesManager;
 
-import app.ratesui.RatesRunnable;
+import app.runnables.RatesRunnable;
 
 import app.registry.ListenerRegistry;
 

@@ -6,7 +6,7 @@ import app.callbacks2.ConfigKey
 import com.applovin.impl.i8
 import com.applovin.impl.j8_2
 import com.pelrenor.app.models.CallForwardingItem
-import com.pelrenor.app.models.ContactDetailAction
+import com.pelrenor.app.models.ChatMessage as ContactDetailAction
 import com.pelrenor.app.models.ContactWithTeamMember
 import com.pelrenor.app.models.GreetingMenu
 import com.pelrenor.app.views.TeamNumber
@@ -20,7 +20,7 @@ import ordering.ChainedComparatorFactory
 import ordering.ComparisonBuilder
 import priority.PriorityRecord
 import refs.NamedRef
-import reports.AnrReport
+import crashlog.AnrReport
 import results.ResultComparator
 import results.ResultHolder
 import schedule.PriorityItem
@@ -64,8 +64,8 @@ class SortComparator(@JvmField val kind: Int) : Comparator<Any?> {
             2 -> {
                 val x = a as GreetingMenu
                 val y = b as GreetingMenu
-                val xv = x.position
-                val yv = y.position
+                val xv = x.menuLevel
+                val yv = y.menuLevel
                 return if (xv < yv) -1 else if (xv > yv) 1 else 0
             }
             3 -> {
@@ -73,8 +73,8 @@ class SortComparator(@JvmField val kind: Int) : Comparator<Any?> {
                 val y = b as GreetingMenu
                 // An empty dial key becomes '/', one below '0', so it ranks lowest. ':' and ';'
                 // are the two chars right after '9'.
-                val m = if (x.dialKey.isEmpty()) '/' else x.dialKey[0]
-                val n = if (y.dialKey.isEmpty()) '/' else y.dialKey[0]
+                val m = if (x.activationKey.isEmpty()) '/' else x.activationKey[0]
+                val n = if (y.activationKey.isEmpty()) '/' else y.activationKey[0]
 
                 // Ranks keys as empty, digits, '*', '#' and puts the highest first
                 val m1 = if (m == '*') ':' else if (m == '#') ';' else m
@@ -109,8 +109,8 @@ class SortComparator(@JvmField val kind: Int) : Comparator<Any?> {
             9 -> {
                 val x = a as ContactWithTeamMember
                 val y = b as ContactWithTeamMember
-                val ret = TeamNumber.DEFAULT_INDEX
-                return x.teamMember.displayOrder
+                // Members sort by their list position, ascending.
+                return x.teamMember.position.compareTo(y.teamMember.position)
             }
             10 -> {
                 val x = a as NamedRef

@@ -22,7 +22,22 @@ public final class CallRecord {
     public Object receipts;
     public boolean hasMore;
 
+    /** Cached paywall decision: the account it is for, its arm, route status, snapshot and pending number. */
+    public Object accountId;
+    public boolean eligible;
+    public int status;
+    public Object snapshot;
+    public Object numberEntry;
+
     public CallRecord() {
+    }
+
+    public CallRecord(String accountId, boolean eligible, int status, Object snapshot, Object numberEntry) {
+        this.accountId = accountId;
+        this.eligible = eligible;
+        this.status = status;
+        this.snapshot = snapshot;
+        this.numberEntry = numberEntry;
     }
 
     public CallRecord(List defaultIds, ArrayList extraIds, int position, boolean useExtra, Object waterfall) {

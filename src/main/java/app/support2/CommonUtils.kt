@@ -15,7 +15,6 @@ import android.view.ViewGroup
 import androidx.annotation.AttrRes
 import com.google.firebase.messaging.d_2
 import com.unity3d.ads.core.domain.attribution.a_2
-import compat.TextViewApi
 import app.core2.TypeSwitchHolder
 import coroutines.ProduceFileConfig
 import datastore.CorruptionHandler
@@ -32,18 +31,19 @@ import java.util.LinkedHashSet
 import java.util.LinkedList
 import java.util.zip.Inflater
 import java.util.zip.InflaterInputStream
-import jose.JwkAlgorithm
-import jsonutil.JwkParser
-import jwk.JwkKeyOperation
-import jwk.JwkKeyType
-import jwk.JwkKeyUse
+import com.nimbusds.jose.Algorithm as JwkAlgorithm
+import com.nimbusds.jose.util.JSONObjectUtils
+import com.nimbusds.jose.util.X509CertChainUtils
+import com.nimbusds.jose.jwk.KeyOperation as JwkKeyOperation
+import com.nimbusds.jose.jwk.KeyType as JwkKeyType
+import com.nimbusds.jose.jwk.KeyUse as JwkKeyUse
 import prefdata.DataStoreStorage
 import prefdata.DataStoreWrapper
 import requests.ActionRequest
 import requests.RegistrationRequest
 import requests.SourceRequest
 import requests.TriggerRequest
-import scopes.CoroutineScopeProvider
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeProvider
 import transforms.DefaultSettingsTransform
 
 abstract class CommonUtils {
@@ -128,7 +128,7 @@ abstract class CommonUtils {
          */
         @JvmStatic
         fun createDataStore(
-            corruptionHandler: TypeSwitchHolder<*>?,
+            corruptionHandler: TypeSwitchHolder?,
             migrations: List<*>,
             scope: CoroutineScopeProvider,
             produceFile: a_2,
@@ -136,7 +136,7 @@ abstract class CommonUtils {
             val produceFileSupplier = ProduceFileSupplier(produceFile, 4)
             val coordinatorProducer = ProduceFileConfig(27)
             val storage = FileStorage(DataStoreStorage.INSTANCE, coordinatorProducer, produceFileSupplier)
-            val handler: CorruptionHandler = corruptionHandler ?: DefaultSettingsTransform()
+            val handler: CorruptionHandler = corruptionHandler as CorruptionHandler? ?: DefaultSettingsTransform()
             val initTasks = listOf(androidx.lifecycle.c_2(migrations, null, 10))
             val store = Store(storage, initTasks, handler, scope)
             return DataStoreWrapper(DataStoreWrapper(store))
@@ -223,7 +223,7 @@ abstract class CommonUtils {
             // and scaled to milliseconds, so exp=1000 gives a Date of 1,000,000 ms.
             return if (jsonObject.get("exp") == null) {
                 null
-            } else Date(JwkParser.advance("exp", jsonObject) * 1000)
+            } else Date(JSONObjectUtils.getLong(jsonObject, "exp") * 1000)
         }
 
         /**
@@ -236,7 +236,7 @@ abstract class CommonUtils {
         @JvmStatic
         @Throws(ParseException::class)
         fun parseAlgorithm(jsonObject: Map<String?, Any?>): JwkAlgorithm? {
-            val algString: String? = JwkParser.length("alg", jsonObject)
+            val algString: String? = JSONObjectUtils.getString(jsonObject, "alg")
             return if (algString == null) {
                 null
             } else JwkAlgorithm(algString)
@@ -255,7 +255,7 @@ abstract class CommonUtils {
             try {
                 // An IllegalArgumentException is rethrown as a ParseException at offset 0, so
                 // callers handle a single exception type.
-                return JwkKeyType.array(JwkParser.length("kty", jsonObject))
+                return JwkKeyType.parse(JSONObjectUtils.getString(jsonObject, "kty"))
             } catch (e: IllegalArgumentException) {
                 throw ParseException(e.message, 0)
             }
@@ -271,18 +271,18 @@ abstract class CommonUtils {
         @JvmStatic
         @Throws(ParseException::class)
         fun parseKeyUse(jsonObject: Map<String?, Any?>): JwkKeyUse? {
-            val useString: String? = JwkParser.length("use", jsonObject)
+            val useString: String? = JSONObjectUtils.getString(jsonObject, "use")
             if (useString == null) {
                 return null
             }
 
             // Known identifiers return the shared constants, and only other values are wrapped in
             // a new JwkKeyUse.
-            if (useString == JwkKeyUse.SIGNATURE.identifier) {
+            if (useString == JwkKeyUse.SIGNATURE.identifier()) {
                 return JwkKeyUse.SIGNATURE
             }
 
-            if (useString == JwkKeyUse.ENCRYPTION.identifier) {
+            if (useString == JwkKeyUse.ENCRYPTION.identifier()) {
                 return JwkKeyUse.ENCRYPTION
             }
 
@@ -303,7 +303,7 @@ abstract class CommonUtils {
         @JvmStatic
         @Throws(ParseException::class)
         fun parseKeyOps(jsonObject: Map<String?, Any?>): LinkedHashSet<JwkKeyOperation?>? {
-            val opNames: MutableList<String?> = JwkParser.service("key_ops", jsonObject)
+            val opNames: MutableList<String?> = JSONObjectUtils.getStringList(jsonObject, "key_ops")
                 ?: return null
             val ops: LinkedHashSet<JwkKeyOperation?> = LinkedHashSet<JwkKeyOperation?>()
             val iterator: MutableIterator<String?> = opNames.iterator()
@@ -319,7 +319,7 @@ abstract class CommonUtils {
                 val count: Int = operations.size
                 while (index < count) {
                     val operation: JwkKeyOperation = operations[index]
-                    if (opName == operation.identifier) {
+                    if (opName == operation.identifier()) {
                         matchedOperation = operation
                         break
                     }
@@ -346,12 +346,8 @@ abstract class CommonUtils {
         @Throws(ParseException::class)
         fun parseX5c(jsonObject: Map<String?, Any?>): LinkedList<*>? {
             val base64List: List<*>? =
-                JwkParser.array(
-                    jsonObject,
-                    "x5c",
-                    List::class.java
-                )
-            val certChain: LinkedList<*>? = android.support.v4.media.session.b.z(base64List)
+                JSONObjectUtils.getJSONArray(jsonObject, "x5c")
+            val certChain: LinkedList<*>? = X509CertChainUtils.toBase64List(base64List as List<Any?>?) as LinkedList<*>?
             // An empty chain is normalized to null, so callers only need to check for null.
             return if (certChain != null && certChain.isEmpty()) {
                 null
@@ -370,7 +366,7 @@ abstract class CommonUtils {
         fun parseIssuedAt(jsonObject: Map<String?, Any?>): Date? {
             return if (jsonObject.get("iat") == null) {
                 null
-            } else Date(JwkParser.advance("iat", jsonObject) * 1000)
+            } else Date(JSONObjectUtils.getLong(jsonObject, "iat") * 1000)
         }
 
         /**
@@ -385,7 +381,7 @@ abstract class CommonUtils {
         fun parseNotBefore(jsonObject: Map<String?, Any?>): Date? {
             return if (jsonObject.get("nbf") == null) {
                 null
-            } else Date(JwkParser.advance("nbf", jsonObject) * 1000)
+            } else Date(JSONObjectUtils.getLong(jsonObject, "nbf") * 1000)
         }
 
         @JvmStatic
@@ -428,12 +424,33 @@ abstract class CommonUtils {
             return value!!
         }
 
+        /**
+         * Resolves referenceUri against baseUri (RFC 3986); an absolute reference is returned as is.
+         */
+        @JvmStatic
+        fun resolveUri(baseUri: String?, referenceUri: String?): Uri {
+            val base = baseUri ?: ""
+            val reference = referenceUri ?: ""
+            return Uri.parse(if (base.isEmpty()) reference else java.net.URI(base).resolve(reference).toString())
+        }
+
+        /**
+         * Throws IllegalStateException with message when value is null, else returns it.
+         */
+        @JvmStatic
+        fun <T> checkStateNotNull(value: T?, message: Any): T {
+            if (value == null) {
+                throw IllegalStateException(message.toString())
+            }
+            return value
+        }
+
         @JvmStatic
         fun createHandler(looper: Looper): Handler {
             // From API 28 the async Handler is built through public API. Below that, the hidden
             // Handler(Looper, Callback, boolean) constructor is reached by reflection.
             if (Build.VERSION.SDK_INT >= 28) {
-                return TextViewApi.createAsync(looper)
+                return Handler.createAsync(looper)
             }
 
             try {

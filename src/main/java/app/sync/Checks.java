@@ -21,6 +21,13 @@ public final class Checks {
     private Checks() {
     }
 
+    /** Throws IllegalStateException with message when expression is false. */
+    public static void checkState(String message, boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException(message);
+        }
+    }
+
     /** Throws NullPointerException naming the argument when it is null; returns it otherwise. */
     public static <T> T requireNotNull(T value, String name) {
         if (value == null) {

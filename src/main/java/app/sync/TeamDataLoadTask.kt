@@ -2,7 +2,7 @@ package app.sync
 
 import android.os.AsyncTask
 import app.callbacks.AnalyticsLogger
-import app.callbacks.SettingsStore
+import app.callbacks.AppleAuthManager
 import com.pelrenor.app.db.PaywallHelper
 import com.pelrenor.app.models.Contact
 import com.pelrenor.app.models.ContactLink
@@ -70,9 +70,9 @@ class TeamDataLoadTask private constructor(
             }
             else -> {
                 val members = source as JSONArray?
-                val smsDao = PaywallHelper.smsDao
-                val contactDao = PaywallHelper.contactDaoImpl
-                val notificationDao = PaywallHelper.notificationDao
+                val smsDao = PaywallHelper.smsDao!!
+                val contactDao = PaywallHelper.subscriptionDao!!
+                val notificationDao = PaywallHelper.notificationDao!!
                 // The table is cleared before any entry is read, so it ends up holding only this
                 // response's members. A null member list still empties it.
                 smsDao.deleteAll()
@@ -124,7 +124,7 @@ class TeamDataLoadTask private constructor(
                             state = 2
                         else
                             state = 1
-                        var contact: ContactLink? = notificationDao.findLinkByNumber(numb)
+                        var contact: ContactLink? = notificationDao.findByNumber(numb)
                         var cId: Long? = null
                         // With no link for the number, a contact is created. Its id is then looked
                         // up by the combined name, not by the number.
@@ -132,7 +132,7 @@ class TeamDataLoadTask private constructor(
                             val contact1 = Contact(cName)
                             contact1.putNumber(0, MobileNumber(numb))
                             contact1.linkContacts()
-                            cId = contactDao.findContactByName(cName).unifiedId
+                            cId = contactDao.findContactByName(cName)!!.unifiedId
                         } else {
                             cId = contact.contactId
                             val contact1 = contactDao.findContactById(cId)
@@ -144,7 +144,7 @@ class TeamDataLoadTask private constructor(
                         }
                         // keep the admin contact id in the settings
                         if (state == 0 && cId != null) {
-                            SettingsStore.getInstance().put("admin_contact_id", cId)
+                            AppleAuthManager.getPrefsInstance().put("admin_contact_id", cId)
                         }
                         val teamMember = TeamMember(cId, numb, title, state, sn)
 
@@ -155,7 +155,7 @@ class TeamDataLoadTask private constructor(
                         if (mem == null)
                             smsDao.insert(teamMember)
                         else {
-                            mem.state.state = state
+                            mem.state.value = state
                             mem.phoneNumber = numb
                             smsDao.update(mem)
                         }
@@ -168,11 +168,11 @@ class TeamDataLoadTask private constructor(
                     i++
                 }
                 val data = target as JSONArray?
-                val liveManager2 = PaywallHelper.notificationDao
+                val liveManager2 = PaywallHelper.notificationDao!!
 
                 // The progress dialog is dismissed only when a schedule array was passed.
                 if (data != null)
-                    PaywallHelper.callLogDaoImpl.dismissProgressDialog()
+                    PaywallHelper.dismissProgressDialog()
 
                 i = 0
                 while (data != null && i < data.length()) {
@@ -190,7 +190,7 @@ class TeamDataLoadTask private constructor(
                         // handler does not catch.
                         val dayss = Integer.parseInt(day)
 
-                        val liveCon = liveManager2.findLinkByNumber(numb)
+                        val liveCon = liveManager2.findByNumber(numb)
                         val cId = liveCon.contactId
                         val member = Schedule(cId, numb, dayss, timeStart, timeEnd)
                         member.mergeWithExisting()

@@ -35,8 +35,8 @@ class EventLogTask(
                     event.put("timestamp", System.currentTimeMillis())
 
                     // Store the event under the given key
-                    val eventsObject = CacheManager.instance.store
-                    eventsObject.putString(outerKey, event.toString())
+                    val eventsObject = CacheManager.instance!!.store
+                    eventsObject.save(outerKey!!, event.toString())
                 } catch (e: JSONException) {
                     // Errors are reported and swallowed, so nothing is stored and no exception
                     // leaves run().

@@ -70,7 +70,7 @@ import metadata.EventSender
 import modelasset.ModelRunner
 import modelasset.PredictionEvent
 import org.json.JSONObject
-import plans.CachedOptionGroup
+import products.CachedOptionGroup
 import reservation.NumberReservation
 import safety.CrashGuard
 import search.data.PlanItem
@@ -527,8 +527,8 @@ class MultiTask(
                     if (adapter.isActive) {
                         val builder: AdWaterfall
                         builder = AdWaterfall()
-                        builder.attemptCount = CaptureRequest.CONTROL_AF_TRIGGER_START
-                        builder.done = true
+                        builder.loadAttempts = CaptureRequest.CONTROL_AF_TRIGGER_START
+                        builder.loaded = true
                         val configBuilder: CameraConfigBuilder =
                             CameraConfigBuilder.create()
                         // The option key is "camera2.captureRequest.option." plus the key name,
@@ -547,7 +547,7 @@ class MultiTask(
                         // tracked by sessionListener.
                         builder.addCallback(CameraCaptureNoop())
                         // A single one-shot request carries the AF trigger.
-                        adapter.camera.submitCaptureRequests(Collections.singletonList(builder.toSnapshot()))
+                        adapter.camera.submitCaptureRequests(Collections.singletonList(builder.buildSettings()))
                     }
                 } else {
                     // If there's no AF regions specified, stop the ongoing AF scan.
@@ -613,7 +613,7 @@ class MultiTask(
                     } else {
                         "host_unusable"
                     }
-                    AdWaterfallManager.eventLogger.logEvent(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsEvent.userAction, "interstitial_skip|surface=show|reason=$reason")
+                    AdWaterfallManager.analytics.logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsEvent.userAction, "interstitial_skip|surface=show|reason=$reason")
                     // The next ad is prefetched before the fallback callback runs.
                     manager.prefetchInterstitialAd(activity)
                     if (onFailRun != null) onFailRun.run()

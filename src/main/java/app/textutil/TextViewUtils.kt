@@ -219,7 +219,7 @@ abstract class TextViewUtils {
                         val digits = TextViewApi.getDigitStrings(symbols)
                         val directionality = Character.getDirectionality(digits[0].codePointAt(0))
                         textDir =
-                            when (directionality) {
+                            when (directionality.toInt()) {
                                 1,
                                 2 -> TextDirectionHeuristics.RTL
                                 else -> TextDirectionHeuristics.LTR

@@ -91,6 +91,8 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
     
     public final TrackableActivity hostActivity;
     public final TrackableActivity screenActivity;
+    /** The screen's action listener; the avatar click dismisses through it. */
+    public final DetailActionListener listener;
     
     public boolean isInteractive;
 
@@ -114,6 +116,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
         this.contact = contact;
         hostActivity = (TrackableActivity) detailActionListener;
         this.screenActivity = screenActivity;
+        this.listener = detailActionListener;
         isInteractive = detailActionListener.isVisible();
     }
 

@@ -15,7 +15,7 @@ import app.callbacks4.LayoutChangeListener
 import app.binding2.ChatBinding
 import app.coachmark.OnboardingUtils
 import app.countdown.CountdownTask
-import app.crash.CrashGuard
+import safety.CrashGuard
 import datatab.DataTabViewModel
 import app.dispatch3.Presenter
 import app.io.StreamUtil
@@ -27,7 +27,7 @@ import app.recovery.SharedInstance
 import app.recovery.ValueHolder
 import app.resources.ResourceHolder
 import app.runnables.RatesRunnable
-import app.search.SearchResultIndex
+import cache.DataProductCache
 import app.signup.HasUserResponseHandler
 import app.sync.Checks
 import app.tasks4.EventUtil
@@ -39,14 +39,14 @@ import com.pelrenor.app.R
 import com.pelrenor.app.db.MultiRoleHandler
 import com.pelrenor.app.feature_esim.ui.data_tab.DataTab
 import com.pelrenor.app.feature_esim.ui.esim_activation.EsimActivationActivity
-import com.pelrenor.app.feature_sign_up.EnterEmailSignIn
+import com.pelrenor.app.views.EnterEmailSignIn
 import com.pelrenor.app.feature_sign_up.EnterEmailSignInAfterPhoneFailure
-import com.pelrenor.app.feature_sign_up.EnterEmailSignUp
+import com.pelrenor.app.views.EnterEmailSignUp
 import com.pelrenor.app.feature_sign_up.EnterEmailSignUpNew
-import com.pelrenor.app.feature_sign_up.EnterNumberSignIn
-import com.pelrenor.app.feature_sign_up.EnterPasswordSignUp
+import com.pelrenor.app.views.EnterNumberSignIn
+import com.pelrenor.app.views.EnterPasswordSignUp
 import com.pelrenor.app.views.Chat
-import com.pelrenor.app.feature_sms.NewMessage
+import com.pelrenor.app.views.NewMessage
 import com.pelrenor.app.feature_sms.NewMessageNew
 import com.pelrenor.app.models.MobileNumber
 import com.pelrenor.app.models.UserInfo
@@ -84,15 +84,15 @@ class ContactDetailAction(
                 AnalyticsLogger.logLongMessage("DataTab_eSIM_vm - background_start, preloadSearchResultMap + startLocalPaging")
                 val repository = viewModel.repository
                 AnalyticsLogger.logLongMessage("DataTab_eSIM_repo - preloadSearchResultMap_submitted")
-                val index = repository.searchResultIndex
+                val index = repository.getCache()
                 if (index != null) {
-                    val mapLoaded: AtomicBoolean = index.mapLoaded
+                    val mapLoaded: AtomicBoolean = index.loaded
                     // Loads the index only when it is not loaded yet. The log line reads the flag
                     // again, so it reports the state after this load.
                     if (!mapLoaded.get()) {
                         index.load()
                     }
-                    SearchResultIndex.log("preloadSearchResultMap - mapLoaded=" + mapLoaded.get() + ", mapSize=" + index.searchResultMap.size)
+                    DataProductCache.log("preloadSearchResultMap - mapLoaded=" + mapLoaded.get() + ", mapSize=" + index.searchResults.size)
                 }
                 // The searching flag makes the first local page request happen once. Later runs
                 // leave paging alone until something clears the flag.
@@ -220,7 +220,7 @@ class ContactDetailAction(
             }
             18 -> {
                 val presenter = target as Presenter
-                if (!AppUtils.isActivityInvalid(presenter.activity as TrackableActivity)) {
+                if (!AppUtils.isActivityInvalid(presenter.activity as TrackableActivity<*>)) {
                     (presenter.viewModel as ChatViewModel).setSendEnabled(true)
                 }
             }
@@ -243,12 +243,12 @@ class ContactDetailAction(
             }
             21 -> (target as MultiRoleHandler).refresh()
             22 -> (target as PlanRepurchaseViewModel).requestRetry()
-            23 -> (target as RestoreNumberViewModel).requestNextAttempt()
+            23 -> (target as RestoreNumberViewModel).loadBalance()
             24 -> {
                 val viewModel = (target as RatesRunnable).target as RestoreNumberViewModel
-                viewModel.submitting = false
-                viewModel._submitState.setValue(false)
-                viewModel._uiState.setValue(ValueHolder(SharedInstance))
+                viewModel.restoreInProgress = false
+                viewModel.loading.setValue(false)
+                viewModel.planSelected.setValue(ValueHolder(SharedInstance.INSTANCE))
             }
             25 -> {
                 val controller = target as PreviewController

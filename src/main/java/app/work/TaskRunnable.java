@@ -196,7 +196,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 1:
                 {
-                    billing.PurchaseCallback callback = (billing.PurchaseCallback) target;
+                    listeners.PurchaseCallback callback = (listeners.PurchaseCallback) target;
                     try {
                         Object response = payload;
                         if (response instanceof ProductResponse) {

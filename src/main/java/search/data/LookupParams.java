@@ -7,4 +7,7 @@ public final class LookupParams {
     public String secondary;
     public String tertiary;
     public String primary;
+    public String productId;
+    public String price;
+    public String currency;
 }

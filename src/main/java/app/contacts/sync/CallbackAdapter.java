@@ -1,4 +1,21 @@
 package app.contacts.sync;
 
 public class CallbackAdapter {
+    /** The object this adapter reports to (a view model), when it has one. */
+    public Object target;
+
+    public CallbackAdapter() {
+    }
+
+    public CallbackAdapter(Object target) {
+        this.target = target;
+    }
+
+    /** The modules this container holds, by the class they are asked for. */
+    public final java.util.Map<Class<?>, Object> modules = new java.util.HashMap<>();
+
+    /** The module registered for type, or null. */
+    public Object getModule(Class<?> type) {
+        return modules.get(type);
+    }
 }

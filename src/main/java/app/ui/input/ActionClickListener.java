@@ -63,7 +63,7 @@ import app.lines.AccountNumber;
 import app.lines.AccountNumberStore;
 import app.coachmark.OnboardingUtils;
 import app.core2.TypeSwitchHolder;
-import rates.RatesRunnable;
+import app.runnables.RatesRunnable;
 
 import java.util.Locale;
 

@@ -81,6 +81,8 @@ public final class ChannelVerifyViewModel extends ViewModel {
     public final MutableLiveData<OneShot<Trend>> unlockEvents;
     public final MutableLiveData<Boolean> pendingLoading;
     public final MutableLiveData<Boolean> pendingCheck;
+    /** Whether the list tip is shown. */
+    public final MutableLiveData<Boolean> listTipVisible = new MutableLiveData<>(Boolean.FALSE);
     public final VerifyChannelsRepository persistence;
     public final Clock clock;
     public boolean inProgress;
@@ -175,7 +177,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
         if (z) {
             this.channelRules = null;
         }
-        this.persistence.fetchState(new LoadCallback(this, z, 4));
+        this.persistence.fetchState(new app.billing.VerifyBeforeSendPresenter(this, z, 4));
     }
 
     /**

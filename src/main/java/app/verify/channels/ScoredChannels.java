@@ -1,6 +1,6 @@
 package app.verify.channels;
 
-import lists.ListCopy;
+import app.callbacks.MiscUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +21,7 @@ public record ScoredChannels(
         ArrayList copy = new ArrayList<>(channels.size());
         int size = channels.size();
         Object item;
-        for (int i = 0; i < size; i = ListCopy.appendAndAdvance(i, 1, item, item, copy)) {
+        for (int i = 0; i < size; i = MiscUtils.addAndAdvance(i, 1, item, item, copy)) {
             item = channels.get(i);
         }
         channels = Collections.unmodifiableList(copy);

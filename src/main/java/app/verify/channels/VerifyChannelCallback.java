@@ -16,6 +16,8 @@ public final class VerifyChannelCallback implements PlanCallback {
     public final String channelName;
     public final double verifiable;
     public final double outPrimaryVerifiable;
+    /** Records the purchase this callback reports. */
+    public final ChannelPurchaseTracker tracker = new ChannelPurchaseTracker();
     
     public VerifyChannelCallback(
             ChannelVerifyViewModel context,

@@ -38,7 +38,7 @@ public final class UpgradeDialogRunnable implements Runnable {
                 if (!UserInfo.hasVerificationCodeNumberAndPlan()) {
                     VerificationUpgradeActivity.analytics.logEventWithLabel(activity.getScreen(),
                             AnalyticsEvent.buyAddOnVerificationCode, "Add-on not enabled, show alert dialog");
-                    AppDialogs.showWebsiteChooserDialog(activity,
+                    AppDialogs.showChooseWebsiteDialog(activity,
                             new UpgradeDialogRunnable(activity, product, 1),
                             new ServerResponseHandler(6, activity, product));
                     return;

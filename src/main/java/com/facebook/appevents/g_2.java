@@ -3,6 +3,14 @@ package com.facebook.appevents;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.facebook.FacebookSdk;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,5 +43,30 @@ public final class g_2 {
             return value;
         }
         return packed == null ? null : packed.get(key);
+    }
+
+    /**
+     * The JSON of a report file in the app's instrument folder (cache/instrument), or null when it
+     * is missing or not JSON.
+     */
+    public static JSONObject u(String fileName) {
+        File file = new File(new File(FacebookSdk.getApplicationContext().getCacheDir(), "instrument"), fileName);
+        if (!file.exists()) {
+            return null;
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] bytes = new byte[(int) file.length()];
+            int read = 0;
+            while (read < bytes.length) {
+                int n = in.read(bytes, read, bytes.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            return new JSONObject(new String(bytes, 0, read, StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -43,6 +43,11 @@ public final class EsimPackageDetailsViewModel extends ViewModel {
     public ArrayList products = new ArrayList();
     public boolean balanceShown;
     public ProductType selectedType = ProductType.DAYPASS;
+    public final MutableLiveData packageLiveData = new MutableLiveData();
+    public final MutableLiveData adminAllowed = new MutableLiveData();
+    public final MutableLiveData dataTabRequest = new MutableLiveData();
+    public boolean tabsVisible;
+    public String orderedOptionId;
 
     public EsimPackageDetailsViewModel(String str, String str2, TaskDispatcher taskDispatcher, PackageRepository packageRepository) {
         this.packageId = str;

@@ -5,18 +5,19 @@ package com.pelrenor.app.db;
  */
 public abstract class AppDatabase extends androidx.room.RoomDatabase {
     public abstract CameraRepository phoneCallRecordDao();
-    public abstract ChannelsViewModel internationalRateDao();
+    public abstract MessageRecordDao internationalRateDao();
     public abstract ContactInboxDao textMessageDao();
     public abstract SolneToDao contactDao();
     public abstract MultiRoleHandler inboxItemDao();
-    public abstract ContactFilter teamMemberDao();
-    public abstract CheckoutSummary reminderMessageDao();
-    public abstract Resource scheduleMessageDao();
+    public abstract BenefitListBinding teamMemberDao();
+    public abstract WelcomeFaqItemBinding reminderMessageDao();
+    public abstract ItemBinding scheduleMessageDao();
     public abstract DataSubScreen contactPhoneNumberDao();
     public abstract PurchaseRepository scheduleDao();
     public abstract ChooseAppItemBinding greetingMenuDao();
-    public abstract ApiService verifyCodeChannelDao();
-    public abstract ConfirmDialog solneToDao();
+    public abstract TeamMemberDaoImpl verifyCodeChannelDao();
+    public abstract SolneToDao solneToDao();
+    public abstract MultiRoleAdapter profileDao();
 
     /* Migrations between consecutive schema versions. */
     public static final DatabaseMigration MIGRATION_1_2 = new DatabaseMigration(1, 2, 10);

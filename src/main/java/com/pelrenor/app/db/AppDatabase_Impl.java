@@ -23,7 +23,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   // constructed by threads reading it on the unlocked fast path.
   public volatile CameraRepository _phoneCallRecordDao;
 
-  public volatile ChannelsViewModel _internationalRateDao;
+  public volatile MessageRecordDao _internationalRateDao;
 
   public volatile ContactInboxDao _textMessageDao;
 
@@ -31,11 +31,11 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public volatile MultiRoleHandler _inboxItemDao;
 
-  public volatile ContactFilter _teamMemberDao;
+  public volatile BenefitListBinding _teamMemberDao;
 
-  public volatile CheckoutSummary _reminderMessageDao;
+  public volatile WelcomeFaqItemBinding _reminderMessageDao;
 
-  public volatile Resource _scheduleMessageDao;
+  public volatile ItemBinding _scheduleMessageDao;
 
   public volatile DataSubScreen _contactPhoneNumberDao;
 
@@ -43,9 +43,11 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public volatile ChooseAppItemBinding _greetingMenuDao;
 
-  public volatile ApiService _verifyCodeChannelDao;
+  public volatile TeamMemberDaoImpl _verifyCodeChannelDao;
 
-  public volatile ConfirmDialog _solneToDao;
+  public volatile SolneToDao _solneToDao;
+
+  public volatile MultiRoleAdapter _profileDao;
 
   @Override
   protected final InvalidationTracker createInvalidationTracker() {
@@ -136,18 +138,18 @@ public final class AppDatabase_Impl extends AppDatabase {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     final List<Class<?>> _noConverters = Collections.emptyList();
     _typeConvertersMap.put(CameraRepository.class, _noConverters);
-    _typeConvertersMap.put(ChannelsViewModel.class, _noConverters);
+    _typeConvertersMap.put(MessageRecordDao.class, _noConverters);
     _typeConvertersMap.put(ContactInboxDao.class, _noConverters);
     _typeConvertersMap.put(SolneToDao.class, _noConverters);
     _typeConvertersMap.put(MultiRoleHandler.class, _noConverters);
-    _typeConvertersMap.put(ContactFilter.class, _noConverters);
-    _typeConvertersMap.put(CheckoutSummary.class, _noConverters);
-    _typeConvertersMap.put(Resource.class, _noConverters);
+    _typeConvertersMap.put(BenefitListBinding.class, _noConverters);
+    _typeConvertersMap.put(WelcomeFaqItemBinding.class, _noConverters);
+    _typeConvertersMap.put(ItemBinding.class, _noConverters);
     _typeConvertersMap.put(ChooseAppItemBinding.class, _noConverters);
-    _typeConvertersMap.put(ApiService.class, _noConverters);
+    _typeConvertersMap.put(TeamMemberDaoImpl.class, _noConverters);
     _typeConvertersMap.put(PurchaseRepository.class, _noConverters);
     _typeConvertersMap.put(DataSubScreen.class, _noConverters);
-    _typeConvertersMap.put(ConfirmDialog.class, _noConverters);
+    _typeConvertersMap.put(SolneToDao.class, _noConverters);
     return _typeConvertersMap;
   }
 
@@ -258,13 +260,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final CheckoutSummary reminderMessageDao() {
+  public final WelcomeFaqItemBinding reminderMessageDao() {
     if (_reminderMessageDao != null) {
       return _reminderMessageDao;
     } else {
       synchronized(this) {
         if(_reminderMessageDao == null) {
-          _reminderMessageDao = new CheckoutSummary(this);
+          _reminderMessageDao = new WelcomeFaqItemBinding(this);
         }
         return _reminderMessageDao;
       }
@@ -272,13 +274,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final Resource scheduleMessageDao() {
+  public final ItemBinding scheduleMessageDao() {
     if (_scheduleMessageDao != null) {
       return _scheduleMessageDao;
     } else {
       synchronized(this) {
         if(_scheduleMessageDao == null) {
-          _scheduleMessageDao = new Resource(this);
+          _scheduleMessageDao = new ItemBinding(this);
         }
         return _scheduleMessageDao;
       }
@@ -286,13 +288,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final ContactFilter teamMemberDao() {
+  public final BenefitListBinding teamMemberDao() {
     if (_teamMemberDao != null) {
       return _teamMemberDao;
     } else {
       synchronized(this) {
         if(_teamMemberDao == null) {
-          _teamMemberDao = new ContactFilter(this);
+          _teamMemberDao = new BenefitListBinding(this);
         }
         return _teamMemberDao;
       }
@@ -300,13 +302,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final ApiService verifyCodeChannelDao() {
+  public final TeamMemberDaoImpl verifyCodeChannelDao() {
     if (_verifyCodeChannelDao != null) {
       return _verifyCodeChannelDao;
     } else {
       synchronized(this) {
         if(_verifyCodeChannelDao == null) {
-          _verifyCodeChannelDao = new ApiService(this);
+          _verifyCodeChannelDao = new TeamMemberDaoImpl(this);
         }
         return _verifyCodeChannelDao;
       }
@@ -314,13 +316,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final ChannelsViewModel internationalRateDao() {
+  public final MessageRecordDao internationalRateDao() {
     if (_internationalRateDao != null) {
       return _internationalRateDao;
     } else {
       synchronized(this) {
         if(_internationalRateDao == null) {
-          _internationalRateDao = new ChannelsViewModel(this);
+          _internationalRateDao = new MessageRecordDao(this);
         }
         return _internationalRateDao;
       }
@@ -328,15 +330,29 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final ConfirmDialog solneToDao() {
+  public final SolneToDao solneToDao() {
     if (_solneToDao != null) {
       return _solneToDao;
     } else {
       synchronized(this) {
         if(_solneToDao == null) {
-          _solneToDao = new ConfirmDialog(this);
+          _solneToDao = new SolneToDao(this);
         }
         return _solneToDao;
+      }
+    }
+  }
+
+  @Override
+  public final MultiRoleAdapter profileDao() {
+    if (_profileDao != null) {
+      return _profileDao;
+    } else {
+      synchronized(this) {
+        if(_profileDao == null) {
+          _profileDao = new MultiRoleAdapter(this);
+        }
+        return _profileDao;
       }
     }
   }

@@ -258,13 +258,13 @@ class BririVelState(
     }
 
     /**
-     * The height comes from index 13 of StyleAttrs.attrs in the action bar style and defaults to
+     * The height comes from the height attribute of StyleAttrs.attrs in the action bar style and defaults to
      * 0. When tabs are not embedded it is capped at the stacked maximum height.
      */
     fun getActionBarHeight(): Int {
         val context = target as Context
         val styledAttributes = context.obtainStyledAttributes(null, StyleAttrs.attrs, R.attr.actionBarStyle, 0)
-        var actionBarHeight = styledAttributes.getLayoutDimension(13, 0)
+        var actionBarHeight = styledAttributes.getLayoutDimension(androidx.appcompat.R.styleable.ActionBar_height, 0)
         val resources = context.resources
 
         if (!context.resources.getBoolean(R.bool.abc_action_bar_embed_tabs)) {
@@ -321,13 +321,13 @@ class BririVelState(
     override fun getProfileStore(): ProfileStoreBoundaryInterface? {
         val store = WebResources.unwrap(
             ProfileStoreBoundaryInterface::class.java,
-            (target as WebViewProviderFactoryBoundaryInterface).profileStore
+            WebResources.profileStoreOf(target!!)
         )
         return store as ProfileStoreBoundaryInterface?
     }
 
     fun hasUnverifiedMessageFrom(phoneNumber: String?): Boolean {
-        val entity = (target as MessageRecordDao).database
+        val entity = (target as MessageRecordDao).host as androidx.room.RoomDatabase
         val statement = RoomSQLiteQuery.acquire("SELECT EXISTS (SELECT 1 FROM TextMessageRecords WHERE other_number = ? AND message_type = 'in' AND (content_type IS NULL OR content_type NOT IN ('verify_code', 'promotion')))", 1)
 
         // With a null number the query compares other_number = NULL. That comparison is never true
@@ -380,8 +380,8 @@ class BririVelState(
         val outState = target as ActivityRunnable
         val restoredPosition = viewPager.currentItem - 1
         val viewPager2 = outState.pager as ViewPager2
-        if (viewPager2.r) {
-            viewPager2.c(restoredPosition)
+        if (viewPager2.isUserInputEnabled) {
+            viewPager2.setCurrentItem(restoredPosition)
         }
         return true
     }
@@ -389,7 +389,7 @@ class BririVelState(
     /**
      * The next page is attempted whether the ad finished or was skipped.
      */
-    override fun onDone() {
+    override fun showAdComplete() {
         AnalyticsLogger.logLongMessage("WelcomeNew.attemptShowAdAndProceed.onShowAdComplete: ad flow finished (or skipped), will goToNextPageIfNeeded")
         val loadStates = target as WelcomeNew
         WelcomeNew.logger
@@ -400,7 +400,7 @@ class BririVelState(
      * The result is handed to the view model's main-thread runner as a TaskRunnable of kind 21;
      * errors use kind 22.
      */
-    override fun onSummaryLoaded(data: ReportSummary) {
+    override fun onSuccess2(data: ReportSummary) {
         PlanRepurchaseViewModel.runOnMainThread(target as PlanRepurchaseViewModel, TaskRunnable(21, this, data))
     }
 
@@ -671,7 +671,7 @@ class BririVelState(
         // callers only ever see byte values 0..255.
         val value = (target as InputStream).read()
         if (value == -1) {
-            throw DefaultImageHeaderParser.Reader.EndOfFileException()
+            throw java.io.EOFException()
         }
         return value.toShort()
     }
@@ -1051,7 +1051,7 @@ class BririVelState(
         (target as CountDownLatch).countDown()
     }
 
-    override fun onSignInSuccess(token: String?, authCode: String?) {
+    override fun onSuccess(token: String?, authCode: String?) {
         val activity = target as UnifiedAuthEntryActivity
         activity.pendingScrollToEnd.completeSignIn(activity, token, authCode)
     }
@@ -1065,18 +1065,18 @@ class BririVelState(
             get() {
                 // The database is initialized on first use from the app context. If that context
                 // is unavailable, this throws IllegalStateException instead of returning null.
-                if (PaywallHelper.instance == null) {
+                if (PaywallHelper.database == null) {
                     val context = AppContextHolder.instance?.getAppContext()
                     if (context != null) {
                         PaywallHelper.initDatabase(context)
                     }
 
-                    if (PaywallHelper.instance == null) {
+                    if (PaywallHelper.database == null) {
                         throw IllegalStateException("Database is not initialized and application context is unavailable.")
                     }
                 }
 
-                return PaywallHelper.instance!!
+                return PaywallHelper.database!!
             }
 
         /**

@@ -13,15 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.AppUtils
 import app.callbacks.AnalyticsEvent
 import app.callbacks.AnalyticsLogger
-import app.callbacks.ContactReader
-import app.callbacks.EventCategory
-import app.callbacks.Prefs
+import app.callbacks.AnalyticsComponent
+import app.callbacks.AppPreferences
+import app.callbacks.ContactUtils
 import com.google.firebase.components.DependencyException
 import com.pelrenor.app.models.Contact
 import com.pelrenor.app.models.InboxItem
-import com.pelrenor.app.models.InboxRecords
+import com.pelrenor.app.models.Conversation
 import com.pelrenor.app.models.MobileNumber
-import com.pelrenor.app.models.NumberLink
+import com.pelrenor.app.models.ContactLink
 import com.pelrenor.app.network.ServerSideApi
 import com.pelrenor.app.network.ApiService
 import java.util.Collections
@@ -33,7 +33,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import app.tasks7.DialogUtils
+import app.tasks7.ContactLookup
 
 /**
  * Shared holder: each field takes a different role depending on which constructor built the instance.
@@ -77,7 +77,7 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, androidx.viewbinding.ViewB
    * __db holds a single-thread executor and __insertionAdapterOfInboxItem holds a Handler bound to
    * the main looper. saveContact reads contactId and unifiedId back from the fields set here.
    */
-  constructor(resolver: ContentResolver?, contactId: Long?, unifiedId: Long?, listener: f0.f_2?) {
+  constructor(resolver: ContentResolver?, contactId: Long?, unifiedId: Long?, listener: Any?) {
     __dbConverters = resolver
     __preparedStmtOfUpdateInboxItem = contactId
     __preparedStmtOfDeleteInboxItem = unifiedId
@@ -151,10 +151,10 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, androidx.viewbinding.ViewB
    * null.
    */
   constructor(
-    liveData: androidx.lifecycle.i_2,
-    block: androidx.lifecycle.c_2,
-    scope: ft.d_2,
-    onDone: androidx.lifecycle.g_2,
+    liveData: androidx.lifecycle.MediatorLiveData<*>,
+    block: Any?,
+    scope: kotlinx.coroutines.CoroutineScope,
+    onDone: () -> Unit,
   ) {
     __db = liveData
     __insertionAdapterOfInboxItem = block
@@ -243,52 +243,52 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, androidx.viewbinding.ViewB
    * Fills the value for each key of contactMap with the matching ContactTable row. An empty map
    * returns at once. Keys with no row keep the value they already had.
    */
-  fun loadContactsByIds(contactMap: l1.g_2) {
-    if (contactMap.h()) {
+  fun loadContactsByIds(contactMap: androidx.collection.LongSparseArray<Contact?>) {
+    if (contactMap.isEmpty()) {
       return
     }
     // SQLite limits bound arguments, so larger key sets are loaded in chunks of 999.
-    if (contactMap.m() > 999) {
+    if (contactMap.size() > 999) {
       // With 2500 keys, the chunks run as 999, 999, then the final 502 from the remainder branch
       // below.
-      var contactMapBridge: l1.g_2 = l1.g_2(999)
+      var contactMapBridge: androidx.collection.LongSparseArray<Contact?> = androidx.collection.LongSparseArray(999)
       var contactMapBridgeCount: Int
       contactMapBridgeCount = 0
-      val tmpKeySize: Int = contactMap.m()
+      val tmpKeySize: Int = contactMap.size()
       var tmpIndex: Int = 0
       while (tmpIndex < tmpKeySize) {
-        val tmpKey: Long = contactMap.i(tmpIndex)
+        val tmpKey: Long = contactMap.keyAt(tmpIndex)
         // Keys go into the bridge with null values, because only the keys drive the recursive
         // query.
-        contactMapBridge.j(tmpKey, null)
+        contactMapBridge.put(tmpKey, null)
         contactMapBridgeCount++
         if (contactMapBridgeCount == 999) {
           loadContactsByIds(contactMapBridge)
           // The chunk's results reach contactMap only through k. The bridge is then replaced by a
           // new one, not cleared.
-          contactMap.k(contactMapBridge)
-          contactMapBridge = l1.g_2(999)
+          contactMap.putAll(contactMapBridge)
+          contactMapBridge = androidx.collection.LongSparseArray(999)
           contactMapBridgeCount = 0
         }
         tmpIndex++
       }
       if (contactMapBridgeCount > 0) {
         loadContactsByIds(contactMapBridge)
-        contactMap.k(contactMapBridge)
+        contactMap.putAll(contactMapBridge)
       }
       return
     }
     val _stringBuilder: StringBuilder = e0.b.o("SELECT `contact_id`,`address_book_id`,`name`,`affiliate`,`email`,`lookup_key`,`phone_numbers`,`profile_url`,`blocked`,`starred`,`contact_type` FROM `ContactTable` WHERE `contact_id` IN (")
-    val _inputSize: Int = contactMap.m()
-    wh.b.c(_inputSize, _stringBuilder)
+    val _inputSize: Int = contactMap.size()
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _statement: androidx.room.RoomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize)
     // Bind indexes start at 1, so the n-th key is bound at index n.
     var _argIndex: Int = 1
-    val tmpKeySize_1: Int = contactMap.m()
+    val tmpKeySize_1: Int = contactMap.size()
     var tmpIndex_1: Int = 0
     while (tmpIndex_1 < tmpKeySize_1) {
-      val tmpKey_1: Long = contactMap.i(tmpIndex_1)
+      val tmpKey_1: Long = contactMap.keyAt(tmpIndex_1)
       _statement.bindLong(_argIndex, tmpKey_1)
       _argIndex++
       tmpIndex_1++
@@ -307,7 +307,7 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, androidx.viewbinding.ViewB
         }
         _tmpKey_2 = _cursor.getLong(_columnIndexOfContactId)
         // Rows whose id was not requested are skipped, so the map never gains new keys.
-        if (!contactMap.d(_tmpKey_2)) {
+        if (!contactMap.containsKey(_tmpKey_2)) {
           continue
         }
         val _item_1: Contact?
@@ -363,7 +363,7 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, androidx.viewbinding.ViewB
         } else {
           _tmp = _cursor.getString(6)
         }
-        _tmpNumbers = DbConverters.parseMobileNumbers(_tmp)
+        _tmpNumbers = DbConverters.parseMobileNumbers(_tmp) as HashMap<Int, MobileNumber>
         _item_1.numbers = _tmpNumbers
         val _tmpNote: String?
         if (_cursor.isNull(7)) {
@@ -391,7 +391,7 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, androidx.viewbinding.ViewB
         }
         _item_1.type = _tmpType
         // This replaces the placeholder. If several rows share a key, the last one read wins.
-        contactMap.j(_tmpKey_2, _item_1)
+        contactMap.put(_tmpKey_2, _item_1)
       }
     } finally {
       _cursor.close()
@@ -494,15 +494,15 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, androidx.viewbinding.ViewB
         if (!_cursor.isNull(_cursorIndexOfActivitiesJson)) {
           _cursor.getString(_cursorIndexOfActivitiesJson)
         }
-        _result.entries = ArrayList()
+        _result.entries = ArrayList<Any?>()
         if (!_cursor.isNull(_cursorIndexOfPhoneCallRecords)) {
           _cursor.getString(_cursorIndexOfPhoneCallRecords)
         }
-        _result.callRecords = InboxRecords(0)
+        _result.callRecords = Conversation(0)
         if (!_cursor.isNull(_cursorIndexOfTextMessageRecords)) {
           _cursor.getString(_cursorIndexOfTextMessageRecords)
         }
-        _result.textRecords = InboxRecords(1)
+        _result.textRecords = Conversation(1)
       } else {
         _result = null
       }
@@ -578,15 +578,15 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, androidx.viewbinding.ViewB
         if (!_cursor.isNull(_cursorIndexOfActivitiesJson)) {
           _cursor.getString(_cursorIndexOfActivitiesJson)
         }
-        _item.entries = ArrayList()
+        _item.entries = ArrayList<Any?>()
         if (!_cursor.isNull(_cursorIndexOfPhoneCallRecords)) {
           _cursor.getString(_cursorIndexOfPhoneCallRecords)
         }
-        _item.callRecords = InboxRecords(0)
+        _item.callRecords = Conversation(0)
         if (!_cursor.isNull(_cursorIndexOfTextMessageRecords)) {
           _cursor.getString(_cursorIndexOfTextMessageRecords)
         }
-        _item.textRecords = InboxRecords(1)
+        _item.textRecords = Conversation(1)
         _result.add(_item)
       }
       return _result
@@ -604,10 +604,10 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, androidx.viewbinding.ViewB
   fun saveContact(): String {
     val unifiedId = __preparedStmtOfDeleteInboxItem as Long?
     val contactId = __preparedStmtOfUpdateInboxItem as Long?
-    val contactResult: Contact? = ContactReader.readContact(__dbConverters as ContentResolver?, contactId)
+    val contactResult: Contact? = ContactUtils.readContact(__dbConverters as ContentResolver?, contactId)
     if (contactResult != null) {
       contactResult.unifiedId = unifiedId
-      contactResult.normalizeNumbers()
+      contactResult.linkContacts()
       val numbers: HashMap<Int, MobileNumber> = contactResult.numbers
       val iterator: MutableIterator<Int> = numbers.keys.iterator()
       while (iterator.hasNext()) {
@@ -617,8 +617,8 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, androidx.viewbinding.ViewB
         // findByNumber finds none, otherwise an update. Each link carries both ids.
         if (mobileNumber != null) {
           val mNumber: String? = mobileNumber.number
-          val numberLinkDao: NumberLinkDao = DaoProvider.numberLinkDao
-          val newLink: NumberLink = NumberLink(mNumber, unifiedId, contactId)
+          val numberLinkDao: ChooseAppItemBinding = PaywallHelper.notificationDao!!
+          val newLink: ContactLink = ContactLink(mNumber, unifiedId, contactId)
           if (numberLinkDao.findByNumber(mNumber) == null) {
             numberLinkDao.insert(newLink)
           } else {
@@ -692,15 +692,15 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, androidx.viewbinding.ViewB
   override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
     val progressDialog = __db as ProgressDialog?
     if (progressDialog != null) {
-      DialogUtils.dismiss(progressDialog)
+      ContactLookup.dismissSafely(progressDialog)
     }
     val analytics = AnalyticsLogger.getInstance()
     val event = AnalyticsEvent.registerDeviceIdNetworkFailure
     val message = t.message
-    analytics.logEvent(EventCategory.DEVICE, event, message)
+    analytics.logEventWithLabel(AnalyticsComponent.DEVICE, event, message)
     // The service is replaced before the failure runnable runs, so anything that runnable calls
     // sees the new service.
-    ServerSideApi.service = ServerSideApi.serviceProvider.get() as ApiService
+    ServerSideApi.service = ServerSideApi.apiHelper.get()
     (__preparedStmtOfUpdateInboxItem as Runnable).run()
   }
 
@@ -715,13 +715,13 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, androidx.viewbinding.ViewB
     val onFailure = __preparedStmtOfUpdateInboxItem as Runnable
     val progressDialog = __db as ProgressDialog?
     if (progressDialog != null && !AppUtils.isActivityUnavailable(__insertionAdapterOfInboxItem as Activity?)) {
-      DialogUtils.dismiss(progressDialog)
+      ContactLookup.dismissSafely(progressDialog)
     }
     val successful = response.isSuccessful
-    val category = EventCategory.DEVICE
+    val category = AnalyticsComponent.DEVICE
     // A non-2xx status runs the failure runnable without reading the body.
     if (!successful) {
-      ServerSideApi.analytics.logEvent(category, AnalyticsEvent.registerDeviceIdResponseNotSuccessful, requestLabel)
+      ServerSideApi.analytics.logEventWithLabel(category, AnalyticsEvent.registerDeviceIdResponseNotSuccessful, requestLabel)
       onFailure.run()
       return
     }
@@ -739,24 +739,24 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, androidx.viewbinding.ViewB
             // A missing previously_registered counts as false. The Prefs writes finish before the
             // success runnable starts.
             val previouslyRegistered = json.optBoolean("previously_registered", false)
-            Prefs.getInstance().put("previously_registered", previouslyRegistered)
-            AnalyticsLogger.getInstance().setProperty("prev_device_reg", previouslyRegistered.toString())
-            Prefs.getInstance().put("device_register", true)
-            AnalyticsLogger.getInstance().logEvent(category, AnalyticsEvent.registerDeviceIdBusinessSuccess, __preparedStmtOfDeleteInboxItem as String?)
+            AppPreferences.getInstance().put("previously_registered", previouslyRegistered)
+            AnalyticsLogger.getInstance().setUserProperty("prev_device_reg", previouslyRegistered.toString())
+            AppPreferences.getInstance().put("device_register", true)
+            AnalyticsLogger.getInstance().logEventWithLabel(category, AnalyticsEvent.registerDeviceIdBusinessSuccess, __preparedStmtOfDeleteInboxItem as String?)
             (__preparedStmtOfDependencymultimap as Runnable).run()
           } else {
             val detail = "$requestLabel: result=$result"
-            AnalyticsLogger.getInstance().logEvent(category, AnalyticsEvent.registerDeviceIdBusinessNonSuccess, detail)
+            AnalyticsLogger.getInstance().logEventWithLabel(category, AnalyticsEvent.registerDeviceIdBusinessNonSuccess, detail)
             onFailure.run()
           }
         } else {
-          ServerSideApi.analytics.logEvent(category, AnalyticsEvent.registerDeviceIdEmptyResponseBody, requestLabel)
+          ServerSideApi.analytics.logEventWithLabel(category, AnalyticsEvent.registerDeviceIdEmptyResponseBody, requestLabel)
           onFailure.run()
         }
       }
     } catch (e: Exception) {
-      val message = nm.q_2.f(e, StringBuilder("register_device_id__3_"))
-      AnalyticsLogger.getInstance().logEvent(category, AnalyticsEvent.reportException, message)
+      val message = StringBuilder("register_device_id__3_").append(e.message).toString()
+      AnalyticsLogger.getInstance().logEventWithLabel(category, AnalyticsEvent.reportException, message)
       onFailure.run()
     }
   }

@@ -1,4 +1,49 @@
 package com.pelrenor.app.db;
 
-public class DispatchWrapper {
+import app.delegate.CacheResult;
+import app.verify.upgrade.UpgradeViewModel;
+
+import op.UpgradeProductsCallback;
+
+/**
+ * Callback object whose kind tells which view model (target) it reports to. Kind 23: the upgrade
+ * products request of an UpgradeViewModel; the products found and their source, or the error
+ * code, are posted to the model's live data and loading ends.
+ */
+public class DispatchWrapper implements UpgradeProductsCallback {
+    public final Object target;
+    public final int kind;
+
+    public DispatchWrapper(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void accept(Object result) {
+        switch (kind) {
+            case 23:
+            default: {
+                UpgradeViewModel model = (UpgradeViewModel) target;
+                CacheResult found = (CacheResult) result;
+                model.loading.postValue(false);
+                model.dataSource.postValue(found.source);
+                model.products.postValue(found.products);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onError(String code, Exception exception) {
+        switch (kind) {
+            case 23:
+            default: {
+                UpgradeViewModel model = (UpgradeViewModel) target;
+                model.loading.postValue(false);
+                model.error.postValue(code);
+                return;
+            }
+        }
+    }
 }

@@ -22,9 +22,9 @@ import app.callbacks.AnalyticsEvent
 import app.callbacks.AppDialogs
 import app.callbacks.AppHelpers
 import app.callbacks.ContactUtils
-import app.callbacks.EventTracker
-import app.callbacks.LifecycleCallbacks
-import app.callbacks.Screen
+import app.callbacks.AnalyticsLogger
+import prompts.PromptAnswerListener
+import app.callbacks.AnalyticsComponent
 
 import actions.ActivityAction
 import adlogs.AdLog
@@ -34,52 +34,48 @@ import analytics.EventLogger
 import analytics.EventReceiver
 import balances.BalanceSync
 import billing.Balance
-import billing.ErrorFormatter
+import app.contacts2.ExceptionFormatter
 import androidx.viewbinding.ViewBinding as RootBinding
-import bits.BitRow
+import com.google.zxing.common.BitArray as BitRow
 import blocks.BlockResult
 import capture.CaptureSession
 import chains.LinkedValue
-import collections.SimpleSmallMap
-import collections.SmallMap
-import collections.SmallSet
-import common.Preconditions
+import androidx.collection.SimpleArrayMap as SimpleSmallMap
+import androidx.collection.ArrayMap as SmallMap
+import androidx.collection.ArraySet as SmallSet
+import androidx.core.util.Preconditions
 import common.TaskDispatcher
 import completers.RequestQueue
-import cursors.CursorColumns
+import androidx.room.util.CursorUtil
 import decoded.AiFieldParser
 import decoded.DecodedCharacter
 import decoded.DecodedDigits
 import decoded.DecodedInfo
 import dialogs.DismissListener
-import errors.ThrowableText
-import eventlogging.OriginEventLogger
-import executors.SerialExecutor
+import analytics.EventLogger as OriginEventLogger
+import androidx.work.impl.utils.SerialExecutor
 import futures.ResultCallback
-import httpcallbacks.HttpErrorListener
-import imagestreams.BufferedStream
 import imagestreams.ImageSource
 import logging.Logger
 import parsing.ParsingState
 import placements.LoadedPlacement
 import placements.PlacementCallback
-import pools.ByteArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
 import popups.PopupState
 import priorities.DeliveryPriority
-import progress.LoadingIndicator
 import prompts.PermissionPromptListener
 import requests.PendingRequest
-import rewinders.StreamRewinder
+import com.bumptech.glide.load.data.InputStreamRewinder as StreamRewinder
 import androidx.room.RoomDatabase
-import room.SharedStatement
-import room.SqlQuery
+import androidx.room.SharedSQLiteStatement as SharedStatement
+import androidx.room.RoomSQLiteQuery as SqlQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import tasks.DeferredTask
 import transport.BackendContext
 import uploads.UploadCallback
 import uploads.UploadStore
-import viewlookup.ViewFinder
-import work.SystemId
+import androidx.viewbinding.ViewBindings
+import androidx.work.impl.model.SystemIdInfo as SystemId
 
 import com.bumptech.glide.load.ImageHeaderParser
 import com.google.android.gms.measurement.internal.zzgz
@@ -126,7 +122,7 @@ import retrofit2.Response
 // kind selects which of the adapter's roles this instance plays.
 @Suppress("UNCHECKED_CAST")
 class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, Callback<ResponseBody>,
-    LifecycleCallbacks, DismissListener, ResultCallback<Any?>, HttpErrorListener, EventLogger, EventReceiver,
+    PromptAnswerListener, DismissListener, ResultCallback<Any?>, EventLogger, EventReceiver,
     ResponseErrorHandler, RootBinding {
 
     val kind: Int
@@ -178,7 +174,7 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
         kind = 12
         primary = database
         secondary = MultiRoleInsertionAdapter(database, 15)
-        tertiary = MultiRoleStatement(database, 23)
+        tertiary = MessageDataStatement(database, 23)
     }
 
     /**
@@ -195,7 +191,7 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
         kind = 0
         primary = database
         secondary = MultiRoleInsertionAdapter(database, 12)
-        tertiary = MultiRoleStatement(database, 22)
+        tertiary = MessageDataStatement(database, 22)
     }
 
     constructor(service: ExecutorService) {
@@ -263,10 +259,10 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
             // id always names the view looked up last, so the exception reports the one that was
             // missing.
             var id = R.id.data_sub_status_dot
-            val statusDot = ViewFinder.findChildView(R.id.data_sub_status_dot, view)
+            val statusDot = ViewBindings.findChildViewById<View>(view, R.id.data_sub_status_dot)
             if (statusDot != null) {
                 id = R.id.data_sub_status_text
-                val statusText = ViewFinder.findChildView(R.id.data_sub_status_text, view) as TextView?
+                val statusText = ViewBindings.findChildViewById<TextView>(view, R.id.data_sub_status_text)
                 if (statusText != null) {
                     return MultiRoleAdapter(view as LinearLayout, statusDot, statusText, 19)
                 }
@@ -329,7 +325,7 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
                 val permission = secondary as String
                 ContactUtils.markPromptShown(activity, permission)
                 ContactUtils.setPermissionAsked(permission)
-                (tertiary as LifecycleCallbacks).onPermissionGranted()
+                (tertiary as PermissionPromptListener).onPermissionGranted()
             }
         }
     }
@@ -366,7 +362,7 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
     /**
      * Every error path ends the refresh with a failure result for the same task.
      */
-    override fun onRequestFailed(error: Exception?, code: Int) {
+    override fun handleErrorCode(error: Exception?, code: Int) {
         (tertiary as BalanceRefresher).finish(false, primary as CallEndedTask)
     }
 
@@ -377,9 +373,8 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
     @Throws(IOException::class)
     override fun getImageType(): ImageHeaderParser.ImageType {
         val parsers = tertiary as List<ImageHeaderParser>
-        val stream = (primary as StreamRewinder).bufferedStream as BufferedStream
-        stream.reset()
-        return com.facebook.appevents.g_2.m(parsers, stream, secondary as ByteArrayPool)
+        val stream = (primary as StreamRewinder).rewindAndGet()
+        return com.bumptech.glide.load.ImageHeaderParserUtils.getType(parsers, stream, secondary as ByteArrayPool)
     }
 
     /**
@@ -524,7 +519,7 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
     fun removeSystemIdInfo(workSpecId: String?) {
         val database: RoomDatabase = primary as WorkDatabase_Impl
         database.assertNotMainThread()
-        val statement: SharedStatement = tertiary as MultiRoleStatement
+        val statement: SharedStatement = tertiary as MessageDataStatement
         val compiled: SupportSQLiteStatement = statement.acquire()
         if (workSpecId == null) {
             compiled.bindNull(1)
@@ -588,7 +583,7 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
         variants.put(variant.getName(), variant)
     }
 
-    override fun onJsonResponse(response: JSONObject?) {
+    override fun handleRevenue(response: JSONObject?) {
         val refresher = tertiary as BalanceRefresher
         // The cancelled check and the compare-and-set let only the first response complete the
         // refresh. Later or cancelled responses do nothing.
@@ -608,7 +603,7 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
                 refresher.finish(false, primary as CallEndedTask)
                 return
             }
-            UserInfo.current.updateBalance(response)
+            UserInfo.instance.updateBalance(response)
             BalanceSync.getInstance()
             val number = secondary as String
             val task = DeferredTask(22, this, balance)
@@ -616,7 +611,7 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
         }
     }
 
-    override fun onRequestError(message: String?, error: Exception?) {
+    override fun logError(message: String?, error: Exception?) {
         (tertiary as BalanceRefresher).finish(false, primary as CallEndedTask)
     }
 
@@ -646,8 +641,7 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
      * have read from it.
      */
     override fun decodeBitmap(options: BitmapFactory.Options?): Bitmap? {
-        val stream = (primary as StreamRewinder).bufferedStream as BufferedStream
-        stream.reset()
+        val stream = (primary as StreamRewinder).rewindAndGet()
         return BitmapFactory.decodeStream(stream, null, options)
     }
 
@@ -1054,10 +1048,7 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
         val database = primary as RoomDatabase
         // Returns at most 20 messages, newest first. Messages with the same timestamp are ordered
         // by message_sid descending.
-        val query = SqlQuery.acquire(
-            2,
-            "SELECT * FROM VerifyCodeChannelMessages WHERE channel_phone_number = ? AND app_slug = ? ORDER BY received_at_epoch_millis DESC, message_sid DESC LIMIT 20"
-        )
+        val query = SqlQuery.acquire("SELECT * FROM VerifyCodeChannelMessages WHERE channel_phone_number = ? AND app_slug = ? ORDER BY received_at_epoch_millis DESC, message_sid DESC LIMIT 20", 2)
         // Binding null makes the comparison "= NULL", which SQL never treats as true, so a null
         // argument returns no rows.
         if (channelPhoneNumber == null) {
@@ -1073,14 +1064,14 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
         database.assertNotMainThread()
         val cursor = database.query(query)
         return try {
-            val messageSidIndex = CursorColumns.indexOf(cursor, "message_sid")
-            val channelPhoneNumberIndex = CursorColumns.indexOf(cursor, "channel_phone_number")
-            val appSlugIndex = CursorColumns.indexOf(cursor, "app_slug")
-            val fromNumberIndex = CursorColumns.indexOf(cursor, "from_number")
-            val messageContentIndex = CursorColumns.indexOf(cursor, "message_content")
-            val receivedAtIndex = CursorColumns.indexOf(cursor, "received_at")
-            val receivedAtMillisIndex = CursorColumns.indexOf(cursor, "received_at_epoch_millis")
-            val historyTypeIndex = CursorColumns.indexOf(cursor, "history_type")
+            val messageSidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_sid")
+            val channelPhoneNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channel_phone_number")
+            val appSlugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app_slug")
+            val fromNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "from_number")
+            val messageContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_content")
+            val receivedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "received_at")
+            val receivedAtMillisIndex = CursorUtil.getColumnIndexOrThrow(cursor, "received_at_epoch_millis")
+            val historyTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "history_type")
             val messages = ArrayList<StoredChannelMessage>(cursor.count)
             while (cursor.moveToNext()) {
                 val messageSid = if (cursor.isNull(messageSidIndex)) null else cursor.getString(messageSidIndex)
@@ -1199,27 +1190,27 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
         when (kind) {
             9 -> {
                 val activity = tertiary as UnifiedAccountPasswordActivity
-                val screen = Screen.DEFAULT
-                LoadingIndicator.hide(ServerSideApi.activeContext)
+                val screen = AnalyticsComponent.SERVER_SIDE_API
+                ServerSideApi.dismissLoadingDialog(ServerSideApi.activeContext)
                 try {
                     if (response.isSuccessful) {
                         val body = response.body()
                         if (body != null) {
-                            EventTracker.getInstance().track(screen, AnalyticsEvent.resetPassword, primary as String)
+                            AnalyticsLogger.getInstance().logEventWithLabel(screen, AnalyticsEvent.resetPassword, primary as String)
                             val json = JSONObject(body.string())
                             // Tokens are stored only when result is "success". The log line keeps
                             // both tokens redacted.
                             if (json.getString("result") == "success") {
                                 val userToken = json.getString("user_token")
-                                val userInfo = UserInfo.current
+                                val userInfo = UserInfo.instance
                                 val email = secondary as String
                                 UserInfo.saveUserToken(email, userToken)
-                                userInfo.updateAccount(json.getJSONObject("account"))
+                                userInfo.persistAccountFields(json.getJSONObject("account"))
                                 UserInfo.setVerifyMethod(json.optString("verify_method"))
                                 UserInfo.setRequiredVerifyNumber(json.optString("required_verify_number"))
                                 val accessToken = json.optString("jwt_access_token")
                                 val refreshToken = json.optString("jwt_refresh_token")
-                                EventTracker.log("accessToken:<redacted>;refreshToken:<redacted>")
+                                AnalyticsLogger.logLongMessage("accessToken:<redacted>;refreshToken:<redacted>")
                                 ContactUtils.saveJwtTokens(accessToken, refreshToken)
                                 UserInfo.setResetPasswordPending(false)
                                 ServerSideApi.runOnMainThread(ActivityAction(activity, 4))
@@ -1227,26 +1218,26 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
                                 activity.showMessage("reset_password_failed")
                             }
                         } else {
-                            EventTracker.getInstance().track(screen, AnalyticsEvent.reportException, "reset_password_failed_1")
+                            AnalyticsLogger.getInstance().logEventWithLabel(screen, AnalyticsEvent.reportException, "reset_password_failed_1")
                         }
                     } else {
-                        EventTracker.getInstance().track(screen, AnalyticsEvent.reportException, "reset_password_failed_2")
+                        AnalyticsLogger.getInstance().logEventWithLabel(screen, AnalyticsEvent.reportException, "reset_password_failed_2")
                     }
                 } catch (e: Exception) {
-                    val message = ErrorFormatter.appendMessage(e, StringBuilder("reset_password_failed_3_"))
-                    EventTracker.getInstance().track(screen, AnalyticsEvent.reportException, message)
+                    val message = ExceptionFormatter.format(e, StringBuilder("reset_password_failed_3_"))
+                    AnalyticsLogger.getInstance().logEventWithLabel(screen, AnalyticsEvent.reportException, message)
                 }
             }
 
             else -> {
                 val upgrade = secondary as UpgradeToTeamPlan
-                val screen = Screen.DEFAULT
-                LoadingIndicator.hide(ServerSideApi.activeContext)
+                val screen = AnalyticsComponent.SERVER_SIDE_API
+                ServerSideApi.dismissLoadingDialog(ServerSideApi.activeContext)
                 try {
                     if (response.isSuccessful) {
                         val body = response.body()
                         if (body != null) {
-                            EventTracker.getInstance().track(screen, AnalyticsEvent.inviteTeamMembers, primary as String)
+                            AnalyticsLogger.getInstance().logEventWithLabel(screen, AnalyticsEvent.inviteTeamMembers, primary as String)
                             val json = JSONObject(body.string())
                             val failedMembers = JSONArray(json.getString("failed_team_members"))
                             // Any non-empty array of failed members shows the failure message. An
@@ -1259,14 +1250,14 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
                                 upgrade.showMessage("invited_team_members_success")
                             }
                         } else {
-                            EventTracker.getInstance().track(screen, AnalyticsEvent.reportException, "invite_team_members_1")
+                            AnalyticsLogger.getInstance().logEventWithLabel(screen, AnalyticsEvent.reportException, "invite_team_members_1")
                         }
                     } else {
-                        EventTracker.getInstance().track(screen, AnalyticsEvent.reportException, "invite_team_members_2")
+                        AnalyticsLogger.getInstance().logEventWithLabel(screen, AnalyticsEvent.reportException, "invite_team_members_2")
                     }
                 } catch (e: Exception) {
-                    val message = ErrorFormatter.appendMessage(e, StringBuilder("invite_team_members_3_"))
-                    EventTracker.getInstance().track(screen, AnalyticsEvent.reportException, message)
+                    val message = ExceptionFormatter.format(e, StringBuilder("invite_team_members_3_"))
+                    AnalyticsLogger.getInstance().logEventWithLabel(screen, AnalyticsEvent.reportException, message)
                     e.printStackTrace()
                 }
             }
@@ -1278,12 +1269,12 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
     }
 
     override fun onPermissionGranted() {
-        val tracker = EventTracker.getInstance()
+        val tracker = AnalyticsLogger.getInstance()
         val dialPad = tertiary as DialPad
         val screen = dialPad.screen
         val addContact = AnalyticsEvent.addContact
         val number = primary as String
-        tracker.track(screen, addContact, number)
+        tracker.logEventWithLabel(screen, addContact, number)
         dialPad.mobileNumber = MobileNumber(number)
         // If no activity can handle the insert intent, an alert is shown instead of letting the
         // exception escape.
@@ -1307,10 +1298,7 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
      * lock matches the stream's own.
      */
     override fun stopGrowingBuffers() {
-        val stream = (primary as StreamRewinder).bufferedStream as BufferedStream
-        synchronized(stream) {
-            stream.markLimit = stream.buffer.size
-        }
+        (primary as StreamRewinder).fixMarkLimits()
     }
 
     /**
@@ -1367,10 +1355,7 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
 
     fun getSystemIdInfo(workSpecId: String?): SystemId? {
         val database: RoomDatabase = primary as WorkDatabase_Impl
-        val query = SqlQuery.acquire(
-            1,
-            "SELECT `SystemIdInfo`.`work_spec_id` AS `work_spec_id`, `SystemIdInfo`.`system_id` AS `system_id` FROM SystemIdInfo WHERE work_spec_id=?"
-        )
+        val query = SqlQuery.acquire("SELECT `SystemIdInfo`.`work_spec_id` AS `work_spec_id`, `SystemIdInfo`.`system_id` AS `system_id` FROM SystemIdInfo WHERE work_spec_id=?", 1)
         if (workSpecId == null) {
             query.bindNull(1)
         } else {
@@ -1379,8 +1364,8 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
         database.assertNotMainThread()
         val cursor = database.query(query)
         return try {
-            val workSpecIdIndex = CursorColumns.indexOf(cursor, "work_spec_id")
-            val systemIdIndex = CursorColumns.indexOf(cursor, "system_id")
+            val workSpecIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "work_spec_id")
+            val systemIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "system_id")
             // Only the first matching row is read. The result is null when no row matches.
             if (cursor.moveToFirst()) {
                 val id = cursor.getString(workSpecIdIndex)
@@ -1408,28 +1393,27 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
             }
             else -> {
                 ContactUtils.markPromptShown(primary as Activity, secondary as String)
-                (tertiary as LifecycleCallbacks).onPermissionDenied()
+                (tertiary as PermissionPromptListener).onPermissionDenied()
             }
         }
     }
 
-    override fun onParseError(message: String?, response: JSONObject?, error: Exception?) {
+    override fun onFailure2(message: String?, response: JSONObject?, error: Exception?) {
         (tertiary as BalanceRefresher).finish(false, primary as CallEndedTask)
     }
 
-    override fun onServerError(error: ServerRequestException?) {
+    override fun onConnectionError(error: ServerRequestException?) {
         (tertiary as BalanceRefresher).finish(false, primary as CallEndedTask)
     }
 
     @Throws(IOException::class)
     override fun getImageOrientation(): Int {
         val parsers = tertiary as List<ImageHeaderParser>
-        val stream = (primary as StreamRewinder).bufferedStream as BufferedStream
-        stream.reset()
-        return com.facebook.appevents.g_2.j(parsers, stream, secondary as ByteArrayPool)
+        val stream = (primary as StreamRewinder).rewindAndGet()
+        return com.bumptech.glide.load.ImageHeaderParserUtils.getOrientation(parsers, stream, secondary as ByteArrayPool)
     }
 
-    override fun onAuthError(error: ServerRequestException?) {
+    override fun onInvalidRefreshToken(error: ServerRequestException?) {
         (tertiary as BalanceRefresher).finish(false, primary as CallEndedTask)
     }
 
@@ -1439,14 +1423,14 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
     override fun onFailure(call: Call<ResponseBody>, error: Throwable) {
         when (kind) {
             9 -> {
-                LoadingIndicator.hide(ServerSideApi.activeContext)
-                val message = ThrowableText.appendMessage(error, StringBuilder("reset_password_failed_4_"))
-                EventTracker.getInstance().track(Screen.DEFAULT, AnalyticsEvent.reportException, message)
+                ServerSideApi.dismissLoadingDialog(ServerSideApi.activeContext)
+                val message = ExceptionFormatter.format(error, StringBuilder("reset_password_failed_4_"))
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.reportException, message)
             }
             else -> {
-                LoadingIndicator.hide(ServerSideApi.activeContext)
-                val message = ThrowableText.appendMessage(error, StringBuilder("invite_team_members_4_"))
-                EventTracker.getInstance().track(Screen.DEFAULT, AnalyticsEvent.reportException, message)
+                ServerSideApi.dismissLoadingDialog(ServerSideApi.activeContext)
+                val message = ExceptionFormatter.format(error, StringBuilder("invite_team_members_4_"))
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.reportException, message)
             }
         }
     }

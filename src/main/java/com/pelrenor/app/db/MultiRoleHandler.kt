@@ -31,26 +31,41 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.drawable.IconCompat
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.e1_2
-import androidx.lifecycle.h1_2
-import androidx.lifecycle.i1_2
-import androidx.lifecycle.k1_2
-import androidx.lifecycle.l1_2
-import androidx.lifecycle.m1_2
-import androidx.lifecycle.n1_2
-import app.callbacks.m2_2
-import app.callbacks.r2_2
-import app.callbacks.y1_2
-import app.callbacks.y_2
+import androidx.collection.LongSparseArray
+import androidx.core.content.ContextCompat
+import androidx.core.util.Pools
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import app.callbacks.AnalyticsComponent
+import app.callbacks.AnalyticsEvent
+import app.callbacks.AnalyticsLogger
+import app.callbacks.AppConstants
+import app.callbacks.AppDialogs
+import app.callbacks.AppPreferences
+import app.callbacks.AppUtils
+import app.callbacks.ContactUtils
+import app.listeners.ServerConnectionCallback
 import app.dispatch3.n0_2
 import app.dispatch3.o0_2
-import app.dispatch3.y0
-import app.tasks2.c1_2
-import app.core.p0_2
 import app.camera.e0_2
 import app.camera.g0_2
 import com.bumptech.glide.load.ImageHeaderParser
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.resource.transcode.BitmapBytesTranscoder
+import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+import com.bumptech.glide.util.Preconditions as GlidePreconditions
+import com.bumptech.glide.util.pool.FactoryPools
 import com.google.android.exoplayer2.source.UnrecognizedInputFormatException
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.measurement.internal.zzaf
@@ -68,15 +83,16 @@ import com.pelrenor.app.models.Contact
 import com.pelrenor.app.models.ContactWithTeamMember
 import com.pelrenor.app.models.ScheduleSnapshot
 import com.pelrenor.app.models.TeamMember
-import com.pelrenor.app.models.UserAccount
+import com.pelrenor.app.models.MobileNumber
+import com.pelrenor.app.models.UserInfo
 import com.pelrenor.app.network.ServerSideApi
 import com.pelrenor.app.network.ApiResult
 import com.pelrenor.app.network.HttpResponse
 import com.pelrenor.app.network.SendMessageCallback
 import com.pelrenor.app.network.ServerRequestException
-import com.pelrenor.app.views.PriceCallback
 import com.tapr.sdk.PlacementCustomParameters
-import ee.l0
+import com.tapr.sdk.PlacementListener
+import com.tapr.sdk.TRPlacement
 import app.ui.u0_2
 import hd.x_2
 import i4.w_2
@@ -109,13 +125,9 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import sh.a1_2
-import sh.i0
-import sh.m0_2
-import app.util.payload.c0_2
 
-class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<ResponseBody>, i4.o_2,
-    ga.a_2<Drawable, ByteArray>, androidx.viewbinding.ViewBinding, h.a_2, j2.c_2<Any>, sc.b, rd.t_2, td.i_2 {
+class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, ServerConnectionCallback, Callback<ResponseBody>, i4.o_2,
+    ResourceTranscoder<Drawable, ByteArray>, androidx.viewbinding.ViewBinding, h.a_2, Pools.Pool<Any>, sc.b, rd.t_2, td.i_2 {
 
     @JvmField
     var kind: Int = 0
@@ -153,7 +165,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
 
     constructor(
         placementSource: l.b,
-        listener: c.i_2,
+        listener: PlacementListener,
         placementIdentifier: String,
         parameters: PlacementCustomParameters
     ) {
@@ -205,7 +217,11 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
         this.third = HashMap<String, String>()
     }
 
-    constructor(store: m1_2, factory: k1_2, defaultCreationExtras: j3.c_2) {
+    /**
+     * The served lifecycle (2.3.1) has no creation extras, so defaultCreationExtras is kept as
+     * given (null from the owner constructors) and not used.
+     */
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, defaultCreationExtras: Any?) {
         this.kind = 2
         this.first = store
         this.second = factory
@@ -235,7 +251,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
         this.first = o0_2(formatBuilder)
     }
 
-    constructor(store: m1_2, factory: k1_2) : this(store, factory, j3.a_2.b)
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory) : this(store, factory, null)
 
     constructor(service: FirebaseMessagingService, message: r7.c_2, executor: ExecutorService) {
         this.kind = 8
@@ -245,15 +261,15 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     }
 
     /**
-     * Both arguments are checked with d1.f_2.j before they are stored.
+     * Both arguments are checked for null before they are stored.
      */
-    constructor(descriptor: ParcelFileDescriptor, parsers: ArrayList<*>, arrayPool: v9.f_2) {
+    constructor(descriptor: ParcelFileDescriptor, parsers: ArrayList<*>, arrayPool: ArrayPool) {
         this.kind = 5
-        d1.f_2.j(arrayPool, "Argument must not be null")
+        GlidePreconditions.checkNotNull(arrayPool, "Argument must not be null")
         this.first = arrayPool
-        d1.f_2.j(parsers, "Argument must not be null")
+        GlidePreconditions.checkNotNull(parsers, "Argument must not be null")
         this.second = parsers
-        this.third = s9.h_2(descriptor)
+        this.third = ParcelFileDescriptorRewinder(descriptor)
     }
 
     constructor(codec: MediaCodec) {
@@ -267,19 +283,19 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     }
 
     /**
-     * Creation extras come from the owner when it is an androidx.lifecycle.p_2. Otherwise j3.a_2.b
-     * is used.
+     * The factory comes from the owner when it has a default one, else the shared
+     * NewInstanceFactory.
      */
-    constructor(owner: n1_2) : this(
+    constructor(owner: ViewModelStoreOwner) : this(
         owner.viewModelStore,
         defaultViewModelProviderFactory(owner),
-        if (owner is androidx.lifecycle.p_2) owner.defaultViewModelCreationExtras else j3.a_2.b
+        null
     )
 
-    constructor(owner: n1_2, factory: k1_2) : this(
+    constructor(owner: ViewModelStoreOwner, factory: ViewModelProvider.Factory) : this(
         owner.viewModelStore,
         factory,
-        if (owner is androidx.lifecycle.p_2) owner.defaultViewModelCreationExtras else j3.a_2.b
+        null
     )
 
     constructor(audioProcessors: Array<dd.o_2>) {
@@ -311,18 +327,18 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     }
 
     /**
-     * The runnable in third runs only when every permission passes y1.c_2.a with 0. The first
+     * The runnable in third runs only when every permission is granted (check result 0). The first
      * non-zero result returns without running it.
      */
     override fun A() {
         val activity = first as Activity
         val permissions = second as Array<String>
-        m2_2.a(activity, permissions)
+        ContactUtils.recordPermissionRequest(activity, permissions)
         for (permission in permissions) {
-            m2_2.D0(permission)
+            ContactUtils.setPermissionAsked(permission)
         }
         for (permission in permissions) {
-            if (y1.c_2.a(activity, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
                 return
             }
         }
@@ -330,21 +346,21 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     }
 
     /**
-     * BitmapDrawable resources go through second, and fa.c_2 resources through third. Any other
-     * drawable returns null.
+     * BitmapDrawable resources go through second, and GifDrawable resources through third. Any
+     * other drawable returns null.
      */
-    override fun B(resource: c0_2<Drawable>, options: r9.g_2): c0_2<ByteArray>? {
+    override fun transcode(resource: Resource<Drawable>, options: Options): Resource<ByteArray>? {
         val drawable = resource.get()
         if (drawable is BitmapDrawable) {
-            return (second as a5.e_2).B(ba.c_2.b(drawable.bitmap, first as v9.a_2), options)
+            return (second as BitmapBytesTranscoder).transcode(BitmapResource.obtain(drawable.bitmap, first as BitmapPool)!!, options)
         }
-        if (drawable is fa.c_2) {
-            return (third as ga.c_2).B(resource as c0_2<fa.c_2>, options)
+        if (drawable is GifDrawable) {
+            return (third as GifDrawableBytesTranscoder).transcode(resource as Resource<GifDrawable>, options)
         }
         return null
     }
 
-    fun getViewModel(modelClass: Class<out h1_2>): h1_2 {
+    fun getViewModel(modelClass: Class<out ViewModel>): ViewModel {
         // Local and anonymous classes have no canonical name, so they are rejected here.
         val canonicalName = modelClass.canonicalName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
@@ -360,19 +376,19 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     @Throws(IOException::class)
     override fun D(): ImageHeaderParser.ImageType {
         val parsers = second as List<*>
-        val rewinder = third as s9.h_2
-        val arrayPool = first as v9.f_2
+        val rewinder = third as ParcelFileDescriptorRewinder
+        val arrayPool = first as ArrayPool
         val size = parsers.size
         var index = 0
         while (true) {
             if (index >= size) {
                 return ImageHeaderParser.ImageType.UNKNOWN
             }
-            val parser = parsers[index] as r9.c_2
-            var stream: ba.v_2? = null
+            val parser = parsers[index] as ImageHeaderParser
+            var stream: RecyclableBufferedInputStream? = null
             val type = try {
-                stream = ba.v_2(FileInputStream(rewinder.e().fileDescriptor), arrayPool)
-                parser.b(stream)
+                stream = RecyclableBufferedInputStream(FileInputStream(rewinder.rewindAndGet().fileDescriptor), arrayPool)
+                parser.getType(stream)
             } catch (e: Throwable) {
                 try {
                     // A failure while closing is ignored so the parser's own exception is the one
@@ -380,16 +396,16 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
                     stream?.close()
                 } catch (ignored: IOException) {
                 }
-                // rewinder.e() is called after every attempt, whether it succeeded or threw, so
+                // rewinder.rewindAndGet() is called after every attempt, whether it succeeded or threw, so
                 // the next parser starts from the same position.
-                rewinder.e()
+                rewinder.rewindAndGet()
                 throw e
             }
             try {
                 stream?.close()
             } catch (ignored: IOException) {
             }
-            rewinder.e()
+            rewinder.rewindAndGet()
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type
             }
@@ -397,34 +413,13 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
         }
     }
 
-    fun getViewModelForKey(modelClass: Class<out h1_2>, key: String): h1_2 {
-        val factory = second as k1_2
-        val store = first as m1_2
-        val viewModels = store.a
-        val viewModel = viewModels[key] as h1_2?
-        if (modelClass.isInstance(viewModel)) {
-            val keyedFactory = factory as? e1_2
-            if (keyedFactory != null) {
-                val lifecycle = keyedFactory.d
-                if (lifecycle != null) {
-                    val registry = keyedFactory.e!!
-                    b1_2.a(viewModel!!, registry, lifecycle)
-                }
-            }
-            return viewModel as h1_2
-        }
-        val extras = j3.d_2(third as j3.c_2)
-        extras.b(i1_2.b, key)
-        val created: h1_2 = try {
-            factory.a(modelClass, extras)
-        } catch (e: AbstractMethodError) {
-            factory.b(modelClass)
-        }
-        // The instance that was replaced, if there was one, has b() called on it once the new one
-        // is stored.
-        val previous = viewModels.put(key, created) as h1_2?
-        previous?.b()
-        return created
+    /**
+     * The model stored under key is returned when it is of modelClass; otherwise the factory
+     * creates one, which replaces (and clears) the one stored before. This is the served
+     * ViewModelProvider's get(key, modelClass).
+     */
+    fun getViewModelForKey(modelClass: Class<out ViewModel>, key: String): ViewModel {
+        return ViewModelProvider(first as ViewModelStore, second as ViewModelProvider.Factory).get(key, modelClass)
     }
 
     fun getAllContacts(): ArrayList<Contact> {
@@ -448,17 +443,17 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
             val result = ArrayList<Contact>(cursor.count)
             while (cursor.moveToNext()) {
                 val contact = Contact()
-                contact.contactId = if (cursor.isNull(contactIdIndex)) null else cursor.getLong(contactIdIndex)
-                contact.addressBookId = if (cursor.isNull(addressBookIdIndex)) null else cursor.getLong(addressBookIdIndex)
+                contact.unifiedId = if (cursor.isNull(contactIdIndex)) null else cursor.getLong(contactIdIndex)
+                contact.contactId = if (cursor.isNull(addressBookIdIndex)) null else cursor.getLong(addressBookIdIndex)
                 contact.name = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex)
-                contact.affiliate = if (cursor.isNull(affiliateIndex)) null else cursor.getString(affiliateIndex)
-                contact.email = if (cursor.isNull(emailIndex)) null else cursor.getString(emailIndex)
-                contact.lookupKey = if (cursor.isNull(lookupKeyIndex)) null else cursor.getString(lookupKeyIndex)
-                contact.phoneNumbers = Converters.stringToList(if (cursor.isNull(phoneNumbersIndex)) null else cursor.getString(phoneNumbersIndex))
-                contact.profileUrl = if (cursor.isNull(profileUrlIndex)) null else cursor.getString(profileUrlIndex)
-                contact.blocked = cursor.getInt(blockedIndex) != 0
-                contact.starred = cursor.getInt(starredIndex) != 0
-                contact.contactType = if (cursor.isNull(contactTypeIndex)) null else cursor.getString(contactTypeIndex)
+                contact.lookupKey = if (cursor.isNull(affiliateIndex)) null else cursor.getString(affiliateIndex)
+                contact.label = if (cursor.isNull(emailIndex)) null else cursor.getString(emailIndex)
+                contact.accountName = if (cursor.isNull(lookupKeyIndex)) null else cursor.getString(lookupKeyIndex)
+                contact.numbers = DbConverters.parseMobileNumbers(if (cursor.isNull(phoneNumbersIndex)) null else cursor.getString(phoneNumbersIndex)) as HashMap<Int, com.pelrenor.app.models.MobileNumber>
+                contact.note = if (cursor.isNull(profileUrlIndex)) null else cursor.getString(profileUrlIndex)
+                contact.starred = cursor.getInt(blockedIndex) != 0
+                contact.blocked = cursor.getInt(starredIndex) != 0
+                contact.type = if (cursor.isNull(contactTypeIndex)) null else cursor.getString(contactTypeIndex)
                 result.add(contact)
             }
             return result
@@ -492,17 +487,17 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
             val result = ArrayList<Contact>(cursor.count)
             while (cursor.moveToNext()) {
                 val contact = Contact()
-                contact.contactId = if (cursor.isNull(contactIdIndex)) null else cursor.getLong(contactIdIndex)
-                contact.addressBookId = if (cursor.isNull(addressBookIdIndex)) null else cursor.getLong(addressBookIdIndex)
+                contact.unifiedId = if (cursor.isNull(contactIdIndex)) null else cursor.getLong(contactIdIndex)
+                contact.contactId = if (cursor.isNull(addressBookIdIndex)) null else cursor.getLong(addressBookIdIndex)
                 contact.name = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex)
-                contact.affiliate = if (cursor.isNull(affiliateIndex)) null else cursor.getString(affiliateIndex)
-                contact.email = if (cursor.isNull(emailIndex)) null else cursor.getString(emailIndex)
-                contact.lookupKey = if (cursor.isNull(lookupKeyIndex)) null else cursor.getString(lookupKeyIndex)
-                contact.phoneNumbers = Converters.stringToList(if (cursor.isNull(phoneNumbersIndex)) null else cursor.getString(phoneNumbersIndex))
-                contact.profileUrl = if (cursor.isNull(profileUrlIndex)) null else cursor.getString(profileUrlIndex)
-                contact.blocked = cursor.getInt(blockedIndex) != 0
-                contact.starred = cursor.getInt(starredIndex) != 0
-                contact.contactType = if (cursor.isNull(contactTypeIndex)) null else cursor.getString(contactTypeIndex)
+                contact.lookupKey = if (cursor.isNull(affiliateIndex)) null else cursor.getString(affiliateIndex)
+                contact.label = if (cursor.isNull(emailIndex)) null else cursor.getString(emailIndex)
+                contact.accountName = if (cursor.isNull(lookupKeyIndex)) null else cursor.getString(lookupKeyIndex)
+                contact.numbers = DbConverters.parseMobileNumbers(if (cursor.isNull(phoneNumbersIndex)) null else cursor.getString(phoneNumbersIndex)) as HashMap<Int, com.pelrenor.app.models.MobileNumber>
+                contact.note = if (cursor.isNull(profileUrlIndex)) null else cursor.getString(profileUrlIndex)
+                contact.starred = cursor.getInt(blockedIndex) != 0
+                contact.blocked = cursor.getInt(starredIndex) != 0
+                contact.type = if (cursor.isNull(contactTypeIndex)) null else cursor.getString(contactTypeIndex)
                 result.add(contact)
             }
             return result
@@ -532,17 +527,17 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
             val result = ArrayList<Contact>(cursor.count)
             while (cursor.moveToNext()) {
                 val contact = Contact()
-                contact.contactId = if (cursor.isNull(contactIdIndex)) null else cursor.getLong(contactIdIndex)
-                contact.addressBookId = if (cursor.isNull(addressBookIdIndex)) null else cursor.getLong(addressBookIdIndex)
+                contact.unifiedId = if (cursor.isNull(contactIdIndex)) null else cursor.getLong(contactIdIndex)
+                contact.contactId = if (cursor.isNull(addressBookIdIndex)) null else cursor.getLong(addressBookIdIndex)
                 contact.name = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex)
-                contact.affiliate = if (cursor.isNull(affiliateIndex)) null else cursor.getString(affiliateIndex)
-                contact.email = if (cursor.isNull(emailIndex)) null else cursor.getString(emailIndex)
-                contact.lookupKey = if (cursor.isNull(lookupKeyIndex)) null else cursor.getString(lookupKeyIndex)
-                contact.phoneNumbers = Converters.stringToList(if (cursor.isNull(phoneNumbersIndex)) null else cursor.getString(phoneNumbersIndex))
-                contact.profileUrl = if (cursor.isNull(profileUrlIndex)) null else cursor.getString(profileUrlIndex)
-                contact.blocked = cursor.getInt(blockedIndex) != 0
-                contact.starred = cursor.getInt(starredIndex) != 0
-                contact.contactType = if (cursor.isNull(contactTypeIndex)) null else cursor.getString(contactTypeIndex)
+                contact.lookupKey = if (cursor.isNull(affiliateIndex)) null else cursor.getString(affiliateIndex)
+                contact.label = if (cursor.isNull(emailIndex)) null else cursor.getString(emailIndex)
+                contact.accountName = if (cursor.isNull(lookupKeyIndex)) null else cursor.getString(lookupKeyIndex)
+                contact.numbers = DbConverters.parseMobileNumbers(if (cursor.isNull(phoneNumbersIndex)) null else cursor.getString(phoneNumbersIndex)) as HashMap<Int, com.pelrenor.app.models.MobileNumber>
+                contact.note = if (cursor.isNull(profileUrlIndex)) null else cursor.getString(profileUrlIndex)
+                contact.starred = cursor.getInt(blockedIndex) != 0
+                contact.blocked = cursor.getInt(starredIndex) != 0
+                contact.type = if (cursor.isNull(contactTypeIndex)) null else cursor.getString(contactTypeIndex)
                 result.add(contact)
             }
             return result
@@ -556,9 +551,9 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
         val db = first as androidx.room.RoomDatabase
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ContactTable WHERE contact_id = ?", 1)
         if (contactId == null) {
-            query.w(1)
+            query.bindNull(1)
         } else {
-            query.q(1, contactId)
+            query.bindLong(1, contactId)
         }
         db.assertNotSuspendingTransaction()
         val cursor: Cursor = db.query(query)
@@ -579,17 +574,17 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
             // gives null.
             if (cursor.moveToFirst()) {
                 val found = Contact()
-                found.contactId = if (cursor.isNull(contactIdIndex)) null else cursor.getLong(contactIdIndex)
-                found.addressBookId = if (cursor.isNull(addressBookIdIndex)) null else cursor.getLong(addressBookIdIndex)
+                found.unifiedId = if (cursor.isNull(contactIdIndex)) null else cursor.getLong(contactIdIndex)
+                found.contactId = if (cursor.isNull(addressBookIdIndex)) null else cursor.getLong(addressBookIdIndex)
                 found.name = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex)
-                found.affiliate = if (cursor.isNull(affiliateIndex)) null else cursor.getString(affiliateIndex)
-                found.email = if (cursor.isNull(emailIndex)) null else cursor.getString(emailIndex)
-                found.lookupKey = if (cursor.isNull(lookupKeyIndex)) null else cursor.getString(lookupKeyIndex)
-                found.phoneNumbers = Converters.stringToList(if (cursor.isNull(phoneNumbersIndex)) null else cursor.getString(phoneNumbersIndex))
-                found.profileUrl = if (cursor.isNull(profileUrlIndex)) null else cursor.getString(profileUrlIndex)
-                found.blocked = cursor.getInt(blockedIndex) != 0
-                found.starred = cursor.getInt(starredIndex) != 0
-                found.contactType = if (cursor.isNull(contactTypeIndex)) null else cursor.getString(contactTypeIndex)
+                found.lookupKey = if (cursor.isNull(affiliateIndex)) null else cursor.getString(affiliateIndex)
+                found.label = if (cursor.isNull(emailIndex)) null else cursor.getString(emailIndex)
+                found.accountName = if (cursor.isNull(lookupKeyIndex)) null else cursor.getString(lookupKeyIndex)
+                found.numbers = DbConverters.parseMobileNumbers(if (cursor.isNull(phoneNumbersIndex)) null else cursor.getString(phoneNumbersIndex)) as HashMap<Int, com.pelrenor.app.models.MobileNumber>
+                found.note = if (cursor.isNull(profileUrlIndex)) null else cursor.getString(profileUrlIndex)
+                found.starred = cursor.getInt(blockedIndex) != 0
+                found.blocked = cursor.getInt(starredIndex) != 0
+                found.type = if (cursor.isNull(contactTypeIndex)) null else cursor.getString(contactTypeIndex)
                 contact = found
             }
             return contact
@@ -603,9 +598,9 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
         val db = first as androidx.room.RoomDatabase
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ContactTable WHERE address_book_id = ?", 1)
         if (addressBookId == null) {
-            query.w(1)
+            query.bindNull(1)
         } else {
-            query.q(1, addressBookId)
+            query.bindLong(1, addressBookId)
         }
         db.assertNotSuspendingTransaction()
         val cursor: Cursor = db.query(query)
@@ -624,17 +619,17 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
             var contact: Contact? = null
             if (cursor.moveToFirst()) {
                 val found = Contact()
-                found.contactId = if (cursor.isNull(contactIdIndex)) null else cursor.getLong(contactIdIndex)
-                found.addressBookId = if (cursor.isNull(addressBookIdIndex)) null else cursor.getLong(addressBookIdIndex)
+                found.unifiedId = if (cursor.isNull(contactIdIndex)) null else cursor.getLong(contactIdIndex)
+                found.contactId = if (cursor.isNull(addressBookIdIndex)) null else cursor.getLong(addressBookIdIndex)
                 found.name = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex)
-                found.affiliate = if (cursor.isNull(affiliateIndex)) null else cursor.getString(affiliateIndex)
-                found.email = if (cursor.isNull(emailIndex)) null else cursor.getString(emailIndex)
-                found.lookupKey = if (cursor.isNull(lookupKeyIndex)) null else cursor.getString(lookupKeyIndex)
-                found.phoneNumbers = Converters.stringToList(if (cursor.isNull(phoneNumbersIndex)) null else cursor.getString(phoneNumbersIndex))
-                found.profileUrl = if (cursor.isNull(profileUrlIndex)) null else cursor.getString(profileUrlIndex)
-                found.blocked = cursor.getInt(blockedIndex) != 0
-                found.starred = cursor.getInt(starredIndex) != 0
-                found.contactType = if (cursor.isNull(contactTypeIndex)) null else cursor.getString(contactTypeIndex)
+                found.lookupKey = if (cursor.isNull(affiliateIndex)) null else cursor.getString(affiliateIndex)
+                found.label = if (cursor.isNull(emailIndex)) null else cursor.getString(emailIndex)
+                found.accountName = if (cursor.isNull(lookupKeyIndex)) null else cursor.getString(lookupKeyIndex)
+                found.numbers = DbConverters.parseMobileNumbers(if (cursor.isNull(phoneNumbersIndex)) null else cursor.getString(phoneNumbersIndex)) as HashMap<Int, com.pelrenor.app.models.MobileNumber>
+                found.note = if (cursor.isNull(profileUrlIndex)) null else cursor.getString(profileUrlIndex)
+                found.starred = cursor.getInt(blockedIndex) != 0
+                found.blocked = cursor.getInt(starredIndex) != 0
+                found.type = if (cursor.isNull(contactTypeIndex)) null else cursor.getString(contactTypeIndex)
                 contact = found
             }
             return contact
@@ -648,9 +643,9 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
         val db = first as androidx.room.RoomDatabase
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ContactTable WHERE name = ?", 1)
         if (name == null) {
-            query.w(1)
+            query.bindNull(1)
         } else {
-            query.m(1, name)
+            query.bindString(1, name)
         }
         db.assertNotSuspendingTransaction()
         val cursor: Cursor = db.query(query)
@@ -669,17 +664,17 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
             var contact: Contact? = null
             if (cursor.moveToFirst()) {
                 val found = Contact()
-                found.contactId = if (cursor.isNull(contactIdIndex)) null else cursor.getLong(contactIdIndex)
-                found.addressBookId = if (cursor.isNull(addressBookIdIndex)) null else cursor.getLong(addressBookIdIndex)
+                found.unifiedId = if (cursor.isNull(contactIdIndex)) null else cursor.getLong(contactIdIndex)
+                found.contactId = if (cursor.isNull(addressBookIdIndex)) null else cursor.getLong(addressBookIdIndex)
                 found.name = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex)
-                found.affiliate = if (cursor.isNull(affiliateIndex)) null else cursor.getString(affiliateIndex)
-                found.email = if (cursor.isNull(emailIndex)) null else cursor.getString(emailIndex)
-                found.lookupKey = if (cursor.isNull(lookupKeyIndex)) null else cursor.getString(lookupKeyIndex)
-                found.phoneNumbers = Converters.stringToList(if (cursor.isNull(phoneNumbersIndex)) null else cursor.getString(phoneNumbersIndex))
-                found.profileUrl = if (cursor.isNull(profileUrlIndex)) null else cursor.getString(profileUrlIndex)
-                found.blocked = cursor.getInt(blockedIndex) != 0
-                found.starred = cursor.getInt(starredIndex) != 0
-                found.contactType = if (cursor.isNull(contactTypeIndex)) null else cursor.getString(contactTypeIndex)
+                found.lookupKey = if (cursor.isNull(affiliateIndex)) null else cursor.getString(affiliateIndex)
+                found.label = if (cursor.isNull(emailIndex)) null else cursor.getString(emailIndex)
+                found.accountName = if (cursor.isNull(lookupKeyIndex)) null else cursor.getString(lookupKeyIndex)
+                found.numbers = DbConverters.parseMobileNumbers(if (cursor.isNull(phoneNumbersIndex)) null else cursor.getString(phoneNumbersIndex)) as HashMap<Int, com.pelrenor.app.models.MobileNumber>
+                found.note = if (cursor.isNull(profileUrlIndex)) null else cursor.getString(profileUrlIndex)
+                found.starred = cursor.getInt(blockedIndex) != 0
+                found.blocked = cursor.getInt(starredIndex) != 0
+                found.type = if (cursor.isNull(contactTypeIndex)) null else cursor.getString(contactTypeIndex)
                 contact = found
             }
             return contact
@@ -693,9 +688,9 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
         val db = first as androidx.room.RoomDatabase
         val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ContactTable WHERE phone_numbers = ?", 1)
         if (phoneNumbers == null) {
-            query.w(1)
+            query.bindNull(1)
         } else {
-            query.m(1, phoneNumbers)
+            query.bindString(1, phoneNumbers)
         }
         db.assertNotSuspendingTransaction()
         val cursor: Cursor = db.query(query)
@@ -714,17 +709,17 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
             var contact: Contact? = null
             if (cursor.moveToFirst()) {
                 val found = Contact()
-                found.contactId = if (cursor.isNull(contactIdIndex)) null else cursor.getLong(contactIdIndex)
-                found.addressBookId = if (cursor.isNull(addressBookIdIndex)) null else cursor.getLong(addressBookIdIndex)
+                found.unifiedId = if (cursor.isNull(contactIdIndex)) null else cursor.getLong(contactIdIndex)
+                found.contactId = if (cursor.isNull(addressBookIdIndex)) null else cursor.getLong(addressBookIdIndex)
                 found.name = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex)
-                found.affiliate = if (cursor.isNull(affiliateIndex)) null else cursor.getString(affiliateIndex)
-                found.email = if (cursor.isNull(emailIndex)) null else cursor.getString(emailIndex)
-                found.lookupKey = if (cursor.isNull(lookupKeyIndex)) null else cursor.getString(lookupKeyIndex)
-                found.phoneNumbers = Converters.stringToList(if (cursor.isNull(phoneNumbersIndex)) null else cursor.getString(phoneNumbersIndex))
-                found.profileUrl = if (cursor.isNull(profileUrlIndex)) null else cursor.getString(profileUrlIndex)
-                found.blocked = cursor.getInt(blockedIndex) != 0
-                found.starred = cursor.getInt(starredIndex) != 0
-                found.contactType = if (cursor.isNull(contactTypeIndex)) null else cursor.getString(contactTypeIndex)
+                found.lookupKey = if (cursor.isNull(affiliateIndex)) null else cursor.getString(affiliateIndex)
+                found.label = if (cursor.isNull(emailIndex)) null else cursor.getString(emailIndex)
+                found.accountName = if (cursor.isNull(lookupKeyIndex)) null else cursor.getString(lookupKeyIndex)
+                found.numbers = DbConverters.parseMobileNumbers(if (cursor.isNull(phoneNumbersIndex)) null else cursor.getString(phoneNumbersIndex)) as HashMap<Int, com.pelrenor.app.models.MobileNumber>
+                found.note = if (cursor.isNull(profileUrlIndex)) null else cursor.getString(profileUrlIndex)
+                found.starred = cursor.getInt(blockedIndex) != 0
+                found.blocked = cursor.getInt(starredIndex) != 0
+                found.type = if (cursor.isNull(contactTypeIndex)) null else cursor.getString(contactTypeIndex)
                 contact = found
             }
             return contact
@@ -740,7 +735,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
         db.assertNotSuspendingTransaction()
         db.beginTransaction()
         try {
-            val cursor: Cursor = wh.a_2.p(db, query)
+            val cursor: Cursor = androidx.room.util.DBUtil.query(db, query, false, null)
             try {
                 val contactIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contact_id")
                 val addressBookIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "address_book_id")
@@ -754,10 +749,10 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
                 val starredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "starred")
                 val contactTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contact_type")
                 // First pass collects the contact ids whose team members are loaded in one batch
-                val teamMembers = l1.g_2<TeamMember?>()
+                val teamMembers = LongSparseArray<TeamMember?>()
                 while (cursor.moveToNext()) {
                     if (!cursor.isNull(contactIdIndex)) {
-                        teamMembers.j(cursor.getLong(contactIdIndex), null)
+                        teamMembers.put(cursor.getLong(contactIdIndex), null)
                     }
                 }
                 // Rewinds to before the first row, so the second loop reads every row again after
@@ -775,23 +770,23 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
                         contact = null
                     } else {
                         val found = Contact()
-                        found.contactId = if (cursor.isNull(contactIdIndex)) null else cursor.getLong(contactIdIndex)
-                        found.addressBookId = if (cursor.isNull(addressBookIdIndex)) null else cursor.getLong(addressBookIdIndex)
+                        found.unifiedId = if (cursor.isNull(contactIdIndex)) null else cursor.getLong(contactIdIndex)
+                        found.contactId = if (cursor.isNull(addressBookIdIndex)) null else cursor.getLong(addressBookIdIndex)
                         found.name = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex)
-                        found.affiliate = if (cursor.isNull(affiliateIndex)) null else cursor.getString(affiliateIndex)
-                        found.email = if (cursor.isNull(emailIndex)) null else cursor.getString(emailIndex)
-                        found.lookupKey = if (cursor.isNull(lookupKeyIndex)) null else cursor.getString(lookupKeyIndex)
-                        found.phoneNumbers = Converters.stringToList(if (cursor.isNull(phoneNumbersIndex)) null else cursor.getString(phoneNumbersIndex))
-                        found.profileUrl = if (cursor.isNull(profileUrlIndex)) null else cursor.getString(profileUrlIndex)
-                        found.blocked = cursor.getInt(blockedIndex) != 0
-                        found.starred = cursor.getInt(starredIndex) != 0
-                        found.contactType = if (cursor.isNull(contactTypeIndex)) null else cursor.getString(contactTypeIndex)
+                        found.lookupKey = if (cursor.isNull(affiliateIndex)) null else cursor.getString(affiliateIndex)
+                        found.label = if (cursor.isNull(emailIndex)) null else cursor.getString(emailIndex)
+                        found.accountName = if (cursor.isNull(lookupKeyIndex)) null else cursor.getString(lookupKeyIndex)
+                        found.numbers = DbConverters.parseMobileNumbers(if (cursor.isNull(phoneNumbersIndex)) null else cursor.getString(phoneNumbersIndex)) as HashMap<Int, com.pelrenor.app.models.MobileNumber>
+                        found.note = if (cursor.isNull(profileUrlIndex)) null else cursor.getString(profileUrlIndex)
+                        found.starred = cursor.getInt(blockedIndex) != 0
+                        found.blocked = cursor.getInt(starredIndex) != 0
+                        found.type = if (cursor.isNull(contactTypeIndex)) null else cursor.getString(contactTypeIndex)
                         contact = found
                     }
                     // A contact with a null contact_id never gets a team member. Ids with no
                     // matching team member row stay null.
                     val member: TeamMember? = if (!cursor.isNull(contactIdIndex)) {
-                        teamMembers.e(cursor.getLong(contactIdIndex))
+                        teamMembers.get(cursor.getLong(contactIdIndex))
                     } else {
                         null
                     }
@@ -869,27 +864,20 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
             imageDownload.c = source.task
         }
         val notificationInfo = com.google.firebase.messaging.e_2.a(second as FirebaseMessagingService, third as r7.c_2)
-        val builder = notificationInfo.a as x1.r_2
+        val builder = notificationInfo.a
         if (imageDownload != null) {
             try {
                 val task = imageDownload.c
-                Preconditions.h(task)
+                Preconditions.checkNotNull(task)
                 // This waits at most 5 seconds for the image. A timeout or interrupt closes the
                 // download, and the notification is shown without the image.
                 val bitmap = Tasks.await(task, 5L, TimeUnit.SECONDS) as Bitmap?
-                builder.d(bitmap)
-                val style = x1.o_2(9)
-                val icon: IconCompat?
-                if (bitmap == null) {
-                    icon = null
-                } else {
-                    icon = IconCompat(1)
-                    icon.b_3 = bitmap
-                }
-                style.c = icon
-                style.d = null
-                style.e = true
-                builder.f(style)
+                builder.setLargeIcon(bitmap)
+                // The picture is shown expanded, with no large icon of its own.
+                val style = androidx.core.app.NotificationCompat.BigPictureStyle()
+                    .bigPicture(bitmap)
+                    .bigLargeIcon(null)
+                builder.setStyle(style)
             } catch (e: ExecutionException) {
                 Log.w("FirebaseMessaging", "Failed to download image: " + e.cause)
             } catch (e: InterruptedException) {
@@ -907,7 +895,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
             Log.d("FirebaseMessaging", "Showing notification")
         }
         ((second as FirebaseMessagingService).getSystemService("notification") as NotificationManager)
-            .notify(notificationInfo.b as String, 0, (notificationInfo.a as x1.r_2).a())
+            .notify(notificationInfo.b, 0, notificationInfo.a.build())
         return true
     }
 
@@ -933,7 +921,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
         responseHeaders: Map<String, List<String>>,
         position: Long,
         length: Long,
-        output: l0
+        output: hd.m_2
     ) {
         // third is replaced with a fresh input on every call. When an extractor was already chosen
         // on an earlier call, it is kept and nothing is sniffed.
@@ -982,11 +970,11 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
                 } catch (e: EOFException) {
                     // Not enough data to sniff; try the next extractor
                 } catch (e: Throwable) {
-                    cf.a_2.k(second != null || input.d == position)
+                    check(second != null || input.d == position)
                     input.f = 0
                     throw e
                 }
-                cf.a_2.k(second != null || input.d == position)
+                check(second != null || input.d == position)
                 input.f = 0
             }
             if (second == null) {
@@ -1016,7 +1004,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
         responseHeaders: Map<String, List<String>>,
         position: Long,
         length: Long,
-        output: p0_2
+        output: i4.o_2
     ) {
         val input = i4.i_2(dataReader, position, length)
         third = input
@@ -1026,8 +1014,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
         // The candidate list comes from i4.p_2 for this URI and these headers, and it is tried in
         // that order.
         val extractors = (first as i4.p_2).b(uri, responseHeaders)
-        sh.u_2.d(extractors.size, "expectedSize")
-        val sniffFailures = i0(extractors.size)
+        val sniffFailures = com.google.common.collect.ImmutableList.builderWithExpectedSize<Any>(extractors.size)
         if (extractors.size != 1) {
             // This follows the same sniffing rules as initExoPlayerExtractor: first acceptance
             // wins, EOF skips the extractor, and other errors propagate.
@@ -1038,29 +1025,27 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
                         input.f = 0
                         break
                     }
-                    sniffFailures.d(extractor.k())
+                    sniffFailures.add(extractor.k())
                 } catch (e: EOFException) {
                     // Not enough data to sniff; try the next extractor
                 } catch (e: Throwable) {
-                    p3.b.h(second != null || input.d == position)
+                    check(second != null || input.d == position)
                     input.f = 0
                     throw e
                 }
-                p3.b.h(second != null || input.d == position)
+                check(second != null || input.d == position)
                 input.f = 0
             }
             if (second == null) {
                 val builder = StringBuilder("None of the available extractors (")
-                val joiner = e6.a_2(", ")
-                val extractorList = m0_2.p(extractors)
-                val toName = y0(16)
+                val joiner = com.google.common.base.Joiner.on(", ")
+                val extractorList = com.google.common.collect.ImmutableList.copyOf(extractors)
                 val message = builder
-                    .append(joiner.c(if (extractorList != null) a1_2(extractorList, toName) else sh.b1_2(extractorList, toName)))
+                    .append(joiner.join(com.google.common.collect.Lists.transform(extractorList) { it!!.javaClass.simpleName }))
                     .append(") could read the stream.").toString()
-                val failures = sniffFailures.g()
-                val exception = androidx.media3.exoplayer.source.UnrecognizedInputFormatException(message, null, false, 1)
-                m0_2.n(failures)
-                throw exception
+                // The stand-in exception has no slot for the sniff failures, so they are not passed on.
+                sniffFailures.build()
+                throw androidx.media3.exoplayer.source.UnrecognizedInputFormatException(message, null, false, 1)
             }
         } else {
             second = extractors[0]
@@ -1085,11 +1070,10 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
 
     fun loadOlderScheduledMessages() {
         val messages = second as ArrayList<ScheduleSnapshot>
-        val createdTime: String? = if (!messages.isEmpty()) messages[0].createdTime else null
-        // The stop date comes from the oldest loaded message. It falls back to y_2.v(false) when
-        // no message is loaded or its created time is null or empty.
-        val stopDate = y_2.z(if (createdTime == null || createdTime == "") y_2.v(false) else createdTime)
-        val dao = DatabaseManager.scheduleMessageDao
+        val createdTime: String? = if (!messages.isEmpty()) messages[0].label else null
+        // The stop date is a week before the oldest loaded message. It falls back to the current
+        // time when no message is loaded or its created time is null or empty.
+        val stopDate = AppUtils.getDateOneWeekAgo(if (createdTime == null || createdTime == "") AppUtils.getCurrentDateTime(false) else createdTime)
         // third receives only the rows loaded by this call, in ascending id order. messages
         // receives the same rows in front of what it already held.
         third = ArrayList<ScheduleSnapshot>()
@@ -1100,16 +1084,16 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
             // yet, 99999999 is the bound, so the first page starts just below it.
             val beforeId = if (!messages.isEmpty()) messages[0].id else 99999999L
             val otherNumber = first as String?
-            val pageSize = r2_2.d
-            val db = dao.database as androidx.room.RoomDatabase
+            val pageSize = AppConstants.maxAttempts
+            val db = PaywallHelper.database as androidx.room.RoomDatabase
             val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM (SELECT * FROM ScheduleMessageRecords WHERE other_number = ? and id < ? order by id desc limit ?) as topK order by id", 3)
             if (otherNumber == null) {
-                query.w(1)
+                query.bindNull(1)
             } else {
-                query.m(1, otherNumber)
+                query.bindString(1, otherNumber)
             }
-            query.q(2, beforeId)
-            query.q(3, pageSize.toLong())
+            query.bindLong(2, beforeId)
+            query.bindLong(3, pageSize.toLong())
             db.assertNotSuspendingTransaction()
             val cursor: Cursor = db.query(query)
             val page: ArrayList<ScheduleSnapshot>
@@ -1130,18 +1114,18 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
                 while (cursor.moveToNext()) {
                     val message = ScheduleSnapshot()
                     message.id = cursor.getLong(idIndex)
-                    message.serverId = cursor.getInt(serverIdIndex)
-                    message.messageType = if (cursor.isNull(messageTypeIndex)) null else cursor.getString(messageTypeIndex)
-                    message.userNumber = if (cursor.isNull(userNumberIndex)) null else cursor.getString(userNumberIndex)
-                    message.phoneNumber = if (cursor.isNull(phoneNumberIndex)) null else cursor.getString(phoneNumberIndex)
-                    message.otherNumber = if (cursor.isNull(otherNumberIndex)) null else cursor.getString(otherNumberIndex)
-                    message.messageContent = if (cursor.isNull(messageContentIndex)) null else cursor.getString(messageContentIndex)
-                    message.createdTime = if (cursor.isNull(createdTimeIndex)) null else cursor.getString(createdTimeIndex)
-                    message.status = if (cursor.isNull(statusIndex)) null else cursor.getString(statusIndex)
-                    message.isDelivered = cursor.getInt(isDeliveredIndex) != 0
+                    message.contactId = cursor.getInt(serverIdIndex)
+                    message.number = if (cursor.isNull(messageTypeIndex)) null else cursor.getString(messageTypeIndex)
+                    message.days = if (cursor.isNull(userNumberIndex)) null else cursor.getString(userNumberIndex)
+                    message.startTime = if (cursor.isNull(phoneNumberIndex)) null else cursor.getString(phoneNumberIndex)
+                    message.endTime = if (cursor.isNull(otherNumberIndex)) null else cursor.getString(otherNumberIndex)
+                    message.body = if (cursor.isNull(messageContentIndex)) null else cursor.getString(messageContentIndex)
+                    message.label = if (cursor.isNull(createdTimeIndex)) null else cursor.getString(createdTimeIndex)
+                    message.description = if (cursor.isNull(statusIndex)) null else cursor.getString(statusIndex)
+                    message.active = cursor.getInt(isDeliveredIndex) != 0
                     val isReadValue: Int? = if (cursor.isNull(isReadIndex)) null else cursor.getInt(isReadIndex)
-                    message.isRead = if (isReadValue == null) null else isReadValue != 0
-                    message.scheduleTimeUtc = if (cursor.isNull(scheduleTimeUtcIndex)) null else cursor.getString(scheduleTimeUtcIndex)
+                    message.active2 = if (isReadValue == null) null else isReadValue != 0
+                    message.title = if (cursor.isNull(scheduleTimeUtcIndex)) null else cursor.getString(scheduleTimeUtcIndex)
                     page.add(message)
                 }
             } finally {
@@ -1161,7 +1145,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
                 (third as ArrayList<ScheduleSnapshot>).add(0, message)
                 // When a row matches the stop date, the loop ends after this page, but the rest of
                 // the page is still prepended. So the result can reach back further than stopDate.
-                if (y_2.H(stopDate, message.createdTime)) {
+                if (AppUtils.isTimeAfter(stopDate, message.label)) {
                     done = true
                 }
             }
@@ -1185,11 +1169,11 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
             if (TextUtils.isEmpty(number)) return
             activityKey = "stay_connected_banner_shown_" + number + "_" + activityType
         }
-        if (aq.i_2.h().f(activityKey)) return
+        if (AppPreferences.getInstance().getBoolean(activityKey)) return
 
         // The key is written before the panel appears, so a repeated intent with the same key
         // stops at the check above.
-        aq.i_2.h().p(activityKey, java.lang.Boolean.TRUE)
+        AppPreferences.getInstance().put(activityKey, java.lang.Boolean.TRUE)
 
         val hideBanner = third as Runnable
         val handler = second as Handler
@@ -1212,15 +1196,15 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     }
 
     fun fetchProductPrice(productId: String) {
-        val product = UserAccount.getAccountProduct()
+        val product = UserInfo.getPhoneNumberSpec()
         // The account's own product id takes precedence over the argument whenever the account has
         // a product.
         val accountProductId = if (product != null) product.productId else productId
-        aq.f_2.n("UpgradePlanViewModel: Cache miss, productId=" + productId + ", accountProductId=" + accountProductId)
+        AnalyticsLogger.log("UpgradePlanViewModel: Cache miss, productId=" + productId + ", accountProductId=" + accountProductId)
         val context = second as Context
-        val priceState = first as a1.w_2
-        aq.f_2.n("UpgradePlanViewModel: fetchAndCacheProductPrice - Fetching price for productId=" + accountProductId)
-        ServerSideApi.fetchProductPrice(context, accountProductId, PriceCallback(accountProductId, priceState, 5))
+        val priceState = first
+        AnalyticsLogger.log("UpgradePlanViewModel: fetchAndCacheProductPrice - Fetching price for productId=" + accountProductId)
+        ServerSideApi.fetchProductDetails(context, accountProductId, com.pelrenor.app.views.BackgroundActionRunnable(accountProductId, priceState, 5))
     }
 
     fun insertContacts(vararg contacts: Contact) {
@@ -1253,16 +1237,16 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     }
 
     override fun a(o: Any?) {
-        val offer = o as j.b?
+        val offer = o
         val placementIdentifier = second as String
-        val listener = first as c.i_2
+        val listener = first as PlacementListener
         // A null offer reports failure to the listener and returns before anything else runs.
         if (offer == null) {
-            listener.onPlacementReady(j.d_2("Placement initialization failed Empty Offer", placementIdentifier))
+            listener.onPlacementReady(TRPlacement(placementIdentifier, TRPlacement.PLACEMENT_CODE_SDK_NOT_READY, false, "Placement initialization failed Empty Offer"))
             return
         }
-        val placement = j.d_2("Placement initialization failed identifier not matching ", placementIdentifier)
-        m.c_2.b("Sending placement " + placementIdentifier)
+        val placement = TRPlacement(placementIdentifier, TRPlacement.PLACEMENT_CODE_SDK_NOT_READY, false, "Placement initialization failed identifier not matching ")
+        Log.d("TapResearch", "Sending placement " + placementIdentifier)
         listener.onPlacementReady(placement)
         (third as l.b).a
     }
@@ -1274,25 +1258,22 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
         return uiMode == 32
     }
 
-    override fun b(instance: Any): Boolean {
+    override fun release(instance: Any): Boolean {
         if (instance is pa.b) {
             instance.b().a = true
         }
-        when ((second as l7.b).a) {
-            8 -> Unit
-            else -> (instance as MutableList<*>).clear()
-        }
-        return (third as j2.e_2<Any>).b(instance)
+        (second as FactoryPools.Resetter<Any>).reset(instance)
+        return (third as Pools.Pool<Any>).release(instance)
     }
 
     /**
      * A pooled instance is reused when one is available. Otherwise a new one is created, with a
      * VERBOSE-level log (level 2).
      */
-    override fun c(): Any? {
-        var instance: Any? = (third as j2.e_2<Any>).c()
+    override fun acquire(): Any? {
+        var instance: Any? = (third as Pools.Pool<Any>).acquire()
         if (instance == null) {
-            val created: Any = (first as pa.a_2<*>).create()
+            val created: Any = (first as FactoryPools.Factory<*>).create()!!
             instance = created
             if (Log.isLoggable("FactoryPools", 2)) {
                 Log.v("FactoryPools", "Created new " + created.javaClass)
@@ -1306,7 +1287,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
         return instance
     }
 
-    override fun d(timestampAdjuster: e0_2, extractorOutput: hd.m_2, idGenerator: o5.g0_2) {
+    override fun d(timestampAdjuster: Any, extractorOutput: hd.m_2, idGenerator: o5.g0_2) {
         second = timestampAdjuster
         idGenerator.a()
         idGenerator.b()
@@ -1315,26 +1296,26 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
         output.b(first as o0_2)
     }
 
-    fun fetchTeamMembers(teamMembers: l1.g_2<TeamMember?>) {
-        if (teamMembers.h()) {
+    fun fetchTeamMembers(teamMembers: LongSparseArray<TeamMember?>) {
+        if (teamMembers.isEmpty()) {
             return
         }
         // Up to 999 ids go into a single IN list, with one bound argument per id. Larger sets are
         // split below and passed back through this method.
-        if (teamMembers.m() <= 999) {
+        if (teamMembers.size() <= 999) {
             val builder = StringBuilder(
                 "SELECT `id`,`number`,`state`,`color`,`contact_id`,`transfer_mode`,`serial_number` FROM `TeamMemberTableDao` WHERE `contact_id` IN ("
             )
-            val count = teamMembers.m()
-            wh.b.c(count, builder)
+            val count = teamMembers.size()
+            androidx.room.util.StringUtil.appendPlaceholders(builder, count)
             val query = androidx.room.RoomSQLiteQuery.acquire(builder.append(")").toString(), count)
             var argIndex = 1
-            for (index in 0 until teamMembers.m()) {
+            for (index in 0 until teamMembers.size()) {
                 // Arguments are bound from index 1, in the order the ids sit in the map.
-                query.q(argIndex, teamMembers.i(index))
+                query.bindLong(argIndex, teamMembers.keyAt(index))
                 argIndex++
             }
-            val cursor: Cursor = (first as androidx.room.RoomDatabase).k(query)
+            val cursor: Cursor = (first as androidx.room.RoomDatabase).query(query)
             try {
                 val contactIdIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "contact_id")
                 // If the result has no contact_id column, nothing is filled in and every entry
@@ -1345,23 +1326,23 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
                 while (cursor.moveToNext()) {
                     if (!cursor.isNull(contactIdIndex)) {
                         val contactId = cursor.getLong(contactIdIndex)
-                        if (teamMembers.d(contactId)) {
+                        if (teamMembers.containsKey(contactId)) {
                             val member = TeamMember()
                             // Columns are read by position. Positions 0 to 6 follow the column
                             // order of the SELECT above, so both must change together.
-                            member.id = cursor.getInt(0)
-                            member.number = if (cursor.isNull(1)) null else cursor.getString(1)
+                            member.accessLevel = cursor.getInt(0)
+                            member.phoneNumber = if (cursor.isNull(1)) null else cursor.getString(1)
                             val stateValue = if (cursor.isNull(2)) null else cursor.getString(2)
-                            val state = u6.q_2()
+                            val state = concurrent.PlaybackCounter()
                             // The state column must hold a decimal integer. A null or non-numeric
                             // value makes parseInt throw NumberFormatException.
-                            state.a = Integer.parseInt(stateValue)
+                            state.value = Integer.parseInt(stateValue)
                             member.state = state
                             member.color = if (cursor.isNull(3)) null else cursor.getString(3)
-                            member.contactId = if (cursor.isNull(4)) null else cursor.getLong(4)
-                            member.transferMode = if (cursor.isNull(5)) null else cursor.getString(5)
-                            member.serialNumber = cursor.getInt(6)
-                            teamMembers.j(contactId, member)
+                            member.memberId = if (cursor.isNull(4)) null else cursor.getLong(4)
+                            member.name = if (cursor.isNull(5)) null else cursor.getString(5)
+                            member.position = cursor.getInt(6)
+                            teamMembers.put(contactId, member)
                         }
                     }
                 }
@@ -1371,29 +1352,29 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
             return
         }
         // SQLite limits the number of bound arguments, so larger sets are loaded in chunks
-        var batch = l1.g_2<TeamMember?>(999)
-        val size = teamMembers.m()
+        var batch = LongSparseArray<TeamMember?>(999)
+        val size = teamMembers.size()
         var index = 0
         var batchSize = 0
         while (index < size) {
-            batch.j(teamMembers.i(index), null)
+            batch.put(teamMembers.keyAt(index), null)
             index++
             batchSize++
             if (batchSize == 999) {
                 fetchTeamMembers(batch)
-                teamMembers.k(batch)
-                batch = l1.g_2(999)
+                teamMembers.putAll(batch)
+                batch = LongSparseArray(999)
                 batchSize = 0
             }
         }
         if (batchSize > 0) {
             fetchTeamMembers(batch)
-            teamMembers.k(batch)
+            teamMembers.putAll(batch)
         }
     }
 
     override fun f(data: cf.x_2) {
-        cf.a_2.l(second as e0_2)
+        checkNotNull(second as e0_2?)
         val adjuster = second as e0_2
         val sampleTimeUs = synchronized(adjuster) {
             val lastAdjusted = adjuster.c
@@ -1431,16 +1412,16 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     }
 
     override fun g(options: BitmapFactory.Options): Bitmap? {
-        return BitmapFactory.decodeFileDescriptor((third as s9.h_2).e().fileDescriptor, null, options)
+        return BitmapFactory.decodeFileDescriptor((third as ParcelFileDescriptorRewinder).rewindAndGet().fileDescriptor, null, options)
     }
 
     override fun get(): Any {
         return qc.p_2(
             vi.a_2(),
             vc.c_2(),
-            (first as s_2).get() as vc.b,
-            (second as ti.c_2).get() as d7.i_2,
-            (third as g_2).get() as e_2
+            (first as sc.b).get(),
+            (second as sc.b).get(),
+            (third as sc.b).get()
         )
     }
 
@@ -1495,19 +1476,19 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
         return (first as MediaCodec).dequeueInputBuffer(0L)
     }
 
-    override fun m() {
+    override fun onConnected() {
         val dialog: Dialog = second as ProgressDialog
         val activity = first as Activity
         // Only acts while the dialog is showing. An exception from cancel is reported and does not
         // stop the call from being cancelled or the message from being shown.
-        if (!y_2.F(activity) && dialog.isShowing) {
+        if (!AppUtils.isActivityInvalid(activity) && dialog.isShowing) {
             try {
                 dialog.cancel()
             } catch (e: Exception) {
-                aq.f_2.d().p(e)
+                AnalyticsLogger.getInstance().reportError(e)
             }
             (third as Call<*>).cancel()
-            y1_2.Q(
+            AppDialogs.showSimpleDialogNoCallback(
                 activity.getString(R.string.failed_to_connect_to_the_server), activity, "",
                 dialog.context.getString(R.string.okay_got_it)
             )
@@ -1582,13 +1563,13 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
      * other failure calls completer.a(null).
      */
     override fun onFailure(t: Throwable) {
-        val completer = second as n1.h_2
+        val completer = second as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>
         if (t is CancellationException) {
             val message = StringBuilder().append(third as String).append(" cancelled.").toString()
-            d1.f_2.k(null, completer.b(a1.y0(message, t)))
+            completer.setException(androidx.camera.core.CameraControl.OperationCanceledException(message).apply { initCause(t) })
             return
         }
-        completer.a(null)
+        completer.set(null)
     }
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -1597,11 +1578,11 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
                 val recipient = first as String
                 val messageId = second as String
                 val callback = third as SendMessageCallback
-                yp.g_2.b(ServerSideApi.sendTextRequests)
+                ServerSideApi.sendTextRequests.decrementAndGet()
                 val successful = response.isSuccessful
-                val level = aq.d_2.i
+                val level = AnalyticsComponent.SERVER_SIDE_API
                 if (!successful) {
-                    ServerSideApi.logger.u(level, aq.b.sendTextMessageFailed, "Tag: sendTextMessage. Response is not successful")
+                    ServerSideApi.logger.logEventWithLabel(level, AnalyticsEvent.sendTextMessageFailed, "Tag: sendTextMessage. Response is not successful")
                     ServerSideApi.reportSendTextFailure(messageId, recipient, "api_http_error", null, null)
                     // Every failure path reports the failure first and then calls onError, so the
                     // callback always runs after the report.
@@ -1620,7 +1601,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
                                 // reported as "server_rejected" when it starts with "failed", and
                                 // as "unknown" otherwise.
                                 if (result != "success" && result != "queued") {
-                                    ServerSideApi.logger.u(level, aq.b.sendTextMessageFailed, "Tag: sendTextMessage. Result: " + result)
+                                    ServerSideApi.logger.logEventWithLabel(level, AnalyticsEvent.sendTextMessageFailed, "Tag: sendTextMessage. Result: " + result)
                                     ServerSideApi.reportSendTextFailure(
                                         messageId, recipient,
                                         if (result.startsWith("failed")) "server_rejected" else "unknown", result, json
@@ -1633,7 +1614,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
                                     callback.onSuccess(json)
                                 }
                             } else {
-                                ServerSideApi.logger.u(level, aq.b.sendTextMessageFailed, "Tag: sendTextMessage. Response body is null")
+                                ServerSideApi.logger.logEventWithLabel(level, AnalyticsEvent.sendTextMessageFailed, "Tag: sendTextMessage. Response body is null")
                                 ServerSideApi.reportSendTextFailure(messageId, recipient, "api_null_body", null, null)
                                 callback.onError("failed", ServerRequestException("sendTextMessage: Response body is null"))
                             }
@@ -1659,8 +1640,8 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
                                 val result = json.getString("result")
                                 if ("success" == result) {
                                     // Only apply the summary if the signed-in account did not change meanwhile
-                                    if (Objects.equals(second as String?, UserAccount.getAccountId())
-                                        && Objects.equals(third as String?, UserAccount.getAccountToken())
+                                    if (Objects.equals(second as String?, UserInfo.getAccountId())
+                                        && Objects.equals(third as String?, UserInfo.getAccountToken())
                                     ) {
                                         val accounts = JSONArray()
                                         // The "account" object is optional. Without it nothing is
@@ -1672,29 +1653,29 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
                                         if (accounts.length() != 0) {
                                             val firstAccount = accounts.optJSONObject(0)
                                             if (firstAccount != null) {
-                                                UserAccount.saveAccounts(accounts)
-                                                UserAccount.updateAccount(firstAccount)
+                                                UserInfo.saveAccounts(accounts)
+                                                UserInfo.instance.persistAccountFields(firstAccount)
                                             }
                                         }
                                         resultConsumer.accept(ApiResult.success(json))
                                     } else {
                                         // The response is discarded when the account id or token
                                         // changed while the request was in flight.
-                                        resultConsumer.accept(ApiResult.failure("account_changed", null))
+                                        resultConsumer.accept(ApiResult.withResult("account_changed", null))
                                     }
                                 } else {
-                                    ServerSideApi.logger.u(
-                                        aq.d_2.i, aq.b.callbackOnResponse,
+                                    ServerSideApi.logger.logEventWithLabel(
+                                        AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.callbackOnResponse,
                                         "tag:user_account_summary_v2. Business failure. result:" + result
                                     )
-                                    resultConsumer.accept(ApiResult.failure(result, json))
+                                    resultConsumer.accept(ApiResult.withResult(result, json))
                                 }
                             } else {
-                                resultConsumer.accept(ApiResult.nullBody())
+                                resultConsumer.accept(ApiResult.empty())
                             }
                         }
                     } catch (e: Exception) {
-                        resultConsumer.accept(ApiResult.exception(e))
+                        resultConsumer.accept(ApiResult.fromException(e))
                     }
                 }
             }
@@ -1702,7 +1683,11 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     }
 
     override fun onSuccess(result: Any?) {
-        e1.f_2.d(true, first as wh.d_2, second as n1.h_2, d1.f_2.n())
+        e1.f_2.d(
+            true, first as com.google.common.util.concurrent.ListenableFuture<Any?>,
+            second as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>,
+            com.google.common.util.concurrent.MoreExecutors.directExecutor()
+        )
     }
 
     override fun p() {
@@ -1742,9 +1727,9 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     }
 
     override fun s(error: TR.i.h_2) {
-        val listener = first as c.i_2
-        m.c_2.g("Failed creating a placement")
-        listener.onPlacementReady(j.d_2("Placement initialization network request failed", second as String))
+        val listener = first as PlacementListener
+        Log.e("TapResearch", "Failed creating a placement")
+        listener.onPlacementReady(TRPlacement(second as String, TRPlacement.PLACEMENT_CODE_SDK_NOT_READY, false, "Placement initialization network request failed"))
     }
 
     override fun setParameters(bundle: Bundle) {
@@ -1759,7 +1744,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
      * Blocks the calling thread for 20 seconds. An interrupt ends the wait early and is only
      * printed.
      */
-    override fun u() {
+    override fun waitForConnection() {
         try {
             Thread.sleep(20000L)
         } catch (e: InterruptedException) {
@@ -1768,16 +1753,16 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     }
 
     /**
-     * Only the first permission with a non-zero result is passed to m2_2.x0. The loop stops after
+     * Only the first permission with a non-zero result is reported as denied. The loop stops after
      * it.
      */
     override fun v() {
         val activity = first as Activity
         val permissions = second as Array<String>
-        m2_2.a(activity, permissions)
+        ContactUtils.recordPermissionRequest(activity, permissions)
         for (permission in permissions) {
-            if (y1.c_2.a(activity, permission) != 0) {
-                m2_2.x0(activity, permission)
+            if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
+                ContactUtils.showPermissionDenied(activity, permission)
                 return
             }
         }
@@ -1790,32 +1775,32 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
     @Throws(IOException::class)
     override fun y(): Int {
         val parsers = second as List<*>
-        val rewinder = third as s9.h_2
-        val arrayPool = first as v9.f_2
+        val rewinder = third as ParcelFileDescriptorRewinder
+        val arrayPool = first as ArrayPool
         val size = parsers.size
         var index = 0
         while (true) {
             if (index >= size) {
                 return -1
             }
-            val parser = parsers[index] as r9.c_2
-            var stream: ba.v_2? = null
+            val parser = parsers[index] as ImageHeaderParser
+            var stream: RecyclableBufferedInputStream? = null
             val orientation = try {
-                stream = ba.v_2(FileInputStream(rewinder.e().fileDescriptor), arrayPool)
-                parser.c(stream, arrayPool)
+                stream = RecyclableBufferedInputStream(FileInputStream(rewinder.rewindAndGet().fileDescriptor), arrayPool)
+                parser.getOrientation(stream, arrayPool)
             } catch (e: Throwable) {
                 try {
                     stream?.close()
                 } catch (ignored: IOException) {
                 }
-                rewinder.e()
+                rewinder.rewindAndGet()
                 throw e
             }
             try {
                 stream?.close()
             } catch (ignored: IOException) {
             }
-            rewinder.e()
+            rewinder.rewindAndGet()
             if (orientation != -1) {
                 return orientation
             }
@@ -1890,14 +1875,14 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
         // in third. Every other kind expects a Consumer in first.
         when (kind) {
             10 -> {
-                yp.g_2.b(ServerSideApi.sendTextRequests)
+                ServerSideApi.sendTextRequests.decrementAndGet()
                 val logger = ServerSideApi.logger
-                val sendTextMessageFailed = aq.b.sendTextMessageFailed
-                logger.u(aq.d_2.i, sendTextMessageFailed, "Tag: sendTextMessage. Request failed")
+                val sendTextMessageFailed = AnalyticsEvent.sendTextMessageFailed
+                logger.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, sendTextMessageFailed, "Tag: sendTextMessage. Request failed")
                 ServerSideApi.reportSendTextFailure(second as String, first as String, "api_network_error", null, null)
                 (third as SendMessageCallback).onError("failed", ServerRequestException("sendTextMessage: Request failed", t))
             }
-            else -> (first as Consumer<Any?>).accept(ApiResult.networkError(t))
+            else -> (first as Consumer<Any?>).accept(ApiResult.fromThrowable(t))
         }
     }
 
@@ -1910,16 +1895,16 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
         @JvmStatic
         fun bind(view: View): MultiRoleHandler {
             var missingId = R.id.toolbar
-            val toolbar: Toolbar? = xh.b.f(R.id.toolbar, view)
+            val toolbar: Toolbar? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.toolbar)
             if (toolbar != null) {
                 missingId = R.id.toolbar_left
-                val toolbarLeft: TextView? = xh.b.f(R.id.toolbar_left, view)
+                val toolbarLeft: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.toolbar_left)
                 if (toolbarLeft != null) {
                     missingId = R.id.toolbar_right
-                    val toolbarRight: TextView? = xh.b.f(R.id.toolbar_right, view)
+                    val toolbarRight: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.toolbar_right)
                     if (toolbarRight != null) {
                         missingId = R.id.toolbar_title
-                        val toolbarTitle: TextView? = xh.b.f(R.id.toolbar_title, view)
+                        val toolbarTitle: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.toolbar_title)
                         if (toolbarTitle != null) {
                             return MultiRoleHandler(view as LinearLayout, toolbarLeft, toolbarTitle, 20)
                         }
@@ -1961,15 +1946,17 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, c1_2, Callback<Respon
             }
         }
 
-        private fun defaultViewModelProviderFactory(owner: n1_2): k1_2 {
-            if (owner is androidx.lifecycle.p_2) {
+        private fun defaultViewModelProviderFactory(owner: ViewModelStoreOwner): ViewModelProvider.Factory {
+            if (owner is HasDefaultViewModelProviderFactory) {
                 return owner.defaultViewModelProviderFactory
             }
             // The shared fallback factory is created on first use and reused after that.
-            if (l1_2.a == null) {
-                l1_2.a = l1_2()
+            if (sharedFactory == null) {
+                sharedFactory = ViewModelProvider.NewInstanceFactory()
             }
-            return l1_2.a!!
+            return sharedFactory!!
         }
+
+        private var sharedFactory: ViewModelProvider.NewInstanceFactory? = null
     }
 }

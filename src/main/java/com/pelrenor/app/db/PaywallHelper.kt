@@ -37,7 +37,7 @@ import app.delegate.DelegateAdapter
 import enums.EnumOrdinals
 import app.priredex.FreeAdsPaywallTracker
 import app.handlers.ResponseConsumer
-import launch.LaunchState
+import app.ads2.NotificationConfig as LaunchState
 import app.tasks7.ContactLookup
 import media.PacketReader
 import proto.DocumentMessage
@@ -49,7 +49,7 @@ import results.SearchDocument
 import results.SearchHit
 import results.SearchHitPage
 import app.support.CallRecord
-import verifycode.VerifyCodeNumberEntry
+import app.verification.ManagedNumber as VerifyCodeNumberEntry
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
@@ -61,6 +61,10 @@ import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 
 abstract class PaywallHelper {
+    fun interface BalanceListener {
+        fun onChanged()
+    }
+
 
     abstract fun writeBytes(
         array: ByteArray,
@@ -111,6 +115,10 @@ abstract class PaywallHelper {
         var paywallTracked = false
         @JvmField
         var progressDialog: LoadingLogoDialog? = null
+
+        /** Told on a background thread when a purchase leaves a positive balance; none by default. */
+        @JvmField
+        var listener: BalanceListener? = null
 
         @JvmStatic
         fun getBririVelLabel(): String {
@@ -202,7 +210,7 @@ abstract class PaywallHelper {
             return cached
         }
 
-        private fun buildActivationIntent(activity: TrackableActivity, state: CallRecord): Intent? {
+        private fun buildActivationIntent(activity: TrackableActivity<*>, state: CallRecord): Intent? {
             // The status ordinal picks the screen: 0 to 3 map to the four activities, and any
             // other value gives null so nothing is launched.
             val route = EnumOrdinals.ordinal(state.status)
@@ -369,13 +377,13 @@ abstract class PaywallHelper {
         }
 
         @JvmStatic
-        fun hasHardPaywallExtra(activity: TrackableActivity): Boolean {
+        fun hasHardPaywallExtra(activity: android.app.Activity): Boolean {
             // A missing intent or a missing extra both count as false.
             return activity.intent?.getBooleanExtra("hard_paywall", false) == true
         }
 
         @JvmStatic
-        fun hideToolbarLeft(activity: TrackableActivity) {
+        fun hideToolbarLeft(activity: TrackableActivity<*>) {
             if (hasHardPaywallExtra(activity)) {
                 activity.findViewById<View?>(
                     R.id.toolbar_left
@@ -507,7 +515,7 @@ abstract class PaywallHelper {
             // Clears any failure left from an earlier account before the new lookup.
             lookupFailed = false
 
-            val abTestEnabled = AnalyticsLogger.abTestEnabled
+            val abTestEnabled = AnalyticsLogger.enableReturningUserPaywall
             val capturedSessionKey = sessionKey
             // Both requests report to the same tracker, keyed by the account id captured here.
             val tracker = FreeAdsPaywallTracker(capturedSessionKey, abTestEnabled)

@@ -1,6 +1,14 @@
 package com.pelrenor.app.db;
 
-public class SolneToDao {
+import app.rates.RatesObserver;
+
+/**
+ * Multi-role holder. As number-lookup details (name, flag, text, dataSub) it tells resolveNumberInfo
+ * what is already known about a purchase; built with an owner (the database, an ad manager) it
+ * carries that owner; built with a view model and the purchase's packages it is the observer
+ * that receives the resolved number info for that purchase.
+ */
+public class SolneToDao implements RatesObserver {
     /** Cached number text; read before the data sub's phone. */
     public Object text;
     /** The products.DataSub this entry carries, or null. */
@@ -9,4 +17,58 @@ public class SolneToDao {
     public Object name;
     /** Boolean on/off state paired with name. */
     public Object flag;
+    /** The object this entry belongs to (the database, an ad manager or a purchase's view model). */
+    public Object owner;
+    /** For the observer role: all packages, the package name and the offer being bought. */
+    public Object allPackages;
+    public Object packageName;
+    public Object offerName;
+    /** For the observer role: the country the number resolved to, and whether the lookup ended. */
+    public String resolvedCountry;
+    public boolean completed;
+
+    public SolneToDao() {
+    }
+
+    public SolneToDao(Object owner) {
+        this.owner = owner;
+    }
+
+    public SolneToDao(Object name, Object flag, Object text, Object dataSub) {
+        this.name = name;
+        this.flag = flag;
+        this.text = text;
+        this.dataSub = dataSub;
+    }
+
+    public SolneToDao(Object owner, Object allPackages, Object packageName, Object offerName, boolean flag) {
+        this.owner = owner;
+        this.allPackages = allPackages;
+        this.packageName = packageName;
+        this.offerName = offerName;
+        this.flag = flag;
+    }
+
+    @Override
+    public void clear() {
+        resolvedCountry = null;
+        completed = false;
+    }
+
+    @Override
+    public void onComplete2() {
+        completed = true;
+    }
+
+    @Override
+    public void onUpdate(String country) {
+        resolvedCountry = country;
+        completed = true;
+    }
+
+    @Override
+    public void onRemove(String what) {
+        resolvedCountry = null;
+        completed = true;
+    }
 }

@@ -128,6 +128,19 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
         }
     }
 
+    /** Writes every column of the row whose id matches the member's id. */
+    public void update(TeamMember teamMember) {
+        final RoomDatabase database = (RoomDatabase) __db;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            new EntityUpdateAdapter(database, 7).handle(teamMember);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
     public void delete(TeamMember teamMember) {
         final RoomDatabase database = (RoomDatabase) __db;
         database.assertNotSuspendingTransaction();

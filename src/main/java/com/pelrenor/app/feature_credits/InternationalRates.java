@@ -27,7 +27,7 @@ import app.credits2.TabClickListener;
 import app.rates.RatesManager;
 import app.shared.ListenerAdapter;
 import app.support2.CommonUtils;
-import app.tasks.RatesRunnable;
+import app.runnables.RatesRunnable;
 import app.theme.ActivityThemeHelper;
 import app.ui.CountryItem;
 import app.ui.RateListAdapter;

@@ -461,6 +461,11 @@ public class UnifiedAccountPasswordActivity extends TrackableActivity implements
         }
     }
 
+    /** Shows the outcome of a request answered outside this screen, by its result. */
+    public final void showMessage(String result) {
+        handleAccountResponse(result, null);
+    }
+
     public final void onAccountEvent(String event) {
         if ("reset_password_success".equals(event)) {
             // The new password signs the user in right away.

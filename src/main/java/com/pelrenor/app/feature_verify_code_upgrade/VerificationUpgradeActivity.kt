@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBinding
 import app.callbacks.AnalyticsEvent
 import app.callbacks.AnalyticsLogger
 import app.callbacks.AnimatorCallback
@@ -19,7 +20,8 @@ import app.callbacks.AppUtils
 import app.callbacks.PhoneNumberUtils
 import app.callbacks.ToolbarHelper
 import app.dispatch5.DispatchTask
-import repository.UpgradeRepository
+import app.delegate.DelegateAdapter
+import androidx.lifecycle.ViewModelProvider
 import ui.DropdownUpdateListener
 import app.verify.upgrade.RunTaskClickListener
 import app.verify.upgrade.UpgradeClickListener
@@ -55,37 +57,62 @@ import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
 
-class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
+class VerificationUpgradeActivity : IAPActivity<ViewBinding>(), ResponseErrorHandler {
 
+    @JvmField
     var selectedNumberView: TextView? = null
+    @JvmField
     var purchaseButton0: PurchaseButton? = null
+    @JvmField
     var purchaseButton1: PurchaseButton? = null
+    @JvmField
     var purchaseButton2: PurchaseButton? = null
+    @JvmField
     var upgradeButton: Button? = null
+    @JvmField
     var verifyCodeNumber: String? = null
+    @JvmField
     var planId: String? = null
+    @JvmField
     var registeredWebsites: ArrayList<String>? = null
+    @JvmField
     val userSubscriptions = ArrayList<ManagedNumber?>()
+    @JvmField
     var paymentMethod: String? = null
+    @JvmField
     var incomingBill: String? = null
+    @JvmField
     var country: String? = UserInfo.getSecondNumberCountry()
 
+    @JvmField
     var planValueView: TextView? = null
+    @JvmField
     var incomingBillValueView: TextView? = null
+    @JvmField
     var numberStatusView: View? = null
+    @JvmField
     var weeklyOption: PurchaseOption? = null
+    @JvmField
     var monthOption: PurchaseOption? = null
+    @JvmField
     var annualOption: PurchaseOption? = null
+    @JvmField
     var upgradeOptionsLayout: LinearLayout? = null
+    @JvmField
     var incomingBillLabel: TextView? = null
+    @JvmField
     var phoneNumbersLabel: TextView? = null
+    @JvmField
     var showNumbersIcon: ImageView? = null
+    @JvmField
     var numberDropdownLayout: LinearLayout? = null
 
+    @JvmField
     var selectedProduct: SubscriptionPlan? = null
     /**
      * The product retried when REQ_LOGIN returns RESULT_OK.
      */
+    @JvmField
     var pendingProduct: SubscriptionPlan? = null
 
     init {
@@ -96,17 +123,26 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
      * Keyed by the option view instances that onCreate binds. isOptionSelected depends on these
      * exact product objects.
      */
+    @JvmField
     val optionProducts = HashMap<PurchaseOption?, SubscriptionPlan>()
+    @JvmField
     var promoPlanId: String? = null
+    @JvmField
     var purchasingPromotion: Boolean = false
+    @JvmField
     var dropdownOpen: Boolean = false
+    @JvmField
     var viewModel: UpgradeViewModel? = null
+    @JvmField
     var observersAttached: Boolean = false
+    @JvmField
     var ratingProductId: String? = null
+    @JvmField
     var ratingRecommendedShown: Boolean = false
     /**
      * Stays "unknown" until applyUpgradeProducts records a source.
      */
+    @JvmField
     var productSource: String? = "unknown"
 
     companion object {
@@ -177,7 +213,7 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
         setContentView(R.layout.activity_verification_upgrade)
 
         ToolbarHelper.setToolbarTitles(this, R.string.verification_upgrade_toolbar_title, R.string.back, null)
-        val back = findViewById<TextView>(R.id.toolbar_left)
+        val back = findViewById<TextView>(R.id.toolbar_left)!!
         back.setOnClickListener(UpgradeClickListener(this, 0))
         val forward = findViewById<TextView>(R.id.toolbar_right)
         if (forward != null) {
@@ -203,7 +239,7 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
         upgradeOptionsLayout = findViewById(R.id.layoutUpgradeOptions)
 
         val dropdownClick = UpgradeUiRunnable(this, 3)
-        findViewById<View>(R.id.layoutNumberDropdown).setOnClickListener(RunTaskClickListener(dropdownClick, 0))
+        findViewById<View>(R.id.layoutNumberDropdown)!!.setOnClickListener(RunTaskClickListener(dropdownClick, 0))
         phoneNumbersLabel?.setOnClickListener(RunTaskClickListener(dropdownClick, 1))
         upgradeButton!!.setOnClickListener(UpgradeClickListener(this, 1))
         weeklyOption?.setOnClickListener(UpgradeClickListener(this, 2))
@@ -224,7 +260,7 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
 
         // This replaces the initializer's value. The product request below and the analytics use
         // the country derived from the plan.
-        country = UserInfo.getCountryFromNumber(planId)
+        country = UserInfo.getCountryFromVerifyCodePlan(planId)
         // Products load asynchronously, so the first refreshUi renders with an empty option map.
         // applyUpgradeProducts redraws once products arrive.
         loadUpgradeProducts()
@@ -239,7 +275,7 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
         analytics.logEventWithLabel(
             screen,
             AnalyticsEvent.gotoVerifyCodeNumberForm,
-            "vc_variant_rc=" + AnalyticsLogger.deepLinkEnabled +
+            "vc_variant_rc=" + AnalyticsLogger.remoteConfigVariant +
                 "|vc_variant_iap=" + SubscriptionPlan.connectionFailed +
                 "|country=" + (country ?: "") +
                 "|is_from_list=" + getIntent().getBooleanExtra("isFromList", false) +
@@ -292,9 +328,9 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
      * normally.
      */
     override fun onBackPressed() {
-        if (!AddOnVerificationCodeNew.verifyCodeActivityStarted) {
+        if (!AddOnVerificationCodeNew.promotionAlertShown) {
             if (!UserInfo.hasVerificationCodeNumberAndPlan()) {
-                AddOnVerificationCodeNew.verifyCodeActivityStarted = true
+                AddOnVerificationCodeNew.promotionAlertShown = true
                 analytics.logEvent(screen, AnalyticsEvent.showAddOnVrfyCodePromotionAlert)
                 // promoPlanId takes precedence; country is the fallback.
                 val promo = AddonProduct.getAddonForCountry(promoPlanId ?: country)
@@ -312,7 +348,7 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
 
         // The flag is still false here only when the dialog above was skipped, which in this path
         // means the user already has a number and plan.
-        if (!AddOnVerificationCodeNew.verifyCodeActivityStarted) {
+        if (!AddOnVerificationCodeNew.promotionAlertShown) {
             analytics.logEvent(screen, AnalyticsEvent.requestPromotionNotification)
             NotificationPromotionReceiver.promotionScreen = 1
             ServerSideApi.requestPromotionNotification(UpgradeRequestCallback(this, 0))
@@ -320,7 +356,7 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
     }
 
     fun analyticsContext(): String {
-        return "vc_variant_rc=" + AnalyticsLogger.deepLinkEnabled +
+        return "vc_variant_rc=" + AnalyticsLogger.remoteConfigVariant +
                 "|vc_variant_iap=" + SubscriptionPlan.connectionFailed +
                 "|country=" + (country ?: "") +
                 "|data_source=" + (productSource ?: "unknown")
@@ -332,15 +368,15 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
 
     fun loadUpgradeProducts() {
         if (viewModel == null) {
-            val factory = ViewModelFactory(5, application, UpgradeRepository.getInstance())
-            viewModel = MultiRoleHandler(this, factory).createViewModel(UpgradeViewModel::class.java)
+            val factory = ViewModelFactory(5, application, DelegateAdapter.sharedInstance)
+            viewModel = ViewModelProvider(this, factory).get(UpgradeViewModel::class.java)
         }
         // Observers are attached once. A second call to loadUpgradeProducts must not register
         // duplicate callbacks.
         if (!observersAttached) {
             viewModel!!.products.observe(this, UpgradeDataObserver(this, 0))
-            viewModel!!.error.observe(this, UpgradeDataObserver(this, 1))
-            viewModel!!.dataSource.observe(this, UpgradeDataObserver(this, 2))
+            viewModel!!.error.observe(this, UpgradeDataObserver(this, 2))
+            viewModel!!.dataSource.observe(this, UpgradeDataObserver(this, 1))
             observersAttached = true
         }
         // A null number is sent as an empty string after normalization.
@@ -353,7 +389,7 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
         // The data source is reset before each fetch, so the value that arrives afterwards belongs
         // to this request.
         model.dataSource.setValue(null)
-        model.repository.fetchUpgradeProducts(model.getApplication<Application>(), number, productId, requestCountry, DispatchWrapper(model, 23))
+        model.repository.loadUpgradeProducts(model.getApplication<Application>(), number, productId, requestCountry ?: "", DispatchWrapper(model, 23))
     }
 
     fun refreshUi() {
@@ -507,10 +543,10 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
         layout.visibility = if (!optionsVisible && stripeMode && hasVisibleOptions) View.VISIBLE else View.GONE
     }
 
-    fun requestVerificationInsight(number: String?, plan: String?, product: SubscriptionPlan?) {
+    fun startVerifiedPurchase(country: String?, website: String?, product: SubscriptionPlan?) {
         val dialog = ServerSideApi.createProgressDialog(this, R.string.server_connecting)
         AppDialogs.showStyledDialog(dialog)
-        ServerSideApi.fetchVerificationInsight(number, plan, VerificationInsightCallback(this, dialog, product, number, plan))
+        ServerSideApi.getVerifyCodeNumberInsight(country, website, VerificationInsightCallback(this, dialog, product, country, website))
     }
 
     /**
@@ -600,10 +636,10 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
      * untouched.
      */
     @Throws(JSONException::class)
-    override fun onResponse(response: JSONObject) {
+    override fun handleRevenue(response: JSONObject) {
         val account = response.getJSONObject("account")
         if (account.length() > 0) {
-            UserInfo.updateAccount(account)
+            UserInfo.instance.saveUserProfile(account)
         }
         refreshUi()
     }
@@ -655,7 +691,7 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
         val builder = StringBuilder("VerificationUpgradeActivity.applyUpgradeProducts: final source=")
             .append(source)
             .append(" (repository->server/cache, iap_addon_static_fallback->static), products=")
-        AnalyticsLogger.logLongMessage(builder.append(AnalyticsLogger.formatProducts(productMap)).toString())
+        AnalyticsLogger.logLongMessage(builder.append(AnalyticsLogger.describeProducts(productsById)).toString())
         optionProducts.clear()
         var weeklyProduct: AddonProduct? = null
         var monthProduct: AddonProduct? = null
@@ -681,7 +717,7 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
         analytics.logEventWithLabel(
             screen,
             AnalyticsEvent.setPurchaseButtons,
-            source + "|" + AnalyticsLogger.formatProducts(productMap).trim() +
+            source + "|" + AnalyticsLogger.describeProducts(productsById).trim() +
                 "|week_option_visible=" + (weeklyVisibility == View.VISIBLE) +
                 "|month_option_visible=" + (monthVisibility == View.VISIBLE) +
                 "|annual_option_visible=" + (annualVisibility == View.VISIBLE) +
@@ -698,7 +734,7 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
     }
 
     /**
-     * Ranks here come from isMonthly=1, isYearly=2, isAnnual=3, the same scale planRank uses for
+     * Ranks here come from isWeekly=1, isMonthly=2, isAnnual=3, the same scale planRank uses for
      * week/month/annual and that bindOptionPrice labels as Week/Month/Year. An option is hidden
      * when it has no product or ranks below the current plan. With only active subscriptions, the
      * tier equal to the current plan is also hidden. An expired or expiring number keeps its own
@@ -707,12 +743,12 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
     fun bindOptionVisibility(option: PurchaseOption, product: SubscriptionPlan?) {
         if (product != null) {
             val currentRank = planRank(planId)
-            val candidateRank = when { product.isMonthly() -> 1; product.isYearly() -> 2; product.isAnnual() -> 3; else -> 0 }
+            val candidateRank = when { product.isWeekly() -> 1; product.isMonthly() -> 2; product.isAnnual() -> 3; else -> 0 }
             if (currentRank <= 0 || candidateRank >= currentRank) {
                 if (!hasOnlyActiveSubscriptions()) { option.visibility = View.VISIBLE; bindOptionPrice(option, product); return }
                 val stopRank = planRank(planId)
                 if (stopRank <= 0) { option.visibility = View.VISIBLE; bindOptionPrice(option, product); return }
-                val productRank = when { product.isMonthly() -> 1; product.isYearly() -> 2; product.isAnnual() -> 3; else -> 0 }
+                val productRank = when { product.isWeekly() -> 1; product.isMonthly() -> 2; product.isAnnual() -> 3; else -> 0 }
                 if (productRank != stopRank) { option.visibility = View.VISIBLE; bindOptionPrice(option, product); return }
             }
         }
@@ -725,7 +761,7 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
         val productId = product.productId
         priceText.text = displayPrice
         option.normalDescTextView.visibility = View.VISIBLE
-        val periodLabel = if (product.isAnnual()) "Year" else if (product.isYearly()) "Month" else if (product.isMonthly()) "Week" else a_2.a(product.periodType)
+        val periodLabel = if (product.isAnnual()) "Year" else if (product.isMonthly()) "Month" else if (product.isWeekly()) "Week" else a_2.a(product.periodType)
         option.normalDescTextView.text = getString(R.string.purchase_option_desc, periodLabel)
         val promoPrice = SubscriptionPlan.promoPriceCache.get(productId) as Double?
         val actualPrice = SubscriptionPlan.getPrice(productId)
@@ -737,8 +773,8 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
             option.offPercentTextView.text = getString(R.string.purchase_option_save_percent, Math.round((promoPrice - actualPrice) * 100.0 / promoPrice).toInt())
             return
         }
-        option.offPriceView.visibility = View.GONE
-        option.offPercentView.visibility = View.GONE
+        option.offTextView.visibility = View.GONE
+        option.offPercentTextView.visibility = View.GONE
     }
 
     /**
@@ -760,8 +796,8 @@ class VerificationUpgradeActivity : IAPActivity(), ResponseErrorHandler {
      */
     fun updateStatusView(root: View?, status: VerificationStatus?) {
         if (root == null) return
-        val statusText = root.findViewById<TextView>(R.id.data_sub_status_text)
-        val statusDot = root.findViewById<View>(R.id.data_sub_status_dot)
+        val statusText = root.findViewById<TextView>(R.id.data_sub_status_text)!!
+        val statusDot = root.findViewById<View>(R.id.data_sub_status_dot)!!
         val effectiveStatus = status ?: VerificationStatus.ACTIVE
         if (effectiveStatus != VerificationStatus.ACTIVE) {
             root.setBackgroundResource(R.drawable.bg_r12_fill_faedec_border_edafae)

@@ -10,7 +10,7 @@ import app.callbacks.AppDialogs
 import app.callbacks.AppUtils
 import app.callbacks.LoadingLogoDialog
 import callbacks.ScheduleClickListener
-import callbacks.Screen
+import app.callbacks.AnalyticsComponent as Screen
 import com.amazon.device.iap.model.Product
 import com.amazon.device.iap.model.RequestId
 import com.facebook.appevents.j_2
@@ -20,16 +20,16 @@ import com.pelrenor.app.views.AddOnMMS
 import com.pelrenor.app.views.AddOnVerificationCode
 import com.pelrenor.app.views.IAPActivity
 import com.pelrenor.app.views.UpgradePlanNew
-import dialogs.DialogUtils
+import app.tasks7.ContactLookup as DialogUtils
 import eventlog.PurchaseEventLogger
 import safety.CrashGuard
 import app.textutil.AmazonIapManager
 import listeners.PurchaseCallback
 import app.purchase.ProductResponse
-import receipts.PurchaseResponseData
-import receipts.PurchaseResult
-import receipts.PurchaseUpdatesData
-import results.ResultCodes
+import app.purchase.PurchaseResponse as PurchaseResponseData
+import app.purchase.PurchaseResult2 as PurchaseResult
+import app.purchase.PurchaseUpdatesResponse as PurchaseUpdatesData
+import util.MethodToInvoke as ResultCodes
 import rows.ChannelRowBinding
 import app.sync.Checks
 import java.util.ArrayList
@@ -44,7 +44,7 @@ class AmazonPurchaseHandler : CurrentPlan(), PurchaseCallback {
     var purchaseToken: String? = null
     var progressDialog: LoadingLogoDialog? = null
 
-    override fun onPurchaseFinished(activity: IAPActivity, sku: String, fromPage: String, testVoicemailCallerId: String) {
+    override fun onPurchaseFinished(activity: IAPActivity<*>, sku: String, fromPage: String, testVoicemailCallerId: String) {
         val rawData = products
         if (rawData != null) {
             AnalyticsLogger.instance.logEventWithLabel(Screen.ANDROID_IAP, AnalyticsEvent.gotoAmazonPurchase, sku)
@@ -71,16 +71,16 @@ class AmazonPurchaseHandler : CurrentPlan(), PurchaseCallback {
                 return
             }
             if (activity is AddOnMMS) {
-                val contains = UserInfo.instance.addonMmsPlan.contains("month")
+                val contains = UserInfo.getAddonMmsPlan().contains("month")
                 // Asking for annual MMS while the current MMS plan contains "month" opens the
                 // subscriptions page instead of buying.
-                if (sku == AddonProduct.ENABLE_MMS_ANNUAL.sku && contains) {
+                if (sku == AddonProduct.ENABLE_MMS_ANNUAL.productId && contains) {
                     activity.startActivity(i)
                     return
                 }
             }
             if (activity is AddOnVerificationCode) {
-                val contains = activity.currentPlan.contains("month")
+                val contains = activity.plan.contains("month")
                 // The same monthly-to-annual rule applies to the verification-code add-on, checked
                 // with AddonProduct.isAnnual.
                 if (product.isAnnual() && contains) {
@@ -146,11 +146,11 @@ class AmazonPurchaseHandler : CurrentPlan(), PurchaseCallback {
     }
 
     fun storeProducts(resp: ProductResponse) {
-        val responseCode = resp.resultCode
+        val responseCode = resp.requestStatus
 
         // products is replaced only on status 0. Any other status keeps the previous map, which
         // may still be null.
-        if (ResultCodes.toStatus(responseCode) == 0) {
+        if (ResultCodes.statusIndex(responseCode) == 0) {
             products = resp.products
             for (productSku in products!!.keys) {
                 val p = products!!.get(productSku)
@@ -161,16 +161,16 @@ class AmazonPurchaseHandler : CurrentPlan(), PurchaseCallback {
     fun onPurchaseResponse(resp: PurchaseResponseData) {
         // Dismissed first, whatever the response status is.
         DialogUtils.dismissSafely(progressDialog)
-        val response = resp.response
+        val response = resp.receipt
 
-        val responseCode = resp.resultCode
-        val status = ResultCodes.toStatus(responseCode)
+        val responseCode = resp.requestStatus
+        val status = ResultCodes.statusIndex(responseCode)
 
         when (status) {
             0 -> {
                 // Status 0 stores the new token. Status 3 reuses whatever token is already stored,
                 // which may be null.
-                purchaseToken = resp.iapReceipt.purchaseToken
+                purchaseToken = resp.receipt.receiptId
                 ServerSideApi.verifyAmazonPurchase(response, purchaseToken, this@AmazonPurchaseHandler, iapActivity, true)
             }
 
@@ -192,8 +192,8 @@ class AmazonPurchaseHandler : CurrentPlan(), PurchaseCallback {
     }
 
     fun handlePurchaseUpdates(resp: PurchaseUpdatesData) {
-        val resultCode = resp.resultCode
-        val status = ResultCodes.toStatus(resultCode)
+        val resultCode = resp.requestStatus
+        val status = ResultCodes.statusIndex(resultCode)
         when (status) {
             0 -> {
                 // Each receipt is verified with false as the last argument, while purchase

@@ -530,6 +530,11 @@ public class CurrentPlan {
         return sku != null && (sku.contains("credit_level_") || sku.startsWith("addon_package"));
     }
 
+    /** A free-trial product: its id names a trial (e.g. "phone_number_annual_trial"). */
+    public static boolean isFreeTrial(String sku) {
+        return sku != null && sku.contains("trial");
+    }
+
     public static boolean isTrialPromo(String sku) {
         return sku != null && (sku.equals("ca_local_number_week_trial2") ||
                 sku.equals("ca_local_number_week_trial3") ||
@@ -634,6 +639,20 @@ public class CurrentPlan {
      * Hook that does nothing in this class; subclasses override it to act when a purchase begins.
      */
     public void onPurchaseStarted(String productId) {
+    }
+
+    /**
+     * Buys productId for targetNumber, the number picked on the plan screen: kind 1 buys it as an
+     * additional number (accountId ""), kind 3 as the account's changed number (accountId the
+     * account's id). Like startPurchase, the store handler of getInstance() carries it out, with
+     * the account id in the orderId position and the number as extra.
+     */
+    public final void fetchPlans(IAPActivity activity, String productId, int kind, String accountId, String targetNumber) {
+        AnalyticsLogger.getInstance().logEventWithLabel(
+                AnalyticsComponent.IAP_HANDLER, AnalyticsEvent.tryingBuyPlan, productId + "|kind=" + kind);
+        onPurchaseStarted(productId);
+        pendingPlan = productId;
+        CurrentPlan.getInstance().onPurchaseFinished(activity, productId, accountId, targetNumber);
     }
 
     /**

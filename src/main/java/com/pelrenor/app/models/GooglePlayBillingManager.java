@@ -576,12 +576,12 @@ public final class GooglePlayBillingManager extends CurrentPlan implements Purch
                     if (!(iAPActivity instanceof GetPlan) && !(iAPActivity instanceof GetPlanNew)) {
                         if (iAPActivity instanceof AddOnVerificationCode) {
                             AddOnVerificationCode addOnVerificationCode = (AddOnVerificationCode) iAPActivity;
-                            if (!AddOnVerificationCodeNew.skipCancelHandling) {
+                            if (!AddOnVerificationCodeNew.promotionAlertShown) {
                                 addOnVerificationCode.onPurchaseCanceled();
                             }
                         } else if (iAPActivity instanceof AddOnVerificationCodeNew) {
                             AddOnVerificationCodeNew addOnVerificationCodeNew = (AddOnVerificationCodeNew) iAPActivity;
-                            if (!AddOnVerificationCodeNew.skipCancelHandling) {
+                            if (!AddOnVerificationCodeNew.promotionAlertShown) {
                                 addOnVerificationCodeNew.onPurchaseCanceled();
                             }
                         }

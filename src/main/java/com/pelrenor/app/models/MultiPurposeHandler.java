@@ -1059,7 +1059,7 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimCallback,
                 UserInfo.setMainWebsite(value);
                 dialog.cancel();
                 AddOnVerificationCodeNew activity = (AddOnVerificationCodeNew) this.secondary;
-                String countryCode = activity.countryCode;
+                String countryCode = activity.country;
                 String website = value;
                 SubscriptionPlan plan = (SubscriptionPlan) this.primary;
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import app.callbacks.AnalyticsEvent
 import app.callbacks.AnalyticsLogger
-import callbacks.Screen
+import app.callbacks.AnalyticsComponent
 import com.facebook.appevents.j_2
 import com.pelrenor.app.views.IAPActivity
 import com.samsung.android.sdk.iap.lib.activity.PaymentActivity
@@ -20,10 +20,10 @@ import samsungrequests.SamsungPurchaseRequest
 class SamsungPurchaseHandler : CurrentPlan() {
     var iapHelper: SamsungIapHelper? = null
 
-    override fun onPurchaseFinished(activity: IAPActivity, sku: String, fromPage: String, payload: String) {
+    override fun onPurchaseFinished(activity: IAPActivity<*>, sku: String, fromPage: String, payload: String) {
         iapActivity = activity
 
-        AnalyticsLogger.instance.logEventWithLabel(Screen.ANDROID_IAP, AnalyticsEvent.gotoSamsungPurchase, sku)
+        AnalyticsLogger.instance.logEventWithLabel(AnalyticsComponent.ANDROID_IAP, AnalyticsEvent.gotoSamsungPurchase, sku)
         val fbLogger = j_2(iapActivity, null)
         val fbEvent = "IAPHandler" + AnalyticsEvent.gotoSamsungPurchase + sku
         if (!CrashGuard.isCrashing(fbLogger)) {

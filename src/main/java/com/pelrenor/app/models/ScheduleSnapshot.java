@@ -1,7 +1,7 @@
 package com.pelrenor.app.models;
 
 /**
- * Flat copy of a ContactDetailAction. number, startTime, endTime and body start as null; the other
+ * Flat copy of a ChatMessage. number, startTime, endTime and body start as null; the other
  * strings start empty.
  */
 public final class ScheduleSnapshot {
@@ -34,7 +34,7 @@ public final class ScheduleSnapshot {
      * Each field is copied from the source field assigned to it here; the names differ, so this
      * list is the mapping.
      */
-    public ScheduleSnapshot(ContactDetailAction contactDetailAction) {
+    public ScheduleSnapshot(ChatMessage contactDetailAction) {
         this.id = 0L;
         this.contactId = 0;
         this.days = "";
@@ -49,7 +49,7 @@ public final class ScheduleSnapshot {
         this.days = contactDetailAction.recipient;
         this.startTime = contactDetailAction.accountId;
         this.endTime = contactDetailAction.address;
-        this.body = contactDetailAction.body;
+        this.body = contactDetailAction.payload;
         this.label = contactDetailAction.serverId;
         this.description = contactDetailAction.statusNote;
         this.active = contactDetailAction.unread;

@@ -55,6 +55,23 @@ public abstract class SubscriptionPlan {
     public static boolean enableVerifyCodeVariant = false;
     public static boolean showsGbWeeklyPromotion = false;
 
+    /**
+     * The add-on verification code price variant in force, for analytics: "control1" to
+     * "control3" for the lowered price controls, else "default".
+     */
+    public static String getIapVariant() {
+        if (enableLowerAddonVerifyCodePriceControl1) {
+            return "control1";
+        }
+        if (enableLowerAddonVerifyCodePriceControl2) {
+            return "control2";
+        }
+        if (enableLowerAddonVerifyCodePriceControl3) {
+            return "control3";
+        }
+        return "default";
+    }
+
     // Period code taken from the product id; 4 when no period tag matches.
     public final int periodType;
     public final String productId;

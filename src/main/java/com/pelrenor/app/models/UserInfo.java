@@ -116,6 +116,39 @@ public final class UserInfo implements PackageRepository {
         return addonVerificationCodePlan.split("_")[4].toUpperCase(Locale.ROOT);
     }
 
+    /**
+     * Remembers the number being bought on the plan screen ("" once the purchase is over); kept
+     * under "number_country".
+     */
+    public static void setNumberCountry(String number) {
+        AppleAuthManager.getInstance().putString2("number_country", number == null ? "" : number);
+    }
+
+    /** The selected number as shown to the user (formatted). */
+    public String getDisplayNumber() {
+        return app.callbacks.PhoneNumberUtils.formatNumber(getSelectedNumber());
+    }
+
+    /** Whether the account's plan is a promotion subscription (its plan id names a promotion). */
+    public boolean isPromoSubscriptionActive() {
+        return getAccountPlan().contains("promotion");
+    }
+
+    /**
+     * The country a plan id is for, read the same way as getSecondNumberCountry: the fifth "_"
+     * part, "US" when the id has fewer parts, the device's country for an empty or null id.
+     */
+    public static String getCountryFromNumber(String plan) {
+        if (plan == null || plan.isEmpty()) {
+            return AppHelpers.getCountryCode();
+        }
+        String[] parts = plan.split("_");
+        if (parts.length <= 4) {
+            return "US";
+        }
+        return parts[4].toUpperCase(Locale.ROOT);
+    }
+
     public static String getVoicemailMessageType() {
         return ((SharedPreferences) AppleAuthManager.getInstance().storage).getString("voicemail_message_type", "None");
     }
@@ -174,6 +207,11 @@ public final class UserInfo implements PackageRepository {
 
     public static void setShouldForceSignOut(boolean flag) {
         AppleAuthManager.getInstance().putBoolean2("should_force_sign_out", flag);
+    }
+
+    /** Whether a password reset still waits to be completed by signing in. */
+    public static void setResetPasswordPending(boolean pending) {
+        AppleAuthManager.getInstance().putBoolean2("reset_password_pending", pending);
     }
 
     /**
@@ -2101,6 +2139,10 @@ public final class UserInfo implements PackageRepository {
     }
 
     public static boolean isTempAccount() {
+        return isUsingTempAccount();
+    }
+
+    public static boolean isTempAccountNumber() {
         return isUsingTempAccount();
     }
 

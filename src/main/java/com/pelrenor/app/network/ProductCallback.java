@@ -13,7 +13,7 @@ import com.pelrenor.app.models.UserInfo;
 import esim.CachedOptionGroup;
 import esim.ProductOption;
 import app.esim2.EsimProductsDataStoreManager;
-import esimtypes.EsimProductType;
+import products.ProductType;
 import util.MethodToInvoke;
 import app.callbacks3.ResultListener;
 import logging.Logger2;
@@ -125,7 +125,7 @@ public final class ProductCallback implements ResponseErrorHandler {
                                 pid = "null";
                             }
 
-                            EsimProductType esimProductType = productOption.esimProductType;
+                            ProductType esimProductType = productOption.esimProductType;
                             String productType = esimProductType != null ? esimProductType.name() : "null";
                             String fup = productOption.fup;
                             if (fup == null) {

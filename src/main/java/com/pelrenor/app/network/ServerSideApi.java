@@ -135,8 +135,9 @@ public final class ServerSideApi {
         return callback(handler, tag, false);
     }
 
-    public static Callback createCallback(Object handler, String tag) {
-        return callback(handler, tag, false);
+    @SuppressWarnings("unchecked")
+    public static <T> Callback<T> createCallback(Object handler, String tag) {
+        return (Callback<T>) callback(handler, tag, false);
     }
 
     public static Callback callbackFor(Object handler, String tag) {
@@ -342,8 +343,8 @@ public final class ServerSideApi {
     }
 
     public static void fetchFreePlan(Context context, Object handler) {
-        send(context, true, apiService.getBriefAccountPlan("", requestId(), API_TOKEN, CHANNEL, deviceId(),
-                userToken(), userNumber(), accountId()), "getFreePlan", handler);
+        send(context, true, apiService.tryAccountPlan(API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
+                nz(UserInfo.getNickname())), "getFreePlan", handler);
     }
 
     public static void fetchNumberStatus(boolean fresh, Object handler) {
@@ -753,6 +754,12 @@ public final class ServerSideApi {
         enqueue(iapsCall("additional_number", country, numberType, false), "fetch_additional_number_iaps", handler);
     }
 
+    /** The upgrade products of a verification-code number's plan. */
+    public static void fetchVerifyCodeUpgradeIaps(String verifyCodeNumber, String planId, String countryCode, Object handler) {
+        enqueue(apiService.fetchUpgradeIaps(API_TOKEN, CHANNEL, deviceId(), accountId(), userNumber(), userToken(),
+                "", nz(verifyCodeNumber), "verify_code", nz(planId), nz(countryCode), "yes"), "fetch_verify_code_upgrade_iaps", handler);
+    }
+
     public static void fetchSecondNumberUpgradeIaps(String number, String region, Object handler) {
         enqueue(apiService.fetchUpgradeIaps(API_TOKEN, CHANNEL, deviceId(), accountId(), userNumber(), userToken(),
                 nz(number), "", "second_number", "", nz(region), "no"), "fetch_second_number_upgrade_iaps", handler);
@@ -930,6 +937,23 @@ public final class ServerSideApi {
     }
 
     // ---- messages ----
+
+    /** Text sends whose response has not arrived yet; each response or failure counts one down. */
+    public static final java.util.concurrent.atomic.AtomicInteger sendTextRequests =
+            new java.util.concurrent.atomic.AtomicInteger();
+
+    /**
+     * Logs why a text did not go out: reason is api_http_error, api_null_body,
+     * api_network_error, server_rejected or unknown; result and body are the server's answer when
+     * there was one.
+     */
+    public static void reportSendTextFailure(String messageId, String recipient, String reason, String result,
+                                             JSONObject body) {
+        logger.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.sendTextMessageFailed,
+                "reason:" + reason + ", message_id:" + messageId + ", to:" + recipient
+                        + (result == null ? "" : ", result:" + result)
+                        + (body == null ? "" : ", body:" + AnalyticsLogger.clip500(body.toString())));
+    }
 
     public static void sendTextMessage(Context context, String to, String content, String scheduleTime,
                                        String specialType, boolean skipContention, boolean enableSwitch,

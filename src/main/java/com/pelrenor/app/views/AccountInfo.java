@@ -17,7 +17,6 @@ import android.widget.TextView;
 import app.ads2.AdWaterfallManager;
 import app.ads2.NotificationConfig;
 import app.cache.CacheManager;
-import callbacks.AnalyticsAction;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
@@ -64,6 +63,7 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Map;
+import app.callbacks.AnalyticsEvent;
 
 /**
  * AccountInfo — shows and edits the user's account details, picture and logout.
@@ -104,7 +104,7 @@ public class AccountInfo extends TrackableActivity implements EventListener2 {
         } catch (Exception e) {
             // If clearing preferences fails, the failure is logged and reported. Logout still runs
             // the remaining steps.
-            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.PREFERENCES, AnalyticsAction.clearAll,
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.PREFERENCES, AnalyticsEvent.clearAll,
                     e.getMessage());
             AnalyticsLogger.getInstance().reportError(e);
         }
@@ -229,7 +229,7 @@ public class AccountInfo extends TrackableActivity implements EventListener2 {
                 }
             } catch (Exception ex) {
                 final String errorMessage = ExceptionFormatter.format(ex, new StringBuilder("AccountInfo.ActivityResult_FromCamera_"));
-                AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsAction.reportException, errorMessage);
+                AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.reportException, errorMessage);
             }
         } else if (requestCode == 203) {
             CropResult result = CursorUtils.getCropResult(data);
@@ -264,7 +264,7 @@ public class AccountInfo extends TrackableActivity implements EventListener2 {
                 } else if (resultCode == 204) {
                     // Result code 204 carries the crop error, which is logged with a crop prefix.
                     final String errorMessage = ExceptionFormatter.format(result.error, new StringBuilder("crop_image_failed_"));
-                    AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsAction.reportException, errorMessage);
+                    AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.reportException, errorMessage);
                 }
             }
         }

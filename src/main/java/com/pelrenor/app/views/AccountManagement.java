@@ -119,7 +119,7 @@ public class AccountManagement extends IAPActivity implements EventListener2 {
         String cancel = this.getString(R.string.confirm_cancel_paypal_plan_no);
         String ok = this.getString(R.string.confirm_cancel_paypal_plan_yes);
 		String event = "confirm_cancel_subscription_yes";
-        AppDialogs.showEventDialog(this, title, text, cancel, ok, "", event, this);
+        AppDialogs.showTwoButtonDialogWithTags(this, title, text, cancel, ok, "", event, this);
     }
 
 	@Override

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.callbacks.AppDialogs;
-import common.AppUtils;
 
 import com.pelrenor.app.R;
+import app.callbacks.AppUtils;
 
 /**
  * Buttons on the add name screen. Action 0 handles leaving and any other action saves.
@@ -38,19 +38,12 @@ public final class AddNameClickListener implements View.OnClickListener {
                         screen.finish();
                     } else {
                         // Unsaved name: ask whether to keep the changes
-                        AppDialogs.showConfirmDialog(screen, screen.getResources().getString(R.string.add_name_popup_window_title),
-                                screen.getResources().getString(R.string.add_name_popup_window_text),
-                                screen.getResources().getString(R.string.add_name_yes),
-                                screen.getResources().getString(R.string.add_name_no), "save_changes", "discard_changes",
-                                screen);
+                        AppDialogs.showTwoButtonDialogWithTags(screen, screen.getResources().getString(R.string.add_name_popup_window_title), screen.getResources().getString(R.string.add_name_popup_window_text), screen.getResources().getString(R.string.add_name_yes), screen.getResources().getString(R.string.add_name_no), "save_changes", "discard_changes", screen);
                     }
                 } else {
                     // When a name is missing, confirming sends "discard_changes" and the other
                     // button sends "".
-                    AppDialogs.showConfirmDialog(screen, screen.getResources().getString(R.string.add_name_popup_window_title),
-                            screen.getResources().getString(R.string.add_name_popup_window_no_name_text),
-                            screen.getResources().getString(R.string.add_name_yes_exit),
-                            screen.getResources().getString(R.string.add_name_no), "discard_changes", "", screen);
+                    AppDialogs.showTwoButtonDialogWithTags(screen, screen.getResources().getString(R.string.add_name_popup_window_title), screen.getResources().getString(R.string.add_name_popup_window_no_name_text), screen.getResources().getString(R.string.add_name_yes_exit), screen.getResources().getString(R.string.add_name_no), "discard_changes", "", screen);
                 }
                 break;
             }

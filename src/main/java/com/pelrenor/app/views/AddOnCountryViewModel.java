@@ -13,7 +13,7 @@ import java.util.List;
 import app.callflow.HybridDispatcher;
 import app.coachmark.OnboardingUtils;
 import app.display.AdUtils;
-import products.CachedProduct;
+import app.promo.CountryPromos;
 
 /**
  * ViewModel for AddOnVerificationCode activity.
@@ -54,7 +54,7 @@ public final class AddOnCountryViewModel extends androidx.lifecycle.AndroidViewM
      */
     public final void applyCountryFromMap(String countryCode) {
         // Changes only pendingState; observers see the result after refreshState.
-        CachedProduct entry = (CachedProduct) countryProductMap.get(countryCode);
+        CountryPromos entry = (CountryPromos) countryProductMap.get(countryCode);
         CountryOption state = pendingState;
 
         if (entry != null && !entry.products.isEmpty()) {
@@ -68,11 +68,11 @@ public final class AddOnCountryViewModel extends androidx.lifecycle.AndroidViewM
             }
             // A fresh list is made, so the view's list is not a sublist view over entry.products.
             state.entries = new ArrayList(displayList);
-            state.countryDetail = entry.promoProduct;
+            state.countryDetail = entry.exitPromo;
             state.source = source;
 
             StringBuilder builder = OnboardingUtils.concatToBuilder("AddOnVerificationCodeViewModel.applyCountryFromMap: country=", countryCode, ", products=").append(maxCount).append(", promo=");
-            SubscriptionPlan detailProduct = entry.promoProduct;
+            SubscriptionPlan detailProduct = entry.exitPromo;
             AdUtils.logBuilder(builder.append(detailProduct != null ? detailProduct.productId : "none").append(", source="), source);
         } else {
             // Fallback to static list

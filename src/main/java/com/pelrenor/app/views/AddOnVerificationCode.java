@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppDialogs;
-import callbacks.AppLogger;
 import app.callbacks.NumberDialogListener;
 import app.callbacks.PhoneNumberUtils;
 import app.callbacks.ToolbarHelper;
@@ -37,13 +36,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import y.i_2;
+import app.callbacks.AnalyticsLogger;
 
 /**
  * Screen for buying and managing the verification-code add-on. It keeps the current plan, number,
  * registered websites and country, and switches the three purchase buttons on the plan held.
  */
 public class AddOnVerificationCode extends IAPActivity implements ResponseErrorHandler, NumberDialogListener {
-    public static final AppLogger tracker = AppLogger.getInstance();
+    public static final AppLogger tracker = AnalyticsLogger.getInstance();
     public String plan;
     public String verifyCodeNumber;
     public ArrayList registeredWebsites;
@@ -128,12 +128,12 @@ public class AddOnVerificationCode extends IAPActivity implements ResponseErrorH
      */
     @Override
     public final void onBackPressed() {
-        if (!AddOnVerificationCodeNew.was && !UserInfo.instance.hasVerificationCodeNumberAndPlan()) {
+        if (!AddOnVerificationCodeNew.promotionAlertShown && !UserInfo.instance.hasVerificationCodeNumberAndPlan()) {
             showPromotionAlert();
             return;
         }
         super.onBackPressed();
-        if (AddOnVerificationCodeNew.was) {
+        if (AddOnVerificationCodeNew.promotionAlertShown) {
             return;
         }
         // Reached only when the alert flag is unset and the user already has a number and plan.
@@ -236,7 +236,7 @@ public class AddOnVerificationCode extends IAPActivity implements ResponseErrorH
         setPurchaseButton(monthButton, products[1]);
         setPurchaseButton(annualButton, products[2]);
 
-        tracker.logEventWithLabel(getScreen(), AnalyticsEvent.setPurchaseButtons, AppLogger.describeProducts(pendingScrollToEnd));
+        tracker.logEventWithLabel(getScreen(), AnalyticsEvent.setPurchaseButtons, AnalyticsLogger.describeProducts(pendingScrollToEnd));
         refreshProducts(false);
     }
 
@@ -427,7 +427,7 @@ public class AddOnVerificationCode extends IAPActivity implements ResponseErrorH
 
     public final void showPromotionAlert() {
         // The flag is set before anything else, so the next back press leaves the screen.
-        AddOnVerificationCodeNew.was = true;
+        AddOnVerificationCodeNew.promotionAlertShown = true;
         tracker.logEvent(getScreen(), AnalyticsEvent.showAddOnVrfyCodePromotionAlert);
         // A pending country takes precedence over the screen's country.
         String country = pendingCountry != null ? pendingCountry : countryCode;

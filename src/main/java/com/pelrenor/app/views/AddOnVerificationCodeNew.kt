@@ -7,11 +7,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.viewbinding.ViewBinding
 import app.cache.CacheManager
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.android.material.card.MaterialCardView
 import com.pelrenor.app.R
-import com.pelrenor.app.db.MultiRoleHandler
 import com.pelrenor.app.models.AddonProduct
 import com.pelrenor.app.models.Country
 import com.pelrenor.app.models.SubscriptionPlan
@@ -22,26 +22,27 @@ import com.pelrenor.app.service.NotificationPromotionReceiver
 import com.pelrenor.app.views.custom.PurchaseOption
 import app.callbacks.AnalyticsEvent
 import app.callbacks.AnalyticsLogger
-import common.AppConfig
+import app.callbacks.AppleAuthManager
 import app.callbacks.AppDialogs
 import app.callbacks.CharSequenceArrayFactory
-import common.EventDialogCallback
+import app.callbacks.ServerResponseHandler as EventDialogCallback
 import app.callbacks.Navigator
 import app.callbacks.NumberDialogListener
 import app.callbacks.OnceCancelListener
 import app.callbacks.PhoneNumberUtils
-import common.ResultCallback
+import app.callbacks.ResultCallback
 import app.callbacks.ToolbarHelper
-import common.ViewUtils
+import app.callbacks.AppUtils as ViewUtils
 import app.core2.ErrorForwarder
 import app.handlers.CacheErrorMapper
 import app.handlers.ResponseConsumer
 import listeners.OnceConfirmListener
-import products.CachedProduct
+import app.promo.CountryPromos as CachedProduct
 import verifycode.CacheFutureCallback
 import app.callflow.VerifyCodeCacheParser
 import app.callflow.VerifyCodeFetcher
-import verifycode.VerifyCodeRepository
+import app.callflow.HybridDispatcher
+import androidx.lifecycle.ViewModelProvider
 import java.util.Arrays
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.atomic.AtomicBoolean
@@ -51,9 +52,9 @@ import org.json.JSONObject
 /**
  * Add-on verification code purchase page with week/month/annual purchase options.
  */
-class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDialogListener {
+class AddOnVerificationCodeNew : IAPActivity<ViewBinding>(), ResponseErrorHandler, NumberDialogListener {
 
-    @JvmField var viewModel: AddOnViewModel? = null
+    @JvmField var viewModel: AddOnCountryViewModel? = null
     @JvmField var initialized: Boolean = false
     @JvmField var verifyCodePlan: String? = null
     @JvmField var verifyCodeNumber: String? = null
@@ -109,11 +110,11 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
         }
 
         setContentView(R.layout.activity_add_on_verification_code_new)
-        val rightText = findViewById<TextView>(R.id.toolbar_right)
+        val rightText = findViewById<TextView>(R.id.toolbar_right)!!
         ToolbarHelper.setToolbarTitles(this, R.string.receive_verification_code, R.string.back, R.string.tip)
         // Uses the same action code (3) as the tip card below, so both run the same action.
         rightText.setOnClickListener(AddOnClickListener(this, 3))
-        findViewById<TextView>(R.id.toolbar_left).setOnClickListener(AddOnClickListener(this, 0))
+        findViewById<TextView>(R.id.toolbar_left)!!.setOnClickListener(AddOnClickListener(this, 0))
 
         if (intent.getBooleanExtra("isFromList", false)) {
             verifyCodePlan = intent.getStringExtra("verifyCodePlan")
@@ -139,23 +140,22 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
             val app = application
             // Double-checked creation under the class lock, so concurrent callers share one
             // repository.
-            if (VerifyCodeRepository.instance == null) {
-                synchronized(VerifyCodeRepository::class.java) {
-                    if (VerifyCodeRepository.instance == null) {
-                        VerifyCodeRepository.instance = VerifyCodeRepository(0)
+            if (HybridDispatcher.instance == null) {
+                synchronized(HybridDispatcher::class.java) {
+                    if (HybridDispatcher.instance == null) {
+                        HybridDispatcher.instance = HybridDispatcher(0)
                     }
                 }
             }
-            val repo = VerifyCodeRepository.instance
+            val repo = HybridDispatcher.instance
             val factory = ViewModelFactory(0, app, repo)
-            viewModel = MultiRoleHandler(this, factory)
-                .createViewModel(AddOnViewModel::class.java) as AddOnViewModel
+            viewModel = ViewModelProvider(this, factory).get(AddOnCountryViewModel::class.java)
         }
 
         // Guards against attaching the state and event observers twice on the same instance.
         if (!initialized) {
-            viewModel!!.state.observe(this, AddOnVerificationCallback(this, 1))
-            viewModel!!.events.observe(this, AddOnVerificationCallback(this, 2))
+            viewModel!!.stateLiveData.observe(this, AddOnVerificationCallback(this, 1))
+            viewModel!!.eventLiveData.observe(this, AddOnVerificationCallback(this, 2))
             initialized = true
         }
 
@@ -167,10 +167,10 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
         val startState = vm.pendingState
         startState.countryCode = startCountry
         startState.countryName = Country(startCountry).locale.displayCountry
-        if (vm.hasLoadedProducts) {
-            vm.loadCountryProducts(startCountry)
+        if (vm.loaded) {
+            vm.applyCountryFromMap(startCountry)
         }
-        vm.syncState()
+        vm.refreshState()
 
         // Load the verify code products: cached copy first, then the fetch.
         val loadCountry = country
@@ -178,32 +178,36 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
         val loadState = vm.pendingState
         loadState.countryCode = loadCountry
         loadState.countryName = Country(loadCountry).locale.displayCountry
-        loadState.fetchingProducts = true
-        loadState.productsError = null
-        vm.syncState()
+        loadState.selected = true
+        loadState.prefix = null
+        vm.refreshState()
         val repository = vm.repository
         val vmApplication = vm.getApplication<Application>()
-        val callback = ProductsLoadedCallback(vm, 1)
+        val callback = MultiCallbackHandler(vm, 1)
         // Initialised with the view model's application context before the cache read below.
-        CacheManager.init(vmApplication.applicationContext)
-        val cacheKey = VerifyCodeRepository.getCacheKey(variant)
+        CacheManager.initialize(vmApplication.applicationContext)
+        val cacheKey = HybridDispatcher.allPromoKey(variant)
         val future = CompletableFuture<Any?>()
-        CacheManager.read("verify_code_iaps_", cacheKey, CacheFutureCallback(future))
+        CacheManager.getAsyncDefaultTtl("verify_code_iaps_", cacheKey, CacheFutureCallback(future))
         // The first exceptionally sits before thenCompose, so a failed or unreadable cache read
         // still reaches the network fetch; the last exceptionally forwards fetch or consumer
         // errors to the same callback.
-        future.thenApply(VerifyCodeCacheParser(repository, variant))
-            .exceptionally(CacheErrorMapper(repository, 4))
-            .thenCompose(VerifyCodeFetcher(repository, vmApplication, variant))
+        // The step classes implement the raw java.util.function.Function, so each is given its
+        // typed form here.
+        @Suppress("UNCHECKED_CAST")
+        future.thenApply(VerifyCodeCacheParser(repository, variant) as java.util.function.Function<Any?, Any?>)
+            .exceptionally(CacheErrorMapper<Any?>(repository, 4) as java.util.function.Function<Throwable, Any?>)
+            .thenCompose(VerifyCodeFetcher(repository, vmApplication, variant)
+                as java.util.function.Function<Any?, java.util.concurrent.CompletionStage<Any?>>)
             .thenAccept(ResponseConsumer(callback, 22))
-            .exceptionally(ErrorForwarder(1, repository, callback))
+            .exceptionally(ErrorForwarder(1, repository, callback) as java.util.function.Function<Throwable, Void?>)
 
         purchasingPromotion = intent.getBooleanExtra("purchasingPromotionProduct", false)
         logger.logEventWithLabel(
             getScreen(),
             AnalyticsEvent.gotoVerifyCodeNumberForm,
             "vc_variant_rc=" + AnalyticsLogger.remoteConfigVariant +
-                "|vc_variant_iap=" + SubscriptionPlan.iapVariant +
+                "|vc_variant_iap=" + SubscriptionPlan.getIapVariant() +
                 "|vc_variant_fetch=" + verifyCodeEnableVariant +
                 "|country=" + (country ?: "") +
                 "|is_from_list=" + intent.getBooleanExtra("isFromList", false) +
@@ -212,7 +216,7 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
                 "|purchasing_promotion_notification=" + purchasingPromotion
         )
 
-        findViewById<View>(R.id.addon_verification_code_tip).setOnClickListener(AddOnClickListener(this, 3))
+        findViewById<View>(R.id.addon_verification_code_tip)!!.setOnClickListener(AddOnClickListener(this, 3))
         continueButton = findViewById(R.id.btnContinue)
         continueButton?.setOnClickListener(AddOnClickListener(this, 4))
     }
@@ -231,16 +235,16 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
         val code = country
         val pm = paymentMethod
         if (!UserInfo.hasVerificationCodeNumberAndPlan()) {
-            vm.dispatchEvent(NavigationEvent(3, plan, null, null, null, null, null, null, false, null))
+            vm.postEvent(ViewEvent(3, plan, null, null, null, null, null, null, false, null))
             return
         }
         if ("stripe" == pm) {
-            vm.dispatchEvent(NavigationEvent(4, null, null, null, null, null, null, null, false, null))
+            vm.postEvent(ViewEvent(4, null, null, null, null, null, null, null, false, null))
             return
         }
-        val source = UserInfo.getVerifyNumberSource()
-        vm.pendingState.loadingInsight = true
-        vm.syncState()
+        val source = UserInfo.getMainWebsite()
+        vm.pendingState.loading = true
+        vm.refreshState()
         ServerSideApi.getVerifyCodeNumberInsight(code, source, AddOnVerificationCallback2(vm, code, plan, source))
     }
 
@@ -273,10 +277,10 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
         val successNumber = verifyCodeNumber
         // Temp accounts go to sign-up (type 9) and never get the success dialog.
         if (isTemp) {
-            vm.dispatchEvent(NavigationEvent(9, null, null, null, null, null, null, null, false, null))
+            vm.postEvent(ViewEvent(9, null, null, null, null, null, null, null, false, null))
             return
         }
-        vm.dispatchEvent(NavigationEvent(10, null, null, null, null, null, successNumber, null, false, null))
+        vm.postEvent(ViewEvent(10, null, null, null, null, null, successNumber, null, false, null))
     }
 
     @Throws(JSONException::class)
@@ -354,10 +358,10 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
                 state.countryName = Country(newCountry).locale.displayCountry
                 // Per-country products are reloaded only once an initial load has happened;
                 // otherwise the pending fetch covers the new country.
-                if (vm.hasLoadedProducts) {
-                    vm.loadCountryProducts(newCountry)
+                if (vm.loaded) {
+                    vm.applyCountryFromMap(newCountry)
                 }
-                vm.syncState()
+                vm.refreshState()
                 updateCountryLabel(Country(country).locale.displayCountry)
             } else if (requestCode == 108) {
                 showLoadingVerifyNumber()
@@ -371,7 +375,7 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
     }
 
     override fun onBackPressed() {
-        // Set before any check, because promotionDialogResult reads it when the alert is
+        // Set before any check, because handleAddonEvent reads it when the alert is
         // dismissed.
         AnalyticsLogger.leavingScreen = true
         // promotionAlertShown lives in the companion, so the alert is offered at most once per
@@ -423,11 +427,11 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
 
     fun buildAnalyticsPrefix(): String {
         // A missing view model or state reports the source as "unknown".
-        val source = (viewModel?.state?.value as CountryOption?)
-            ?.dataSource
+        val source = (viewModel?.stateLiveData?.value as CountryOption?)
+            ?.source
             ?: "unknown"
         return "vc_variant_rc=" + AnalyticsLogger.remoteConfigVariant +
-            "|vc_variant_iap=" + SubscriptionPlan.iapVariant +
+            "|vc_variant_iap=" + SubscriptionPlan.getIapVariant() +
             "|vc_variant_fetch=" + verifyCodeEnableVariant +
             "|country=" + (country ?: "") + "|data_source=" + source
     }
@@ -460,13 +464,13 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
         logger.logEventWithLabel(getScreen(), AnalyticsEvent.getParametersFromServer, "mNumber:" + verifyCodeNumber)
         // The field may hold a formatted number (updateVerifyCodeView formats it), so the
         // formatting is stripped before the request.
-        val normalized = PhoneNumberUtils.stripFormatting(verifyCodeNumber)
+        val normalized = PhoneNumberUtils.normalize(verifyCodeNumber)
         ServerSideApi.getVerifyCodeParameters(this, AddOnVerificationCallback(this, 0), normalized)
     }
 
     /** Binds the country label and the three purchase options, then refreshes the page. */
     fun bindViewsAndOptions() {
-        val countryLabel = findViewById<TextView>(R.id.subform_address_country_text_view)
+        val countryLabel = findViewById<TextView>(R.id.subform_address_country_text_view)!!
         countryLabel.setOnClickListener(AddOnClickListener(this, 2))
 
         // The layout ids run in reverse: option 3 is the week option and option 1 the annual
@@ -484,6 +488,13 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
 
     @JvmField var promoSource: String? = null
 
+    /** The store purchase was cancelled: the promotion alert is offered (once per process). */
+    fun onPurchaseCanceled() {
+        if (!promotionAlertShown && !UserInfo.hasVerificationCodeNumberAndPlan()) {
+            showPromotionAlert()
+        }
+    }
+
     fun showPromotionAlert() {
         promotionAlertShown = true
         logger.logEvent(getScreen(), AnalyticsEvent.showAddOnVrfyCodePromotionAlert)
@@ -497,22 +508,22 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
         if (vm != null) {
             // Plan lookup order: the view model's cached product for the country, then the pending
             // state's plan, then the static add-on for the country.
-            val cached = vm.countryProducts[lookupCountry] as CachedProduct?
-            var found: SubscriptionPlan? = cached?.plan
+            val cached = vm.countryProductMap[lookupCountry] as CachedProduct?
+            var found: SubscriptionPlan? = cached?.exitPromo
             if (found == null) {
-                found = vm.pendingState.plan
+                found = vm.pendingState.countryDetail
                 if (found == null) {
                     found = AddonProduct.getAddonForCountry(lookupCountry)
                 }
             }
             plan = found
-            val vmSource = viewModel!!.dataSource
+            val vmSource = viewModel!!.source
             // Source precedence: the view model's source, then the pending state's, otherwise the
             // default label.
             if (vmSource != null) {
                 panelSource = vmSource
             } else {
-                val stateSource = viewModel!!.pendingState.dataSource
+                val stateSource = viewModel!!.pendingState.source
                 if (stateSource != null) {
                     panelSource = stateSource
                 }
@@ -541,7 +552,7 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
         val confirmText = getString(R.string.get_it_now)
         val resultCallback = ResultCallback(2, this, plan)
         // Checked before the dialog is built, so a finishing or destroyed activity never shows it.
-        if (ViewUtils.isActivityGone(this)) {
+        if (ViewUtils.isActivityInvalid(this)) {
             return
         }
         // Confirm and cancel share the flag so the result is reported only once.
@@ -551,7 +562,7 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(true)
         dialog.setOnCancelListener(OnceCancelListener(resultCallback, handled))
-        AppDialogs.applyDefaultStyle(dialog, "")
+        AppDialogs.adjustContentLines(dialog, "")
         AppDialogs.showSafely(dialog)
     }
 
@@ -573,8 +584,8 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
     }
 
     fun updateVerifyCodeView() {
-        val descView = findViewById<View>(R.id.addon_verification_code_desc)
-        val tipView = findViewById<MaterialCardView>(R.id.addon_verification_code_tip)
+        val descView = findViewById<View>(R.id.addon_verification_code_desc)!!
+        val tipView = findViewById<MaterialCardView>(R.id.addon_verification_code_tip)!!
         verifyCodeNumber = PhoneNumberUtils.formatNumber(verifyCodeNumber)
         descView.visibility = View.VISIBLE
         tipView.visibility = View.GONE
@@ -657,7 +668,7 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
             // Syncs only on a change, so repeated taps do not push duplicate state.
             if (syncPendingSource.selectedProductId != productId) {
                 syncPendingSource.selectedProductId = productId
-                vm.syncState()
+                vm.refreshState()
             }
         }
 
@@ -688,7 +699,7 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
         choice.setPadding(10, 40, 10, 0)
         choice.gravity = 17
         choice.setTextColor(-7829368)
-        builder.params.customTitle = choice
+        builder.setCustomTitle(choice)
         logAction("get_help_open", buildAnalyticsPrefix())
         builder.setItems(items, DialogChoiceListener2(this, titles, 1))
         builder.show()
@@ -713,15 +724,29 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
         @JvmField
         val logger: AnalyticsLogger = AnalyticsLogger.getInstance()
 
+        // The same logger under the names the screen's Java helpers use.
+        @JvmField
+        val analytics: AnalyticsLogger = logger
+
+        @JvmField
+        val tracker: AnalyticsLogger = logger
+
+        @JvmField
+        val ANALYTICS_LOGGER: AnalyticsLogger = logger
+
         @JvmField
         val userInfo: UserInfo = UserInfo.instance
 
         @JvmField
         var promotionAlertShown: Boolean = false
 
+        /** Set once the promotion notification request has succeeded. */
+        @JvmField
+        var promotionNotificationRequested: Boolean = false
+
         /** Cancel: back to FreePlan when still signed up without setup; else back. */
         @JvmStatic
-        fun promotionDialogResult(activity: AddOnVerificationCodeNew, product: AddonProduct, action: String?) {
+        fun handleAddonEvent(activity: AddOnVerificationCodeNew, product: AddonProduct, action: String?) {
             val productId = product.productId ?: ""
             if ("confirm" == action) {
                 activity.logAction(
@@ -733,7 +758,7 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
             }
             // getValue yields a nullable Boolean. Comparing with true treats null as false. In UI
             // testing a cancel leaves the screen unchanged.
-            if (true == AppConfig.getInstance().getValue("is_ui_testing", Boolean::class.javaObjectType, false)) {
+            if (true == AppleAuthManager.getPrefsInstance().getObject("is_ui_testing", Boolean::class.javaObjectType, false)) {
                 activity.logAction(
                     "promotion_dialog",
                     activity.buildAnalyticsPrefix() + "|result=cancel|product_id=" + productId + "|promo_source=" + activity.promoSource +
@@ -768,7 +793,7 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
         fun toggleTip(activity: AddOnVerificationCodeNew, view: View) {
             // Temporarily disables the tip view to absorb repeated taps.
             ViewUtils.disableForSecond(view)
-            val tipView = activity.findViewById<View>(R.id.addon_verification_code_tip)
+            val tipView = activity.findViewById<View>(R.id.addon_verification_code_tip)!!
             val show = tipView.visibility != View.VISIBLE
             tipView.visibility = if (show) View.VISIBLE else View.GONE
             activity.logAction("tip_toggle", activity.buildAnalyticsPrefix() + "|tip_visible=" + show)
@@ -780,7 +805,7 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
         }
 
         @JvmStatic
-        fun handleNavigation(activity: AddOnVerificationCodeNew, consumedEvent: EventHolder?) {
+        fun handleEvent(activity: AddOnVerificationCodeNew, consumedEvent: EventHolder?) {
             if (consumedEvent == null) {
                 return
             }
@@ -863,7 +888,7 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
                         AnalyticsEvent.buyAddOnVerificationCode,
                         "Add-on not enabled, show alert dialog"
                     )
-                    AppDialogs.showWebsiteChooserDialog(
+                    AppDialogs.showChooseWebsiteDialog(
                         activity,
                         VerificationCodeTask(activity, event, 0),
                         EventDialogCallback(5, activity, event)
@@ -972,7 +997,7 @@ class AddOnVerificationCodeNew : IAPActivity(), ResponseErrorHandler, NumberDial
         }
 
         @JvmStatic
-        fun handlePromoPurchase(activity: AddOnVerificationCodeNew, pendingPromotionPurchase: SubscriptionPlan?) {
+        fun selectPlan(activity: AddOnVerificationCodeNew, pendingPromotionPurchase: SubscriptionPlan?) {
             activity.superStartPurchase(pendingPromotionPurchase)
         }
     }

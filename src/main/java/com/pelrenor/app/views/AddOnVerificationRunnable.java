@@ -35,7 +35,7 @@ public final class AddOnVerificationRunnable implements Runnable {
                 // can enter a custom website.
                 if (!flag) {
                     AddOnVerificationCode.tracker.logEventWithLabel(currentCode.getScreen(), AnalyticsEvent.buyAddOnVerificationCode, "Add-on not enabled, show alert dialog");
-                    AppDialogs.showWebsiteChooserDialog(currentCode, new AddOnVerificationRunnable(currentCode, plan, 1), new ServerResponseHandler(4, currentCode, plan));
+                    AppDialogs.showChooseWebsiteDialog(currentCode, new AddOnVerificationRunnable(currentCode, plan, 1), new ServerResponseHandler(4, currentCode, plan));
                 } else {
                     String paymentMethod = currentCode.paymentMethod;
                     // The null check comes first because paymentMethod can be unset. Null and

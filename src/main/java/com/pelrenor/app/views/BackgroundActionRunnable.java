@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.view.Surface;
 import android.view.View;
 
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.ironsource.w5_2;
@@ -490,8 +490,7 @@ public final class BackgroundActionRunnable implements Runnable
 					} catch (ActivityNotFoundException e) {
 						e.printStackTrace();
 						AnalyticsLogger.getInstance().logException(e);
-						AppDialogs.showAlert(adapter.context.getString(R.string.contact_removed_from_system_address_book), invite, "",
-								adapter.context.getString(R.string.okay_got_it));
+						AppDialogs.showSimpleDialogNoCallback(adapter.context.getString(R.string.contact_removed_from_system_address_book), invite, "", adapter.context.getString(R.string.okay_got_it));
 					}
 					break;
 				}

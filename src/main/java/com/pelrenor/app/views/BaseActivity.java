@@ -3,6 +3,7 @@ package com.pelrenor.app.views;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,9 +15,8 @@ import app.callbacks.ContactUtils;
 import app.callbacks.DialogClickHandler;
 import app.callbacks.ImagePicker;
 import app.contacts2.ExceptionFormatter;
-import crop.CropResult;
+import com.canhub.cropper.CropImage;
 import app.ui.UploadFilesAdapter;
-import utils.CursorUtils;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.NumberType;
@@ -62,7 +62,7 @@ public class BaseActivity extends TrackableActivity {
             formData = SubmitIdentityVerificationSubform.mData = new PerNumberTypePrefs(NumberType.FOREIGN);
         }
 
-        LinkedHashMap uploadDoumentsData = UserInfo.getNumberInfo().getUploadDocuments(UserInfo.getUserType());
+        LinkedHashMap uploadDoumentsData = UserInfo.getNumberInfo().getRequiredDocuments(UserInfo.getUserType());
         Intent intent = getIntent();
         documentName = intent.getStringExtra("documentName");
         proofName = intent.getStringExtra("proofOfxxxName");
@@ -92,19 +92,20 @@ public class BaseActivity extends TrackableActivity {
 
         instructionText.setText(instructionString);
 
-        documentAdapter = new UploadFilesAdapter(this, documentTypes,
-                new MultiActionCallback() {
-                    @Override
-                    public void run(String type, String extra) {
-                        // A row tap remembers its type in selectedValue; files returned later are
-                        // added under that value.
-                        selectedValue = type;
-                        showDocumentOptions(selectedValue);
-                    }
-                });
+        // The adapter's list changes are stored in the form data (MultiActionCallback.onResult).
+        documentAdapter = new UploadFilesAdapter(this, documentTypes, new MultiActionCallback(this, 1));
 
-        UploadFilesListView filesListView = (UploadFilesListView) findViewById(R.id.document_listview);
+        ListView filesListView = (ListView) findViewById(R.id.document_listview);
         filesListView.setAdapter(documentAdapter);
+    }
+
+    /**
+     * A row tap remembers its type in selectedValue; files returned later are added under that
+     * value.
+     */
+    public void onDocumentTypeSelected(String type) {
+        selectedValue = type;
+        showDocumentOptions(selectedValue);
     }
 
     /**
@@ -119,36 +120,26 @@ public class BaseActivity extends TrackableActivity {
 
         final CharSequence[] options = new CharSequence[]{cameraText, libraryText, pdfText}.clone();
 
-        AlertDialog.Builder appDialog = AppDialogs.createBuilder(this, getString(R.string.upload_choose_options));
+        AlertDialog.Builder appDialog = AppDialogs.createCenteredMessageDialog(this, getString(R.string.upload_choose_options));
 
         DialogClickHandler clickHandler = new DialogClickHandler(this, options, cameraText, libraryText, pdfText, 2);
         appDialog.setItems(options, clickHandler);
 
         if (type.contains("_id")) {
             final AlertDialog.Builder finalAppDialog = appDialog;
-            AppDialogs.showOneButtonDialog(this,
+            AppDialogs.showSimpleDialog(this,
                     getString(R.string.passport_id_instruction_title),
                     null,
                     getString(R.string.dialog_ok),
-                    new RunnableTask(finalAppDialog) {
-                        @Override
-                        public void run() {
-                            appDialog.show();
-                        }
-                    }
+                    () -> finalAppDialog.show()
             );
         } else if (type.contains("correspondence_with") || type.contains("utility_bill") || type.contains("tax_notice") || type.contains("rent_receipt") || type.contains("government_communication")) {
             final AlertDialog.Builder finalAppDialog = appDialog;
-            AppDialogs.showOneButtonDialog(this,
+            AppDialogs.showSimpleDialog(this,
                     getString(R.string.address_document_instruction_title),
                     null,
                     getString(R.string.dialog_ok),
-                    new RunnableTask(finalAppDialog) {
-                        @Override
-                        public void run() {
-                            appDialog.show();
-                        }
-                    }
+                    () -> finalAppDialog.show()
             );
         } else {
             appDialog.show();
@@ -249,11 +240,12 @@ public class BaseActivity extends TrackableActivity {
         // Crop result: success opens the preview. A failure with code 204 is logged to analytics
         // with a label starting "crop_image_failed_".
         if (requestCode == 203) { // result from crop page
-            CropResult c = CursorUtils.getActivityResult(data);
+            CropImage.ActivityResult c = data == null ? null
+                    : (CropImage.ActivityResult) data.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT);
             if (resultCode == RESULT_OK && c != null) { //crop image success
                 startActivity(previewIntent);
             } else if (resultCode == 204 && c != null) { // crop failed
-                String tag2 = ExceptionFormatter.format(c.error, new StringBuilder("crop_image_failed_"));
+                String tag2 = ExceptionFormatter.format(c.getError(), new StringBuilder("crop_image_failed_"));
                 AnalyticsLogger.getInstance().logEventWithLabel(this.getScreen(), AnalyticsEvent.reportException, tag2);
             }
         }

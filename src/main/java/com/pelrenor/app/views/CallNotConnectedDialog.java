@@ -81,7 +81,7 @@ public final class CallNotConnectedDialog implements Consumer {
         }
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        AppDialogs.setDialogContent(dialog, view);
+        AppDialogs.setContent(dialog, view);
 
         ((ImageView) view.findViewById(R.id.iv_checkmark)).setImageResource(R.drawable.ic_call_not_connected);
         ((TextView) view.findViewById(R.id.dialog_check_in_title)).setText(R.string.call_not_connected_title);

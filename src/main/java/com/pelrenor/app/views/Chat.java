@@ -69,23 +69,24 @@ import tasks.ImageUploadTask;
 import tasks.InboxLoadTask;
 import tasks.InboxRefreshTask;
 import tasks.MessageSaveTask;
-import utils.Action;
 import utils.ActionHandler;
-import utils.Analytics;
-import utils.AnalyticsScreen;
-import utils.AppUtils;
-import utils.DialogHelper;
 import utils.DialogListener;
 import utils.PhoneUtils;
 import utils.PrefsCache;
 import utils.PricingConfig;
 import utils.ResourceUtils;
+import app.callbacks.AnalyticsComponent;
+import app.callbacks.AnalyticsEvent;
+import app.callbacks.AnalyticsLogger;
+import app.callbacks.AppDialogs;
+import app.callbacks.AppUtils;
 
 /**
  * Screen for one conversation. Background tasks and dialog buttons report back through onAction
  * tokens, and send outcomes arrive through the ApiCallback methods.
  */
 public class Chat extends BaseActivity implements ActionListener, ApiCallback {
+    public static final String TAG = "Chat";
     /**
      * Static, so it is shared by every Chat instance and read by getFailureMessage. onCreate sets
      * it from the "number" extra, and updateContactHeader may replace it with the normalized form.
@@ -254,7 +255,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 } catch (Exception e) {
                     // A failure here is only reported. The panel and keyboard stay as they were.
                     String exName = ExceptionFormatter.describe(e, new StringBuilder("AccountInfo.ActivityResult_FromCamera_"));
-                    Analytics.getInstance().logActionWithLabel(getScreen(), Action.reportException, exName);
+                    AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.reportException, exName);
                 }
             }
         } else if (requestCode == 42 && resultCode == RESULT_OK) {
@@ -306,7 +307,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 hidePanel();
                 AppUtils.hideKeyboard(this);
             } catch (Exception e) {
-                Analytics.getInstance().recordException(e);
+                AnalyticsLogger.getInstance().reportError(e);
                 e.printStackTrace();
             }
         }
@@ -327,7 +328,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                     if (UserInfo.isFreePlan()) {
                         Intent upgradeIntent = new Intent(this, UpgradeFreePlan.class);
                         upgradeIntent.putExtra("can_keep_ads", false);
-                        DialogHelper.showUpgradeDialog(this, getString(R.string.upgrade_to_send_messages), null, getString(R.string.upgrade_now), new IntentRunnable(3, this, upgradeIntent));
+                        AppDialogs.showSimpleDialog(this, getString(R.string.upgrade_to_send_messages), null, getString(R.string.upgrade_now), new IntentRunnable(3, this, upgradeIntent));
                     } else {
                         sendTextMessage(messageString, false, false);
                     }
@@ -352,7 +353,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 // With the 10 second rule above, a send 4 s after the last stored one gives diff
                 // 4000 and is refused with a dialog.
                 if (diff < 10000L) {
-                    DialogHelper.showChoiceDialog(this, getString(R.string.send_message_failed_free_users_title), getString(R.string.send_message_failed_free_users_text), getString(2131886624), getString(2131886622), new MainThreadRunnable(this, 16), null);
+                    AppDialogs.showTwoButtonDialog(this, getString(R.string.send_message_failed_free_users_title), getString(R.string.send_message_failed_free_users_text), getString(2131886624), getString(2131886622), new MainThreadRunnable(this, 16), null);
                     return;
                 }
             }
@@ -544,7 +545,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             }
 
             case "go_to_google_form": {
-                Analytics.getInstance().logActionWithLabel(getScreen(), Action.gotoSenderIdGoogleForm, "go_to_sender_id_google_form");
+                AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.gotoSenderIdGoogleForm, "go_to_sender_id_google_form");
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 String url = "https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform?entry.856367804=" + UserInfo.getUserNumber() + "&fbzx=7246414959990708496";
@@ -552,12 +553,12 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException | SecurityException ex) {
-                    Analytics.getInstance().recordException(ex);
-                    Analytics.getInstance().logAction(AnalyticsScreen.browser, Action.failedGoingToBrowser);
+                    AnalyticsLogger.getInstance().reportError(ex);
+                    AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.BROWSER, AnalyticsEvent.failedGoingToBrowser);
                     if (ex instanceof ActivityNotFoundException) {
-                        DialogHelper.showMessage(getString(R.string.browser_not_found), this, getString(R.string.browser_not_found_should_install_one), getString(R.string.ok));
+                        AppDialogs.showSimpleDialogNoCallback(getString(R.string.browser_not_found), this, getString(R.string.browser_not_found_should_install_one), getString(R.string.ok));
                     } else {
-                        DialogHelper.showText(this, getString(R.string.browser_not_found_should_enable_in_phone_settings));
+                        AppDialogs.showMessage(this, getString(R.string.browser_not_found_should_enable_in_phone_settings));
                     }
                     return;
                 }
@@ -576,38 +577,38 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
         // A switch on a null String throws NullPointerException, so null is mapped to "".
         if (type == null) { type = ""; }
 
-        Analytics.getInstance().logEvent("Chat", "onFailure", type);
+        AnalyticsLogger.getInstance().logEvent("Chat", "onFailure", type);
         // Cases that call saveAndSendMessage(false, true, ...) keep the failed message in the
         // conversation before showing their dialog. Cases that only show a dialog store nothing.
         // The default stores it.
         switch (type) {
             case "failed_mms_not_enabled":
-                DialogHelper.showChoiceDialog(this, getFailureMessage("failed_mms_not_enabled"), getString(R.string.go_to_network_settings), getString(R.string.enable_mms_messaging), getString(2131886622), new MainThreadRunnable(this, 9), null);
+                AppDialogs.showTwoButtonDialog(this, getFailureMessage("failed_mms_not_enabled"), getString(R.string.go_to_network_settings), getString(R.string.enable_mms_messaging), getString(2131886622), new MainThreadRunnable(this, 9), null);
                 break;
             case "failed_require_verification_sms":
-                DialogHelper.showConfirmDialog(this, getFailureMessage("failed_require_verification_sms"), null, getString(R.string.resend_verification_sms), new MainThreadRunnable(this, 4));
+                AppDialogs.showSimpleDialog(this, getFailureMessage("failed_require_verification_sms"), null, getString(R.string.resend_verification_sms), new MainThreadRunnable(this, 4));
                 break;
             case "failed_exceed_contacts_limit":
                 saveAndSendMessage(false, true, 0, "", "", "", "", "");
-                DialogHelper.showConfirmDialog(this, getFailureMessage("failed_exceed_contacts_limit"), getString(R.string.failed_exceed_contacts_limit_info), getString(R.string.failed_exceed_contacts_limit_negative), new MainThreadRunnable(this, 7));
+                AppDialogs.showSimpleDialog(this, getFailureMessage("failed_exceed_contacts_limit"), getString(R.string.failed_exceed_contacts_limit_info), getString(R.string.failed_exceed_contacts_limit_negative), new MainThreadRunnable(this, 7));
                 break;
             case "failed_no_sharing_credits":
                 saveAndSendMessage(false, true, 0, "", "", "", "", "");
-                DialogHelper.showConfirmDialog(this, getFailureMessage("failed_too_much_contention"), getString(R.string.failed_too_much_contention_info), getString(2131886624), new MainThreadRunnable(this, 6));
+                AppDialogs.showSimpleDialog(this, getFailureMessage("failed_too_much_contention"), getString(R.string.failed_too_much_contention_info), getString(2131886624), new MainThreadRunnable(this, 6));
                 break;
             case "failed_too_much_contention":
-                DialogHelper.showChoiceDialog(this, getFailureMessage("failed_too_much_contention"), getString(R.string.failed_too_much_contention_info2), getString(2131888015), getString(R.string.dont_show_again), new MainThreadRunnable(this, 2), new MainThreadRunnable(this, 5));
+                AppDialogs.showTwoButtonDialog(this, getFailureMessage("failed_too_much_contention"), getString(R.string.failed_too_much_contention_info2), getString(2131888015), getString(R.string.dont_show_again), new MainThreadRunnable(this, 2), new MainThreadRunnable(this, 5));
                 break;
             case "failed_mms_not_supported_self":
                 saveAndSendMessage(false, true, 0, "", "", "", "", "");
-                DialogHelper.showMessage(getFailureMessage("failed_mms_not_supported_self"), this, null, getString(R.string.ok));
+                AppDialogs.showSimpleDialogNoCallback(getFailureMessage("failed_mms_not_supported_self"), this, null, getString(R.string.ok));
                 break;
             case "failed_mms_not_supported_other":
                 saveAndSendMessage(false, true, 0, "", "", "", "", "");
                 String contactName = contact.getName();
-                DialogHelper.showMessage(contactName.equals(currentNumber) ? getString(R.string.cant_send_file_to_number_abstract, currentNumber) : getString(R.string.cant_send_file_to_number_abstract2, contactName), this, null, getString(R.string.ok));
+                AppDialogs.showSimpleDialogNoCallback(contactName.equals(currentNumber) ? getString(R.string.cant_send_file_to_number_abstract, currentNumber) : getString(R.string.cant_send_file_to_number_abstract2, contactName), this, null, getString(R.string.ok));
                 break;
-            case "failed_unsubscribed": DialogHelper.showMessage(getFailureMessage("failed_unsubscribed"), this, null, getString(R.string.ok)); break;
+            case "failed_unsubscribed": AppDialogs.showSimpleDialogNoCallback(getFailureMessage("failed_unsubscribed"), this, null, getString(R.string.ok)); break;
             case "failed_images":
             case "failed_documents": showSendImageFailedDialog(); break;
             case "failed_inactive":
@@ -615,18 +616,18 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 startActivity(new Intent(this, BririVel.class));
                 break;
             case "failed_require_tollfree_registration":
-                DialogHelper.showConfirmDialog(this, getString(R.string.failed_not_subscribed_to_a2p), getString(R.string.failed_not_subscribed_to_tollfree_info), getString(R.string.information), new MainThreadRunnable(this, 3));
+                AppDialogs.showSimpleDialog(this, getString(R.string.failed_not_subscribed_to_a2p), getString(R.string.failed_not_subscribed_to_tollfree_info), getString(R.string.information), new MainThreadRunnable(this, 3));
                 break;
             case "failed_require_a2p_registration":
                 if (Plan.canSubscribe) {
-                    DialogHelper.showChoiceDialog(this, getString(R.string.failed_not_subscribed_to_a2p), getString(R.string.failed_not_subscribed_to_a2p_info), getString(R.string.subscribe_now), getString(R.string.information), new MainThreadRunnable(this, 11), new MainThreadRunnable(this, 12));
+                    AppDialogs.showTwoButtonDialog(this, getString(R.string.failed_not_subscribed_to_a2p), getString(R.string.failed_not_subscribed_to_a2p_info), getString(R.string.subscribe_now), getString(R.string.information), new MainThreadRunnable(this, 11), new MainThreadRunnable(this, 12));
                 } else {
-                    DialogHelper.showConfirmDialog(this, getString(R.string.failed_not_subscribed_to_a2p), getString(R.string.failed_not_subscribed_to_a2p_info_free_plan), getString(R.string.information), new MainThreadRunnable(this, 13));
+                    AppDialogs.showSimpleDialog(this, getString(R.string.failed_not_subscribed_to_a2p), getString(R.string.failed_not_subscribed_to_a2p_info_free_plan), getString(R.string.information), new MainThreadRunnable(this, 13));
                 }
                 break;
             case "failed_exceed_limit":
                 saveAndSendMessage(false, true, 0, "", "", "", "", "");
-                DialogHelper.showConfirmDialog(this, getString(R.string.failed_exceed_a2p_string), getString(R.string.failed_exceed_a2p_info), getString(2131886816), new MainThreadRunnable(this, 8));
+                AppDialogs.showSimpleDialog(this, getString(R.string.failed_exceed_a2p_string), getString(R.string.failed_exceed_a2p_info), getString(2131886816), new MainThreadRunnable(this, 8));
                 break;
             case "failed_international_disabled":
                 saveAndSendMessage(false, true, 0, "", "", "", "", "");
@@ -638,7 +639,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                             // default locale's language. A null number shows no dialog.
                             int countryCode = PhoneUtils.getCountryCode(number);
                             String region = PhoneUtils.numberUtil.getRegionCode(countryCode);
-                            DialogHelper.showActionDialog(this, getString(R.string.failed_trial_account_unsupported_country, new Country(region).locale.getDisplayCountry()), null, getString(R.string.ok), new ChatDialogListener(this, 3), "confirm");
+                            AppDialogs.showActionDialog(this, getString(R.string.failed_trial_account_unsupported_country, new Country(region).locale.getDisplayCountry()), null, getString(R.string.ok), new ChatDialogListener(this, 3), "confirm");
                         }
                     }
                 } else {
@@ -647,31 +648,31 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                     String info = getString(R.string.failed_international_disabled_info, stringArgs);
                     String button = getString(R.string.settings);
                     getString(2131886725);
-                    DialogHelper.showConfirmDialog(this, title, info, button, new DialogListener(this, 0));
+                    AppDialogs.showSimpleDialog(this, title, info, button, new DialogListener(this, 0));
                 }
                 break;
             case "failed_security_mismatch":
                 saveAndSendMessage(false, true, 0, "", "", "", "", "");
-                DialogHelper.showMessage(getFailureMessage("failed_security_mismatch"), this, null, getString(R.string.ok));
+                AppDialogs.showSimpleDialogNoCallback(getFailureMessage("failed_security_mismatch"), this, null, getString(R.string.ok));
                 break;
-            case "failed_invalid_number": DialogHelper.showMessage(getFailureMessage("failed_invalid_number"), this, null, getString(R.string.ok)); break;
-            case "failed_sms_not_supported_region": DialogHelper.showConfirmDialog(this, getFailureMessage("failed_sms_not_supported_region"), null, getString(R.string.ok), new MainThreadRunnable(this, 10)); break;
-            case "failed_sms_not_supported_device": DialogHelper.showMessage(getFailureMessage("failed_sms_not_supported_device"), this, null, getString(R.string.ok)); break;
-            case "failed_mms_not_supported_other_foreign": DialogHelper.showMessage(getFailureMessage("failed_mms_not_supported_other_foreign"), this, null, getString(R.string.ok)); break;
-            case "failed_sms_not_supported_other_foreign": DialogHelper.showMessage(getFailureMessage("failed_sms_not_supported_other_foreign"), this, null, getString(R.string.ok)); break;
+            case "failed_invalid_number": AppDialogs.showSimpleDialogNoCallback(getFailureMessage("failed_invalid_number"), this, null, getString(R.string.ok)); break;
+            case "failed_sms_not_supported_region": AppDialogs.showSimpleDialog(this, getFailureMessage("failed_sms_not_supported_region"), null, getString(R.string.ok), new MainThreadRunnable(this, 10)); break;
+            case "failed_sms_not_supported_device": AppDialogs.showSimpleDialogNoCallback(getFailureMessage("failed_sms_not_supported_device"), this, null, getString(R.string.ok)); break;
+            case "failed_mms_not_supported_other_foreign": AppDialogs.showSimpleDialogNoCallback(getFailureMessage("failed_mms_not_supported_other_foreign"), this, null, getString(R.string.ok)); break;
+            case "failed_sms_not_supported_other_foreign": AppDialogs.showSimpleDialogNoCallback(getFailureMessage("failed_sms_not_supported_other_foreign"), this, null, getString(R.string.ok)); break;
             case "failed_sms_not_supported_self":
                 saveAndSendMessage(false, true, 0, "", "", "", "", "");
-                DialogHelper.showMessage(getFailureMessage("failed_sms_not_supported_self"), this, null, getString(R.string.ok));
+                AppDialogs.showSimpleDialogNoCallback(getFailureMessage("failed_sms_not_supported_self"), this, null, getString(R.string.ok));
                 break;
             case "failed_sms_not_supported_other":
                 saveAndSendMessage(false, true, 0, "", "", "", "", "");
                 String contactName2 = contact.getName();
-                DialogHelper.showMessage(contactName2.equals(currentNumber) ? getString(R.string.cant_send_sms_to_number_abstract, currentNumber) : getString(R.string.cant_send_sms_to_number_abstract2, contactName2), this, null, getString(R.string.ok));
+                AppDialogs.showSimpleDialogNoCallback(contactName2.equals(currentNumber) ? getString(R.string.cant_send_sms_to_number_abstract, currentNumber) : getString(R.string.cant_send_sms_to_number_abstract2, contactName2), this, null, getString(R.string.ok));
                 break;
-            case "failed_sms_not_supported_landline": DialogHelper.showMessage(getFailureMessage("failed_sms_not_supported_landline"), this, null, getString(R.string.ok)); break;
-            case "failed_sms_not_supported_recipient": DialogHelper.showMessage(getFailureMessage("failed_sms_not_supported_recipient"), this, null, getString(R.string.ok)); break;
-            case "failed_blocked_by_other": DialogHelper.showMessage(getFailureMessage("failed_blocked_by_other"), this, null, getString(R.string.ok)); break;
-            case "failed_sender_id_required": DialogHelper.showActionDialog(this, getString(R.string.failed_sender_id_required), getString(R.string.failed_sender_id_required_info), getString(R.string.web_form_advice), this, "go_to_google_form"); break;
+            case "failed_sms_not_supported_landline": AppDialogs.showSimpleDialogNoCallback(getFailureMessage("failed_sms_not_supported_landline"), this, null, getString(R.string.ok)); break;
+            case "failed_sms_not_supported_recipient": AppDialogs.showSimpleDialogNoCallback(getFailureMessage("failed_sms_not_supported_recipient"), this, null, getString(R.string.ok)); break;
+            case "failed_blocked_by_other": AppDialogs.showSimpleDialogNoCallback(getFailureMessage("failed_blocked_by_other"), this, null, getString(R.string.ok)); break;
+            case "failed_sender_id_required": AppDialogs.showActionDialog(this, getString(R.string.failed_sender_id_required), getString(R.string.failed_sender_id_required_info), getString(R.string.web_form_advice), this, "go_to_google_form"); break;
             default: saveAndSendMessage(false, true, 0, "", "", "", "", "");
         }
     }
@@ -944,9 +945,9 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
     }
 
     public final void showSendImageFailedDialog() {
-        Analytics.getInstance().logEvent("Chat", "showSendImageFailedWindow", "Failed to send image");
+        AnalyticsLogger.getInstance().logEvent("Chat", "showSendImageFailedWindow", "Failed to send image");
         // The empty action token falls through to the default case in onAction.
-        DialogHelper.showActionDialog(this, getResources().getString(R.string.image_error_dialog_header), getResources().getString(R.string.image_error_dialog_content1), getResources().getString(R.string.image_error_dialog_content2), this, "");
+        AppDialogs.showActionDialog(this, getResources().getString(R.string.image_error_dialog_header), getResources().getString(R.string.image_error_dialog_content1), getResources().getString(R.string.image_error_dialog_content2), this, "");
     }
 
 }

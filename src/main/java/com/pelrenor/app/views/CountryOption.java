@@ -16,6 +16,10 @@ public final class CountryOption {
     public boolean hidden;
     public String prefix;
     public String suffix;
+    /** True while the number insight for a purchase is being fetched. */
+    public boolean loading;
+    /** The product id of the option the user picked, or null. */
+    public String selectedProductId;
 
     /**
      * The code is stored as given. The name comes from Country's locale in the default display
@@ -50,5 +54,7 @@ public final class CountryOption {
         this.hidden = countryOption.hidden;
         this.prefix = countryOption.prefix;
         this.suffix = countryOption.suffix;
+        this.loading = countryOption.loading;
+        this.selectedProductId = countryOption.selectedProductId;
     }
 }

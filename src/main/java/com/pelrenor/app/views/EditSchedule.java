@@ -93,10 +93,10 @@ public class EditSchedule extends TrackableActivity implements EventListener2, V
             final String scheduleKey = this.scheduleKey;
             instance.logEventWithLabel(screen, deleteSchedule, scheduleKey);
             // Choosing yes comes back through onEvent as "delete_schedule".
-            AppDialogs.showConfirmDialog(this, this.getResources().getString(R.string.individual_schedule_delete_confirm_title), "", this.getResources().getString(R.string.individual_schedule_no), this.getResources().getString(R.string.individual_schedule_yes_delete), "", "delete_schedule", this);
+            AppDialogs.showTwoButtonDialogWithTags(this, this.getResources().getString(R.string.individual_schedule_delete_confirm_title), "", this.getResources().getString(R.string.individual_schedule_no), this.getResources().getString(R.string.individual_schedule_yes_delete), "", "delete_schedule", this);
             return;
         }
-        AppDialogs.showInfoDialog(this, this.getResources().getString(R.string.edit_schedule_delete_admin_schedule_title), "", this.getResources().getString(R.string.confirm), this, "");
+        AppDialogs.showActionDialog(this, this.getResources().getString(R.string.edit_schedule_delete_admin_schedule_title), "", this.getResources().getString(R.string.confirm), this, "");
 
 
     }

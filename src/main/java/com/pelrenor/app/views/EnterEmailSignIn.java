@@ -20,19 +20,19 @@ import java.util.Locale;
 import com.pelrenor.app.network.ServerSideApi;
 import flags.FeatureFlags;
 import session.SessionCleaner;
-import util.Action;
-import util.Analytics;
-import util.AppUtils;
-import util.DialogHelper;
 import util.PricingConfig;
 import util.UiUtils;
+import app.callbacks.AnalyticsEvent;
+import app.callbacks.AnalyticsLogger;
+import app.callbacks.AppDialogs;
+import app.callbacks.AppUtils;
 
 /**
  * Email sign-in. It reuses the phone-number layout, with the phone field taking an email address.
  */
 public class EnterEmailSignIn extends BaseActivity {
 
-    public final static Analytics analytics = Analytics.getInstance();
+    public final static Analytics analytics = AnalyticsLogger.getInstance();
     public final static UserInfo deviceInfo = UserInfo.instance;
     public final SignInListener signInListener = new SignInListener(this, 1);
 
@@ -57,12 +57,12 @@ public class EnterEmailSignIn extends BaseActivity {
     }
 
     public void clickNextStep(View v) {
-        analytics.logEvent(getScreen(), Action.clickNextStep);
+        analytics.logEvent(getScreen(), AnalyticsEvent.clickNextStep);
         UiUtils.hideKeyboard(v);
         EditText editTextView = findViewById(R.id.phone_editText);
         // Shows an error dialog instead of failing when the field is absent from the layout.
         if (editTextView == null) {
-            DialogHelper.showErrorDialog(this, getString(R.string.email_empty), null, getString(R.string.ok), null, null);
+            AppDialogs.showErrorDialog(getString(R.string.email_empty), this, null, getString(R.string.ok));
             return;
         }
         Editable text = ((EditText) findViewById(R.id.phone_editText)).getText();

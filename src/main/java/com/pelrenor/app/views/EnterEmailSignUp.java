@@ -27,14 +27,13 @@ import com.pelrenor.app.network.ServerSideApi;
 import api.ApiResultListener;
 import flags.FeatureFlags;
 import session.SessionCleaner;
-import util.Action;
-import util.Analytics;
-import util.AnalyticsHolder;
-import util.AnalyticsScreen;
-import util.AppUtils;
-import util.DialogHelper;
 import util.PricingConfig;
 import util.UiUtils;
+import app.callbacks.AnalyticsComponent;
+import app.callbacks.AnalyticsEvent;
+import app.callbacks.AnalyticsLogger;
+import app.callbacks.AppDialogs;
+import app.callbacks.AppUtils;
 
 /**
  * Email sign-up. Before checking the account, it offers a corrected address when a common mail
@@ -66,7 +65,7 @@ public class EnterEmailSignUp extends BaseActivity implements ApiCallback, Actio
         UiUtils.hideKeyboard(v);
         EditText editTextView = findViewById(R.id.phone_editText);
         if (editTextView == null) {
-            DialogHelper.showErrorDialog(this, getString(R.string.email_empty), null, getString(R.string.ok), null, null);
+            AppDialogs.showErrorDialog(getString(R.string.email_empty), this, null, getString(R.string.ok));
             return;
         }
         // Only this local copy is lowercased. emailText() and mobileNumber() return the field's
@@ -94,7 +93,7 @@ public class EnterEmailSignUp extends BaseActivity implements ApiCallback, Actio
                 if (domainName.startsWith(fullName) && !pt.matcher(email).find()) {
                     // The logged guess always ends in ".com", whatever correction is finally made.
                     String correctedEmail = "user: " + email + "----we:" + userName + "@" + province + ".com";
-                    Analytics.getInstance().logEventWithLabel(AnalyticsScreen.EMAIL_CORRECTION, Action.getCorrectedEmail, correctedEmail);
+                    AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.EMAIL_CORRECTION, AnalyticsEvent.getCorrectedEmail, correctedEmail);
                     String[] dmArr = domainName.split("\\.");
                     for (int j = 1; j < dmArr.length; j++) {
                         if (dmArr[j].matches("([a-z0-9])?c([a-z0-9])?o([a-z0-9])?m([a-z0-9])?")) //c.*o.*m
@@ -145,7 +144,7 @@ public class EnterEmailSignUp extends BaseActivity implements ApiCallback, Actio
                 String cancelBtn = getString(R.string.cancel);
                 ApiResultListener ls = new ApiResultListener(this, editTextView, newEmail, 20);
                 EmailCorrectionListener cancelLS = new EmailCorrectionListener(this, email, 0);
-                DialogHelper.showChoiceDialog(this, dialogTitle, dialogText, okBtn, cancelBtn, ls, cancelLS);
+                AppDialogs.showTwoButtonDialog(this, dialogTitle, dialogText, okBtn, cancelBtn, ls, cancelLS);
             } else {
                 requestVerifyCode(email);
             }
@@ -175,7 +174,7 @@ public class EnterEmailSignUp extends BaseActivity implements ApiCallback, Actio
             case "send_verify_code_success":
                 String email = emailText();
                 MobileNumber mobileNumber = mobileNumber();
-                AnalyticsHolder.analytics.logEvent(AnalyticsScreen.ENTER_EMAIL_SIGNUP, Action.goToEnterPasswordSignUpPage);
+                AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.ENTER_EMAIL_SIGN_UP, AnalyticsEvent.goToEnterPasswordSignUpPage);
                 Intent intent_goToEnterPasswordSignUp = new Intent(EnterEmailSignUp.this, EnterPasswordSignUp.class);
                 intent_goToEnterPasswordSignUp.putExtra("mobileNumber", mobileNumber);
                 intent_goToEnterPasswordSignUp.putExtra("email", email);
@@ -192,41 +191,41 @@ public class EnterEmailSignUp extends BaseActivity implements ApiCallback, Actio
 
     @Override
     public void onSuccess(JSONObject response) throws JSONException {
-        Analytics.getInstance().logMethod("EnterEmailSignUp", "onSuccess");
+        AnalyticsLogger.getInstance().logPair("EnterEmailSignUp", "onSuccess");
         String cur_plan = UserInfo.instance.getCurrentPlan();
-        Analytics.getInstance().logEventWithLabel(AnalyticsScreen.ACCOUNT_CHECK, Action.hasUser, cur_plan);
+        AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.ACCOUNT_CHECK, AnalyticsEvent.hasUser, cur_plan);
         // A missing "has_user" throws JSONException. Values other than the four handled below do
         // nothing.
         String has_user = response.getString("has_user");
         switch (has_user) {
             case "yes":
-                Analytics.getInstance().logMessage("EnterEmailSignUp", "onSuccess", "Current account:" + UserInfo.getCurrentAccount() + ", Active status: " + UserInfo.isActive());
-                Analytics.getInstance().logMessage("EnterEmailSignUp", "onSuccess", "User token: [hidden], account status: " + UserInfo.getAccountStatus());
+                AnalyticsLogger.getInstance().logTriple("EnterEmailSignUp", "onSuccess", "Current account:" + UserInfo.getCurrentAccount() + ", Active status: " + UserInfo.isActive());
+                AnalyticsLogger.getInstance().logTriple("EnterEmailSignUp", "onSuccess", "User token: [hidden], account status: " + UserInfo.getAccountStatus());
                 // When already active and logged in, an email that has an account means signing
                 // out first. Otherwise the user is asked to confirm linking it to another account.
                 if (UserInfo.isActive() && UserInfo.isLoggedIn()) {
                     String affiliated_account = response.getString("has_account");
                     if (affiliated_account.equals("yes")) {
                         String title = getString(R.string.sign_out);
-                        DialogHelper.showAlertDialog(title,this, getString(R.string.please_sign_out), getString(R.string.got_it));
+                        AppDialogs.showSimpleDialogNoCallback(title, this, getString(R.string.please_sign_out), getString(R.string.got_it));
                         return;
                     }
-                    DialogHelper.showMessageDialog(this, getString(R.string.please_confirm), String.format(getString(R.string.association_other_account), emailText()), getString(R.string.got_it), new DialogClickListener(this, 8));
+                    AppDialogs.showMessageDialog(this, getString(R.string.please_confirm), String.format(getString(R.string.association_other_account), emailText()), getString(R.string.got_it), new DialogClickListener(this, 8));
                     return;
                 }
-                Analytics.getInstance().logMessage("EnterEmailSignUp", "onSuccess", String.format("Has user %s", mobileNumber()));
+                AnalyticsLogger.getInstance().logTriple("EnterEmailSignUp", "onSuccess", String.format("Has user %s", mobileNumber()));
                 MobileNumber mobileNumber = mobileNumber();
-                AnalyticsHolder.analytics.logEvent(AnalyticsScreen.ENTER_EMAIL_SIGNUP, Action.goToEnterPasswordSignInPage);
+                AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.ENTER_EMAIL_SIGN_UP, AnalyticsEvent.goToEnterPasswordSignInPage);
                 Intent intent_goToEnterPasswordSignIn = new Intent(EnterEmailSignUp.this, EnterPasswordSignIn.class);
                 intent_goToEnterPasswordSignIn.putExtra("mobileNumber", mobileNumber);
                 startActivity(intent_goToEnterPasswordSignIn);
                 return;
             case "no":
-                DialogHelper.showConfirmDialog(this, mobileNumber().number, getString(R.string.is_it_correct), getString(R.string.go_to_sign_up), getString(R.string.cancel), this, "confirm_correct_email");
+                AppDialogs.showThreeButtonDialog(this, mobileNumber().number, getString(R.string.is_it_correct), getString(R.string.go_to_sign_up), getString(R.string.cancel), this, "confirm_correct_email");
                 return;
             case "invalid":
             case "none":
-                DialogHelper.showErrorDialog(this, getString(R.string.email_address_invalid), null, getString(R.string.ok), null, null);
+                AppDialogs.showErrorDialog(getString(R.string.email_address_invalid), this, null, getString(R.string.ok));
                 break;
         }
     }
@@ -243,7 +242,7 @@ public class EnterEmailSignUp extends BaseActivity implements ApiCallback, Actio
 
     @Override
     public void onDestroy() {
-        Analytics.getInstance().logEvent(AnalyticsScreen.EMAIL_SIGN_UP, Action.onDestroy);
+        AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.EMAIL_SIGN_UP, AnalyticsEvent.onDestroy);
         SessionCleaner.clear(ServerSideApi.getRequestTag(getBaseContext()));
         super.onDestroy();
     }

@@ -21,13 +21,13 @@ import api.ApiCallback;
 import com.pelrenor.app.network.ServerSideApi;
 import flags.FeatureFlags;
 import session.SessionCleaner;
-import util.Action;
-import util.Analytics;
-import util.AnalyticsScreen;
-import util.DialogHelper;
 import util.PhoneUtils;
 import util.PricingConfig;
 import util.UiUtils;
+import app.callbacks.AnalyticsComponent;
+import app.callbacks.AnalyticsEvent;
+import app.callbacks.AnalyticsLogger;
+import app.callbacks.AppDialogs;
 
 /**
  * Sign-in by phone number. The existence check leads to the password screen or to a registration
@@ -55,7 +55,7 @@ public class EnterNumberSignIn extends BaseActivity implements ApiCallback {
         UiUtils.hideKeyboard(v);
         EditText editTextView = findViewById(R.id.phone_editText);
         if (editTextView == null) {
-            DialogHelper.showErrorDialog(this, getString(R.string.mobile_number_empty), null, getString(R.string.ok), null, null);
+            AppDialogs.showErrorDialog(getString(R.string.mobile_number_empty), this, null, getString(R.string.ok));
             return;
         }
         // The number is parsed from the field with no country code passed. It is then checked for
@@ -82,7 +82,7 @@ public class EnterNumberSignIn extends BaseActivity implements ApiCallback {
     @Override
     public void onSuccess(JSONObject response) throws JSONException {
         String cur_plan = UserInfo.instance.getCurrentPlan();
-        Analytics.getInstance().logEventWithLabel(AnalyticsScreen.ACCOUNT_CHECK, Action.hasUser, cur_plan);
+        AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.ACCOUNT_CHECK, AnalyticsEvent.hasUser, cur_plan);
         String has_user = response.getString("has_user");
         switch (has_user) {
             case "yes":
@@ -99,11 +99,11 @@ public class EnterNumberSignIn extends BaseActivity implements ApiCallback {
                 String leftBtn = getString(R.string.ok);
                 String rightBtn = getString(R.string.register_account);
                 // Only the register button has a handler. No cancel listener is given.
-                DialogHelper.showChoiceDialog(this, title, text, leftBtn, rightBtn, new DialogClickListener(this, 9), null);
+                AppDialogs.showTwoButtonDialog(this, title, text, leftBtn, rightBtn, new DialogClickListener(this, 9), null);
                 return;
             case "invalid":
             case "none":
-                DialogHelper.showErrorDialog(this, getString(R.string.mobile_number_invalid), null, getString(R.string.ok), null, null);
+                AppDialogs.showErrorDialog(getString(R.string.mobile_number_invalid), this, null, getString(R.string.ok));
                 break;
         }
     }

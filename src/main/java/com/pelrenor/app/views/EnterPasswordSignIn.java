@@ -15,15 +15,14 @@ import org.json.JSONObject;
 
 import api.ApiCallback;
 import com.pelrenor.app.network.ServerSideApi;
-import helpers.Analytics;
 import helpers.AnalyticsEvent;
-import helpers.AnalyticsHolder;
-import helpers.DialogHelper;
 import helpers.PrefsCache;
 import helpers.Screen;
-import helpers.UiUtils;
+import util.UiUtils;
 import listeners.ActionListener;
 import network.ApiResponseCallback;
+import app.callbacks.AnalyticsLogger;
+import app.callbacks.AppDialogs;
 
 /**
  * Sign-in screen for the number passed in the "mobileNumber" extra. It receives dialog actions
@@ -84,14 +83,14 @@ public class EnterPasswordSignIn extends BaseActivity implements ActionListener,
             }
 
             String number = mobileNumber.number;
-            Analytics.getInstance().logCall("ServerSideAPI", "signInUser");
+            AnalyticsLogger.getInstance().logCall("ServerSideAPI", "signInUser");
             // The current user is set before the request is sent, whatever its outcome.
             ServerSideApi.setCurrentUser(number);
             String deviceToken = UserInfo.instance.getDeviceToken();
-            Analytics.getInstance().trackEventDetail(Screen.NOTICE, AnalyticsEvent.signInUser, number);
+            AnalyticsLogger.getInstance().logEventWithLabel(Screen.NOTICE, AnalyticsEvent.signInUser, number);
             // The progress dialog is shown first. ApiResponseCallback labelled "signInUser"
             // reports back to this activity's onSuccess or onFailure.
-            DialogHelper.showProgress(ServerSideApi.createProgressDialog(this));
+            AppDialogs.showLoadingDialog(ServerSideApi.createProgressDialog(this));
             ServerSideApi.service.signInUser("YOUR_API_KEY", "android", deviceToken, number, password)
                     .enqueue(new ApiResponseCallback("signInUser", this));
         }
@@ -110,16 +109,16 @@ public class EnterPasswordSignIn extends BaseActivity implements ActionListener,
                 String message = getString(R.string.text_sent_message);
                 String infoTitle = getString(UserInfo.usesEmailVerify() ? R.string.text_information_email : R.string.text_information_number);
                 String okButtonTitle = getString(R.string.dialog_ok);
-                DialogHelper.showActionDialog(this, message, infoTitle, okButtonTitle, this, "go_to_reset_password");
+                AppDialogs.showActionDialog(this, message, infoTitle, okButtonTitle, this, "go_to_reset_password");
                 break;
             case "signin_user_failed":
-                DialogHelper.showMessage(this, getString(R.string.signin_user_failed), null, getString(R.string.dialog_ok), null, null);
+                AppDialogs.showDialogWithTag(this, getString(R.string.signin_user_failed), null, getString(R.string.dialog_ok), null, null);
                 break;
             case "signin_user_success":
                 // This action and "go_to_next_page" both dereference mobileNumber, so it must be
                 // non-null when they arrive.
                 UserInfo.setMobileNumber(mobileNumber.number);
-                DialogHelper.showActionDialog(this, getString(R.string.user_sign_in_success), null, getString(R.string.dialog_ok), this, "go_to_next_page");
+                AppDialogs.showActionDialog(this, getString(R.string.user_sign_in_success), null, getString(R.string.dialog_ok), this, "go_to_next_page");
                 break;
             case "go_to_next_page":
                 // The forced sign-out flag is cleared before leaving this screen.
@@ -159,13 +158,13 @@ public class EnterPasswordSignIn extends BaseActivity implements ActionListener,
         PrefsCache.getInstance().putBoolean("is_logged_in", true);
 
         // 显示登录成功对话框
-        DialogHelper.showActionDialog(this, getString(R.string.user_sign_in_success), null, getString(R.string.dialog_ok), this, "go_to_next_page");
+        AppDialogs.showActionDialog(this, getString(R.string.user_sign_in_success), null, getString(R.string.dialog_ok), this, "go_to_next_page");
     }
 
     @Override
     public final void onFailure(String label, Exception e) {
         // Default failure handling runs first, then the same failure message for every label.
         ApiCallback.super.onFailure(label, e);
-        DialogHelper.showMessage(this, getString(R.string.signin_user_failed), null, getString(R.string.dialog_ok), null, null);
+        AppDialogs.showDialogWithTag(this, getString(R.string.signin_user_failed), null, getString(R.string.dialog_ok), null, null);
     }
 }

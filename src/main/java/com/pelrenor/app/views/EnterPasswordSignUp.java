@@ -16,15 +16,14 @@ import com.ndroid.CoolButton;
 
 import com.pelrenor.app.network.ServerSideApi;
 import callbacks.ProgressCallback;
-import helpers.Analytics;
 import helpers.AnalyticsEvent;
-import helpers.AnalyticsHolder;
-import helpers.DialogHelper;
 import helpers.Screen;
-import helpers.UiUtils;
+import util.UiUtils;
 import listeners.ActionListener;
 import network.ApiResponseCallback;
 import retrofit2.Call;
+import app.callbacks.AnalyticsLogger;
+import app.callbacks.AppDialogs;
 
 /**
  * Creates an account, or restores an existing one with a verification code when the
@@ -33,7 +32,7 @@ import retrofit2.Call;
 public class EnterPasswordSignUp extends BaseActivity implements ActionListener {
     public final AnalyticsHolder navigator = new AnalyticsHolder();
 
-    public static final Analytics analytics = Analytics.getInstance();
+    public static final Analytics analytics = AnalyticsLogger.getInstance();
 
     public MobileNumber mobileNumber;
     public boolean existingAccount = false;
@@ -56,7 +55,7 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
                 return;
             }
             mobileNumber = new MobileNumber(email);
-            Analytics.getInstance().logEvent("SignUp", "setPageView", "getParcelableExtra returns null");
+            AnalyticsLogger.getInstance().logEvent("SignUp", "setPageView", "getParcelableExtra returns null");
         }
 
         // existingAccount sets the button text and the visibility of the extra field and message.
@@ -94,13 +93,13 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
         // The MobileNumber and its number are checked separately. Either being null shows an error
         // and sends nothing.
         if (mobileNumber == null) {
-            DialogHelper.showError(this, getString(R.string.text_response_error));
+            AppDialogs.showMessage(this, getString(R.string.text_response_error));
             return;
         }
 
         String email = mobileNumber.number;
         if (email == null) {
-            DialogHelper.showError(this, getString(R.string.text_response_error));
+            AppDialogs.showMessage(this, getString(R.string.text_response_error));
             return;
         }
 
@@ -110,7 +109,7 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
         String message = getString(R.string.text_sent_message);
         String information = getString(UserInfo.usesEmailVerify() ? R.string.text_information_email : R.string.text_information_number);
         String okTitle = getString(R.string.dialog_ok);
-        DialogHelper.showNoticeDialog(message, this, information, okTitle);
+        AppDialogs.showSimpleDialogNoCallback(message, this, information, okTitle);
     }
 
     public void clickCreateNewAccount(View view) {
@@ -128,7 +127,7 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
                 sendOverwriteUserRequest();
                 return;
             }
-            Analytics.getInstance().logEvent("EnterPasswordSignUp", "sendCreateUserRequest", "start");
+            AnalyticsLogger.getInstance().logEvent("EnterPasswordSignUp", "sendCreateUserRequest", "start");
             boolean isInputValidate = validateInput();
             if (!isInputValidate) {
                 return;
@@ -184,7 +183,7 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
      * field and sends nothing.
      */
     public final void sendOverwriteUserRequest() {
-        Analytics.getInstance().logEvent("EnterPasswordSignUp", "sendOverwriteUserRequest", "start");
+        AnalyticsLogger.getInstance().logEvent("EnterPasswordSignUp", "sendOverwriteUserRequest", "start");
 
         String verifyCode = "";
         String enteredPassword = "";
@@ -248,9 +247,9 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
 
         boolean shouldImportContact = cbxImportMyContacts.isChecked();
 
-        Analytics.getInstance().logEvent("ServerSideAPI", "overwriteUser", "User number: " + email);
+        AnalyticsLogger.getInstance().logEvent("ServerSideAPI", "overwriteUser", "User number: " + email);
         ServerSideApi.setCurrentUser(email);
-        Analytics.getInstance().trackEventDetail(Screen.NOTICE, AnalyticsEvent.overwriteUser, email);
+        AnalyticsLogger.getInstance().logEventWithLabel(Screen.NOTICE, AnalyticsEvent.overwriteUser, email);
         String deviceToken = UserInfo.instance.getDeviceToken();
         String deviceName = UserInfo.getDeviceName();
         String osVersion = UserInfo.getOsVersion();
@@ -258,7 +257,7 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
         String importContacts = shouldImportContact ? "yes" : "no";
         // The same dialog instance is handed to ProgressCallback along with the email.
         ProgressDialog progressDialog = ServerSideApi.createProgressDialog(this);
-        DialogHelper.showProgress(progressDialog);
+        AppDialogs.showLoadingDialog(progressDialog);
         Call call = ServerSideApi.service.overwriteUser("YOUR_API_KEY", "android", deviceToken, deviceName, email,
                 enteredPassword, osVersion, appVersion, verifyCode, importContacts);
         ProgressCallback callback = new ProgressCallback(progressDialog, email, this, 2);
@@ -275,7 +274,7 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
                 String message_1 = getString(R.string.text_email_exist);
                 String message_2 = getString(R.string.text_invalid_invitation);
                 String buttonTitle = getString(R.string.dialog_confirm);
-                DialogHelper.showConfirmDialog(this, message_1, message_2, buttonTitle, new DialogActionListener(this, 10));
+                AppDialogs.showSimpleDialog(this, message_1, message_2, buttonTitle, new DialogActionListener(this, 10));
                 break;
             case "failed_verification_code_not_match":
                 EditTextAutoClear editTextView = findViewById(R.id.entered_text);
@@ -285,7 +284,7 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
                 // 重刷会话
                 ServerSideApi.refreshSession();
                 // 修改或恢复账户成功
-                DialogHelper.showActionDialog(this, getString(R.string.user_overwrite_success), null, getString(R.string.dialog_ok), this, "to_to_ask_permission_page");
+                AppDialogs.showActionDialog(this, getString(R.string.user_overwrite_success), null, getString(R.string.dialog_ok), this, "to_to_ask_permission_page");
                 break;
             case "to_to_ask_permission_page":
                 intent = new Intent(this, AskPermission.class);

@@ -57,13 +57,11 @@ public final class ForeignNumberCallback implements ResponseErrorHandler {
                                 FormActivity.mViewPager.setCurrentItem(i);
                             }
                         }
-                        AppDialogs.showMessageDialog(activity.getString(R.string.address_is_invalid_title), activity, null,
-                                activity.getString(R.string.okay_got_it));
+                        AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.address_is_invalid_title), activity, null, activity.getString(R.string.okay_got_it));
                     } else {
                         AnalyticsLogger.getInstance().log("ForeignNumberForm", "invalidAddress",
                                 "Activity is not ForeignNumberForm, start activity");
-                        AppDialogs.showMessageDialogWithAction(activity, activity.getString(R.string.address_is_invalid_title), null,
-                                activity.getString(R.string.okay_got_it), new FormDialogAction(activity, 0));
+                        AppDialogs.showMessageDialog(activity, activity.getString(R.string.address_is_invalid_title), null, activity.getString(R.string.okay_got_it), new FormDialogAction(activity, 0));
                     }
                 } else {
                     // On success the user value is written as null, replacing the status stored by
@@ -77,7 +75,7 @@ public final class ForeignNumberCallback implements ResponseErrorHandler {
                     String title = activity.getString(R.string.foreign_number_form_next_step_title);
                     String message = activity.getString(R.string.foreign_number_form_next_step_message);
                     String okay = activity.getString(R.string.okay_got_it);
-                    AppDialogs.showStepDialog(2, activity, new FormDialogAction(activity, 1), title, message, okay, false);
+                    AppDialogs.showConfirmDialog(2, activity, new FormDialogAction(activity, 1), title, message, okay, false);
                     // The stored document paths and names are set to null after a successful
                     // submission. The key is "FOREIGN.document_paths".
                     AppleAuthManager.getPrefsInstance().putObject(null, "FOREIGN".concat(".").concat("document_paths"));
@@ -106,8 +104,7 @@ public final class ForeignNumberCallback implements ResponseErrorHandler {
                                 FormActivity.mViewPager.setCurrentItem(i);
                             }
                         }
-                        AppDialogs.showMessageDialog(activity.getString(R.string.address_is_invalid_title), activity, null,
-                                activity.getString(R.string.okay_got_it));
+                        AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.address_is_invalid_title), activity, null, activity.getString(R.string.okay_got_it));
                     }
                 } else {
                     int requestCode = VerifyCodeNumberForm.REQUEST_CODE;
@@ -121,7 +118,7 @@ public final class ForeignNumberCallback implements ResponseErrorHandler {
                     String title = activity.getString(R.string.verify_code_number_form_next_step_title);
                     String message = activity.getString(R.string.verify_code_number_form_next_step_message);
                     String okay = activity.getString(R.string.okay_got_it);
-                    AppDialogs.showStepDialog(2, activity, new FormDialogAction(activity, 3), title, message, okay, false);
+                    AppDialogs.showConfirmDialog(2, activity, new FormDialogAction(activity, 3), title, message, okay, false);
                     AppleAuthManager.getPrefsInstance().putObject(null, "VERIFY_CODE".concat(".").concat("document_paths"));
                     AppleAuthManager.getPrefsInstance().putObject(null, "VERIFY_CODE".concat(".").concat("document_names"));
                 }
@@ -143,14 +140,12 @@ public final class ForeignNumberCallback implements ResponseErrorHandler {
                 break;
             case 1:
                 ResponseErrorHandler.super.logError(paramString, paramException);
-                AppDialogs.showMessageDialog(activity.getString(R.string.foreign_number_form_failure_title), activity, null,
-                        activity.getString(R.string.okay_got_it));
+                AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.foreign_number_form_failure_title), activity, null, activity.getString(R.string.okay_got_it));
                 break;
             default:
                 AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.applyForeignNumber, "failed");
                 ResponseErrorHandler.super.logError(paramString, paramException);
-                AppDialogs.showMessageDialog(activity.getString(R.string.foreign_number_form_failure_title), activity, null,
-                        activity.getString(R.string.okay_got_it));
+                AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.foreign_number_form_failure_title), activity, null, activity.getString(R.string.okay_got_it));
                 break;
         }
     }

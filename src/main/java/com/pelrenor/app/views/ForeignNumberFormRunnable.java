@@ -72,7 +72,7 @@ public final class ForeignNumberFormRunnable implements Runnable {
                             String planId = productId.equals("") ? "phone_number_month" : productId;
                             // The progress dialog opens before the request, and the
                             // "check_address" callback handles the reply.
-                            AppDialogs.showDialog(ServerSideApi.createProgressDialog(form, R.string.server_connecting));
+                            AppDialogs.showLoadingDialog(ServerSideApi.createProgressDialog(form, R.string.server_connecting));
                             ServerSideApi.service.checkAddress("<API_SECRET>",
                                     "android", deviceId, userToken, userNumber, secondNumber, line1, city, region,
                                     postalCode, countryCode, planId, accountId, name)

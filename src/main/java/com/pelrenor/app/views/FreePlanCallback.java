@@ -26,9 +26,7 @@ public final class FreePlanCallback implements ResponseErrorCallback {
         // and tag "choose_paid_plan".
         ResponseErrorCallback.super.logError(response, exception);
         FreePlan freePlan = this.$context;
-        AppDialogs.showSingleButtonDialog(freePlan, freePlan.getString(R.string.create_free_account_failed_title),
-                freePlan.getString(R.string.create_free_account_failed_content), freePlan.getString(R.string.dialog_ok), freePlan,
-                "choose_paid_plan");
+        AppDialogs.showActionDialog(freePlan, freePlan.getString(R.string.create_free_account_failed_title), freePlan.getString(R.string.create_free_account_failed_content), freePlan.getString(R.string.dialog_ok), freePlan, "choose_paid_plan");
     }
 
     @Override

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import bindings.ViewLookup;
-import callbacks.AnalyticsAction;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppConstants;
@@ -55,6 +54,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.callbacks.AnalyticsEvent;
 
 /**
  * Purchase screen for a new, changed or imported number. Each of the three purchase buttons is
@@ -105,7 +105,7 @@ public class GetPlan extends IAPActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AnalyticsLogger.getInstance().logEvent(getScreen(), AnalyticsAction.visitedPaymentPage);
+        AnalyticsLogger.getInstance().logEvent(getScreen(), AnalyticsEvent.visitedPaymentPage);
 
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.activity_get_plan, null, false);
@@ -194,14 +194,14 @@ public class GetPlan extends IAPActivity {
         // instead of failing.
         if (country == null) {
             analytics.reportError(new NullPointerException());
-            analytics.logEventWithLabel(getScreen(), AnalyticsAction.setPageView, "Country from intent is null.");
+            analytics.logEventWithLabel(getScreen(), AnalyticsEvent.setPageView, "Country from intent is null.");
             country = Country.UNITED_STATES;
         } else  {
-            Logger2.logTitledEvent("Get country from intent:", country.countryCode, analytics, getScreen(), AnalyticsAction.setPageView);
+            Logger2.logTitledEvent("Get country from intent:", country.countryCode, analytics, getScreen(), AnalyticsEvent.setPageView);
         }
 
         numberType = getIntent().getParcelableExtra("numberType");
-        analytics.logEventWithLabel(getScreen(), AnalyticsAction.setPageView, "Get number type from intent:" + numberType);
+        analytics.logEventWithLabel(getScreen(), AnalyticsEvent.setPageView, "Get number type from intent:" + numberType);
 
         // Stores any requirements like Identity documents for the selected number type
         this.internationalNumberInfo = new InternationalNumberInfo(country, numberType);
@@ -213,7 +213,7 @@ public class GetPlan extends IAPActivity {
         isChangeNumber = intent.getBooleanExtra("changeNumber", false);
 
         selectedNumber = intent.getParcelableExtra("selectedMobileNumber");
-        analytics.logEventWithLabel(getScreen(),AnalyticsAction.setPageView,String.format("Get selected mobile number from intent:%s", selectedNumber));
+        analytics.logEventWithLabel(getScreen(),AnalyticsEvent.setPageView,String.format("Get selected mobile number from intent:%s", selectedNumber));
 
         numberString = intent.getStringExtra("numberStr");
 
@@ -509,7 +509,7 @@ public class GetPlan extends IAPActivity {
              (UserInfo.instance.isFreePlan() || !UserInfo.isAccountActive()) &&
              !Prefs.getInstance().getBoolean2("has_shown_promotion_notification")) {
 
-            analytics.logEvent(getScreen(), AnalyticsAction.requestPromotionNotification);
+            analytics.logEvent(getScreen(), AnalyticsEvent.requestPromotionNotification);
             NotificationPromotionReceiver.promotionScreen = 2;
             ServerSideApi.requestPromotionNotification(new ResultCallback(this, 3));
         }
@@ -663,16 +663,16 @@ public class GetPlan extends IAPActivity {
 
         if (AppConstants.isTestMode){
             analytics.logEventWithLabel(getScreen(),
-                AnalyticsAction.showPriceTags,
+                AnalyticsEvent.showPriceTags,
                 String.format("Address Country:%s. User Country:%s. Number Country %s, Number Type:%s.", UserInfo.getAddressCountry(), UserInfo.getUserCountry(), country, numberType));
             for (Map.Entry<View, SubscriptionPlan> entry : buttonProducts.entrySet()) {
                 SubscriptionPlan product = entry.getValue();
                 if(product == null){
                     analytics.logEventWithLabel(
-                        getScreen(), AnalyticsAction.showPriceTags,"null product");
+                        getScreen(), AnalyticsEvent.showPriceTags,"null product");
                 } else {
                     analytics.logEventWithLabel(
-                        getScreen(),AnalyticsAction.showPriceTags,"product id : "+product.productId);
+                        getScreen(),AnalyticsEvent.showPriceTags,"product id : "+product.productId);
                 }
             }
         }
@@ -680,7 +680,7 @@ public class GetPlan extends IAPActivity {
         for (Map.Entry<View, SubscriptionPlan> entry : this.buttonProducts.entrySet()) {
             // Top level document requirements
             String additionalRequirements = getRequiredDocumentsTag(country.countryCode, this.numberType);
-            Logger2.logTitledEvent("Title:",additionalRequirements,analytics,getScreen(),AnalyticsAction.showPriceTags);
+            Logger2.logTitledEvent("Title:",additionalRequirements,analytics,getScreen(),AnalyticsEvent.showPriceTags);
             PurchaseButton button = (PurchaseButton) entry.getKey();
             if (additionalRequirements != null) {
 
@@ -851,7 +851,7 @@ public class GetPlan extends IAPActivity {
                 Prefs.getInstance().putString2("get_plan_buy_product_id", product.productId);
                 pendingProduct = product;
 
-                analytics.logEvent(getScreen(), AnalyticsAction.goToForeignNumberForm);
+                analytics.logEvent(getScreen(), AnalyticsEvent.goToForeignNumberForm);
 
                 UserInfo.setNumberInfo(this.internationalNumberInfo);
                 // Saved form data is reused only if it was saved for the same country, number type
@@ -898,7 +898,7 @@ public class GetPlan extends IAPActivity {
      * SubscriptionPlan.debugMode on. It also logs the inputs on every call.
      */
     public final boolean shouldHideNonAnnualPlans() {
-        analytics.logEventWithLabel(getScreen(), AnalyticsAction.hidesNonAnnualPlansAtTheBeginning, "mIsChangingNumber:"+isChangingNumber+". Account plan:"+UserInfo.getAccountPlan()+".");
+        analytics.logEventWithLabel(getScreen(), AnalyticsEvent.hidesNonAnnualPlansAtTheBeginning, "mIsChangingNumber:"+isChangingNumber+". Account plan:"+UserInfo.getAccountPlan()+".");
         if(!isChangingNumber){
             String accountPlan = UserInfo.getAccountPlan();
 
@@ -928,7 +928,7 @@ public class GetPlan extends IAPActivity {
             super.purchaseProduct(sp);
         }
 
-        AnalyticsLogger.getInstance().logEvent(getScreen(), AnalyticsAction.specialPromotionPlan);
+        AnalyticsLogger.getInstance().logEvent(getScreen(), AnalyticsEvent.specialPromotionPlan);
     }
 
     public final void rememberSeenCountry() {
@@ -986,7 +986,7 @@ public class GetPlan extends IAPActivity {
                     purchaseProduct(pendingProduct);
                 }
             } else if (resultCode == 362) {
-                Navigator.analytics.logEvent(AnalyticsComponent.Navigation, AnalyticsAction.goBackToSelectCountryPage);
+                Navigator.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goBackToSelectCountryPage);
                 Intent intent = new Intent(GetPlan.this, SelectCountry.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -1008,8 +1008,8 @@ public class GetPlan extends IAPActivity {
 
     @Override
     public final void onBackPressed() {
-        analytics.logEvent(getScreen(), AnalyticsAction.tapBackButton);
-        analytics.logEvent(getScreen(), AnalyticsAction.clickBackInPaymentPage);
+        analytics.logEvent(getScreen(), AnalyticsEvent.tapBackButton);
+        analytics.logEvent(getScreen(), AnalyticsEvent.clickBackInPaymentPage);
 
         // The cheaper-plan prompt takes priority. After it, the WhatsApp options page is shown
         // once, with its flag stored before the page opens. Only after that does back behave
@@ -1019,7 +1019,7 @@ public class GetPlan extends IAPActivity {
             AppDialogs.showCheaperPlanDialog(this, country.countryCode, type, new ActivityActionHandler(this, 4), isPromoOfferable(), null);
         } else if (AnalyticsLogger.isPurchaseTracking && !SharedPrefsHelper.isSettingEnabled(userInfo, "has_shown_whatsapp_options")) {
             Prefs.getInstance().putBoolean2("has_shown_whatsapp_options", true);
-            Navigator.analytics.logEvent(AnalyticsComponent.Navigation, AnalyticsAction.goToWhatsAppOptionsPage);
+            Navigator.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToWhatsAppOptionsPage);
             startActivity(new Intent(this, WhatsAppOptions.class));
         } else {
             super.onBackPressed();

@@ -83,7 +83,7 @@ public final class GetPlanCallback implements ResponseErrorHandler {
 				final GetPlanNew getPlan = this.getPlan;
 				if (!getPlan.closed) {
 					// A null response or exception is logged as "null".
-					AdUtils.logWithSuffix(new StringBuilder("GetPlan.fetchLegacyIapProducts onFailure response=")
+					AdUtils.logBuilder(new StringBuilder("GetPlan.fetchLegacyIapProducts onFailure response=")
 							.append(response == null ? "null" : response).append(", exception="),
 							error != null ? error.getMessage() : "null");
 					GetPlanNew.planAnalytics.logEventWithLabel(getPlan.getScreen(), AnalyticsEvent.getPlanProductSource, "default");

@@ -18,6 +18,7 @@ import android.widget.TextView
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.core.content.res.ResourcesCompat
 
 import com.pelrenor.app.R
@@ -26,7 +27,7 @@ import app.callbacks.AnalyticsEvent
 import app.callbacks.AnalyticsLogger
 import app.callbacks.AppConstants
 import app.callbacks.AppDialogs
-import com.pelrenor.app.callbacks.AppPreferences
+import app.callbacks.AppPreferences
 import app.callbacks.AppUtils
 import app.callbacks.Navigator
 import app.callbacks.PhoneNumberUtils
@@ -167,7 +168,10 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
 
     val handler: Handler = Handler()
     val selectAreaCodeLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(androidx.fragment.app.t0_2(3), GetPlanNewObserver(this))
+        registerForActivityResult(
+            androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
+            @Suppress("UNCHECKED_CAST") (GetPlanNewObserver(this) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>)
+        )
     var selectedNumber: MobileNumber? = null
     var didClickNeedTexting = false
     var numberString: String? = null
@@ -197,7 +201,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
     var selectedOption: PurchaseOption? = null
     var continueButton: Button? = null
 
-    var viewModel: GetPlanViewModel? = null
+    var viewModel: ItemListViewModel? = null
     var products: List<IapProduct>? = null
     var exitPromoProduct: IapProduct? = null
     var savingsText: String? = null
@@ -222,9 +226,9 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         } else {
             AnalyticsLogger.logLongMessage(
                 "GetPlanNew.onBackPressed: exitPromoDialog non-confirm cancelPurchaseFlowVariant=" +
-                        AnalyticsLogger.adsEnabled + " hasSignedUpAndHasNotSetUp=" + Navigator.hasSignedUpWithoutSetup()
+                        AnalyticsLogger.cancelPurchaseFlowVariant + " hasSignedUpAndHasNotSetUp=" + Navigator.hasSignedUpWithoutSetup()
             )
-            if (AnalyticsLogger.adsEnabled && Navigator.hasSignedUpWithoutSetup()) {
+            if (AnalyticsLogger.cancelPurchaseFlowVariant && Navigator.hasSignedUpWithoutSetup()) {
                 AnalyticsLogger.logLongMessage("GetPlanNew.onBackPressed: exitPromoDialog -> FreePlan")
                 startActivity(Intent(this, FreePlan::class.java))
                 finish()
@@ -250,10 +254,10 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         if (isIndividual && !isUsOrCanada && didClickNeedTexting && isLocal) {
             return false
         }
-        if (isIndividual && !isUsOrCanada && !didClickNeedTexting && isTollFree && SubscriptionPlan.tollFreeTextingSupported) {
+        if (isIndividual && !isUsOrCanada && !didClickNeedTexting && isTollFree && SubscriptionPlan.enableTollfreeTextChannel) {
             return true
         }
-        if (didClickNeedTexting && SubscriptionPlan.textingRegistrationRequired) {
+        if (didClickNeedTexting && SubscriptionPlan.willRegisterA2p) {
             return true
         }
         return false
@@ -274,7 +278,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         // Numbers outside North America that need identity details, except GB, pass through the
         // foreign number form first. The product is kept so that onActivityResult can buy it once
         // the form returns.
-        if (!info.allNumberInfos.isEmpty() && "GB" != country.countryCode
+        if (!info.buildSubforms().isEmpty() && "GB" != country.countryCode
             && isOutsideNorthAmerica
         ) {
             AppPreferences.getInstance()
@@ -296,8 +300,8 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
                 AppPreferences.getInstance().putObject(numberType, "mobile_type")
                 AppPreferences.getInstance().putObject(UserInfo.getUserType(), "temp_user_type")
                 SubmitIdentityVerificationSubform.mData = PerNumberTypePrefs(NumberType.FOREIGN)
-                SubmitIdentityVerificationSubform.mData.put("document_paths", null)
-                SubmitIdentityVerificationSubform.mData.put("document_names", null)
+                SubmitIdentityVerificationSubform.mData.putValue("document_paths", null)
+                SubmitIdentityVerificationSubform.mData.putValue("document_names", null)
                 // Every preference whose key begins with "FOREIGN." is cleared, for example
                 // "FOREIGN.document_paths".
                 for (entry1 in (AppPreferences.getInstance().storage as SharedPreferences).all.entries) {
@@ -325,7 +329,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         // Priority order: the notification promotion, then the server exit promo with its price
         // registered, then a generated special promotion.
         if (isFromNotification) {
-            super.purchaseProduct(PhoneNumberProduct.NOTIFICATION_PROMOTION)
+            super.purchaseProduct(PhoneNumberProduct.phoneNumberWeekPromotion2)
         } else if (exitPromoProduct != null) {
             val exitProductId = exitPromoProduct!!.productId
             val exitPlan = PhoneNumberProduct(exitProductId, null)
@@ -334,7 +338,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         } else {
             val targetNumber: String? = numberString
             val eligible: Boolean = isEligibleForPromo()
-            val promoProduct = PhoneNumberProduct.createSpecialPromotion(
+            val promoProduct = PhoneNumberProduct.resolveProduct(
                 targetNumber,
                 country!!.countryCode,
                 numberType!!.key,
@@ -454,18 +458,18 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         val showFullFeatures = (isLocal && isIndividual && isUs) || didClickNeedTexting
         val effectiveNumber: String? = numberString
         val intlInfo = internationalNumberInfo
-        findViewById<View>(R.id.get_plan_benefit_layout_1).visibility = View.GONE
+        findViewById<View>(R.id.get_plan_benefit_layout_1)!!.visibility = View.GONE
 
-        findViewById<View>(R.id.get_plan_foreign_price_1).visibility = View.VISIBLE
-        val foreignMinutes = findViewById<TextView>(R.id.get_plan_monthly_minutes)
+        findViewById<View>(R.id.get_plan_foreign_price_1)!!.visibility = View.VISIBLE
+        val foreignMinutes = findViewById<TextView>(R.id.get_plan_monthly_minutes)!!
         // A zero minute count or a zero per-minute price is reported and replaced by a generic
         // capability label.
         if (intlInfo!!.hasCapability("call")) {
             val minutes = productUpdate.monthMinutes
             val perMinute = productUpdate.perMinute
             if (minutes != 0 && perMinute != 0.0) {
-                findViewById<View>(R.id.get_plan_foreign_price_3).visibility = View.VISIBLE
-                val mPerMinute = findViewById<TextView>(R.id.get_plan_dollar_per_minute)
+                findViewById<View>(R.id.get_plan_foreign_price_3)!!.visibility = View.VISIBLE
+                val mPerMinute = findViewById<TextView>(R.id.get_plan_dollar_per_minute)!!
                 foreignMinutes.text = getString(R.string.monthly_minutes, minutes)
                 mPerMinute.text = getString(R.string.dollar_per_minute, perMinute)
             } else {
@@ -473,21 +477,21 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
                 foreignMinutes.setText(R.string.number_capability_call)
             }
         } else {
-            val minutesHeader = findViewById<ImageView>(R.id.get_plan_foreign_price_1_mark)
+            val minutesHeader = findViewById<ImageView>(R.id.get_plan_foreign_price_1_mark)!!
             minutesHeader.background = ResourcesCompat.getDrawable(resources, R.drawable.bg_crossmark_dot, null)
             foreignMinutes.text = getString(R.string.number_capability_call_not_supported)
         }
         // The message rows appear for numbers outside the US, or when full features apply: a US/CA
         // individual with a local number, or a texting request.
         if (!PhoneNumberUtils.isUsNumber(effectiveNumber) || showFullFeatures) {
-            findViewById<View>(R.id.get_plan_foreign_price_2).visibility = View.VISIBLE
-            val foreignMessages = findViewById<TextView>(R.id.get_plan_monthly_messages)
+            findViewById<View>(R.id.get_plan_foreign_price_2)!!.visibility = View.VISIBLE
+            val foreignMessages = findViewById<TextView>(R.id.get_plan_monthly_messages)!!
             if (intlInfo.hasCapability("text")) {
                 val messages = productUpdate.monthMessages
                 val perMessage = productUpdate.perMessage
                 if (messages != 0 && perMessage != 0.0) {
-                    findViewById<View>(R.id.get_plan_foreign_price_4).visibility = View.VISIBLE
-                    val msgPerMessage = findViewById<TextView>(R.id.get_plan_dollar_per_message)
+                    findViewById<View>(R.id.get_plan_foreign_price_4)!!.visibility = View.VISIBLE
+                    val msgPerMessage = findViewById<TextView>(R.id.get_plan_dollar_per_message)!!
                     foreignMessages.text = getString(R.string.monthly_messages, messages)
                     msgPerMessage.text = getString(R.string.dollar_per_message, perMessage)
                 } else {
@@ -495,7 +499,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
                     foreignMessages.setText(R.string.number_capability_text)
                 }
             } else {
-                val messagesHeader = findViewById<ImageView>(R.id.get_plan_foreign_price_2_mark)
+                val messagesHeader = findViewById<ImageView>(R.id.get_plan_foreign_price_2_mark)!!
                 messagesHeader.background = ResourcesCompat.getDrawable(resources, R.drawable.bg_crossmark_dot, null)
                 foreignMessages.text = getString(R.string.number_capability_text_not_supported)
             }
@@ -583,7 +587,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         if (!isChangingNumber) {
             val accountPlan = UserInfo.getAccountPlan()
             val isGbMobile = country!!.countryCode == "GB" && numberType == MobileNumber.Type.MOBILE
-            if ((accountPlan.isEmpty() || accountPlan == "free_ads") && isGbMobile && SubscriptionPlan.hidesNonAnnualPlans) {
+            if ((accountPlan.isEmpty() || accountPlan == "free_ads") && isGbMobile && SubscriptionPlan.debugMode) {
                 return true
             }
         }
@@ -709,13 +713,13 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         if (isIndividual && !isUsOrCanada && didClickNeedTexting && isLocal) {
             return true
         }
-        if (isIndividual && !isUsOrCanada && didClickNeedTexting && SubscriptionPlan.tollFreeTextingSupported && isTollFree) {
+        if (isIndividual && !isUsOrCanada && didClickNeedTexting && SubscriptionPlan.enableTollfreeTextChannel && isTollFree) {
             return true
         }
         // The non-null assertion on the number info is reached only after the US/CA check passes.
         return UserInfo.isUsOrCanada()
                 && internationalNumberInfo!!.countryCode == "US"
-                && didClickNeedTexting && SubscriptionPlan.tollFreeTextingSupported
+                && didClickNeedTexting && SubscriptionPlan.enableTollfreeTextChannel
     }
 
     fun startPromoCountdown() {
@@ -754,7 +758,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
             return
         }
 
-        val timerStr = AppUtils.formatDuration(leftSec)
+        val timerStr = AppUtils.formatDuration(leftSec.toLong())
         if (hasAutoPlan) {
             introTextView.setTextColor(Color.parseColor("#E62E2E"))
             introTextView.text = "$countdownTitle - $timerStr"
@@ -792,7 +796,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
 
         isAwaitingPromotionNumber = true
         setContentView(R.layout.view_page_loading)
-        val halo = findViewById<ImageView>(R.id.page_loading_halo)
+        val halo = findViewById<ImageView>(R.id.page_loading_halo)!!
         if (loadingDrawable == null) {
             loadingDrawable = PathTrailDrawable()
             loadingDrawable!!.setStrokeWidth(12.0f)
@@ -1060,7 +1064,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         if (!isChangingNumber && getIntent().getBooleanExtra("fromNotification", false)) {
             for (option in purchaseOptions) {
                 val p = getOptionProduct(option)
-                if (p != null && PhoneNumberProduct.NOTIFICATION_PROMOTION.productId == p.productId) {
+                if (p != null && PhoneNumberProduct.phoneNumberWeekPromotion2.productId == p.productId) {
                     optionWasPresentBeforeSetupChange = true
                     break
                 }
@@ -1090,7 +1094,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
                         shiftedOption.visibility = beforeVisibility[i]
                     }
                     val headerOption = purchaseOptions[0]
-                    updateOption(headerOption, PhoneNumberProduct.NOTIFICATION_PROMOTION)
+                    updateOption(headerOption, PhoneNumberProduct.phoneNumberWeekPromotion2)
                     headerOption.visibility = View.VISIBLE
                     bindOptionClicks()
                 }
@@ -1108,7 +1112,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         // Logs every known product id, then only the ids of the visible options.
         val productIds = productsById.values.stream()
             .filter(ResultFilter(3))
-            .map(ResultMapper(2))
+            .map(@Suppress("UNCHECKED_CAST") (ResultMapper(2) as java.util.function.Function<Any?, String>))
             .collect(Collectors.joining(","))
         logger.logEventWithLabel(
             screen,
@@ -1139,7 +1143,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         if (isPostPurchase || duplicateProductId != null) {
             for (option in purchaseOptions) {
                 val item = getOptionProduct(option)
-                val descText = item?.description
+                val descText = item?.extraId
                 val hasDesc = descText != null && !descText.isEmpty()
                 option.normalDescTextView.text = if (hasDesc) descText else ""
                 option.normalDescTextView.visibility = if (hasDesc) View.VISIBLE else View.GONE
@@ -1212,17 +1216,17 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
 
     override fun onBackPressed() {
         logger.logEvent(screen, AnalyticsEvent.clickBackInPaymentPage)
-        val showWhatsAppOptions = AnalyticsLogger.hasSeenWhatsApp
+        val showWhatsAppOptions = AnalyticsLogger.showWhatsappOptions
         AnalyticsLogger.logLongMessage("GetPlanNew.onBackPressed: entry showWhatsAppOptions=$showWhatsAppOptions hasShownWhatsAppOptions=${
             AppPreferences.getInstance().getBoolean("has_shown_whatsapp_options")
-        } cancelPurchaseFlowVariant=${AnalyticsLogger.adsEnabled}")
+        } cancelPurchaseFlowVariant=${AnalyticsLogger.cancelPurchaseFlowVariant}")
 
         // While a promotion number is loading, back either goes to the free plan for users who
         // signed up without setup, or leaves.
         if (isAwaitingPromotionNumber) {
             AnalyticsLogger.logLongMessage("GetPlanNew.onBackPressed: branch awaitingPromotionNumber")
             loadingDrawable?.stop()
-            if (AnalyticsLogger.adsEnabled && Navigator.hasSignedUpWithoutSetup()) {
+            if (AnalyticsLogger.cancelPurchaseFlowVariant && Navigator.hasSignedUpWithoutSetup()) {
                 AnalyticsLogger.logLongMessage("GetPlanNew.onBackPressed: awaitingPromotionNumber -> FreePlan")
                 Navigator.logFreePlanEntryDiagnostics("GetPlanNew.onBackPressed.awaitingPromotionNumber")
                 startActivity(Intent(this, FreePlan::class.java))
@@ -1251,11 +1255,15 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
                 SubscriptionPlan.setPrice(productId, exitProduct.price)
                 exitPromoPrice = p.displayPrice
             }
-            AppDialogs.showExitPromoDialog(
+            AppDialogs.showCheaperPlanDialog(
                 this,
                 country!!.countryCode,
                 if (numberType != null) numberType!!.key else null,
-                { result: String -> this.onExitPromoResult(result) },
+                object : events.EventListener2 {
+                    override fun onEvent(event: String?) {
+                        onExitPromoResult(event ?: "")
+                    }
+                },
                 isEligibleForPromo(),
                 exitPromoPrice
             )
@@ -1264,7 +1272,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         AnalyticsLogger.logLongMessage("GetPlanNew.onBackPressed: branch skipExitPromoDialog")
         // The WhatsApp options page is shown at most once, because the flag is set before
         // navigating.
-        if (AnalyticsLogger.hasSeenWhatsApp && !AppPreferences.getInstance()
+        if (AnalyticsLogger.showWhatsappOptions && !AppPreferences.getInstance()
                 .getBoolean("has_shown_whatsapp_options")
         ) {
             AnalyticsLogger.logLongMessage("GetPlanNew.onBackPressed: skipExitPromoDialog -> goToWhatsAppOptionsPage")
@@ -1274,7 +1282,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
             return
         }
         AnalyticsLogger.logLongMessage("GetPlanNew.onBackPressed: skipExitPromoDialog skipWhatsAppOptions")
-        if (AnalyticsLogger.adsEnabled) {
+        if (AnalyticsLogger.cancelPurchaseFlowVariant) {
             if (Navigator.hasSignedUpWithoutSetup()) {
                 AnalyticsLogger.logLongMessage("GetPlanNew.onBackPressed: skipExitPromoDialog -> FreePlan")
                 // Campaign flows simply close instead of opening the free plan.
@@ -1342,11 +1350,11 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         val root = layoutView as ConstraintLayout
         binding = DelegateAdapter(root)
         setContentView(root)
-        AppUtils.setUpPageView(findViewById<View?>(R.id.get_plan_page))
+        AppUtils.applyPaddingInsets(findViewById<View?>(R.id.get_plan_page))
 
         val serializableExtra: Serializable? = getIntent().getSerializableExtra("extra_campaign_type")
         campaignType = serializableExtra as? CampaignType
-        val toolbarTextView = findViewById<TextView>(R.id.toolbar_left)
+        val toolbarTextView = findViewById<TextView>(R.id.toolbar_left)!!
         var headerTextRes = 0
         if (campaignType != null) {
             // Toolbar title is chosen by the campaign type's position in its enum.
@@ -1360,24 +1368,24 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
             }
         }
         if (headerTextRes != 0) {
-            ToolbarHelper.setTitle(this, headerTextRes)
+            ToolbarHelper.setBackTitle(this, headerTextRes)
         } else {
-            ToolbarHelper.setTitle(
+            ToolbarHelper.setBackTitle(
                 this, if (isImportingNumber) R.string.import_number else R.string.get_plan
             )
         }
         toolbarTextView.setOnClickListener(OnOptionClickListener(this, 2))
-        ToolbarHelper.setRightText(this, R.string.faq)
+        ToolbarHelper.setToolbarRight(this, R.string.faq)
         val rightNavTextView = findViewById<TextView?>(R.id.toolbar_right)
         if (rightNavTextView != null) {
             rightNavTextView.setOnClickListener(OnOptionClickListener(this, 3))
         }
-        ToolbarHelper.setUp(this)
+        ToolbarHelper.setupToolbarTitle(this)
 
         isActive = true
         val intent = getIntent()
         this.country = intent.getParcelableExtra<Country>("country")
-        // A missing country falls back to Country.DEFAULT and is reported, so the code below can
+        // A missing country falls back to Country.UNITED_STATES and is reported, so the code below can
         // assume a country.
         if (country == null) {
             logger.reportError(NullPointerException())
@@ -1386,7 +1394,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
                 AnalyticsEvent.setPageView,
                 "Country from intent is null."
             )
-            this.country = Country.DEFAULT
+            this.country = Country.UNITED_STATES
         } else {
             logger.logEventWithLabel(
                 screen, AnalyticsEvent.setPageView,
@@ -1430,30 +1438,30 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         ensureOptionCount(3)
 
         val isCallAndMessageFeatureOpen = internationalNumberInfo!!.hasCapability("text")
-        val plan1 = findViewById<LinearLayout>(R.id.get_plan_benefit_layout_1)
-        val plan1TextView = plan1.findViewById<TextView>(R.id.text_view)
+        val plan1 = findViewById<LinearLayout>(R.id.get_plan_benefit_layout_1)!!
+        val plan1TextView = plan1.findViewById<TextView>(R.id.text_view)!!
         plan1TextView.setText(
             if (isCallAndMessageFeatureOpen) R.string.get_plan_benefit_1 else R.string.get_plan_benefit_1_only_calling
         )
 
-        val plan2 = findViewById<ViewBullet>(R.id.get_plan_benefit_layout_2)
+        val plan2 = findViewById<ViewBullet>(R.id.get_plan_benefit_layout_2)!!
         plan2.text.text = getString(
             R.string.get_plan_benefit_pair,
             getString(R.string.get_plan_benefit_2),
             getString(R.string.get_plan_benefit_3)
         )
 
-        val plan3 = findViewById<ViewBullet>(R.id.get_plan_benefit_layout_3)
+        val plan3 = findViewById<ViewBullet>(R.id.get_plan_benefit_layout_3)!!
         plan3.visibility = View.GONE
 
-        val plan4 = findViewById<ViewBullet>(R.id.get_plan_benefit_layout_4)
+        val plan4 = findViewById<ViewBullet>(R.id.get_plan_benefit_layout_4)!!
         plan4.text.setText(R.string.get_plan_benefit_4)
 
-        val plan5 = findViewById<ViewBullet>(R.id.get_plan_benefit_layout_5)
+        val plan5 = findViewById<ViewBullet>(R.id.get_plan_benefit_layout_5)!!
         plan5.text.setText(R.string.no_id_required)
 
-        val esimBullet = findViewById<ViewBullet>(R.id.get_plan_benefit_layout_esim)
-        esimBullet.visibility = if (!AnalyticsLogger.initialized) {
+        val esimBullet = findViewById<ViewBullet>(R.id.get_plan_benefit_layout_esim)!!
+        esimBullet.visibility = if (!AnalyticsLogger.enableEsimUseCaseVariant) {
             View.GONE
         } else {
             if (OnboardingUtils.isSettingEnabled(
@@ -1468,7 +1476,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         esimBullet.text.setText(R.string.get_plan_benefit_esim_data)
 
         if (selectedNumber != null) {
-            val selectedNumberView = findViewById<TextView>(R.id.selected_number)
+            val selectedNumberView = findViewById<TextView>(R.id.selected_number)!!
             if (selectedNumber!!.number.isEmpty()) {
                 selectedNumberView.text = getString(R.string.get_plan_empty_title)
             } else {
@@ -1484,13 +1492,13 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
             plan1.visibility = View.GONE
         }
         if (isChangingNumber) {
-            findViewById<View>(R.id.tvSummaryAction).visibility = View.GONE
+            findViewById<View>(R.id.tvSummaryAction)!!.visibility = View.GONE
         }
         if (!isImportingNumber) {
-            findViewById<View>(R.id.import_vetting_time_layout).visibility = View.GONE
+            findViewById<View>(R.id.import_vetting_time_layout)!!.visibility = View.GONE
         } else {
             val vettingBullet =
-                findViewById<ViewBullet>(R.id.import_vetting_time_layout)
+                findViewById<ViewBullet>(R.id.import_vetting_time_layout)!!
             vettingBullet.icon.setImageResource(R.drawable.bg_warning_dot)
             vettingBullet.text.setText(R.string.vetting_time_take_2_4_weeks)
         }
@@ -1500,14 +1508,14 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
             plan5.visibility = View.VISIBLE
         }
 
-        val registrationRequiredLayout = findViewById<View>(R.id.registration_required_layout)
-        if (!didClickNeedTexting || !SubscriptionPlan.textingRegistrationRequired) {
-            val registrationDetails = findViewById<TextView>(R.id.registration_required_details)
+        val registrationRequiredLayout = findViewById<View>(R.id.registration_required_layout)!!
+        if (!didClickNeedTexting || !SubscriptionPlan.willRegisterA2p) {
+            val registrationDetails = findViewById<TextView>(R.id.registration_required_details)!!
             registrationDetails.visibility = View.GONE
             registrationRequiredLayout.visibility = View.GONE
         } else {
             registrationRequiredLayout.visibility = View.VISIBLE
-            val registrationDetails = findViewById<TextView>(R.id.registration_required_details)
+            val registrationDetails = findViewById<TextView>(R.id.registration_required_details)!!
             registrationDetails.visibility = View.VISIBLE
             registrationDetails.setOnClickListener(OnOptionClickListener(this, 1))
         }
@@ -1519,8 +1527,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         val factory = ViewModelFactory(
             1, application, PlanRepository.getInstance()
         )
-        viewModel = MultiRoleHandler(this, factory)
-            .createViewModel(GetPlanViewModel::class.java)
+        viewModel = ViewModelProvider(this, factory).get(ItemListViewModel::class.java)
         viewModel!!.itemsLiveData.observe(
             this, GetPlanNewObserver(this)
         )
@@ -1542,7 +1549,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
                 updateOption(primaryOption, null)
                 primaryOption!!.visibility = View.GONE
             }
-            findViewById<View>(R.id.required_documents_layout).visibility = View.GONE
+            findViewById<View>(R.id.required_documents_layout)!!.visibility = View.GONE
             isPromoTimerEnabled = false
             bindOptionClicks()
             updateContinueButton()
@@ -1559,18 +1566,18 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
 
         ensureOptionCount(3)
 
-        val phoneNumberAnnual = PhoneNumberProduct.PHONE_NUMBER_ANNUAL
+        val phoneNumberAnnual = PhoneNumberProduct.phoneNumberAnnual
         // The annual plan is refreshed only while it still uses its standard id.
         if (phoneNumberAnnual.productId == "phone_number_annual") {
-            phoneNumberAnnual.refresh()
+            phoneNumberAnnual.computeSavingsText()
         }
 
         // Required documents stay hidden unless the foreign branch below finds a text for them.
-        findViewById<LinearLayout>(R.id.required_documents_layout).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.required_documents_layout)!!.visibility = View.GONE
         if (country != null && country!!.isOutsideNorthAmerica) {
             val primaryProduct =
-                SubscriptionPlan.getForeignPrimaryProduct(country, numberType)
-            val isPrimaryAvailable = primaryProduct.isAvailable()
+                SubscriptionPlan.getAnnualProduct(country, numberType)
+            val isPrimaryAvailable = primaryProduct.hasPrice()
             val showPrimaryProduct: Boolean
             if (!isPrimaryAvailable) {
                 showPrimaryProduct = false
@@ -1590,23 +1597,23 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
 
             updateOption(primaryOption, if (showPrimaryProduct) primaryProduct else null)
             updateOption(
-                secondaryOption, SubscriptionPlan.getForeignSecondaryProduct(
+                secondaryOption, SubscriptionPlan.getMonthProduct(
                     country, numberType
                 )
             )
-            val selectedTertiaryPrice = SubscriptionPlan.getForeignTertiaryProduct(
+            val selectedTertiaryPrice = SubscriptionPlan.getWeekProduct(
                 country, numberType
             )
             updateOption(
                 tertiaryOption,
-                if (!selectedTertiaryPrice.isAvailable()) null else selectedTertiaryPrice
+                if (!selectedTertiaryPrice.hasPrice()) null else selectedTertiaryPrice
             )
             // Required documents are not shown while changing number.
             if (!isChangingNumber) {
                 val requiredDocumentsLayout =
-                    findViewById<ViewBullet>(R.id.required_documents_layout)
+                    findViewById<ViewBullet>(R.id.required_documents_layout)!!
                 val requiredDocumentsText = requiredDocumentsLayout
-                    .findViewById<TextView>(R.id.text_view)
+                    .findViewById<TextView>(R.id.text_view)!!
                 val requiredDocumentsContent = getRequiredDocsText(
                     country!!.countryCode, numberType
                 )
@@ -1622,13 +1629,13 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
             val isTollFree = numberType === MobileNumber.Type.TOLLFREE
             if (!isChangingNumber) {
                 if (campaignType === CampaignType.TEAM_NUMBER) {
-                    updateOption(primaryOption, PhoneNumberProduct.TEAM_NUMBER_PRIMARY)
-                    updateOption(secondaryOption, PhoneNumberProduct.TEAM_NUMBER_SECONDARY)
+                    updateOption(primaryOption, PhoneNumberProduct.phoneNumberAnnualTeam2)
+                    updateOption(secondaryOption, PhoneNumberProduct.phoneNumberMonthTeam2)
                     updateOption(tertiaryOption, null)
                 } else if (isTollFree) {
-                    updateOption(primaryOption, PhoneNumberProduct.TOLL_FREE_PRIMARY)
-                    updateOption(secondaryOption, PhoneNumberProduct.TOLL_FREE_SECONDARY)
-                    updateOption(tertiaryOption, PhoneNumberProduct.TOLL_FREE_TERTIARY)
+                    updateOption(primaryOption, PhoneNumberProduct.tollfreeNumberAnnual)
+                    updateOption(secondaryOption, PhoneNumberProduct.tollfreeNumberMonth)
+                    updateOption(tertiaryOption, PhoneNumberProduct.tollfreeNumberWeek)
                 } else {
                     // The local plans are built in the order 3, 2, 1; only the middle one
                     // considers promo eligibility.
@@ -1639,11 +1646,11 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
                     updateOption(tertiaryOption, PhoneNumberProduct.createLocalPlan(1, numberString, false))
                 }
             } else {
-                val currentPlanName = UserInfo.getCurrentProduct().productId
+                val currentPlanName = UserInfo.getCurrentPlan().productId
                 if (!currentPlanName.contains("local") && !currentPlanName.startsWith("phone_number_") || !isTollFree) {
                     updateOption(primaryOption, null)
                     updateOption(secondaryOption, null)
-                    updateOption(tertiaryOption, CreditProduct.CHANGE_NUMBER_CREDIT)
+                    updateOption(tertiaryOption, CreditProduct.CHANGE_NUMBER)
                     val creditDesc = tertiaryOption!!.normalDescTextView
                     creditDesc.setText(R.string.one_time_charge_only)
                     creditDesc.visibility = View.VISIBLE
@@ -1653,26 +1660,26 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
                     // primary slot empty.
                     val currentPlanPrice =
                         CurrentPlan.getPrice(UserInfo.getAccountPlan())
-                    val localPrice = CurrentPlan.getPrice(PhoneNumberProduct.LOCAL_PRIMARY.productId)
-                    val tollFreePrice = CurrentPlan.getPrice(PhoneNumberProduct.TOLL_FREE_SECONDARY.productId)
-                    val salesPrice = CurrentPlan.getPrice(PhoneNumberProduct.TOLL_FREE_TERTIARY.productId)
+                    val localPrice = CurrentPlan.getPrice(PhoneNumberProduct.phoneNumberAnnual.productId)
+                    val tollFreePrice = CurrentPlan.getPrice(PhoneNumberProduct.tollfreeNumberMonth.productId)
+                    val salesPrice = CurrentPlan.getPrice(PhoneNumberProduct.tollfreeNumberWeek.productId)
                     updateOption(
                         primaryOption,
-                        if (currentPlanPrice <= localPrice) PhoneNumberProduct.LOCAL_PRIMARY else null
+                        if (currentPlanPrice <= localPrice) PhoneNumberProduct.phoneNumberAnnual else null
                     )
                     updateOption(
                         secondaryOption,
-                        if (currentPlanPrice <= tollFreePrice) PhoneNumberProduct.TOLL_FREE_SECONDARY else null
+                        if (currentPlanPrice <= tollFreePrice) PhoneNumberProduct.tollfreeNumberMonth else null
                     )
                     updateOption(
                         tertiaryOption,
-                        if (currentPlanPrice <= salesPrice) PhoneNumberProduct.TOLL_FREE_TERTIARY else null
+                        if (currentPlanPrice <= salesPrice) PhoneNumberProduct.tollfreeNumberWeek else null
                     )
                 }
             }
             // When texting registration is required and this is not a promo-only purchase, only
             // the secondary option stays; it is the local plan built with the promo flag.
-            if (didClickNeedTexting && SubscriptionPlan.textingRegistrationRequired && !isPromoOnlyPurchase()) {
+            if (didClickNeedTexting && SubscriptionPlan.willRegisterA2p && !isPromoOnlyPurchase()) {
                 if (primaryOption != null) {
                     updateOption(primaryOption, null)
                     primaryOption!!.visibility = View.GONE
@@ -1709,7 +1716,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
                 fetchLegacyProducts()
             } else if (!isChangingNumber) {
                 val model = viewModel!!
-                (model.repository as PlanRepository).fetchProducts(
+                (model.repository as PlanRepository).fetchPlans(
                     model.getApplication<Application>(),
                     countryCode,
                     number_type,
@@ -1851,8 +1858,8 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
             val price = iapProduct.price
             SubscriptionPlan.setPrice(productId, price)
             // The ads credit description is built from the server's credit count and price.
-            if (iapProduct.productId == CreditProduct.ADS_CREDIT.productId) {
-                CreditProduct.ADS_CREDIT.description = getString(
+            if (iapProduct.productId == CreditProduct.SHARING_NUMBER.productId) {
+                CreditProduct.SHARING_NUMBER.extraId = getString(
                     R.string.buy_ads_credit, iapProduct.sharingCredits, price
                 )
             }
@@ -2024,7 +2031,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         )
         // The savings text goes to the primary option, unless that option holds the notification
         // promotion inserted at slot 0. In that case it moves to the next row.
-        if (primaryProduct != null && PhoneNumberProduct.NOTIFICATION_PROMOTION.productId == primaryProduct.productId) {
+        if (primaryProduct != null && PhoneNumberProduct.phoneNumberWeekPromotion2.productId == primaryProduct.productId) {
             promoOption = secondaryOption
         }
         if (promoOption == null || savingsText == null || savingsText!!.isEmpty()) return
@@ -2226,8 +2233,8 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
     fun fetchLegacyProducts() {
         val fallbackIds = ArrayList<String?>()
         if (campaignType === CampaignType.TEAM_NUMBER) {
-            fallbackIds.add(PhoneNumberProduct.TEAM_NUMBER_SECONDARY.productId)
-            fallbackIds.add(PhoneNumberProduct.TEAM_NUMBER_PRIMARY.productId)
+            fallbackIds.add(PhoneNumberProduct.phoneNumberMonthTeam2.productId)
+            fallbackIds.add(PhoneNumberProduct.phoneNumberAnnualTeam2.productId)
         } else {
             for (product in productsById.values) {
                 if (product == null) continue
@@ -2260,7 +2267,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         if (!isAwaitingPromotionNumber || promotionNumberRequested) return
         if (isFinishing()) return
         promotionNumberRequested = true
-        ServerSideApi.searchNumbers(
+        ServerSideApi.requestMobileNumbers(
             this, MobileNumber.Type.LOCAL, "CA", "",
             null, true, true, false, true, false
         )
@@ -2288,7 +2295,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
      */
     fun getRequiredDocsText(country: String, numberType: MobileNumber.Type?): String? {
         val info = InternationalNumberInfo(country, numberType)
-        val required = info.allNumberInfos
+        val required = info.buildSubforms()
         if (required.isEmpty()) {
             return null
         }

@@ -3,6 +3,8 @@ package com.pelrenor.app.views;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -10,7 +12,9 @@ import com.pelrenor.app.R;
 import com.pelrenor.app.models.CurrentPlan;
 import com.pelrenor.app.models.SubscriptionPlan;
 import com.pelrenor.app.network.ServerSideApi;
+import com.pelrenor.app.views.custom.PurchaseButton;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import org.json.JSONObject;
@@ -68,6 +72,138 @@ public class IAPActivity<T extends ViewBinding> extends TrackableActivity<T> {
             } catch (RuntimeException ignored) {
             }
             loadingDialog = null;
+        }
+    }
+
+    /** Shows the loading dialog, or dismisses it when loading is false. */
+    public void showLoading(boolean loading) {
+        if (loading) {
+            showLoading();
+        } else {
+            dismissLoading();
+        }
+    }
+
+    // ---- purchase buttons ----
+
+    /** The buttons bound so far, so resetPurchaseButtons can clear them all. */
+    public final ArrayList<View> boundButtons = new ArrayList<>();
+
+    /** The label of the button that buys product; subclasses may word it their own way. */
+    public String getPurchaseButtonText(SubscriptionPlan product) {
+        return product.getPriceTag();
+    }
+
+    /** Forgets the bound products and hides their buttons until they are bound again. */
+    public void resetPurchaseButtons() {
+        productsById.clear();
+        for (View button : boundButtons) {
+            button.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Shows button for product: its label comes from getPurchaseButtonText and a tap buys the
+     * product. A null product hides the button.
+     */
+    public void bindPurchaseButton(View button, SubscriptionPlan product) {
+        if (button == null) {
+            return;
+        }
+        if (!boundButtons.contains(button)) {
+            boundButtons.add(button);
+        }
+        if (product == null) {
+            button.setVisibility(View.GONE);
+            return;
+        }
+        productsById.put(product.productId, product);
+        button.setVisibility(View.VISIBLE);
+        View clickTarget = button;
+        String text = getPurchaseButtonText(product);
+        if (button instanceof PurchaseButton) {
+            PurchaseButton purchaseButton = (PurchaseButton) button;
+            purchaseButton.button.setText(text);
+            clickTarget = purchaseButton.button;
+        } else if (button instanceof TextView) {
+            ((TextView) button).setText(text);
+        }
+        clickTarget.setOnClickListener(v -> purchaseProduct(product));
+    }
+
+    /** The plan bound to each purchase option row, so a tap on the row can buy it. */
+    public final java.util.HashMap<View, SubscriptionPlan> optionPlans = new java.util.HashMap<>();
+
+    /** The price text shown for plan on its option row; subclasses may word it their own way. */
+    public String getPriceLabel(SubscriptionPlan plan) {
+        return plan.getPriceTag();
+    }
+
+    /**
+     * Binds plan to an option row: remembers it and shows its price label. A null plan hides the
+     * row.
+     */
+    public void bindPurchaseOption(com.pelrenor.app.views.custom.PurchaseOption option, SubscriptionPlan plan) {
+        if (option == null) {
+            return;
+        }
+        if (plan == null) {
+            optionPlans.remove(option);
+            option.setVisibility(View.GONE);
+            return;
+        }
+        optionPlans.put(option, plan);
+        productsById.put(plan.productId, plan);
+        option.setVisibility(View.VISIBLE);
+        if (option.priceTextView != null) {
+            option.priceTextView.setText(getPriceLabel(plan));
+        }
+    }
+
+    /** True while the option prices are still loading. */
+    public boolean planPromptLoading;
+
+    /**
+     * Marks the option prices as loading or loaded; once loaded, the price labels of the bound
+     * rows are written again from the loaded prices.
+     */
+    public void setPlanPromptLoading(boolean loading) {
+        planPromptLoading = loading;
+        if (!loading) {
+            refreshPrices(true);
+        }
+    }
+
+    /** The plan bound to an option row, or null when none is. */
+    public SubscriptionPlan getProductForOption(View option) {
+        return option == null ? null : optionPlans.get(option);
+    }
+
+    public SubscriptionPlan getPlan(View option) {
+        return getProductForOption(option);
+    }
+
+    public SubscriptionPlan getOptionProduct(View option) {
+        return getProductForOption(option);
+    }
+
+    /** Binds product to option, or hides option for a null product (see bindPurchaseOption). */
+    public void updateOption(com.pelrenor.app.views.custom.PurchaseOption option, SubscriptionPlan product) {
+        bindPurchaseOption(option, product);
+    }
+
+    /** Writes the price labels of all bound option rows again, once the store's prices are loaded. */
+    public void refreshPrices(boolean loaded) {
+        if (!loaded) {
+            return;
+        }
+        for (java.util.Map.Entry<View, SubscriptionPlan> entry : optionPlans.entrySet()) {
+            if (entry.getKey() instanceof com.pelrenor.app.views.custom.PurchaseOption) {
+                TextView price = ((com.pelrenor.app.views.custom.PurchaseOption) entry.getKey()).priceTextView;
+                if (price != null) {
+                    price.setText(getPriceLabel(entry.getValue()));
+                }
+            }
         }
     }
 
@@ -159,12 +295,21 @@ public class IAPActivity<T extends ViewBinding> extends TrackableActivity<T> {
     public void onProductReady(String productId) {
     }
 
+    /** The account info has been loaded; subclasses refresh what depends on it. */
+    public void onAccountLoaded(JSONObject json) {
+    }
+
     public void onVelteRaSuccess(String productId, String purchaseToken) {
         onPurchaseVerified(0, productId);
     }
 
-    public void onDuplicatePurchase(String productId) {
+    /**
+     * The store reports productId as already owned. Returns true when the screen handled it
+     * (showed its own message); this base only closes the loading dialog and returns false.
+     */
+    public boolean onDuplicatePurchase(String productId) {
         dismissLoading();
+        return false;
     }
 
     public void onStateRefreshed(boolean success) {

@@ -132,17 +132,9 @@ public final class IndividualScheduleClickListener implements View.OnClickListen
                         if (!endTimePicked && !schedule.startTimePicked) {
                             schedule.finish();
                         } else if (schedule.startTimePicked && !endTimePicked) {
-                            AppDialogs.showTaggedDialog(schedule,
-                                    schedule.getResources().getString(R.string.individual_schedule_not_pick_end_time_title),
-                                    "", schedule.getResources().getString(R.string.individual_schedule_yes_exit),
-                                    schedule.getResources().getString(R.string.individual_schedule_no), schedule, "goBack");
+                            AppDialogs.showThreeButtonDialog(schedule, schedule.getResources().getString(R.string.individual_schedule_not_pick_end_time_title), "", schedule.getResources().getString(R.string.individual_schedule_yes_exit), schedule.getResources().getString(R.string.individual_schedule_no), schedule, "goBack");
                         } else {
-                            AppDialogs.showDecisionDialog(schedule,
-                                    schedule.getResources().getString(R.string.individual_schedule_popup_window_title),
-                                    schedule.getResources().getString(R.string.individual_schedule_popup_window_text),
-                                    schedule.getResources().getString(R.string.individual_schedule_yes),
-                                    schedule.getResources().getString(R.string.individual_schedule_no), "saveChanges",
-                                    "disregardChanges", schedule);
+                            AppDialogs.showTwoButtonDialogWithTags(schedule, schedule.getResources().getString(R.string.individual_schedule_popup_window_title), schedule.getResources().getString(R.string.individual_schedule_popup_window_text), schedule.getResources().getString(R.string.individual_schedule_yes), schedule.getResources().getString(R.string.individual_schedule_no), "saveChanges", "disregardChanges", schedule);
                         }
                     }
                 }
@@ -156,11 +148,7 @@ public final class IndividualScheduleClickListener implements View.OnClickListen
                 if (!schedule.endTimePicked && !schedule.startTimePicked) {
                     schedule.finish();
                 } else {
-                    AppDialogs.showDecisionDialog(schedule,
-                            schedule.getResources().getString(R.string.individual_schedule_delete_confirm_title), "",
-                            schedule.getResources().getString(R.string.individual_schedule_no),
-                            schedule.getResources().getString(R.string.individual_schedule_yes_delete), "",
-                            "deleteSchedule", schedule);
+                    AppDialogs.showTwoButtonDialogWithTags(schedule, schedule.getResources().getString(R.string.individual_schedule_delete_confirm_title), "", schedule.getResources().getString(R.string.individual_schedule_no), schedule.getResources().getString(R.string.individual_schedule_yes_delete), "", "deleteSchedule", schedule);
                 }
                 return;
         }

@@ -28,7 +28,7 @@ import helpers.AppUtils;
 import helpers.DialogCallback;
 import helpers.DialogHelper;
 import helpers.PricingConfig;
-import helpers.UiUtils;
+import util.UiUtils;
 
 /**
  * Credits screen. buttonPlans maps each credit button to a PlanTier, and that mapping drives

@@ -10,7 +10,7 @@ import com.pelrenor.app.R;
 import com.pelrenor.app.models.PlanTier;
 
 import adapters.UsageListAdapter;
-import helpers.UiUtils;
+import util.UiUtils;
 
 public class InternationalServiceUsage extends BaseActivity {
 

@@ -16,7 +16,6 @@ import app.callbacks.AppDialogs;
 import app.callbacks.HasScreen;
 import app.callbacks.ResultConsumer;
 import app.contacts2.ExceptionFormatter;
-import logging.LogHelpers;
 import app.rating.DispatchRunnable;
 import strings.StringConcat;
 import text.TextConcat;
@@ -24,6 +23,7 @@ import text.TextConcat;
 import java.net.URLEncoder;
 
 import org.json.JSONObject;
+import logging.Logger2;
 
 /**
  * Bridge between the payment WebView page and the app. It loads the payment page and exposes the
@@ -129,7 +129,7 @@ public final class MobilePaymentJsBridge implements HasScreen {
                 }
             }
         }
-        LogHelpers.logLabel("confirmAndGoBack_skip_accountInfo_", str != null ? str.trim() : fallback, AnalyticsLogger.getInstance(), getScreen(), AnalyticsEvent.view);
+        Logger2.logEvent("confirmAndGoBack_skip_accountInfo_", str != null ? str.trim() : fallback, AnalyticsLogger.getInstance(), getScreen(), AnalyticsEvent.view);
     }
 
     @JavascriptInterface
@@ -143,7 +143,7 @@ public final class MobilePaymentJsBridge implements HasScreen {
         }
         AnalyticsLogger.logLongMessage(StringConcat.builderOf("MobilePaymentWebView.confirmAndGoBack productId=", str, " message=", str2, " accountInfoStr=")
                 .append(accountInfoDescription).toString());
-        LogHelpers.logLabel("confirmAndGoBack_accountInfo_", accountInfoDescription, AnalyticsLogger.getInstance(), getScreen(), AnalyticsEvent.view);
+        Logger2.logEvent("confirmAndGoBack_accountInfo_", accountInfoDescription, AnalyticsLogger.getInstance(), getScreen(), AnalyticsEvent.view);
         // The profile is saved first, then the account summary is refreshed and the confirm dialog
         // is shown. Exceptions are logged here and never reach the script.
         try {

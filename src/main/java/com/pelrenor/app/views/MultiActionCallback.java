@@ -93,10 +93,7 @@ public final class MultiActionCallback
             case 7:
                 // Here target is a handler whose owner's owner is the refund screen.
                 RequestARefund refund = (RequestARefund) ((MultiPurposeHandler) ((MultiPurposeHandler) target).owner).owner;
-                AppDialogs.ShowAlertDialog(
-                        refund, refund.getString(R.string.refund_input_dialog_request_received),
-                        refund.getString(R.string.refund_input_dialog_request_received_content),
-                        refund.getString(R.string.ok), new RunnableTask(refund, 18));
+                AppDialogs.showAlertDialog(refund, refund.getString(R.string.refund_input_dialog_request_received), refund.getString(R.string.refund_input_dialog_request_received_content), refund.getString(R.string.ok), new RunnableTask(refund, 18));
                 break;
             case 9:
                 SignUpOld signUp = (SignUpOld) target;
@@ -118,8 +115,7 @@ public final class MultiActionCallback
                 UserInfo.setRegAreaCode(regAreaCode);
                 ServerSideApi.getUserInfo2();
 
-                AppDialogs.showAlertDialogWithTag(signUp, signUp.getString(R.string.create_new_account_success),
-                        null, signUp.getString(R.string.dialog_ok), signUp, "select_area_code");
+                AppDialogs.showActionDialog(signUp, signUp.getString(R.string.create_new_account_success), null, signUp.getString(R.string.dialog_ok), signUp, "select_area_code");
                 break;
             case 11:
                 // For this kind, target is the timezone name itself rather than a screen.
@@ -130,11 +126,7 @@ public final class MultiActionCallback
                 // Every kind not listed above, including unknown ones, treats target as a
                 // VoicemailMessage.
                 VoicemailMessage message = (VoicemailMessage) target;
-                AppDialogs.ShowAlertDialog(
-                        message, message.getResources().getString(R.string.voicemail_message_save_success),
-                        "",
-                        message.getResources().getString(R.string.dialog_ok),
-                        new VoicemailMessageRunnable(message, 1));
+                AppDialogs.showAlertDialog(message, message.getResources().getString(R.string.voicemail_message_save_success), "", message.getResources().getString(R.string.dialog_ok), new VoicemailMessageRunnable(message, 1));
                 break;
         }
     }

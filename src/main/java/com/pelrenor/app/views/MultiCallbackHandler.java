@@ -71,7 +71,7 @@ public final class MultiCallbackHandler implements LoadCallback, LocaleCallback,
         // Mode 1 handles AddOnViewModel product failures. Any other mode treats target as
         // GetPlanViewModel.
         if (mode != 1) {
-            final GetPlanViewModel instanceOfTarget2 = (GetPlanViewModel) this.target;
+            final ItemListViewModel instanceOfTarget2 = (ItemListViewModel) this.target;
             final AnalyticsLogger loggerInstance2 = instanceOfTarget2.helper;
             final AnalyticsEvent showPriceTags = AnalyticsEvent.showPriceTags;
             Logger2.logFailure("GetPlanViewModel.loadSecondNumberPrices failed: ", reason, loggerInstance2, AnalyticsComponent.ANALYTICS, showPriceTags);
@@ -83,7 +83,7 @@ public final class MultiCallbackHandler implements LoadCallback, LocaleCallback,
             final AnalyticsComponent primaryView = new AnalyticsComponent("AddOnVerificationCodeNewView");
             final AnalyticsEvent userAction = AnalyticsEvent.userAction;
             final Locale locale = Locale.US;
-            final AddOnViewModel instanceOfTarget4 = (AddOnViewModel) this.target;
+            final AddOnCountryViewModel instanceOfTarget4 = (AddOnCountryViewModel) this.target;
             loggerInstance.logEventWithLabel(primaryView, userAction, Strings.concat("add_on_vc|kind=products_load_failed|reason=", reason, "|country=", instanceOfTarget4.pendingState.countryCode));
             // The loaded flag, the emptied map and the source tag are set before the fallback is
             // applied. refreshState runs last so it reads the final values.
@@ -132,7 +132,7 @@ public final class MultiCallbackHandler implements LoadCallback, LocaleCallback,
             }
             viewModel.uiState.postValue(new ListItemsHolder(3, items, source, false));
         } else {
-            final GetPlanViewModel viewModel = (GetPlanViewModel) this.target;
+            final ItemListViewModel viewModel = (ItemListViewModel) this.target;
             final Iterator productIterator = items.iterator();
             while (productIterator.hasNext()) {
                 final IapProduct product = (IapProduct) productIterator.next();
@@ -152,7 +152,7 @@ public final class MultiCallbackHandler implements LoadCallback, LocaleCallback,
 
     @Override
     public final void onFinished() {
-        final GetPlanViewModel instanceOfTarget = (GetPlanViewModel) this.target;
+        final ItemListViewModel instanceOfTarget = (ItemListViewModel) this.target;
         ArrayList items;
         // Moving to state 2 keeps the current items. If nothing has been published yet, an empty
         // list is used instead of null.
@@ -195,8 +195,7 @@ public final class MultiCallbackHandler implements LoadCallback, LocaleCallback,
         final AnalyticsLogger instance = AnalyticsLogger.getInstance();
         final ReceiveCall callScreen = (ReceiveCall) this.target;
         instance.logEventWithLabel(callScreen.getScreen(), AnalyticsEvent.callPermissionDenied, callScreen.callingNumber.number);
-        AppDialogs.showOneButtonDialog(callScreen, callScreen.getString(R.string.grant_permission_and_enable_call), "",
-                callScreen.getString(R.string.okay_got_it), new ActivityActionHandler(callScreen, 8), "output");
+        AppDialogs.showActionDialog(callScreen, callScreen.getString(R.string.grant_permission_and_enable_call), "", callScreen.getString(R.string.okay_got_it), new ActivityActionHandler(callScreen, 8), "output");
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.ndroid.CoolButton;
 import java.util.ArrayList;
 
 import app.ui.ContactAdapter;
-import helpers.UiUtils;
+import util.UiUtils;
 import listeners.ActionListener;
 import permissions.PermissionHelper;
 import tasks.LoadContactsTask;

@@ -2,7 +2,6 @@ package com.pelrenor.app.views;
 
 import android.view.View;
 
-import callbacks.AnalyticsAction;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 import app.callbacks.AppUtils;
@@ -14,6 +13,7 @@ import com.pelrenor.app.models.ContactEntry;
 import com.pelrenor.app.models.MobileNumber;
 
 import java.util.ArrayList;
+import app.callbacks.AnalyticsEvent;
 
 /**
  * Handles the call screen's buttons. The action picks the behaviour: 0 drops the pending contact,
@@ -59,10 +59,10 @@ public final class PhoneCallClickListener implements View.OnClickListener {
             default: {
                 AppUtils.disableForSecond(v);
                 AnalyticsLogger analytics = TrackableActivity.analytics;
-                analytics.logEventWithLabel(screen.getScreen(), AnalyticsAction.userAction, "hangup_button");
+                analytics.logEventWithLabel(screen.getScreen(), AnalyticsEvent.userAction, "hangup_button");
                 // Force exit logs both labels and never calls PhoneCallManager.hangUp().
                 if (screen.forceExitEnabled) {
-                    analytics.logEventWithLabel(screen.getScreen(), AnalyticsAction.userAction, "hangup_button_force_exit");
+                    analytics.logEventWithLabel(screen.getScreen(), AnalyticsEvent.userAction, "hangup_button_force_exit");
                     screen.forceExit();
                 } else {
                     // The early-hang-up block applies only while elapsedTime is below 210. A null
@@ -71,15 +71,14 @@ public final class PhoneCallClickListener implements View.OnClickListener {
                         MobileNumber mobileNumber = screen.mobileNumber;
                         // calls to China (country code 86) cannot be hung up this early
                         if (mobileNumber != null && PhoneNumberUtils.getCountryCode(mobileNumber.number) == 86) {
-                            AppDialogs.showAlert(screen.getString(R.string.make_call_cannot_hang_up_chinese_call), screen, null,
-                                    screen.getString(R.string.dialog_ok));
+                            AppDialogs.showSimpleDialogNoCallback(screen.getString(R.string.make_call_cannot_hang_up_chinese_call), screen, null, screen.getString(R.string.dialog_ok));
                             // Returning here skips the hang-up logging and hangUp(), so the call
                             // continues.
                             return;
                         }
                     }
                     ContactEntry contact = screen.currentContact;
-                    analytics.logEventWithLabel(screen.getScreen(), AnalyticsAction.hangUpCall,
+                    analytics.logEventWithLabel(screen.getScreen(), AnalyticsEvent.hangUpCall,
                             contact == null ? "Null contact list item" : contact.getLogDescription());
                     // hangUpRequested is set before hangUp() so anything hangUp() triggers already
                     // sees it. callEnding is set afterwards, just before finishCall().

@@ -56,7 +56,6 @@ import events.EventListener2;
 import com.pelrenor.app.feature_rating.AppRating;
 import com.pelrenor.app.views.Chat;
 import app.friendinvite.FriendInvitePromotion;
-import com.pelrenor.app.logging.LogHelpers;
 import com.pelrenor.app.models.Contact;
 import com.pelrenor.app.models.ContactEntry;
 import com.pelrenor.app.models.InboxItem;
@@ -75,6 +74,7 @@ import com.twilio.audioswitch.AudioSwitch;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
+import logging.Logger2;
 
 public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> implements EventListener2 {
     public static boolean activityResumed;
@@ -331,7 +331,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
 
     @Override
     public final void onCallEvent(CallState state) {
-        LogHelpers.logWithPrefix("CallStatus:", state.toString(), analytics,
+        Logger2.logWithPrefix("CallStatus:", state.toString(), analytics,
                 AnalyticsComponent.PHONE_CALL_SCREEN, AnalyticsEvent.onCallStatusChanged);
         int ordinal = state.ordinal();
         // ordinal 2: connected, ordinal 3: call ended
@@ -371,14 +371,14 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
             if (holdCallDrawable != null) {
                 holdCallDrawable.setBounds(0, 0, holdCallDrawable.getMinimumWidth(), holdCallDrawable.getMinimumHeight());
             } else {
-                LogHelpers.logNull("holdCallDrawable is null", AnalyticsLogger.getInstance());
+                Logger2.logError("holdCallDrawable is null", AnalyticsLogger.getInstance());
             }
             holdCallTextView.setCompoundDrawables(null, holdCallDrawable, null, null);
             Drawable muteDrawable = getDrawable(R.drawable.ic_mute_new_red_no_circle);
             if (muteDrawable != null) {
                 muteDrawable.setBounds(0, 0, muteDrawable.getMinimumWidth(), muteDrawable.getMinimumHeight());
             } else {
-                LogHelpers.logNull("muteDrawable is null", AnalyticsLogger.getInstance());
+                Logger2.logError("muteDrawable is null", AnalyticsLogger.getInstance());
             }
             muteTextView.setCompoundDrawables(null, muteDrawable, null, null);
             callConnected = true;
@@ -462,7 +462,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
 
     public final void updateBluetoothButton(TextView view, boolean active) {
         if (view == null) {
-            LogHelpers.logNull("bluetoothTextView is null", AnalyticsLogger.getInstance());
+            Logger2.logError("bluetoothTextView is null", AnalyticsLogger.getInstance());
             return;
         }
 
@@ -477,7 +477,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         } else {
-            LogHelpers.logNull("bluetoothDrawable is null", AnalyticsLogger.getInstance());
+            Logger2.logError("bluetoothDrawable is null", AnalyticsLogger.getInstance());
         }
         view.setCompoundDrawables(null, drawable, null, null);
     }
@@ -523,7 +523,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
 
     public final void updateSpeakerButton(TextView view) {
         if (view == null) {
-            LogHelpers.logNull("speakerTextView is null", AnalyticsLogger.getInstance());
+            Logger2.logError("speakerTextView is null", AnalyticsLogger.getInstance());
             return;
         }
 
@@ -536,7 +536,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         } else {
-            LogHelpers.logNull("speakerDrawable is null", AnalyticsLogger.getInstance());
+            Logger2.logError("speakerDrawable is null", AnalyticsLogger.getInstance());
         }
         view.setCompoundDrawables(null, drawable, null, null);
     }
@@ -1204,7 +1204,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             } else {
-                LogHelpers.logNull("holdCallDrawable is null", AnalyticsLogger.getInstance());
+                Logger2.logError("holdCallDrawable is null", AnalyticsLogger.getInstance());
             }
             holdCallTextView.setCompoundDrawables(null, drawable, null, null);
         }
@@ -1227,7 +1227,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         } else {
-            LogHelpers.logNull("muteDrawable is null", AnalyticsLogger.getInstance());
+            Logger2.logError("muteDrawable is null", AnalyticsLogger.getInstance());
         }
         muteTextView.setCompoundDrawables(null, drawable, null, null);
         muteTextView.setOnTouchListener(new PhoneCallTouchListener(this, muteTextView, 4));
@@ -1328,7 +1328,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
             drawable = getDrawable(R.drawable.ic_keypad_purple_no_circle);
         }
         if (drawable == null) {
-            LogHelpers.logNull("keypadDrawable is null", AnalyticsLogger.getInstance());
+            Logger2.logError("keypadDrawable is null", AnalyticsLogger.getInstance());
             return;
         }
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -3,12 +3,12 @@ package com.pelrenor.app.views;
 import android.view.View;
 
 import app.sync.Checks;
-import common.AppUtils;
 import app.credits.OpenTarget;
 import app.esim.ui.EsimDetailAction;
 import app.callbacks4.ValueHolder;
 
 import com.pelrenor.app.feature_esim.ui.esim_detail.EsimDetailActivity;
+import app.callbacks.AppUtils;
 
 /**
  * Shared click handler. Action 0 needs an UpgradePlanNew activity and any other action needs an

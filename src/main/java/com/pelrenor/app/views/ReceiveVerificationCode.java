@@ -12,11 +12,11 @@ import adapters.VerificationNumberAdapter;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.network.ServerSideApi;
-import com.pelrenor.app.utils.DialogHelper;
 import app.callbacks.ToolbarHelper;
 import com.pelrenor.app.utils.ViewUtils;
 
 import java.util.ArrayList;
+import app.callbacks.AppDialogs;
 
 public class ReceiveVerificationCode extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
@@ -31,7 +31,7 @@ public class ReceiveVerificationCode extends BaseActivity {
     public static void showEmailDialog(Activity activity) {
         // Email prompt shared with other screens; the confirm listener receives the calling
         // activity.
-        DialogHelper.showInputDialog(activity, activity.getString(R.string.enter_your_email_to_get_verification_code_numbers), "", activity.getString(R.string.email), 32, activity.getString(R.string.confirm), activity.getString(R.string.cancel), new ConfirmEmailDialogListener(activity, 2));
+        AppDialogs.showInputDialog(activity, activity.getString(R.string.enter_your_email_to_get_verification_code_numbers), "", activity.getString(R.string.email), 32, activity.getString(R.string.confirm), activity.getString(R.string.cancel), new ConfirmEmailDialogListener(activity, 2));
     }
 
     public void clickNeedMoreNumber(View view) {
@@ -98,7 +98,7 @@ public class ReceiveVerificationCode extends BaseActivity {
             }
         } else if (tipBanner.getVisibility() == View.VISIBLE) {
             tipBanner.animate().alpha(0f).setDuration(150)
-                .withEndAction(new AnimationEndAction(this, 16))
+                .withEndAction(new app.dispatch9.TaskRunnable(this, 16))
                 .start();
         }
     }

@@ -17,11 +17,11 @@ import com.pelrenor.app.network.ServerSideApi;
 import app.callbacks.AnalyticsEvent;
 import com.pelrenor.app.utils.AnalyticsKeys;
 import com.pelrenor.app.utils.AnalyticsTracker;
-import com.pelrenor.app.utils.DialogHelper;
 import app.callbacks.Navigator;
 import app.callbacks.ToolbarHelper;
 import com.pelrenor.app.utils.ValidationUtils;
 import com.pelrenor.app.utils.ViewUtils;
+import app.callbacks.AppDialogs;
 
 /**
  * Validates a verification code and a new password, then sends the reset request. Outcomes arrive
@@ -108,7 +108,7 @@ public class ResetPassword extends BaseActivity implements ActionListener {
 
         // The progress dialog is shown before the asynchronous request is queued. The callback
         // receives customerId, mobile and this activity.
-        DialogHelper.showProgress(ServerSideApi.createProgressDialog(this));
+        AppDialogs.showLoadingDialog(ServerSideApi.createProgressDialog(this));
         ServerSideApi.service.resetPassword("API_SECRET_PLACEHOLDER", "android", customerId, mobile, code, newPassword)
                 .enqueue(new ApiCallback((Object) customerId, (Object) mobile, (Object) this, 8));
     }
@@ -118,7 +118,7 @@ public class ResetPassword extends BaseActivity implements ActionListener {
         ServerSideApi.resendVerifyCode(this, this, mobileNumber.number);
         // The message says where the code was resent: email for email accounts, otherwise the
         // number.
-        DialogHelper.showMessageDialog(getString(R.string.resend_verify_done), this, getString(AccountManager.isEmailAccount() ? R.string.resend_verify_to_email_desc : R.string.resend_verify_to_number_desc), getString(R.string.dialog_ok));
+        AppDialogs.showSimpleDialogNoCallback(getString(R.string.resend_verify_done), this, getString(AccountManager.isEmailAccount() ? R.string.resend_verify_to_email_desc : R.string.resend_verify_to_number_desc), getString(R.string.dialog_ok));
     }
 
     /**
@@ -132,10 +132,10 @@ public class ResetPassword extends BaseActivity implements ActionListener {
                 startActivity(navigator.nextPageIntent(ResetPassword.this).putExtra("mobileNumber", mobileNumber));
                 break;
             case "reset_password_success":
-                DialogHelper.showActionDialog(ResetPassword.this, getString(R.string.reset_password_success), null, getString(R.string.dialog_ok), this, "go_to_next_page");
+                AppDialogs.showActionDialog(ResetPassword.this, getString(R.string.reset_password_success), null, getString(R.string.dialog_ok), this, "go_to_next_page");
                 break;
             case "reset_password_failed":
-                DialogHelper.showAlertDialog(ResetPassword.this, getString(R.string.reset_password_failed), getString(R.string.reset_password_tip), getString(R.string.dialog_ok), null, null);
+                AppDialogs.showDialogWithTag(ResetPassword.this, getString(R.string.reset_password_failed), getString(R.string.reset_password_tip), getString(R.string.dialog_ok), null, null);
                 break;
         }
     }

@@ -166,8 +166,7 @@ public final class RunnableTask implements Runnable {
                 break;
             case 14:
                 ReceiveCall receiveCall = (ReceiveCall) target;
-                AppDialogs.showPermissionDialog(receiveCall, receiveCall.getString(R.string.grant_permission_and_enable_call),
-                        "", receiveCall.getString(R.string.okay_got_it), new ActionDispatcher(receiveCall, 8), "output");
+                AppDialogs.showActionDialog(receiveCall, receiveCall.getString(R.string.grant_permission_and_enable_call), "", receiveCall.getString(R.string.okay_got_it), new ActionDispatcher(receiveCall, 8), "output");
                 break;
             case 15:
                 ReferralProgram rf = (ReferralProgram) target;

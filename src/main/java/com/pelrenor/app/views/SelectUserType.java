@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.RadioButton;
 
-import helpers.AppLogger;
 import app.callbacks.ToolbarHelper;
 
 import com.google.android.material.card.MaterialCardView;
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.ContactType;
 import com.pelrenor.app.models.InternationalNumberInfo;
+import app.callbacks.AnalyticsLogger;
 
 public class SelectUserType extends TrackableActivity {
     public static final int defaultValue;
@@ -78,6 +78,6 @@ public class SelectUserType extends TrackableActivity {
 
     static {
         defaultValue = 0;
-        AppLogger.getInstance();
+        AnalyticsLogger.getInstance();
     }
 }

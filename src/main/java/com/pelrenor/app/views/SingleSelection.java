@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import helpers.AppLogger;
 import app.callbacks.ToolbarHelper;
 import app.ui.SingleSelectionAdapter2;
 
 import com.pelrenor.app.R;
 
 import java.util.ArrayList;
+import app.callbacks.AnalyticsLogger;
 
 /**
  * A generic picker. It reads a "title" string resource, the "values" list, optional
@@ -36,7 +36,7 @@ public class SingleSelection extends TrackableActivity {
         // failing the screen.
         if (titleRes == 0) {
             titleRes = R.string.info_title;
-            AppLogger logger = AppLogger.getInstance();
+            AppLogger logger = AnalyticsLogger.getInstance();
             logger.reportError(new Exception("SingleSelection title is empty"));
         }
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBinding
 import com.applovin.impl.x9_2
 import com.pelrenor.app.R
 import com.pelrenor.app.db.MultiRoleHandler
@@ -25,7 +26,7 @@ import com.pelrenor.app.network.ServerSideApi
 import com.pelrenor.app.views.custom.PurchaseOption
 import app.callbacks.AnalyticsEvent
 import app.callbacks.AnalyticsLogger
-import callbacks.AnalyticsScreen
+import app.callbacks.AnalyticsComponent
 import app.callbacks.AppDialogs
 import app.callbacks.AppUtils
 import app.callbacks.PredicateCheck
@@ -35,25 +36,27 @@ import app.feature.FeatureUtils
 import app.handlers.PlanCacheLoader
 import app.cache.CacheManager
 import app.lines.AccountNumberStore
-import app.callbacks4.ValueHolder
+import verifycode.CacheFutureCallback
 import app.credits.OpenTarget
 import app.bririvel.NavigationEvent
-import dialogs.DialogUtils
+import app.tasks7.ContactLookup
 import app.core2.ErrorForwarder
-import pricing.NumberLookupService
+import app.core2.TypeSwitchHolder
 import app.core2.ParseCacheFunction
 import app.core2.ProductListConsumer
 import app.ads2.NotificationConfig
 import logging.Logger2
 import theme.ActivityThemeHelper
 import java.util.Locale
+import util.MethodToInvoke
 import java.util.UUID
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CompletionStage
 import java.util.stream.Collectors
 import java.util.stream.Stream
 import org.json.JSONObject
 
-class UpgradePlanNew : IAPActivity(
+class UpgradePlanNew : IAPActivity<ViewBinding>(
 ) {
     @JvmField var loadingDialog: ProgressDialog? = null
     @JvmField var pendingLoads: Int = 0
@@ -81,7 +84,7 @@ class UpgradePlanNew : IAPActivity(
     @JvmField var continueContainer: LinearLayout? = null
     @JvmField var seeRatesView: TextView? = null
 
-    @JvmField var viewModel: UpgradeViewModel? = null
+    @JvmField var viewModel: AdsConsentViewModel? = null
     @JvmField var pricesLoaded = false
     @JvmField var legacyFetchUsed = false
 
@@ -143,7 +146,7 @@ class UpgradePlanNew : IAPActivity(
         val rightView = findViewById<TextView?>(R.id.toolbar_right)
         // With no known spec, the free ad-supported product is assumed, so the id lookup below
         // never sees null.
-        val currentProduct = UserInfo.phoneNumberSpec ?: PhoneNumberProduct.freeAds
+        val currentProduct = UserInfo.getPhoneNumberSpec() ?: PhoneNumberProduct.freeAds
         // Free and trial plans are labelled in points, paid plans in credits; the toolbar and the
         // add-more link follow this.
         val isFree = CurrentPlan.isKeepOrTrial(currentProduct.productId)
@@ -154,7 +157,7 @@ class UpgradePlanNew : IAPActivity(
             if (isFree) R.string.points else R.string.credits
         )
 
-        rightView?.setOnClickListener(ToolbarClickListener(this, isFree, 0))
+        rightView?.setOnClickListener(PlanClickListener(this, isFree, 0))
 
         findViewById<TextView?>(R.id.tv_add_more_credits)?.let {
             if (isFree) it.setText(R.string.add_more_points)
@@ -167,7 +170,7 @@ class UpgradePlanNew : IAPActivity(
         } else {
             setNextBillDate(null, UserInfo.isStopRenew())
         }
-        val listener = ViewClickListener(this, 29)
+        val listener = ViewClickDispatcher(this, 29)
         optionA!!.setOnClickListener(listener)
         optionB!!.setOnClickListener(listener)
         updatePurchaseVisibility()
@@ -180,18 +183,18 @@ class UpgradePlanNew : IAPActivity(
         if (oneTimePlan) {
             refreshBillingInfo()
         } else {
-            val label = UserInfo.secondNumberLabel
+            val label = UserInfo.instance.getDisplayNumber()
             yourNumberView?.text = label
             // Together with the call before the balance fetch, this branch counts two pending
             // loads, so two hideLoading calls are needed before the dialog is dismissed.
             showLoading()
             if (viewModel == null) initViewModel()
-            val callback = ResponseWrapper(UpgradeCallback(this, 1), 9)
+            val callback = ResultCallback(UpgradePlanCallback(this, 1), 9)
             AppDialogs.showStyledDialog(ServerSideApi.getLoadingDialog(this, R.string.server_connecting))
             val deviceId = ServerSideApi.deviceInfo.getDeviceId()
-            val authToken = UserInfo.authToken
-            val userNumber = UserInfo.userNumber
-            val accountId = UserInfo.accountId
+            val authToken = UserInfo.getUserToken()
+            val userNumber = UserInfo.getUserNumber()
+            val accountId = UserInfo.getAccountId()
             val requestId = UUID.randomUUID().toString()
             AnalyticsLogger.logLongMessage(
                 "getBriefAccountPlan - Request: deviceID=$deviceId, userNumber=$userNumber, accountId=$accountId, requestId=$requestId"
@@ -199,20 +202,20 @@ class UpgradePlanNew : IAPActivity(
             val call = ServerSideApi.apiService.getBriefAccountPlan(
                 "", requestId, "YOUR_API_SECRET", "android", deviceId, authToken, userNumber, accountId
             )
-            ServerSideApi.analytics.logEventWithLabel(AnalyticsScreen.NETWORK, AnalyticsEvent.callEnqueue, "get_brief_account_plan")
+            ServerSideApi.analytics.logEventWithLabel(AnalyticsComponent.NETWORK, AnalyticsEvent.callEnqueue, "get_brief_account_plan")
             call.enqueue(ServerSideApi.createCallback(callback, "get_brief_account_plan"))
         }
         updatePurchaseVisibility()
         showLoading()
         if (viewModel == null) initViewModel()
-        ServerSideApi.fetchAccountBalance(this, ResponseWrapper(UpgradeCallback(this, 2), 10), true)
+        ServerSideApi.fetchAccountBalance(this, ResultCallback(UpgradePlanCallback(this, 2), 10), true)
     }
 
     override fun onPurchaseResult(code: Int, message: String?) {
         super.onPurchaseResult(code, message)
         showLoading()
         if (viewModel == null) initViewModel()
-        ServerSideApi.fetchAccountBalance(this, ResponseWrapper(UpgradeCallback(this, 2), 10), true)
+        ServerSideApi.fetchAccountBalance(this, ResultCallback(UpgradePlanCallback(this, 2), 10), true)
         val number = renewalNumber
         val line = if (number != null) {
             AccountNumberStore.findById(number, AccountNumberStore.getAccountNumbers())
@@ -235,12 +238,12 @@ class UpgradePlanNew : IAPActivity(
         // Purchase mode covers one-time plans and screens where a duplicate purchase was refused.
         // In that mode each option shows only the product's extraId, hidden when empty, instead of
         // the normal description block.
-        onLoadUpgradePricesEntryDone(success)
+        setPlanPromptLoading(false)
         val purchaseMode = oneTimePlan || failedPurchaseKey != null
         if (purchaseMode) {
             for (option in arrayOf(optionA, optionB)) {
                 if (option == null) continue
-                val product = resolvePlan(option) ?: continue
+                val product = getPlan(option) ?: continue
                 val desc = product.extraId
                 val hasExtra = !desc.isNullOrEmpty()
                 option.normalDescTextView.text = if (hasExtra) product.extraId else ""
@@ -289,25 +292,25 @@ class UpgradePlanNew : IAPActivity(
     fun initViewModel() {
         val app = application
         // Lazily creates the shared price repository
-        if (NumberLookupService.instance == null) {
+        if (TypeSwitchHolder.instance == null) {
             // The second null check inside the lock stops two callers that both passed the first
             // check from each creating an instance.
-            synchronized(NumberLookupService::class.java) {
-                if (NumberLookupService.instance == null) {
-                    NumberLookupService.instance = NumberLookupService(0)
+            synchronized(TypeSwitchHolder::class.java) {
+                if (TypeSwitchHolder.instance == null) {
+                    TypeSwitchHolder.instance = TypeSwitchHolder(0)
                 }
             }
         }
-        val repository = NumberLookupService.instance
+        val repository = TypeSwitchHolder.instance
         val factory = ViewModelFactory(2, app, repository)
-        val model = MultiRoleHandler(this, factory).createViewModel(UpgradeViewModel::class.java)
+        val model = MultiRoleHandler(this, factory).getViewModel(AdsConsentViewModel::class.java) as AdsConsentViewModel
         viewModel = model
-        model.uiState.observe(this, StateObserver(this, 0))
-        model.errors.observe(this, StateObserver(this, 1))
+        model.uiState.observe(this, UpgradePlanObserver(this, 0))
+        model.errors.observe(this, UpgradePlanObserver(this, 1))
     }
 
     // Counts overlapping loads so the dialog stays up until all of them finish
-    fun showLoading() {
+    override fun showLoading() {
         pendingLoads++
         if (pendingLoads <= 0) pendingLoads = 1
         if (loadingDialog == null) {
@@ -327,7 +330,7 @@ class UpgradePlanNew : IAPActivity(
         if (!oneTimePlan && productId.isNotEmpty()) {
             if (productId == failedPurchaseKey) return true
             // Setting the key switches the screen into purchase mode. This affects buttonLabel,
-            // onStateRefreshed and updatePurchaseVisibility until onCodeVerified clears it.
+            // onStateRefreshed and updatePurchaseVisibility until onPurchaseCompleted clears it.
             failedPurchaseKey = productId
             TrackableActivity.analytics.logEventWithLabel(getScreen(), AnalyticsEvent.view, "dup_failed_one_time_purchase|$productId")
             val title = getString(R.string.account_numbers_get_another_number_title)
@@ -339,7 +342,7 @@ class UpgradePlanNew : IAPActivity(
         return false
     }
 
-    override fun buttonLabel(plan: SubscriptionPlan): String {
+    override fun getPurchaseButtonText(plan: SubscriptionPlan): String {
         // The "continue with price" wording is used only for a stopped subscription outside
         // purchase mode; every other case reads as an upgrade.
         val withPrice = if (UserInfo.isStopRenew() && !oneTimePlan && failedPurchaseKey == null) {
@@ -350,13 +353,13 @@ class UpgradePlanNew : IAPActivity(
         return getString(withPrice, plan.priceTag)
     }
 
-    override fun onCodeVerified(message: String?) {
-        val clearAccountId = UserInfo.accountId
-        val clearNumber = renewalNumber ?: UserInfo.secondNumber
+    override fun onPurchaseCompleted(message: String?) {
+        val clearAccountId = UserInfo.getAccountId()
+        val clearNumber = renewalNumber ?: UserInfo.getSecondNumber()
         // The retention inbox is cleared for the renewal number when present, else for the second
         // number, before the base class handles verification.
         NotificationConfig.clearRetentionInbox(clearAccountId, clearNumber)
-        super.onCodeVerified(message)
+        super.onPurchaseCompleted(message)
         // A successful verification ends purchase mode, so the caption is hidden and the options
         // are rebuilt for a normal subscription.
         if (failedPurchaseKey != null) {
@@ -365,12 +368,12 @@ class UpgradePlanNew : IAPActivity(
             refreshPlanUi()
             updatePurchaseVisibility()
         }
-        ServerSideApi.fetchAccountBalance(this, ResponseWrapper(UpgradeCallback(this, 0), 10), true)
+        ServerSideApi.fetchAccountBalance(this, ResultCallback(UpgradePlanCallback(this, 0), 10), true)
     }
 
     fun clickContinue(view: View) {
         AppUtils.disableForSecond(view)
-        val product = selectedOption?.let { resolvePlan(it) } ?: return
+        val product = selectedOption?.let { getPlan(it) } ?: return
         // One-time plans do not reach startPurchaseFor; they are passed to CurrentPlan with the
         // line's number and return here.
         if (oneTimePlan) {
@@ -379,29 +382,29 @@ class UpgradePlanNew : IAPActivity(
                 this,
                 product.productId,
                 2,
-                renewalNumber ?: UserInfo.secondNumber,
+                renewalNumber ?: UserInfo.getSecondNumber(),
                 ""
             )
             return
         }
-        startPurchaseFor(product)
+        startPurchase(product)
     }
 
     fun clickAddMoreCredits(view: View) {
         AppUtils.disableForSecond(view)
-        val current = CurrentPlan.isKeepOrTrial((UserInfo.phoneNumberSpec ?: PhoneNumberProduct.freeAds).productId)
+        val current = CurrentPlan.isKeepOrTrial((UserInfo.getPhoneNumberSpec() ?: PhoneNumberProduct.freeAds).productId)
         viewModel!!.errors.setValue(NavigationEvent(if (current) OpenTarget.OPEN_POINTS else OpenTarget.OPEN_CREDITS))
     }
 
     fun clickKeepCurrentPlan(view: View) {
         AppUtils.disableForSecond(view)
-        val current = UserInfo.phoneNumberSpec
+        val current = UserInfo.getPhoneNumberSpec()
         if (current == null) {
             Logger2.logError("clickKeepCurrentPlan - Current product is null", TrackableActivity.analytics)
             return
         }
         Logger2.logEvent("keepCurrentPlan - Resubscribing to: ", current.productId, TrackableActivity.analytics, getScreen(), AnalyticsEvent.tapOnButton)
-        startPurchaseFor(current)
+        startPurchase(current)
     }
 
     fun clickSeeRates(view: View) {
@@ -438,7 +441,7 @@ class UpgradePlanNew : IAPActivity(
         var product: SubscriptionPlan? = null
         val first = optionA
         if (first != null) {
-            val plan = resolvePlan(first)
+            val plan = getPlan(first)
             if (plan != null && recommendedProductId == plan.productId) {
                 product = plan
                 option = first
@@ -447,7 +450,7 @@ class UpgradePlanNew : IAPActivity(
         if (product == null) {
             val second = optionB
             if (second != null) {
-                val plan = resolvePlan(second)
+                val plan = getPlan(second)
                 if (plan != null && recommendedProductId == plan.productId) {
                     product = plan
                     option = second
@@ -458,7 +461,7 @@ class UpgradePlanNew : IAPActivity(
             autoPurchaseStarted = true
             TrackableActivity.analytics.logEventWithLabel(getScreen(), AnalyticsEvent.tapOnButton, "rating_autopurchase_upgrade|$recommendedProductId")
             selectOption(option)
-            startPurchaseFor(product)
+            startPurchase(product)
             return
         }
         // When no option carries the recommended product, a supported SKU is bought directly. The
@@ -469,20 +472,20 @@ class UpgradePlanNew : IAPActivity(
             TrackableActivity.analytics.logEventWithLabel(getScreen(), AnalyticsEvent.tapOnButton, "rating_autopurchase_upgrade_direct|$recommendedProductId")
             val firstOption = optionA
             val secondOption = optionB
-            if (firstOption != null && firstOption.visibility == View.VISIBLE && resolvePlan(firstOption)?.isInternational == true) {
+            if (firstOption != null && firstOption.visibility == View.VISIBLE && (getPlan(firstOption) as? PhoneNumberProduct)?.isInternational == true) {
                 selectOption(firstOption)
-            } else if (secondOption != null && secondOption.visibility == View.VISIBLE && resolvePlan(secondOption)?.isInternational == true) {
+            } else if (secondOption != null && secondOption.visibility == View.VISIBLE && (getPlan(secondOption) as? PhoneNumberProduct)?.isInternational == true) {
                 selectOption(secondOption)
             }
-            startPurchaseFor(PhoneNumberProduct(recommendedProductId, null))
+            startPurchase(PhoneNumberProduct(recommendedProductId, null))
         }
     }
 
     fun setNextBillDate(dateString: String?, isExpire: Boolean) {
         // An empty date string is treated like null and falls back to the stored next bill time.
-        val raw = dateString?.takeIf { it.isNotEmpty() } ?: UserInfo.getPreference("next_bill_time")
+        val raw = dateString?.takeIf { it.isNotEmpty() } ?: UserInfo.instance.getString("next_bill_time")
         if (raw.isNullOrEmpty()) {
-            AnalyticsLogger.getInstance().reportError(Exception("nextBillTime is null or empty ${UserInfo.accountId}"))
+            AnalyticsLogger.getInstance().reportError(Exception("nextBillTime is null or empty ${UserInfo.getAccountId()}"))
             return
         }
         val parsed = AppUtils.parseDateTime(raw, false)
@@ -490,7 +493,7 @@ class UpgradePlanNew : IAPActivity(
         // If the date cannot be formatted, the error is reported and the labels keep their
         // previous text.
         if (formatted == null) {
-            AnalyticsLogger.getInstance().reportError(Exception("nextBillDateStr is null ${UserInfo.accountId}"))
+            AnalyticsLogger.getInstance().reportError(Exception("nextBillDateStr is null ${UserInfo.getAccountId()}"))
             return
         }
         if (billLabelView == null || billValueView == null) return
@@ -512,22 +515,22 @@ class UpgradePlanNew : IAPActivity(
     fun updateContinueButton() {
         val button = continueButton ?: return
         val option = selectedOption
-        val product = option?.let { resolvePlan(it) }
+        val product = option?.let { getPlan(it) }
         // Without a selected option that resolves to a plan, the button stays disabled. An empty
         // price label falls back to the plain continue text.
         if (product == null) {
             button.isEnabled = false
             button.setText(R.string.continue_text)
         } else {
-            val priceLabel = buttonLabel(product)
+            val priceLabel = getPurchaseButtonText(product)
             if (priceLabel.isNullOrEmpty()) button.setText(R.string.continue_text) else button.text = priceLabel
             button.isEnabled = true
         }
     }
 
     fun refreshPlanUi() {
-        val current = UserInfo.phoneNumberSpec ?: PhoneNumberProduct.freeAds
-        resetProductOptions()
+        val current = UserInfo.getPhoneNumberSpec() ?: PhoneNumberProduct.freeAds
+        resetPurchaseButtons()
         // One-time mode never offers the two options; the number's plan is handed to
         // applyForeignNumber and the rest of the setup is skipped.
         if (oneTimePlan) {
@@ -543,7 +546,7 @@ class UpgradePlanNew : IAPActivity(
                 updatePurchaseVisibility()
                 return
             }
-            val buyNumber = renewalNumber ?: UserInfo.secondNumber
+            val buyNumber = renewalNumber ?: UserInfo.getSecondNumber()
             ServerSideApi.applyForeignNumber(buyNumber, line.plan, ResultCallback(this, 1))
             return
         }
@@ -554,40 +557,40 @@ class UpgradePlanNew : IAPActivity(
         Logger2.logEvent("Current plan: ", current.productId, analyticsLogger, getScreen(), AnalyticsEvent.setPurchaseButtons)
         when {
             current.isInternational -> {
-                setPurchaseOption(optionA, null)
-                setPurchaseOption(optionB, null)
+                bindPurchaseOption(optionA, null)
+                bindPurchaseOption(optionB, null)
             }
             current.isTollFree -> {
                 // Toll-free lines get at most one offer in option A: the resolved product, or the
                 // current one with period 3 and no trial. It is shown only if the SKU is
                 // supported.
-                val upgrade = CurrentPlan.getInstance().resolveProduct(current) ?: current.withPeriod(3).withoutTrial()
+                val upgrade = CurrentPlan.resolveProduct(current) ?: current.withPeriod(3).withoutTrial()
                 if (CurrentPlan.getInstance().isSupportedSku(upgrade.productId)) {
-                    setPurchaseOption(optionA, upgrade)
+                    bindPurchaseOption(optionA, upgrade)
                 } else {
                     optionA!!.visibility = View.GONE
                 }
-                setPurchaseOption(optionB, null)
+                bindPurchaseOption(optionB, null)
             }
-            UserInfo.accountPlan == SubscriptionPlan.FREEMIUM -> {
-                val base = PhoneNumberProduct.pickProduct(1, UserInfo.selectedNumber, false)
-                setPurchaseOption(optionA, base.withPeriod(3).withoutTrial())
-                setPurchaseOption(optionB, base.withPeriod(2).withoutTrial())
+            UserInfo.getAccountPlan() == PhoneNumberProduct.freeAds.productId -> {
+                val base = PhoneNumberProduct.pickProduct(1, UserInfo.getSelectedNumber(), false)
+                bindPurchaseOption(optionA, base.withPeriod(3).withoutTrial())
+                bindPurchaseOption(optionB, base.withPeriod(2).withoutTrial())
             }
             else -> {
                 // Option B holds the resolved product, or the current one with period 2 and no
                 // trial. Option A is derived from the current product and option B's product.
-                val upgrade = (CurrentPlan.getInstance().resolveProduct(current)
+                val upgrade = (CurrentPlan.resolveProduct(current)
                     ?: current.withPeriod(2).withoutTrial())
-                setPurchaseOption(optionB, upgrade)
-                val upgrade1 = CurrentPlan.getInstance().resolveUpgrade(current, upgrade)
-                setPurchaseOption(optionA, upgrade1)
+                bindPurchaseOption(optionB, upgrade)
+                val upgrade1 = CurrentPlan.resolveUpgrade(current, upgrade)
+                bindPurchaseOption(optionA, upgrade1)
             }
         }
         analyticsLogger.logEventWithLabel(getScreen(), AnalyticsEvent.setPurchaseButtons, AnalyticsLogger.describeProducts(productsById))
         onStateRefreshed(true)
         if (viewModel == null) initViewModel()
-        val selectedPlan = UserInfo.phoneNumberSpec ?: PhoneNumberProduct.freeAds
+        val selectedPlan = UserInfo.getPhoneNumberSpec() ?: PhoneNumberProduct.freeAds
         val productId = selectedPlan?.productId
         // The free ad-supported product, or a spec with no id, loads no upgrade prices.
         if (selectedPlan == null || productId.isNullOrEmpty() || PhoneNumberProduct.freeAds.productId == productId) {
@@ -609,32 +612,32 @@ class UpgradePlanNew : IAPActivity(
                 val model = viewModel!!
                 val repository = model.repository
                 val app = model.getApplication<Application>()
-                val onProducts = ViewModelCallback(model, 6)
+                val onProducts = MultiCallbackHandler(model, 6)
                 val state = model.uiState
                 val previous = state.value
                 // Previous products and prices are carried into the new state, with an empty list
                 // when there was no state yet, so the options keep their content while prices
                 // load.
-                state.postValue(UpgradeUiState(2, if (previous == null) ArrayList() else previous.products, previous?.prices, false))
-                CacheManager.init(app.applicationContext)
-                val selectedNumber = UserInfo.selectedNumber
-                val priceLocale = UserInfo.priceLocale
+                state.postValue(ListItemsHolder(2, if (previous == null) ArrayList<Any?>() else previous.items, previous?.label, false))
+                CacheManager.initialize(app.applicationContext)
+                val selectedNumber = UserInfo.getSelectedNumber()
+                val priceLocale: String? = Locale.getDefault().toString()
                 // Cache key: selected number | product | locale | 0
                 val cacheKey = "$selectedNumber|$productId|${priceLocale ?: ""}|0"
-                val future = CompletableFuture<String>()
-                CacheManager.read("upgrade_plan_second_number_upgrade_iaps_", cacheKey, ValueHolder(future, 26))
+                val future = CompletableFuture<Any>()
+                CacheManager.getAsyncDefaultTtl("upgrade_plan_second_number_upgrade_iaps_", cacheKey, CacheFutureCallback(future))
                 // The cached list is parsed and delivered first. The loader result is then
                 // delivered as well. A parse failure is handled by the second parse function, and
                 // any later failure is forwarded to the same callback.
                 future.thenApply(ParseCacheFunction(repository, 0))
-                    .exceptionally(ParseCacheFunction(repository, 1))
+                    .exceptionally(ParseCacheFunction(repository, 1)::apply)
                     .thenAccept(ProductListConsumer(onProducts, 0))
-                    .thenCompose(PlanCacheLoader(repository, app, productId, cacheKey))
+                    .thenCompose { PlanCacheLoader(repository, app, productId, cacheKey).apply(it) as CompletionStage<Any?> }
                     .thenAccept(ProductListConsumer(onProducts, 1))
-                    .exceptionally(ErrorForwarder(0, repository, onProducts))
+                    .exceptionally { ErrorForwarder(0, repository, onProducts).apply(it); null }
                 val numberTypeKey = numberType.getKey()
                 AnalyticsLogger.logLongMessage("UpgradePlanNew::fetchSecondNumberIAPs::number_country=$country, number_type=$numberTypeKey")
-                ServerSideApi.fetchSecondNumberIaps(1, country, numberTypeKey, false, ResponseWrapper(this, 8))
+                ServerSideApi.fetchSecondNumberIaps(1, country, numberTypeKey, false, ResultCallback(this, 8))
             } else {
                 legacyFetchUsed = true
                 AnalyticsLogger.logLongMessage("UpgradePlanNew::initIAPUI::legacy fetch_iap_products only::number_country=${country ?: "null"}, number_type=${numberType?.getKey() ?: "null"}")
@@ -643,12 +646,12 @@ class UpgradePlanNew : IAPActivity(
         }
         val productIds = Stream.of(*productsById.values.toTypedArray())
             .filter(PredicateCheck(6))
-            .map(ResultMapper(4))
+            .map { ResultMapper(4).apply(it) as CharSequence }
             .collect(Collectors.joining(","))
         AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.setButtons, productIds)
         // This depends on the declaration order of the product type enum: ordinal 1 hides option B
         // and ordinal 2 hides option A. Reordering the enum changes which option is hidden.
-        when (current.productType.ordinal) {
+        when (MethodToInvoke.ordinal(current.periodType)) {
             1 -> optionB!!.visibility = View.GONE
             2 -> optionA!!.visibility = View.GONE
         }
@@ -656,25 +659,25 @@ class UpgradePlanNew : IAPActivity(
         // resolve to a plan.
         if (current.isRenewable) {
             val first = optionA!!
-            if (first.visibility == View.VISIBLE && resolvePlan(first) != null) {
+            if (first.visibility == View.VISIBLE && getPlan(first) != null) {
                 selectOption(first)
                 return
             }
             val second = optionB!!
-            if (second.visibility == View.VISIBLE && resolvePlan(second) != null) {
+            if (second.visibility == View.VISIBLE && getPlan(second) != null) {
                 selectOption(second)
             }
         }
     }
 
     fun updatePurchaseVisibility() {
-        val current = UserInfo.phoneNumberSpec ?: PhoneNumberProduct.freeAds
+        val current = UserInfo.getPhoneNumberSpec() ?: PhoneNumberProduct.freeAds
         var stopRenew = UserInfo.isStopRenew()
         var canPurchase = current.isRenewable
         // In purchase mode, purchasability depends only on option A having a plan, and the
         // keep-plan button is never shown.
         if (oneTimePlan || failedPurchaseKey != null) {
-            canPurchase = optionA?.let { resolvePlan(it) } != null
+            canPurchase = optionA?.let { getPlan(it) } != null
             stopRenew = false
         }
         keepPlanButton?.visibility = if (stopRenew) View.VISIBLE else View.GONE
@@ -701,7 +704,7 @@ class UpgradePlanNew : IAPActivity(
         @JvmStatic
         fun updateBalanceLabel(activity: UpgradePlanNew, amount: Double) {
             if (activity.balanceAmountView != null) {
-                val label = if (UserInfo.isFreePlan()) {
+                val label = if (UserInfo.instance.isFreePlan()) {
                     "${FeatureUtils.formatDecimal(amount)} Points"
                 } else {
                     // Locale.US keeps a dot as the decimal separator, so 12.5 shows as "US$12.50";
@@ -725,7 +728,7 @@ class UpgradePlanNew : IAPActivity(
                 }
             } else {
                 activity.pendingLoads = 0
-                activity.loadingDialog?.let { DialogUtils.dismissSafely(it) }
+                activity.loadingDialog?.let { ContactLookup.dismissSafely(it) }
             }
         }
     }

@@ -1,6 +1,21 @@
 package com.pelrenor.app.views;
 
+import com.pelrenor.app.R;
 import com.pelrenor.app.views.TrackableActivity;
 
+import app.callbacks.AppDialogs;
+
+import java.util.ArrayList;
+
 public class UpgradeToTeamPlan extends TrackableActivity {
+    /** The members the last invitation could not reach. */
+    public static ArrayList<String> failedMembers = new ArrayList<>();
+
+    /** Shows the outcome of the team invitation. */
+    public void showMessage(String event) {
+        if ("invited_team_members_failed".equals(event)) {
+            AppDialogs.showSimpleDialogNoCallback(String.join("\n", failedMembers), this,
+                    getString(R.string.add_team_members), getString(android.R.string.ok));
+        }
+    }
 }

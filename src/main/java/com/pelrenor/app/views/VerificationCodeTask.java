@@ -21,9 +21,9 @@ public final class VerificationCodeTask implements Runnable {
 
     public final AddOnVerificationCodeNew activity;
 
-    public final VerificationState state;
+    public final ViewEvent state;
 
-    public VerificationCodeTask(AddOnVerificationCodeNew addOnVerificationCodeNew, VerificationState verificationState, int n) {
+    public VerificationCodeTask(AddOnVerificationCodeNew addOnVerificationCodeNew, ViewEvent verificationState, int n) {
         this.mode = n;
         this.activity = addOnVerificationCodeNew;
         this.state = verificationState;
@@ -32,7 +32,7 @@ public final class VerificationCodeTask implements Runnable {
     @Override
     public final void run() {
         int n = this.mode;
-        VerificationState verificationState = this.state;
+        ViewEvent verificationState = this.state;
         switch (n) {
             case 0: {
                 AnalyticsLogger analyticsLogger = AddOnVerificationCodeNew.ANALYTICS_LOGGER;
@@ -48,7 +48,7 @@ public final class VerificationCodeTask implements Runnable {
             }
             default: {
                 AnalyticsLogger analyticsLogger = AddOnVerificationCodeNew.ANALYTICS_LOGGER;
-                String email = verificationState.waitingForInput;
+                String email = verificationState.originalUserNumber;
                 boolean isTempAccount = UserInfo.isTempAccountNumber();
                 AddOnVerificationCodeNew addOnVerificationCodeNew = this.activity;
                 // Only temporary accounts are sent to sign-up; everyone else just closes the

@@ -106,7 +106,7 @@ public class VerificationInstructionActivity extends BaseActivity {
             }
         } else if (tipBanner.getVisibility() == View.VISIBLE) {
             tipBanner.animate().alpha(0f).setDuration(150)
-                .withEndAction(new AnimationEndAction(this, 24))
+                .withEndAction(new app.dispatch9.TaskRunnable(this, 17))
                 .start();
         }
     }

@@ -65,7 +65,7 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                             // check. The unformatted number is what gets stored below.
                             if (PhoneNumberUtils.isInvalidNumber(PhoneNumberUtils.formatNumber(phoneNumber, countryCode), countryCode)) {
                                 phoneField.setError(activity.getString(R.string.enter_number_invalid));
-                                AppDialogs.showAlert(activity.getString(R.string.enter_number_invalid), activity, "", activity.getString(R.string.ok));
+                                AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.enter_number_invalid), activity, "", activity.getString(R.string.ok));
                                 return;
                             }
                             EditText firstNameField = (EditText) activity.findViewById(R.id.et_first_name);
@@ -113,7 +113,7 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                                     && !TextUtils.isEmpty(companyDescription)) {
                                 break;
                             }
-                            AppDialogs.showAlert(activity.getString(R.string.please_fill_all_text_fields), activity, "", activity.getString(R.string.ok));
+                            AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.please_fill_all_text_fields), activity, "", activity.getString(R.string.ok));
                             return;
                         }
                         case "email": {
@@ -121,7 +121,7 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                             String email = emailField.getText().toString();
                             if (!AppHelpers.isValidEmail(email)) {
                                 emailField.setError(activity.getString(R.string.enter_email_invalid));
-                                AppDialogs.showAlert(activity.getString(R.string.enter_email_invalid), activity, "", activity.getString(R.string.ok));
+                                AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.enter_email_invalid), activity, "", activity.getString(R.string.ok));
                                 return;
                             }
                             activity.phoneOrEmail = email;
@@ -153,7 +153,7 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                                 String phoneNumber = phoneField.getText().toString();
                                 String warning = activity.getString(R.string.emailCannotBeChangedWarningMessage);
                                 String yes = activity.getString(R.string.yes);
-                                AppDialogs.showConfirmation(2, activity, new ActivityActionListener(activity, 24), phoneNumber, warning, yes, true);
+                                AppDialogs.showConfirmDialog(2, activity, new ActivityActionListener(activity, 24), phoneNumber, warning, yes, true);
                                 break;
                             }
                             activity.sendVerificationCode();

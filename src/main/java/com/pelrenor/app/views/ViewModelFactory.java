@@ -51,10 +51,10 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         final Object secondArg = this.second;
         switch (modeRef) {
             case 0:
-                createdModel = new AddOnViewModel((Application) firstArg, (ProductFetcher) secondArg);
+                createdModel = new AddOnCountryViewModel((Application) firstArg, (HybridDispatcher) secondArg);
                 break;
             case 1:
-                createdModel = new GetPlanViewModel((Application) firstArg, (HybridDispatcher) secondArg);
+                createdModel = new ItemListViewModel((Application) firstArg, (ProductFetcher) secondArg);
                 break;
             case 2:
                 createdModel = new AdsConsentViewModel((Application) firstArg, (TypeSwitchHolder) secondArg);

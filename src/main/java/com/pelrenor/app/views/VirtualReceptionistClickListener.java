@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import common.AppUtils;
 import executors.AppExecutors;
 import tasks.ActionRunnable;
+import app.callbacks.AppUtils;
 
 /**
  * Click handler on the virtual receptionist screen. Action 0 opens a video and any other action

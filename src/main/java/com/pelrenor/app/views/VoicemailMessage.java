@@ -14,7 +14,6 @@ import android.widget.TextView;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppDialogs;
 import app.callbacks.AppConstants;
-import callbacks.AppLogger;
 import app.callbacks.AppUtils;
 import app.callbacks.AppleAuthManager;
 import app.callbacks.ContactUtils;
@@ -39,6 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
+import app.callbacks.AnalyticsLogger;
 
 public class VoicemailMessage extends TrackableActivity {
     /**
@@ -96,7 +96,7 @@ public class VoicemailMessage extends TrackableActivity {
     public final void togglePlayback(final MediaPlayer mediaPlayer) {
         final String recordLabel;
         recordLabel = readyToPlay? "to play" : "to stop play";
-        AppLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.playButton, recordLabel);
+        AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.playButton, recordLabel);
 
         final CoolButton btn = (CoolButton)findViewById(R.id.play);
         if (readyToPlay) {
@@ -156,12 +156,12 @@ public class VoicemailMessage extends TrackableActivity {
         try {
             switchRecording(recording);
         } catch (RuntimeException e) {
-            AppLogger.getInstance().reportError(e);
+            AnalyticsLogger.getInstance().reportError(e);
             AppDialogs.showEmailScreenshotDialog(this, getString(R.string.cannot_proceed));
         }
 
         final String recordLabel = recording? "to record" : "to stop record";
-        AppLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.recordButton, recordLabel);
+        AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.recordButton, recordLabel);
 
         if (recording) {
             btn.setText(getResources().getString(R.string.setting_greeting_stop_record));
@@ -232,7 +232,7 @@ public class VoicemailMessage extends TrackableActivity {
                     recorder.stopRecording();
                 }
             } catch (Exception e) {
-                AppLogger.getInstance().reportError(e);
+                AnalyticsLogger.getInstance().reportError(e);
                 e.printStackTrace();
             }
             showAudioLength();
@@ -261,7 +261,7 @@ public class VoicemailMessage extends TrackableActivity {
                 showAudioLength();
                 return;
             } catch (Exception e) {
-                AppLogger.getInstance().reportError(e);
+                AnalyticsLogger.getInstance().reportError(e);
                 e.printStackTrace();
             }
         }
@@ -277,7 +277,7 @@ public class VoicemailMessage extends TrackableActivity {
                 mediaPlayer.setOnCompletionListener(new VoicemailCompletionListener(this));
                 return;
             } catch (Exception e) {
-                AppLogger.getInstance().reportError(e);
+                AnalyticsLogger.getInstance().reportError(e);
                 e.printStackTrace();
             }
         }

@@ -22,6 +22,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 
 import app.ads2.AdWaterfallManager
 import app.binding2.ActivityVelteRaBinding
@@ -32,7 +33,7 @@ import app.callbacks.AppDialogs
 import app.callbacks.LoadingLogoDialog
 import app.callbacks.PhoneNumberUtils
 import app.callbacks.SwitchingLifecycleObserver
-import app.callbacks.ToolbarTracker
+import app.callbacks.ToolbarHelper
 import app.display.PathTrailDrawable
 import app.bririvel.VelteRaClickListener
 import app.bririvel.VelteRaObserver
@@ -50,7 +51,6 @@ import app.support2.CommonUtils
 
 import com.pelrenor.app.R
 import com.pelrenor.app.db.AppContextHolder
-import com.pelrenor.app.db.MultiRoleHandler
 import com.pelrenor.app.feature_expired_plan.domain.model.BririVelSnapshot
 import com.pelrenor.app.views.TrackableActivity
 import com.pelrenor.app.views.UpgradeFreePlanNew
@@ -75,7 +75,7 @@ open class VelteRaActivity : TrackableActivity<ActivityVelteRaBinding>() {
     val planButtons = LinkedHashMap<String, View>()
     var plans: List<VelteRaProduct> = emptyList()
     // Entry mode 2 is the get-free-number flow
-    val isFreeMode: Boolean get() = viewModel.entryMode == 2
+    val isFreeMode: Boolean get() = viewModel.getEntryMode() == 2
     fun formatPlanLabel(product: VelteRaProduct): String {
         val res = if (isFreeMode) R.plurals.get_free_number_plan else R.plurals.keep_number_plan
         val day = product.durationDays
@@ -91,52 +91,52 @@ open class VelteRaActivity : TrackableActivity<ActivityVelteRaBinding>() {
         // Each lookup returns null from this block at the first missing view, and missingId is set
         // just before each lookup so the exception below names that exact view.
         val views = run bind@{
-            if (CommonUtils.findChildView(R.id.actions, view) as LinearLayout? == null) return@bind null
+            if (CommonUtils.findViewByIdRecursive(R.id.actions, view) as LinearLayout? == null) return@bind null
             missingId = R.id.balance_retry
-            val balanceRetry = CommonUtils.findChildView(R.id.balance_retry, view) as TextView? ?: return@bind null
+            val balanceRetry = CommonUtils.findViewByIdRecursive(R.id.balance_retry, view) as TextView? ?: return@bind null
             missingId = R.id.choose_plan
-            val choosePlan = CommonUtils.findChildView(R.id.choose_plan, view) as TextView? ?: return@bind null
+            val choosePlan = CommonUtils.findViewByIdRecursive(R.id.choose_plan, view) as TextView? ?: return@bind null
             missingId = R.id.existing_number_header
             val existingNumberHeader =
-                CommonUtils.findChildView(R.id.existing_number_header, view) as LinearLayout? ?: return@bind null
+                CommonUtils.findViewByIdRecursive(R.id.existing_number_header, view) as LinearLayout? ?: return@bind null
             missingId = R.id.expiry
-            val expiry = CommonUtils.findChildView(R.id.expiry, view) as TextView? ?: return@bind null
+            val expiry = CommonUtils.findViewByIdRecursive(R.id.expiry, view) as TextView? ?: return@bind null
             missingId = R.id.fl_toolbar
-            val toolbar = CommonUtils.findChildView(R.id.fl_toolbar, view) ?: return@bind null
+            val toolbar = CommonUtils.findViewByIdRecursive(R.id.fl_toolbar, view) ?: return@bind null
             AppContextHolder.bindToolbar(toolbar)
             missingId = R.id.free_number_header
             val freeNumberHeader =
-                CommonUtils.findChildView(R.id.free_number_header, view) as LinearLayout? ?: return@bind null
+                CommonUtils.findViewByIdRecursive(R.id.free_number_header, view) as LinearLayout? ?: return@bind null
             missingId = R.id.free_number_plan_description
             val freeNumberPlanDescription =
-                CommonUtils.findChildView(R.id.free_number_plan_description, view) as TextView? ?: return@bind null
+                CommonUtils.findViewByIdRecursive(R.id.free_number_plan_description, view) as TextView? ?: return@bind null
             missingId = R.id.keep_number
-            val velteRa = CommonUtils.findChildView(R.id.keep_number, view) as AppCompatButton? ?: return@bind null
+            val velteRa = CommonUtils.findViewByIdRecursive(R.id.keep_number, view) as AppCompatButton? ?: return@bind null
             missingId = R.id.keep_number_content
-            if (CommonUtils.findChildView(R.id.keep_number_content, view) as NestedScrollView? == null) return@bind null
+            if (CommonUtils.findViewByIdRecursive(R.id.keep_number_content, view) as NestedScrollView? == null) return@bind null
             // The inflated root must be a ConstraintLayout; this cast throws ClassCastException
             // for any other root.
             val root = view as ConstraintLayout
             missingId = R.id.phone_number
-            val phoneNumber = CommonUtils.findChildView(R.id.phone_number, view) as TextView? ?: return@bind null
+            val phoneNumber = CommonUtils.findViewByIdRecursive(R.id.phone_number, view) as TextView? ?: return@bind null
             missingId = R.id.plan_options
-            val planOptions = CommonUtils.findChildView(R.id.plan_options, view) as RadioGroup? ?: return@bind null
+            val planOptions = CommonUtils.findViewByIdRecursive(R.id.plan_options, view) as RadioGroup? ?: return@bind null
             missingId = R.id.plans_loading
-            val plansLoadingView = CommonUtils.findChildView(R.id.plans_loading, view) ?: return@bind null
+            val plansLoadingView = CommonUtils.findViewByIdRecursive(R.id.plans_loading, view) ?: return@bind null
             val plansLoading = Column.bind(plansLoadingView)
             missingId = R.id.points
-            val points = CommonUtils.findChildView(R.id.points, view) as TextView? ?: return@bind null
+            val points = CommonUtils.findViewByIdRecursive(R.id.points, view) as TextView? ?: return@bind null
             missingId = R.id.snapshot_loading
-            val snapshotLoadingView = CommonUtils.findChildView(R.id.snapshot_loading, view) ?: return@bind null
+            val snapshotLoadingView = CommonUtils.findViewByIdRecursive(R.id.snapshot_loading, view) ?: return@bind null
             val snapshotLoading = Column.bind(snapshotLoadingView)
             missingId = R.id.sync_retry
-            val syncRetry = CommonUtils.findChildView(R.id.sync_retry, view) as Button? ?: return@bind null
+            val syncRetry = CommonUtils.findViewByIdRecursive(R.id.sync_retry, view) as Button? ?: return@bind null
             missingId = R.id.sync_status
-            val syncStatus = CommonUtils.findChildView(R.id.sync_status, view) as TextView? ?: return@bind null
+            val syncStatus = CommonUtils.findViewByIdRecursive(R.id.sync_status, view) as TextView? ?: return@bind null
             missingId = R.id.upgrade
-            val upgrade = CommonUtils.findChildView(R.id.upgrade, view) as TextView? ?: return@bind null
+            val upgrade = CommonUtils.findViewByIdRecursive(R.id.upgrade, view) as TextView? ?: return@bind null
             missingId = R.id.watch_ads
-            val watchAds = CommonUtils.findChildView(R.id.watch_ads, view) as TextView? ?: return@bind null
+            val watchAds = CommonUtils.findViewByIdRecursive(R.id.watch_ads, view) as TextView? ?: return@bind null
             ActivityVelteRaBinding(
                 root, balanceRetry, choosePlan, existingNumberHeader, expiry, freeNumberHeader,
                 freeNumberPlanDescription, velteRa, phoneNumber, planOptions, plansLoading, points,
@@ -148,14 +148,14 @@ open class VelteRaActivity : TrackableActivity<ActivityVelteRaBinding>() {
         }
         binding = views
         setContentView(binding.root)
-        viewModel = MultiRoleHandler(this).createViewModel(VelteRaViewModel::class.java) as VelteRaViewModel
+        viewModel = ViewModelProvider(this).get(VelteRaViewModel::class.java)
         // A missing extra counts as false and selects the keep-existing-number mode.
         val entryMode = if (intent.getBooleanExtra(
                 "keep_number_mode",
                 false
             )
         ) "GET_FREE_NUMBER" else "KEEP_EXISTING_NUMBER"
-        val savedState = viewModel.savedStateHandle
+        val savedState = viewModel.savedState
         // Written only when absent, so an entry mode restored from saved state is kept over the
         // intent extra on recreation.
         if (!savedState.contains("entry_mode")) {
@@ -167,7 +167,7 @@ open class VelteRaActivity : TrackableActivity<ActivityVelteRaBinding>() {
             AnalyticsEvent.userAction,
             AnalyticsLogger.joinKeyParts("keep_number_open", "mode=${if (isFreeMode) "free" else "keep"}")
         )
-        ToolbarTracker.setToolbarTitles(
+        ToolbarHelper.setToolbarTitles(
             this,
             if (isFreeMode) R.string.get_free_number_title else R.string.keep_number_title,
             R.string.back,
@@ -185,8 +185,8 @@ open class VelteRaActivity : TrackableActivity<ActivityVelteRaBinding>() {
         binding.watchAds.setOnClickListener(VelteRaClickListener(this, 2))
         binding.upgrade.setOnClickListener(VelteRaClickListener(this, 3))
         binding.velteRa.setOnClickListener(VelteRaClickListener(this, 4))
-        viewModel.state.observe(this, VelteRaObserver(this, 0))
-        viewModel.effects.observe(this, VelteRaObserver(this, 1))
+        viewModel.stateLiveData.observe(this, VelteRaObserver(this, 0))
+        viewModel.effectLiveData.observe(this, VelteRaObserver(this, 1))
         lifecycle.addObserver(SwitchingLifecycleObserver(this, 3))
         // On API 34 and above the typed overload is used; older versions use a safe cast, so an
         // extra of another type becomes null.
@@ -198,7 +198,7 @@ open class VelteRaActivity : TrackableActivity<ActivityVelteRaBinding>() {
         )
         // The fetch runs only while the primary plan is still IDLE, so a retained view model that
         // already loaded or is loading products does not fetch again.
-        if (viewModel.state.value!!.primaryPlan == LoadState.IDLE) viewModel.fetchProducts()
+        if (viewModel.stateLiveData.value!!.primaryPlan == LoadState.IDLE) viewModel.fetchProducts()
     }
     final override fun onResume() {
         super.onResume()
@@ -214,7 +214,7 @@ open class VelteRaActivity : TrackableActivity<ActivityVelteRaBinding>() {
         super.onStart()
         // Renders the current state on every start, because spinners and the sync dialog were torn
         // down in onStop.
-        renderState(viewModel.state.value!!)
+        renderState(viewModel.stateLiveData.value!!)
     }
     final override fun onStop() {
         snapshotSpinner?.stop()
@@ -289,7 +289,8 @@ open class VelteRaActivity : TrackableActivity<ActivityVelteRaBinding>() {
         // The reference is cleared after dismissing so showSyncDialog creates a new dialog next
         // time.
         if (syncing) showSyncDialog() else syncDialog?.dismiss().also { syncDialog = null }
-        val items = state.items
+        @Suppress("UNCHECKED_CAST")
+        val items = state.items as List<VelteRaProduct>
         // The plans loader covers both the not-yet-started and the loading states of the primary
         // plan.
         val syncRetry = state.primaryPlan == LoadState.IDLE || state.primaryPlan == LoadState.LOADING
@@ -382,7 +383,7 @@ open class VelteRaActivity : TrackableActivity<ActivityVelteRaBinding>() {
             if (viewModel.purchaseFlowStep == 3) {
                 // Renders repeat while the state stays SUCCESS, so a dialog already showing is
                 // kept rather than stacked.
-                if (safeDialog?.isShowing != true) safeDialog = AppDialogs.showIconDialog(
+                if (safeDialog?.isShowing != true) safeDialog = AppDialogs.showCancelableIconDialog(
                     R.drawable.ic_check_circle_purple_88,
                     this,
                     VelteRaRunnable(this, 7),
@@ -402,7 +403,7 @@ open class VelteRaActivity : TrackableActivity<ActivityVelteRaBinding>() {
                 // The step moves to 2 before the interstitial is shown, so renders that arrive
                 // while the ad runs skip this branch and do not queue a second ad.
                 viewModel.purchaseFlowStep = 2
-                AdWaterfallManager.getInstance().showPreparingInterstitial(this, VelteRaTask(viewModel, 2))
+                AdWaterfallManager.getInstance().showLazyInterstitial(this, VelteRaTask(viewModel, 2))
             }
         }
     }

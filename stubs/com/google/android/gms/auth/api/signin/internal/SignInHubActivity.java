@@ -8,12 +8,17 @@ import android.os.Bundle;
 import com.google.android.gms.common.api.Status;
 
 public class SignInHubActivity extends Activity {
+    /** The result code and data the screen finishes with. */
+    public int e = RESULT_CANCELED;
+    public Intent f;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent data = new Intent();
         data.putExtra("googleSignInStatus", new Status(12501));
-        setResult(RESULT_CANCELED, data);
+        f = data;
+        setResult(e, f);
         finish();
     }
 }

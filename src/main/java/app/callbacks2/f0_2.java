@@ -1,0 +1,12 @@
+package app.callbacks2;
+
+/** Screen input events: the text was cleared, changed, or the wait timed out; back was pressed. */
+public interface f0_2 {
+    void onInputCleared();
+
+    void onInputChanged(String text);
+
+    void onTimeout();
+
+    void onBackPressed();
+}

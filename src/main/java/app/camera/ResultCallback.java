@@ -1,0 +1,6 @@
+package app.camera;
+
+/** An event, delivered to one listener at a time. */
+public interface ResultCallback {
+    void invoke(Object listener);
+}

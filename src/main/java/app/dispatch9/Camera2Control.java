@@ -1,0 +1,28 @@
+package app.dispatch9;
+
+import app.capture.CallbackRegistry;
+
+/**
+ * Control side of one camera: the capture callbacks registered on it, whether it is active, and
+ * the preview configuration it applies.
+ */
+public class Camera2Control {
+    public final CallbackRegistry registry = new CallbackRegistry();
+    public Object previewConfig;
+    private volatile boolean active;
+    /** Bumped on each refresh so stale session updates can be told apart. */
+    public int refreshCount;
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    /** Drops the pending requests and starts a new configuration round. */
+    public void refresh() {
+        refreshCount++;
+    }
+}

@@ -1,0 +1,5 @@
+package app.loading;
+
+/** A unit of loading work run by a TaskLoader. */
+public interface LoadTask {
+}

@@ -1,0 +1,5 @@
+package app.modules;
+
+/** Settings a module is registered with. */
+public class ModuleConfig {
+}

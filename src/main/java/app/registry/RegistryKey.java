@@ -1,0 +1,5 @@
+package app.registry;
+
+/** The key a module is registered under. */
+public class RegistryKey {
+}

@@ -1,0 +1,7 @@
+package camera;
+
+/**
+ * Identity of one open/close round of a camera; a new handle is made each time the camera closes.
+ */
+public final class CameraHandle {
+}

@@ -1,0 +1,6 @@
+package dialogs;
+
+/** Told when a dialog has been dismissed. */
+public interface DismissListener {
+    void onDismiss();
+}

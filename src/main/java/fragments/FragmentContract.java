@@ -1,0 +1,7 @@
+package fragments;
+
+/**
+ * Marks an object that is attached to a fragment through a FragmentHolder.
+ */
+public interface FragmentContract {
+}

@@ -1,0 +1,8 @@
+package jobs;
+
+/** Told how a background job ended. */
+public interface JobCallback {
+    void onSuccess();
+
+    void onError(Exception exception);
+}

@@ -1,0 +1,6 @@
+package jobs;
+
+/** Receives the outcome of a job. */
+public interface ResultSink {
+    void onResult(Object result);
+}

@@ -1,0 +1,7 @@
+package pi;
+
+/**
+ * Where appended int values come from.
+ */
+public interface IntSource {
+}

@@ -1,0 +1,8 @@
+package reflect;
+
+/**
+ * Makes a new instance of one type.
+ */
+public interface TypeCreator {
+    Object createInstance();
+}

@@ -1,0 +1,8 @@
+package results;
+
+/**
+ * A result that is already known when handed out.
+ */
+public interface PendingResult {
+    Object get();
+}

@@ -1,0 +1,5 @@
+package results;
+
+/** A produced result. */
+public class Result {
+}

@@ -1,0 +1,6 @@
+package results;
+
+/** Gives a value on demand. */
+public interface ResultSource {
+    Object get();
+}

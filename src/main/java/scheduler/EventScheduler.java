@@ -1,0 +1,6 @@
+package scheduler;
+
+/** Runs scheduled work. */
+public interface EventScheduler {
+    void schedule(Runnable work);
+}

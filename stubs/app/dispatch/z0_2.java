@@ -1,0 +1,14 @@
+// Stand-in for CameraX's SurfaceRequest (R8 name app.dispatch.z0_2; CameraX is not served): the fields the app's preview code reads and sets.
+package app.dispatch;
+
+import java.util.concurrent.Executor;
+
+public class z0_2 {
+    /** The stream info of the request. */
+    public Object c;
+    /** The pending transformation result, if any. */
+    public Object i;
+    /** The transformation consumer and its executor. */
+    public Object j;
+    public Executor k;
+}

@@ -1,0 +1,117 @@
+// Stand-in for Google Analytics for Firebase's measurement scion (zzic), as named by R8: the stand-in SDK measures nothing.
+package com.google.android.gms.measurement.internal;
+
+public class zzic {
+    /** The scion's logger. */
+    public final zzgu f = new zzgu();
+
+    private final zzls serviceClient = new zzls();
+
+    /** The measurement service client. */
+    public zzls p() {
+        return serviceClient;
+    }
+
+    /** Config fetch finished: the stand-in ignores the result. */
+    public void i(int code, Throwable error, byte[] body) {
+    }
+
+    /** Checks that a component is set up; the stand-in's components always are. */
+    public static void j(Object component) {
+    }
+
+    public static void k(Object component) {
+    }
+
+    public static void l(Object component) {
+    }
+
+    public static void m(Object component) {
+    }
+
+    /** A stored boolean preference. */
+    public static class BooleanPref {
+        private boolean value;
+
+        public boolean a() {
+            return value;
+        }
+
+        public void b(boolean value) {
+            this.value = value;
+        }
+    }
+
+    /** A stored long preference. */
+    public static class LongPref {
+        private long value;
+
+        public long a() {
+            return value;
+        }
+
+        public void b(long value) {
+            this.value = value;
+        }
+    }
+
+    /** A stored string preference. */
+    public static class StringPref {
+        private String value;
+
+        public String a() {
+            return value;
+        }
+
+        public void b(String value) {
+            this.value = value;
+        }
+    }
+
+    /** The scion's stored settings. */
+    public static class Settings {
+        /** Session started flag. */
+        public final BooleanPref m = new BooleanPref();
+        /** Last session activity time. */
+        public final LongPref q = new LongPref();
+        /** Session id. */
+        public final LongPref r = new LongPref();
+        /** First-open referrer. */
+        public final StringPref w = new StringPref();
+        /** Session timeout in milliseconds. */
+        public long sessionTimeoutMs = 1800000L;
+
+        /** True when the last activity is older than the session timeout. */
+        public boolean A(long nowMs) {
+            return nowMs - q.a() > sessionTimeoutMs;
+        }
+    }
+
+    /** Logs events and user properties; the stand-in keeps nothing. */
+    public static class Events {
+        public void B(long timeMs, Object value, String origin, String name) {
+        }
+
+        public void y(android.os.Bundle params, String origin, String name, long timeMs) {
+        }
+    }
+
+    /** Ad-exposure tracking; the stand-in tracks nothing. */
+    public static class AdTracker {
+        public void s() {
+        }
+    }
+
+    public final Settings e = new Settings();
+    public final Events m = new Events();
+    private final AdTracker adTracker = new AdTracker();
+
+    /** Whether measurement is enabled; the stand-in measures nothing. */
+    public boolean f() {
+        return false;
+    }
+
+    public AdTracker r() {
+        return adTracker;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an ironSource (LevelPlay) SDK internal (R8 name): the stand-in SDK initializes nothing, so this step does nothing.
+package com.ironsource;
+
+public class re_2 {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the TapResearch SDK's internal placement source (not served), as named by R8.
+package l;
+
+public class b {
+    public Object a;
+}
