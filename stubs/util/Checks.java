@@ -11,4 +11,10 @@ public final class Checks {
         }
         return reference;
     }
+
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
 }

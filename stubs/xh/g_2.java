@@ -2,4 +2,21 @@
 package xh;
 
 public class g_2 {
+    private static final java.util.Map<String, g_2> apps = new java.util.HashMap<>();
+
+    public final String name;
+
+    public g_2(String name) {
+        this.name = name;
+    }
+
+    /** FirebaseApp.getInstance(name) under its R8 name: the app of that name, made on first use. */
+    public static synchronized g_2 e(String name) {
+        g_2 app = apps.get(name);
+        if (app == null) {
+            app = new g_2(name);
+            apps.put(name, app);
+        }
+        return app;
+    }
 }

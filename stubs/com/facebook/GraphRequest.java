@@ -4,11 +4,17 @@ package com.facebook;
 import android.os.Bundle;
 
 public class GraphRequest {
+    /** Hears the response of a sent request. */
+    public interface Callback {
+        void onCompleted(GraphResponse response);
+    }
+
     private final AccessToken accessToken;
     private final String graphPath;
     private Bundle parameters;
     private org.json.JSONObject graphObject;
     private Object tag;
+    private Callback callback;
 
     public GraphRequest(AccessToken accessToken, String graphPath) {
         this.accessToken = accessToken;
@@ -24,4 +30,5 @@ public class GraphRequest {
     public void setGraphObject(org.json.JSONObject graphObject) { this.graphObject = graphObject; }
     public Object getTag() { return tag; }
     public void setTag(Object tag) { this.tag = tag; }
+    public void setCallback(Callback callback) { this.callback = callback; }
 }

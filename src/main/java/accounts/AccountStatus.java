@@ -6,13 +6,11 @@ import app.callbacks.MiscUtils;
 
 import common.ObjectHelpers;
 
-import contacts.Resource;
 
 import app.finance.Category;
 
 import app.finance.ReportSummary;
 
-import helpers.ListHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +38,7 @@ public final class AccountStatus extends MiscUtils
         ArrayList<ChannelInfo> copy = new ArrayList<>(channels.size());
         int size = channels.size();
         Object item;
-        for (int i = 0; i < size; i = ListHelpers.addAndAdvance(i, 1, item, item, copy))
+        for (int i = 0; i < size; i = MiscUtils.addAndAdvance(i, 1, item, item, copy))
         {
             item = channels.get(i);
         }
@@ -126,7 +124,7 @@ public final class AccountStatus extends MiscUtils
         int result = Boolean.hashCode(this.hasChannels) * 31;
         // The hash covers hasChannels, channel, channels, expiredAt and balance, the same fields
         // equals compares.
-        int combined = ObjectHelpers.hashWith(Resource.hashWith((Objects.hashCode(this.channel) + result) * 31, 31, this.channels), 31, this.expiredAt);
+        int combined = ObjectHelpers.hashWith(ObjectHelpers.hashWith((Objects.hashCode(this.channel) + result) * 31, 31, this.channels), 31, this.expiredAt);
         return Objects.hashCode(this.balance) + combined;
     }
 
@@ -191,7 +189,7 @@ public final class AccountStatus extends MiscUtils
             return null;
         }
         ArrayList list = new ArrayList<>(1);
-        List links = MiscUtils.addAndWrap(link, list, link, list);
+        List links = MiscUtils.addAndFreeze(link, list, link, list);
         return new ReportSummary(links, this.expiredAt, existingBalance.doubleValue(), "");
     }
 }

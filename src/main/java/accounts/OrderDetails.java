@@ -12,26 +12,26 @@ import java.util.Objects;
 
 public final class OrderDetails extends MiscUtils
 {
-    public final String token;
-    public final String email;
-    public final String name;
-    public final String phone;
-    public final boolean verified;
-    public final ItemStatus user;
-    public final String region;
-    public final boolean active;
+    public final String app;
+    public final String channelId;
+    public final String phoneNumber;
+    public final String expiredAt;
+    public final boolean isExpired;
+    public final ItemStatus numberStatus;
+    public final String recycleAt;
+    public final boolean canRestore;
 
-    public OrderDetails(String token, String email, String name, String phone, boolean verified, ItemStatus user, String region, boolean active)
+    public OrderDetails(String app, String channelId, String phoneNumber, String expiredAt, boolean isExpired, ItemStatus numberStatus, String recycleAt, boolean canRestore)
     {
         super(0);
-        this.token = token;
-        this.email = email;
-        this.name = name;
-        this.phone = phone;
-        this.verified = verified;
-        this.user = user;
-        this.region = region;
-        this.active = active;
+        this.app = app;
+        this.channelId = channelId;
+        this.phoneNumber = phoneNumber;
+        this.expiredAt = expiredAt;
+        this.isExpired = isExpired;
+        this.numberStatus = numberStatus;
+        this.recycleAt = recycleAt;
+        this.canRestore = canRestore;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class OrderDetails extends MiscUtils
         {
             // The two booleans are compared first. The six reference fields go through
             // Objects.equals, so nulls match nulls.
-            return this.verified == other.verified && this.active == other.active && Objects.equals(this.token, other.token) && Objects.equals(this.email, other.email) && Objects.equals(this.name, other.name) && Objects.equals(this.phone, other.phone) && Objects.equals(this.user, other.user) && Objects.equals(this.region, other.region);
+            return this.isExpired == other.isExpired && this.canRestore == other.canRestore && Objects.equals(this.app, other.app) && Objects.equals(this.channelId, other.channelId) && Objects.equals(this.phoneNumber, other.phoneNumber) && Objects.equals(this.expiredAt, other.expiredAt) && Objects.equals(this.numberStatus, other.numberStatus) && Objects.equals(this.recycleAt, other.recycleAt);
         }
         return false;
     }
@@ -51,17 +51,17 @@ public final class OrderDetails extends MiscUtils
     {
         // The hash chain covers all eight fields that equals compares. A field added to one must
         // be added to the other.
-        int combined = ObjectHelpers.hashWith(ObjectHelpers.hashWith(ObjectHelpers.hashWith(ObjectHelpers.hashWith(AdUtils.hashWith(Boolean.hashCode(this.verified) * 31, 31, this.active), 31, this.token), 31, this.email), 31, this.name), 31, this.phone);
-        int result = (Objects.hashCode(this.user) + combined) * 31;
-        return Objects.hashCode(this.region) + result;
+        int combined = ObjectHelpers.hashWith(ObjectHelpers.hashWith(ObjectHelpers.hashWith(ObjectHelpers.hashWith(AdUtils.hashCombineBoolean(Boolean.hashCode(this.isExpired) * 31, 31, this.canRestore), 31, this.app), 31, this.channelId), 31, this.phoneNumber), 31, this.expiredAt);
+        int result = (Objects.hashCode(this.numberStatus) + combined) * 31;
+        return Objects.hashCode(this.recycleAt) + result;
     }
 
     @Override
     public final String toString()
     {
-        // The letters a to h map in this order to token, email, name, phone, verified, user,
-        // region and active. The output carries token and email values as they are.
-        Object[] values = { this.token, this.email, this.name, this.phone, this.verified, this.user, this.region, this.active };
+        // The letters a to h map in this order to app, channelId, phoneNumber, expiredAt,
+        // isExpired, numberStatus, recycleAt and canRestore. The output carries values as they are.
+        Object[] values = { this.app, this.channelId, this.phoneNumber, this.expiredAt, this.isExpired, this.numberStatus, this.recycleAt, this.canRestore };
         // component names as they appear in the output
         String[] names;
         if ("a;b;c;d;e;f;g;h".length() == 0)

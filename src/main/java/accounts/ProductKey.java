@@ -8,18 +8,18 @@ import java.util.Objects;
 
 public final class ProductKey extends MiscUtils
 {
-    public final String code;
-    public final String label;
-    public final int quantity;
-    public final String note;
+    public final String startedAt;
+    public final String expiredAt;
+    public final int planDurationDays;
+    public final String balanceUsd;
 
-    public ProductKey(String code, String label, int quantity, String note)
+    public ProductKey(String startedAt, String expiredAt, int planDurationDays, String balanceUsd)
     {
         super(0);
-        this.code = code;
-        this.label = label;
-        this.quantity = quantity;
-        this.note = note;
+        this.startedAt = startedAt;
+        this.expiredAt = expiredAt;
+        this.planDurationDays = planDurationDays;
+        this.balanceUsd = balanceUsd;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class ProductKey extends MiscUtils
         {
             // Every component takes part, and Objects.equals lets any of the three strings be null
             // on either side.
-            return this.quantity == other.quantity && Objects.equals(this.code, other.code) && Objects.equals(this.label, other.label) && Objects.equals(this.note, other.note);
+            return this.planDurationDays == other.planDurationDays && Objects.equals(this.startedAt, other.startedAt) && Objects.equals(this.expiredAt, other.expiredAt) && Objects.equals(this.balanceUsd, other.balanceUsd);
         }
         return false;
     }
@@ -39,14 +39,14 @@ public final class ProductKey extends MiscUtils
     {
         // The hash uses the same four fields as equals, so equal keys hash alike. Add any new
         // field to both.
-        int result = ObjectHelpers.hashWith(ObjectHelpers.hashWith(this.quantity * 31, 31, this.code), 31, this.label);
-        return Objects.hashCode(this.note) + result;
+        int result = ObjectHelpers.hashWith(ObjectHelpers.hashWith(this.planDurationDays * 31, 31, this.startedAt), 31, this.expiredAt);
+        return Objects.hashCode(this.balanceUsd) + result;
     }
 
     @Override
     public final String toString()
     {
-        Object[] values = { this.code, this.label, this.quantity, this.note };
+        Object[] values = { this.startedAt, this.expiredAt, this.planDurationDays, this.balanceUsd };
         // component names as they appear in the output
         String[] names;
         // Each value prints under the letter at the same position, so values and "a;b;c;d" must

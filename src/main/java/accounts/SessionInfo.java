@@ -8,18 +8,18 @@ import java.util.Objects;
 
 public final class SessionInfo extends MiscUtils
 {
-    public final String token;
-    public final String deviceId;
-    public final String ip;
-    public final String userAgent;
+    public final String messageSid;
+    public final String fromNumber;
+    public final String messageContent;
+    public final String receivedAt;
 
-    public SessionInfo(String token, String deviceId, String ip, String userAgent)
+    public SessionInfo(String messageSid, String fromNumber, String messageContent, String receivedAt)
     {
         super(0);
-        this.token = token;
-        this.deviceId = deviceId;
-        this.ip = ip;
-        this.userAgent = userAgent;
+        this.messageSid = messageSid;
+        this.fromNumber = fromNumber;
+        this.messageContent = messageContent;
+        this.receivedAt = receivedAt;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class SessionInfo extends MiscUtils
         if (object instanceof SessionInfo other)
         {
             // All four strings are compared null-safely.
-            return Objects.equals(this.token, other.token) && Objects.equals(this.deviceId, other.deviceId) && Objects.equals(this.ip, other.ip) && Objects.equals(this.userAgent, other.userAgent);
+            return Objects.equals(this.messageSid, other.messageSid) && Objects.equals(this.fromNumber, other.fromNumber) && Objects.equals(this.messageContent, other.messageContent) && Objects.equals(this.receivedAt, other.receivedAt);
         }
         return false;
     }
@@ -36,18 +36,18 @@ public final class SessionInfo extends MiscUtils
     @Override
     public final int hashCode()
     {
-        // The hash chains token, deviceId, ip and userAgent in that order, matching the fields
+        // The hash chains messageSid, fromNumber, messageContent and receivedAt in that order, matching the fields
         // equals compares.
-        int result = ObjectHelpers.hashWith(ObjectHelpers.hashWith(Objects.hashCode(this.token) * 31, 31, this.deviceId), 31, this.ip);
-        return Objects.hashCode(this.userAgent) + result;
+        int result = ObjectHelpers.hashWith(ObjectHelpers.hashWith(Objects.hashCode(this.messageSid) * 31, 31, this.fromNumber), 31, this.messageContent);
+        return Objects.hashCode(this.receivedAt) + result;
     }
 
     @Override
     public final String toString()
     {
-        // The letters a to d map in order to token, deviceId, ip and userAgent. The token appears
+        // The letters a to d map in order to messageSid, fromNumber, messageContent and receivedAt. The sid appears
         // in the output as it is.
-        Object[] values = { this.token, this.deviceId, this.ip, this.userAgent };
+        Object[] values = { this.messageSid, this.fromNumber, this.messageContent, this.receivedAt };
         // component names as they appear in the output
         String[] names;
         if ("a;b;c;d".length() == 0)

@@ -18,11 +18,13 @@ object AmazonIapUtils {
     /**
      * If k1 equals k2, the second value replaces the first.
      */
+    @JvmStatic
     fun putCharPair(k1: Char, map: HashMap<Char, Char?>, v1: Char?, k2: Char, v2: Char?) {
         map[k1] = v1
         map[k2] = v2
     }
 
+    @JvmStatic
     fun checkFiveValues(a: Int, b: Int, c: Int, d: Int, e: Int) {
         // Checks run in argument order, so if one throws, the later values go unchecked.
         Preconditions2.checkValue(a)
@@ -32,16 +34,19 @@ object AmazonIapUtils {
         Preconditions2.checkValue(e)
     }
 
+    @JvmStatic
     fun concatThree(a: String?, b: String?, c: String?): String {
         // Null parts are rendered as the text "null".
         return (a + b) + c
     }
 
+    @JvmStatic
     fun concatFour(a: String?, b: String?, c: String?, d: String?): String {
         return ((a + b) + c) + d
     }
 
     // Returns 0 for an empty status, otherwise the 1-based purchase status code.
+    @JvmStatic
     fun parsePurchaseStatus(status: String?): Int {
         if (StringChecks.isEmptyString(status)) {
             return 0
@@ -68,15 +73,18 @@ object AmazonIapUtils {
         }
     }
 
+    @JvmStatic
     fun putColor(r: Int, g: Int, b: Int, map: HashMap<String, Int>, hex: String) {
         // Color.rgb gives a fully opaque colour; hex is only the key and is not parsed.
         map[hex] = Color.rgb(r, g, b)
     }
 
+    @JvmStatic
     fun addPair(list: ArrayList<Pair<String, String>>, a: String, b: String) {
         list.add(Pair(a, b))
     }
 
+    @JvmStatic
     fun codeToProductName(code: Int): Int {
         // Codes 1 to 4 map to themselves; any other code throws NullPointerException, as in the
         // other code lookups.
@@ -89,6 +97,7 @@ object AmazonIapUtils {
         }
     }
 
+    @JvmStatic
     fun checkAndCall(
         callback: BillingCallbacks?,
         callbackName: String,
@@ -103,12 +112,14 @@ object AmazonIapUtils {
         return callback!!.accepts(other)
     }
 
+    @JvmStatic
     fun appendAll(block: String?, stem: String?, sb: StringBuilder, term: String?) {
         sb.append(block)
         sb.append(stem)
         sb.append(term)
     }
 
+    @JvmStatic
     fun concat2(a: String?, b: String?): String {
         return a + b
     }
@@ -122,6 +133,7 @@ object AmazonIapUtils {
         }
     }
 
+    @JvmStatic
     fun parseUserDataStatus(status: String?): Int {
         if (status == null) {
             throw NullPointerException("Name is null")
@@ -138,10 +150,12 @@ object AmazonIapUtils {
         }
     }
 
+    @JvmStatic
     fun bundleOf(key: String?, value: String?): Bundle {
         return Bundle().apply { putString(key, value) }
     }
 
+    @JvmStatic
     fun describeRequestType(data: Int): String {
         return when (data) {
             1 -> "purchase"
@@ -151,6 +165,7 @@ object AmazonIapUtils {
         }
     }
 
+    @JvmStatic
     fun parseUserProfileStatus(status: String?): Int {
         if (status == null) {
             throw NullPointerException("Name is null")
@@ -165,6 +180,7 @@ object AmazonIapUtils {
         }
     }
 
+    @JvmStatic
     fun parseModifyStatus(status: String?): Int {
         if (status == null) {
             throw NullPointerException("Name is null")
@@ -183,6 +199,7 @@ object AmazonIapUtils {
         }
     }
 
+    @JvmStatic
     fun parsePurchaseUpdatesStatus(status: String?): Int {
         if (status == null) {
             throw NullPointerException("Name is null")
@@ -197,6 +214,7 @@ object AmazonIapUtils {
         }
     }
 
+    @JvmStatic
     fun parseProductDataStatus(status: String?): Int {
         if (status == null) {
             throw NullPointerException("Name is null")
@@ -211,6 +229,7 @@ object AmazonIapUtils {
         }
     }
 
+    @JvmStatic
     fun buildBillingResult(code: Int, message: String): BillingResult {
         return BillingResult.newBuilder().setResponseCode(code).setDebugMessage(message).build()
     }
@@ -219,6 +238,7 @@ object AmazonIapUtils {
      * index counts from the end: with three elements, 1 gives the last and 3 the first; 0 or more
      * than size is out of bounds.
      */
+    @JvmStatic
     fun getFromEnd(index: Int, list: List<*>?): Any? {
         return list!![list.size - index]
     }
@@ -226,6 +246,7 @@ object AmazonIapUtils {
     /**
      * The result is middle1, then id, then middle2: (42, "id=", ";") gives "id=42;".
      */
+    @JvmStatic
     fun concatWithLong(id: Long, middle1: String, middle2: String?): String {
         return StringBuilder(middle1).append(id).append(middle2).toString()
     }
@@ -233,12 +254,14 @@ object AmazonIapUtils {
     /**
      * Zero stands for a missing reference; a null label gives the message "null must not be null".
      */
+    @JvmStatic
     fun requireNonZero(ref: Int, label: String?) {
         if (ref == 0) {
             throw IllegalArgumentException(concat2(label, " must not be null"))
         }
     }
 
+    @JvmStatic
     fun codeToModifyName(code: Int): String {
         return when (code) {
             1 -> "SUCCESSFUL"
@@ -250,6 +273,7 @@ object AmazonIapUtils {
         }
     }
 
+    @JvmStatic
     fun codeToPurchaseName(code: Int): String {
         return when (code) {
             1 -> "SUCCESSFUL"
@@ -265,6 +289,7 @@ object AmazonIapUtils {
         }
     }
 
+    @JvmStatic
     fun codeToUserName(code: Int): String {
         return when (code) {
             1 -> "SUCCESSFUL"
@@ -274,6 +299,7 @@ object AmazonIapUtils {
         }
     }
 
+    @JvmStatic
     fun codeToStatusName(code: Int): String {
         return when (code) {
             1 -> "SUCCESSFUL"
@@ -286,10 +312,12 @@ object AmazonIapUtils {
     /**
      * prefix comes first, then the builder's text; a null builder appends "null".
      */
+    @JvmStatic
     fun concatBuilder(b: StringBuilder?, prefix: String): String {
         return StringBuilder(prefix).append(b).toString()
     }
 
+    @JvmStatic
     fun codeToPhoneSource(code: Int): String {
         // Unknown codes give the string "null" here rather than throwing like the other code
         // lookups.

@@ -9,6 +9,8 @@ import java.util.LinkedHashSet;
 public class CaptureSession {
     public final Repository sessionRepository;
     public final StateCallback stateCallback;
+    /** The future of the session's pending request, cleared once it completes. */
+    public Object pendingFuture;
 
     public CaptureSession(Repository sessionRepository, StateCallback stateCallback) {
         this.sessionRepository = sessionRepository;

@@ -1,5 +1,7 @@
 package datatab;
 
+import androidx.fragment.app.FragmentResultListener;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,12 +16,18 @@ import com.pelrenor.app.feature_esim.ui.esim_purchase.EsimPurchaseActivity;
 /**
  * Opens the eSIM purchase screen for a package chosen in the given data tab.
  */
-public final class DataTabController {
+public final class DataTabController implements FragmentResultListener {
     public final DataTab tab;
 
     public DataTabController(DataTab tab) {
         this.tab = tab;
     }
+    /** The introduction reported it closed. */
+    @Override
+    public void onFragmentResult(String requestKey, Bundle result) {
+        refresh(result);
+    }
+
     public void refresh(Bundle savedInstanceState){
         DataTab.hideIntroduction(tab);
     }

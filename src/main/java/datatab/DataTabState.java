@@ -2,7 +2,7 @@ package datatab;
 
 import app.callbacks.MiscUtils;
 
-import helpers.Strings;
+import util.Strings;
 
 import java.util.ArrayList;
 import java.util.Objects;

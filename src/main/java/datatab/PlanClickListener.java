@@ -2,7 +2,7 @@ package datatab;
 
 import android.view.View;
 
-import plans.DataPlan;
+import dataplans.DataPlan;
 
 /**
  * Every kind opens the purchase screen with the plan's package id, so kind does not change

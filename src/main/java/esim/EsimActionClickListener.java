@@ -6,7 +6,7 @@ import android.view.View;
 
 import products.DataSub;
 
-import callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.Navigator;
 import app.delegate.DelegateAdapter;
 import app.rates.PackageRepository;
@@ -71,12 +71,12 @@ public final class EsimActionClickListener implements View.OnClickListener
             }
             case 1 -> {
                 int defaultAction = EsimActivationActivity.DEFAULT_ACTION;
-                AppLogger logger = Navigator.analytics;
+                AnalyticsLogger logger = Navigator.analytics;
                 activity.startActivity(new Intent(activity, ContactUs.class));
             }
             case 2 -> {
                 int defaultAction = EsimActivationActivity.DEFAULT_ACTION;
-                AppLogger logger = Navigator.analytics;
+                AnalyticsLogger logger = Navigator.analytics;
                 // ACTION_SETTINGS opens the device's main Settings screen, not a page specific to
                 // eSIM.
                 activity.startActivity(new Intent(Settings.ACTION_SETTINGS));

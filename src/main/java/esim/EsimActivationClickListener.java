@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.Navigator;
 
 import com.pelrenor.app.R;
@@ -35,7 +35,7 @@ public final class EsimActivationClickListener implements android.view.View.OnCl
         switch (action) {
             case 0 -> {
                 int defaultAction = EsimActivationActivity.DEFAULT_ACTION;
-                AppLogger logger = Navigator.analytics;
+                AnalyticsLogger logger = Navigator.analytics;
                 Intent intent = new Intent(activity, EsimDetailActivity.class);
                 intent.putExtra(activity.getString(R.string.esim_order_id), text);
                 // 0x24000000 is FLAG_ACTIVITY_CLEAR_TOP (0x04000000) plus FLAG_ACTIVITY_SINGLE_TOP
@@ -53,7 +53,7 @@ public final class EsimActivationClickListener implements android.view.View.OnCl
                 Toast.makeText(activity, activity.getString(R.string.esim_activation_code_copied), Toast.LENGTH_SHORT).show();
             }
             // Here text is passed as the code, not the view model's activation code.
-            default -> activity.showStateLayout(2, activity.paidAmount, activity.currencyUnit, text);
+            default -> activity.showStateLayout(2, activity.purchasePaid, activity.purchaseCurrencyUnit, text);
         }
     }
 }

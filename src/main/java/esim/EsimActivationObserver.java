@@ -35,7 +35,7 @@ public final class EsimActivationObserver implements Observer
                 if (_contactFields == null) {
                     // A null plan switches to state layout 1, using the current amount, unit and
                     // the view model's activation code.
-                    activity.showStateLayout(1, activity.paidAmount, activity.currencyUnit, activity.viewModel.activationCode);
+                    activity.showStateLayout(1, activity.purchasePaid, activity.purchaseCurrencyUnit, activity.viewModel.activationCode);
                 } else {
                     activity.bindPlanDetails(_contactFields);
                 }

@@ -64,6 +64,16 @@ public class ChannelLimits {
         return findByKey(periodKey(months), entries);
     }
 
+    /**
+     * The limit entries that apply to the account: the entry of its plan's length when it has a
+     * plan with such an entry, otherwise every entry (none for a null list).
+     */
+    public static List<Datapoint> applicableEntries(Balance balance, List<Datapoint> entries) {
+        if (entries == null) return java.util.Collections.emptyList();
+        Datapoint planEntry = findForLength(planLength(balance), entries);
+        return planEntry != null ? java.util.Collections.singletonList(planEntry) : entries;
+    }
+
     /** The default entry: three months, else the first one, else null. */
     public static Datapoint defaultEntry(List<Datapoint> entries) {
         Datapoint entry = findByKey("3mo", entries);
@@ -145,5 +155,36 @@ public class ChannelLimits {
     /** Same event log as {@link #logEvent}, for callers holding any activity. */
     public static void trackEvent(android.app.Activity activity, String name) {
         logEvent(activity, name);
+    }
+
+    /**
+     * The purchase binding fields of a number-info answer: one option per entry of "products"
+     * (id from "product_id" or "id", plus "key", "package_name" and "enabled", where "yes" or
+     * true count as enabled). Entries without an id are skipped; a missing array gives none.
+     */
+    public static java.util.ArrayList parseLimits(org.json.JSONObject json) {
+        java.util.ArrayList options = new java.util.ArrayList();
+        org.json.JSONArray array = json == null ? null : json.optJSONArray("products");
+        if (array == null) {
+            return options;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            org.json.JSONObject entry = array.optJSONObject(i);
+            if (entry == null) {
+                continue;
+            }
+            String id = entry.optString("product_id", entry.optString("id", ""));
+            if (id.isEmpty()) {
+                continue;
+            }
+            products.ProductOption option = new products.ProductOption();
+            option.product_id = id;
+            option.key = entry.optString("key", "");
+            option.packageName = entry.optString("package_name", "");
+            Object enabled = entry.opt("enabled");
+            option.enabled = enabled == null ? null : Boolean.valueOf("yes".equals(enabled) || Boolean.TRUE.equals(enabled));
+            options.add(option);
+        }
+        return options;
     }
 }

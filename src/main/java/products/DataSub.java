@@ -39,6 +39,13 @@ public class DataSub {
     public String phone;
     public String label;
     public Boolean enabled;
+    /** Whether a buy-again lookup refreshes the product; null counts as true. */
+    public Boolean forceRefresh;
+
+    /** True once a limited package's whole data allowance has been used. */
+    public boolean isUsageExhausted() {
+        return dataTotal > 0 && dataUsed >= dataTotal;
+    }
 
     /** True while the order still has an activation code to install. */
     public boolean hasActivation() {

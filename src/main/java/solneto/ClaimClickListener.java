@@ -48,7 +48,8 @@ public final class ClaimClickListener implements View.OnClickListener {
                 // rewards wait for a later tap.
                 l1: {
                     if (rewards != null) {
-                        for (RewardMilestone r : rewards.rewards) {
+                        for (Object reward : rewards.rewards) {
+                            RewardMilestone r = (RewardMilestone) reward;
                             // take the first reward that can be claimed
                             if(r.claimState != RewardClaimState.CLAIMABLE) continue;
                             next = r;

@@ -16,6 +16,11 @@ public final class Strings {
         return (hash + java.util.Objects.hashCode(field)) * factor;
     }
 
+    /** Same as appendClassName. */
+    public static void appendSimpleName(Class<?> cls, StringBuilder sb, String open) {
+        appendClassName(cls, sb, open);
+    }
+
     /** Same step as mixHash. */
     public static int combineHash(int hash, int factor, Object field) {
         return mixHash(hash, factor, field);

@@ -3,7 +3,7 @@ package verification;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 
-import com.pelrenor.app.feature_verification_code.VerificationCode;
+import app.callbacks.AnalyticsLogger;
 import com.pelrenor.app.network.ResponseErrorHandler;
 
 import org.json.JSONObject;
@@ -28,10 +28,10 @@ public final class VerificationCallback implements ResponseErrorHandler {
     public void handleRevenue(final JSONObject data) {
         switch (kind) {
             case 0:
-                VerificationCode.analytics.logEvent(AnalyticsComponent.VERIFICATION_CODE, AnalyticsEvent.sendVerifyCodeSuccess);
+                AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.VERIFICATION_CODE, AnalyticsEvent.sendVerifyCodeSuccess);
                 break;
             default:
-                VerificationCode.analytics.logEvent(AnalyticsComponent.VERIFICATION_CODE, AnalyticsEvent.requestDemoSuccess);
+                AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.VERIFICATION_CODE, AnalyticsEvent.requestDemoSuccess);
                 break;
         }
     }
@@ -43,10 +43,10 @@ public final class VerificationCallback implements ResponseErrorHandler {
     public void onFailure2(final String message, final JSONObject errorDetails, final Exception error) {
         switch (kind) {
             case 0:
-                VerificationCode.analytics.logEvent(AnalyticsComponent.VERIFICATION_CODE, AnalyticsEvent.sendVerifyCodeFailed);
+                AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.VERIFICATION_CODE, AnalyticsEvent.sendVerifyCodeFailed);
                 break;
             default:
-                VerificationCode.analytics.logEvent(AnalyticsComponent.VERIFICATION_CODE, AnalyticsEvent.requestDemoFailed);
+                AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.VERIFICATION_CODE, AnalyticsEvent.requestDemoFailed);
                 break;
         }
     }

@@ -8,4 +8,10 @@ public class l1_2 {
 
     public static void a(l1_2 unit, xk_2 result) {
     }
+
+    public static void a(l1_2 unit, Object onSuccess, Object onFailure) {
+    }
+
+    public static void a(l1_2 unit, pi_2 adUnit, String value) {
+    }
 }

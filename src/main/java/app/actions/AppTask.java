@@ -17,7 +17,6 @@ import app.callbacks.Navigator;
 import collection.CompactSet;
 import collection.CompactSetIterator;
 
-import com.applovin.impl.la_2;
 import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.pelrenor.app.models.UserInfo;
@@ -35,8 +34,8 @@ import java.util.concurrent.TimeUnit;
 import locale.Locales;
 import locale.LocalesWrapper;
 import localestore.SystemLocale;
-import profile.AsyncHandlers;
-import profile.ProfileWriter;
+import androidx.core.os.HandlerCompat;
+import androidx.profileinstaller.ProfileInstaller;
 import resources.LanguageTags;
 import resources.LocaleBridge;
 import resources.ResourceBase;
@@ -83,7 +82,7 @@ public final class AppTask implements Runnable {
          // lets at most one bootstrap call go out while the flag stays set, even if this kind runs
          // again.
          if(attStatus != 0 && !com.google.android.gms.internal.ads.a_2.d(attStatus).equals(reportedStatus)
-               && RefreshState.attributionReported.compareAndSet(false, true)) {
+               && RefreshState.refreshing.compareAndSet(false, true)) {
             String status = com.google.android.gms.internal.ads.a_2.d(attStatus);
             AttStatusConsumer consumer = new AttStatusConsumer(attStatus);
             AnalyticsLogger analytics = ServerSideApi.analytics;
@@ -116,7 +115,7 @@ public final class AppTask implements Runnable {
          // From API 28 an async main-thread handler is used; older versions use a plain
          // main-looper handler.
          if(Build.VERSION.SDK_INT >= 28) {
-            handler = AsyncHandlers.createAsync(Looper.getMainLooper());
+            handler = HandlerCompat.createAsync(Looper.getMainLooper());
          } else {
             handler = new Handler(Looper.getMainLooper());
          }
@@ -130,7 +129,8 @@ public final class AppTask implements Runnable {
          (new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue())).execute(new AppTask(context, 6));
          break;
       case 6:
-         ProfileWriter.write(context, new la_2(3), ProfileWriter.defaultCallback, false);
+         // Written on this worker thread (synchronous executor), without forcing a rewrite.
+         ProfileInstaller.writeProfile(context);
          break;
       default:
          int sdkInt = Build.VERSION.SDK_INT;

@@ -169,7 +169,7 @@ public final class AdStreakSession implements DefaultLifecycleObserver
                 Object[] regions = {session.sessionId};
                 ArrayList<Object> regionList = new ArrayList<>(1);
                 Object region = regions[0];
-                ratesManager.storeRates(false, MiscUtils.listOf(region, regionList, region, regionList), new AppContextHolder(session, ratesManager, session.sessionId, false, 29));
+                ratesManager.storeRates(false, MiscUtils.listWith(region, regionList, region, regionList), new AppContextHolder(session, ratesManager, session.sessionId, false, 29));
             }
             else
             {
@@ -185,7 +185,7 @@ public final class AdStreakSession implements DefaultLifecycleObserver
         String mediaType = session.sessionType == RingtoneKind.CALL ? "call" : "sms";
         String FCCtoken = "";
         ResponseConsumer streakHandler = new ResponseConsumer(session, 16);
-        Call call = ServerSideApi.apiService.startAdStreakSession(FCCtoken, UUID.randomUUID().toString(), "YOUR_AD_STREAK_SECRET", "android", UserInfo.instance.getDeviceId(), UserInfo.getAppVersion(), UserInfo.getBuildNumber(), UserInfo.getLanguage(), ContactUtils.getTrackingId(), number, mediaType);
+        Call call = ServerSideApi.apiService.startAdStreakSession(FCCtoken, UUID.randomUUID().toString(), "YOUR_AD_STREAK_SECRET", "android", UserInfo.instance.getDeviceId(), UserInfo.getUserToken(), UserInfo.getUserNumber(), UserInfo.getAccountId(), ContactUtils.getTrackingId(), number, mediaType);
         call.enqueue(new MultiPurposeHandler(new ServerResponseHandler(2, mediaType, streakHandler), "ad_streak_session", false, 8));
     }
 

@@ -161,6 +161,8 @@ public final class AdWaterfallManager {
     public int adRequestId = 0;
     public String currentInterstitialUnitId;
     public boolean interstitialDisplayed = false;
+    /** Whether the last user-initiated show found a rewarded video ready. */
+    public boolean hadRewardedVideo = false;
 
     public int consecutiveAdCount = 0;
     public String requestTag;
@@ -172,6 +174,8 @@ public final class AdWaterfallManager {
     public double rewardValue = Double.NaN;
 
     public NativeAd nativeAd;
+    /** A native ad taken off the screen but not destroyed yet; the call screen destroys it when it closes. */
+    public NativeAd previousNativeAd;
 
     public NativeAd preloadedNativeAd;
     public InterstitialAd interstitialAd;
@@ -210,6 +214,43 @@ public final class AdWaterfallManager {
     public final void cancelPendingLoads() {
         cancelTimeout();
         interstitialPending = false;
+    }
+
+    /** A call started: any running waterfall ends, so no ad shows over the call. */
+    public static void resetWaterfall() {
+        AdWaterfallManager manager = instance;
+        if (manager == null) {
+            return;
+        }
+        manager.cancelTimeout();
+        manager.waterfallGeneration++;
+        manager.step = AdFormat.NONE;
+        manager.loadingVideo = false;
+    }
+
+    /** The call ended: the consecutive-ad streak is taken from the stored value. */
+    public final void updateStreak(Object streak) {
+        if (streak instanceof Number) {
+            consecutiveAdCount = ((Number) streak).intValue();
+        }
+    }
+
+    /** A full-screen ad starts showing: app-open ads stay away until it is closed. */
+    public static void onAdShowStarted() {
+        AppOpenManager.isShowingAd = true;
+    }
+
+    /**
+     * Runs show while this waterfall run is still active and the screen usable; otherwise the run
+     * ends through onFailed. adHolder holds the ad being shown.
+     */
+    public final void showFullScreenAd(Activity activity, Object adHolder, java.util.concurrent.atomic.AtomicBoolean active,
+            Runnable show, Runnable onFailed) {
+        if (active.get() && !AppUtils.isActivityInvalid(activity)) {
+            show.run();
+        } else {
+            onFailed.run();
+        }
     }
 
     public final boolean isWaterfallActive() {
@@ -256,7 +297,7 @@ public final class AdWaterfallManager {
         }
         log(label + " resolved unit_ids=" + resolved
                 + " startIndex=" + startIndex
-                + " tier=" + UserInfo.getInstance().getRoutingModeByCountry()
+                + " tier=" + UserInfo.getRoutingTier()
                 + " usedServerFallback=" + false
                 + " isDebug=" + AppConstants.isTestMode.booleanValue()
                 + " userNumber=" + UserInfo.getInstance().getUserNumber());
@@ -318,7 +359,7 @@ public final class AdWaterfallManager {
                     shouldUseLocal, activity, pendingRewarded, pendingClosed, pendingFailed);
             // When the leave dialog is shown, pendingClosed is not run at the end of this method.
             // It only runs through "leave anyway" or through the retry path.
-            Runnable leaveAnyway = new ActionDispatcher(this, gen, pendingClosed, 21);
+            ActionDispatcher leaveAnyway = new ActionDispatcher(this, gen, pendingClosed, 21);
             Dialog dialog;
             if (!AppUtils.isActivityInvalid(activity)) {
                 Context dialogContext = activity;
@@ -487,7 +528,7 @@ public final class AdWaterfallManager {
             cacheHit = null;
         }
         earnedReward = false;
-        rewardValue = UserInfo.getInstance().getRewardValue();
+        rewardValue = rewardForTier();
         AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsEvent.ShowGoogleRewardedAds);
         Handler handler = new Handler(Looper.getMainLooper());
         // The task is posted rather than run inline. The captured generation tells it whether the
@@ -733,7 +774,7 @@ public final class AdWaterfallManager {
         // As in loadRewardedVideo, the tier offset applies only with more than two server units:
         // tier 1 → 0, tier 2 → 1, else 2.
         if (sorted.size() > 2 && !AppConstants.isTestMode) {
-            switch (UserInfo.getInstance().getRoutingModeByCountry()) {
+            switch (UserInfo.getRoutingTier()) {
                 case 1: startIndex = 0; break;
                 case 2: startIndex = 1; break;
                 default: startIndex = 2; break;
@@ -902,7 +943,7 @@ public final class AdWaterfallManager {
             appropriate = getSkipReason(activity) == null;
         }
         UserInfo user = UserInfo.getInstance();
-        SignupSource ads = user.getAdsProvider();
+        SignupSource ads = SignupSource.valueOf(UserInfo.getAdsProviderConfig().name());
         // Every format also needs the caps clear, the app in the foreground and a GOOGLE or
         // OPTIMIZED provider.
         return appropriate
@@ -949,7 +990,7 @@ public final class AdWaterfallManager {
     }
 
     public static double rewardForTier() {
-        int tier = UserInfo.getInstance().getRoutingModeByCountry();
+        int tier = UserInfo.getRoutingTier();
         // The tier is 1-based into discountSteps. Out-of-range tiers give 0, and negative values
         // are clamped to 0. Example: tier 2 reads discountSteps[1].
         double reward = tier >= 1 && tier <= AppConstants.discountSteps.length
@@ -1338,10 +1379,10 @@ public final class AdWaterfallManager {
     public static void incrementRewardedCounters() {
         // A missing pref starts from 40 per 3600 s and 150 per 86400 s. Each counter is read,
         // recorded and written back as a whole.
-        PeriodCounter prefsHour = AppleAuthManager.getPrefsInstance()
+        PeriodCounter prefsHour = (PeriodCounter) AppleAuthManager.getPrefsInstance()
                 .getObject("rewarded_ad_hour_counter", PeriodCounter.class,
                         new PeriodCounter(3600L, 40));
-        PeriodCounter prefsDay = AppleAuthManager.getPrefsInstance()
+        PeriodCounter prefsDay = (PeriodCounter) AppleAuthManager.getPrefsInstance()
                 .getObject("rewarded_ad_day_counter", PeriodCounter.class,
                         new PeriodCounter(86400L, 150));
         prefsHour.record();
@@ -1378,10 +1419,10 @@ public final class AdWaterfallManager {
         AppConstants.ensureLoaded();
         // Skip when a cached ad is already in the slot or a load is already in flight.
         if (AppUtils.isActivityInvalid(activity) || interstitialAd != null || interstitialPending) return;
-        PeriodCounter prefsHour = AppleAuthManager.getPrefsInstance()
+        PeriodCounter prefsHour = (PeriodCounter) AppleAuthManager.getPrefsInstance()
                 .getObject("rewarded_ad_hour_counter", PeriodCounter.class,
                         new PeriodCounter(3600L, 40));
-        PeriodCounter prefsDay = AppleAuthManager.getPrefsInstance()
+        PeriodCounter prefsDay = (PeriodCounter) AppleAuthManager.getPrefsInstance()
                 .getObject("rewarded_ad_day_counter", PeriodCounter.class,
                         new PeriodCounter(86400L, 150));
         if (prefsHour.isExceeded() || prefsDay.isExceeded()) return;
@@ -1471,10 +1512,10 @@ public final class AdWaterfallManager {
         // whatever the counters say. An empty pref is treated as the epoch, so "never" is far in
         // the past.
         if (AppUtils.isTimeDifferenceAtLeast(currentTime, timeGoogleAdEnded, 1L, false)) {
-            PeriodCounter prefsHour = AppleAuthManager.getPrefsInstance()
+            PeriodCounter prefsHour = (PeriodCounter) AppleAuthManager.getPrefsInstance()
                     .getObject("rewarded_ad_hour_counter", PeriodCounter.class,
                             new PeriodCounter(3600L, 40));
-            PeriodCounter prefsDay = AppleAuthManager.getPrefsInstance()
+            PeriodCounter prefsDay = (PeriodCounter) AppleAuthManager.getPrefsInstance()
                     .getObject("rewarded_ad_day_counter", PeriodCounter.class,
                             new PeriodCounter(86400L, 150));
             return prefsHour.isExceeded() || prefsDay.isExceeded();
@@ -1590,7 +1631,7 @@ public final class AdWaterfallManager {
             return;
         }
         UserInfo user = UserInfo.getInstance();
-        int provider = user.getAdsProvider().ordinal();
+        int provider = SignupSource.valueOf(UserInfo.getAdsProviderConfig().name()).ordinal();
         // The provider is compared by enum ordinal. Ordinal 1 only prefetches and falls back.
         // Ordinals 0 and 3 try to show.
         if (provider == 1) {
@@ -1614,7 +1655,7 @@ public final class AdWaterfallManager {
                 if (System.currentTimeMillis() - lastBackNavAdTime >= 60000L) {
                     // Same ordinal rules as showOrSkipInterstitial, except that an unknown ordinal
                     // falls back here.
-                    int provider = user.getAdsProvider().ordinal();
+                    int provider = SignupSource.valueOf(UserInfo.getAdsProviderConfig().name()).ordinal();
                     if (provider == 1) {
                         prefetchInterstitialAd(activity);
                         onFallback.run();
@@ -1646,7 +1687,7 @@ public final class AdWaterfallManager {
         // A tier start offset is used only with more than two server units: tier 1 → 0, tier 2 →
         // 1, any other → 2.
         if (serverAdUnits.size() > 2) {
-            switch (UserInfo.getInstance().getRoutingModeByCountry()) {
+            switch (UserInfo.getRoutingTier()) {
                 case 1:  startIndex = 0; break;
                 case 2:  startIndex = 1; break;
                 default: startIndex = 2; break;

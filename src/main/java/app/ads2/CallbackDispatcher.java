@@ -35,6 +35,7 @@ import tc.DropReason;
 import tc.DroppedEvents;
 import app.util.payload.NotificationPayload;
 import qc.EventRequest;
+import qc.UploadScheduler;
 import w3.Event;
 import w3.PlayerState;
 import w3.Token;
@@ -122,7 +123,7 @@ public final class CallbackDispatcher implements
 
                     // Clearing before the refill keeps repeated responses from duplicating
                     // numbers.
-                    receiveVerificationCode.numbers.clear();
+                    receiveVerificationCode.verifyCodeNumbers.clear();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         AnalyticsLogger.logLongMessage("Number:" + jsonArray.optString(i));
@@ -135,12 +136,12 @@ public final class CallbackDispatcher implements
 
                             AnalyticsLogger.logLongMessage("Number: " + number + ", status: " + jsonObject.optString("status"));
 
-                            receiveVerificationCode.numbers.add(number);
+                            receiveVerificationCode.verifyCodeNumbers.add(number);
                         }
                     }
 
-                    receiveVerificationCode.listView.setAdapter(new CodeAndCheckInAdapter(receiveVerificationCode, receiveVerificationCode.numbers));
-                    receiveVerificationCode.listView.setOnItemClickListener(new ReceiveCodeItemClickListener(receiveVerificationCode));
+                    receiveVerificationCode.verifyCodeList.setAdapter(new CodeAndCheckInAdapter(receiveVerificationCode, receiveVerificationCode.verifyCodeNumbers));
+                    receiveVerificationCode.verifyCodeList.setOnItemClickListener(new ReceiveCodeItemClickListener(receiveVerificationCode));
                 } else {
                     // Records that the user has no numbers and closes this screen, so Back does
                     // not return to an empty list.
@@ -332,7 +333,7 @@ public final class CallbackDispatcher implements
             case 9: {
                 InboxTabNew target = (InboxTabNew) this.target;
 
-                target.requestInboxSnapshot();
+                target.fetchSnapshot();
 
                 break;
             }
@@ -447,7 +448,7 @@ public final class CallbackDispatcher implements
                 Iterable<EventRequest> events = (Iterable<EventRequest>) ((SchedulerImpl) this_solneToDao.store).loadAll(new Event(28));
 
                 for (EventRequest event : events) {
-                    ((NotificationPayload) this_solneToDao.sink).dispatch(event, 1, false);
+                    ((UploadScheduler) this_solneToDao.sink).schedule(event, 1, false);
                 }
 
                 return null;

@@ -9,7 +9,6 @@ import app.callbacks.AppleAuthManager;
 import app.callbacks.ContactUtils;
 import app.feature.FeatureUtils;
 import app.handlers.ProgressHandlerImpl;
-import app.notifications.NotificationManagerWrapper;
 import app.util.payload.NotificationPayload;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -45,6 +44,7 @@ public abstract class NotificationConfig {
      */
     public static String message = "";
     public static String mode = "text";
+    public static String title = "";
     public static String content = "";
     public static String sender = "";
     public static String template = "";
@@ -155,7 +155,7 @@ public abstract class NotificationConfig {
 	        if (isRetentionDuplicate(priority, link, template)) {
 	            return false;
 	        }
-	        ((SharedPreferences) prefs.preferences).edit()
+	        ((SharedPreferences) prefs.storage).edit()
 	                .putString("retention_inbox_account", me.getAccountId())
 	                .putString("retention_inbox_number", me.getSelectedNumber())
 	                .putString("retention_inbox_link", link)
@@ -240,12 +240,12 @@ public abstract class NotificationConfig {
         }
         Context context = AppContextHolder.instance.getContext();
         // dismiss the shown retention notification
-        new NotificationManagerWrapper(context).manager.cancel(null, 537067521);
+        androidx.core.app.NotificationManagerCompat.from(context).cancel(null, 537067521);
         String[] payload = parseLaunchJson(prefs.getString2("unread_notification_launch"));
         if (payload != null && account.equals(payload[0]) && isRetentionLink(payload[1])) {
             AppleAuthManager.getPrefsInstance().putString2("unread_notification_launch", "");
         }
-        ((SharedPreferences) prefs.preferences).edit()
+        ((SharedPreferences) prefs.storage).edit()
                 .remove("retention_inbox_account")
                 .remove("retention_inbox_number")
                 .remove("retention_inbox_link")
@@ -409,8 +409,8 @@ public abstract class NotificationConfig {
         template = FeatureUtils.resolveTid(data);
         NotificationPayload jsonContent = parseNotificationContent(data);
         if (jsonContent != null) {
-            String jsonTitle = (String) jsonContent.title;
-            String jsonDesc = (String) jsonContent.desc;
+            String jsonTitle = (String) jsonContent.message;
+            String jsonDesc = (String) jsonContent.content;
             message = jsonTitle.isEmpty() ? jsonDesc : jsonTitle;
             if (!jsonDesc.isEmpty()) {
                 content = jsonDesc;

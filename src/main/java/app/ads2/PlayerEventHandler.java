@@ -12,7 +12,7 @@ import androidx.media3.exoplayer.ExoTimeoutException;
 /**
  * Each instance serves one kind; kind decides what invoke does.
  */
-public final class PlayerEventHandler implements Screen, rh.f_2, p3.f_2, p3.g_2 {
+public final class PlayerEventHandler implements AdCompletionListener, rh.f_2, p3.f_2, p3.g_2 {
 
     public final int kind;
 

@@ -79,7 +79,7 @@ public final class WaterfallTask implements Runnable {
                         boolean valueIsObviously = !AdWaterfallManager.isCapReached();
 
                         if (valueIsObviously) {
-                            ArrayList<String> adUnitIds = AdWaterfallManager.getAdUnitIds(1);
+                            ArrayList<String> adUnitIds = AdWaterfallManager.getCachedAdUnits(1);
 
                             if (!adUnitIds.isEmpty()) {
                                 adManager.loadRewardedVideo(activity, adUnitIds, null, this.userInitiated);

@@ -14,11 +14,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
-
-import ranges.IntIterator;
-import ranges.IntRanges;
 
 import safety.CrashGuard;
 import crashlog.AnrReport;
@@ -47,11 +46,11 @@ public abstract class AnrReportSender {
                     allowedAnrReports.add(obj);
                 }
             }
-            List recentAnrReports = CollectionsKt.N(new SortComparator(27), allowedAnrReports);
+            List recentAnrReports = CollectionsKt.sortedWith(allowedAnrReports, new SortComparator(27));
             JSONArray reportArray = new JSONArray();
             // Send at most the first five sorted reports
-            IntIterator it = IntRanges.range(0, Math.min(recentAnrReports.size(), 5)).iterator();
-            while (it.hasNext) {
+            IntIterator it = RangesKt.until(0, Math.min(recentAnrReports.size(), 5)).iterator();
+            while (it.hasNext()) {
                 reportArray.put(recentAnrReports.get(it.nextInt()));
             }
             g_2.y("anr_reports", reportArray, new AnalyticsAction(recentAnrReports, 0));

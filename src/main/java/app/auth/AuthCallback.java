@@ -68,7 +68,7 @@ public final class AuthCallback implements Runnable, Consumer, LoadCallback, Eve
             case 13:
                 // The permission result: only a grant opens the contact list.
                 if (Boolean.TRUE.equals(value)) {
-                    app.callbacks.ActivityHelper.openContactList((Activity) target);
+                    app.callbacks.Navigator.openContactList((Activity) target);
                 }
                 return;
             case 27:

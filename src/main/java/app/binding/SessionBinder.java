@@ -1,6 +1,6 @@
 package app.binding;
 
-import options.CachedOptionGroup;
+import esim.CachedOptionGroup;
 
 /**
  * Writes each received score and label straight into the wrapped session group's fields, with no

@@ -15,7 +15,7 @@ import app.support2.CommonUtils;
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.db.BenefitListBinding;
-import loading.Column;
+import app.layout.Column;
 
 /**
  * Binding for the expired plan screen, built only through inflate. Nested layouts are wrapped in
@@ -107,7 +107,7 @@ public final class BririVelBinding implements ViewBinding {
 
             // The scroll view must exist but is not stored in the binding.
             id = R.id.bririVelContentScroll;
-            NestedScrollView contentScroll = CommonUtils.findChildViewById(R.id.bririVelContentScroll, root);
+            NestedScrollView contentScroll = (NestedScrollView) CommonUtils.findChildViewById(R.id.bririVelContentScroll, root);
             if (contentScroll == null) break missingId;
 
             id = R.id.bririVelHardWarning;
@@ -125,47 +125,47 @@ public final class BririVelBinding implements ViewBinding {
                 if (activityDivider == null) break missingId2;
 
                 id2 = R.id.hardWarningActivitiesCard;
-                ConstraintLayout hardWarningActivitiesCard = CommonUtils.findChildViewById(R.id.hardWarningActivitiesCard, hardWarningView);
+                ConstraintLayout hardWarningActivitiesCard = (ConstraintLayout) CommonUtils.findChildViewById(R.id.hardWarningActivitiesCard, hardWarningView);
                 if (hardWarningActivitiesCard == null) break missingId2;
 
                 id2 = R.id.hardWarningActivitiesDeleted;
-                ConstraintLayout hardWarningActivitiesDeleted = CommonUtils.findChildViewById(R.id.hardWarningActivitiesDeleted, hardWarningView);
+                ConstraintLayout hardWarningActivitiesDeleted = (ConstraintLayout) CommonUtils.findChildViewById(R.id.hardWarningActivitiesDeleted, hardWarningView);
                 if (hardWarningActivitiesDeleted == null) break missingId2;
 
                 id2 = R.id.hardWarningDataCard;
-                ConstraintLayout hardWarningDataCard = CommonUtils.findChildViewById(R.id.hardWarningDataCard, hardWarningView);
+                ConstraintLayout hardWarningDataCard = (ConstraintLayout) CommonUtils.findChildViewById(R.id.hardWarningDataCard, hardWarningView);
                 if (hardWarningDataCard == null) break missingId2;
 
                 id2 = R.id.hardWarningDataWiped;
-                ConstraintLayout hardWarningDataWiped = CommonUtils.findChildViewById(R.id.hardWarningDataWiped, hardWarningView);
+                ConstraintLayout hardWarningDataWiped = (ConstraintLayout) CommonUtils.findChildViewById(R.id.hardWarningDataWiped, hardWarningView);
                 if (hardWarningDataWiped == null) break missingId2;
 
                 id2 = R.id.ivActivitiesDeletedWarning;
-                ImageView ivActivitiesDeletedWarning = CommonUtils.findChildViewById(R.id.ivActivitiesDeletedWarning, hardWarningView);
+                ImageView ivActivitiesDeletedWarning = (ImageView) CommonUtils.findChildViewById(R.id.ivActivitiesDeletedWarning, hardWarningView);
                 if (ivActivitiesDeletedWarning == null) break missingId2;
 
                 id2 = R.id.ivCallRecords;
-                ImageView ivCallRecords = CommonUtils.findChildViewById(R.id.ivCallRecords, hardWarningView);
+                ImageView ivCallRecords = (ImageView) CommonUtils.findChildViewById(R.id.ivCallRecords, hardWarningView);
                 if (ivCallRecords == null) break missingId2;
 
                 id2 = R.id.ivDataWipedWarning;
-                ImageView ivDataWipedWarning = CommonUtils.findChildViewById(R.id.ivDataWipedWarning, hardWarningView);
+                ImageView ivDataWipedWarning = (ImageView) CommonUtils.findChildViewById(R.id.ivDataWipedWarning, hardWarningView);
                 if (ivDataWipedWarning == null) break missingId2;
 
                 id2 = R.id.ivMessages;
-                ImageView ivMessages = CommonUtils.findChildViewById(R.id.ivMessages, hardWarningView);
+                ImageView ivMessages = (ImageView) CommonUtils.findChildViewById(R.id.ivMessages, hardWarningView);
                 if (ivMessages == null) break missingId2;
 
                 id2 = R.id.ivMissedCalls;
-                ImageView ivMissedCalls = CommonUtils.findChildViewById(R.id.ivMissedCalls, hardWarningView);
+                ImageView ivMissedCalls = (ImageView) CommonUtils.findChildViewById(R.id.ivMissedCalls, hardWarningView);
                 if (ivMissedCalls == null) break missingId2;
 
                 id2 = R.id.ivSocial;
-                ImageView ivSocial = CommonUtils.findChildViewById(R.id.ivSocial, hardWarningView);
+                ImageView ivSocial = (ImageView) CommonUtils.findChildViewById(R.id.ivSocial, hardWarningView);
                 if (ivSocial == null) break missingId2;
 
                 id2 = R.id.ivUnreadMessages;
-                ImageView ivUnreadMessages = CommonUtils.findChildViewById(R.id.ivUnreadMessages, hardWarningView);
+                ImageView ivUnreadMessages = (ImageView) CommonUtils.findChildViewById(R.id.ivUnreadMessages, hardWarningView);
                 if (ivUnreadMessages == null) break missingId2;
 
                 id2 = R.id.lockMissedCalls;
@@ -174,7 +174,7 @@ public final class BririVelBinding implements ViewBinding {
 
                 // Both lock counters contain a tvLockCount, so each one is searched only inside
                 // its own container. This keeps the two counters from resolving to the same view.
-                TextView tvLockCount = CommonUtils.findChildViewById(R.id.tvLockCount, lockMissedCallsView);
+                TextView tvLockCount = (TextView) CommonUtils.findChildViewById(R.id.tvLockCount, lockMissedCallsView);
 
                 // This path throws directly instead of breaking out, because neither id nor id2
                 // holds tvLockCount at this point.
@@ -191,7 +191,7 @@ public final class BririVelBinding implements ViewBinding {
                 View lockUnreadMessagesView = CommonUtils.findChildViewById(R.id.lockUnreadMessages, hardWarningView);
                 if (lockUnreadMessagesView == null) break missingId2;
 
-                TextView tvLockCountUnread = CommonUtils.findChildViewById(R.id.tvLockCount, lockUnreadMessagesView);
+                TextView tvLockCountUnread = (TextView) CommonUtils.findChildViewById(R.id.tvLockCount, lockUnreadMessagesView);
 
                 if (tvLockCountUnread == null) {
                     String missingId = lockUnreadMessagesView.getResources().getResourceName(R.id.tvLockCount);
@@ -201,63 +201,63 @@ public final class BririVelBinding implements ViewBinding {
                 CounterBinding lockUnreadMessages = new CounterBinding((LinearLayout) lockUnreadMessagesView, tvLockCountUnread, 0);
 
                 id2 = R.id.missedCallsContainer;
-                LinearLayout missedCallsContainer = CommonUtils.findChildViewById(R.id.missedCallsContainer, hardWarningView);
+                LinearLayout missedCallsContainer = (LinearLayout) CommonUtils.findChildViewById(R.id.missedCallsContainer, hardWarningView);
                 if (missedCallsContainer == null) break missingId2;
 
                 id2 = R.id.missedCallsTextContainer;
-                LinearLayout missedCallsTextContainer = CommonUtils.findChildViewById(R.id.missedCallsTextContainer, hardWarningView);
+                LinearLayout missedCallsTextContainer = (LinearLayout) CommonUtils.findChildViewById(R.id.missedCallsTextContainer, hardWarningView);
                 if (missedCallsTextContainer == null) break missingId2;
 
                 id2 = R.id.tvActivitiesDeletedWarning;
-                TextView tvActivitiesDeletedWarning = CommonUtils.findChildViewById(R.id.tvActivitiesDeletedWarning, hardWarningView);
+                TextView tvActivitiesDeletedWarning = (TextView) CommonUtils.findChildViewById(R.id.tvActivitiesDeletedWarning, hardWarningView);
                 if (tvActivitiesDeletedWarning == null) break missingId2;
 
                 id2 = R.id.tvActivitiesMissed;
-                TextView tvActivitiesMissed = CommonUtils.findChildViewById(R.id.tvActivitiesMissed, hardWarningView);
+                TextView tvActivitiesMissed = (TextView) CommonUtils.findChildViewById(R.id.tvActivitiesMissed, hardWarningView);
                 if (tvActivitiesMissed == null) break missingId2;
 
                 id2 = R.id.tvCallRecords;
-                TextView tvCallRecords = CommonUtils.findChildViewById(R.id.tvCallRecords, hardWarningView);
+                TextView tvCallRecords = (TextView) CommonUtils.findChildViewById(R.id.tvCallRecords, hardWarningView);
                 if (tvCallRecords == null) break missingId2;
 
                 id2 = R.id.tvDataWipedWarning;
-                TextView tvDataWipedWarning = CommonUtils.findChildViewById(R.id.tvDataWipedWarning, hardWarningView);
+                TextView tvDataWipedWarning = (TextView) CommonUtils.findChildViewById(R.id.tvDataWipedWarning, hardWarningView);
                 if (tvDataWipedWarning == null) break missingId2;
 
                 id2 = R.id.tvMessages;
-                TextView tvMessages = CommonUtils.findChildViewById(R.id.tvMessages, hardWarningView);
+                TextView tvMessages = (TextView) CommonUtils.findChildViewById(R.id.tvMessages, hardWarningView);
                 if (tvMessages == null) break missingId2;
 
                 id2 = R.id.tvMissedCallsDesc;
-                TextView tvMissedCallsDesc = CommonUtils.findChildViewById(R.id.tvMissedCallsDesc, hardWarningView);
+                TextView tvMissedCallsDesc = (TextView) CommonUtils.findChildViewById(R.id.tvMissedCallsDesc, hardWarningView);
                 if (tvMissedCallsDesc == null) break missingId2;
 
                 id2 = R.id.tvMissedCallsTitle;
-                TextView tvMissedCallsTitle = CommonUtils.findChildViewById(R.id.tvMissedCallsTitle, hardWarningView);
+                TextView tvMissedCallsTitle = (TextView) CommonUtils.findChildViewById(R.id.tvMissedCallsTitle, hardWarningView);
                 if (tvMissedCallsTitle == null) break missingId2;
 
                 id2 = R.id.tvSocialDesc;
-                TextView tvSocialDesc = CommonUtils.findChildViewById(R.id.tvSocialDesc, hardWarningView);
+                TextView tvSocialDesc = (TextView) CommonUtils.findChildViewById(R.id.tvSocialDesc, hardWarningView);
                 if (tvSocialDesc == null) break missingId2;
 
                 id2 = R.id.tvSocialTitle;
-                TextView tvSocialTitle = CommonUtils.findChildViewById(R.id.tvSocialTitle, hardWarningView);
+                TextView tvSocialTitle = (TextView) CommonUtils.findChildViewById(R.id.tvSocialTitle, hardWarningView);
                 if (tvSocialTitle == null) break missingId2;
 
                 id2 = R.id.tvUnreadMessagesDesc;
-                TextView tvUnreadMessagesDesc = CommonUtils.findChildViewById(R.id.tvUnreadMessagesDesc, hardWarningView);
+                TextView tvUnreadMessagesDesc = (TextView) CommonUtils.findChildViewById(R.id.tvUnreadMessagesDesc, hardWarningView);
                 if (tvUnreadMessagesDesc == null) break missingId2;
 
                 id2 = R.id.tvUnreadMessagesTitle;
-                TextView tvUnreadMessagesTitle = CommonUtils.findChildViewById(R.id.tvUnreadMessagesTitle, hardWarningView);
+                TextView tvUnreadMessagesTitle = (TextView) CommonUtils.findChildViewById(R.id.tvUnreadMessagesTitle, hardWarningView);
                 if (tvUnreadMessagesTitle == null) break missingId2;
 
                 id2 = R.id.unreadMessagesContainer;
-                LinearLayout unreadMessagesContainer = CommonUtils.findChildViewById(R.id.unreadMessagesContainer, hardWarningView);
+                LinearLayout unreadMessagesContainer = (LinearLayout) CommonUtils.findChildViewById(R.id.unreadMessagesContainer, hardWarningView);
                 if (unreadMessagesContainer == null) break missingId2;
 
                 id2 = R.id.unreadMessagesTextContainer;
-                LinearLayout unreadMessagesTextContainer = CommonUtils.findChildViewById(R.id.unreadMessagesTextContainer, hardWarningView);
+                LinearLayout unreadMessagesTextContainer = (LinearLayout) CommonUtils.findChildViewById(R.id.unreadMessagesTextContainer, hardWarningView);
                 if (unreadMessagesTextContainer == null) break missingId2;
 
                 // Only some of the views found above go into HardWarningBinding. The others must
@@ -276,15 +276,15 @@ public final class BririVelBinding implements ViewBinding {
                 Column loadingState = Column.bind(loadingView);
 
                 id = R.id.ivReactivationCountdown;
-                ImageView ivReactivationCountdown = CommonUtils.findChildViewById(R.id.ivReactivationCountdown, root);
+                ImageView ivReactivationCountdown = (ImageView) CommonUtils.findChildViewById(R.id.ivReactivationCountdown, root);
                 if (ivReactivationCountdown == null) break missingId;
 
                 id = R.id.reactivateButton;
-                LinearLayout reactivateButton = CommonUtils.findChildViewById(R.id.reactivateButton, root);
+                LinearLayout reactivateButton = (LinearLayout) CommonUtils.findChildViewById(R.id.reactivateButton, root);
                 if (reactivateButton == null) break missingId;
 
                 id = R.id.reactivationCountdownCard;
-                LinearLayout reactivationCountdownCard = CommonUtils.findChildViewById(R.id.reactivationCountdownCard, root);
+                LinearLayout reactivationCountdownCard = (LinearLayout) CommonUtils.findChildViewById(R.id.reactivationCountdownCard, root);
                 if (reactivationCountdownCard == null) break missingId;
 
                 id = R.id.toolBar;
@@ -295,23 +295,23 @@ public final class BririVelBinding implements ViewBinding {
                 AppContextHolder.bind(toolBarView);
 
                 id = R.id.tvBririVelRevoked;
-                TextView tvBririVelRevoked = CommonUtils.findChildViewById(R.id.tvBririVelRevoked, root);
+                TextView tvBririVelRevoked = (TextView) CommonUtils.findChildViewById(R.id.tvBririVelRevoked, root);
                 if (tvBririVelRevoked == null) break missingId;
 
                 id = R.id.tvBririVelTitle;
-                TextView tvBririVelTitle = CommonUtils.findChildViewById(R.id.tvBririVelTitle, root);
+                TextView tvBririVelTitle = (TextView) CommonUtils.findChildViewById(R.id.tvBririVelTitle, root);
                 if (tvBririVelTitle == null) break missingId;
 
                 id = R.id.tvReactivate;
-                TextView tvReactivate = CommonUtils.findChildViewById(R.id.tvReactivate, root);
+                TextView tvReactivate = (TextView) CommonUtils.findChildViewById(R.id.tvReactivate, root);
                 if (tvReactivate == null) break missingId;
 
                 id = R.id.tvReactivationCountdown;
-                TextView tvReactivationCountdown = CommonUtils.findChildViewById(R.id.tvReactivationCountdown, root);
+                TextView tvReactivationCountdown = (TextView) CommonUtils.findChildViewById(R.id.tvReactivationCountdown, root);
                 if (tvReactivationCountdown == null) break missingId;
 
                 id = R.id.tvReactivationCountdownLabel;
-                TextView tvReactivationCountdownLabel = CommonUtils.findChildViewById(R.id.tvReactivationCountdownLabel, root);
+                TextView tvReactivationCountdownLabel = (TextView) CommonUtils.findChildViewById(R.id.tvReactivationCountdownLabel, root);
                 if (tvReactivationCountdownLabel == null) break missingId;
 
                 // Arguments must follow the constructor order: root, benefitList, hardWarning,

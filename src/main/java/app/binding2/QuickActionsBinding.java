@@ -14,7 +14,7 @@ import app.support2.CommonUtils;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;
-import com.pelrenor.app.db.ChooseAppItemBinding;
+import com.pelrenor.app.db.AdLayoutBinding;
 
 /**
  * {@link ViewBinding} for {@code activity_quick_actions.xml}.
@@ -92,7 +92,7 @@ public final class QuickActionsBinding implements ViewBinding {
       if (adLayout == null) {
         break missingId;
       }
-      ChooseAppItemBinding.bind(adLayout);
+      AdLayoutBinding.bind(adLayout);
 
       id = R.id.fl_toolbar;
       View flToolbar = CommonUtils.findViewByIdRecursive(R.id.fl_toolbar, rootView);

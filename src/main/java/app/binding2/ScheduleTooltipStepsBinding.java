@@ -61,7 +61,7 @@ public final class ScheduleTooltipStepsBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.schedule_tooltip_step_three_arrow;
-            ImageView scheduleTooltipStepThreeArrow = CommonUtils.findChildViewById(R.id.schedule_tooltip_step_three_arrow, rootView);
+            ImageView scheduleTooltipStepThreeArrow = (ImageView) CommonUtils.findChildViewById(R.id.schedule_tooltip_step_three_arrow, rootView);
             if (scheduleTooltipStepThreeArrow == null) break missingId;
 
             // The root is cast only after the arrow is found, so a missing arrow is reported
@@ -69,7 +69,7 @@ public final class ScheduleTooltipStepsBinding implements ViewBinding {
             ConstraintLayout rootViewLocal = (ConstraintLayout) rootView;
 
             id = R.id.schedule_tooltip_step_three_title;
-            TextView scheduleTooltipStepThreeTitle = CommonUtils.findChildViewById(R.id.schedule_tooltip_step_three_title, rootView);
+            TextView scheduleTooltipStepThreeTitle = (TextView) CommonUtils.findChildViewById(R.id.schedule_tooltip_step_three_title, rootView);
             if (scheduleTooltipStepThreeTitle == null) break missingId;
 
             return new ScheduleTooltipStepsBinding(rootViewLocal, scheduleTooltipStepThreeTitle, 0);
@@ -88,14 +88,14 @@ public final class ScheduleTooltipStepsBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.schedule_tooltip_step_two_arrow;
-            ImageView scheduleTooltipStepOneArrow = CommonUtils.findChildViewById(R.id.schedule_tooltip_step_two_arrow, rootView);
+            ImageView scheduleTooltipStepOneArrow = (ImageView) CommonUtils.findChildViewById(R.id.schedule_tooltip_step_two_arrow, rootView);
             if (scheduleTooltipStepOneArrow == null) break missingId;
 
             ConstraintLayout rootViewLocal = (ConstraintLayout) rootView;
 
             id = R.id.schedule_tooltip_step_two_title;
 
-            TextView scheduleTooltipStepOneTitle = CommonUtils.findChildViewById(R.id.schedule_tooltip_step_two_title, rootView);
+            TextView scheduleTooltipStepOneTitle = (TextView) CommonUtils.findChildViewById(R.id.schedule_tooltip_step_two_title, rootView);
             if (scheduleTooltipStepOneTitle == null) break missingId;
 
             return new ScheduleTooltipStepsBinding(rootViewLocal, scheduleTooltipStepOneTitle, 1);

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.pelrenor.app.db.AppContextHolder;
 
 /**
  * Binding for a search list layout.
@@ -21,7 +20,7 @@ public final class SearchListBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final AppContextHolder toolbarInclude;
+  public final ToolbarBinding toolbarInclude;
 
   @NonNull
   public final RecyclerView resultsList;
@@ -34,7 +33,7 @@ public final class SearchListBinding implements ViewBinding {
    * checks are made, and getRoot returns the ConstraintLayout.
    */
   public SearchListBinding(@NonNull ConstraintLayout root,
-      @NonNull AppContextHolder toolbarInclude, @NonNull EditText searchInput,
+      @NonNull ToolbarBinding toolbarInclude, @NonNull EditText searchInput,
       @NonNull RecyclerView resultsList) {
     this.root = root;
     this.toolbarInclude = toolbarInclude;

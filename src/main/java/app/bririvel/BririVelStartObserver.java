@@ -22,9 +22,9 @@ public final class BririVelStartObserver implements DefaultLifecycleObserver {
         BririVelNew bririVelNew = this.activity;
         // Skips the refresh when the activity is already finishing.
         if (!bririVelNew.isFinishing()) {
-            VelteRaViewModel viewModel = bririVelNew.viewModel;
+            VelteRaViewModel2 viewModel = bririVelNew.viewModel;
             viewModel.refresh(null, false);
-            if (viewModel.viewState.primaryPlan == null) {
+            if (viewModel.currentState.purchase == null) {
                 viewModel.requestSync();
             }
         }

@@ -6,10 +6,10 @@ package app.bririvel;
  */
 public final class DebouncedLoadTask implements Runnable {
     public final int mode;
-    public final VelteRaViewModel viewModel;
+    public final VelteRaViewModel2 viewModel;
     public final int version;
 
-    public DebouncedLoadTask(VelteRaViewModel viewModel, int version, int mode) {
+    public DebouncedLoadTask(VelteRaViewModel2 viewModel, int version, int mode) {
         this.mode = mode;
         this.viewModel = viewModel;
         this.version = version;
@@ -19,7 +19,7 @@ public final class DebouncedLoadTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                VelteRaViewModel viewModel = this.viewModel;
+                VelteRaViewModel2 viewModel = this.viewModel;
                 // started is cleared even when this version is stale.
                 viewModel.started = false;
                 // Only the latest request may reset the state.
@@ -32,7 +32,7 @@ public final class DebouncedLoadTask implements Runnable {
                 }
                 return;
             default:
-                VelteRaViewModel viewModel2 = this.viewModel;
+                VelteRaViewModel2 viewModel2 = this.viewModel;
                 viewModel2.mainThreadExecutor.execute(
                         new DebouncedLoadTask(viewModel2, this.version, 0));
                 return;

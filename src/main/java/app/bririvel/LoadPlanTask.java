@@ -10,9 +10,9 @@ import com.pelrenor.app.models.UserInfo;
  */
 public final class LoadPlanTask implements Runnable {
     public final int mode;
-    public final VelteRaViewModel viewModel;
+    public final VelteRaViewModel2 viewModel;
 
-    public LoadPlanTask(VelteRaViewModel viewModel, int mode) {
+    public LoadPlanTask(VelteRaViewModel2 viewModel, int mode) {
         this.mode = mode;
         this.viewModel = viewModel;
     }
@@ -21,7 +21,7 @@ public final class LoadPlanTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                VelteRaViewModel viewModel = this.viewModel;
+                VelteRaViewModel2 viewModel = this.viewModel;
                 // getClass serves only as a null check on account.
                 viewModel.account.getClass();
                 PhoneNumberProduct spec = UserInfo.getPhoneNumberSpec();
@@ -29,10 +29,10 @@ public final class LoadPlanTask implements Runnable {
                 // Pick the product to offer based on the current number's product.
                 if (spec == null || spec.productId == null || spec.productId.isEmpty() || PhoneNumberProduct.freeAds.productId.equals(spec.productId)) {
                     plan = null;
-                } else if (spec.hasTrialPeriod()) {
+                } else if (spec.trial) {
                     // Trial specs offer the same product without the trial.
                     plan = spec.withoutTrial();
-                } else if (spec.isWeekPromo()) {
+                } else if (spec.isWeekly()) {
                     CurrentPlan.getInstance().getClass();
                     plan = CurrentPlan.resolveProduct(spec);
                     // For week promos, period 3 without trial is used when no product resolves.
@@ -53,8 +53,8 @@ public final class LoadPlanTask implements Runnable {
                 }
                 // A purchasable product is applied right away. Details are fetched either way:
                 // success applies the product again, and failure calls updatePlan with false.
-                if (plan.isPurchasable()) {
-                    viewModel.applyProduct(plan);
+                if (plan.hasProductDetails()) {
+                    viewModel.applyPlan(plan);
                 }
                 PlanViewModelTask successTask = new PlanViewModelTask(viewModel, plan, 2);
                 PlanViewModelTask failureTask = new PlanViewModelTask(viewModel, plan, 3);

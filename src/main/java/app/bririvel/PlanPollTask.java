@@ -32,10 +32,10 @@ public final class PlanPollTask implements Runnable {
                 return;
             default:
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    VelteRaViewModel viewModel = activity.viewModel;
+                    VelteRaViewModel2 viewModel = activity.viewModel;
                     viewModel.refresh(null, false);
                     // If there is still no primary plan after a refresh, a sync is requested.
-                    if (viewModel.viewState.primaryPlan == null) {
+                    if (viewModel.currentState.purchase == null) {
                         viewModel.requestSync();
                     }
                     activity.refreshHandler.postDelayed(this, 45000L);

@@ -12,9 +12,9 @@ import java.util.function.Consumer;
  */
 public final class PlanResultConsumer implements Consumer {
     public final int mode;
-    public final VelteRaViewModel viewModel;
+    public final VelteRaViewModel2 viewModel;
 
-    public PlanResultConsumer(VelteRaViewModel viewModel, int mode) {
+    public PlanResultConsumer(VelteRaViewModel2 viewModel, int mode) {
         this.mode = mode;
         this.viewModel = viewModel;
     }
@@ -27,7 +27,7 @@ public final class PlanResultConsumer implements Consumer {
                 return;
             case 1:
                 SubscriptionPlan purchase = (SubscriptionPlan) obj;
-                VelteRaViewModel viewModel = this.viewModel;
+                VelteRaViewModel2 viewModel = this.viewModel;
                 if (purchase.isAnnual()) {
                     viewModel.applyPlan(purchase);
                     return;
@@ -43,7 +43,7 @@ public final class PlanResultConsumer implements Consumer {
                     AnalyticsLogger.getInstance().reportError(exc);
                     return;
                 }
-                VelteRaViewModel viewModel2 = this.viewModel;
+                VelteRaViewModel2 viewModel2 = this.viewModel;
                 BririVelExit exit = (BririVelExit) viewModel2.snapshotSupplier.get();
                 // Only these two exits navigate. Any other exit, STAY included, rebuilds the UI
                 // state from the current load state and then runs handleState.

@@ -10,10 +10,10 @@ import java.util.function.Consumer;
  * handled there whatever thread delivered it.
  */
 public final class PlanSnapshotConsumer implements Consumer {
-    public final VelteRaViewModel viewModel;
+    public final VelteRaViewModel2 viewModel;
     public final int version;
 
-    public PlanSnapshotConsumer(VelteRaViewModel viewModel, int i) {
+    public PlanSnapshotConsumer(VelteRaViewModel2 viewModel, int i) {
         this.viewModel = viewModel;
         this.version = i;
     }
@@ -21,7 +21,7 @@ public final class PlanSnapshotConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         BririVelSnapshot snapshot = (BririVelSnapshot) obj;
-        VelteRaViewModel viewModel = this.viewModel;
+        VelteRaViewModel2 viewModel = this.viewModel;
         viewModel.mainThreadExecutor.execute(new ActionDispatcher(viewModel, this.version, snapshot, 23));
     }
 }

@@ -12,9 +12,9 @@ import java.util.function.UnaryOperator;
  */
 public final class PlanStateTransform implements UnaryOperator {
     public final int mode;
-    public final VelteRaViewModel viewModel;
+    public final VelteRaViewModel2 viewModel;
 
-    public PlanStateTransform(VelteRaViewModel viewModel, int mode) {
+    public PlanStateTransform(VelteRaViewModel2 viewModel, int mode) {
         this.mode = mode;
         this.viewModel = viewModel;
     }

@@ -8,10 +8,10 @@ import com.pelrenor.app.models.PhoneNumberProduct;
  */
 public final class PlanViewModelTask implements Runnable {
     public final int mode;
-    public final VelteRaViewModel viewModel;
+    public final VelteRaViewModel2 viewModel;
     public final PhoneNumberProduct detail;
 
-    public PlanViewModelTask(VelteRaViewModel viewModel, PhoneNumberProduct phoneNumberProduct,
+    public PlanViewModelTask(VelteRaViewModel2 viewModel, PhoneNumberProduct phoneNumberProduct,
             int mode) {
         this.mode = mode;
         this.viewModel = viewModel;
@@ -22,13 +22,13 @@ public final class PlanViewModelTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                this.viewModel.applyProduct(this.detail);
+                this.viewModel.applyPlan(this.detail);
                 return;
             case 1:
                 this.viewModel.updatePlan(this.detail, false);
                 return;
             case 2:
-                this.viewModel.applyProduct(this.detail);
+                this.viewModel.applyPlan(this.detail);
                 return;
             default:
                 this.viewModel.updatePlan(this.detail, false);

@@ -73,7 +73,7 @@ public final class PlanViewState extends MiscUtils {
         // argument.
         int hash = AdUtils.hashCombineLong(
                 ((Boolean.hashCode(this.enabled) * 31) + this.count) * 31, this.timestampMs, 31);
-        int hash2 = ExceptionFormatter.hashCombineList(
+        int hash2 = ExceptionFormatter.mixListHash(
                 Strings.hashCombineString((Double.hashCode(this.price) + hash) * 31, 31, this.label),
                 31, this.items);
         int hash3 = (Objects.hashCode(this.summary) + hash2) * 31;

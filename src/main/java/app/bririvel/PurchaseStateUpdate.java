@@ -10,11 +10,11 @@ import java.util.function.UnaryOperator;
  * usage and snapshot from the current state.
  */
 public final class PurchaseStateUpdate implements UnaryOperator {
-    public final VelteRaViewModel viewModel;
+    public final VelteRaViewModel2 viewModel;
     public final SubscriptionPlan purchase;
     public final boolean refresh;
 
-    public PurchaseStateUpdate(VelteRaViewModel viewModel,
+    public PurchaseStateUpdate(VelteRaViewModel2 viewModel,
             SubscriptionPlan subscriptionPlan, boolean z) {
         this.viewModel = viewModel;
         this.purchase = subscriptionPlan;
@@ -24,7 +24,7 @@ public final class PurchaseStateUpdate implements UnaryOperator {
     @Override
     public final Object apply(Object obj) {
         PlanLoadState state = (PlanLoadState) obj;
-        VelteRaViewModel viewModel = this.viewModel;
+        VelteRaViewModel2 viewModel = this.viewModel;
         SubscriptionPlan purchase = this.purchase;
         boolean z = this.refresh;
         int i = state.remainingDays;

@@ -5,7 +5,6 @@ import com.pelrenor.app.models.ItemStatus;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ApiResult;
 
-import app.callbacks.AccountSession;
 import app.diagnostics.DateUtils2;
 import app.veltera.VelteRaProduct;
 
@@ -53,7 +52,7 @@ public final class ResponseRunnable implements Runnable {
                         // plan values are logged as "none".
                         if (velteRaViewModel.phase == purchaseState2) {
                             velteRaViewModel.phase = PurchaseState.SUCCESS;
-                            ItemStatus fromLabel = ItemStatus.fromLabel(AccountSession.getInstance().getString("account_number_status"));
+                            ItemStatus fromLabel = ItemStatus.fromLabel(UserInfo.instance.getString("account_number_status"));
                             String str2 = "mode=".concat(velteRaViewModel.getModeName());
                             String str3 = "id=" + velteRaViewModel.requestId;
                             String str4 = "days=" + velteRaViewModel.days;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.bindings.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.callbacks.ActivityDialogClickListener;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppDialogs;
@@ -62,10 +62,10 @@ import java.util.Map;
 import java.util.function.UnaryOperator;
 
 import setup.ResourceSetupListener;
-import decoding.MetadataType;
+import com.google.zxing.ResultMetadataType;
 import decoding.ScanResult;
-import events.EventEmitter;
-import format.NumberFormatter;
+import app.listeners.ServerConnectionCallback;
+import modelasset.ChannelLimits;
 import imaging.FrameData;
 
 /**
@@ -222,23 +222,23 @@ public final class TaskRunnable implements Runnable {
                             View view = solneToActivity.getLayoutInflater().inflate(R.layout.dialog_chat_streak_claim, null, false);
                             // Each required view is checked in turn; the id last tried names the missing one.
                             int missingId = R.id.claim_body;
-                            TextView claimBody = (TextView) ViewLookup.find(R.id.claim_body, view);
+                            TextView claimBody = (TextView) ViewBindings.findChildViewById(view, R.id.claim_body);
                             if (claimBody != null) {
                                 missingId = R.id.claim_icon;
-                                if ((ImageView) ViewLookup.find(R.id.claim_icon, view) != null) {
+                                if ((ImageView) ViewBindings.findChildViewById(view, R.id.claim_icon) != null) {
                                     missingId = R.id.claim_no_thanks;
-                                    View noThanksButton = (AppCompatButton) ViewLookup.find(R.id.claim_no_thanks, view);
+                                    View noThanksButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.claim_no_thanks);
                                     if (noThanksButton != null) {
                                         missingId = R.id.claim_title;
-                                        if ((TextView) ViewLookup.find(R.id.claim_title, view) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.claim_title) != null) {
                                             missingId = R.id.claim_watch_ad;
-                                            View watchAdButton = (AppCompatButton) ViewLookup.find(R.id.claim_watch_ad, view);
+                                            View watchAdButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.claim_watch_ad);
                                             if (watchAdButton != null) {
                                                 missingId = R.id.iv_dismiss;
-                                                View dismissIcon = (ImageView) ViewLookup.find(R.id.iv_dismiss, view);
+                                                View dismissIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_dismiss);
                                                 if (dismissIcon != null) {
                                                     ConstraintLayout layout = (ConstraintLayout) view;
-                                                    claimBody.setText(solneToActivity.getString(R.string.chat_streak_claim_success_body, NumberFormatter.format(d.doubleValue())));
+                                                    claimBody.setText(solneToActivity.getString(R.string.chat_streak_claim_success_body, ChannelLimits.formatAmount(d.doubleValue())));
                                                     claimDialog.setContentView(layout);
                                                     if (claimDialog.getWindow() != null) {
                                                         claimDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -306,7 +306,7 @@ public final class TaskRunnable implements Runnable {
                 pointsPurchase.getClass();
                 // The promo's product id is bought as a credit product before the special
                 // promotion event is logged.
-                pointsPurchase.onPurchaseResult(new CreditProduct(cachedPromo.productId, null));
+                pointsPurchase.startPurchase(new CreditProduct(cachedPromo.productId, null));
                 TrackableActivity.analytics.logEvent(pointsPurchase.getScreen(), AnalyticsEvent.specialPromotionPlan);
                 return;
             }
@@ -329,11 +329,11 @@ public final class TaskRunnable implements Runnable {
                 }
             }
             case 14: {
-                EventEmitter eventEmitter = (EventEmitter) this.txManager;
+                ServerConnectionCallback connection = (ServerConnectionCallback) this.txManager;
                 CallbackHandler callbackHandler = (CallbackHandler) this.txMessage;
-                // The emitter is flushed before the handler is messaged, so pending events go out
-                // first.
-                eventEmitter.flush();
+                // The worker-thread step runs before the handler is messaged, so onConnected
+                // follows it on the main looper.
+                connection.runInBackground();
                 Message message = new Message();
                 message.what = 128;
                 callbackHandler.sendMessage(message);
@@ -396,21 +396,21 @@ public final class TaskRunnable implements Runnable {
                 }
                 Map map = result.metadata;
                 if (map != null) {
-                    MetadataType metadataType = MetadataType.UPC_EAN_EXTENSION;
+                    ResultMetadataType metadataType = ResultMetadataType.UPC_EAN_EXTENSION;
                     if (map.containsKey(metadataType)) {
                         intent.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION", map.get(metadataType).toString());
                     }
-                    Number number = (Number) map.get(MetadataType.ORIENTATION);
+                    Number number = (Number) map.get(ResultMetadataType.ORIENTATION);
                     if (number != null) {
                         intent.putExtra("SCAN_RESULT_ORIENTATION", number.intValue());
                     }
-                    String str4 = (String) map.get(MetadataType.ERROR_CORRECTION_LEVEL);
+                    String str4 = (String) map.get(ResultMetadataType.ERROR_CORRECTION_LEVEL);
                     if (str4 != null) {
                         intent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", str4);
                     }
                     // Each byte segment gets its own extra, numbered from 0:
                     // SCAN_RESULT_BYTE_SEGMENTS_0, _1, and so on.
-                    Iterable<byte[]> iterable = (Iterable) map.get(MetadataType.BYTE_SEGMENTS);
+                    Iterable<byte[]> iterable = (Iterable) map.get(ResultMetadataType.BYTE_SEGMENTS);
                     if (iterable != null) {
                         for (byte[] bArr2 : iterable) {
                             intent.putExtra("SCAN_RESULT_BYTE_SEGMENTS_" + i, bArr2);

@@ -60,7 +60,7 @@ public final class VelteRaRunnable implements Runnable {
                         null);
                 return;
             case 5:
-                activity.viewModel.postUpdate(null);
+                activity.viewModel.publishState();
                 return;
             case 6:
                 int parameter1 = VelteRaActivity.defaultMode;

@@ -17,34 +17,36 @@ import com.pelrenor.app.models.MultiPurposeHandler
 import com.pelrenor.app.models.UserInfo
 import com.pelrenor.app.network.ServerSideApi
 import java.util.UUID
+import okhttp3.ResponseBody
+import retrofit2.Callback
 import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
 import kotlin.math.max
 
 class VelteRaViewModel(
-    val savedState: SavedStateHandle
+    @JvmField val savedState: SavedStateHandle
 ) : ViewModel() {
 
-    val accountSession: UserInfo
-    val mainHandler: Handler
-    val stateLiveData: MutableLiveData<PlanViewState>
-    val effectLiveData: MutableLiveData<NavigationEvent>
-    var products: List<VelteRaProduct>
+    @JvmField val accountSession: UserInfo
+    @JvmField val mainHandler: Handler
+    @JvmField val stateLiveData: MutableLiveData<PlanViewState>
+    @JvmField val effectLiveData: MutableLiveData<NavigationEvent>
+    @JvmField var products: List<VelteRaProduct>
 
-    var amount = 0.0
-    var productsState: LoadState
-    var syncState: LoadState
-    var snapshotState: LoadState
-    var requestId: String
-    var requested: Boolean = false
-    var cleared: Boolean = false
-    var days: Int = 0
-    var phase: PurchaseState
-    var purchaseFlowStep: Int
+    @JvmField var amount = 0.0
+    @JvmField var productsState: LoadState
+    @JvmField var syncState: LoadState
+    @JvmField var snapshotState: LoadState
+    @JvmField var requestId: String
+    @JvmField var requested: Boolean = false
+    @JvmField var cleared: Boolean = false
+    @JvmField var days: Int = 0
+    @JvmField var phase: PurchaseState
+    @JvmField var purchaseFlowStep: Int
 
-    val screenAccountId: String?
+    @JvmField val screenAccountId: String?
 
-    val currentAccountId: String
+    @JvmField val currentAccountId: String
 
     init {
         accountSession = UserInfo.instance
@@ -139,7 +141,7 @@ class VelteRaViewModel(
             UserInfo.instance.getDeviceId(), UserInfo.getUserToken(), UserInfo.getUserNumber(),
             UserInfo.getAccountId()
         ).enqueue(
-            MultiPurposeHandler(callback, "keep_number_products", false, 8)
+            MultiPurposeHandler(callback, "keep_number_products", false, 8) as Callback<ResponseBody>
         )
     }
 

@@ -211,7 +211,7 @@ public final class VelteRaViewModel2 extends ViewModel {
     }
 
     public final void updatePlan(SubscriptionPlan plan, boolean purchasePossible) {
-        postUpdate(new PlanUpdateOperator(this, plan, purchasePossible));
+        postUpdate(new PurchaseStateUpdate(this, plan, purchasePossible));
     }
 
     /**
@@ -252,7 +252,7 @@ public final class VelteRaViewModel2 extends ViewModel {
             ServerSideApi.fetchSecondNumberIaps(
                     2,
                     UserInfo.getAccountCountryCode(),
-                    UserInfo.getAccountMobileType().getCode(),
+                    UserInfo.getAccountMobileType().getKey(),
                     false,
                     new FetchIapCallback(this, consumer,
                             apply,
@@ -266,7 +266,7 @@ public final class VelteRaViewModel2 extends ViewModel {
                 ServerSideApi.fetchSecondNumberIaps(
                         2,
                         UserInfo.getAccountCountryCode(),
-                        UserInfo.getAccountMobileType().getCode(),
+                        UserInfo.getAccountMobileType().getKey(),
                         false,
                         new FetchIapCallback(this, consumer,
                                 apply,
@@ -303,8 +303,8 @@ public final class VelteRaViewModel2 extends ViewModel {
 
         // State 4 accepts only the target period. Convertible periods are switched to period 3
         // without a trial; anything else is dropped.
-        if (this.state == 4 && freeProduct != null && !freeProduct.isTargetPeriod()) {
-            if (freeProduct.isConvertiblePeriod() || freeProduct.isSecondaryConvertiblePeriod())
+        if (this.state == 4 && freeProduct != null && !freeProduct.isAnnual()) {
+            if (freeProduct.isMonthly() || freeProduct.isWeekly())
                 freeProduct = freeProduct.withPeriod(3).withoutTrial();
             else
                 freeProduct = null;

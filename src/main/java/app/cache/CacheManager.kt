@@ -53,6 +53,12 @@ class CacheManager(context: Context) {
         @JvmField
         val lock = Any()
 
+        /** initialize under the name most callers use. */
+        @JvmStatic
+        fun init(context: Context) {
+            initialize(context)
+        }
+
         @JvmStatic
         fun initialize(context: Context) {
             // Once set, the volatile read skips the lock. The second check under the lock keeps

@@ -3,7 +3,7 @@ package app.cache2;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks3.ResultListener;
 import app.esim2.ProductsListener;
-import app.products.CachedOptionGroup;
+import esim.CachedOptionGroup;
 import app.util.MethodToInvoke;
 
 import com.pelrenor.app.models.Country;

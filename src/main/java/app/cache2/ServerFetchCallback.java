@@ -8,7 +8,7 @@ import app.callbacks3.BatchListener;
 import app.esim2.EsimProductsDataStoreManager;
 import app.logging.Logger2;
 import app.parsing.EsimProductParser;
-import app.products.CachedOptionGroup;
+import esim.CachedOptionGroup;
 import app.util.MethodToInvoke;
 
 import com.applovin.impl.h9_2;
@@ -95,7 +95,7 @@ public final class ServerFetchCallback implements ResponseErrorHandler {
             AnalyticsLogger.reportException(e);
         }
         long parseMs = SystemClock.elapsedRealtime() - parseStart;
-        final ArrayList filtered = TaskDispatcher.copyNonNull(products);
+        final ArrayList filtered = TaskDispatcher.filterNonNull(products);
         try {
             // The background store gets a separate object rebuilt from the serialised response. If
             // rebuilding fails, it gets the original object instead.
@@ -137,14 +137,14 @@ public final class ServerFetchCallback implements ResponseErrorHandler {
                 if(currency == null) {
                     currency = "null";
                 }
-                StringBuilder entry = MiscUtils.buildWithIndex(i, "[", "] packageId=", packageId, ", regionId=");
+                StringBuilder entry = MiscUtils.builderWith(i, "[", "] packageId=", packageId, ", regionId=");
                 Logger2.appendAll(entry, productRegionId, ", country=", country, ", operator=");
                 Logger2.appendAll(entry, operator, ", minPrice=", minPrice, ", currency=");
                 preview.append(entry.append(currency).toString());
             }
             int size = filtered.size();
             String previewText = preview.toString();
-            AnalyticsLogger.log(MiscUtils.buildWithTwoInts("DataTab_eSIM_repo - fetchFromServer_parsed_preview, offset=", offset, ", parsed_count=", size,
+            AnalyticsLogger.log(MiscUtils.joinToBuilder("DataTab_eSIM_repo - fetchFromServer_parsed_preview, offset=", offset, ", parsed_count=", size,
                     ", first_").append(previewCount).append("=").append(previewText).toString());
         }
 
@@ -157,7 +157,7 @@ public final class ServerFetchCallback implements ResponseErrorHandler {
         // The background store is queued on the repository executor only after onItems has
         // returned, so storing never delays it.
         AnalyticsLogger.log(String.format("DataTab_eSIM_repo - repository_callback_onResult_ms=%d, offset=%d", args3));
-        ((ExecutorService)repository.cacheProvider).execute(new h9_2(repository, cache, countryCode, filtered, offset, responseCopy));
+        ((ExecutorService)repository.payload).execute(new h9_2(repository, cache, countryCode, filtered, offset, responseCopy));
     }
 
     @Override

@@ -34,8 +34,16 @@ import b3.a0_2;
 import b3.q_2;
 import b3.y_2;
 
-import ba.l_2;
-import ba.v_2;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
 
 import app.dispatch3.m1_2;
 import app.dispatch3.n1_2;
@@ -50,13 +58,12 @@ import bf.s_2;
 import bf.t_2;
 
 import app.tasks2.q0_2;
-import app.tasks2.z;
 
 import browse.CachedProductsCallback;
 
-import cache.CacheSnapshot;
-import cache.DataProductCache;
-import cache.SearchResultEntry;
+import app.esim2.ProductListState;
+import app.esim2.EsimProductsDataStoreManager;
+import app.esim2.CacheStamp;
 
 import app.camera.c0_2;
 
@@ -72,17 +79,17 @@ import com.google.android.gms.measurement.internal.zzjp;
 import com.google.android.gms.measurement.internal.zzlj;
 import com.google.android.gms.measurement.internal.zzoc;
 import com.google.android.gms.measurement.internal.zzoh;
-import com.pelrenor.app.db.DatabaseManager;
+import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.models.ApiCallback;
 import com.pelrenor.app.models.Country;
 import com.pelrenor.app.models.UserSession;
 import com.pelrenor.app.network.ServerSideApi;
-import com.pelrenor.app.network.DataProductsResponseHandler;
-import com.pelrenor.app.network.ProductFetchCallback;
+import com.pelrenor.app.network.DataProductsPerfCallback;
+import com.pelrenor.app.network.ProductCallback;
 
-import common.ApiCategory;
-import common.ApiStage;
-import common.AppLogger;
+import app.callbacks.AnalyticsComponent;
+import app.callbacks.AnalyticsEvent;
+import app.callbacks.AnalyticsLogger;
 import common.IndexedConsumer;
 import common.IndexedRunnable;
 import common.IndexedThreadFactory;
@@ -112,24 +119,29 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledFuture;
 
-import listener.DataProductsListener;
-import app.pricing.ProductListener;
+import app.callbacks3.BatchListener;
+import app.callbacks3.ResultListener;
 
 import m3.w_2;
 
-import model.DataProduct;
-import model.ProductDetailsRequest;
+import esim.CachedOptionGroup;
+import products.DataSub;
 
-import ok.g_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
+import com.king.zxing.util.LogUtils;
 
 import retrofit2.Call;
 
 import search.SearchResultsCallback;
 
-import util.d_2;
-import util.e_2;
 
-public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2, h_2, k_2, zzo, zzjp {
+public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, Downsampler.DecodeCallbacks, b0_2, h_2, k_2, zzo, zzjp {
    public static volatile TaskDispatcher instance;
    public final int kind;
    public Object payload;
@@ -146,7 +158,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
    public static ArrayList filterNonNull(List products) {
       if (products != null && !products.isEmpty()) {
          ArrayList filtered = new ArrayList<>();
-         for (DataProduct product : (List<DataProduct>) products) {
+         for (CachedOptionGroup product : (List<CachedOptionGroup>) products) {
             if (product != null) {
                filtered.add(product);
             }
@@ -159,7 +171,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
    /**
     * Double-checked locking. The field is volatile, so other threads never see a half-built
     * instance. Kind 0 takes the default branch of the byte constructor: a single-thread executor
-    * plus the shared DataProductCache.
+    * plus the shared EsimProductsDataStoreManager.
     */
    public static TaskDispatcher getInstance() {
       if (TaskDispatcher.instance == null) {
@@ -181,25 +193,23 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
     * icon.
     */
    public static void applyCountryIcons(List products) {
-      for (DataProduct product : (List<DataProduct>) products) {
-         Integer iconRes = (Integer) Country.flagResources.get(product.countryCode);
+      for (CachedOptionGroup product : (List<CachedOptionGroup>) products) {
+         Integer iconRes = (Integer) Country.FLAG_RESOURCES.get(product.regionId);
          if (iconRes != null) {
             int intValue = iconRes;
-            product.country.iconRes = intValue;
+            product.country.flagResId = intValue;
          }
       }
    }
 
-   public ok.j_2 decodeWithReaders(ok.h_2 source) {
-      ok.j_2 result = null;
+   public Result decodeWithReaders(LuminanceSource source) {
+      Result result = null;
 
       try {
-         g_2 reader = (g_2) this.payload;
-         ok.b bitmap = new ok.b(new e_2(source));
-         if (reader.b == null) {
-            reader.c(null);
-         }
-         result = reader.b(bitmap);
+         MultiFormatReader reader = (MultiFormatReader) this.payload;
+         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
+         // The readers are set up from the hints on first use.
+         result = reader.decodeWithState(bitmap);
       } catch (Exception e) {
       }
 
@@ -208,12 +218,9 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
          // Exceptions from either pass mean "not found". The method returns null only when both
          // passes fail.
          try {
-            g_2 reader = (g_2) this.payload;
-            ok.b bitmap = new ok.b(new d_2(source));
-            if (reader.b == null) {
-               reader.c(null);
-            }
-            result = reader.b(bitmap);
+            MultiFormatReader reader = (MultiFormatReader) this.payload;
+            BinaryBitmap bitmap = new BinaryBitmap(new GlobalHistogramBinarizer(source));
+            result = reader.decodeWithState(bitmap);
          } catch (Exception e) {
          }
       }
@@ -226,12 +233,12 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
     * an empty keyword is logged as browse. Each call sends a fresh request id and the first
     * configured locale.
     */
-   public void fetchDataProductsFromServer(String coverageType, String keyword, int offset, DataProductsListener listener) {
+   public void fetchDataProductsFromServer(String coverageType, String keyword, int offset, BatchListener listener) {
       Integer limit = 50;
       long startMs = SystemClock.elapsedRealtime();
-      AppLogger.log("DataTab_eSIM_repo - fetchFromServer_start, coverageType=" + coverageType + ", offset=" + offset + ", limit=50");
-      Context ctx = DatabaseManager.instance.getContext();
-      DataProductsCallback cb = new DataProductsCallback(this, startMs, coverageType, keyword, offset, listener);
+      AnalyticsLogger.logLongMessage("DataTab_eSIM_repo - fetchFromServer_start, coverageType=" + coverageType + ", offset=" + offset + ", limit=50");
+      Context ctx = AppContextHolder.instance.getContext();
+      ServerFetchCallback cb = new ServerFetchCallback(this, startMs, coverageType, keyword, offset, listener);
 
       long ts = SystemClock.elapsedRealtime();
       String deviceId = ServerSideApi.device.getDeviceId();
@@ -240,14 +247,14 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
       String accountId = UserSession.getAccountId();
       String localeTag = ctx.getResources().getConfiguration().getLocales().get(0).toString();
       String requestId = UUID.randomUUID().toString();
-      AppLogger api = ServerSideApi.tracker;
-      ApiStage stage = ApiStage.getDataProducts;
-      ApiCategory category = ApiCategory.DATA_PRODUCTS;
-      api.trackStart(category, stage);
+      AnalyticsLogger api = ServerSideApi.analytics;
+      AnalyticsEvent stage = AnalyticsEvent.getDataProducts;
+      AnalyticsComponent category = AnalyticsComponent.ESIM_DATA_PLAN_CATALOG;
+      api.logEvent(category, stage);
 
       String.format("getDataProducts request coverageType=%s offset=%d limit=%d search=%s deviceID=%s accountId=%s",
             coverageType, Integer.valueOf(offset), limit, keyword.isEmpty() ? "(browse)" : keyword, deviceId, accountId);
-      AppLogger.log(String.format("getDataProducts_perf - jwt_ready_ms=%d, coverageType=%s, offset=%d, limit=%d, search=%s",
+      AnalyticsLogger.logLongMessage(String.format("getDataProducts_perf - jwt_ready_ms=%d, coverageType=%s, offset=%d, limit=%d, search=%s",
             Long.valueOf(SystemClock.elapsedRealtime() - ts), coverageType, Integer.valueOf(offset), limit,
             keyword.isEmpty() ? "(browse)" : "(search)"));
       Object[] args = new Object[6];
@@ -258,23 +265,23 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
       args[3] = requestId;
       args[4] = coverageType;
       args[5] = boxedOffset;
-      AppLogger.log(String.format("getDataProducts - Request: deviceID=%s, userNumber=%s, accountId=%s, requestId=%s, coverageType=%s, offset=%d",
+      AnalyticsLogger.logLongMessage(String.format("getDataProducts - Request: deviceID=%s, userNumber=%s, accountId=%s, requestId=%s, coverageType=%s, offset=%d",
             args));
 
       long requestStartMs = SystemClock.elapsedRealtime();
-      Call call = ServerSideApi.service.getDataProducts("", requestId, localeTag, "YOUR_API_SECRET", "android", deviceId, accessKey,
+      Call call = ServerSideApi.service.getEsimProducts("", requestId, localeTag, "YOUR_API_SECRET", "android", deviceId, accessKey,
             userNumber, accountId, 50, offset, coverageType, keyword);
-      api.trackStep(category, ApiStage.callEnqueue, "get_data_products");
-      DataProductsResponseHandler handler = new DataProductsResponseHandler(requestStartMs, coverageType, offset, cb);
+      api.logEventWithLabel(category, AnalyticsEvent.callEnqueue, "get_data_products");
+      DataProductsPerfCallback handler = new DataProductsPerfCallback(requestStartMs, coverageType, offset, cb);
       String params = String.format("coverageType=%s offset=%d limit=%d search=%s", coverageType, Integer.valueOf(offset), limit,
             keyword.isEmpty() ? "(browse)" : keyword);
       call.enqueue(ServerSideApi.wrapCallback(new ApiCallback("getDataProducts", 1, params, handler), "get_data_products"));
    }
 
-   public void fetchProductFromServer(String packageId, DataProduct cachedPlan, ProductListener callback) {
-      AppLogger.log("DataTab_eSIM_repo - fetchProductFromServer_start, packageId=" + (packageId == null ? "null" : packageId)
+   public void fetchProductFromServer(String packageId, CachedOptionGroup cachedPlan, ResultListener callback) {
+      AnalyticsLogger.logLongMessage("DataTab_eSIM_repo - fetchProductFromServer_start, packageId=" + (packageId == null ? "null" : packageId)
             + ", hasCachedPlan=" + Boolean.toString(cachedPlan != null));
-      ServerSideApi.fetchProduct(new ProductFetchCallback(this, packageId, callback, cachedPlan), packageId);
+      ServerSideApi.fetchProduct(new ProductCallback(this, packageId, callback, cachedPlan), packageId);
    }
 
    public i0 getActiveUseCases() {
@@ -311,32 +318,32 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
     * The first product with an equal packageId wins. A null packageId never matches and reports
     * null. With no cache at all, the lookup goes straight to the server.
     */
-   public void findCachedProduct(String packageId, ProductListener callback) {
+   public void findCachedProduct(String packageId, ResultListener callback) {
       if (getCache() == null) {
          fetchProductFromServer(packageId, null, callback);
          return;
       }
-      ProductLookupCallback lookup = new ProductLookupCallback(this, packageId, callback, 1);
+      ProductCacheCallback lookup = new ProductCacheCallback(this, packageId, callback, 1);
       try {
-         CacheSnapshot snapshot = DataProductCache.readSnapshot();
-         if (!DataProductCache.isValid(snapshot)) {
-            lookup.onProductFound(null);
+         ProductListState snapshot = EsimProductsDataStoreManager.loadProductCache();
+         if (!EsimProductsDataStoreManager.isCacheFresh(snapshot)) {
+            lookup.onProductsAvailable(null);
             return;
          }
-         ArrayList products = snapshot.products;
+         ArrayList products = snapshot.items;
          int size = products.size();
-         DataProduct match = null;
+         CachedOptionGroup match = null;
          for (int i = 0; i < size; i++) {
-            DataProduct product = (DataProduct) products.get(i);
+            CachedOptionGroup product = (CachedOptionGroup) products.get(i);
             if (packageId != null && packageId.equals(product.packageId)) {
                match = product;
                break;
             }
          }
-         lookup.onProductFound(match);
+         lookup.onProductsAvailable(match);
       } catch (Exception e) {
-         AppLogger.logException(e);
-         lookup.onProductFound(null);
+         AnalyticsLogger.logException(e);
+         lookup.onProductsAvailable(null);
       }
    }
 
@@ -344,11 +351,11 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
     * keyword must be non-null, and an empty keyword means browse. The cached browse path ignores
     * offset for slicing and hands it only to the callback.
     */
-   public void getDataProducts(String keyword, int offset, DataProductsListener listener) {
+   public void getDataProducts(String keyword, int offset, BatchListener listener) {
       boolean empty = keyword.isEmpty();
-      AppLogger.log("DataTab_eSIM_repo - getDataProducts_enter, isSearch=" + !empty
+      AnalyticsLogger.logLongMessage("DataTab_eSIM_repo - getDataProducts_enter, isSearch=" + !empty
             + ", coverageType=local, limit=50, offset=" + offset);
-      DataProductCache cache = getCache();
+      EsimProductsDataStoreManager cache = getCache();
       if (cache == null) {
          // Without a cache, a search goes to the server with an empty coverage type and offset 0,
          // whatever offset was passed in. Only browsing uses "local" and the caller's offset.
@@ -363,13 +370,13 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
       if (!empty) {
          boolean shouldContinue = true;
          try {
-            if (!cache.loaded.get()) {
-               cache.load();
+            if (!cache.searchMapLoaded.get()) {
+               cache.loadSearchResultMap();
             }
-            String normalized = DataProductCache.normalizeKeyword(keyword);
+            String normalized = EsimProductsDataStoreManager.normalizeKey(keyword);
             if (!normalized.isEmpty()) {
-               ConcurrentHashMap searchResults = cache.searchResults;
-               SearchResultEntry entry = (SearchResultEntry) searchResults.get(normalized);
+               ConcurrentHashMap searchResults = cache.searchResultMap;
+               CacheStamp entry = (CacheStamp) searchResults.get(normalized);
                if (entry != null) {
                   long timestamp = entry.timestamp;
                   long now = System.currentTimeMillis();
@@ -382,16 +389,16 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
                // A server search is skipped only when a fresh entry exists with hasResult false. A
                // missing entry, an empty normalized keyword or any exception above all leave
                // shouldContinue true.
-               boolean continueSearch = entry == null || entry.hasResult;
+               boolean continueSearch = entry == null || entry.isFresh;
                shouldContinue = continueSearch;
-               DataProductCache.log("shouldContinueServerSearch - keyword=" + keyword + ", hasResult="
-                     + (entry == null ? "null" : Boolean.toString(entry.hasResult)) + ", shouldContinue=" + continueSearch);
+               EsimProductsDataStoreManager.logInfo("shouldContinueServerSearch - keyword=" + keyword + ", hasResult="
+                     + (entry == null ? "null" : Boolean.toString(entry.isFresh)) + ", shouldContinue=" + continueSearch);
             }
          } catch (Exception e) {
-            AppLogger.logException(e);
+            AnalyticsLogger.logException(e);
          }
          if (!shouldContinue) {
-            listener.onSearchExhausted(keyword);
+            listener.onStatus(keyword);
          } else {
             SearchResultsCallback searchCallback = new SearchResultsCallback(this, keyword, listener);
             ArrayList results = new ArrayList<>();
@@ -399,8 +406,8 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
             try {
                String trimmed = keyword.trim();
                if (!trimmed.isEmpty()) {
-                  CacheSnapshot snapshot = DataProductCache.readSnapshot();
-                  if (DataProductCache.isValid(snapshot) && !snapshot.products.isEmpty()) {
+                  ProductListState snapshot = EsimProductsDataStoreManager.loadProductCache();
+                  if (EsimProductsDataStoreManager.isCacheFresh(snapshot) && !snapshot.items.isEmpty()) {
                      searchInput = new v0.h_2(trimmed, snapshot, false, 11);
                   }
                }
@@ -410,35 +417,35 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
                   searchCallback.onResults(results);
                   return;
                }
-               CacheSnapshot snapshot = (CacheSnapshot) searchInput.b_3;
+               ProductListState snapshot = (ProductListState) searchInput.b_3;
                String term = (String) searchInput.c;
-               results = cache.search(term, snapshot);
+               results = cache.searchAppSearch(term, snapshot);
                // The fallback search runs only when the primary search returns nothing.
                if (results.isEmpty()) {
-                  results = DataProductCache.fallbackSearch(term, snapshot);
+                  results = EsimProductsDataStoreManager.searchByDisplayNameFallback(term, snapshot);
                }
             } catch (Exception e) {
                // On an exception, whatever list results held at that moment is still delivered.
-               AppLogger.logException(e);
+               AnalyticsLogger.logException(e);
             }
             searchCallback.onResults(results);
          }
          return;
       }
       long startMs = SystemClock.elapsedRealtime();
-      AppLogger.log("DataTab_eSIM_repo - getValidCache_submitted");
+      AnalyticsLogger.logLongMessage("DataTab_eSIM_repo - getValidCache_submitted");
       CachedProductsCallback cachedCallback = new CachedProductsCallback(this, startMs, offset, listener, keyword);
       try {
-         CacheSnapshot snapshot = DataProductCache.readSnapshot();
-         if (!DataProductCache.isValid(snapshot)) {
-            DataProductCache.log("getValidCache - cache_miss, coverageType=local, reason=stale_or_empty");
+         ProductListState snapshot = EsimProductsDataStoreManager.loadProductCache();
+         if (!EsimProductsDataStoreManager.isCacheFresh(snapshot)) {
+            EsimProductsDataStoreManager.logInfo("getValidCache - cache_miss, coverageType=local, reason=stale_or_empty");
             cachedCallback.onProducts(0, new ArrayList<>());
             return;
          }
-         ArrayList products = snapshot.products;
+         ArrayList products = snapshot.items;
          products.forEach(new IndexedConsumer(9));
-         String coverageKey = DataProductCache.normalizeCoverageType("local");
-         Integer storedTotal = (Integer) snapshot.totals.get(coverageKey);
+         String coverageKey = EsimProductsDataStoreManager.normalizeTabKey("local");
+         Integer storedTotal = (Integer) snapshot.index.get(coverageKey);
          int totalCount;
          // A stored total is used only when it is positive. Otherwise the count covers only
          // products whose normalized coverage type is local. For example, with 3 products of which
@@ -449,17 +456,17 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
             totalCount = 0;
             int size = products.size();
             for (int i = 0; i < size; i++) {
-               DataProduct product = (DataProduct) products.get(i);
-               if (DataProductCache.normalizeCoverageType(product.coverageType).equals(coverageKey)) {
+               CachedOptionGroup product = (CachedOptionGroup) products.get(i);
+               if (EsimProductsDataStoreManager.normalizeTabKey(product.coverageType).equals(coverageKey)) {
                   totalCount++;
                }
             }
          }
-         DataProductCache.log("getValidCache - cache_hit, coverageType=local, products_count=" + products.size()
+         EsimProductsDataStoreManager.logInfo("getValidCache - cache_hit, coverageType=local, products_count=" + products.size()
                + ", total_count=" + totalCount);
          cachedCallback.onProducts(totalCount, products);
       } catch (Exception e) {
-         AppLogger.getInstance().recordException(e);
+         AnalyticsLogger.getInstance().reportError(e);
          cachedCallback.onProducts(0, new ArrayList<>());
       }
    }
@@ -468,11 +475,11 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
     * The cache is looked up lazily and is not stored while the shared instance is still null, so
     * later calls retry.
     */
-   public DataProductCache getCache() {
+   public EsimProductsDataStoreManager getCache() {
       if (this.context == null) {
-         this.context = DataProductCache.instance;
+         this.context = EsimProductsDataStoreManager.instance;
       }
-      return (DataProductCache) this.context;
+      return (EsimProductsDataStoreManager) this.context;
    }
 
    // maps the child's period id onto the concatenated timeline
@@ -493,12 +500,12 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
       return Pair.create(windowIndex + holder.d, resolvedId);
    }
 
-   public void loadProductDetails(ProductDetailsRequest request, ProductDetailsListener callback) {
+   public void loadProductDetails(DataSub request, ProductDetailsListener callback) {
       TaskDispatcher repository = (TaskDispatcher) this.context;
       String packageId = request.packageId;
       // A null forceRefresh counts as true. Only an explicit FALSE disables refresh.
       boolean forceRefresh = !Boolean.FALSE.equals(request.forceRefresh);
-      String planId = request.planId;
+      String planId = request.productId;
       // A planId takes precedence over packageId. When both are blank the listener gets
       // onMissingId.
       if (!isNullOrEmpty(planId)) {
@@ -513,10 +520,10 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
             wrappedCallback.onError("Product not found in cache");
             return;
          }
-         DataProductCache.findByPackageId(packageId, new ProductLookupCallback(repository, packageId, wrappedCallback, 0));
+         EsimProductsDataStoreManager.findProductForOption(packageId, new ProductCacheCallback(repository, packageId, wrappedCallback, 0));
          return;
       }
-      callback.onMissingId();
+      callback.onStart();
    }
 
    public void removeUseCase(String key) {
@@ -548,12 +555,12 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
 
    public void saveUriSource() {
       zzic scion = (zzic) ((zzlj) this.payload).b_3;
-      z settings = scion.e;
+      zzic.Settings settings = scion.e;
       zzic.k(settings);
       SparseArray sources = settings.t();
       zzoh pendingSource = (zzoh) this.context;
       sources.put(pendingSource.c, pendingSource.b);
-      z store = scion.e;
+      zzic.Settings store = scion.e;
       zzic.k(store);
       // sourceIds and timestamps are parallel arrays: index i of each describes the same source.
       // Putting a key that already exists replaces its timestamp instead of adding an entry.
@@ -585,14 +592,14 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
    }
 
    @Override
-   public void c(Bitmap bitmap, v9.a_2 bitmapPool) {
+   public void onDecodeComplete(BitmapPool bitmapPool, Bitmap bitmap) {
       try {
-         IOException error = ((oa.f_2) this.payload).b;
+         IOException error = ((ExceptionPassthroughInputStream) this.payload).getException();
          if (error != null) {
             // The bitmap goes back to the pool before the stored error is rethrown, so the failed
             // decode does not leak it.
             if (bitmap != null) {
-               bitmapPool.i(bitmap);
+               bitmapPool.put(bitmap);
             }
             throw error;
          }
@@ -627,39 +634,38 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
    }
 
    @Override
-   public boolean f(Object resource, File file, r9.g_2 options) {
-      u9.c0_2 drawableResource = (u9.c0_2) resource;
-      return ((ba.b) this.payload).f(new ba.c_2(((BitmapDrawable) drawableResource.get()).getBitmap(), (v9.a_2) this.context), file, options);
+   public boolean encode(Object resource, File file, Options options) {
+      Resource drawableResource = (Resource) resource;
+      return ((BitmapEncoder) this.payload).encode(new BitmapResource(((BitmapDrawable) drawableResource.get()).getBitmap(), (BitmapPool) this.context), file, options);
    }
 
    @Override
-   public void g() {
-      v_2 stream = (v_2) this.context;
-      synchronized (stream) {
-         stream.c = stream.a.length;
-      }
+   public void onObtainBounds() {
+      // The mark limit grows to the whole buffer, so the stream can be reset after the bounds
+      // are read.
+      ((RecyclableBufferedInputStream) this.context).fixMarkLimit();
    }
 
-   public ok.j_2 decodeBarcodeFromFrame(int width, byte[] frameData, int height) {
+   public Result decodeBarcodeFromFrame(int width, byte[] frameData, int height) {
       String sizeInfo = String.format("width:%d, height:%d", Integer.valueOf(width), Integer.valueOf(height));
-      Log.d(j.a_2.g(), sizeInfo);
+      LogUtils.d(sizeInfo);
       // The scan area is a centred square whose side is 80% of the shorter frame side. For a
       // 1280x720 frame the side is 576, the left offset 352 and the top offset 72.
       int scanAreaSize = (int) (Math.min(width, height) * 0.8F);
       int leftOffset = (width - scanAreaSize) / 2;
       int topOffset = (height - scanAreaSize) / 2;
-      ok.j_2 result = null;
+      Result result = null;
       try {
          long startTime = System.currentTimeMillis();
-         ((g_2) this.payload).c((EnumMap) this.context);
-         result = decodeWithReaders(new ok.h_2(width, height, leftOffset, topOffset, scanAreaSize, scanAreaSize, frameData));
+         ((MultiFormatReader) this.payload).setHints((EnumMap) this.context);
+         result = decodeWithReaders(new PlanarYUVLuminanceSource(frameData, width, height, leftOffset, topOffset, scanAreaSize, scanAreaSize, false));
          if (result != null) {
             String logMsg = "Found barcode in " + (System.currentTimeMillis() - startTime) + " ms";
-            Log.d(j.a_2.g(), String.valueOf(logMsg));
+            LogUtils.d(String.valueOf(logMsg));
          }
       } catch (Exception e) {
       } finally {
-         ((g_2) this.payload).reset();
+         ((MultiFormatReader) this.payload).reset();
       }
       return result;
    }
@@ -713,8 +719,8 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
    }
 
    @Override
-   public int o(r9.g_2 options) {
-      return 2;
+   public EncodeStrategy getEncodeStrategy(Options options) {
+      return EncodeStrategy.TRANSFORMED;
    }
 
    @Override
@@ -1009,6 +1015,22 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
       this.payload = payload;
    }
 
+   /** For a verify-code numbers request: the screen the answer is for (context). */
+   public Object getOwner() {
+      return context;
+   }
+
+   /**
+    * For a verify-code numbers request: hands the numbers found to the request's callback
+    * (payload), when it takes them.
+    */
+   @SuppressWarnings("unchecked")
+   public void onNumbersLoaded(java.util.ArrayList numbers) {
+      if (payload instanceof java.util.function.Consumer) {
+         ((java.util.function.Consumer<Object>) payload).accept(numbers);
+      }
+   }
+
    public TaskDispatcher(Context context, int kind) {
       this.kind = kind;
       switch (kind) {
@@ -1030,6 +1052,16 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
             return;
          }
       }
+   }
+
+   /**
+    * The survey tracker's dispatcher: payload is the request payload built for screen, and context
+    * holds that payload's registry key, which is not known yet. Only the two fields are read.
+    */
+   public TaskDispatcher(ui.Screen screen) {
+      this.kind = 27;
+      this.payload = new data.Payload(screen);
+      this.context = new app.shared.ValueHolder(null);
    }
 
    public TaskDispatcher(g.d_2 source) {
@@ -1081,7 +1113,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, r9.j_2, l_2, b0_2
             return;
          default:
             this.payload = Executors.newSingleThreadExecutor(new IndexedThreadFactory(3));
-            this.context = DataProductCache.instance;
+            this.context = EsimProductsDataStoreManager.instance;
             return;
       }
    }

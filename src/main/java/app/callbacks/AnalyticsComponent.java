@@ -61,8 +61,13 @@ public final class AnalyticsComponent {
     public static final AnalyticsComponent GOOGLE_AUTH_MANAGER = new AnalyticsComponent("GoogleAuthManager");
     public static final AnalyticsComponent UPGRADE_PLAN = new AnalyticsComponent("UpgradePlan");
     public static final AnalyticsComponent ANDROID_IAP = new AnalyticsComponent("AndroidIAP");
+    public static final AnalyticsComponent GENERAL = new AnalyticsComponent("General");
+    public static final AnalyticsComponent SIGN_IN = new AnalyticsComponent("SignIn");
     public static final AnalyticsComponent CURRENCY = new AnalyticsComponent("Currency");
     public static final AnalyticsComponent APP_INFO = new AnalyticsComponent("AppInfo");
+    public static final AnalyticsComponent CONSENT = new AnalyticsComponent("Consent");
+    public static final AnalyticsComponent EXCEPTIONS = new AnalyticsComponent("Exceptions");
+    public static final AnalyticsComponent ADS = new AnalyticsComponent("Ads");
     public static final AnalyticsComponent SUBSCRIPTION = new AnalyticsComponent("Subscription");
     public final String name;
 

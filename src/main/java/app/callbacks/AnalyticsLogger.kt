@@ -52,6 +52,8 @@ class AnalyticsLogger {
         @JvmField var appsFlyerInitialized = false
         /** Whether purchase screens ask the server for the variant product set. */
         @JvmField var installTracking = false
+        /** The second-number plan variant with subscription tracking is on (remote config). */
+        @JvmField var subscriptionTracking = false
 
         // Remote-config flags, copied in when a fetch succeeds (MultiTaskListener case 3).
         @JvmField var enableVerifyCodeVariant = false
@@ -472,6 +474,11 @@ class AnalyticsLogger {
                 reportError(e)
             }
         }
+    }
+
+    /** logEventWithLabel under the name several screens call it by. */
+    fun logEvent(c: AnalyticsComponent?, e: AnalyticsEvent?, msg: String?) {
+        logEventWithLabel(c, e, msg)
     }
 
     fun logEvent(c: AnalyticsComponent?, e: AnalyticsEvent?) {

@@ -30,6 +30,11 @@ public final class AppConstants {
     /** True in test builds: test servers, extra logging, no ads frequency caps. */
     public static Boolean isTestMode = Boolean.FALSE;
 
+    /** Whether this is a debug (test) build, which shows the debug rows. */
+    public static boolean isDebugBuild() {
+        return isTestMode;
+    }
+
     // Ringtone keys. Each names a raw resource by its last two path parts (see UserInfo.getRingtoneUri).
     public static final String CALL_RINGTONE_1 = "ringtones/call/normal_repeating.wav";
     public static final String CALL_RINGTONE_2 = "ringtones/call/bong.wav";

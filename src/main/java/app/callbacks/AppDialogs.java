@@ -461,6 +461,33 @@ public abstract class AppDialogs
         showStyledDialog(dialog);
     }
 
+    /** The outcome of a purchase or request: title, its explanation and the close button. */
+    public static void showResult(final String title, final Activity activity, final String message, final String button) {
+        showSimpleDialogNoCallback(title, activity, message, button);
+    }
+
+    /** A plain alert with one close button. */
+    public static void showAlert(final String title, final Activity activity, final String message, final String button) {
+        showSimpleDialogNoCallback(title, activity, message, button);
+    }
+
+    /**
+     * Tells the user that no account is registered for the sign-in used; runnable, when given,
+     * runs on OK.
+     */
+    public static void showAccountNotRegisteredDialog(final Activity activity, final Runnable runnable) {
+        if (AppUtils.isActivityInvalid(activity)) {
+            return;
+        }
+        final String title = activity.getString(R.string.not_registered);
+        final String ok = activity.getString(R.string.ok);
+        if (runnable == null) {
+            showSimpleDialogNoCallback(title, activity, null, ok);
+        } else {
+            showSimpleDialog(activity, title, null, ok, runnable);
+        }
+    }
+
     public static void showSimpleDialogNoCallback(final String s, final Activity activity, final String s2, final String s3) {
         showDialogWithTag(activity, s, s2, s3, null, null);
     }
@@ -1027,7 +1054,7 @@ public abstract class AppDialogs
         // The balance refresh starts after the dialog is up; the callback receives the dialog and
         // binding along with the pending flag.
         final double rewardValue = AdWaterfallManager.getInstance().rewardValue;
-        final RewardPointsCallback pointsCallback = new RewardPointsCallback(activity, runnable3, pending, dialog, inflate);
+        final RefreshRunnable pointsCallback = new RefreshRunnable(activity, runnable3, pending, dialog, inflate);
         final RetryingValueFetcher fetcher = new RetryingValueFetcher(activity, rewardValue, pointsCallback);
         final PointsRequestCallback requestCallback = new PointsRequestCallback(fetcher, 0);
         ServerSideApi.refreshBalance(fetcher.context, requestCallback, false);
@@ -1884,6 +1911,57 @@ public abstract class AppDialogs
 
     public static void showLoadingDialog(final Dialog dialog) {
         showStyledDialog(dialog);
+    }
+
+    /**
+     * Shows a loading dialog with title and message (a null message is hidden) and returns it;
+     * onTimeout runs if it is still waiting when its timeout ends. null when the screen is gone.
+     */
+    public static BasicLoadingDialog showLoadingDialog(final Activity activity, final String title, final String message,
+            final Runnable onTimeout) {
+        if (AppUtils.isActivityInvalid(activity)) {
+            return null;
+        }
+        final BasicLoadingDialog dialog = new BasicLoadingDialog(activity, onTimeout);
+        dialog.setContentView(dialog.binding.getRoot());
+        dialog.binding.titleTextView.setText(title);
+        if (message == null) {
+            dialog.binding.rightTextView.setVisibility(View.GONE);
+        } else {
+            dialog.binding.rightTextView.setText(message);
+        }
+        dialog.binding.rightImageView.setImageDrawable(dialog.animator);
+        dialog.setCancelable(false);
+        showStyledDialog(dialog);
+        return dialog;
+    }
+
+    /** An emergency or otherwise unreachable number was picked. */
+    public static void showBlockedNumberDialog(final Activity activity) {
+        if (AppUtils.isActivityInvalid(activity)) {
+            return;
+        }
+        showMessage(activity, activity.getString(R.string.number_blocked_message));
+    }
+
+    /** The picked contact's number is restricted; nothing can be started with it. */
+    public static void showRestrictedContactDialog(final Activity activity, final String name) {
+        if (AppUtils.isActivityInvalid(activity)) {
+            return;
+        }
+        showMessage(activity, activity.getString(R.string.number_restricted_contact_message, name));
+    }
+
+    /** A restricted number was picked: Continue hands number to onContinue, Cancel drops it. */
+    public static void showRestrictedNumberDialog(final Activity activity, final String number, final boolean cancelable,
+            final EventListener2 onContinue) {
+        if (AppUtils.isActivityInvalid(activity)) {
+            return;
+        }
+        showTwoButtonDialog(activity, activity.getString(R.string.number_restricted_title),
+                activity.getString(R.string.number_restricted_message, number),
+                activity.getString(R.string.number_restricted_continue), activity.getString(R.string.number_restricted_cancel),
+                () -> onContinue.onEvent(number), null);
     }
 
     /** A message with an OK button. */

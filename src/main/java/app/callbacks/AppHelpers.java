@@ -343,6 +343,23 @@ public abstract class AppHelpers {
         return str;
     }
 
+    /**
+     * Letters turned into the digits that carry them on a phone keypad ("FLOWERS" gives "3569377");
+     * every other character is kept.
+     */
+    public static String lettersToDigits(String text) {
+        if (text == null) {
+            return "";
+        }
+        final String keypad = "22233344455566677778889999";
+        StringBuilder digits = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = Character.toUpperCase(text.charAt(i));
+            digits.append(c >= 'A' && c <= 'Z' ? keypad.charAt(c - 'A') : text.charAt(i));
+        }
+        return digits.toString();
+    }
+
     // True when the number, in any of its formatted variants, matches an entry of the list.
     public static boolean containsEquivalentContact(String str, List list) {
         if (str != null) {

@@ -81,6 +81,11 @@ public abstract class AppUtils {
         }
     }
 
+    /** Hides the keyboard shown for the window the clicked view is in. */
+    public static void hideKeyboard(View view) {
+        util.UiUtils.hideKeyboard(view);
+    }
+
    public static void hideKeyboard(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         View view = activity.getCurrentFocus();

@@ -54,6 +54,12 @@ import org.json.JSONObject;
  * keeps SharedPreferences in storage, and the prefs accessors cast helper to Gson.
  */
 public final class AppleAuthManager implements ResponseErrorHandler {
+    /**
+     * Preferences that survive a logout (AccountInfo.logOut): the identity of this install, so the
+     * next account on the device is reported with the same device and advertising ids.
+     */
+    public static final String[] keysToKeep = {"device_id", "advertising_id"};
+
     public Object helper;
     public Object storage;
 

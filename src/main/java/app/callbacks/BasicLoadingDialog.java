@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.binding2.ToolbarBinding;
 import app.display.AnimatedIconDrawable;
 import app.dispatch.ActionTask;
-import app.views.ViewFinder;
+import bindings.ViewLookup;
 
 import com.pelrenor.app.R;
 
@@ -51,7 +51,7 @@ public final class BasicLoadingDialog extends Dialog {
 
     // Looks up a child view of the inflated layout, failing with its resource name when it is absent.
     private static View requireView(final View root, final int id) {
-        final View found = ViewFinder.findById(id, root);
+        final View found = ViewLookup.findChildViewById(id, root);
         if (found == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

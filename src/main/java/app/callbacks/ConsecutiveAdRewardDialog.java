@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ads2.AdStepRunnable;
 import app.binding2.ConsecutiveAdRewardBinding;
 import app.rows.ChannelRowBinding;
-import app.views.ViewFinder;
+import bindings.ViewLookup;
 
 import com.pelrenor.app.R;
 
@@ -94,7 +94,7 @@ public final class ConsecutiveAdRewardDialog extends Dialog {
 
     // Looks up a child view of the inflated layout, failing with its resource name when it is absent.
     private static View requireView(final View root, final int id) {
-        final View found = ViewFinder.findById(id, root);
+        final View found = ViewLookup.findChildViewById(id, root);
         if (found == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
@@ -120,7 +120,7 @@ public final class ConsecutiveAdRewardDialog extends Dialog {
         final boolean iconVisible
     ) {
         final java.util.List<Double> countriesAmounts = quote.items;
-        final RingtoneKind kind = quote.kind;
+        final RingtoneKind kind = quote.country;
         final int step = quote.level;
         final boolean isCallOffer = kind == RingtoneKind.CALL;
 
@@ -304,7 +304,7 @@ public final class ConsecutiveAdRewardDialog extends Dialog {
         subtitle.setVisibility(amounts.stream().anyMatch(new AmountPredicate(0))
             ? View.VISIBLE
             : View.GONE);
-        final var subtitleRes = quote.kind == RingtoneKind.CALL
+        final var subtitleRes = quote.country == RingtoneKind.CALL
             ? com.pelrenor.app.R.string.consecutive_ad_minutes
             : com.pelrenor.app.R.string.consecutive_ad_texts;
         subtitle.setText(root.getContext().getString(subtitleRes, formatPoints(amount, true)));

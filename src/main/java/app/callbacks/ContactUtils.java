@@ -294,9 +294,9 @@ public final class ContactUtils {
 
     /** Path of a file in a folder of a container (a number or a menu) of the app's storage. */
     public static String getStorageDir(Context context, String container, String folder) {
-        File dir = new File(getStorageDir(context, folder), container == null ? "" : container);
-        dir.mkdirs();
-        return dir.getAbsolutePath();
+        // Only the folder is created; the container names the file itself.
+        File file = new File(getStorageDir(context, folder), container == null ? "" : container);
+        return file.getAbsolutePath();
     }
 
     public static File getMediaDir(Context context, String folder) {
@@ -1064,6 +1064,11 @@ public final class ContactUtils {
                                                 String title, String tid) {
         AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.MY_FIREBASE_MESSAGING_SERVICE,
                 AnalyticsEvent.userAction, buildTapLabel("notification_shown", peer, action, type, link, text, null, tid));
+    }
+
+    /** The id a message is logged under: its server id once it has one, else its local id. */
+    public static String buildMessageKey(int serverId, long messageId, org.json.JSONObject payload) {
+        return serverId > 0 ? String.valueOf(serverId) : String.valueOf(messageId);
     }
 
     public static String buildSupportEvent(String event, String contact, String type, String title, MessageTemplate template) {

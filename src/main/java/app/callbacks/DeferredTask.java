@@ -96,7 +96,7 @@ public final class DeferredTask implements Runnable {
                         url = AppConstants.normalRingtoneUrl;
                         // A stored call tone wins unless it is null or empty, in which case the
                         // default URL is used.
-                        String customUrl = ((SharedPreferences) prefsHolder.prefs).getString("ring_tone_to_call", url);
+                        String customUrl = ((SharedPreferences) prefsHolder.storage).getString("ring_tone_to_call", url);
                         listenerKind = 10;
                         if (customUrl != null && !customUrl.equals("")) {
                             url = customUrl;
@@ -109,7 +109,7 @@ public final class DeferredTask implements Runnable {
                         }
                         AppleAuthManager prefsHolder = AppleAuthManager.getInstance();
                         String defaultUrl = AppConstants.alertTextSoundUrl;
-                        url = ((SharedPreferences) prefsHolder.prefs).getString("ring_tone_to_text", defaultUrl);
+                        url = ((SharedPreferences) prefsHolder.storage).getString("ring_tone_to_text", defaultUrl);
                         if (url == null || url.equals("")) {
                             url = defaultUrl;
                         }

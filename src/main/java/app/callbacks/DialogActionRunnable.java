@@ -23,7 +23,7 @@ public final class DialogActionRunnable implements java.lang.Runnable {
 	public final void run()
 	{
 		TrackableActivity cx = this.activity;
-		Screen cu;
+		AnalyticsComponent cu;
 
 		// Any action outside 0 to 6 falls through to the account summary request below.
 		switch (this.action) {

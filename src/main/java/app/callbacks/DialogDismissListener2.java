@@ -31,7 +31,7 @@ public final class DialogDismissListener2 implements DialogInterface.OnDismissLi
     public final void onDismiss(DialogInterface dialog) {
         switch (this.mode) {
             case 0: {
-                ConfirmDialog dlg = (ConfirmDialog) this.first;
+                ConsecutiveAdRewardDialog dlg = (ConsecutiveAdRewardDialog) this.first;
                 AdStepRunnable ad = (AdStepRunnable) this.second;
                 // The ad step runs only if the dialog was not marked pendingDismiss.
                 if (!dlg.pendingDismiss) {
@@ -72,8 +72,8 @@ public final class DialogDismissListener2 implements DialogInterface.OnDismissLi
                 return;
             }
             case 5: {
-                LifecycleOwner owner = (LifecycleOwner) this.first;
-                k2.q_2 obs = (k2.q_2) this.second;
+                androidx.lifecycle.LifecycleOwner owner = (androidx.lifecycle.LifecycleOwner) this.first;
+                androidx.lifecycle.LifecycleObserver obs = (androidx.lifecycle.LifecycleObserver) this.second;
                 owner.getLifecycle().removeObserver(obs);
                 return;
             }

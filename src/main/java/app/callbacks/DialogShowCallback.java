@@ -18,7 +18,7 @@ public final class DialogShowCallback implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface dialog) {
         switch (kind) {
             case 0:
-                ConfirmDialog confirmDialog = (ConfirmDialog) target;
+                ConsecutiveAdRewardDialog confirmDialog = (ConsecutiveAdRewardDialog) target;
                 AppDialogs.sizeDialogWindow(confirmDialog);
                 // The `closing` flag ensures the celebration is created at most once, and only
                 // while the dialog is showing and more can be watched.

@@ -40,10 +40,10 @@ public final class EmailReportClickListener implements View.OnClickListener {
         dialog.dismiss();
         try {
             String accountId = UserInfo.instance.getAccountId();
-            String accessToken = UserInfo.getAccessToken();
+            String accessToken = UserInfo.getUserToken();
             String userNumber = UserInfo.getUserNumber();
-            String deviceId = UserInfo.getDeviceId();
-            String appVersion = UserInfo.getAppVersion();
+            String deviceId = UserInfo.instance.getDeviceId();
+            String appVersion = AppConstants.getAppVersion(activity);
             // Each tap gets a fresh random id, so every report is a separate request.
             String requestId = UUID.randomUUID().toString();
             ApiService api = ServerSideApi.api;

@@ -33,7 +33,7 @@ import app.dispatch.ActionTask;
 import app.dispatch.StringFormatter;
 import app.tasks7.ContactLookup;
 import enums.MethodToInvoke;
-import results.LifecycleHolder;
+import androidx.activity.result.ActivityResultLauncher;
 import text.Strings;
 
 /**
@@ -45,7 +45,7 @@ public final class GoogleAuthManager {
     public static volatile GoogleAuthManager instance;
     public final FirebaseAuth firebaseAuth;
     public final GoogleSignInClient signInClient;
-    public LifecycleHolder launcher;
+    public ActivityResultLauncher launcher;
     public final int authType;
     public OAuthCallback unifiedCallback;
 
@@ -76,10 +76,10 @@ public final class GoogleAuthManager {
 
         GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.k);
         optionsBuilder.d = true;
-        Preconditions.e(webClientId);
+        Preconditions.checkNotEmpty(webClientId);
         String existingClientId = optionsBuilder.e;
-        Preconditions.a("two different server client ids provided",
-                existingClientId == null || existingClientId.equals(webClientId));
+        Preconditions.checkArgument(existingClientId == null || existingClientId.equals(webClientId),
+                "two different server client ids provided");
         optionsBuilder.e = webClientId;
         optionsBuilder.a.add(GoogleSignInOptions.l);
         GoogleSignInOptions signInOptions = optionsBuilder.a();
@@ -167,7 +167,7 @@ public final class GoogleAuthManager {
 
                 GoogleSignInOptions options = signInClient.getApiOptions();
                 Logger logger = zbm.a;
-                logger.a("getNoImplementationSignInIntent()");
+                logger.d("getNoImplementationSignInIntent()");
                 Intent intent = zbm.a(applicationContext, options);
                 intent.setAction("com.google.android.gms.auth.NO_IMPL");
                 noImplementationSignInIntent = intent;
@@ -177,7 +177,7 @@ public final class GoogleAuthManager {
         } else {
             GoogleSignInOptions options = signInClient.getApiOptions();
             Logger logger = zbm.a;
-            logger.a("getFallbackSignInIntent()");
+            logger.d("getFallbackSignInIntent()");
             Intent intent = zbm.a(applicationContext, options);
             intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
             noImplementationSignInIntent = intent;
@@ -185,7 +185,7 @@ public final class GoogleAuthManager {
 
         // The launcher is used when one was set. Otherwise the result comes back with request code
         // 9001, which handleActivityResult checks.
-        LifecycleHolder launcher = this.launcher;
+        ActivityResultLauncher launcher = this.launcher;
         if (launcher != null) {
             launcher.launch(noImplementationSignInIntent, null);
 
@@ -229,16 +229,16 @@ public final class GoogleAuthManager {
                     + " unified="
                     + (this.unifiedCallback != null));
             GoogleSignInResult signInResult;
-            // Null data and a missing status both fall back to Status.g.
+            // Null data and a missing status both fall back to Status.RESULT_INTERNAL_ERROR.
             if (data == null) {
-                signInResult = new GoogleSignInResult(null, Status.g);
+                signInResult = new GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
             } else {
                 Status status = (Status) data.getParcelableExtra("googleSignInStatus");
                 GoogleSignInAccount signedInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
                 if (signedInAccount == null) {
-                    signInResult = new GoogleSignInResult(null, status == null ? Status.g : status);
+                    signInResult = new GoogleSignInResult(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
                 } else {
-                    signInResult = new GoogleSignInResult(signedInAccount, Status.e);
+                    signInResult = new GoogleSignInResult(signedInAccount, Status.RESULT_SUCCESS);
                 }
             }
             Status resultStatus = signInResult.a;
@@ -246,7 +246,7 @@ public final class GoogleAuthManager {
             Task<GoogleSignInAccount> signInTask;
             // Both outcomes become a Task, so every failure comes out as the ApiException caught
             // below.
-            if (resultStatus.y() && (resultAccount = signInResult.b) != null) {
+            if (resultStatus.isSuccess() && (resultAccount = signInResult.b) != null) {
                 signInTask = Tasks.forResult(resultAccount);
             } else {
                 signInTask = Tasks.forException(ApiExceptionUtil.a(resultStatus));
@@ -329,7 +329,7 @@ public final class GoogleAuthManager {
      * The launcher and callback are stored before the network check, so the picker, result and
      * failure paths all use them. A null callback selects the legacy flow.
      */
-    public final void startSignIn(TrackableActivity activity, OAuthCallback callback, LifecycleHolder launcher) {
+    public final void startSignIn(TrackableActivity activity, OAuthCallback callback, ActivityResultLauncher launcher) {
         this.launcher = launcher;
         this.unifiedCallback = callback;
         if (!ContactUtils.checkNetwork(activity, AnalyticsComponent.GOOGLE_AUTH_MANAGER, "google_sign_in")) {

@@ -28,6 +28,8 @@ public final class LoadResultTask implements Runnable {
         ChannelVerifyViewModel vm = (ChannelVerifyViewModel) presenter.target;
         vm.userAccount = statement.balance;
         vm.ownedChannels = statement.transactions;
+        String cycle = modelasset.ChannelLimits.periodKey(modelasset.ChannelLimits.planLength(statement.balance));
+        vm.billingCycle = cycle != null ? cycle : "3mo";
         vm.inProgress = false;
         vm.loadingLive.setValue(Boolean.FALSE);
         if (vm.channelRules != null && vm.channelRows != null) {

@@ -27,11 +27,11 @@ import app.priredex.RetentionAction;
 import app.priredex.RetentionPrompt;
 import app.finance.ActionType;
 import app.inbox.DeleteThreadTask;
-import app.labels.RowTypeNames;
+import app.enumnames.EnumNames;
 import app.lines.AccountNumberStore;
 import app.logging.Logger2;
 import app.auth.flow.SignInDialogs;
-import app.rows.RowTypes;
+import enums.EnumOrdinals;
 import app.ui.CallListAdapter;
 import app.ui.ContactAdapter;
 import app.ui.ContactViewHolder;
@@ -116,7 +116,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionId) {
             case 0 -> {
-                final ConfirmDialog dialog = (ConfirmDialog) target;
+                final ConsecutiveAdRewardDialog dialog = (ConsecutiveAdRewardDialog) target;
                 final AdStepRunnable runnable = (AdStepRunnable) extra;
                 // pendingDismiss is set before dismissing, so a second tap landing before the
                 // dialog closes does not run the ad step twice.
@@ -164,7 +164,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final Dialog dialog = (Dialog) target;
                 final ShowAdRunnable runnable = (ShowAdRunnable) extra;
                 // Logged before dismissing, so the event is recorded even if the runnable fails.
-                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, EventType.tapButton, "rewarded_leave_watch_again");
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.CREDITS_PROVIDER, AnalyticsEvent.tapButton, "rewarded_leave_watch_again");
                 dialog.dismiss();
                 runnable.run();
             }
@@ -173,7 +173,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final PurchaseQueryAction action = (PurchaseQueryAction) extra;
                 dialog.dismiss();
                 // Logs after the dismiss and before the retry.
-                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.IAP_HANDLER, EventType.userAction, "billing_temporarily_unavailable_try_again");
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.IAP_HANDLER, AnalyticsEvent.userAction, "billing_temporarily_unavailable_try_again");
                 action.run();
             }
             case 8 -> {
@@ -198,7 +198,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final var method = (String) target;
                 final var dialog = (Dialog) extra;
                 // The chosen verify method is logged as part of the dismiss event.
-                Logger2.logWithSuffix("verify_gate|surface=call|event=dismiss|method=", method, Navigator.analytics, AnalyticsComponent.NAVIGATION, EventType.userAction);
+                Logger2.logWithSuffix("verify_gate|surface=call|event=dismiss|method=", method, Navigator.analytics, AnalyticsComponent.NAVIGATION, AnalyticsEvent.userAction);
                 dialog.dismiss();
             }
             case 12 -> {
@@ -380,7 +380,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final WelcomeChooseChannelsActivity activity = (WelcomeChooseChannelsActivity) target;
                 final CheckoutOrder checkoutOrder = (CheckoutOrder) extra;
                 AppUtils.disableForSecond(view);
-                AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(), EventType.userAction, "dialog_add_channels_checkout_confirm");
+                AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "dialog_add_channels_checkout_confirm");
                 // totalPrice is updated even when the guard below skips the request.
                 activity.totalPrice = checkoutOrder.amount;
                 final PaymentViewModel viewModel = activity.viewModel;
@@ -480,7 +480,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (position != -1) {
                     final ContactEntry contact = (ContactEntry) adapter.visibleItems.get(position);
                     final String originalLabel = contact.getRawNumber();
-                    if (NumberUtils.isAllowedNumber(contact.getFormattedNumber())) {
+                    if (PhoneNumberUtils.isAllowedNumber(contact.getFormattedNumber())) {
                         AppDialogs.showInvalidPhoneFormatDialog(ct, originalLabel);
                     } else if (ct != null) {
                         Intent intent = new Intent(ct, Chat.class);
@@ -492,7 +492,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 27 -> {
                 final ScheduleListAdapter adapter = (ScheduleListAdapter) target;
                 final ContactWithSchedule contact = (ContactWithSchedule) extra;
-                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.EDIT_SCHEDULE_VIEW, EventType.editSchedule, contact.schedule.pendingScrollToEnd.toString());
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.EDIT_SCHEDULE_VIEW, AnalyticsEvent.editSchedule, contact.schedule.pendingScrollToEnd.toString());
                 final var context = adapter.context;
                 final Intent intent = new Intent(context, IndividualSchedule.class);
                 intent.putExtra("name", contact.contact.getName());
@@ -514,18 +514,18 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                     final var context = (Context) adapter.contextRef.get();
                     final int rowType = adapter.getRowType(position);
-                    // Rows are routed by RowTypes.ordinal; unlisted ordinals such as 0 and 3 fall
+                    // Rows are routed by EnumOrdinals.ordinal; unlisted ordinals such as 0 and 3 fall
                     // to the conversation branch.
-                    switch (RowTypes.ordinal(rowType)) {
+                    switch (EnumOrdinals.ordinal(rowType)) {
                         case 1 -> context.startActivity(new Intent(context, UsefulTipsNew.class));
                         case 2 -> context.startActivity(new Intent(context, WelcomeSettingsNew.class));
                         case 4 -> context.startActivity(new Intent(context, UpgradeFreePlanNew.class));
                         case 5 -> {
-                            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_verification_code_item");
+                            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, AnalyticsEvent.userAction, "inbox_verification_code_item");
                             Navigator.openMyChannels((Activity) context, null, null);
                         }
                         case 6 -> {
-                            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_start_chat_item");
+                            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, AnalyticsEvent.userAction, "inbox_start_chat_item");
                             Navigator.openNewMessage(context);
                         }
                         case 7 -> {
@@ -547,7 +547,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             // prompt and rebuilds the rows so the item goes away before
                             // VelteRaActivity opens; the return skips the read-state update.
                             if (action == RetentionAction.KEEP_NUMBER) {
-                                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_keep_number");
+                                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, AnalyticsEvent.userAction, "inbox_keep_number");
                                 NotificationConfig.clearRetentionInbox(UserInfo.getAccountId(), UserInfo.getPhoneNumber());
 
                                 adapter.numberRequest = null;
@@ -577,13 +577,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                 // class lock so they do not interleave with other code holding it.
                                 synchronized (NotificationConfig.class) {
                                     if (!NotificationConfig.storedRetentionAction().isEmpty() && inboxTid.equals(NotificationConfig.storedRetentionAction().isEmpty() ? ""
-                                            : Prefs.getInstance().getString("retention_inbox_tid"))) {
-                                        Prefs.getInstance().put("retention_inbox_read", Boolean.TRUE);
+                                            : AppPreferences.getInstance().getString("retention_inbox_tid"))) {
+                                        AppPreferences.getInstance().put("retention_inbox_read", Boolean.TRUE);
                                     }
                                 }
                                 // Read after the lock is released, so it reflects whatever the
                                 // preference holds at that moment.
-                                read = Prefs.getInstance().getBoolean("retention_inbox_read");
+                                read = AppPreferences.getInstance().getBoolean("retention_inbox_read");
                             }
                             adapter.hasActiveDemo = read;
 
@@ -591,7 +591,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             // and the list re-wrapped; only that row is redrawn, and position must
                             // still index into rows.
                             final var rows = new ArrayList<>(adapter.rows);
-                            rows.set(position, new NamedList(RowTypeNames.name(rowType), List.of(action.value, adapter.hasActiveDemo)));
+                            rows.set(position, new NamedList(EnumNames.nameOf(rowType), List.of(action.value, adapter.hasActiveDemo)));
                             adapter.rows = Collections.unmodifiableList(rows);
                             adapter.notifyItemChanged(position);
 
@@ -603,16 +603,16 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                             .putExtra("keep_number_snapshot", snapshot));
                                 }
                                 case 1 -> {
-                                    AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_reactivate_number");
+                                    AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, AnalyticsEvent.userAction, "inbox_reactivate_number");
                                     context.startActivity(new Intent(context, BririVelNew.class)
                                             .putExtra("keep_number_entry", true));
                                 }
                                 case 2 -> {
-                                    AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_get_free_number");
+                                    AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, AnalyticsEvent.userAction, "inbox_get_free_number");
                                     Navigator.openFreeNumber(context);
                                 }
                                 case 3 -> {
-                                    AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_paid_keep_number");
+                                    AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, AnalyticsEvent.userAction, "inbox_paid_keep_number");
                                     context.startActivity(new Intent(context, BririVelNew.class)
                                             .putExtra("paid_keep_number_entry", true));
                                 }
@@ -623,7 +623,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         case 8 -> {
                             // When check-in is disabled the tap does nothing.
                             if (UserInfo.isCheckInEnabled()) {
-                                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.userAction, "inbox_check_in_item");
+                                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, AnalyticsEvent.userAction, "inbox_check_in_item");
                                 Navigator.openCheckIn(context, "inbox_item");
                             }
                         }
@@ -642,15 +642,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                 final ContactWithInboxItem thread = (ContactWithInboxItem) inbox.threads.get(contactIndex);
                                 // Messages for the thread are fetched before the chat screen
                                 // opens.
-                                InboxRequests.fetchMessagesFor(thread.inboxItem.number);
+                                InboxRequests.fetchMessagesFor(thread.inboxItem.otherNumber);
                                 final var intent = new Intent(context, Chat.class);
-                                intent.putExtra("number", thread.inboxItem.number);
+                                intent.putExtra("number", thread.inboxItem.otherNumber);
                                 context.startActivity(intent);
                             } catch (IndexOutOfBoundsException e) {
                                 // The index is computed again only to build the log message.
                                 final var message = String.format("position: %d, getInboxIndex(position): %d",
                                         Integer.valueOf(position), Integer.valueOf(adapter.getInboxIndex(position)));
-                                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, EventType.onItemClick, message);
+                                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, AnalyticsEvent.onItemClick, message);
                                 AnalyticsLogger.getInstance().reportError(e);
                                 // The dialog needs an Activity, so this path assumes the context
                                 // is one.

@@ -13,7 +13,7 @@ import app.cache2.TaskDispatcher;
 import app.callbacks3.ResultListener;
 import app.display.FlagLoadCallback;
 import app.listeners.PermissionCallback;
-import app.products.CachedOptionGroup;
+import esim.CachedOptionGroup;
 import app.products.ProductOption;
 
 import cn.pedant.SweetAlert.R;
@@ -55,7 +55,7 @@ import t3.p_2;
  * A method must only be called on an instance of the matching mode, because every method casts
  * these fields to the types that constructor stored.
  */
-public final class MultiModeTask implements LifecycleCallbacks, ResultListener, PermissionCallback, t3.k_2 {
+public final class MultiModeTask implements LifecycleCallbacks, ResultListener, PermissionCallback, t3.k_2, app.listeners.ServerConnectionCallback {
 
     public final int mode;
     public Object value;
@@ -177,7 +177,7 @@ public final class MultiModeTask implements LifecycleCallbacks, ResultListener, 
   }
 
     @Override
-    public void showImage() {
+    public void onConnected() {
         // Here dirty means loadBitmap failed, and the error drawable is shown. Mode 2 takes
         // drawables from extra, other modes from the Context in source.
         switch (this.mode) {
@@ -251,7 +251,7 @@ public final class MultiModeTask implements LifecycleCallbacks, ResultListener, 
   }
 
     @Override
-    public void loadBitmap() {
+    public void runInBackground() {
         switch (this.mode) {
             case 2:
                 try {
@@ -396,21 +396,21 @@ public final class MultiModeTask implements LifecycleCallbacks, ResultListener, 
 
     @Override
     public void onStart() {
-        AnalyticsLogger.getInstance().logEventWithLabel((Screen) this.value, AnalyticsEvent.callPermissionGranted, (String) this.extra);
+        AnalyticsLogger.getInstance().logEventWithLabel((AnalyticsComponent) this.value, AnalyticsEvent.callPermissionGranted, (String) this.extra);
         Activity activity = (Activity) this.target;
         ContactEntry contactEntry = (ContactEntry) this.source;
-        CallConnectTask callConnectTask = new CallConnectTask(activity, this.dirty, (String) this.extra, (Screen) this.value, contactEntry);
+        CallConnectTask callConnectTask = new CallConnectTask(activity, this.dirty, (String) this.extra, (AnalyticsComponent) this.value, contactEntry);
         // Leaving the try block calls close, which waits for the submitted task to end, so onStart
         // blocks until then.
         try (ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor()) {
-            newSingleThreadExecutor.execute(new MultiTaskRunnable((Screen) this.value, activity, callConnectTask, 1));
+            newSingleThreadExecutor.execute(new MultiTaskRunnable((AnalyticsComponent) this.value, activity, callConnectTask, 1));
         }
     }
 
     @Override
     public void onStop() {
-        AnalyticsLogger.getInstance().logEventWithLabel((Screen) this.value, AnalyticsEvent.callPermissionDenied, (String) this.extra);
-        Navigator.logCallPrecheckBlocked((Screen) this.value, "permission_denied", null, null);
+        AnalyticsLogger.getInstance().logEventWithLabel((AnalyticsComponent) this.value, AnalyticsEvent.callPermissionDenied, (String) this.extra);
+        Navigator.logCallPrecheckBlocked((AnalyticsComponent) this.value, "permission_denied", null, null);
         ContactUtils.handlePermissionDenied((Activity) this.target);
     }
 
@@ -485,7 +485,7 @@ public final class MultiModeTask implements LifecycleCallbacks, ResultListener, 
       this.target = new o7.d_2(file);
   }
 
-  public MultiModeTask(Activity activity, boolean z, String str, Screen screen, ContactEntry contactEntry) {
+  public MultiModeTask(Activity activity, boolean z, String str, AnalyticsComponent screen, ContactEntry contactEntry) {
       super();
       mode = 0;
       this.value = screen;

@@ -13,15 +13,13 @@ import android.widget.EditText
 import app.dispatch.ActionTask
 import app.dispatch.DispatchRunnable2
 import app.tasks7.ContactLookup
-import async.Completer
-import billing.BillingClientBridge
-import app.billing.BillingClientWrapper
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import app.billing.ProductBillingBridge
 import app.billing.BillingProxyHandler
 import app.billing.ProductType
 import billing.PurchasesQueryCallback
 import billing.PurchasesQueryResult
-import billing.QueryListenerHandler
-import billing.ReflectionUtils
+import app.billing.ReflectionUtils
 import com.applovin.impl.mediation.ads.MaxAdViewImpl
 import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl
 import com.applovin.impl.q7_2
@@ -33,7 +31,6 @@ import com.pelrenor.app.db.MultiRoleHandler
 import com.pelrenor.app.feature_rating.AppRating
 import com.pelrenor.app.models.AddonProduct
 import com.pelrenor.app.models.MobileNumber
-import com.pelrenor.app.models.ProductOffer
 import com.pelrenor.app.models.UserInfo
 import com.tapjoy.TJTaskHandler
 import com.tapjoy.TapjoyCache
@@ -46,17 +43,16 @@ import fontconfig.FontConfigFactory
 import app.core.MediaHolder
 import listeners.PendingEvent
 import listeners.PendingEventHandler
-import listutil.FrozenItemList
-import listutil.ItemListBuilder
+import media.ReadOnlyList as FrozenItemList
+import com.google.common.collect.ImmutableList
 import media.EventRouterHolder
 import media.RouterProvider
-import media.SourceDescriptor
+import dispatch.LogTag as SourceDescriptor
 import permissions.PermissionResultHandler
 import products.ProductDetails2
 import routing.ProductCallbackRouter
 import safety.CrashGuard
 import security.PublicKeyFetcher
-import tasks.WorkItem
 import java.io.Serializable
 import java.lang.reflect.Proxy
 import java.util.concurrent.Executor
@@ -129,7 +125,7 @@ class MultiTaskRunnable : Runnable {
                 // The dialog is dismissed even when the activity is gone, but the flow resumes
                 // only for a live activity.
                 if (!AppUtils.isActivityInvalid(activity)) {
-                    activityHelper.resumeAfterLoading(activity)
+                    activityHelper.openLaunchScreen(activity)
                 }
             }
             1 -> {
@@ -137,9 +133,9 @@ class MultiTaskRunnable : Runnable {
                 val activity2 = context as Activity
                 val callConnectTask = extra as CallConnectTask?
                 val userInfo = UserInfo.instance
-                val verificationMethod = userInfo.getVerificationMethod()
+                val verificationMethod = Navigator.getVerificationMethod()
                 if (verificationMethod == "sms" || verificationMethod == "email") {
-                    val s2 = userInfo.getVerificationMethod()
+                    val s2 = Navigator.getVerificationMethod()
                     Navigator.trackEvent(analyticsComponent, "account_verification_required", "method=" + s2, null)
                     activity2.runOnUiThread(
                         MultiTaskRunnable(
@@ -158,7 +154,7 @@ class MultiTaskRunnable : Runnable {
             2 -> {
                 // When posted from task 1, extra holds "sms" or "email", so the flag passed here
                 // is false on that path.
-                Navigator.showVerificationPrompt(
+                Navigator.showVerifyBeforeSendDialog(
                     context as Activity?,
                     payload as String?,
                     "info" == extra as String?
@@ -185,7 +181,7 @@ class MultiTaskRunnable : Runnable {
                     // empty string.
                     val mobileNumber = MobileNumber(
                         s, if (!TextUtils.isEmpty(s)) MobileNumber(s).displayName else str2)
-                    Navigator.showNumberScreen(activity3, str, mobileNumber)
+                    Navigator.openGetPlan(activity3, str, mobileNumber)
                 }
             }
             4 -> {
@@ -239,7 +235,7 @@ class MultiTaskRunnable : Runnable {
             }
             // The work runs on the supplied executor, not on the thread calling run.
             9 -> {
-                (payload as Executor).execute(ActionTask(17, extra as WorkItem?, context as Completer?))
+                (payload as Executor).execute(ActionTask(17, extra as java.util.concurrent.Future<*>?, context as CallbackToFutureAdapter.Completer<*>?))
             }
             10 -> {
                 val fontLoadTask = payload as FontLoadTask?
@@ -266,7 +262,7 @@ class MultiTaskRunnable : Runnable {
             }
             11 -> {
                 val routerHolder = payload as EventRouterHolder
-                val itemListBuilder = extra as ItemListBuilder
+                val itemListBuilder = extra as ImmutableList.Builder<Any>
                 val productDetails2 = context as ProductDetails2?
                 val productCallbackRouter = routerHolder.router
                 val items = itemListBuilder.build()
@@ -281,7 +277,7 @@ class MultiTaskRunnable : Runnable {
                 }
                 // Selected flags are computed only the first time and are reused on later runs.
                 if (benefitListBinding.selectedFlags == null) {
-                    benefitListBinding.selectedFlags = BenefitListBinding.computeSelectedFlags(
+                    benefitListBinding.selectedFlags = BenefitListBinding.findPlaybackItem(
                         stateSource,
                         benefitListBinding.sparseKeys as FrozenItemList?,
                         benefitListBinding.primaryQuery as ProductDetails2?,
@@ -289,7 +285,7 @@ class MultiTaskRunnable : Runnable {
                     )
                 }
                 benefitListBinding.updateSelection(
-                    stateSource.getState()
+                    stateSource.getCurrentTimeline()
                 )
             }
             12 -> {
@@ -300,7 +296,7 @@ class MultiTaskRunnable : Runnable {
                     pair.first as Int?, pair.second as ProductDetails2?, exc)
             }
             13 -> {
-                TapjoyCache.a(payload as JSONArray?, extra as TapjoyCache?, context as TJTaskHandler?)
+                TapjoyCache.a(payload as JSONArray?, extra as TapjoyCache?, context as TJTaskHandler<*>?)
             }
             14 -> {
                 val pendingEvent = payload as PendingEvent
@@ -309,16 +305,16 @@ class MultiTaskRunnable : Runnable {
                 pendingEventHandler.handle(pendingEvent.type, pendingEvent.data, mediaHolder)
             }
             15 -> {
-                val billingClientBridge = payload as BillingClientBridge
-                val cls = billingClientBridge.listenerClass
+                val billingClientBridge = payload as ProductBillingBridge
+                val cls = billingClientBridge.listenerInterface
                 val productType = extra as ProductType?
                 val runnable = context as Runnable?
-                if (CrashGuard.isBlocked(BillingClientBridge::class.java)) {
+                if (CrashGuard.isBlocked(ProductBillingBridge::class.java)) {
                     return
                 }
                 try {
                     // The listener interface is implemented by a dynamic proxy since the billing library is reached by reflection.
-                    val listenerProxy = Proxy.newProxyInstance(cls.getClassLoader(), arrayOf(cls), QueryListenerHandler(billingClientBridge, productType, runnable))
+                    val listenerProxy = Proxy.newProxyInstance(cls.getClassLoader(), arrayOf(cls), BillingProxyHandler(billingClientBridge, arrayOf<Any?>(productType, runnable), 2))
                     val clientClass = billingClientBridge.clientClass
                     val queryMethod = billingClientBridge.queryMethod
                     var client: Any? = null
@@ -337,18 +333,18 @@ class MultiTaskRunnable : Runnable {
                 } catch (th2: Throwable) {
                     // Any failure, including a null productType, is reported against the class,
                     // which is the key checked on entry.
-                    CrashGuard.report(BillingClientBridge::class.java, th2)
+                    CrashGuard.report(ProductBillingBridge::class.java, th2)
                 }
             }
             16 -> {
-                val billingClientWrapper = payload as BillingClientWrapper?
+                val billingClientWrapper = payload as ProductBillingBridge?
                 val productType2 = extra as ProductType?
                 val queryCallback = context as PurchasesQueryCallback?
-                if (CrashGuard.isBlocked(BillingClientWrapper::class.java)) {
+                if (CrashGuard.isBlocked(ProductBillingBridge::class.java)) {
                     return
                 }
                 try {
-                    val paramsBuilderClass = billingClientWrapper!!.paramsBuilderClass
+                    val paramsBuilderClass = billingClientWrapper!!.builderClass
                     var queryParams: Any?
                     if (CrashGuard.isBlocked(billingClientWrapper)) {
                         queryParams = null
@@ -382,12 +378,12 @@ class MultiTaskRunnable : Runnable {
                         return
                     }
                     val listenerProxy = Proxy.newProxyInstance(
-                        billingClientWrapper.listenerClass.getClassLoader(),
-                        arrayOf(billingClientWrapper.listenerClass),
+                        billingClientWrapper.listenerInterface.getClassLoader(),
+                        arrayOf(billingClientWrapper.listenerInterface),
                         BillingProxyHandler(billingClientWrapper, arrayOf<Any?>(productType2, queryCallback), 3)
                     )
                     val clientClass = billingClientWrapper.clientClass
-                    val queryPurchasesMethod = billingClientWrapper.queryPurchasesMethod
+                    val queryPurchasesMethod = billingClientWrapper.queryMethod
                     var client: Any? = null
                     if (!CrashGuard.isBlocked(billingClientWrapper)) {
                         try {
@@ -398,16 +394,16 @@ class MultiTaskRunnable : Runnable {
                     }
                     ReflectionUtils.invokeMethod(queryPurchasesMethod, clientClass, client, queryParams, listenerProxy)
                 } catch (th5: Throwable) {
-                    CrashGuard.report(BillingClientWrapper::class.java, th5)
+                    CrashGuard.report(ProductBillingBridge::class.java, th5)
                 }
             }
             17 -> {
                 val appRating = payload as AppRating
                 val activity4 = context as Activity?
-                val addonProduct: ProductOffer? = extra as AddonProduct?
+                val addonProduct: AddonProduct? = extra as AddonProduct?
                 appRating.logFunnelEvent("upsell_cta|variant=verification|billing=annual")
                 // Throws if extra is null, after the funnel event has already been logged.
-                Navigator.openPurchase(activity4, addonProduct!!.productId)
+                Navigator.openPurchaseOrUpgradeOrChangeNumberPage(activity4, addonProduct!!.productId)
             }
             18 -> {
                 val appRating2 = payload as AppRating

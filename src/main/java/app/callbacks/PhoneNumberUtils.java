@@ -363,6 +363,30 @@ public abstract class PhoneNumberUtils {
                 && isAllowedNumber(cell) && (isMobile(cell) || isTollFree(cell));
     }
 
+    /**
+     * A number the service cannot take: not blank, not a test number, and neither mobile nor
+     * toll-free (a landline, say). Test numbers are always supported.
+     */
+    public static boolean isUnsupportedNumber(String cell) {
+        return cell != null && !cell.trim().isEmpty() && !isTestNumber(cell)
+                && !(isMobile(cell) || isTollFree(cell));
+    }
+
+    /** Emergency numbers: they cannot be reached through the app. */
+    public static boolean isBlocked(String cell) {
+        if (cell == null) {
+            return false;
+        }
+        String digits = cell.replaceAll("[^0-9]", "");
+        return digits.equals("911") || digits.equals("112") || digits.equals("999") || digits.equals("000")
+                || digits.equals("110") || digits.equals("119") || digits.equals("100") || digits.equals("101");
+    }
+
+    /** Numbers the service does not take (see isAllowedNumber) and emergency numbers. */
+    public static boolean isRestricted(String cell) {
+        return isBlocked(cell) || !isAllowedNumber(cell);
+    }
+
     public static boolean isAllowedNumber(String cell) {
         // +31970 numbers of exactly 14 characters are rejected. So are 12-character 0970 numbers
         // when the app region matches NL|528.

@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import hashing.HashUtils;
 import text.Strings;
 
 import java.math.BigDecimal;
@@ -55,7 +54,7 @@ public final class PriceQuote extends MiscUtils {
         int result = level * 31;
         result = (Double.hashCode(amount) + result) * 31;
         result = (Objects.hashCode(country) + result) * 31;
-        result = HashUtils.hashWith((Objects.hashCode(divisor) + result) * 31, 31, items);
+        result = Strings.hashWith((Objects.hashCode(divisor) + result) * 31, 31, items);
         result = Strings.hashWith(result, 31, label);
         result = (Objects.hashCode(unit) + result) * 31;
         return Objects.hashCode(code) + result;

@@ -88,7 +88,7 @@ public final class RefreshRunnable implements ValueCallback2, OnCompleteListener
             // onFailed(3), the same code as a failed task.
             if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(token)) {
                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.GOOGLE_AUTH_MANAGER, AnalyticsEvent.userAction, "google_auth|event=oauth_succeeded|unified=true");
-               callback.onSuccess3(email, token);
+               callback.onSuccess(email, token);
             } else {
                callback.onFailed(3);
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.options.CachedOptionGroup;
+import esim.CachedOptionGroup;
 import com.pelrenor.app.models.Country;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.models.UserInfo;

@@ -17,7 +17,7 @@ import com.pelrenor.app.views.GetPlanNew;
 
 import java.util.function.BiConsumer;
 
-import progress.ProgressDialogs;
+import app.tasks7.ContactLookup;
 
 /**
  * What first, second and both accept arguments hold depends on kind: kind 0 handles a number
@@ -45,7 +45,7 @@ public final class ResultConsumer3 implements BiConsumer {
                 String countryCode = (String) right;
                 // Dismissed before the activity check, so the dialog never stays up after the
                 // activity has gone.
-                ProgressDialogs.dismiss(dialog);
+                ContactLookup.dismissSafely(dialog);
                 if (!AppUtils.isActivityInvalid(activity)) {
                     if (number == null) {
                         AppDialogs.showMessage(activity, activity.getString(R.string.cannot_proceed));
@@ -53,8 +53,8 @@ public final class ResultConsumer3 implements BiConsumer {
                         Intent intent = new Intent(activity, GetPlanNew.class);
                         // An empty country code falls back to Country.DEFAULT.
                         Country country = countryCode.isEmpty() ? Country.DEFAULT : new Country(countryCode);
-                        String numberStr = number.phoneNumber;
-                        String userNumber = UserInfo.getUserMobileNumber();
+                        String numberStr = number.number;
+                        String userNumber = UserInfo.getUserNumber();
                         intent.putExtra("userMobileNumber", new MobileNumber(userNumber));
                         intent.putExtra("selectedMobileNumber", number);
                         intent.putExtra("country", country);

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.contacts2.ExceptionFormatter;
-import app.util.RecordStrings;
+import records.RecordStrings;
 
 import java.util.List;
 import java.util.Objects;

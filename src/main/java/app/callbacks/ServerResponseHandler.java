@@ -28,8 +28,8 @@ import app.finance.ReportSummary;
 import app.bririvel.DebouncedLoadTask;
 import app.bririvel.PlanSnapshotConsumer;
 import app.tasks7.ContactLookup;
-import mappers.ChannelMapper;
-import outlines.ListOutlines;
+import collections.ListUtils;
+import app.coachmark.OnboardingUtils;
 import plans.DataPlan;
 import planstate.PlanStatus;
 import planstate.PlanType;
@@ -532,7 +532,7 @@ final public class ServerResponseHandler implements Consumer
 			ArrayList appsCopy = new ArrayList<>(supportedApps.size());
 			int appCount = supportedApps.size();
 			Object appItem;
-			for (int i = 0; i < appCount; i = ListOutlines.addNext(i, 1, appItem, appItem, appsCopy))
+			for (int i = 0; i < appCount; i = OnboardingUtils.addToListAndSum(i, 1, appItem, appItem, appsCopy))
 			{
 				appItem = supportedApps.get(i);
 			}
@@ -617,7 +617,7 @@ final public class ServerResponseHandler implements Consumer
 			ArrayList builtCopy = new ArrayList<>(built.size());
 			int builtCount = built.size();
 			Object groupItem;
-			for (int i = 0; i < builtCount; i = ListOutlines.addNext(i, 1, groupItem, groupItem, builtCopy))
+			for (int i = 0; i < builtCount; i = OnboardingUtils.addToListAndSum(i, 1, groupItem, groupItem, builtCopy))
 			{
 				groupItem = built.get(i);
 			}
@@ -632,7 +632,7 @@ final public class ServerResponseHandler implements Consumer
 			Iterator<EntryGroup> groupIt = groups.iterator();
 			while (groupIt.hasNext())
 			{
-				ChannelMapper.copyNext(groupIt, channels);
+				ListUtils.addNext(groupIt, channels);
 			}
 			// The cache and timestamp are set before onProducts. elapsedRealtime keeps the age
 			// unaffected by wall-clock changes.

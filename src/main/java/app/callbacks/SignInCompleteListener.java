@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 
-import app.support2.AuthInstances;
 import app.tasks7.ContactLookup;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -15,7 +14,7 @@ import com.google.firebase.auth.internal.zzaf;
 
 /**
  * Handles the result of signing in with a credential. On success it starts a second task, and
- * GoogleSignInCallback2 handles that result.
+ * RefreshRunnable handles that result.
  */
 public final class SignInCompleteListener implements OnCompleteListener {
    public final GoogleAuthManager owner;
@@ -68,9 +67,9 @@ public final class SignInCompleteListener implements OnCompleteListener {
             owner.notifyOAuthFailed(3);
          } else {
             zzaf firebaseUser = (zzaf)user;
-            // The follow-up task runs on the auth instance found through AuthInstances.forName.
-            Task t = FirebaseAuth.getInstance(AuthInstances.forName(firebaseUser.c)).d(user);
-            OnCompleteListener listener = new GoogleSignInCallback2(owner, newUser, progressDialog, activity, extra);
+            // The follow-up task runs on the auth instance of the user's Firebase app.
+            Task t = FirebaseAuth.getInstance(xh.g_2.e(firebaseUser.c)).d(user);
+            OnCompleteListener listener = new RefreshRunnable(owner, newUser, progressDialog, activity, extra);
             t.addOnCompleteListener(listener);
          }
       }

@@ -38,7 +38,7 @@ import app.recovery.PlanRepurchaseViewModel
 import app.recovery.StatusMessage
 import app.recovery.ValueHolder
 import app.ads2.PhoneCallManager2
-import app.tasks.SwitchingTask
+import app.payload.PayloadHandler
 import app.ui.input.InputClickHandler
 import app.ui.input.VerifyCodePresenter
 
@@ -130,9 +130,9 @@ class SwitchingClickListener(val target: Any, val kind: Int) : View.OnClickListe
                     }
                 }
             }
-            8 -> ForeignNumberDocumentsSubform.onDocumentsButtonClick(target as ForeignNumberDocumentsSubform, view)
+            8 -> ForeignNumberDocumentsSubform.onUploadDocumentsClick(target as ForeignNumberDocumentsSubform, view)
             9 -> (target as ImportNumberNameSubform).clickChangeUserType(view)
-            10 -> InternationalAddressSubform.handleClick(target as InternationalAddressSubform, view)
+            10 -> InternationalAddressSubform.onChangeCountryClicked(target as InternationalAddressSubform, view)
             11 -> SigningSubform.onClearClick(target as SigningSubform, view)
             12 -> UploadFilesSubform.onAddDocumentClicked(target as UploadFilesSubform, view)
             13 -> VerifyCodeNumberDocumentsSubform.onUploadButtonClicked(target as VerifyCodeNumberDocumentsSubform, view)
@@ -186,29 +186,29 @@ class SwitchingClickListener(val target: Any, val kind: Int) : View.OnClickListe
                 // price is read before the processing check, so the value checked and sent is the
                 // one from this tap.
                 val viewModel = target.viewModel
-                val price = viewModel.price
+                val price = viewModel.channelId
                 // While isProcessing is true, further taps do nothing.
-                if (!viewModel.isProcessing) {
+                if (!viewModel.pendingPurchase) {
                     // The duration is normalised before lookup, so " Monthly " is checked as
                     // "monthly". Locale.ROOT keeps lowercasing the same on every device locale.
-                    val duration = viewModel.duration.trim().lowercase(Locale.ROOT)
+                    val duration = viewModel.accountId.trim().lowercase(Locale.ROOT)
                     // Duration is validated before price, so only one error is posted per tap.
-                    if (!PlanRepurchaseViewModel.supportedDurations.contains(duration)) {
+                    if (!PlanRepurchaseViewModel.validPlanDurations.contains(duration)) {
                         viewModel.postError("invalid duration")
                     } else if (price.isEmpty()) {
                         viewModel.postError("price unavailable")
                     } else {
                         // The flag and loading state are set before the request starts, so a tap
                         // during the request hits the guard above.
-                        viewModel.isProcessing = true
-                        viewModel.loading.setValue(true)
-                        val repository = viewModel.repository
+                        viewModel.pendingPurchase = true
+                        viewModel.isLoading.setValue(true)
+                        val repository = viewModel.executor
                         val callback = SwitchingCallback(viewModel, 16)
                         val values = arrayOf<Any?>(price)
                         val list = ArrayList<Any?>(1)
                         val first = values[0]
-                        repository.purchaseChannels(
-                            ListUtils.singleItemList(first, list, first, list),
+                        repository.checkout(
+                            ListUtils.singleItemList(first, list, first, list) as List<String>,
                             duration,
                             callback
                         )
@@ -225,19 +225,19 @@ class SwitchingClickListener(val target: Any, val kind: Int) : View.OnClickListe
                 )
                 val viewModel = target.viewModel
                 // Same guard as the repurchase path: no new request while one is in progress.
-                if (!viewModel.isProcessing) {
-                    if (viewModel.number.isEmpty()) {
-                        viewModel.events.setValue(
+                if (!viewModel.restoreInProgress) {
+                    if (viewModel.selectedId.isEmpty()) {
+                        viewModel.restoreResult.setValue(
                             ValueHolder(StatusMessage("number is not available", 0, 1, 0, false))
                         )
                     } else {
                         // attemptCount grows by one per request actually started. Taps rejected by
                         // the guard or by an empty number do not count.
-                        viewModel.isProcessing = true
-                        viewModel.attemptCount++
-                        viewModel.completed = false
+                        viewModel.restoreInProgress = true
+                        viewModel.balanceRequestCount++
+                        viewModel.restoreFinished = false
                         viewModel.loading.setValue(true)
-                        viewModel.repository.reactivateAll(SwitchingTask(viewModel, 14))
+                        viewModel.repository.fetchState(PayloadHandler(viewModel.balanceRequestCount, 9, viewModel))
                     }
                 }
             }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * something different per interface: an index, a captured sequence number, or a margin offset.
  */
 public final class TaggedCallback implements
-		k2.z,
+		androidx.core.view.OnApplyWindowInsetsListener,
 		app.camera.ResultCallback,
 		l2.m_2,
 		app.ads2.ValueCallback2,
@@ -152,14 +152,14 @@ public final class TaggedCallback implements
 
 	// Keeps the view's bottom margin at the offset plus the bottom inset.
 	@Override
-	public k2.z1 v(View v, k2.z1 insets) {
+	public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View v, androidx.core.view.WindowInsetsCompat insets) {
 		View view = (View) target;
-		b2.e_2 barInsets = insets.a.f(7);
+		androidx.core.graphics.Insets barInsets = insets.getInsets(7);
 		android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
 		if (lp instanceof android.view.ViewGroup.MarginLayoutParams) {
 			android.view.ViewGroup.MarginLayoutParams mlp = (android.view.ViewGroup.MarginLayoutParams) lp;
 			// Example: offset 16 plus a bottom inset of 48 gives a margin of 64.
-			int newBottom = position + barInsets.d;
+			int newBottom = position + barInsets.bottom;
 			// Skipping equal values avoids requesting a layout on every inset dispatch.
 			if (mlp.bottomMargin != newBottom) {
 				mlp.bottomMargin = newBottom;

@@ -8,6 +8,7 @@ import app.events.EventCollection
 import app.logging.FlushSettings
 import app.sync.SessionHolder
 import app.sync.SourceAppInfo
+import app.sync.SessionInfo as LinkInfo
 import com.appsflyer.internal.AFj1rSDK
 import com.facebook.FacebookSdk
 import com.facebook.appevents.c_2
@@ -207,7 +208,7 @@ class TaskDispatcher(@JvmField val taskId: Int) : Runnable {
                 }
             }
             // Like case 0, these branches only read a field.
-            13 -> InboxHelper.state
+            13 -> InboxHelper.executor
             14 -> {
                 // Clearing the flag before reporting lets a change that arrives during the report
                 // schedule another one.
@@ -216,17 +217,17 @@ class TaskDispatcher(@JvmField val taskId: Int) : Runnable {
             }
 
             15 -> ServerSideApi.defaultCallback
-            16 -> AccountInfo.requestCode
-            17 -> AccountInfoNew.requestCode
+            16 -> AccountInfo.defaultMode
+            17 -> AccountInfoNew.DEFAULT_INDEX
             18 -> ForeignNumberForm.callback
-            19 -> ImportNumberForm.isActive
+            19 -> ImportNumberForm.formSubmitted
             20 -> MultiSelectActivity.selectedItems
             21 -> {
-                PhoneCallScreen.isActive
+                PhoneCallScreen.activityResumed
                 ServerSideApi.requestSync(SyncDoneListener(1))
             }
 
-            22 -> VerifyCodeNumberForm.requestCode
+            22 -> VerifyCodeNumberForm.DEFAULT_INDEX
             23 -> EglBase10Impl.EglConnection.a()
             24 -> EglBase14Impl.EglConnection.b()
             // Ids 25 and 26 run the same initialisation.

@@ -36,13 +36,12 @@ import com.ironsource.rb_2
 import com.ironsource.re_2
 import com.ironsource.te_2
 import com.ironsource.ze_2
-import com.pelrenor.app.db.AppEntityInserter
 import com.pelrenor.app.db.ComposePermissionHandler
 import com.pelrenor.app.db.PermissionGrantHandler
 import com.pelrenor.app.feature_expired_plan.ui.DedicatedNumberOffer
 import com.pelrenor.app.feature_expired_plan.ui.BririVelNew
 import com.pelrenor.app.feature_verify_code.GetVerificationNumberOfferActivity
-import com.pelrenor.app.models.BillingManager
+import com.pelrenor.app.models.GooglePlayBillingManager
 import com.pelrenor.app.models.ContactEntry
 import com.pelrenor.app.models.Country
 import com.pelrenor.app.models.UserInfo
@@ -60,7 +59,8 @@ import com.unity3d.mediation.LevelPlayInitListener
 import com.unity3d.mediation.LevelPlayInitRequest
 import compat.PermissionCompat
 import controller.FlowController
-import database.SqlDatabase
+import androidx.room.RoomDatabase
+import com.pelrenor.app.db.MultiRoleInsertionAdapter
 import app.tasks7.ContactLookup as DialogHelper
 import dispatch.DispatchRunnable
 import app.navigation.IntentCallback
@@ -74,11 +74,11 @@ import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
 import java.util.function.BiConsumer
 import kotlin.text.Charsets
-import listeners.ListCallback
+import app.extrapoints.ListCallback
 import org.json.JSONObject
 import permission.PermissionHelper
 import permission.PermissionRequest
-import repository.AppRepository
+import app.verification.channels.ChannelMessageRepository as AppRepository
 import runnables.CallbackRunnable
 import safety.CrashGuard
 import security.OpenIdKeyLoader
@@ -716,8 +716,8 @@ public final class TaskRunnable : Runnable {
                 break@callbacks
             }
             14->{
-                (arg1 as BillingManager).launchPurchase(
-                    arg5 as IAPActivity?,
+                (arg1 as GooglePlayBillingManager).onPurchaseFinished(
+                    arg5 as IAPActivity<*>?,
                     arg2 as String?,
                     arg3 as String?,
                     arg4 as String?
@@ -842,31 +842,31 @@ public final class TaskRunnable : Runnable {
                 // A RuntimeException anywhere here goes to the error report. The callback then
                 // gets the failure runnable on the main handler instead of results.
                 try {
-                    val database = AppRepository.getDao()
+                    val database = AppRepository.getMessageDatabase()
                     // An empty id list skips the insert, but the query below still runs and
                     // results are still posted.
                     if (localAppIds.isNotEmpty()) {
-                        val entities = AppRepository.toEntities(number, granted_permissions, localAppIds)
-                        val transactionDb = database.db as SqlDatabase
+                        val entities = AppRepository.toStoredMessages(number, granted_permissions, localAppIds)
+                        val transactionDb = database.primary as RoomDatabase
                         // This transaction must not run on the main thread.
                         transactionDb.assertNotMainThread()
                         transactionDb.beginTransaction()
                         // The insert is marked successful only if insertAll returns.
                         // endTransaction runs in finally either way.
                         try {
-                            (database.inserter as AppEntityInserter).insertAll(entities)
+                            (database.secondary as MultiRoleInsertionAdapter).insert(entities)
                             transactionDb.setTransactionSuccessful()
                         } finally {
                             transactionDb.endTransaction()
                         }
                     }
                     val apps = AppRepository
-                        .toModels(database.findApps(number, granted_permissions))
+                        .toSmsMessages(database.getRecentMessages(number, granted_permissions))
                     // Results are delivered on the repository's main handler, not on the thread
                     // doing the database work.
                     handler.post(DispatchRunnable(12, callback, apps))
                 } catch (e: RuntimeException) {
-                    AnalyticsLogger.get().reportException(e)
+                    AnalyticsLogger.getInstance().reportError(e)
                     handler.post(CallbackRunnable(callback, 28))
                 }
                 break@callbacks

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.pelrenor.app.R;
 import com.pelrenor.app.views.TrackableActivity;
 
-import app.autosize.AutoSizeTarget;
+import androidx.core.widget.AutoSizeableTextView;
 import app.dispatch.ToolbarLayoutRunnable;
 import app.insets.InsetsListener;
 import app.textsize.TextSizeHelper;
@@ -45,11 +45,11 @@ public abstract class ToolbarHelper {
         toolbarTitle.setMaxLines(1);
         toolbarTitle.setEllipsize(TextUtils.TruncateAt.END);
         // From API 27 autosizing goes through TextSizeHelper; older views autosize only when they
-        // implement AutoSizeTarget, here from 12 to 16 in steps of 1.
+        // implement AutoSizeableTextView, here from 12 to 16 in steps of 1.
         if (Build.VERSION.SDK_INT >= 27) {
             TextSizeHelper.applyAutoSize(toolbarTitle, 16);
-        } else if (toolbarTitle instanceof AutoSizeTarget) {
-            ((AutoSizeTarget) toolbarTitle).setAutoSizeTextTypeUniformWithConfiguration(12, 16, 1, 2);
+        } else if (toolbarTitle instanceof AutoSizeableTextView) {
+            ((AutoSizeableTextView) toolbarTitle).setAutoSizeTextTypeUniformWithConfiguration(12, 16, 1, 2);
         }
         // Alignment runs last, after the single-line and ellipsize rules are set on the title.
         layoutToolbar(trackableActivity);

@@ -10,6 +10,7 @@ import com.pelrenor.app.R;
 import com.pelrenor.app.feature_credits.CreditsPurchase;
 import com.pelrenor.app.feature_rating.AppRating;
 import com.pelrenor.app.models.UserInfo;
+import com.pelrenor.app.models.UserSession;
 import com.pelrenor.app.views.AccountInfo;
 import com.pelrenor.app.views.AddOnMMS;
 import com.pelrenor.app.views.ContactUs;
@@ -185,7 +186,7 @@ public final class UiActionRunnable implements Runnable {
                     UserInfo userInfo = UserInfo.instance;
                     if (!userInfo.isFreePlan()) {
                         skipReason = "paid_plan";
-                    } else if (UserInfo.getAccessToken().isEmpty()) {
+                    } else if (UserInfo.getUserToken().isEmpty()) {
                         skipReason = "logged_out";
                     } else if (!adManager.adRecentlyShown) {
                         long lastShown = AppPreferences.getInstance().getLong("last_back_nav_ad_time");
@@ -269,7 +270,7 @@ public final class UiActionRunnable implements Runnable {
                             activity.getString(R.string.esim_additional_numbers_coming_soon_confirm), null, null,
                             null, null);
                 } else {
-                    Navigator.openEsimPlans(activity);
+                    Navigator.openDataTab(activity);
                 }
                 break;
 

@@ -62,7 +62,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.pelrenor.app.R;
-import com.pelrenor.app.db.DecryptedMessage;
+import com.pelrenor.app.db.SolneToDao;
+import products.DataSub;
 import com.pelrenor.app.feature_credits.CreditsPurchase;
 import com.pelrenor.app.feature_esim.ui.esim_activation.EsimActivationActivity;
 import com.pelrenor.app.feature_rating.AppRating;
@@ -127,15 +128,12 @@ import app.preview.StreamState;
 import promo.PromoProduct;
 import app.esim2.ProductsListener;
 import com.pelrenor.app.models.CallRecord;
-import app.results.ResultSink;
 import app.rollouts.RolloutsSnapshot;
 import app.sessionstate.SessionStateForwarder;
-import app.states.StateIndex;
 import esim.StatusMessage;
 import app.subscribers.RolloutsSubscriber;
 import app.surfaces.SurfaceUtils;
 import app.cache2.TaskDispatcher;
-import app.text.StateNames;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -222,7 +220,7 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
                 final List list = (List) value;
                 ListenableResult failure;
                 synchronized (holder.lock) {
-                    int stateIndex = StateIndex.ordinalOf(holder.state);
+                    int stateIndex = enums.MethodToInvoke.ordinal(holder.state);
                     // Under holder.lock, states with index 0, 1 or 4 fail with
                     // IllegalStateException. Index 2 opens the session, and any other index fails
                     // with CancellationException. The check and the state change to 4 happen in
@@ -302,10 +300,10 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
                             throw new ClassCastException();
                         }
                         if (stateIndex != 4) {
-                            return new FailedFuture(new CancellationException("openCaptureSession() not execute in state: ".concat(StateNames.nameOf(holder.state))), 1);
+                            return new FailedFuture(new CancellationException("openCaptureSession() not execute in state: ".concat(app.coachmark.OnboardingUtils.sessionStateName(holder.state))), 1);
                         }
                     }
-                    failure = new FailedFuture(new IllegalStateException("openCaptureSession() should not be possible in state: ".concat(StateNames.nameOf(holder.state))), 1);
+                    failure = new FailedFuture(new IllegalStateException("openCaptureSession() should not be possible in state: ".concat(app.coachmark.OnboardingUtils.sessionStateName(holder.state))), 1);
                 }
                 return failure;
             }
@@ -387,6 +385,12 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
         }
     }
 
+    /** Esim products carry no promotion price, so the option shows the plan's own price. */
+    @Override
+    public void onProductsAvailable(final esim.CachedOptionGroup items) {
+        updateOptionPriceAndWorth(null);
+    }
+
     public void updateOptionPriceAndWorth(final PromoProduct cache) {
         final CreditsPurchase holder = (CreditsPurchase) this.holder;
         SubscriptionPlan plan = (SubscriptionPlan) firstArg;
@@ -395,7 +399,7 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
         // (8 is View.GONE, 0 is View.VISIBLE).
         if (cache == null) {
             holder.myLog("updateOptionPriceAndWorth - productId=" + plan.productId + ", cache=null, fallback to product price tag");
-            option.getPriceTextView().setText(plan.priceTag());
+            option.getPriceTextView().setText(plan.getPriceTag());
             option.getNormalDescTextView().setVisibility(8);
             option.getDescriptionLinearLayout().setVisibility(8);
             return;
@@ -405,7 +409,7 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
         // is positive and differs from the price: worth 9.99 and price 4.99 show it, equal values
         // hide it.
         if (plan.productId != null && plan.productId.startsWith("addon_package")) {
-            option.getPriceTextView().setText(plan.priceTag());
+            option.getPriceTextView().setText(plan.getPriceTag());
             final double worth = cache.worthPrice;
             if (worth > 0.0 && worth != cache.price) {
                 option.getNormalDescTextView().setVisibility(8);
@@ -435,7 +439,7 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
                 option.getDescriptionLinearLayout().setVisibility(8);
             }
         } else {
-            option.getPriceTextView().setText(plan.priceTag());
+            option.getPriceTextView().setText(plan.getPriceTag());
             option.getNormalDescTextView().setVisibility(8);
         }
     }
@@ -450,8 +454,8 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
                 // A null response neither caches nor calls back. The info is cached under s before
                 // the callback runs, so the callback can already find it.
                 if (object != null) {
-                    final VerificationCodeInfo info = VerificationCodeInfo.fromJson(object);
-                    holder.holder.put(s, info);
+                    final VerificationCodeInfo info = VerificationCodeInfo.parse(object);
+                    holder.requestCache.put(s, info);
                     callback.onCodeInfo(info);
                     break;
                 }
@@ -462,9 +466,9 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
                 Object[] args = new Object[1];
                 CreditProduct product = (CreditProduct) firstArg;
                 final TextView view = (TextView) secondArg;
-                // The response is handled before the label is built from product.priceTag().
-                number.onPriceResponse(object);
-                args[0] = product.priceTag();
+                // The response is handled before the label is built from product.getPriceTag().
+                SubscriptionPlan.loadPrices(object);
+                args[0] = product.getPriceTag();
                 view.setText((CharSequence) number.getString(R.string.start_at_price_tag_one_time_charge, args));
                 break;
             }
@@ -472,7 +476,7 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
     }
 
     @Override
-    public void onNumberSelected(final String s) {
+    public void accept(final String s) {
         switch (mode) {
             case 14: {
                 final NewMessageNew nmn = (NewMessageNew) this.holder;
@@ -484,16 +488,16 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
                     if (PhoneNumberUtils.isBlocked(s)) {
                         AppDialogs.showBlockedNumberDialog(nmn);
                     } else {
-                        AppDialogs.showRestrictedContactDialog(nmn, contact.displayName());
+                        AppDialogs.showRestrictedContactDialog(nmn, contact.getName());
                     }
                 } else if (s.equals(currentNumber)) {
                     nmn.startConversation(contact);
                 } else {
                     // The constructor does not take the two flags, so they are copied over by hand
                     // to keep them on the new contact.
-                    ContactEntry updated = new ContactEntry(contact.key, contact.name, new MobileNumber(s), contact.label, contact.details);
-                    updated.newContact = contact.newContact;
-                    updated.shouldBecomeCustomer = contact.shouldBecomeCustomer;
+                    ContactEntry updated = new ContactEntry(contact.contact, contact.type, new MobileNumber(s), contact.isHeader, contact.headerText);
+                    updated.isActive = contact.isActive;
+                    updated.hideType = contact.hideType;
                     nmn.startConversation(updated);
                 }
                 return;
@@ -622,10 +626,10 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
         switch (mode) {
             // Mode 28 logs app-open revenue, and every other mode logs banner revenue.
             case 28:
-                AnalyticsLogger.getInstance().logPaidEvent("app_open", "app_open", (String) this.holder, (String) ((AdWaterfall) ((CallRecord) this.firstArg).waterfall).unitId, ((AppOpenAd) this.secondArg).getResponseInfo(), adValue);
+                AnalyticsLogger.getInstance().logAdImpression("app_open", "app_open", (String) this.holder, (String) ((AdWaterfall) ((app.support.CallRecord) this.firstArg).waterfall).banner, ((AppOpenAd) this.secondArg).getResponseInfo(), adValue);
                 break;
             default:
-                AdWaterfallManager.logger.logPaidEvent("banner", "tab_banner", (String) this.holder, (String) ((AdWaterfall) this.firstArg).unitId, ((AdView) this.secondArg).getResponseInfo(), adValue);
+                AdWaterfallManager.analytics.logAdImpression("banner", "tab_banner", (String) this.holder, (String) ((AdWaterfall) this.firstArg).banner, ((AdView) this.secondArg).getResponseInfo(), adValue);
                 break;
         }
     }
@@ -637,15 +641,15 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
                 final GooglePlayBillingManager holder = (GooglePlayBillingManager) this.holder;
                 final String queryName = (String) firstArg;
                 final String productId = (String) secondArg;
-                GooglePlayBillingManager.logQueryResult(queryName, result, list);
+                GooglePlayBillingManager.logQueryPurchasesResult(queryName, result, list);
                 // Response code 0 is BillingResponseCode.OK. On any other code, neither the
                 // purchase nor the no-purchase path runs.
                 if (result.getResponseCode() == 0) {
                     Purchase purchase = GooglePlayBillingManager.findPurchase(productId, list);
                     if (purchase != null) {
-                        holder.applyPurchase(purchase, true);
+                        holder.verifyPurchase(purchase, true);
                     } else {
-                        holder.onNoPurchaseFound();
+                        holder.deliverPendingResult(false);
                     }
                     break;
                 }
@@ -655,13 +659,13 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
                 GooglePlayBillingManager holder2 = (GooglePlayBillingManager) this.holder;
                 String queryName = (String) this.firstArg;
                 Runnable onDone = (Runnable) this.secondArg;
-                GooglePlayBillingManager.logQueryResult(queryName, result, list);
+                GooglePlayBillingManager.logQueryPurchasesResult(queryName, result, list);
                 // Each returned purchase is handled only on OK with a non-null list. onDone runs
                 // whatever the result, when it is given.
                 if (result.getResponseCode() == 0 && list != null) {
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
-                        holder2.handlePurchase((Purchase) iterator.next(), false);
+                        holder2.handlePurchaseState((Purchase) iterator.next(), false);
                     }
                 }
                 if (onDone != null) {
@@ -761,7 +765,7 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
         }
     }
 
-    public MultiTaskCallback(UserInfo userinfo, String s, ResponseHandler3 responsehandler3, DecryptedMessage message) {
+    public MultiTaskCallback(UserInfo userinfo, String s, ResponseHandler3 responsehandler3, SolneToDao message) {
         mode = 10;
         this.holder = s;
         this.firstArg = responsehandler3;
@@ -777,21 +781,21 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
     public void onLocationInfo(LocationInfo info) {
         String holder = (String) this.holder;
         ResponseHandler3 handler = (ResponseHandler3) this.firstArg;
-        ResultSink sink = (ResultSink) handler.resultSink;
-        String query = (String) handler.queryText;
-        UserInfo userInfo = (UserInfo) handler.holder;
-        DecryptedMessage message = (DecryptedMessage) this.secondArg;
+        RatesObserver sink = (RatesObserver) handler.thirdArg;
+        String query = (String) handler.secondArg;
+        UserInfo userInfo = (UserInfo) handler.firstArg;
+        SolneToDao message = (SolneToDao) this.secondArg;
         // Precedence: a matching entry with a code and a flag, then the preferred code with a
         // flag, then a server lookup of a resolved code, and last a location detection from the
         // query text.
         if (info != null) {
-            LocationEntry entry = UserInfo.findEntry(holder, info.entries);
+            LocationEntry entry = info.entryFor(holder);
             if (entry != null) {
                 String code = entry.code;
                 if (code != null && !code.isEmpty()) {
                     Boolean flag = entry.flag;
                     if (flag != null) {
-                        handler.accept(StringFlagPair.of(entry.code, flag));
+                        handler.accept(StringFlagPair.create(entry.code, flag));
                         return;
                     }
                 }
@@ -800,7 +804,7 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
             if (preferredCode != null && !preferredCode.isEmpty()) {
                 Boolean preferredFlag = info.preferredFlag;
                 if (preferredFlag != null) {
-                    handler.accept(StringFlagPair.of(info.preferredCode, preferredFlag));
+                    handler.accept(StringFlagPair.create(info.preferredCode, preferredFlag));
                     return;
                 }
             }
@@ -809,13 +813,13 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
             // The detected code is used only when the message has no text of its own. Existing
             // code and flag are kept when the message has details.
             if (detectedCode != null && !detectedCode.isEmpty() && (message == null || (text = (String) message.text) == null || text.isEmpty())) {
-                if (message != null && (LocationDetails) message.details != null) {
-                    message = new DecryptedMessage((String) message.code, (Boolean) message.holder, detectedCode, null);
+                if (message != null && (DataSub) message.dataSub != null) {
+                    message = new SolneToDao((String) message.name, (Boolean) message.flag, detectedCode, null);
                 } else {
-                    message = new DecryptedMessage(null, null, detectedCode, null);
+                    message = new SolneToDao(null, null, detectedCode, null);
                 }
             }
-            String detectedAreaOrCountryCode = UserInfo.resolveCode(message);
+            String detectedAreaOrCountryCode = UserInfo.extractNumberFromCache(message);
             if (detectedAreaOrCountryCode != null && !detectedAreaOrCountryCode.isEmpty()) {
                 ServerSideApi.lookupCode(new ServerResponseCallback(detectedAreaOrCountryCode, 0, holder, handler), detectedAreaOrCountryCode);
                 return;
@@ -825,9 +829,9 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
         }
         // With no location info, only the message can supply a code. Without one, detection falls
         // back to the query text.
-        String detectedAreaOrCountryCode = UserInfo.resolveCode(message);
+        String detectedAreaOrCountryCode = UserInfo.extractNumberFromCache(message);
         if (detectedAreaOrCountryCode != null && !detectedAreaOrCountryCode.isEmpty()) {
-            String resolvedAgain = UserInfo.resolveCode(message);
+            String resolvedAgain = UserInfo.extractNumberFromCache(message);
             if (resolvedAgain != null && !resolvedAgain.isEmpty()) {
                 ServerSideApi.lookupCode(new ServerResponseCallback(resolvedAgain, 0, holder, handler), resolvedAgain);
                 return;

@@ -1,6 +1,6 @@
 package app.callbacks3;
 
-import app.options.CachedOptionGroup;
+import esim.CachedOptionGroup;
 
 /**
  * Receives a loaded option group through onResult, or a message string through onError.

@@ -11,13 +11,14 @@ import app.callbacks.AppConstants;
 import app.callbacks.AppDialogs;
 import app.callbacks.AppUtils;
 import app.callbacks.Navigator;
-import callbacks.PromotionState;
+
 import app.callbacks.ResponseHandler2;
 import app.friendinvite.FriendInvitePromotion;
 import app.ui.ChatMessageAdapter;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.views.Chat;
+import app.callbacks.AnalyticsComponent;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.views.ContactUs;
@@ -47,7 +48,7 @@ public final class ChatActionRunnable implements Runnable
             case 0 -> {
                 String number = Chat.phoneNumber;
                 chat.getIntent();
-                PromotionState promotionState = FriendInvitePromotion.state;
+                AnalyticsComponent promotionState = FriendInvitePromotion.TAG; // static read: initializes FriendInvitePromotion
                 AppConstants.isTestMode.booleanValue();
             }
             case 1 -> chat.sendText(chat.pendingMessage.accountId, true, false, false);
@@ -108,7 +109,7 @@ public final class ChatActionRunnable implements Runnable
                 Navigator.openVerifySms(_myChat);
                 return;
             }
-            case 12 -> chat.setLoading(false);
+            case 12 -> chat.refreshLayout.setRefreshing(false);
             case 13 -> {
                 ChatMessageAdapter adapter2 = chat.messageAdapter;
                 // Without an adapter or a delivered item id there is nothing to hide; -1 means no
@@ -197,7 +198,7 @@ public final class ChatActionRunnable implements Runnable
                 // refresh; the fourth leads through 25 and 26 to the upgrade screen.
                 AdWaterfallManager.getInstance().showRewardedAd(chat, new ChatActionRunnable(chat, 24), null, new ChatActionRunnable(chat, 25));
             }
-            case 23 -> chat.sendText(chat.lastPhoneNumber, false, false, false);
+            case 23 -> chat.sendText(chat.lastMessageText, false, false, false);
             case 24 -> {
                 String number = Chat.phoneNumber;
                 chat.runOnUiThread(new ChatActionRunnable(chat, 27));

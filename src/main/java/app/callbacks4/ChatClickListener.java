@@ -8,7 +8,7 @@ import app.callbacks.ContactUtils;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 import app.callbacks.AppDialogs;
-import app.callbacks.Preferences;
+import app.callbacks.AppleAuthManager;
 import app.delegate2.DelegateHolder;
 
 import com.pelrenor.app.R;
@@ -48,7 +48,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 AnalyticsLogger.getInstance().logEventWithLabel(chat.getScreen(), AnalyticsEvent.userAction, "chat_check_in_banner_dismiss");
 
                 // Stores the dismissal time in epoch milliseconds.
-                Preferences.getPrefsInstance().putLong2("points_reminder_banner_dismissed_at", System.currentTimeMillis());
+                AppleAuthManager.getPrefsInstance().putLong2("points_reminder_banner_dismissed_at", System.currentTimeMillis());
 
                 chat.hideStreakBanner();
                 break;

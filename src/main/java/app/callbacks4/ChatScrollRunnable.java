@@ -57,7 +57,7 @@ public final class ChatScrollRunnable implements Runnable {
                             // waits.
                             int last = llm.findLastVisibleItemPosition();
                             if (last >= position2) {
-                                chatTemp.scrollToPosition(position2);
+                                recyclerView.scrollToPosition(position2);
                             }
                             else {
                                 // Wait for the target to be laid out before scrolling to it.
@@ -72,7 +72,7 @@ public final class ChatScrollRunnable implements Runnable {
                         }
                         else {
                             // Layout managers that are not linear scroll directly.
-                            chatTemp.scrollToPosition(position2);
+                            recyclerView.scrollToPosition(position2);
                         }
                     }
                 }

@@ -8,16 +8,16 @@ public abstract class ChatStreaks {
     public static final app.callbacks4.BoundedLruMap shownCache = new app.callbacks4.BoundedLruMap(64, 0.75f, true, 0);
 
     public static void logShown(app.callbacks.AnalyticsComponent analyticsComponent, int i, java.lang.String str, com.pelrenor.app.models.StreakSnapshot streakSnapshot) {
-        int i2 = streakSnapshot.getState();
+        int i2 = streakSnapshot.toStateCode();
         // State 1 is never logged.
         if (i2 == 1) {
             return;
         }
         java.lang.String stateName = stateName(i2);
         int i3 = streakSnapshot.days;
-        int i4 = streakSnapshot.restoreCount;
-        java.lang.String str2 = com.pelrenor.app.models.UserInfo.INSTANCE.isFreePlan() ? "free" : com.pelrenor.app.models.UserInfo.isTrial() ? "trial" : "paid";
-        java.lang.StringBuilder append = new java.lang.StringBuilder().append(com.pelrenor.app.models.UserInfo.getUserId()).append("|");
+        int i4 = streakSnapshot.count;
+        java.lang.String str2 = com.pelrenor.app.models.UserInfo.instance.isFreePlan() ? "free" : com.pelrenor.app.models.UserInfo.isInTrialPeriod() ? "trial" : "paid";
+        java.lang.StringBuilder append = new java.lang.StringBuilder().append(com.pelrenor.app.models.UserInfo.getAccountId()).append("|");
         java.lang.String str3 = i == 1 ? "inbox" : i == 2 ? "toolbar" : i == 3 ? "spark" : "null";
         append.append(str3).append("|");
         if (str == null) {

@@ -3,7 +3,7 @@ package app.callbacks4;
 import androidx.lifecycle.Observer;
 
 import app.callbacks.AnalyticsEvent;
-import app.refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import com.pelrenor.app.feature_sms.NewMessageNew;
 import com.pelrenor.app.views.TrackableActivity;
@@ -11,7 +11,7 @@ import com.pelrenor.app.views.TrackableActivity;
 /**
  * Handles pull-to-refresh and observes the reactivation data for the composer.
  */
-public final class NewMessageNewCallbacks implements RefreshListener, Observer {
+public final class NewMessageNewCallbacks implements OnRefreshListener, Observer {
     public final NewMessageNew screen;
 
     public NewMessageNewCallbacks(NewMessageNew screen) {

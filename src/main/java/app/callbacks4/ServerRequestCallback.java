@@ -98,7 +98,7 @@ public final class ServerRequestCallback implements ResponseErrorHandler {
                 planActivity.verifyCodePlan = planCountryCode;
                 TrackableActivity.userInfo.getClass();
                 planActivity.planCountry = UserInfo.getCountryFromNumber(planCountryCode);
-                DelegateAdapter instance = DelegateAdapter.getInstance();
+                DelegateAdapter instance = DelegateAdapter.getSharedInstance();
                 String requestedSf = planActivity.verifyCodePlan;
                 // Null plan values are replaced with "", so loadUpgradeProducts never receives
                 // null for these two arguments.

@@ -1,7 +1,7 @@
 package app.callbacks4;
 
 import app.callbacks.MiscUtils;
-import format.ToStringHelper;
+import records.RecordStrings;
 
 import com.pelrenor.app.models.StreakSnapshot;
 
@@ -53,7 +53,7 @@ public final class StreakState extends MiscUtils
         }
         StringBuilder sb = new StringBuilder();
         Class<StreakState> _2string = StreakState.class;
-        ToStringHelper.appendHeader(_2string, sb, "[");
+        RecordStrings.appendHeader(_2string, sb, "[");
         int index = 0;
         while (index < names.length) {
             String string = names[index];

@@ -1,4 +1,4 @@
-package app.callbacks5
+package app.callbacks5;
 
 import app.camera.DataSubScreen;;
 
@@ -96,14 +96,16 @@ import org.json.JSONObject;
 
 import app.dispatch9.n0_2;
 import app.dispatch9.p0_2;
-import app.dispatch9.u0_2;
+import app.dispatch9.CameraExecutor;
+import app.zoom.ZoomResult;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /*
  * Shared callback holder: {@code kind} selects the behaviour, {@code target} and {@code payload}
  * carry the objects the selected behaviour works on.
  */
 public final class ActionDispatcher implements DataSubScreen,
-        v.b,
+        androidx.activity.result.ActivityResultCallback,
         yp.t_2,
         f2.e_2,
         ResponseErrorHandler,
@@ -111,7 +113,7 @@ public final class ActionDispatcher implements DataSubScreen,
         SuccessContinuation,
         Continuation,
         e1.a_2,
-        n1.i_2,
+        CallbackToFutureAdapter.Resolver,
         OnPaidEventListener,
         OnSuccessListener,
         DismissCallback,
@@ -199,11 +201,11 @@ public final class ActionDispatcher implements DataSubScreen,
         }
         return rows;
     }
-    @Override public Object attachCompleter(n1.h_2 attachment) {
-        u0_2 control = (u0_2) this.target;
-        f1.a_2 request = (f1.a_2) this.payload;
+    @Override public Object attachCompleter(CallbackToFutureAdapter.Completer attachment) {
+        CameraExecutor control = (CameraExecutor) this.target;
+        ZoomResult request = (ZoomResult) this.payload;
         // run the request on the control's executor
-        control.b.execute(new sj.h_2(control, attachment, request, 15));
+        control.b.execute(new app.dispatch6.DispatchTask(control, attachment, request, 15));
         return "setZoomRatio";
     }
     /**

@@ -5,7 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
 
-import callbacks.PhoneNumberHelper;
+import app.callbacks.PhoneNumberUtils;
 import app.core.AppStateHolder;
 
 import com.pelrenor.app.R;
@@ -74,13 +74,13 @@ public final class ClipboardClickListener implements View.OnClickListener {
                         appStateHolder2.formatNumber(trim);
                     } else {
                         String extractInternationalNumber = AppStateHolder.extractInternationalNumber(trim);
-                        String normalizeRegionCode = extractInternationalNumber != null ? AppStateHolder.normalizeRegionCode(PhoneNumberHelper.detectRegion(extractInternationalNumber)) : null;
+                        String normalizeRegionCode = extractInternationalNumber != null ? AppStateHolder.normalizeRegionCode(PhoneNumberUtils.detectRegion(extractInternationalNumber)) : null;
                         // Once a region is recognised, the country is set first and then the
                         // national digits.
                         if (normalizeRegionCode != null) {
                             appStateHolder2.setCountry(normalizeRegionCode);
                             String digitsOnly = AppStateHolder.digitsOnly(extractInternationalNumber);
-                            String digitsOnly2 = AppStateHolder.digitsOnly(PhoneNumberHelper.getDialingCode(normalizeRegionCode));
+                            String digitsOnly2 = AppStateHolder.digitsOnly(PhoneNumberUtils.getDialingCode(normalizeRegionCode));
                             // The dialing code is removed only as a leading prefix, e.g.
                             // "15551234567" with code digits "1" leaves "5551234567".
                             if (digitsOnly.startsWith(digitsOnly2)) {

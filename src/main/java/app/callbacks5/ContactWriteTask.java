@@ -5,7 +5,7 @@ import android.content.ContentResolver;
 import com.pelrenor.app.models.DelayedAction;
 import app.callbacks.AnalyticsLogger;
 
-import jobs.BackgroundJob;
+import app.jobs.BackgroundJob;
 
 import app.rates.RatesCache;
 

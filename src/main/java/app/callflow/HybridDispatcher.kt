@@ -45,6 +45,7 @@ import app.dash.DashSource
 import app.dash.SegmentIndex
 import app.dispatch4.TaskRunnable
 import app.verify.channels.ChannelVerifyViewModel
+import app.channels.ui.PaymentViewModel
 import app.dashmanifest.SegmentUri
 import app.defaults.DefaultValues
 import dialog.DialogAction
@@ -370,7 +371,14 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
     }
 
     override fun onSuccess2(update: ReportSummary) {
-        PurchaseClient.post(priorView as PurchaseClient, DispatchRunnable(14, this, update))
+        when (kind) {
+            // A channel checkout went through: the payment screen shows the answer.
+            8 -> {
+                val viewModel = priorView as PaymentViewModel
+                PaymentViewModel.runOnMain(viewModel) { viewModel.postResponseState(update) }
+            }
+            else -> PurchaseClient.post(priorView as PurchaseClient, DispatchRunnable(14, this, update))
+        }
     }
 
     /**
@@ -486,7 +494,14 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
     }
 
     override fun onError(p0: String?) {
-        PurchaseClient.post(priorView as PurchaseClient, DispatchRunnable(15, this, p0))
+        when (kind) {
+            // The channel checkout failed: the payment screen reports why.
+            8 -> {
+                val viewModel = priorView as PaymentViewModel
+                PaymentViewModel.runOnMain(viewModel) { PaymentViewModel.reportFailure(viewModel, p0, null) }
+            }
+            else -> PurchaseClient.post(priorView as PurchaseClient, DispatchRunnable(15, this, p0))
+        }
     }
 
     override fun onFailure(call: Call<ResponseBody>, th: Throwable) {

@@ -31,7 +31,7 @@ public final class VerifyCodeCacheParser implements Function {
                 object.append("VerifyCodeAddOnRepository.loadAllVerifyCodeAddOns: data from CACHE, countries=");
                 object.append(hashMap.keySet());
                 AnalyticsLogger.logLongMessage(object.toString());
-                hybridDispatcher.trackPriceVersion(jsonObject, "cache", this.flag);
+                hybridDispatcher.logPriceVersion(jsonObject, "cache", this.flag);
                 return new CacheResult(hashMap, "cache");
             }
         }

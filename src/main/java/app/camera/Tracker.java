@@ -16,6 +16,30 @@ public final class Tracker {
     private Tracker() {
     }
 
+    /** Values recorded by key, the last one per key kept. */
+    public static final java.util.Map<String, String> stored = new java.util.HashMap<>();
+
+    public static void store(String key, String value) {
+        synchronized (lock) {
+            stored.put(key, value);
+        }
+    }
+
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
+    /** Each bundle of bundles rebuilt with creator, in order. */
+    public static collect.ItemList toList(bundles.BundleParser creator, java.util.List<?> bundles) {
+        collect.ArrayItemList list = new collect.ArrayItemList();
+        for (Object bundle : bundles) {
+            list.add(creator.fromBundle((android.os.Bundle) bundle));
+        }
+        return list;
+    }
+
     public static void checkArgument(boolean expression) {
         if (!expression) {
             throw new IllegalArgumentException();

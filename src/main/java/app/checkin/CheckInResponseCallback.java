@@ -66,7 +66,7 @@ public final class CheckInResponseCallback implements ResponseErrorHandler {
             AppleAuthManager.getPrefsInstance().putObject(balance, "sharing_credit");
             UserInfo.saveAccountBalance(accountBalance);
         }
-        UserInfo.setNextCheckinTime(nextAvailableTime);
+        UserInfo.setNextCheckinAvailableTime(nextAvailableTime);
         CheckInViewModel vm = viewModel;
         // The success event carries the awarded points that the completion dialog's plural message
         // uses.

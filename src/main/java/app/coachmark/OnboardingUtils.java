@@ -164,14 +164,14 @@ public abstract class OnboardingUtils {
          hasNumbers = 2;
       }
 
-      // Only a result of 1 consults the cached plan state. Type 1 turns it into 2, type 2 into 3,
-      // and a null record or any other type keeps 1. For example, an active second number with
-      // cached type 2 returns 3.
+      // Only a result of 1 consults the cached plan state. Status 1 turns it into 2, status 2 into 3,
+      // and a null record or any other status keeps 1. For example, an active second number with
+      // cached status 2 returns 3.
       if (hasNumbers != 1) {
          return hasNumbers;
       } else {
          CallRecord cachedState = PaywallHelper.getActivePlanState();
-         return cachedState != null && cachedState.type == 1 ? 2 : (cachedState != null && cachedState.type == 2 ? 3 : 1);
+         return cachedState != null && cachedState.status == 1 ? 2 : (cachedState != null && cachedState.status == 2 ? 3 : 1);
       }
    }
 

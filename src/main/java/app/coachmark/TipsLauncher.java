@@ -32,7 +32,7 @@ public final class TipsLauncher implements Runnable {
                 activity.startActivity(intent);
                 return;
             default:
-                Date date = InboxTabNew.lastSnapshotTime;
+                Date date = InboxTabNew.lastRefresh;
                 OnboardingManager onboardingManager = OnboardingManager.INSTANCE;
                 OnboardingManager.showEndingPopupIfPending(activity);
                 return;

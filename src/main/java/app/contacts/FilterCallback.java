@@ -2,6 +2,9 @@ package app.contacts;
 
 import app.callbacks4.ChatCallback;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import java.util.ArrayList;
 
 /**
@@ -17,5 +20,12 @@ public final class FilterCallback implements ChatCallback {
     @Override // app.callbacks4.ChatCallback
     public void onFilterResults(CharSequence constraint, ArrayList results) {
         this.adapter.submitList(results);
+    }
+
+    /** A row inflated in the background joins the adapter's pool, which holds at most five views. */
+    public void onInflateFinished(View view, int layoutRes, ViewGroup parent) {
+        if (view != null && this.adapter.recycledViews.size() < 5) {
+            this.adapter.recycledViews.offer(view);
+        }
     }
 }

@@ -10,10 +10,8 @@ import androidx.lifecycle.ViewModel;
 import app.callbacks.AppConstants;
 import app.callbacks.PhoneNumberUtils;
 import app.dispatch7.DeferredRunnable;
-import app.jobs.BackgroundJob;
 import app.rates.RatesCache;
 import app.rates.RatesParser;
-import app.tasks.TaskQueue;
 
 import com.pelrenor.app.models.ContactEntry;
 import com.pelrenor.app.models.UserInfo;
@@ -152,7 +150,7 @@ public final class ContactsViewModel extends ViewModel {
      * executors down. Submitting to them afterwards throws RejectedExecutionException.
      */
     @Override
-    public final void b() {
+    public final void onCleared() {
         if (this.debounceTask != null) {
             this.mainHandler.removeCallbacks(this.debounceTask);
             this.debounceTask = null;
@@ -217,9 +215,8 @@ public final class ContactsViewModel extends ViewModel {
             state.postValue(LoadPhase.LOADING);
             // The retry keeps the same id, so a newer reload still supersedes it.
             DialPadToggle retry = new DialPadToggle(this, contactCount, 1);
-            TaskQueue queue = source.lru;
             DeferredRunnable retryTask = new DeferredRunnable(26, source, retry);
-            ((ExecutorService) queue.executor).execute(new BackgroundJob(queue, false, retryTask));
+            source.executor.execute(retryTask);
             return;
         }
         // After the single retry, a second empty result is shown and the flag stays set. Later
@@ -476,9 +473,9 @@ public final class ContactsViewModel extends ViewModel {
                 .format(Math.max(0.0, total));
         this.balanceLabel.setValue(balanceStr);
 
-        int mode = UserInfo.getRoutingModeByCountry();
+        int mode = UserInfo.getRoutingTier();
         double amount;
-        Double[] rates = AppConstants.discountSteps;
+        double[] rates = AppConstants.discountSteps;
         // The routing mode is a 1-based index into `discountSteps`. Out-of-range modes give 0.
         if (mode < 1 || mode > rates.length) {
             amount = 0.0;

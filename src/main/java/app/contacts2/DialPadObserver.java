@@ -41,7 +41,7 @@ public final class DialPadObserver implements Observer, Refreshable, OnCountryCh
         // Does nothing while the country is locked. Otherwise it stores the choice and replaces
         // the typed number with the new dialing code.
         if (!dialPad.isCountryLocked) {
-            TrackableActivity.analytics.trackEvent(dialPad.getScreen(), AnalyticsEvent.tapButton, "country_picker");
+            TrackableActivity.analytics.logEventWithLabel(dialPad.getScreen(), AnalyticsEvent.tapButton, "country_picker");
             AppleAuthManager.getPrefsInstance().putString2("dial_pad_last_country_iso", dialPad.getSelectedCountryIso());
             dialPad.dialPadManager.setNumber(PhoneNumberUtils.getDialingCode(dialPad.getSelectedCountryIso()));
             dialPad.refreshDisplayedNumber();

@@ -24,7 +24,7 @@ import java.util.List;
  * Serves as both the observer of the contact list data and the handler of an activity result for
  * ContactListActivity.
  */
-public final class ContactListCallbacks implements Observer, v.b {
+public final class ContactListCallbacks implements Observer, androidx.activity.result.ActivityResultCallback {
 
     public final ContactListActivity activity;
 

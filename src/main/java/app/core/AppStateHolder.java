@@ -28,7 +28,7 @@ import app.coachmark.OnboardingUtils;
 import app.core2.TypeSwitchHolder;
 import app.dispatch.StringFormatter;
 import app.helpers.RequestHelper;
-import app.runner.CallableTaskHolder;
+import background.CallableTaskHolder;
 import app.tasks7.ContactLookup;
 import util.MethodToInvoke;
 import app.core.z;

@@ -8,7 +8,7 @@ import java.util.concurrent.CompletionException;
 import java.util.function.Function;
 
 /**
- * Kind 0 maps repository failures to reportFallback; any other kind maps dispatcher failures to an
+ * Kind 0 maps repository failures to onLoadFailed; any other kind maps dispatcher failures to an
  * error string passed to onError.
  */
 public final class ErrorForwarder implements Function {
@@ -41,15 +41,15 @@ public final class ErrorForwarder implements Function {
                 // An UpgradePlanException passes on its stored cause, which may be null, not
                 // itself.
                 if (actual instanceof UpgradePlanException) {
-                    callbackHandler.reportFallback(((UpgradePlanException) actual).cause);
+                    callbackHandler.onLoadFailed(((UpgradePlanException) actual).cause);
                     return null;
                 } else if (actual instanceof Exception) {
-                    callbackHandler.reportFallback((Exception) actual);
+                    callbackHandler.onLoadFailed((Exception) actual);
                     return null;
                 } else {
-                    // Throwables that are not Exceptions are wrapped, so reportFallback always
+                    // Throwables that are not Exceptions are wrapped, so onLoadFailed always
                     // receives an Exception.
-                    callbackHandler.reportFallback(new Exception(actual));
+                    callbackHandler.onLoadFailed(new Exception(actual));
                     return null;
                 }
             default:

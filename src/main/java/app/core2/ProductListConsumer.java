@@ -24,12 +24,12 @@ public final class ProductListConsumer implements Consumer {
             case 0:
                 List products = (List) obj;
                 if (products != null && !products.isEmpty()) {
-                    this.handler.onProducts("cache", products);
+                    this.handler.onLocaleLoaded("cache", products);
                     return;
                 }
                 return;
             default:
-                this.handler.onProducts("server", (List) obj);
+                this.handler.onLocaleLoaded("server", (List) obj);
                 return;
         }
     }

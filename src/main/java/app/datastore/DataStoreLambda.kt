@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Process
 import android.util.Log
 import androidx.datastore.core.CorruptionException
-import androidx.datastore.preferences.SharedPreferencesMigration
+import sharedprefs.SharedPreferencesMigration
 import androidx.datastore.preferences.core.emptyPreferences
 
 /**

@@ -6,7 +6,8 @@ public final class DecoderStats {
     public int decoderReleaseCount;
     public int queuedInputBufferCount;
     public int renderedOutputBufferCount;
-    public int skippedOutputBufferCount;
-    public int droppedBufferCount;
+    /** Frames skipped because they were late, and frames dropped. */
+    public int skippedFrames;
+    public int droppedFrames;
     public int maxConsecutiveDroppedBufferCount;
 }

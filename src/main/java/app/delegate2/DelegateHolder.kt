@@ -455,7 +455,7 @@ class DelegateHolder: Holder, ConfirmDialog, o_2, Callback<ResponseBody>, Loader
         val chat = this.delegate as Chat
         analytics.logEvent(chat.screen, AnalyticsEvent.openPermissionForContact)
         // The chat number is converted to E.164 before the permission request uses it.
-        val mn = MobileNumber(Chat.currentNumber).number
+        val mn = MobileNumber(Chat.phoneNumber).number
         Permissions.request(chat, ChatNumberAction(chat, mn, 0))
     }
 

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.Navigator;
-import app.callbacks.PhoneNumberHelper;
+import app.callbacks.PhoneNumberUtils;
 import app.camera.DialPadManager;
-import app.countrycode.CountryPickerView;
+import com.hbb20.CountryCodePicker;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_call.DialPadNew;
@@ -54,7 +54,7 @@ public final class DialContactClickListener implements View.OnClickListener {
                         DialPadNew dialPad1 = adapter.dialPad;
                         String rawNumber = formattedNumber;
                         if (rawNumber != null && !rawNumber.trim().isEmpty()) {
-                            rawNumber = PhoneNumberHelper.resolveNumber(rawNumber);
+                            rawNumber = PhoneNumberUtils.resolveNumber(rawNumber);
                             DialPadManager mgr = dialPad1.dialPadManager;
                             AppCompatActivity act = (TrackableActivity) mgr.activity;
                             // When the host is the dial pad itself, the number is also set on the
@@ -78,7 +78,7 @@ public final class DialContactClickListener implements View.OnClickListener {
                                 TextView shownNumber = (TextView) act.findViewById(number2);
                                 mgr.updateDisplay(shownNumber, -1);
                                 int countryCode = R.id.country_code_picker;
-                                CountryPickerView ccpShown = (CountryPickerView) act.findViewById(countryCode);
+                                CountryCodePicker ccpShown = (CountryCodePicker) act.findViewById(countryCode);
                                 if (ccpShown != null) {
                                     mgr.syncCountryPicker(ccpShown);
                                 }
@@ -103,7 +103,7 @@ public final class DialContactClickListener implements View.OnClickListener {
                 if (position != -1) {
                     ContactEntry contact = (ContactEntry) adapter.getCurrentList().get(position);
                     String rawNumber = contact.getFormattedNumber();
-                    rawNumber = PhoneNumberHelper.resolveNumber(rawNumber);
+                    rawNumber = PhoneNumberUtils.resolveNumber(rawNumber);
                     DialPadNew dialPad1 = adapter.dialPad;
                     // Dials through Navigator with the contact and the dial pad's current screen.
                     Navigator.dialNumber(rawNumber, dialPad1, contact, dialPad1.getScreen());

@@ -22,7 +22,7 @@ import app.callbacks.AnalyticsComponent
 import app.callbacks.AnalyticsEvent
 import app.callbacks.AnalyticsLogger as AnalyticsService
 import app.callbacks.AppDialogs
-import app.callbacks.AuthCallback
+import app.callbacks.EventListener2 as AuthCallback
 import app.callbacks.AppleAuthManager
 import app.callbacks.ResultCallback
 import app.calls.ClientCall
@@ -39,14 +39,11 @@ import app.client.ClientBinding
 import app.client.ClientRequest
 import app.client.RemoteClient
 import app.client.RemoteClientImpl
-import app.collect.ImmutableSeq
-import app.collect.ImmutableSeqBase
-import app.collection.KeyedArrayMap
-import app.esim.DataPlansState
+import com.google.common.collect.ImmutableList
+import datatab.DataTabState
 import app.forwarding.ResultForwarder
 import app.functions.Mapper
-import app.futures.FutureCompleter
-import app.futures.FutureResolver
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.handlers.BoundHandler
 import app.inbox.InboxRefreshTarget
 import app.media.MediaTrackGroup
@@ -56,7 +53,7 @@ import app.query.QueryRunner
 import app.query.TracedQuery
 import app.tasks7.CompletionCallback
 import app.rules.RuleFileListener
-import app.sync.FileCallback
+import app.rules.RuleFileHolder
 import app.ruleset.ProductDetails2
 import app.service.ServiceRequest
 import app.service.ServiceTarget
@@ -85,7 +82,7 @@ import com.pelrenor.app.feature_get_plan.NumberOnlyAnnualPlanActivity
 import com.pelrenor.app.feature_sign_in.UnifiedAccountPasswordActivity
 import com.pelrenor.app.feature_verify_code_upgrade.VerificationUpgradeActivity
 import com.pelrenor.app.models.UserInfo
-import com.pelrenor.app.models.BillingManager
+import com.pelrenor.app.models.GooglePlayBillingManager
 import com.pelrenor.app.models.PhoneNumberProduct
 import com.pelrenor.app.models.SubscriptionPlan
 import com.pelrenor.app.network.EmptyVerifyCodeNumberException
@@ -116,7 +113,7 @@ import org.json.JSONObject
 class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @JvmField val second: Any?) :
     FrameListener, CameraEventListener, QueryRunner, OnCompleteListener<Any?>, SweetAlertDialog.OnSweetClickListener,
     ResponseErrorHandler, ClientCall, ClientNotifier, Mapper, Continuation<Any?, Any?>, ProductDetailsResponseListener,
-    CompletionCallback, TrackInfoFactory, RuleFileListener, Observer<Any?>, ChainListener, FutureResolver {
+    CompletionCallback, TrackInfoFactory, RuleFileListener, Observer<Any?>, ChainListener, CallbackToFutureAdapter.Resolver<Any?> {
 
     override fun onEvent(event: CameraEvent) {
         // The captured event is forwarded in place of the one passed in, and it must be a
@@ -129,7 +126,7 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
         return com.applovin.impl.sdk.ad.b.z(first as com.applovin.impl.sdk.ad.b, second as MotionEvent, o as m5_2)
     }
 
-    override fun attachCompleter(completer: FutureCompleter): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         val preview = first as TexturePreview
         val surface = second as Surface
         android.support.v4.media.session.b.i("TextureViewImpl", "Surface set on Preview.", null)
@@ -209,7 +206,7 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                         "Upgrade to $EVENT_NAME_PRODUCT failed")
                     addOnVerificationCode.getString(R.string.purchase_failed)
                 }
-                AppDialogs.showResult(string, addOnVerificationCode,
+                AppDialogs.showSimpleDialogNoCallback(string, addOnVerificationCode,
                     EVENT_NAME_FAILED_TO_PURCHASE, textApplePaySheetOkayGotItButton)
             }
             19 -> {
@@ -217,14 +214,14 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                 val f: SubscriptionPlan = second as PhoneNumberProduct
                 // Plan info from the response is applied first, then the current-plan label is set
                 // from the product's own name.
-                bririVel.applyPlanInfo(jSONObject)
+                bririVel.processProducts(jSONObject)
                 (bririVel.findViewById<android.view.View>(R.id.current_plan) as TextView).text =
                     bririVel.getString(R.string.upgrade_plan_current_plan, f.getPlanName())
             }
             20 -> {
                 val bririVel2: UpgradePlan = first as UpgradePlan
                 val f2: SubscriptionPlan = second as PhoneNumberProduct
-                bririVel2.applyPlanInfo(jSONObject)
+                bririVel2.processProducts(jSONObject)
                 (bririVel2.findViewById<android.view.View>(R.id.current_plan) as TextView).text =
                     bririVel2.getString(R.string.upgrade_plan_current_plan, f2.getPlanName())
             }
@@ -262,12 +259,12 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                 intent.putStringArrayListExtra("verifyCodeRegisteredWebsites", arrayList)
                 val string3: String = verificationCodeInboxActivity
                     .getString(R.string.extra_verify_code_numbers)
-                val adapter: MultiTypeListAdapter? = verificationCodeInboxActivity.numbersAdapter
+                val adapter: MultiTypeListAdapter? = verificationCodeInboxActivity.phoneNumberAdapter
                 // A missing adapter yields an empty list rather than no extra.
                 val numbers: ArrayList<*> = if (adapter == null) {
                     ArrayList<Any?>()
                 } else {
-                    adapter.numbers
+                    adapter.items
                 }
                 // A fresh ArrayList is passed so the extra does not share the adapter's list.
                 intent.putExtra(string3, ArrayList(numbers))
@@ -294,22 +291,22 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                     }
                     UserInfo.setHasVerifyCodeNumbers(!verifyCodeNumbers.isEmpty())
                     fVar.onNumbersLoaded(verifyCodeNumbers)
-                } else if (UserInfo.hasLocalVerifyCodeNumber()) {
+                } else if (UserInfo.hasAddonVerificationCode()) {
                     val analytics: AnalyticsService = AnalyticsService.getInstance()
-                    val message: String = "Expected verifyCodeNumber for local user: " + UserInfo.getPhoneNumber() +
+                    val message: String = "Expected verifyCodeNumber for local user: " + UserInfo.getAddonVerificationCodeNumber() +
                         ", but got: " + jSONObject.opt("verify_code_numbers")
-                    UserInfo.getPhoneNumber()
+                    UserInfo.getAddonVerificationCodeNumber()
                     analytics.reportError(EmptyVerifyCodeNumberException(message))
                     val verifyCodeNumbers: ArrayList<String?> = ArrayList()
-                    verifyCodeNumbers.add(UserInfo.getPhoneNumber())
+                    verifyCodeNumbers.add(UserInfo.getAddonVerificationCodeNumber())
                     UserInfo.setHasVerifyCodeNumbers(true)
                     fVar.onNumbersLoaded(verifyCodeNumbers)
                 } else {
                     UserInfo.setHasVerifyCodeNumbers(false)
                     val analytics: AnalyticsService = AnalyticsService.getInstance()
-                    val message: String = "Expected verifyCodeNumber for local user: " + UserInfo.getPhoneNumber() +
+                    val message: String = "Expected verifyCodeNumber for local user: " + UserInfo.getAddonVerificationCodeNumber() +
                         ", but got: empty, null or [], "
-                    UserInfo.getPhoneNumber()
+                    UserInfo.getAddonVerificationCodeNumber()
                     analytics.reportError(EmptyVerifyCodeNumberException(message))
                     // This path assumes the dispatcher's owner is a NumberOnlyAnnualPlanActivity.
                     // Any other owner fails the cast.
@@ -327,7 +324,7 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
     }
 
     override fun onRuleFileReady(file: File) {
-        val slave = first as FileCallback
+        val slave = first as RuleFileHolder
         val rulesInfo = second as ProductDetails2?
         slave.rulesInfo = rulesInfo
         slave.ruleFile = file
@@ -352,14 +349,14 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
         val plan: SubscriptionPlan = second as PhoneNumberProduct
         // The label may not exist yet, and then nothing is shown. A non-empty s takes priority
         // over the plan's own name.
-        if (upgradePlanNew.currentPlanText == null) {
+        if (upgradePlanNew.planPriceView == null) {
             return
         }
         if (s != null && !s.isEmpty()) {
-            upgradePlanNew.currentPlanText.setText(s)
+            upgradePlanNew.planPriceView?.setText(s)
             return
         }
-        upgradePlanNew.currentPlanText.setText(plan.getPlanName())
+        upgradePlanNew.planPriceView?.setText(plan.getPlanName())
     }
 
     override fun run(session: DbSession): Any? {
@@ -375,7 +372,7 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
         }
     }
 
-    override fun create(rendererIndex: Int, group: MediaTrackGroup, support: IntArray): ImmutableSeqBase {
+    override fun create(rendererIndex: Int, group: MediaTrackGroup, support: IntArray): ImmutableList<Any> {
         // ID 23 builds video candidates. Every other ID builds text candidates, with second read
         // as the preferred language.
         when (task_ID) {
@@ -432,7 +429,7 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                 } else {
                     maxPixels = Int.MAX_VALUE
                 }
-                val builder = ImmutableSeq.builder()
+                val builder = ImmutableList.builder<Any>()
                 for (index in 0 until group.length) {
                     val format = group.formats[index]
                     val width = format.s
@@ -454,7 +451,7 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
             else -> {
                 val parameters = first as SelectorParameters
                 val language = second as String?
-                val builder = ImmutableSeq.builder()
+                val builder = ImmutableList.builder<Any>()
                 for (index in 0 until group.length) {
                     builder.add(TextTrackCandidate(rendererIndex, group, index, parameters, support[index], language))
                 }
@@ -499,7 +496,7 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
 
     override fun onChanged(value: Any?) {
         // value must be a DataPlansState, or the cast throws before the tab is updated.
-        DataTab.onPlansChanged(first as DataTab, second as RecyclerView, value as DataPlansState)
+        DataTab.updateState(first as DataTab, second as RecyclerView, value as DataTabState)
     }
 
     override fun onClick(sweetAlertDialog: SweetAlertDialog) {
@@ -523,7 +520,7 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                 // callback only once.
                 sweetAlertDialog.dismissWithAnimation()
                 if (handled.compareAndSet(false, true)) {
-                    callback.onDialogResult("confirm")
+                    callback.onDialogAction("confirm")
                 }
             }
         }
@@ -652,9 +649,9 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                         if (!TextUtils.isEmpty(idToken) && !TextUtils.isEmpty(token)) {
                             AnalyticsService.getInstance().logEventWithLabel(AnalyticsComponent.SIGN_IN, AnalyticsEvent.userAction,
                                 "apple_auth|event=oauth_succeeded|unified=true")
-                            callback.onSuccess(idToken, token)
+                            callback.onEvent(idToken, token)
                         } else {
-                            callback.onFailure(4)
+                            callback.onCount(4)
                         }
                     }
                 } else {
@@ -672,10 +669,10 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
     }
 
     override fun onProductDetailsResponse(billingResult: BillingResult, queryProductDetailsResult: QueryProductDetailsResult) {
-        val manager = first as BillingManager
+        val manager = first as GooglePlayBillingManager
         val callback = second as String?
         if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
-            manager.reportQueryFailure(callback,
+            manager.reportProductDetailsFailure(callback,
                 "billingResult:" + billingResult.responseCode)
             return
         }
@@ -684,14 +681,14 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
         // Unfetched products are reported as a failure, yet any details that did arrive are still
         // cached below. An empty or null list is reported only when nothing was unfetched.
         if (unfetchedProductList != null && unfetchedProductList.isNotEmpty()) {
-            manager.reportQueryFailure(callback, "unfetched_products")
+            manager.reportProductDetailsFailure(callback, "unfetched_products")
         } else if (list == null || list.isEmpty()) {
-            manager.reportQueryFailure(callback, "productDetailsList is empty.")
+            manager.reportProductDetailsFailure(callback, "productDetailsList is empty.")
         }
         if (list != null) {
             for (productDetails in list) {
                 // Details are keyed by product ID, so a repeated ID keeps the last one seen.
-                manager.productDetailsMap[productDetails.productId] = productDetails
+                manager.productDetailsCache[productDetails.productId] = productDetails
             }
         }
     }
@@ -700,7 +697,7 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
         val deduplicator = first as com.google.firebase.messaging.h_2
         val key = second as String?
         synchronized(deduplicator) {
-            (deduplicator.b as KeyedArrayMap).remove(key)
+            (deduplicator.b as MutableMap<Any?, Any?>).remove(key)
             // The completed task is returned unchanged, so the chain continues with its original
             // result.
             return task

@@ -38,7 +38,7 @@ import app.recovery.ValueHolder;
 
 import app.referrer.ReferrerStateListener;
 
-import app.reminders.ReminderAction;
+import schedule.ReminderAction;
 
 import app.tasks7.PushNotificationTask;
 
@@ -98,7 +98,7 @@ public final class DispatchTask implements Runnable {
         Object obj = this.target;
         switch (kind) {
             case 0:
-                ((FontCallback) obj).onFontRetrievalFailed(argument);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) obj).onFontRetrievalFailed(argument);
                 break;
             case 1: {
                 // Audio focus change for the first player
@@ -127,7 +127,7 @@ public final class DispatchTask implements Runnable {
                             playbackTarget.S(1, 1, playbackTarget.m());
                         }
                     } else {
-                        MiscUtils.logWithPrefix(argument, "Unknown focus change type: ", "AudioFocusManager");
+                        MiscUtils.logWithValue(argument, "Unknown focus change type: ", "AudioFocusManager");
                     }
                 } else {
                     bd.b0_2 focusRequest = (bd.b0_2) audioFocusManager.f;
@@ -152,13 +152,14 @@ public final class DispatchTask implements Runnable {
                 break;
             case 5: {
                 BackgroundViewModel backgroundViewModel = (BackgroundViewModel) obj;
-                MessageRecordDao messageRecordDao = (MessageRecordDao) backgroundViewModel.repository.dao;
+                // The text message records live in the database's message record DAO.
+                MessageRecordDao messageRecordDao = PaywallHelper.planDao;
                 // Selects only rows whose content_type is verify_code, newest first. The list
                 // keeps that order.
-                z5.o_2 query = z5.o_2.k(0, "SELECT * FROM TextMessageRecords WHERE content_type = 'verify_code' ORDER BY created_time DESC");
-                androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) messageRecordDao.database;
+                androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM TextMessageRecords WHERE content_type = 'verify_code' ORDER BY created_time DESC", 0);
+                androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) messageRecordDao.host;
                 database.assertNotMainThread();
-                Cursor cursor = database.k(query);
+                Cursor cursor = database.query(query);
                 ArrayList<ChatMessage> messages;
                 try {
                     int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -308,8 +309,8 @@ public final class DispatchTask implements Runnable {
                 RestoreNumberViewModel restoreNumberViewModel = (RestoreNumberViewModel) ((PayloadHandler) obj).target;
                 // Same rule as the case above: only the latest request may clear loading and post
                 // the state.
-                if (argument == restoreNumberViewModel.requestCounter) {
-                    restoreNumberViewModel.isLoading = false;
+                if (argument == restoreNumberViewModel.balanceRequestCount) {
+                    restoreNumberViewModel.balanceLoading = false;
                     restoreNumberViewModel.loadingState.setValue(new ValueHolder(SharedInstance.INSTANCE));
                 }
                 break;
@@ -320,13 +321,7 @@ public final class DispatchTask implements Runnable {
                 // this case does nothing.
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    linearLayoutManager.x = argument;
-                    linearLayoutManager.y = 0;
-                    LinearLayoutManager.SavedState savedState = linearLayoutManager.z;
-                    if (savedState != null) {
-                        savedState.a = -1;
-                    }
-                    linearLayoutManager.s0();
+                    linearLayoutManager.scrollToPositionWithOffset(argument, 0);
                 }
                 break;
             }
@@ -346,7 +341,7 @@ public final class DispatchTask implements Runnable {
                     // shown.
                     PaywallHelper.initDatabase(context);
                 } catch (RuntimeException e) {
-                    AnalyticsLogger.getInstance().recordException(e);
+                    AnalyticsLogger.getInstance().reportError(e);
                     analyticsLogger.logEventWithLabel(myFirebaseMessagingService.getScreen(), AnalyticsEvent.onMessageReceived, String.format("reminder push: database not ready for msg_id=%d", Integer.valueOf(argument)));
                     return;
                 }
@@ -362,7 +357,8 @@ public final class DispatchTask implements Runnable {
                         return;
                     }
                     // Match the reminder note against the localized action labels
-                    String note = reminder.note;
+                    // The reminder_note column is read into userNumber.
+                    String note = reminder.userNumber;
                     ReminderAction reminderAction;
                     resolve: {
                         // Labels are tried in the order SendText, FollowUp, CallBack, and the
@@ -409,7 +405,7 @@ public final class DispatchTask implements Runnable {
                     reminder.startTime = "delivered";
                     reminder.isActive = true;
                     reminder.otherNumber = currentDateTime;
-                    PaywallHelper.messageDao.deleteReminder(reminder);
+                    PaywallHelper.messageDao.updateReminder(reminder);
                     ChatMessage chatMessage = PaywallHelper.planDao.findByServerId(argument);
                     if (chatMessage != null) {
                         chatMessage.serverId = currentDateTime;
@@ -422,11 +418,11 @@ public final class DispatchTask implements Runnable {
                             : R.string.reminder_due_popup_action_call_back;
                     String actionLabel = context.getString(labelRes);
                     String title = context.getString(R.string.chat_reminder_notification_title_time, actionLabel);
-                    String body = context.getString(R.string.reminder_due_popup_body, actionLabel, phoneNumber.isEmpty() ? "" : new MobileNumber(phoneNumber).formatted);
+                    String body = context.getString(R.string.reminder_due_popup_body, actionLabel, phoneNumber.isEmpty() ? "" : new MobileNumber(phoneNumber).displayName);
                     Intent intent = new Intent(context, Chat.class);
                     intent.setFlags(603979776);
                     intent.putExtra("number", phoneNumber);
-                    ContactUtils.putTrackingExtras(intent, String.valueOf(argument), "reminder", reminderAction.name(), "", title, null, null);
+                    ContactUtils.attachNotificationExtras(intent, String.valueOf(argument), "reminder", reminderAction.name(), "", title, null, null);
                     // Using msg_id as the request code gives each reminder its own PendingIntent,
                     // so two reminders never share a tap target.
                     PendingIntent activity = PendingIntent.getActivity(context, argument, intent, 201326592);
@@ -457,7 +453,7 @@ public final class DispatchTask implements Runnable {
                     // replaces the notification already shown.
                     builtNotification.defaults |= 6;
                     ((NotificationManager) context.getSystemService("notification")).notify(argument, builtNotification);
-                    ContactUtils.trackNotificationShown(String.valueOf(argument), "reminder", reminderAction.name(), "", title);
+                    ContactUtils.logRetentionNotification(String.valueOf(argument), "reminder", reminderAction.name(), "", title, null, null);
                     NotificationConfig.saveUnreadLaunch("", phoneNumber, title);
                     // Local broadcasts reach only receivers in this app's process. The popup
                     // broadcast goes out before the chat refresh.
@@ -514,7 +510,7 @@ public final class DispatchTask implements Runnable {
             }
             case 16: {
                 InboxTabNew inboxTabNew = (InboxTabNew) obj;
-                Date date = InboxTabNew.lastSnapshotTime;
+                Date date = InboxTabNew.lastRefresh;
                 inboxTabNew.openRestoreOffer(argument, "card");
                 break;
             }

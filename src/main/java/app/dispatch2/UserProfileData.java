@@ -10,6 +10,10 @@ public class UserProfileData {
     public Object text;
     public Object number;
     public int mode;
+    /** As a store user-profile response builder: the request, its status code and the auth code. */
+    public Object requestId;
+    public int requestStatus;
+    public Object userProfileAccessAuthCode;
 
     public UserProfileData(int kind, Object text, Object number, int mode) {
         this.kind = kind;

@@ -188,8 +188,8 @@ public final class ServerResponseHandler implements Callback, ResponseErrorHandl
         }
         try {
             if ("success".equals(body.optString("result", "")) && body.has("products")) {
-                dispatcher.trackPriceVersion(body, "server", enableVariant);
-                String cacheKey = HybridDispatcher.buildAllKey(enableVariant);
+                dispatcher.logPriceVersion(body, "server", enableVariant);
+                String cacheKey = HybridDispatcher.allPromoKey(enableVariant);
                 // The body is cached before products are parsed, so a response yielding no
                 // products is still cached.
                 CacheManager.putAsyncThen("verify_code_iaps_", cacheKey, body.toString(),
@@ -322,7 +322,7 @@ public final class ServerResponseHandler implements Callback, ResponseErrorHandl
      */
     @Override
     public void logError(String errorMessage, Exception exception) {
-        ((AnalyticsLogger) ((HybridDispatcher) this.delegate).delegate)
+        ((AnalyticsLogger) ((HybridDispatcher) this.delegate).priorView)
             .reportError(new ServerRequestException("fetchAllVerifyCodeIAPs network failure: " + errorMessage));
         ((CompletableFuture) this.subject).completeExceptionally(new VerifyCodeException(errorMessage, exception));
     }

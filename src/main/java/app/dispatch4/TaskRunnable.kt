@@ -359,19 +359,20 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
                 if (activity.messageAdapter != null) {
                     // Capture the streak state before refreshing, so a reload fires only on an
                     // inactive-to-active transition, not every time it is active.
-                    val currentStreakState = (activity.chatViewModel.streakState.getValue() as StreakState).active
-                    activity.chatViewModel.refreshStreak(activity.inboxItem)
-                    if (!currentStreakState && (activity.chatViewModel.streakState.getValue() as StreakState).active) {
+                    val currentStreakState = (activity.chatViewModel.streak.getValue() as StreakState).active
+                    activity.chatViewModel.updateStreak(activity.inboxItem)
+                    if (!currentStreakState && (activity.chatViewModel.streak.getValue() as StreakState).active) {
                         // A reload is not started while one is running. pendingReload defers it
                         // instead.
                         if (activity.isLoading) {
                             activity.pendingReload = true
                         } else {
-                            activity.loadMessages(true)
+                            activity.refreshMessages(true)
                         }
                     }
-                    val messages = activity.chatViewModel.messagesFor(activity.inboxItem)
-                    activity.messageAdapter.submitMessages(messages)
+                    @Suppress("UNCHECKED_CAST")
+                    val messages = activity.chatViewModel.withStreakItem(activity.inboxItem) as java.util.ArrayList<com.pelrenor.app.models.Message2>
+                    activity.messageAdapter.setMessages(messages)
                     val entries = activity.inboxItem?.entries
                     activity.lastSignature = Chat.buildMessagesSignature(entries)
                     val controller = activity.scheduleController
@@ -399,12 +400,13 @@ class TaskRunnable(val opcode: Int, val payload: Any?, val extra: Any?) : Runnab
             19 -> {
                 val activity = payload as NewMessageNew
                 val onComplete = extra as Runnable?
-                val adapter = activity.messageAdapter
+                val adapter = activity.chatAdapter
                 // With no adapter, onComplete is never run.
                 if (adapter != null) {
-                    val messages = activity.viewModel.messagesFor(activity.conversation)
-                    adapter.submitMessages(messages)
-                    val controller = activity.scheduleController
+                    @Suppress("UNCHECKED_CAST")
+                    val messages = activity.viewModel.withStreakItem(activity.inboxItem) as java.util.ArrayList<com.pelrenor.app.models.Message2>
+                    adapter.setMessages(messages)
+                    val controller = activity.toolbarHelper
                     controller?.maybeShowTooltip()
                     onComplete?.run()
                 }

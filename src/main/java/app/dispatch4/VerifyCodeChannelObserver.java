@@ -178,11 +178,11 @@ public final class VerifyCodeChannelObserver implements Observer, ActivityResult
                 SingleUseValue event = (SingleUseValue) value;
                 VerifyCodeChannelActivity target = this.activity;
                 if (event != null && event.take() != null) {
-                    AppDialogs.showIconDialog(R.drawable.ic_verify_code_channel_busy, target, null,
+                    AppDialogs.showIconDialog(target, R.drawable.ic_verify_code_channel_busy,
                             target.getString(R.string.verify_code_channel_call_busy_title),
                             target.getString(R.string.verify_code_channel_call_busy_body),
                             target.getString(R.string.verify_code_channel_call_busy_confirm),
-                            false);
+                            null, null, null, false, false);
                 }
             }
             break;

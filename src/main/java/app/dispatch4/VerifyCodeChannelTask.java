@@ -54,9 +54,9 @@ public final class VerifyCodeChannelTask implements ProductCallback {
                 }
                 VerifyCodeChannelArgs args = vm.args;
                 UserProfileData callback = new UserProfileData(vm, this.generation, data, 8);
-                // vm.executor must be a ChannelMessageRepository, or this cast fails. args are
+                // vm.channelRepository must be a ChannelMessageRepository, or this cast fails. args are
                 // read now, and this generation is passed on with the callback.
-                ChannelMessageRepository repository = (ChannelMessageRepository) vm.executor;
+                ChannelMessageRepository repository = (ChannelMessageRepository) vm.channelRepository;
                 repository.executor.execute(new TaskRunnable(repository, data, args.channelHint,
                         args.channelCode, callback, 21));
             }
@@ -79,7 +79,7 @@ public final class VerifyCodeChannelTask implements ProductCallback {
                 // data, and sends a fresh SingleUseValue to the call-pending data.
                 vm.voiceRequested = false;
                 vm.loadingLiveData.setValue(Boolean.FALSE);
-                vm.callPendingLiveData.setValue(new SingleUseValue(EmptyPayload.INSTANCE));
+                vm.callPendingLiveData.setValue(new SingleUseValue(FallbackSingleton.INSTANCE));
             }
             break;
         }

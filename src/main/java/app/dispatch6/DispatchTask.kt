@@ -26,8 +26,8 @@ import app.callbacks2.CallbackBase
 import app.callbacks2.MultiTaskCallback
 import app.callbacks5.ActionDispatcher
 import app.capture.CallbackRegistry
-import app.collect.ImmutableListBuilder
-import app.concurrent.Preconditions2
+import com.google.common.collect.ImmutableList
+import checks.Preconditions2
 import app.core.MediaHolder
 import app.credits2.CallbackRunnable
 import app.credits2.ExtraCreditsCacheManager
@@ -46,9 +46,9 @@ import app.extrapoints.ListCallback
 import app.extrapoints.ListCallbackTask
 import app.veltera.VelteRaProduct
 import app.ads2.NotificationConfig
-import app.player.Listener
+import playback.Listener
 import app.playback.PlaybackController
-import app.playback.PlayerConstants
+import player.PlayerConstants
 import promos.CachedPromo
 import app.tasks.CallableTaskHolder
 import app.tasks7.ContactLookup
@@ -90,9 +90,11 @@ import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
-import m3.e0_2
+import playback.Period
+import app.core.MediaSource
+import app.zoom.ZoomResult
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import org.json.JSONObject
-import sh.m0_2
 import app.dispatch9.a0_2
 
 /**
@@ -239,25 +241,25 @@ class DispatchTask(
                 // The key leaves the pending set before the listener is attached, so it is no
                 // longer pending by the time the future completes.
                 registry.pendingKeys.remove(key)
-                registry.getFuture(key).addListener(task, Preconditions2.n())
+                registry.getFuture(key).addListener(task, Preconditions2.defaultExecutor())
             }
 
             15 -> {
                 val cameraExecutor = first as CameraExecutor
-                val completer = second as n1.h_2
-                val zoomState = third as f1.a_2
+                val completer = second as CallbackToFutureAdapter.Completer<Any?>
+                val zoomState = third as ZoomResult
 
                 // When the camera is inactive, zoom is reset to 1.0 and the operation is failed
                 // rather than applied.
                 if (!cameraExecutor.active) {
                     // The reset and the snapshot of the resulting state happen under the
                     // zoomControl lock, so the applied state matches the reset value.
-                    val e = synchronized(cameraExecutor.zoomControl) {
-                        cameraExecutor.zoomControl.e(1.0f)
-                        f1.a_2.e(cameraExecutor.zoomControl)
+                    val e = synchronized(cameraExecutor.zoomState) {
+                        cameraExecutor.zoomState.setZoomRatio(1.0f)
+                        ZoomResult.copyOf(cameraExecutor.zoomState)
                     }
-                    cameraExecutor.applyZoom(e)
-                    completer.b(
+                    cameraExecutor.updateState(e)
+                    completer.setException(
                         CameraControl.OperationCanceledException("Camera is not active."),
                     )
                     // Returning here keeps the tracker and session from acting on a zoom that was
@@ -265,7 +267,7 @@ class DispatchTask(
                     return
                 }
 
-                cameraExecutor.applyZoom(zoomState)
+                cameraExecutor.updateState(zoomState)
                 cameraExecutor.tracker.f(zoomState.a, completer)
                 cameraExecutor.session.i()
             }
@@ -303,31 +305,31 @@ class DispatchTask(
 
             18 -> {
                 val playbackController = first as PlaybackController
-                val listBuilder = second as ImmutableListBuilder
-                val mediaSource = third as c4.a0_2
+                val listBuilder = second as ImmutableList.Builder<Any>
+                val mediaSource = third as MediaSource
                 val listener = playbackController.listeners
-                val immutable = listBuilder.g()
+                val immutable = listBuilder.build()
                 val builder = listener.d
                 val listener2: Listener = listener.g
 
                 // pendingTasks is always replaced, but auth and tokenStore are only overwritten
                 // when the new list has at least one item.
-                builder.pendingTasks = m0_2.n(immutable)
+                builder.first = collections.ImmutableList.copyOf(immutable)
                 if (!immutable.isEmpty()) {
-                    val mediaSource2 = immutable[0] as c4.a0_2?
-                    builder.auth = mediaSource2
-                    builder.tokenStore = mediaSource
+                    val mediaSource2 = immutable[0] as MediaSource?
+                    builder.fourth = mediaSource2
+                    builder.fifth = mediaSource
                 }
                 // settings is resolved only once; an existing value is kept across later updates.
-                if (builder.settings == null) {
-                    builder.settings = MessageRecordDao.resolveCurrentPeriod(
+                if (builder.third == null) {
+                    builder.third = MessageRecordDao.resolveCurrentPeriod(
                         listener2,
-                        builder.pendingTasks as m0_2?,
-                        builder.auth as c4.a0_2?,
-                        builder.database as e0_2?,
+                        builder.first as collections.ImmutableList?,
+                        builder.fourth as MediaSource?,
+                        builder.host as Period?,
                     )
                 }
-                builder.updateSelection((listener2 as PlayerConstants).z())
+                builder.updateSelection((listener2 as PlayerConstants).getCurrentTimeline())
             }
 
             19 -> {
@@ -337,7 +339,7 @@ class DispatchTask(
                 val listenerSet = (requestHolder.target as DateUtils2).listenerSet as w3.d_2
                 listenerSet.a(
                     isPlaying.first as Int?,
-                    isPlaying.second as c4.a0_2?,
+                    isPlaying.second as MediaSource?,
                     tracks,
                 )
             }

@@ -8,6 +8,8 @@ import app.capture.CallbackRegistry;
  */
 public class Camera2Control {
     public final CallbackRegistry registry = new CallbackRegistry();
+    /** The camera's zoom control; null until the camera is set up. */
+    public CameraExecutor zoomControl;
     public Object previewConfig;
     private volatile boolean active;
     /** Bumped on each refresh so stale session updates can be told apart. */

@@ -378,7 +378,7 @@ class TaskRunnable : Runnable {
                     AnalyticsLogger.log("AppOpenManager.showAdIfAvailable.onAdShowedFullScreenContent: currentActivity is null after auto-skip delay, skip auto-skip")
                 }
             }
-            5 -> ((payload as AuthCallback).session as AdStreakSession).complete(null)
+            5 -> ((payload as AuthCallback).session as AdStreakSession).onCreditReceived(null)
             // Actions run in list order on the calling thread. An exception from one stops the
             // rest.
             6 -> for (action in (payload as ArrayList<Runnable>)) action.run()
@@ -391,7 +391,7 @@ class TaskRunnable : Runnable {
                 val state = payload as CallState
                 // The call state is stored even when no ad manager exists.
                 PhoneCallManager2.getInstance().stateLive.setValue(state)
-                val adManager = AdWaterfallManager.current
+                val adManager = AdWaterfallManager.instance
                 if (adManager != null) {
                     // Ordinal 0 reloads the streak, and ordinals 1 and 2 reset the waterfall. Any
                     // other state changes nothing.
@@ -435,7 +435,7 @@ class TaskRunnable : Runnable {
             // visible.
             16 -> { val screen = payload as ReceiveVerificationCode; screen.tipBanner.visibility = View.GONE; screen.tipBanner.alpha = 1f }
             17 -> { val screen = payload as VerificationInstructionActivity; screen.tipBanner.visibility = View.GONE; screen.tipBanner.alpha = 1f }
-            18 -> { val tab = payload as MainTabNew; if (!AppUtils.isActivityInvalid(tab)) AdWaterfallManager.getInstance().showAd(tab) }
+            18 -> { val tab = payload as MainTabNew; if (!AppUtils.isActivityInvalid(tab)) AdWaterfallManager.getInstance().showInterstitial(tab, null, null) }
             19 -> (payload as PointsTab).updatePointsDisplay()
             20 -> { val request = payload as PointsRequestCallback; (request.callback as PointsTab).hideRefreshing(); (request.callback as PointsTab).updatePointsDisplay() }
             21 -> (payload as SettingsTab).running.set(false)
@@ -447,7 +447,7 @@ class TaskRunnable : Runnable {
             25 -> { val monitor = payload as PlaybackMonitor; if (monitor.elapsedMs >= 300000L) { (monitor.listener.target as PlaybackState).flushPending = true; monitor.elapsedMs = 0L } }
             26 -> LevelPlayNativeAd.c(payload as LevelPlayNativeAd)
             // With nothing selected, the purchase screen is left untouched.
-            27 -> { val purchase = (payload as BalanceRefreshCallback).pointsPurchase; if (purchase.selectedItems.isNotEmpty()) { purchase.applySelection(purchase.selectedItems); purchase.updateButtons(); purchase.updateSummary() } }
+            27 -> { val purchase = (payload as BalanceRefreshCallback).pointsPurchase; val selected = purchase.selectedOption; if (selected != null) { purchase.selectOption(selected); purchase.updateContinueButton(); purchase.refreshOptions() } }
             28 -> (payload as ProductCallback).onDone()
             else -> { // case 29
                 val alertData = payload as ContactLookupCallable

@@ -8,7 +8,6 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ba.m_2;
 
 import app.callbacks.AnalyticsLogger;
 
@@ -23,7 +22,6 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 
-import app.util.payload.l_2;
 
 /**
  * Load a country flag into an {@link ImageView}.
@@ -243,23 +241,20 @@ public abstract class FlagDisplay {
         int height = Math.max(1, Math.round(width * 2f / 3f));
 
         // Decode as RGB_565 at the target size.
-        var options = new ka.e_2()
-                .d(l_2.b)
-                .n(m_2.f, r9.a_2.PREFER_RGB_565)
-                .n(fa.h_2.a, r9.a_2.PREFER_RGB_565)
-                .i(width, height);
+        var options = new com.bumptech.glide.request.RequestOptions()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+                .override(width, height);
 
-        com.bumptech.glide.f_2 request = com.bumptech.glide.b.d(imageView.getContext())
-                .h(url)
-                .a(options)
-                .j()
-                .f();
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = com.bumptech.glide.Glide.with(imageView.getContext())
+                .load(url)
+                .apply(options)
+                .dontAnimate()
+                .fitCenter();
         // Replace any existing listeners with this one.
-        request.z = null;
-        request.z = new ArrayList<>();
         // The listener runs in country mode and logs failures with the label and the raw input.
-        request.z.add(new ChannelCallbacks(label, rawForLabel, iso2));
-        request.v(imageView);
+        request = request.listener(new ChannelCallbacks(label, rawForLabel, iso2));
+        request.into(imageView);
     }
 
     public static String toIso2(@Nullable String country) {

@@ -19,10 +19,11 @@ import app.callbacks5.ActionDispatcher;
 import app.display.AnimatedIconDrawable;
 import app.dispatch5.DispatchTask;
 import app.esim2.EsimListDataStoreManager;
+import billing.PlanEvent;
 import products.ProductStatus;
 import app.rates.PackageRepository;
 import app.recovery.RecoveryListAdapter;
-import app.refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 import app.sync.Checks;
 import app.runnables.RatesRunnable;
 import app.ui.ListDiffCallback;
@@ -46,7 +47,7 @@ import org.json.JSONObject;
  * One class for several EsimManagementActivity callbacks. mode picks which LiveData value
  * onChanged expects: 4 to 8, or anything else for navigation.
  */
-public final class EsimManagementObserver implements RefreshListener, Observer {
+public final class EsimManagementObserver implements OnRefreshListener, Observer {
     public final int mode;
     public final EsimManagementActivity activity;
 
@@ -68,20 +69,20 @@ public final class EsimManagementObserver implements RefreshListener, Observer {
         }
         EsimListDataStoreManager store = EsimListDataStoreManager.instance;
         // Defer while the local eSIM list is still loading
-        if (store != null && ((AtomicInteger) store.pendingLoads).get() > 0) {
+        if (store != null && ((AtomicInteger) store.pendingRequests).get() > 0) {
             // The refresh is handed to the store, and this call returns without loading.
-            store.runWhenLoaded(new PlanViewModelTask(viewModel, 1));
+            store.runWhenIdle(new PlanViewModelTask(viewModel, 1));
             return;
         }
         PackageRepository repository = viewModel.repository;
         RatesRunnable loadCallback = new RatesRunnable(viewModel, 21);
-        ((UserInfo) repository).loadEsimProducts("all", "", loadCallback, true);
+        ((UserInfo) repository).fetchEsimList("all", "", loadCallback, true);
     }
 
     public void onInstallRequested(String orderId, String activationCode) {
         EsimManagementActivity host = this.activity;
         // The code is remembered per order before any status changes.
-        host.pendingActivationCodes.put(orderId, activationCode);
+        host.installStates.put(orderId, activationCode);
         DataSubAdapter subAdapter = host.esimAdapter;
         // The order is marked INSTALLING in the adapter, the view model and the store before the
         // inputs are checked, so the list shows the request at once.
@@ -89,12 +90,12 @@ public final class EsimManagementObserver implements RefreshListener, Observer {
         subAdapter.updateStatus(orderId, installing);
         PlanViewModel viewModel = host.viewModel;
         viewModel.updateProductStatus(orderId, installing);
-        EsimListDataStoreManager store = UserInfo.getEsimListStore();
+        EsimListDataStoreManager store = UserInfo.getEsimListManager();
         if (store != null) {
-            store.updateStatus(orderId, installing);
+            store.updateProductStatus(orderId, installing);
         }
         AnimatedIconDrawable dialogIcon = new AnimatedIconDrawable(host);
-        AppDialogs.showDialog(host, 0, host.getString(R.string.esim_data_sub_install_title),
+        AppDialogs.showInsufficientFundsDialog(host, 0, host.getString(R.string.esim_data_sub_install_title),
                 host.getString(R.string.esim_data_sub_install_desc),
                 host.getString(R.string.esim_data_sub_install_bottom), true, "", null, null, dialogIcon,
                 new ActionRunnable(dialogIcon, 16), new ActionRunnable(dialogIcon, 16), 2000L);
@@ -110,12 +111,12 @@ public final class EsimManagementObserver implements RefreshListener, Observer {
                         long currentTimeMillis = System.currentTimeMillis();
                         if (!orderId.isEmpty()) {
                             try {
-                                String userKey = EsimListDataStoreManager.currentUserKey();
+                                String userKey = EsimListDataStoreManager.buildCacheKey();
                                 // The cache is read, changed and written back under the store
                                 // lock, so concurrent writers cannot drop the install_start_time
                                 // update.
-                                synchronized (listStore.lock) {
-                                    String cached = CacheManager.get(0L, "esim_list_", userKey + "_products");
+                                synchronized (listStore.storageLock) {
+                                    String cached = CacheManager.getIfFreshSuffixed(0L, "esim_list_", userKey + "_products");
                                     if (cached != null && !cached.isEmpty()) {
                                         JSONObject root = new JSONObject(cached);
                                         JSONArray products = root.optJSONArray("products");
@@ -130,7 +131,7 @@ public final class EsimManagementObserver implements RefreshListener, Observer {
                                                         // bumps updated_at before saving.
                                                         purchaseInfo.put("install_start_time", currentTimeMillis);
                                                         root.put("updated_at", System.currentTimeMillis());
-                                                        CacheManager.put("esim_list_", userKey + "_products",
+                                                        CacheManager.putWithSuffix("esim_list_", userKey + "_products",
                                                                 root.toString());
                                                         // Order found: the failure path is skipped and the
                                                         // install request is emitted.
@@ -149,9 +150,9 @@ public final class EsimManagementObserver implements RefreshListener, Observer {
                         // order is reported INSTALL_FAILED and retryable.
                         ProductStatus failed = ProductStatus.INSTALL_FAILED;
                         viewModel1.updateProductStatus(orderId, failed);
-                        EsimListDataStoreManager failedStore = UserInfo.getEsimListStore();
+                        EsimListDataStoreManager failedStore = UserInfo.getEsimListManager();
                         if (failedStore != null) {
-                            failedStore.updateStatus(orderId, failed);
+                            failedStore.updateProductStatus(orderId, failed);
                         }
                         viewModel1.installResultEvent.postValue(new InstallResult(orderId, "install_failed", false, true));
                         return;
@@ -186,7 +187,7 @@ public final class EsimManagementObserver implements RefreshListener, Observer {
     @Override
     public void onChanged(Object o) {
         int kind = this.mode;
-        AddChannelArgs unhandledNavigate = null;
+        PlanEvent unhandledNavigate = null;
         StringPair unhandled = null;
         EsimManagementActivity host = this.activity;
 
@@ -318,7 +319,7 @@ public final class EsimManagementObserver implements RefreshListener, Observer {
         return;
         }
         default: {
-        AddChannelArgs navigate = (AddChannelArgs) o;
+        PlanEvent navigate = (PlanEvent) o;
         int defaultMode = EsimManagementActivity.DEFAULT_MODE;
         if (navigate != null) {
         // handled makes each navigation request act only once, the same way selected works for

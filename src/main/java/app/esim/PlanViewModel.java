@@ -32,10 +32,16 @@ public class PlanViewModel extends ViewModel {
     public final MutableLiveData removeEvents = new MutableLiveData();
     public final MutableLiveData messageEvents = new MutableLiveData();
     public final MutableLiveData actionEvents = new MutableLiveData();
+    /** Navigation events (billing.PlanEvent); the management screen observes them as actionEvents. */
+    public final MutableLiveData events = actionEvents;
     public final MutableLiveData errorEvent = new MutableLiveData();
     /** The same error events, under the name the product-list callback uses. */
     public final MutableLiveData errorLiveData = errorEvent;
     public final MutableLiveData plans = new MutableLiveData();
+    /** Install results (InstallResult); the management screen routes removeEvents to its install-result observer. */
+    public final MutableLiveData installResultEvent = removeEvents;
+    /** Install requests (StringPair of order id and activation code); routed like messageEvents. */
+    public final MutableLiveData installRequestEvent = messageEvents;
     /** The plan the user is on while statuses are being written, if any. */
     public Object activePlan;
 

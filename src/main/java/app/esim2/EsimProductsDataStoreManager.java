@@ -8,8 +8,8 @@ import app.billing.AppUtils;
 import app.cache.CacheManager;
 import app.callbacks.AnalyticsLogger;
 import app.logging.LogHelper;
-import app.products.EsimProduct;
-import app.products.ProductOption;
+import esim.CachedOptionGroup;
+import esim.ProductOption;
 import app.util.MergeResult;
 
 import ct.n_2;
@@ -157,10 +157,10 @@ public final class EsimProductsDataStoreManager {
 
             while (entryIterator.hasNext()) {
                Map.Entry entry = (Map.Entry) entryIterator.next();
-               SearchResultInfo info = (SearchResultInfo) entry.getValue();
+               CacheStamp info = (CacheStamp) entry.getValue();
                // 1800000 ms is 30 minutes. Entries with updatedAt 0, such as those parsed from the
                // plain-boolean form, are always dropped.
-               if (info != null && info.updatedAt > 0L && now - info.updatedAt < 1800000L) {
+               if (info != null && info.timestamp > 0L && now - info.timestamp < 1800000L) {
                   this.searchResultMap.put(entry.getKey(), info);
                }
             }
@@ -309,18 +309,18 @@ public final class EsimProductsDataStoreManager {
       if (productId != null && !options.isEmpty()) {
          try {
             synchronized (productLock) {
-               ProductCacheState cahceState = loadProductCache();
-               Iterator productIterator = cahceState.products.iterator();
+               ProductListState cahceState = loadProductCache();
+               Iterator productIterator = cahceState.items.iterator();
 
                while (productIterator.hasNext()) {
-                  EsimProduct product = (EsimProduct) productIterator.next();
+                  CachedOptionGroup product = (CachedOptionGroup) productIterator.next();
                   if (productId.equals(product.id)) {
                      product.options = options;
                      break;
                   }
                }
 
-               cahceState.updatedAt = System.currentTimeMillis();
+               cahceState.lastUpdated = System.currentTimeMillis();
                saveProductCache(cahceState);
             }
          } catch (Exception e) {
@@ -335,7 +335,7 @@ public final class EsimProductsDataStoreManager {
     * no longer fit the cache are skipped, so an index left over from an older or shorter list can
     * only drop hits and never throws.
     */
-   public final ArrayList searchAppSearch(String keyword, ProductCacheState cache) throws Exception {
+   public final ArrayList searchAppSearch(String keyword, ProductListState cache) throws Exception {
       this.ensureSessionReady();
       if (!this.initialized || this.appSearchSession == null) {
          return new ArrayList();
@@ -415,8 +415,8 @@ public final class EsimProductsDataStoreManager {
          while (indexIterator.hasNext()) {
             Integer indexObj = (Integer) indexIterator.next();
             int index = indexObj.intValue();
-            if (index >= 0 && index < cache.products.size()) {
-               results.add((EsimProduct) cache.products.get(index));
+            if (index >= 0 && index < cache.items.size()) {
+               results.add((CachedOptionGroup) cache.items.get(index));
             }
          }
       }
@@ -436,13 +436,13 @@ public final class EsimProductsDataStoreManager {
     * using Locale.US. Each product is added at most once. An empty keyword matches every product
     * that has a non-null alias.
     */
-   public static ArrayList searchByDisplayNameFallback(String keyword, ProductCacheState cacheState) {
+   public static ArrayList searchByDisplayNameFallback(String keyword, ProductListState cacheState) {
       ArrayList matchedProducts = new ArrayList();
       String keywordLower = keyword.toLowerCase(Locale.US);
-      Iterator productIterator = cacheState.products.iterator();
+      Iterator productIterator = cacheState.items.iterator();
 
       while (productIterator.hasNext()) {
-         EsimProduct product = (EsimProduct) productIterator.next();
+         CachedOptionGroup product = (CachedOptionGroup) productIterator.next();
          Iterator aliasIterator = product.country.getAliases().iterator();
 
          while (aliasIterator.hasNext()) {
@@ -477,7 +477,7 @@ public final class EsimProductsDataStoreManager {
       HashMap keyToIndex = new HashMap();
 
       for (Object item : sourceProducts) {
-         EsimProduct existing = (EsimProduct) item;
+         CachedOptionGroup existing = (CachedOptionGroup) item;
          // Duplicate ids already in the current list are ignored after their first occurrence.
          if (existing != null && existing.id != null && !existing.id.isEmpty() && !mergedProductMap.containsKey(existing.id)) {
             mergedProductMap.put(existing.id, existing);
@@ -488,7 +488,7 @@ public final class EsimProductsDataStoreManager {
 
       ArrayList newEntries = new ArrayList();
       for (Object item : newProducts) {
-         EsimProduct np = (EsimProduct) item;
+         CachedOptionGroup np = (CachedOptionGroup) item;
          if (np == null || np.id == null || np.id.isEmpty()) {
             continue;
          }
@@ -499,7 +499,7 @@ public final class EsimProductsDataStoreManager {
             orderedKeys.add(np.id);
             keyToIndex.put(np.id, orderedKeys.size() - 1);
          }
-         EsimProduct target = (EsimProduct) mergedProductMap.get(np.id);
+         CachedOptionGroup target = (CachedOptionGroup) mergedProductMap.get(np.id);
 
          for (Object aliasItem : getDisplayNames(np)) {
             String alias = (String) aliasItem;
@@ -536,7 +536,7 @@ public final class EsimProductsDataStoreManager {
 
       ArrayList mergedProducts = new ArrayList();
       for (Object key : orderedKeys) {
-         EsimProduct merged = (EsimProduct) mergedProductMap.get((String) key);
+         CachedOptionGroup merged = (CachedOptionGroup) mergedProductMap.get((String) key);
          if (merged != null) {
             mergedProducts.add(merged);
          }
@@ -546,7 +546,7 @@ public final class EsimProductsDataStoreManager {
       // that product's position in the returned products.
       HashMap keyToNewIndex = new HashMap();
       for (int i = 0; i < mergedProducts.size(); i++) {
-         EsimProduct merged = (EsimProduct) mergedProducts.get(i);
+         CachedOptionGroup merged = (CachedOptionGroup) mergedProducts.get(i);
          if (merged == null || merged.id == null || merged.id.isEmpty()) {
             continue;
          }
@@ -588,7 +588,7 @@ public final class EsimProductsDataStoreManager {
     * first spelling seen. If none remain, the trimmed primary alias is used instead. The result
     * can still be empty.
     */
-   public static ArrayList getDisplayNames(EsimProduct product) {
+   public static ArrayList getDisplayNames(CachedOptionGroup product) {
       ArrayList productDisplayNames = new ArrayList();
       Iterator aliasIterator = product.country.getAliases().iterator();
 
@@ -616,8 +616,8 @@ public final class EsimProductsDataStoreManager {
     * Returns an empty state when there is no instance or nothing is cached. If parsing fails
     * partway, whatever was read before the failure is returned.
     */
-   public static ProductCacheState loadProductCache() {
-      ProductCacheState result = new ProductCacheState();
+   public static ProductListState loadProductCache() {
+      ProductListState result = new ProductListState();
       if (instance == null) {
          return result;
       } else {
@@ -627,7 +627,7 @@ public final class EsimProductsDataStoreManager {
                String jsonStr = CacheManager.read(cacheExpiryMs, "data_products_", "ESIM_PRODUCTS");
                if (jsonStr != null && !jsonStr.isEmpty()) {
                   JSONObject root = new JSONObject(jsonStr);
-                  result.updatedAt = root.optLong("updated_at", 0L);
+                  result.lastUpdated = root.optLong("updated_at", 0L);
                   JSONObject countsJson = root.optJSONObject("total_counts");
                   if (countsJson != null) {
                      JSONArray names = countsJson.names();
@@ -637,7 +637,7 @@ public final class EsimProductsDataStoreManager {
                            if (!name.isEmpty()) {
                               // Count keys are lowercased with Locale.US, so two keys that differ
                               // only by case end up as a single count.
-                              result.totalCounts.put(name.toLowerCase(Locale.US), countsJson.optInt(name, 0));
+                              result.index.put(name.toLowerCase(Locale.US), countsJson.optInt(name, 0));
                            }
                         }
                      }
@@ -646,9 +646,9 @@ public final class EsimProductsDataStoreManager {
                   JSONArray products = root.optJSONArray("products");
                   if (products != null) {
                      for (int i = 0; i < products.length(); ++i) {
-                        EsimProduct p = EsimProduct.fromJson(products.optJSONObject(i));
+                        CachedOptionGroup p = CachedOptionGroup.fromJson(products.optJSONObject(i));
                         if (p != null) {
-                           result.products.add(p);
+                           result.items.add(p);
                         }
                      }
                   }
@@ -666,24 +666,24 @@ public final class EsimProductsDataStoreManager {
     * Does nothing when there is no instance. The stored count is written for reference only and is
     * not read back by loadProductCache.
     */
-   public static void saveProductCache(ProductCacheState cache) {
+   public static void saveProductCache(ProductListState cache) {
       if (instance == null) {
          return;
       }
       synchronized (productLock) {
          try {
             JSONArray productArray = new JSONArray();
-            Iterator productIterator = cache.products.iterator();
+            Iterator productIterator = cache.items.iterator();
 
             while (productIterator.hasNext()) {
-               EsimProduct p = (EsimProduct) productIterator.next();
+               CachedOptionGroup p = (CachedOptionGroup) productIterator.next();
                if (p != null) {
                   productArray.put(p.toJson());
                }
             }
 
             JSONObject totalCountsJson = new JSONObject();
-            Iterator countIterator = cache.totalCounts.entrySet().iterator();
+            Iterator countIterator = cache.index.entrySet().iterator();
 
             Map.Entry entry;
             while (countIterator.hasNext()) {
@@ -694,8 +694,8 @@ public final class EsimProductsDataStoreManager {
             JSONObject root = new JSONObject();
             root.put("products", productArray);
             root.put("total_counts", totalCountsJson);
-            root.put("updated_at", cache.updatedAt);
-            root.put("count", cache.products.size());
+            root.put("updated_at", cache.lastUpdated);
+            root.put("count", cache.items.size());
             CacheManager.write("data_products_", "ESIM_PRODUCTS", root.toString());
          } catch (Exception e) {
             AnalyticsLogger.reportException(e);
@@ -703,25 +703,25 @@ public final class EsimProductsDataStoreManager {
       }
    }
 
-   public static boolean isCacheFresh(ProductCacheState state) {
+   public static boolean isCacheFresh(ProductListState state) {
       // 604800000 ms is 7 days, one day shorter than the 8-day storage lifetime. A cache can
       // therefore still load but not count as fresh.
       long expiryMs = 604800000;
-      if (state.updatedAt <= 0 || System.currentTimeMillis() - state.updatedAt >= expiryMs) {
+      if (state.lastUpdated <= 0 || System.currentTimeMillis() - state.lastUpdated >= expiryMs) {
          return false;
       } else {
          // Unless product checks are skipped, a single product with a stale status makes the whole
          // cache not fresh. Null products are ignored.
          if (!UserInfo.instance.isProductCheckSkipped()) {
-            Iterator productIterator = state.products.iterator();
+            Iterator productIterator = state.items.iterator();
 
-            EsimProduct item;
+            CachedOptionGroup item;
             do {
                if (!productIterator.hasNext()) {
                   return true;
                }
 
-               item = (EsimProduct) productIterator.next();
+               item = (CachedOptionGroup) productIterator.next();
             } while (item == null || !AppUtils.isStale(item.status));
 
             return false;
@@ -736,26 +736,26 @@ public final class EsimProductsDataStoreManager {
     * matches, or an exception is caught. Otherwise it gets the first product whose options contain
     * the id.
     */
-   public static void findProductForOption(String productId, ProductResultListener listener) {
+   public static void findProductForOption(String productId, ProductsListener listener) {
       try {
-         ProductCacheState cahceState = loadProductCache();
+         ProductListState cahceState = loadProductCache();
          if (!isCacheFresh(cahceState)) {
-            listener.onResult(null);
+            listener.onProductsAvailable(null);
             return;
          }
 
          if (productId != null && !productId.isEmpty()) {
-            Iterator productIterator = cahceState.products.iterator();
+            Iterator productIterator = cahceState.items.iterator();
 
             while (productIterator.hasNext()) {
-               EsimProduct product = (EsimProduct) productIterator.next();
+               CachedOptionGroup product = (CachedOptionGroup) productIterator.next();
                if (product != null && product.options != null && !product.options.isEmpty()) {
                   Iterator optionIterator = product.options.iterator();
 
                   while (optionIterator.hasNext()) {
                      ProductOption productCatalogEntity = (ProductOption) optionIterator.next();
                      if (productCatalogEntity != null && productId.equals(productCatalogEntity.productId)) {
-                        listener.onResult(product);
+                        listener.onProductsAvailable(product);
                         return;
                      }
                   }
@@ -765,14 +765,14 @@ public final class EsimProductsDataStoreManager {
             // An id that is missing from a fresh cache is reported as an error. A blank id is not
             // reported.
             AnalyticsLogger.getInstance().reportError(new IllegalStateException("ProductId not found in payload options: " + productId));
-            listener.onResult(null);
+            listener.onProductsAvailable(null);
             return;
          }
 
-         listener.onResult(null);
+         listener.onProductsAvailable(null);
       } catch (Exception e) {
          AnalyticsLogger.reportException(e);
-         listener.onResult(null);
+         listener.onProductsAvailable(null);
       }
 
    }
@@ -820,8 +820,8 @@ public final class EsimProductsDataStoreManager {
                   String key = normalizeKey(rawKey);
                   if (!key.isEmpty()) {
                      JSONObject infoJson = root.optJSONObject(rawKey);
-                     SearchResultInfo info = infoJson != null ? new SearchResultInfo(infoJson.optBoolean(
-                           "has_result", true), infoJson.optLong("updated_at", 0L)) : new SearchResultInfo(root.optBoolean(
+                     CacheStamp info = infoJson != null ? new CacheStamp(infoJson.optBoolean(
+                           "has_result", true), infoJson.optLong("updated_at", 0L)) : new CacheStamp(root.optBoolean(
                            rawKey, true), 0L);
                      parsedMap.put(key, info);
                   }
@@ -848,11 +848,11 @@ public final class EsimProductsDataStoreManager {
          while (entryIterator.hasNext()) {
             Map.Entry entry = (Map.Entry) entryIterator.next();
             String key = normalizeKey((String) entry.getKey());
-            SearchResultInfo info = (SearchResultInfo) entry.getValue();
+            CacheStamp info = (CacheStamp) entry.getValue();
             if (!key.isEmpty() && info != null) {
                JSONObject infoJson = new JSONObject();
-               infoJson.put("has_result", info.hasResult);
-               infoJson.put("updated_at", info.updatedAt);
+               infoJson.put("has_result", info.isFresh);
+               infoJson.put("updated_at", info.timestamp);
                root.put(key, infoJson);
             }
          }
@@ -875,7 +875,7 @@ public final class EsimProductsDataStoreManager {
       ArrayList indexEntries = new ArrayList();
 
       for (int i = 0; i < products.size(); ++i) {
-         EsimProduct product = (EsimProduct) products.get(i);
+         CachedOptionGroup product = (CachedOptionGroup) products.get(i);
          if (product != null && product.id != null && !product.id.isEmpty()) {
             ArrayList names = getDisplayNames(product);
 

@@ -1,6 +1,6 @@
 package app.esim2;
 
-import esimdata.CachedOptionGroup;
+import esim.CachedOptionGroup;
 
 /**
  * Has a single abstract method, so a lambda can implement it.

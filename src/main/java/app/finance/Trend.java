@@ -1,7 +1,7 @@
 package app.finance;
 
 import app.callbacks.MiscUtils;
-import app.lists.ListCopier;
+import app.coachmark.OnboardingUtils;
 import app.text.Strings;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public final class Trend extends MiscUtils implements Labeled {
         ArrayList result = new ArrayList(source.size());
         int size = source.size();
         Object item;
-        for (int i = 0; i < size; i = ListCopier.addAndAdvance(i, 1, item, item, result)) {
+        for (int i = 0; i < size; i = OnboardingUtils.addToListAndSum(i, 1, item, item, result)) {
             item = source.get(i);
         }
         return Collections.unmodifiableList(result);

@@ -64,6 +64,14 @@ public abstract class FriendInvitePromotion {
 
     // ─── Feature flag ─────────────────────────────────────────────
 
+    /**
+     * Called before a call screen starts. The promotion keeps no state to load up front: the flag
+     * and the eligibility are read when the dialog is considered, so this only checks the flag.
+     */
+    public static void init() {
+        isFeatureEnabled();
+    }
+
     public static boolean isFeatureEnabled() {
         AppConstants.isTestMode.booleanValue();
         return false;

@@ -87,7 +87,7 @@ public final class SendInviteClickListener implements View.OnClickListener {
         String requestId = UUID.randomUUID().toString();
         UserInfo user = ServerSideApi.userInfo;
         Call call = api.sendFriendInvitation("", requestId, "YOUR_API_SECRET", UserInfo.getUserToken(),
-                user.getUserId(), UserInfo.getDeviceId(), UserInfo.getAppVersion(), inviterName,
+                user.getDeviceId(), UserInfo.getUserNumber(), UserInfo.getSecondNumber(), inviterName,
                 inviterPersonName, phoneNumber, contactTypeString);
         AnalyticsLogger logger = ServerSideApi.logger;
         logger.logEventWithLabel(AnalyticsComponent.NETWORK, AnalyticsEvent.callEnqueue, "send_friend_invitation");

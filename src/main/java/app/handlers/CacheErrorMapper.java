@@ -112,7 +112,7 @@ public final class CacheErrorMapper<T> implements Function<Throwable, T> {
                 // delegate.
                 if (err4 instanceof JSONException) {
                     StringBuilder sb = new StringBuilder("Failed to parse cached all-country verify_code IAPs: ");
-                    Object delegate4 = father.delegate;
+                    Object delegate4 = father.priorView;
                     AnalyticsLogger logger2 = (AnalyticsLogger) delegate4;
                     logger2.reportException(new ServerRequestException(Strings.appendMessage(err4, sb)));
                     return null;

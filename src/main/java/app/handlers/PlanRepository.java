@@ -66,9 +66,9 @@ public final class PlanRepository implements ProductFetcher {
     */
    public final void prefetchMobileNumbers(CameraRepository state, int index) {
       if (index >= areaCodes.length) {
-         Activity activity = (Activity)state.owner;
-         ProgressDialog progressDialog = (ProgressDialog)state.dependency;
-         MultiTaskRunnable cameraHandler = (MultiTaskRunnable)state.cameraInfoCache;
+         Activity activity = (Activity)state.root;
+         ProgressDialog progressDialog = (ProgressDialog)state.file;
+         MultiTaskRunnable cameraHandler = (MultiTaskRunnable)state.label;
          activity.runOnUiThread(new MultiTaskRunnable(progressDialog, activity, cameraHandler));
       } else {
          String areaCode = areaCodes[index];
@@ -83,12 +83,12 @@ public final class PlanRepository implements ProductFetcher {
    public final void fetchPlans(ContextWrapper context, String countryCode, String planType, LocaleCallback callback) {
       // onFinished fires right away, before the cache is read or any products load.
       callback.onFinished();
-      CacheManager.init(context.getApplicationContext());
+      CacheManager.initialize(context.getApplicationContext());
       // The key depends on the tracking flag, e.g. "all|1" when it is on, so entries for each flag
       // value stay apart.
       String cacheKey = "all|" + (AnalyticsLogger.subscriptionTracking ? "1" : "0");
       CompletableFuture cacheFuture = new CompletableFuture<>();
-      CacheManager.getAsyncDefaultTtl("get_plan_second_number_iaps_", cacheKey, new CacheHelper(cacheFuture, 2));
+      CacheManager.getAsyncDefaultTtl("get_plan_second_number_iaps_", cacheKey, new verifycode.CacheFutureCallback(cacheFuture));
       // Failures of the cache read or PlanCacheLoader go through CacheErrorMapper mode 0 before
       // ProductListLoader runs. The last exceptionally stage catches a failure from any stage.
       cacheFuture.thenApply(new PlanCacheLoader(this, countryCode, planType))
@@ -112,7 +112,7 @@ public final class PlanRepository implements ProductFetcher {
                if (!productId.isEmpty()) {
                   // Case is normalised on both sides, e.g. "ca" and "LOCAL" give "CA|local".
                   String expectedGroup = countryCode.toUpperCase(Locale.ROOT) + "|" + planType.toLowerCase(Locale.ROOT);
-                  Matcher matcher = PluralRules.PRODUCT_ID_PATTERN.matcher(productId);
+                  Matcher matcher = PluralRules.pluralPattern.matcher(productId);
                   String actualGroup;
                   // find() allows a match anywhere in the id. Groups 1 and 2 are normalised the
                   // same way as expectedGroup.

@@ -54,10 +54,10 @@ public final class RatingPrefetchCallback implements Consumer {
                   if (numbersArray.length() > 0) {
                      JSONObject first = numbersArray.getJSONObject(0);
                      MobileNumber mobileNumber = new MobileNumber(first.getString("number"), first.getString("readable"));
-                     activity = (Activity)this.state.owner;
-                     progressDialog = (ProgressDialog)this.state.dependency;
-                     session = (UserInfo)this.state.cameraProvider;
-                     drainLabel = (String)this.state.cameraIds;
+                     activity = (Activity)this.state.root;
+                     progressDialog = (ProgressDialog)this.state.file;
+                     session = (UserInfo)this.state.worker;
+                     drainLabel = (String)this.state.state;
                      activity.runOnUiThread(new TaskRunnable(progressDialog, activity, session, mobileNumber, drainLabel));
                      // Return so that a found number never also triggers the next area-code
                      // search.
@@ -72,10 +72,10 @@ public final class RatingPrefetchCallback implements Consumer {
                // leads to the next area code.
                if (!randomNumber.isEmpty()) {
                   MobileNumber mobileNumber = new MobileNumber(randomNumber);
-                  activity = (Activity)this.state.owner;
-                  progressDialog = (ProgressDialog)this.state.dependency;
-                  session = (UserInfo)this.state.cameraProvider;
-                  drainLabel = (String)this.state.cameraIds;
+                  activity = (Activity)this.state.root;
+                  progressDialog = (ProgressDialog)this.state.file;
+                  session = (UserInfo)this.state.worker;
+                  drainLabel = (String)this.state.state;
                   activity.runOnUiThread(new TaskRunnable(progressDialog, activity, session, mobileNumber, drainLabel));
                   return;
                }

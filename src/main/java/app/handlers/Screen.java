@@ -129,7 +129,7 @@ public final class Screen implements Consumer {
       // the default branch, which expects a Resource target and an ApiResult value.
       switch(this.kind) {
       case 0:
-         ((LocaleCallback)target).onLocalesLoaded("server", (List)value);
+         ((LocaleCallback)target).onLocaleLoaded("server", (List)value);
          return;
       case 1: {
          EventListener2 listener = (EventListener2)target;
@@ -249,7 +249,7 @@ public final class Screen implements Consumer {
                      }
 
                      activity.logEvent("verify_email_enter|event=request_code_result|result=network_failure");
-                     AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.connection_failed), activity, (Runnable)null, (Runnable)null);
+                     AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.connection_failed), activity, (String)null, (String)null);
                      return;
                   }
                }
@@ -295,7 +295,7 @@ public final class Screen implements Consumer {
          if(!viewModel.isBusy() && planId != null) {
             Datapoint match = null;
             for(Datapoint plan : (List<Datapoint>)viewModel.getPlans()) {
-               if(planId.equalsIgnoreCase(plan.id)) {
+               if(planId.equalsIgnoreCase(plan.key)) {
                   match = plan;
                   break;
                }
@@ -397,7 +397,7 @@ public final class Screen implements Consumer {
          ItemStatus status;
          String statusValue;
          if(snapshot != null && (status = snapshot.status) != null) {
-            statusValue = status.value;
+            statusValue = status.label;
          } else {
             statusValue = "";
          }
@@ -572,7 +572,7 @@ public final class Screen implements Consumer {
                // The cooldown is measured on the elapsedRealtime clock and lasts 60000 ms, which
                // is 60 seconds. Changes to the wall clock do not move it.
                viewModel.cooldownUntil = SystemClock.elapsedRealtime() + 60000L;
-               viewModel.accessToken = accessToken;
+               viewModel.fcmToken = accessToken;
                viewModel.registerForVerificationCall();
                return;
             }
@@ -655,7 +655,7 @@ public final class Screen implements Consumer {
 
          // A non-success type, or a success with no JSON body, is reported as an error message
          // built from the whole result.
-         String errorMessage = VerifyChannelsRepository.errorMessage(result);
+         String errorMessage = VerifyChannelsRepository.getErrorMessage(result);
          VerifyCodeChannelViewModel.dispatch(viewModel, new ResultRunnable(1, resource, errorMessage));
          return;
       }

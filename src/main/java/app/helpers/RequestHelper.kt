@@ -99,6 +99,7 @@ abstract class RequestHelper {
          * Only steps 1 to 5 of three campaigns have images. A null campaign, another campaign or
          * any other step gives null.
          */
+        @JvmStatic
         fun getGuideUrl(campaign: CampaignType?, stepNum: Int): String? {
             if (campaign == null) return null
 
@@ -323,6 +324,7 @@ abstract class RequestHelper {
             return pathParts.toTypedArray()
         }
 
+        @JvmStatic
         fun createPath(times: String): Path {
 
             val path = Path()
@@ -630,6 +632,7 @@ abstract class RequestHelper {
          * Matching is exact and case-sensitive after trimming. Null, empty or whitespace-only
          * input gives false.
          */
+        @JvmStatic
         fun isChannelAction(openingAction: String?): Boolean {
             if (openingAction == null || openingAction.isEmpty()) {
                 return false
@@ -656,6 +659,7 @@ abstract class RequestHelper {
          * removed, the height is 0 and the scale type is FIT_CENTER. This keeps a reused view from
          * showing the previous image.
          */
+        @JvmStatic
         fun loadImage(imageView: ImageView, url: String?, flagTag: String?) {
             if (url == null) {
                 Glide.with(imageView.context).clear(imageView)

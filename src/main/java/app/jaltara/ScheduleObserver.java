@@ -35,14 +35,14 @@ public final class ScheduleObserver implements Observer {
                     return;
                 }
                 // The wrapped result is handed out only once.
-                if (holder.handled) {
+                if (holder.flag) {
                     // Already consumed, so drop it; a re-delivered value must not dismiss the
                     // panel or notify the host a second time.
                     holder = null;
                 } else {
-                    holder.handled = true;
+                    holder.flag = true;
                 }
-                ScheduleResult result = holder != null ? (ScheduleResult) holder.content : null;
+                ScheduleResult result = holder != null ? (ScheduleResult) holder.value : null;
                 if (result == null) {
                     return;
                 }
@@ -50,7 +50,7 @@ public final class ScheduleObserver implements Observer {
                     PayloadResult payloadResult = (PayloadResult) result;
                     controller.trackEvent("schedule_submit");
                     controller.dismissPanel(null);
-                    ((ScheduleHost) trackableActivity).onScheduleSubmitted(payloadResult.request.chatMessage, payloadResult.payload);
+                    ((ScheduleHost) trackableActivity).onScheduleSubmitted(payloadResult.request.contact, payloadResult.payload);
                     return;
                 }
                 if (result instanceof FailedRequest) {
@@ -72,7 +72,7 @@ public final class ScheduleObserver implements Observer {
                     }
                     controller.trackEventWithDetail("schedule_submit_failure", errorDetail);
                     controller.dismissPanel(null);
-                    ((ScheduleHost) trackableActivity).onScheduleSubmitFailed(failedRequest.request.chatMessage, str, ex);
+                    ((ScheduleHost) trackableActivity).onScheduleSubmitFailed(failedRequest.request.contact, str, ex);
                     return;
                 }
                 return;

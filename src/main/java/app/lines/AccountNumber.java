@@ -4,8 +4,8 @@ import app.callbacks.PhoneNumberUtils;
 
 import java.util.Locale;
 
-import amazon.d_2;
-import amazon.i_2;
+import amazon.ParsedNumber;
+import amazon.PhoneNumberHelper;
 
 import org.json.JSONObject;
 
@@ -142,12 +142,12 @@ public final class AccountNumber
      */
     public String resolveRegion()
     {
-        i_2 parsed = null;
+        ParsedNumber parsed = null;
         try {
-            parsed = d_2.g().y(phoneNumber, "US");
+            parsed = PhoneNumberHelper.getInstance().parse(phoneNumber, "US");
         } catch (Exception ignored) {}
         if (parsed != null) {
-            String region = d_2.g().o(parsed);
+            String region = PhoneNumberHelper.getInstance().regionOf(parsed);
             if (region != null && !region.isEmpty() && !"ZZ".equals(region)) {
                 return region;
             }
@@ -167,7 +167,7 @@ public final class AccountNumber
                     digits.substring(4, 7),
                     digits.substring(7));
         }
-        String digitsWithPlus = PhoneNumberUtils.formatForDisplay(phoneNumber);
+        String digitsWithPlus = PhoneNumberUtils.formatNumber(phoneNumber);
         return digitsWithPlus != null ? digitsWithPlus : phoneNumber;
     }
 

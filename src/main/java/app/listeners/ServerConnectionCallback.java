@@ -1,12 +1,12 @@
 package app.listeners;
 
 /**
- * The watchdog ContactLookup.startConnection runs: waitForConnection runs on the worker thread,
+ * Work that ContactLookup.startConnection runs in two steps: runInBackground on a worker thread,
  * then onConnected on the main looper.
  */
 public interface ServerConnectionCallback {
     void onConnected();
 
-    /** Blocks the worker thread for as long as the connection is given. */
-    void waitForConnection();
+    /** The worker-thread step (a load, or a wait); onConnected follows on the main looper. */
+    void runInBackground();
 }

@@ -1,7 +1,7 @@
 package app.prefix;
 
 import app.callbacks.MiscUtils;
-import helpers.Strings;
+import util.Strings;
 
 import java.util.Objects;
 

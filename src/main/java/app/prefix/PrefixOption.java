@@ -35,7 +35,7 @@ public final class PrefixOption extends MiscUtils {
     @Override
     public final int hashCode() {
         // Hashes the same three fields that equals compares.
-        int w = helpers.Strings.mixHash(Objects.hashCode(this.code) * 31, 31, this.label);
+        int w = util.Strings.mixHash(Objects.hashCode(this.code) * 31, 31, this.label);
         return Objects.hashCode(this.hint) + w;
     }
 
@@ -55,7 +55,7 @@ public final class PrefixOption extends MiscUtils {
         }
         Class<PrefixOption> clazz = PrefixOption.class;
         StringBuilder builder = new StringBuilder();
-        helpers.Strings.appendSimpleName(clazz, builder, "[");
+        util.Strings.appendSimpleName(clazz, builder, "[");
         for (; index < ss.length; index++) {
             builder.append(ss[index]);
             builder.append("=");

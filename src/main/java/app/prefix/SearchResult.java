@@ -2,7 +2,7 @@ package app.prefix;
 
 import app.callbacks.MiscUtils;
 import app.coachmark.OnboardingUtils;
-import helpers.Strings;
+import util.Strings;
 
 import java.util.ArrayList;
 import java.util.Collections;

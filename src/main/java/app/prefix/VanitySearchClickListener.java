@@ -37,7 +37,7 @@ public final class VanitySearchClickListener implements View.OnClickListener {
                 VanityNumberSearch.onSearchClicked(search, view);
                 return;
             default:
-                VanityNumberSearch.onClearClicked(search, view);
+                VanityNumberSearch.onFallbackButtonClicked(search, view);
                 return;
         }
     }

@@ -33,23 +33,23 @@ public final class CountryNameComparator implements Comparator {
             case 0:
             default:
                 // A null entry compares as an empty name and sort key instead of throwing.
-                String strF = contactEntryCast != null ? contactEntryCast.getDisplayName() : "";
-                String strF2 = contactEntryCast2 != null ? contactEntryCast2.getDisplayName() : "";
+                String strF = contactEntryCast != null ? contactEntryCast.getName() : "";
+                String strF2 = contactEntryCast2 != null ? contactEntryCast2.getName() : "";
                 int iCompare = this.collator.compare(strF, strF2);
                 if (iCompare != 0) {
                     return iCompare;
                 }
                 // Equal collated names fall back to case-sensitive String.compareTo on the sort
-                // key, giving a deterministic order.
-                return (contactEntryCast != null ? contactEntryCast.getSortKey() : "").compareTo(contactEntryCast2 != null ? contactEntryCast2.getSortKey() : "");
+                // key (the raw number), giving a deterministic order.
+                return (contactEntryCast != null ? contactEntryCast.getRawNumber() : "").compareTo(contactEntryCast2 != null ? contactEntryCast2.getRawNumber() : "");
             case 1:
-                String strF3 = contactEntryCast != null ? contactEntryCast.getDisplayName() : "";
-                String strF4 = contactEntryCast2 != null ? contactEntryCast2.getDisplayName() : "";
+                String strF3 = contactEntryCast != null ? contactEntryCast.getName() : "";
+                String strF4 = contactEntryCast2 != null ? contactEntryCast2.getName() : "";
                 int iCompare2 = this.collator.compare(strF3, strF4);
                 if (iCompare2 != 0) {
                     return iCompare2;
                 }
-                return (contactEntryCast != null ? contactEntryCast.getSortKey() : "").compareTo(contactEntryCast2 != null ? contactEntryCast2.getSortKey() : "");
+                return (contactEntryCast != null ? contactEntryCast.getRawNumber() : "").compareTo(contactEntryCast2 != null ? contactEntryCast2.getRawNumber() : "");
         }
     }
 }

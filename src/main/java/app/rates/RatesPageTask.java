@@ -43,7 +43,7 @@ public final class RatesPageTask implements Runnable {
         try {
             // Saved before the page marker is cached, so a cached marker means the page was
             // stored.
-            RatesManager.saveRates(owner.manager, kind, response);
+            RatesManager.saveRates(owner.callback, kind, response);
             // Example: page 2 gives the key international_rates_page_<type>_2.
             CacheManager.put("international_rates_page_" + RatesManager.getTypeKey(kind) + "_" + page, "1");
 
@@ -61,13 +61,13 @@ public final class RatesPageTask implements Runnable {
             }
             // A non-empty page with more to come requests the next page.
             if (hasRates && hasMore) {
-                RatesManager manager = owner.manager;
+                RatesManager manager = owner.callback;
                 manager.requestPage(kind, page + 1, true, null);
             } else if (!hasRates) {
-                RatesManager manager = owner.manager;
+                RatesManager manager = owner.callback;
                 manager.rebuildLists(kind);
                 manager.setLoaded(kind, false);
-                owner.manager.markComplete(kind);
+                owner.callback.markComplete(kind);
                 int totalCount = 0;
                 int countryCount = 0;
                 AppContextHolder ratesDb = PaywallHelper.rateDao;
@@ -92,7 +92,7 @@ public final class RatesPageTask implements Runnable {
             }
         } catch (Exception exception) {
             AnalyticsLogger.getInstance().reportError(exception);
-            RatesManager manager = owner.manager;
+            RatesManager manager = owner.callback;
             manager.setLoaded(kind, false);
             // Errors on later pages are reported and clear the loaded flag but never reach the
             // listener.
@@ -102,8 +102,8 @@ public final class RatesPageTask implements Runnable {
         } finally {
             // Runs on success and failure, so requestKey never stays in pendingPages after this
             // task.
-            synchronized (owner.manager.pendingPages) {
-                owner.manager.pendingPages.remove(requestKey);
+            synchronized (owner.callback.pendingPages) {
+                owner.callback.pendingPages.remove(requestKey);
             }
         }
     }

@@ -113,7 +113,7 @@ public final class DeferredTask implements Runnable {
                     AppRating.logDebug("showRateUsOnGooglePlayDialogInternal|dismiss_without_store|schedule_3d_cooldown");
                     // 259200000 ms = 3 × 24 × 60 × 60 × 1000, which is the 3-day cooldown named in
                     // the funnel event.
-                    AppRating.schedulePlayPromptCooldown(activity, 259200000L);
+                    AppRating.scheduleCooldown(activity, 259200000L);
                     rating.abandonPlayPrompt("consent_declined");
                 }
                 return;
@@ -136,28 +136,28 @@ public final class DeferredTask implements Runnable {
                 String appVersion = AppConstants.getAppVersion(appContext);
                 String deviceType = AppConstants.getDeviceType(appContext);
                 String appsFlyerUID = AppsFlyerLib.getInstance().getAppsFlyerUID(appContext);
-                String appInstanceId = AppleAuthManager.getPreferences().getString2("app_instance_id");
+                String appInstanceId = AppleAuthManager.getPrefsInstance().getString2("app_instance_id");
                 // A summary such as "abc: US,en,1.2.3" is used both as the analytics label and by
                 // the response handler.
                 String deviceSummary = deviceId + ": " + countryCode + "," + language + "," + appVersion;
                 AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.registerDeviceID, deviceSummary);
-                String utmParamsJson = AppleAuthManager.getPreferences().getString2("utm_params_json");
+                String utmParamsJson = AppleAuthManager.getPrefsInstance().getString2("utm_params_json");
                 String playInstallReferrerJson = ServerSideApi.getPlayInstallReferrerJson();
-                String playRawReferrer = AppleAuthManager.getPreferences().getString2("play_raw_referrer");
+                String playRawReferrer = AppleAuthManager.getPrefsInstance().getString2("play_raw_referrer");
                 // A missing raw referrer or UTM preference is sent as an empty string. The app
                 // instance id and UTM JSON are passed exactly as read.
                 if (playRawReferrer == null) {
                     playRawReferrer = "";
                 }
-                String playUtmSource = AppleAuthManager.getPreferences().getString2("play_utm_source");
+                String playUtmSource = AppleAuthManager.getPrefsInstance().getString2("play_utm_source");
                 if (playUtmSource == null) {
                     playUtmSource = "";
                 }
-                String playUtmMedium = AppleAuthManager.getPreferences().getString2("play_utm_medium");
+                String playUtmMedium = AppleAuthManager.getPrefsInstance().getString2("play_utm_medium");
                 if (playUtmMedium == null) {
                     playUtmMedium = "";
                 }
-                String playUtmCampaign = AppleAuthManager.getPreferences().getString2("play_utm_campaign");
+                String playUtmCampaign = AppleAuthManager.getPrefsInstance().getString2("play_utm_campaign");
                 if (playUtmCampaign == null) {
                     playUtmCampaign = "";
                 }

@@ -59,7 +59,7 @@ public final class InvitationTask implements Runnable {
                 // so each constructor must keep its kind value.
                 AppRating rating = (AppRating) this.payload;
                 rating.logFunnelEvent("upsell_cta|variant=account|billing=week|rate_type=".concat(AppRating.rateTypeRecordedInFirebase(this.channel)));
-                rating.showUpsell(this.activity, 1, this.replied);
+                rating.purchaseUpsellPlan(this.activity, 1, this.replied);
                 return;
             }
             default: {
@@ -84,8 +84,8 @@ public final class InvitationTask implements Runnable {
                         String requestId = UUID.randomUUID().toString();
                         UserInfo userInfo = ServerSideApi.userInfo;
                         Call call = api.checkFriendInvitationStatus("", requestId, "YOUR_API_SECRET",
-                                UserInfo.getUserId(), userInfo.getDeviceId(), UserInfo.getUserPhoneNumber(),
-                                UserInfo.getSessionToken(), number);
+                                UserInfo.getUserToken(), userInfo.getDeviceId(), UserInfo.getUserNumber(),
+                                UserInfo.getSecondNumber(), number);
                         AnalyticsLogger logger = ServerSideApi.logger;
                         AnalyticsEvent callEnqueue = AnalyticsEvent.callEnqueue;
                         logger.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, callEnqueue, "friend_invitation_status");

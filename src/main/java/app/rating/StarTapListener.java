@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import app.callbacks.AppUtils;
 import app.callbacks.MiscUtils;
 import app.callbacks.MultiTaskRunnable;
 import app.text.Strings;
@@ -60,7 +61,7 @@ public final class StarTapListener implements View.OnClickListener {
         }
         Locale locale = Locale.US;
         int rateType = this.rateType;
-        AppRating.logDebug(MiscUtils.appendParts(score, "onStarSheetStarTapped|star=", "|rateType=", AppRating.rateTypeRecordedInFirebase(rateType), "|recommendUpsell=").append(this.recommendUpsell).toString());
+        AppRating.logDebug(MiscUtils.builderWith(score, "onStarSheetStarTapped|star=", "|rateType=", AppRating.rateTypeRecordedInFirebase(rateType), "|recommendUpsell=").append(this.recommendUpsell).toString());
         // Stars are highlighted, then disabled, so the chosen score stays visible and cannot
         // change during the delay below.
         AppRating.highlightStars(this.stars, score);
@@ -71,9 +72,19 @@ public final class StarTapListener implements View.OnClickListener {
             }
         }
         rating.logFunnelEvent(Strings.joinNumber(score, "stars_submit|score=", "|rate_type=").append(AppRating.rateTypeRecordedInFirebase(rateType)).append("|ui=numeric").toString());
-        ActivityRunnable activityRunnable = new ActivityRunnable(rating, dialog, activity, rateType, score, primary, callId, consent, recommendUpsell, upsellCallback);
+        // The sheet then closes (its dismiss listener sees the tap flag and does nothing) and the
+        // chosen score goes on to handleRateDialogSelection.
+        final boolean weeklyPlan = this.primary;
+        final boolean hasAnnual = this.consent;
+        Runnable selectionStep = () -> {
+            if (dialog.isShowing() && !AppUtils.isActivityInvalid(activity)) {
+                dialog.dismiss();
+            }
+            rating.handleRateDialogSelection(activity, rateType, score, weeklyPlan, callId, hasAnnual,
+                    recommendUpsell, upsellCallback);
+        };
         // The next step runs about 1000 ms later on the view's thread, which leaves the
         // highlighted stars on screen for that second.
-        view.postDelayed(activityRunnable, 1000L);
+        view.postDelayed(selectionStep, 1000L);
     }
 }

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import androidx.activity.result.ActivityResult;
 import androidx.lifecycle.Observer;
 
+import app.channels.ui.ConsumableEvent;
+
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppDialogs;
 import app.callbacks.AnalyticsLogger;

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.payload.PayloadHandler;
 import app.verification.channels.VerifyChannelsRepository;
+import app.channels.ui.ConsumableEvent;
 
 import com.pelrenor.app.models.UserInfo;
 

@@ -9,7 +9,6 @@ import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppDialogs;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.LoadingLogoDialog;
-import app.format.TextJoiner;
 import androidx.activity.result.ActivityResultCallback;
 import app.ui.ContactDetailAction;
 
@@ -100,9 +99,9 @@ break;
 Object value2 = o;
 // isSuccess acts as the consumed flag here. The first delivery takes the value, and later ones see
 // null and stop.
-if(!valueHolder.isSuccess)
+if(!valueHolder.success)
 {
-valueHolder.isSuccess = true;
+valueHolder.success = true;
 value2 = valueHolder.value;
 }
 final PlanSelection planSelection = (PlanSelection)value2;
@@ -164,7 +163,7 @@ for(int length = label.length(); n < length; n += Character.charCount(codePointA
 codePointAt = label.codePointAt(n);
 if(!Character.isWhitespace(codePointAt))
 {
-s2 = TextJoiner.concat(s2, "\n", label);
+s2 = strings.Strings.join(s2, "\n", label);
 break;
 }
 }
@@ -183,9 +182,9 @@ if(valueHolder2 == null)
 break;
 }
 Object value3 = o;
-if(!valueHolder2.isSuccess)
+if(!valueHolder2.success)
 {
-valueHolder2.isSuccess = true;
+valueHolder2.success = true;
 value3 = valueHolder2.value;
 }
 if(value3 == null)

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.channels.ChannelNameFormatter;
+import format.ChannelNameFormatter;
 import app.collections.ListHelper;
 import app.esim.FaqViewHolder;
-import app.media.CursorUtils;
+import icons.CursorUtils;
 import app.schedule.model.TimeOfDay;
 import app.ui.ActionClickListener;
 import app.ui.widgets.IntPair;
@@ -131,10 +131,10 @@ case 0:
 final RecoveryServiceViewHolder recoveryServiceViewHolder = (RecoveryServiceViewHolder)viewHolder;
 final RecoveryServiceItem recoveryServiceItem = (RecoveryServiceItem)items.get(n);
 final com.pelrenor.app.db.CameraRepository binding = recoveryServiceViewHolder.binding;
-final LinearLayout linearLayout = (LinearLayout)binding.owner;
-final TextView textView = (TextView)binding.cameraIds;
-final TextView textView2 = (TextView)binding.cameraInfoCache;
-final ImageView imageView = (ImageView)binding.dependency;
+final LinearLayout linearLayout = (LinearLayout)binding.root;
+final TextView textView = (TextView)binding.state;
+final TextView textView2 = (TextView)binding.label;
+final ImageView imageView = (ImageView)binding.file;
 final Context context2 = linearLayout.getContext();
 final int overflowCount = recoveryServiceItem.overflowCount;
 final String serviceId = recoveryServiceItem.serviceId;
@@ -149,10 +149,10 @@ textView.setText(R.string.verification_reactivate_more_services_label);
 }
 else
 {
-final String n2 = ChannelNameFormatter.getDisplayName(context2, serviceId, recoveryServiceItem.label);
-final IntPair o = ChannelNameFormatter.findChannelInfo(serviceId);
+final String n2 = ChannelNameFormatter.displayName(context2, serviceId, recoveryServiceItem.label);
+final IntPair o = ChannelNameFormatter.iconInfo(serviceId);
 // -1 is passed when no channel info exists for serviceId.
-CursorUtils.setChannelIcon((o == null) ? -1 : o.second, imageView, n2);
+CursorUtils.setIcon((o == null) ? -1 : o.second, imageView, n2);
 imageView.setVisibility(0);
 textView2.setVisibility(8);
 textView.setText(n2);

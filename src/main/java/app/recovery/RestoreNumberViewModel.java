@@ -40,6 +40,8 @@ public final class RestoreNumberViewModel extends ViewModel {
     public final MutableLiveData loading = new MutableLiveData(Boolean.FALSE);
     public final MutableLiveData planSelected = new MutableLiveData();
     public final MutableLiveData restoreResult = new MutableLiveData();
+    /** One-shot event posted when the balance is still loading or its request failed. */
+    public final MutableLiveData loadingState = new MutableLiveData();
 
     // Payloads
 
@@ -60,6 +62,12 @@ public final class RestoreNumberViewModel extends ViewModel {
     public boolean restoreInProgress;
 
     public boolean restoreFinished;
+
+    /** Set when a restore step failed in a way the user can fix (for example, low balance). */
+    public boolean hasError;
+
+    /** The draft of the restore in progress, kept so a failed step can be tried again. */
+    public RecoveryDraft currentDraft;
 
     static {
         // Duplicate or null entries here fail class initialization rather than silently
@@ -131,8 +139,21 @@ public final class RestoreNumberViewModel extends ViewModel {
         this.repository.fetchState(new PayloadHandler(++this.balanceRequestCount, 9, this));
     }
 
+    /** Tries the channel requested last once more, e.g. after the balance was topped up. */
+    public final void requestNextAttempt() {
+        RecoveryDraft draft = this.currentDraft;
+        if (draft == null) {
+            return;
+        }
+        if (draft.totalCount > 0) {
+            draft.totalCount--;
+        }
+        restoreNext(draft);
+    }
+
     // Restores the next pending channel, or finishes once every channel has been handled.
     public final void restoreNext(RecoveryDraft recoveryDraft) {
+        this.currentDraft = recoveryDraft;
         int i = recoveryDraft.totalCount;
         ArrayList list = recoveryDraft.selectedServices;
         VerifyChannelsRepository verifyChannelsRepository = this.repository;

@@ -96,7 +96,7 @@ public final class RatesRunnable implements Runnable, OAuthCallback, ContactUtil
         EsimActivationViewModel viewModel = (EsimActivationViewModel) target;
         for (Object item : items) {
             DataSub sub = (DataSub) item;
-            if (sub != null && viewModel.activationCode.equals(sub.code)) {
+            if (sub != null && viewModel.activationCode.equals(sub.activationCode)) {
                 if (viewModel.loadOrder(viewModel.activationCode)) {
                     viewModel.errors.postValue(new StatusMessage(1, ""));
                 } else {

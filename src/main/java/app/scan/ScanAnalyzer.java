@@ -18,7 +18,7 @@ import com.pelrenor.app.db.DispatchWrapper;
 
 import java.nio.ByteBuffer;
 
-import ok.j_2;
+import com.google.zxing.Result;
 
 /**
  * Feeds camera frames to the barcode decoder and hands the first decoded result back to the activity.
@@ -33,7 +33,7 @@ public final class ScanAnalyzer implements Observer, z {
 
     @Override
     public void b(s0_2 image) {
-        j_2 result = null;
+        Result result = null;
         ScannerState instance = this.scannerState;
         // Frames are skipped while not analyzing or after a result has paused the scanner.
         if (instance.analyzing && !instance.paused) {
@@ -84,7 +84,7 @@ public final class ScanAnalyzer implements Observer, z {
     @Override
     public void onChanged(Object t) {
         ScannerState instance = this.scannerState;
-        j_2 result = (j_2) t;
+        Result result = (Result) t;
         if (result != null) {
             synchronized (instance) {
                 if (!instance.paused) {
@@ -98,7 +98,7 @@ public final class ScanAnalyzer implements Observer, z {
                         Activity act = instance.activity;  // cached nullable property
                         if (act != null) {
                             Intent intent = new Intent();
-                            intent.putExtra("SCAN_RESULT", result.a);
+                            intent.putExtra("SCAN_RESULT", result.getText());
                             // -1 is Activity.RESULT_OK; the decoded text goes in the extra
                             // "SCAN_RESULT".
                             act.setResult(-1, intent);

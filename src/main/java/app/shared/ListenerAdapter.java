@@ -57,8 +57,8 @@ import products.DataSub;
 
 import app.dialogs.DialogCancelListener;
 
-import app.dispatch.DispatchConfig;
-import app.dispatch.DispatchSpec;
+import app.registry.RegistryKey;
+import app.registry.RegistryEntry;
 
 import app.callflow.HybridDispatcher;
 
@@ -89,7 +89,7 @@ import app.runnables.RatesRunnable;
 
 import app.registry.ListenerRegistry;
 
-import app.screens.Screen;
+import app.modules.ModuleConfig;
 
 import app.session.ActivityRunnable;
 import app.session.ApiService;
@@ -426,7 +426,7 @@ final public class ListenerAdapter implements ChannelCallbacks, OnDialogActionLi
         Iterator iterator = items.iterator();
         while (iterator.hasNext()) {
             DataSub next = (DataSub) iterator.next();
-            if (next != null && esimActivationViewModel.activationCode.equals(next.code)) {
+            if (next != null && esimActivationViewModel.activationCode.equals(next.activationCode)) {
                 if (esimActivationViewModel.loadOrder(esimActivationViewModel.activationCode)) {
                     esimActivationViewModel.errors.postValue(new StatusMessage(1, ""));
                     return;
@@ -780,11 +780,17 @@ final public class ListenerAdapter implements ChannelCallbacks, OnDialogActionLi
         return connection != null && connection.i();
     }
 
-    public ListenerAdapter(DispatchConfig config, Screen screen) {
+    public ListenerAdapter(RegistryKey config, ModuleConfig screen) {
         this.type = 3;
-        DispatchSpec spec = new DispatchSpec(CountryListBuilder.class, 1);
-        spec.screen = screen;
+        RegistryEntry spec = new RegistryEntry(CountryListBuilder.class, 1);
+        spec.config = screen;
         this.target = new HybridDispatcher(spec, config, screen);
+    }
+
+    /** The survey tracker's callback for the request payload of screen; it only keeps both. */
+    public ListenerAdapter(data.Payload payload, ui.Screen screen) {
+        this.type = 30;
+        this.target = new Object[]{payload, screen};
     }
 
     public ListenerAdapter(ConfidenceBucketFilter filter) {

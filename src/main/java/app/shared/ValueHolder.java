@@ -1,14 +1,14 @@
 package app.shared;
 
-import app.dispatch.DispatchConfig;
+import app.registry.RegistryKey;
 
 /**
- * Holds one dispatch config; the reference cannot be reassigned.
+ * Holds one registry key; the reference cannot be reassigned.
  */
 public final class ValueHolder {
-    public final DispatchConfig config;
+    public final RegistryKey config;
 
-    public ValueHolder(DispatchConfig config) {
+    public ValueHolder(RegistryKey config) {
         this.config = config;
     }
 }

@@ -6,7 +6,7 @@ import app.callbacks.Navigator;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppUtils;
 
-import com.pelrenor.app.feature_sign_up.SignUpOption;
+import com.pelrenor.app.feature_welcome.SignUpOptionNew;
 import com.pelrenor.app.views.TrackableActivity;
 
 /**
@@ -15,9 +15,9 @@ import com.pelrenor.app.views.TrackableActivity;
 public final class SignUpOptionClickListener implements View.OnClickListener
 {
     public final int kind;
-    public final SignUpOption settings;
+    public final SignUpOptionNew settings;
 
-    public SignUpOptionClickListener(SignUpOption settings, int kind)
+    public SignUpOptionClickListener(SignUpOptionNew settings, int kind)
     {
         this.kind = kind;
         this.settings = settings;
@@ -33,9 +33,9 @@ public final class SignUpOptionClickListener implements View.OnClickListener
                     // The button is disabled for a moment before any work, so a double tap does
                     // not start sign-in twice.
                     AppUtils.disableForSecond(v);
-                    SignUpOption settings2 = settings;
+                    SignUpOptionNew settings2 = settings;
                     TrackableActivity.analytics.logEventWithLabel(settings2.getScreen(), AnalyticsEvent.tapButton, "google");
-                    settings2.googleSignIn.startSignIn(settings2, null, null);
+                    settings2.googleAuth.startSignIn(settings2, null, null);
                     return;
                 }
             default:

@@ -29,15 +29,15 @@ import app.decoder.DecoderStats;
 
 import app.functions.ValueMapper;
 
-import app.graphics.InsetValues;
+import androidx.core.graphics.Insets;
 
 import app.handlers.ResponseConsumer;
 
-import app.insets.InsetsListener;
-import app.insets.WindowInsetsInfo;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import app.instances.InstanceAllocator;
-import app.instances.InstanceFactory;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
 
 import app.media.LoadInfo;
 import app.media.MediaLoadInfo;
@@ -60,8 +60,8 @@ import app.ui.ResultCallback;
 
 import app.support.CaptureSession;
 
-import app.futures.Completer;
-import app.futures.CompleterAttacher;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 
 import app.listeners.Consumer2;
 
@@ -116,7 +116,7 @@ import org.json.JSONObject;
  * method takes, and `target` is the object that branch casts and acts on. A kind paired with the
  * wrong target type fails with ClassCastException when the callback fires, not when it is built.
  */
-public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickListener, ResponseErrorHandler, InsetsListener, CompleterAttacher, ResultListener, TJTaskHandler, Consumer2, InstanceFactory, ValueMapper, com.applovin.impl.sdk.d_2.b, Continuation, OnCompleteListener, PurchasesResponseListener, CompletionCallback, ResultCallback, PlacementListener {
+public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickListener, ResponseErrorHandler, OnApplyWindowInsetsListener, Resolver, ResultListener, TJTaskHandler, Consumer2, ObjectConstructor, ValueMapper, com.applovin.impl.sdk.d_2.b, Continuation, OnCompleteListener, PurchasesResponseListener, CompletionCallback, ResultCallback, PlacementListener {
     public final int kind;
     public final Object target;
 
@@ -160,7 +160,7 @@ public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickL
      * that lock sees it fully set. The returned string is a descriptive tag. Kind 4 expects an
      * ItemBinding; any other kind expects a SurfaceHandle.
      */
-    @Override // CompleterAttacher
+    @Override // Resolver
     public final Object attachCompleter(Completer completer) {
         Object str;
         switch (this.kind) {
@@ -352,9 +352,9 @@ public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickL
      * Bottom padding is always set to 25 px, replacing any earlier value. The insets are returned
      * unconsumed, so child views still receive them.
      */
-    @Override // InsetsListener
-    public final WindowInsetsInfo applyWindowInsets(View view, WindowInsetsInfo insets) {
-        InsetValues insetValues = insets.impl.getInsets(7);
+    @Override // OnApplyWindowInsetsListener
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        Insets insetValues = insets.getInsets(7);
         View view2 = (View) this.target;
         view2.setPadding(view2.getPaddingLeft(), insetValues.top, view2.getPaddingRight(), 25);
         return insets;
@@ -437,7 +437,7 @@ public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickL
      * InstanceAllocator, and any failure is wrapped with advice on how to register a creator.
      */
     @Override
-    public Object createInstance() {
+    public Object construct() {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
@@ -457,7 +457,7 @@ public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickL
             default:
                 Class cls = (Class) obj;
                 try {
-                    return InstanceAllocator.INSTANCE.allocate(cls);
+                    return UnsafeAllocator.INSTANCE.newInstance(cls);
                 } catch (Exception e4) {
                     throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e4);
                 }

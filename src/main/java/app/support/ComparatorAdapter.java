@@ -37,12 +37,12 @@ public final class ComparatorAdapter implements Comparator {
                 List list = (List) obj3;
                 Country country = (Country) obj;
                 Country country2 = (Country) obj2;
-                JSONArray infoJson = InternationalNumberInfo.infoJson;
+                JSONArray infoJson = InternationalNumberInfo.countryConfig;
                 // Countries whose codes are in the list come first, in list order. Countries not
                 // in the list follow, ordered by display name in the default locale, ignoring
                 // case.
-                int indexOf = list.indexOf(country.code);
-                int indexOf2 = list.indexOf(country2.code);
+                int indexOf = list.indexOf(country.countryCode);
+                int indexOf2 = list.indexOf(country2.countryCode);
                 if (indexOf != -1 && indexOf2 != -1) {
                     compare = Integer.compare(indexOf, indexOf2);
                 } else if (indexOf == -1) {

@@ -176,6 +176,10 @@ abstract class CommonUtils {
          * Looks up a view with the given id in the subtrees of a view group's children, returns
          * null if not found.
          */
+        /** The same lookup, under the name the view bindings use. */
+        @JvmStatic
+        fun findChildViewById(id: Int, view: View?): View? = findViewByIdRecursive(id, view)
+
         @JvmStatic
         fun findViewByIdRecursive(id: Int, view: View?): View? {
             // Only the children's subtrees are searched, so a match on the view itself is ignored.

@@ -724,7 +724,7 @@ class MultiTask(
                 try {
                     // Query the message database
                     val messages = ChannelMessageRepository.toSmsMessages(
-                        ChannelMessageRepository.getMessageDatabase().queryMessages(
+                        ChannelMessageRepository.getMessageDatabase().getRecentMessages(
                             inputPhrase,
                             targetPhone
                         )

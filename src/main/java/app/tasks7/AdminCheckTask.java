@@ -27,7 +27,7 @@ public final class AdminCheckTask extends AsyncTask {
 
         // No team member for the number counts as not admin.
         if (userFromTeamState != null) {
-            if (userFromTeamState.state.role == 0) {
+            if (userFromTeamState.state.value == 0) {
                 eventType = "user_is_admin";
             } else {
                 eventType = "user_is_not_admin";

@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 
 import app.cache.CacheManager;
-import collection.LongMap;
+import androidx.collection.LongSparseArray;
 import app.rates.CountryNameComparator;
 import events.EventListener2;
 import app.inbox.RatingCheckTask;
@@ -17,14 +17,14 @@ import androidx.room.RoomSQLiteQuery;
 
 import com.pelrenor.app.db.AppDatabase_Impl;
 import com.pelrenor.app.db.ContactInboxDao;
-import com.pelrenor.app.db.ContactListDao;
+import com.pelrenor.app.db.MultiRoleHandler;
 import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.models.Contact;
 import com.pelrenor.app.models.ContactWithInboxItem;
 import com.pelrenor.app.models.InboxData;
 import com.pelrenor.app.models.InboxItem;
 import com.pelrenor.app.models.InboxItemWithContact;
-import com.pelrenor.app.models.RecordCollection;
+import com.pelrenor.app.models.Conversation;
 import com.pelrenor.app.models.StreakInfo;
 import com.pelrenor.app.models.StreakStatus;
 import com.pelrenor.app.tabs.InboxTabNew;
@@ -94,9 +94,9 @@ public final class BackgroundLoadTask extends AsyncTask {
                 // contacts with a contact id or in-app status are sorted, and they are appended
                 // after the starred ones.
                 ArrayList items = (ArrayList) this.payload;
-                ContactListDao subscriptionDao = PaywallHelper.subscriptionDao;
-                ArrayList unstarredContacts = subscriptionDao.fetchUnstarredContacts();
-                ArrayList starredContacts = subscriptionDao.fetchStarredContacts();
+                MultiRoleHandler subscriptionDao = PaywallHelper.subscriptionDao;
+                ArrayList unstarredContacts = subscriptionDao.getUnstarredContacts();
+                ArrayList starredContacts = subscriptionDao.getStarredContacts();
                 ArrayList otherItems = new ArrayList();
                 for (int i = 0; i < starredContacts.size(); i++) {
                     items.addAll(((Contact) starredContacts.get(i)).getNumberItems());
@@ -117,7 +117,7 @@ public final class BackgroundLoadTask extends AsyncTask {
                 ContactInboxDao numberDao = PaywallHelper.numberDao;
 
                 RoomSQLiteQuery inboxQuery = RoomSQLiteQuery.acquire("SELECT * FROM InboxItems", 0);
-                RoomDatabase inboxDatabase = (RoomDatabase) numberDao.database;
+                RoomDatabase inboxDatabase = (RoomDatabase) numberDao.__db;
                 inboxDatabase.assertNotMainThread();
                 // Both passes over the cursor and the contact load run inside one transaction, so
                 // the contacts loaded match the rows read in the second pass.
@@ -137,7 +137,7 @@ public final class BackgroundLoadTask extends AsyncTask {
                         int textMessagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text_message_records");
 
                         // collect the referenced contact ids, then let the dao fill in the contacts
-                        LongMap contactsById = new LongMap();
+                        LongSparseArray<Contact> contactsById = new LongSparseArray<>();
                         // The first pass only collects contact ids. Repeated ids collapse into one
                         // key, so each contact is loaded once.
                         while (cursor.moveToNext()) {
@@ -148,7 +148,7 @@ public final class BackgroundLoadTask extends AsyncTask {
                         // Rewinding to before the first row lets the second loop start again at
                         // row 0.
                         cursor.moveToPosition(-1);
-                        numberDao.loadContacts(contactsById);
+                        numberDao.loadContactsByIds(contactsById);
 
                         // All-null rows still add an entry with a null item, so the list has one
                         // entry per row.
@@ -165,8 +165,8 @@ public final class BackgroundLoadTask extends AsyncTask {
                             } else {
                                 String otherNumber = cursor.isNull(otherNumberIndex) ? null : cursor.getString(otherNumberIndex);
                                 item = new InboxItem(otherNumber);
-                                item.id = cursor.getLong(idIndex);
-                                item.contactId = cursor.isNull(contactIdIndex) ? null : cursor.getLong(contactIdIndex);
+                                item.rowId = cursor.getLong(idIndex);
+                                item.lastActivity = cursor.isNull(contactIdIndex) ? null : cursor.getLong(contactIdIndex);
                                 item.latestTime = cursor.isNull(updatedTimeIndex) ? null : cursor.getString(updatedTimeIndex);
                                 item.lastType = cursor.isNull(lastActionIndex) ? null : cursor.getString(lastActionIndex);
                                 item.preview = cursor.isNull(lastMessageIndex) ? null : cursor.getString(lastMessageIndex);
@@ -174,15 +174,15 @@ public final class BackgroundLoadTask extends AsyncTask {
                                 if (!cursor.isNull(activitiesIndex)) {
                                     cursor.getString(activitiesIndex);
                                 }
-                                item.activities = new ArrayList<>();
+                                item.entries = new ArrayList<>();
                                 if (!cursor.isNull(phoneCallsIndex)) {
                                     cursor.getString(phoneCallsIndex);
                                 }
-                                item.phoneCallRecords = new RecordCollection(0);
+                                item.callRecords = new Conversation(0);
                                 if (!cursor.isNull(textMessagesIndex)) {
                                     cursor.getString(textMessagesIndex);
                                 }
-                                item.textMessageRecords = new RecordCollection(1);
+                                item.textRecords = new Conversation(1);
                             }
                             // This is whatever loadContacts stored for the id. It is null when the
                             // row has no contact id or no contact was filled in for it.
@@ -227,11 +227,11 @@ public final class BackgroundLoadTask extends AsyncTask {
                             String status = streakCursor.isNull(statusIndex) ? null : streakCursor.getString(statusIndex);
                             // valueOf throws IllegalArgumentException for a stored status that
                             // names no StreakStatus constant.
-                            streak.status = status == null ? null : StreakStatus.valueOf(status);
-                            streak.days = streakCursor.getInt(daysIndex);
+                            streak.state = status == null ? null : StreakStatus.valueOf(status);
+                            streak.streakDays = streakCursor.getInt(daysIndex);
                             streak.restoreDaysLeft = streakCursor.getInt(restoreDaysLeftIndex);
                             // Any nonzero stored value counts as qualified.
-                            streak.qualifiedToday = streakCursor.getInt(qualifiedTodayIndex) != 0;
+                            streak.chattedToday = streakCursor.getInt(qualifiedTodayIndex) != 0;
                             streaks.add(streak);
                         }
                     } finally {
@@ -244,7 +244,8 @@ public final class BackgroundLoadTask extends AsyncTask {
                     }
                 }
 
-                dataWrapper.items = new ArrayList();
+                // items is final; the fresh InboxData starts with an empty list, cleared here in case.
+                dataWrapper.items.clear();
                 for (InboxItemWithContact iic : list) {
                     InboxItem item = iic.item;
                     if (item != null) {
@@ -258,7 +259,7 @@ public final class BackgroundLoadTask extends AsyncTask {
                         // change are written back first.
                         if (ts != null && !ts.trim().isEmpty()) {
                             if (refreshed) {
-                                numberDao.updateInboxItem(item.otherNumber, item.latestTime, item.lastType, item.preview, item.contactId);
+                                numberDao.updateInboxItem(item.otherNumber, item.latestTime, item.lastType, item.preview, item.lastActivity);
                             }
                             ContactWithInboxItem cwi = new ContactWithInboxItem();
                             cwi.inboxItem = item;
@@ -283,13 +284,13 @@ public final class BackgroundLoadTask extends AsyncTask {
                     // The checks run in this order: text, call, scheduled, reminder. Each uses its
                     // own dao's database and stops at the first kind found unread. Each EXISTS
                     // query returns exactly one row.
-                    Boolean hasUnreadText = queryUnreadFlag((RoomDatabase) PaywallHelper.messageDao.database,
+                    Boolean hasUnreadText = queryUnreadFlag((RoomDatabase) PaywallHelper.messageDao.root,
                             "SELECT CASE WHEN EXISTS ( SELECT 1 FROM TextMessageRecords WHERE other_number = ? and message_type = 'in' and not is_read)THEN CAST(1 AS BIT)ELSE CAST(0 AS BIT) END",
                             otherNumber);
                     if (!hasUnreadText) {
                         // This check has the same shape as queryUnreadFlag but reads the flag
                         // directly. If there is no row, the check counts as no unread call.
-                        RoomDatabase callDatabase = (AppDatabase_Impl) PaywallHelper.accountDao.database;
+                        RoomDatabase callDatabase = (AppDatabase_Impl) PaywallHelper.accountDao.root;
                         RoomSQLiteQuery callQuery = RoomSQLiteQuery.acquire("SELECT CASE WHEN EXISTS ( SELECT 1 FROM PhoneCallRecords WHERE other_number = ? and call_type = 'in' and not is_read)THEN CAST(1 AS BIT)ELSE CAST(0 AS BIT) END", 1);
                         if (otherNumber == null) {
                             callQuery.bindNull(1);
@@ -310,7 +311,7 @@ public final class BackgroundLoadTask extends AsyncTask {
                                     "SELECT CASE WHEN EXISTS ( SELECT 1 FROM ScheduleMessageRecords WHERE other_number = ? and status IN ('delivered', 'queued') and not is_read)THEN CAST(1 AS BIT)ELSE CAST(0 AS BIT) END",
                                     otherNumber);
                             if (!hasUnreadBroadcast) {
-                                Boolean hasUnreadNotification = queryUnreadFlag((RoomDatabase) PaywallHelper.planDao.database,
+                                Boolean hasUnreadNotification = queryUnreadFlag((RoomDatabase) PaywallHelper.planDao.host,
                                         "SELECT CASE WHEN EXISTS ( SELECT 1 FROM ReminderMessageRecords WHERE other_number = ? and status IN ('delivered', 'queued') and not is_read)THEN CAST(1 AS BIT)ELSE CAST(0 AS BIT) END",
                                         otherNumber);
                                 // The item is read only when this last check also finds nothing
@@ -384,26 +385,27 @@ public final class BackgroundLoadTask extends AsyncTask {
             }
             default: {
                 InboxTabNew inboxTabNew = (InboxTabNew) this.payload;
-                // The tab's page state is replaced before any view update reads it.
-                inboxTabNew.pageState = (InboxData) this.state;
-
-                inboxTabNew.applyInboxData();
-                // applyInboxData always runs. The adapter refresh runs only once an adapter
-                // exists.
+                InboxData inboxData = (InboxData) this.state;
+                // The tab keeps no page state of its own; the loaded inbox goes to its adapter,
+                // which rebuilds its row flags from it. The tab then builds the list (or, once an
+                // adapter exists, diffs it against the new rows).
                 if (inboxTabNew.adapter != null) {
-                    inboxTabNew.refreshAdapter();
+                    inboxTabNew.adapter.inboxData = inboxData;
+                    inboxTabNew.adapter.loadState();
                 }
-                // isFirstLoad is read and then cleared, so the rating check is queued only after
+                inboxTabNew.setupList();
+                // firstLoad is read and then cleared, so the rating check is queued only after
                 // the tab's first completed load.
-                boolean showRateApp = inboxTabNew.isFirstLoad;
-                inboxTabNew.isFirstLoad = false;
+                boolean showRateApp = inboxTabNew.firstLoad;
+                inboxTabNew.firstLoad = false;
                 if (showRateApp) {
                     RatingCheckTask ratingCheckTask = new RatingCheckTask(inboxTabNew, 0);
-                    inboxTabNew.backgroundExecutor.execute(ratingCheckTask);
+                    inboxTabNew.executor.execute(ratingCheckTask);
                 }
-                inboxTabNew.updateEmptyState();
-                inboxTabNew.updateHeader();
-                inboxTabNew.updateFooter();
+                // The my-number bar above the list and the upsell banner below it follow the
+                // newly loaded inbox.
+                inboxTabNew.updateMyNumberBar();
+                inboxTabNew.updateBanner();
                 return;
             }
         }

@@ -16,8 +16,8 @@ import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.db.ChooseAppItemBinding;
 import com.pelrenor.app.db.MultiRoleHandler;
 import com.pelrenor.app.db.PaywallHelper;
-import com.pelrenor.app.db.ScheduleTableDao;
-import com.pelrenor.app.db.WeekdayConverter;
+import com.pelrenor.app.db.BenefitListBinding;
+import com.pelrenor.app.db.DbConverters;
 import com.pelrenor.app.models.Contact;
 import com.pelrenor.app.models.ContactLink;
 import com.pelrenor.app.models.ContactWithSchedule;
@@ -79,7 +79,7 @@ public final class BackgroundTask extends ProgressAsyncTask {
           // The new schedule keeps the start and end times of the selected entry, but takes the
           // manager's current weekday and the admin contact id.
           Schedule schedule = new Schedule(ScheduleManager.adminContactId, userNumber,
-            scheduleManager.currentWeekDay.getWeekday(),
+            scheduleManager.lock.getDayIndex(),
             current.startTime, current.endTime);
           // The update runs on a separate executor, so this task returns without waiting for it.
           AsyncTask.execute(new ScheduleUpdateTask(schedule, 1));
@@ -93,14 +93,14 @@ public final class BackgroundTask extends ProgressAsyncTask {
         // Type 2: extra is the list to refill and value is a Long contact id. A null id loads
         // every schedule.
         List teamSchedule = (List) this.extra;
-        ScheduleTableDao scheduleDao = PaywallHelper.callLogDao;
+        BenefitListBinding scheduleDao = PaywallHelper.callLogDao;
         Long contactId = (Long) this.value;
         ArrayList schedules;
         if (contactId == null) {
-          schedules = scheduleDao.getAll();
+          schedules = scheduleDao.getAllSchedules();
         } else {
           // Schedules of a single contact, read straight from the schedule table
-          androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) scheduleDao.database;
+          androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) scheduleDao.source;
           androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ScheduleTable WHERE contact_id = ?", 1);
           query.bindLong(1, contactId);
           database.assertNotSuspendingTransaction();
@@ -125,8 +125,8 @@ public final class BackgroundTask extends ProgressAsyncTask {
               }
               // A NULL number still yields a MobileNumber, holding null text.
               String numberText = cursor.isNull(numberIndex) ? null : cursor.getString(numberIndex);
-              schedule.number = new MobileNumber(numberText);
-              schedule.weekday = WeekdayConverter.fromString(cursor.isNull(weekdayIndex) ? null
+              schedule.userNumber = new MobileNumber(numberText);
+              schedule.weekDay = DbConverters.parseWeekday(cursor.isNull(weekdayIndex) ? null
                 : cursor.getString(weekdayIndex));
               if (cursor.isNull(startTimeIndex)) {
                 schedule.startTime = null;
@@ -233,7 +233,7 @@ public final class BackgroundTask extends ProgressAsyncTask {
       // label equals the admin label resource is renamed.
       default: {
         MultiRoleHandler contactTableDAO = PaywallHelper.subscriptionDao;
-        TeamMember member = PaywallHelper.smsDao.getMember((String) this.value);
+        TeamMember member = PaywallHelper.smsDao.findByNumber((String) this.value);
         Context context = AppContextHolder.instance.getContext();
         if (member != null
           && member.getStateLabel().equals(context.getResources()
@@ -266,7 +266,6 @@ public final class BackgroundTask extends ProgressAsyncTask {
     EventListener2 listener) {
     super(context, listener);
     this.taskType = 4;
-    this.listener = listener;
     this.extra = adminName;
     this.value = memberNumber;
   }

@@ -10,9 +10,9 @@ import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
-import app.callbacks.EmailVariants;
+import app.callbacks.PhoneNumberUtils;
 import app.listeners.ServerConnectionCallback;
-import app.logging.LogHelper;
+import logging.Logger2;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;
@@ -86,7 +86,7 @@ public abstract class ContactLookup {
     // Retries only for numbers starting with "+" that change when the country code is stripped. It
     // returns only a valid record.
     if (number != null && number.startsWith("+")) {
-      String reverserNumber = EmailVariants.stripCountryCode(number);
+      String reverserNumber = PhoneNumberUtils.stripCountryCode(number);
       if (!reverserNumber.equals(number)) {
         ContactLink record = dbAccessClass.findByNumber(reverserNumber);
         return isValidRecord(record) ? record : null;
@@ -102,7 +102,7 @@ public abstract class ContactLookup {
     String number) {
     // The database is set up on demand when either handle is missing and an application context is
     // available.
-    if (PaywallHelper.appDatabase == null || PaywallHelper.notificationDao == null) {
+    if (PaywallHelper.database == null || PaywallHelper.notificationDao == null) {
       AppContextHolder holder = AppContextHolder.instance;
       if (holder != null) {
         Context context = holder.getContext();
@@ -124,14 +124,13 @@ public abstract class ContactLookup {
       }
     }
     if (record2 == null && contactTableDAO != null) {
-      record2 = dbAccessClass.findByNumber(EmailVariants
-        .stripCountryCode(number2));
+      record2 = dbAccessClass.findByNumber(PhoneNumberUtils.stripCountryCode(number2));
     }
     // A full scan runs only when the raw number equals countryCodes[0]. Stored numbers are
     // compared with their leading zeros removed, so a stored "044" matches "44".
     if (record2 == null && contactTableDAO != null && countryCodes[0]
       .equals(number)) {
-      ArrayList contacts = contactTableDAO.fetchAllContacts();
+      ArrayList contacts = contactTableDAO.getAllContacts();
       Contact nC = null;
       search:
       for (int c = 0; c < contacts.size(); c++) {
@@ -171,7 +170,7 @@ public abstract class ContactLookup {
         .logEventWithLabel(loadCallback, AnalyticsEvent.getContact,
           "cannot load " + number + ", contact id = " + contactId);
     } else {
-      LogHelper.logConcat("record == null || contactTableDAO == null, cannot load ", number,
+      Logger2.logEvent("record == null || contactTableDAO == null, cannot load ", number,
         AnalyticsLogger.getInstance(), loadCallback, AnalyticsEvent.getContact);
     }
     // On every failure path, contactWrapper is left unchanged.

@@ -18,7 +18,7 @@ import app.callbacks.NumberFilters;
 import events.EventListener2;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.feature_sms.NewMessage;
+import com.pelrenor.app.feature_sms.NewMessageNew;
 import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.db.ChooseAppItemBinding;
 import com.pelrenor.app.db.PaywallHelper;
@@ -46,7 +46,7 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
      * Built from the new-message screen, this variant keeps the weekly throttle, so a recent sync
      * makes it skip the full scan.
      */
-    public ContactSyncTask(NewMessage context, NewMessage activity, ContentResolver resolver) {
+    public ContactSyncTask(NewMessageNew context, NewMessageNew activity, ContentResolver resolver) {
         this.activity = activity;
         activityRef = new WeakReference<>(context);
         forceSave = false;
@@ -70,9 +70,9 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
         boolean needToSaveContacts = false;
         // Only the first stored contact that has a contact id decides the throttle, and the loop
         // then breaks. If no stored contact has one, a full sync always runs.
-        for (Contact contact : PaywallHelper.INSTANCE.getSubscriptionDao().fetchAllContacts()) {
+        for (Contact contact : PaywallHelper.subscriptionDao.getAllContacts()) {
             if (contact.hasContactId()) {
-                String lastSaveTimeStr = UserInfo.instance.getItem("last_save_contact_time");
+                String lastSaveTimeStr = UserInfo.instance.getString("last_save_contact_time");
                 //Save contact at most once a week
                 String currentTime = AppUtils.getCurrentDateTime(true);
                 // 7 * 24 * 60 = 10080, the number of minutes in a week, passed as the threshold.
@@ -92,7 +92,7 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
         saveSystemSupportContacts();
 
         if (!ContactUtils.INSTANCE.hasPermissions(activityRef.get(), new String[]{Manifest.permission.READ_CONTACTS})) {
-            AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.SYSTEM_CONTACTS, AnalyticsEvent.noReadContactsPermission);
+            AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.SAVE_ALL_CONTACTS_TASK, AnalyticsEvent.noReadContactsPermission);
             return "no_permission_to_save_all_contacts";
         }
 
@@ -191,7 +191,7 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
 
                 // Starred, blocked and unifiedId are copied from the stored row before linking, so
                 // a re-sync keeps values set in the app.
-                Contact savedContact = PaywallHelper.INSTANCE.getSubscriptionDao().findContactByAddressBookId(contact.contactId);
+                Contact savedContact = PaywallHelper.subscriptionDao.findContactByAddressBookId(contact.contactId);
                 if (savedContact != null) {
                     contact.starred = savedContact.starred;
                     contact.blocked = savedContact.blocked;
@@ -205,7 +205,7 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
         // The timestamp is written only after the full scan finishes. An empty address book still
         // counts as a completed sync.
         String currentTime = AppUtils.getCurrentDateTime(true);
-        UserInfo.instance.setItem("last_save_contact_time", currentTime);
+        UserInfo.instance.setString("last_save_contact_time", currentTime);
         return "load_all_contacts";
     }
 
@@ -214,7 +214,7 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
      * can run without an activity.
      */
     public static void saveSystemSupportContacts() {
-        AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.SYSTEM_CONTACTS, AnalyticsEvent.saveSystemSupportToDB);
+        AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.SAVE_ALL_CONTACTS_TASK, AnalyticsEvent.saveSystemSupportToDB);
 
         Context _this = AppContextHolder.INSTANCE.getContext();
         String lookUpKey = _this.getResources().getString(R.string.system_number_affiliate);
@@ -238,7 +238,7 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
                 displayName = _this.getResources().getString(R.string.activation_assistant_name);
             }
 
-            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SYSTEM_CONTACTS, AnalyticsEvent.saveSystemSupportToDB, String.format("Number: %s;Name: %s;Url: %s;Contact ID: %d", phoneNormalized, displayName, url, addressBookId));
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SAVE_ALL_CONTACTS_TASK, AnalyticsEvent.saveSystemSupportToDB, String.format("Number: %s;Name: %s;Url: %s;Contact ID: %d", phoneNormalized, displayName, url, addressBookId));
 
             MobileNumber mobileNumber = new MobileNumber(phoneNormalized);
             Contact contact = new Contact(displayName);
@@ -248,17 +248,17 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
             contact.setLookupKey(lookUpKey);
 
             // An existing row goes through insertContacts, and a new one through insertContact.
-            if (PaywallHelper.INSTANCE.getSubscriptionDao().findContactById(addressBookId) != null) {
-                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SYSTEM_CONTACTS, AnalyticsEvent.saveSystemSupportToDB, "Update existing contact");
-                PaywallHelper.INSTANCE.getSubscriptionDao().insertContacts(contact);
+            if (PaywallHelper.subscriptionDao.findContactById(addressBookId) != null) {
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SAVE_ALL_CONTACTS_TASK, AnalyticsEvent.saveSystemSupportToDB, "Update existing contact");
+                PaywallHelper.subscriptionDao.insertContacts(contact);
             } else {
-                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SYSTEM_CONTACTS, AnalyticsEvent.saveSystemSupportToDB, "Insert new contact");
-                PaywallHelper.INSTANCE.getSubscriptionDao().insertContact(contact);
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SAVE_ALL_CONTACTS_TASK, AnalyticsEvent.saveSystemSupportToDB, "Insert new contact");
+                PaywallHelper.subscriptionDao.insertContact(contact);
             }
             // The synthetic id serves as both the unified id and the address book id of the link.
             saveContactNumber(mobileNumber.number, addressBookId, addressBookId);
 
-            for (Contact debugCheck : PaywallHelper.INSTANCE.getSubscriptionDao().fetchAllContacts()) {
+            for (Contact debugCheck : PaywallHelper.subscriptionDao.getAllContacts()) {
                 // Stored contacts are only read here
             }
         }
@@ -269,10 +269,10 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
      * row for the same number, or inserts a new row.
      */
     public static void saveContactNumber(String number, Long unifiedId, Long addressBookId) {
-        ChooseAppItemBinding contactPhoneNumberDao = PaywallHelper.INSTANCE.getNotificationDao();
+        ChooseAppItemBinding contactPhoneNumberDao = PaywallHelper.notificationDao;
         ContactLink enrolledNumber = new ContactLink(number, unifiedId, addressBookId);
         String enrolledNumberText = enrolledNumber.getNumber();
-        androidx.room.RoomDatabase db = (androidx.room.RoomDatabase) contactPhoneNumberDao.databaseHandle;
+        androidx.room.RoomDatabase db = (androidx.room.RoomDatabase) contactPhoneNumberDao.database;
         // Look up the stored link for this number and address book id
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ContactPhoneNumberTable WHERE number = ? and address_book_id = ?", 2);
         if (enrolledNumberText == null) {
@@ -307,7 +307,7 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
             query.release();
         }
         if (storedPhone == null) {
-            ContactLink checkExistingNumber = contactPhoneNumberDao.findLinkByNumber(enrolledNumber.getNumber());
+            ContactLink checkExistingNumber = contactPhoneNumberDao.findByNumber(enrolledNumber.getNumber());
             // A row for this number whose schedule id equals the unset id is taken over by filling
             // in both ids, rather than inserting a duplicate.
             if (checkExistingNumber != null && checkExistingNumber.getScheduleId().equals(AppConstants.unsetId)) {

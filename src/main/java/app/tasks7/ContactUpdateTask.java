@@ -33,16 +33,17 @@ public final class ContactUpdateTask extends ProgressAsyncTask {
 
     @Override
     public final String doInBackground(Void... objects) {
-        Contact localContact = PaywallHelper.INSTANCE.getSubscriptionDao().findContactByAddressBookId(contactId);
+        Contact localContact = PaywallHelper.subscriptionDao.findContactByAddressBookId(contactId);
         Contact systemContact = ContactUtils.INSTANCE.findSystemContact(resolver, contactId);
         if (systemContact != null) {
-            ChooseAppItemBinding contactPhoneNumberDao = PaywallHelper.INSTANCE.getNotificationDao();
+            ChooseAppItemBinding contactPhoneNumberDao = PaywallHelper.notificationDao;
             // The local contact is dereferenced only after a system contact is found.
             Long unifiedId = localContact.unifiedId;
-            androidx.room.RoomDatabase db = (androidx.room.RoomDatabase) contactPhoneNumberDao.databaseHandle;
+            androidx.room.RoomDatabase db = contactPhoneNumberDao.database;
             db.assertNotSuspendingTransaction();
-            // Run the shared statement bound to the local contact's id inside a transaction
-            androidx.room.SharedSQLiteStatement statementHolder = (MessageDataStatement) contactPhoneNumberDao.deleteByContactIdStatement;
+            // Delete every link of the local contact's id inside a transaction (statement 2 is
+            // "DELETE FROM ContactPhoneNumberTable WHERE contact_id = ?")
+            androidx.room.SharedSQLiteStatement statementHolder = new MessageDataStatement(db, 2);
             androidx.sqlite.db.SupportSQLiteStatement statement = statementHolder.acquire();
             if (unifiedId == null) {
                 statement.bindNull(1);

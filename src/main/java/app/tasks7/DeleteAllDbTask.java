@@ -4,12 +4,17 @@ import android.content.Context;
 
 import app.callbacks.TaskDispatcher;
 import events.EventListener2;
-import executors.CallableTaskHolder;
+import background.CallableTaskHolder;
 
 import com.facebook.appevents.k_2;
-import com.facebook.internal.z;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.pelrenor.app.db.OpenHelperFactory;
+import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.network.InboxHelper;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -27,8 +32,27 @@ public final class DeleteAllDbTask extends ProgressAsyncTask {
         CallableTaskHolder dbWriteExecutor = InboxHelper.executor;
         CountDownLatch countDownLatch = new CountDownLatch(1);
         AtomicReference atomicReference = new AtomicReference();
-        // the second callback stores any failure and releases the latch
-        dbWriteExecutor.runTask(new TaskDispatcher(13), new z(2, atomicReference, countDownLatch), new k_2(27));
+        // The background callable empties every table except the two contact tables in one
+        // transaction, stores any failure and releases the latch.
+        Callable<Object> deleteTables = () -> {
+            try {
+                RoomDatabase database = PaywallHelper.database;
+                database.runInTransaction(() -> {
+                    SupportSQLiteDatabase db = database.getOpenHelper().getWritableDatabase();
+                    for (String table : OpenHelperFactory.TABLES) {
+                        if (!"ContactTable".equals(table) && !"ContactPhoneNumberTable".equals(table)) {
+                            db.execSQL("DELETE FROM `" + table + "`");
+                        }
+                    }
+                });
+            } catch (RuntimeException e) {
+                atomicReference.set(e);
+            } finally {
+                countDownLatch.countDown();
+            }
+            return null;
+        };
+        dbWriteExecutor.runTask(new TaskDispatcher(13), deleteTables, new k_2(27));
         try {
             countDownLatch.await();
         } catch (InterruptedException unused) {

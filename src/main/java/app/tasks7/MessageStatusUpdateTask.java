@@ -58,7 +58,7 @@ public final class MessageStatusUpdateTask extends AsyncTask<Void, Object, Objec
 
             return "updated_text_message";
         } else {
-            PhoneCallSnapshot reminder = PaywallHelper.messageDao.findByServerId(messageId);
+            PhoneCallSnapshot reminder = PaywallHelper.messageDao.findReminderByServerId(messageId);
             if (reminder != null) {
                 reminder.startTime = status;
                 // Unlike texts, "scheduled" does not count as active for reminders.
@@ -67,7 +67,7 @@ public final class MessageStatusUpdateTask extends AsyncTask<Void, Object, Objec
                 if (status == null || status.trim().isEmpty()) {
                     reminder.isActive = defaultDelivered;
                 }
-                PaywallHelper.messageDao.update(reminder);
+                PaywallHelper.messageDao.updateReminder(reminder);
 
                 return "updated_text_message";
             } else {

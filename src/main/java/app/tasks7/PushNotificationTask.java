@@ -25,7 +25,7 @@ import app.callbacks.ContactUtils;
 import app.callbacks.HasScreen;
 import app.callbacks.LinkInfo;
 import app.callbacks.Navigator;
-import app.logging.Logger2;
+import logging.Logger2;
 import androidx.core.app.NotificationCompat;
 
 import com.pelrenor.app.R;
@@ -35,7 +35,7 @@ import com.pelrenor.app.feature_sms.NewMessageNew;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ServerSideApi;
-import com.pelrenor.app.network.TextMessageApi;
+import com.pelrenor.app.network.InboxRequests;
 import com.pelrenor.app.tabs.MainTabNew;
 import com.pelrenor.app.views.AccountSafety;
 import com.pelrenor.app.views.AskPermissionNew;
@@ -67,7 +67,7 @@ public final class PushNotificationTask extends AsyncTask<Void, Void, Void> impl
      * changed once it exists. The builder below must format the id the same way.
      */
     public static void createChannel() {
-        Uri soundUri = Uri.parse(UserInfo.getNotificationSoundUri());
+        Uri soundUri = Uri.parse(UserInfo.getTextRingtoneUri());
         String soundUriStr = soundUri.getPath();
         String channelId = String.format("sms_channel_%s", soundUriStr);
         NotificationChannel channel = new NotificationChannel(channelId, "Notification", NotificationManager.IMPORTANCE_MAX);
@@ -157,10 +157,10 @@ public final class PushNotificationTask extends AsyncTask<Void, Void, Void> impl
                 // New messages are pulled from the server only while the app is in the foreground.
                 // The popup below is handled either way.
                 if (!MyApplication.inForeground) {
-                    AnalyticsLogger.logInfo("ServerSideAPI.receiveTextMessageForPush skipped, app in background");
+                    AnalyticsLogger.logLongMessage("ServerSideAPI.receiveTextMessageForPush skipped, app in background");
                 } else {
                     ServerSideApi.log.logEvent(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.receiveTextMessage);
-                    TextMessageApi.receiveTextMessageForPush(arrivedNumber, arrivedNumber);
+                    InboxRequests.fetchInboxSnapshot(arrivedNumber, arrivedNumber);
                 }
                 // check & show local notification popup
                 boolean ignoreSpecialPush = false;
@@ -256,7 +256,7 @@ public final class PushNotificationTask extends AsyncTask<Void, Void, Void> impl
                         }
                         ContactUtils.attachNotificationExtras(intent, safePeerName, notificationType, linkType, safeText, NotificationConfig.message
                                 , NotificationConfig.content, null);
-                        Uri textSoundUri = Uri.parse(UserInfo.getNotificationSoundUri());
+                        Uri textSoundUri = Uri.parse(UserInfo.getTextRingtoneUri());
                         // The request code is the low 28 bits of the clock, always non-negative.
                         // Each popup therefore gets its own PendingIntent, and FLAG_UPDATE_CURRENT
                         // does not rewrite an earlier popup's extras. The value repeats about

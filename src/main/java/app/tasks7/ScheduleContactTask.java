@@ -10,7 +10,7 @@ import events.EventListener2;
 import com.pelrenor.app.db.BenefitListBinding;
 import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.models.Contact;
-import com.pelrenor.app.models.PhoneNumberEntry;
+import com.pelrenor.app.models.ContactLink;
 import com.pelrenor.app.models.Schedule;
 import com.pelrenor.app.models.TeamMember;
 import com.pelrenor.app.views.TrackableActivity;
@@ -48,7 +48,7 @@ public final class ScheduleContactTask extends ProgressAsyncTask {
 
                 try{
                     benefitListDao.deleteById(schedule.id);
-                    ScheduleColorUtils.sendSchedulesToServer(schedule.weekDay.getValues());
+                    ScheduleColorUtils.sendSchedulesToServer(schedule.weekDay.getDay());
                     str = "delete_one_schedule_success";
                 }catch (Exception e){
                     e.printStackTrace();
@@ -59,7 +59,7 @@ public final class ScheduleContactTask extends ProgressAsyncTask {
                 // memberId is left unchanged.
                 String string = "load_contact_id_for_team_member_failed";
                 TeamMember teamMember = (TeamMember) this.payload;
-                PhoneNumberEntry entry = PaywallHelper.notificationDao.findByPhoneNumber(teamMember.getPhoneNumber());
+                ContactLink entry = PaywallHelper.notificationDao.findByNumber(teamMember.getPhoneNumber());
                 if (entry != null){
                     teamMember.memberId = entry.contactId;
                     string = "load_contact_id_for_team_member_success";

@@ -47,10 +47,10 @@ public final class ScheduleSaveTask extends ProgressAsyncTask {
                     // An edit deletes the old schedule and merges the new one only when the number
                     // has a link row. Without a link, nothing is saved, but the id is still sent.
                     long scheduleId = this.scheduleId;
-                    BenefitListBinding callLogDao = PaywallHelper.INSTANCE.getCallLogDao();
-                    ContactLink enrolledNumber = PaywallHelper.INSTANCE.getNotificationDao().findLinkByNumber(scheduleRequest.userNumber.number);
+                    BenefitListBinding callLogDao = PaywallHelper.callLogDao;
+                    ContactLink enrolledNumber = PaywallHelper.notificationDao.findByNumber(scheduleRequest.userNumber.number);
                     if (enrolledNumber != null) {
-                        scheduleRequest.setContactId(enrolledNumber.getContactId());
+                        scheduleRequest.contactId = enrolledNumber.getContactId();
                         callLogDao.deleteById(scheduleId);
                         scheduleRequest.mergeWithExisting();
                     }

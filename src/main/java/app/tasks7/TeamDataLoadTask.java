@@ -10,7 +10,7 @@ import androidx.annotation.WorkerThread;
 
 import app.helpers2.CommonUtils;
 import events.EventListener2;
-import app.maps.ContactMap;
+import androidx.collection.LongSparseArray;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
@@ -56,7 +56,7 @@ public final class TeamDataLoadTask extends ProgressAsyncTask {
             case 0: {
                 // Only complete team members are kept.
                 ArrayList result = ContactWithTeamMember.filterComplete(
-                        PaywallHelper.subscriptionDao.getTeamMembers());
+                        PaywallHelper.subscriptionDao.getAllContactsWithTeamMembers());
                 if (items != null) {
                     items.clear();
                     items.addAll(result);
@@ -67,7 +67,7 @@ public final class TeamDataLoadTask extends ProgressAsyncTask {
             case 1:
             default: {
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ScheduleTable", 0);
-                RoomDatabase db = (RoomDatabase) PaywallHelper.callLogDao.database;
+                RoomDatabase db = (RoomDatabase) PaywallHelper.callLogDao.source;
                 // The transaction keeps both cursor passes and the contact load on one snapshot.
                 // It must not run on the main thread.
                 db.assertNotMainThread();
@@ -83,7 +83,7 @@ public final class TeamDataLoadTask extends ProgressAsyncTask {
                         int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
                         int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
                         // first pass collects the contact ids, which are then resolved in one go
-                        ContactMap contacts = new ContactMap();
+                        LongSparseArray<Contact> contacts = new LongSparseArray<>();
                         while (cursor.moveToNext()) {
                             if (!cursor.isNull(contactIdIndex)) {
                                 contacts.put(cursor.getLong(contactIdIndex), null);
@@ -91,7 +91,7 @@ public final class TeamDataLoadTask extends ProgressAsyncTask {
                         }
                         // Rewinds to before the first row so the next moveToNext starts at row 0.
                         cursor.moveToPosition(-1);
-                        PaywallHelper.callLogDao.loadContactsInto(contacts);
+                        PaywallHelper.callLogDao.loadContacts(contacts);
                         tempList = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             Schedule schedule;
@@ -109,8 +109,8 @@ public final class TeamDataLoadTask extends ProgressAsyncTask {
                                     schedule.contactId = cursor.getLong(contactIdIndex);
                                 }
                                 String number = cursor.isNull(numberIndex) ? null : cursor.getString(numberIndex);
-                                schedule.number = new MobileNumber(number);
-                                schedule.weekdays = DbConverters.toWeekdays(cursor.isNull(weekdayIndex) ? null
+                                schedule.userNumber = new MobileNumber(number);
+                                schedule.weekDay = DbConverters.parseWeekday(cursor.isNull(weekdayIndex) ? null
                                         : cursor.getString(weekdayIndex));
                                 if (cursor.isNull(startTimeIndex)) {
                                     schedule.startTime = null;

@@ -56,7 +56,7 @@ public final class TextMessageSaveTask extends AsyncTask<Void, Object, Object> {
         // result.
         if (InboxHelper.isCurrentGeneration(networkId)) {
             if ("reminder".equals(message.type)) {
-                PhoneCallSnapshot loadedReminder = PaywallHelper.INSTANCE.getMessageDao().findById(messageId);
+                PhoneCallSnapshot loadedReminder = PaywallHelper.messageDao.findById(messageId);
                 // A nonzero id that is already stored is treated as a duplicate. Id 0 always
                 // inserts.
                 if (messageId != 0 && loadedReminder != null) {
@@ -67,8 +67,8 @@ public final class TextMessageSaveTask extends AsyncTask<Void, Object, Object> {
                     message.segmentCount = messageId;
                     loadedReminder = new PhoneCallSnapshot(message);
                     // The update after insert stores the row again with its generated id set.
-                    loadedReminder.id = PaywallHelper.INSTANCE.getMessageDao().insert(loadedReminder);
-                    PaywallHelper.INSTANCE.getMessageDao().update(loadedReminder);
+                    loadedReminder.id = PaywallHelper.messageDao.insertReminder(loadedReminder);
+                    PaywallHelper.messageDao.updateReminder(loadedReminder);
                     message.messageId = loadedReminder.id;
 
                     message.report(new AnalyticsComponent("Chat"));
@@ -81,7 +81,7 @@ public final class TextMessageSaveTask extends AsyncTask<Void, Object, Object> {
                 message.segmentCount = messageId;
                 ScheduleSnapshot call = new ScheduleSnapshot(message);
 
-                ItemBinding scheduleDao = PaywallHelper.INSTANCE.getSettingsDao();
+                ItemBinding scheduleDao = PaywallHelper.settingsDao;
                 androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) scheduleDao.databaseHandle;
                 // Insert the schedule inside a database transaction
                 __db.beginTransaction();
@@ -100,7 +100,7 @@ public final class TextMessageSaveTask extends AsyncTask<Void, Object, Object> {
                 updateMaxTextServerId();
                 return "saved_text_message";
             }else {
-                ChatMessage loadedMessage = PaywallHelper.INSTANCE.getPlanDao().findById(messageId);
+                ChatMessage loadedMessage = PaywallHelper.planDao.findById(messageId);
 
                 String newBodyText = bodyText;
                 // For image messages, the body and attachment may fall back to the message's own
@@ -127,7 +127,7 @@ public final class TextMessageSaveTask extends AsyncTask<Void, Object, Object> {
                         if (notSameText || !isReferenceChanged) {
                             loadedMessage.reason = updatedText;
                             loadedMessage.reference = updatedReference;
-                            PaywallHelper.INSTANCE.getPlanDao().update(loadedMessage); //Update the existing image
+                            PaywallHelper.planDao.update(loadedMessage); //Update the existing image
                             return "";
                         }else {
                             return "";

@@ -128,7 +128,7 @@ public final class TextMessageSyncTask extends AsyncTask<Void, Object, Object> {
             String start = callLog.optString("start");
             String end = callLog.optString("end");
 
-            PhoneCallRecord call = PaywallHelper.accountDao.findBySid(callSid);
+            PhoneCallRecord call = PaywallHelper.accountDao.findByCallSid(callSid);
 
             // Test numbers never set the activity flag or the completed-call counter.
             if (!AppConstants.testPhoneNumbers.contains(otherPartyNumber)) {
@@ -242,7 +242,7 @@ public final class TextMessageSyncTask extends AsyncTask<Void, Object, Object> {
             // row.
             ChatMessage existingMessage = isCallReminder || isSchedule ? null
                     : PaywallHelper.planDao.findByServerId(serverMessageId);
-            PhoneCallSnapshot existingReminder = isCallReminder ? PaywallHelper.messageDao.findByServerId(serverMessageId) : null;
+            PhoneCallSnapshot existingReminder = isCallReminder ? PaywallHelper.messageDao.findReminderByServerId(serverMessageId) : null;
             ScheduleSnapshot existingSchedule = isSchedule ? PaywallHelper.settingsDao.findByServerId(serverMessageId) : null;
 
             if (!AppConstants.testPhoneNumbers.contains(otherPartyNumber)) {
@@ -290,8 +290,8 @@ public final class TextMessageSyncTask extends AsyncTask<Void, Object, Object> {
                     reminder.count = serverMessageId;
                     // The row id comes from the insert, and the update then writes the row again
                     // with that id set.
-                    reminder.id = PaywallHelper.messageDao.insert(reminder);
-                    PaywallHelper.messageDao.update(reminder);
+                    reminder.id = PaywallHelper.messageDao.insertReminder(reminder);
+                    PaywallHelper.messageDao.updateReminder(reminder);
                 } else if (isSchedule) {
                     schedule = new ScheduleSnapshot(message);
                     schedule.contactId = serverMessageId;
@@ -315,7 +315,7 @@ public final class TextMessageSyncTask extends AsyncTask<Void, Object, Object> {
                 }
 
                 message.report(AnalyticsComponent.SERVER_SIDE_API);
-                UserInfo.instance.onSmsStatus(messageDirection, deliveryStatus, otherPartyNumber);
+                UserInfo.onMessageStatus(messageDirection, deliveryStatus, otherPartyNumber);
                 UserInfo.instance.onDeliveryStatus(messageDirection, deliveryStatus, otherPartyNumber, fileFullUrl, fileMimeType, serverMessageId);
 
                 analytics.logEventWithLabel(AnalyticsComponent.SYNC_TEXT_MESSAGES_TASK, AnalyticsEvent.addNewInboxItems, "Message id: " + serverMessageId);
@@ -335,7 +335,7 @@ public final class TextMessageSyncTask extends AsyncTask<Void, Object, Object> {
                     existingReminder.startTime = deliveryStatus;
                     existingReminder.isActive = "delivered".equals(deliveryStatus) || "queued".equals(deliveryStatus) || "scheduled".equals(deliveryStatus);
                     existingReminder.isRead = Boolean.TRUE;
-                    PaywallHelper.messageDao.update(existingReminder);
+                    PaywallHelper.messageDao.updateReminder(existingReminder);
                 }
 
                 new InboxItem(otherPartyNumber).updatePreview(null, existingReminder, null, null);
@@ -398,7 +398,7 @@ public final class TextMessageSyncTask extends AsyncTask<Void, Object, Object> {
                     existingMessage.sending = "blocked_low_credits".equals(deliveryStatus);
                     existingMessage.updateDeliveryStatus(deliveryStatus);
                     if (becameDelivered) {
-                        UserInfo.instance.onSmsStatus(messageDirection, deliveryStatus, otherPartyNumber);
+                        UserInfo.onMessageStatus(messageDirection, deliveryStatus, otherPartyNumber);
                     }
                     if (becameUndelivered) {
                         UserInfo.instance.onDeliveryStatus(messageDirection, deliveryStatus, otherPartyNumber, fileFullUrl, fileMimeType, serverMessageId);

@@ -9,7 +9,7 @@ import android.text.style.StyleSpan;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.DiffUtil;
 
-import navigation.ActivityHelper;
+import app.callbacks.Navigator;
 import app.callbacks.ClickDispatcher;
 
 import app.shared.NoOpProgressHandler;
@@ -40,9 +40,9 @@ import enums.MethodToInvoke;
 
 import plans.EsimCheckoutState;
 
-import progress.ProgressHandlerImpl;
+import app.listeners.ProgressHandlerImpl;
 
-import modelasset.g_2;
+import modelasset.ChannelLimits;
 
 import logging.Logger2;
 
@@ -171,7 +171,7 @@ public final class TelleLixObserver implements Observer {
 			case 0:
 				AmountCallback amountCallback = activity.pendingAction;
 				if (amountCallback != null)
-					amountCallback.onAmountSelected(activity, g_2.v(paid));
+					amountCallback.onAmountSelected(activity, ChannelLimits.parseAmount(paid));
 				break;
 			case 1:
 				String currencyUnit = result2.currencyUnit;
@@ -187,12 +187,12 @@ public final class TelleLixObserver implements Observer {
 					activity.finish();
 				} else {
 					activity.finish();
-					ActivityHelper.openEsimActivation(activity, orderNo, paid, currencyUnit);
+					Navigator.openEsimActivation(activity, orderNo, paid, currencyUnit);
 				}
 				break;
 			case 2:
 				activity.finish();
-				ActivityHelper.openEsimOrder(activity, result2.planId, orderNo);
+				Navigator.openEsimOrder(activity, result2.planId, orderNo);
 				break;
 			case 3:
 				Checks.show(activity, null,

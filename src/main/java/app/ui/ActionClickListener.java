@@ -94,7 +94,7 @@ import com.pelrenor.app.models.TeamMember;
 import com.pelrenor.app.models.UseCase;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.CheckDestinationSupport;
-import com.pelrenor.app.views.CountrySelectionListener;
+import com.pelrenor.app.views.MultiActionCallback;
 import com.pelrenor.app.views.DownloadPicture;
 import com.pelrenor.app.views.MultiSelectActivity;
 import com.pelrenor.app.views.MultiTypeListAdapter;
@@ -280,29 +280,29 @@ public final class ActionClickListener implements View.OnClickListener {
                          adapter.notifyItemChanged(old);
                      }
                      adapter.notifyItemChanged(adapter.selectedPosition);
-                     CountrySelectionListener listener = (CountrySelectionListener)adapter.phoneUtilOrCallback;
+                     MultiActionCallback listener = (MultiActionCallback)adapter.phoneUtilOrCallback;
                      if (listener != null) {
                          // Routing after a pick: US goes to SelectUserType when adding another
                          // number or when sms was chosen. Allowed country codes request a number
                          // directly. OTHER is handled below. Anything else requests a CA number.
                          String selectedCountry = CountryListAdapter.getItemOrEmpty(adapter.selectedPosition, (List)adapter.items);
                          SingleSelectionNew activity = (SingleSelectionNew) listener.target;
-                         activity.pendingValue = selectedCountry;
-                         AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.selectCountry, activity.pendingValue);
+                         activity.selectedValue = selectedCountry;
+                         AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.selectCountry, activity.selectedValue);
                          if (activity.addingAnotherNumber) {
-                             if ("US".equals(activity.pendingValue)) {
+                             if ("US".equals(activity.selectedValue)) {
                                  activity.startActivity(new Intent(activity, SelectUserType.class));
                              } else {
-                                 MultiSelectActivity.startNumberRequest(activity, activity.pendingValue);
+                                 MultiSelectActivity.startNumberRequest(activity, activity.selectedValue);
                              }
-                         } else if (activity.pendingValue.equals("US") && MultiSelectActivity.selectedUseCases.contains("sms")) {
+                         } else if (activity.selectedValue.equals("US") && MultiSelectActivity.selectedUseCases.contains("sms")) {
                              Intent intent = new Intent(activity, SelectUserType.class);
                              activity.startActivity(intent);
                          } else {
                              AnalyticsLogger userAnalytics = UserInfo.analytics;
-                             if (activity.pendingValue != null && AppConstants.allowedCountryCodes.contains(activity.pendingValue)) {
-                                 MultiSelectActivity.startNumberRequest(activity, activity.pendingValue);
-                             } else if ("OTHER".equals(activity.pendingValue)) {
+                             if (activity.selectedValue != null && AppConstants.allowedCountryCodes.contains(activity.selectedValue)) {
+                                 MultiSelectActivity.startNumberRequest(activity, activity.selectedValue);
+                             } else if ("OTHER".equals(activity.selectedValue)) {
                                  // A copy, so that removing esim leaves
                                  // MultiSelectActivity.selectedUseCases untouched. For example,
                                  // {call, esim} leaves {call} and requests CA, while {call, sms}

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.MultiActionClickListener;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.feature_sms.NewMessage;
+import com.pelrenor.app.views.NewMessage;
 
 import java.util.ArrayList;
 

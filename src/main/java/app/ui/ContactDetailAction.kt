@@ -27,7 +27,7 @@ import app.recovery.SharedInstance
 import app.recovery.ValueHolder
 import app.resources.ResourceHolder
 import app.runnables.RatesRunnable
-import cache.DataProductCache
+import app.esim2.EsimProductsDataStoreManager
 import app.signup.HasUserResponseHandler
 import app.sync.Checks
 import app.tasks4.EventUtil
@@ -86,13 +86,13 @@ class ContactDetailAction(
                 AnalyticsLogger.logLongMessage("DataTab_eSIM_repo - preloadSearchResultMap_submitted")
                 val index = repository.getCache()
                 if (index != null) {
-                    val mapLoaded: AtomicBoolean = index.loaded
+                    val mapLoaded: AtomicBoolean = index.searchMapLoaded
                     // Loads the index only when it is not loaded yet. The log line reads the flag
                     // again, so it reports the state after this load.
                     if (!mapLoaded.get()) {
-                        index.load()
+                        index.loadSearchResultMap()
                     }
-                    DataProductCache.log("preloadSearchResultMap - mapLoaded=" + mapLoaded.get() + ", mapSize=" + index.searchResults.size)
+                    EsimProductsDataStoreManager.logInfo("preloadSearchResultMap - mapLoaded=" + mapLoaded.get() + ", mapSize=" + index.searchResultMap.size)
                 }
                 // The searching flag makes the first local page request happen once. Later runs
                 // leave paging alone until something clears the flag.
@@ -136,7 +136,7 @@ class ContactDetailAction(
                 val handler = target as HasUserResponseHandler
                 val activity = handler.activity as EnterEmailSignIn
                 val screen = activity.screen
-                EnterEmailSignIn.logger.logEventWithLabel(screen, AnalyticsEvent.tapButton, "sign_up")
+                EnterEmailSignIn.analytics.logEventWithLabel(screen, AnalyticsEvent.tapButton, "sign_up")
                 Navigator.routeNewUser(activity, com.unity3d.ads.adplayer.b(handler, 14))
                 activity.finish()
             }
@@ -150,8 +150,8 @@ class ContactDetailAction(
             }
             9 -> {
                 val activity = target as EnterEmailSignUp
-                AnalyticsLogger.getInstance().logTriple("EnterEmailSignUp", "gotoOverwriteFlow", "User email:${activity.email}")
-                ServerSideApi.sendVerifyCode(activity, activity.email, activity)
+                AnalyticsLogger.getInstance().logTriple("EnterEmailSignUp", "gotoOverwriteFlow", "User email:${activity.emailText()}")
+                ServerSideApi.sendVerifyCode(activity, activity.emailText(), activity)
             }
             10 -> {
                 val activity = target as EnterEmailSignUpNew
@@ -227,7 +227,7 @@ class ContactDetailAction(
             19 -> {
                 // Position 0 has no holder when that row is not laid out, so the click is skipped
                 // then.
-                val holder = (target as NewMessage).recyclerView.findViewHolderForAdapterPosition(0) as ContactViewHolder?
+                val holder = (target as NewMessage).contactList.findViewHolderForAdapterPosition(0) as ContactViewHolder?
                 if (holder != null) {
                     holder.box.performClick()
                 }

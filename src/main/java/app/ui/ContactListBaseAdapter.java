@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.callbacks.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import com.pelrenor.app.models.ContactEntry;
 import util.MethodToInvoke;
 
@@ -43,9 +43,9 @@ public abstract class ContactListBaseAdapter extends RecyclerView.Adapter implem
         // recycled row's contents as they were.
         if (index >= visibleItems.size()) {
             String exceptionDetail = String.valueOf(index) + " vs " + visibleItems.size();
-            AppLogger.getInstance().logTriple("ContactListBaseAdapter", "onBindViewHolder",
+            AnalyticsLogger.getInstance().logTriple("ContactListBaseAdapter", "onBindViewHolder",
                     exceptionDetail);
-            AppLogger.getInstance().reportError(new Exception(MethodToInvoke.buildKey(
+            AnalyticsLogger.getInstance().reportError(new Exception(MethodToInvoke.buildKey(
                     "ContactListBaseAdapteronBindViewHolder", exceptionDetail)));
             return;
         }

@@ -20,9 +20,9 @@ import app.callbacks.AppPreferences;
 import app.callbacks.AppUtils;
 import app.callbacks.MiscUtils;
 import app.callbacks.MultiActionClickListener;
-import app.callbacks.ViewDef;
+import app.callbacks.AnalyticsComponent;
 import app.enumnames.EnumNames;
-import app.enums.EnumOrdinals;
+import enums.EnumOrdinals;
 import app.priredex.RetentionAction;
 import app.priredex.RetentionPrompt;
 
@@ -148,7 +148,7 @@ public final class InboxAdapter extends RecyclerView.Adapter {
                 List arrayList = new ArrayList(2);
                 Object part;
                 // copies the parts into the list one by one
-                for (int k = 0; k < 2; k = MiscUtils.addAndSum(k, 1, part, part, arrayList)) {
+                for (int k = 0; k < 2; k = MiscUtils.addAndAdvance(k, 1, part, part, arrayList)) {
                     part = parts[k];
                 }
                 List values2 = Collections.unmodifiableList(arrayList);
@@ -160,7 +160,7 @@ public final class InboxAdapter extends RecyclerView.Adapter {
                     Object[] parts3 = {tipItem.primary, tipItem.secondary, tipItem.tertiary};
                     List arrayList2 = new ArrayList(3);
                     Object part3;
-                    for (int i2 = 0; i2 < 3; i2 = MiscUtils.addAndSum(i2, 1, part3, part3, arrayList2)) {
+                    for (int i2 = 0; i2 < 3; i2 = MiscUtils.addAndAdvance(i2, 1, part3, part3, arrayList2)) {
                         part3 = parts3[i2];
                     }
                     List values4 = Collections.unmodifiableList(arrayList2);
@@ -301,7 +301,7 @@ public final class InboxAdapter extends RecyclerView.Adapter {
         TextView textView4 = inboxHolder.nameText;
         textView4.setTypeface(null, 0);
         inboxHolder.flagged = false;
-        ViewDef viewDef = ViewDef.INBOX_ITEMS_LIST_VIEW_ADAPTER;
+        AnalyticsComponent viewDef = AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER;
         // The branches below test this ordinal rather than getRowType's numbers; ordinal 0 falls
         // through to the message-row branch at the end.
         int rowType = EnumOrdinals.ordinalOf(getRowType(position));

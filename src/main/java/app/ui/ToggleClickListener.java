@@ -12,10 +12,10 @@ import java.util.Map;
  */
 public final class ToggleClickListener implements View.OnClickListener {
     public final int mode;
-    public final CounterBinding binding;
+    public final VerificationInboxAdapter binding;
     public final ListItemState item;
 
-    public ToggleClickListener(CounterBinding counterBinding, ListItemState listItemState) {
+    public ToggleClickListener(VerificationInboxAdapter counterBinding, ListItemState listItemState) {
         this.mode = 0;
         this.binding = counterBinding;
         this.item = listItemState;
@@ -26,15 +26,15 @@ public final class ToggleClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 Integer num = 1;
-                CounterBinding counterBinding = this.binding;
-                Map expanded = counterBinding.expanded;
+                VerificationInboxAdapter counterBinding = this.binding;
+                Map expanded = counterBinding.expandedGroups;
                 LinkedHashMap counts = counterBinding.visibleCounts;
                 ListItemState listItemState = this.item;
                 String str = listItemState.title;
                 // Both expanded maps are set TRUE before branching. The collapse branch overwrites
                 // them with FALSE, so the two maps stay in step for this title.
                 expanded.put(str, Boolean.TRUE);
-                Map userExpanded = counterBinding.userExpanded;
+                Map userExpanded = counterBinding.footerVisible;
                 userExpanded.put(str, Boolean.TRUE);
                 // An item that is neither visible nor selected grows. Otherwise it collapses to
                 // one row.
@@ -49,10 +49,10 @@ public final class ToggleClickListener implements View.OnClickListener {
                     expanded.put(str, Boolean.FALSE);
                     userExpanded.put(str, Boolean.FALSE);
                 }
-                counterBinding.refresh();
+                counterBinding.buildGroups();
                 return;
             default:
-                CounterBinding counterBinding2 = this.binding;
+                VerificationInboxAdapter counterBinding2 = this.binding;
                 LinkedHashMap counts2 = counterBinding2.visibleCounts;
                 Integer num2 = 1;
                 ListItemState listItemState2 = this.item;
@@ -61,20 +61,20 @@ public final class ToggleClickListener implements View.OnClickListener {
                 // 0, so its count becomes 0.
                 if (listItemState2.selected) {
                     counts2.put(str2, num2);
-                    counterBinding2.expanded.put(str2, Boolean.FALSE);
-                    counterBinding2.userExpanded.put(str2, Boolean.FALSE);
+                    counterBinding2.expandedGroups.put(str2, Boolean.FALSE);
+                    counterBinding2.footerVisible.put(str2, Boolean.FALSE);
                 } else {
                     // Show five more rows, capped at the size of the group
                     int intValue2 = (Integer) counts2.getOrDefault(str2, num2);
-                    List list = (List) counterBinding2.itemsByTitle.get(str2);
+                    List list = (List) counterBinding2.messagesByNumber.get(str2);
                     counts2.put(str2, Math.min(list != null ? list.size() : 0, intValue2 + 5));
                 }
-                counterBinding2.refresh();
+                counterBinding2.buildGroups();
                 return;
         }
     }
 
-    public ToggleClickListener(ListItemState listItemState, CounterBinding counterBinding) {
+    public ToggleClickListener(ListItemState listItemState, VerificationInboxAdapter counterBinding) {
         this.mode = 1;
         this.item = listItemState;
         this.binding = counterBinding;

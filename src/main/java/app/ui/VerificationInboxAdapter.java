@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.AppUtils;
-import app.callbacks.EmailVariants;
+import app.callbacks.PhoneNumberUtils;
 import app.sorting.SortComparator;
 
 import com.pelrenor.app.R;
@@ -65,7 +65,7 @@ public final class VerificationInboxAdapter extends RecyclerView.Adapter<Recycle
             if (displayName == null || displayName.isEmpty()) {
                 displayName = first.address != null ? first.address : "";
             }
-            String secondInfo = EmailVariants.formatNumber(displayName);
+            String secondInfo = PhoneNumberUtils.formatNumber(displayName);
 
             int total = messages.size();
             // Shown rows default to one per number and never exceed the total. For example, with 5

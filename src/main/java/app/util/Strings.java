@@ -26,6 +26,17 @@ public final class Strings {
         appendClassName(cls, sb, opener);
     }
 
+    /** "prefix + index + suffix", e.g. (2, "The String at ", " is null.") gives "The String at 2 is null.". */
+    public static String formatIndexError(int index, String prefix, String suffix) {
+        return prefix + index + suffix;
+    }
+
+    /** Appends the words of text joined by separator, e.g. ("too expensive", "_") appends "too_expensive". */
+    public static String joinWithSeparator(String text, String separator, StringBuilder builder) {
+        String trimmed = text == null ? "" : text.trim();
+        return builder.append(trimmed.isEmpty() ? "" : String.join(separator, trimmed.split("\\s+"))).toString();
+    }
+
     public static String appendMessage(Throwable e, StringBuilder prefix) {
         return prefix.append(e == null ? null : e.getMessage()).toString();
     }

@@ -50,7 +50,7 @@ public final class ProductsObserver implements Observer {
                     String countryCode = PhoneNumberUtils.getCountryCode(reactivateVerificationNumberActivity.viewModel.number);
                     // The number's country picks the static product set, and an empty country code
                     // falls back to "US".
-                    AddonProduct[] products = AddonProduct.forCountry(countryCode.isEmpty() ? "US" : countryCode);
+                    AddonProduct[] products = AddonProduct.getAddonsForCountry(countryCode.isEmpty() ? "US" : countryCode);
                     ArrayList fallbackList = new ArrayList<>(products.length);
                     for (AddonProduct product : products) {
                         // A null entry throws here, so the fallback list never holds nulls.

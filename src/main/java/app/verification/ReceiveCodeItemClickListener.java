@@ -20,7 +20,7 @@ public final class ReceiveCodeItemClickListener implements AdapterView.OnItemCli
         ReceiveVerificationCode receiveVerificationCode = this.activity;
         // Position i indexes numbers directly, so the list rows must keep the order of numbers. An
         // index out of range throws.
-        String str = (String) receiveVerificationCode.numbers.get(i);
+        String str = (String) receiveVerificationCode.verifyCodeNumbers.get(i);
         // The tapped position travels with the callback alongside the number.
         ServerSideApi.fetchVerifyCodeNumberDetail(receiveVerificationCode, new TaggedCallback(i, 7, receiveVerificationCode), str);
     }

@@ -89,7 +89,7 @@ public final class VerificationExpiryCallback implements ResponseErrorHandler {
         }
         // Only number and status carry over from item; the other fields are reset and features is
         // empty. set replaces in place, so position must still be a valid index.
-        activity.numbers.set(
+        activity.instructionItems.set(
                 position,
                 new ManagedNumber(
                         item.number,

@@ -31,11 +31,11 @@ public final class VerificationInstructionClickListener implements View.OnClickL
                 int requestCode = VerificationInstructionActivity.requestCode;
                 activity.getClass();
                 AppUtils.disableForSecond(view);
-                View hintView = activity.hintView;
+                View hintView = activity.tipBanner;
                 // A null hint view makes this tap a no-op.
                 if (hintView != null) {
                     // Both INVISIBLE and GONE count as hidden, so either one shows the hint.
-                    activity.setHintVisible(hintView.getVisibility() != View.VISIBLE);
+                    activity.setTipBannerVisible(hintView.getVisibility() != View.VISIBLE);
                 }
                 break;
             }
@@ -44,7 +44,7 @@ public final class VerificationInstructionClickListener implements View.OnClickL
                 int requestCode = VerificationInstructionActivity.requestCode;
                 activity.getClass();
                 AppUtils.disableForSecond(view);
-                activity.setHintVisible(false);
+                activity.setTipBannerVisible(false);
                 break;
             }
 
@@ -52,7 +52,7 @@ public final class VerificationInstructionClickListener implements View.OnClickL
                 int requestCode = VerificationInstructionActivity.requestCode;
                 activity.getClass();
                 AppUtils.disableForSecond(view);
-                ReceiveVerificationCode.launch(activity);
+                activity.startActivity(new android.content.Intent(activity, ReceiveVerificationCode.class));
                 break;
             }
 

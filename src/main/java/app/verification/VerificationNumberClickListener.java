@@ -66,7 +66,7 @@ public final class VerificationNumberClickListener implements View.OnClickListen
                 return;
             case 2:
                 AppUtils.disableForSecond(view);
-                UserInfo userInfo = UserInfo.INSTANCE;
+                UserInfo userInfo = UserInfo.instance;
                 VerificationInstructionActivity verificationInstructionActivity2 = (VerificationInstructionActivity) multiTypeListAdapter.source;
                 userInfo.getClass();
                 // The handler is built before the number check, so it exists even when the tap

@@ -1,7 +1,7 @@
 package search.data;
 
 import modelasset.ChannelLimits;
-import options.CachedOptionGroup;
+import esim.CachedOptionGroup;
 import options.ProductOption;
 
 import java.util.ArrayList;

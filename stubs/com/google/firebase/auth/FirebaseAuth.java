@@ -38,4 +38,15 @@ public class FirebaseAuth {
 
     /** getTenantId under its R8 name. */
     public String a() { return tenantId; }
+
+    /** getInstance(FirebaseApp) under the app's R8 name for FirebaseApp; one auth per app here too. */
+    public static FirebaseAuth getInstance(xh.g_2 app) {
+        return getInstance();
+    }
+
+    /** The user's ID token (R8 name d); no Firebase backend answers here, so it always fails. */
+    public com.google.android.gms.tasks.Task<Object> d(FirebaseUser user) {
+        return com.google.android.gms.tasks.Tasks.forException(
+                new FirebaseAuthException("ERROR_INTERNAL_ERROR", "Firebase Auth is not available"));
+    }
 }

@@ -26,6 +26,9 @@ public class FirebaseMessaging {
     /** getInstance under its R8 name. */
     public static FirebaseMessaging c() { return getInstance(); }
 
+    /** Schedules the sync task after delaySeconds; the stand-in has nothing to sync. */
+    public static void b(s_2 task, long delaySeconds) { }
+
     /** No push service is reachable, so the token task fails with the SDK's SERVICE_NOT_AVAILABLE. */
     public Task<String> getToken() {
         return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));

@@ -17,7 +17,7 @@ public final class RemoteMessage {
     /** The data payload: every string extra that is not a "google."/"gcm."/"from" key. */
     public Map<String, String> getData() {
         if (data == null) {
-            Map<String, String> map = new HashMap<>();
+            Map<String, String> map = new androidx.collection.ArrayMap<>();
             for (String key : bundle.keySet()) {
                 Object v = bundle.get(key);
                 if (v instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.")

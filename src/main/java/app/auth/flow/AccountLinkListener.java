@@ -16,7 +16,7 @@ public final class AccountLinkListener implements OAuthCallback {
     }
 
     @Override
-    public final void onSuccess3(String idToken, String displayName) {
+    public final void onSuccess(String idToken, String displayName) {
         UnifiedAccountPasswordActivity host = activity;
         UnifiedAuthEntryViewModel.routeEmailLogin(1, host, idToken, displayName, host.signInHelper.callback);
     }

@@ -37,10 +37,10 @@ public final class ActivityResultConsumer implements Consumer {
                 ApiResult result = (ApiResult) obj;
                 // Any status other than 1 stores the flag. Only status 1 moves to the next screen,
                 // and it does nothing when no intent comes back.
-                if (result.status != 1) {
+                if (result.type != 1) {
                     AppleAuthManager.getInstance().put("is_stripe_purchase_success", Boolean.TRUE);
                 } else {
-                    Intent intent = new Navigator().nextScreenIntent(activity);
+                    Intent intent = new Navigator().resolveLaunchIntent(activity);
                     if (intent != null) {
                         activity.startActivity(intent);
                     }

@@ -4,12 +4,11 @@ import android.app.Activity;
 
 import app.ads2.TwilioCallManager;
 import app.callbacks.ActionRunnable;
-import app.callbacks.Analytics;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 import app.callbacks.AppUtils;
 import app.callbacks.AppleAuthManager;
-import app.format.Texts;
 import app.text.Strings;
 
 import com.pelrenor.app.feature_sign_in.UseCaseRecallLoginActivity;
@@ -103,7 +102,7 @@ public final class ConfigureNumberCallback implements ResponseErrorHandler {
 				// Clearing the flag comes first on success too, as in every branch of variant 1.
 				TwilioCallManager.numberConfigInFlight = false;
 				TwilioCallManager.logDebug("configureNumber success reason=" + ((String) this.payload) + ", refreshing access token");
-				TwilioCallManager.eventTracker.track(((TwilioCallManager) this.target).getScreen(), Analytics.configureNumber, "success");
+				TwilioCallManager.eventTracker.logEventWithLabel(((TwilioCallManager) this.target).getScreen(), AnalyticsEvent.configureNumber, "success");
 				((TwilioCallManager) this.target).refreshCall(true);
 			}
 		}
@@ -115,9 +114,9 @@ public final class ConfigureNumberCallback implements ResponseErrorHandler {
 			case 0 -> UseCaseRecallLoginActivity.proceedAfterLogin((Activity) this.payload, (Runnable) this.target);
 			default -> {
 				TwilioCallManager.numberConfigInFlight = false;
-				TwilioCallManager.logDebug(Texts.join("configureNumber business failure result=", result, " reason=")
+				TwilioCallManager.logDebug(Strings.builderOf("configureNumber business failure result=", result, " reason=")
 						.append((String) this.payload).toString());
-				TwilioCallManager.eventTracker.track(((TwilioCallManager) this.target).getScreen(), Analytics.configureNumber, "failed, result:".concat(result));
+				TwilioCallManager.eventTracker.logEventWithLabel(((TwilioCallManager) this.target).getScreen(), AnalyticsEvent.configureNumber, "failed, result:".concat(result));
 				ServerSideApi.checkCapabilityTokenAgain();
 			}
 		}

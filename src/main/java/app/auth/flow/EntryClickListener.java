@@ -29,7 +29,7 @@ public final class EntryClickListener implements View.OnClickListener {
                 UnifiedAuthEntryActivity.handleContinueClick(activity, view);
                 return;
             default:
-                AppUtils.hideKeyboard(view);
+                util.UiUtils.hideKeyboard(view);
                 TrackableActivity.analytics.logEvent(activity.getScreen(), AnalyticsEvent.userAction,
                         "google_auth|event=tap|surface=unified_auth_entry");
                 // Signs out any last signed-in account before a new sign-in starts.

@@ -36,7 +36,7 @@ public final class PasswordClickListener implements View.OnClickListener {
             case 2: {
                 // The keyboard is hidden even when resend is skipped because no mobile number is
                 // set.
-                AppUtils.hideKeyboard(view);
+                util.UiUtils.hideKeyboard(view);
                 MobileNumber mobileNumber = activity.mobileNumber;
                 if (mobileNumber != null) {
                     ServerSideApi.resendVerification(activity, mobileNumber.number, activity);
@@ -55,7 +55,7 @@ public final class PasswordClickListener implements View.OnClickListener {
             default:
                 // Logs the tap before starting sign-in. The result goes to an AccountLinkListener
                 // for this activity.
-                AppUtils.hideKeyboard(view);
+                util.UiUtils.hideKeyboard(view);
                 TrackableActivity.analytics.logEvent(activity.getScreen(), AnalyticsEvent.userAction,
                         "google_auth|event=tap|surface=verify_set_password");
                 activity.googleAuthHelper.startSignIn(activity, new AccountLinkListener(activity), null);

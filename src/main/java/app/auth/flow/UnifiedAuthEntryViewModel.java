@@ -86,7 +86,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
                 // applies. The region order is the user's number region, then the stored country
                 // code, then "US".
                 try {
-                    region = UserInfo.getUser().getNumberInfo().region;
+                    region = UserInfo.getNumberInfo().countryCode;
                 } catch (Exception ignored) {
                 }
                 if (TextUtils.isEmpty(region)) {
@@ -128,7 +128,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
                     String number = mn.number;
                     // The existing session is used only for a number that is not yet saved;
                     // otherwise the session is refreshed first, with the same handler.
-                    if (!AppConstants.getSavedNumbers().contains(mn) && UserInfo.hasSession()) {
+                    if (!AppConstants.getSavedNumbers().contains(mn) && UserInfo.isLoggedIn()) {
                         UserInfo.checkUserAndLogin(activity, number, handler);
                     } else {
                         ServerSideApi.refreshSession("", new DispatchRunnable(userInfo, activity, number, handler, 21),
@@ -211,7 +211,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         UserInfo userInfo = UserInfo.instance;
         // Three routes: a ready user signs in through EmailLoginCallback, a campaign user takes
         // routeValidEmail, and anyone else goes to signInUser.
-        boolean registered = UserInfo.isReadyForUse();
+        boolean registered = UserInfo.hasAccounts();
         trackAuthEvent(mode, "event=route_selected|bind_registration=" + registered);
         if (registered) {
             EmailLoginCallback info = new EmailLoginCallback();
@@ -330,7 +330,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         String deviceId = UserInfo.instance.getDeviceId();
         String accountId = UserInfo.getAccountId();
         String accountToken = UserInfo.getAccountToken();
-        String accountNumber = UserInfo.getAccountNumber();
+        String accountNumber = UserInfo.getUserNumber();
         ServerSideApi.apiService.overwriteUser("YOUR_API_KEY", "android", deviceId, accountId, email, "",
                 accountToken, accountNumber, "", "no", signUpMode, ServerSideApi.getFriendInviteToken())
                 .enqueue(new ServerResponseHandler(false, "overwrite_user", callback));
@@ -474,7 +474,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         StringBuilder sb = OnboardingUtils.concatToBuilder(
                 "UnifiedAuthEntryViewModel:onUnifiedAppleOAuthSuccess email=",
                 email, " primaryPlans=");
-        String message = sb.append(UserInfo.isReadyForUse()).toString();
+        String message = sb.append(UserInfo.hasAccounts()).toString();
         AnalyticsLogger.logLongMessage(message);
         // Mode 2 tags every later analytics event from this flow with "apple_auth|".
         routeEmailLogin(2, activity, email, signUpMode, results);
@@ -485,7 +485,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         StringBuilder sb = OnboardingUtils.concatToBuilder(
                 "UnifiedAuthEntryViewModel:onUnifiedGoogleOAuthSuccess email=",
                 email, " primaryPlans=");
-        String message = sb.append(UserInfo.isReadyForUse()).toString();
+        String message = sb.append(UserInfo.hasAccounts()).toString();
         AnalyticsLogger.logLongMessage(message);
         routeEmailLogin(1, activity, email, signUpMode, results);
     }

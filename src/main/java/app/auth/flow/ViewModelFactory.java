@@ -7,7 +7,7 @@ import app.callbacks.AnalyticsLogger;
 import app.verify.channels.ChannelVerifyViewModel;
 import app.contacts2.ContactsViewModel;
 import app.dialogs.SuccessDialogBinding;
-import app.phone.PhoneNumberHelper;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import app.rates.RatesCache;
 import app.rates.RatesParser;
 
@@ -60,7 +60,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                     }
                     RatesParser ratesParser2 = RatesParser.sharedInstance;
                     // The parser instance and the shared parser are passed as separate arguments.
-                    return (ViewModel) modelClass.cast(new ContactsViewModel(ratesCache, ratesParser, ratesParser2, UserInfo.instance, PhoneNumberHelper.getInstance()));
+                    return (ViewModel) modelClass.cast(new ContactsViewModel(ratesCache, ratesParser, ratesParser2, UserInfo.instance, PhoneNumberUtil.getInstance()));
                 }
                 IllegalArgumentException exception2 = new IllegalArgumentException("Unknown ViewModel class: " + modelClass.getName() + "in DialPadNew");
                 AnalyticsLogger.getInstance().reportError(exception2);

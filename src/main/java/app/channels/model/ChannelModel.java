@@ -41,6 +41,11 @@ public final class ChannelModel {
         return id;
     }
 
+    /** The id trimmed and lower-cased, for matching ids from other sources. */
+    public String normalizedId() {
+        return id == null ? "" : id.trim().toLowerCase(java.util.Locale.US);
+    }
+
     public String getSlug() {
         return slug;
     }

@@ -21,7 +21,7 @@ import com.pelrenor.app.db.ItemBinding;
 
 import app.support2.CommonUtils;
 
-import utils.CursorUtils;
+import icons.CursorUtils;
 
 /**
  * viewType is fixed by the constructor: 0 for the choose list and 1 for the selected list. It

@@ -27,7 +27,7 @@ public final class ChannelChoiceItemAnimator extends DefaultItemAnimator {
     }
 
     @Override
-    public final void l(RecyclerView.ViewHolder holder) {
+    public final void onRemoveStarting(RecyclerView.ViewHolder holder) {
         // Cancels any tracked slide and zeroes the translation so a reused view does not keep a
         // partial offset.
         ObjectAnimator existing = (ObjectAnimator) this.animators.remove(holder);
@@ -39,7 +39,7 @@ public final class ChannelChoiceItemAnimator extends DefaultItemAnimator {
     }
 
     @Override
-    public final void m(RecyclerView.ViewHolder holder) {
+    public final void onAddStarting(RecyclerView.ViewHolder holder) {
         WelcomeChooseChannelsActivity activity = this.activity;
         final int ignoredFlag = WelcomeChooseChannelsActivity.DEFAULT_FLAG;
 

@@ -22,7 +22,7 @@ import com.pelrenor.app.views.TrackableActivity;
  * handles: 1 is list state, 2 is the loading flag, 3 is the purchase outcome, 4 is the balance
  * purchase prompt, and any other value is a network error.
  */
-public final class ChannelChoiceResultHandler implements Observer, v.b {
+public final class ChannelChoiceResultHandler implements Observer, androidx.activity.result.ActivityResultCallback {
 
     public final int kind;
 

@@ -23,7 +23,7 @@ import app.contacts2.DialPadDeferredRunnable;
 import app.contacts3.ContactSearchViewModel;
 import app.core.AppStateHolder;
 import app.dispatch3.Presenter;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.prefix.NumberSearchViewModel;
 import app.actions.DelayedAction;
 import app.steps.StepListener;

@@ -49,7 +49,7 @@ import app.pricing.DurationParser;
 
 import app.support2.CommonUtils;
 
-import utils.CursorUtils;
+import icons.CursorUtils;
 
 /**
  * Action 0 clears the search and 1 toggles the selected section. Every other value runs the
@@ -77,7 +77,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                 int defaultFlag = WelcomeChooseChannelsActivity.DEFAULT_FLAG;
                 AppUtils.disableForSecond(v);
                 WelcomeChooseChannelsActivity param = this.activity;
-                ChannelsViewModel viewModel = param.viewModel;
+                PaymentViewModel viewModel = param.viewModel;
                 // When the view model has no methods, the click does nothing.
                 if (viewModel.hasMethods) {
                     // Without a purchase mode, the selection is handed to the next screen as a
@@ -90,7 +90,7 @@ public final class ChannelClickListener implements View.OnClickListener {
 
                         for (int i = 0; i < selectedMethods.size(); ++i) {
                             ChannelModel model = (ChannelModel) selectedMethods.get(i);
-                            selectedChannels.add(new SelectedChannelItem(model.id, model.options));
+                            selectedChannels.add(new SelectedChannelItem(model.id, model.entries));
                         }
 
                         Intent intent = new Intent(param, WelcomeSelectedChannelActivity.class);
@@ -105,7 +105,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                         AppDialogs.showSimpleIconDialog(this.activity, R.drawable.ic_warning_24_fill_white, this.activity.getString(R.string.verification_channels_checkout_invalid_title), this.activity.getString(R.string.verification_channels_choose_at_least_one), this.activity.getString(R.string.okay_got_it), null, null);
                     } else {
                         param = this.activity;
-                        ChannelsViewModel viewModel1 = param.viewModel;
+                        PaymentViewModel viewModel1 = param.viewModel;
                         ActionType actionType = viewModel1.type;
                         List selectedMethods = viewModel1.getSelectedMethods();
                         CheckoutOrder order;
@@ -132,9 +132,9 @@ public final class ChannelClickListener implements View.OnClickListener {
                                     // ADD looks up a limit against the view model's limit. Every
                                     // other action type uses the checkout lookup.
                                     if (actionType == ActionType.ADD) {
-                                        order2 = ChannelLimits.findForAdd(viewModel1.limit, attachment.options);
+                                        order2 = ChannelLimits.findForLength(viewModel1.limit, attachment.entries);
                                     } else {
-                                        order2 = ChannelLimits.findForCheckout(attachment.options);
+                                        order2 = ChannelLimits.defaultEntry(attachment.entries);
                                     }
 
                                     if (order2 == null) {

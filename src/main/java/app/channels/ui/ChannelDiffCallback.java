@@ -104,7 +104,7 @@ public final class ChannelDiffCallback extends DiffUtil.ItemCallback {
                 if (oldKey.isEmpty() || newKey.isEmpty()) {
                     return oldOption.equals(newOption);
                 }
-                return oldOption.category == newOption.category && oldKey.equals(newKey);
+                return oldOption.deliveryMethod == newOption.deliveryMethod && oldKey.equals(newKey);
             case 4:
                 Labeled oldLabeled = (Labeled) oldItem;
                 Labeled newLabeled = (Labeled) newItem;
@@ -118,8 +118,8 @@ public final class ChannelDiffCallback extends DiffUtil.ItemCallback {
             case 5:
                 return ((ContactEntry) oldItem).isSameContact((ContactEntry) newItem);
             case 6:
-                // Plan ids are compared ignoring case, so "Pro" and "pro" are the same item.
-                return ((PlanSelection) oldItem).plan.id.equalsIgnoreCase(((PlanSelection) newItem).plan.id);
+                // Plan keys are compared ignoring case, so "Pro" and "pro" are the same item.
+                return ((PlanSelection) oldItem).plan.key.equalsIgnoreCase(((PlanSelection) newItem).plan.key);
             case 7:
                 SelectedChannelItem oldChannelItem = (SelectedChannelItem) oldItem;
                 SelectedChannelItem newChannelItem = (SelectedChannelItem) newItem;

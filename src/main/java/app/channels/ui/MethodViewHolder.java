@@ -23,7 +23,7 @@ public final class MethodViewHolder extends RecyclerView.ViewHolder {
         // Targets are absolute, so repeated calls do not pile up. Active enlarges the frame 15%
         // and turns the icon 90°; inactive restores 1.0 and 0°. Both run over 140 ms.
         float scale = active ? 1.15F : 1.0F;
-        ((FrameLayout) binding.frameLayout)
+        ((FrameLayout) binding.remove)
                 .animate()
                 .scaleX(scale)
                 .scaleY(scale)
@@ -31,7 +31,7 @@ public final class MethodViewHolder extends RecyclerView.ViewHolder {
                 .start();
 
         float rotation = active ? 90F : 0F;
-        ((ImageView) binding.imageView)
+        ((ImageView) binding.removeIcon)
                 .animate()
                 .rotation(rotation)
                 .setDuration(140L)

@@ -17,7 +17,7 @@ import app.finance.Category;
 import app.finance.EntryGroup;
 import app.finance.ReportSummary;
 import app.channels.model.ChannelModel;
-import naming.ChannelNameFormatter;
+import format.ChannelNameFormatter;
 import app.ui.widgets.IntPair;
 
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public final class PaymentViewModel extends ViewModel {
                 this.unknownEntries = channel.entries;
                 continue;
             }
-            IntPair channelName = ChannelNameFormatter.resolve(title);
+            IntPair channelName = ChannelNameFormatter.iconInfo(title);
             // Titles that ChannelNameFormatter cannot resolve are dropped.
             if (channelName == null) continue;
             String id = title == null ? "" : title.trim().toLowerCase(Locale.US);

@@ -11,6 +11,9 @@ public class CallbackAdapter {
         this.target = target;
     }
 
+    /** Extra library versions registered for the user agent; guarded by the set itself. */
+    public final java.util.HashSet<Object> libraryVersions = new java.util.HashSet<>();
+
     /** The modules this container holds, by the class they are asked for. */
     public final java.util.Map<Class<?>, Object> modules = new java.util.HashMap<>();
 

@@ -43,7 +43,7 @@ public final class LibraryInfo {
     // The provider's set is shared, so each read takes a snapshot under its lock.
     Set<LibraryVersion> additionalLibraries;
     synchronized ((HashSet) provider.libraryVersions) {
-      additionalLibraries = Collections.unmodifiableSet((HashSet<LibraryVersion>) provider.libraryVersions);
+      additionalLibraries = Collections.unmodifiableSet((Set<LibraryVersion>) (Set) provider.libraryVersions);
     }
     // With nothing extra the stored string is returned unchanged, without a trailing space.
     if (additionalLibraries.isEmpty()) {
@@ -53,7 +53,7 @@ public final class LibraryInfo {
     StringBuilder buffer = new StringBuilder().append(desc).append(' ');
     Set<LibraryVersion> currentLibraries;
     synchronized ((HashSet) provider.libraryVersions) {
-      currentLibraries = Collections.unmodifiableSet((HashSet<LibraryVersion>) provider.libraryVersions);
+      currentLibraries = Collections.unmodifiableSet((Set<LibraryVersion>) (Set) provider.libraryVersions);
     }
 
     return buffer.append(joinLibraries(currentLibraries)).toString();

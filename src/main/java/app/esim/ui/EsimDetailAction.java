@@ -60,10 +60,10 @@ public final class EsimDetailAction implements Runnable {
                 } else {
                     // The bound product is preferred. The lookup by orderId covers the case where
                     // nothing has been bound yet.
-                    DataSub dataSub = (DataSub) viewModel.productLive.getValue();
+                    DataSub dataSub = (DataSub) viewModel.dataSubLive.getValue();
                     if (dataSub == null) {
                         String orderId = viewModel.orderId;
-                        dataSub = ((UserInfo) userInfo).findProductByOrderId(orderId);
+                        dataSub = ((UserInfo) userInfo).findMatchingAccount(orderId);
                     }
                     String productId;
                     if (dataSub != null) {

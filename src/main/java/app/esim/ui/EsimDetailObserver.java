@@ -38,7 +38,7 @@ import products.ProductStatus;
 import products.ProductType;
 import progress.ProgressHelper;
 import app.rates.PackageRepository;
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.sync.Checks;
 import app.tasks7.ContactLookup;
 
@@ -53,7 +53,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * expects PurchaseEvent values. Registering it on a stream of another type fails with a
  * ClassCastException in onChanged. It also answers pull-to-refresh for the same screen.
  */
-public final class EsimDetailObserver implements Observer, RefreshListener {
+public final class EsimDetailObserver implements Observer, SwipeRefreshLayout.OnRefreshListener {
     // 0 binds the data-sub detail item, any other value handles purchase events
     public final int kind;
     public final EsimDetailActivity activity;

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import app.cache2.TaskDispatcher;
 import app.callbacks.AppUtils;
 import products.DataSub;
-import app.logging.LogUtils;
+import app.coachmark.OnboardingUtils;
 import app.pricing2.PriceInfo;
 import products.ProductStatus;
 import products.ProductType;
@@ -117,7 +117,7 @@ public final class EsimDetailViewModel extends ViewModel {
         dataSubLive.postValue(dataSub);
         uiItemLive.postValue(ui);
         if (ui != null) {
-            log("postUpdatedDataSub - displayStatus=" + ui.plan + " productType=" + ui.statusLabel + " orderId=" + ui.description);
+            log("postUpdatedDataSub - displayStatus=" + ui.plan + " productType=" + ui.status + " orderId=" + ui.description);
         }
         // A null status is shown as PENDING.
         ProductStatus s = dataSub.status != null ? dataSub.status : ProductStatus.PENDING;
@@ -148,21 +148,21 @@ public final class EsimDetailViewModel extends ViewModel {
                 sub.orderId,
                 sub.status,
                 sub.productType,
-                sub.usedAmount,
-                sub.totalAmount,
-                sub.unit,
+                sub.dataUsed,
+                sub.dataTotal,
+                sub.dataUnit,
                 sub.isUsageExhausted(),
-                sub.activationDate != null ? sub.activationDate.toString() : "null",
-                sub.expirationDate != null ? sub.expirationDate.toString() : "null",
-                sub.remainDay,
-                sub.fup,
+                sub.activatedAt != null ? sub.activatedAt.toString() : "null",
+                sub.expiresAt != null ? sub.expiresAt.toString() : "null",
+                sub.daysUntilActivation,
+                sub.fupSpeedLimit,
                 sub.installStartTime);
     }
 
     /**
      * The PriceInfo fields are reused for eSIM data: description holds orderId, plan the display
-     * status, amount the total, tax the used amount, region the remaining days, statusLabel the
-     * product type, slug the fup and country the install date.
+     * status, amount the total, tax the used amount, label the remaining days, status the
+     * product type, note the fup, id the country name and code the install date.
      */
     public static PriceInfo mapToUi(DataSub sub) {
         if (sub == null) return null;
@@ -171,17 +171,17 @@ public final class EsimDetailViewModel extends ViewModel {
         PriceInfo item = new PriceInfo();
         item.recurring   = true;
         item.description = sub.orderId;
-        item.period      = String.valueOf(sub.period);
-        item.amount      = sub.totalAmount;
-        item.tax         = sub.usedAmount;
-        item.region      = String.valueOf(sub.remainDay);
+        item.period      = String.valueOf(sub.validityPeriod);
+        item.amount      = sub.dataTotal;
+        item.tax         = sub.dataUsed;
+        item.label      = String.valueOf(sub.daysUntilActivation);
         item.plan        = sub.status;
         // Only DAYPASS overrides the raw status. A real FUP (non-empty and not "unlimited") with
         // usage exhausted and status ACTIVE or USED shows THROTTLED. With no FUP, USED shows as
         // ACTIVE. Every other case keeps the raw status.
         if (sub.productType == ProductType.DAYPASS) {
-            boolean hasFup = sub.fup != null && !sub.fup.isEmpty()
-                    && !"unlimited".equals(sub.fup);
+            boolean hasFup = sub.fupSpeedLimit != null && !sub.fupSpeedLimit.isEmpty()
+                    && !"unlimited".equals(sub.fupSpeedLimit);
             boolean activeOrUsed = st == ProductStatus.ACTIVE
                     || st == ProductStatus.USED;
             boolean usageExhausted = sub.isUsageExhausted();
@@ -196,19 +196,19 @@ public final class EsimDetailViewModel extends ViewModel {
             }
         }
 
-        item.title       = sub.title;
+        item.title       = sub.label;
         Country country  = sub.country;
-        item.countryName = country != null ? country.getName() : "";
+        item.id = country != null ? country.getPrimaryAlias() : "";
         // A missing unit is displayed as GB.
-        item.currency    = sub.unit != null ? sub.unit : "GB";
-        item.statusLabel = sub.productType;
-        item.slug        = sub.fup;
-        // Only an explicit FALSE makes the item non-recurring; null counts as recurring.
-        item.recurring   = !Boolean.FALSE.equals(sub.recurring);
+        item.currency    = sub.dataUnit != null ? sub.dataUnit : "GB";
+        item.status = sub.productType;
+        item.note        = sub.fupSpeedLimit;
+        // Only a non-renewable order is shown as non-recurring.
+        item.recurring   = !Boolean.FALSE.equals(sub.isRenewable);
 
         // Without an install date, country stays unset.
-        if (sub.installDate != null) {
-            item.country = AppUtils.formatDateMonthDayYear(sub.installDate);
+        if (sub.installStartTime != null) {
+            item.code = AppUtils.formatDateMonthDayYear(new java.util.Date(sub.installStartTime));
         }
         return item;
     }
@@ -221,6 +221,6 @@ public final class EsimDetailViewModel extends ViewModel {
     }
 
     public static void log(String msg) {
-        LogUtils.logMessage("EsimDetail: ", msg);
+        OnboardingUtils.logMessage("EsimDetail: ", msg);
     }
 }

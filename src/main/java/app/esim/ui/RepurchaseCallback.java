@@ -12,7 +12,7 @@ import app.rates.RatesObserver;
  * Turns each outcome of a repurchase into a PurchaseEvent for the detail screen. The product id is
  * kept for the logs and the renew-unavailable event.
  */
-public final class RepurchaseCallback implements RatesObserver, FlagLoadCallback {
+public final class RepurchaseCallback implements RatesObserver, FlagLoadCallback, details.ProductDetailsListener {
     public final EsimDetailViewModel viewModel;
     public final String productId;
 

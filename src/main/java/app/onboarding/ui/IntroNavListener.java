@@ -45,7 +45,7 @@ public final class IntroNavListener implements View.OnClickListener {
                     fragment.sendCloseResult();
                 } else {
                     // Advance to next page
-                    fragment.pager.b(currentPage + 1);
+                    fragment.pager.setCurrentItem(currentPage + 1);
                 }
                 break;
         }

@@ -28,7 +28,7 @@ public final class IntroViewHolder extends RecyclerView.ViewHolder {
     public final AppCompatTextView desc4;
 
     public IntroViewHolder(ServerResponseHandler binding) {
-        super((ConstraintLayout) binding.root);
+        super((ConstraintLayout) binding.context);
         this.binding = binding;
         image = (ImageView) binding.dataHandler;
         title = (AppCompatTextView) binding.retryAction;
@@ -80,7 +80,7 @@ public final class IntroViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (highlightTextRes != 0) {
-            String targetText = ((ConstraintLayout) binding.root).getContext().getString(highlightTextRes);
+            String targetText = ((ConstraintLayout) binding.context).getContext().getString(highlightTextRes);
             String currentText = spannableString.toString();
             // Only the first occurrence is coloured, and a phrase that is not found leaves the
             // text without a span. Text "Pay less today" with phrase "less" gives the range 4 to

@@ -7,13 +7,13 @@ import android.view.View;
 
 import com.pelrenor.app.models.MultiPurposeHandler;
 
-import k2.e1_2;
+import androidx.core.view.ViewPropertyAnimatorListener;
 import k2.h1_2;
 import k2.m1_2;
 
 import k6.s_2;
 
-import l1.e_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Animator listener whose behavior is picked by i. Target and receiver are cast per variant, so
@@ -40,7 +40,7 @@ public final class AnimatorCallbackAdapter extends AnimatorListenerAdapter {
 	public void onAnimationCancel(Animator animator) {
 		// Only variant 1 forwards cancel; the others fall back to the adapter's empty method.
 		switch (this.i) {
-			case 1 -> ((e1_2) this.receiver).onAnimationCancel((View) this.target);
+			case 1 -> ((ViewPropertyAnimatorListener) this.receiver).onAnimationCancel((View) this.target);
 			default -> super.onAnimationCancel(animator);
 		}
 	}
@@ -52,18 +52,18 @@ public final class AnimatorCallbackAdapter extends AnimatorListenerAdapter {
 				MultiPurposeHandler handler = (MultiPurposeHandler) this.target;
 				// Only the animator still recorded on the handler clears it and runs the callback,
 				// so a replaced animator ending late does nothing.
-				if ((ValueAnimator) handler.runningAnimator == animator) {
-					handler.runningAnimator = null;
+				if ((ValueAnimator) handler.secondary == animator) {
+					handler.secondary = null;
 					((Runnable) this.receiver).run();
 				}
 			}
-			case 1 -> ((e1_2) this.receiver).onAnimationEnd((View) this.target);
+			case 1 -> ((ViewPropertyAnimatorListener) this.receiver).onAnimationEnd((View) this.target);
 			case 2 -> {
 				((m1_2) this.receiver).a.d(1.0f);
 				h1_2.e((View) this.target);
 			}
 			default -> {
-				((e_2) this.receiver).remove(animator);
+				((ArrayMap) this.receiver).remove(animator);
 				((s_2) this.target).n.remove(animator);
 			}
 		}
@@ -73,7 +73,7 @@ public final class AnimatorCallbackAdapter extends AnimatorListenerAdapter {
 	public void onAnimationStart(Animator animator) {
 		int i = this.i;
 		if (i == 1) {
-			((e1_2) this.receiver).onAnimationStart((View) this.target);
+			((ViewPropertyAnimatorListener) this.receiver).onAnimationStart((View) this.target);
 			return;
 		}
 		// Variant 3 adds the animator to n on start, and onAnimationEnd's default branch removes

@@ -50,7 +50,7 @@ public final class ChannelMessageRepository implements ChannelMessageStore {
             }
         }
 
-        MultiRoleAdapter dao = PaywallHelper.messageDao;
+        MultiRoleAdapter dao = PaywallHelper.profileDao;
         if (dao == null) {
             throw new IllegalStateException("Verification channel message database is unavailable.");
         }

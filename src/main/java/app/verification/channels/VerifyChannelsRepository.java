@@ -7,7 +7,6 @@ import app.callbacks.AppleAuthManager;
 import app.callbacks.ResponseHandler3;
 import app.callbacks.ServerResponseHandler;
 import app.coachmark.OnboardingUtils;
-import app.format.Strings;
 import app.handlers.ResponseConsumer;
 import app.finance.AccountItem;
 import app.finance.Balance;
@@ -22,10 +21,8 @@ import app.pricing.LoadCallback;
 import app.pricing.PlanCallback;
 import app.pricing.ProductListener;
 import app.requests.ChannelAddParams;
-import app.strings.IntConcat;
 import util.MethodToInvoke;
 
-import com.facebook.appevents.k_2;
 import com.pelrenor.app.models.ItemStatus;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ApiCallFactory;
@@ -174,7 +171,7 @@ public final class VerifyChannelsRepository {
                 // Phone number wins over channel id as the identity. Rows with neither fall back
                 // to a key built from their index, so they never merge with each other.
                 String rowKey = !trimmedNumber.isEmpty() ? "phone:".concat(trimmedNumber)
-                        : !trimmedChannelId.isEmpty() ? "id:".concat(trimmedChannelId) : IntConcat.concat(index, "row:");
+                        : !trimmedChannelId.isEmpty() ? "id:".concat(trimmedChannelId) : "row:" + index;
                 // The app is lower-cased with Locale.US, so "Foo" and "foo" with the same number
                 // share one key regardless of device locale. The "\0" separator keeps the app and
                 // row key from running together.
@@ -301,7 +298,7 @@ public final class VerifyChannelsRepository {
         }
         String string = jsonArray.toString();
         ServerSideApi.sendAuthenticatedRequestWithBody("verification_channels_checkout",
-                Strings.concat("apps=", string, ", duration=", upgradeThread),
+                "apps=" + string + ", duration=" + upgradeThread,
                 new ApiCallFactory(string, upgradeThread, 2), handler);
     }
 
@@ -316,7 +313,7 @@ public final class VerifyChannelsRepository {
             return;
         }
         ServerResponseHandler handler = new ServerResponseHandler(13, this, productListener);
-        ServerSideApi.sendAuthenticatedRequestWithBody("verification_channels_config", null, new k_2(28), handler);
+        ServerSideApi.sendAuthenticatedRequestWithBody("verification_channels_config", null, new ChannelAddParams(null, 28), handler);
     }
 
     public final void fetchState(LoadCallback callback) {
@@ -341,7 +338,7 @@ public final class VerifyChannelsRepository {
             for (Trend channel : channels) {
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("slug", channel.name);
+                    jsonObject.put("slug", channel.trend);
                 } catch (JSONException jsonException) {
                     AnalyticsLogger.reportException(jsonException);
                 }

@@ -14,7 +14,7 @@ import app.finance.AccountItem;
 import app.finance.ActionType;
 import app.finance.Balance;
 import app.finance.Category;
-import app.finance.ChannelListItem;
+import app.finance.Labeled;
 import app.finance.Datapoint;
 import app.finance.EntryGroup;
 import app.finance.ReportSummary;
@@ -83,6 +83,10 @@ public final class ChannelVerifyViewModel extends ViewModel {
     public final MutableLiveData<Boolean> pendingCheck;
     /** Whether the list tip is shown. */
     public final MutableLiveData<Boolean> listTipVisible = new MutableLiveData<>(Boolean.FALSE);
+    /** One-shot requests to open the channel chooser. */
+    public final MutableLiveData<OneShot<ChooseChannelsRequest>> chooseChannelsEvent = new MutableLiveData<>();
+    /** Billing cycle of the current plan ("3mo", "6mo", "1yr"), set when the state loads. */
+    public String billingCycle = "3mo";
     public final VerifyChannelsRepository persistence;
     public final Clock clock;
     public boolean inProgress;
@@ -101,6 +105,8 @@ public final class ChannelVerifyViewModel extends ViewModel {
     public String pendingChannelId;
     public ChannelRef pendingAttachment;
     public AccountItem pendingChannel;
+    /** Set once the cached list has been posted and the first fetch started, so activity recreation does not repeat it. */
+    public boolean initialized;
 
     public ChannelVerifyViewModel() {
         Clock clock = Clock.systemUTC();
@@ -151,7 +157,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
     public static List<String> buildChannelIds(String title, List<VerifyCodeChannelArgs.OwnedChannel> owned) {
         ArrayList arrayList = new ArrayList();
         for (VerifyCodeChannelArgs.OwnedChannel ownedChannel : owned) {
-            String normalizeKey = normalizeKey(ownedChannel.name);
+            String normalizeKey = normalizeKey(ownedChannel.channelCode);
             if (!normalizeKey.isEmpty()) {
                 arrayList.add(normalizeKey);
             }
@@ -188,7 +194,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
     public final void refreshChannels() {
         ChannelRef channelRef = this.pendingAttachment;
         if (channelRef != null) {
-            List<Category> list = channelRef.source.items;
+            List<Category> list = channelRef.source().items;
             // A pending summary is only used when every one of its channels is already owned.
             if (list.isEmpty()) {
                 this.ready = false;
@@ -206,9 +212,9 @@ public final class ChannelVerifyViewModel extends ViewModel {
         }
         ChannelRef channelRef2 = this.pendingAttachment;
         if (channelRef2 != null) {
-            ReportSummary reportSummary = channelRef2.source;
+            ReportSummary reportSummary = channelRef2.source();
             LinkedHashSet linkedHashSet = new LinkedHashSet();
-            for (Category category : reportSummary.items) {
+            for (Category category : (List<Category>) reportSummary.items) {
                 String normalizeKey = normalizeKey(category.name);
                 if (!normalizeKey.isEmpty()) {
                     linkedHashSet.add(normalizeKey);
@@ -239,11 +245,11 @@ public final class ChannelVerifyViewModel extends ViewModel {
         Iterator it2 = list2.iterator();
         while (it2.hasNext()) {
             Trend ensureMin = (Trend) it2.next();
-            List list5 = (List) linkedHashMap.get(normalizeKey(ensureMin.name));
+            List list5 = (List) linkedHashMap.get(normalizeKey(ensureMin.trend));
             if (list5 == null) {
                 list5 = emptyList;
             }
-            String str2 = ensureMin.name;
+            String str2 = ensureMin.trend;
             Map map = Collections.emptyMap();
             if (list5 != null && !list5.isEmpty()) {
                 LinkedHashMap valuesMinimal = new LinkedHashMap();
@@ -272,7 +278,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
             // "3mo".
             Datapoint i = resolveCheckoutMode == ActionType.ADD ? ChannelLimits.findForLength(ChannelLimits.planLength(this.userAccount), analytics2.toEntries()) : ChannelLimits.defaultEntry(analytics2.toEntries());
             if (i != null) {
-                analytics2 = new Trend(analytics2.symbol, analytics2.name, i.key, analytics2.valuesByPeriod);
+                analytics2 = new Trend(analytics2.symbol, analytics2.trend, i.key, analytics2.tag);
             }
             arrayList2.add(analytics2);
         }
@@ -284,9 +290,9 @@ public final class ChannelVerifyViewModel extends ViewModel {
         ChannelRef channelRef3 = this.pendingAttachment;
         if (channelRef3 != null) {
             this.pendingAttachment = null;
-            String str4 = channelRef3.channelId;
+            String str4 = channelRef3.channelId();
             if (str4 != null) {
-                handleInput(str4, findChannelForInput(channelRef3.source, str4));
+                handleInput(str4, findChannelForInput(channelRef3.source(), str4));
             }
         }
         AccountItem accountItem = this.pendingChannel;
@@ -313,7 +319,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
         this.pendingAction = null;
         this.pendingChannelId = null;
         ScoredChannels scoredChannels = this.channelsLive.getValue();
-        List<ChannelListItem> listed = scoredChannels == null ? Collections.emptyList() : scoredChannels.items;
+        List<Labeled> listed = scoredChannels == null ? Collections.emptyList() : scoredChannels.channels();
         List<AccountItem> owned = this.ownedChannels;
         // Resolve the pending deep link against the current channels.
         ChannelActionRow action;
@@ -328,7 +334,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
                 int restorable = 0;
                 for (AccountItem item : owned) {
                     if (item != null && item.active && item.pinned
-                            && (item.account == ItemStatus.HELD || item.account == ItemStatus.RECYCLED)) {
+                            && (item.status == ItemStatus.HELD || item.status == ItemStatus.RECYCLED)) {
                         restorable++;
                     }
                 }
@@ -354,7 +360,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
                         if (match == null) {
                             action = ChannelActionRow.ofStay("not_found");
                         } else if (match.active && match.pinned
-                                && (match.account == ItemStatus.HELD || match.account == ItemStatus.RECYCLED)) {
+                                && (match.status == ItemStatus.HELD || match.status == ItemStatus.RECYCLED)) {
                             action = new ChannelActionRow(ChannelAction.RESTORE, "ok", match, null);
                         } else {
                             action = ChannelActionRow.ofStay("wrong_state");
@@ -377,8 +383,8 @@ public final class ChannelVerifyViewModel extends ViewModel {
                             break;
                         }
                         Trend locked = null;
-                        for (ChannelListItem entry : listed) {
-                            if (entry instanceof Trend && trimmedId.equalsIgnoreCase(((Trend) entry).name)) {
+                        for (Labeled entry : listed) {
+                            if (entry instanceof Trend && trimmedId.equalsIgnoreCase(((Trend) entry).trend)) {
                                 locked = (Trend) entry;
                                 break;
                             }
@@ -389,7 +395,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
                         }
                         // Fall back to the only locked channel, if there is exactly one.
                         Trend single = null;
-                        for (ChannelListItem entry : listed) {
+                        for (Labeled entry : listed) {
                             if (!(entry instanceof Trend)) {
                                 continue;
                             }
@@ -425,7 +431,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
                     if (ordinal == 4) {
                         ReactivateVerifyNumberArgs k = ReactivateVerifyNumberArgs.fromRequest(new Statement(this.userAccount, this.ownedChannels), this.channelRules);
                         // Reactivation is only published when the args count at least one channel.
-                        if (k.count > 0) {
+                        if (k.segmentsNumber > 0) {
                             this.reactivateArgs.setValue(new OneShot<>(k));
                             return;
                         }
@@ -439,7 +445,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
                     Collection<AccountItem> ownedItems = this.ownedChannels;
                     List<AccountItem> ownedCopy = ownedItems == null ? Collections.emptyList() : List.copyOf(ownedItems);
                     ReactivateVerifyNumberArgs k2 = ReactivateVerifyNumberArgs.fromRequest(new Statement(this.userAccount, List.of(accountItem2)), this.channelRules);
-                    if (k2.count > 0) {
+                    if (k2.segmentsNumber > 0) {
                         this.reactivateArgs.setValue(new OneShot<>(k2));
                         return;
                     }
@@ -470,12 +476,12 @@ public final class ChannelVerifyViewModel extends ViewModel {
         if (str.isEmpty()) {
             // Only the persisted balance goes through toCentsIf; userAccount keeps the raw amount.
             double centsIf = FeatureUtils.toCentsIf(d, this.premiumEnabled);
-            this.persistence.updateBalance(centsIf);
+            this.persistence.saveBalance(centsIf);
             Balance balance = this.userAccount;
-            this.userAccount = new Balance(balance != null ? balance.label : null, reportSummary.currency, balance == null ? 0 : balance.count, d);
+            this.userAccount = new Balance(balance != null ? balance.label : null, reportSummary.currency, balance == null ? 0 : balance.value, d);
             ArrayList arrayList = new ArrayList(this.ownedChannels);
             LinkedHashSet linkedHashSet = new LinkedHashSet();
-            for (Category category : reportSummary.items) {
+            for (Category category : (List<Category>) reportSummary.items) {
                 String str2 = category.name;
                 String str3 = category.color;
                 String str4 = category.icon;
@@ -525,7 +531,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
             return;
         }
         double centsIf2 = FeatureUtils.toCentsIf(reportSummary.amount, this.premiumEnabled);
-        this.persistence.updateBalance(centsIf2);
+        this.persistence.saveBalance(centsIf2);
         this.pendingAttachment = new ChannelRef(reportSummary, channelId);
         requestRefresh(this.channelRules == null);
     }
@@ -618,7 +624,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
         }
         String str7 = balance == null ? null : balance.label;
         String str4 = balance == null ? null : balance.note;
-        return new VerifyCodeChannelArgs(str, resolveLabel, str5, unmodifiableList, str7, str4, balance == null ? 0 : balance.count, unmodifiableList2, valueOf);
+        return new VerifyCodeChannelArgs(str, resolveLabel, str5, unmodifiableList, str7, str4, balance == null ? 0 : balance.value, unmodifiableList2, valueOf);
     }
 
     /**
@@ -670,7 +676,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
      * back to an inactive owned channel with that title.
      */
     public final AccountItem findChannelForInput(ReportSummary reportSummary, String str) {
-        for (Category category : reportSummary.items) {
+        for (Category category : (List<Category>) reportSummary.items) {
             if (equalsTrimmed(category.name, str)) {
                 AccountItem findMatchingChannel = findMatchingChannel(category.name, category.icon, category.color);
                 if (findMatchingChannel != null) {
@@ -702,7 +708,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
         this.pendingChannel = null;
         this.pendingLoading.setValue(Boolean.FALSE);
         ChannelRef channelRef = this.pendingAttachment;
-        if (channelRef != null && channelRef.channelId != null) {
+        if (channelRef != null && channelRef.channelId() != null) {
             this.verifyingLive.setValue(Boolean.FALSE);
         }
         this.resetEvents.setValue(new OneShot<>(SharedInstance.INSTANCE));
@@ -738,7 +744,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
     public final void openChannel(AccountItem accountItem) {
         boolean z = accountItem.active;
         String str = accountItem.title;
-        if (!z || accountItem.account == ItemStatus.HELD || accountItem.account == ItemStatus.RECYCLED) {
+        if (!z || accountItem.status == ItemStatus.HELD || accountItem.status == ItemStatus.RECYCLED) {
             if (!z) {
                 this.verifyArgs.setValue(new OneShot<>(buildVerifyArgs(str, accountItem)));
                 return;
@@ -811,7 +817,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
      * under a row is hidden, the row vanishes entirely.
      */
     public final void rebuildChannelList() {
-        double balance = UserInfo.currentBalance();
+        double balance = UserInfo.getAccountBalance();
         List<Trend> list = this.channelRows;
         List<AccountItem> list2 = this.ownedChannels;
         LinkedHashMap<String, List<AccountItem>> linkedHashMap = new LinkedHashMap<>();
@@ -829,7 +835,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
         ItemStatus itemStatus2 = ItemStatus.RECYCLED;
         if (list != null) {
             for (Trend trend : list) {
-                String str = trend.name;
+                String str = trend.trend;
                 String lowerCase2 = str == null ? "" : str.trim().toLowerCase(Locale.US);
                 List<AccountItem> list3 = linkedHashMap.get(lowerCase2);
                 if (list3 == null) {
@@ -838,7 +844,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
                     for (AccountItem accountItem2 : list3) {
                         // Active channels are listed only while held or recycled.
                         if (accountItem2 != null && accountItem2.active
-                                && accountItem2.account != itemStatus && accountItem2.account != itemStatus2) {
+                                && accountItem2.status != itemStatus && accountItem2.status != itemStatus2) {
                             continue;
                         }
                         arrayList.add(accountItem2);
@@ -850,7 +856,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
             for (AccountItem accountItem3 : list2) {
                 String lowerCase3 = accountItem3.title.trim().toLowerCase(Locale.US);
                 if (!lowerCase3.isEmpty() && !hashSet.contains(lowerCase3)) {
-                    if (accountItem3.active && accountItem3.account != itemStatus && accountItem3.account != itemStatus2) {
+                    if (accountItem3.active && accountItem3.status != itemStatus && accountItem3.status != itemStatus2) {
                         continue;
                     }
                     arrayList.add(accountItem3);
@@ -873,6 +879,16 @@ public final class ChannelVerifyViewModel extends ViewModel {
      * local date-time taken as UTC. A null, unparseable or not strictly future time gives
      * CHECKOUT; only a future one gives ADD.
      */
+    /** A purchase can start once the channels are loaded and nothing else is running. */
+    public final boolean canStartPurchase() {
+        return this.ready && !this.inProgress && !this.sending && this.channelRules != null;
+    }
+
+    /** ADD while the current plan runs, else CHECKOUT for a new plan. */
+    public final ActionType purchaseMode() {
+        return resolveCheckoutMode();
+    }
+
     public final ActionType resolveCheckoutMode() {
         Balance balance = this.userAccount;
         Instant now = this.clock.instant();
@@ -903,7 +919,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
     public final void updateLoading() {
         boolean z = this.pendingAttachment != null;
         ChannelRef channelRef = this.pendingAttachment;
-        if (channelRef != null && channelRef.channelId != null) {
+        if (channelRef != null && channelRef.channelId() != null) {
             this.verifyingLive.setValue(Boolean.TRUE);
         }
         requestRefresh((!z && !this.skipRefresh) || this.channelRules == null);
@@ -919,7 +935,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
         }
         ArrayList arrayList = new ArrayList();
         for (Trend analytics : this.channelRows) {
-            if (!linkedHashSet.contains(normalizeKey(analytics.name))) {
+            if (!linkedHashSet.contains(normalizeKey(analytics.trend))) {
                 arrayList.add(analytics);
             }
         }
@@ -942,7 +958,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
     public static List<Trend> toDefaultRows(List<Trend> list) {
         ArrayList arrayList = new ArrayList();
         for (Trend analytics : list) {
-            String str = analytics.name;
+            String str = analytics.trend;
             arrayList.add(new Trend(str, str, "3mo", Collections.emptyMap()));
         }
         return List.copyOf(arrayList);

@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.Set;
 
 // Observer, activity result and dismiss callbacks of MyChannelsActivity, chosen by kind
-public final class MyChannelsCallbacks implements Observer, v.b, DismissCallback {
+public final class MyChannelsCallbacks implements Observer, androidx.activity.result.ActivityResultCallback, DismissCallback {
     /**
      * Selects the branch in onChanged and onActivityResult; any value not listed there falls
      * through to that method's default branch.
@@ -64,16 +64,16 @@ public final class MyChannelsCallbacks implements Observer, v.b, DismissCallback
                     ChannelStatus status = channelStatus.take();
 
                     if (status != null) {
-                        if (status.verified) {
+                        if (status.verified()) {
                             AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(),
                                     AnalyticsEvent.userAction, "enable_channel_success");
                         } else {
                             AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(),
                                     AnalyticsEvent.userAction, "enable_channel_failed");
 
-                            if (status.enabled) {
-                                if (TrackableActivity.userInfo.usesPointsBalance()) {
-                                    String channelName = status.displayLabel;
+                            if (status.enabled()) {
+                                if (TrackableActivity.userInfo.isPointsUser()) {
+                                    String channelName = status.displayLabel();
                                     ScoredChannels scoredChannels =
                                             (ScoredChannels) activity.viewModel.channelsLive.getValue();
                                     // Stays 0 when the list is not loaded, the status has no
@@ -81,11 +81,11 @@ public final class MyChannelsCallbacks implements Observer, v.b, DismissCallback
                                     double points = 0;
 
                                     if (scoredChannels != null && channelName != null) {
-                                        for (Labeled object : scoredChannels.channels) {
+                                        for (Object object : scoredChannels.channels()) {
                                             if (object instanceof Trend) {
                                                 Trend channel = (Trend) object;
 
-                                                if (channel.name.equalsIgnoreCase(channelName)) {
+                                                if (channel.trend.equalsIgnoreCase(channelName)) {
                                                     points = channel.valueForPeriod();
                                                     break;
                                                 }
@@ -101,12 +101,12 @@ public final class MyChannelsCallbacks implements Observer, v.b, DismissCallback
                                             new MyChannelsDelayedAction(activity, 2));
 
                                 } else {
-                                    AppDialogs.showInsufficientBalanceVerificationDialog(activity);
+                                    AppDialogs.showVerificationChannelInsufficientDialog(activity);
                                 }
                             } else {
                                 // channelName is shown as the error text; when it is null the
                                 // generic connection failure text is used.
-                                String error = status.channelName;
+                                String error = status.channelName();
 
                                 if (error == null) {
                                     error = activity.getString(R.string.connection_failed);
@@ -205,7 +205,7 @@ public final class MyChannelsCallbacks implements Observer, v.b, DismissCallback
                                 continue;
                             }
 
-                            String name = ((Trend) object).name;
+                            String name = ((Trend) object).trend;
                             String slug;
 
                             if (name == null) {
@@ -242,7 +242,7 @@ public final class MyChannelsCallbacks implements Observer, v.b, DismissCallback
                     String retry = activity.getString(R.string.try_again);
 
                     // Retry runs MyChannelsViewModelAction kind 0, which calls updateLoading.
-                    AppDialogs.showRetryDialog(activity, title, content, retry,
+                    AppDialogs.showSimpleDialog(activity, title, content, retry,
                             new MyChannelsViewModelAction(activity.viewModel, 0));
                 }
 
@@ -286,7 +286,8 @@ public final class MyChannelsCallbacks implements Observer, v.b, DismissCallback
                             if (purchaseResultArgs != null) {
                                 List<Category> rules = new ArrayList<>();
 
-                                for (PurchaseResultArgs.ChannelArgs channelArgs : purchaseResultArgs.channels) {
+                                for (Object channel : purchaseResultArgs.channels) {
+                                    PurchaseResultArgs.ChannelArgs channelArgs = (PurchaseResultArgs.ChannelArgs) channel;
                                     rules.add(new Category(channelArgs.channelType,
                                             channelArgs.label, channelArgs.value));
                                 }
@@ -297,14 +298,13 @@ public final class MyChannelsCallbacks implements Observer, v.b, DismissCallback
                             }
                         }
 
-                        // A missing purchase-result extra does nothing; an empty label hands the
-                        // summary to handleInput at once, and any other label queues it with
-                        // queuePending.
+                        // A missing purchase-result extra does nothing; an empty label applies the
+                        // summary at once, and any other label queues it with attachSummary.
                         if (purchaseSummary != null) {
                             if (purchaseSummary.label.isEmpty()) {
-                                activity.viewModel.handleInput(purchaseSummary);
+                                activity.viewModel.applySummary(purchaseSummary);
                             } else {
-                                activity.viewModel.queuePending(purchaseSummary, null);
+                                activity.viewModel.attachSummary(purchaseSummary, null);
                             }
                         }
                     }

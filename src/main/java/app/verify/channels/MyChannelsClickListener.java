@@ -65,7 +65,7 @@ public final class MyChannelsClickListener implements View.OnClickListener {
 
                     // Billing months only apply when adding channels
                     viewModel.chooseChannelsEvent.setValue(new OneShot<>(new ChooseChannelsRequest(
-                            scoredChannels == null ? Collections.EMPTY_LIST : scoredChannels.channels,
+                            scoredChannels == null ? Collections.EMPTY_LIST : scoredChannels.channels(),
                             mode,
                             mode == ActionType.ADD ? ChannelLimits.billingMonths(viewModel.billingCycle) : 0,
                             viewModel.channelRules)));

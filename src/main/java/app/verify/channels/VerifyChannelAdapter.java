@@ -22,7 +22,7 @@ import app.finance.Trend;
 
 import icons.CursorUtils;
 
-import naming.ChannelNameFormatter;
+import format.ChannelNameFormatter;
 
 import app.ui.ActionClickListener;
 
@@ -49,12 +49,12 @@ public final class VerifyChannelAdapter extends ListAdapter {
     private static final int TYPE_TREND = 0;
     private static final int TYPE_CHANNEL = 1;
     
-    public final AddressTemplate rowClickListener;
-    public final AddressTemplate channelClickListener;
+    public final MyChannelsCallbacks rowClickListener;
+    public final MyChannelsCallbacks channelClickListener;
     
     public VerifyChannelAdapter(
-            AddressTemplate rowClickListener,
-            AddressTemplate channelClickListener
+            MyChannelsCallbacks rowClickListener,
+            MyChannelsCallbacks channelClickListener
     ) {
         super(DIFF_CALLBACK);
         this.rowClickListener = rowClickListener;
@@ -129,9 +129,9 @@ public final class VerifyChannelAdapter extends ListAdapter {
             
             String displayName = ChannelNameFormatter.displayName(
                     ((ConstraintLayout) holder.binding.root).getContext(),
-                    row.name,
+                    row.trend,
                     row.symbol);
-            IntPair icanResId = ChannelNameFormatter.iconInfo(row.name);
+            IntPair icanResId = ChannelNameFormatter.iconInfo(row.trend);
             // -1 is passed when iconInfo has no entry for the name.
             CursorUtils.setIcon(icanResId != null ? icanResId.second : -1,
                     (ImageView) holder.binding.icon,
@@ -152,9 +152,9 @@ public final class VerifyChannelAdapter extends ListAdapter {
             String channelName = row.title;
             
             ChannelViewHolder holder = (ChannelViewHolder) h;
-            // pos is used as an index into ChannelStore.rows, so that list must hold the same rows
+            // pos is used as an index into getCurrentList(), so that list must hold the same rows
             // in the same order as this adapter.
-            int duplicateIndex = getDuplicateIndex(pos, ChannelStore.rows);
+            int duplicateIndex = getDuplicateIndex(pos, getCurrentList());
             
             String displayName = ChannelNameFormatter.displayName(
                     ((ConstraintLayout) holder.binding.root).getContext(),
@@ -197,7 +197,7 @@ public final class VerifyChannelAdapter extends ListAdapter {
                 preview.setTextColor(context.getColor(R.color.verify_code_channels_expired));
             }
 
-            AddressTemplate listener = channelClickListener;
+            MyChannelsCallbacks listener = channelClickListener;
 
             root.setOnClickListener(new ActionClickListener(
                     9,
@@ -227,7 +227,7 @@ public final class VerifyChannelAdapter extends ListAdapter {
             Object item = getItem(position);
             if (item instanceof AccountItem) {
                 AccountItem row = (AccountItem) item;
-                int duplicateIndex = getDuplicateIndex(position, ChannelStore.rows);
+                int duplicateIndex = getDuplicateIndex(position, getCurrentList());
                 ((ChannelViewHolder) holder).bind(row, duplicateIndex);
             }
         }

@@ -53,7 +53,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
                     String productId = product.productId != null
                             ? product.productId : "";
                     boolean stripePayment = "stripe".equals(activity.paymentMethod);
-                    activity.trackEvent("upgrade_cta",
+                    activity.logUpgradeAction("upgrade_cta",
                             activity.analyticsContext()
                                     + "|product_id=" + productId
                                     + "|stripe=" + stripePayment);

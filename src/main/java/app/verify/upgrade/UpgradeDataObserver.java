@@ -76,7 +76,7 @@ public final class UpgradeDataObserver implements Observer, ResponseErrorHandler
                 if (error == null) {
                     activity.getClass();
                 } else {
-                    activity.trackEvent("products_load_failed",
+                    activity.logUpgradeAction("products_load_failed",
                             activity.analyticsContext() + "|reason=" + error);
                     AnalyticsLogger.logLongMessage("VerificationUpgradeActivity.observeViewModel: repository error=" + error + ", decision=USE_STATIC_FALLBACK");
                     activity.applyUpgradeProducts(

@@ -14,7 +14,10 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
  * 5 the preparing dialog is gone: shows the interstitial (a = AdWaterfallManager, b = Activity,
  *   d = what runs once the ad closes, e = what runs when no ad can be shown);
  * 6 the rewarded interstitial passed server verification: shows it (a = its load callback, b = the ad,
- *   c = Activity, d = the waterfall generation it belongs to, e = the AdTask run for the reward).
+ *   c = Activity, d = the waterfall generation it belongs to, e = the AdTask run for the reward);
+ * 7 a page of eSIM products came from the server: stores it in the product cache (a = the
+ *   repository, b = its EsimProductsDataStoreManager, c = the search keyword, d = the products,
+ *   e = the server answer; page offset in offset).
  */
 public final class h9_2 implements Runnable {
     public final int kind;
@@ -33,9 +36,48 @@ public final class h9_2 implements Runnable {
         this.e = e;
     }
 
+    /** The page offset of kind 7. */
+    public int offset;
+
+    public h9_2(Object repository, Object cache, Object keyword, Object products, int offset, org.json.JSONObject response) {
+        this(repository, cache, keyword, products, response, 7);
+        this.offset = offset;
+    }
+
     @Override
     public void run() {
         switch (kind) {
+            case 7: {
+                // Merges the page into the cached list (a product already cached keeps its place),
+                // stores the counts the server sent, and indexes the names that are new. Search
+                // pages (a keyword) are not cached, only browse pages are.
+                app.esim2.EsimProductsDataStoreManager cache = (app.esim2.EsimProductsDataStoreManager) b;
+                String keyword = (String) c;
+                if (keyword != null && !keyword.isEmpty()) {
+                    return;
+                }
+                try {
+                    app.esim2.ProductListState state = app.esim2.EsimProductsDataStoreManager.loadProductCache();
+                    app.util.MergeResult merged = app.esim2.EsimProductsDataStoreManager.mergeProductLists(state.items, (java.util.ArrayList) d);
+                    state.items = merged.products;
+                    org.json.JSONObject response = (org.json.JSONObject) e;
+                    org.json.JSONObject counts = response == null ? null : response.optJSONObject("total_counts");
+                    if (counts != null && counts.names() != null) {
+                        for (int i = 0; i < counts.names().length(); i++) {
+                            String name = counts.names().optString(i, "");
+                            state.index.put(name.toLowerCase(java.util.Locale.US), counts.optInt(name, 0));
+                        }
+                    }
+                    state.lastUpdated = System.currentTimeMillis();
+                    app.esim2.EsimProductsDataStoreManager.saveProductCache(state);
+                    if (!merged.entries.isEmpty()) {
+                        cache.putDataPlanItems(merged.entries);
+                    }
+                } catch (Exception ex) {
+                    app.callbacks.AnalyticsLogger.reportException(ex);
+                }
+                return;
+            }
             case 5: {
                 AdWaterfallManager manager = (AdWaterfallManager) a;
                 Activity activity = (Activity) b;

@@ -4,7 +4,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
 
+import org.json.JSONArray;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -68,5 +72,33 @@ public final class g_2 {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * The app's instrument folder (cache/instrument), created when missing; null when it cannot be
+     * created.
+     */
+    public static File h() {
+        File dir = new File(FacebookSdk.getApplicationContext().getCacheDir(), "instrument");
+        if (dir.exists() || dir.mkdirs()) {
+            return dir;
+        }
+        return null;
+    }
+
+    /**
+     * Posts reports under key to the app's instruments edge; callback hears the response. The
+     * Facebook SDK of this build never sends Graph requests, so no response arrives.
+     */
+    public static void y(String key, JSONArray reports, GraphRequest.Callback callback) {
+        GraphRequest request = new GraphRequest(null, "/" + FacebookSdk.getApplicationId() + "/instruments");
+        JSONObject body = new JSONObject();
+        try {
+            body.put(key, reports.toString());
+        } catch (JSONException e) {
+            return;
+        }
+        request.setGraphObject(body);
+        request.setCallback(callback);
     }
 }

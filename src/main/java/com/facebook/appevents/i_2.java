@@ -16,6 +16,13 @@ public final class i_2 {
     }
 
     /**
+     * Persists app events not yet sent, so a later launch can send them. The app's analytics SDK
+     * stand-in records no app events, so there is nothing to store.
+     */
+    public static void i(Object pendingEvents) {
+    }
+
+    /**
      * True while the number is still held for the user: a successful snapshot with status HELD
      * whose recycle time, if it has one, is still ahead of now.
      */

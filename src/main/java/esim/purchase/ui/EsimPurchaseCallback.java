@@ -24,9 +24,9 @@ import com.pelrenor.app.feature_esim.ui.esim_purchase.EsimPurchaseActivity;
 import com.pelrenor.app.models.UserInfo;
 import enums.MethodToInvoke;
 import modelasset.ChannelLimits;
-import prefs.PreferenceStore;
+import com.google.android.material.tabs.TabLayout;
 import progress.ProgressHandlerImpl;
-import results.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import search.data.LookupParams;
 import search.data.ResponseData;
 
@@ -38,7 +38,7 @@ import java.util.List;
  * activity result callback. In onChanged, each kind casts the value to a different type, so
  * pairing a kind with the wrong LiveData throws ClassCastException.
  */
-public final class EsimPurchaseCallback implements Observer, ResultCallback {
+public final class EsimPurchaseCallback implements Observer, ActivityResultCallback {
     public final int kind;
     public final EsimPurchaseActivity activity;
 
@@ -256,7 +256,7 @@ public final class EsimPurchaseCallback implements Observer, ResultCallback {
                     // A tab is selected only while the tab layout is visible. An index with no tab
                     // gives null and is ignored.
                     if (view != null && view.getVisibility() == 0) {
-                        PreferenceStore tab = esimPurchaseActivity.tabLayout.getTabAt(num.intValue());
+                        TabLayout.Tab tab = esimPurchaseActivity.tabLayout.getTabAt(num.intValue());
                         if (tab != null) {
                             esimPurchaseActivity.tabLayout.selectTab(tab, true);
                             return;

@@ -59,4 +59,10 @@ public final class b {
         int end = prefix.indexOf('/');
         return start < 0 || end < start ? "" : prefix.substring(start + 1, end);
     }
+
+    /** AppSearch prefix helper: the name without its "package$database/" prefix. */
+    public static String u(String prefixed) {
+        int end = prefixed.indexOf('/');
+        return end < 0 ? prefixed : prefixed.substring(end + 1);
+    }
 }

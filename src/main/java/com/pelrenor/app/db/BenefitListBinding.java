@@ -26,7 +26,7 @@ import camera.IndexStorageInfo;
 
 import checks.Equality;
 
-import collections.ContactMap;
+import androidx.collection.LongSparseArray;
 import collections.SetIterator;
 import collections.StringMap;
 import collections.StringSet;
@@ -388,7 +388,7 @@ public final class BenefitListBinding implements ViewBinding {
         return null;
     }
 
-    public void loadContacts(ContactMap contacts) {
+    public void loadContacts(LongSparseArray contacts) {
         if (contacts.isEmpty()) {
             return;
         }
@@ -397,7 +397,7 @@ public final class BenefitListBinding implements ViewBinding {
         // and its rows copied back. For example, 2500 keys run as 999, 999 and 502.
         if (contacts.size() > 999) {
             // Query in batches of at most 999 keys
-            ContactMap _tmpBatch = new ContactMap(999);
+            LongSparseArray _tmpBatch = new LongSparseArray(999);
             int _itemCount = contacts.size();
             int _tmpIndex = 0;
             int _tmpLimit = 999;
@@ -407,7 +407,7 @@ public final class BenefitListBinding implements ViewBinding {
                 if (_tmpIndex == _tmpLimit) {
                     loadContacts(_tmpBatch);
                     contacts.putAll(_tmpBatch);
-                    _tmpBatch = new ContactMap(999);
+                    _tmpBatch = new LongSparseArray(999);
                     _tmpIndex = 0;
                 }
             }

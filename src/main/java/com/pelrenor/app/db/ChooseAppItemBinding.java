@@ -25,6 +25,21 @@ public class ChooseAppItemBinding {
         this.database = database;
     }
 
+    // Row binding role (role 7, layout list_item_choose_app): the row, its check mark, icon and
+    // name.
+    public Object root;
+    public Object check;
+    public Object icon;
+    public Object name;
+
+    public ChooseAppItemBinding(Object root, Object check, Object icon, Object name, int role) {
+        this.database = null;
+        this.root = root;
+        this.check = check;
+        this.icon = icon;
+        this.name = name;
+    }
+
     /** The link stored for number, or null; the first row when several match. */
     public ContactLink findByNumber(String number) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ContactPhoneNumberTable WHERE number = ?", 1);

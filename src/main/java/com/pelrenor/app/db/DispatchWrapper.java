@@ -14,6 +14,11 @@ public class DispatchWrapper implements UpgradeProductsCallback {
     public final Object target;
     public final int kind;
 
+    /** The survey tracker's cache of the request payload; kind 24 has no callback role. */
+    public DispatchWrapper(data.Payload payload) {
+        this(payload, 24);
+    }
+
     public DispatchWrapper(Object target, int kind) {
         this.target = target;
         this.kind = kind;

@@ -15,6 +15,28 @@ public class ItemBinding {
     // as description, is_delivered as active, is_read as active2, schedule_time_utc as title.
     public Object database;
     private EntityUpdateAdapter scheduleUpdate;
+    private InboxItemDao scheduleInsert;
+    /** Marks a number's delivered or queued schedules read. */
+    public Object statementPool;
+
+    // Row binding role (role 3, layout of a selected app): the row and its icon, name, remove
+    // button and remove icon.
+    public Object root;
+    public Object icon;
+    public Object name;
+    public Object remove;
+    public Object removeIcon;
+
+    // Chat-push role (role 5): the push kind (unread_message, missed_call or stay_connected), the
+    // text, the last activity type ("text" or "call", stay_connected only) and the peer number.
+    public Object kind;
+    public Object title;
+    public Object desc;
+    public Object lastActivity;
+    public Object peerNumber;
+
+    /** Which role the five-slot constructor filled: 3 row binding, 5 chat push; 0 otherwise. */
+    public int role;
 
     public ItemBinding() {
     }
@@ -22,6 +44,40 @@ public class ItemBinding {
     public ItemBinding(AppDatabase database) {
         this.database = database;
         this.scheduleUpdate = new EntityUpdateAdapter(database, 5);
+        this.scheduleInsert = new InboxItemDao(database, 8);
+        this.statementPool = new MessageDataStatement(database, 13);
+    }
+
+    public ItemBinding(Object first, Object second, Object third, Object fourth, Object fifth, int role) {
+        this.role = role;
+        if (role == 5) {
+            this.kind = first;
+            this.title = second;
+            this.desc = third;
+            this.lastActivity = fourth;
+            this.peerNumber = fifth;
+        } else {
+            this.root = first;
+            this.icon = second;
+            this.name = third;
+            this.remove = fourth;
+            this.removeIcon = fifth;
+        }
+    }
+
+    /** Null, empty and whitespace-only text count as blank. */
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    /** Inserts (or replaces) a schedule row and returns its row id; the caller holds the transaction. */
+    public static long insert(ItemBinding dao, com.pelrenor.app.models.ScheduleSnapshot schedule) {
+        ((androidx.room.RoomDatabase) dao.database).assertNotSuspendingTransaction();
+        return dao.scheduleInsert.insertAndReturnId(schedule);
+    }
+
+    public static void insertSchedule(ItemBinding dao, com.pelrenor.app.models.ScheduleSnapshot schedule) {
+        insert(dao, schedule);
     }
 
     /** The first row with this server_id, or null when none matches. */

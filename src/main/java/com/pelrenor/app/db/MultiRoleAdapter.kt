@@ -14,8 +14,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.cardview.widget.CardView
-import androidx.lifecycle.e0_2
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LifecycleRegistry as e0_2
+import androidx.lifecycle.LifecycleOwner as f0_2
 import androidx.work.impl.WorkDatabase_Impl
 
 import app.callbacks.AnalyticsEvent
@@ -38,7 +38,7 @@ import app.contacts2.ExceptionFormatter
 import androidx.viewbinding.ViewBinding as RootBinding
 import com.google.zxing.common.BitArray as BitRow
 import blocks.BlockResult
-import capture.CaptureSession
+import camera.CaptureSession
 import chains.LinkedValue
 import androidx.collection.SimpleArrayMap as SimpleSmallMap
 import androidx.collection.ArrayMap as SmallMap
@@ -62,7 +62,7 @@ import placements.LoadedPlacement
 import placements.PlacementCallback
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
 import popups.PopupState
-import priorities.DeliveryPriority
+import scheduling.Priority as DeliveryPriority
 import prompts.PermissionPromptListener
 import requests.PendingRequest
 import com.bumptech.glide.load.data.InputStreamRewinder as StreamRewinder
@@ -126,9 +126,16 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
     ResponseErrorHandler, RootBinding {
 
     val kind: Int
+    @JvmField
     var primary: Any? = null
+    @JvmField
     var secondary: Any? = null
+    @JvmField
     var tertiary: Any? = null
+
+    /** Search-schema role: child result lists by key prefix, then by qualified type. */
+    @JvmField
+    val childResults: MutableMap<String, Map<String, List<String>>> = HashMap()
 
     constructor(kind: Int, flag: Boolean) {
         this.kind = kind
@@ -430,7 +437,7 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
      * A still-pending earlier dispatch is run at once before it is replaced. This keeps events
      * from being dropped or reordered. The new one is posted to the front of the queue.
      */
-    fun postDispatch(event: androidx.lifecycle.t_2) {
+    fun postDispatch(event: androidx.lifecycle.Lifecycle.Event) {
         val previous = tertiary as androidx.fragment.app.h_2?
         previous?.run()
         val next = androidx.fragment.app.h_2(primary as e0_2, event)
@@ -859,7 +866,7 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
                                     250 -> 63
                                     251 -> 95
                                     252 -> 32
-                                    else -> throw FormatException.a()
+                                    else -> throw FormatException.getFormatInstance()
                                 }
                                 decodedChar = DecodedCharacter(charStart + 8, code.toChar())
                             }

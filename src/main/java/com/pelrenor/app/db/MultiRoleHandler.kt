@@ -360,6 +360,9 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, ServerConnectionCallb
         return null
     }
 
+    /** The same as getViewModel; the screens ask for their models under this name. */
+    fun createViewModel(modelClass: Class<out ViewModel>): ViewModel = getViewModel(modelClass)
+
     fun getViewModel(modelClass: Class<out ViewModel>): ViewModel {
         // Local and anonymous classes have no canonical name, so they are rejected here.
         val canonicalName = modelClass.canonicalName
@@ -1204,7 +1207,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, ServerConnectionCallb
         val context = second as Context
         val priceState = first
         AnalyticsLogger.log("UpgradePlanViewModel: fetchAndCacheProductPrice - Fetching price for productId=" + accountProductId)
-        ServerSideApi.fetchProductDetails(context, accountProductId, com.pelrenor.app.views.BackgroundActionRunnable(accountProductId, priceState, 5))
+        ServerSideApi.fetchProductDetails(context, accountProductId, com.pelrenor.app.views.BackgroundActionRunnable(5, priceState, accountProductId))
     }
 
     fun insertContacts(vararg contacts: Contact) {
@@ -1228,6 +1231,14 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, ServerConnectionCallb
         } finally {
             db.endTransaction()
         }
+    }
+
+    /**
+     * Run by ContactDetailAction kind 21. Nothing in this source builds that action, so which role
+     * it refreshed is not known; none of the roles kept here holds state to reload, and it does
+     * nothing.
+     */
+    fun refresh() {
     }
 
     fun hideLoading() {
@@ -1744,7 +1755,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, ServerConnectionCallb
      * Blocks the calling thread for 20 seconds. An interrupt ends the wait early and is only
      * printed.
      */
-    override fun waitForConnection() {
+    override fun runInBackground() {
         try {
             Thread.sleep(20000L)
         } catch (e: InterruptedException) {

@@ -26,12 +26,46 @@ public class SolneToDao implements RatesObserver {
     /** For the observer role: the country the number resolved to, and whether the lookup ended. */
     public String resolvedCountry;
     public boolean completed;
+    /** For the upload role: the event store to read pending events from and the sink they go to. */
+    public Object store;
+    public Object sink;
+
+    /** The shared entry that keeps the consecutive-ad streak between calls. */
+    public static final SolneToDao instance = new SolneToDao();
+
+    /** The consecutive-ad streak last saved. */
+    private int streak;
+
+    public synchronized int loadStreak() {
+        return streak;
+    }
+
+    public synchronized void saveStreak(int value) {
+        this.streak = value;
+    }
 
     public SolneToDao() {
     }
 
     public SolneToDao(Object owner) {
         this.owner = owner;
+    }
+
+    /** The chat streak table's database, and its pooled delete statements (as its DAO). */
+    public Object database;
+    /** Deletes the streak of one number. */
+    public Object clearByNumberStatement;
+    /** Deletes every streak. */
+    public Object clearPool;
+    /** Inserts or replaces a streak; created on first use. */
+    public Object inboxDao;
+
+    /** The chat streak DAO of database. */
+    public SolneToDao(androidx.room.RoomDatabase database) {
+        this.owner = database;
+        this.database = database;
+        this.clearByNumberStatement = new MessageDataStatement(database, 0);
+        this.clearPool = new MessageDataStatement(database, 1);
     }
 
     public SolneToDao(Object name, Object flag, Object text, Object dataSub) {

@@ -20,14 +20,14 @@ import persistence.EventStorage;
 import runtime.EncodedData;
 import runtime.EventRuntime;
 import runtime.InternalEvent;
-import runtime.TransportTarget;
+import transport.BackendContext;
 import scheduling.DefaultEventScheduler;
 import scheduling.EventScheduler;
 import scheduling.WorkPlannerProvider;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.RoomDatabase;
-import storage.SqlQuery;
-import storage.StatementHolder;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import sync.SyncGuard;
 import tasks.TaskRunnable;
 import transport.PayloadEncoding;
@@ -35,8 +35,8 @@ import transport.PayloadTransformer;
 import transport.ProductInfo;
 import transport.ScheduleCallback;
 import transport.TransportEvent;
-import util.CursorUtils;
-import values.StateValue;
+import androidx.room.util.CursorUtil;
+import concurrent.PlaybackCounter;
 import work.WorkPlanner;
 
 import com.applovin.mediation.AppLovinUtils;
@@ -78,10 +78,10 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
     public TeamMemberDaoImpl(AppDatabase __db) {
         this.kind = 0;
         this.__db = __db;
-        this.__insertionAdapterOfTeamMember = new InsertionAdapter(__db, 10);
+        this.__insertionAdapterOfTeamMember = new InboxItemDao(__db, 10);
         this.__deletionAdapterOfTeamMember = new DeletionAdapter(__db, 7);
-        this.__preparedStmtOfDeleteByNumber = new PreparedQuery(__db, 17);
-        this.__preparedStmtOfDeleteAll = new PreparedQuery(__db, 18);
+        this.__preparedStmtOfDeleteByNumber = new MessageDataStatement(__db, 17);
+        this.__preparedStmtOfDeleteAll = new MessageDataStatement(__db, 18);
     }
 
     /**
@@ -119,7 +119,7 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            ((InsertionAdapter) __insertionAdapterOfTeamMember).insert(teamMember);
+            ((InboxItemDao) __insertionAdapterOfTeamMember).insert(teamMember);
             database.setTransactionSuccessful();
         } finally {
             // The insert is committed only if setTransactionSuccessful was reached. If the adapter
@@ -156,7 +156,7 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
     public void deleteByNumber(String number) {
         final RoomDatabase database = (RoomDatabase) __db;
         database.assertNotSuspendingTransaction();
-        final StatementHolder preparedStmt = (PreparedQuery) __preparedStmtOfDeleteByNumber;
+        final SharedSQLiteStatement preparedStmt = (MessageDataStatement) __preparedStmtOfDeleteByNumber;
         final SupportSQLiteStatement _stmt = preparedStmt.acquire();
         // A null number is bound as SQL NULL rather than throwing.
         if (number == null) {
@@ -179,7 +179,7 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
     public void deleteAll() {
         final RoomDatabase database = (RoomDatabase) __db;
         database.assertNotSuspendingTransaction();
-        final StatementHolder preparedStmt = (PreparedQuery) __preparedStmtOfDeleteAll;
+        final SharedSQLiteStatement preparedStmt = (MessageDataStatement) __preparedStmtOfDeleteAll;
         final SupportSQLiteStatement _stmt = preparedStmt.acquire();
         database.beginTransaction();
         try {
@@ -198,7 +198,7 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
     public TeamMember findByNumber(String number) {
         final RoomDatabase database = (RoomDatabase) __db;
         final String _sql = "SELECT * FROM TeamMemberTableDao WHERE number = ?";
-        final SqlQuery _statement = SqlQuery.acquire(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (number == null) {
             _statement.bindNull(1);
         } else {
@@ -209,13 +209,13 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
         try {
             // Columns are looked up by name, so the reads below do not depend on the column order
             // of SELECT *.
-            final int _cursorIndexOfAccessLevel = CursorUtils.columnIndex(_cursor, "id");
-            final int _cursorIndexOfPhoneNumber = CursorUtils.columnIndex(_cursor, "number");
-            final int _cursorIndexOfState = CursorUtils.columnIndex(_cursor, "state");
-            final int _cursorIndexOfColor = CursorUtils.columnIndex(_cursor, "color");
-            final int _cursorIndexOfMemberId = CursorUtils.columnIndex(_cursor, "contact_id");
-            final int _cursorIndexOfName = CursorUtils.columnIndex(_cursor, "transfer_mode");
-            final int _cursorIndexOfPosition = CursorUtils.columnIndex(_cursor, "serial_number");
+            final int _cursorIndexOfAccessLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfMemberId = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "transfer_mode");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "serial_number");
             final TeamMember _result;
             if (_cursor.moveToFirst()) {
                 _result = (new TeamMember());
@@ -233,8 +233,8 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfState);
                 }
-                final StateValue _state = new StateValue();
-                _state.code = Integer.parseInt(_tmp);
+                final PlaybackCounter _state = new PlaybackCounter();
+                _state.value = Integer.parseInt(_tmp);
                 _result.state = _state;
                 if (_cursor.isNull(_cursorIndexOfColor)) {
                     _result.color = null;
@@ -272,7 +272,7 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
     public TeamMember findByContactId(Long memberId) {
         final RoomDatabase database = (RoomDatabase) __db;
         final String _sql = "SELECT * FROM TeamMemberTableDao WHERE contact_id = ?";
-        final SqlQuery _statement = SqlQuery.acquire(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (memberId == null) {
             _statement.bindNull(1);
         } else {
@@ -281,13 +281,13 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = database.query(_statement);
         try {
-            final int _cursorIndexOfAccessLevel = CursorUtils.columnIndex(_cursor, "id");
-            final int _cursorIndexOfPhoneNumber = CursorUtils.columnIndex(_cursor, "number");
-            final int _cursorIndexOfState = CursorUtils.columnIndex(_cursor, "state");
-            final int _cursorIndexOfColor = CursorUtils.columnIndex(_cursor, "color");
-            final int _cursorIndexOfMemberId = CursorUtils.columnIndex(_cursor, "contact_id");
-            final int _cursorIndexOfName = CursorUtils.columnIndex(_cursor, "transfer_mode");
-            final int _cursorIndexOfPosition = CursorUtils.columnIndex(_cursor, "serial_number");
+            final int _cursorIndexOfAccessLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfMemberId = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "transfer_mode");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "serial_number");
             final TeamMember _result;
             if (_cursor.moveToFirst()) {
                 _result = (new TeamMember());
@@ -303,8 +303,8 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfState);
                 }
-                final StateValue _state = new StateValue();
-                _state.code = Integer.parseInt(_tmp);
+                final PlaybackCounter _state = new PlaybackCounter();
+                _state.value = Integer.parseInt(_tmp);
                 _result.state = _state;
                 if (_cursor.isNull(_cursorIndexOfColor)) {
                     _result.color = null;
@@ -369,7 +369,7 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
     /** Encodes the event and hands it to the scheduler's executor. */
     public void schedule(TransportEvent event, ScheduleCallback callback) {
         EventRuntime eventRuntime = (EventRuntime) __preparedStmtOfDeleteAll;
-        TransportTarget target = (TransportTarget) __db;
+        BackendContext target = (BackendContext) __db;
         String transportName = (String) __insertionAdapterOfTeamMember;
         PayloadTransformer transformer = (PayloadTransformer) __preparedStmtOfDeleteByNumber;
         // Fails before any clock is read or payload encoded, so a missing transformer produces no
@@ -381,7 +381,7 @@ public final class TeamMemberDaoImpl implements com.google.ads.mediation.applovi
         EventScheduler scheduler = eventRuntime.scheduler;
         // The event's priority is applied to the target that goes to the task, not to the stored
         // field.
-        TransportTarget prioritizedTarget = target.withPriority(event.priority);
+        BackendContext prioritizedTarget = target.withPriority(event.priority);
         ParamsBuilder builder = new ParamsBuilder(4);
         builder.extras = new HashMap<>();
         // Both wall-clock event time and uptime are captured at scheduling time, not when the task

@@ -97,7 +97,7 @@ public final class WelcomeFaqItemBinding implements eu.b, hi.d_2, ViewBinding {
             m2_2.D0(permission);
         }
         for (String permission : permissions) {
-            if (y1.c_2.a(activity, permission) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, permission) != 0) {
                 tracker.F(eventPrefix.concat("_denied"));
                 return;
             }
@@ -295,7 +295,8 @@ public final class WelcomeFaqItemBinding implements eu.b, hi.d_2, ViewBinding {
                 (hi.o_2) state, (hi.o_2) label, container);
     }
 
-    public void deleteReminder(PhoneCallSnapshot reminder) {
+    /** Writes every column of the reminder back to its row, matched by id. */
+    public void updateReminder(PhoneCallSnapshot reminder) {
         androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) this.root;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();

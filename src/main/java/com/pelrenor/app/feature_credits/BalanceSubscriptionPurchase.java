@@ -17,7 +17,7 @@ import app.handlers.ResponseConsumer;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.ClickDispatcher;
 import app.callbacks.AppleAuthManager;
-import app.callbacks.ToolbarTracker;
+import app.callbacks.ToolbarHelper;
 
 import app.binding2.ButtonPanelBinding;
 
@@ -29,7 +29,7 @@ import app.feature.FeatureUtils;
 
 import app.support2.CommonUtils;
 
-import app.theme.ActivityThemeHelper;
+import theme.ActivityThemeHelper;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;
@@ -101,7 +101,7 @@ public class BalanceSubscriptionPurchase extends IAPActivity<ButtonPanelBinding>
                                 // includes points.
                                 this.isPointsUser = UserInfo.instance.isFreePlan();
                                 int titleRes = this.isPointsUser ? R.string.buy_extra_points_title : R.string.add_credits_title;
-                                ToolbarTracker.setBackTitle(this, titleRes);
+                                ToolbarHelper.setBackTitle(this, titleRes);
                                 this.loadProductOptions();
                                 return;
                             }
@@ -125,7 +125,7 @@ public class BalanceSubscriptionPurchase extends IAPActivity<ButtonPanelBinding>
 
     public void clickContinue(View view) {
         // Does nothing when no option is selected or the selected view is bound to no product.
-        SubscriptionPlan product = getProductForView((View) this.selectedOption);
+        SubscriptionPlan product = findPlanForView((View) this.selectedOption);
         if (product == null) {
             return;
         }
@@ -168,7 +168,7 @@ public class BalanceSubscriptionPurchase extends IAPActivity<ButtonPanelBinding>
         }
         option.setSelectedState(true);
         this.selectedOption = option;
-        ((ButtonPanelBinding) this.binding).button.setText(this.getString(R.string.continue_with_price, new Object[]{getProductForView((View) option).getPriceTag()}));
+        ((ButtonPanelBinding) this.binding).button.setText(this.getString(R.string.continue_with_price, new Object[]{findPlanForView((View) option).getPriceTag()}));
         ((ButtonPanelBinding) this.binding).button.setEnabled(true);
     }
 
@@ -216,10 +216,10 @@ public class BalanceSubscriptionPurchase extends IAPActivity<ButtonPanelBinding>
         this.productIds = eligiblePackages;
         // The selected product id is read before the views are cleared, so the same package can be
         // selected again after the rebuild.
-        SubscriptionPlan selectedProduct = this.getProductForView((View) this.selectedOption);
+        SubscriptionPlan selectedProduct = this.findPlanForView((View) this.selectedOption);
         String currentId = selectedProduct == null ? null : selectedProduct.productId;
         ((ButtonPanelBinding) this.binding).container.removeAllViews();
-        this.clearProductViews();
+        this.resetPurchaseButtons();
         this.selectedOption = null;
         // Converts 12dp to pixels. At density 2.0 this gives 24px.
         int spacing = Math.round(12.0f * this.getResources().getDisplayMetrics().density);
@@ -235,7 +235,7 @@ public class BalanceSubscriptionPurchase extends IAPActivity<ButtonPanelBinding>
                 params.topMargin = spacing;
             }
             ((ButtonPanelBinding) this.binding).container.addView((View) option, params);
-            this.bindProductView((View) option, product);
+            this.bindPurchaseButton((View) option, product);
             String priceText;
             if (this.isPointsUser) {
                 double codePoints;

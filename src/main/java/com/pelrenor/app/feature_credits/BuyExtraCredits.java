@@ -10,7 +10,7 @@ import app.callbacks.AppDialogs;
 import app.callbacks.AppHelpers;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.NumberDialogListener;
-import app.callbacks.ToolbarTracker;
+import app.callbacks.ToolbarHelper;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -68,7 +68,7 @@ public class BuyExtraCredits
     }
 
     @Override
-    public final String formatPurchaseButtonTitle(SubscriptionPlan subscriptionPlan) {
+    public final String getPurchaseButtonText(SubscriptionPlan subscriptionPlan) {
         double BILLING_PRICE_FRIENDLY = SubscriptionPlan.getPrice(subscriptionPlan.productId);
         String buttonTitle = getString(R.string.international_service_purchase_button_title);
         CreditProduct[] creditLevels = CreditProduct.CREDIT_LEVELS;
@@ -97,7 +97,7 @@ public class BuyExtraCredits
     @Override
     public final void handleRevenue(JSONObject response) throws JSONException {
         if (response.getString("label_tag").equals("sendAddonPromoteEmail")) {
-            AppDialogs.showConfirmDialog(this, this.getString(R.string.international_service_promotion_received_title), this.getString(R.string.international_service_promotion_received_content, new Object[]{this.pendingEmail}), this.getResources().getString(R.string.confirm), new DelayedAction(this, 16));
+            AppDialogs.showConfirmAction(this, this.getString(R.string.international_service_promotion_received_title), this.getString(R.string.international_service_promotion_received_content, new Object[]{this.pendingEmail}), this.getResources().getString(R.string.confirm), new DelayedAction(this, 16));
             // The dialog text uses pendingEmail, which onNumberSelected stores before sending the
             // request.
             CreditsPurchase.promotionEmailRequested = true;
@@ -121,8 +121,8 @@ public class BuyExtraCredits
     }
 
     @Override
-    public final void showPurchaseSuccess() {
-        AppDialogs.showSuccessDialog(this.getString(R.string.buy_extra_credits_purchase_success_title), this, this.getString(R.string.international_service_purchase_success_content), this.getString(R.string.okay_got_it));
+    public final void onPurchaseSucceeded() {
+        AppDialogs.showSuccessDialog(this, this.getString(R.string.buy_extra_credits_purchase_success_title), this.getString(R.string.international_service_purchase_success_content), this.getString(R.string.okay_got_it), null);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class BuyExtraCredits
         setContentView(R.layout.activity_buy_extra_credits);
 
         TextView leftButton = findViewById(R.id.toolbar_left);
-        ToolbarTracker.setBackTitle(this, R.string.buy_extra_credits);
+        ToolbarHelper.setBackTitle(this, R.string.buy_extra_credits);
         leftButton.setOnClickListener(new ActionClickListener(this, 16));
 
         // Both lists share an index, so button i shows its usage in text view i.
@@ -153,13 +153,13 @@ public class BuyExtraCredits
             // In high-risk countries each button moves up one level while level i+1 exists. With
             // three levels, the buttons get levels 1, 2 and 2.
             if (UserInfo.isHighRiskCountry() && count + 1 < CreditProduct.CREDIT_LEVELS.length) {
-                bindProductView((View) purchaseButtons.get(count), CreditProduct.CREDIT_LEVELS[count + 1]);
+                bindPurchaseButton((View) purchaseButtons.get(count), CreditProduct.CREDIT_LEVELS[count + 1]);
             } else {
-                bindProductView((View) purchaseButtons.get(count), CreditProduct.CREDIT_LEVELS[count]);
+                bindPurchaseButton((View) purchaseButtons.get(count), CreditProduct.CREDIT_LEVELS[count]);
             }
             ++count;
         }
-        queryProducts(false);
+        loadProducts(false);
 
         remainingUsageView = findViewById(R.id.buy_extra_credits_remaining_usage_text_view);
         // Tags "remainingUsage" and "productsUsage" are the values handleRevenue matches against
@@ -212,7 +212,7 @@ public class BuyExtraCredits
             int length = this.usageTextViews.toArray().length;
 
             while (count < length) {
-                SubscriptionPlan product = getProductForView((View) purchaseButtons.get(count));
+                SubscriptionPlan product = findPlanForView((View) purchaseButtons.get(count));
                 int index = Arrays.asList(CreditProduct.CREDIT_LEVELS).indexOf(product);
                 // The delay entry is looked up by the product's position in CREDIT_LEVELS, so both
                 // arrays must line up.

@@ -5,4 +5,10 @@ import com.pelrenor.app.views.IAPActivity;
 public class CreditsPurchase extends IAPActivity {
     /** Set once a promoted credit product has been handed to the purchase flow. */
     public static boolean creditsReady;
+
+    /** Set when an extra-credits product was handed to the purchase flow from BuyExtraCredits. */
+    public static boolean extraCreditsPurchaseStarted;
+
+    /** Set once the add-on promotion e-mail was requested and confirmed. */
+    public static boolean promotionEmailRequested;
 }

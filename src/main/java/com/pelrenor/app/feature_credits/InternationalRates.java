@@ -28,7 +28,7 @@ import app.rates.RatesManager;
 import app.shared.ListenerAdapter;
 import app.support2.CommonUtils;
 import app.runnables.RatesRunnable;
-import app.theme.ActivityThemeHelper;
+import theme.ActivityThemeHelper;
 import app.ui.CountryItem;
 import app.ui.RateListAdapter;
 
@@ -242,8 +242,8 @@ public class InternationalRates extends TrackableActivity<ActivityRatesBinding> 
         if (rateListener != null) {
             // Registration locks the shared repository's listener list, the same lock onDestroy
             // takes to remove the listener.
-            synchronized (rateRepository.listeners) {
-                rateRepository.listeners.add(rateListener);
+            synchronized (rateRepository.pendingNotify) {
+                rateRepository.pendingNotify.add(rateListener);
             }
         }
 
@@ -387,8 +387,8 @@ public class InternationalRates extends TrackableActivity<ActivityRatesBinding> 
 
         // The listener is removed under the same lock used for adding it in onCreate.
         if (rateRepository != null && rateListener != null) {
-            synchronized (rateRepository.listeners) {
-                rateRepository.listeners.remove(rateListener);
+            synchronized (rateRepository.pendingNotify) {
+                rateRepository.pendingNotify.remove(rateListener);
             }
         }
     }

@@ -109,7 +109,7 @@ public class InternationalService extends IAPActivity implements ResponseErrorHa
     }
 
     @Override
-    public final void showPurchaseSuccess() {
+    public final void onPurchaseSucceeded() {
         AppDialogs.showErrorDialog(
             getString(R.string.international_service_purchase_success_title),
             this,
@@ -167,7 +167,7 @@ public class InternationalService extends IAPActivity implements ResponseErrorHa
             bindPurchaseButton((View) purchaseButtons.get(i), product);
         }
 
-        showPurchaseSuccessState(false);
+        loadProducts(false);
 
         AnalyticsLogger.getInstance().logEvent(getScreen(), AnalyticsEvent.visitInternationalServicePage);
     }

@@ -1,7 +1,6 @@
 package com.pelrenor.app.feature_earn_credits;
 
 import com.pelrenor.app.network.ServerSideApi;
-import api.ViewHelper;
 
 import rewards.DialogClickListener;
 import rewards.PlacementListener;
@@ -9,12 +8,11 @@ import rewards.RewardManager;
 import rewards.SurveyNotAvailableListener;
 import app.ads2.UserNotEligibleListener;
 
-import common.Action;
-import common.Analytics;
-import common.AnalyticsHolder;
-import common.AnalyticsScreen;
+import app.callbacks.AnalyticsEvent;
+import app.callbacks.ToolbarHelper;
+import app.callbacks.AnalyticsLogger;
+import app.callbacks.AnalyticsComponent;
 import common.DialogHelper;
-import common.UiUtils;
 
 import loaders.InitCallback;
 
@@ -33,7 +31,7 @@ import com.pollfish.Pollfish;
 import com.pollfish.builder.Params;
 import com.tapr.sdk.TapResearch;
 
-import core.AppContext;
+import com.pelrenor.app.db.AppContextHolder;
 
 import dialogs.DialogBuilder;
 
@@ -64,7 +62,7 @@ public class EarnCredits extends BaseActivity
         int missingId = 2131361939;
         View toolbarView = CommonUtils.findViewByIdRecursive(2131361939, root);
         if (toolbarView != null) {
-            ViewHelper.bind(toolbarView);
+            AppContextHolder.bind(toolbarView);
             missingId = 2131362172;
             if ((TextView) CommonUtils.findViewByIdRecursive(2131362172, root) != null) {
                 missingId = 2131362173;
@@ -84,14 +82,12 @@ public class EarnCredits extends BaseActivity
                                     this.setContentView(layout);
 
                                     TextView title = (TextView) this.findViewById(R.id.toolbar_title);
-                                    UiUtils.setupToolbar(this, R.string.credits,
-                                            R.color.black_font, R.id.home_screen,
-                                            null);
+                                    ToolbarHelper.setBackTitle(this, R.string.credits);
 
                                     InitCallback initCallback = new InitCallback(this, 14);
                                     // onResume repeats this load, so a fresh start issues it
                                     // twice.
-                                    ServerSideApi.loadAccount(AppContext.instance.getContext(), initCallback);
+                                    ServerSideApi.loadAccount(AppContextHolder.appContext.getContext(), initCallback);
 
 
                                     RewardManager rewardManager = RewardManager.getInstance();
@@ -105,11 +101,11 @@ public class EarnCredits extends BaseActivity
                                     // to it.
                                     rewardManager.initialize(this);
 
-                                    Context context = AppContext.instance.getContext();
+                                    Context context = AppContextHolder.appContext.getContext();
 
                                     //PollFish Survey
                                     Pollfish.initWith(this, new Params.Builder(context.getString(R.string.pollfish_id))
-                                            .requestUUID(UserInfo.instance.getUserId())
+                                            .requestUUID(UserInfo.getAccountId())
                                             .releaseMode(true)
                                             .pollfishSurveyNotAvailableListener(new SurveyNotAvailableListener())
                                             .pollfishUserNotEligibleListener(new UserNotEligibleListener())
@@ -172,7 +168,7 @@ public class EarnCredits extends BaseActivity
 
         super.onResume();
         InitCallback initCallback = new InitCallback(this, 14);
-        ServerSideApi.loadAccount(AppContext.instance.getContext(), initCallback);
+        ServerSideApi.loadAccount(AppContextHolder.appContext.getContext(), initCallback);
     }
 
 
@@ -203,8 +199,8 @@ public class EarnCredits extends BaseActivity
 
     public void clickShareLink(View view)
     {
-        Analytics tracker = AnalyticsHolder.analytics;
-        tracker.log(AnalyticsScreen.navigation, Action.goToReferralGenerationPage);
+        AnalyticsLogger tracker = AnalyticsLogger.getInstance();
+        tracker.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToReferralGenerationPage);
 
 
         Intent intent = new Intent(this, ReferralGeneration.class);

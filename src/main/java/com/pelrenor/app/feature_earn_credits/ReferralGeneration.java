@@ -4,12 +4,12 @@ import com.pelrenor.app.network.ServerSideApi;
 
 import listeners.ActionListener;
 
-import common.Action;
-import common.Analytics;
-import common.AnalyticsHolder;
-import common.AnalyticsScreen;
+import app.callbacks.AnalyticsEvent;
+import app.callbacks.ToolbarHelper;
+import app.callbacks.AnalyticsLogger;
+import app.callbacks.AnalyticsComponent;
 import common.DialogHelper;
-import common.PrefsCache;
+import app.callbacks.AppleAuthManager;
 import common.UiUtils;
 import common.ActionHandler;
 
@@ -70,7 +70,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
      * empty.
      */
     public String pictureFileName = "user_picture_photo.jpg";
-    public static final Analytics tracker = Analytics.getInstance();
+    public static final AnalyticsLogger tracker = AnalyticsLogger.getInstance();
     public static final UserInfo userSession = UserInfo.instance;
 
 
@@ -137,7 +137,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
      */
     public void clickContinue(View view)
     {
-        com.pelrenor.app.feature_earn_credits.ReferralGeneration.tracker.log(this.getScreen(), Action.clickContinue);
+        com.pelrenor.app.feature_earn_credits.ReferralGeneration.tracker.logEvent(this.getScreen(), AnalyticsEvent.clickContinue);
         ReferralBinding binding = (ReferralBinding) this.binding;
         InputsBinding inputs = binding.inputs;
         EditText firstNameEdit = (EditText) inputs.firstField;
@@ -151,10 +151,10 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
             // update.
             if (firstName.equals(userSession.getFirstName()) && lastName.equals(userSession.getLastName()))
             {
-                Analytics tracker = AnalyticsHolder.analytics;
-                AnalyticsScreen screen = AnalyticsScreen.navigation;
-                Action action = Action.goToUserReferralPage;
-                tracker.log(screen, action);
+                AnalyticsLogger tracker = AnalyticsLogger.getInstance();
+                AnalyticsComponent screen = AnalyticsComponent.NAVIGATION;
+                AnalyticsEvent action = AnalyticsEvent.goToUserReferralPage;
+                tracker.logEvent(screen, action);
 
                 Intent intent = new Intent(this, UserReferral.class);
                 this.startActivity(intent);
@@ -187,20 +187,20 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
      * shows.
      */
     public final void loadPicture() {
-        this.pictureFileName = PrefsCache.getInstance().getString("user_picture_location");
-        String pictureUrl = PrefsCache.getInstance().getString("user_picture_url");
-        Analytics analytics;
+        this.pictureFileName = AppleAuthManager.getPrefsInstance().getString("user_picture_location");
+        String pictureUrl = AppleAuthManager.getPrefsInstance().getString("user_picture_url");
+        AnalyticsLogger analytics;
         if (this.pictureFileName != null && !this.pictureFileName.isEmpty()) {
             analytics = tracker;
-            AnalyticsScreen screen = getScreen();
-            Action action = Action.loadImageFromLocal;
-            analytics.log(screen, action);
+            AnalyticsComponent screen = getScreen();
+            AnalyticsEvent action = AnalyticsEvent.loadImageFromLocal;
+            analytics.logEvent(screen, action);
             Bitmap image = UiUtils.loadBitmap(this, this.pictureFileName);
             ImageView imageView = ((ReferralBinding)this.binding).avatar;
             imageView.setImageBitmap(image);
         } else if (pictureUrl != null && !pictureUrl.isEmpty()) {
             analytics = tracker;
-            analytics.logDetail(this.getScreen(), Action.loadImageFromUrl, "Image Url:" + pictureUrl);
+            analytics.logEventWithLabel(this.getScreen(), AnalyticsEvent.loadImageFromUrl, "Image Url:" + pictureUrl);
             com.bumptech.glide.Glide.with(this).load(pictureUrl).into(((ReferralBinding)this.binding).avatar);
         }
 
@@ -241,7 +241,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
             {
                 // Failures are only logged, and no crop starts.
                 String stringBuilder = EmailCorrector.describe(e, new StringBuilder( "ReferralGeneration.ActivityResult_FromCamera_") );
-                Analytics.getInstance().logDetail(getScreen(), Action.reportException, stringBuilder);
+                AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.reportException, stringBuilder);
             }
 
         }
@@ -319,7 +319,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
                     UiUtils.saveBitmap(this, postBitMap, "user_picture_photo.jpg", "images");
 
                     // On the next loadPicture this local path takes precedence over the URL.
-                    PrefsCache.getInstance().putString("user_picture_location", pictureFileName);
+                    AppleAuthManager.getPrefsInstance().putString("user_picture_location", pictureFileName);
 
                     //upload to server
                     ServerSideApi.uploadPicture(this, this, this.pictureFileName);
@@ -335,7 +335,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
                         imageView.setImageBitmap(UiUtils.scaleToView(bitmap, imageView));
                     } catch (FileNotFoundException e)
                     {
-                        Analytics.getInstance().logException(e);
+                        AnalyticsLogger.getInstance().reportError(e);
                         e.printStackTrace();
                     }
 
@@ -345,7 +345,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
 
                     StringBuilder msg = new StringBuilder("crop_image_failed_");
                     String wMsg = EmailCorrector.describe((Exception) result.error, msg);
-                    Analytics.getInstance().logDetail(getScreen(), Action.reportException, wMsg);
+                    AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.reportException, wMsg);
                 }
 
             }//got result from the picture
@@ -397,9 +397,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
                                 ((ReferralBinding) this.binding).avatar.setOnClickListener(new ImageClickListener(this, 18));
 
                                 TextView title = (TextView) this.findViewById(R.id.toolbar_title);
-                                UiUtils.setupToolbar(this, R.string.txt_form_title,
-                                        R.color.black_font, R.id.home_screen,
-                                        null);
+                                ToolbarHelper.setBackTitle(this, R.string.txt_form_title);
 
 
                                 // Runs after the binding is set, because it writes into

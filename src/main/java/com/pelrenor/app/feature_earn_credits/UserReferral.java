@@ -2,12 +2,11 @@ package com.pelrenor.app.feature_earn_credits;
 
 import com.pelrenor.app.network.ServerSideApi;
 
-import common.Action;
-import common.Analytics;
-import common.AnalyticsScreen;
-import common.DialogHelper;
-import common.PrefsCache;
-import common.UiUtils;
+import app.callbacks.AnalyticsEvent;
+import app.callbacks.ToolbarHelper;
+import app.callbacks.AnalyticsLogger;
+import app.callbacks.AnalyticsComponent;
+import app.callbacks.AppleAuthManager;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,7 +41,7 @@ import referral.ReferralClickListener;
  */
 public class UserReferral extends BaseActivity {
 
-    public static final Analytics tracker = Analytics.getInstance();
+    public static final AnalyticsLogger tracker = AnalyticsLogger.getInstance();
     public static final UserInfo userSession = UserInfo.instance;
     /**
      * Created once per activity and reused by every request it starts.
@@ -97,38 +96,36 @@ public class UserReferral extends BaseActivity {
                                                         this.setContentView(layout);
                                                         TextView title = (TextView) this.findViewById(R.id.toolbar_title);
 
-                                                        UiUtils.setupToolbar(this, R.string.user_referral_title,
-                                                                R.color.black_font, R.id.home_screen,
-                                                                null);
+                                                        ToolbarHelper.setBackTitle(this, R.string.user_referral_title);
 
-                                                        Analytics apiAnalytics = ServerSideApi.analytics;
-                                                        AnalyticsScreen screen = AnalyticsScreen.server;
+                                                        AnalyticsLogger apiAnalytics = ServerSideApi.analytics;
+                                                        AnalyticsComponent screen = AnalyticsComponent.SERVER_SIDE_API;
                                                         // The request is logged before it is sent, so the
                                                         // log shows attempts, not successes.
-                                                        apiAnalytics.log(screen, Action.getTotalInvitationCredits);
+                                                        apiAnalytics.logEvent(screen, AnalyticsEvent.getTotalInvitationCredits);
                                                         UserInfo deviceInfo = ServerSideApi.deviceInfo;
-                                                        String userId = deviceInfo.getUserId();
-                                                        String phoneNumber = UserInfo.getPhoneNumber();
-                                                        String authToken = UserInfo.getAuthToken();
+                                                        String userId = UserInfo.getAccountId();
+                                                        String phoneNumber = UserInfo.getUserNumber();
+                                                        String authToken = UserInfo.getUserToken();
                                                         // The response goes to totalCreditsCallback, and the
                                                         // first argument names the request.
                                                         ServerSideApi.service.getTotalInvitationCredits("API_SECRET_PLACEHOLDER",
                                                                 "android", userId, phoneNumber, authToken)
                                                                 .enqueue(new ReferralCallback("get_total_invitation_credits", this.totalCreditsCallback));
 
-                                                        String url = PrefsCache.getInstance().getString("referral_link");
+                                                        String url = AppleAuthManager.getPrefsInstance().getString("referral_link");
                                                         // An empty cached link triggers a fetch behind a
                                                         // progress dialog. Otherwise the cached text is
                                                         // shown at once and no request goes out.
                                                         if (url.isEmpty()) {
-                                                            apiAnalytics.log(screen, Action.getReferralLink);
-                                                            DialogHelper.showDialog(ServerSideApi.createProgressDialog(this));
-                                                            String linkUserId = deviceInfo.getUserId();
-                                                            String linkPhoneNumber = UserInfo.getPhoneNumber();
-                                                            String linkAuthToken = UserInfo.getAuthToken();
+                                                            apiAnalytics.logEvent(screen, AnalyticsEvent.getReferralLink);
+                                                            app.callbacks.AppDialogs.showSafely(ServerSideApi.createProgressDialog(this, R.string.server_connecting));
+                                                            String linkUserId = UserInfo.getAccountId();
+                                                            String linkPhoneNumber = UserInfo.getUserNumber();
+                                                            String linkAuthToken = UserInfo.getUserToken();
                                                             // Unlike the credits request, the link request also
                                                             // sends the app version.
-                                                            String appVersion = UserInfo.getAppVersion();
+                                                            String appVersion = app.callbacks.AppConstants.getAppVersion(this);
                                                             ServerSideApi.service.getReferralLink("API_SECRET_PLACEHOLDER",
                                                                     "android", linkUserId, linkPhoneNumber, linkAuthToken, appVersion)
                                                                     .enqueue(new ReferralCallback("get_referral_link", this.referralLinkCallback));
@@ -165,10 +162,10 @@ public class UserReferral extends BaseActivity {
         // The result is only logged. Anything other than -1 (RESULT_OK), including a cancel, is
         // logged as "Failed".
         if (requestCode == 1001) {
-            AnalyticsScreen screen = this.getScreen();
-            Action action = Action.shareImageResult;
+            AnalyticsComponent screen = this.getScreen();
+            AnalyticsEvent action = AnalyticsEvent.shareImageResult;
             String message = "Result:" + (resultCode == -1 ? "OK" : "Failed");
-            tracker.logDetail(screen, action, message);
+            tracker.logEventWithLabel(screen, action, message);
         }
 
     }

@@ -19,14 +19,13 @@ import app.callbacks5.ActionDispatcher;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppConstants;
-import callbacks.DialogUtils;
-import callbacks.Prefs;
+import app.callbacks.AppDialogs;
+import app.callbacks.AppleAuthManager;
 import app.callbacks.ToolbarHelper;
 import app.channels.ui.ChannelChoiceTextWatcher;
 import app.coachmark.OnboardingUtils;
-import collections.LookupMap;
+import android.util.SparseArray;
 import app.contacts2.ExceptionFormatter;
-import context.AppContext;
 import databinding.ActivityRatesBinding;
 import app.dispatch2.DispatchTask;
 import app.bririvel.TaskRunnable;
@@ -321,7 +320,7 @@ public class PointsPurchase extends IAPActivity {
         purchaseOption2.setOnClickListener(optionClickListener);
         purchaseOption3.setOnClickListener(optionClickListener);
         purchaseOption4.setOnClickListener(optionClickListener);
-        AppContext.isDebugBuild();
+        AppConstants.isDebugBuild();
         ((LinearLayout) binding.debugTestSkuRow).setVisibility(View.GONE);
         // Runs last, because its results fill the option views and listeners wired above.
         fetchProducts();
@@ -339,7 +338,7 @@ public class PointsPurchase extends IAPActivity {
      * while the new fetch is running.
      */
     public final void fetchProducts() {
-        resetPurchaseOptions();
+        resetPurchaseButtons();
         CompletableFuture rawFetchFuture =
                 new CompletableFuture<>();
 
@@ -374,7 +373,7 @@ public class PointsPurchase extends IAPActivity {
             countryGroup = 3;
         }
 
-        LookupMap defaultGroupGenerator = new LookupMap();
+        SparseArray defaultGroupGenerator = new SparseArray();
         defaultGroupGenerator.put(1, new String[]{"app_credit_level_2", "app_credit_level_4", "app_credit_level_6"});
         defaultGroupGenerator.put(2, new String[]{"app_credit_level_1", "app_credit_level_3", "app_credit_level_5"});
         defaultGroupGenerator.put(3, new String[]{"app_credit_level_0", "app_credit_level_2", "app_credit_level_4"});
@@ -406,7 +405,7 @@ public class PointsPurchase extends IAPActivity {
             this.products = new ArrayList<>();
         }
 
-        resetPurchaseOptions();
+        resetPurchaseButtons();
 
         ArrayList<CreditProduct> validProducts = new ArrayList<>();
         // Null entries and products hidden for the current balance-subscription state are skipped.
@@ -419,7 +418,7 @@ public class PointsPurchase extends IAPActivity {
             String productId = product.productId;
             boolean isBalanceSubscription = OnboardingUtils.isSettingEnabled(
                     UserInfo.instance, "has_balance_subscription");
-            String existingSubscription = Prefs.getPrefsInstance().getString("balance_subscription_product_id");
+            String existingSubscription = AppleAuthManager.getPrefsInstance().getString("balance_subscription_product_id");
 
             if (CurrentPlan.shouldHideProduct(productId, existingSubscription, isBalanceSubscription)) {
                 continue;
@@ -427,17 +426,17 @@ public class PointsPurchase extends IAPActivity {
             validProducts.add(product);
         }
         if (!validProducts.isEmpty()) {
-            setOptionProduct(purchaseOption1, validProducts.get(0));
+            bindPurchaseOption(purchaseOption1, validProducts.get(0));
         }
         if (validProducts.size() >= 2) {
-            setOptionProduct(purchaseOption2, validProducts.get(1));
+            bindPurchaseOption(purchaseOption2, validProducts.get(1));
         }
         if (validProducts.size() >= 3) {
-            setOptionProduct(purchaseOption3, validProducts.get(2));
+            bindPurchaseOption(purchaseOption3, validProducts.get(2));
         }
-        AppContext.isDebugBuild();
+        AppConstants.isDebugBuild();
         // Option 4 is always cleared, so it never shows a product from this method.
-        setOptionProduct(purchaseOption4, null);
+        bindPurchaseOption(purchaseOption4, null);
     }
 
     /**
@@ -674,8 +673,8 @@ public class PointsPurchase extends IAPActivity {
         if (exitPromo != null) {
             // The flag is written before the dialog appears, so the promotion is not offered again
             // even if the dialog is dismissed.
-            Prefs.getPrefsInstance().put("has_shown_extra_points_exit_promotion_dialog", Boolean.TRUE);
-            DialogUtils.showAlertDialog(pointsPurchase,
+            AppleAuthManager.getPrefsInstance().put("has_shown_extra_points_exit_promotion_dialog", Boolean.TRUE);
+            AppDialogs.showAlertDialog(pointsPurchase,
                     pointsPurchase.getString(R.string.get_special_promotion_for_extra_points, exitPromo.price, exitPromo.rewardedPoints),
                     "",
                     pointsPurchase.getString(R.string.get_it_now),
@@ -699,7 +698,7 @@ public class PointsPurchase extends IAPActivity {
 
                 // Old options and points are cleared before remapping, so ids from an earlier
                 // response do not remain.
-                pointsPurchase.resetPurchaseOptions();
+                pointsPurchase.resetPurchaseButtons();
                 pointsMap.clear();
 
                 ArrayList<CreditProduct> mapped = new ArrayList<>();
@@ -717,7 +716,7 @@ public class PointsPurchase extends IAPActivity {
                 }
 
                 pointsPurchase.showProducts(mapped);
-                pointsPurchase.queryProductDetails(response);
+                pointsPurchase.processProducts(response);
                 // The first option is preselected only when at least one id was mapped.
                 // selectOption still ignores it if filtering left it hidden.
                 if (!mapped.isEmpty()) {

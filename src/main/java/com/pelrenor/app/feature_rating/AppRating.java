@@ -57,12 +57,11 @@ import app.rating.FilterTextWatcher;
 import app.rating.FiveStarRatingCallback;
 import app.rating.InvitationTask;
 import app.rating.PlayDialogDismissListener;
-import app.rating.RateUsDialogEndAction;
 import app.rating.StarRatingDismissListener;
 import app.rating.StarTapListener;
 import app.rating.UpsellDismissListener;
 import app.receivers.ReceiverCompat;
-import app.strings.Strings;
+import app.text.Strings;
 import app.tasks7.ContactLookup;
 
 import com.google.android.gms.common.api.Status;
@@ -217,12 +216,12 @@ public class AppRating implements HasScreen {
     }
 
     public static int getLastInternalScore() {
-        return ((SharedPreferences) AppleAuthManager.getPrefsInstance().preferences)
+        return ((SharedPreferences) AppleAuthManager.getPrefsInstance().storage)
                 .getInt("rating_last_internal_score", 0);
     }
 
     public static int getLowStarSubmitCount() {
-        return ((SharedPreferences) AppleAuthManager.getPrefsInstance().preferences)
+        return ((SharedPreferences) AppleAuthManager.getPrefsInstance().storage)
                 .getInt(PREF_KEY_LOW_STAR_SUBMIT_COUNT, 0);
     }
 
@@ -270,7 +269,7 @@ public class AppRating implements HasScreen {
         // already stored but the pending flag is off. The flag is only set here when the funnel is
         // not yet completed for this version.
         if (!isPlayPromptPending() && getLastInternalScore() == 5
-                && Strings.getUserString(UserInfo.instance, "onelink_campaign").equals(
+                && UserInfo.instance.getString("onelink_campaign").equals(
                 AppleAuthManager.getPrefsInstance().getString2("rating_last_internal_campaign"))
                 && !AppleAuthManager.getPrefsInstance().getBoolean2(PREF_KEY_FLOW_COMPLETED_THIS_VERSION)) {
             logDebug("legacyBootstrapPlayPromptFromStoredFiveStarIfNeeded|set_play_pending=true");
@@ -624,7 +623,7 @@ public class AppRating implements HasScreen {
     public final void handleRateDialogSelection(
             Activity activity, int rateType, int star,
             boolean weeklyPlan, String callId, boolean hasAnnual, boolean recommendUpsell, MultiTaskRunnable onSheetDismiss) {
-        logDebug(MiscUtils.appendParts(star, "handleRateDialogSelection|star=", "|rateType=",
+        logDebug(Strings.builderOf("handleRateDialogSelection|star=", star, "|rateType=",
                 rateTypeRecordedInFirebase(rateType), "|recommendUpsell=").append(recommendUpsell)
                 .append("|hasAnnual=").append(hasAnnual).toString());
 
@@ -640,7 +639,7 @@ public class AppRating implements HasScreen {
         // The server is only told about scores 1 to 5, and only when a user token exists. Null
         // identifiers are sent as empty strings.
         if (star >= 1 && star <= 5) {
-            if (UserInfo.isUserTokenMissing()) {
+            if (UserInfo.getUserToken().isEmpty()) {
                 networkLogger.logEventWithLabel(networkComponent, AnalyticsEvent.debugLog,
                         "submit_rating_prompt_response_skipped|reason=no_user_token");
             } else {
@@ -665,7 +664,7 @@ public class AppRating implements HasScreen {
             // the dialog ends.
             int lowSubmits = getLowStarSubmitCount() + 1;
             AppleAuthManager.getPrefsInstance().putInt2(lowSubmits, PREF_KEY_LOW_STAR_SUBMIT_COUNT);
-            Runnable onDone = new DeferredAction(this, activity, lowSubmits, onSheetDismiss, 1);
+            DeferredAction onDone = new DeferredAction(this, activity, lowSubmits, onSheetDismiss, 1);
             // With no usable activity, the end-of-feedback handling still runs so the cooldown and
             // sheet release are not skipped.
             if (AppUtils.isActivityInvalid(activity)) {
@@ -887,8 +886,8 @@ public class AppRating implements HasScreen {
                         "account|annual");
             } else {
                 String buttonText;
-                SubscriptionPlan weeklyProduct = PhoneNumberProduct.weeklyProduct;
-                String price = weeklyProduct != null ? weeklyProduct.getFormattedPrice2() : null;
+                SubscriptionPlan weeklyProduct = PhoneNumberProduct.phoneNumberWeek;
+                String price = weeklyProduct != null ? weeklyProduct.getFormattedPrice() : null;
                 if (price != null && !price.isEmpty()) {
                     // The weekly variant shows the weekly price when one is formatted, else the
                     // default button text.
@@ -933,7 +932,7 @@ public class AppRating implements HasScreen {
         setupDialog(dialog, contentView);
         dialog.setCancelable(true);
         AtomicBoolean outsideCancelSatisfied = new AtomicBoolean(false);
-        RateUsDialogEndAction onPlayDialogEnded = new RateUsDialogEndAction(this,
+        app.rating.DeferredTask onPlayDialogEnded = new app.rating.DeferredTask(this,
                 applyDeclineCooldownOnOutsideDismiss, outsideCancelSatisfied, activity, 0);
         dialog.setOnDismissListener(new PlayDialogDismissListener(this, onPlayDialogEnded, releaseOrchestratorOnDismiss));
         // The connecting dialog is dropped just before this dialog appears so both are never shown
@@ -1026,7 +1025,7 @@ public class AppRating implements HasScreen {
                     : StringConcat.join((String) messages.get(errorCode),
                     " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#",
                     (String) ReviewErrorCodes.anchors.get(errorCode), ")"));
-            Status status = new Status(-1, message, null, null);
+            Status status = new Status(-1, message, null);
             task = Tasks.forException(new ReviewException(status));
         } else {
             TaskCompletionSource source = new TaskCompletionSource<>();
@@ -1167,7 +1166,7 @@ public class AppRating implements HasScreen {
         // Billing 1 without a weekly plan buys the current weekly product. Billing 1 with a weekly
         // plan resolves the weekly upsell. Any other value resolves the annual upsell.
         if (billingPeriod == 1 && !weeklyPlan) {
-            product = PhoneNumberProduct.weeklyProduct;
+            product = PhoneNumberProduct.phoneNumberWeek;
         } else if (billingPeriod == 1) {
             product = resolveUpsellProduct(1);
         } else {
@@ -1193,7 +1192,7 @@ public class AppRating implements HasScreen {
             showRateUsOnGooglePlayDialog(activity, false, false);
             return;
         }
-        Navigator.openPlanPurchase(activity, product.sku);
+        Navigator.openPurchaseOrUpgradeOrChangeNumberPage(activity, product.productId);
     }
 
     public final void showAppReviewDialog(Activity activity, PhoneCallScreen phoneCallScreen) {
@@ -1238,7 +1237,7 @@ public class AppRating implements HasScreen {
             case "AU":
                 return "addon_verify_code_annual_au_promo60";
             case "IL":
-                return AddonProduct.VERIFY_CODE_ANNUAL_IL_PROMO60.sku;
+                return AddonProduct.VERIFY_CODE_ANNUAL_IL_PROMO60.productId;
             case "FI":
                 return "addon_verify_code_annual_fi_promo80";
             default:
@@ -1313,6 +1312,13 @@ public class AppRating implements HasScreen {
         connectingDialog = null;
     }
 
+    /** The pending five-star store prompt is dropped (reason says why) and the orchestrator freed. */
+    public final void abandonPlayPrompt(String reason) {
+        logDebug("abandonPlayPrompt|reason=" + reason);
+        AppleAuthManager.getPrefsInstance().putBoolean2(PREF_KEY_PLAY_PROMPT_PENDING, false);
+        endPlayPromptOrchestrator();
+    }
+
     public final void endPlayPromptOrchestrator() {
         promptInFlight.set(false);
         // Clearing the surface means a later handleDeferredPlayUnavailable no longer takes the
@@ -1358,12 +1364,12 @@ public class AppRating implements HasScreen {
         if (productFromPlan == null) {
             return null;
         }
-        if (productFromPlan.isAnnualPlan()) {
+        if (productFromPlan.isAnnual()) {
             // Already on an annual plan.
             return productFromPlan;
         }
         String countrySkuToSecure = null;
-        String countryCode = productFromPlan.sku;
+        String countryCode = productFromPlan.productId;
         // Example: a plan SKU of "gb_mobile_number_week" maps to "GB_MOBILE_NUMBER" and then to
         // "gb_mobile_number_annual_promotion". That SKU is used only if it is supported.
         if (countryCode != null && !countryCode.isEmpty()) {
@@ -1416,7 +1422,7 @@ public class AppRating implements HasScreen {
         if (SubscriptionPlan.weekPromoKey.equals(UserInfo.getAccountPlan())) {
             PhoneNumberProduct pickProduct = PhoneNumberProduct.pickProduct(1, UserInfo.getSelectedNumber(), false);
             result = pickProduct == null ? null : pickProduct.withPeriod(3).withoutTrial();
-        } else if (productFromPlan.isMonthlyPlan()) {
+        } else if (productFromPlan.isMonthly()) {
             // Monthly plan: resolved product, else the annual variant.
             PhoneNumberProduct monthlyDirect = CurrentPlan.getInstance().resolveProduct(productFromPlan);
             if (monthlyDirect == null) {
@@ -1432,14 +1438,14 @@ public class AppRating implements HasScreen {
             result = CurrentPlan.getInstance().resolveUpgrade(productFromPlan, digitUpgraded);
         }
         // Every route ends with a support check, and an unsupported result yields null.
-        if (result == null || !CurrentPlan.getInstance().isSupportedSku(result.sku)) {
+        if (result == null || !CurrentPlan.getInstance().isSupportedSku(result.productId)) {
             return null; // Unsupported target SKU.
         }
         return result;
     }
 
     public static String buildPriceButtonText(Activity activity, SubscriptionPlan product) {
-        String price = product != null ? product.getFormattedPrice2() : null;
+        String price = product != null ? product.getFormattedPrice() : null;
         // A missing or empty price shows the default annual button text.
         if (price == null || price.isEmpty()) {
             return activity.getString(R.string.dialog_secure_annual_plan_button_default);

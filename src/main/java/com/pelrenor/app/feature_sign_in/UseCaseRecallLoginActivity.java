@@ -1,6 +1,33 @@
 package com.pelrenor.app.feature_sign_in;
 
+import android.content.Intent;
+
+import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.views.TrackableActivity;
 
 public class UseCaseRecallLoginActivity extends TrackableActivity {
+    /** Request code of this screen's results (read as a constant by the login callbacks). */
+    public static final int requestCode = 0;
+
+    /**
+     * Continues after a completed login: clears the forced sign-out, stores the number again,
+     * opens the screen the launch intent resolves to and then runs next (see ActionRunnable kind 3).
+     */
+    public static void proceedAfterLogin(android.app.Activity activity, Runnable next) {
+        new app.callbacks.ActionRunnable(3, activity, next).run();
+    }
+
+    /**
+     * Goes on with the recalled login by the number: the code screen sends it an SMS code. source
+     * says where the number came from (1: the account lookup, 2: a confirmed email).
+     */
+    public void startVerify(MobileNumber number, int source) {
+        if (number == null) {
+            return;
+        }
+        Intent intent = new Intent(this, VerifySmsActivity.class);
+        intent.putExtra("phone_number", number.number);
+        intent.putExtra("verify_method", "sms");
+        startActivity(intent);
+    }
 }

@@ -78,6 +78,8 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
     public CountryInputState countryInputState;
     public VerifyBeforeSendPresenter verifyBeforeSendPresenter;
     public SchedulePanelController toolbarHelper;
+    /** Streak state of the thread shown; its messages go to chatAdapter. */
+    public app.callbacks4.ChatViewModel viewModel;
     public final Composer composer = new Composer();
     public final CameraLauncher cameraHelper = new CameraLauncher();
     public ResponseErrorHandler responseHandler;
@@ -107,6 +109,7 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_message_new);
+        viewModel = new androidx.lifecycle.ViewModelProvider(this).get(app.callbacks4.ChatViewModel.class);
         isOpen = true;
         isActive = true;
         responseHandler = new SendMessageCallback(this);

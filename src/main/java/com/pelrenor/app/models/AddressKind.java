@@ -17,6 +17,7 @@ public final class AddressKind {
     public static final AddressKind INDIVIDUAL = new AddressKind(4);
     public static final AddressKind BUSINESS   = new AddressKind(5);
     public static final AddressKind OTHER      = new AddressKind(6);
+    public static final AddressKind OTHER_BUSINESS = new AddressKind(6);
 
     public final int kind;
     /**

@@ -3,8 +3,8 @@ package com.pelrenor.app.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.pelrenor.app.db.DatabaseHolder;
-import com.pelrenor.app.db.TeamMemberDao;
+import com.pelrenor.app.db.PaywallHelper;
+import com.pelrenor.app.db.TeamMemberDaoImpl;
 
 import creators.ModelParcelCreator;
 
@@ -29,9 +29,9 @@ public class CallForwardingItem implements Parcelable {
 
         // Requires the team member and its contact to already be stored locally, because each
         // lookup result is dereferenced directly.
-        TeamMemberDao teamMemberDao = DatabaseHolder.teamMemberDao;
-        this.memberName = DatabaseHolder.contactDao
-                .findContactById(teamMemberDao.getMember(transferMember).memberId)
+        TeamMemberDaoImpl teamMemberDao = PaywallHelper.smsDao;
+        this.memberName = PaywallHelper.subscriptionDao
+                .findContactById(teamMemberDao.findByNumber(transferMember).memberId)
                 .getName();
     }
 

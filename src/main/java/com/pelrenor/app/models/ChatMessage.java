@@ -6,7 +6,7 @@ import com.pelrenor.app.db.PaywallHelper;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
-import common.AnalyticsTracker;
+import app.callbacks.ContactUtils;
 import app.callbacks.AppConstants;
 import app.callbacks.AppHelpers;
 import app.callbacks.AppUtils;
@@ -187,7 +187,7 @@ public final class ChatMessage {
         // Check if we already have a record with this id
         if (dao.findById(this.messageId) == null) {
             // Insert new record in a transaction and keep the generated id
-            RoomDatabase database = (RoomDatabase) dao.database;
+            RoomDatabase database = (RoomDatabase) dao.host;
             // Callers must run save off the main thread.
             database.assertNotMainThread();
             database.beginTransaction();
@@ -195,7 +195,7 @@ public final class ChatMessage {
             try {
                 // setTransactionSuccessful is reached only if the insert returns without throwing.
                 // On an exception, endTransaction still runs and messageId keeps its old value.
-                insertedId = ((InboxItemDao) dao.insertAdapter).insertAndReturnId(this);
+                insertedId = ((InboxItemDao) dao.first).insertAndReturnId(this);
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();
@@ -222,19 +222,19 @@ public final class ChatMessage {
                 String titleText = payloadJson != null ? payloadJson.optString("title") : "";
                 // hasUrl is based on the "anchor" text, not on "link".
                 boolean hasUrl = titleValue != null && !titleValue.trim().isEmpty();
-                String messageKey = AnalyticsTracker.buildMessageKey(this.segmentCount, this.messageId, payloadJson);
+                String messageKey = ContactUtils.buildMessageKey(this.segmentCount, this.messageId, payloadJson);
                 MessageTemplate messageTemplate = FeatureUtils.buildEntry(this.address, payloadJson);
                 AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SYNC_TEXT_MESSAGES_TASK, AnalyticsEvent.userAction,
-                        AnalyticsTracker.trackPromotionReceive("special_promotion_receive", messageKey, "promotion", titleText, hasUrl, urlValue, titleValue, "", "server", messageTemplate));
+                        ContactUtils.buildSpecialPromotionEvent("special_promotion_receive", messageKey, "promotion", titleText, hasUrl, urlValue, titleValue, "", "server", messageTemplate));
             } else if ("image".equals(messageType) && "in".equals(this.direction)) {
                 // The MMS upsell event is logged only for incoming images when the MMS add-on is
                 // off.
                 if (!UserInfo.isAddonMmsEnabled()) {
                     boolean hasValidDate = true;
-                    String messageKey = AnalyticsTracker.buildMessageKey(this.segmentCount, this.messageId, null);
+                    String messageKey = ContactUtils.buildMessageKey(this.segmentCount, this.messageId, null);
 
                     AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SYNC_TEXT_MESSAGES_TASK, AnalyticsEvent.userAction,
-                            AnalyticsTracker.trackPromotionReceive("special_promotion_receive", messageKey, "mms_upsell", "", hasValidDate, "mms_upgrade", "Upgrade to view the picture", "mms_upgrade", "local", null));
+                            ContactUtils.buildSpecialPromotionEvent("special_promotion_receive", messageKey, "mms_upsell", "", hasValidDate, "mms_upgrade", "Upgrade to view the picture", "mms_upgrade", "local", null));
                 }
             }
             // Incoming messages from support numbers: track support receive
@@ -255,13 +255,13 @@ public final class ChatMessage {
                         }
                     }
                 }
-                String messageKey = AnalyticsTracker.buildMessageKey(segmentCount, this.messageId, parsed);
+                String messageKey = ContactUtils.buildMessageKey(segmentCount, this.messageId, parsed);
                 String titleText = parsed != null ? parsed.optString("title") : "";
                 String payloadType = this.type;
                 String typeStr = payloadType != null ? payloadType : "";
                 MessageTemplate messageTemplate = FeatureUtils.buildEntry(sender, parsed);
                 AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SYNC_TEXT_MESSAGES_TASK, AnalyticsEvent.userAction,
-                        AnalyticsTracker.trackSupportReceive("support_message_receive", messageKey, typeStr, titleText, messageTemplate));
+                        ContactUtils.buildSupportEvent("support_message_receive", messageKey, typeStr, titleText, messageTemplate));
             }
         }
         dao.insertMessage(this);

@@ -10,9 +10,9 @@ import android.os.Parcelable;
 import android.provider.ContactsContract;
 
 import app.callbacks.AppConstants;
-import com.pelrenor.app.db.ContactDAO;
-import com.pelrenor.app.db.ContactLinkDao;
-import com.pelrenor.app.db.DatabaseHolder;
+import com.pelrenor.app.db.ChooseAppItemBinding;
+import com.pelrenor.app.db.MultiRoleHandler;
+import com.pelrenor.app.db.PaywallHelper;
 import creators.ContactParcelCreator;
 import app.tasks7.ContactSyncTask;
 
@@ -233,8 +233,8 @@ public class Contact implements Parcelable {
 
     // Resolves the unified id for this contact's numbers and stores the contact and its number links.
     public void linkContacts() {
-        ContactDAO contactDAO = DatabaseHolder.contactDao;
-        ContactLinkDao contactLinkDao = DatabaseHolder.contactLinkDao;
+        MultiRoleHandler contactDAO = PaywallHelper.subscriptionDao;
+        ChooseAppItemBinding contactLinkDao = PaywallHelper.notificationDao;
 
         ContactLink link = null;
 
@@ -244,7 +244,7 @@ public class Contact implements Parcelable {
                 MobileNumber mobileNumber = numbers.get(numberId);
                 if (mobileNumber == null) continue;
 
-                link = contactLinkDao.findContactLinkByNumber(mobileNumber.number);
+                link = contactLinkDao.findByNumber(mobileNumber.number);
                 // Stops at the first number whose link carries a contactId. Otherwise link holds
                 // whatever the last lookup returned.
                 if (link != null && link.contactId != null) break;
@@ -262,10 +262,10 @@ public class Contact implements Parcelable {
                 // A missing address-book id is taken from the local contact matching the first
                 // number, or set to the unset id.
                 if (contactId == null || contactId == 0L) {
-                    contactDAO.findContactByPhoneNumber(firstNumber.number);
+                    contactDAO.findContactByPhoneNumbers(firstNumber.number);
 
-                    if (contactDAO.findContactByPhoneNumber(firstNumber.number) != null) {
-                        contactId = contactDAO.findContactByPhoneNumber(firstNumber.number).contactId;
+                    if (contactDAO.findContactByPhoneNumbers(firstNumber.number) != null) {
+                        contactId = contactDAO.findContactByPhoneNumbers(firstNumber.number).contactId;
                     } else {
                         contactId = AppConstants.unsetId;
                     }

@@ -65,6 +65,11 @@ public final class ContactEntry implements Comparable {
         return (number != null) ? number.displayName : "";
     }
 
+    /** Name, number and type label in one line for analytics, e.g. "Ann|+15551234567|Mobile". */
+    public String getLogDescription() {
+        return getName() + "|" + getFormattedNumber() + "|" + getTypeLabel();
+    }
+
     public String getName() {
         return (contact != null) ? contact.getName() : "";
     }

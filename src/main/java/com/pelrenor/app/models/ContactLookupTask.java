@@ -28,10 +28,10 @@ public final class ContactLookupTask implements Runnable {
                 ChooseAppItemBinding linkDao = PaywallHelper.notificationDao;
 
                 // With no link or no contact, ownerId is left unchanged.
-                ContactLink bestMatch = linkDao.getLink(target.key);
+                ContactLink bestMatch = linkDao.findByNumber(target.key);
 
                 if (bestMatch != null) {
-                    Contact contact = PaywallHelper.subscriptionDao.getContact(bestMatch.contactId);
+                    Contact contact = PaywallHelper.subscriptionDao.findContactById(bestMatch.contactId);
                     if (contact != null) {
                         target.ownerId = contact.getDisplayName();
                     }
@@ -40,10 +40,10 @@ public final class ContactLookupTask implements Runnable {
             case 1 -> {
                 ChooseAppItemBinding linkDao = PaywallHelper.notificationDao;
 
-                ContactLink bestMatch = linkDao.getLink(target.key);
+                ContactLink bestMatch = linkDao.findByNumber(target.key);
 
                 if (bestMatch != null) {
-                    Contact contact = PaywallHelper.subscriptionDao.getContact(bestMatch.contactId);
+                    Contact contact = PaywallHelper.subscriptionDao.findContactById(bestMatch.contactId);
 
                     if (contact != null) {
                         target.ownerId = contact.getDisplayName();
@@ -53,9 +53,9 @@ public final class ContactLookupTask implements Runnable {
             case 2 -> {
                 ChooseAppItemBinding linkDao = PaywallHelper.notificationDao;
 
-                ContactLink bestMatch = linkDao.getLink(target.key);
+                ContactLink bestMatch = linkDao.findByNumber(target.key);
                 if (bestMatch != null) {
-                    Contact contact = PaywallHelper.subscriptionDao.getContact(bestMatch.contactId);
+                    Contact contact = PaywallHelper.subscriptionDao.findContactById(bestMatch.contactId);
 
                     if (contact != null) {
                         target.ownerId = contact.getDisplayName();

@@ -37,6 +37,8 @@ public class Country implements Parcelable {
     public static final Country UNITED_STATES = new Country("US");
     public static final Country CANADA = new Country("CA");
     public static final Country UNITED_KINGDOM = new Country("GB");
+    /** The country used when none is chosen (the same fallback as a null code). */
+    public static final Country DEFAULT = UNITED_STATES;
 
     static {
         ExceptionFormatter.putFlagPair(R.drawable.flag_data_japan,FLAG_RESOURCES,"JP", R.drawable.flag_data_united_states,"US");

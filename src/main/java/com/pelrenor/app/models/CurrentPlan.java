@@ -183,7 +183,7 @@ public class CurrentPlan {
                 // stored in instance, so no caller can get a Samsung handler without its helper.
                 SamsungPurchaseHandler samsungHandler = new SamsungPurchaseHandler();
                 SamsungIapHelper iapHelper = SamsungIapHelper.getInstance(context);
-                samsungHandler.iapHelper = iapHelper;
+                samsungHandler.setIapHelper(iapHelper);
                 // Test mode sets operationMode to 1 and any other build sets it to 0. The flag is
                 // read only here, so changing isTestMode later has no effect on an existing
                 // instance.
@@ -205,8 +205,16 @@ public class CurrentPlan {
      * null for every other SKU. Switching on a null skuId throws NullPointerException, so product
      * and its skuId must be non-null.
      */
+    /**
+     * Whether a credit product is left out of the purchase options: a balance subscriber is not
+     * offered the subscription product they already have.
+     */
+    public static boolean shouldHideProduct(String productId, String existingSubscription, boolean hasBalanceSubscription) {
+        return hasBalanceSubscription && productId != null && productId.equals(existingSubscription);
+    }
+
     public static PhoneNumberProduct resolveProduct(PhoneNumberProduct product) {
-        switch (product.skuId) {
+        switch (product.productId) {
             case "ca_local_number_week_promotion2":
             case "ca_local_number_week_trial2":
             case "ca_local_number_week_trial3":
@@ -558,9 +566,9 @@ public class CurrentPlan {
      * not phoneNumberAnnual.
      */
     public static PhoneNumberProduct resolveUpgrade(PhoneNumberProduct sub, PhoneNumberProduct target) {
-        if (PhoneNumberProduct.phoneNumberMonth.skuId.equals(target.skuId)) {
-            if (PhoneNumberProduct.caLocalNumberWeekPromotion2.skuId.equals(sub.skuId)
-                    || isTrialPromo(sub.skuId)) {
+        if (PhoneNumberProduct.phoneNumberMonth.productId.equals(target.productId)) {
+            if (PhoneNumberProduct.caLocalNumberWeekPromotion2.productId.equals(sub.productId)
+                    || isTrialPromo(sub.productId)) {
                 return PhoneNumberProduct.phoneNumberAnnualPromotion;
             }
         }
@@ -568,7 +576,7 @@ public class CurrentPlan {
         // This mapping is keyed on the target's SKU, not the sub's. Target phone_number_month
         // gives phoneNumberAnnual, and target gb_mobile_number_week_promotion gives
         // gbMobileNumberMonth.
-        switch (target.skuId) {
+        switch (target.productId) {
             case "ca_local_number_week_promotion2":
             case "ca_local_number_week_trial2":
             case "ca_local_number_week_trial3":
@@ -628,7 +636,7 @@ public class CurrentPlan {
         onPurchaseStarted(productId);
         pendingPlan = productId;
         String selectedNumber = UserInfo.getSelectedNumber();
-        String productKey = PlanUtils.toProductKey(UserInfo.getAccountPlan());
+        String productKey = SubscriptionPlan.toProductKey(UserInfo.getAccountPlan());
         // Dispatches through the singleton, not through this object, so a CurrentPlan created any
         // other way still routes to the store handler. The account plan key is passed in the
         // orderId position and the selected number as extra.

@@ -362,7 +362,7 @@ public final class GooglePlayBillingManager extends CurrentPlan implements Purch
             logBuilder.append(productId);
             logBuilder.append(", secondNumber=");
             Logger2.appendAll(logBuilder, secondNumber, ", newNumber=", newNumber, ", requestId=");
-            AnalyticsLogger.logDebug(logBuilder.append(requestId).toString());
+            AnalyticsLogger.logLongMessage(logBuilder.append(requestId).toString());
             call.enqueue(ServerSideApi.wrapCallback(new PurchaseResultCallback(activity, interactive, purchaseIntent, this, purchase, screen, productId, purchaseToken, label), "verifyGooglePlayLinePurchase"));
             return;
         }
@@ -494,11 +494,11 @@ public final class GooglePlayBillingManager extends CurrentPlan implements Purch
         // Reset on success so a later disconnect gets the full retry budget again.
         this.setupAttempts = 0;
         AnalyticsLogger.getInstance().logEventWithLabel(analyticsComponent, AnalyticsEvent.view, "billing_setup_success");
-        // Subscription details are fetched for productIds, and one-time details for
+        // Subscription details are fetched for allSkus, and one-time details for
         // creditProductIds, before queued requests are delivered. The details may still be in
         // flight when the pending request runs.
         ArrayList arrayList = new ArrayList();
-        for (String productId : productIds) {
+        for (String productId : this.allSkus) {
             arrayList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("subs").build());
         }
         AppContext.prepare();
@@ -588,7 +588,7 @@ public final class GooglePlayBillingManager extends CurrentPlan implements Purch
                     } else {
                         String plan = this.pendingPlan;
                         String countryCodeFromPlan = UserInfo.getCountryCodeFromPlan(plan);
-                        String mobileType = UserInfo.getMobileTypeFromPlan(this.pendingPlan).getCode();
+                        String mobileType = UserInfo.getMobileTypeFromPlan(this.pendingPlan).getKey();
                         IAPActivity iAPActivity2 = this.iapActivity;
                         boolean onboardingFlow;
                         if (!(iAPActivity2 instanceof GetPlan) || !((GetPlan) iAPActivity2).isOnboardingFlow()) {

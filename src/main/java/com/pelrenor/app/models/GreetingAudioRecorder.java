@@ -33,7 +33,7 @@ import java.io.File;
 import app.settings.SettingsTransformV3;
 
 /**
- * Drives the record and play buttons for either a greeting (settings.mode 3, whose target is a
+ * Drives the record and play buttons for either a greeting (settings.handlerMode 3, whose target is a
  * GreetingSetting) or a menu (any other mode, whose target is a MenuSettings). canRecord and
  * canPlay are true when the next press starts rather than stops.
  */
@@ -70,23 +70,22 @@ public final class GreetingAudioRecorder implements HasScreen {
         recorder.lengthLabel.setVisibility(View.GONE);
         TextView titleLabel = activity.findViewById(R.id.audio_title);
         titleLabel.setText(
-                settings.mode == 3 ? ((GreetingSetting)
+                settings.handlerMode == 3 ? ((GreetingSetting)
                         settings.target).getString(R.string.setting_greeting_subtitle) :
                         ((MenuSettings) settings.target).getString(R.string.menu_audio_title));
         // toggleRecording recomputes this path on every start, so this value matters for playback
         // before any new recording.
-        recorder.audioPath = ContactUtils.getStorageDir(activity, containerId, "audios")
-                .getAbsolutePath();
+        recorder.audioPath = ContactUtils.getStorageDir(activity, containerId, "audios");
 
         // For menus, an earlier recording counts only when editing an existing menu whose mode is
         // "audio".
-        boolean hasPreviousRecord = settings.mode == 3 ?
+        boolean hasPreviousRecord = settings.handlerMode == 3 ?
                 OnboardingUtils.isSettingEnabled(UserInfo.instance, "has_greeting") :
                 (!ContactUtils.isNewOperation(((MenuSettings)
                         settings.target).operationType) && ((MenuSettings)
                         settings.target).existingMenu.menuMode.equals("audio"));
         if (hasPreviousRecord) {
-            if (settings.mode == 3) {
+            if (settings.handlerMode == 3) {
                 recorder.lengthText = Strings.getSessionString(UserInfo.instance,
                         "greeting_file_length");
             } else {
@@ -144,7 +143,7 @@ public final class GreetingAudioRecorder implements HasScreen {
                     new RecordingSource(new SettingsTransformV3()),
                     new com.facebook.appevents.k_2(this));
             // Records to the same itemName path that playback tries first.
-            audioPath = ContactUtils.getStorageDir(activity, itemName, "audios").getAbsolutePath();
+            audioPath = ContactUtils.getStorageDir(activity, itemName, "audios");
             File file = new File(audioPath);
 
             recorder = new WelcomeFaqItemBinding(mediaRecorder, file);
@@ -169,7 +168,7 @@ public final class GreetingAudioRecorder implements HasScreen {
             updateLengthLabel();
             // Mode 3 saves the greeting flags and length, then sends them to the server. Other
             // modes only mark the menu as having audio.
-            switch (this.settings.mode) {
+            switch (this.settings.handlerMode) {
                 case 3:
                     AppleAuthManager.getPrefsInstance().putBoolean2("has_greeting", Boolean.TRUE);
 
@@ -226,7 +225,7 @@ public final class GreetingAudioRecorder implements HasScreen {
             String audioUrl = null;
             // Mode 3 plays the saved greeting URL. Menus play the existing menu content, or
             // nothing for a new menu.
-            switch (settings.mode) {
+            switch (settings.handlerMode) {
                 case 3:
                     audioUrl = Strings.getSessionString(UserInfo.instance,
                             "greeting_file_url");

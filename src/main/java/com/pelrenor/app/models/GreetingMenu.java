@@ -14,9 +14,9 @@ import app.callbacks.AnalyticsLogger;
 import app.callbacks.BusinessOptions;
 import app.sorting.SortComparator;
 
-import com.pelrenor.app.db.GreetingMenuDeleteStatement;
-import com.pelrenor.app.db.GreetingMenuInsertAdapter;
-import com.pelrenor.app.db.GreetingMenuUpdateAdapter;
+import com.pelrenor.app.db.EntityUpdateAdapter;
+import com.pelrenor.app.db.InboxItemDao;
+import com.pelrenor.app.db.MessageDataStatement;
 import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.db.PurchaseRepository;
 import com.pelrenor.app.db.TeamMemberDaoImpl;
@@ -87,7 +87,7 @@ public class GreetingMenu implements Parcelable {
 
         // Runs after the sort and before any insert, so ids from the old rows are never reused as
         // parent ids.
-        deviceDao.deleteAllGreetings();
+        deviceDao.runInTransaction();
         for (int i = 0; i < greetingMenus.size(); i++) {
             GreetingMenu menu = greetingMenus.get(i);
             // Roots get -1, so the parent lookup in saveAndLinkParent finds no row.
@@ -120,7 +120,7 @@ public class GreetingMenu implements Parcelable {
         PurchaseRepository deviceDao = PaywallHelper.deviceDao;
         // Throws if activationKey is null, because getMenuType compares it first.
         if (getMenuType().equals("rootMenu")) {
-            PaywallHelper.deviceDao.deleteAllGreetings();
+            PaywallHelper.deviceDao.runInTransaction();
             return;
         }
 
@@ -143,9 +143,9 @@ public class GreetingMenu implements Parcelable {
         // each delete.
         for (Integer deleteId : idSet) {
             int id = deleteId;
-            RoomDatabase database = (RoomDatabase) deviceDao.database;
+            RoomDatabase database = (RoomDatabase) deviceDao.first;
             database.assertNotMainThread();
-            SharedSQLiteStatement deleteStatement = (GreetingMenuDeleteStatement) deviceDao.deleteStatement;
+            SharedSQLiteStatement deleteStatement = (MessageDataStatement) deviceDao.fifth;
             SupportSQLiteStatement statement = deleteStatement.acquire();
             statement.bindLong(1, id);
             database.beginTransaction();
@@ -184,7 +184,7 @@ public class GreetingMenu implements Parcelable {
         // The query also returns this menu, since it shares its own parentMenuId.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM GreetingMenu WHERE parent_menu_id = ?", 1);
         query.bindLong(1, parentMenuId);
-        RoomDatabase database = (RoomDatabase) deviceDao.database;
+        RoomDatabase database = (RoomDatabase) deviceDao.first;
         database.assertNotMainThread();
         Cursor cursor = database.query(query);
         ArrayList<GreetingMenu> greetingMenus;
@@ -245,7 +245,7 @@ public class GreetingMenu implements Parcelable {
         PurchaseRepository deviceDao = PaywallHelper.deviceDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM GreetingMenu WHERE parent_menu_id = ?", 1);
         query.bindLong(1, menuId);
-        RoomDatabase database = (RoomDatabase) deviceDao.database;
+        RoomDatabase database = (RoomDatabase) deviceDao.first;
         database.assertNotMainThread();
         Cursor cursor = database.query(query);
         ArrayList<GreetingMenu> greetingMenus;
@@ -302,12 +302,12 @@ public class GreetingMenu implements Parcelable {
      */
     public final void saveAndLinkParent() {
         PurchaseRepository deviceDao = PaywallHelper.deviceDao;
-        RoomDatabase database = (RoomDatabase) deviceDao.database;
+        RoomDatabase database = (RoomDatabase) deviceDao.first;
         database.assertNotMainThread();
         // The insert commits before the read-back below, so the new row is visible to it.
         database.beginTransaction();
         try {
-            ((GreetingMenuInsertAdapter) deviceDao.insertAdapter).insert(this);
+            ((InboxItemDao) deviceDao.second).insert(this);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -397,11 +397,11 @@ public class GreetingMenu implements Parcelable {
      */
     public final void saveWithTransferMember() {
         PurchaseRepository deviceDao = PaywallHelper.deviceDao;
-        RoomDatabase database = (RoomDatabase) deviceDao.database;
+        RoomDatabase database = (RoomDatabase) deviceDao.first;
         database.assertNotMainThread();
         database.beginTransaction();
         try {
-            ((GreetingMenuUpdateAdapter) deviceDao.updateAdapter).update(this);
+            ((EntityUpdateAdapter) deviceDao.third).handle(this);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

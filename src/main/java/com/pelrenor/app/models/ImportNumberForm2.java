@@ -5,7 +5,7 @@ import android.content.Context;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppleAuthManager;
 import app.config.ServerResponseHandler;
-import app.parsing.CheckInDialogBinding;
+import parsing.CheckInDialogBinding;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;
@@ -43,11 +43,11 @@ public final class  ImportNumberForm2 {
             InputStream inStream =
                     context.getResources().openRawResource(R.raw.import_carrier_info);
             ServerResponseHandler parser = new ServerResponseHandler(inStream);
-            ((HashSet) parser.paths).add("/import_number_config/carrier");
+            ((HashSet) parser.callback).add("/import_number_config/carrier");
             CheckInDialogBinding parsed = parser.parseConfig();
             inStream.close();
             elements =
-                    Objects.requireNonNull((JSONObject) parsed.root)
+                    Objects.requireNonNull((JSONObject) parsed.json)
                     .getJSONObject("import_number_config")
                             .getJSONArray("carrier");
         } catch (Exception e) {

@@ -10,10 +10,11 @@ import app.animation.DispatchRunnable;
 import app.callbacks.AppConstants;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
+import app.callbacks.AppHelpers;
 import app.callbacks.HasScreen;
 import app.callbacks.NumberFilters;
 import app.callbacks.PredicateCheck;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.parcel.InboxItemCreator;
 
 import com.google.gson.Gson;
@@ -22,12 +23,12 @@ import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.db.AppDatabase_Impl;
 import com.pelrenor.app.db.CameraRepository;
 import com.pelrenor.app.db.SolneToDao;
-import com.pelrenor.app.db.DaoStatement;
 import com.pelrenor.app.db.InboxItemDao;
-import com.pelrenor.app.db.InsertAdapter;
+import com.pelrenor.app.db.ContactInboxDao;
 import com.pelrenor.app.db.ItemBinding;
 import com.pelrenor.app.db.MessageDataStatement;
 import com.pelrenor.app.db.MessageRecordDao;
+import com.pelrenor.app.db.WelcomeFaqItemBinding;
 import com.pelrenor.app.db.MultiRoleAdapter;
 import com.pelrenor.app.db.MultiRoleHandler;
 import com.pelrenor.app.db.PaywallHelper;
@@ -181,9 +182,9 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         if (!StreakInfo.isValidName(this.otherNumber)) {
             this.streak = null;
         } else {
-            SolneToDao streakDao = PaywallHelper.streakDao;
+            SolneToDao streakDao = PaywallHelper.contactDao;
             String args = this.otherNumber;
-            androidx.room.RoomDatabase roomDatabase = (androidx.room.RoomDatabase) streakDao.database;
+            androidx.room.RoomDatabase roomDatabase = (androidx.room.RoomDatabase) streakDao.owner;
             androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ChatStreaks WHERE other_number = ?", 1);
             if (args == null) {
                 query.bindNull(1);
@@ -239,7 +240,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         // loaded, the current time is used.
         String lastCallTime = callMessages.size() > 0 ? ((PhoneCallRecord) callMessages.get(0)).startTime : null;
         String toTime = AppUtils.getDateOneWeekAgo(lastCallTime == null ? AppUtils.getCurrentDateTime(false) : lastCallTime);
-        CameraRepository callRecordDao = PaywallHelper.callRecordDao;
+        CameraRepository callRecordDao = PaywallHelper.accountDao;
         // Reset on every load so refreshEntries turns only this load's rows into entries.
         calls.pending = new ArrayList();
         boolean done = false;
@@ -252,7 +253,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             // pageSize is the SQL LIMIT. At 0 the first page is empty and paging ends at once.
             // SQLite treats a negative LIMIT as no limit, which loads every older row in one page.
             int pageSize = AppConstants.maxAttempts;
-            androidx.room.RoomDatabase database = (AppDatabase_Impl) callRecordDao.database;
+            androidx.room.RoomDatabase database = (AppDatabase_Impl) callRecordDao.root;
             // The inner query takes the pageSize highest ids below the anchor, and the outer query
             // returns them ascending. Example: anchor 41 and pageSize 20 return ids 21 to 40, in
             // that order.
@@ -350,7 +351,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         String lastChatTime = textMessages.size() > 0 ? ((ChatMessage) textMessages.get(0)).latestTime : null;
         // Unlike the call cutoff, an empty latestTime also falls back to the current time.
         toTime = AppUtils.getDateOneWeekAgo(lastChatTime == null || lastChatTime.equals("") ? AppUtils.getCurrentDateTime(false) : lastChatTime);
-        MessageRecordDao textDao = PaywallHelper.textMessageDao;
+        MessageRecordDao textDao = PaywallHelper.planDao;
         texts.pending = new ArrayList();
         done = false;
 
@@ -363,7 +364,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             }
             String number = texts.name;
             int pageSize = AppConstants.maxAttempts;
-            androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) textDao.database;
+            androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) textDao.host;
             androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM (SELECT * FROM TextMessageRecords WHERE other_number = ? and id < ? order by id desc limit ?) as topK order by id", 3);
             if (number == null) {
                 query.bindNull(1);
@@ -492,7 +493,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         // lastChatTime is reused here to hold the oldest loaded reminder's time.
         lastChatTime = !reminderMessages.isEmpty() ? ((PhoneCallSnapshot) reminderMessages.get(0)).latestTime : null;
         toTime = AppUtils.getDateOneWeekAgo(lastChatTime == null || lastChatTime.equals("") ? AppUtils.getCurrentDateTime(false) : lastChatTime);
-        MessageDataStatement records = PaywallHelper.reminderDao;
+        WelcomeFaqItemBinding records = PaywallHelper.messageDao;
         reminders.tertiary = new ArrayList();
         done = false;
 
@@ -500,7 +501,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             long app = !reminderMessages.isEmpty() ? ((PhoneCallSnapshot) reminderMessages.get(0)).id : 99999999L;
             String number = (String) reminders.primary;
             int pageSize = AppConstants.maxAttempts;
-            androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) records.database;
+            androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) records.root;
             androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM (SELECT * FROM ReminderMessageRecords WHERE other_number = ? and id < ? order by id desc limit ?) as topK order by id", 3);
             if (number == null) {
                 query.bindNull(1);
@@ -604,8 +605,8 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
 
         MultiRoleHandler schedules = this.scheduleRecords;
         // primary must be set before loadRecords runs.
-        schedules.primary = this.otherNumber;
-        schedules.loadRecords();
+        schedules.first = this.otherNumber;
+        schedules.loadOlderScheduledMessages();
     }
 
     /**
@@ -714,9 +715,9 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         String oldType = this.lastType;
         String oldPreview = this.preview;
 
-        MessageRecordDao textDao = PaywallHelper.textMessageDao;
+        MessageRecordDao textDao = PaywallHelper.planDao;
         String lastChatTime = this.otherNumber;
-        androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) textDao.database;
+        androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) textDao.host;
         // Texts are ranked by created_time, calls below by start_time, and reminders and schedules
         // by created_time.
         androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM TextMessageRecords WHERE other_number = ? order by created_time desc limit 1", 1);
@@ -754,7 +755,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
 
             if (cursor.moveToFirst()) {
                 result = new ChatMessage((cursor.isNull(columnIndex3) ? null : cursor.getString(columnIndex3)), (cursor.isNull(columnIndex6) ? null : cursor.getString(columnIndex6)), (cursor.isNull(columnIndex7) ? null : cursor.getString(columnIndex7)), (cursor.isNull(columnIndex20) ? null : cursor.getString(columnIndex20)));
-                result.id = cursor.getLong(columnIndex1);
+                result.messageId = cursor.getLong(columnIndex1);
                 result.segmentCount = cursor.getInt(columnIndex2);
                 if (cursor.isNull(columnIndex4)) {
                     result.recipient = null;
@@ -825,9 +826,9 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             statement.release();
         }
 
-        CameraRepository callRecordDao = PaywallHelper.callRecordDao;
+        CameraRepository callRecordDao = PaywallHelper.accountDao;
         String callNumber = this.otherNumber;
-        androidx.room.RoomDatabase callRecordDatabase = (AppDatabase_Impl) callRecordDao.database;
+        androidx.room.RoomDatabase callRecordDatabase = (AppDatabase_Impl) callRecordDao.root;
         androidx.room.RoomSQLiteQuery callRecordStatement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM PhoneCallRecords WHERE other_number = ? ORDER BY start_time DESC LIMIT 1", 1);
         if (callNumber == null) {
             callRecordStatement.bindNull(1);
@@ -902,9 +903,9 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             callRecordStatement.release();
         }
 
-        MessageDataStatement messageDao = PaywallHelper.reminderDao;
+        WelcomeFaqItemBinding messageDao = PaywallHelper.messageDao;
         String messageNumber = this.otherNumber;
-        androidx.room.RoomDatabase messageDatabase = (androidx.room.RoomDatabase) messageDao.database;
+        androidx.room.RoomDatabase messageDatabase = (androidx.room.RoomDatabase) messageDao.root;
         androidx.room.RoomSQLiteQuery messageStatement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ReminderMessageRecords WHERE other_number = ? ORDER BY created_time DESC LIMIT 1", 1);
         if (messageNumber == null) {
             messageStatement.bindNull(1);
@@ -999,7 +1000,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             messageStatement.release();
         }
 
-        ItemBinding scheduleDao = PaywallHelper.scheduleDao;
+        ItemBinding scheduleDao = PaywallHelper.settingsDao;
         String scheduleNumber = this.otherNumber;
         androidx.room.RoomDatabase scheduleDatabase = (androidx.room.RoomDatabase) scheduleDao.database;
         androidx.room.RoomSQLiteQuery scheduleStatement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ScheduleMessageRecords WHERE other_number = ? ORDER BY created_time DESC LIMIT 1", 1);
@@ -1216,10 +1217,10 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         }
 
         MultiRoleHandler scheduleRecords = this.scheduleRecords;
-        ArrayList secondary = (ArrayList) scheduleRecords.secondary;
+        ArrayList secondary = (ArrayList) scheduleRecords.second;
         long limit = !secondary.isEmpty() ? ((ScheduleSnapshot) secondary.get(0)).id : 99999999L;
         if (scheduleNew.id < limit) {
-            ((ArrayList) scheduleRecords.secondary).add(0, scheduleNew);
+            ((ArrayList) scheduleRecords.second).add(0, scheduleNew);
         }
     }
 
@@ -1259,7 +1260,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         Conversation conversation = this.textRecords;
         ArrayList messages = conversation.messages;
         long limit = messages.size() > 0 ? ((ChatMessage) messages.get(0)).messageId : 99999999L;
-        if (inboxItem.id < limit) {
+        if (inboxItem.messageId < limit) {
             conversation.messages.add(0, inboxItem);
         }
     }
@@ -1295,10 +1296,10 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         String to = this.otherNumber;
         // primary is set to otherNumber before the statement is bound with the same value.
         adapter.primary = to;
-        MessageDataStatement messageDataStatement = PaywallHelper.reminderDao;
-        androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) messageDataStatement.database;
+        WelcomeFaqItemBinding messageDataStatement = PaywallHelper.messageDao;
+        androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) messageDataStatement.root;
         database.assertNotMainThread();
-        androidx.room.SharedSQLiteStatement statement = (DaoStatement) messageDataStatement.statementId;
+        androidx.room.SharedSQLiteStatement statement = (MessageDataStatement) messageDataStatement.state;
         androidx.sqlite.db.SupportSQLiteStatement stmt = statement.acquire();
         if (to == null) {
             stmt.bindNull(1);
@@ -1317,11 +1318,11 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
 
         MultiRoleHandler handler = this.scheduleRecords;
         String number = this.otherNumber;
-        handler.primary = number;
-        ItemBinding itemBinding = PaywallHelper.scheduleDao;
+        handler.first = number;
+        ItemBinding itemBinding = PaywallHelper.settingsDao;
         androidx.room.RoomDatabase scheduleDatabase = (androidx.room.RoomDatabase) itemBinding.database;
         scheduleDatabase.assertNotMainThread();
-        androidx.room.SharedSQLiteStatement pool = (DaoStatement) itemBinding.statementPool;
+        androidx.room.SharedSQLiteStatement pool = (MessageDataStatement) itemBinding.statementPool;
         androidx.sqlite.db.SupportSQLiteStatement scheduleStmt = pool.acquire();
         if (number == null) {
             scheduleStmt.bindNull(1);
@@ -1347,7 +1348,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
     public final void setPreview(String text) {
         text = text.replaceAll("\n", " ");
         try {
-            if (NumberFilters.parseLinkJson(text) != null) {
+            if (AppHelpers.parseLinkJson(text) != null) {
                 text = new JSONObject(text).optString("desc");
             }
         } catch (JSONException ignored) {
@@ -1447,7 +1448,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
      * adopts the existing rowId. The summary fields are written in both cases.
      */
     public final void saveToDatabase() {
-        InboxItemDao dao = PaywallHelper.inboxDao;
+        ContactInboxDao dao = PaywallHelper.numberDao;
         NotificationSettings settings = PaywallHelper.notificationDao.find(this.otherNumber);
         if (settings != null) {
             Long settingsActivity = settings.lastActivity;
@@ -1456,14 +1457,14 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             }
         }
 
-        InboxItem existingInboxItem = dao.findByNumber(this.otherNumber);
+        InboxItem existingInboxItem = dao.getInboxItemByNumber(this.otherNumber);
         if (existingInboxItem == null) {
-            androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) dao.database;
+            androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) dao.__db;
             database.assertNotMainThread();
             database.beginTransaction();
             long insertedId;
             try {
-                insertedId = ((InsertAdapter) dao.insertionAdapter).insert(this);
+                insertedId = ((InboxItemDao) dao.__insertionAdapterOfInboxItem).insertAndReturnId(this);
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();
@@ -1474,7 +1475,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             this.rowId = existingInboxItem.rowId;
         }
 
-        dao.updateSummary(this.otherNumber, this.latestTime, this.lastType, this.preview, this.lastActivity);
+        dao.updateInboxItem(this.otherNumber, this.latestTime, this.lastType, this.preview, this.lastActivity);
     }
 
     @Override  // android.os.Parcelable

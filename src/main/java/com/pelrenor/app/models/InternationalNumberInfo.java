@@ -9,7 +9,7 @@ import app.callbacks.AppHelpers;
 import app.callbacks.MiscUtils;
 import app.config.ServerResponseHandler;
 import app.support.ComparatorAdapter;
-import app.ui.CheckInDialogBinding;
+import parsing.CheckInDialogBinding;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.core.exception.CapabilityConfigurationException;
@@ -57,17 +57,17 @@ public class InternationalNumberInfo extends Country {
             final ServerResponseHandler parser = new ServerResponseHandler(resourceStream);
             // These are exactly the nodes this class later reads with getJSONArray or
             // optJSONArray. Keep this list in step with those reads.
-            parser.callback.add("/international_number_config/country/number_type");
-            parser.callback.add("/international_number_config/country/number_type/user_type");
-            parser.callback.add("/international_number_config/country/required_documents");
-            parser.callback.add("/international_number_config/country/required_documents/field");
-            parser.callback.add("/international_number_config/country/required_documents/field/document");
+            ((java.util.HashSet) parser.callback).add("/international_number_config/country/number_type");
+            ((java.util.HashSet) parser.callback).add("/international_number_config/country/number_type/user_type");
+            ((java.util.HashSet) parser.callback).add("/international_number_config/country/required_documents");
+            ((java.util.HashSet) parser.callback).add("/international_number_config/country/required_documents/field");
+            ((java.util.HashSet) parser.callback).add("/international_number_config/country/required_documents/field/document");
             // Capability leaves are parsed as Booleans
-            parser.resultSink.put("/international_number_config/country/number_type/capability/call", Boolean.class);
-            parser.resultSink.put("/international_number_config/country/number_type/capability/text", Boolean.class);
-            parser.resultSink.put("/international_number_config/country/number_type/capability/image_text", Boolean.class);
-            parser.resultSink.put("/international_number_config/country/number_type/capability/international_call", Boolean.class);
-            parser.resultSink.put("/international_number_config/country/number_type/capability/international_text", Boolean.class);
+            ((java.util.HashMap) parser.resultSink).put("/international_number_config/country/number_type/capability/call", Boolean.class);
+            ((java.util.HashMap) parser.resultSink).put("/international_number_config/country/number_type/capability/text", Boolean.class);
+            ((java.util.HashMap) parser.resultSink).put("/international_number_config/country/number_type/capability/image_text", Boolean.class);
+            ((java.util.HashMap) parser.resultSink).put("/international_number_config/country/number_type/capability/international_call", Boolean.class);
+            ((java.util.HashMap) parser.resultSink).put("/international_number_config/country/number_type/capability/international_text", Boolean.class);
 
             final CheckInDialogBinding result = parser.parseConfig();
             resourceStream.close();
@@ -369,20 +369,20 @@ public class InternationalNumberInfo extends Country {
      * A missing or unrecognized type adds NONE rather than being skipped, so the result has one
      * element per config entry. The list is empty when the number type is null or not configured.
      */
-    public static ArrayList<UserType> getUserTypes(Country country, MobileNumber.Type requiredType) {
-        ArrayList<UserType> types = new ArrayList<>();
+    public static ArrayList<ContactType> getUserTypes(Country country, MobileNumber.Type requiredType) {
+        ArrayList<ContactType> types = new ArrayList<>();
         JSONArray userTypes = findNumberTypeJson(country, requiredType).optJSONArray("user_type");
         if (userTypes != null) {
             for (int i = 0; i < userTypes.length(); i++) {
                 String userType = userTypes.optJSONObject(i).optString("type");
-                UserType type = UserType.NONE;
+                ContactType type = ContactType.NONE;
                 if (userType != null) {
                     switch (userType.toLowerCase(Locale.ROOT)) {
                         case "individual":
-                            type = UserType.INDIVIDUAL;
+                            type = ContactType.INDIVIDUAL;
                             break;
                         case "business":
-                            type = UserType.BUSINESS;
+                            type = ContactType.BUSINESS;
                             break;
                     }
                 }
@@ -404,9 +404,9 @@ public class InternationalNumberInfo extends Country {
             InputStream resourceStream = context.getResources().openRawResource(R.raw.verify_code_number_info);
 
             ServerResponseHandler parser = new ServerResponseHandler(resourceStream);
-            parser.callback.add("/verify_code_number_required_docs/country/required_documents/");
-            parser.callback.add("/verify_code_number_required_docs/country/required_documents/field");
-            parser.callback.add("/verify_code_number_required_docs/country/required_documents/field/document");
+            ((java.util.HashSet) parser.callback).add("/verify_code_number_required_docs/country/required_documents/");
+            ((java.util.HashSet) parser.callback).add("/verify_code_number_required_docs/country/required_documents/field");
+            ((java.util.HashSet) parser.callback).add("/verify_code_number_required_docs/country/required_documents/field/document");
 
             CheckInDialogBinding config = parser.parseConfig();
             resourceStream.close();
@@ -465,7 +465,7 @@ public class InternationalNumberInfo extends Country {
      * two fields that resolve to the same text collapse into one, and the later one wins. A
      * JSONException partway through returns the fields collected before it.
      */
-    public final LinkedHashMap getRequiredDocuments(UserType userType) {
+    public final LinkedHashMap getRequiredDocuments(ContactType userType) {
         LinkedHashMap<String, ArrayList<String>> stringListHashMap = new LinkedHashMap();
         try {
             JSONObject reqDocsObj = getRequiredDocumentsJson(userType);
@@ -533,7 +533,7 @@ public class InternationalNumberInfo extends Country {
      * is matched by name() here. A country with no required_documents key, or an element missing
      * either key, throws JSONException to the caller.
      */
-    public final JSONObject getRequiredDocumentsJson(UserType userType) throws JSONException {
+    public final JSONObject getRequiredDocumentsJson(ContactType userType) throws JSONException {
         // A null numberType is reported and answered with an empty object instead of a throw.
         // getRequiredDocuments then finds no "field" array and returns an empty map.
         if (numberType == null) {
@@ -592,7 +592,7 @@ public class InternationalNumberInfo extends Country {
     /**
      * The field name is userType.value followed by "_name", so a value v gives the field "v_name".
      */
-    public static Subform nameSubform(UserType userType, boolean withInstruction) {
+    public static Subform nameSubform(ContactType userType, boolean withInstruction) {
         return instructionBuilder(withInstruction)
                 .setSubformClass(SingleFieldSubform.class)
                 .setField(userType.value.concat("_name"))
@@ -654,7 +654,7 @@ public class InternationalNumberInfo extends Country {
         // This must run before the switch. Nearly every branch calls equals() or ordinal() on
         // numberType and would throw on null.
         ensureNumberType();
-        UserType userType = UserInfo.getUserType();
+        ContactType userType = UserInfo.getUserType();
         ArrayList subforms = new ArrayList<>();
         AnalyticsLogger.getInstance()
                 .logEventWithLabel(AnalyticsComponent.INTERNATIONAL_NUMBER_INFO, AnalyticsEvent.getSubform, countryCode);
@@ -1507,7 +1507,7 @@ public class InternationalNumberInfo extends Country {
      * This is an instance method because the address subform needs this info's countryCode. The
      * field name is userType.value followed by "_address".
      */
-    public final Subform addressSubform(UserType userType, AddressKind addressKind) {
+    public final Subform addressSubform(ContactType userType, AddressKind addressKind) {
         String instruction = addressKind.getInstructionText();
         return newSubformBuilder()
                 .setInstruction(instruction)

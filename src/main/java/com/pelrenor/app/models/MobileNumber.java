@@ -101,6 +101,11 @@ public class MobileNumber implements Parcelable {
      * Only TOLLFREE or LOCAL is ever returned. number needs at least 5 characters. For example,
      * "+18005551234" checks "800".
      */
+    /** Same as getType: the number's kind as the plan screens pass it on. */
+    public final Type getNumberType() {
+        return getType();
+    }
+
     public final Type getType() {
         Type type = Type.LOCAL;
         if (AppConstants.tollFreePrefixes.contains(number.substring(2, 5))) {

@@ -34,7 +34,7 @@ import app.callbacks.NumberDialogListener;
 import app.camera.DialPadManager;
 import app.contacts2.ExceptionFormatter;
 import app.display.AdUtils;
-import docs.Strings;
+import app.util.Strings;
 import esim.EsimCallback;
 import events.EventCallback;
 import events.EventListener2;
@@ -90,7 +90,21 @@ import retrofit2.Response;
 /**
  * Shared callback implementation; the behaviour of each method depends on {@link #kind}.
  */
-public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimCallback, Callback, NumberDialogListener, bf.j0_2, JsonResultListener {
+public class MultiPurposeHandler implements EventCallback, com.hbb20.CountryCodePicker.OnCountryChangeListener, EsimCallback, Callback, NumberDialogListener, bf.j0_2, JsonResultListener, app.listeners.ServerConnectionCallback {
+    /**
+     * As the callback of ContactLookup.startConnection: the load step (onReload) runs on the
+     * worker thread first, then the shown state is updated (onUpdate) on the main looper.
+     */
+    @Override
+    public void runInBackground() {
+        onReload();
+    }
+
+    @Override
+    public void onConnected() {
+        onUpdate();
+    }
+
     /**
      * Selects the branch every callback takes and is fixed at construction. primary and secondary
      * hold different types per kind and are cast inside each branch, so a handler must only be
@@ -162,7 +176,7 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimCallback,
      * field is set. The third argument is checked but not stored. toString casts both stored
      * fields to Map for this kind.
      */
-    public MultiPurposeHandler(l1.e_2 primary, l1.e_2 secondary, l1.e_2 tertiary) {
+    public MultiPurposeHandler(androidx.collection.ArrayMap primary, androidx.collection.ArrayMap secondary, androidx.collection.ArrayMap tertiary) {
         this.kind = 25;
         primary.getClass();
         this.primary = primary;
@@ -226,7 +240,7 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimCallback,
         builder.d = -1L;
         builder.e = 0L;
         builder.f = 0;
-        builder.g = new l1.e_2(0);
+        builder.g = new androidx.collection.ArrayMap(0);
         this.primary = builder;
     }
 
@@ -540,10 +554,10 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimCallback,
     }
 
     @Override
-    public void g() {
+    public void onCountrySelected() {
         DialPadManager picker = (DialPadManager) this.secondary;
         // If the selected code is 44, the dial pad is set to "+44".
-        String newValue = "+" + ((pl.v_2) this.primary).getSelectedCountryCode();
+        String newValue = "+" + ((com.hbb20.CountryCodePicker) this.primary).getSelectedCountryCode();
         picker.setNumber(newValue);
     }
 
@@ -744,7 +758,7 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimCallback,
                             result = json.getString(resultKey);
                             TrackableActivity activity = (TrackableActivity) this.secondary;
                             result = "set_block_status_" + result;
-                            activity.handleEvent(result);
+                            ((EventListener2) activity).handleEvent(result);
                         } else {
                             AnalyticsLogger.getInstance().logEventWithLabel(component, AnalyticsEvent.reportException, failurePrefix + "1");
                         }
@@ -774,7 +788,7 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimCallback,
                             result = json.getString(resultKey);
                             ReferralProgramDraftMessage activity = (ReferralProgramDraftMessage) this.secondary;
                             result = "invite_friends_" + result;
-                            activity.handleEvent(result);
+                            ((EventListener2) activity).handleEvent(result);
                         } else {
                             AnalyticsLogger.getInstance().logEventWithLabel(component, AnalyticsEvent.reportException, failurePrefix + "1");
                         }
@@ -1171,7 +1185,7 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimCallback,
                 ContactLookup.dismissSafely(ServerSideApi.loadingDialog);
                 StringBuilder builder = new StringBuilder();
                 String prefix = "set_block_status_failed_4";
-                String result = Strings.describeException(throwable, builder.append(prefix));
+                String result = Strings.appendMessage(throwable, builder.append(prefix));
                 AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.reportException, result);
                 break;
             }
@@ -1179,7 +1193,7 @@ public class MultiPurposeHandler implements EventCallback, pl.r_2, EsimCallback,
                 ContactLookup.dismissSafely(ServerSideApi.loadingDialog);
                 StringBuilder builder = new StringBuilder();
                 String prefix = "invite_friends_failed_4";
-                String result = Strings.describeException(throwable, builder.append(prefix));
+                String result = Strings.appendMessage(throwable, builder.append(prefix));
                 AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.reportException, result);
                 break;
             }

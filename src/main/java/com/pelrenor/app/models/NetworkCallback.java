@@ -57,7 +57,7 @@ public final class NetworkCallback implements ResponseErrorHandler {
                         UserInfo.logMessage(sb2.append(AppleAuthManager.getPrefsInstance().getLong2("next_checkin_available_time").longValue()).toString());
                     }
                     // Index 1 returns the reward list, and any other index returns the ad units.
-                    if (payloadHandler.index == 1) {
+                    if (payloadHandler.value == 1) {
                         UserInfo.logMessage("getFreeUserAdInfo() returning reward_list to caller");
                         listener.onSuccess(optJSONArray);
                     } else {

@@ -44,6 +44,16 @@ public final class PerNumberTypePrefs {
         AppleAuthManager.getPrefsInstance().putObject(value, prefKey(key));
     }
 
+    /** The stored value for key, as type; null when nothing is stored. */
+    @SuppressWarnings("unchecked")
+    public <T> T get(String key, Class<T> type) {
+        return (T) getValue(key, type);
+    }
+
+    public void put(String key, Object value) {
+        putValue(key, value);
+    }
+
     /**
      * Removes the element at index from the quoted string array stored under the prefixed key, but
      * only if value occurs in it. index counts elements after empty tokens are dropped. Any

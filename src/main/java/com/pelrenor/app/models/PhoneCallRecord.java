@@ -7,9 +7,9 @@ import com.pelrenor.app.R;
 import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.db.AppDatabase_Impl;
-import com.pelrenor.app.db.PhoneCallRecordDao_Impl;
-import com.pelrenor.app.db.PhoneCallRecordInsertAdapter;
-import com.pelrenor.app.db.PhoneCallRecordUpdateAdapter;
+import com.pelrenor.app.db.CameraRepository;
+import com.pelrenor.app.db.EntityUpdateAdapter;
+import com.pelrenor.app.db.InboxItemDao;
 
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
@@ -73,10 +73,10 @@ public final class PhoneCallRecord {
 
     public void save() {
 
-        PhoneCallRecordDao_Impl dao = PaywallHelper.accountDao;
+        CameraRepository dao = PaywallHelper.accountDao;
         // A match by call SID wins; its id is adopted so the later update targets that row.
         PhoneCallRecord existing = dao.findByCallSid(callSid);
-        androidx.room.RoomDatabase db = (AppDatabase_Impl) dao.owner;  //  Get the parent DB
+        androidx.room.RoomDatabase db = (AppDatabase_Impl) dao.root;  //  Get the parent DB
 
         if (existing == null) {
             // Look the record up by its local id
@@ -131,7 +131,7 @@ public final class PhoneCallRecord {
                 db.beginTransaction();
                 long insertedId;
                 try {
-                    insertedId = ((PhoneCallRecordInsertAdapter) dao.dependency).insertAndReturnId(this);    //  insert
+                    insertedId = ((InboxItemDao) dao.file).insertAndReturnId(this);    //  insert
                     // Runs only if the insert returned without throwing; i below runs in every
                     // case.
                     db.setTransactionSuccessful();
@@ -151,7 +151,7 @@ public final class PhoneCallRecord {
         db.beginTransaction();
         try {
             // Modify
-            ((PhoneCallRecordUpdateAdapter) dao.cameraProvider).handle(this);     //  modify
+            ((EntityUpdateAdapter) dao.worker).handle(this);     //  modify
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();

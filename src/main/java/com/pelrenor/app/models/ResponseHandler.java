@@ -9,18 +9,18 @@ import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 import app.callbacks.PhoneNumberUtils;
-import app.dialogs.DialogUtils;
+import app.tasks7.ContactLookup;
 import app.esim2.EsimListDataStoreManager;
 import app.esim2.EsimProductsDataStoreManager;
 import app.esim2.ProductListState;
 import util.MethodToInvoke;
-import app.logs.LogHelper;
-import app.products.CachedOptionGroup;
-import app.products.ProductOption;
+import app.logging.LogHelper;
+import esim.CachedOptionGroup;
+import esim.ProductOption;
 import app.rates.RatesObserver;
 import app.ui.MobileNumberAdapter;
 import app.ui.RateFilter;
-import app.verification.VerificationCallback;
+import events.EventListener2;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_business_info.BusinessInfo;
@@ -101,7 +101,7 @@ public final class ResponseHandler implements ResponseErrorHandler
                         list = null;
                     }
                     else {
-                        list = cachedOptionGroup.options;
+                        list = (ArrayList) cachedOptionGroup.options;
                     }
                     if (list != null && !list.isEmpty()) {
                         // This builds a filtered copy and keeps null options. For example, options
@@ -152,7 +152,7 @@ public final class ResponseHandler implements ResponseErrorHandler
                     observer.onUpdate(optString);
                     return;
                 }
-                final EsimListDataStoreManager vmInstance = UserInfo.getVmInstance();
+                final EsimListDataStoreManager vmInstance = UserInfo.getEsimListManager();
                 // Without the manager, the pending list is not reloaded and the order id goes
                 // straight to onRemove.
                 if (vmInstance == null) {
@@ -164,8 +164,8 @@ public final class ResponseHandler implements ResponseErrorHandler
                 return;
             }
             case 2: {
-                final VerificationCallback callback = (VerificationCallback)this.payload;
-                DialogUtils.dismiss((ProgressDialog)this.target);
+                final EventListener2 callback = (EventListener2)this.payload;
+                ContactLookup.dismissSafely((ProgressDialog)this.target);
                 // Any result other than "success", including a missing one, is reported as failed.
                 if (jsonObject.optString("result").equals("success")) {
                     callback.onResult("send_business_info_for_verification_success");
@@ -306,13 +306,13 @@ public final class ResponseHandler implements ResponseErrorHandler
                 else {
                     // payload is the productId passed to the type-1 constructor.
                     removeCachedOption((String)this.payload);
-                    ((RatesObserver)this.target).onComplete();
+                    ((RatesObserver)this.target).onComplete2();
                 }
                 return;
             }
             case 2: {
-                DialogUtils.dismiss((ProgressDialog)this.target);
-                ((VerificationCallback)this.payload).onResult("send_business_info_for_verification_failed");
+                ContactLookup.dismissSafely((ProgressDialog)this.target);
+                ((EventListener2)this.payload).onResult("send_business_info_for_verification_failed");
                 AnalyticsLogger.getInstance().reportError(ex);
                 return;
             }

@@ -8,7 +8,7 @@ import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppleAuthManager;
-import jobs.BackgroundJob;
+import app.jobs.BackgroundJob;
 
 import java.util.function.Consumer;
 

@@ -16,7 +16,7 @@ import com.pelrenor.app.db.DbConverters;
 import com.pelrenor.app.db.PaywallHelper;
 
 import concurrent.PlaybackCounter;
-import sparse.LongKeyMap;
+import androidx.collection.LongSparseArray;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,7 +59,7 @@ public final class ScheduleManager {
         }
         Object sparseFlags = benefitListBinding.sparseFlags;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ScheduleTable WHERE end_time = start_time", 0);
-        RoomDatabase databaseHandle = (RoomDatabase) benefitListBinding.database;
+        RoomDatabase databaseHandle = (RoomDatabase) benefitListBinding.source;
         databaseHandle.assertNotSuspendingTransaction();
         Cursor cursor = databaseHandle.query(query);
         ArrayList emptySchedules;
@@ -117,7 +117,7 @@ public final class ScheduleManager {
         Object sparseFlags = benefitListBinding.sparseFlags;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ScheduleTable WHERE weekday = ?", 1);
         query.bindLong(1, weekday);
-        RoomDatabase databaseHandle = (RoomDatabase) benefitListBinding.database;
+        RoomDatabase databaseHandle = (RoomDatabase) benefitListBinding.source;
         databaseHandle.assertNotSuspendingTransaction();
         databaseHandle.beginTransaction();
         ArrayList result;
@@ -131,7 +131,7 @@ public final class ScheduleManager {
                 int startTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
                 int endTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
                 // Collect the contact ids first so the contacts can be loaded in one pass
-                LongKeyMap contactsById = new LongKeyMap();
+                LongSparseArray contactsById = new LongSparseArray();
                 while (cursor.moveToNext()) {
                     if (!cursor.isNull(contactIdColumn)) {
                         contactsById.put(cursor.getLong(contactIdColumn), null);
@@ -140,7 +140,7 @@ public final class ScheduleManager {
                 // Rewind to before the first row; without this the second pass would see no rows.
                 cursor.moveToPosition(-1);
                 // Fills the map values for the collected ids in one call.
-                benefitListBinding.fetchContacts(contactsById);
+                benefitListBinding.loadContacts(contactsById);
                 result = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     Schedule schedule;

@@ -57,9 +57,9 @@ public final class ScheduleUpdateTask implements Runnable {
                     String startTime = schedule.startTime;
                     String endTime = schedule.endTime;
                     // The weekday is bound as the decimal text of its index, so index 3 binds "3".
-                    String weekday = Integer.toString(schedule.weekDay.toIndex());
+                    String weekday = Integer.toString(schedule.weekDay.intValue());
                     Object sparseFlags = benefitListBinding2.sparseFlags;
-                    RoomDatabase databaseHandle = (RoomDatabase) benefitListBinding2.database;
+                    RoomDatabase databaseHandle = (RoomDatabase) benefitListBinding2.source;
                     // Rows on the same weekday that start strictly after the new start and end no
                     // later than the new end. Times are compared as text, so the order only holds
                     // when all times share one fixed-width format, such as "09:00" against
@@ -131,7 +131,7 @@ public final class ScheduleUpdateTask implements Runnable {
                     // same values.
                     String startTime2 = schedule.startTime;
                     String endTime2 = schedule.endTime;
-                    String weekday2 = Integer.toString(schedule.weekDay.toIndex());
+                    String weekday2 = Integer.toString(schedule.weekDay.intValue());
                     // Rows on the same weekday whose end falls at or after the new start and
                     // strictly before the new end.
                     RoomSQLiteQuery endingQuery = RoomSQLiteQuery.acquire("SELECT * FROM ScheduleTable WHERE ? <= end_time and ? > end_time and weekday = ?", 3);
@@ -192,7 +192,7 @@ public final class ScheduleUpdateTask implements Runnable {
                     }
                     String startTime3 = schedule.startTime;
                     String endTime3 = schedule.endTime;
-                    String weekday3 = Integer.toString(schedule.weekDay.toIndex());
+                    String weekday3 = Integer.toString(schedule.weekDay.intValue());
                     // Rows where the new start or the new end lies within the row's range, both
                     // ends inclusive. Start and end are each bound twice, hence five arguments.
                     // For a new 10:00–12:00, a stored 09:00–11:00 matches by the start and

@@ -22,12 +22,12 @@ import app.esim2.EsimProductsDataStoreManager;
 import app.bririvel.VelteRaViewModel;
 import app.bririvel.TaskRunnable;
 import app.veltera.VelteRaProduct;
-import app.products.ProductOption;
+import products.ProductOption;
 import app.rates.RatesObserver;
 import app.rates.RatesParser;
 import app.tasks.DeferredTask;
 import util.MethodToInvoke;
-import app.ui.DiskLruImageCache;
+import app.tasks7.ContactLookup;
 
 import com.pelrenor.app.network.ResponseErrorHandler;
 import com.pelrenor.app.network.ServerRequestException;
@@ -77,9 +77,9 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
         // The caller is answered directly only when the matching option has non-empty text and a
         // flag. Otherwise the purchase data product is requested instead.
         final ProductOption item = UserInfo.findItemByKey((String) this.payload, purchaseBindingFields);
-        if (item != null && item.text != null && !item.text.isEmpty() && item.flag != null) {
+        if (item != null && item.product_id != null && !item.product_id.isEmpty() && item.enabled != null) {
           ((ResponseHandler3) this.target).accept(
-              StringFlagPair.create(item.text, item.flag));
+              StringFlagPair.create(item.product_id, item.enabled));
           return;
         }
         // The fallback reads its arguments from the handler, so firstArg, secondArg and thirdArg
@@ -89,7 +89,7 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
         final String key = (String) handler.secondArg;
         final RatesObserver ratesObserver = (RatesObserver) handler.thirdArg;
         ServerSideApi.requestPurchaseDataProduct(key, null, null,
-            new PurchaseDataCallback(appSession, ratesObserver, key));
+            new ResponseHandler(appSession, ratesObserver, key));
         return;
       }
       // The response goes to the wrapped handler unchanged, including a null jsonObject.
@@ -100,7 +100,7 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
                 "products").length() : -1).append(" packages_len=").append(
             (jsonObject != null && jsonObject.optJSONArray("packages") != null) ? jsonObject.optJSONArray(
                 "packages").length() : -1);
-        final boolean initialized = AnalyticsLogger.initialized;
+        final boolean initialized = AnalyticsLogger.firebaseInitialized;
         if (jsonObject != null) {
           jsonObject.optJSONArray("products");
           jsonObject.optJSONArray("packages");
@@ -115,7 +115,7 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
         final SamsungPurchaseHandler samsungPurchaseHandler = (SamsungPurchaseHandler) this.target;
         // The loading dialog is dismissed before the result is inspected, so it closes on every
         // outcome.
-        DiskLruImageCache.dismissSafely(ServerSideApi.loadingDialog);
+        ContactLookup.dismissSafely(ServerSideApi.loadingDialog);
         final AnalyticsLogger instance = AnalyticsLogger.getInstance();
         final AnalyticsComponent serverSideApi = AnalyticsComponent.SERVER_SIDE_API;
         final AnalyticsEvent verifyPurchase = AnalyticsEvent.verifyPurchase;
@@ -144,7 +144,7 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
       // user_token is the only required field; a missing one throws after the dialog has closed.
       // The optString fields fall back to "" when absent.
       case 3: {
-        DiskLruImageCache.dismissSafely((ProgressDialog) this.payload);
+        ContactLookup.dismissSafely((ProgressDialog) this.payload);
         final String userToken = jsonObject.getString("user_token");
         UserInfo.saveUserToken((String) this.tag, userToken);
         UserInfo.setUserCountry(jsonObject.optString("user_country"));
@@ -169,7 +169,7 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
         final JSONArray optJSONArray = jsonObject.optJSONArray("products");
         final boolean hasProducts = optJSONArray != null && optJSONArray.length() > 0;
         if ("success".equalsIgnoreCase(optString) && hasProducts) {
-          final ArrayList products = DelegateAdapter.parseProductList(jsonObject);
+          final ArrayList products = DelegateAdapter.parseProducts(jsonObject);
           if (products.isEmpty()) {
             completableFuture.completeExceptionally(new ErrorCodeException(
                 "empty_products_after_parse", null));
@@ -235,7 +235,7 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
         final String key = (String) target.secondArg;
         final RatesObserver rates = (RatesObserver) target.thirdArg;
         ServerSideApi.requestPurchaseDataProduct(key, null, null,
-            new PurchaseDataCallback(appSession, rates, key));
+            new ResponseHandler(appSession, rates, key));
         return;
       }
       // s and ex are forwarded to the wrapped handler unchanged, even when null.
@@ -247,7 +247,7 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
         new StringBuilder().append(name).append(" failure ").append(detail).append(
             " response=").append(response).append(
             " exception=").append(message);
-        final boolean initialized = AnalyticsLogger.initialized;
+        final boolean initialized = AnalyticsLogger.firebaseInitialized;
         ((ResponseErrorHandler) this.target).logError(s, ex);
         return;
       }
@@ -268,7 +268,7 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
           samsungPurchaseHandler.notifyPurchaseResult(resultKey,
               "purchase_failed");
         }
-        DiskLruImageCache.dismissSafely(
+        ContactLookup.dismissSafely(
             ServerSideApi.loadingDialog);
         AnalyticsLogger.getInstance().logEventWithLabel(
             AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.reportException,
@@ -282,7 +282,7 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
       case 3: {
         final OverwriteUserActivity activity = (OverwriteUserActivity) this.target;
         ResponseErrorHandler.super.logError(s, ex);
-        DiskLruImageCache.dismissSafely((ProgressDialog) this.payload);
+        ContactLookup.dismissSafely((ProgressDialog) this.payload);
         AnalyticsLogger.logLongMessage(new StringBuilder().append(
             "ServerSideAPI::overwriteUser::failed_code=").append(s).toString());
         // Only the two known codes are passed through; every other code becomes

@@ -242,6 +242,15 @@ public abstract class SubscriptionPlan {
         }
     }
 
+    /** The plan's shown name: the store's product name when known, else the name of its period. */
+    public final String getPlanName() {
+        ProductDetails details = productDetailsCache.get(toProductKey(productId));
+        if (details != null && details.getName() != null && !details.getName().isEmpty()) {
+            return details.getName();
+        }
+        return app.diagnostics.DateUtils2.formatPlanName(AppContextHolder.instance.getContext(), productId);
+    }
+
     /**
      * Without details the raw double is printed, so 5.0 shows as "$5.0 (USD)". getFormattedPrice
      * gives "$5.00 (USD)" instead. With details that lack offers or phases, the localized price

@@ -227,6 +227,11 @@ public final class UserInfo implements PackageRepository {
         return 3;
     }
 
+    /** The same as getRoutingTier: 1, 2 or 3 by the user's country. */
+    public static int getRoutingModeByCountry() {
+        return getRoutingTier();
+    }
+
     public static boolean hasSecondNumber() {
         return !getSecondNumber().isEmpty();
     }
@@ -300,6 +305,11 @@ public final class UserInfo implements PackageRepository {
 
     public static String getCallForwardingMode() {
         return ((SharedPreferences) AppleAuthManager.getInstance().storage).getString("user_call_forwarding_mode", "sequentially");
+    }
+
+    /** Whether Chat opens for the called number after an outbound call (account flag, off unless set). */
+    public static boolean shouldOpenChatAfterCall() {
+        return AppleAuthManager.getInstance().getBoolean2("open_chat_after_call");
     }
 
     public static boolean isAddonMmsEnabled() {
@@ -1752,7 +1762,7 @@ public final class UserInfo implements PackageRepository {
             lines = AccountNumberStore.parseLines(payload.optJSONArray("lines"));
         }
         AppleAuthManager.getInstance().putString2("account_id", accountId);
-        AnalyticsLogger.getInstance().firebaseAnalytics = FirebaseAnalytics.getInstance(AppContextHolder.instance.getContext());
+        AnalyticsLogger.getInstance().setFirebaseAnalytics(FirebaseAnalytics.getInstance(AppContextHolder.instance.getContext()));
         AnalyticsLogger.getInstance().setUserProperty("account_id", accountId);
         AppleAuthManager.getInstance().putString2("account_subscription_id", subscriptionId);
         // A free account takes the plan of its first usable line
@@ -1950,7 +1960,7 @@ public final class UserInfo implements PackageRepository {
      */
     public final void clearAccountFields() {
         AppleAuthManager.getInstance().putString2("account_id", "");
-        AnalyticsLogger.getInstance().firebaseAnalytics = FirebaseAnalytics.getInstance(AppContextHolder.instance.getContext());
+        AnalyticsLogger.getInstance().setFirebaseAnalytics(FirebaseAnalytics.getInstance(AppContextHolder.instance.getContext()));
         AnalyticsLogger.getInstance().setUserProperty("account_id", "");
         AppleAuthManager.getInstance().putString2("account_subscription_id", "");
         AppleAuthManager.getInstance().putString2("account_plan", "");
@@ -2140,6 +2150,11 @@ public final class UserInfo implements PackageRepository {
 
     public static boolean isTempAccount() {
         return isUsingTempAccount();
+    }
+
+    /** Stores when the next daily check-in opens, as the server sent it (-1 when unknown). */
+    public static void setNextCheckinTime(long time) {
+        AppleAuthManager.getPrefsInstance().putLong2("next_checkin_available_time", time);
     }
 
     public static boolean isTempAccountNumber() {

@@ -148,7 +148,7 @@ public final class ApiResponseCallback implements Callback {
                                 final JSONObject accountJson = jSONObject.getJSONObject("account");
                                 // The user info is updated before the listener hears of the
                                 // success.
-                                UserInfo.instance.updateFromJson(accountJson);
+                                UserInfo.instance.saveUserProfile(accountJson);
                                 // For example, featureId "x" gives
                                 // "enable_addon_feature_success_x".
                                 callback.onEvent(

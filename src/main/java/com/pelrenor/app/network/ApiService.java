@@ -1680,6 +1680,20 @@ public interface ApiService {
                                             @Field("from_channel") String fromChannel);
 
     /**
+     * Whether contact_number may still be invited; the same user fields as sendFriendInvitation,
+     * in the same order.
+     */
+    @FormUrlEncoded @POST("secondline/mobile/friend_invitation_status/")
+    Call<ResponseBody> checkFriendInvitationStatus(@Header("authorization") String authHeader,
+                                                   @Header("x-request-id") String xRequestId,
+                                                   @Field("api_token") String apiToken,
+                                                   @Field("user_token") String userToken,
+                                                   @Field("device_id") String deviceId,
+                                                   @Field("user_number") String userNumber,
+                                                   @Field("second_number") String secondNumber,
+                                                   @Field("contact_number") String contactNumber);
+
+    /**
      * email_type and verify_code_plan are omitted when null.
      */
     @FormUrlEncoded @POST("secondline/user/request_email/")

@@ -298,7 +298,7 @@ public final class CallbackDispatcher implements CallFactoryWithFive, CallFactor
      * "https:/", so a missing key records nothing.
      */
     @Override
-    public void handleResponse(JSONObject json) {
+    public void handleRevenue(JSONObject json) {
         switch (kind) {
             case 4:
                 break;
@@ -437,7 +437,6 @@ public final class CallbackDispatcher implements CallFactoryWithFive, CallFactor
         return ServerSideApi.apiService.getVerificationChannelsState("", p1, "YOUR_API_SECRET", "android", p2, p3, p4, p5);
     }
 
-    @Override
     public void release() { }
 
     @Override

@@ -5,4 +5,9 @@ package com.pelrenor.app.network;
  */
 public interface Completion {
     void run();
+
+    /** The network connection was lost: the operation is over. */
+    default void onConnectionLost() {
+        run();
+    }
 }

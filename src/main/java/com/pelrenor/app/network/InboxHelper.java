@@ -8,8 +8,8 @@ import app.callbacks.AnalyticsLogger;
 import app.callbacks.TaskDispatcher;
 import androidx.room.RoomDatabase;
 import app.dispatch.MultiTaskListener;
-import app.executor.CallableTaskHolder;
-import app.inbox.InboxCaches;
+import background.CallableTaskHolder;
+import app.callbacks4.ChatStreaks;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import com.pelrenor.app.db.AppDatabase_Impl;
 import com.pelrenor.app.db.InboxItemDao;
@@ -104,9 +104,9 @@ public abstract class InboxHelper {
             messageDataStatement2.release(statement2);
         }
         CameraRepository dao3 = PaywallHelper.accountDao;
-        RoomDatabase roomDatabase3 = (AppDatabase_Impl) dao3.owner;
+        RoomDatabase roomDatabase3 = (AppDatabase_Impl) dao3.root;
         roomDatabase3.assertNotSuspendingTransaction();
-        MessageDataStatement messageDataStatement3 = (MessageDataStatement) dao3.cameraInfoCache;
+        MessageDataStatement messageDataStatement3 = (MessageDataStatement) dao3.label;
         SupportSQLiteStatement statement3 = messageDataStatement3.acquire();
         roomDatabase3.beginTransaction();
         try {
@@ -120,9 +120,9 @@ public abstract class InboxHelper {
         PaywallHelper.callLogDao.flush();
         PaywallHelper.smsDao.clear();
         MessageRecordDao dao4 = PaywallHelper.planDao;
-        RoomDatabase roomDatabase4 = (RoomDatabase) dao4.database;
+        RoomDatabase roomDatabase4 = (RoomDatabase) dao4.host;
         roomDatabase4.assertNotSuspendingTransaction();
-        MessageDataStatement messageDataStatement4 = (MessageDataStatement) dao4.auth;
+        MessageDataStatement messageDataStatement4 = (MessageDataStatement) dao4.fourth;
         SupportSQLiteStatement acquire = messageDataStatement4.acquire();
         roomDatabase4.beginTransaction();
         try {
@@ -173,7 +173,7 @@ public abstract class InboxHelper {
         }
         PaywallHelper.deviceDao.reset();
         // The in-memory cache is cleared last, only after every database wipe above has completed.
-        InboxCaches.shownCache.clear();
+        ChatStreaks.shownCache.clear();
     }
 
     /** Whether the last item is an incoming message blocked for low credits. */
@@ -300,6 +300,9 @@ public abstract class InboxHelper {
         info.restoreDaysLeft = apply.restoreDaysLeft;
         info.chattedToday = apply.chattedToday;
         RoomDatabase database = (RoomDatabase) dao.database;
+        if (dao.inboxDao == null) {
+            dao.inboxDao = new InboxItemDao(database, 0);
+        }
         database.assertNotSuspendingTransaction();
         // setTransactionSuccessful is reached only if saveStreak returns normally.
         database.beginTransaction();
@@ -356,7 +359,7 @@ public abstract class InboxHelper {
             String itemType = item.optString("item_type");
             // Deletion is looked up by peer plus the call's "start" or the message's "time".
             String key = "call".equals(itemType) ? item.optString("start") : item.optString("time");
-            if (DeletedThreadRegistry.isThreadDeleted(item.optString("other"), key)) {
+            if (DeletedThreadFilter.isThreadDeleted(item.optString("other"), key)) {
                 continue;
             }
             // Items with no item_type are treated as messages; any other type is dropped.

@@ -5,7 +5,7 @@ import app.cache2.TaskDispatcher;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
-import callbacks.StringBuilders;
+import app.callbacks.MiscUtils;
 
 import com.pelrenor.app.models.AmazonPurchaseHandler;
 import com.pelrenor.app.models.UserInfo;
@@ -145,7 +145,7 @@ public final class ProductCallback implements ResponseErrorHandler {
                                 currency = "null";
                             }
 
-                            StringBuilder option = StringBuilders.startIndexed(index, "[", "] productId=", pid, ", esimProductType=");
+                            StringBuilder option = MiscUtils.builderWith(index, "[", "] productId=", pid, ", esimProductType=");
                             Logger2.appendAll(option, productType, ", fup=", fup, ", data=");
                             Logger2.appendAll(option, valueStr1, " ", dataUnit, ", validityDay=");
                             String optionPreview = option.append(value2).append(", price=").append(valueStr2).append(" ").append(currency).toString();

@@ -154,6 +154,11 @@ public final class ServerSideApi {
         if (handler instanceof Callback) {
             return (Callback) handler;
         }
+        if (handler instanceof api.ApiCallback) {
+            // Screens that take the answer through ApiCallback hear a successful body in onSuccess.
+            api.ApiCallback apiCallback = (api.ApiCallback) handler;
+            return new ServerResponseHandler(dismissDialog, tag, apiCallback::onSuccess);
+        }
         if (handler instanceof events.EventListener2) {
             // A completion listener hears the request's tag once it has succeeded.
             events.EventListener2 listener = (events.EventListener2) handler;
@@ -748,6 +753,12 @@ public final class ServerSideApi {
     public static void fetchSecondNumberIaps(int count, String country, String numberType, boolean variant,
                                              Object handler) {
         enqueue(iapsCall("second_number", country, numberType, variant), "fetch_second_number_iaps", handler);
+    }
+
+    /** Fetches the purchase options of one eSIM package (fetch_iaps with its package_id). */
+    public static void fetchProduct(Object handler, String packageId) {
+        enqueue(apiService.fetchIaps(API_TOKEN, CHANNEL, deviceId(), accountId(), userNumber(), userToken(), "esim",
+                0, "", "", nz(UserInfo.getAddressCountry()), "no", nz(packageId)), "fetch_esim_product_options", handler);
     }
 
     public static void fetchAdditionalNumberIaps(String country, String numberType, Object handler) {

@@ -3,10 +3,10 @@ package com.pelrenor.app.network;
 import android.content.Context;
 import android.text.TextUtils;
 
-import animation.CompositionLoader;
-import animation.CompositionResult;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieResult;
 
-import com.airbnb.lottie.b;
+import com.airbnb.lottie.LottieAnimationView;
 import com.pelrenor.app.R;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppConstants;
@@ -55,7 +55,7 @@ public final class SyncJob implements Callable {
    /**
     * Mode 1 stores the raw resource id in accountId and the view in payload.
     */
-   public SyncJob(b animationView, int rawRes) {
+   public SyncJob(LottieAnimationView animationView, int rawRes) {
       this.mode = 1;
       this.payload = animationView;
       this.accountId = rawRes;
@@ -118,13 +118,13 @@ public final class SyncJob implements Callable {
                            if(readable != null && !readable.trim().isEmpty()) {
                               displayName = readable.trim();
                            } else {
-                              displayName = mobileNumber.formattedNumber;
+                              displayName = mobileNumber.displayName;
                               if(displayName == null || displayName.isEmpty()) {
                                  displayName = mobileNumber.number;
                               }
                            }
 
-                           ContactLink link = linkDao.findLinkByNumber(normalized);
+                           ContactLink link = linkDao.findByNumber(normalized);
                            ContactLink normalizedLink;
                            Long contactId;
                            // If the exact lookup finds no valid record but a normalized match
@@ -195,7 +195,7 @@ public final class SyncJob implements Callable {
                            if(!InboxHelper.isBlockedLowCredits(conversation)) {
                               blockedPreview = null;
                            } else {
-                              blockedPreview = InboxItem.lowCreditsPreview(context, true, true, balance, freePlan);
+                              blockedPreview = InboxItem.notEnoughFundsMessage(context, true, true, balance, freePlan);
                            }
 
                            // Preview order: low-credits notice, then the server preview, then a
@@ -294,7 +294,7 @@ public final class SyncJob implements Callable {
             JSONArray[] parts = InboxHelper.splitItems(lastItems);
             // The server sync starts only when the split produced at least one item.
             if(parts[0].length() > 0 || parts[1].length() > 0) {
-               (new TextMessageSyncTask(parts[0], parts[1], false)).syncFromServer();
+               (new TextMessageSyncTask(parts[0], parts[1], false)).syncItems();
             }
 
             result = Boolean.TRUE;
@@ -303,20 +303,34 @@ public final class SyncJob implements Callable {
          return result;
       }
       default: {
-         b animationView = (b)this.payload;
+         LottieAnimationView animationView = (LottieAnimationView)this.payload;
          int rawRes = this.accountId;
-         CompositionResult composition;
+         LottieResult composition;
          // When j is set, the load passes a cache key built from the context and resource id;
          // otherwise the key is null.
-         if(animationView.j) {
+         if(cachesComposition(animationView)) {
             Context context = animationView.getContext();
-            composition = CompositionLoader.loadRawRes(context, CompositionLoader.cacheKeyFor(context, rawRes), rawRes);
+            composition = LottieCompositionFactory.fromRawResSync(context, rawRes);
          } else {
-            composition = CompositionLoader.loadRawRes(animationView.getContext(), null, rawRes);
+            composition = LottieCompositionFactory.fromRawResSync(animationView.getContext(), rawRes, null);
          }
 
          return composition;
       }
+      }
+   }
+
+   /**
+    * The view's cacheComposition flag (true unless setCacheComposition(false) was called). The
+    * field is private in LottieAnimationView, so it is read reflectively; the default is true.
+    */
+   private static boolean cachesComposition(LottieAnimationView view) {
+      try {
+         java.lang.reflect.Field field = LottieAnimationView.class.getDeclaredField("cacheComposition");
+         field.setAccessible(true);
+         return field.getBoolean(view);
+      } catch (ReflectiveOperationException | RuntimeException e) {
+         return true;
       }
    }
 }

@@ -8,7 +8,7 @@ import app.tasks7.TextMessageSyncTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v0.CallableTaskHolder;
+import background.CallableTaskHolder;
 
 import java.util.function.Consumer;
 
@@ -50,7 +50,7 @@ public final class ThreadRetryConsumer implements Consumer {
         if (type == 1) {
             JSONObject json = apiResult.json;
             if (json != null) {
-                CallableTaskHolder taskHolder = ThreadStore.taskHolder;
+                CallableTaskHolder taskHolder = InboxHelper.executor;
                 String nextCursor = json.optString("next_cursor", "");
                 boolean hasMore = json.optBoolean("has_more", false);
                 boolean noCursor = cursor == null || cursor.isEmpty();
@@ -58,14 +58,14 @@ public final class ThreadRetryConsumer implements Consumer {
                 // It is the first page only when neither cursor nor filter is set. The save task
                 // gets this flag.
                 boolean firstPage = noCursor && noFilter;
-                ThreadPageCallback pageCallback = new ThreadPageCallback(requestId, callback, nextCursor, hasMore);
+                SyncRequest pageCallback = new SyncRequest(requestId, callback, nextCursor, hasMore);
                 JSONArray items = json.optJSONArray("items");
                 // The result is recorded as successful before the save task has run.
-                ThreadStore.recordThreadResult(threadId, items, true, null);
+                InboxHelper.logDiagnostics(threadId, items, true, null);
                 // splitItems returns two arrays. They are passed to the sync task in that order.
-                JSONArray[] parts = ThreadStore.splitItems(items);
+                JSONArray[] parts = InboxHelper.splitItems(items);
                 TextMessageSyncTask syncTask = new TextMessageSyncTask(parts[0], parts[1], includeDeleted);
-                taskHolder.submit(new TaskDispatcher(13), new ThreadSaveTask(requestId, firstPage, json, threadId, syncTask), new CallbackHub(pageCallback, 25));
+                taskHolder.submit(new TaskDispatcher(13), new SyncMessageTask(requestId, firstPage, json, threadId, syncTask), new CallbackHub(pageCallback, 25));
                 return;
             }
         }
@@ -76,13 +76,13 @@ public final class ThreadRetryConsumer implements Consumer {
         if (retryCount >= 0 && retryCount + 1 < 3) {
             int nextAttempt = retryCount + 1;
             AnalyticsLogger.logLongMessage("InboxV2Api.thread retry attempt=" + nextAttempt + " kind=" + com.google.android.gms.internal.ads.a_2.D(type));
-            InboxRequests.requestThread(nextAttempt, requestId, threadId, cursor, filter, callback, includeDeleted);
+            InboxRequests.fetchThread(nextAttempt, requestId, threadId, cursor, filter, callback, includeDeleted);
             return;
         }
         AnalyticsLogger.logLongMessage("InboxV2Api.thread failed after retries kind=".concat(com.google.android.gms.internal.ads.a_2.D(type)));
         // After the last failure, the thread is recorded with the failure kind. The callback still
         // gets one reply: an empty cursor with both flags false.
-        ThreadStore.recordThreadResult(threadId, null, false, com.google.android.gms.internal.ads.a_2.D(type));
+        InboxHelper.logDiagnostics(threadId, null, false, com.google.android.gms.internal.ads.a_2.D(type));
         if (callback != null) {
             callback.accept(new SyncCursor("", false, false));
         }

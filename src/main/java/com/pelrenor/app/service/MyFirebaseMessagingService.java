@@ -24,7 +24,7 @@ import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppConstants;
-import callbacks.AppUtils;
+import app.callbacks.AppUtils;
 import app.callbacks.AppleAuthManager;
 import app.callbacks.ContactUtils;
 import app.callbacks.DeferredTask;
@@ -79,8 +79,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import logging.LogHelper;
 
-import maps.AttributeMap;
-import maps.StringMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import androidx.core.app.NotificationCompat;
 
@@ -89,7 +89,6 @@ import org.json.JSONObject;
 
 import app.util.payload.NotificationPayload;
 
-import permissions.PermissionUtils;
 
 import runnables.OnceRunnable;
 
@@ -175,7 +174,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             // Nothing is shown for an empty last number. With exactly one sender, nothing is shown
             // either while Chat or NewMessageNew is already open on that number. With several
             // senders, the notification is shown even then.
-            if (!number.isEmpty() && (senderCount != 1 || !Chat.isShowing(number) && !NewMessageNew.isShowing(number))) {
+            if (!number.isEmpty() && (senderCount != 1 || !Chat.isCurrentNumber(number) && !(NewMessageNew.isShowing && number.equals(NewMessageNew.recipientNumber)))) {
                 String name = CursorUtils.getDisplayName(context, number);
                 int titleVariant;
                 // Variant 1 is a single item (count 0 or 1), 2 is several senders, and 3 is
@@ -342,7 +341,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     public final void handleDataMessage(RemoteMessage remoteMessage) {
         Map map = remoteMessage.y();
         NotificationConfig.storeNotificationFields(map);
-        StringMap stringMap = (StringMap) map;
+        ArrayMap stringMap = (ArrayMap) map;
         boolean hasMode = stringMap.containsKey("mode");
         String string = "";
         String mode;
@@ -755,7 +754,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             return;
         }
         NotificationConfig.storeNotificationFields(stringMap);
-        AttributeMap data = (StringMap) stringMap;
+        SimpleArrayMap data = (ArrayMap) stringMap;
         String msgJson = (String) data.get("msg");
         ItemBinding notifications = null;
         // The chat notification may come as a JSON object inside "msg"
@@ -849,7 +848,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 String ID1 = "";
                 // The contact name is looked up only when READ_CONTACTS is granted. Without it,
                 // ID1 stays "" and the title and body keep the raw number.
-                if (PermissionUtils.checkSelfPermission(context3, "android.permission.READ_CONTACTS") == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context3, "android.permission.READ_CONTACTS") == 0) {
                     String str7 = MobileNumber.normalize(peer);
                     String[] Array2 = new String[]{"mimetype", "data1", "display_name"};
 
@@ -1198,14 +1197,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 // Any non-empty payload that matched nothing above is first offered to
                 // Voice.handleMessage. Only when Voice does not handle it does it fall through to
                 // handleDataMessage.
-                if (((AttributeMap) stringMap).isEmpty()) {
+                if (((SimpleArrayMap) stringMap).isEmpty()) {
                     this.eventLogger.logEvent(this.getScreen(), AnalyticsEvent.handleEmptyPayload);
                     return;
                 }
                 AnalyticsLogger hasHandled = this.eventLogger;
                 hasHandled.logEvent(this.getScreen(), AnalyticsEvent.handleIncomingCallPushMessage);
                 boolean handled = false;
-                if (((AttributeMap) remoteMessage.y()).isEmpty()) {
+                if (((SimpleArrayMap) remoteMessage.y()).isEmpty()) {
                     hasHandled.logTriple(
                             "MyFirebaseMessagingService",
                             "handleIncomingCallPushMessage(RemoteMessage)",

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import logging.AppLogger;
+import app.callbacks.AnalyticsLogger;
 
 import com.pelrenor.app.views.TrackableActivity;
 
@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 
 import binding.ActivityBinding;
 
-import calls.CallState;
+import app.ads2.CallState;
 import app.ads2.PhoneCallManager2;
 
 import permissions.PermissionResultHandler;
@@ -67,7 +67,7 @@ public abstract class PhoneCallClient<T extends ActivityBinding>
     super.onNewIntent(intent);
 
     if (canReceiveCalls) {
-      AppLogger.getInstance()
+      AnalyticsLogger.getInstance()
           .logTriple(
               "PhoneCallClient",
               "onNewIntent",
@@ -75,7 +75,7 @@ public abstract class PhoneCallClient<T extends ActivityBinding>
 
       PhoneCallManager2.getInstance().handleIncomingCallIntent(intent);
     } else {
-      AppLogger.getInstance()
+      AnalyticsLogger.getInstance()
           .logTriple(
               "PhoneCallClient",
               "onNewIntent",
@@ -89,7 +89,7 @@ public abstract class PhoneCallClient<T extends ActivityBinding>
 
     PhoneCallManager2 manager = PhoneCallManager2.getInstance();
     boolean canReceive = this.canReceiveCalls;
-    AppLogger.getInstance()
+    AnalyticsLogger.getInstance()
         .logTriple(
             "PhoneCallManager",
             "onActivityResume",
@@ -98,7 +98,7 @@ public abstract class PhoneCallClient<T extends ActivityBinding>
     // resumed activity replaces the previous one.
     manager.currentActivityRef = new WeakReference<>(this);
     if (canReceive) {
-      AppLogger.getInstance().log("PhoneCallManager", "registerReceiver");
+      AnalyticsLogger.getInstance().logPair("PhoneCallManager", "registerReceiver");
       manager.notificationManager =
           (NotificationManager) getApplicationContext().getSystemService("notification");
       IntentFilter filter = new IntentFilter();
@@ -110,7 +110,7 @@ public abstract class PhoneCallClient<T extends ActivityBinding>
       // Registered only while resumed; onPause unregisters it.
       LocalBroadcastManager.getInstance(this).registerReceiver(manager.callReceiver, filter);
       Intent intent = getIntent();
-      AppLogger.getInstance()
+      AnalyticsLogger.getInstance()
           .logTriple(
               "PhoneCallManager",
               "onActivityResume",
@@ -128,7 +128,7 @@ public abstract class PhoneCallClient<T extends ActivityBinding>
     PhoneCallManager2 manager = PhoneCallManager2.getInstance();
     boolean canReceive = this.canReceiveCalls;
     if (canReceive) {
-      AppLogger.getInstance().log("PhoneCallManager", "unregisterReceiver");
+      AnalyticsLogger.getInstance().logPair("PhoneCallManager", "unregisterReceiver");
       LocalBroadcastManager.getInstance(this).unregisterReceiver(manager.callReceiver);
     }
   }

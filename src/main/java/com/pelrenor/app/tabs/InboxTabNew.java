@@ -30,18 +30,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import core.Analytics;
+import app.callbacks.AnalyticsLogger;
+import app.callbacks.AnalyticsComponent;
+import app.callbacks.AppUtils;
+import app.callbacks.AppleAuthManager;
+import app.callbacks.PhoneNumberUtils;
 import app.callbacks.AnalyticsEvent;
 import core.Dialogs;
 import core.FragmentCallback;
 import core.NumberInputListener;
 import core.Onboarding;
-import core.Permissions;
-import core.PhoneNumbers;
-import core.Prefs;
-import core.Screen;
-import core.ToolbarTabs;
-import core.ViewUtils;
+import app.callbacks.ToolbarHelper;
+import app.callbacks.ContactUtils;
+import app.tasks7.ContactLookup;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -57,8 +58,8 @@ import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.feature_verify_code.GetVerificationNumberOfferActivity;
 import com.pelrenor.app.feature_verify_code.ReactivateVerificationNumberActivity;
 import com.pelrenor.app.models.InboxFilter;
-import com.pelrenor.app.models.PlanStatus;
-import com.pelrenor.app.models.User;
+import com.pelrenor.app.models.ItemStatus;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.Api;
 import com.pelrenor.app.network.GenerationCallback;
 import com.pelrenor.app.network.RequestGeneration;
@@ -89,6 +90,7 @@ import scenarios.Scenarios;
 
 import coachmarks.CoachMarkRunnable;
 import coachmarks.CoachMarks;
+import app.coachmark.OnboardingManager;
 import coachmarks.UserFlags;
 
 import promos.Promo;
@@ -112,7 +114,6 @@ import inboxtab.SwipeCallback;
 import inboxtab.ToolbarTabClickListener;
 
 import inboxtasks.LoadInboxTask;
-import inboxtasks.SweetDialogs;
 
 import messagerepo.MessageRepository;
 import messagerepo.RepositoryTask;
@@ -140,7 +141,7 @@ import guides.GuideListener;
  * every resume it reloads messages, registers the broadcast receiver again and works out the
  * onboarding coach-mark stage.
  */
-public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implements NumberInputListener, DialogCloseListener
+public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implements NumberInputListener, DialogCloseListener, app.inbox.InboxRefreshTarget
 {
 	/**
 	 * Static, so it is shared by every instance and survives the tab being recreated. It starts at
@@ -195,8 +196,8 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 	{
 		androidx.viewbinding.ViewBinding binding = tab.binding;
 		boolean added = tab.isAdded();
-		boolean finishing = ViewUtils.isFinishing(activity);
-		if (binding != null && added && !finishing && !UserFlags.getFlag(User.INSTANCE, "verify_code_guide_dismissed") && tab.guideTooltip == null)
+		boolean finishing = AppUtils.isActivityInvalid(activity);
+		if (binding != null && added && !finishing && !AppleAuthManager.getInstance().getBoolean2("verify_code_guide_dismissed") && tab.guideTooltip == null)
 		{
 			InboxAdapter adapter = tab.adapter;
 			View anchor;
@@ -212,13 +213,13 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			// tooltip is never anchored to an off-screen header.
 			if (anchor != null && anchor.isShown())
 			{
-				Screen screen = tab.getScreen();
+				AnalyticsComponent screen = tab.getScreen();
 				// guideTooltip is assigned before show(), so a second call made while this tooltip
 				// is open fails the null check and does not stack another one.
 				tab.guideActive = true;
 				(tab.guideTooltip = new GuideTooltip(activity, anchor, activity.getString(R.string.verify_code_guide_tip),
 						new GuideListener(23, tab, screen))).show();
-				Analytics.getInstance().logEventWithValue(screen, AnalyticsEvent.userAction, "verify_code_guide_shown");
+				AnalyticsLogger.getInstance().logEventWithLabel(screen, AnalyticsEvent.userAction, "verify_code_guide_shown");
 			}
 		}
 	}
@@ -227,7 +228,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 	{
 		androidx.viewbinding.ViewBinding binding = tab.binding;
 		boolean added = tab.isAdded();
-		boolean finishing = ViewUtils.isFinishing(activity);
+		boolean finishing = AppUtils.isActivityInvalid(activity);
 		if (binding != null && added && !finishing)
 		{
 			InboxAdapter adapter = tab.adapter;
@@ -235,9 +236,9 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			// null as it is.
 			View anchor = adapter != null ? adapter.anchorView : null;
 			View secondAnchor = adapter != null ? adapter.secondAnchorView : null;
-			CoachMarks coachMarks = CoachMarks.INSTANCE;
+			OnboardingManager coachMarks = OnboardingManager.INSTANCE;
 			ToolbarTabsBinding toolbar = ((TabInboxNewBinding) tab.binding).flToolbar;
-			coachMarks.attach(activity, (TextView) toolbar.textTab, (TextView) toolbar.callTab, anchor, secondAnchor);
+			coachMarks.showInboxHints(activity, (TextView) toolbar.textTab, (TextView) toolbar.callTab, anchor, secondAnchor);
 		}
 	}
 
@@ -271,7 +272,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 	@Override
 	public final void onDialogClosed(SweetAlertDialog dialog)
 	{
-		SweetDialogs.dismiss(dialog);
+		ContactLookup.dismissSafely(dialog);
 	}
 
 	public final void maybeShowVerifyCodeGuide()
@@ -279,8 +280,8 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		FragmentActivity activity = getActivity();
 		androidx.viewbinding.ViewBinding binding = this.binding;
 		boolean added = isAdded();
-		boolean finishing = ViewUtils.isFinishing(activity);
-		if (binding != null && added && !finishing && !UserFlags.getFlag(User.INSTANCE, "verify_code_guide_dismissed") && guideTooltip == null)
+		boolean finishing = AppUtils.isActivityInvalid(activity);
+		if (binding != null && added && !finishing && !AppleAuthManager.getInstance().getBoolean2("verify_code_guide_dismissed") && guideTooltip == null)
 		{
 			// The guide is only considered while coach marks are running.
 			if (CoachMarks.isRunning())
@@ -316,7 +317,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		// a new list in place. If it filled the same list, old and new would be one object and no
 		// update would be sent.
 		List oldItems = adapter.items;
-		CachedTriple cached = Cache.getBririVel(User.INSTANCE);
+		CachedTriple cached = Cache.getBririVel(UserInfo.instance);
 		RestoreBanner noBanner = null;
 		BririVelSnapshot snapshot;
 		if (cached == null)
@@ -329,7 +330,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		}
 		// An expired plan is passed to the adapter only while its status is HELD. Any other
 		// status, or a missing cache entry, clears it.
-		adapter.bririVel = snapshot == null || snapshot.status != PlanStatus.HELD ? null : snapshot;
+		adapter.bririVel = snapshot == null || snapshot.status != ItemStatus.HELD ? null : snapshot;
 		InboxAdapter bannerAdapter = this.adapter;
 		RestoreBanner banner = buildRestoreBanner();
 		// buildRestoreBanner runs, and logs its analytics, even when the adapter is not in mode 2
@@ -358,8 +359,8 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		{
 			return;
 		}
-		User user = User.INSTANCE;
-		boolean hasNumber = User.hasPhoneNumber();
+		UserInfo user = UserInfo.instance;
+		boolean hasNumber = UserInfo.hasPhoneNumber();
 		// 8 is View.GONE. The badge stays hidden unless the age check below clears it.
 		int badgeVisibility = 8;
 		if (!hasNumber)
@@ -367,10 +368,10 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			((TabInboxNewBinding) binding).myNumberBar.setVisibility(8);
 			return;
 		}
-		String number = user.getPhoneNumber();
+		String number = UserInfo.getUserNumber();
 		if (number != null && !number.trim().isEmpty())
 		{
-			String rawNumber = User.getRawPhoneNumber();
+			String rawNumber = UserInfo.getUserNumber();
 			String displayNumber;
 			// The bar shows the formatted raw number when there is one, otherwise the number as it
 			// is. The main and copy buttons always get the unformatted number, while share gets
@@ -381,7 +382,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			}
 			else
 			{
-				displayNumber = PhoneNumbers.format(rawNumber.trim());
+				displayNumber = PhoneNumberUtils.formatNumber(rawNumber.trim());
 			}
 			((TabInboxNewBinding) binding).myNumberBar.setVisibility(0);
 			((TabInboxNewBinding) binding).tvMyNumber.setText(displayNumber);
@@ -389,7 +390,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			((TabInboxNewBinding) binding).ivMyNumberCopy.setOnClickListener(new NumberClickListener(this, number, 1));
 			((TabInboxNewBinding) binding).btnMyNumberShare.setOnClickListener(new NumberClickListener(this, displayNumber, 2));
 			View newBadge = ((TabInboxNewBinding) binding).tvMyNumberNewBadge;
-			long newSince = Prefs.getInstance().getLong("second_number_new_since");
+			long newSince = AppleAuthManager.getPrefsInstance().getLong("second_number_new_since");
 			long currentTimeMillis = System.currentTimeMillis();
 			// The "new" badge stays for three days
 			if (newSince > 0L)
@@ -439,7 +440,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			((TabInboxNewBinding) binding).btnRemoveAds.setOnClickListener(new BannerClickListener(this, 3));
 			return;
 		}
-		User user = User.INSTANCE;
+		UserInfo user = UserInfo.instance;
 		int state = UserFlags.getRestoreState(user);
 		int reactivateIcon = R.drawable.ic_reactivate;
 		int reactivateText = R.string.inbox_reactivate_your_number;
@@ -493,11 +494,11 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			trackOnce(isNewVerificationOffer() ? "inbox_restore_verification_new_show" : "inbox_restore_verification_show");
 			return;
 		}
-		boolean isFree = user.isFree();
+		boolean isFree = user.isFreePlan();
 		// Only the state != 1 branch sets reactivate to 0, and that branch returns, so here it is
 		// still 1. The value is 1 only for a user who is not free, not on a team plan, not
 		// business, and has a subscription that exists but is inactive.
-		int showSecureOffer = isFree || User.getPlanName().contains("team") || Accounts.isBusiness() || User.getSubscription() == null || User.getSubscription().isActive() ? 0 : reactivate;
+		int showSecureOffer = isFree || UserInfo.getAccountPlan().contains("team") || Accounts.isBusiness() || User.getSubscription() == null || User.getSubscription().isActive() ? 0 : reactivate;
 		// A paid user with no lapsed subscription gets no banner at all.
 		if (!isFree && showSecureOffer == 0)
 		{
@@ -549,7 +550,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 
 	public final RestoreBanner buildRestoreBanner()
 	{
-		User user = User.INSTANCE;
+		UserInfo user = UserInfo.instance;
 		int state = UserFlags.getRestoreState(user);
 		int reactivate = 1;
 		// In state 1 there is a banner only for a verification number that is not a new offer.
@@ -599,13 +600,13 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
 			if (clipboard != null)
 			{
-				String rawNumber = User.getRawPhoneNumber();
+				String rawNumber = UserInfo.getUserNumber();
 				// The raw number is preferred when it is not blank. Otherwise the number passed in
 				// is copied.
 				String copied = !rawNumber.trim().isEmpty() ? rawNumber : number;
 				clipboard.setPrimaryClip(ClipData.newPlainText(getString(R.string.inbox_my_number_label), copied));
 				FragmentActivity activity = requireActivity();
-				if (!ViewUtils.isFinishing(activity))
+				if (!AppUtils.isActivityInvalid(activity))
 				{
 					DialogAlertBinding dialogBinding = DialogAlertBinding.inflate(activity.getLayoutInflater());
 					View button = (Button) dialogBinding.actionButton;
@@ -636,9 +637,9 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			return;
 		}
 		((TabInboxNewBinding) binding).inboxItemsList.setOnTouchListener(null);
-		if (ViewUtils.isFinishing(getActivity()))
+		if (AppUtils.isActivityInvalid(getActivity()))
 		{
-			Analytics.getInstance().logEventWithValue(getScreen(), AnalyticsEvent.reportException, "setListView.activity.empty");
+			AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.reportException, "setListView.activity.empty");
 			return;
 		}
 		// The helper is created once and reused. ItemTouchHelper ignores a second attach to the
@@ -676,70 +677,67 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		// missingId is updated before each lookup, so the exception at the end names the first
 		// view that is absent.
 		int missingId = R.id.btn_enable_notification;
-		LinearLayout btnEnableNotification = (LinearLayout) xh.b.f(R.id.btn_enable_notification, view);
+		LinearLayout btnEnableNotification = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_enable_notification);
 		if (btnEnableNotification != null)
 		{
 			missingId = R.id.btn_my_number;
-			LinearLayout btnMyNumber = (LinearLayout) xh.b.f(R.id.btn_my_number, view);
+			LinearLayout btnMyNumber = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_my_number);
 			if (btnMyNumber != null)
 			{
 				missingId = R.id.btn_my_number_share;
-				AppCompatImageButton btnMyNumberShare = (AppCompatImageButton) xh.b.f(R.id.btn_my_number_share, view);
+				AppCompatImageButton btnMyNumberShare = (AppCompatImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_my_number_share);
 				if (btnMyNumberShare != null)
 				{
 					missingId = R.id.btn_remove_ads;
-					LinearLayout btnRemoveAds = (LinearLayout) xh.b.f(R.id.btn_remove_ads, view);
+					LinearLayout btnRemoveAds = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_remove_ads);
 					if (btnRemoveAds != null)
 					{
 						missingId = R.id.btn_remove_ads_left_icon;
-						ImageView btnRemoveAdsLeftIcon = (ImageView) xh.b.f(R.id.btn_remove_ads_left_icon, view);
+						ImageView btnRemoveAdsLeftIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_remove_ads_left_icon);
 						if (btnRemoveAdsLeftIcon != null)
 						{
 							missingId = R.id.btn_remove_ads_right_icon;
-							ImageView btnRemoveAdsRightIcon = (ImageView) xh.b.f(R.id.btn_remove_ads_right_icon, view);
+							ImageView btnRemoveAdsRightIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_remove_ads_right_icon);
 							if (btnRemoveAdsRightIcon != null)
 							{
 								missingId = R.id.btn_remove_ads_text;
-								TextView btnRemoveAdsText = (TextView) xh.b.f(R.id.btn_remove_ads_text, view);
+								TextView btnRemoveAdsText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_remove_ads_text);
 								if (btnRemoveAdsText != null)
 								{
 									missingId = R.id.fl_toolbar;
-									View toolbarView = xh.b.f(R.id.fl_toolbar, view);
+									View toolbarView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.fl_toolbar);
 									if (toolbarView != null)
 									{
 										ToolbarTabsBinding flToolbar = ToolbarTabsBinding.bind(toolbarView);
 										missingId = R.id.inbox_items_list;
-										RecyclerView inboxItemsList = (RecyclerView) xh.b.f(R.id.inbox_items_list, view);
+										RecyclerView inboxItemsList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.inbox_items_list);
 										if (inboxItemsList != null)
 										{
 											missingId = R.id.iv_my_number_copy;
-											ImageView ivMyNumberCopy = (ImageView) xh.b.f(R.id.iv_my_number_copy, view);
+											ImageView ivMyNumberCopy = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_my_number_copy);
 											if (ivMyNumberCopy != null)
 											{
 												LinearLayout root = (LinearLayout) view;
 												missingId = R.id.my_number_bar;
-												LinearLayout myNumberBar = (LinearLayout) xh.b.f(R.id.my_number_bar, view);
+												LinearLayout myNumberBar = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.my_number_bar);
 												if (myNumberBar != null)
 												{
 													missingId = R.id.pull_to_refresh;
-													SwipeRefreshLayout pullToRefresh = (SwipeRefreshLayout) xh.b.f(R.id.pull_to_refresh,
-															view);
+													SwipeRefreshLayout pullToRefresh = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.pull_to_refresh);
 													if (pullToRefresh != null)
 													{
 														missingId = R.id.tv_my_number;
-														AppCompatTextView tvMyNumber = (AppCompatTextView) xh.b.f(R.id.tv_my_number,
-																view);
+														AppCompatTextView tvMyNumber = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_my_number);
 														if (tvMyNumber != null)
 														{
 															missingId = R.id.tv_my_number_label;
 															// This view is required to exist but is not kept in
 															// the binding.
-															if ((TextView) xh.b.f(R.id.tv_my_number_label, view)
+															if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_my_number_label)
 																	!= null)
 															{
 																missingId = R.id.tv_my_number_new_badge;
-																TextView tvMyNumberNewBadge = (TextView) xh.b.f(R.id.tv_my_number_new_badge,
-																		view);
+																TextView tvMyNumberNewBadge = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_my_number_new_badge);
 																if (tvMyNumberNewBadge != null)
 																{
 																	// binding must be set before updateMyNumberBar and
@@ -749,12 +747,12 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 																			ivMyNumberCopy, myNumberBar, pullToRefresh, tvMyNumber, tvMyNumberNewBadge);
 																	rootLayout = root;
 																	FragmentActivity activity = getActivity();
-																	if (!ViewUtils.isFinishing(activity))
+																	if (!AppUtils.isActivityInvalid(activity))
 																	{
 																		((TextView) ((TabInboxNewBinding) binding).flToolbar.textTab)
 																				.setCompoundDrawables(null, null, null,
 																				null);
-																		ToolbarTabs.setup(root, activity, R.string.inbox,
+																		ToolbarHelper.setToolbarTitles(activity, R.string.inbox,
 																				R.string.inbox_text,
 																				R.string.inbox_call);
 																		((TextView) ((TabInboxNewBinding) binding).flToolbar.textTab)
@@ -763,7 +761,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 																		((TextView) ((TabInboxNewBinding) binding).flToolbar.callTab)
 																				.setOnClickListener(new ToolbarTabClickListener(this,
 																				activity, 1));
-																		ToolbarTabs.applyInsets(root);
+																		ToolbarHelper.applyInsets(root);
 																	}
 																	updateMyNumberBar();
 																	setupList();
@@ -776,7 +774,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 																	{
 																		// Plan state is refreshed here only while onboarding
 																		// is unfinished.
-																		if (!ViewUtils.isFinishing(currentActivity) && !Onboarding.isFinished())
+																		if (!AppUtils.isActivityInvalid(currentActivity) && !Onboarding.isFinished())
 																		{
 																			PlanState.refresh();
 																		}
@@ -785,8 +783,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 																	Executor repositoryExecutor = repository.executor;
 																	repositoryExecutor.execute(new RepositoryTask(repository, 2));
 																	repositoryExecutor.execute(new RepositoryTask(repository, 3));
-																	if (UserFlags.getFlag(User.INSTANCE,
-																			"should_show_free_text_onboarding"))
+																	if (AppleAuthManager.getInstance().getBoolean2("should_show_free_text_onboarding"))
 																	{
 																		Onboarding.showFreeTextOnboarding(getContext());
 																	}
@@ -847,7 +844,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		// This also attaches the swipe helper again and clears the list touch listener.
 		stopRefreshing();
 		Activity activity = getActivity();
-		if (!ViewUtils.isFinishing(activity))
+		if (!AppUtils.isActivityInvalid(activity))
 		{
 			Intent intent = activity.getIntent();
 			String action = intent.getAction();
@@ -866,7 +863,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			if (!"android.intent.action.VIEW".equals(action) || type == null || !type.equals("application/pdf"))
 			{
 				Activity currentActivity = getActivity();
-				if (!ViewUtils.isFinishing(currentActivity))
+				if (!AppUtils.isActivityInvalid(currentActivity))
 				{
 					// Hand a message passed in the launch intent to the push handler once
 					Intent launchIntent = currentActivity.getIntent();
@@ -901,7 +898,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			FragmentActivity currentActivity = getActivity();
 			if (currentActivity != null)
 			{
-				if (User.hasActiveNumber())
+				if (UserInfo.isAccountActive())
 				{
 					accountSyncStarted = true;
 					Api.syncAccount(currentActivity, new AccountCallback(this));
@@ -930,11 +927,11 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			if (!CoachMarks.isRunning())
 			{
 				// Work out which onboarding use case the user picked
-				int hasNumbers = !UserFlags.getFlag(User.INSTANCE, "has_verify_code_numbers") && !User.hasActiveNumber() ? 0 : 1;
-				boolean useCaseText = Prefs.getInstance().getBoolean("selected_use_case_text");
-				boolean useCaseCall = Prefs.getInstance().getBoolean("selected_use_case_call");
-				boolean useCaseVerification = Prefs.getInstance().getBoolean("selected_use_case_verification");
-				String country = User.getCountry();
+				int hasNumbers = !AppleAuthManager.getInstance().getBoolean2("has_verify_code_numbers") && !UserInfo.isAccountActive() ? 0 : 1;
+				boolean useCaseText = AppleAuthManager.getPrefsInstance().getBoolean("selected_use_case_text");
+				boolean useCaseCall = AppleAuthManager.getPrefsInstance().getBoolean("selected_use_case_call");
+				boolean useCaseVerification = AppleAuthManager.getPrefsInstance().getBoolean("selected_use_case_verification");
+				String country = UserInfo.getUserCountry();
 				int northAmerica;
 				if (!"US".equalsIgnoreCase(country) && !"CA".equalsIgnoreCase(country))
 				{
@@ -1019,9 +1016,9 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 						useCase = 1;
 					}
 				}
-				if (Prefs.getInstance().getBoolean("has_pending_onboarding_trigger"))
+				if (AppleAuthManager.getPrefsInstance().getBoolean("has_pending_onboarding_trigger"))
 				{
-					String scenarioName = (String) Prefs.getInstance().get("onboarding_scenario", String.class, "NONE");
+					String scenarioName = (String) AppleAuthManager.getPrefsInstance().get("onboarding_scenario", String.class, "NONE");
 					int scenario = 1;
 					try
 					{
@@ -1033,7 +1030,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 					}
 					// If this check fails, the trigger stays pending and is checked again on the
 					// next resume.
-					if (scenario == 1 && CoachMarks.getStage() == 1)
+					if (scenario == 1 && OnboardingManager.getCurrentStep() == 1)
 					{
 						int useCaseIndex = Enums.ordinal(useCase);
 						if (useCaseIndex != 0)
@@ -1046,45 +1043,45 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 									{
 										if (useCaseIndex == 4 && !CoachMarks.isRunning())
 										{
-											Prefs.getInstance().put("onboarding_completed", Boolean.TRUE);
+											AppleAuthManager.getPrefsInstance().put("onboarding_completed", Boolean.TRUE);
 										}
 									}
 									else if (!CoachMarks.isRunning())
 									{
-										Prefs prefs = Prefs.getInstance();
+										AppleAuthManager prefs = AppleAuthManager.getPrefsInstance();
 										Boolean yes = Boolean.TRUE;
 										prefs.put("onboarding_completed", yes);
-										Prefs.getInstance().put("onboarding_ending_popup_pending", yes);
+										AppleAuthManager.getPrefsInstance().put("onboarding_ending_popup_pending", yes);
 									}
 								}
 								else
 								{
-									CoachMarks.startStage(4);
+									OnboardingManager.setStep(4);
 								}
 							}
 							else
 							{
-								CoachMarks.startStage(3);
+								OnboardingManager.setStep(3);
 							}
 						}
 						else
 						{
-							CoachMarks.startStage(2);
+							OnboardingManager.setStep(2);
 						}
 						// Clears the selections and the pending trigger, so the stage is chosen
 						// once per trigger.
-						Prefs prefs = Prefs.getInstance();
+						AppleAuthManager prefs = AppleAuthManager.getPrefsInstance();
 						Boolean no = Boolean.FALSE;
 						prefs.put("selected_use_case_text", no);
-						Prefs.getInstance().put("selected_use_case_call", no);
-						Prefs.getInstance().put("selected_use_case_verification", no);
-						Prefs.getInstance().put("selected_use_case_esim", no);
-						Prefs.getInstance().put("selected_use_case_text", no);
-						Prefs.getInstance().put("selected_use_case_call", no);
-						Prefs.getInstance().put("selected_use_case_verification", no);
-						Prefs.getInstance().put("has_pending_onboarding_trigger", no);
-						Prefs.getInstance().put("should_show_coach_mark_for_text_selection", no);
-						Prefs.getInstance().put("is_coach_mark_showed", Boolean.TRUE);
+						AppleAuthManager.getPrefsInstance().put("selected_use_case_call", no);
+						AppleAuthManager.getPrefsInstance().put("selected_use_case_verification", no);
+						AppleAuthManager.getPrefsInstance().put("selected_use_case_esim", no);
+						AppleAuthManager.getPrefsInstance().put("selected_use_case_text", no);
+						AppleAuthManager.getPrefsInstance().put("selected_use_case_call", no);
+						AppleAuthManager.getPrefsInstance().put("selected_use_case_verification", no);
+						AppleAuthManager.getPrefsInstance().put("has_pending_onboarding_trigger", no);
+						AppleAuthManager.getPrefsInstance().put("should_show_coach_mark_for_text_selection", no);
+						AppleAuthManager.getPrefsInstance().put("is_coach_mark_showed", Boolean.TRUE);
 					}
 				}
 			}
@@ -1108,12 +1105,12 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		if (Build.VERSION.SDK_INT >= 33)
 		{
 			long currentTimeMillis = System.currentTimeMillis();
-			if (currentTimeMillis - Prefs.getInstance().getLong("last_request_notification_permission_time") >= 172800000L)
+			if (currentTimeMillis - AppleAuthManager.getPrefsInstance().getLong("last_request_notification_permission_time") >= 172800000L)
 			{
-				Permissions.request(getActivity(), "android.permission.POST_NOTIFICATIONS", new PermissionCallback(0));
+				ContactUtils.requestPermission(getActivity(), "android.permission.POST_NOTIFICATIONS", (Object) new PermissionCallback(0));
 				// The time is stored whether or not permission is granted. 172800000 ms = 2 × 86
 				// 400 000.
-				Prefs.getInstance().putLong("last_request_notification_permission_time", currentTimeMillis);
+				AppleAuthManager.getPrefsInstance().putLong2("last_request_notification_permission_time", currentTimeMillis);
 			}
 		}
 		// Runs last, after the list and banners are updated, so the anchor view reflects this
@@ -1138,22 +1135,22 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		{
 			return;
 		}
-		ViewUtils.animateClick(((TabInboxNewBinding) binding).btnRemoveAds);
+		AppUtils.preventDoubleClick(((TabInboxNewBinding) binding).btnRemoveAds);
 		// State 3 always goes to the dedicated offer. Other states go to the expired-plan screen
 		// when there is an expired plan, and to the buy-back offer otherwise.
 		if (state == 3)
 		{
-			TrackableFragment.analytics.logEventWithValue(getScreen(), AnalyticsEvent.userAction, "inbox_restore_dedicated_".concat(source));
+			TrackableFragment.analytics.logEventWithLabel(getScreen(), AnalyticsEvent.userAction, "inbox_restore_dedicated_".concat(source));
 			activity.startActivity(new Intent(activity, DedicatedNumberOffer.class));
 			return;
 		}
 		if (PlanState.hasBririVel())
 		{
-			TrackableFragment.analytics.logEventWithValue(getScreen(), AnalyticsEvent.userAction, "inbox_restore_reactivate_plan_".concat(source));
+			TrackableFragment.analytics.logEventWithLabel(getScreen(), AnalyticsEvent.userAction, "inbox_restore_reactivate_plan_".concat(source));
 			activity.startActivity(new Intent(activity, BririVelNew.class));
 			return;
 		}
-		TrackableFragment.analytics.logEventWithValue(getScreen(), AnalyticsEvent.userAction, "inbox_restore_buy_back_".concat(source));
+		TrackableFragment.analytics.logEventWithLabel(getScreen(), AnalyticsEvent.userAction, "inbox_restore_buy_back_".concat(source));
 		activity.startActivity(new Intent(activity, DedicatedNumberOffer.class));
 	}
 
@@ -1176,14 +1173,14 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		// Does nothing when there is no verification number, either static or cached.
 		if (activity != null && number != null)
 		{
-			ViewUtils.animateClick(((TabInboxNewBinding) binding).btnRemoveAds);
+			AppUtils.preventDoubleClick(((TabInboxNewBinding) binding).btnRemoveAds);
 			if (isNewVerificationOffer())
 			{
-				TrackableFragment.analytics.logEventWithValue(getScreen(), AnalyticsEvent.userAction, "inbox_restore_verification_new_".concat(source));
+				TrackableFragment.analytics.logEventWithLabel(getScreen(), AnalyticsEvent.userAction, "inbox_restore_verification_new_".concat(source));
 				activity.startActivity(new Intent(activity, GetVerificationNumberOfferActivity.class));
 				return;
 			}
-			TrackableFragment.analytics.logEventWithValue(getScreen(), AnalyticsEvent.userAction, "inbox_restore_verification_".concat(source));
+			TrackableFragment.analytics.logEventWithLabel(getScreen(), AnalyticsEvent.userAction, "inbox_restore_verification_".concat(source));
 			Intent intent = new Intent(activity, ReactivateVerificationNumberActivity.class);
 			intent.putExtra("verify_code_number_entry", number);
 			activity.startActivity(intent);
@@ -1197,7 +1194,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		{
 			((TabInboxNewBinding) binding).inboxItemsList.setOnTouchListener(new u_2(6));
 		}
-		Analytics.getInstance().logEvent(Screen.INBOX, AnalyticsEvent.receiveTextMessage);
+		AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.INBOX_TAB, AnalyticsEvent.receiveTextMessage);
 		FragmentCallback callback = new FragmentCallback(this, 2);
 		// Read before the fetch, so the callback carries the generation the request was made
 		// under.
@@ -1216,7 +1213,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		{
 			((TabInboxNewBinding) binding).inboxItemsList.setOnTouchListener(new u_2(6));
 		}
-		Analytics.getInstance().logEvent(Screen.INBOX, AnalyticsEvent.receiveTextMessage);
+		AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.INBOX_TAB, AnalyticsEvent.receiveTextMessage);
 		FragmentCallback callback = new FragmentCallback(this, 2);
 		int generation = RequestGeneration.current.get();
 		GenerationCallback generationCallback = new GenerationCallback(callback, generation, 0);
@@ -1239,7 +1236,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 	 */
 	public final void setBannerWide(boolean wide)
 	{
-		((TabInboxNewBinding) binding).btnRemoveAds.setMinimumWidth(wide ? ViewUtils.dpToPx(requireContext(), 288.0F) : 0);
+		((TabInboxNewBinding) binding).btnRemoveAds.setMinimumWidth(wide ? AppUtils.dpToPx(requireContext(), 288.0F) : 0);
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((TabInboxNewBinding) binding).btnRemoveAdsText.getLayoutParams();
 		layoutParams.width = !wide ? -2 : 0;
 		layoutParams.weight = wide ? 1.0F : 0.0F;
@@ -1254,7 +1251,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 	{
 		if (rootLayout == null)
 		{
-			Analytics.getInstance().logEventWithValue(getScreen(), AnalyticsEvent.reportException, "empty_list_view");
+			AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.reportException, "empty_list_view");
 			return;
 		}
 		if (this.adapter != null)
@@ -1263,14 +1260,14 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			return;
 		}
 		FragmentActivity activity = getActivity();
-		if (ViewUtils.isFinishing(activity))
+		if (AppUtils.isActivityInvalid(activity))
 		{
-			Analytics.getInstance().logEventWithValue(getScreen(), AnalyticsEvent.reportException, "setListView.activity.empty");
+			AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.reportException, "setListView.activity.empty");
 			return;
 		}
 		InboxFilter currentFilter = filter;
 		InboxAdapter newAdapter = this.adapter = new InboxAdapter(activity, currentFilter);
-		CachedTriple cached = Cache.getBririVel(User.INSTANCE);
+		CachedTriple cached = Cache.getBririVel(UserInfo.instance);
 		RestoreBanner noBanner = null;
 		BririVelSnapshot snapshot;
 		if (cached == null)
@@ -1281,7 +1278,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		{
 			snapshot = (BririVelSnapshot) cached.second;
 		}
-		newAdapter.bririVel = snapshot == null || snapshot.status != PlanStatus.HELD ? null : snapshot;
+		newAdapter.bririVel = snapshot == null || snapshot.status != ItemStatus.HELD ? null : snapshot;
 		InboxAdapter bannerAdapter = this.adapter;
 		RestoreBanner banner = buildRestoreBanner();
 		bannerAdapter.restoreBanner = bannerAdapter.mode == 2 ? banner : noBanner;
@@ -1294,6 +1291,19 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		list.setLayoutManager(new LinearLayoutManager(getContext()));
 		attachSwipeHelper();
 		((TabInboxNewBinding) binding).pullToRefresh.setOnRefreshListener(new RefreshListener(this, 9));
+	}
+
+	/** The inbox refresh failed: the pull-to-refresh spinner stops and the list stays as it was. */
+	public final void onRefreshFailed()
+	{
+		stopRefreshing();
+	}
+
+	/** The inbox refresh finished: the list is rebuilt from the refreshed data and the spinner stops. */
+	public final void onRefreshSucceeded()
+	{
+		refreshList();
+		stopRefreshing();
 	}
 
 	public final void stopRefreshing()
@@ -1314,7 +1324,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		if (!event.isEmpty() && !event.equals(InboxTabNew.lastTrackedEvent))
 		{
 			InboxTabNew.lastTrackedEvent = event;
-			TrackableFragment.analytics.logEventWithValue(getScreen(), AnalyticsEvent.userAction, event);
+			TrackableFragment.analytics.logEventWithLabel(getScreen(), AnalyticsEvent.userAction, event);
 		}
 	}
 
@@ -1322,10 +1332,10 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 	public final void onNumberEntered(String text, EditTextAutoClear input, SweetAlertDialog dialog)
 	{
 		// The text argument is not used. The number is read from the input field and normalised.
-		String number = PhoneNumbers.normalize(input.getString());
+		String number = PhoneNumberUtils.normalize(input.getString());
 		FragmentActivity activity = getActivity();
 		// On an invalid number the dialog stays open and the error is shown on the field.
-		if (PhoneNumbers.isInvalid(number))
+		if (PhoneNumberUtils.isInvalid(number, null))
 		{
 			if (activity != null)
 			{
@@ -1356,7 +1366,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		FragmentActivity activity = getActivity();
 		androidx.viewbinding.ViewBinding binding = this.binding;
 		boolean added = isAdded();
-		boolean finishing = ViewUtils.isFinishing(activity);
+		boolean finishing = AppUtils.isActivityInvalid(activity);
 		if (binding != null && added && !finishing)
 		{
 			((TabInboxNewBinding) this.binding).rootView.post(new GuideRunnable(this, activity, 0));

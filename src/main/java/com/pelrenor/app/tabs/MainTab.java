@@ -36,7 +36,7 @@ public class MainTab extends TrackableActivity implements Completion, EventListe
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        boolean initialized = AnalyticsLogger.initialized;
+        boolean initialized = AnalyticsLogger.firebaseInitialized;
 
         // This activity only forwards. MainTabNew is started and this one finishes, and no layout
         // is set here.
@@ -69,7 +69,7 @@ public class MainTab extends TrackableActivity implements Completion, EventListe
             // NEW_TASK lets it start in its own task.
             startActivity.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            MobileNumber callingNumber = new MobileNumber(PhoneCallManager2.activeInvite.getFrom());
+            MobileNumber callingNumber = new MobileNumber(PhoneCallManager2.activeInvite.getE164From());
             // A contact with an empty name is built around the caller's number so the call screen
             // gets a display name and lookup key for it.
             Contact caller = new Contact("");

@@ -358,7 +358,7 @@ public class MainTabNew extends IAPActivity implements  Completion, EventListene
             startActivity.putExtra("INCOMING_CALL_NOTIFICATION_ID", 0);
             startActivity.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            MobileNumber callingNumber = new MobileNumber(PhoneCallManager2.activeInvite.getFrom());
+            MobileNumber callingNumber = new MobileNumber(PhoneCallManager2.activeInvite.getE164From());
             Contact caller = new Contact("");
             caller.putNumber(0, callingNumber);
             startActivity.putExtra("name", caller.getDisplayName());

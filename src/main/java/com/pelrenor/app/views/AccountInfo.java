@@ -52,9 +52,8 @@ import permissions.PermissionResultHandler;
 
 import modelasset.DelayedInitTask;
 
-import crop.CropResult;
+import com.canhub.cropper.CropImage;
 
-import imaging.CursorUtils;
 
 import events.EventListener2;
 
@@ -86,14 +85,14 @@ public class AccountInfo extends TrackableActivity implements EventListener2 {
      * database delete. eventListener is passed only to DeleteAllDbTask, which starts last.
      */
     public static void logOut(final Context context, final EventListener2 eventListener) {
-        AdWaterfallManager.reset();
+        AdWaterfallManager.resetWaterfall();
         // Clear stored preferences, except the keys that must survive a logout
         AppleAuthManager prefsManager = AppleAuthManager.getPrefsInstance();
         try {
-            SharedPreferences.Editor prefsEditor = ((SharedPreferences) prefsManager.prefs).edit();
+            SharedPreferences.Editor prefsEditor = ((SharedPreferences) prefsManager.storage).edit();
             // Removals are only staged on the editor and take effect at commit, after the loop has
             // finished reading the entries.
-            for (Map.Entry entry : ((SharedPreferences) prefsManager.prefs).getAll().entrySet()) {
+            for (Map.Entry entry : ((SharedPreferences) prefsManager.storage).getAll().entrySet()) {
                 if (!Arrays.asList(AppleAuthManager.keysToKeep).contains(entry.getKey())) {
                     prefsEditor.remove((String) entry.getKey());
                 }
@@ -119,8 +118,8 @@ public class AccountInfo extends TrackableActivity implements EventListener2 {
         PaywallHelper.purchaseInProgress = false;
         PaywallHelper.dismissAllPurchaseActivities();
         // Reset AccountNumberStore
-        AccountNumberStore.loaded = false;
-        AccountNumberStore.numberId = "";
+        AccountNumberStore.initialized = false;
+        AccountNumberStore.cachedValue = "";
         NotificationConfig.clearPendingLaunch();
         // Clear notification manager
         if (context != null) {
@@ -173,7 +172,7 @@ public class AccountInfo extends TrackableActivity implements EventListener2 {
             case "delete_all_db_except_contact":
                 Navigator.openWelcome(this, false);
                 finish();
-                TrackableActivity mainTab = MyApplication.mainTab;
+                TrackableActivity mainTab = (TrackableActivity) MyApplication.mainTab;
                 if (mainTab != null) mainTab.finish();
                 break;
             case "confirm_to_log_out":
@@ -232,16 +231,16 @@ public class AccountInfo extends TrackableActivity implements EventListener2 {
                 AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.reportException, errorMessage);
             }
         } else if (requestCode == 203) {
-            CropResult result = CursorUtils.getCropResult(data);
+            CropImage.ActivityResult result = data == null ? null : (CropImage.ActivityResult) data.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT);
             if (result != null) {
                 if (resultCode == RESULT_OK) {
-                    Uri resultUri = result.uri;
+                    Uri resultUri = result.getUriContent();
                     EditText firstNameField = findViewById(R.id.first_name);
                     EditText lastNameField = findViewById(R.id.last_name);
                     // The name fields are saved first, so unsaved edits there are persisted
                     // together with the new photo.
-                    UserInfo.instance.setFirstName(firstNameField.getText().toString());
-                    UserInfo.instance.setLastName(lastNameField.getText().toString());
+                    UserInfo.setUserFirstName(firstNameField.getText().toString());
+                    UserInfo.setUserLastName(lastNameField.getText().toString());
                     Bitmap bitmap = ContactUtils.loadBitmap(this, resultUri);
                     // The picture always goes to the same file name, so each crop overwrites the
                     // previous file. The preference stores only that name.
@@ -263,7 +262,7 @@ public class AccountInfo extends TrackableActivity implements EventListener2 {
                     }
                 } else if (resultCode == 204) {
                     // Result code 204 carries the crop error, which is logged with a crop prefix.
-                    final String errorMessage = ExceptionFormatter.format(result.error, new StringBuilder("crop_image_failed_"));
+                    final String errorMessage = ExceptionFormatter.format(result.getError(), new StringBuilder("crop_image_failed_"));
                     AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.reportException, errorMessage);
                 }
             }
@@ -286,8 +285,8 @@ public class AccountInfo extends TrackableActivity implements EventListener2 {
         String device_number =  UserInfo.getUserNumber();
         String my_second_line_number =  UserInfo.getSelectedNumber();
 
-        UserInfo.setFirstName(first_name);
-        UserInfo.setLastName(last_name);
+        UserInfo.setUserFirstName(first_name);
+        UserInfo.setUserLastName(last_name);
         AppleAuthManager.getPrefsInstance().putString2("user_email", email_address);
         MobileNumber deviceMobileNumber = new MobileNumber(device_number);
         phoneNumbers.secondary = deviceMobileNumber;

@@ -283,7 +283,7 @@ public class AccountManagement extends IAPActivity implements EventListener2 {
             // if that product is available.
             addonUpgradeTitle = getString(R.string.cost_related_upgrade_plan);
         }
-        String addonMMSTitle = UserInfo.isMmsEnabled()?
+        String addonMMSTitle = UserInfo.isAddonMmsEnabled()?
                 getString(R.string.cost_related_mms_promotion) :
                 getString(R.string.cost_related_mms_free);
         String addonInternationalCallTitle = getString(R.string.cost_related_enable_international_calls);
@@ -301,13 +301,13 @@ public class AccountManagement extends IAPActivity implements EventListener2 {
             ArrayList<CharSequence> choices = new ArrayList<CharSequence>(basicOptions);
         // MMS is offered when it is off, or when it comes from a non-annual add-on. If MMS is on
         // with no add-on id, it is not offered.
-        if (!UserInfo.isMmsEnabled() ||
-                !UserInfo.getMmsAddonId().isEmpty()) {
-          if(!UserInfo.getMmsAddonId().contains("annual")){
+        if (!UserInfo.isAddonMmsEnabled() ||
+                !UserInfo.getAddonMmsPlan().isEmpty()) {
+          if(!UserInfo.getAddonMmsPlan().contains("annual")){
             choices.add(0, addonMMSTitle);
             }
         }
-        if(!UserInfo.getVerificationCodeAddonId().contains("annual")) {
+        if(!UserInfo.getAddonVerificationCodePlan().contains("annual")) {
             // Index 1 is always valid because the list already holds at least the credits item;
             // without MMS this simply appends.
             choices.add(1, addonVerificationCodeTitle);

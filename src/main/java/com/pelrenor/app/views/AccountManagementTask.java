@@ -31,7 +31,7 @@ public final class AccountManagementTask implements Runnable {
         } else {
             // With no cancellation pending, mode 0 does nothing.
             if (AccountManagement.isCancelPending) {
-                AppRating.getInstance().showCancelSubscriptionRatingPopup(accountManagement);
+                AppRating.getInstance().showCancelSubscriptionRating(accountManagement);
             }
         }
     }

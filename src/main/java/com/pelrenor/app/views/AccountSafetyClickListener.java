@@ -1,5 +1,6 @@
 package com.pelrenor.app.views;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -42,7 +43,7 @@ public final class AccountSafetyClickListener implements View.OnClickListener {
                 accountSafety.startActivity(intent);
                 // The new screen is started first, and then the tracked current activity and this
                 // screen are both finished.
-                TrackableActivity current = MyApplication.currentActivity;
+                Activity current = com.pelrenor.app.db.AppContextHolder.instance.currentActivity();
                 if (current != null) {
                     current.finish();
                 }
@@ -59,7 +60,7 @@ public final class AccountSafetyClickListener implements View.OnClickListener {
                 intent.putExtra("show_google_on_verify", true);
                 intent.putExtra("verify_success_to_ask_permission", false);
                 accountSafety.startActivity(intent);
-                TrackableActivity current = MyApplication.currentActivity;
+                Activity current = com.pelrenor.app.db.AppContextHolder.instance.currentActivity();
                 if (current != null) {
                     current.finish();
                 }

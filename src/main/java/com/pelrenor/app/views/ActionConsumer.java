@@ -63,7 +63,7 @@ public final class ActionConsumer implements Consumer {
             case 1:
                 final AddOnMMS addOnMMS = (AddOnMMS) this.target;
                 final Boolean b4 = (Boolean) obj;
-                final int unusedCode = AddOnMMS.unusedCode;
+                final int unusedCode = AddOnMMS.DEFAULT_INDEX;
                 if (addOnMMS.isFinishing()) {
                     return;
                 }
@@ -76,7 +76,7 @@ public final class ActionConsumer implements Consumer {
                 if (doNotDisturb.isFinishing()) {
                     return;
                 }
-                doNotDisturb.refreshState();
+                doNotDisturb.loadSettings();
                 return;
             case 3:
                 final BririVel bririVel = (BririVel) this.target;
@@ -149,9 +149,9 @@ public final class ActionConsumer implements Consumer {
                 if (voicemailMessage.isFinishing()) {
                     return;
                 }
-                voicemailMessage.refreshDetails();
-                voicemailMessage.refreshPlayer();
-                voicemailMessage.refreshButtons();
+                voicemailMessage.bindViews();
+                voicemailMessage.setupTextMessage();
+                voicemailMessage.initAudioButtons();
         }
     }
 }

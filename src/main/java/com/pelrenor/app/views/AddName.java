@@ -77,7 +77,7 @@ public class AddName extends TrackableActivity implements EventListener2 {
 				break;
 			}
 			case "user_is_admin": {
-				String userNumber = UserInfo.getCurrentNumber(); // current number
+				String userNumber = UserInfo.getSelectedNumber(); // current number
 				// Uses the fields saveName stored, e.g. "Ann" and "Lee" give "Ann Lee". They stay
 				// null until a save succeeds.
 				String newName = firstName.concat(" ").concat(lastName);
@@ -104,8 +104,8 @@ public class AddName extends TrackableActivity implements EventListener2 {
 		this.firstName = firstName;
 		this.lastName = lastName;
 		hasSavedName = true;
-		UserInfo.setFirstName(firstName);
-		UserInfo.setLastName(lastName);
+		UserInfo.setUserFirstName(firstName);
+		UserInfo.setUserLastName(lastName);
 		// Names are stored locally before the server call, so they stay set even if that call
 		// fails.
 		ServerSideApi.setUser(this, "", this);

@@ -34,7 +34,7 @@ public final class AddNameClickListener implements View.OnClickListener {
                 if (!firstName.equals("") && !lastName.equals("")) {
                     // When both names are filled, a saved name leaves at once, and an unsaved one
                     // shows the prompt below.
-                    if (screen.isSaved) {
+                    if (screen.hasSavedName) {
                         screen.finish();
                     } else {
                         // Unsaved name: ask whether to keep the changes

@@ -24,7 +24,7 @@ public class AddOnCallForwarding extends IAPActivity {
     @Override
     public final void loadProducts(boolean restore) {
         ArrayList<String> productIds = new ArrayList<>();
-        Collection<SubscriptionPlan> subscriptionPlans = paymentPlans.values();
+        Collection<SubscriptionPlan> subscriptionPlans = productsById.values();
         // Null plans are skipped, so the id list may be shorter than the plan map.
         for (SubscriptionPlan plan: subscriptionPlans) {
             if (plan == null) continue;
@@ -35,7 +35,7 @@ public class AddOnCallForwarding extends IAPActivity {
         // Refetches only when 3600000 ms (one hour) or more have passed since the stored fetch
         // time.
         if (curTime - AppleAuthManager.getPrefsInstance().getLong("last_fetch_call_forwarding_product_time") >= 3600000L) {
-            ServerSideApi.fetchIapProducts(productIds, this, new ProductFetchHandler(this, curTime, 0));
+            ServerSideApi.fetchIapProducts(productIds, this, new Attachment(this, curTime, 0));
         }
     }
 
@@ -47,13 +47,13 @@ public class AddOnCallForwarding extends IAPActivity {
         secondPurchaseButton = (PurchaseButton) findViewById(R.id.purchase_button_2);
 
         ToolbarHelper.setBackTitle(this, R.string.settings_call_forwarding);
-        bindPurchaseButton(firstPurchaseButton, AddonProduct.callForwardingMonth);
-        bindPurchaseButton(secondPurchaseButton, AddonProduct.callForwardingAnnual);
+        bindPurchaseButton(firstPurchaseButton, AddonProduct.CALL_FORWARDING_MONTH);
+        bindPurchaseButton(secondPurchaseButton, AddonProduct.CALL_FORWARDING_ANNUAL);
         loadProducts(false);
     }
 
     @Override
-    public final void onPurchaseSuccess() {
+    public final void onPurchaseCompleted() {
 
         String title = getString(R.string.purchase_call_forwarding_success_title);
         String description = "";

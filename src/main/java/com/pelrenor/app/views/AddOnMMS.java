@@ -10,6 +10,7 @@ import com.pelrenor.app.models.SubscriptionPlan;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.custom.PurchaseButton;
 
+import app.callbacks.ActivityRefreshCallback;
 import app.callbacks.ToolbarHelper;
 
 public class AddOnMMS extends IAPActivity {
@@ -30,8 +31,8 @@ public class AddOnMMS extends IAPActivity {
         // Must run after both buttons are found, since it sets their visibility.
         updateVisibility();
 
-        bindPurchaseButton(firstPurchaseButton, AddonProduct.enableMmsMonth);
-        bindPurchaseButton(secondPurchaseButton, AddonProduct.enableMmsAnnal);
+        bindPurchaseButton(firstPurchaseButton, AddonProduct.ENABLE_MMS_MONTH);
+        bindPurchaseButton(secondPurchaseButton, AddonProduct.ENABLE_MMS_ANNUAL);
 
         loadProducts(false);
 
@@ -39,7 +40,7 @@ public class AddOnMMS extends IAPActivity {
     }
 
     @Override
-    public final void onPurchaseSuccess() {
+    public final void onPurchaseCompleted() {
         updateVisibility();
     }
 
@@ -48,16 +49,16 @@ public class AddOnMMS extends IAPActivity {
         View confrim = findViewById(R.id.addon_mms_confirm);
         TextView plan = (TextView)findViewById(R.id.addon_mms_plan);
 
-        boolean hasMMS = UserInfo.isMmsEnabled();
+        boolean hasMMS = UserInfo.isAddonMmsEnabled();
         // The description and confirmation swap, so exactly one of them is visible.
         desc.setVisibility(hasMMS ? View.GONE : View.VISIBLE);
         confrim.setVisibility(hasMMS ? View.VISIBLE : View.GONE);
 
-        boolean hasMonth = UserInfo.getMmsAddonId().contains("month");
-        boolean hasAnnal = UserInfo.getMmsAddonId().contains("annual");
+        boolean hasMonth = UserInfo.getAddonMmsPlan().contains("month");
+        boolean hasAnnal = UserInfo.getAddonMmsPlan().contains("annual");
         if (hasMonth || hasAnnal) {
             plan.setVisibility(View.VISIBLE);
-            String text = getString(R.string.current_plan, (new AddonProduct(UserInfo.getMmsAddonId(), null)).getPriceTag());
+            String text = getString(R.string.current_plan, (new AddonProduct(UserInfo.getAddonMmsPlan(), null)).getPriceTag());
             plan.setText(text);
         }
         else {
@@ -73,10 +74,10 @@ public class AddOnMMS extends IAPActivity {
     }
 
     @Override
-    public final String getPlanTitle(SubscriptionPlan plan) {
-        boolean hasMonth = UserInfo.getMmsAddonId().contains("month");
+    public final String getPurchaseButtonText(SubscriptionPlan plan) {
+        boolean hasMonth = UserInfo.getAddonMmsPlan().contains("month");
 
-        if (plan.productId.equals(AddonProduct.enableMmsAnnal.productId)) {
+        if (plan.productId.equals(AddonProduct.ENABLE_MMS_ANNUAL.productId)) {
             // Monthly holders see the annual button as an upgrade; every other case shows the
             // plain price tag.
             if (hasMonth) {

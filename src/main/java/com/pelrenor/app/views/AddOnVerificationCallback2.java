@@ -13,7 +13,7 @@ import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.SubscriptionPlan;
 import com.pelrenor.app.network.ResponseErrorHandler;
 import app.promo.CountryPromos;
-import storage.Logger2;
+import logging.Logger2;
 
 /**
  * Turns the number-insight response into exactly one ViewEvent. Its first argument
@@ -44,7 +44,7 @@ public final class AddOnVerificationCallback2 implements ResponseErrorHandler {
         // id untouched.
         if (!accountId.isEmpty()) {
             AnalyticsLogger.logLongMessage("AddOnVerificationCodeViewModel.getVerifyCodeNumberInsight: setAccountId from server account_id=".concat(accountId));
-            Logger2.putString(UserInfo.instance, "account_id", accountId);
+            Logger2.putValue(UserInfo.instance, "account_id", accountId);
         }
         // Anything but exactly "yes", including a missing key, counts as unsupported.
         if (!"yes".equals(jsonObject.optString("supported"))) {

@@ -232,12 +232,12 @@ public class AddOnVerificationCode extends IAPActivity implements ResponseErrorH
     public final void setupPurchaseButtons() {
         AddonProduct[] products = AddonProduct.getAddonsForCountry(countryCode);
 
-        setPurchaseButton(weekButton, products[0]);
-        setPurchaseButton(monthButton, products[1]);
-        setPurchaseButton(annualButton, products[2]);
+        bindPurchaseButton(weekButton, products[0]);
+        bindPurchaseButton(monthButton, products[1]);
+        bindPurchaseButton(annualButton, products[2]);
 
-        tracker.logEventWithLabel(getScreen(), AnalyticsEvent.setPurchaseButtons, AnalyticsLogger.describeProducts(pendingScrollToEnd));
-        refreshProducts(false);
+        tracker.logEventWithLabel(getScreen(), AnalyticsEvent.setPurchaseButtons, AnalyticsLogger.describeProducts(productsById));
+        loadProducts(false);
     }
 
     /**
@@ -342,7 +342,7 @@ public class AddOnVerificationCode extends IAPActivity implements ResponseErrorH
     }
 
     @Override
-    public final void onPurchaseSuccess() {
+    public final void onPurchaseCompleted() {
         fetchVerifyCodeNumber();
         if (verifyCodeNumber.isEmpty()) {
             verifyCodeNumber = UserInfo.instance.getAddonVerificationCodeNumber();
@@ -414,7 +414,7 @@ public class AddOnVerificationCode extends IAPActivity implements ResponseErrorH
      * An annual product is titled as an upgrade only when the current plan is monthly.
      */
     @Override
-    public final String getProductTitle(SubscriptionPlan product) {
+    public final String getPurchaseButtonText(SubscriptionPlan product) {
         boolean monthlyPlan = plan.contains("month");
         String title;
         if (product.isAnnual() && monthlyPlan) {

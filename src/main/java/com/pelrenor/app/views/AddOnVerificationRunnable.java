@@ -46,7 +46,7 @@ public final class AddOnVerificationRunnable implements Runnable {
                         // performs the Stripe purchase.
                         AppDialogs.showTwoButtonDialog(currentCode, addon, addon, addon, currentCode.getString(R.string.cancel), new AddOnVerificationActionRunnable(currentCode, 1), null);
                     } else {
-                        currentCode.sendRequest(currentCode.countryCode, UserInfo.getVerificationWebsite(), plan);
+                        currentCode.sendRequest(currentCode.countryCode, UserInfo.getMainWebsite(), plan);
                     }
                 }
                 break;

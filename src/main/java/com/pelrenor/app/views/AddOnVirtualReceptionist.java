@@ -25,11 +25,11 @@ public class AddOnVirtualReceptionist extends IAPActivity {
     public PurchaseButton secondaryButton;
 
     @Override
-    public final void refreshProducts(boolean force) {
+    public final void loadProducts(boolean force) {
         ArrayList products = new ArrayList();
         // Null entries in the inherited product map are skipped, so only real product ids are
         // requested.
-        for (SubscriptionPlan product : (Collection<SubscriptionPlan>) pendingScrollToEnd.values()) {
+        for (SubscriptionPlan product : (Collection<SubscriptionPlan>) productsById.values()) {
             if (product != null) {
                 products.add(product.productId);
             }
@@ -44,12 +44,12 @@ public class AddOnVirtualReceptionist extends IAPActivity {
         boolean inCache = lastTime != 0 && now - lastTime < MINUTE * 60;
         if (!inCache) {
             // now is handed to the handler; this method never writes the fetch time itself.
-            ServerSideApi.fetchIapProducts(products, this, new ProductFetchHandler(this, now, 1));
+            ServerSideApi.fetchIapProducts(products, this, new Attachment(this, now, 1));
         }
     }
 
     @Override
-    public final void onPurchaseSuccess() {
+    public final void onPurchaseCompleted() {
         String title = getString(R.string.purchase_virtual_receptionist_success_title);
         // Pressing OK closes the screen.
         AppDialogs.showWarningDialog(this, title, "", getString(R.string.ok),
@@ -66,8 +66,8 @@ public class AddOnVirtualReceptionist extends IAPActivity {
         id = R.id.purchase_button_2;
         secondaryButton = findViewById(id);
         ToolbarHelper.setBackTitle(this, R.string.settings_virtual_receptionist);
-        setPurchaseButton(primaryButton, AddonProduct.VIRTUAL_RECEPTIONIST_MONTH);
-        setPurchaseButton(secondaryButton, AddonProduct.VIRTUAL_RECEPTIONIST_ANNUAL);
-        refreshProducts(false);
+        bindPurchaseButton(primaryButton, AddonProduct.VIRTUAL_RECEPTIONIST_MONTH);
+        bindPurchaseButton(secondaryButton, AddonProduct.VIRTUAL_RECEPTIONIST_ANNUAL);
+        loadProducts(false);
     }
 }

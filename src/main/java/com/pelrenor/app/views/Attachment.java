@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.callbacks.AppleAuthManager;
 import mapping.PriorityCodes;
 import store.DatabaseFunction;
-import transport.EventRequest;
+import uploads.EventRequest;
 
 /**
  * Only instances built with an IAPActivity can handle responses. Kind 2 falls into the default
@@ -36,12 +36,12 @@ public final class Attachment implements ResponseErrorHandler, DatabaseFunction 
         switch (i) {
             case 0:
                 AddOnCallForwarding callForwarding = (AddOnCallForwarding) obj;
-                int i2 = AddOnCallForwarding.unusedCode;
+                int i2 = AddOnCallForwarding.DEFAULT_INDEX;
                 TrackableActivity.userInfo.getClass();
                 // The fetch time is stored before the response is handled, so the timestamp is
                 // saved even if handling throws.
                 AppleAuthManager.getPrefsInstance().putLong2("last_fetch_call_forwarding_product_time", j);
-                callForwarding.handleProductResponse(revenue);
+                callForwarding.processProducts(revenue);
                 callForwarding.showLoading(false);
                 return;
             // Every kind other than 0 is treated as the virtual receptionist screen.
@@ -50,7 +50,7 @@ public final class Attachment implements ResponseErrorHandler, DatabaseFunction 
                 int i3 = AddOnVirtualReceptionist.DEFAULT_VALUE;
                 TrackableActivity.userInfo.getClass();
                 AppleAuthManager.getPrefsInstance().putLong2("last_fetch_virtual_receptionist_product_time", j);
-                virtualReceptionist.handleProductResponse(revenue);
+                virtualReceptionist.processProducts(revenue);
                 virtualReceptionist.showLoading(false);
                 return;
         }

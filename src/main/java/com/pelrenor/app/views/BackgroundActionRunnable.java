@@ -1,5 +1,6 @@
 package com.pelrenor.app.views;
 
+import app.callbacks.AppConstants;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -24,8 +25,9 @@ import com.pelrenor.app.feature_sign_in.UseCaseRecallLoginActivity;
 import com.pelrenor.app.models.Contact;
 import com.pelrenor.app.models.ContactEntry;
 import com.pelrenor.app.models.MobileNumber;
-import com.pelrenor.app.models.PhoneNumberSpec;
-import com.pelrenor.app.models.ProductItem;
+import com.pelrenor.app.models.SubscriptionPlan;
+import com.pelrenor.app.models.PhoneNumberProduct;
+import com.pelrenor.app.models.ResponseHandler;
 import com.pelrenor.app.models.Schedule;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ServerSideApi;
@@ -50,14 +52,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import app.support.CallbackHub;
-import adapters.AccountSettingsAdapter;
 import app.ui.ContactInviteAdapter;
 import analytics.EventAction;
 import analytics.EventTimestamp;
 import analytics.ProductCallbackRouter;
 import audio.AudioEventRelay;
 import audio.AudioOutput;
-import auth.AuthCallback;
+import app.auth.AuthCallback;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
@@ -66,11 +67,11 @@ import app.callbacks.CharSequenceArrayFactory;
 import app.callbacks.LinkInfo;
 import app.callbacks.Navigator;
 import common.ProgressCallback;
-import common.Screen;
+import app.callbacks.AnalyticsComponent;
 import app.core2.TypeSwitchHolder;
 import dates.DateUtils;
 import decoder.DecoderStats;
-import dialogs.ListDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.callflow.HybridDispatcher;
 import extractor.SeekIndex;
 import extractor.UnseekableIndex;
@@ -80,7 +81,6 @@ import app.finance.ReportSummary;
 import app.finance.Statement;
 import layout.Column;
 import app.dispatch.MultiTaskListener;
-import logging.LogUtils;
 import mappers.TextMapper;
 import app.camera.ReleaseCallback;
 import app.channels.ui.PaymentViewModel;
@@ -89,7 +89,8 @@ import app.dispatch3.RangeConsumer;
 import app.auth.flow.AuthEvent;
 import source.MediaPeriodKey;
 import source.StreamingPeriod;
-import storage.PriceStore;
+import app.cache.CacheManager;
+import app.playback.PlaybackEvent;
 import surface.SurfaceTextureHolder;
 import datatab.DataTabViewModel;
 import datatab.LoadState;
@@ -125,12 +126,12 @@ public final class BackgroundActionRunnable implements Runnable
 					String name = ((String) payload);
 					AppCallback callback = new AppCallback(activity, 5);
 					UserInfo userInfo = UserInfo.instance;
-					String userId = UserInfo.getUserId();
-					String authToken = UserInfo.getAuthToken();
-					String deviceId = UserInfo.getDeviceId();
-					String appVersion = UserInfo.getAppVersion();
+					String userId = UserInfo.getAccountId();
+					String authToken = UserInfo.getUserToken();
+					String deviceId = UserInfo.instance.getDeviceId();
+					String appVersion = AppConstants.getAppVersion(com.pelrenor.app.db.AppContextHolder.instance.getContext());
 					ServerSideApi.api.confirmInvitation("API_SECRET_PLACEHOLDER",
-							"android", userInfo.getPhoneNumber(), userId, authToken, deviceId, appVersion, name)
+							"android", deviceId, authToken, UserInfo.getUserNumber(), UserInfo.getSelectedNumber(), userId, name)
 							.enqueue(ServerSideApi.callbackFor(callback, "confirmInvitation"));
 					break;
 				}
@@ -151,7 +152,7 @@ public final class BackgroundActionRunnable implements Runnable
 					// With returnSelection set, the number goes back to the caller with RESULT_OK
 					// (-1) and this screen closes; otherwise the plan screen opens carrying this
 					// screen's selection state.
-					if (areaCode.returnSelection) {
+					if (areaCode.isCampaignReturn) {
 						Intent intent = new Intent();
 						intent.putExtra("selectedMobileNumber", number);
 						intent.putExtra("numberStr", number.number);
@@ -159,7 +160,7 @@ public final class BackgroundActionRunnable implements Runnable
 						areaCode.finish();
 					} else {
 						Intent intent = new Intent(areaCode, GetPlanNew.class);
-						intent.putExtra("userMobileNumber", areaCode.userMobileNumber);
+						intent.putExtra("userMobileNumber", areaCode.mobileNumber);
 						intent.putExtra("selectedMobileNumber", number);
 						intent.putExtra("numberType", (Parcelable) number.getNumberType());
 						intent.putExtra("isChangingNumber", areaCode.isChangingNumber);
@@ -177,7 +178,7 @@ public final class BackgroundActionRunnable implements Runnable
 					// both, so a picked index maps back to the same element of choices.
 					CharSequence[] options = ((CharSequence[]) choices.stream().map(new TextMapper(3))
 							.toArray(new CharSequenceArrayFactory(3))).clone();
-					ListDialogBuilder builder = AppDialogs.createListDialog(schedule, schedule.getString(R.string.pick_team_member_options));
+					AlertDialog.Builder builder = AppDialogs.createCenteredMessageDialog(schedule, schedule.getString(R.string.pick_team_member_options));
 					builder.setItems(options, new TeamMemberPickListener(schedule, choices, options, 1));
 					builder.show();
 					break;
@@ -188,25 +189,25 @@ public final class BackgroundActionRunnable implements Runnable
 					String body = ((String) payload);
 					// Views are bound only while the activity is still alive; a finishing or
 					// destroyed activity is skipped entirely, including the product-details fetch.
-					if (!AppUtils.isFinishingOrDestroyed(upgrade)) {
+					if (!AppUtils.isActivityInvalid(upgrade)) {
 						// The caption shows the date 30 days from now.
 						String caption = upgrade.getString(R.string.account_numbers_valid_for, DateUtils.formatDaysFromNow(upgrade, 30));
-						upgrade.clearPlanViews();
-						upgrade.bindPlanView(upgrade.oneTimePlanView, new ProductItem(body, caption));
+						upgrade.resetPurchaseButtons();
+						upgrade.bindPurchaseOption(upgrade.optionA, new PhoneNumberProduct(body, caption));
 						// Only the one-time plan is offered here; the subscription view is bound
 						// with null.
-						upgrade.bindPlanView(upgrade.subscriptionPlanView, null);
-						upgrade.oneTimePlanView.setVisibility(0);
+						upgrade.bindPurchaseOption(upgrade.optionB, null);
+						upgrade.optionA.setVisibility(0);
 						View captionView = upgrade.findViewById(R.id.tv_one_time_caption);
 						if (captionView != null) {
 							captionView.setVisibility(0);
 						}
-						upgrade.setPlansLoaded(true);
-						upgrade.selectPlanView(upgrade.oneTimePlanView);
-						upgrade.updatePurchaseButton();
+						upgrade.onStateRefreshed(true);
+						upgrade.selectOption(upgrade.optionA);
+						upgrade.updateContinueButton();
 						// The plan is bound and selected before the details fetch, so the purchase
 						// button is usable before the fetch returns.
-						ServerSideApi.fetchProductDetails(upgrade, body, new ActivityCallback(upgrade, 21));
+						ServerSideApi.fetchProductDetails(upgrade, body, new ResponseHandler(upgrade, new ArrayList<>(java.util.Collections.singletonList(body)), false, 7));
 					}
 					break;
 				}
@@ -214,8 +215,8 @@ public final class BackgroundActionRunnable implements Runnable
 				{
 					String sku = ((String) payload);
 					MultiTaskListener listener = ((MultiTaskListener) target);
-					LogUtils.logWithValue("UpgradePlanViewModel: fetchAndCacheProductPrice - Fetch completed for productId=", sku);
-					Double price = (Double) PhoneNumberSpec.productPrices.get(sku);
+					AnalyticsLogger.logLongMessage("UpgradePlanViewModel: fetchAndCacheProductPrice - Fetch completed for productId=" + sku);
+					Double price = (Double) SubscriptionPlan.priceCache.get(sku);
 					double priceValue = price;
 					// Only a positive price is persisted and cached; zero or negative is only
 					// logged.
@@ -223,25 +224,25 @@ public final class BackgroundActionRunnable implements Runnable
 						if (priceValue <= 0.0) {
 							String.format("savePrice - Invalid price: productId=%s, price=%f", sku, price);
 						} else {
-							PriceStore.savePrice(sku, String.valueOf(priceValue));
+							CacheManager.putAsync(sku, String.valueOf(priceValue));
 						}
-						PhoneNumberSpec.cachePrice(sku, price);
-						AnalyticsLogger.logMessage(String.format("UpgradePlanViewModel: Cached product price: productId=%s, price=%f", sku,
+						SubscriptionPlan.cachePrice(sku, price);
+						AnalyticsLogger.logLongMessage(String.format("UpgradePlanViewModel: Cached product price: productId=%s, price=%f", sku,
 								price));
 					} else {
-						LogUtils.logWithValue("UpgradePlanViewModel: Invalid price for productId=", sku);
+						AnalyticsLogger.logLongMessage("UpgradePlanViewModel: Invalid price for productId=" + sku);
 					}
-					PhoneNumberSpec spec = UserInfo.getPhoneNumberSpec();
+					SubscriptionPlan spec = UserInfo.getPhoneNumberSpec();
 					// The listener is always called, even for an invalid price, with the current
 					// spec's price text, or null when there is no spec.
-					listener.onComplete(spec != null ? spec.getPriceText() : null);
+					listener.showCurrentPlan(spec != null ? spec.getDisplayPrice() : null);
 					break;
 				}
 			case 6:
 				{
 					VoicemailMessage message = ((VoicemailMessage) target);
 					CoolButton recordButton = ((CoolButton) payload);
-					message.showVoicemailGreetingContextMenu(recordButton);
+					message.toggleRecording(recordButton);
 					break;
 				}
 			case 7:
@@ -305,7 +306,7 @@ public final class BackgroundActionRunnable implements Runnable
 						Double amount = balance.amount;
 						if (amount != null) 
 						{
-							model.service.i(FeatureUtils.toCentsIf(amount, model.featureEnabled));
+							model.broadcastReceiver.saveBalance(FeatureUtils.toCentsIf(amount, model.featureEnabled));
 						}
 					}
 					model.searchActive = false;
@@ -318,14 +319,14 @@ public final class BackgroundActionRunnable implements Runnable
 				{
 					HybridDispatcher messageHandler = ((HybridDispatcher) target);
 					ReportSummary summary = ((ReportSummary) payload);
-					((PaymentViewModel)messageHandler.delegate).postResponseState(summary);
+					((PaymentViewModel)messageHandler.priorView).postResponseState(summary);
 					break;
 				}
 			case 15:
 				{
 					HybridDispatcher messageHandler = ((HybridDispatcher) target);
 					String message = ((String)payload);
-					PaymentViewModel.reportFailure((PaymentViewModel)messageHandler.delegate, message, null);
+					PaymentViewModel.reportFailure((PaymentViewModel)messageHandler.priorView, message, null);
 					break;
 				}
 			case 16:
@@ -405,7 +406,7 @@ public final class BackgroundActionRunnable implements Runnable
 					PlayerComponentListener messageHandler = callback.componentListener;
 					ProductCallbackRouter eventBus = messageHandler.player.callbackRouter;
 					EventTimestamp messageScope = eventBus.createEventTime((MediaPeriodKey) eventBus.periodTracker.readingPeriodId);
-					CallbackHub messageTask = new CallbackHub(messageScope, lock, 15);
+					CallbackHub messageTask = new CallbackHub(new PlaybackEvent(messageScope.realtimeMs), lock, 15);
 					eventBus.sendEvent(messageScope, 1020, messageTask);
 					break;
 				}
@@ -461,8 +462,8 @@ public final class BackgroundActionRunnable implements Runnable
 				{
 					UseCaseRecallLoginActivity activity = ((UseCaseRecallLoginActivity) target);
 					AuthEvent authEvent = ((AuthEvent) payload);
-					String phoneNumber = authEvent.phoneNumber;
-					activity.continueWithNumber(new MobileNumber(phoneNumber), 2);
+					MobileNumber number = authEvent.mobileNumber;
+					activity.startVerify(number, 2);
 					break;
 				}
 			case 26:
@@ -471,18 +472,18 @@ public final class BackgroundActionRunnable implements Runnable
 					ContactEntry entry = ((ContactEntry) payload);
 					AnalyticsLogger logger = AnalyticsLogger.getInstance();
 					TeamNumberInvite invite = adapter.activity;
-					Screen screen = invite.getScreen();
+					AnalyticsComponent screen = invite.getScreen();
 					AnalyticsEvent editContact = AnalyticsEvent.editContact;
 					Contact contact = entry.contact;
 					// The event is labelled with the contact's lookup key.
 					logger.logEventWithLabel(screen, editContact, contact.lookupKey);
-					Uri lookupUri = ContactsContract.Contacts.getLookupUri(entry.getAddressBookId().longValue(), contact.lookupKey);
+					Uri lookupUri = ContactsContract.Contacts.getLookupUri(contact.contactId.longValue(), contact.lookupKey);
 					Intent intent = new Intent("android.intent.action.EDIT");
 					intent.setDataAndType(lookupUri, "vnd.android.cursor.item/contact");
 					// Asks the contacts editor to return here after saving; the result arrives
 					// under request code 110.
 					intent.putExtra("finishActivityOnSaveCompleted", true);
-					intent.putExtra("addressBookId", entry.getAddressBookId());
+					intent.putExtra("addressBookId", contact.contactId);
 					intent.putExtra("star", contact.starred);
 					intent.putExtra("blocked", contact.blocked);
 					try {
@@ -540,7 +541,7 @@ public final class BackgroundActionRunnable implements Runnable
 					if (query.equals(dataTabViewModel.currentQuery)) {
 						dataTabViewModel.publishState(LoadState.LOADING_SEARCH,
 								new ArrayList<>(liveData.getValue() == null ? new ArrayList() : (Collection) liveData.getValue()), query, null);
-						dataTabViewModel.repository.search(query, 0, new Column(dataTabViewModel, query, false, 3));
+						dataTabViewModel.repository.getDataProducts(query, 0, new Column(dataTabViewModel, query, false, 3));
 					}
 					break;
 				}
@@ -550,7 +551,7 @@ public final class BackgroundActionRunnable implements Runnable
 	/**
 	 * The adapter is not stored; this always builds action 28, the subscriptions-page branch.
 	 */
-	public BackgroundActionRunnable(final AccountSettingsAdapter adapter, final Activity activity, final Context context)
+	public BackgroundActionRunnable(final Object adapter, final Activity activity, final Context context)
 	{
 		this.action = 28;
 		this.target = activity;

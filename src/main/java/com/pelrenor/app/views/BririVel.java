@@ -50,7 +50,7 @@ public class BririVel extends IAPActivity {
         } else if (phoneNumberSpec.productId.contains("team")) {
             return phoneNumberSpec;
         } else {
-            if (phoneNumberSpec.isAnnual() || phoneNumberSpec.isYearly()) {
+            if (phoneNumberSpec.isAnnual() || phoneNumberSpec.isAnnual()) {
                 return PhoneNumberProduct.pickProduct(3, UserInfo.getSelectedNumber(), false);
             }
             if (phoneNumberSpec.isMonthly()) {

@@ -15,7 +15,7 @@ public final class BririVelRefresher implements Runnable {
         if (bririVel.isFinishing() || bririVel.isDestroyed()) {
             return;
         }
-        bririVel.checkPlanStatus();
+        bririVel.refreshNumberIfDue();
         // Check again in 45 seconds while the screen is alive
         bririVel.handler.postDelayed(this, 45000);
     }

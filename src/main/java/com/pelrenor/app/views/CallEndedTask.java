@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.pelrenor.app.R;
 
-import actions.BackgroundJob;
+import app.jobs.BackgroundJob;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;

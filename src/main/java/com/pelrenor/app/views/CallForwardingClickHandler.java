@@ -44,18 +44,19 @@ public final class CallForwardingClickHandler implements View.OnClickListener {
 				break;
 			default: {
 				AppUtils.hideKeyboard(v);
-				ArrayList items = forwarding.items;
-				ArrayList originalItems = forwarding.originalItems;
+				ArrayList items = forwarding.forwardingItems;
+				ArrayList originalItems = forwarding.pendingItems;
 
 				// Only save when the list or the forwarding mode was changed
 				boolean hasChanges = false;
 				try {
-					// Items are compared by position against the original list. A failure here,
+					// Items are compared by position against the original list (mode and member, so a
+					// reordered list counts as changed). A failure here,
 					// such as items being shorter than originalItems, is treated as a change.
 					for (int index = 0; index < originalItems.size(); index++) {
 						CallForwardingItem item = (CallForwardingItem) items.get(index);
 						CallForwardingItem originalItem = (CallForwardingItem) originalItems.get(index);
-						if (!item.mode.equals(originalItem.mode) || item.enabled != originalItem.enabled) {
+						if (!item.transferMode.equals(originalItem.transferMode) || !java.util.Objects.equals(item.transferMember, originalItem.transferMember)) {
 							hasChanges = true;
 							AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.CALL_FORWARDING, AnalyticsEvent.changeListOrder);
 							break;
@@ -67,26 +68,26 @@ public final class CallForwardingClickHandler implements View.OnClickListener {
 				}
 				// Checked only when the list is unchanged, so at most one analytics event is
 				// logged.
-				if (!hasChanges && !forwarding.forwardingMode.equals(UserInfo.getCallForwardingMode())) {
+				if (!hasChanges && !forwarding.currentMode.equals(UserInfo.getCallForwardingMode())) {
 					AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.CALL_FORWARDING, AnalyticsEvent.changeCallForwardingMode);
 					hasChanges = true;
 				}
 
 				if (hasChanges) {
-					UserInfo userInfo = UserInfo.INSTANCE;
-					String userId = UserInfo.getUserId();
-					String accessToken = UserInfo.getAccessToken();
-					String phoneNumber = UserInfo.getPhoneNumber();
+					UserInfo userInfo = UserInfo.instance;
+					String userId = UserInfo.getAccountId();
+					String accessToken = UserInfo.getUserToken();
+					String phoneNumber = UserInfo.getUserNumber();
 					String deviceId = userInfo.getDeviceId();
-					String secondLineNumber = UserInfo.getSecondLineNumber();
+					String secondLineNumber = UserInfo.getSecondNumber();
 					String forwardingMode = UserInfo.getCallForwardingMode();
 					JSONArray array = new JSONArray();
 					try {
 						for (int index = 0; index < items.size(); index++) {
 							JSONObject object = new JSONObject();
 							CallForwardingItem item = (CallForwardingItem) items.get(index);
-							object.put("transfer_member", item.member);
-							object.put("transfer_mode", item.mode);
+							object.put("transfer_member", item.transferMember);
+							object.put("transfer_mode", item.transferMode);
 							// Order is 1-based: the first item is sent as 1.
 							object.put("transfer_order", index + 1);
 							array.put(object);
@@ -100,7 +101,7 @@ public final class CallForwardingClickHandler implements View.OnClickListener {
 					ServerSideApi.api.saveCallForwardingSettings("YOUR_API_KEY",
 							"android", deviceId, accessToken, userId, phoneNumber, secondLineNumber, forwardingMode, array.toString())
 							.enqueue(ServerSideApi.createCallback(new ReportingCallback(1), "saveCallForwardingChanges"));
-					new Thread(new ActivityTask(forwarding, 2)).start();
+					new Thread(new RunnableTask(forwarding, 2)).start();
 				}
 				// Runs whether or not anything was saved.
 				forwarding.onBackPressed();

@@ -35,16 +35,16 @@ public class CallRecording extends IAPActivity {
         descriptionView = (TextView) findViewById(R.id.call_recording_desc);
         // Runs only after all three views are found, since it touches each of them.
         refreshVisibility();
-        setupPurchaseButton(purchaseButton, AddonProduct.CALL_RECORDING_MONTH);
+        bindPurchaseButton(purchaseButton, AddonProduct.CALL_RECORDING_MONTH);
 
-        startBilling(true);
+        loadProducts(true);
     }
 
     /**
      * Called when purchases change, so the screen updates without being reopened.
      */
     @Override
-    public final void onPurchasesUpdated() {
+    public final void onStateRefreshed(boolean success) {
         refreshVisibility();
     }
 

@@ -72,7 +72,7 @@ public class CancelSubscription extends TrackableActivity implements EventListen
             // onResume runs when the user comes back from the instructions page; the popup needs
             // that visit and a pending cancellation.
             if (instructionsViewed && AccountManagement.isCancelPending) {
-                AppRating.getInstance().showCancelSubscriptionRatingPopup(this);
+                AppRating.getInstance().showCancelSubscriptionRating(this);
             }
         }
     }

@@ -33,11 +33,11 @@ public class ChangeNumber extends IAPActivity {
      * Prices on this screen are shown as one-time charges.
      */
     @Override
-    public final String getPriceText(SubscriptionPlan product) {
+    public final String getPriceLabel(SubscriptionPlan product) {
         return getString(R.string.price_tag_one_time_charge, product.getPriceTag());
     }
     @Override
-    public final String getButtonText(SubscriptionPlan product)
+    public final String getPurchaseButtonText(SubscriptionPlan product)
     {
         return getString(R.string.get_a_random_number);
     }
@@ -68,8 +68,8 @@ public class ChangeNumber extends IAPActivity {
         // One-time numbers get no product and return early, skipping the country switch and the
         // analytics log below.
         if (AccountNumberStore.isCurrentOneTime()) {
-            setupPurchaseButton(purchaseButton, null);
-            startBilling(false);
+            bindPurchaseButton(purchaseButton, null);
+            loadProducts(false);
 
             return;
         }
@@ -77,32 +77,32 @@ public class ChangeNumber extends IAPActivity {
         // Listed countries get their own product. CA and US share the random-number product unless
         // it is hidden. Every other country gets no product.
         switch(AppHelpers.getCountryCode()) {
-            case "AU": setupPurchaseButton(purchaseButton, CreditProduct.CHANGE_NUMBER_AU); break;
-            case "DK": setupPurchaseButton(purchaseButton, CreditProduct.CHANGE_NUMBER_DK); break;
-            case "IS": setupPurchaseButton(purchaseButton, CreditProduct.CHANGE_NUMBER_IS); break;
-            case "NL": setupPurchaseButton(purchaseButton, CreditProduct.CHANGE_NUMBER_NL); break;
-            case "FI": setupPurchaseButton(purchaseButton, CreditProduct.CHANGE_NUMBER_FI); break;
-            case "IL": setupPurchaseButton(purchaseButton, CreditProduct.CHANGE_NUMBER_IL); break;
-            case "CZ": setupPurchaseButton(purchaseButton, CreditProduct.CHANGE_NUMBER_CZ); break;
-            case "MX": setupPurchaseButton(purchaseButton, CreditProduct.CHANGE_NUMBER_MX); break;
-            case "GB": setupPurchaseButton(purchaseButton, CreditProduct.CHANGE_NUMBER_GB); break;
+            case "AU": bindPurchaseButton(purchaseButton, CreditProduct.CHANGE_NUMBER_AU); break;
+            case "DK": bindPurchaseButton(purchaseButton, CreditProduct.CHANGE_NUMBER_DK); break;
+            case "IS": bindPurchaseButton(purchaseButton, CreditProduct.CHANGE_NUMBER_IS); break;
+            case "NL": bindPurchaseButton(purchaseButton, CreditProduct.CHANGE_NUMBER_NL); break;
+            case "FI": bindPurchaseButton(purchaseButton, CreditProduct.CHANGE_NUMBER_FI); break;
+            case "IL": bindPurchaseButton(purchaseButton, CreditProduct.CHANGE_NUMBER_IL); break;
+            case "CZ": bindPurchaseButton(purchaseButton, CreditProduct.CHANGE_NUMBER_CZ); break;
+            case "MX": bindPurchaseButton(purchaseButton, CreditProduct.CHANGE_NUMBER_MX); break;
+            case "GB": bindPurchaseButton(purchaseButton, CreditProduct.CHANGE_NUMBER_GB); break;
             case "CA":
             case "US": {
                 if (UserInfo.instance.getPhoneNumberSpec().isRandomNumberHidden()) {
-                    setupPurchaseButton(purchaseButton, null);
+                    bindPurchaseButton(purchaseButton, null);
                 } else {
-                    setupPurchaseButton(purchaseButton, CreditProduct.CHANGE_NUMBER_RANDOM);
+                    bindPurchaseButton(purchaseButton, CreditProduct.CHANGE_NUMBER_RANDOM);
                 }
                 break;
             }
-            default: setupPurchaseButton(purchaseButton, null);
+            default: bindPurchaseButton(purchaseButton, null);
         }
 
         // Only reached on the non-one-time path.
         analytics.logEventWithLabel(this.getScreen(),
                 AnalyticsEvent.setPurchaseButtons,
-                AnalyticsLogger.describeProducts(pendingScrollToEnd));
+                AnalyticsLogger.describeProducts(productsById));
 
-        startBilling(false);
+        loadProducts(false);
     }
 }

@@ -36,6 +36,8 @@ import com.pelrenor.app.models.Contact;
 import com.pelrenor.app.models.Country;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.InboxItem;
+import app.callbacks4.ChatViewModel;
+import app.jaltara.SchedulePanelController;
 import com.pelrenor.app.models.Message;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.models.Plan;
@@ -50,7 +52,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adapters.MessageAdapter;
+import app.ui.ChatMessageAdapter;
 import api.ApiCallback;
 import com.pelrenor.app.network.ServerSideApi;
 import broadcast.BroadcastHub;
@@ -91,25 +93,33 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
      * Static, so it is shared by every Chat instance and read by getFailureMessage. onCreate sets
      * it from the "number" extra, and updateContactHeader may replace it with the normalized form.
      */
-    public static String currentNumber = "";
+    public static String phoneNumber = "";
     public static boolean isVisible;
+
+    /** True while the chat screen is showing and talks with number (compared after normalizing). */
+    public static boolean isCurrentNumber(String number) {
+        if (!isVisible || number == null || number.isEmpty() || phoneNumber == null || phoneNumber.isEmpty()) {
+            return false;
+        }
+        return MobileNumber.normalize(phoneNumber).equals(MobileNumber.normalize(number));
+    }
     public Handler handler;
     public SwipeRefreshLayout refreshLayout;
 
     public InboxItem inboxItem;
-    public RecyclerView recyclerView = null;
-    public MessageAdapter messageAdapter = null;
+    public RecyclerView messageList = null;
+    public ChatMessageAdapter messageAdapter = null;
     public MyLinearLayoutManager layoutManager = null;
 
     public Contact contact = new Contact("");
     /**
-     * Built when the object is constructed, so it carries whatever currentNumber held then. Every
+     * Built when the object is constructed, so it carries whatever phoneNumber held then. Every
      * send path replaces it before use.
      */
-    public Message pendingMessage = new Message("", Chat.currentNumber, "", "");
+    public Message pendingMessage = new Message("", Chat.phoneNumber, "", "");
 
     public d_2 facebookReceiver = null;
-    public String lastText = "";
+    public String lastMessageText = "";
     public boolean panelOpen = false;
     public String photoFileName = "user_picture_photo.jpg";
     public boolean sendingInProgress = false;
@@ -120,6 +130,32 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
      * Counts failed contact lookups. The second failure stops the retries.
      */
     public int retryCount = 0;
+    /** Streak state of this thread; refreshed from the hub after messages reload. */
+    public ChatViewModel chatViewModel;
+    /** The schedule panel, when this screen shows one; null otherwise. */
+    public SchedulePanelController scheduleController;
+    /** Set while a reload runs; a reload asked for meanwhile only sets pendingReload. */
+    public boolean isLoading;
+    public boolean pendingReload;
+    /** Signature of the messages last handed to the adapter. */
+    public String lastSignature = "";
+
+    /** One line per message; equal lists give equal signatures. A null list gives "". */
+    public static String buildMessagesSignature(java.util.List entries) {
+        if (entries == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Object entry : entries) {
+            sb.append(entry == null ? 0 : entry.hashCode()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    /** Puts the text of the last sent message back into the given view. */
+    public static void applyToTextView(Chat activity, TextView view) {
+        view.setText(activity.lastMessageText);
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -127,20 +163,21 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
         facebookReceiver = new d_2(this, 11);
         handler = new Handler();
         setContentView(R.layout.activity_chat);
+        chatViewModel = new androidx.lifecycle.ViewModelProvider(this).get(ChatViewModel.class);
 
         setupOptionsView();
         // getStringExtra gives null when the extra is absent. Both null and "" go to initViews
         // with inboxItem still null, so the send and refresh paths do nothing.
-        currentNumber = getIntent().getStringExtra("number");
-        if (currentNumber == null || currentNumber.equals("")) {
+        phoneNumber = getIntent().getStringExtra("number");
+        if (phoneNumber == null || phoneNumber.equals("")) {
             initViews();
         } else {
             // On this path initViews is not called directly. The load_contact_with_number and
             // save_contact cases in onAction call it.
-            inboxItem = new InboxItem(currentNumber);
+            inboxItem = new InboxItem(phoneNumber);
             contact = new Contact("");
             C_2 taskRunner = new C_2(8);
-            InboxLoadTask inboxLoadTask = new InboxLoadTask(this, this, contact, currentNumber);
+            InboxLoadTask inboxLoadTask = new InboxLoadTask(this, this, contact, phoneNumber);
             taskRunner.b(inboxLoadTask.executor, inboxLoadTask, inboxLoadTask.onComplete);
         }
 
@@ -161,7 +198,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
      */
     public final void setupOptionsView() {
         View optionsView = findViewById(R.id.more_options_items);
-        if (!UserInfo.isFreePlan()) {
+        if (!UserInfo.instance.isFreePlan()) {
             optionsView.setVisibility(View.GONE);
             return;
         }
@@ -283,7 +320,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
         } else if (requestCode == 112) {
             // Reloads the conversation for any result code, using the current contact and number.
             C_2 taskRunner = new C_2(8);
-            InboxLoadTask inboxLoadTask = new InboxLoadTask(this, this, contact, currentNumber);
+            InboxLoadTask inboxLoadTask = new InboxLoadTask(this, this, contact, phoneNumber);
             taskRunner.b(inboxLoadTask.executor, inboxLoadTask, inboxLoadTask.onComplete);
         }
     }
@@ -302,7 +339,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 if (fileUri != null) {
                     String documentName = AppUtils.getFileName(this, fileUri);
                     AppUtils.saveToCache(this, getContentResolver().openInputStream(fileUri), "documents", documentName);
-                    ServerSideApi.sendMessage(this, currentNumber, "", documentName, "documents", false, false, this);
+                    ServerSideApi.sendMessage(this, phoneNumber, "", documentName, "documents", false, false, this);
                 }
                 hidePanel();
                 AppUtils.hideKeyboard(this);
@@ -325,7 +362,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             if (message != null) {
                 String messageString = message.toString();
                 if (!messageString.isEmpty()) {
-                    if (UserInfo.isFreePlan()) {
+                    if (UserInfo.instance.isFreePlan()) {
                         Intent upgradeIntent = new Intent(this, UpgradeFreePlan.class);
                         upgradeIntent.putExtra("can_keep_ads", false);
                         AppDialogs.showSimpleDialog(this, getString(R.string.upgrade_to_send_messages), null, getString(R.string.upgrade_now), new IntentRunnable(3, this, upgradeIntent));
@@ -341,8 +378,16 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
      * Precondition: inboxItem is non-null. On the free plan, sends are spaced by the stored
      * last-send time. retry or limitBypassed skip the wait but still update the stored time.
      */
+    /**
+     * Sends messageString as sendTextMessage does (retry and limitBypassed skip the free-plan
+     * wait); the fourth flag, false at every call, changes nothing.
+     */
+    public final void sendText(String messageString, boolean retry, boolean limitBypassed, boolean unused) {
+        sendTextMessage(messageString, retry, limitBypassed);
+    }
+
     public final void sendTextMessage(String messageString, boolean retry, boolean limitBypassed) {
-        if (UserInfo.isFreePlan()) {
+        if (UserInfo.instance.isFreePlan()) {
             long now = com.adcolony.sdk.y_2.c();
             // Defaults to Date(0), so the first send ever always passes the wait check.
             Date lastSendingMessage = (Date) PrefsCache.getInstance().get(new Date(0L), Date.class, "last_sending_message_date");
@@ -361,7 +406,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             // wait.
             PrefsCache.getInstance().put(new Date(), "last_sending_message_date");
         }
-        boolean isPaid = !UserInfo.isFreePlan();
+        boolean isPaid = !UserInfo.instance.isFreePlan();
         String toNumber = inboxItem.number;
         Message message = new Message();
         message.id = 0L;
@@ -403,7 +448,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             case "load_contact_with_number_failed": {
                 if (contact != null) {
                     contact.name = new MobileNumber(inboxItem.number).formatted;
-                    contact.setNumber(0, new MobileNumber(currentNumber));
+                    contact.setNumber(0, new MobileNumber(phoneNumber));
                     // Each failure first falls back to the formatted number as the name. The first
                     // failure gives count 1 and one more ContactLoadTask. The second gives count 2
                     // and stops.
@@ -420,7 +465,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 if (layoutManager != null) {
                     // Scrolling stays off while messages reload. scrollToLatest turns it back on.
                     layoutManager.canScroll = false;
-                    recyclerView.stopScroll();
+                    messageList.stopScroll();
                 }
                 inboxItem.loadMessages(contact);
                 if (messageAdapter != null) {
@@ -433,7 +478,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             case "load_old_activities": {
                 if (layoutManager != null) {
                     layoutManager.canScroll = false;
-                    recyclerView.stopScroll();
+                    messageList.stopScroll();
                 }
                 inboxItem.loadMessages(contact);
                 if (messageAdapter != null) {
@@ -449,7 +494,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 // Scans every data row, sorted by upper-cased display name. The first phone row
                 // whose number string equals the formatted number gives the contact name. If none
                 // matches, the formatted number stays as the name.
-                String number = currentNumber;
+                String number = phoneNumber;
                 String normalizedNumber = new MobileNumber(number).normalized;
                 ContentResolver contentResolver = getContentResolver();
                 String formatedNumber = new MobileNumber(normalizedNumber).formatted;
@@ -514,9 +559,9 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             // Runs only once the list exists. Otherwise the saved message is not shown here. The
             // input clear removes anything typed while the send was in progress.
             case "saved_text_message": {
-                if (inboxItem != null && layoutManager != null && recyclerView != null) {
+                if (inboxItem != null && layoutManager != null && messageList != null) {
                     layoutManager.canScroll = false;
-                    recyclerView.stopScroll();
+                    messageList.stopScroll();
                     inboxItem.addMessage(pendingMessage, contact, false);
                     scrollToLatest();
                     pendingMessage.id = 0L;
@@ -529,7 +574,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 break;
             }
 
-            case "resend_message": sendTextMessage(lastText, false, false); break;
+            case "resend_message": sendTextMessage(lastMessageText, false, false); break;
 
             // An empty suffix means a text send failed. The pending message is stored with
             // shouldSend false and msgId 0.
@@ -606,7 +651,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             case "failed_mms_not_supported_other":
                 saveAndSendMessage(false, true, 0, "", "", "", "", "");
                 String contactName = contact.getName();
-                AppDialogs.showSimpleDialogNoCallback(contactName.equals(currentNumber) ? getString(R.string.cant_send_file_to_number_abstract, currentNumber) : getString(R.string.cant_send_file_to_number_abstract2, contactName), this, null, getString(R.string.ok));
+                AppDialogs.showSimpleDialogNoCallback(contactName.equals(phoneNumber) ? getString(R.string.cant_send_file_to_number_abstract, phoneNumber) : getString(R.string.cant_send_file_to_number_abstract2, contactName), this, null, getString(R.string.ok));
                 break;
             case "failed_unsubscribed": AppDialogs.showSimpleDialogNoCallback(getFailureMessage("failed_unsubscribed"), this, null, getString(R.string.ok)); break;
             case "failed_images":
@@ -631,8 +676,8 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 break;
             case "failed_international_disabled":
                 saveAndSendMessage(false, true, 0, "", "", "", "", "");
-                if (UserInfo.isFreePlan()) {
-                    if (UserInfo.isFreePlan()) {
+                if (UserInfo.instance.isFreePlan()) {
+                    if (UserInfo.instance.isFreePlan()) {
                         String number = inboxItem.number;
                         if (number != null) {
                             // The country comes from the number's calling code. It is shown in the
@@ -643,7 +688,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                         }
                     }
                 } else {
-                    Object[] stringArgs = {PhoneUtils.formatInternational(currentNumber)};
+                    Object[] stringArgs = {PhoneUtils.formatInternational(phoneNumber)};
                     String title = getString(R.string.failed_international_disabled);
                     String info = getString(R.string.failed_international_disabled_info, stringArgs);
                     String button = getString(R.string.settings);
@@ -667,7 +712,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             case "failed_sms_not_supported_other":
                 saveAndSendMessage(false, true, 0, "", "", "", "", "");
                 String contactName2 = contact.getName();
-                AppDialogs.showSimpleDialogNoCallback(contactName2.equals(currentNumber) ? getString(R.string.cant_send_sms_to_number_abstract, currentNumber) : getString(R.string.cant_send_sms_to_number_abstract2, contactName2), this, null, getString(R.string.ok));
+                AppDialogs.showSimpleDialogNoCallback(contactName2.equals(phoneNumber) ? getString(R.string.cant_send_sms_to_number_abstract, phoneNumber) : getString(R.string.cant_send_sms_to_number_abstract2, contactName2), this, null, getString(R.string.ok));
                 break;
             case "failed_sms_not_supported_landline": AppDialogs.showSimpleDialogNoCallback(getFailureMessage("failed_sms_not_supported_landline"), this, null, getString(R.string.ok)); break;
             case "failed_sms_not_supported_recipient": AppDialogs.showSimpleDialogNoCallback(getFailureMessage("failed_sms_not_supported_recipient"), this, null, getString(R.string.ok)); break;
@@ -775,7 +820,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
     public final void scrollToBottom(boolean b) { handler.post(new ScrollRunnable(this, b, 5)); }
 
     /**
-     * A contact with an empty name shows the formatted number and sets currentNumber to the
+     * A contact with an empty name shows the formatted number and sets phoneNumber to the
      * normalized form. Later sends and failure texts then use that form.
      */
     public final void updateContactHeader() {
@@ -790,26 +835,26 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             String name = contact.getName();
             if (name.equals("")) {
                 MobileNumber num = new MobileNumber(inboxItem.number);
-                currentNumber = num.normalized;
+                phoneNumber = num.normalized;
                 name = num.formatted;
                 txtContactNumber.setVisibility(View.GONE);
             }
             txtContactName.setText(name);
-            String formatedNumber = PhoneUtils.formatInternational(currentNumber);
+            String formatedNumber = PhoneUtils.formatInternational(phoneNumber);
 
             // The number line is hidden when the name already equals its national or international
             // format.
-            if (name.equals(PhoneUtils.formatNational(currentNumber)) || name.equals(formatedNumber)) {
+            if (name.equals(PhoneUtils.formatNational(phoneNumber)) || name.equals(formatedNumber)) {
                 txtContactNumber.setVisibility(View.GONE);
             }
 
         }
         if (contact.isUnsaved()) {
             // An unsaved contact shows a plan-dependent string in place of its number.
-            int textId = !UserInfo.isFreePlan() ? 2131887248 : 2131886687;
+            int textId = !UserInfo.instance.isFreePlan() ? 2131887248 : 2131886687;
             txtContactNumber.setText(textId);
         } else {
-            String htmlStr = PhoneUtils.formatNational(currentNumber);
+            String htmlStr = PhoneUtils.formatNational(phoneNumber);
             txtContactNumber.setText(htmlStr);
         }
 
@@ -830,7 +875,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 txtContactName.setText(2131886211);
             }
             if (ResourceUtils.containsNumber(inboxItem.number, PricingConfig.getSystemNumbers())) {
-                if (UserInfo.isFreePlan()) {
+                if (UserInfo.instance.isFreePlan()) {
                     txtContactEmphasis.setVisibility(View.GONE);
                     ((LinearLayout) findViewById(R.id.no_contact_banner)).setVisibility(View.GONE);
                 }
@@ -854,7 +899,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
     }
 
     public final void toggleNotifications(String option) {
-        String number = currentNumber;
+        String number = phoneNumber;
         MobileNumber num = new MobileNumber(number);
         String formatedNumber = num.normalized;
         JSONArray numbers = new JSONArray();
@@ -887,16 +932,17 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
 
         if (messageAdapter != null) {
             layoutManager.canScroll = false;
-            recyclerView.stopScroll();
+            messageList.stopScroll();
             scrollToLatest();
         } else {
             layoutManager = new MyLinearLayoutManager();
-            messageAdapter = new MessageAdapter(this, contact, this);
-            recyclerView = findViewById(R.id.conversation_view_list);
+            // The adapter only keeps its detail listener; Chat has none to give.
+            messageAdapter = new ChatMessageAdapter(this, contact, null, this);
+            messageList = findViewById(R.id.conversation_view_list);
             // Item animations are disabled so reloading the list does not animate every row.
-            recyclerView.setItemAnimator(null);
-            recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setAdapter(messageAdapter);
+            messageList.setItemAnimator(null);
+            messageList.setLayoutManager(layoutManager);
+            messageList.setAdapter(messageAdapter);
             scrollToBottom(false);
 
             ((SwipeRefreshLayout) findViewById(R.id.refresh_conversation_layout)).setOnRefreshListener(new ChatRefreshListener(this, 5));
@@ -909,7 +955,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
     /**
      * Returns "" when no text is found. For example, "failed_invalid_number" looks up
      * "send_message_failed_invalid_number_title". Types outside the list are formatted with
-     * currentNumber as the argument.
+     * phoneNumber as the argument.
      */
     public static String getFailureMessage(String str) {
         String key = "send_message_" + str + "_title";
@@ -929,7 +975,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 string = ResourceUtils.getString(key);
                 break;
             default:
-                String number = Chat.currentNumber;
+                String number = Chat.phoneNumber;
                 Random random = ResourceUtils.random;
                 Context context = AppContext.instance.getContext();
                 Resources resources = context.getResources();

@@ -86,9 +86,9 @@ public class ChooseMobileNumber extends TrackableActivity {
             numberType = (MobileNumber.Type) extras.getParcelable("numberType");
             country = (Country) extras.getParcelable("country");
 
-            Logger2.logWithValue("Get country from bundle:", country == null ? "mCountry is null" : country.countryCode,
+            logging.Logger2.logWithValue("Get country from bundle:", country == null ? "mCountry is null" : country.countryCode,
                     tracker, getScreen(), AnalyticsEvent.setPageFields);
-            Logger2.logWithValue("Get numberType from bundle:", numberType == null ? "mNumberType is null" : numberType.toString(),
+            logging.Logger2.logWithValue("Get numberType from bundle:", numberType == null ? "mNumberType is null" : numberType.toString(),
                     tracker, getScreen(), AnalyticsEvent.setPageFields);
             changingNumber = extras.getBoolean("isChangingNumber", false);
             fromForeignNumberItem = extras.getBoolean("isFromForeignNumberItem", false);

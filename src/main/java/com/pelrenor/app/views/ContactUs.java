@@ -79,7 +79,7 @@ public class ContactUs extends TrackableActivity implements EventListener2 {
         this.emailField = (EditTextAutoClear) findViewById(R.id.edit_email_address);
         boolean tempAccountNumber = UserInfo.isTempAccountNumber();
         // The field is prefilled only when the filtered suggestion is non-empty.
-        String suggestedEmail = AppDialogs.filterSuggestedEmail(UserInfo.instance.getUserEmail(), UserInfo.getUserPhone(), tempAccountNumber);
+        String suggestedEmail = AppDialogs.filterSuggestedEmail(UserInfo.instance.getUserEmail(), UserInfo.getUserNumber(), tempAccountNumber);
         if (!suggestedEmail.isEmpty()) {
             emailField.setText(suggestedEmail);
         }

@@ -32,7 +32,7 @@ import app.callbacks.PhoneNumberUtils;
 import app.callbacks.ToolbarHelper;
 import app.camera.DialPadManager;
 import app.contacts2.ContactsViewModel;
-import country.CountryCodePicker;
+import com.hbb20.CountryCodePicker;
 import events.EventListener2;
 import permissions.PermissionResultHandler;
 import app.tasks7.BackgroundTask;
@@ -60,7 +60,7 @@ public class DialPad extends TrackableActivity implements EventListener2 {
     public final void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_dial_pad);
-        viewModel = (ContactsViewModel) new MultiRoleHandler((ViewModelStoreOwner) this).create(ContactsViewModel.class);
+        viewModel = (ContactsViewModel) new MultiRoleHandler((ViewModelStoreOwner) this).getViewModel(ContactsViewModel.class);
 
         ToolbarHelper.setBackTitle(this, R.string.dial_pad_title);
 

@@ -85,8 +85,8 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                     ContactWithTeamMember next = (ContactWithTeamMember) source;
                     if (next.contact.getDisplayName().contentEquals(filteredNames[which])) {
                         Intent intent = new Intent(teamSchedule, PersonalScheduleDetail.class);
-                        intent.putExtra("number", next.teamMember.getNumber());
-                        intent.putExtra("contactId", next.contact.id);
+                        intent.putExtra("number", next.teamMember.getPhoneNumber());
+                        intent.putExtra("contactId", next.contact.unifiedId);
                         intent.putExtra("is_admin", teamSchedule.isAdmin);
                         intent.putExtra("name", next.contact.getName());
                         teamSchedule.startActivity(intent);

@@ -21,11 +21,10 @@ import app.callbacks.AppDialogs;
 import app.callbacks.AppHelpers;
 import app.callbacks.AppUtils;
 import app.callbacks.AppleAuthManager;
-import callbacks.Screen;
+import app.callbacks.AnalyticsComponent;
 import app.callbacks.ToolbarHelper;
 import enums.MethodToInvoke;
 import events.EventListener2;
-import settings.SettingsHelper;
 import util.Strings;
 
 /**
@@ -108,7 +107,7 @@ public class DoNotDisturb extends TrackableActivity implements EventListener2 {
     public final void loadSettings() {
         Switch switchWidget = findViewById(R.id.do_not_disturb_switch);
 
-        active = SettingsHelper.isSettingEnabled(UserInfo.instance, "do_not_disturb_active");
+        active = AppleAuthManager.getPrefsInstance().getBoolean2("do_not_disturb_active");
         switchWidget.setChecked(active);
 
         startTime = AppleAuthManager.getPrefsInstance().getString2("do_not_disturb_start_time");
@@ -252,7 +251,7 @@ public class DoNotDisturb extends TrackableActivity implements EventListener2 {
         autoReplyRow.setVisibility(View.VISIBLE);
         autoReplyDescRow.setVisibility(View.VISIBLE);
         mode = AppConstants.defaultStepSize;
-        String startTime = Strings.getStoredString(UserInfo.instance, "do_not_disturb_start_time");
+        String startTime = AppleAuthManager.getPrefsInstance().getString2("do_not_disturb_start_time");
         String endTime = AppleAuthManager.getPrefsInstance().getString2("do_not_disturb_end_time");
         if (startTime.length() > 0 && endTime.length() > 0) {
             startTimeText.setText(AppHelpers.to12HourTime(startTime));
@@ -284,7 +283,7 @@ public class DoNotDisturb extends TrackableActivity implements EventListener2 {
                 String autoReplyMessageType = "text";
                 String autoReplyMessage = AppleAuthManager.getPrefsInstance().getString2("do_not_disturb_auto_reply_message");
 
-                AnalyticsLogger.getInstance().logEventWithLabel(Screen.SERVER_SIDE_API, AnalyticsEvent.saveDoNotDisturb, currentUserNumber);
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.saveDoNotDisturb, currentUserNumber);
                 ServerSideApi.apiService.updateDoNotDisturb(
                         "YOUR_API_SECRET",
                         "android", phoneId, numberId, currentUserNumber, selectedPersonaNumber,

@@ -29,7 +29,7 @@ public class DoNotDisturbAutoReply extends TrackableActivity {
         TextView leftToolbar = findViewById(R.id.toolbar_left);
         ToolbarHelper.setBackTitle(this, R.string.do_not_disturb_auto_reply);
         leftToolbar.setOnClickListener(new DoNotDisturbAutoReplyClickListener(this, 1));
-        savedMessage = Strings.getStoredString(UserInfo.instance, "do_not_disturb_auto_reply_message");
+        savedMessage = AppleAuthManager.getPrefsInstance().getString2("do_not_disturb_auto_reply_message");
         EditText autoReplyContent = findViewById(R.id.auto_reply_content);
         autoReplyContent.setText(savedMessage);
         ((CoolButton) findViewById(R.id.save_button)).setOnClickListener(new DoNotDisturbAutoReplyClickListener(this, 0));

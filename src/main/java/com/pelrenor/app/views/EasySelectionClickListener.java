@@ -21,7 +21,7 @@ public final class EasySelectionClickListener implements View.OnClickListener {
                 selection.onBackPressed();
                 break;
             default:
-                ContactUtils.requestPermissionsWithTag(selection, new ActionDispatcher(selection, 3),
+                ContactUtils.requestPermissionsWithTag(selection, new ActivityActionHandler(selection, 3),
                         new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"},
                         "team_member");
                 break;

@@ -1,5 +1,7 @@
 package com.pelrenor.app.views;
 
+import app.callbacks.AppHelpers;
+import app.coachmark.OnboardingUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -18,9 +20,7 @@ import com.pelrenor.app.models.MobileNumber;
 import java.util.Locale;
 
 import com.pelrenor.app.network.ServerSideApi;
-import flags.FeatureFlags;
 import session.SessionCleaner;
-import util.PricingConfig;
 import util.UiUtils;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
@@ -32,9 +32,32 @@ import app.callbacks.AppUtils;
  */
 public class EnterEmailSignIn extends BaseActivity {
 
-    public final static Analytics analytics = AnalyticsLogger.getInstance();
+    public final static AnalyticsLogger analytics = AnalyticsLogger.getInstance();
     public final static UserInfo deviceInfo = UserInfo.instance;
     public final SignInListener signInListener = new SignInListener(this, 1);
+    public static final AnalyticsLogger logger = AnalyticsLogger.getInstance();
+    /** Where this screen is entered from, sent with the has_user answer. */
+    public static EntryPoint entryPoint = EntryPoint.EMAIL;
+    /** The address last submitted, carried like a number. */
+    public MobileNumber mobileNumber;
+
+    public enum EntryPoint {
+        EMAIL("email_sign_in");
+
+        private final String label;
+
+        EntryPoint(String label) {
+            this.label = label;
+        }
+
+        public String getLabel() {
+            return label;
+        }
+    }
+
+    public MobileNumber getMobileNumber() {
+        return mobileNumber;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,19 +93,20 @@ public class EnterEmailSignIn extends BaseActivity {
         // The address travels in a MobileNumber like a phone number. Lowercasing with Locale.ROOT
         // keeps the result independent of the device language.
         MobileNumber mn = new MobileNumber(email_input);
+        mobileNumber = mn;
         String email = mn.number.toLowerCase(Locale.ROOT);
         if (TextUtils.isEmpty(email)) {
             editTextView.setError(getString(R.string.email_empty));
             return;
         }
-        if (AppUtils.isValidEmail(this, email)) {
+        if (AppHelpers.isValidEmail(email)) {
             // Exempt addresses, compared in lowercase, skip device registration, as does every
             // address when the "device_register" flag is off. These go straight to a token
             // refresh.
-            if (!PricingConfig.getExemptAccounts().contains(email) && FeatureFlags.isEnabled(UserInfo.instance,"device_register")) {
-                ServerSideApi.registerDevice(signInListener,this, email);
+            if (!UserInfo.isDemoAccount(email) && OnboardingUtils.isFeatureEnabled(UserInfo.instance, "device_register")) {
+                ServerSideApi.registerDevice(email, signInListener, null, this, true);
             } else {
-                ServerSideApi.refreshToken("",new NumberCheckCallback(5, this, email),this,true);
+                ServerSideApi.refreshSession("", new NumberCheckCallback(5, this, email), null, this, true);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.pelrenor.app.views;
 
+import app.callbacks.AppHelpers;
+import app.coachmark.OnboardingUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -21,13 +23,11 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import actions.ActionListener;
+import listeners.ActionListener;
 import api.ApiCallback;
 import com.pelrenor.app.network.ServerSideApi;
 import api.ApiResultListener;
-import flags.FeatureFlags;
 import session.SessionCleaner;
-import util.PricingConfig;
 import util.UiUtils;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
@@ -75,7 +75,7 @@ public class EnterEmailSignUp extends BaseActivity implements ApiCallback, Actio
             editTextView.setError(getString(R.string.email_empty));
             return;
         }
-        if (AppUtils.isValidEmail(this, email)) {
+        if (AppHelpers.isValidEmail(email)) {
             // Relies on isValidEmail guaranteeing text after an '@'; otherwise mailArr[1] throws.
             String[] mailArr = email.split("@");
             String userName = mailArr[0];
@@ -153,10 +153,10 @@ public class EnterEmailSignUp extends BaseActivity implements ApiCallback, Actio
 
     public void requestVerifyCode(String email) {
         // Same exemption and flag rule as email sign-in.
-        if (!PricingConfig.getExemptAccounts().contains(email) && FeatureFlags.isEnabled(UserInfo.instance,"device_register")) {
-            ServerSideApi.registerDevice(this, this, email);
+        if (!UserInfo.isDemoAccount(email) && OnboardingUtils.isFeatureEnabled(UserInfo.instance, "device_register")) {
+            ServerSideApi.registerDevice(email, this, null, this, true);
         } else {
-            ServerSideApi.refreshToken("",new EmailCorrectionListener(this, email, 1),this,true);
+            ServerSideApi.refreshSession("", new EmailCorrectionListener(this, email, 1), null, this, true);
         }
     }
 
@@ -192,18 +192,18 @@ public class EnterEmailSignUp extends BaseActivity implements ApiCallback, Actio
     @Override
     public void onSuccess(JSONObject response) throws JSONException {
         AnalyticsLogger.getInstance().logPair("EnterEmailSignUp", "onSuccess");
-        String cur_plan = UserInfo.instance.getCurrentPlan();
+        String cur_plan = UserInfo.getAccountPlan();
         AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.ACCOUNT_CHECK, AnalyticsEvent.hasUser, cur_plan);
         // A missing "has_user" throws JSONException. Values other than the four handled below do
         // nothing.
         String has_user = response.getString("has_user");
         switch (has_user) {
             case "yes":
-                AnalyticsLogger.getInstance().logTriple("EnterEmailSignUp", "onSuccess", "Current account:" + UserInfo.getCurrentAccount() + ", Active status: " + UserInfo.isActive());
+                AnalyticsLogger.getInstance().logTriple("EnterEmailSignUp", "onSuccess", "Current account:" + UserInfo.getAccountId() + ", Active status: " + UserInfo.isAccountActive());
                 AnalyticsLogger.getInstance().logTriple("EnterEmailSignUp", "onSuccess", "User token: [hidden], account status: " + UserInfo.getAccountStatus());
                 // When already active and logged in, an email that has an account means signing
                 // out first. Otherwise the user is asked to confirm linking it to another account.
-                if (UserInfo.isActive() && UserInfo.isLoggedIn()) {
+                if (UserInfo.isAccountActive() && UserInfo.isLoggedIn()) {
                     String affiliated_account = response.getString("has_account");
                     if (affiliated_account.equals("yes")) {
                         String title = getString(R.string.sign_out);

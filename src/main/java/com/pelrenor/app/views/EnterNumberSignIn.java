@@ -1,5 +1,6 @@
 package com.pelrenor.app.views;
 
+import app.coachmark.OnboardingUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
@@ -19,10 +20,8 @@ import org.json.JSONObject;
 
 import api.ApiCallback;
 import com.pelrenor.app.network.ServerSideApi;
-import flags.FeatureFlags;
 import session.SessionCleaner;
-import util.PhoneUtils;
-import util.PricingConfig;
+import app.callbacks.PhoneNumberUtils;
 import util.UiUtils;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
@@ -66,22 +65,21 @@ public class EnterNumberSignIn extends BaseActivity implements ApiCallback {
             editTextView.setError(getString(R.string.mobile_number_empty));
             return;
         }
-        if (PhoneUtils.isInvalid(phone_num)) {
+        if (PhoneNumberUtils.isInvalid(phone_num, null)) {
             editTextView.setError(getString(R.string.mobile_number_invalid));
             return;
         }
-        // Exemption is looked up with the MobileNumber object, not the string. It matches only
-        // entries equal under MobileNumber's equals.
-        if (!PricingConfig.getExemptAccounts().contains(mn) && FeatureFlags.isEnabled(UserInfo.instance,"device_register")) {
-            ServerSideApi.registerDevice(this, this, phone_num);
+        // Demo accounts are exempt from device registration.
+        if (!UserInfo.isDemoAccount(mn.number) && OnboardingUtils.isFeatureEnabled(UserInfo.instance, "device_register")) {
+            ServerSideApi.registerDevice(phone_num, this, null, this, true);
         } else {
-            ServerSideApi.refreshToken("",new NumberCheckCallback(6, this, phone_num),this,true);
+            ServerSideApi.refreshSession("", new NumberCheckCallback(6, this, phone_num), null, this, true);
         }
     }
 
     @Override
     public void onSuccess(JSONObject response) throws JSONException {
-        String cur_plan = UserInfo.instance.getCurrentPlan();
+        String cur_plan = UserInfo.getAccountPlan();
         AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.ACCOUNT_CHECK, AnalyticsEvent.hasUser, cur_plan);
         String has_user = response.getString("has_user");
         switch (has_user) {

@@ -1,5 +1,6 @@
 package com.pelrenor.app.views;
 
+import app.callbacks.AppConstants;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -253,7 +254,7 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
         String deviceToken = UserInfo.instance.getDeviceToken();
         String deviceName = UserInfo.getDeviceName();
         String osVersion = UserInfo.getOsVersion();
-        String appVersion = UserInfo.getAppVersion();
+        String appVersion = AppConstants.getAppVersion(com.pelrenor.app.db.AppContextHolder.instance.getContext());
         String importContacts = shouldImportContact ? "yes" : "no";
         // The same dialog instance is handed to ProgressCallback along with the email.
         ProgressDialog progressDialog = ServerSideApi.createProgressDialog(this);

@@ -59,7 +59,7 @@ public final class ForeignNumberCallback implements ResponseErrorHandler {
                         }
                         AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.address_is_invalid_title), activity, null, activity.getString(R.string.okay_got_it));
                     } else {
-                        AnalyticsLogger.getInstance().log("ForeignNumberForm", "invalidAddress",
+                        AnalyticsLogger.getInstance().logTriple("ForeignNumberForm", "invalidAddress",
                                 "Activity is not ForeignNumberForm, start activity");
                         AppDialogs.showMessageDialog(activity, activity.getString(R.string.address_is_invalid_title), null, activity.getString(R.string.okay_got_it), new FormDialogAction(activity, 0));
                     }

@@ -25,10 +25,10 @@ public final class FrontBackSetPredicate implements Predicate {
         // NullPointerException at contains.
         final String name = (String) item;
         if (filterMode != 0) {
-            final int flag = ProofOfXXX.DEFAULT_FLAG;
+            final int flag = ProofOfXXX.DEFAULT_FLAG_VALUE;
             return name.contains("back") && filterNames.contains(name);
         } else {
-            final int flag = ProofOfXXX.DEFAULT_FLAG;
+            final int flag = ProofOfXXX.DEFAULT_FLAG_VALUE;
             return name.contains("front") && filterNames.contains(name);
         }
     }

@@ -24,7 +24,7 @@ import app.callbacks.AppUtils;
 import app.callbacks.ContactUtils;
 import app.callbacks.Navigator;
 import app.callbacks.PhoneNumberUtils;
-import callbacks.Prefs;
+import app.callbacks.AppleAuthManager;
 import app.callbacks.ToolbarHelper;
 import com.applovin.impl.x9_2;
 import com.pelrenor.app.R;
@@ -46,7 +46,7 @@ import com.pelrenor.app.service.NotificationPromotionReceiver;
 import com.pelrenor.app.views.custom.PurchaseButton;
 import com.pelrenor.app.views.form.SubmitIdentityVerificationSubform;
 import logging.Logger2;
-import settings.SharedPrefsHelper;
+import app.coachmark.OnboardingUtils;
 import app.shared.ListenerAdapter;
 
 import java.util.ArrayList;
@@ -86,6 +86,11 @@ public class GetPlan extends IAPActivity {
     public boolean didClickNeedTexting = false;
     public Country country;
     public MobileNumber.Type numberType;
+    /** Whether the plan prompt for a local or toll-free number was answered, or shown. */
+    public boolean localDecided;
+    public boolean tollFreeDecided;
+    public boolean localDialogShown;
+    public boolean tollFreeDialogShown;
     public MobileNumber selectedNumber;
     public String numberString;
     public SubscriptionPlan pendingProduct;
@@ -96,6 +101,20 @@ public class GetPlan extends IAPActivity {
     public boolean isPurchasingPromotion = false;
     public boolean isFromNotification = false;
     public InternationalNumberInfo internationalNumberInfo;
+
+    /** The product bound to each purchase button, in binding order; null for an unbound button. */
+    public final java.util.LinkedHashMap<View, SubscriptionPlan> buttonProducts = new java.util.LinkedHashMap<>();
+
+    /** Binds product to button (see bindPurchaseButton) and remembers it, also when it is null. */
+    public void bindProductToButton(View button, SubscriptionPlan product) {
+        buttonProducts.put(button, product);
+        bindPurchaseButton(button, product);
+    }
+
+    /** The product bound to button, or null. */
+    public SubscriptionPlan findProductForButton(View button) {
+        return buttonProducts.get(button);
+    }
 
     /**
      * Layout checks come first, then intent extras, then button binding. Product ids are collected
@@ -408,7 +427,7 @@ public class GetPlan extends IAPActivity {
                     bindProductToButton(purchaseButton3, CreditProduct.CHANGE_NUMBER);
                 }
             } else if (isTollfree) {
-                bindProductToButton(purchaseButton1, PhoneNumberProduct.tollfreeNumberYearly);
+                bindProductToButton(purchaseButton1, PhoneNumberProduct.tollfreeNumberAnnual);
                 bindProductToButton(purchaseButton2, PhoneNumberProduct.tollfreeNumberMonth);
                 bindProductToButton(purchaseButton3, PhoneNumberProduct.tollfreeNumberWeek);
             } else {
@@ -507,7 +526,7 @@ public class GetPlan extends IAPActivity {
         // Notification Promotion Logic
         if (!isChangingNumber && !isImportingNumber && !isFromForeignNumberItem &&
              (UserInfo.instance.isFreePlan() || !UserInfo.isAccountActive()) &&
-             !Prefs.getInstance().getBoolean2("has_shown_promotion_notification")) {
+             !AppleAuthManager.getInstance().getBoolean2("has_shown_promotion_notification")) {
 
             analytics.logEvent(getScreen(), AnalyticsEvent.requestPromotionNotification);
             NotificationPromotionReceiver.promotionScreen = 2;
@@ -525,7 +544,7 @@ public class GetPlan extends IAPActivity {
         if (GetPlan.isResumed) {
             TextView counter = findViewById(R.id.clock_counter);
             String get_plan_promotion_counter = getString(R.string.get_plan_promotion_counter);
-            int timeLeft = Prefs.getInstance().getInt2("getPlanPromotionLeftSeconds");
+            int timeLeft = AppleAuthManager.getInstance().getInt2("getPlanPromotionLeftSeconds");
             if (timeLeft == 0) {
                 timeLeft = AppConstants.maxImageSize;
             } else if (timeLeft == 1){
@@ -544,9 +563,9 @@ public class GetPlan extends IAPActivity {
                 Html.fromHtml("<b>" + get_plan_promotion_counter + " - <font color=\"red\">" + AppUtils.formatDuration(timeLeft) + "</font></b>")
             );
 
-            Prefs.getInstance().putInt2(timeLeft - 1, "getPlanPromotionLeftSeconds");
+            AppleAuthManager.getInstance().putInt2(timeLeft - 1, "getPlanPromotionLeftSeconds");
             // The next tick is scheduled after AppConstants.maxImageHeight milliseconds.
-            handler.postDelayed(new ActivityRunnable(this, 7), AppConstants.maxImageHeight.intValue());
+            handler.postDelayed(new RunnableTask(this, 7), AppConstants.maxImageHeight.intValue());
         }
     }
 
@@ -612,7 +631,6 @@ public class GetPlan extends IAPActivity {
         }
     }
 
-    @Override
     public final void parseProducts(JSONObject json) {
         JSONArray products = json.optJSONArray("products");
         // A missing "products" array leaves prices and foreign rows untouched.
@@ -848,7 +866,7 @@ public class GetPlan extends IAPActivity {
         // will be saved, and show the verification window.
         if(!this.internationalNumberInfo.buildSubforms().isEmpty() && !country.countryCode.matches("GB")) {
             if (isForeignNumber) {
-                Prefs.getInstance().putString2("get_plan_buy_product_id", product.productId);
+                AppleAuthManager.getInstance().putString2("get_plan_buy_product_id", product.productId);
                 pendingProduct = product;
 
                 analytics.logEvent(getScreen(), AnalyticsEvent.goToForeignNumberForm);
@@ -864,14 +882,14 @@ public class GetPlan extends IAPActivity {
                     UserInfo.getMobileType() != this.numberType ||
                     UserInfo.getTempUserType() != UserInfo.getUserType()
                 ){
-                    Prefs.getInstance().putObject(this.internationalNumberInfo,"internationalNumberInfo");
-                    Prefs.getInstance().putObject(this.numberType,"mobile_type");
-                    Prefs.getInstance().putObject(UserInfo.getUserType(),"temp_user_type");
+                    AppleAuthManager.getInstance().putObject(this.internationalNumberInfo,"internationalNumberInfo");
+                    AppleAuthManager.getInstance().putObject(this.numberType,"mobile_type");
+                    AppleAuthManager.getInstance().putObject(UserInfo.getUserType(),"temp_user_type");
                     PerNumberTypePrefs prefs2 = new PerNumberTypePrefs(NumberType.FOREIGN);
                     SubmitIdentityVerificationSubform.mData = prefs2;
                     SubmitIdentityVerificationSubform.mData.putValue("document_paths", null);
                     SubmitIdentityVerificationSubform.mData.putValue("document_names", null);
-                    Map<String, ?> prefsMap = ((SharedPreferences) Prefs.getInstance().preferences).getAll();
+                    Map<String, ?> prefsMap = ((SharedPreferences) AppleAuthManager.getInstance().storage).getAll();
                     for(Map.Entry<String, ?> set : prefsMap.entrySet()){
                         String key = set.getKey();
                         // The prefix is the key up to the first dot; a key without a dot is
@@ -880,7 +898,7 @@ public class GetPlan extends IAPActivity {
                         String keyPrefix = parts[0];
                         // Stored foreign number data is cleared when the purchase flow starts over.
                         if (TextUtils.equals(keyPrefix, "FOREIGN")){
-                            Prefs.getInstance().putObject(null, key);
+                            AppleAuthManager.getInstance().putObject(null, key);
                         }
                     }
                     startActivityForResult(new Intent(this, ForeignNumberForm.class), 360);
@@ -914,9 +932,9 @@ public class GetPlan extends IAPActivity {
         internationalNumberInfo = new InternationalNumberInfo("US", MobileNumber.Type.LOCAL);
         // Only a US or CA local number turns "should_give_a_random_number" off.
         if ((country.countryCode.equals("US") || country.countryCode.equals("CA")) && numberType.equals(MobileNumber.Type.LOCAL)) {
-            Prefs.getInstance().putBoolean2("should_give_a_random_number", false);
+            AppleAuthManager.getInstance().putBoolean2("should_give_a_random_number", false);
         } else {
-            Prefs.getInstance().putBoolean2("should_give_a_random_number", true);
+            AppleAuthManager.getInstance().putBoolean2("should_give_a_random_number", true);
         }
 
         // Arriving from the notification always buys the second weekly promotion product instead
@@ -1017,8 +1035,8 @@ public class GetPlan extends IAPActivity {
         if (AppUtils.isPlanPromptNeeded(this)) {
             String type = numberType != null ? numberType.getKey() : null;
             AppDialogs.showCheaperPlanDialog(this, country.countryCode, type, new ActivityActionHandler(this, 4), isPromoOfferable(), null);
-        } else if (AnalyticsLogger.isPurchaseTracking && !SharedPrefsHelper.isSettingEnabled(userInfo, "has_shown_whatsapp_options")) {
-            Prefs.getInstance().putBoolean2("has_shown_whatsapp_options", true);
+        } else if (AnalyticsLogger.isPurchaseTracking && !OnboardingUtils.isSettingEnabled(userInfo, "has_shown_whatsapp_options")) {
+            AppleAuthManager.getInstance().putBoolean2("has_shown_whatsapp_options", true);
             Navigator.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToWhatsAppOptionsPage);
             startActivity(new Intent(this, WhatsAppOptions.class));
         } else {

@@ -6,6 +6,7 @@ import org.json.JSONObject;
 
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
+import app.callbacks.AppUtils;
 import app.callbacks.AppleAuthManager;
 import app.display.AdUtils;
 import com.pelrenor.app.models.UserInfo;
@@ -36,7 +37,7 @@ public final class GetPlanCallback implements ResponseErrorHandler {
 			default:
 				final GetPlanNew getPlan = this.getPlan;
 				// A closed screen ignores the response.
-				if (!getPlan.closed) {
+				if (!AppUtils.isActivityInvalid(getPlan)) {
 					try {
 						final ArrayList products = GetPlanNew.parseProducts(json);
 						// An empty list, a parse error and a request failure all end alike. The
@@ -44,30 +45,30 @@ public final class GetPlanCallback implements ResponseErrorHandler {
 						// plan views are refreshed, so the screen does not stay loading.
 						if (products.isEmpty()) {
 							AnalyticsLogger.logLongMessage("GetPlan.fetchLegacyIapProducts empty products from old endpoint");
-							GetPlanNew.planAnalytics.logEventWithLabel(getPlan.getScreen(), AnalyticsEvent.getPlanProductSource, "default");
-							getPlan.setProductsLoaded(true);
-							getPlan.refreshPlanList();
-							getPlan.refreshPlanPrices();
-							getPlan.refreshPlanButtons();
+							GetPlanNew.logger.logEventWithLabel(getPlan.getScreen(), AnalyticsEvent.getPlanProductSource, "default");
+							getPlan.isLoadingProducts = true;
+							getPlan.populateOptions(true);
+							getPlan.selectPromotionOption();
+							getPlan.updateContinueButton();
 						} else {
 							// The legacy flag is set before the products are applied.
-							getPlan.usingLegacyProducts = true;
-							getPlan.setProducts(products);
-							GetPlanNew.planAnalytics.logEventWithLabel(getPlan.getScreen(), AnalyticsEvent.getPlanProductSource, "legacy");
-							getPlan.setProductsLoaded(true);
-							getPlan.refreshPlanList();
-							getPlan.refreshPlanPrices();
-							getPlan.refreshPlanButtons();
+							getPlan.usesLegacyFetch = true;
+							getPlan.onProductsLoaded(products);
+							GetPlanNew.logger.logEventWithLabel(getPlan.getScreen(), AnalyticsEvent.getPlanProductSource, "legacy");
+							getPlan.isLoadingProducts = true;
+							getPlan.populateOptions(true);
+							getPlan.selectPromotionOption();
+							getPlan.updateContinueButton();
 						}
 					} catch (Exception e) {
 						AnalyticsLogger.logLongMessage("GetPlan.fetchLegacyIapProducts parse failed: " + e.getMessage());
-						final AnalyticsLogger analytics = GetPlanNew.planAnalytics;
+						final AnalyticsLogger analytics = GetPlanNew.logger;
 						analytics.logException(e);
 						analytics.logEventWithLabel(getPlan.getScreen(), AnalyticsEvent.getPlanProductSource, "default");
-						getPlan.setProductsLoaded(true);
-						getPlan.refreshPlanList();
-						getPlan.refreshPlanPrices();
-						getPlan.refreshPlanButtons();
+						getPlan.isLoadingProducts = true;
+						getPlan.populateOptions(true);
+						getPlan.selectPromotionOption();
+						getPlan.updateContinueButton();
 					}
 				}
 		}
@@ -81,16 +82,16 @@ public final class GetPlanCallback implements ResponseErrorHandler {
 				return;
 			default:
 				final GetPlanNew getPlan = this.getPlan;
-				if (!getPlan.closed) {
+				if (!AppUtils.isActivityInvalid(getPlan)) {
 					// A null response or exception is logged as "null".
 					AdUtils.logBuilder(new StringBuilder("GetPlan.fetchLegacyIapProducts onFailure response=")
 							.append(response == null ? "null" : response).append(", exception="),
 							error != null ? error.getMessage() : "null");
-					GetPlanNew.planAnalytics.logEventWithLabel(getPlan.getScreen(), AnalyticsEvent.getPlanProductSource, "default");
-					getPlan.setProductsLoaded(true);
-					getPlan.refreshPlanList();
-					getPlan.refreshPlanPrices();
-					getPlan.refreshPlanButtons();
+					GetPlanNew.logger.logEventWithLabel(getPlan.getScreen(), AnalyticsEvent.getPlanProductSource, "default");
+					getPlan.isLoadingProducts = true;
+					getPlan.populateOptions(true);
+					getPlan.selectPromotionOption();
+					getPlan.updateContinueButton();
 				}
 		}
 	}

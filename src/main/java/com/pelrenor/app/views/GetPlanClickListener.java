@@ -42,7 +42,7 @@ public final class GetPlanClickListener implements View.OnClickListener {
                     plan.applyPlanSelection();
                     // Records the decision for the current type so GetPlanRunnable2 applies later
                     // taps without prompting. Any non-LOCAL type sets the toll-free flag.
-                    if (plan.mobileType == MobileNumber.Type.LOCAL) {
+                    if (plan.numberType == MobileNumber.Type.LOCAL) {
                         plan.localDecided = true;
                     } else {
                         plan.tollFreeDecided = true;
@@ -55,7 +55,7 @@ public final class GetPlanClickListener implements View.OnClickListener {
                     GetPlan gp = this.plan;
                     String noTrial = gp.getString(R.string.you_can_switch_to_a_registration_free_plan);
                     // The weekly product's label is passed as text into calls_Only_money.
-                    Object[] labelArgs = {String.valueOf(PhoneNumberProduct.phoneNumberWeek.getDisplayLabel())};
+                    Object[] labelArgs = {String.valueOf(PhoneNumberProduct.phoneNumberWeek.getPriceTag())};
                     String registration = gp.getString(R.string.canadian_number_text_call);
                     String confirmMsg = gp.getString(R.string.calls_Only_money, labelArgs);
                     // The weekly toll-free price is the fixed text "9.99", not read from a
@@ -64,18 +64,18 @@ public final class GetPlanClickListener implements View.OnClickListener {
 
                     // LOCAL gets three options and TOLLFREE only the calls-only one. Any other
                     // type shows no dialog.
-                    if (gp.mobileType == MobileNumber.Type.LOCAL) {
+                    if (gp.numberType == MobileNumber.Type.LOCAL) {
                         // The option order is registration, calls-only, then toll-free. The
                         // handler gets this array and the labels to match taps against.
                         CharSequence[] location = (CharSequence[]) new CharSequence[]{registration, confirmMsg, otherCalls}.clone();
                         AlertDialog.Builder tollFree = AppDialogs.createCenteredMessageDialog(gp, noTrial);
-                        tollFree.a(location, new com.facebook.login.g_2(gp, location, confirmMsg, gp, otherCalls, registration));
-                        tollFree.b();
-                    } else if (gp.mobileType == MobileNumber.Type.TOLLFREE) {
+                        tollFree.setItems(location, new com.facebook.login.g_2(gp, location, confirmMsg, gp, otherCalls, registration));
+                        tollFree.show();
+                    } else if (gp.numberType == MobileNumber.Type.TOLLFREE) {
                         CharSequence[] both = (CharSequence[]) new CharSequence[]{confirmMsg}.clone();
                         AlertDialog.Builder calls = AppDialogs.createCenteredMessageDialog(gp, noTrial);
-                        calls.a(both, new DialogClickListener4(gp, both, confirmMsg, gp, 1));
-                        calls.b();
+                        calls.setItems(both, new DialogClickListener4(gp, both, confirmMsg, gp, 1));
+                        calls.show();
                     }
                     break;
                 }

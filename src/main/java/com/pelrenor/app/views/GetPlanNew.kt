@@ -172,16 +172,16 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
             androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             @Suppress("UNCHECKED_CAST") (GetPlanNewObserver(this) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>)
         )
-    var selectedNumber: MobileNumber? = null
+    @JvmField var selectedNumber: MobileNumber? = null
     var didClickNeedTexting = false
-    var numberString: String? = null
+    @JvmField var numberString: String? = null
     var pendingProduct: SubscriptionPlan? = null
     var pendingImportProduct: SubscriptionPlan? = null
     var isConfirmingPromo = false
     var isRequestingAds = false
     var isPurchasingPromotion = false
     var isFromNotification = false
-    var isAwaitingPromotionNumber = false
+    @JvmField var isAwaitingPromotionNumber = false
     var promotionNumberRequested = false
     var loadingDrawable: PathTrailDrawable? = null
     var recommendedProductId: String? = null
@@ -189,9 +189,9 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
     var campaignType: CampaignType? = null
     var isPostPurchase = false
     var duplicateProductId: String? = null
-    var isChangingNumber = false
-    var isFromForeignNumberItem = false
-    var isImportingNumber = false
+    @JvmField var isChangingNumber = false
+    @JvmField var isFromForeignNumberItem = false
+    @JvmField var isImportingNumber = false
     var optionsContainer: LinearLayout? = null
     val purchaseOptions = ArrayList<PurchaseOption>()
 
@@ -206,12 +206,12 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
     var exitPromoProduct: IapProduct? = null
     var savingsText: String? = null
 
-    var country: Country? = null
-    var numberType: MobileNumber.Type? = null
+    @JvmField var country: Country? = null
+    @JvmField var numberType: MobileNumber.Type? = null
     var internationalNumberInfo: InternationalNumberInfo? = null
 
-    var isLoadingProducts = false
-    var usesLegacyFetch = false
+    @JvmField var isLoadingProducts = false
+    @JvmField var usesLegacyFetch = false
     var isPromoTimerEnabled = true
 
     fun onExitPromoResult(callback: String) {

@@ -11,7 +11,6 @@ import androidx.lifecycle.Observer;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 
-import compat.IntentCompatHelper;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.MobileNumber;
@@ -31,7 +30,7 @@ public final class GetPlanNewObserver implements Observer, ActivityResultCallbac
     @Override
     public void onActivityResult(Object object) {
         ActivityResult result = (ActivityResult) object;
-        AnalyticsLogger analyticsLogger = GetPlanNew.ANALYTICS_LOGGER;
+        AnalyticsLogger analyticsLogger = GetPlanNew.logger;
         // -1 is Activity.RESULT_OK; cancelled or other results leave the current number untouched.
         if (result.getResultCode() == -1) {
             Intent data = result.getData();
@@ -40,7 +39,7 @@ public final class GetPlanNewObserver implements Observer, ActivityResultCallbac
                 // From API 34 the lookup is type-checked; older versions read the extra untyped
                 // and discard anything that is not a MobileNumber, so the cast below cannot throw.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    extra = IntentCompatHelper.getParcelableExtra(data, "selectedMobileNumber", MobileNumber.class);
+                    extra = data.getParcelableExtra("selectedMobileNumber", MobileNumber.class);
                 } else {
                     extra = data.getParcelableExtra("selectedMobileNumber");
                     if (!MobileNumber.class.isInstance(extra)) {
@@ -71,7 +70,7 @@ public final class GetPlanNewObserver implements Observer, ActivityResultCallbac
     @Override
     public void onChanged(Object object) {
         ItemListState itemListState = (ItemListState) object;
-        AnalyticsLogger analyticsLogger = GetPlanNew.ANALYTICS_LOGGER;
+        AnalyticsLogger analyticsLogger = GetPlanNew.logger;
         if (itemListState != null) {
             GetPlanNew getPlanNew = this.activity;
             // State updates are ignored entirely while a promotion number is awaited.

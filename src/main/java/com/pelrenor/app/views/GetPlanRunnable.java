@@ -23,10 +23,10 @@ public final class GetPlanRunnable implements Runnable {
         AbstractMap.SimpleEntry entry = this.entry;
         switch (action) {
             case 0:
-                getPlanNew.purchaseProduct(getPlanNew.getProductForView((View) entry.getKey()));
+                getPlanNew.purchaseProduct(getPlanNew.getOptionProduct((View) entry.getKey()));
                 return;
             default:
-                getPlanNew.applyPlanEntry(entry);
+                getPlanNew.onProductClicked(entry);
                 return;
         }
     }

@@ -39,7 +39,7 @@ public final class GetPlanRunnable2 implements Runnable {
                     boolean alreadyAsked = p.localDecided || p.localDialogShown;
                     // True when the prompt for the current number type was already shown or
                     // answered. It is always true for types other than LOCAL and TOLLFREE.
-                    boolean alreadyHandledLocal = (alreadyAsked || p.mobileType != MobileNumber.Type.LOCAL) && (p.tollFreeDecided || p.tollFreeDialogShown || p.mobileType != MobileNumber.Type.TOLLFREE);
+                    boolean alreadyHandledLocal = (alreadyAsked || p.numberType != MobileNumber.Type.LOCAL) && (p.tollFreeDecided || p.tollFreeDialogShown || p.numberType != MobileNumber.Type.TOLLFREE);
                     Map.Entry entry2 = this.entry;
                     // The flags set below limit the prompt to one showing per number type. After
                     // that, or once a plan is selected, taps apply directly.
@@ -58,14 +58,14 @@ public final class GetPlanRunnable2 implements Runnable {
 
                         // The message is the title, a blank line, then the local text for LOCAL or
                         // the toll-free text for any other type.
-                        String message = p.mobileType == MobileNumber.Type.LOCAL ? AmazonIapUtils.concatThree(title, "\n\n", text2) : AmazonIapUtils.concatThree(title, "\n\n", text1);
+                        String message = p.numberType == MobileNumber.Type.LOCAL ? AmazonIapUtils.concatThree(title, "\n\n", text2) : AmazonIapUtils.concatThree(title, "\n\n", text1);
                         AlertDialog.Builder builder = AppDialogs.createCenteredMessageDialog(p, message);
-                        builder.a(items, new DialogClickHandler(p, items, text3, text4, entry2, 3));
+                        builder.setItems(items, new DialogClickHandler(p, items, text3, text4, entry2, 3));
                         builder.create().show();
 
                         // Marking the prompt as shown means the next tap applies the selection
                         // instead of reopening it. Any non-LOCAL type sets the toll-free flag.
-                        if (p.mobileType == MobileNumber.Type.LOCAL) {
+                        if (p.numberType == MobileNumber.Type.LOCAL) {
                             p.localDialogShown = true;
                         } else {
                             p.tollFreeDialogShown = true;
@@ -76,13 +76,13 @@ public final class GetPlanRunnable2 implements Runnable {
             case 1:
                 {
                     AnalyticsLogger logger = GetPlan.analytics;
-                    plan.handleNumberSelection(entry);
+                    plan.onProductButtonClicked(entry);
                     break;
                 }
             default:
                 {
                     AnalyticsLogger logger2 = GetPlan.analytics;
-                    plan.handleNumberSelection(entry);
+                    plan.onProductButtonClicked(entry);
                     break;
                 }
         }

@@ -91,7 +91,17 @@ public class IAPActivity<T extends ViewBinding> extends TrackableActivity<T> {
 
     /** The label of the button that buys product; subclasses may word it their own way. */
     public String getPurchaseButtonText(SubscriptionPlan product) {
-        return product.getPriceTag();
+        return getActionLabel(product);
+    }
+
+    /** The text of the button that buys plan (its price tag unless a screen words it otherwise). */
+    public String getActionLabel(SubscriptionPlan plan) {
+        return plan.getPriceTag();
+    }
+
+    /** An extra hint shown with plan's button; none by default. */
+    public String getPurchaseHint(SubscriptionPlan plan) {
+        return null;
     }
 
     /** Forgets the bound products and hides their buttons until they are bound again. */
@@ -118,6 +128,7 @@ public class IAPActivity<T extends ViewBinding> extends TrackableActivity<T> {
             return;
         }
         productsById.put(product.productId, product);
+        optionPlans.put(button, product);
         button.setVisibility(View.VISIBLE);
         View clickTarget = button;
         String text = getPurchaseButtonText(product);
@@ -131,7 +142,23 @@ public class IAPActivity<T extends ViewBinding> extends TrackableActivity<T> {
         clickTarget.setOnClickListener(v -> purchaseProduct(product));
     }
 
-    /** The plan bound to each purchase option row, so a tap on the row can buy it. */
+    /** Binds plan to button (see bindPurchaseButton). */
+    public void bindPlanToView(View button, SubscriptionPlan plan) {
+        bindPurchaseButton(button, plan);
+    }
+
+    /** The plan bound to button, or null. */
+    public SubscriptionPlan findPlanForView(View button) {
+        return getProductForOption(button);
+    }
+
+    /** Ends the purchase in progress on this screen: no plan is picked and no loading shows. */
+    public void resetPurchaseState() {
+        selectedPlan = null;
+        dismissLoading();
+    }
+
+    /** The plan bound to each purchase option row or button, so a tap on it can buy it. */
     public final java.util.HashMap<View, SubscriptionPlan> optionPlans = new java.util.HashMap<>();
 
     /** The price text shown for plan on its option row; subclasses may word it their own way. */
@@ -208,6 +235,22 @@ public class IAPActivity<T extends ViewBinding> extends TrackableActivity<T> {
     }
 
     // ---- products ----
+
+    /**
+     * Asks the server for the bound products (productsById); the answer goes to processProducts.
+     * showLoading shows the loading dialog while the answer is awaited.
+     */
+    public void loadProducts(boolean showLoading) {
+        if (productsById.isEmpty()) {
+            setProductsReady(true);
+            return;
+        }
+        if (showLoading) {
+            showLoading();
+        }
+        ServerSideApi.fetchIapProducts(new ArrayList<>(productsById.keySet()), this,
+                (com.pelrenor.app.network.ResponseErrorHandler) this::processProducts);
+    }
 
     /** Keeps the server's product answer and shows the options again. */
     public void processProducts(JSONObject response) {
@@ -295,6 +338,13 @@ public class IAPActivity<T extends ViewBinding> extends TrackableActivity<T> {
     public void onProductReady(String productId) {
     }
 
+    /** The store has the details of plan; by default the same as onProductReady(productId). */
+    public void onProductReady(SubscriptionPlan plan) {
+        if (plan != null) {
+            onProductReady(plan.productId);
+        }
+    }
+
     /** The account info has been loaded; subclasses refresh what depends on it. */
     public void onAccountLoaded(JSONObject json) {
     }
@@ -309,6 +359,11 @@ public class IAPActivity<T extends ViewBinding> extends TrackableActivity<T> {
      */
     public boolean onDuplicatePurchase(String productId) {
         dismissLoading();
+        return onDuplicateNumber(productId);
+    }
+
+    /** Same report for screens that sell a number: true when the screen showed its own message. */
+    public boolean onDuplicateNumber(String productId) {
         return false;
     }
 

@@ -122,14 +122,14 @@ public class ImportNumberVerification extends TrackableActivity implements Respo
                     verifyCode = verifyText.toString();
                 }
             }
-            String userId = UserInfo.getUserId();
+            String userId = UserInfo.getAccountId();
             String userNumber = UserInfo.getUserNumber();
-            String authToken = UserInfo.getAuthToken();
+            String authToken = UserInfo.getUserToken();
             AppDialogs.showStyledDialog(ServerSideApi.getLoadingDialog(this, R.string.server_connecting));
             // The result comes back through a callback tagged "verifyNumber". Errors land in
             // logError below.
             ServerSideApi.apiService.verifyNumber("YOUR_API_SECRET", "android",
-                    UserInfo.instance.getDeviceToken(), authToken, userId, userNumber, number, verifyCode)
+                    UserInfo.instance.getDeviceId(), authToken, userId, userNumber, number, verifyCode)
                     .enqueue(ServerSideApi.createCallback(this, "verifyNumber"));
         }
     }

@@ -31,26 +31,26 @@ public final class IndividualScheduleClickListener implements View.OnClickListen
         switch (i) {
             case 0:
                 AnalyticsLogger.getInstance().logEvent(schedule.getScreen(), AnalyticsEvent.pickStartTime);
-                // timePickerTarget tells the confirm step which field to write: 1 means start, 2
+                // pickingStage tells the confirm step which field to write: 1 means start, 2
                 // means end.
-                schedule.timePickerTarget = 1;
+                schedule.pickingStage = 1;
                 schedule.showTimePicker();
                 return;
             case 1:
                 AnalyticsLogger.getInstance().logEvent(schedule.getScreen(), AnalyticsEvent.pickEndTime);
-                schedule.timePickerTarget = 2;
+                schedule.pickingStage = 2;
                 schedule.showTimePicker();
                 return;
             case 2: {
                 AnalyticsLogger.getInstance().logEvent(schedule.getScreen(), AnalyticsEvent.confirmScheduleTime);
                 int hour = schedule.timePicker.getHour();
                 int minute = schedule.timePicker.getMinute();
-                // The hour and minute are passed without padding, so 9:05 is sent as "9:5".
-                String time = AppHelpers.formatTime(hour + ":" + minute);
+                // Both parts are zero-padded, so 9:05 is stored as "09:05".
+                String time = AppHelpers.formatTime(hour, minute);
                 // If the target is neither 1 nor 2, nothing is stored and the picker stays open.
-                int target = schedule.timePickerTarget;
+                int target = schedule.pickingStage;
                 if (target == 1) {
-                    schedule.startTimeView.setText(time);
+                    schedule.startTimeText.setText(time);
                     schedule.startTime = time;
                     schedule.startHour = hour;
                     schedule.startMinute = minute;
@@ -59,7 +59,7 @@ public final class IndividualScheduleClickListener implements View.OnClickListen
                         int endHour = schedule.endHour;
                         // A start at or after the end is refused. For example, with an end of
                         // 17:00, a start of 17:00 or 17:30 shows the warning. The picker then
-                        // stays open and startTimePicked is not set.
+                        // stays open and hasTimes is not set.
                         if (hour >= endHour && (hour > endHour || minute >= schedule.endMinute)) {
                             AppDialogs.showMessageDialog(schedule,
                                     schedule.getResources().getString(R.string.individual_schedule_confirm_warning),
@@ -67,19 +67,19 @@ public final class IndividualScheduleClickListener implements View.OnClickListen
                             return;
                         }
                     }
-                    schedule.hideTimePicker();
-                    schedule.noChanges = false;
-                    schedule.startTimePicked = true;
+                    schedule.showScheduleView();
+                    schedule.startTimeSet = false;
+                    schedule.hasTimes = true;
                 } else if (target == 2) {
                     // Midnight as an end time stands for the end of the day
                     if (hour == 0 && minute == 0) {
                         // Midnight would compare as earlier than every start. Using 23:59 keeps
                         // the end after any start time.
-                        time = AppHelpers.formatTime("23:59");
+                        time = AppHelpers.formatTime(23, 59);
                         hour = 23;
                         minute = 59;
                     }
-                    schedule.endTimeView.setText(time);
+                    schedule.endTimeText.setText(time);
                     schedule.endTime = time;
                     schedule.endHour = hour;
                     schedule.endMinute = minute;
@@ -94,16 +94,16 @@ public final class IndividualScheduleClickListener implements View.OnClickListen
                             return;
                         }
                     }
-                    schedule.hideTimePicker();
-                    schedule.noChanges = false;
-                    schedule.endTimePicked = true;
+                    schedule.showScheduleView();
+                    schedule.startTimeSet = false;
+                    schedule.endTimeSet = true;
                 }
                 return;
             }
             case 3:
                 // Saving requires both times to have been confirmed. If either is missing, the
                 // not-picked-end-time dialog is shown.
-                if (schedule.startTimePicked && schedule.endTimePicked) {
+                if (schedule.hasTimes && schedule.endTimeSet) {
                     AnalyticsLogger.getInstance().logEvent(schedule.getScreen(), AnalyticsEvent.saveScheduleTime);
                     schedule.saveSchedule();
                 } else {
@@ -114,24 +114,24 @@ public final class IndividualScheduleClickListener implements View.OnClickListen
                 }
                 return;
             case 4: {
-                AppUtils.hideKeyboard(view);
+                AppUtils.hideKeyboard(schedule);
                 // A view state other than picker or main makes Back do nothing.
-                int viewState = schedule.viewState;
+                int viewState = schedule.pickerMode;
                 // Back closes an open picker before it leaves the screen.
                 if (viewState == AppConstants.SCHEDULE_STATE_PICKER) {
-                    schedule.hideTimePicker();
+                    schedule.showScheduleView();
                 } else if (viewState == AppConstants.SCHEDULE_STATE_MAIN) {
-                    if (schedule.noChanges) {
+                    if (schedule.startTimeSet) {
                         schedule.finish();
                     } else {
-                        boolean endTimePicked = schedule.endTimePicked;
+                        boolean endTimePicked = schedule.endTimeSet;
                         // The screen closes directly when no time was confirmed. A start without
                         // an end asks whether to exit anyway. Otherwise the user chooses between
                         // saving and discarding, and the dialog tags route the answer back to the
                         // screen.
-                        if (!endTimePicked && !schedule.startTimePicked) {
+                        if (!endTimePicked && !schedule.hasTimes) {
                             schedule.finish();
-                        } else if (schedule.startTimePicked && !endTimePicked) {
+                        } else if (schedule.hasTimes && !endTimePicked) {
                             AppDialogs.showThreeButtonDialog(schedule, schedule.getResources().getString(R.string.individual_schedule_not_pick_end_time_title), "", schedule.getResources().getString(R.string.individual_schedule_yes_exit), schedule.getResources().getString(R.string.individual_schedule_no), schedule, "goBack");
                         } else {
                             AppDialogs.showTwoButtonDialogWithTags(schedule, schedule.getResources().getString(R.string.individual_schedule_popup_window_title), schedule.getResources().getString(R.string.individual_schedule_popup_window_text), schedule.getResources().getString(R.string.individual_schedule_yes), schedule.getResources().getString(R.string.individual_schedule_no), "saveChanges", "disregardChanges", schedule);
@@ -142,10 +142,10 @@ public final class IndividualScheduleClickListener implements View.OnClickListen
             }
             default:
                 AnalyticsLogger.getInstance().logEvent(schedule.getScreen(), AnalyticsEvent.deleteSchedule);
-                AppUtils.hideKeyboard(view);
+                AppUtils.hideKeyboard(schedule);
                 // With no time confirmed there is nothing to delete, so the screen just closes.
                 // Otherwise the deletion must be confirmed first.
-                if (!schedule.endTimePicked && !schedule.startTimePicked) {
+                if (!schedule.endTimeSet && !schedule.hasTimes) {
                     schedule.finish();
                 } else {
                     AppDialogs.showTwoButtonDialogWithTags(schedule, schedule.getResources().getString(R.string.individual_schedule_delete_confirm_title), "", schedule.getResources().getString(R.string.individual_schedule_no), schedule.getResources().getString(R.string.individual_schedule_yes_delete), "", "deleteSchedule", schedule);

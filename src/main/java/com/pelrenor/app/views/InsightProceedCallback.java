@@ -7,7 +7,7 @@ import com.pelrenor.app.feature_verify_code_upgrade.VerificationUpgradeActivity;
 import com.pelrenor.app.models.AddonProduct;
 import com.pelrenor.app.models.SubscriptionPlan;
 import com.pelrenor.app.network.ResponseErrorHandler;
-import wl.Logger2;
+import logging.Logger2;
 import events.EventListener2;
 
 /**
@@ -54,7 +54,7 @@ public final class InsightProceedCallback implements EventListener2 {
                     AddOnVerificationCode activity = (AddOnVerificationCode) owner.activity;
                     // Buys straight away unless documents are required and not yet submitted.
                     if (!nd || r) {
-                        AddOnVerificationCode.forwardAddonPurchase(activity, pn);
+                        activity.purchase(pn);
                     } else {
                         // Stores the original plan, not the addon, so the purchase can resume when
                         // the form returns under request code 138.
@@ -78,7 +78,7 @@ public final class InsightProceedCallback implements EventListener2 {
                         if (string == null) {
                             string = "";
                         }
-                        activity.trackEvent("insight", Logger2.buildPathLog(string, "|country=", pp, cc));
+                        activity.logUpgradeAction("insight", Logger2.concat(string, "|country=", pp, cc));
                         Intent bl = new Intent(activity, VerifyCodeNumberForm.class);
                         bl.putExtra("countryCode", cc);
                         activity.startActivityForResult(bl, 138);
@@ -87,8 +87,8 @@ public final class InsightProceedCallback implements EventListener2 {
                         AnalyticsLogger.logLongMessage(string3);
                         AnalyticsLogger logger = VerificationUpgradeActivity.analytics;
                         String string2 = new StringBuilder().append(activity.analyticsContext()).append("|path=country_switch_buy|product_id=").append(pid == null ? "" : pid).toString();
-                        activity.trackEvent("insight", string2);
-                        VerificationUpgradeActivity.forwardPromoPurchase(activity, pn);
+                        activity.logUpgradeAction("insight", string2);
+                        VerificationUpgradeActivity.startAddonPurchase(activity, pn);
                     }
                     break;
                 }

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.CurrentPlan;
 import com.pelrenor.app.models.UserInfo;
-import com.pelrenor.app.network.RetrofitProvider;
+import com.pelrenor.app.network.RetrofitClient;
 import com.pelrenor.app.network.ServerSideApi;
 
 import app.callbacks.AnalyticsEvent;
@@ -17,8 +17,7 @@ import app.callbacks.HasScreen;
 import app.callbacks.ResultConsumer;
 import app.contacts2.ExceptionFormatter;
 import app.rating.DispatchRunnable;
-import strings.StringConcat;
-import text.TextConcat;
+import text.StringHelper;
 
 import java.net.URLEncoder;
 
@@ -55,9 +54,9 @@ public final class MobilePaymentJsBridge implements HasScreen {
         String userToken = UserInfo.getUserToken();
         String mainWebsite = UserInfo.getMainWebsite();
         AnalyticsLogger.getInstance().logEventWithLabel(mobilePaymentWebView.getScreen(), AnalyticsEvent.visitedPaymentPage, productId);
-        String baseUrl = String.valueOf(RetrofitProvider.getRetrofit(null).baseUrl());
+        String baseUrl = String.valueOf(RetrofitClient.getRetrofit(null).baseUrl());
         boolean isSupportedSku = CurrentPlan.getInstance().isSupportedSku(productId);
-        StringBuilder urlBuilder = StringConcat.newBuilder(baseUrl);
+        StringBuilder urlBuilder = new StringBuilder(baseUrl);
         String path;
         // Add-on packages go to the add-on selection page, and every other product goes to a
         // Stripe or PayPal payment page.
@@ -80,17 +79,15 @@ public final class MobilePaymentJsBridge implements HasScreen {
                 AnalyticsLogger.getInstance().reportError(e);
                 // If encoding throws, the error is reported and the same path is built from the
                 // raw values.
-                path = StringConcat.appendToString("&account_id=", accountId,
-                        new StringBuilder("secondline/mobile/addon_selection/?product_id=").append(productId)
-                        .append("&user_number=").append(userNumber));
+                path = (new StringBuilder("secondline/mobile/addon_selection/?product_id=").append(productId)
+                        .append("&user_number=").append(userNumber)).append("&account_id=").append(accountId).toString();
             }
         } else {
             // Stripe for supported SKUs, PayPal otherwise
             String paymentPath = isSupportedSku ? "secondline/mobile/stripe_payment/" : "secondline/mobile/paypal_payment/";
             // Device id, account id, product id and user token are added unencoded. The later
             // values are URL-encoded, so "+1 555" becomes "%2B1+555".
-            String query = StringConcat.appendAll(StringConcat.builderOf("?device_id=", deviceId, "&account_id=", accountId, "&product_id="), productId,
-                    "&user_token=", userToken, "&second_number=");
+            String query = StringHelper.builderOf("?device_id=", deviceId, "&account_id=", accountId, "&product_id=").append(productId).append("&user_token=").append(userToken).append("&second_number=").toString();
             String fullQuery;
             try {
                 query = query + URLEncoder.encode(secondNumber, "utf-8");
@@ -100,10 +97,10 @@ public final class MobilePaymentJsBridge implements HasScreen {
             } catch (Exception e) {
                 AnalyticsLogger.getInstance().reportError(e);
                 // Builds the same query from the raw values when any encoding step throws.
-                fullQuery = TextConcat.concat3(TextConcat.concat3(query + secondNumber + "&user_number=" + userNumber, "&new_number=", newNumber),
-                        "&verify_code_website=", mainWebsite);
+                fullQuery = query + secondNumber + "&user_number=" + userNumber + "&new_number=" + newNumber
+                        + "&verify_code_website=" + mainWebsite;
             }
-            path = TextConcat.concat2(paymentPath, fullQuery);
+            path = paymentPath + fullQuery;
         }
         String url = urlBuilder.append(path).toString();
         // Posted to the WebView so the load runs on the UI thread.
@@ -141,7 +138,7 @@ public final class MobilePaymentJsBridge implements HasScreen {
         } else {
             accountInfoDescription = "len=" + str3.length() + " value=" + str3;
         }
-        AnalyticsLogger.logLongMessage(StringConcat.builderOf("MobilePaymentWebView.confirmAndGoBack productId=", str, " message=", str2, " accountInfoStr=")
+        AnalyticsLogger.logLongMessage(StringHelper.builderOf("MobilePaymentWebView.confirmAndGoBack productId=", str, " message=", str2, " accountInfoStr=")
                 .append(accountInfoDescription).toString());
         Logger2.logEvent("confirmAndGoBack_accountInfo_", accountInfoDescription, AnalyticsLogger.getInstance(), getScreen(), AnalyticsEvent.view);
         // The profile is saved first, then the account summary is refreshed and the confirm dialog
@@ -170,6 +167,6 @@ public final class MobilePaymentJsBridge implements HasScreen {
     @JavascriptInterface
     public void showErrorMessageThenRefresh(String str) {
         MobilePaymentWebView mobilePaymentWebView = this.activity;
-        AppDialogs.showSimpleDialog(mobilePaymentWebView, str, "", mobilePaymentWebView.getString(R.string.dialog_ok), new ActivityRunnable(this, 11));
+        AppDialogs.showSimpleDialog(mobilePaymentWebView, str, "", mobilePaymentWebView.getString(R.string.dialog_ok), new RunnableTask(this, 11));
     }
 }

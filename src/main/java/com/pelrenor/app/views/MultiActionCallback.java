@@ -22,10 +22,9 @@ import app.ui.ResultCallback;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
-import callbacks.PrefsStore;
+import app.callbacks.AppleAuthManager;
 import com.hbb20.CountryCodePicker.OnCountryChangeListener;
 import androidx.activity.result.ActivityResultCallback;
-import text.StringConcat;
 
 /**
  * Dispatches on kind to one of several screens or objects held in target; a kind paired with the
@@ -48,9 +47,9 @@ public final class MultiActionCallback
     @Override
     public void onResult(ArrayList paths, ArrayList names) {
         BaseActivity activity = (BaseActivity) target;
-        activity.formData.putArray("document_paths",
+        activity.formData.putValue("document_paths",
                 (String[]) activity.documentAdapter.paths.toArray(new String[0]));
-        activity.formData.putArray("document_names",
+        activity.formData.putValue("document_names",
                 (String[]) activity.documentAdapter.names.toArray(new String[0]));
     }
 
@@ -64,8 +63,7 @@ public final class MultiActionCallback
                 // Logged after both fields are read, so a missing field shows up as an empty value
                 // in the event.
                 AddOnVerificationCode.analytics.trackEvent(addOn.getScreen(), AnalyticsEvent.getParametersFromServer,
-                        StringConcat.concat("VerifyCodePlan:", addOn.verifyCodePlan,
-                                ";VerifyCodePaymentMethod:", addOn.verifyCodePaymentMethod));
+                        ("VerifyCodePlan:" + addOn.verifyCodePlan + ";VerifyCodePaymentMethod:" + addOn.verifyCodePaymentMethod));
                 // An explicit JSON null comes back from optString as the text "null" and leaves
                 // registeredWebsites as it was. A missing key gives "", which makes the JSONArray
                 // constructor throw a JSONException out of this method.
@@ -120,7 +118,7 @@ public final class MultiActionCallback
             case 11:
                 // For this kind, target is the timezone name itself rather than a screen.
                 String timezoneName = (String) target;
-                PrefsStore.getInstance().saveString(timezoneName, "timezone");
+                AppleAuthManager.getPrefsInstance().putString2("timezone", timezoneName);
                 break;
             default:
                 // Every kind not listed above, including unknown ones, treats target as a

@@ -43,7 +43,7 @@ import app.ratedata.CountryRate;
 
 import app.sorting.SortComparator;
 
-import app.tasks7.BackgroundTask;
+import app.listeners.ServerConnectionCallback;
 
 import text.Strings;
 
@@ -51,7 +51,7 @@ import text.Strings;
  * One handler serves several screens. The type of target depends on the callback invoked and on
  * handlerMode, and a mismatched target throws ClassCastException at its cast.
  */
-public final class MultiCallbackHandler implements LoadCallback, LocaleCallback, LifecycleCallbacks, NumberDialogListener, BackgroundTask {
+public final class MultiCallbackHandler implements LoadCallback, LocaleCallback, LifecycleCallbacks, NumberDialogListener, ServerConnectionCallback {
     public final int handlerMode;
     public final Object target;
 
@@ -102,7 +102,7 @@ public final class MultiCallbackHandler implements LoadCallback, LocaleCallback,
 
     @Override
     public final void onLoaded(final Statement statement) {
-        ((AccountInfoNew) this.target).runOnUiThread(new ActivityRunnable(this, 0));
+        ((AccountInfoNew) this.target).runOnUiThread(new RunnableTask(this, 0));
     }
 
     @Override
@@ -198,8 +198,9 @@ public final class MultiCallbackHandler implements LoadCallback, LocaleCallback,
         AppDialogs.showActionDialog(callScreen, callScreen.getString(R.string.grant_permission_and_enable_call), "", callScreen.getString(R.string.okay_got_it), new ActivityActionHandler(callScreen, 8), "output");
     }
 
+    /** Main-thread step after the menus are loaded: shows them. */
     @Override
-    public final void refreshMenus() {
+    public final void onConnected() {
         final VirtualReceptionist receptionist = (VirtualReceptionist) this.target;
         final ArrayList menus = receptionist.greetingMenus;
         // 0 is View.VISIBLE and 8 is View.GONE. The subdirectories view is shown only when exactly
@@ -225,7 +226,7 @@ public final class MultiCallbackHandler implements LoadCallback, LocaleCallback,
         }
         // Without a team, add-root shows a text and gets no click listener.
         if (receptionist.hasTeam) {
-            receptionist.addRootMenuView.setOnClickListener(new BackClickListener(this, 2));
+            receptionist.addRootMenuView.setOnClickListener(new ActionClickListener(this, 2));
         } else {
             receptionist.addRootMenuView.setText(R.string.no_menu_here);
         }
@@ -234,17 +235,18 @@ public final class MultiCallbackHandler implements LoadCallback, LocaleCallback,
         receptionist.menuView.setLayoutManager(layoutManager);
     }
 
+    /** Worker-thread step: loads the greeting menus and their transfer names. */
     @Override
-    public final void loadGreetingMenus() {
+    public final void runInBackground() {
         final VirtualReceptionist receptionist = (VirtualReceptionist) this.target;
         // Must run before the DAOs below are read.
-        PaywallHelper.init(receptionist.getApplicationContext());
+        PaywallHelper.initDatabase(receptionist.getApplicationContext());
         final ArrayList menuList = PaywallHelper.deviceDao.getAllMenus();
         int i = 0;
         while (i < menuList.size()) {
             final GreetingMenu menuItem = (GreetingMenu) menuList.get(i);
-            final MultiRoleHandler contactDao = PaywallHelper.contactDao;
-            final TeamMemberDaoImpl teamMemberDao = PaywallHelper.teamMemberDao;
+            final MultiRoleHandler contactDao = PaywallHelper.subscriptionDao;
+            final TeamMemberDaoImpl teamMemberDao = PaywallHelper.smsDao;
             final String transferMember = menuItem.transferMember;
             // Fills in the transfer names. If a lookup fails, for example because no member
             // matches, the error is printed and that menu keeps its previous values.
@@ -309,7 +311,7 @@ public final class MultiCallbackHandler implements LoadCallback, LocaleCallback,
 
         final VerificationCodeInboxActivity locVal2 = (VerificationCodeInboxActivity) this.target;
         final String stringVal4 = input.getString();
-        final AnalyticsLogger logger = VerificationCodeInboxActivity.logger;
+        final AnalyticsLogger logger = VerificationCodeInboxActivity.analytics;
         locVal2.showPhoneNumberPicker(stringVal4);
     }
 }

@@ -50,7 +50,7 @@ import app.callbacks4.NewMessageNewCallbacks;
 import app.prefix.CityOption;
 import app.prefix.PrefixHolder;
 import app.support2.CommonUtils;
-import ui.ActionClickListener;
+import app.ui.ActionClickListener;
 import app.ui.ContactDetailClickListener;
 import app.ui.InboxViewHolder;
 import app.ui.SelectableCardHolder;
@@ -502,7 +502,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     // one.
                     btnCopy.setOnClickListener(new CopyVerificationCodeListener(this, formatNumber, 0));
 
-                    btnUpgrade.setOnClickListener(new UpgradeClickListener(this, 0));
+                    btnUpgrade.setOnClickListener(new com.pelrenor.app.views.ActionClickListener(this, 0));
                 }
                 return;
             }
@@ -533,7 +533,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
                 // In-app chat overrides the subtitle set above. The dial icon becomes INVISIBLE
                 // (4), so it keeps its space in the row.
-                if (contactEntry.contact.isInAppChat()) {
+                if (contactEntry.contact.isInApp()) {
                     tvSubtitle.setText(R.string.in_app_chat);
                     inboxViewHolder.iconView.setVisibility(4);
                 }
@@ -742,7 +742,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     TextView tvName = (TextView) benefitListBinding.thirdView; // tv_name view
                     tvName.setText(name);
 
-                    boolean inAppChat = contactEntry2.contact.isInAppChat();
+                    boolean inAppChat = contactEntry2.contact.isInApp();
                     String formattedNumber3 = contactEntry2.getFormattedNumber();
 
                     String formattedNumberRaw = contactEntry2.getFormattedNumber();

@@ -29,6 +29,9 @@ public class MyApplication extends Application {
     /** A pending deep-link target; the paywall clears it so it is not opened over the paywall. */
     public static String deepLinkTarget;
 
+    /** The main tabs screen while it exists; it registers itself when created. */
+    public static Activity mainTab;
+
     public int startedActivities;
 
     @Override

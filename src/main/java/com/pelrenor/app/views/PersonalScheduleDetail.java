@@ -109,7 +109,7 @@ public class PersonalScheduleDetail extends TrackableActivity {
                     Schedule eachSchedule = scheduleList.get(i);
                     // weekDay uses java.util.Calendar numbering, 1 for Sunday through 7 for
                     // Saturday. Any other value adds nothing and marks no day.
-                    switch (eachSchedule.weekDay) {
+                    switch (eachSchedule.weekDay.value) {
                         case 1:
                             hasSunday = true;
                             addScheduleItem(sundayContainer, eachSchedule);

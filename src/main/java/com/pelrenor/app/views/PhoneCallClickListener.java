@@ -35,8 +35,10 @@ public final class PhoneCallClickListener implements View.OnClickListener {
             // drop the pending contact
             case 0: {
                 AppUtils.disableForSecond(v);
-                screen.pendingContact = null;
-                screen.contactsAdapter.notifyDataSetChanged();
+                screen.primaryParticipant = null;
+                if (screen.participantAdapter != null) {
+                    screen.participantAdapter.notifyDataSetChanged();
+                }
                 screen.updateCallViews();
                 break;
             }
@@ -44,12 +46,12 @@ public final class PhoneCallClickListener implements View.OnClickListener {
             // switch to the pending contact
             case 1: {
                 AppUtils.disableForSecond(v);
-                screen.currentContact = screen.pendingContact;
+                screen.callContact = screen.primaryParticipant;
                 // The participant list is replaced, not appended to, so after switching the call
                 // lists only the new current contact.
-                screen.callParticipants = new ArrayList<>();
-                screen.callParticipants.add(screen.currentContact);
-                screen.pendingContact = null;
+                screen.participants = new ArrayList<>();
+                screen.participants.add(screen.callContact);
+                screen.primaryParticipant = null;
                 screen.updateCallViews();
                 screen.participantsChanged = true;
                 break;
@@ -60,32 +62,33 @@ public final class PhoneCallClickListener implements View.OnClickListener {
                 AppUtils.disableForSecond(v);
                 AnalyticsLogger analytics = TrackableActivity.analytics;
                 analytics.logEventWithLabel(screen.getScreen(), AnalyticsEvent.userAction, "hangup_button");
-                // Force exit logs both labels and never calls PhoneCallManager.hangUp().
-                if (screen.forceExitEnabled) {
+                // Once the call has ended the button only leaves the screen: both labels are logged
+                // and endCall() is not called again.
+                if (screen.callEnded) {
                     analytics.logEventWithLabel(screen.getScreen(), AnalyticsEvent.userAction, "hangup_button_force_exit");
-                    screen.forceExit();
+                    screen.exitCallScreen();
                 } else {
                     // The early-hang-up block applies only while elapsedTime is below 210. A null
                     // mobileNumber never blocks.
-                    if (screen.elapsedTime < 210) {
+                    if (screen.elapsedSeconds < 210) {
                         MobileNumber mobileNumber = screen.mobileNumber;
                         // calls to China (country code 86) cannot be hung up this early
-                        if (mobileNumber != null && PhoneNumberUtils.getCountryCode(mobileNumber.number) == 86) {
+                        if (mobileNumber != null && PhoneNumberUtils.getCallingCode(mobileNumber.number) == 86) {
                             AppDialogs.showSimpleDialogNoCallback(screen.getString(R.string.make_call_cannot_hang_up_chinese_call), screen, null, screen.getString(R.string.dialog_ok));
                             // Returning here skips the hang-up logging and hangUp(), so the call
                             // continues.
                             return;
                         }
                     }
-                    ContactEntry contact = screen.currentContact;
+                    ContactEntry contact = screen.callContact;
                     analytics.logEventWithLabel(screen.getScreen(), AnalyticsEvent.hangUpCall,
                             contact == null ? "Null contact list item" : contact.getLogDescription());
-                    // hangUpRequested is set before hangUp() so anything hangUp() triggers already
-                    // sees it. callEnding is set afterwards, just before finishCall().
-                    screen.hangUpRequested = true;
+                    // cancelledBeforeConnect is set before endCall(), so the end event it triggers is
+                    // taken as a local hang-up. callEnded is set afterwards, just before beginHangUp().
+                    screen.cancelledBeforeConnect = true;
                     app.ads2.PhoneCallManager2.getInstance().endCall();
-                    screen.callEnding = true;
-                    screen.finishCall();
+                    screen.callEnded = true;
+                    screen.beginHangUp();
                 }
                 break;
             }

@@ -44,7 +44,7 @@ import app.callbacks.AppConstants;
 import app.callbacks.AppUtils;
 import app.callbacks.AppleAuthManager;
 import app.callbacks.ContactUtils;
-import com.pelrenor.app.callbacks.NumberUtils;
+import app.callbacks.AppHelpers;
 import app.callbacks.PhoneNumberAction;
 import app.camera.DialPadManager;
 import com.pelrenor.app.db.AdLayoutBinding;
@@ -63,7 +63,7 @@ import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.models.PhoneCallRecord;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.service.PhoneCallClient;
-import com.pelrenor.app.tasks.CallableTaskHolder;
+import background.CallableTaskHolder;
 import app.tasks7.ContactLookupCallable;
 import app.tasks7.ScheduleContactTask;
 import app.ui.CallListAdapter;
@@ -119,6 +119,10 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
     public boolean windowReady = false;
     public boolean pollPaused = false;
     public boolean adShown = false;
+    /** Inbound calls ask for the participant list to be scrolled to its end. */
+    public boolean pendingScrollToEnd = false;
+    /** Set once the user has switched the call over to the waiting party. */
+    public boolean participantsChanged = false;
 
     /**
      * Starts the call screen, optionally after showing an ad first.
@@ -224,7 +228,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
 
     public final void reportCallAttemptFailed() {
         // Numbers equivalent to an entry in the test list are never reported.
-        if (mobileNumber == null || !NumberUtils.containsEquivalentContact(
+        if (mobileNumber == null || !AppHelpers.containsEquivalentContact(
                 mobileNumber.number, AppConstants.getTestNumberList())) {
             // Duration counts only for a connected call. The event fires when the call never
             // connected or lasted less than minSeconds. For example, connected with elapsedSeconds
@@ -285,10 +289,10 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
                 finishWithResult();
                 break;
             case "app_review_confirm":
-                AppRating.getInstance().requestReview(this, this);
+                AppRating.getInstance().showAppReviewDialog(this, this);
                 break;
             case "app_review_rate_confirm":
-                AppRating.getInstance().openStoreRating(this, this, null, null);
+                AppRating.getInstance().showInAppReviewOrStoreReview(this, this, null, null);
                 // After returning from the store, onResume finishes the screen.
                 finishOnResume = true;
                 break;
@@ -348,7 +352,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
             // example the keypad layout. The full layout is restored and the views are looked up
             // again, because they are dereferenced below without null checks.
             if (holdCallTextView == null) {
-                if (UserInfo.instance.is_free_account() && freeLayoutView != null) {
+                if (UserInfo.instance.isFreePlan() && freeLayoutView != null) {
                     showFreeLayout();
                 } else {
                     setContentView(binding.root);
@@ -398,7 +402,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
             AppleAuthManager.getPrefsInstance().putValue("is_current_call_connected", Boolean.TRUE);
             // This starts the timer chain. Each tick reposts itself until callEnded is set.
             updateCallTimer();
-            if (UserInfo.instance.is_free_account() && freeLayoutView != null) {
+            if (UserInfo.instance.isFreePlan() && freeLayoutView != null) {
                 if (pendingTask != null) {
                     handler.removeCallbacks(pendingTask);
                     pendingTask = null;
@@ -415,7 +419,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
             }
             // The task is queued again after an end event only while the free layout's banner is
             // still unloaded.
-            if (UserInfo.instance.is_free_account() && freeLayoutView != null && !bannerAdLoaded) {
+            if (UserInfo.instance.isFreePlan() && freeLayoutView != null && !bannerAdLoaded) {
                 if (pendingTask != null) {
                     handler.removeCallbacks(pendingTask);
                     pendingTask = null;
@@ -568,7 +572,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
 
     public final void removeAdViews() {
         // Only free accounts have an ad area to clear.
-        if (!UserInfo.instance.is_free_account()) {
+        if (!UserInfo.instance.isFreePlan()) {
             return;
         }
         View layout = findViewById(R.id.ad_layout);
@@ -599,7 +603,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
         // Free accounts toggle visibility within one layout, so the dialpad replaces the ad area.
         // Paid accounts swap the whole content view, which means the banner, participants and
         // contact views must be bound again.
-        if (UserInfo.instance.is_free_account()) {
+        if (UserInfo.instance.isFreePlan()) {
             dialpadVisible = !dialpadVisible;
             View container = findViewById(R.id.inline_dialpad_container);
             if (container != null) container.setVisibility(dialpadVisible ? View.VISIBLE : View.GONE);
@@ -628,14 +632,14 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
         cancelStatusTask();
         AppConstants.ensureLoaded();
         UserInfo userInfo = UserInfo.instance;
-        if (userInfo.is_free_account()) {
+        if (userInfo.isFreePlan()) {
             long lastAdTime = AppleAuthManager.getPrefsInstance().getLong2("last_back_nav_ad_time");
             // An interstitial is shown at most once per screen instance, and only when 60000 ms
             // have passed since the last back-navigation ad.
             if (System.currentTimeMillis() - lastAdTime >= 60000L && !adShown) {
                 // The ad cooldown is checked once more right before the ad is shown
                 AppConstants.ensureLoaded();
-                if (userInfo.is_free_account()) {
+                if (userInfo.isFreePlan()) {
                     long lastAdTimeAgain = AppleAuthManager.getPrefsInstance().getLong2("last_back_nav_ad_time");
                     if (System.currentTimeMillis() - lastAdTimeAgain >= 60000L && !adShown) {
                         adShown = true;
@@ -962,7 +966,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
 
         // Free accounts show a separate layout. Its toolbar back button is hidden and the ad area
         // is made visible.
-        if (UserInfo.instance.is_free_account()) {
+        if (UserInfo.instance.isFreePlan()) {
             freeLayoutView = getLayoutInflater()
                     .inflate(R.layout.activity_phone_call_screen_free, null);
             setContentView(freeLayoutView);
@@ -984,7 +988,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
             }
         }
         View toolbarContainer = findViewById(R.id.toolbar);
-        if (!UserInfo.instance.is_free_account() && toolbarContainer != null) {
+        if (!UserInfo.instance.isFreePlan() && toolbarContainer != null) {
             toolbarContainer.setBackgroundResource(R.drawable.bg_call_header_gradient);
         }
         ViewCompat.setOnApplyWindowInsetsListener(toolbarContainer, new androidx.appcompat.widget.a_2(9));
@@ -1018,7 +1022,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
         }
         // The screen counts as resumed from creation onwards; onStop and onDestroy clear the flag.
         activityResumed = true;
-        if (UserInfo.instance.is_free_account()) {
+        if (UserInfo.instance.isFreePlan()) {
             AppConstants.ensureLoaded();
             if (connectingTimeoutTask != null) {
                 handler.removeCallbacks(connectingTimeoutTask);
@@ -1048,7 +1052,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
             handler.removeCallbacks(delayedUiTask);
             delayedUiTask = null;
         }
-        if (UserInfo.instance.is_free_account()) {
+        if (UserInfo.instance.isFreePlan()) {
             AdWaterfallManager adWaterfall = AdWaterfallManager.getInstance();
             // At most one native ad is destroyed here: the current one if present, otherwise the
             // one set aside by removeAdViews.
@@ -1070,7 +1074,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
         }
         // This observer is added with observeForever in onStop, so it must be removed before the
         // activity goes away.
-        PhoneCallManager2.getInstance().backgroundStateLive.removeObserver(statusObserver);
+        PhoneCallManager2.getInstance().stateLive.removeObserver(statusObserver);
         super.onDestroy();
         activityResumed = false;
     }
@@ -1121,7 +1125,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
         super.onStart();
 
         // Stop the background observer while the screen is visible
-        PhoneCallManager2.getInstance().backgroundStateLive.removeObserver(statusObserver);
+        PhoneCallManager2.getInstance().stateLive.removeObserver(statusObserver);
 
         activityResumed = true;
     }
@@ -1135,7 +1139,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
         // up. onStart removes it again.
         if (!callEnded && !isFinishing() && !hangUpInProgress) {
             // Keep observing call state while the screen is in the background
-            PhoneCallManager2.getInstance().backgroundStateLive.observeForever(statusObserver);
+            PhoneCallManager2.getInstance().stateLive.observeForever(statusObserver);
         }
     }
 
@@ -1152,15 +1156,15 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
         // Call facts are copied now because the screen finishes right after this.
         int duration = elapsedSeconds;
         boolean connected = callConnected;
-        boolean free = UserInfo.instance.is_free_account();
+        boolean free = UserInfo.instance.isFreePlan();
         boolean cancelled = cancelledBeforeConnect;
         PhoneCallRecord activeCall = PhoneCallManager.getInstance().activeCall;
-        String callSid = activeCall != null ? activeCall.id : null;
+        String callSid = activeCall != null ? activeCall.callSid : null;
         AppConstants.ensureLoaded();
         // This uses the same 60-second cooldown since the last back-navigation ad as
         // exitCallScreen.
         boolean showAd =
-                UserInfo.instance.is_free_account()
+                UserInfo.instance.isFreePlan()
                         && (System.currentTimeMillis() - AppleAuthManager.getPrefsInstance().getLong2("last_back_nav_ad_time")
                         >= 60000L);
         // A number is passed only for connected calls, and outboundNumber only for connected
@@ -1339,7 +1343,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
     @Override
     public final void setBannerAd() {
         // Paid accounts, or screens without the free layout, use the inherited banner.
-        if (!UserInfo.instance.is_free_account() || freeLayoutView == null) {
+        if (!UserInfo.instance.isFreePlan() || freeLayoutView == null) {
             super.setBannerAd();
             return;
         }
@@ -1356,12 +1360,12 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
         }
         // The flag is set before loading, so repeat calls never request a second banner.
         bannerAdLoaded = true;
-        AdWaterfallManager.getInstance().showBannerAd(this, bannerView, 0,
-                new AdWaterfall(AnalyticsComponent.CREDITS_PROVIDER, "native", "native"));
+        AdWaterfallManager.getInstance().loadBannerAd(this, bannerView, 0, null,
+                new AdWaterfall(AnalyticsComponent.CREDITS_PROVIDER, "native", "native"), false);
     }
 
     public final void placeCall() {
-        if (UserInfo.instance.is_free_account() && freeLayoutView != null) {
+        if (UserInfo.instance.isFreePlan() && freeLayoutView != null) {
             showFreeLayout();
         } else {
             setContentView(binding.root);
@@ -1373,7 +1377,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
             }
         }
         // The free layout loads its banner elsewhere.
-        if (!UserInfo.instance.is_free_account() || freeLayoutView == null) {
+        if (!UserInfo.instance.isFreePlan() || freeLayoutView == null) {
             setBannerAd();
         }
 
@@ -1445,11 +1449,11 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
                     "Number:" + phoneNumber + ", Contact:" + contact.toString());
             PhoneCallManager.log.logEventWithLabel(AnalyticsComponent.PHONE_CALL_HISTORY,
                     AnalyticsEvent.recordOutgoingCallActivity,
-                    "Number:" + phoneNumber + ", Contact:" + contact.describe());
+                    "Number:" + phoneNumber + ", Contact:" + contact.getDisplayName());
             // A record is created and added to the inbox item only when no call is active yet.
             if (callHistory.activeCall == null) {
                 PhoneCallRecord record = callHistory.activeCall = new PhoneCallRecord("out", phoneNumber);
-                callHistory.inboxItem.addCall(record, contact);
+                callHistory.inboxItem.addCallRecord(record, contact);
             }
             // The call status is set to PENDING even when no dial was started above.
             PhoneCallManager.postCallStatus(CallState.PENDING);
@@ -1508,6 +1512,12 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
                 }
             }
         }
+    }
+
+    /** After the participants changed: redraws them and the controls that depend on the call mode. */
+    public final void updateCallViews() {
+        updateParticipantView();
+        refreshCallControls();
     }
 
     public final void updateParticipantView() {
@@ -1620,11 +1630,11 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
             return;
         }
         try {
-            if (UserInfo.instance.is_free_account()) {
+            if (UserInfo.instance.isFreePlan()) {
                 // A successful experience is recorded only for connected calls to numbers outside
                 // the test list.
                 if (callConnected && (mobileNumber == null
-                        || !NumberUtils.containsEquivalentContact(
+                        || !AppHelpers.containsEquivalentContact(
                         mobileNumber.number, AppConstants.getTestNumberList()))) {
                     UserInfo.markSuccessfulExperience("call_success");
                 }
@@ -1633,7 +1643,7 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
             // A connected call gets the ended dialog. Free accounts always get it; paid accounts
             // only when the call was not cancelled before connecting.
             boolean showEndedDialog = callConnected
-                    && (UserInfo.instance.is_free_account() || !cancelledBeforeConnect);
+                    && (UserInfo.instance.isFreePlan() || !cancelledBeforeConnect);
             analytics.logEventWithLabel(getScreen(), AnalyticsEvent.hangUpAndShowAds,
                     showEndedDialog ? "branch=call_ended_dialog" : "branch=post_call_chain");
             preparePostCallState(showEndedDialog);

@@ -37,7 +37,7 @@ public final class PhoneCallScreenRunnable implements Runnable {
             case 1: {
                 boolean resumed = PhoneCallScreen.activityResumed;
                 if (!screen.isFinishing() && !screen.isDestroyed()) {
-                    AdWaterfallManager.getInstance().preload(screen);
+                    AdWaterfallManager.getInstance().prefetchAllAds(screen);
                 }
                 return;
             }
@@ -70,7 +70,7 @@ public final class PhoneCallScreenRunnable implements Runnable {
                 screen.statusTickTask = null;
                 // windowReady is set once, so the grace event is logged and the check rescheduled
                 // at most once per ending call.
-                if (screen.ending && !screen.windowReady && !screen.isFinishing() && !screen.isDestroyed()) {
+                if (screen.hangUpInProgress && !screen.windowReady && !screen.isFinishing() && !screen.isDestroyed()) {
                     screen.windowReady = true;
                     TrackableActivity.analytics.logEventWithLabel(screen.getScreen(), AnalyticsEvent.hangUpAndShowAds, "post_call_disconnect_grace");
                     screen.rescheduleStatusCheck();

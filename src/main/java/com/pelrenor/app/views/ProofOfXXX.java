@@ -83,8 +83,8 @@ public class ProofOfXXX extends BaseActivity {
      * list each time the screen comes back.
      */
     public final void loadDocumentNames() {
-        String[] paths = (String[]) storage.get("document_paths", String[].class);
-        documentNames = (String[]) storage.get("document_names", String[].class);
+        String[] paths = (String[]) formData.get("document_paths", String[].class);
+        documentNames = (String[]) formData.get("document_names", String[].class);
     }
 
     /**
@@ -233,7 +233,7 @@ public class ProofOfXXX extends BaseActivity {
     public final void onStart() {
         super.onStart();
         initViews();
-        String[] paths = (String[]) storage.get("document_paths", String[].class);
-        documentNames = (String[]) storage.get("document_names", String[].class);
+        String[] paths = (String[]) formData.get("document_paths", String[].class);
+        documentNames = (String[]) formData.get("document_names", String[].class);
     }
 }

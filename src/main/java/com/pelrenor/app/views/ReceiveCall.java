@@ -17,7 +17,7 @@ import app.callbacks.AppUtils;
 import app.callbacks.ContactUtils;
 import app.callbacks.DeferredTask;
 import app.events.ResultListener;
-import app.executors.CallableTaskHolder;
+import background.CallableTaskHolder;
 import app.tasks7.ContactLookupCallable;
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.Contact;

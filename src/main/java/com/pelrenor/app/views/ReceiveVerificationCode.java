@@ -1,5 +1,6 @@
 package com.pelrenor.app.views;
 
+import app.callbacks.AppUtils;
 import app.verification.VerificationNumberClickListener;
 import android.app.Activity;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import adapters.VerificationNumberAdapter;
 import com.pelrenor.app.R;
 import com.pelrenor.app.network.ServerSideApi;
 import app.callbacks.ToolbarHelper;
-import com.pelrenor.app.utils.ViewUtils;
 
 import java.util.ArrayList;
 import app.callbacks.AppDialogs;
@@ -35,7 +35,7 @@ public class ReceiveVerificationCode extends BaseActivity {
     }
 
     public void clickNeedMoreNumber(View view) {
-        ViewUtils.onViewClicked(view);
+        AppUtils.preventDoubleClick(view);
         showEmailDialog(this);
     }
 
@@ -51,7 +51,7 @@ public class ReceiveVerificationCode extends BaseActivity {
 
         verifyCodeList = (ListView) findViewById(R.id.list_view_verify_code_numbers);
 
-        ToolbarHelper.setup(this, R.string.addon_verification_code_title);
+        ToolbarHelper.setBackTitle(this, R.string.addon_verification_code_title);
         TextView toolbarRight = (TextView) findViewById(R.id.toolbar_right);
         // The layout may lack a right toolbar view, so it is only shown and wired when present.
         if (toolbarRight != null) {

@@ -1,5 +1,6 @@
 package com.pelrenor.app.views;
 
+import app.callbacks.AppUtils;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
@@ -7,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import actions.ActionListener;
+import listeners.ActionListener;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.ApiCallback;
@@ -20,7 +21,6 @@ import com.pelrenor.app.utils.AnalyticsTracker;
 import app.callbacks.Navigator;
 import app.callbacks.ToolbarHelper;
 import com.pelrenor.app.utils.ValidationUtils;
-import com.pelrenor.app.utils.ViewUtils;
 import app.callbacks.AppDialogs;
 
 /**
@@ -32,7 +32,7 @@ public class ResetPassword extends BaseActivity implements ActionListener {
     public MobileNumber mobileNumber = null;
 
     public void clickContinue(View view) {
-        ViewUtils.onViewClicked(view);
+        AppUtils.preventDoubleClick(view);
         EditTextAutoClear verifyEdit = findViewById(R.id.verify_code_edit);
         if (verifyEdit == null) {
             return;
@@ -114,7 +114,7 @@ public class ResetPassword extends BaseActivity implements ActionListener {
     }
 
     public void clickResendVerifyCode(View view) {
-        ViewUtils.onViewClicked(view);
+        AppUtils.preventDoubleClick(view);
         ServerSideApi.resendVerifyCode(this, this, mobileNumber.number);
         // The message says where the code was resent: email for email accounts, otherwise the
         // number.
@@ -145,7 +145,7 @@ public class ResetPassword extends BaseActivity implements ActionListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password);
 
-        ToolbarHelper.setup(this, R.string.reset_password);
+        ToolbarHelper.setBackTitle(this, R.string.reset_password);
         mobileNumber = getIntent().getParcelableExtra("mobileNumber");
         // The number is only displayed when the extra was supplied.
         if (mobileNumber != null) {

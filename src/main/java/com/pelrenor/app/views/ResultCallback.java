@@ -9,7 +9,7 @@ import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 import app.callbacks.AppleAuthManager;
-import callbacks.PhoneNumberFormatter;
+import app.callbacks.PhoneNumberUtils;
 import columns.Column;
 import app.dispatch.MultiTaskListener;
 import app.display.AdUtils;
@@ -22,7 +22,7 @@ import app.tasks7.ContactLookup;
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.MultiRoleHandler;
 import com.pelrenor.app.models.CurrentPlan;
-import com.pelrenor.app.models.DefaultPlans;
+import com.pelrenor.app.models.PhoneNumberProduct;
 import com.pelrenor.app.models.MultiPurposeHandler;
 import com.pelrenor.app.models.SubscriptionPlan;
 import com.pelrenor.app.models.UserInfo;
@@ -70,7 +70,7 @@ public final class ResultCallback implements ResponseErrorHandler {
                 CallForwarding callForwarding = (CallForwarding)this.target;
                 ServerSideApi.dismissLoadingDialog(callForwarding);
                 int defaultIndex = CallForwarding.DEFAULT_INDEX;
-                ContactLookup.start(true, callForwarding, new MultiPurposeHandler(13, callForwarding, jsonObject));
+                ContactLookup.startConnection(true, callForwarding, new MultiPurposeHandler(13, callForwarding, jsonObject));
                 return;
             case 3:
                 GetPlan getPlan = (GetPlan)this.target;
@@ -136,8 +136,8 @@ public final class ResultCallback implements ResponseErrorHandler {
                                 }
                             }
                         }
-                        upgradePlan.setPricesReady(true);
-                        upgradePlan.updatePriceViews();
+                        upgradePlan.pricesLoaded = true;
+                        upgradePlan.updateContinueButton();
                     }
                 }
                 return;
@@ -172,16 +172,16 @@ public final class ResultCallback implements ResponseErrorHandler {
                     planProductId = UserInfo.getPhoneNumberSpec().productId;
                 }
                 UpgradePlanNew planScreen = planCallback.plan;
-                UpgradePlanNew.onPlanLoaded(planScreen);
+                UpgradePlanNew.hideLoading(planScreen);
                 if (phoneNumber != null && !phoneNumber.isEmpty()) {
                     planScreen.myLog("updatePhoneNumber - phoneNumber: " + phoneNumber);
-                    String readableNumber = PhoneNumberFormatter.formatNumber(phoneNumber);
+                    String readableNumber = PhoneNumberUtils.formatNumber(phoneNumber);
                     planScreen.myLog("updatePhoneNumber - readableNumber: " + readableNumber);
-                    planScreen.phoneNumberText.setText(readableNumber);
+                    planScreen.yourNumberView.setText(readableNumber);
                 }
-                planScreen.updateBillingInfo(nextBillTime, stopRenewing);
-                planScreen.updatePlanViews();
-                planScreen.updatePriceViews();
+                planScreen.setNextBillDate(nextBillTime, stopRenewing);
+                planScreen.refreshPlanUi();
+                planScreen.updateContinueButton();
                 // Without a product id, only the current-plan price lookup is skipped; the number,
                 // billing, plan and price views were already updated above.
                 if (planProductId == null || planProductId.isEmpty()) {
@@ -193,18 +193,18 @@ public final class ResultCallback implements ResponseErrorHandler {
                 }
                 SubscriptionPlan phoneNumberSpec = UserInfo.getPhoneNumberSpec();
                 if (phoneNumberSpec == null) {
-                    phoneNumberSpec = DefaultPlans.freeAds;
+                    phoneNumberSpec = PhoneNumberProduct.freeAds;
                 }
                 // The stored spec's id wins when CurrentPlan supports it. Otherwise the id from
                 // the response or the fallback is used.
-                String priceProductId = CurrentPlan.isSupported(phoneNumberSpec.productId) ? phoneNumberSpec.productId : planProductId;
-                UpgradePlanViewModel viewModel = planScreen.viewModel;
+                String priceProductId = CurrentPlan.getInstance().isSupportedSku(phoneNumberSpec.productId) ? phoneNumberSpec.productId : planProductId;
+                AdsConsentViewModel viewModel = planScreen.viewModel;
                 MultiTaskListener multiTaskListener = new MultiTaskListener(21, planScreen, phoneNumberSpec);
                 // Reachable only when a supported spec id is itself empty; the label is then
                 // updated with null.
                 if (priceProductId.isEmpty()) {
                     AnalyticsLogger.logLongMessage("UpgradePlanViewModel: updateCurrentPlanPrice - productId is empty");
-                    multiTaskListener.updateCurrentPlanLabel(null);
+                    multiTaskListener.showCurrentPlan(null);
                     return;
                 }
                 // 86400000 ms is 24 hours.

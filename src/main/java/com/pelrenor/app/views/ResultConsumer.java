@@ -118,13 +118,13 @@ public final class ResultConsumer implements Consumer {
                     newPlan.id = optionGroup.id;
                     newPlan.amount = optionGroup.amount;
                     // Points offers use formatPoints. All others use formatPrice.
-                    newPlan.priceText = !priorDeviceOffer ? ChannelLimits.formatPrice(optionGroup.price) : ChannelLimits.formatPoints(optionGroup.price);
+                    newPlan.price = !priorDeviceOffer ? ChannelLimits.formatPrice(optionGroup.price) : ChannelLimits.formatPoints(optionGroup.price);
                     dataPlan = newPlan;
                 }
                 // Points plans also get the free-user label and the points icon.
                 if (priorDeviceOffer) {
-                    dataPlan.labelRes = R.string.esim_plan_pay_free_user;
-                    dataPlan.iconRes = R.drawable.ic_data_plan_points;
+                    dataPlan.payLabelRes = R.string.esim_plan_pay_free_user;
+                    dataPlan.payIconRes = R.drawable.ic_data_plan_points;
                 }
                 plans.add(dataPlan);
                 return;

@@ -45,7 +45,7 @@ public class RingtoneOptionsToCall extends RingtoneOptions {
         // Load the previously selected ringtone index from preferences.
         selectedIndex = AppleAuthManager.getInstance().getInt("ring_tone_to_call_index");
         AppleAuthManager prefs = AppleAuthManager.getInstance();
-        ((SharedPreferences) prefs.preferences).getString("ring_tone_to_call", AppConstants.normalRingtoneUrl);
+        ((SharedPreferences) prefs.storage).getString("ring_tone_to_call", AppConstants.normalRingtoneUrl);
 
         // Find all option views.
         TextView ringtone1 = findViewById(R.id.ringtone_1);

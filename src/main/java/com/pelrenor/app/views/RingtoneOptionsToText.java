@@ -45,7 +45,7 @@ public class RingtoneOptionsToText extends RingtoneOptions {
         // Load the previously selected ringtone index from preferences.
         selectedIndex = AppleAuthManager.getInstance().getInt("ring_tone_to_text_index");
         AppleAuthManager prefs = AppleAuthManager.getInstance();
-        ((SharedPreferences) prefs.preferences).getString("ring_tone_to_text", AppConstants.alertTextSoundUrl);
+        ((SharedPreferences) prefs.storage).getString("ring_tone_to_text", AppConstants.alertTextSoundUrl);
 
         // Find all option views.
         TextView ringtone1 = findViewById(R.id.ringtone_1);

@@ -8,7 +8,7 @@ import android.widget.Switch;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.PaywallHelper;
-import com.pelrenor.app.db.TeamMemberDao;
+import com.pelrenor.app.db.TeamMemberDaoImpl;
 import com.pelrenor.app.models.CallForwardingItem;
 import com.pelrenor.app.models.ContactEntry;
 import com.pelrenor.app.models.Country;
@@ -44,7 +44,7 @@ public final class RunnableTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                DelayedAction pending = (DelayedAction) target;
+                MultiCallbackHandler pending = (MultiCallbackHandler) target;
                 AccountInfoNew accountInfo = (AccountInfoNew) pending.target;
                 // The runnable can run after the activity has started closing, so the refresh is
                 // skipped then.
@@ -58,13 +58,14 @@ public final class RunnableTask implements Runnable {
             case 2:
                 CallForwarding call = (CallForwarding) target;
                 ArrayList<CallForwardingItem> list = call.forwardingItems;
-                TeamMemberDao dao = PaywallHelper.smsDao;
+                TeamMemberDaoImpl dao = PaywallHelper.smsDao;
                 // Looks up one team member per forwarding item on the calling thread; items whose
                 // number matches no member are skipped.
                 for(int i = 0; i < list.size(); i++) {
                     TeamMember member = dao.findByNumber(list.get(i).transferMember);
                     if (member != null) {
-                        member.transferMode = list.get(i).transferMode;
+                        // The member row keeps the forwarding mode in its transfer_mode column, read into name.
+                        member.name = list.get(i).transferMode;
                         dao.update(member);
                     }
                 }
@@ -81,7 +82,7 @@ public final class RunnableTask implements Runnable {
                     // When the wait fails or is interrupted, the trace is printed and nothing is
                     // saved to the gallery.
                     FutureTarget futureTarget = com.bumptech.glide.Glide.with(self).asBitmap().load(downloadPicture.pictureUrl).submit();
-                    downloadPicture.saveToGallery((Bitmap) futureTarget.get());
+                    downloadPicture.insetImageToGallery((Bitmap) futureTarget.get());
                 } catch (ExecutionException | InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -95,19 +96,19 @@ public final class RunnableTask implements Runnable {
                 break;
             case 7:
                 GetPlan plan = (GetPlan) target;
-                plan.proceedWithPlan();
+                plan.updatePromoCountdown();
                 break;
             case 8:
                 Activity activity = (ImportNumberForm) target;
                 // With an active plan the import finishes at once; otherwise the plan screen opens
                 // in import mode.
-                if (UserInfo.hasActivePlan()) {
-                    ImportNumberForm.finishImport(activity);
+                if (UserInfo.isPaidActive()) {
+                    ImportNumberForm.importNumber(activity);
                 } else {
                     // The import flags and the importing number are set before the plan screen
                     // starts.
-                    ImportNumberForm.planRequested = true;
-                    MobileNumber number = UserInfo.getSelectedMobileNumber();
+                    ImportNumberForm.formSubmitted = true;
+                    MobileNumber number = UserInfo.getImportNumber();
                     String numberStr = number.number;
                     Intent planIntent = new Intent(activity, GetPlanNew.class);
                     planIntent.putExtra("selectedMobileNumber", number);
@@ -116,8 +117,8 @@ public final class RunnableTask implements Runnable {
                     planIntent.putExtra("numberStr", numberStr);
                     planIntent.putExtra("isImportingNumber", true);
                     planIntent.setFlags(603979776);
-                    GetPlanNew.isImportFlow = true;
-                    UserInfo.setImportingNumber(numberStr);
+                    GetPlanNew.hasPendingImport = true;
+                    UserInfo.setSelectedNumber(numberStr);
                     activity.startActivity(planIntent);
                 }
                 break;
@@ -126,8 +127,8 @@ public final class RunnableTask implements Runnable {
                 String verifyNumber = verification.mobileNumber.number;
                 CallbackDispatcher callbackDispatcher = new CallbackDispatcher(4);
                 String userToken = UserInfo.instance.getUserToken();
-                String phoneNumber = UserInfo.getPhoneNumber();
-                String deviceToken = UserInfo.getDeviceToken();
+                String phoneNumber = UserInfo.getUserNumber();
+                String deviceToken = UserInfo.instance.getDeviceId();
                 // The verification call goes to the number under verification, and dispatcher kind
                 // 4 handles the response.
                 ServerSideApi.apiService.makeVerifyCall("YOUR_API_KEY",
@@ -166,7 +167,7 @@ public final class RunnableTask implements Runnable {
                 break;
             case 14:
                 ReceiveCall receiveCall = (ReceiveCall) target;
-                AppDialogs.showActionDialog(receiveCall, receiveCall.getString(R.string.grant_permission_and_enable_call), "", receiveCall.getString(R.string.okay_got_it), new ActionDispatcher(receiveCall, 8), "output");
+                AppDialogs.showActionDialog(receiveCall, receiveCall.getString(R.string.grant_permission_and_enable_call), "", receiveCall.getString(R.string.okay_got_it), new ActivityActionHandler(receiveCall, 8), "output");
                 break;
             case 15:
                 ReferralProgram rf = (ReferralProgram) target;
@@ -203,10 +204,10 @@ public final class RunnableTask implements Runnable {
                 refund.finish();
                 break;
             case 19:
-                TrackableActivity.finishActivity((TrackableActivity) target);
+                ((TrackableActivity) target).finish();
                 break;
             case 20:
-                AccountInfo accountInfoActivity = ((ActionReceiver) target).activity;
+                AccountInfo accountInfoActivity = (AccountInfo) ((ActionReceiver) target).activity;
                 AccountInfo.logOutFromActivity(accountInfoActivity);
                 break;
             case 21:
@@ -216,7 +217,7 @@ public final class RunnableTask implements Runnable {
                 if (AppUtils.isActivityInvalid(upgradePlanNew)) {
                     return;
                 }
-                upgradePlanNew.refreshPlans(true);
+                upgradePlanNew.refreshPlanUi();
                 break;
             case 22:
                 UsefulTips usefulTips = (UsefulTips) target;
@@ -230,7 +231,7 @@ public final class RunnableTask implements Runnable {
                 // Every action not listed above, including unknown ones, submits the verification
                 // code.
                 VerifyYourAccount verifyYourAccount = (VerifyYourAccount) target;
-                verifyYourAccount.submitCode();
+                verifyYourAccount.verifyWithSnaOrRequestVerificationCode();
                 break;
         }
     }

@@ -153,7 +153,7 @@ public class SelectCountry extends TrackableActivity<CountryListBinding> impleme
     // stored type is left as it is.
     if (userTypes.size() == 1) {
       ContactType userType = userTypes.get(0);
-      account.saveUserType(userType);
+      account.setUserType(userType);
     }
   }
 
@@ -220,7 +220,7 @@ public class SelectCountry extends TrackableActivity<CountryListBinding> impleme
           String.format("User type index: %d", index));
       if (index >= 0 && userTypes.size() > index) {
         ContactType userType = userTypes.get(index);
-        account.saveUserType(userType);
+        account.setUserType(userType);
       }
       // Users who are not business users, or runs where analytics is not initialized, skip the
       // business-details step.
@@ -419,7 +419,7 @@ public class SelectCountry extends TrackableActivity<CountryListBinding> impleme
         goToNextStep();
       });
       lbtn.setOnClickListener(v -> {
-        tracker.logEvent(getScreen(), AnalyticsEvent.backToPrevPage);
+        tracker.logEvent(getScreen(), AnalyticsEvent.clickBackInSelectCountryPage);
         this.onBackPressed();
       });
 

@@ -42,7 +42,7 @@ public final class SelectUserTypeClickListener implements View.OnClickListener {
                     if (contactType2 != null) {
                         // The type is saved and logged before the search starts, so it is stored
                         // even if the search fails.
-                        UserInfo.instance.saveUserType(contactType2);
+                        UserInfo.instance.setUserType(contactType2);
                         AnalyticsLogger.getInstance().logEventWithLabel(screen2.getScreen(), AnalyticsEvent.selectUserType, screen2.userType.value);
                         ContactType uu = screen2.userType;
                         if (uu == contactType1) {

@@ -58,7 +58,7 @@ public class SignUpOld extends TrackableActivity implements EventListener2 {
                 }
                 break;
             case "send_verify_code_success":
-                AppDialogs.showErrorDialog(this.getString(R.string.resend_verify_done), this, this.getString(UserInfo.initialized.isSameUserEmail() ? R.string.resend_verify_to_email_desc : R.string.resend_verify_to_number_desc), this.getString(R.string.dialog_ok));
+                AppDialogs.showErrorDialog(this.getString(R.string.resend_verify_done), this, this.getString(UserInfo.instance.isSameUserEmail() ? R.string.resend_verify_to_email_desc : R.string.resend_verify_to_number_desc), this.getString(R.string.dialog_ok));
                 break;
             case "create_user_failed":
                 AppDialogs.showDialogWithTag(this, this.getString(R.string.create_new_account_failed), this.getString(R.string.enter_verify_code_wrong), this.getString(R.string.dialog_ok), null, null);

@@ -36,7 +36,7 @@ public class SingleSelection extends TrackableActivity {
         // failing the screen.
         if (titleRes == 0) {
             titleRes = R.string.info_title;
-            AppLogger logger = AnalyticsLogger.getInstance();
+            AnalyticsLogger logger = AnalyticsLogger.getInstance();
             logger.reportError(new Exception("SingleSelection title is empty"));
         }
 

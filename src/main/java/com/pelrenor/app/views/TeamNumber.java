@@ -278,7 +278,7 @@ public class TeamNumber extends TrackableActivity implements EventListener2 {
                 // This needs memberAdapter, which exists only after a load success that came after
                 // an admin event.
                 contactWithTeamMember = adapter.selectedMember;
-                ContactRemover.contactId = contactWithTeamMember.contact.phoneNumber;
+                ContactRemover.contactId = contactWithTeamMember.contact.unifiedId;
                 ContactRemover.token = contactWithTeamMember.teamMember.phoneNumber;
                 if (ContactRemover.adapter == null) {
                     ContactRemover.adapter = adapter;

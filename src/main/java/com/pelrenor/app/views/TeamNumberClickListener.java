@@ -44,9 +44,8 @@ public final class TeamNumberClickListener implements View.OnClickListener {
                 int teamSize = teamMembers.size();
                 ArrayList<String> memberEmails = new ArrayList<>();
                 for (int i = 0; i < number.teamMembers.size(); i++) {
-                    // The "memberEmails" extra holds each member contact's getRawNumber(), in team
-                    // order.
-                    memberEmails.add(teamMembers.get(i).contact.getRawNumber());
+                    // The "memberEmails" extra holds each member's phone number, in team order.
+                    memberEmails.add(teamMembers.get(i).teamMember.getPhoneNumber());
                 }
                 Intent intent = new Intent(number, UpgradeToTeamPlan.class);
                 intent.putExtra("teamSize", teamSize);

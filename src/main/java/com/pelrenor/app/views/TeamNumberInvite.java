@@ -30,6 +30,9 @@ import java.util.ArrayList;
  * TeamNumber.openInvite puts; the keys must match.
  */
 public class TeamNumberInvite extends TrackableActivity implements EventListener2 {
+    /** The screen's default tab index. */
+    public static final int DEFAULT_INDEX = 0;
+
     public RecyclerView contactRecyclerView;
     public EditText searchEditText;
 

@@ -20,7 +20,7 @@ import app.callbacks.AppDialogs;
 import app.callbacks.AppHelpers;
 import app.callbacks.AppleAuthManager;
 import app.callbacks.MultiActionClickListener;
-import callbacks.ResultCallback;
+import app.callbacks.ResultCallback;
 import app.callbacks.ScheduleColorUtils;
 import app.callbacks.ToolbarHelper;
 import app.dispatch.StringFormatter;
@@ -37,6 +37,7 @@ import java.util.TimeZone;
  * filteredSchedules holds the entries for selectedDay.
  */
 public class TeamSchedule extends TrackableActivity {
+    public static final int DEFAULT_INDEX = 0;
 
     public final ArrayList allSchedules = new ArrayList();
     public final ArrayList filteredSchedules = new ArrayList();
@@ -95,7 +96,7 @@ public class TeamSchedule extends TrackableActivity {
             rscButton.setOnClickListener(new TeamScheduleClickListener(this, 0));
         }
         UserInfo userInfo = UserInfo.instance;
-        String timezoneValue = Strings.getStoredValue(userInfo, "timezone");
+        String timezoneValue = AppleAuthManager.getPrefsInstance().getString2("timezone");
         // When no timezone is stored, the device default is shown and sent to the server.
         if (timezoneValue.isEmpty()) {
             timezoneValue = TimeZone.getDefault().getID();
@@ -128,7 +129,7 @@ public class TeamSchedule extends TrackableActivity {
         this.filteredSchedules.clear();
         int i = 0;
         while (i < this.allSchedules.size()) {
-            if (((ContactWithSchedule)this.allSchedules.get(i)).schedule.weekDay.getValue() == this.selectedDay) {
+            if (((ContactWithSchedule)this.allSchedules.get(i)).schedule.weekDay.intValue() == this.selectedDay) {
                 this.filteredSchedules.add(this.allSchedules.get(i));
             }
             ++i;

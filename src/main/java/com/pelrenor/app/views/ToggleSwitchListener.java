@@ -1,5 +1,6 @@
 package com.pelrenor.app.views;
 
+import app.callbacks.AppConstants;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -15,7 +16,7 @@ import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import callbacks.FileUtils;
-import callbacks.PreferenceStore;
+import app.callbacks.AppleAuthManager;
 import dispatch.ToggleCallback;
 
 import java.io.File;
@@ -52,11 +53,11 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
                 // The schedule rows follow the switch, so they hide as soon as it is turned off.
                 dndActivity.setScheduleRowsVisible(dndActivity.active);
                 if (isChecked) {
-                    PreferenceStore.getInstance().setBooleanKeyAndValue("do_not_disturb_active", Boolean.TRUE);
+                    AppleAuthManager.getPrefsInstance().putBoolean2("do_not_disturb_active", Boolean.TRUE);
                 } else {
-                    PreferenceStore.getInstance().setBooleanKeyAndValue("do_not_disturb_active", Boolean.FALSE);
+                    AppleAuthManager.getPrefsInstance().putBoolean2("do_not_disturb_active", Boolean.FALSE);
                     // Turning off also clears the stored auto-reply message to an empty string.
-                    PreferenceStore.getInstance().setStringKeyAndValue("do_not_disturb_auto_reply_message", "");
+                    AppleAuthManager.getPrefsInstance().putString2("do_not_disturb_auto_reply_message", "");
                 }
 
                 return;
@@ -72,7 +73,7 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
                     greetingActivity.<LinearLayout>findViewById(R.id.record_container).setVisibility(View.VISIBLE);
                 } else {
                     greetingActivity.<LinearLayout>findViewById(R.id.record_container).setVisibility(View.GONE);
-                    PreferenceStore.getInstance().setBooleanKeyAndValue("has_greeting", false);
+                    AppleAuthManager.getPrefsInstance().putBoolean2("has_greeting", false);
                     GreetingAudioRecorder recorder = greetingActivity.greetingRecorder;
                     AppCompatActivity recorderActivity = recorder.activity;
                     // getFile can return null, which the check below guards against.
@@ -87,8 +88,8 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
                     }
                     // These writes run even when the delete fails, so the stored state says there
                     // is no greeting either way.
-                    PreferenceStore.getInstance().setBooleanKeyAndValue("has_greeting", false);
-                    PreferenceStore.getInstance().setStringKeyAndValue("greeting_file_length", "");
+                    AppleAuthManager.getPrefsInstance().putBoolean2("has_greeting", false);
+                    AppleAuthManager.getPrefsInstance().putString2("greeting_file_length", "");
                     GreetingAudioRecorder currentRecorder = greetingActivity.greetingRecorder;
                     // The server gets the recorder's item name and length text as they stand after
                     // the reset above.
@@ -101,11 +102,11 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
                 // Both views are shown only while the receptionist is enabled.
                 vrActivity.addRootMenuView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 vrActivity.settingsLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
-                String userId = UserInfo.Companion.getUserId();
-                String accessToken = UserInfo.getAccessToken();
-                String deviceId = UserInfo.getDeviceId();
-                String phoneNumber = UserInfo.getPhoneNumber();
-                String appVersion = UserInfo.getAppVersion();
+                String userId = UserInfo.getAccountId();
+                String accessToken = UserInfo.getUserToken();
+                String deviceId = UserInfo.instance.getDeviceId();
+                String phoneNumber = UserInfo.getUserNumber();
+                String appVersion = AppConstants.getAppVersion(com.pelrenor.app.db.AppContextHolder.instance.getContext());
                 // The server takes "yes" or "no" rather than a boolean.
                 String enabledFlag = isChecked ? "yes" : "no";
                 ServerSideApi.service.setVirtualReceptionist("API_SECRET_PLACEHOLDER",

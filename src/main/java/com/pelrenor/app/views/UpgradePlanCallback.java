@@ -26,7 +26,7 @@ public final class UpgradePlanCallback {
                 UpgradePlanNew upgradePlanNew = this.plan;
                 UpgradePlanNew.hideLoading(upgradePlanNew);
                 UserInfo.instance.getClass();
-                UpgradePlanNew.setBalance(upgradePlanNew, UserInfo.getAccountBalance());
+                UpgradePlanNew.updateBalanceLabel(upgradePlanNew, UserInfo.getAccountBalance());
                 return;
         }
     }
@@ -46,12 +46,12 @@ public final class UpgradePlanCallback {
         // Mode 0 updates the balance without hiding the loading indicator.
         switch (this.mode) {
             case 0:
-                UpgradePlanNew.setBalance(this.plan, d);
+                UpgradePlanNew.updateBalanceLabel(this.plan, d);
                 return;
             default:
                 UpgradePlanNew upgradePlanNew = this.plan;
                 UpgradePlanNew.hideLoading(upgradePlanNew);
-                UpgradePlanNew.setBalance(upgradePlanNew, d);
+                UpgradePlanNew.updateBalanceLabel(upgradePlanNew, d);
                 return;
         }
     }

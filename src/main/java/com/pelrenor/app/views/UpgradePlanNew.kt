@@ -701,6 +701,10 @@ class UpgradePlanNew : IAPActivity<ViewBinding>(
     }
 
     companion object {
+        /** The option preselected when the screen opens (option A). */
+        @JvmField
+        val DEFAULT_OPTION = 0
+
         @JvmStatic
         fun updateBalanceLabel(activity: UpgradePlanNew, amount: Double) {
             if (activity.balanceAmountView != null) {

@@ -1,6 +1,5 @@
 package com.pelrenor.app.views;
 
-import com.pelrenor.app.R;
 import com.pelrenor.app.views.TrackableActivity;
 
 import app.callbacks.AppDialogs;
@@ -15,7 +14,7 @@ public class UpgradeToTeamPlan extends TrackableActivity {
     public void showMessage(String event) {
         if ("invited_team_members_failed".equals(event)) {
             AppDialogs.showSimpleDialogNoCallback(String.join("\n", failedMembers), this,
-                    getString(R.string.add_team_members), getString(android.R.string.ok));
+                    null, getString(android.R.string.ok));
         }
     }
 }

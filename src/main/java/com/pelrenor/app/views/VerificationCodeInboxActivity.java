@@ -249,4 +249,9 @@ public class VerificationCodeInboxActivity extends IAPActivity {
     private void superOnBackPressed() {
         super.onBackPressed();
     }
+
+    /** For the rating dialog's callback: leaves the screen the plain way, without a second check. */
+    public static void invokeSuperBackPressed(VerificationCodeInboxActivity activity) {
+        activity.superOnBackPressed();
+    }
 }

@@ -15,7 +15,7 @@ import com.pelrenor.app.models.SubscriptionPlan;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ResponseErrorHandler;
 import org.json.JSONObject;
-import wl.Logger2;
+import logging.Logger2;
 
 /**
  * Handles the server's country insight before a verification-code purchase. variant is 0 for the
@@ -84,7 +84,7 @@ public final class VerificationInsightCallback implements ResponseErrorHandler {
                             // Documents block the purchase only when they are required and none
                             // have been submitted for sc.
                             if(!docs || verified){
-                                AddOnVerificationCode.forwardProductPurchase(acv, addonProduct);
+                                acv.purchase(addonProduct);
                             } else {
                                 acv.pendingProduct = addonProduct;
                                 Intent vci = new Intent(acv, VerifyCodeNumberForm.class);
@@ -111,7 +111,7 @@ public final class VerificationInsightCallback implements ResponseErrorHandler {
                             // the server's country name, in that order. The button shows the
                             // addon's label.
                             AppDialogs.showActionDialog(acv, "", acv.getString(R.string.verify_code_number_insight,
-                                    oldCountry, registrationWebsite, actualCountry), addon.getDisplayLabel(),
+                                    oldCountry, registrationWebsite, actualCountry), addon.getPriceTag(),
                                     listener, "ok");
                         }
                     }
@@ -133,7 +133,7 @@ public final class VerificationInsightCallback implements ResponseErrorHandler {
                         if (object2 == null) {
                             object2 = "";
                         }
-                        ac2.trackEvent("insight", g + object2);
+                        ac2.logUpgradeAction("insight", g + object2);
                         AppDialogs.showSimpleDialogNoCallback(ac2.getString(R.string.addon_verification_code_not_supported_title), ac2, ac2.getString(R.string.addon_verification_code_not_supported_content), ac2.getString(R.string.confirm));
                     } else {
                         String pc = object.optString("actual_country");
@@ -161,13 +161,13 @@ public final class VerificationInsightCallback implements ResponseErrorHandler {
                                 String cb = new StringBuilder().append(ac2.analyticsContext()).append("|path=direct_buy|product_id=").toString();
                                 Object object3 = addonProduct != null ? addonProduct.productId : null;
                                 g = cb + (object3 == null ? "" : object3);
-                                ac2.trackEvent("insight", g);
-                                VerificationUpgradeActivity.forwardProductPurchase(ac2, addonProduct);
+                                ac2.logUpgradeAction("insight", g);
+                                VerificationUpgradeActivity.startPlanPurchase(ac2, addonProduct);
                             } else {
                                 ac2.pendingProduct = addonProduct;
                                 StringBuilder ce = new StringBuilder().append(ac2.analyticsContext()).append("|path=identity_form|product_id=");
                                 g = addonProduct != null ? addonProduct.productId : null;
-                                ac2.trackEvent("insight", Logger2.buildPathLog(g != null ? g : "", "|country=", ce, pc));
+                                ac2.logUpgradeAction("insight", Logger2.concat(g != null ? g : "", "|country=", ce, pc));
                                 Intent vci = new Intent(ac2, VerifyCodeNumberForm.class);
                                 vci.putExtra("countryCode", pc);
                                 ac2.startActivityForResult(vci, 138);
@@ -183,7 +183,7 @@ public final class VerificationInsightCallback implements ResponseErrorHandler {
                             // variant 0's docs and verified.
                             InsightProceedCallback listener = new InsightProceedCallback(this, test, docs, product, pc, addon, 1);
                             AppDialogs.showActionDialog(ac2, "", ac2.getString(R.string.verify_code_number_insight,
-                                    cdm, registrationWebsite, qqq), addon.getDisplayLabel(),
+                                    cdm, registrationWebsite, qqq), addon.getPriceTag(),
                                     listener, "ok");
                         }
                     }
@@ -198,7 +198,7 @@ public final class VerificationInsightCallback implements ResponseErrorHandler {
         SubscriptionPlan addonProduct = this.product;
         switch (variant1) {
             case 0:
-                AddOnVerificationCode.forwardFallbackPurchase((AddOnVerificationCode) activity, addonProduct);
+                ((AddOnVerificationCode) activity).purchase(addonProduct);
                 AnalyticsLogger.getInstance().logTriple("AddOnVerificationCode", "getVerifyCodeNumberInsightAndProceed", "getInsightFailed");
                 break;
             default:
@@ -208,8 +208,8 @@ public final class VerificationInsightCallback implements ResponseErrorHandler {
                 // order.
                 String g = new StringBuilder().append(veri.analyticsContext()).append("|path=api_fallback_buy|response=").append(taskJson != null ? taskJson : "").append("|product_id=").toString();
                 Object object = addonProduct != null ? addonProduct.productId : null;
-                veri.trackEvent("insight", g + (object != null ? object : ""));
-                VerificationUpgradeActivity.forwardProductPurchaseAlt(veri, addonProduct);
+                veri.logUpgradeAction("insight", g + (object != null ? object : ""));
+                VerificationUpgradeActivity.startPurchase(veri, addonProduct);
                 break;
         }
     }

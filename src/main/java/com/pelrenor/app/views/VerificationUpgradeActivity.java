@@ -352,7 +352,7 @@ public class VerificationUpgradeActivity extends BaseBillingActivity implements 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verification_upgrade);
-        ToolbarHelper.setup(this, R.string.verification_upgrade_toolbar_title, R.string.back, null);
+        ToolbarHelper.setBackTitle(this, R.string.verification_upgrade_toolbar_title, R.string.back, null);
         ((TextView) findViewById(R.id.toolbar_left)).setOnClickListener(v -> {
             finish();
         });

@@ -1,5 +1,6 @@
 package com.pelrenor.app.views;
 
+import app.callbacks.AppConstants;
 import android.app.ProgressDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -153,10 +154,10 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                                 String phoneNumber = phoneField.getText().toString();
                                 String warning = activity.getString(R.string.emailCannotBeChangedWarningMessage);
                                 String yes = activity.getString(R.string.yes);
-                                AppDialogs.showConfirmDialog(2, activity, new ActivityActionListener(activity, 24), phoneNumber, warning, yes, true);
+                                AppDialogs.showConfirmDialog(2, activity, new RunnableTask(activity, 24), phoneNumber, warning, yes, true);
                                 break;
                             }
-                            activity.sendVerificationCode();
+                            activity.verifyWithSnaOrRequestVerificationCode();
                             break;
                         }
                         case "info": {
@@ -170,10 +171,10 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                             String companyDescription = companyDescriptionField.getText().toString();
                             AnalyticsLogger analytics = ServerSideApi.analytics;
                             String userId = UserInfo.current.getUserId();
-                            String phoneNumber = UserInfo.getPhoneNumber();
+                            String phoneNumber = UserInfo.getUserNumber();
                             String email = UserInfo.getEmail();
-                            String deviceId = UserInfo.getDeviceId();
-                            String appVersion = UserInfo.getAppVersion();
+                            String deviceId = UserInfo.instance.getDeviceId();
+                            String appVersion = AppConstants.getAppVersion(com.pelrenor.app.db.AppContextHolder.instance.getContext());
                             // The progress dialog is shown before the request is queued and is
                             // handed to the response handler.
                             ProgressDialog dialog = ServerSideApi.createProgressDialog(activity, R.string.server_connecting);

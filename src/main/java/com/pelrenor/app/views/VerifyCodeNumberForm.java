@@ -34,6 +34,8 @@ import java.util.Map;
  * Multi-page form whose pages depend on the optional "countryCode" extra.
  */
 public class VerifyCodeNumberForm extends FormActivity {
+    /** The request code the form is started with for a result. */
+    public static final int REQUEST_CODE = 138;
     public static final int DEFAULT_INDEX;
     public String countryCode;
 

@@ -15,7 +15,7 @@ public final class VerifyCodeNumberFormClickListener implements View.OnClickList
     public final void onClick(final View view) {
         // Mode 0 handles the back button; any other mode submits the form.
         if (this.mode != 0) {
-            final int defaultFlag = VerifyCodeNumberForm.defaultIndex;
+            final int defaultFlag = VerifyCodeNumberForm.DEFAULT_INDEX;
             this.form.submitForm();
         } else {
             this.form.clickBackButton(view);

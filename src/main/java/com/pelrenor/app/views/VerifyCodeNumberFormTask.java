@@ -1,7 +1,7 @@
 package com.pelrenor.app.views;
 
 import app.callbacks.AppDialogs;
-import callbacks.TaskDispatcher;
+import app.callbacks.TaskDispatcher;
 
 import com.pelrenor.app.R;
 
@@ -22,7 +22,7 @@ public final class VerifyCodeNumberFormTask implements Runnable {
     public final void run() {
         final int actionMode = this.mode;
         final VerifyCodeNumberForm formInstance = this.form;
-        final int defaultFlag = VerifyCodeNumberForm.defaultIndex;
+        final int defaultFlag = VerifyCodeNumberForm.DEFAULT_INDEX;
         final VerifyCodeNumberForm formRef = formInstance;
         if (actionMode != 0) {
             if (actionMode != 1) {

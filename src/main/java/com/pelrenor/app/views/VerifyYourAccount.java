@@ -44,7 +44,7 @@ public class VerifyYourAccount extends TrackableActivity implements EventListene
     public String displayValue;
 
     public VerifyYourAccount(){
-        sessionStore = UserInfo.INSTANCE;
+        sessionStore = UserInfo.instance;
         this.displayValue = "";
         new Hashtable<>();
     }

@@ -336,7 +336,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // Only PurchaseOption views change the selection. A click from any other view does
                 // nothing.
                 if (view instanceof PurchaseOption) {
-                    this_this21.selectPurchaseOption((PurchaseOption) view);
+                    this_this21.selectOption((PurchaseOption) view);
                     return;
                 } else {
                     this_this21.getClass();

@@ -4,7 +4,7 @@ import app.tasks7.ContactLookup;
 import events.EventListener2;
 
 /**
- * Mode 0 handles the team-role reply. Other modes hand the result to onNavigationResult.
+ * Mode 0 handles the team-role reply. Other modes hand the back-warning reply to onGoBackWarningResult.
  */
 public final class VirtualReceptionistResultListener implements EventListener2 {
     public final VirtualReceptionist receptionist;
@@ -26,7 +26,7 @@ public final class VirtualReceptionistResultListener implements EventListener2 {
                 break;
 
             default:
-                VirtualReceptionist.onNavigationResult(receptionist, result);
+                VirtualReceptionist.onGoBackWarningResult(receptionist, result);
                 break;
         }
     }

@@ -520,7 +520,7 @@ public class VoicemailMessage extends TrackableActivity {
         setupTextMessage();
         initAudioButtons();
         // Fetches the latest settings only after the screen is built from the stored ones.
-        UserInfo.getLatestSettings(new ActionConsumer(this, 7));
+        UserInfo.showLoadingAndRun(null, new ActionConsumer(this, 7));
     }
 
     @Override

@@ -18,6 +18,6 @@ public class VoicemailToText extends TrackableActivity {
 
         TextView toolbarRight = findViewById(R.id.toolbar_right);
         ToolbarHelper.setToolbarTitles(this, R.string.voicemail_benefits_voicemail_to_text, R.string.back, R.string.info);
-        toolbarRight.setOnClickListener(new BackClickListener(this, 3));
+        toolbarRight.setOnClickListener(new ActionClickListener(this, 3));
     }
 }

@@ -20,7 +20,7 @@ public class VoicemailTranscription extends IAPActivity {
 
 
     @Override
-    public final void onPurchaseSuccess() {
+    public final void onPurchaseCompleted() {
         // Re-reads the stored setting rather than assuming the purchase state changed.
         saveButtonVisible();
     }
@@ -62,6 +62,6 @@ public class VoicemailTranscription extends IAPActivity {
         saveButtonVisible();
         bindPurchaseButton(purchaseButtonFirst, AddonProduct.VOICEMAIL_TO_TEXT_MONTH);
         bindPurchaseButton(purchaseButtonSecond, AddonProduct.VOICEMAIL_TO_TEXT_ANNUAL);
-        refreshProducts(true);
+        loadProducts(true);
     }
 }

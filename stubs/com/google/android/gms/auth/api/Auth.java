@@ -7,5 +7,8 @@ import com.google.android.gms.common.api.Api;
 public final class Auth {
     public static final Api<GoogleSignInOptions> GOOGLE_SIGN_IN_API = new Api<>("Auth.GOOGLE_SIGN_IN_API");
 
+    /** GOOGLE_SIGN_IN_API under its R8 name. */
+    public static final Api<GoogleSignInOptions> a = GOOGLE_SIGN_IN_API;
+
     private Auth() {}
 }

@@ -31,10 +31,15 @@ public abstract class GoogleApi<O> {
 
         public static class Builder {
             private StatusExceptionMapper mapper;
+            /** The mapper as the app sets it by R8 name. */
+            public StatusExceptionMapper a;
 
             public Builder setMapper(StatusExceptionMapper mapper) { this.mapper = mapper; return this; }
 
             public Settings build() { return new Settings(mapper == null ? new ApiExceptionMapper() : mapper); }
+
+            /** build() under its R8 name. */
+            public Settings a() { return new Settings(a != null ? a : mapper == null ? new ApiExceptionMapper() : mapper); }
         }
     }
 }

@@ -8,6 +8,9 @@ import com.google.android.gms.common.api.Status;
 public class ApiExceptionUtil {
     private ApiExceptionUtil() {}
 
+    /** fromStatus under its R8 name. */
+    public static ApiException a(Status status) { return fromStatus(status); }
+
     public static ApiException fromStatus(Status status) {
         return status.hasResolution() ? new ResolvableApiException(status) : new ApiException(status);
     }

@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class AppMeasurementDynamiteService extends Service {
+    /** The measurement scion; null until measurement starts, which never happens here. */
+    public zzic a;
+
     @Override
     public IBinder onBind(Intent intent) { return null; }
 }

@@ -4,6 +4,10 @@ package com.google.android.gms.measurement.internal;
 public final class zzfy {
     /** The sGTM upload statuses that back off (a comma-separated list). */
     public static final Flag u = new Flag("429,500,502,503,504");
+    /** Whether trigger-URI registration failures are classified. */
+    public static final Flag T0 = new Flag(Boolean.FALSE);
+    /** The longest trigger-URI retry delay, in seconds. */
+    public static final Flag w0 = new Flag(Integer.valueOf(16));
 
     private zzfy() {
     }

@@ -55,6 +55,19 @@ public class zzic {
         }
     }
 
+    /** A stored bundle preference. */
+    public static class BundlePref {
+        private android.os.Bundle value;
+
+        public android.os.Bundle a() {
+            return value;
+        }
+
+        public void b(android.os.Bundle value) {
+            this.value = value;
+        }
+    }
+
     /** A stored string preference. */
     public static class StringPref {
         private String value;
@@ -80,6 +93,14 @@ public class zzic {
         public final StringPref w = new StringPref();
         /** Session timeout in milliseconds. */
         public long sessionTimeoutMs = 1800000L;
+        /** Stored trigger-URI sources (id to timestamp), written back as a bundle. */
+        public final BundlePref o = new BundlePref();
+        private final android.util.SparseArray uriSources = new android.util.SparseArray();
+
+        /** The trigger-URI sources (id to registration timestamp). */
+        public android.util.SparseArray t() {
+            return uriSources;
+        }
 
         /** True when the last activity is older than the session timeout. */
         public boolean A(long nowMs) {
@@ -98,11 +119,18 @@ public class zzic {
 
     /** Ad-exposure tracking; the stand-in tracks nothing. */
     public static class AdTracker {
+        /** The app id; the stand-in has none. */
+        public String t() {
+            return "";
+        }
+
         public void s() {
         }
     }
 
     public final Settings e = new Settings();
+    /** The scion's config. */
+    public final zzal d = new zzal();
     public final Events m = new Events();
     private final AdTracker adTracker = new AdTracker();
 

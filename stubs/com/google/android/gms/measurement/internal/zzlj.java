@@ -9,6 +9,25 @@ public class zzlj {
         this.b_3 = scion;
     }
 
+    /** Whether a trigger-URI registration is running. */
+    public boolean j;
+    /** Whether the last retriable failure happened in the background. */
+    public boolean o;
+    /** Current retry delay in seconds (doubles per retry). */
+    public int k = 1;
+    /** The retry task, made on first use. */
+    public app.tasks2.q0_2 l;
+    private final java.util.ArrayDeque pendingSources = new java.util.ArrayDeque();
+
+    /** The trigger-URI sources waiting for registration. */
+    public java.util.Queue O() {
+        return pendingSources;
+    }
+
+    /** Registers the next waiting source; the stand-in registers nothing. */
+    public void P() {
+    }
+
     /** checkOnWorkerThread */
     public void m() {
     }

@@ -7,4 +7,50 @@ import java.util.Map;
 public class zzpg {
     public void A(String name, int status, Throwable error, byte[] body, Map<String, List<String>> headers) {
     }
+
+    /** The upload queue store and the network state. */
+    public uploads.UploadStore c = new uploads.UploadStore();
+    public zzgz b = new zzgz();
+    /** Whether an upload is in progress. */
+    public boolean u;
+
+    private final zzgu logger = new zzgu();
+    private final Worker worker = new Worker();
+
+    /** The worker the service runs on. */
+    public Worker b() {
+        return worker;
+    }
+
+    /** The service's logger. */
+    public zzgu a() {
+        return logger;
+    }
+
+    /** Checks that a component is set up; the stand-in's components always are. */
+    public static void U(Object component) {
+    }
+
+    /** Checks that the service is initialized. */
+    public void l0() {
+    }
+
+    /** Starts the next upload for appId; nothing is uploaded here. */
+    public void t(String appId) {
+    }
+
+    /** Schedules the next upload check. */
+    public void N() {
+    }
+
+    /** Ends the upload bookkeeping. */
+    public void O() {
+    }
+
+    /** The service's worker thread. */
+    public static final class Worker {
+        /** Checks that the caller runs on the worker; the stand-in accepts any thread. */
+        public void m() {
+        }
+    }
 }

@@ -75,6 +75,11 @@ public class CheckIn extends TrackableActivity<MultiRoleHandler> {
         return "unknown";
     }
 
+    /** The entry source stored in the launch intent: a known source as is, anything else "unknown". */
+    public static String parseEntrySource(String source) {
+        return sanitizeEntrySource(source);
+    }
+
     @Override
     public final String pageViewLabel() {
         Intent intent = getIntent();
@@ -95,10 +100,10 @@ public class CheckIn extends TrackableActivity<MultiRoleHandler> {
         // missingId always holds the ID being looked up, so the exception names the first required
         // view that is absent.
         int missingId = R.id.btn_check_in;
-        Button checkInButton = (Button) CommonUtils.findChildView(R.id.btn_check_in, view);
+        Button checkInButton = (Button) CommonUtils.findViewByIdRecursive(R.id.btn_check_in, view);
         if (checkInButton != null) {
             missingId = R.id.lv_check_in_days;
-            LinearLayout daysLayout = (LinearLayout) CommonUtils.findChildView(R.id.lv_check_in_days, view);
+            LinearLayout daysLayout = (LinearLayout) CommonUtils.findViewByIdRecursive(R.id.lv_check_in_days, view);
             if (daysLayout != null) {
                 LinearLayout root = (LinearLayout) view;
                 binding = new MultiRoleHandler(root, checkInButton, daysLayout, 18);
@@ -173,10 +178,10 @@ public class CheckIn extends TrackableActivity<MultiRoleHandler> {
 
         CheckInViewModel model = viewModel;
         // The checking-in flag and the loading event are set before any network work starts.
-        model.checkingIn.setValue(Boolean.TRUE);
-        MutableLiveData checkInEvents = model.checkInEvents;
-        String statusText = (String) model.statusText.getValue();
-        checkInEvents.setValue(new LoadingEvent());
+        model.isLoading.setValue(Boolean.TRUE);
+        MutableLiveData checkInEvents = model.checkInResult;
+        String statusText = (String) model.errorMessage.getValue();
+        checkInEvents.setValue(new app.checkin.CheckInEvent(new LoadingEvent()));
 
         // Day being checked in: the current day if one is marked, else the next after all completed days.
         List<CheckInDay> days = (List<CheckInDay>) model.dayItems.getValue();
@@ -184,8 +189,8 @@ public class CheckIn extends TrackableActivity<MultiRoleHandler> {
         if (days != null) {
             boolean found = false;
             for (CheckInDay item : days) {
-                if (item.status == 1 || item.selected) {
-                    day = item.dayNumber;
+                if (item.status == 1 || item.currentDayHighlight) {
+                    day = item.day;
                     found = true;
                     break;
                 }
@@ -203,7 +208,7 @@ public class CheckIn extends TrackableActivity<MultiRoleHandler> {
         }
         CheckInResponseCallback callback = new CheckInResponseCallback(model, day);
 
-        AppDialogs.showDialog(ServerSideApi.createProgressDialog(this, R.string.server_connecting));
+        AppDialogs.showSafely(ServerSideApi.createProgressDialog(this, R.string.server_connecting));
         String deviceId = ServerSideApi.deviceInfo.getDeviceId();
         String sessionKey = UserInfo.getSessionKey();
         String userNumber = UserInfo.getUserNumber();
@@ -216,7 +221,7 @@ public class CheckIn extends TrackableActivity<MultiRoleHandler> {
         Call call = ServerSideApi.api.performCheckIn("", requestId, "YOUR_CHECK_IN_SECRET", "android",
                 deviceId, sessionKey, userNumber, accountId);
         AnalyticsLogger analytics = ServerSideApi.analytics;
-        analytics.logEventWithLabel(AnalyticsComponent.server, AnalyticsEvent.callEnqueue, "perform_check_in");
+        analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.callEnqueue, "perform_check_in");
         // The callback gets the model and the computed day and handles the response
         // asynchronously.
         call.enqueue(ServerSideApi.wrapCallback(callback, "perform_check_in"));
@@ -227,4 +232,6 @@ public class CheckIn extends TrackableActivity<MultiRoleHandler> {
      * process.
      */
     public static long lastResumeTimeMillis;
+    /** Read by the check-in callbacks before they touch the screen; it carries no value. */
+    public static int placeholder;
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.t0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +32,7 @@ import permissions.PermissionResultHandler;
 
 import theme.ActivityThemeHelper;
 
-import result.LifecycleHolder;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Contact list screen with search. Contacts are reloaded every time the screen resumes.
@@ -46,9 +46,9 @@ public class ContactListActivity extends TrackableActivity<SearchListBinding> {
      * Registered in a field initializer. AndroidX requires registration before the activity is
      * started, and this runs during construction.
      */
-    public final LifecycleHolder pickerLauncher =
+    public final ActivityResultLauncher pickerLauncher =
             registerForActivityResult(
-                            new t0_2(3),
+                            new ActivityResultContracts.StartActivityForResult(),
                             new ContactListCallbacks(this));
 
     @Override
@@ -60,25 +60,25 @@ public class ContactListActivity extends TrackableActivity<SearchListBinding> {
         // missingId follows each lookup in turn, so the exception names the first required view
         // that is absent.
         int missingId = R.id.ad_layout;
-        View adLayout = CommonUtils.findChildView(R.id.ad_layout, view);
+        View adLayout = CommonUtils.findViewByIdRecursive(R.id.ad_layout, view);
         if (adLayout != null) {
             // The ad layout is bound here, but its binding is not stored.
             AdLayoutBinding.bind(adLayout);
             missingId = R.id.contact_list_toolbar;
-            View toolbarView = CommonUtils.findChildView(R.id.contact_list_toolbar, view);
+            View toolbarView = CommonUtils.findViewByIdRecursive(R.id.contact_list_toolbar, view);
             if (toolbarView != null) {
                 ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
                 missingId = R.id.et_search;
-                EditText searchInput = (EditText) CommonUtils.findChildView(R.id.et_search, view);
+                EditText searchInput = (EditText) CommonUtils.findViewByIdRecursive(R.id.et_search, view);
                 if (searchInput != null) {
                     missingId = R.id.iv_search;
-                    if ((ImageView) CommonUtils.findChildView(R.id.iv_search, view) != null) {
+                    if ((ImageView) CommonUtils.findViewByIdRecursive(R.id.iv_search, view) != null) {
                         missingId = R.id.layout_search;
-                        if ((LinearLayout) CommonUtils.findChildView(R.id.layout_search, view) != null) {
+                        if ((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.layout_search, view) != null) {
                             missingId = R.id.layout_search_container;
-                            if ((LinearLayout) CommonUtils.findChildView(R.id.layout_search_container, view) != null) {
+                            if ((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.layout_search_container, view) != null) {
                                 missingId = R.id.rv_contact_list;
-                                RecyclerView resultsList = (RecyclerView) CommonUtils.findChildView(R.id.rv_contact_list, view);
+                                RecyclerView resultsList = (RecyclerView) CommonUtils.findViewByIdRecursive(R.id.rv_contact_list, view);
                                 if (resultsList != null) {
                                     ConstraintLayout root = (ConstraintLayout) view;
                                     binding = new SearchListBinding(root, toolbarBinding, searchInput, resultsList);
@@ -93,7 +93,7 @@ public class ContactListActivity extends TrackableActivity<SearchListBinding> {
                                             R.string.contact_list_title,
                                             R.string.back,
                                             R.string.contact_list_add);
-                                    ((TextView) ((SearchListBinding) binding).include4.actionView)
+                                    ((TextView) ((SearchListBinding) binding).toolbarInclude.rightTextView)
                                             .setOnClickListener(new ActionClickListener(this, 13));
 
                                     contactAdapter = new MultiTypeListAdapter(this);

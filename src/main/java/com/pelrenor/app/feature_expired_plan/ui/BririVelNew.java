@@ -21,7 +21,7 @@ import app.binding2.HardWarningBinding;
 
 import app.ads2.NotificationConfig;
 import app.diagnostics.DateUtils2;
-import app.dialogs.CheckInDialogBinding;
+import app.binding2.CheckInDialogBinding;
 import app.veltera.VelteRaPlan;
 import app.lines.AccountNumberStore;
 import app.onboarding.ui.ViewModelFactory;
@@ -58,6 +58,8 @@ import java.util.Locale;
  * purchase checks.
  */
 public class BririVelNew extends IAPActivity<BririVelBinding> {
+    /** The screen's default mode. */
+    public static final int DEFAULT_MODE = 0;
 
     private static final int REACTIVATE_MODE = 1;
     private static final int KEEP_MODE = 2;
@@ -107,7 +109,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
         // not 2. The early return below leaves snapshot, expiryTime and currentNumber at their
         // previous values.
         final boolean showLoading = !activity.isPaidVelteRa() && snap == null && remainingDays != 2;
-        activity.binding.loadingState.loadingView.setVisibility(showLoading ? View.VISIBLE : View.GONE);
+        activity.binding.loadingState.container.setVisibility(showLoading ? View.VISIBLE : View.GONE);
         if (showLoading) {
             activity.startSpinner();
         } else {
@@ -156,7 +158,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
         // Any state other than 2 restores the benefit list and hides the warning, since an earlier
         // state may have shown it.
         if (remainingDays != 2) {
-            activity.binding.benefitList.container.setVisibility(View.VISIBLE);
+            ((View) activity.binding.benefitList.source).setVisibility(View.VISIBLE);
             activity.binding.hardWarning.warningRoot.setVisibility(View.GONE);
             return;
         }
@@ -199,7 +201,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
             final TextView contactList = hb.contactsListText;
             contactList.setText(contactsDescription);
         }
-        activity.binding.benefitList.container.setVisibility(View.GONE);
+        ((View) activity.binding.benefitList.source).setVisibility(View.GONE);
         hb.warningRoot.setVisibility(View.VISIBLE);
     }
 
@@ -287,7 +289,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
                 NotificationConfig.clearRetentionInbox(ownerId, ownerToken);
                 if (!AppUtils.isActivityInvalid(this)) {
                     CheckInDialogBinding banner = CheckInDialogBinding.inflate(getLayoutInflater());
-                    ((TextView) banner.titleText).setTextSize(18.0F);
+                    ((TextView) banner.titleView).setTextSize(18.0F);
                     AppDialogs.showCustomDialog(this, R.drawable.ic_check_circle_purple_88, getString(R.string.paid_keep_number_success_title, ownerToken), getString(R.string.paid_keep_number_success_message), getString(android.R.string.ok), null, null, null, true, false, banner);
                 }
             }
@@ -307,12 +309,12 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
     public final void updateViews() {
         boolean paid = isPaidVelteRa();
         if (paid) {
-            String price = VelteRaViewModel2.isValidPlan(currentNumber) ? currentNumber.getFormattedPrice2() : "\u2014";
-            binding.countdownContainer.setVisibility(View.GONE);
-            binding.statusText.setText(getString(R.string.paid_keep_number_price, price));
-            binding.benefitList.revokedSection.setVisibility(View.GONE);
-            binding.benefitList.availableSection.setVisibility(View.VISIBLE);
-            binding.benefitList.benefitsText.setText(R.string.paid_keep_number_benefits);
+            String price = VelteRaViewModel2.isValidPlan(currentNumber) ? currentNumber.getFormattedPrice() : "\u2014";
+            binding.reactivationCountdownCard.setVisibility(View.GONE);
+            binding.revokedText.setText(getString(R.string.paid_keep_number_price, price));
+            ((View) binding.benefitList.primaryQuery).setVisibility(View.GONE);
+            ((View) binding.benefitList.sparseKeys).setVisibility(View.VISIBLE);
+            ((TextView) binding.benefitList.secondaryQuery).setText(R.string.paid_keep_number_benefits);
             binding.hardWarning.connectionText.setText(R.string.paid_keep_number_connection);
             return;
         }
@@ -327,7 +329,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
         BririVelSnapshot snap = snapshot;
         String status = getString(available ? R.string.expired_plan_new_still_available : R.string.expired_plan_new_revoked);
         if (snap == null) {
-            binding.statusText.setText(status);
+            binding.revokedText.setText(status);
         } else {
             String deadline = snap.deadline;
             StringBuilder builder = new StringBuilder(status);
@@ -339,16 +341,16 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
                 builder.append(parsed == 0L ? deadline.trim()
                         : DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, Locale.getDefault()).format(new Date(parsed)));
             }
-            binding.statusText.setText(builder.toString());
+            binding.revokedText.setText(builder.toString());
         }
         if (!counting) {
-            binding.countdownContainer.setVisibility(View.GONE);
+            binding.reactivationCountdownCard.setVisibility(View.GONE);
         } else {
             binding.countdownText.setText(DateUtils2.formatCountdown(this, remaining));
-            binding.countdownContainer.setVisibility(View.VISIBLE);
+            binding.reactivationCountdownCard.setVisibility(View.VISIBLE);
         }
-        binding.benefitList.availableSection.setVisibility(available ? View.VISIBLE : View.GONE);
-        binding.benefitList.revokedSection.setVisibility(!available ? View.VISIBLE : View.GONE);
+        ((View) binding.benefitList.sparseKeys).setVisibility(available ? View.VISIBLE : View.GONE);
+        ((View) binding.benefitList.primaryQuery).setVisibility(!available ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -393,7 +395,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
         // The button stays hidden until a loaded state supplies a label.
         binding.reactivateButton.setVisibility(View.GONE);
         binding.reactivateButton.setOnClickListener(new BririVelClickListener(this, 1));
-        binding.benefitList.container.setVisibility(View.VISIBLE);
+        ((View) binding.benefitList.source).setVisibility(View.VISIBLE);
         binding.hardWarning.warningRoot.setVisibility(View.GONE);
         // backVisible starts null, so this first call always applies the toolbar.
         updateToolbar(false);
@@ -403,7 +405,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
         viewModel = (VelteRaViewModel2) generator.createViewModel(VelteRaViewModel2.class);
         viewModel.uiState.observe(this, new BririVelObserver(this, 0));
         viewModel.pendingState.observe(this, new BririVelObserver(this, 1));
-        PlanLoadState initialState = viewModel.buildState(null, false, 1, new VelteRaPlan(0, 0, 0, 0, Collections.EMPTY_LIST), null);
+        PlanLoadState initialState = viewModel.createUiState(null, false, 1, new VelteRaPlan(0, 0, 0, 0, Collections.EMPTY_LIST), null);
         viewModel.executor.execute(new TaskRunnable(2, viewModel, initialState));
         viewModel.handleState();
         viewModel.requestSync();
@@ -437,7 +439,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
         super.onResume();
         // onPause stopped the spinner, so it is restarted only if the loading view is still
         // showing.
-        if (binding.loadingState.loadingView.getVisibility() == View.VISIBLE) {
+        if (binding.loadingState.container.getVisibility() == View.VISIBLE) {
             startSpinner();
         }
         viewModel.refresh(null, false);
@@ -498,7 +500,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
      * not running.
      */
     public final void startSpinner() {
-        final ImageView view = binding.loadingState.spinnerImage;
+        final ImageView view = binding.loadingState.icon;
         if (spinner == null) {
             spinner = new PathTrailDrawable();
             spinner.setStrokeWidth(12.0f);
@@ -524,8 +526,8 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
         String num = "";
         if ("ok".equals(step)) {
             // fromValue may yield null, which is logged as "none".
-            ItemStatus state = ItemStatus.fromValue(AppleAuthManager.getInstance().getString("account_number_status"));
-            String accountStatus = UserInfo.getPhoneNumberSpec();
+            ItemStatus state = ItemStatus.fromLabel(AppleAuthManager.getInstance().getString("account_number_status"));
+            String accountStatus = UserInfo.getAccountStatus();
             status = "status=" + (accountStatus != null && !accountStatus.isEmpty() ? accountStatus : "none");
             String accountPlan = UserInfo.getAccountPlan();
             plan = "plan=" + (accountPlan != null && !accountPlan.isEmpty() ? accountPlan : "none");

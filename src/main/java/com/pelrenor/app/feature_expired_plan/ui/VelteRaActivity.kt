@@ -71,7 +71,7 @@ open class VelteRaActivity : TrackableActivity<ActivityVelteRaBinding>() {
     var plansSpinner: PathTrailDrawable? = null
     var syncDialog: LoadingLogoDialog? = null
     var safeDialog: Dialog? = null
-    var loaded = false
+    @JvmField var loaded = false
     val planButtons = LinkedHashMap<String, View>()
     var plans: List<VelteRaProduct> = emptyList()
     // Entry mode 2 is the get-free-number flow

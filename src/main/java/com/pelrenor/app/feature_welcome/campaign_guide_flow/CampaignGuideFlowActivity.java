@@ -17,6 +17,7 @@ import campaignguide.CampaignGuideItem;
 
 import app.binding2.TabsBinding;
 import app.callbacks.AppUtils;
+import app.callbacks.ToolbarHelper;
 import app.helpers.RequestHelper;
 import app.onboarding.ui.CallbackDispatcher;
 import app.onboarding.ui.IntroAdapter;
@@ -161,7 +162,7 @@ public class CampaignGuideFlowActivity extends TrackableActivity<TabsBinding> {
         // View.post defers the insets setup until the container is attached and the current
         // message has finished.
         binding.contentContainer.post(() -> {
-            CommonUtils.giveLifecycleAwareEdgeToEdgeInsetsExclusively(binding.contentContainer);
+            ToolbarHelper.applyInsets(binding.contentContainer);
             ViewCompat.requestApplyInsets(binding.contentContainer);
         });
     }

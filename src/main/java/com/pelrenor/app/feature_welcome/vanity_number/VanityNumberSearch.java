@@ -84,7 +84,7 @@ public class VanityNumberSearch extends TrackableActivity<DialogCancelListener> 
                 resultsList, searchSubtitle);
         setContentView(rootLayout);
 
-        viewModel = new MultiRoleHandler(this).createViewModel(NumberSearchViewModel.class);
+        viewModel = (NumberSearchViewModel) new MultiRoleHandler((androidx.lifecycle.ViewModelStoreOwner) this).createViewModel(NumberSearchViewModel.class);
         ToolbarHelper.setToolbarTitles(
             this,
             R.string.vanity_number_search_results_title,

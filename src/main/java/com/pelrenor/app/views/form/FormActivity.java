@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c1_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import callbacks.AnalyticsAction;
+import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 
 import com.pelrenor.app.R;
@@ -55,7 +55,7 @@ abstract public class FormActivity extends TrackableActivity {
                 + " "
                 + currentItem
                 + adapterSize;
-        AnalyticsLogger.getInstance().logEventWithLabel(getScreen(),AnalyticsAction.view, trackingLabel);
+        AnalyticsLogger.getInstance().logEventWithLabel(getScreen(),AnalyticsEvent.view, trackingLabel);
     }
 
     public void clickBackButton(View view) {
@@ -122,7 +122,7 @@ abstract public class FormActivity extends TrackableActivity {
         super.onStart();
 
         mViewPager = findViewById(R.id.form_view_pager);
-        mViewPager.setAdapter(new c1_2(getSupportFragmentManager(), 1) {
+        mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(), 1) {
             @Override
             public int getCount() {
                 // A null mPages means zero pages.

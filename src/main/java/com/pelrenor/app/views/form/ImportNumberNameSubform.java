@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import callbacks.ValueConverter;
+import app.callbacks.AppleAuthManager;
 import app.callbacks.SwitchingClickListener;
 
 import com.pelrenor.app.R;
@@ -61,7 +61,7 @@ public class ImportNumberNameSubform extends Subform {
     public void load() {
         // A missing value defaults to "residential". A stored value matching neither entry hides
         // both name layouts.
-        mUserType = (String) ValueConverter.getInstance().convert(mData.getRawValue("import_user_type"), String.class, "residential");
+        mUserType = (String) AppleAuthManager.getInstance().getObject(mData.prefKey("import_user_type"), String.class, "residential");
         mUserTypeEdit.setText(mUserType);
         mView.findViewById(R.id.subform_individual_name_layout).setVisibility(mUserType.equals(userTypes[0]) ? View.VISIBLE : View.GONE);
         mView.findViewById(R.id.subform_business_name_layout).setVisibility(mUserType.equals(userTypes[1]) ? View.VISIBLE : View.GONE);
@@ -122,7 +122,7 @@ public class ImportNumberNameSubform extends Subform {
 
         // Uses the same "residential" default as load(), so the edit shows a type as soon as the
         // view exists.
-        mUserType = (String) ValueConverter.getInstance().convert(mData.getRawValue("import_user_type"), String.class, "residential");
+        mUserType = (String) AppleAuthManager.getInstance().getObject(mData.prefKey("import_user_type"), String.class, "residential");
         mUserTypeEdit.setText(mUserType);
     }
 

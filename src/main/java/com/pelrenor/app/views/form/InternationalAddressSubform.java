@@ -23,7 +23,7 @@ import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.EditTextAutoClear;
 import com.pelrenor.app.views.SingleSelection;
 
-import hk.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class InternationalAddressSubform extends Subform {
      * Shared by load, save and validate so the stored address map is written and read back as the
      * same HashMap<String, String> type.
      */
-    private final Type valueType = new a_2<HashMap<String, String>>() {}.getType();
+    private final Type valueType = new TypeToken<HashMap<String, String>>() {}.getType();
 
     // empty constructor
     public InternationalAddressSubform() { }
@@ -75,7 +75,7 @@ public class InternationalAddressSubform extends Subform {
             if (c.equals("IN")) {
                 // Skips India only when the account's country is India and the active search is
                 // toll-free; every other code is always listed.
-                if (UserInfo.getNumberInfo().getAccountMobileType().countryCode.equals("IN") && UserInfo.getNumberInfo().searchActive.equals(MobileNumber.Type.TOLLFREE))
+                if (UserInfo.getNumberInfo().countryCode.equals("IN") && UserInfo.getNumberInfo().numberType.equals(MobileNumber.Type.TOLLFREE))
                     continue;
             }
             appCountryName.add(new Country(c).locale.getDisplayCountry());
@@ -101,7 +101,7 @@ public class InternationalAddressSubform extends Subform {
         if (mField == null) {
             // Falls back to a key made from the user type's name plus "_address" when no field was
             // given by the builder.
-            mField = UserInfo.getUserType().name.concat("_address");
+            mField = UserInfo.getUserType().name().concat("_address");
         }
 
         Map<String, String> map = (Map<String, String>) mData.getValue(mField, valueType);
@@ -116,7 +116,7 @@ public class InternationalAddressSubform extends Subform {
 
         // Indian toll-free accounts always see the US name here; the stored country code is not
         // changed by this.
-        if (UserInfo.getNumberInfo().getAccountMobileType().countryCode.equals("IN") && UserInfo.getNumberInfo().searchActive.equals(MobileNumber.Type.TOLLFREE))
+        if (UserInfo.getNumberInfo().countryCode.equals("IN") && UserInfo.getNumberInfo().numberType.equals(MobileNumber.Type.TOLLFREE))
             mCountryTextView.setText(new Country("US").locale.getDisplayCountry());
         else
             mCountryTextView.setText(new Country(mCountryCode).locale.getDisplayCountry());
@@ -172,7 +172,7 @@ public class InternationalAddressSubform extends Subform {
         map.put("postal_code",  mPostalCodeEdit.getString().trim());
         map.put("country_code", mCountryCode);
 
-        AppleAuthManager.getInstance().putValue(mData.getKey(mField), map, valueType);
+        AppleAuthManager.getInstance().putSerializable(mData.prefKey(mField), (java.io.Serializable) map, valueType);
     }
 
     /*! @fn setView()

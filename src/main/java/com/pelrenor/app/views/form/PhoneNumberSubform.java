@@ -4,7 +4,7 @@ import android.telephony.PhoneNumberFormattingTextWatcher;
 
 import app.callbacks.AppDialogs;
 import app.callbacks.AppHelpers;
-import common.PhoneNumberHelper;
+import app.callbacks.PhoneNumberUtils;
 
 import com.pelrenor.app.R;
 
@@ -36,7 +36,7 @@ public class PhoneNumberSubform extends SingleFieldSubform {
                         formActivity, null, okayText);
                 return false;
             }
-            if (PhoneNumberHelper.isAllowedNumber(phone)) {
+            if (PhoneNumberUtils.isAllowedNumber(phone)) {
                 AppDialogs.showInvalidPhoneDialog(formActivity, phone, false, null);
                 return false;
             }

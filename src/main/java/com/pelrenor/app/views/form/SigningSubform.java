@@ -28,9 +28,14 @@ public class SigningSubform extends Subform {
     private CoolButton mButtonClear;
     private SignaturePad mSignaturePad;
 
+    /** Static entry point so a click dispatcher can reach the private clear handler. */
+    public static void onClearClick(SigningSubform subform, View view) {
+        subform.onClearClick(view);
+    }
+
     private void onClearClick(View view) {
-        mSignaturePad.c();
-        mSignaturePad.c = Boolean.TRUE;
+        // clear() empties the pad and marks it as edited.
+        mSignaturePad.clear();
     }
 
     @Override
@@ -58,7 +63,7 @@ public class SigningSubform extends Subform {
     @Override
     public boolean validate(FormActivity formActivity) {
         // Also fails with a dialog when setView() has not created the pad yet.
-        if (mSignaturePad == null || mSignaturePad.b) {
+        if (mSignaturePad == null || mSignaturePad.isEmpty()) {
             AppDialogs.showSimpleDialogNoCallback(getString(R.string.empty_signature), formActivity, null,
                     formActivity.getString(R.string.confirm));
             return false;

@@ -19,7 +19,7 @@ import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.InternationalNumberInfo;
 import com.pelrenor.app.models.PerNumberTypePrefs;
 import com.pelrenor.app.models.ProofOfItem;
-import com.pelrenor.app.models.UserType;
+import com.pelrenor.app.models.ContactType;
 import com.pelrenor.app.views.ProofOfXXX;
 
 import app.ui.ProofOfXAdapter;
@@ -141,8 +141,8 @@ public class SubmitIdentityVerificationSubform extends Subform {
 
         Context context = getContext();
         ProofOfXAdapter adapter = new ProofOfXAdapter();
-        adapter.uploadFilesSubform = new UploadFilesSubform();
-        adapter.countryCode = "";
+        adapter.subform = new UploadFilesSubform();
+        adapter.number = "";
         adapter.context = context;
         adapter.items = list;
         proofOfXXXListViewAdapter = adapter;
@@ -163,7 +163,7 @@ public class SubmitIdentityVerificationSubform extends Subform {
     @Override
     public boolean validate(FormActivity activity) {
         InternationalNumberInfo numberInfo = UserInfo.getNumberInfo();
-        UserType userType = UserInfo.getUserType();
+        ContactType userType = UserInfo.getUserType();
 
         if(uploadFilesSubform.isFromVerifyCodeNumberModule) {
             mRequiredDocuments = InternationalNumberInfo.loadVerifyCodeDocuments(verifyCodeNumberCountryCode);

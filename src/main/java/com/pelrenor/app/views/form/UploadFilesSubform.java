@@ -29,7 +29,7 @@ import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.InternationalNumberInfo;
 import com.pelrenor.app.models.PerNumberTypePrefs;
-import com.pelrenor.app.models.UserType;
+import com.pelrenor.app.models.ContactType;
 import com.pelrenor.app.views.RunnableTask;
 
 import app.ui.UploadFilesAdapter;
@@ -82,7 +82,7 @@ public class UploadFilesSubform extends Subform {
      */
     private void initData() {
         InternationalNumberInfo numberInfo = UserInfo.getNumberInfo();
-        UserType userType = UserInfo.getUserType();
+        ContactType userType = UserInfo.getUserType();
 
         if(isFromVerifyCodeNumberModule) {
             mRequiredDocuments = InternationalNumberInfo.loadVerifyCodeDocuments(verifyCodeNumberCountryCode);

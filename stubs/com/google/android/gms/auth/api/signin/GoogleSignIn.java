@@ -18,6 +18,9 @@ public final class GoogleSignIn {
 
     public static GoogleSignInAccount getLastSignedInAccount(Context context) { return null; }
 
+    /** getLastSignedInAccount under its R8 name. */
+    public static GoogleSignInAccount a(Context context) { return getLastSignedInAccount(context); }
+
     public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
         return new GoogleSignInClient(context, options);
     }

@@ -6,12 +6,17 @@ public class GoogleSignInAccount {
     private final String idToken;
     private final String email;
     private final String displayName;
+    /** The id token and e-mail under their R8 names. */
+    public final String b;
+    public final String c;
 
     public GoogleSignInAccount(String id, String idToken, String email, String displayName) {
         this.id = id;
         this.idToken = idToken;
         this.email = email;
         this.displayName = displayName;
+        this.b = idToken;
+        this.c = email;
     }
 
     public String getId() { return id; }

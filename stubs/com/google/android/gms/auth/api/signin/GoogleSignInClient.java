@@ -26,4 +26,10 @@ public class GoogleSignInClient extends GoogleApi<GoogleSignInOptions> {
 
     public Task<Void> signOut() { return Tasks.forResult(null); }
     public Task<Void> revokeAccess() { return Tasks.forResult(null); }
+
+    /**
+     * The sign-in implementation to use (R8 name d): 4 is the Play services sign-in screen, which
+     * here is the stand-in SignInHubActivity.
+     */
+    public int d() { return 4; }
 }

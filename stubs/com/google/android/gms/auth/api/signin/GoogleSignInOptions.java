@@ -3,6 +3,10 @@ package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
     public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false, false);
+    /** DEFAULT_SIGN_IN under its R8 name. */
+    public static final GoogleSignInOptions k = DEFAULT_SIGN_IN;
+    /** The e-mail scope (R8 name l). */
+    public static final com.google.android.gms.common.api.Scope l = new com.google.android.gms.common.api.Scope("email");
 
     private final String serverClientId;
     private final boolean idTokenRequested;
@@ -22,6 +26,10 @@ public class GoogleSignInOptions {
         private String serverClientId;
         private boolean idToken;
         private boolean email;
+        /** Requested scopes, id-token flag and server client id, as the app sets them by R8 name. */
+        public final java.util.Set<Object> a = new java.util.HashSet<>();
+        public boolean d;
+        public String e;
 
         public Builder() {}
 
@@ -45,5 +53,10 @@ public class GoogleSignInOptions {
         public Builder requestId() { return this; }
 
         public GoogleSignInOptions build() { return new GoogleSignInOptions(serverClientId, idToken, email); }
+
+        /** build() under its R8 name, taking the fields the app set directly. */
+        public GoogleSignInOptions a() {
+            return new GoogleSignInOptions(e != null ? e : serverClientId, d || idToken, email || a.contains(l));
+        }
     }
 }

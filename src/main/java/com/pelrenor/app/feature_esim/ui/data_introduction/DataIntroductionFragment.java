@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.widget.ViewPager2;
 
-import callbacks.ToolbarTracker;
+import app.callbacks.ToolbarHelper;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.MultiRoleHandler;
@@ -128,17 +128,17 @@ public class DataIntroductionFragment extends TrackableFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ToolbarTracker.applyInsets((ConstraintLayout) binding.root);
+        ToolbarHelper.applyInsets((ConstraintLayout) binding.context);
         IntroAdapter adapter = pagerAdapter = new IntroAdapter(0);
-        pager = (ViewPager2) binding.pager;
-        View skip = (TextView) binding.skip;
-        this.nextButton = (TextView) binding.next;
+        pager = (ViewPager2) binding.callback;
+        View skip = (TextView) binding.cache;
+        this.nextButton = (TextView) binding.keyName;
         // Index order must match the pages: updateStepIndicator treats stepViews[i] as step i.
         stepViews = new View[]{
-                (View) binding.stepOne,
-                (View) binding.stepTwo,
-                (View) binding.stepThree,
-                (View) binding.stepFour
+                (View) binding.activity,
+                (View) binding.resultSink,
+                (View) binding.dataHandler,
+                (View) binding.retryAction
         };
 
         pager.setAdapter(adapter);
@@ -147,11 +147,11 @@ public class DataIntroductionFragment extends TrackableFragment {
 
         IntroViewModel viewModel =
                 (IntroViewModel) new MultiRoleHandler(this, new ViewModelFactory(UserInfo.instance, 0))
-                        .createViewModel(IntroViewModel.class);
+                        .getViewModel(IntroViewModel.class);
 
         // Tied to the view lifecycle, so updates stop after onDestroyView instead of reaching the
         // cleared fields.
-        viewModel.liveData.observe(getViewLifecycleOwner(), new com.unity3d.ads.adplayer.b(this, 5));
+        viewModel.pages.observe(getViewLifecycleOwner(), new com.unity3d.ads.adplayer.b(this, 5));
 
         skip.setOnClickListener(new IntroNavListener(this, 0));
 

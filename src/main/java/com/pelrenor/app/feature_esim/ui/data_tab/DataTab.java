@@ -34,7 +34,7 @@ import app.callbacks.AppUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;
-import com.pelrenor.app.db.ViewModelCreator;
+import androidx.lifecycle.ViewModelProvider;
 import com.pelrenor.app.feature_esim.ui.data_introduction.DataIntroductionFragment;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.TrackableFragment;
@@ -71,6 +71,8 @@ import java.util.ArrayList;
 public class DataTab extends TrackableFragment<DataTabBinding> {
 
     public static final int INITIAL_STATE = 0;
+    /** The version of the data tab layout; read before the tab's views are used. */
+    public static int version;
 
     public MultiTypeListAdapter adapter;
     public DataTabViewModel viewModel;
@@ -82,8 +84,8 @@ public class DataTab extends TrackableFragment<DataTabBinding> {
         super.onCreate(savedInstanceState);
 
         getActivity();
-        viewModel = (DataTabViewModel) new ViewModelCreator(this, new ViewModelFactory(3,
-                TaskDispatcher.getInstance(), UserInfo.instance)).createViewModel(DataTabViewModel.class);
+        viewModel = (DataTabViewModel) new ViewModelProvider(this, new ViewModelFactory(3,
+                TaskDispatcher.getInstance(), UserInfo.instance)).get(DataTabViewModel.class);
 
         AnalyticsLogger.log("DataTab_eSIM_ui");
     }
@@ -99,44 +101,44 @@ public class DataTab extends TrackableFragment<DataTabBinding> {
         // prove they exist and are not passed to the binding.
         missingId: {
             id = R.id.btn_data_tab_clear_search;
-            AppCompatButton clearSearchButton = (AppCompatButton) CommonUtils.findChildViewById(R.id.btn_data_tab_clear_search, view);
+            AppCompatButton clearSearchButton = (AppCompatButton) CommonUtils.findViewByIdRecursive(R.id.btn_data_tab_clear_search, view);
             if(clearSearchButton == null)
                 break missingId;
 
             id = R.id.btn_data_tab_try_again;
-            AppCompatButton tryAgainButton = (AppCompatButton) CommonUtils.findChildViewById(R.id.btn_data_tab_try_again, view);
+            AppCompatButton tryAgainButton = (AppCompatButton) CommonUtils.findViewByIdRecursive(R.id.btn_data_tab_try_again, view);
             if(tryAgainButton == null)
                 break missingId;
 
             id = R.id.clear_all_data;
-            TextView clearAllData = (TextView) CommonUtils.findChildViewById(R.id.clear_all_data, view);
+            TextView clearAllData = (TextView) CommonUtils.findViewByIdRecursive(R.id.clear_all_data, view);
             if(clearAllData == null)
                 break missingId;
 
             id = R.id.data_esim_question;
-            TextView dataEsimQuestion = (TextView) CommonUtils.findChildViewById(R.id.data_esim_question, view);
+            TextView dataEsimQuestion = (TextView) CommonUtils.findViewByIdRecursive(R.id.data_esim_question, view);
             if(dataEsimQuestion == null)
                 break missingId;
 
             id = R.id.data_ic_phone;
-            if((ImageView) CommonUtils.findChildViewById(R.id.data_ic_phone, view) == null)
+            if((ImageView) CommonUtils.findViewByIdRecursive(R.id.data_ic_phone, view) == null)
                 break missingId;
 
             id = R.id.data_line_divider;
-            View dataLineDivider = CommonUtils.findChildViewById(R.id.data_line_divider, view);
+            View dataLineDivider = CommonUtils.findViewByIdRecursive(R.id.data_line_divider, view);
             if(dataLineDivider == null)
                 break missingId;
 
             id = R.id.data_my_esim;
-            if((TextView) CommonUtils.findChildViewById(R.id.data_my_esim, view) == null)
+            if((TextView) CommonUtils.findViewByIdRecursive(R.id.data_my_esim, view) == null)
                 break missingId;
 
             id = R.id.data_plan_active_count;
-            if((TextView) CommonUtils.findChildViewById(R.id.data_plan_active_count, view) == null)
+            if((TextView) CommonUtils.findViewByIdRecursive(R.id.data_plan_active_count, view) == null)
                 break missingId;
 
             id = R.id.data_plan_dot;
-            View dataPlanDot = CommonUtils.findChildViewById(R.id.data_plan_dot, view);
+            View dataPlanDot = CommonUtils.findViewByIdRecursive(R.id.data_plan_dot, view);
             if(dataPlanDot == null)
                 break missingId;
 
@@ -145,116 +147,116 @@ public class DataTab extends TrackableFragment<DataTabBinding> {
             LinearLayout root = (LinearLayout) view;
 
             id = R.id.data_plan_top_card;
-            ConstraintLayout dataPlanTopCard = (ConstraintLayout) CommonUtils.findChildViewById(R.id.data_plan_top_card, view);
+            ConstraintLayout dataPlanTopCard = (ConstraintLayout) CommonUtils.findViewByIdRecursive(R.id.data_plan_top_card, view);
             if(dataPlanTopCard == null)
                 break missingId;
 
             id = R.id.data_plans;
-            RecyclerView dataPlans = (RecyclerView) CommonUtils.findChildViewById(R.id.data_plans, view);
+            RecyclerView dataPlans = (RecyclerView) CommonUtils.findViewByIdRecursive(R.id.data_plans, view);
             if(dataPlans == null)
                 break missingId;
 
             id = R.id.data_tab_content_switcher;
-            FrameLayout dataTabContentSwitcher = (FrameLayout) CommonUtils.findChildViewById(R.id.data_tab_content_switcher, view);
+            FrameLayout dataTabContentSwitcher = (FrameLayout) CommonUtils.findViewByIdRecursive(R.id.data_tab_content_switcher, view);
             if(dataTabContentSwitcher == null)
                 break missingId;
 
             id = R.id.data_tab_failed_container;
-            NestedScrollView dataTabFailedContainer = (NestedScrollView) CommonUtils.findChildViewById(R.id.data_tab_failed_container, view);
+            NestedScrollView dataTabFailedContainer = (NestedScrollView) CommonUtils.findViewByIdRecursive(R.id.data_tab_failed_container, view);
             if(dataTabFailedContainer == null)
                 break missingId;
 
             id = R.id.data_tab_failed_content;
-            if((TextView) CommonUtils.findChildViewById(R.id.data_tab_failed_content, view) == null)
+            if((TextView) CommonUtils.findViewByIdRecursive(R.id.data_tab_failed_content, view) == null)
                 break missingId;
 
             id = R.id.data_tab_failed_icon;
-            if((ImageView) CommonUtils.findChildViewById(R.id.data_tab_failed_icon, view) == null)
+            if((ImageView) CommonUtils.findViewByIdRecursive(R.id.data_tab_failed_icon, view) == null)
                 break missingId;
 
             id = R.id.data_tab_failed_title;
-            if((TextView) CommonUtils.findChildViewById(R.id.data_tab_failed_title, view) == null)
+            if((TextView) CommonUtils.findViewByIdRecursive(R.id.data_tab_failed_title, view) == null)
                 break missingId;
 
             id = R.id.data_tab_introduction_container;
-            FragmentContainerView dataTabIntroductionContainer = (FragmentContainerView) CommonUtils.findChildViewById(R.id.data_tab_introduction_container, view);
+            FragmentContainerView dataTabIntroductionContainer = (FragmentContainerView) CommonUtils.findViewByIdRecursive(R.id.data_tab_introduction_container, view);
             if(dataTabIntroductionContainer == null)
                 break missingId;
 
             id = R.id.data_tab_layout;
-            TabLayout dataTabLayout = (TabLayout) CommonUtils.findChildViewById(R.id.data_tab_layout, view);
+            TabLayout dataTabLayout = (TabLayout) CommonUtils.findViewByIdRecursive(R.id.data_tab_layout, view);
             if(dataTabLayout == null)
                 break missingId;
 
             id = R.id.data_tab_no_results_container;
-            NestedScrollView dataTabNoResultsContainer = (NestedScrollView) CommonUtils.findChildViewById(R.id.data_tab_no_results_container, view);
+            NestedScrollView dataTabNoResultsContainer = (NestedScrollView) CommonUtils.findViewByIdRecursive(R.id.data_tab_no_results_container, view);
             if(dataTabNoResultsContainer == null)
                 break missingId;
 
             id = R.id.data_tab_no_results_found_content;
-            TextView dataTabNoResultsFoundContent = (TextView) CommonUtils.findChildViewById(R.id.data_tab_no_results_found_content, view);
+            TextView dataTabNoResultsFoundContent = (TextView) CommonUtils.findViewByIdRecursive(R.id.data_tab_no_results_found_content, view);
             if(dataTabNoResultsFoundContent == null)
                 break missingId;
 
             id = R.id.data_tab_no_results_found_title;
-            TextView dataTabNoResultsFoundTitle = (TextView) CommonUtils.findChildViewById(R.id.data_tab_no_results_found_title, view);
+            TextView dataTabNoResultsFoundTitle = (TextView) CommonUtils.findViewByIdRecursive(R.id.data_tab_no_results_found_title, view);
             if(dataTabNoResultsFoundTitle == null)
                 break missingId;
 
             id = R.id.data_tab_primary_content;
-            LinearLayout dataTabPrimaryContent = (LinearLayout) CommonUtils.findChildViewById(R.id.data_tab_primary_content, view);
+            LinearLayout dataTabPrimaryContent = (LinearLayout) CommonUtils.findViewByIdRecursive(R.id.data_tab_primary_content, view);
             if(dataTabPrimaryContent == null)
                 break missingId;
 
             id = R.id.data_tab_searching_container;
-            NestedScrollView dataTabSearchingContainer = (NestedScrollView) CommonUtils.findChildViewById(R.id.data_tab_searching_container, view);
+            NestedScrollView dataTabSearchingContainer = (NestedScrollView) CommonUtils.findViewByIdRecursive(R.id.data_tab_searching_container, view);
             if(dataTabSearchingContainer == null)
                 break missingId;
 
             id = R.id.data_tab_searching_content;
-            TextView dataTabSearchingContent = (TextView) CommonUtils.findChildViewById(R.id.data_tab_searching_content, view);
+            TextView dataTabSearchingContent = (TextView) CommonUtils.findViewByIdRecursive(R.id.data_tab_searching_content, view);
             if(dataTabSearchingContent == null)
                 break missingId;
 
             id = R.id.data_tab_searching_icon_frame;
-            FrameLayout dataTabSearchingIconFrame = (FrameLayout) CommonUtils.findChildViewById(R.id.data_tab_searching_icon_frame, view);
+            FrameLayout dataTabSearchingIconFrame = (FrameLayout) CommonUtils.findViewByIdRecursive(R.id.data_tab_searching_icon_frame, view);
             if(dataTabSearchingIconFrame == null)
                 break missingId;
 
             id = R.id.data_tab_searching_Iv;
-            ImageView dataTabSearchingIv = (ImageView) CommonUtils.findChildViewById(R.id.data_tab_searching_Iv, view);
+            ImageView dataTabSearchingIv = (ImageView) CommonUtils.findViewByIdRecursive(R.id.data_tab_searching_Iv, view);
             if(dataTabSearchingIv == null)
                 break missingId;
 
             id = R.id.data_tab_searching_title;
-            if((TextView) CommonUtils.findChildViewById(R.id.data_tab_searching_title, view) == null)
+            if((TextView) CommonUtils.findViewByIdRecursive(R.id.data_tab_searching_title, view) == null)
                 break missingId;
 
             id = R.id.data_toolbar;
-            View toolbarView = CommonUtils.findChildViewById(R.id.data_toolbar, view);
+            View toolbarView = CommonUtils.findViewByIdRecursive(R.id.data_toolbar, view);
             if(toolbarView == null)
                 break missingId;
             AppContextHolder dataToolbar = AppContextHolder.from(toolbarView);
 
             id = R.id.data_usage_go_to;
-            if((ImageView) CommonUtils.findChildViewById(R.id.data_usage_go_to, view) == null)
+            if((ImageView) CommonUtils.findViewByIdRecursive(R.id.data_usage_go_to, view) == null)
                 break missingId;
 
             id = R.id.iv_checkmark;
-            if((ImageView) CommonUtils.findChildViewById(R.id.iv_checkmark, view) == null)
+            if((ImageView) CommonUtils.findViewByIdRecursive(R.id.iv_checkmark, view) == null)
                 break missingId;
 
             id = R.id.ll_active;
-            if((LinearLayout) CommonUtils.findChildViewById(R.id.ll_active, view) == null)
+            if((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.ll_active, view) == null)
                 break missingId;
 
             id = R.id.search_box;
-            EditText searchBox = (EditText) CommonUtils.findChildViewById(R.id.search_box, view);
+            EditText searchBox = (EditText) CommonUtils.findViewByIdRecursive(R.id.search_box, view);
             if(searchBox == null)
                 break missingId;
 
             id = R.id.textView1;
-            if((TextView) CommonUtils.findChildViewById(R.id.textView1, view) == null)
+            if((TextView) CommonUtils.findViewByIdRecursive(R.id.textView1, view) == null)
                 break missingId;
 
             binding = new DataTabBinding(root, clearSearchButton, tryAgainButton,
@@ -290,7 +292,7 @@ public class DataTab extends TrackableFragment<DataTabBinding> {
 
         // Observing with the view lifecycle owner stops updates once the view is destroyed, so
         // updateState never touches a stale binding.
-        viewModel.stateData.observe(getViewLifecycleOwner(), dataTabState -> updateState(this, dataPlanListView, dataTabState));
+        viewModel.stateData.observe(getViewLifecycleOwner(), dataTabState -> updateState(this, dataPlanListView, (DataTabState) dataTabState));
 
         binding.searchBox.setOnClickListener(new DataTabClickListener(this, 4));
         binding.searchBox.addTextChangedListener(new ChannelChoiceTextWatcher(this, 1));

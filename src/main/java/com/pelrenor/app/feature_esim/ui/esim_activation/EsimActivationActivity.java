@@ -50,7 +50,7 @@ import theme.ActivityThemeHelper;
 
 import app.callbacks.ToolbarHelper;
 
-import views.ViewUtils;
+import app.views.ViewLookup;
 
 public class EsimActivationActivity extends TrackableActivity {
 
@@ -392,7 +392,7 @@ public class EsimActivationActivity extends TrackableActivity {
     // Finds a required child view, or throws naming the missing resource
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(View root, int id) {
-        View found = ViewUtils.findChildViewById(id, root);
+        View found = ViewLookup.findChildViewById(id, root);
         if (found == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -213,11 +213,11 @@ public class TelleLixActivity extends TrackableActivity {
         ToolbarHelper.applyInsets((ConstraintLayout) binding.rootLayout);
 
         PurchaseRepository bottomBtn = (PurchaseRepository) binding.bottomButton;
-        topCardLayout = (LinearLayout) bottomBtn.owner;
-        windowValue = (TextView) bottomBtn.extra;
-        totalDataValue = (TextView) bottomBtn.cache;
-        validityValue = (TextView) bottomBtn.lookup;
-        pointValue = (TextView) bottomBtn.store;
+        topCardLayout = (LinearLayout) bottomBtn.first;
+        windowValue = (TextView) bottomBtn.second;
+        totalDataValue = (TextView) bottomBtn.third;
+        validityValue = (TextView) bottomBtn.fourth;
+        pointValue = (TextView) bottomBtn.fifth;
 
         // These LiveData observers are registered during onCreate, while the lifecycle is not yet
         // STARTED. No value is delivered before onCreate returns, so the fields assigned below are
@@ -232,13 +232,13 @@ public class TelleLixActivity extends TrackableActivity {
         validity = (TextView) binding.windowValue;
 
         TeamMemberDaoImpl pkg = (TeamMemberDaoImpl) binding.packageDetail;
-        totalDays = (TextView) pkg.firstDescTotalDays;
-        priceSymbolDetail = (TextView) pkg.thirdDescTotalDay;
+        totalDays = (TextView) pkg.__deletionAdapterOfTeamMember;
+        priceSymbolDetail = (TextView) pkg.__preparedStmtOfDeleteByNumber;
         priceSymbol = (TextView) binding.price;
         priceText = (TextView) binding.priceSymbol;
         pointUnit = (TextView) binding.pointUnit;
-        activationIcon = (ImageView) pkg.dataIcon;
-        totalDataDesc = (TextView) pkg.totalDataPrefix;
+        activationIcon = (ImageView) pkg.__preparedStmtOfDeleteAll;
+        totalDataDesc = (TextView) pkg.__insertionAdapterOfTeamMember;
 
         // A second observer on balance. Each balance value reaches both this one and the one
         // registered above.

@@ -65,7 +65,7 @@ import app.layouts.ActivityRatesBinding;
 
 import app.quota.ProgressHandlerImpl;
 
-import app.theme.ActivityThemeHelper;
+import theme.ActivityThemeHelper;
 
 import products.ProductStatus;
 
@@ -202,7 +202,7 @@ public class EsimDetailActivity extends BaseActivity {
     public final void requestBuyAgain() {
         // event tracking
         AnalyticsLogger.getInstance().logEventWithLabel(
-                AnalyticsComponent.CLASSIFY_ESIM_MANAGEMENT,
+                AnalyticsComponent.ESIM_MANAGEMENT,
                 AnalyticsEvent.esimRenewOrBuyAgain,
                 "detail");
 

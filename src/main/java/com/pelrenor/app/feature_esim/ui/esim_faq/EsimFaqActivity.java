@@ -17,7 +17,7 @@ import app.recovery.RecoveryListAdapter;
 
 import app.support2.CommonUtils;
 
-import app.theme.ActivityThemeHelper;
+import theme.ActivityThemeHelper;
 
 import app.ui.ListDiffCallback;
 
@@ -72,8 +72,8 @@ public class EsimFaqActivity extends TrackableActivity {
                 // The diff runs against the adapter's current list before the new list is swapped
                 // in. Dispatching it then sends item-level change notifications instead of a full
                 // reset.
-                DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ListDiffCallback(3, rvAdapter.curSetItems, items));
-                rvAdapter.curSetItems = items;
+                DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ListDiffCallback(3, rvAdapter.items, items));
+                rvAdapter.items = items;
                 result.dispatchUpdatesTo(rvAdapter);
                 return;
             }

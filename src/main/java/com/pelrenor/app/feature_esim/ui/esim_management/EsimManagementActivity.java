@@ -36,7 +36,7 @@ import products.ProductStatus;
 
 import app.support2.CommonUtils;
 
-import app.theme.ActivityThemeHelper;
+import theme.ActivityThemeHelper;
 
 import app.ui.input.ActionClickListener;
 
@@ -235,7 +235,7 @@ public class EsimManagementActivity extends BaseActivity {
     public final void markInstallFailed(String operationId, String message, boolean retryable) {
         esimAdapter.updateStatus(operationId, ProductStatus.INSTALL_FAILED);
         viewModel.setProductStatus(operationId, ProductStatus.INSTALL_FAILED);
-        EsimListDataStoreManager vmInstance = UserInfo.getVmInstance();
+        EsimListDataStoreManager vmInstance = UserInfo.getEsimListManager();
         if (vmInstance != null) vmInstance.updateProductStatus(operationId, ProductStatus.INSTALL_FAILED);
         viewModel.postInstallResult(operationId, new InstallResult(operationId, message, false, retryable));
     }

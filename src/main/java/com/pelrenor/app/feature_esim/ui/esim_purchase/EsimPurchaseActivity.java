@@ -14,7 +14,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.t0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,13 +28,12 @@ import app.checkout.CheckoutSheet;
 
 import app.display.PathTrailDrawable;
 
-import app.result.LifecycleHolder;
 
 import app.support2.CommonUtils;
 
 import app.tabs.TabSelectionListener;
 
-import app.theme.ActivityThemeHelper;
+import theme.ActivityThemeHelper;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.q_2;
@@ -85,8 +85,8 @@ public class EsimPurchaseActivity extends TrackableActivity {
      * Registered as a field initializer, so it exists before the activity reaches STARTED, as
      * registerForActivityResult requires. Results go to callback mode 3.
      */
-    public final LifecycleHolder resultLauncher = registerForActivityResult(
-            new t0_2(3), new EsimPurchaseCallback(this, 3)
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new EsimPurchaseCallback(this, 3)
     );
 
     @Override
@@ -245,10 +245,10 @@ public class EsimPurchaseActivity extends TrackableActivity {
                                                                                                     tabLayout = (TabLayout) binding.tabs;
                                                                                                     // Unselected tabs use gray text and the selected tab
                                                                                                     // uses white.
-                                                                                                    tabLayout.setTabTextColors(TabLayout.createColorStateList(
+                                                                                                    tabLayout.setTabTextColors(
                                                                                                             getColor(R.color.gray),
                                                                                                             getColor(R.color.white)
-                                                                                                    ));
+                                                                                                    );
                                                                                                     // Clears any tabs declared in the layout, so exactly
                                                                                                     // the two tabs below exist.
                                                                                                     tabLayout.removeAllTabs();

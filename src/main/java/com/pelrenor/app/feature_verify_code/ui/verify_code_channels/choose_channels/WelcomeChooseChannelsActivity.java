@@ -18,7 +18,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.t0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,8 +95,8 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
     public boolean        userChanged;
     public ValueAnimator  expandAnimator;
     public List<ChannelModel> selectedItems = Collections.emptyList();
-    public final v.c_2 purchaseLauncher = registerForActivityResult(
-            new t0_2(3),
+    public final ActivityResultLauncher purchaseLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new ChannelChoiceResultHandler(this, 6)
     );
     public ActionType purchaseMode;

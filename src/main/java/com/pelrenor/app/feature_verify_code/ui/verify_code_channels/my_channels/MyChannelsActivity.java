@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.t0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.ListAdapter;
@@ -27,12 +27,12 @@ import app.callbacks.LoadingLogoDialog;
 import app.callbacks.AppleAuthManager;
 import app.callbacks.ToolbarHelper;
 import app.coachmark.OnboardingUtils;
-import app.collections.ListUtils;
+import collections.ListUtils;
 import app.dispatch4.TaskRunnable;
 import app.feature.FeatureUtils;
 import app.finance.Duration2;
 import app.finance.Trend;
-import app.format.ChannelNameFormatter;
+import format.ChannelNameFormatter;
 import app.json.JsonDateHelper;
 import app.pricing.DurationParser;
 import app.support2.CommonUtils;
@@ -81,29 +81,29 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
     public ChannelVerifyViewModel viewModel;
     public LoadingLogoDialog progressDialog;
     public TooltipView tipPopup;
-    public boolean isFetching;
-    public boolean isUpdating;
-    public boolean isDeleting;
+    public boolean channelsBusy;
+    public boolean balanceBusy;
+    public boolean purchaseBusy;
     public boolean needsReload;
 
     /**
      * Launchers are created in field initializers so they are registered before the activity
      * starts. Registering after onStart is rejected by the activity result API.
      */
-    public final ActivityResultLauncher enableChannelLauncher = registerForActivityResult(
-            new t0_2(3), new MyChannelsCallbacks(this, 6)
+    public final ActivityResultLauncher chooseChannelsLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new MyChannelsCallbacks(this, 6)
     );
     public final ActivityResultLauncher deleteChannelLauncher = registerForActivityResult(
-            new t0_2(3), new MyChannelsCallbacks(this, 8)
+            new ActivityResultContracts.StartActivityForResult(), new MyChannelsCallbacks(this, 8)
     );
     public final ActivityResultLauncher addChannelLauncher = registerForActivityResult(
-            new t0_2(3), new MyChannelsCallbacks(this, 9)
+            new ActivityResultContracts.StartActivityForResult(), new MyChannelsCallbacks(this, 9)
     );
     public final ActivityResultLauncher pointsLauncher = registerForActivityResult(
-            new t0_2(3), new MyChannelsCallbacks(this, 10)
+            new ActivityResultContracts.StartActivityForResult(), new MyChannelsCallbacks(this, 10)
     );
-    public final ActivityResultLauncher balanceLauncher = registerForActivityResult(
-            new t0_2(3), new MyChannelsCallbacks(this, 11)
+    public final ActivityResultLauncher alveRelLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new MyChannelsCallbacks(this, 11)
     );
 
     public static final int UNSET_VALUE = 0;
@@ -232,11 +232,11 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
                 String action = intent.getStringExtra("pending_deep_link_action");
                 String channelId = intent.getStringExtra("pending_channel_id");
                 // A blank action clears both fields, so a channel id without an action is ignored.
-                if (!CommonUtils.hasText(action)) {
-                    model.pendingDeepLinkAction = null;
+                if (action == null || action.trim().isEmpty()) {
+                    model.pendingAction = null;
                     model.pendingChannelId = null;
                 } else {
-                    model.pendingDeepLinkAction = action.trim();
+                    model.pendingAction = action.trim();
                     // A missing channel id becomes an empty string, so a set action always comes
                     // with a non-null id.
                     model.pendingChannelId = channelId == null ? "" : channelId.trim();
@@ -270,9 +270,9 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
 
             this.viewModel.channelsLive.observe(this, new MyChannelsCallbacks(this, 0));
             this.viewModel.pendingCheck.observe(this, new MyChannelsCallbacks(this, 15));
-            this.viewModel.loadingLive.observe(this, new MyChannelsCallbacks(this, 16));
+            this.viewModel.chooseChannelsEvent.observe(this, new MyChannelsCallbacks(this, 16));
             this.viewModel.resetEvents.observe(this, new MyChannelsCallbacks(this, 17));
-            this.viewModel.busyLive.observe(this, new MyChannelsCallbacks(this, 18));
+            this.viewModel.loadingLive.observe(this, new MyChannelsCallbacks(this, 18));
             this.viewModel.verifyingLive.observe(this, new MyChannelsCallbacks(this, 19));
             this.viewModel.pendingLoading.observe(this, new MyChannelsCallbacks(this, 20));
             this.viewModel.messageEvents.observe(this, new MyChannelsCallbacks(this, 1));
@@ -291,7 +291,7 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
                 return;
             }
             model.initialized = true;
-            String channelsJson = Strings.get(UserInfo.current, "verify_code_channels_json");
+            String channelsJson = Strings.get(UserInfo.instance, "verify_code_channels_json");
             ArrayList list = new ArrayList<>();
             // A null or empty cache gives an empty list. Entries that are not objects are skipped.
             // On malformed JSON the exception is recorded and rows parsed before the error are
@@ -306,17 +306,17 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
                         }
                     }
                 } catch (JSONException e) {
-                    AnalyticsLogger.recordException(e);
+                    AnalyticsLogger.getInstance().reportError(e);
                 }
             }
-            model.cachedChannels = ChannelVerifyViewModel.prepareChannels(list);
+            model.channelRows = ChannelVerifyViewModel.toDefaultRows(list);
             androidx.lifecycle.MutableLiveData channelsLive = model.channelsLive;
-            double balance = UserInfo.getBalance();
-            List cachedChannels = model.cachedChannels;
+            double balance = UserInfo.getAccountBalance();
+            List cachedChannels = model.channelRows;
             // A copy, so later changes to cachedChannels don't alter the posted value.
             ArrayList channelsCopy = new ArrayList<>(cachedChannels);
             channelsLive.setValue(new ScoredChannels(balance, channelsCopy));
-            model.fetchChannels(true);
+            model.requestRefresh(true);
             return;
         }
         // Reached only when a lookup returned null. A layout missing any required child fails fast
@@ -344,7 +344,7 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
         // One-shot flag, cleared before reloading so a second restart doesn't reload again.
         if (needsReload) {
             needsReload = false;
-            viewModel.reload();
+            viewModel.updateLoading();
         }
     }
 
@@ -357,19 +357,19 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
         ServerSideApi.refreshUserInfo(this, new ServerCallback(this, 1), false);
     }
 
-    public static void onBalancePopoverDismissed(final MyChannelsActivity activity, final View v, final View clickedView) {
+    public static void toggleTip(final MyChannelsActivity activity, final View v, final View clickedView) {
         AppUtils.disableForSecond(clickedView);
         if (v != null) {
             v.setVisibility(View.VISIBLE);
         }
         // The banner is hidden after the other view is shown again, and repeat taps are blocked
         // for a second.
-        activity.binding.introBanner.setVisibility(8);
+        activity.binding.verifyCodeChannelsIntroBanner.setVisibility(8);
     }
 
-    public static void onShowIntroClick(final MyChannelsActivity activity, final View clickedView) {
+    public static void onIntroBannerClose(final MyChannelsActivity activity, final View clickedView) {
         AppUtils.disableForSecond(clickedView);
-        activity.binding.introBanner.setVisibility(View.VISIBLE);
+        activity.binding.verifyCodeChannelsIntroBanner.setVisibility(View.VISIBLE);
         // The button that reopened the banner hides itself until the banner is closed again.
         clickedView.setVisibility(8);
     }
@@ -379,20 +379,20 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
      * list is visible: 0 is VISIBLE, 8 is GONE.
      */
     public static void renderChannelsState(final MyChannelsActivity activity, final ScoredChannels scoredChannels) {
-        final double totalBalance = scoredChannels.score;
-        final List channelRows = scoredChannels.channels;
+        final double totalBalance = scoredChannels.verifiable();
+        final List channelRows = scoredChannels.channels();
         // Points users get the points label and a whole-number value. Others get the paid label
         // and a dollar amount.
-        final boolean usePoints = TrackableActivity.userInfo.usesPoints();
+        final boolean usePoints = TrackableActivity.userInfo.isPointsUser();
         int n;
         if (usePoints) {
             n = R.string.verify_code_channels_balance_label;
         } else {
             n = R.string.verify_code_channels_balance_label_paid;
         }
-        activity.binding.balanceLabel.setText(n);
+        activity.binding.verifyCodeChannelsBalanceLabel.setText(n);
         activity.binding.balanceQuestion.setContentDescription(activity.getString(n));
-        activity.binding.balanceValue.setText(activity.formatBalance(totalBalance, usePoints));
+        activity.binding.verifyCodeChannelsBalanceValue.setText(activity.formatBalance(totalBalance, usePoints));
         activity.updateBalanceInfoText(usePoints);
         final boolean empty = channelRows.isEmpty();
         byte visibility;
@@ -401,7 +401,7 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
         } else {
             visibility = 8;
         }
-        activity.binding.emptyState.setVisibility(visibility);
+        activity.binding.verifyCodeChannelsEmpty.setVisibility(visibility);
         byte visibility2;
         if (!empty) {
             visibility2 = 0;
@@ -449,7 +449,7 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
         }
         // Texts are refreshed on every open because the points mode may have changed since the
         // last render.
-        activity.updateBalanceInfoText(TrackableActivity.userInfo.usesPoints());
+        activity.updateBalanceInfoText(TrackableActivity.userInfo.isPointsUser());
         activity.binding.balancePopover.setVisibility(0);
         activity.binding.popoverScrim.setVisibility(0);
         final VerifyCodeChannelsBinding binding = activity.binding;
@@ -512,7 +512,7 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
      * A null value is ignored. tipPopup isn't cleared when dismissed, so while it stays non-null a
      * later TRUE shows no new tip.
      */
-    public static void updateChannelsTip(final MyChannelsActivity activity, final Boolean b) {
+    public static void onFlagChanged(final MyChannelsActivity activity, final Boolean b) {
         if (b == null) {
             return;
         }
@@ -546,12 +546,17 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
         this.viewModel.pendingCheck.setValue(Boolean.FALSE);
     }
 
+    /** An unlock event for a channel row asks the user to enable it. */
+    public final void onChannelAction(final Trend channelRow) {
+        showEnableChannelDialog(channelRow);
+    }
+
     public final void showEnableChannelDialog(final Trend channelRow) {
         AnalyticsLogger.getInstance().logEventWithLabel(this.getScreen(), AnalyticsEvent.userAction, "dialog_enable_channel_show");
-        final String identifier = channelRow.name;
+        final String identifier = channelRow.trend;
         final String displayName = ChannelNameFormatter.displayName(this, identifier, channelRow.symbol);
         final UserInfo instance = TrackableActivity.userInfo;
-        final boolean t0 = instance.usesPoints();
+        final boolean t0 = instance.isPointsUser();
         final ScoredChannels scoredChannels = (ScoredChannels)this.viewModel.channelsLive.getValue();
         double score;
         // Before any list is posted the balance shows as zero.
@@ -559,7 +564,7 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
             score = 0.0;
         }
         else {
-            score = scoredChannels.score;
+            score = scoredChannels.verifiable();
         }
         int n;
         if (t0) {
@@ -573,7 +578,7 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
         // A negative period price is shown as zero.
         final double max = Math.max(0.0, channelRow.valueForPeriod());
         String s;
-        if (instance.usesPoints()) {
+        if (instance.isPointsUser()) {
             // Points use US digit grouping, so 1234 shows as "1,234".
             s = this.getString(R.string.welcome_channels_item_points, NumberFormat.getIntegerInstance(Locale.US).format(FeatureUtils.toRoundedCents(max)));
         }
@@ -588,7 +593,7 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
         final String cancelLabel = getString(R.string.verify_code_channels_enable_not_now);
         final TaskRunnable onConfirm = new TaskRunnable(9, this, channelRow);
         final MyChannelsDelayedAction onCancel = new MyChannelsDelayedAction(this, 0);
-        final IntPair program = ChannelNameFormatter.lookup(identifier);
+        final IntPair program = ChannelNameFormatter.iconInfo(identifier);
         int iconRes;
         // -1 marks a channel without a known icon.
         if (program == null) {
@@ -643,8 +648,8 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
      * dialog is reused rather than stacked. It is not cancelable, so back can't hide it
      * mid-operation.
      */
-    public final void updateLoadingDialog() {
-        if (this.isFetching || this.isUpdating || this.isDeleting) {
+    public final void updateBusyState() {
+        if (this.channelsBusy || this.balanceBusy || this.purchaseBusy) {
             final Dialog progressDialog = this.progressDialog;
             if (progressDialog == null || !progressDialog.isShowing()) {
                 (this.progressDialog = new LoadingLogoDialog(this)).setMessage(this.getString(R.string.server_connecting));

@@ -1,0 +1,12 @@
+package app.callbacks2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A camera use case's session setup (CameraX's SessionConfig, kept under its R8 name): the
+ * surfaces it streams to.
+ */
+public final class j0_2 {
+    public final List surfaces = new ArrayList();
+}

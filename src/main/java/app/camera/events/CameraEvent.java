@@ -1,0 +1,5 @@
+package app.camera.events;
+
+/** An event reported by the camera. */
+public class CameraEvent {
+}

@@ -1,0 +1,6 @@
+package app.chain;
+
+/** One item passed along a chain of listeners. */
+public class ChainItem {
+    public Object value;
+}

@@ -1,0 +1,5 @@
+package app.client;
+
+/** A client of a remote service. */
+public interface RemoteClient {
+}

@@ -1,0 +1,5 @@
+package app.playback;
+
+/** Told about playback events for analytics. */
+public interface PlaybackListener {
+}

@@ -1,0 +1,19 @@
+package app.reflect;
+
+import com.google.gson.internal.reflect.ReflectionHelper;
+
+import java.lang.reflect.Constructor;
+
+/** Reflection helpers for building objects by their constructors. */
+public final class ReflectionUtils {
+    /** The access helper of the SDK, if one was set up. */
+    public static com.facebook.appevents.g_2 accessHelper;
+
+    private ReflectionUtils() {
+    }
+
+    /** A readable form of constructor, such as "Foo(int, String)". */
+    public static String describe(Constructor<?> constructor) {
+        return ReflectionHelper.constructorToString(constructor);
+    }
+}

@@ -1,0 +1,5 @@
+package app.service;
+
+/** A request sent to a remote service. */
+public class ServiceRequest {
+}

@@ -1,0 +1,38 @@
+package com.pelrenor.app.views;
+
+import app.sync.TeamDataLoadTask;
+
+import com.pelrenor.app.network.ApiResult;
+
+import org.json.JSONObject;
+
+import teams.TeamCallback;
+
+/**
+ * The team of the account arrived for the team screen: its members and schedules are stored (the
+ * screen hears "load_team_members_success" when they are). kind says which request asked: 0 the
+ * screen's load, 1 the refetch after a member was added, 2 the one before editing a schedule.
+ * A failed request leaves the stored team as it is.
+ */
+public final class FetchTeamCallback implements TeamCallback {
+    public final TeamNumber screen;
+    public final int kind;
+
+    public FetchTeamCallback(TeamNumber screen, int kind) {
+        this.screen = screen;
+        this.kind = kind;
+    }
+
+    @Override
+    public void accept(Object value) {
+        if (!(value instanceof ApiResult)) {
+            return;
+        }
+        ApiResult result = (ApiResult) value;
+        JSONObject json = result.json;
+        if (result.type != ApiResult.TYPE_SUCCESS || json == null) {
+            return;
+        }
+        new TeamDataLoadTask(json.optJSONArray("team_members"), json.optJSONArray("team_schedules"), screen).execute();
+    }
+}

@@ -1,0 +1,6 @@
+package events;
+
+/** Forwards events to its target. */
+public class EventForwarder {
+    public Object target;
+}

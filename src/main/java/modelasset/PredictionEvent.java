@@ -1,7 +1,0 @@
-package modelasset;
-
-/** The prediction tasks the on-device models run. */
-public enum PredictionEvent {
-    MTML_INTEGRITY_DETECT,
-    MTML_APP_EVENT_PREDICTION
-}

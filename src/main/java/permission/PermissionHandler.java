@@ -1,0 +1,8 @@
+package permission;
+
+/** Hears the outcome of a runtime permission request. */
+public interface PermissionHandler {
+    void onAllGranted();
+
+    void onDenied(String[] denied);
+}

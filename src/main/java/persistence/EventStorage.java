@@ -1,0 +1,5 @@
+package persistence;
+
+/** Where events wait until they are sent. */
+public interface EventStorage {
+}

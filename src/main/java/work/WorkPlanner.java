@@ -1,0 +1,5 @@
+package work;
+
+/** Plans the later upload of stored events. */
+public interface WorkPlanner {
+}

@@ -1,0 +1,10 @@
+// Stand-in for androidx.transition's Transition (R8 name k6.s_2; its animator list is package-private in the library): n holds the animators currently running.
+package k6;
+
+import android.animation.Animator;
+
+import java.util.ArrayList;
+
+public class s_2 {
+    public final ArrayList<Animator> n = new ArrayList<>();
+}
