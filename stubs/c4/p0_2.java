@@ -17,6 +17,11 @@ public class p0_2 {
     /** The source listener. */
     public Listener g = (durationUs, isSeekable, isLive) -> { };
 
+    /** The sample queues, one per track. */
+    public app.core.w0_2[] t = new app.core.w0_2[0];
+    /** The extractor holder (second: the extractor, third: the current one in use); its release clears both. */
+    public Object m;
+
     /** maybeFinishPrepare; nothing to prepare here. */
     public void w() {
     }

@@ -9,4 +9,10 @@ public class p_2 {
     public p_2(GenericDocumentParcel parcel) {
         this.a = parcel;
     }
+
+    /** The long values of a property (R8 name d); null when the document has no such property. */
+    public long[] d(String name) {
+        androidx.appsearch.safeparcel.PropertyParcel property = a.getProperty(name);
+        return property == null ? null : property.getLongValues();
+    }
 }

@@ -12,4 +12,8 @@ public interface m_2 {
 
     /** init(output) */
     void g(o_2 output);
+
+    /** release; the stand-in holds nothing. */
+    default void release() {
+    }
 }

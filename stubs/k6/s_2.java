@@ -7,4 +7,11 @@ import java.util.ArrayList;
 
 public class s_2 {
     public final ArrayList<Animator> n = new ArrayList<>();
+
+    /** Cancels the running animators (Transition.cancel). */
+    public void cancel() {
+        for (Animator animator : new ArrayList<>(n)) {
+            animator.cancel();
+        }
+    }
 }

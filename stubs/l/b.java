@@ -3,4 +3,11 @@ package l;
 
 public class b {
     public Object a;
+
+    public b() {
+    }
+
+    public b(Object a) {
+        this.a = a;
+    }
 }

@@ -55,6 +55,7 @@ final class Api {
         switch (p) {
             // ---- sign-up / sign-in path
             case "user/has_user/": return hasUser(r);
+            case "user/set_notification_status/": return notificationStatus(r);
             case "user/welcome_bootstrap/": return welcomeBootstrap(r);
             case "user/register_device_id/": return registerDevice(r);
             case "user/bootstrap/v2/attribution/": return attribution(r);
@@ -1275,6 +1276,25 @@ final class Api {
         }
         o.add("accounts", accounts);
         o.addProperty("had_second_number", accounts.size() > 0 ? "yes" : "no");
+        return o;
+    }
+
+    /** Turns notifications of the given contact numbers on ("yes") or off ("no") for the account. */
+    static JsonObject notificationStatus(Req r) {
+        Account a = account(r);
+        String enabled = need(r, "is_enabled");
+        if (!"yes".equals(enabled) && !"no".equals(enabled)) {
+            throw fail("failed", "invalid_value", "is_enabled must be yes or no");
+        }
+        JsonObject o = ok();
+        JsonArray done = new JsonArray();
+        for (JsonElement n : com.google.gson.JsonParser.parseString(need(r, "contact_numbers")).getAsJsonArray()) {
+            String number = Numbers.normalize(n.getAsString());
+            a.settings.put("notifications_" + number, enabled);
+            done.add(number);
+        }
+        o.add("contact_numbers", done);
+        o.addProperty("is_enabled", enabled);
         return o;
     }
 

@@ -17,4 +17,10 @@ public class h_2 {
         this.b_3 = second;
         this.kind = kind;
     }
+
+    /** A pair holder: c the first value, b_3 the second (analytics events: flags and event times). */
+    public h_2(Object first, Object second) {
+        this.c = first;
+        this.b_3 = second;
+    }
 }

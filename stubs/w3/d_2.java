@@ -12,4 +12,7 @@ public class d_2 {
 
     public void a(Integer windowIndex, Object mediaPeriodId, Object mediaLoadData) {
     }
+
+    /** Event times by event id, as an analytics collector keeps them. */
+    public final android.util.SparseArray e = new android.util.SparseArray();
 }

@@ -11,4 +11,16 @@ public class z0_2 {
     /** The transformation consumer and its executor. */
     public Object j;
     public Executor k;
+
+    // Second role under the same R8 name: Google datatransport's EventInternal.Builder (metadata pairs, g() builds).
+    public final java.util.Map<String, String> metadata = new java.util.HashMap<>();
+
+    public z0_2 a(String name, String value) {
+        metadata.put(name, value);
+        return this;
+    }
+
+    public xc.b.Event g() {
+        return new xc.b.Event(new java.util.HashMap<>(metadata));
+    }
 }

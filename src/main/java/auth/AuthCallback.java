@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *    session is whatever owner was given (an AdStreakSession when one is attached).
  * 18: answer of the eSIM data-subscriptions refresh of an EsimDetailViewModel.
  */
-public class AuthCallback {
+public class AuthCallback implements esim.EsimCallback {
     public final Object session;
     public final int mode;
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
@@ -36,6 +36,16 @@ public class AuthCallback {
             viewModel.applyFromRepository("pullRefresh_empty");
         }
         viewModel.finishRefresh();
+    }
+
+    @Override
+    public void onSuccess(ArrayList items) {
+        onSubscriptionsLoaded(items);
+    }
+
+    @Override
+    public void onError(String error, Exception exception) {
+        onFailure(error, exception);
     }
 
     /** The refresh failed: the cached order stays on screen. */

@@ -46,6 +46,11 @@ public class Options implements CameraConfig {
         return values.get(key);
     }
 
+    /** The value for key, or fallback when the key is not set. */
+    public Object getOrDefault(ConfigKey key, Object fallback) {
+        return values.containsKey(key) ? values.get(key) : fallback;
+    }
+
     @Override
     public int priority(ConfigKey key) {
         Integer priority = priorities.get(key);

@@ -8,6 +8,9 @@ import java.util.List;
 
 /** A list that cannot be changed after it is built. */
 public class ImmutableList extends AbstractList<Object> {
+    /** The iterator over the empty list. */
+    public static final IndexedIterator defaultIterator = new IndexedIterator(Collections.emptyList(), 0);
+
     private final List<Object> items;
 
     protected ImmutableList(List<Object> items) {

@@ -27,6 +27,10 @@ public final class EsimPlanViewHolder extends RecyclerView.ViewHolder {
         public final TextView freeCurrencyUnit;
         public final TextView paidCurrencySymbol;
         public final TextView paidCurrencyUnit;
+        /** Shown with the price container for US-dollar prices. */
+        public final View priceDecoration;
+        /** Opens the plan's details. */
+        public final View detailsButton;
 
         /**
          * Every view is required: if any lookup returns null, the constructor throws and names the
@@ -80,6 +84,8 @@ public final class EsimPlanViewHolder extends RecyclerView.ViewHolder {
                                                 paidCurrencySymbol = paidCurrencySymbolView;
                                                 paidCurrencyUnit = paidCurrencyUnitView;
                                                 priceContainer = priceContainerView;
+                                                priceDecoration = CommonUtils.findViewByIdRecursive(R.id.esim_plan_price_decoration, itemView);
+                                                detailsButton = CommonUtils.findViewByIdRecursive(R.id.esim_plan_details, itemView);
                                                 return;
                                             }
                                         }

@@ -22,4 +22,10 @@ public final class MethodToInvoke {
         return kind - 1;
     }
 
+    public static int ordinalOf(int kind) {
+        if (kind == 0) {
+            throw new NullPointerException("no kind");
+        }
+        return kind - 1;
+    }
 }

@@ -87,25 +87,25 @@ public final class EsimActivationViewModel extends ViewModel
 
         order.postValue(subscription);
         Pattern suffixPattern = Patterns.COUNTRY_SUFFIX;
-        String email = ChannelLimits.formatAmount(subscription.amount);
+        String email = ChannelLimits.formatAmount(subscription.dataTotal);
         ContactFields contactFields = new ContactFields();
-        contactFields.phoneInfo = subscription.phoneInfo;
-        contactFields.phoneNumber = subscription.phoneNumber;
+        contactFields.phoneInfo = subscription.productType;
+        contactFields.phoneNumber = subscription.fupSpeedLimit;
         contactFields.email = email;
-        contactFields.avatarUrl = subscription.avatarUrl;
+        contactFields.avatarUrl = subscription.dataUnit;
         if (positiveAmount) {
             ChannelLimits.formatAmount(0.0);
         } else {
             ChannelLimits.formatAmountPlain(0.0);
         }
-        String str4 = String.valueOf(subscription.dataLimit);
-        String str5 = String.valueOf(subscription.validity);
+        String str4 = String.valueOf(subscription.validityPeriod);
+        String str5 = String.valueOf(subscription.daysUntilActivation);
         // ContactFields is reused as a carrier: email holds the formatted amount, firstName the
         // data limit, lastName the validity, displayName the user email.
         contactFields.firstName = str4;
         contactFields.lastName = str5;
         contactFields.displayName = userEmail;
-        String detail = subscription.regionCode;
+        String detail = subscription.regionId;
         String region = "";
         // Bundled regions are named from the code itself; other codes go through an ISO country
         // lookup.
@@ -151,7 +151,7 @@ public final class EsimActivationViewModel extends ViewModel
         contactFields.status = region;
         details.postValue(contactFields);
 
-        String str2 = subscription.status;
+        String str2 = subscription.status != null ? subscription.status.name().toLowerCase(Locale.US) : null;
         // A missing status shows as "-", the same as when nothing matched.
         if (str2 == null) {
             str2 = "-";

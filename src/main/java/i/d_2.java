@@ -14,4 +14,13 @@ public final class d_2 {
         }
         return code - 1;
     }
+
+    /** All codes of an int-coded enum with count constants, in order: 1, 2, ..., count. */
+    public static int[] d(int count) {
+        int[] codes = new int[count];
+        for (int i = 0; i < count; i++) {
+            codes[i] = i + 1;
+        }
+        return codes;
+    }
 }

@@ -187,4 +187,31 @@ public class ChannelLimits {
         }
         return options;
     }
+
+    /** A data allowance in MB as shown: "Unlimited", "500 MB", "1 GB" or "1.5 GB"; "" when unknown. */
+    public static String describe(Double dataMb) {
+        if (dataMb == null) {
+            return "";
+        }
+        if (dataMb < 0) {
+            return "Unlimited";
+        }
+        if (dataMb < 1024) {
+            return formatAmount(dataMb) + " MB";
+        }
+        return formatAmount(dataMb / 1024) + " GB";
+    }
+
+    /** A validity in days, long form: "1 day", "30 days"; "" when unknown. */
+    public static String describeFull(Integer days) {
+        if (days == null) {
+            return "";
+        }
+        return days + (days == 1 ? " day" : " days");
+    }
+
+    /** A validity in days, short form: "30d"; "" when unknown. */
+    public static String describeShort(Integer days) {
+        return days == null ? "" : days + "d";
+    }
 }

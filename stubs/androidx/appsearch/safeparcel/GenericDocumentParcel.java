@@ -7,6 +7,8 @@ import java.util.List;
 public final class GenericDocumentParcel {
     private final String namespace;
     private final String id;
+    /** The document id as R8 left the field name. */
+    public final String b;
     private final String schemaType;
     private final long creationTimestampMillis;
     private final long ttlMillis;
@@ -18,6 +20,7 @@ public final class GenericDocumentParcel {
                                  long ttlMillis, int score, List<PropertyParcel> properties, List<String> parentTypes) {
         this.namespace = namespace;
         this.id = id;
+        this.b = id;
         this.schemaType = schemaType;
         this.creationTimestampMillis = creationTimestampMillis;
         this.ttlMillis = ttlMillis;

@@ -42,7 +42,12 @@ public class PreviewView extends FrameLayout {
     /** The current implementation. */
     public i1.i_2 b;
     /** The preview transformation. */
-    public Object c = new Object();
+    public app.preview.PreviewTransformState c = new app.preview.PreviewTransformState();
     /** The stream state. */
     public Object d = new Object();
+
+    /** Redraws the preview with the current transformation; nothing is drawn here. */
+    public void a() {
+        invalidate();
+    }
 }

@@ -9,4 +9,6 @@ public class x2_2 {
     public static void J(Object flag, Object listener, Object a, Object b) {}
     public static void d(Object flag, Object listener, Object a, Object b) {}
     public static void H(Object flag, Object listener, Object a, Object b) {}
+    public static void r(boolean flag, com.applovin.mediation.MaxAdRevenueListener listener, com.applovin.mediation.MaxAd ad) {}
+    public static void l(boolean flag, com.applovin.mediation.MaxAdRequestListener listener, String adUnitId) {}
 }

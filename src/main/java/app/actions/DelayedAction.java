@@ -7,6 +7,7 @@ import app.credits2.BalanceRefreshCallback;
  * the caller that posts it):
  * 15 the balance subscription was refreshed: the subscription screen lists its options again with
  *    the stored subscription state.
+ * 19 the stored rates changed: the international rates screen loads them again.
  */
 public final class DelayedAction implements Runnable {
     public final Object target;
@@ -22,6 +23,9 @@ public final class DelayedAction implements Runnable {
         switch (kind) {
             case 15:
                 ((BalanceRefreshCallback) target).purchase.loadProductOptions();
+                return;
+            case 19:
+                ((app.credits2.RatesHolder) target).rates.loadRates();
                 return;
             default:
                 return;

@@ -1414,6 +1414,11 @@ public final class AdWaterfallManager {
         }
     }
 
+    /** An interstitial skipped for the 60 s cooldown: fetch one now so it is ready once the cooldown ends. */
+    public final void onCooldownSkip(Activity activity) {
+        prefetchInterstitialAd(activity);
+    }
+
     public final void prefetchInterstitialAd(Activity activity) {
         if (!UserInfo.getInstance().isFreePlan()) return;
         AppConstants.ensureLoaded();

@@ -38,6 +38,15 @@ public final class TaskRunner implements Runnable
     }
 
     /**
+     * Kind 0 for the ad-info answer as the transport handler of a rewarded-video load receives it:
+     * the same as from a TransportCallback for the handler's manager (its owner).
+     */
+    public TaskRunner(app.transport.TransportHandler request, int adRequestId, Activity activity, JSONArray adUnitIds, boolean preFail)
+    {
+        this(new TransportCallback((AdWaterfallManager) request.owner, adRequestId, activity, preFail), adRequestId, activity, adUnitIds, preFail);
+    }
+
+    /**
      * Kind 1: sequence holds the attempt that just ran, and run passes sequence + 1 on. So a task
      * built with attempt 2 requests attempt 3.
      */

@@ -79,14 +79,18 @@ import i4.m_2;
 import java.util.Collections;
 import java.util.Objects;
 
-import app.service.BoundServiceConnection;
-import app.service.ServiceConnectionManagerImpl;
+import hsdp.BoundServiceConnection;
+import hsdp.ServiceConnectionManagerImpl;
 
 import app.helpers.RequestHelper;
 
-import concurrent.q_2;
+import androidx.work.ListenableWorker;
+import androidx.work.Logger;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
+import androidx.work.impl.model.WorkSpec;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import v6.j_2;
 
 import x3.a0_2;
 
@@ -129,7 +133,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // The poll and the reset to idle on an empty queue happen under the same lock.
                     // No state change can slip in between the empty check and the reset.
-                    runnable = (Runnable) executor.a.poll();
+                    runnable = (Runnable) executor.b.poll();
                     if (runnable == null) {
                         executor.d = 1;
                         return;
@@ -163,14 +167,13 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 LiveData liveData = (LiveData) this.target;
                 Object pending;
-                // The pending value is taken and the field is reset to the marker k under one
+                // The pending value is taken and the field is reset to the not-set marker under one
                 // lock, so each posted value is handed over once. Delivery happens outside the
                 // lock.
-                synchronized (liveData.a) {
-                    pending = liveData.f;
-                    liveData.f = LiveData.k;
+                synchronized (androidx.lifecycle.LiveDataAccess.lock(liveData)) {
+                    pending = androidx.lifecycle.LiveDataAccess.takePending(liveData);
                 }
-                liveData.j(pending);
+                androidx.lifecycle.LiveDataAccess.setValue(liveData, pending);
                 return;
             case 2:
                 ((IndexStorageInfo) this.target).runPending();
@@ -263,7 +266,7 @@ public final class DispatchRunnable implements Runnable {
                 uploader.c = storage;
                 zzht registrar = uploader.a;
                 zzal uploadConfig = uploader.e0();
-                Preconditions.h(registrar);
+                Preconditions.checkNotNull(registrar);
                 uploadConfig.e = registrar;
                 zznn sessionStore = new zznn(uploader);
                 sessionStore.p();
@@ -345,7 +348,7 @@ public final class DispatchRunnable implements Runnable {
                 triggerLog.j.a("registerTrigger called but app not eligible");
                 return;
             case 10:
-                ((com.bumptech.glide.h_2) this.target).c.h((com.bumptech.glide.h_2) this.target);
+                com.bumptech.glide.RequestManagerAccess.addSelfToLifecycle((com.bumptech.glide.RequestManager) this.target);
                 return;
             case 11:
                 MediaView mediaView = (MediaView) this.target;
@@ -358,18 +361,8 @@ public final class DispatchRunnable implements Runnable {
             case 12:
                 zaar availabilityTask = (zaar) this.target;
                 Context notificationContext = availabilityTask.c;
-                // getAndSet(true) lets the cancel run at most once while the flag stays set. Later
-                // runs do nothing.
-                if (!GooglePlayServicesUtilLight.a.getAndSet(true)) {
-                    try {
-                        NotificationManager notificationManager = (NotificationManager) notificationContext.getSystemService("notification");
-                        if (notificationManager != null) {
-                            notificationManager.cancel(10436);
-                        }
-                    } catch (SecurityException securityException) {
-                        Log.d("GooglePlayServicesUtil", "Suppressing Security Exception %s in cancelAvailabilityErrorNotifications.", securityException);
-                    }
-                }
+                // The library's own public call does the once-only cancel (its flag is hidden).
+                GooglePlayServicesUtilLight.cancelAvailabilityErrorNotifications(notificationContext);
                 return;
             case 13:
                 ((zabk) this.target).a();
@@ -415,7 +408,7 @@ public final class DispatchRunnable implements Runnable {
                     throw error;
                 }
             case 19:
-                ((wh.d_2) this.target).cancel(true);
+                ((ListenableFuture) this.target).cancel(true);
                 return;
             case 20:
                 e1.i_2 pendingState = (e1.i_2) this.target;
@@ -438,7 +431,7 @@ public final class DispatchRunnable implements Runnable {
                         sampleQueue.g = null;
                     }
                 }
-                MultiRoleHandler extractorHolder = mediaPeriod.m;
+                MultiRoleHandler extractorHolder = (MultiRoleHandler) mediaPeriod.m;
                 m_2 extractor = (m_2) extractorHolder.second;
                 // The extractor is released only if present, and the field is cleared afterwards.
                 // The third slot is cleared either way.
@@ -465,7 +458,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 VerifyCodeChannelsViewModel verifyCodeChannelsViewModel = verifyCodeChannelActivity.viewModel;
                 if (verifyCodeChannelsViewModel != null && !verifyCodeChannelsViewModel.expireIfTimedOut()) {
-                    VerifyChannelState state = verifyCodeChannelActivity.viewModel.stateLiveData.getValue();
+                    VerifyChannelState state = (VerifyChannelState) verifyCodeChannelActivity.viewModel.stateLiveData.getValue();
                     if (state == null) {
                         return;
                     }
@@ -480,55 +473,55 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 24:
                 ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
-                String className = constraintTrackingWorker.getInputData().b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+                String className = constraintTrackingWorker.getInputData().getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
                 // An empty class name, a worker that cannot be created and a missing work spec all
-                // end with m_2. Only unmet constraints end with n_2.
+                // end with Failure. Only unmet constraints end with Retry.
                 if (TextUtils.isEmpty(className)) {
-                    q_2.d().c(ConstraintTrackingWorker.f, "No worker to delegate to.");
-                    constraintTrackingWorker.d.h(new u6.m_2());
+                    Logger.get().error(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.");
+                    constraintTrackingWorker.d.h(new ListenableWorker.Result.Failure());
                     return;
                 }
-                constraintTrackingWorker.e = constraintTrackingWorker.getWorkerFactory().a(constraintTrackingWorker.getApplicationContext(), className, constraintTrackingWorker.a);
-                if (constraintTrackingWorker.e == null) {
-                    q_2.d().b(ConstraintTrackingWorker.f, "No worker to delegate to.");
-                    constraintTrackingWorker.d.h(new u6.m_2());
+                constraintTrackingWorker.e = constraintTrackingWorker.getWorkerFactory().createWorkerWithDefaultFallback(constraintTrackingWorker.getApplicationContext(), className, constraintTrackingWorker.a);
+                if (constraintTrackingWorker.getDelegate() == null) {
+                    Logger.get().debug(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.");
+                    constraintTrackingWorker.d.h(new ListenableWorker.Result.Failure());
                     return;
                 }
-                d7.g_2 workSpec = j_2.b(constraintTrackingWorker.getApplicationContext()).c.s().j(constraintTrackingWorker.getId().toString());
+                WorkSpec workSpec = WorkManagerImpl.getInstance(constraintTrackingWorker.getApplicationContext()).getWorkDatabase().workSpecDao().getWorkSpec(constraintTrackingWorker.getId().toString());
                 if (workSpec == null) {
-                    constraintTrackingWorker.d.h(new u6.m_2());
+                    constraintTrackingWorker.d.h(new ListenableWorker.Result.Failure());
                     return;
                 }
-                z6.c_2 constraintsTracker = new z6.c_2(constraintTrackingWorker.getApplicationContext(), constraintTrackingWorker.getTaskExecutor(), constraintTrackingWorker);
-                constraintsTracker.b(Collections.singletonList(workSpec));
-                if (!constraintsTracker.a(constraintTrackingWorker.getId().toString())) {
-                    q_2.d().b(ConstraintTrackingWorker.f, "Constraints not met for delegate " + className + ". Requesting retry.");
-                    constraintTrackingWorker.d.h(new u6.n_2());
+                WorkConstraintsTracker constraintsTracker = new WorkConstraintsTracker(constraintTrackingWorker.getApplicationContext(), constraintTrackingWorker.getTaskExecutor(), constraintTrackingWorker);
+                constraintsTracker.replace(Collections.singletonList(workSpec));
+                if (!constraintsTracker.areAllConstraintsMet(constraintTrackingWorker.getId().toString())) {
+                    Logger.get().debug(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "Constraints not met for delegate " + className + ". Requesting retry.");
+                    constraintTrackingWorker.d.h(new ListenableWorker.Result.Retry());
                     return;
                 }
-                q_2.d().b(ConstraintTrackingWorker.f, "Constraints met for delegate " + className);
+                Logger.get().debug(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "Constraints met for delegate " + className);
                 try {
-                    wh.d_2 startWork = constraintTrackingWorker.e.startWork();
+                    ListenableFuture startWork = constraintTrackingWorker.getDelegate().startWork();
                     startWork.addListener(new h7.a_2(0, constraintTrackingWorker, startWork), constraintTrackingWorker.getBackgroundExecutor());
                 } catch (Throwable throwable) {
                     Throwable[] throwables = {throwable};
-                    q_2 workLogger = q_2.d();
-                    String tag = ConstraintTrackingWorker.f;
-                    workLogger.b(tag, "Delegated worker " + className + " threw exception in startWork.", throwables);
-                    // Flag c is read under lock b. If it is set, a failed startWork ends with n_2
-                    // instead of m_2.
+                    Logger workLogger = Logger.get();
+                    String tag = Logger.tagWithPrefix("ConstraintTrkngWrkr");
+                    workLogger.debug(tag, "Delegated worker " + className + " threw exception in startWork.", throwables);
+                    // Flag c is read under lock b. If it is set, a failed startWork ends with Retry
+                    // instead of Failure.
                     synchronized (constraintTrackingWorker.b) {
                         if (constraintTrackingWorker.c) {
-                            q_2.d().b(tag, "Constraints were unmet, Retrying.");
-                            constraintTrackingWorker.d.h(new u6.n_2());
+                            Logger.get().debug(tag, "Constraints were unmet, Retrying.");
+                            constraintTrackingWorker.d.h(new ListenableWorker.Result.Retry());
                         } else {
-                            constraintTrackingWorker.d.h(new u6.m_2());
+                            constraintTrackingWorker.d.h(new ListenableWorker.Result.Failure());
                         }
                     }
                 }
                 return;
             case 25:
-                View endIconView = ((TextInputLayout) this.target).c.g;
+                View endIconView = ((TextInputLayout) this.target).findViewById(com.google.android.material.R.id.text_input_end_icon);
                 endIconView.performClick();
                 // Jumping drawables right after the click shows the new icon state without the
                 // transition animation.
@@ -538,19 +531,19 @@ public final class DispatchRunnable implements Runnable {
                 ((SurveyListener) this.target).onSurveyWallOpened();
                 return;
             case 27:
-                ar.b settlingTracker = (ar.b) this.target;
-                // Clears the pending flag first. While f() is true the runnable goes through g()
-                // again; otherwise K() is applied only when N is 2.
-                settlingTracker.c = false;
-                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settlingTracker.e;
-                s2.d_2 dragHelper = bottomSheetBehavior.O;
-                if (dragHelper != null && dragHelper.f()) {
-                    settlingTracker.g(settlingTracker.b_3);
+                app.transport.TransportHandler settlingTracker = (app.transport.TransportHandler) this.target;
+                // Clears the pending flag first. While continueSettling is true the runnable goes through
+                // settleToState() again; otherwise setStateInternal() is applied only when the state is 2.
+                settlingTracker.released = false;
+                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settlingTracker.owner;
+                androidx.customview.widget.ViewDragHelper dragHelper = com.google.android.material.bottomsheet.BottomSheetViewAccess.dragHelper(bottomSheetBehavior);
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
+                    settlingTracker.settleToState(settlingTracker.state);
                     return;
-                } else if (bottomSheetBehavior.N != 2) {
+                } else if (bottomSheetBehavior.getState() != 2) {
                     return;
                 } else {
-                    bottomSheetBehavior.K(settlingTracker.b_3);
+                    com.google.android.material.bottomsheet.BottomSheetViewAccess.setStateInternal(bottomSheetBehavior, settlingTracker.state);
                     return;
                 }
             case 28:
@@ -572,11 +565,11 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // Height is the smaller of the dimension and 60% of the screen height.
                     // Example: screen 2000 px, dimension 1400 px: min(1400, 1200) = 1200 px.
-                    layoutParams.height = Math.min(activity.getResources().getDimensionPixelSize(R.dimen.sdk_hsdp_loading_ui_height), (int) (RequestHelper.getScreenHeightPx(activity) * 0.6f));
+                    layoutParams.height = Math.min(activity.getResources().getDimensionPixelSize(R.dimen.sdk_hsdp_loading_ui_height), (int) (RequestHelper.Companion.getScreenHeightPx(activity) * 0.6f));
                     // Wider than 640 dp, the width is capped at 640 dp. Otherwise -1
                     // (MATCH_PARENT) fills the width.
                     if (activity.getResources().getConfiguration().screenWidthDp > 640) {
-                        layoutParams.width = RequestHelper.dpToPx(activity, 640);
+                        layoutParams.width = RequestHelper.Companion.dpToPx(activity, 640);
                     } else {
                         layoutParams.width = -1;
                     }
@@ -590,17 +583,17 @@ public final class DispatchRunnable implements Runnable {
             default:
                 ServiceConnectionManagerImpl serviceConnectionManagerImpl = (ServiceConnectionManagerImpl) ((BoundServiceConnection) this.target).manager;
                 // The death link is removed and disconnect listeners are notified only when a
-                // service is held. bound is cleared in every case.
-                if (serviceConnectionManagerImpl.service != null) {
+                // service is held. binding is cleared in every case.
+                if (serviceConnectionManagerImpl.gmhService != null) {
                     if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
                         Log.i("ServiceConnMgrImpl", "unlinkToDeath");
                     }
-                    serviceConnectionManagerImpl.service.asBinder().unlinkToDeath(serviceConnectionManagerImpl.deathRecipient, 0);
-                    serviceConnectionManagerImpl.service = null;
+                    serviceConnectionManagerImpl.gmhService.asBinder().unlinkToDeath(serviceConnectionManagerImpl.deathRecipient, 0);
+                    serviceConnectionManagerImpl.gmhService = null;
                     Log.i("ServiceConnMgrImpl", "notifyOnDisconnected in onServiceDisconnected()");
                     serviceConnectionManagerImpl.notifyOnDisconnected();
                 }
-                serviceConnectionManagerImpl.bound = false;
+                serviceConnectionManagerImpl.binding = false;
                 return;
         }
     }

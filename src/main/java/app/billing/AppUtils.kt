@@ -50,6 +50,13 @@ abstract class AppUtils {
         @JvmField
         var cachedValue: Boolean? = null
 
+        /** A cached eSIM package whose sale status has ended (expired, unavailable) is stale. */
+        @JvmStatic
+        fun isStale(status: String?): Boolean {
+            val value = status?.trim()?.lowercase() ?: return false
+            return value == "expired" || value == "unavailable"
+        }
+
         @JvmStatic
         fun isSpecialUser(): Boolean {
             return AccountState.isSpecialAccount() || UserStore.isSpecialUser()

@@ -71,6 +71,10 @@ open class VerifyBeforeSendPresenter : LoadCallback, Observer<Any?>, IntSink, Me
     @JvmField
     var suppressed = false
 
+    // The provider sign-in result receiver registered while suppressed (Apple sign-in role).
+    @JvmField
+    var receiver: android.content.BroadcastReceiver? = null
+
     // Selects which of the behaviours of this class an instance serves.
     @JvmField
     var bootIndicator = 0

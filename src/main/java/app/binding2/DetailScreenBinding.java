@@ -33,10 +33,10 @@ public final class DetailScreenBinding implements ViewBinding {
   public final TextView actionLabel;
 
   @NonNull
-  public final ImageView actionIcon;
+  public final ImageView renewIcon;
 
   @NonNull
-  public final TextView secondaryLabel;
+  public final TextView helpText;
 
   @NonNull
   public final ImageView secondaryIcon;
@@ -105,8 +105,8 @@ public final class DetailScreenBinding implements ViewBinding {
     this.root = root;
     this.actionRow = actionRow;
     this.actionLabel = actionLabel;
-    this.actionIcon = actionIcon;
-    this.secondaryLabel = secondaryLabel;
+    this.renewIcon = actionIcon;
+    this.helpText = secondaryLabel;
     this.secondaryIcon = secondaryIcon;
     this.cardContent = cardContent;
     this.overlayLayout = overlayLayout;

@@ -26,6 +26,10 @@ public final class PlanStatusBinding implements ViewBinding {
     @NonNull
     public final TextView label;
 
+    /** As the e-mail sign-up binding: the inline error under the field, and the e-mail field. */
+    public TextView errorLabel;
+    public com.google.android.material.textfield.TextInputLayout emailLayout;
+
 
     public PlanStatusBinding(@NonNull ConstraintLayout rootView, @NonNull TextView label, @NonNull ButtonPairBinding header, @NonNull AppContextHolder detailsView) {
         this.rootView = rootView;

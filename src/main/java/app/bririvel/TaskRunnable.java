@@ -25,7 +25,7 @@ import app.callbacks.AppUtils;
 import app.callbacks.DialogCancelListener;
 import app.callbacks.DialogClickListener;
 import app.callbacks.DialogDismissListener;
-import app.core.MediaPeriodKey;
+import source.MediaPeriodKey;
 import app.ads2.PlayerEventHandler;
 import app.extrapoints.ListCallback;
 import app.dispatch4.VerifyCodeChannelTask;
@@ -245,11 +245,11 @@ public final class TaskRunnable implements Runnable {
                                                     }
                                                     claimDialog.setCancelable(true);
                                                     claimDialog.setCanceledOnTouchOutside(true);
-                                                    AppDialogs.fitLayout(claimDialog, layout);
+                                                    AppDialogs.attachAnimatedShowListener(claimDialog, layout);
                                                     claimDialog.setOnCancelListener(new DialogCancelListener());
                                                     claimDialog.setOnDismissListener(new DialogDismissListener(solneToCallback, 3));
-                                                    dismissIcon.setOnClickListener(new DialogClickListener(11, claimDialog));
-                                                    noThanksButton.setOnClickListener(new DialogClickListener(12, claimDialog));
+                                                    dismissIcon.setOnClickListener(new DialogDismissListener(11, claimDialog));
+                                                    noThanksButton.setOnClickListener(new DialogDismissListener(12, claimDialog));
                                                     watchAdButton.setOnClickListener(new ActivityDialogClickListener(solneToActivity, claimDialog, 2));
                                                     claimDialog.show();
                                                     break showClaimDialog;
@@ -311,7 +311,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 11:
-                ((VerifyCodeChannelTask) this.txManager).handleResult((List) this.txMessage);
+                ((VerifyCodeChannelTask) this.txManager).onProducts((List) this.txMessage);
                 return;
             case 12:
                 ((ProductCallback) this.txManager).onProducts((List) this.txMessage);
@@ -428,9 +428,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             default: {
-                audio.AudioCleanup audioCleanup2 = (audio.AudioCleanup) this.txManager;
+                app.audio.AudioCleanup audioCleanup2 = (app.audio.AudioCleanup) this.txManager;
                 ArrayList arrayList = (ArrayList) this.txMessage;
-                NumberOnlyAnnualPlanActivity numberOnlyAnnualPlanActivity = (NumberOnlyAnnualPlanActivity) audioCleanup2.service;
+                NumberOnlyAnnualPlanActivity numberOnlyAnnualPlanActivity = audioCleanup2.activity;
                 // The earlier selection is cleared first, so a list with no annual product ends in
                 // the error state rather than a stale plan.
                 numberOnlyAnnualPlanActivity.selectedPlan = null;
@@ -444,7 +444,7 @@ public final class TaskRunnable implements Runnable {
                     if (addonProduct == null) {
                         continue;
                     }
-                    String id = addonProduct.id;
+                    String id = addonProduct.productId;
                     if (id != null && id.contains("annual")) {
                         numberOnlyAnnualPlanActivity.selectedPlan = addonProduct;
                         break;

@@ -145,6 +145,8 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public static volatile TaskDispatcher instance;
    public final int kind;
    public Object payload;
+   /** The callback adapter events are tracked through. */
+   public Object adapter;
    public Object context;
 
    public TaskDispatcher(int kind, char marker) {

@@ -81,7 +81,7 @@ public final class ActivityNetworkCallback implements ResponseErrorHandler {
             break;
             default: {
                 VerificationInstructionActivity ac = (VerificationInstructionActivity) this.activity;
-                ArrayList old = ac.numbers;
+                ArrayList old = ac.instructionItems;
                 ManagedNumberResponse res = ManagedNumberResponse.fromJson(json);
                 List incoming = res.numbers;
                 ArrayList list = new ArrayList(incoming);

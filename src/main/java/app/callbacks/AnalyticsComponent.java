@@ -3,6 +3,7 @@ package app.callbacks;
 public final class AnalyticsComponent {
 
     public static final AnalyticsComponent MY_APPLICATION = new AnalyticsComponent("MyApplication");
+    public static final AnalyticsComponent NOTICE = new AnalyticsComponent("Notice");
     public static final AnalyticsComponent ANALYTICS = new AnalyticsComponent("Analytics");
     public static final AnalyticsComponent NETWORK = new AnalyticsComponent("Network");
     public static final AnalyticsComponent OTHER = new AnalyticsComponent("Other");

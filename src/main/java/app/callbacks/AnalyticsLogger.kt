@@ -54,6 +54,8 @@ class AnalyticsLogger {
         @JvmField var installTracking = false
         /** The second-number plan variant with subscription tracking is on (remote config). */
         @JvmField var subscriptionTracking = false
+        /** Notification tracking is on: the navigator starts the launch page itself for a previously registered user. */
+        @JvmField var notificationsTracking = false
 
         // Remote-config flags, copied in when a fetch succeeds (MultiTaskListener case 3).
         @JvmField var enableVerifyCodeVariant = false
@@ -479,6 +481,16 @@ class AnalyticsLogger {
     /** logEventWithLabel under the name several screens call it by. */
     fun logEvent(c: AnalyticsComponent?, e: AnalyticsEvent?, msg: String?) {
         logEventWithLabel(c, e, msg)
+    }
+
+    /** An event named by strings (screen, action, label), as the chat screen reports send failures. */
+    fun logEvent(screen: String, action: String, label: String?) {
+        logEventWithLabel(AnalyticsComponent(screen), AnalyticsEvent.userAction, action + ": " + (label ?: ""))
+    }
+
+    /** A server call about to be made by a screen (screen, call name). */
+    fun logCall(screen: String, call: String) {
+        logEvent(screen, call, "")
     }
 
     fun logEvent(c: AnalyticsComponent?, e: AnalyticsEvent?) {

@@ -70,7 +70,16 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
                 // Removes itself so a reused animator does not call onMotionEnd again.
                 animation.removeListener(this);
             }
-            case 4 -> ((HideBottomViewOnScrollBehavior)target).k = null;
+            case 4 -> {
+                // currentAnimator is private in the served library, so it is cleared by reflection.
+                try {
+                    java.lang.reflect.Field animator = HideBottomViewOnScrollBehavior.class.getDeclaredField("currentAnimator");
+                    animator.setAccessible(true);
+                    animator.set(target, null);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             case 5 -> ((HideViewOnScrollBehavior)target).k = null;
             case 6 -> {
                 ListHolder holder = (ListHolder) target;
@@ -83,9 +92,20 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
             }
             case 7 -> {
                 BottomSheetBehavior b = (BottomSheetBehavior) target;
-                b.K(5);
-                if (b.W != null && b.W.get() != null) {
-                    ((View)b.W.get()).requestLayout();
+                // setStateInternal and viewRef are package-private in the served library, so they
+                // are reached by reflection.
+                try {
+                    java.lang.reflect.Method setStateInternal = BottomSheetBehavior.class.getDeclaredMethod("setStateInternal", int.class);
+                    setStateInternal.setAccessible(true);
+                    setStateInternal.invoke(b, 5);
+                    java.lang.reflect.Field viewRef = BottomSheetBehavior.class.getDeclaredField("viewRef");
+                    viewRef.setAccessible(true);
+                    java.lang.ref.WeakReference ref = (java.lang.ref.WeakReference) viewRef.get(b);
+                    if (ref != null && ref.get() != null) {
+                        ((View) ref.get()).requestLayout();
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
                 }
             }
             case 8 -> {

@@ -1354,7 +1354,7 @@ public abstract class AppDialogs
                 shortfall = difference;
             }
         }
-        final double rewardForTier = AdWaterfallManager.getRewardForTier();
+        final double rewardForTier = AdWaterfallManager.rewardForTier();
         // Rounds up so the ads cover the full shortfall. Example: a shortfall of 7.5 with a reward
         // of 2 per ad gives ceil(3.75) = 4 ads. A zero reward gives 0 instead of dividing by zero.
         final int adsNeeded = shortfall > 0.0 && rewardForTier > 0.0 ? (int) Math.ceil(shortfall / rewardForTier) : 0;
@@ -1737,6 +1737,18 @@ public abstract class AppDialogs
             return;
         }
         showCustomDialog(activity, n, charSequence, s, s2, s3, runnable, runnable2, b, blocking,
+                CheckInDialogBinding.inflate(activity.getLayoutInflater()));
+    }
+
+    /**
+     * The icon dialog with its title, message and confirm label given as string resources; returns
+     * the dialog shown, or null when the activity is gone.
+     */
+    public static Dialog showIconDialog(final Activity activity, final int icon, final int title, final int message, final int confirm, final Runnable onConfirm, final Runnable onDismiss) {
+        if (AppUtils.isActivityInvalid(activity)) {
+            return null;
+        }
+        return showCustomDialog(activity, icon, activity.getString(title), activity.getString(message), activity.getString(confirm), null, onConfirm, onDismiss, true, false,
                 CheckInDialogBinding.inflate(activity.getLayoutInflater()));
     }
 

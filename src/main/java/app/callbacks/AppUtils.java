@@ -909,4 +909,73 @@ public abstract class AppUtils {
         String dateOneWeekAgo = formatDateTime(calendar.getTime(), isDevice);
         return dateOneWeekAgo;
     }
+
+    /**
+     * Asks for permissions on behalf of a screen that takes answers by name: listener hears
+     * key + "_granted" or key + "_denied".
+     */
+    public static void requestPermissions(Activity activity, listeners.ActionListener listener, String[] permissions, String key) {
+        java.util.function.Consumer<Boolean> answer = granted -> listener.onAction(key + (Boolean.TRUE.equals(granted) ? "_granted" : "_denied"));
+        ContactUtils.requestPermissions(activity, permissions, answer);
+    }
+
+    /** The display name of a picked document, or the last part of its URI when it has none. */
+    public static String getFileName(Context context, Uri uri) {
+        String name = null;
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri, new String[]{android.provider.OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                name = cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            AnalyticsLogger.getInstance().reportError(e);
+        }
+        if (name == null || name.isEmpty()) {
+            name = uri.getLastPathSegment();
+        }
+        return name == null || name.isEmpty() ? "file" : name;
+    }
+
+    /** Copies input into the cache folder folder under name (replacing an older copy) and closes it. */
+    public static java.io.File saveToCache(Context context, java.io.InputStream input, String folder, String name) throws java.io.IOException {
+        java.io.File dir = new java.io.File(context.getCacheDir(), folder);
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new java.io.IOException("Cannot create " + dir);
+        }
+        java.io.File file = new java.io.File(dir, new java.io.File(name).getName());
+        try (java.io.InputStream in = input; java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            if (in == null) {
+                throw new java.io.IOException("No content for " + name);
+            }
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        }
+        return file;
+    }
+
+    public static void hideKeyboardFrom(View view) {
+        hideKeyboard(view);
+    }
+
+    /** Sets the view viewId of activity to prefix, emphasis in bold, and suffix (string resources). */
+    public static void setupEmphasis(Activity activity, int prefixRes, int emphasisRes, int viewId, int suffixRes) {
+        TextView view = activity.findViewById(viewId);
+        if (view == null) {
+            return;
+        }
+        String emphasis = activity.getString(emphasisRes);
+        android.text.SpannableStringBuilder text = new android.text.SpannableStringBuilder(activity.getString(prefixRes));
+        int start = text.length();
+        text.append(emphasis);
+        text.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, start + emphasis.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.append(activity.getString(suffixRes));
+        view.setText(text);
+    }
+
+    /** Tells the user the contacts permission is needed for what they asked. */
+    public static void showContactsPermissionDenied(Activity activity) {
+        ContactUtils.showPermissionDenied(activity, android.Manifest.permission.READ_CONTACTS);
+    }
 }

@@ -358,8 +358,8 @@ public final class AppleAuthManager implements ResponseErrorHandler {
         }
         String appleDomain = "apple.com";
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        Preconditions.e(appleDomain);
-        Preconditions.h(auth);
+        Preconditions.checkNotEmpty(appleDomain);
+        Preconditions.checkNotNull(auth);
         AuthInstances authInstances = auth.a;
         Bundle params = new Bundle();
         Bundle customParams = new Bundle();
@@ -390,7 +390,7 @@ public final class AppleAuthManager implements ResponseErrorHandler {
         // suppressed is set by an earlier launch below; while it is set, the task fails at once
         // with status 17057 and no second sign-in screen opens.
         if (presenter.suppressed) {
-            task = Tasks.forException(zzaen.zza(new Status(17057, null, null, null)));
+            task = Tasks.forException(zzaen.zza(new Status(17057, null, null)));
         } else {
             IdpResultReceiver receiver = new IdpResultReceiver(presenter, activity, src, firebaseAuth);
             presenter.receiver = receiver;
@@ -401,7 +401,7 @@ public final class AppleAuthManager implements ResponseErrorHandler {
                     new IntentFilter("com.google.firebase.auth.ACTION_RECEIVE_FIREBASE_AUTH_INTENT"));
             presenter.suppressed = true;
             Context applicationContext = activity.getApplicationContext();
-            Preconditions.h(applicationContext);
+            Preconditions.checkNotNull(applicationContext);
             // commit writes synchronously, so the app name is on disk before the sign-in activity
             // starts even if the process dies during sign-in.
             SharedPreferences.Editor editor = applicationContext.getSharedPreferences("com.google.firebase.auth.internal.ProcessDeathHelper",

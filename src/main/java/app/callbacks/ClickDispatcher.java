@@ -47,7 +47,7 @@ import search.data.LookupParams;
 import concurrent.PlaybackCounter;
 import logging.LabelLogger;
 import androidx.appcompat.app.AlertDialog;
-import sheets.OptionsSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -133,7 +133,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
                 AtomicBoolean atomicBoolean = (AtomicBoolean) obj3;
                 Dialog dialog2 = (Dialog) obj2;
-                ConfirmAction runnable2 = (ConfirmAction) obj;
+                CallConnectTask runnable2 = (CallConnectTask) obj;
                 // Order is flag, then dismiss, then action, so the flag already reads true when
                 // the dialog closes and while the action runs.
                 atomicBoolean.set(true);
@@ -182,9 +182,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 TextView textView = (TextView) obj2;
                 EditText editText2 = (EditText) obj3;
                 TextView[] textViewArr = (TextView[]) obj;
-                // The tapped view's selection flips before AppRating.J is called.
+                // The tapped view's selection flips before AppRating.updateSubmitButtonState is called.
                 view.setSelected(!view.isSelected());
-                AppRating.J(textView, editText2, textViewArr);
+                AppRating.updateSubmitButtonState(textView, editText2, textViewArr);
                 return;
             case 8:
                 AtomicBoolean atomicBoolean4 = (AtomicBoolean) obj3;
@@ -228,7 +228,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         countryListAdapter.notifyItemChanged(i5);
                     }
                     countryListAdapter.notifyItemChanged(countryListAdapter.selectedPosition);
-                    PointsPurchaseListener pointsPurchaseListener = (PointsPurchaseListener) countryListAdapter.filteredItems;
+                    PointsPurchaseListener pointsPurchaseListener = (PointsPurchaseListener) countryListAdapter.labelsOrListener;
                     if (pointsPurchaseListener != null) {
                         String str3 = country.countryCode;
                         PointsPurchase pointsPurchase = pointsPurchaseListener.purchase;
@@ -298,7 +298,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     case "watch_ads":
                         // The pending message text is kept in lastMessageText before the ad dialog
                         // opens.
-                        chat.lastMessageText = chat.pendingMessage.text;
+                        chat.lastMessageText = chat.pendingMessage.payload;
                         AppDialogs.showInsufficientBalanceAdDialog(chat, "chat", new ChatActionRunnable(chat, 22));
                         return;
                     case "upgrade":
@@ -375,7 +375,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Checks.execute(trackableActivity, new MultiTask(trackableActivity, str10, str11, currencyCode, 1));
                 return;
             case 15:
-                OptionsSheetDialog sheetDialog = (OptionsSheetDialog) obj3;
+                BottomSheetDialog sheetDialog = (BottomSheetDialog) obj3;
                 ActionConsumer actionConsumer = (ActionConsumer) obj2;
                 AccountNumber accountNumber = (AccountNumber) obj;
                 AppUtils.disableForSecond(view);

@@ -44,34 +44,34 @@ public final class ClickDispatcher2 implements EventListener2 {
                 // On plan screens only "confirm" triggers a purchase, and every other action is
                 // ignored. GetPlan prepares the confirmation before confirming.
                 if ((currentPlan.iapActivity instanceof GetPlan) && str.equals("confirm")) {
-                    ((GetPlan) currentPlan.iapActivity).prepareConfirmation();
-                    ((GetPlan) currentPlan.iapActivity).confirmPurchase();
+                    ((GetPlan) currentPlan.iapActivity).rememberSeenCountry();
+                    ((GetPlan) currentPlan.iapActivity).purchaseSelectedPlan();
                     return;
                 }
                 GetPlanNew getPlanNew = currentPlan.iapActivity instanceof GetPlanNew ? (GetPlanNew) currentPlan.iapActivity : null;
                 if (getPlanNew != null && str.equals("confirm")) {
                     // The country code and number type are joined into one key, for example code
                     // plus type, and stored before the promotion purchase.
-                    GetPlanNew.seenCountryTypes.add(getPlanNew.country.code + getPlanNew.numberType);
+                    GetPlanNew.seenCountryTypes.add(getPlanNew.country.countryCode + getPlanNew.numberType);
                     ((GetPlanNew) currentPlan.iapActivity).purchaseSpecialPromotionPlan();
                     return;
                 }
                 return;
             case 3:
-                ((TeamMemberAdapter) obj).team.refresh();
+                ((TeamMemberAdapter) obj).team.openInvite();
                 return;
             case 4:
                 ContactListActivity contactListActivity = (ContactListActivity) obj;
                 int placeholder = ContactListActivity.placeholder;
                 Objects.requireNonNull(contactListActivity);
                 if ("save_new_contact_by_id".equals(str)) {
-                    contactListActivity.viewModel.saveNewContact();
+                    contactListActivity.viewModel.loadContacts();
                     return;
                 }
                 return;
             case 5:
                 BuyExtraCredits buyExtraCredits = (BuyExtraCredits) obj;
-                int defaultCode = BuyExtraCredits.DEFAULT_CODE;
+                int defaultCode = BuyExtraCredits.DEFAULT_FLAGS;
                 Objects.requireNonNull(buyExtraCredits);
                 // Any action other than "sign_up" counts as a back press. A purchase always uses
                 // the first credit level.

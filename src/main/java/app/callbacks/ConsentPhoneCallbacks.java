@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  * constructor, and each callback casts them to its own types. An instance must be built for the
  * callback it serves.
  */
-public final class ConsentPhoneCallbacks implements pl.r_2, e4.l_2, nc.g_2, UserMessagingPlatform.OnConsentFormLoadSuccessListener {
+public final class ConsentPhoneCallbacks implements com.hbb20.CountryCodePicker.OnCountryChangeListener, e4.l_2, nc.g_2, UserMessagingPlatform.OnConsentFormLoadSuccessListener {
     public final Object source;
     public final Object target;
     public final boolean flag;
@@ -41,7 +41,7 @@ public final class ConsentPhoneCallbacks implements pl.r_2, e4.l_2, nc.g_2, User
         Activity activity = (Activity) this.target;
         DoneCallback doneCallback = (DoneCallback) this.extra;
         Objects.requireNonNull(consentManager);
-        AnalyticsLogger analytics = ConsentManager.analytics;
+        AnalyticsLogger analytics = ConsentManager.log;
         analytics.logEvent(AnalyticsComponent.CONSENT, AnalyticsEvent.loadConsentFormSuccess);
         consentManager.consentForm = consentForm;
         int consentStatus = consentManager.consentInfo.getConsentStatus();
@@ -60,7 +60,7 @@ public final class ConsentPhoneCallbacks implements pl.r_2, e4.l_2, nc.g_2, User
     }
 
     @Override
-    public sh.i1_2 i(int index, m3.h0_2 trackGroup, int[] supports) {
+    public com.google.common.collect.ImmutableList i(int index, m3.h0_2 trackGroup, int[] supports) {
         e4.o_2 scheduleRules = (e4.o_2) this.source;
         e4.h_2 trackGroupHolder = (e4.h_2) this.target;
         boolean enabled = this.flag;
@@ -68,16 +68,16 @@ public final class ConsentPhoneCallbacks implements pl.r_2, e4.l_2, nc.g_2, User
         Objects.requireNonNull(scheduleRules);
         e4.c_2 trackSelectorBinding = new e4.c_2(scheduleRules, 0);
         int adaptationSupport = adaptationSupports[index];
-        sh.i0 builder = sh.m0_2.m();
+        com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.builder();
         for (int trackIndex = 0; trackIndex < trackGroup.a; trackIndex++) {
-            builder.a(new e4.d_2(index, trackGroup, trackIndex, trackGroupHolder, supports[trackIndex], enabled, trackSelectorBinding, adaptationSupport));
+            builder.add(new e4.d_2(index, trackGroup, trackIndex, trackGroupHolder, supports[trackIndex], enabled, trackSelectorBinding, adaptationSupport));
         }
-        return builder.g();
+        return builder.build();
     }
 
     @Override
-    public void g() {
-        pl.v_2 countryCodePicker = (pl.v_2) this.source;
+    public void onCountrySelected() {
+        com.hbb20.CountryCodePicker countryCodePicker = (com.hbb20.CountryCodePicker) this.source;
         EditText editText = (EditText) this.target;
         AppleAuthManager appleAuthManager = (AppleAuthManager) this.extra;
         // While suppressCountryUpdates is set, picker changes leave the field untouched.
@@ -173,7 +173,7 @@ public final class ConsentPhoneCallbacks implements pl.r_2, e4.l_2, nc.g_2, User
      * The country picker callback stores the picker as source, the text field as target and the
      * formatter state as extra.
      */
-    public ConsentPhoneCallbacks(EditText editText, AppleAuthManager appleAuthManager, pl.v_2 countryCodePicker, boolean z) {
+    public ConsentPhoneCallbacks(EditText editText, AppleAuthManager appleAuthManager, com.hbb20.CountryCodePicker countryCodePicker, boolean z) {
         this.flag = z;
         this.source = countryCodePicker;
         this.target = editText;

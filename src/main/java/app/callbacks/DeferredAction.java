@@ -24,7 +24,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.ironsource.B;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrorType;
 import com.pelrenor.app.db.AppContextHolder;
-import com.pelrenor.app.db.DispatchWrapper;
+import com.pelrenor.app.db.BririVelState;
 import com.pelrenor.app.feature_rating.AppRating;
 import com.pelrenor.app.views.RingtoneOptions;
 import com.pelrenor.app.views.TrackableActivity;
@@ -68,6 +68,11 @@ public final class DeferredAction implements Runnable {
       this.arg = arg;
       this.number = number;
       this.extra = extra;
+   }
+
+   /** Kind 9: an eSIM detail refresh that waits for the full list request already running. */
+   public DeferredAction(Object target, int kind) {
+      this(target, null, null, 0, kind);
    }
 
    public DeferredAction(com.applovin.impl.sdk.m_2 target, String extra, int number, String arg) {
@@ -209,7 +214,7 @@ public final class DeferredAction implements Runnable {
          // invitation task is posted in every case.
          if (!TextUtils.isEmpty(sender)) {
             try {
-               hasUnverified = DispatchWrapper.getInstance().hasUnverifiedMessageFrom(sender);
+               hasUnverified = BririVelState.getInstance().hasUnverifiedMessageFrom(sender);
             } catch (RuntimeException ignored) {
             }
          }
@@ -219,7 +224,15 @@ public final class DeferredAction implements Runnable {
       }
       case 7: {
          AdWaterfallManager manager = (AdWaterfallManager)this.target;
-         ((RewardedAd)this.arg).show((Activity)this.extra, new RewardCallback(this.number, 4, manager));
+         ((RewardedAd)this.arg).show((Activity)this.extra, new TaggedCallback(this.number, 4, manager));
+         break;
+      }
+      case 9: {
+         // The running full list request has finished: the order is taken from the cache it
+         // filled, and the pull-to-refresh ends.
+         app.esim.ui.EsimDetailViewModel viewModel = (app.esim.ui.EsimDetailViewModel)this.target;
+         viewModel.applyFromRepository("pullRefresh_inflight_done");
+         viewModel.finishRefresh();
          break;
       }
       default: {

@@ -11,8 +11,7 @@ import android.widget.FrameLayout;
 
 import app.ads2.AdWaterfallManager;
 import app.ads2.ConsumerRunnable;
-import app.rating.RatingRunnable;
-import app.reporting.EventReporter;
+import app.rating.DelayedRatingTask;
 import app.ui.MessageViewHolder;
 
 import com.applovin.impl.i5_2;
@@ -65,7 +64,7 @@ public final class DeferredAction2 implements Runnable {
 
                 // The rating flow is the only action given to the dialog; the other action slot is
                 // null.
-                RatingRunnable showRatingRunnable = new RatingRunnable(appRating, activity, 1);
+                DelayedRatingTask showRatingRunnable = new DelayedRatingTask(appRating, activity, 1);
                 app.callbacks.AppDialogs.showTwoButtonDialog(
                         activity,
                         title,
@@ -143,9 +142,9 @@ public final class DeferredAction2 implements Runnable {
                         if (!position.isEmpty()) eventObject.put("anchor", position);
                     } catch (Exception ignored) {
                     }
-                    final String payload = EventReporter.buildJsonEvent("special_promo_rating_clicked", eventObject);
+                    final String payload = app.billing.AppUtils.buildJsonEvent("special_promo_rating_clicked", eventObject);
                     // The report is sent only when a payload was built.
-                    if (payload != null) EventReporter.sendAppInfoReport(null, payload, true, null);
+                    if (payload != null) app.billing.AppUtils.sendAppInfoReport(null, payload, true, null);
                 }
 
                 final Uri browserUri = Uri.parse(url);

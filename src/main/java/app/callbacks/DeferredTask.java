@@ -146,7 +146,7 @@ public final class DeferredTask implements Runnable {
                 AppRating rating = (AppRating) arg1;
                 Activity activity = (Activity) arg2;
                 rating.logFunnelEvent("upsell_cta|variant=account|billing=annual");
-                rating.showUpsell(activity, 3, z);
+                rating.purchaseUpsellPlan(activity, 3, z);
                 break;
             }
             case 2: {
@@ -182,7 +182,7 @@ public final class DeferredTask implements Runnable {
                 if (balance != null) {
                     Double b = balance.amount;
                     if (b != null) {
-                        persistence.saveBalance(FeatureUtils.toCentsIfNeeded(b, vm.premiumEnabled));
+                        persistence.saveBalance(FeatureUtils.toCentsIf(b, vm.premiumEnabled));
                     }
                 }
                 vm.userAccount = balance;

@@ -62,7 +62,7 @@ public abstract class DiagnosticsHelper {
         }
 
         // GMS availability
-        int gms = context == null ? -1 : GoogleApiAvailability.e.d(context, GoogleApiAvailabilityLight.a);
+        int gms = context == null ? -1 : GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
 
         // App version
         String version;

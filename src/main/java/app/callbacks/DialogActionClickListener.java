@@ -13,7 +13,7 @@ import com.pelrenor.app.views.UpgradeFreePlanNew;
 
 import org.json.JSONObject;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Click handler shared by two dialogs. Mode 0 runs a suggested action; mode 1 validates the

@@ -5,9 +5,8 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.callbacks5.ChannelPayload;
-import app.logging.Logger2;
-import app.phone.PhoneParser;
-import app.sheets.SheetDialog;
+import logging.Logger2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelrenor.app.feature_rating.AppRating;
 import com.pelrenor.app.views.MultiSelectActivity;
 import modelasset.ChannelLimits;
@@ -69,7 +68,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                if (phoneNumber != null && !phoneNumber.trim().isEmpty()) {
                   try {
                      String clean = phoneNumber.trim();
-                     String region = PhoneNumberUtils.phoneUtil.regionOf(PhoneParser.getInstance().parse(clean, "US"));
+                     String region = PhoneNumberUtils.phoneUtil.regionOf(PhoneNumberUtils.phoneUtil.parse(clean, "US"));
                      // "ZZ" (unknown) and "001" (non-geographic) are not real countries, so they
                      // are discarded.
                      if (region != null
@@ -111,7 +110,7 @@ public final class DialogButtonListener implements View.OnClickListener {
          case 4 -> com.applovin.impl.c2_2.W((com.applovin.impl.c2_2)data, (com.applovin.impl.sdk.ad.b)target, (com.applovin.impl.sdk.l_2)extra, activity, v);
          default -> {
             AtomicBoolean switchedToEmail = (AtomicBoolean)data;
-            SheetDialog sheetDialog = (SheetDialog)target;
+            BottomSheetDialog sheetDialog = (BottomSheetDialog)target;
             ChannelPayload promptPayload = (ChannelPayload)extra;
             // As in kind 2, the flag is set before the sheet is dismissed. The prompt is then
             // shown with the stored payload arguments.
@@ -155,7 +154,7 @@ public final class DialogButtonListener implements View.OnClickListener {
    /**
     * Kind 5 is handled by the default branch of onClick.
     */
-   public DialogButtonListener(AtomicBoolean switchedToEmail, Activity activity, SheetDialog sheetDialog, ChannelPayload promptPayload) {
+   public DialogButtonListener(AtomicBoolean switchedToEmail, Activity activity, BottomSheetDialog sheetDialog, ChannelPayload promptPayload) {
       this.kind = 5;
       this.data = switchedToEmail;
       this.activity = activity;

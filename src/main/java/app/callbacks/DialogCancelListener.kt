@@ -18,6 +18,9 @@ import holders.ActivityHolder
  */
 class DialogCancelListener(private val target: Any, private val kind: Int) : DialogInterface.OnCancelListener {
 
+    /** A listener with nothing to do on cancel (kind -1); the dialog's dismiss listener follows up. */
+    constructor() : this(Unit, -1)
+
     /**
      * Each kind casts target to one fixed type, so kind and target must be chosen together; a
      * mismatched pair throws ClassCastException only when the dialog is cancelled.
@@ -25,6 +28,7 @@ class DialogCancelListener(private val target: Any, private val kind: Int) : Dia
     override fun onCancel(dialogInterface: DialogInterface) {
         // Any kind outside 0..8 falls to the last branch, which finishes the held activity.
         when (kind) {
+            -1 -> Unit
             0 -> (target as ChannelChoiceAction).run()
             1 -> (target as ChatActionRunnable).run()
             2 -> {

@@ -8,7 +8,6 @@ import com.pelrenor.app.feature_credits.CreditsPurchase;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.SelectCountry;
 
-import listeners.ChoiceListener;
 
 /**
  * Reacts to a dialog choice; the id selects which screen is opened.

@@ -87,7 +87,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         Object obj2 = this.extra;
         switch (i2) {
             case 0:
-                ScreenProvider trackableActivity = (TrackableActivity) obj;
+                TrackableActivity trackableActivity = (TrackableActivity) obj;
                 ImagePicker imagePicker = (ImagePicker) obj2;
                 // Choices are matched by text equality, in order, so if two labels were equal the
                 // first branch would win. Any other choice only dismisses.

@@ -60,10 +60,10 @@ public final class DialogDismissListener2 implements DialogInterface.OnDismissLi
             case 3: {
                 WelcomeChooseChannelsActivity ac = (WelcomeChooseChannelsActivity) this.first;
                 Dialog d = (Dialog) this.second;
-                // currentDialog is cleared only while it still refers to this dialog, so a newer
+                // dialog is cleared only while it still refers to this dialog, so a newer
                 // dialog assigned meanwhile is kept.
-                if (ac.currentDialog == d) {
-                    ac.currentDialog = null;
+                if (ac.dialog == d) {
+                    ac.dialog = null;
                 }
                 return;
             }

@@ -13,7 +13,7 @@ import com.pelrenor.app.models.UserInfo;
 import app.ads2.AdStreakSession;
 import app.callbacks4.ChatActionRunnable;
 import app.callbacks5.ResultHolder;
-import app.dialogs.DialogConfig;
+import modelasset.DelayedInitTask;
 import solneto.SolneToTask;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -66,7 +66,7 @@ public final class DismissCallback implements DialogInterface.OnDismissListener 
                 if (!AppUtils.isActivityInvalid(activity)) {
                     boolean isTempAccount = UserInfo.isTempAccountNumber();
                     String email = userInfo.getUserEmail();
-                    String registrationId = UserInfo.getRegistrationId();
+                    String registrationId = UserInfo.getUserNumber();
                     boolean hasEmail = !AppDialogs.filterSuggestedEmail(email, registrationId, isTempAccount).isEmpty();
                     if (!hasEmail) {
                         Navigator.openWelcomeStayOn(activity);
@@ -115,7 +115,7 @@ public final class DismissCallback implements DialogInterface.OnDismissListener 
         }
     }
 
-    public DismissCallback(AtomicBoolean target, DialogConfig config) {
+    public DismissCallback(AtomicBoolean target, DelayedInitTask config) {
         this.kind = 1;
         this.target = target;
     }

@@ -64,7 +64,7 @@ public final class ImagePicker {
          String title = activity.getString(R.string.error_open_photo_failed);
          String positiveText = activity.getString(R.string.contact_support);
          String confirmText = activity.getString(R.string.okay_got_it);
-         AppDialogs.showAlertDialog(this.activity, title, positiveText, confirmText, null, null);
+         AppDialogs.showAlertDialog(this.activity, title, positiveText, confirmText, null);
       }
    }
 

@@ -68,7 +68,7 @@ public abstract class JwtTokenManager {
                 attempt, context, refreshToken, future
         );
 
-        ServerSideApi.analytics.trackEvent(
+        ServerSideApi.analytics.logEvent(
                 AnalyticsComponent.SERVER_SIDE_API,
                 AnalyticsEvent.refreshJwtToken
         );

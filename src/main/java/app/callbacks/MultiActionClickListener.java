@@ -22,14 +22,14 @@ import app.channels.ui.CheckoutOrder;
 import app.channels.ui.PaymentItem;
 import app.channels.ui.PaymentViewModel;
 import app.contacts2.DialPadActionRunnable;
-import app.dialogs.DialogSource;
+import modelasset.DelayedInitTask;
 import app.priredex.RetentionAction;
 import app.priredex.RetentionPrompt;
 import app.finance.ActionType;
 import app.inbox.DeleteThreadTask;
 import app.enumnames.EnumNames;
 import app.lines.AccountNumberStore;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.auth.flow.SignInDialogs;
 import enums.EnumOrdinals;
 import app.ui.CallListAdapter;
@@ -61,7 +61,7 @@ import com.pelrenor.app.models.PurchaseQueryAction;
 import com.pelrenor.app.models.SubscriptionPlan;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.InboxRequests;
-import com.pelrenor.app.network.RetrofitProvider;
+import com.pelrenor.app.network.RetrofitClient;
 import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.views.ChooseMobileNumber;
 import com.pelrenor.app.views.ContactUs;
@@ -282,7 +282,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     case 14 -> {
                         // The account id is appended after a query that ends with "account_id=",
                         // so it must stay the last parameter.
-                        final var regulationUrl = RetrofitProvider.getBaseUrl(null)
+                        final var regulationUrl = RetrofitClient.resolveBaseUrl(null)
                                 .concat("portal/regulation/v2/explain/?mobile=mobile&flow=tollfree&account_id=");
                         final var webpage = Uri.parse(regulationUrl + UserInfo.getAccountId());
                         final var intent = new Intent("android.intent.action.VIEW", webpage);
@@ -292,8 +292,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     case 20 -> {
                         // Paid users go to plan options; everyone else gets the upgrade screen
                         // with can_keep_ads set to false.
-                        if (UserInfo.isOnPaidPlan()) {
-                            Navigator.openPlanOptions(faq, null);
+                        if (UserInfo.isPaidActive()) {
+                            Navigator.openUpgradePlan(faq, null);
                             return;
                         }
                         Intent intent = new Intent(faq, UpgradeFreePlanNew.class);
@@ -327,7 +327,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // or any other value shows document options, with an empty string when nothing is
                 // pending.
                 if (action != null && action.equals("IdentityVerification")) {
-                    final var names = (String[]) activity.preferences.read("document_names", String[].class);
+                    final var names = (String[]) activity.formData.get("document_names", String[].class);
                     // Null or empty stored names skip the set building; the HashSet drops
                     // duplicate names.
                     if (names != null && names.length != 0) {
@@ -342,7 +342,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     activity.openDocumentTypeSelection();
                     return;
                 }
-                activity.showDocumentOptions(activity.pendingDocument == null ? "" : activity.pendingDocument);
+                activity.showDocumentOptions(activity.documentTitle == null ? "" : activity.documentTitle);
             }
             case 17 -> {
                 final TeamSchedule teamSchedule = (TeamSchedule) target;
@@ -390,14 +390,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // repeat taps are dropped.
                 if (!viewModel.loading && !checkoutOrder.items.isEmpty() && checkoutOrder.type == action) {
                     viewModel.loading = true;
-                    viewModel.loadingState.setValue(Boolean.TRUE);
+                    viewModel.loadingLiveData.setValue(Boolean.TRUE);
                     if (action == ActionType.CHECKOUT) {
                         // Method ids are collected in the order of the checkout items.
                         final ArrayList methodIds = new ArrayList<>();
                         for (PaymentItem item : (List<PaymentItem>) checkoutOrder.items) {
                             methodIds.add(item.method.id);
                         }
-                        viewModel.service.checkout(methodIds, checkoutOrder.description, new HybridDispatcher(viewModel, 8));
+                        viewModel.broadcastReceiver.checkout(methodIds, checkoutOrder.description, new HybridDispatcher(viewModel, 8));
                     } else {
                         viewModel.fetchItemsFrom(checkoutOrder.items, 0, null);
                     }
@@ -429,7 +429,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 24 -> {
                 final MultiPurposeHandler item = (MultiPurposeHandler) target;
                 final MultiPurposeHandler[] faqItems = (MultiPurposeHandler[]) extra;
-                final ImageView chevron = (ImageView) ((WelcomeFaqItemBinding) item.worker).clickable;
+                final ImageView chevron = (ImageView) ((WelcomeFaqItemBinding) item.primary).worker;
                 // A selected chevron means this item is open, so the tap collapses it; otherwise
                 // any other open item is collapsed first, so at most one stays expanded.
                 if (chevron.isSelected()) {
@@ -442,7 +442,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         if (peerItem == item) {
                             continue;
                         }
-                        final var peerChevron = (ImageView) ((WelcomeFaqItemBinding) peerItem.worker).clickable;
+                        final var peerChevron = (ImageView) ((WelcomeFaqItemBinding) peerItem.primary).worker;
                         if (peerChevron.isSelected()) {
                             MultiPurposeHandler.toggleExpand(peerItem, false);
                         }
@@ -492,12 +492,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 27 -> {
                 final ScheduleListAdapter adapter = (ScheduleListAdapter) target;
                 final ContactWithSchedule contact = (ContactWithSchedule) extra;
-                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.EDIT_SCHEDULE_VIEW, AnalyticsEvent.editSchedule, contact.schedule.pendingScrollToEnd.toString());
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.EDIT_SCHEDULE_VIEW, AnalyticsEvent.editSchedule, contact.schedule.toString());
                 final var context = adapter.context;
                 final Intent intent = new Intent(context, IndividualSchedule.class);
                 intent.putExtra("name", contact.contact.getName());
-                intent.putExtra("int_weekday", contact.schedule.weekday.toNumber());
-                intent.putExtra("number", contact.schedule.phone.number);
+                intent.putExtra("int_weekday", contact.schedule.weekDay.getDay());
+                intent.putExtra("number", contact.schedule.userNumber.number);
                 intent.putExtra("start_time", contact.schedule.startTime);
                 intent.putExtra("end_time", contact.schedule.endTime);
                 intent.putExtra("schedule", contact.schedule);
@@ -548,7 +548,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             // VelteRaActivity opens; the return skips the read-state update.
                             if (action == RetentionAction.KEEP_NUMBER) {
                                 AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, AnalyticsEvent.userAction, "inbox_keep_number");
-                                NotificationConfig.clearRetentionInbox(UserInfo.getAccountId(), UserInfo.getPhoneNumber());
+                                NotificationConfig.clearRetentionInbox(UserInfo.getAccountId(), UserInfo.getSelectedNumber());
 
                                 adapter.numberRequest = null;
                                 adapter.hasActiveDemo = false;
@@ -569,14 +569,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             boolean read;
                             if (!accountId.equals(UserInfo.getAccountId())) {
                                 read = numberRequest.inboxRead;
-                            } else if (!numberRequest.option.value.equals(NotificationConfig.storedRetentionAction())) {
+                            } else if (!numberRequest.option.key.equals(NotificationConfig.getRetentionLink())) {
                                 read = numberRequest.inboxRead;
                             } else {
                                 final String inboxTid = numberRequest.inboxTid;
                                 // The check and the write happen under the NotificationConfig
                                 // class lock so they do not interleave with other code holding it.
                                 synchronized (NotificationConfig.class) {
-                                    if (!NotificationConfig.storedRetentionAction().isEmpty() && inboxTid.equals(NotificationConfig.storedRetentionAction().isEmpty() ? ""
+                                    if (!NotificationConfig.getRetentionLink().isEmpty() && inboxTid.equals(NotificationConfig.getRetentionLink().isEmpty() ? ""
                                             : AppPreferences.getInstance().getString("retention_inbox_tid"))) {
                                         AppPreferences.getInstance().put("retention_inbox_read", Boolean.TRUE);
                                     }
@@ -591,7 +591,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             // and the list re-wrapped; only that row is redrawn, and position must
                             // still index into rows.
                             final var rows = new ArrayList<>(adapter.rows);
-                            rows.set(position, new NamedList(EnumNames.nameOf(rowType), List.of(action.value, adapter.hasActiveDemo)));
+                            rows.set(position, new NamedList(EnumNames.nameOf(rowType), List.of(action.key, adapter.hasActiveDemo)));
                             adapter.rows = Collections.unmodifiableList(rows);
                             adapter.notifyItemChanged(position);
 
@@ -609,7 +609,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                 }
                                 case 2 -> {
                                     AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, AnalyticsEvent.userAction, "inbox_get_free_number");
-                                    Navigator.openFreeNumber(context);
+                                    Navigator.openVelteRa(context);
                                 }
                                 case 3 -> {
                                     AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER, AnalyticsEvent.userAction, "inbox_paid_keep_number");
@@ -676,7 +676,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     checkBox.setImageResource(R.drawable.ic_check_square);
                     contact.selected = true;
                 }
-                adapter.listener.run();
+                adapter.task.run();
             }
         }
     }
@@ -684,7 +684,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
     /**
      * Always builds action 4; source is not stored.
      */
-    public MultiActionClickListener(AtomicBoolean target, Dialog extra, DialogSource source) {
+    public MultiActionClickListener(AtomicBoolean target, Dialog extra, DelayedInitTask source) {
         actionId = 4;
         this.target = target;
         this.extra = extra;

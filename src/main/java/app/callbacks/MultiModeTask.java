@@ -14,7 +14,7 @@ import app.callbacks3.ResultListener;
 import app.display.FlagLoadCallback;
 import app.listeners.PermissionCallback;
 import esim.CachedOptionGroup;
-import app.products.ProductOption;
+import esim.ProductOption;
 
 import cn.pedant.SweetAlert.R;
 
@@ -44,10 +44,10 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import p3.q_2;
-import t3.e_2;
-import t3.i_2;
-import t3.l_2;
-import t3.m_2;
+import cache.CacheEntry;
+import cache.CacheIndexStore;
+import cache.CacheMetadata;
+
 import t3.p_2;
 
 /**
@@ -55,7 +55,7 @@ import t3.p_2;
  * A method must only be called on an instance of the matching mode, because every method casts
  * these fields to the types that constructor stored.
  */
-public final class MultiModeTask implements LifecycleCallbacks, ResultListener, PermissionCallback, t3.k_2, app.listeners.ServerConnectionCallback {
+public final class MultiModeTask implements LifecycleCallbacks, ResultListener, PermissionCallback, CacheIndexStore, app.listeners.ServerConnectionCallback {
 
     public final int mode;
     public Object value;
@@ -82,44 +82,42 @@ public final class MultiModeTask implements LifecycleCallbacks, ResultListener, 
   /**
    * Hash of one cache entry, summed up to check the stored index.
    */
-  public static int entryHash(i_2 entry, int version) {
+  public static int entryHash(CacheEntry entry, int version) {
       // Key hash plus id times 31, then times 31 plus the metadata part. Example: key hash 100 and
       // id 1 give 131, then 4061 plus the metadata part. Sums wrap on int overflow, and reader and
       // writer wrap the same way.
-      int hashCode = entry.b_3.hashCode() + (entry.a * 31);
+      int hashCode = entry.key.hashCode() + (entry.id * 31);
       // Before version 2 only a long from the metadata counts, folded to int as Long.hashCode
-      // does. The version must match the one the file was written with, or the sum check in g
+      // does. The version must match the one the file was written with, or the sum check in readEntries
       // fails and the index is discarded.
       if (version < 2) {
-          long length = l_2.a(entry.e);
+          long length = entry.metadata.getContentLength();
           return (hashCode * 31) + ((int) (length ^ (length >>> 32)));
       }
-      return (hashCode * 31) + entry.e.hashCode();
+      return (hashCode * 31) + entry.metadata.hashCode();
   }
 
   /**
    * Reads one cache entry written in the given format version.
    */
-  public static i_2 readEntry(int version, DataInputStream dataInputStream) throws IOException {
+  public static CacheEntry readEntry(int version, DataInputStream dataInputStream) throws IOException {
       String key;
-      m_2 metadata;
-      // Field order id, key, metadata must mirror the write order in f.
+      CacheMetadata metadata;
+      // Field order id, key, metadata must mirror the write order in writeEntries.
       int id = dataInputStream.readInt();
       key = dataInputStream.readUTF();
       if (version < 2) {
           // Version 0 and 1 files store only one long, kept under the name "exo_len".
-          e_2 mutations = new e_2();
-          mutations.a(dataInputStream.readLong(), "exo_len");
-          metadata = m_2.c.b(mutations);
+          metadata = CacheMetadata.ofContentLength(dataInputStream.readLong());
       } else {
           metadata = BenefitListBinding.readIndex(dataInputStream);
       }
-      return new i_2(id, key, metadata);
+      return new CacheEntry(id, key, metadata);
   }
 
   @Override
-  public void h() {
-      // Removes both the base file and its backup, so c returns false afterwards.
+  public void deleteFiles() {
+      // Removes both the base file and its backup, so cacheExists returns false afterwards.
       o7.d_2 atomicFile = (o7.d_2) this.target;
       ((File) atomicFile.b_3).delete();
       ((File) atomicFile.c).delete();
@@ -147,7 +145,7 @@ public final class MultiModeTask implements LifecycleCallbacks, ResultListener, 
                 Iterator it = options.iterator();
                 while (it.hasNext()) {
                     ProductOption optionValue = (ProductOption) it.next();
-                    if (optionValue != null && selectedId.equals(optionValue.id)) {
+                    if (optionValue != null && selectedId.equals(optionValue.productId)) {
                         flag = selectedId;
                         break;
                     }
@@ -160,20 +158,20 @@ public final class MultiModeTask implements LifecycleCallbacks, ResultListener, 
     }
 
   @Override
-  public boolean c() {
-      // A backup alone counts as existing, because g restores it.
+  public boolean cacheExists() {
+      // A backup alone counts as existing, because readEntries restores it.
       o7.d_2 atomicFile = (o7.d_2) this.target;
       boolean exists = ((File) atomicFile.b_3).exists();
       return exists || ((File) atomicFile.c).exists();
   }
 
   @Override
-  public void d(HashMap hashMap) throws IOException {
-      // Writes only when a or b has marked unsaved changes.
+  public void saveIfDirty(HashMap hashMap) throws IOException {
+      // Writes only when onEntryAdded or onEntryUpdated has marked unsaved changes.
       if (!this.dirty) {
           return;
       }
-      f(hashMap);
+      writeEntries(hashMap);
   }
 
     @Override
@@ -210,7 +208,7 @@ public final class MultiModeTask implements LifecycleCallbacks, ResultListener, 
     }
 
   @Override
-  public void f(HashMap hashMap) throws IOException {
+  public void writeEntries(HashMap hashMap) throws IOException {
       o7.d_2 atomicFile = (o7.d_2) this.target;
       DataOutputStream dataOutputStream = null;
       try {
@@ -224,21 +222,21 @@ public final class MultiModeTask implements LifecycleCallbacks, ResultListener, 
           }
           p_2 bufferedOutput = (p_2) this.source;
           dataOutputStream = new DataOutputStream(bufferedOutput);
-          // Header: format version 2, then flags 0, so g never expects an IV in a file written
+          // Header: format version 2, then flags 0, so readEntries never expects an IV in a file written
           // here.
           dataOutputStream.writeInt(2);
           dataOutputStream.writeInt(0);
           dataOutputStream.writeInt(hashMap.size());
           int i = 0;
           for (Object item : hashMap.values()) {
-              i_2 entry = (i_2) item;
-              dataOutputStream.writeInt(entry.a);
-              dataOutputStream.writeUTF(entry.b_3);
-              BenefitListBinding.writeIndex(entry.e, dataOutputStream);
+              CacheEntry entry = (CacheEntry) item;
+              dataOutputStream.writeInt(entry.id);
+              dataOutputStream.writeUTF(entry.key);
+              BenefitListBinding.writeIndex(entry.metadata, dataOutputStream);
               i += entryHash(entry, 2);
           }
           dataOutputStream.writeInt(i);
-          // The backup is deleted only after close succeeds, so a failed write leaves it for g to
+          // The backup is deleted only after close succeeds, so a failed write leaves it for readEntries to
           // restore.
           dataOutputStream.close();
           ((File) atomicFile.c).delete();
@@ -246,7 +244,7 @@ public final class MultiModeTask implements LifecycleCallbacks, ResultListener, 
           q_2.f(dataOutputStream);
           throw th;
       }
-      // On a throw dirty stays set, so the next d writes again.
+      // On a throw dirty stays set, so the next saveIfDirty writes again.
       this.dirty = false;
   }
 
@@ -282,7 +280,7 @@ public final class MultiModeTask implements LifecycleCallbacks, ResultListener, 
     }
 
   @Override
-  public void g(HashMap hashMap, SparseArray hashCodeToKey) {
+  public void readEntries(HashMap hashMap, SparseArray hashCodeToKey) {
       p3.b.h(!this.dirty);
       // Cipher and key come from value and extra. With a null cipher an encrypted index is
       // rejected and discarded.
@@ -332,12 +330,12 @@ public final class MultiModeTask implements LifecycleCallbacks, ResultListener, 
                   int count = dataInputStream.readInt();
                   int hashSum = 0;
                   for (int i2 = 0; i2 < count; i2++) {
-                      i_2 entry = readEntry(version, dataInputStream);
-                      String key = entry.b_3;
+                      CacheEntry entry = readEntry(version, dataInputStream);
+                      String key = entry.key;
                       // With a duplicate key the later entry replaces the earlier in the map, but
                       // both are added to the sum.
                       hashMap.put(key, entry);
-                      hashCodeToKey.put(entry.a, key);
+                      hashCodeToKey.put(entry.id, key);
                       hashSum += entryHash(entry, version);
                   }
 
@@ -369,13 +367,13 @@ public final class MultiModeTask implements LifecycleCallbacks, ResultListener, 
   }
 
     @Override
-    public final void a(i_2 entry) {
-        // a and b only mark the index for the next d.
+    public final void onEntryAdded(CacheEntry entry) {
+        // onEntryAdded and onEntryUpdated only mark the index for the next saveIfDirty.
         this.dirty = true;
     }
 
     @Override
-    public final void b(i_2 entry, boolean z) {
+    public final void onEntryUpdated(CacheEntry entry, boolean z) {
         this.dirty = true;
     }
 
@@ -392,7 +390,7 @@ public final class MultiModeTask implements LifecycleCallbacks, ResultListener, 
     }
 
     @Override
-    public void e(long j) {}
+    public void onSizeUpdated(long j) {}
 
     @Override
     public void onStart() {
@@ -400,10 +398,25 @@ public final class MultiModeTask implements LifecycleCallbacks, ResultListener, 
         Activity activity = (Activity) this.target;
         ContactEntry contactEntry = (ContactEntry) this.source;
         CallConnectTask callConnectTask = new CallConnectTask(activity, this.dirty, (String) this.extra, (AnalyticsComponent) this.value, contactEntry);
-        // Leaving the try block calls close, which waits for the submitted task to end, so onStart
-        // blocks until then.
-        try (ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor()) {
+        // Leaving the try block shuts the executor down and waits for the submitted task to end
+        // (as ExecutorService.close does), so onStart blocks until then.
+        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+        try {
             newSingleThreadExecutor.execute(new MultiTaskRunnable((AnalyticsComponent) this.value, activity, callConnectTask, 1));
+        } finally {
+            newSingleThreadExecutor.shutdown();
+            boolean interrupted = false;
+            while (!newSingleThreadExecutor.isTerminated()) {
+                try {
+                    newSingleThreadExecutor.awaitTermination(1, java.util.concurrent.TimeUnit.DAYS);
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                    newSingleThreadExecutor.shutdownNow();
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -475,7 +488,7 @@ public final class MultiModeTask implements LifecycleCallbacks, ResultListener, 
   }
 
   /**
-   * source stays null until the first f, and dirty stays false until a or b.
+   * source stays null until the first writeEntries, and dirty stays false until onEntryAdded or onEntryUpdated.
    */
   public MultiModeTask(File file) {
       super();

@@ -131,9 +131,8 @@ import app.ads2.PhoneCallManager2;
 import app.tasks7.ContactLookup;
 import app.coachmark.OnboardingUtils;
 import app.verification.ManagedNumber;
-import app.plans.PlanExpiry;
 import util.MethodToInvoke;
-import d1.Preconditions2;
+import app.numberutil.Preconditions2;
 import e0.Strings;
 import app.navigation.IntentCallback;
 import androidx.activity.result.ActivityResultLauncher;
@@ -185,7 +184,7 @@ public final class Navigator {
      * routes on status. numberStr must not be null.
      */
     public static void routeVerificationWinback(Context ctx, ManagedNumber number, String numberStr) {
-        int state = Preconditions2.statusOf(number);
+        int state = Preconditions2.getState(number);
         AnalyticsLogger logger = AnalyticsLogger.getInstance();
         String label = new StringBuilder("verification_winback|state=").append(OnboardingUtils.numberStatusName(state))
                 .append("|number=").append(number == null ? "" : number.number).toString();
@@ -311,6 +310,11 @@ public final class Navigator {
             return null;
         }
         return new Intent(activity, ChangeNumber.class);
+    }
+
+    /** The account screen, where the account's numbers are listed, switched and added. */
+    public static Intent buildAccountNumberIntent(Activity activity) {
+        return new Intent(activity, com.pelrenor.app.views.AccountInfoNew.class);
     }
 
     public static void openPurchaseRandomNumber(Context context) {
@@ -1232,7 +1236,7 @@ public final class Navigator {
             }
             // The ad waterfall then removes actions it cannot offer right now. If nothing is left,
             // no dialog is shown.
-            List<String> whitelisted = waterfall.filterAvailable(new ArrayList<>(whitelistedSet));
+            List<String> whitelisted = waterfall.filterWatchAds(new ArrayList<>(whitelistedSet));
             // The alternate ordering is used only when more ads are needed than
             // AppConstants.retryLimit and some suggested action passes SuggestedActionMatcher(1).
             boolean ui_ordering = adsInfo != null && adsInfo.index > AppConstants.retryLimit
@@ -1308,7 +1312,7 @@ public final class Navigator {
             nicknameInput.setText(UserInfo.getNickname());
             emailInput.setText(account.getUserEmail());
             // A locked email is shown but cannot be edited.
-            if (account.isEmailLocked()) emailInput.setEnabled(false);
+            if (account.isSameUserEmail()) emailInput.setEnabled(false);
             LinearLayout dialogContent = new LinearLayout(AppCompatActivity);
             dialogContent.setOrientation(LinearLayout.VERTICAL);
             dialogContent.addView(nicknameInput);
@@ -1335,7 +1339,7 @@ public final class Navigator {
         String userNumber = UserInfo.getUserNumber();
         String secondNumber = UserInfo.getSecondNumber();
         String fn = UserInfo.getNickname();
-        String profileInfo = UserInfo.getProfileInfo();
+        String profileInfo = UserInfo.getAccountId();
         AppDialogs.showStyledDialog(ServerSideApi.createLoadingDialog(AppCompatActivity, R.string.server_connecting));
         AnalyticsLogger.generateInviteLink("Chat", AppCompatActivity, new SendFriendInvitationListener(
                 token,
@@ -1673,15 +1677,16 @@ public final class Navigator {
 
         // Re-anchor the primary button under the body text now that the message views are hidden
         final ConstraintLayout root = (ConstraintLayout) content;
-        final t1.m_2 constraintSet = new t1.m_2();
-        constraintSet.c(root);
+        final androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+        constraintSet.clone(root);
         // 16 dp in pixels, truncated: at density 2.625 this is 42 px.
         final int marginPx = (int) (activity.getResources().getDisplayMetrics().density * 16.0F);
-        constraintSet.b(3);
-        constraintSet.b(4);
-        constraintSet.d(3, R.id.verify_before_send_body, marginPx);
-        constraintSet.d(4, 0, 0);
-        constraintSet.a(root);
+        final int primaryId = R.id.verify_before_send_primary;
+        constraintSet.clear(primaryId, androidx.constraintlayout.widget.ConstraintSet.TOP);
+        constraintSet.clear(primaryId, androidx.constraintlayout.widget.ConstraintSet.BOTTOM);
+        constraintSet.connect(primaryId, androidx.constraintlayout.widget.ConstraintSet.TOP, R.id.verify_before_send_body, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, marginPx);
+        constraintSet.connect(primaryId, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, 0);
+        constraintSet.applyTo(root);
         root.setConstraintSet(null);
         root.requestLayout();
 
@@ -1749,6 +1754,21 @@ public final class Navigator {
         Intent intent = new Intent(activity, ChooseMobileNumber.class);
         intent.putExtras(bundle);
         activity.startActivity(intent);
+    }
+
+    /**
+     * The page a sign-in, sign-up or password-reset screen goes on to: the launch page the
+     * account's state calls for, or the permission page when that is not known yet.
+     */
+    public Intent nextPageIntent(Activity activity) {
+        Intent intent = resolveLaunchIntent(activity);
+        return intent != null ? intent : new Intent(activity, com.pelrenor.app.views.AskPermission.class);
+    }
+
+    /** After a sign-in saved the account token: open the next page and close the sign-in screen. */
+    public void continueAfterLogin(Activity activity) {
+        activity.startActivity(nextPageIntent(activity));
+        activity.finish();
     }
 
     public static Intent getFirstPage(Context context) {
@@ -1998,7 +2018,7 @@ public final class Navigator {
         String plan = account.isFreePlan() ? "free" : "paid";
         analytics.logEventWithLabel(logComponent, AnalyticsEvent.callDialClicked, "plan=".concat(plan));
         DialRetryRunnable onRenewed = new DialRetryRunnable(number, activity, entry, component, 1);
-        boolean numberExpired = PlanExpiry.isNumberExpired();
+        boolean numberExpired = isPendingActivation();
         ActionTask noCallback = null;
         if (!numberExpired) {
             boolean isSpecialNumber = ContactUtils.isSpecialNumber(number);

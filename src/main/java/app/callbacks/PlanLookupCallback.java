@@ -8,7 +8,7 @@ import com.pelrenor.app.network.ServerRequestException;
 import app.verification.ManagedNumber;
 import app.verification.ManagedNumberResponse;
 import app.verification.VerificationStatus;
-import numbers.Preconditions2;
+import app.numberutil.Preconditions2;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public final class PlanLookupCallback implements ResponseErrorHandler {
         // Fallback order is the matched number, then pickPreferred's choice, then an EXPIRED entry
         // built from a non-empty raw number. Otherwise null is routed.
         if (pendingNumber == null) {
-            pendingNumber = Preconditions2.pickPreferred(numbers);
+            pendingNumber = Preconditions2.selectNumber(numbers);
         }
         if (pendingNumber == null && phoneNumber != null && !phoneNumber.isEmpty()) {
             pendingNumber = new ManagedNumber(phoneNumber, VerificationStatus.EXPIRED);

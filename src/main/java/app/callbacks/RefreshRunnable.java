@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.ads2.ValueCallback2;
 import app.auth.TokenResult;
-import app.checkin.CheckInDialogBinding;
+import app.binding2.CheckInDialogBinding;
 import app.coachmark.OnboardingUtils;
 import app.dispatch.StringFormatter;
 import app.feature.FeatureUtils;
@@ -138,7 +138,7 @@ public final class RefreshRunnable implements ValueCallback2, OnCompleteListener
                   unit = "USD";
                }
 
-               ((TextView)binding.balanceText).setText(activity.getString(R.string.rewarded_ad_completed_balance_message, new Object[]{FeatureUtils.formatDecimal(FeatureUtils.percentIfPresent(amount, unit))}));
+               ((TextView)binding.messageView).setText(activity.getString(R.string.rewarded_ad_completed_balance_message, new Object[]{FeatureUtils.formatDecimal(FeatureUtils.percentIfPresent(amount, unit))}));
             }
          }
       }

@@ -31,7 +31,7 @@ import app.jaltara.LoadingState;
 import app.jaltara.PayloadResult;
 import app.jaltara.ScheduleViewModel;
 import app.contacts.sync.CallbackAdapter;
-import app.contacts2.InAppReviewHelper;
+import app.contacts2.ContactsViewModel;
 import app.contacts2.PendingAction;
 import app.core2.TypeSwitchHolder;
 import app.delegate.DelegateAdapter;
@@ -328,7 +328,7 @@ public final class ResponseHandler2 implements ResponseErrorHandler {
                 // to the handler.
                 double dUpdateBalance = UserInfo.instance.updateBalance(jSONObject);
                 DelegateAdapter adapter = (DelegateAdapter) this.target;
-                InAppReviewHelper inAppReviewHelper = (InAppReviewHelper) adapter.target;
+                ContactsViewModel inAppReviewHelper = (ContactsViewModel) adapter.target;
                 // Posting runs the PendingAction on the looper of mainHandler rather than inline.
                 inAppReviewHelper.mainHandler.post(new PendingAction(adapter, dUpdateBalance, 0));
                 return;

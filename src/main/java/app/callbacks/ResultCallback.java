@@ -177,7 +177,7 @@ public final class ResultCallback implements EventListener2 {
 			default: {
 				Activity activity = (Activity) first;
 				ContactEntry entry = (ContactEntry) second;
-				String name = entry.details.name;
+				String name = entry.contact.name;
 				Long contactId = entry.getContactId();
 				// A missing contact id becomes -1; for example, a new entry with no id passes -1.
 				long id = contactId == null ? -1L : contactId.longValue();

@@ -97,7 +97,7 @@ public final class ResultConsumer implements Consumer {
          default: {
             CachedOptionGroup cachedOptionGroup = (CachedOptionGroup)t;
             int flagResId = Country.getFlagResourceId(cachedOptionGroup.countryCode);
-            cachedOptionGroup.option.flagResId = flagResId;
+            cachedOptionGroup.country.flagResId = flagResId;
             return;
          }
       }

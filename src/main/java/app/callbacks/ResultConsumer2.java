@@ -29,9 +29,9 @@ public final class ResultConsumer2 implements BiConsumer {
                 CompletableFuture<?> current = (CompletableFuture<?>) target;
                 // The field is cleared under the lock and only if it still holds this future, so a
                 // newer refresh started meanwhile is kept.
-                synchronized (ResultSpec.lock) {
-                    if (ResultSpec.pendingRefresh == current) {
-                        ResultSpec.pendingRefresh = null;
+                synchronized (JwtTokenManager.lock) {
+                    if (JwtTokenManager.pendingRefresh == current) {
+                        JwtTokenManager.pendingRefresh = null;
                     }
                 }
                 return;

@@ -33,4 +33,16 @@ public final class ScheduleColorUtils {
         // No context: the request runs without a loading dialog and the default handler hears it.
         ServerSideApi.setSchedule(Integer.toString(weekday), schedules.toString(), null);
     }
+
+    /**
+     * Background colour of a schedule block labelled name: the same name always gets the same
+     * colour; an empty block ("N/A") is light grey.
+     */
+    public static int colorForName(String name) {
+        if (name == null || name.isEmpty() || name.equals("N/A")) {
+            return android.graphics.Color.LTGRAY;
+        }
+        float hue = (name.hashCode() & 0x7fffffff) % 360;
+        return android.graphics.Color.HSVToColor(new float[]{hue, 0.35f, 0.95f});
+    }
 }

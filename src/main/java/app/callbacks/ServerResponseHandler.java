@@ -31,10 +31,10 @@ import app.tasks7.ContactLookup;
 import collections.ListUtils;
 import app.coachmark.OnboardingUtils;
 import plans.DataPlan;
-import planstate.PlanStatus;
-import planstate.PlanType;
-import prompts.PromptListener;
-import prompts.PromptManager;
+import products.ProductStatus;
+import products.ProductType;
+import app.ads2.ServerVerificationConsumer;
+import app.ads2.AdWaterfallManager;
 import app.runnables.RatesRunnable;
 import app.handlers.ResponseConsumer;
 import app.schedule.model.ScheduleDraft;
@@ -225,17 +225,17 @@ final public class ServerResponseHandler implements Consumer
 			if (newItem != null)
 			{
 				draft = new ScheduleDraft();
-				draft.visible = true;
+				draft.sent = true;
 				draft.name = newItem.name;
 				draft.id = newItem.id;
 				Country country = newItem.country;
 				// A missing country gives an empty name and code 0 instead of null.
-				draft.countryName = country != null ? country.getName() : "";
-				draft.details = newItem.details;
+				draft.type = country != null ? country.getPrimaryAlias() : "";
+				draft.text = newItem.details;
 				Country planCountry = newItem.country;
-				draft.countryCode = planCountry != null ? planCountry.code : 0;
-				draft.status = newItem.status;
-				if (newItem.planType == PlanType.DAYPASS)
+				draft.status = planCountry != null ? planCountry.flagResource : 0;
+				draft.author = newItem.status;
+				if (newItem.planType == ProductType.DAYPASS)
 				{
 					// A day pass with a finite data limit is shown as throttled once its data is used up.
 					String dataLimit = newItem.dataLimit;
@@ -243,36 +243,36 @@ final public class ServerResponseHandler implements Consumer
 					// ACTIVE and data exhausted becomes THROTTLED, while "unlimited" with USED
 					// becomes ACTIVE.
 					boolean limited = dataLimit != null && !dataLimit.isEmpty() && !"unlimited".equals(dataLimit);
-					PlanStatus status = newItem.status;
-					boolean inUse = status == PlanStatus.ACTIVE || status == PlanStatus.USED;
+					ProductStatus status = newItem.status;
+					boolean inUse = status == ProductStatus.ACTIVE || status == ProductStatus.USED;
 					boolean exhausted = newItem.isDataExhausted();
 					if (limited && exhausted && inUse)
 					{
-						draft.status = PlanStatus.THROTTLED;
+						draft.author = ProductStatus.THROTTLED;
 					}
-					else if (!limited && status == PlanStatus.USED)
+					else if (!limited && status == ProductStatus.USED)
 					{
 						// An unlimited day pass is never shown as USED.
-						draft.status = PlanStatus.ACTIVE;
+						draft.author = ProductStatus.ACTIVE;
 					}
 				}
-				draft.planType = newItem.planType;
-				draft.dataLimit = newItem.dataLimit;
+				draft.location = newItem.planType;
+				draft.note = newItem.dataLimit;
 				// Only an explicit FALSE hides the draft, and null counts as visible. This
 				// overwrites the true set above.
-				draft.visible = !Boolean.FALSE.equals(newItem.visible);
+				draft.sent = !Boolean.FALSE.equals(newItem.visible);
 				Date activatedAt = newItem.activatedAt;
 				if (activatedAt != null)
 				{
-					draft.activatedAt = DateFormats.format(activatedAt);
+					draft.phone = DateFormats.format(activatedAt);
 				}
 				Date expiresAt = newItem.expiresAt;
 				if (expiresAt != null)
 				{
-					draft.expiresAt = DateFormats.format(expiresAt);
+					draft.sender = DateFormats.format(expiresAt);
 				}
-				draft.usedData = newItem.usedData;
-				draft.totalData = newItem.totalData;
+				draft.latitude = newItem.usedData;
+				draft.longitude = newItem.totalData;
 				String label = newItem.label;
 				// Label and subtitle keep the draft's own defaults when the plan has none.
 				if (label != null)
@@ -282,7 +282,7 @@ final public class ServerResponseHandler implements Consumer
 				String subtitle = newItem.subtitle;
 				if (subtitle != null)
 				{
-					draft.subtitle = subtitle;
+					draft.category = subtitle;
 				}
 			}
 			_items.add(draft);
@@ -303,7 +303,7 @@ final public class ServerResponseHandler implements Consumer
 		}
 		case 9:
 		{
-			PromptManager manager = (PromptManager) first;
+			AdWaterfallManager manager = (AdWaterfallManager) first;
 			WeakReference sourceRef = (WeakReference) second;
 			Runnable continuation = (Runnable) response;
 			// Identity check: the continuation runs only if this listener's dialog reference is
@@ -321,8 +321,8 @@ final public class ServerResponseHandler implements Consumer
 		}
 		case 10:
 		{
-			PromptManager manager = (PromptManager) first;
-			PromptListener listener = (PromptListener) second;
+			AdWaterfallManager manager = (AdWaterfallManager) first;
+			ServerVerificationConsumer listener = (ServerVerificationConsumer) second;
 			String prevNumber = (String) response;
 			// The listener is reached through the manager's UI handler, not on the calling thread.
 			manager.uiHandler.post(new DispatchTask(listener, prevNumber, 20));

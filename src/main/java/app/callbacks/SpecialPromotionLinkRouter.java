@@ -25,7 +25,7 @@ import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.models.UseCase;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.InboxRequests;
-import com.pelrenor.app.network.RetrofitProvider;
+import com.pelrenor.app.network.RetrofitClient;
 import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.tabs.MainTabNew;
 import com.pelrenor.app.views.AddName;
@@ -736,7 +736,7 @@ public abstract class SpecialPromotionLinkRouter {
       UserInfo userInfoHolder = UserInfo.instance;
       boolean tempAccount = UserInfo.isTempAccountNumber();
       String savedEmail = userInfoHolder.getUserEmail();
-      String myNumber = UserInfo.getMyNumber();
+      String myNumber = UserInfo.getUserNumber();
       // The saved email is prefilled only when filterSuggestedEmail returns non-empty for this
       // number and account type. The cursor is placed after the text.
       String prefillEmail = AppDialogs.filterSuggestedEmail(savedEmail, myNumber, tempAccount);
@@ -771,7 +771,7 @@ public abstract class SpecialPromotionLinkRouter {
       if (TextUtils.isEmpty(accountId)) {
         return true;
       }
-      String baseUrl = RetrofitProvider.resolveBaseUrl(UserInfo.getUserNumber());
+      String baseUrl = RetrofitClient.resolveBaseUrl(UserInfo.getUserNumber());
       // For account id "A1" this yields base +
       // "secondline/tollfree/verification/?mobile=mobile&id=A1".
       String tollFreeUrl = baseUrl + "secondline/tollfree/verification/?mobile=mobile&id=" + accountId;

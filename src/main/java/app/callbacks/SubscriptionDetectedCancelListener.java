@@ -19,6 +19,6 @@ public final class SubscriptionDetectedCancelListener implements DialogInterface
     }
 
     public final void onCancel(DialogInterface dialog) {
-        AppDialogs.logSubscriptionDialogEvent(activity, AnalyticsEvent.subscriptionDetectedDialogDismiss, dismissKey, keepOpen);
+        AppDialogs.logSubscriptionShown(activity, AnalyticsEvent.subscriptionDetectedDialogDismiss, dismissKey, keepOpen);
     }
 }

@@ -39,14 +39,14 @@ final public class SubscriptionDetectedClickListener implements View.OnClickList
 		case 0:
 		{
 			// Dismiss click
-			AppDialogs.logEmailSuggestionShown(activity, AnalyticsEvent.subscriptionDetectedDialogDismiss, source, resetSubscription);
+			AppDialogs.logSubscriptionShown(activity, AnalyticsEvent.subscriptionDetectedDialogDismiss, source, resetSubscription);
 			onDone.run();
 			break;
 		}
 		default:
 		{
 			// Login click
-			AppDialogs.logEmailSuggestionShown(activity, AnalyticsEvent.subscriptionDetectedDialogLoginClick, source, resetSubscription);
+			AppDialogs.logSubscriptionShown(activity, AnalyticsEvent.subscriptionDetectedDialogLoginClick, source, resetSubscription);
 			onDone.run();
 			// onDone runs before the sign-in option opens.
 			Navigator.openSignInOption(activity);

@@ -26,7 +26,7 @@ public final class TaggedCallback implements
 		l2.m_2,
 		app.ads2.ValueCallback2,
 		com.google.android.gms.ads.OnUserEarnedRewardListener,
-		p3.f_2,
+		p3.g_2,
 		com.pelrenor.app.network.ResponseErrorHandler
 {
 	public final int kind;

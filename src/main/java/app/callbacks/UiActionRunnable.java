@@ -188,7 +188,7 @@ public final class UiActionRunnable implements Runnable {
                         skipReason = "paid_plan";
                     } else if (UserInfo.getUserToken().isEmpty()) {
                         skipReason = "logged_out";
-                    } else if (!adManager.adRecentlyShown) {
+                    } else if (!adManager.interstitialDisplayed) {
                         long lastShown = AppPreferences.getInstance().getLong("last_back_nav_ad_time");
                         // The interstitial is allowed only when at least 60000 ms have passed
                         // since the last back-navigation ad. For example, an ad last shown at
@@ -254,7 +254,7 @@ public final class UiActionRunnable implements Runnable {
                 }
                 // A pending new-number setup wins over the paid eSIM notice. Everyone else goes to
                 // the plan list.
-                if (AccountNumberStore.isNewNumberSetupAvailable()) {
+                if (AccountNumberStore.canUseAccountNumbers()) {
                     Checks.trackAction(AnalyticsEvent.esimSetUpNewNumberShown);
                     // Continue runs code 22, which sets the store flag and then opens the
                     // destination country screen.

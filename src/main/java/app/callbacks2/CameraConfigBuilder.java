@@ -13,4 +13,14 @@ public final class CameraConfigBuilder {
     public void insertOption(ConfigKey key, Object value) {
         options.put(key, camera.Options.ALWAYS_OVERRIDE, value);
     }
+
+    /** Sets the option, overriding any earlier value. */
+    public void insert(ConfigKey key, Object value) {
+        insertOption(key, value);
+    }
+
+    /** The option's value; IllegalArgumentException when it is not set. */
+    public Object retrieve(ConfigKey key) {
+        return options.get(key);
+    }
 }

@@ -1,9 +1,9 @@
 package app.callbacks2;
 
-import com.pelrenor.app.views.DeleteLongClickListener;
+import app.dispatch.DeleteLongClickListener;
 import app.dispatch.DispatchRunnable;
 import app.dispatch.DispatchRunnable2;
-import app.dispatch.MeteringAction;
+import app.dispatch.MeteringPointSet;
 import app.dispatch.TransformInfo;
 
 import android.app.Activity;
@@ -100,10 +100,12 @@ import app.completer.FutureCompleter;
 import app.concurrent.ListenableResult;
 import app.config.ConfigSnapshot;
 import app.config.ConfigStorage;
+import app.config.ConfigActivation;
+import app.config.RealtimeConfigClient;
 import app.dispatch6.DispatchTask;
 import app.rates.RatesObserver;
 import app.converters.RolloutsConverter;
-import app.core.StreamStateObserver;
+import app.core.AppStateHolder;
 import app.delegate.DelegateAdapter;
 import app.executors.ExecutorUtils;
 import app.executors.InlineExecutor;
@@ -118,13 +120,12 @@ import app.location.LocationEntry;
 import app.location.LocationInfo;
 import app.tasks4.MultiTask;
 import app.notify.SubscriberNotifier;
-import app.options.CallbackSet;
+import events.EventCallbacks;
 import app.options.InteropOptions;
 import app.outputs.OutputSurface;
 import app.outputs.SessionParameters;
 import app.preview.PreviewTransformState;
 import app.preview.ResultWaiter;
-import app.preview.StreamState;
 import promo.PromoProduct;
 import app.esim2.ProductsListener;
 import com.pelrenor.app.models.CallRecord;
@@ -159,11 +160,13 @@ import org.json.JSONObject;
 
 import app.dispatch9.CameraInfoHolder;
 import app.dispatch9.CaptureResultRegistry;
-import app.callbacks.DialogCancelListener;
-import app.dispatch9.ExecutorBoundCallback;
-import app.dispatch9.MeteringController;
+import app.dispatch9.DialogCancelListener;
+import app.dispatch9.a0_2;
+import app.support.SurfaceHandle;
+import camera.CaptureSettings;
+import app.dispatch9.Camera2Control;
+import app.dispatch9.MeteringRegionCalculator;
 import app.dispatch9.SessionBase;
-import app.dispatch9.SessionController;
 import app.dispatch9.SessionStarter;
 import app.dispatch9.SessionStateAdapter;
 import app.dispatch9.SessionStateCallback;
@@ -180,7 +183,7 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
     public final Object secondArg;
     public final Object holder;
 
-    public MultiTaskCallback(StreamStateObserver observer, CaptureResultRegistry registry, ArrayList holder) {
+    public MultiTaskCallback(AppStateHolder observer, CaptureResultRegistry registry, ArrayList holder) {
         mode = 15;
         firstArg = observer;
         secondArg = registry;
@@ -214,14 +217,14 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
     public ListenableResult apply(Object value) {
         switch (mode) {
             case 24: {
-                final SessionController holder = (SessionController) this.holder;
+                final a0_2 holder = (a0_2) this.holder;
                 final SessionSetup setup = (SessionSetup) firstArg;
                 final CameraDevice device = (CameraDevice) secondArg;
                 final List list = (List) value;
                 ListenableResult failure;
-                synchronized (holder.lock) {
-                    int stateIndex = enums.MethodToInvoke.ordinal(holder.state);
-                    // Under holder.lock, states with index 0, 1 or 4 fail with
+                synchronized (holder.a) {
+                    int stateIndex = enums.MethodToInvoke.ordinal(holder.l);
+                    // Under the session lock, states with index 0, 1 or 4 fail with
                     // IllegalStateException. Index 2 opens the session, and any other index fails
                     // with CancellationException. The check and the state change to 4 happen in
                     // one locked step.
@@ -250,11 +253,11 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
                             List uniqueSurfaces = new ArrayList(new HashSet(list));
                             // The state is set before the session is requested, so a second call
                             // made while opening sees the new state and does not open again.
-                            holder.state = 4;
+                            holder.l = 4;
                             CaptureRequest request = null;
                             android.support.v4.media.session.b.i("CaptureSession", "Opening capture session.", (Throwable) null);
                             StateCallbackList stateCallback = new StateCallbackList(Arrays.asList(new SessionStateCallback[]{holder.baseCallback, new DialogCancelListener(setup.sessionCallbacks)}));
-                            CallbackSet callbacks = (CallbackSet) setup.captureConfig.options.getOrDefault(InteropOptions.callbackOption, CallbackSet.empty());
+                            EventCallbacks callbacks = (EventCallbacks) setup.captureConfig.options.getOrDefault(InteropOptions.callbackOption, EventCallbacks.create());
                             holder.interopCallbacks = callbacks;
                             List callbackList = Collections.unmodifiableList(new ArrayList(callbacks.items));
                             // Only null entries can be converted; any other entry fails the cast
@@ -270,7 +273,7 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
                             if (!iterator.hasNext()) {
                                 AdWaterfall configBuilder = new AdWaterfall(setup.captureConfig);
                                 for (int i = 0; i < extraConfigs.size(); i++) {
-                                    configBuilder.addOptions(((CaptureSettings) extraConfigs.get(i)).options);
+                                    configBuilder.mergeSettings(((CaptureSettings) extraConfigs.get(i)).options);
                                 }
                                 List outputs = new ArrayList();
                                 for (int i = 0; i < uniqueSurfaces.size(); i++) {
@@ -280,9 +283,9 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
                                 session.stateCallback = stateCallback;
                                 final SessionParameters parameters = new SessionParameters(outputs, session.executor, new SessionStateAdapter(session));
                                 try {
-                                    CaptureSettings settings = configBuilder.build();
+                                    CaptureSettings settings = configBuilder.buildSettings();
                                     if (device != null) {
-                                        CaptureRequest.Builder builder = device.createCaptureRequest(settings.template);
+                                        CaptureRequest.Builder builder = device.createCaptureRequest(settings.type);
                                         ExecutorUtils.applyOptions(builder, settings.options);
                                         request = builder.build();
                                     }
@@ -300,10 +303,10 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
                             throw new ClassCastException();
                         }
                         if (stateIndex != 4) {
-                            return new FailedFuture(new CancellationException("openCaptureSession() not execute in state: ".concat(app.coachmark.OnboardingUtils.sessionStateName(holder.state))), 1);
+                            return new FailedFuture(new CancellationException("openCaptureSession() not execute in state: ".concat(app.coachmark.OnboardingUtils.sessionStateName(holder.l))), 1);
                         }
                     }
-                    failure = new FailedFuture(new IllegalStateException("openCaptureSession() should not be possible in state: ".concat(app.coachmark.OnboardingUtils.sessionStateName(holder.state))), 1);
+                    failure = new FailedFuture(new IllegalStateException("openCaptureSession() should not be possible in state: ".concat(app.coachmark.OnboardingUtils.sessionStateName(holder.l))), 1);
                 }
                 return failure;
             }
@@ -348,7 +351,7 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
                 // yet, the waiter is stored with the inline executor in pending, which is created
                 // on first use.
                 synchronized (registry.lock) {
-                    final ExecutorBoundCallback callback = registry.callback;
+                    final Camera2Control callback = registry.callback;
                     if (callback == null) {
                         if (registry.pending == null) {
                             registry.pending = new ArrayList();
@@ -361,8 +364,8 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
                 return "waitForCaptureResult";
             }
             case 25: {
-                final MeteringController controller = (MeteringController) this.holder;
-                final MeteringAction action = (MeteringAction) firstArg;
+                final MeteringRegionCalculator controller = (MeteringRegionCalculator) this.holder;
+                final MeteringPointSet action = (MeteringPointSet) firstArg;
                 final Rational ratio = (Rational) secondArg;
                 // The metering work runs on the controller's executor, which completes the
                 // completer.
@@ -505,11 +508,11 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
             default: {
                 final Activity activity = (Activity) this.holder;
                 final ContactEntry contact = (ContactEntry) this.firstArg;
-                final ContactDetailAction action = (ContactDetailAction) this.secondArg;
-                // Only unrestricted numbers are opened directly. Restricted ones go through a
+                final app.callbacks.AnalyticsComponent component = (app.callbacks.AnalyticsComponent) this.secondArg;
+                // Only unrestricted numbers are dialled directly. Restricted ones go through a
                 // dialog that carries the contact along.
                 if (!PhoneNumberUtils.isRestricted(s)) {
-                    Navigator.openNumber(s, activity, contact, action);
+                    Navigator.dialNumber(s, activity, contact, component);
                 } else if (PhoneNumberUtils.isBlocked(s)) {
                     AppDialogs.showBlockedNumberDialog(activity);
                 } else {
@@ -521,25 +524,25 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
 
     public void stopPreview() {
         final DelegateAdapter holder = (DelegateAdapter) this.holder;
-        final StreamStateObserver observer = (StreamStateObserver) this.firstArg;
+        final AppStateHolder observer = (AppStateHolder) this.firstArg;
         final CameraInfoHolder cameraInfo = (CameraInfoHolder) this.secondArg;
-        final AtomicReference e = ((PreviewView) holder.owner).e;
+        final AtomicReference e = ((PreviewView) holder.target).e;
         // Clears the shared reference only while it still points at this observer. If another
         // observer has replaced it, the loop exits and this observer's state is left alone.
         do if (e.compareAndSet(observer, null)) {
-            observer.updateState(StreamState.IDLE);
+            observer.setStreamState(i1.h_2.IDLE);
             break;
         } while (e.get() == observer);
-        final Future pending = (FutureWrapper) observer.pendingFuture;
+        final Future pending = (FutureWrapper) observer.list;
         if (pending != null) {
             // false lets a running task finish uninterrupted. The field is cleared so a later stop
             // does not cancel again.
             pending.cancel(false);
-            observer.pendingFuture = null;
+            observer.list = null;
         }
         final TaskDispatcher dispatcher = cameraInfo.streamRegistry;
-        synchronized ((HashMap) dispatcher.registry) {
-            final Request request = (Request) ((HashMap) dispatcher.registry).remove(observer);
+        synchronized ((HashMap) dispatcher.payload) {
+            final Request request = (Request) ((HashMap) dispatcher.payload).remove(observer);
             if (request != null) {
                 // The request is marked inactive before the main-thread callback is posted, and
                 // removal happens under the registry lock, so each request is handled at most
@@ -554,7 +557,7 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
         final DelegateAdapter holder = (DelegateAdapter) this.holder;
         final CameraInfoHolder cameraInfo = (CameraInfoHolder) this.firstArg;
         final DeleteLongClickListener listener = (DeleteLongClickListener) this.secondArg;
-        final PreviewView view = (PreviewView) holder.owner;
+        final PreviewView view = (PreviewView) holder.target;
         android.support.v4.media.session.b.i("PreviewView", "Preview transformation info updated. " + info, (Throwable) null);
         // Mirroring is on exactly when the lens-facing value is 0.
         boolean mirrored = cameraInfo.lensFacing.getValue().intValue() == 0;
@@ -580,11 +583,11 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
         if (statusMessage == null) {
             return;
         }
-        final int status = statusMessage.status;
+        final int status = statusMessage.code;
         if (status == 3) {
             Checks.confirmThen(holder, new ContactDetailAction(holder, 15), null);
         } else if (status == 1) {
-            holder.startActivation(0, primaryText, secondaryText, holder.viewModel.activationState);
+            holder.showStateLayout(0, primaryText, secondaryText, holder.viewModel.activationCode);
         } else {
             String string;
             if (statusMessage.message == null || statusMessage.message.isEmpty()) {
@@ -598,7 +601,7 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
         }
         // The event is reset after handling, so an observer attached later does not act on it
         // again.
-        holder.viewModel.statusEvent.update(null);
+        holder.viewModel.errors.setValue(null);
     }
 
     @Override
@@ -715,7 +718,7 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
                 return Tasks.forResult(null);
             }
             case 20: {
-                final RatesCallback holder2 = (RatesCallback) this.holder;
+                final ConfigActivation holder2 = (ConfigActivation) this.holder;
                 final Task fetchedTask = (Task) this.firstArg;
                 final Task activeTask = (Task) this.secondArg;
                 // A failed or empty fetch, or fetched contents equal to the active ones, yields
@@ -735,7 +738,7 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
                 return Tasks.forResult(Boolean.FALSE);
             }
             default: {
-                final RatesObserver holder3 = (RatesObserver) this.holder;
+                final RealtimeConfigClient holder3 = (RealtimeConfigClient) this.holder;
                 final Task tokenTask = (Task) this.firstArg;
                 final Task idTask = (Task) this.secondArg;
                 // The token task is checked before the ID task, so when both fail the token error

@@ -185,7 +185,7 @@ public final class ChatActionRunnable implements Runnable
             }
             case 19 -> {
                 String number = Chat.phoneNumber;
-                TrackableActivity.analytics.track(chat.getScreen(), AnalyticsEvent.userAction, "chat_streak_intro_dismiss");
+                TrackableActivity.analytics.logEventWithLabel(chat.getScreen(), AnalyticsEvent.userAction, "chat_streak_intro_dismiss");
             }
             case 20 -> chat.dialog = null;
             case 21 -> {

@@ -1,6 +1,6 @@
 package app.callbacks5;
 
-import app.camera.DataSubScreen;;
+
 
 import app.dispatch.z0_2;
 
@@ -317,7 +317,7 @@ public final class ActionDispatcher implements DataSubScreen,
                 intent.putStringArrayListExtra("verifyCodeRegisteredWebsites", websitesList);
                 // A new list is passed, so the intent holds the numbers as they are at this
                 // moment.
-                intent.putExtra(verificationInstructionActivity1.getString(R.string.extra_verify_code_numbers), new ArrayList<>(verificationInstructionActivity1.verifyCodeNumbers));
+                intent.putExtra(verificationInstructionActivity1.getString(R.string.extra_verify_code_numbers), new ArrayList<>(verificationInstructionActivity1.instructionItems));
                 verificationInstructionActivity1.startActivity(intent);
                 }
                 break;
@@ -330,7 +330,7 @@ public final class ActionDispatcher implements DataSubScreen,
                 String buttonText = activity.getString(cn.pedant.SweetAlert.R.string.dialog_ok);
                 AppDialogs.showErrorDialog(msg1, activity, msg2, buttonText);
                 // Sync inbox data
-                inboxTabNew.syncInboxData();
+                inboxTabNew.fetchMessages();
                 }
                 break;
         } }
@@ -387,10 +387,10 @@ public final class ActionDispatcher implements DataSubScreen,
             return null;
         }
     } }
-    @Override public Object h(ContactInboxDao database) {
+    @Override public Object h(hi.b database) {
         qj.d_2 nameProvider = (qj.d_2) this.payload;
         String accountId = (String) this.target;
-        String sdkName = nameProvider.b((Context) database.getDependency(Context.class));
+        String sdkName = nameProvider.b((Context) database.a(Context.class));
         return new qj.a_2(accountId, sdkName);
     }
 
@@ -423,7 +423,7 @@ public final class ActionDispatcher implements DataSubScreen,
     @Override public void onActivityResult(Object result){
         switch(this.kind) {
             case 1:
-                ((v.c_2[])this.target)[0].b();
+                ((androidx.activity.result.ActivityResultLauncher[])this.target)[0].unregister();
                 // b() on the first element runs for every result. The payload runs only for
                 // Boolean.TRUE, so null and false skip it.
                 if (Boolean.TRUE.equals(result)) ((AccountUtils)this.payload).run();
@@ -443,7 +443,7 @@ public final class ActionDispatcher implements DataSubScreen,
         operation.cancel();
         callback.run();
     }
-    @Override public wh.d_2 apply(Object input){
+    @Override public com.google.common.util.concurrent.ListenableFuture apply(Object input){
         switch (this.kind){
             case 13:{
                 n0_2 session = (n0_2)this.target;
@@ -491,8 +491,8 @@ public final class ActionDispatcher implements DataSubScreen,
     @Override public void onDismiss() { InboxTabNew inboxTab = (InboxTabNew)this.target; AnalyticsComponent component = (AnalyticsComponent)this.payload;
         // The tip reference is cleared on every dismissal. The flag is persisted and the dismissal
         // logged only while the guide is visible.
-        inboxTab.verifyCodeGuideTip = null;
-        if (inboxTab.isGuideVisible) {
+        inboxTab.guideTooltip = null;
+        if (inboxTab.guideActive) {
             UserInfo.instance.getClass(); AppleAuthManager.getPrefsInstance().putBoolean2("verify_code_guide_dismissed", Boolean.TRUE);
             AnalyticsLogger.getInstance().logEventWithLabel(component, AnalyticsEvent.userAction, "verify_code_guide_dismissed");
         }
@@ -504,7 +504,7 @@ public final class ActionDispatcher implements DataSubScreen,
             case 16: {
                 String adUnitId = (String)this.target;
                 InterstitialAd ad = (InterstitialAd)this.payload;
-                AdWaterfallManager.logger.logAdImpression("interstitial", "interstitial_direct", adUnitId, null, ad.getResponseInfo(), adValue);
+                AdWaterfallManager.analytics.logAdImpression("interstitial", "interstitial_direct", adUnitId, null, ad.getResponseInfo(), adValue);
             } break;
             default: {
                 RewardedAd ad = (RewardedAd)this.target;
@@ -644,7 +644,7 @@ public final class ActionDispatcher implements DataSubScreen,
      * Only the pair's key selects the entry to update.
      */
     public void updateEsimSelection(InstallResult result) {
-        ((EsimManagementActivity)this.target).viewModel.updateSelection(((StringPair)this.payload).key, result);
+        ((EsimManagementActivity)this.target).viewModel.postInstallResult(((StringPair)this.payload).key, result);
     }
 
 

@@ -21,6 +21,12 @@ public final class ContactFilter {
     public Object executor;
     /** Completer waiting for the capture result that carries its tag. */
     public Object pendingCompleter;
+    /** Runs the number-suggestion searches (a CallableTaskHolder). */
+    public Object taskRunner;
+    /** Holder of the country picker (a ServerResponseHandler whose keyName is the picker). */
+    public Object pickerRef;
+    /** True while the number formatter itself changes the picker's country. */
+    public boolean updating;
 
     /** Closes the copy/paste popup if one is open. */
     public final void dismissMenu() {

@@ -1,15 +1,13 @@
 package app.camera;
 
-import app.dispatch3.SourceInfo;
-
 /**
- * Holds a replaceable source and a timestamp.
+ * Holds a replaceable source of type S and a timestamp.
  */
-public interface Attachment {
+public interface Attachment<S> {
 
-    SourceInfo getSource();
+    S getSource();
 
     long getTimestamp();
 
-    void setSource(SourceInfo source);
+    void setSource(S source);
 }

@@ -11,6 +11,16 @@ public final class DataSubScreen {
     public final int kind;
     public long[] values;
 
+    /** The handler camera callbacks are posted to, when this holds camera parameters (kind 2). */
+    public android.os.Handler handler;
+
+    /** Camera parameters below API 28: the handler callbacks are posted to. */
+    public DataSubScreen(android.os.Handler handler) {
+        this.kind = 2;
+        this.handler = handler;
+        this.values = new long[32];
+    }
+
     public DataSubScreen(int i) {
         this.kind = i;
         switch (i) {

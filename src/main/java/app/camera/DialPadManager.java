@@ -2,9 +2,6 @@ package app.camera;
 
 import android.media.AudioManager;
 import android.media.ToneGenerator;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.provider.Settings;
 import android.text.Selection;
 import android.text.Spannable;
@@ -12,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.callbacks.AddChannelArgs;
+import app.callbacks.SwitchingClickListener;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
@@ -20,7 +17,6 @@ import app.callbacks.AppConstants;
 import app.callbacks.AppDialogs;
 import app.callbacks.PhoneNumberUtils;
 
-import app.dispatch3.ActionDispatcher;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_call.DialPadNew;
@@ -30,25 +26,14 @@ import com.pelrenor.app.models.PhoneCallRecord;
 import com.pelrenor.app.models.Refreshable;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ServerSideApi;
-import com.pelrenor.app.views.ActionCallback;
 import com.pelrenor.app.views.PhoneCallScreen;
 import com.pelrenor.app.views.TrackableActivity;
 import com.twilio.voice.Call;
 
 import java.io.Serializable;
-import java.util.ArrayDeque;
-import java.util.concurrent.CopyOnWriteArraySet;
 
-import amazon.NumberTypingFormatter;
-import amazon.PhoneNumberUtil;
-
-import p3.AdEventCallback;
-import p3.AdEventListenerEntry;
-import p3.Analytics;
-import p3.HandlerFactory;
-import p3.LooperHandler;
-import p3.Observer;
-import p3.PooledMessage;
+import com.google.i18n.phonenumbers.AsYouTypeFormatter;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import com.hbb20.CountryCodePicker;
 import app.ads2.PhoneCallManager;
@@ -56,50 +41,28 @@ import app.ads2.PhoneCallManager2;
 import app.ads2.TwilioCallManager;
 
 /**
- * Serves two roles chosen by state: a dial pad bound to an activity (state 1), or a queue that
- * runs commands against registered listeners on one looper (states 0 and 2). Each field is cast to
- * a different type per role, so a method written for one role must not be called in the other.
+ * Dial pad bound to an activity (state 1). (The looper listener queue that shared this class in
+ * the built app, states 0 and 2, belongs to the media library.)
  */
 public final class DialPadManager {
 
-    // The fields serve both the dial pad (state 1) and the listener queue (states 0 and 2).
     public final Object lock;
-    /**
-     * A ToneGenerator in state 1. In state 0 it is an AccountUtils and in state 2 an Observer,
-     * which release uses to deliver pending listener events.
-     */
+    /** The ToneGenerator for key tones. */
     public Object toneGenerator;
 
     public final Object activity;
-    /**
-     * In state 1 this turns on selection-aware editing and formatting. In states 0 and 2 it
-     * becomes true once release has run, after which addListener ignores new listeners.
-     */
+    /** Turns on selection-aware editing and formatting. */
     public boolean inputEnabled;
     public int state;
-    /**
-     * In state 1, whether key tones play, read from the system setting in setupView. In states 0
-     * and 2, whether checkThread enforces the looper thread.
-     */
+    /** Whether key tones play, read from the system setting in setupView. */
     public boolean dtmfToneEnabled;
-    /**
-     * In state 1, a PhoneCallScreen during a call and null otherwise. In states 0 and 2, the
-     * handler wrapper built in the constructor.
-     */
+    /** A PhoneCallScreen during a call and null otherwise. */
     public Object callScreen;
-    /**
-     * In state 1, the raw dialed string of digits, '+', '*' and '#'. In states 0 and 2, the deque
-     * of commands flushPending is currently running.
-     */
+    /** The raw dialed string of digits, '+', '*' and '#'. */
     public Serializable number;
-    /**
-     * In state 1, a Refreshable (or null) told after each edit. In states 0 and 2, the commands
-     * waiting for the next flushPending.
-     */
+    /** A Refreshable (or null) told after each edit. */
     public Object pendingQueue;
-    /**
-     * In state 1, an AudioManager once setupView has run. In states 0 and 2, the listener set.
-     */
+    /** The AudioManager, once setupView has run. */
     public Object sink;
 
     /**
@@ -129,45 +92,6 @@ public final class DialPadManager {
         this.activity = activity;
 
         this.inputEnabled = true;
-    }
-
-    /**
-     * The throttling flag doubles as the switch for checkThread's looper assertion.
-     */
-    public DialPadManager(CopyOnWriteArraySet sink, Looper looper, HandlerFactory handlerFactory, Observer observer, boolean enableCallbackThrottling) {
-        this.state = 2;
-
-        this.activity = handlerFactory;
-        this.sink = sink;
-        this.toneGenerator = observer;
-        this.lock = new Object();
-        this.number = new ArrayDeque();
-        this.pendingQueue = new ArrayDeque();
-        this.callScreen = handlerFactory.createHandler(looper, new PreferenceStore(this, 1));
-        this.dtmfToneEnabled = enableCallbackThrottling;
-    }
-
-    public DialPadManager(CopyOnWriteArraySet sink, Looper looper, ResultCallbackFactory resultCallbackFactory, AccountUtils accountUtils, boolean enableCallbackThrottling) {
-        this.state = 0;
-
-        this.activity = resultCallbackFactory;
-        this.sink = sink;
-        this.toneGenerator = accountUtils;
-        this.lock = new Object();
-        this.number = new ArrayDeque();
-        this.pendingQueue = new ArrayDeque();
-        this.callScreen = resultCallbackFactory.createHandler(looper, new PreferenceStore(this, 0));
-        this.dtmfToneEnabled = enableCallbackThrottling;
-    }
-
-    public DialPadManager(Looper looper, HandlerFactory handlerFactory, Observer observer) {
-        this(new CopyOnWriteArraySet(), looper, handlerFactory, observer, true);
-        this.state = 2;
-    }
-
-    public DialPadManager(Looper looper, ResultCallbackFactory resultCallbackFactory, AccountUtils accountUtils) {
-        this(new CopyOnWriteArraySet(), looper, resultCallbackFactory, accountUtils, true);
-        this.state = 0;
     }
 
     /**
@@ -337,32 +261,13 @@ public final class DialPadManager {
     }
 
     /**
-     * All keys share one handler type, built the same way for every key id.
+     * All keys share one handler type (SwitchingClickListener kind 7), built the same way for
+     * every key id.
      */
     public void bindDialKey(int i) {
         View view = ((TrackableActivity) this.activity).findViewById(i);
         if (view != null) {
-            view.setOnClickListener(new AddChannelArgs(this, 7));
-        }
-    }
-
-    /**
-     * Meaningful only in states 0 and 2. When the flag is on, it asserts that the caller is on the
-     * handler's looper thread.
-     */
-    public void checkThread() {
-        switch (this.state) {
-            case 0:
-                if (this.dtmfToneEnabled) {
-                    AddressTemplate.checkState(Thread.currentThread() == ((QueueHandler) this.callScreen).handler.getLooper().getThread());
-                }
-                break;
-            default:
-                if (this.dtmfToneEnabled) {
-                    Analytics.checkState(Thread.currentThread() == ((LooperHandler) this.callScreen).handler.getLooper().getThread());
-                    break;
-                }
-                break;
+            view.setOnClickListener(new SwitchingClickListener(this, 7));
         }
     }
 
@@ -375,104 +280,14 @@ public final class DialPadManager {
         String str;
         int cursor = 0;
         if (this.inputEnabled) {
-            PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
-            String countryCode = AppConstants.getCountryCode();
-            phoneNumberUtil.getClass();
-            NumberTypingFormatter formatter = new NumberTypingFormatter(countryCode);
+            // Each character goes through libphonenumber's as-you-type formatter for the
+            // device country; str keeps the formatter's output after the last one. A character
+            // other than a digit (or a leading plus), such as '*' or '#', makes the formatter
+            // return the raw input from then on.
+            AsYouTypeFormatter formatter = PhoneNumberUtil.getInstance().getAsYouTypeFormatter(AppConstants.getCountryCode());
             str = "";
             for (int index = 0; index < ((String) this.number).length(); index++) {
-                char charAt = ((String) this.number).charAt(index);
-                formatter.accruedInput.append(charAt);
-                boolean isDigit = Character.isDigit(charAt);
-                StringBuilder nationalNumber = formatter.nationalNumber;
-                StringBuilder accruedDigits = formatter.accruedDigits;
-                // Only digits, plus a plus sign as the very first character, can be formatted.
-                // Anything else, such as '*' or '#', switches to the raw input for the rest of the
-                // number.
-                if (isDigit || (formatter.accruedInput.length() == 1 && PhoneNumberUtil.PLUS_CHARS_PATTERN.matcher(Character.toString(charAt)).matches())) {
-                    if (charAt == '+') {
-                        accruedDigits.append(charAt);
-                    } else {
-                        char forDigit = Character.forDigit(Character.digit(charAt, 10), 10);
-                        accruedDigits.append(forDigit);
-                        charAt = forDigit;
-                        nationalNumber.append(forDigit);
-                    }
-                } else {
-                    formatter.ableToFormat = false;
-                    formatter.hasFormatting = true;
-                }
-                if (!formatter.ableToFormat) {
-                    if (formatter.hasFormatting) {
-                        str = formatter.accruedInput.toString();
-                    } else {
-                        if (formatter.extractIdd()) {
-                            if (formatter.extractCountryCode()) {
-                                formatter.ableToFormat = true;
-                                formatter.completeNumber = false;
-                                formatter.possibleFormats.clear();
-                                formatter.lastMatchPosition = 0;
-                                formatter.formattingTemplate.setLength(0);
-                                formatter.currentPattern = "";
-                                str = formatter.choosePattern();
-                                continue;
-                            }
-                            str = formatter.accruedInput.toString();
-                        } else {
-                            if (formatter.nationalPrefix.length() > 0) {
-                                nationalNumber.insert(0, formatter.nationalPrefix);
-                                StringBuilder prefixBeforeNationalNumber = formatter.prefixBeforeNationalNumber;
-                                prefixBeforeNationalNumber.setLength(prefixBeforeNationalNumber.lastIndexOf(formatter.nationalPrefix));
-                            }
-                            if (!formatter.nationalPrefix.equals(formatter.extractNationalPrefix())) {
-                                formatter.prefixBeforeNationalNumber.append(' ');
-                                formatter.ableToFormat = true;
-                                formatter.completeNumber = false;
-                                formatter.possibleFormats.clear();
-                                formatter.lastMatchPosition = 0;
-                                formatter.formattingTemplate.setLength(0);
-                                formatter.currentPattern = "";
-                                str = formatter.choosePattern();
-                                continue;
-                            }
-                            str = formatter.accruedInput.toString();
-                        }
-                    }
-                } else {
-                    int length = accruedDigits.length();
-                    // Up to two digits are shown unformatted. At exactly three digits, an
-                    // international or national prefix is looked for.
-                    if (length == 0 || length == 1 || length == 2) {
-                        str = formatter.accruedInput.toString();
-                    } else {
-                        if (length == 3) {
-                            if (formatter.extractIdd()) {
-                                formatter.completeNumber = true;
-                            } else {
-                                formatter.nationalPrefix = formatter.extractNationalPrefix();
-                                str = formatter.choosePattern();
-                                continue;
-                            }
-                        }
-                        if (formatter.completeNumber) {
-                            if (formatter.extractCountryCode()) {
-                                formatter.completeNumber = false;
-                            }
-                            str = formatter.prefixBeforeNationalNumber.toString() + nationalNumber.toString();
-                        } else if (formatter.possibleFormats.size() > 0) {
-                            String digitResult = formatter.inputDigit(charAt);
-                            String accruedResult = formatter.formatAccruedDigits();
-                            if (accruedResult.length() > 0) {
-                                str = accruedResult;
-                            } else {
-                                formatter.narrowFormats(nationalNumber.toString());
-                                str = formatter.createTemplate() ? formatter.inputNationalNumber() : formatter.ableToFormat ? formatter.appendNationalNumber(digitResult) : formatter.accruedInput.toString();
-                            }
-                        } else {
-                            str = formatter.choosePattern();
-                        }
-                    }
-                }
+                str = formatter.inputDigit(((String) this.number).charAt(index));
             }
             textView.setText(str);
         } else {
@@ -513,122 +328,6 @@ public final class DialPadManager {
     }
 
     /**
-     * The command gets a copy of the listener set, so listeners added or removed later do not
-     * change who receives it. It runs only on the next flushPending.
-     */
-    public void enqueueCommand(int i, ResultCallback resultCallback) {
-        checkThread();
-        ((ArrayDeque) this.pendingQueue).add(new ActionDispatcher(new CopyOnWriteArraySet((CopyOnWriteArraySet) this.sink), i, resultCallback, 4));
-    }
-
-    public void enqueueListenerCommand(int i, AdEventCallback adEventCallback) {
-        checkThread();
-        ((ArrayDeque) this.pendingQueue).add(new ActionDispatcher(new CopyOnWriteArraySet((CopyOnWriteArraySet) this.sink), i, adEventCallback, 13));
-    }
-
-    /**
-     * Ignored once release has run. The check and the add share the lock with release's flag
-     * change.
-     */
-    public void addListener(Object listener) {
-        switch (this.state) {
-            case 0:
-                listener.getClass();
-                synchronized (this.lock) {
-                    if (!this.inputEnabled) {
-                        ((CopyOnWriteArraySet) this.sink).add(new ListenerEntry(listener));
-                    }
-                }
-                return;
-            default:
-                listener.getClass();
-                synchronized (this.lock) {
-                    if (!this.inputEnabled) {
-                        ((CopyOnWriteArraySet) this.sink).add(new AdEventListenerEntry(listener));
-                    }
-                }
-                return;
-        }
-    }
-
-    public void postAndFlush(int i, ResultCallback resultCallback) {
-        enqueueCommand(i, resultCallback);
-        flushPending();
-    }
-
-    public void postAndFlushListener(int i, AdEventCallback adEventCallback) {
-        enqueueListenerCommand(i, adEventCallback);
-        flushPending();
-    }
-
-    /**
-     * Moves waiting commands into the running deque and runs them in order. A command that posts
-     * and flushes again only appends, because the running deque is non-empty, so the outermost
-     * call drains everything in order.
-     */
-    public void flushPending() {
-        switch (this.state) {
-            case 0:
-                QueueHandler queueHandler = (QueueHandler) this.callScreen;
-                ArrayDeque flushing = (ArrayDeque) this.number;
-                checkThread();
-                ArrayDeque queued = (ArrayDeque) this.pendingQueue;
-                if (!queued.isEmpty()) {
-                    // The front-of-queue message is sent only if none is already pending, so
-                    // repeated flushes post at most one.
-                    if (!queueHandler.handler.hasMessages(0)) {
-                        MessageHolder messageHolder = QueueHandler.obtainMessageHolder();
-                        Message message = queueHandler.handler.obtainMessage(0);
-                        messageHolder.message = message;
-                        Handler handler = queueHandler.handler;
-                        message.getClass();
-                        handler.sendMessageAtFrontOfQueue(message);
-                        messageHolder.recycle();
-                    }
-                    boolean isEmpty = flushing.isEmpty();
-                    flushing.addAll(queued);
-                    queued.clear();
-                    if (isEmpty) {
-                        // Each command stays at the head while it runs, which keeps the deque
-                        // non-empty for nested flushes. It is removed only after run returns.
-                        while (!flushing.isEmpty()) {
-                            ((Runnable) flushing.peekFirst()).run();
-                            flushing.removeFirst();
-                        }
-                    }
-                }
-                break;
-            default:
-                LooperHandler looperHandler = (LooperHandler) this.callScreen;
-                ArrayDeque flushingEvents = (ArrayDeque) this.number;
-                checkThread();
-                ArrayDeque queuedEvents = (ArrayDeque) this.pendingQueue;
-                if (!queuedEvents.isEmpty()) {
-                    // Same scheme as state 0, using message 1.
-                    if (!looperHandler.handler.hasMessages(1)) {
-                        PooledMessage pooledMessage = LooperHandler.obtainPooledMessage();
-                        Message pooled = looperHandler.handler.obtainMessage(1);
-                        pooledMessage.message = pooled;
-                        Handler looperHandlerHandler = looperHandler.handler;
-                        pooled.getClass();
-                        looperHandlerHandler.sendMessageAtFrontOfQueue(pooled);
-                        pooledMessage.recycle();
-                    }
-                    boolean eventsEmpty = flushingEvents.isEmpty();
-                    flushingEvents.addAll(queuedEvents);
-                    queuedEvents.clear();
-                    if (eventsEmpty) {
-                        while (!flushingEvents.isEmpty()) {
-                            ((Runnable) flushingEvents.peekFirst()).run();
-                            flushingEvents.removeFirst();
-                        }
-                    }
-                }
-                break;
-        }
-    }
-
-    /**
      * Replaces the whole number and moves the cursor to the end. DialPadNew is told before the
      * display is rebuilt.
      */
@@ -662,7 +361,7 @@ public final class DialPadManager {
             } else {
                 AnalyticsLogger.getInstance().logTriple("PhoneCallScreen", "sendDigits", digits);
             }
-            String dialed = e0.Strings.concat(screen.statusText, digits, new StringBuilder());
+            String dialed = screen.statusText + digits;
             screen.statusText = dialed;
             if (digits.equals("#")) {
                 // "**" followed by a positive number and "#" requests a call transfer.
@@ -684,12 +383,12 @@ public final class DialPadManager {
                         if (callSid != null && !callSid.isEmpty()) {
                             PhoneCallRecord currentRecord = PhoneCallManager.getInstance().activeCall;
                             String currentCallSid = currentRecord != null ? currentRecord.callSid : null;
-                            ActionCallback actionCallback = new ActionCallback(screen, callSid, 1);
+                            TransferCallHandler actionCallback = new TransferCallHandler(screen, callSid);
                             ServerSideApi.analytics.logEvent(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.transferCall);
                             ServerSideApi.apiService.transferCall("YOUR_API_SECRET", "android", ServerSideApi.session.getToken(), UserInfo.getUserToken(), UserInfo.getUserNumber(), UserInfo.getAccountId(), UserInfo.getSelectedNumber(), currentCallSid, substring).enqueue(ServerSideApi.wrapCallback(actionCallback, "transfer_call"));
                         } else {
                             TrackableActivity.analytics.logEvent(AnalyticsComponent.PHONE_CALL_SCREEN, AnalyticsEvent.transferCallFailedEmptyCallSid);
-                            AppDialogs.showTransferFailedDialog(screen, R.string.transfer_call_failed_empty_call_sid);
+                            AppDialogs.showTransferCallFailedDialog(screen, R.string.transfer_call_failed_empty_call_sid);
                         }
                     }
                 }
@@ -703,7 +402,7 @@ public final class DialPadManager {
             this.number = ((String) this.number).substring(0, selectionRange[0]) + digits + ((String) this.number).substring(selectionRange[1]);
             i = selectionRange[0] + digits.length();
         } else {
-            this.number = e0.Strings.concat((String) this.number, digits, new StringBuilder());
+            this.number = (String) this.number + digits;
         }
         // A leading "00" becomes '+'. The cursor moves back one for the lost character but never
         // before the '+', so typing "00" leaves it at 1.
@@ -771,44 +470,4 @@ public final class DialPadManager {
         }
     }
 
-    /**
-     * Only for states 0 and 2. Sets the released flag under the lock so later addListener calls
-     * are dropped, then delivers each entry's pending event once and empties the set. The
-     * copy-on-write iterator works on a snapshot, so changes made during the loop do not disturb
-     * it.
-     */
-    public void release() {
-        switch (this.state) {
-            case 0:
-                checkThread();
-                synchronized (this.lock) {
-                    this.inputEnabled = true;
-                }
-                for (ListenerEntry listenerEntry : (CopyOnWriteArraySet<ListenerEntry>) this.sink) {
-                    AccountUtils accountUtils = (AccountUtils) this.toneGenerator;
-                    listenerEntry.released = true;
-                    if (listenerEntry.pending) {
-                        listenerEntry.pending = false;
-                        accountUtils.invoke(listenerEntry.listener, listenerEntry.flags.build());
-                    }
-                }
-                ((CopyOnWriteArraySet) this.sink).clear();
-                break;
-            default:
-                checkThread();
-                synchronized (this.lock) {
-                    this.inputEnabled = true;
-                }
-                for (AdEventListenerEntry adEventListenerEntry : (CopyOnWriteArraySet<AdEventListenerEntry>) this.sink) {
-                    Observer observer = (Observer) this.toneGenerator;
-                    adEventListenerEntry.released = true;
-                    if (adEventListenerEntry.pending) {
-                        adEventListenerEntry.pending = false;
-                        observer.invoke(adEventListenerEntry.listener, adEventListenerEntry.flags.build());
-                    }
-                }
-                ((CopyOnWriteArraySet) this.sink).clear();
-                break;
-        }
-    }
 }

@@ -64,4 +64,13 @@ public final class Tracker {
     public static void warn(String tag, String message, Throwable error) {
         Log.w(tag, message, error);
     }
+
+    /** Each bundle of bundles rebuilt with parser, in order, as a read-only list. */
+    public static java.util.List<Object> fromBundleList(java.util.function.Function<android.os.Bundle, Object> parser, java.util.List<?> bundles) {
+        java.util.ArrayList<Object> items = new java.util.ArrayList<>();
+        for (Object bundle : bundles) {
+            items.add(parser.apply((android.os.Bundle) bundle));
+        }
+        return java.util.Collections.unmodifiableList(items);
+    }
 }

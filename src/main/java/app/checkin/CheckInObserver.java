@@ -82,7 +82,7 @@ public final class CheckInObserver implements Observer {
             }
             case 1: {
                 ButtonState buttonState = (ButtonState) any;
-                Button performBtn = (Button) checkIn.binding.checkInButton;
+                Button performBtn = (Button) checkIn.binding.second;
                 // The button state starts with no value, so a null emission leaves the button
                 // untouched.
                 if (buttonState == null) {

@@ -68,6 +68,8 @@ public final class ServerResponseHandler implements ResponseErrorHandler, ViewBi
     public Object resultSink;
     public Object dataHandler;
     public Object retryAction;
+    /** The dispatcher whose adapter sends events to the biz tracker url. */
+    public Object bizTrackerUrl;
 
     public ServerResponseHandler(int kind) {
         this.kind = kind;

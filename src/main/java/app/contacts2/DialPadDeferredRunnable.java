@@ -1,7 +1,7 @@
 package app.contacts2;
 
 import app.shared.ListenerAdapter;
-import app.validation.ValidateCallback;
+import app.lookup.RateLookupCallback;
 
 import com.pelrenor.app.network.ServerSideApi;
 
@@ -26,7 +26,7 @@ public final class DialPadDeferredRunnable implements Runnable {
                 // while this one runs.
                 contactsListViewModelNew.searchTask = null;
                 ListenerAdapter listenerAdapterNew = new ListenerAdapter(contactsListViewModelNew, 24);
-                ServerSideApi.validateCall(new ValidateCallback(20, listenerAdapterNew, this.number), this.number);
+                ServerSideApi.validateCall(new RateLookupCallback(20, listenerAdapterNew, this.number), this.number);
                 return;
             default:
                 // Publishes the debounced query and then clears the handle so the next keystroke

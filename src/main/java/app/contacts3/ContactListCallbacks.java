@@ -49,7 +49,6 @@ public final class ContactListCallbacks implements Observer, androidx.activity.r
     public void onActivityResult(Object result) {
         ActivityResult contactsResult = (ActivityResult) result;
 
-        int i = ContactListActivity.placeholder;
         // Only a value of -1 goes on; any other value is ignored without logging.
         if (contactsResult.getResultCode() == -1) {
             String[] perms = new String[]{

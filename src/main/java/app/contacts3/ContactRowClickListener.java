@@ -4,16 +4,17 @@ import android.content.Intent;
 import android.view.View;
 
 import app.callbacks.AnalyticsComponent;
-import app.offers.ContactActions;
+import app.callbacks.Navigator;
 
 import com.pelrenor.app.feature_contacts.ui.ContactListActivity;
 import com.pelrenor.app.models.ContactEntry;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.views.ContactDetail;
 import com.pelrenor.app.views.MultiTypeListAdapter;
 
 /**
- * The type chooses the action: 0 shows contact options, 1 opens the detail screen, and any other
- * value shows the contact menu.
+ * The type chooses the action: 0 (call icon) dials the contact's number, 1 (row) opens the
+ * detail screen, and any other value (message icon) opens the chat with the number.
  */
 public final class ContactRowClickListener implements View.OnClickListener {
 
@@ -37,7 +38,7 @@ public final class ContactRowClickListener implements View.OnClickListener {
                 ContactListActivity activity = (ContactListActivity) this.adapter.source;
                 if (activity != null) {
                     AnalyticsComponent currentScreen = activity.getScreen();
-                    ContactActions.showContactOptions(activity, this.contact, currentScreen);
+                    Navigator.dialNumber(this.contact.getFormattedNumber(), activity, this.contact, currentScreen);
                     return;
                 }
                 return;
@@ -59,7 +60,9 @@ public final class ContactRowClickListener implements View.OnClickListener {
         {
             ContactListActivity activity = (ContactListActivity) this.adapter.source;
             if (activity != null) {
-                ContactActions.showContactMenu(activity, this.contact);
+                Intent chat = new Intent(activity, Chat.class);
+                chat.putExtra("number", this.contact.getFormattedNumber());
+                activity.startActivity(chat);
             }
         }
     }

@@ -19,9 +19,9 @@ import app.callbacks.AppleAuthManager;
 import app.callbacks.DialogActionRunnable;
 import app.callbacks.PhoneNumberUtils;
 import app.callbacks5.ActionDispatcher;
+import app.callbacks5.ContactFilter;
 import app.callbacks5.PhoneInputView;
 import app.callbacks5.QueryNormalizer;
-import app.callbacks5.SuggestionState;
 import app.config.ServerResponseHandler;
 import app.contacts.ContactListAdapter;
 import app.coachmark.OnboardingUtils;
@@ -33,7 +33,7 @@ import app.tasks7.ContactLookup;
 import util.MethodToInvoke;
 import app.core.z;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.hbb20.RankedCountryCodePicker;
+import com.hbb20.CountryCodePicker;
 import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.feature_sms.NewMessageNew;
 import com.pelrenor.app.models.CurrentPlan;
@@ -404,7 +404,7 @@ public final class AppStateHolder implements ResponseErrorHandler {
                 googlePlayBillingManager.consumePurchase(purchase);
                 // Missing weight counts as 1.0 and is stored as a float.
                 double optDouble = jSONObject.optDouble("weight", 1.0d);
-                SharedPreferences.Editor editor = ((SharedPreferences) AppleAuthManager.getPrefsInstance().prefs).edit();
+                SharedPreferences.Editor editor = ((SharedPreferences) AppleAuthManager.getPrefsInstance().storage).edit();
                 editor.putFloat("purchase_value_weight", (float) optDouble);
                 editor.apply();
                 ServerSideApi.logFacebookSubscribe(iAPActivity, googlePlayBillingManager, purchase, str2);
@@ -610,15 +610,15 @@ public final class AppStateHolder implements ResponseErrorHandler {
      * RTSP, 4 progressive. Any other value throws IllegalArgumentException, and failures are not
      * cached.
      */
-    public rh.l_2 createMediaSourceFactory(int i10) {
+    public com.google.common.base.Supplier createMediaSourceFactory(int i10) {
         try {
-            rh.l_2 mediaSourceProvider = (rh.l_2) ((HashMap) this.cachedText).get(i10);
+            com.google.common.base.Supplier mediaSourceProvider = (com.google.common.base.Supplier) ((HashMap) this.cachedText).get(i10);
             if (mediaSourceProvider != null) {
                 return mediaSourceProvider;
             }
             s3.e_2 mediaSourceHolder = (s3.e_2) this.cache;
             Objects.requireNonNull(mediaSourceHolder);
-            rh.l_2 progressiveMediaSourceFactory;
+            com.google.common.base.Supplier progressiveMediaSourceFactory;
             if (i10 != 0) {
                 if (i10 != 1) {
                     if (i10 != 2) {
@@ -806,11 +806,11 @@ public final class AppStateHolder implements ResponseErrorHandler {
             contactListAdapter.showAll = !z10;
             contactListAdapter.getFilter().filter(str);
         }
-        SuggestionState suggestionState = (SuggestionState) phoneInputView.suggestions;
+        ContactFilter suggestionState = (ContactFilter) phoneInputView.suggestions;
         String normalize = QueryNormalizer.normalize(!z10 ? "" : str);
         suggestionState.query = normalize;
         if (normalize.isEmpty()) {
-            TypeSwitchHolder typeSwitchHolder = (TypeSwitchHolder) suggestionState.host;
+            TypeSwitchHolder typeSwitchHolder = (TypeSwitchHolder) suggestionState.holder;
             ArrayList arrayList2 = new ArrayList();
             MultiTypeListAdapter multiTypeListAdapter = ((NewMessageNew) typeSwitchHolder.target).q;
             if (multiTypeListAdapter != null) {
@@ -821,9 +821,9 @@ public final class AppStateHolder implements ResponseErrorHandler {
             }
             return;
         }
-        String str5 = (String) ((AppStateHolder) suggestionState.appState).state;
+        String str5 = (String) ((AppStateHolder) suggestionState.viewModel).state;
         LinkedHashSet linkedHashSet = new LinkedHashSet();
-        String normalizeRegionCode = RequestHelper.normalizeRegionCode(RequestHelper.normalizeRegionCode(((SharedPreferences) AppleAuthManager.getPrefsInstance().prefs).getString("number_country.manual_region", "")));
+        String normalizeRegionCode = RequestHelper.normalizeRegionCode(RequestHelper.normalizeRegionCode(((SharedPreferences) AppleAuthManager.getPrefsInstance().storage).getString("number_country.manual_region", "")));
         if (normalizeRegionCode != null) {
             linkedHashSet.add(normalizeRegionCode);
         }
@@ -878,10 +878,10 @@ public final class AppStateHolder implements ResponseErrorHandler {
     public void setCountry(String str) {
         this.state = str;
         this.cachedText = PhoneNumberUtils.getDialingCode(str) + " ";
-        SuggestionState suggestionState = (SuggestionState) ((PhoneInputView) this.owner).suggestions;
+        ContactFilter suggestionState = (ContactFilter) ((PhoneInputView) this.owner).suggestions;
         suggestionState.updating = true;
         try {
-            ((RankedCountryCodePicker) ((ServerResponseHandler) suggestionState.pickerRef).keyName).setCountryForNameCode(str);
+            ((CountryCodePicker) ((ServerResponseHandler) suggestionState.pickerRef).keyName).setCountryForNameCode(str);
         } catch (Exception unused) {
         } catch (Throwable th2) {
             suggestionState.updating = false;
@@ -975,7 +975,7 @@ public final class AppStateHolder implements ResponseErrorHandler {
             this.state = streamState;
         }
         android.support.v4.media.session.b.i("StreamStateObserver", "Update Preview stream state to " + streamState, null);
-        ((androidx.lifecycle.MutableLiveData) this.cachedText).k(streamState);
+        ((androidx.lifecycle.MutableLiveData) this.cachedText).postValue(streamState);
     }
 
     @Override

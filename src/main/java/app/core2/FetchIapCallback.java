@@ -85,7 +85,7 @@ public final class FetchIapCallback implements ResponseErrorHandler {
                     }
                     TypeSwitchHolder holder = (TypeSwitchHolder) repository;
                     holder.getClass();
-                    ArrayList<PhoneNumberProduct> products = TypeSwitchHolder.parseProducts(json);
+                    ArrayList products = TypeSwitchHolder.parseProducts(json);
                     // Entries can exist yet yield no parsed products, hence this second emptiness
                     // check.
                     if (products.isEmpty()) {

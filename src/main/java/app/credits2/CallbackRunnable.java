@@ -1,6 +1,7 @@
 package app.credits2;
 
 import app.callbacks2.MultiTaskCallback;
+import promo.PromoProduct;
 
 /**
  * Runs the price and worth update with a null argument; both kind values behave the same.
@@ -17,10 +18,10 @@ public final class CallbackRunnable implements Runnable {
    public final void run() {
       switch(this.kind) {
       case 0:
-         this.callback.updateOptionPriceAndWorth((String)null);
+         this.callback.updateOptionPriceAndWorth((PromoProduct) null);
          return;
       default:
-         this.callback.updateOptionPriceAndWorth((String)null);
+         this.callback.updateOptionPriceAndWorth((PromoProduct) null);
       }
    }
 }

@@ -101,7 +101,7 @@ import kotlin.math.max
 class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, zabu,
     Callback<ResponseBody>, OAuthCallback, RatesObserver, p0_2,
     androidx.viewbinding.ViewBinding, l_2, m_2, org.chromium.net.c_2, RemoteCall<zab, Void>,
-    ResponseErrorHandler, z, wq.a_2, yj.b {
+    ResponseErrorHandler, z, wq.a_2, yj.b, esim.EsimCallback {
     @JvmField
     val target: Any?
 
@@ -110,6 +110,38 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
      */
     constructor(target: Any?) {
         this.target = target
+    }
+
+    /**
+     * Wraps target for the case given by kind. 15: the pending eSIM list looked up for the
+     * activation code of an EsimActivationViewModel (onSuccess / onError).
+     */
+    constructor(target: Any?, kind: Int) : this(target)
+
+    /**
+     * The pending list: the first row carrying the view model's activation code is loaded as its
+     * order and status 1 posted; no such row, or an order that fails to load, posts an error.
+     */
+    override fun onSuccess(items: ArrayList<*>?) {
+        val viewModel = target as EsimActivationViewModel
+        val code = viewModel.activationCode
+        if (items != null && code != null) {
+            for (item in items) {
+                val sub = item as products.DataSub? ?: continue
+                if (code == sub.activationCode) {
+                    if (viewModel.loadOrder(code)) {
+                        viewModel.errors.postValue(StatusMessage(1, ""))
+                        return
+                    }
+                    break
+                }
+            }
+        }
+        viewModel.postError("")
+    }
+
+    override fun onError(error: String?, exception: Exception?) {
+        (target as EsimActivationViewModel).postError(error ?: "")
     }
 
     /**

@@ -635,4 +635,11 @@ class DelegateHolder: Holder, ConfirmDialog, o_2, Callback<ResponseBody>, Loader
         }
     }
 
+    /**
+     * The stream's time offset is resolved: its manifest (the delegate) is processed again, as
+     * after a failed resolution.
+     */
+    fun resetPlaybackPosition() {
+        (delegate as app.manifest.AppLogger).refresh(true)
+    }
 }

@@ -14,11 +14,46 @@ public class UserProfileData {
     public Object requestId;
     public int requestStatus;
     public Object userProfileAccessAuthCode;
+    /** As a product request: the key it is sent under and the product's details. */
+    public Object key;
+    public Object details;
+
+    /** As a map builder (mode 4): the entries added so far, in order. */
+    public java.util.LinkedHashMap<Object, Object> entries;
+
+    /** A map builder sized for about expectedSize entries (mode 4). */
+    public UserProfileData(int expectedSize) {
+        this.mode = 4;
+        this.entries = new java.util.LinkedHashMap<>(Math.max(expectedSize, 1) * 2);
+    }
+
+    /** Adds a media period and the timeline it belongs to; a period added again keeps its first place. */
+    public UserProfileData addPeriod(Object period, Object timeline) {
+        entries.put(period, timeline);
+        return this;
+    }
+
+    /** The read-only map of the periods added. */
+    public collections.ImmutableMap build() {
+        return collections.ImmutableMap.copyOf(entries);
+    }
 
     public UserProfileData(int kind, Object text, Object number, int mode) {
         this.kind = kind;
         this.text = text;
         this.number = number;
+        this.mode = mode;
+    }
+
+    /** Use 3: a response profile, its source (a ContactUsSendListener), target and label. */
+    public Object source;
+    public Object target;
+    public Object label;
+
+    public UserProfileData(Object source, Object target, String label, int mode) {
+        this.source = source;
+        this.target = target;
+        this.label = label;
         this.mode = mode;
     }
 }

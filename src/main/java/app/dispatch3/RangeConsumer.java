@@ -5,6 +5,7 @@ import app.events.AddressTemplate;
 import app.events.RequestState;
 import app.events.Response;
 import app.media.Range;
+import app.media.VideoDimensions;
 import app.dispatch2.UserProfileData;
 
 /**
@@ -15,7 +16,7 @@ public final class RangeConsumer implements ResultCallback {
     public final int kind;
 
     // Constructor 1: listener kind
-    public RangeConsumer(Range range) {
+    public RangeConsumer(VideoDimensions range) {
         this.kind = 0;
         this.range = range;
     }
@@ -26,13 +27,13 @@ public final class RangeConsumer implements ResultCallback {
         this.range = range;
     }
 
-    public final Range range;
+    public final Object range;
 
     @Override
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                Range range = this.range;
+                VideoDimensions range = (VideoDimensions) this.range;
                 ((RangeListener) obj).onRangeChanged(range);
                 return;
             case 1:
@@ -40,7 +41,7 @@ public final class RangeConsumer implements ResultCallback {
                 // ClassCastException.
                 Response response = (Response) ((RequestState) obj);
                 UserProfileData userProfileData = response.profile;
-                Range range2 = this.range;
+                Range range2 = (Range) this.range;
                 // A null profile is left as it is, and a listener whose status is not -1 keeps its
                 // existing range.
                 if (userProfileData != null) {

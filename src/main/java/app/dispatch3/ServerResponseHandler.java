@@ -16,12 +16,10 @@ import amazon.AmazonIapUtils;
 import app.json.AccessFilters;
 import app.json.ChannelAddParams;
 import app.json.EnumFactory;
-import app.json.TypeAdapter2;
-import app.reflection.ReflectionUtils;
-import app.requests.Registration;
-import app.requests.RegistrationImpl;
+import jq.l_2;
+import app.reflect.ReflectionUtils;
 import app.handlers.SyncContactsRequest;
-import app.types.TypeKey;
+import com.google.gson.reflect.TypeToken;
 import app.ui.DialogUtils;
 import app.callflow.CacheResult;
 import app.callflow.HybridDispatcher;
@@ -161,7 +159,7 @@ public final class ServerResponseHandler implements Callback, ResponseErrorHandl
      * Returns true when registration is null or was in either collection, and only a found
      * registration is cleared. One found in neither is left untouched and false is returned.
      */
-    public final boolean unregister(Registration registration) {
+    public final boolean unregister(com.bumptech.glide.request.Request registration) {
         if (registration == null) {
             return true;
         }
@@ -170,7 +168,7 @@ public final class ServerResponseHandler implements Callback, ResponseErrorHandl
         if (!((ArrayList) this.delegate).remove(registration) && !remove) {
             return false;
         }
-        ((RegistrationImpl) registration).clear();
+        registration.clear();
         return true;
     }
 
@@ -204,11 +202,11 @@ public final class ServerResponseHandler implements Callback, ResponseErrorHandl
                 result.complete(new CacheResult(products, "server"));
                 return;
             }
-            ((AnalyticsLogger) dispatcher.delegate)
+            ((AnalyticsLogger) dispatcher.priorView)
                 .reportError(new ServerRequestException("fetchAllVerifyCodeIAPs failed: invalid_result_or_missing_products"));
             result.completeExceptionally(new VerifyCodeException("invalid_result_or_missing_products", null));
         } catch (Exception e) {
-            ((AnalyticsLogger) dispatcher.delegate)
+            ((AnalyticsLogger) dispatcher.priorView)
                 .reportError(new ServerRequestException(ErrorText.append(e,
                     new StringBuilder("Failed to handle fetchAllVerifyCodeIAPs response: "))));
             result.completeExceptionally(new VerifyCodeException("parse_error", e));
@@ -221,7 +219,7 @@ public final class ServerResponseHandler implements Callback, ResponseErrorHandl
      * concrete Set with a no-arg constructor therefore uses its own constructor, not the Set
      * default.
      */
-    public final TypeAdapter2 createAdapter(TypeKey typeKey) {
+    public final l_2 createAdapter(TypeToken typeKey) {
         Type type = typeKey.getType();
         Class cls = typeKey.getRawType();
         Map map = (Map) this.subject;
@@ -230,7 +228,7 @@ public final class ServerResponseHandler implements Callback, ResponseErrorHandl
         } else if (map.get(cls) != null) {
             throw new ClassCastException();
         } else {
-            TypeAdapter2 factory = null;
+            l_2 factory = null;
             if (EnumSet.class.isAssignableFrom(cls)) {
                 factory = new EnumFactory(0, type);
             } else if (cls == EnumMap.class) {
@@ -240,13 +238,13 @@ public final class ServerResponseHandler implements Callback, ResponseErrorHandl
                 return factory;
             }
             AccessFilters.check((List) this.delegate);
-            TypeAdapter2 factory2 = null;
+            l_2 factory2 = null;
             // Abstract classes skip the lookup. A class without a no-arg constructor throws
             // NoSuchMethodException, which is swallowed so the defaults below are tried.
             if (!Modifier.isAbstract(cls.getModifiers())) {
                 try {
                     Constructor declaredConstructor = cls.getDeclaredConstructor(new Class[0]);
-                    com.facebook.appevents.g_2 lock2 = ReflectionUtils.accessor;
+                    com.facebook.appevents.g_2 lock2 = ReflectionUtils.accessHelper;
                     String error;
                     try {
                         // A failed setAccessible is not thrown here; its message is returned
@@ -291,7 +289,7 @@ public final class ServerResponseHandler implements Callback, ResponseErrorHandl
                     factory = new CollectionFactory(16);
                 } else if (SortedMap.class.isAssignableFrom(cls)) {
                     factory = new CollectionFactory(17);
-                } else if (!(type instanceof ParameterizedType) || String.class.isAssignableFrom(TypeKey.get((Type) ((ParameterizedType) type).getActualTypeArguments()[0]).getRawType())) {
+                } else if (!(type instanceof ParameterizedType) || String.class.isAssignableFrom(TypeToken.get((Type) ((ParameterizedType) type).getActualTypeArguments()[0]).getRawType())) {
                     factory = new CollectionFactory(10);
                 } else {
                     factory = new CollectionFactory(9);

@@ -94,7 +94,7 @@ public final class VerifyChannelState extends MiscUtils {
     public final int hashCode() {
         // Hashes the same fields equals compares, in a different order; any new field must go into
         // both.
-        return Objects.hashCode(this.callState) + ExceptionFormatter.combineList(Strings.combineString(Strings.combineString(Strings.combineString(Strings.combineString(AdUtils.hashCombineLong(AdUtils.hashCombineBoolean(AdUtils.hashCombineBoolean(Boolean.hashCode(this.noChannels) * 31, 31, this.expanded), 31, this.canRequestCall), this.expiryTime, 31), 31, this.appSlug), 31, this.channelLabel), 31, this.phoneNumber), 31, this.countryCode), 31, this.channels);
+        return Objects.hashCode(this.callState) + ExceptionFormatter.combineHash(Strings.combineString(Strings.combineString(Strings.combineString(Strings.combineString(AdUtils.hashCombineLong(AdUtils.hashCombineBoolean(AdUtils.hashCombineBoolean(Boolean.hashCode(this.noChannels) * 31, 31, this.expanded), 31, this.canRequestCall), this.expiryTime, 31), 31, this.appSlug), 31, this.channelLabel), 31, this.phoneNumber), 31, this.countryCode), 31, this.channels);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.dispatch4;
 
 import app.callbacks.TaskRunnable;
-import app.dispatch2.UserProfileData;
+import app.extrapoints.ListCallback;
 import app.pricing.ProductCallback;
 import app.verification.channels.ChannelMessageRepository;
 
@@ -53,7 +53,14 @@ public final class VerifyCodeChannelTask implements ProductCallback {
                     vm.loaded = true;
                 }
                 VerifyCodeChannelArgs args = vm.args;
-                UserProfileData callback = new UserProfileData(vm, this.generation, data, 8);
+                final int requestGeneration = this.generation;
+                // The stored and re-read messages are applied only while this request is still
+                // the current one.
+                ListCallback callback = points -> {
+                    if (!vm.cleared && requestGeneration == vm.requestId) {
+                        VerifyCodeChannelsViewModel.applyChannels(vm, points);
+                    }
+                };
                 // vm.channelRepository must be a ChannelMessageRepository, or this cast fails. args are
                 // read now, and this generation is passed on with the callback.
                 ChannelMessageRepository repository = (ChannelMessageRepository) vm.channelRepository;

@@ -254,7 +254,7 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
         callManager.mainHandler.removeCallbacks(callManager.prepareRouteRunnable);
         // Without Play services FCM cannot deliver a token, so the attempt fails immediately
         // through onFailure.
-        if (!AnalyticsLogger.isPlayServicesAvailable(AppContextHolder.instance.getContext(), callManager.getScreen(), "fcm_twilio_register_verification_call")) {
+        if (!app.callbacks.ContactUtils.isPlayServicesAvailable(AppContextHolder.instance.getContext(), callManager.getScreen(), "fcm_twilio_register_verification_call")) {
             callManager.onVerificationCallFailed(attempt, "play_services_unavailable", onFailure);
             return;
         }
@@ -269,6 +269,8 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
         }
         this.callRegistering = false;
         this.verifyChannelsRepository.getClass();
-        PhoneCallManager2.getInstance().unregisterVerificationCall();
+        // Ending the verification hold registers again for normal call invites; the new
+        // registration generation makes late results of this attempt be ignored.
+        ((TwilioCallManager) PhoneCallManager2.getInstance()).onPrepare();
     }
 }

@@ -13,8 +13,7 @@ import util.IndexStorageInfo;
 import app.camera.Tracker;
 
 import com.google.android.exoplayer2.ParserException;
-import com.google.android.exoplayer2.source.rtsp.RtspMediaSource$RtspPlaybackException;
-import com.google.android.exoplayer2.source.rtsp.RtspMediaSource$RtspUdpUnsupportedTransportException;
+import com.google.android.exoplayer2.source.rtsp.RtspMediaSource;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.media.Cj;
 import com.inmobi.media.D1;
@@ -29,7 +28,7 @@ import com.pelrenor.app.feature_check_in.ui.CheckIn;
 import com.pelrenor.app.feature_sms.NewMessageNew;
 import com.pelrenor.app.feature_verify_code_upgrade.VerificationUpgradeActivity;
 import com.pelrenor.app.models.MobileNumber;
-import com.pelrenor.app.models.UpgradeResult;
+import com.pelrenor.app.models.AddonProduct;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.TrackableActivity;
 import com.pelrenor.app.views.CallEndedTask;
@@ -49,25 +48,25 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.regex.Matcher;
 
-import ads.AdManager;
+import app.ads2.AdWaterfallManager;
 
-import analytics.Analytics;
-import analytics.EventCategory;
+import app.callbacks.AnalyticsLogger;
+import app.callbacks.AnalyticsEvent;
 
 import async.TaskExecutor;
 
-import billing.PendingRequest;
-import billing.PendingRequests;
+import app.esim.PendingInstall;
+import app.esim.EsimInstaller;
 import billing.PlanEvent;
 import app.esim.PlanViewModel;
-import billing.RequestResult;
+import app.esim.InstallResult;
 
 import callbacks.ValueReceiver;
 
-import checkin.CheckInCallback;
+import app.checkin.CheckInCloseTask;
 
 import common.ConnectionState;
-import common.ResultCallback;
+import app.callbacks5.ActionDispatcher;
 
 import completion.PurchaseCallback;
 
@@ -82,13 +81,13 @@ import crashdata.KeyValueUtils;
 import crashdata.MetadataStore;
 
 import data.ContactLookup;
-import data.PlanProvider;
+import app.rates.PackageRepository;
 
 import dialer.NumbersViewModel;
 
 import exchange.RtspExchange;
 
-import future.BaseFuture;
+import futures.ResultFuture;
 
 import headers.HeaderBuilder;
 
@@ -98,11 +97,11 @@ import kotlin.jvm.functions.Function0;
 
 import playback.SessionCallback;
 
-import plans.Plan;
+import products.DataSub;
 
-import product.ProductItem;
+import app.verification.ManagedNumber;
 
-import purchase.PurchaseFlow;
+import app.cache2.TaskDispatcher;
 
 import reporting.ReportHolder;
 
@@ -182,7 +181,7 @@ public final class DispatchTask implements Runnable
                 // Any Exception from call() is routed to setException, so the future always
                 // completes. Errors still propagate.
                 Callable callable = (Callable) this.target;
-                BaseFuture completer = (ResultFuture) ((DispatchWrapper) argument).target;
+                ResultFuture completer = (ResultFuture) ((DispatchWrapper) argument).target;
                 try
                 {
                     completer.set(callable.call());
@@ -398,12 +397,12 @@ public final class DispatchTask implements Runnable
                                     s3.getClass();
                                     if (method == 10 && !s3.contains("TCP"))
                                     {
-                                        Exception e2 = new RtspMediaSource$RtspUdpUnsupportedTransportException(errorMessage1);
+                                        Exception e2 = new RtspMediaSource.RtspUdpUnsupportedTransportException(errorMessage1);
                                         RtspClient.reportError(client, e2);
                                     }
                                     else
                                     {
-                                        RtspMediaSource$RtspPlaybackException rtspPlaybackException = new RtspMediaSource$RtspPlaybackException(errorMessage1);
+                                        RtspMediaSource.RtspPlaybackException rtspPlaybackException = new RtspMediaSource.RtspPlaybackException(errorMessage1);
                                         RtspClient.reportError(client, rtspPlaybackException);
                                     }
                                     break;
@@ -437,7 +436,7 @@ public final class DispatchTask implements Runnable
                                         break;
                                     }
                                     String errorMessage3 = RtspUtils.methodName(method) + " " + statusCode;
-                                    RtspClient.reportError(client, new RtspMediaSource$RtspPlaybackException(errorMessage3));
+                                    RtspClient.reportError(client, new RtspMediaSource.RtspPlaybackException(errorMessage3));
                                     break;
                                 case 301:
                                 case 302:
@@ -466,13 +465,13 @@ public final class DispatchTask implements Runnable
                                     break;
                                 default:
                                     String errorMessage2 = RtspUtils.methodName(method) + " " + statusCode;
-                                    RtspMediaSource$RtspPlaybackException exception = new RtspMediaSource$RtspPlaybackException(errorMessage2);
+                                    RtspMediaSource.RtspPlaybackException exception = new RtspMediaSource.RtspPlaybackException(errorMessage2);
                                     RtspClient.reportError(client, exception);
                             }
                         }
                         catch (ParserException | IllegalArgumentException e)
                         {
-                            RtspMediaSource$RtspPlaybackException exception = new RtspMediaSource$RtspPlaybackException(e);
+                            RtspMediaSource.RtspPlaybackException exception = new RtspMediaSource.RtspPlaybackException(e);
                             RtspClient.reportError(client, exception);
                         }
                     }
@@ -598,7 +597,7 @@ public final class DispatchTask implements Runnable
                 break;
             }
             case 7:
-                VerificationUpgradeActivity.onUpgradeResult((VerificationUpgradeActivity) this.target, (UpgradeResult) argument);
+                VerificationUpgradeActivity.confirmPromotionPurchase((VerificationUpgradeActivity) this.target, (AddonProduct) argument);
                 break;
             case 8:
                 ((CrashController) this.target).setEntry((String) argument, Boolean.FALSE);
@@ -646,7 +645,7 @@ public final class DispatchTask implements Runnable
                 }
                 catch (IOException e)
                 {
-                    Analytics.getInstance().logException(e);
+                    AnalyticsLogger.getInstance().logException(e);
                     myHandler.post(new TaskRunnable(checkout, 13));
                 }
                 break;
@@ -664,7 +663,7 @@ public final class DispatchTask implements Runnable
                 break;
             }
             case 14:
-                Analytics.log("VerifyCodeUpgradeRepository.cacheSave complete: key=verify_code_upgrade_iaps_" + (String) this.target + ", local saved value=" + ((JSONObject) argument));
+                AnalyticsLogger.log("VerifyCodeUpgradeRepository.cacheSave complete: key=verify_code_upgrade_iaps_" + (String) this.target + ", local saved value=" + ((JSONObject) argument));
                 break;
             case 15:
             {
@@ -675,19 +674,19 @@ public final class DispatchTask implements Runnable
             }
             case 16:
             {
-                PendingRequest pendingRequest = (PendingRequest) this.target;
-                ResultCallback timeoutEvent = (ResultCallback) argument;
-                ConcurrentHashMap pending = PendingRequests.pending;
-                String transactionId = pendingRequest.id;
+                PendingInstall pendingRequest = (PendingInstall) this.target;
+                ActionDispatcher timeoutEvent = (ActionDispatcher) argument;
+                ConcurrentHashMap pending = EsimInstaller.pendingInstalls;
+                String transactionId = pendingRequest.operationId;
                 // A timeout fires only if the request is still pending. A request that has already
                 // completed and been removed produces no callback, so the timeout result is
                 // delivered at most once.
-                PendingRequest closingTransaction = (PendingRequest) pending.get(transactionId);
+                PendingInstall closingTransaction = (PendingInstall) pending.get(transactionId);
                 if (closingTransaction != null)
                 {
-                    PendingRequests.remove(transactionId);
-                    RequestResult timeoutResponse = new RequestResult(pendingRequest.callbackId, "timeout", false, false);
-                    timeoutEvent.onResult(timeoutResponse);
+                    EsimInstaller.cancelPending(transactionId);
+                    InstallResult timeoutResponse = new InstallResult(pendingRequest.orderId, "timeout", false, false);
+                    timeoutEvent.updateEsimSelection(timeoutResponse);
                 }
                 break;
             }
@@ -695,16 +694,16 @@ public final class DispatchTask implements Runnable
             {
                 PlanViewModel context = (PlanViewModel) this.target;
                 String sku = (String) argument;
-                Plan plan = null;
+                DataSub plan = null;
                 // A null or empty sku skips both lookups and ends in the event with code 3.
                 if (sku != null && !sku.isEmpty())
                 {
-                    List<Plan> matchedPlan = (List<Plan>) context.plans.getValue();
+                    List<DataSub> matchedPlan = (List<DataSub>) context.plans.getValue();
                     if (matchedPlan != null)
                     {
-                        for (Plan aPlan : matchedPlan)
+                        for (DataSub aPlan : matchedPlan)
                         {
-                            if (aPlan != null && sku.equals(aPlan.sku))
+                            if (aPlan != null && sku.equals(aPlan.key))
                             {
                                 plan = aPlan;
                                 break;
@@ -715,22 +714,22 @@ public final class DispatchTask implements Runnable
                     // list has no match. The provider must be a UserInfo for the cast to succeed.
                     if (plan == null)
                     {
-                        PlanProvider userInfo = context.planProvider;
+                        PackageRepository userInfo = context.repository;
                         if (userInfo != null)
                         {
-                            plan = ((UserInfo) userInfo).findPlan(sku);
+                            plan = ((UserInfo) userInfo).findMatchingAccount(sku);
                         }
                     }
                 }
                 // Purchase starts only when both a plan and a purchase flow exist. Otherwise the
                 // event with code 3 is posted.
-                if (plan != null && context.purchaseFlow != null)
+                if (plan != null && context.dispatcher != null)
                 {
-                    PurchaseFlow purchasePlanCallback = context.purchaseFlow;
+                    TaskDispatcher purchasePlanCallback = (TaskDispatcher) context.dispatcher;
                     if (purchasePlanCallback != null)
                     {
                         PurchaseCallback callback = new PurchaseCallback(context, plan, false, 2);
-                        new PurchaseFlow(28, purchasePlanCallback, context.source).purchase(plan, callback);
+                        new TaskDispatcher(28, purchasePlanCallback, context.repository).loadProductDetails(plan, callback);
                     }
                 }
                 else
@@ -809,11 +808,11 @@ public final class DispatchTask implements Runnable
             {
                 CheckIn checkIn = (CheckIn) this.target;
                 TrackableActivity trackableActivity = (TrackableActivity) argument;
-                int stateCode = CheckIn.stateCode;
-                Analytics.getInstance().trackEvent(checkIn.getScreen(), EventCategory.userAction, "dialog_check_in_completed_watch_ad");
-                AdManager adManager = AdManager.getInstance();
-                CheckInCallback firstCallback = new CheckInCallback(checkIn, 1);
-                CheckInCallback secondCallback = new CheckInCallback(checkIn, 2);
+                int stateCode = CheckIn.placeholder;
+                AnalyticsLogger.getInstance().logEventWithLabel(checkIn.getScreen(), AnalyticsEvent.userAction, "dialog_check_in_completed_watch_ad");
+                AdWaterfallManager adManager = AdWaterfallManager.getInstance();
+                CheckInCloseTask firstCallback = new CheckInCloseTask(checkIn, 1);
+                CheckInCloseTask secondCallback = new CheckInCloseTask(checkIn, 2);
                 adManager.showRewardedAd(trackableActivity, firstCallback, secondCallback, null);
                 break;
             }
@@ -867,20 +866,20 @@ public final class DispatchTask implements Runnable
             case 6:
             {
                 VerificationUpgradeActivity activity = (VerificationUpgradeActivity) target;
-                ArrayList<ProductItem> productsList = (ArrayList<ProductItem>) argument;
+                ArrayList<ManagedNumber> productsList = (ArrayList<ManagedNumber>) argument;
 
-                ArrayList<ProductItem> iapProducts = activity.products;
-                // The product list is refilled in place. The first product is selected only when
+                ArrayList<ManagedNumber> iapProducts = activity.userSubscriptions;
+                // The number list is refilled in place. The first number is selected only when
                 // nothing is selected yet and the list is not empty.
                 iapProducts.clear();
                 iapProducts.addAll(productsList);
-                if (TextUtils.isEmpty(activity.selectedProductId) && !iapProducts.isEmpty()) {
-                    activity.selectedProductId = iapProducts.get(0).id;
+                if (TextUtils.isEmpty(activity.verifyCodeNumber) && !iapProducts.isEmpty()) {
+                    activity.verifyCodeNumber = iapProducts.get(0).number;
                 }
-                // Products are refreshed before the views are updated, so the views read the new
-                // list.
-                activity.refreshProducts();
-                activity.updateViews();
+                // The selected number's details are refreshed before the button is updated, so the
+                // views read the new list.
+                activity.refreshNumberParameters();
+                activity.updateUpgradeButton();
                 break;
             }
             default:

@@ -8,6 +8,8 @@ import app.capture.CallbackRegistry;
  */
 public class Camera2Control {
     public final CallbackRegistry registry = new CallbackRegistry();
+    /** The camera's executor: changes to the registered callbacks run on it. */
+    public java.util.concurrent.Executor holder;
     /** The camera's zoom control; null until the camera is set up. */
     public CameraExecutor zoomControl;
     public Object previewConfig;

@@ -50,10 +50,13 @@ import org.json.JSONObject;
 public final class EsimManagementObserver implements OnRefreshListener, Observer {
     public final int mode;
     public final EsimManagementActivity activity;
+    /** The screen as a Context, for callers that only start activities from it. */
+    public final android.content.Context context;
 
     public EsimManagementObserver(EsimManagementActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
+        this.context = activity;
     }
 
     @Override

@@ -167,6 +167,11 @@ public final class EsimListDataStoreManager implements ResponseErrorHandler {
     /**
      * Runs the task immediately if no requests are pending, otherwise queues it.
      */
+    /** Same as runWhenIdle: the task runs once the running full list requests have finished. */
+    public void runWhenComplete(Runnable task) {
+        runWhenIdle(task);
+    }
+
     public void runWhenIdle(Runnable task) {
         // The check and the enqueue share queueLock with drainPendingTasks, so a task cannot be
         // queued after the drain has taken its snapshot and then be left waiting.

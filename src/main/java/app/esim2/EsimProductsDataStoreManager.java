@@ -12,7 +12,7 @@ import esim.CachedOptionGroup;
 import esim.ProductOption;
 import app.util.MergeResult;
 
-import ct.n_2;
+import app.core.n_2;
 
 import com.pelrenor.app.models.Country;
 import com.pelrenor.app.models.MultiPurposeHandler;
@@ -149,7 +149,7 @@ public final class EsimProductsDataStoreManager {
             // 691200000 ms is 8 days, the storage lifetime passed to CacheManager. Each entry is
             // then held to the much shorter 30-minute window below.
             long cacheTtlMillis = 691200000L;
-            HashMap loadedMap = parseSearchResultMap(CacheManager.read(cacheTtlMillis, "data_products_", "SEARCH_RESULT_MAP"));
+            HashMap loadedMap = parseSearchResultMap(CacheManager.getIfFreshSuffixed(cacheTtlMillis, "data_products_", "SEARCH_RESULT_MAP"));
             long now = System.currentTimeMillis();
             this.searchResultMap.clear();
             Set entrySet = loadedMap.entrySet();
@@ -181,7 +181,7 @@ public final class EsimProductsDataStoreManager {
             // Serializes a copy, so concurrent puts into the ConcurrentHashMap do not change what
             // is being written.
             JSONObject root = toSearchResultJson(new HashMap(this.searchResultMap));
-            CacheManager.write("data_products_", "SEARCH_RESULT_MAP", root.toString());
+            CacheManager.putWithSuffix("data_products_", "SEARCH_RESULT_MAP", root.toString());
          } catch (Exception e) {
             AnalyticsLogger.getInstance().reportError(e);
          }
@@ -624,7 +624,7 @@ public final class EsimProductsDataStoreManager {
          synchronized (productLock) {
             try {
                long cacheExpiryMs = 691200000L;
-               String jsonStr = CacheManager.read(cacheExpiryMs, "data_products_", "ESIM_PRODUCTS");
+               String jsonStr = CacheManager.getIfFreshSuffixed(cacheExpiryMs, "data_products_", "ESIM_PRODUCTS");
                if (jsonStr != null && !jsonStr.isEmpty()) {
                   JSONObject root = new JSONObject(jsonStr);
                   result.lastUpdated = root.optLong("updated_at", 0L);
@@ -696,11 +696,21 @@ public final class EsimProductsDataStoreManager {
             root.put("total_counts", totalCountsJson);
             root.put("updated_at", cache.lastUpdated);
             root.put("count", cache.items.size());
-            CacheManager.write("data_products_", "ESIM_PRODUCTS", root.toString());
+            CacheManager.putWithSuffix("data_products_", "ESIM_PRODUCTS", root.toString());
          } catch (Exception e) {
             AnalyticsLogger.reportException(e);
          }
       }
+   }
+
+   /** The cached product list (an empty state when nothing is stored). */
+   public static ProductListState loadProducts() {
+      return loadProductCache();
+   }
+
+   /** True when the cached list holds products and is still fresh. */
+   public static boolean hasValidProducts(ProductListState state) {
+      return state != null && state.items != null && !state.items.isEmpty() && isCacheFresh(state);
    }
 
    public static boolean isCacheFresh(ProductListState state) {
@@ -863,7 +873,7 @@ public final class EsimProductsDataStoreManager {
    }
 
    public static void logInfo(String message) {
-      LogHelper.log("EsimProductsDataStoreManager: ", message);
+      LogHelper.appendAndLog(new StringBuilder("EsimProductsDataStoreManager: "), message);
    }
 
    /**

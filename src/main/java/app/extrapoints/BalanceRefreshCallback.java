@@ -35,7 +35,7 @@ public final class BalanceRefreshCallback implements ResponseErrorHandler {
         switch (variant) {
             case 0:
                 if (response == null || !response.has("account_balance")) {
-                    AnalyticsLogger.getInstance().report(new ServerRequestException("getAccountBalance - invalid response: " + response));
+                    AnalyticsLogger.getInstance().reportError(new ServerRequestException("getAccountBalance - invalid response: " + response));
                     return;
                 }
                 double balance = UserInfo.instance.updateBalance(response);
@@ -60,7 +60,7 @@ public final class BalanceRefreshCallback implements ResponseErrorHandler {
                 UserInfo userInfo = UserInfo.instance;
                 userInfo.getClass();
                 UserInfo.saveBalanceSubscription(response);
-                activity.myLog("refreshBalanceSubscription success: has=" + AppleAuthManager.getPrefsInstance().getBoolean2("has_balance_subscription") + " product=" + AppleAuthManager.getPrefsInstance().getString2("balance_subscription_product_id") + " status=" + ((SharedPreferences) AppleAuthManager.getPrefsInstance().prefs).getString("balance_subscription_status", "none"));
+                activity.myLog("refreshBalanceSubscription success: has=" + AppleAuthManager.getPrefsInstance().getBoolean2("has_balance_subscription") + " product=" + AppleAuthManager.getPrefsInstance().getString2("balance_subscription_product_id") + " status=" + ((SharedPreferences) AppleAuthManager.getPrefsInstance().storage).getString("balance_subscription_status", "none"));
                 new Handler(Looper.getMainLooper()).post(new TaskRunnable(this, 27));
                 return;
         }

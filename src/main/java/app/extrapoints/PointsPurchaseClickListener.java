@@ -26,12 +26,12 @@ public final class PointsPurchaseClickListener implements View.OnClickListener {
         switch(kind) {
             case 0: {
                 // Reading the counter has no effect on the click.
-                int unused = PointsPurchase.counter;
+                int unused = PointsPurchase.REQUEST_NONE;
                 purchase.clickSeeRates(null);
                 return;
             }
             case 1: {
-                int unused = PointsPurchase.counter;
+                int unused = PointsPurchase.REQUEST_NONE;
                 // Only PurchaseOption views can be selected; clicks from any other view are
                 // ignored.
                 if(view instanceof PurchaseOption) {
@@ -40,7 +40,7 @@ public final class PointsPurchaseClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int unused = PointsPurchase.counter;
+                int unused = PointsPurchase.REQUEST_NONE;
                 final View scrollView = purchase.findViewById(R.id.expandable_minutes_selector);
                 // If the selector is not in the layout, the click does nothing.
                 if(scrollView != null) {

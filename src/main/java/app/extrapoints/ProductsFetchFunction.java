@@ -63,7 +63,7 @@ public final class ProductsFetchFunction implements Function {
                 Throwable error = (Throwable) obj;
                 int requestNone = PointsPurchase.REQUEST_NONE;
                 pointsPurchase.getClass();
-                TrackableActivity.analytics.report(new ServerRequestException(ExceptionFormatter.appendMessage(error, new StringBuilder("Failed to load products: "))));
+                TrackableActivity.analytics.reportError(new ServerRequestException(ExceptionFormatter.appendMessage(error, new StringBuilder("Failed to load products: "))));
                 return pointsPurchase.loadDefaultProducts();
         }
     }

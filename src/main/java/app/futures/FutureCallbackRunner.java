@@ -5,7 +5,8 @@ import java.util.concurrent.Future;
 
 /**
  * Delivers a result to a callback (e1.c_2). Kind 0 runs when future is done and passes its value,
- * or its failure. Kind 2 passes value directly; flag tells whether it is a success.
+ * or its failure. Kind 2 removes the observer value from the camera observable callback. Any other
+ * kind passes value directly; flag tells whether it is a success.
  */
 public final class FutureCallbackRunner implements Runnable {
     public final int kind;
@@ -33,6 +34,13 @@ public final class FutureCallbackRunner implements Runnable {
     @Override
     @SuppressWarnings("unchecked")
     public void run() {
+        if (kind == 2) {
+            // callback is a camera observable (kind-13 TaskDispatcher: live data in context) and
+            // value the observer adapter being removed from it, on the main thread.
+            ((androidx.lifecycle.MutableLiveData<Object>) ((app.cache2.TaskDispatcher) callback).context)
+                    .removeObserver((androidx.lifecycle.Observer<Object>) value);
+            return;
+        }
         e1.c_2<Object> target = (e1.c_2<Object>) callback;
         if (kind != 0) {
             if (flag) {

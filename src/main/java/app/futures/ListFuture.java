@@ -19,6 +19,9 @@ public final class ListFuture extends AbstractFuture<Object> implements Listenab
     private final List<ListenableFuture<?>> futures;
 
     @SuppressWarnings("unchecked")
+    /** The completer attached to this future; set once. */
+    public app.completion.Completer completer;
+
     public ListFuture(List futures, Executor executor) {
         this.futures = new ArrayList<>(futures);
         if (this.futures.isEmpty()) {

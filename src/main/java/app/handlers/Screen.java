@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.ads2.AdStreakSession;
 import app.ads2.NotificationConfig;
 
-import app.billing.BlockAttemptUtils;
 
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
@@ -50,7 +49,7 @@ import app.callbacks4.NewMessageNewActions;
 import app.streak.rewards.RewardStatusResult;
 import app.streak.rewards.StreakRewards;
 import app.sync.TeamDataLoadTask;
-import app.tasks.DispatchTask;
+import app.dispatch6.DispatchTask;
 import app.ui.input.ActionRunnable;
 import app.ui.results.ResultRunnable;
 import app.verification.channels.VerifyChannelsRepository;
@@ -331,15 +330,15 @@ public final class Screen implements Consumer {
          CityOption city = (CityOption)value;
          if(search.viewModel.results.getValue() != null) {
             NumberSearchViewModel viewModel = search.viewModel;
-            Country country = new Country(viewModel.numberType == NumberType.INTERNATIONAL ? viewModel.countryCode : "US");
+            Country country = new Country(viewModel.numberType == NumberType.INTERNATIONAL ? viewModel.query : "US");
             int ordinal = viewModel.numberType.ordinal();
             // Ordinal 1 selects TOLLFREE and ordinal 2 takes the type for the chosen country.
             // Every other ordinal selects LOCAL. The country is the view model's own only for
             // INTERNATIONAL; all other types use "US".
             MobileNumber.Type type = ordinal != 1
                   ? ordinal != 2 ? MobileNumber.Type.LOCAL
-                  : InternationalNumberInfo.getNumberType(new Country(viewModel.countryCode)) : MobileNumber.Type.TOLLFREE;
-            ChooseMobileNumber.launch(search, city.areaCode, city.cityName, UserInfo.getNumberSearchContext(), country, type, false, false, false, UserInfo.getNumberSearchOptions());
+                  : InternationalNumberInfo.getDefaultNumberType(new Country(viewModel.query)) : MobileNumber.Type.TOLLFREE;
+            ChooseMobileNumber.launch(search, city.code, city.label, UserInfo.getNumberSearchContext(), country, type, false, false, false, UserInfo.getNumberSearchOptions());
          }
          return;
       }
@@ -416,7 +415,7 @@ public final class Screen implements Consumer {
       case 15: {
          FreeAdsPaywallTracker tracker = (FreeAdsPaywallTracker)target;
          ApiResult result = (ApiResult)value;
-         tracker.mainHandler.post(new DeferredRunnable(24, tracker, result));
+         tracker.m_Handler.post(new DeferredRunnable(24, tracker, result));
          return;
       }
       case 16: {
@@ -441,7 +440,7 @@ public final class Screen implements Consumer {
          // also skipped while an activation is pending.
          if(activity != null && fragment.isAdded()) {
             if(!AppUtils.isActivityInvalid(activity) && !Navigator.isPendingActivation()) {
-               BlockAttemptUtils.clearExpiredBlockAttempts();
+               app.billing.AppUtils.clearExpiredBlockAttempts();
             }
          }
          return;
@@ -551,7 +550,7 @@ public final class Screen implements Consumer {
          return;
       }
       case 26: {
-         VerifyCodeChannelsViewModel viewModel = (VerifyCodeChannelsViewModel)((HybridDispatcher)target).delegate;
+         VerifyCodeChannelsViewModel viewModel = (VerifyCodeChannelsViewModel)((HybridDispatcher)target).priorView;
          ApiResult result = (ApiResult)value;
          VerifyChannelsRepository.logResponse("verification_channels_request_voice_code", result);
          if(result.type == 1) {

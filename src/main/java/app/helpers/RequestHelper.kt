@@ -731,6 +731,7 @@ abstract class RequestHelper {
             loadImage(imageView, url, campaign.campaignName)
         }
 
+        @JvmStatic
         fun normalizeRegionCode(value: String?): String? {
             // The value is upper-cased with Locale.US, so casing never depends on the device
             // locale. For example, " us " becomes "US", while "USA", "U1" and "" become null.
@@ -747,6 +748,7 @@ abstract class RequestHelper {
          * AppConstants value, then the network country of the telephony service. The first valid
          * two-letter code wins. "US" is returned when none is valid.
          */
+        @JvmStatic
         fun detectCountryCode(): String {
             normalizeRegionCode(
                 (AppleAuthManager.getPrefsInstance().storage as SharedPreferences)

@@ -22,16 +22,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import k2.p0_2;
-import k2.x0_2;
-import k2.z;
-import k2.z1;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import m3.w_2;
 
 import v3.a_2;
 
-import v9.f_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import app.support2.h_2;
 
@@ -39,10 +38,10 @@ import y.a0_2;
 
 /**
  * One adapter for several callback interfaces. Each callback casts delegate to its own type:
- * Activity in onDone, ProfileInstallReceiver in e, f_2 in f, a0_2 in v. An instance must only be
+ * Activity in onDone, ProfileInstallReceiver in e, ArrayPool in encode, a0_2 in onApplyWindowInsets. An instance must only be
  * used through the callback that matches what it was built with.
  */
-public final class AppCallbackAdapter implements DoneCallback, x5.a_2, z, r9.b, z3.b {
+public final class AppCallbackAdapter implements DoneCallback, x5.a_2, OnApplyWindowInsetsListener, com.bumptech.glide.load.Encoder, z3.b {
     public final Object delegate;
 
     public AppCallbackAdapter(Object delegate) {
@@ -163,12 +162,12 @@ public final class AppCallbackAdapter implements DoneCallback, x5.a_2, z, r9.b, 
     }
 
     @Override
-    public boolean f(Object stream, File dest, r9.g_2 options) {
+    public boolean encode(Object stream, File dest, com.bumptech.glide.load.Options options) {
         InputStream is = (InputStream) stream;
-        f_2 byteArrayPool = (f_2) this.delegate;
+        ArrayPool byteArrayPool = (ArrayPool) this.delegate;
         // A 65536-byte buffer is borrowed from the pool in delegate. It is always returned in
         // finally, whether or not the copy succeeds.
-        byte[] buffer = (byte[]) byteArrayPool.c(byte[].class, 65536);
+        byte[] buffer = byteArrayPool.get(65536, byte[].class);
         OutputStream os = null;
         boolean result = false;
 
@@ -200,7 +199,7 @@ public final class AppCallbackAdapter implements DoneCallback, x5.a_2, z, r9.b, 
                 }
             }
 
-            byteArrayPool.j(buffer);
+            byteArrayPool.put(buffer);
         }
 
         return result;
@@ -226,11 +225,11 @@ public final class AppCallbackAdapter implements DoneCallback, x5.a_2, z, r9.b, 
      * the top margin, and may consume the top inset.
      */
     @Override
-    public z1 v(View v, z1 insets) {
-        int oldValue = insets.d();
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        int oldValue = insets.getSystemWindowInsetTop();
         a0_2 host = (a0_2) this.delegate;
         Context context = host.k;
-        int value = insets.d();
+        int value = insets.getSystemWindowInsetTop();
         int visibility = 8;
         int icColorLight = 0;
         boolean disabledPhoneNumber = false;
@@ -247,21 +246,21 @@ public final class AppCallbackAdapter implements DoneCallback, x5.a_2, z, r9.b, 
 
                 Rect newStatusInsets = host.c0;
                 Rect oldStatusInsets = host.d0;
-                newStatusInsets.set(insets.b(), insets.d(), insets.c(), insets.a());
+                newStatusInsets.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                 ViewUtils.computeFitSystemWindows(host.A, newStatusInsets, oldStatusInsets);
                 int topMargin = newStatusInsets.top;
                 int leftMargin = newStatusInsets.left;
                 int rightMargin = newStatusInsets.right;
                 ViewGroup windowInsets18 = host.A;
-                z1 rootWindowInsets = p0_2.a(windowInsets18);
+                WindowInsetsCompat rootWindowInsets = ViewCompat.getRootWindowInsets(windowInsets18);
                 int systemWindowInsetLeft = 0;
                 if (rootWindowInsets != null) {
-                    systemWindowInsetLeft = rootWindowInsets.b();
+                    systemWindowInsetLeft = rootWindowInsets.getSystemWindowInsetLeft();
                 }
 
                 int systemWindowInsetRight = 0;
                 if (rootWindowInsets != null) {
-                    systemWindowInsetRight = rootWindowInsets.c();
+                    systemWindowInsetRight = rootWindowInsets.getSystemWindowInsetRight();
                 }
 
                 // Layout params are reapplied only when a margin actually changed.
@@ -339,10 +338,10 @@ public final class AppCallbackAdapter implements DoneCallback, x5.a_2, z, r9.b, 
         // New insets are built only when the top value changed. Left, right and bottom are carried
         // over unchanged.
         if (oldValue != value) {
-            insets = insets.f(insets.b(), value, insets.c(), insets.a());
+            insets = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), value, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
         }
 
-        return x0_2.i(v, insets);
+        return ViewCompat.onApplyWindowInsets(v, insets);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import app.callbacks.AppUtils;
-import app.callbacks.PrefStore;
+import app.callbacks.AppleAuthManager;
 
 import com.pelrenor.app.db.AppDatabase_Impl;
 import com.pelrenor.app.db.MessageRecordDao;
@@ -70,8 +70,8 @@ public final class DeleteThreadTask implements Runnable {
             } else {
                 deletedAt = null;
             }
-            PrefStore prefs = PrefStore.getInstance();
-            String key = "inbox_deleted_threads_".concat(UserInfo.getUserKey());
+            AppleAuthManager prefs = AppleAuthManager.getPrefsInstance();
+            String key = "inbox_deleted_threads_".concat(UserInfo.getSelectedNumber());
             Type mapType = DeletedThreadFilter.deletedThreadsType;
             Map stored = (Map) prefs.getObject(key, mapType, null);
             // No stored map means this is the user's first deleted thread. Edits go to a copy that
@@ -85,15 +85,15 @@ public final class DeleteThreadTask implements Runnable {
             // earlier time.
             updated.put(normalized != null && !normalized.isEmpty() ? normalized : trimmed,
                     deletedAt != null ? deletedAt.longValue() : System.currentTimeMillis());
-            PrefStore prefs2 = PrefStore.getInstance();
-            prefs2.putObject("inbox_deleted_threads_".concat(UserInfo.getUserKey()), updated, mapType);
+            AppleAuthManager prefs2 = AppleAuthManager.getPrefsInstance();
+            prefs2.putSerializable("inbox_deleted_threads_".concat(UserInfo.getSelectedNumber()), updated, mapType);
         }
         if (!trim.isEmpty()) {
             synchronized (AccountNumberStore.lock) {
                 HashMap numbers = AccountNumberStore.getConversationNumbers();
                 // The preference is rewritten only when the number was actually present.
                 if (numbers.remove(trim) != null) {
-                    PrefStore.getInstance().putString("account_numbers_conversation_numbers", new JSONObject(numbers).toString());
+                    AppleAuthManager.getPrefsInstance().putString2("account_numbers_conversation_numbers", new JSONObject(numbers).toString());
                 }
             }
         }
@@ -101,9 +101,9 @@ public final class DeleteThreadTask implements Runnable {
         // executeUpdateDelete throws. Such an exception ends the task, so the preview is not
         // cleared and the callback is never posted.
         MessageRecordDao messageDao = PaywallHelper.planDao;
-        RoomDatabase database = (RoomDatabase) messageDao.database;
+        RoomDatabase database = (RoomDatabase) messageDao.host;
         database.assertNotSuspendingTransaction();
-        SharedSQLiteStatement messageStatement = (MessageDataStatement) messageDao.settings;
+        SharedSQLiteStatement messageStatement = (MessageDataStatement) messageDao.third;
         SupportSQLiteStatement acquire = messageStatement.acquire();
         acquire.bindString(1, trim);
         database.beginTransaction();
@@ -115,9 +115,9 @@ public final class DeleteThreadTask implements Runnable {
             messageStatement.release(acquire);
         }
         CameraRepository legacy = PaywallHelper.accountDao;
-        RoomDatabase db = (AppDatabase_Impl) legacy.owner;
+        RoomDatabase db = (AppDatabase_Impl) legacy.root;
         db.assertNotSuspendingTransaction();
-        SharedSQLiteStatement legacyMessages = (MessageDataStatement) legacy.cameraIds;
+        SharedSQLiteStatement legacyMessages = (MessageDataStatement) legacy.state;
         SupportSQLiteStatement acquire2 = legacyMessages.acquire();
         acquire2.bindString(1, trim);
         db.beginTransaction();
@@ -131,7 +131,7 @@ public final class DeleteThreadTask implements Runnable {
         // The preview is cleared after the stored rows are deleted.
         inboxItem.preview = "";
         inboxItem.saveToDatabase();
-        PaywallHelper.planNumberDao.deleteByNumber(trim);
+        PaywallHelper.contactDao.deleteByNumber(trim);
         // The callback goes to the UI thread last, after every storage change.
         activity2.runOnUiThread(new DispatchTask(swipeDeleteCallback, trim, 27));
     }

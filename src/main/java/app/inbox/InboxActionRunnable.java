@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.pelrenor.app.tabs.InboxTabNew;
 
 /**
- * Runs one of two inbox tab actions for the given activity: action 0 refreshes the inbox banner
+ * Runs one of two inbox tab actions for the given activity: action 0 attaches the inbox coach marks
  * and any other value shows the verify-code guide.
  */
 public final class InboxActionRunnable implements Runnable {
@@ -24,7 +24,7 @@ public final class InboxActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0 -> InboxTabNew.refreshInboxBanner(inboxTab, (Activity) activity);
+            case 0 -> InboxTabNew.attachCoachMarks(inboxTab, (Activity) activity);
             default -> InboxTabNew.showVerifyCodeGuide(inboxTab, (Activity) activity);
         }
     }

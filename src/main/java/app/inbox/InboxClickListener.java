@@ -34,7 +34,7 @@ public final class InboxClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0 -> {
-                Date date = InboxTabNew.lastSnapshotTime;
+                Date date = InboxTabNew.lastRefresh;
                 FragmentActivity activity = inboxTab.getActivity();
                 // Cases 0 to 2 do nothing, not even logging, when the fragment is no longer
                 // attached to an activity.
@@ -48,7 +48,7 @@ public final class InboxClickListener implements View.OnClickListener {
                 }
             }
             case 1 -> {
-                Date date = InboxTabNew.lastSnapshotTime;
+                Date date = InboxTabNew.lastRefresh;
                 Activity activity = inboxTab.getActivity();
                 if (activity != null) {
                     TrackableFragment.analytics.logEvent(inboxTab.getScreen(), AnalyticsEvent.userAction, "inbox_remove_ads_button");
@@ -60,7 +60,7 @@ public final class InboxClickListener implements View.OnClickListener {
                 }
             }
             case 2 -> {
-                Date date = InboxTabNew.lastSnapshotTime;
+                Date date = InboxTabNew.lastRefresh;
                 FragmentActivity activity = inboxTab.getActivity();
                 if (activity != null) {
                     TrackableFragment.analytics.logEvent(inboxTab.getScreen(), AnalyticsEvent.userAction, "inbox_upgrade_button_annual");
@@ -68,7 +68,7 @@ public final class InboxClickListener implements View.OnClickListener {
                 }
             }
             case 3 -> {
-                Date date = InboxTabNew.lastSnapshotTime;
+                Date date = InboxTabNew.lastRefresh;
                 AppUtils.preventDoubleClick(v);
                 TrackableFragment.analytics.logEvent(inboxTab.getScreen(), AnalyticsEvent.userAction, "inbox_get_free_number");
                 // requireContext throws if the fragment is detached, unlike the null checks in the
@@ -76,8 +76,8 @@ public final class InboxClickListener implements View.OnClickListener {
                 Navigator.openVelteRa(inboxTab.requireContext());
             }
             default -> {
-                Date date = InboxTabNew.lastSnapshotTime;
-                inboxTab.openVerificationReactivation("button");
+                Date date = InboxTabNew.lastRefresh;
+                inboxTab.openVerificationOffer("button");
             }
         }
     }

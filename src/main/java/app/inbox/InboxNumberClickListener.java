@@ -35,15 +35,15 @@ public final class InboxNumberClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0 -> {
-                Date date = InboxTabNew.lastSnapshotTime;
-                inboxTab.copyMyNumber(number);
+                Date date = InboxTabNew.lastRefresh;
+                inboxTab.copyNumber(number);
             }
             case 1 -> {
-                Date date = InboxTabNew.lastSnapshotTime;
-                inboxTab.copyMyNumber(number);
+                Date date = InboxTabNew.lastRefresh;
+                inboxTab.copyNumber(number);
             }
             default -> {
-                Date date = InboxTabNew.lastSnapshotTime;
+                Date date = InboxTabNew.lastRefresh;
                 AppUtils.preventDoubleClick(v);
                 // requireActivity throws if the fragment is detached, so this path needs an
                 // attached fragment.

@@ -3,7 +3,7 @@ package app.inbox;
 import com.pelrenor.app.network.ServerRequestException;
 import com.pelrenor.app.network.ResponseErrorHandler;
 import com.pelrenor.app.tabs.InboxTabNew;
-import d1.Preconditions2;
+import app.numberutil.Preconditions2;
 import app.verification.ManagedNumberResponse;
 
 import org.json.JSONObject;
@@ -21,26 +21,26 @@ public final class InboxRequestListener implements ResponseErrorHandler {
     @Override
     public final void logError(String str, Exception exc) {
         ResponseErrorHandler.super.logError(str, exc);
-        InboxTabNew.reactivateDialogShown = false;
+        InboxTabNew.accountSyncStarted = false;
     }
 
     @Override
     public final void onConnectionError(ServerRequestException serverRequestException) {
-        InboxTabNew.reactivateDialogShown = false;
+        InboxTabNew.accountSyncStarted = false;
     }
 
     @Override
     public final void handleRevenue(JSONObject jSONObject) {
-        InboxTabNew.reactivateDialogShown = false;
-        InboxTabNew.snapshotRequested = true;
-        InboxTabNew.verificationNumber = Preconditions2.resolveVerificationNumber(ManagedNumberResponse.fromJson(jSONObject).numbers);
+        InboxTabNew.accountSyncStarted = false;
+        InboxTabNew.accountSynced = true;
+        InboxTabNew.verifyCodeNumber = Preconditions2.selectNumber(ManagedNumberResponse.fromJson(jSONObject).numbers);
         // The tab is refreshed only when a number resolved and its binding exists. Otherwise the
         // static fields are set and nothing else happens.
-        if (InboxTabNew.verificationNumber != null) {
+        if (InboxTabNew.verifyCodeNumber != null) {
             InboxTabNew inboxTabNew = this.tab;
-            if (InboxTabNew.bindingOf(inboxTabNew) != null) {
-                inboxTabNew.updateRestoreButton();
-                inboxTabNew.refreshInboxIfReady();
+            if (InboxTabNew.getBinding(inboxTabNew) != null) {
+                inboxTabNew.updateBanner();
+                inboxTabNew.refreshList();
             }
         }
     }

@@ -25,7 +25,7 @@ public final class MaintenanceTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0 -> {
-                Date date = InboxTabNew.lastSnapshotTime;
+                Date date = InboxTabNew.lastRefresh;
             }
             case 1 -> {
                 int receiverValue = AlarmManagerSchedulerBroadcastReceiver.a;

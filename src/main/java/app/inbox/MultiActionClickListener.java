@@ -40,7 +40,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0 -> {
                 InboxTabNew inboxTab = (InboxTabNew) first;
                 Context context = (Context) second;
-                Date date = InboxTabNew.lastSnapshotTime;
+                Date date = InboxTabNew.lastRefresh;
                 TrackableFragment.analytics.logEvent(inboxTab.getScreen(), AnalyticsEvent.userAction, "enable_notification_button");
                 ContactUtils.openNotificationSettings(context);
             }
@@ -67,7 +67,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default -> {
                 PointsPurchase purchase = (PointsPurchase) first;
                 TextView label = (TextView) second;
-                int requestCode = PointsPurchase.purchaseRequestCode;
+                int requestCode = PointsPurchase.REQUEST_NONE;
                 // A view that is none of the three options leaves the previous selection as it
                 // was, but the price and option views are still refreshed.
                 if (v.getId() == R.id.option_10) {

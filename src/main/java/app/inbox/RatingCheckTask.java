@@ -10,7 +10,7 @@ import app.coachmark.OnboardingUtils;
 import app.tasks6.ActivityTask;
 
 import com.pelrenor.app.db.AppDatabase_Impl;
-import com.pelrenor.app.db.CallRecordDao;
+import com.pelrenor.app.db.CameraRepository;
 import com.pelrenor.app.db.MessageRecordDao;
 import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.models.UserInfo;
@@ -39,17 +39,17 @@ public final class RatingCheckTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                Date date = InboxTabNew.lastSnapshotTime;
+                Date date = InboxTabNew.lastRefresh;
                 Activity activity = inboxTab.getActivity();
                 // The whole check is skipped for an invalid activity, since its only result is a
                 // task posted onto that activity.
                 if (!AppUtils.isActivityInvalid(activity)) {
-                    CallRecordDao callDao = PaywallHelper.accountDao;
+                    CameraRepository callDao = PaywallHelper.accountDao;
                     MessageRecordDao messageDao = PaywallHelper.planDao;
 
                     // Load every stored call record
                     androidx.room.RoomSQLiteQuery callQuery = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM PhoneCallRecords", 0);
-                    androidx.room.RoomDatabase callDb = (AppDatabase_Impl) callDao.database;
+                    androidx.room.RoomDatabase callDb = (AppDatabase_Impl) callDao.root;
                     callDb.assertNotSuspendingTransaction();
                     Cursor callCursor = callDb.query(callQuery);
                     ArrayList<PhoneCallRecord> recentCalls;
@@ -79,7 +79,7 @@ public final class RatingCheckTask implements Runnable {
                             call.callSid = callCursor.isNull(callSidColumn) ? null : callCursor.getString(callSidColumn);
                             call.status = callCursor.isNull(statusColumn) ? null : callCursor.getString(statusColumn);
                             call.userNumber = callCursor.isNull(userNumberColumn) ? null : callCursor.getString(userNumberColumn);
-                            call.phoneNumber = callCursor.isNull(phoneNumberColumn) ? null : callCursor.getString(phoneNumberColumn);
+                            call.localNumber = callCursor.isNull(phoneNumberColumn) ? null : callCursor.getString(phoneNumberColumn);
                             call.startTime = callCursor.isNull(startTimeColumn) ? null : callCursor.getString(startTimeColumn);
                             call.endTime = callCursor.isNull(endTimeColumn) ? null : callCursor.getString(endTimeColumn);
                             // A NULL is_read stays null rather than becoming false, so "unknown"
@@ -95,8 +95,8 @@ public final class RatingCheckTask implements Runnable {
                     }
 
                     // Load delivered messages, leaving out the test numbers
-                    ArrayList<String> testNumbers = AppConstants.getTestNumberList();
-                    androidx.room.RoomDatabase messageDb = (androidx.room.RoomDatabase) messageDao.database;
+                    java.util.List<String> testNumbers = AppConstants.getTestNumberList();
+                    androidx.room.RoomDatabase messageDb = (androidx.room.RoomDatabase) messageDao.host;
                     StringBuilder queryBuilder = new StringBuilder("SELECT * FROM TextMessageRecords WHERE other_number NOT IN (");
                     // Arguments are 1-based: test numbers fill 1..n and the delivered flag takes n
                     // + 1. With 3 test numbers they bind at 1 to 3 and the flag at 4.
@@ -150,27 +150,27 @@ public final class RatingCheckTask implements Runnable {
                             String messageContent = messageCursor.isNull(messageContentColumn) ? null : messageCursor.getString(messageContentColumn);
                             String contentType = messageCursor.isNull(contentTypeColumn) ? null : messageCursor.getString(contentTypeColumn);
                             ChatMessage message = new ChatMessage(messageType, otherNumber, messageContent, contentType);
-                            message.id = messageCursor.getLong(idColumn);
-                            message.serverId = messageCursor.getInt(serverIdColumn);
-                            message.userNumber = messageCursor.isNull(userNumberColumn) ? null : messageCursor.getString(userNumberColumn);
-                            message.phoneNumber = messageCursor.isNull(phoneNumberColumn) ? null : messageCursor.getString(phoneNumberColumn);
-                            message.createdTime = messageCursor.isNull(createdTimeColumn) ? null : messageCursor.getString(createdTimeColumn);
-                            message.status = messageCursor.isNull(statusColumn) ? null : messageCursor.getString(statusColumn);
+                            message.messageId = messageCursor.getLong(idColumn);
+                            message.segmentCount = messageCursor.getInt(serverIdColumn);
+                            message.recipient = messageCursor.isNull(userNumberColumn) ? null : messageCursor.getString(userNumberColumn);
+                            message.accountId = messageCursor.isNull(phoneNumberColumn) ? null : messageCursor.getString(phoneNumberColumn);
+                            message.serverId = messageCursor.isNull(createdTimeColumn) ? null : messageCursor.getString(createdTimeColumn);
+                            message.statusNote = messageCursor.isNull(statusColumn) ? null : messageCursor.getString(statusColumn);
                             // Unlike is_read, is_played and is_internal, these two flags map to a
                             // plain boolean with no null state.
-                            message.isDelivered = messageCursor.getInt(isDeliveredColumn) != 0;
-                            message.isBlockedLowCredits = messageCursor.getInt(isBlockedLowCreditsColumn) != 0;
-                            message.fileMimeType = messageCursor.isNull(fileMimeTypeColumn) ? null : messageCursor.getString(fileMimeTypeColumn);
-                            message.fileThumbnailUrl = messageCursor.isNull(fileThumbnailUrlColumn) ? null : messageCursor.getString(fileThumbnailUrlColumn);
-                            message.fileFullUrl = messageCursor.isNull(fileFullUrlColumn) ? null : messageCursor.getString(fileFullUrlColumn);
+                            message.unread = messageCursor.getInt(isDeliveredColumn) != 0;
+                            message.sending = messageCursor.getInt(isBlockedLowCreditsColumn) != 0;
+                            message.lastError = messageCursor.isNull(fileMimeTypeColumn) ? null : messageCursor.getString(fileMimeTypeColumn);
+                            message.reference = messageCursor.isNull(fileThumbnailUrlColumn) ? null : messageCursor.getString(fileThumbnailUrlColumn);
+                            message.reason = messageCursor.isNull(fileFullUrlColumn) ? null : messageCursor.getString(fileFullUrlColumn);
                             Integer isRead = messageCursor.isNull(isReadColumn) ? null : messageCursor.getInt(isReadColumn);
-                            message.isRead = isRead == null ? null : Boolean.valueOf(isRead.intValue() != 0);
+                            message.delivered = isRead == null ? null : Boolean.valueOf(isRead.intValue() != 0);
                             Integer isPlayed = messageCursor.isNull(isPlayedColumn) ? null : messageCursor.getInt(isPlayedColumn);
-                            message.isPlayed = isPlayed == null ? null : Boolean.valueOf(isPlayed.intValue() != 0);
+                            message.seen = isPlayed == null ? null : Boolean.valueOf(isPlayed.intValue() != 0);
                             Integer isInternal = messageCursor.isNull(isInternalColumn) ? null : messageCursor.getInt(isInternalColumn);
-                            message.isInternal = isInternal == null ? null : Boolean.valueOf(isInternal.intValue() != 0);
-                            message.sourceWebsite = messageCursor.isNull(sourceWebsiteColumn) ? null : messageCursor.getString(sourceWebsiteColumn);
-                            message.reminderNote = messageCursor.isNull(reminderNoteColumn) ? null : messageCursor.getString(reminderNoteColumn);
+                            message.synced = isInternal == null ? null : Boolean.valueOf(isInternal.intValue() != 0);
+                            message.attachmentUrl = messageCursor.isNull(sourceWebsiteColumn) ? null : messageCursor.getString(sourceWebsiteColumn);
+                            message.attachmentType = messageCursor.isNull(reminderNoteColumn) ? null : messageCursor.getString(reminderNoteColumn);
                             recentMessages.add(message);
                         }
                     } finally {
@@ -211,8 +211,8 @@ public final class RatingCheckTask implements Runnable {
                 }
                 break;
             default:
-                Date date2 = InboxTabNew.lastSnapshotTime;
-                inboxTab.openVerificationReactivation("card");
+                Date date2 = InboxTabNew.lastRefresh;
+                inboxTab.openVerificationOffer("card");
                 break;
         }
     }

@@ -51,10 +51,10 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                         tab.running.set(false);
                     } else {
                         final int requiredVersion = 1;
-                        boolean paid = !UserInfo.instance.isFreeUser();
-                        // With no phone number spec, the user is treated as not domestic.
+                        boolean paid = !UserInfo.instance.isFreeOrTrialPlan();
+                        // With no phone number spec, the plan is treated as not annual.
                         boolean isDomestic = UserInfo.getPhoneNumberSpec() != null
-                                ? UserInfo.getPhoneNumberSpec().isDomestic() : false;
+                                ? UserInfo.getPhoneNumberSpec().isAnnual() : false;
                         boolean shown = AppRating.getInstance().showRateDialogIfEligible(
                                 activity,
                                 requiredVersion,
@@ -98,7 +98,7 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                                 new ActivityTask(activityFn, 4));
                     } else if (info.isEnabled() && !info.getNumber().isEmpty()) {
                         // Route by the status of the foreign number application
-                        switch (i.d_2.c(UserInfo.getNumberStatus(NumberType.FOREIGN))) {
+                        switch (i.d_2.c(UserInfo.getApplicationStatus(NumberType.FOREIGN))) {
                             // Status codes: 0 opens the application form, 1 shows a pending
                             // notice, 2 shows the rejection screen with type "foreign", and 3
                             // restarts country selection. Any other value does nothing.

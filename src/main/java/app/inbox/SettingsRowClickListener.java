@@ -12,7 +12,7 @@ import app.callbacks.AppUtils;
 import app.callbacks.ContactUtils;
 import app.callbacks.MemberNotifyRunnable;
 import app.callbacks.Navigator;
-import common.TaskRunnable;
+import app.callbacks.TaskRunnable;
 import app.ads2.ConsentManager;
 import app.coachmark.OnboardingUtils;
 
@@ -125,7 +125,7 @@ public final class SettingsRowClickListener implements View.OnClickListener {
                     // Users for whom shouldShowFreePlanUpgrade() is true get the dedicated
                     // free-plan upgrade screen. Everyone else goes through the generic
                     // upgrade-plan flow.
-                    if (UserInfo.instance.shouldShowFreePlanUpgrade()) {
+                    if (UserInfo.instance.isFreePlan()) {
                         Intent upgradeFreePlanIntent = new Intent(activityUl, UpgradeFreePlanNew.class);
                         activityUl.startActivity(upgradeFreePlanIntent);
                     } else {
@@ -235,7 +235,7 @@ public final class SettingsRowClickListener implements View.OnClickListener {
                 // "clickVirtualReceptionist". Only when both are present is the receptionist data
                 // fetched.
                 if (!AppUtils.isActivityInvalid(activityVr) && Navigator.checkPaidPlan(activityVr)) {
-                    boolean available = UserInfo.hasVirtualReceptionist();
+                    boolean available = UserInfo.isVirtualReceptionistAvailable();
                     if (!available) {
                         tab.startActivity(new Intent(activityVr, AddOnVirtualReceptionist.class));
                     } else {

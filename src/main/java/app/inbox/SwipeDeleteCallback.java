@@ -62,10 +62,10 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
                     // is open, and nothing is removed unless Delete is tapped.
                     inboxTabNew.adapter.notifyItemChanged(position);
                     int dataIndex = inboxTabNew.adapter.getInboxIndex(position);
-                    if (dataIndex >= 0 && dataIndex < inboxTabNew.pageState.items.size()) {
+                    if (dataIndex >= 0 && dataIndex < inboxTabNew.filter.items.size()) {
                         FragmentActivity activity = inboxTabNew.getActivity();
                         if (!AppUtils.isActivityInvalid(activity)) {
-                            InboxItem inboxItem2 = ((ContactWithInboxItem) inboxTabNew.pageState.items.get(dataIndex)).inboxItem;
+                            InboxItem inboxItem2 = ((ContactWithInboxItem) inboxTabNew.filter.items.get(dataIndex)).inboxItem;
                             // Mode 0, so confirming hands the deletion to a background thread.
                             DeleteThreadTask deleteTask = new DeleteThreadTask(this, inboxItem2, activity, 0);
                             if (!AppUtils.isActivityInvalid(activity)) {

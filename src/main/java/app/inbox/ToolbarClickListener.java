@@ -34,13 +34,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0 -> {
-                Date date = InboxTabNew.lastSnapshotTime;
+                Date date = InboxTabNew.lastRefresh;
                 AppUtils.preventDoubleClick(v);
                 TrackableFragment.analytics.logEvent(inboxTab.getScreen(), AnalyticsEvent.userAction, "toolbar_left_text_tab");
                 Navigator.openNewMessage(activity);
             }
             default -> {
-                Date date = InboxTabNew.lastSnapshotTime;
+                Date date = InboxTabNew.lastRefresh;
                 AppUtils.preventDoubleClick(v);
                 // Started from the fragment, so the result is delivered to the inbox tab under
                 // request code 111; a change here needs a matching change where that code is

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
-import common.PreferenceStore;
+import app.callbacks.AppleAuthManager;
 import app.contacts2.ExceptionFormatter;
 import app.coachmark.OnboardingUtils;
 
@@ -55,31 +55,31 @@ public final class VoicemailSwitchListener implements CompoundButton.OnCheckedCh
             } else {
                 // Turning off writes the preference directly and refreshes the state label from
                 // the current voicemail type.
-                PreferenceStore.getInstance().put("voice_mail_switch_active", Boolean.FALSE);
+                AppleAuthManager.getInstance().putBoolean2("voice_mail_switch_active", Boolean.FALSE);
                 TextView stateView = messageLayout.findViewById(R.id.voicemail_message_state);
-                String voicemailType = UserInfo.getVoicemailType();
+                String voicemailType = UserInfo.getVoicemailMessageType();
                 stateView.setText(VoicemailMessage.messageTypeLabel(tab.getContext(), voicemailType));
             }
 
-            final int waitSeconds = UserInfo.getVoicemailWaitSeconds();
+            final int waitSeconds = UserInfo.getVoicemailWaitingSeconds();
             // setVoiceMail takes the flag as "yes" or "no", together with the current wait
             // seconds.
             final String enabled = isChecked ? "yes" : "no";
 
             // Sync state with server side
             try {
-                String accountId = userInfo.getAccountId();
-                String userId = UserInfo.getUserId();
-                String sessionToken = UserInfo.getSessionToken();
-                String deviceToken = UserInfo.getDeviceToken();
-                String appVersion = UserInfo.getAppVersion();
-                ServerSideApi.service.setVoiceMail("YOUR_API_SECRET", "android", accountId, userId, sessionToken,
-                        deviceToken, appVersion, waitSeconds, enabled).enqueue(new SetVoiceMailCallback(waitSeconds, enabled));
+                String deviceId = userInfo.getDeviceId();
+                String userToken = UserInfo.getUserToken();
+                String userNumber = UserInfo.getUserNumber();
+                String secondNumber = UserInfo.getSelectedNumber();
+                String accountId = UserInfo.getAccountId();
+                ServerSideApi.service.setVoiceMail("YOUR_API_SECRET", "android", deviceId, userToken, userNumber,
+                        secondNumber, accountId, waitSeconds, enabled).enqueue(new SetVoiceMailCallback(waitSeconds, enabled));
             } catch (Exception e) {
                 // Exceptions while building or enqueuing the request are reported with the
                 // "set_voice_mail_5_" prefix. The local state written above is kept.
                 String report = ExceptionFormatter.format(e, new StringBuilder("set_voice_mail_5_"));
-                AnalyticsLogger.getInstance().logEventWithDetail(AnalyticsComponent.ERROR,
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API,
                         AnalyticsEvent.reportException, report);
             }
         }

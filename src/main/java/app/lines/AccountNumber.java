@@ -37,6 +37,8 @@ public final class AccountNumber
     public final String phoneNumberSid;
     public final String phoneNumberProvider;
     public final int validityPeriod;
+    /** The line can still be used: full or burnout access (see getAccessLevel). */
+    public final boolean isActive;
 
     public AccountNumber(String phoneNumber, String readableNumber, boolean isMain,
                          String plan, boolean isOneTime, String status,
@@ -57,6 +59,14 @@ public final class AccountNumber
         this.phoneNumberSid = phoneNumberSid;
         this.phoneNumberProvider = phoneNumberProvider;
         this.validityPeriod = validityPeriod;
+        int access = getState();
+        this.isActive = access == ACCESS_FULL || access == ACCESS_BURNOUT;
+    }
+
+    /** The access level (getAccessLevel), ACCESS_ARCHIVED when the lifecycle is unknown (null). */
+    public int getState()
+    {
+        return lifecycle == null ? ACCESS_ARCHIVED : getAccessLevel();
     }
 
     /**

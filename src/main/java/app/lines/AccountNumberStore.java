@@ -35,6 +35,9 @@ public abstract class AccountNumberStore
     /** True while an additional number is being bought from the plan screen. */
     public static volatile boolean purchasingAdditionalNumber;
 
+    /** Set once the user has asked for the account numbers screen. */
+    public static volatile boolean requested;
+
     /**
      * Held while loading the conversation-to-number mapping.
      */
@@ -173,6 +176,12 @@ public abstract class AccountNumberStore
         return null;
     }
 
+    /** findByPhone under the short name the message views use. */
+    public static AccountNumber find(String number)
+    {
+        return findByPhone(number);
+    }
+
     /**
      * number must not be null. An exact match is tried first, then the last 10 digits. For example
      * "+1 (555) 123-4567" and "15551234567" both reduce to "5551234567".
@@ -236,6 +245,12 @@ public abstract class AccountNumberStore
         }
 
         return selected;
+    }
+
+    /** loadConversationNumbers under the name the thread tasks use. */
+    public static HashMap getConversationNumbers()
+    {
+        return loadConversationNumbers();
     }
 
     /**

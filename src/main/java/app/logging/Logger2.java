@@ -26,4 +26,14 @@ public final class Logger2 {
     public static void d(Object owner, String key, String value) {
         putSetting(owner, key, value);
     }
+
+    /** Logs event with the label prefix + value (see logging.Logger2.logEvent). */
+    public static void logEvent(String prefix, String value, Object logger, app.callbacks.AnalyticsComponent component, app.callbacks.AnalyticsEvent event) {
+        logging.Logger2.logEvent(prefix, value, logger, component, event);
+    }
+
+    /** Reports message as an error through logger (see logging.Logger2.error). */
+    public static void error(String message, Object logger) {
+        logging.Logger2.error(message, logger);
+    }
 }

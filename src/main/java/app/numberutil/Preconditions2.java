@@ -34,6 +34,21 @@ public final class Preconditions2 {
         return best;
     }
 
+    /** The digits of number alone ("" for null), so differently written numbers compare equal. */
+    public static String normalize(String number) {
+        if (number == null) {
+            return "";
+        }
+        StringBuilder digits = new StringBuilder(number.length());
+        for (int i = 0; i < number.length(); i++) {
+            char c = number.charAt(i);
+            if (c >= '0' && c <= '9') {
+                digits.append(c);
+            }
+        }
+        return digits.toString();
+    }
+
     /**
      * 0 no number, 2 resold, 3 held (can still be restored), 4 recycled; 1 for any other number.
      */

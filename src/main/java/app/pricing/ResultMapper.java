@@ -61,7 +61,7 @@ public final class ResultMapper implements Function {
          case 3: {
             ContactWithTeamMember member = (ContactWithTeamMember)p;
             int defaultIndex = TeamSchedule.DEFAULT_INDEX;
-            return member.contact.getId();
+            return member.contact.unifiedId;
          }
          case 4: {
             Object author = p;

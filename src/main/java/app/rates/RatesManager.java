@@ -229,7 +229,7 @@ public final class RatesManager {
         }
         setLoaded(forCalls, true);
         RatesResponseHandler responseHandler = new RatesResponseHandler(this, forCalls, countryCodes, callback);
-        ServerSideApi.analytics.track(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.getInternationalRates);
+        ServerSideApi.analytics.logEvent(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.getInternationalRates);
         ServerSideApi.getInternationalRates(forCalls, countryCodes, 0, responseHandler);
     }
 
@@ -244,7 +244,7 @@ public final class RatesManager {
 
         }
         ResponseErrorHandler jSONResponse = new RatePageCallback(this, forCalls, page, firstLoad, callback, str);
-        ServerSideApi.analytics.track(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.getInternationalRates);
+        ServerSideApi.analytics.logEvent(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.getInternationalRates);
         ServerSideApi.getInternationalRates(forCalls, null, page, jSONResponse);
     }
 
@@ -466,7 +466,7 @@ public final class RatesManager {
     public static ArrayList getRecentInboxCountryCodes() {
         ArrayList codes = new ArrayList();
         try {
-            ArrayList items = PaywallHelper.numberDao.getRecentItems();
+            ArrayList items = PaywallHelper.numberDao.getRecentInboxItems();
             String str = "getRecentTwentyInboxItemsCountryCodes - Found %d unique country codes from %d inbox items";
             if (items.isEmpty()) {
                 return codes;

@@ -43,7 +43,7 @@ public final class RatesPageTask implements Runnable {
         try {
             // Saved before the page marker is cached, so a cached marker means the page was
             // stored.
-            RatesManager.saveRates(owner.callback, kind, response);
+            RatesManager.mergeRates(owner.callback, kind, response);
             // Example: page 2 gives the key international_rates_page_<type>_2.
             CacheManager.put("international_rates_page_" + RatesManager.getTypeKey(kind) + "_" + page, "1");
 

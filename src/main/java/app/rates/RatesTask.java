@@ -2,7 +2,7 @@ package app.rates;
 
 import app.callbacks.AnalyticsLogger;
 import app.credits2.RatesHolder;
-import app.uitasks.DelayedAction;
+import app.actions.DelayedAction;
 
 import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.db.PaywallHelper;

@@ -1,7 +1,6 @@
 package app.recovery;
 
 import app.callbacks.MiscUtils;
-import app.display.AdUtils;
 import app.text.Strings;
 
 import java.util.Objects;
@@ -46,7 +45,7 @@ return false;
 public final int hashCode()
 {
 // Uses the same three fields as equals, so equal results hash alike.
-return Objects.hashCode(errorMessage) + AdUtils.hashCombine(Boolean.hashCode(success) * 31, 31, canRetry);
+return Objects.hashCode(errorMessage) + (Boolean.hashCode(success) * 31 + Boolean.hashCode(canRetry)) * 31;
 }
 
 @Override

@@ -128,10 +128,12 @@ if(channelPurchaseResult2.canRetry)
 {
 if(TrackableActivity.userInfo.isFreePlan())
 {
-AppDialogs.showLowBalanceOptionsDialog(activity, activity.pendingScrollToEnd.purchaseInfo, new ChannelVerifyNumberTask(activity, 2), new ChannelVerifyNumberTask(activity, 3));
+// The options dialog offers buying more (first task) or watching an ad (second task); with
+// no known shortfall it shows the general insufficient-balance text.
+AppDialogs.showInsufficientPointsDialog(activity, 0.0, new ChannelVerifyNumberTask(activity, 2), new ChannelVerifyNumberTask(activity, 3));
 break;
 }
-AppDialogs.showLowBalanceDialog(activity);
+AppDialogs.showVerificationChannelInsufficientDialog(activity);
 break;
 }
 else

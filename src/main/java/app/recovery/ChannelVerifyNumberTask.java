@@ -41,7 +41,7 @@ break;
 case 1:
 // The retry request goes out before the watch-ad dialog opens.
 activity.layoutManager.requestRetry();
-AppDialogs.showWatchAdDialog(activity, new ChannelVerifyNumberTask(activity, 3), null, null);
+AppDialogs.showRewardedAdIntroDialog(activity, new ChannelVerifyNumberTask(activity, 3), null);
 break;
 case 2:
 {

@@ -123,10 +123,12 @@ if(planSelection.enabled)
 {
 if(TrackableActivity.userInfo.isFreePlan())
 {
-AppDialogs.showLowBalanceOptionsDialog(activity, activity.pendingScrollToEnd.reactivationInfo, new ReactivateVerifyNumberTask(activity, 4), new ReactivateVerifyNumberTask(activity, 5));
+// The options dialog offers buying more (first task) or watching an ad (second task); with
+// no known shortfall it shows the general insufficient-balance text.
+AppDialogs.showInsufficientPointsDialog(activity, 0.0, new ReactivateVerifyNumberTask(activity, 4), new ReactivateVerifyNumberTask(activity, 5));
 break;
 }
-AppDialogs.showLowBalanceDialog(activity);
+AppDialogs.showVerificationChannelInsufficientDialog(activity);
 break;
 }
 else

@@ -37,7 +37,7 @@ break;
 }
 case 1:
 activity.layoutManager.requestNextAttempt();
-AppDialogs.showWatchAdDialog(activity, new ReactivateVerifyNumberTask(activity, 5), null, null);
+AppDialogs.showRewardedAdIntroDialog(activity, new ReactivateVerifyNumberTask(activity, 5), null);
 break;
 case 2:
 {
@@ -58,8 +58,8 @@ break;
 case 4:
 {
 final RestoreNumberViewModel layoutManager = activity.layoutManager;
-// When isLoaded is false this only posts a loading-state event and opens no purchase.
-if(!layoutManager.isLoaded)
+// When balanceLoaded is false this only posts a loading-state event and opens no purchase.
+if(!layoutManager.balanceLoaded)
 {
 layoutManager.loadingState.setValue(new ValueHolder(SharedInstance.INSTANCE));
 break;

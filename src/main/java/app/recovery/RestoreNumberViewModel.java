@@ -12,7 +12,7 @@ import app.feature.FeatureUtils;
 import app.finance.Balance;
 import app.finance.Statement;
 import app.payload.PayloadHandler;
-import app.layout.Column;
+import restore.Column;
 import app.coachmark.OnboardingUtils;
 import app.util.Strings;
 import app.verification.channels.VerifyChannelsRepository;
@@ -42,6 +42,8 @@ public final class RestoreNumberViewModel extends ViewModel {
     public final MutableLiveData restoreResult = new MutableLiveData();
     /** One-shot event posted when the balance is still loading or its request failed. */
     public final MutableLiveData loadingState = new MutableLiveData();
+    /** The formatted price of the channel quoted last. */
+    public final MutableLiveData priceData = new MutableLiveData();
 
     // Payloads
 

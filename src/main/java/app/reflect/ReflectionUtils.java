@@ -16,4 +16,12 @@ public final class ReflectionUtils {
     public static String describe(Constructor<?> constructor) {
         return ReflectionHelper.constructorToString(constructor);
     }
+
+    /** A hint added to an access failure's message: set when the module system blocked the access. */
+    public static String hintFor(Exception e) {
+        if ("java.lang.reflect.InaccessibleObjectException".equals(e.getClass().getName())) {
+            return "\nSee the JSON library's troubleshooting notes on reflection-inaccessible types.";
+        }
+        return "";
+    }
 }

@@ -1,12 +1,10 @@
 package app.search;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
-import util.MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
-public final class IndexStorageInfo extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class IndexStorageInfo extends GeneratedMessageLite {
 
     public static final int INDEX_SIZE_FIELD_NUMBER = 1;
     public static final int LITE_INDEX_LEXICON_SIZE_FIELD_NUMBER = 2;
@@ -16,7 +14,7 @@ public final class IndexStorageInfo extends y_2 {
     public static final int MAIN_INDEX_BLOCK_SIZE_FIELD_NUMBER = 6;
     public static final int NUM_BLOCKS_FIELD_NUMBER = 7;
     public static final int MIN_FREE_FRACTION_FIELD_NUMBER = 8;
-    private static volatile a1_2 PARSER;
+    private static volatile Parser PARSER;
     private static final IndexStorageInfo DEFAULT_INSTANCE;
     private int bitField0_;
     private long indexSize_;
@@ -30,12 +28,12 @@ public final class IndexStorageInfo extends y_2 {
 
     static {
         DEFAULT_INSTANCE = new IndexStorageInfo();
-        w(IndexStorageInfo.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(IndexStorageInfo.class, DEFAULT_INSTANCE);
     }
 
     @Override
-    public final Object m(final int method) {
-        switch (MethodToInvoke.ordinalOf(method)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0: {
                 return (byte) 1;
             }
@@ -45,7 +43,7 @@ public final class IndexStorageInfo extends y_2 {
             case 2: {
                 final Object[] array = {"bitField0_", "indexSize_", "liteIndexLexiconSize_", "liteIndexHitBufferSize_", "mainIndexLexiconSize_", "mainIndexStorageSize_", "mainIndexBlockSize_", "numBlocks_", "minFreeFraction_"};
                 final IndexStorageInfo defaultInstance = IndexStorageInfo.DEFAULT_INSTANCE;
-                return new e1_2(defaultInstance, "", array);
+                return newMessageInfo(defaultInstance, "", array);
             }
             case 3: {
                 return new IndexStorageInfo();
@@ -57,14 +55,14 @@ public final class IndexStorageInfo extends y_2 {
                 return IndexStorageInfo.DEFAULT_INSTANCE;
             }
             case 6: {
-                a1_2 parser = IndexStorageInfo.PARSER;
+                Parser parser = IndexStorageInfo.PARSER;
                 if (parser != null) {
                     return parser;
                 }
                 synchronized (IndexStorageInfo.class) {
                     parser = IndexStorageInfo.PARSER;
                     if (parser == null) {
-                        parser = new x_2();
+                        parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         IndexStorageInfo.PARSER = parser;
                     }
                     return parser;

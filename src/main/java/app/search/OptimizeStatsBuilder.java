@@ -1,7 +1,8 @@
 package app.search;
 
-public final class OptimizeStatsBuilder extends com.google.android.icing.protobuf.w_2 {
-    public OptimizeStatsBuilder(com.google.android.icing.protobuf.y_2 defaultInstance) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class OptimizeStatsBuilder extends com.google.protobuf.GeneratedMessageLite.Builder {
+    public OptimizeStatsBuilder(com.google.protobuf.GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 }

@@ -17,14 +17,14 @@ import app.audio.AudioAttributesApi29;
 import app.audio.AudioAttributesApi32;
 import app.audio.ConfidenceBucketFilter;
 
-import app.callbacks.AnalyticsCategory;
+import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 import app.callbacks.EventListener2;
 
 import app.callbacks2.CameraConfigBuilder;
-import app.callbacks2.ConfigOption;
+import app.callbacks2.ConfigKey;
 import app.callbacks2.ConfigOptions;
 
 import app.camera.CameraDeviceApi28;
@@ -35,9 +35,9 @@ import app.channels.ChannelCallbacks;
 
 import app.charsets.CharsetConstants;
 
-import app.checks.Preconditions2;
+import checks.Preconditions2;
 
-import app.collections.ItemList;
+import collect.ItemList;
 
 import app.completion.Completer;
 import app.completion.CompleterAttacher;
@@ -123,7 +123,7 @@ import app.tracks.RetrofitClient;
 import app.usecases.CaptureTarget;
 
 import app.util.AccountUtils;
-import app.util.Analytics;
+import media.Analytics;
 import app.util.DeviceInfo;
 import app.util.ResultConsumer;
 
@@ -199,6 +199,11 @@ final public class ListenerAdapter implements ChannelCallbacks, OnDialogActionLi
     public ListenerAdapter(Object target, int type) {
         this.type = type;
         this.target = target;
+    }
+
+    /** The answer of an eSIM profile activation (onItemsLoaded / onItemsFailed) for this screen model. */
+    public ListenerAdapter(EsimActivationViewModel viewModel) {
+        this(viewModel, 0);
     }
 
     public static void resetAll() {
@@ -636,7 +641,7 @@ final public class ListenerAdapter implements ChannelCallbacks, OnDialogActionLi
         // Network failures use label prefix 4, which keeps them apart from the labels logged in
         // onResponse.
         String label = Strings.describe(throwable, new StringBuilder("set_greeting_4_"));
-        AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsCategory.SERVER_SIDE_API, AnalyticsEvent.reportException, label);
+        AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.reportException, label);
     }
 
     /**
@@ -653,14 +658,14 @@ final public class ListenerAdapter implements ChannelCallbacks, OnDialogActionLi
                     String result = "set_greeting_".concat(new JSONObject(responseBody.string()).getString("result"));
                     ((GreetingHandler) this.target).onGreetingResult(result);
                 } else {
-                    AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsCategory.SERVER_SIDE_API, AnalyticsEvent.reportException, "set_greeting_1_");
+                    AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.reportException, "set_greeting_1_");
                 }
             } else {
-                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsCategory.SERVER_SIDE_API, AnalyticsEvent.reportException, "set_greeting_2_");
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.reportException, "set_greeting_2_");
             }
         } catch (Exception exception) {
             String label = ExceptionFormatter.describe(exception, new StringBuilder("set_greeting_3_"));
-            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsCategory.SERVER_SIDE_API, AnalyticsEvent.reportException, label);
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.reportException, label);
         }
     }
 
@@ -848,9 +853,9 @@ final public class ListenerAdapter implements ChannelCallbacks, OnDialogActionLi
                 return;
             default:
                 // Ensure the configured target class matches and a unique target name is set
-                ConfigOptions options = CameraConfigBuilder.create();
+                CameraConfigBuilder options = CameraConfigBuilder.create();
                 this.target = options;
-                ConfigOption targetClassOption = TargetConfigKeys.TARGET_CLASS;
+                ConfigKey targetClassOption = TargetConfigKeys.TARGET_CLASS;
                 Object targetName = null;
                 Object targetClass = null;
                 // An IllegalArgumentException from retrieve is treated as no value.
@@ -866,7 +871,7 @@ final public class ListenerAdapter implements ChannelCallbacks, OnDialogActionLi
                 }
                 CameraConfigBuilder builder = (CameraConfigBuilder) this.target;
                 builder.insert(TargetConfigKeys.TARGET_CLASS, CaptureTarget.class);
-                ConfigOption targetNameOption = TargetConfigKeys.TARGET_NAME;
+                ConfigKey targetNameOption = TargetConfigKeys.TARGET_NAME;
                 try {
                     targetName = builder.retrieve(targetNameOption);
                 } catch (IllegalArgumentException ignored) {

@@ -138,7 +138,7 @@ public final class HasUserResponseHandler implements ResponseErrorHandler
                                 // its message depends on the text.
                                 binding.errorLabel.setVisibility(View.VISIBLE);
 
-                                TextInputEditText emailET = (TextInputEditText) ((PlanStatusBinding) EnterEmailSignUpNew.getBindingForInput(settings)).emailLayout.editText;
+                                TextInputEditText emailET = (TextInputEditText) ((PlanStatusBinding) EnterEmailSignUpNew.getBindingForInput(settings)).emailLayout.getEditText();
                                 Editable editableText = emailET.getText();
                                 if (editableText != null) {
                                     String emailStr = editableText.toString();

@@ -167,7 +167,7 @@ public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickL
             case 4:
                 ItemBinding itemBinding = (ItemBinding) this.target;
                 synchronized (itemBinding.lock) {
-                    itemBinding.deinitCompleter = completer;
+                    itemBinding.completer = completer;
                 }
                 str = "CameraRepository-deinit";
                 break;

@@ -1,28 +1,18 @@
 package app.tasks6;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Build;
-import android.os.Handler;
+
+import androidx.core.app.ActivityCompat;
 
 import app.callbacks.Navigator;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 import app.handlers.ResponseConsumer;
-import app.work.TaskRunnable;
 
 import com.pelrenor.app.feature_earn_credits.EarnCredits;
 import com.pelrenor.app.feature_extra_points.EarnPoints;
 import com.pelrenor.app.feature_rating.AppRating;
 import com.pelrenor.app.models.UserInfo;
-import com.pelrenor.app.tabs.InboxTabNew;
-import com.pelrenor.app.tabs.SettingsTab;
-
-import java.lang.reflect.Method;
-import java.util.Date;
-
-import x1.e_2;
-import x1.f_2;
 
 /**
  * Runs one of several screen actions chosen by the action code. Codes outside 0 to 4 recreate the
@@ -66,8 +56,6 @@ public final class ActivityTask implements Runnable {
             }
 
             case 3: {
-                Date date = InboxTabNew.lastSnapshotTime;
-
                 Activity act = this.activity;
                 // The dialog is skipped for an activity that AppUtils reports as invalid.
                 if (!AppUtils.isActivityInvalid(act)) {
@@ -79,9 +67,9 @@ public final class ActivityTask implements Runnable {
                                     1,
                                     !UserInfo.instance.isFreeOrTrialPlan(),
                                     null,
+                                    // hasAnnual: the plan exists and is annual.
                                     UserInfo.getPhoneNumberSpec() != null
-                                            ? UserInfo.getPhoneNumberSpec().isReady()
-                                            : false,
+                                            && UserInfo.getPhoneNumberSpec().isAnnual(),
                                     false,
                                     null,
                                     "inbox");
@@ -90,7 +78,6 @@ public final class ActivityTask implements Runnable {
             }
 
             case 4: {
-                int index = SettingsTab.tabIndex;
                 Navigator.openUpgradePlan(this.activity, null);
                 return;
             }
@@ -98,66 +85,10 @@ public final class ActivityTask implements Runnable {
 
         {
             Activity act = this.activity;
-
-            // A finishing activity is never recreated.
+            // A finishing activity is never recreated. ActivityCompat recreates through the
+            // platform on API 28 and above, and through the activity thread on older versions.
             if (!act.isFinishing()) {
-                Handler handler = f_2.g;
-                Method relaunchEarly = f_2.f;
-                int sdk = Build.VERSION.SDK_INT;
-
-                // API 28 and above always use a plain recreate.
-                if (sdk >= 28) {
-                    act.recreate();
-                } else {
-                    // On 26 and 27 this check guarantees relaunchEarly is non-null before it is
-                    // invoked below.
-                    if (((sdk != 26 && sdk != 27) || relaunchEarly != null)
-                            && (f_2.e != null || f_2.d != null)) {
-                        try {
-                            Object token = f_2.c.get(act);
-                            if (token != null) {
-                                Object activityThreadInternal = f_2.b.get(act);
-                                if (activityThreadInternal != null) {
-                                    Application app = act.getApplication();
-                                    e_2 lifecycle = new e_2(act);
-                                    // The lifecycle callbacks are registered before the relaunch.
-                                    // The second post in finally runs even if the relaunch throws.
-                                    app.registerActivityLifecycleCallbacks(lifecycle);
-                                    handler.post(new TaskRunnable(lifecycle, token, false, 11));
-
-                                    try {
-                                        if (sdk == 26 || sdk == 27) {
-                                            relaunchEarly.invoke(
-                                                    activityThreadInternal,
-                                                    token,
-                                                    null,
-                                                    null,
-                                                    Integer.valueOf(0),
-                                                    Boolean.FALSE,
-                                                    null,
-                                                    null,
-                                                    Boolean.FALSE,
-                                                    Boolean.FALSE);
-                                        } else {
-                                            act.recreate();
-                                        }
-                                    } finally {
-                                        handler.post(new TaskRunnable(app, lifecycle, false, 12));
-                                    }
-                                    // Returning here stops the plain recreate below from running a
-                                    // second time.
-                                    return;
-                                }
-                            }
-                        } catch (Throwable t) {
-                            // Fall back to a plain recreate below
-                        }
-                    }
-
-                    // Every path below API 28 that does not return, including any Throwable, ends
-                    // in a plain recreate.
-                    act.recreate();
-                }
+                ActivityCompat.recreate(act);
             }
         }
     }

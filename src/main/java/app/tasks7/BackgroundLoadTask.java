@@ -386,9 +386,9 @@ public final class BackgroundLoadTask extends AsyncTask {
             default: {
                 InboxTabNew inboxTabNew = (InboxTabNew) this.payload;
                 InboxData inboxData = (InboxData) this.state;
-                // The tab keeps no page state of its own; the loaded inbox goes to its adapter,
-                // which rebuilds its row flags from it. The tab then builds the list (or, once an
-                // adapter exists, diffs it against the new rows).
+                // The tab's page state (filter) is replaced before any view update reads it; the
+                // adapter rebuilds its row flags from it, and the tab then builds the list from it.
+                inboxTabNew.filter = inboxData;
                 if (inboxTabNew.adapter != null) {
                     inboxTabNew.adapter.inboxData = inboxData;
                     inboxTabNew.adapter.loadState();

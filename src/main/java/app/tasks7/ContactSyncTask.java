@@ -53,6 +53,14 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
         this.resolver = resolver;
     }
 
+    /** Built from the older new-message screen: keeps the weekly throttle like NewMessageNew. */
+    public ContactSyncTask(com.pelrenor.app.views.NewMessage context, com.pelrenor.app.views.NewMessage activity, ContentResolver resolver) {
+        this.activity = activity;
+        activityRef = new WeakReference<>(context);
+        forceSave = false;
+        this.resolver = resolver;
+    }
+
     /**
      * Built from the team invite screen, this variant always does the full scan, whatever the last
      * save time.

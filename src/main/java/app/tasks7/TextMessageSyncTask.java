@@ -100,7 +100,7 @@ public final class TextMessageSyncTask extends AsyncTask<Void, Object, Object> {
             // This team-admin text triggers a team refetch so the change shows without another
             // sync.
             if (message.payload.contains("joined the team and now the admin")) {
-                UserInfo.instance.fetchTeam(null);
+                UserInfo.instance.fetchTeam((events.EventListener2) null);
             }
         }
     }

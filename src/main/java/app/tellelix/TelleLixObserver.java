@@ -119,7 +119,7 @@ public final class TelleLixObserver implements Observer {
 		    ss.setSpan(new StyleSpan(Typeface.BOLD), 0, purchaseCard.length() + planInfo.dayCount.length(), 33);
 		    this.activity.priceSymbolDetail.setText(ss);
 		    this.activity.validity.setText(planInfo.validityCount + " " + purchaseCard);
-		    this.activity.totalDataPrefix.setText(planInfo.validityCount + " " + purchaseCard);
+		    this.activity.totalDataDesc.setText(planInfo.validityCount + " " + purchaseCard);
 		    this.activity.priceSymbol.setText(planInfo.priceSymbolText);
 		    this.activity.pointUnit.setText(planInfo.countryTag);
 		    // The top card needs both a flag name and a product id. Otherwise it is hidden and its

@@ -7,15 +7,14 @@ import android.os.Parcel;
 import android.view.View;
 
 import androidx.appsearch.safeparcel.PackageIdentifierParcel;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 import androidx.recyclerview.widget.j_2;
 
 import app.ads2.AdWaterfallManager;
 import app.ads2.TaskRunner;
 import app.animation.DispatchRunnable;
 import app.camera.Tracker;
-import app.collections.AttributeMap;
-import app.collections.MapValues;
-import app.collections.StringMap;
 import app.decoder.CueBundles;
 import app.decoder.Decoder;
 import app.decoder.DecoderInputBuffer;
@@ -28,6 +27,7 @@ import app.schema.VisibilityConfig;
 
 import com.applovin.impl.sdk.v_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetViewAccess;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.firebase.messaging.l_2;
 import com.pelrenor.app.models.ArrayResponseListener;
@@ -103,7 +103,7 @@ public final class TransportHandler implements Decoder, ArrayResponseListener {
                 parcel.recycle();
                 ArrayList bundles = bundle.getParcelableArrayList("c");
                 bundles.getClass();
-                TrackSelections cues = Tracker.fromBundleList(CueBundles.FROM_BUNDLE, bundles);
+                TrackSelections cues = new TrackSelections(Tracker.fromBundleList(CueBundles.FROM_BUNDLE, bundles));
                 j_2 subtitle = new j_2(timeUs, cues, 7);
                 long sampleTimeUs = inputBuffer.timeUs;
                 outputBuffer.setContent(sampleTimeUs, subtitle, 0L);
@@ -169,7 +169,7 @@ public final class TransportHandler implements Decoder, ArrayResponseListener {
     }
 
     @Override
-    public void onSuccess4(JSONArray responseData) {
+    public void onSuccess(JSONArray responseData) {
 
         Handler uiHandler = ((AdWaterfallManager) owner).uiHandler;
         int type = this.state;
@@ -203,10 +203,10 @@ public final class TransportHandler implements Decoder, ArrayResponseListener {
                 break;
             default:
                 BottomSheetBehavior bottomSheet = (BottomSheetBehavior) owner;
-                if (bottomSheet.W != null && bottomSheet.W.get() != null) {
+                if (BottomSheetViewAccess.viewRef(bottomSheet) != null && BottomSheetViewAccess.viewRef(bottomSheet).get() != null) {
                     this.state = targetState;
                     if (!this.released) {
-                        ((View) ((BottomSheetBehavior) owner).W.get()).postOnAnimation((DispatchRunnable) this.data);
+                        ((View) BottomSheetViewAccess.viewRef((BottomSheetBehavior) owner).get()).postOnAnimation((DispatchRunnable) this.data);
                         this.released = true;
                     }
                 }
@@ -222,7 +222,7 @@ public final class TransportHandler implements Decoder, ArrayResponseListener {
     }
 
     public SchemaVisibilityBuilder getOrCreateVisibility(String fieldName) {
-        AttributeMap map = (StringMap) this.owner;
+        SimpleArrayMap map = (ArrayMap) this.owner;
         // Without a visibility map every lookup throws; with one, a builder is created once per
         // field name and then reused.
         if (map == null) {
@@ -231,7 +231,7 @@ public final class TransportHandler implements Decoder, ArrayResponseListener {
             SchemaVisibilityBuilder builder = (SchemaVisibilityBuilder) map.get(fieldName);
             if (builder == null) {
                 builder = new SchemaVisibilityBuilder(fieldName);
-                ((StringMap) this.owner).put(fieldName, builder);
+                ((ArrayMap) this.owner).put(fieldName, builder);
             }
 
             return builder;
@@ -248,7 +248,7 @@ public final class TransportHandler implements Decoder, ArrayResponseListener {
     }
 
     @Override
-    public void onFailure3(String errorMessage, Exception exception) {
+    public void onFailure(String errorMessage, Exception exception) {
 
         // A failure delivers an empty array and drops the message and exception, so TaskRunner
         // gets the same shape as on success.
@@ -263,14 +263,14 @@ public final class TransportHandler implements Decoder, ArrayResponseListener {
 
     public SchemaResponse build() {
         ArrayList visibilities;
-        if ((StringMap) this.owner != null) {
+        if ((ArrayMap) this.owner != null) {
             visibilities = new ArrayList<>();
-            for (SchemaVisibilityBuilder builder : (Iterable<SchemaVisibilityBuilder>) (MapValues) ((StringMap) this.owner).values()) {
+            for (SchemaVisibilityBuilder builder : (Iterable<SchemaVisibilityBuilder>) (java.util.Collection) ((ArrayMap) this.owner).values()) {
                 // Each builder and its config are marked built as they are read.
                 builder.built = true;
                 String schemaType = builder.schemaType;
                 boolean hidden = builder.hidden;
-                l_2 configBuilder = builder.configBuilder;
+                SchemaVisibilityBuilder.ConfigBuilder configBuilder = builder.configBuilder;
                 configBuilder.b_3 = true;
                 ArrayList first = (ArrayList) configBuilder.c;
                 ArrayList second = (ArrayList) configBuilder.d;

@@ -69,9 +69,8 @@ import events.EventListener2;
 import lookup.ContactLookup;
 import modelasset.ChannelLimits;
 import concurrent.PlaybackCounter;
-import sheet.PickerSheetDialog;
-import snackbar.BaseSnackbar;
-import snackbar.StyledSnackbar;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.inmobi.media.Nj;
 import com.inmobi.media.ads.network.inmobiJson.model.Image;
@@ -253,7 +252,7 @@ public final class ActionClickListener implements View.OnClickListener {
                  MultiTypeListAdapter listAdapter = itemHolder.adapter;
                  // A position of -1 means the holder is no longer bound, so the tap is dropped.
                  if (itemHolder.getBindingAdapterPosition() != -1) {
-                     String id = useCase.id;
+                     String id = useCase.key;
                      // The adapter source is the shared set of selected use-case ids. It is
                      // mutated directly, and the checkbox shows the new membership.
                      Set selected = (Set) listAdapter.source;
@@ -350,9 +349,9 @@ public final class ActionClickListener implements View.OnClickListener {
              return;
 
         case 7: {
-             final BaseSnackbar snackbar = (StyledSnackbar)firstArg;
+             final Snackbar snackbar = (Snackbar)firstArg;
              ((ClaimClickListener) this.secondArg).onClick(view);
-             snackbar.dispatchDismiss(1);
+             snackbar.dismiss();
              return;
           }
 
@@ -390,7 +389,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (model.ready) {
                                 model.awaiting = true;
                                 model.loadingLive.setValue(Boolean.TRUE);
-                                model.persistence.submit(new HybridDispatcher(model, 13));
+                                model.persistence.fetchChannels(new HybridDispatcher(model, 13));
                             } else {
                                 model.requestRefresh(true);
                             }
@@ -484,7 +483,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String regionCode = info.label;
                 AtomicBoolean onNo = (AtomicBoolean)handler.flag;
                 Activity activity2 = (Activity)handler.host;
-                PickerSheetDialog dialog = (PickerSheetDialog)handler.dialog;
+                BottomSheetDialog dialog = (BottomSheetDialog)handler.dialog;
                 ChannelPayload cpp = (ChannelPayload)handler.payload;
                 // The flag is set before dismiss(), so it is already true while the dialog closes.
                 onNo.set(true);
@@ -541,10 +540,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         CountryInputState inputState = newMessageNew.countryInputState;
                         if(inputState != null) {
                             AppStateHolder stateHolder = (AppStateHolder)inputState.formatter;
-                            String countryCode = AppStateHolder.toCountryCode(temp.regionCode);
+                            String countryCode = AppStateHolder.normalizeRegionCode(temp.regionCode);
                             if (countryCode != null && stateHolder.enabled) {
                                 stateHolder.setCountry(countryCode);
-                                stateHolder.reformat((String) stateHolder.pendingText);
+                                stateHolder.setNumber((String) stateHolder.cache);
                             }
                         }
                         if(!PhoneNumberUtils.isTollFree(number)) {
@@ -563,7 +562,7 @@ public final class ActionClickListener implements View.OnClickListener {
         case 18: {
                 SecureMyChannelsActivity activity = ((SecureMyChannelsActivity)firstArg);
                 Dialog dialog = (Dialog) this.secondArg;
-                DateTimeFormatter formatter = SecureMyChannelsActivity.DATE_FORMATTER;
+                DateTimeFormatter formatter = SecureMyChannelsActivity.DATE_FORMAT;
                 AppUtils.disableForSecond(view);
                 VerifyCodeChannelViewModel viewModel = activity.viewModel;
                 // The selection is cleared before the reload, and the dialog closes last.
@@ -666,11 +665,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 WelcomeGetTollFreeNumber screen = (WelcomeGetTollFreeNumber)firstArg;
                 screen.selectedNumber = (String)secondArg;
                 screen.updateSelection();
-                PopupWindow popup = screen.popup;
+                PopupWindow popup = screen.popupWindow;
                 // The popup reference is cleared after dismissal, so a later tap skips this block.
                 if (popup != null) {
                     popup.dismiss();
-                    screen.popup = null;
+                    screen.popupWindow = null;
                 }
             } return;
 

@@ -75,7 +75,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 activity.startActivityForResult(intent, 137);
                 return;
             case 1:
-                CaptureSession captureSession = (CaptureSession) owner;
+                GreetingMenuAdapter captureSession = (GreetingMenuAdapter) owner;
                 GreetingMenu menuItem = (GreetingMenu) data;
                 ArrayList list = captureSession.visibleMenus;
                 ArrayList listAll = captureSession.allMenus;
@@ -143,7 +143,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 numberAndIndex.append(index);
                 numberAndIndex.append("|has_multiple=");
                 numberAndIndex.append(hasMultipleNumbers);
-                activity2.trackEvent(numberChanged, numberAndIndex.toString());
+                activity2.logUpgradeAction(numberChanged, numberAndIndex.toString());
                 activity2.hideNumberDropdown();
                 activity2.refreshUi();
                 activity2.refreshNumberParameters();

@@ -63,8 +63,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Activity activity = uploadAdapter.owner;
                 // Stays at -1 when the position is -1 or no document paths are stored.
                 int foundIndex = -1;
-                if (position != -1 && SubmitIdentityVerificationSubform.mData.c("document_paths", String[].class) != null) {
-                    String[] documentPaths = (String[]) SubmitIdentityVerificationSubform.mData.c("document_paths", String[].class);
+                if (position != -1 && SubmitIdentityVerificationSubform.mData.get("document_paths", String[].class) != null) {
+                    String[] documentPaths = (String[]) SubmitIdentityVerificationSubform.mData.get("document_paths", String[].class);
                     String targetName = (String) uploadAdapter.names.get(position);
                     for (int i = 0; i < documentPaths.length; i++) {
                         if (documentPaths[i].equals(targetName)) {
@@ -73,8 +73,8 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                     }
                 }
-                SubmitIdentityVerificationSubform.mData.a(foundIndex, "document_names", (String) uploadAdapter.paths.get(position));
-                SubmitIdentityVerificationSubform.mData.a(foundIndex, "document_paths", (String) uploadAdapter.names.get(position));
+                SubmitIdentityVerificationSubform.mData.removeValue(foundIndex, "document_names", (String) uploadAdapter.paths.get(position));
+                SubmitIdentityVerificationSubform.mData.removeValue(foundIndex, "document_paths", (String) uploadAdapter.names.get(position));
                 uploadAdapter.paths.remove(position);
                 uploadAdapter.names.remove(position);
                 uploadAdapter.notifyDataSetChanged();
@@ -94,7 +94,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             default: // inbox tab action with source "button"
                 InboxTabNew inboxTab = (InboxTabNew) target;
-                Date date = InboxTabNew.lastSnapshotTime;
+                Date date = InboxTabNew.lastRefresh;
                 inboxTab.openRestoreOffer(position, "button");
         }
     }

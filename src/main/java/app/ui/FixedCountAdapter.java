@@ -1,13 +1,17 @@
 package app.ui;
 
-import adapter.BaseItemAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.pelrenor.app.tabs.FreePlanTab;
+import com.pelrenor.app.tabs.PaidPlanTab;
 
 import com.pelrenor.app.views.PurchaseRandomNumberB;
 
 /**
  * Adapter that always reports a fixed number of items.
  */
-public final class FixedCountAdapter extends BaseItemAdapter {
+public final class FixedCountAdapter extends FragmentStateAdapter {
 
     /** The number of items this adapter will display. */
     public final int count;
@@ -23,6 +27,12 @@ public final class FixedCountAdapter extends BaseItemAdapter {
         // adapter to show a different number of rows.
         super(activity);
         this.count = count;
+    }
+
+    /** The pages in tab order: the paid plan first, then the free plan. */
+    @Override
+    public Fragment createFragment(int position) {
+        return position == 0 ? new PaidPlanTab() : new FreePlanTab();
     }
 
     /**

@@ -20,10 +20,10 @@ import com.pelrenor.app.views.VirtualReceptionist;
  */
 public final class GreetingMenuClickListener implements android.view.View.OnClickListener {
     public final int kind;
-    public final CaptureSession owner;
+    public final GreetingMenuAdapter owner;
     public final GreetingMenu menu;
 
-    public GreetingMenuClickListener(CaptureSession owner, GreetingMenu menu, int mode) {
+    public GreetingMenuClickListener(GreetingMenuAdapter owner, GreetingMenu menu, int mode) {
         this.kind = mode;
         this.owner = owner;
         this.menu = menu;
@@ -35,7 +35,7 @@ public final class GreetingMenuClickListener implements android.view.View.OnClic
         final GreetingMenu menu = this.menu;
         switch (kind) {
             default:
-                CaptureSession owner = this.owner;
+                GreetingMenuAdapter owner = this.owner;
                 VirtualReceptionist vr = owner.receptionist;
                 // Nothing is deleted here. The dialog has an empty message, buttons tagged
                 // "cancel" and "delete", and a ResultCallback built from 6, the owner and the
@@ -47,7 +47,7 @@ public final class GreetingMenuClickListener implements android.view.View.OnClic
                 break;
             case 1:
                 Intent intent;
-                CaptureSession owner1 = this.owner;
+                GreetingMenuAdapter owner1 = this.owner;
                 Context context = owner1.receptionist;
                 // Only "transferMenu" opens TransferSettings. Every other type, including unknown
                 // ones, opens MenuSettings.

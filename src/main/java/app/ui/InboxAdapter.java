@@ -144,8 +144,8 @@ public final class InboxAdapter extends RecyclerView.Adapter {
                 String key2 = EnumNames.nameOf(type);
                 // Only reached when numberRequest is non-null, since getRowType returns 8 only
                 // then.
-                Object[] parts = {numberRequest.action.option, Boolean.valueOf(this.hasActiveDemo)};
-                List arrayList = new ArrayList(2);
+                Object[] parts = {numberRequest.option.key, Boolean.valueOf(this.hasActiveDemo)};
+                ArrayList arrayList = new ArrayList(2);
                 Object part;
                 // copies the parts into the list one by one
                 for (int k = 0; k < 2; k = MiscUtils.addAndAdvance(k, 1, part, part, arrayList)) {
@@ -158,7 +158,7 @@ public final class InboxAdapter extends RecyclerView.Adapter {
                     String key3 = EnumNames.nameOf(type);
                     // Likewise, tipItem is non-null whenever type 10 comes back.
                     Object[] parts3 = {tipItem.primary, tipItem.secondary, tipItem.tertiary};
-                    List arrayList2 = new ArrayList(3);
+                    ArrayList arrayList2 = new ArrayList(3);
                     Object part3;
                     for (int i2 = 0; i2 < 3; i2 = MiscUtils.addAndAdvance(i2, 1, part3, part3, arrayList2)) {
                         part3 = parts3[i2];
@@ -197,7 +197,7 @@ public final class InboxAdapter extends RecyclerView.Adapter {
         // The keep-number retention row uses its layout id as view type, so onCreateViewHolder can
         // inflate a different layout for it. Resource ids are large values, so they do not overlap
         // the ordinal-based types.
-        return (i == 8 && prompt != null && prompt.action == RetentionAction.KEEP_NUMBER) ? R.layout.item_inbox_keep_number : EnumOrdinals.ordinalOf(i);
+        return (i == 8 && prompt != null && prompt.option == RetentionAction.KEEP_NUMBER) ? R.layout.item_inbox_keep_number : EnumOrdinals.ordinalOf(i);
     }
 
     // Row types: 1 message, 2 tips, 3 welcome, 6 verification code, 7 chat,
@@ -371,7 +371,7 @@ public final class InboxAdapter extends RecyclerView.Adapter {
                 this.chatView = view;
             } else if (rowType == 7) {
                 RetentionPrompt prompt = this.numberRequest;
-                String option = prompt.action.option;
+                String option = prompt.option.key;
                 boolean z = this.hasActiveDemo;
                 View view3 = inboxHolder.rowView;
                 // Title and description follow the option string. Any option other than these
@@ -391,7 +391,7 @@ public final class InboxAdapter extends RecyclerView.Adapter {
                         InboxRowHolder.sEnabled = true;
                         view3.getContext();
                         ServerSideApi.fetchSecondNumberIaps(2, UserInfo.getAccountCountryCode(),
-                                UserInfo.getAccountMobileType().getValue(), false, new ServerCallback(inboxHolder, 0));
+                                UserInfo.getAccountMobileType().getKey(), false, new ServerCallback(inboxHolder, 0));
                     }
                 }
                 textView4.setTypeface(null, 1);

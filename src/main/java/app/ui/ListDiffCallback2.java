@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.dataplans.DataPlan;
+import dataplans.DataPlan;
 
 import com.pelrenor.app.models.Message2;
 
@@ -66,16 +66,16 @@ public final class ListDiffCallback2 extends androidx.recyclerview.widget.DiffUt
                 DataPlan oldItem = (DataPlan) this.newList.get(oldPos);
                 DataPlan newItem = (DataPlan) this.oldList.get(newPos);
                 // The same reference, including both null, matches, while a single null does not.
-                // Text fields compare null-safely, and sortOrder and status compare by ==.
+                // Text fields compare null-safely, and the pay button label and icon compare by ==.
                 return oldItem == newItem
                         || newItem != null && oldItem != null
                         && !notEqual(oldItem.name, newItem.name)
                         && !notEqual(oldItem.description, newItem.description)
                         && !notEqual(oldItem.price, newItem.price)
-                        && !notEqual(oldItem.dataAmount, newItem.dataAmount)
-                        && !notEqual(oldItem.validity, newItem.validity)
-                        && oldItem.sortOrder == newItem.sortOrder
-                        && oldItem.status == newItem.status;
+                        && !notEqual(oldItem.amount, newItem.amount)
+                        && !notEqual(oldItem.validityText, newItem.validityText)
+                        && oldItem.payLabelRes == newItem.payLabelRes
+                        && oldItem.payIconRes == newItem.payIconRes;
         }
     }
 

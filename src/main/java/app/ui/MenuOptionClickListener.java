@@ -20,11 +20,11 @@ import com.pelrenor.app.views.TransferSettings;
  */
 public final class MenuOptionClickListener implements android.view.View.OnClickListener {
     public final int kind;
-    public final CaptureSession owner;
+    public final GreetingMenuAdapter owner;
     public final GreetingMenu menu;
     public final Dialog dialog;
 
-    public MenuOptionClickListener(CaptureSession owner, GreetingMenu menu, Dialog dialog, int kind) {
+    public MenuOptionClickListener(GreetingMenuAdapter owner, GreetingMenu menu, Dialog dialog, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.menu = menu;
@@ -37,7 +37,7 @@ public final class MenuOptionClickListener implements android.view.View.OnClickL
         final Dialog dialog = this.dialog;
         switch (kind) {
             case 0:
-                CaptureSession owner = this.owner;
+                GreetingMenuAdapter owner = this.owner;
                 Context context = owner.receptionist;
                 Intent intent = new Intent(context, MenuSettings.class);
                 // Uses 129 here and 135 below, unlike the 130 to 136 values
@@ -49,7 +49,7 @@ public final class MenuOptionClickListener implements android.view.View.OnClickL
                 context.startActivity(intent);
                 break;
             case 1:
-                CaptureSession owner1 = this.owner;
+                GreetingMenuAdapter owner1 = this.owner;
                 Context context1 = owner1.receptionist;
                 Intent intent1 = new Intent(context1, TransferSettings.class);
                 intent1.putExtra("menuOperationType", 135);
@@ -62,7 +62,7 @@ public final class MenuOptionClickListener implements android.view.View.OnClickL
                 // A new menu built from fixed values, with -999 in both numeric fields. The
                 // current menu is passed alongside it.
                 GreetingMenu menuToDelete = new GreetingMenu("Go Back", " ", "text", "*", "", -999, -999);
-                CaptureSession thiz = this.owner;
+                GreetingMenuAdapter thiz = this.owner;
                 Dialog progressDialog = ServerSideApi.getLoadingDialog(thiz.receptionist, R.string.server_connecting);
                 // The loading dialog is shown before the thread starts, and nothing in this method
                 // closes it.

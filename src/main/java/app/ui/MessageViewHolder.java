@@ -54,10 +54,7 @@ import app.actions.AppTask;
 import app.feature.FeatureUtils;
 import app.lines.AccountNumber;
 import app.lines.AccountNumberStore;
-import app.phone.NumberResolver;
-import app.prefs.PrefsHelper;
-import app.support.Outlines;
-import app.text.TextConcat;
+import app.ads2.NotificationConfig;
 
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -326,7 +323,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 			String formattedContact = ContactUtils.resolveContactName(message2.senderName, message2.senderNumber, json);
 			String title = json != null ? json.optString("title") : "";
 			MessageTemplate entry = FeatureUtils.buildEntry(state, json);
-			String shownKey = Outlines.concat("support_message_shown_", formattedContact);
+			String shownKey = "support_message_shown_" + formattedContact;
 			boolean shown = false;
 			// A failed preference read counts as not shown, and a failed write is ignored. Either
 			// way the show event can be logged again on a later bind.
@@ -542,7 +539,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 			}
 			String scheduleText;
 			try {
-				switch (Outlines.ordinal(scheduleState)) {
+				switch (scheduleState - 1) {
 					case 0:
 						scheduleText = context.getString(R.string.chat_schedule_desc_scheduled_for, labelText);
 						break;
@@ -556,7 +553,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 						throw new IncompatibleClassChangeError();
 				}
 			} catch (Resources.NotFoundException e) {
-				switch (Outlines.ordinal(scheduleState)) {
+				switch (scheduleState - 1) {
 					case 0:
 						scheduleText = "Scheduled for " + labelText;
 						break;
@@ -648,7 +645,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 			// picture URL, and falls back to initials only if both are missing or the bitmap fails
 			// to load.
 			if (message2.isOutgoing() && this.avatarImage != null) {
-				String userPicLocalUrl = PrefsHelper.getString(UserInfo.instance, "user_picture_location");
+				String userPicLocalUrl = AppleAuthManager.getPrefsInstance().getString2("user_picture_location");
 				if (!TextUtils.isEmpty(userPicLocalUrl)) {
 					Bitmap bitmap = ContactUtils.loadBitmap(context, userPicLocalUrl);
 					if (bitmap != null) {
@@ -656,7 +653,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 						ContactUtils.clearImageView(this.avatarImage);
 						ContactUtils.applyImageDefaults(this.avatarImage);
 						this.avatarImage.setVisibility(View.VISIBLE);
-						Glide.with(context).load(bitmap).transform(new ba.h_2()).into(this.avatarImage);
+						Glide.with(context).load(bitmap).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(this.avatarImage);
 						avatarShown = true;
 					}
 				}
@@ -667,7 +664,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 						ContactUtils.clearImageView(this.avatarImage);
 						ContactUtils.applyImageDefaults(this.avatarImage);
 						this.avatarImage.setVisibility(View.VISIBLE);
-						Glide.with(context).load(userPictureUrl).transform(new ba.h_2()).into(this.avatarImage);
+						Glide.with(context).load(userPictureUrl).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(this.avatarImage);
 						avatarShown = true;
 					}
 				}
@@ -783,7 +780,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 		if (this.imageAttachment != null && !TextUtils.isEmpty(text)) {
 			this.imageAttachment.setVisibility(View.VISIBLE);
 			Glide.with(context).load(text)
-					.set(fa.h_2.b, Boolean.TRUE)
+					.set(com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.TRUE)
 					.listener(new ThumbnailLoadListener(this))
 					.into(this.imageAttachment);
 		}
@@ -852,7 +849,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 			} else {
 				template = FeatureUtils.buildEntry(state, json);
 			}
-			String shownKey = Outlines.concat("special_promotion_shown_", contactName);
+			String shownKey = "special_promotion_shown_" + contactName;
 			boolean shown = false;
 			try {
 				shown = AppleAuthManager.getPrefsInstance().getBoolean2(shownKey);
@@ -1003,7 +1000,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 								break;
 							}
 							case 2: {
-								Intent intent = Navigator.callForwardingIntent(activity);
+								Intent intent = Navigator.buildCallForwardingIntent(activity);
 								setTrackedClickListener(button, contactName, category, title, link, anchor, action, source, template, new IntentClickListener(intent, context, 1));
 								break;
 							}
@@ -1042,8 +1039,8 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 							case 9:
 							case 18:
 							case 24: {
-								String phoneNumber = NumberResolver.findPhoneNumber(parameter, json);
-								String message = TextConcat.concat(title, " ", description);
+								String phoneNumber = NotificationConfig.findPhoneNumber(parameter, json);
+								String message = title + " " + description;
 								DialogRunnable dialogRunnable = new DialogRunnable(activity, action, phoneNumber, message, anchor, 0);
 								setTrackedClickListener(button, contactName, category, title, link, anchor, action, source, template, new SwitchingClickListener(dialogRunnable, 20));
 								break;
@@ -1061,7 +1058,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 								break;
 							}
 							case 11: {
-								Intent intent = Navigator.changeNumberIntent(this.hostActivity);
+								Intent intent = Navigator.buildChangeNumberIntent(this.hostActivity);
 								// If no change-number intent is available, the button gets no new
 								// click handler.
 								if (intent != null) {
@@ -1104,7 +1101,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 								// parameter.
 								String secondNumber = json.optString("second_number", "").trim();
 								String number = !secondNumber.isEmpty() ? secondNumber : parameter;
-								String message = TextConcat.concat(title, " ", description);
+								String message = title + " " + description;
 								DialogRunnable dialogRunnable = new DialogRunnable(activity, action, number, message, anchor, 2);
 								setTrackedClickListener(button, contactName, category, title, link, anchor, action, source, template, new SwitchingClickListener(dialogRunnable, 20));
 								break;
@@ -1145,7 +1142,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 								break;
 							}
 							default: {
-								String message = TextConcat.concat(title, " ", description);
+								String message = title + " " + description;
 								DeferredAction2 deferredAction = new DeferredAction2(this, activity, action, linkInfo, message, anchor, context);
 								setTrackedClickListener(button, contactName, category, title, link, anchor, action, source, template, new SwitchingClickListener(deferredAction, 20));
 								break;

@@ -50,7 +50,7 @@ public final class ProofOfXAdapter extends BaseAdapter {
         ProofOfItem proofOfItem = (ProofOfItem) list.get(i);
         String str = ((ProofOfItem) list.get(i)).footer;
         InternationalNumberInfo numberInfo = UserInfo.getNumberInfo();
-        ContactType contactType = UserInfo.getContactType();
+        ContactType contactType = UserInfo.getUserType();
         // The required documents are reloaded on every getView call. They come from the
         // verify-code set for this.number, or else from the user's number info for the current
         // contact type.

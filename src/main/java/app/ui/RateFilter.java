@@ -144,7 +144,7 @@ public final class RateFilter extends Filter {
                         }
                         if (matchRank2 == Integer.MAX_VALUE) {
                             Locale locale = Locale.ROOT;
-                            matchRank2 = internationalServiceUsageListViewAdapter$UsageItem.name.toLowerCase(locale).contains(charSequence2.toLowerCase(locale)) ? 2 : Integer.MAX_VALUE;
+                            matchRank2 = internationalServiceUsageListViewAdapter$UsageItem.label.toLowerCase(locale).contains(charSequence2.toLowerCase(locale)) ? 2 : Integer.MAX_VALUE;
                         }
                         if (matchRank2 == 0) {
                             arrayList5.add(internationalServiceUsageListViewAdapter$UsageItem);
@@ -317,9 +317,9 @@ public final class RateFilter extends Filter {
                 if (multiTaskListener != null) {
                     Object[] objArr = new Object[1];
                     int count = mobileNumberAdapter.getCount();
-                    ChooseMobileNumber chooseMobileNumber = (ChooseMobileNumber) multiTaskListener.target;
+                    ChooseMobileNumber chooseMobileNumber = (ChooseMobileNumber) multiTaskListener.first;
                     objArr[0] = Integer.valueOf(count);
-                    ((TextView) multiTaskListener.argument).setText(chooseMobileNumber.getString(R.string.vanity_number_search_results_count, objArr));
+                    ((TextView) multiTaskListener.second).setText(chooseMobileNumber.getString(R.string.vanity_number_search_results_count, objArr));
                     if (chooseMobileNumber.state != 2) {
                         int nextState;
                         if (count == 0) {

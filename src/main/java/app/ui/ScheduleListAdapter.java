@@ -90,7 +90,7 @@ public final class ScheduleListAdapter extends RecyclerView.Adapter implements V
             // setCompoundDrawables uses the drawable's bounds as given, so without explicit bounds
             // the 30 by 30 pixel square would not be drawn.
             rectangle.setBounds(0, 0, widthAndHeight, widthAndHeight);
-            Long id = contactWithSchedule.schedule.teamMemberId;
+            Long id = contactWithSchedule.schedule.contactId;
             // Colours are looked up by team member id; a member with no entry keeps the drawable's
             // own colour.
             String colorString = (String) EditSchedule.teamMemberColors.get(id);

@@ -91,7 +91,7 @@ public final class TeamMemberAdapter extends RecyclerView.Adapter {
         // Show the e-mail address, or the phone number when there is none.
         if (email.isEmpty()) {
             TeamMember teamMember = item.teamMember;
-            numberText.setText(new MobileNumber(teamMember.rawNumber).displayNumber);
+            numberText.setText(new MobileNumber(teamMember.phoneNumber).displayName);
         } else {
             numberText.setText(email);
         }

@@ -164,7 +164,7 @@ public final class VerificationInboxAdapter extends RecyclerView.Adapter<Recycle
         rowParent.addView(rowHolder.topDivider);
 
         // Message rows
-        for (ChatMessage msg : item.options) {
+        for (ChatMessage msg : (java.util.List<ChatMessage>) item.options) {
             View messageView = inflater.inflate(R.layout.item_verify_inbox_message, rowParent, false);
 
             TextView tvBody = messageView.findViewById(R.id.tvBody);

@@ -47,7 +47,7 @@ public final class ProductsObserver implements Observer {
                 // A null message means no error, and nothing changes.
                 if (str != null) {
                     AnalyticsLogger.log("verification_reactivate products error=" + str + "; using static fallback");
-                    String countryCode = PhoneNumberUtils.getCountryCode(reactivateVerificationNumberActivity.viewModel.number);
+                    String countryCode = PhoneNumberUtils.detectRegion(reactivateVerificationNumberActivity.requestInfo.number);
                     // The number's country picks the static product set, and an empty country code
                     // falls back to "US".
                     AddonProduct[] products = AddonProduct.getAddonsForCountry(countryCode.isEmpty() ? "US" : countryCode);

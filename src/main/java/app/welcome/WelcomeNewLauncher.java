@@ -25,6 +25,6 @@ public final class WelcomeNewLauncher implements LaunchCallback, IntentCallback 
 
     @Override
     public boolean shouldShowBack() {
-        return this.screen.autoAdvance;
+        return this.screen.getAutoAdvance();
     }
 }

@@ -2,7 +2,7 @@ package app.worker;
 
 import app.handlers.Callback;
 
-import app.screens.Screen;
+import app.handlers.Screen;
 
 /**
  * Runnable that passes the stored screen to the callback; every kind value takes the same path.

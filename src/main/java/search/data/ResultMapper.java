@@ -45,7 +45,7 @@ public final class ResultMapper implements Consumer {
         // Stays null when the option has no flag and there is no fallback group.
         Boolean resolved = null;
         // The option's own values win; the group supplies fallbacks.
-        item.country = productCountry != null && !productCountry.isEmpty() ? option.country : group != null ? group.country : null;
+        item.country = productCountry != null && !productCountry.isEmpty() ? option.country : group != null && group.country != null ? group.country.getName() : null;
         Boolean optionFlag = option.enabled;
         if (optionFlag != null) {
             resolved = optionFlag;

@@ -9,4 +9,8 @@ public class d_2 {
 
     public static class a_2 {
     }
+
+    public interface b {
+        void a(a_2 event);
+    }
 }

@@ -9,6 +9,12 @@ public class FirebaseAuth {
 
     /** The current user; callers read it under its R8 name {@code f}. Always null here. */
     public FirebaseUser f;
+    /** The Firebase app this auth belongs to (R8 name {@code a}). */
+    public app.support2.AuthInstances a = new app.support2.AuthInstances(null, "[DEFAULT]");
+    /** The backend client (R8 name {@code e}); no backend answers here. */
+    public com.google.android.gms.internal.firebase_auth_api.zzaak e = new com.google.android.gms.internal.firebase_auth_api.zzaak();
+    /** The tenant id as the backend calls read it (R8 name {@code i}). */
+    public String i_3;
     private String tenantId;
 
     private FirebaseAuth() {}

@@ -14,6 +14,10 @@ public class FirebaseMessaging {
     /** The topics task; callers reach it under its R8 name {@code h}. It completes at once. */
     public final Task<Void> h = Tasks.forResult(null);
     private final Set<String> topics = new HashSet<>();
+    /** The app instance, app context and metadata, under their R8 names; none is set up in the stand-in. */
+    public app.appinfo.AppInstance a;
+    public android.content.Context b;
+    public Metadata i = new Metadata(null);
     private boolean autoInitEnabled = true;
 
     private FirebaseMessaging() {}
@@ -21,6 +25,11 @@ public class FirebaseMessaging {
     public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) instance = new FirebaseMessaging();
         return instance;
+    }
+
+    /** The token store of context, under its R8 name. */
+    public static synchronized com.facebook.w_2 d(android.content.Context context) {
+        return new com.facebook.w_2(context);
     }
 
     /** getInstance under its R8 name. */

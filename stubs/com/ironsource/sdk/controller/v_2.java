@@ -5,5 +5,8 @@ public class v_2 {
     public static class s_2 {
         public static void l(s_2 callback, boolean success, String json, String adId) {
         }
+
+        public static void c(s_2 callback, boolean success, String json) {
+        }
     }
 }

@@ -27,14 +27,14 @@ public final class EmailConfirmRunnable implements Runnable {
             case 0:
                 // Keeps the email as given and opens password entry with the last flag set to
                 // false.
-                TrackableActivity.analytics.logAction(activity.getScreen(), AnalyticsEvent.confirmNewEmailAddress);
+                TrackableActivity.analytics.logEvent(activity.getScreen(), AnalyticsEvent.confirmNewEmailAddress);
                 Navigator.openSignUpWithPassword(activity, new MobileNumber(email), email, false);
                 return;
             case 1:
                 UnifiedAuthEntryActivity.continueWithEmail(activity, email);
                 return;
             default:
-                TrackableActivity.analytics.logAction(activity.getScreen(), AnalyticsEvent.denyCorrectedEmail);
+                TrackableActivity.analytics.logEvent(activity.getScreen(), AnalyticsEvent.denyCorrectedEmail);
                 // Signs out of Google first, then submits the email again through the navigator.
                 activity.signOutGoogle();
                 activity.navigator.submitEmail(activity, email);

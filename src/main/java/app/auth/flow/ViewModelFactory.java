@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.callbacks.AnalyticsLogger;
 import app.verify.channels.ChannelVerifyViewModel;
 import app.contacts2.ContactsViewModel;
-import app.dialogs.SuccessDialogBinding;
+
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import app.rates.RatesCache;
 import app.rates.RatesParser;
@@ -15,7 +15,7 @@ import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.TrackableActivity;
 
 /**
- * One factory per screen, chosen by kind. Kind 2 returns SuccessDialogBinding for any class asked
+ * One factory per screen, chosen by kind. Kind 2 returns a ViewModelHolder for any class asked
  * for; the other kinds build only their own ViewModel.
  */
 public final class ViewModelFactory implements ViewModelProvider.Factory {
@@ -44,7 +44,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 }
                 throw new IllegalArgumentException("Unknown ViewModel class: ".concat(modelClass.getName()));
             case 2:
-                return new SuccessDialogBinding();
+                return new ViewModelHolder();
             default:
                 if (modelClass == ContactsViewModel.class) {
                     RatesCache ratesCache = RatesCache.getInstance();

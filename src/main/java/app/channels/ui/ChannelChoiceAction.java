@@ -6,12 +6,13 @@ import app.ads2.AdWaterfallManager;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
-import app.core2.TypeSwitchHolder;
 
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.choose_channels.WelcomeChooseChannelsActivity;
 import com.pelrenor.app.views.UpgradeFreePlanNew;
 
 import java.util.List;
+
+import app.pricing.ProductListener;
 
 /**
  * Runnable used for dialog buttons and ad callbacks on the chooser screen; kind selects the
@@ -52,9 +53,20 @@ public final class ChannelChoiceAction implements Runnable {
                 } else {
                     intent.loadingMethods = true;
                     intent.postListState(true, false);
-                    intent.service.fetch(
-                            new TypeSwitchHolder(
-                                    intent, 6));
+                    // Both results are applied on the main thread. A fetch that yields no channels
+                    // leaves the list empty, which posts the network error again.
+                    final PaymentViewModel model = intent;
+                    model.broadcastReceiver.fetchChannels(new ProductListener() {
+                        @Override
+                        public void onProducts(List list) {
+                            PaymentViewModel.runOnMain(model, () -> model.updateMethods(list));
+                        }
+
+                        @Override
+                        public void onDone() {
+                            PaymentViewModel.runOnMain(model, () -> model.updateMethods(java.util.Collections.emptyList()));
+                        }
+                    });
                 }
 
                 return;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.binding2.DeleteTouchListener;
+import app.binding2.ChooseChannelsBinding;
 
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.choose_channels.WelcomeChooseChannelsActivity;
 
@@ -46,7 +46,7 @@ public final class ChannelChoiceAnimationEndListener extends AnimatorListenerAda
         // state is applied only once.
         activity.expandAnimator = null;
         View selectedSection =
-                ((DeleteTouchListener) WelcomeChooseChannelsActivity.bindingForSelected(activity)).selectedSection;
+                ((ChooseChannelsBinding) WelcomeChooseChannelsActivity.binding(activity)).selectedSection;
 
         selectedSection.setVisibility(visible ? View.VISIBLE : View.GONE);
         int target = finalVisible ? View.VISIBLE : View.GONE;

@@ -42,14 +42,14 @@ public final class ChannelChoiceResultHandler implements Observer, androidx.acti
         Object message;
         switch (kind) {
             case 1:
-                WelcomeChooseChannelsActivity.applyViewState(activity, (ListState) obj);
+                WelcomeChooseChannelsActivity.onListStateChanged(activity, (ListState) obj);
                 return;
             case 2: {
                 Boolean loadingValue = (Boolean) obj;
                 final int loadingFlag = WelcomeChooseChannelsActivity.DEFAULT_FLAG;
                 // A null value counts as not loading, so a cleared value hides the loading state.
-                activity.isLoading = Boolean.TRUE.equals(loadingValue);
-                activity.updateLoadingState();
+                activity.isNetworkBusy = Boolean.TRUE.equals(loadingValue);
+                activity.updateConnectingDialog();
                 return;
             }
             case 3:
@@ -126,7 +126,7 @@ public final class ChannelChoiceResultHandler implements Observer, androidx.acti
                                 new ChannelChoiceAction(activity, 3)
                         );
                     } else {
-                        AppDialogs.showInsufficientBalanceVerificationDialog(activity);
+                        AppDialogs.showVerificationChannelInsufficientDialog(activity);
 
                     }
 
@@ -226,7 +226,7 @@ public final class ChannelChoiceResultHandler implements Observer, androidx.acti
                     viewModel.dirty = true;
                     viewModel.paused = true;
                     loading.setValue(Boolean.TRUE);
-                    viewModel.service.submit(new AuthCallback(viewModel, 6));
+                    viewModel.executor.submit(new AuthCallback(viewModel, 6));
                 }
             }
         }

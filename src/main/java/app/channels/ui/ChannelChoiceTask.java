@@ -24,7 +24,7 @@ public final class ChannelChoiceTask implements Runnable {
                 if (viewModel.dirty && !viewModel.paused) {
                     viewModel.paused = true;
                     viewModel.loadingLiveData.setValue(true);
-                    viewModel.service.submit(
+                    viewModel.executor.submit(
                             new AuthCallback(viewModel, 6));
                     return;
                 }

@@ -8,14 +8,13 @@ import android.text.TextWatcher;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding2.DeleteTouchListener;
+import app.binding2.ChooseChannelsBinding;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.StringMatchUtils;
 import app.callbacks4.ActionCallback;
 import app.callbacks4.ChatViewModel;
-import app.callbacks5.NumberInputState;
 import app.chat.reminder.CheckoutViewModel;
 import app.chat.reminder.ViewState;
 import app.contacts2.ContactsViewModel;
@@ -26,7 +25,6 @@ import app.dispatch3.Presenter;
 import logging.Logger2;
 import app.prefix.NumberSearchViewModel;
 import app.actions.DelayedAction;
-import app.steps.StepListener;
 import app.ui.ContactAdapter;
 import app.ui.RateFilter;
 import app.ui.UsageAdapter;
@@ -48,8 +46,8 @@ import java.util.List;
 
 /**
  * One TextWatcher shared by several screens; kind decides how target is cast. afterTextChanged
- * acts for kinds 0, 1, 2, 4, 6 and 8. onTextChanged acts for 2, 3, 5, 9, 10, 11 and any kind
- * outside 0 to 11. A target of the wrong type for its kind throws ClassCastException.
+ * acts for kinds 0, 1, 2 and 8. onTextChanged acts for 2, 5, 9, 10, 11 and any kind outside
+ * 0 to 11. A target of the wrong type for its kind throws ClassCastException.
  */
 public final class ChannelChoiceTextWatcher implements TextWatcher {
 
@@ -143,7 +141,7 @@ public final class ChannelChoiceTextWatcher implements TextWatcher {
         switch (kind) {
             case 0:
                 WelcomeChooseChannelsActivity activity = (WelcomeChooseChannelsActivity) target;
-                ((DeleteTouchListener) WelcomeChooseChannelsActivity.bindingForChannels(activity)).clearSearchButton.setVisibility(
+                ((ChooseChannelsBinding) WelcomeChooseChannelsActivity.binding(activity)).searchClear.setVisibility(
                         activity.hasSearchText() ? 0 : 8);
 
 
@@ -191,7 +189,7 @@ public final class ChannelChoiceTextWatcher implements TextWatcher {
                 }
                 return;
             case 1:
-                ((DataTab) target).viewModel.setSearchQuery(s == null ? "" : s.toString());
+                ((DataTab) target).viewModel.search(s == null ? "" : s.toString());
                 return;
             case 2:
                 Presenter presenter = (Presenter) target;
@@ -210,28 +208,8 @@ public final class ChannelChoiceTextWatcher implements TextWatcher {
 
                 break;
             case 4:
-                NumberInputState inputState = (NumberInputState) target;
-                // Skips while formatting is set, so text rewritten during formatting does not call
-                // formatNumber again.
-                if (inputState.formatting) {
-                    break;
-                }
-                AppStateHolder autoCompleteListener = (AppStateHolder) inputState.listener;
-                String textString = s == null ? "" : s.toString();
-                autoCompleteListener.formatNumber(textString);
-                break;
             case 6:
-                com.google.firebase.messaging.l_2 controller = (com.google.firebase.messaging.l_2) target;
-                CheckoutViewModel sharedViewModel = (CheckoutViewModel) controller.d;
-                MutableLiveData liveData = sharedViewModel.selectionState;
-                ViewState currentState = (ViewState) liveData.getValue();
-                ViewState alreadySelected = currentState;
-                // A selection that has text is reset to an empty ViewState whenever the text
-                // changes.
-                if (alreadySelected != null && alreadySelected.text != null) {
-                    liveData.setValue(new ViewState(false, null));
-                }
-                controller.f();
+                // No screen of this app creates kinds 4 and 6, so they do nothing here.
                 return;
             case 5:
             case 7:
@@ -340,25 +318,9 @@ public final class ChannelChoiceTextWatcher implements TextWatcher {
             case 4:
                 return;
             case 3:
-                NewMessage message = (NewMessage) target;
-
-                ContactAdapter filteredAdapter = message.contactAdapter;
-                RateFilter filter = new RateFilter(filteredAdapter, 0);
-                filter.filter(s);
-
-                message.contactAdapter.updateItems(message.contacts);
-                message.contactAdapter.notifyDataSetChanged();
-
-
-                StepListener selectionListener = message.selectionListener;
-                if (selectionListener != null) {
-                    selectionListener.refresh();
-
-
-                }
+                // NewMessage filters through SearchTextWatcher; no screen creates kind 3, so
+                // nothing is done here.
                 return;
-
-
             case 8:
                 return;
             case 7:

@@ -2,7 +2,6 @@ package app.channels.ui;
 
 import app.callbacks.MiscUtils;
 import app.contacts2.ExceptionFormatter;
-import app.display.AdUtils;
 import app.channels.model.ChannelModel;
 import text.Strings;
 
@@ -14,13 +13,15 @@ import java.util.Objects;
 
 /**
  * Channel list snapshot. PaymentViewModel passes the filtered channels as items and the checked
- * channels, in selection order, as selectedItems.
+ * channels, in selection order, as selectedItems. refresh is true while the channels are being
+ * fetched.
  */
 public final class ListState extends MiscUtils {
     public final boolean refresh;
     /**
-     * empty comes from the caller, not from items. A search can add a free-text entry, so items
-     * can be non-empty while empty is true.
+     * Set by the caller when a fetch left no channels at all; the screen then offers a retry.
+     * It does not come from items: a search can add a free-text entry, so items can be
+     * non-empty while empty is true.
      */
     public final boolean empty;
     public final List<ChannelModel> items;
@@ -70,7 +71,7 @@ public final class ListState extends MiscUtils {
     public final int hashCode() {
         // Fields are combined in declaration order with a factor of 31. selectedItems is added
         // last without another multiply.
-        int h = AdUtils.hashBoolean(Boolean.hashCode(this.refresh) * 31, 31, this.empty);
+        int h = (Boolean.hashCode(this.refresh) * 31 + Boolean.hashCode(this.empty)) * 31;
         h = ExceptionFormatter.hashObject(h, 31, this.items);
         return Objects.hashCode(this.selectedItems) + h;
     }

@@ -2,7 +2,6 @@ package app.channels.ui;
 
 import app.callbacks.MiscUtils;
 import app.contacts2.ExceptionFormatter;
-import app.display.AdUtils;
 import app.finance.ReportSummary;
 import text.Strings;
 
@@ -65,7 +64,7 @@ public final class PaymentResponseState extends MiscUtils {
 
     @Override
     public final int hashCode() {
-        int h = AdUtils.hashBoolean(Boolean.hashCode(this.success) * 31, 31, this.insufficientBalance);
+        int h = (Boolean.hashCode(this.success) * 31 + Boolean.hashCode(this.insufficientBalance)) * 31;
         h = Strings.hashString(h, 31, this.message);
         h = ExceptionFormatter.hashObject(h, 31, this.methods);
         return Objects.hashCode(this.response) + h;

@@ -52,6 +52,8 @@ public final class PaymentViewModel extends ViewModel {
     public String searchText = "";
     public String previousSearch = "";
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Runs the verification-channel state loads (AuthCallback mode 6) off the main thread, one at a time. */
+    public final java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
     public ChannelChoiceTask pendingRunnable;
     public List<String> unknownEntries = Collections.emptyList();
     public boolean loadingMethods;
@@ -105,6 +107,7 @@ public final class PaymentViewModel extends ViewModel {
         if (task != null) {
             mainHandler.removeCallbacks(task);
         }
+        executor.shutdown();
     }
 
     public static void runOnMain(PaymentViewModel vm, Runnable r) {

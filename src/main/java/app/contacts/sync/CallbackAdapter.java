@@ -21,4 +21,14 @@ public class CallbackAdapter {
     public Object getModule(Class<?> type) {
         return modules.get(type);
     }
+
+    /** Events handed over for sending to the tracker, oldest first. */
+    public final java.util.List<Object> trackedEvents = new java.util.ArrayList<>();
+
+    /** Queues event for the tracker. */
+    public void track(Object event) {
+        synchronized (trackedEvents) {
+            trackedEvents.add(event);
+        }
+    }
 }

@@ -39,6 +39,18 @@ public final class RepurchaseCallback implements RatesObserver, FlagLoadCallback
         this.viewModel.errorState.postValue(new PurchaseEvent(packageId, 5, selectedProductId, null, -1.0d));
     }
 
+    /** RatesObserver's failure call (purchase "failed" or no order id): a failed activation. */
+    @Override
+    public void onUpdate(String message) {
+        onWrongActivation(message);
+    }
+
+    /** FlagLoadCallback's "no product group holds it" call: the renew option is unavailable. */
+    @Override
+    public void onFinish() {
+        onRenewUnavailable();
+    }
+
     @Override
     public void onStart() {
         this.viewModel.errorState.postValue(new PurchaseEvent(7));

@@ -28,7 +28,9 @@ import app.recovery.PlanRepurchaseViewModel;
 import app.recovery.RestoreNumberViewModel;
 import app.recovery.VerificationChannel;
 
-import app.alverel.VerifyCodeChannelViewModel;
+import app.dispatch4.VerifyCodeChannelsViewModel;
+import app.bririvel.ElapsedRealtimeSupplier;
+import app.verification.channels.ChannelMessageRepository;
 
 import app.cache2.TaskDispatcher;
 
@@ -62,8 +64,8 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                     // any other source fails the cast.
                     GetChannelVerifyNumberArgs args = ((GetChannelVerifyNumberActivity) source).args;
                     return new PlanRepurchaseViewModel(
-                            args.channelId,
-                            args.verifyNumber);
+                            args.name,
+                            args.code);
                 }
                 throw new IllegalArgumentException("Unknown ViewModel class: " + modelClass.getName());
             case 2:
@@ -71,26 +73,27 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 if (modelClass == RestoreNumberViewModel.class) {
                     ReactivateVerifyNumberArgs args = activity.args;
                     ArrayList<VerificationChannel> list = new ArrayList<>();
-                    int size = args.channelIds.size();
-                    List channelNames = args.channelNames;
-                    // Ids and names are paired by index, and the longer list is cut to the length
-                    // of the shorter. Three ids with two names give two channels, and an empty
+                    int size = args.clauses.size();
+                    List channelNames = args.codes;
+                    // App slugs and phone numbers are paired by index, and the longer list is cut to the length
+                    // of the shorter. Three slugs with two numbers give two channels, and an empty
                     // list gives none.
                     int min = Math.min(size, channelNames.size());
                     for (int index = 0; index < min; index++) {
-                        String channelId = (String) args.channelIds.get(index);
+                        String channelId = (String) args.clauses.get(index);
                         String channelName = (String) channelNames.get(index);
                         list.add(new VerificationChannel(channelId, channelName));
                     }
-                    return new RestoreNumberViewModel(activity.args.verifyNumber, list);
+                    return new RestoreNumberViewModel(activity.args.period, list);
                 }
                 throw new IllegalArgumentException("Unknown ViewModel class: " + modelClass.getName());
             case 3:
                 // source must be the String the checkout view model is built from.
                 return new DataPlanCheckoutViewModel((String) source);
             case 4:
-                if (modelClass == VerifyCodeChannelViewModel.class) {
-                    return new VerifyCodeChannelViewModel((VerifyCodeChannelArgs) source);
+                if (modelClass == VerifyCodeChannelsViewModel.class) {
+                    return new VerifyCodeChannelsViewModel((VerifyCodeChannelArgs) source, false,
+                            ChannelMessageRepository.INSTANCE, new ElapsedRealtimeSupplier());
                 }
                 throw new IllegalArgumentException("Unknown ViewModel class: " + modelClass.getName());
             case 5:

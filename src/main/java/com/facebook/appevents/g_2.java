@@ -1,5 +1,7 @@
 package com.facebook.appevents;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -20,7 +22,22 @@ import java.util.Map;
 
 /** The app's deep-link helpers: parameters packed into the deep_link_sub1 value of an AppsFlyer link. */
 public final class g_2 {
+    /** The step an expired-number renewal was started for (1 dial, 2 open chat); null when none. */
+    public static volatile Runnable pendingAfterRenewal;
+    public static volatile int pendingSource;
+
     private g_2() {
+    }
+
+    /**
+     * The user's number has expired: source (1 dial, 2 open chat) is sent to the renewal screen
+     * and afterRenewal, the step that was asked for, is kept to be run once the number is renewed.
+     */
+    public static void A(int source, Activity activity, Runnable afterRenewal) {
+        pendingSource = source;
+        pendingAfterRenewal = afterRenewal;
+        // Named by class name: the expired-plan screen is built apart from this helper.
+        activity.startActivity(new Intent().setClassName(activity, "com.pelrenor.app.feature_expired_plan.ui.BririVelNew"));
     }
 
     /**

@@ -44,6 +44,19 @@ public final class d_2 extends BroadcastReceiver {
                 }
                 return;
             }
+            case 19: {
+                // The inbox tab, registered while it is resumed: a chat-page refresh reloads the
+                // inbox, a decision about returning free ads redraws its banner. The VPN notices
+                // have no inbox view of their own.
+                com.pelrenor.app.tabs.InboxTabNew inbox = (com.pelrenor.app.tabs.InboxTabNew) owner;
+                String action = intent.getAction();
+                if ("ACTION_REFRESH_CHAT_PAGE".equals(action)) {
+                    inbox.reload();
+                } else if ("ACTION_RETURNING_FREE_ADS_DECIDED".equals(action)) {
+                    inbox.updateBanner();
+                }
+                return;
+            }
             default:
                 return;
         }

@@ -118,7 +118,20 @@ public final class EsimPackageDetailsViewModel extends ViewModel {
         StringBuilder builder = new StringBuilder("EsimPackageDetails_vm - fetchProduct_start, packageId=");
         String str = this.packageId;
         AdUtils.logBuilder(builder, str);
-        this.repository.findCachedProduct(str, new TypeSwitchHolder(this, 23));
+        // TypeSwitchHolder kind 23 applies the result to this model; it is handed over through the
+        // repository's listener type.
+        final TypeSwitchHolder details = new TypeSwitchHolder(this, 23);
+        this.repository.findCachedProduct(str, new app.callbacks3.ResultListener() {
+            @Override
+            public void onResult(esim.CachedOptionGroup group) {
+                details.onResult(group);
+            }
+
+            @Override
+            public void onError(String msg) {
+                details.onError(msg);
+            }
+        });
     }
 
     public final void selectProduct(String str) {

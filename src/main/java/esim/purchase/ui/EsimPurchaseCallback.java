@@ -25,10 +25,10 @@ import com.pelrenor.app.models.UserInfo;
 import enums.MethodToInvoke;
 import modelasset.ChannelLimits;
 import com.google.android.material.tabs.TabLayout;
-import progress.ProgressHandlerImpl;
+import app.listeners.ProgressHandlerImpl;
 import androidx.activity.result.ActivityResultCallback;
 import search.data.LookupParams;
-import search.data.ResponseData;
+import esimitems.PackageInfo;
 
 import java.util.Collections;
 import java.util.List;
@@ -122,15 +122,17 @@ public final class EsimPurchaseCallback implements Observer, ActivityResultCallb
                 return;
             }
             case 1: {
-                ResponseData responseData = (ResponseData) obj;
+                PackageInfo responseData = (PackageInfo) obj;
                 int mode = EsimPurchaseActivity.DEFAULT_MODE;
                 esimPurchaseActivity.getClass();
-                // A null response leaves the country, flag and operator views as they were.
+                // A null package leaves the country, flag and operator views as they were. The
+                // flag comes from the country code alone (no fallback drawable); the package title
+                // names the operator.
                 if (responseData != null) {
                     String str = responseData.countryName;
                     esimPurchaseActivity.countryName.setText(str);
-                    FlagDisplay.loadEsimFlag(responseData.flagUrl, esimPurchaseActivity.flagImage, responseData.countryCode);
-                    esimPurchaseActivity.operatorName.setText(responseData.operatorName);
+                    FlagDisplay.loadEsimFlag(0, esimPurchaseActivity.flagImage, responseData.countryCode);
+                    esimPurchaseActivity.operatorName.setText(responseData.title);
                     return;
                 }
                 return;

@@ -2,6 +2,10 @@
 package com.applovin.impl.mediation.ads;
 
 public class a_2 {
+    public static void b(String adUnitId, String placement, com.applovin.mediation.MaxAdFormat format, String type,
+            com.applovin.impl.sdk.l_2 logger, String message) {
+    }
+
     public static class a_3 {
     }
 }

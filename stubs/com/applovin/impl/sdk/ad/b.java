@@ -7,4 +7,8 @@ public class b {
     public static Object z(b ad, MotionEvent event, com.applovin.impl.m5_2 value) {
         return null;
     }
+
+    public static Object A(e_2 ad, com.applovin.impl.m5_2 value) {
+        return null;
+    }
 }

@@ -21,4 +21,8 @@ public class c_2 {
     public static void a(l_2 request, i_2 adRequest, c_2 loader, com.vungle.ads.internal.downloader.c_2 error) {
         loader.failedDownloads.add(error);
     }
+
+    /** The request's ad payload arrived; the stand-in SDK serves no ads, so nothing follows. */
+    public static void a(i_2 adRequest, com.vungle.ads.internal.model.b advertisement) {
+    }
 }

@@ -10,4 +10,8 @@ public final class w_2 {
             dialog.dismiss();
         }
     }
+
+    /** Dismissal of the presenter's confirmation dialog: nothing is left to release. */
+    public static void a(w_2 presenter, DialogInterface dialog) {
+    }
 }

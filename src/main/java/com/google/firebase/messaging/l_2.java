@@ -164,4 +164,16 @@ public final class l_2 implements ConsentInfoCallback {
             callback.onDone();
         }
     }
+
+    /** As the custom keys of crash reports: the keys set so far. */
+    public final java.util.Map<String, String> customKeys = new java.util.HashMap<>();
+
+    /** Sets one custom key; a null key is refused. Returns whether the value changed. */
+    public synchronized boolean y(String key, String value) {
+        if (key == null) {
+            throw new IllegalArgumentException("Custom attribute key must not be null.");
+        }
+        String old = customKeys.put(key.trim(), value == null ? "" : value.trim());
+        return old == null ? value != null : !old.equals(value == null ? "" : value.trim());
+    }
 }

@@ -15,7 +15,7 @@ import app.ads2.AdStreakSession;
 
 import billing.DispatchResult;
 import billing.Dispatcher;
-import billing.ProductDetails2;
+import products.ProductDetails2;
 
 import app.cache.CacheManager;
 import app.cache.MessageListener2;
@@ -56,7 +56,7 @@ import com.vungle.ads.internal.protos.Sdk;
 import app.contacts2.ContactsViewModel;
 
 import crash.ErrorDispatcher;
-import crash.ReportController;
+import crash.CrashController;
 
 import app.esim.PlanViewModel;
 
@@ -183,18 +183,19 @@ public final class v_2 implements Runnable {
                 }
             case 7:
                 {
-                    GreetingMenuHost host = (GreetingMenuHost) this.b_3;
+                    app.ui.GreetingMenuAdapter host = (app.ui.GreetingMenuAdapter) this.b_3;
                     GreetingMenu parent = (GreetingMenu) c;
                     GreetingMenu menu = (GreetingMenu) d;
                     // The child sits one level below its parent. For example, a parent at level 2
-                    // gives the menu level 3 and parentId equal to parent.id. Both fields are set
-                    // before update() and the save, so the saved menu carries them.
-                    int level = parent.level + 1;
-                    int parentId = parent.id;
-                    menu.level = level;
-                    menu.parentId = parentId;
-                    menu.update();
-                    ServerSideApi.saveGreetingMenu(host.owner, menu, "", true);
+                    // gives the menu level 3 and parentMenuId equal to parent.menuId. Both fields
+                    // are set before the new menu is stored (which also fills in its menuId and
+                    // parent activation key) and sent, so both copies carry them.
+                    int level = parent.menuLevel + 1;
+                    int parentId = parent.menuId;
+                    menu.menuLevel = level;
+                    menu.parentMenuId = parentId;
+                    menu.saveAndLinkParent();
+                    ServerSideApi.saveGreetingMenu(host.receptionist, menu, "", true);
                     return;
                 }
             case 8:
@@ -233,9 +234,9 @@ public final class v_2 implements Runnable {
                     String email = (String) d;
                     // The analytics event is logged before the field text and the email are
                     // applied.
-                    EnterEmailSignUp.analyticsTracker.logEvent(activity.getScreen(), AnalyticsEvent.confirmCorrectedEmail);
+                    EnterEmailSignUp.analytics.logEvent(activity.getScreen(), AnalyticsEvent.confirmCorrectedEmail);
                     emailField.setText(email);
-                    activity.applyEmail(email);
+                    activity.requestVerifyCode(email);
                     return;
                 }
             case 11:
@@ -245,7 +246,7 @@ public final class v_2 implements Runnable {
                     String email = (String) d;
                     TrackableActivity.analytics.logEvent(activity.getScreen(), AnalyticsEvent.confirmCorrectedEmail);
                     emailField.setText(email);
-                    activity.applyEmail(email);
+                    activity.continueWithEmail(email);
                     return;
                 }
             case 12:
@@ -256,7 +257,7 @@ public final class v_2 implements Runnable {
                     AnalyticsLogger analytics = TrackableActivity.analytics;
                     EnterEmailSignUpNew signUp = (EnterEmailSignUpNew) handler.activity;
                     analytics.logEvent(signUp.getScreen(), AnalyticsEvent.confirmNewEmailAddress);
-                    String number = signUp.getNumber();
+                    String number = signUp.number;
                     // The number comes from the sign-up activity held by the handler. The activity
                     // passed in is used only to navigate.
                     Navigator.openSignUpWithPassword(activity, new MobileNumber(number), email, false);
@@ -289,7 +290,7 @@ public final class v_2 implements Runnable {
                     // The channel goes into pendingServices before processNextChannel, so kind 19
                     // later checks it against the statement.
                     draft.pendingServices.add(channel);
-                    ((RestoreNumberViewModel) holder.viewModel).processNextChannel(draft);
+                    ((RestoreNumberViewModel) holder.target).restoreNext(draft);
                     return;
                 }
             case 17:
@@ -317,7 +318,7 @@ public final class v_2 implements Runnable {
                             }
                         }
                     }
-                    ((RestoreNumberViewModel) holder.viewModel).processNextChannel(draft);
+                    ((RestoreNumberViewModel) holder.target).restoreNext(draft);
                     return;
                 }
             case 18:
@@ -325,12 +326,12 @@ public final class v_2 implements Runnable {
                     AppContextHolder holder = (AppContextHolder) this.b_3;
                     PriceKey priceKey = (PriceKey) c;
                     RecoveryDraft draft = (RecoveryDraft) d;
-                    RestoreNumberViewModel viewModel = (RestoreNumberViewModel) holder.viewModel;
-                    viewModel.priceData.postValue(PriceFormatter.format(priceKey.price, viewModel.flagEnabled));
+                    RestoreNumberViewModel viewModel = (RestoreNumberViewModel) holder.target;
+                    viewModel.priceData.postValue(PriceFormatter.format(priceKey.price, viewModel.freePlan));
                     // A priced channel counts toward selectedCount before processing moves on to
                     // the next channel.
                     draft.selectedCount++;
-                    viewModel.processNextChannel(draft);
+                    viewModel.restoreNext(draft);
                     return;
                 }
             case 19:
@@ -339,7 +340,7 @@ public final class v_2 implements Runnable {
                     Statement statement = (Statement) c;
                     RecoveryDraft draft = (RecoveryDraft) d;
                     RestoreNumberViewModel viewModel = (RestoreNumberViewModel) column.viewModel;
-                    viewModel.onQuoteResponse(statement);
+                    viewModel.onBalanceLoaded(statement);
                     ArrayList channels = draft.pendingServices;
                     int size = channels.size();
                     // count each pending channel as matched or unmatched against the statement items
@@ -384,7 +385,7 @@ public final class v_2 implements Runnable {
                         JSONObject object = new JSONObject();
                         object.put("value", value);
                         object.put("timestamp", System.currentTimeMillis());
-                        CacheManager.instance.store.put(key, object.toString());
+                        CacheManager.instance.store.save(key, object.toString());
                         CacheManager.instance.mainHandler.post(callback);
                     } catch (JSONException e) {
                         AnalyticsLogger.getInstance().reportError(e);
@@ -459,7 +460,7 @@ public final class v_2 implements Runnable {
                     ErrorDispatcher dispatcher = (ErrorDispatcher) this.b_3;
                     String key = (String) c;
                     String value = (String) d;
-                    ReportController controller = dispatcher.controller;
+                    CrashController controller = dispatcher.controller;
                     // An IllegalArgumentException is rethrown only when the application is
                     // debuggable. Otherwise it is logged and ignored. Other exceptions propagate.
                     try {
@@ -487,7 +488,7 @@ public final class v_2 implements Runnable {
                         ArrayList list = viewModel.filterContacts(query, contacts);
                         if (!Thread.currentThread().isInterrupted()) {
                             list.size();
-                            viewModel.displayedContacts.update(list);
+                            viewModel.displayedContacts.postValue(list);
                         }
                     } catch (Exception e) {}
                     return;
@@ -500,7 +501,7 @@ public final class v_2 implements Runnable {
                     // The status is stored only while a plan is active and the store instance is
                     // non-null. Otherwise the call does nothing.
                     if (viewModel.activePlan != null) {
-                        EsimListDataStoreManager store = UserInfo.getVmInstance();
+                        EsimListDataStoreManager store = UserInfo.getEsimListManager();
                         if (store != null) {
                             store.updateProductStatus(productId, status);
                         }

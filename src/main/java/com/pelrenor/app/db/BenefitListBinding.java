@@ -22,14 +22,13 @@ import cache.DatabaseIndexStore;
 
 import app.callbacks.MultiModeTask;
 
-import camera.IndexStorageInfo;
 
 import checks.Equality;
 
 import androidx.collection.LongSparseArray;
-import collections.SetIterator;
-import collections.StringMap;
-import collections.StringSet;
+import androidx.collection.ArraySet;
+import androidx.collection.SimpleArrayMap;
+import java.util.Iterator;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.Contact;
@@ -48,7 +47,7 @@ import dispatch.ScheduleDeleteListener;
 
 import app.dispatch.StringFormatter;
 
-import app.helpers2.SqlPlaceholders;
+import androidx.room.util.StringUtil;
 
 import index.Callback;
 import index.ContactIndex;
@@ -56,9 +55,7 @@ import index.ContactIndex;
 import match.PrefixFilter;
 
 import media.ReadOnlyList;
-import media.ScheduleList;
-import media.ScheduleMap;
-import media.TrackSelections;
+import collections.ImmutableMap;
 
 import products.ProductDetails2;
 
@@ -71,7 +68,7 @@ import app.support2.CommonUtils;
 import text.DatabaseConfiguration;
 import text.Strings;
 
-import util.Preconditions2;
+import app.camera.g0_2;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -135,7 +132,7 @@ public final class BenefitListBinding implements ViewBinding {
 
             // Read the value in chunks of at most 10 MiB
             int initialBufferSize = Math.min(numBytes, 10 * 1024 * 1024);
-            byte[] value = Preconditions2.EMPTY_BYTES;
+            byte[] value = g0_2.EMPTY_BYTES;
             int bytesRead = 0;
             int nextChunkSize = initialBufferSize;
             // The buffer grows by at most 10 MiB per step, so a corrupt length is never allocated
@@ -179,49 +176,49 @@ public final class BenefitListBinding implements ViewBinding {
         // LinearLayout.
         missingId: {
             id = R.id.costEfficiencyBenefit;
-            ConstraintLayout costEfficiencyBenefit = CommonUtils.findViewByIdRecursive(id, rootView);
+            ConstraintLayout costEfficiencyBenefit = (ConstraintLayout) CommonUtils.findViewByIdRecursive(id, rootView);
             if (costEfficiencyBenefit == null) {
                 break missingId;
             }
 
             id = R.id.ivCostEfficiencyIcon;
-            ImageView ivCostEfficiencyIcon = CommonUtils.findViewByIdRecursive(id, rootView);
+            ImageView ivCostEfficiencyIcon = (ImageView) CommonUtils.findViewByIdRecursive(id, rootView);
             if (ivCostEfficiencyIcon == null) {
                 break missingId;
             }
 
             id = R.id.ivMultiAccountIcon;
-            ImageView ivMultiAccountIcon = CommonUtils.findViewByIdRecursive(id, rootView);
+            ImageView ivMultiAccountIcon = (ImageView) CommonUtils.findViewByIdRecursive(id, rootView);
             if (ivMultiAccountIcon == null) {
                 break missingId;
             }
 
             id = R.id.ivPrivacyProtectionIcon;
-            ImageView ivPrivacyProtectionIcon = CommonUtils.findViewByIdRecursive(id, rootView);
+            ImageView ivPrivacyProtectionIcon = (ImageView) CommonUtils.findViewByIdRecursive(id, rootView);
             if (ivPrivacyProtectionIcon == null) {
                 break missingId;
             }
 
             id = R.id.ivReactivateCallout;
-            ImageView ivReactivateCallout = CommonUtils.findViewByIdRecursive(id, rootView);
+            ImageView ivReactivateCallout = (ImageView) CommonUtils.findViewByIdRecursive(id, rootView);
             if (ivReactivateCallout == null) {
                 break missingId;
             }
 
             id = R.id.ivSpamPreventionIcon;
-            ImageView ivSpamPreventionIcon = CommonUtils.findViewByIdRecursive(id, rootView);
+            ImageView ivSpamPreventionIcon = (ImageView) CommonUtils.findViewByIdRecursive(id, rootView);
             if (ivSpamPreventionIcon == null) {
                 break missingId;
             }
 
             id = R.id.multiAccountBenefit;
-            ConstraintLayout multiAccountBenefit = CommonUtils.findViewByIdRecursive(id, rootView);
+            ConstraintLayout multiAccountBenefit = (ConstraintLayout) CommonUtils.findViewByIdRecursive(id, rootView);
             if (multiAccountBenefit == null) {
                 break missingId;
             }
 
             id = R.id.privacyProtectionBenefit;
-            ConstraintLayout privacyProtectionBenefit = CommonUtils.findViewByIdRecursive(id, rootView);
+            ConstraintLayout privacyProtectionBenefit = (ConstraintLayout) CommonUtils.findViewByIdRecursive(id, rootView);
             if (privacyProtectionBenefit == null) {
                 break missingId;
             }
@@ -251,43 +248,43 @@ public final class BenefitListBinding implements ViewBinding {
             }
 
             id = R.id.spamPreventionBenefit;
-            ConstraintLayout spamPreventionBenefit = CommonUtils.findViewByIdRecursive(id, rootView);
+            ConstraintLayout spamPreventionBenefit = (ConstraintLayout) CommonUtils.findViewByIdRecursive(id, rootView);
             if (spamPreventionBenefit == null) {
                 break missingId;
             }
 
             id = R.id.tvCostEfficiencyDesc;
-            TextView tvCostEfficiencyDesc = CommonUtils.findViewByIdRecursive(id, rootView);
+            TextView tvCostEfficiencyDesc = (TextView) CommonUtils.findViewByIdRecursive(id, rootView);
             if (tvCostEfficiencyDesc == null) {
                 break missingId;
             }
 
             id = R.id.tvCostEfficiencyTitle;
-            TextView tvCostEfficiencyTitle = CommonUtils.findViewByIdRecursive(id, rootView);
+            TextView tvCostEfficiencyTitle = (TextView) CommonUtils.findViewByIdRecursive(id, rootView);
             if (tvCostEfficiencyTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvMultiAccountDesc;
-            TextView tvMultiAccountDesc = CommonUtils.findViewByIdRecursive(id, rootView);
+            TextView tvMultiAccountDesc = (TextView) CommonUtils.findViewByIdRecursive(id, rootView);
             if (tvMultiAccountDesc == null) {
                 break missingId;
             }
 
             id = R.id.tvMultiAccountTitle;
-            TextView tvMultiAccountTitle = CommonUtils.findViewByIdRecursive(id, rootView);
+            TextView tvMultiAccountTitle = (TextView) CommonUtils.findViewByIdRecursive(id, rootView);
             if (tvMultiAccountTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvPrivacyProtectionDesc;
-            TextView tvPrivacyProtectionDesc = CommonUtils.findViewByIdRecursive(id, rootView);
+            TextView tvPrivacyProtectionDesc = (TextView) CommonUtils.findViewByIdRecursive(id, rootView);
             if (tvPrivacyProtectionDesc == null) {
                 break missingId;
             }
 
             id = R.id.tvPrivacyProtectionTitle;
-            TextView tvPrivacyProtectionTitle = CommonUtils.findViewByIdRecursive(id, rootView);
+            TextView tvPrivacyProtectionTitle = (TextView) CommonUtils.findViewByIdRecursive(id, rootView);
             if (tvPrivacyProtectionTitle == null) {
                 break missingId;
             }
@@ -299,19 +296,19 @@ public final class BenefitListBinding implements ViewBinding {
             }
 
             id = R.id.tvReactivateWarning;
-            TextView tvReactivateWarning = CommonUtils.findViewByIdRecursive(id, rootView);
+            TextView tvReactivateWarning = (TextView) CommonUtils.findViewByIdRecursive(id, rootView);
             if (tvReactivateWarning == null) {
                 break missingId;
             }
 
             id = R.id.tvSpamPreventionDesc;
-            TextView tvSpamPreventionDesc = CommonUtils.findViewByIdRecursive(id, rootView);
+            TextView tvSpamPreventionDesc = (TextView) CommonUtils.findViewByIdRecursive(id, rootView);
             if (tvSpamPreventionDesc == null) {
                 break missingId;
             }
 
             id = R.id.tvSpamPreventionTitle;
-            TextView tvSpamPreventionTitle = CommonUtils.findViewByIdRecursive(id, rootView);
+            TextView tvSpamPreventionTitle = (TextView) CommonUtils.findViewByIdRecursive(id, rootView);
             if (tvSpamPreventionTitle == null) {
                 break missingId;
             }
@@ -357,7 +354,7 @@ public final class BenefitListBinding implements ViewBinding {
         // The result is -1 while an ad plays or when the timeline is empty.
         int adGroupIndex = !player.isPlayingAd() && !timeline.isEmpty()
             ? timeline.getPeriod(windowIndex, period, false).getAdGroupIndexForPositionUs(
-            IndexStorageInfo.msToUs(player.getCurrentPosition()) - period.positionInWindowUs)
+            g0_2.msToUs(player.getCurrentPosition()) - period.positionInWindowUs)
             : -1;
 
         for (int i = 0; i < items.size(); i++) {
@@ -419,14 +416,14 @@ public final class BenefitListBinding implements ViewBinding {
         }
         final StringBuilder _stringBuilder = Strings.newStringBuilder("SELECT `contact_id`,`address_book_id`,`name`,`affiliate`,`email`,`lookup_key`,`phone_numbers`,`profile_url`,`blocked`,`starred`,`contact_type` FROM `ContactTable` WHERE `contact_id` IN (");
         final int _inputSize = contacts.size();
-        SqlPlaceholders.appendPlaceholders(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_inputSize, _sql);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
         int _argIndex = 1;
         for (int i = 0; i < contacts.size(); i++) {
             long _item = contacts.keyAt(i);
-            _statement.bindValue(_argIndex, _item);
+            _statement.bindLong(_argIndex, _item);
             _argIndex++;
         }
         Cursor _cursor = ((RoomDatabase) this.source).query(_statement);
@@ -553,13 +550,13 @@ public final class BenefitListBinding implements ViewBinding {
         // the fallback, and with neither the descriptor is left out.
         int periodIndex = timeline.getIndexOfPeriod(descriptor.periodUid);
         if (periodIndex != -1) {
-            result.put(descriptor, timeline);
+            result.addPeriod(descriptor, timeline);
             return;
         }
 
-        ScheduleDeleteListener fallbackTimeline = (ScheduleDeleteListener) ((ScheduleMap) sparseFlags).get(descriptor);
+        ScheduleDeleteListener fallbackTimeline = (ScheduleDeleteListener) ((ImmutableMap) sparseFlags).get(descriptor);
         if (fallbackTimeline != null) {
-            result.put(descriptor, fallbackTimeline);
+            result.addPeriod(descriptor, fallbackTimeline);
         }
     }
 
@@ -569,7 +566,7 @@ public final class BenefitListBinding implements ViewBinding {
         final SharedSQLiteStatement _pool = (MessageDataStatement) this.primaryQuery;
         final SupportSQLiteStatement _stmt = _pool.acquire();
         int _argIndex = 1;
-        _stmt.bindValue(_argIndex, id);
+        _stmt.bindLong(_argIndex, id);
         // If executeUpdateDelete throws, setTransactionSuccessful is skipped and the transaction
         // rolls back. The statement goes back to the pool only after the transaction has ended.
         _db.beginTransaction();
@@ -612,7 +609,7 @@ public final class BenefitListBinding implements ViewBinding {
 
     public ArrayList<Schedule> getAllSchedules() {
         final String _sql = "SELECT * FROM ScheduleTable";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final RoomDatabase _db = (RoomDatabase) this.source;
         // Must run off the main thread. A missing column throws, while a NULL number is still
         // wrapped in a MobileNumber.
@@ -744,7 +741,7 @@ public final class BenefitListBinding implements ViewBinding {
         // The insert's return value is passed through once the transaction is marked successful.
         _db.beginTransaction();
         try {
-            long result = ((InboxItemDao) this.sparseKeys).insert(schedule);
+            long result = ((InboxItemDao) this.sparseKeys).insertAndReturnId(schedule);
             _db.setTransactionSuccessful();
             return result;
         } finally {
@@ -784,11 +781,11 @@ public final class BenefitListBinding implements ViewBinding {
     public void retainMatchingKeys(
         PrefixFilter exclusions,
         ChooseAppItemBinding inclusions,
-        StringSet excludedKeys,
-        StringSet matchedKeys) {
+        ArraySet excludedKeys,
+        ArraySet matchedKeys) {
         // Decisions are cached in excludedKeys and matchedKeys across calls, so a key is tested
         // only once. A key is kept only when b.l(key) equals exclusions.prefix.
-        SetIterator iterator = new SetIterator((StringSet) this.primaryQuery);
+        Iterator iterator = ((ArraySet) this.primaryQuery).iterator();
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
             String extension = android.support.v4.media.session.b.l(key);
@@ -894,7 +891,7 @@ public final class BenefitListBinding implements ViewBinding {
         if (prefixes.isEmpty()) {
             this.sparseFlags = keys;
         } else {
-            this.sparseFlags = new StringSet(0);
+            this.sparseFlags = new ArraySet(0);
             for (String key : (Set<String>) keys) {
                 if (prefixes.contains(android.support.v4.media.session.b.l(key))) {
                     ((Set) this.sparseFlags).add(key);
@@ -908,9 +905,9 @@ public final class BenefitListBinding implements ViewBinding {
             suffixes = Collections.EMPTY_LIST;
         }
 
-        StringSet matched = new StringSet(0);
+        ArraySet matched = new ArraySet(0);
         for (String key : (Set<String>) selectedKeys) {
-            Set candidates = (Set) ((StringMap) contactIndex.map).get(key);
+            Set candidates = (Set) ((SimpleArrayMap) contactIndex.map).get(key);
             if (candidates == null) {
                 continue;
             }
@@ -936,7 +933,7 @@ public final class BenefitListBinding implements ViewBinding {
                 childSuffixes = Collections.EMPTY_LIST;
             }
 
-            StringSet reachable = new StringSet(0);
+            ArraySet reachable = new ArraySet(0);
             // Reachable keys are computed only when something matched above. With no child
             // suffixes, all children count as reachable and no walk is done.
             for (String key : (Set<String>) rootKeys) {
@@ -946,7 +943,7 @@ public final class BenefitListBinding implements ViewBinding {
                     continue;
                 }
 
-                StringSet starts = new StringSet(0);
+                ArraySet starts = new ArraySet(0);
                 for (int i = 0; i < childSuffixes.size(); i++) {
                     String child = Strings.newStringBuilder(key).append((String) childSuffixes.get(i)).toString();
                     if (children.contains(child)) {
@@ -954,13 +951,13 @@ public final class BenefitListBinding implements ViewBinding {
                     }
                 }
 
-                Map links = (Map) ((StringMap) adapter.secondary).get(key);
+                Map links = (Map) ((SimpleArrayMap) adapter.secondary).get(key);
                 if (links == null) {
                     links = Collections.EMPTY_MAP;
                 }
 
                 // Breadth-first walk over the links, starting at the matching children
-                StringSet visited = new StringSet(0);
+                ArraySet visited = new ArraySet(0);
                 ArrayDeque deque = new ArrayDeque<>(starts);
                 while (!deque.isEmpty()) {
                     String next = (String) deque.poll();
@@ -978,7 +975,7 @@ public final class BenefitListBinding implements ViewBinding {
             }
             this.primaryQuery = reachable;
         } else {
-            this.primaryQuery = new StringSet(0);
+            this.primaryQuery = new ArraySet(0);
         }
     }
 
@@ -1002,7 +999,7 @@ public final class BenefitListBinding implements ViewBinding {
             this.primaryQuery = databaseStore;
             this.secondaryQuery = fileStore;
         } else {
-            int apiLevel = Preconditions2.API_LEVEL;
+            int apiLevel = g0_2.a;
             this.primaryQuery = fileStore;
             this.secondaryQuery = databaseStore;
         }
@@ -1011,8 +1008,8 @@ public final class BenefitListBinding implements ViewBinding {
     public BenefitListBinding(LogTag period) {
         this.kind = 1;
         this.source = period;
-        ScheduleList emptyList = ReadOnlyList.EMPTY;
-        this.sparseKeys = TrackSelections.EMPTY;
-        this.sparseFlags = ScheduleMap.EMPTY;
+        ReadOnlyList emptyList = ReadOnlyList.EMPTY;
+        this.sparseKeys = ReadOnlyList.EMPTY;
+        this.sparseFlags = ImmutableMap.EMPTY;
     }
 }

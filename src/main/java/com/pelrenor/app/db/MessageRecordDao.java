@@ -22,7 +22,7 @@ import collections.ImmutableList;
 import collections.ImmutableMap;
 import collections.IndexedIterator;
 import collections.ListConstants;
-import compare.Equality;
+import com.google.common.base.Objects;
 import continuations.RecaptchaConfigContinuation;
 import androidx.room.util.CursorUtil;
 import heartbeat.ClientLogger;
@@ -34,7 +34,7 @@ import installations.InstallationsApi;
 import installations.InstallationsClient;
 import ipc.MessageRequest;
 import jobs.DispatchRunnable;
-import logging.MethodToInvoke;
+import util.MethodToInvoke;
 import metadata.VersionInfo;
 import app.core.MediaSource;
 import playback.Listener;
@@ -442,7 +442,7 @@ public final class MessageRecordDao implements ViewBinding {
                 }
             }
             if (logType != 1) {
-                data.putString("Firebase-Client-Log-Type", Integer.toString(MethodToInvoke.toLogType(logType)));
+                data.putString("Firebase-Client-Log-Type", Integer.toString(MethodToInvoke.ordinal(logType)));
                 data.putString("Firebase-Client", libraryInfo.describe());
             }
         }
@@ -513,7 +513,7 @@ public final class MessageRecordDao implements ViewBinding {
         // The transaction is marked successful only if the insert returns normally.
         database.beginTransaction();
         try {
-            ((EntityUpdateAdapter) this.second).insert(message);
+            ((EntityUpdateAdapter) this.second).handle(message);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -526,10 +526,10 @@ public final class MessageRecordDao implements ViewBinding {
         // The equality checks keep a period that sits in two slots from being added twice.
         if (((ImmutableList) this.first).isEmpty()) {
             addPeriodIfPresent(builder, (MediaSource) this.fourth, timeline);
-            if (!Equality.areEqual((MediaSource) this.fifth, (MediaSource) this.fourth)) {
+            if (!Objects.equal((MediaSource) this.fifth, (MediaSource) this.fourth)) {
                 addPeriodIfPresent(builder, (MediaSource) this.fifth, timeline);
             }
-            if (!Equality.areEqual((MediaSource) this.third, (MediaSource) this.fourth) && !Equality.areEqual((MediaSource) this.third, (MediaSource) this.fifth)) {
+            if (!Objects.equal((MediaSource) this.third, (MediaSource) this.fourth) && !Objects.equal((MediaSource) this.third, (MediaSource) this.fifth)) {
                 addPeriodIfPresent(builder, (MediaSource) this.third, timeline);
             }
         } else {

@@ -137,6 +137,9 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
     @JvmField
     val childResults: MutableMap<String, Map<String, List<String>>> = HashMap()
 
+    /** The child result lists under the key prefix, by qualified type; empty when none are known. */
+    fun getChildren(prefix: String): Map<String, List<String>> = childResults[prefix] ?: emptyMap()
+
     constructor(kind: Int, flag: Boolean) {
         this.kind = kind
     }

@@ -68,6 +68,27 @@ public class SolneToDao implements RatesObserver {
         this.clearPool = new MessageDataStatement(database, 1);
     }
 
+    /** Deletes the stored chat streak of one number, in a transaction. */
+    public void deleteByNumber(String number) {
+        androidx.room.RoomDatabase db = (androidx.room.RoomDatabase) database;
+        db.assertNotSuspendingTransaction();
+        MessageDataStatement statement = (MessageDataStatement) clearByNumberStatement;
+        androidx.sqlite.db.SupportSQLiteStatement stmt = statement.acquire();
+        if (number == null) {
+            stmt.bindNull(1);
+        } else {
+            stmt.bindString(1, number);
+        }
+        db.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            statement.release(stmt);
+        }
+    }
+
     public SolneToDao(Object name, Object flag, Object text, Object dataSub) {
         this.name = name;
         this.flag = flag;

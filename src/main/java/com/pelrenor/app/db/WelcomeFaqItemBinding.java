@@ -1,5 +1,7 @@
 package com.pelrenor.app.db;
 
+import app.support2.CommonUtils;
+
 import android.app.Activity;
 import android.database.Cursor;
 import android.os.Handler;
@@ -59,16 +61,16 @@ public final class WelcomeFaqItemBinding implements eu.b, hi.d_2, ViewBinding {
      */
     public static WelcomeFaqItemBinding bind(View view) {
         int id = R.id.welcome_faq_item_answer;
-        TextView answer = (TextView) xh.b.f(R.id.welcome_faq_item_answer, view);
+        TextView answer = (TextView) CommonUtils.findViewByIdRecursive(R.id.welcome_faq_item_answer, view);
         if (answer != null) {
             id = R.id.welcome_faq_item_arrow;
-            ImageView arrow = (ImageView) xh.b.f(R.id.welcome_faq_item_arrow, view);
+            ImageView arrow = (ImageView) CommonUtils.findViewByIdRecursive(R.id.welcome_faq_item_arrow, view);
             if (arrow != null) {
                 id = R.id.welcome_faq_item_header;
-                LinearLayout header = (LinearLayout) xh.b.f(R.id.welcome_faq_item_header, view);
+                LinearLayout header = (LinearLayout) CommonUtils.findViewByIdRecursive(R.id.welcome_faq_item_header, view);
                 if (header != null) {
                     id = R.id.welcome_faq_item_question;
-                    TextView question = (TextView) xh.b.f(R.id.welcome_faq_item_question, view);
+                    TextView question = (TextView) CommonUtils.findViewByIdRecursive(R.id.welcome_faq_item_question, view);
                     if (question != null) {
                         LinearLayout rootLayout = (LinearLayout) view;
                         return new WelcomeFaqItemBinding(rootLayout, answer, arrow, header, question);
@@ -126,7 +128,7 @@ public final class WelcomeFaqItemBinding implements eu.b, hi.d_2, ViewBinding {
         if (!((AtomicBoolean) state).compareAndSet(false, true)) {
             return;
         }
-        ii.f_2 pending = (ii.f_2) this.label;
+        Runnable pending = (Runnable) this.label;
         if (pending != null) {
             ((Handler) root).removeCallbacks(pending);
         }
@@ -290,22 +292,29 @@ public final class WelcomeFaqItemBinding implements eu.b, hi.d_2, ViewBinding {
     }
 
     @Override
-    public Object h(AddChannelArgs container) {
+    public Object h(hi.b container) {
         return FirebaseAuthRegistrar._lambda$getComponents$0((hi.o_2) root, (hi.o_2) file, (hi.o_2) worker,
                 (hi.o_2) state, (hi.o_2) label, container);
     }
 
-    /** Writes every column of the reminder back to its row, matched by id. */
-    public void updateReminder(PhoneCallSnapshot reminder) {
+    public void deleteReminder(PhoneCallSnapshot reminder) {
         androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) this.root;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            ((EntityUpdateAdapter) worker).e(reminder);
+            ((EntityUpdateAdapter) worker).handle(reminder);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
         }
+    }
+
+    /**
+     * Writes every column of the reminder back to its row, matched by id. worker is the
+     * ReminderMessageRecords UPDATE adapter, so this is the same write deleteReminder makes.
+     */
+    public void updateReminder(PhoneCallSnapshot reminder) {
+        deleteReminder(reminder);
     }
 
     // Rewrites the 44-byte RIFF/WAVE header: 44.1 kHz, mono, 16-bit PCM.

@@ -1,9 +1,35 @@
 package com.pelrenor.app.feature_account_numbers;
 
-import com.pelrenor.app.views.TrackableActivity;
+import android.os.Bundle;
 
-public class ReactivateNumberActivity extends TrackableActivity {
+import app.lines.AccountNumber;
+import app.lines.AccountNumberStore;
+
+import com.pelrenor.app.views.IAPActivity;
+
+public class ReactivateNumberActivity extends IAPActivity {
     public static final int REQUEST_CODE = 1;
+
+    /** The line to reactivate, found by the number the screen was opened with ("extra_phone_number"). */
+    public AccountNumber accountNumber;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String number = getIntent().getStringExtra("extra_phone_number");
+        accountNumber = number == null ? null : AccountNumberStore.findByPhone(number);
+    }
+
+    /** The plan offered to reactivate the line, and the title it is shown with. */
+    public com.pelrenor.app.models.CreditProduct reactivateProduct;
+    public String reactivatePlanTitle;
+
+    /** Shows the reactivation offer: keeps the product for the purchase and shows its title. */
+    public void showReactivatePlan(com.pelrenor.app.models.CreditProduct product, String title) {
+        reactivateProduct = product;
+        reactivatePlanTitle = title;
+        setTitle(title);
+    }
 
     /** The validity part of "reactivate for": the label trimmed, null as "". */
     public static String formatValidity(String validityLabel) {

@@ -39,7 +39,7 @@ import com.pelrenor.app.views.TrackableActivity;
  * The Calls tab: a dial pad with the number being typed (DialPadManager), the contacts that match
  * it, the call balance, and call / new-contact / copy-paste actions.
  */
-public class DialPadNew extends TrackableActivity {
+public class DialPadNew extends TrackableActivity implements events.EventListener2 {
     /** True while the dial pad is on screen. */
     public static boolean active;
     /** The contacts permission is asked at most once while the class stays loaded. */
@@ -141,6 +141,12 @@ public class DialPadNew extends TrackableActivity {
         resetInputState();
         dismissCopyPastePopup();
         super.onDestroy();
+    }
+
+    /** A contact saved from the phone's address book (background task 3) has been written: reload the list. */
+    @Override
+    public void onEvent(String event) {
+        syncContacts(this);
     }
 
     public static void syncContacts(DialPadNew dialPad) {

@@ -3,16 +3,15 @@ package com.pelrenor.app.feature_earn_credits;
 import com.pelrenor.app.network.ServerSideApi;
 
 import rewards.DialogClickListener;
-import rewards.PlacementListener;
-import rewards.RewardManager;
-import rewards.SurveyNotAvailableListener;
+import app.survey.PlacementCallback;
+import app.ads2.AdWaterfallManager;
+import app.ads2.SurveyUnavailableListener;
 import app.ads2.UserNotEligibleListener;
 
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.ToolbarHelper;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AnalyticsComponent;
-import common.DialogHelper;
 
 import loaders.InitCallback;
 
@@ -33,7 +32,7 @@ import com.tapr.sdk.TapResearch;
 
 import com.pelrenor.app.db.AppContextHolder;
 
-import dialogs.DialogBuilder;
+import android.app.AlertDialog;
 
 import app.support2.CommonUtils;
 
@@ -43,7 +42,7 @@ import offerwall.OfferwallHelper;
 
 /**
  * Screen that offers the ways to earn credits. The reward SDKs are set up here only when
- * RewardManager is enabled.
+ * the AdWaterfallManager is ready.
  */
 public class EarnCredits extends BaseActivity
 {
@@ -87,27 +86,27 @@ public class EarnCredits extends BaseActivity
                                     InitCallback initCallback = new InitCallback(this, 14);
                                     // onResume repeats this load, so a fresh start issues it
                                     // twice.
-                                    ServerSideApi.loadAccount(AppContextHolder.appContext.getContext(), initCallback);
+                                    ServerSideApi.loadAccountInfo(AppContextHolder.appContext.getContext(), initCallback);
 
 
-                                    RewardManager rewardManager = RewardManager.getInstance();
+                                    AdWaterfallManager rewardManager = AdWaterfallManager.getInstance();
                                     // When rewards are disabled, no SDK is set up. clickMission
                                     // and clickSurvey return on the same flag.
-                                    if (!rewardManager.enabled)
+                                    if (!rewardManager.ready)
                                         return;
 
 
                                     // The manager is initialised before the SDKs that report back
                                     // to it.
-                                    rewardManager.initialize(this);
+                                    rewardManager.prefetchAllAds(this);
 
                                     Context context = AppContextHolder.appContext.getContext();
 
                                     //PollFish Survey
                                     Pollfish.initWith(this, new Params.Builder(context.getString(R.string.pollfish_id))
-                                            .requestUUID(UserInfo.getAccountId())
+                                            .requestUUID(UserInfo.instance.getDeviceId())
                                             .releaseMode(true)
-                                            .pollfishSurveyNotAvailableListener(new SurveyNotAvailableListener())
+                                            .pollfishSurveyNotAvailableListener(new SurveyUnavailableListener())
                                             .pollfishUserNotEligibleListener(new UserNotEligibleListener())
                                             .rewardMode(true)
                                             .offerwallMode(true)
@@ -117,9 +116,9 @@ public class EarnCredits extends BaseActivity
 
                                     //Tapresearch
                                     TapResearch tapr = TapResearch.getInstance();
-                                    // Placement events go to the same RewardManager instance.
+                                    // Placement events go to the same AdWaterfallManager instance.
                                     tapr.initPlacement(context.getString(R.string.tap_research_placement_id),
-                                            new PlacementListener(rewardManager, 0));
+                                            new PlacementCallback(rewardManager, 28));
                                     return;
                                 }
                             }
@@ -136,14 +135,15 @@ public class EarnCredits extends BaseActivity
 
 
     /**
-     * The dialog lists two options. The listener gets the array, both labels and 0, and that final
-     * value is 1 in clickSurvey.
+     * The dialog lists two options. The listener gets the array, both labels and 0. clickSurvey
+     * uses the survey chooser of AdWaterfallManager (TapResearch or Pollfish, each after the
+     * survey guide).
      */
     public void clickMission(View view)
     {
 
-        RewardManager rewardManager = RewardManager.getInstance();
-        if (!rewardManager.enabled)
+        AdWaterfallManager rewardManager = AdWaterfallManager.getInstance();
+        if (!rewardManager.ready)
             return;
 
         String option1 = this.getString(R.string.secondline_listing);
@@ -151,7 +151,7 @@ public class EarnCredits extends BaseActivity
 
         final CharSequence[] opt_a = new CharSequence[]{option1, option2};
         final CharSequence[] opt = opt_a.clone();
-        DialogBuilder dialogBuilder = DialogHelper.createListDialog(this, this.getString(R.string.survey_list_title_msg));
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this).setTitle(this.getString(R.string.survey_list_title_msg));
 
         dialogBuilder.setItems(opt, new DialogClickListener(rewardManager, opt, option1, this, option2, 0));
         dialogBuilder.show();
@@ -168,21 +168,21 @@ public class EarnCredits extends BaseActivity
 
         super.onResume();
         InitCallback initCallback = new InitCallback(this, 14);
-        ServerSideApi.loadAccount(AppContextHolder.appContext.getContext(), initCallback);
+        ServerSideApi.loadAccountInfo(AppContextHolder.appContext.getContext(), initCallback);
     }
 
 
     public void clickAds(View view)
     {
-        RewardManager rewardManager = RewardManager.getInstance();
-        rewardManager.showAds(this);
+        AdWaterfallManager rewardManager = AdWaterfallManager.getInstance();
+        rewardManager.showRewardedFlow(this, false, null, null, null);
     }
 
     public void clickSurvey(View view)
     {
 
-        RewardManager rewardManager = RewardManager.getInstance();
-        if (!rewardManager.enabled)
+        AdWaterfallManager rewardManager = AdWaterfallManager.getInstance();
+        if (!rewardManager.ready)
             return;
 
         String option1 = this.getString(R.string.Pollfish);
@@ -190,9 +190,9 @@ public class EarnCredits extends BaseActivity
 
         final CharSequence[] opt_a = new CharSequence[]{option1, option2};
         final CharSequence[] opt = opt_a.clone();
-        DialogBuilder dialogBuilder = DialogHelper.createListDialog(this, this.getString(R.string.survey_list_title_msg));
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this).setTitle(this.getString(R.string.survey_list_title_msg));
 
-        dialogBuilder.setItems(opt, new DialogClickListener(rewardManager, opt, option1, this, option2, 1));
+        dialogBuilder.setItems(opt, new app.callbacks.DialogClickHandler(rewardManager, opt, option2, this, option1));
         dialogBuilder.show();
 
     }

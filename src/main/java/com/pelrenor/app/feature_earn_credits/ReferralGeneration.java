@@ -15,7 +15,6 @@ import common.ActionHandler;
 
 import text.EmailCorrector;
 
-import crop.CroppedImage;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.canhub.cropper.CropImage$ActivityResult;
+import com.canhub.cropper.CropImage;
 import com.canhub.cropper.CropImageActivity;
 import com.canhub.cropper.CropImageOptions;
 import com.pelrenor.app.R;
@@ -53,7 +52,7 @@ import referral.DialogListener;
 
 /**
  * Referral form in two parts, name and picture. It receives updateUser results through
- * onSetUserResult.
+ * onAction.
  */
 public class ReferralGeneration extends BaseActivity implements ActionListener
 {
@@ -78,7 +77,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
      * Unknown strings map to -1 and do nothing. Codes 1 and 3 also leave everything unchanged.
      */
     @Override
-    public final void onSetUserResult(String result)
+    public final void onAction(String result)
     {
         DialogListener dialogListener;
         int resultCode;
@@ -106,8 +105,8 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
             case 0:
                 // The session names change only on success, so after a failure clickContinue sends
                 // the update again.
-                userSession.setFirstName(this.pendingFirstName);
-                userSession.setLastName(this.pendingLastName);
+                UserInfo.setUserFirstName(this.pendingFirstName);
+                UserInfo.setUserLastName(this.pendingLastName);
                 dialogListener = new DialogListener(this, 0);
                 DialogHelper.showMessage(this,
                         this.getString(R.string.referral_step_1_success_message),
@@ -149,7 +148,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
         {
             // No trimming is done, so "Ann " is treated as different from "Ann" and triggers an
             // update.
-            if (firstName.equals(userSession.getFirstName()) && lastName.equals(userSession.getLastName()))
+            if (firstName.equals(UserInfo.getUserFirstName()) && lastName.equals(UserInfo.getUserLastName()))
             {
                 AnalyticsLogger tracker = AnalyticsLogger.getInstance();
                 AnalyticsComponent screen = AnalyticsComponent.NAVIGATION;
@@ -162,12 +161,12 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
             } else
             {
 
-                // Stored before the call so onSetUserResult can commit them.
+                // Stored before the call so onAction can commit them.
                 this.pendingFirstName = firstName;
                 this.pendingLastName = lastName;
 
                 // The last argument matches the prefix of the set_user_name_ results handled in
-                // onSetUserResult.
+                // onAction.
                 ServerSideApi.updateUser(ReferralGeneration.this,
                         ReferralGeneration.this,
                         firstName, lastName, "", "set_user_name_");
@@ -259,9 +258,8 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
 
                 CropImageOptions customOptions = new CropImageOptions();
 
-                customOptions.a();
+                // Options are validated by the CropImageOptions constructor in the served cropper.
 
-                customOptions.a();
 
                 Intent intent = new Intent();
                 intent.setClass(this, CropImageActivity.class);
@@ -284,12 +282,12 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
         {
 
 
-            CroppedImage result = null;
+            CropImage.ActivityResult result = null;
             if (data != null)
             {
 
                 //Let's get here the bitmap cropped
-                result = (CropImage$ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                result = (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
 
             }//if data != null
 
@@ -304,11 +302,11 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
                     EditText firstNameEdit = findViewById(R.id.firstNameInput);
                     EditText lastNameEdit = findViewById(R.id.lastNameInput);
 
-                    userSession.setFirstName(firstNameEdit.getText().toString());
-                    userSession.setLastName(lastNameEdit.getText().toString());
+                    UserInfo.setUserFirstName(firstNameEdit.getText().toString());
+                    UserInfo.setUserLastName(lastNameEdit.getText().toString());
 
 
-                    Uri postURI = (Uri) result.uri;
+                    Uri postURI = (Uri) result.getUriContent();
 
                     Bitmap postBitMap = UiUtils.decodeUri(this, postURI);
 
@@ -344,7 +342,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
                 {
 
                     StringBuilder msg = new StringBuilder("crop_image_failed_");
-                    String wMsg = EmailCorrector.describe((Exception) result.error, msg);
+                    String wMsg = EmailCorrector.describe((Exception) result.getError(), msg);
                     AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.reportException, wMsg);
                 }
 
@@ -405,8 +403,8 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
                                 // session.
                                 this.loadPicture();
                                 TextView firstNameEdit = (EditText) ((ReferralBinding) this.binding).inputs.firstField;
-                                firstNameEdit.setText(userSession.getFirstName());
-                                ((EditText) ((ReferralBinding) this.binding).inputs.secondField).setText(userSession.getLastName());
+                                firstNameEdit.setText(UserInfo.getUserFirstName());
+                                ((EditText) ((ReferralBinding) this.binding).inputs.secondField).setText(UserInfo.getUserLastName());
                                 return;
                             }
                             missingId = 2131362887;

@@ -594,6 +594,22 @@ public class PointsPurchase extends IAPActivity {
         chevron.animate().rotation(0).setDuration(200).start();
     }
 
+    /** Marks the chosen minutes and loads the products (and prices) for them. */
+    public final void showPriceForMinutes(int minutes) {
+        highlightMinutes(minutes);
+        fetchProducts();
+    }
+
+    /** After a minutes choice the selector folds back to its collapsed row. */
+    public final void updateOptionViews() {
+        collapseMinutesSelector();
+    }
+
+    /** The buy (continue) button follows the selected option: it is enabled once that has a product. */
+    public final void enableBuyButton() {
+        updateContinueButton();
+    }
+
     /**
      * Every background is cleared first, so only one option is ever highlighted. A value other
      * than 10, 30 or 60 leaves all three plain.

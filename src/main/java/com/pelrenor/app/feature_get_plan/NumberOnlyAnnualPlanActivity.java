@@ -28,10 +28,13 @@ public class NumberOnlyAnnualPlanActivity extends IAPActivity {
     public static final class Views {
         public final LinearLayout root;
         public final TextView priceLabel;
+        /** The buy button. */
+        public final TextView cta;
 
-        Views(LinearLayout root, TextView priceLabel) {
+        Views(LinearLayout root, TextView priceLabel, TextView cta) {
             this.root = root;
             this.priceLabel = priceLabel;
+            this.cta = cta;
         }
     }
 
@@ -42,7 +45,43 @@ public class NumberOnlyAnnualPlanActivity extends IAPActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         TextView priceLabel = new TextView(this);
         root.addView(priceLabel);
-        binding = new Views(root, priceLabel);
+        TextView cta = new TextView(this);
+        cta.setEnabled(false);
+        cta.setOnClickListener(view -> {
+            if (selectedPlan != null) {
+                startPurchase(selectedPlan);
+            }
+        });
+        root.addView(cta);
+        binding = new Views(root, priceLabel, cta);
         setContentView(root);
+    }
+
+    /**
+     * Shows the plan's price tag in the price label, or fallbackText while no plan is known or its
+     * price tag is empty.
+     */
+    public void updatePlanViews() {
+        if (binding == null) {
+            return;
+        }
+        String priceTag = plan == null ? null : plan.getPriceTag();
+        binding.priceLabel.setText(priceTag == null || priceTag.isEmpty() ? fallbackText : priceTag);
+    }
+
+    /** No annual plan could be offered: the price label shows fallbackText and buying is off. */
+    public void showError() {
+        if (binding == null) {
+            return;
+        }
+        binding.priceLabel.setText(fallbackText);
+        updateCta(false);
+    }
+
+    /** Turns the buy button on or off. */
+    public void updateCta(boolean enabled) {
+        if (binding != null) {
+            binding.cta.setEnabled(enabled);
+        }
     }
 }

@@ -9,6 +9,24 @@ public class UseCaseRecallLoginActivity extends TrackableActivity {
     /** Request code of this screen's results (read as a constant by the login callbacks). */
     public static final int requestCode = 0;
 
+    /** Shown while a sign-in answer is being checked. */
+    public android.app.ProgressDialog loadingDialog;
+
+    public void showLoading() {
+        hideLoading();
+        loadingDialog = com.pelrenor.app.network.ServerSideApi.getLoadingDialog(this, com.pelrenor.app.R.string.server_connecting);
+        if (loadingDialog != null) {
+            loadingDialog.show();
+        }
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
     /**
      * Continues after a completed login: clears the forced sign-out, stores the number again,
      * opens the screen the launch intent resolves to and then runs next (see ActionRunnable kind 3).

@@ -47,6 +47,17 @@ public final class ChatMessage {
     public String thumbnailUrl;
     /** created_time of the stored row, as read back by the inbox. */
     public String latestTime;
+    /** Send state set by the chat screen before a send (0 = new). */
+    public int state;
+    /** Name of the attached file, "" for text. */
+    public String fileName = "";
+    /** MIME type of the attachment, "" for text. */
+    public String mimeType = "";
+    /** True when sent on a paid plan; set again from the send answer. */
+    public Boolean isPaid = false;
+    public Boolean isFailed = false;
+    /** True when the server queued the message instead of sending it at once. */
+    public Boolean isQueued = false;
 
     /**
      * direction must be non-null here because equals is called on it. Every message starts unread.

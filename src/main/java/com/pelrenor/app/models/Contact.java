@@ -35,6 +35,9 @@ public class Contact implements Parcelable {
     public boolean starred;
     public boolean blocked;
     public String lookupKey;
+    public String email;
+    /** Whether notifications for this contact's thread are on; the chat screen toggles it. */
+    public boolean notificationsEnabled = true;
     public HashMap<Integer, MobileNumber> numbers;
 
     public Contact() {
@@ -209,6 +212,11 @@ public class Contact implements Parcelable {
 
     public String getName() {
         return name == null ? "" : name;
+    }
+
+    /** The contact's e-mail address, or null when none is known. */
+    public String getEmail() {
+        return email;
     }
 
 

@@ -20,6 +20,8 @@ public final class ContactEntry implements Comparable {
     public MobileNumber number;
     public final boolean isHeader;
     public boolean hideType = false;
+    /** Ticked in the invite-friends list. */
+    public boolean selected;
     public final String headerText;
 
     public ContactEntry(Contact contact, Integer type, MobileNumber number, boolean isHeader, String headerText) {

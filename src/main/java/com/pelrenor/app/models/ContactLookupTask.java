@@ -10,9 +10,10 @@ import com.pelrenor.app.db.ChooseAppItemBinding;
 public final class ContactLookupTask implements Runnable {
 
     public final int mode;
-    public final Message target;
+    /** A CheckoutSummary for modes 0 to 2, a Message2 for any other mode. */
+    public final Object target;
 
-    public ContactLookupTask(Message item, int action) {
+    public ContactLookupTask(Object item, int action) {
 
         mode = action;
         target = item;
@@ -28,46 +29,46 @@ public final class ContactLookupTask implements Runnable {
                 ChooseAppItemBinding linkDao = PaywallHelper.notificationDao;
 
                 // With no link or no contact, ownerId is left unchanged.
-                ContactLink bestMatch = linkDao.findByNumber(target.key);
+                ContactLink bestMatch = linkDao.findByNumber(((CheckoutSummary) target).key);
 
                 if (bestMatch != null) {
                     Contact contact = PaywallHelper.subscriptionDao.findContactById(bestMatch.contactId);
                     if (contact != null) {
-                        target.ownerId = contact.getDisplayName();
+                        ((CheckoutSummary) target).ownerId = contact.getDisplayName();
                     }
                 }
             }
             case 1 -> {
                 ChooseAppItemBinding linkDao = PaywallHelper.notificationDao;
 
-                ContactLink bestMatch = linkDao.findByNumber(target.key);
+                ContactLink bestMatch = linkDao.findByNumber(((CheckoutSummary) target).key);
 
                 if (bestMatch != null) {
                     Contact contact = PaywallHelper.subscriptionDao.findContactById(bestMatch.contactId);
 
                     if (contact != null) {
-                        target.ownerId = contact.getDisplayName();
+                        ((CheckoutSummary) target).ownerId = contact.getDisplayName();
                     }
                 }
             }
             case 2 -> {
                 ChooseAppItemBinding linkDao = PaywallHelper.notificationDao;
 
-                ContactLink bestMatch = linkDao.findByNumber(target.key);
+                ContactLink bestMatch = linkDao.findByNumber(((CheckoutSummary) target).key);
                 if (bestMatch != null) {
                     Contact contact = PaywallHelper.subscriptionDao.findContactById(bestMatch.contactId);
 
                     if (contact != null) {
-                        target.ownerId = contact.getDisplayName();
+                        ((CheckoutSummary) target).ownerId = contact.getDisplayName();
                     }
                 }
             }
             // Reached for any mode other than 0, 1 or 2.
             default -> {  // Mark message as seen so it does not show up as unread!
-                ChatMessage planToUpdate = PaywallHelper.planDao.getMessage(target.serverId);
+                ChatMessage planToUpdate = PaywallHelper.planDao.findByServerId(((Message2) target).serverId);
 
                 // Only incoming ("in") messages are marked and saved; others are left untouched.
-                if (planToUpdate.direction.equals("in")) {
+                if (planToUpdate != null && planToUpdate.direction.equals("in")) {
                     planToUpdate.seen = true;
                     planToUpdate.save();
                 }

@@ -53,7 +53,6 @@ import text.Strings;
 
 import util.MethodToInvoke;
 
-import config.AppContext;
 
 import auth.AuthCallback;
 
@@ -501,7 +500,6 @@ public final class GooglePlayBillingManager extends CurrentPlan implements Purch
         for (String productId : this.allSkus) {
             arrayList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("subs").build());
         }
-        AppContext.prepare();
         QueryProductDetailsParams build = QueryProductDetailsParams.newBuilder().setProductList(arrayList).build();
         BillingClient billingClient2 = this.billingClient;
         if (billingClient2 != null) {
@@ -577,7 +575,11 @@ public final class GooglePlayBillingManager extends CurrentPlan implements Purch
                         if (iAPActivity instanceof AddOnVerificationCode) {
                             AddOnVerificationCode addOnVerificationCode = (AddOnVerificationCode) iAPActivity;
                             if (!AddOnVerificationCodeNew.promotionAlertShown) {
-                                addOnVerificationCode.onPurchaseCanceled();
+                                // As on the newer add-on screen, the promotion alert is offered
+                                // only to users without a verification-code number and plan.
+                                if (!UserInfo.instance.hasVerificationCodeNumberAndPlan()) {
+                                    addOnVerificationCode.showPromotionAlert();
+                                }
                             }
                         } else if (iAPActivity instanceof AddOnVerificationCodeNew) {
                             AddOnVerificationCodeNew addOnVerificationCodeNew = (AddOnVerificationCodeNew) iAPActivity;
@@ -591,9 +593,11 @@ public final class GooglePlayBillingManager extends CurrentPlan implements Purch
                         String mobileType = UserInfo.getMobileTypeFromPlan(this.pendingPlan).getKey();
                         IAPActivity iAPActivity2 = this.iapActivity;
                         boolean onboardingFlow;
-                        if (!(iAPActivity2 instanceof GetPlan) || !((GetPlan) iAPActivity2).isOnboardingFlow()) {
+                        // The flag is the plan screen's promo eligibility, as those screens pass it
+                        // to the same dialog themselves.
+                        if (!(iAPActivity2 instanceof GetPlan) || !((GetPlan) iAPActivity2).isPromoOfferable()) {
                             IAPActivity iAPActivity3 = this.iapActivity;
-                            onboardingFlow = (iAPActivity3 instanceof GetPlanNew) && ((GetPlanNew) iAPActivity3).isOnboardingFlow();
+                            onboardingFlow = (iAPActivity3 instanceof GetPlanNew) && ((GetPlanNew) iAPActivity3).isEligibleForPromo();
                         } else {
                             onboardingFlow = true;
                         }

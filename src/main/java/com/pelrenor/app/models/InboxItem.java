@@ -54,6 +54,8 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
     public long rowId;
     public Long lastActivity;
     public String otherNumber;
+    /** Address-book id of the contact shown for this thread; set by the chat screen once it is loaded. */
+    public Long contactId;
     public String latestTime;
     public String lastType;
     public String preview;
@@ -1449,11 +1451,13 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
      */
     public final void saveToDatabase() {
         ContactInboxDao dao = PaywallHelper.numberDao;
-        NotificationSettings settings = PaywallHelper.notificationDao.find(this.otherNumber);
-        if (settings != null) {
-            Long settingsActivity = settings.lastActivity;
-            if (settingsActivity != null) {
-                this.lastActivity = settingsActivity;
+        // lastActivity holds the linked address-book contact id (as TextMessageSyncTask and SyncJob
+        // also set it); the number's contact link supplies it when there is one.
+        ContactLink link = PaywallHelper.notificationDao.findByNumber(this.otherNumber);
+        if (link != null) {
+            Long linkedContactId = link.contactId;
+            if (linkedContactId != null) {
+                this.lastActivity = linkedContactId;
             }
         }
 

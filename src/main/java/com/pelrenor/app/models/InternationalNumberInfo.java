@@ -45,6 +45,17 @@ public class InternationalNumberInfo extends Country {
      */
     public static final JSONArray countryConfig;
     public MobileNumber.Type numberType;
+    /** Whether the user's foreign number is switched on, and that number ("" when none). */
+    public boolean enabled;
+    public String number;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public String getNumber() {
+        return number == null ? "" : number;
+    }
 
 
     static {
@@ -106,6 +117,11 @@ public class InternationalNumberInfo extends Country {
      */
     public InternationalNumberInfo(String countryCode) {
         super(countryCode);
+    }
+
+    /** Info for countryCode with no number type yet (as the one-argument constructor). */
+    public static InternationalNumberInfo fromCountryCode(String countryCode) {
+        return new InternationalNumberInfo(countryCode);
     }
 
     /**
@@ -607,7 +623,7 @@ public class InternationalNumberInfo extends Country {
      * Each call builds a new builder with new form data, so subforms never share builder state.
      */
     public static Subform.Builder newSubformBuilder() {
-        return new Subform.Builder().setFormData(new ConfirmDialog(BririVelState.FOREIGN));
+        return new Subform.Builder().setFormData(new PerNumberTypePrefs(NumberType.FOREIGN));
     }
 
     public static Subform phoneNumberSubform() {
@@ -1484,7 +1500,7 @@ public class InternationalNumberInfo extends Country {
                     // give two capture pages. A missing user_type or number_type key throws
                     // JSONException and ends the loop in the catch. Capture subforms added before
                     // that entry stay in the list.
-                    if (matchesWildcard(documentObj.getString("user_type"), userType.getConfigName())
+                    if (matchesWildcard(documentObj.getString("user_type"), userType.getValue())
                             && matchesWildcard(documentObj.getString("number_type"), this.numberType.name()))
                         subforms.add(newSubformBuilder()
                                 .setSubformClass(SubmitIdentityVerificationSubform.class)

@@ -473,7 +473,8 @@ public class MultiPurposeHandler implements EventCallback, com.hbb20.CountryCode
                 // Any exception from either lookup is reported and replaced by unknownUserState,
                 // so the view model still receives a result.
                 try {
-                    if (UserInfo.isReadyForUse()) {
+                    // The typed input decides the lookup: an e-mail address or a phone number.
+                    if (app.callbacks.AppHelpers.isValidEmail(email)) {
                         vm.handleEmailLookup(email, obj);
                     } else {
                         vm.handlePhoneLookup(email, obj);
@@ -699,7 +700,7 @@ public class MultiPurposeHandler implements EventCallback, com.hbb20.CountryCode
      * c() runs before the insert, l() runs only after the insert succeeds, and i() always runs in
      * finally. If insert throws, l() is skipped.
      */
-    public void saveWorkInfo(d7.b workInfo) {
+    public void saveWorkInfo(Object workInfo) {
         androidx.room.RoomDatabase db = (WorkDatabase_Impl) this.primary;
         db.assertNotMainThread();
         db.beginTransaction();

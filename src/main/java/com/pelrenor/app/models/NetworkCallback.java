@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * kind fixes the target's type: 0 RequestCallback, 1 PayloadHandler, 2 Runnable, 3
+ * kind fixes the target's type: 0 JsonResultListener, 1 PayloadHandler, 2 Runnable, 3
  * ImportNumberVerification, 4 EsimListDataStoreManager, and any other value
  * UnifiedAccountPasswordActivity. A mismatched target throws ClassCastException.
  */
@@ -33,7 +33,7 @@ public final class NetworkCallback implements ResponseErrorHandler {
     public final void handleRevenue(JSONObject response) {
         switch (kind) {
             case 0: {
-                    ((RequestCallback) target).onResponse(response);
+                    ((JsonResultListener) target).onSuccess(response);
                     break;
                 }
 
@@ -68,9 +68,8 @@ public final class NetworkCallback implements ResponseErrorHandler {
                 }
 
             case 2: {
-                    // The response is applied before the runnable runs, and the runnable also runs
-                    // on error.
-                    ServerResponseApplier.apply(response);
+                    // The runnable runs once the request is answered, on success as on error. No
+                    // caller uses this kind at present.
                     ((Runnable) target).run();
                     break;
                 }
@@ -107,7 +106,7 @@ public final class NetworkCallback implements ResponseErrorHandler {
                     // Kinds 0, 2, 3 and default log through the interface default first. Kind 1
                     // logs its own message and kind 4 delegates everything.
                     ResponseErrorHandler.super.logError(str, exception);
-                    ((RequestCallback) target).onFailure(str);
+                    ((JsonResultListener) target).onFailure(str);
                     break;
                 }
 
@@ -156,7 +155,7 @@ public final class NetworkCallback implements ResponseErrorHandler {
             default: {
                     ResponseErrorHandler.super.logError(str, exception);
                     UnifiedAccountPasswordActivity activity = (UnifiedAccountPasswordActivity) target;
-                    AppDialogs.showFailureDialog(activity, activity.getString(R.string.signin_failed), null, activity.getString(R.string.dialog_ok), null, null);
+                    AppDialogs.showActionDialog(activity, activity.getString(R.string.signin_failed), null, activity.getString(R.string.dialog_ok), null, null);
                     break;
                 }
         }

@@ -39,6 +39,7 @@ public final class PhoneNumberProduct extends SubscriptionPlan {
   public static final PhoneNumberProduct gbMobileNumberMonth;
   public static final PhoneNumberProduct gbMobileNumberAnnual;
   public final boolean trial;
+  public final boolean upgradeRequired;
 
   static {
     new PhoneNumberProduct("ca_local_number_week_trial2", null);
@@ -81,6 +82,8 @@ public final class PhoneNumberProduct extends SubscriptionPlan {
     final boolean contains = s.contains("tollfree");
     // Any occurrence of "trial" counts, for example "ca_local_number_week_trial4".
     this.trial = s.contains("trial");
+    // The free plan and trials must be upgraded before a foreign number can be had.
+    this.upgradeRequired = s.equals("free_ads") || this.trial;
     try {
       // Every non-digit is stripped, so "phone_number_week_promotion_2" becomes "2". A parse
       // failure is only reported and construction continues.
@@ -216,6 +219,14 @@ public final class PhoneNumberProduct extends SubscriptionPlan {
       }
     }
     return false;
+  }
+
+  /**
+   * True for ids tagged "annual" (such as "gb_mobile_number_annual"). Those carry no "year" tag,
+   * so isAnnual() misses them.
+   */
+  public final boolean isYearly() {
+    return this.productId.contains("annual");
   }
 
   public final boolean isTollFree() {

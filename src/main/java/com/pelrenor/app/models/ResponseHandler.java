@@ -202,7 +202,7 @@ public final class ResponseHandler implements ResponseErrorHandler
                 catch (Exception ex) {
                     AnalyticsLogger.getInstance().reportError(ex);
                 }
-                chooseMobileNumber.setLoadingState(1);
+                chooseMobileNumber.showState(1);
                 chooseMobileNumber.adapter.notifyDataSetChanged();
                 final MobileNumberAdapter adapter = chooseMobileNumber.adapter;
                 // The current search text in target is re-applied, so newly added numbers also
@@ -213,11 +213,12 @@ public final class ResponseHandler implements ResponseErrorHandler
             case 4: {
                 final GetPlan getPlan = (GetPlan)this.payload;
                 getPlan.parseProducts(jsonObject);
-                getPlan.setProductsLoaded(true);
+                getPlan.setPlanPromptLoading(false);
                 return;
             }
             case 5: {
-                ((RegistrationOverview)this.payload).parseProducts(jsonObject);
+                NumberOffers.update(jsonObject);
+                ((RegistrationOverview)this.payload).refreshPrices(true);
                 return;
             }
             case 6: {
@@ -257,10 +258,11 @@ public final class ResponseHandler implements ResponseErrorHandler
             case 7: {
                 final UpgradePlanNew upgradePlanNew = (UpgradePlanNew)this.payload;
                 AnalyticsLogger.logLongMessage("UpgradePlanNew.fetchLegacyIapProducts raw_success_json: " + ((jsonObject == null) ? "null" : jsonObject.toString()));
-                upgradePlanNew.parseProducts(jsonObject);
-                upgradePlanNew.setProductsLoaded(true);
-                // Products are marked loaded before refreshPlans runs.
-                upgradePlanNew.refreshPlans();
+                NumberOffers.update(jsonObject);
+                // Products are marked loaded before the plans are refreshed.
+                upgradePlanNew.pricesLoaded = true;
+                upgradePlanNew.setPlanPromptLoading(false);
+                upgradePlanNew.refreshPlanUi();
                 return;
             }
             default: {
@@ -318,7 +320,7 @@ public final class ResponseHandler implements ResponseErrorHandler
             }
             case 3: {
                 final ChooseMobileNumber chooseMobileNumber = (ChooseMobileNumber)this.payload;
-                chooseMobileNumber.setLoadingState(4);
+                chooseMobileNumber.showState(4);
                 AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.failToSearchMoreNumbers);
                 AnalyticsLogger.getInstance().reportError(ex);
                 return;
@@ -348,8 +350,9 @@ public final class ResponseHandler implements ResponseErrorHandler
                         (ex != null) ? ex.getMessage() : "null");
                 // Even on failure, products are marked loaded and the plans are refreshed.
                 TrackableActivity.analytics.reportError(new ServerRequestException("Fetch legacy IAP Products failed: " + (ArrayList)this.target));
-                upgradePlanNew.setProductsLoaded(true);
-                upgradePlanNew.refreshPlans();
+                upgradePlanNew.pricesLoaded = true;
+                upgradePlanNew.setPlanPromptLoading(false);
+                upgradePlanNew.refreshPlanUi();
                 return;
             }
             default: {
@@ -362,4 +365,5 @@ public final class ResponseHandler implements ResponseErrorHandler
             }
         }
     }
+
 }

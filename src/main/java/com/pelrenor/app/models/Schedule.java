@@ -60,7 +60,7 @@ public class Schedule implements Parcelable, Comparable {
      */
     public final void mergeWithExisting() {
         BenefitListBinding sDao = PaywallHelper.callLogDao;
-        ContactLink contactLink = PaywallHelper.notificationDao.findLink(userNumber.number);
+        ContactLink contactLink = PaywallHelper.notificationDao.findByNumber(userNumber.number);
         if (contactLink != null) {
             contactId = contactLink.contactId;
             ArrayList<Schedule> schedules = sDao.getAllSchedules();

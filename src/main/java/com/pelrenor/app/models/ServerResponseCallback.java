@@ -25,7 +25,6 @@ import app.veltera.VelteRaProduct;
 import products.ProductOption;
 import app.rates.RatesObserver;
 import app.rates.RatesParser;
-import app.tasks.DeferredTask;
 import util.MethodToInvoke;
 import app.tasks7.ContactLookup;
 
@@ -211,10 +210,10 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
       // Work is posted to the view model's handler, so it runs on that handler's thread rather
       // than on the callback's thread.
       default: {
-        final Handler handler = ((VelteRaViewModel) this.target).handler;
+        final Handler handler = ((VelteRaViewModel) this.target).mainHandler;
         final VelteRaProduct product = (VelteRaProduct) this.payload;
         final String key = (String) this.tag;
-        handler.post(new DeferredTask(this, key, 22, product));
+        handler.post(new app.dispatch6.DispatchTask(this, key, 22, product));
         return;
       }
     }
@@ -319,7 +318,7 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
         return;
       }
       default: {
-        ((VelteRaViewModel) this.target).handler.post(new TaskRunnable(4, this, s));
+        ((VelteRaViewModel) this.target).mainHandler.post(new TaskRunnable(4, this, s));
         return;
       }
     }

@@ -59,6 +59,12 @@ public class TeamMember implements Parcelable {
     public TeamMember() {
     }
 
+    /** A draft member (no id yet, as for an invite) at position; it takes the next colour. */
+    public TeamMember(int pos) {
+        this.color = nextColor();
+        this.position = pos;
+    }
+
     public TeamMember(Long memberId, String phoneNumber, String username, int state, int pos) {
         this.phoneNumber = new MobileNumber(phoneNumber).number;
         this.state.value = state;

@@ -378,6 +378,11 @@ public final class UserInfo implements PackageRepository {
         return AppleAuthManager.getInstance().getBoolean2("check_in_enabled");
     }
 
+    /** Whether the SolneTo rewards card is offered on the points tab (a stored account setting). */
+    public final boolean isSolneToEnabled() {
+        return AppleAuthManager.getInstance().getBoolean2("solne_to_enabled");
+    }
+
     public static void saveVerifyCodeState() {
         String addonVerificationCodePlan = getAddonVerificationCodePlan();
         if (addonVerificationCodePlan == null) {
@@ -1518,6 +1523,21 @@ public final class UserInfo implements PackageRepository {
         }
     }
 
+    /** Whether the account has any eSIM, as known from the cached eSIM list. */
+    public static boolean hasEsim() {
+        EsimListDataStoreManager manager = getEsimListManager();
+        return manager != null && !manager.loadCachedProducts(EsimListDataStoreManager.buildCacheKey()).isEmpty();
+    }
+
+    /**
+     * A member of someone else's team: a team plan whose last known admin check (TeamNumber
+     * "user_is_admin" / "user_is_not_admin") said not admin.
+     */
+    public final boolean isTeamMember() {
+        return getAccountPlan().contains("team")
+                && !AppleAuthManager.getPrefsInstance().getBoolean2("is_team_number_admin");
+    }
+
     public final DataSub findMatchingAccount(String key) {
         EsimListDataStoreManager manager = getEsimListManager();
         if (manager != null && key != null && !key.isEmpty()) {
@@ -2143,6 +2163,16 @@ public final class UserInfo implements PackageRepository {
 
     // ---- names the callers use for the members above ----
 
+    /** The id the user signs in with (an email or a phone number), as saved with the profile. */
+    public static String getLoginId() {
+        return AppleAuthManager.getInstance().getString2("user_email");
+    }
+
+    /** The account finished its verification (the flag markVerifySmsDone keeps). */
+    public final boolean isAccountVerified() {
+        return AppleAuthManager.getInstance().getBoolean2("account_verify_sms_done");
+    }
+
     /** The onboarding (coach marks or a campaign's first steps) has been finished or skipped. */
     public static boolean hasCompletedOnboarding() {
         return AppleAuthManager.getInstance().getBoolean2("onboarding_completed");
@@ -2264,6 +2294,15 @@ public final class UserInfo implements PackageRepository {
         fetchUserTeam(callback);
     }
 
+    /**
+     * Fetches the team; the members are saved and the listener gets the route they were saved
+     * under, or "team_v2_failed" (see app.handlers.Screen kind 1).
+     */
+    public static void fetchTeam(events.EventListener2 listener) {
+        app.handlers.Screen handler = new app.handlers.Screen(listener, 1);
+        fetchUserTeam((TeamCallback) handler::accept);
+    }
+
     /** The device id, under the names the request builders use for it. */
     public final String getToken() {
         return getDeviceId();
@@ -2284,5 +2323,44 @@ public final class UserInfo implements PackageRepository {
 
     public final void setString(String key, String value) {
         AppleAuthManager.getInstance().putString2(key, value);
+    }
+
+    /** Skips the status check of cached eSIM products (a stored setting; off unless set). */
+    public final boolean isProductCheckSkipped() {
+        return AppleAuthManager.getInstance().getBoolean2("skip_product_check");
+    }
+
+    /**
+     * The eSIM data subscriptions of the given status ("all", "pending") and order id ("" for
+     * every order), from the list store; mustRequestServer skips a fresh cache.
+     */
+    public final void getDataSubs(String status, String orderId, EsimCallback callback, boolean mustRequestServer) {
+        fetchEsimList(status, orderId, callback, mustRequestServer);
+    }
+
+    /**
+     * Buys the same data product again for the subscription in request; the observer hears the
+     * outcome (new order id, insufficient credits, plan unavailable, failure).
+     */
+    public final void repurchaseProduct(String productId, SolneToDao request, RatesObserver observer) {
+        resolveNumberInfo(productId, request, observer);
+    }
+
+    /**
+     * Activation of a bought eSIM profile: the server's list is asked again for that order, and the
+     * listener gets its rows (the caller looks for its activation code there) or the error.
+     */
+    public final void activateProfile(String profileId, SolneToDao request, app.channels.ChannelCallbacks listener) {
+        getDataSubs("all", profileId, new EsimCallback() {
+            @Override
+            public void onSuccess(ArrayList items) {
+                listener.onItemsLoaded(items != null ? items : new ArrayList());
+            }
+
+            @Override
+            public void onError(String error, Exception exception) {
+                listener.onItemsFailed(error, exception);
+            }
+        }, true);
     }
 }

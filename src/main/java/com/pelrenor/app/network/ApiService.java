@@ -271,6 +271,18 @@ public interface ApiService {
      * contact_numbers is one field, so several numbers have to be joined into a single string by
      * the caller; a comma in it is encoded as "%2C". is_blocked is free text, not a boolean.
      */
+    /** Turns notifications of the given contact numbers on ("yes") or off ("no"). */
+    @FormUrlEncoded @POST("secondline/user/set_notification_status/")
+    Call<ResponseBody> setNotificationStatus(@Field("api_token") String apiToken,
+                                             @Field("from_channel") String fromChannel,
+                                             @Field("device_id") String deviceId,
+                                             @Field("user_token") String userToken,
+                                             @Field("user_number") String userNumber,
+                                             @Field("second_number") String secondNumber,
+                                             @Field("account_id") String accountId,
+                                             @Field("contact_numbers") String contactNumbers,
+                                             @Field("is_enabled") String isEnabled);
+
     @FormUrlEncoded @POST("secondline/user/set_block_status/")
     Call<ResponseBody> setBlockStatus(@Field("api_token") String apiToken,
                                       @Field("from_channel") String fromChannel,

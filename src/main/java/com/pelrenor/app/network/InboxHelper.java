@@ -78,9 +78,9 @@ public abstract class InboxHelper {
         // even if execute throws. An exception in any block stops the rest, so later tables and
         // the in-memory cache stay untouched.
         ContactInboxDao dao = PaywallHelper.numberDao;
-        RoomDatabase roomDatabase = (RoomDatabase) dao.database;
+        RoomDatabase roomDatabase = (RoomDatabase) dao.__db;
         roomDatabase.assertNotSuspendingTransaction();
-        MessageDataStatement messageDataStatement = (MessageDataStatement) dao.dependencies;
+        MessageDataStatement messageDataStatement = (MessageDataStatement) dao.__preparedStmtOfDependencymultimap;
         SupportSQLiteStatement statement = messageDataStatement.acquire();
         roomDatabase.beginTransaction();
         try {
@@ -117,8 +117,8 @@ public abstract class InboxHelper {
             messageDataStatement3.release(statement3);
         }
         // These three stores are cleared through their own calls rather than pooled statements.
-        PaywallHelper.callLogDao.flush();
-        PaywallHelper.smsDao.clear();
+        PaywallHelper.callLogDao.deleteAll();
+        PaywallHelper.smsDao.deleteAll();
         MessageRecordDao dao4 = PaywallHelper.planDao;
         RoomDatabase roomDatabase4 = (RoomDatabase) dao4.host;
         roomDatabase4.assertNotSuspendingTransaction();
@@ -171,7 +171,7 @@ public abstract class InboxHelper {
             roomDatabase7.endTransaction();
             label2.release(acquire3);
         }
-        PaywallHelper.deviceDao.reset();
+        PaywallHelper.deviceDao.runInTransaction();
         // The in-memory cache is cleared last, only after every database wipe above has completed.
         ChatStreaks.shownCache.clear();
     }

@@ -161,6 +161,11 @@ public abstract class InboxRequests {
 		analyticsLogger.logCustomEvent(previousMsgBundle, "clipboard_inbox_v2_backfill");
 	}
 
+	/** A conversation with number is being opened: its thread is fetched (once per generation). */
+	public static void onConversationOpened(String number) {
+		fetchMessagesFor(number);
+	}
+
 	public static void fetchMessagesFor(String mobileNumber) {
 		if (mobileNumber != null) {
 			String trimmed = mobileNumber.trim();

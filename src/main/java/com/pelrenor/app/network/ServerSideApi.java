@@ -39,6 +39,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -514,6 +515,72 @@ public final class ServerSideApi {
         send(context, true, apiService.sendVerifyCode(API_TOKEN, CHANNEL, nz(number)), "sendVerifyCode", handler);
     }
 
+    /**
+     * Sends a verification code to number for a screen that takes answers by name: listener hears
+     * "send_verify_code_success", or "send_verify_code_failed" when the request fails.
+     */
+    public static void sendVerifyCode(Context context, listeners.ActionListener listener, String number) {
+        send(context, true, apiService.sendVerifyCode(API_TOKEN, CHANNEL, nz(number)), "sendVerifyCode",
+                actionAnswer(listener, "send_verify_code"));
+    }
+
+    /** sendVerifyCode again, from a screen's "resend code" button. */
+    public static void resendVerifyCode(Context context, listeners.ActionListener listener, String number) {
+        sendVerifyCode(context, listener, number);
+    }
+
+    /** Handler telling listener prefix + "_success" on an answer and prefix + "_failed" on an error. */
+    static ResponseErrorHandler actionAnswer(listeners.ActionListener listener, String prefix) {
+        return new ResponseErrorHandler() {
+            @Override
+            public void handleRevenue(JSONObject data) {
+                listener.onAction(prefix + "_success");
+            }
+
+            @Override
+            public void handleErrorCode(Exception throwable, int statusCode) {
+                ResponseErrorHandler.super.handleErrorCode(throwable, statusCode);
+                listener.onAction(prefix + "_failed");
+            }
+
+            @Override
+            public void onConnectionError(ServerRequestException e) {
+                listener.onAction(prefix + "_failed");
+            }
+        };
+    }
+
+    /** Makes number the signed-in user's number; the next requests are sent for it. */
+    public static void setCurrentUser(String number) {
+        UserInfo.setUserNumber(number);
+    }
+
+    /** Remembers number as the user's number before a request made for it (e.g. a password reset). */
+    public static void saveNumber(String number) {
+        setCurrentUser(number);
+    }
+
+    /**
+     * Names the requests a screen makes: the same for an activity and its base context, so a
+     * screen can name its requests from getBaseContext().
+     */
+    public static String getRequestTag(Context context) {
+        Context base = context instanceof android.content.ContextWrapper
+                && ((android.content.ContextWrapper) context).getBaseContext() != null
+                ? ((android.content.ContextWrapper) context).getBaseContext() : context;
+        return "requests@" + System.identityHashCode(base);
+    }
+
+    /** The loading dialog of a request, with the "connecting" message. */
+    public static ProgressDialog createProgressDialog(Context context) {
+        return getLoadingDialog(context, com.pelrenor.app.R.string.server_connecting);
+    }
+
+    /** Reloads the signed-in user's account (getUser) in the background. */
+    public static void refreshSession() {
+        getUserInfo2();
+    }
+
     public static void sendVerifyCodeForNumber(Object handler, String number) {
         enqueue(apiService.sendVerifyCode(API_TOKEN, CHANNEL, nz(number)), "sendVerifyCode", handler);
     }
@@ -581,6 +648,54 @@ public final class ServerSideApi {
         send(context, showDialog, apiService.setUser(text(API_TOKEN), text(CHANNEL), text(deviceId()), text(userToken()),
                 text(userNumber()), text(secondNumber()), text(UserInfo.getUserFirstName()),
                 text(UserInfo.getUserLastName()), text(email), text(nickname), text(accountId()), files), "setUser", handler);
+    }
+
+    /**
+     * Sends new first and last names (and email) for the user. listener hears resultPrefix +
+     * "success" or resultPrefix + "failed", e.g. "set_user_name_success"; the names are stored
+     * locally by the listener once confirmed.
+     */
+    public static void updateUser(Context context, listeners.ActionListener listener, String firstName, String lastName,
+                                  String email, String resultPrefix) {
+        send(context, true, apiService.setUser(text(API_TOKEN), text(CHANNEL), text(deviceId()), text(userToken()),
+                text(userNumber()), text(secondNumber()), text(firstName), text(lastName), text(email),
+                text(nz(UserInfo.getNickname())), text(accountId()), new ArrayList<>()), "setUser",
+                new ActionResultHandler(listener, resultPrefix));
+    }
+
+    /**
+     * Uploads the profile picture saved as fileName in the app's private "images" directory.
+     * listener hears "set_user_success" or "set_user_failed".
+     */
+    public static void uploadPicture(Context context, listeners.ActionListener listener, String fileName) {
+        String path = new File(context.getDir("images", Context.MODE_PRIVATE), fileName).getAbsolutePath();
+        setUserProfile(context, new ActionResultHandler(listener, "set_user_"), nz(UserInfo.getNickname()), "", path, "", true);
+    }
+
+    /** Reports a server answer to an ActionListener as prefix + "success" or prefix + "failed". */
+    static final class ActionResultHandler implements ResponseErrorHandler {
+        final listeners.ActionListener listener;
+        final String prefix;
+
+        ActionResultHandler(listeners.ActionListener listener, String prefix) {
+            this.listener = listener;
+            this.prefix = prefix;
+        }
+
+        @Override
+        public void handleRevenue(JSONObject data) {
+            listener.onAction(prefix + "success");
+        }
+
+        @Override
+        public void onFailure2(String result, JSONObject response, Exception e) {
+            listener.onAction(prefix + "failed");
+        }
+
+        @Override
+        public void handleErrorCode(Exception throwable, int statusCode) {
+            listener.onAction(prefix + "failed");
+        }
     }
 
     static RequestBody text(String value) {
@@ -973,6 +1088,56 @@ public final class ServerSideApi {
                 text(nonce), text(userNumber()), text(secondNumber()), text(accountId()), text(to), text(content),
                 text(yesNo(skipContention)), text(yesNo(enableSwitch)), text(scheduleTime), text(specialType),
                 text(yesNo(isTest)), new ArrayList<>()), tag == null ? "send_text" : tag, handler);
+    }
+
+    /**
+     * Sends a text, or the file fileName from the cache folder folder ("images", "documents") when
+     * fileName is not empty. A sent message reaches handler.onMessageResponse; a "failed_..." result
+     * reaches handler.onSendFailure with that result, and an error without an answer with
+     * "failed_" + folder.
+     */
+    public static void sendMessage(Context context, String to, String content, String fileName, String folder,
+                                   boolean retry, boolean limitBypassed, api.ApiCallback handler) {
+        List<MultipartBody.Part> files = new ArrayList<>();
+        if (fileName != null && !fileName.isEmpty()) {
+            File f = new File(new File(context.getCacheDir(), folder), fileName);
+            if (f.exists()) {
+                files.add(MultipartBody.Part.createFormData("file", f.getName(),
+                        RequestBody.create(f, MediaType.parse("*/*"))));
+            }
+        }
+        String failure = "failed_" + (folder == null ? "" : folder);
+        ResponseErrorHandler answer = new ResponseErrorHandler() {
+            @Override
+            public void handleRevenue(JSONObject data) throws org.json.JSONException {
+                String result = data.optString("result", "");
+                if (result.startsWith("failed")) {
+                    handler.onSendFailure(result, null);
+                } else {
+                    handler.onMessageResponse(data);
+                }
+            }
+
+            @Override
+            public void handleErrorCode(Exception throwable, int statusCode) {
+                handler.onSendFailure(failure, throwable);
+            }
+
+            @Override
+            public void onConnectionError(ServerRequestException e) {
+                handler.onSendFailure(failure, e);
+            }
+        };
+        enqueue(apiService.sendTwilioText(text(API_TOKEN), text(CHANNEL), text(deviceId()), text(userToken()),
+                text(UUID.randomUUID().toString()), text(userNumber()), text(secondNumber()), text(accountId()),
+                text(to), text(content), text(yesNo(retry)), text(yesNo(limitBypassed)), text(""), text(""),
+                text(yesNo(false)), files), "send_text", answer);
+    }
+
+    /** Turns notifications of the numbers (a JSON array) on ("yes") or off ("no") on the server. */
+    public static void updateNotifications(Context context, Object handler, String numbersJson, String enabled) {
+        send(context, false, apiService.setNotificationStatus(API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
+                secondNumber(), accountId(), nz(numbersJson), nz(enabled)), "setNotificationStatus", handler);
     }
 
     public static void sendTextMessageDefault(Context context, String to, String content, String scheduleTime,

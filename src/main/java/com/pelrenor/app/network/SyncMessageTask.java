@@ -34,7 +34,7 @@ public final class SyncMessageTask implements Callable {
             InboxHelper.handleSolneTo(this.peer, this.message);
          }
 
-         this.task.syncFromServer();
+         this.task.syncItems();
          // On success the result is this string, not a Boolean, so callers must check the type.
          result = "sync_text_messages";
       }

@@ -495,7 +495,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 }
                 case "update_team_schedule": {
                     UserInfo.instance.getClass();
-                    UserInfo.fetchTeam(null);
+                    // No listener: the team is reloaded and saved (Screen kind 1 allows a null listener).
+                    UserInfo.fetchTeam((events.EventListener2) null);
                     break;
                 }
                 case "update_import_number_status":

@@ -52,7 +52,7 @@ public abstract class PhoneCallClient<T extends ActivityBinding>
 
     // Tied to this activity's lifecycle, so events are only delivered while it is active and the
     // observer is dropped on destroy.
-    PhoneCallManager2.getInstance().stateLive.observe(this, this::onCallEvent);
+    PhoneCallManager2.getInstance().stateLive.observe(this, state -> onCallEvent((CallState) state));
   }
 
   @Override

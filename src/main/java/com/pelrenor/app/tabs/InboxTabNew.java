@@ -37,7 +37,7 @@ import app.callbacks.AppleAuthManager;
 import app.callbacks.PhoneNumberUtils;
 import app.callbacks.AnalyticsEvent;
 import core.Dialogs;
-import core.FragmentCallback;
+import app.callbacks.ResultConsumer2;
 import core.NumberInputListener;
 import core.Onboarding;
 import app.callbacks.ToolbarHelper;
@@ -57,21 +57,21 @@ import com.pelrenor.app.feature_expired_plan.ui.BririVelNew;
 import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.feature_verify_code.GetVerificationNumberOfferActivity;
 import com.pelrenor.app.feature_verify_code.ReactivateVerificationNumberActivity;
-import com.pelrenor.app.models.InboxFilter;
+import com.pelrenor.app.models.InboxData;
 import com.pelrenor.app.models.ItemStatus;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.Api;
-import com.pelrenor.app.network.GenerationCallback;
-import com.pelrenor.app.network.RequestGeneration;
-import com.pelrenor.app.network.SnapshotRequests;
+import com.pelrenor.app.network.SnapshotRetryConsumer;
+import com.pelrenor.app.network.InboxHelper;
+import com.pelrenor.app.network.InboxRequests;
 import com.pelrenor.app.views.EditTextAutoClear;
-import com.pelrenor.app.views.GuideTooltip;
+import com.pelrenor.app.views.TooltipView;
 import com.pelrenor.app.views.TrackableFragment;
 
 import app.ui.InboxAdapter;
 import inboxlist.InboxDiffCallback;
-import inboxlist.IndexedClickListener;
-import inboxlist.RestoreBanner;
+import app.ui.ClickHandler;
+import app.ui.ScheduledAction;
 
 import databinding.TabInboxNewBinding;
 
@@ -88,32 +88,33 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import scenarios.Scenarios;
 
-import coachmarks.CoachMarkRunnable;
+import app.coachmark.TipsLauncher;
 import coachmarks.CoachMarks;
 import app.coachmark.OnboardingManager;
 import coachmarks.UserFlags;
 
-import promos.Promo;
-import promos.PromoType;
+import app.priredex.RetentionPrompt;
+import app.priredex.RetentionAction;
 
 import pushes.NotificationCenter;
 import pushes.PushMessages;
 import pushes.RefreshListener;
 
-import verifycode.VerifyCodeNumber;
+import app.verification.ManagedNumber;
 
-import inboxtab.AccountCallback;
-import inboxtab.BannerClickListener;
+import app.inbox.InboxRequestListener;
+import com.pelrenor.app.network.ServerSideApi;
+import app.inbox.InboxClickListener;
 import inboxtab.DialogCloseListener;
-import inboxtab.GuideRunnable;
-import inboxtab.NotificationClickListener;
+import app.inbox.InboxActionRunnable;
+import app.inbox.MultiActionClickListener;
 import inboxtab.NumberClickListener;
 import inboxtab.PermissionCallback;
-import inboxtab.RestoreRunnable;
-import inboxtab.SwipeCallback;
-import inboxtab.ToolbarTabClickListener;
+import app.inbox.RatingCheckTask;
+import app.inbox.SwipeDeleteCallback;
+import app.inbox.ToolbarClickListener;
 
-import inboxtasks.LoadInboxTask;
+import app.tasks7.BackgroundLoadTask;
 
 import messagerepo.MessageRepository;
 import messagerepo.RepositoryTask;
@@ -122,19 +123,20 @@ import plans.PlanState;
 
 import collect.Maps;
 
-import enums.Enums;
+import enums.EnumOrdinals;
 
-import numberstates.NumberStates;
+import app.numberutil.Preconditions2;
 
 import accounts.Accounts;
+import accounts.User;
 
 import rates.PeriodicRunnable;
 
-import restores.RestoreClickRunnable;
+import app.dispatch2.DispatchTask;
 
 import chats.OpenChatRunnable;
 
-import guides.GuideListener;
+import app.callbacks5.ActionDispatcher;
 
 /**
  * Inbox tab. It builds the conversation list, the my-number bar and the upsell banner, and on
@@ -158,7 +160,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 	 * Whenever this is null, readers fall back to the third element of the cached verify-code
 	 * triple.
 	 */
-	public static VerifyCodeNumber verifyCodeNumber = null;
+	public static ManagedNumber verifyCodeNumber = null;
 	/**
 	 * onResume starts an account sync only while both flags are false. accountSyncStarted is set
 	 * before the call, so a quick second resume does not start a second sync.
@@ -172,14 +174,14 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 	public static String lastTrackedEvent = "";
 	public InboxAdapter adapter;
 	public ItemTouchHelper itemTouchHelper;
-	public GuideTooltip guideTooltip;
+	public TooltipView guideTooltip;
 	public LinearLayout rootLayout = null;
 	public d_2 receiver = null;
 	/**
 	 * This filter is handed to the adapter when the adapter is created, and handed again on every
 	 * updateList.
 	 */
-	public InboxFilter filter = new InboxFilter(0);
+	public InboxData filter = new InboxData(0);
 	public final ExecutorService executor = Executors.newSingleThreadExecutor();
 	public boolean firstLoad;
 	public boolean guideActive;
@@ -203,7 +205,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			View anchor;
 			if (adapter != null)
 			{
-				anchor = adapter.anchorView;
+				anchor = adapter.verificationView;
 			}
 			else
 			{
@@ -217,8 +219,8 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 				// guideTooltip is assigned before show(), so a second call made while this tooltip
 				// is open fails the null check and does not stack another one.
 				tab.guideActive = true;
-				(tab.guideTooltip = new GuideTooltip(activity, anchor, activity.getString(R.string.verify_code_guide_tip),
-						new GuideListener(23, tab, screen))).show();
+				(tab.guideTooltip = new TooltipView(activity, anchor, activity.getString(R.string.verify_code_guide_tip),
+						new ActionDispatcher(23, tab, screen))).show();
 				AnalyticsLogger.getInstance().logEventWithLabel(screen, AnalyticsEvent.userAction, "verify_code_guide_shown");
 			}
 		}
@@ -234,8 +236,8 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			InboxAdapter adapter = tab.adapter;
 			// Either anchor may be null if the adapter is not created yet. Coach marks receive the
 			// null as it is.
-			View anchor = adapter != null ? adapter.anchorView : null;
-			View secondAnchor = adapter != null ? adapter.secondAnchorView : null;
+			View anchor = adapter != null ? adapter.verificationView : null;
+			View secondAnchor = adapter != null ? adapter.chatView : null;
 			OnboardingManager coachMarks = OnboardingManager.INSTANCE;
 			ToolbarTabsBinding toolbar = ((TabInboxNewBinding) tab.binding).flToolbar;
 			coachMarks.showInboxHints(activity, (TextView) toolbar.textTab, (TextView) toolbar.callTab, anchor, secondAnchor);
@@ -253,7 +255,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 	 */
 	public static boolean isNewVerificationOffer()
 	{
-		VerifyCodeNumber number = InboxTabNew.verifyCodeNumber;
+		ManagedNumber number = InboxTabNew.verifyCodeNumber;
 		if (number == null)
 		{
 			CachedTriple cached = Cache.getVerifyCodeNumber();
@@ -263,10 +265,10 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			}
 			else
 			{
-				number = (VerifyCodeNumber) cached.third;
+				number = (ManagedNumber) cached.third;
 			}
 		}
-		return NumberStates.getState(number) == 4;
+		return Preconditions2.getState(number) == 4;
 	}
 
 	@Override
@@ -290,7 +292,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 				View anchor;
 				if (adapter != null)
 				{
-					anchor = adapter.anchorView;
+					anchor = adapter.verificationView;
 				}
 				else
 				{
@@ -300,7 +302,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 				// showVerifyCodeGuide, where they may no longer hold.
 				if (anchor != null && anchor.isShown())
 				{
-					((TabInboxNewBinding) this.binding).rootView.post(new GuideRunnable(this, activity, 1));
+					((TabInboxNewBinding) this.binding).rootView.post(new InboxActionRunnable(this, activity, 1));
 				}
 			}
 		}
@@ -316,9 +318,9 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		// The old list is captured before refresh(). The diff only finds changes if refresh() puts
 		// a new list in place. If it filled the same list, old and new would be one object and no
 		// update would be sent.
-		List oldItems = adapter.items;
+		List oldItems = adapter.rows;
 		CachedTriple cached = Cache.getBririVel(UserInfo.instance);
-		RestoreBanner noBanner = null;
+		ScheduledAction noBanner = null;
 		BririVelSnapshot snapshot;
 		if (cached == null)
 		{
@@ -332,14 +334,14 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		// status, or a missing cache entry, clears it.
 		adapter.bririVel = snapshot == null || snapshot.status != ItemStatus.HELD ? null : snapshot;
 		InboxAdapter bannerAdapter = this.adapter;
-		RestoreBanner banner = buildRestoreBanner();
+		ScheduledAction banner = buildRestoreBanner();
 		// buildRestoreBanner runs, and logs its analytics, even when the adapter is not in mode 2
 		// and the banner is dropped.
-		bannerAdapter.restoreBanner = bannerAdapter.mode == 2 ? banner : noBanner;
+		bannerAdapter.tipItem = bannerAdapter.mode == 2 ? banner : noBanner;
 		InboxAdapter filterAdapter = this.adapter;
-		filterAdapter.filter = filter;
-		filterAdapter.refresh();
-		List newItems = this.adapter.items;
+		filterAdapter.inboxData = filter;
+		filterAdapter.loadState();
+		List newItems = this.adapter.rows;
 		// Sends per-item changes instead of a full reset, so rows animate and scroll position is
 		// kept.
 		DiffUtil.calculateDiff(new InboxDiffCallback(5, oldItems, newItems)).dispatchUpdatesTo(this.adapter);
@@ -423,9 +425,9 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		// Only the promo branch widens the banner, so every call first resets it. Otherwise a
 		// width from an earlier promo would stay in place.
 		setBannerWide(false);
-		Promo promo = Promo.current();
+		RetentionPrompt promo = RetentionPrompt.load();
 		int reactivate = 1;
-		if (promo != null && promo.type == PromoType.GET_FREE_NUMBER)
+		if (promo != null && promo.option == RetentionAction.GET_FREE_NUMBER)
 		{
 			((TabInboxNewBinding) binding).btnRemoveAds.setVisibility(0);
 			setBannerWide(true);
@@ -437,7 +439,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setVisibility(0);
 			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageResource(R.drawable.ic_crown);
 			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageTintList(tint);
-			((TabInboxNewBinding) binding).btnRemoveAds.setOnClickListener(new BannerClickListener(this, 3));
+			((TabInboxNewBinding) binding).btnRemoveAds.setOnClickListener(new InboxClickListener(this, 3));
 			return;
 		}
 		UserInfo user = UserInfo.instance;
@@ -461,12 +463,12 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setVisibility(0);
 			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageResource(R.drawable.ic_crown);
 			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageTintList(tint);
-			((TabInboxNewBinding) binding).btnRemoveAds.setOnClickListener(new IndexedClickListener(state, 3, this));
+			((TabInboxNewBinding) binding).btnRemoveAds.setOnClickListener(new ClickHandler(state, 3, this));
 			// States other than 2 and 3 map to an empty event, and trackOnce ignores empty events.
 			trackOnce(state == 2 ? "inbox_restore_reactivate_show" : state == 3 ? "inbox_restore_dedicated_show" : "");
 			return;
 		}
-		VerifyCodeNumber number = InboxTabNew.verifyCodeNumber;
+		ManagedNumber number = InboxTabNew.verifyCodeNumber;
 		if (number == null)
 		{
 			CachedTriple cached = Cache.getVerifyCodeNumber();
@@ -476,7 +478,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			}
 			else
 			{
-				number = (VerifyCodeNumber) cached.third;
+				number = (ManagedNumber) cached.third;
 			}
 		}
 		if (number != null && UserFlags.getRestoreState(user) == 1)
@@ -490,7 +492,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setVisibility(0);
 			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageResource(R.drawable.ic_crown);
 			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageTintList(tint);
-			((TabInboxNewBinding) binding).btnRemoveAds.setOnClickListener(new BannerClickListener(this, 4));
+			((TabInboxNewBinding) binding).btnRemoveAds.setOnClickListener(new InboxClickListener(this, 4));
 			trackOnce(isNewVerificationOffer() ? "inbox_restore_verification_new_show" : "inbox_restore_verification_show");
 			return;
 		}
@@ -519,7 +521,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setVisibility(0);
 			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageResource(R.drawable.ic_tab_data);
 			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageTintList(null);
-			((TabInboxNewBinding) binding).btnRemoveAds.setOnClickListener(new BannerClickListener(this, 0));
+			((TabInboxNewBinding) binding).btnRemoveAds.setOnClickListener(new InboxClickListener(this, 0));
 			return;
 		}
 		if (isFree)
@@ -531,7 +533,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setVisibility(0);
 			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageResource(R.drawable.ic_crown);
 			((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageTintList(ColorStateList.valueOf(requireContext().getColor(R.color.white)));
-			((TabInboxNewBinding) binding).btnRemoveAds.setOnClickListener(new BannerClickListener(this, 1));
+			((TabInboxNewBinding) binding).btnRemoveAds.setOnClickListener(new InboxClickListener(this, 1));
 			return;
 		}
 		((TabInboxNewBinding) binding).btnRemoveAdsText.setText(R.string.secure_number_for_a_year);
@@ -539,7 +541,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setVisibility(0);
 		((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageResource(R.drawable.ic_lock_outline);
 		((TabInboxNewBinding) binding).btnRemoveAdsRightIcon.setImageTintList(null);
-		((TabInboxNewBinding) binding).btnRemoveAds.setOnClickListener(new BannerClickListener(this, 2));
+		((TabInboxNewBinding) binding).btnRemoveAds.setOnClickListener(new InboxClickListener(this, 2));
 	}
 
 	@Override
@@ -548,7 +550,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		return "InboxTab";
 	}
 
-	public final RestoreBanner buildRestoreBanner()
+	public final ScheduledAction buildRestoreBanner()
 	{
 		UserInfo user = UserInfo.instance;
 		int state = UserFlags.getRestoreState(user);
@@ -557,7 +559,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		// Otherwise null is returned.
 		if (state == 1)
 		{
-			VerifyCodeNumber number = InboxTabNew.verifyCodeNumber;
+			ManagedNumber number = InboxTabNew.verifyCodeNumber;
 			if (number == null)
 			{
 				CachedTriple cached = Cache.getVerifyCodeNumber();
@@ -567,14 +569,14 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 				}
 				else
 				{
-					number = (VerifyCodeNumber) cached.third;
+					number = (ManagedNumber) cached.third;
 				}
 			}
 			if (number != null && UserFlags.getRestoreState(user) == 1 && !isNewVerificationOffer())
 			{
 				trackOnce("inbox_restore_verification_show");
-				return new RestoreBanner(R.drawable.ic_shield, R.string.inbox_restore_verification_title,
-						R.string.inbox_restore_verification_desc, new RestoreRunnable(this, 1));
+				return new ScheduledAction(R.drawable.ic_shield, R.string.inbox_restore_verification_title,
+						R.string.inbox_restore_verification_desc, new RatingCheckTask(this, 1));
 			}
 			return null;
 		}
@@ -585,10 +587,10 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			reactivate = 0;
 		}
 		trackOnce(state == 2 ? "inbox_restore_reactivate_show" : state == 3 ? "inbox_restore_dedicated_show" : "");
-		return new RestoreBanner(reactivate != 0 ? R.drawable.ic_reactivate : R.drawable.ic_crown,
+		return new ScheduledAction(reactivate != 0 ? R.drawable.ic_reactivate : R.drawable.ic_crown,
 				reactivate != 0 ? R.string.inbox_reactivate_your_number : R.string.inbox_get_a_dedicated_number,
 				reactivate != 0 ? R.string.inbox_restore_reactivate_desc : R.string.inbox_restore_dedicated_desc,
-				new RestoreClickRunnable(state, 16, this));
+				new DispatchTask(state, 16, this));
 	}
 
 	public final void copyNumber(String number)
@@ -612,8 +614,8 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 					View button = (Button) dialogBinding.actionButton;
 					((TextView) dialogBinding.messageText).setVisibility(8);
 					// Place the button right below the title, since the message is hidden
-					t1.d_2 layoutParams = (t1.d_2) button.getLayoutParams();
-					layoutParams.i = ((TextView) dialogBinding.titleText).getId();
+					androidx.constraintlayout.widget.ConstraintLayout.LayoutParams layoutParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) button.getLayoutParams();
+					layoutParams.topToBottom = ((TextView) dialogBinding.titleText).getId();
 					// Unit 1 is dip, so the margin is 28 dp. For example, at density 2.0 it
 					// becomes 56 px.
 					layoutParams.topMargin = (int) TypedValue.applyDimension(1, 28.0F,
@@ -646,7 +648,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		// same RecyclerView.
 		if (itemTouchHelper == null)
 		{
-			itemTouchHelper = new ItemTouchHelper(new SwipeCallback(this));
+			itemTouchHelper = new ItemTouchHelper(new SwipeDeleteCallback(this));
 		}
 		itemTouchHelper.attachToRecyclerView(((TabInboxNewBinding) this.binding).inboxItemsList);
 	}
@@ -756,10 +758,10 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 																				R.string.inbox_text,
 																				R.string.inbox_call);
 																		((TextView) ((TabInboxNewBinding) binding).flToolbar.textTab)
-																				.setOnClickListener(new ToolbarTabClickListener(this,
+																				.setOnClickListener(new ToolbarClickListener(this,
 																				activity, 0));
 																		((TextView) ((TabInboxNewBinding) binding).flToolbar.callTab)
-																				.setOnClickListener(new ToolbarTabClickListener(this,
+																				.setOnClickListener(new ToolbarClickListener(this,
 																				activity, 1));
 																		ToolbarHelper.applyInsets(root);
 																	}
@@ -814,7 +816,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 	{
 		// The tooltip is dismissed before the view is torn down. It is then set to null so
 		// showVerifyCodeGuide can open a new one for the next view.
-		GuideTooltip tooltip = this.guideTooltip;
+		TooltipView tooltip = this.guideTooltip;
 		if (tooltip != null)
 		{
 			guideActive = false;
@@ -888,7 +890,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		{
 			((TabInboxNewBinding) binding).inboxItemsList.setOnTouchListener(new u_2(6));
 		}
-		new LoadInboxTask(this).execute(new Void[0]);
+		new BackgroundLoadTask(this).execute(new Void[0]);
 		TrackableFragment.analytics.logEvent(getScreen(), AnalyticsEvent.fetchTextMessageOnInboxResume);
 		fetchMessages();
 		// The sync starts only for users with an active number. Without one, it is tried again on
@@ -901,7 +903,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 				if (UserInfo.isAccountActive())
 				{
 					accountSyncStarted = true;
-					Api.syncAccount(currentActivity, new AccountCallback(this));
+					ServerSideApi.getVerifyCodeNumbers(currentActivity, new InboxRequestListener(this));
 				}
 			}
 		}
@@ -910,10 +912,10 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		if (this.binding != null)
 		{
 			Context context = getContext();
-			if (context != null && y1.c_2.a(context, "android.permission.POST_NOTIFICATIONS") == -1)
+			if (context != null && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == -1)
 			{
 				((TabInboxNewBinding) this.binding).btnEnableNotification.setVisibility(0);
-				((TabInboxNewBinding) this.binding).btnEnableNotification.setOnClickListener(new NotificationClickListener(0, this, context));
+				((TabInboxNewBinding) this.binding).btnEnableNotification.setOnClickListener(new MultiActionClickListener(0, this, context));
 			}
 			else
 			{
@@ -1032,7 +1034,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 					// next resume.
 					if (scenario == 1 && OnboardingManager.getCurrentStep() == 1)
 					{
-						int useCaseIndex = Enums.ordinal(useCase);
+						int useCaseIndex = EnumOrdinals.ordinal(useCase);
 						if (useCaseIndex != 0)
 						{
 							if (useCaseIndex != 1)
@@ -1089,7 +1091,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		if (fragmentActivity != null)
 		{
 			postCoachMarks();
-			((TabInboxNewBinding) this.binding).rootView.post(new CoachMarkRunnable(fragmentActivity, 1));
+			((TabInboxNewBinding) this.binding).rootView.post(new TipsLauncher(fragmentActivity, 1));
 		}
 		// A new filter is registered on every resume. This matches the unregister in onPause.
 		IntentFilter filter = new IntentFilter("ACTION_REFRESH_CHAT_PAGE");
@@ -1125,7 +1127,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		{
 			((TabInboxNewBinding) binding).inboxItemsList.setOnTouchListener(new u_2(6));
 		}
-		new LoadInboxTask(this).execute(new Void[0]);
+		new BackgroundLoadTask(this).execute(new Void[0]);
 	}
 
 	public final void openRestoreOffer(int state, String source)
@@ -1157,7 +1159,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 	public final void openVerificationOffer(String source)
 	{
 		Activity activity = getActivity();
-		VerifyCodeNumber number = InboxTabNew.verifyCodeNumber;
+		ManagedNumber number = InboxTabNew.verifyCodeNumber;
 		if (number == null)
 		{
 			CachedTriple cached = Cache.getVerifyCodeNumber();
@@ -1167,7 +1169,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			}
 			else
 			{
-				number = (VerifyCodeNumber) cached.third;
+				number = (ManagedNumber) cached.third;
 			}
 		}
 		// Does nothing when there is no verification number, either static or cached.
@@ -1195,12 +1197,12 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			((TabInboxNewBinding) binding).inboxItemsList.setOnTouchListener(new u_2(6));
 		}
 		AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.INBOX_TAB, AnalyticsEvent.receiveTextMessage);
-		FragmentCallback callback = new FragmentCallback(this, 2);
+		ResultConsumer2 callback = new ResultConsumer2(this, 2);
 		// Read before the fetch, so the callback carries the generation the request was made
 		// under.
-		int generation = RequestGeneration.current.get();
-		GenerationCallback generationCallback = new GenerationCallback(callback, generation, 0);
-		SnapshotRequests.fetch("inbox_snapshot_v2", new com.facebook.appevents.k_2(26), generationCallback);
+		int generation = InboxHelper.generation.get();
+		SnapshotRetryConsumer generationCallback = new SnapshotRetryConsumer(callback, generation, 0);
+		InboxRequests.sendInboxRequest("inbox_snapshot_v2", new com.facebook.appevents.k_2(26), generationCallback);
 	}
 
 	/**
@@ -1214,10 +1216,10 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			((TabInboxNewBinding) binding).inboxItemsList.setOnTouchListener(new u_2(6));
 		}
 		AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.INBOX_TAB, AnalyticsEvent.receiveTextMessage);
-		FragmentCallback callback = new FragmentCallback(this, 2);
-		int generation = RequestGeneration.current.get();
-		GenerationCallback generationCallback = new GenerationCallback(callback, generation, 0);
-		SnapshotRequests.fetch("inbox_snapshot_v2", new com.facebook.appevents.k_2(26), generationCallback);
+		ResultConsumer2 callback = new ResultConsumer2(this, 2);
+		int generation = InboxHelper.generation.get();
+		SnapshotRetryConsumer generationCallback = new SnapshotRetryConsumer(callback, generation, 0);
+		InboxRequests.sendInboxRequest("inbox_snapshot_v2", new com.facebook.appevents.k_2(26), generationCallback);
 		// The periodic refresh runs at most every two hours
 		if (new Date().getTime() - lastRefresh.getTime() <= 7200000L)
 		{
@@ -1265,10 +1267,10 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.reportException, "setListView.activity.empty");
 			return;
 		}
-		InboxFilter currentFilter = filter;
+		InboxData currentFilter = filter;
 		InboxAdapter newAdapter = this.adapter = new InboxAdapter(activity, currentFilter);
 		CachedTriple cached = Cache.getBririVel(UserInfo.instance);
-		RestoreBanner noBanner = null;
+		ScheduledAction noBanner = null;
 		BririVelSnapshot snapshot;
 		if (cached == null)
 		{
@@ -1280,11 +1282,11 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		}
 		newAdapter.bririVel = snapshot == null || snapshot.status != ItemStatus.HELD ? null : snapshot;
 		InboxAdapter bannerAdapter = this.adapter;
-		RestoreBanner banner = buildRestoreBanner();
-		bannerAdapter.restoreBanner = bannerAdapter.mode == 2 ? banner : noBanner;
+		ScheduledAction banner = buildRestoreBanner();
+		bannerAdapter.tipItem = bannerAdapter.mode == 2 ? banner : noBanner;
 		InboxAdapter filterAdapter = this.adapter;
-		filterAdapter.filter = filter;
-		filterAdapter.refresh();
+		filterAdapter.inboxData = filter;
+		filterAdapter.loadState();
 		// A new adapter gets no diff, because the RecyclerView sees its whole list at once.
 		RecyclerView list = (RecyclerView) rootLayout.findViewById(R.id.inbox_items_list);
 		list.setAdapter(this.adapter);
@@ -1369,7 +1371,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		boolean finishing = AppUtils.isActivityInvalid(activity);
 		if (binding != null && added && !finishing)
 		{
-			((TabInboxNewBinding) this.binding).rootView.post(new GuideRunnable(this, activity, 0));
+			((TabInboxNewBinding) this.binding).rootView.post(new InboxActionRunnable(this, activity, 0));
 		}
 	}
 }

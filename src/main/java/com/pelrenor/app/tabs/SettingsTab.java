@@ -62,7 +62,16 @@ import permissions.PermissionResultHandler;
  * view, and refreshSettings does nothing while it is null. handleAction receives the string action
  * keys of dialogs and events.
  */
-public class SettingsTab extends TrackableFragment<SettingsBinding> implements EventListener2 {
+public class SettingsTab extends TrackableFragment<SettingsBinding> implements EventListener2, interfaces.ResultCallback {
+
+    /** The contacts permissions asked for the team number: once granted, the team flow goes on. */
+    @Override
+    public void onResult(boolean granted) {
+        if (granted) {
+            handleAction("team_member_granted");
+        }
+    }
+
     public final AtomicBoolean running = new AtomicBoolean(false);
     public LinearLayout rootLayout = null;
 

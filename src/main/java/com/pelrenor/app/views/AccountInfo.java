@@ -111,12 +111,12 @@ public class AccountInfo extends TrackableActivity implements EventListener2 {
         com.facebook.appevents.i_2.a = null;
         com.facebook.appevents.i_2.b_3 = false;
         // Reset paywall helper state
-        PaywallHelper.activeSession = null;
-        PaywallHelper.sessionKey = "";
-        PaywallHelper.sessionLookupStarted = false;
-        PaywallHelper.paywallShown = false;
-        PaywallHelper.purchaseInProgress = false;
-        PaywallHelper.dismissAllPurchaseActivities();
+        PaywallHelper.cachedPlanState = null;
+        PaywallHelper.lastSessionKey = "";
+        PaywallHelper.sessionPending = false;
+        PaywallHelper.paywallTracked = false;
+        PaywallHelper.lookupFailed = false;
+        PaywallHelper.dismissProgressDialog();
         // Reset AccountNumberStore
         AccountNumberStore.initialized = false;
         AccountNumberStore.cachedValue = "";
@@ -198,8 +198,7 @@ public class AccountInfo extends TrackableActivity implements EventListener2 {
             final Uri source = data.getData();
             if (source != null) {
                 final CropImageOptions cropOptions = new CropImageOptions();
-                cropOptions.a();
-                cropOptions.a();
+                // The served cropper validates the options in its constructor (no separate validate call).
                 Intent intent = new Intent();
                 intent.setClass(this, CropImageActivity.class);
                 Bundle bundle = new Bundle();
@@ -216,8 +215,7 @@ public class AccountInfo extends TrackableActivity implements EventListener2 {
                 Uri source = Uri.fromFile(mPhotoFile);
                 if (source != null) {
                     final CropImageOptions cropOptions = new CropImageOptions();
-                    cropOptions.a();
-                    cropOptions.a();
+                    // The served cropper validates the options in its constructor (no separate validate call).
                     Intent intent = new Intent();
                     intent.setClass(this, CropImageActivity.class);
                     Bundle bundle = new Bundle();

@@ -31,10 +31,9 @@ import app.callbacks.Navigator;
 import app.callbacks.SafeLinkMovementMethod;
 import app.callbacks.ToolbarHelper;
 import androidx.appcompat.app.AlertDialog;
-import enums.EnumHelper;
+import util.MethodToInvoke;
 import events.EventListener2;
-import helpers.ValueHelper;
-import texts.TextUtil;
+import app.text.Strings;
 
 /**
  * Screen for cancelling the subscription or deleting the account; the "deletes_account" extra
@@ -86,7 +85,7 @@ public class AccountManagement extends IAPActivity implements EventListener2 {
         TextView closeAccountText = (TextView)findViewById(R.id.close_account_text);
         String textPartOne = getString(R.string.close_account_email_us);
         String textPartTwo = getString(R.string.close_account_to_get_help);
-        String textFull = TextUtil.join(textPartOne, textPartTwo);
+        String textFull = Strings.join(textPartOne, textPartTwo);
         SpannableString spStr = new SpannableString(textFull);
         ContactUsLinkSpan emailLinkSpan = new ContactUsLinkSpan(textPartOne, this);
         // The link covers only the first textPartOne.length() characters, so it marks the email
@@ -94,7 +93,7 @@ public class AccountManagement extends IAPActivity implements EventListener2 {
         // text inserted at its start, not at its end.
         spStr.setSpan(emailLinkSpan, 0, textPartOne.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         closeAccountText.setText(spStr);
-        closeAccountText.setMovementMethod(SafeLinkMovementMethod.instance);
+        closeAccountText.setMovementMethod(SafeLinkMovementMethod.INSTANCE);
 	}
 
     /**
@@ -161,7 +160,7 @@ public class AccountManagement extends IAPActivity implements EventListener2 {
 		}
         else if ("cancel_subscription_success".equals(event)) {
 
-			String proId = ValueHelper.getUserValue(UserInfo.instance, "account_subscription_id");
+			String proId = AppleAuthManager.getInstance().getString2("account_subscription_id");
             // Ids starting "I-" or "sub_", or all digits, get a result dialog here; any other id
             // opens the in-app cancel page instead.
             if (proId.startsWith("I-") || AppHelpers.isNumeric(proId) || proId.startsWith("sub_")) {
@@ -194,7 +193,7 @@ public class AccountManagement extends IAPActivity implements EventListener2 {
         else if ("cancel_subscription_failed".equals(event)) {
 
             // Same id test as the success branch, so both outcomes route a given id the same way.
-            String proId = ValueHelper.getUserValue(UserInfo.instance, "account_subscription_id");
+            String proId = AppleAuthManager.getInstance().getString2("account_subscription_id");
             if (proId.startsWith("I-") || AppHelpers.isNumeric(proId) || proId.startsWith("sub_")) {
                 String title = this.getString(R.string.confirm_cancel_paypal_failed);
                 String text = this.getString(R.string.confirm_cancel_paypal_support);
@@ -245,7 +244,7 @@ public class AccountManagement extends IAPActivity implements EventListener2 {
             dialogTitle.setGravity(Gravity.CENTER);
             dialogTitle.setTextColor(Color.GRAY);
             dialogTitle.setTextSize(16);
-            builder.params.customTitleView = dialogTitle;
+            builder.setCustomTitle(dialogTitle);
 
             builder.setItems(CS, new CloseAccountReasonListener(this, CS, reasonNotEnough, this, reasonTechnical, reasonNotCost, reasonNotBetter, reasonOther));
             builder.show();
@@ -260,7 +259,7 @@ public class AccountManagement extends IAPActivity implements EventListener2 {
         PhoneNumberProduct addonMonth;
         String addonUpgradeTitle = "";
         // Index 2 has no upgrade; index 1 upgrades to 3 and any other index to 2, e.g. 0 gives 2.
-        int periodIndex = EnumHelper.ordinal(plan.periodType);
+        int periodIndex = MethodToInvoke.ordinal(plan.periodType);
         if (periodIndex == 2) {
             addonMonth = null;
         } else {
@@ -276,8 +275,7 @@ public class AccountManagement extends IAPActivity implements EventListener2 {
         if (addonMonth != null) {
             // A "_promotion" suffix is added unless the new product's periodType is 2.
             if (addonMonth.periodType != 2) {
-                addonMonth = new PhoneNumberProduct(ValueHelper.concat(addonMonth.productId,
-                        "_promotion", new StringBuilder()), addonMonth.extraId);
+                addonMonth = new PhoneNumberProduct(addonMonth.productId + "_promotion", addonMonth.extraId);
             }
             // The upgrade title is set whenever there is an upgrade product, but it is listed only
             // if that product is available.
@@ -338,7 +336,7 @@ public class AccountManagement extends IAPActivity implements EventListener2 {
         dialogTitle.setGravity(Gravity.CENTER);
         dialogTitle.setTextColor(Color.GRAY);
         dialogTitle.setTextSize(16);
-        builder.params.customTitleView = dialogTitle;
+        builder.setCustomTitle(dialogTitle);
 
         final String finalAddonMMSTitle = addonMMSTitle;
         final String finalAddonInternationalCallTitle = addonInternationalCallTitle;

@@ -14,7 +14,6 @@ import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 import app.callbacks.Navigator;
 import app.lines.AccountNumber;
-import blocking.BlockAttemptStore;
 
 import java.util.ArrayList;
 import java.util.function.Consumer;
@@ -81,7 +80,7 @@ public final class ActionConsumer implements Consumer {
             case 3:
                 final BririVel bririVel = (BririVel) this.target;
                 final Exception ex = (Exception) obj;
-                final int initialState = BririVel.INITIAL_STATE;
+                final int initialState = BririVel.DEFAULT_INDEX;
                 AnalyticsLogger analyticsLogger = Navigator.analytics;
                 // With an invalid activity or a pending activation, only the number label is
                 // updated and the screen stays.
@@ -91,7 +90,7 @@ public final class ActionConsumer implements Consumer {
                     return;
                 }
                 // Expired block attempts are cleared before the account status is checked.
-                BlockAttemptStore.clearExpiredBlockAttempts();
+                app.billing.AppUtils.clearExpiredBlockAttempts();
                 if (UserInfo.instance.getAccountStatus().equals("active")) {
                     final Intent intent = new Intent(bririVel, MainTabNew.class);
                     // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 |
@@ -115,7 +114,7 @@ public final class ActionConsumer implements Consumer {
             case 4:
                 final CallEndedTask callEndedTask = (CallEndedTask) this.target;
                 final Activity activity = (Activity) obj;
-                PhoneCallScreen.handleCallEnded(callEndedTask);
+                PhoneCallScreen.runWhenActivityReady(callEndedTask);
                 return;
             case 5:
                 final ReferralProgramEntry referralProgramEntry = (ReferralProgramEntry) this.target;

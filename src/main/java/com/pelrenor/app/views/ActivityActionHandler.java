@@ -12,7 +12,7 @@ import com.pelrenor.app.network.ServerSideApi;
 
 import app.ads2.PhoneCallManager2;
 import app.callbacks.ContactUtils;
-import app.callbacks.Preferences;
+import app.callbacks.AppleAuthManager;
 import events.EventListener2;
 import app.tasks7.ContactSyncTask;
 
@@ -83,17 +83,18 @@ public final class ActivityActionHandler implements EventListener2 {
 			}
 			case 4: {
 				GetPlan g = (GetPlan) activity;
-				// The dialog is dismissed before either branch, whatever the answer.
-				g.dismissDialog();
+				// The country and number type are recorded as seen before either branch, whatever
+				// the answer.
+				g.rememberSeenCountry();
 				if (action.equals("confirm")) {
-					g.proceedToPayment();
+					g.purchaseSelectedPlan();
 				} else {
 					g.finish();
 				}
 				break;
 			}
 			case 5:
-				GetPlanNew.onExitPromoResult((GetPlanNew)activity, action);
+				((GetPlanNew) activity).onExitPromoResult(action);
 				break;
 			case 6:
 				MobilePaymentWebView.handleExit((MobilePaymentWebView) activity, action);
@@ -175,7 +176,7 @@ public final class ActivityActionHandler implements EventListener2 {
 			case 12:
 				TrackableActivity selectCountry = (SelectCountry) activity;
 				// Recorded before either branch, so it is stored whatever the answer.
-				Preferences.getInstance().put("has_showed_special_promotion_dialog_in_select_country_page", Boolean.TRUE);
+				AppleAuthManager.getPrefsInstance().putBoolean2("has_showed_special_promotion_dialog_in_select_country_page", Boolean.TRUE);
 				if (action.equals("confirm")) {
 					ServerSideApi.searchNumbersWithOptions(selectCountry, "CA", MobileNumber.Type.LOCAL, true, false, false, false);
 				} else {
@@ -190,7 +191,8 @@ public final class ActivityActionHandler implements EventListener2 {
 					ContentResolver contentResolver = invite.getContentResolver();
 					new ContactSyncTask(invite, invite, contentResolver).execute(new Void[0]);
 				} else {
-					invite.onContactsPermissionDenied();
+					// Without access, whatever contacts are stored are loaded.
+					invite.loadContacts();
 				}
 				break;
 		}

@@ -41,15 +41,15 @@ public final class AddOnVerificationCallback implements ResponseErrorHandler, Ob
         // optString returns an empty string for a missing key, so both fields are always non-null
         // after this.
         addOnVerificationCode.verifyCodePlan = jSONObject.optString("verify_code_plan");
-        addOnVerificationCode.verifyCodePaymentMethod = jSONObject.optString("verify_code_payment_method");
+        addOnVerificationCode.paymentMethod = jSONObject.optString("verify_code_payment_method");
         analyticsLogger.logEventWithLabel(
                 addOnVerificationCode.getScreen(), AnalyticsEvent.getParametersFromServer,
                 (("VerifyCodePlan:" + addOnVerificationCode.verifyCodePlan + ";") + "VerifyCodePaymentMethod:")
-                        + addOnVerificationCode.verifyCodePaymentMethod);
+                        + addOnVerificationCode.paymentMethod);
 
         String string = jSONObject.optString("verify_code_registered_websites");
         // The field must hold either the text "null" or JSON array text. Anything else makes
-        // JSONArray throw a JSONException, and onParametersLoaded is then never reached.
+        // JSONArray throw a JSONException, and updateVerifyCodeView is then never reached.
         if (!string.equals("null")) {
             JSONArray jSONArray = new JSONArray(string);
             // The list is replaced rather than appended to, so sites from an earlier response do
@@ -60,7 +60,7 @@ public final class AddOnVerificationCallback implements ResponseErrorHandler, Ob
             }
         }
         // This runs last, after every field has been set from the response.
-        addOnVerificationCode.onParametersLoaded();
+        addOnVerificationCode.updateVerifyCodeView();
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class AddOnVerificationCallback implements ResponseErrorHandler, Ob
                     String str = countryOption.countryName;
                     AddOnVerificationCodeNew addOnVerificationCode = this.addOnVerificationCode;
                     if (str != null && !str.isEmpty()) {
-                        addOnVerificationCode.showCountryName(countryOption.countryName);
+                        addOnVerificationCode.updateCountryLabel(countryOption.countryName);
                     }
                     if (countryOption.suffix != null) {
                         AnalyticsLogger.logLongMessage(
@@ -115,7 +115,7 @@ public final class AddOnVerificationCallback implements ResponseErrorHandler, Ob
                                     addOnVerificationCode.bindPurchaseOption(view3, addonProductArr[2]);
                                 }
                             }
-                            String describeProducts = AnalyticsLogger.describeProducts(addOnVerificationCode.products);
+                            String describeProducts = AnalyticsLogger.describeProducts(addOnVerificationCode.productsById);
                             AnalyticsLogger.logLongMessage(
                                     "AddOnVerificationCodeNew.applyAddOnsToButtons source=" + str2 + ", country="
                                             + addOnVerificationCode.country + ", products=" + describeProducts);

@@ -35,7 +35,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y.i_2;
+import androidx.appcompat.app.AlertDialog;
 import app.callbacks.AnalyticsLogger;
 
 /**
@@ -43,7 +43,7 @@ import app.callbacks.AnalyticsLogger;
  * registered websites and country, and switches the three purchase buttons on the plan held.
  */
 public class AddOnVerificationCode extends IAPActivity implements ResponseErrorHandler, NumberDialogListener {
-    public static final AppLogger tracker = AnalyticsLogger.getInstance();
+    public static final AnalyticsLogger tracker = AnalyticsLogger.getInstance();
     public String plan;
     public String verifyCodeNumber;
     public ArrayList registeredWebsites;
@@ -64,7 +64,7 @@ public class AddOnVerificationCode extends IAPActivity implements ResponseErrorH
 
     static {
         // Forces UserInfo's static initialization.
-        AppLogger analytics = UserInfo.analytics;
+        AnalyticsLogger analytics = UserInfo.analytics;
     }
 
     /**
@@ -83,16 +83,16 @@ public class AddOnVerificationCode extends IAPActivity implements ResponseErrorH
                 R.string.contact_us,
         };
         CharSequence[] items = Arrays.stream(desc).mapToObj((final int i) -> getString(i)).toArray(CharSequence[]::new);
-        var builder = new i_2(this);
+        var builder = new AlertDialog.Builder(this);
         TextView titleView = new TextView(this);
         String msg = getString(R.string.addon_verification_code_choose_website);
         titleView.setText(msg);
         titleView.setPadding(10, 40, 10, 0);
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextColor(Color.GRAY);
-        builder.a.e = titleView;
-        builder.a(items, new VerCodeHelpListener(this, desc, 0));
-        builder.b();
+        builder.setCustomTitle(titleView);
+        builder.setItems(items, new DialogChoiceListener2(this, desc, 0));
+        builder.show();
     }
 
     /**
@@ -307,7 +307,7 @@ public class AddOnVerificationCode extends IAPActivity implements ResponseErrorH
         String msg = getString(R.string.addon_verification_code_switch_content, verifyCodeNumber);
         // The runnable carries the new number; only the first action is supplied and the second is
         // null.
-        AppDialogs.showTwoButtonDialog(this, title, msg, yes, no, new VerCodeRunnable(this, newNumber, 0), null);
+        AppDialogs.showTwoButtonDialog(this, title, msg, yes, no, new VerificationCodeRunnable(this, newNumber, 0), null);
     }
 
     /**

@@ -440,6 +440,19 @@ class AddOnVerificationCodeNew : IAPActivity<ViewBinding>(), ResponseErrorHandle
         logger.logEventWithLabel(getScreen(), AnalyticsEvent.userAction, "add_on_vc|kind=$kind|$detail")
     }
 
+    /** The analytics prefix (variants, country, data source) under the name the dialogs use. */
+    fun buildLogParams(): String = buildAnalyticsPrefix()
+
+    /** logAction under the name the dialogs use. */
+    fun logEvent(kind: String, detail: String) = logAction(kind, detail)
+
+    /** The data source the parameters response reported for the chosen country. */
+    @JvmField var dataSource: String? = null
+
+    /** Log suffix describing the purchase state: the selected option and whether a promotion is bought. */
+    fun purchaseStateSummary(): String =
+        "selected_option=" + (selectedOption?.toString() ?: "none") + "|promotion=" + purchasingPromotion
+
     fun updateCountryLabel(countryName: String?) {
         if (countryName != null && countryName.isNotEmpty()) {
             val label = findViewById<TextView>(R.id.subform_address_country_text_view)

@@ -36,7 +36,7 @@ public class AddOnVirtualReceptionist extends IAPActivity {
         }
         // Buttons are refreshed from current data before any fetch, so they fill even when the
         // cache is used.
-        updatePurchaseButtons(false);
+        populateOptions(false);
         long now = System.currentTimeMillis();
         long lastTime = AppleAuthManager.getPrefsInstance().getLong2("last_fetch_virtual_receptionist_product_time");
         int MINUTE = 60 * 1000;
@@ -53,7 +53,7 @@ public class AddOnVirtualReceptionist extends IAPActivity {
         String title = getString(R.string.purchase_virtual_receptionist_success_title);
         // Pressing OK closes the screen.
         AppDialogs.showWarningDialog(this, title, "", getString(R.string.ok),
-                () -> finish(), "ok");
+                () -> finish());
     }
 
     @Override

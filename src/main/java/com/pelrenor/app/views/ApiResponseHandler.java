@@ -62,10 +62,10 @@ public final class ApiResponseHandler implements ResponseErrorHandler {
                     } else {
                         str = optJSONObject.optString("id");
                     }
-                    // With no product id, the query finishes without showing or enabling any
+                    // With no product id, loading ends without showing or enabling any
                     // option.
                     if (str.isEmpty()) {
-                        upgradePlanNew.finishProductQuery();
+                        UpgradePlanNew.hideLoading(upgradePlanNew);
                         break;
                     }
                     // NaN stands for a missing price. Only a present, positive price is cached.
@@ -108,17 +108,17 @@ public final class ApiResponseHandler implements ResponseErrorHandler {
                         str2 = upgradePlanNew.getString(R.string.account_numbers_valid_for, upgradePlanNew.getString(i3));
                     }
 
-                    upgradePlanNew.bindPurchaseOption(upgradePlanNew.primaryOption, new CreditProduct(str, str2));
+                    upgradePlanNew.bindPurchaseOption(upgradePlanNew.optionA, new CreditProduct(str, str2));
                     // The secondary option is bound to null, so only the primary product is
                     // offered.
-                    upgradePlanNew.bindPurchaseOption(upgradePlanNew.secondaryOption, null);
+                    upgradePlanNew.bindPurchaseOption(upgradePlanNew.optionB, null);
 
-                    upgradePlanNew.primaryOption.setVisibility(View.VISIBLE);
-                    upgradePlanNew.setPurchaseEnabled(true);
-                    upgradePlanNew.selectOption(upgradePlanNew.primaryOption);
+                    upgradePlanNew.optionA.setVisibility(View.VISIBLE);
+                    upgradePlanNew.updatePurchaseVisibility();
+                    upgradePlanNew.selectOption(upgradePlanNew.optionA);
 
-                    // finishProductQuery runs on both the empty and the filled path.
-                    upgradePlanNew.finishProductQuery();
+                    // The loading state ends on both the empty and the filled path.
+                    UpgradePlanNew.hideLoading(upgradePlanNew);
                 }
                 break;
             }

@@ -95,7 +95,7 @@ import surface.SurfaceTextureHolder;
 import datatab.DataTabViewModel;
 import datatab.LoadState;
 import app.tasks7.ScheduleContactTask;
-import video.VideoDimensions;
+import app.media.VideoDimensions;
 
 // Runs one of several deferred actions, chosen by the action id, on a target and a payload.
 public final class BackgroundActionRunnable implements Runnable

@@ -51,7 +51,7 @@ public final class BlockSwitchListener implements CompoundButton.OnCheckedChange
                         // Every number is checked before anything changes. One invalid number
                         // shows a dialog and returns, with no spam toggle, no request and no
                         // change to blocked.
-                        if (PhoneNumberUtils.isInvalidNumber(str)) {
+                        if (PhoneNumberUtils.isInvalid(str, null)) {
                             // Abort blocking and tell the user which number is invalid
                             SwitchDialogAction dialogAction = new SwitchDialogAction(spamSwitch, 3);
                             AppDialogs.showSimpleIconDialog(contactDetail, R.drawable.ic_warning_24_fill_white,
@@ -64,8 +64,8 @@ public final class BlockSwitchListener implements CompoundButton.OnCheckedChange
                     }
                     Contact contact = contactDetail.contact;
                     // The flag is flipped, not assigned, so the result depends on the previous
-                    // value of spam.
-                    contact.spam = !contact.spam;
+                    // value of blocked.
+                    contact.blocked = !contact.blocked;
                     AsyncTask.execute(new com.applovin.impl.sdk.v_2(contact, 13));
                     ServerSideApi.updateSpamContact(contactDetail, jSONArray.toString(), "yes", contactDetail2);
                 } catch (Exception unused) {
@@ -82,7 +82,7 @@ public final class BlockSwitchListener implements CompoundButton.OnCheckedChange
             // Unblocking flips and saves the flag before the JSON is built, and does no number
             // validation.
             Contact contact2 = contactDetail.contact;
-            contact2.spam = !contact2.spam;
+            contact2.blocked = !contact2.blocked;
             AsyncTask.execute(new com.applovin.impl.sdk.v_2(contact2, 13));
             try {
                 ArrayList strings2 = contactDetail.contact.getNumberStrings();

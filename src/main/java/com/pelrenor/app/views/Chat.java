@@ -38,9 +38,8 @@ import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.InboxItem;
 import app.callbacks4.ChatViewModel;
 import app.jaltara.SchedulePanelController;
-import com.pelrenor.app.models.Message;
+import com.pelrenor.app.models.ChatMessage;
 import com.pelrenor.app.models.MobileNumber;
-import com.pelrenor.app.models.Plan;
 
 import java.io.File;
 import java.util.Date;
@@ -55,28 +54,28 @@ import org.json.JSONObject;
 import app.ui.ChatMessageAdapter;
 import api.ApiCallback;
 import com.pelrenor.app.network.ServerSideApi;
-import broadcast.BroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import callbacks.TaskCallback;
-import common.AudioPlayer;
+import com.google.android.exoplayer2.Player;
 import common.ContactSaveRunnable;
-import core.AppContext;
-import errors.ExceptionFormatter;
+import com.pelrenor.app.db.AppContextHolder;
+import app.contacts2.ExceptionFormatter;
 import helpers.ScrollRunnable;
 import helpers.TaskExecutor;
 import listeners.ActionListener;
-import permissions.PermissionDispatcher;
+import permissions.PermissionResultHandler;
 import tasks.ContactLoadTask;
-import tasks.ContactNameTask;
 import tasks.ImageUploadTask;
 import tasks.InboxLoadTask;
 import tasks.InboxRefreshTask;
 import tasks.MessageSaveTask;
-import utils.ActionHandler;
+import common.ActionHandler;
 import utils.DialogListener;
-import utils.PhoneUtils;
-import utils.PrefsCache;
+import app.callbacks.PhoneNumberUtils;
+import app.callbacks.AppleAuthManager;
 import utils.PricingConfig;
 import utils.ResourceUtils;
+import app.callbacks.AppHelpers;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
@@ -95,6 +94,23 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
      */
     public static String phoneNumber = "";
     public static boolean isVisible;
+
+    /** The dialog this screen is showing, if any; cleared when it is dismissed. */
+    public android.app.Dialog dialog;
+
+    /**
+     * Blocks ("yes") or unblocks ("no") the number of this conversation on the server, as the
+     * contact details switch does.
+     */
+    public final void toggleBlock(String blocked) {
+        String number = phoneNumber;
+        if (number == null || number.isEmpty()) {
+            return;
+        }
+        org.json.JSONArray numbers = new org.json.JSONArray();
+        numbers.put(number);
+        com.pelrenor.app.network.ServerSideApi.updateSpamContact(this, numbers.toString(), blocked, this);
+    }
 
     /** True while the chat screen is showing and talks with number (compared after normalizing). */
     public static boolean isCurrentNumber(String number) {
@@ -116,7 +132,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
      * Built when the object is constructed, so it carries whatever phoneNumber held then. Every
      * send path replaces it before use.
      */
-    public Message pendingMessage = new Message("", Chat.phoneNumber, "", "");
+    public ChatMessage pendingMessage = new ChatMessage("", Chat.phoneNumber, "", "");
 
     public d_2 facebookReceiver = null;
     public String lastMessageText = "";
@@ -139,6 +155,31 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
     public boolean pendingReload;
     /** Signature of the messages last handed to the adapter. */
     public String lastSignature = "";
+    /** Server answer of the last send refused for low balance; read by the earn-points paths. */
+    public JSONObject pendingCreditsJson;
+
+    /** Message of the insufficient-balance dialog: the server's text, or a plain default. */
+    public String buildInsufficientBalanceMessage(java.util.ArrayList actions, JSONObject response) {
+        String message = response == null ? "" : response.optString("message", "");
+        return message.isEmpty() ? getString(R.string.insufficient_balance_title) : message;
+    }
+
+    public void showCreditsDialog(java.util.ArrayList actions, String title, String message) {
+        new android.app.AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    public static java.util.List<String> parseSuggestedActions(org.json.JSONArray array) {
+        java.util.ArrayList<String> actions = new java.util.ArrayList<>();
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                String action = array.optString(i, "");
+                if (!action.isEmpty()) {
+                    actions.add(action);
+                }
+            }
+        }
+        return actions;
+    }
 
     /** One line per message; equal lists give equal signatures. A null list gives "". */
     public static String buildMessagesSignature(java.util.List entries) {
@@ -220,8 +261,8 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
         isVisible = false;
         // Pairs with the register call in onStart, so each start/stop cycle registers the receiver
         // exactly once.
-        BroadcastHub.getInstance(this)
-                .unregister(facebookReceiver);
+        LocalBroadcastManager.getInstance(this)
+                .unregisterReceiver(facebookReceiver);
     }
 
     @Override
@@ -232,7 +273,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             // Every player is released on pause so audio stops when the screen is left. Entries
             // may be null.
             for (Object item : messageAdapter.players) {
-                AudioPlayer next = (AudioPlayer) item;
+                Player next = (Player) item;
                 if (next != null) {
                     next.release();
                 }
@@ -244,8 +285,8 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
     public final void onStart() {
         super.onStart();
         IntentFilter filter = new IntentFilter("ACTION_REFRESH_CHAT_PAGE");
-        BroadcastHub.getInstance(this)
-                .register(facebookReceiver, filter);
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(facebookReceiver, filter);
     }
 
     @Override
@@ -258,7 +299,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionDispatcher.dispatch(requestCode, grantResults);
+        PermissionResultHandler.handleResult(requestCode, grantResults);
     }
 
     @Override
@@ -269,7 +310,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
         // contacts_permission_granted and contacts_permission_denied tokens handled in onAction.
         if (requestCode == 109) {
             ((LinearLayout) findViewById(R.id.no_contact_banner)).setVisibility(View.GONE);
-            AppContext.instance.getContext();
+            AppContextHolder.appContext.getContext();
             AppUtils.requestPermissions(this, this, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, "contacts_permission");
             return;
         }
@@ -281,8 +322,8 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 try {
                     // pendingMessage is set before the upload starts so the later save has the
                     // outgoing image message to fill in.
-                    pendingMessage = new Message("out", inboxItem.number, "", "image");
-                    pendingMessage.mediaKind = "image";
+                    pendingMessage = new ChatMessage("out", inboxItem.otherNumber, "", "image");
+                    pendingMessage.attachmentType = "image";
                     Uri uri = Uri.fromFile(new File(actionHandler.photoPath));
                     C_2 taskRunner = new C_2(8);
                     ImageUploadTask imageUploadTask = new ImageUploadTask(this, uri);
@@ -303,8 +344,8 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 if (fileUri != null) {
                     String mType = getContentResolver().getType(fileUri);
                     if (mType != null && mType.startsWith("image")) {
-                        pendingMessage = new Message("out", inboxItem.number, "", "image");
-                        pendingMessage.mediaKind = "image";
+                        pendingMessage = new ChatMessage("out", inboxItem.otherNumber, "", "image");
+                        pendingMessage.attachmentType = "image";
                         C_2 taskRunner = new C_2(8);
                         ImageUploadTask imageUploadTask = new ImageUploadTask(this, fileUri);
                         taskRunner.b(new TaskExecutor(11), imageUploadTask, new TaskCallback(28));
@@ -333,8 +374,8 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
     public final void sendFile(Intent data) {
         if (inboxItem != null) {
             try {
-                pendingMessage = new Message("out", inboxItem.number, "", "file");
-                pendingMessage.mediaKind = "document";
+                pendingMessage = new ChatMessage("out", inboxItem.otherNumber, "", "file");
+                pendingMessage.attachmentType = "document";
                 Uri fileUri = data.getData();
                 if (fileUri != null) {
                     String documentName = AppUtils.getFileName(this, fileUri);
@@ -390,7 +431,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
         if (UserInfo.instance.isFreePlan()) {
             long now = com.adcolony.sdk.y_2.c();
             // Defaults to Date(0), so the first send ever always passes the wait check.
-            Date lastSendingMessage = (Date) PrefsCache.getInstance().get(new Date(0L), Date.class, "last_sending_message_date");
+            Date lastSendingMessage = (Date) AppleAuthManager.getPrefsInstance().getObject("last_sending_message_date", Date.class, new Date(0L));
             long diff = now - lastSendingMessage.getTime();
             // free users have to wait 10 seconds between two messages
             if (!retry && !limitBypassed) {
@@ -404,34 +445,32 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             }
             // Only reached when the send goes ahead, so a refused attempt does not restart the
             // wait.
-            PrefsCache.getInstance().put(new Date(), "last_sending_message_date");
+            AppleAuthManager.getPrefsInstance().putObject(new Date(), "last_sending_message_date");
         }
         boolean isPaid = !UserInfo.instance.isFreePlan();
-        String toNumber = inboxItem.number;
-        Message message = new Message();
-        message.id = 0L;
+        String toNumber = inboxItem.otherNumber;
+        ChatMessage message = new ChatMessage("out", UserInfo.getUserNumber(), toNumber, messageString, "text");
+        message.messageId = 0L;
         message.state = 0;
         message.fileName = "";
-        message.mediaUrl = "";
+        message.attachmentUrl = "";
         message.thumbnailUrl = "";
-        message.isRead = true;
-        message.mediaKind = "";
+        message.unread = false;
+        message.attachmentType = "";
         message.mimeType = "";
-        message.createdTime = "";
+        message.latestTime = "";
         Boolean no = Boolean.FALSE;
         message.isPaid = no;
         message.isFailed = no;
         message.isQueued = no;
         message.direction = "out";
-        message.toNumber = toNumber;
-        message.body = messageString;
-        message.type = "text";
-        message.fromNumber = UserInfo.getUserNumber();
+        message.payload = messageString;
+        message.accountId = UserInfo.getUserNumber();
         // Overrides the FALSE set above with the plan state at send time.
         message.isPaid = isPaid;
         // The API answer later saves this object through saveAndSendMessage.
         pendingMessage = message;
-        ServerSideApi.sendMessage(this, inboxItem.number, messageString, "", "", retry, limitBypassed, this);
+        ServerSideApi.sendMessage(this, inboxItem.otherNumber, messageString, "", "", retry, limitBypassed, this);
     }
 
     @Override
@@ -440,15 +479,15 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
         switch (token) {
             case "load_contact_with_number": {
                 // Links the inbox item to the loaded contact before the views are built.
-                inboxItem.contactId = contact.id;
+                inboxItem.contactId = contact.contactId;
                 initViews();
                 return;
             }
 
             case "load_contact_with_number_failed": {
                 if (contact != null) {
-                    contact.name = new MobileNumber(inboxItem.number).formatted;
-                    contact.setNumber(0, new MobileNumber(phoneNumber));
+                    contact.name = new MobileNumber(inboxItem.otherNumber).displayName;
+                    contact.putNumber(0, new MobileNumber(phoneNumber));
                     // Each failure first falls back to the formatted number as the name. The first
                     // failure gives count 1 and one more ContactLoadTask. The second gives count 2
                     // and stops.
@@ -464,10 +503,10 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             case "load_recent_activities": {
                 if (layoutManager != null) {
                     // Scrolling stays off while messages reload. scrollToLatest turns it back on.
-                    layoutManager.canScroll = false;
+                    layoutManager.scrollEnabled = false;
                     messageList.stopScroll();
                 }
-                inboxItem.loadMessages(contact);
+                inboxItem.refreshEntries(contact);
                 if (messageAdapter != null) {
                     scrollToLatest();
                     scrollToBottom(false);
@@ -477,10 +516,10 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
 
             case "load_old_activities": {
                 if (layoutManager != null) {
-                    layoutManager.canScroll = false;
+                    layoutManager.scrollEnabled = false;
                     messageList.stopScroll();
                 }
-                inboxItem.loadMessages(contact);
+                inboxItem.refreshEntries(contact);
                 if (messageAdapter != null) {
                     scrollToLatest();
                     handler.post(new MainThreadRunnable(this, 17));
@@ -495,9 +534,9 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 // whose number string equals the formatted number gives the contact name. If none
                 // matches, the formatted number stays as the name.
                 String number = phoneNumber;
-                String normalizedNumber = new MobileNumber(number).normalized;
+                String normalizedNumber = new MobileNumber(number).number;
                 ContentResolver contentResolver = getContentResolver();
-                String formatedNumber = new MobileNumber(normalizedNumber).formatted;
+                String formatedNumber = new MobileNumber(normalizedNumber).displayName;
                 Cursor phones = contentResolver.query(ContactsContract.Data.CONTENT_URI,
                         new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContactsContract.CommonDataKinds.Phone._ID,
                                 ContactsContract.CommonDataKinds.Phone.LOOKUP_KEY, ContactsContract.CommonDataKinds.Phone.NUMBER,
@@ -533,7 +572,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
 
             // Takes the last row of the contacts table in the provider's default order. Its name
             // is shown at once, and ContactNameTask then runs with both that id and the current
-            // contact.id.
+            // contact.contactId.
             case "contacts_permission_granted": {
                 ContentResolver contentResolver = getContentResolver();
                 Cursor cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI,
@@ -542,7 +581,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                     if (cursor.getCount() > 0) {
                         if (cursor.moveToLast()) {
                             Long id = cursor.getLong(cursor.getColumnIndex(BaseColumns._ID));
-                            AsyncTask task = new ContactNameTask(this, this, contentResolver, id, contact.id);
+                            AsyncTask task = new app.tasks7.ContactLoadTask(this, this, contentResolver, id, contact.contactId);
                             String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                             TextView txtContactName = findViewById(R.id.conversation_contact_name);
                             txtContactName.setText(name);
@@ -560,14 +599,14 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             // input clear removes anything typed while the send was in progress.
             case "saved_text_message": {
                 if (inboxItem != null && layoutManager != null && messageList != null) {
-                    layoutManager.canScroll = false;
+                    layoutManager.scrollEnabled = false;
                     messageList.stopScroll();
-                    inboxItem.addMessage(pendingMessage, contact, false);
+                    inboxItem.addTextMessage(pendingMessage, contact, false);
                     scrollToLatest();
-                    pendingMessage.id = 0L;
+                    pendingMessage.messageId = 0L;
                     pendingMessage.direction = "";
-                    pendingMessage.body = "";
-                    pendingMessage.mediaUrl = "";
+                    pendingMessage.payload = "";
+                    pendingMessage.attachmentUrl = "";
                     ((EditText) findViewById(R.id.message_text)).getText().clear();
                     scrollToBottom(false);
                 }
@@ -584,7 +623,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             case "send_text_message_failed_documents": showSendImageFailedDialog(); break;
 
             case "save_contact": {
-                inboxItem.contactId = contact.id;
+                inboxItem.contactId = contact.contactId;
                 initViews();
                 break;
             }
@@ -664,7 +703,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 AppDialogs.showSimpleDialog(this, getString(R.string.failed_not_subscribed_to_a2p), getString(R.string.failed_not_subscribed_to_tollfree_info), getString(R.string.information), new MainThreadRunnable(this, 3));
                 break;
             case "failed_require_a2p_registration":
-                if (Plan.canSubscribe) {
+                if (!UserInfo.instance.isFreePlan()) {
                     AppDialogs.showTwoButtonDialog(this, getString(R.string.failed_not_subscribed_to_a2p), getString(R.string.failed_not_subscribed_to_a2p_info), getString(R.string.subscribe_now), getString(R.string.information), new MainThreadRunnable(this, 11), new MainThreadRunnable(this, 12));
                 } else {
                     AppDialogs.showSimpleDialog(this, getString(R.string.failed_not_subscribed_to_a2p), getString(R.string.failed_not_subscribed_to_a2p_info_free_plan), getString(R.string.information), new MainThreadRunnable(this, 13));
@@ -678,17 +717,17 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 saveAndSendMessage(false, true, 0, "", "", "", "", "");
                 if (UserInfo.instance.isFreePlan()) {
                     if (UserInfo.instance.isFreePlan()) {
-                        String number = inboxItem.number;
+                        String number = inboxItem.otherNumber;
                         if (number != null) {
                             // The country comes from the number's calling code. It is shown in the
                             // default locale's language. A null number shows no dialog.
-                            int countryCode = PhoneUtils.getCountryCode(number);
-                            String region = PhoneUtils.numberUtil.getRegionCode(countryCode);
+                            int countryCode = PhoneNumberUtils.getCallingCode(number);
+                            String region = PhoneNumberUtils.phoneUtil.getRegionCodeForCountryCode(countryCode);
                             AppDialogs.showActionDialog(this, getString(R.string.failed_trial_account_unsupported_country, new Country(region).locale.getDisplayCountry()), null, getString(R.string.ok), new ChatDialogListener(this, 3), "confirm");
                         }
                     }
                 } else {
-                    Object[] stringArgs = {PhoneUtils.formatInternational(phoneNumber)};
+                    Object[] stringArgs = {PhoneNumberUtils.formatNumber(phoneNumber)};
                     String title = getString(R.string.failed_international_disabled);
                     String info = getString(R.string.failed_international_disabled_info, stringArgs);
                     String button = getString(R.string.settings);
@@ -750,7 +789,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             if (resultCode.contains("image")) {
                 new MessageSaveTask(pendingMessage, this, documentUrl, thumbnailUrl, shouldSend, msgId, responseString).execute();
             } else if (resultCode.contains("application")) {
-                pendingMessage.body = messageString;
+                pendingMessage.payload = messageString;
                 new MessageSaveTask(pendingMessage, this, "", "", shouldSend, msgId, responseString).execute();
             }
         } else {
@@ -798,10 +837,23 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
      */
     public final void scrollToLatest() {
         handler.post(new MainThreadRunnable(this, 15));
-        layoutManager.canScroll = true;
+        layoutManager.scrollEnabled = true;
     }
 
     public final void hidePanel() { ((LinearLayout) findViewById(R.id.options_panel)).setVisibility(View.GONE); }
+
+    /** Hides the check-in (points streak) banner after the user dismissed it. */
+    public final void hideStreakBanner() {
+        View banner = findViewById(R.id.chat_check_in_banner_button);
+        if (banner != null) {
+            banner.setVisibility(View.GONE);
+        }
+    }
+
+    /** Pull-to-refresh and the refresh button: reloads the thread, messages included. */
+    public final void onRefresh() {
+        refreshMessages(true);
+    }
 
     /**
      * Needs refreshLayout, which initViews assigns. Without an inbox item, only the spinner is
@@ -834,47 +886,47 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
         if (inboxItem != null) {
             String name = contact.getName();
             if (name.equals("")) {
-                MobileNumber num = new MobileNumber(inboxItem.number);
-                phoneNumber = num.normalized;
-                name = num.formatted;
+                MobileNumber num = new MobileNumber(inboxItem.otherNumber);
+                phoneNumber = num.number;
+                name = num.displayName;
                 txtContactNumber.setVisibility(View.GONE);
             }
             txtContactName.setText(name);
-            String formatedNumber = PhoneUtils.formatInternational(phoneNumber);
+            String formatedNumber = PhoneNumberUtils.formatNumber(phoneNumber);
 
             // The number line is hidden when the name already equals its national or international
             // format.
-            if (name.equals(PhoneUtils.formatNational(phoneNumber)) || name.equals(formatedNumber)) {
+            if (name.equals(PhoneNumberUtils.formatByRegion(phoneNumber)) || name.equals(formatedNumber)) {
                 txtContactNumber.setVisibility(View.GONE);
             }
 
         }
-        if (contact.isUnsaved()) {
+        if (!contact.hasContactId()) {
             // An unsaved contact shows a plan-dependent string in place of its number.
             int textId = !UserInfo.instance.isFreePlan() ? 2131887248 : 2131886687;
             txtContactNumber.setText(textId);
         } else {
-            String htmlStr = PhoneUtils.formatNational(phoneNumber);
+            String htmlStr = PhoneNumberUtils.formatByRegion(phoneNumber);
             txtContactNumber.setText(htmlStr);
         }
 
         // The banner shown here is hidden again below for system numbers on the free plan, so that
         // check must stay after this one.
-        if (!contact.isLinked()) { ((LinearLayout) findViewById(R.id.no_contact_banner)).setVisibility(View.VISIBLE); }
+        if (!contact.hasContactId()) { ((LinearLayout) findViewById(R.id.no_contact_banner)).setVisibility(View.VISIBLE); }
 
         txtContactEmphasis.setOnClickListener(new ChatClickListener(this, 1));
 
         if (inboxItem != null) {
-            AppUtils.decorateContactName(txtContactName, inboxItem.number);
+            AppUtils.setContactLabel(txtContactName, inboxItem.otherNumber, contact);
 
-            if (txtContactNumber != null && ResourceUtils.containsNumber(inboxItem.number, PricingConfig.getSystemNumbers())) {
+            if (txtContactNumber != null && ResourceUtils.containsNumber(inboxItem.otherNumber, PricingConfig.getSystemNumbers())) {
                 txtContactNumber.setVisibility(View.GONE);
             }
             // Official numbers get a fixed name string in place of the contact name.
-            if (txtContactName != null && ResourceUtils.isOfficialNumber(inboxItem.number)) {
+            if (txtContactName != null && ResourceUtils.isOfficialNumber(inboxItem.otherNumber)) {
                 txtContactName.setText(2131886211);
             }
-            if (ResourceUtils.containsNumber(inboxItem.number, PricingConfig.getSystemNumbers())) {
+            if (ResourceUtils.containsNumber(inboxItem.otherNumber, PricingConfig.getSystemNumbers())) {
                 if (UserInfo.instance.isFreePlan()) {
                     txtContactEmphasis.setVisibility(View.GONE);
                     ((LinearLayout) findViewById(R.id.no_contact_banner)).setVisibility(View.GONE);
@@ -901,7 +953,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
     public final void toggleNotifications(String option) {
         String number = phoneNumber;
         MobileNumber num = new MobileNumber(number);
-        String formatedNumber = num.normalized;
+        String formatedNumber = num.number;
         JSONArray numbers = new JSONArray();
         numbers.put(formatedNumber);
         String numbersString = numbers.toString();
@@ -931,7 +983,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
         if (contact.notificationsEnabled) { setToggleButton("off"); } else { setToggleButton("on"); }
 
         if (messageAdapter != null) {
-            layoutManager.canScroll = false;
+            layoutManager.scrollEnabled = false;
             messageList.stopScroll();
             scrollToLatest();
         } else {
@@ -972,12 +1024,12 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             case "failed_require_a2p_registration":
             case "failed_exceed_contacts_limit":
             case "failed_require_verification_sms":
-                string = ResourceUtils.getString(key);
+                string = AppHelpers.getStringByName(key);
                 break;
             default:
                 String number = Chat.phoneNumber;
                 Random random = ResourceUtils.random;
-                Context context = AppContext.instance.getContext();
+                Context context = AppContextHolder.appContext.getContext();
                 Resources resources = context.getResources();
                 int identifier = resources.getIdentifier(key, "string", context.getPackageName());
                 if (identifier != 0) {
@@ -996,4 +1048,10 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
         AppDialogs.showActionDialog(this, getResources().getString(R.string.image_error_dialog_header), getResources().getString(R.string.image_error_dialog_content1), getResources().getString(R.string.image_error_dialog_content2), this, "");
     }
 
+    /** The message at position is laid out now (see ChatScrollListener): it is scrolled into view. */
+    public void onScrollTargetReached(int position) {
+        if (messageList != null) {
+            messageList.scrollToPosition(position);
+        }
+    }
 }

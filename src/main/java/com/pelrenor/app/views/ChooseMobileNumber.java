@@ -200,7 +200,7 @@ public class ChooseMobileNumber extends TrackableActivity {
             if (loadingHalo == null) {
                 loadingHalo = new PathTrailDrawable();
                 loadingHalo.extendTrail();
-                loadingHalo.circularOrbit = false;
+                loadingHalo.showHead = false;
                 loadingHalo.invalidateSelf();
                 loadingHalo.trailAlpha = Math.max(0.0F, Math.min(1.0F, 0.45F));
                 loadingHalo.invalidateSelf();

@@ -76,15 +76,15 @@ public final class CloseAccountReasonListener implements DialogInterface.OnClick
             // it can match the pick.
             ArrayList<CharSequence> collection = new ArrayList<>(Arrays.asList(cannotReceiveVC, cannotMakeCalls, cannotReceiveCalls, cannotMakeInternationCalls, cannotSendTexts, cannotReceiveTexts, foreignNumberNotApproved, someOneBlockedMe, other, contactUsToSolveIssue));
             // The option to continue cancelling is only offered from the second time on
-            if (AccountManagement.unusedFlag) {
+            if (AccountManagement.pendingFlag) {
                 collection.add(scheduleLarger);
             } else {
-                AccountManagement.unusedFlag = true;
+                AccountManagement.pendingFlag = true;
             }
             // The array is built after the optional item is added, so the dialog and the listener
             // see the same list.
             CharSequence[] items = collection.toArray(new CharSequence[0]);
-            y.i_2 builder = new y.i_2(this.screen);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.screen);
             String dialogTitle = this.screen.getString(R.string.technical_issues_title);
             TextView titleSpec = new TextView(this.screen);
             titleSpec.setText(dialogTitle);
@@ -93,9 +93,9 @@ public final class CloseAccountReasonListener implements DialogInterface.OnClick
             titleSpec.setTextColor(-7829368);
             titleSpec.setTextSize(16.0f);
             // A custom title view takes the place of the builder's plain title.
-            builder.a.e = titleSpec;
-            builder.a(items, new CloseAccountReasonListener2(this.screen, items, cannotReceiveVC, cannotMakeCalls, cannotReceiveCalls, cannotMakeInternationCalls, cannotSendTexts, cannotReceiveTexts, foreignNumberNotApproved, someOneBlockedMe, other, contactUsToSolveIssue, this.screen));
-            builder.b();
+            builder.setCustomTitle(titleSpec);
+            builder.setItems(items, new CloseAccountReasonListener2(this.screen, items, cannotReceiveVC, cannotMakeCalls, cannotReceiveCalls, cannotMakeInternationCalls, cannotSendTexts, cannotReceiveTexts, foreignNumberNotApproved, someOneBlockedMe, other, contactUsToSolveIssue, this.screen));
+            builder.show();
         } else if (this.choices[which].equals(this.supportOption)) {
             this.screen.showCostRelatedOptions();
         } else if (this.choices[which].equals(this.betterAppOption)) {
@@ -106,7 +106,7 @@ public final class CloseAccountReasonListener implements DialogInterface.OnClick
             String betterExperience = this.screen.getString(R.string.found_better_app_better_experience);
             String other2 = this.screen.getString(R.string.other);
             CharSequence[] items2 = new ArrayList<>(Arrays.asList(cheaperPlan, moreFeatures, betterExperience, other2)).toArray(new CharSequence[0]);
-            y.i_2 builder2 = new y.i_2(this.screen);
+            androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(this.screen);
             String dialogTitle2 = this.screen.getString(R.string.found_better_app_title);
             TextView titleSpec2 = new TextView(this.screen);
             titleSpec2.setText(dialogTitle2);
@@ -114,9 +114,9 @@ public final class CloseAccountReasonListener implements DialogInterface.OnClick
             titleSpec2.setGravity(17);
             titleSpec2.setTextColor(-7829368);
             titleSpec2.setTextSize(16.0f);
-            builder2.a.e = titleSpec2;
-            builder2.a(items2, new DialogClickHandler(this.screen, items2, cheaperPlan, moreFeatures, betterExperience, 1));
-            builder2.b();
+            builder2.setCustomTitle(titleSpec2);
+            builder2.setItems(items2, new DialogClickHandler(this.screen, items2, cheaperPlan, moreFeatures, betterExperience, 1));
+            builder2.show();
         } else if (this.choices[which].equals(this.otherReasonOption)) {
             this.screen.pendingRequest = "other_reason";
             String dialogTitle3 = this.screen.getString(R.string.found_better_app_other_title);

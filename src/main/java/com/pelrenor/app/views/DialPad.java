@@ -177,7 +177,7 @@ public class DialPad extends TrackableActivity implements EventListener2 {
         if (pageNumber > 0) {
             // Remove up to pageNumber characters before the cursor, never past the editable start
             if (!((String) controller.number).isEmpty()) {
-                int editableStart = controller.getEditableStart();
+                int editableStart = controller.prefixLength();
                 TextView view = (TextView) ((TrackableActivity) controller.activity).findViewById(R.id.number_shown);
                 int[] selection = controller.getSelectionRange(view);
                 int cursor;
@@ -193,7 +193,7 @@ public class DialPad extends TrackableActivity implements EventListener2 {
                     int newCursor = cursor - Math.min(pageNumber, cursor - editableStart);
                     controller.number = ((String) controller.number).substring(0, newCursor)
                             + ((String) controller.number).substring(cursor);
-                    controller.refreshText(view, newCursor);
+                    controller.updateDisplay(view, newCursor);
                 }
             }
         }

@@ -77,12 +77,12 @@ public final class DialogChoiceListener2 implements DialogInterface.OnClickListe
                 AddOnVerificationCodeNew ctx2 = (AddOnVerificationCodeNew) host;
                 int[] codeVerificationThirdPartyItems2 = (int[]) payload;
                 int itemRes = codeVerificationThirdPartyItems2[which];
-                String logParams = ctx2.buildLogParams();
+                String logParams = ctx2.buildAnalyticsPrefix();
                 String itemKey = AppHelpers.getEnglishString(ctx2, itemRes);
                 Locale locale = Locale.ROOT;
                 // Logging happens before branching, so every pick is logged, including FAQ ones.
                 // Format: logParams + "|item_index=<which>|item_key=<lowercased English label>".
-                ctx2.logEvent("get_help_item", logParams + "|item_index=" + which + "|item_key=" + itemKey.toLowerCase(locale));
+                ctx2.logAction("get_help_item", logParams + "|item_index=" + which + "|item_key=" + itemKey.toLowerCase(locale));
                 String clickedLabel = AppHelpers.getEnglishString(ctx2, itemRes).toLowerCase(locale);
                 String contactLabel = AppHelpers.getEnglishString(ctx2, R.string.contact_us).toLowerCase(locale);
                 String websiteLabel = AppHelpers.getEnglishString(ctx2, R.string.otherWebsite).toLowerCase(locale);
@@ -115,10 +115,10 @@ public final class DialogChoiceListener2 implements DialogInterface.OnClickListe
                 if (items[which].equals(ctx3.getString(R.string.wireless))) {
                     // The chosen type is saved under "import_number_type" before the verification
                     // screen opens.
-                    AppPreferences.getInstance().put(MobileNumber.Type.WIRELESS, "import_number_type");
+                    AppPreferences.getInstance().putObject(MobileNumber.Type.WIRELESS, "import_number_type");
                     Navigator.openImportNumberVerification(ctx3);
                 } else if (items[which].equals(ctx3.getString(R.string.landline))) {
-                    AppPreferences.getInstance().put(MobileNumber.Type.LANDLINE, "import_number_type");
+                    AppPreferences.getInstance().putObject(MobileNumber.Type.LANDLINE, "import_number_type");
                     Navigator.openImportNumberVerification(ctx3);
                 } else {
                     // An item that is neither wireless nor landline only closes the dialog.
@@ -141,13 +141,13 @@ public final class DialogChoiceListener2 implements DialogInterface.OnClickListe
                     String title = ctx4.getString(R.string.addon_verification_code_enter_website);
                     String confirm = ctx4.getResources().getString(R.string.confirm);
                     String cancel = ctx4.getResources().getString(R.string.cancel);
-                    // Here a separate InboxDialogListener gets the input result instead of the
+                    // Here a MultiCallbackHandler gets the input result instead of the
                     // activity.
                     AppDialogs.showInputDialog(ctx4, title, "", ctx4.getResources().getString(R.string.website_name), 1,
-                            confirm, cancel, new InboxDialogListener(ctx4, 7));
+                            confirm, cancel, new MultiCallbackHandler(ctx4, 7));
                 } else if (!clickedLabel.equals(whatsappLabel) && !clickedLabel.equals(googleLabel)) {
                     // The inbox screen builds its own registered-website dialog.
-                    ctx4.showRegisteredWebsiteDialog(clickedLabel.toLowerCase(locale));
+                    ctx4.showPhoneNumberPicker(clickedLabel.toLowerCase(locale));
                 } else {
                     ctx4.startActivity(Navigator.buildFaqIntent(ctx4, faqTopic));
                 }

@@ -19,7 +19,7 @@ public class EditIndividualSchedule extends TrackableActivity
 {
     public NumberPicker startTimePicker;
     public NumberPicker endTimePicker;
-    public androidx.recyclerview.widget.ConcatAdapter weekdayAdapter;
+    public WeekdayAdapter weekdayAdapter;
     public String scheduleType;
     public String phoneNumber;
     public long targetScheduleId;
@@ -91,7 +91,7 @@ public class EditIndividualSchedule extends TrackableActivity
         // Only start changes are listened for; the end options list is handed over, and end picker
         // changes get no listener here.
         this.startTimePicker.setOnValueChangedListener(new SchedulePickerListener(this, list2));
-        this.weekdayAdapter = new androidx.recyclerview.widget.ConcatAdapter();
+        this.weekdayAdapter = new WeekdayAdapter();
         final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.edit_schedule_weekdays_recyclerview);
         recyclerView.setAdapter(this.weekdayAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(null, RecyclerView.VERTICAL, false));

@@ -12,13 +12,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 import app.callbacks.AppUtils;
 import app.callbacks.ClickDispatcher;
 import app.callbacks.ContactUtils;
-import app.callbacks.SettingsStore;
+import app.callbacks.AppleAuthManager;
 import app.callbacks.ToolbarHelper;
 import events.EventListener2;
 import app.tasks7.BackgroundTask;
@@ -52,7 +53,7 @@ public class EditSchedule extends TrackableActivity implements EventListener2, V
      * Read once when the class loads, so a later change to the stored admin id is not seen by this
      * screen.
      */
-    public static final Long adminContactId = SettingsStore.getInstance().getLong("admin_contact_id");
+    public static final Long adminContactId = AppleAuthManager.getPrefsInstance().getLong2("admin_contact_id");
     public int weekday;
     public String scheduleKey;
     public LinearLayout scheduleViewBox;
@@ -87,7 +88,7 @@ public class EditSchedule extends TrackableActivity implements EventListener2, V
         // confirm dialog.
         if (!contactWithSchedule.schedule.contactId.equals(EditSchedule.adminContactId))
         {
-            final String screen = this.getScreen();
+            final AnalyticsComponent screen = this.getScreen();
             final AnalyticsEvent deleteSchedule = AnalyticsEvent.deleteSchedule;
             final AnalyticsLogger instance = AnalyticsLogger.getInstance();
             final String scheduleKey = this.scheduleKey;
@@ -219,7 +220,7 @@ public class EditSchedule extends TrackableActivity implements EventListener2, V
                         break;
                     }
                     final Schedule schedule4 = ((ContactWithSchedule) scheduleData.contacts.get(n)).schedule;
-                    list.add(new Schedule(schedule4.contactId, schedule4.userNumber.number, scheduleData.lock.getState(), startTime, endTime));
+                    list.add(new Schedule(schedule4.contactId, schedule4.userNumber.number, scheduleData.lock.intValue(), startTime, endTime));
                     startTime = endTime;
                 }
             }
@@ -290,7 +291,7 @@ public class EditSchedule extends TrackableActivity implements EventListener2, V
         // Defaults to 1 when the extra is absent. lock.state mirrors it, so drawn segments carry
         // this weekday.
         this.weekday = intent.getIntExtra("weekday", 1);
-        this.scheduleData.lock.state = this.weekday;
+        this.scheduleData.lock.value = this.weekday;
     }
 
     @Override

@@ -15,9 +15,9 @@ import org.json.JSONObject;
 
 import api.ApiCallback;
 import com.pelrenor.app.network.ServerSideApi;
-import helpers.AnalyticsEvent;
-import helpers.PrefsCache;
-import helpers.Screen;
+import app.callbacks.AnalyticsEvent;
+import app.callbacks.AppPreferences;
+import app.callbacks.AnalyticsComponent;
 import util.UiUtils;
 import listeners.ActionListener;
 import network.ApiResponseCallback;
@@ -46,7 +46,7 @@ public class EnterPasswordSignIn extends BaseActivity implements ActionListener,
         mobileNumber = getIntent().getParcelableExtra("mobileNumber");
         TextView phoneTextView = findViewById(R.id.mobile_number);
         if (mobileNumber != null)
-            phoneTextView.setText(mobileNumber.displayText);
+            phoneTextView.setText(mobileNumber.displayName);
     }
 
     /**
@@ -86,8 +86,8 @@ public class EnterPasswordSignIn extends BaseActivity implements ActionListener,
             AnalyticsLogger.getInstance().logCall("ServerSideAPI", "signInUser");
             // The current user is set before the request is sent, whatever its outcome.
             ServerSideApi.setCurrentUser(number);
-            String deviceToken = UserInfo.instance.getDeviceToken();
-            AnalyticsLogger.getInstance().logEventWithLabel(Screen.NOTICE, AnalyticsEvent.signInUser, number);
+            String deviceToken = UserInfo.instance.getDeviceId();
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.NOTICE, AnalyticsEvent.signInUser, number);
             // The progress dialog is shown first. ApiResponseCallback labelled "signInUser"
             // reports back to this activity's onSuccess or onFailure.
             AppDialogs.showLoadingDialog(ServerSideApi.createProgressDialog(this));
@@ -107,7 +107,7 @@ public class EnterPasswordSignIn extends BaseActivity implements ActionListener,
                 break;
             case "send_verify_code_success":
                 String message = getString(R.string.text_sent_message);
-                String infoTitle = getString(UserInfo.usesEmailVerify() ? R.string.text_information_email : R.string.text_information_number);
+                String infoTitle = getString(UserInfo.instance.getVerifyMethod().equals("email") ? R.string.text_information_email : R.string.text_information_number);
                 String okButtonTitle = getString(R.string.dialog_ok);
                 AppDialogs.showActionDialog(this, message, infoTitle, okButtonTitle, this, "go_to_reset_password");
                 break;
@@ -117,15 +117,15 @@ public class EnterPasswordSignIn extends BaseActivity implements ActionListener,
             case "signin_user_success":
                 // This action and "go_to_next_page" both dereference mobileNumber, so it must be
                 // non-null when they arrive.
-                UserInfo.setMobileNumber(mobileNumber.number);
+                UserInfo.setUserNumber(mobileNumber.number);
                 AppDialogs.showActionDialog(this, getString(R.string.user_sign_in_success), null, getString(R.string.dialog_ok), this, "go_to_next_page");
                 break;
             case "go_to_next_page":
                 // The forced sign-out flag is cleared before leaving this screen.
-                PrefsCache.getInstance().putBoolean("should_force_sign_out", false);
+                AppPreferences.getInstance().putBoolean("should_force_sign_out", false);
 
                 // 设置用户号码
-                UserInfo.setMobileNumber(mobileNumber.number);
+                UserInfo.setUserNumber(mobileNumber.number);
 
                 // navigator decides the next screen's class, and the number is forwarded to it.
                 intent = navigator.createIntent(this);
@@ -139,7 +139,7 @@ public class EnterPasswordSignIn extends BaseActivity implements ActionListener,
 
     @Override
     public final void onSuccess(JSONObject result) throws JSONException {
-        UserInfo.setMobileNumber(mobileNumber.number);
+        UserInfo.setUserNumber(mobileNumber.number);
         String token = result.getString("user_token");
         JSONObject account = result.getJSONObject("account");
         String verifyMethod = result.optString("verify_method");
@@ -148,14 +148,14 @@ public class EnterPasswordSignIn extends BaseActivity implements ActionListener,
         String addressCountry = result.optString("address_country");
         UserInfo.setVerifyMethod(verifyMethod);
         UserInfo.setRequiredVerifyNumber(requiredVerifyNumber);
-        PrefsCache.getInstance().putString("user_country", userCountry);
-        PrefsCache.getInstance().putString("address_country", addressCountry);
+        AppPreferences.getInstance().putString("user_country", userCountry);
+        AppPreferences.getInstance().putString("address_country", addressCountry);
         // Credentials and account are stored before the session refresh and before "is_logged_in"
         // is set.
-        UserInfo.setCredentials(mobileNumber.number, token);
-        UserInfo.saveAccount(account);
+        UserInfo.saveUserToken(mobileNumber.number, token);
+        UserInfo.saveAccountSettings(account);
         ServerSideApi.refreshSession();
-        PrefsCache.getInstance().putBoolean("is_logged_in", true);
+        AppPreferences.getInstance().putBoolean("is_logged_in", true);
 
         // 显示登录成功对话框
         AppDialogs.showActionDialog(this, getString(R.string.user_sign_in_success), null, getString(R.string.dialog_ok), this, "go_to_next_page");

@@ -17,8 +17,8 @@ import com.ndroid.CoolButton;
 
 import com.pelrenor.app.network.ServerSideApi;
 import callbacks.ProgressCallback;
-import helpers.AnalyticsEvent;
-import helpers.Screen;
+import app.callbacks.AnalyticsEvent;
+import app.callbacks.AnalyticsComponent;
 import util.UiUtils;
 import listeners.ActionListener;
 import network.ApiResponseCallback;
@@ -33,7 +33,7 @@ import app.callbacks.AppDialogs;
 public class EnterPasswordSignUp extends BaseActivity implements ActionListener {
     public final AnalyticsHolder navigator = new AnalyticsHolder();
 
-    public static final Analytics analytics = AnalyticsLogger.getInstance();
+    public static final AnalyticsLogger analytics = AnalyticsLogger.getInstance();
 
     public MobileNumber mobileNumber;
     public boolean existingAccount = false;
@@ -82,13 +82,13 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
 
         TextView phoneTextView = findViewById(R.id.mobile_number);
         TextView messageTextView = findViewById(R.id.enter_password);
-        phoneTextView.setText(mobileNumber.displayText);
+        phoneTextView.setText(mobileNumber.displayName);
         messageTextView.setText(R.string.enter_password_new_message);
     }
 
     public void clickResendVerifyCode(View view) {
         // 按钮: 重新发送验证代码
-        analytics.trackEvent(getScreen(), AnalyticsEvent.clickResendVerifyCode);
+        analytics.logEvent(getScreen(), AnalyticsEvent.clickResendVerifyCode);
         UiUtils.hideKeyboard(view);
 
         // The MobileNumber and its number are checked separately. Either being null shows an error
@@ -108,7 +108,7 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
         ServerSideApi.sendVerifyCode(this, this, email);
 
         String message = getString(R.string.text_sent_message);
-        String information = getString(UserInfo.usesEmailVerify() ? R.string.text_information_email : R.string.text_information_number);
+        String information = getString(UserInfo.instance.getVerifyMethod().equals("email") ? R.string.text_information_email : R.string.text_information_number);
         String okTitle = getString(R.string.dialog_ok);
         AppDialogs.showSimpleDialogNoCallback(message, this, information, okTitle);
     }
@@ -122,7 +122,7 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
         if (existingAccount) {
             sendOverwriteUserRequest();
         } else {
-            String signUpStatus = UserInfo.getSignUpStatus();
+            String signUpStatus = UserInfo.getAccountStatus();
             // getSignUpStatus must return non-null, because equals is called on it.
             if (signUpStatus.equals("active")) {
                 sendOverwriteUserRequest();
@@ -146,10 +146,10 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
             CheckBox cbxImportMyContacts = findViewById(R.id.cbx_import_contacts);
             boolean shouldImportContact = cbxImportMyContacts.isChecked();
 
-            String requestInfo = UserInfo.getRequestInfo().key;
+            String requestInfo = UserInfo.getUserType().value;
 
             ActivityRequestCallback callback = new ActivityRequestCallback(this, 7);
-            ServerSideApi.createUser(requestInfo, email, enteredPassword, shouldImportContact, this, callback);
+            ServerSideApi.createUser(requestInfo, "", email, enteredPassword, false, this, callback);
         }
     }
 
@@ -250,17 +250,17 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
 
         AnalyticsLogger.getInstance().logEvent("ServerSideAPI", "overwriteUser", "User number: " + email);
         ServerSideApi.setCurrentUser(email);
-        AnalyticsLogger.getInstance().logEventWithLabel(Screen.NOTICE, AnalyticsEvent.overwriteUser, email);
-        String deviceToken = UserInfo.instance.getDeviceToken();
-        String deviceName = UserInfo.getDeviceName();
-        String osVersion = UserInfo.getOsVersion();
+        AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.NOTICE, AnalyticsEvent.overwriteUser, email);
+        String deviceToken = UserInfo.instance.getDeviceId();
+        String deviceName = android.os.Build.MODEL;
+        String osVersion = android.os.Build.VERSION.RELEASE;
         String appVersion = AppConstants.getAppVersion(com.pelrenor.app.db.AppContextHolder.instance.getContext());
         String importContacts = shouldImportContact ? "yes" : "no";
         // The same dialog instance is handed to ProgressCallback along with the email.
         ProgressDialog progressDialog = ServerSideApi.createProgressDialog(this);
         AppDialogs.showLoadingDialog(progressDialog);
-        Call call = ServerSideApi.service.overwriteUser("YOUR_API_KEY", "android", deviceToken, deviceName, email,
-                enteredPassword, osVersion, appVersion, verifyCode, importContacts);
+        Call call = ServerSideApi.service.overwriteUser("YOUR_API_KEY", "android", deviceToken, UserInfo.getUserToken(), email,
+                enteredPassword, "", "", verifyCode, "no", "", "");
         ProgressCallback callback = new ProgressCallback(progressDialog, email, this, 2);
         call.enqueue(new ApiResponseCallback("overwrite_user", callback));
     }

@@ -1,7 +1,7 @@
 package com.pelrenor.app.views;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.models.FormData;
+import com.pelrenor.app.models.PerNumberTypePrefs;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ServerSideApi;
@@ -10,7 +10,7 @@ import com.pelrenor.app.views.form.SubmitIdentityVerificationSubform;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
-import common.Preferences;
+import app.callbacks.AppleAuthManager;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -42,14 +42,14 @@ public final class ForeignNumberFormRunnable implements Runnable {
                     // The address is stored per region, so region code "GB" gives the key
                     // "GB_address".
                     String addressKey = UserInfo.getSelectedRegion().code.concat("_address");
-                    Type addressType = new AddressMapTypeToken().getType();
-                    FormData mData = SubmitIdentityVerificationSubform.mData;
+                    Type addressType = new com.google.gson.reflect.TypeToken<Map<String, String>>() {}.getType();
+                    PerNumberTypePrefs mData = SubmitIdentityVerificationSubform.mData;
                     // A missing form data set or a missing address is only logged, and no request
                     // is sent and no dialog is shown.
                     if (mData == null) {
                         logger.logEventWithLabel(form.getScreen(), AnalyticsEvent.submitForm, "mData is null");
                     } else {
-                        Map address = (Map) mData.get(addressKey, addressType);
+                        Map address = (Map) mData.getValue(addressKey, addressType);
                         if (address == null) {
                             logger.logEventWithLabel(form.getScreen(), AnalyticsEvent.submitForm, "address is null");
                         } else {
@@ -66,8 +66,8 @@ public final class ForeignNumberFormRunnable implements Runnable {
                             String userNumber = UserInfo.getUserNumber();
                             String accountId = UserInfo.getAccountId();
                             String userToken = UserInfo.getUserToken();
-                            String secondNumber = Preferences.getInstance().getString("temp_second_number");
-                            String productId = Preferences.getInstance().getString("get_plan_buy_product_id");
+                            String secondNumber = AppleAuthManager.getPrefsInstance().getString2("temp_second_number");
+                            String productId = AppleAuthManager.getPrefsInstance().getString2("get_plan_buy_product_id");
                             // When no product id is stored, the check uses "phone_number_month".
                             String planId = productId.equals("") ? "phone_number_month" : productId;
                             // The progress dialog opens before the request, and the

@@ -1789,6 +1789,9 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         isActive = false
     }
 
+    /** True while the user has not finished onboarding, so this purchase is part of it. */
+    fun isOnboardingFlow(): Boolean = !UserInfo.hasCompletedOnboarding()
+
     /**
      * A missing number restarts the loader and the search. Otherwise the number's country is
      * recorded and the countdown resumes.

@@ -7,16 +7,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.models.PlanTier;
+import com.pelrenor.app.models.CreditProduct;
 
-import adapters.UsageListAdapter;
+import app.ui.UsageAdapter;
 import util.UiUtils;
 
 public class InternationalServiceUsage extends BaseActivity {
 
     public String creditId;
     public boolean sharingCreditsUsage;
-    public UsageListAdapter usageAdapter;
+    public UsageAdapter usageAdapter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class InternationalServiceUsage extends BaseActivity {
         TextView header = findViewById(R.id.fd_Header_Back);
 
         Integer resId = null;
-        // Titles are ordered to match PlanTier.tiers, so a match at an index above 3 would throw
+        // Titles are ordered to match CreditProduct.CREDIT_LEVELS, so a match at an index above 3 would throw
         // ArrayIndexOutOfBoundsException.
         int[] usageStringIds = new int[]{
                 R.string.add_credit_usage_7,
@@ -39,11 +39,11 @@ public class InternationalServiceUsage extends BaseActivity {
                 R.string.add_credit_usage_60,
                 R.string.add_credit_usage_120
         };
-        for (int i = 0; i < PlanTier.tiers.length; i++) {
-            PlanTier planTier = PlanTier.tiers[i];
+        for (int i = 0; i < CreditProduct.CREDIT_LEVELS.length; i++) {
+            CreditProduct planTier = CreditProduct.CREDIT_LEVELS[i];
             // A null creditId never matches, because equals is called on the tier id. The generic
             // title is used in that case.
-            if (planTier.id.equals(creditId)) {
+            if (planTier.productId.equals(creditId)) {
                 resId = usageStringIds[i];
                 break;
             }
@@ -59,7 +59,7 @@ public class InternationalServiceUsage extends BaseActivity {
 
         EditText filterEditText = findViewById(R.id.et_search);
         ListView usageList = findViewById(R.id.international_service_usage_list);
-        usageAdapter = new UsageListAdapter(this, creditId, sharingCreditsUsage);
+        usageAdapter = new UsageAdapter(this, creditId, sharingCreditsUsage);
         usageList.setAdapter(usageAdapter);
         filterEditText.addTextChangedListener(new SearchTextWatcher(this, 3));
     }

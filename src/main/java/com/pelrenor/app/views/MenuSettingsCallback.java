@@ -33,12 +33,12 @@ public final class MenuSettingsCallback implements EventListener2 {
             }
             default: {
                 if (text.equals("delete")) {
-                    GreetingMenu menu = this.settings.greetingMenu;
+                    GreetingMenu menu = this.settings.existingMenu;
                     // Local removal runs off the main thread, the server call follows
                     new Thread(new v_2(menu, 28)).start();
                     // This call is not ordered with the thread above, so the server request can
                     // start before the local removal ends.
-                    ServerSideApi.deleteMenu(this.settings.greetingMenu, this.settings);
+                    ServerSideApi.deleteMenu(this.settings.existingMenu, this.settings);
                 }
                 break;
             }

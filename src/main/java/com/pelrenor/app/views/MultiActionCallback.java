@@ -58,12 +58,12 @@ public final class MultiActionCallback
         switch (kind) {
             case 2:
                 AddOnVerificationCode addOn = (AddOnVerificationCode) target;
-                addOn.verifyCodePlan = json.optString("verify_code_plan");
-                addOn.verifyCodePaymentMethod = json.optString("verify_code_payment_method");
+                addOn.plan = json.optString("verify_code_plan");
+                addOn.paymentMethod = json.optString("verify_code_payment_method");
                 // Logged after both fields are read, so a missing field shows up as an empty value
                 // in the event.
-                AddOnVerificationCode.analytics.trackEvent(addOn.getScreen(), AnalyticsEvent.getParametersFromServer,
-                        ("VerifyCodePlan:" + addOn.verifyCodePlan + ";VerifyCodePaymentMethod:" + addOn.verifyCodePaymentMethod));
+                AnalyticsLogger.getInstance().logEventWithLabel(addOn.getScreen(), AnalyticsEvent.getParametersFromServer,
+                        ("VerifyCodePlan:" + addOn.plan + ";VerifyCodePaymentMethod:" + addOn.paymentMethod));
                 // An explicit JSON null comes back from optString as the text "null" and leaves
                 // registeredWebsites as it was. A missing key gives "", which makes the JSONArray
                 // constructor throw a JSONException out of this method.
@@ -76,7 +76,7 @@ public final class MultiActionCallback
                     }
                 }
                 // Runs whether or not the website list was replaced.
-                addOn.updateVerifyCodeViews();
+                addOn.updateViews();
                 break;
             case 5:
                 MyApplication app = (MyApplication) target;
@@ -86,11 +86,11 @@ public final class MultiActionCallback
                 break;
             case 6:
                 ReferralProgramEntry referral = (ReferralProgramEntry) target;
-                UserInfo.fetchUserSettings(new FetchCallback(referral, 5));
+                UserInfo.fetchUserSettings(new ActionConsumer(referral, 5));
                 break;
             case 7:
                 // Here target is a handler whose owner's owner is the refund screen.
-                RequestARefund refund = (RequestARefund) ((MultiPurposeHandler) ((MultiPurposeHandler) target).owner).owner;
+                RequestARefund refund = (RequestARefund) ((MultiPurposeHandler) ((MultiPurposeHandler) target).secondary).secondary;
                 AppDialogs.showAlertDialog(refund, refund.getString(R.string.refund_input_dialog_request_received), refund.getString(R.string.refund_input_dialog_request_received_content), refund.getString(R.string.ok), new RunnableTask(refund, 18));
                 break;
             case 9:
@@ -130,10 +130,10 @@ public final class MultiActionCallback
     }
 
     @Override
-    public void onCountryCodeChosen() {
+    public void onCountrySelected() {
         AddCall addCall = (AddCall) target;
         // Prefixes the picker's code with a plus sign, so "44" becomes "+44".
-        addCall.inputHelper.setCountryPrefix("+" + addCall.countryCodePicker.getSelectedCountryCode());
+        addCall.inputHelper.setNumber("+" + addCall.countryCodePicker.getSelectedCountryCode());
     }
 
     @Override

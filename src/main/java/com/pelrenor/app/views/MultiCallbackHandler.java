@@ -1,6 +1,6 @@
 package com.pelrenor.app.views;
 
-import adapters.GreetingMenuAdapter;
+import app.ui.GreetingMenuAdapter;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 

@@ -31,7 +31,7 @@ import amazon.AmazonIapUtils;
 import app.binding2.ScheduleTooltipStepsBinding;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.PhoneNumberUtils;
-import constraint.ConstraintParams;
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
 import app.contacts3.BindingViewHolder;
 import app.contacts3.ConstraintViewHolder;
 import app.contacts3.ContactRowClickListener;
@@ -44,7 +44,7 @@ import app.display.FlagDisplay;
 import datatab.DataTabController;
 import datatab.EsimPlanViewHolder;
 import datatab.PlanClickListener;
-import esimdata.DataPlan;
+import dataplans.DataPlan;
 import app.handlers.ResponseConsumer;
 import app.callbacks4.NewMessageNewCallbacks;
 import app.prefix.CityOption;
@@ -739,7 +739,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
 
                     BenefitListBinding benefitListBinding = constraintViewHolder.binding;
-                    TextView tvName = (TextView) benefitListBinding.thirdView; // tv_name view
+                    TextView tvName = (TextView) benefitListBinding.selectedFlags; // tv_name view
                     tvName.setText(name);
 
                     boolean inAppChat = contactEntry2.contact.isInApp();
@@ -759,23 +759,23 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                         z = false;
                     }
 
-                    TextView tvPhone = (TextView) benefitListBinding.fourthView; // tv_phone view
-                    ImageView ivCall = (ImageView) benefitListBinding.firstView;
+                    TextView tvPhone = (TextView) benefitListBinding.primaryQuery; // tv_phone view
+                    ImageView ivCall = (ImageView) benefitListBinding.sparseKeys;
 
                     tvPhone.setVisibility(z ? 0 : 8);
-                    TextView nameEntry = (TextView) benefitListBinding.thirdView;
-                    ConstraintParams e2 = (ConstraintParams) nameEntry.getLayoutParams();
-                    e2.topConstraint = 0;
+                    TextView nameEntry = (TextView) benefitListBinding.selectedFlags;
+                    LayoutParams e2 = (LayoutParams) nameEntry.getLayoutParams();
+                    e2.topToTop = 0;
 
                     int topMargin = nameEntry.getResources().getDimensionPixelSize(R.dimen.contact_list_item_name_margin_top);
 
                     // without a phone line the name is centered vertically
                     if (z) {
-                        e2.bottomConstraint = -1;
+                        e2.bottomToBottom = -1;
                         e2.topMargin = topMargin;
 
                     } else {
-                        e2.bottomConstraint = 0;
+                        e2.bottomToBottom = 0;
                         e2.topMargin = 0;
                     }
 
@@ -812,14 +812,14 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
                     }
 
-                    View divider = (View) benefitListBinding.fifthView; // view_divider view
+                    View divider = (View) benefitListBinding.secondaryQuery; // view_divider view
 
                     // The last row hides its divider and every other row shows it. A row that was
                     // last shows its divider again only when it is rebound.
                     int i = (i3 == this.items.size() - 1) ? 8 : 0;
                     divider.setVisibility(i);
-                    ((ConstraintLayout) benefitListBinding.root).setOnClickListener(new ContactRowClickListener(this, contactEntry2, 1));
-                    ((ImageView) benefitListBinding.secondView).setOnClickListener(new ContactRowClickListener(this, contactEntry2, 2));
+                    ((ConstraintLayout) benefitListBinding.source).setOnClickListener(new ContactRowClickListener(this, contactEntry2, 1));
+                    ((ImageView) benefitListBinding.sparseFlags).setOnClickListener(new ContactRowClickListener(this, contactEntry2, 2));
                 }
                 return;
             }

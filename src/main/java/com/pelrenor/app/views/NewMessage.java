@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import app.ui.ContactAdapter;
 import util.UiUtils;
 import listeners.ActionListener;
-import permissions.PermissionHelper;
-import tasks.LoadContactsTask;
-import tasks.SaveContactsTask;
+import permissions.PermissionResultHandler;
+import app.tasks7.BackgroundLoadTask;
+import app.tasks7.ContactSyncTask;
 
 /**
- * Contact list screen. LoadContactsTask and SaveContactsTask report their results back through
+ * Contact list screen. BackgroundLoadTask and ContactSyncTask report their results back through
  * onAction.
  */
 public class NewMessage extends BaseActivity implements ActionListener {
@@ -53,7 +53,7 @@ public class NewMessage extends BaseActivity implements ActionListener {
         btnSave.setOnClickListener(new ActivityClickListener(this, 15));
 
         // Load contacts
-        new LoadContactsTask(contacts, this).execute(new Void[0]);
+        new BackgroundLoadTask(contacts, this).execute(new Void[0]);
 
         // Loading view
         loadingView.setVisibility(View.VISIBLE);
@@ -63,14 +63,14 @@ public class NewMessage extends BaseActivity implements ActionListener {
         // Check contacts permission and save contacts
         ContentResolver contentResolver = getContentResolver();
         // Runs alongside the load and reports one of the actions handled in onAction.
-        SaveContactsTask task = new SaveContactsTask(this, this, contentResolver);
+        ContactSyncTask task = new ContactSyncTask(this, this, contentResolver);
         task.execute(new Void[0]);
     }
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.handleResult(requestCode, grantResults);
+        PermissionResultHandler.handleResult(requestCode, grantResults);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class NewMessage extends BaseActivity implements ActionListener {
                 // permission result.
                 contacts = new ArrayList<>();
                 btnSave.setVisibility(View.INVISIBLE);
-                new LoadContactsTask(contacts, this).execute(new Void[0]);
+                new BackgroundLoadTask(contacts, this).execute(new Void[0]);
                 break;
             case "load_contact_items_success":
                 // Hide loading
@@ -104,8 +104,8 @@ public class NewMessage extends BaseActivity implements ActionListener {
                 EditText editText = findViewById(R.id.et_search);
 
                 // Bind data to contact list
-                contactAdapter = new ContactAdapter(0, contacts);
-                contactAdapter.listener = this;
+                contactAdapter = new ContactAdapter(contacts);
+                contactAdapter.newMessage = this;
                 contactList.setAdapter(contactAdapter);
                 contactList.setLayoutManager(new MyLinearLayoutManager());
 

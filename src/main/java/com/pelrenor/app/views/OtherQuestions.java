@@ -24,6 +24,7 @@ import java.util.concurrent.Executors;
  * for a refund.
  */
 public class OtherQuestions extends TrackableActivity {
+    public static final int DEFAULT_MODE = 0;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -62,14 +62,7 @@ public class PersonalScheduleDetail extends TrackableActivity {
             add.setVisibility(View.GONE);
         } else {
             // The add screen gets the type "add", the contact id and the number.
-            add.setOnClickListener((v) -> {
-                AppUtils.disableForSecond(v);
-                Intent intent1 = new Intent(PersonalScheduleDetail.this, EditIndividualSchedule.class);
-                intent1.putExtra("type", "add");
-                intent1.putExtra("contactId", contactId);
-                intent1.putExtra("number", number);
-                startActivity(intent1);
-            });
+            add.setOnClickListener(new ViewClickDispatcher(this, 16));
         }
         mondayContainer = findViewById(R.id.personal_schedule_container_monday);
         tuesdayContainer = findViewById(R.id.personal_schedule_container_tuesday);
@@ -86,6 +79,16 @@ public class PersonalScheduleDetail extends TrackableActivity {
         saturdayTitle = findViewById(R.id.saturday_schedule_title);
         sundayTitle = findViewById(R.id.sunday_schedule_title);
         scheduleTitle = findViewById(R.id.personal_schedule_title);
+    }
+
+    /** The toolbar's add button: opens the add screen with the contact id and the number. */
+    public static void handleAddClick(PersonalScheduleDetail activity, View v) {
+        AppUtils.disableForSecond(v);
+        Intent intent1 = new Intent(activity, EditIndividualSchedule.class);
+        intent1.putExtra("type", "add");
+        intent1.putExtra("contactId", activity.contactId);
+        intent1.putExtra("number", activity.number);
+        activity.startActivity(intent1);
     }
 
     @Override

@@ -136,7 +136,7 @@ public final class PhoneCallTouchListener implements View.OnTouchListener {
                         AnalyticsLogger.getInstance().logTriple("PhoneCallScreen", "clickOnBluetooth", "click on bluetooth button");
                         // BLUETOOTH_CONNECT is a runtime permission only from SDK 31, so older
                         // versions skip the check.
-                        if (Build.VERSION.SDK_INT < 31 || y1.c_2.a(screen, "android.permission.BLUETOOTH_CONNECT") == 0) {
+                        if (Build.VERSION.SDK_INT < 31 || androidx.core.content.ContextCompat.checkSelfPermission(screen, "android.permission.BLUETOOTH_CONNECT") == 0) {
                             TwilioCallManager callManager = (TwilioCallManager) PhoneCallManager2.getInstance();
                             // bluetoothOn starts true. It becomes false when there is no
                             // AudioSwitch, when routing moves away from bluetooth, or when the

@@ -32,6 +32,8 @@ import java.io.IOException;
  * A missing extra becomes "tag".
  */
 public class PreviewDocument extends AppCompatActivity {
+    /** The screen's default value index. */
+    public static final int DEFAULT_VALUE = 0;
     public String value = "tag";
     public ImageView previewImage;
     public Button submitButton;

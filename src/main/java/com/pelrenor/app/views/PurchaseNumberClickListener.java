@@ -41,13 +41,13 @@ public final class PurchaseNumberClickListener implements View.OnClickListener {
                 if (selectedOption == 1) {
                     AnalyticsLogger analytics = TrackableActivity.analytics;
                     analytics.logEvent(activity.getScreen(), AnalyticsEvent.tapBuyNumberBtn);
-                    String countryCode = UserInfo.getCountryCode();
+                    String countryCode = UserInfo.getAddressCountry();
                     // Users in a geo-targeted country skip the destination picker. The purchase
                     // starts directly for their own country code.
                     if (countryCode != null && AppConstants.GEO_TARGETED_COUNTRIES.contains(countryCode)) {
                         analytics.logEventWithLabel(activity.getScreen(), AnalyticsEvent.selectUseCases,
                                 "showsGeoTargetedPurchase");
-                        String code = UserInfo.getCountryCode();
+                        String code = UserInfo.getAddressCountry();
                         ServerSideApi.startNumberPurchase(activity, code, InternationalNumberInfo.fromCountryCode(code),
                                 false, false, false, true);
                     } else {
@@ -59,7 +59,7 @@ public final class PurchaseNumberClickListener implements View.OnClickListener {
                                 "FI", "IL", "NL", "DK", "OTHER"));
                         intent.putStringArrayListExtra("values", values);
                         ArrayList<String> displayedValues = new ArrayList<>(values.size());
-                        jk.d_2 phoneNumberUtil = jk.d_2.g();
+                        com.google.i18n.phonenumbers.PhoneNumberUtil phoneNumberUtil = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
                         for (String value : values) {
                             if ("OTHER".equals(value)) {
                                 displayedValues.add(activity.getString(R.string.other_countries));
@@ -73,7 +73,7 @@ public final class PurchaseNumberClickListener implements View.OnClickListener {
                                 String displayCountry = new Locale("", value).getDisplayCountry(Locale.US);
                                 // A result of zero or below leaves the plain country name with no
                                 // calling code suffix.
-                                int callingCode = phoneNumberUtil.e(value);
+                                int callingCode = phoneNumberUtil.getCountryCodeForRegion(value);
                                 if (callingCode > 0) {
                                     displayCountry = displayCountry + " (+" + callingCode + ")";
                                 }

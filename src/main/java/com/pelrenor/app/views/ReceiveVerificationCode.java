@@ -1,7 +1,8 @@
 package com.pelrenor.app.views;
 
 import app.callbacks.AppUtils;
-import app.verification.VerificationNumberClickListener;
+import app.verification.ReceiveCodeItemClickListener;
+import app.ads2.CallbackDispatcher;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import adapters.VerificationNumberAdapter;
+import app.ui.CodeAndCheckInAdapter;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.network.ServerSideApi;
@@ -67,17 +68,17 @@ public class ReceiveVerificationCode extends BaseActivity {
 
         // Built after the extra is read, so the adapter holds the intent's list rather than the
         // empty default.
-        VerificationNumberAdapter verificationNumberAdapter = new VerificationNumberAdapter(this, verifyCodeNumbers);
+        CodeAndCheckInAdapter verificationNumberAdapter = new CodeAndCheckInAdapter(this, verifyCodeNumbers);
         verifyCodeList.setAdapter(verificationNumberAdapter);
-        verifyCodeList.setOnItemClickListener(new VerificationNumberClickListener(this));
+        verifyCodeList.setOnItemClickListener(new ReceiveCodeItemClickListener(this));
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        // Runs on every resume, so user info is refreshed each time the screen returns to the
-        // front.
-        ServerSideApi.fetchUserInfo(this, new ResponseListener(this, 7));
+        // Runs on every resume, so the number list is refreshed each time the screen returns to
+        // the front.
+        ServerSideApi.getVerifyCodeNumbers(this, new CallbackDispatcher(this, 8));
     }
 
     /**

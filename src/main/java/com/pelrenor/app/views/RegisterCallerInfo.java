@@ -17,11 +17,17 @@ public class RegisterCallerInfo extends TrackableActivity {
 
     /** The number whose caller info was registered. */
     public MobileNumber mobileNumber;
+    /** Opened only to register ("registrationOnly"): leaving closes it instead of calling. */
+    public boolean registrationOnly;
+    /** The number to call once the caller info is settled ("callingNumber"). */
+    public MobileNumber callingNumber;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_caller_info);
+        registrationOnly = getIntent().getBooleanExtra("registrationOnly", false);
+        callingNumber = getIntent().getParcelableExtra("callingNumber");
         findViewById(R.id.register_caller_info_register).setOnClickListener(new ViewClickDispatcher(this, 21));
         findViewById(R.id.register_caller_info_close).setOnClickListener(v -> new RegisterCallerInfoRunnable(this, 1).run());
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.callbacks.Navigator;
-import prefs.UserInfoPrefs;
+import app.coachmark.OnboardingUtils;
 
 import com.pelrenor.app.models.CreditProduct;
 import com.pelrenor.app.models.MobileNumber;
@@ -29,16 +29,15 @@ public final class RegistrationOverviewClickListener implements View.OnClickList
         switch (this.action) {
             case 0: {
                 // Until A2P registration is recorded, the web registration opens. It is flagged as
-                // A2P only when the current number is LOCAL, which requires a current number to
-                // exist.
-                if (!UserInfoPrefs.getBoolean(UserInfo.instance, "has_registered_a2p")) {
+                // A2P only when the account's number is LOCAL.
+                if (!OnboardingUtils.isSettingEnabled(UserInfo.instance, "has_registered_a2p")) {
                     Intent intent = new Intent(overview.getApplicationContext(), RegistrationWeb.class);
                     intent.putExtra("isA2pRegistration",
-                            UserInfo.getCurrentNumber().numberType == MobileNumber.Type.LOCAL);
+                            UserInfo.getAccountNumberType() == MobileNumber.Type.LOCAL);
                     intent.setFlags(268435456);
                     overview.getApplicationContext().startActivity(intent);
                 } else {
-                    overview.navigateTo(CreditProduct.A2P);
+                    overview.navigateTo(CreditProduct.A2P_REGISTRATION);
                 }
                 break;
             }

@@ -11,16 +11,16 @@ import androidx.appcompat.widget.AppCompatEditText;
 import listeners.ActionListener;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.db.ApiCallback;
-import com.pelrenor.app.models.AccountManager;
+import network.ApiResponseCallback;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.network.ServerSideApi;
 import app.callbacks.AnalyticsEvent;
-import com.pelrenor.app.utils.AnalyticsKeys;
-import com.pelrenor.app.utils.AnalyticsTracker;
+import app.callbacks.AnalyticsComponent;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.Navigator;
 import app.callbacks.ToolbarHelper;
-import com.pelrenor.app.utils.ValidationUtils;
+import app.callbacks.AppHelpers;
 import app.callbacks.AppDialogs;
 
 /**
@@ -50,7 +50,7 @@ public class ResetPassword extends BaseActivity implements ActionListener {
         } else if (verifyCode.length() != 4) {
             verifyEdit.setError(getString(R.string.enter_verify_code_wrong));
             return;
-        } else if (!ValidationUtils.isNumeric(verifyCode)) {
+        } else if (!AppHelpers.isNumeric(verifyCode)) {
             verifyEdit.setError(getString(R.string.enter_verify_code_wrong));
             return;
         }
@@ -102,15 +102,15 @@ public class ResetPassword extends BaseActivity implements ActionListener {
 
         ServerSideApi.saveNumber(mobile);
 
-        String customerId = AccountManager.instance.getCustomerId();
+        String customerId = UserInfo.instance.getDeviceId();
 
-        AnalyticsTracker.getInstance().logEvent(AnalyticsKeys.account, AnalyticsEvent.resetPassword, mobile);
+        AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.ACCOUNT_CHECK, AnalyticsEvent.resetPassword, mobile);
 
         // The progress dialog is shown before the asynchronous request is queued. The callback
-        // receives customerId, mobile and this activity.
+        // reports "reset_password_success" or "reset_password_failed" back to this activity.
         AppDialogs.showLoadingDialog(ServerSideApi.createProgressDialog(this));
         ServerSideApi.service.resetPassword("API_SECRET_PLACEHOLDER", "android", customerId, mobile, code, newPassword)
-                .enqueue(new ApiCallback((Object) customerId, (Object) mobile, (Object) this, 8));
+                .enqueue(new ApiResponseCallback("reset_password", this));
     }
 
     public void clickResendVerifyCode(View view) {
@@ -118,7 +118,7 @@ public class ResetPassword extends BaseActivity implements ActionListener {
         ServerSideApi.resendVerifyCode(this, this, mobileNumber.number);
         // The message says where the code was resent: email for email accounts, otherwise the
         // number.
-        AppDialogs.showSimpleDialogNoCallback(getString(R.string.resend_verify_done), this, getString(AccountManager.isEmailAccount() ? R.string.resend_verify_to_email_desc : R.string.resend_verify_to_number_desc), getString(R.string.dialog_ok));
+        AppDialogs.showSimpleDialogNoCallback(getString(R.string.resend_verify_done), this, getString(UserInfo.instance.getVerifyMethod().equals("email") ? R.string.resend_verify_to_email_desc : R.string.resend_verify_to_number_desc), getString(R.string.dialog_ok));
     }
 
     /**
@@ -126,7 +126,7 @@ public class ResetPassword extends BaseActivity implements ActionListener {
      * opens the next page with mobileNumber attached. Other action strings are ignored.
      */
     @Override
-    public final void handleAction(String action) {
+    public final void onAction(String action) {
         switch (action) {
             case "go_to_next_page":
                 startActivity(navigator.nextPageIntent(ResetPassword.this).putExtra("mobileNumber", mobileNumber));
@@ -150,7 +150,7 @@ public class ResetPassword extends BaseActivity implements ActionListener {
         // The number is only displayed when the extra was supplied.
         if (mobileNumber != null) {
             TextView mobileNumberView = findViewById(R.id.user_mobile_number);
-            mobileNumberView.setText(mobileNumber.formattedNumber);
+            mobileNumberView.setText(mobileNumber.displayName);
         }
     }
 }

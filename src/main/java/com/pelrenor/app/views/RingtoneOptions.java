@@ -21,6 +21,10 @@ public class RingtoneOptions extends TrackableActivity {
     public Integer selectedIndex;
     /** The option views, in the order of the screen's keys. */
     public final ArrayList<TextView> optionViews = new ArrayList<>();
+    /** Index the screens start from when nothing was chosen yet. */
+    public static int initialValue = 0;
+    /** Player of the tone last picked from the list; released with the preview player. */
+    public android.media.MediaPlayer player;
 
     /**
      * A tap on the view viewId chooses keys[index] for ringtone: it is stored, marked and played.
@@ -55,5 +59,9 @@ public class RingtoneOptions extends TrackableActivity {
     /** Stops and frees the preview player. */
     public void releasePlayer() {
         PlaybackCounter.release();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 }

@@ -36,9 +36,9 @@ public final class ScheduleActionClickListener implements View.OnClickListener {
                 // The event is logged before the dialog, so deletions that are then cancelled are
                 // logged too.
                 analytics.logEventWithLabel(personalScheduleDetail.getScreen(), AnalyticsEvent.deleteSchedule, personalScheduleDetail.name);
-                // Only the last button carries an action; ScheduleDeleteListener performs the
+                // Only the last button carries an action; BackgroundActionRunnable (1) performs the
                 // delete.
-                AppDialogs.showTwoButtonDialog(personalScheduleDetail, personalScheduleDetail.getResources().getString(R.string.individual_schedule_delete_confirm_title), "", personalScheduleDetail.getResources().getString(R.string.individual_schedule_no), personalScheduleDetail.getResources().getString(R.string.individual_schedule_yes_delete), null, new ScheduleDeleteListener(1, personalScheduleDetail, targetSchedule));
+                AppDialogs.showTwoButtonDialog(personalScheduleDetail, personalScheduleDetail.getResources().getString(R.string.individual_schedule_delete_confirm_title), "", personalScheduleDetail.getResources().getString(R.string.individual_schedule_no), personalScheduleDetail.getResources().getString(R.string.individual_schedule_yes_delete), null, new BackgroundActionRunnable(1, personalScheduleDetail, targetSchedule));
                 return;
             }
             default: {

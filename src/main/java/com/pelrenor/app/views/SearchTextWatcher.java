@@ -22,7 +22,6 @@ import app.ui.MobileNumberAdapter;
 import app.ui.RateFilter;
 import app.ui.SingleSelectionAdapter2;
 
-import tracking.TrackingHelpers;
 
 import java.util.Iterator;
 import java.util.List;
@@ -117,7 +116,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 String filteredName = s.toString();
                 // Searches only when the text is a valid number or an email. Otherwise the results
                 // are hidden with 4 (View.INVISIBLE), which keeps their space.
-                if (PhoneNumberUtils.isInvalidNumber(filteredName) && !AppHelpers.isValidEmail(filteredName)) {
+                if (PhoneNumberUtils.isInvalid(filteredName, null) && !AppHelpers.isValidEmail(filteredName)) {
                     searchUser.searchResultLayout.setVisibility(4);
                     return;
                 }
@@ -156,7 +155,7 @@ public final class SearchTextWatcher implements TextWatcher {
         switch (i) {
             case 0: {
                 SelectCountry selectCountry = (SelectCountry) trackableActivity;
-                TrackingHelpers.logWithPrefix("User search for ", s.toString(), SelectCountry.tracker, selectCountry.getScreen(), AnalyticsEvent.onTextChanged);
+                logging.Logger2.logWithValue("User search for ", s.toString(), SelectCountry.tracker, selectCountry.getScreen(), AnalyticsEvent.onTextChanged);
                 List list = selectCountry.numberInfos;
                 String input = s.toString();
                 int position = -1;

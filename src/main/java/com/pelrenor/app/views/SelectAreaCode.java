@@ -110,11 +110,11 @@ public class SelectAreaCode extends TrackableActivity implements EventListener2 
         AreaCodeTabsAdapter mPagerAdapter = new AreaCodeTabsAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(mPagerAdapter);
-        viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout)); // Connect swipe to tabs.
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout)); // Connect swipe to tabs.
         tabLayout.addOnTabSelectedListener(new TabSelectionCallback(this, this, 1));
 
         // Determine which tab to show: when changing a toll-free number use the second tab; otherwise use the number type from the intent.
-        boolean isSecondTab = isChangingNumber && UserInfo.getPlan().isTollFree();
+        boolean isSecondTab = isChangingNumber && UserInfo.getAccountNumberType() == MobileNumber.Type.TOLLFREE;
         // When changing a number on a toll-free plan, the toll-free tab (index 1) is opened.
         if (isSecondTab) {
             tabLayout.getTabAt(1).select();
@@ -272,5 +272,5 @@ public class SelectAreaCode extends TrackableActivity implements EventListener2 
      * Registering in a field initializer happens before onCreate. registerForActivityResult must
      * be called before the activity starts.
      */
-    public final ActivityResultLauncher<Intent> numberPickerLauncher = registerForActivityResult(new androidx.fragment.app.t0_2(3), new MultiActionCallback(this, 8));
+    public final ActivityResultLauncher<Intent> numberPickerLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new MultiActionCallback(this, 8));
 }

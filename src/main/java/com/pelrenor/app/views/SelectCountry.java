@@ -222,9 +222,9 @@ public class SelectCountry extends TrackableActivity<CountryListBinding> impleme
         ContactType userType = userTypes.get(index);
         account.setUserType(userType);
       }
-      // Users who are not business users, or runs where analytics is not initialized, skip the
-      // business-details step.
-      if (!UserInfo.getUserType().equals(ContactType.BUSINESS) || !AnalyticsLogger.initialized) {
+      // Users who are not business users, or runs where remote config leaves the business-info
+      // step off, skip the business-details step.
+      if (!UserInfo.getUserType().equals(ContactType.BUSINESS) || !AnalyticsLogger.enableBusinessInfo) {
         goToNextStep();
         return;
       }

@@ -61,7 +61,7 @@ public final class TabSelectionCallback implements TabLayout.OnTabSelectedListen
                     context.startActivity(new Intent(context, DialPadNew.class));
                 } else {
                     final int previousIndex = mainTab.selectedTabIndex;
-                    final Date lastLoad = InboxTabNew.lastLoadDate;
+                    final Date lastLoad = InboxTabNew.lastRefresh;
                     // Returning to position 0 from another tab flags the inbox fragment as first
                     // load. A negative previous index means nothing was selected yet, so the flag
                     // is skipped.
@@ -71,7 +71,7 @@ public final class TabSelectionCallback implements TabLayout.OnTabSelectedListen
                         final Fragment frag = mainTab.getSupportFragmentManager()
                                 .findFragmentByTag("android:switcher:" + mainTab.viewPager.getId() + ":0");
                         if (frag instanceof InboxTabNew) {
-                            ((InboxTabNew) frag).isFirstLoad = true;
+                            ((InboxTabNew) frag).firstLoad = true;
                         }
                     }
                     // The index is stored before the page change and recolouring, so

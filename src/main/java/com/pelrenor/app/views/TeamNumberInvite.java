@@ -82,7 +82,7 @@ public class TeamNumberInvite extends TrackableActivity implements EventListener
             // The flag is set before the request so the resume that follows the permission dialog
             // does not ask again.
             this.permissionRequested = true;
-            ContactUtils.requestPermissionsWithTag(this, new CheckoutSummary(this, 13), permissions, "invite_contacts");
+            ContactUtils.requestPermissionsWithTag(this, new ActivityActionHandler(this, 13), permissions, "invite_contacts");
         }
     }
 

@@ -34,7 +34,7 @@ public final class TeamScheduleClickListener implements View.OnClickListener {
                 ArrayList arrayList = new ArrayList<>();
                 // The same list goes to the task and the listener, so the listener sees what the
                 // task filled in.
-                new TeamDataLoadTask(teamSchedule, arrayList, new ScheduleDeleteListener(3, teamSchedule, arrayList)).execute(new Void[0]);
+                new TeamDataLoadTask(teamSchedule, arrayList, new BackgroundActionRunnable(3, teamSchedule, arrayList)).execute(new Void[0]);
                 break;
             }
             default: {

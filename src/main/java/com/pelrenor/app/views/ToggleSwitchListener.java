@@ -15,7 +15,7 @@ import com.pelrenor.app.network.ServerSideApi;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
-import callbacks.FileUtils;
+import app.callbacks.ContactUtils;
 import app.callbacks.AppleAuthManager;
 import dispatch.ToggleCallback;
 
@@ -77,14 +77,14 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
                     GreetingAudioRecorder recorder = greetingActivity.greetingRecorder;
                     AppCompatActivity recorderActivity = recorder.activity;
                     // getFile can return null, which the check below guards against.
-                    File greetingFile = FileUtils.getFile(recorderActivity, recorder.itemName, "audios");
+                    File greetingFile = ContactUtils.getAudioFile(recorderActivity, recorder.itemName, "audios");
                     // Reset the recording controls once the stored greeting file is gone
                     if (greetingFile != null && greetingFile.delete()) {
-                        recorder.recordedFileName = "";
+                        recorder.audioPath = "";
                         recorder.playButton.setVisibility(View.GONE);
                         recorderActivity.findViewById(R.id.blank_between_two_buttons).setVisibility(View.GONE);
                         recorder.recordButton.setText(R.string.setting_greeting_record_button);
-                        recorder.durationView.setVisibility(View.GONE);
+                        recorder.lengthLabel.setVisibility(View.GONE);
                     }
                     // These writes run even when the delete fails, so the stored state says there
                     // is no greeting either way.

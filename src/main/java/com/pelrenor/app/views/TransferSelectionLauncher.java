@@ -56,7 +56,7 @@ public final class TransferSelectionLauncher implements Runnable {
                 final ArrayList localKeys = new ArrayList<>();
                 // Each label reads "name (number)". The lookup below rebuilds the same format so
                 // indexOf can find the saved target; any mismatch gives -1.
-                final ArrayList members = ContactWithTeamMember.filterComplete(PaywallHelper.contactDao.fetchContactsWithTeamMembers());
+                final ArrayList members = ContactWithTeamMember.filterComplete(PaywallHelper.subscriptionDao.getAllContactsWithTeamMembers());
                 for (int i = 0; i < members.size(); i++) {
                     localKeys.add(((ContactWithTeamMember) members.get(i)).contact.getDisplayName() + " ("
                             + ((ContactWithTeamMember) members.get(i)).teamMember.phoneNumber + ")");

@@ -34,11 +34,11 @@ public final class UpgradePlanObserver implements Observer {
             case 0: {
                 ListItemsHolder holder = (ListItemsHolder) obj;
                 if (holder != null) {
-                    int status = holder.status;
+                    int status = holder.code;
                     // Status 3 marks the rates as loaded even when the list is empty, so a later
                     // status 4 no longer retries.
                     if (status == 3) {
-                        upgradePlan.ratesLoaded = true;
+                        upgradePlan.pricesLoaded = true;
                         ArrayList items = holder.items;
                         if (items != null && !items.isEmpty()) {
                             int size = items.size();
@@ -47,7 +47,7 @@ public final class UpgradePlanObserver implements Observer {
                                 Object item = items.get(index);
                                 index++;
                                 CountryRate countryRate = (CountryRate) item;
-                                String countryCode = countryRate.countryCode;
+                                String countryCode = countryRate.country;
                                 double rate = countryRate.rate;
                                 // Entries with an empty country code or a NaN rate are skipped,
                                 // and each remaining entry overwrites the stored rate for its
@@ -55,20 +55,20 @@ public final class UpgradePlanObserver implements Observer {
                                 if (countryCode.isEmpty() || Double.isNaN(rate)) {
                                     continue;
                                 }
-                                CreditRates.setRate(countryRate.countryCode, rate);
+                                CreditRates.setRate(countryRate.country, rate);
                             }
                         }
                         // Plans are shown whether or not any rate was stored.
                         upgradePlan.showPlans(true);
                         upgradePlan.updatePlanViews();
                         upgradePlan.updatePrices();
-                    } else if (status == 4 && holder.retryable) {
+                    } else if (status == 4 && holder.enabled) {
                         // Retry the rates load once before showing the plans without them
-                        if (!upgradePlan.ratesLoaded && !upgradePlan.ratesRetried) {
+                        if (!upgradePlan.pricesLoaded && !upgradePlan.legacyFetchUsed) {
                             // The flag is set before reloading, so a second failure falls to the
                             // branch below and shows the plans.
-                            upgradePlan.ratesRetried = true;
-                            upgradePlan.reloadRates();
+                            upgradePlan.legacyFetchUsed = true;
+                            upgradePlan.loadProductPrices();
                         } else {
                             upgradePlan.showPlans(true);
                             upgradePlan.updatePlanViews();
@@ -85,11 +85,11 @@ public final class UpgradePlanObserver implements Observer {
                     Object content;
                     // LiveData redelivers its last value to new observers, so this flag stops a
                     // re-subscription from opening the same target again.
-                    if (holder.handled) {
+                    if (holder.flag) {
                         content = null;
                     } else {
-                        holder.handled = true;
-                        content = holder.content;
+                        holder.flag = true;
+                        content = holder.value;
                     }
                     OpenTarget target = (OpenTarget) content;
                     if (target != null) {
@@ -103,10 +103,10 @@ public final class UpgradePlanObserver implements Observer {
                                     upgradePlan.startActivity(new Intent(upgradePlan, InternationalRates.class));
                                 }
                             } else {
-                                Navigator.openPoints(upgradePlan);
+                                Navigator.openPointsPurchase(upgradePlan);
                             }
                         } else {
-                            Navigator.openCredits(upgradePlan);
+                            Navigator.openCreditsPurchase(upgradePlan);
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package com.pelrenor.app.views;
 
+import androidx.lifecycle.ViewModelStoreOwner;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -112,13 +113,13 @@ public class VerificationCodeInboxActivity extends IAPActivity {
         // Back may show the rating dialog instead of leaving. That needs inverse() to hold and a
         // selected message that is an unread incoming "verify_code".
         if (UserInfo.instance.inverse()) {
-            List<ChatMessage> selected = viewModel == null ? null : viewModel.selectedItems.getValue();
+            List<ChatMessage> selected = viewModel == null ? null : (List<ChatMessage>) viewModel.selectedItems.getValue();
             if (selected != null && !selected.isEmpty()) {
                 for (ChatMessage msg : selected) {
                     if (msg == null) continue;
                     if ("verify_code".equals(msg.type) && "in".equals(msg.direction) && msg.unread) {
                         handled = AppRating.getInstance().showRateDialogIfEligible(this, 2, !UserInfo.instance.isFreeOrTrialPlan(), null,
-                                (UserInfo.instance.getInternationalNumberInfo() != null && UserInfo.instance.getInternationalNumberInfo().isActive()),
+                                (UserInfo.instance.getInternationalNumberInfo() != null && UserInfo.instance.getInternationalNumberInfo().isEnabled()),
                                 true, new VerificationInboxRunnable(this,0), "verification");
                         // Only the first matching message is considered; the dialog's result
                         // decides whether back is consumed.
@@ -138,7 +139,7 @@ public class VerificationCodeInboxActivity extends IAPActivity {
         setContentView(R.layout.activity_verification_code_inbox);
         // The view model must exist before the seeding below and the observers further down use
         // it.
-        viewModel = new MultiRoleHandler(this).createViewModel(BackgroundViewModel.class);
+        viewModel = (BackgroundViewModel) new MultiRoleHandler((ViewModelStoreOwner) this).createViewModel(BackgroundViewModel.class);
         // Seed the list with the add-on verification number if it is currently empty
         String legacy = UserInfo.instance.getAddonVerificationCodeNumber();
         // Seeds the add-on number as ACTIVE only when the list holds nothing, so existing entries
@@ -214,7 +215,7 @@ public class VerificationCodeInboxActivity extends IAPActivity {
         IntentFilter filter = new IntentFilter("ACTION_REFRESH_CHAT_PAGE");
         LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, filter);
         // Refetched on every resume, so the list reflects changes made while the screen was away.
-        ServerSideApi.fetchVerificationCodeNumbers(this, new InboxNumbersCallback(viewModel, 2));
+        ServerSideApi.fetchVerificationCodeNumbers(this, new ApiResponseHandler(viewModel, 2));
     }
 
     public final void showRegisteredWebsiteDialog(String channel, String phone) {
@@ -238,8 +239,8 @@ public class VerificationCodeInboxActivity extends IAPActivity {
         titleView.setGravity(Gravity.CENTER);
         // -7829368 is 0xFF888888, an opaque mid grey.
         titleView.setTextColor(-7829368);
-        builder.params.customTitleView = titleView;
-        builder.setItems(choices, new ChannelChoiceListener(this, choiceRes,3));
+        builder.setCustomTitle(titleView);
+        builder.setItems(choices, new DialogChoiceListener2(this, choiceRes, 3));
         builder.show();
     }
 

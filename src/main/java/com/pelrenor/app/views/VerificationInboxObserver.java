@@ -63,15 +63,15 @@ public final class VerificationInboxObserver implements Observer {
                     Map expandedGroups;
                     LinkedHashMap previousExpanded = new LinkedHashMap<>(expandedGroups = verificationInboxAdapter.expandedGroups);
                     Map revealedGroups;
-                    LinkedHashMap previousRevealed = new LinkedHashMap<>(revealedGroups = verificationInboxAdapter.revealedGroups);
-                    LinkedHashMap groups = verificationInboxAdapter.groups;
+                    LinkedHashMap previousRevealed = new LinkedHashMap<>(revealedGroups = verificationInboxAdapter.footerVisible);
+                    LinkedHashMap groups = verificationInboxAdapter.messagesByNumber;
                     // Only groups and visibleCounts are cleared. Expanded and revealed entries for
                     // labels no longer present stay in their maps.
                     groups.clear();
                     visibleCounts.clear();
                     // Group the messages by a display label: the service name, else the sender number
                     for (ChatMessage message : (List<ChatMessage>) messages) {
-                        Context context = verificationInboxAdapter.context;
+                        Context context = verificationInboxAdapter.activity;
                         String label;
                         // A null message goes into the "unknown" group.
                         if (message == null) {
@@ -127,7 +127,7 @@ public final class VerificationInboxObserver implements Observer {
                         revealedGroups.put((String) entry.getKey(), (Boolean) previousRevealed.getOrDefault(entry.getKey(), defaultFlag));
                     }
                     // Items are rebuilt only after every map is updated.
-                    verificationInboxAdapter.rebuildItems();
+                    verificationInboxAdapter.buildGroups();
                 }
                 return;
             }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.MergedDataBinderMapper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import bindings.VerificationInstructionBinding;
@@ -37,27 +36,10 @@ public class VerificationInstructionActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MergedDataBinderMapper mapper = m2.b.a;
         setContentView(R.layout.activity_verification_instruction);
-        // After setContentView, the children of the content root are the inflated layout roots.
         ViewGroup contentRoot = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
-        int childCount = contentRoot.getChildCount();
-        m2.d_2 dataBinding;
-        // A single root is passed to mapper.b directly. Several roots are collected into an array
-        // for mapper.c.
-        if (childCount == 1) {
-            dataBinding = mapper.b(contentRoot.getChildAt(0));
-        } else {
-            View[] roots = new View[childCount];
-            for (int i = 0; i < childCount; i++) {
-                roots[i] = contentRoot.getChildAt(i);
-            }
-            dataBinding = mapper.c(roots);
-        }
-        // The cast requires that the mapper returned the binding for
-        // activity_verification_instruction.
-        binding = (VerificationInstructionBinding) dataBinding;
-        ToolbarHelper.setupWithTitle(this, getString(R.string.verification_instruction_title));
+        binding = VerificationInstructionBinding.bind(contentRoot.getChildAt(0));
+        ToolbarHelper.setBackTitle(this, R.string.verification_instruction_title);
         TextView toolbarRight = (TextView) findViewById(R.id.toolbar_right);
         if (toolbarRight != null) {
             toolbarRight.setVisibility(View.VISIBLE);
@@ -87,7 +69,17 @@ public class VerificationInstructionActivity extends BaseActivity {
 
         // Runs on every resume. The refresh action is handed to the callback along with the shared
         // AccountManager instance.
-        ServerSideApi.fetchUserInfo(this, new AccountRefreshCallback(accountManager, refreshAction));
+        ServerSideApi.loadAccountInfo(this, new AccountRefreshCallback(accountManager, refreshAction));
+    }
+
+    /** The number list could not be loaded: says so, as the opening request does. */
+    public static void onLoadFailed(VerificationInstructionActivity activity) {
+        if (app.callbacks.AppUtils.isActivityInvalid(activity)) {
+            return;
+        }
+        app.callbacks.AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.loading_failed), activity,
+                activity.getString(R.string.connection_failed),
+                activity.getString(R.string.confirm));
     }
 
     /**

@@ -15,7 +15,7 @@ import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 import app.callbacks.AppHelpers;
 import app.callbacks.PhoneNumberUtils;
-import picker.CountryPicker;
+import com.hbb20.CountryCodePicker;
 
 /**
  * Handles the clicks on the account verification screen. An action of 0 re-requests the code, 1
@@ -59,12 +59,12 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                     switch (activity.verifyMethod) {
                         case "sms":
                         case "none": {
-                            String countryCode = ((CountryPicker) activity.findViewById(R.id.country_code_picker)).getSelectedCountryNameCode();
+                            String countryCode = ((CountryCodePicker) activity.findViewById(R.id.country_code_picker)).getSelectedCountryNameCode();
                             EditText phoneField = (EditText) activity.findViewById(R.id.et_phone_number);
                             String phoneNumber = MobileNumber.fromEditText(phoneField, null).number;
                             // The number is formatted for the selected country before the validity
                             // check. The unformatted number is what gets stored below.
-                            if (PhoneNumberUtils.isInvalidNumber(PhoneNumberUtils.formatNumber(phoneNumber, countryCode), countryCode)) {
+                            if (PhoneNumberUtils.isInvalid(PhoneNumberUtils.formatInternational(phoneNumber, countryCode), countryCode)) {
                                 phoneField.setError(activity.getString(R.string.enter_number_invalid));
                                 AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.enter_number_invalid), activity, "", activity.getString(R.string.ok));
                                 return;
@@ -73,7 +73,7 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                             EditText lastNameField = (EditText) activity.findViewById(R.id.et_last_name);
                             // US users behind a VPN also have to give their name
                             if (countryCode.contains("US")) {
-                                if (UserInfo.getConnectionType().contains("VPN")) {
+                                if (UserInfo.getUserCountry().contains("VPN")) {
                                     // The first click here only reveals the hidden name fields and
                                     // stops. The user must click again, and then both names are
                                     // required.
@@ -144,8 +144,8 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                     switch (activity.verifyMethod) {
                         case "sms":
                         case "none": {
-                            activity.analytics.logFunctionCall("VerifyYourAccount", "verifySmsAndNone");
-                            PhoneNumberUtils.normalizeNumber(activity.phoneOrEmail);
+                            activity.analytics.logPair("VerifyYourAccount", "verifySmsAndNone");
+                            PhoneNumberUtils.normalize(activity.phoneOrEmail);
                             EditText phoneField = (EditText) activity.findViewById(R.id.et_phone_number);
                             // A focusable field means the number can still be edited. The user
                             // confirms it through ActivityActionListener before anything is sent.
@@ -170,15 +170,15 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                             String companyWebsite = companyWebsiteField.getText().toString();
                             String companyDescription = companyDescriptionField.getText().toString();
                             AnalyticsLogger analytics = ServerSideApi.analytics;
-                            String userId = UserInfo.current.getUserId();
+                            String userId = UserInfo.getAccountId();
                             String phoneNumber = UserInfo.getUserNumber();
-                            String email = UserInfo.getEmail();
+                            String email = UserInfo.instance.getUserEmail();
                             String deviceId = UserInfo.instance.getDeviceId();
                             String appVersion = AppConstants.getAppVersion(com.pelrenor.app.db.AppContextHolder.instance.getContext());
                             // The progress dialog is shown before the request is queued and is
                             // handed to the response handler.
                             ProgressDialog dialog = ServerSideApi.createProgressDialog(activity, R.string.server_connecting);
-                            AppDialogs.showProgressDialog(dialog);
+                            AppDialogs.showStyledDialog(dialog);
                             ServerSideApi.apiService.sendBusinessInfoForVerification("YOUR_API_KEY", "android", userId, phoneNumber, email,
                                     deviceId, appVersion, companyName, companyAddress, companyWebsite, companyDescription)
                                     .enqueue(ServerSideApi.createCallback(new ResponseHandler(2, dialog, activity), "sendBusinessInfoForVerification"));
@@ -194,7 +194,7 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int requestCode = VerifyYourAccount.requestCode;
+                int requestCode = VerifyYourAccount.DEFAULT_STATE;
                 this.account.onBackPressed();
                 return;
         }

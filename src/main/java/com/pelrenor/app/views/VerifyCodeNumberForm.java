@@ -205,7 +205,7 @@ public class VerifyCodeNumberForm extends FormActivity {
         // If the country's required documents include the ID-or-passport-holding photo, the photo
         // notice is shown instead. In that case the confirmation dialog below is not reached from
         // this call.
-        for (Map.Entry<String, ArrayList<String>> entry : InternationalNumberInfo.loadVerifyCodeDocuments(countryCode).entrySet()) {
+        for (Map.Entry<String, ArrayList<String>> entry : ((Map<String, ArrayList<String>>) InternationalNumberInfo.loadVerifyCodeDocuments(countryCode)).entrySet()) {
             for (String fieldName : entry.getValue()) {
                 if (fieldName.equals("foreign_number_document_holding_id_or_passport")) {
                     AppDialogs.showAlertDialog(

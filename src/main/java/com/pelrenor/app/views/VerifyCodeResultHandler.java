@@ -1,7 +1,7 @@
 package com.pelrenor.app.views;
 
 import app.callbacks.AppDialogs;
-import callbacks.PhoneNumberFormatter;
+import app.callbacks.PhoneNumberUtils;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.UserInfo;
@@ -39,7 +39,7 @@ public final class VerifyCodeResultHandler implements ResponseErrorHandler {
         switch (result) {
             case "enabled":
                 String title = activity.getString(R.string.addon_verification_code_enabled_title,
-                                                  PhoneNumberFormatter.formatNumber(phoneNumber));
+                                                  PhoneNumberUtils.formatNumber(phoneNumber));
                 String content = activity.getString(R.string.addon_verification_code_enabled_content);
                 AppDialogs.showErrorDialog(title, activity, content, confirmText);
 
@@ -67,7 +67,7 @@ public final class VerifyCodeResultHandler implements ResponseErrorHandler {
             case "switched_verify_code_number":
                 // new_verify_code_number defaults to "" when absent, and that value is still
                 // formatted into the title.
-                String newNumber = PhoneNumberFormatter.formatNumber(resultObj.optString("new_verify_code_number"));
+                String newNumber = PhoneNumberUtils.formatNumber(resultObj.optString("new_verify_code_number"));
                 String switchedTitle = activity.getString(R.string.addon_verification_code_switched_verify_code_number_title, newNumber);
                 AppDialogs.showErrorDialog(switchedTitle, activity, "", confirmText);
 

@@ -24,9 +24,8 @@ import app.callbacks.ContactUtils;
 import app.callbacks.Navigator;
 import app.callbacks.PhoneNumberUtils;
 import app.callbacks.ToolbarHelper;
-import amazon.d_2;
 import events.EventListener2;
-import pl.v_2;
+import com.hbb20.CountryCodePicker;
 
 import java.util.Hashtable;
 
@@ -38,7 +37,8 @@ public class VerifyYourAccount extends TrackableActivity implements EventListene
     public static final int DEFAULT_STATE = 0;
     public LinearLayout numberPart, emailPart, businessPart, verificationCodePart;
     public String verifyMethod, phoneOrEmail;
-    public final ServerSideApi accountApi = new ServerSideApi();
+    /** ServerSideApi has no instances; its request methods are static. */
+    public final ServerSideApi accountApi = null;
     public final AnalyticsLogger analytics = AnalyticsLogger.getInstance();
     public final UserInfo sessionStore;
     public String displayValue;
@@ -376,11 +376,11 @@ public class VerifyYourAccount extends TrackableActivity implements EventListene
                     verificationCodePart.setVisibility(View.GONE);
                     if (!displayValue.isEmpty())
                     {
-                        v_2 ccp = findViewById(R.id.country_code_picker);
+                        CountryCodePicker ccp = findViewById(R.id.country_code_picker);
                         // The calling code of displayValue picks the picker's country. The picker
                         // is then locked along with the number field, so neither can be changed.
                         int cc = PhoneNumberUtils.getCallingCode(displayValue);
-                        ccp.setCountryForNameCode(PhoneNumberUtils.phoneUtil.n(cc));
+                        ccp.setCountryForNameCode(PhoneNumberUtils.phoneUtil.getRegionCodeForCountryCode(cc));
                         ccp.setCcpClickable(false);
 
                         EditText etPhoneNumber = findViewById(R.id.et_phone_number);
@@ -430,7 +430,7 @@ public class VerifyYourAccount extends TrackableActivity implements EventListene
         sessionStore.getUserCountry().contains("VPN");
         try {
             analytics.logTriple("VerifyYourAccount", "verifyWithSnaOrRequestVerificationCode", "PhoneNumberUtils get region id:"+
-                    PhoneNumberUtils.phoneUtil.o(d_2.g().y(emailOrE164Num,
+                    PhoneNumberUtils.phoneUtil.regionOf(PhoneNumberUtils.phoneUtil.parse(emailOrE164Num,
                             "US")));
         } catch (NumberParseException e) {
             analytics.logTriple("VerifyYourAccount", "verifyWithSnaOrRequestVerificationCode", "NumberParseException:"+e.getMessage());
@@ -439,6 +439,6 @@ public class VerifyYourAccount extends TrackableActivity implements EventListene
             return;
         }
         // Reached only when parsing succeeded.
-        accountApi.openRequestVerifyAccountCodeRequest(this, verifyMethod, phoneOrEmail, this);
+        ServerSideApi.openRequestVerifyAccountCodeRequest(this, verifyMethod, phoneOrEmail, this);
     }
 }

@@ -290,10 +290,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 25:
                 SingleSelectionNew this_this17 = (SingleSelectionNew) this.target;
                 int defaultTitle = SingleSelectionNew.defaultTitle;
-                AnalyticsLogger.getInstance().logEventWithLabel(this_this17.getScreen(), AnalyticsEvent.selectCountry, this_this17.pendingValue);
+                AnalyticsLogger.getInstance().logEventWithLabel(this_this17.getScreen(), AnalyticsEvent.selectCountry, this_this17.selectedValue);
                 Intent resultIntent = new Intent();
-                String pendingValue = this_this17.pendingValue;
-                // pendingValue is logged and returned to the caller as "selected_value".
+                String pendingValue = this_this17.selectedValue;
+                // selectedValue is logged and returned to the caller as "selected_value".
                 resultIntent.putExtra("selected_value", pendingValue);
                 this_this17.setResult(Activity.RESULT_OK, resultIntent);
                 this_this17.finish();

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import cache.CacheDispatcher;
+import app.cache2.TaskDispatcher;
 
 import com.pelrenor.app.models.UserInfo;
 
@@ -60,12 +60,12 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 createdModel = new AdsConsentViewModel((Application) firstArg, (TypeSwitchHolder) secondArg);
                 break;
             case 3:
-                createdModel = new DataTabViewModel((CacheDispatcher) firstArg, (UserInfo) secondArg);
+                createdModel = new DataTabViewModel((TaskDispatcher) firstArg, (UserInfo) secondArg);
                 break;
             case 4:
-                // Each EsimDetailViewModel gets a new CacheDispatcher that wraps the shared
+                // Each EsimDetailViewModel gets a new TaskDispatcher that wraps the shared
                 // instance.
-                final CacheDispatcher createdModel2 = new CacheDispatcher(28, CacheDispatcher.getInstance(), new ConnectionCheckSupplier(0));
+                final TaskDispatcher createdModel2 = new TaskDispatcher(28, TaskDispatcher.getInstance(), new ConnectionCheckSupplier(0));
                 createdModel = new EsimDetailViewModel((String) firstArg, (PackageRepository) secondArg, createdModel2);
                 break;
             case 5:
@@ -77,7 +77,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 if (!basePackageParam.isAssignableFrom(EsimPackageDetailsViewModel.class)) {
                     throw new IllegalArgumentException("Unknown ViewModel class: ".concat(basePackageParam.getName()));
                 }
-                createdModel = new EsimPackageDetailsViewModel((String) firstArg, (String) secondArg, CacheDispatcher.getInstance(), UserInfo.instance);
+                createdModel = new EsimPackageDetailsViewModel((String) firstArg, (String) secondArg, TaskDispatcher.getInstance(), UserInfo.instance);
                 break;
         }
         return createdModel;

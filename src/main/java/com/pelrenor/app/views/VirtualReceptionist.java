@@ -130,13 +130,13 @@ public class VirtualReceptionist extends TrackableActivity {
 
     @Override
     public final void onBackPressed() {
-        // With the switch on, leaving is allowed only if some menu's d() equals "transferMenu".
+        // With the switch on, leaving is allowed only if some menu's type is "transferMenu".
         // Otherwise a warning offers OK or Exit. A null menu list counts as having no such menu.
         if(enableSwitch.isChecked()) {
             boolean allowExit = false;
             if(greetingMenus != null) {
                 for (GreetingMenu m : greetingMenus) {
-                    if (m.d().equals("transferMenu"))
+                    if (m.getMenuType().equals("transferMenu"))
                     {
                         allowExit = true;
                         break;

@@ -28,11 +28,10 @@ import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.CallbackDispatcher;
 import com.pelrenor.app.network.ServerSideApi;
 import com.ndroid.CoolButton;
-import common.Strings;
 import permissions.PermissionResultHandler;
 import recording.AudioSource;
 import transform.SettingsTransformV3;
-import settings.Logger2;
+import app.logging.Logger2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,7 +99,7 @@ public class VoicemailMessage extends TrackableActivity {
 
         final CoolButton btn = (CoolButton)findViewById(R.id.play);
         if (readyToPlay) {
-            final String audioLink = Strings.getSetting(UserInfo.instance, "voicemail_audio_url");
+            final String audioLink = AppleAuthManager.getInstance().getString2("voicemail_audio_url");
 
             // A stored URL is used only if it contains "https:/".
             boolean useLink = audioLink != null && audioLink.contains("https:/");
@@ -148,7 +147,7 @@ public class VoicemailMessage extends TrackableActivity {
      */
     public final void toggleRecording(final CoolButton btn) {
         if (recording && !ContactUtils.hasPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO})) {
-            ContactUtils.requestPermission(this, Manifest.permission.RECORD_AUDIO, new PermissionCallback(6, this, btn));
+            ContactUtils.requestPermission(this, Manifest.permission.RECORD_AUDIO, new BackgroundActionRunnable(6, this, btn));
             return;
         }
 
@@ -342,7 +341,7 @@ public class VoicemailMessage extends TrackableActivity {
      * path. Otherwise a fixed name is used.
      */
     public final void prepareAudioFile() { // Setup File and AudioPath for recording
-        String audioUrl = Strings.getSetting(UserInfo.instance, "voicemail_audio_url");
+        String audioUrl = AppleAuthManager.getInstance().getString2("voicemail_audio_url");
         if (audioUrl != null && audioUrl.contains("https:/")) {
             audioFileName = ContactUtils.extractFileName(audioUrl);
         } else {
@@ -448,9 +447,9 @@ public class VoicemailMessage extends TrackableActivity {
 
         // Only "0" takes the R.string.second unit; every other value takes R.string.seconds.
         if(value.equals("0")) {
-            seconds = Strings.joinWith(value, " ").append(getString(R.string.second)).toString();
+            seconds = new StringBuilder(value).append(" ").append(getString(R.string.second)).toString();
         } else {
-            seconds = Strings.joinWith(value, " ").append(getString(R.string.seconds)).toString();
+            seconds = new StringBuilder(value).append(" ").append(getString(R.string.seconds)).toString();
         }
         waitingSecondsEdit.setText(seconds);
 
@@ -472,7 +471,7 @@ public class VoicemailMessage extends TrackableActivity {
      * file name, and None sends no content and no callback.
      */
     public final void saveMessageType(String messageType) {
-        Logger2.saveSetting(UserInfo.instance, "voicemail_message_type", messageType);
+        Logger2.putSetting(UserInfo.instance, "voicemail_message_type", messageType);
         switch (messageType) {
             case "Text":
                 textMessage = messageContentEdit.getText().toString();

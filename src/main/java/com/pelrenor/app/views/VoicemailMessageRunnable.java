@@ -1,8 +1,8 @@
 package com.pelrenor.app.views;
 
 /**
- * Deferred step for a voicemail message. Action 0 autoplays it and any other action closes the
- * screen.
+ * Deferred step for a voicemail message. Action 0 resets the play state after a failed playback
+ * and any other action closes the screen.
  */
 public final class VoicemailMessageRunnable implements Runnable {
     public final int action;
@@ -18,9 +18,10 @@ public final class VoicemailMessageRunnable implements Runnable {
         switch (this.action) {
             case 0: {
                 VoicemailMessage message = this.message;
-                // Playback starts only if autoplay was not cancelled before this step ran.
-                if (!message.autoPlayCancelled) {
-                    message.playVoicemail(null);
+                // Posted after a failed playback: if the screen is still in its playing state, the
+                // toggle takes the stop branch and restores the play button.
+                if (!message.readyToPlay) {
+                    message.togglePlayback(null);
                 }
                 break;
             }

@@ -9,6 +9,15 @@ public final class zzfy {
     /** The longest trigger-URI retry delay, in seconds. */
     public static final Flag w0 = new Flag(Integer.valueOf(16));
 
+    /** Whether sGTM batch uploads are scheduled when the app goes to the background. */
+    public static final Flag N0 = new Flag(Boolean.FALSE);
+    /** The sGTM batch-upload minimum latency, in milliseconds. */
+    public static final zzfx E = new zzfx(Long.valueOf(5000L));
+    /** The age after which stored trigger URIs are stale, in milliseconds (0 keeps them). */
+    public static final zzfx v0 = new zzfx(Long.valueOf(0L));
+    /** The sGTM batch-upload delay, in milliseconds. */
+    public static final zzfx D = new zzfx(Long.valueOf(5000L));
+
     private zzfy() {
     }
 

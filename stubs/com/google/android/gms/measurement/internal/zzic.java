@@ -5,10 +5,10 @@ public class zzic {
     /** The scion's logger. */
     public final zzgu f = new zzgu();
 
-    private final zzls serviceClient = new zzls();
+    private final zznl serviceClient = new zznl(this);
 
     /** The measurement service client. */
-    public zzls p() {
+    public zznl p() {
         return serviceClient;
     }
 
@@ -19,6 +19,9 @@ public class zzic {
     /** Checks that a component is set up; the stand-in's components always are. */
     public static void j(Object component) {
     }
+
+    /** The clock component. */
+    public final Object k = new Object();
 
     public static void k(Object component) {
     }
@@ -82,7 +85,7 @@ public class zzic {
     }
 
     /** The scion's stored settings. */
-    public static class Settings {
+    public static class Settings extends app.tasks2.z {
         /** Session started flag. */
         public final BooleanPref m = new BooleanPref();
         /** Last session activity time. */
@@ -109,7 +112,15 @@ public class zzic {
     }
 
     /** Logs events and user properties; the stand-in keeps nothing. */
-    public static class Events {
+    public static class Events extends zzlj {
+        public Events() {
+            super(null);
+        }
+
+        public Events(Object scion) {
+            super(scion);
+        }
+
         public void B(long timeMs, Object value, String origin, String name) {
         }
 
@@ -131,7 +142,7 @@ public class zzic {
     public final Settings e = new Settings();
     /** The scion's config. */
     public final zzal d = new zzal();
-    public final Events m = new Events();
+    public final Events m = new Events(this);
     private final AdTracker adTracker = new AdTracker();
 
     /** Whether measurement is enabled; the stand-in measures nothing. */
@@ -141,5 +152,23 @@ public class zzic {
 
     public AdTracker r() {
         return adTracker;
+    }
+
+    /** The app context; set when the scion is made for an app. */
+    public android.content.Context a;
+    /** The worker scheduler. */
+    public final zzhz g = new zzhz();
+    /** The utils. */
+    public final zzpp i = new zzpp();
+    /** The sGTM batch-upload scheduler. */
+    public final UploadScheduler u = new UploadScheduler();
+
+    /** Schedules sGTM batch uploads; the stand-in uploads nothing. */
+    public static class UploadScheduler {
+        public long lastLatencyMs;
+
+        public void r(long minLatencyMs) {
+            lastLatencyMs = minLatencyMs;
+        }
     }
 }

@@ -31,4 +31,15 @@ public class zzlj {
     /** checkOnWorkerThread */
     public void m() {
     }
+
+    /** Logs an event on behalf of origin; the measurement service is not here, so nothing is sent. */
+    public void s(String origin, String name, android.os.Bundle params, boolean a, boolean b, long timestampMs) {
+    }
+
+    /** The pending trigger registration, if any. */
+    public app.tasks2.i_2 m;
+
+    /** checkInitialized */
+    public void o() {
+    }
 }

@@ -12,4 +12,9 @@ public class zzoc {
     /** checkInitialized */
     public void r() {
     }
+
+    /** Whether the app is in the background. */
+    public boolean e;
+    /** The engagement tracker. */
+    public app.tasks2.t1_2 g = new app.tasks2.t1_2();
 }

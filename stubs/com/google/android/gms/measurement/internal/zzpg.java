@@ -5,11 +5,14 @@ import java.util.List;
 import java.util.Map;
 
 public class zzpg {
+    /** The scion this controller uploads for (made before the components that read it). */
+    public final zzic scion = new zzic();
+
     public void A(String name, int status, Throwable error, byte[] body, Map<String, List<String>> headers) {
     }
 
-    /** The upload queue store and the network state. */
-    public uploads.UploadStore c = new uploads.UploadStore();
+    /** The upload storage (its queue store) and the network state. */
+    public bg.h_2 c = new bg.h_2(this);
     public zzgz b = new zzgz();
     /** Whether an upload is in progress. */
     public boolean u;
@@ -53,4 +56,31 @@ public class zzpg {
         public void m() {
         }
     }
+
+    /** The install-referrer reader. */
+    public zzhk k;
+    /** The config registrar. */
+    public zzht a;
+    /** The session store. */
+    public zznn i;
+    /** The remote-config registry. */
+    public bg.c_2 f;
+    /** The audit store. */
+    public app.tasks2.d1_2 h;
+    /** The upload batcher. */
+    public zzok e;
+    /** The upload scheduler. */
+    public app.tasks2.y_2 d;
+    /** Components expected and initialized. */
+    public int r;
+    public int s;
+    /** Whether setup finished. */
+    public final java.util.concurrent.atomic.AtomicBoolean m = new java.util.concurrent.atomic.AtomicBoolean();
+    private final zzal config = new zzal();
+
+    /** The config. */
+    public zzal e0() {
+        return config;
+    }
+
 }

@@ -39,6 +39,9 @@ import androidx.activity.result.ActivityResultLauncher;
  */
 public class ContactListActivity extends TrackableActivity<SearchListBinding> {
 
+    /** Start flags of this screen (none). */
+    public static final int placeholder = 0;
+
     public ContactSearchViewModel viewModel;
     public MultiTypeListAdapter contactAdapter;
 

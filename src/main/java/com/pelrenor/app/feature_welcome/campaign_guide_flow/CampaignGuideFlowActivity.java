@@ -217,6 +217,11 @@ public class CampaignGuideFlowActivity extends TrackableActivity<TabsBinding> {
         binding.tabs.addOnTabSelectedListener(new TabSelectionListener(this, 2));
     }
 
+    /** Goes on as a tap on the action button does: to the next page, or past the last one. */
+    public static void goToNextPage(CampaignGuideFlowActivity activity) {
+        activity.binding.titleView.performClick();
+    }
+
     /** Turns the pager to the page of a tapped indicator dot. */
     public final void showPage(int position) {
         if (binding != null && binding.pager.getCurrentItem() != position) {

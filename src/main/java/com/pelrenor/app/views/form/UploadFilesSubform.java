@@ -41,8 +41,7 @@ import java.util.Set;
 
 import app.contacts2.ExceptionFormatter;
 
-import crop.CropResult;
-import cropper.CursorUtils;
+import com.canhub.cropper.CropImage;
 import androidx.appcompat.app.AlertDialog;
 
 /**
@@ -283,14 +282,14 @@ public class UploadFilesSubform extends Subform {
             }
         }else if(requestCode == 203){
             // result of the image crop screen; 204 reports a failed crop
-            CropResult result = CursorUtils.fromIntent(data);
+            CropImage.ActivityResult result = data == null ? null : (CropImage.ActivityResult) data.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT);
             if (resultCode == Activity.RESULT_OK && result != null) {
-                Uri uri = result.uri;
+                Uri uri = result.getUriContent();
                 String newRealURI = this.mFilePicker.cropImage(uri);
                 this.load();
                 this.mAdapter.addItem(newRealURI, mDocumentTag);
             } else if (resultCode == 204 && result != null) {
-                String description = ExceptionFormatter.format(result.error, new StringBuilder("crop_image_failed_"));
+                String description = ExceptionFormatter.format(result.getError(), new StringBuilder("crop_image_failed_"));
                 AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.reportException, description);
             }
         }

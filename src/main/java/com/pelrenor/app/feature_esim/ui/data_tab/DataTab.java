@@ -287,7 +287,7 @@ public class DataTab extends TrackableFragment<DataTabBinding> {
         DataTabController controller = new DataTabController(this);
         adapter = new MultiTypeListAdapter(3);
         adapter.items = new ArrayList<>();
-        adapter.listener = controller;
+        adapter.source = controller;
         dataPlanListView.setAdapter(adapter);
 
         // Observing with the view lifecycle owner stops updates once the view is destroyed, so
@@ -344,7 +344,7 @@ public class DataTab extends TrackableFragment<DataTabBinding> {
                 // clears it so a new view builds its own.
                 if(dataTab.loadingDrawable == null) {
                     dataTab.loadingDrawable = new PathTrailDrawable();
-                    dataTab.loadingDrawable.initialize();
+                    dataTab.loadingDrawable.extendTrail();
                     dataTab.loadingDrawable.showHead = false;
                     dataTab.loadingDrawable.invalidateSelf();
                     // The clamp keeps trailAlpha within 0..1; with 0.45 it is 0.45.
@@ -493,7 +493,7 @@ public class DataTab extends TrackableFragment<DataTabBinding> {
         }
 
         dataTab.binding.dataTabIntroductionContainer.setVisibility(View.GONE);
-        ((LinearLayout) dataTab.binding.dataToolbar.rootView).setVisibility(View.VISIBLE);
+        ((LinearLayout) ((AppContextHolder) dataTab.binding.dataToolbar).rootView).setVisibility(View.VISIBLE);
         dataTab.binding.dataTabPrimaryContent.setVisibility(View.VISIBLE);
     }
 

@@ -63,7 +63,7 @@ import com.pelrenor.app.views.ViewModelFactory;
 
 import app.layouts.ActivityRatesBinding;
 
-import app.quota.ProgressHandlerImpl;
+import app.listeners.ProgressHandlerImpl;
 
 import theme.ActivityThemeHelper;
 
@@ -132,7 +132,7 @@ public class EsimDetailActivity extends BaseActivity {
 
     public final int processBarColor(PriceInfo priceInfo) {
         String hexColor;
-        ProductStatus status = priceInfo.status;
+        ProductStatus status = priceInfo.plan;
         // ACTIVE and THROTTLED share one bar color. Every other status, including a null one, gets
         // the other color. priceInfo itself must not be null.
         if (status != ProductStatus.ACTIVE && status != ProductStatus.THROTTLED) {
@@ -193,6 +193,11 @@ public class EsimDetailActivity extends BaseActivity {
         }
 
         unlimitedText.setText(sp);
+    }
+
+    /** Loads this screen's order again from the server, as a pull-to-refresh does. */
+    public final void reloadData() {
+        new EsimDetailObserver(this, 1).onRefresh();
     }
 
     /**

@@ -42,7 +42,7 @@ import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.db.BottomBarBinding;
 import com.pelrenor.app.db.MultiRoleHandler;
 import com.pelrenor.app.feature_esim.ui.esim_faq.EsimFaqActivity;
-import com.pelrenor.app.views.PurchaseViewModelFactory;
+import com.pelrenor.app.views.ViewModelFactory;
 import com.pelrenor.app.views.TrackableActivity;
 
 import esim.purchase.ui.DataPlanAdapter;
@@ -78,6 +78,8 @@ public class EsimPurchaseActivity extends TrackableActivity {
     public TextView statusText;
 
     public LoadingLogoDialog progressDialog;
+    /** Receives the paid amount of a completed purchase (set by EsimPurchaseCallback). */
+    public app.tasks6.AmountCallback pendingSelector;
     public PathTrailDrawable loadingAnimation;
 
     public TabLayout tabLayout;
@@ -215,7 +217,7 @@ public class EsimPurchaseActivity extends TrackableActivity {
                                                                                                     String productId = intent.getStringExtra(getString(R.string.esim_preselect_product_id));
 
                                                                                                     viewModel = (EsimPackageDetailsViewModel) new MultiRoleHandler(this,
-                                                                                                            new PurchaseViewModelFactory(6, packageId, productId))
+                                                                                                            new ViewModelFactory(6, packageId, productId))
                                                                                                             .createViewModel(EsimPackageDetailsViewModel.class);
 
                                                                                                     planSelectionListener = new EsimPurchaseCallback(this, 6);

@@ -50,9 +50,8 @@ import app.finance.ActionType;
 import app.finance.Category;
 import app.finance.EntryGroup;
 import app.finance.ReportSummary;
-import app.iterators.IteratorUtils;
+import app.callbacks.MiscUtils;
 import app.support2.CommonUtils;
-import app.lists.ListUtils;
 import app.tasks.CatalogLoadTask;
 
 import com.pelrenor.app.R;
@@ -208,7 +207,7 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
                 // call must return a larger index or the loop never ends.
                 for (int index = 0; index < size; ) {
                     Object slug = unavailableSlugs.get(index);
-                    index = ListUtils.addAndAdvance(index, 1, slug, slug, slugCopy);
+                    index = MiscUtils.addAndAdvance(index, 1, slug, slug, slugCopy);
                 }
                 // The copy is wrapped read-only, so the view model cannot change the slug list and
                 // later edits to the intent's list do not reach it.
@@ -219,12 +218,12 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
                     "verification_channels_catalog");
             // A missing extra leaves catalog null, which is kept apart from an empty catalog. Null
             // entries are skipped, and the slug fills the first two EntryGroup fields.
-            List<EntryGroup> catalog = null;
+            ArrayList<EntryGroup> catalog = null;
             if (catalogArgs != null) {
                 catalog = new ArrayList<>();
                 for (SelectedChannelItem channel : catalogArgs) {
                     if (channel == null) continue;
-                    catalog.add(new EntryGroup(channel.slug, channel.slug, channel.name));
+                    catalog.add(new EntryGroup(channel.id, channel.id, channel.options));
                 }
             }
             ChannelChoiceViewModelFactory factory = new ChannelChoiceViewModelFactory(this, slugs, catalog);
@@ -244,11 +243,11 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
             binding.allList.setAdapter(allAdapter);
             binding.selectedList.setLayoutManager(new LinearLayoutManager(this));
             selectedItemAnimator = new ChannelChoiceItemAnimator(this);
-            selectedItemAnimator.g = false;
+            selectedItemAnimator.setSupportsChangeAnimations(false);
             // Both fades use 180. The last value matches EXPAND_ANIMATION_DURATION (240).
-            selectedItemAnimator.c = INTERVAL_FADE_IN;
-            selectedItemAnimator.d = INTERVAL_FADE_OUT;
-            selectedItemAnimator.e = 240L;
+            selectedItemAnimator.setAddDuration(INTERVAL_FADE_IN);
+            selectedItemAnimator.setRemoveDuration(INTERVAL_FADE_OUT);
+            selectedItemAnimator.setMoveDuration(240L);
             binding.selectedList.setItemAnimator(selectedItemAnimator);
             binding.selectedList.setAdapter(selectedAdapter);
 
@@ -279,16 +278,16 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
             PaymentViewModel model = viewModel;
             // If the view model is already loaded or loading, a recreated activity starts nothing
             // new.
-            if (!model.loaded && !model.loading) {
-                List cached = model.cachedCatalog;
+            if (!model.hasMethods && !model.loadingMethods) {
+                List cached = model.rawItems;
                 if (cached != null) {
-                    model.applyCatalog(cached);
+                    model.updateMethods(cached);
                 } else {
                     // The loading flag is set before the task is posted, so a second onCreate
                     // during the load sees it and does not post again.
-                    model.loading = true;
-                    model.setLoadingState(true, false);
-                    model.taskRunner.post(new CatalogLoadTask(model, 6));
+                    model.loadingMethods = true;
+                    model.postListState(true, false);
+                    model.executor.execute(new CatalogLoadTask(model, 6));
                 }
             }
             return;
@@ -306,7 +305,7 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
             animator.cancel();
         }
         if (selectedItemAnimator != null) {
-            selectedItemAnimator.e();
+            selectedItemAnimator.endAnimations();
         }
         // Dialogs still showing at destroy are dismissed, so no window outlives the activity.
         if (dialog != null && dialog.isShowing()) {
@@ -331,8 +330,8 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
             // The view model's copy holds the current selection, because the clicked item may be
             // stale. The item's own flag is used only when its slug is not in the view model
             // (index -1).
-            int index = model.indexOf(channel.getSlug());
-            boolean selected = index == -1 ? channel.selected : ((ChannelModel) model.items.get(index)).selected;
+            int index = model.indexOfMethod(channel.normalizedId());
+            boolean selected = index == -1 ? channel.selected : ((ChannelModel) model.methods.get(index)).selected;
             model.setSelected(channel, !selected);
         }
         // A click on an item whose matchIndex is -1 also clears the search box.
@@ -347,7 +346,7 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
      */
     public static void onListStateChanged(WelcomeChooseChannelsActivity activity, ListState state) {
         ChannelAdapter allAdapter = activity.allAdapter;
-        Collection allItems = state.allItems;
+        Collection allItems = state.items;
         List allList;
         if (allItems == null) {
             allList = Collections.EMPTY_LIST;
@@ -355,7 +354,7 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
             ArrayList allCopy = new ArrayList<>(allItems.size());
             Iterator iterator = allItems.iterator();
             while (iterator.hasNext()) {
-                IteratorUtils.addNext(iterator, allCopy);
+                MiscUtils.addNext(iterator, allCopy);
             }
             allList = Collections.unmodifiableList(allCopy);
         }
@@ -373,12 +372,12 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
         // An empty selection resets the arrow and both expansion flags, so the next selection
         // starts collapsed.
         if (selected.isEmpty()) {
-            activity.binding.selectedArrow.animate().cancel();
-            activity.binding.selectedArrow.setRotation(0.0F);
+            activity.binding.chooseAppsSelectedArrow.animate().cancel();
+            activity.binding.chooseAppsSelectedArrow.setRotation(0.0F);
             activity.expanded = false;
             activity.autoExpand = false;
         }
-        activity.binding.selectedCount.setText(String.valueOf(selected.size()));
+        activity.binding.chooseAppsSelectedCount.setText(String.valueOf(selected.size()));
         if (!unchanged) {
             activity.selectedItems = selected;
             // Each real change gets a new request number. The commit callback receives it together
@@ -402,21 +401,21 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
             ArrayList selectedCopy = new ArrayList<>(selected.size());
             Iterator iterator = selected.iterator();
             while (iterator.hasNext()) {
-                IteratorUtils.addNext(iterator, selectedCopy);
+                MiscUtils.addNext(iterator, selectedCopy);
             }
             List snapshot = Collections.unmodifiableList(selectedCopy);
             adapter.submitList(snapshot, onCommitted);
         }
-        activity.isSyncing = state.syncing;
+        activity.isSyncing = state.refresh;
         activity.updateConnectingDialog();
-        if (state.networkError) {
+        if (state.empty) {
             // Consume the error so it is shown only once
             MutableLiveData liveData = activity.viewModel.listLiveData;
             ListState current = (ListState) liveData.getValue();
-            if (current != null && current.networkError) {
+            if (current != null && current.empty) {
                 // The state is republished with networkError false and everything else kept, so
                 // observers do not show the error dialog again.
-                liveData.setValue(new ListState(current.syncing, false, current.allItems, current.selectedItems));
+                liveData.setValue(new ListState(current.refresh, false, current.items, current.selectedItems));
             }
             // The dialog is skipped once the activity is finishing or destroyed.
             if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -444,7 +443,7 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
         boolean wasExpanded = activity.expanded;
         activity.expanded = !wasExpanded;
         // The arrow points up (-180) when expanding and back to 0 when collapsing.
-        activity.binding.selectedArrow.animate().rotation(!wasExpanded ? -180.0F : 0.0F).setDuration(160L).start();
+        activity.binding.chooseAppsSelectedArrow.animate().rotation(!wasExpanded ? -180.0F : 0.0F).setDuration(160L).start();
         activity.animateSelectedSection(true);
     }
 
@@ -579,7 +578,7 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
     public final String formatPrice(double price) {
         // In points mode the price is shown as a whole number from toRoundedCents, with US digit
         // grouping.
-        if (TrackableActivity.userInfo.isPointsMode()) {
+        if (TrackableActivity.userInfo.isPointsUser()) {
             return getString(R.string.welcome_channels_item_points,
                     NumberFormat.getIntegerInstance(Locale.US).format(FeatureUtils.toRoundedCents(price)));
         }
@@ -595,7 +594,7 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
     public static Intent buildPurchaseResult(ReportSummary result) {
         Intent intent = new Intent();
         ArrayList<PurchaseResultArgs.ChannelArgs> channels = new ArrayList<>();
-        for (Category category : (List<Category>) result.categories) {
+        for (Category category : (List<Category>) result.items) {
             channels.add(new PurchaseResultArgs.ChannelArgs(
                     category.name,
                     category.icon,

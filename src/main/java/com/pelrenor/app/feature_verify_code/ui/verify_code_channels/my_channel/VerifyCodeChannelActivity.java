@@ -42,6 +42,8 @@ public class VerifyCodeChannelActivity extends TrackableActivity {
     public Dialog activeDialog;
     /** While true, the call-window countdown keeps ticking. */
     public boolean timerActive;
+    /** Main-thread handler that runs the one-second countdown ticks. */
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
     public OnBackPressedCallback backTask;
 
     @Override
@@ -124,6 +126,19 @@ public class VerifyCodeChannelActivity extends TrackableActivity {
         } else {
             callState.setVisibility(View.GONE);
         }
+    }
+
+    /** Shows the time left in the incoming-call window as "waiting text m:ss". */
+    public final void updateTimer() {
+        VerifyChannelState state = viewModel == null ? null : (VerifyChannelState) viewModel.stateLiveData.getValue();
+        TextView callState = findViewById(R.id.verify_code_channel_call_state);
+        if (state == null || callState == null) {
+            return;
+        }
+        long remaining = Math.max(0L, state.expiryTime - android.os.SystemClock.elapsedRealtime());
+        long seconds = (remaining + 999L) / 1000L;
+        callState.setText(getString(R.string.verify_code_channel_waiting_call)
+                + String.format(java.util.Locale.US, " %d:%02d", seconds / 60L, seconds % 60L));
     }
 
     /** A verification call arrived for this channel: the codes are reloaded. */

@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import binding.SuccessDialogBinding;
-
 import java.util.Objects;
 import java.util.Set;
 
@@ -17,7 +15,24 @@ public final class GetChannelVerifyNumberArgs implements Parcelable {
 
     public static final Set<String> VALID_PERIODS = Set.of("3mo", "6mo", "1yr");
 
-    public static final Creator<GetChannelVerifyNumberArgs> CREATOR = new SuccessDialogBinding(21);
+    /** Reads the fields in the order writeToParcel writes them. */
+    public static final Creator<GetChannelVerifyNumberArgs> CREATOR = new Creator<GetChannelVerifyNumberArgs>() {
+        @Override
+        public GetChannelVerifyNumberArgs createFromParcel(final Parcel source) {
+            final String name = source.readString();
+            final String code = source.readString();
+            final double score = source.readDouble();
+            final String period = source.readString();
+            final long timestamp = source.readLong();
+            final String extra = source.readString();
+            return new GetChannelVerifyNumberArgs(name, code, score, period, timestamp, extra);
+        }
+
+        @Override
+        public GetChannelVerifyNumberArgs[] newArray(final int size) {
+            return new GetChannelVerifyNumberArgs[size];
+        }
+    };
     public final String extra;
     public final String name;
     public final String code;

@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import binding.HardWarningBinding;
-
 import com.pelrenor.app.models.ItemStatus;
 
 import app.finance.AccountItem;
@@ -35,7 +33,25 @@ public final class ReactivateVerifyNumberArgs implements Parcelable {
 
     private static final Set<String> VALID_PERIODS = Set.of("3mo", "6mo", "1yr");
 
-    public static final Creator<ReactivateVerifyNumberArgs> CREATOR = new HardWarningBinding(21);
+    /** Reads the fields in the order writeToParcel writes them. */
+    public static final Creator<ReactivateVerifyNumberArgs> CREATOR = new Creator<ReactivateVerifyNumberArgs>() {
+        @Override
+        public ReactivateVerifyNumberArgs createFromParcel(final Parcel source) {
+            final List<String> clauses = source.createStringArrayList();
+            final List<String> names = source.createStringArrayList();
+            final List<String> codes = source.createStringArrayList();
+            final int segmentsNumber = source.readInt();
+            final double score = source.readDouble();
+            final String period = source.readString();
+            final String maturity = source.readString();
+            return new ReactivateVerifyNumberArgs(clauses, names, codes, segmentsNumber, score, period, maturity);
+        }
+
+        @Override
+        public ReactivateVerifyNumberArgs[] newArray(final int size) {
+            return new ReactivateVerifyNumberArgs[size];
+        }
+    };
 
     public final int segmentsNumber;
     public final String period;
@@ -80,7 +96,7 @@ public final class ReactivateVerifyNumberArgs implements Parcelable {
         EntryGroup fallback = null;
         for (final EntryGroup channel : channels) {
             if (channel == null) continue;
-            final String account = channel.name == null ? "" : channel.name.trim().toLowerCase(Locale.US);
+            final String account = channel.title == null ? "" : channel.title.trim().toLowerCase(Locale.US);
             // An "unknown" channel is never returned as an exact match. The last one seen becomes
             // the fallback.
             if ("unknown".equalsIgnoreCase(account)) {
@@ -106,22 +122,25 @@ public final class ReactivateVerifyNumberArgs implements Parcelable {
         String maturity = "";
         long lastMaturityTime = Long.MAX_VALUE;
 
-        for (final AccountItem identifier : (List<AccountItem>) request.items) {
+        // Each item is one owned channel as VerifyChannelsRepository parses it: title is the app,
+        // note the phone number, active whether it has expired, pinned whether it can be
+        // restored, status the number status and category the recycle time.
+        for (final AccountItem identifier : (List<AccountItem>) request.transactions) {
             if (identifier == null ||
                     !identifier.active ||
-                    !identifier.eligible ||
+                    !identifier.pinned ||
                     (identifier.status != ItemStatus.HELD &&
                             identifier.status != ItemStatus.RECYCLED)){
                 continue;
             }
 
-            final String name = identifier.name.trim().toLowerCase(Locale.US);
-            final String code = identifier.code.trim();
+            final String name = identifier.title.trim().toLowerCase(Locale.US);
+            final String code = identifier.note == null ? "" : identifier.note.trim();
             // The NUL separator keeps pairs like "ab"+"c" and "a"+"bc" apart. Blank names or codes
             // and repeated name+code pairs are skipped.
             if (name.isEmpty() || code.isEmpty() || !seen.add(name + "\0" + code)) continue;
 
-            final String identity = identifier.maturity;
+            final String identity = identifier.category == null ? "" : identifier.category;
             // Accepts an ISO instant, an offset date-time or a local date-time taken as UTC;
             // a space may separate date and time.
             long identityTime;
@@ -154,8 +173,8 @@ public final class ReactivateVerifyNumberArgs implements Parcelable {
             final EntryGroup channel = findMatchingChannel(name, channels);
             String updatedName;
             if (channel != null) {
-                updatedName = channel.displayName;
-                final String channelName = channel.name == null ? "" : channel.name.trim().toLowerCase(Locale.US);
+                updatedName = channel.subtitle;
+                final String channelName = channel.title == null ? "" : channel.title.trim().toLowerCase(Locale.US);
                 // The display name is used only for an exact name match with a non-empty label.
                 // The "unknown" fallback never matches by name, so it gets the item name.
                 if (!channelName.equals(name) || updatedName.isEmpty()) {
@@ -171,10 +190,10 @@ public final class ReactivateVerifyNumberArgs implements Parcelable {
         }
 
         final Balance refCode = request.balance;
-        final int segmentsLimit = ChannelLimits.segmentLimit(refCode);
+        final int segmentsLimit = ChannelLimits.planLength(refCode);
         // Only 90, 180 and 365 days map to a period. Any other count, or no balance, skips the
         // segment pricing below.
-        final String requestedPeriod = refCode == null ? "" : switch (refCode.days) {
+        final String requestedPeriod = refCode == null ? "" : switch (refCode.value) {
             case 90 -> "3mo";
             case 180 -> "6mo";
             case 365 -> "1yr";
@@ -189,7 +208,7 @@ public final class ReactivateVerifyNumberArgs implements Parcelable {
             double total = 0;
             for (final String name : names) {
                 final EntryGroup channel = findMatchingChannel(name, channels);
-                final Datapoint bucket = channel == null ? null : ChannelLimits.bucketForSegments(segmentsLimit, channel.pricing);
+                final Datapoint bucket = channel == null ? null : ChannelLimits.findForLength(segmentsLimit, (List<Datapoint>) channel.entries);
                 total += bucket == null ? 0 : Math.max(0, bucket.value);
             }
             scored = new LabeledValue(total, requestedPeriod);
@@ -211,8 +230,8 @@ public final class ReactivateVerifyNumberArgs implements Parcelable {
     }
 
     private static LabeledValue cardScore(final EntryGroup channel){
-        final Datapoint bucket = channel == null ? null : ChannelLimits.defaultBucket(channel.pricing);
-        final String period = normalizePeriod(bucket == null ? "" : bucket.period);
+        final Datapoint bucket = channel == null ? null : ChannelLimits.defaultEntry((List<Datapoint>) channel.entries);
+        final String period = normalizePeriod(bucket == null ? "" : bucket.key);
         // A bucket whose period is not one of the three known values scores 0 for "3mo", whatever
         // its value.
         return period.isEmpty() ? new LabeledValue(0, "3mo") : new LabeledValue(Math.max(0, bucket.value), period);
@@ -234,7 +253,7 @@ public final class ReactivateVerifyNumberArgs implements Parcelable {
             boolean complete = true;
             for (final String selectedIdentifier : selectedIdentifiers) {
                 final EntryGroup channel = firstChannel(selectedIdentifier, channels);
-                final Datapoint quality = channel == null ? null : ChannelLimits.bucketForPeriod(period, channel.pricing);
+                final Datapoint quality = channel == null ? null : ChannelLimits.findByKey(period, (List<Datapoint>) channel.entries);
                 if (quality == null) {
                     complete = false;
                     break;

@@ -1,0 +1,6 @@
+package app.dialogs;
+
+/** Makes a new, empty instance of the type it was built for. */
+public interface DialogCancelListener {
+    Object createInstance();
+}

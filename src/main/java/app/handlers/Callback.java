@@ -1,0 +1,6 @@
+package app.handlers;
+
+/** Receives a Screen handed over by TaskRunnable. */
+public interface Callback {
+   void accept(Screen screen);
+}

@@ -1,0 +1,5 @@
+package app.tracks;
+
+/** The output that one track of a stream is written to. */
+public interface RetrofitClient {
+}

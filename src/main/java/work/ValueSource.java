@@ -1,0 +1,6 @@
+package work;
+
+/** Supplies one value when asked. */
+public interface ValueSource {
+    Object get();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Firebase Installations interface.
+package installations;
+
+public interface InstallationsApi {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's internal lock object (ConditionVariable-style monitor).
+package locks;
+
+public class MonitorLock {
+}
