@@ -96,7 +96,7 @@ public final class AppTask implements Runnable {
             String appVersion = AppConstants.getAppVersion(context);
             // Absent ids are sent as empty strings, never null. The install referrer and app
             // version are passed as returned.
-            ServerSideApi.enqueueCall(ServerSideApi.apiService.bootstrapAttribution("YOUR_API_SECRET", "android",
+            ServerSideApi.enqueueCall(ServerSideApi.apiService.reportAttribution("YOUR_API_SECRET", "android",
                   deviceId == null ? "" : deviceId, status, appsFlyerUid == null ? "" : appsFlyerUid,
                   appInstanceId == null ? "" : appInstanceId, utmParams == null ? "" : utmParams, installReferrer,
                   userNumber == null ? "" : userNumber, accountId == null ? "" : accountId, appVersion),

@@ -1811,7 +1811,7 @@ public final class AdWaterfallManager {
         String trimmedTag = currentTag == null ? null : currentTag.trim();
         // A blank or whitespace-only tag is sent as null, the same as no tag.
         String streakTag = trimmedTag != null && trimmedTag.isEmpty() ? null : trimmedTag;
-        Call call = ServerSideApi.service.requestCallStreak("", UUID.randomUUID().toString(),
+        Call call = ServerSideApi.service.requestAd("", UUID.randomUUID().toString(),
                 "API_SECRET_PLACEHOLDER", "android", UserInfo.getInstance().getDeviceId(),
                 UserInfo.getUserToken(), UserInfo.getInstance().getUserNumber(),
                 UserInfo.getInstance().getAccountId(),

@@ -57,7 +57,7 @@ public abstract class ContactRemover {
         final String region = UserInfo.getSelectedNumber();
         final String accountId = UserInfo.getAccountId();
         AppDialogs.showStyledDialog(ServerSideApi.getLoadingDialog(context, R.string.server_connecting));
-        ServerSideApi.apiService.deleteContact("YOUR_API_KEY", "android",
+        ServerSideApi.apiService.deleteTeamMember("YOUR_API_KEY", "android",
                 clientVersion, deviceId, recoveryPhoneNumber, mainPhoneNumber, region, accountId)
                 .enqueue(new ApiResponseCallback(5, clientVersion, listener));
 

@@ -33,7 +33,7 @@ public final class VerifyCodeFetcher implements Function {
         String accountId = UserInfo.getAccountId();
         String userNumber = UserInfo.getUserNumber();
         String userToken = UserInfo.getUserToken();
-        ServerSideApi.apiService.fetchVerifyCodeProducts("", "android", deviceId, accountId, userNumber, userToken, "verify_code", 0, "", "", countryOrEmpty, flag ? "yes" : "", "").enqueue(ServerSideApi.wrapCallback(handler, "fetch_verify_code_iaps"));
+        ServerSideApi.apiService.fetchIaps("", "android", deviceId, accountId, userNumber, userToken, "verify_code", 0, "", "", countryOrEmpty, flag ? "yes" : "", "").enqueue(ServerSideApi.wrapCallback(handler, "fetch_verify_code_iaps"));
         return future;
     }
 

@@ -385,7 +385,7 @@ public final class DialPadManager {
                             String currentCallSid = currentRecord != null ? currentRecord.callSid : null;
                             TransferCallHandler actionCallback = new TransferCallHandler(screen, callSid);
                             ServerSideApi.analytics.logEvent(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.transferCall);
-                            ServerSideApi.apiService.transferCall("YOUR_API_SECRET", "android", ServerSideApi.session.getToken(), UserInfo.getUserToken(), UserInfo.getUserNumber(), UserInfo.getAccountId(), UserInfo.getSelectedNumber(), currentCallSid, substring).enqueue(ServerSideApi.wrapCallback(actionCallback, "transfer_call"));
+                            ServerSideApi.apiService.handleCallTransfer("YOUR_API_SECRET", "android", ServerSideApi.session.getToken(), UserInfo.getUserToken(), UserInfo.getUserNumber(), UserInfo.getAccountId(), UserInfo.getSelectedNumber(), currentCallSid, substring).enqueue(ServerSideApi.wrapCallback(actionCallback, "transfer_call"));
                         } else {
                             TrackableActivity.analytics.logEvent(AnalyticsComponent.PHONE_CALL_SCREEN, AnalyticsEvent.transferCallFailedEmptyCallSid);
                             AppDialogs.showTransferCallFailedDialog(screen, R.string.transfer_call_failed_empty_call_sid);

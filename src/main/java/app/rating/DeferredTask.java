@@ -161,7 +161,7 @@ public final class DeferredTask implements Runnable {
                 if (playUtmCampaign == null) {
                     playUtmCampaign = "";
                 }
-                Call call = ServerSideApi.apiService.registerDevice("YOUR_API_SECRET", "android", deviceId, countryCode, language, appVersion, deviceType, appsFlyerUID, appInstanceId, utmParamsJson, playInstallReferrerJson, playRawReferrer, playUtmSource, playUtmMedium, playUtmCampaign);
+                Call call = ServerSideApi.apiService.registerDeviceId("YOUR_API_SECRET", "android", deviceId, countryCode, language, appVersion, deviceType, appsFlyerUID, appInstanceId, utmParamsJson, playInstallReferrerJson, playRawReferrer, playUtmSource, playUtmMedium, playUtmCampaign);
                 Dialog loadingDialog;
                 // With the flag set, a connecting dialog is shown and watched alongside the call.
                 // Without it, the response handler receives a null dialog.

@@ -83,7 +83,7 @@ public final class InvitationTask implements Runnable {
                         // Each request gets a fresh random request id.
                         String requestId = UUID.randomUUID().toString();
                         UserInfo userInfo = ServerSideApi.userInfo;
-                        Call call = api.checkFriendInvitationStatus("", requestId, "YOUR_API_SECRET",
+                        Call call = api.getFriendInvitationStatus("", requestId, "YOUR_API_SECRET",
                                 UserInfo.getUserToken(), userInfo.getDeviceId(), UserInfo.getUserNumber(),
                                 UserInfo.getSecondNumber(), number);
                         AnalyticsLogger logger = ServerSideApi.logger;

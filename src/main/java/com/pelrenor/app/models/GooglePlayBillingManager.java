@@ -346,12 +346,12 @@ public final class GooglePlayBillingManager extends CurrentPlan implements Purch
             // secondNumber, any other value sends both.
             if (kindOrdinal != 0) {
                 if (kindOrdinal != 1) {
-                    call = ServerSideApi.apiService.verifyLineChange("", requestId, "YOUR_API_SECRET", "android", sessionId, userToken, userNumber, accountId, productId, productId, "google_play", purchaseToken, purchaseIntent.secondNumber, purchaseIntent.newNumber);
+                    call = ServerSideApi.apiService.changeLine("", requestId, "YOUR_API_SECRET", "android", sessionId, userToken, userNumber, accountId, productId, productId, "google_play", purchaseToken, purchaseIntent.secondNumber, purchaseIntent.newNumber);
                 } else {
-                    call = ServerSideApi.apiService.verifyLineReactivation("", requestId, "YOUR_API_SECRET", "android", sessionId, userToken, userNumber, accountId, productId, productId, "google_play", purchaseToken, purchaseIntent.secondNumber);
+                    call = ServerSideApi.apiService.reactivateLine("", requestId, "YOUR_API_SECRET", "android", sessionId, userToken, userNumber, accountId, productId, productId, "google_play", purchaseToken, purchaseIntent.secondNumber);
                 }
             } else {
-                call = ServerSideApi.apiService.verifyLinePurchase("", requestId, "YOUR_API_SECRET", "android", sessionId, userToken, userNumber, accountId, productId, productId, "google_play", purchaseToken, purchaseIntent.newNumber);
+                call = ServerSideApi.apiService.purchaseLine("", requestId, "YOUR_API_SECRET", "android", sessionId, userToken, userNumber, accountId, productId, productId, "google_play", purchaseToken, purchaseIntent.newNumber);
             }
             String secondNumber = purchaseIntent.secondNumber;
             String newNumber = purchaseIntent.newNumber;

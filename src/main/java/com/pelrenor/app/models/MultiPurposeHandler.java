@@ -1131,7 +1131,7 @@ public class MultiPurposeHandler implements EventCallback, com.hbb20.CountryCode
                     String accountId = UserInfo.getAccountId();
 
                     AppDialogs.showStyledDialog(ServerSideApi.getLoadingDialog(activity, R.string.server_connecting));
-                    ServerSideApi.apiService.sendRefundRequest("YOUR_API_SIGNATURE", "android", deviceId, token, userAccount, platformUserId, value, accountId, refundId)
+                    ServerSideApi.apiService.submitRefundRequest("YOUR_API_SIGNATURE", "android", deviceId, token, userAccount, platformUserId, value, accountId, refundId)
                             .enqueue(ServerSideApi.wrapCallback(callback, "submitRefundRequest"));
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -1135,7 +1135,7 @@ public final class UserInfo implements PackageRepository {
         AnalyticsLogger networkAnalytics = ServerSideApi.analytics;
         AnalyticsEvent callEnqueue = AnalyticsEvent.callEnqueue;
         networkAnalytics.logEventWithLabel(AnalyticsComponent.NETWORK, callEnqueue, "user_settings_v2");
-        ServerSideApi.apiService.userSettingsV2("", requestId, "API_SECRET_PLACEHOLDER",
+        ServerSideApi.apiService.getSettings("", requestId, "API_SECRET_PLACEHOLDER",
                 "android", deviceId, userToken, userNumber, accountId, secondNumber).enqueue(new SettingsResponseCallback(resultConsumer));
     }
 
@@ -1204,7 +1204,7 @@ public final class UserInfo implements PackageRepository {
         AnalyticsLogger networkAnalytics = ServerSideApi.analytics;
         AnalyticsEvent callEnqueue = AnalyticsEvent.callEnqueue;
         networkAnalytics.logEventWithLabel(AnalyticsComponent.NETWORK, callEnqueue, "user_team_v2");
-        ServerSideApi.apiService.userTeamV2("", requestId, "API_SECRET_PLACEHOLDER",
+        ServerSideApi.apiService.getTeam("", requestId, "API_SECRET_PLACEHOLDER",
                 "android", deviceId, userToken, userNumber, accountId, secondNumber).enqueue(new TeamResponseCallback(resultConsumer));
     }
 

@@ -1691,19 +1691,6 @@ public interface ApiService {
                                             @Field("invitee_nickname") String inviteeNickname,
                                             @Field("from_channel") String fromChannel);
 
-    /**
-     * Whether contact_number may still be invited; the same user fields as sendFriendInvitation,
-     * in the same order.
-     */
-    @FormUrlEncoded @POST("secondline/mobile/friend_invitation_status/")
-    Call<ResponseBody> checkFriendInvitationStatus(@Header("authorization") String authHeader,
-                                                   @Header("x-request-id") String xRequestId,
-                                                   @Field("api_token") String apiToken,
-                                                   @Field("user_token") String userToken,
-                                                   @Field("device_id") String deviceId,
-                                                   @Field("user_number") String userNumber,
-                                                   @Field("second_number") String secondNumber,
-                                                   @Field("contact_number") String contactNumber);
 
     /**
      * email_type and verify_code_plan are omitted when null.
@@ -1974,211 +1961,21 @@ public interface ApiService {
 
     // ---- the same endpoints under the names their callers use ----
 
-    @FormUrlEncoded @POST("secondline/user/checkin/perform/")
-    Call<ResponseBody> performCheckIn(@Header("authorization") String authHeader,
-                                      @Header("x-request-id") String xRequestId,
-                                      @Field("api_token") String apiToken,
-                                      @Field("from_channel") String fromChannel,
-                                      @Field("device_id") String deviceId,
-                                      @Field("user_token") String userToken,
-                                      @Field("user_number") String userNumber,
-                                      @Field("account_id") String accountId);
 
-    @FormUrlEncoded @POST("secondline/user/save_call_forwarding_changes/")
-    Call<ResponseBody> saveCallForwardingSettings(@Field("api_token") String apiToken,
-                                                  @Field("from_channel") String fromChannel,
-                                                  @Field("device_id") String deviceId,
-                                                  @Field("user_token") String userToken,
-                                                  @Field("user_number") String userNumber,
-                                                  @Field("account_id") String accountId,
-                                                  @Field("second_number") String secondNumber,
-                                                  @Field("call_forwarding_mode") String callForwardingMode,
-                                                  @Field("new_call_forwarding_data") String newCallForwardingData);
 
-    @FormUrlEncoded @POST("secondline/mobile/twilio/handle_call_transfer/")
-    Call<ResponseBody> transferCall(@Field("api_token") String apiToken,
-                                    @Field("from_channel") String fromChannel,
-                                    @Field("device_id") String deviceId,
-                                    @Field("user_token") String userToken,
-                                    @Field("user_number") String userNumber,
-                                    @Field("account_id") String accountId,
-                                    @Field("second_number") String secondNumber,
-                                    @Field("call_sid") String callSid,
-                                    @Field("input_content") String inputContent);
 
-    @FormUrlEncoded @POST("secondline/user/v2/settings/")
-    Call<ResponseBody> userSettingsV2(@Header("authorization") String authHeader,
-                                      @Header("x-request-id") String xRequestId,
-                                      @Field("api_token") String apiToken,
-                                      @Field("from_channel") String fromChannel,
-                                      @Field("device_id") String deviceId,
-                                      @Field("user_token") String userToken,
-                                      @Field("user_number") String userNumber,
-                                      @Field("account_id") String accountId,
-                                      @Field("second_number") String secondNumber);
 
-    @FormUrlEncoded @POST("secondline/user/v2/team/")
-    Call<ResponseBody> userTeamV2(@Header("authorization") String authHeader,
-                                  @Header("x-request-id") String xRequestId,
-                                  @Field("api_token") String apiToken,
-                                  @Field("from_channel") String fromChannel,
-                                  @Field("device_id") String deviceId,
-                                  @Field("user_token") String userToken,
-                                  @Field("user_number") String userNumber,
-                                  @Field("account_id") String accountId,
-                                  @Field("second_number") String secondNumber);
 
-    @FormUrlEncoded @POST("secondline/user/bootstrap/v2/attribution/")
-    Call<ResponseBody> bootstrapAttribution(@Field("api_token") String apiToken,
-                                            @Field("from_channel") String fromChannel,
-                                            @Field("device_id") String deviceId,
-                                            @Field("att_status") String attStatus,
-                                            @Field("appsflyer_id") String appsflyerId,
-                                            @Field("app_instance_id") String appInstanceId,
-                                            @Field("utm_params") String utmParams,
-                                            @Field("install_referrer") String installReferrer,
-                                            @Field("user_number") String userNumber,
-                                            @Field("account_id") String accountId,
-                                            @Field("app_version") String appVersion);
 
-    @FormUrlEncoded @POST("secondline/user/register_device_id/")
-    Call<ResponseBody> registerDevice(@Field("api_token") String apiToken,
-                                      @Field("from_channel") String fromChannel,
-                                      @Field("device_id") String deviceId,
-                                      @Field("country") String country,
-                                      @Field("language") String language,
-                                      @Field("app_version") String appVersion,
-                                      @Field("device_category") String deviceCategory,
-                                      @Field("appsflyer_id") String appsflyerId,
-                                      @Field("app_instance_id") String appInstanceId,
-                                      @Field("utm_params") String utmParams,
-                                      @Field("install_referrer") String installReferrer,
-                                      @Field("raw_referrer") String rawReferrer,
-                                      @Field("utm_source") String utmSource,
-                                      @Field("utm_medium") String utmMedium,
-                                      @Field("utm_campaign") String utmCampaign);
 
-    /** Removes a team member: delete_number names the member's number. */
-    @FormUrlEncoded @POST("secondline/user/delete_team_member/")
-    Call<ResponseBody> deleteContact(@Field("api_token") String apiToken,
-                                     @Field("from_channel") String fromChannel,
-                                     @Field("device_id") String deviceId,
-                                     @Field("user_token") String userToken,
-                                     @Field("user_number") String userNumber,
-                                     @Field("delete_number") String deleteNumber,
-                                     @Field("second_number") String secondNumber,
-                                     @Field("account_id") String accountId);
 
-    @FormUrlEncoded @POST("secondline/mobile/fetch_iaps/")
-    Call<ResponseBody> fetchVerifyCodeProducts(@Field("api_token") String apiToken,
-                                               @Field("from_channel") String fromChannel,
-                                               @Field("device_id") String deviceId,
-                                               @Field("account_id") String accountId,
-                                               @Field("user_number") String userNumber,
-                                               @Field("user_token") String userToken,
-                                               @Field("feature") String feature,
-                                               @Field("minutes") Integer minutes,
-                                               @Field("number_country") String numberCountry,
-                                               @Field("number_type") String numberType,
-                                               @Field("address_country") String addressCountry,
-                                               @Field("enable_variant") String enableVariant,
-                                               @Field("package_id") String packageId);
 
-    @FormUrlEncoded @POST("secondline/user/v2/lines/purchase/")
-    Call<ResponseBody> verifyLinePurchase(@Header("authorization") String authHeader,
-                                          @Header("x-request-id") String xRequestId,
-                                          @Field("api_token") String apiToken,
-                                          @Field("from_channel") String fromChannel,
-                                          @Field("device_id") String deviceId,
-                                          @Field("user_token") String userToken,
-                                          @Field("user_number") String userNumber,
-                                          @Field("account_id") String accountId,
-                                          @Field("plan") String plan,
-                                          @Field("product_id") String productId,
-                                          @Field("payment_method") String paymentMethod,
-                                          @Field("purchase_token") String purchaseToken,
-                                          @Field("new_number") String newNumber);
 
-    @FormUrlEncoded @POST("secondline/user/v2/lines/reactivate/")
-    Call<ResponseBody> verifyLineReactivation(@Header("authorization") String authHeader,
-                                              @Header("x-request-id") String xRequestId,
-                                              @Field("api_token") String apiToken,
-                                              @Field("from_channel") String fromChannel,
-                                              @Field("device_id") String deviceId,
-                                              @Field("user_token") String userToken,
-                                              @Field("user_number") String userNumber,
-                                              @Field("account_id") String accountId,
-                                              @Field("plan") String plan,
-                                              @Field("product_id") String productId,
-                                              @Field("payment_method") String paymentMethod,
-                                              @Field("purchase_token") String purchaseToken,
-                                              @Field("second_number") String secondNumber);
 
-    @FormUrlEncoded @POST("secondline/user/v2/lines/change/")
-    Call<ResponseBody> verifyLineChange(@Header("authorization") String authHeader,
-                                        @Header("x-request-id") String xRequestId,
-                                        @Field("api_token") String apiToken,
-                                        @Field("from_channel") String fromChannel,
-                                        @Field("device_id") String deviceId,
-                                        @Field("user_token") String userToken,
-                                        @Field("user_number") String userNumber,
-                                        @Field("account_id") String accountId,
-                                        @Field("plan") String plan,
-                                        @Field("product_id") String productId,
-                                        @Field("payment_method") String paymentMethod,
-                                        @Field("purchase_token") String purchaseToken,
-                                        @Field("second_number") String secondNumber,
-                                        @Field("new_number") String newNumber);
 
-    @FormUrlEncoded @POST("secondline/user/save_do_not_disturb_info/")
-    Call<ResponseBody> updateDoNotDisturb(@Field("api_token") String apiToken,
-                                          @Field("from_channel") String fromChannel,
-                                          @Field("device_id") String deviceId,
-                                          @Field("user_token") String userToken,
-                                          @Field("user_number") String userNumber,
-                                          @Field("second_number") String secondNumber,
-                                          @Field("account_id") String accountId,
-                                          @Field("is_enabled") String isEnabled,
-                                          @Field("start_time") String startTime,
-                                          @Field("end_time") String endTime,
-                                          @Field("time_zone") String timeZone,
-                                          @Field("auto_reply_mode") String autoReplyMode,
-                                          @Field("auto_reply_value") String autoReplyValue);
 
-    @FormUrlEncoded @POST("secondline/user/submit_refund_request/")
-    Call<ResponseBody> sendRefundRequest(@Field("api_token") String apiToken,
-                                         @Field("from_channel") String fromChannel,
-                                         @Field("device_id") String deviceId,
-                                         @Field("user_token") String userToken,
-                                         @Field("user_number") String userNumber,
-                                         @Field("second_number") String secondNumber,
-                                         @Field("email_address") String emailAddress,
-                                         @Field("account_id") String accountId,
-                                         @Field("cancel_reason") String cancelReason);
 
-    /** The in-app contacts who use the app: the friends list of the main tab. */
-    @FormUrlEncoded @POST("secondline/mobile/get_in_app_contacts_list/")
-    Call<ResponseBody> getFriendsList(@Field("api_token") String apiToken,
-                                      @Field("from_channel") String fromChannel,
-                                      @Field("device_id") String deviceId,
-                                      @Field("user_token") String userToken,
-                                      @Field("user_number") String userNumber,
-                                      @Field("account_id") String accountId);
 
-    @FormUrlEncoded @POST("secondline/store/esim/products/")
-    Call<ResponseBody> getDataProducts(@Header("authorization") String authHeader,
-                                       @Header("x-request-id") String xRequestId,
-                                       @Header("x-locale") String xLocale,
-                                       @Field("api_token") String apiToken,
-                                       @Field("from_channel") String fromChannel,
-                                       @Field("device_id") String deviceId,
-                                       @Field("user_token") String userToken,
-                                       @Field("user_number") String userNumber,
-                                       @Field("account_id") String accountId,
-                                       @Field("limit") int limit,
-                                       @Field("offset") int offset,
-                                       @Field("coverage_type") String coverageType,
-                                       @Field("search_constraint") String searchConstraint);
 
     @FormUrlEncoded @POST("secondline/user/signin_user/")
     Call<ResponseBody> signInUser(@Field("api_token") String apiToken,
@@ -2196,17 +1993,4 @@ public interface ApiService {
                                        @Field("user_number") String userNumber,
                                        @Field("app_version") String appVersion);
 
-    /** An ad request of the call-streak scene, tied to the current streak session when there is one. */
-    @FormUrlEncoded @POST("secondline/user/ad_request/")
-    Call<ResponseBody> requestCallStreak(@Header("authorization") String authHeader,
-                                         @Header("x-request-id") String xRequestId,
-                                         @Field("api_token") String apiToken,
-                                         @Field("from_channel") String fromChannel,
-                                         @Field("device_id") String deviceId,
-                                         @Field("user_token") String userToken,
-                                         @Field("user_number") String userNumber,
-                                         @Field("account_id") String accountId,
-                                         @Field("nonce_token") String nonceToken,
-                                         @Field("scene") String scene,
-                                         @Field("streak_session_id") String streakSessionId);
 }

@@ -98,7 +98,7 @@ public final class CallForwardingClickHandler implements View.OnClickListener {
 					}
 					// The save is queued asynchronously, so the screen closes without waiting for
 					// the reply.
-					ServerSideApi.api.saveCallForwardingSettings("YOUR_API_KEY",
+					ServerSideApi.api.saveCallForwardingChanges("YOUR_API_KEY",
 							"android", deviceId, accessToken, userId, phoneNumber, secondLineNumber, forwardingMode, array.toString())
 							.enqueue(ServerSideApi.createCallback(new ReportingCallback(1), "saveCallForwardingChanges"));
 					new Thread(new RunnableTask(forwarding, 2)).start();

@@ -284,7 +284,7 @@ public class DoNotDisturb extends TrackableActivity implements EventListener2 {
                 String autoReplyMessage = AppleAuthManager.getPrefsInstance().getString2("do_not_disturb_auto_reply_message");
 
                 AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.saveDoNotDisturb, currentUserNumber);
-                ServerSideApi.apiService.updateDoNotDisturb(
+                ServerSideApi.apiService.saveDoNotDisturbInfo(
                         "YOUR_API_SECRET",
                         "android", phoneId, numberId, currentUserNumber, selectedPersonaNumber,
                         currentUserId, isOnString, startTime, endTime, myTimeZone, autoReplyMessageType, autoReplyMessage

@@ -218,7 +218,7 @@ public class CheckIn extends TrackableActivity<MultiRoleHandler> {
         String requestId = UUID.randomUUID().toString();
         AnalyticsLogger.log(Strings.join("performCheckIn - Request: deviceID=", deviceId, ", userNumber=",
                 userNumber, ", accountId=").append(accountId).append(", requestId=").append(requestId).toString());
-        Call call = ServerSideApi.api.performCheckIn("", requestId, "YOUR_CHECK_IN_SECRET", "android",
+        Call call = ServerSideApi.api.performCheckin("", requestId, "YOUR_CHECK_IN_SECRET", "android",
                 deviceId, sessionKey, userNumber, accountId);
         AnalyticsLogger analytics = ServerSideApi.analytics;
         analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.callEnqueue, "perform_check_in");
