@@ -59,6 +59,29 @@ public class CachedOptionGroup {
     /** The package's sale status as the API gives it. */
     public String status;
 
+    /** The package as one row of the data tab's paged list (see DataPlan): its name, data amount and price. */
+    public String name;
+    public String amount;
+    public double price;
+    /** The row's validity period, worded by describe(). */
+    public Validity validity;
+    /** payload: the description words (joined with spaces); context: the region id. */
+    public app.cache2.TaskDispatcher dispatcher;
+
+    /** A validity period in days. */
+    public static class Validity {
+        public int days;
+
+        public Validity(int days) {
+            this.days = days;
+        }
+
+        /** "1 day", "30 days". */
+        public String describe() {
+            return days + (days == 1 ? " day" : " days");
+        }
+    }
+
     /** Adds a name the package can be found under (kept on its country's aliases). */
     public void addAlias(String alias) {
         if (country == null) {

@@ -152,6 +152,43 @@ public class ChannelLimits {
         app.callbacks.AnalyticsLogger.getInstance().logEventWithLabel(screen, app.callbacks.AnalyticsEvent.userAction, name);
     }
 
+    /**
+     * Opens the phone confirm sheet: the countries the typed number (number, shown in the title;
+     * input, as typed) may belong to, with the row at selectedIndex checked. Continue applies the
+     * checked row; "another country" opens the full country chooser, which can come back here;
+     * closing it otherwise logs confirm_phone_dismiss. A gone activity shows nothing.
+     */
+    public static void showCountryPicker(android.app.Activity activity, String number, String input, int selectedIndex, List candidates, String region, app.dispatch.CountrySelectionHandler handler) {
+        if (app.callbacks.AppUtils.isActivityInvalid(activity)) return;
+        android.view.View root = android.view.LayoutInflater.from(activity).inflate(com.pelrenor.app.R.layout.sheet_confirm_phone, null, false);
+        com.google.android.material.bottomsheet.BottomSheetDialog sheet = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
+        sheet.setContentView(root);
+        ((android.widget.TextView) root.findViewById(com.pelrenor.app.R.id.tv_title)).setText(activity.getString(com.pelrenor.app.R.string.confirm_phone_title, number));
+        app.callbacks5.CountryCandidateAdapter adapter = new app.callbacks5.CountryCandidateAdapter(activity, candidates, selectedIndex);
+        androidx.recyclerview.widget.RecyclerView list = root.findViewById(com.pelrenor.app.R.id.rv_candidates);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        // One flag for the sheet: a button that closes it sets the flag, so the dismiss is not
+        // logged a second time.
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean(false);
+        root.findViewById(com.pelrenor.app.R.id.btn_continue).setOnClickListener(new app.callbacks5.ContinueClickListener(adapter, done, activity, sheet, input, handler));
+        root.findViewById(com.pelrenor.app.R.id.tv_more_options).setOnClickListener(new app.callbacks5.MoreOptionsClickListener(done, activity, sheet, number, input, selectedIndex, candidates, region, handler));
+        sheet.setOnDismissListener(new app.callbacks5.DismissLogger(done, activity, 1));
+        sheet.show();
+    }
+
+    /**
+     * The user settled on suggestion for the typed input: its region is kept as the manual number
+     * country, and the handler hears the choice.
+     */
+    public static void applySuggestion(String input, app.callbacks5.CountrySuggestion suggestion, app.dispatch.CountrySelectionHandler handler) {
+        String region = app.helpers.RequestHelper.normalizeRegionCode(suggestion.regionCode);
+        if (region != null) {
+            app.callbacks.AppleAuthManager.getPrefsInstance().putString2("number_country.manual_region", region);
+        }
+        handler.onCountryChosen(input, suggestion);
+    }
+
     /** Same event log as {@link #logEvent}, for callers holding any activity. */
     public static void trackEvent(android.app.Activity activity, String name) {
         logEvent(activity, name);

@@ -5,6 +5,8 @@ public final class EsimCheckoutState {
     /** How the plan's data is measured: a day pass without a cap, a fixed amount, or other. */
     public enum DataType { UNLIMITED, FIXED, OTHER }
 
+    /** The id of the chosen data plan, sent with the purchase. */
+    public String planId;
     public int flagId;
     public String countryCode;
     public String flagName;

@@ -25,7 +25,7 @@ public final class TollFreeAreaCodeAdapter extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = super.getView(position, convertView, parent);
         String prefix = getItem(position);
-        row.setOnClickListener(v -> screen.requestMobileNumbers("US", prefix, MobileNumber.Type.TOLLFREE));
+        row.setOnClickListener(new app.ui.ActionClickListener(5, this, prefix));
         return row;
     }
 }

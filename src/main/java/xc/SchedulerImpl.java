@@ -48,6 +48,27 @@ public final class SchedulerImpl {
         return helper.getWritableDatabase();
     }
 
+    /**
+     * Runs work in one transaction of the store: it applies whole or not at all. A store that can
+     * not be opened throws SynchronizationException.
+     */
+    public Object runGuarded(yc.Callable work) {
+        SQLiteDatabase database;
+        try {
+            database = openDatabase();
+        } catch (android.database.sqlite.SQLiteException ex) {
+            throw new com.google.android.datatransport.runtime.synchronization.SynchronizationException("Error opening the event store", ex);
+        }
+        database.beginTransaction();
+        try {
+            Object result = work.execute();
+            database.setTransactionSuccessful();
+            return result;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
     /** Reads the cursor with reader and closes it. */
     public static Object readCursor(Cursor cursor, CursorReader reader) {
         try {

@@ -7,6 +7,8 @@ import app.credits2.BalanceRefreshCallback;
  * the caller that posts it):
  * 15 the balance subscription was refreshed: the subscription screen lists its options again with
  *    the stored subscription state.
+ * 17 the extra-credits products were loaded: the credits screen drops its loading state and lists
+ *    them.
  * 19 the stored rates changed: the international rates screen loads them again.
  */
 public final class DelayedAction implements Runnable {
@@ -23,6 +25,9 @@ public final class DelayedAction implements Runnable {
         switch (kind) {
             case 15:
                 ((BalanceRefreshCallback) target).purchase.loadProductOptions();
+                return;
+            case 17:
+                ((com.pelrenor.app.feature_credits.CreditsPurchase) target).setProductsReady(true);
                 return;
             case 19:
                 ((app.credits2.RatesHolder) target).rates.loadRates();

@@ -7,6 +7,8 @@ import android.os.Looper;
 import app.callbacks.AnalyticsLogger;
 import app.dispatch.ActionTask;
 
+import com.pelrenor.app.db.AppContextHolder;
+
 import com.twilio.audioswitch.AudioDevice;
 import com.twilio.audioswitch.AudioSwitch;
 
@@ -21,9 +23,17 @@ public final class CallTask implements Runnable {
     public final int action;
     public final TwilioCallManager manager;
 
+    /** The number to dial (action 22 only). */
+    public String number;
+
     public CallTask(TwilioCallManager manager, int action) {
         this.action = action;
         this.manager = manager;
+    }
+
+    public CallTask(TwilioCallManager manager, String number, int action) {
+        this(manager, action);
+        this.number = number;
     }
 
     @Override
@@ -55,6 +65,19 @@ public final class CallTask implements Runnable {
                 // Posted to the main looper, so it runs later on the UI thread whatever thread
                 // runs this task.
                 new Handler(Looper.getMainLooper()).post(new ActionTask(3, activity, new DelayedInitTask(29)));
+                break;
+            }
+            case 22: {
+                // The access token is fresh: the call to number is placed with it and reports
+                // through the manager's call listener.
+                java.util.Map<String, String> params = new java.util.HashMap<>();
+                params.put("To", this.number);
+                this.manager.dialedNumber = this.number;
+                this.manager.activeCall = com.twilio.voice.Voice.connect(AppContextHolder.instance.getAppContext(),
+                        new com.twilio.voice.ConnectOptions.Builder(PhoneCallManager2.accessToken).params(params).build(),
+                        this.manager.callListener);
+                this.manager.logCallEvent("makeCall", this.manager.activeCall, null);
+                PhoneCallManager.postCallStatus(CallState.PENDING);
                 break;
             }
             default:

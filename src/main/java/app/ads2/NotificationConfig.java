@@ -190,6 +190,14 @@ public abstract class NotificationConfig {
 	        return "";
 	    }
 
+    /**
+     * After fresh account settings: the stored retention inbox entry is checked again, and one that
+     * no longer fits the account (see getRetentionLink) is cleared.
+     */
+    public static void reload() {
+        getRetentionLink();
+    }
+
     public static boolean isRetentionLink(String link) {
         return "to_keep_number".equals(link)
                 || "to_reactivate_number".equals(link)

@@ -12,13 +12,14 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.animation.e_2;
+import androidx.appcompat.graphics.drawable.DrawableContainerAccess;
 
 import androidx.lifecycle.LiveData;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.impl.workers.ConstraintTrackingAccess;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import app.search.IndexStorageInfo;
+import app.storage.IndexStorageInfo;
 import app.tasks2.d1_2;
 import app.tasks2.i_2;
 import app.tasks2.k1_2;
@@ -160,8 +161,8 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                e_2 drawable = (e_2) this.target;
-                drawable.a(true);
+                android.graphics.drawable.Drawable drawable = (android.graphics.drawable.Drawable) this.target;
+                DrawableContainerAccess.animate(drawable, true);
                 drawable.invalidateSelf();
                 return;
             case 1:
@@ -478,25 +479,25 @@ public final class DispatchRunnable implements Runnable {
                 // end with Failure. Only unmet constraints end with Retry.
                 if (TextUtils.isEmpty(className)) {
                     Logger.get().error(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.");
-                    constraintTrackingWorker.d.h(new ListenableWorker.Result.Failure());
+                    ConstraintTrackingAccess.future(constraintTrackingWorker).set(new ListenableWorker.Result.Failure());
                     return;
                 }
-                constraintTrackingWorker.e = constraintTrackingWorker.getWorkerFactory().createWorkerWithDefaultFallback(constraintTrackingWorker.getApplicationContext(), className, constraintTrackingWorker.a);
+                ConstraintTrackingAccess.setDelegate(constraintTrackingWorker, constraintTrackingWorker.getWorkerFactory().createWorkerWithDefaultFallback(constraintTrackingWorker.getApplicationContext(), className, ConstraintTrackingAccess.parameters(constraintTrackingWorker)));
                 if (constraintTrackingWorker.getDelegate() == null) {
                     Logger.get().debug(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.");
-                    constraintTrackingWorker.d.h(new ListenableWorker.Result.Failure());
+                    ConstraintTrackingAccess.future(constraintTrackingWorker).set(new ListenableWorker.Result.Failure());
                     return;
                 }
                 WorkSpec workSpec = WorkManagerImpl.getInstance(constraintTrackingWorker.getApplicationContext()).getWorkDatabase().workSpecDao().getWorkSpec(constraintTrackingWorker.getId().toString());
                 if (workSpec == null) {
-                    constraintTrackingWorker.d.h(new ListenableWorker.Result.Failure());
+                    ConstraintTrackingAccess.future(constraintTrackingWorker).set(new ListenableWorker.Result.Failure());
                     return;
                 }
                 WorkConstraintsTracker constraintsTracker = new WorkConstraintsTracker(constraintTrackingWorker.getApplicationContext(), constraintTrackingWorker.getTaskExecutor(), constraintTrackingWorker);
                 constraintsTracker.replace(Collections.singletonList(workSpec));
                 if (!constraintsTracker.areAllConstraintsMet(constraintTrackingWorker.getId().toString())) {
                     Logger.get().debug(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "Constraints not met for delegate " + className + ". Requesting retry.");
-                    constraintTrackingWorker.d.h(new ListenableWorker.Result.Retry());
+                    ConstraintTrackingAccess.future(constraintTrackingWorker).set(new ListenableWorker.Result.Retry());
                     return;
                 }
                 Logger.get().debug(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "Constraints met for delegate " + className);
@@ -508,14 +509,14 @@ public final class DispatchRunnable implements Runnable {
                     Logger workLogger = Logger.get();
                     String tag = Logger.tagWithPrefix("ConstraintTrkngWrkr");
                     workLogger.debug(tag, "Delegated worker " + className + " threw exception in startWork.", throwables);
-                    // Flag c is read under lock b. If it is set, a failed startWork ends with Retry
+                    // The unmet flag is read under the worker's lock. If it is set, a failed startWork ends with Retry
                     // instead of Failure.
-                    synchronized (constraintTrackingWorker.b) {
-                        if (constraintTrackingWorker.c) {
+                    synchronized (ConstraintTrackingAccess.lock(constraintTrackingWorker)) {
+                        if (ConstraintTrackingAccess.constraintsUnmet(constraintTrackingWorker)) {
                             Logger.get().debug(tag, "Constraints were unmet, Retrying.");
-                            constraintTrackingWorker.d.h(new ListenableWorker.Result.Retry());
+                            ConstraintTrackingAccess.future(constraintTrackingWorker).set(new ListenableWorker.Result.Retry());
                         } else {
-                            constraintTrackingWorker.d.h(new ListenableWorker.Result.Failure());
+                            ConstraintTrackingAccess.future(constraintTrackingWorker).set(new ListenableWorker.Result.Failure());
                         }
                     }
                 }

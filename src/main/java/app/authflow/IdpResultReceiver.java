@@ -11,19 +11,19 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthException;
 
-import app.billing.VerifyBeforeSendPresenter;
+import com.google.firebase.auth.internal.zzbo;
 
 /**
  * Waits for the result broadcast of the provider sign-in screen (GenericIdpActivity), completes
  * the sign-in task with it, then unregisters itself and lets a new sign-in start.
  */
 public final class IdpResultReceiver extends BroadcastReceiver {
-    private final VerifyBeforeSendPresenter presenter;
+    private final zzbo presenter;
     private final Activity activity;
     private final TaskCompletionSource source;
     private final FirebaseAuth auth;
 
-    public IdpResultReceiver(VerifyBeforeSendPresenter presenter, Activity activity,
+    public IdpResultReceiver(zzbo presenter, Activity activity,
                              TaskCompletionSource source, FirebaseAuth auth) {
         this.presenter = presenter;
         this.activity = activity;

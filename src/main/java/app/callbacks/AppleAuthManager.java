@@ -29,7 +29,7 @@ import com.pelrenor.app.network.ServerRequestException;
 import com.pelrenor.app.views.TrackableActivity;
 import app.authflow.IdpResultReceiver;
 import app.authflow.PendingResultHolder;
-import app.billing.VerifyBeforeSendPresenter;
+import com.google.firebase.auth.internal.zzbo;
 import app.dispatch.StringFormatter;
 import app.securestore.EncryptedPrefs;
 import app.securestore.KeyScheme;
@@ -49,8 +49,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One class, two roles chosen by constructor: kind 0 (getInstance) keeps FirebaseAuth in storage
- * and runs Apple sign-in, with helper holding the current listener; kind 1 (getPrefsInstance)
+ * One class, two roles chosen by constructor: kind 0 (getAuthInstance) keeps FirebaseAuth in storage
+ * and runs Apple sign-in, with helper holding the current listener; kind 1 (getPrefsInstance, getInstance)
  * keeps SharedPreferences in storage, and the prefs accessors cast helper to Gson.
  */
 public final class AppleAuthManager implements ResponseErrorHandler {
@@ -133,10 +133,16 @@ public final class AppleAuthManager implements ResponseErrorHandler {
 
     public static volatile AppleAuthManager instance;
 
-    /**
-     * Double-checked locking; instance is volatile, so no thread sees a partly built manager.
-     */
+    /** The preferences role, which every getInstance() caller reads and writes. */
     public static AppleAuthManager getInstance() {
+        return getPrefsInstance();
+    }
+
+    /**
+     * The Apple sign-in role. Double-checked locking; instance is volatile, so no thread sees a
+     * partly built manager.
+     */
+    public static AppleAuthManager getAuthInstance() {
         if (instance == null) {
             synchronized (AppleAuthManager.class) {
                 if (instance == null) {
@@ -385,7 +391,7 @@ public final class AppleAuthManager implements ResponseErrorHandler {
         FirebaseAuth firebaseAuth = (FirebaseAuth) this.storage;
         Task task;
         TaskCompletionSource src = new TaskCompletionSource();
-        VerifyBeforeSendPresenter presenter =
+        zzbo presenter =
                 firebaseAuth.o.b;
         // suppressed is set by an earlier launch below; while it is set, the task fails at once
         // with status 17057 and no second sign-in screen opens.

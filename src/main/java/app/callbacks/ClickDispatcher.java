@@ -36,7 +36,7 @@ import app.ui.CountryViewHolder;
 import app.ui.MobileNumberAdapter;
 import app.extrapoints.PointsPurchaseListener;
 import app.tellelix.TelleLixObserver;
-import app.esimplans.EsimPlan;
+import plans.EsimCheckoutState;
 import app.sync.Checks;
 import app.tasks4.MultiTask;
 import app.callbacks4.ChatActionRunnable;
@@ -272,7 +272,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     chooseMobileNumber.finish();
                     return;
                 }
-                ChooseMobileNumber.continueWithNumber(chooseMobileNumber, str4, str5, chooseMobileNumber.numberType, chooseMobileNumber.changeNumber, chooseMobileNumber.mobileNumber, chooseMobileNumber.country, chooseMobileNumber.changingNumber, chooseMobileNumber.fromForeignNumberItem, false);
+                ChooseMobileNumber.goToGetPlanPage(chooseMobileNumber, str4, str5, chooseMobileNumber.numberType, chooseMobileNumber.changeNumber, chooseMobileNumber.mobileNumber, chooseMobileNumber.country, chooseMobileNumber.changingNumber, chooseMobileNumber.fromForeignNumberItem, false);
                 return;
             case 12:
                 Chat chat = (Chat) obj3;
@@ -354,7 +354,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 14:
                 TelleLixActivity telleLixActivity = (TelleLixActivity) obj3;
-                EsimPlan esimPlan = (EsimPlan) obj2;
+                EsimCheckoutState esimPlan = (EsimCheckoutState) obj2;
                 String str9 = (String) obj;
                 TelleLixObserver telleLixObserver = telleLixActivity.clickHandler;
                 String str10 = telleLixActivity.productId;

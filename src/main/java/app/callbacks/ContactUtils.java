@@ -795,6 +795,11 @@ public final class ContactUtils {
     public static void requestPermissionsWithTag(Activity activity, Object callback, String[] permissions, String tag) {
         AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.NAVIGATION, AnalyticsEvent.userAction,
                 "permission_request|" + tag);
+        // A listener hears the outcome as the tag with "_granted" or "_denied" appended.
+        if (callback instanceof events.EventListener2) {
+            events.EventListener2 listener = (events.EventListener2) callback;
+            callback = (BiConsumer<Boolean, Object>) (granted, unused) -> listener.handleEvent(tag + (granted ? "_granted" : "_denied"));
+        }
         requestPermissions(activity, permissions, callback);
     }
 

@@ -15,8 +15,7 @@ import app.clipboard.WebSeamlessLoginCrypto;
 import app.friendinvite.FriendInvitePromotion;
 import app.rating.InvitationTask;
 import app.ads2.AdWaterfallManager;
-import app.ads2.DeferredCall;
-import app.util.payload.NotificationPayload;
+import app.ads2.CallbackDispatcher;
 
 import com.applovin.impl.h9_2;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
@@ -29,12 +28,11 @@ import com.pelrenor.app.feature_rating.AppRating;
 import com.pelrenor.app.views.RingtoneOptions;
 import com.pelrenor.app.views.TrackableActivity;
 
-import app.rates.ActivityRatesBinding;
-import app.events.EventRequest;
+import d7.ActivityRatesBinding;
+import qc.EventRequest;
+import qc.UploadScheduler;
 import app.retry.RetryTask;
-import app.store.Scheduler;
-import app.store.SchedulerImpl;
-import app.sync.EventScheduler;
+import xc.SchedulerImpl;
 
 import java.util.concurrent.CompletableFuture;
 
@@ -239,11 +237,11 @@ public final class DeferredAction implements Runnable {
          ActivityRatesBinding rates = (ActivityRatesBinding)this.target;
          EventRequest request = (EventRequest)this.arg;
          Runnable done = (Runnable)this.extra;
-         EventScheduler guard = (EventScheduler)rates.eventScheduler;
+         SchedulerImpl guard = (SchedulerImpl)rates.eventScheduler;
 
          try {
-            Scheduler scheduler = (Scheduler)rates.scheduler;
-            DeferredCall cleanUp = new DeferredCall(scheduler, 15);
+            SchedulerImpl scheduler = (SchedulerImpl)rates.scheduler;
+            CallbackDispatcher cleanUp = new CallbackDispatcher(scheduler, 15);
             ((SchedulerImpl)guard).runGuarded(cleanUp);
             NetworkInfo network = ((ConnectivityManager)((Context)rates.context).getSystemService("connectivity")).getActiveNetworkInfo();
             // With no connected network, the send is deferred through a guarded RetryTask instead
@@ -255,7 +253,7 @@ public final class DeferredAction implements Runnable {
                ((SchedulerImpl)guard).runGuarded(retry);
             }
          } catch (SynchronizationException ex) {
-            ((NotificationPayload)rates.payload).deliver(request, this.number + 1, false);
+            ((UploadScheduler)rates.payload).schedule(request, this.number + 1, false);
          } finally {
             // done runs whatever the outcome, including after a synchronization failure.
             done.run();

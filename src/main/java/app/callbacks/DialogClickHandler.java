@@ -155,19 +155,19 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 Map.Entry entry = (Map.Entry) obj2;
                 AnalyticsLogger analyticsLogger = GetPlan.analytics;
                 getPlan.getClass();
-                // The first option requests more numbers of the current type, local or non-local,
-                // and reloads. The second selects the number bound to the view stored as the entry
-                // key.
+                // The second option records the decision for the current type, local or non-local,
+                // and opens the registration overview. The first goes on with the plan bound to the
+                // view stored as the entry key.
                 if (charSequenceArr[i].equals(str2)) {
                     if (getPlan.numberType == MobileNumber.Type.LOCAL) {
-                        getPlan.localRequested = true;
+                        getPlan.localDecided = true;
                     } else {
-                        getPlan.nonLocalRequested = true;
+                        getPlan.tollFreeDecided = true;
                     }
-                    getPlan.reloadNumbers();
+                    getPlan.openRegistrationOverview();
                     return;
                 } else if (charSequenceArr[i].equals(str)) {
-                    getPlan.selectNumber(getPlan.numberForView((View) entry.getKey()));
+                    getPlan.applySelection(getPlan.resolveSelection((View) entry.getKey()));
                     return;
                 } else {
                     dialogInterface.dismiss();

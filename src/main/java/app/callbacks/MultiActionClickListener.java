@@ -373,7 +373,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final ChannelModel channel = (ChannelModel) extra;
                 // A null handler makes the tap do nothing.
                 if (handler != null) {
-                    WelcomeChooseChannelsActivity.handleItemToggle(handler.activity, channel);
+                    WelcomeChooseChannelsActivity.onChannelClicked(handler.activity, channel);
                 }
             }
             case 21 -> {

@@ -574,6 +574,16 @@ public final class Navigator {
         activity.startActivity(intent);
     }
 
+    /** The main screen's intent; autoOpenOfferwall opens its offerwall right away. */
+    public static Intent createMainIntent(Context context, boolean autoOpenOfferwall) {
+        Intent intent = new Intent(context, MainTabNew.class);
+        if (autoOpenOfferwall) {
+            intent.putExtra("selectedTab", "Points");
+            intent.putExtra("autoOpenOfferwall", true);
+        }
+        return intent;
+    }
+
     public static void openDataTab(Context context) {
         Intent intent = new Intent(context, MainTabNew.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -681,8 +691,8 @@ public final class Navigator {
      */
     public static boolean isPlanProductId(String productId) {
         if (TextUtils.isEmpty(productId)) return false;
-        return PhoneNumberProduct.localPlanPrimary.productId.equals(productId)
-                || PhoneNumberProduct.localPlanSecondary.productId.equals(productId);
+        return PhoneNumberProduct.caLocalNumberWeekPromotion2.productId.equals(productId)
+                || PhoneNumberProduct.caLocalNumberWeekTrial2.productId.equals(productId);
     }
 
     /**

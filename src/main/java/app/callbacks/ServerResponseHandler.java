@@ -38,7 +38,7 @@ import app.ads2.AdWaterfallManager;
 import app.runnables.RatesRunnable;
 import app.handlers.ResponseConsumer;
 import app.schedule.model.ScheduleDraft;
-import tasks.DelayedAction;
+import app.actions.DelayedAction;
 import app.pricing.DurationParseResult;
 import app.pricing.DurationParser;
 import app.pricing.PlanCallback;

@@ -64,7 +64,7 @@ public final class ChatClickListener implements View.OnClickListener {
             case 3:
                 // ChatActionRunnable mode 17 is handed over as the follow-up for the READ_CONTACTS
                 // request.
-                ContactUtils.requestPermissionWithFallback(chat, "android.permission.READ_CONTACTS", new DelegateHolder(chat), new ChatActionRunnable(chat, 17));
+                ContactUtils.requestPermission(chat, "android.permission.READ_CONTACTS", new DelegateHolder(chat), new ChatActionRunnable(chat, 17));
                 break;
             case 4:
                 chat.onRefresh();

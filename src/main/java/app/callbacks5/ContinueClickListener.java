@@ -48,6 +48,6 @@ public final class ContinueClickListener implements View.OnClickListener {
         this.done.set(true);
         ChannelLimits.logEvent(this.activity, "confirm_phone_continue");
         this.dialog.dismiss();
-        ChannelLimits.proceedWithSelection(this.number, suggestion, this.callback);
+        ChannelLimits.applySuggestion(this.number, suggestion, this.callback);
     }
 }

@@ -1,6 +1,7 @@
 package app.clipboard;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -8,7 +9,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.callbacks.AnalyticsLogger;
+import app.callbacks.Navigator;
 import app.dispatch3.ActionDispatcher;
+
+import com.pelrenor.app.models.UserInfo;
+import com.pelrenor.app.network.ResponseErrorHandler;
+import com.pelrenor.app.network.ServerRequestException;
+import com.pelrenor.app.network.ServerSideApi;
+import com.pelrenor.app.views.TrackableActivity;
+
+import org.json.JSONObject;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -35,6 +45,56 @@ public class WebClipboardSignIn {
             }
         }
         executor.execute(new ActionDispatcher(activity, code, text, 8));
+    }
+
+    /**
+     * Signs in the web account of the payload (email) with the credential it carried. A signed-in
+     * answer saves the token and account and routes the user on like any returning user; any
+     * other answer or a failed request ends the sign-in as failed. The sync ids are logged with
+     * the attempt.
+     */
+    public static void enqueueSignIn(TrackableActivity activity, int code, String email, String credential,
+                                     Integer startMsgId, Integer startCallId, Dialog dialog) {
+        reportEvent("clipboard_signin_enqueued", code, null, "start_msg_id=" + startMsgId, "start_call_id=" + startCallId);
+        ServerSideApi.signInUser(email, credential, new ResponseErrorHandler() {
+            @Override
+            public void handleRevenue(JSONObject data) {
+                String token = data.optString("user_token");
+                if (token.isEmpty()) {
+                    mainHandler.post(new ClipboardSignInFailedTask(dialog, code, 1));
+                    return;
+                }
+                UserInfo.saveUserToken(data.optString("user_number", email), token);
+                JSONObject account = data.optJSONObject("account");
+                if (account != null) {
+                    UserInfo.instance.saveUserProfile(account);
+                }
+                mainHandler.post(() -> {
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    reportEvent("clipboard_signin_succeeded", code, null, null, null);
+                    Navigator.routeExistingUser(activity, activity::startActivity);
+                });
+            }
+
+            @Override
+            public void handleErrorCode(Exception e, int statusCode) {
+                ResponseErrorHandler.super.handleErrorCode(e, statusCode);
+                mainHandler.post(new ClipboardSignInFailedTask(dialog, code, 1));
+            }
+
+            @Override
+            public void logError(String label, Exception e) {
+                ResponseErrorHandler.super.logError(label, e);
+                mainHandler.post(new ClipboardSignInFailedTask(dialog, code, 1));
+            }
+
+            @Override
+            public void onConnectionError(ServerRequestException e) {
+                mainHandler.post(new ClipboardSignInFailedTask(dialog, code, 1));
+            }
+        });
     }
 
     public static void reportSkip(int code, String reason) {

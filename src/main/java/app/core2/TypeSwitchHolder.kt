@@ -182,7 +182,8 @@ class TypeSwitchHolder(
     DisplayWatcher,
     Hook,
     JobCallback,
-    ViewRoot
+    ViewRoot,
+    app.rates.RatesCallback2
 {
     companion object {
 
@@ -289,7 +290,13 @@ class TypeSwitchHolder(
         }
     }
 
-    constructor(target: Any?, name: String?, kind: Int) : this(target, kind)
+    /** The name a kind works with: kind 26, the rates type key of a RatesManager refresh. */
+    @JvmField
+    var typeKey: String? = null
+
+    constructor(target: Any?, name: String?, kind: Int) : this(target, kind) {
+        this.typeKey = name
+    }
 
     constructor(map: EnumMap<zzjk, ConsentSource>) : this(
         EnumMap<zzjk, ConsentSource>(zzjk::class.java).apply { putAll(map) },
@@ -858,6 +865,11 @@ class TypeSwitchHolder(
     }
 
     override fun onSuccess() {
+        // Kind 26: a RatesManager refresh loaded its first page and finishes from the stored rates.
+        if (kind == 26) {
+            (target as app.rates.RatesManager).finishRefresh(typeKey)
+            return
+        }
         (target as ResultSink).javaClass
     }
 
@@ -1127,6 +1139,10 @@ class TypeSwitchHolder(
     }
 
     override fun onError(exception: Exception) {
+        // Kind 26: the failed rates page already reported it and cleared the loading flag.
+        if (kind == 26) {
+            return
+        }
         val listener = target as ResultSink?
         exception.message
         listener!!.javaClass

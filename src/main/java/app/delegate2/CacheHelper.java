@@ -13,9 +13,9 @@ import java.util.ArrayList;
 
 /**
  * Callback whose kind says what its target is. Kind 19: the check-in reward list of a
- * CheckInViewModel.
+ * CheckInViewModel. Kind 22: the first rates load of a RatesManager refresh (extra = the type key).
  */
-public class CacheHelper implements ArrayResponseListener {
+public class CacheHelper implements ArrayResponseListener, app.rates.RatesCallback2 {
     /** The object this helper acts for or carries. */
     public Object target;
     public int kind;
@@ -26,6 +26,27 @@ public class CacheHelper implements ArrayResponseListener {
     public CacheHelper(Object target, int kind) {
         this.target = target;
         this.kind = kind;
+    }
+
+    /** The rates type key of kind 22. */
+    public Object extra;
+
+    public CacheHelper(int kind, Object target, Object extra) {
+        this(target, kind);
+        this.extra = extra;
+    }
+
+    /** Kind 22: the first page is stored, so the refresh finishes from the stored rates. */
+    @Override
+    public void onSuccess() {
+        if (kind == 22) {
+            ((app.rates.RatesManager) target).finishRefresh((String) extra);
+        }
+    }
+
+    /** Kind 22: nothing more to do; the failed page already reported it and cleared loading. */
+    @Override
+    public void onError(Exception e) {
     }
 
     /**

@@ -117,7 +117,7 @@ import video.VideoRenderer
 import video.VideoSinkListener
 
 // Shared implementation whose behaviour depends on the type of the held delegate.
-class DelegateHolder: Holder, ConfirmDialog, o_2, Callback<ResponseBody>, LoaderComponent, OptionsBuilder, VideoSinkListener, PermissionCallback, PriorityProvider, CacheCallback, AnalyticsEventListener, BreadcrumbProvider, RootBinding, InstanceFactory<Any?>, RequestCallback, FutureResultCallback<Void?>, LoadCallback  {
+class DelegateHolder: Holder, ConfirmDialog, o_2, Callback<ResponseBody>, LoaderComponent, OptionsBuilder, VideoSinkListener, PermissionCallback, PriorityProvider, CacheCallback, AnalyticsEventListener, BreadcrumbProvider, RootBinding, InstanceFactory<Any?>, RequestCallback, FutureResultCallback<Void?>, LoadCallback, app.rates.RatesCallback2  {
     /**
      * Each method casts this to the type it expects, such as LinearLayout, FlagSetBuilder,
      * Array<LoaderComponent> or Chat. Calling a method that does not match the held object's
@@ -130,8 +130,13 @@ class DelegateHolder: Holder, ConfirmDialog, o_2, Callback<ResponseBody>, Loader
         this.delegate = inputDelegate
     }
 
-    constructor(inputDelegate: Any?, ignored: Any?) {
+    /** A second value the delegate's role needs: for a RatesManager, the rates type key. */
+    @JvmField
+    var extra : Any? = null
+
+    constructor(inputDelegate: Any?, extra: Any?) {
         this.delegate = inputDelegate
+        this.extra = extra
     }
 
     /**
@@ -509,12 +514,22 @@ class DelegateHolder: Holder, ConfirmDialog, o_2, Callback<ResponseBody>, Loader
             ChatAction(activity,2) ,"output",)
     }
 
+    /** A RatesManager's refresh load failed: the failed page already cleared its loading flag. */
     override fun onError(exception: java.lang.Exception) {
+        if (this.delegate is app.rates.RatesManager) {
+            return
+        }
         val refreshGestureView = this.delegate as LoadTarget
         exception.message
     }
 
+    /** A RatesManager's refresh load succeeded: it finishes for the type key in extra. */
     override fun onSuccess() {
+        val rates = this.delegate
+        if (rates is app.rates.RatesManager) {
+            rates.finishRefresh(this.extra as String)
+            return
+        }
         val refreshGestureView = this.delegate as LoadTarget
     }
 

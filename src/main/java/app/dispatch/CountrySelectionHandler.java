@@ -29,6 +29,16 @@ public class CountrySelectionHandler implements SweetAlertDialog.OnSweetClickLis
         this.kind = kind;
     }
 
+    /**
+     * The phone confirm flow settled on suggestion for the typed input: the payload, when it takes
+     * a value (a Consumer), hears the suggestion.
+     */
+    public void onCountryChosen(String input, app.callbacks5.CountrySuggestion suggestion) {
+        if (this.payload instanceof java.util.function.Consumer) {
+            ((java.util.function.Consumer) this.payload).accept(suggestion);
+        }
+    }
+
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         if (this.kind != 2) {

@@ -239,9 +239,10 @@ public final class VerifyCodeChannelObserver implements Observer, ActivityResult
                     throw new IncompatibleClassChangeError();
                 }
                 Balance chosenLimit = new Balance(vm.args.destination, expires, days, null);
-                // The sibling is looked up in the old limits before the new entry is added. Its
-                // value, or null if there is none, becomes the last constructor argument.
-                Datapoint sibling = ChannelLimits.findForChannel(channel, vm.args.limits);
+                // The entry of the renewed period is looked up in the old limits. Its value, or
+                // null if there is none, becomes the last constructor argument; the limits become
+                // those that apply to the new plan length.
+                Datapoint sibling = ChannelLimits.findByKey(channel, vm.args.limits);
                 // Only expiry, days, limits and the last argument change; the other fields are
                 // copied as they were.
                 vm.args = new VerifyCodeChannelArgs(
@@ -252,7 +253,7 @@ public final class VerifyCodeChannelObserver implements Observer, ActivityResult
                         vm.args.destination,
                         expires,
                         days,
-                        ChannelLimits.withEntry(chosenLimit, vm.args.limits),
+                        ChannelLimits.applicableEntries(chosenLimit, vm.args.limits),
                         sibling != null ? Double.valueOf(sibling.value) : null);
                 // Published after the assignment so that the state reflects the new args.
                 vm.publishState();

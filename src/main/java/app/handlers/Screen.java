@@ -338,7 +338,7 @@ public final class Screen implements Consumer {
             MobileNumber.Type type = ordinal != 1
                   ? ordinal != 2 ? MobileNumber.Type.LOCAL
                   : InternationalNumberInfo.getDefaultNumberType(new Country(viewModel.query)) : MobileNumber.Type.TOLLFREE;
-            ChooseMobileNumber.launch(search, city.code, city.label, UserInfo.getNumberSearchContext(), country, type, false, false, false, UserInfo.getNumberSearchOptions());
+            ChooseMobileNumber.openGetPlanPageFrom(search, city.code, city.label, UserInfo.getUserNumber(), country, type, false, false, false, UserInfo.getCampaignType());
          }
          return;
       }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * decides from has_user / has_account whether the account can move onto the e-mail. Any failure
  * posts the generic failure event.
  */
-public class EmailLoginCallback implements ResponseErrorHandler {
+public class EmailLoginCallback implements ResponseErrorHandler, com.pelrenor.app.models.JsonResultListener {
     /** Provider of the flow: 1 Google, 2 Apple. */
     public int mode;
     public String email;
@@ -41,6 +41,21 @@ public class EmailLoginCallback implements ResponseErrorHandler {
     @Override
     public void onConnectionError(ServerRequestException e) {
         fail("connection_error");
+    }
+
+    /** The lookup answer as UserInfo.loginWithNumber delivers it. */
+    @Override
+    public void onSuccess(JSONObject data) {
+        try {
+            handleRevenue(data);
+        } catch (JSONException e) {
+            fail("lookup_error");
+        }
+    }
+
+    @Override
+    public void onFailure(String error) {
+        fail("lookup_failed");
     }
 
     final void fail(String reason) {

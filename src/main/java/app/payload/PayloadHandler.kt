@@ -26,7 +26,7 @@ import app.prefix.SearchResult
 import app.prefix.SearchState
 import org.json.JSONArray
 import org.json.JSONObject
-import paging.PageCallback
+import app.callbacks3.BatchListener
 import dataplans.DataPlan
 import app.finance.Statement
 import app.dispatch2.DispatchTask
@@ -52,7 +52,7 @@ import java.util.UUID
  * methods that belong to the role the instance was built for, or the cast of target fails.
  */
 class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmField var target: Any?) :
-    MessageListener2, PageCallback, ResourceTranscoder<Bitmap, ByteArray>, LoadCallback, ee.s0_2, l2.m_2, ResponseErrorHandler {
+    MessageListener2, BatchListener, ResourceTranscoder<Bitmap, ByteArray>, LoadCallback, ee.s0_2, l2.m_2, ResponseErrorHandler {
 
     constructor(kind: Int, unused: Boolean) : this(0, kind, null)
 
@@ -265,7 +265,7 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
         viewModel.results.postValue(SearchResult(status, viewModel.region, viewModel.numberType, viewModel.query, results))
     }
 
-    override fun onUnavailable(message: String) {
+    override fun onStatus(message: String) {
         val viewModel = target as DataTabViewModel
         viewModel.searching = false
         viewModel.hasMore = false
@@ -304,18 +304,18 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
         state.postValue(SearchResult(status, region, searchType, query, results))
     }
 
-    override fun onFailed() {
+    override fun onComplete() {
         val viewModel = target as DataTabViewModel
         viewModel.searching = false
         viewModel.hasMore = false
-        // Same rule as onUnavailable, but the state is ERROR.
+        // Same rule as onStatus, but the state is ERROR.
         if (!DataTabViewModel.hasQuery(viewModel) && viewModel.localPlans.isEmpty()) {
             val items = ArrayList<DataPlan>()
             viewModel.publishState(LoadState.ERROR, items, null, null)
         }
     }
 
-    override fun onPageLoaded(products: ArrayList<*>, totalCount: Int) {
+    override fun onItems(products: ArrayList<*>, totalCount: Int) {
         val viewModel = target as DataTabViewModel
         val localItems = viewModel.localPlans
         val offset = this.value

@@ -412,6 +412,24 @@ public final class RatesManager {
         notifyListeners();
     }
 
+    /**
+     * A refresh load of typeKey ("call" or "text") reported success: the lists are rebuilt from the
+     * stored rates, in their stored currency, and the type is complete and no longer loading.
+     */
+    public final void finishRefresh(String typeKey) {
+        boolean forCalls = getTypeKey(true).equals(typeKey);
+        AppContextHolder rateDao = PaywallHelper.rateDao;
+        if (rateDao != null) {
+            String currencyUnit = rateDao.getCurrencyUnit(typeKey);
+            if (currencyUnit != null) {
+                this.usdCurrency = "USD".equals(currencyUnit);
+            }
+        }
+        rebuildLists(forCalls);
+        markComplete(forCalls);
+        setLoaded(forCalls, false);
+    }
+
     public final void markComplete(boolean forCalls) {
         if (forCalls) {
             this.callComplete = true;

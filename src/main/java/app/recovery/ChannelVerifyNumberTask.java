@@ -55,7 +55,7 @@ break;
 // Set before opening purchase so the activity-result callback knows to retry when the purchase
 // returns RESULT_OK.
 layoutManager.pendingPurchase = true;
-Navigator.openPurchase(activity, activity.viewModel);
+Navigator.openBalanceSubscriptionPurchase(activity, activity.purchaseLauncher);
 break;
 }
 case 3:

@@ -67,7 +67,7 @@ break;
 // Marks that this screen launched the purchase. The activity-result callback requests the next
 // attempt only while it is set.
 layoutManager.hasError = true;
-Navigator.openPurchase(activity, activity.viewModel);
+Navigator.openBalanceSubscriptionPurchase(activity, activity.purchaseLauncher);
 break;
 }
 case 5:

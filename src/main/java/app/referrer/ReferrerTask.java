@@ -7,8 +7,7 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.account.AppContext;
-import app.callbacks.AdConfig;
+import app.ads2.AdWaterfallManager;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppleAuthManager;
 
@@ -126,7 +125,7 @@ public final class ReferrerTask implements Runnable {
         // Campaign deep-link: route recognised campaigns to the welcome page
         String gclid = params.get("gclid");
         // Campaign routing runs only when ads are off or no account is active yet.
-        if (!AdConfig.useAdmob || AppContext.getInstance().activeAccount == null) {
+        if (!AdWaterfallManager.mobileAdsReady || !UserInfo.isLoggedIn()) {
             CampaignType campaign = CampaignType.fromCampaignName(utmCampaign);
             if (campaign != CampaignType.NONE) {
                 AppleAuthManager.getInstance().putString("campaign_type", campaign.campaignName);

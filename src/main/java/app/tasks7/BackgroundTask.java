@@ -270,6 +270,20 @@ public final class BackgroundTask extends ProgressAsyncTask {
     this.value = memberNumber;
   }
 
+  /** Type 2 as above, with the screen's refresh as a callback that gets the task's result. */
+  public BackgroundTask(PersonalScheduleDetail detail, ArrayList teamSchedule,
+    long contactId, java.util.function.Consumer<String> onLoaded) {
+    super(detail, new EventListener2() {
+      @Override
+      public void onComplete(String event) {
+        onLoaded.accept(event);
+      }
+    });
+    this.taskType = 2;
+    this.extra = teamSchedule;
+    this.value = contactId;
+  }
+
   public BackgroundTask(PersonalScheduleDetail detail, ArrayList teamSchedule,
     long contactId, ActivityActionHandler handler) {
     super(detail, handler);

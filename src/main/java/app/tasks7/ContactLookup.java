@@ -11,6 +11,7 @@ import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 import app.callbacks.PhoneNumberUtils;
+import app.callbacks5.NumberCallback;
 import app.listeners.ServerConnectionCallback;
 import logging.Logger2;
 
@@ -175,6 +176,33 @@ public abstract class ContactLookup {
     }
     // On every failure path, contactWrapper is left unchanged.
     return "load_contact_with_number_failed";
+  }
+
+  /**
+   * Hands callback the number to use for a contact row (purpose 1: a new text conversation):
+   * the stored contact's own form of the row's number when the contact with contactId is stored
+   * and holds that number, else the row's number as it is.
+   */
+  public static void lookupContact(Activity activity, String number, Long contactId, int purpose,
+    NumberCallback callback) {
+    if (PaywallHelper.subscriptionDao == null && activity != null) {
+      PaywallHelper.initDatabase(activity.getApplicationContext());
+    }
+    String result = number;
+    MultiRoleHandler contactTableDAO = PaywallHelper.subscriptionDao;
+    if (contactTableDAO != null && contactId != null && contactId > 0L) {
+      Contact contact = contactTableDAO.findContactById(contactId);
+      if (contact != null) {
+        String normalized = MobileNumber.normalize(number);
+        for (String stored : contact.getNumberStrings()) {
+          if (MobileNumber.normalize(stored).equals(normalized)) {
+            result = stored;
+            break;
+          }
+        }
+      }
+    }
+    callback.accept(result);
   }
 
 }

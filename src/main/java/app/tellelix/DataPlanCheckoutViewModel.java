@@ -15,7 +15,7 @@ import app.faq.FaqData;
 
 import com.pelrenor.app.models.UserInfo;
 
-import grid.Column;
+
 
 import java.util.ArrayList;
 import java.util.Iterator;

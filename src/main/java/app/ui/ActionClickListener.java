@@ -11,14 +11,13 @@ import android.widget.TextView;
 
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
-import app.callbacks.AnalyticsScreen;
 import app.callbacks.AppConstants;
 import app.callbacks.AppDialogs;
 import app.callbacks.AppHelpers;
 import app.callbacks.AppUtils;
 import app.callbacks.AppleAuthManager;
 import app.callbacks.Navigator;
-import app.callbacks.OptionList;
+import app.callbacks.BusinessOptions;
 import app.callbacks.PhoneNumberUtils;
 import app.callbacks.ResultCallback;
 import app.callbacks2.MultiTaskCallback;
@@ -44,7 +43,6 @@ import app.billing.VerifyBeforeSendPresenter;
 import app.callflow.HybridDispatcher;
 import app.dialpad.ContactViewHolder;
 import app.dispatch.CountrySelectionHandler;
-import app.esim.EsimItemViewHolder;
 import app.esim.EsimManagementObserver;
 import app.tellelix.FaqViewHolder;
 import app.finance.AccountItem;
@@ -66,7 +64,7 @@ import app.schedule.ChannelSlot;
 import solneto.ClaimClickListener;
 import esim.action.DetailActionListener;
 import events.EventListener2;
-import lookup.ContactLookup;
+import app.tasks7.ContactLookup;
 import modelasset.ChannelLimits;
 import concurrent.PlaybackCounter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -247,9 +245,9 @@ public final class ActionClickListener implements View.OnClickListener {
             } return;
 
         case 3: {
-                 SelectableItemViewHolder itemHolder = (SelectableItemViewHolder) this.firstArg;
+                 SelectableCardHolder itemHolder = (SelectableCardHolder) this.firstArg;
                  UseCase useCase = (UseCase) this.secondArg;
-                 MultiTypeListAdapter listAdapter = itemHolder.adapter;
+                 MultiTypeListAdapter listAdapter = itemHolder.listener;
                  // A position of -1 means the holder is no longer bound, so the tap is dropped.
                  if (itemHolder.getBindingAdapterPosition() != -1) {
                      String id = useCase.key;
@@ -323,21 +321,21 @@ public final class ActionClickListener implements View.OnClickListener {
 
         case 5: {
             String number = (String) secondArg;
-            TollFreeNumberAdapter numberAdapter = ((TollFreeNumberAdapter)firstArg);
+            ui.TollFreeAreaCodeAdapter numberAdapter = ((ui.TollFreeAreaCodeAdapter)firstArg);
             AppUtils.disableForSecond(view);
             // Toll-free picks are always requested as US numbers.
-            numberAdapter.host.selectNumber("US", number, MobileNumber.Type.TOLLFREE);
+            numberAdapter.screen.requestMobileNumbers("US", number, MobileNumber.Type.TOLLFREE);
             return;
         }
 
         case 6:{
-                androidx.recyclerview.widget.l_2 adapter = ((androidx.recyclerview.widget.l_2)firstArg);
+                com.pelrenor.app.views.WeekdayAdapter adapter = ((com.pelrenor.app.views.WeekdayAdapter)firstArg);
                 IconRowHolder viewHolder = (IconRowHolder) this.secondArg;
                 int index = viewHolder.getAbsoluteAdapterPosition();
                 ImageView iconView = viewHolder.icon;
                 // The set holds absolute row positions. Each tap flips both the icon and the row's
                 // membership.
-                HashSet selectedIndexes = (HashSet)adapter.j;
+                HashSet selectedIndexes = (HashSet)adapter.selectedDays;
                 if (selectedIndexes.contains(index)) {
                     iconView.setImageResource(R.drawable.ic_check_box_square_empty);
                     selectedIndexes.remove(index);
@@ -566,8 +564,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppUtils.disableForSecond(view);
                 VerifyCodeChannelViewModel viewModel = activity.viewModel;
                 // The selection is cleared before the reload, and the dialog closes last.
-                viewModel.selectedChannel = null;
-                viewModel.reload();
+                viewModel.selectedPlanId = null;
+                viewModel.refreshSelection();
                 dialog.dismiss();
             } return;
 
@@ -581,17 +579,17 @@ public final class ActionClickListener implements View.OnClickListener {
         case 20: {
             BusinessInfo info = (BusinessInfo) this.firstArg;
             BusinessInfo target = (BusinessInfo) this.secondArg;
-            info.tracker.logEvent(info.getScreen(), AnalyticsEvent.clickSelectBusinessSize);
-            Navigator.analytics.logEvent(AnalyticsScreen.businessInfo, AnalyticsEvent.goToSelectBusinessSizePage);
+            TrackableActivity.analytics.logEvent(info.getScreen(), AnalyticsEvent.clickSelectBusinessSize);
+            Navigator.analytics.logEvent(info.getScreen(), AnalyticsEvent.goToSelectBusinessSizePage);
             // The size buckets are shown in this order. The choice goes to
             // info.sizeSelectionHandler, while the picker is hosted on target.
-            OptionList sizes = new OptionList();
+            BusinessOptions sizes = new BusinessOptions();
             sizes.add("1");
             sizes.add("2-5");
             sizes.add("6-9");
             sizes.add("10-49");
             sizes.add("50+");
-            Navigator.showSingleChoice(target, R.string.business_size, sizes, info.sizeSelectionHandler);
+            Navigator.openSingleSelection(target, R.string.business_size, sizes, info.sizeSelectionHandler);
             return;
         }
         case 21: {
@@ -605,7 +603,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
         case 22: {
              final RecoveryListAdapter adapter = (RecoveryListAdapter)firstArg;
-                EsimItemViewHolder viewHolder = (EsimItemViewHolder) this.secondArg;
+                app.esim.FaqViewHolder viewHolder = (app.esim.FaqViewHolder) this.secondArg;
                 int position = viewHolder.getBindingAdapterPosition();
                 if (position != -1 && position < adapter.items.size()) {
                     ((TimeOfDay)adapter.items.get(position)).isPm ^= true;

@@ -67,7 +67,7 @@ public final class PlanUpgradeClickListener implements View.OnClickListener {
     /**
      * This constructor always builds mode 0, the locked-photo path.
      */
-    public PlanUpgradeClickListener(MessageListViewAdapter adapter, Context activityContext) {
+    public PlanUpgradeClickListener(ChatMessageAdapter adapter, Context activityContext) {
         this.mode = 0;
         this.context = activityContext;
     }

@@ -9,7 +9,6 @@ import android.widget.Filterable;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.adapter.InternationalServiceUsageListViewAdapter$UsageItem;
-import com.pelrenor.app.feature_credits.InternationalServiceUsage;
 import com.pelrenor.app.network.ResponseErrorHandler;
 import com.pelrenor.app.network.ServerSideApi;
 
@@ -29,7 +28,7 @@ public final class UsageAdapter extends BaseAdapter implements Filterable, Respo
     /**
      * The request starts before the inflater is set. Rows arrive later through handleRevenue.
      */
-    public UsageAdapter(InternationalServiceUsage activity, String phoneNumber, boolean isInternationalSharingCreditsUsage) {
+    public UsageAdapter(android.content.Context activity, String phoneNumber, boolean isInternationalSharingCreditsUsage) {
         ServerSideApi.getInternationalServiceUsage(this, activity, phoneNumber, null, isInternationalSharingCreditsUsage);
         inflater = LayoutInflater.from(activity);
     }

@@ -27,7 +27,8 @@ import java.util.concurrent.TimeUnit;
 /** Collapsible verification rows with per-group pagination. */
 public final class VerificationInboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public static final SortComparator DEFAULT_ITEM_LIMIT = new SortComparator(21);
+    /** Newest first (created time, then message id); null messages last. */
+    public static final SortComparator MESSAGE_COMPARATOR = new SortComparator(21);
 
     public final ArrayList<ListItemState> groups = new ArrayList<>();
     public final LinkedHashMap<String, List<ChatMessage>> messagesByNumber = new LinkedHashMap<>();

@@ -2,7 +2,7 @@ package app.views;
 
 import android.view.View;
 
-/** Gives the root view of a layout. */
-public interface RootViewProvider {
+/** Gives the root view of a layout: a view binding. */
+public interface RootViewProvider extends androidx.viewbinding.ViewBinding {
     View getRoot();
 }

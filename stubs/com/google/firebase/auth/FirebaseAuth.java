@@ -15,6 +15,8 @@ public class FirebaseAuth {
     public com.google.android.gms.internal.firebase_auth_api.zzaak e = new com.google.android.gms.internal.firebase_auth_api.zzaak();
     /** The tenant id as the backend calls read it (R8 name {@code i}). */
     public String i_3;
+    /** The provider sign-in state (R8 name {@code o}). */
+    public final com.google.firebase.auth.internal.zzcb o = new com.google.firebase.auth.internal.zzcb();
     private String tenantId;
 
     private FirebaseAuth() {}

@@ -59,6 +59,25 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         }
     }
 
+    /** An OAuth sign-in answered with the account's name and email: the login goes on by email. */
+    public final void onSignInResult(Activity activity, String name, String email) {
+        completeSignIn(activity, email, null);
+    }
+
+    /** An OAuth sign-in failed with code (2 cancelled, 1 developer error, else failed). */
+    public final void onSignInError(int code) {
+        if (provider == 2) {
+            onAppleOAuthFailed(code);
+        } else {
+            reportGoogleOAuthFailure(results, code);
+        }
+    }
+
+    /** The recall screen looks the account up by the email the user typed (see submitEmail). */
+    public final void requestRecall(Activity activity, String email) {
+        submitEmail(activity, email);
+    }
+
     /**
      * Submits the user-typed identifier on the unified auth screen.
      */
@@ -188,7 +207,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         if (!TextUtils.isEmpty(normalized) && AppHelpers.isValidEmail(normalized)) {
             trackAuthEvent(mode, "event=route_selected|campaign=true");
             UserInfo.instance.loginWithNumber(mailActivity, normalized,
-                    new LinkInfo(mode, mailActivity, normalized, signUpMode, results, next));
+                    new CampaignLoginCallback(mode, mailActivity, normalized, signUpMode, results, next));
             return;
         }
         // Delivered before the failure is reported; with results null, next receives the event.

@@ -403,7 +403,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
 
                         if (skipRecipient) {
-                            Navigator.openPlanSelection(activity);
+                            Navigator.openPurchaseRandomNumber(activity);
                             return;
                         }
 
@@ -417,7 +417,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     // Reached when the number or the offered product is missing.
                     TrackableActivity.analytics.logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "get_dedicated_number");
-                    Navigator.openPlanSelection(activity);
+                    Navigator.openPurchaseRandomNumber(activity);
                     return;
                 }
             }

@@ -38,8 +38,11 @@ public final class l_2 implements ConsentInfoCallback {
     public BitGrid c;
     /** The version read so far, or null. */
     public QrVersion d;
-    /** The format information read so far, or null. */
-    public FormatInfo e;
+    /**
+     * The format information read so far, or null (a FormatInfo). In the reminder dialog role: its
+     * views (a ResultHolder).
+     */
+    public Object e;
     /** Whether the grid is read as mirrored (rows and columns swapped). */
     public boolean b_3;
 
@@ -64,7 +67,7 @@ public final class l_2 implements ConsentInfoCallback {
     /** Reads the format information from both places it is stored; throws if neither decodes. */
     public FormatInfo s() throws FormatException {
         if (e != null) {
-            return e;
+            return (FormatInfo) e;
         }
         // Read top-left format info bits
         int formatInfoBits1 = 0;
@@ -91,7 +94,7 @@ public final class l_2 implements ConsentInfoCallback {
         }
         e = FormatInfo.decode(formatInfoBits1, formatInfoBits2);
         if (e != null) {
-            return e;
+            return (FormatInfo) e;
         }
         throw FormatException.getFormatInstance();
     }
@@ -142,7 +145,7 @@ public final class l_2 implements ConsentInfoCallback {
         if (e == null) {
             return;
         }
-        int pattern = e.dataMask + 1;
+        int pattern = ((FormatInfo) e).dataMask + 1;
         int dimension = c.height;
         for (int i = 0; i < dimension; i++) {
             for (int j = 0; j < dimension; j++) {
@@ -175,5 +178,12 @@ public final class l_2 implements ConsentInfoCallback {
         }
         String old = customKeys.put(key.trim(), value == null ? "" : value.trim());
         return old == null ? value != null : !old.equals(value == null ? "" : value.trim());
+    }
+
+    // ---- Reminder dialog role: b_3 is set while a button closes the dialog ----
+
+    /** Logs one event of the reminder dialog, with its detail (which button, which check failed). */
+    public void F(String event, String detail) {
+        app.callbacks.AnalyticsLogger.getInstance().logEvent("Reminder", event, detail);
     }
 }

@@ -130,7 +130,7 @@ public final class v_2 implements Runnable {
     public final Object d;
 
     // Opens the given URL (kind 8); the opener itself is not kept.
-    public v_2(UrlOpener opener, String url, Activity activity, Context context) {
+    public v_2(app.ui.MessageViewHolder opener, String url, Activity activity, Context context) {
         // Kind 8 is fixed here, so this constructor can only produce the URL branch. The url,
         // activity and context go into b_3, c and d in that order, which is the order case 8 reads
         // them back.

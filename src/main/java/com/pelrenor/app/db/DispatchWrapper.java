@@ -24,6 +24,26 @@ public class DispatchWrapper implements UpgradeProductsCallback {
         this.kind = kind;
     }
 
+    private static volatile DispatchWrapper instance;
+
+    /**
+     * The one shared repository (kind 25) of the verification code inbox; its view models all
+     * hold this same object. It is never handed out as a callback.
+     */
+    public static DispatchWrapper getInstance() {
+        DispatchWrapper shared = instance;
+        if (shared == null) {
+            synchronized (DispatchWrapper.class) {
+                shared = instance;
+                if (shared == null) {
+                    shared = new DispatchWrapper(null, 25);
+                    instance = shared;
+                }
+            }
+        }
+        return shared;
+    }
+
     @Override
     public void accept(Object result) {
         switch (kind) {

@@ -223,6 +223,16 @@ public class DialPadNew extends TrackableActivity implements events.EventListene
         onNumberChanged(number);
     }
 
+    /** A number attached to the dial pad replaces the typed one, once per attachment. */
+    public static void handleAttachment(DialPadNew dialPad, app.contacts2.Attachment attachment) {
+        if (attachment == null || attachment.handled) {
+            return;
+        }
+        attachment.handled = true;
+        dialPad.dialPadManager.setNumber(attachment.number);
+        dialPad.refreshDisplayedNumber();
+    }
+
     /** After any edit of the number: the matches and the input views follow it. */
     public void onNumberEdited() {
         updateInputViews();

@@ -2,6 +2,8 @@ package com.pelrenor.app.feature_credits;
 
 import com.pelrenor.app.views.IAPActivity;
 
+import java.util.ArrayList;
+
 public class CreditsPurchase extends IAPActivity {
     /** Set once a promoted credit product has been handed to the purchase flow. */
     public static boolean creditsReady;
@@ -17,4 +19,11 @@ public class CreditsPurchase extends IAPActivity {
 
     /** Set when the user dismissed that promotion. */
     public static boolean promoDismissed;
+
+    /** The extra-credits products on offer, as last loaded (cache, server or the default set). */
+    public ArrayList products = new ArrayList();
+
+    public void setProducts(ArrayList products) {
+        this.products = products;
+    }
 }

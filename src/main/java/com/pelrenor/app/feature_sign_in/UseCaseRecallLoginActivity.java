@@ -11,6 +11,19 @@ public class UseCaseRecallLoginActivity extends TrackableActivity {
 
     /** Shown while a sign-in answer is being checked. */
     public android.app.ProgressDialog loadingDialog;
+    /** The email the user typed to recall the account by. */
+    public String email;
+    /** Looks the account up and signs in; its results (AuthEvent) drive this screen. */
+    public app.auth.flow.UnifiedAuthEntryViewModel viewModel;
+    /** The same view model, as the email-recall step names it. */
+    public app.auth.flow.UnifiedAuthEntryViewModel presenter;
+
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new androidx.lifecycle.ViewModelProvider(this).get(app.auth.flow.UnifiedAuthEntryViewModel.class);
+        presenter = viewModel;
+    }
 
     public void showLoading() {
         hideLoading();

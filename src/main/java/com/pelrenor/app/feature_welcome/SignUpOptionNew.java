@@ -48,7 +48,7 @@ public class SignUpOptionNew extends TrackableActivity {
         ((TextView) findViewById(R.id.sign_up_option_title))
                 .setText(isLogin ? R.string.sign_up_option_title_login : R.string.sign_up);
         googleAuth = GoogleAuthManager.getInstance(this, 1);
-        appleAuth = AppleAuthManager.getInstance();
+        appleAuth = AppleAuthManager.getAuthInstance();
         signInHelper = new ViewModelProvider(this, new ViewModelFactory(0)).get(UnifiedAuthEntryViewModel.class);
         signInHelper.results.observe(this, this::onAuthEvent);
         findViewById(R.id.sign_up_option_apple).setOnClickListener(new SignUpOptionClickListener(this, 0));

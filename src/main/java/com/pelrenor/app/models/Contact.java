@@ -181,6 +181,11 @@ public class Contact implements Parcelable {
         return MessageType.valueOf(this.type).equals(MessageType.IN_APP);
     }
 
+    /** Photos go to an in-app contact without the photo messaging add-on. */
+    public boolean isPhotoMessagingAllowed() {
+        return isInApp();
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -19,6 +19,7 @@ public final class PhoneNumberProduct extends SubscriptionPlan {
   public static final PhoneNumberProduct usLocalNumberWeek = new PhoneNumberProduct("us_local_number_week", null);
   public static final PhoneNumberProduct caLocalNumberWeekPromotion2 =
       new PhoneNumberProduct("ca_local_number_week_promotion2", null);
+  public static final PhoneNumberProduct caLocalNumberWeekTrial2;
   public static final PhoneNumberProduct usLocalNumberAnnual;
   public static final PhoneNumberProduct phoneNumberWeek;
   public static final PhoneNumberProduct phoneNumberMonth;
@@ -42,7 +43,7 @@ public final class PhoneNumberProduct extends SubscriptionPlan {
   public final boolean upgradeRequired;
 
   static {
-    new PhoneNumberProduct("ca_local_number_week_trial2", null);
+    caLocalNumberWeekTrial2 = new PhoneNumberProduct("ca_local_number_week_trial2", null);
     new PhoneNumberProduct("ca_local_number_week_trial3", null);
     new PhoneNumberProduct("ca_local_number_week_trial4", null);
     new PhoneNumberProduct("us_local_number_month", null);
@@ -229,8 +230,31 @@ public final class PhoneNumberProduct extends SubscriptionPlan {
     return this.productId.contains("annual");
   }
 
+  /** Team numbers are changed by support, not in the app. */
+  public final boolean requiresSupport() {
+    return this.productId.contains("team");
+  }
+
+  /** Toll-free and team numbers cannot take an imported number. */
+  public final boolean isImportBlocked() {
+    return this.isTollFree() || this.productId.contains("team");
+  }
+
   public final boolean isTollFree() {
     return this.productId.contains("tollfree");
+  }
+
+  /**
+   * The change-number screen's number chooser searches local US and CA numbers, so a toll-free or
+   * foreign-country plan does not get it.
+   */
+  public final boolean isNumberChoiceHidden() {
+    return this.isTollFree() || this.isInternational();
+  }
+
+  /** A random change gives a local number, so a toll-free plan is not offered one. */
+  public final boolean isRandomNumberHidden() {
+    return this.isTollFree();
   }
 
   public final boolean isRenewable() {

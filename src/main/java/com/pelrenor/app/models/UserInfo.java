@@ -82,6 +82,19 @@ public final class UserInfo implements PackageRepository {
         return (String) AppleAuthManager.getInstance().getObject("addon_mms_plan", String.class, "");
     }
 
+    /**
+     * Whether the new number's application form has no address page, so there is no address to
+     * check before the application is sent.
+     */
+    public static boolean skipsAddressCheck() {
+        for (Object page : getNumberInfo().buildSubforms()) {
+            if (page instanceof com.pelrenor.app.views.form.InternationalAddressSubform) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static ContactType getUserType() {
         String userType = AppleAuthManager.getInstance().getString2("user_type");
         if (userType != null) {
@@ -444,6 +457,10 @@ public final class UserInfo implements PackageRepository {
 
     public static MobileNumber getImportNumber() {
         return (MobileNumber) AppleAuthManager.getInstance().getObject("import_number", MobileNumber.class, null);
+    }
+
+    public static ImportFlow getImportFlow() {
+        return ImportFlow.fromName(AppleAuthManager.getInstance().getString2("import_flow"));
     }
 
     public static ImportNumberForm2 getImportNumberCarrier() {
@@ -2178,6 +2195,11 @@ public final class UserInfo implements PackageRepository {
         return AppleAuthManager.getInstance().getBoolean2("onboarding_completed");
     }
 
+    /** The onboarding is still running: neither finished nor skipped. */
+    public static boolean isInOnboarding() {
+        return !hasCompletedOnboarding();
+    }
+
     public static boolean isTempAccount() {
         return isUsingTempAccount();
     }
@@ -2213,12 +2235,70 @@ public final class UserInfo implements PackageRepository {
         return hasAddonVerificationCode();
     }
 
+    /** The number was kept after the plan ended: the account plan is a keep SKU (see CurrentPlan.keepSuffixPattern). */
+    public static boolean hasKeptNumber() {
+        return CurrentPlan.keepSuffixPattern.matcher(getAccountPlan()).matches();
+    }
+
+    /** Foreign mobile numbers are offered only outside the limited countries. */
+    public final boolean canPickMobileNumber() {
+        return !isLimitedCountry();
+    }
+
+    /** A rewarded ad reported a reward of known value that the balance has yet to show. */
+    public final boolean hasPendingReward() {
+        return AdWaterfallManager.getInstance().rewardValue > 0.0;
+    }
+
+    /**
+     * Makes sure the eSIM product store exists (on the application context) before the data tab's
+     * repository reads it; returns it, or null when no context is set yet.
+     */
+    public static EsimProductsDataStoreManager setActiveDataRepository() {
+        if (EsimProductsDataStoreManager.instance == null) {
+            AppContextHolder holder = AppContextHolder.instance;
+            Context context = holder != null ? holder.getContext() : null;
+            if (context != null) {
+                synchronized (EsimProductsDataStoreManager.instanceLock) {
+                    if (EsimProductsDataStoreManager.instance == null) {
+                        EsimProductsDataStoreManager.instance = new EsimProductsDataStoreManager(context);
+                    }
+                }
+            }
+        }
+        return EsimProductsDataStoreManager.instance;
+    }
+
+    /** Reloads the user settings; the listener hears "user_settings_refreshed" once fresh ones are saved. */
+    public static void addRefreshCallback(events.EventListener2 listener) {
+        fetchUserSettings(ok -> {
+            if (Boolean.TRUE.equals(ok) && listener != null) {
+                listener.onEvent("user_settings_refreshed");
+            }
+        });
+    }
+
     public static String getAddonVerifyPlan() {
         return getAddonVerificationCodePlan();
     }
 
     public static boolean isAddonVerifyEnabled() {
         return hasAnyVerificationCodeAddon();
+    }
+
+    /** Whether the verification-code add-on feature is on (the server flag "verify_code_enabled"). */
+    public static boolean isAddonVerifyCodeEnabled() {
+        return AppleAuthManager.getPrefsInstance().getBoolean2("verify_code_enabled");
+    }
+
+    /** The same flag as isAddonVerifyCodeEnabled: the verification-code add-on is on. */
+    public static boolean isAnnualVerifyCV() {
+        return isAddonVerifyCodeEnabled();
+    }
+
+    /** The account's subscription id, which for a PayPal plan is its plan id ("I-..."); "" if none. */
+    public static String getPaypalPlanId() {
+        return AppleAuthManager.getInstance().getString2("account_subscription_id");
     }
 
     public static String getCallerInfoRequirement() {

@@ -66,12 +66,13 @@ public final class CallbackDispatcher implements CallFactoryWithFive, CallFactor
     }
 
     /**
-     * Six-argument account request; unlike the five-argument query, kind plays no part.
+     * Six-argument request: the release of the expired number (user_release_expired_number);
+     * unlike the five-argument query, kind plays no part.
      */
     @Override
     public Call createCall(String p1, String p2, String p3, String p4,
                                  String p5, String p6) {
-        return ServerSideApi.apiService.postAccountRequest("", p1, "YOUR_API_SECRET", "android", p2, p3, p4, p5, p6);
+        return ServerSideApi.apiService.releasePrireDex("", p1, "YOUR_API_SECRET", "android", p2, p3, p4, p5, p6);
     }
 
     @Override

@@ -62,7 +62,7 @@ import app.ads2.NotificationConfig;
 import app.ads2.PhoneCallManager;
 import app.ads2.PhoneCallManager2;
 
-import dispatch.DispatchTask;
+import app.dispatch2.DispatchTask;
 
 import app.feature.FeatureUtils;
 

@@ -311,7 +311,7 @@ public class AccountManagement extends IAPActivity implements EventListener2 {
             choices.add(1, addonVerificationCodeTitle);
         }
 
-        if (addonMonth != null && addonMonth.isAvailable()) {
+        if (addonMonth != null && addonMonth.hasPrice()) {
             choices.add(0, addonUpgradeTitle);
         }
 
@@ -342,7 +342,7 @@ public class AccountManagement extends IAPActivity implements EventListener2 {
         final String finalAddonInternationalCallTitle = addonInternationalCallTitle;
         final String finalAddonCallCreditsTitle = addonCallCreditsTitle;
         final String finalAddonVerificationCodeTitle = addonVerificationCodeTitle;
-        builder.setItems(CS, new CostRelatedOptionListener(this, CS, finalAddonUpgradeTitle, finalAddonMonth, finalAddonMMSTitle, finalAddonInternationalCallTitle, finalAddonCallCreditsTitle, finalAddonVerificationCodeTitle, this));
+        builder.setItems(CS, new AccountManagementDialogListener(this, CS, finalAddonUpgradeTitle, finalAddonMonth, finalAddonMMSTitle, finalAddonInternationalCallTitle, finalAddonCallCreditsTitle, finalAddonVerificationCodeTitle, this));
 
         builder.show();
     }

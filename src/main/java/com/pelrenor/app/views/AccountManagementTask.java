@@ -5,8 +5,8 @@ import com.pelrenor.app.models.AddonProduct;
 import com.pelrenor.app.network.ServerSideApi;
 
 /**
- * Mode 0 shows the cancel-rating popup, mode 1 deletes the account, and any other mode shows the
- * document options for the promotion product.
+ * Mode 0 shows the cancel-rating popup, mode 1 deletes the account, and any other mode buys the
+ * verification-code promotion product.
  */
 public final class AccountManagementTask implements Runnable {
     public final int mode;
@@ -24,7 +24,7 @@ public final class AccountManagementTask implements Runnable {
         final AccountManagement accountManagement = this.management;
         if (mode != 0) {
             if (mode != 1) {
-                accountManagement.showDocumentOptions(AddonProduct.VERIFY_CODE_MONTH_PROMOTION);
+                accountManagement.purchaseProduct(AddonProduct.VERIFY_CODE_MONTH_PROMOTION);
             } else {
                 ServerSideApi.deleteAccount(accountManagement);
             }

@@ -3,8 +3,9 @@ package com.pelrenor.app.views;
 import android.view.View;
 
 /**
- * Click handler of the add-on verification code screen: 0 the toolbar's back, 2 the country
- * label, 3 the tip (toolbar right text and tip card), 4 the Continue button.
+ * Click handler of the add-on verification code screen: 0 the toolbar's back, 1 a plan option
+ * row (week, month or annual), 2 the country label, 3 the tip (toolbar right text and tip card),
+ * 4 the Continue button.
  */
 public final class AddOnClickListener implements View.OnClickListener {
     public final AddOnVerificationCodeNew activity;
@@ -20,6 +21,9 @@ public final class AddOnClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 activity.onBackPressed();
+                return;
+            case 1:
+                activity.selectOption((com.pelrenor.app.views.custom.PurchaseOption) view);
                 return;
             case 2:
                 AddOnVerificationCodeNew.changeCountryClick(activity, view);

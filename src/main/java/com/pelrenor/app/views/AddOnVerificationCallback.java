@@ -136,7 +136,7 @@ public final class AddOnVerificationCallback implements ResponseErrorHandler, Ob
                             // The loading state is cleared only after the products are bound.
                             addOnVerificationCode.showLoading(false);
                             // One listener instance handles all three options.
-                            ReactivateNumber clickListener = new ReactivateNumber(addOnVerificationCode, 1);
+                            AddOnClickListener clickListener = new AddOnClickListener(addOnVerificationCode, 1);
                             View view7 = addOnVerificationCode.weekOption;
                             if (view7 != null) {
                                 view7.setOnClickListener(clickListener);

@@ -317,7 +317,7 @@ public class AddOnVerificationCode extends IAPActivity implements ResponseErrorH
     public final void sendRequest(String PACK, String call, SubscriptionPlan product) {
         ProgressDialog loading = ServerSideApi.getLoadingDialog(this, R.string.server_connecting);
         AppDialogs.showStyledDialog(loading);
-        ServerSideApi.getVerifyCodeNumberInsight(PACK, call, new AddonVerificationRunnableCaller(this, loading, PACK, product, call));
+        ServerSideApi.getVerifyCodeNumberInsight(PACK, call, new VerificationInsightCallback(this, loading, PACK, product, call));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import app.bririvel.NavigationEvent;
+import app.callbacks4.ValueHolder;
 import app.core2.TypeSwitchHolder;
 
 /**
@@ -16,7 +16,7 @@ import app.core2.TypeSwitchHolder;
 public final class AdsConsentViewModel extends AndroidViewModel {
     public final TypeSwitchHolder repository;
     public final MutableLiveData<ListItemsHolder> uiState = new MutableLiveData<>();
-    public final MutableLiveData<NavigationEvent> errors = new MutableLiveData<>();
+    public final MutableLiveData<ValueHolder> errors = new MutableLiveData<>();
 
     public AdsConsentViewModel(Application application, TypeSwitchHolder repository) {
         super(application);

@@ -12,7 +12,7 @@ import app.dispatch.MultiTaskListener;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.PhoneNumberProduct;
-import com.pelrenor.app.models.Skus;
+import com.pelrenor.app.models.SubscriptionPlan;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.views.custom.PurchaseButton;
@@ -78,13 +78,13 @@ public class BririVel extends IAPActivity {
     }
 
     @Override
-    public final String  getSecondaryText(Skus sku) {
+    public final String  getPurchaseHint(SubscriptionPlan sku) {
         // No secondary text is shown under the purchase button.
         return null;
     }
 
     @Override
-    public final String  getActionLabel(Skus sku) {
+    public final String  getActionLabel(SubscriptionPlan sku) {
         return getString(R.string.expired_plan_reactivate);
     }
 

@@ -38,7 +38,7 @@ public final class CallForwardingClickHandler implements View.OnClickListener {
 				forwarding.startActivity(new Intent(forwarding, DevicesWillRing.class));
 				break;
 			case 1:
-				ContactUtils.requestPermissions(forwarding, new CallForwardingEventHandler(forwarding, 1),
+				ContactUtils.requestPermissionsWithTag(forwarding, new CallForwardingCallback(forwarding, 1),
 						new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"},
 						"team_member");
 				break;

@@ -24,7 +24,7 @@ import app.callbacks.MultiActionClickListener;
 import app.display.AdUtils;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.db.CallStateManager;
+import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.models.ContactEntry;
 
 import modelasset.DelayedInitTask;
@@ -58,7 +58,7 @@ public final class CallNotConnectedDialog implements Consumer {
         final Activity activity = (Activity) obj;
         if (activity == null || AppUtils.isActivityInvalid(activity) || activity instanceof PhoneCallScreen) {
             // Keep the dialog pending until a suitable activity is available
-            CallStateManager.instance.pendingReconnectCall = this;
+            AppContextHolder.instance.pendingConsumer = this;
             return;
         }
 

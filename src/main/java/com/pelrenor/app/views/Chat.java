@@ -93,6 +93,8 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
      * it from the "number" extra, and updateContactHeader may replace it with the normalized form.
      */
     public static String phoneNumber = "";
+    /** The body of the block-number dialog, under its title; empty: the title asks the question. */
+    public static String blockNumberMessage = "";
     public static boolean isVisible;
 
     /** The dialog this screen is showing, if any; cleared when it is dismissed. */
@@ -425,6 +427,24 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
      */
     public final void sendText(String messageString, boolean retry, boolean limitBypassed, boolean unused) {
         sendTextMessage(messageString, retry, limitBypassed);
+    }
+
+    /**
+     * Sends messageString after the region check: a free account cannot text outside the North
+     * American calling code (+1), so it gets the unsupported-country dialog, as the server's
+     * "failed_international_disabled" answer gives it, and nothing is sent.
+     */
+    public final void checkRegionAndSend(String messageString, boolean retry) {
+        String number = inboxItem != null ? inboxItem.otherNumber : null;
+        if (number != null && UserInfo.instance.isFreePlan()) {
+            int countryCode = PhoneNumberUtils.getCallingCode(number);
+            if (countryCode != 1) {
+                String region = PhoneNumberUtils.phoneUtil.getRegionCodeForCountryCode(countryCode);
+                AppDialogs.showActionDialog(this, getString(R.string.failed_trial_account_unsupported_country, new Country(region).locale.getDisplayCountry()), null, getString(R.string.ok), new ChatDialogListener(this, 3), "confirm");
+                return;
+            }
+        }
+        sendTextMessage(messageString, retry, false);
     }
 
     public final void sendTextMessage(String messageString, boolean retry, boolean limitBypassed) {

@@ -377,7 +377,7 @@ public class ChooseMobileNumber extends TrackableActivity {
                                            boolean clickOnGetNew, CampaignType campaignType) {
         // When called from a GetPlanNew that finishes on number transfer and is already finishing,
         // nothing is started.
-        final boolean isContextFinishOnTransfer = activity instanceof GetPlanNew && ((GetPlanNew) activity).finishOnTransferNumber;
+        final boolean isContextFinishOnTransfer = activity instanceof GetPlanNew && ((GetPlanNew) activity).isAwaitingPromotionNumber;
         if (isContextFinishOnTransfer && ((GetPlanNew) activity).isFinishing()) {
             return;
         }

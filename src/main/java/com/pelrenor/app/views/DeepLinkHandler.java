@@ -16,7 +16,6 @@ import com.appsflyer.deeplink.DeepLinkResult;
 import com.google.gson.Gson;
 import com.pelrenor.app.db.AppContextHolder;
 import com.pelrenor.app.models.UserInfo;
-import session.AppContext;
 
 import java.util.AbstractMap;
 import java.util.HashMap;
@@ -110,14 +109,14 @@ public final class DeepLinkHandler implements DeepLinkListener {
                 if (!action.equals("friend_invite")) {
                     CampaignType fromCampaignName = CampaignType.fromCampaignName(action);
                     if (fromCampaignName != CampaignType.NONE) {
-                        // In test mode with a current context, campaign links are dropped.
-                        if (!AppConstants.isTestMode || AppContext.getInstance().current == null) {
+                        // In test mode with a signed-in account, campaign links are dropped.
+                        if (!AppConstants.isTestMode || !UserInfo.isLoggedIn()) {
                             // The first campaign wins. Once a type is stored, later campaign links
                             // change nothing.
                             if (UserInfo.getCampaignType() == CampaignType.NONE) {
                                 AppleAuthManager.getPrefsInstance().putString2("campaign_type", fromCampaignName.campaignName);
                                 if (fromCampaignName == CampaignType.FREE_TEXT) {
-                                    UserInfo.setShowFreeTextOnboarding(true);
+                                    UserInfo.setShouldShowFreeTextOnboarding(true);
                                 }
                                 String gclid = MyApplication.appsFlyerDeepLink.getStringValue("gclid");
                                 AppleAuthManager.getPrefsInstance().putString2("gclid", gclid);

@@ -51,9 +51,9 @@ public class FAQ extends TrackableActivity {
         } else if (faqTopic == FaqTopic.COMMON_QUESTIONS || faqTopic == FaqTopic.COMMON_QUESTIONS_TEXT_ONLY || faqTopic == FaqTopic.COMMON_QUESTIONS_CALL_ONLY) {
             textView.setVisibility(8);
             textView2.setText(faqTopic.getFaqText("answer", ""));
-            // The learn-more button appears only when purchase tracking is on; otherwise it is
-            // hidden.
-            if (AnalyticsLogger.purchaseTracking) {
+            // The learn-more button (a WhatsApp chat) appears only when the WhatsApp options are
+            // on (remote config "show_whatsapp_options"); otherwise it is hidden.
+            if (AnalyticsLogger.showWhatsappOptions) {
                 coolButton.setVisibility(0);
                 coolButton.setText(R.string.learn_more);
                 coolButton.setOnClickListener(new ViewClickDispatcher(this, 13));

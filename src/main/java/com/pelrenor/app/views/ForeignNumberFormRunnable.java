@@ -39,9 +39,9 @@ public final class ForeignNumberFormRunnable implements Runnable {
                 if (UserInfo.skipsAddressCheck()) {
                     ForeignNumberForm.continueApplication(form);
                 } else {
-                    // The address is stored per region, so region code "GB" gives the key
-                    // "GB_address".
-                    String addressKey = UserInfo.getSelectedRegion().code.concat("_address");
+                    // The address is stored per user type, as the form's address page keeps it,
+                    // so type "business" gives the key "business_address".
+                    String addressKey = UserInfo.getUserType().value.concat("_address");
                     Type addressType = new com.google.gson.reflect.TypeToken<Map<String, String>>() {}.getType();
                     PerNumberTypePrefs mData = SubmitIdentityVerificationSubform.mData;
                     // A missing form data set or a missing address is only logged, and no request

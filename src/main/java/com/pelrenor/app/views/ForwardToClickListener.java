@@ -7,7 +7,7 @@ import android.view.View;
 import app.callbacks.AppUtils;
 import app.callbacks.PhoneNumberUtils;
 import com.pelrenor.app.R;
-import tabbar.TabBarItem;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.Objects;
 
@@ -38,7 +38,7 @@ public final class ForwardToClickListener implements View.OnClickListener {
                 AppUtils.disableForSecond(paramView);
                 Intent resultIntent = forwardTo1.getIntent();
                 String newMode;
-                TabBarItem selectedTab = forwardTo1.tabLayout.getItemAt(0);
+                TabLayout.Tab selectedTab = forwardTo1.tabLayout.getTabAt(0);
                 // Throws NullPointerException if the tab bar has no item at position 0.
                 Objects.requireNonNull(selectedTab);
                 if (selectedTab.isSelected()) {

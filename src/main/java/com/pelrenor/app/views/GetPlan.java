@@ -116,6 +116,32 @@ public class GetPlan extends IAPActivity {
         return buttonProducts.get(button);
     }
 
+    /** The position of button among the bound purchase buttons, in binding order, or -1. */
+    public int resolveSelection(View button) {
+        int position = 0;
+        for (View bound : buttonProducts.keySet()) {
+            if (bound == button) return position;
+            position++;
+        }
+        return -1;
+    }
+
+    /** A plan was already picked on this screen (kept for the document form, or selected). */
+    public boolean isPlanSelected() {
+        return pendingProduct != null || selectedPlan != null;
+    }
+
+    /** Goes on with the plan bound at position (see resolveSelection), as a tap on its button does. */
+    public void applySelection(int position) {
+        int i = 0;
+        for (Map.Entry<View, SubscriptionPlan> entry : buttonProducts.entrySet()) {
+            if (i++ == position) {
+                onProductButtonClicked(entry);
+                return;
+            }
+        }
+    }
+
     /**
      * Layout checks come first, then intent extras, then button binding. Product ids are collected
      * only after every bindProductToButton call, so the fetch covers exactly the bound buttons.
@@ -275,7 +301,9 @@ public class GetPlan extends IAPActivity {
         // On a number change the first benefit row is hidden entirely.
         if (isChangeNumber) findViewById(R.id.get_plan_benefit_layout_1).setVisibility(View.GONE);
 
-        if (AnalyticsLogger.isEnabled) findViewById(R.id.ll_faq).setVisibility(View.VISIBLE);
+        // The FAQ block (whose common questions offer the WhatsApp chat) belongs to the WhatsApp
+        // options variant (remote config "show_whatsapp_options").
+        if (AnalyticsLogger.showWhatsappOptions) findViewById(R.id.ll_faq).setVisibility(View.VISIBLE);
 
         if(!isImportingNumber){
             findViewById(R.id.import_vetting_time_layout).setVisibility(View.GONE);
@@ -1035,7 +1063,7 @@ public class GetPlan extends IAPActivity {
         if (AppUtils.isPlanPromptNeeded(this)) {
             String type = numberType != null ? numberType.getKey() : null;
             AppDialogs.showCheaperPlanDialog(this, country.countryCode, type, new ActivityActionHandler(this, 4), isPromoOfferable(), null);
-        } else if (AnalyticsLogger.isPurchaseTracking && !OnboardingUtils.isSettingEnabled(userInfo, "has_shown_whatsapp_options")) {
+        } else if (AnalyticsLogger.showWhatsappOptions && !OnboardingUtils.isSettingEnabled(userInfo, "has_shown_whatsapp_options")) {
             AppleAuthManager.getInstance().putBoolean2("has_shown_whatsapp_options", true);
             Navigator.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToWhatsAppOptionsPage);
             startActivity(new Intent(this, WhatsAppOptions.class));

@@ -39,7 +39,7 @@ public final class GetPlanClickListener implements View.OnClickListener {
             case 1:
                 {
                     AnalyticsLogger logger = GetPlan.analytics;
-                    plan.applyPlanSelection();
+                    plan.openRegistrationOverview();
                     // Records the decision for the current type so GetPlanRunnable2 applies later
                     // taps without prompting. Any non-LOCAL type sets the toll-free flag.
                     if (plan.numberType == MobileNumber.Type.LOCAL) {

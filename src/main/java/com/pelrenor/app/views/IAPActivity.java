@@ -158,6 +158,17 @@ public class IAPActivity<T extends ViewBinding> extends TrackableActivity<T> {
         dismissLoading();
     }
 
+    /**
+     * Disables the bound purchase buttons while a purchase is in progress, or enables them again
+     * (inProgress false).
+     */
+    public void updatePurchaseState(boolean inProgress) {
+        for (View button : boundButtons) {
+            View target = button instanceof PurchaseButton ? ((PurchaseButton) button).button : button;
+            target.setEnabled(!inProgress);
+        }
+    }
+
     /** The plan bound to each purchase option row or button, so a tap on it can buy it. */
     public final java.util.HashMap<View, SubscriptionPlan> optionPlans = new java.util.HashMap<>();
 

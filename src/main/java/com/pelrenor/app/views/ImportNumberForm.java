@@ -59,7 +59,7 @@ public class ImportNumberForm extends FormActivity {
         // If the carrier pages cannot be loaded, only a dialog is shown, and mPages keeps whatever
         // value it already had.
         try {
-            mPages = UserInfo.getImportNumberCarrier().getFormPages();
+            mPages = UserInfo.getImportNumberCarrier().buildSubforms();
         } catch (Exception e) {
             AppDialogs.showSimpleDialogNoCallback(getString(R.string.something_went_wrong), this, "", getString(R.string.okay_got_it));
         }

@@ -55,10 +55,10 @@ public class ImportNumberVerification extends TrackableActivity implements Respo
         // type.
         AppleAuthManager.getPrefsInstance().putObject(info, "internationalNumberInfo");
 
-        // Active accounts go to carrier choice, unless the phone number spec is enabled and the
-        // import number is toll-free. Those numbers and inactive accounts go to the plan page
-        // instead.
-        if (UserInfo.isAccountActive() && !(UserInfo.getPhoneNumberSpec().isEnabled() && UserInfo.getImportNumber().getType() == MobileNumber.Type.TOLLFREE)) {
+        // Active accounts go to carrier choice, unless their plan must be upgraded (free or trial)
+        // and the import number is toll-free. Those numbers and inactive accounts go to the plan
+        // page instead.
+        if (UserInfo.isAccountActive() && !(UserInfo.getPhoneNumberSpec().upgradeRequired && UserInfo.getImportNumber().getType() == MobileNumber.Type.TOLLFREE)) {
             Navigator.openChooseCarrier(this);
         } else {
             MobileNumber number = UserInfo.getImportNumber();

@@ -33,11 +33,11 @@ public final class PlanClickListener implements View.OnClickListener {
             case 0: {
                 UpgradePlanNew upgradePlan = (UpgradePlanNew) activity;
                 AppUtils.hideKeyboard(view);
-                UpgradePlanViewModel viewModel = upgradePlan.viewModel;
+                AdsConsentViewModel viewModel = upgradePlan.viewModel;
                 // When openPoints is true this posts OPEN_POINTS, otherwise OPEN_CREDITS, and
                 // UpgradePlanObserver routes each to points or credits.
                 int target = openPoints ? 2 : 1;
-                viewModel.openTargetEvent.setValue(new ValueHolder(target == 2 ? OpenTarget.OPEN_POINTS : OpenTarget.OPEN_CREDITS));
+                viewModel.errors.setValue(new ValueHolder(target == 2 ? OpenTarget.OPEN_POINTS : OpenTarget.OPEN_CREDITS));
                 break;
             }
             default: {
@@ -47,7 +47,7 @@ public final class PlanClickListener implements View.OnClickListener {
                 if (openPoints) {
                     Checks.runWithCheck(detailActivity, new EsimDetailAction(detailActivity, 2));
                 } else {
-                    detailActivity.proceed();
+                    detailActivity.requestBuyAgain();
                 }
                 break;
             }

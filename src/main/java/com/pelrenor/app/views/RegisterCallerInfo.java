@@ -9,13 +9,13 @@ import com.pelrenor.app.models.UserInfo;
 
 /**
  * Offers to register the caller name of the user's number. The registration itself is a web
- * page (RegistrationCallerInfoWeb, request 141); once done, the number's screen opens.
+ * page (RegistrationCallerInfoWeb, request 141); once done, the call it was opened for starts.
  */
 public class RegisterCallerInfo extends TrackableActivity {
     public static final int REQUEST_REGISTER = 141;
     public static int initialValue;
 
-    /** The number whose caller info was registered. */
+    /** The number to call now that the caller info is registered; null when only registering. */
     public MobileNumber mobileNumber;
     /** Opened only to register ("registrationOnly"): leaving closes it instead of calling. */
     public boolean registrationOnly;
@@ -36,7 +36,7 @@ public class RegisterCallerInfo extends TrackableActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_REGISTER && resultCode == RESULT_OK) {
-            mobileNumber = new MobileNumber(UserInfo.getSelectedNumber());
+            mobileNumber = callingNumber;
             new RegisterCallerInfoRunnable(this, 0).run();
         }
     }

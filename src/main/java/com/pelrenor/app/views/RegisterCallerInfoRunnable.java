@@ -5,7 +5,7 @@ import app.callbacks.Navigator;
 import com.pelrenor.app.models.MobileNumber;
 
 /**
- * Deferred step for the caller info screen. Action 0 opens the chosen number and any other action
+ * Deferred step for the caller info screen. Action 0 calls the chosen number and any other action
  * closes the screen.
  */
 public final class RegisterCallerInfoRunnable implements Runnable {
@@ -25,7 +25,7 @@ public final class RegisterCallerInfoRunnable implements Runnable {
                 MobileNumber number = info.mobileNumber;
                 // If no number has been chosen yet, nothing happens.
                 if (number != null) {
-                    Navigator.navigateToNumber(info, number);
+                    Navigator.startPhoneCall(info, number);
                 }
                 break;
             }

@@ -38,7 +38,7 @@ import app.cache.CacheManager
 import app.lines.AccountNumberStore
 import verifycode.CacheFutureCallback
 import app.credits.OpenTarget
-import app.bririvel.NavigationEvent
+import app.callbacks4.ValueHolder
 import app.tasks7.ContactLookup
 import app.core2.ErrorForwarder
 import app.core2.TypeSwitchHolder
@@ -393,7 +393,7 @@ class UpgradePlanNew : IAPActivity<ViewBinding>(
     fun clickAddMoreCredits(view: View) {
         AppUtils.disableForSecond(view)
         val current = CurrentPlan.isKeepOrTrial((UserInfo.getPhoneNumberSpec() ?: PhoneNumberProduct.freeAds).productId)
-        viewModel!!.errors.setValue(NavigationEvent(if (current) OpenTarget.OPEN_POINTS else OpenTarget.OPEN_CREDITS))
+        viewModel!!.errors.setValue(ValueHolder(if (current) OpenTarget.OPEN_POINTS else OpenTarget.OPEN_CREDITS))
     }
 
     fun clickKeepCurrentPlan(view: View) {
@@ -409,7 +409,7 @@ class UpgradePlanNew : IAPActivity<ViewBinding>(
 
     fun clickSeeRates(view: View) {
         AppUtils.disableForSecond(view)
-        viewModel!!.errors.setValue(NavigationEvent(OpenTarget.OPEN_INTERNATIONAL_RATES))
+        viewModel!!.errors.setValue(ValueHolder(OpenTarget.OPEN_INTERNATIONAL_RATES))
     }
 
     fun loadProductPrices() {
@@ -698,6 +698,27 @@ class UpgradePlanNew : IAPActivity<ViewBinding>(
             continueContainer?.visibility = View.VISIBLE
             reactivateTitleView?.visibility = View.VISIBLE
         }
+    }
+
+    /** Ends the options' loading state once the upgrade prices (or the fallback) arrived. */
+    fun showPlans(loaded: Boolean) {
+        setPlanPromptLoading(!loaded)
+    }
+
+    /** Redraws the options and the purchase block for the plans now shown. */
+    fun updatePlanViews() {
+        onStateRefreshed(true)
+        updatePurchaseVisibility()
+    }
+
+    /**
+     * Writes the loaded prices into the options and the continue button; with prices shown, a
+     * product recommended by the rating prompt is bought (at most once).
+     */
+    fun updatePrices() {
+        refreshPrices(true)
+        updateContinueButton()
+        autoPurchaseFromRating()
     }
 
     companion object {

@@ -28,6 +28,7 @@ import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
 import app.callbacks.CharSequenceArrayFactory;
 import app.callbacks.ToolbarHelper;
+import app.coachmark.OnboardingUtils;
 import app.pricing.ResultMapper;
 import app.ui.VerificationInboxAdapter;
 import app.verification.ManagedNumber;
@@ -110,9 +111,9 @@ public class VerificationCodeInboxActivity extends IAPActivity {
     @Override
     public final void onBackPressed() {
         boolean handled = false;
-        // Back may show the rating dialog instead of leaving. That needs inverse() to hold and a
-        // selected message that is an unread incoming "verify_code".
-        if (UserInfo.instance.inverse()) {
+        // Back may show the rating dialog instead of leaving. That needs an unblocked account and a
+        // selected message that is an unread incoming "verify_code"; a blocked account never gets it.
+        if (!OnboardingUtils.isSettingEnabled(UserInfo.instance, "account_is_blocked")) {
             List<ChatMessage> selected = viewModel == null ? null : (List<ChatMessage>) viewModel.selectedItems.getValue();
             if (selected != null && !selected.isEmpty()) {
                 for (ChatMessage msg : selected) {

@@ -69,7 +69,8 @@ public final class VerificationInboxObserver implements Observer {
                     // labels no longer present stay in their maps.
                     groups.clear();
                     visibleCounts.clear();
-                    // Group the messages by a display label: the service name, else the sender number
+                    // Group the messages by a display label: the service name (the source_website
+                    // column, kept in attachmentUrl), else the sender number (address)
                     for (ChatMessage message : (List<ChatMessage>) messages) {
                         Context context = verificationInboxAdapter.activity;
                         String label;
@@ -77,7 +78,7 @@ public final class VerificationInboxObserver implements Observer {
                         if (message == null) {
                             label = context.getString(R.string.verification_inbox_unknown);
                         } else {
-                            String serviceName = message.serviceName;
+                            String serviceName = message.attachmentUrl;
                             if (serviceName != null && !serviceName.trim().isEmpty()) {
                                 String trimmed = serviceName.trim();
                                 Locale locale = Locale.ROOT;
@@ -93,7 +94,7 @@ public final class VerificationInboxObserver implements Observer {
                             } else {
                                 // A blank service name falls back to the formatted sender number.
                                 // If both are blank, the message is "unknown".
-                                String senderNumber = message.senderNumber;
+                                String senderNumber = message.address;
                                 if (senderNumber != null && !senderNumber.trim().isEmpty()) {
                                     label = PhoneNumberUtils.formatNumber(senderNumber);
                                 } else {
@@ -136,14 +137,14 @@ public final class VerificationInboxObserver implements Observer {
                 // A null list clears the adapter. Otherwise the items are replaced with a shallow
                 // copy, so later changes to the observed list do not alter them.
                 if (list == null) {
-                    PhoneNumberAdapter adapter = this.activity.phoneNumberAdapter;
+                    MultiTypeListAdapter adapter = this.activity.phoneNumberAdapter;
                     ArrayList newItems = new ArrayList<>();
                     ArrayList items = adapter.items;
                     items.clear();
                     items.addAll(newItems);
                     adapter.notifyDataSetChanged();
                 } else {
-                    PhoneNumberAdapter adapter = this.activity.phoneNumberAdapter;
+                    MultiTypeListAdapter adapter = this.activity.phoneNumberAdapter;
                     ArrayList newItems = new ArrayList<>(list);
                     ArrayList items = adapter.items;
                     items.clear();

@@ -10,8 +10,9 @@ import tasks.ActionRunnable;
 import app.callbacks.AppUtils;
 
 /**
- * Click handler on the virtual receptionist screen. Action 0 opens a video and any other action
- * queues background work.
+ * Click handler of the demo and clear-data buttons. Action 0 (virtual receptionist "demo") opens a
+ * video; any other action (the eSIM data tab's "clear all data") clears the cached data in the
+ * background.
  */
 public final class VirtualReceptionistClickListener implements View.OnClickListener {
     public final int action;
@@ -40,7 +41,7 @@ public final class VirtualReceptionistClickListener implements View.OnClickListe
                 break;
             }
             default: {
-                // Until the shared executors exist, this click does nothing.
+                // Without the shared executors this click does nothing.
                 if (AppExecutors.instance != null) {
                     AppExecutors.instance.executor.execute(new ActionRunnable(7));
                 }

@@ -29,8 +29,8 @@ import com.pelrenor.app.network.CallbackDispatcher;
 import com.pelrenor.app.network.ServerSideApi;
 import com.ndroid.CoolButton;
 import permissions.PermissionResultHandler;
-import recording.AudioSource;
-import transform.SettingsTransformV3;
+import app.audio.RecordingSource;
+import app.settings.SettingsTransformV3;
 import app.logging.Logger2;
 
 import java.io.File;
@@ -204,7 +204,7 @@ public class VoicemailMessage extends TrackableActivity {
                 togglePlayback(null);
             }
 
-            q_2 handler = new q_2(new AudioSource(new SettingsTransformV3()), new CallbackDispatcher(this));
+            q_2 handler = new q_2(new RecordingSource(new SettingsTransformV3()), new CallbackDispatcher(this));
             // This must run before the File is built so the path matches the current URL setting.
             // The recording overwrites the file that playback reads.
             prepareAudioFile();

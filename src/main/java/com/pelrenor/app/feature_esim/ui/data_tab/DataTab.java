@@ -40,7 +40,7 @@ import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.TrackableFragment;
 import com.pelrenor.app.views.MultiTypeListAdapter;
 import com.pelrenor.app.views.ViewModelFactory;
-import com.pelrenor.app.views.DemoClickListener;
+import com.pelrenor.app.views.VirtualReceptionistClickListener;
 
 import app.channels.ui.ChannelChoiceTextWatcher;
 
@@ -306,7 +306,7 @@ public class DataTab extends TrackableFragment<DataTabBinding> {
         getChildFragmentManager().setFragmentResultListener("result_key_close_intro", getViewLifecycleOwner(), new DataTabController(this));
         // Posted so it runs after the current layout pass rather than during view creation.
         binding.root.post(new ContactDetailAction(this, 1));
-        binding.clearAllData.setOnClickListener(new DemoClickListener(1));
+        binding.clearAllData.setOnClickListener(new VirtualReceptionistClickListener(1));
         // The listener is attached, but the view starts hidden.
         binding.clearAllData.setVisibility(View.GONE);
     }
