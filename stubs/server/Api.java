@@ -907,7 +907,8 @@ final class Api {
         }
         String sent = st().codes.get(userKey("phone:" + phone));
         if (sent == null || !sent.equals(code)) {
-            throw fail("failed_verification_code_not_match", "code_mismatch", "the verification code does not match");
+            // The import ownership check (its only caller) knows "failed" (wrong code) and "expired".
+            throw fail("failed", "code_mismatch", "the verification code does not match");
         }
         st().codes.remove(userKey("phone:" + phone));
         u.verified = true;
@@ -1232,9 +1233,13 @@ final class Api {
                 }
             }
         } else if (path.equals("store/keep_number/products/")) {
-            for (Line l : a.lines) {
-                arr.add(product("keep_number_" + l.number.replace("+", ""), 1.99, 30, "Keep " + l.readable,
-                        "Keep " + l.readable + " when the plan ends"));
+            // Keeping a number is paid in points, per plan length (the fields VelteRaProduct reads).
+            for (int days : new int[]{7, 30}) {
+                JsonObject p = product("keep_number_" + days + "_days", days == 7 ? 300 : 1000, days,
+                        "Keep your number " + days + " days", "Keep your number for " + days + " more days");
+                p.addProperty("currency_unit", "Points");
+                p.addProperty("duration_days", days);
+                arr.add(p);
             }
         } else {
             String country = r.has("number_country") ? r.f("number_country") : r.f("address_country");
@@ -1692,9 +1697,22 @@ final class Api {
             }
         }
         JsonObject o = ok();
-        JsonObject usage = new JsonObject();
-        usage.addProperty("international_texts", texts);
-        usage.addProperty("international_minutes", 0);
+        o.addProperty("international_texts", texts);
+        o.addProperty("international_minutes", 0);
+        // Per country, how many texts and call minutes the balance (or, with product_id, the
+        // smallest credit pack of $5) buys: the list the usage screens read.
+        double usd = r.f("product_id").isEmpty() ? (isFree(a) ? a.points / 100.0 : a.creditsUsd) : 5.0;
+        JsonArray usage = new JsonArray();
+        for (String c : Numbers.COUNTRIES.keySet()) {
+            JsonObject e = new JsonObject();
+            e.addProperty("country_code", c);
+            e.addProperty("label", new Locale("", c).getDisplayCountry(Locale.US));
+            e.addProperty("text_min", (int) (usd / (Catalog.textRate(c) * 1.25)));
+            e.addProperty("text_max", (int) (usd / Catalog.textRate(c)));
+            e.addProperty("call_min", (int) (usd / (Catalog.callRate(c) * 1.25)));
+            e.addProperty("call_max", (int) (usd / Catalog.callRate(c)));
+            usage.add(e);
+        }
         o.add("usage", usage);
         o.addProperty("product_id", r.f("product_id"));
         addBalance(o, a);
@@ -1732,6 +1750,8 @@ final class Api {
             list.add(e);
         }
         o.add("reward_list", list);
+        // The same answer serves the free user's ad info: no ad units (the ads stand-ins never fill).
+        o.add("ad_units", new JsonArray());
         addBalance(o, a);
         return o;
     }
@@ -2056,9 +2076,7 @@ final class Api {
         if (r.has("enabled")) {
             a.settings.put("voice_mail", yesNo(r, "enabled"));
         }
-        if (!r.has("voicemail_text") && r.files.isEmpty()) {
-            throw fail("failed", "invalid_params", "voicemail_text or an audio file is required");
-        }
+        // Neither text nor audio is the app's "None" message type: both are cleared.
         a.settings.put("voice_mail_text", r.f("voicemail_text"));
         a.settings.put("voice_mail_length", r.has("voicemail_length") ? r.f("voicemail_length") : "0");
         a.settings.put("voice_mail_url", r.files.isEmpty() ? "" : BackendServer.storeFile(r.files.get(0)));
@@ -2233,6 +2251,8 @@ final class Api {
         for (Map<String, String> m : a.teamMembers) {
             JsonObject e = new JsonObject();
             m.forEach(e::addProperty);
+            // The app reads a member's number as user_number.
+            e.addProperty("user_number", m.get("member_number"));
             arr.add(e);
         }
         return arr;
@@ -2282,7 +2302,16 @@ final class Api {
             String day = need(r, "day");
             a.teamSchedules.put(day, r.f("schedules"));
         }
-        o.add("team_members", teamMembersJson(a));
+        // The owner heads the team as its admin (the app finds itself by user_number).
+        JsonArray members = teamMembersJson(a);
+        JsonObject admin = new JsonObject();
+        admin.addProperty("user_number", u.userNumber);
+        admin.addProperty("role", "admin");
+        admin.addProperty("is_active", "yes");
+        admin.addProperty("user_first_name", u.firstName);
+        admin.addProperty("user_last_name", u.lastName);
+        members.add(admin);
+        o.add("team_members", members);
         o.add("team_schedules", teamSchedulesJson(a));
         o.addProperty("time_zone", a.settings.getOrDefault("time_zone", "UTC"));
         return o;

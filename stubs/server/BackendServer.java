@@ -84,6 +84,11 @@ public final class BackendServer {
         return "http://127.0.0.1:" + boundPort + "/";
     }
 
+    /** The code last sent to a login id (e-mail or number) and not used yet, as the user would read it; null when none. */
+    public static synchronized String codeSentTo(String loginId) {
+        return state.codes.get(Api.userKey(loginId));
+    }
+
     // ---------------------------------------------------------------- HTTP plumbing
 
     /** A parsed request: path without the leading "/", form or multipart fields, files, headers. */
@@ -299,7 +304,8 @@ public final class BackendServer {
     }
 
     static String newCode() {
-        return String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000));
+        // The app's code fields take exactly four digits.
+        return String.format(Locale.ROOT, "%04d", RANDOM.nextInt(10_000));
     }
 
     static Random seeded(String seed) {

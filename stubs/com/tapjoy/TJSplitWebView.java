@@ -10,6 +10,8 @@ public class TJSplitWebView extends FrameLayout {
 
     // SDK-internal handlers under their R8 names; nothing to do without content.
     public void a() {}
+    public void a(android.view.View view) {}
+    public void b(android.view.View view) {}
     public void c(android.view.View view) {}
     public void d(android.view.View view) {}
     public void e(android.view.View view) {}

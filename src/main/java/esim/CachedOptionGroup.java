@@ -58,6 +58,9 @@ public class CachedOptionGroup {
     public int position;
     /** The package's sale status as the API gives it. */
     public String status;
+    /** Score and label written by a SessionBinder. */
+    public double score;
+    public String label;
 
     /** The package as one row of the data tab's paged list (see DataPlan): its name, data amount and price. */
     public String name;

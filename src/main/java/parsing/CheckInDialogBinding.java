@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
@@ -12,10 +13,12 @@ import org.xmlpull.v1.XmlPullParserException;
 import tags.AddressTemplate;
 
 /**
- * Turns an XML config document into JSON. While parsing it records the element paths, tag names
- * and attribute names met, the text of each path (contentMap) and of each entry key (nameMap).
- * A &lt;entry&gt; with &lt;key&gt; and &lt;value&gt; children becomes key: value; any other element with
- * children becomes an object of its children, and a leaf its text.
+ * Turns an XML config document into JSON. The caller's settings: pathSet holds the element paths
+ * (like "/root/item") that always become arrays, classMap the paths whose text becomes that class
+ * (Boolean, Integer, Long, Double), tagSet the paths left out, attributeSet the attribute names left
+ * out. A tag met more than once under one parent becomes an array. A &lt;entry&gt; with &lt;key&gt; and
+ * &lt;value&gt; children becomes key: value (also noted in nameMap); any other element with children or
+ * attributes becomes an object of them, and a leaf its text.
  */
 public final class CheckInDialogBinding {
     public HashSet pathSet;
@@ -36,19 +39,17 @@ public final class CheckInDialogBinding {
             if (event == XmlPullParser.START_TAG) {
                 AddressTemplate child = new AddressTemplate(parser.getName(), "");
                 for (int i = 0; i < parser.getAttributeCount(); i++) {
-                    child.attributes.put(parser.getAttributeName(i), parser.getAttributeValue(i));
-                    if (attributeSet != null) attributeSet.add(parser.getAttributeName(i));
+                    if (attributeSet == null || !attributeSet.contains(parser.getAttributeName(i))) {
+                        child.attributes.put(parser.getAttributeName(i), parser.getAttributeValue(i));
+                    }
                 }
                 current.children.add(child);
                 stack.push(current);
                 current = child;
                 path.append('/').append(child.name);
-                if (tagSet != null) tagSet.add(child.name);
-                if (pathSet != null) pathSet.add(path.toString());
             } else if (event == XmlPullParser.TEXT && current != root) {
                 current.text = current.text + parser.getText().trim();
             } else if (event == XmlPullParser.END_TAG && !stack.isEmpty()) {
-                if (contentMap != null && !current.text.isEmpty()) contentMap.put(path.toString(), current.text);
                 path.setLength(Math.max(0, path.length() - current.name.length() - 1));
                 current = stack.pop();
             }
@@ -58,7 +59,7 @@ public final class CheckInDialogBinding {
     public JSONObject toJson(AddressTemplate root) {
         JSONObject out = new JSONObject();
         try {
-            fill(out, root);
+            fill(out, root, "");
         } catch (JSONException e) {
             return null;
         }
@@ -66,8 +67,12 @@ public final class CheckInDialogBinding {
     }
 
     @SuppressWarnings("unchecked")
-    private void fill(JSONObject out, AddressTemplate node) throws JSONException {
+    private void fill(JSONObject out, AddressTemplate node, String path) throws JSONException {
         for (AddressTemplate child : node.children) {
+            String childPath = path + "/" + child.name;
+            if (tagSet != null && tagSet.contains(childPath)) {
+                continue;
+            }
             if ("entry".equals(child.name)) {
                 String key = null;
                 String value = null;
@@ -79,13 +84,46 @@ public final class CheckInDialogBinding {
                     out.put(key, value == null ? "" : value);
                     if (nameMap != null) nameMap.put(key, value == null ? "" : value);
                 }
-            } else if (child.children.isEmpty()) {
-                out.put(child.name, child.text);
+            } else if (child.children.isEmpty() && child.attributes.isEmpty()) {
+                add(out, child.name, childPath, typed(childPath, child.text));
             } else {
                 JSONObject nested = new JSONObject();
-                fill(nested, child);
-                out.put(child.name, nested);
+                for (java.util.Map.Entry<String, String> attribute : child.attributes.entrySet()) {
+                    nested.put(attribute.getKey(), attribute.getValue());
+                }
+                if (!child.text.isEmpty()) {
+                    nested.put("content", typed(childPath, child.text));
+                }
+                fill(nested, child, childPath);
+                add(out, child.name, childPath, nested);
             }
         }
+    }
+
+    /** Forced-list paths always give an array; a repeated name turns the value into an array. */
+    private void add(JSONObject out, String name, String path, Object value) throws JSONException {
+        if (pathSet != null && pathSet.contains(path)) {
+            JSONArray list = out.optJSONArray(name);
+            if (list == null) {
+                list = new JSONArray();
+                out.put(name, list);
+            }
+            list.put(value);
+        } else {
+            out.accumulate(name, value);
+        }
+    }
+
+    private Object typed(String path, String text) {
+        Object type = classMap == null ? null : classMap.get(path);
+        try {
+            if (type == Boolean.class) return Boolean.valueOf(text);
+            if (type == Integer.class) return Integer.valueOf(text);
+            if (type == Long.class) return Long.valueOf(text);
+            if (type == Double.class) return Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return text;
+        }
+        return text;
     }
 }

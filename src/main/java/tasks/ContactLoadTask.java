@@ -5,11 +5,14 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.pelrenor.app.models.Contact;
-import com.pelrenor.app.views.Chat;
 
 import listeners.ActionListener;
 
-/** Another try at finding the chat's contact by Chat.phoneNumber (see InboxLoadTask). */
+/**
+ * The chat's number is in no address-book contact (see InboxLoadTask): the contact made up from the
+ * bare number is saved in the app's contacts, as the call screen does, and the chat hears
+ * "save_contact".
+ */
 public final class ContactLoadTask extends AsyncTask<Void, Void, String> {
     public final ContentResolver resolver;
     public final ActionListener listener;
@@ -23,7 +26,8 @@ public final class ContactLoadTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        return InboxLoadTask.loadByNumber(resolver, contact, Chat.phoneNumber);
+        contact.linkContacts();
+        return "save_contact";
     }
 
     @Override

@@ -60,6 +60,10 @@ public class Strings {
         return builder.append(value).append(end).toString();
     }
 
+    public static String finishWithInt(int value, String end, StringBuilder builder) {
+        return builder.append(value).append(end).toString();
+    }
+
     /** prefix + number + suffix. */
     public static String concat(int number, String prefix, String suffix) {
         return prefix + number + suffix;

@@ -3,7 +3,7 @@ package utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.pelrenor.app.views.InternationalServiceUsage;
+import com.pelrenor.app.feature_credits.InternationalServiceUsage;
 
 /** Dialog button of the chat screen, by kind: 0 opens the international service settings. */
 public final class DialogListener implements Runnable {

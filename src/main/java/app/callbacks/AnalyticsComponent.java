@@ -70,6 +70,8 @@ public final class AnalyticsComponent {
     public static final AnalyticsComponent EXCEPTIONS = new AnalyticsComponent("Exceptions");
     public static final AnalyticsComponent ADS = new AnalyticsComponent("Ads");
     public static final AnalyticsComponent SUBSCRIPTION = new AnalyticsComponent("Subscription");
+    /** The virtual receptionist (menu) screens. */
+    public static final AnalyticsComponent virtualReceptionist = new AnalyticsComponent("VirtualReceptionist");
     public final String name;
 
     @Override

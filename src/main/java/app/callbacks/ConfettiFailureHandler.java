@@ -2,7 +2,7 @@ package app.callbacks;
 
 import app.dispatch.DispatchRunnable;
 
-public final class ConfettiFailureHandler implements i7.w_2 {
+public final class ConfettiFailureHandler implements com.airbnb.lottie.LottieListener<Object> {
     public final DispatchRunnable action;
 
     public ConfettiFailureHandler(DispatchRunnable action) {

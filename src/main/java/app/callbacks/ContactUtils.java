@@ -888,11 +888,14 @@ public final class ContactUtils {
         return AppPreferences.getInstance().getString("ask_permission_source");
     }
 
-    /** Leaves the permission screen for the step it was opened for. */
+    /**
+     * Leaves the permission screen for the step it was opened for: the permissions are asked, and
+     * the listener (the screen) hears action + "_granted" or "_denied" and opens that step.
+     */
     public static void startNextStep(Activity activity, Object listener, String source, String action) {
         AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.NAVIGATION, AnalyticsEvent.userAction,
                 action + "|source=" + source);
-        activity.finish();
+        requestPermissionsWithTag(activity, listener, requiredPermissions(), action);
     }
 
     // ---- activities ----

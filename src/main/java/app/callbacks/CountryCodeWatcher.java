@@ -6,19 +6,19 @@ import android.widget.EditText;
 
 import java.util.Locale;
 
-import picker.CountryPickerView;
+import com.hbb20.CountryCodePicker;
 
 /**
  * Keeps the country picker and regionHolder.helper in step with what is typed into the number
  * field.
  */
 public final class CountryCodeWatcher implements TextWatcher {
-    public final CountryPickerView countryPicker;
+    public final CountryCodePicker countryPicker;
     public final EditText editText;
     public final boolean useSelectedCountry;
     public final AppleAuthManager regionHolder;
 
-    public CountryCodeWatcher(EditText editText, AppleAuthManager regionHolder, CountryPickerView ccp, boolean forceSelectedCountry) {
+    public CountryCodeWatcher(EditText editText, AppleAuthManager regionHolder, CountryCodePicker ccp, boolean forceSelectedCountry) {
         this.countryPicker = ccp;
         this.useSelectedCountry = forceSelectedCountry;
         this.editText = editText;

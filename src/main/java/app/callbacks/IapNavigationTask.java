@@ -49,7 +49,7 @@ public final class IapNavigationTask implements Runnable {
                 break;
 
             default:
-                CurrentPlan.getInstance().processPurchase(activity, payload);
+                CurrentPlan.getInstance().startPurchase(activity, payload);
         }
     }
 

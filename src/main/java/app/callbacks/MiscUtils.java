@@ -47,6 +47,11 @@ public abstract class MiscUtils {
         list.add(iterator.next());
     }
 
+    /** The exception a caller throws when an iterator that should be empty still has an element. */
+    public static IllegalStateException unexpectedElement(Iterator iterator) {
+        return new IllegalStateException("Unexpected element: " + iterator.next());
+    }
+
     public static ClassCastException castFailure(Iterator iterator) {
         iterator.next().getClass();
         return new ClassCastException();

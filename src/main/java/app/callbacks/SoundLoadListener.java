@@ -17,7 +17,7 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
     public final void onLoadComplete(SoundPool pool, int soundId, int status) {
         // Every clip is scanned because the callback gives only the SoundPool id, and every clip
         // with that id is updated.
-        for (Map.Entry entry : (Set<Map.Entry>) this.soundManager.streams.entrySet()) {
+        for (Map.Entry<SoundType, SoundClip> entry : this.soundManager.streams.entrySet()) {
             SoundClip clip = (SoundClip) entry.getValue();
             if (clip.soundId == soundId) {
                 // SoundPool reports 0 for success; streamId records the load outcome, 2 after

@@ -3,11 +3,8 @@ package app.camera;
 import android.telephony.TelephonyCallback;
 import android.telephony.TelephonyDisplayInfo;
 
-import p3.FetchCallback;
-
 /**
- * Forwards display-info changes to a CameraController for kind 0 and to a FetchCallback for any
- * other kind.
+ * Forwards display-info changes to a CameraController (the network-type monitor) for every kind.
  */
 public final class NetworkTypeCallback extends TelephonyCallback implements TelephonyCallback.DisplayInfoListener {
     public final int kind;
@@ -38,7 +35,7 @@ public final class NetworkTypeCallback extends TelephonyCallback implements Tele
                 if (networkType != 3 && networkType != 4 && networkType != 5) {
                     advanced = false;
                 }
-                FetchCallback.notifyStateChanged((FetchCallback) this.target, advanced ? 10 : 5);
+                CameraController.notifyStateChanged((CameraController) this.target, advanced ? 10 : 5);
                 break;
         }
     }

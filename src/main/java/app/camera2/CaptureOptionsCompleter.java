@@ -24,12 +24,12 @@ public final class CaptureOptionsCompleter implements Resolver {
         switch (this.kind) {
             case 0: {
                 ContactFilter contactFilter = this.owner;
-                ((app.executor.ActivityRunnable2) contactFilter.executor).execute(new CompleteTask(contactFilter, completer, 0));
+                ((java.util.concurrent.Executor) contactFilter.executor).execute(new CompleteTask(contactFilter, completer, 0));
                 return "addCaptureRequestOptions";
             }
             default: {
                 ContactFilter contactFilter = this.owner;
-                ((app.executor.ActivityRunnable2) contactFilter.executor).execute(new CompleteTask(contactFilter, completer, 1));
+                ((java.util.concurrent.Executor) contactFilter.executor).execute(new CompleteTask(contactFilter, completer, 1));
                 return "clearCaptureRequestOptions";
             }
         }

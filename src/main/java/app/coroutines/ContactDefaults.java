@@ -2,7 +2,7 @@ package app.coroutines;
 
 import com.pelrenor.app.db.MultiRoleHandler;
 
-import org.jetbrains.annotations.NotNull;
+import androidx.annotation.NonNull;
 
 public final class ContactDefaults {
     /**
@@ -14,6 +14,6 @@ public final class ContactDefaults {
      */
     public static final MultiRoleHandler emptyRecord = new MultiRoleHandler(null, null, null, 21);
 
-    @NotNull
+    @NonNull
     public static final ContactDefaults instance = new ContactDefaults();
 }

@@ -1,9 +1,11 @@
 package app.dispatch9;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import app.dispatch9.a0_2;
 
 /** Finishes a capture session's release and attaches its release completer. */
-public final class SessionReleaser implements n1.i_2 {
+public final class SessionReleaser implements CallbackToFutureAdapter.Resolver<Object> {
     public final a0_2 mReleasedSession;
 
     public SessionReleaser(a0_2 releasedSession) {
@@ -22,7 +24,7 @@ public final class SessionReleaser implements n1.i_2 {
     }
 
     @Override
-    public Object attachCompleter(final n1.h_2 completer) {
+    public Object attachCompleter(final CallbackToFutureAdapter.Completer<Object> completer) {
         a0_2 session = mReleasedSession;
         synchronized (session.a) {
             // The completer must still be unset; the lock keeps this check and the assignment

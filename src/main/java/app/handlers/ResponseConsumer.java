@@ -8,7 +8,7 @@ import java.util.function.Consumer;
  * The answer handler of many requests, told apart by kind; it holds what the request's caller
  * needs (target). Kinds whose answer only continues the caller's own task hand it on: 11 reloads
  * the balance subscription options, 13 and 14 run the waiting task once the request is done.
- * Other kinds hand the answer to a target that takes it (a Consumer) or run a target task.
+ * 25 gives a load callback the parsed verification-channel state. Other kinds hand the answer to a target that takes it (a Consumer) or run a target task.
  */
 public final class ResponseConsumer implements Consumer {
     public final Object target;
@@ -26,20 +26,36 @@ public final class ResponseConsumer implements Consumer {
                 // The store state is known again: the options are rebuilt from it.
                 ((BalanceSubscriptionPurchase) target).loadProductOptions();
                 return;
+            case 25:
+                // The "verification_channels_state" answer: a load callback gets the parsed
+                // state, or onDone when the request failed; other targets take it as below.
+                if (target instanceof app.pricing.LoadCallback) {
+                    com.pelrenor.app.network.ApiResult answer = (com.pelrenor.app.network.ApiResult) result;
+                    app.verification.channels.VerifyChannelsRepository.logResponse("verification_channels_state", answer);
+                    app.pricing.LoadCallback callback = (app.pricing.LoadCallback) target;
+                    if (answer.type == com.pelrenor.app.network.ApiResult.TYPE_SUCCESS && answer.json != null) {
+                        callback.onLoaded(app.verification.channels.VerifyChannelsRepository.parseVerificationState(answer.json));
+                    } else {
+                        callback.onDone();
+                    }
+                    return;
+                }
+                break;
             case 13:
             case 14:
                 // The status poll or the release request is over; the waiting step goes on.
                 ((Runnable) target).run();
                 return;
             default:
-                if (target instanceof Consumer) {
-                    ((Consumer) target).accept(result);
-                } else if (target instanceof Runnable) {
-                    ((Runnable) target).run();
-                } else {
-                    throw new UnsupportedOperationException("ResponseConsumer kind " + kind
-                            + " has no handler for " + (target == null ? "null" : target.getClass().getName()));
-                }
+                break;
+        }
+        if (target instanceof Consumer) {
+            ((Consumer) target).accept(result);
+        } else if (target instanceof Runnable) {
+            ((Runnable) target).run();
+        } else {
+            throw new UnsupportedOperationException("ResponseConsumer kind " + kind
+                    + " has no handler for " + (target == null ? "null" : target.getClass().getName()));
         }
     }
 }

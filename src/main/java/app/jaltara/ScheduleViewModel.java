@@ -8,7 +8,7 @@ import app.callbacks4.ExtendedShowState;
 import app.core2.TypeSwitchHolder;
 import app.requests.Column;
 
-import com.pelrenor.app.db.AppContextHolder;
+import app.callbacks4.AppContextHolder;
 import com.pelrenor.app.models.ChatMessage;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ServerSideApi;

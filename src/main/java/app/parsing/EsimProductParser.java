@@ -2,6 +2,8 @@ package app.parsing;
 
 import esim.CachedOptionGroup;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -52,6 +54,16 @@ public final class EsimProductParser {
         }
         group.fetchedAt = fetchedAt;
         group.position = offset + index;
+        // The row the data tab shows: name, data amount, price, validity, and the description words.
+        group.name = group.title;
+        int megabytes = json.optInt("data_total_mb", 0);
+        group.amount = json.optString("data_amount", megabytes >= 1024 ? megabytes / 1024 + " GB" : megabytes + " MB");
+        group.price = json.optDouble("price", group.minPrice);
+        group.validity = new CachedOptionGroup.Validity(json.optInt("validity_period", json.optInt("duration_days", 0)));
+        ArrayList<String> words = new ArrayList<>();
+        words.add(group.amount);
+        words.add(group.validity.describe());
+        group.dispatcher = new app.cache2.TaskDispatcher(0, group.regionId, words);
         return group;
     }
 }

@@ -117,7 +117,8 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
         hostActivity = (TrackableActivity) detailActionListener;
         this.screenActivity = screenActivity;
         this.listener = detailActionListener;
-        isInteractive = detailActionListener.isVisible();
+        // Chat gives no detail listener; its rows are then not interactive.
+        isInteractive = detailActionListener != null && detailActionListener.isVisible();
     }
 
     public static boolean canShowMedia(Message2 message) {

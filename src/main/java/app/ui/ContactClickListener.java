@@ -83,7 +83,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 } else {
                     // Confirming the invite prompt runs ClickDispatcher2 with mode 3 on this
                     // adapter.
-                    AppDialogs.showConfirmDialog(teamNumberActivity, teamNumberActivity.getString(R.string.invite_member_to_set_and_view_schedules), "", teamNumberActivity.getString(R.string.invite_now), new ClickDispatcher2(mgmtPresenter, 3), "confirm");
+                    AppDialogs.showActionDialog(teamNumberActivity, teamNumberActivity.getString(R.string.invite_member_to_set_and_view_schedules), "", teamNumberActivity.getString(R.string.invite_now), new ClickDispatcher2(mgmtPresenter, 3), "confirm");
                     return;
                 }
         }

@@ -17,7 +17,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        int i2 = UseCaseRecallLoginActivity.mode;
+        int i2 = UseCaseRecallLoginActivity.requestCode;
         // Only the back key (4) is handled; other keys return false and pass through.
         if (keyEvent.getKeyCode() != 4) {
             return false;

@@ -2,7 +2,7 @@ package app.verify.channels;
 
 import app.finance.ActionType;
 
-import util.IteratorCopy;
+import app.callbacks.MiscUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +30,7 @@ public record ChannelState(
             ArrayList copy = new ArrayList<>(channels.size());
             Iterator iterator = channels.iterator();
             while (iterator.hasNext()) {
-                IteratorCopy.addNext(iterator, copy);
+                MiscUtils.addNext(iterator, copy);
             }
             channels = Collections.unmodifiableList(copy);
         }
@@ -41,7 +41,7 @@ public record ChannelState(
             ArrayList copy = new ArrayList<>(warnings.size());
             Iterator iterator = warnings.iterator();
             while (iterator.hasNext()) {
-                IteratorCopy.addNext(iterator, copy);
+                MiscUtils.addNext(iterator, copy);
             }
             warnings = Collections.unmodifiableList(copy);
         }

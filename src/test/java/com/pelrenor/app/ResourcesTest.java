@@ -3,13 +3,18 @@ package com.pelrenor.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.ContextThemeWrapper;
 import android.widget.FrameLayout;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -20,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import com.pelrenor.app.views.MyApplication;
 
 /** The app's resources as the code uses them: ids written as numbers, and every layout it inflates. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +60,27 @@ public class ResourcesTest {
                 inflater.inflate(id, parent, false);
             } catch (RuntimeException | LinkageError e) {
                 failures.add(name + ": " + e);
+            }
+        }
+        assertEquals(String.join("\n", failures), 0, failures.size());
+    }
+
+    /** Each manifest screen, opened as a bare start, finds the views its code binds, of the types it casts them to. */
+    @Test
+    @Config(application = MyApplication.class)
+    public void everyScreenFindsTheViewsItsCodeBindsAndCasts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> failures = new ArrayList<>();
+        for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            Class<? extends Activity> screen = Class.forName(info.name).asSubclass(Activity.class);
+            try {
+                Robolectric.buildActivity(screen, new Intent(app, screen)).setup();
+            } catch (Throwable t) {
+                while (t.getCause() != null) t = t.getCause();
+                String message = String.valueOf(t.getMessage());
+                if (t instanceof ClassCastException && message.contains("android") || message.startsWith("Missing required view")) {
+                    failures.add(info.name + ": " + message);
+                }
             }
         }
         assertEquals(String.join("\n", failures), 0, failures.size());

@@ -36,7 +36,7 @@ import builders.SearchHitBuilder
 import app.delegate.DelegateAdapter
 import enums.EnumOrdinals
 import app.priredex.FreeAdsPaywallTracker
-import app.handlers.ResponseConsumer
+import app.handlers.Screen
 import app.ads2.NotificationConfig as LaunchState
 import app.tasks7.ContactLookup
 import media.PacketReader
@@ -522,7 +522,7 @@ abstract class PaywallHelper {
 
             ServerSideApi.getBririVelSnapshot(
                 true,
-                ResponseConsumer(
+                Screen(
                     tracker,
                     15
                 )

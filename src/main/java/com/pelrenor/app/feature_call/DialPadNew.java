@@ -78,7 +78,7 @@ public class DialPadNew extends TrackableActivity implements events.EventListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dial_pad_new);
         ToolbarHelper.setBackTitle(this, R.string.inbox_call);
-        viewModel = (ContactsViewModel) new MultiRoleHandler((ViewModelStoreOwner) this).createViewModel(ContactsViewModel.class);
+        viewModel = (ContactsViewModel) new MultiRoleHandler((ViewModelStoreOwner) this, new app.auth.flow.ViewModelFactory(3)).createViewModel(ContactsViewModel.class);
 
         selectedRegion = AppleAuthManager.getPrefsInstance().getString2("dial_pad_last_country_iso");
         if (selectedRegion == null || selectedRegion.isEmpty()) {

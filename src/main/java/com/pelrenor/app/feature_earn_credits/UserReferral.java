@@ -110,7 +110,7 @@ public class UserReferral extends BaseActivity {
                                                         // The response goes to totalCreditsCallback, and the
                                                         // first argument names the request.
                                                         ServerSideApi.service.getTotalInvitationCredits("API_SECRET_PLACEHOLDER",
-                                                                "android", userId, phoneNumber, authToken)
+                                                                "android", deviceInfo.getDeviceId(), authToken, phoneNumber)
                                                                 .enqueue(new ReferralCallback("get_total_invitation_credits", this.totalCreditsCallback));
 
                                                         String url = AppleAuthManager.getPrefsInstance().getString("referral_link");
@@ -127,7 +127,7 @@ public class UserReferral extends BaseActivity {
                                                             // sends the app version.
                                                             String appVersion = app.callbacks.AppConstants.getAppVersion(this);
                                                             ServerSideApi.service.getReferralLink("API_SECRET_PLACEHOLDER",
-                                                                    "android", linkUserId, linkPhoneNumber, linkAuthToken, appVersion)
+                                                                    "android", deviceInfo.getDeviceId(), linkAuthToken, linkPhoneNumber, appVersion)
                                                                     .enqueue(new ReferralCallback("get_referral_link", this.referralLinkCallback));
                                                         } else {
                                                             TextView referralUrlText = (TextView) this.findViewById(R.id.referral_link_text_view);

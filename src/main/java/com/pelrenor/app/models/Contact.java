@@ -221,7 +221,7 @@ public class Contact implements Parcelable {
 
     /** The contact's e-mail address, or null when none is known. */
     public String getEmail() {
-        return email;
+        return email == null ? "" : email;
     }
 
 

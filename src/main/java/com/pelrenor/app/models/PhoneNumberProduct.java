@@ -222,10 +222,7 @@ public final class PhoneNumberProduct extends SubscriptionPlan {
     return false;
   }
 
-  /**
-   * True for ids tagged "annual" (such as "gb_mobile_number_annual"). Those carry no "year" tag,
-   * so isAnnual() misses them.
-   */
+  /** True for ids tagged "annual" (such as "gb_mobile_number_annual"). */
   public final boolean isYearly() {
     return this.productId.contains("annual");
   }

@@ -45,7 +45,8 @@ public final class ResultConsumer implements Consumer {
 
             default: {
                         Boolean reported;
-                        reported = (Boolean) obj;
+                        // The report request answers with an ApiResult; type 1 is success.
+                        reported = obj instanceof ApiResult ? ((ApiResult) obj).type == 1 : (Boolean) obj;
                         if (!reported) {
                             AnalyticsLogger logger2 = AnalyticsLogger.getInstance();
                             logger2.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.debugLog, "report_app_info_failed");

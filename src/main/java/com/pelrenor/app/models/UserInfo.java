@@ -2223,8 +2223,9 @@ public final class UserInfo implements PackageRepository {
     }
 
     /** The account has a user number. */
+    /** Whether the account has its phone number (the second number), not the login id. */
     public static boolean hasPhoneNumber() {
-        return !getUserNumber().isEmpty();
+        return !getSecondNumber().isEmpty();
     }
 
     public static boolean hasName() {

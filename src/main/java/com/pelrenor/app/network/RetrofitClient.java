@@ -88,6 +88,9 @@ public abstract class RetrofitClient {
                 .baseUrl(base)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Answers reach the screens on the main thread, as Retrofit does on Android by
+                // default (it only detects Android on a Dalvik VM).
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
         }
         return retrofit;

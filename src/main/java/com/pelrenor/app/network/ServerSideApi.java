@@ -608,12 +608,51 @@ public final class ServerSideApi {
 
     public static void refreshSession(String number, Object handler, Object onFailure, Context context,
                                       boolean showDialog) {
-        send(context, showDialog, userCall(), "getUser", handler);
+        send(context, showDialog, userCall(), "getUser", then(handler, onFailure));
     }
 
     public static void registerDevice(String number, Object handler, Object onFailure, Context context,
                                       boolean showDialog) {
-        send(context, showDialog, registerCall(getReferralParams()), "register_device_id", handler);
+        send(context, showDialog, registerCall(getReferralParams()), "register_device_id", then(handler, onFailure));
+    }
+
+    /**
+     * A next step given as a plain Runnable (the login goes on once the device or session answer
+     * is in) runs on a successful answer; onFailure, a Runnable too, runs on any failed one.
+     */
+    static Object then(Object onSuccess, Object onFailure) {
+        if (!(onSuccess instanceof Runnable) || onSuccess instanceof ResponseErrorHandler) {
+            return onSuccess;
+        }
+        return new ResponseErrorHandler() {
+            @Override
+            public void handleRevenue(JSONObject data) {
+                ((Runnable) onSuccess).run();
+            }
+
+            @Override
+            public void handleErrorCode(Exception throwable, int statusCode) {
+                ResponseErrorHandler.super.handleErrorCode(throwable, statusCode);
+                failed();
+            }
+
+            @Override
+            public void logError(String sdkLabel, Exception logMessage) {
+                ResponseErrorHandler.super.logError(sdkLabel, logMessage);
+                failed();
+            }
+
+            @Override
+            public void onConnectionError(ServerRequestException exception) {
+                failed();
+            }
+
+            void failed() {
+                if (onFailure instanceof Runnable) {
+                    ((Runnable) onFailure).run();
+                }
+            }
+        };
     }
 
     public static void registerDevicePlayReferrer(String referrer, Object handler, Object onFailure, Context context,

@@ -324,7 +324,7 @@ public class IncomingPhoneCallServiceMeldarex extends Service implements HasScre
         String callerNumber1 = "+" + pushMetaData.getCallerNumber();
         MobileNumber callingNumber = new MobileNumber(callerNumber1);
         intent.putExtra("name", contact.getDisplayName());
-        intent.putExtra("affiliate", contact.affiliate);
+        intent.putExtra("affiliate", contact.lookupKey);
         intent.putExtra("callingNumber", callingNumber);
         return intent;
     }

@@ -370,10 +370,10 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			((TabInboxNewBinding) binding).myNumberBar.setVisibility(8);
 			return;
 		}
-		String number = UserInfo.getUserNumber();
+		String number = UserInfo.getSecondNumber();
 		if (number != null && !number.trim().isEmpty())
 		{
-			String rawNumber = UserInfo.getUserNumber();
+			String rawNumber = UserInfo.getSecondNumber();
 			String displayNumber;
 			// The bar shows the formatted raw number when there is one, otherwise the number as it
 			// is. The main and copy buttons always get the unformatted number, while share gets

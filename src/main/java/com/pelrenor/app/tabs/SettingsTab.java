@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.handlers.ResponseConsumer;
+import app.handlers.Screen;
 
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
@@ -535,7 +535,7 @@ public class SettingsTab extends TrackableFragment<SettingsBinding> implements E
     public final void onResume() {
         super.onResume();
         refreshSettings();
-        UserInfo.fetchUserSettings(new ResponseConsumer(this, 21));
+        UserInfo.fetchUserSettings(new Screen(this, 21));
         long currentTimeMillis = System.currentTimeMillis();
         // A stored value of 0 or below means no recorded success, so the team is always fetched.
         long lastTeamSync = AppleAuthManager.getPrefsInstance().getLong("user_team_v2_last_success_ms");

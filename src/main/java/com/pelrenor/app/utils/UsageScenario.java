@@ -3,9 +3,9 @@ package com.pelrenor.app.utils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import callbacks.ArrayCounter;
+import app.callbacks.MiscUtils;
 
-import parcel.ParcelableCreator;
+import parcel.ParcelCreator;
 
 /**
  * UsageScenario — a parcelable record of a scenario type and the time it was created.
@@ -15,7 +15,7 @@ public class UsageScenario implements Parcelable {
     /**
      * The creator is built with a fixed selector, 3.
      */
-    public static final Creator<UsageScenario> CREATOR = new ParcelableCreator(3);
+    public static final Creator<UsageScenario> CREATOR = new ParcelCreator(3);
     public int scenarioType;
     public String source;
     public long timestamp;
@@ -33,7 +33,7 @@ public class UsageScenario implements Parcelable {
     @Override
     public final String toString() {
         return "UsageScenario{" +
-                "scenarioType=" + ArrayCounter.channelLabel(scenarioType) +
+                "scenarioType=" + MiscUtils.channelLabel(scenarioType) +
                 ", timestamp=" + timestamp +
                 '}';
     }
@@ -42,7 +42,7 @@ public class UsageScenario implements Parcelable {
     public final void writeToParcel(android.os.Parcel dest, int flags) {
         // A zero scenarioType is written as a null string. The timestamp follows it, so a reader
         // has to consume the string first and then the long.
-        dest.writeString(scenarioType != 0 ? ArrayCounter.channelKey(scenarioType) : null);
+        dest.writeString(scenarioType != 0 ? MiscUtils.channelKey(scenarioType) : null);
         dest.writeLong(this.timestamp);
     }
 

@@ -142,7 +142,7 @@ public final class ActionConsumer implements Consumer {
                 return;
             default:
                 final VoicemailMessage voicemailMessage = (VoicemailMessage) this.target;
-                final Boolean b8 = (Boolean) obj;
+                // obj is null after a refresh and an Exception after a failed one; both refresh.
                 final ArrayList messageTypes = VoicemailMessage.messageTypes;
                 // Finishing screens are not refreshed. The three refreshes run in this order.
                 if (voicemailMessage.isFinishing()) {

@@ -99,7 +99,7 @@ public final class CallForwardingClickHandler implements View.OnClickListener {
 					// The save is queued asynchronously, so the screen closes without waiting for
 					// the reply.
 					ServerSideApi.api.saveCallForwardingChanges("YOUR_API_KEY",
-							"android", deviceId, accessToken, userId, phoneNumber, secondLineNumber, forwardingMode, array.toString())
+							"android", deviceId, accessToken, phoneNumber, userId, secondLineNumber, forwardingMode, array.toString())
 							.enqueue(ServerSideApi.createCallback(new ReportingCallback(1), "saveCallForwardingChanges"));
 					new Thread(new RunnableTask(forwarding, 2)).start();
 				}

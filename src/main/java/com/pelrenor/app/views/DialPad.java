@@ -60,7 +60,7 @@ public class DialPad extends TrackableActivity implements EventListener2 {
     public final void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_dial_pad);
-        viewModel = (ContactsViewModel) new MultiRoleHandler((ViewModelStoreOwner) this).getViewModel(ContactsViewModel.class);
+        viewModel = (ContactsViewModel) new MultiRoleHandler((ViewModelStoreOwner) this, new app.auth.flow.ViewModelFactory(3)).getViewModel(ContactsViewModel.class);
 
         ToolbarHelper.setBackTitle(this, R.string.dial_pad_title);
 

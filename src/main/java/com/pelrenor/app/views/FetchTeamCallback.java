@@ -1,6 +1,7 @@
 package com.pelrenor.app.views;
 
 import app.sync.TeamDataLoadTask;
+import com.pelrenor.app.network.ServerSideApi;
 
 import com.pelrenor.app.network.ApiResult;
 
@@ -33,6 +34,20 @@ public final class FetchTeamCallback implements TeamCallback {
         if (result.type != ApiResult.TYPE_SUCCESS || json == null) {
             return;
         }
-        new TeamDataLoadTask(json.optJSONArray("team_members"), json.optJSONArray("team_schedules"), screen).execute();
+        // Once saved, the screen reloads its members (kinds 0 and 1), or the schedule opens (kind 2).
+        new TeamDataLoadTask(json.optJSONArray("team_members"), json.optJSONArray("team_schedules"), new events.EventListener2() {
+            @Override
+            public void handleEvent(String event) {
+                if (!"save_team_members_from_server".equals(event) || screen.isFinishing()) {
+                    return;
+                }
+                if (kind == 2) {
+                    ServerSideApi.dismissLoadingDialog(screen);
+                    screen.startActivity(new android.content.Intent(screen, TeamSchedule.class).putExtra("is_admin", screen.isAdmin));
+                } else {
+                    new app.tasks7.TeamDataLoadTask(screen, screen.teamMembers, screen, 0).execute();
+                }
+            }
+        }).execute();
     }
 }

@@ -49,8 +49,9 @@ public class IAPActivity<T extends ViewBinding> extends TrackableActivity<T> {
         handler.startPurchase(this, plan.productId);
     }
 
+    /** A tapped purchase button: goes through startPurchase, which screens extend. */
     public void purchaseProduct(SubscriptionPlan plan) {
-        purchase(plan);
+        startPurchase(plan);
     }
 
     public void startPurchase(SubscriptionPlan plan) {

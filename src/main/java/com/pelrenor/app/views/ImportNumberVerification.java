@@ -129,7 +129,7 @@ public class ImportNumberVerification extends TrackableActivity implements Respo
             // The result comes back through a callback tagged "verifyNumber". Errors land in
             // logError below.
             ServerSideApi.apiService.verifyNumber("YOUR_API_SECRET", "android",
-                    UserInfo.instance.getDeviceId(), authToken, userId, userNumber, number, verifyCode)
+                    UserInfo.instance.getDeviceId(), userId, authToken, userNumber, number, verifyCode)
                     .enqueue(ServerSideApi.createCallback(this, "verifyNumber"));
         }
     }

@@ -54,7 +54,7 @@ public final class NavigationRunnable implements Runnable {
                 activity2.finish();
                 return;
             default:
-                int i5 = VerifyCodeNumberForm.DEFAULT_VALUE;
+                int i5 = VerifyCodeNumberForm.DEFAULT_INDEX;
                 // -1 is Activity.RESULT_OK.
                 activity2.setResult(-1);
                 activity2.finish();

@@ -116,6 +116,7 @@ public final class ResultConsumer implements Consumer {
                     newPlan.region = (String) taskDispatcher.context;
                     newPlan.validityText = optionGroup.validity.describe();
                     newPlan.id = optionGroup.id;
+                    newPlan.packageId = optionGroup.packageId;
                     newPlan.amount = optionGroup.amount;
                     // Points offers use formatPoints. All others use formatPrice.
                     newPlan.price = !priorDeviceOffer ? ChannelLimits.formatPrice(optionGroup.price) : ChannelLimits.formatPoints(optionGroup.price);

@@ -25,6 +25,8 @@ public class RingtoneOptions extends TrackableActivity {
     public static int initialValue = 0;
     /** Player of the tone last picked from the list; released with the preview player. */
     public android.media.MediaPlayer player;
+    /** Set while a tapped tone's preview is started; a new tap releases the old player first. */
+    public boolean playing;
 
     /**
      * A tap on the view viewId chooses keys[index] for ringtone: it is stored, marked and played.

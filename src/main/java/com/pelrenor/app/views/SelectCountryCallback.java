@@ -85,7 +85,7 @@ public final class SelectCountryCallback implements ResponseErrorHandler {
         if (this.screen.country.isOutsideNorthAmerica()) {
             this.openGetPlan("");
         } else {
-            AppDialogs.showFailureDialog(this.screen, this.screen.getString(R.string.select_area_code_failed), this.screen.getString(R.string.select_area_code_desc), this.screen.getString(R.string.dialog_ok), null, null);
+            AppDialogs.showDialogWithTag(this.screen, this.screen.getString(R.string.select_area_code_failed), this.screen.getString(R.string.select_area_code_desc), this.screen.getString(R.string.dialog_ok), null, null);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import events.EventListener2;
 import app.callbacks.AppHelpers;
-import helpers.AppLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.ContactUtils;
 import app.callbacks.Navigator;
 import app.callbacks.ToolbarHelper;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class SelectCountryOld extends TrackableActivity implements EventListener2 {
     /**
      * This is captured once, when the class loads in the static block below. If
-     * UserInfo.initialized is reassigned later, this field still points at the earlier object.
+     * UserInfo.instance is reassigned later, this field still points at the earlier object.
      */
     public static final UserInfo userSettings;
     public MobileNumber mobileNumber;
@@ -132,7 +132,7 @@ public class SelectCountryOld extends TrackableActivity implements EventListener
         }
 
         userTypeEdit.setText(AppHelpers.getStringByName(userType.value));
-        UserInfo.initialized.saveUserType(userType);
+        UserInfo.instance.setUserType(userType);
     }
 
     /**
@@ -265,14 +265,14 @@ public class SelectCountryOld extends TrackableActivity implements EventListener
             if (selectionIndex >= 0 && availableUserTypes.size() > selectionIndex) {
                 userType = (ContactType) availableUserTypes.get(selectionIndex);
                 userTypeEdit.setText(AppHelpers.getStringByName(userType.value));
-                UserInfo.initialized.saveUserType(userType);
+                UserInfo.instance.setUserType(userType);
             }
 
             // This check runs even when the returned index was rejected, so it uses the previous
             // user type. A business user in the UK, US or Canada is sent to the business info
-            // screen, but only when the logger is initialized and the stored user country does not
+            // screen, but only when remote config turns that step on and the stored user country does not
             // contain "VPN".
-            if (userType.equals(ContactType.BUSINESS) && AppLogger.initialized && !userSettings.getUserCountry().contains("VPN") && (country.equals(Country.UNITED_KINGDOM) || country.equals(Country.UNITED_STATES) || country.equals(Country.CANADA))) {
+            if (userType.equals(ContactType.BUSINESS) && AnalyticsLogger.enableBusinessInfo && !userSettings.getUserCountry().contains("VPN") && (country.equals(Country.UNITED_KINGDOM) || country.equals(Country.UNITED_STATES) || country.equals(Country.CANADA))) {
                 startActivityForResult(new Intent(this, BusinessInfo.class), 142);
             }
         } else if (requestCode == 142 && resultCode == RESULT_OK) {
@@ -333,6 +333,6 @@ public class SelectCountryOld extends TrackableActivity implements EventListener
     }
 
     static {
-        userSettings = UserInfo.initialized;
+        userSettings = UserInfo.instance;
     }
 }

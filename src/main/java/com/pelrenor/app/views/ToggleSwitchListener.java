@@ -102,15 +102,17 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
                 // Both views are shown only while the receptionist is enabled.
                 vrActivity.addRootMenuView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 vrActivity.settingsLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
-                String userId = UserInfo.getAccountId();
-                String accessToken = UserInfo.getUserToken();
+                // In the order of the request's fields: device, user token, user number, second
+                // number, account.
                 String deviceId = UserInfo.instance.getDeviceId();
-                String phoneNumber = UserInfo.getUserNumber();
-                String appVersion = AppConstants.getAppVersion(com.pelrenor.app.db.AppContextHolder.instance.getContext());
+                String accessToken = UserInfo.getUserToken();
+                String userNumber = UserInfo.getUserNumber();
+                String secondNumber = UserInfo.getSecondNumber();
+                String accountId = UserInfo.getAccountId();
                 // The server takes "yes" or "no" rather than a boolean.
                 String enabledFlag = isChecked ? "yes" : "no";
                 ServerSideApi.service.setVirtualReceptionist("API_SECRET_PLACEHOLDER",
-                                "android", userId, accessToken, deviceId, phoneNumber, appVersion, enabledFlag)
+                                "android", deviceId, accessToken, userNumber, secondNumber, accountId, enabledFlag)
                         .enqueue(ServerSideApi.createCallback(new ToggleCallback(isChecked, 2), "setVirtualReceptionist"));
         }
     }

@@ -75,4 +75,12 @@ public final class TooltipView {
             window.dismiss();
         }
     }
+
+    /** Redraws the shown tooltip, e.g. after the layout under it changed. */
+    public final void invalidate() {
+        PopupWindow window = popup;
+        if (window != null && window.getContentView() != null) {
+            window.getContentView().invalidate();
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.pelrenor.app.feature_sign_in;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +13,21 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
 import com.pelrenor.app.R;
 import com.pelrenor.app.network.ApiService;
+
+import app.callbacks.ContactUtils;
 
 import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +42,8 @@ import server.BackendServer;
  * while its screen is not in the build yet (excluded.txt).
  */
 @RunWith(RobolectricTestRunner.class)
+// The app keeps the signed-in user in process-wide state: the new user signs up before the returning one signs in.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SignUpScreensTest {
 
     @BeforeClass
@@ -159,5 +169,77 @@ public class SignUpScreensTest {
         code.setText("123");
         page.findViewById(R.id.verify_code_continue).performClick();
         assertEquals(page.getString(R.string.edittext_error_verify_chars_incorrect), String.valueOf(code.getError()));
+    }
+
+    /** Waits (main looper and the backend's answers) until the screen starts its next screen. */
+    private static Intent nextScreen(Activity page) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            Intent next = shadowOf(page).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError(page.getClass().getSimpleName() + " opened no next screen");
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        Activity page = Robolectric.buildActivity(screen(intent.getComponent().getClassName()), intent).setup().get();
+        idle();
+        return page;
+    }
+
+    private static Activity welcome() throws Exception {
+        return open(new Intent().setClassName("com.pelrenor.app", "com.pelrenor.app.feature_welcome.WelcomeNew")
+                .putExtra("stay_on_welcome", true));
+    }
+
+    /** Welcome page -> "Continue with email or phone" -> the identifier typed and sent: the password step. */
+    private static Activity passwordStepFor(Activity welcomePage, int button, String email) throws Exception {
+        welcomePage.findViewById(button).performClick();
+        Activity option = open(nextScreen(welcomePage));
+        option.findViewById(R.id.sign_up_option_email).performClick();
+        Activity entry = open(nextScreen(option));
+        ((EditText) entry.findViewById(R.id.unified_auth_identifier)).setText(email);
+        entry.findViewById(R.id.unified_auth_continue).performClick();
+        return open(nextScreen(entry));
+    }
+
+    @Test
+    public void newUserSignsUpFromTheWelcomePageWithTheCodeAndAPassword() throws Exception {
+        Activity password = passwordStepFor(welcome(), R.id.select_plan, "fresh.user@example.com");
+        ((EditText) password.findViewById(R.id.unified_password_code))
+                .setText(BackendServer.codeSentTo("fresh.user@example.com"));
+        ((EditText) password.findViewById(R.id.unified_password_password)).setText("secret1");
+        ((EditText) password.findViewById(R.id.unified_password_confirm)).setText("secret1");
+        password.findViewById(R.id.unified_password_submit).performClick();
+
+        assertEquals("com.pelrenor.app.views.MultiSelectActivity", nextScreen(password).getComponent().getClassName());
+        ApiService api = new Retrofit.Builder().baseUrl(BackendServer.baseUrl()).build().create(ApiService.class);
+        JSONObject known = new JSONObject(api.hasUser("YOUR_API_KEY", "android", "device-1", "fresh.user@example.com").execute().body().string());
+        assertEquals("yes", known.getString("has_user"));
+    }
+
+    @Test
+    public void returningUserSignsInToTheMainTabsShowingTheirNumber() throws Exception {
+        ApiService api = new Retrofit.Builder().baseUrl(BackendServer.baseUrl()).build().create(ApiService.class);
+        JSONObject user = new JSONObject(api.createUser("YOUR_API_KEY", "android", "device-2", "owner@example.com",
+                "individual", "", "secret1", "no", null).execute().body().string());
+        JSONObject plan = new JSONObject(api.tryAccountPlan("YOUR_API_KEY", "android", "device-2",
+                user.getString("user_token"), "owner@example.com", "").execute().body().string());
+        String number = plan.getJSONArray("accounts").getJSONObject(0).getString("account_phone_number");
+        // The user has allowed contacts and microphone before, so no permission page comes between.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ContactUtils.requiredPermissions());
+
+        Activity password = passwordStepFor(welcome(), R.id.sign_in, "owner@example.com");
+        ((EditText) password.findViewById(R.id.unified_password_password)).setText("secret1");
+        password.findViewById(R.id.unified_password_submit).performClick();
+
+        Intent next = nextScreen(password);
+        assertEquals("com.pelrenor.app.tabs.MainTabNew", next.getComponent().getClassName());
+        Activity tabs = open(next);
+        String shown = ((TextView) tabs.findViewById(R.id.tv_my_number)).getText().toString();
+        assertTrue(shown + " shows " + number, number.endsWith(shown.replaceAll("\\D", "")));
     }
 }

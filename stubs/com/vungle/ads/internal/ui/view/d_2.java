@@ -4,4 +4,8 @@ package com.vungle.ads.internal.ui.view;
 public class d_2 {
     public static void b(d_2 view, android.media.MediaPlayer mediaPlayer) {
     }
+
+    /** A layout pass of the video view: the stand-in shows no ad, so there is nothing to resize. */
+    public static void a(d_2 view) {
+    }
 }

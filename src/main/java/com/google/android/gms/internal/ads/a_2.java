@@ -81,7 +81,7 @@ public final class a_2 {
         return A(status);
     }
 
-    /** The product-id tag of a plan period: 1 week, 2 month, 3 year, 4 one-time. */
+    /** The product-id tag of a plan period: 1 week, 2 month, 3 annual (as in "phone_number_annual"), 4 one-time. */
     public static String c(int period) {
         switch (period) {
             case 1:
@@ -89,7 +89,7 @@ public final class a_2 {
             case 2:
                 return "month";
             case 3:
-                return "year";
+                return "annual";
             case 4:
                 return "onetime";
             default:

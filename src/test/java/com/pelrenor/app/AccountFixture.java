@@ -1,0 +1,127 @@
+package com.pelrenor.app;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelrenor.app.feature_sign_in.UnifiedAccountPasswordActivity;
+import com.pelrenor.app.models.UserInfo;
+import com.pelrenor.app.network.ApiService;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+import retrofit2.Retrofit;
+import server.BackendServer;
+
+/**
+ * Test set-up: the backend stand-in with its state in a file (so tests can read what it stored), an
+ * account made on it, and a sign-in through the app's own password screen.
+ */
+public final class AccountFixture {
+    public static Path stateFile;
+    private static int port;
+
+    private AccountFixture() {
+    }
+
+    public static ApiService api() {
+        return new Retrofit.Builder().baseUrl(BackendServer.baseUrl()).build().create(ApiService.class);
+    }
+
+    public static void start() throws Exception {
+        stateFile = Files.createTempFile("backend-state", ".json");
+        Files.delete(stateFile);
+        // The same port for every test class: the app keeps its service (and base URL) in statics
+        // that live on from one test class to the next.
+        port = BackendServer.start(port, stateFile);
+        System.setProperty("pelrenor.api.base", BackendServer.baseUrl());
+    }
+
+    public static void stop() {
+        BackendServer.stop();
+        System.clearProperty("pelrenor.api.base");
+    }
+
+    /** The backend's stored state, as saved after the last request. */
+    public static JsonObject state() throws Exception {
+        return JsonParser.parseString(Files.readString(stateFile, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /**
+     * Makes a user with its free number (try_account_plan). A plan other than "free_ads" stands for a
+     * line bought earlier: the stored account and line are given that plan and the server restarts.
+     * Returns the account's number.
+     */
+    public static String createAccount(String email, String password, String plan) throws Exception {
+        JSONObject made = new JSONObject(api().createUser("YOUR_API_KEY", "android", "device-1", email,
+                "individual", "", password, "no", null).execute().body().string());
+        JSONObject tried = new JSONObject(api().tryAccountPlan("YOUR_API_KEY", "android", "device-1",
+                made.getString("user_token"), email, "").execute().body().string());
+        String number = tried.getJSONArray("accounts").getJSONObject(0).getString("account_phone_number");
+        if (!"free_ads".equals(plan)) {
+            int port = java.net.URI.create(BackendServer.baseUrl()).getPort();
+            BackendServer.stop();
+            String json = Files.readString(stateFile, StandardCharsets.UTF_8).replace("\"free_ads\"", "\"" + plan + "\"");
+            Files.writeString(stateFile, json, StandardCharsets.UTF_8);
+            BackendServer.start(port, stateFile);
+        }
+        return number;
+    }
+
+    /** Signs in on the app's password screen and waits until the token is stored. */
+    public static void signIn(String email, String password) throws Exception {
+        // An earlier test class may have built the app's service for another server.
+        com.pelrenor.app.network.ServerSideApi.rebuildApiService(null);
+        Intent intent = new Intent().putExtra("unified_password_flow_mode", "SIGN_IN").putExtra("email", email);
+        Activity page = Robolectric.buildActivity(UnifiedAccountPasswordActivity.class, intent).setup().get();
+        ((EditText) page.findViewById(R.id.unified_password_password)).setText(password);
+        // A user signed in before has a token already: wait for this sign-in's own token.
+        String before = String.valueOf(UserInfo.getUserToken());
+        page.findViewById(R.id.unified_password_submit).performClick();
+        waitFor(() -> !UserInfo.getUserToken().isEmpty() && UserInfo.hasAccounts() && !before.equals(UserInfo.getUserToken()));
+        assertFalse("signed in", UserInfo.getUserToken().isEmpty());
+    }
+
+    /** True when view or one of its children is a TextView showing text. */
+    public static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** True when the latest dialog shows text. */
+    public static boolean dialogShows(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && shows(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Runs the main looper until condition holds (at most ~10 s): answers come from the server thread. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.pelrenor.app.feature_call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import com.pelrenor.app.AccountFixture;
+import com.pelrenor.app.R;
+import com.pelrenor.app.db.AppContextHolder;
+import com.pelrenor.app.models.MobileNumber;
+import com.pelrenor.app.views.CallNotConnectedDialog;
+import com.pelrenor.app.service.IncomingPhoneCallService;
+import com.pelrenor.app.service.MyFirebaseMessagingService;
+import com.pelrenor.app.views.PhoneCallScreen;
+import com.pelrenor.app.views.ReceiveCall;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 9, make and receive calls: the Calls tab dials, the call screen fetches a token and places the
+ * call (the Twilio stand-in connects to nothing); an incoming call push rings through ReceiveCall.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AccountFixture.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountFixture.stop();
+    }
+
+    /** Opens the Calls tab after sign-in with the microphone allowed, and types digits on its keys. */
+    private static DialPadNew dial(String email, String digits) throws Exception {
+        AccountFixture.createAccount(email, "secret1", "free_ads");
+        AccountFixture.signIn(email, "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        DialPadNew pad = Robolectric.buildActivity(DialPadNew.class).setup().get();
+        while (shadowOf(pad).getNextStartedActivity() != null) {
+            // Screens the sign-in opened are not this test's.
+        }
+        pad.dialPadManager.setNumber("");
+        for (char c : digits.toCharArray()) {
+            int[] keys = {R.id.dial_pad_zero, R.id.dial_pad_one, R.id.dial_pad_two, R.id.dial_pad_three,
+                    R.id.dial_pad_four, R.id.dial_pad_five, R.id.dial_pad_six, R.id.dial_pad_seven,
+                    R.id.dial_pad_eight, R.id.dial_pad_nine};
+            pad.findViewById(keys[c - '0']).performClick();
+        }
+        return pad;
+    }
+
+    @Test
+    public void dialedNumberIsCalledAndEndsUnconnected() throws Exception {
+        DialPadNew pad = dial("caller@example.com", "12025550123");
+        pad.findViewById(R.id.dial_pad_call).performClick();
+        AccountFixture.waitFor(() -> shadowOf(pad).peekNextStartedActivity() != null);
+        Intent call = shadowOf(pad).getNextStartedActivity();
+        assertEquals(PhoneCallScreen.class.getName(), call.getComponent().getClassName());
+        assertEquals("+12025550123", ((MobileNumber) call.getParcelableExtra("callingNumber")).number);
+
+        PhoneCallScreen screen = Robolectric.buildActivity(PhoneCallScreen.class, call).setup().get();
+        // The token comes from the server; the Twilio stand-in then connects to nothing.
+        AccountFixture.waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertTrue(AppContextHolder.current.pendingConsumer instanceof CallNotConnectedDialog);
+        // The next screen the user sees tells that the call did not connect.
+        DialPadNew back = Robolectric.buildActivity(DialPadNew.class).setup().get();
+        assertTrue(AccountFixture.dialogShows(back.getString(R.string.call_not_connected_title)));
+    }
+
+    @Test
+    public void incomingCallPushRingsWithTheCallersNumber() throws Exception {
+        AccountFixture.createAccount("callee@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("callee@example.com", "secret1");
+        Bundle data = new Bundle();
+        data.putString("twi_message_type", "twilio.voice.call");
+        data.putString("twi_call_sid", "CA0001");
+        data.putString("twi_from", "+12025550188");
+        data.putString("twi_to", "client:me");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // Screens the sign-in opened are not this test's.
+        }
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage(data));
+        // The app is in the foreground here: the push starts the incoming-call service.
+        AccountFixture.waitFor(() -> shadowOf(service).peekNextStartedService() != null);
+        Intent ring = shadowOf(service).getNextStartedService();
+        assertEquals(IncomingPhoneCallService.class.getName(), ring.getComponent().getClassName());
+        Robolectric.buildService(IncomingPhoneCallService.class, ring).create().startCommand(0, 1);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReceiveCall.class.getName(), open.getComponent().getClassName());
+
+        ReceiveCall screen = Robolectric.buildActivity(ReceiveCall.class, open).setup().get();
+        AccountFixture.waitFor(() -> ((TextView) screen.findViewById(R.id.name)).length() > 0);
+        assertTrue(((TextView) screen.findViewById(R.id.name)).getText().toString().contains("555"));
+    }
+
+    @Test
+    public void invalidNumberIsRefusedBeforeAnyCall() throws Exception {
+        DialPadNew pad = dial("badnumber@example.com", "1000000000");
+        pad.findViewById(R.id.dial_pad_call).performClick();
+        AccountFixture.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        assertNull(shadowOf(pad).getNextStartedActivity());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+}

@@ -1,0 +1,61 @@
+package com.pelrenor.app.feature_credits;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.pelrenor.app.R;
+import com.pelrenor.app.AccountFixture;
+import com.pelrenor.app.models.UserInfo;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 18: buying credits. Usage estimates come from the server; the store stand-in never sells. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyExtraCreditsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AccountFixture.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountFixture.stop();
+    }
+
+    @Test
+    public void signedInUserSeesUsageAndTheStoreDoesNotSell() throws Exception {
+        AccountFixture.createAccount("credits.buyer@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("credits.buyer@example.com", "secret1");
+        BuyExtraCredits page = Robolectric.buildActivity(BuyExtraCredits.class).setup().get();
+        TextView remaining = page.findViewById(R.id.buy_extra_credits_remaining_usage_text_view);
+        AccountFixture.waitFor(() -> remaining.getText().length() > 0);
+        // A new account has nothing to spend, so the server's estimate for its country is "none".
+        String none = page.getString(R.string.not_applicable);
+        assertEquals(page.getString(R.string.text_usage_plural, none) + " " + page.getString(R.string.call_usage_plural, none),
+                remaining.getText().toString());
+
+        page.findViewById(R.id.international_service_purchase_button_2).performClick();
+        String unpaid = page.getString(R.string.google_play_store_required_title);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(unpaid));
+        assertTrue(CreditsPurchase.extraCreditsPurchaseStarted);
+        assertTrue(AccountFixture.dialogShows(unpaid));
+    }
+
+    @Test
+    public void staleSessionIsRefusedAndFixedEstimatesShow() throws Exception {
+        com.pelrenor.app.network.ServerSideApi.rebuildApiService(null);
+        UserInfo.saveUserToken("gone.user@example.com", "stale-token");
+        BuyExtraCredits page = Robolectric.buildActivity(BuyExtraCredits.class).setup().get();
+        TextView usage1 = page.findViewById(R.id.buy_extra_credits_usage_text_view_1);
+        AccountFixture.waitFor(() -> usage1.getText().length() > 0);
+        assertEquals(page.getString(R.string.buy_extra_credits_usage_2), usage1.getText().toString());
+    }
+}

@@ -1,0 +1,43 @@
+package com.pelrenor.app.feature_earn_credits;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.pelrenor.app.AccountFixture;
+import com.pelrenor.app.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/** Job 21, referral: a signed-in user opens the invite-friends screen and gets a personal invite link. */
+@RunWith(RobolectricTestRunner.class)
+public class UserReferralTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AccountFixture.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountFixture.stop();
+    }
+
+    @Test
+    public void showsTheInviteLinkFromTheServer() throws Exception {
+        AccountFixture.createAccount("referrer@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("referrer@example.com", "secret1");
+        UserReferral page = Robolectric.buildActivity(UserReferral.class).setup().get();
+        TextView link = page.findViewById(R.id.referral_link_text_view);
+        AccountFixture.waitFor(() -> link.getText().length() > 0);
+
+        assertTrue(link.getText().toString(), link.getText().toString().startsWith(BackendServer.baseUrl() + "invite/"));
+    }
+}

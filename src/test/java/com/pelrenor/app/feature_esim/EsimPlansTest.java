@@ -1,0 +1,114 @@
+package com.pelrenor.app.feature_esim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrenor.app.AccountFixture;
+import com.pelrenor.app.R;
+import com.pelrenor.app.feature_esim.ui.data_tab.DataTab;
+import com.pelrenor.app.feature_esim.ui.esim_management.EsimManagementActivity;
+import com.pelrenor.app.feature_esim.ui.esim_purchase.EsimPurchaseActivity;
+import com.pelrenor.app.tabs.MainTabNew;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * eSIM data plans: the Data tab lists the packages of the backend stand-in and a package opens its
+ * plans screen; my eSIMs lists none while nothing was bought.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EsimPlansTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AccountFixture.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountFixture.stop();
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Signs in and opens the Data tab of the main screen (Navigator.openDataTab's intent). */
+    private static DataTab openDataTab(String email) throws Exception {
+        AccountFixture.createAccount(email, "secret1", "free_ads");
+        AccountFixture.signIn(email, "secret1");
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainTabNew.class).putExtra("selectedTab", "Data");
+        MainTabNew main = Robolectric.buildActivity(MainTabNew.class, tab).setup().get();
+        DataTab[] data = new DataTab[1];
+        AccountFixture.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DataTab && f.getView() != null) {
+                    data[0] = (DataTab) f;
+                }
+            }
+            return data[0] != null && ((RecyclerView) data[0].getView().findViewById(R.id.data_plans)).getChildCount() > 0;
+        });
+        assertNotNull("the Data tab is shown", data[0]);
+        return data[0];
+    }
+
+    @Test
+    public void theDataTabListsTheServersPackagesAndOpensOne() throws Exception {
+        DataTab data = openDataTab("esim.user@example.com");
+        RecyclerView packages = data.getView().findViewById(R.id.data_plans);
+        StringBuilder firstRow = new StringBuilder();
+        texts(packages.getChildAt(0), firstRow);
+        assertTrue(firstRow.toString(), firstRow.toString().contains("United States 1 GB"));
+
+        packages.getChildAt(0).performClick();
+        Intent plans = shadowOf(data.getActivity()).getNextStartedActivity();
+        while (plans != null && !EsimPurchaseActivity.class.getName().equals(plans.getComponent().getClassName())) {
+            plans = shadowOf(data.getActivity()).getNextStartedActivity();
+        }
+        assertNotNull("the package opens its plans", plans);
+        assertEquals("esim_us_1gb", plans.getStringExtra(data.getString(R.string.esim_package_id)));
+        EsimPurchaseActivity purchase = Robolectric.buildActivity(EsimPurchaseActivity.class, plans).setup().get();
+        assertNotNull(purchase.planList);
+    }
+
+    @Test
+    public void myEsimsListsNoneWhileNothingWasPaid() throws Exception {
+        DataTab data = openDataTab("no.esim@example.com");
+        data.getView().findViewById(R.id.data_plan_top_card).performClick();
+        Intent open = shadowOf(data.getActivity()).getNextStartedActivity();
+        while (open != null && !EsimManagementActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(data.getActivity()).getNextStartedActivity();
+        }
+        assertNotNull("my eSIMs is opened", open);
+        EsimManagementActivity mine = Robolectric.buildActivity(EsimManagementActivity.class, open).setup().get();
+        AccountFixture.waitFor(() -> mine.findViewById(R.id.data_sub_empty_state).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.data_sub_empty_state).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.data_sub_rv).getVisibility());
+        // "Browse plans" goes back to the Data tab.
+        mine.findViewById(R.id.data_sub_browse_plans_btn).performClick();
+        assertTrue(mine.isFinishing());
+    }
+}

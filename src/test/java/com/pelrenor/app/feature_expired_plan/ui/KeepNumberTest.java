@@ -1,0 +1,60 @@
+package com.pelrenor.app.feature_expired_plan.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.pelrenor.app.R;
+import com.pelrenor.app.AccountFixture;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 5: keeping a number, paid in points, with plans and the number's snapshot from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class KeepNumberTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AccountFixture.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountFixture.stop();
+    }
+
+    @Test
+    public void keepPlansComeFromTheServerAndNeedEnoughPoints() throws Exception {
+        AccountFixture.createAccount("keeper@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("keeper@example.com", "secret1");
+        Intent intent = new Intent().putExtra("keep_number_mode", true);
+        VelteRaActivity page = Robolectric.buildActivity(VelteRaActivity.class, intent).setup().get();
+        RadioGroup plans = page.findViewById(R.id.plan_options);
+        AccountFixture.waitFor(() -> plans.getChildCount() > 0);
+        assertEquals(2, plans.getChildCount());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.free_number_header).getVisibility());
+
+        page.findViewById(R.id.keep_number).performClick();
+        String refused = page.getString(R.string.keep_number_insufficient_points);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(refused));
+        assertTrue(AccountFixture.dialogShows(refused));
+    }
+
+    @Test
+    public void keepingANumberThatIsNotExpiringShowsTheSnapshotError() throws Exception {
+        AccountFixture.createAccount("not.expiring@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("not.expiring@example.com", "secret1");
+        VelteRaActivity page = Robolectric.buildActivity(VelteRaActivity.class).setup().get();
+        String error = page.getString(R.string.keep_number_snapshot_error);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(error));
+        assertTrue(AccountFixture.dialogShows(error));
+    }
+}

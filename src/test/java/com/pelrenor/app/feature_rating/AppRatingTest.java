@@ -1,0 +1,115 @@
+package com.pelrenor.app.feature_rating;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.pelrenor.app.AccountFixture;
+import com.pelrenor.app.R;
+import com.pelrenor.app.tabs.MainTabNew;
+import com.pelrenor.app.tabs.SettingsTab;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Rating the app from the Settings tab ("rate us"): the star sheet is shown and the chosen score is
+ * recorded by the backend stand-in; during the cooldown that follows, "rate us" opens the store page
+ * instead of the sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppRatingTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AccountFixture.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountFixture.stop();
+    }
+
+    private static int rating(String email) {
+        try {
+            return ratingOf(email);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    private static int ratingOf(String email) throws Exception {
+        JsonObject users = AccountFixture.state().getAsJsonObject("users");
+        for (String key : users.keySet()) {
+            JsonObject u = users.getAsJsonObject(key);
+            if (u.toString().contains(email)) {
+                return u.get("rating").getAsInt();
+            }
+        }
+        throw new AssertionError("no user " + email);
+    }
+
+    /** Signs in, opens the Settings tab of the main screen and taps "rate us". */
+    private static MainTabNew tapRateUs(String email) throws Exception {
+        AccountFixture.createAccount(email, "secret1", "free_ads");
+        AccountFixture.signIn(email, "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabNew.class).putExtra("selectedTab", "Settings");
+        MainTabNew main = Robolectric.buildActivity(MainTabNew.class, intent).setup().get();
+        View[] rateUs = new View[1];
+        AccountFixture.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SettingsTab && f.getView() != null) {
+                    rateUs[0] = f.getView().findViewById(R.id.settings_rate_us);
+                }
+            }
+            return rateUs[0] != null;
+        });
+        assertNotNull("the Settings tab is shown", rateUs[0]);
+        rateUs[0].performClick();
+        return main;
+    }
+
+    private static void tapStar(Dialog sheet, int id) throws Exception {
+        sheet.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    @Test
+    public void fiveStarsAreRecordedThenTheSheetWaitsForItsCooldown() throws Exception {
+        MainTabNew main = tapRateUs("five.stars@example.com");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull("the star sheet is shown", sheet.findViewById(R.id.iv_star_5));
+        tapStar(sheet, R.id.iv_star_5);
+        AccountFixture.waitFor(() -> rating("five.stars@example.com") == 5);
+        assertEquals(5, rating("five.stars@example.com"));
+
+        // Rate us again at once: the cooldown keeps the sheet away and the store page opens instead.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops the screens started so far
+        }
+        Dialog last = ShadowDialog.getLatestDialog();
+        main.findViewById(R.id.settings_rate_us).performClick();
+        assertSame(last, ShadowDialog.getLatestDialog());
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the store page is opened", store);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+    }
+}

@@ -1,0 +1,152 @@
+package com.pelrenor.app.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.google.gson.JsonObject;
+import com.pelrenor.app.AccountFixture;
+import com.pelrenor.app.R;
+
+import app.callbacks.AppConstants;
+import app.callbacks.AppleAuthManager;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 14, call handling: a do-not-disturb schedule set on the screen is saved on the backend; the
+ * receptionist switch holds only what the server accepts; the forwarding ring order and the call
+ * ringtone chosen are kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallHandlingTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AccountFixture.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountFixture.stop();
+    }
+
+    private static JsonObject user(String email) throws Exception {
+        for (var e : AccountFixture.state().getAsJsonObject("users").entrySet()) {
+            JsonObject u = e.getValue().getAsJsonObject();
+            if (email.equals(u.get("email").getAsString())) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static void pickTime(DoNotDisturb page, int button, int hour) {
+        page.findViewById(button).performClick();
+        ((TimePicker) page.findViewById(R.id.do_not_disturb_time_picker)).setHour(hour);
+        page.findViewById(R.id.do_not_disturb_time_save).performClick();
+    }
+
+    @Test
+    public void scheduleIsSavedOnTheServerWhenLeaving() throws Exception {
+        AccountFixture.createAccount("dnd@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("dnd@example.com", "secret1");
+        DoNotDisturb page = Robolectric.buildActivity(DoNotDisturb.class).setup().get();
+
+        ((Switch) page.findViewById(R.id.do_not_disturb_switch)).setChecked(true);
+        pickTime(page, R.id.do_not_disturb_pick_start_time, 22);
+        pickTime(page, R.id.do_not_disturb_pick_end_time, 7);
+        page.findViewById(R.id.toolbar_left).performClick();
+        SweetAlertDialog confirm = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+
+        AccountFixture.waitFor(() -> {
+            try {
+                return user("dnd@example.com").get("dndEnabled").getAsBoolean();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JsonObject u = user("dnd@example.com");
+        assertTrue(u.get("dndEnabled").getAsBoolean());
+        assertEquals("22:00", u.get("dndStart").getAsString());
+        assertEquals("07:00", u.get("dndEnd").getAsString());
+        assertTrue(page.isFinishing());
+    }
+
+    private static String accountSetting(String number, String key) throws Exception {
+        for (var e : AccountFixture.state().getAsJsonObject("accounts").entrySet()) {
+            JsonObject a = e.getValue().getAsJsonObject();
+            if (a.getAsJsonArray("lines").toString().contains(number)) {
+                JsonObject s = a.getAsJsonObject("settings");
+                return s.has(key) ? s.get(key).getAsString() : null;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void receptionistSwitchHoldsOnlyWhatTheServerAccepts() throws Exception {
+        String paid = AccountFixture.createAccount("receptionist@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("receptionist@example.com", "secret1");
+        VirtualReceptionist page = Robolectric.buildActivity(VirtualReceptionist.class).setup().get();
+        page.enableSwitch.setChecked(true);
+        AccountFixture.waitFor(() -> AppleAuthManager.getPrefsInstance().getBoolean2("is_virtual_receptionist_switch_active"));
+        assertTrue(AppleAuthManager.getPrefsInstance().getBoolean2("is_virtual_receptionist_switch_active"));
+        assertEquals("yes", accountSetting(paid, "virtual_receptionist"));
+
+        // A free plan is refused: the stored switch stays off.
+        AppleAuthManager.getPrefsInstance().putBoolean2("is_virtual_receptionist_switch_active", false);
+        String free = AccountFixture.createAccount("receptionist.free@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("receptionist.free@example.com", "secret1");
+        VirtualReceptionist refused = Robolectric.buildActivity(VirtualReceptionist.class).setup().get();
+        refused.enableSwitch.setChecked(true);
+        AccountFixture.waitFor(() -> false);
+        assertFalse(AppleAuthManager.getPrefsInstance().getBoolean2("is_virtual_receptionist_switch_active"));
+        assertEquals(null, accountSetting(free, "virtual_receptionist"));
+    }
+
+    @Test
+    public void changedRingingOrderOfForwardedCallsIsSavedOnTheServer() throws Exception {
+        AccountFixture.createAccount("forwarding@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("forwarding@example.com", "secret1");
+        CallForwarding forwarding = Robolectric.buildActivity(CallForwarding.class).setup().get();
+
+        DevicesWillRing ring = Robolectric.buildActivity(DevicesWillRing.class).setup().get();
+        ring.findViewById(R.id.ll_simultaneously).performClick();
+        ring.onBackPressed();
+        forwarding.findViewById(R.id.toolbar_left).performClick();
+
+        AccountFixture.waitFor(() -> {
+            try {
+                return "simultaneously".equals(user("forwarding@example.com").get("callForwardingMode").getAsString());
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals("simultaneously", user("forwarding@example.com").get("callForwardingMode").getAsString());
+    }
+
+    @Test
+    public void chosenCallRingtoneIsKeptAndShownSelected() {
+        RingtoneOptionsToCall page = Robolectric.buildActivity(RingtoneOptionsToCall.class).setup().get();
+        page.findViewById(R.id.ringtone_3).performClick();
+        assertEquals(AppConstants.cheerfulRingtoneUrl, AppleAuthManager.getInstance().getString2("ring_tone_to_call"));
+
+        RingtoneOptionsToCall again = Robolectric.buildActivity(RingtoneOptionsToCall.class).setup().get();
+        assertTrue(((TextView) again.findViewById(R.id.ringtone_3)).isSelected());
+        assertFalse(((TextView) again.findViewById(R.id.ringtone_1)).isSelected());
+    }
+}

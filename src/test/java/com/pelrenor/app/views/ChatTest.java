@@ -1,0 +1,109 @@
+package com.pelrenor.app.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pelrenor.app.AccountFixture;
+import com.pelrenor.app.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 10, text chat: a signed-in user opens a chat with a number (as the inbox does) and sends a text. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    private static final String PEER = "+12025550188";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AccountFixture.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountFixture.stop();
+    }
+
+    private static Chat openChat() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Chat.class).putExtra("number", PEER);
+        Chat chat = Robolectric.buildActivity(Chat.class, intent).setup().get();
+        AccountFixture.waitFor(() -> false == chat.isFinishing() && chat.findViewById(R.id.conversation_view_list) != null);
+        return chat;
+    }
+
+    private static void type(Chat chat, String text) {
+        ((EditText) chat.findViewById(R.id.message_text)).setText(text);
+        chat.findViewById(R.id.send_message_button).performClick();
+    }
+
+    private static JsonObject storedMessage(String body) throws Exception {
+        for (JsonElement m : AccountFixture.state().getAsJsonArray("messages")) {
+            if (body.equals(m.getAsJsonObject().get("body").getAsString())) {
+                return m.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void sentTextIsStoredOnTheServerAndShownInTheChat() throws Exception {
+        String own = AccountFixture.createAccount("chat.paid@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("chat.paid@example.com", "secret1");
+        Chat chat = openChat();
+
+        type(chat, "Hello from the chat");
+        AccountFixture.waitFor(() -> {
+            try {
+                return storedMessage("Hello from the chat") != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+
+        JsonObject stored = storedMessage("Hello from the chat");
+        assertEquals(own, stored.get("from").getAsString());
+        assertEquals(PEER, stored.get("to").getAsString());
+        assertTrue("the chat's message list is built", chat.messageAdapter != null);
+    }
+
+    @Test
+    public void freePlanIsAskedToUpgradeAndNothingIsSent() throws Exception {
+        AccountFixture.createAccount("chat.free@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("chat.free@example.com", "secret1");
+        Chat chat = openChat();
+
+        type(chat, "Not sent");
+        AccountFixture.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        assertTrue(AccountFixture.dialogShows(chat.getString(R.string.upgrade_to_send_messages)));
+        assertEquals(null, storedMessage("Not sent"));
+    }
+}
