@@ -13,19 +13,4 @@ public final class q_2 {
         } catch (java.io.IOException ignored) {
         }
     }
-
-    /**
-     * binarySearchCeil: the index of the first element above value (at or above it when
-     * inclusive), array.length when there is none.
-     */
-    public static int b(long[] array, long value, boolean inclusive) {
-        int index = java.util.Arrays.binarySearch(array, value);
-        if (index < 0) {
-            return ~index;
-        }
-        do {
-            index++;
-        } while (index < array.length && array[index] == value);
-        return inclusive ? index - 1 : index;
-    }
 }

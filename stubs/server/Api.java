@@ -413,7 +413,8 @@ final class Api {
         String vcn = a.verifyCodeNumbers.isEmpty() ? "" : a.verifyCodeNumbers.keySet().iterator().next();
         s.addProperty("verify_code_number", vcn);
         s.addProperty("verify_code_plan", vcn.isEmpty() ? "" : a.verifyCodeNumbers.get(vcn));
-        s.addProperty("ads_mode", isFree(a) ? "optimized" : "none");
+        // The app takes only its own ad modes (optimized, ab_test, google, facebook).
+        s.addProperty("ads_mode", "optimized");
         s.addProperty("call_forwarding", "[]".equals(a.callForwardingData) ? "no" : "yes");
         s.addProperty("virtual_receptionist", m.getOrDefault("virtual_receptionist", "no"));
         s.addProperty("import_status", m.getOrDefault("import_status", "none"));
@@ -1241,6 +1242,13 @@ final class Api {
                 p.addProperty("duration_days", days);
                 arr.add(p);
             }
+        } else if (feature.equals("esim") && !r.f("package_id").isEmpty()) {
+            // An eSIM package's options: the package itself, with its data, days and price.
+            for (JsonObject p : Catalog.esimPackages("", "")) {
+                if (p.get("id").getAsString().equals(r.f("package_id"))) {
+                    arr.add(p);
+                }
+            }
         } else {
             String country = r.has("number_country") ? r.f("number_country") : r.f("address_country");
             for (JsonObject p : Catalog.forFeature(feature.isEmpty() ? "second_number" : feature, country)) {
@@ -1301,6 +1309,32 @@ final class Api {
         o.add("contact_numbers", done);
         o.addProperty("is_enabled", enabled);
         return o;
+    }
+
+    /**
+     * A registration form page (registration, registration/toll_free, registration/caller_info):
+     * the form carries the page's query fields on; sending it to "<page>/done" keeps what it sends
+     * (as keepRequest does) and answers a thank-you page.
+     */
+    static String registrationPage(Req r) {
+        if (r.path.endsWith("/done")) {
+            keepRequest(r, r.path);
+            return "<html><body><p>Thank you, your registration was received.</p></body></html>";
+        }
+        StringBuilder html = new StringBuilder("<html><body><form method=\"post\" action=\"/")
+                .append(r.path.replaceAll("/+$", "")).append("/done\">");
+        for (Map.Entry<String, String> e : r.fields.entrySet()) {
+            html.append("<input type=\"hidden\" name=\"").append(htmlEscape(e.getKey())).append("\" value=\"")
+                    .append(htmlEscape(e.getValue())).append("\">");
+        }
+        html.append("<p>Business or caller name <input name=\"business_name\"></p>")
+                .append("<p>Website <input name=\"website\"></p>")
+                .append("<p><button type=\"submit\">Submit</button></p></form></body></html>");
+        return html.toString();
+    }
+
+    static String htmlEscape(String s) {
+        return s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     static JsonObject keepRequest(Req r, String path) {
@@ -1417,11 +1451,20 @@ final class Api {
         o.addProperty("file_mime_type", m.fileMime);
         o.addProperty("file_full_url", m.fileUrl);
         o.addProperty("file_thumbnail_url", m.fileUrl);
-        o.addProperty("created_time", m.time);
+        o.addProperty("created_time", appTime(m.time));
         o.addProperty("status", m.status);
         o.addProperty("is_internal", internal ? "yes" : "no");
         addBalance(o, a);
         return o;
+    }
+
+    /**
+     * A stored time (an ISO instant) as the app reads message times (AppUtils.parseDateTime):
+     * "yyyy-MM-dd HH:mm:ss" in the server's zone, America/Los_Angeles.
+     */
+    static String appTime(String iso) {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
+                .format(Instant.parse(iso).atZone(java.time.ZoneId.of("America/Los_Angeles")));
     }
 
     static JsonObject itemJson(Message m, String own, String userNumber) {
@@ -1435,7 +1478,7 @@ final class Api {
         o.addProperty("other", out ? m.to : m.from);
         o.addProperty("user_number", userNumber);
         o.addProperty("msg", m.body);
-        o.addProperty("time", m.time);
+        o.addProperty("time", appTime(m.time));
         o.addProperty("status", m.status);
         o.addProperty("file_mime_type", m.fileMime);
         o.addProperty("file_full_url", m.fileUrl);
@@ -1498,7 +1541,7 @@ final class Api {
             t.addProperty("other_number", peer);
             t.addProperty("other_number_readable", Numbers.readable(peer));
             t.addProperty("this_number", mine);
-            t.addProperty("last_at", last.time);
+            t.addProperty("last_at", appTime(last.time));
             t.addProperty("last_direction", own.contains(last.from) ? "out" : "in");
             t.addProperty("preview", last.body.isEmpty() ? "[" + last.msgType + "]" : last.body);
             t.addProperty("preview_msg_type", "message".equals(last.itemType) ? "text" : last.itemType);
@@ -2998,6 +3041,9 @@ final class Api {
         }
 
         static JsonObject byId(String id) {
+            if (id.equals("credit_a2p_registration")) {
+                return product(id, 4.99, 0, "Texting registration", "Registers your number for texting with US carriers");
+            }
             for (String f : new String[]{"extra_credits", "points", "second_number"}) {
                 for (JsonObject p : forFeature(f, "us")) {
                     if (p.get("id").getAsString().equals(id)) {

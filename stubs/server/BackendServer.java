@@ -144,6 +144,13 @@ public final class BackendServer {
                 }
                 out = Base64.getDecoder().decode(file.base64);
                 type = file.mime.isEmpty() ? "application/octet-stream" : file.mime;
+            } else if (req.path.startsWith("registration")) {
+                // The registration forms the app shows in a WebView (RegistrationWeb).
+                synchronized (BackendServer.class) {
+                    out = Api.registrationPage(req).getBytes(StandardCharsets.UTF_8);
+                    state.save(stateFile);
+                }
+                type = "text/html; charset=utf-8";
             } else {
                 JsonObject answer;
                 synchronized (BackendServer.class) {

@@ -9,10 +9,6 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
-import java.util.concurrent.TimeUnit;
 
 public class p0_2 extends n0_2 {
     public final HashSet e;
@@ -24,36 +20,6 @@ public class p0_2 extends n0_2 {
 
     /** Opens the surfaces: no camera is served, so the future fails at once. */
     public static ListenableFuture<List> r(p0_2 opener, ArrayList surfaces) {
-        return new ListenableFuture<List>() {
-            @Override
-            public void addListener(Runnable listener, Executor executor) {
-                executor.execute(listener);
-            }
-
-            @Override
-            public boolean cancel(boolean mayInterruptIfRunning) {
-                return false;
-            }
-
-            @Override
-            public boolean isCancelled() {
-                return false;
-            }
-
-            @Override
-            public boolean isDone() {
-                return true;
-            }
-
-            @Override
-            public List get() throws ExecutionException {
-                throw new ExecutionException(new IllegalStateException("Camera is not available"));
-            }
-
-            @Override
-            public List get(long timeout, TimeUnit unit) throws ExecutionException {
-                return get();
-            }
-        };
+        return (ListenableFuture) new e1.h_2(new IllegalStateException("Camera is not available"), 1);
     }
 }

@@ -12,4 +12,8 @@ public class ProductOption {
     public int validityDay;
     public double price;
     public String currency;
+    /** The lookup key, package name and purchasable flag a number's product answer gives (ChannelLimits.parseLimits). */
+    public String key;
+    public String packageName;
+    public Boolean enabled;
 }

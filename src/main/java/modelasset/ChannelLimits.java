@@ -214,8 +214,8 @@ public class ChannelLimits {
             if (id.isEmpty()) {
                 continue;
             }
-            products.ProductOption option = new products.ProductOption();
-            option.product_id = id;
+            esim.ProductOption option = new esim.ProductOption();
+            option.productId = id;
             option.key = entry.optString("key", "");
             option.packageName = entry.optString("package_name", "");
             Object enabled = entry.opt("enabled");

@@ -26,9 +26,11 @@ public final class PermissionResultHandler {
 
     public static void handleResult(int requestCode, int[] grantResults) {
         ContactUtils.deliverPermissionResult(requestCode, grantResults);
+        // Requests made through permission.PermissionHelper carry its own codes.
+        permission.PermissionHelper.handleResult(requestCode, null, grantResults);
     }
 
     public static void onResult(int requestCode, int[] grantResults) {
-        ContactUtils.deliverPermissionResult(requestCode, grantResults);
+        handleResult(requestCode, grantResults);
     }
 }

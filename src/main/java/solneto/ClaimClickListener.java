@@ -60,7 +60,7 @@ public final class ClaimClickListener implements View.OnClickListener {
 
                 if (next != null) {
                     int day = next.absoluteDay;
-                    String label = StringFormatter.f(day, "chat_streak_claim|day=");
+                    String label = StringFormatter.withPrefix(day, "chat_streak_claim|day=");
                     AnalyticsLogger.getInstance().logEventWithLabel(ChatStreaks.log, AnalyticsEvent.userAction, label);
                     // The state switches to CLAIMING before the request is sent, which makes
                     // load() and further claim taps return early until the state changes again.

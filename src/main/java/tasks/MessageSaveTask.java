@@ -35,9 +35,8 @@ public final class MessageSaveTask extends AsyncTask<Void, Void, Boolean> {
         message.messageId = msgId;
         message.attachmentUrl = mediaUrl == null ? "" : mediaUrl;
         message.thumbnailUrl = thumbnailUrl == null ? "" : thumbnailUrl;
-        if (createdTime != null && !createdTime.isEmpty()) {
-            message.latestTime = createdTime;
-        }
+        // The created time lives in serverId (the created_time column); none given means now.
+        message.setServerId(createdTime);
         message.isFailed = !shouldSend;
         message.unread = false;
         try {

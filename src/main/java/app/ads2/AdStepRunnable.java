@@ -47,7 +47,7 @@ public final class AdStepRunnable implements Runnable {
                     // Set before showRewardedFlow, so the flow sees this offer's label.
                     mgr.requestTag = sid;
                     mgr.showRewardedFlow(act, true, onCompleted, onError, onCancelled);
-                    this.session.logEvent("consecutive_ad", StringFormatter.format(n, "n="), "step=watch", this.session.offer == null ? "" : "sid=" + this.session.offer.label);
+                    this.session.logEvent("consecutive_ad", StringFormatter.withPrefix(n, "n="), "step=watch", this.session.offer == null ? "" : "sid=" + this.session.offer.label);
                 }
                 break;
             case 1:

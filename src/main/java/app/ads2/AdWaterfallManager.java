@@ -1276,7 +1276,7 @@ public final class AdWaterfallManager {
             boolean matches = false;
             // A format outside categories 0–3 matches nothing. Name matching is a case-folded
             // substring test.
-            switch (MethodToInvoke.toFormatCategory(adFormat)) {
+            switch (MethodToInvoke.ordinal(adFormat)) {
                 case 0:
                     matches = isRewarded && !nameLower.contains("interstitial");
                     break;

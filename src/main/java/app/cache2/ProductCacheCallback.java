@@ -4,7 +4,7 @@ import app.callbacks.AnalyticsLogger;
 import app.callbacks3.ResultListener;
 import app.esim2.ProductsListener;
 import esim.CachedOptionGroup;
-import app.util.MethodToInvoke;
+import util.MethodToInvoke;
 
 import com.pelrenor.app.models.Country;
 

@@ -9,7 +9,7 @@ import app.esim2.EsimProductsDataStoreManager;
 import app.logging.Logger2;
 import app.parsing.EsimProductParser;
 import esim.CachedOptionGroup;
-import app.util.MethodToInvoke;
+import util.MethodToInvoke;
 
 import com.applovin.impl.h9_2;
 import com.pelrenor.app.network.ResponseErrorHandler;

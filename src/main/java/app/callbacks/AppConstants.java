@@ -138,8 +138,11 @@ public final class AppConstants {
     public static final int retryLimit = 0;
     /** Reward of an ad by country tier (tier 1 first). */
     public static final double[] discountSteps = {0.05, 0.03, 0.01};
-    /** Billing delay per credit level, in seconds. */
-    public static final double[] retryDelaysSeconds = {0, 0, 0, 0, 0, 0};
+    /**
+     * Usage multiplier per credit level (BuyExtraCredits scales the server's level-0 estimate by it;
+     * 1 shows that estimate unscaled). The first commit names it retryDelaysSeconds.
+     */
+    public static final double[] retryDelaysSeconds = {1, 1, 1, 1, 1, 1};
     /** Price multiplier per credit level (1 shows the plain price). */
     public static final double[] retryMultipliers = {1, 1, 1, 1, 1, 1};
     public static final String signatureFileName = "signature.png";

@@ -480,7 +480,7 @@ public abstract class AppUtils {
 
     public static Notification buildPromotionNotification(Context context, int notificationId, String message, int promotionType) {
         String category = " ";
-        switch(i.d_2.c(promotionType)) {
+        switch(util.MethodToInvoke.ordinal(promotionType)) {
             case 0:
                 category = "to_promotion_verification";
                 break;

@@ -161,7 +161,7 @@ public final class AppleAuthManager implements ResponseErrorHandler {
     public void notifyOAuthFailed(int reason) {
         EventListener2 listener = (EventListener2) this.helper;
         this.helper = null;
-        AnalyticsLogger.logLongMessage("AppleAuthManager:notifyOAuthFailed hasCallback=" + (listener != null) + " reason=" + StringFormatter.formatReason(reason));
+        AnalyticsLogger.logLongMessage("AppleAuthManager:notifyOAuthFailed hasCallback=" + (listener != null) + " reason=" + StringFormatter.failureReasonName(reason));
         if (listener != null) {
             String str = null;
             switch (reason) {

@@ -235,14 +235,14 @@ public final class ContactUtils {
         return password != null && password.length() > 32;
     }
 
-    // ---- menu editing modes: 0 creates, anything else edits ----
+    // ---- menu editing modes: MenuSettings' 129, 131 and 133 make a new menu, 130, 132 and 134 edit one ----
 
     public static boolean isNewMenu(int operationType) {
-        return operationType == 0;
+        return operationType == 129 || operationType == 131 || operationType == 133;
     }
 
     public static boolean isNewOperation(int operationType) {
-        return operationType == 0;
+        return isNewMenu(operationType);
     }
 
     public static boolean isCreateMode(int mode) {
@@ -254,7 +254,7 @@ public final class ContactUtils {
     }
 
     public static boolean isNullOrEmpty(int operationType) {
-        return operationType == 0;
+        return isNewMenu(operationType);
     }
 
     // ---- files ----
@@ -582,7 +582,9 @@ public final class ContactUtils {
                 contact = new Contact(c.getString(0));
                 contact.contactId = contactId;
                 contact.lookupKey = c.getString(1);
-                contact.starred = c.getInt(2) != 0;
+                // The address book's star is the field stored in the "starred" column (Contact.blocked);
+                // Contact.starred is the app's block flag ("blocked" column).
+                contact.blocked = c.getInt(2) != 0;
             }
         } catch (Exception e) {
             return null;
@@ -639,7 +641,7 @@ public final class ContactUtils {
         if (fresh != null) {
             contact.name = fresh.name;
             contact.lookupKey = fresh.lookupKey;
-            contact.starred = fresh.starred;
+            contact.blocked = fresh.blocked;
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.pelrenor.app.feature_credits.CreditsPurchase;
+import com.pelrenor.app.feature_credits.BuyExtraCredits;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.SelectCountry;
 
@@ -39,7 +39,7 @@ public class DialogChoiceListener implements ChoiceListener {
                     intent.putExtra("countryCode", choice3);
                     activity.startActivity(intent);
                 } else {
-                    final Intent oldUpgradePlanIntent = new Intent(activity, CreditsPurchase.class);
+                    final Intent oldUpgradePlanIntent = new Intent(activity, BuyExtraCredits.class);
                     oldUpgradePlanIntent.putExtra("can_keep_ads", false);
                     activity.startActivity(oldUpgradePlanIntent);
                 }

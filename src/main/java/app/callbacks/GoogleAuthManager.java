@@ -32,7 +32,7 @@ import com.pelrenor.app.views.TrackableActivity;
 import app.dispatch.ActionTask;
 import app.dispatch.StringFormatter;
 import app.tasks7.ContactLookup;
-import enums.MethodToInvoke;
+import util.MethodToInvoke;
 import androidx.activity.result.ActivityResultLauncher;
 import text.Strings;
 
@@ -265,7 +265,7 @@ public final class GoogleAuthManager {
                     if (e.getStatusCode() != 12502) {
                         if (e.getStatusCode() != 10) {
                             if (e.getStatusCode() != 12500) {
-                                result = StringFormatter.concat(e.getStatusCode(), "UNKNOWN_");
+                                result = StringFormatter.withPrefix(e.getStatusCode(), "UNKNOWN_");
                             } else
                                 result = "SIGN_IN_FAILED";
 

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.Intent;
 
-import com.pelrenor.app.feature_credits.CreditsPurchase;
+import com.pelrenor.app.feature_credits.BuyExtraCredits;
 import com.pelrenor.app.models.CurrentPlan;
 import com.pelrenor.app.tabs.MainTabNew;
 import com.pelrenor.app.views.IAPActivity;
@@ -36,7 +36,7 @@ public final class IapNavigationTask implements Runnable {
                 if (payload.contains("addon_verify_code"))
                     Navigator.openMyChannels(activity, null, null);
                 else if (CurrentPlan.isCreditOrAddon(payload))
-                    activity.startActivity(new Intent(activity, CreditsPurchase.class));
+                    activity.startActivity(new Intent(activity, BuyExtraCredits.class));
                 break;
 
             case 1:

@@ -6,8 +6,8 @@ import app.verify.channels.ChannelVerifyViewModel;
 
 /**
  * Main-thread delivery of a loaded result. Kind 7: the channel state arrived for the channel
- * screen; the balance and owned channels are stored and the list is rebuilt (with the rules too
- * when they are loaded). dropRules tells that the request was made with the rules dropped.
+ * screen; it goes on to DeferredTask 7 (balance, owned channels, list, and the rules fetched when
+ * missing). dropRules tells that the request was made with the rules dropped.
  */
 public final class LoadResultTask implements Runnable {
     public final VerifyBeforeSendPresenter presenter;
@@ -26,17 +26,11 @@ public final class LoadResultTask implements Runnable {
     @SuppressWarnings("unchecked")
     public void run() {
         ChannelVerifyViewModel vm = (ChannelVerifyViewModel) presenter.target;
-        vm.userAccount = statement.balance;
-        vm.ownedChannels = statement.transactions;
         String cycle = modelasset.ChannelLimits.periodKey(modelasset.ChannelLimits.planLength(statement.balance));
         vm.billingCycle = cycle != null ? cycle : "3mo";
-        vm.inProgress = false;
-        vm.loadingLive.setValue(Boolean.FALSE);
-        if (vm.channelRules != null && vm.channelRows != null) {
-            vm.ready = true;
-            vm.refreshChannels();
-        } else {
-            vm.rebuildChannelList();
-        }
+        // The channel screen's load step (DeferredTask 7) takes the state in: it stores the balance
+        // and owned channels, marks the model ready, and refreshes the list, or fetches the channel
+        // rules (verification_channels_config) when they were dropped or are not loaded yet.
+        new DeferredTask(new callback.GetInfoCallbackAdapter(vm), statement, dropRules, 7).run();
     }
 }

@@ -31,7 +31,7 @@ import app.enumnames.EnumNames;
 import app.lines.AccountNumberStore;
 import logging.Logger2;
 import app.auth.flow.SignInDialogs;
-import enums.EnumOrdinals;
+import util.MethodToInvoke;
 import app.ui.CallListAdapter;
 import app.ui.ContactAdapter;
 import app.ui.ContactViewHolder;
@@ -44,7 +44,7 @@ import app.ui.ScheduleListAdapter;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.pelrenor.app.R;
-import com.pelrenor.app.feature_credits.CreditsPurchase;
+import com.pelrenor.app.feature_credits.BuyExtraCredits;
 import com.pelrenor.app.feature_expired_plan.domain.model.BririVelSnapshot;
 import com.pelrenor.app.feature_expired_plan.ui.BririVelNew;
 import com.pelrenor.app.feature_expired_plan.ui.VelteRaActivity;
@@ -278,7 +278,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         if (intent != null)
                             faq.startActivity(intent);
                     }
-                    case 12 -> faq.startActivity(new Intent(faq, CreditsPurchase.class));
+                    case 12 -> faq.startActivity(new Intent(faq, BuyExtraCredits.class));
                     case 14 -> {
                         // The account id is appended after a query that ends with "account_id=",
                         // so it must stay the last parameter.
@@ -514,9 +514,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                     final var context = (Context) adapter.contextRef.get();
                     final int rowType = adapter.getRowType(position);
-                    // Rows are routed by EnumOrdinals.ordinal; unlisted ordinals such as 0 and 3 fall
+                    // Rows are routed by MethodToInvoke.ordinal; unlisted ordinals such as 0 and 3 fall
                     // to the conversation branch.
-                    switch (EnumOrdinals.ordinal(rowType)) {
+                    switch (MethodToInvoke.ordinal(rowType)) {
                         case 1 -> context.startActivity(new Intent(context, UsefulTipsNew.class));
                         case 2 -> context.startActivity(new Intent(context, WelcomeSettingsNew.class));
                         case 4 -> context.startActivity(new Intent(context, UpgradeFreePlanNew.class));

@@ -33,7 +33,7 @@ import com.pelrenor.app.feature_business_info.BusinessInfo;
 import com.pelrenor.app.feature_check_in.ui.CheckIn;
 import com.pelrenor.app.feature_contacts.ui.ContactListActivity;
 import com.pelrenor.app.feature_credits.BalanceSubscriptionPurchase;
-import com.pelrenor.app.feature_credits.CreditsPurchase;
+import com.pelrenor.app.feature_credits.BuyExtraCredits;
 import com.pelrenor.app.feature_esim.ui.esim_activation.EsimActivationActivity;
 import com.pelrenor.app.feature_esim.ui.esim_management.EsimManagementActivity;
 import com.pelrenor.app.feature_expired_plan.ui.BririVelNew;
@@ -312,9 +312,9 @@ public final class Navigator {
         return new Intent(activity, ChangeNumber.class);
     }
 
-    /** The account screen, where the account's numbers are listed, switched and added. */
+    /** The account screen, which shows the account's numbers. */
     public static Intent buildAccountNumberIntent(Activity activity) {
-        return new Intent(activity, com.pelrenor.app.views.AccountInfoNew.class);
+        return new Intent(activity, com.pelrenor.app.views.AccountInfo.class);
     }
 
     public static void openPurchaseRandomNumber(Context context) {
@@ -328,7 +328,7 @@ public final class Navigator {
     }
 
     public static void openCreditsPurchase(Context context) {
-        context.startActivity(new Intent(context, CreditsPurchase.class));
+        context.startActivity(new Intent(context, BuyExtraCredits.class));
     }
 
     public static void openCreditsOrPoints(Context context) {
@@ -961,7 +961,7 @@ public final class Navigator {
     public static void handleNotificationAction(Activity activity, LinkInfo link, String originalUrl) {
         // Kinds 0 and 1 route by action name, and kinds 2 and 3 open the link URL. The cases
         // depend on the declaration order of the kind type.
-        switch (MethodToInvoke.ordinalOf(link.kind)) {
+        switch (MethodToInvoke.ordinal(link.kind)) {
             case 0:
             case 1: {
                 String actionType = (String) link.action;
@@ -1618,7 +1618,7 @@ public final class Navigator {
         } else {
             // The cases follow the declaration order of the status type. Any other value does
             // nothing.
-            int statusInt = MethodToInvoke.ordinalOf(UserInfo.getRequestStatus(NumberType.IMPORT));
+            int statusInt = MethodToInvoke.ordinal(UserInfo.getRequestStatus(NumberType.IMPORT));
             switch (statusInt) {
                 case 0:
                     activity.startActivity(new Intent(activity, ImportNumberEnterNumber.class));

@@ -124,7 +124,7 @@ public abstract class PhoneNumberUtils {
                     return "+1" + area;
                 }
             } else {
-                return (StringFormatter.formatWithPrefix(countryCode, "+"));
+                return (StringFormatter.withPrefix(countryCode, "+"));
             }
         }
         return "+1";

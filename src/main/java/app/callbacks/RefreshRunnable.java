@@ -103,7 +103,7 @@ public final class RefreshRunnable implements ValueCallback2, OnCompleteListener
             AppDialogs.showGoogleSignInOAuthFailedDialog(this.activity);
          } else {
             StringBuilder typeMessage = new StringBuilder("for normal user:authType:");
-            typeMessage.append(StringFormatter.typeName(authType));
+            typeMessage.append(StringFormatter.authTypeName(authType));
             AnalyticsLogger.logLongMessage(typeMessage.toString());
             StringBuilder overwriteMessage = new StringBuilder("Try to overwrite user. Email:");
             overwriteMessage.append(email);

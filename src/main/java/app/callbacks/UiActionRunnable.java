@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.feature_credits.CreditsPurchase;
+import com.pelrenor.app.feature_credits.BuyExtraCredits;
 import com.pelrenor.app.feature_rating.AppRating;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.models.UserSession;
@@ -58,7 +58,7 @@ public final class UiActionRunnable implements Runnable {
                 if (UserInfo.instance.isFreePlan()) {
                     target = UpgradeFreePlanNew.class;
                 } else {
-                    target = CreditsPurchase.class;
+                    target = BuyExtraCredits.class;
                 }
                 Intent intent = new Intent(activity, target);
                 intent.putExtra("can_keep_ads", false);
@@ -71,7 +71,7 @@ public final class UiActionRunnable implements Runnable {
                 break;
 
             case 4:
-                activity.startActivity(new Intent(activity, CreditsPurchase.class));
+                activity.startActivity(new Intent(activity, BuyExtraCredits.class));
                 break;
 
             // This uses the same routing as code 2 but sends no "can_keep_ads" extra, so the
@@ -81,7 +81,7 @@ public final class UiActionRunnable implements Runnable {
                 if (UserInfo.instance.isFreePlan())
                     activity.startActivity(new Intent(activity, UpgradeFreePlanNew.class));
                 else
-                    activity.startActivity(new Intent(activity, CreditsPurchase.class));
+                    activity.startActivity(new Intent(activity, BuyExtraCredits.class));
 
                 break;
 

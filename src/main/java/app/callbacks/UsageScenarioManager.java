@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.Intent;
 
-import enums.EnumOrdinals;
+import util.MethodToInvoke;
 
 import com.pelrenor.app.feature_call.DialPadNew;
 import com.pelrenor.app.views.Chat;
@@ -44,7 +44,7 @@ public final class UsageScenarioManager {
         boolean restored;
         // Ordinal 0 reopens the chat using the scenario's source as the number. Ordinal 1 reopens
         // the dial pad.
-        switch (EnumOrdinals.ordinal(type)) {
+        switch (MethodToInvoke.ordinal(type)) {
             case 0 -> {// CHAT
                 restored = restoreById(activity, current.source);
             }

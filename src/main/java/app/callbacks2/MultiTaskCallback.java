@@ -223,7 +223,7 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
                 final List list = (List) value;
                 ListenableResult failure;
                 synchronized (holder.a) {
-                    int stateIndex = enums.MethodToInvoke.ordinal(holder.l);
+                    int stateIndex = util.MethodToInvoke.ordinal(holder.l);
                     // Under the session lock, states with index 0, 1 or 4 fail with
                     // IllegalStateException. Index 2 opens the session, and any other index fails
                     // with CancellationException. The check and the state change to 4 happen in
@@ -388,9 +388,20 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
         }
     }
 
-    /** Esim products carry no promotion price, so the option shows the plan's own price. */
+    /**
+     * Esim products carry no promotion price, so the option shows the plan's own price. Mode 10 is
+     * UserInfo.resolveNumberInfo's lookup in the products store: the purchase data product is
+     * requested for the number, as resolveNumberInfo does without a store.
+     */
     @Override
     public void onProductsAvailable(final esim.CachedOptionGroup items) {
+        if (mode == 10) {
+            final ResponseHandler3 handler = (ResponseHandler3) firstArg;
+            final String number = (String) holder;
+            ServerSideApi.requestPurchaseDataProduct(number, null, null,
+                    new ResponseHandler((UserInfo) handler.firstArg, (RatesObserver) handler.thirdArg, number));
+            return;
+        }
         updateOptionPriceAndWorth(null);
     }
 

@@ -49,7 +49,7 @@ public abstract class ChatStreaks {
     public static java.lang.String stateName(int i) {
         // Maps the state through its ordinal. The returned names appear in both the dedup key and
         // the logged event.
-        switch (enums.EnumOrdinals.ordinalOf(i)) {
+        switch (util.MethodToInvoke.ordinal(i)) {
             case 0:
                 return "none";
             case 1:

@@ -652,7 +652,7 @@ class HybridDispatcher : HeaderReader, BindingRoot, zzr, Callback<ResponseBody>,
             throw IllegalArgumentException()
         }
 
-        val blockSet: BlockSet = version.ecBlocks[EnumInts.ordinalOf(ecLevel)]
+        val blockSet: BlockSet = version.ecBlocks[EnumInts.ordinal(ecLevel)]
         val ecBlocks = blockSet.blocks as Array<BlockGroup>
         val ecPerBlock = blockSet.ecPerBlock
         var totalBlocks = 0

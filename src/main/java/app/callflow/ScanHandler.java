@@ -411,7 +411,7 @@ public final class ScanHandler implements MessageListener2, DialogAction, ModelL
                     }
                     mode = nextMode;
                 } else {
-                    int latchMode = util.MethodToInvoke.getLatchMode(mode);
+                    int latchMode = util.MethodToInvoke.ordinal(mode);
                     if (latchMode == 2) {
                         int[] values = new int[3];
                         int shift = 0;

@@ -2,7 +2,7 @@ package app.camera;
 
 import android.os.Build;
 
-/** Platform helpers: the API level (read once), an empty byte array, ms to us and a ceiling binary search. */
+/** Platform helpers: the API level (read once), an empty byte array and ms to us. */
 public final class g0_2 {
     public static final int a = Build.VERSION.SDK_INT;
 
@@ -15,20 +15,5 @@ public final class g0_2 {
     /** msToUs: milliseconds to microseconds; the unset (-9223372036854775807) and end-of-source (Long.MIN_VALUE) markers stay as they are. */
     public static long msToUs(long timeMs) {
         return (timeMs == -9223372036854775807L || timeMs == Long.MIN_VALUE) ? timeMs : timeMs * 1000;
-    }
-
-    /**
-     * binarySearchCeil: the index of the first element above value (at or above it when
-     * inclusive), array.length when there is none.
-     */
-    public static int b(long[] array, long value, boolean inclusive) {
-        int index = java.util.Arrays.binarySearch(array, value);
-        if (index < 0) {
-            return ~index;
-        }
-        do {
-            index++;
-        } while (index < array.length && array[index] == value);
-        return inclusive ? index - 1 : index;
     }
 }

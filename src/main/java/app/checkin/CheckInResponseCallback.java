@@ -35,7 +35,7 @@ public final class CheckInResponseCallback implements ResponseErrorHandler {
         int recordedDay = response.has("checkin_day") ? response.optInt("checkin_day", 0) : dayIndex;
         // Only days 1 to 7 are tagged; day 3 tags the event with its number, while 0 or 8 logs the
         // plain event name.
-        String eventTag = (recordedDay >= 1 && recordedDay <= 7) ? StringFormatter.appendInt(recordedDay, "perform_check_in_success|day=") : "perform_check_in_success";
+        String eventTag = (recordedDay >= 1 && recordedDay <= 7) ? StringFormatter.withPrefix(recordedDay, "perform_check_in_success|day=") : "perform_check_in_success";
         AnalyticsLogger analytics = AnalyticsLogger.getInstance();
         AnalyticsComponent component = AnalyticsComponent.CHECK_IN;
         AnalyticsEvent event = AnalyticsEvent.userAction;

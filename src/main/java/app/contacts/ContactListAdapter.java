@@ -24,7 +24,7 @@ import app.inflater.InflateQueue;
 import app.inflater.InflateTask;
 import app.ui.ActionClickListener;
 import app.ui.input.ActionRunnable;
-import app.util.MethodToInvoke;
+import util.MethodToInvoke;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;

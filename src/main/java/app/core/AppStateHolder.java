@@ -344,7 +344,7 @@ public final class AppStateHolder implements ResponseErrorHandler {
             ((ArrayList) this.state).add(propertyDef);
             return;
         }
-        throw new IllegalSchemaException(MethodToInvoke.build("Property defined more than once: ", str));
+        throw new IllegalSchemaException(MethodToInvoke.concat("Property defined more than once: ", str));
     }
 
     /**
@@ -626,7 +626,7 @@ public final class AppStateHolder implements ResponseErrorHandler {
                             if (i10 == 4) {
                                 progressiveMediaSourceFactory = new ProgressiveMediaSourceFactory(0, this, mediaSourceHolder);
                             } else {
-                                throw new IllegalArgumentException(StringFormatter.format(i10, "Unrecognized contentType: "));
+                                throw new IllegalArgumentException(StringFormatter.withPrefix(i10, "Unrecognized contentType: "));
                             }
                         } else {
                             // Types 0 to 3 are loaded by class name, so an absent module surfaces

@@ -46,7 +46,7 @@ public final class FetchIapCallback implements ResponseErrorHandler {
                 // In kind 0 every failure callback logs first and then completes the future
                 // exceptionally, so the caller always gets an outcome.
                 AnalyticsLogger.logLongMessage(Strings.buildWithCode(errorCode, "UpgradePlanRepository.fetchSecondNumberUpgradeIAPs raw_response_failure: ", "null", ", errorCode: ", ", exception: ").append(error.getMessage()).toString());
-                ((CompletableFuture) this.completion).completeExceptionally(new UpgradePlanException(StringFormatter.appendNumber(errorCode, "response_failure_"), error));
+                ((CompletableFuture) this.completion).completeExceptionally(new UpgradePlanException(StringFormatter.withPrefix(errorCode, "response_failure_"), error));
                 return;
             default:
                 ((Runnable) this.fallback).run();

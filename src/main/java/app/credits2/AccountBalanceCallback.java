@@ -8,7 +8,7 @@ import android.os.Looper;
 import app.actions.DelayedAction;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppleAuthManager;
-import app.util.MethodToInvoke;
+import util.MethodToInvoke;
 
 import com.pelrenor.app.feature_credits.CreditsPurchase;
 import com.pelrenor.app.models.UserInfo;

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import app.actions.DelayedAction;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppleAuthManager;
-import app.util.MethodToInvoke;
+import util.MethodToInvoke;
 
 import com.pelrenor.app.feature_credits.BalanceSubscriptionPurchase;
 import com.pelrenor.app.models.UserInfo;

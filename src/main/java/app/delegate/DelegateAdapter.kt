@@ -834,7 +834,7 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
 
             21946 -> {
                 parser.c(id)
-                val colorTransfer: Int = df.b.c(value.toInt())
+                val colorTransfer: Int = color.ColorInfoUtil.colorTransferOf(value.toInt())
                 // A result of -1 means there is no mapping, and the field keeps its previous
                 // value.
                 if (colorTransfer != -1) {
@@ -847,7 +847,7 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
                 // The flag is set even when the mapping below returns -1.
                 parser.u.x = true
 
-                val colorSpace: Int = df.b.b(value.toInt())
+                val colorSpace: Int = color.ColorInfoUtil.colorSpaceOf(value.toInt())
 
                 if (colorSpace != -1) {
                     parser.u.y = colorSpace

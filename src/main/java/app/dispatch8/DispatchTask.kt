@@ -78,7 +78,7 @@ import completer.Deferred
 
 import concurrent.FutureFactory
 
-import enums.MethodToInvoke
+import util.MethodToInvoke
 
 import events.CallbackEvent
 

@@ -105,7 +105,7 @@ public class ActivityUtils implements e1.c_2, RegistrationListener, DialogAction
         a0_2 captureSession = (a0_2) delegate;
         ((n0_2) captureSession.e.b_3).n();
         synchronized (captureSession.a) {
-            int state = i.d_2.c(captureSession.l);
+            int state = util.MethodToInvoke.ordinal(captureSession.l);
             // Only states 3, 5 and 6 are handled; any other state returns unchanged.
             if (state != 3 && state != 5 && state != 6) {
                 return;

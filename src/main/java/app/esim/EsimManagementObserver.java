@@ -28,7 +28,7 @@ import app.sync.Checks;
 import app.runnables.RatesRunnable;
 import app.ui.ListDiffCallback;
 import app.ui.input.ActionRunnable;
-import app.util.ModeIndex;
+import util.MethodToInvoke;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_esim.ui.esim_activation.EsimActivationActivity;
@@ -334,9 +334,9 @@ public final class EsimManagementObserver implements OnRefreshListener, Observer
         if (unhandledNavigate != null) {
         String slug = unhandledNavigate.preselectProductId;
 
-        int action = ModeIndex.of(unhandledNavigate.mode);
+        int action = MethodToInvoke.ordinal(unhandledNavigate.mode);
 
-        // ModeIndex 0 opens the purchase screen, 1 runs Checks with the lookup key and 2 shows the
+        // Position 0 opens the purchase screen, 1 runs Checks with the lookup key and 2 shows the
         // unavailable toast. Any other value does nothing.
         if (action != 0) {
         if (action != 1) {

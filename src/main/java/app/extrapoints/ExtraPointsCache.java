@@ -10,7 +10,7 @@ import app.contacts2.ExceptionFormatter;
 import app.dispatch6.DispatchTask;
 import app.logging.Logger2;
 import promos.CachedPromo;
-import app.util.MethodToInvoke;
+import util.MethodToInvoke;
 
 import com.pelrenor.app.feature_extra_points.FreeUserBuyExtraCredits;
 import com.pelrenor.app.feature_extra_points.PointsPurchase;

@@ -11,7 +11,7 @@ import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.network.ApiResult;
 import com.pelrenor.app.network.ServerRequestException;
 
-import enums.EnumOrdinals;
+import util.MethodToInvoke;
 
 import java.util.function.Consumer;
 
@@ -39,7 +39,7 @@ public final class RatingPrefetchCallback implements Consumer {
       ApiResult result = (ApiResult)outcome;
       // Case 0 parses the body. Cases 1 and 2 report an error and end the chain without trying
       // another area code. Cases 3 to 5 skip to the next area code.
-      switch (EnumOrdinals.classify(result.type)) {
+      switch (MethodToInvoke.ordinal(result.type)) {
          case 0 -> {
             JSONObject data = result.json;
             if (data != null) {

@@ -8,7 +8,8 @@ import java.util.function.Consumer;
  * The answer handler of many requests, told apart by kind; it holds what the request's caller
  * needs (target). Kinds whose answer only continues the caller's own task hand it on: 11 reloads
  * the balance subscription options, 13 and 14 run the waiting task once the request is done.
- * 25 gives a load callback the parsed verification-channel state. Other kinds hand the answer to a target that takes it (a Consumer) or run a target task.
+ * 3 hands a number search's answer to its handler. 25 gives a load callback the parsed
+ * verification-channel state. Other kinds hand the answer to a target that takes it (a Consumer) or run a target task.
  */
 public final class ResponseConsumer implements Consumer {
     public final Object target;
@@ -41,6 +42,26 @@ public final class ResponseConsumer implements Consumer {
                     return;
                 }
                 break;
+            case 3: {
+                // A number search's answer goes to its handler: the numbers found, the server's
+                // refusal, or the failed request.
+                com.pelrenor.app.network.ApiResult answer = (com.pelrenor.app.network.ApiResult) result;
+                com.pelrenor.app.network.ResponseErrorHandler handler = (com.pelrenor.app.network.ResponseErrorHandler) target;
+                if (answer.type == com.pelrenor.app.network.ApiResult.TYPE_SUCCESS) {
+                    try {
+                        handler.handleRevenue(answer.json);
+                    } catch (org.json.JSONException e) {
+                        handler.handleErrorCode(e, answer.code);
+                    }
+                } else if (answer.type == com.pelrenor.app.network.ApiResult.TYPE_RESULT_STRING) {
+                    handler.logError(answer.result, new Exception("result: " + answer.result));
+                } else if (answer.type == com.pelrenor.app.network.ApiResult.TYPE_THROWABLE) {
+                    handler.onConnectionError(new com.pelrenor.app.network.ServerRequestException("number search failed", answer.cause));
+                } else {
+                    handler.handleErrorCode(new Exception("number search answer " + answer.type), answer.code);
+                }
+                return;
+            }
             case 13:
             case 14:
                 // The status poll or the release request is over; the waiting step goes on.

@@ -170,7 +170,7 @@ public final class Screen implements Consumer {
          ApiResult result = (ApiResult)value;
          Throwable cause = result.cause;
          // 0 success, 1 http error, 2 null body, 3 server result, 4 parse error, 5 network failure
-         int outcome = MethodToInvoke.toIndex(result.type);
+         int outcome = MethodToInvoke.ordinal(result.type);
          if(outcome != 0) {
             if(outcome != 1) {
                if(outcome != 2) {
@@ -233,7 +233,7 @@ public final class Screen implements Consumer {
          // no outcome can leave it showing.
          ContactLookup.dismissSafely(activity.loadingDialog);
          activity.loadingDialog = null;
-         int outcome = MethodToInvoke.toIndex(result.type);
+         int outcome = MethodToInvoke.ordinal(result.type);
          if(outcome != 0) {
             if(outcome != 1) {
                if(outcome != 2) {

@@ -98,7 +98,7 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                                 new ActivityTask(activityFn, 4));
                     } else if (info.isEnabled() && !info.getNumber().isEmpty()) {
                         // Route by the status of the foreign number application
-                        switch (i.d_2.c(UserInfo.getApplicationStatus(NumberType.FOREIGN))) {
+                        switch (util.MethodToInvoke.ordinal(UserInfo.getApplicationStatus(NumberType.FOREIGN))) {
                             // Status codes: 0 opens the application form, 1 shows a pending
                             // notice, 2 shows the rejection screen with type "foreign", and 3
                             // restarts country selection. Any other value does nothing.

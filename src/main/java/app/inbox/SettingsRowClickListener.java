@@ -17,19 +17,19 @@ import app.ads2.ConsentManager;
 import app.coachmark.OnboardingUtils;
 
 import com.pelrenor.app.R;
-import com.pelrenor.app.feature_credits.CreditsPurchase;
+import com.pelrenor.app.feature_credits.BuyExtraCredits;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.tabs.MoreResourcesTab;
 import com.pelrenor.app.tabs.SettingsTab;
-import com.pelrenor.app.views.AccountInfoNew;
+import com.pelrenor.app.views.AccountInfo;
 import com.pelrenor.app.views.AddName;
 import com.pelrenor.app.views.AddOnMMS;
 import com.pelrenor.app.views.AddOnVirtualReceptionist;
 import com.pelrenor.app.views.AutoReplyText;
 import com.pelrenor.app.views.FragmentContainerActivity;
 import com.pelrenor.app.views.GreetingSetting;
-import com.pelrenor.app.views.ReferralProgramEntry;
+import com.pelrenor.app.feature_earn_credits.UserReferral;
 import com.pelrenor.app.views.RingtoneOptionsToCall;
 import com.pelrenor.app.views.RingtoneOptionsToText;
 import com.pelrenor.app.views.UpgradeFreePlanNew;
@@ -116,7 +116,7 @@ public final class SettingsRowClickListener implements View.OnClickListener {
             case 8:
                 FragmentActivity activityAi = tab.getActivity();
                 if (!AppUtils.isActivityInvalid(activityAi))
-                    tab.startActivity(new Intent(activityAi, AccountInfoNew.class));
+                    tab.startActivity(new Intent(activityAi, AccountInfo.class));
                 break;
 
             case 9:
@@ -145,7 +145,7 @@ public final class SettingsRowClickListener implements View.OnClickListener {
             case 11:
                 FragmentActivity activityRef = tab.getActivity();
                 if (!AppUtils.isActivityInvalid(activityRef))
-                    tab.startActivity(new Intent(activityRef, ReferralProgramEntry.class));
+                    tab.startActivity(new Intent(activityRef, UserReferral.class));
                 break;
 
             case 12:
@@ -204,7 +204,7 @@ public final class SettingsRowClickListener implements View.OnClickListener {
                 // receptionist (20) are gated by checkPaidPlan. When it returns false, nothing
                 // opens.
                 if (!AppUtils.isActivityInvalid(activityBc) && Navigator.checkPaidPlan(activityBc)) {
-                    tab.startActivity(new Intent(activityBc, CreditsPurchase.class));
+                    tab.startActivity(new Intent(activityBc, BuyExtraCredits.class));
                 }
                 break;
 

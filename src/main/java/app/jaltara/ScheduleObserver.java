@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks.AppDialogs;
-import app.util.MethodToInvoke;
+import util.MethodToInvoke;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.views.TrackableActivity;

@@ -4,7 +4,7 @@ import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppleAuthManager;
 import app.callbacks.StringMatchPredicate;
 
-import i.d_2;
+import util.MethodToInvoke;
 
 import java.util.ArrayList;
 
@@ -114,7 +114,7 @@ public final class PurchaseIntent
         String kindName = json.optString("kind");
         // 0 means the kind name matched none of the known kinds
         int kind = 0;
-        int[] values = d_2.d(3);
+        int[] values = MethodToInvoke.values(3);
         int i = 0;
 
         for (int length = values.length; i < length; i++) {

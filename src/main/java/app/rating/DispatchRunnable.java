@@ -90,9 +90,21 @@ public final class DispatchRunnable implements Runnable {
             }
             case 27: {
                 MenuSettings settings = (MenuSettings) first;
-                Object menu = second != null ? second : settings.existingMenu;
-                // The loading dialog is already showing, so the request shows none of its own.
-                ServerSideApi.saveGreetingMenu(settings, menu, "", false);
+                com.pelrenor.app.models.GreetingMenu menu = (com.pelrenor.app.models.GreetingMenu) second;
+                // The menu is stored here first, then sent; the loading dialog is already showing.
+                // A new menu (129, 131) goes one level below the menu it was opened from; a new
+                // root menu (133) is already built at level 0. An edit sends its previous key.
+                if (menu == null) {
+                    settings.existingMenu.saveWithTransferMember();
+                    ServerSideApi.saveGreetingMenu(settings, settings.existingMenu, settings.originalActivationKey, false);
+                    return;
+                }
+                if (settings.existingMenu != null) {
+                    menu.menuLevel = settings.existingMenu.menuLevel + 1;
+                    menu.parentMenuId = settings.existingMenu.menuId;
+                }
+                menu.saveAndLinkParent();
+                ServerSideApi.saveGreetingMenu(settings, menu, "", true);
                 return;
             }
             case 28:

@@ -28,7 +28,7 @@ public final class BlobNamespaceInfo extends y_2 {
 
     @Override
     public final Object m(int methodToInvoke) {
-        switch (i.d_2.c(methodToInvoke)) {
+        switch (util.MethodToInvoke.ordinal(methodToInvoke)) {
             case 0:
                 return (byte) 1;
             case 1:

@@ -4,7 +4,7 @@ import com.google.android.icing.protobuf.a1_2;
 import com.google.android.icing.protobuf.e1_2;
 import com.google.android.icing.protobuf.x_2;
 import com.google.android.icing.protobuf.y_2;
-import enums.EnumOrdinals;
+import util.MethodToInvoke;
 
 public final class EmbeddingConfig extends y_2 {
     private static final EmbeddingConfig DEFAULT_INSTANCE;
@@ -81,7 +81,7 @@ public final class EmbeddingConfig extends y_2 {
 
     @Override
     public final Object m(int method) {
-        switch (EnumOrdinals.ordinal(method)) {
+        switch (MethodToInvoke.ordinal(method)) {
             case 0:
                 return (byte) 1;
             case 1:

@@ -15,7 +15,7 @@ import com.google.android.icing.protobuf.o0_2;
 import com.google.android.icing.protobuf.o_2;
 import com.google.android.icing.protobuf.x_2;
 import com.google.android.icing.protobuf.y_2;
-import enums.EnumOrdinals;
+import util.MethodToInvoke;
 import java.util.Arrays;
 import java.util.List;
 
@@ -275,7 +275,7 @@ public final class PropertyProto extends y_2 {
 
     @Override
     public final Object m(int method) {
-        switch (EnumOrdinals.ordinal(method)) {
+        switch (MethodToInvoke.ordinal(method)) {
             case 0:
                 return (byte) 1;
             case 1:

@@ -29,7 +29,7 @@ public final class ResultGroupingSpec extends y_2 {
 
     @Override
     public final Object m(final int method) {
-        switch (MethodToInvoke.ordinalOf(method)) {
+        switch (MethodToInvoke.ordinal(method)) {
             case 0: {
                 return (byte) 1;
             }

@@ -8,7 +8,7 @@ import com.google.android.icing.protobuf.e1_2;
 import com.google.android.icing.protobuf.i0;
 import com.google.android.icing.protobuf.x_2;
 import com.google.android.icing.protobuf.y_2;
-import enums.EnumOrdinals;
+import util.MethodToInvoke;
 import java.util.List;
 
 public final class SchemaTypeConfig extends y_2 {
@@ -141,7 +141,7 @@ public final class SchemaTypeConfig extends y_2 {
 
     @Override
     public final Object m(int method) {
-        switch (EnumOrdinals.ordinal(method)) {
+        switch (MethodToInvoke.ordinal(method)) {
             case 0:
                 return (byte) 1;
             case 1:

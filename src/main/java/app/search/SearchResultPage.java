@@ -77,7 +77,7 @@ public final class SearchResultPage extends y_2 {
     // Performs the generated-message operation selected by the given index.
     @Override
     public final Object m(final int n) {
-        switch (MethodToInvoke.getMethodIndex(n)) {
+        switch (MethodToInvoke.ordinal(n)) {
             default: {
                 throw new UnsupportedOperationException();
             }

@@ -135,7 +135,7 @@ public final class SearchSpec extends com.google.android.icing.protobuf.y_2 {
 
     @Override
     public final Object m(final int method) {
-        switch (MethodToInvoke.ordinalOf(method)) {
+        switch (MethodToInvoke.ordinal(method)) {
             case 0: {
                 return (byte) 1;
             }

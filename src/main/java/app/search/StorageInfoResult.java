@@ -47,7 +47,7 @@ public final class StorageInfoResult extends com.google.android.icing.protobuf.y
     @Override
     public final Object m(int method) {
         // Message operations dispatched by index.
-        switch (i.d_2.c(method)) {
+        switch (util.MethodToInvoke.ordinal(method)) {
             case 0:
                 return (byte) 1;
             case 1:

@@ -70,7 +70,7 @@ import metadata.EventSender
 import modelasset.ModelRunner
 import modelasset.PredictionEvent
 import org.json.JSONObject
-import products.CachedOptionGroup
+import esim.CachedOptionGroup
 import reservation.NumberReservation
 import safety.CrashGuard
 import search.data.PlanItem
@@ -200,9 +200,9 @@ class MultiTask(
                 // from the plan. enabled falls back the same way. The plan name always comes from
                 // the plan.
                 val orderDetails = SolneToDao(
-                    selectedItem?.packageName?.takeIf { it.isNotEmpty() } ?: currentPlan?.packageName,
+                    selectedItem?.packageName?.takeIf { it.isNotEmpty() } ?: currentPlan?.packageId,
                     selectedItem?.enabled ?: currentPlan?.enabled,
-                    currentPlan?.planName,
+                    currentPlan?.name,
                     null
                 )
 

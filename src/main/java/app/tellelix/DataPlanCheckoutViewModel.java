@@ -3,8 +3,8 @@ package app.tellelix;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import products.CachedOptionGroup;
-import products.ProductOption;
+import esim.CachedOptionGroup;
+import esim.ProductOption;
 
 import app.cache2.ProductCacheCallback;
 import app.cache2.TaskDispatcher;
@@ -56,7 +56,7 @@ public final class DataPlanCheckoutViewModel extends ViewModel
   public static ProductOption findMatchingItem(CachedOptionGroup paramCachedOptionGroup, String paramString)
   {
     // A null or empty option list yields null regardless of the id.
-    ArrayList localArrayList = paramCachedOptionGroup.dataOptions;
+    ArrayList localArrayList = paramCachedOptionGroup.options;
     if ((localArrayList != null) && (!localArrayList.isEmpty()))
     {
       // A null or empty id skips the search and falls back to the first option.
@@ -67,7 +67,7 @@ public final class DataPlanCheckoutViewModel extends ViewModel
         {
           ProductOption localProductOption = (ProductOption)localIterator.next();
           // Null entries are skipped. With duplicate ids, the earliest match wins.
-          if ((localProductOption != null) && (paramString.equals(localProductOption.product_id))) {
+          if ((localProductOption != null) && (paramString.equals(localProductOption.productId))) {
             return localProductOption;
           }
         }

@@ -36,7 +36,7 @@ import text.Strings;
 
 import purchase.EsimPurchaseResult;
 
-import enums.MethodToInvoke;
+import util.MethodToInvoke;
 
 import plans.EsimCheckoutState;
 

@@ -119,7 +119,7 @@ public final class CodeAndCheckInAdapter extends BaseAdapter {
                 int pointsPurple = Color.parseColor("#7C3AED");
                 // Indices outside 0–2 leave the status icon and text colors as the recycled view
                 // had them.
-                switch (MethodToInvoke.statusIndex(day.status)) {
+                switch (MethodToInvoke.ordinal(day.status)) {
                     case 0:
                         views.closeButton.setImageResource(R.drawable.ic_points);
                         views.closeButton.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public abstract class ContactListBaseAdapter extends RecyclerView.Adapter implem
             String exceptionDetail = String.valueOf(index) + " vs " + visibleItems.size();
             AnalyticsLogger.getInstance().logTriple("ContactListBaseAdapter", "onBindViewHolder",
                     exceptionDetail);
-            AnalyticsLogger.getInstance().reportError(new Exception(MethodToInvoke.buildKey(
+            AnalyticsLogger.getInstance().reportError(new Exception(MethodToInvoke.concat(
                     "ContactListBaseAdapteronBindViewHolder", exceptionDetail)));
             return;
         }

@@ -22,7 +22,7 @@ import app.callbacks.MiscUtils;
 import app.callbacks.MultiActionClickListener;
 import app.callbacks.AnalyticsComponent;
 import app.enumnames.EnumNames;
-import enums.EnumOrdinals;
+import util.MethodToInvoke;
 import app.priredex.RetentionAction;
 import app.priredex.RetentionPrompt;
 
@@ -197,7 +197,7 @@ public final class InboxAdapter extends RecyclerView.Adapter {
         // The keep-number retention row uses its layout id as view type, so onCreateViewHolder can
         // inflate a different layout for it. Resource ids are large values, so they do not overlap
         // the ordinal-based types.
-        return (i == 8 && prompt != null && prompt.option == RetentionAction.KEEP_NUMBER) ? R.layout.item_inbox_keep_number : EnumOrdinals.ordinalOf(i);
+        return (i == 8 && prompt != null && prompt.option == RetentionAction.KEEP_NUMBER) ? R.layout.item_inbox_keep_number : MethodToInvoke.ordinal(i);
     }
 
     // Row types: 1 message, 2 tips, 3 welcome, 6 verification code, 7 chat,
@@ -304,7 +304,7 @@ public final class InboxAdapter extends RecyclerView.Adapter {
         AnalyticsComponent viewDef = AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER;
         // The branches below test this ordinal rather than getRowType's numbers; ordinal 0 falls
         // through to the message-row branch at the end.
-        int rowType = EnumOrdinals.ordinalOf(getRowType(position));
+        int rowType = MethodToInvoke.ordinal(getRowType(position));
         if (rowType == 1) {
             inboxHolder.resetThumbnail();
             AppUtils.parseDateTime(AppPreferences.getInstance().getString("user_created_time"), false);

@@ -35,7 +35,7 @@ public final class ItemGroup {
      */
     public int getRowCount() {
         int count;
-        switch (MethodToInvoke.ordinalOf(2)) {
+        switch (MethodToInvoke.ordinal(2)) {
             case 0:
             case 2:
             case 3:

@@ -61,7 +61,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.pelrenor.app.R;
-import com.pelrenor.app.feature_credits.CreditsPurchase;
+import com.pelrenor.app.feature_credits.BuyExtraCredits;
 import com.pelrenor.app.models.Message2;
 import com.pelrenor.app.models.MessageTemplate;
 import com.pelrenor.app.models.UserInfo;
@@ -1020,7 +1020,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 								break;
 							}
 							case 6: {
-								Intent intent = new Intent(context, CreditsPurchase.class);
+								Intent intent = new Intent(context, BuyExtraCredits.class);
 								setTrackedClickListener(button, contactName, category, title, link, anchor, action, source, template, new IntentClickListener(intent, context, 0));
 								break;
 							}
@@ -1087,7 +1087,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 								break;
 							}
 							case 14: {
-								Intent intent = new Intent(context, CreditsPurchase.class);
+								Intent intent = new Intent(context, BuyExtraCredits.class);
 								setTrackedClickListener(button, contactName, category, title, link, anchor, action, source, template, new IntentClickListener(intent, context, 0));
 								break;
 							}
@@ -1117,7 +1117,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 								break;
 							}
 							case 20: {
-								Intent intent = new Intent(context, CreditsPurchase.class);
+								Intent intent = new Intent(context, BuyExtraCredits.class);
 								setTrackedClickListener(button, contactName, category, title, link, anchor, action, source, template, new IntentClickListener(intent, context, 0));
 								break;
 							}

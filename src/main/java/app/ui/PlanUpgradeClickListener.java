@@ -10,6 +10,7 @@ import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 
 import com.pelrenor.app.feature_credits.CreditsPurchase;
+import com.pelrenor.app.feature_credits.BuyExtraCredits;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.AddOnMMS;
 import com.pelrenor.app.views.UpgradeFreePlanNew;
@@ -41,7 +42,7 @@ public final class PlanUpgradeClickListener implements View.OnClickListener {
                 if (freePlan) {
                     intent = new Intent(ctx, UpgradeFreePlanNew.class);
                 } else {
-                    intent = new Intent(ctx, CreditsPurchase.class);
+                    intent = new Intent(ctx, BuyExtraCredits.class);
                 }
                 ctx.startActivity(intent);
                 break;

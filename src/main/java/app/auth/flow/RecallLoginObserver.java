@@ -44,9 +44,9 @@ public final class RecallLoginObserver implements ActivityResultCallback, Observ
             int authState = event.type;
             String email = event.email;
             UseCaseRecallLoginActivity activity = this.activity;
-            // The cases are values from MethodToInvoke.classify, not raw AuthEvent types; anything
+            // The cases are values from MethodToInvoke.ordinal, not raw AuthEvent types; anything
             // not matched falls through to the inner switch.
-            switch (MethodToInvoke.classify(authState)) {
+            switch (MethodToInvoke.ordinal(authState)) {
                 case 2:
                     activity.hideLoading();
                     activity.startVerify(event.mobileNumber, 1);
@@ -89,7 +89,7 @@ public final class RecallLoginObserver implements ActivityResultCallback, Observ
                             new RecallEmailPrefill(activity, originalEmail, 1));
                     return;
                 default:
-                    switch (MethodToInvoke.classify(authState)) {
+                    switch (MethodToInvoke.ordinal(authState)) {
                         case 11:
                             activity.hideLoading();
                             // searchActive 2 clears the composer; any other value cancels through
@@ -115,7 +115,7 @@ public final class RecallLoginObserver implements ActivityResultCallback, Observ
                             activity.passwordFlowActive = true;
                             RecallLoginTask onRetry = new RecallLoginTask(activity, 1);
                             RecallLoginTask onForgot = new RecallLoginTask(activity, 2);
-                            int type = MethodToInvoke.classify(authState);
+                            int type = MethodToInvoke.ordinal(authState);
                             // 13 opens the overwrite screen, 24 the fallback screen, and any other
                             // value here (12) the account screen.
                             if (type == 13) {

@@ -9,7 +9,7 @@ import app.callbacks.LoadingLogoDialog;
 import app.callbacks.Navigator;
 import app.callbacks.SequentialRunnable;
 
-import enums.EnumOrdinals;
+import util.MethodToInvoke;
 import app.tasks7.ContactLookup;
 
 import com.pelrenor.app.R;
@@ -107,7 +107,7 @@ public abstract class SignInDialogs {
             Runnable onTryAgainTap,
             Runnable onEnterPasswordTap) {
         // Cases are ordinals of the event type.
-        switch (EnumOrdinals.ordinal(event.type)) {
+        switch (MethodToInvoke.ordinal(event.type)) {
             // With an email and a response, this continues to password sign-in. Otherwise it runs
             // the first callback, reports the failure, then runs the try-again callback.
             case 12:

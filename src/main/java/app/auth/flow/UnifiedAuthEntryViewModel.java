@@ -358,7 +358,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
     public static void reportGoogleOAuthFailure(MutableLiveData results, int code) {
         // Logged before the code checks, so cancellations are recorded too.
         AnalyticsLogger.logLongMessage("UnifiedAuthEntryViewModel:onUnifiedGoogleOAuthFailed reason="
-                .concat(StringFormatter.describeGoogleReason(code)));
+                .concat(StringFormatter.failureReasonKey(code)));
         // 2: cancelled, 1: developer error
         if (code == 2) {
             return;
@@ -472,7 +472,7 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
     /** Routes the Apple failure event based on the error code (2: cancelled, 1: developer error). */
     public final void onAppleOAuthFailed(int code) {
         AnalyticsLogger.logLongMessage("UnifiedAuthEntryViewModel:onUnifiedAppleOAuthFailed reason="
-                .concat(StringFormatter.describeAppleReason(code)));
+                .concat(StringFormatter.failureReasonKey(code)));
         // A cancellation posts nothing. The other codes mirror the Google handler, but with mode 2
         // and events 20 and 19.
         if (code == 2) return;

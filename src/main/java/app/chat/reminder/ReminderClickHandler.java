@@ -290,7 +290,7 @@ public final class ReminderClickHandler implements View.OnClickListener {
                                 }
                             }
                         }
-                        int titleIndex = MethodToInvoke.titleIndex(dayKind);
+                        int titleIndex = MethodToInvoke.ordinal(dayKind);
                         String string3;
                         if (titleIndex == 0) {
                             string3 = ((ReminderView) trackable).getActivity().getString(R.string.chat_reminder_title_today, string, lowerCase);

@@ -42,7 +42,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.sync.Checks;
 import app.tasks7.ContactLookup;
 
-import i.d_2;
+import util.MethodToInvoke;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -431,7 +431,7 @@ public final class EsimDetailObserver implements Observer, SwipeRefreshLayout.On
                         // The loading dialog is dismissed before any branch, so each outcome,
                         // including an unmatched code, ends the spinner.
                         ContactLookup.dismissSafely(esimDetailActivity2.loadingDialog);
-                        int eventType = d_2.c(purchaseEvent.type);
+                        int eventType = MethodToInvoke.ordinal(purchaseEvent.type);
                         // Code 1 forwards the amount only when a progress handler is set.
                         // Otherwise the event is dropped silently.
                         if (eventType == 1) {

@@ -2,6 +2,8 @@ package com.applovin.impl;
 
 import android.app.Activity;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import app.ads2.AdTask;
 import app.ads2.AdWaterfallManager;
 import app.ads2.RewardedInterstitialLoadCallback;
@@ -11,6 +13,11 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 /**
  * The app's deferred runnables, one case per kind (each kind is added with the caller that posts it):
+ * 2 a clipboard sign-in payload was decrypted: signs in with it (a = TrackableActivity, b = the
+ *   progress Dialog, c = the surface code, d = the s_2 request, e = the decrypted payload);
+ * 3 the chat's list had 250 ms to lay out: scrolls to the target unless the scroll listener saw it
+ *   reached (a = Chat, b = the shared reached flag, c = the ChatScrollListener, d = its layout manager,
+ *   e = the target position);
  * 5 the preparing dialog is gone: shows the interstitial (a = AdWaterfallManager, b = Activity,
  *   d = what runs once the ad closes, e = what runs when no ad can be shown);
  * 6 the rewarded interstitial passed server verification: shows it (a = its load callback, b = the ad,
@@ -47,6 +54,24 @@ public final class h9_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 2: {
+                // The clipboard payload decrypted (DeferredAction 5): signs in the web account it
+                // names (the request's email) with the decrypted credential (pull_text), under the
+                // progress dialog that is still showing.
+                com.facebook.internal.s_2 request = (com.facebook.internal.s_2) d;
+                com.pelrenor.app.db.AppContextHolder payload = (com.pelrenor.app.db.AppContextHolder) e;
+                app.clipboard.WebClipboardSignIn.enqueueSignIn((com.pelrenor.app.views.TrackableActivity) a, (Integer) c,
+                        request.b, (String) payload.pullText, (Integer) payload.startMsgId,
+                        (Integer) payload.startCallId, (android.app.Dialog) b);
+                return;
+            }
+            case 3: {
+                // The listener (c) hears the scroll and notifies the chat once the target shows.
+                if (!((boolean[]) b)[0]) {
+                    ((LinearLayoutManager) d).scrollToPosition((Integer) e);
+                }
+                return;
+            }
             case 7: {
                 // Merges the page into the cached list (a product already cached keeps its place),
                 // stores the counts the server sent, and indexes the names that are new. Search

@@ -3,7 +3,7 @@ package esim.purchase.ui;
 /**
  * The outcome of an eSIM purchase, as posted to EsimPackageDetailsViewModel.purchaseLiveData and
  * handled by EsimPurchaseCallback case 4. result is the 1-based outcome kind (see
- * MethodToInvoke.ordinalOf): 1 pass the paid amount on, 2 open activation, 3 open the order,
+ * MethodToInvoke.ordinal): 1 pass the paid amount on, 2 open activation, 3 open the order,
  * 4 reload and show a dialog.
  */
 public final class ActivityRunnable {

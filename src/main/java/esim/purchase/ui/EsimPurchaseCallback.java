@@ -22,7 +22,7 @@ import com.pelrenor.app.R;
 import com.pelrenor.app.feature_esim.ui.esim_checkout.TelleLixActivity;
 import com.pelrenor.app.feature_esim.ui.esim_purchase.EsimPurchaseActivity;
 import com.pelrenor.app.models.UserInfo;
-import enums.MethodToInvoke;
+import util.MethodToInvoke;
 import modelasset.ChannelLimits;
 import com.google.android.material.tabs.TabLayout;
 import app.listeners.ProgressHandlerImpl;
@@ -218,7 +218,7 @@ public final class EsimPurchaseCallback implements Observer, ActivityResultCallb
                     // 0 passes the parsed paid amount to the pending selector, 1 opens activation,
                     // 2 opens the order, and 3 reloads and shows a dialog. Other values only clear
                     // the result.
-                    int resultOrdinal = MethodToInvoke.ordinalOf(activityRunnable.result);
+                    int resultOrdinal = MethodToInvoke.ordinal(activityRunnable.result);
                     if (resultOrdinal != 0) {
                         if (resultOrdinal != 1) {
                             if (resultOrdinal == 2) {

@@ -117,6 +117,22 @@ public final class AccountFixture {
         return dialog != null && shows(dialog.getWindow().getDecorView(), text);
     }
 
+    /** Signs in (a new account on plan), opens the Settings tab of the main screen and taps the row; returns the screen it opens. */
+    public static Intent openFromSettings(String email, String plan, int rowId) throws Exception {
+        createAccount(email, "secret1", plan);
+        signIn(email, "secret1");
+        Intent tab = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.pelrenor.app.tabs.MainTabNew.class)
+                .putExtra("selectedTab", "Settings");
+        Activity main = Robolectric.buildActivity(com.pelrenor.app.tabs.MainTabNew.class, tab).setup().get();
+        android.view.View[] row = new android.view.View[1];
+        waitFor(() -> (row[0] = main.findViewById(rowId)) != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // Screens opened while the main screen started are not the row's.
+        }
+        row[0].performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     /** Runs the main looper until condition holds (at most ~10 s): answers come from the server thread. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {

@@ -9,6 +9,9 @@ import java.lang.reflect.Field;
 /**
  * Reaches ConstraintTrackingWorker's result future, lock and unmet flag (package-private in
  * work-runtime), and its parameters and delegate (private: reached by reflection).
+ * work-runtime 2.7.1 has no public API for this: DispatchRunnable case 24 and h7.a_2 case 0 are the
+ * worker's own setupAndRunConstraintTrackingWork() step and its listener (package-private), and
+ * nothing public sets the result future or the delegate; startWork() only posts that step.
  */
 public final class ConstraintTrackingAccess {
     private ConstraintTrackingAccess() {

@@ -127,7 +127,7 @@ public final class BenefitListBinding implements ViewBinding {
             String key = input.readUTF();
             int numBytes = input.readInt();
             if (numBytes < 0) {
-                throw new IOException(StringFormatter.withNumber(numBytes, "Invalid value size: "));
+                throw new IOException(StringFormatter.withPrefix(numBytes, "Invalid value size: "));
             }
 
             // Read the value in chunks of at most 10 MiB

@@ -185,7 +185,7 @@ class BririVelState(
      */
     constructor(action: String, params: Bundle?) : this(null, 7) {
         val bundle = params ?: Bundle()
-        val actionKinds = MethodToInvoke.enumOrdinals(2)
+        val actionKinds = MethodToInvoke.values(2)
         val gamingActions = ArrayList<String>(actionKinds.size)
         for (actionKind in actionKinds) {
             val actionName = when (actionKind) {
@@ -302,7 +302,7 @@ class BririVelState(
             index += Character.charCount(codePoint)
         }
         if (!valid) {
-            throw IllegalArgumentException(MethodToInvoke.formatKey("Invalid key: ", rawKey))
+            throw IllegalArgumentException(MethodToInvoke.concat("Invalid key: ", rawKey))
         }
 
         // The prefix comes from the String constructor. For example, action "open" with item "42"

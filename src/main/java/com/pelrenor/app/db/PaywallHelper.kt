@@ -34,7 +34,7 @@ import config.ConverterConfig
 import converters.DocumentConverter
 import builders.SearchHitBuilder
 import app.delegate.DelegateAdapter
-import enums.EnumOrdinals
+import util.MethodToInvoke
 import app.priredex.FreeAdsPaywallTracker
 import app.handlers.Screen
 import app.ads2.NotificationConfig as LaunchState
@@ -213,7 +213,7 @@ abstract class PaywallHelper {
         private fun buildActivationIntent(activity: TrackableActivity<*>, state: CallRecord): Intent? {
             // The status ordinal picks the screen: 0 to 3 map to the four activities, and any
             // other value gives null so nothing is launched.
-            val route = EnumOrdinals.ordinal(state.status)
+            val route = MethodToInvoke.ordinal(state.status)
             return when (route) {
                 0 -> Intent(
                     activity,

@@ -282,7 +282,7 @@ public final class PurchaseRepository implements ResponseErrorHandler, androidx.
         switch (this.mode) {
             case 4:
                 long[] times = (long[]) this.second;
-                index = p3.q_2.b(times, time, false);
+                index = app.camera.Tracker.binarySearchCeil(times, time, false);
                 // An index past the last time is reported as -1.
                 if (index >= times.length) {
                     return -1;
@@ -290,7 +290,7 @@ public final class PurchaseRepository implements ResponseErrorHandler, androidx.
                 break;
             default:
                 long[] times2 = (long[]) this.second;
-                index = g0_2.b(times2, time, false);
+                index = app.camera.Tracker.binarySearchCeil(times2, time, false);
                 if (index >= times2.length) {
                     return -1;
                 }

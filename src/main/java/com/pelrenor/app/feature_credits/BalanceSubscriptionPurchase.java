@@ -200,7 +200,7 @@ public class BalanceSubscriptionPurchase extends IAPActivity<ButtonPanelBinding>
                     target.putExtra("points_purchase_return_purchase_result", true);
                     target.addFlags(33554432);
                 } else {
-                    target = this.isPointsUser ? new Intent(this, PointsPurchase.class) : new Intent(this, CreditsPurchase.class);
+                    target = this.isPointsUser ? new Intent(this, PointsPurchase.class) : new Intent(this, BuyExtraCredits.class);
                 }
                 this.startActivity(target);
                 this.finish();

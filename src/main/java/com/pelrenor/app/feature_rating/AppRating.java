@@ -231,7 +231,7 @@ public class AppRating implements HasScreen {
         resetStateIfVersionChanged(context);
         final long untilEpochMs = System.currentTimeMillis() + durationMs;
         AppleAuthManager.getPrefsInstance().putLong2(PREF_KEY_COOLDOWN_UNTIL, untilEpochMs);
-        logDebug(StringFormatter.longMessage(durationMs, "scheduleCooldownFromNow|durationMs=", "|untilEpochMs=")
+        logDebug(StringFormatter.builderWithLong(durationMs, "scheduleCooldownFromNow|durationMs=", "|untilEpochMs=")
                 .append(untilEpochMs).toString());
     }
 

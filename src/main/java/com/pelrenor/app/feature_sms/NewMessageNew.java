@@ -52,7 +52,7 @@ import esim.action.DetailActionListener;
  * added to the recipient's thread, which the screen lists below the recipient field. Send results
  * come back through responseHandler (a SendMessageCallback).
  */
-public class NewMessageNew extends TrackableActivity implements DetailActionListener {
+public class NewMessageNew extends TrackableActivity implements DetailActionListener, events.EventListener2 {
     /** Set between onResume and onPause. */
     public static boolean isShowing;
     /** Set between onCreate and onDestroy. */
@@ -97,6 +97,8 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
     public int loadState;
     public boolean searchActive = true;
     public boolean waitingForInput;
+    /** Contact rows being loaded for the suggestions (BackgroundLoadTask fills it off the main thread). */
+    public ArrayList loadedContacts = new ArrayList();
 
     public EditText recipientInput;
     public EditText messageInput;
@@ -133,6 +135,8 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
         o.newMessageActivity = this;
         o.initInflater(this);
         suggestionList.setAdapter(o);
+        // The address book is copied into the app's contacts (at most weekly); its result comes to handleEvent.
+        new app.tasks7.ContactSyncTask(this, this, getContentResolver()).execute();
 
         recipientInput.setOnClickListener(new NewMessageNewClickListener(this, 0));
         findViewById(R.id.new_message_contacts_button).setOnClickListener(new NewMessageNewClickListener(this, 2));
@@ -192,6 +196,19 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
         isActive = false;
         phoneNumber = "";
         recipientNumber = "";
+    }
+
+    /** ContactSyncTask and BackgroundLoadTask results: after a sync the contact rows are loaded, then shown. */
+    @Override
+    public void handleEvent(String event) {
+        if ("load_contact_items_success".equals(event)) {
+            o.contacts.clear();
+            o.contacts.addAll(loadedContacts);
+            refreshContacts(this);
+        } else if (event.endsWith("save_all_contacts") || "load_all_contacts".equals(event)) {
+            loadedContacts = new ArrayList();
+            new app.tasks7.BackgroundLoadTask(loadedContacts, this).execute();
+        }
     }
 
     /** Send button: takes the typed recipient and text, then sends. */
@@ -257,8 +274,8 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
 
     /**
      * Called with the server's answer to a send: fills in the pending text and adds it to the
-     * thread. shouldSend false keeps it out of the database (scheduled texts are stored on their
-     * own).
+     * thread. Its inbox row is saved in the background (as Chat does; Room refuses the main thread),
+     * whatever shouldSend says.
      */
     public void addSentMessage(boolean shouldSend, boolean isPaid, int msgId, String fileUrl, String thumbnailUrl, String content, String mimeType, String createdTime) {
         ChatMessage message = pendingMessage;
@@ -278,7 +295,7 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
         if (inboxItem == null) {
             inboxItem = new InboxItem(recipientNumber);
         }
-        inboxItem.addTextMessage(message, contact, shouldSend);
+        inboxItem.addTextMessage(message, contact, false);
         showMessages();
     }
 

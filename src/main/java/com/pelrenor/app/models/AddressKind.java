@@ -5,11 +5,11 @@ import android.content.Context;
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;
 
-import enums.EnumOrdinals;
+import util.MethodToInvoke;
 
 /**
  * The constants use kind codes 1, 4, 5 and 6. The instruction text switches on
- * EnumOrdinals.ordinalOf(kind), not on the raw code.
+ * MethodToInvoke.ordinal(kind), not on the raw code.
  */
 public final class AddressKind {
 
@@ -37,7 +37,7 @@ public final class AddressKind {
 
     public final String getInstructionText() {
         Context c = AppContextHolder.Companion.getAppContext();
-        switch (EnumOrdinals.ordinalOf(kind)) {
+        switch (MethodToInvoke.ordinal(kind)) {
             case 1:
                 return c.getString(R.string.subform_address_instruction_national, countryName);
             case 2:

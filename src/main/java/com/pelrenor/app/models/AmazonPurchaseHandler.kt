@@ -150,7 +150,7 @@ class AmazonPurchaseHandler : CurrentPlan(), PurchaseCallback {
 
         // products is replaced only on status 0. Any other status keeps the previous map, which
         // may still be null.
-        if (ResultCodes.statusIndex(responseCode) == 0) {
+        if (ResultCodes.ordinal(responseCode) == 0) {
             products = resp.products
             for (productSku in products!!.keys) {
                 val p = products!!.get(productSku)
@@ -164,7 +164,7 @@ class AmazonPurchaseHandler : CurrentPlan(), PurchaseCallback {
         val response = resp.receipt
 
         val responseCode = resp.requestStatus
-        val status = ResultCodes.statusIndex(responseCode)
+        val status = ResultCodes.ordinal(responseCode)
 
         when (status) {
             0 -> {
@@ -193,7 +193,7 @@ class AmazonPurchaseHandler : CurrentPlan(), PurchaseCallback {
 
     fun handlePurchaseUpdates(resp: PurchaseUpdatesData) {
         val resultCode = resp.requestStatus
-        val status = ResultCodes.statusIndex(resultCode)
+        val status = ResultCodes.ordinal(resultCode)
         when (status) {
             0 -> {
                 // Each receipt is verified with false as the last argument, while purchase

@@ -45,8 +45,6 @@ public final class ChatMessage {
     public String attachmentType;
     public String previewUrl;
     public String thumbnailUrl;
-    /** created_time of the stored row, as read back by the inbox. */
-    public String latestTime;
     /** Send state set by the chat screen before a send (0 = new). */
     public int state;
     /** Name of the attached file, "" for text. */

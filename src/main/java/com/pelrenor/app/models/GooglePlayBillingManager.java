@@ -340,9 +340,9 @@ public final class GooglePlayBillingManager extends CurrentPlan implements Purch
             String userNumber = UserInfo.getUserNumber();
             String accountId = UserInfo.getAccountId();
             String requestId = UUID.randomUUID().toString();
-            int kindOrdinal = MethodToInvoke.ordinalOf(kind);
+            int kindOrdinal = MethodToInvoke.ordinal(kind);
             Call call;
-            // Endpoint is chosen by MethodToInvoke.ordinalOf(kind): 0 sends newNumber, 1 sends
+            // Endpoint is chosen by MethodToInvoke.ordinal(kind): 0 sends newNumber, 1 sends
             // secondNumber, any other value sends both.
             if (kindOrdinal != 0) {
                 if (kindOrdinal != 1) {
@@ -467,8 +467,8 @@ public final class GooglePlayBillingManager extends CurrentPlan implements Purch
         AnalyticsComponent analyticsComponent = AnalyticsComponent.IAP_HANDLER;
         if (responseCode != 0) {
             String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-            String dedupeReason = StringFormatter.withCode(responseCode, "billing_setup|");
-            String failureLabel = StringFormatter.withCode(responseCode, "iap_product_setup_failed_");
+            String dedupeReason = StringFormatter.withPrefix(responseCode, "billing_setup|");
+            String failureLabel = StringFormatter.withPrefix(responseCode, "iap_product_setup_failed_");
             Integer maxRetries = AppConstants.defaultPageSize;
             String attemptSuffix = OnboardingUtils.concatMixed(this.setupAttempts + 1, maxRetries.intValue() + 2, ":attempt=", "/");
             if (wasQueryFailedDeduped(today, dedupeReason)) {

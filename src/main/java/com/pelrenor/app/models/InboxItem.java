@@ -350,7 +350,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         Conversation texts = this.textRecords;
         texts.name = this.otherNumber;
         ArrayList textMessages = texts.messages;
-        String lastChatTime = textMessages.size() > 0 ? ((ChatMessage) textMessages.get(0)).latestTime : null;
+        String lastChatTime = textMessages.size() > 0 ? ((ChatMessage) textMessages.get(0)).serverId : null;
         // Unlike the call cutoff, an empty latestTime also falls back to the current time.
         toTime = AppUtils.getDateOneWeekAgo(lastChatTime == null || lastChatTime.equals("") ? AppUtils.getCurrentDateTime(false) : lastChatTime);
         MessageRecordDao textDao = PaywallHelper.planDao;
@@ -406,7 +406,8 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
                     String content = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);
                     String contentType = cursor.isNull(contentTypeIndex) ? null : cursor.getString(contentTypeIndex);
                     // Field names here differ from column names (server_id goes to segmentCount,
-                    // file_mime_type to lastError, source_website to attachmentUrl).
+                    // created_time to serverId, file_mime_type to lastError, source_website to
+                    // attachmentUrl).
                     // refreshPreview repeats this mapping, so a change to one must be made to
                     // both.
                     ChatMessage record = new ChatMessage(messageType, other, content, contentType);
@@ -423,9 +424,9 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
                         record.accountId = cursor.getString(phoneNumberIndex);
                     }
                     if (cursor.isNull(createdTimeIndex)) {
-                        record.latestTime = null;
+                        record.serverId = null;
                     } else {
-                        record.latestTime = cursor.getString(createdTimeIndex);
+                        record.serverId = cursor.getString(createdTimeIndex);
                     }
                     if (cursor.isNull(statusIndex)) {
                         record.statusNote = null;
@@ -482,7 +483,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
                 ChatMessage record = (ChatMessage) local.get(i);
                 textMessages.add(0, record);
                 texts.pending.add(0, record);
-                if (AppUtils.isTimeAfter(toTime, record.latestTime)) {
+                if (AppUtils.isTimeAfter(toTime, record.serverId)) {
                     done = true;
                 }
             }
@@ -772,9 +773,9 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
                 }
 
                 if (cursor.isNull(columnIndex8)) {
-                    result.latestTime = null;
+                    result.serverId = null;
                 } else {
-                    result.latestTime = cursor.getString(columnIndex8);
+                    result.serverId = cursor.getString(columnIndex8);
                 }
 
                 if (cursor.isNull(columnIndex9)) {
@@ -1384,9 +1385,9 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             this.setPreview(scheduleNew.body);
         }
 
-        if (textNew != null && AppUtils.isTimeAfter(textNew.latestTime, this.latestTime)) {
+        if (textNew != null && AppUtils.isTimeAfter(textNew.serverId, this.latestTime)) {
             this.lastType = "text";
-            this.latestTime = textNew.latestTime;
+            this.latestTime = textNew.serverId;
             AppContextHolder holder = AppContextHolder.instance;
             Context context = holder == null ? null : holder.getContext();
 

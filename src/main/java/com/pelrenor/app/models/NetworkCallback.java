@@ -53,7 +53,7 @@ public final class NetworkCallback implements ResponseErrorHandler {
                     long nextCheckin = response.optLong("next_checkin_available_time", -1L);
                     UserInfo.setNextCheckinTime(nextCheckin);
                     if (nextCheckin >= 0L) {
-                        StringBuilder sb2 = StringFormatter.formatPair(nextCheckin, "getFreeUserAdInfo() updated next_checkin_available_time, serverNext=", ", stored=");
+                        StringBuilder sb2 = StringFormatter.builderWithLong(nextCheckin, "getFreeUserAdInfo() updated next_checkin_available_time, serverNext=", ", stored=");
                         UserInfo.logMessage(sb2.append(AppleAuthManager.getPrefsInstance().getLong2("next_checkin_available_time").longValue()).toString());
                     }
                     // Index 1 returns the reward list, and any other index returns the ad units.

@@ -22,7 +22,7 @@ import app.esim2.EsimProductsDataStoreManager;
 import app.bririvel.VelteRaViewModel;
 import app.bririvel.TaskRunnable;
 import app.veltera.VelteRaProduct;
-import products.ProductOption;
+import esim.ProductOption;
 import app.rates.RatesObserver;
 import app.rates.RatesParser;
 import util.MethodToInvoke;
@@ -76,9 +76,9 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
         // The caller is answered directly only when the matching option has non-empty text and a
         // flag. Otherwise the purchase data product is requested instead.
         final ProductOption item = UserInfo.findItemByKey((String) this.payload, purchaseBindingFields);
-        if (item != null && item.product_id != null && !item.product_id.isEmpty() && item.enabled != null) {
+        if (item != null && item.productId != null && !item.productId.isEmpty() && item.enabled != null) {
           ((ResponseHandler3) this.target).accept(
-              StringFlagPair.create(item.product_id, item.enabled));
+              StringFlagPair.create(item.productId, item.enabled));
           return;
         }
         // The fallback reads its arguments from the handler, so firstArg, secondArg and thirdArg

@@ -33,7 +33,7 @@ import app.lines.AccountNumberStore;
 import logging.DebugLog;
 import app.payload.PayloadHandler;
 import products.DataSub;
-import products.ProductOption;
+import esim.ProductOption;
 import app.rates.PackageRepository;
 import app.rates.RatesObserver;
 import requestlog.RequestLog;

@@ -1961,30 +1961,10 @@ public interface ApiService {
 
     // ---- the same endpoints under the names their callers use ----
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-    @FormUrlEncoded @POST("secondline/user/signin_user/")
-    Call<ResponseBody> signInUser(@Field("api_token") String apiToken,
-                                  @Field("from_channel") String fromChannel,
-                                  @Field("device_id") String deviceId,
-                                  @Field("user_number") String userNumber,
-                                  @Field("password") String password);
-
-    /** Same fields as getTotalInvitationCredits plus the app version. */
+    /**
+     * Same fields as getTotalInvitationCredits plus the app version, which UserReferral sends;
+     * getReferrerLink (same path) sends account_id instead.
+     */
     @FormUrlEncoded @POST("secondline/user/get_referrer_link/")
     Call<ResponseBody> getReferralLink(@Field("api_token") String apiToken,
                                        @Field("from_channel") String fromChannel,

@@ -45,6 +45,6 @@ public final class ReferralInviteListener implements CreateOneLinkHttpTask.Respo
     public final void onResponseError(String error) {
         // Without a link no message is sent; the error is logged and reported.
         AnalyticsLogger.logLongMessage("ServerSideAPI::inviteFriends::link_error=" + error);
-        AnalyticsLogger.getInstance().reportError(new Exception(MethodToInvoke.formatError("ServerSideAPIinviteFriends", error)));
+        AnalyticsLogger.getInstance().reportError(new Exception(MethodToInvoke.concat("ServerSideAPIinviteFriends", error)));
     }
 }

@@ -42,6 +42,6 @@ public final class SendFriendInvitationListener implements CreateOneLinkHttpTask
         // error is logged and reported.
         ContactLookup.dismissSafely(ServerSideApi.loadingDialog);
         AnalyticsLogger.logLongMessage("ServerSideAPI::sendFriendInvitation::link_error=" + error);
-        AnalyticsLogger.getInstance().reportError(new Exception(MethodToInvoke.formatError("ServerSideAPIsendFriendInvitation", error)));
+        AnalyticsLogger.getInstance().reportError(new Exception(MethodToInvoke.concat("ServerSideAPIsendFriendInvitation", error)));
     }
 }

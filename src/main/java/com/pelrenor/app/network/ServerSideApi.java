@@ -1046,16 +1046,21 @@ public final class ServerSideApi {
                 userNumber(), accountId(), secondNumber()), "get_virtual_receptionist_data", context);
     }
 
-    public static void saveVirtualReceptionistChanges(Object owner, Object menu, String status, boolean showDialog) {
-        Context context = owner instanceof Context ? (Context) owner : null;
-        send(context, showDialog, apiService.saveVirtualReceptionistChanges(text(API_TOKEN), text(CHANNEL),
+    /**
+     * Sends one stored greeting menu (as JSON, with the key it had before an edit); the answer goes
+     * to a MenuSaveCallback, which closes the loading dialog the caller showed.
+     */
+    public static void saveVirtualReceptionistChanges(Activity owner, GreetingMenu menu, String previousKey, boolean isNewMenu) {
+        com.google.gson.JsonObject json = new com.google.gson.Gson().toJsonTree(menu).getAsJsonObject();
+        json.addProperty("previous_activation_key", nz(previousKey));
+        send(owner, false, apiService.saveVirtualReceptionistChanges(text(API_TOKEN), text(CHANNEL),
                 text(deviceId()), text(userToken()), text(userNumber()), text(accountId()), text(secondNumber()),
-                text(status), text(menu == null ? "" : menu.toString()), new ArrayList<>()),
-                "save_virtual_receptionist_changes", owner);
+                text(""), text(json.toString()), new ArrayList<>()),
+                "save_virtual_receptionist_changes", new MenuSaveCallback(owner, isNewMenu, menu));
     }
 
-    public static void saveGreetingMenu(Object owner, Object menu, String status, boolean showDialog) {
-        saveVirtualReceptionistChanges(owner, menu, status, showDialog);
+    public static void saveGreetingMenu(Activity owner, GreetingMenu menu, String previousKey, boolean isNewMenu) {
+        saveVirtualReceptionistChanges(owner, menu, previousKey, isNewMenu);
     }
 
     public static void deleteVirtualReceptionistMenu(GreetingMenu menu, Context context) {

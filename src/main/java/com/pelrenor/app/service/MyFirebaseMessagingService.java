@@ -1121,7 +1121,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     } else {
                         // getPromotionType is expected to return 0, 1 or 2. Any other value throws
                         // here and in the two switches below.
-                        int i = MethodToInvoke.getPromotionType(promotionScreen);
+                        int i = MethodToInvoke.ordinal(promotionScreen);
                         switch (i) {
                             case 0x0:
                                 string3 = context13.getString(R.string.verification_promotion);
@@ -1134,7 +1134,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                                 throw new IncompatibleClassChangeError();
                         }
                     }
-                    int code2 = MethodToInvoke.getPromotionType(NotificationPromotionReceiver.promotionScreen);
+                    int code2 = MethodToInvoke.ordinal(NotificationPromotionReceiver.promotionScreen);
                     Notification arg3;
                     switch (code2) {
                         case 0x0:
@@ -1148,7 +1148,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                             throw new IncompatibleClassChangeError();
                     }
                     ((NotificationManager) context13.getSystemService(NOTIFICATION_SERVICE)).notify(code, arg3);
-                    int value3 = MethodToInvoke.getPromotionType(NotificationPromotionReceiver.promotionScreen);
+                    int value3 = MethodToInvoke.ordinal(NotificationPromotionReceiver.promotionScreen);
                     String redirect;
                     switch (value3) {
                         case 0x0:

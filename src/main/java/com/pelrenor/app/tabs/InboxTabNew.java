@@ -123,7 +123,7 @@ import plans.PlanState;
 
 import collect.Maps;
 
-import enums.EnumOrdinals;
+import util.MethodToInvoke;
 
 import app.numberutil.Preconditions2;
 
@@ -1034,7 +1034,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 					// next resume.
 					if (scenario == 1 && OnboardingManager.getCurrentStep() == 1)
 					{
-						int useCaseIndex = EnumOrdinals.ordinal(useCase);
+						int useCaseIndex = MethodToInvoke.ordinal(useCase);
 						if (useCaseIndex != 0)
 						{
 							if (useCaseIndex != 1)
@@ -1301,10 +1301,13 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		stopRefreshing();
 	}
 
-	/** The inbox refresh finished: the list is rebuilt from the refreshed data and the spinner stops. */
+	/**
+	 * The inbox refresh finished: the snapshot is stored, so the list is loaded again from the
+	 * stored inbox (reload hands it to filter and the adapter) and the spinner stops.
+	 */
 	public final void onRefreshSucceeded()
 	{
-		refreshList();
+		reload();
 		stopRefreshing();
 	}
 

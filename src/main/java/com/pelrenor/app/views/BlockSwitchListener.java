@@ -64,8 +64,8 @@ public final class BlockSwitchListener implements CompoundButton.OnCheckedChange
                     }
                     Contact contact = contactDetail.contact;
                     // The flag is flipped, not assigned, so the result depends on the previous
-                    // value of blocked.
-                    contact.blocked = !contact.blocked;
+                    // value of the blocked flag (stored in the "blocked" column as starred).
+                    contact.starred = !contact.starred;
                     AsyncTask.execute(new com.applovin.impl.sdk.v_2(contact, 13));
                     ServerSideApi.updateSpamContact(contactDetail, jSONArray.toString(), "yes", contactDetail2);
                 } catch (Exception unused) {
@@ -82,7 +82,7 @@ public final class BlockSwitchListener implements CompoundButton.OnCheckedChange
             // Unblocking flips and saves the flag before the JSON is built, and does no number
             // validation.
             Contact contact2 = contactDetail.contact;
-            contact2.blocked = !contact2.blocked;
+            contact2.starred = !contact2.starred;
             AsyncTask.execute(new com.applovin.impl.sdk.v_2(contact2, 13));
             try {
                 ArrayList strings2 = contactDetail.contact.getNumberStrings();

@@ -478,7 +478,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
         message.unread = false;
         message.attachmentType = "";
         message.mimeType = "";
-        message.latestTime = "";
+        message.serverId = "";
         Boolean no = Boolean.FALSE;
         message.isPaid = no;
         message.isFailed = no;

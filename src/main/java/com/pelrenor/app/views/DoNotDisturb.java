@@ -23,7 +23,7 @@ import app.callbacks.AppUtils;
 import app.callbacks.AppleAuthManager;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.ToolbarHelper;
-import enums.MethodToInvoke;
+import util.MethodToInvoke;
 import events.EventListener2;
 import util.Strings;
 
@@ -164,7 +164,7 @@ public class DoNotDisturb extends TrackableActivity implements EventListener2 {
             int pickerMinute = timePicker.getMinute();
             // Hour and minute are joined unpadded, e.g. 9 and 5 give "9:5".
             String formattedTime = AppHelpers.to12HourTime(pickerHour + ":" + pickerMinute);
-            switch (MethodToInvoke.resolveMode(selectedPicker)) {
+            switch (MethodToInvoke.ordinal(selectedPicker)) {
                 case 1:
                     startTimeText.setText(formattedTime);
                     startTime = formattedTime;

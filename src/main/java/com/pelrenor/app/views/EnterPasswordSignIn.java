@@ -91,7 +91,7 @@ public class EnterPasswordSignIn extends BaseActivity implements ActionListener,
             // The progress dialog is shown first. ApiResponseCallback labelled "signInUser"
             // reports back to this activity's onSuccess or onFailure.
             AppDialogs.showLoadingDialog(ServerSideApi.createProgressDialog(this));
-            ServerSideApi.service.signInUser("YOUR_API_KEY", "android", deviceToken, number, password)
+            ServerSideApi.service.signinUser("YOUR_API_KEY", "android", deviceToken, number, password, null, null)
                     .enqueue(new ApiResponseCallback("signInUser", this));
         }
     }

@@ -32,7 +32,7 @@ public final class GetPlanNewTask implements Runnable {
                 homeIntent.addFlags(67108864);
                 homeIntent.addFlags(536870912);
                 intents[0] = homeIntent;
-                intents[1] = new Intent(this.plan, AccountInfoNew.class);
+                intents[1] = new Intent(this.plan, AccountInfo.class);
                 this.plan.startActivities(intents);
                 break;
             case 1:

@@ -58,8 +58,9 @@ public final class MainThreadRunnable implements Runnable {
                 new ChatActionRunnable(chat, 9).run();
                 break;
             case 15:
-                // Scroll to the newest message.
-                new ChatActionRunnable(chat, 18).run();
+                // The thread's entries changed (loaded, or a text saved): the list is handed them
+                // (TaskRunnable 16), then scrolls to the newest message.
+                new app.dispatch4.TaskRunnable(16, chat, new ChatActionRunnable(chat, 18)).run();
                 break;
             case 17:
                 // Older messages were loaded above: show the top of the list.

@@ -16,11 +16,13 @@ import androidx.core.content.ContextCompat;
 
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AppDialogs;
+import app.callbacks.AppleAuthManager;
 import app.callbacks.Navigator;
+import app.callbacks.ServerCallback;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.UserInfo;
-import com.pelrenor.app.tabs.MainTabNew;
+import com.pelrenor.app.network.ServerSideApi;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -30,7 +32,7 @@ import java.util.Locale;
 /**
  * Sign-up step "what will you use the number for": texting, calls, receiving codes, eSIM data.
  * The choice is saved (UserInfo.saveUseCases) and decides the next step: a destination country
- * and then a number for texting/calls, the data tab for eSIM only.
+ * and then a number for texting/calls, the free plan and the data tab for eSIM only.
  */
 public class MultiSelectActivity extends TrackableActivity {
     public static final String[] USE_CASES = {"sms", "call", "receive_code", "esim"};
@@ -107,15 +109,19 @@ public class MultiSelectActivity extends TrackableActivity {
         handleEsimSelection();
     }
 
-    /** eSIM alone opens the data tab; with other use cases those are routed first. */
+    /**
+     * eSIM alone takes the free plan (try_account_plan): ServerCallback saves the account and opens
+     * the launch page, the main tabs on their data tab (pending_esim_tab_onboarding); when it fails,
+     * Navigator.fallbackToFreePlan clears that flag and routes like the other use cases. With other
+     * use cases those are routed first.
+     */
     public final void handleEsimSelection() {
         HashSet<String> others = new HashSet<>(selectedUseCases);
         others.remove("esim");
         if (others.isEmpty()) {
-            Intent intent = new Intent(this, MainTabNew.class);
-            intent.putExtra("selectedTab", "Data");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
+            AppleAuthManager.getPrefsInstance().putBoolean2("pending_esim_tab_onboarding", Boolean.TRUE);
+            ServerSideApi.fetchFreePlan(this,
+                    new ServerCallback(Navigator.getInstance(), this, new MultiSelectRunnable(this, 0), 1));
             return;
         }
         new MultiSelectRunnable(this, 0).run();

@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.MobileNumber;
-import com.pelrenor.app.models.UserInfo;
 
 /**
  * Offers to register the caller name of the user's number. The registration itself is a web
  * page (RegistrationCallerInfoWeb, request 141); once done, the call it was opened for starts.
+ * Close (ActivityClickListener) skips registering: it closes, or places that call.
  */
 public class RegisterCallerInfo extends TrackableActivity {
     public static final int REQUEST_REGISTER = 141;
@@ -29,15 +29,16 @@ public class RegisterCallerInfo extends TrackableActivity {
         registrationOnly = getIntent().getBooleanExtra("registrationOnly", false);
         callingNumber = getIntent().getParcelableExtra("callingNumber");
         findViewById(R.id.register_caller_info_register).setOnClickListener(new ViewClickDispatcher(this, 21));
-        findViewById(R.id.register_caller_info_close).setOnClickListener(v -> new RegisterCallerInfoRunnable(this, 1).run());
+        findViewById(R.id.register_caller_info_close).setOnClickListener(new ActivityClickListener(this, 2));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_REGISTER && resultCode == RESULT_OK) {
-            mobileNumber = callingNumber;
-            new RegisterCallerInfoRunnable(this, 0).run();
+            // Registered: a registration-only visit closes; one opened to call ("makeCall") calls.
+            mobileNumber = getIntent().getBooleanExtra("makeCall", false) ? callingNumber : null;
+            new RegisterCallerInfoRunnable(this, registrationOnly ? 1 : 0).run();
         }
     }
 }

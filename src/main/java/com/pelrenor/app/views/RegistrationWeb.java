@@ -18,7 +18,8 @@ import app.callbacks.AppDialogs;
 /**
  * The messaging registration form, a web page on the backend (A2P when the intent's
  * "isA2pRegistration" is true). The page may ask for a file, which comes back under request
- * code 107. Back asks before leaving; the answer comes through ActivityActionHandler.
+ * code 107. Once the form is sent (its answer page ends in "/done") the screen closes with
+ * RESULT_OK. Back asks before leaving; the answer comes through ActivityActionHandler.
  */
 public class RegistrationWeb extends TrackableActivity {
     public WebView webView;
@@ -41,15 +42,24 @@ public class RegistrationWeb extends TrackableActivity {
         webView = new WebView(this);
         setContentView(webView);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // The form's answer page ends in "/done": the registration is sent.
+                if (url != null && String.valueOf(Uri.parse(url).getPath()).endsWith("/done")) {
+                    setResult(Activity.RESULT_OK);
+                    finish();
+                }
+            }
+        });
         webView.setWebChromeClient(new FileChooserChromeClient(this));
         boolean isA2p = getIntent().getBooleanExtra("isA2pRegistration", false);
         String url = Uri.parse(String.valueOf(RetrofitClient.getRetrofit(null).baseUrl())).buildUpon()
                 .appendEncodedPath(pagePath())
                 .appendQueryParameter("isA2pRegistration", String.valueOf(isA2p))
-                .appendQueryParameter("accountId", UserInfo.getAccountId())
-                .appendQueryParameter("userNumber", UserInfo.getUserNumber())
-                .appendQueryParameter("userToken", UserInfo.getUserToken())
+                .appendQueryParameter("account_id", UserInfo.getAccountId())
+                .appendQueryParameter("user_number", UserInfo.getUserNumber())
+                .appendQueryParameter("user_token", UserInfo.getUserToken())
                 .build().toString();
         webView.loadUrl(url);
     }

@@ -237,7 +237,7 @@ public class TeamSchedule extends TrackableActivity {
         TextView lastTimeTextView = lastBlockView.findViewById(R.id.time);
         ViewGroup.LayoutParams layoutParams = lastBlockTextView.getLayoutParams();
         layoutParams.height = 0;
-        int lastHour = ((Integer) StringFormatter.getAt(boundaryList, 1)).intValue();
+        int lastHour = ((Integer) StringFormatter.fromEnd(boundaryList, 1)).intValue();
         String lastTime = AppHelpers.hourToTime(lastHour);
         String endHour3 = AppHelpers.to12HourTime(lastTime);
         lastTimeTextView.setText(endHour3);

@@ -72,6 +72,8 @@ import java.util.Map;
 import java.util.Stack;
 import java.util.function.Consumer;
 
+import permissions.PermissionResultHandler;
+
 /**
  * Base screen for the app. It handles back-navigation interstitials, banner ad lifecycle,
  * notification taps, server notification links and AppsFlyer deep links in onResume.
@@ -466,6 +468,13 @@ public class TrackableActivity<T extends ViewBinding> extends AppCompatActivity 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    /** Hands the system's permission answer to the request's callback (screens that do so too are heard once). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionResultHandler.handleResult(requestCode, grantResults);
     }
     
     @Override

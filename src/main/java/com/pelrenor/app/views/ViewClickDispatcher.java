@@ -19,7 +19,7 @@ import app.lines.AccountNumber;
 import app.lines.AccountNumberStore;
 import app.tasks7.ScheduleSaveTask;
 import com.pelrenor.app.R;
-import com.pelrenor.app.feature_credits.CreditsPurchase;
+import com.pelrenor.app.feature_credits.BuyExtraCredits;
 import com.pelrenor.app.models.ContactEntry;
 import com.pelrenor.app.models.Country;
 import com.pelrenor.app.models.MobileNumber;
@@ -328,7 +328,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 UpgradePlan this_this20 = (UpgradePlan) this.target;
                 AnalyticsLogger analytics2 = UpgradePlan.analytics;
                 AppUtils.disableForSecond(view);
-                this_this20.startActivity(new Intent(this_this20, CreditsPurchase.class));
+                this_this20.startActivity(new Intent(this_this20, BuyExtraCredits.class));
                 return;
             default:
                 UpgradePlanNew this_this21 = (UpgradePlanNew) this.target;

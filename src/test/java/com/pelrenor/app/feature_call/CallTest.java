@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -49,9 +50,14 @@ public class CallTest {
 
     /** Opens the Calls tab after sign-in with the microphone allowed, and types digits on its keys. */
     private static DialPadNew dial(String email, String digits) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        return dialAsked(email, digits);
+    }
+
+    /** As dial, with the microphone not granted yet. */
+    private static DialPadNew dialAsked(String email, String digits) throws Exception {
         AccountFixture.createAccount(email, "secret1", "free_ads");
         AccountFixture.signIn(email, "secret1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         DialPadNew pad = Robolectric.buildActivity(DialPadNew.class).setup().get();
         while (shadowOf(pad).getNextStartedActivity() != null) {
             // Screens the sign-in opened are not this test's.
@@ -83,6 +89,36 @@ public class CallTest {
         // The next screen the user sees tells that the call did not connect.
         DialPadNew back = Robolectric.buildActivity(DialPadNew.class).setup().get();
         assertTrue(AccountFixture.dialogShows(back.getString(R.string.call_not_connected_title)));
+    }
+
+    /** Call with the microphone not granted: the app asks, and the user's answer decides. */
+    private static DialPadNew callAndAnswer(String email, int result) throws Exception {
+        DialPadNew pad = dialAsked(email, "12025550124");
+        pad.findViewById(R.id.dial_pad_call).performClick();
+        AccountFixture.waitFor(() -> shadowOf(pad).getLastRequestedPermission() != null);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(pad).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        }
+        pad.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{result});
+        return pad;
+    }
+
+    @Test
+    public void grantedMicrophoneGoesOnToTheCall() throws Exception {
+        DialPadNew pad = callAndAnswer("micgranted@example.com", PackageManager.PERMISSION_GRANTED);
+        AccountFixture.waitFor(() -> shadowOf(pad).peekNextStartedActivity() != null);
+        Intent call = shadowOf(pad).getNextStartedActivity();
+        assertEquals(PhoneCallScreen.class.getName(), call.getComponent().getClassName());
+        assertEquals("+12025550124", ((MobileNumber) call.getParcelableExtra("callingNumber")).number);
+    }
+
+    @Test
+    public void refusedMicrophoneTellsThePermissionIsNeeded() throws Exception {
+        DialPadNew pad = callAndAnswer("micrefused@example.com", PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(pad).getNextStartedActivity());
+        assertEquals(pad.getString(R.string.permission_required), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

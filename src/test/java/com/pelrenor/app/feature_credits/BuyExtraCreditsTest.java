@@ -41,6 +41,10 @@ public class BuyExtraCreditsTest {
         String none = page.getString(R.string.not_applicable);
         assertEquals(page.getString(R.string.text_usage_plural, none) + " " + page.getString(R.string.call_usage_plural, none),
                 remaining.getText().toString());
+        // Each pack's row shows what the smallest pack buys (a min~max range), not "none".
+        TextView pack1 = page.findViewById(R.id.buy_extra_credits_usage_text_view_1);
+        AccountFixture.waitFor(() -> pack1.getText().toString().contains("~"));
+        assertTrue(pack1.getText().toString().contains("~"));
 
         page.findViewById(R.id.international_service_purchase_button_2).performClick();
         String unpaid = page.getString(R.string.google_play_store_required_title);
@@ -57,5 +61,13 @@ public class BuyExtraCreditsTest {
         TextView usage1 = page.findViewById(R.id.buy_extra_credits_usage_text_view_1);
         AccountFixture.waitFor(() -> usage1.getText().length() > 0);
         assertEquals(page.getString(R.string.buy_extra_credits_usage_2), usage1.getText().toString());
+    }
+
+    @Test
+    public void theSettingsCreditsRowOpensTheCreditsScreenForAPaidPlan() throws Exception {
+        android.content.Intent open = AccountFixture.openFromSettings("credits.row@example.com", "phone_number_month", R.id.settings_international_service);
+        assertEquals(BuyExtraCredits.class.getName(), open.getComponent().getClassName());
+        BuyExtraCredits page = Robolectric.buildActivity(BuyExtraCredits.class, open).setup().get();
+        assertTrue(page.findViewById(R.id.international_service_purchase_button_2).isShown());
     }
 }

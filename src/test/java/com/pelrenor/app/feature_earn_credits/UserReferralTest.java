@@ -1,5 +1,6 @@
 package com.pelrenor.app.feature_earn_credits;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -39,5 +40,15 @@ public class UserReferralTest {
         AccountFixture.waitFor(() -> link.getText().length() > 0);
 
         assertTrue(link.getText().toString(), link.getText().toString().startsWith(BackendServer.baseUrl() + "invite/"));
+    }
+
+    @Test
+    public void theSettingsReferralRowOpensTheInviteScreen() throws Exception {
+        android.content.Intent open = AccountFixture.openFromSettings("referrer2@example.com", "free_ads", R.id.settings_referral_program);
+        assertEquals(UserReferral.class.getName(), open.getComponent().getClassName());
+        UserReferral page = Robolectric.buildActivity(UserReferral.class, open).setup().get();
+        TextView link = page.findViewById(R.id.referral_link_text_view);
+        AccountFixture.waitFor(() -> link.getText().length() > 0);
+        assertTrue(link.getText().toString().startsWith(BackendServer.baseUrl() + "invite/"));
     }
 }

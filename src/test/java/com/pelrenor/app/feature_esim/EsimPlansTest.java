@@ -13,9 +13,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.tellelix.DataPlanCheckoutViewModel;
+
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_esim.ui.data_tab.DataTab;
+import com.pelrenor.app.feature_esim.ui.esim_checkout.TelleLixActivity;
 import com.pelrenor.app.feature_esim.ui.esim_management.EsimManagementActivity;
 import com.pelrenor.app.feature_esim.ui.esim_purchase.EsimPurchaseActivity;
 import com.pelrenor.app.tabs.MainTabNew;
@@ -92,6 +95,41 @@ public class EsimPlansTest {
         assertEquals("esim_us_1gb", plans.getStringExtra(data.getString(R.string.esim_package_id)));
         EsimPurchaseActivity purchase = Robolectric.buildActivity(EsimPurchaseActivity.class, plans).setup().get();
         assertNotNull(purchase.planList);
+    }
+
+    /** Opens the plans screen of the Data tab's first package (the US 1 GB package). */
+    private static EsimPurchaseActivity openFirstPackage(DataTab data) {
+        ((RecyclerView) data.getView().findViewById(R.id.data_plans)).getChildAt(0).performClick();
+        Intent plans = shadowOf(data.getActivity()).getNextStartedActivity();
+        while (plans != null && !EsimPurchaseActivity.class.getName().equals(plans.getComponent().getClassName())) {
+            plans = shadowOf(data.getActivity()).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(EsimPurchaseActivity.class, plans).setup().get();
+    }
+
+    @Test
+    public void aChosenPlanOpensItsCheckoutWithItsPrice() throws Exception {
+        EsimPurchaseActivity purchase = openFirstPackage(openDataTab("esim.checkout@example.com"));
+        AccountFixture.waitFor(() -> purchase.planList.getChildCount() > 0);
+        // The first tap selects the plan, the second opens its checkout.
+        purchase.planList.getChildAt(0).performClick();
+        purchase.planList.getChildAt(0).performClick();
+        Intent checkout = shadowOf(purchase).getNextStartedActivity();
+        assertNotNull("the plan opens its checkout", checkout);
+        assertEquals(TelleLixActivity.class.getName(), checkout.getComponent().getClassName());
+
+        TelleLixActivity screen = Robolectric.buildActivity(TelleLixActivity.class, checkout).setup().get();
+        AccountFixture.waitFor(() -> screen.viewModel.state.getValue() != null && screen.priceSymbol.getText().length() > 0);
+        // The US 1 GB package: 1 GB for 7 days at 3.00 USD.
+        String plan = screen.flagName.getText().toString();
+        assertTrue(plan, plan.startsWith("United States") && plan.endsWith(" 1 GB"));
+        assertTrue(screen.usageDesc.getText().toString().startsWith("7 "));
+        assertEquals("3.00", screen.priceSymbol.getText().toString());
+        assertEquals("USD", screen.pointUnit.getText().toString());
+        // The purchase tap finds the chosen option in the package kept as the view model's state.
+        assertEquals(checkout.getStringExtra(screen.getString(R.string.esim_product_id)),
+                DataPlanCheckoutViewModel.findMatchingItem((esim.CachedOptionGroup) screen.viewModel.state.getValue(),
+                        screen.productId).productId);
     }
 
     @Test

@@ -10,15 +10,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.pelrenor.app.R;
 import com.pelrenor.app.network.ApiService;
+import com.pelrenor.app.views.MultiSelectActivity;
 
+import app.callbacks.AppleAuthManager;
 import app.callbacks.ContactUtils;
 
 import java.time.Duration;
@@ -241,5 +246,37 @@ public class SignUpScreensTest {
         Activity tabs = open(next);
         String shown = ((TextView) tabs.findViewById(R.id.tv_my_number)).getText().toString();
         assertTrue(shown + " shows " + number, number.endsWith(shown.replaceAll("\\D", "")));
+    }
+
+    @Test
+    public void newUserTakingOnlyEsimGetsTheFreePlanAndTheMainTabsShowTheirNumber() throws Exception {
+        // A fresh install: the preferences an earlier test of this JVM signed a user into are let go.
+        AppleAuthManager.sharedInstance = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ContactUtils.requiredPermissions());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        Activity password = passwordStepFor(welcome(), R.id.select_plan, "esim.user@example.com");
+        ((EditText) password.findViewById(R.id.unified_password_code))
+                .setText(BackendServer.codeSentTo("esim.user@example.com"));
+        ((EditText) password.findViewById(R.id.unified_password_password)).setText("secret1");
+        ((EditText) password.findViewById(R.id.unified_password_confirm)).setText("secret1");
+        password.findViewById(R.id.unified_password_submit).performClick();
+
+        Activity picker = open(nextScreen(password));
+        ((ViewGroup) picker.findViewById(R.id.multi_select_items)).findViewWithTag("esim").performClick();
+        picker.findViewById(R.id.multi_select_continue).performClick();
+
+        Intent next = nextScreen(picker);
+        assertEquals("com.pelrenor.app.tabs.MainTabNew", next.getComponent().getClassName());
+        Activity tabs = open(next);
+        ((TabLayout) tabs.findViewById(R.id.tabLayout)).getTabAt(0).select();
+        idle();
+        ApiService api = new Retrofit.Builder().baseUrl(BackendServer.baseUrl()).build().create(ApiService.class);
+        JSONObject account = new JSONObject(api.signinUser("YOUR_API_KEY", "android", "device-1", "esim.user@example.com",
+                "secret1", "", null).execute().body().string()).getJSONArray("accounts").getJSONObject(0);
+        assertEquals("free_ads", account.getString("account_plan"));
+        String number = account.getString("account_phone_number");
+        String shown = ((TextView) tabs.findViewById(R.id.tv_my_number)).getText().toString().replaceAll("\\D", "");
+        assertTrue(shown + " shows " + number, !shown.isEmpty() && number.endsWith(shown));
+        MultiSelectActivity.selectedUseCases.clear(); // the picks are process-wide: later tests start with none
     }
 }

@@ -1,6 +1,7 @@
 package com.pelrenor.app.feature_welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,5 +55,29 @@ public class WelcomeStartTest {
                 ((Button) page.findViewById(R.id.select_plan)).getText().toString());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.welcome_new_sign_in),
                 ((Button) page.findViewById(R.id.sign_in)).getText().toString());
+    }
+
+    /** The clipboard sign-in once its payload is decrypted (h9_2 kind 2): the web account is signed in. */
+    @Test
+    public void decryptedClipboardPayloadSignsInTheWebAccount() throws Exception {
+        Class<? extends Activity> welcomeNew = screen("com.pelrenor.app.feature_welcome.WelcomeNew");
+        com.pelrenor.app.AccountFixture.start();
+        try {
+            com.pelrenor.app.AccountFixture.createAccount("web.user@example.com", "secret1", "free_ads");
+            com.pelrenor.app.network.ServerSideApi.rebuildApiService(null);
+            Activity page = Robolectric.buildActivity(welcomeNew, new Intent().putExtra("stay_on_welcome", true)).setup().get();
+            android.app.Dialog dialog = new android.app.Dialog(page);
+            dialog.show();
+            com.pelrenor.app.db.AppContextHolder payload = new com.pelrenor.app.db.AppContextHolder(0);
+            payload.pullText = "secret1";
+            String before = com.pelrenor.app.models.UserInfo.getUserToken();
+            new com.applovin.impl.h9_2(page, dialog, 1, new com.facebook.internal.s_2("web.user@example.com", "jwe", 1), payload, 2).run();
+            com.pelrenor.app.AccountFixture.waitFor(() -> !dialog.isShowing());
+            String token = com.pelrenor.app.models.UserInfo.getUserToken();
+            assertFalse("signed in", token.isEmpty() || token.equals(before));
+            assertFalse("the progress dialog is closed", dialog.isShowing());
+        } finally {
+            com.pelrenor.app.AccountFixture.stop();
+        }
     }
 }

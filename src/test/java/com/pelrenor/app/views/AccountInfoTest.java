@@ -69,4 +69,12 @@ public class AccountInfoTest {
         assertEquals("", storedFirstName("profile2@example.com"));
         assertTrue(AccountFixture.dialogShows(page.getString(R.string.account_info_email_not_valid_title)));
     }
+
+    @Test
+    public void theSettingsAccountRowOpensTheAccountScreen() throws Exception {
+        android.content.Intent open = AccountFixture.openFromSettings("profile3@example.com", "free_ads", R.id.settings_account_info);
+        assertEquals(AccountInfo.class.getName(), open.getComponent().getClassName());
+        AccountInfo page = Robolectric.buildActivity(AccountInfo.class, open).setup().get();
+        assertEquals("profile3@example.com", ((EditText) page.findViewById(R.id.email_address)).getText().toString());
+    }
 }

@@ -119,6 +119,48 @@ public class CallHandlingTest {
     }
 
     @Test
+    public void newRootMenuOfTheReceptionistIsSavedOnTheServer() throws Exception {
+        String paid = AccountFixture.createAccount("receptionist.menu@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("receptionist.menu@example.com", "secret1");
+        VirtualReceptionist first = Robolectric.buildActivity(VirtualReceptionist.class).setup().get();
+        first.enableSwitch.setChecked(true);
+        AccountFixture.waitFor(() -> "yes".equals(accountValue(paid, "settings", "virtual_receptionist")));
+        // Signed in again, the account's receptionist is available: a root menu can be added.
+        AccountFixture.signIn("receptionist.menu@example.com", "secret1");
+        VirtualReceptionist page = Robolectric.buildActivity(VirtualReceptionist.class).setup().get();
+        AccountFixture.waitFor(() -> page.menuView.getAdapter() != null);
+        page.addRootMenuView.performClick();
+        android.content.Intent add = org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(MenuSettings.class.getName(), add.getComponent().getClassName());
+
+        MenuSettings menu = Robolectric.buildActivity(MenuSettings.class, add).setup().get();
+        ((android.widget.EditText) menu.findViewById(R.id.et_menu_name)).setText("Sales");
+        ((android.widget.EditText) menu.findViewById(R.id.et_menu_content)).setText("Press 1 for sales");
+        menu.findViewById(R.id.toolbar_right).performClick();
+        AccountFixture.waitFor(() -> String.valueOf(accountValue(paid, null, "receptionistMenu")).contains("Sales"));
+        assertTrue(String.valueOf(accountValue(paid, null, "receptionistMenu")).contains("Press 1 for sales"));
+        String saved = menu.getString(R.string.save_menu_successfully);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(saved));
+        assertTrue(AccountFixture.dialogShows(saved));
+    }
+
+    /** A value of the stored account holding number (in its object part, or at its top level). */
+    private static String accountValue(String number, String part, String key) {
+        try {
+            for (var e : AccountFixture.state().getAsJsonObject("accounts").entrySet()) {
+                JsonObject a = e.getValue().getAsJsonObject();
+                if (a.getAsJsonArray("lines").toString().contains(number)) {
+                    JsonObject o = part == null ? a : a.getAsJsonObject(part);
+                    return o.has(key) ? o.get(key).getAsString() : null;
+                }
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return null;
+    }
+
+    @Test
     public void changedRingingOrderOfForwardedCallsIsSavedOnTheServer() throws Exception {
         AccountFixture.createAccount("forwarding@example.com", "secret1", "phone_number_month");
         AccountFixture.signIn("forwarding@example.com", "secret1");

@@ -13,6 +13,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
+import com.pelrenor.app.tabs.InboxTabNewTest;
+import com.pelrenor.app.tabs.MainTabNew;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -91,7 +93,13 @@ public class ChatTest {
         JsonObject stored = storedMessage("Hello from the chat");
         assertEquals(own, stored.get("from").getAsString());
         assertEquals(PEER, stored.get("to").getAsString());
-        assertTrue("the chat's message list is built", chat.messageAdapter != null);
+        AccountFixture.waitFor(() -> shows(chat.messageList, "Hello from the chat"));
+        assertTrue("the sent text is shown in the chat", shows(chat.messageList, "Hello from the chat"));
+
+        // Back in the inbox, the conversation shows the sent text.
+        MainTabNew main = Robolectric.buildActivity(MainTabNew.class, new Intent(chat, MainTabNew.class)).setup().get();
+        AccountFixture.waitFor(() -> InboxTabNewTest.inboxShows(main, "Hello from the chat"));
+        assertTrue("the inbox shows the sent text", InboxTabNewTest.inboxShows(main, "Hello from the chat"));
     }
 
     @Test

@@ -14,9 +14,14 @@ import android.widget.ListView;
 
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
+import com.pelrenor.app.feature_welcome.vanity_number.VanityNumberSearch;
+import com.pelrenor.app.feature_welcome.vanity_number.WelcomeGetVanityNumber;
 import com.pelrenor.app.models.MobileNumber;
 
 import java.util.ArrayList;
+
+import app.prefix.CityOption;
+import app.prefix.SearchState;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -90,6 +95,26 @@ public class GetNumberTest {
         String unpaid = planPage.getString(R.string.google_play_store_required_title);
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(unpaid));
         assertTrue(AccountFixture.dialogShows(unpaid));
+    }
+
+    @Test
+    public void aVanityPatternSearchShowsTheServersMatchingNumbers() throws Exception {
+        com.pelrenor.app.network.ServerSideApi.rebuildApiService(null);
+        WelcomeGetVanityNumber welcome = Robolectric.buildActivity(WelcomeGetVanityNumber.class).setup().get();
+        welcome.startSearch();
+        VanityNumberSearch search = Robolectric.buildActivity(VanityNumberSearch.class,
+                shadowOf(welcome).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.vanity_search_keyword_input)).setText("CALL-555");
+        search.findViewById(R.id.vanity_search_button).performClick();
+        AccountFixture.waitFor(() -> search.viewModel.results.getValue().state == SearchState.RESULTS
+                && "CALL-555".equals(search.viewModel.results.getValue().message));
+        java.util.List<?> shown = search.resultsAdapter.items;
+        assertFalse(shown.isEmpty());
+        for (Object option : shown) {
+            assertTrue(((CityOption) option).label.substring(2).contains("555"));
+        }
+        assertEquals(search.getString(R.string.vanity_number_search_results_count, shown.size()),
+                ((android.widget.TextView) search.findViewById(R.id.vanity_result_count)).getText().toString());
     }
 
     @Test

@@ -43,8 +43,7 @@ public class TeamNumberTest {
 
         // The schedule button fetches the team again, then opens the team's schedule.
         page.findViewById(R.id.team_number_view_schedule_button).performClick();
-        AccountFixture.waitFor(() -> org.robolectric.Shadows.shadowOf(page).peekNextStartedActivity() != null);
-        assertEquals(TeamSchedule.class.getName(),
-                org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        // A screen the sign-in opened may come first; the schedule follows it.
+        assertEquals(TeamSchedule.class.getName(), GetNumberTest.started(page, TeamSchedule.class).getComponent().getClassName());
     }
 }

@@ -31,7 +31,7 @@ import app.callbacks2.MultiTaskCallback;
 
 import app.channels.ui.ChannelChoiceViewModelFactory;
 
-import enums.MethodToInvoke;
+import util.MethodToInvoke;
 
 import esim.EsimActionClickListener;
 import esim.EsimActivationClickListener;

@@ -2,10 +2,12 @@ package com.pelrenor.app.feature_verify_code.ui.verify_code_channels.my_channels
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import com.pelrenor.app.R;
+import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.choose_channels.WelcomeChooseChannelsActivity;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.models.UserInfo;
 
@@ -44,5 +46,18 @@ public class MyChannelsTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.verify_code_channels_empty).getVisibility());
         assertTrue(page.adapter.getItemCount() > 0);
+    }
+
+    @Test
+    public void addButtonOpensTheChannelChooserOnceTheRulesAreLoaded() throws Exception {
+        String email = "channel.adder@example.com";
+        AccountFixture.createAccount(email, "secret1", "free_ads");
+        AccountFixture.signIn(email, "secret1");
+
+        MyChannelsActivity page = Robolectric.buildActivity(MyChannelsActivity.class).setup().get();
+        AccountFixture.waitFor(() -> page.viewModel.channelRules != null);
+        page.findViewById(R.id.verify_code_channels_add_button).performClick();
+        android.content.Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(WelcomeChooseChannelsActivity.class.getName(), next.getComponent().getClassName());
     }
 }

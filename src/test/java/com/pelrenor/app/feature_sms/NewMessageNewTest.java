@@ -1,0 +1,67 @@
+package com.pelrenor.app.feature_sms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pelrenor.app.AccountFixture;
+import com.pelrenor.app.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 12, new message: a signed-in user types a number and a text on the compose screen and sends it. */
+@RunWith(RobolectricTestRunner.class)
+public class NewMessageNewTest {
+    private static final String PEER = "+12025550177";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AccountFixture.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountFixture.stop();
+    }
+
+    private static JsonObject storedMessage(String body) {
+        try {
+            for (JsonElement m : AccountFixture.state().getAsJsonArray("messages")) {
+                if (body.equals(m.getAsJsonObject().get("body").getAsString())) {
+                    return m.getAsJsonObject();
+                }
+            }
+        } catch (Exception e) {
+            // not written yet
+        }
+        return null;
+    }
+
+    @Test
+    public void typedNumberAndTextAreSentAndShownInTheThread() throws Exception {
+        String own = AccountFixture.createAccount("compose@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("compose@example.com", "secret1");
+        NewMessageNew compose = Robolectric.buildActivity(NewMessageNew.class).setup().get();
+
+        ((EditText) compose.findViewById(R.id.message_input)).setText(PEER);
+        ((EditText) compose.findViewById(R.id.input_field)).setText("First words");
+        compose.findViewById(R.id.new_message_send).performClick();
+        AccountFixture.waitFor(() -> storedMessage("First words") != null
+                && AccountFixture.shows(compose.messageList, "First words"));
+
+        JsonObject stored = storedMessage("First words");
+        assertEquals(own, stored.get("from").getAsString());
+        assertEquals(PEER, stored.get("to").getAsString());
+        assertEquals(View.VISIBLE, compose.messageList.getVisibility());
+        assertTrue("the thread shows the sent text", AccountFixture.shows(compose.messageList, "First words"));
+    }
+}

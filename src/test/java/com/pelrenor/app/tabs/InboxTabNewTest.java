@@ -1,0 +1,89 @@
+package com.pelrenor.app.tabs;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pelrenor.app.AccountFixture;
+import com.pelrenor.app.R;
+
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Instant;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+/** Job 11, inbox: a signed-in user opens the main screen and sees the conversations the backend holds. */
+@RunWith(RobolectricTestRunner.class)
+public class InboxTabNewTest {
+    private static final String PEER = "+12025550177";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AccountFixture.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountFixture.stop();
+    }
+
+    /** A text from PEER to own that the backend holds (written into its state, as a delivered text). */
+    private static void holdText(String own, String body) throws Exception {
+        int port = URI.create(BackendServer.baseUrl()).getPort();
+        BackendServer.stop();
+        JsonObject state = AccountFixture.state();
+        int id = state.get("nextMessageId").getAsInt();
+        JsonObject m = new JsonObject();
+        m.addProperty("id", id);
+        m.addProperty("itemType", "message");
+        m.addProperty("from", PEER);
+        m.addProperty("to", own);
+        m.addProperty("body", body);
+        m.addProperty("msgType", "text");
+        m.addProperty("time", Instant.now().toString());
+        m.addProperty("status", "delivered");
+        state.getAsJsonArray("messages").add(m);
+        state.addProperty("nextMessageId", id + 1);
+        Files.writeString(AccountFixture.stateFile, state.toString(), StandardCharsets.UTF_8);
+        BackendServer.start(port, AccountFixture.stateFile);
+    }
+
+    /** True when the inbox tab's list shows text; the conversation rows come first, so the user scrolls up. */
+    public static boolean inboxShows(MainTabNew main, String text) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof InboxTabNew && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.inbox_items_list);
+                list.scrollToPosition(0);
+                return AccountFixture.shows(list, text);
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theInboxListsAConversationTheBackendHolds() throws Exception {
+        String own = AccountFixture.createAccount("inbox.user@example.com", "secret1", "phone_number_month");
+        holdText(own, "Are you there?");
+        AccountFixture.signIn("inbox.user@example.com", "secret1");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabNew.class);
+        MainTabNew main = Robolectric.buildActivity(MainTabNew.class, intent).setup().get();
+        AccountFixture.waitFor(() -> inboxShows(main, "Are you there?"));
+
+        assertTrue("the inbox lists the conversation's last text", inboxShows(main, "Are you there?"));
+    }
+}
