@@ -1200,6 +1200,7 @@ final class Api {
     /** Every payment: nothing was paid, so nothing is granted. */
     static JsonObject unpaid(Req r, String what) {
         auth(r);
+        st().unpaidAsks.add(what + ":" + r.f("product_id"));
         throw fail("failed", "unpaid", what + ": no payment was received");
     }
 
@@ -2416,9 +2417,12 @@ final class Api {
         m.put("files", String.valueOf(r.files.size()));
         m.put("time", BackendServer.now());
         a.requests.add(m);
+        List<String> received = new ArrayList<>();
         for (State.StoredFile f : r.files) {
             BackendServer.storeFile(f);
+            received.add(f.name + ":" + java.util.Base64.getDecoder().decode(f.base64).length);
         }
+        m.put("file_names", String.join(",", received)); // name:size of each received file
         return settingsAnswer(u, a);
     }
 

@@ -89,6 +89,11 @@ public final class BackendServer {
         return state.codes.get(Api.userKey(loginId));
     }
 
+    /** The payments asked for and not received so far, as "what:product_id". */
+    public static synchronized java.util.List<String> unpaidAsks() {
+        return new java.util.ArrayList<>(state.unpaidAsks);
+    }
+
     // ---------------------------------------------------------------- HTTP plumbing
 
     /** A parsed request: path without the leading "/", form or multipart fields, files, headers. */

@@ -138,6 +138,8 @@ final class State {
     Map<String, StoredFile> files = new LinkedHashMap<>();
     /** Pending codes: key (login id or phone number) to code. */
     Map<String, String> codes = new LinkedHashMap<>();
+    /** Payments asked for and not received, as "what:product_id". */
+    List<String> unpaidAsks = new ArrayList<>();
     /** Devices seen through register_device_id / welcome_bootstrap. */
     Map<String, Map<String, String>> devices = new LinkedHashMap<>();
     /** Contact-us, refund, demo and report requests, kept as sent. */

@@ -1,8 +1,15 @@
 package reservation;
 
 import app.rates.RatesObserver;
+import app.tellelix.DataPlanCheckoutViewModel;
 
-/** Receives the number info resolved for an eSIM checkout: the offer, its price and the country found. */
+import purchase.EsimPurchaseResult;
+
+/**
+ * Receives the outcome of an eSIM checkout's data product purchase and posts it to the view
+ * model's purchase stream: too few credits asks to pay the price, an order id opens activation,
+ * an unavailable plan or a failed purchase shows a notice.
+ */
 public final class NumberReservation implements RatesObserver {
     public final Object viewModel;
     public final String price;
@@ -18,26 +25,38 @@ public final class NumberReservation implements RatesObserver {
         this.offerName = offerName;
     }
 
+    private void post(int resultType, String orderId) {
+        ((DataPlanCheckoutViewModel) viewModel).purchase.postValue(new EsimPurchaseResult(resultType, orderId, offerName, price, currency));
+    }
+
+    /** Insufficient credits: the price is to be paid first. */
     @Override
     public void clear() {
         resolvedCountry = null;
         completed = false;
+        post(1, null);
     }
 
+    /** The plan is no longer sold. */
     @Override
     public void onComplete2() {
         completed = true;
+        post(4, null);
     }
 
+    /** The purchase failed (or gave no order id). */
     @Override
     public void onUpdate(String country) {
         resolvedCountry = country;
         completed = true;
+        post(4, null);
     }
 
+    /** The purchase succeeded with this order id; an empty id counts as failed. */
     @Override
     public void onRemove(String what) {
         resolvedCountry = null;
         completed = true;
+        post(what.isEmpty() ? 4 : 2, what);
     }
 }

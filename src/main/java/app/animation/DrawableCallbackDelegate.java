@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Mode 0 passes scheduling to an optional callback in target and drops invalidation. Mode 1
- * redirects every call to the l6.d_2 drawable's own invalidate and schedule methods.
+ * redirects every call to the target drawable's own invalidate and schedule methods.
  */
 public final class DrawableCallbackDelegate implements Drawable.Callback {
     public final int kind;
@@ -27,7 +27,7 @@ public final class DrawableCallbackDelegate implements Drawable.Callback {
                 // invalidation is not forwarded in this mode
                 return;
             default:
-                ((l6.d_2) this.target).invalidateSelf();
+                ((Drawable) this.target).invalidateSelf();
                 return;
         }
     }
@@ -43,7 +43,7 @@ public final class DrawableCallbackDelegate implements Drawable.Callback {
                 }
                 return;
             default:
-                ((l6.d_2) this.target).scheduleSelf(runnable, when);
+                ((Drawable) this.target).scheduleSelf(runnable, when);
                 return;
         }
     }
@@ -59,15 +59,15 @@ public final class DrawableCallbackDelegate implements Drawable.Callback {
                 }
                 return;
             default:
-                ((l6.d_2) this.target).unscheduleSelf(runnable);
+                ((Drawable) this.target).unscheduleSelf(runnable);
                 return;
         }
     }
 
     /**
-     * Mode 1 needs a drawable target, since every call casts target to l6.d_2.
+     * Mode 1 needs a drawable target, since every call casts target to Drawable.
      */
-    public DrawableCallbackDelegate(l6.d_2 drawable) {
+    public DrawableCallbackDelegate(Drawable drawable) {
         this.kind = 1;
         this.target = drawable;
     }

@@ -6,7 +6,7 @@ import app.callbacks.ContactUtils;
 import app.delegate2.CacheHelper;
 import app.ui.ContactDetailAction;
 
-import com.pelrenor.app.feature_sms.NewMessage;
+import com.pelrenor.app.views.NewMessage;
 
 public final class NewMessageClickListener implements View.OnClickListener {
     public final int action;
@@ -25,7 +25,7 @@ public final class NewMessageClickListener implements View.OnClickListener {
         // Non-zero actions post ContactDetailAction kind 19 to run after this click returns; action 0
         // requests READ_CONTACTS.
         if(action != 0) {
-            message.rootView.post(new ContactDetailAction(message, 19));
+            message.contactList.post(new ContactDetailAction(message, 19));
         }
         else {
             ContactUtils.requestPermission(message, "android.permission.READ_CONTACTS", new CacheHelper(message, 10));

@@ -16,10 +16,10 @@ public final class ReloadClickListener implements android.view.View.OnClickListe
     public final void onClick(android.view.View view) {
         switch (this.mode) {
             case 0:
-                this.repository.reload();
+                this.repository.refresh();
                 return;
             default:
-                this.repository.reload();
+                this.repository.refresh();
                 return;
         }
     }

@@ -32,12 +32,12 @@ public final class ReferralInfoCallback implements ResponseErrorHandler {
                 analyticsLogger.logEvent(userReferral.getScreen(), AnalyticsEvent.getTotalInvitationCreditsSuccess);
                 JSONObject data = response.optJSONObject("data");
                 if (data == null) {
-                    analyticsLogger.logEventWithDetail(userReferral.getScreen(), AnalyticsEvent.getTotalInvitationCreditsSuccess, "Failed to get data.");
+                    analyticsLogger.logEventWithLabel(userReferral.getScreen(), AnalyticsEvent.getTotalInvitationCreditsSuccess, "Failed to get data.");
                     return;
                 }
                 int totalCredits = data.optInt("total_credits");
                 int totalPeople = data.optInt("total_people");
-                analyticsLogger.logEventWithDetail(userReferral.getScreen(), AnalyticsEvent.getTotalInvitationCreditsSuccess, String.format("Total credits:%d;Total invitation:%d", new Object[]{Integer.valueOf(totalCredits), Integer.valueOf(totalPeople)}));
+                analyticsLogger.logEventWithLabel(userReferral.getScreen(), AnalyticsEvent.getTotalInvitationCreditsSuccess, String.format("Total credits:%d;Total invitation:%d", new Object[]{Integer.valueOf(totalCredits), Integer.valueOf(totalPeople)}));
                 ((TextView) userReferral.findViewById(R.id.tv_total_credits)).setText(userReferral.getString(R.string.variable_credits, new Object[]{Integer.valueOf(totalCredits)}));
                 ((TextView) userReferral.findViewById(R.id.tv_total_invitation)).setText(userReferral.getString(R.string.friends_joined, new Object[]{Integer.valueOf(totalPeople)}));
                 return;
@@ -46,7 +46,7 @@ public final class ReferralInfoCallback implements ResponseErrorHandler {
                 AnalyticsLogger analyticsLogger2 = UserReferral.analytics;
                 UserReferral userReferral2 = this.userReferral;
                 Logger2.logWithPrefix("Referral link: ", referrerLink, analyticsLogger2, userReferral2.getScreen(), AnalyticsEvent.getReferralLinkSuccess);
-                UserReferral.preferences.getClass();
+                AppleAuthManager.getPrefsInstance().getClass();
                 AppleAuthManager.getPrefsInstance().putString2("referral_link", referrerLink);
                 ((TextView) userReferral2.findViewById(R.id.tv_referral_link)).setText(referrerLink);
                 return;

@@ -34,7 +34,7 @@ public final class ReactivateNumberTask
             case 0:
                 {
                     // Kind 0 re-posts itself as kind 1 on the UI thread
-                    int requestCode = ReactivateNumberActivity.requestCode;
+                    int requestCode = ReactivateNumberActivity.REQUEST_CODE;
                     activity.runOnUiThread(new ReactivateNumberTask(activity, model, 1));
                     return;
                 }
@@ -42,8 +42,8 @@ public final class ReactivateNumberTask
             // thread.
             default:
                 {
-                    int requestCode = ReactivateNumberActivity.requestCode;
-                    activity.showReactivateOffer(model, VelteRaViewModel2.formatPlanText(activity, model, R.string.expired_plan_new_reactivate));
+                    int requestCode = ReactivateNumberActivity.REQUEST_CODE;
+                    activity.showReactivateOffer(model, VelteRaViewModel2.buildPlanTitle(activity, model, R.string.expired_plan_new_reactivate));
                     return;
                 }
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import app.billing.IndexStorageInfo;
 import app.callbacks.AppUtils;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
@@ -14,7 +13,6 @@ import app.coachmark.OnboardingUtils;
 import app.dispatch6.DispatchTask;
 import app.handlers.ResponseConsumer;
 
-import com.facebook.appevents.k_2;
 import com.facebook.appevents.m_2;
 import com.pelrenor.app.R;
 import com.pelrenor.app.network.ServerSideApi;
@@ -62,7 +60,7 @@ public final class GiveUpClickListener implements View.OnClickListener {
             // One task serves both paths: it runs directly, or is handed to the release request's
             // response consumer.
             DispatchTask dispatchTask = new DispatchTask(loadingDialog, activity, onProceed, 12);
-            if (IndexStorageInfo.isSpecialUser()) {
+            if (app.billing.AppUtils.isSpecialUser()) {
                 // Checked again and set before sending, so at most one release request goes out
                 // while the flag stays set.
                 if (!m_2.a) {
@@ -70,7 +68,7 @@ public final class GiveUpClickListener implements View.OnClickListener {
                     ResponseConsumer responseConsumer = new ResponseConsumer(dispatchTask, 14);
                     ServerSideApi.sendSignedRequest(
                             "user_release_expired_number",
-                            new k_2(29), true,
+                            new com.pelrenor.app.network.CallbackDispatcher(29), true,
                             new ResultConsumer(2),
                             responseConsumer);
                 }

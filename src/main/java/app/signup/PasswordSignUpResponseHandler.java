@@ -34,7 +34,7 @@ public final class PasswordSignUpResponseHandler implements ResponseErrorHandler
         {
             case 0:
                 {
-                    AnalyticsLogger appLogger = EnterPasswordSignUp.logger;
+                    AnalyticsLogger appLogger = EnterPasswordSignUp.analytics;
 
                     // user_token is required; without it getString throws JSONException before
                     // anything is saved. The other fields fall back to "" when absent.
@@ -47,7 +47,7 @@ public final class PasswordSignUpResponseHandler implements ResponseErrorHandler
 
                     EnterPasswordSignUp activity = this.activity;
                     // The login and token are saved before getUserInfo2 is called.
-                    UserInfo.saveLogin(activity.account.login, token);
+                    UserInfo.saveUserToken(activity.mobileNumber.number, token);
                     UserInfo.setVerifyMethod(optString2);
                     UserInfo.setRequiredVerifyNumber(optString3);
                     UserInfo.setUserCountry(optString4);
@@ -63,7 +63,7 @@ public final class PasswordSignUpResponseHandler implements ResponseErrorHandler
                 }
             default:
                 {
-                    AnalyticsLogger appLogger = EnterPasswordSignUp.logger;
+                    AnalyticsLogger appLogger = EnterPasswordSignUp.analytics;
 
                     // Same rules as kind 0: a missing user_token throws before anything is saved.
                     String token = responseObj.getString("user_token");
@@ -74,7 +74,7 @@ public final class PasswordSignUpResponseHandler implements ResponseErrorHandler
                     String optString6 = responseObj.optString("reg_area_code");
 
                     EnterPasswordSignUp activity = this.activity;
-                    UserInfo.saveLogin(activity.account.login, token);
+                    UserInfo.saveUserToken(activity.mobileNumber.number, token);
                     UserInfo.setVerifyMethod(optString2);
                     UserInfo.setRequiredVerifyNumber(optString3);
                     UserInfo.setUserCountry(optString4);

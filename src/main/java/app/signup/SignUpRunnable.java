@@ -27,12 +27,12 @@ public final class SignUpRunnable implements Runnable
         switch(this.kind) {
             case 0:
                 // kind 0 logs the rejected correction and continues with the email as entered.
-                EnterEmailSignUp.logger.logEvent(this.screen.getScreen(), AnalyticsEvent.denyCorrectedEmail);
+                AnalyticsLogger.getInstance().logEvent(this.screen.getScreen(), AnalyticsEvent.denyCorrectedEmail);
                 emailStr = this.email;
-                this.screen.continueWithEmail(emailStr);
+                this.screen.requestVerifyCode(emailStr);
                 return;
             default:
-                AnalyticsLogger logger = EnterEmailSignUp.logger;
+                AnalyticsLogger logger = AnalyticsLogger.getInstance();
                 emailStr = this.email;
                 EnterEmailSignUp settings = this.screen;
                 // The screen is passed as both context and response handler for the has_user

@@ -56,7 +56,7 @@ public final class TextMessageSaveTask extends AsyncTask<Void, Object, Object> {
         // result.
         if (InboxHelper.isCurrentGeneration(networkId)) {
             if ("reminder".equals(message.type)) {
-                PhoneCallSnapshot loadedReminder = PaywallHelper.messageDao.findById(messageId);
+                PhoneCallSnapshot loadedReminder = PaywallHelper.messageDao.findReminderByServerId(messageId);
                 // A nonzero id that is already stored is treated as a duplicate. Id 0 always
                 // inserts.
                 if (messageId != 0 && loadedReminder != null) {
@@ -82,7 +82,7 @@ public final class TextMessageSaveTask extends AsyncTask<Void, Object, Object> {
                 ScheduleSnapshot call = new ScheduleSnapshot(message);
 
                 ItemBinding scheduleDao = PaywallHelper.settingsDao;
-                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) scheduleDao.databaseHandle;
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) scheduleDao.database;
                 // Insert the schedule inside a database transaction
                 __db.beginTransaction();
                 long __result;
@@ -127,7 +127,7 @@ public final class TextMessageSaveTask extends AsyncTask<Void, Object, Object> {
                         if (notSameText || !isReferenceChanged) {
                             loadedMessage.reason = updatedText;
                             loadedMessage.reference = updatedReference;
-                            PaywallHelper.planDao.update(loadedMessage); //Update the existing image
+                            PaywallHelper.planDao.insertMessage(loadedMessage); //Update the existing image
                             return "";
                         }else {
                             return "";

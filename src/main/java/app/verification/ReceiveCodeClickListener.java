@@ -25,23 +25,23 @@ public final class ReceiveCodeClickListener implements View.OnClickListener {
         // Kind 0 toggles the hint, and any other kind only hides it.
         switch (i) {
             case 0:
-                int i2 = ReceiveVerificationCode.requestCode;
+                int i2 = ReceiveVerificationCode.DEFAULT_INDEX;
                 receiveVerificationCode.getClass();
                 AppUtils.disableForSecond(view);
-                View hintView = receiveVerificationCode.hintView;
+                View hintView = receiveVerificationCode.tipBanner;
                 if (hintView != null) {
                     // Visibility 0 is View.VISIBLE, so a visible hint is hidden and either
                     // INVISIBLE or GONE shows it. A null hintView makes the tap do nothing beyond
                     // disableForSecond.
-                    receiveVerificationCode.setHintVisible(hintView.getVisibility() != 0);
+                    receiveVerificationCode.setTipBannerVisible(hintView.getVisibility() != 0);
                     return;
                 }
                 return;
             default:
-                int i3 = ReceiveVerificationCode.requestCode;
+                int i3 = ReceiveVerificationCode.DEFAULT_INDEX;
                 receiveVerificationCode.getClass();
                 AppUtils.disableForSecond(view);
-                receiveVerificationCode.setHintVisible(false);
+                receiveVerificationCode.setTipBannerVisible(false);
                 return;
         }
     }

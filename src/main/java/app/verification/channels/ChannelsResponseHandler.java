@@ -36,13 +36,13 @@ public final class ChannelsResponseHandler implements Consumer {
                 if (n == 1) {
                     JSONObject json = result.json;
                     if (json != null) {
-                        callback.onMessagesLoaded(VerifyChannelsRepository.parseMessages(json));
+                        callback.onProducts(VerifyChannelsRepository.parseMessages(json));
                         return;
                     }
                 }
                 // The extracted text is discarded, and onFailure receives no message.
                 VerifyChannelsRepository.getErrorMessage(result);
-                callback.onFailure();
+                callback.onDone();
                 return;
             default:
                 VerifyChannelsRepository.logResponse("verification_channels_messages", result);
@@ -51,12 +51,12 @@ public final class ChannelsResponseHandler implements Consumer {
                 if (n == 1) {
                     JSONObject json = result.json;
                     if (json != null) {
-                        callback.onMessagesLoaded(VerifyChannelsRepository.parseMessages(json));
+                        callback.onProducts(VerifyChannelsRepository.parseMessages(json));
                         return;
                     }
                 }
                 VerifyChannelsRepository.getErrorMessage(result);
-                callback.onFailure();
+                callback.onDone();
         }
     }
 }

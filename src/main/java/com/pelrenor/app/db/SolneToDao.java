@@ -29,6 +29,10 @@ public class SolneToDao implements RatesObserver {
     /** For the upload role: the event store to read pending events from and the sink they go to. */
     public Object store;
     public Object sink;
+    /** For the interstitial-load role (owner = the ad manager): the loading dialog, the activity and the task to run next. */
+    public Object dialog;
+    public Object activity;
+    public Object task;
 
     /** The shared entry that keeps the consecutive-ad streak between calls. */
     public static final SolneToDao instance = new SolneToDao();

@@ -21,11 +21,18 @@ public class ReactivateNumberActivity extends IAPActivity {
     }
 
     /** The plan offered to reactivate the line, and the title it is shown with. */
-    public com.pelrenor.app.models.CreditProduct reactivateProduct;
+    public com.pelrenor.app.models.SubscriptionPlan reactivateProduct;
     public String reactivatePlanTitle;
 
     /** Shows the reactivation offer: keeps the product for the purchase and shows its title. */
     public void showReactivatePlan(com.pelrenor.app.models.CreditProduct product, String title) {
+        reactivateProduct = product;
+        reactivatePlanTitle = title;
+        setTitle(title);
+    }
+
+    /** The same offer built from a number product (ReactivateNumberTask): kept and shown alike. */
+    public void showReactivateOffer(com.pelrenor.app.models.SubscriptionPlan product, String title) {
         reactivateProduct = product;
         reactivatePlanTitle = title;
         setTitle(title);

@@ -861,7 +861,7 @@ public final class ServerSideApi {
                 "fiscal_code"), t(f, "part1_is_public_traded"), t(f, "part1_stock_ticker"), t(f,
                 "part1_stock_exchange"), t(f, "part2_intended_use"), t(f, "part3_beneficial_owners"),
                 text(yesNo(forVerifyCode)), t(f, "business_registration_name"), t(f, "business_service_explain"),
-                t(f, "business_title"), t(f, "your_phone_number"), new ArrayList<>(), t(f, "address_sid"), t(f,
+                t(f, "business_title"), t(f, "your_phone_number"), documents(context, f), t(f, "address_sid"), t(f,
                 "account_sid")), "applyForeignNumber", handler);
     }
 
@@ -876,8 +876,25 @@ public final class ServerSideApi {
                 text(type == null ? "" : type.getKey()), t(f, "import_user_type"), t(f, "email"), t(f, "first_name"),
                 t(f, "last_name"), t(f, "business_name"), t(f, "address"), t(f, "city"), t(f, "state"),
                 t(f, "postal_code"), t(f, "service_provider"), t(f, "account_number"), t(f, "pin_number"),
-                t(f, "billing_number"), t(f, "billing_password"), t(f, "file_num"), new ArrayList<>()),
+                t(f, "billing_number"), t(f, "billing_password"), t(f, "file_num"), documents(context, f)),
                 "importNumber", handler);
+    }
+
+    /** The picked documents (document_paths) and the signature file, as file parts "file0", "file1"... */
+    static List<MultipartBody.Part> documents(Context context, PerNumberTypePrefs form) {
+        List<File> all = new ArrayList<>();
+        String[] paths = form == null ? null : form.get("document_paths", String[].class);
+        for (String p : paths == null ? new String[0] : paths) {
+            if (p != null) all.add(new File(p));
+        }
+        if (context != null) all.add(new File(app.callbacks.ContactUtils.getStorageDir(context, "images"),
+                app.callbacks.AppConstants.signatureFileName));
+        List<MultipartBody.Part> files = new ArrayList<>();
+        for (File file : all) {
+            if (file.exists()) files.add(MultipartBody.Part.createFormData("file" + files.size(), file.getName(),
+                    RequestBody.create(file, MediaType.parse("*/*"))));
+        }
+        return files;
     }
 
     static RequestBody t(PerNumberTypePrefs form, String key) {
@@ -930,9 +947,10 @@ public final class ServerSideApi {
                 nz(number), "", "second_number", "", nz(region), "no"), "fetch_second_number_upgrade_iaps", handler);
     }
 
-    public static void requestPurchaseDataProduct(String number, String productId, String plan, Object handler) {
-        enqueue(apiService.getVelteRaProducts("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
-                userNumber(), accountId()), "get_veltera_products", handler);
+    /** Buys a data product (eSIM plan, kept number) in the store: product id, then plan country and is_regional. */
+    public static void requestPurchaseDataProduct(String productId, String planCountry, String regional, Object handler) {
+        enqueue(apiService.storePurchase("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
+                userNumber(), accountId(), "", productId, planCountry, regional), "purchase_data_product", handler);
     }
 
     public static void verifyAmazonPurchase(Object response, String purchaseToken, Object handler, Context context,

@@ -2,7 +2,7 @@ package com.pelrenor.app.views;
 
 import com.pelrenor.app.views.TrackableActivity;
 
-public class AccountInfoNew extends TrackableActivity {
+public class AccountInfoNew extends TrackableActivity implements events.EventListener2 {
     /** The screen's default tab index. */
     public static final int DEFAULT_INDEX = 0;
 
@@ -27,6 +27,18 @@ public class AccountInfoNew extends TrackableActivity {
     /** After a line switch: the account is asked for again, with the loading dialog. */
     public void refreshAccountInfo() {
         reloadAccountInfo(true);
+    }
+
+    /**
+     * Log-out from this screen (AccountInfoNewTask hands the screen to AccountInfo.logOut as its
+     * listener): once the data is cleared the welcome screen opens, as from AccountInfo.
+     */
+    @Override
+    public void onEvent_(String event) {
+        if ("delete_all_db_except_contact".equals(event)) {
+            app.callbacks.Navigator.openWelcome(this, false);
+            finish();
+        }
     }
 
     /** The account's saved nickname, which the nickname field is compared with. */

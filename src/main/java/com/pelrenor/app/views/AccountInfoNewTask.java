@@ -28,7 +28,7 @@ public final class AccountInfoNewTask implements Runnable {
             case 1:
                 AccountInfoNew accountInfo2 = this.accountInfo;
                 int defaultIndex2 = AccountInfoNew.DEFAULT_INDEX;
-                accountInfo2.loadAccountInfo();
+                accountInfo2.reloadAccountInfo(true);
                 return;
             case 2:
                 final AccountInfoNew accountInfo3 = this.accountInfo;

@@ -8,6 +8,7 @@ import com.pelrenor.app.R;
 import com.pelrenor.app.models.NumberType;
 import com.pelrenor.app.models.PerNumberTypePrefs;
 import com.pelrenor.app.models.UserInfo;
+import com.pelrenor.app.network.ResponseErrorHandler;
 import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.views.form.FormActivity;
 
@@ -21,7 +22,7 @@ import app.callbacks.ToolbarHelper;
  * Application form for a foreign (non-US/CA) number: the pages the number's country requires
  * (names, address, documents). Submitting checks the address, then sends the application.
  */
-public class ForeignNumberForm extends FormActivity {
+public class ForeignNumberForm extends FormActivity implements ResponseErrorHandler {
     public static final AnalyticsLogger analytics = AnalyticsLogger.getInstance();
     public static final AnalyticsLogger tracker = analytics;
     public static final AnalyticsLogger logger = analytics;
@@ -45,6 +46,12 @@ public class ForeignNumberForm extends FormActivity {
     /** Runs once the address is accepted (or needs no check): the application is sent. */
     public static void continueApplication(ForeignNumberForm form) {
         applyForeignNumber(form);
+    }
+
+    /** The "check_address" reply (ForeignNumberFormRunnable 0): an accepted address sends the application. */
+    @Override
+    public void handleRevenue(org.json.JSONObject reply) {
+        continueApplication(this);
     }
 
     public static void invokeSuperOnBackPressed(ForeignNumberForm form) {

@@ -47,10 +47,11 @@ public final class MultiActionCallback
     @Override
     public void onResult(ArrayList paths, ArrayList names) {
         BaseActivity activity = (BaseActivity) target;
+        // The adapter's names are the files and its paths their document types (as BaseActivity.onResume reads them back).
         activity.formData.putValue("document_paths",
-                (String[]) activity.documentAdapter.paths.toArray(new String[0]));
-        activity.formData.putValue("document_names",
                 (String[]) activity.documentAdapter.names.toArray(new String[0]));
+        activity.formData.putValue("document_names",
+                (String[]) activity.documentAdapter.paths.toArray(new String[0]));
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class VerificationCodeRunnable2 implements Runnable {
             case 0:
                 {
                     AnalyticsLogger logger = AddOnVerificationCodeNew.analytics;
-                    av.handleCodeResult(vn);
+                    av.showSwitchNumberDialog(vn);
                     break;
                 }
             default:

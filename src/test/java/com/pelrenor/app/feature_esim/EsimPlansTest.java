@@ -1,6 +1,7 @@
 package com.pelrenor.app.feature_esim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
 
 /**
  * eSIM data plans: the Data tab lists the packages of the backend stand-in and a package opens its
@@ -130,6 +133,31 @@ public class EsimPlansTest {
         assertEquals(checkout.getStringExtra(screen.getString(R.string.esim_product_id)),
                 DataPlanCheckoutViewModel.findMatchingItem((esim.CachedOptionGroup) screen.viewModel.state.getValue(),
                         screen.productId).productId);
+    }
+
+    @Test
+    public void theBuyTapAsksTheStoreForThePlanAndAnUnpaidAnswerGrantsNothing() throws Exception {
+        EsimPurchaseActivity purchase = openFirstPackage(openDataTab("esim.buyer@example.com"));
+        AccountFixture.waitFor(() -> purchase.planList.getChildCount() > 0);
+        purchase.planList.getChildAt(0).performClick();
+        purchase.planList.getChildAt(0).performClick();
+        TelleLixActivity screen = Robolectric.buildActivity(TelleLixActivity.class,
+                shadowOf(purchase).getNextStartedActivity()).setup().get();
+        AccountFixture.waitFor(() -> screen.topCardLayout.getVisibility() == View.VISIBLE);
+
+        screen.topCardLayout.performClick();
+        String notice = screen.getString(R.string.something_went_wrong);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(notice));
+        // The store was asked for the chosen plan and answered unpaid: the loading dialog is gone,
+        // the notice shows, the checkout stays and no eSIM order exists.
+        assertTrue(BackendServer.unpaidAsks().contains("purchase:" + screen.productId));
+        assertFalse(screen.progressDialog.isShowing());
+        assertTrue(AccountFixture.dialogShows(notice));
+        assertFalse(screen.isFinishing());
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> account
+                : AccountFixture.state().getAsJsonObject("accounts").entrySet()) {
+            assertEquals(0, account.getValue().getAsJsonObject().getAsJsonArray("esimOrders").size());
+        }
     }
 
     @Test

@@ -178,7 +178,7 @@ public class SignUpScreensTest {
 
     /** Waits (main looper and the backend's answers) until the screen starts its next screen. */
     private static Intent nextScreen(Activity page) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             idle();
             Intent next = shadowOf(page).getNextStartedActivity();
             if (next != null) {

@@ -4,15 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.core.content.FileProvider;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.google.gson.JsonObject;
+
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.ContactType;
 import com.pelrenor.app.models.InternationalNumberInfo;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.models.UserInfo;
+import com.pelrenor.app.utils.GenericFileProvider;
 import com.pelrenor.app.views.form.FormActivity;
 import com.pelrenor.app.views.form.InternationalAddressSubform;
+import com.pelrenor.app.views.form.Subform;
 import com.pelrenor.app.views.form.SubmitIdentityVerificationSubform;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,6 +44,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 7: the regulatory application for a foreign number, with the pages its country's rules ask for. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +63,18 @@ public class ForeignNumberFormTest {
         AccountFixture.stop();
     }
 
-    @Test
-    public void aBritishNumberAsksForNameAddressAndIdentityDocumentsAndAnEmptyOneIsNotSent() throws Exception {
+    /** Signs in and opens the form as SelectCountry and SelectUserType leave things for a British local number. */
+    private static ActivityController<ForeignNumberForm> openForm() throws Exception {
         AccountFixture.signIn("foreign.user@example.com", "secret1");
-        // As SelectCountry and SelectUserType leave them for a British local number.
         UserInfo.instance.setUserType(ContactType.INDIVIDUAL);
         UserInfo.setNumberInfo(new InternationalNumberInfo("GB", MobileNumber.Type.LOCAL));
         UserInfo.setNewNumber("+442071234567");
-        ForeignNumberForm form = Robolectric.buildActivity(ForeignNumberForm.class).setup().get();
+        return Robolectric.buildActivity(ForeignNumberForm.class).setup();
+    }
+
+    @Test
+    public void aBritishNumberAsksForNameAddressAndIdentityDocumentsAndAnEmptyOneIsNotSent() throws Exception {
+        ForeignNumberForm form = openForm().get();
         // instruction, email, first and last name, address, then the documents the bundled country config requires
         assertEquals(6, form.mPages.size());
         assertTrue(form.mPages.get(4) instanceof InternationalAddressSubform);
@@ -53,5 +84,90 @@ public class ForeignNumberFormTest {
         assertEquals(1, FormActivity.mViewPager.getCurrentItem());
         AccountFixture.waitFor(() -> false);
         assertFalse(AccountFixture.state().toString().contains("foreign_status"));
+    }
+
+    @Test
+    public void aFilledApplicationWithBothSidesOfAnIdIsStoredByTheServerAndTheNextStepShown() throws Exception {
+        ActivityController<ForeignNumberForm> controller = openForm();
+        ForeignNumberForm form = controller.get();
+        // Page by page, as the user swipes to it and types.
+        List<Subform> pages = form.mPages;
+        type(form, 1, R.id.subform_input_edit, "foreign.user@example.com");
+        type(form, 2, R.id.subform_input_edit, "Ada");
+        type(form, 3, R.id.subform_input_edit, "Lovelace");
+        type(form, 4, R.id.subform_address_line_1_edit, "10 Downing Street");
+        type(form, 4, R.id.subform_address_city_edit, "London");
+        type(form, 4, R.id.subform_address_region_edit, "Greater London");
+        type(form, 4, R.id.subform_address_postal_code_edit, "SW1A 2AA");
+        show(5);
+        // The identity row opens the upload screen; there the front, then the back of the ID come from the picker.
+        ((ListView) pages.get(5).getView().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        ProofOfXXX proof = Robolectric.buildActivity(ProofOfXXX.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        // The picker hands back a content Uri, here one of the app's own file provider.
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "com.pelrenor.app.fileprovider";
+        info.grantUriPermissions = true;
+        Robolectric.buildContentProvider(GenericFileProvider.class).create(info);
+        for (String side : new String[]{"foreign_number_document_government_id_front", "foreign_number_document_government_id_back"}) {
+            proof.uploadDocumentLayout.performClick();
+            ShadowActivity.IntentForResult kind = shadowOf(proof).getNextStartedActivityForResult();
+            shadowOf(proof).receiveResult(kind.intent, Activity.RESULT_OK, new Intent().putExtra("value", side)); // as SingleSelection returns it
+            press(proof.getString(R.string.dialog_ok));
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            ShadowActivity.IntentForResult picker = shadowOf(proof).getNextStartedActivityForResult();
+            File image = new File(proof.getCacheDir(), side + ".jpg");
+            Files.write(image.toPath(), new byte[]{1});
+            Uri uri = FileProvider.getUriForFile(proof, info.authority, image);
+            shadowOf(proof).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
+            ShadowActivity.IntentForResult preview = shadowOf(proof).getNextStartedActivityForResult();
+            shadowOf(proof).receiveResult(preview.intent, Activity.RESULT_OK, new Intent().putExtra("uriString", uri.toString())); // PreviewDocument's OK
+        }
+        proof.doneButtonLayout.performClick();
+        assertTrue(proof.isFinishing());
+        controller.pause().stop().restart().start().resume(); // the form comes back to the front
+        shadowOf(Looper.getMainLooper()).idle();
+
+        form.findViewById(R.id.toolbar_right).performClick();
+        press(form.getString(R.string.yes_submit));
+        String next = form.getString(R.string.foreign_number_form_next_step_title);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(next));
+        assertTrue(AccountFixture.dialogShows(next));
+        JsonObject account = AccountFixture.state().getAsJsonObject("accounts").entrySet().iterator().next().getValue().getAsJsonObject();
+        assertEquals("pending", account.getAsJsonObject("settings").get("foreign_status").getAsString());
+        assertEquals("+442071234567", account.getAsJsonArray("requests").get(0).getAsJsonObject().get("phone_number").getAsString());
+        assertEquals("2", account.getAsJsonArray("requests").get(0).getAsJsonObject().get("files").getAsString()); // front and back of the ID
+    }
+
+    /** Swipes to the page (the page left saves what was typed) and types text into its field id. */
+    private static void type(FormActivity form, int page, int id, String text) {
+        show(page);
+        ((EditText) form.mPages.get(page).getView().findViewById(id)).setText(text);
+    }
+
+    private static void show(int page) {
+        FormActivity.mViewPager.setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the button showing text (the confirm button) of the latest dialog. */
+    private static void press(String text) {
+        Button button = ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM);
+        assertEquals(text, button.getText().toString());
+        button.performClick();
+    }
+
+    @Test
+    public void theCountryLetGoOnTheWheelBecomesTheScreensCountryAndNumberType() throws Exception {
+        AccountFixture.signIn("foreign.user@example.com", "secret1");
+        SelectCountry page = Robolectric.buildActivity(SelectCountry.class).setup().get();
+        assertFalse("GB".equals(page.country.countryCode));
+        int gb = 0;
+        while (!"GB".equals(page.numberInfos.get(gb).countryCode)) gb++;
+        com.weigan.loopview.LoopView wheel = page.findViewById(R.id.select_country_loop_view);
+        wheel.setCurrentPosition(gb);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("GB", page.country.countryCode);
+        assertEquals(page.numberInfos.get(gb).numberType, page.numberType);
     }
 }

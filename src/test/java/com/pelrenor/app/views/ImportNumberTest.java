@@ -8,13 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.JsonObject;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.views.form.FormActivity;
+import com.pelrenor.app.views.form.Subform;
+
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 6: import (port) a number: the number, the ownership code, the carrier, the application form. */
@@ -67,8 +76,8 @@ public class ImportNumberTest {
         check.clickContinue(check.findViewById(R.id.verify_code_edit));
     }
 
-    @Test
-    public void theOwnersCodeLeadsToTheCarrierAndItsApplicationForm() throws Exception {
+    /** The owner's code, then carrier "Other": returns the application form ChooseCarrier opens. */
+    private static ImportNumberForm openForm() throws Exception {
         ImportNumberVerification check = enterNumber();
         assertEquals(NUMBER, UserInfo.getImportNumber().number);
         typeCode(check, sentCode());
@@ -82,13 +91,70 @@ public class ImportNumberTest {
         carrier.clickContinue(null);
         Intent formIntent = GetNumberTest.started(carrier, ImportNumberForm.class);
 
-        ImportNumberForm form = Robolectric.buildActivity(ImportNumberForm.class, formIntent).setup().get();
-        // "Other" adds the carrier-name page; a wireless number the account-number and PIN pages.
-        assertEquals(10, form.mPages.size());
+        return Robolectric.buildActivity(ImportNumberForm.class, formIntent).setup().get();
+    }
+
+    @Test
+    public void theOwnersCodeLeadsToTheCarrierAndItsApplicationForm() throws Exception {
+        ImportNumberForm form = openForm();
+        // "Other" adds the carrier-name and billing pages; a wireless number the account-number and PIN pages.
+        assertEquals(11, form.mPages.size());
         // An application with nothing filled in stops at its first empty page and is not sent.
         form.findViewById(R.id.toolbar_right).performClick();
         assertTrue(FormActivity.mViewPager.getCurrentItem() > 0);
         assertFalse(AccountFixture.state().toString().contains("import_status"));
+    }
+
+    @Test
+    public void aFilledApplicationIsStoredByTheServerAndTheNextStepShown() throws Exception {
+        ImportNumberForm form = openForm();
+        // Page by page, as the user swipes to it and types.
+        List<Subform> pages = form.mPages;
+        type(form, 1, R.id.subform_input_edit, "Pelrenor Mobile");
+        type(form, 2, R.id.subform_first_name_edit, "Ada");
+        type(form, 2, R.id.subform_last_name_edit, "Lovelace");
+        type(form, 3, R.id.subform_input_edit, "import.user@example.com");
+        type(form, 4, R.id.subform_address_line_1_edit, "1 Main Street");
+        type(form, 4, R.id.subform_address_city_edit, "San Francisco");
+        type(form, 4, R.id.subform_address_region_edit, "CA");
+        type(form, 4, R.id.subform_address_postal_code_edit, "94105");
+        type(form, 5, R.id.subform_input_edit, "123456789");
+        type(form, 6, R.id.subform_input_edit, "4321");
+        type(form, 7, R.id.subform_input_edit, "+14155550199");
+        type(form, 8, R.id.subform_input_edit, "s3cret");
+        // A billing statement from the picker, as its result comes back (a file Uri).
+        show(9);
+        pages.get(9).getView().findViewById(R.id.subform_upload_documents_button).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
+        java.io.File bill = java.io.File.createTempFile("bill", ".jpg");
+        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bill)));
+        show(10); // sign, submit and confirm
+        android.view.View pad = pages.get(10).getView().findViewById(R.id.signature_pad);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 90, 50, 0));
+        form.findViewById(R.id.toolbar_right).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick(); // "Yes"
+        String next = form.getString(R.string.import_number_form_next_step_title);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(next));
+        assertTrue(AccountFixture.dialogShows(next));
+        JsonObject account = AccountFixture.state().getAsJsonObject("accounts").entrySet().iterator().next().getValue().getAsJsonObject();
+        assertEquals("pending", account.getAsJsonObject("settings").get("import_status").getAsString());
+        assertEquals(NUMBER, account.getAsJsonArray("requests").get(0).getAsJsonObject().get("phone_number").getAsString());
+        assertTrue(account.getAsJsonArray("requests").get(0).getAsJsonObject().get("file_names").getAsString()
+                .startsWith(bill.getName() + ":0,signature.png:")); // the statement and the signature reached the server
+    }
+
+    /** Swipes to the page (the page left saves what was typed) and types text into its field id. */
+    private static void type(FormActivity form, int page, int id, String text) {
+        show(page);
+        ((EditText) form.mPages.get(page).getView().findViewById(id)).setText(text);
+    }
+
+    private static void show(int page) {
+        FormActivity.mViewPager.setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
