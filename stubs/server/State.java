@@ -171,7 +171,11 @@ final class State {
             if (file.getParent() != null) {
                 Files.createDirectories(file.getParent());
             }
-            Files.writeString(file, GSON.toJson(this), StandardCharsets.UTF_8);
+            // Written beside it and moved in whole, so a reader never sees a half-written file.
+            Path part = file.resolveSibling(file.getFileName() + ".part");
+            Files.writeString(part, GSON.toJson(this), StandardCharsets.UTF_8);
+            Files.move(part, file, java.nio.file.StandardCopyOption.REPLACE_EXISTING,
+                    java.nio.file.StandardCopyOption.ATOMIC_MOVE);
         } catch (IOException e) {
             System.err.println("BackendServer: could not save " + file + ": " + e);
         }
