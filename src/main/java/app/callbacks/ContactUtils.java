@@ -476,7 +476,8 @@ public final class ContactUtils {
         if (bitmap == null || path == null) {
             return;
         }
-        File f = new File(path);
+        // A bare file name goes in the folder of the app's storage (where UploadFilesAdapter reads it).
+        File f = new File(path).isAbsolute() ? new File(path) : new File(getStorageDir(context, folder), path);
         if (f.getParentFile() != null) {
             f.getParentFile().mkdirs();
         }

@@ -885,7 +885,8 @@ public final class ServerSideApi {
         List<File> all = new ArrayList<>();
         String[] paths = form == null ? null : form.get("document_paths", String[].class);
         for (String p : paths == null ? new String[0] : paths) {
-            if (p != null) all.add(new File(p));
+            if (p != null) all.add(new File(p).isAbsolute() || context == null ? new File(p)
+                    : new File(app.callbacks.ContactUtils.getStorageDir(context, "upload"), p));
         }
         if (context != null) all.add(new File(app.callbacks.ContactUtils.getStorageDir(context, "images"),
                 app.callbacks.AppConstants.signatureFileName));
