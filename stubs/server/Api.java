@@ -422,7 +422,9 @@ final class Api {
         s.addProperty("foreign_status", m.getOrDefault("foreign_status", "none"));
         s.addProperty("foreign_reason", m.getOrDefault("foreign_reason", ""));
         s.addProperty("a2p_status", "none");
-        s.addProperty("caller_info_status", "approval_required");
+        // Caller info is asked for only where an account's settings say so ("approval_required",
+        // "required" or "optional"); other accounts call straight away.
+        s.addProperty("caller_info_status", m.getOrDefault("caller_info_status", "none"));
         s.addProperty("caller_info_application_status", a.businessInfoStatus);
         return s;
     }
@@ -2415,6 +2417,7 @@ final class Api {
         m.put("type", path);
         m.put("phone_number", r.f("phone_number"));
         m.put("files", String.valueOf(r.files.size()));
+        m.put("file_num", r.f("file_num")); // the count the app says it sent
         m.put("time", BackendServer.now());
         a.requests.add(m);
         List<String> received = new ArrayList<>();

@@ -3,8 +3,8 @@ package detect;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import scan.ResultState;
-import util.BitImage;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Finds square markers whose cross-section reads dark, light, dark, light, dark in a 1:1:3:1:1
@@ -14,17 +14,17 @@ public final class FinderPatternFinder {
 
     public static final PointDistance pointDistance = new PointDistance();
 
-    public final BitImage image;
+    public final BitMatrix image;
     public final ArrayList<FinderCenter> candidates;
     /**
      * Scratch run lengths reused by every handlePossibleCenter call, so one instance must not
      * check two centers at the same time.
      */
     public final int[] stateCount;
-    public final ResultState callback;
+    public final ResultPointCallback callback;
     public boolean found;
 
-    public FinderPatternFinder(BitImage image, ResultState callback) {
+    public FinderPatternFinder(BitMatrix image, ResultPointCallback callback) {
         this.image = image;
         this.candidates = new ArrayList<>();
         this.stateCount = new int[5];
@@ -85,9 +85,9 @@ public final class FinderPatternFinder {
         int i = (int) centerJ;
         int maxCount = ratios[2];
         int j = startI;
-        BitImage image = this.image;
-        int maxI = image.height;
-        int maxJ = image.width;
+        BitMatrix image = this.image;
+        int maxI = image.getHeight();
+        int maxJ = image.getWidth();
         int[] stateCount = this.stateCount;
         // Walk out from startI in both directions. An outer run longer than the caller's middle
         // run aborts the check, and so does reaching the image edge inside the middle or light
@@ -321,7 +321,7 @@ public final class FinderPatternFinder {
                 FinderCenter newCenter = new FinderCenter(centerJ, centerI, estimatedModuleSize, 1);
                 candidates.add(newCenter);
                 if (callback != null) {
-                    callback.onCenterFound(newCenter);
+                    callback.foundPossibleResultPoint(newCenter);
                 }
                 return true;
             }

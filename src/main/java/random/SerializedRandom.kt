@@ -32,3 +32,13 @@ class SerializedRandom : AbstractRandom(), Serializable {
      */
     private fun writeReplace(): Any = SerializedRandomProxy.instance
 }
+
+/** What a SerializedRandom is written as; reading it back gives the shared AbstractRandom.defaultInstance. */
+class SerializedRandomProxy private constructor() : Serializable {
+    private fun readResolve(): Any = AbstractRandom.defaultInstance
+
+    companion object {
+        @JvmField
+        val instance = SerializedRandomProxy()
+    }
+}

@@ -1,28 +1,26 @@
 package app.appsearch;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.i_2;
-import com.google.android.icing.protobuf.j_2;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ByteString;
 
-public final class PackageIdentity extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class PackageIdentity extends GeneratedMessageLite {
     private static final PackageIdentity DEFAULT_INSTANCE;
-    private static volatile a1_2 PARSER = null;
+    private static volatile Parser PARSER = null;
     public static final int PACKAGE_NAME_FIELD_NUMBER = 1;
     public static final int PACKAGE_SHA256CERT_FIELD_NUMBER = 2;
     private int bitField0_;
     private String packageName_ = "";
-    private j_2 packageSha256Cert_ = j_2.b_3;
+    private ByteString packageSha256Cert_ = ByteString.EMPTY;
 
     static {
         PackageIdentity packageInfo = new PackageIdentity();
         DEFAULT_INSTANCE = packageInfo;
-        y_2.w(PackageIdentity.class, packageInfo);
+        registerDefaultInstance(PackageIdentity.class, packageInfo);
     }
 
-    public static void setPackageSha256Cert(PackageIdentity builderInstance, i_2 value2) {
+    public static void setPackageSha256Cert(PackageIdentity builderInstance, ByteString value2) {
         builderInstance.bitField0_ |= 2;
         builderInstance.packageSha256Cert_ = value2;
     }
@@ -32,7 +30,7 @@ public final class PackageIdentity extends y_2 {
     }
 
     public static PackageInfoBuilder newBuilder() {
-        return (PackageInfoBuilder) DEFAULT_INSTANCE.l();
+        return (PackageInfoBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setPackageName(PackageIdentity builderInstance, String value2) {
@@ -45,13 +43,13 @@ public final class PackageIdentity extends y_2 {
         return this.packageName_;
     }
 
-    public final j_2 getPackageSha256Cert() {
+    public final ByteString getPackageSha256Cert() {
         return this.packageSha256Cert_;
     }
 
     @Override
-    public final Object m(int addDocumentConfig) {
-        switch (searchActive.MethodToInvoke.ordinal(addDocumentConfig)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -59,7 +57,7 @@ public final class PackageIdentity extends y_2 {
             case 2:
                 Object[] objects = {"bitField0_", "packageName_", ""};
                 PackageIdentity packageInfo = DEFAULT_INSTANCE;
-                return new e1_2(packageInfo, "", objects);
+                return newMessageInfo(packageInfo, "", objects);
             case 3:
                 return new PackageIdentity();
             case 4:
@@ -67,13 +65,13 @@ public final class PackageIdentity extends y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
-                    a1_2 newParser;
+                    Parser newParser;
                     synchronized (PackageIdentity.class) {
                         newParser = PARSER;
                         if (newParser == null) {
-                            newParser = new x_2();
+                            newParser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = newParser;
                         }
                     }

@@ -1,36 +1,33 @@
 package app.appsearch;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.f0_2;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
-import com.google.android.icing.protobuf.z;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.Internal;
 
-import java.util.Arrays;
 import java.util.Set;
 
-public final class PermissionList extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class PermissionList extends GeneratedMessageLite {
     private static final PermissionList DEFAULT_INSTANCE;
-    private static volatile a1_2 PARSER = null;
+    private static volatile Parser PARSER = null;
     public static final int PERMISSIONS_FIELD_NUMBER = 1;
     private int permissionsMemoizedSerializedSize = -1;
-    private f0_2 permissions_ = z.d;
+    private Internal.IntList permissions_ = emptyIntList();
 
     static {
         PermissionList permissionList = new PermissionList();
         DEFAULT_INSTANCE = permissionList;
-        y_2.w(PermissionList.class, permissionList);
+        registerDefaultInstance(PermissionList.class, permissionList);
     }
 
     public static PermissionsBuilder newBuilder() {
-        return (PermissionsBuilder) DEFAULT_INSTANCE.l();
+        return (PermissionsBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void addAllPermissions(PermissionList builderInstance, Set permissions) {
-        f0_2 permissionValues = builderInstance.permissions_;
+        Internal.IntList permissionValues = builderInstance.permissions_;
         // Replace an immutable list with a grown mutable copy before adding
-        if (!((com.google.android.icing.protobuf.b) permissionValues).a) {
+        if (!permissionValues.isModifiable()) {
             int size = permissionValues.size();
             int newCapacity;
             if (size == 0) {
@@ -38,23 +35,22 @@ public final class PermissionList extends y_2 {
             } else {
                 newCapacity = size * 2;
             }
-            z intList = (z) permissionValues;
-            if (newCapacity >= intList.c) {
-                builderInstance.permissions_ = new z(Arrays.copyOf(intList.b_3, newCapacity), intList.c, true);
+            if (newCapacity >= permissionValues.size()) {
+                builderInstance.permissions_ = permissionValues.mutableCopyWithCapacity(newCapacity);
             } else {
                 throw new IllegalArgumentException();
             }
         }
-        com.google.android.icing.protobuf.a_2.h(permissions, builderInstance.permissions_);
+        addAll(permissions, builderInstance.permissions_);
     }
 
-    public final f0_2 getPermissionsList() {
+    public final Internal.IntList getPermissionsList() {
         return this.permissions_;
     }
 
     @Override
-    public final Object m(int addDocumentConfig) {
-        switch (searchActive.MethodToInvoke.ordinal(addDocumentConfig)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -62,7 +58,7 @@ public final class PermissionList extends y_2 {
             case 2:
                 Object[] objects = {"permissions_"};
                 PermissionList permissionList = DEFAULT_INSTANCE;
-                return new e1_2(permissionList, "", objects);
+                return newMessageInfo(permissionList, "", objects);
             case 3:
                 return new PermissionList();
             case 4:
@@ -70,13 +66,13 @@ public final class PermissionList extends y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
-                    a1_2 newParser;
+                    Parser newParser;
                     synchronized (PermissionList.class) {
                         newParser = PARSER;
                         if (newParser == null) {
-                            newParser = new x_2();
+                            newParser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = newParser;
                         }
                     }

@@ -1,10 +1,10 @@
 package app.appsearch;
 
-import com.google.android.icing.protobuf.w_2;
-import com.google.android.icing.protobuf.y_2;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class PermissionsBuilder extends w_2 {
-    public PermissionsBuilder(y_2 defaultInstance) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class PermissionsBuilder extends GeneratedMessageLite.Builder {
+    public PermissionsBuilder(GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 }

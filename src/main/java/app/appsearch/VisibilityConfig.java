@@ -1,15 +1,13 @@
 package app.appsearch;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.d1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.i0;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.Internal;
 
-public final class VisibilityConfig extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class VisibilityConfig extends GeneratedMessageLite {
     private static final VisibilityConfig DEFAULT_INSTANCE;
-    private static volatile a1_2 PARSER = null;
+    private static volatile Parser PARSER = null;
     public static final int NOT_PLATFORM_SURFACEABLE_FIELD_NUMBER = 1;
     public static final int PUBLICLY_VISIBLE_TARGET_PACKAGE_FIELD_NUMBER = 4;
     public static final int VISIBLE_TO_PACKAGES_FIELD_NUMBER = 2;
@@ -17,13 +15,13 @@ public final class VisibilityConfig extends y_2 {
     private int bitField0_;
     private boolean notPlatformSurfaceable_;
     private PackageIdentity publiclyVisibleTargetPackage_;
-    private i0 visibleToPackages_ = d1_2.d;
-    private i0 visibleToPermissions_ = d1_2.d;
+    private Internal.ProtobufList visibleToPackages_ = emptyProtobufList();
+    private Internal.ProtobufList visibleToPermissions_ = emptyProtobufList();
 
     static {
         VisibilityConfig visibilityConfig = new VisibilityConfig();
         DEFAULT_INSTANCE = visibilityConfig;
-        y_2.w(VisibilityConfig.class, visibilityConfig);
+        registerDefaultInstance(VisibilityConfig.class, visibilityConfig);
     }
 
     public static void setPubliclyVisibleTargetPackage(VisibilityConfig builderInstance, PackageIdentity value2) {
@@ -32,10 +30,10 @@ public final class VisibilityConfig extends y_2 {
     }
 
     public static void addVisibleToPackages(VisibilityConfig builderInstance, PackageIdentity byte2) {
-        i0 i0List = builderInstance.visibleToPackages_;
+        Internal.ProtobufList i0List = builderInstance.visibleToPackages_;
         // Replace an immutable list with a mutable copy before adding
-        if (!((com.google.android.icing.protobuf.b) i0List).a) {
-            builderInstance.visibleToPackages_ = y_2.s(i0List);
+        if (!i0List.isModifiable()) {
+            builderInstance.visibleToPackages_ = mutableCopy(i0List);
         }
         builderInstance.visibleToPackages_.add(byte2);
     }
@@ -45,14 +43,14 @@ public final class VisibilityConfig extends y_2 {
     }
 
     public static VisibilityConfigBuilder newBuilder() {
-        return (VisibilityConfigBuilder) DEFAULT_INSTANCE.l();
+        return (VisibilityConfigBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void addVisibleToPermissions(VisibilityConfig builderInstance, PermissionList permission) {
-        i0 i0List = builderInstance.visibleToPermissions_;
+        Internal.ProtobufList i0List = builderInstance.visibleToPermissions_;
         // Replace an immutable list with a mutable copy before adding
-        if (!((com.google.android.icing.protobuf.b) i0List).a) {
-            builderInstance.visibleToPermissions_ = y_2.s(i0List);
+        if (!i0List.isModifiable()) {
+            builderInstance.visibleToPermissions_ = mutableCopy(i0List);
         }
         builderInstance.visibleToPermissions_.add(permission);
     }
@@ -66,11 +64,11 @@ public final class VisibilityConfig extends y_2 {
         return (PackageIdentity) this.visibleToPackages_.get(byte2);
     }
 
-    public final i0 getVisibleToPackagesList() {
+    public final Internal.ProtobufList getVisibleToPackagesList() {
         return this.visibleToPackages_;
     }
 
-    public final i0 getVisibleToPermissionsList() {
+    public final Internal.ProtobufList getVisibleToPermissionsList() {
         return this.visibleToPermissions_;
     }
 
@@ -79,8 +77,8 @@ public final class VisibilityConfig extends y_2 {
     }
 
     @Override
-    public final Object m(int addDocumentConfig) {
-        switch (searchActive.MethodToInvoke.ordinal(addDocumentConfig)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -88,7 +86,7 @@ public final class VisibilityConfig extends y_2 {
             case 2:
                 Object[] objects = {"bitField0_", "notPlatformSurfaceable_", "visibleToPackages_", PackageIdentity.class, "visibleToPermissions_", PermissionList.class, "publiclyVisibleTargetPackage_"};
                 VisibilityConfig visibilityConfig = DEFAULT_INSTANCE;
-                return new e1_2(visibilityConfig, "", objects);
+                return newMessageInfo(visibilityConfig, "", objects);
             case 3:
                 return new VisibilityConfig();
             case 4:
@@ -96,13 +94,13 @@ public final class VisibilityConfig extends y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
-                    a1_2 newParser;
+                    Parser newParser;
                     synchronized (VisibilityConfig.class) {
                         newParser = PARSER;
                         if (newParser == null) {
-                            newParser = new x_2();
+                            newParser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = newParser;
                         }
                     }

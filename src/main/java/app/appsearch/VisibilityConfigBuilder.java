@@ -1,10 +1,10 @@
 package app.appsearch;
 
-import com.google.android.icing.protobuf.w_2;
-import com.google.android.icing.protobuf.y_2;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class VisibilityConfigBuilder extends w_2 {
-    public VisibilityConfigBuilder(y_2 defaultInstance) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class VisibilityConfigBuilder extends GeneratedMessageLite.Builder {
+    public VisibilityConfigBuilder(GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 }

@@ -1,47 +1,45 @@
 package app.appsearch;
 
-import com.google.android.icing.protobuf.InvalidProtocolBufferException;
-import com.google.android.icing.protobuf.UninitializedMessageException;
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.d1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.i0;
-import com.google.android.icing.protobuf.q_2;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UninitializedMessageException;
+import com.google.protobuf.Parser;
+import com.google.protobuf.Internal;
 
-public final class VisibilityDocument extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class VisibilityDocument extends GeneratedMessageLite {
     private static final VisibilityDocument DEFAULT_INSTANCE;
-    private static volatile a1_2 PARSER = null;
+    private static volatile Parser PARSER = null;
     public static final int VISIBILITY_CONFIG_FIELD_NUMBER = 1;
     public static final int VISIBLE_TO_CONFIGS_FIELD_NUMBER = 2;
     private int bitField0_;
     private VisibilityConfig visibilityConfig_;
-    private i0 visibleToConfigs_ = d1_2.d;
+    private Internal.ProtobufList visibleToConfigs_ = emptyProtobufList();
 
     static {
         VisibilityDocument visibilityDocument = new VisibilityDocument();
         DEFAULT_INSTANCE = visibilityDocument;
-        y_2.w(VisibilityDocument.class, visibilityDocument);
+        registerDefaultInstance(VisibilityDocument.class, visibilityDocument);
     }
 
     public static void addVisibleToConfig(VisibilityDocument builderInstance, VisibilityConfig visibleToConfig) {
-        i0 i0List = builderInstance.visibleToConfigs_;
+        Internal.ProtobufList i0List = builderInstance.visibleToConfigs_;
         // Replace an immutable list with a mutable copy before adding
-        if (!((com.google.android.icing.protobuf.b) i0List).a) {
-            builderInstance.visibleToConfigs_ = y_2.s(i0List);
+        if (!i0List.isModifiable()) {
+            builderInstance.visibleToConfigs_ = mutableCopy(i0List);
         }
         builderInstance.visibleToConfigs_.add(visibleToConfig);
     }
 
     public static VisibilityDocumentBuilder newBuilder() {
-        return (VisibilityDocumentBuilder) DEFAULT_INSTANCE.l();
+        return (VisibilityDocumentBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static VisibilityDocument parseFrom(byte[] s) throws InvalidProtocolBufferException {
-        y_2 message = y_2.v(DEFAULT_INSTANCE, s, s.length, q_2.a());
-        if (message != null && !y_2.p(message, true)) {
-            Throwable error = new UninitializedMessageException();
+        GeneratedMessageLite message = parseFrom(DEFAULT_INSTANCE, s, ExtensionRegistryLite.getEmptyRegistry());
+        if (message != null && !isInitialized(message, true)) {
+            Throwable error = new UninitializedMessageException(message);
             throw new InvalidProtocolBufferException(error.getMessage());
         }
         return (VisibilityDocument) message;
@@ -57,13 +55,13 @@ public final class VisibilityDocument extends y_2 {
         return config == null ? VisibilityConfig.getDefaultInstance() : config;
     }
 
-    public final i0 getVisibleToConfigsList() {
+    public final Internal.ProtobufList getVisibleToConfigsList() {
         return this.visibleToConfigs_;
     }
 
     @Override
-    public final Object m(int addDocumentConfig) {
-        switch (searchActive.MethodToInvoke.ordinal(addDocumentConfig)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -71,7 +69,7 @@ public final class VisibilityDocument extends y_2 {
             case 2:
                 Object[] objects = {"bitField0_", "visibilityConfig_", "visibleToConfigs_", VisibilityConfig.class};
                 VisibilityDocument visibilityDocument = DEFAULT_INSTANCE;
-                return new e1_2(visibilityDocument, "", objects);
+                return newMessageInfo(visibilityDocument, "", objects);
             case 3:
                 return new VisibilityDocument();
             case 4:
@@ -79,13 +77,13 @@ public final class VisibilityDocument extends y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
-                    a1_2 newParser;
+                    Parser newParser;
                     synchronized (VisibilityDocument.class) {
                         newParser = PARSER;
                         if (newParser == null) {
-                            newParser = new x_2();
+                            newParser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = newParser;
                         }
                     }

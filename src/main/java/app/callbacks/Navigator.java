@@ -748,7 +748,7 @@ public final class Navigator {
         }
         MobileNumber mobileNumber = new MobileNumber(number);
         String callerInfoStatus = UserInfo.getCallerInfoRequirement();
-        String callerInfoStatusDetail = UserInfo.getCallerInfoStatus();
+        String callerInfoStatusDetail = UserInfo.getCallerInfoApplicationStatus();
         if (TextUtils.equals(callerInfoStatus, "approval_required") &&
                 TextUtils.equals(callerInfoStatusDetail, "pending")) {
             logCallPrecheckBlocked(AnalyticsComponent.NAVIGATION, "caller_info_pending", null, null);

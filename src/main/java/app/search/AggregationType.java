@@ -4,7 +4,7 @@ package app.search;
  * The type of aggregation function.
  *
  */
-public enum AggregationType implements com.google.android.icing.protobuf.c0_2 {
+public enum AggregationType implements com.google.protobuf.Internal.EnumLite {
     NONE(0),
     /**
      * Get the count of the values.
@@ -27,5 +27,14 @@ public enum AggregationType implements com.google.android.icing.protobuf.c0_2 {
      */
     SUM(5);
 
-    AggregationType(int value) {}
+    public final int number;
+
+    AggregationType(int value) {
+        this.number = value;
+    }
+
+    @Override
+    public final int getNumber() {
+        return this.number;
+    }
 }

@@ -1,20 +1,18 @@
 package app.search;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.d1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.i0;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.Internal;
 
-public final class BlobNamespaceInfo extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class BlobNamespaceInfo extends GeneratedMessageLite {
     private int bitField0_;
     private long blobSize_;
     private int numBlobs_;
     private String namespace_ = "";
-    private i0 blobFileNames_ = d1_2.d;
+    private Internal.ProtobufList blobFileNames_ = emptyProtobufList();
     private static final BlobNamespaceInfo DEFAULT_INSTANCE;
-    private static volatile a1_2 PARSER;
+    private static volatile Parser PARSER;
     public static final int BLOB_FILE_NAMES_FIELD_NUMBER = 4;
     public static final int BLOB_SIZE_FIELD_NUMBER = 2;
     public static final int NAMESPACE_FIELD_NUMBER = 1;
@@ -23,18 +21,18 @@ public final class BlobNamespaceInfo extends y_2 {
     static {
         BlobNamespaceInfo blobNamespaceInfo = new BlobNamespaceInfo();
         DEFAULT_INSTANCE = blobNamespaceInfo;
-        y_2.w(BlobNamespaceInfo.class, blobNamespaceInfo);
+        registerDefaultInstance(BlobNamespaceInfo.class, blobNamespaceInfo);
     }
 
     @Override
-    public final Object m(int methodToInvoke) {
-        switch (util.MethodToInvoke.ordinal(methodToInvoke)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new e1_2(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "namespace_", "blobSize_", "numBlobs_", "blobFileNames_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "namespace_", "blobSize_", "numBlobs_", "blobFileNames_"});
             case 3:
                 return new BlobNamespaceInfo();
             case 4:
@@ -42,12 +40,12 @@ public final class BlobNamespaceInfo extends y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (BlobNamespaceInfo.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

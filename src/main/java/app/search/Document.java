@@ -1,20 +1,17 @@
 package app.search;
 
-import com.google.android.icing.protobuf.GeneratedMessageLite;
-import com.google.android.icing.protobuf.Parser;
-import com.google.android.icing.protobuf.RawMessageInfo;
-import com.google.android.icing.protobuf.b;
-import com.google.android.icing.protobuf.d1_2;
-import com.google.android.icing.protobuf.i0;
-import com.google.android.icing.protobuf.x_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.Internal;
 
+@SuppressWarnings({"rawtypes", "unchecked"})
 public final class Document extends GeneratedMessageLite implements DocumentOrBuilder {
     private TokenLength internalFields_;
     private int bitField0_;
     private long creationTimestampMs_;
     private int score_;
     private long ttlMs_;
-    private i0 properties_;
+    private Internal.ProtobufList properties_;
     private static final Document DEFAULT_INSTANCE;
     public static final int INTERNAL_FIELDS_FIELD_NUMBER = 9;
     public static final int NAMESPACE_FIELD_NUMBER = 1;
@@ -33,7 +30,7 @@ public final class Document extends GeneratedMessageLite implements DocumentOrBu
         this.namespace_ = "";
         this.uri_ = "";
         this.schema_ = "";
-        this.properties_ = d1_2.d;
+        this.properties_ = emptyProtobufList();
     }
     
     public static void setCreationTimestampMs(final Document document, final long creationTimestampMs_) {
@@ -43,8 +40,8 @@ public final class Document extends GeneratedMessageLite implements DocumentOrBu
     
     public static void setPropertiesAt(final int index, final Document document, final PropertyProto propertyProto) {
         document.getClass();
-        final i0 properties_ = document.properties_;
-        if (!((b) properties_).a) {
+        final Internal.ProtobufList properties_ = document.properties_;
+        if (!properties_.isModifiable()) {
             document.properties_ = GeneratedMessageLite.mutableCopy(properties_);
         }
         document.properties_.set(index, propertyProto);
@@ -52,8 +49,8 @@ public final class Document extends GeneratedMessageLite implements DocumentOrBu
     
     public static void addProperties(final Document document, final PropertyProto propertyProto) {
         document.getClass();
-        final i0 properties_ = document.properties_;
-        if (!((b) properties_).a) {
+        final Internal.ProtobufList properties_ = document.properties_;
+        if (!properties_.isModifiable()) {
             document.properties_ = GeneratedMessageLite.mutableCopy(properties_);
         }
         document.properties_.add(propertyProto);
@@ -88,7 +85,7 @@ public final class Document extends GeneratedMessageLite implements DocumentOrBu
     }
     
     public static DocumentView newBuilder() {
-        return (DocumentView) Document.DEFAULT_INSTANCE.l();
+        return (DocumentView) Document.DEFAULT_INSTANCE.createBuilder();
     }
     
     public static void setSchema(final Document document, final String schema_) {
@@ -139,15 +136,15 @@ public final class Document extends GeneratedMessageLite implements DocumentOrBu
     }
     
     @Override
-    public final Object m(final int method) {
-        switch (searchActive.MethodKind.getMethod(method)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
                 final Object[] objects = {"bitField0_", "namespace_", "uri_", "schema_", "creationTimestampMs_", "properties_", PropertyProto.class, "score_", "ttlMs_", "internalFields_"};
-                return new RawMessageInfo(
+                return newMessageInfo(
                         Document.DEFAULT_INSTANCE,
                         "",
                         objects);
@@ -164,7 +161,7 @@ public final class Document extends GeneratedMessageLite implements DocumentOrBu
                     synchronized (Document.class) {
                         parser2 = Document.PARSER;
                         if (parser2 == null) {
-                            parser2 = new x_2();
+                            parser2 = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             Document.PARSER = parser2;
                         }
                     }

@@ -1,10 +1,15 @@
 package app.search;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.Internal;
+
 /**
  * Encapsulates the detailed statistics of document store.
  *
  */
-public final class DocumentStorageInfo extends com.google.android.icing.protobuf.y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class DocumentStorageInfo extends GeneratedMessageLite {
     private int bitField0_;
     public static final int NUM_ALIVE_DOCUMENTS_FIELD_NUMBER = 1;
     private int numAliveDocuments_;
@@ -33,17 +38,17 @@ public final class DocumentStorageInfo extends com.google.android.icing.protobuf
     public static final int NUM_NAMESPACES_FIELD_NUMBER = 13;
     private int numNamespaces_;
     public static final int NAMESPACE_STORAGE_INFO_FIELD_NUMBER = 14;
-    private com.google.android.icing.protobuf.i0 namespaceStorageInfo_ =
-            com.google.android.icing.protobuf.d1_2.d;
+    private Internal.ProtobufList namespaceStorageInfo_ =
+            emptyProtobufList();
     public static final int SCORABLE_PROPERTY_CACHE_SIZE_FIELD_NUMBER = 15;
     private long scorablePropertyCacheSize_;
     private static final DocumentStorageInfo DEFAULT_INSTANCE;
-    private static volatile com.google.android.icing.protobuf.a1_2 PARSER;
+    private static volatile Parser PARSER;
 
     static {
         DocumentStorageInfo documentStorageInfo = new DocumentStorageInfo();
         DEFAULT_INSTANCE = documentStorageInfo;
-        com.google.android.icing.protobuf.y_2.w(DocumentStorageInfo.class, documentStorageInfo);
+        registerDefaultInstance(DocumentStorageInfo.class, documentStorageInfo);
     }
 
     public static DocumentStorageInfo getDefaultInstance() {
@@ -53,20 +58,20 @@ public final class DocumentStorageInfo extends com.google.android.icing.protobuf
     /**
      * Encapsulates the specific storage info for each namespace.
      */
-    public final com.google.android.icing.protobuf.i0 getNamespaceStorageInfo() {
+    public final Internal.ProtobufList getNamespaceStorageInfo() {
         return this.namespaceStorageInfo_;
     }
 
     @Override
-    public final Object m(int method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         // Message operations dispatched by index.
-        switch (util.MethodToInvoke.ordinal(method)) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new com.google.android.icing.protobuf.e1_2(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "numAliveDocuments_", "numDeletedDocuments_", "numExpiredDocuments_", "documentStoreSize_", "documentLogSize_", "keyMapperSize_", "documentIdMapperSize_", "scoreCacheSize_", "filterCacheSize_", "corpusMapperSize_", "corpusScoreCacheSize_", "namespaceIdMapperSize_", "numNamespaces_", "namespaceStorageInfo_", DeleteLongClickListener.class, "scorablePropertyCacheSize_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "numAliveDocuments_", "numDeletedDocuments_", "numExpiredDocuments_", "documentStoreSize_", "documentLogSize_", "keyMapperSize_", "documentIdMapperSize_", "scoreCacheSize_", "filterCacheSize_", "corpusMapperSize_", "corpusScoreCacheSize_", "namespaceIdMapperSize_", "numNamespaces_", "namespaceStorageInfo_", DeleteLongClickListener.class, "scorablePropertyCacheSize_"});
             case 3:
                 return new DocumentStorageInfo();
             case 4:
@@ -74,12 +79,12 @@ public final class DocumentStorageInfo extends com.google.android.icing.protobuf
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.android.icing.protobuf.a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (DocumentStorageInfo.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.android.icing.protobuf.x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

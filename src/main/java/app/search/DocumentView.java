@@ -1,49 +1,50 @@
 package app.search;
 
+@SuppressWarnings({"rawtypes", "unchecked"})
 public final class DocumentView
-    extends com.google.android.icing.protobuf.w_2 implements
+    extends com.google.protobuf.GeneratedMessageLite.Builder implements
       DocumentOrBuilder {
-  public DocumentView(com.google.android.icing.protobuf.y_2 instance) {
+  public DocumentView(com.google.protobuf.GeneratedMessageLite instance) {
     super(instance);
   }
   @Override
   public final String getUri() {
-    return ((Document) b).getUri();
+    return ((Document) instance).getUri();
   }
 
   @Override
   public final long getCreationTimestampMs() {
-    return ((Document) b).getCreationTimestampMs();
+    return ((Document) instance).getCreationTimestampMs();
   }
 
   @Override
   public final long getTtlMs() {
-    return ((Document) b).getTtlMs();
+    return ((Document) instance).getTtlMs();
   }
 
   @Override
   public final int getScore() {
-    return ((Document) b).getScore();
+    return ((Document) instance).getScore();
   }
 
   @Override
   public final PropertyProto getProperties(int index) {
-    return ((Document) b).getProperties(index);
+    return ((Document) instance).getProperties(index);
   }
 
   @Override
   public final String getSchema() {
-    return ((Document) b).getSchema();
+    return ((Document) instance).getSchema();
   }
 
   @Override
   public final int getPropertiesCount() {
-    return ((Document) b).getPropertiesCount();
+    return ((Document) instance).getPropertiesCount();
   }
 
   @Override
   public final String getNamespace() {
-    return ((Document) b).getNamespace();
+    return ((Document) instance).getNamespace();
   }
 
 }

@@ -1,27 +1,29 @@
 package app.search;
 
-import java.util.Arrays;
-import java.util.List;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 
 /**
  * A simple representation of a embedding.
  *
  */
-public final class Embedding extends com.google.android.icing.protobuf.y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class Embedding extends GeneratedMessageLite {
     private int bitField0_;
     public static final int VALUES_FIELD_NUMBER = 1;
     private int valuesMemoizedSerializedSize = -1;
-    private com.google.android.icing.protobuf.e0_2 values_ =
-            com.google.android.icing.protobuf.u_2.d;
+    private Internal.FloatList values_ =
+            emptyFloatList();
     public static final int MODEL_SIGNATURE_FIELD_NUMBER = 2;
     private String modelSignature_ = "";
     private static final Embedding DEFAULT_INSTANCE;
-    private static volatile com.google.android.icing.protobuf.a1_2 PARSER;
+    private static volatile Parser PARSER;
 
     static {
         Embedding embedding = new Embedding();
         DEFAULT_INSTANCE = embedding;
-        com.google.android.icing.protobuf.y_2.w(Embedding.class, embedding);
+        registerDefaultInstance(Embedding.class, embedding);
     }
 
     /**
@@ -35,15 +37,15 @@ public final class Embedding extends com.google.android.icing.protobuf.y_2 {
     }
 
     public static EmbeddingBuilder newBuilder() {
-        return (EmbeddingBuilder) DEFAULT_INSTANCE.l();
+        return (EmbeddingBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     /**
      * Appends a value to the embedding values.
      */
     public static void addValues(Embedding embedding, float value) {
-        List values_ = embedding.values_;
-        if (!((com.google.android.icing.protobuf.b) values_).a) {
+        Internal.FloatList values_ = embedding.values_;
+        if (!values_.isModifiable()) {
             // Replace the immutable list with a larger mutable copy.
             int size = values_.size();
             int newCapacity;
@@ -52,13 +54,13 @@ public final class Embedding extends com.google.android.icing.protobuf.y_2 {
             } else {
                 newCapacity = size * 2;
             }
-            com.google.android.icing.protobuf.u_2 floatList = (com.google.android.icing.protobuf.u_2) values_;
-            if (newCapacity < floatList.c) {
+            Internal.FloatList floatList = values_;
+            if (newCapacity < floatList.size()) {
                 throw new IllegalArgumentException();
             }
-            embedding.values_ = new com.google.android.icing.protobuf.u_2(Arrays.copyOf(floatList.b_3, newCapacity), floatList.c, true);
+            embedding.values_ = floatList.mutableCopyWithCapacity(newCapacity);
         }
-        ((com.google.android.icing.protobuf.u_2) embedding.values_).addFloat(value);
+        embedding.values_.addFloat(value);
     }
 
     /**
@@ -72,9 +74,8 @@ public final class Embedding extends com.google.android.icing.protobuf.y_2 {
      * The embedding value at the given index.
      */
     public final float getValues(int i) {
-        com.google.android.icing.protobuf.u_2 values = (com.google.android.icing.protobuf.u_2) this.values_;
-        values.c(i);
-        return values.b_3[i];
+        Internal.FloatList values = this.values_;
+        return values.getFloat(i);
     }
 
     /**
@@ -85,15 +86,15 @@ public final class Embedding extends com.google.android.icing.protobuf.y_2 {
     }
 
     @Override
-    public final Object m(int method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         // Message operations dispatched by index.
-        switch (util.MethodToInvoke.ordinal(method)) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new com.google.android.icing.protobuf.e1_2(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "values_", "modelSignature_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "values_", "modelSignature_"});
             case 3:
                 return new Embedding();
             case 4:
@@ -101,12 +102,12 @@ public final class Embedding extends com.google.android.icing.protobuf.y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.android.icing.protobuf.a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (Embedding.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.android.icing.protobuf.x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -4,8 +4,9 @@ package app.search;
  * Builder for {@link Embedding}.
  *
  */
-public final class EmbeddingBuilder extends com.google.android.icing.protobuf.w_2 {
-    public EmbeddingBuilder(com.google.android.icing.protobuf.y_2 message) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class EmbeddingBuilder extends com.google.protobuf.GeneratedMessageLite.Builder {
+    public EmbeddingBuilder(com.google.protobuf.GeneratedMessageLite message) {
         super(message);
     }
 }

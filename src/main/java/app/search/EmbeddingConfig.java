@@ -1,16 +1,14 @@
 package app.search;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
-import util.MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
-public final class EmbeddingConfig extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class EmbeddingConfig extends GeneratedMessageLite {
     private static final EmbeddingConfig DEFAULT_INSTANCE;
 
     public static final int EMBEDDING_INDEXING_TYPE_FIELD_NUMBER = 1;
-    private static volatile a1_2 PARSER = null;
+    private static volatile Parser PARSER = null;
     public static final int QUANTIZATION_TYPE_FIELD_NUMBER = 2;
 
     private int bitField0_;
@@ -18,7 +16,7 @@ public final class EmbeddingConfig extends y_2 {
     private int quantizationType_;
 
     static {
-        y_2.w(EmbeddingConfig.class, DEFAULT_INSTANCE = new EmbeddingConfig());
+        registerDefaultInstance(EmbeddingConfig.class, DEFAULT_INSTANCE = new EmbeddingConfig());
     }
 
     public EmbeddingConfig() {}
@@ -69,19 +67,19 @@ public final class EmbeddingConfig extends y_2 {
     }
 
     public static ProtoBuilder E() {
-        return (ProtoBuilder) DEFAULT_INSTANCE.l();
+        return (ProtoBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void z(EmbeddingConfig embeddingConfig, SearchType searchType) {
         embeddingConfig.getClass();
 
-        embeddingConfig.embeddingIndexingType_ = searchType.number;
+        embeddingConfig.embeddingIndexingType_ = searchType.getNumber();
         embeddingConfig.bitField0_ |= 1;
     }
 
     @Override
-    public final Object m(int method) {
-        switch (MethodToInvoke.ordinal(method)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -96,7 +94,7 @@ public final class EmbeddingConfig extends y_2 {
 
                 };
 
-                return new e1_2(DEFAULT_INSTANCE, "", args);
+                return newMessageInfo(DEFAULT_INSTANCE, "", args);
             case 3:
                 return new EmbeddingConfig();
             case 4:
@@ -104,14 +102,14 @@ public final class EmbeddingConfig extends y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                a1_2 parser = PARSER;
+                Parser parser = PARSER;
 
                 if (parser == null) {
                     synchronized (EmbeddingConfig.class) {
-                        a1_2 current = PARSER;
+                        Parser current = PARSER;
 
                         if (current == null) {
-                            x_2 lookup = new x_2();
+                            Parser lookup = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = lookup;
                             return lookup;
                         }

@@ -1,18 +1,16 @@
 package app.search;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
-import app.search.f_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
-public final class EmbeddingScoring extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class EmbeddingScoring extends GeneratedMessageLite {
     private int bitField0_;
     private int embeddingQueryMetricType_;
     private int embeddingQueryVectorIndex_;
     private double semanticScore_;
     private static final EmbeddingScoring DEFAULT_INSTANCE;
-    private static volatile a1_2 PARSER;
+    private static volatile Parser PARSER;
     public static final int EMBEDDING_QUERY_METRIC_TYPE_FIELD_NUMBER = 3;
     public static final int EMBEDDING_QUERY_VECTOR_INDEX_FIELD_NUMBER = 2;
     public static final int SEMANTIC_SCORE_FIELD_NUMBER = 1;
@@ -20,18 +18,18 @@ public final class EmbeddingScoring extends y_2 {
     static {
         EmbeddingScoring embeddingScoring = new EmbeddingScoring();
         DEFAULT_INSTANCE = embeddingScoring;
-        y_2.w(EmbeddingScoring.class, embeddingScoring);
+        registerDefaultInstance(EmbeddingScoring.class, embeddingScoring);
     }
 
     @Override
-    public final Object m(int methodToInvoke) {
-        switch (util.MethodToInvoke.ordinal(methodToInvoke)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new e1_2(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "semanticScore_", "embeddingQueryVectorIndex_", "embeddingQueryMetricType_", f_2.t});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "semanticScore_", "embeddingQueryVectorIndex_", "embeddingQueryMetricType_", EnumVerifier.VERIFIER_18});
             case 3:
                 return new EmbeddingScoring();
             case 4:
@@ -39,12 +37,12 @@ public final class EmbeddingScoring extends y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (EmbeddingScoring.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

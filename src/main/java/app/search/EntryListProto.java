@@ -1,10 +1,15 @@
 package app.search;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.Internal;
+
+@SuppressWarnings({"rawtypes", "unchecked"})
 public final class EntryListProto
     extends
-      com.google.android.icing.protobuf.y_2 {
+      GeneratedMessageLite {
   public static final int ENTRIES_FIELD_NUMBER = 1;
-  private com.google.android.icing.protobuf.i0 entries_ = com.google.android.icing.protobuf.d1_2.d;
+  private Internal.ProtobufList entries_ = emptyProtobufList();
   public final int getEntryCount() {
     return entries_.size();
   }
@@ -14,9 +19,8 @@ public final class EntryListProto
 
   // Answers the message runtime's requests, selected by operation index.
   @Override
-  public final Object m(
-      int method) {
-    switch (searchActive.MethodToInvoke.ordinal(method)) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+    switch (method.ordinal()) {
       case 0:
         return (byte) 1;
       case 1:
@@ -27,7 +31,7 @@ public final class EntryListProto
           EntryProto.class,
         };
         java.lang.String info = "";
-        return new com.google.android.icing.protobuf.e1_2(DEFAULT_INSTANCE, info, objects);
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       case 3:
         return new EntryListProto();
       case 4:
@@ -35,13 +39,13 @@ public final class EntryListProto
       case 5:
         return DEFAULT_INSTANCE;
       case 6:
-        com.google.android.icing.protobuf.a1_2 parser = PARSER;
+        Parser parser = PARSER;
         if (parser == null) {
           synchronized (EntryListProto.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new com.google.android.icing.protobuf.x_2();
+                  new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -55,7 +59,7 @@ public final class EntryListProto
   static {
     EntryListProto defaultInstance = new EntryListProto();
     DEFAULT_INSTANCE = defaultInstance;
-    com.google.android.icing.protobuf.y_2.w(
+    registerDefaultInstance(
       EntryListProto.class, defaultInstance);
   }
 
@@ -63,5 +67,5 @@ public final class EntryListProto
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.android.icing.protobuf.a1_2 PARSER;
+  private static volatile Parser PARSER;
 }

@@ -1,8 +1,8 @@
 package app.search;
 
-import com.google.android.icing.protobuf.d0_2;
+import com.google.protobuf.Internal;
 
-public final class EnumVerifier implements d0_2 {
+public final class EnumVerifier implements Internal.EnumVerifier {
     public static final EnumVerifier VERIFIER_0;
     public static final EnumVerifier VERIFIER_1;
     public static final EnumVerifier VERIFIER_2;
@@ -202,11 +202,11 @@ public final class EnumVerifier implements d0_2 {
                 return valueType != null;
             }
             case 9: {
-                IndexRebuildMode indexRebuildMode = null;
+                IndexRebuildType indexRebuildMode = null;
                 if (number == 0) {
-                    indexRebuildMode = IndexRebuildMode.INDEX_TRANSLATION;
+                    indexRebuildMode = IndexRebuildType.INDEX_TRANSLATION;
                 } else if (number == 1) {
-                    indexRebuildMode = IndexRebuildMode.FULL_INDEX_REBUILD;
+                    indexRebuildMode = IndexRebuildType.FULL_INDEX_REBUILD;
                 }
                 return indexRebuildMode != null;
             }
@@ -255,11 +255,11 @@ public final class EnumVerifier implements d0_2 {
                 return scoringFeatureType != null;
             }
             case 16: {
-                Ascending ascending = null;
+                SortOrder ascending = null;
                 if (number == 0) {
-                    ascending = Ascending.DESC;
+                    ascending = SortOrder.DESC;
                 } else if (number == 1) {
-                    ascending = Ascending.ASC;
+                    ascending = SortOrder.ASC;
                 }
                 return ascending != null;
             }

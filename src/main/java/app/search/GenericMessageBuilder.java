@@ -1,7 +1,8 @@
 package app.search;
 
-public final class GenericMessageBuilder extends com.google.android.icing.protobuf.w_2 {
-    public GenericMessageBuilder(com.google.android.icing.protobuf.y_2 defaultInstance) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class GenericMessageBuilder extends com.google.protobuf.GeneratedMessageLite.Builder {
+    public GenericMessageBuilder(com.google.protobuf.GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 }

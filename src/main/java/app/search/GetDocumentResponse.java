@@ -1,10 +1,14 @@
 package app.search;
 
-import com.google.android.icing.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 
-public final class GetDocumentResponse extends com.google.android.icing.protobuf.y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class GetDocumentResponse extends GeneratedMessageLite {
     public static final int DOCUMENT_FIELD_NUMBER = 2;
-    private static volatile com.google.android.icing.protobuf.a1_2 PARSER = null;
+    private static volatile Parser PARSER = null;
     public static final int STATUS_FIELD_NUMBER = 1;
     private static final GetDocumentResponse DEFAULT_INSTANCE = new GetDocumentResponse();
     private int bitField0_;
@@ -12,15 +16,15 @@ public final class GetDocumentResponse extends com.google.android.icing.protobuf
     private Status2 status_;
 
     static {
-        com.google.android.icing.protobuf.y_2.w(GetDocumentResponse.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(GetDocumentResponse.class, DEFAULT_INSTANCE);
     }
 
     public static GetDocumentResponseBuilder newBuilder() {
-        return (GetDocumentResponseBuilder) DEFAULT_INSTANCE.l();
+        return (GetDocumentResponseBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static GetDocumentResponse parseFrom(byte[] bytes, com.google.android.icing.protobuf.q_2 extensionRegistry) throws InvalidProtocolBufferException {
-        return (GetDocumentResponse) com.google.android.icing.protobuf.y_2.u(DEFAULT_INSTANCE, bytes, extensionRegistry);
+    public static GetDocumentResponse parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (GetDocumentResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
     public static void setStatus(GetDocumentResponse getDocumentResponse, Status2 status) {
@@ -39,9 +43,9 @@ public final class GetDocumentResponse extends com.google.android.icing.protobuf
         return status == null ? Status2.getDefaultInstance() : status;
     }
 
-    @Override // com.google.android.icing.protobuf.y_2
-    public final Object m(int methodToInvoke) {
-        switch (searchActive.MethodToInvoke.ordinalOf(methodToInvoke)) {
+    @Override
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -49,7 +53,7 @@ public final class GetDocumentResponse extends com.google.android.icing.protobuf
             case 2:
                 Object[] os = {"bitField0_", "status_", "document_"};
                 GetDocumentResponse getDocumentResponse = DEFAULT_INSTANCE;
-                return new com.google.android.icing.protobuf.e1_2(getDocumentResponse, "", os);
+                return newMessageInfo(getDocumentResponse, "", os);
             case 3:
                 return new GetDocumentResponse();
             case 4:
@@ -57,12 +61,12 @@ public final class GetDocumentResponse extends com.google.android.icing.protobuf
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.android.icing.protobuf.a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (GetDocumentResponse.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.android.icing.protobuf.x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,7 +1,8 @@
 package app.search;
 
-public final class GetDocumentResponseBuilder extends com.google.android.icing.protobuf.w_2 {
-    public GetDocumentResponseBuilder(com.google.android.icing.protobuf.y_2 defaultInstance) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class GetDocumentResponseBuilder extends com.google.protobuf.GeneratedMessageLite.Builder {
+    public GetDocumentResponseBuilder(com.google.protobuf.GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 }

@@ -1,11 +1,15 @@
 package app.search;
 
-import com.google.android.icing.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 
-public final class GetOptimizeInfoResponse extends com.google.android.icing.protobuf.y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class GetOptimizeInfoResponse extends GeneratedMessageLite {
     public static final int ESTIMATED_OPTIMIZABLE_BYTES_FIELD_NUMBER = 3;
     public static final int OPTIMIZABLE_DOCS_FIELD_NUMBER = 2;
-    private static volatile com.google.android.icing.protobuf.a1_2 PARSER = null;
+    private static volatile Parser PARSER = null;
     public static final int STATUS_FIELD_NUMBER = 1;
     public static final int TIME_SINCE_LAST_OPTIMIZE_MS_FIELD_NUMBER = 4;
     private static final GetOptimizeInfoResponse DEFAULT_INSTANCE = new GetOptimizeInfoResponse();
@@ -16,15 +20,15 @@ public final class GetOptimizeInfoResponse extends com.google.android.icing.prot
     private long timeSinceLastOptimizeMs_;
 
     static {
-        com.google.android.icing.protobuf.y_2.w(GetOptimizeInfoResponse.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(GetOptimizeInfoResponse.class, DEFAULT_INSTANCE);
     }
 
     public static SpecBuilder newBuilder() {
-        return (SpecBuilder) DEFAULT_INSTANCE.l();
+        return (SpecBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static GetOptimizeInfoResponse parseFrom(byte[] bytes, com.google.android.icing.protobuf.q_2 extensionRegistry) throws InvalidProtocolBufferException {
-        return (GetOptimizeInfoResponse) com.google.android.icing.protobuf.y_2.u(DEFAULT_INSTANCE, bytes, extensionRegistry);
+    public static GetOptimizeInfoResponse parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (GetOptimizeInfoResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
     public static void setStatus(GetOptimizeInfoResponse getOptimizeInfoResponse, Status2 status) {
@@ -46,9 +50,9 @@ public final class GetOptimizeInfoResponse extends com.google.android.icing.prot
         return status == null ? Status2.getDefaultInstance() : status;
     }
 
-    @Override // com.google.android.icing.protobuf.y_2
-    public final Object m(int methodToInvoke) {
-        switch (searchActive.MethodToInvoke.ordinalOf(methodToInvoke)) {
+    @Override
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -56,7 +60,7 @@ public final class GetOptimizeInfoResponse extends com.google.android.icing.prot
             case 2:
                 Object[] os = {"bitField0_", "status_", "optimizableDocs_", "estimatedOptimizableBytes_", "timeSinceLastOptimizeMs_"};
                 GetOptimizeInfoResponse rangeBuilder = DEFAULT_INSTANCE;
-                return new com.google.android.icing.protobuf.e1_2(rangeBuilder, "", os);
+                return newMessageInfo(rangeBuilder, "", os);
             case 3:
                 return new GetOptimizeInfoResponse();
             case 4:
@@ -64,12 +68,12 @@ public final class GetOptimizeInfoResponse extends com.google.android.icing.prot
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.android.icing.protobuf.a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (GetOptimizeInfoResponse.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.android.icing.protobuf.x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

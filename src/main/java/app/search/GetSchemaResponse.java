@@ -1,34 +1,32 @@
 package app.search;
 
-import com.google.android.icing.protobuf.InvalidProtocolBufferException;
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.q_2;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
-import util.MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 
-public final class GetSchemaResponse extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class GetSchemaResponse extends GeneratedMessageLite {
     public static final int STATUS_FIELD_NUMBER = 1;
     public static final int SCHEMA_FIELD_NUMBER = 2;
     private static final GetSchemaResponse DEFAULT_INSTANCE;
-    private static volatile a1_2 PARSER;
+    private static volatile Parser PARSER;
     private int bitField0_;
     private TypeList schema_;
     private Status2 status_;
 
     static {
         final GetSchemaResponse defaultInstance;
-        y_2.w(GetSchemaResponse.class, defaultInstance = new GetSchemaResponse());
+        registerDefaultInstance(GetSchemaResponse.class, defaultInstance = new GetSchemaResponse());
         DEFAULT_INSTANCE = defaultInstance;
     }
 
-    public static GetSchemaResponse parseFrom(final byte[] array, final q_2 registry) throws InvalidProtocolBufferException {
-        return (GetSchemaResponse)y_2.u(GetSchemaResponse.DEFAULT_INSTANCE, array, registry);
+    public static GetSchemaResponse parseFrom(final byte[] array, final ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        return (GetSchemaResponse) GeneratedMessageLite.parseFrom(GetSchemaResponse.DEFAULT_INSTANCE, array, registry);
     }
 
     public static GetSchemaResponseBuilder newBuilder() {
-        return (GetSchemaResponseBuilder)GetSchemaResponse.DEFAULT_INSTANCE.l();
+        return (GetSchemaResponseBuilder)GetSchemaResponse.DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setStatus(final GetSchemaResponse getSchemaResponse, final Status2 status_) {
@@ -54,17 +52,17 @@ public final class GetSchemaResponse extends y_2 {
 
     // Performs the generated-message operation selected by the given index.
     @Override
-    public final Object m(final int n) {
-        switch (MethodToInvoke.ordinal(n)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             default: {
                 throw new UnsupportedOperationException();
             }
             case 6: {
-                a1_2 parser;
+                Parser parser;
                 if ((parser = GetSchemaResponse.PARSER) == null) {
                     synchronized (GetSchemaResponse.class) {
                         if ((parser = GetSchemaResponse.PARSER) == null) {
-                            parser = new x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             GetSchemaResponse.PARSER = parser;
                         }
                     }
@@ -81,7 +79,7 @@ public final class GetSchemaResponse extends y_2 {
                 return new GetSchemaResponse();
             }
             case 2: {
-                return new e1_2(GetSchemaResponse.DEFAULT_INSTANCE, "", new Object[] { "bitField0_", "status_", "schema_" });
+                return newMessageInfo(GetSchemaResponse.DEFAULT_INSTANCE, "", new Object[] { "bitField0_", "status_", "schema_" });
             }
             case 1: {
                 return null;

@@ -1,10 +1,10 @@
 package app.search;
 
-import com.google.android.icing.protobuf.w_2;
-import com.google.android.icing.protobuf.y_2;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class GetSchemaResponseBuilder extends w_2 {
-    public GetSchemaResponseBuilder(final y_2 message) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class GetSchemaResponseBuilder extends GeneratedMessageLite.Builder {
+    public GetSchemaResponseBuilder(final GeneratedMessageLite message) {
         super(message);
     }
 }

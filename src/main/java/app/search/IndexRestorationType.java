@@ -1,8 +1,8 @@
 package app.search;
 
-import com.google.android.icing.protobuf.c0_2;
+import com.google.protobuf.Internal;
 
-public enum IndexRestorationType implements c0_2 {
+public enum IndexRestorationType implements Internal.EnumLite {
     UNKNOWN(0),
     LITE(1),
     FULL(2),
@@ -12,5 +12,10 @@ public enum IndexRestorationType implements c0_2 {
 
     private IndexRestorationType(final int number) {
         this.number = number;
+    }
+
+    @Override
+    public final int getNumber() {
+        return this.number;
     }
 }

@@ -1,34 +1,33 @@
 package app.search;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
-public final class IndexedTokenStats extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class IndexedTokenStats extends GeneratedMessageLite {
     private int bitField0_;
     private int numMetadataTokensIndexed_;
     private int numTokensIndexed_;
     private static final IndexedTokenStats DEFAULT_INSTANCE;
-    private static volatile a1_2 PARSER;
+    private static volatile Parser PARSER;
     public static final int NUM_METADATA_TOKENS_INDEXED_FIELD_NUMBER = 3;
     public static final int NUM_TOKENS_INDEXED_FIELD_NUMBER = 1;
 
     static {
         IndexedTokenStats indexedTokenStats = new IndexedTokenStats();
         DEFAULT_INSTANCE = indexedTokenStats;
-        y_2.w(IndexedTokenStats.class, indexedTokenStats);
+        registerDefaultInstance(IndexedTokenStats.class, indexedTokenStats);
     }
 
     @Override
-    public final Object m(int methodToInvoke) {
-        switch (util.MethodToInvoke.ordinal(methodToInvoke)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new e1_2(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "numTokensIndexed_", "numMetadataTokensIndexed_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "numTokensIndexed_", "numMetadataTokensIndexed_"});
             case 3:
                 return new IndexedTokenStats();
             case 4:
@@ -36,12 +35,12 @@ public final class IndexedTokenStats extends y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (IndexedTokenStats.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

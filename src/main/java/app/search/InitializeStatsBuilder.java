@@ -1,13 +1,13 @@
 package app.search;
 
-public final class InitializeStatsBuilder extends
-    com.google.android.icing.protobuf.w_2 {
-  public InitializeStatsBuilder(com.google.android.icing.protobuf.y_2 instance) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class InitializeStatsBuilder extends com.google.protobuf.GeneratedMessageLite.Builder {
+  public InitializeStatsBuilder(com.google.protobuf.GeneratedMessageLite instance) {
     super(instance);
   }
   public final void clearInitializeIcuDataStatus() {
-    j();
-    Status2.setCodeToInternal((Status2) b);
+    copyOnWrite();
+    Status2.setCodeToInternal((Status2) instance);
   }
 
 }

@@ -1,8 +1,12 @@
 package app.search;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
+@SuppressWarnings({"rawtypes", "unchecked"})
 public final class InitializeStatsProto
     extends
-      com.google.android.icing.protobuf.y_2 {
+      GeneratedMessageLite {
   private int bitField0_;
   public static final int LATENCY_MS_FIELD_NUMBER = 1;
   private int latencyMs_;
@@ -38,9 +42,8 @@ public final class InitializeStatsProto
   private int numFailedReindexedDocuments_;
   // Answers the message runtime's requests, selected by operation index.
   @Override
-  public final Object m(
-      int method) {
-    switch (searchActive.MethodToInvoke.ordinal(method)) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+    switch (method.ordinal()) {
       case 0:
         return (byte) 1;
       case 1:
@@ -73,7 +76,7 @@ public final class InitializeStatsProto
           "numFailedReindexedDocuments_",
         };
         java.lang.String info = "";
-        return new com.google.android.icing.protobuf.e1_2(DEFAULT_INSTANCE, info, objects);
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       case 3:
         return new InitializeStatsProto();
       case 4:
@@ -81,13 +84,13 @@ public final class InitializeStatsProto
       case 5:
         return DEFAULT_INSTANCE;
       case 6:
-        com.google.android.icing.protobuf.a1_2 parser = PARSER;
+        Parser parser = PARSER;
         if (parser == null) {
           synchronized (InitializeStatsProto.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new com.google.android.icing.protobuf.x_2();
+                  new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -101,7 +104,7 @@ public final class InitializeStatsProto
   static {
     InitializeStatsProto defaultInstance = new InitializeStatsProto();
     DEFAULT_INSTANCE = defaultInstance;
-    com.google.android.icing.protobuf.y_2.w(
+    registerDefaultInstance(
       InitializeStatsProto.class, defaultInstance);
   }
 
@@ -109,5 +112,5 @@ public final class InitializeStatsProto
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.android.icing.protobuf.a1_2 PARSER;
+  private static volatile Parser PARSER;
 }

@@ -1,10 +1,14 @@
 package app.search;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
 /**
  * Encapsulates the configurations on how Icing should conduct joins.
  *
  */
-public final class JoinSpec extends com.google.android.icing.protobuf.y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class JoinSpec extends GeneratedMessageLite {
     private int bitField0_;
     public static final int NESTED_SPEC_FIELD_NUMBER = 1;
     private SearchRequest nestedSpec_;
@@ -17,24 +21,24 @@ public final class JoinSpec extends com.google.android.icing.protobuf.y_2 {
     public static final int AGGREGATION_SCORING_STRATEGY_FIELD_NUMBER = 5;
     private int aggregationScoringStrategy_;
     private static final JoinSpec DEFAULT_INSTANCE;
-    private static volatile com.google.android.icing.protobuf.a1_2 PARSER;
+    private static volatile Parser PARSER;
 
     static {
         JoinSpec joinSpec = new JoinSpec();
         DEFAULT_INSTANCE = joinSpec;
-        com.google.android.icing.protobuf.y_2.w(JoinSpec.class, joinSpec);
+        registerDefaultInstance(JoinSpec.class, joinSpec);
     }
 
     @Override
-    public final Object m(int method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         // Message operations dispatched by index.
-        switch (util.MethodToInvoke.ordinal(method)) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new com.google.android.icing.protobuf.e1_2(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "nestedSpec_", "parentPropertyExpression_", "childPropertyExpression_", "maxJoinedChildCount_", "aggregationScoringStrategy_", EnumVerifier.VERIFIER_6});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "nestedSpec_", "parentPropertyExpression_", "childPropertyExpression_", "maxJoinedChildCount_", "aggregationScoringStrategy_", EnumVerifier.VERIFIER_6});
             case 3:
                 return new JoinSpec();
             case 4:
@@ -42,12 +46,12 @@ public final class JoinSpec extends com.google.android.icing.protobuf.y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.android.icing.protobuf.a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (JoinSpec.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.android.icing.protobuf.x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,24 +1,22 @@
 package app.search;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
-import app.search.f_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
-public final class JoinSpec2 extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class JoinSpec2 extends GeneratedMessageLite {
     private int bitField0_;
     private int deletePropagationType_;
     private int valueType_;
     private static final JoinSpec2 DEFAULT_INSTANCE;
-    private static volatile a1_2 PARSER;
+    private static volatile Parser PARSER;
     public static final int DELETE_PROPAGATION_TYPE_FIELD_NUMBER = 3;
     public static final int VALUE_TYPE_FIELD_NUMBER = 1;
 
     static {
         JoinSpec2 joinSpec2 = new JoinSpec2();
         DEFAULT_INSTANCE = joinSpec2;
-        y_2.w(JoinSpec2.class, joinSpec2);
+        registerDefaultInstance(JoinSpec2.class, joinSpec2);
     }
 
     public static void setDeletePropagationType(JoinSpec2 joinSpec2, PropagationType propagationType) {
@@ -32,7 +30,7 @@ public final class JoinSpec2 extends y_2 {
     }
 
     public static QueryBuilder newBuilder() {
-        return (QueryBuilder) DEFAULT_INSTANCE.l();
+        return (QueryBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setValueType(JoinSpec2 joinSpec2, ValueType valueType) {
@@ -42,14 +40,14 @@ public final class JoinSpec2 extends y_2 {
     }
 
     @Override
-    public final Object m(int methodToInvoke) {
-        switch (util.MethodToInvoke.ordinal(methodToInvoke)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new e1_2(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "valueType_", f_2.j, "deletePropagationType_", f_2.i});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "valueType_", EnumVerifier.VERIFIER_8, "deletePropagationType_", EnumVerifier.VERIFIER_7});
             case 3:
                 return new JoinSpec2();
             case 4:
@@ -57,12 +55,12 @@ public final class JoinSpec2 extends y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (JoinSpec2.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

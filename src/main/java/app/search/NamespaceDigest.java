@@ -1,12 +1,10 @@
 package app.search;
 
-import com.google.android.icing.protobuf.ByteString;
-import com.google.android.icing.protobuf.GeneratedMessageLite;
-import com.google.android.icing.protobuf.Parser;
-import com.google.android.icing.protobuf.RawMessageInfo;
-import com.google.android.icing.protobuf.i_2;
-import com.google.android.icing.protobuf.x_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
+@SuppressWarnings({"rawtypes", "unchecked"})
 public final class NamespaceDigest extends GeneratedMessageLite {
     private ByteString digest_;
     private int bitField0_;
@@ -29,10 +27,10 @@ public final class NamespaceDigest extends GeneratedMessageLite {
     }
     
     public static NamespaceDigestBuilder newBuilder() {
-        return (NamespaceDigestBuilder) NamespaceDigest.DEFAULT_INSTANCE.l();
+        return (NamespaceDigestBuilder) NamespaceDigest.DEFAULT_INSTANCE.createBuilder();
     }
     
-    public static void setDigest(final NamespaceDigest namespaceDigest, final i_2 byteString) {
+    public static void setDigest(final NamespaceDigest namespaceDigest, final ByteString byteString) {
         namespaceDigest.getClass();
         namespaceDigest.bitField0_ |= 0x1;
         namespaceDigest.digest_ = byteString;
@@ -47,15 +45,15 @@ public final class NamespaceDigest extends GeneratedMessageLite {
     }
     
     @Override
-    public final Object m(final int method) {
-        switch (searchActive.MethodKind.getMethod(method)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
                 final Object[] objects = {"bitField0_", "digest_", "namespace_"};
-                return new RawMessageInfo(
+                return newMessageInfo(
                         NamespaceDigest.DEFAULT_INSTANCE,
                         "",
                         objects);
@@ -72,7 +70,7 @@ public final class NamespaceDigest extends GeneratedMessageLite {
                     synchronized (NamespaceDigest.class) {
                         parser2 = NamespaceDigest.PARSER;
                         if (parser2 == null) {
-                            parser2 = new x_2();
+                            parser2 = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             NamespaceDigest.PARSER = parser2;
                         }
                     }

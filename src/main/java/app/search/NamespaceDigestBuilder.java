@@ -1,9 +1,9 @@
 package app.search;
 
-import com.google.android.icing.protobuf.GeneratedMessageLite;
-import com.google.android.icing.protobuf.w_2;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class NamespaceDigestBuilder extends w_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class NamespaceDigestBuilder extends GeneratedMessageLite.Builder {
     public NamespaceDigestBuilder(final GeneratedMessageLite protoMessage) {
         super(protoMessage);
     }

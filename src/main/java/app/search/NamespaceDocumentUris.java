@@ -1,28 +1,33 @@
 package app.search;
 
-public final class NamespaceDocumentUris extends com.google.android.icing.protobuf.y_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
+
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class NamespaceDocumentUris extends GeneratedMessageLite {
     public static final int DOCUMENT_URIS_FIELD_NUMBER = 2;
     public static final int NAMESPACE__FIELD_NUMBER = 1;
-    private static volatile com.google.android.icing.protobuf.a1_2 PARSER = null;
+    private static volatile Parser PARSER = null;
     private static final NamespaceDocumentUris DEFAULT_INSTANCE = new NamespaceDocumentUris();
     private int bitField0_;
     private String namespace_ = "";
-    private com.google.android.icing.protobuf.i0 documentUris_ = com.google.android.icing.protobuf.d1_2.d;
+    private Internal.ProtobufList documentUris_ = emptyProtobufList();
 
     static {
-        com.google.android.icing.protobuf.y_2.w(NamespaceDocumentUris.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(NamespaceDocumentUris.class, DEFAULT_INSTANCE);
     }
 
     public static void addAllDocumentUris(NamespaceDocumentUris namespaceDocumentUris, Iterable iterable) {
-        com.google.android.icing.protobuf.i0 documentUris = namespaceDocumentUris.documentUris_;
-        if (!((com.google.android.icing.protobuf.b) documentUris).a) {
-            namespaceDocumentUris.documentUris_ = com.google.android.icing.protobuf.y_2.s(documentUris);
+        Internal.ProtobufList documentUris = namespaceDocumentUris.documentUris_;
+        if (!documentUris.isModifiable()) {
+            namespaceDocumentUris.documentUris_ = mutableCopy(documentUris);
         }
-        com.google.android.icing.protobuf.a_2.h(iterable, namespaceDocumentUris.documentUris_);
+        addAll(iterable, namespaceDocumentUris.documentUris_);
     }
 
     public static ConfigBuilder newBuilder() {
-        return (ConfigBuilder) DEFAULT_INSTANCE.l();
+        return (ConfigBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setNamespace(NamespaceDocumentUris namespaceDocumentUris, String str) {
@@ -32,9 +37,9 @@ public final class NamespaceDocumentUris extends com.google.android.icing.protob
         namespaceDocumentUris.namespace_ = str;
     }
 
-    @Override // com.google.android.icing.protobuf.y_2
-    public final Object m(int methodToInvoke) {
-        switch (searchActive.MethodToInvoke.ordinalOf(methodToInvoke)) {
+    @Override // GeneratedMessageLite
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -42,7 +47,7 @@ public final class NamespaceDocumentUris extends com.google.android.icing.protob
             case 2:
                 Object[] os = {"bitField0_", "namespace_", "documentUris_"};
                 NamespaceDocumentUris namespaceDocumentUris = DEFAULT_INSTANCE;
-                return new com.google.android.icing.protobuf.e1_2(namespaceDocumentUris, "", os);
+                return newMessageInfo(namespaceDocumentUris, "", os);
             case 3:
                 return new NamespaceDocumentUris();
             case 4:
@@ -50,12 +55,12 @@ public final class NamespaceDocumentUris extends com.google.android.icing.protob
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.android.icing.protobuf.a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (NamespaceDocumentUris.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.android.icing.protobuf.x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,16 +1,14 @@
 package app.search;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
-import util.MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
-public final class NamespaceSchema extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class NamespaceSchema extends GeneratedMessageLite {
 
     public static final int NAMESPACE_FIELD_NUMBER = 1;
     public static final int SCHEMA_FIELD_NUMBER = 2;
-    private static volatile a1_2 PARSER;
+    private static volatile Parser PARSER;
     private static final NamespaceSchema DEFAULT_INSTANCE;
     private int bitField0_;
     private String namespace_;
@@ -18,7 +16,7 @@ public final class NamespaceSchema extends y_2 {
 
     static {
         DEFAULT_INSTANCE = new NamespaceSchema();
-        w(NamespaceSchema.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(NamespaceSchema.class, DEFAULT_INSTANCE);
     }
 
     public NamespaceSchema() {
@@ -27,8 +25,8 @@ public final class NamespaceSchema extends y_2 {
     }
 
     @Override
-    public final Object m(final int method) {
-        switch (MethodToInvoke.ordinal(method)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0: {
                 return (byte) 1;
             }
@@ -38,7 +36,7 @@ public final class NamespaceSchema extends y_2 {
             case 2: {
                 final Object[] array = {"bitField0_", "namespace_", "schema_"};
                 final NamespaceSchema defaultInstance = NamespaceSchema.DEFAULT_INSTANCE;
-                return new e1_2(defaultInstance, "", array);
+                return newMessageInfo(defaultInstance, "", array);
             }
             case 3: {
                 return new NamespaceSchema();
@@ -50,14 +48,14 @@ public final class NamespaceSchema extends y_2 {
                 return NamespaceSchema.DEFAULT_INSTANCE;
             }
             case 6: {
-                a1_2 parser = NamespaceSchema.PARSER;
+                Parser parser = NamespaceSchema.PARSER;
                 if (parser != null) {
                     return parser;
                 }
                 synchronized (NamespaceSchema.class) {
                     parser = NamespaceSchema.PARSER;
                     if (parser == null) {
-                        parser = new x_2();
+                        parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         NamespaceSchema.PARSER = parser;
                     }
                     return parser;

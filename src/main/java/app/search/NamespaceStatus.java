@@ -1,35 +1,33 @@
 package app.search;
 
-import com.google.android.icing.protobuf.InvalidProtocolBufferException;
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.d1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.i0;
-import com.google.android.icing.protobuf.q_2;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
-public final class NamespaceStatus extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class NamespaceStatus extends GeneratedMessageLite {
     private int bitField0_;
     private Status2 status_;
-    private i0 namespaces_ = d1_2.d;
+    private Internal.ProtobufList namespaces_ = emptyProtobufList();
     private static final NamespaceStatus DEFAULT_INSTANCE;
-    private static volatile a1_2 PARSER;
+    private static volatile Parser PARSER;
     public static final int NAMESPACES_FIELD_NUMBER = 2;
     public static final int STATUS_FIELD_NUMBER = 1;
 
     static {
         NamespaceStatus namespaceStatus = new NamespaceStatus();
         DEFAULT_INSTANCE = namespaceStatus;
-        y_2.w(NamespaceStatus.class, namespaceStatus);
+        registerDefaultInstance(NamespaceStatus.class, namespaceStatus);
     }
 
     public static NamespaceStatusBuilder newBuilder() {
-        return (NamespaceStatusBuilder) DEFAULT_INSTANCE.l();
+        return (NamespaceStatusBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static NamespaceStatus parseFrom(byte[] bytes, q_2 registry) throws InvalidProtocolBufferException {
-        return (NamespaceStatus) y_2.u(DEFAULT_INSTANCE, bytes, registry);
+    public static NamespaceStatus parseFrom(byte[] bytes, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        return (NamespaceStatus) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, registry);
     }
 
     public static void setStatus(NamespaceStatus namespaceStatus, Status2 status2) {
@@ -39,14 +37,14 @@ public final class NamespaceStatus extends y_2 {
     }
 
     @Override
-    public final Object m(int methodToInvoke) {
-        switch (util.MethodToInvoke.ordinal(methodToInvoke)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new e1_2(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "status_", "namespaces_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "status_", "namespaces_"});
             case 3:
                 return new NamespaceStatus();
             case 4:
@@ -54,12 +52,12 @@ public final class NamespaceStatus extends y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (NamespaceStatus.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -75,7 +73,7 @@ public final class NamespaceStatus extends y_2 {
         this.namespaces_.size();
     }
 
-    public final i0 getNamespacesList() {
+    public final Internal.ProtobufList getNamespacesList() {
         return this.namespaces_;
     }
 

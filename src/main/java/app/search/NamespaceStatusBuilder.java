@@ -1,10 +1,10 @@
 package app.search;
 
-import com.google.android.icing.protobuf.w_2;
-import com.google.android.icing.protobuf.y_2;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class NamespaceStatusBuilder extends w_2 {
-    public NamespaceStatusBuilder(y_2 message) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class NamespaceStatusBuilder extends GeneratedMessageLite.Builder {
+    public NamespaceStatusBuilder(GeneratedMessageLite message) {
         super(message);
     }
 }

@@ -1,10 +1,9 @@
 package app.search;
 
-import com.google.android.icing.protobuf.GeneratedMessageLite;
-import com.google.android.icing.protobuf.Parser;
-import com.google.android.icing.protobuf.RawMessageInfo;
-import com.google.android.icing.protobuf.x_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
+@SuppressWarnings({"rawtypes", "unchecked"})
 public final class NumericMatch extends GeneratedMessageLite {
     private int bitField0_;
     private static final NumericMatch DEFAULT_INSTANCE;
@@ -17,7 +16,7 @@ public final class NumericMatch extends GeneratedMessageLite {
     }
     
     public static NumericMatchTypeBuilder newBuilder() {
-        return (NumericMatchTypeBuilder) NumericMatch.DEFAULT_INSTANCE.l();
+        return (NumericMatchTypeBuilder) NumericMatch.DEFAULT_INSTANCE.createBuilder();
     }
     
     public static void setNumericMatchType(final NumericMatch numericMatch, final NumericMatchType numericMatchType) {
@@ -46,15 +45,15 @@ public final class NumericMatch extends GeneratedMessageLite {
     }
     
     @Override
-    public final Object m(final int method) {
-        switch (searchActive.MethodKind.getMethod(method)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                final Object[] objects = {"bitField0_", "numericMatchType_", EnumVerifiers.NUMERIC_MATCH_TYPE_VERIFIER};
-                return new RawMessageInfo(
+                final Object[] objects = {"bitField0_", "numericMatchType_", EnumVerifier.VERIFIER_5};
+                return newMessageInfo(
                         NumericMatch.DEFAULT_INSTANCE,
                         "",
                         objects);
@@ -71,7 +70,7 @@ public final class NumericMatch extends GeneratedMessageLite {
                     synchronized (NumericMatch.class) {
                         parser2 = NumericMatch.PARSER;
                         if (parser2 == null) {
-                            parser2 = new x_2();
+                            parser2 = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             NumericMatch.PARSER = parser2;
                         }
                     }

@@ -1,8 +1,8 @@
 package app.search;
 
-import com.google.android.icing.protobuf.c0_2;
+import com.google.protobuf.Internal;
 
-public enum NumericMatchType implements c0_2 {
+public enum NumericMatchType implements Internal.EnumLite {
     UNKNOWN(0),
     RANGE(1);
 
@@ -10,5 +10,10 @@ public enum NumericMatchType implements c0_2 {
     
     private NumericMatchType(final int number) {
         this.number = number;
+    }
+
+    @Override
+    public final int getNumber() {
+        return this.number;
     }
 }

@@ -1,9 +1,9 @@
 package app.search;
 
-import com.google.android.icing.protobuf.GeneratedMessageLite;
-import com.google.android.icing.protobuf.w_2;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class NumericMatchTypeBuilder extends w_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class NumericMatchTypeBuilder extends GeneratedMessageLite.Builder {
     public NumericMatchTypeBuilder(final GeneratedMessageLite protoMessage) {
         super(protoMessage);
     }

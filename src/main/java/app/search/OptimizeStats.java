@@ -1,8 +1,10 @@
 package app.search;
 
-import util.MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
-public final class OptimizeStats extends com.google.android.icing.protobuf.y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class OptimizeStats extends GeneratedMessageLite {
 
     public static final int DOCUMENT_STORE_OPTIMIZE_LATENCY_MS_FIELD_NUMBER = 2;
     public static final int INDEX_RESTORATION_LATENCY_MS_FIELD_NUMBER = 3;
@@ -18,7 +20,7 @@ public final class OptimizeStats extends com.google.android.icing.protobuf.y_2 {
     public static final int TIME_SINCE_LAST_OPTIMIZE_MS_FIELD_NUMBER = 9;
     public static final int TIME_SINCE_LAST_SUCCESSFUL_OPTIMIZE_MS_FIELD_NUMBER = 13;
     private static final OptimizeStats DEFAULT_INSTANCE;
-    private static volatile com.google.android.icing.protobuf.a1_2 PARSER;
+    private static volatile Parser PARSER;
     private int bitField0_;
     private int documentStoreOptimizeLatencyMs_;
     private int indexRestorationLatencyMs_;
@@ -36,7 +38,7 @@ public final class OptimizeStats extends com.google.android.icing.protobuf.y_2 {
 
     static {
         DEFAULT_INSTANCE = new OptimizeStats();
-        com.google.android.icing.protobuf.y_2.w(OptimizeStats.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(OptimizeStats.class, DEFAULT_INSTANCE);
     }
 
     public static OptimizeStats getDefaultInstance() {
@@ -49,14 +51,14 @@ public final class OptimizeStats extends com.google.android.icing.protobuf.y_2 {
 
     // Generated message dispatch: initialization state, message info, instances, builder and parser.
     @Override
-    public final Object m(int methodToInvoke) {
-        switch (MethodToInvoke.ordinal(methodToInvoke)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new com.google.android.icing.protobuf.e1_2(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "latencyMs_", "documentStoreOptimizeLatencyMs_", "indexRestorationLatencyMs_", "numOriginalDocuments_", "numDeletedDocuments_", "numExpiredDocuments_", "storageSizeBefore_", "storageSizeAfter_", "timeSinceLastOptimizeMs_", "indexRestorationMode_", AppLogger.VERIFIER, "numOriginalNamespaces_", "numDeletedNamespaces_", "timeSinceLastSuccessfulOptimizeMs_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "latencyMs_", "documentStoreOptimizeLatencyMs_", "indexRestorationLatencyMs_", "numOriginalDocuments_", "numDeletedDocuments_", "numExpiredDocuments_", "storageSizeBefore_", "storageSizeAfter_", "timeSinceLastOptimizeMs_", "indexRestorationMode_", EnumVerifier.VERIFIER_9, "numOriginalNamespaces_", "numDeletedNamespaces_", "timeSinceLastSuccessfulOptimizeMs_"});
             case 3:
                 return new OptimizeStats();
             case 4:
@@ -64,14 +66,14 @@ public final class OptimizeStats extends com.google.android.icing.protobuf.y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.android.icing.protobuf.a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser != null) {
                     return parser;
                 }
                 synchronized (OptimizeStats.class) {
                     parser = PARSER;
                     if (parser == null) {
-                        parser = new com.google.android.icing.protobuf.x_2();
+                        parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         PARSER = parser;
                     }
                 }

@@ -1,7 +1,10 @@
 package app.search;
 
-public final class OptimizeStatsAltBuilder extends com.google.android.icing.protobuf.w_2 {
-    public OptimizeStatsAltBuilder(com.google.android.icing.protobuf.y_2 defaultInstance) {
+import com.google.protobuf.GeneratedMessageLite;
+
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class OptimizeStatsAltBuilder extends GeneratedMessageLite.Builder {
+    public OptimizeStatsAltBuilder(GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 }

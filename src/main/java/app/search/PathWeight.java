@@ -1,15 +1,13 @@
 package app.search;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
-import util.MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
-public final class PathWeight extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class PathWeight extends GeneratedMessageLite {
     private static final PathWeight DEFAULT_INSTANCE;
 
-    private static volatile a1_2 PARSER;
+    private static volatile Parser PARSER;
     public static final int PATH_FIELD_NUMBER = 1;
     public static final int WEIGHT_FIELD_NUMBER = 2;
 
@@ -18,7 +16,7 @@ public final class PathWeight extends y_2 {
     private double weight_;
 
     static {
-        y_2.w(PathWeight.class, DEFAULT_INSTANCE = new PathWeight());
+        registerDefaultInstance(PathWeight.class, DEFAULT_INSTANCE = new PathWeight());
     }
 
     public PathWeight() {}
@@ -29,7 +27,7 @@ public final class PathWeight extends y_2 {
     }
 
     public static PathWeightBuilder B() {
-        return (PathWeightBuilder) DEFAULT_INSTANCE.l();
+        return (PathWeightBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void z(PathWeight pathWeight, String path) {
@@ -41,15 +39,15 @@ public final class PathWeight extends y_2 {
     }
 
     @Override
-    public final Object m(int method) {
-        switch (MethodToInvoke.ordinal(method)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
                 Object[] args = {"bitField0_", "path_", "weight_"};
-                return new e1_2(DEFAULT_INSTANCE, "", args);
+                return newMessageInfo(DEFAULT_INSTANCE, "", args);
             case 3:
                 return new PathWeight();
             case 4:
@@ -57,14 +55,14 @@ public final class PathWeight extends y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                a1_2 parser = PARSER;
+                Parser parser = PARSER;
 
                 if (parser == null) {
                     synchronized (PathWeight.class) {
-                        a1_2 current = PARSER;
+                        Parser current = PARSER;
 
                         if (current == null) {
-                            x_2 lookup = new x_2();
+                            Parser lookup = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = lookup;
                             return lookup;
                         }

@@ -1,10 +1,10 @@
 package app.search;
 
-import com.google.android.icing.protobuf.w_2;
-import com.google.android.icing.protobuf.y_2;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class PathWeightBuilder extends w_2 {
-    public PathWeightBuilder(y_2 defaultInstance) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class PathWeightBuilder extends GeneratedMessageLite.Builder {
+    public PathWeightBuilder(GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 }

@@ -1,27 +1,23 @@
 package app.search;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.b;
-import com.google.android.icing.protobuf.d1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.i0;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
-import app.search.f_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 
-public final class PersistRequest extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class PersistRequest extends GeneratedMessageLite {
     private int bitField0_;
     private int persistType_;
-    private i0 documents_ = d1_2.d;
+    private Internal.ProtobufList documents_ = emptyProtobufList();
     private static final PersistRequest DEFAULT_INSTANCE;
-    private static volatile a1_2 PARSER;
+    private static volatile Parser PARSER;
     public static final int DOCUMENTS_FIELD_NUMBER = 1;
     public static final int PERSIST_TYPE_FIELD_NUMBER = 2;
 
     static {
         PersistRequest persistRequest = new PersistRequest();
         DEFAULT_INSTANCE = persistRequest;
-        y_2.w(PersistRequest.class, persistRequest);
+        registerDefaultInstance(PersistRequest.class, persistRequest);
     }
 
     public static void setPersistType(PersistRequest persistRequest, IndexRestorationType indexRestorationType) {
@@ -31,15 +27,15 @@ public final class PersistRequest extends y_2 {
     }
 
     public static PersistRequestBuilder newBuilder() {
-        return (PersistRequestBuilder) DEFAULT_INSTANCE.l();
+        return (PersistRequestBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void addDocuments(PersistRequest persistRequest, Document document) {
         persistRequest.getClass();
-        i0 documents = persistRequest.documents_;
+        Internal.ProtobufList documents = persistRequest.documents_;
         // An unmodifiable list is replaced by a mutable copy before adding.
-        if (!((b) documents).a) {
-            persistRequest.documents_ = y_2.s(documents);
+        if (!documents.isModifiable()) {
+            persistRequest.documents_ = mutableCopy(documents);
         }
         persistRequest.documents_.add(document);
     }
@@ -54,14 +50,14 @@ public final class PersistRequest extends y_2 {
     }
 
     @Override
-    public final Object m(int methodToInvoke) {
-        switch (util.MethodToInvoke.ordinal(methodToInvoke)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new e1_2(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "documents_", Document.class, "persistType_", f_2.l});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "documents_", Document.class, "persistType_", EnumVerifier.VERIFIER_10});
             case 3:
                 return new PersistRequest();
             case 4:
@@ -69,12 +65,12 @@ public final class PersistRequest extends y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (PersistRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,10 +1,10 @@
 package app.search;
 
-import com.google.android.icing.protobuf.w_2;
-import com.google.android.icing.protobuf.y_2;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class PersistRequestBuilder extends w_2 {
-    public PersistRequestBuilder(y_2 message) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class PersistRequestBuilder extends GeneratedMessageLite.Builder {
+    public PersistRequestBuilder(GeneratedMessageLite message) {
         super(message);
     }
 }

@@ -1,8 +1,8 @@
 package app.search;
 
-import com.google.android.icing.protobuf.c0_2;
+import com.google.protobuf.Internal;
 
-public enum PropagationType implements c0_2 {
+public enum PropagationType implements Internal.EnumLite {
     NONE(0),
     PROPAGATE_FROM(1);
 
@@ -12,4 +12,8 @@ public enum PropagationType implements c0_2 {
         this.number = number;
     }
 
+    @Override
+    public final int getNumber() {
+        return this.number;
+    }
 }

@@ -1,8 +1,12 @@
 package app.search;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
+@SuppressWarnings({"rawtypes", "unchecked"})
 public final class PropertyConfigProto
     extends
-      com.google.android.icing.protobuf.y_2 {
+      GeneratedMessageLite {
   private int bitField0_;
   public static final int PROPERTY_NAME_FIELD_NUMBER = 1;
   private String propertyName_ = "";
@@ -54,7 +58,7 @@ public final class PropertyConfigProto
   public static final int EMBEDDING_INDEXING_CONFIG_FIELD_NUMBER = 10;
   private EmbeddingConfig embeddingIndexingConfig_;
   public final EmbeddingConfig getEmbeddingIndexingConfig() {
-    return embeddingIndexingConfig_ == null ? EmbeddingConfig.getDefaultInstance() : embeddingIndexingConfig_;
+    return embeddingIndexingConfig_ == null ? EmbeddingConfig.B() : embeddingIndexingConfig_;
   }
   public static final int SCORABLE_TYPE_FIELD_NUMBER = 11;
   private int scorableType_;
@@ -118,7 +122,7 @@ public final class PropertyConfigProto
   }
 
   public static ScoringSpecWrapper newBuilder() {
-    return (ScoringSpecWrapper) DEFAULT_INSTANCE.l();
+    return (ScoringSpecWrapper) DEFAULT_INSTANCE.createBuilder();
   }
 
   public static void setDescription(PropertyConfigProto message, String description) {
@@ -130,9 +134,8 @@ public final class PropertyConfigProto
 
   // Answers the message runtime's requests, selected by operation index.
   @Override
-  public final Object m(
-      int method) {
-    switch (searchActive.MethodToInvoke.ordinal(method)) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+    switch (method.ordinal()) {
       case 0:
         return (byte) 1;
       case 1:
@@ -156,7 +159,7 @@ public final class PropertyConfigProto
           EnumVerifier.VERIFIER_13,
         };
         java.lang.String info = "";
-        return new com.google.android.icing.protobuf.e1_2(DEFAULT_INSTANCE, info, objects);
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       case 3:
         return new PropertyConfigProto();
       case 4:
@@ -164,13 +167,13 @@ public final class PropertyConfigProto
       case 5:
         return DEFAULT_INSTANCE;
       case 6:
-        com.google.android.icing.protobuf.a1_2 parser = PARSER;
+        Parser parser = PARSER;
         if (parser == null) {
           synchronized (PropertyConfigProto.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new com.google.android.icing.protobuf.x_2();
+                  new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -184,9 +187,9 @@ public final class PropertyConfigProto
   static {
     PropertyConfigProto defaultInstance = new PropertyConfigProto();
     DEFAULT_INSTANCE = defaultInstance;
-    com.google.android.icing.protobuf.y_2.w(
+    registerDefaultInstance(
       PropertyConfigProto.class, defaultInstance);
   }
 
-  private static volatile com.google.android.icing.protobuf.a1_2 PARSER;
+  private static volatile Parser PARSER;
 }

@@ -1,25 +1,12 @@
 package app.search;
 
-import com.google.android.icing.protobuf.a0_2;
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.b;
-import com.google.android.icing.protobuf.b0_2;
-import com.google.android.icing.protobuf.d1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.e_2;
-import com.google.android.icing.protobuf.h0_2;
-import com.google.android.icing.protobuf.i0;
-import com.google.android.icing.protobuf.i_2;
-import com.google.android.icing.protobuf.j_2;
-import com.google.android.icing.protobuf.o0_2;
-import com.google.android.icing.protobuf.o_2;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
-import util.MethodToInvoke;
-import java.util.Arrays;
-import java.util.List;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 
-public final class PropertyProto extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class PropertyProto extends GeneratedMessageLite {
     private static final PropertyProto DEFAULT_INSTANCE;
 
     public static final int BLOB_HANDLE_VALUES_FIELD_NUMBER = 9;
@@ -29,31 +16,31 @@ public final class PropertyProto extends y_2 {
     public static final int DOUBLE_VALUES_FIELD_NUMBER = 4;
     public static final int INT64_VALUES_FIELD_NUMBER = 3;
     public static final int NAME_FIELD_NUMBER = 1;
-    private static volatile a1_2 PARSER = null;
+    private static volatile Parser PARSER = null;
     public static final int STRING_VALUES_FIELD_NUMBER = 2;
     public static final int VECTOR_VALUES_FIELD_NUMBER = 8;
 
     private int bitField0_;
     private String name_ = "";
-    private i0 stringValues_;
-    private h0_2 int64Values_;
-    private b0_2 doubleValues_;
-    private a0_2 booleanValues_;
-    private i0 bytesValues_;
-    private i0 documentValues_;
-    private i0 vectorValues_;
-    private i0 blobHandleValues_;
+    private Internal.ProtobufList stringValues_;
+    private Internal.LongList int64Values_;
+    private Internal.DoubleList doubleValues_;
+    private Internal.BooleanList booleanValues_;
+    private Internal.ProtobufList bytesValues_;
+    private Internal.ProtobufList documentValues_;
+    private Internal.ProtobufList vectorValues_;
+    private Internal.ProtobufList blobHandleValues_;
 
     static {
-        y_2.w(PropertyProto.class, DEFAULT_INSTANCE = new PropertyProto());
+        registerDefaultInstance(PropertyProto.class, DEFAULT_INSTANCE = new PropertyProto());
     }
 
     public PropertyProto() {
-        d1_2 defaultInstance = d1_2.d;
+        Internal.ProtobufList defaultInstance = emptyProtobufList();
         stringValues_ = defaultInstance;
-        int64Values_ = o0_2.d;
-        doubleValues_ = o_2.d;
-        booleanValues_ = e_2.d;
+        int64Values_ = emptyLongList();
+        doubleValues_ = emptyDoubleList();
+        booleanValues_ = emptyBooleanList();
         bytesValues_ = defaultInstance;
         documentValues_ = defaultInstance;
         vectorValues_ = defaultInstance;
@@ -64,75 +51,75 @@ public final class PropertyProto extends y_2 {
         propertyProto.getClass();
         value.getClass();
 
-        i0 stringValues;
-        i0 list = stringValues = propertyProto.stringValues_;
+        Internal.ProtobufList stringValues;
+        Internal.ProtobufList list = stringValues = propertyProto.stringValues_;
 
-        if (!((b) stringValues).a) {
-            propertyProto.stringValues_ = y_2.s(list);
+        if (!stringValues.isModifiable()) {
+            propertyProto.stringValues_ = mutableCopy(list);
         }
 
         propertyProto.stringValues_.add(value);
     }
 
     public static void B(PropertyProto propertyProto, long value) {
-        List int64Values = propertyProto.int64Values_;
+        Internal.LongList int64Values = propertyProto.int64Values_;
 
         // Replace an immutable list with a mutable copy that has room to grow.
-        if (!((b) int64Values).a) {
+        if (!int64Values.isModifiable()) {
             int size = int64Values.size();
             int capacity = size == 0 ? 10 : size * 2;
-            o0_2 longList = (o0_2) int64Values;
-            if (capacity < longList.c) {
+            Internal.LongList longList = (Internal.LongList) int64Values;
+            if (capacity < longList.size()) {
                 throw new IllegalArgumentException();
             }
-            propertyProto.int64Values_ = new o0_2(Arrays.copyOf(longList.b_3, capacity), longList.c, true);
+            propertyProto.int64Values_ = longList.mutableCopyWithCapacity(capacity);
         }
 
-        ((o0_2) propertyProto.int64Values_).addLong(value);
+        ((Internal.LongList) propertyProto.int64Values_).addLong(value);
     }
 
     public static void C(PropertyProto propertyProto, double value) {
-        List doubleValues = propertyProto.doubleValues_;
+        Internal.DoubleList doubleValues = propertyProto.doubleValues_;
 
         // Replace an immutable list with a mutable copy that has room to grow.
-        if (!((b) doubleValues).a) {
+        if (!doubleValues.isModifiable()) {
             int size = doubleValues.size();
             int capacity = size == 0 ? 10 : size * 2;
-            o_2 doubleList = (o_2) doubleValues;
-            if (capacity < doubleList.c) {
+            Internal.DoubleList doubleList = (Internal.DoubleList) doubleValues;
+            if (capacity < doubleList.size()) {
                 throw new IllegalArgumentException();
             }
-            propertyProto.doubleValues_ = new o_2(Arrays.copyOf(doubleList.b_3, capacity), doubleList.c, true);
+            propertyProto.doubleValues_ = doubleList.mutableCopyWithCapacity(capacity);
         }
 
-        ((o_2) propertyProto.doubleValues_).addDouble(value);
+        ((Internal.DoubleList) propertyProto.doubleValues_).addDouble(value);
     }
 
     public static void D(PropertyProto propertyProto, boolean value) {
-        List booleanValues = propertyProto.booleanValues_;
+        Internal.BooleanList booleanValues = propertyProto.booleanValues_;
 
         // Replace an immutable list with a mutable copy that has room to grow.
-        if (!((b) booleanValues).a) {
+        if (!booleanValues.isModifiable()) {
             int size = booleanValues.size();
             int capacity = size == 0 ? 10 : size * 2;
-            e_2 booleanList = (e_2) booleanValues;
-            if (capacity < booleanList.c) {
+            Internal.BooleanList booleanList = (Internal.BooleanList) booleanValues;
+            if (capacity < booleanList.size()) {
                 throw new IllegalArgumentException();
             }
-            propertyProto.booleanValues_ = new e_2(Arrays.copyOf(booleanList.b_3, capacity), booleanList.c, true);
+            propertyProto.booleanValues_ = booleanList.mutableCopyWithCapacity(capacity);
         }
 
-        ((e_2) propertyProto.booleanValues_).addBoolean(value);
+        ((Internal.BooleanList) propertyProto.booleanValues_).addBoolean(value);
     }
 
-    public static void E(PropertyProto propertyProto, i_2 bytes) {
+    public static void E(PropertyProto propertyProto, ByteString bytes) {
         propertyProto.getClass();
 
-        i0 bytesValues;
-        i0 list = bytesValues = propertyProto.bytesValues_;
+        Internal.ProtobufList bytesValues;
+        Internal.ProtobufList list = bytesValues = propertyProto.bytesValues_;
 
-        if (!((b) bytesValues).a) {
-            propertyProto.bytesValues_ = y_2.s(list);
+        if (!bytesValues.isModifiable()) {
+            propertyProto.bytesValues_ = mutableCopy(list);
         }
 
         propertyProto.bytesValues_.add(bytes);
@@ -141,11 +128,11 @@ public final class PropertyProto extends y_2 {
     public static void F(int index, Document document, PropertyProto propertyProto) {
         propertyProto.getClass();
 
-        i0 documentValues;
-        i0 list = documentValues = propertyProto.documentValues_;
+        Internal.ProtobufList documentValues;
+        Internal.ProtobufList list = documentValues = propertyProto.documentValues_;
 
-        if (!((b) documentValues).a) {
-            propertyProto.documentValues_ = y_2.s(list);
+        if (!documentValues.isModifiable()) {
+            propertyProto.documentValues_ = mutableCopy(list);
         }
 
         propertyProto.documentValues_.set(index, document);
@@ -155,11 +142,11 @@ public final class PropertyProto extends y_2 {
         propertyProto.getClass();
         document.getClass();
 
-        i0 documentValues;
-        i0 list = documentValues = propertyProto.documentValues_;
+        Internal.ProtobufList documentValues;
+        Internal.ProtobufList list = documentValues = propertyProto.documentValues_;
 
-        if (!((b) documentValues).a) {
-            propertyProto.documentValues_ = y_2.s(list);
+        if (!documentValues.isModifiable()) {
+            propertyProto.documentValues_ = mutableCopy(list);
         }
 
         propertyProto.documentValues_.add(document);
@@ -168,11 +155,11 @@ public final class PropertyProto extends y_2 {
     public static void H(PropertyProto propertyProto, Embedding embedding) {
         propertyProto.getClass();
 
-        i0 vectorValues;
-        i0 list = vectorValues = propertyProto.vectorValues_;
+        Internal.ProtobufList vectorValues;
+        Internal.ProtobufList list = vectorValues = propertyProto.vectorValues_;
 
-        if (!((b) vectorValues).a) {
-            propertyProto.vectorValues_ = y_2.s(list);
+        if (!vectorValues.isModifiable()) {
+            propertyProto.vectorValues_ = mutableCopy(list);
         }
 
         propertyProto.vectorValues_.add(embedding);
@@ -181,11 +168,11 @@ public final class PropertyProto extends y_2 {
     public static void I(PropertyProto propertyProto, NamespaceDigest namespaceDigest) {
         propertyProto.getClass();
 
-        i0 blobHandleValues;
-        i0 list = blobHandleValues = propertyProto.blobHandleValues_;
+        Internal.ProtobufList blobHandleValues;
+        Internal.ProtobufList list = blobHandleValues = propertyProto.blobHandleValues_;
 
-        if (!((b) blobHandleValues).a) {
-            propertyProto.blobHandleValues_ = y_2.s(list);
+        if (!blobHandleValues.isModifiable()) {
+            propertyProto.blobHandleValues_ = mutableCopy(list);
         }
 
         propertyProto.blobHandleValues_.add(namespaceDigest);
@@ -200,17 +187,16 @@ public final class PropertyProto extends y_2 {
     }
 
     public final boolean L(int index) {
-        e_2 booleanList = (e_2) booleanValues_;
-        booleanList.c(index);
-        return booleanList.b_3[index];
+        Internal.BooleanList booleanList = (Internal.BooleanList) booleanValues_;
+        return booleanList.getBoolean(index);
     }
 
     public final int M() {
         return booleanValues_.size();
     }
 
-    public final j_2 N(int index) {
-        return (j_2) bytesValues_.get(index);
+    public final ByteString N(int index) {
+        return (ByteString) bytesValues_.get(index);
     }
 
     public final int O() {
@@ -226,7 +212,7 @@ public final class PropertyProto extends y_2 {
     }
 
     public final double R(int index) {
-        return ((o_2) doubleValues_).getDouble(index);
+        return ((Internal.DoubleList) doubleValues_).getDouble(index);
     }
 
     public final int S() {
@@ -234,7 +220,7 @@ public final class PropertyProto extends y_2 {
     }
 
     public final long T(int index) {
-        return ((o0_2) int64Values_).getLong(index);
+        return ((Internal.LongList) int64Values_).getLong(index);
     }
 
     public final int U() {
@@ -262,7 +248,7 @@ public final class PropertyProto extends y_2 {
     }
 
     public static SchemaStatsBuilder a0() {
-        return (SchemaStatsBuilder) DEFAULT_INSTANCE.l();
+        return (SchemaStatsBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void z(PropertyProto propertyProto, String name) {
@@ -274,8 +260,8 @@ public final class PropertyProto extends y_2 {
     }
 
     @Override
-    public final Object m(int method) {
-        switch (MethodToInvoke.ordinal(method)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -297,7 +283,7 @@ public final class PropertyProto extends y_2 {
                         NamespaceDigest.class
                 };
 
-                return new e1_2(DEFAULT_INSTANCE, "", args);
+                return newMessageInfo(DEFAULT_INSTANCE, "", args);
             case 3:
                 return new PropertyProto();
             case 4:
@@ -305,14 +291,14 @@ public final class PropertyProto extends y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                a1_2 parser = PARSER;
+                Parser parser = PARSER;
 
                 if (parser == null) {
                     synchronized (PropertyProto.class) {
-                        a1_2 current = PARSER;
+                        Parser current = PARSER;
 
                         if (current == null) {
-                            x_2 lookup = new x_2();
+                            Parser lookup = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = lookup;
                             return lookup;
                         }

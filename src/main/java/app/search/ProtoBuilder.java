@@ -1,11 +1,14 @@
 package app.search;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /**
  * Builder for a generated message.
  *
  */
-public final class ProtoBuilder extends com.google.android.icing.protobuf.w_2 {
-    public ProtoBuilder(com.google.android.icing.protobuf.y_2 message) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class ProtoBuilder extends GeneratedMessageLite.Builder {
+    public ProtoBuilder(GeneratedMessageLite message) {
         super(message);
     }
 }

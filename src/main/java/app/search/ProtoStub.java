@@ -1,6 +1,12 @@
 package app.search;
 
-import com.google.android.icing.protobuf.g0_2;
+import com.google.protobuf.Internal;
 
-public final class ProtoStub implements g0_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class ProtoStub implements Internal.ListAdapter.Converter {
+    // The decompiled source kept no body for this converter; the library interface requires convert().
+    @Override
+    public final Object convert(final Object from) {
+        throw new UnsupportedOperationException();
+    }
 }

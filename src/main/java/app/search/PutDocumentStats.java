@@ -1,6 +1,7 @@
 package app.search;
 
-public final class PutDocumentStats extends com.google.android.icing.protobuf.y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class PutDocumentStats extends com.google.protobuf.GeneratedMessageLite {
     public static final int DOCUMENT_SIZE_FIELD_NUMBER = 5;
     public static final int DOCUMENT_STORE_LATENCY_MS_FIELD_NUMBER = 2;
     public static final int EMBEDDING_INDEX_LATENCY_MS_FIELD_NUMBER = 12;
@@ -10,7 +11,7 @@ public final class PutDocumentStats extends com.google.android.icing.protobuf.y_
     public static final int LATENCY_MS_FIELD_NUMBER = 1;
     public static final int LITE_INDEX_SORT_LATENCY_MS_FIELD_NUMBER = 10;
     public static final int METADATA_TERM_INDEX_LATENCY_MS_FIELD_NUMBER = 11;
-    private static volatile com.google.android.icing.protobuf.a1_2 PARSER;
+    private static volatile com.google.protobuf.Parser PARSER;
     public static final int QUALIFIED_ID_JOIN_INDEX_LATENCY_MS_FIELD_NUMBER = 9;
     public static final int TERM_INDEX_LATENCY_MS_FIELD_NUMBER = 7;
     public static final int TOKENIZATION_STATS_FIELD_NUMBER = 6;
@@ -30,7 +31,7 @@ public final class PutDocumentStats extends com.google.android.icing.protobuf.y_
     private IndexedTokenStats tokenizationStats_;
 
     static {
-        com.google.android.icing.protobuf.y_2.w(PutDocumentStats.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(PutDocumentStats.class, DEFAULT_INSTANCE);
     }
 
     public static PutDocumentStats getDefaultInstance() {
@@ -42,9 +43,9 @@ public final class PutDocumentStats extends com.google.android.icing.protobuf.y_
         return tokenizationStats_ == null ? IndexedTokenStats.getDefaultInstance() : tokenizationStats_;
     }
 
-    @Override // com.google.android.icing.protobuf.y_2
-    public final Object m(int methodToInvoke) {
-        switch (searchActive.MethodToInvoke.ordinalOf(methodToInvoke)) {
+    @Override
+    protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -52,7 +53,7 @@ public final class PutDocumentStats extends com.google.android.icing.protobuf.y_
             case 2:
                 Object[] os = {"bitField0_", "latencyMs_", "documentStoreLatencyMs_", "indexLatencyMs_", "indexMergeLatencyMs_", "documentSize_", "tokenizationStats_", "termIndexLatencyMs_", "integerIndexLatencyMs_", "qualifiedIdJoinIndexLatencyMs_", "liteIndexSortLatencyMs_", "metadataTermIndexLatencyMs_", "embeddingIndexLatencyMs_"};
                 PutDocumentStats optimizeStats = DEFAULT_INSTANCE;
-                return new com.google.android.icing.protobuf.e1_2(optimizeStats, "", os);
+                return newMessageInfo(optimizeStats, "", os);
             case 3:
                 return new PutDocumentStats();
             case 4:
@@ -60,12 +61,12 @@ public final class PutDocumentStats extends com.google.android.icing.protobuf.y_
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.android.icing.protobuf.a1_2 parser = PARSER;
+                com.google.protobuf.Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (PutDocumentStats.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.android.icing.protobuf.x_2();
+                            parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

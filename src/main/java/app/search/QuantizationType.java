@@ -1,8 +1,8 @@
 package app.search;
 
-import com.google.android.icing.protobuf.c0_2;
+import com.google.protobuf.Internal;
 
-public enum QuantizationType implements c0_2 {
+public enum QuantizationType implements Internal.EnumLite {
     NONE(0),
     QUANTIZE_8_BIT(1);
 
@@ -10,6 +10,11 @@ public enum QuantizationType implements c0_2 {
 
     QuantizationType(final int number) {
         this.number = number;
+    }
+
+    @Override
+    public final int getNumber() {
+        return number;
     }
 
 }

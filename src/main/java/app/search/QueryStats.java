@@ -1,13 +1,11 @@
 package app.search;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
-import util.MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
 /** Stats for query processing. */
-public final class QueryStats extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class QueryStats extends GeneratedMessageLite {
     public static final int QUERY_LENGTH_FIELD_NUMBER = 1;
     public static final int NUM_TERMS_FIELD_NUMBER = 2;
     public static final int NUM_NAMESPACES_FILTERED_FIELD_NUMBER = 3;
@@ -24,7 +22,7 @@ public final class QueryStats extends y_2 {
     public static final int QUERY_PROCESSOR_PARSER_CONSUME_QUERY_LATENCY_MS_FIELD_NUMBER = 14;
     public static final int QUERY_PROCESSOR_QUERY_VISITOR_LATENCY_MS_FIELD_NUMBER = 15;
     private static final QueryStats DEFAULT_INSTANCE;
-    private static volatile a1_2 PARSER;
+    private static volatile Parser PARSER;
     private int bitField0_;
     private boolean isNumericQuery_;
     private int numDocumentsScored_;
@@ -44,23 +42,23 @@ public final class QueryStats extends y_2 {
 
     static {
         final QueryStats defaultInstance;
-        y_2.w(QueryStats.class, defaultInstance = new QueryStats());
+        registerDefaultInstance(QueryStats.class, defaultInstance = new QueryStats());
         DEFAULT_INSTANCE = defaultInstance;
     }
 
     // Performs the generated-message operation selected by the given index.
     @Override
-    public final Object m(final int n) {
-        switch (MethodToInvoke.ordinal(n)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             default: {
                 throw new UnsupportedOperationException();
             }
             case 6: {
-                a1_2 parser;
+                Parser parser;
                 if ((parser = QueryStats.PARSER) == null) {
                     synchronized (QueryStats.class) {
                         if ((parser = QueryStats.PARSER) == null) {
-                            parser = new x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             QueryStats.PARSER = parser;
                         }
                     }
@@ -77,7 +75,7 @@ public final class QueryStats extends y_2 {
                 return new QueryStats();
             }
             case 2: {
-                return new e1_2(QueryStats.DEFAULT_INSTANCE, "", new Object[] { "bitField0_", "queryLength_", "numTerms_", "numNamespacesFiltered_", "numSchemaTypesFiltered_", "rankingStrategy_", EnumVerifier.VERIFIER_17, "numDocumentsScored_", "parseQueryLatencyMs_", "scoringLatencyMs_", "isNumericQuery_", "numFetchedHitsLiteIndex_", "numFetchedHitsMainIndex_", "numFetchedHitsIntegerIndex_", "queryProcessorLexerExtractTokenLatencyMs_", "queryProcessorParserConsumeQueryLatencyMs_", "queryProcessorQueryVisitorLatencyMs_" });
+                return newMessageInfo(QueryStats.DEFAULT_INSTANCE, "", new Object[] { "bitField0_", "queryLength_", "numTerms_", "numNamespacesFiltered_", "numSchemaTypesFiltered_", "rankingStrategy_", EnumVerifier.VERIFIER_17, "numDocumentsScored_", "parseQueryLatencyMs_", "scoringLatencyMs_", "isNumericQuery_", "numFetchedHitsLiteIndex_", "numFetchedHitsMainIndex_", "numFetchedHitsIntegerIndex_", "queryProcessorLexerExtractTokenLatencyMs_", "queryProcessorParserConsumeQueryLatencyMs_", "queryProcessorQueryVisitorLatencyMs_" });
             }
             case 1: {
                 return null;

@@ -1,6 +1,6 @@
 package app.search;
 
-public enum RankingStrategy implements com.google.android.icing.protobuf.c0_2 {
+public enum RankingStrategy implements com.google.protobuf.Internal.EnumLite {
     NONE(0),
     DOCUMENT_SCORE(1),
     CREATION_TIMESTAMP(2),
@@ -18,5 +18,10 @@ public enum RankingStrategy implements com.google.android.icing.protobuf.c0_2 {
 
     RankingStrategy(int number) {
         this.number = number;
+    }
+
+    @Override
+    public final int getNumber() {
+        return number;
     }
 }

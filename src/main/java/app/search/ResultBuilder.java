@@ -1,10 +1,10 @@
 package app.search;
 
-import com.google.android.icing.protobuf.w_2;
-import com.google.android.icing.protobuf.y_2;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class ResultBuilder extends w_2 {
-    public ResultBuilder(y_2 message) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class ResultBuilder extends GeneratedMessageLite.Builder {
+    public ResultBuilder(GeneratedMessageLite message) {
         super(message);
     }
 }

@@ -1,35 +1,32 @@
 package app.search;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.d1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.i0;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
-import util.MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 
-public final class ResultGroupingSpec extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class ResultGroupingSpec extends GeneratedMessageLite {
 
     public static final int ENTRY_GROUPINGS_FIELD_NUMBER = 1;
     public static final int MAX_RESULTS_FIELD_NUMBER = 2;
-    private static volatile a1_2 PARSER;
+    private static volatile Parser PARSER;
     private static final ResultGroupingSpec DEFAULT_INSTANCE;
     private int bitField0_;
     private int maxResults_;
-    private i0 entryGroupings_;
+    private Internal.ProtobufList entryGroupings_;
 
     static {
         DEFAULT_INSTANCE = new ResultGroupingSpec();
-        w(ResultGroupingSpec.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(ResultGroupingSpec.class, DEFAULT_INSTANCE);
     }
 
     public ResultGroupingSpec() {
-        this.entryGroupings_ = d1_2.d;
+        this.entryGroupings_ = emptyProtobufList();
     }
 
     @Override
-    public final Object m(final int method) {
-        switch (MethodToInvoke.ordinal(method)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0: {
                 return (byte) 1;
             }
@@ -39,7 +36,7 @@ public final class ResultGroupingSpec extends y_2 {
             case 2: {
                 final Object[] array = {"bitField0_", "entryGroupings_", NamespaceSchema.class, "maxResults_"};
                 final ResultGroupingSpec defaultInstance = ResultGroupingSpec.DEFAULT_INSTANCE;
-                return new e1_2(defaultInstance, "", array);
+                return newMessageInfo(defaultInstance, "", array);
             }
             case 3: {
                 return new ResultGroupingSpec();
@@ -51,14 +48,14 @@ public final class ResultGroupingSpec extends y_2 {
                 return ResultGroupingSpec.DEFAULT_INSTANCE;
             }
             case 6: {
-                a1_2 parser = ResultGroupingSpec.PARSER;
+                Parser parser = ResultGroupingSpec.PARSER;
                 if (parser != null) {
                     return parser;
                 }
                 synchronized (ResultGroupingSpec.class) {
                     parser = ResultGroupingSpec.PARSER;
                     if (parser == null) {
-                        parser = new x_2();
+                        parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         ResultGroupingSpec.PARSER = parser;
                     }
                     return parser;

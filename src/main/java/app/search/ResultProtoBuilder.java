@@ -1,7 +1,8 @@
 package app.search;
 
-public final class ResultProtoBuilder extends com.google.android.icing.protobuf.w_2 {
-    public ResultProtoBuilder(com.google.android.icing.protobuf.y_2 defaultInstance) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class ResultProtoBuilder extends com.google.protobuf.GeneratedMessageLite.Builder {
+    public ResultProtoBuilder(com.google.protobuf.GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 }

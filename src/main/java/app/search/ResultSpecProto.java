@@ -1,8 +1,9 @@
 package app.search;
 
+@SuppressWarnings({"rawtypes", "unchecked"})
 public final class ResultSpecProto
     extends
-      com.google.android.icing.protobuf.y_2 {
+      com.google.protobuf.GeneratedMessageLite {
   private int bitField0_;
   public static final int NUM_PER_PAGE_FIELD_NUMBER = 1;
   private int numPerPage_ = 10;
@@ -11,9 +12,9 @@ public final class ResultSpecProto
   public static final int SNIPPET_SPEC_FIELD_NUMBER = 3;
   private SnippetSpecProto snippetSpec_;
   public static final int TYPE_PROPERTY_MASKS_FIELD_NUMBER = 4;
-  private com.google.android.icing.protobuf.i0 typePropertyMasks_ = com.google.android.icing.protobuf.d1_2.d;
+  private com.google.protobuf.Internal.ProtobufList typePropertyMasks_ = emptyProtobufList();
   public static final int RESULT_GROUPINGS_FIELD_NUMBER = 5;
-  private com.google.android.icing.protobuf.i0 resultGroupings_ = com.google.android.icing.protobuf.d1_2.d;
+  private com.google.protobuf.Internal.ProtobufList resultGroupings_ = emptyProtobufList();
   public static final int NUM_TOTAL_BYTES_PER_PAGE_THRESHOLD_FIELD_NUMBER = 6;
   private int numTotalBytesPerPageThreshold_ = Integer.MAX_VALUE;
   public static final int RESULT_GROUP_TYPE_FIELD_NUMBER = 7;
@@ -29,10 +30,10 @@ public final class ResultSpecProto
   }
 
   public static void addTypePropertyMasks(ResultSpecProto message, SchemaTypePaths value) {
-    com.google.android.icing.protobuf.i0 masks = message.typePropertyMasks_;
+    com.google.protobuf.Internal.ProtobufList masks = message.typePropertyMasks_;
     // the shared list is read-only, so take a mutable copy before the first add
-    if (!((com.google.android.icing.protobuf.b) masks).a) {
-      message.typePropertyMasks_ = com.google.android.icing.protobuf.y_2.s(masks);
+    if (!masks.isModifiable()) {
+      message.typePropertyMasks_ = mutableCopy(masks);
     }
     message.typePropertyMasks_.add(value);
   }
@@ -48,7 +49,7 @@ public final class ResultSpecProto
   }
 
   public static MessageBuilder newBuilder() {
-    return (MessageBuilder) DEFAULT_INSTANCE.l();
+    return (MessageBuilder) DEFAULT_INSTANCE.createBuilder();
   }
 
   public static void setNumPerPage(ResultSpecProto message, int numPerPage) {
@@ -58,9 +59,9 @@ public final class ResultSpecProto
 
   // Answers the message runtime's requests, selected by operation index.
   @Override
-  public final Object m(
-      int method) {
-    switch (searchActive.MethodToInvoke.ordinal(method)) {
+  protected final Object dynamicMethod(
+      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+    switch (method.ordinal()) {
       case 0:
         return (byte) 1;
       case 1:
@@ -82,7 +83,7 @@ public final class ResultSpecProto
           "numToScore_",
         };
         java.lang.String info = "";
-        return new com.google.android.icing.protobuf.e1_2(DEFAULT_INSTANCE, info, objects);
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       case 3:
         return new ResultSpecProto();
       case 4:
@@ -90,13 +91,13 @@ public final class ResultSpecProto
       case 5:
         return DEFAULT_INSTANCE;
       case 6:
-        com.google.android.icing.protobuf.a1_2 parser = PARSER;
+        com.google.protobuf.Parser parser = PARSER;
         if (parser == null) {
           synchronized (ResultSpecProto.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new com.google.android.icing.protobuf.x_2();
+                  new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -110,8 +111,8 @@ public final class ResultSpecProto
   static {
     ResultSpecProto defaultInstance = new ResultSpecProto();
     DEFAULT_INSTANCE = defaultInstance;
-    com.google.android.icing.protobuf.y_2.w(
+    registerDefaultInstance(
       ResultSpecProto.class, defaultInstance);
   }
-  private static volatile com.google.android.icing.protobuf.a1_2 PARSER;
+  private static volatile com.google.protobuf.Parser PARSER;
 }

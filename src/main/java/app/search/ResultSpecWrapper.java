@@ -1,11 +1,11 @@
 package app.search;
 
-import com.google.android.icing.protobuf.w_2;
-import com.google.android.icing.protobuf.y_2;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class ResultSpecWrapper extends w_2
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class ResultSpecWrapper extends GeneratedMessageLite.Builder
 {
-    public ResultSpecWrapper(y_2 message) {
+    public ResultSpecWrapper(GeneratedMessageLite message) {
         super(message);
     }
 }

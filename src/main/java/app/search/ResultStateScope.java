@@ -1,8 +1,8 @@
 package app.search;
 
-import com.google.android.icing.protobuf.c0_2;
+import com.google.protobuf.Internal;
 
-public enum ResultStateScope implements c0_2
+public enum ResultStateScope implements Internal.EnumLite
 {
     UNKNOWN(0),
     SINGLE(1),
@@ -10,7 +10,14 @@ public enum ResultStateScope implements c0_2
     NAMESPACE(3),
     SCHEMA_TYPE(4);
 
-    // The number is accepted but not kept.
+    private final int number;
+
     ResultStateScope(int number) {
+        this.number = number;
+    }
+
+    @Override
+    public final int getNumber() {
+        return number;
     }
 }

@@ -1,10 +1,9 @@
 package app.search;
 
-import com.google.android.icing.protobuf.GeneratedMessageLite;
-import com.google.android.icing.protobuf.Parser;
-import com.google.android.icing.protobuf.RawMessageInfo;
-import com.google.android.icing.protobuf.x_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
+@SuppressWarnings({"rawtypes", "unchecked"})
 public final class SchemaStats extends GeneratedMessageLite {
     private int bitField0_;
     private int numSchemaTypesSectionsExhausted_;
@@ -24,15 +23,15 @@ public final class SchemaStats extends GeneratedMessageLite {
     }
     
     @Override
-    public final Object m(final int method) {
-        switch (searchActive.MethodKind.getMethod(method)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
                 final Object[] objects = {"bitField0_", "schemaStoreSize_", "numSchemaTypes_", "numTotalSections_", "numSchemaTypesSectionsExhausted_"};
-                return new RawMessageInfo(
+                return newMessageInfo(
                         SchemaStats.DEFAULT_INSTANCE,
                         "",
                         objects);
@@ -49,7 +48,7 @@ public final class SchemaStats extends GeneratedMessageLite {
                     synchronized (SchemaStats.class) {
                         parser2 = SchemaStats.PARSER;
                         if (parser2 == null) {
-                            parser2 = new x_2();
+                            parser2 = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             SchemaStats.PARSER = parser2;
                         }
                     }

@@ -1,9 +1,9 @@
 package app.search;
 
-import com.google.android.icing.protobuf.GeneratedMessageLite;
-import com.google.android.icing.protobuf.w_2;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class SchemaStatsBuilder extends w_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class SchemaStatsBuilder extends GeneratedMessageLite.Builder {
     public SchemaStatsBuilder(final GeneratedMessageLite protoMessage) {
         super(protoMessage);
     }

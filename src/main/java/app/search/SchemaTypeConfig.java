@@ -1,23 +1,18 @@
 package app.search;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.a_2;
-import com.google.android.icing.protobuf.b;
-import com.google.android.icing.protobuf.d1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.i0;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
-import util.MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 import java.util.List;
 
-public final class SchemaTypeConfig extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class SchemaTypeConfig extends GeneratedMessageLite {
     private static final SchemaTypeConfig DEFAULT_INSTANCE;
 
     public static final int DATABASE_FIELD_NUMBER = 8;
     public static final int DESCRIPTION_FIELD_NUMBER = 7;
     public static final int PARENT_TYPES_FIELD_NUMBER = 6;
-    private static volatile a1_2 PARSER = null;
+    private static volatile Parser PARSER = null;
     public static final int PROPERTIES_FIELD_NUMBER = 4;
     public static final int SCHEMA_TYPE_FIELD_NUMBER = 1;
     public static final int VERSION_FIELD_NUMBER = 5;
@@ -25,13 +20,13 @@ public final class SchemaTypeConfig extends y_2 {
     private int bitField0_;
     private String schemaType_ = "";
     private int version_;
-    private i0 parentTypes_ = d1_2.d;
-    private i0 properties_ = d1_2.d;
+    private Internal.ProtobufList parentTypes_ = emptyProtobufList();
+    private Internal.ProtobufList properties_ = emptyProtobufList();
     private String description_ = "";
     private String database_ = "";
 
     static {
-        y_2.w(SchemaTypeConfig.class, DEFAULT_INSTANCE = new SchemaTypeConfig());
+        registerDefaultInstance(SchemaTypeConfig.class, DEFAULT_INSTANCE = new SchemaTypeConfig());
     }
 
     public SchemaTypeConfig() {}
@@ -39,11 +34,11 @@ public final class SchemaTypeConfig extends y_2 {
     public static void A(SchemaTypeConfig schemaTypeConfig, int index, PropertyConfigProto propertyConfigProto) {
         schemaTypeConfig.getClass();
 
-        i0 properties;
-        i0 list = properties = schemaTypeConfig.properties_;
+        Internal.ProtobufList properties;
+        Internal.ProtobufList list = properties = schemaTypeConfig.properties_;
 
-        if (!((b) properties).a) {
-            schemaTypeConfig.properties_ = y_2.s(list);
+        if (!properties.isModifiable()) {
+            schemaTypeConfig.properties_ = mutableCopy(list);
         }
 
         schemaTypeConfig.properties_.set(index, propertyConfigProto);
@@ -52,11 +47,11 @@ public final class SchemaTypeConfig extends y_2 {
     public static void B(SchemaTypeConfig schemaTypeConfig, PropertyConfigProto propertyConfigProto) {
         schemaTypeConfig.getClass();
 
-        i0 properties;
-        i0 list = properties = schemaTypeConfig.properties_;
+        Internal.ProtobufList properties;
+        Internal.ProtobufList list = properties = schemaTypeConfig.properties_;
 
-        if (!((b) properties).a) {
-            schemaTypeConfig.properties_ = y_2.s(list);
+        if (!properties.isModifiable()) {
+            schemaTypeConfig.properties_ = mutableCopy(list);
         }
 
         schemaTypeConfig.properties_.add(propertyConfigProto);
@@ -71,25 +66,25 @@ public final class SchemaTypeConfig extends y_2 {
         schemaTypeConfig.getClass();
         parentType.getClass();
 
-        i0 parentTypes;
-        i0 list = parentTypes = schemaTypeConfig.parentTypes_;
+        Internal.ProtobufList parentTypes;
+        Internal.ProtobufList list = parentTypes = schemaTypeConfig.parentTypes_;
 
-        if (!((b) parentTypes).a) {
-            schemaTypeConfig.parentTypes_ = y_2.s(list);
+        if (!parentTypes.isModifiable()) {
+            schemaTypeConfig.parentTypes_ = mutableCopy(list);
         }
 
         schemaTypeConfig.parentTypes_.set(index, parentType);
     }
 
     public static void E(SchemaTypeConfig schemaTypeConfig, List list) {
-        i0 parentTypes;
-        i0 existing = parentTypes = schemaTypeConfig.parentTypes_;
+        Internal.ProtobufList parentTypes;
+        Internal.ProtobufList existing = parentTypes = schemaTypeConfig.parentTypes_;
 
-        if (!((b) parentTypes).a) {
-            schemaTypeConfig.parentTypes_ = y_2.s(existing);
+        if (!parentTypes.isModifiable()) {
+            schemaTypeConfig.parentTypes_ = mutableCopy(existing);
         }
 
-        a_2.h(list, schemaTypeConfig.parentTypes_);
+        addAll(list, schemaTypeConfig.parentTypes_);
     }
 
     public static void F(SchemaTypeConfig schemaTypeConfig, String description) {
@@ -128,7 +123,7 @@ public final class SchemaTypeConfig extends y_2 {
     }
 
     public static SchemaTypeConfigBuilder O() {
-        return (SchemaTypeConfigBuilder) DEFAULT_INSTANCE.l();
+        return (SchemaTypeConfigBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void z(SchemaTypeConfig schemaTypeConfig, String schemaType) {
@@ -140,8 +135,8 @@ public final class SchemaTypeConfig extends y_2 {
     }
 
     @Override
-    public final Object m(int method) {
-        switch (MethodToInvoke.ordinal(method)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -159,7 +154,7 @@ public final class SchemaTypeConfig extends y_2 {
 
                 };
 
-                return new e1_2(DEFAULT_INSTANCE, "", args);
+                return newMessageInfo(DEFAULT_INSTANCE, "", args);
             case 3:
                 return new SchemaTypeConfig();
             case 4:
@@ -167,14 +162,14 @@ public final class SchemaTypeConfig extends y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                a1_2 parser = PARSER;
+                Parser parser = PARSER;
 
                 if (parser == null) {
                     synchronized (SchemaTypeConfig.class) {
-                        a1_2 current = PARSER;
+                        Parser current = PARSER;
 
                         if (current == null) {
-                            x_2 lookup = new x_2();
+                            Parser lookup = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = lookup;
                             return lookup;
                         }

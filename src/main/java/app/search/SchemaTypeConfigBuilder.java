@@ -1,14 +1,14 @@
 package app.search;
 
-import com.google.android.icing.protobuf.w_2;
-import com.google.android.icing.protobuf.y_2;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class SchemaTypeConfigBuilder extends w_2 {
-    public SchemaTypeConfigBuilder(y_2 defaultInstance) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class SchemaTypeConfigBuilder extends GeneratedMessageLite.Builder {
+    public SchemaTypeConfigBuilder(GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 
     public final String getSchemaType() {
-        return ((SchemaTypeConfig) b).M();
+        return ((SchemaTypeConfig) instance).M();
     }
 }

@@ -5,32 +5,33 @@ package app.search;
  * types.
  *
  */
-public final class SchemaTypeMapping extends com.google.android.icing.protobuf.y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class SchemaTypeMapping extends com.google.protobuf.GeneratedMessageLite {
     private int bitField0_;
     public static final int ALIAS_SCHEMA_TYPE_FIELD_NUMBER = 1;
     private String aliasSchemaType_ = "";
     public static final int SCHEMA_TYPES_FIELD_NUMBER = 2;
-    private com.google.android.icing.protobuf.i0 schemaTypes_ =
-            com.google.android.icing.protobuf.d1_2.d;
+    private com.google.protobuf.Internal.ProtobufList schemaTypes_ =
+            emptyProtobufList();
     private static final SchemaTypeMapping DEFAULT_INSTANCE;
-    private static volatile com.google.android.icing.protobuf.a1_2 PARSER;
+    private static volatile com.google.protobuf.Parser PARSER;
 
     static {
         SchemaTypeMapping schemaTypeMapping = new SchemaTypeMapping();
         DEFAULT_INSTANCE = schemaTypeMapping;
-        com.google.android.icing.protobuf.y_2.w(SchemaTypeMapping.class, schemaTypeMapping);
+        registerDefaultInstance(SchemaTypeMapping.class, schemaTypeMapping);
     }
 
     public static void addAllSchemaTypes(SchemaTypeMapping schemaTypeMapping, Iterable iterable) {
-        com.google.android.icing.protobuf.i0 schemaTypes = schemaTypeMapping.schemaTypes_;
-        if (!((com.google.android.icing.protobuf.b) schemaTypes).a) {
-            schemaTypeMapping.schemaTypes_ = com.google.android.icing.protobuf.y_2.s(schemaTypes);
+        com.google.protobuf.Internal.ProtobufList schemaTypes = schemaTypeMapping.schemaTypes_;
+        if (!schemaTypes.isModifiable()) {
+            schemaTypeMapping.schemaTypes_ = mutableCopy(schemaTypes);
         }
-        com.google.android.icing.protobuf.a_2.h(iterable, schemaTypeMapping.schemaTypes_);
+        addAll(iterable, schemaTypeMapping.schemaTypes_);
     }
 
     public static SchemaTypeMappingBuilder newBuilder() {
-        return (SchemaTypeMappingBuilder) DEFAULT_INSTANCE.l();
+        return (SchemaTypeMappingBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     /**
@@ -44,15 +45,15 @@ public final class SchemaTypeMapping extends com.google.android.icing.protobuf.y
     }
 
     @Override
-    public final Object m(int method) {
+    protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         // Message operations dispatched by index.
-        switch (util.MethodToInvoke.ordinal(method)) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new com.google.android.icing.protobuf.e1_2(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "aliasSchemaType_", "schemaTypes_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "aliasSchemaType_", "schemaTypes_"});
             case 3:
                 return new SchemaTypeMapping();
             case 4:
@@ -60,12 +61,12 @@ public final class SchemaTypeMapping extends com.google.android.icing.protobuf.y
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.android.icing.protobuf.a1_2 parser = PARSER;
+                com.google.protobuf.Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (SchemaTypeMapping.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.android.icing.protobuf.x_2();
+                            parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -4,8 +4,9 @@ package app.search;
  * Builder for {@link SchemaTypeMapping}.
  *
  */
-public final class SchemaTypeMappingBuilder extends com.google.android.icing.protobuf.w_2 {
-    public SchemaTypeMappingBuilder(com.google.android.icing.protobuf.y_2 message) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class SchemaTypeMappingBuilder extends com.google.protobuf.GeneratedMessageLite.Builder {
+    public SchemaTypeMappingBuilder(com.google.protobuf.GeneratedMessageLite message) {
         super(message);
     }
 }

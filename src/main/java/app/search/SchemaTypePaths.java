@@ -1,40 +1,36 @@
 package app.search;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.a_2;
-import com.google.android.icing.protobuf.b;
-import com.google.android.icing.protobuf.d1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.i0;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 
-public final class SchemaTypePaths extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class SchemaTypePaths extends GeneratedMessageLite {
     private int bitField0_;
     private static final SchemaTypePaths DEFAULT_INSTANCE;
-    private static volatile a1_2 PARSER;
+    private static volatile Parser PARSER;
     public static final int PATHS_FIELD_NUMBER = 2;
     public static final int SCHEMA_TYPE_FIELD_NUMBER = 1;
     private String schemaType_ = "";
-    private i0 paths_ = d1_2.d;
+    private Internal.ProtobufList paths_ = emptyProtobufList();
 
     static {
         SchemaTypePaths schemaTypePaths = new SchemaTypePaths();
         DEFAULT_INSTANCE = schemaTypePaths;
-        y_2.w(SchemaTypePaths.class, schemaTypePaths);
+        registerDefaultInstance(SchemaTypePaths.class, schemaTypePaths);
     }
 
     public static void addAllPaths(SchemaTypePaths schemaTypePaths, Iterable iterable) {
-        i0 paths = schemaTypePaths.paths_;
+        Internal.ProtobufList paths = schemaTypePaths.paths_;
         // An unmodifiable list is replaced by a mutable copy before adding.
-        if (!((b) paths).a) {
-            schemaTypePaths.paths_ = y_2.s(paths);
+        if (!paths.isModifiable()) {
+            schemaTypePaths.paths_ = mutableCopy(paths);
         }
-        a_2.h(iterable, schemaTypePaths.paths_);
+        addAll(iterable, schemaTypePaths.paths_);
     }
 
     public static SchemaTypePathsBuilder newBuilder() {
-        return (SchemaTypePathsBuilder) DEFAULT_INSTANCE.l();
+        return (SchemaTypePathsBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setSchemaType(SchemaTypePaths schemaTypePaths, String str) {
@@ -49,14 +45,14 @@ public final class SchemaTypePaths extends y_2 {
     }
 
     @Override
-    public final Object m(int methodToInvoke) {
-        switch (util.MethodToInvoke.ordinal(methodToInvoke)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new e1_2(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "schemaType_", "paths_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "schemaType_", "paths_"});
             case 3:
                 return new SchemaTypePaths();
             case 4:
@@ -64,12 +60,12 @@ public final class SchemaTypePaths extends y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (SchemaTypePaths.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,15 +1,15 @@
 package app.search;
 
-import com.google.android.icing.protobuf.w_2;
-import com.google.android.icing.protobuf.y_2;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class SchemaTypePathsBuilder extends w_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class SchemaTypePathsBuilder extends GeneratedMessageLite.Builder {
     public final void setSchemaType(String str) {
-        j();
-        SchemaTypePaths.setSchemaType((SchemaTypePaths) this.b, str);
+        copyOnWrite();
+        SchemaTypePaths.setSchemaType((SchemaTypePaths) this.instance, str);
     }
 
-    public SchemaTypePathsBuilder(y_2 message) {
+    public SchemaTypePathsBuilder(GeneratedMessageLite message) {
         super(message);
     }
 }

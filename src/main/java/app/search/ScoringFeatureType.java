@@ -1,11 +1,20 @@
 package app.search;
 
-import com.google.android.icing.protobuf.c0_2;
+import com.google.protobuf.Internal;
 
-public enum ScoringFeatureType implements c0_2 {
+public enum ScoringFeatureType implements Internal.EnumLite {
     SCORING_FEATURE_TYPE_UNKNOWN(0),
     SCORABLE_PROPERTY_RANKING(1);
 
-    ScoringFeatureType(final int number) {}
+    private final int number;
+
+    ScoringFeatureType(final int number) {
+        this.number = number;
+    }
+
+    @Override
+    public final int getNumber() {
+        return number;
+    }
 
 }

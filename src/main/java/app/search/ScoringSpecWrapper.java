@@ -1,11 +1,11 @@
 package app.search;
 
-import com.google.android.icing.protobuf.w_2;
-import com.google.android.icing.protobuf.y_2;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class ScoringSpecWrapper extends w_2
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class ScoringSpecWrapper extends GeneratedMessageLite.Builder
 {
-    public ScoringSpecWrapper(y_2 message) {
+    public ScoringSpecWrapper(GeneratedMessageLite message) {
         super(message);
     }
 }

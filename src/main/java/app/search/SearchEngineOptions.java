@@ -1,12 +1,10 @@
 package app.search;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
-import support.IntEnums;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
-public final class SearchEngineOptions extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class SearchEngineOptions extends GeneratedMessageLite {
     public static final int ALLOW_CIRCULAR_SCHEMA_DEFINITIONS_FIELD_NUMBER = 8;
     public static final int BASE_DIR_FIELD_NUMBER = 1;
     public static final int BLOB_STORE_COMPRESSION_LEVEL_FIELD_NUMBER = 23;
@@ -35,7 +33,7 @@ public final class SearchEngineOptions extends y_2 {
     public static final int MAX_TOKEN_LENGTH_FIELD_NUMBER = 3;
     public static final int OPTIMIZE_REBUILD_INDEX_THRESHOLD_FIELD_NUMBER = 6;
     public static final int ORPHAN_BLOB_TIME_TO_LIVE_MS_FIELD_NUMBER = 17;
-    private static volatile a1_2 PARSER = null;
+    private static volatile Parser PARSER = null;
     public static final int PRE_MAPPING_FBV_FIELD_NUMBER = 9;
     public static final int RELEASE_BACKUP_SCHEMA_FILE_IF_OVERLAY_PRESENT_FIELD_NUMBER = 34;
     public static final int USE_NEW_QUALIFIED_ID_JOIN_INDEX_FIELD_NUMBER = 14;
@@ -76,7 +74,7 @@ public final class SearchEngineOptions extends y_2 {
     private boolean manageBlobFiles_ = true;
 
     static {
-        y_2.w(SearchEngineOptions.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(SearchEngineOptions.class, DEFAULT_INSTANCE);
     }
 
     public static void setOptimizeRebuildIndexThreshold(SearchEngineOptions options, float optimizeRebuildIndexThreshold_) {
@@ -211,8 +209,8 @@ public final class SearchEngineOptions extends y_2 {
         options.documentStoreNamespaceIdFingerprint_ = documentStoreNamespaceIdFingerprint_;
     }
 
-    public static ResultProtoBuilder createBuilder() {
-        return (ResultProtoBuilder) DEFAULT_INSTANCE.l();
+    public static ResultProtoBuilder newBuilder() {
+        return (ResultProtoBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setBaseDir(SearchEngineOptions options, String baseDir_) {
@@ -222,9 +220,9 @@ public final class SearchEngineOptions extends y_2 {
         options.baseDir_ = baseDir_;
     }
 
-    @Override // com.google.android.icing.protobuf.y_2
-    public final Object m(int methodToInvoke) {
-        int ordinal = IntEnums.ordinal(methodToInvoke);
+    @Override
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        int ordinal = method.ordinal();
         if (ordinal == 0) {
             return (byte) 1;
         }
@@ -234,7 +232,7 @@ public final class SearchEngineOptions extends y_2 {
         if (ordinal == 2) {
             Object[] objArr = {"bitField0_", "baseDir_", "maxTokenLength_", "indexMergeSize_", "documentStoreNamespaceIdFingerprint_", "optimizeRebuildIndexThreshold_", "compressionLevel_", "allowCircularSchemaDefinitions_", "", "usePersistentHashMap_", "integerIndexBucketSplitThreshold_", "liteIndexSortAtIndexing_", "liteIndexSortSize_", "useNewQualifiedIdJoinIndex_", "buildPropertyExistenceMetadataHits_", "enableBlobStore_", "orphanBlobTimeToLiveMs_", "enableSchemaDatabase_", "enableEmbeddingIndex_", "enableScorableProperties_", "enableEmbeddingQuantization_", "blobStoreCompressionLevel_", "enableRepeatedFieldJoins_", "enableQualifiedIdJoinIndexV3AndDeletePropagateFrom_", "icuDataFileAbsolutePath_", "enableEmbeddingBackupGeneration_", "calculateTimeSinceLastAttemptedOptimize_", "enableQualifiedIdJoinIndexV3_", "enableDeletePropagationFrom_", "enableSoftIndexRestoration_", "enableMarkerFileForOptimize_", "manageBlobFiles_", "releaseBackupSchemaFileIfOverlayPresent_"};
             SearchEngineOptions searchEngineOptions = DEFAULT_INSTANCE;
-            return new e1_2(searchEngineOptions, "", objArr);
+            return newMessageInfo(searchEngineOptions, "", objArr);
         }
         if (ordinal == 3) {
             return new SearchEngineOptions();
@@ -248,12 +246,12 @@ public final class SearchEngineOptions extends y_2 {
         if (ordinal != 6) {
             throw new UnsupportedOperationException();
         }
-        a1_2 parser = PARSER;
+        Parser parser = PARSER;
         if (parser == null) {
             synchronized (SearchEngineOptions.class) {
                 parser = PARSER;
                 if (parser == null) {
-                    parser = new x_2();
+                    parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                     PARSER = parser;
                 }
             }

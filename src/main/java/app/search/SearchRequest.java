@@ -4,7 +4,8 @@ package app.search;
  * Encapsulates a search request: its search, scoring and result specs.
  *
  */
-public final class SearchRequest extends com.google.android.icing.protobuf.y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class SearchRequest extends com.google.protobuf.GeneratedMessageLite {
     private int bitField0_;
     public static final int SEARCH_SPEC_FIELD_NUMBER = 1;
     private SearchSpec searchSpec_;
@@ -13,24 +14,24 @@ public final class SearchRequest extends com.google.android.icing.protobuf.y_2 {
     public static final int RESULT_SPEC_FIELD_NUMBER = 3;
     private ResultSpecProto resultSpec_;
     private static final SearchRequest DEFAULT_INSTANCE;
-    private static volatile com.google.android.icing.protobuf.a1_2 PARSER;
+    private static volatile com.google.protobuf.Parser PARSER;
 
     static {
         SearchRequest searchRequest = new SearchRequest();
         DEFAULT_INSTANCE = searchRequest;
-        com.google.android.icing.protobuf.y_2.w(SearchRequest.class, searchRequest);
+        registerDefaultInstance(SearchRequest.class, searchRequest);
     }
 
     @Override
-    public final Object m(int method) {
+    protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         // Message operations dispatched by index.
-        switch (util.MethodToInvoke.ordinal(method)) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new com.google.android.icing.protobuf.e1_2(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "searchSpec_", "scoringSpec_", "resultSpec_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "searchSpec_", "scoringSpec_", "resultSpec_"});
             case 3:
                 return new SearchRequest();
             case 4:
@@ -38,12 +39,12 @@ public final class SearchRequest extends com.google.android.icing.protobuf.y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.android.icing.protobuf.a1_2 parser = PARSER;
+                com.google.protobuf.Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (SearchRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.android.icing.protobuf.x_2();
+                            parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,41 +1,36 @@
 package app.search;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.b0_2;
-import com.google.android.icing.protobuf.d1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.i0;
-import com.google.android.icing.protobuf.o_2;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
-import util.MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 
-public final class SearchResult extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class SearchResult extends GeneratedMessageLite {
     public static final int DOCUMENT_FIELD_NUMBER = 1;
     public static final int SNIPPET_FIELD_NUMBER = 2;
     public static final int SCORE_FIELD_NUMBER = 3;
     public static final int JOINED_RESULTS_FIELD_NUMBER = 4;
     public static final int ADDITIONAL_SCORES_FIELD_NUMBER = 5;
     private static final SearchResult DEFAULT_INSTANCE;
-    private static volatile a1_2 PARSER;
+    private static volatile Parser PARSER;
     private int additionalScoresMemoizedSerializedSize;
-    private b0_2 additionalScores_;
+    private Internal.DoubleList additionalScores_;
     private int bitField0_;
     private Document document_;
-    private i0 joinedResults_;
+    private Internal.ProtobufList joinedResults_;
     private double score_;
     private EntryListProto snippet_;
 
     static {
         final SearchResult defaultInstance;
-        y_2.w(SearchResult.class, defaultInstance = new SearchResult());
+        registerDefaultInstance(SearchResult.class, defaultInstance = new SearchResult());
         DEFAULT_INSTANCE = defaultInstance;
     }
 
     public SearchResult() {
-        this.joinedResults_ = d1_2.d;
+        this.joinedResults_ = emptyProtobufList();
         this.additionalScoresMemoizedSerializedSize = -1;
-        this.additionalScores_ = o_2.d;
+        this.additionalScores_ = emptyDoubleList();
     }
 
     public final int getAdditionalScoresCount() {
@@ -76,17 +71,17 @@ public final class SearchResult extends y_2 {
 
     // Performs the generated-message operation selected by the given index.
     @Override
-    public final Object m(final int n) {
-        switch (MethodToInvoke.ordinal(n)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             default: {
                 throw new UnsupportedOperationException();
             }
             case 6: {
-                a1_2 parser;
+                Parser parser;
                 if ((parser = SearchResult.PARSER) == null) {
                     synchronized (SearchResult.class) {
                         if ((parser = SearchResult.PARSER) == null) {
-                            parser = new x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             SearchResult.PARSER = parser;
                         }
                     }
@@ -103,7 +98,7 @@ public final class SearchResult extends y_2 {
                 return new SearchResult();
             }
             case 2: {
-                return new e1_2(SearchResult.DEFAULT_INSTANCE, "", new Object[] { "bitField0_", "document_", "snippet_", "score_", "joinedResults_", SearchResult.class, "additionalScores_" });
+                return newMessageInfo(SearchResult.DEFAULT_INSTANCE, "", new Object[] { "bitField0_", "document_", "snippet_", "score_", "joinedResults_", SearchResult.class, "additionalScores_" });
             }
             case 1: {
                 return null;
@@ -115,6 +110,6 @@ public final class SearchResult extends y_2 {
     }
 
     public final double getAdditionalScores(final int n) {
-        return ((o_2)this.additionalScores_).getDouble(n);
+        return this.additionalScores_.getDouble(n);
     }
 }

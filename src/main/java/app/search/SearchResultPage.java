@@ -1,36 +1,33 @@
 package app.search;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.d1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.i0;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
-import util.MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 
-public final class SearchResultPage extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class SearchResultPage extends GeneratedMessageLite {
     public static final int STATUS_FIELD_NUMBER = 1;
     public static final int RESULTS_FIELD_NUMBER = 2;
     public static final int DEBUG_INFO_FIELD_NUMBER = 3;
     public static final int NEXT_PAGE_TOKEN_FIELD_NUMBER = 4;
     public static final int QUERY_STATS_FIELD_NUMBER = 5;
     private static final SearchResultPage DEFAULT_INSTANCE;
-    private static volatile a1_2 PARSER;
+    private static volatile Parser PARSER;
     private int bitField0_;
     private DebugInfo debugInfo_;
     private long nextPageToken_;
-    private i0 results_;
+    private Internal.ProtobufList results_;
     private SearchStats queryStats_;
     private Status2 status_;
 
     static {
         final SearchResultPage defaultInstance;
-        y_2.w(SearchResultPage.class, defaultInstance = new SearchResultPage());
+        registerDefaultInstance(SearchResultPage.class, defaultInstance = new SearchResultPage());
         DEFAULT_INSTANCE = defaultInstance;
     }
 
     public SearchResultPage() {
-        this.results_ = d1_2.d;
+        this.results_ = emptyProtobufList();
     }
 
     public static void setQueryStats(final SearchResultPage searchResultPage, final SearchStats queryStats_) {
@@ -39,7 +36,7 @@ public final class SearchResultPage extends y_2 {
     }
 
     public static SearchResultPageBuilder newBuilder() {
-        return (SearchResultPageBuilder)SearchResultPage.DEFAULT_INSTANCE.l();
+        return (SearchResultPageBuilder)SearchResultPage.DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setStatus(final SearchResultPage searchResultPage, final Status2 status_) {
@@ -76,17 +73,17 @@ public final class SearchResultPage extends y_2 {
 
     // Performs the generated-message operation selected by the given index.
     @Override
-    public final Object m(final int n) {
-        switch (MethodToInvoke.ordinal(n)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             default: {
                 throw new UnsupportedOperationException();
             }
             case 6: {
-                a1_2 parser;
+                Parser parser;
                 if ((parser = SearchResultPage.PARSER) == null) {
                     synchronized (SearchResultPage.class) {
                         if ((parser = SearchResultPage.PARSER) == null) {
-                            parser = new x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             SearchResultPage.PARSER = parser;
                         }
                     }
@@ -103,7 +100,7 @@ public final class SearchResultPage extends y_2 {
                 return new SearchResultPage();
             }
             case 2: {
-                return new e1_2(SearchResultPage.DEFAULT_INSTANCE, "", new Object[] { "bitField0_", "status_", "results_", SearchResult.class, "debugInfo_", "nextPageToken_", "queryStats_" });
+                return newMessageInfo(SearchResultPage.DEFAULT_INSTANCE, "", new Object[] { "bitField0_", "status_", "results_", SearchResult.class, "debugInfo_", "nextPageToken_", "queryStats_" });
             }
             case 1: {
                 return null;

@@ -1,17 +1,13 @@
 package app.search;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.a_2;
-import com.google.android.icing.protobuf.b;
-import com.google.android.icing.protobuf.d1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 import java.util.ArrayList;
-import logging.AppLogger;
-import util.MethodToInvoke;
 
-public final class SearchSpec extends com.google.android.icing.protobuf.y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class SearchSpec extends GeneratedMessageLite {
 
     public static final int QUERY_FIELD_NUMBER = 1;
     public static final int TERM_MATCH_TYPE_FIELD_NUMBER = 2;
@@ -26,7 +22,7 @@ public final class SearchSpec extends com.google.android.icing.protobuf.y_2 {
     public static final int JOIN_SPEC_FIELD_NUMBER = 7;
     public static final int QUERY_PARAMETER_STRINGS_FIELD_NUMBER = 13;
     public static final int DOCUMENT_URI_FILTERS_FIELD_NUMBER = 14;
-    private static volatile com.google.android.icing.protobuf.a1_2 PARSER = null;
+    private static volatile Parser PARSER = null;
     private static final SearchSpec DEFAULT_INSTANCE;
     private int bitField0_;
     private int termMatchType_;
@@ -35,40 +31,40 @@ public final class SearchSpec extends com.google.android.icing.protobuf.y_2 {
     private boolean useReadOnlySearch_;
     private int embeddingQueryMetricType_;
     private String query_ = "";
-    private com.google.android.icing.protobuf.i0 namespaceFilters_;
-    private com.google.android.icing.protobuf.i0 schemaTypeFilters_;
-    private com.google.android.icing.protobuf.i0 typePropertyFilters_;
-    private com.google.android.icing.protobuf.i0 enabledFeatures_;
-    private com.google.android.icing.protobuf.i0 embeddingQueryVectors_;
-    private com.google.android.icing.protobuf.i0 queryParameterStrings_;
-    private com.google.android.icing.protobuf.i0 documentUriFilters_;
+    private Internal.ProtobufList namespaceFilters_;
+    private Internal.ProtobufList schemaTypeFilters_;
+    private Internal.ProtobufList typePropertyFilters_;
+    private Internal.ProtobufList enabledFeatures_;
+    private Internal.ProtobufList embeddingQueryVectors_;
+    private Internal.ProtobufList queryParameterStrings_;
+    private Internal.ProtobufList documentUriFilters_;
 
     static {
         DEFAULT_INSTANCE = new SearchSpec();
-        w(SearchSpec.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(SearchSpec.class, DEFAULT_INSTANCE);
     }
 
     public SearchSpec() {
-        this.namespaceFilters_ = d1_2.d;
-        this.schemaTypeFilters_ = d1_2.d;
-        this.documentUriFilters_ = d1_2.d;
-        this.enabledFeatures_ = d1_2.d;
+        this.namespaceFilters_ = emptyProtobufList();
+        this.schemaTypeFilters_ = emptyProtobufList();
+        this.documentUriFilters_ = emptyProtobufList();
+        this.enabledFeatures_ = emptyProtobufList();
         this.useReadOnlySearch_ = true;
-        this.typePropertyFilters_ = d1_2.d;
-        this.embeddingQueryVectors_ = d1_2.d;
-        this.queryParameterStrings_ = d1_2.d;
+        this.typePropertyFilters_ = emptyProtobufList();
+        this.embeddingQueryVectors_ = emptyProtobufList();
+        this.queryParameterStrings_ = emptyProtobufList();
     }
 
-    public static void addAllSchemaTypeFilters(SearchSpec spec, AppLogger filters) {
-        if (!((b) spec.schemaTypeFilters_).a) {
-            spec.schemaTypeFilters_ = y_2.s(spec.schemaTypeFilters_);
+    public static void addAllSchemaTypeFilters(SearchSpec spec, Iterable filters) {
+        if (!spec.schemaTypeFilters_.isModifiable()) {
+            spec.schemaTypeFilters_ = mutableCopy(spec.schemaTypeFilters_);
         }
-        a_2.h(filters, spec.schemaTypeFilters_);
+        AbstractMessageLite.addAll(filters, spec.schemaTypeFilters_);
     }
 
     public static void addDocumentUriFilters(SearchSpec spec, NamespaceDocumentUris filter) {
-        if (!((b) spec.documentUriFilters_).a) {
-            spec.documentUriFilters_ = y_2.s(spec.documentUriFilters_);
+        if (!spec.documentUriFilters_.isModifiable()) {
+            spec.documentUriFilters_ = mutableCopy(spec.documentUriFilters_);
         }
         spec.documentUriFilters_.add(filter);
     }
@@ -80,10 +76,10 @@ public final class SearchSpec extends com.google.android.icing.protobuf.y_2 {
     }
 
     public static void addAllEnabledFeatures(SearchSpec spec, ArrayList features) {
-        if (!((b) spec.enabledFeatures_).a) {
-            spec.enabledFeatures_ = y_2.s(spec.enabledFeatures_);
+        if (!spec.enabledFeatures_.isModifiable()) {
+            spec.enabledFeatures_ = mutableCopy(spec.enabledFeatures_);
         }
-        a_2.h(features, spec.enabledFeatures_);
+        AbstractMessageLite.addAll(features, spec.enabledFeatures_);
     }
 
     public static void setUseReadOnlySearch(SearchSpec spec, boolean useReadOnlySearch) {
@@ -92,15 +88,15 @@ public final class SearchSpec extends com.google.android.icing.protobuf.y_2 {
     }
 
     public static void addTypePropertyFilters(SearchSpec spec, SchemaTypePaths filter) {
-        if (!((b) spec.typePropertyFilters_).a) {
-            spec.typePropertyFilters_ = y_2.s(spec.typePropertyFilters_);
+        if (!spec.typePropertyFilters_.isModifiable()) {
+            spec.typePropertyFilters_ = mutableCopy(spec.typePropertyFilters_);
         }
         spec.typePropertyFilters_.add(filter);
     }
 
     public static void addEmbeddingQueryVectors(SearchSpec spec, Embedding vector) {
-        if (!((b) spec.embeddingQueryVectors_).a) {
-            spec.embeddingQueryVectors_ = y_2.s(spec.embeddingQueryVectors_);
+        if (!spec.embeddingQueryVectors_.isModifiable()) {
+            spec.embeddingQueryVectors_ = mutableCopy(spec.embeddingQueryVectors_);
         }
         spec.embeddingQueryVectors_.add(vector);
     }
@@ -111,10 +107,10 @@ public final class SearchSpec extends com.google.android.icing.protobuf.y_2 {
     }
 
     public static void addAllQueryParameterStrings(SearchSpec spec, Iterable iterable) {
-        if (!((b) spec.queryParameterStrings_).a) {
-            spec.queryParameterStrings_ = y_2.s(spec.queryParameterStrings_);
+        if (!spec.queryParameterStrings_.isModifiable()) {
+            spec.queryParameterStrings_ = mutableCopy(spec.queryParameterStrings_);
         }
-        a_2.h(iterable, spec.queryParameterStrings_);
+        AbstractMessageLite.addAll(iterable, spec.queryParameterStrings_);
     }
 
     public static void setTermMatchType(SearchSpec spec, TermMatchType termMatchType) {
@@ -123,19 +119,19 @@ public final class SearchSpec extends com.google.android.icing.protobuf.y_2 {
     }
 
     public static OptimizeStatsAltBuilder newBuilder() {
-        return (OptimizeStatsAltBuilder) DEFAULT_INSTANCE.l();
+        return (OptimizeStatsAltBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static void addAllNamespaceFilters(SearchSpec spec, AppLogger filters) {
-        if (!((b) spec.namespaceFilters_).a) {
-            spec.namespaceFilters_ = y_2.s(spec.namespaceFilters_);
+    public static void addAllNamespaceFilters(SearchSpec spec, Iterable filters) {
+        if (!spec.namespaceFilters_.isModifiable()) {
+            spec.namespaceFilters_ = mutableCopy(spec.namespaceFilters_);
         }
-        a_2.h(filters, spec.namespaceFilters_);
+        AbstractMessageLite.addAll(filters, spec.namespaceFilters_);
     }
 
     @Override
-    public final Object m(final int method) {
-        switch (MethodToInvoke.ordinal(method)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0: {
                 return (byte) 1;
             }
@@ -145,7 +141,7 @@ public final class SearchSpec extends com.google.android.icing.protobuf.y_2 {
             case 2: {
                 final Object[] array = {"bitField0_", "query_", "termMatchType_", EnumVerifier.VERIFIER_21, "namespaceFilters_", "schemaTypeFilters_", "javaToNativeStartTimestampMs_", "joinSpec_", "enabledFeatures_", "useReadOnlySearch_", "typePropertyFilters_", SchemaTypePaths.class, "embeddingQueryVectors_", Embedding.class, "embeddingQueryMetricType_", EnumVerifier.VERIFIER_18, "queryParameterStrings_", "documentUriFilters_", NamespaceDocumentUris.class};
                 final SearchSpec defaultInstance = SearchSpec.DEFAULT_INSTANCE;
-                return new e1_2(defaultInstance, "", array);
+                return newMessageInfo(defaultInstance, "", array);
             }
             case 3: {
                 return new SearchSpec();
@@ -157,14 +153,14 @@ public final class SearchSpec extends com.google.android.icing.protobuf.y_2 {
                 return SearchSpec.DEFAULT_INSTANCE;
             }
             case 6: {
-                a1_2 parser = SearchSpec.PARSER;
+                Parser parser = SearchSpec.PARSER;
                 if (parser != null) {
                     return parser;
                 }
                 synchronized (SearchSpec.class) {
                     parser = SearchSpec.PARSER;
                     if (parser == null) {
-                        parser = new x_2();
+                        parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         SearchSpec.PARSER = parser;
                     }
                     return parser;

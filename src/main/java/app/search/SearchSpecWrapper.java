@@ -1,11 +1,9 @@
 package app.search;
 
-import com.google.android.icing.protobuf.w_2;
-import com.google.android.icing.protobuf.y_2;
-
-public final class SearchSpecWrapper extends w_2
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class SearchSpecWrapper extends com.google.protobuf.GeneratedMessageLite.Builder
 {
-    public SearchSpecWrapper(y_2 message) {
+    public SearchSpecWrapper(com.google.protobuf.GeneratedMessageLite message) {
         super(message);
     }
 }

@@ -1,13 +1,12 @@
 package app.search;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
-import util.MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
 
 /** Stats for search. */
-public final class SearchStats extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class SearchStats extends GeneratedMessageLite {
     public static final int NUM_TERMS_FIELD_NUMBER = 1;
     public static final int NUM_NAMESPACES_FILTERED_FIELD_NUMBER = 2;
     public static final int NUM_SCHEMA_TYPES_FILTERED_FIELD_NUMBER = 3;
@@ -35,7 +34,7 @@ public final class SearchStats extends y_2 {
     public static final int LITE_INDEX_HIT_BUFFER_BYTE_SIZE_FIELD_NUMBER = 26;
     public static final int LITE_INDEX_HIT_BUFFER_UNSORTED_BYTE_SIZE_FIELD_NUMBER = 27;
     private static final SearchStats DEFAULT_INSTANCE;
-    private static volatile a1_2 PARSER;
+    private static volatile Parser PARSER;
     private int bitField0_;
     private QueryStats childSearchStats_;
     private int documentRetrievalLatencyMs_;
@@ -66,7 +65,7 @@ public final class SearchStats extends y_2 {
 
     static {
         final SearchStats defaultInstance;
-        y_2.w(SearchStats.class, defaultInstance = new SearchStats());
+        registerDefaultInstance(SearchStats.class, defaultInstance = new SearchStats());
         DEFAULT_INSTANCE = defaultInstance;
     }
 
@@ -85,17 +84,17 @@ public final class SearchStats extends y_2 {
 
     // Performs the generated-message operation selected by the given index.
     @Override
-    public final Object m(final int n) {
-        switch (MethodToInvoke.ordinal(n)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             default: {
                 throw new UnsupportedOperationException();
             }
             case 6: {
-                a1_2 parser;
+                Parser parser;
                 if ((parser = SearchStats.PARSER) == null) {
                     synchronized (SearchStats.class) {
                         if ((parser = SearchStats.PARSER) == null) {
-                            parser = new x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             SearchStats.PARSER = parser;
                         }
                     }
@@ -106,13 +105,13 @@ public final class SearchStats extends y_2 {
                 return SearchStats.DEFAULT_INSTANCE;
             }
             case 4: {
-                return new OnOptionClickListener(SearchStats.DEFAULT_INSTANCE);
+                return new OptimizeStatsBuilder(SearchStats.DEFAULT_INSTANCE);
             }
             case 3: {
                 return new SearchStats();
             }
             case 2: {
-                return new e1_2(SearchStats.DEFAULT_INSTANCE, "", new Object[] { "bitField0_", "numTerms_", "numNamespacesFiltered_", "numSchemaTypesFiltered_", "rankingStrategy_", EnumVerifier.VERIFIER_17, "isFirstPage_", "requestedPageSize_", "numResultsReturnedCurrentPage_", "numDocumentsScored_", "latencyMs_", "parseQueryLatencyMs_", "scoringLatencyMs_", "rankingLatencyMs_", "documentRetrievalLatencyMs_", "numResultsWithSnippets_", "queryLength_", "lockAcquisitionLatencyMs_", "nativeToJavaStartTimestampMs_", "javaToNativeJniLatencyMs_", "nativeToJavaJniLatencyMs_", "joinLatencyMs_", "numJoinedResultsReturnedCurrentPage_", "isJoinQuery_", "parentSearchStats_", "childSearchStats_", "liteIndexHitBufferByteSize_", "liteIndexHitBufferUnsortedByteSize_" });
+                return newMessageInfo(SearchStats.DEFAULT_INSTANCE, "", new Object[] { "bitField0_", "numTerms_", "numNamespacesFiltered_", "numSchemaTypesFiltered_", "rankingStrategy_", EnumVerifier.VERIFIER_17, "isFirstPage_", "requestedPageSize_", "numResultsReturnedCurrentPage_", "numDocumentsScored_", "latencyMs_", "parseQueryLatencyMs_", "scoringLatencyMs_", "rankingLatencyMs_", "documentRetrievalLatencyMs_", "numResultsWithSnippets_", "queryLength_", "lockAcquisitionLatencyMs_", "nativeToJavaStartTimestampMs_", "javaToNativeJniLatencyMs_", "nativeToJavaJniLatencyMs_", "joinLatencyMs_", "numJoinedResultsReturnedCurrentPage_", "isJoinQuery_", "parentSearchStats_", "childSearchStats_", "liteIndexHitBufferByteSize_", "liteIndexHitBufferUnsortedByteSize_" });
             }
             case 1: {
                 return null;

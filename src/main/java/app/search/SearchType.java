@@ -1,6 +1,6 @@
 package app.search;
 
-public enum SearchType implements com.google.android.icing.protobuf.c0_2 {
+public enum SearchType implements com.google.protobuf.Internal.EnumLite {
     UNKNOWN(0),
     LINEAR_SEARCH(1),
     ;
@@ -9,5 +9,10 @@ public enum SearchType implements com.google.android.icing.protobuf.c0_2 {
 
     SearchType(int value) {
         this.value = value;
+    }
+
+    @Override
+    public final int getNumber() {
+        return this.value;
     }
 }

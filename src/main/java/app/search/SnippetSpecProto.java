@@ -1,8 +1,12 @@
 package app.search;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
+@SuppressWarnings({"rawtypes", "unchecked"})
 public final class SnippetSpecProto
     extends
-      com.google.android.icing.protobuf.y_2 {
+      GeneratedMessageLite {
   private int bitField0_;
   public static final int NUM_TO_SNIPPET_FIELD_NUMBER = 1;
   private int numToSnippet_;
@@ -29,7 +33,7 @@ public final class SnippetSpecProto
   }
 
   public static SnippetSpecBuilder newBuilder() {
-    return (SnippetSpecBuilder) DEFAULT_INSTANCE.l();
+    return (SnippetSpecBuilder) DEFAULT_INSTANCE.createBuilder();
   }
 
   public static void setNumToSnippetToZero(SnippetSpecProto message) {
@@ -39,9 +43,8 @@ public final class SnippetSpecProto
 
   // Answers the message runtime's requests, selected by operation index.
   @Override
-  public final Object m(
-      int method) {
-    switch (searchActive.MethodToInvoke.ordinal(method)) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+    switch (method.ordinal()) {
       case 0:
         return (byte) 1;
       case 1:
@@ -55,7 +58,7 @@ public final class SnippetSpecProto
           "getEmbeddingMatchInfo_",
         };
         java.lang.String info = "";
-        return new com.google.android.icing.protobuf.e1_2(DEFAULT_INSTANCE, info, objects);
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       case 3:
         return new SnippetSpecProto();
       case 4:
@@ -63,13 +66,13 @@ public final class SnippetSpecProto
       case 5:
         return DEFAULT_INSTANCE;
       case 6:
-        com.google.android.icing.protobuf.a1_2 parser = PARSER;
+        Parser parser = PARSER;
         if (parser == null) {
           synchronized (SnippetSpecProto.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new com.google.android.icing.protobuf.x_2();
+                  new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -83,8 +86,8 @@ public final class SnippetSpecProto
   static {
     SnippetSpecProto defaultInstance = new SnippetSpecProto();
     DEFAULT_INSTANCE = defaultInstance;
-    com.google.android.icing.protobuf.y_2.w(
+    registerDefaultInstance(
       SnippetSpecProto.class, defaultInstance);
   }
-  private static volatile com.google.android.icing.protobuf.a1_2 PARSER;
+  private static volatile Parser PARSER;
 }

@@ -1,8 +1,8 @@
 package app.search;
 
-import com.google.android.icing.protobuf.c0_2;
+import com.google.protobuf.Internal;
 
-public enum SortOrder implements c0_2 {
+public enum SortOrder implements Internal.EnumLite {
     DESC(0),
     ASC(1);
 
@@ -10,5 +10,10 @@ public enum SortOrder implements c0_2 {
 
     SortOrder(int i) {
         this.number = i;
+    }
+
+    @Override
+    public final int getNumber() {
+        return this.number;
     }
 }

@@ -1,10 +1,8 @@
 package app.search;
 
-import com.google.android.icing.protobuf.w_2;
-import com.google.android.icing.protobuf.y_2;
-
-public final class SpecBuilder extends w_2 {
-    public SpecBuilder(y_2 message) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class SpecBuilder extends com.google.protobuf.GeneratedMessageLite.Builder {
+    public SpecBuilder(com.google.protobuf.GeneratedMessageLite message) {
         super(message);
     }
 }

@@ -1,7 +1,8 @@
 package app.search;
 
-public final class StatsProtoBuilder extends com.google.android.icing.protobuf.w_2 {
-    public StatsProtoBuilder(com.google.android.icing.protobuf.y_2 defaultInstance) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class StatsProtoBuilder extends com.google.protobuf.GeneratedMessageLite.Builder {
+    public StatsProtoBuilder(com.google.protobuf.GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 }

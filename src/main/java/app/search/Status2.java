@@ -1,10 +1,9 @@
 package app.search;
 
-import com.google.android.icing.protobuf.GeneratedMessageLite;
-import com.google.android.icing.protobuf.Parser;
-import com.google.android.icing.protobuf.RawMessageInfo;
-import com.google.android.icing.protobuf.x_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
+@SuppressWarnings({"rawtypes", "unchecked"})
 public final class Status2 extends GeneratedMessageLite {
     private int bitField0_;
     private static final Status2 DEFAULT_INSTANCE;
@@ -23,7 +22,7 @@ public final class Status2 extends GeneratedMessageLite {
     }
     
     public static InitializeStatsBuilder newBuilder() {
-        return (InitializeStatsBuilder) Status2.DEFAULT_INSTANCE.l();
+        return (InitializeStatsBuilder) Status2.DEFAULT_INSTANCE.createBuilder();
     }
     
     public static void setCodeToInternal(final Status2 Status2) {
@@ -42,15 +41,15 @@ public final class Status2 extends GeneratedMessageLite {
     }
     
     @Override
-    public final Object m(final int method) {
-        switch (searchActive.MethodKind.getMethod(method)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                final Object[] objects = {"bitField0_", "code_", EnumVerifiers.STATUS_CODE_VERIFIER, "message_"};
-                return new RawMessageInfo(
+                final Object[] objects = {"bitField0_", "code_", EnumVerifier.VERIFIER_19, "message_"};
+                return newMessageInfo(
                         Status2.DEFAULT_INSTANCE,
                         "",
                         objects);
@@ -67,7 +66,7 @@ public final class Status2 extends GeneratedMessageLite {
                     synchronized (Status2.class) {
                         parser2 = Status2.PARSER;
                         if (parser2 == null) {
-                            parser2 = new x_2();
+                            parser2 = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             Status2.PARSER = parser2;
                         }
                     }

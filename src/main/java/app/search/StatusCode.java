@@ -1,8 +1,8 @@
 package app.search;
 
-import com.google.android.icing.protobuf.c0_2;
+import com.google.protobuf.Internal;
 
-public enum StatusCode implements c0_2 {
+public enum StatusCode implements Internal.EnumLite {
     UNKNOWN(0),
     OK(1),
     WARNING_DATA_LOSS(2),
@@ -14,7 +14,15 @@ public enum StatusCode implements c0_2 {
     OUT_OF_SPACE(8),
     ALREADY_EXISTS(9);
 
+    public final int number;
+
     private StatusCode(final int n) {
+        this.number = n;
+    }
+
+    @Override
+    public final int getNumber() {
+        return this.number;
     }
 
     public static StatusCode forNumber(final int n) {

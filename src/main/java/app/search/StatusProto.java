@@ -1,51 +1,54 @@
 package app.search;
 
-import com.google.android.icing.protobuf.InvalidProtocolBufferException;
-import util.MethodToInvoke;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
-public final class StatusProto extends com.google.android.icing.protobuf.y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class StatusProto extends GeneratedMessageLite {
 
     private static final StatusProto DEFAULT_INSTANCE;
     public static final int STATUS_FIELD_NUMBER = 1;
-    private static volatile com.google.android.icing.protobuf.a1_2 PARSER;
+    private static volatile Parser PARSER;
     private int bitField0_;
-    private ResultStatus status_;
+    private Status2 status_;
 
     static {
         DEFAULT_INSTANCE = new StatusProto();
-        com.google.android.icing.protobuf.y_2.w(StatusProto.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(StatusProto.class, DEFAULT_INSTANCE);
     }
 
     public static StatusProtoBuilder newBuilder() {
-        return (StatusProtoBuilder) DEFAULT_INSTANCE.l();
+        return (StatusProtoBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static StatusProto parseFrom(byte[] data, com.google.android.icing.protobuf.q_2 extensionRegistry) throws InvalidProtocolBufferException {
-        return (StatusProto) com.google.android.icing.protobuf.y_2.u(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static StatusProto parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (StatusProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static void setStatus(StatusProto proto, ResultStatus resultStatus) {
+    public static void setStatus(StatusProto proto, Status2 resultStatus) {
         proto.getClass();
         proto.status_ = resultStatus;
         proto.bitField0_ |= 1;
     }
 
-    public final ResultStatus getStatus() {
-        ResultStatus resultStatus = this.status_;
-        return resultStatus == null ? ResultStatus.getDefaultInstance() : resultStatus;
+    public final Status2 getStatus() {
+        Status2 resultStatus = this.status_;
+        return resultStatus == null ? Status2.getDefaultInstance() : resultStatus;
     }
 
     // Generated message dispatch: initialization state, message info, instances, builder and parser.
     @Override
-    public final Object m(int methodToInvoke) {
-        com.google.android.icing.protobuf.a1_2 parser;
-        switch (MethodToInvoke.ordinal(methodToInvoke)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        Parser parser;
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new com.google.android.icing.protobuf.e1_2(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "status_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "status_"});
             case 3:
                 return new StatusProto();
             case 4:
@@ -53,14 +56,14 @@ public final class StatusProto extends com.google.android.icing.protobuf.y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.android.icing.protobuf.a1_2 cachedParser = PARSER;
+                Parser cachedParser = PARSER;
                 if (cachedParser != null) {
                     return cachedParser;
                 }
                 synchronized (StatusProto.class) {
                     parser = PARSER;
                     if (parser == null) {
-                        parser = new com.google.android.icing.protobuf.x_2();
+                        parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         PARSER = parser;
                     }
                 }

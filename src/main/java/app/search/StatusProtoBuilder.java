@@ -1,7 +1,8 @@
 package app.search;
 
-public final class StatusProtoBuilder extends com.google.android.icing.protobuf.w_2 {
-    public StatusProtoBuilder(com.google.android.icing.protobuf.y_2 defaultInstance) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class StatusProtoBuilder extends com.google.protobuf.GeneratedMessageLite.Builder {
+    public StatusProtoBuilder(com.google.protobuf.GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 }

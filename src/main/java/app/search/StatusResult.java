@@ -1,34 +1,32 @@
 package app.search;
 
-import com.google.android.icing.protobuf.InvalidProtocolBufferException;
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.q_2;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
-import support.IntEnums;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
-public final class StatusResult extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class StatusResult extends GeneratedMessageLite {
     private static final StatusResult DEFAULT_INSTANCE = new StatusResult();
-    private static volatile a1_2 PARSER = null;
+    private static volatile Parser PARSER = null;
     public static final int STATUS_FIELD_NUMBER = 1;
     private int bitField0_;
     private Status2 status_;
 
     static {
-        y_2.w(StatusResult.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(StatusResult.class, DEFAULT_INSTANCE);
     }
 
     public static StatusResult defaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static StatsProtoBuilder createBuilder() {
-        return (StatsProtoBuilder) DEFAULT_INSTANCE.l();
+    public static StatsProtoBuilder newBuilder() {
+        return (StatsProtoBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static StatusResult parseFromBytes(byte[] bytes, q_2 extensionRegistry) throws InvalidProtocolBufferException {
-        return (StatusResult) y_2.u(DEFAULT_INSTANCE, bytes, extensionRegistry);
+    public static StatusResult parseFromBytes(byte[] bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (StatusResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
     public static void setStatus(StatusResult statusResult, Status2 status) {
@@ -42,9 +40,9 @@ public final class StatusResult extends y_2 {
         return status2 == null ? Status2.getDefaultInstance() : status2;
     }
 
-    @Override // com.google.android.icing.protobuf.y_2
-    public final Object m(int methodToInvoke) {
-        int ordinal = IntEnums.ordinal(methodToInvoke);
+    @Override // GeneratedMessageLite
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        int ordinal = method.ordinal();
         if (ordinal == 0) {
             return (byte) 1;
         }
@@ -54,7 +52,7 @@ public final class StatusResult extends y_2 {
         if (ordinal == 2) {
             Object[] objArr = {"bitField0_", "status_"};
             StatusResult statusResult = DEFAULT_INSTANCE;
-            return new e1_2(statusResult, "", objArr);
+            return newMessageInfo(statusResult, "", objArr);
         }
         if (ordinal == 3) {
             return new StatusResult();
@@ -68,12 +66,12 @@ public final class StatusResult extends y_2 {
         if (ordinal != 6) {
             throw new UnsupportedOperationException();
         }
-        a1_2 parser = PARSER;
+        Parser parser = PARSER;
         if (parser == null) {
             synchronized (StatusResult.class) {
                 parser = PARSER;
                 if (parser == null) {
-                    parser = new x_2();
+                    parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                     PARSER = parser;
                 }
             }

@@ -1,10 +1,15 @@
 package app.search;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
+
 /**
  * Encapsulates the storage usage information.
  *
  */
-public final class StorageInfo extends com.google.android.icing.protobuf.y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class StorageInfo extends GeneratedMessageLite {
     private int bitField0_;
     public static final int TOTAL_STORAGE_SIZE_FIELD_NUMBER = 1;
     private long totalStorageSize_;
@@ -15,15 +20,15 @@ public final class StorageInfo extends com.google.android.icing.protobuf.y_2 {
     public static final int INDEX_STORAGE_INFO_FIELD_NUMBER = 4;
     private IndexStorageInfo indexStorageInfo_;
     public static final int NAMESPACE_BLOB_STORAGE_INFO_FIELD_NUMBER = 5;
-    private com.google.android.icing.protobuf.i0 namespaceBlobStorageInfo_ =
-            com.google.android.icing.protobuf.d1_2.d;
+    private Internal.ProtobufList namespaceBlobStorageInfo_ =
+            emptyProtobufList();
     private static final StorageInfo DEFAULT_INSTANCE;
-    private static volatile com.google.android.icing.protobuf.a1_2 PARSER;
+    private static volatile Parser PARSER;
 
     static {
         StorageInfo storageInfo = new StorageInfo();
         DEFAULT_INSTANCE = storageInfo;
-        com.google.android.icing.protobuf.y_2.w(StorageInfo.class, storageInfo);
+        registerDefaultInstance(StorageInfo.class, storageInfo);
     }
 
     public static StorageInfo getDefaultInstance() {
@@ -38,20 +43,20 @@ public final class StorageInfo extends com.google.android.icing.protobuf.y_2 {
         return documentStorageInfo_ == null ? DocumentStorageInfo.getDefaultInstance() : documentStorageInfo_;
     }
 
-    public final com.google.android.icing.protobuf.i0 getNamespaceBlobStorageInfo() {
+    public final Internal.ProtobufList getNamespaceBlobStorageInfo() {
         return this.namespaceBlobStorageInfo_;
     }
 
     @Override
-    public final Object m(int method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         // Message operations dispatched by index.
-        switch (util.MethodToInvoke.ordinal(method)) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new com.google.android.icing.protobuf.e1_2(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "totalStorageSize_", "documentStorageInfo_", "schemaStoreStorageInfo_", "indexStorageInfo_", "namespaceBlobStorageInfo_", BlobNamespaceInfo.class});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "totalStorageSize_", "documentStorageInfo_", "schemaStoreStorageInfo_", "indexStorageInfo_", "namespaceBlobStorageInfo_", BlobNamespaceInfo.class});
             case 3:
                 return new StorageInfo();
             case 4:
@@ -59,12 +64,12 @@ public final class StorageInfo extends com.google.android.icing.protobuf.y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.android.icing.protobuf.a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (StorageInfo.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.android.icing.protobuf.x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,32 +1,37 @@
 package app.search;
 
-import com.google.android.icing.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
 
 /**
  * Encapsulates the response of a storage info request: its status and storage info.
  *
  */
-public final class StorageInfoResult extends com.google.android.icing.protobuf.y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class StorageInfoResult extends GeneratedMessageLite {
     private int bitField0_;
     public static final int STATUS_FIELD_NUMBER = 1;
     private Status2 status_;
     public static final int STORAGE_INFO_FIELD_NUMBER = 2;
     private StorageInfo storageInfo_;
     private static final StorageInfoResult DEFAULT_INSTANCE;
-    private static volatile com.google.android.icing.protobuf.a1_2 PARSER;
+    private static volatile Parser PARSER;
 
     static {
         StorageInfoResult storageInfoResult = new StorageInfoResult();
         DEFAULT_INSTANCE = storageInfoResult;
-        com.google.android.icing.protobuf.y_2.w(StorageInfoResult.class, storageInfoResult);
+        registerDefaultInstance(StorageInfoResult.class, storageInfoResult);
     }
 
     public static StorageInfoResultBuilder newBuilder() {
-        return (StorageInfoResultBuilder) DEFAULT_INSTANCE.l();
+        return (StorageInfoResultBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static StorageInfoResult parseFrom(byte[] bs, com.google.android.icing.protobuf.q_2 registry) throws InvalidProtocolBufferException {
-        return (StorageInfoResult) com.google.android.icing.protobuf.y_2.u(DEFAULT_INSTANCE, bs, registry);
+    public static StorageInfoResult parseFrom(byte[] bs, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        return (StorageInfoResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bs, registry);
     }
 
     public static void setStatus(StorageInfoResult storageInfoResult, Status2 status) {
@@ -45,15 +50,15 @@ public final class StorageInfoResult extends com.google.android.icing.protobuf.y
     }
 
     @Override
-    public final Object m(int method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         // Message operations dispatched by index.
-        switch (util.MethodToInvoke.ordinal(method)) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new com.google.android.icing.protobuf.e1_2(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "status_", "storageInfo_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "status_", "storageInfo_"});
             case 3:
                 return new StorageInfoResult();
             case 4:
@@ -61,12 +66,12 @@ public final class StorageInfoResult extends com.google.android.icing.protobuf.y
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.android.icing.protobuf.a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (StorageInfoResult.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.android.icing.protobuf.x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

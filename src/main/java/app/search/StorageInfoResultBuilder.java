@@ -4,8 +4,9 @@ package app.search;
  * Builder for {@link StorageInfoResult}.
  *
  */
-public final class StorageInfoResultBuilder extends com.google.android.icing.protobuf.w_2 {
-    public StorageInfoResultBuilder(com.google.android.icing.protobuf.y_2 message) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class StorageInfoResultBuilder extends com.google.protobuf.GeneratedMessageLite.Builder {
+    public StorageInfoResultBuilder(com.google.protobuf.GeneratedMessageLite message) {
         super(message);
     }
 }

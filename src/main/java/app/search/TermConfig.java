@@ -1,24 +1,22 @@
 package app.search;
 
-import com.google.android.icing.protobuf.a1_2;
-import com.google.android.icing.protobuf.e1_2;
-import com.google.android.icing.protobuf.x_2;
-import com.google.android.icing.protobuf.y_2;
-import app.search.f_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
-public final class TermConfig extends y_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class TermConfig extends GeneratedMessageLite {
     private int bitField0_;
     private int termMatchType_;
     private int tokenizerType_;
     private static final TermConfig DEFAULT_INSTANCE;
-    private static volatile a1_2 PARSER;
+    private static volatile Parser PARSER;
     public static final int TERM_MATCH_TYPE_FIELD_NUMBER = 1;
     public static final int TOKENIZER_TYPE_FIELD_NUMBER = 2;
 
     static {
         TermConfig termConfig = new TermConfig();
         DEFAULT_INSTANCE = termConfig;
-        y_2.w(TermConfig.class, termConfig);
+        registerDefaultInstance(TermConfig.class, termConfig);
     }
 
     public static void setTermMatchType(TermConfig termConfig, TermMatchType termMatchType) {
@@ -38,18 +36,18 @@ public final class TermConfig extends y_2 {
     }
 
     public static TermConfigBuilder newBuilder() {
-        return (TermConfigBuilder) DEFAULT_INSTANCE.l();
+        return (TermConfigBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
-    public final Object m(int methodToInvoke) {
-        switch (util.MethodToInvoke.ordinal(methodToInvoke)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new e1_2(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "termMatchType_", f_2.w, "tokenizerType_", f_2.v});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "termMatchType_", EnumVerifier.VERIFIER_21, "tokenizerType_", EnumVerifier.VERIFIER_13});
             case 3:
                 return new TermConfig();
             case 4:
@@ -57,12 +55,12 @@ public final class TermConfig extends y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (TermConfig.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

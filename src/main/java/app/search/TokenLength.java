@@ -1,10 +1,9 @@
 package app.search;
 
-import com.google.android.icing.protobuf.GeneratedMessageLite;
-import com.google.android.icing.protobuf.Parser;
-import com.google.android.icing.protobuf.RawMessageInfo;
-import com.google.android.icing.protobuf.x_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
 
+@SuppressWarnings({"rawtypes", "unchecked"})
 public final class TokenLength extends GeneratedMessageLite {
     private int bitField0_;
     
@@ -19,8 +18,8 @@ public final class TokenLength extends GeneratedMessageLite {
     }
     
     @Override
-    public final Object m(final int method) {
-        switch (searchActive.MethodKind.getMethod(method)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -29,7 +28,7 @@ public final class TokenLength extends GeneratedMessageLite {
                 final Object[] objects = new Object[2];
                 objects[0] = "bitField0_";
                 objects[1] = "lengthInTokens_";
-                return new RawMessageInfo(
+                return newMessageInfo(
                         TokenLength.DEFAULT_INSTANCE,
                         "",
                         objects);
@@ -46,7 +45,7 @@ public final class TokenLength extends GeneratedMessageLite {
                     synchronized (TokenLength.class) {
                         parser2 = TokenLength.PARSER;
                         if (parser2 == null) {
-                            parser2 = new x_2();
+                            parser2 = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             TokenLength.PARSER = parser2;
                         }
                     }

@@ -1,24 +1,22 @@
 package app.search;
 
-import com.google.android.icing.protobuf.AbstractMessageLite;
-import com.google.android.icing.protobuf.GeneratedMessageLite;
-import com.google.android.icing.protobuf.Parser;
-import com.google.android.icing.protobuf.RawMessageInfo;
-import com.google.android.icing.protobuf.b;
-import com.google.android.icing.protobuf.d1_2;
-import com.google.android.icing.protobuf.i0;
-import com.google.android.icing.protobuf.x_2;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
+
 
 import java.util.Collection;
 
+@SuppressWarnings({"rawtypes", "unchecked"})
 public final class TypeList extends GeneratedMessageLite {
-    private i0 types_;
+    private Internal.ProtobufList types_;
     private static final TypeList DEFAULT_INSTANCE;
     public static final int TYPES_FIELD_NUMBER = 1;
     private static volatile Parser PARSER;
     
     public TypeList() {
-        this.types_ = d1_2.d;
+        this.types_ = emptyProtobufList();
     }
     
     public static void addTypes(final TypeList list, final EmailVariants emailVariants) {
@@ -42,7 +40,7 @@ public final class TypeList extends GeneratedMessageLite {
     }
     
     public static TypeListBuilder newBuilder() {
-        return (TypeListBuilder) TypeList.DEFAULT_INSTANCE.l();
+        return (TypeListBuilder) TypeList.DEFAULT_INSTANCE.createBuilder();
     }
     
     public static void setTypes(final TypeList list, final int n, final EmailVariants emailVariants) {
@@ -52,8 +50,8 @@ public final class TypeList extends GeneratedMessageLite {
     }
     
     public final void ensureTypesIsMutable() {
-        final i0 types_ = this.types_;
-        if (!((b) types_).a) {
+        final Internal.ProtobufList types_ = this.types_;
+        if (!types_.isModifiable()) {
             this.types_ = GeneratedMessageLite.mutableCopy(types_);
         }
     }
@@ -66,20 +64,20 @@ public final class TypeList extends GeneratedMessageLite {
         return this.types_.size();
     }
     
-    public final i0 getTypesList() {
+    public final Internal.ProtobufList getTypesList() {
         return this.types_;
     }
     
     @Override
-    public final Object m(final int method) {
-        switch (searchActive.MethodKind.getMethod(method)) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
                 final Object[] objects = {"types_", EmailVariants.class};
-                return new RawMessageInfo(
+                return newMessageInfo(
                         TypeList.DEFAULT_INSTANCE,
                         "",
                         objects);
@@ -96,7 +94,7 @@ public final class TypeList extends GeneratedMessageLite {
                     synchronized (TypeList.class) {
                         parser2 = TypeList.PARSER;
                         if (parser2 == null) {
-                            parser2 = new x_2();
+                            parser2 = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             TypeList.PARSER = parser2;
                         }
                     }

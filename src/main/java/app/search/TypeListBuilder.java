@@ -1,9 +1,9 @@
 package app.search;
 
-import com.google.android.icing.protobuf.GeneratedMessageLite;
-import com.google.android.icing.protobuf.w_2;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class TypeListBuilder extends w_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class TypeListBuilder extends GeneratedMessageLite.Builder {
     public TypeListBuilder(final GeneratedMessageLite protoMessage) {
         super(protoMessage);
     }

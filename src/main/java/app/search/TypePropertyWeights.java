@@ -1,29 +1,34 @@
 package app.search;
 
-public final class TypePropertyWeights extends com.google.android.icing.protobuf.y_2 {
-    private static volatile com.google.android.icing.protobuf.a1_2 PARSER = null;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
+
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class TypePropertyWeights extends GeneratedMessageLite {
+    private static volatile Parser PARSER = null;
     public static final int PROPERTY_WEIGHTS_FIELD_NUMBER = 2;
     public static final int SCHEMA_TYPE_FIELD_NUMBER = 1;
     private static final TypePropertyWeights DEFAULT_INSTANCE = new TypePropertyWeights();
     private int bitField0_;
     private String schemaType_ = "";
-    private com.google.android.icing.protobuf.i0 propertyWeights_ = com.google.android.icing.protobuf.d1_2.d;
+    private Internal.ProtobufList propertyWeights_ = emptyProtobufList();
 
     static {
-        com.google.android.icing.protobuf.y_2.w(TypePropertyWeights.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(TypePropertyWeights.class, DEFAULT_INSTANCE);
     }
 
     public static void addPropertyWeights(TypePropertyWeights typePropertyWeights, PathWeight pathWeight) {
         typePropertyWeights.getClass();
-        com.google.android.icing.protobuf.i0 propertyWeights = typePropertyWeights.propertyWeights_;
-        if (!((com.google.android.icing.protobuf.b) propertyWeights).a) {
-            typePropertyWeights.propertyWeights_ = com.google.android.icing.protobuf.y_2.s(propertyWeights);
+        Internal.ProtobufList propertyWeights = typePropertyWeights.propertyWeights_;
+        if (!propertyWeights.isModifiable()) {
+            typePropertyWeights.propertyWeights_ = mutableCopy(propertyWeights);
         }
         typePropertyWeights.propertyWeights_.add(pathWeight);
     }
 
     public static TypePropertyWeightsBuilder newBuilder() {
-        return (TypePropertyWeightsBuilder) DEFAULT_INSTANCE.l();
+        return (TypePropertyWeightsBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setSchemaType(TypePropertyWeights typePropertyWeights, String str) {
@@ -33,9 +38,9 @@ public final class TypePropertyWeights extends com.google.android.icing.protobuf
         typePropertyWeights.schemaType_ = str;
     }
 
-    @Override // com.google.android.icing.protobuf.y_2
-    public final Object m(int methodToInvoke) {
-        switch (searchActive.MethodToInvoke.ordinalOf(methodToInvoke)) {
+    @Override // GeneratedMessageLite
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -43,7 +48,7 @@ public final class TypePropertyWeights extends com.google.android.icing.protobuf
             case 2:
                 Object[] os = {"bitField0_", "schemaType_", "propertyWeights_", PathWeight.class};
                 TypePropertyWeights typePropertyWeights = DEFAULT_INSTANCE;
-                return new com.google.android.icing.protobuf.e1_2(typePropertyWeights, "", os);
+                return newMessageInfo(typePropertyWeights, "", os);
             case 3:
                 return new TypePropertyWeights();
             case 4:
@@ -51,12 +56,12 @@ public final class TypePropertyWeights extends com.google.android.icing.protobuf
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                com.google.android.icing.protobuf.a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (TypePropertyWeights.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.android.icing.protobuf.x_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

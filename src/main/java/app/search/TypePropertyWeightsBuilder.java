@@ -1,7 +1,8 @@
 package app.search;
 
-public final class TypePropertyWeightsBuilder extends com.google.android.icing.protobuf.w_2 {
-    public TypePropertyWeightsBuilder(com.google.android.icing.protobuf.y_2 builder) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class TypePropertyWeightsBuilder extends com.google.protobuf.GeneratedMessageLite.Builder {
+    public TypePropertyWeightsBuilder(com.google.protobuf.GeneratedMessageLite builder) {
         super(builder);
     }
 }

@@ -1,8 +1,8 @@
 package app.search;
 
-import com.google.android.icing.protobuf.c0_2;
+import com.google.protobuf.Internal;
 
-public enum ValueType implements c0_2 {
+public enum ValueType implements Internal.EnumLite {
     NONE(0),
     QUALIFIED_ID(1);
 
@@ -10,5 +10,10 @@ public enum ValueType implements c0_2 {
 
     ValueType(int i) {
         this.number = i;
+    }
+
+    @Override
+    public final int getNumber() {
+        return this.number;
     }
 }

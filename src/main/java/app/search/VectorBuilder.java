@@ -1,10 +1,8 @@
 package app.search;
 
-import com.google.android.icing.protobuf.w_2;
-import com.google.android.icing.protobuf.y_2;
-
-public final class VectorBuilder extends w_2 {
-    public VectorBuilder(y_2 defaultInstance) {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class VectorBuilder extends com.google.protobuf.GeneratedMessageLite.Builder {
+    public VectorBuilder(com.google.protobuf.GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 }

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.ResourceManagerInternal
 import androidx.datastore.core.CorruptionException
 import apicompat.TextViewApi
 import com.google.android.gms.measurement.internal.zzae
-import com.google.android.icing.protobuf.InvalidProtocolBufferException
+import com.google.protobuf.InvalidProtocolBufferException
 import com.pelrenor.app.R
 import com.pelrenor.app.models.StreakSnapshot
 import com.nimbusds.jose.util.IntegerOverflowException

@@ -13,9 +13,10 @@ import retrofit2.Call;
  * Merged app lambdas placed by R8 in this package, chosen by kind. Kind 26: the inbox snapshot
  * request (first page of 50 conversations, no cursor). Kind 21: what follows the topics task when
  * the push token changes (the topics are kept on the device, so nothing is left to sync). The
- * greeting recorder's audio-chunk listener (no kind of its own) draws nothing per chunk.
+ * greeting recorder's audio-chunk listener (no kind of its own) draws nothing per chunk. Kind 27:
+ * what follows the logout's table delete on the main thread (DeleteAllDbTask waits for it itself).
  */
-public final class k_2 implements InboxService, SuccessContinuation<Void, Void> {
+public final class k_2 implements InboxService, SuccessContinuation<Void, Void>, app.tasks7.CompletionCallback {
     public final int kind;
 
     public k_2(int kind) {
@@ -24,6 +25,10 @@ public final class k_2 implements InboxService, SuccessContinuation<Void, Void> 
 
     public k_2(com.pelrenor.app.models.GreetingAudioRecorder recorder) {
         this.kind = -1;
+    }
+
+    @Override
+    public void onComplete(Object result) {
     }
 
     @Override

@@ -844,11 +844,13 @@ public final class ServerSideApi {
     public static void applyForeignNumber(Context context, String number, MobileNumber.Type type, boolean forVerifyCode,
                                           PerNumberTypePrefs form, Object handler) {
         PerNumberTypePrefs f = form;
+        // file_num counts the file parts sent with the application.
+        List<MultipartBody.Part> files = documents(context, f);
         send(context, true, apiService.applyForeignNumber(text(API_TOKEN), text(CHANNEL), text(deviceId()),
                 text(userToken()), text(userNumber()), text(secondNumber()), text(accountId()), text(number),
                 text(type == null ? "" : type.getKey()), t(f, "user_type"), t(f, "email"), t(f, "individual_name"), t(f, "first_name"), t(f, "last_name"),
                 t(f, "business_name"), t(f, "individual_address"), t(f, "business_address"), t(f,
-                "billing_address"), t(f, "service_address"), t(f, "file_num"), t(f, "document_names"), t(f,
+                "billing_address"), t(f, "service_address"), text(String.valueOf(files.size())), t(f, "document_names"), t(f,
                 "birth_certification_code"), t(f, "date_of_birth"), t(f, "place_of_birth"), t(f, "nationality"),
                 t(f, "passport_number"), t(f, "identity_document_number"), t(f, "business_id_number"), t(f,
                 "business_registration_number"), t(f, "authorized_representative_name"), t(f,
@@ -861,7 +863,7 @@ public final class ServerSideApi {
                 "fiscal_code"), t(f, "part1_is_public_traded"), t(f, "part1_stock_ticker"), t(f,
                 "part1_stock_exchange"), t(f, "part2_intended_use"), t(f, "part3_beneficial_owners"),
                 text(yesNo(forVerifyCode)), t(f, "business_registration_name"), t(f, "business_service_explain"),
-                t(f, "business_title"), t(f, "your_phone_number"), documents(context, f), t(f, "address_sid"), t(f,
+                t(f, "business_title"), t(f, "your_phone_number"), files, t(f, "address_sid"), t(f,
                 "account_sid")), "applyForeignNumber", handler);
     }
 
@@ -871,12 +873,13 @@ public final class ServerSideApi {
 
     public static void applyImportNumber(Context context, String number, MobileNumber.Type type, PerNumberTypePrefs f,
                                          Object handler) {
+        List<MultipartBody.Part> files = documents(context, f);
         send(context, true, apiService.importNumber(text(API_TOKEN), text(CHANNEL), text(deviceId()), text(userToken()),
                 text(userNumber()), text(secondNumber()), text(accountId()), text(number),
                 text(type == null ? "" : type.getKey()), t(f, "import_user_type"), t(f, "email"), t(f, "first_name"),
                 t(f, "last_name"), t(f, "business_name"), t(f, "address"), t(f, "city"), t(f, "state"),
                 t(f, "postal_code"), t(f, "service_provider"), t(f, "account_number"), t(f, "pin_number"),
-                t(f, "billing_number"), t(f, "billing_password"), t(f, "file_num"), documents(context, f)),
+                t(f, "billing_number"), t(f, "billing_password"), text(String.valueOf(files.size())), files),
                 "importNumber", handler);
     }
 

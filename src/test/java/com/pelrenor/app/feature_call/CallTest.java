@@ -22,6 +22,7 @@ import com.pelrenor.app.service.IncomingPhoneCallService;
 import com.pelrenor.app.service.MyFirebaseMessagingService;
 import com.pelrenor.app.views.PhoneCallScreen;
 import com.pelrenor.app.views.ReceiveCall;
+import com.pelrenor.app.views.RegisterCallerInfo;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -146,6 +147,32 @@ public class CallTest {
         ReceiveCall screen = Robolectric.buildActivity(ReceiveCall.class, open).setup().get();
         AccountFixture.waitFor(() -> ((TextView) screen.findViewById(R.id.name)).length() > 0);
         assertTrue(((TextView) screen.findViewById(R.id.name)).getText().toString().contains("555"));
+    }
+
+    /** Caller info the server requires (a "caller_info" push): none registered opens its registration, one under review holds the call. */
+    @Test
+    public void requiredCallerInfoComesBeforeTheCall() throws Exception {
+        DialPadNew pad = dial("cnamcall@example.com", "12025550125");
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        Bundle data = new Bundle();
+        data.putString("mode", "caller_info");
+        data.putString("caller_status", "approval_required");
+        data.putString("caller_app_status", "none");
+        service.onMessageReceived(new RemoteMessage(data));
+        pad.findViewById(R.id.dial_pad_call).performClick();
+        AccountFixture.waitFor(() -> shadowOf(pad).peekNextStartedActivity() != null);
+        Intent register = shadowOf(pad).getNextStartedActivity();
+        assertEquals(RegisterCallerInfo.class.getName(), register.getComponent().getClassName());
+        assertTrue(register.getBooleanExtra("makeCall", false));
+        assertEquals("+12025550125", ((MobileNumber) register.getParcelableExtra("callingNumber")).number);
+
+        data.putString("caller_app_status", "pending");
+        service.onMessageReceived(new RemoteMessage(data));
+        pad.findViewById(R.id.dial_pad_call).performClick();
+        String review = pad.getString(R.string.caller_info_under_review);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(review));
+        assertTrue(AccountFixture.dialogShows(review));
+        assertNull(shadowOf(pad).getNextStartedActivity());
     }
 
     @Test

@@ -41,7 +41,11 @@ public class ChatTest {
     }
 
     private static Chat openChat() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Chat.class).putExtra("number", PEER);
+        return openChat(PEER);
+    }
+
+    private static Chat openChat(String number) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Chat.class).putExtra("number", number);
         Chat chat = Robolectric.buildActivity(Chat.class, intent).setup().get();
         AccountFixture.waitFor(() -> false == chat.isFinishing() && chat.findViewById(R.id.conversation_view_list) != null);
         return chat;
@@ -100,6 +104,40 @@ public class ChatTest {
         MainTabNew main = Robolectric.buildActivity(MainTabNew.class, new Intent(chat, MainTabNew.class)).setup().get();
         AccountFixture.waitFor(() -> InboxTabNewTest.inboxShows(main, "Hello from the chat"));
         assertTrue("the inbox shows the sent text", InboxTabNewTest.inboxShows(main, "Hello from the chat"));
+    }
+
+    @Test
+    public void aTextToAnotherAccountShowsInThatAccountsInbox() throws Exception {
+        AccountFixture.createAccount("chat.sender@example.com", "secret1", "phone_number_month");
+        String b = AccountFixture.createAccount("chat.receiver@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("chat.sender@example.com", "secret1");
+        Chat chat = openChat(b);
+        type(chat, "Hi B, this is A");
+        AccountFixture.waitFor(() -> {
+            try {
+                return storedMessage("Hi B, this is A") != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(b, storedMessage("Hi B, this is A").get("to").getAsString());
+
+        // A logs out the app's way (its local messages are deleted), then B signs in on the same app.
+        String[] done = new String[1];
+        AccountInfo.logOut(chat, new events.EventListener2() {
+            @Override
+            public void onEvent_(String event) {
+                done[0] = event;
+            }
+        });
+        AccountFixture.waitFor(() -> done[0] != null);
+        assertEquals("delete_all_db_except_contact", done[0]);
+        AccountFixture.signIn("chat.receiver@example.com", "secret1");
+
+        MainTabNew main = Robolectric.buildActivity(MainTabNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainTabNew.class)).setup().get();
+        AccountFixture.waitFor(() -> InboxTabNewTest.inboxShows(main, "Hi B, this is A"));
+        assertTrue("B's inbox shows A's text", InboxTabNewTest.inboxShows(main, "Hi B, this is A"));
     }
 
     @Test

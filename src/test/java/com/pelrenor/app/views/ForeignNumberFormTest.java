@@ -136,6 +136,7 @@ public class ForeignNumberFormTest {
         assertEquals("pending", account.getAsJsonObject("settings").get("foreign_status").getAsString());
         assertEquals("+442071234567", account.getAsJsonArray("requests").get(0).getAsJsonObject().get("phone_number").getAsString());
         assertEquals("2", account.getAsJsonArray("requests").get(0).getAsJsonObject().get("files").getAsString()); // front and back of the ID
+        assertEquals("2", account.getAsJsonArray("requests").get(0).getAsJsonObject().get("file_num").getAsString()); // file_num counts them
     }
 
     /** Swipes to the page (the page left saves what was typed) and types text into its field id. */

@@ -144,6 +144,7 @@ public class ImportNumberTest {
         assertEquals(NUMBER, account.getAsJsonArray("requests").get(0).getAsJsonObject().get("phone_number").getAsString());
         assertTrue(account.getAsJsonArray("requests").get(0).getAsJsonObject().get("file_names").getAsString()
                 .startsWith(bill.getName() + ":0,signature.png:")); // the statement and the signature reached the server
+        assertEquals("2", account.getAsJsonArray("requests").get(0).getAsJsonObject().get("file_num").getAsString()); // file_num counts them
     }
 
     /** Swipes to the page (the page left saves what was typed) and types text into its field id. */

@@ -1,0 +1,4 @@
+package modules
+
+/** A serializers module with nothing registered in it. */
+class EmptySerializersModule
