@@ -15,8 +15,6 @@ public final class NumberReservation implements RatesObserver {
     public final String price;
     public final String currency;
     public final String offerName;
-    public String resolvedCountry;
-    public boolean completed;
 
     public NumberReservation(Object viewModel, String price, String currency, String offerName) {
         this.viewModel = viewModel;
@@ -32,31 +30,24 @@ public final class NumberReservation implements RatesObserver {
     /** Insufficient credits: the price is to be paid first. */
     @Override
     public void clear() {
-        resolvedCountry = null;
-        completed = false;
         post(1, null);
     }
 
     /** The plan is no longer sold. */
     @Override
     public void onComplete2() {
-        completed = true;
         post(4, null);
     }
 
     /** The purchase failed (or gave no order id). */
     @Override
     public void onUpdate(String country) {
-        resolvedCountry = country;
-        completed = true;
         post(4, null);
     }
 
     /** The purchase succeeded with this order id; an empty id counts as failed. */
     @Override
     public void onRemove(String what) {
-        resolvedCountry = null;
-        completed = true;
         post(what.isEmpty() ? 4 : 2, what);
     }
 }

@@ -10,4 +10,8 @@ public final class PlacementError extends TRPlacement {
         super(placementIdentifier, TRPlacement.PLACEMENT_CODE_SDK_NOT_READY, false, message);
         this.kind = kind;
     }
+
+    public PlacementError(String message, String placementIdentifier) {
+        this(message, placementIdentifier, 0);
+    }
 }

@@ -2,7 +2,7 @@ package app.ads;
 
 import com.tapr.sdk.PlacementListener;
 
-import app.offers.FailedPlacement;
+import wrappers.PlacementError;
 
 public final class PlacementFailureRunnable implements Runnable {
 
@@ -22,11 +22,11 @@ public final class PlacementFailureRunnable implements Runnable {
         // identifier, and any other kind means a failed pull.
         switch (this.kind) {
             case 0:
-                FailedPlacement placement = new FailedPlacement("Placement initialization failed, placementIdentifier is empty", this.placementId);
+                PlacementError placement = new PlacementError("Placement initialization failed, placementIdentifier is empty", this.placementId);
                 listener.onPlacementReady(placement);
                 return;
             default:
-                FailedPlacement failedPlacement = new FailedPlacement("Something went wrong while pulling the placement", this.placementId, 0);
+                PlacementError failedPlacement = new PlacementError("Something went wrong while pulling the placement", this.placementId, 0);
                 listener.onPlacementReady(failedPlacement);
                 return;
         }

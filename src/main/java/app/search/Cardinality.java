@@ -1,9 +1,7 @@
 package app.search;
 
-import com.google.protobuf.Internal;
-
 // How many values a schema property holds (PropertyConfigProto.cardinality_, EnumVerifier.VERIFIER_11).
-public enum Cardinality implements Internal.EnumLite {
+public enum Cardinality {
     UNKNOWN(0),
     REPEATED(1),
     OPTIONAL(2),
@@ -13,11 +11,6 @@ public enum Cardinality implements Internal.EnumLite {
 
     Cardinality(final int number) {
         this.number = number;
-    }
-
-    @Override
-    public final int getNumber() {
-        return this.number;
     }
 
     public static Cardinality forNumber(final int number) {

@@ -1,9 +1,7 @@
 package app.search;
 
-import com.google.protobuf.Internal;
-
 // Value type of a schema property (PropertyConfigProto.dataType_, EnumVerifier.VERIFIER_12).
-public enum DataType implements Internal.EnumLite {
+public enum DataType {
     UNKNOWN(0),
     STRING(1),
     INT64(2),
@@ -18,11 +16,6 @@ public enum DataType implements Internal.EnumLite {
 
     DataType(final int number) {
         this.number = number;
-    }
-
-    @Override
-    public final int getNumber() {
-        return this.number;
     }
 
     public static DataType forNumber(final int number) {

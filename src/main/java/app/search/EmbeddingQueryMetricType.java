@@ -1,9 +1,7 @@
 package app.search;
 
-import com.google.protobuf.Internal;
-
 // Distance metric of an embedding query (EnumVerifier.VERIFIER_18).
-public enum EmbeddingQueryMetricType implements Internal.EnumLite {
+public enum EmbeddingQueryMetricType {
     UNKNOWN(0),
     COSINE(1),
     DOT_PRODUCT(2),
@@ -13,11 +11,6 @@ public enum EmbeddingQueryMetricType implements Internal.EnumLite {
 
     EmbeddingQueryMetricType(final int number) {
         this.number = number;
-    }
-
-    @Override
-    public final int getNumber() {
-        return this.number;
     }
 
     public static EmbeddingQueryMetricType forNumber(final int number) {

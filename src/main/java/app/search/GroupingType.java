@@ -1,9 +1,7 @@
 package app.search;
 
-import com.google.protobuf.Internal;
-
 // What search results are grouped by (ResultSpecProto.resultGroupType_, EnumVerifier.VERIFIER_14).
-public enum GroupingType implements Internal.EnumLite {
+public enum GroupingType {
     NONE(0),
     SCHEMA_TYPE(1),
     NAMESPACE(2),
@@ -13,10 +11,5 @@ public enum GroupingType implements Internal.EnumLite {
 
     GroupingType(final int number) {
         this.number = number;
-    }
-
-    @Override
-    public final int getNumber() {
-        return this.number;
     }
 }

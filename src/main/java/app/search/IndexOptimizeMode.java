@@ -1,9 +1,7 @@
 package app.search;
 
-import com.google.protobuf.Internal;
-
 // Whether a property may be used in scoring (PropertyConfigProto.scorableType_, EnumVerifier.VERIFIER_20).
-public enum IndexOptimizeMode implements Internal.EnumLite {
+public enum IndexOptimizeMode {
     UNKNOWN(0),
     DISABLED(1),
     ENABLED(2);
@@ -12,11 +10,6 @@ public enum IndexOptimizeMode implements Internal.EnumLite {
 
     IndexOptimizeMode(final int number) {
         this.number = number;
-    }
-
-    @Override
-    public final int getNumber() {
-        return this.number;
     }
 
     public static IndexOptimizeMode forNumber(final int number) {

@@ -1,9 +1,7 @@
 package app.search;
 
-import com.google.protobuf.Internal;
-
 // Tokenizer of a string property (TermConfig.tokenizerType_, EnumVerifier.VERIFIER_13).
-public enum SnippetType implements Internal.EnumLite {
+public enum SnippetType {
     NONE(0),
     PLAIN(1),
     VERBATIM(2),
@@ -14,11 +12,6 @@ public enum SnippetType implements Internal.EnumLite {
 
     SnippetType(final int number) {
         this.number = number;
-    }
-
-    @Override
-    public final int getNumber() {
-        return this.number;
     }
 
     public static SnippetType forNumber(final int number) {

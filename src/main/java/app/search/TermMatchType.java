@@ -1,9 +1,7 @@
 package app.search;
 
-import com.google.protobuf.Internal;
-
 // How query terms match indexed terms (TermConfig/SearchSpec termMatchType_, EnumVerifier.VERIFIER_21).
-public enum TermMatchType implements Internal.EnumLite {
+public enum TermMatchType {
     UNKNOWN(0),
     EXACT_ONLY(1),
     PREFIX(2);
@@ -12,11 +10,6 @@ public enum TermMatchType implements Internal.EnumLite {
 
     TermMatchType(final int number) {
         this.number = number;
-    }
-
-    @Override
-    public final int getNumber() {
-        return this.number;
     }
 
     public static TermMatchType forNumber(final int number) {

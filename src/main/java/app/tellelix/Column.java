@@ -33,19 +33,7 @@ public final class Column implements ResultListener {
         if (kind != 29 || group == null) {
             return;
         }
-        ProductOption option = null;
-        for (Object item : group.options) {
-            if (!(item instanceof ProductOption)) {
-                continue;
-            }
-            if (option == null) {
-                option = (ProductOption) item;
-            }
-            if (productId != null && productId.equals(((ProductOption) item).productId)) {
-                option = (ProductOption) item;
-                break;
-            }
-        }
+        ProductOption option = DataPlanCheckoutViewModel.findMatchingItem(group, productId);
         // state keeps the package for the purchase tap (MultiTask kind 1); errors carries what the screen shows.
         viewModel.state.postValue(group);
         EsimCheckoutState checkout = new EsimCheckoutState();

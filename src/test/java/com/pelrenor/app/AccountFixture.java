@@ -117,8 +117,8 @@ public final class AccountFixture {
         return dialog != null && shows(dialog.getWindow().getDecorView(), text);
     }
 
-    /** Signs in (a new account on plan), opens the Settings tab of the main screen and taps the row; returns the screen it opens. */
-    public static Intent openFromSettings(String email, String plan, int rowId) throws Exception {
+    /** Signs in (a new account on plan), opens the Settings tab of the main screen and taps the row; returns the main screen. */
+    public static Activity openFromSettings(String email, String plan, int rowId) throws Exception {
         createAccount(email, "secret1", plan);
         signIn(email, "secret1");
         Intent tab = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.pelrenor.app.tabs.MainTabNew.class)
@@ -130,7 +130,7 @@ public final class AccountFixture {
             // Screens opened while the main screen started are not the row's.
         }
         row[0].performClick();
-        return shadowOf(main).getNextStartedActivity();
+        return main;
     }
 
     /** Runs the main looper until condition holds (at most ~10 s): answers come from the server thread. */

@@ -25,17 +25,15 @@ public class ReactivateNumberActivity extends IAPActivity {
     public String reactivatePlanTitle;
 
     /** Shows the reactivation offer: keeps the product for the purchase and shows its title. */
-    public void showReactivatePlan(com.pelrenor.app.models.CreditProduct product, String title) {
+    public void showReactivatePlan(com.pelrenor.app.models.SubscriptionPlan product, String title) {
         reactivateProduct = product;
         reactivatePlanTitle = title;
         setTitle(title);
     }
 
-    /** The same offer built from a number product (ReactivateNumberTask): kept and shown alike. */
+    /** The same offer built from a number product (ReactivateNumberTask). */
     public void showReactivateOffer(com.pelrenor.app.models.SubscriptionPlan product, String title) {
-        reactivateProduct = product;
-        reactivatePlanTitle = title;
-        setTitle(title);
+        showReactivatePlan(product, title);
     }
 
     /** The validity part of "reactivate for": the label trimmed, null as "". */

@@ -679,11 +679,7 @@ public final class ServerSideApi {
     public static void setUserProfile(Context context, Object handler, String nickname, String email,
                                       String pictureFile, String unused, boolean showDialog) {
         List<MultipartBody.Part> files = new ArrayList<>();
-        if (pictureFile != null && !pictureFile.isEmpty() && new File(pictureFile).exists()) {
-            File f = new File(pictureFile);
-            files.add(MultipartBody.Part.createFormData("user_picture", f.getName(),
-                    RequestBody.create(f, MediaType.parse("image/*"))));
-        }
+        if (pictureFile != null && !pictureFile.isEmpty()) addFile(files, "user_picture", new File(pictureFile), "image/*");
         send(context, showDialog, apiService.setUser(text(API_TOKEN), text(CHANNEL), text(deviceId()), text(userToken()),
                 text(userNumber()), text(secondNumber()), text(UserInfo.getUserFirstName()),
                 text(UserInfo.getUserLastName()), text(email), text(nickname), text(accountId()), files), "setUser", handler);
@@ -894,11 +890,14 @@ public final class ServerSideApi {
         if (context != null) all.add(new File(app.callbacks.ContactUtils.getStorageDir(context, "images"),
                 app.callbacks.AppConstants.signatureFileName));
         List<MultipartBody.Part> files = new ArrayList<>();
-        for (File file : all) {
-            if (file.exists()) files.add(MultipartBody.Part.createFormData("file" + files.size(), file.getName(),
-                    RequestBody.create(file, MediaType.parse("*/*"))));
-        }
+        for (File file : all) addFile(files, "file" + files.size(), file, "*/*");
         return files;
+    }
+
+    /** Adds file as the part named field when it exists. */
+    static void addFile(List<MultipartBody.Part> parts, String field, File file, String type) {
+        if (file.exists()) parts.add(MultipartBody.Part.createFormData(field, file.getName(),
+                RequestBody.create(file, MediaType.parse(type))));
     }
 
     static RequestBody t(PerNumberTypePrefs form, String key) {
@@ -1097,22 +1096,14 @@ public final class ServerSideApi {
 
     public static void setGreeting(Context context, String fileName, String length, Object handler) {
         List<MultipartBody.Part> files = new ArrayList<>();
-        if (fileName != null && new File(fileName).exists()) {
-            File f = new File(fileName);
-            files.add(MultipartBody.Part.createFormData("greeting", f.getName(),
-                    RequestBody.create(f, MediaType.parse("audio/*"))));
-        }
+        if (fileName != null) addFile(files, "greeting", new File(fileName), "audio/*");
         send(context, true, apiService.setGreeting(text(API_TOKEN), text(CHANNEL), text(deviceId()), text(userToken()),
                 text(userNumber()), text(secondNumber()), text(accountId()), text(length), files), "set_greeting", handler);
     }
 
     public static void uploadVoicemail(String text, String audioFile, int waitingSeconds, Object handler) {
         List<MultipartBody.Part> files = new ArrayList<>();
-        if (audioFile != null && new File(audioFile).exists()) {
-            File f = new File(audioFile);
-            files.add(MultipartBody.Part.createFormData("voicemail", f.getName(),
-                    RequestBody.create(f, MediaType.parse("audio/*"))));
-        }
+        if (audioFile != null) addFile(files, "voicemail", new File(audioFile), "audio/*");
         enqueue(apiService.setVoicemailMessage(text(API_TOKEN), text(CHANNEL), text(deviceId()), text(userToken()),
                 text(userNumber()), text(secondNumber()), text(accountId()), text("yes"),
                 text(String.valueOf(waitingSeconds)), text(text), text(""), files), "set_voicemail_message", handler);
@@ -1166,11 +1157,7 @@ public final class ServerSideApi {
                                    boolean retry, boolean limitBypassed, api.ApiCallback handler) {
         List<MultipartBody.Part> files = new ArrayList<>();
         if (fileName != null && !fileName.isEmpty()) {
-            File f = new File(new File(context.getCacheDir(), folder), fileName);
-            if (f.exists()) {
-                files.add(MultipartBody.Part.createFormData("file", f.getName(),
-                        RequestBody.create(f, MediaType.parse("*/*"))));
-            }
+            addFile(files, "file", new File(new File(context.getCacheDir(), folder), fileName), "*/*");
         }
         String failure = "failed_" + (folder == null ? "" : folder);
         ResponseErrorHandler answer = new ResponseErrorHandler() {

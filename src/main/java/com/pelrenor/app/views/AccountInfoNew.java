@@ -29,18 +29,6 @@ public class AccountInfoNew extends TrackableActivity implements events.EventLis
         reloadAccountInfo(true);
     }
 
-    /**
-     * Log-out from this screen (AccountInfoNewTask hands the screen to AccountInfo.logOut as its
-     * listener): once the data is cleared the welcome screen opens, as from AccountInfo.
-     */
-    @Override
-    public void onEvent_(String event) {
-        if ("delete_all_db_except_contact".equals(event)) {
-            app.callbacks.Navigator.openWelcome(this, false);
-            finish();
-        }
-    }
-
     /** The account's saved nickname, which the nickname field is compared with. */
     public String getAccountName() {
         return com.pelrenor.app.models.UserInfo.getNickname();

@@ -36,8 +36,8 @@ public class RegisterCallerInfo extends TrackableActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_REGISTER && resultCode == RESULT_OK) {
-            // Registered: a registration-only visit closes; one opened to call ("makeCall") calls.
-            mobileNumber = getIntent().getBooleanExtra("makeCall", false) ? callingNumber : null;
+            // Registered: a registration-only visit closes; otherwise the call it was opened for starts.
+            mobileNumber = callingNumber;
             new RegisterCallerInfoRunnable(this, registrationOnly ? 1 : 0).run();
         }
     }

@@ -5,7 +5,7 @@ import app.callbacks.PhoneNumberUtils;
 import com.pelrenor.app.network.ServerSideApi;
 
 /**
- * kind 0 passes code to handleCodeResult. Other kinds send code with the screen's normalized
+ * kind 0 passes code to showSwitchNumberDialog. Other kinds send code with the screen's normalized
  * number to the server, using the screen for both listener arguments.
  */
 public final class VerificationCodeRunnable2 implements Runnable {

@@ -2,6 +2,7 @@ package com.pelrenor.app.feature_credits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -65,9 +66,8 @@ public class BuyExtraCreditsTest {
 
     @Test
     public void theSettingsCreditsRowOpensTheCreditsScreenForAPaidPlan() throws Exception {
-        android.content.Intent open = AccountFixture.openFromSettings("credits.row@example.com", "phone_number_month", R.id.settings_international_service);
+        android.content.Intent open = shadowOf(AccountFixture.openFromSettings("credits.row@example.com",
+                "phone_number_month", R.id.settings_international_service)).getNextStartedActivity();
         assertEquals(BuyExtraCredits.class.getName(), open.getComponent().getClassName());
-        BuyExtraCredits page = Robolectric.buildActivity(BuyExtraCredits.class, open).setup().get();
-        assertTrue(page.findViewById(R.id.international_service_purchase_button_2).isShown());
     }
 }

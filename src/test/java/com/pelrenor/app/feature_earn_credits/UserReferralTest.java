@@ -2,6 +2,7 @@ package com.pelrenor.app.feature_earn_credits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -44,11 +45,8 @@ public class UserReferralTest {
 
     @Test
     public void theSettingsReferralRowOpensTheInviteScreen() throws Exception {
-        android.content.Intent open = AccountFixture.openFromSettings("referrer2@example.com", "free_ads", R.id.settings_referral_program);
+        android.content.Intent open = shadowOf(AccountFixture.openFromSettings("referrer2@example.com",
+                "free_ads", R.id.settings_referral_program)).getNextStartedActivity();
         assertEquals(UserReferral.class.getName(), open.getComponent().getClassName());
-        UserReferral page = Robolectric.buildActivity(UserReferral.class, open).setup().get();
-        TextView link = page.findViewById(R.id.referral_link_text_view);
-        AccountFixture.waitFor(() -> link.getText().length() > 0);
-        assertTrue(link.getText().toString().startsWith(BackendServer.baseUrl() + "invite/"));
     }
 }

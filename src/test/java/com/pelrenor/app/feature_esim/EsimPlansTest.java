@@ -89,14 +89,8 @@ public class EsimPlansTest {
         texts(packages.getChildAt(0), firstRow);
         assertTrue(firstRow.toString(), firstRow.toString().contains("United States 1 GB"));
 
-        packages.getChildAt(0).performClick();
-        Intent plans = shadowOf(data.getActivity()).getNextStartedActivity();
-        while (plans != null && !EsimPurchaseActivity.class.getName().equals(plans.getComponent().getClassName())) {
-            plans = shadowOf(data.getActivity()).getNextStartedActivity();
-        }
-        assertNotNull("the package opens its plans", plans);
-        assertEquals("esim_us_1gb", plans.getStringExtra(data.getString(R.string.esim_package_id)));
-        EsimPurchaseActivity purchase = Robolectric.buildActivity(EsimPurchaseActivity.class, plans).setup().get();
+        EsimPurchaseActivity purchase = openFirstPackage(data);
+        assertEquals("esim_us_1gb", purchase.getIntent().getStringExtra(data.getString(R.string.esim_package_id)));
         assertNotNull(purchase.planList);
     }
 
@@ -110,9 +104,9 @@ public class EsimPlansTest {
         return Robolectric.buildActivity(EsimPurchaseActivity.class, plans).setup().get();
     }
 
-    @Test
-    public void aChosenPlanOpensItsCheckoutWithItsPrice() throws Exception {
-        EsimPurchaseActivity purchase = openFirstPackage(openDataTab("esim.checkout@example.com"));
+    /** Signs in and opens the checkout of the first package's first plan. */
+    private static TelleLixActivity openCheckout(String email) throws Exception {
+        EsimPurchaseActivity purchase = openFirstPackage(openDataTab(email));
         AccountFixture.waitFor(() -> purchase.planList.getChildCount() > 0);
         // The first tap selects the plan, the second opens its checkout.
         purchase.planList.getChildAt(0).performClick();
@@ -120,8 +114,12 @@ public class EsimPlansTest {
         Intent checkout = shadowOf(purchase).getNextStartedActivity();
         assertNotNull("the plan opens its checkout", checkout);
         assertEquals(TelleLixActivity.class.getName(), checkout.getComponent().getClassName());
+        return Robolectric.buildActivity(TelleLixActivity.class, checkout).setup().get();
+    }
 
-        TelleLixActivity screen = Robolectric.buildActivity(TelleLixActivity.class, checkout).setup().get();
+    @Test
+    public void aChosenPlanOpensItsCheckoutWithItsPrice() throws Exception {
+        TelleLixActivity screen = openCheckout("esim.checkout@example.com");
         AccountFixture.waitFor(() -> screen.viewModel.state.getValue() != null && screen.priceSymbol.getText().length() > 0);
         // The US 1 GB package: 1 GB for 7 days at 3.00 USD.
         String plan = screen.flagName.getText().toString();
@@ -130,19 +128,14 @@ public class EsimPlansTest {
         assertEquals("3.00", screen.priceSymbol.getText().toString());
         assertEquals("USD", screen.pointUnit.getText().toString());
         // The purchase tap finds the chosen option in the package kept as the view model's state.
-        assertEquals(checkout.getStringExtra(screen.getString(R.string.esim_product_id)),
+        assertEquals(screen.getIntent().getStringExtra(screen.getString(R.string.esim_product_id)),
                 DataPlanCheckoutViewModel.findMatchingItem((esim.CachedOptionGroup) screen.viewModel.state.getValue(),
                         screen.productId).productId);
     }
 
     @Test
     public void theBuyTapAsksTheStoreForThePlanAndAnUnpaidAnswerGrantsNothing() throws Exception {
-        EsimPurchaseActivity purchase = openFirstPackage(openDataTab("esim.buyer@example.com"));
-        AccountFixture.waitFor(() -> purchase.planList.getChildCount() > 0);
-        purchase.planList.getChildAt(0).performClick();
-        purchase.planList.getChildAt(0).performClick();
-        TelleLixActivity screen = Robolectric.buildActivity(TelleLixActivity.class,
-                shadowOf(purchase).getNextStartedActivity()).setup().get();
+        TelleLixActivity screen = openCheckout("esim.buyer@example.com");
         AccountFixture.waitFor(() -> screen.topCardLayout.getVisibility() == View.VISIBLE);
 
         screen.topCardLayout.performClick();

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
 import com.pelrenor.app.network.ApiService;
 import com.pelrenor.app.views.MultiSelectActivity;
@@ -37,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import retrofit2.Retrofit;
 import server.BackendServer;
 
 /**
@@ -141,7 +141,7 @@ public class SignUpScreensTest {
     @Test
     public void signInWithAWrongPasswordIsRefused() throws Exception {
         Class<? extends Activity> passwordScreen = screen("com.pelrenor.app.feature_sign_in.UnifiedAccountPasswordActivity");
-        ApiService api = new Retrofit.Builder().baseUrl(BackendServer.baseUrl()).build().create(ApiService.class);
+        ApiService api = AccountFixture.api();
         api.createUser("YOUR_API_KEY", "android", "device-1", "known.user@example.com", "individual", "",
                 "secret1", "no", null).execute();
 
@@ -221,19 +221,14 @@ public class SignUpScreensTest {
         password.findViewById(R.id.unified_password_submit).performClick();
 
         assertEquals("com.pelrenor.app.views.MultiSelectActivity", nextScreen(password).getComponent().getClassName());
-        ApiService api = new Retrofit.Builder().baseUrl(BackendServer.baseUrl()).build().create(ApiService.class);
+        ApiService api = AccountFixture.api();
         JSONObject known = new JSONObject(api.hasUser("YOUR_API_KEY", "android", "device-1", "fresh.user@example.com").execute().body().string());
         assertEquals("yes", known.getString("has_user"));
     }
 
     @Test
     public void returningUserSignsInToTheMainTabsShowingTheirNumber() throws Exception {
-        ApiService api = new Retrofit.Builder().baseUrl(BackendServer.baseUrl()).build().create(ApiService.class);
-        JSONObject user = new JSONObject(api.createUser("YOUR_API_KEY", "android", "device-2", "owner@example.com",
-                "individual", "", "secret1", "no", null).execute().body().string());
-        JSONObject plan = new JSONObject(api.tryAccountPlan("YOUR_API_KEY", "android", "device-2",
-                user.getString("user_token"), "owner@example.com", "").execute().body().string());
-        String number = plan.getJSONArray("accounts").getJSONObject(0).getString("account_phone_number");
+        String number = AccountFixture.createAccount("owner@example.com", "secret1", "free_ads");
         // The user has allowed contacts and microphone before, so no permission page comes between.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ContactUtils.requiredPermissions());
 
@@ -270,7 +265,7 @@ public class SignUpScreensTest {
         Activity tabs = open(next);
         ((TabLayout) tabs.findViewById(R.id.tabLayout)).getTabAt(0).select();
         idle();
-        ApiService api = new Retrofit.Builder().baseUrl(BackendServer.baseUrl()).build().create(ApiService.class);
+        ApiService api = AccountFixture.api();
         JSONObject account = new JSONObject(api.signinUser("YOUR_API_KEY", "android", "device-1", "esim.user@example.com",
                 "secret1", "", null).execute().body().string()).getJSONArray("accounts").getJSONObject(0);
         assertEquals("free_ads", account.getString("account_plan"));

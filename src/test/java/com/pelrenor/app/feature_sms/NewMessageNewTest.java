@@ -1,12 +1,12 @@
 package com.pelrenor.app.feature_sms;
 
+import static com.pelrenor.app.views.ChatTest.storedMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
@@ -31,19 +31,6 @@ public class NewMessageNewTest {
     @AfterClass
     public static void stopServer() {
         AccountFixture.stop();
-    }
-
-    private static JsonObject storedMessage(String body) {
-        try {
-            for (JsonElement m : AccountFixture.state().getAsJsonArray("messages")) {
-                if (body.equals(m.getAsJsonObject().get("body").getAsString())) {
-                    return m.getAsJsonObject();
-                }
-            }
-        } catch (Exception e) {
-            // not written yet
-        }
-        return null;
     }
 
     @Test

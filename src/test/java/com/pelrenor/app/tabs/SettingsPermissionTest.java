@@ -3,11 +3,11 @@ package com.pelrenor.app.tabs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
@@ -17,7 +17,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,13 +41,7 @@ public class SettingsPermissionTest {
 
     @Test
     public void teamRowGoesOnOnceContactsAreGranted() throws Exception {
-        AccountFixture.createAccount("team.settings@example.com", "secret1", "phone_number_month");
-        AccountFixture.signIn("team.settings@example.com", "secret1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabNew.class).putExtra("selectedTab", "Settings");
-        MainTabNew main = Robolectric.buildActivity(MainTabNew.class, intent).setup().get();
-        View[] row = new View[1];
-        AccountFixture.waitFor(() -> (row[0] = main.findViewById(R.id.settings_team_number)) != null);
-        row[0].performClick();
+        Activity main = AccountFixture.openFromSettings("team.settings@example.com", "phone_number_month", R.id.settings_team_number);
         // The app explains first; OK asks the system.
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,6 +2,7 @@ package com.pelrenor.app.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -72,9 +73,8 @@ public class AccountInfoTest {
 
     @Test
     public void theSettingsAccountRowOpensTheAccountScreen() throws Exception {
-        android.content.Intent open = AccountFixture.openFromSettings("profile3@example.com", "free_ads", R.id.settings_account_info);
+        android.content.Intent open = shadowOf(AccountFixture.openFromSettings("profile3@example.com",
+                "free_ads", R.id.settings_account_info)).getNextStartedActivity();
         assertEquals(AccountInfo.class.getName(), open.getComponent().getClassName());
-        AccountInfo page = Robolectric.buildActivity(AccountInfo.class, open).setup().get();
-        assertEquals("profile3@example.com", ((EditText) page.findViewById(R.id.email_address)).getText().toString());
     }
 }

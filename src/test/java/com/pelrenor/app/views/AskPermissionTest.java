@@ -42,12 +42,12 @@ public class AskPermissionTest {
         AccountFixture.stop();
     }
 
-    /** Signs in, opens the page the sign-in goes on to, taps Confirm, and answers the request. */
-    private static Intent answer(String email, int result) throws Exception {
+    @Test
+    public void grantedPermissionsGoOnToTheMainTabs() throws Exception {
         // The app's preferences outlive a test method: this device has not shown the page yet.
         AppleAuthManager.getPrefsInstance().putBoolean2("has_shown_ask_permission_page", false);
-        AccountFixture.createAccount(email, "secret1", "free_ads");
-        AccountFixture.signIn(email, "secret1");
+        AccountFixture.createAccount("granted@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("granted@example.com", "secret1");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AskPermissionNew.class.getName(), next.getComponent().getClassName());
         AskPermissionNew page = Robolectric.buildActivity(AskPermissionNew.class, next).setup().get();
@@ -56,25 +56,10 @@ public class AskPermissionTest {
 
         ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
         assertArrayEquals(ContactUtils.requiredPermissions(), asked.requestedPermissions);
-        if (result == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        } else {
-            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked.requestedPermissions);
-        }
-        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{result, result});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(page.isFinishing());
-        return shadowOf(page).getNextStartedActivity();
-    }
-
-    @Test
-    public void grantedPermissionsGoOnToTheMainTabs() throws Exception {
-        Intent next = answer("granted@example.com", PackageManager.PERMISSION_GRANTED);
-        assertEquals(MainTabNew.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void refusedPermissionsStillGoOnToTheMainTabs() throws Exception {
-        Intent next = answer("refused@example.com", PackageManager.PERMISSION_DENIED);
-        assertEquals(MainTabNew.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainTabNew.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

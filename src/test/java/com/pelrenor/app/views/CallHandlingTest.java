@@ -86,17 +86,6 @@ public class CallHandlingTest {
         assertTrue(page.isFinishing());
     }
 
-    private static String accountSetting(String number, String key) throws Exception {
-        for (var e : AccountFixture.state().getAsJsonObject("accounts").entrySet()) {
-            JsonObject a = e.getValue().getAsJsonObject();
-            if (a.getAsJsonArray("lines").toString().contains(number)) {
-                JsonObject s = a.getAsJsonObject("settings");
-                return s.has(key) ? s.get(key).getAsString() : null;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void receptionistSwitchHoldsOnlyWhatTheServerAccepts() throws Exception {
         String paid = AccountFixture.createAccount("receptionist@example.com", "secret1", "phone_number_month");
@@ -105,7 +94,7 @@ public class CallHandlingTest {
         page.enableSwitch.setChecked(true);
         AccountFixture.waitFor(() -> AppleAuthManager.getPrefsInstance().getBoolean2("is_virtual_receptionist_switch_active"));
         assertTrue(AppleAuthManager.getPrefsInstance().getBoolean2("is_virtual_receptionist_switch_active"));
-        assertEquals("yes", accountSetting(paid, "virtual_receptionist"));
+        assertEquals("yes", accountValue(paid, "settings", "virtual_receptionist"));
 
         // A free plan is refused: the stored switch stays off.
         AppleAuthManager.getPrefsInstance().putBoolean2("is_virtual_receptionist_switch_active", false);
@@ -115,7 +104,7 @@ public class CallHandlingTest {
         refused.enableSwitch.setChecked(true);
         AccountFixture.waitFor(() -> false);
         assertFalse(AppleAuthManager.getPrefsInstance().getBoolean2("is_virtual_receptionist_switch_active"));
-        assertEquals(null, accountSetting(free, "virtual_receptionist"));
+        assertEquals(null, accountValue(free, "settings", "virtual_receptionist"));
     }
 
     @Test

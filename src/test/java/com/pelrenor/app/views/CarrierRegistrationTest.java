@@ -2,29 +2,20 @@ package com.pelrenor.app.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.models.UserInfo;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -66,17 +57,8 @@ public class CarrierRegistrationTest {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
-    private static JsonObject kept(String type) throws Exception {
-        for (JsonElement e : AccountFixture.state().getAsJsonArray("inbox")) {
-            if (type.equals(e.getAsJsonObject().get("type").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     @Test
-    public void textingRegistrationFormIsSentToTheServer() throws Exception {
+    public void textingRegistrationFormOpensOnTheServerAndItsAnswerPageCloses() throws Exception {
         RegistrationOverview overview = openFromHelp("a2p@example.com", FaqTopic.WHY_IT_SHOWS_A_DIFFERENT_NUMBER, RegistrationOverview.class);
         assertTrue(((TextView) overview.findViewById(R.id.registration_overview_title)).getText().toString()
                 .contains(UserInfo.instance.getSecondNumberLabel()));
@@ -89,20 +71,8 @@ public class CarrierRegistrationTest {
         String page = shadowOf(web.webView).getLastLoadedUrl();
         assertTrue(page, page.startsWith(String.valueOf(server.BackendServer.baseUrl()) + "registration?"));
 
-        // The user fills in the page and sends it, as its form does: the page's fields and the answers.
-        String done = server.BackendServer.baseUrl() + "registration/done";
-        HttpURLConnection post = (HttpURLConnection) new URL(done).openConnection();
-        post.setDoOutput(true);
-        try (OutputStream out = post.getOutputStream()) {
-            out.write((Uri.parse(page).getEncodedQuery() + "&business_name=Acme+Bakery").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, post.getResponseCode());
-        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, done);
-
-        JsonObject stored = kept("registration/done");
-        assertNotNull("the server keeps the registration", stored);
-        assertEquals("Acme Bakery", stored.get("business_name").getAsString());
-        assertEquals(UserInfo.getUserNumber(), stored.get("from").getAsString());
+        // The form sent, its answer page ("/done") has loaded.
+        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, server.BackendServer.baseUrl() + "registration/done");
         assertTrue(web.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
     }

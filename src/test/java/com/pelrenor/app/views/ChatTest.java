@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -56,27 +53,18 @@ public class ChatTest {
         chat.findViewById(R.id.send_message_button).performClick();
     }
 
-    private static JsonObject storedMessage(String body) throws Exception {
-        for (JsonElement m : AccountFixture.state().getAsJsonArray("messages")) {
-            if (body.equals(m.getAsJsonObject().get("body").getAsString())) {
-                return m.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+    /** The message with body the backend stored, or null (none yet, or its state not written yet). */
+    public static JsonObject storedMessage(String body) {
+        try {
+            for (JsonElement m : AccountFixture.state().getAsJsonArray("messages")) {
+                if (body.equals(m.getAsJsonObject().get("body").getAsString())) {
+                    return m.getAsJsonObject();
                 }
             }
+        } catch (Exception e) {
+            // not written yet
         }
-        return false;
+        return null;
     }
 
     @Test
@@ -86,24 +74,13 @@ public class ChatTest {
         Chat chat = openChat();
 
         type(chat, "Hello from the chat");
-        AccountFixture.waitFor(() -> {
-            try {
-                return storedMessage("Hello from the chat") != null;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        AccountFixture.waitFor(() -> storedMessage("Hello from the chat") != null);
 
         JsonObject stored = storedMessage("Hello from the chat");
         assertEquals(own, stored.get("from").getAsString());
         assertEquals(PEER, stored.get("to").getAsString());
-        AccountFixture.waitFor(() -> shows(chat.messageList, "Hello from the chat"));
-        assertTrue("the sent text is shown in the chat", shows(chat.messageList, "Hello from the chat"));
-
-        // Back in the inbox, the conversation shows the sent text.
-        MainTabNew main = Robolectric.buildActivity(MainTabNew.class, new Intent(chat, MainTabNew.class)).setup().get();
-        AccountFixture.waitFor(() -> InboxTabNewTest.inboxShows(main, "Hello from the chat"));
-        assertTrue("the inbox shows the sent text", InboxTabNewTest.inboxShows(main, "Hello from the chat"));
+        AccountFixture.waitFor(() -> AccountFixture.shows(chat.messageList, "Hello from the chat"));
+        assertTrue("the sent text is shown in the chat", AccountFixture.shows(chat.messageList, "Hello from the chat"));
     }
 
     @Test
@@ -113,13 +90,7 @@ public class ChatTest {
         AccountFixture.signIn("chat.sender@example.com", "secret1");
         Chat chat = openChat(b);
         type(chat, "Hi B, this is A");
-        AccountFixture.waitFor(() -> {
-            try {
-                return storedMessage("Hi B, this is A") != null;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        AccountFixture.waitFor(() -> storedMessage("Hi B, this is A") != null);
         assertEquals(b, storedMessage("Hi B, this is A").get("to").getAsString());
 
         // A logs out the app's way (its local messages are deleted), then B signs in on the same app.

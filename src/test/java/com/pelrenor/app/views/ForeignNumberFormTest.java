@@ -1,5 +1,7 @@
 package com.pelrenor.app.views;
 
+import static com.pelrenor.app.views.ImportNumberTest.show;
+import static com.pelrenor.app.views.ImportNumberTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.core.content.FileProvider;
@@ -137,17 +138,6 @@ public class ForeignNumberFormTest {
         assertEquals("+442071234567", account.getAsJsonArray("requests").get(0).getAsJsonObject().get("phone_number").getAsString());
         assertEquals("2", account.getAsJsonArray("requests").get(0).getAsJsonObject().get("files").getAsString()); // front and back of the ID
         assertEquals("2", account.getAsJsonArray("requests").get(0).getAsJsonObject().get("file_num").getAsString()); // file_num counts them
-    }
-
-    /** Swipes to the page (the page left saves what was typed) and types text into its field id. */
-    private static void type(FormActivity form, int page, int id, String text) {
-        show(page);
-        ((EditText) form.mPages.get(page).getView().findViewById(id)).setText(text);
-    }
-
-    private static void show(int page) {
-        FormActivity.mViewPager.setCurrentItem(page);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Presses the button showing text (the confirm button) of the latest dialog. */

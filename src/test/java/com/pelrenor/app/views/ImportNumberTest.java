@@ -148,12 +148,12 @@ public class ImportNumberTest {
     }
 
     /** Swipes to the page (the page left saves what was typed) and types text into its field id. */
-    private static void type(FormActivity form, int page, int id, String text) {
+    static void type(FormActivity form, int page, int id, String text) {
         show(page);
         ((EditText) form.mPages.get(page).getView().findViewById(id)).setText(text);
     }
 
-    private static void show(int page) {
+    static void show(int page) {
         FormActivity.mViewPager.setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
     }

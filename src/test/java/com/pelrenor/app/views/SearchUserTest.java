@@ -101,13 +101,17 @@ public class SearchUserTest {
         return null;
     }
 
-    private static boolean blockedOnServer(String number) throws Exception {
-        for (Map.Entry<String, JsonElement> account : AccountFixture.state().getAsJsonObject("accounts").entrySet()) {
-            for (JsonElement n : account.getValue().getAsJsonObject().getAsJsonArray("blocked")) {
-                if (number.equals(n.getAsString())) {
-                    return true;
+    private static boolean blockedOnServer(String number) {
+        try {
+            for (Map.Entry<String, JsonElement> account : AccountFixture.state().getAsJsonObject("accounts").entrySet()) {
+                for (JsonElement n : account.getValue().getAsJsonObject().getAsJsonArray("blocked")) {
+                    if (number.equals(n.getAsString())) {
+                        return true;
+                    }
                 }
             }
+        } catch (Exception e) {
+            // state not written yet
         }
         return false;
     }
@@ -139,13 +143,7 @@ public class SearchUserTest {
         Switch block = detail.findViewById(R.id.contact_detail_block_switch);
         block.setPressed(true);
         block.performClick();
-        AccountFixture.waitFor(() -> {
-            try {
-                return blockedOnServer("+12025550143");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        AccountFixture.waitFor(() -> blockedOnServer("+12025550143"));
         assertTrue("blocked on the server", blockedOnServer("+12025550143"));
         // Opened again, the detail shows the contact as blocked (the flag the switch reads was stored).
         ContactDetail again = Robolectric.buildActivity(ContactDetail.class, detailIntent).setup().get();
@@ -154,13 +152,7 @@ public class SearchUserTest {
         assertTrue("shown as blocked", shown.isChecked());
 
         block.performClick();
-        AccountFixture.waitFor(() -> {
-            try {
-                return !blockedOnServer("+12025550143");
-            } catch (Exception e) {
-                return true;
-            }
-        });
+        AccountFixture.waitFor(() -> !blockedOnServer("+12025550143"));
         assertTrue("unblocked on the server", !blockedOnServer("+12025550143"));
     }
 }
