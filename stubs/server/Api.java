@@ -838,7 +838,7 @@ final class Api {
     }
 
     static JsonObject resetPassword(Req r) {
-        String n = need(r, "user_number", "verify_code", "new_password");
+        String n = need(r, "verify_code", "new_password", "user_number");
         User u = st().users.get(userKey(n));
         if (u == null) {
             throw fail("failed", "user_not_found", "no user " + n);

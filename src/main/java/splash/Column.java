@@ -9,7 +9,7 @@ import app.launch.LaunchCallback;
 /**
  * The splash screen of a screen that starts the app (API levels below 31): the starting window
  * shows the theme's window background, and while the keep-on-screen condition answers true the
- * screen's first frame is held back, so the splash stays up.
+ * screen's first frame is held back, so the splash stays up (until the screen finishes).
  */
 public class Column {
     public final Activity activity;
@@ -29,7 +29,7 @@ public class Column {
         content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                if (keepOnScreenCondition.shouldShowBack()) {
+                if (!activity.isFinishing() && keepOnScreenCondition.shouldShowBack()) {
                     return false;
                 }
                 content.getViewTreeObserver().removeOnPreDrawListener(this);

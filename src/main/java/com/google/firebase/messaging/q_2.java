@@ -13,6 +13,7 @@ import app.welcome.WelcomeBootstrapTracker;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ResponseErrorHandler;
 import com.pelrenor.app.network.ServerRequestException;
+import com.pelrenor.app.network.ServerSideApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,6 +66,7 @@ public final class q_2 implements ViewBinding, ResponseErrorHandler {
     public void handleRevenue(JSONObject data) throws JSONException {
         WelcomeBootstrapTracker tracker = (WelcomeBootstrapTracker) b;
         Activity activity = (Activity) c;
+        ServerSideApi.dismissLoadingDialog(activity);
         String token = data.optString("user_token");
         if (token.isEmpty()) {
             bootstrapFailed();
@@ -100,6 +102,7 @@ public final class q_2 implements ViewBinding, ResponseErrorHandler {
     }
 
     private void bootstrapFailed() {
+        ServerSideApi.dismissLoadingDialog((Activity) c);
         Navigator.handleBootstrapFailure((Activity) c, (IntentCallback) d, (WelcomeBootstrapTracker) b);
     }
 

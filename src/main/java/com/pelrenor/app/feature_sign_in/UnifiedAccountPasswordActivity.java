@@ -527,6 +527,7 @@ public class UnifiedAccountPasswordActivity extends TrackableActivity implements
     }
 
     public final void completeSignIn() {
+        UserInfo.setShouldForceSignOut(false);
         Runnable success = onSuccess;
         onSuccess = null;
         routeAfterAuth(this, getIdentifier(), success);

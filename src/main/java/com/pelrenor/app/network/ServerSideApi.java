@@ -219,6 +219,7 @@ public final class ServerSideApi {
         }
         ContactLookup.dismissSafely(loadingDialog);
         ProgressDialog dialog = new ProgressDialog(context);
+        if (context instanceof Activity) dialog.setOwnerActivity((Activity) context);
         dialog.setMessage(context.getString(messageId));
         dialog.setCancelable(false);
         loadingDialog = dialog;
@@ -671,8 +672,10 @@ public final class ServerSideApi {
         setUserProfile(context, handler, nickname, "", null, "", true);
     }
 
+    /** pictureFile: the name ContactUtils.saveBitmap gave the picture in the app's "images" folder. */
     public static void setUserPhoto(Context context, String pictureFile, Object handler) {
-        setUserProfile(context, handler, nz(UserInfo.getNickname()), "", pictureFile, "", true);
+        setUserProfile(context, handler, nz(UserInfo.getNickname()), "",
+                new File(app.callbacks.ContactUtils.getStorageDir(context, "images"), pictureFile).getPath(), "", true);
     }
 
     /** Uploads the profile fields, with the picture file when there is one. */

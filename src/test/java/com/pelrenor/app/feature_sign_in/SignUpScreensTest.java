@@ -226,6 +226,27 @@ public class SignUpScreensTest {
         assertEquals("yes", known.getString("has_user"));
     }
 
+    private static String signInResult(String email, String password) throws Exception {
+        return new JSONObject(AccountFixture.api().signinUser("YOUR_API_KEY", "android", "device-1", email, password, "", null)
+                .execute().body().string()).getString("result");
+    }
+
+    @Test
+    public void passwordForgottenIsResetWithTheCodeSent() throws Exception {
+        AccountFixture.createAccount("forgetful@example.com", "secret1", "free_ads");
+        Activity password = passwordStepFor(welcome(), R.id.sign_in, "forgetful@example.com");
+        password.findViewById(R.id.unified_password_forgot).performClick();
+        Activity reset = open(nextScreen(password));
+        ((EditText) reset.findViewById(R.id.unified_password_code)).setText(BackendServer.codeSentTo("forgetful@example.com"));
+        ((EditText) reset.findViewById(R.id.unified_password_password)).setText("secret2");
+        ((EditText) reset.findViewById(R.id.unified_password_confirm)).setText("secret2");
+        reset.findViewById(R.id.unified_password_submit).performClick();
+
+        nextScreen(reset); // signed in with the new password
+        assertEquals("success", signInResult("forgetful@example.com", "secret2"));
+        assertEquals("failed", signInResult("forgetful@example.com", "secret1"));
+    }
+
     @Test
     public void returningUserSignsInToTheMainTabsShowingTheirNumber() throws Exception {
         String number = AccountFixture.createAccount("owner@example.com", "secret1", "free_ads");

@@ -3,13 +3,16 @@ package com.pelrenor.app.feature_welcome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.pelrenor.app.R;
 
@@ -55,6 +58,72 @@ public class WelcomeStartTest {
                 ((Button) page.findViewById(R.id.select_plan)).getText().toString());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.welcome_new_sign_in),
                 ((Button) page.findViewById(R.id.sign_in)).getText().toString());
+    }
+
+    /** Launcher -> the welcome page, as a new user sees it. */
+    private static Activity welcomePage() {
+        Activity launcher = Robolectric.buildActivity(screen("com.pelrenor.app.feature_welcome.Welcome")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return Robolectric.buildActivity(screen("com.pelrenor.app.feature_welcome.WelcomeNew"),
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
+    /** "Get a number": the "Server connecting" dialog closes on the answer, and the 20 s connect watch then ends quietly. */
+    @Test
+    public void getANumberClosesItsDialogAndOutlastsTheConnectWatch() throws Exception {
+        com.pelrenor.app.AccountFixture.start();
+        try {
+            com.pelrenor.app.network.ServerSideApi.rebuildApiService(null);
+            app.callbacks.AppleAuthManager.sharedInstance = null; // a new user: no one signed in by an earlier test
+            Activity page = welcomePage();
+            page.findViewById(R.id.select_plan).performClick();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            com.pelrenor.app.AccountFixture.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+            assertEquals(SignUpOptionNew.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+            assertFalse("closed on the answer", dialog.isShowing());
+            for (long end = System.currentTimeMillis() + 21_000; System.currentTimeMillis() < end; ) {
+                Thread.sleep(200);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+            assertEquals(dialog, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        } finally {
+            com.pelrenor.app.AccountFixture.stop();
+        }
+    }
+
+    /** The legal links of the welcome page open their pages in the browser. */
+    @Test
+    public void legalLinksOpenTheirPages() {
+        Activity page = welcomePage();
+        for (int id : new int[]{R.id.term_of_use, R.id.privacy_policy}) {
+            TextView link = page.findViewById(id);
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                link.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, link.getWidth() / 2f, link.getHeight() / 2f, 0));
+            }
+            Intent view = shadowOf(page).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertTrue(view.getDataString(), view.getDataString().startsWith("https://"));
+        }
+    }
+
+    /** A signed-in user's relaunch: the splash lets go once Welcome routes, and the main tabs open. */
+    @Test
+    public void signedInRelaunchReachesTheMainTabs() throws Exception {
+        com.pelrenor.app.AccountFixture.start();
+        try {
+            com.pelrenor.app.AccountFixture.createAccount("relaunch@example.com", "secret1", "free_ads");
+            com.pelrenor.app.AccountFixture.signIn("relaunch@example.com", "secret1");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.callbacks.ContactUtils.requiredPermissions());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+            Activity launcher = Robolectric.buildActivity(screen("com.pelrenor.app.feature_welcome.Welcome")).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertTrue(launcher.isFinishing());
+            assertEquals(com.pelrenor.app.tabs.MainTabNew.class.getName(),
+                    shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            com.pelrenor.app.AccountFixture.stop();
+        }
     }
 
     /** The clipboard sign-in once its payload is decrypted (h9_2 kind 2): the web account is signed in. */

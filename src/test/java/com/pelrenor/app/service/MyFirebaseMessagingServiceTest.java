@@ -1,6 +1,7 @@
 package com.pelrenor.app.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,5 +92,23 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(UnifiedAccountPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SIGN_IN", next.getStringExtra("unified_password_flow_mode"));
         assertTrue(page.isFinishing());
+
+        // Signed in again, the main tabs stay (no account safety screen over them).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.callbacks.ContactUtils.requiredPermissions());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        Activity signIn = Robolectric.buildActivity(UnifiedAccountPasswordActivity.class, next).setup().get();
+        ((android.widget.EditText) signIn.findViewById(R.id.unified_password_password)).setText("secret1");
+        while (shadowOf(signIn).getNextStartedActivity() != null) {
+            // Screens opened before (by the first sign-in) are not this sign-in's.
+        }
+        signIn.findViewById(R.id.unified_password_submit).performClick();
+        AccountFixture.waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        Intent tabs = shadowOf(signIn).getNextStartedActivity();
+        assertEquals(com.pelrenor.app.tabs.MainTabNew.class.getName(), tabs.getComponent().getClassName());
+        Activity main = Robolectric.buildActivity(com.pelrenor.app.tabs.MainTabNew.class, tabs).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent opened; (opened = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertNotEquals(AccountSafety.class.getName(), opened.getComponent() == null ? "" : opened.getComponent().getClassName());
+        }
     }
 }

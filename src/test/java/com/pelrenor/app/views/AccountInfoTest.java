@@ -4,11 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
+
+import com.canhub.cropper.BitmapUtils;
+import com.canhub.cropper.CropImageActivity;
+import com.canhub.cropper.CropImageView;
 
 import com.google.gson.JsonObject;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -69,6 +81,45 @@ public class AccountInfoTest {
         AccountInfo page = edit("Grace", "not an email");
         assertEquals("", storedFirstName("profile2@example.com"));
         assertTrue(AccountFixture.dialogShows(page.getString(R.string.account_info_email_not_valid_title)));
+    }
+
+    @Test
+    public void anUploadedPictureIsCroppedAndReachesTheServer() throws Exception {
+        AccountFixture.createAccount("picture@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("picture@example.com", "secret1");
+        AccountInfo page = Robolectric.buildActivity(AccountInfo.class).setup().get();
+        page.findViewById(R.id.toolbar_right).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        File picked = new File(page.getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(page).getNextStartedActivity();
+
+        // Robolectric has no EGL: the cropper's texture-size probe gets the size it falls back to.
+        Field maxTexture = BitmapUtils.class.getDeclaredField("mMaxTextureSize");
+        maxTexture.setAccessible(true);
+        maxTexture.setInt(null, 2048);
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        AccountFixture.waitFor(() -> cropper.findViewById(com.canhub.cropper.R.id.cropImageView) != null
+                && ((CropImageView) cropper.findViewById(com.canhub.cropper.R.id.cropImageView)).getImageUri() != null);
+        shadowOf(cropper).clickMenuItem(com.canhub.cropper.R.id.crop_image_menu_crop);
+        AccountFixture.waitFor(cropper::isFinishing);
+        shadowOf(page).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        AccountFixture.waitFor(() -> !pictureUrl("picture@example.com").isEmpty());
+        assertTrue(pictureUrl("picture@example.com").contains("/files/"));
+    }
+
+    private static String pictureUrl(String login) {
+        try {
+            return AccountFixture.state().getAsJsonObject("users").getAsJsonObject(login).get("pictureUrl").getAsString();
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     @Test
