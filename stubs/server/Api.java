@@ -2264,10 +2264,21 @@ final class Api {
             a.settings.put("virtual_receptionist", yesNo(r, "enabled"));
         } else if (path.contains("save_virtual_receptionist_changes")) {
             String menu = r.f("greeting_menu");
-            if (!menu.isEmpty() && BackendServer.parseJsonArray(menu) == null && BackendServer.parseJsonObject(menu) == null) {
+            JsonObject one = BackendServer.parseJsonObject(menu);
+            if (!menu.isEmpty() && BackendServer.parseJsonArray(menu) == null && one == null) {
                 throw fail("failed", "invalid_params", "greeting_menu must be JSON");
             }
-            a.receptionistMenu = menu;
+            if (one == null) {
+                a.receptionistMenu = menu;
+            } else {
+                // One menu (as the app sends it): it takes the place of the menu it was before an edit
+                // (same level and parent, its previous key) and the other menus stay.
+                String previous = one.has("previous_activation_key") ? one.get("previous_activation_key").getAsString() : "";
+                JsonArray menus = receptionistMenus(a, one, previous.isEmpty() ? menuField(one, "activationKey") : previous);
+                one.remove("previous_activation_key");
+                menus.add(one);
+                a.receptionistMenu = menus.toString();
+            }
             if (r.has("virtual_receptionist_status")) {
                 a.settings.put("virtual_receptionist", yesNo(r, "virtual_receptionist_status"));
             }
@@ -2276,13 +2287,9 @@ final class Api {
             }
         } else if (path.contains("delete_virtual_receptionist_menu")) {
             need(r, "menu_level");
-            JsonElement menu = a.receptionistMenu.isEmpty() ? null : BackendServer.parseJsonObject(a.receptionistMenu);
-            if (menu != null) {
-                menu.getAsJsonObject().remove(r.f("menu_level"));
-                a.receptionistMenu = menu.toString();
-            } else {
-                a.receptionistMenu = "";
-            }
+            JsonObject gone = new JsonObject();
+            gone.addProperty("menuLevel", r.f("menu_level"));
+            a.receptionistMenu = receptionistMenus(a, gone, r.f("activation_key")).toString();
         }
         JsonObject o = ok();
         o.addProperty("is_virtual_receptionist_switch_active", "yes".equals(a.settings.get("virtual_receptionist")));
@@ -2290,6 +2297,25 @@ final class Api {
         o.addProperty("greeting_menu", a.receptionistMenu);
         o.addProperty("greeting", a.settings.getOrDefault("receptionist_greeting", ""));
         return o;
+    }
+
+    /** The stored receptionist menus without the one of like's level (and parent) that has key. */
+    static JsonArray receptionistMenus(Account a, JsonObject like, String key) {
+        JsonArray stored = BackendServer.parseJsonArray(a.receptionistMenu);
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : stored == null ? new JsonArray() : stored) {
+            JsonObject m = e.getAsJsonObject();
+            boolean same = menuField(m, "menuLevel").equals(menuField(like, "menuLevel")) && menuField(m, "activationKey").equals(key)
+                    && (!like.has("parentActivationKey") || menuField(m, "parentActivationKey").equals(menuField(like, "parentActivationKey")));
+            if (!same) {
+                kept.add(m);
+            }
+        }
+        return kept;
+    }
+
+    static String menuField(JsonObject menu, String name) {
+        return menu.has(name) && !menu.get(name).isJsonNull() ? menu.get(name).getAsString() : "";
     }
 
     static JsonArray teamMembersJson(Account a) {

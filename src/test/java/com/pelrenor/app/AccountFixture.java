@@ -81,6 +81,29 @@ public final class AccountFixture {
         return number;
     }
 
+    /**
+     * Changes the backend's stored state (what an earlier purchase or setting left there) and restarts
+     * the server with it.
+     */
+    public static void changeState(java.util.function.Consumer<JsonObject> change) throws Exception {
+        int port = java.net.URI.create(BackendServer.baseUrl()).getPort();
+        BackendServer.stop();
+        JsonObject state = state();
+        change.accept(state);
+        Files.writeString(stateFile, state.toString(), StandardCharsets.UTF_8);
+        BackendServer.start(port, stateFile);
+    }
+
+    /** The stored account that holds number. */
+    public static JsonObject accountOf(JsonObject state, String number) {
+        for (var account : state.getAsJsonObject("accounts").entrySet()) {
+            if (account.getValue().toString().contains(number)) {
+                return account.getValue().getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** Signs in on the app's password screen and waits until the token is stored. */
     public static void signIn(String email, String password) throws Exception {
         // An earlier test class may have built the app's service for another server.
@@ -120,6 +143,11 @@ public final class AccountFixture {
     /** Signs in (a new account on plan), opens the Settings tab of the main screen and taps the row; returns the main screen. */
     public static Activity openFromSettings(String email, String plan, int rowId) throws Exception {
         createAccount(email, "secret1", plan);
+        return openFromSettings(email, rowId);
+    }
+
+    /** Signs in (an account made before, password "secret1"), opens the Settings tab and taps the row. */
+    public static Activity openFromSettings(String email, int rowId) throws Exception {
         signIn(email, "secret1");
         Intent tab = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.pelrenor.app.tabs.MainTabNew.class)
                 .putExtra("selectedTab", "Settings");

@@ -50,7 +50,8 @@ import retrofit2.Callback;
  * token, channel, device id, user token, numbers, account id, request id) from the signed-in
  * session, keeps the shared loading dialog, and wraps each handler in a callback that parses the
  * server's {"result": ...} answer. A handler may be a {@link ResponseErrorHandler} (JSON result),
- * a {@link Consumer} (receives an {@link ApiResult}) or a ready retrofit {@link Callback}.
+ * a {@link Consumer} (receives an {@link ApiResult}), a ready retrofit {@link Callback}, a screen
+ * that hears the answer by name (an EventListener2, see {@link #named}) or a next step (a Runnable).
  */
 public final class ServerSideApi {
     public static final String API_TOKEN = "YOUR_API_SECRET";
@@ -165,7 +166,22 @@ public final class ServerSideApi {
             events.EventListener2 listener = (events.EventListener2) handler;
             return new ServerResponseHandler(dismissDialog, tag, json -> listener.onComplete(tag));
         }
+        if (handler instanceof Runnable) {
+            // A next step given as a Runnable runs once the answer has succeeded.
+            return new ServerResponseHandler(dismissDialog, tag, json -> ((Runnable) handler).run());
+        }
         return new ServerResponseHandler(dismissDialog, tag, defaultCallback);
+    }
+
+    /**
+     * A listener (EventListener2) hears the answer under the names it reads, through
+     * ApiResponseCallback: kind 0 sendVerifyCode, 1 cancelSubscription, 2 enableAddonFeature (subject
+     * is the add-on), 3 subject + the server's result (e.g. "set_user_success"), 4 setSchedule. Any
+     * other handler is kept.
+     */
+    static Object named(Object handler, int kind, String subject) {
+        return handler instanceof events.EventListener2
+                ? new ApiResponseCallback(kind, subject, (events.EventListener2) handler) : handler;
     }
 
     /**
@@ -406,19 +422,20 @@ public final class ServerSideApi {
                 "update_push_token", defaultCallback);
     }
 
+    /** The screen (an EventListener2) hears "confirm_to_delete_account" once the account is deleted. */
     public static void deleteAccount(Context context) {
         send(context, true, apiService.deleteAccount(API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
-                secondNumber(), accountId()), "deleteAccount", context);
+                secondNumber(), accountId()), "deleteAccount", new app.support.CallbackHub(context, 0));
     }
 
     public static void cancelSubscription(Context context, String reason, Object handler) {
         send(context, true, apiService.cancelPlan(API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
-                secondNumber(), "", nz(reason), accountId()), "cancelPlan", handler);
+                secondNumber(), "", nz(reason), accountId()), "cancelPlan", named(handler, 1, nz(reason)));
     }
 
     public static void enableAddonFeature(Context context, String addonType, Object handler) {
         send(context, true, apiService.enableAddonFeature(API_TOKEN, CHANNEL, deviceId(), userNumber(), accountId(),
-                userToken(), secondNumber(), nz(addonType)), "enableAddonFeature", handler);
+                userToken(), secondNumber(), nz(addonType)), "enableAddonFeature", named(handler, 2, nz(addonType)));
     }
 
     public static void exchangeCredits(double dollars, Context context, Object handler) {
@@ -512,42 +529,21 @@ public final class ServerSideApi {
     }
 
     public static void sendVerifyCode(Context context, String number, Object handler) {
-        send(context, true, apiService.sendVerifyCode(API_TOKEN, CHANNEL, nz(number)), "sendVerifyCode", handler);
+        send(context, true, apiService.sendVerifyCode(API_TOKEN, CHANNEL, nz(number)), "sendVerifyCode",
+                named(handler, 0, nz(number)));
     }
 
     /**
      * Sends a verification code to number for a screen that takes answers by name: listener hears
-     * "send_verify_code_success", or "send_verify_code_failed" when the request fails.
+     * "send_verify_code_success", or "send_verify_code_failed" when the server refuses.
      */
     public static void sendVerifyCode(Context context, listeners.ActionListener listener, String number) {
-        send(context, true, apiService.sendVerifyCode(API_TOKEN, CHANNEL, nz(number)), "sendVerifyCode",
-                actionAnswer(listener, "send_verify_code"));
+        sendVerifyCode(context, number, (Object) listener);
     }
 
     /** sendVerifyCode again, from a screen's "resend code" button. */
     public static void resendVerifyCode(Context context, listeners.ActionListener listener, String number) {
         sendVerifyCode(context, listener, number);
-    }
-
-    /** Handler telling listener prefix + "_success" on an answer and prefix + "_failed" on an error. */
-    static ResponseErrorHandler actionAnswer(listeners.ActionListener listener, String prefix) {
-        return new ResponseErrorHandler() {
-            @Override
-            public void handleRevenue(JSONObject data) {
-                listener.onAction(prefix + "_success");
-            }
-
-            @Override
-            public void handleErrorCode(Exception throwable, int statusCode) {
-                ResponseErrorHandler.super.handleErrorCode(throwable, statusCode);
-                listener.onAction(prefix + "_failed");
-            }
-
-            @Override
-            public void onConnectionError(ServerRequestException e) {
-                listener.onAction(prefix + "_failed");
-            }
-        };
     }
 
     /** Makes number the signed-in user's number; the next requests are sent for it. */
@@ -591,7 +587,8 @@ public final class ServerSideApi {
 
     public static void requestVerifyAccountCode(Context context, String channel, String target, Object handler) {
         send(context, true, apiService.requestVerifyAccountCode(API_TOKEN, CHANNEL, deviceId(), userNumber(),
-                accountId(), userToken(), secondNumber(), nz(channel), nz(target)), "requestVerifyAccountCode", handler);
+                accountId(), userToken(), secondNumber(), nz(channel), nz(target)), "requestVerifyAccountCode",
+                named(handler, 3, "request_verify_account_code_"));
     }
 
     public static void openRequestVerifyAccountCodeRequest(Context context, String channel, String target,
@@ -603,7 +600,7 @@ public final class ServerSideApi {
                                      String lastName, String firebaseToken, Object handler) {
         send(context, true, apiService.verifyAccount(API_TOKEN, CHANNEL, deviceId(), userNumber(), accountId(),
                 userToken(), secondNumber(), nz(channel), nz(target), nz(code), nz(firstName), nz(lastName),
-                nz(firebaseToken)), "verifyAccount", handler);
+                nz(firebaseToken)), "verifyAccount", named(handler, 3, "verify_account_"));
     }
 
     public static void refreshSession(String number, Object handler, Object onFailure, Context context,
@@ -682,12 +679,13 @@ public final class ServerSideApi {
         if (pictureFile != null && !pictureFile.isEmpty()) addFile(files, "user_picture", new File(pictureFile), "image/*");
         send(context, showDialog, apiService.setUser(text(API_TOKEN), text(CHANNEL), text(deviceId()), text(userToken()),
                 text(userNumber()), text(secondNumber()), text(UserInfo.getUserFirstName()),
-                text(UserInfo.getUserLastName()), text(email), text(nickname), text(accountId()), files), "setUser", handler);
+                text(UserInfo.getUserLastName()), text(email), text(nickname), text(accountId()), files), "setUser",
+                named(handler, 3, "set_user_"));
     }
 
     /**
-     * Sends new first and last names (and email) for the user. listener hears resultPrefix +
-     * "success" or resultPrefix + "failed", e.g. "set_user_name_success"; the names are stored
+     * Sends new first and last names (and email) for the user. listener hears resultPrefix + the
+     * server's result, e.g. "set_user_name_success" or "set_user_name_failed"; the names are stored
      * locally by the listener once confirmed.
      */
     public static void updateUser(Context context, listeners.ActionListener listener, String firstName, String lastName,
@@ -695,7 +693,7 @@ public final class ServerSideApi {
         send(context, true, apiService.setUser(text(API_TOKEN), text(CHANNEL), text(deviceId()), text(userToken()),
                 text(userNumber()), text(secondNumber()), text(firstName), text(lastName), text(email),
                 text(nz(UserInfo.getNickname())), text(accountId()), new ArrayList<>()), "setUser",
-                new ActionResultHandler(listener, resultPrefix));
+                named(listener, 3, resultPrefix));
     }
 
     /**
@@ -704,33 +702,7 @@ public final class ServerSideApi {
      */
     public static void uploadPicture(Context context, listeners.ActionListener listener, String fileName) {
         String path = new File(context.getDir("images", Context.MODE_PRIVATE), fileName).getAbsolutePath();
-        setUserProfile(context, new ActionResultHandler(listener, "set_user_"), nz(UserInfo.getNickname()), "", path, "", true);
-    }
-
-    /** Reports a server answer to an ActionListener as prefix + "success" or prefix + "failed". */
-    static final class ActionResultHandler implements ResponseErrorHandler {
-        final listeners.ActionListener listener;
-        final String prefix;
-
-        ActionResultHandler(listeners.ActionListener listener, String prefix) {
-            this.listener = listener;
-            this.prefix = prefix;
-        }
-
-        @Override
-        public void handleRevenue(JSONObject data) {
-            listener.onAction(prefix + "success");
-        }
-
-        @Override
-        public void onFailure2(String result, JSONObject response, Exception e) {
-            listener.onAction(prefix + "failed");
-        }
-
-        @Override
-        public void handleErrorCode(Exception throwable, int statusCode) {
-            listener.onAction(prefix + "failed");
-        }
+        setUserProfile(context, listener, nz(UserInfo.getNickname()), "", path, "", true);
     }
 
     static RequestBody text(String value) {
@@ -1062,9 +1034,14 @@ public final class ServerSideApi {
 
     // ---- settings ----
 
+    /** Opens VirtualReceptionist once the server has answered, with its switch as the server has it. */
     public static void getVirtualReceptionistData(Context context) {
         send(context, false, apiService.getVirtualReceptionistData(API_TOKEN, CHANNEL, deviceId(), userToken(),
-                userNumber(), accountId(), secondNumber()), "get_virtual_receptionist_data", context);
+                userNumber(), accountId(), secondNumber()), "get_virtual_receptionist_data", (ResponseErrorHandler) json -> {
+            AppleAuthManager.getPrefsInstance().putBoolean2("is_virtual_receptionist_switch_active",
+                    json.optBoolean("is_virtual_receptionist_switch_active"));
+            context.startActivity(new Intent(context, com.pelrenor.app.views.VirtualReceptionist.class));
+        });
     }
 
     /**
@@ -1084,10 +1061,14 @@ public final class ServerSideApi {
         saveVirtualReceptionistChanges(owner, menu, previousKey, isNewMenu);
     }
 
+    /** The answer goes to a ProgressDialogCallback with the loading dialog, which tells the screen the menu is deleted. */
     public static void deleteVirtualReceptionistMenu(GreetingMenu menu, Context context) {
-        send(context, true, apiService.deleteVirtualReceptionistMenu(API_TOKEN, CHANNEL, deviceId(), userToken(),
-                userNumber(), secondNumber(), accountId(), menu == null ? 0 : menu.menuLevel, menu == null ? "" : nz(menu.activationKey)),
-                "delete_virtual_receptionist_menu", context);
+        ProgressDialog dialog = getLoadingDialog(context, com.pelrenor.app.R.string.server_connecting);
+        if (dialog != null) dialog.show();
+        analytics.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.callEnqueue, "delete_virtual_receptionist_menu");
+        apiService.deleteVirtualReceptionistMenu(API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(), secondNumber(),
+                accountId(), menu == null ? 0 : menu.menuLevel, menu == null ? "" : nz(menu.activationKey)).enqueue(callback(
+                new ProgressDialogCallback((Activity) context, dialog), "delete_virtual_receptionist_menu", true));
     }
 
     public static void deleteMenu(GreetingMenu menu, Context context) {
@@ -1111,7 +1092,7 @@ public final class ServerSideApi {
 
     public static void setSchedule(String day, String schedulesJson, Context context) {
         send(context, true, apiService.setTeamSchedule(API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
-                secondNumber(), accountId(), nz(day), nz(schedulesJson)), "set_team_schedule", context);
+                secondNumber(), accountId(), nz(day), nz(schedulesJson)), "set_team_schedule", named(context, 4, nz(day)));
     }
 
     public static void setTeamScheduleTimezone(String timeZone, Object handler) {

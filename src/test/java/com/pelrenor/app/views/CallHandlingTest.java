@@ -3,6 +3,7 @@ package com.pelrenor.app.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Switch;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -108,26 +110,65 @@ public class CallHandlingTest {
     }
 
     @Test
-    public void newRootMenuOfTheReceptionistIsSavedOnTheServer() throws Exception {
+    public void receptionistRowOpensTheReceptionistAndTwoMenusAreSavedOnTheServer() throws Exception {
         String paid = AccountFixture.createAccount("receptionist.menu@example.com", "secret1", "phone_number_month");
-        AccountFixture.signIn("receptionist.menu@example.com", "secret1");
-        VirtualReceptionist first = Robolectric.buildActivity(VirtualReceptionist.class).setup().get();
-        first.enableSwitch.setChecked(true);
-        AccountFixture.waitFor(() -> "yes".equals(accountValue(paid, "settings", "virtual_receptionist")));
-        // Signed in again, the account's receptionist is available: a root menu can be added.
-        AccountFixture.signIn("receptionist.menu@example.com", "secret1");
-        VirtualReceptionist page = Robolectric.buildActivity(VirtualReceptionist.class).setup().get();
+        // A line whose receptionist is on, of a user who has given a name.
+        AccountFixture.changeState(state -> {
+            AccountFixture.accountOf(state, paid).getAsJsonObject("settings").addProperty("virtual_receptionist", "yes");
+            state.getAsJsonObject("users").getAsJsonObject("receptionist.menu@example.com").addProperty("firstName", "Ada");
+        });
+        android.app.Activity main = AccountFixture.openFromSettings("receptionist.menu@example.com", R.id.settings_virtual_receptionist);
+        ActivityController<VirtualReceptionist> opened = Robolectric.buildActivity(VirtualReceptionist.class,
+                GetNumberTest.started(main, VirtualReceptionist.class)).setup();
+        VirtualReceptionist page = opened.get();
+        assertTrue(page.enableSwitch.isChecked());
+
         AccountFixture.waitFor(() -> page.menuView.getAdapter() != null);
         page.addRootMenuView.performClick();
-        android.content.Intent add = org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(MenuSettings.class.getName(), add.getComponent().getClassName());
+        saveMenu(shadowOf(page).getNextStartedActivityForResult().intent, "Welcome", null, paid);
+        // Back on the receptionist, the root menu's add button offers a submenu, on a key.
+        opened.pause().resume();
+        AccountFixture.waitFor(() -> page.menuView.getAdapter() != null && page.menuView.getAdapter().getItemCount() == 1);
+        page.menuView.measure(0, 0);
+        page.menuView.layout(0, 0, 1000, 1000);
+        page.menuView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.greeting_menu_add).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.greeting_menu_add_submenu));
+        saveMenu(shadowOf(page).getNextStartedActivity(), "Sales", "1", paid);
 
-        MenuSettings menu = Robolectric.buildActivity(MenuSettings.class, add).setup().get();
-        ((android.widget.EditText) menu.findViewById(R.id.et_menu_name)).setText("Sales");
-        ((android.widget.EditText) menu.findViewById(R.id.et_menu_content)).setText("Press 1 for sales");
+        String menus = accountValue(paid, null, "receptionistMenu");
+        assertTrue(menus.contains("Welcome"));
+        assertTrue(menus.contains("Sales"));
+    }
+
+    /** Taps the view under root that shows text. */
+    private static boolean tap(android.view.View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (tap(((android.view.ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Fills MenuSettings (a text menu, on key when one is asked for), saves it and waits until the server has it. */
+    private static void saveMenu(android.content.Intent open, String name, String key, String number) throws Exception {
+        MenuSettings menu = Robolectric.buildActivity(MenuSettings.class, open).setup().get();
+        ((android.widget.EditText) menu.findViewById(R.id.et_menu_name)).setText(name);
+        ((android.widget.EditText) menu.findViewById(R.id.et_menu_content)).setText("Press " + key + " for " + name);
+        if (key != null) {
+            menu.findViewById(R.id.ll_activation_settings).performClick();
+            AccountFixture.waitFor(() -> shadowOf(menu).peekNextStartedActivityForResult() != null);
+            android.content.Intent chooser = shadowOf(menu).getNextStartedActivityForResult().intent;
+            shadowOf(menu).receiveResult(chooser, android.app.Activity.RESULT_OK,
+                    new android.content.Intent().putExtra("value", key).putExtra("index", 0));
+        }
         menu.findViewById(R.id.toolbar_right).performClick();
-        AccountFixture.waitFor(() -> String.valueOf(accountValue(paid, null, "receptionistMenu")).contains("Sales"));
-        assertTrue(String.valueOf(accountValue(paid, null, "receptionistMenu")).contains("Press 1 for sales"));
+        AccountFixture.waitFor(() -> String.valueOf(accountValue(number, null, "receptionistMenu")).contains(name));
         String saved = menu.getString(R.string.save_menu_successfully);
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(saved));
         assertTrue(AccountFixture.dialogShows(saved));
