@@ -9,7 +9,7 @@ import java.util.function.Consumer;
 /**
  * Reload of a conversation, queued behind the chat's other background work (sends, uploads):
  * once they are done the chat hears "load_old_activities" for a pull-to-refresh (spinner showing)
- * and "load_recent_activities" otherwise, and reloads the thread's messages.
+ * and "load_recent_activities" otherwise, and shows the thread's messages read here from the database.
  */
 public final class InboxRefreshTask implements Callable<Boolean> {
     public final InboxItem inboxItem;
@@ -32,6 +32,10 @@ public final class InboxRefreshTask implements Callable<Boolean> {
 
     @Override
     public Boolean call() {
-        return updateMessages && inboxItem == chat.inboxItem;
+        if (!updateMessages || inboxItem != chat.inboxItem) {
+            return false;
+        }
+        inboxItem.loadFromDatabase();
+        return true;
     }
 }

@@ -80,7 +80,8 @@ public final class SendMessageCallback implements ResponseErrorHandler {
 
     @Override
     public void onFailure2(String str, JSONObject jSONObject, Exception exc) {
-        ResponseErrorHandler.super.onFailure2(str, jSONObject, exc);
+        // Every failure code, not only "failed", reaches logError and the send failure dialog.
+        logError(str, exc);
         boolean debug = NewMessageNew.isShowing;
         // These three codes keep the response for later use. Any other code clears failedResponse
         // to null, so an earlier one is not kept.

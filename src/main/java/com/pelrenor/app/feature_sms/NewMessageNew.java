@@ -304,6 +304,8 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
         if (isFinishing()) {
             return;
         }
+        // The text the send took from the input is put back, so the user can change it and retry.
+        messageInput.setText(lastMessageText);
         String message = Chat.getFailureMessage(code == null ? "" : code);
         if (message.isEmpty()) {
             message = getString(R.string.send_message_failed_title);

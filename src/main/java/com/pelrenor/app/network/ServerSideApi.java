@@ -1172,6 +1172,11 @@ public final class ServerSideApi {
             }
 
             @Override
+            public void onFailure2(String result, JSONObject data, Exception e) {
+                handler.onSendFailure(result, e);
+            }
+
+            @Override
             public void handleErrorCode(Exception throwable, int statusCode) {
                 handler.onSendFailure(failure, throwable);
             }

@@ -602,7 +602,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
 			if (clipboard != null)
 			{
-				String rawNumber = UserInfo.getUserNumber();
+				String rawNumber = UserInfo.getSecondNumber();
 				// The raw number is preferred when it is not blank. Otherwise the number passed in
 				// is copied.
 				String copied = !rawNumber.trim().isEmpty() ? rawNumber : number;
