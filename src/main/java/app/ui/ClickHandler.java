@@ -44,14 +44,16 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 String name = (String) adapter.filteredValues.get(position);
-                // Maps the displayed value back to its index in the full list. indexOf returns -1
-                // when nothing matches.
-                int realIndex = adapter.values.indexOf(AppHelpers.getStringByName(name));
                 SingleSelection host = adapter.activity;
                 Intent intent = host.getIntent();
+                // Maps the displayed value back to its index in the full list (a label of the
+                // "displayed_values" extra stands at its value's index). indexOf returns -1 when
+                // nothing matches.
+                java.util.ArrayList<String> labels = intent.getStringArrayListExtra("displayed_values");
+                int realIndex = labels != null && labels.contains(name) ? labels.indexOf(name) : adapter.values.indexOf(AppHelpers.getStringByName(name));
                 // The caller gets both the chosen value and its index in the full list through the
                 // result intent.
-                intent.putExtra("value", name);
+                intent.putExtra("value", labels != null && realIndex >= 0 ? (String) adapter.values.get(realIndex) : name);
                 intent.putExtra("index", realIndex);
                 host.setResult(Activity.RESULT_OK, intent);
                 host.finish();

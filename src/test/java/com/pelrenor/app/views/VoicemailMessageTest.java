@@ -1,11 +1,12 @@
 package com.pelrenor.app.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 13, voicemail: the greeting callers hear (none / text) is chosen and saved on the backend. */
+/** Job 13, voicemail: the greeting callers hear (none / text / audio) is chosen on the picker and saved on the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class VoicemailMessageTest {
 
@@ -45,12 +46,21 @@ public class VoicemailMessageTest {
         return null;
     }
 
-    /** Taps the message type and picks value on the picker the screen opens. */
-    private static void pickType(VoicemailMessage page, String value) {
+    /** Taps the message type and, on the picker the screen opens, the row showing label. */
+    private static void pickType(VoicemailMessage page, int label) {
         page.findViewById(R.id.voicemail_message_type_edit).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(SingleSelection.class.getName(), picker.intent.getComponent().getClassName());
-        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("value", value));
+        SingleSelection list = Robolectric.buildActivity(SingleSelection.class, picker.intent).setup().get();
+        ListView rows = list.findViewById(R.id.single_selection_options_list);
+        shadowOf(rows).populateItems();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AccountFixture.shows(rows.getChildAt(i), page.getString(label))) {
+                ((ViewGroup) rows.getChildAt(i)).getChildAt(0).performClick();
+            }
+        }
+        assertTrue(list.isFinishing());
+        shadowOf(page).receiveResult(picker.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
     }
 
     @Test
@@ -59,8 +69,11 @@ public class VoicemailMessageTest {
         AccountFixture.signIn("voicemail@example.com", "secret1");
         VoicemailMessage page = Robolectric.buildActivity(VoicemailMessage.class).setup().get();
 
-        pickType(page, "Text");
+        pickType(page, R.string.voicemail_audio);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.voicemail_message_audio_layout).getVisibility());
+        pickType(page, R.string.voicemail_text);
         assertEquals(View.VISIBLE, page.findViewById(R.id.voicemail_message_text_layout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.voicemail_message_audio_layout).getVisibility());
         ((EditText) page.findViewById(R.id.voicemail_message_content)).setText("Leave a message after the tone");
         page.findViewById(R.id.voicemail_save_text).performClick();
         AccountFixture.waitFor(() -> {
@@ -72,7 +85,7 @@ public class VoicemailMessageTest {
         });
         assertEquals("Leave a message after the tone", savedText(number));
 
-        pickType(page, "None");
+        pickType(page, R.string.voicemail_none);
         assertEquals(View.GONE, page.findViewById(R.id.voicemail_message_text_layout).getVisibility());
         AccountFixture.waitFor(() -> {
             try {
