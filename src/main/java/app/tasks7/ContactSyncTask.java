@@ -61,6 +61,14 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
         this.resolver = resolver;
     }
 
+    /** Built from the dial pad: keeps the weekly throttle like NewMessageNew. */
+    public ContactSyncTask(com.pelrenor.app.feature_call.DialPadNew context, com.pelrenor.app.feature_call.DialPadNew activity, ContentResolver resolver) {
+        this.activity = activity;
+        activityRef = new WeakReference<>(context);
+        forceSave = false;
+        this.resolver = resolver;
+    }
+
     /**
      * Built from the team invite screen, this variant always does the full scan, whatever the last
      * save time.

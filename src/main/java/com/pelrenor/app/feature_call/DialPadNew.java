@@ -53,6 +53,7 @@ public class DialPadNew extends TrackableActivity implements events.EventListene
     /** Set while a country is fixed by the caller; the country picker then changes nothing. */
     public boolean isCountryLocked;
     public String selectedRegion;
+    public com.hbb20.CountryCodePicker countryPicker;
     /** Held delete: repeatStarted while the repeat loop runs, repeatDelay between steps. */
     public boolean repeatStarted;
     public long repeatDelay;
@@ -84,6 +85,10 @@ public class DialPadNew extends TrackableActivity implements events.EventListene
         if (selectedRegion == null || selectedRegion.isEmpty()) {
             selectedRegion = "US";
         }
+        countryPicker = findViewById(R.id.country_code_picker);
+        countryPicker.setCountryForNameCode(selectedRegion);
+        // A country picked replaces the number with its dialing code (DialPadObserver.onCountrySelected).
+        countryPicker.setOnCountryChangeListener(new DialPadObserver(this, 0));
         dialPadManager = new DialPadManager(this);
         dialPadManager.setupView(Boolean.TRUE);
         DialPadObserver observer = new DialPadObserver(this, 3);
@@ -143,14 +148,15 @@ public class DialPadNew extends TrackableActivity implements events.EventListene
         super.onDestroy();
     }
 
-    /** A contact saved from the phone's address book (background task 3) has been written: reload the list. */
+    /** The address book was copied in (ContactSyncTask) or a contact saved from it (background task 3): reload the list. */
     @Override
     public void onEvent(String event) {
-        syncContacts(this);
+        viewModel.reloadContacts();
     }
 
+    /** Copies the phone's address book into the app's contacts (at most weekly); its result comes to onEvent. */
     public static void syncContacts(DialPadNew dialPad) {
-        dialPad.viewModel.reloadContacts();
+        new app.tasks7.ContactSyncTask(dialPad, dialPad, dialPad.getContentResolver()).execute();
     }
 
     /** Re-filters the contact list for the number typed. */
@@ -199,7 +205,7 @@ public class DialPadNew extends TrackableActivity implements events.EventListene
     }
 
     public String getSelectedCountryIso() {
-        return selectedRegion;
+        return countryPicker.getSelectedCountryNameCode();
     }
 
     public String getSelectedRegion() {
