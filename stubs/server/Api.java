@@ -2046,11 +2046,11 @@ final class Api {
             throw fail("failed_invalid_number", "invalid_number", "phone_number is not a phone number");
         }
         Account other = ownerOf(n);
-        if (other == null) {
-            throw fail("not_found", "not_found", n + " is not an app user");
-        }
+        // A number of no app user is answered without in_app_contact (the app offers to invite it).
         JsonObject o = ok();
-        o.add("in_app_contact", contactJson(other));
+        if (other != null) {
+            o.add("in_app_contact", contactJson(other));
+        }
         return o;
     }
 

@@ -63,15 +63,18 @@ public class CallTest {
         while (shadowOf(pad).getNextStartedActivity() != null) {
             // Screens the sign-in opened are not this test's.
         }
-        pad.dialPadManager.setNumber("");
+        if (!digits.isEmpty()) {
+            pad.dialPadManager.setNumber("");
+        }
         for (char c : digits.toCharArray()) {
-            int[] keys = {R.id.dial_pad_zero, R.id.dial_pad_one, R.id.dial_pad_two, R.id.dial_pad_three,
-                    R.id.dial_pad_four, R.id.dial_pad_five, R.id.dial_pad_six, R.id.dial_pad_seven,
-                    R.id.dial_pad_eight, R.id.dial_pad_nine};
-            pad.findViewById(keys[c - '0']).performClick();
+            pad.findViewById(KEYS[c - '0']).performClick();
         }
         return pad;
     }
+
+    private static final int[] KEYS = {R.id.dial_pad_zero, R.id.dial_pad_one, R.id.dial_pad_two, R.id.dial_pad_three,
+            R.id.dial_pad_four, R.id.dial_pad_five, R.id.dial_pad_six, R.id.dial_pad_seven,
+            R.id.dial_pad_eight, R.id.dial_pad_nine};
 
     @Test
     public void dialedNumberIsCalledAndEndsUnconnected() throws Exception {
@@ -173,6 +176,31 @@ public class CallTest {
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(review));
         assertTrue(AccountFixture.dialogShows(review));
         assertNull(shadowOf(pad).getNextStartedActivity());
+    }
+
+    @Test
+    public void anotherCountrysNumberIsPickedTypedAndCalled() throws Exception {
+        DialPadNew pad = dial("abroad@example.com", "");
+        // The country picker's list, searched for the country, and its row tapped.
+        pad.findViewById(com.hbb20.R.id.rlClickConsumer).performClick();
+        android.view.View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((android.widget.EditText) picker.findViewById(com.hbb20.R.id.editText_search)).setText("United Kingdom");
+        androidx.recyclerview.widget.RecyclerView countries = picker.findViewById(com.hbb20.R.id.recycler_countryDialog);
+        countries.measure(0, 0);
+        countries.layout(0, 0, 1000, 2000);
+        countries.getChildAt(0).performClick();
+        assertEquals("+44", pad.dialPadManager.number);
+        pad.findViewById(R.id.delete_number).performClick();
+        assertEquals("+44", pad.dialPadManager.number);
+
+        for (char c : "7911123456".toCharArray()) {
+            pad.findViewById(KEYS[c - '0']).performClick();
+        }
+        pad.findViewById(R.id.dial_pad_call).performClick();
+        AccountFixture.waitFor(() -> shadowOf(pad).peekNextStartedActivity() != null);
+        Intent call = shadowOf(pad).getNextStartedActivity();
+        assertEquals(PhoneCallScreen.class.getName(), call.getComponent().getClassName());
+        assertEquals("+447911123456", ((MobileNumber) call.getParcelableExtra("callingNumber")).number);
     }
 
     @Test

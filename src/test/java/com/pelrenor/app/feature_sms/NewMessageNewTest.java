@@ -17,8 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12, new message: a signed-in user types a number and a text on the compose screen and sends it. */
+/** Job 12, new message: a signed-in user types a number and a text on the compose screen and sends it (or is told why not). */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageNewTest {
     private static final String PEER = "+12025550177";
@@ -50,5 +51,23 @@ public class NewMessageNewTest {
         assertEquals(PEER, stored.get("to").getAsString());
         assertEquals(View.VISIBLE, compose.messageList.getVisibility());
         assertTrue("the thread shows the sent text", AccountFixture.shows(compose.messageList, "First words"));
+    }
+
+    @Test
+    public void aRefusedSendSaysWhyAndKeepsTheText() throws Exception {
+        String own = AccountFixture.createAccount("compose.self@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("compose.self@example.com", "secret1");
+        NewMessageNew compose = Robolectric.buildActivity(NewMessageNew.class).setup().get();
+        ShadowDialog.reset();
+
+        ((EditText) compose.findViewById(R.id.message_input)).setText(own);
+        ((EditText) compose.findViewById(R.id.input_field)).setText("Note to self");
+        compose.findViewById(R.id.new_message_send).performClick();
+        String why = compose.getString(R.string.send_message_failed_sms_not_supported_self_title);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(why));
+
+        assertTrue("the failure is shown", AccountFixture.dialogShows(why));
+        assertEquals("Note to self", ((EditText) compose.findViewById(R.id.input_field)).getText().toString());
+        assertEquals(null, storedMessage("Note to self"));
     }
 }

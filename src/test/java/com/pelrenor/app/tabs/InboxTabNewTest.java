@@ -1,7 +1,10 @@
 package com.pelrenor.app.tabs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -85,5 +88,19 @@ public class InboxTabNewTest {
         AccountFixture.waitFor(() -> inboxShows(main, "Are you there?"));
 
         assertTrue("the inbox lists the conversation's last text", inboxShows(main, "Are you there?"));
+    }
+
+    @Test
+    public void theMyNumberCopyIconCopiesTheNumber() throws Exception {
+        String own = AccountFixture.createAccount("inbox.copy@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("inbox.copy@example.com", "secret1");
+        MainTabNew main = Robolectric.buildActivity(MainTabNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainTabNew.class)).setup().get();
+        AccountFixture.waitFor(() -> main.findViewById(R.id.iv_my_number_copy) != null);
+
+        main.findViewById(R.id.iv_my_number_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(own, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(AccountFixture.dialogShows(main.getString(R.string.inbox_phone_number_copied)));
     }
 }

@@ -2,9 +2,12 @@ package com.pelrenor.app.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -83,8 +86,28 @@ public class ChatTest {
         assertTrue("the sent text is shown in the chat", AccountFixture.shows(chat.messageList, "Hello from the chat"));
     }
 
+    /** Opens the main screen, waits for the inbox row showing text and taps it; returns the Chat it opens, once it lists text. */
+    private static Chat openThread(String text) throws Exception {
+        MainTabNew main = Robolectric.buildActivity(MainTabNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainTabNew.class)).setup().get();
+        AccountFixture.waitFor(() -> InboxTabNewTest.inboxShows(main, text));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // Screens the main screen opened on its own are not the row's.
+        }
+        RecyclerView list = main.findViewById(R.id.inbox_items_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AccountFixture.shows(list.getChildAt(i), text)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        Chat chat = Robolectric.buildActivity(Chat.class, opened).setup().get();
+        AccountFixture.waitFor(() -> chat.messageList != null && AccountFixture.shows(chat.messageList, text));
+        return chat;
+    }
+
     @Test
-    public void aTextToAnotherAccountShowsInThatAccountsInbox() throws Exception {
+    public void aTextToAnotherAccountShowsInThatAccountsInboxAndBothThreads() throws Exception {
         AccountFixture.createAccount("chat.sender@example.com", "secret1", "phone_number_month");
         String b = AccountFixture.createAccount("chat.receiver@example.com", "secret1", "free_ads");
         AccountFixture.signIn("chat.sender@example.com", "secret1");
@@ -92,6 +115,9 @@ public class ChatTest {
         type(chat, "Hi B, this is A");
         AccountFixture.waitFor(() -> storedMessage("Hi B, this is A") != null);
         assertEquals(b, storedMessage("Hi B, this is A").get("to").getAsString());
+        // Opened again from A's inbox row, the chat lists the thread's earlier text.
+        chat = openThread("Hi B, this is A");
+        assertTrue("A's thread lists the text", AccountFixture.shows(chat.messageList, "Hi B, this is A"));
 
         // A logs out the app's way (its local messages are deleted), then B signs in on the same app.
         String[] done = new String[1];
@@ -109,6 +135,22 @@ public class ChatTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainTabNew.class)).setup().get();
         AccountFixture.waitFor(() -> InboxTabNewTest.inboxShows(main, "Hi B, this is A"));
         assertTrue("B's inbox shows A's text", InboxTabNewTest.inboxShows(main, "Hi B, this is A"));
+        assertTrue("B's thread lists A's text", AccountFixture.shows(openThread("Hi B, this is A").messageList, "Hi B, this is A"));
+    }
+
+    @Test
+    public void aRefusedTextSaysWhyAndStaysInTheChat() throws Exception {
+        String own = AccountFixture.createAccount("chat.self@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("chat.self@example.com", "secret1");
+        Chat chat = openChat(own);
+        ShadowDialog.reset();
+
+        type(chat, "Note to self");
+        String why = chat.getString(R.string.send_message_failed_sms_not_supported_self_title);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(why) && AccountFixture.shows(chat.messageList, "Note to self"));
+
+        assertTrue("the failure is shown", AccountFixture.dialogShows(why));
+        assertTrue("the text stays in the chat", AccountFixture.shows(chat.messageList, "Note to self"));
     }
 
     @Test

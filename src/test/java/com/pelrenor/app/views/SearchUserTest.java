@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
+import com.pelrenor.app.feature_call.DialPadNew;
 import com.pelrenor.app.feature_contacts.ui.ContactListActivity;
 import com.pelrenor.app.feature_sms.NewMessageNew;
 import com.google.gson.JsonElement;
@@ -48,7 +49,7 @@ public class SearchUserTest {
     }
 
     @Test
-    public void typingAnAppUsersNumberShowsThatUser() throws Exception {
+    public void typingANumberShowsItsAppUserOrOneToInvite() throws Exception {
         String friend = AccountFixture.createAccount("friend@example.com", "secret1", "free_ads");
         AccountFixture.createAccount("searcher@example.com", "secret1", "free_ads");
         AccountFixture.signIn("searcher@example.com", "secret1");
@@ -64,6 +65,13 @@ public class SearchUserTest {
         assertEquals(friend, page.userNumber);
         assertEquals(page.getString(R.string.anonymous),
                 ((TextView) page.findViewById(R.id.search_user_result_name)).getText().toString());
+
+        // A number of no app user replaces that result with one to invite.
+        ((EditText) page.findViewById(R.id.search_box)).setText("+12025550199");
+        AccountFixture.waitFor(() -> "+12025550199".equals(page.userNumber));
+        assertEquals("+12025550199", page.userNumber);
+        assertEquals(View.GONE, page.findViewById(R.id.search_user_loading).getVisibility());
+        assertTrue(((TextView) page.findViewById(R.id.search_user_result_number)).getText().toString().replaceAll("\\D", "").endsWith("2025550199"));
     }
 
     /** The phone's address book with one contact (the contacts provider under ContactsContract.AUTHORITY). */
@@ -114,6 +122,27 @@ public class SearchUserTest {
             // state not written yet
         }
         return false;
+    }
+
+    @Test
+    public void contactsFromTheDialPadListTheAddressBook() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        AccountFixture.createAccount("dialpad.contacts@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("dialpad.contacts@example.com", "secret1");
+
+        // The dial pad copies the address book in and lists it; its Contacts button opens the list.
+        DialPadNew pad = Robolectric.buildActivity(DialPadNew.class).setup().get();
+        AccountFixture.waitFor(() -> pad.contactListAdapter.getItemCount() > 0);
+        while (shadowOf(pad).getNextStartedActivity() != null) {
+            // Screens the sign-in opened are not the button's.
+        }
+        pad.findViewById(R.id.dial_pad_contacts).performClick();
+        Intent listIntent = shadowOf(pad).getNextStartedActivity();
+        ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class, listIntent).setup().get();
+        ViewGroup rows = list.findViewById(R.id.rv_contact_list);
+        AccountFixture.waitFor(() -> rowShowing(rows, "Ada Lovelace") != null);
+        assertTrue("the list shows the phone's contact", rowShowing(rows, "Ada Lovelace") != null);
     }
 
     @Test
