@@ -9,6 +9,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -16,6 +18,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
 import com.pelrenor.app.db.AppContextHolder;
+import com.pelrenor.app.feature_contacts.ui.ContactListActivity;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.views.CallNotConnectedDialog;
 import com.pelrenor.app.service.IncomingPhoneCallService;
@@ -23,6 +26,7 @@ import com.pelrenor.app.service.MyFirebaseMessagingService;
 import com.pelrenor.app.views.PhoneCallScreen;
 import com.pelrenor.app.views.ReceiveCall;
 import com.pelrenor.app.views.RegisterCallerInfo;
+import com.pelrenor.app.views.SearchUserTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,8 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9, make and receive calls: the Calls tab dials, the call screen fetches a token and places the
- * call (the Twilio stand-in connects to nothing); an incoming call push rings through ReceiveCall.
+ * Job 9, make and receive calls: the Calls tab dials (any country, picked on it), the call screen fetches a
+ * token and places the call (the Twilio stand-in connects to nothing); an incoming call push rings through
+ * ReceiveCall. Its Contacts button lists the phone's contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
@@ -176,6 +181,21 @@ public class CallTest {
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(review));
         assertTrue(AccountFixture.dialogShows(review));
         assertNull(shadowOf(pad).getNextStartedActivity());
+    }
+
+    @Test
+    public void contactsFromTheDialPadListTheAddressBook() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(SearchUserTest.AddressBook.class, ContactsContract.AUTHORITY);
+        // The dial pad copies the address book in and lists it; its Contacts button opens the list.
+        DialPadNew pad = dial("padcontacts@example.com", "");
+        AccountFixture.waitFor(() -> pad.contactListAdapter.getItemCount() > 0);
+        pad.findViewById(R.id.dial_pad_contacts).performClick();
+        Intent listIntent = shadowOf(pad).getNextStartedActivity();
+        ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class, listIntent).setup().get();
+        View rows = list.findViewById(R.id.rv_contact_list);
+        AccountFixture.waitFor(() -> AccountFixture.shows(rows, "Ada Lovelace"));
+        assertTrue("the list shows the phone's contact", AccountFixture.shows(rows, "Ada Lovelace"));
     }
 
     @Test

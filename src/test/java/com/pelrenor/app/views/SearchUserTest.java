@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
-import com.pelrenor.app.feature_call.DialPadNew;
 import com.pelrenor.app.feature_contacts.ui.ContactListActivity;
 import com.pelrenor.app.feature_sms.NewMessageNew;
 import com.google.gson.JsonElement;
@@ -122,27 +121,6 @@ public class SearchUserTest {
             // state not written yet
         }
         return false;
-    }
-
-    @Test
-    public void contactsFromTheDialPadListTheAddressBook() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
-        AccountFixture.createAccount("dialpad.contacts@example.com", "secret1", "free_ads");
-        AccountFixture.signIn("dialpad.contacts@example.com", "secret1");
-
-        // The dial pad copies the address book in and lists it; its Contacts button opens the list.
-        DialPadNew pad = Robolectric.buildActivity(DialPadNew.class).setup().get();
-        AccountFixture.waitFor(() -> pad.contactListAdapter.getItemCount() > 0);
-        while (shadowOf(pad).getNextStartedActivity() != null) {
-            // Screens the sign-in opened are not the button's.
-        }
-        pad.findViewById(R.id.dial_pad_contacts).performClick();
-        Intent listIntent = shadowOf(pad).getNextStartedActivity();
-        ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class, listIntent).setup().get();
-        ViewGroup rows = list.findViewById(R.id.rv_contact_list);
-        AccountFixture.waitFor(() -> rowShowing(rows, "Ada Lovelace") != null);
-        assertTrue("the list shows the phone's contact", rowShowing(rows, "Ada Lovelace") != null);
     }
 
     @Test
