@@ -102,9 +102,9 @@ public final class AppConstants {
     public static final int SCHEDULE_STATE_MAIN = 0;
     public static final int SCHEDULE_STATE_PICKER = 1;
 
-    // Team member levels (state.level): 1 joined, 2 invited but not joined.
-    public static final int firstRetryCount = 1;
-    public static final int secondRetryCount = 2;
+    // Team member levels (state.value, as TeamMember.getStateLabel names them): 2 active, 3 invitation required.
+    public static final int firstRetryCount = 2;
+    public static final int secondRetryCount = 3;
 
     // Do-not-disturb modes: 0 always, 1 scheduled.
     public static final int defaultStepSize = 0;

@@ -598,7 +598,7 @@ public final class ContactUtils {
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{String.valueOf(contactId)}, null)) {
             int i = 0;
             while (c != null && c.moveToNext()) {
-                contact.putNumber(i++, new MobileNumber(c.getString(0), contact.name));
+                contact.putNumber(i++, new MobileNumber(c.getString(0)));
             }
         } catch (Exception ignored) {
         }

@@ -108,7 +108,7 @@ public final class TeamMemberAdapter extends RecyclerView.Adapter {
             // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces the whole flag set, leaving
             // underline as the only flag.
             deleteButton.getPaint().setFlags(8);
-            deleteButton.setOnClickListener(new TeamMemberClickListener(this, position, 0));
+            deleteButton.setOnClickListener(new ContactClickListener(this, position, 0));
         } else if (item.teamMember.getStateLabel().equals(this.context.getResources().getString(R.string.team_member_state_admin))) {
             stateText.setText(item.teamMember.getStateLabel());
             stateText.setTextColor(this.context.getColor(R.color.gray));
@@ -118,7 +118,7 @@ public final class TeamMemberAdapter extends RecyclerView.Adapter {
             stateText.setTextColor(this.context.getColor(R.color.gray));
             deleteButton.setVisibility(View.VISIBLE);
             deleteButton.getPaint().setFlags(8);
-            deleteButton.setOnClickListener(new TeamMemberClickListener(this, position, 1));
+            deleteButton.setOnClickListener(new ContactClickListener(this, position, 1));
         }
 
 
@@ -126,7 +126,7 @@ public final class TeamMemberAdapter extends RecyclerView.Adapter {
         if (!this.isAdmin) deleteButton.setVisibility(View.GONE);
         // position is captured at bind time, and the listeners keep it until the row is bound
         // again.
-        viewHolder.rootView.setOnClickListener(new TeamMemberClickListener(this, position, 2));
+        viewHolder.rootView.setOnClickListener(new ContactClickListener(this, position, 2));
     }
 
     @Override

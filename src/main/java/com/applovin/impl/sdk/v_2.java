@@ -43,7 +43,7 @@ public final class v_2 implements Runnable {
                 ((InboxItem) target).saveToDatabase();
                 return;
             case 15:
-                PaywallHelper.smsDao.update((TeamMember) target);
+                PaywallHelper.smsDao.insert((TeamMember) target);
                 return;
             case 16:
                 ((JsonResultListener) target).onFailure("");

@@ -1114,6 +1114,13 @@ public final class ServerSideApi {
                 secondNumber(), accountId(), nz(day), nz(schedulesJson)), "set_team_schedule", context);
     }
 
+    /** Invites the team's members (a JSON array of their numbers); the answer goes to the screen's showMessage. */
+    public static void inviteTeamMembers(com.pelrenor.app.views.UpgradeToTeamPlan screen, String membersJson) {
+        app.callbacks.AppDialogs.showStyledDialog(getLoadingDialog(screen, com.pelrenor.app.R.string.server_connecting));
+        apiService.inviteTeamMember(API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(), secondNumber(), accountId(),
+                nz(membersJson)).enqueue(new com.pelrenor.app.db.MultiRoleAdapter(membersJson, screen, screen, 10));
+    }
+
     public static void setTeamScheduleTimezone(String timeZone, Object handler) {
         enqueue(apiService.setTeamScheduleTimezone(API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
                 secondNumber(), accountId(), nz(timeZone)), "set_team_schedule_timezone", handler);

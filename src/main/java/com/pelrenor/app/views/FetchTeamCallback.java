@@ -1,6 +1,9 @@
 package com.pelrenor.app.views;
 
+import app.callbacks.AppConstants;
 import app.sync.TeamDataLoadTask;
+import com.pelrenor.app.models.ContactWithTeamMember;
+import com.pelrenor.app.models.TeamMember;
 import com.pelrenor.app.network.ServerSideApi;
 
 import com.pelrenor.app.network.ApiResult;
@@ -33,6 +36,14 @@ public final class FetchTeamCallback implements TeamCallback {
         JSONObject json = result.json;
         if (result.type != ApiResult.TYPE_SUCCESS || json == null) {
             return;
+        }
+        // The screen's load keeps members picked on TeamNumberInvite until their invitation is
+        // sent (storing the server's team would drop them).
+        for (Object member : screen.teamMembers) {
+            TeamMember teamMember = ((ContactWithTeamMember) member).teamMember;
+            if (kind == 0 && teamMember != null && teamMember.state.value == AppConstants.secondRetryCount) {
+                return;
+            }
         }
         // Once saved, the screen reloads its members (kinds 0 and 1), or the schedule opens (kind 2).
         new TeamDataLoadTask(json.optJSONArray("team_members"), json.optJSONArray("team_schedules"), new events.EventListener2() {
