@@ -415,7 +415,7 @@ final class Api {
         s.addProperty("verify_code_plan", vcn.isEmpty() ? "" : a.verifyCodeNumbers.get(vcn));
         // The app takes only its own ad modes (optimized, ab_test, google, facebook).
         s.addProperty("ads_mode", "optimized");
-        s.addProperty("call_forwarding", "[]".equals(a.callForwardingData) ? "no" : "yes");
+        s.addProperty("call_forwarding", a.addons.contains("call_forwarding") ? "yes" : "no");
         s.addProperty("virtual_receptionist", m.getOrDefault("virtual_receptionist", "no"));
         s.addProperty("import_status", m.getOrDefault("import_status", "none"));
         s.addProperty("import_reason", m.getOrDefault("import_reason", ""));
@@ -462,7 +462,7 @@ final class Api {
         addBalance(o, a);
         o.add("account_settings", accountSettingsJson(a));
         if (!a.teamMembers.isEmpty()) {
-            o.add("team_members", teamMembersJson(a));
+            o.add("team_members", teamWithAdminJson(a, st().users.get(a.owner)));
             o.add("team_schedules", teamSchedulesJson(a));
         }
         return o;
@@ -2204,7 +2204,7 @@ final class Api {
     static JsonObject featureFlags(Account a) {
         JsonObject f = new JsonObject();
         boolean paid = !isFree(a);
-        f.addProperty("call_forwarding_enabled", paid);
+        f.addProperty("call_forwarding_enabled", a.addons.contains("call_forwarding"));
         f.addProperty("call_recording_enabled", a.addons.contains("call_recording"));
         f.addProperty("check_in_enabled", !paid);
         f.addProperty("international_enabled", paid);
@@ -2246,10 +2246,24 @@ final class Api {
                 throw fail("failed", "not_supported", "call forwarding needs a paid plan");
             }
         }
+        // Until changes are saved, every member of the team (its admin first) rings in the app.
+        JsonArray data = BackendServer.parseJsonArray(a.callForwardingData);
+        if (data.isEmpty()) {
+            List<String> numbers = new ArrayList<>(List.of(st().users.get(a.owner).userNumber));
+            a.teamMembers.forEach(m -> numbers.add(m.get("member_number")));
+            for (String n : numbers) {
+                JsonObject e = new JsonObject();
+                e.addProperty("transfer_member", n);
+                e.addProperty("transfer_mode", "mobile_app");
+                e.addProperty("transfer_order", data.size() + 1);
+                data.add(e);
+            }
+        }
         JsonObject o = ok();
         o.addProperty("call_forwarding_mode", u.callForwardingMode);
-        o.add("call_forwarding", BackendServer.parseJsonArray(a.callForwardingData));
-        o.addProperty("call_forwarding_enabled", !"[]".equals(a.callForwardingData));
+        // The app reads the list as a string.
+        o.addProperty("call_forwarding_data", data.toString());
+        o.addProperty("call_forwarding_enabled", a.addons.contains("call_forwarding"));
         return o;
     }
 
@@ -2304,6 +2318,19 @@ final class Api {
         return arr;
     }
 
+    /** The team's members headed by its admin (the app finds itself by user_number). */
+    static JsonArray teamWithAdminJson(Account a, User admin) {
+        JsonArray members = teamMembersJson(a);
+        JsonObject e = new JsonObject();
+        e.addProperty("user_number", admin.userNumber);
+        e.addProperty("role", "admin");
+        e.addProperty("is_active", "yes");
+        e.addProperty("user_first_name", admin.firstName);
+        e.addProperty("user_last_name", admin.lastName);
+        members.add(e);
+        return members;
+    }
+
     static JsonArray teamSchedulesJson(Account a) {
         JsonArray arr = new JsonArray();
         a.teamSchedules.forEach((day, s) -> {
@@ -2348,16 +2375,7 @@ final class Api {
             String day = need(r, "day");
             a.teamSchedules.put(day, r.f("schedules"));
         }
-        // The owner heads the team as its admin (the app finds itself by user_number).
-        JsonArray members = teamMembersJson(a);
-        JsonObject admin = new JsonObject();
-        admin.addProperty("user_number", u.userNumber);
-        admin.addProperty("role", "admin");
-        admin.addProperty("is_active", "yes");
-        admin.addProperty("user_first_name", u.firstName);
-        admin.addProperty("user_last_name", u.lastName);
-        members.add(admin);
-        o.add("team_members", members);
+        o.add("team_members", teamWithAdminJson(a, u));
         o.add("team_schedules", teamSchedulesJson(a));
         o.addProperty("time_zone", a.settings.getOrDefault("time_zone", "UTC"));
         return o;
