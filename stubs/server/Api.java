@@ -2880,6 +2880,7 @@ final class Api {
             COUNTRIES.put("DE", "49");
             COUNTRIES.put("FR", "33");
             COUNTRIES.put("NL", "31");
+            COUNTRIES.put("MX", "52");
         }
 
         static boolean supported(String country) {
