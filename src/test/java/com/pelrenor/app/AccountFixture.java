@@ -81,6 +81,26 @@ public final class AccountFixture {
         return number;
     }
 
+    /** Changes the backend's stored state (as given earlier: a line bought, a team, a name); the server restarts. */
+    public static void editState(java.util.function.Consumer<JsonObject> edit) throws Exception {
+        int port = java.net.URI.create(BackendServer.baseUrl()).getPort();
+        BackendServer.stop();
+        JsonObject state = state();
+        edit.accept(state);
+        Files.writeString(stateFile, state.toString(), StandardCharsets.UTF_8);
+        BackendServer.start(port, stateFile);
+    }
+
+    /** The stored user signed up with email. */
+    public static JsonObject user(JsonObject state, String email) {
+        for (var e : state.getAsJsonObject("users").entrySet()) {
+            if (email.equals(e.getValue().getAsJsonObject().get("email").getAsString())) {
+                return e.getValue().getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** Signs in on the app's password screen and waits until the token is stored. */
     public static void signIn(String email, String password) throws Exception {
         // An earlier test class may have built the app's service for another server.
@@ -121,6 +141,11 @@ public final class AccountFixture {
     public static Activity openFromSettings(String email, String plan, int rowId) throws Exception {
         createAccount(email, "secret1", plan);
         signIn(email, "secret1");
+        return tapSettingsRow(rowId);
+    }
+
+    /** Opens the Settings tab of the main screen (signed in) and taps the row; returns the main screen. */
+    public static Activity tapSettingsRow(int rowId) throws Exception {
         Intent tab = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.pelrenor.app.tabs.MainTabNew.class)
                 .putExtra("selectedTab", "Settings");
         Activity main = Robolectric.buildActivity(com.pelrenor.app.tabs.MainTabNew.class, tab).setup().get();

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.pelrenor.app.AccountFixture;
@@ -23,12 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 14, call handling: a do-not-disturb schedule set on the screen is saved on the backend; the
- * receptionist switch holds only what the server accepts; the forwarding ring order and the call
- * ringtone chosen are kept.
+ * receptionist switch holds only what the server accepts; call forwarding of a line with its add-on
+ * sends two members' calls to two numbers and rings them simultaneously (a line without it is offered
+ * the add-on); the call ringtone chosen is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallHandlingTest {
@@ -149,16 +156,52 @@ public class CallHandlingTest {
         return null;
     }
 
-    @Test
-    public void changedRingingOrderOfForwardedCallsIsSavedOnTheServer() throws Exception {
-        AccountFixture.createAccount("forwarding@example.com", "secret1", "phone_number_month");
-        AccountFixture.signIn("forwarding@example.com", "secret1");
-        CallForwarding forwarding = Robolectric.buildActivity(CallForwarding.class).setup().get();
+    /** A paid line bought earlier with the forwarding add-on (and addon null: none), its owner named, one member in its team. */
+    private static void forwardingLine(String email, String addon) throws Exception {
+        AccountFixture.createAccount(email, "secret1", "phone_number_month");
+        AccountFixture.editState(state -> {
+            JsonObject u = AccountFixture.user(state, email);
+            u.addProperty("firstName", "Ann");
+            JsonObject account = state.getAsJsonObject("accounts").getAsJsonObject(u.get("accountId").getAsString());
+            if (addon != null) {
+                account.getAsJsonArray("addons").add(addon);
+            }
+            JsonObject member = new JsonObject();
+            member.addProperty("member_number", "+12025550143");
+            member.addProperty("role", "member");
+            account.getAsJsonArray("teamMembers").add(member);
+        });
+        AccountFixture.signIn(email, "secret1");
+    }
 
-        DevicesWillRing ring = Robolectric.buildActivity(DevicesWillRing.class).setup().get();
+    /** Taps the forwarding row at index, picks the phone number tab of ForwardTo, types number and saves. */
+    private static void forwardTo(CallForwarding page, int index, String number) {
+        ((RecyclerView) page.findViewById(R.id.forwarding_list)).getChildAt(index).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        ForwardTo to = Robolectric.buildActivity(ForwardTo.class, pick.intent).setup().get();
+        to.tabLayout.getTabAt(1).select();
+        to.phoneNumberField.setText(number);
+        to.findViewById(R.id.toolbar_right).performClick();
+        Shadows.shadowOf(page).receiveResult(pick.intent, Shadows.shadowOf(to).getResultCode(), Shadows.shadowOf(to).getResultIntent());
+    }
+
+    @Test
+    public void forwardingToTwoNumbersAndTheRingModeAreStoredAndListed() throws Exception {
+        forwardingLine("forwarding@example.com", "call_forwarding");
+        Intent opened = Shadows.shadowOf(AccountFixture.tapSettingsRow(R.id.settings_call_forwarding)).getNextStartedActivity();
+        assertEquals(CallForwarding.class.getName(), opened.getComponent().getClassName());
+        ActivityController<CallForwarding> controller = Robolectric.buildActivity(CallForwarding.class, opened).setup();
+        CallForwarding page = controller.get();
+        RecyclerView list = page.findViewById(R.id.forwarding_list);
+        AccountFixture.waitFor(() -> list.getChildCount() == 2);
+        forwardTo(page, 0, "(415) 555-0101");
+        forwardTo(page, 1, "(415) 555-0102");
+        page.findViewById(R.id.devices_will_ring).performClick();
+        DevicesWillRing ring = Robolectric.buildActivity(DevicesWillRing.class, Shadows.shadowOf(page).getNextStartedActivity()).setup().get();
         ring.findViewById(R.id.ll_simultaneously).performClick();
         ring.onBackPressed();
-        forwarding.findViewById(R.id.toolbar_left).performClick();
+        controller.pause().resume();
+        page.findViewById(R.id.toolbar_left).performClick();
 
         AccountFixture.waitFor(() -> {
             try {
@@ -167,7 +210,21 @@ public class CallHandlingTest {
                 return false;
             }
         });
+        String stored = AccountFixture.state().toString();
+        assertTrue(stored.contains("+14155550101") && stored.contains("+14155550102"));
         assertEquals("simultaneously", user("forwarding@example.com").get("callForwardingMode").getAsString());
+        // Opened again, the two numbers are listed.
+        CallForwarding again = Robolectric.buildActivity(CallForwarding.class).setup().get();
+        AccountFixture.waitFor(() -> again.forwardingItems.size() == 2);
+        assertEquals("+14155550101", again.forwardingItems.get(0).transferMode);
+        assertEquals("+14155550102", again.forwardingItems.get(1).transferMode);
+    }
+
+    @Test
+    public void lineWithoutTheAddOnIsOfferedIt() throws Exception {
+        forwardingLine("forwarding.offer@example.com", null);
+        Intent opened = Shadows.shadowOf(AccountFixture.tapSettingsRow(R.id.settings_call_forwarding)).getNextStartedActivity();
+        assertEquals(AddOnCallForwarding.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test

@@ -2,12 +2,32 @@ package com.pelrenor.app.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.UserInfo;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,8 +35,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15, team number: the account owner opens the team screen and is shown as its admin. */
+/**
+ * Job 15, team number: the account owner opens the team screen and is shown as its admin; two
+ * contacts made with "New" on the invite screen are invited on a team plan, reach the backend's team
+ * and are listed; a member row opens the member's schedule.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TeamNumberTest {
 
@@ -28,6 +56,83 @@ public class TeamNumberTest {
     @AfterClass
     public static void stopServer() {
         AccountFixture.stop();
+    }
+
+    /** The phone's address book: the contacts the phone's contact editor saved (ContactsContract.AUTHORITY). */
+    public static class AddressBook extends ContentProvider {
+        static final List<Map<String, Object>> CONTACTS = new ArrayList<>();
+        static final String[] COLUMNS = {"_id", "lookup", "display_name", "has_phone_number", "starred", "contact_id", "data1", "data2", "data4"};
+
+        static void add(long id, String name, String number, String e164) {
+            CONTACTS.add(Map.of("_id", id, "lookup", name, "display_name", name, "has_phone_number", 1, "starred", 0,
+                    "contact_id", id, "data1", number, "data2", 2, "data4", e164));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection != null ? projection : COLUMNS);
+            for (Map<String, Object> contact : CONTACTS) {
+                // Lookups by id ("_id = ?" or "contact_id = ?") give that contact only.
+                if (args == null || args.length == 0 || args[0].equals(String.valueOf(contact.get("_id")))) {
+                    cursor.addRow(cursor.getColumnNames().length == 0 ? new Object[0]
+                            : java.util.Arrays.stream(cursor.getColumnNames()).map(contact::get).toArray());
+                }
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** A line bought earlier on plan, its owner named; members (numbers) already invited. */
+    private static void teamLine(String email, String plan, String... members) throws Exception {
+        AccountFixture.createAccount(email, "secret1", plan);
+        AccountFixture.editState(state -> {
+            JsonObject u = AccountFixture.user(state, email);
+            u.addProperty("firstName", "Ann");
+            JsonObject account = state.getAsJsonObject("accounts").getAsJsonObject(u.get("accountId").getAsString());
+            for (String number : members) {
+                JsonObject member = new JsonObject();
+                member.addProperty("member_number", number);
+                member.addProperty("role", "member");
+                account.getAsJsonArray("teamMembers").add(member);
+            }
+        });
+        AccountFixture.signIn(email, "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS);
+    }
+
+    private static ActivityController<TeamNumber> openTeam() throws Exception {
+        Intent opened = shadowOf(AccountFixture.tapSettingsRow(R.id.settings_team_number)).getNextStartedActivity();
+        ActivityController<TeamNumber> team = Robolectric.buildActivity(TeamNumber.class, opened).setup();
+        AccountFixture.waitFor(() -> team.get().isAdmin && team.get().memberAdapter != null);
+        return team;
+    }
+
+    /** The list's row at position, scrolled into view as a user would. */
+    private static View row(ViewGroup list, int position) throws Exception {
+        RecyclerView rows = (RecyclerView) list;
+        rows.scrollToPosition(position);
+        AccountFixture.waitFor(() -> rows.getLayoutManager().findViewByPosition(position) != null);
+        return rows.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static List<String> teamOnServer(String email) {
+        List<String> numbers = new ArrayList<>();
+        try {
+            JsonObject state = AccountFixture.state();
+            String account = AccountFixture.user(state, email).get("accountId").getAsString();
+            state.getAsJsonObject("accounts").getAsJsonObject(account).getAsJsonArray("teamMembers")
+                    .forEach(m -> numbers.add(m.getAsJsonObject().get("member_number").getAsString()));
+        } catch (Exception e) {
+            // not saved yet
+        }
+        return numbers;
     }
 
     @Test
@@ -45,5 +150,65 @@ public class TeamNumberTest {
         page.findViewById(R.id.team_number_view_schedule_button).performClick();
         // A screen the sign-in opened may come first; the schedule follows it.
         assertEquals(TeamSchedule.class.getName(), GetNumberTest.started(page, TeamSchedule.class).getComponent().getClassName());
+    }
+
+    @Test
+    public void twoContactsMadeWithNewAreInvitedToTheTeamAndListed() throws Exception {
+        teamLine("team.invite@example.com", "team_number_month");
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        ActivityController<TeamNumber> team = openTeam();
+        team.get().findViewById(R.id.team_member_invite_member_text).performClick();
+        ActivityController<TeamNumberInvite> invite = Robolectric.buildActivity(TeamNumberInvite.class,
+                shadowOf(team.get()).getNextStartedActivity()).setup();
+        ViewGroup contacts = invite.get().findViewById(R.id.invite_member_recyclerview);
+        // "New" opens the phone's contact editor; the contact saved there is listed on return.
+        String[][] typed = {{"Ada Lovelace", "(202) 555-0143", "+12025550143"}, {"Bob Stone", "(202) 555-0177", "+12025550177"}};
+        for (int i = 0; i < typed.length; i++) {
+            invite.get().findViewById(R.id.toolbar_right).performClick();
+            ShadowActivity.IntentForResult editor = shadowOf(invite.get()).getNextStartedActivityForResult();
+            AddressBook.add(7 + i, typed[i][0], typed[i][1], typed[i][2]);
+            invite.pause().stop();
+            shadowOf(invite.get()).receiveResult(editor.intent, Activity.RESULT_OK, null);
+            invite.restart().start().resume();
+            int listed = i + 1;
+            AccountFixture.waitFor(() -> ((RecyclerView) contacts).getAdapter().getItemCount() == listed);
+            assertEquals(listed, ((RecyclerView) contacts).getAdapter().getItemCount());
+        }
+        for (int i = 0; i < typed.length; i++) {
+            row(contacts, i).findViewById(R.id.contact_list_box).performClick();
+            ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+            String invited = typed[i][0] + " " + invite.get().getString(R.string.team_number_invite_member_success_title);
+            AccountFixture.waitFor(() -> AccountFixture.dialogShows(invited));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        invite.pause().stop().destroy();
+
+        // Back on the team, "send out invitation" sends the two members to the backend.
+        team.pause().resume();
+        View send = team.get().findViewById(R.id.team_number_send_out_invitation_button);
+        AccountFixture.waitFor(() -> send.getVisibility() == View.VISIBLE && team.get().teamMembers.size() == 3);
+        send.performClick();
+        ShadowActivity.IntentForResult upgrade = shadowOf(team.get()).getNextStartedActivityForResult();
+        UpgradeToTeamPlan sending = Robolectric.buildActivity(UpgradeToTeamPlan.class, upgrade.intent).setup().get();
+        AccountFixture.waitFor(sending::isFinishing);
+        assertEquals(List.of("+12025550143", "+12025550177"), teamOnServer("team.invite@example.com"));
+        shadowOf(team.get()).receiveResult(upgrade.intent, shadowOf(sending).getResultCode(), null);
+        String pending = team.get().getString(R.string.team_member_state_pending);
+        ViewGroup members = team.get().findViewById(R.id.team_member_recyclerview);
+        AccountFixture.waitFor(() -> team.get().teamMembers.size() == 3
+                && pending.equals(((com.pelrenor.app.models.ContactWithTeamMember) team.get().teamMembers.get(2)).teamMember.getStateLabel()));
+        assertTrue(AccountFixture.shows(row(members, 1), "Ada Lovelace") && AccountFixture.shows(row(members, 1), pending));
+        assertTrue(AccountFixture.shows(row(members, 2), "Bob Stone"));
+    }
+
+    @Test
+    public void memberRowOpensTheMembersScheduleOnATeamPlan() throws Exception {
+        teamLine("team.rows@example.com", "team_number_month", "+12025550143");
+        TeamNumber team = openTeam().get();
+        ViewGroup members = team.findViewById(R.id.team_member_recyclerview);
+        AccountFixture.waitFor(() -> team.teamMembers.size() == 2);
+        row(members, 1).performClick();
+        Intent schedule = GetNumberTest.started(team, PersonalScheduleDetail.class);
+        assertEquals("+12025550143", schedule.getStringExtra("number"));
     }
 }
