@@ -1,14 +1,18 @@
 package com.pelrenor.app.feature_rating;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,9 +22,12 @@ import com.pelrenor.app.R;
 import com.pelrenor.app.tabs.MainTabNew;
 import com.pelrenor.app.tabs.SettingsTab;
 
+import app.callbacks.AppleAuthManager;
+
 import java.time.Duration;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Rating the app from the Settings tab ("rate us"): the star sheet is shown and the chosen score is
  * recorded by the backend stand-in; during the cooldown that follows, "rate us" opens the store page
- * instead of the sheet.
+ * instead of the sheet, after it the in-app review is asked; low stars ask what went wrong with texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRatingTest {
@@ -45,6 +52,12 @@ public class AppRatingTest {
     @AfterClass
     public static void stopServer() {
         AccountFixture.stop();
+    }
+
+    @Before
+    public void freshInstall() {
+        // The app's preferences live on in a static from one test to the next (cooldowns, scores).
+        ((SharedPreferences) AppleAuthManager.getPrefsInstance().storage).edit().clear().commit();
     }
 
     private static int rating(String email) {
@@ -111,5 +124,38 @@ public class AppRatingTest {
         Intent store = shadowOf(main).getNextStartedActivity();
         assertNotNull("the store page is opened", store);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
+    }
+
+    @Test
+    public void fiveStarsAskForTheInAppReviewOnceTheCooldownIsOver() throws Exception {
+        MainTabNew main = tapRateUs("five.stars.later@example.com");
+        tapStar(ShadowDialog.getLatestDialog(), R.id.iv_star_5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops the screens started so far
+        }
+        // Six minutes later, rate us asks for the in-app review; the review stand-in has no Play
+        // Store service, so the store page opens.
+        AppleAuthManager.getPrefsInstance().putLong2("rating_cooldown_until_epoch_ms_v2", System.currentTimeMillis() - 1);
+        main.findViewById(R.id.settings_rate_us).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue("the in-app review was asked", AppleAuthManager.getPrefsInstance().getBoolean2("in_app_review_or_app_store_review_shown"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void lowStarsAskForFeedbackOnTexts() throws Exception {
+        tapRateUs("two.stars@example.com");
+        tapStar(ShadowDialog.getLatestDialog(), R.id.iv_star_2);
+        AccountFixture.waitFor(() -> rating("two.stars@example.com") == 2);
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        // Rate us on Settings rates the texts (type 1): the reasons are the layout's own.
+        assertTrue(AccountFixture.shows(feedback.getWindow().getDecorView(),
+                feedback.getContext().getString(R.string.dialog_leave_your_feedback_message)));
+        assertEquals(feedback.getContext().getString(R.string.dialog_leave_your_feedback_reason_not_delivered),
+                ((TextView) feedback.findViewById(R.id.tv_reason_not_delivered)).getText().toString());
+        feedback.findViewById(R.id.tv_maybe_later).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(feedback.isShowing());
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +16,9 @@ import com.google.gson.JsonObject;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 23, help and support: the contact-us form sends the user's message to the backend. */
+/**
+ * Job 23, help and support: the contact-us form sends the user's message to the backend; the FAQ's
+ * Google/WhatsApp topic opens a number to buy.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
 
@@ -84,5 +92,26 @@ public class ContactUsTest {
                 String.valueOf(((TextView) page.findViewById(R.id.feedback_content)).getError()));
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(request("Hello"));
+    }
+
+    @Test
+    public void googleOrWhatsAppTopicOpensAMexicanOrAustralianNumber() throws Exception {
+        android.app.Activity main = AccountFixture.openFromSettings("faq.topic@example.com", "free_ads", R.id.settings_help);
+        GetHelp help = Robolectric.buildActivity(GetHelp.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        String question = FaqTopic.HOW_TO_RECEIVE_VERIFICATION_CODE_FROM_GOOGLE_OR_WHATSAPP.getFaqText("question", "");
+        ViewGroup topics = help.findViewById(R.id.get_help_items);
+        for (int i = 0; i < topics.getChildCount(); i++) {
+            if (AccountFixture.shows(topics.getChildAt(i), question)) {
+                topics.getChildAt(i).performClick();
+            }
+        }
+        FAQ faq = Robolectric.buildActivity(FAQ.class, shadowOf(help).getNextStartedActivity()).setup().get();
+        // The free user's search picks Mexico or Australia at random; each opens the plan page with one of its numbers.
+        Set<String> countries = new HashSet<>();
+        for (int i = 0; i < 16 && countries.size() < 2; i++) {
+            faq.findViewById(R.id.faq_button).performClick();
+            countries.add(GetNumberTest.started(faq, GetPlanNew.class).getStringExtra("numberStr").substring(0, 3));
+        }
+        assertEquals(Set.of("+52", "+61"), countries);
     }
 }
