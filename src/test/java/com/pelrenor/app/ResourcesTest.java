@@ -2,31 +2,48 @@ package com.pelrenor.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.Context;
 import android.content.res.Resources;
-import android.view.LayoutInflater;
+import android.os.Looper;
+import android.os.Parcelable;
 import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import app.callbacks.AppleAuthManager;
+import app.welcome.CampaignType;
+
+import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.my_channel.model.VerifyCodeChannelArgs;
+import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.reactivate_verify_number.model.GetChannelVerifyNumberArgs;
+import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.reactivate_verify_number.model.ReactivateVerifyNumberArgs;
+import com.pelrenor.app.models.Country;
+import com.pelrenor.app.models.MobileNumber;
+import com.pelrenor.app.tabs.MoreResourcesTab;
+import com.pelrenor.app.views.MyApplication;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import com.pelrenor.app.views.MyApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The app's resources as the code uses them: ids written as numbers, and every layout it inflates. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,24 +82,99 @@ public class ResourcesTest {
         assertEquals(String.join("\n", failures), 0, failures.size());
     }
 
-    /** Each manifest screen, opened as a bare start, finds the views its code binds, of the types it casts them to. */
+    /**
+     * Each manifest screen, opened by a signed-in user with the extras its callers give, finds the views its code
+     * binds, of the types it casts them to, also once the backend's answers arrive; and every android:onClick
+     * of what it shows names a method of the screen.
+     */
     @Test
     @Config(application = MyApplication.class)
     public void everyScreenFindsTheViewsItsCodeBindsAndCasts() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        List<String> failures = new ArrayList<>();
-        for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
-            Class<? extends Activity> screen = Class.forName(info.name).asSubclass(Activity.class);
-            try {
-                Robolectric.buildActivity(screen, new Intent(app, screen)).setup();
-            } catch (Throwable t) {
-                while (t.getCause() != null) t = t.getCause();
-                String message = String.valueOf(t.getMessage());
-                if (t instanceof ClassCastException && message.contains("android") || message.startsWith("Missing required view")) {
-                    failures.add(info.name + ": " + message);
+        AccountFixture.start();
+        try {
+            String number = AccountFixture.createAccount("screens@example.com", "secret1", "free_ads");
+            AccountFixture.signIn("screens@example.com", "secret1");
+            // ImportNumberEnterNumber keeps the number before it opens ImportNumberVerification.
+            AppleAuthManager.getInstance().putObject(new MobileNumber("+12025550123"), "import_number");
+            Application app = RuntimeEnvironment.getApplication();
+            List<String> failures = new ArrayList<>();
+            Map<String, String> clicks = new HashMap<>();
+            for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+                Class<? extends Activity> screen = Class.forName(info.name).asSubclass(Activity.class);
+                try {
+                    Activity shown = Robolectric.buildActivity(screen, callersExtras(new Intent(app, screen), number)).setup().get();
+                    for (int i = 0; i < 3; i++) {
+                        Thread.sleep(50);
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    }
+                    clicks.put(screen.getSimpleName(), declaredClicks(shown.getWindow().getDecorView(), shown, failures));
+                } catch (Throwable t) {
+                    while (t.getCause() != null) t = t.getCause();
+                    String message = String.valueOf(t.getMessage());
+                    if (t instanceof ClassCastException && message.contains("android") || message.startsWith("Missing required view")
+                            || t instanceof NullPointerException && message.matches("Cannot invoke \"androidx?\\.[\\w.]*(widget|view)\\..*")) {
+                        failures.add(info.name + ": " + t);
+                    }
                 }
             }
+            // The taps each screen's layout wires to its methods.
+            String[][] taps = {
+                {"ImportNumberVerification", "clickContinue", "clickCallToVerify", "clickResendVerifyCode"},
+                {"ChooseCarrier", "clickContinue", "clickChangeCarrier"}, {"ReferralGeneration", "clickContinue"},
+                {"PointsPurchase", "clickContinue", "clickSeeRates"}, {"UpgradePlanNew", "clickSeeRates", "clickAddMoreCredits"},
+                {"GetPlanNew", "clickChange"}, {"EarnCredits", "clickMission", "clickAds", "clickSurvey", "clickShareLink"},
+                {"ReceiveVerificationCode", "clickNeedMoreNumber"}, {"Chat", "onClickPhoto", "onClickFile", "onClickCamera"},
+                {"InternationalService", "clickApplyForPromotion", "clickCheckoutUsage"}, {"EnterNumberSignIn", "clickNextStep"},
+                {"EnterPasswordSignIn", "clickSignIn", "clickForgetPassword"}, {"SearchUser", "clickAdd"},
+                {"ResetPassword", "clickResendVerifyCode"}, {"SignUpOld", "clickCreateNewAccount", "clickResendVerifyCode"},
+                {"AddOnVerificationCodeNew", "clickGetHelp"}, {"PurchaseRandomNumber", "clickFreePlan", "clickSelectNumber"},
+            };
+            for (String[] tap : taps) {
+                for (int i = 1; i < tap.length; i++) {
+                    if (!String.valueOf(clicks.get(tap[0])).contains(" " + tap[i] + " ")) {
+                        failures.add(tap[0] + " shows no view wired to " + tap[i]);
+                    }
+                }
+            }
+            assertEquals(String.join("\n", failures), 0, failures.size());
+        } finally {
+            AccountFixture.stop();
         }
-        assertEquals(String.join("\n", failures), 0, failures.size());
+    }
+
+    /** The extras the screens' callers put in their intents (each screen reads the ones it knows). */
+    private static Intent callersExtras(Intent intent, String number) {
+        MobileNumber own = new MobileNumber(number);
+        Context context = RuntimeEnvironment.getApplication();
+        return intent.putExtra("mobileNumber", own).putExtra("callingNumber", own).putExtra("selectedMobileNumber", new MobileNumber("+12025550188"))
+                .putExtra("country", Country.UNITED_STATES).putExtra("numberType", (Parcelable) MobileNumber.Type.LOCAL)
+                .putExtra("FRAGMENT_NAME", MoreResourcesTab.class.getName())
+                .putExtra(context.getString(R.string.esim_package_id), "esim_us_1gb")
+                .putExtra("campaign_type_key", CampaignType.FREE_TEXT.campaignName)
+                .putExtra("verify_code_channel_args", new VerifyCodeChannelArgs("whatsapp", "WhatsApp", "", List.of(), "", "", 6, List.of(), 300.0))
+                .putExtra("reactiveate_verify_number_args", new ReactivateVerifyNumberArgs(List.of("whatsapp"), List.of("WhatsApp"), List.of("whatsapp"), 1, 1.0, "month", ""))
+                .putExtra("get_channel_verify_number_args", new GetChannelVerifyNumberArgs("WhatsApp", "whatsapp", 1.0, "month", 0L, ""));
+    }
+
+    /** " name name ... " of the android:onClick methods under view; one that the screen lacks is a failure. */
+    private static String declaredClicks(View view, Activity screen, List<String> failures) {
+        StringBuilder names = new StringBuilder(" ");
+        Object info = ReflectionHelpers.getField(view, "mListenerInfo");
+        Object listener = info == null ? null : ReflectionHelpers.getField(info, "mOnClickListener");
+        if (listener != null && listener.getClass().getName().endsWith("DeclaredOnClickListener")) {
+            String method = ReflectionHelpers.getField(listener, "mMethodName");
+            try {
+                screen.getClass().getMethod(method, View.class);
+                names.append(method).append(' ');
+            } catch (NoSuchMethodException e) {
+                failures.add(screen.getClass().getName() + " has no " + method + "(View) for its android:onClick");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                names.append(declaredClicks(((ViewGroup) view).getChildAt(i), screen, failures).substring(1));
+            }
+        }
+        return names.toString();
     }
 }

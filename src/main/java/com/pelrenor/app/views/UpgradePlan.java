@@ -15,7 +15,7 @@ public class UpgradePlan extends IAPActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.activity_upgrade_plan_new);
+        setContentView(R.layout.activity_upgrade_plan);
         ToolbarHelper.setToolbarTitles(this, R.string.upgrade_plan_title, null, null);
     }
 }
