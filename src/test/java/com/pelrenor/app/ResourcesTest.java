@@ -18,10 +18,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.AppleAuthManager;
 import app.welcome.CampaignType;
 
+import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.choose_channels.WelcomeChooseChannelsActivity;
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.my_channel.model.VerifyCodeChannelArgs;
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.reactivate_verify_number.model.GetChannelVerifyNumberArgs;
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.reactivate_verify_number.model.ReactivateVerifyNumberArgs;
@@ -29,6 +34,9 @@ import com.pelrenor.app.models.Country;
 import com.pelrenor.app.models.MobileNumber;
 import com.pelrenor.app.tabs.MoreResourcesTab;
 import com.pelrenor.app.views.MyApplication;
+import com.pelrenor.app.views.ReceiveVerificationCode;
+import com.pelrenor.app.views.VerifyCodeNumberForm;
+import com.pelrenor.app.views.form.FormActivity;
 
 import java.io.File;
 import java.time.Duration;
@@ -140,6 +148,32 @@ public class ResourcesTest {
         } finally {
             AccountFixture.stop();
         }
+    }
+
+    /** Rows filled from data the backend stand-in does not serve here hold the view types their adapters cast. */
+    @Test
+    @Config(application = MyApplication.class)
+    public void channelAndVerificationNumberRowsHoldTheTypesTheirAdaptersCast() {
+        WelcomeChooseChannelsActivity channels = Robolectric.buildActivity(WelcomeChooseChannelsActivity.class).setup().get();
+        RecyclerView list = channels.findViewById(R.id.choose_apps_all_list);
+        assertTrue(channels.allAdapter.onCreateViewHolder(list, 0).itemView instanceof ConstraintLayout);
+        assertTrue(channels.selectedAdapter.onCreateViewHolder(list, 0).itemView instanceof ConstraintLayout);
+        Intent withNumbers = new Intent().putStringArrayListExtra("verify_code_numbers", new ArrayList<>(List.of("+12025550123")));
+        ReceiveVerificationCode codes = Robolectric.buildActivity(ReceiveVerificationCode.class, withNumbers).create().get();
+        ListView numbers = codes.findViewById(R.id.list_view_verify_code_numbers);
+        assertTrue(AccountFixture.shows(numbers.getAdapter().getView(0, null, numbers), "+1 202-555-0123"));
+    }
+
+    /** The documents page of the verification-code number form, as InsightProceedCallback opens it for a British number. */
+    @Test
+    @Config(application = MyApplication.class)
+    public void theNumberFormsDocumentsPageShowsItsTitleAndUploadButton() {
+        VerifyCodeNumberForm form = Robolectric.buildActivity(VerifyCodeNumberForm.class, new Intent().putExtra("countryCode", "GB")).setup().get();
+        FormActivity.mViewPager.setCurrentItem(form.mPages.size() - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = form.mPages.get(form.mPages.size() - 1).getView();
+        assertTrue(AccountFixture.shows(page, form.getString(R.string.supporting_documents)));
+        assertTrue(AccountFixture.shows(page, form.getString(R.string.add_document)));
     }
 
     /** The extras the screens' callers put in their intents (each screen reads the ones it knows). */

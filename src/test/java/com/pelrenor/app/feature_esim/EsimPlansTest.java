@@ -20,6 +20,7 @@ import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_esim.ui.data_tab.DataTab;
 import com.pelrenor.app.feature_esim.ui.esim_checkout.TelleLixActivity;
+import com.pelrenor.app.feature_esim.ui.esim_faq.EsimFaqActivity;
 import com.pelrenor.app.feature_esim.ui.esim_management.EsimManagementActivity;
 import com.pelrenor.app.feature_esim.ui.esim_purchase.EsimPurchaseActivity;
 import com.pelrenor.app.tabs.MainTabNew;
@@ -166,6 +167,9 @@ public class EsimPlansTest {
         AccountFixture.waitFor(() -> mine.findViewById(R.id.data_sub_empty_state).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.data_sub_empty_state).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.data_sub_rv).getVisibility());
+        // The toolbar's FAQ opens the eSIM questions.
+        mine.findViewById(R.id.toolbar_right).performClick();
+        assertEquals(EsimFaqActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         // "Browse plans" goes back to the Data tab.
         mine.findViewById(R.id.data_sub_browse_plans_btn).performClick();
         assertTrue(mine.isFinishing());
