@@ -36,6 +36,8 @@ final class Api {
     static final int POINTS_PER_TEXT = 10;
     static final int POINTS_PER_AD = 10;
     static final long DAY_MS = 24L * 60 * 60 * 1000;
+    /** Days an expired line's number stays held for its user before it is recycled. */
+    static final long HOLD_DAYS = 30;
 
     static State st() {
         return BackendServer.state();
@@ -1184,18 +1186,35 @@ final class Api {
                 pick = l;
             }
         }
+        // The number is held for HOLD_DAYS after its plan ended, then recycled.
+        Instant ended = pick.expiresAt.isEmpty() ? Instant.now() : Instant.parse(pick.expiresAt);
+        Instant recycle = ended.plusMillis(HOLD_DAYS * DAY_MS);
         int texts = 0;
+        int calls = 0;
+        int textsSince = 0;
+        int callsSince = 0;
         for (Message m : st().messages) {
             if (pick.number.equals(m.to) || pick.number.equals(m.from)) {
-                texts++;
+                boolean call = "call".equals(m.itemType);
+                boolean since = pick.number.equals(m.to) && Instant.parse(m.time).isAfter(ended);
+                texts += call ? 0 : 1;
+                calls += call ? 1 : 0;
+                textsSince += !call && since ? 1 : 0;
+                callsSince += call && since ? 1 : 0;
             }
         }
         o.addProperty("phone_number", pick.number);
-        o.addProperty("status", "held");
-        o.addProperty("deadline", pick.expiresAt);
-        o.addProperty("plan_expired_at", pick.expiresAt);
-        o.addProperty("recycle_at", pick.expiresAt);
+        o.addProperty("status", Instant.now().isBefore(recycle) ? "held" : "recycled");
+        o.addProperty("deadline", recycle.toString());
+        o.addProperty("plan_expired_at", ended.toString());
+        o.addProperty("recycle_at", recycle.toString());
         o.addProperty("total_messages", texts);
+        o.addProperty("total_calls", calls);
+        o.addProperty("unread_sms_since_expiry", textsSince);
+        o.addProperty("missed_calls_since_expiry", callsSince);
+        // No accounts elsewhere are known to use the number, nor numbers of earlier devices.
+        o.add("items", new JsonArray());
+        o.add("prior_devices", new JsonArray());
         return o;
     }
 

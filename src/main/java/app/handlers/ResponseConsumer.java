@@ -7,7 +7,8 @@ import java.util.function.Consumer;
 /**
  * The answer handler of many requests, told apart by kind; it holds what the request's caller
  * needs (target). Kinds whose answer only continues the caller's own task hand it on: 11 reloads
- * the balance subscription options, 13 and 14 run the waiting task once the request is done.
+ * the balance subscription options, 13 and 14 run the waiting task once the request is done
+ * (13 first keeps whether the polled number is held).
  * 3 hands a number search's answer to its handler. 25 gives a load callback the parsed
  * verification-channel state. Other kinds hand the answer to a target that takes it (a Consumer) or run a target task.
  */
@@ -62,7 +63,16 @@ public final class ResponseConsumer implements Consumer {
                 }
                 return;
             }
-            case 13:
+            case 13: {
+                // The number-status poll: a held number's snapshot shows the expired-number
+                // screen, any other answer the main tabs (Navigator routes from this value).
+                com.pelrenor.app.network.ApiResult polled = (com.pelrenor.app.network.ApiResult) result;
+                com.facebook.appevents.i_2.a = polled.type == com.pelrenor.app.network.ApiResult.TYPE_SUCCESS
+                        && com.facebook.appevents.i_2.f(com.pelrenor.app.feature_expired_plan.domain.model.BririVelSnapshot
+                        .fromJson(polled.json), System.currentTimeMillis());
+                ((Runnable) target).run();
+                return;
+            }
             case 14:
                 // The status poll or the release request is over; the waiting step goes on.
                 ((Runnable) target).run();

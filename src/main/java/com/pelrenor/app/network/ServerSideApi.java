@@ -353,9 +353,9 @@ public final class ServerSideApi {
                 nz(UserInfo.getNickname())), "getFreePlan", handler);
     }
 
+    /** The status of the user's expired number: its expired-plan snapshot. */
     public static void fetchNumberStatus(boolean fresh, Object handler) {
-        enqueueForResult(apiService.getBriefAccountPlan("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
-                userNumber(), accountId()), "get_brief_account_plan", handler);
+        getBririVelSnapshot(fresh, handler);
     }
 
     public static void fetchVerificationStatus(Context context, Object handler) {
