@@ -306,11 +306,15 @@ public class IAPActivity<T extends ViewBinding> extends TrackableActivity<T> {
         onPurchaseResult(sku);
     }
 
-    /** The server verified the purchase of productId; the account shows it. */
+    /**
+     * The server verified the purchase of productId; the account shows it. kind is the purchase
+     * intent's (1 a number bought, 2 reactivated, 3 changed).
+     */
     public void onPurchaseVerified(int kind, String productId) {
         dismissLoading();
         onProductPurchased(productId);
         onPurchaseCompleted(productId);
+        onPurchaseCompleted(kind, productId);
         refreshState();
     }
 
@@ -347,7 +351,9 @@ public class IAPActivity<T extends ViewBinding> extends TrackableActivity<T> {
     public void onPurchaseCompleted(int type, String message) {
     }
 
+    /** productId is ready to buy (a screen bound it): its store purchase starts. */
     public void onProductReady(String productId) {
+        purchase(productsById.get(productId));
     }
 
     /** The store has the details of plan; by default the same as onProductReady(productId). */
