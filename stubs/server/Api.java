@@ -1687,14 +1687,27 @@ final class Api {
         return o;
     }
 
+    /** Countries of the rates list a page holds (page_index). */
+    static final int RATES_PAGE = 60;
+
+    /**
+     * Outgoing rates of calls or texts (message_type) by country, in the fields the rates screen
+     * reads (ISO country_code, item_name, rate_in, rate_out) and the free-credits calculator's
+     * (to_country, rates.call_credits): the asked countries (country_codes), else one page of the
+     * world's countries in name order, an empty page after the last.
+     */
     static JsonObject internationalRates(Req r) {
         auth(r);
         JsonObject o = ok();
         JsonArray rates = new JsonArray();
+        boolean texts = "text".equals(r.f("message_type"));
         String codes = r.f("country_codes");
         List<String> countries = new ArrayList<>();
         if (codes.isEmpty()) {
-            countries.addAll(Numbers.COUNTRIES.keySet());
+            List<String> all = new ArrayList<>(List.of(Locale.getISOCountries()));
+            all.sort(Comparator.comparing(c -> new Locale("", c).getDisplayCountry(Locale.US)));
+            int from = Math.min(all.size(), Math.max(0, intField(r, "page_index", 0)) * RATES_PAGE);
+            countries.addAll(all.subList(from, Math.min(all.size(), from + RATES_PAGE)));
         } else {
             for (String c : codes.replace("[", "").replace("]", "").replace("\"", "").split(",")) {
                 if (!c.trim().isEmpty()) {
@@ -1704,15 +1717,18 @@ final class Api {
         }
         for (String c : countries) {
             JsonObject e = new JsonObject();
-            e.addProperty("country", c);
-            e.addProperty("country_code", Numbers.callingCode(c));
-            e.addProperty("per_message", Catalog.textRate(c));
-            e.addProperty("per_minute", Catalog.callRate(c));
-            e.addProperty("rate_out", Catalog.callRate(c));
+            e.addProperty("country_code", c);
+            e.addProperty("item_name", new Locale("", c).getDisplayCountry(Locale.US));
+            e.addProperty("rate_out", texts ? Catalog.textRate(c) : Catalog.callRate(c));
             e.addProperty("rate_in", 0.0);
+            e.addProperty("to_country", c);
+            JsonObject credits = new JsonObject();
+            credits.addProperty("call_credits", (int) Math.round(Catalog.callRate(c) * 100));
+            e.add("rates", credits);
             rates.add(e);
         }
         o.add("rates", rates);
+        o.addProperty("currency_unit", "USD");
         o.addProperty("message_type", r.f("message_type"));
         o.addProperty("page_index", intField(r, "page_index", 0));
         return o;

@@ -9,7 +9,8 @@ import app.credits2.BalanceRefreshCallback;
  *    the stored subscription state.
  * 17 the extra-credits products were loaded: the credits screen drops its loading state and lists
  *    them.
- * 19 the stored rates changed: the international rates screen loads them again.
+ * 19 the stored rates changed: the international rates screen shows them again.
+ * 22 the rates search text settled: the international rates screen filters its lists by it.
  */
 public final class DelayedAction implements Runnable {
     public final Object target;
@@ -30,7 +31,10 @@ public final class DelayedAction implements Runnable {
                 ((com.pelrenor.app.feature_credits.CreditsPurchase) target).setProductsReady(true);
                 return;
             case 19:
-                ((app.credits2.RatesHolder) target).rates.loadRates();
+                com.pelrenor.app.feature_credits.InternationalRates.refreshAdapters(((app.credits2.RatesHolder) target).rates);
+                return;
+            case 22:
+                ((com.pelrenor.app.feature_credits.InternationalRates) ((app.channels.ui.ChannelChoiceTextWatcher) target).target).filterRates();
                 return;
             default:
                 return;

@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Loads the stored rates of one type off the main thread: countries not stored yet are asked of
- * the server; otherwise the lists are rebuilt from the database and the callback is told.
+ * the server; otherwise the lists are rebuilt from the database, the callback is told and the
+ * rate pages not stored yet are fetched.
  */
 public final class LoadRatesTask implements Runnable {
     public final RatesManager manager;
@@ -47,6 +48,8 @@ public final class LoadRatesTask implements Runnable {
         }
         manager.rebuildLists(forCalls);
         manager.markComplete(forCalls);
+        // Then the rate pages not stored yet (all countries) are fetched; the listeners hear when they are in.
+        manager.executor.execute(new app.rates.RatesTask(manager, forCalls ? 2 : 3));
         if (callback != null) {
             manager.handler.post(callback::onSuccess);
         }
