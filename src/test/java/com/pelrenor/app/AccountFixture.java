@@ -81,6 +81,26 @@ public final class AccountFixture {
         return number;
     }
 
+    /**
+     * The plan of every account on the backend ended yesterday: the account is expired and its
+     * lines are held for their user (the server restarts on the changed state).
+     */
+    public static void expireAccounts() throws Exception {
+        int port = java.net.URI.create(BackendServer.baseUrl()).getPort();
+        BackendServer.stop();
+        JsonObject state = state();
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> account : state.getAsJsonObject("accounts").entrySet()) {
+            account.getValue().getAsJsonObject().addProperty("status", "expired");
+            for (com.google.gson.JsonElement line : account.getValue().getAsJsonObject().getAsJsonArray("lines")) {
+                line.getAsJsonObject().addProperty("lifecycle", "expired");
+                line.getAsJsonObject().addProperty("status", "held");
+                line.getAsJsonObject().addProperty("expiresAt", java.time.Instant.now().minus(java.time.Duration.ofDays(1)).toString());
+            }
+        }
+        Files.writeString(stateFile, state.toString(), StandardCharsets.UTF_8);
+        BackendServer.start(port, stateFile);
+    }
+
     /** Signs in on the app's password screen and waits until the token is stored. */
     public static void signIn(String email, String password) throws Exception {
         // An earlier test class may have built the app's service for another server.

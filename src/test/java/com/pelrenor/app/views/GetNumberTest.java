@@ -9,17 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
+import com.pelrenor.app.feature_selection.ScrollSingleSelection;
+import com.pelrenor.app.feature_sign_in.UnifiedAccountPasswordActivity;
+import com.pelrenor.app.feature_sign_in.UnifiedAuthEntryActivity;
 import com.pelrenor.app.feature_welcome.vanity_number.VanityNumberSearch;
 import com.pelrenor.app.feature_welcome.vanity_number.WelcomeGetVanityNumber;
 import com.pelrenor.app.models.MobileNumber;
 
 import java.util.ArrayList;
 
+import app.callbacks.Navigator;
 import app.prefix.CityOption;
 import app.prefix.SearchState;
 
@@ -31,7 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: get a phone number (area code, the server's numbers, the chosen one) and choose a plan. */
+import server.BackendServer;
+
+/** Job 3: get a phone number (country, user type, area code, the server's numbers, the chosen one) and choose a plan. */
 @RunWith(RobolectricTestRunner.class)
 public class GetNumberTest {
 
@@ -69,6 +79,21 @@ public class GetNumberTest {
         return page;
     }
 
+    /** Signs up a new user on the e-mail entry and the code-and-password screens; returns the use-case step it opens. */
+    private static MultiSelectActivity signUp(String email) throws Exception {
+        com.pelrenor.app.network.ServerSideApi.rebuildApiService(null);
+        UnifiedAuthEntryActivity entry = Robolectric.buildActivity(UnifiedAuthEntryActivity.class).setup().get();
+        ((EditText) entry.findViewById(R.id.unified_auth_identifier)).setText(email);
+        entry.findViewById(R.id.unified_auth_continue).performClick();
+        Activity password = Robolectric.buildActivity(UnifiedAccountPasswordActivity.class,
+                started(entry, UnifiedAccountPasswordActivity.class)).setup().get();
+        ((EditText) password.findViewById(R.id.unified_password_code)).setText(BackendServer.codeSentTo(email));
+        ((EditText) password.findViewById(R.id.unified_password_password)).setText("secret12");
+        ((EditText) password.findViewById(R.id.unified_password_confirm)).setText("secret12");
+        password.findViewById(R.id.unified_password_submit).performClick();
+        return Robolectric.buildActivity(MultiSelectActivity.class, started(password, MultiSelectActivity.class)).setup().get();
+    }
+
     @Test
     public void anAreaCodeGivesServerNumbersAndTheChosenOneGoesToThePlansUnpaid() throws Exception {
         SelectAreaCode page = enterAreaCode("415");
@@ -76,7 +101,12 @@ public class GetNumberTest {
         ArrayList<MobileNumber> offered = choose.getParcelableArrayListExtra("availableNumbers");
         assertFalse(offered.isEmpty());
         assertTrue(offered.get(0).number.startsWith("+1415"));
+        firstNumberToPlansUnpaid(choose);
+    }
 
+    /** On the number chooser the first number is taken; the plan page's buy asks the store, which answers unpaid. */
+    static void firstNumberToPlansUnpaid(Intent choose) throws Exception {
+        ArrayList<MobileNumber> offered = choose.getParcelableArrayListExtra("availableNumbers");
         ChooseMobileNumber chooser = Robolectric.buildActivity(ChooseMobileNumber.class, choose).setup().get();
         ListView list = chooser.findViewById(R.id.mobile_numbers_list);
         shadowOf(list).populateItems();
@@ -95,6 +125,40 @@ public class GetNumberTest {
         String unpaid = planPage.getString(R.string.google_play_store_required_title);
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(unpaid));
         assertTrue(AccountFixture.dialogShows(unpaid));
+    }
+
+    @Test
+    public void aNewCallsUserGoesFromCountryThroughUserTypeAndAreaCodeToAPlanInTheUsAndCanada() throws Exception {
+        MultiSelectActivity uses = signUp("new.caller@example.com");
+        ((CheckBox) ((ViewGroup) uses.findViewById(R.id.multi_select_items)).getChildAt(1)).setChecked(true);
+        uses.findViewById(R.id.multi_select_continue).performClick();
+        SingleSelectionNew countries = Robolectric.buildActivity(SingleSelectionNew.class,
+                started(uses, SingleSelectionNew.class)).setup().get();
+        RecyclerView list = countries.findViewById(R.id.single_selection_options_list);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        String[][] routes = {{"US", "415"}, {"CA", "416"}};
+        for (String[] route : routes) {
+            list.findViewHolderForAdapterPosition(Navigator.supportedCountries.indexOf(route[0])).itemView.performClick();
+            SelectCountry country = Robolectric.buildActivity(SelectCountry.class, started(countries, SelectCountry.class)).setup().get();
+            assertEquals(route[0], country.country.countryCode);
+            country.findViewById(R.id.click_continue).performClick();
+            if (route == routes[0]) {
+                // The new user has no user type yet: it is picked once, before the first area code.
+                Intent userTypes = started(country, ScrollSingleSelection.class);
+                ScrollSingleSelection types = Robolectric.buildActivity(ScrollSingleSelection.class, userTypes).setup().get();
+                ListView typeList = types.findViewById(R.id.lv_single_selection);
+                shadowOf(typeList).populateItems();
+                typeList.performItemClick(typeList.getChildAt(0), 0, 0);
+                shadowOf(country).receiveResult(userTypes, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+            }
+            SelectAreaCode area = Robolectric.buildActivity(SelectAreaCode.class, started(country, SelectAreaCode.class)).setup().get();
+            ((EditText) area.findViewById(R.id.area_code_edit)).setText(route[1]);
+            area.findViewById(R.id.click_next_step).performClick();
+            Intent choose = started(area, ChooseMobileNumber.class);
+            assertTrue(((MobileNumber) choose.getParcelableArrayListExtra("availableNumbers").get(0)).number.startsWith("+1" + route[1]));
+            firstNumberToPlansUnpaid(choose);
+        }
     }
 
     @Test

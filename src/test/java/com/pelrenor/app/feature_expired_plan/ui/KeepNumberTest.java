@@ -3,12 +3,17 @@ package com.pelrenor.app.feature_expired_plan.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.view.View;
 import android.widget.RadioGroup;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.AccountFixture;
+import com.pelrenor.app.feature_sign_in.UnifiedAccountPasswordActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: keeping a number, paid in points, with plans and the number's snapshot from the server. */
+/** Job 5: keeping a number, paid in points, with plans and the number's snapshot from the server; an expired user's way to it. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepNumberTest {
 
@@ -46,6 +51,28 @@ public class KeepNumberTest {
         String refused = page.getString(R.string.keep_number_insufficient_points);
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(refused));
         assertTrue(AccountFixture.dialogShows(refused));
+    }
+
+    @Test
+    public void anExpiredUserSignsInToTheExpiredNumberScreenWhoseReactivateAsksTheStoreUnpaid() throws Exception {
+        AccountFixture.createAccount("expired.plan@example.com", "secret1", "premium_monthly");
+        AccountFixture.expireAccounts();
+        com.pelrenor.app.network.ServerSideApi.rebuildApiService(null);
+        Intent intent = new Intent().putExtra("unified_password_flow_mode", "SIGN_IN").putExtra("email", "expired.plan@example.com");
+        Activity page = Robolectric.buildActivity(UnifiedAccountPasswordActivity.class, intent).setup().get();
+        ((EditText) page.findViewById(R.id.unified_password_password)).setText("secret1");
+        page.findViewById(R.id.unified_password_submit).performClick();
+        Intent[] next = new Intent[1];
+        AccountFixture.waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(BririVelNew.class.getName(), next[0].getComponent().getClassName());
+
+        BririVelNew expired = Robolectric.buildActivity(BririVelNew.class, next[0]).setup().get();
+        View reactivate = expired.findViewById(R.id.reactivateButton);
+        AccountFixture.waitFor(() -> reactivate.getVisibility() == View.VISIBLE);
+        reactivate.performClick();
+        String unpaid = expired.getString(R.string.google_play_store_required_title);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(unpaid));
+        assertTrue(AccountFixture.dialogShows(unpaid));
     }
 
     @Test
