@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.models.UserInfo;
+
+import app.ui.CountryItem;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: buying credits. Usage estimates come from the server; the store stand-in never sells. */
+/** Job 18: buying credits and the rates they buy. Usage estimates and rates come from the server; the store stand-in never sells. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyExtraCreditsTest {
 
@@ -52,6 +56,25 @@ public class BuyExtraCreditsTest {
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(unpaid));
         assertTrue(CreditsPurchase.extraCreditsPurchaseStarted);
         assertTrue(AccountFixture.dialogShows(unpaid));
+    }
+
+    @Test
+    public void ratesListEveryCountryByNameAndTheSearchFindsMexicoButNotAtlantis() throws Exception {
+        AccountFixture.createAccount("rates.reader@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("rates.reader@example.com", "secret1");
+        InternationalRates page = Robolectric.buildActivity(InternationalRates.class).setup().get();
+        AccountFixture.waitFor(() -> page.rateRepository.getOtherRates(true).size() > 200);
+        for (Object rate : page.rateRepository.getOtherRates(true)) {
+            CountryItem item = (CountryItem) rate;
+            assertEquals(item.country.locale.getDisplayCountry(java.util.Locale.US), item.dialCode);
+        }
+        EditText search = page.findViewById(R.id.search_bar);
+        search.setText("Mexico");
+        AccountFixture.waitFor(() -> page.othersAdapter.getCurrentList().size() == 1);
+        assertEquals("MX", ((CountryItem) page.othersAdapter.getCurrentList().get(0)).country.countryCode);
+        search.setText("Atlantis");
+        AccountFixture.waitFor(() -> page.othersAdapter.getCurrentList().isEmpty());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.others_empty).getVisibility());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.AccountFixture;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: upgrading (the store stand-in never sells) and the ways out of a subscription. */
+/** Job 4: upgrading, from a paid or the free plan (the store stand-in never sells), and the ways out of a subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 
@@ -40,6 +41,34 @@ public class SubscriptionTest {
         assertEquals(View.GONE, page.findViewById(R.id.ll_purchase).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.btn_continue_container).getVisibility());
         assertEquals(null, page.selectedOption);
+    }
+
+    @Test
+    public void theFreePlanPaywallOffersTheNumbersPaidPlansAndItsBuyAsksTheStoreUnpaid() throws Exception {
+        Intent open = shadowOf(AccountFixture.openFromSettings("free.paywall@example.com", "free_ads",
+                R.id.settings_subscription)).getNextStartedActivity();
+        assertEquals(UpgradeFreePlanNew.class.getName(), open.getComponent().getClassName());
+        UpgradeFreePlanNew page = Robolectric.buildActivity(UpgradeFreePlanNew.class, open).setup().get();
+        Button monthly = page.findViewById(R.id.upgrade_free_plan_offer_1);
+        Button yearly = page.findViewById(R.id.upgrade_free_plan_offer_2);
+        AccountFixture.waitFor(() -> yearly.getVisibility() == View.VISIBLE);
+        assertTrue(monthly.getText().toString().endsWith("/ month"));
+        assertTrue(yearly.getText().toString().endsWith("/ year"));
+        assertEquals(View.GONE, page.findViewById(R.id.upgrade_free_plan_keep_ads).getVisibility());
+
+        monthly.performClick();
+        String unpaid = page.getString(R.string.google_play_store_required_title);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(unpaid));
+        assertTrue(AccountFixture.dialogShows(unpaid));
+    }
+
+    @Test
+    public void aPaywallThatMayKeepAdsLetsTheUserBackToTheFreePlan() {
+        Intent keepAds = new Intent().putExtra("can_keep_ads", true);
+        UpgradeFreePlanNew page = Robolectric.buildActivity(UpgradeFreePlanNew.class, keepAds).setup().get();
+        page.findViewById(R.id.upgrade_free_plan_keep_ads).performClick();
+        assertEquals(com.pelrenor.app.tabs.MainTabNew.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -24,6 +24,16 @@ public class BririVelSnapshotTest {
     }
 
     @Test
+    public void theExpiredNumberScreenIsDueOnlyWhileTheHeldNumberIsNotRecycledYet() throws Exception {
+        BririVelSnapshot held = BririVelSnapshot.fromJson(new JSONObject(
+                "{\"result\":\"success\",\"status\":\"held\",\"recycle_at\":\"2026-12-30T00:00:00Z\"}"));
+        long recycleAt = java.time.Instant.parse("2026-12-30T00:00:00Z").toEpochMilli();
+        assertTrue(com.facebook.appevents.i_2.f(held, recycleAt - 1));
+        assertFalse(com.facebook.appevents.i_2.f(held, recycleAt));
+        assertFalse(com.facebook.appevents.i_2.f(BririVelSnapshot.fromJson(new JSONObject("{\"result\":\"no_snapshot_id\"}")), 0));
+    }
+
+    @Test
     public void resoldOrActiveNumberIsNotHeld() throws Exception {
         assertFalse(BririVelSnapshot.fromJson(new JSONObject("{\"result\":\"success\",\"status\":\"resold\"}")).isHeldOrRecycled());
         BririVelSnapshot active = BririVelSnapshot.fromJson(new JSONObject("{\"result\":\"failed\"}"));
