@@ -82,23 +82,26 @@ public final class AccountFixture {
     }
 
     /**
-     * The plan of every account on the backend ended yesterday: the account is expired and its
-     * lines are held for their user (the server restarts on the changed state).
+     * Changes the backend's stored state (what an earlier purchase or setting left there) and restarts
+     * the server with it.
      */
-    public static void expireAccounts() throws Exception {
+    public static void changeState(java.util.function.Consumer<JsonObject> change) throws Exception {
         int port = java.net.URI.create(BackendServer.baseUrl()).getPort();
         BackendServer.stop();
         JsonObject state = state();
-        for (java.util.Map.Entry<String, com.google.gson.JsonElement> account : state.getAsJsonObject("accounts").entrySet()) {
-            account.getValue().getAsJsonObject().addProperty("status", "expired");
-            for (com.google.gson.JsonElement line : account.getValue().getAsJsonObject().getAsJsonArray("lines")) {
-                line.getAsJsonObject().addProperty("lifecycle", "expired");
-                line.getAsJsonObject().addProperty("status", "held");
-                line.getAsJsonObject().addProperty("expiresAt", java.time.Instant.now().minus(java.time.Duration.ofDays(1)).toString());
-            }
-        }
+        change.accept(state);
         Files.writeString(stateFile, state.toString(), StandardCharsets.UTF_8);
         BackendServer.start(port, stateFile);
+    }
+
+    /** The stored account that holds number. */
+    public static JsonObject accountOf(JsonObject state, String number) {
+        for (var account : state.getAsJsonObject("accounts").entrySet()) {
+            if (account.getValue().toString().contains(number)) {
+                return account.getValue().getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Signs in on the app's password screen and waits until the token is stored. */
@@ -140,6 +143,11 @@ public final class AccountFixture {
     /** Signs in (a new account on plan), opens the Settings tab of the main screen and taps the row; returns the main screen. */
     public static Activity openFromSettings(String email, String plan, int rowId) throws Exception {
         createAccount(email, "secret1", plan);
+        return openFromSettings(email, rowId);
+    }
+
+    /** Signs in (an account made before, password "secret1"), opens the Settings tab and taps the row. */
+    public static Activity openFromSettings(String email, int rowId) throws Exception {
         signIn(email, "secret1");
         Intent tab = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.pelrenor.app.tabs.MainTabNew.class)
                 .putExtra("selectedTab", "Settings");

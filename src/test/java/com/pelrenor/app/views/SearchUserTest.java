@@ -48,7 +48,7 @@ public class SearchUserTest {
     }
 
     @Test
-    public void typingAnAppUsersNumberShowsThatUser() throws Exception {
+    public void typingANumberShowsItsAppUserOrOneToInvite() throws Exception {
         String friend = AccountFixture.createAccount("friend@example.com", "secret1", "free_ads");
         AccountFixture.createAccount("searcher@example.com", "secret1", "free_ads");
         AccountFixture.signIn("searcher@example.com", "secret1");
@@ -64,6 +64,13 @@ public class SearchUserTest {
         assertEquals(friend, page.userNumber);
         assertEquals(page.getString(R.string.anonymous),
                 ((TextView) page.findViewById(R.id.search_user_result_name)).getText().toString());
+
+        // A number of no app user replaces that result with one to invite.
+        ((EditText) page.findViewById(R.id.search_box)).setText("+12025550199");
+        AccountFixture.waitFor(() -> "+12025550199".equals(page.userNumber));
+        assertEquals("+12025550199", page.userNumber);
+        assertEquals(View.GONE, page.findViewById(R.id.search_user_loading).getVisibility());
+        assertTrue(((TextView) page.findViewById(R.id.search_user_result_number)).getText().toString().replaceAll("\\D", "").endsWith("2025550199"));
     }
 
     /** The phone's address book with one contact (the contacts provider under ContactsContract.AUTHORITY). */

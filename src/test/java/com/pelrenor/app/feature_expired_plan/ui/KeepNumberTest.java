@@ -55,8 +55,16 @@ public class KeepNumberTest {
 
     @Test
     public void anExpiredUserSignsInToTheExpiredNumberScreenWhoseReactivateAsksTheStoreUnpaid() throws Exception {
-        AccountFixture.createAccount("expired.plan@example.com", "secret1", "premium_monthly");
-        AccountFixture.expireAccounts();
+        String number = AccountFixture.createAccount("expired.plan@example.com", "secret1", "premium_monthly");
+        // The plan ended yesterday: the account is expired and its number held for the user.
+        AccountFixture.changeState(state -> {
+            com.google.gson.JsonObject account = AccountFixture.accountOf(state, number);
+            account.addProperty("status", "expired");
+            com.google.gson.JsonObject line = account.getAsJsonArray("lines").get(0).getAsJsonObject();
+            line.addProperty("lifecycle", "expired");
+            line.addProperty("status", "held");
+            line.addProperty("expiresAt", java.time.Instant.now().minus(java.time.Duration.ofDays(1)).toString());
+        });
         com.pelrenor.app.network.ServerSideApi.rebuildApiService(null);
         Intent intent = new Intent().putExtra("unified_password_flow_mode", "SIGN_IN").putExtra("email", "expired.plan@example.com");
         Activity page = Robolectric.buildActivity(UnifiedAccountPasswordActivity.class, intent).setup().get();
