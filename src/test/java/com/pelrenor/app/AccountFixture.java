@@ -81,21 +81,24 @@ public final class AccountFixture {
         return number;
     }
 
-    /** Changes the backend's stored state (as given earlier: a line bought, a team, a name); the server restarts. */
-    public static void editState(java.util.function.Consumer<JsonObject> edit) throws Exception {
+    /**
+     * Changes the backend's stored state (what an earlier purchase or setting left there) and restarts
+     * the server with it.
+     */
+    public static void changeState(java.util.function.Consumer<JsonObject> change) throws Exception {
         int port = java.net.URI.create(BackendServer.baseUrl()).getPort();
         BackendServer.stop();
         JsonObject state = state();
-        edit.accept(state);
+        change.accept(state);
         Files.writeString(stateFile, state.toString(), StandardCharsets.UTF_8);
         BackendServer.start(port, stateFile);
     }
 
-    /** The stored user signed up with email. */
-    public static JsonObject user(JsonObject state, String email) {
-        for (var e : state.getAsJsonObject("users").entrySet()) {
-            if (email.equals(e.getValue().getAsJsonObject().get("email").getAsString())) {
-                return e.getValue().getAsJsonObject();
+    /** The stored account that holds number. */
+    public static JsonObject accountOf(JsonObject state, String number) {
+        for (var account : state.getAsJsonObject("accounts").entrySet()) {
+            if (account.getValue().toString().contains(number)) {
+                return account.getValue().getAsJsonObject();
             }
         }
         return null;
@@ -140,12 +143,12 @@ public final class AccountFixture {
     /** Signs in (a new account on plan), opens the Settings tab of the main screen and taps the row; returns the main screen. */
     public static Activity openFromSettings(String email, String plan, int rowId) throws Exception {
         createAccount(email, "secret1", plan);
-        signIn(email, "secret1");
-        return tapSettingsRow(rowId);
+        return openFromSettings(email, rowId);
     }
 
-    /** Opens the Settings tab of the main screen (signed in) and taps the row; returns the main screen. */
-    public static Activity tapSettingsRow(int rowId) throws Exception {
+    /** Signs in (an account made before, password "secret1"), opens the Settings tab and taps the row. */
+    public static Activity openFromSettings(String email, int rowId) throws Exception {
+        signIn(email, "secret1");
         Intent tab = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.pelrenor.app.tabs.MainTabNew.class)
                 .putExtra("selectedTab", "Settings");
         Activity main = Robolectric.buildActivity(com.pelrenor.app.tabs.MainTabNew.class, tab).setup().get();

@@ -151,8 +151,8 @@ public class AppRatingTest {
         Dialog feedback = ShadowDialog.getLatestDialog();
         // Rate us on Settings rates the texts (type 1): the reasons are the layout's own.
         assertTrue(AccountFixture.shows(feedback.getWindow().getDecorView(),
-                feedback.getContext().getString(R.string.dialog_leave_your_feedback_message)));
-        assertEquals(feedback.getContext().getString(R.string.dialog_leave_your_feedback_reason_not_delivered),
+                feedback.getContext().getString(R.string.dialog_leave_your_feedback_message_text)));
+        assertEquals(feedback.getContext().getString(R.string.dialog_leave_your_feedback_reason_text_not_delivered),
                 ((TextView) feedback.findViewById(R.id.tv_reason_not_delivered)).getText().toString());
         feedback.findViewById(R.id.tv_maybe_later).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -88,11 +88,11 @@ public class TeamNumberTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** A line bought earlier on plan, its owner named; members (numbers) already invited. */
+    /** A line bought earlier on plan, its owner named; members (numbers) already invited; contacts may be read. */
     private static void teamLine(String email, String plan, String... members) throws Exception {
         AccountFixture.createAccount(email, "secret1", plan);
-        AccountFixture.editState(state -> {
-            JsonObject u = AccountFixture.user(state, email);
+        AccountFixture.changeState(state -> {
+            JsonObject u = state.getAsJsonObject("users").getAsJsonObject(email);
             u.addProperty("firstName", "Ann");
             JsonObject account = state.getAsJsonObject("accounts").getAsJsonObject(u.get("accountId").getAsString());
             for (String number : members) {
@@ -102,13 +102,12 @@ public class TeamNumberTest {
                 account.getAsJsonArray("teamMembers").add(member);
             }
         });
-        AccountFixture.signIn(email, "secret1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS);
     }
 
-    private static ActivityController<TeamNumber> openTeam() throws Exception {
-        Intent opened = shadowOf(AccountFixture.tapSettingsRow(R.id.settings_team_number)).getNextStartedActivity();
+    private static ActivityController<TeamNumber> openTeam(String email) throws Exception {
+        Intent opened = shadowOf(AccountFixture.openFromSettings(email, R.id.settings_team_number)).getNextStartedActivity();
         ActivityController<TeamNumber> team = Robolectric.buildActivity(TeamNumber.class, opened).setup();
         AccountFixture.waitFor(() -> team.get().isAdmin && team.get().memberAdapter != null);
         return team;
@@ -126,7 +125,7 @@ public class TeamNumberTest {
         List<String> numbers = new ArrayList<>();
         try {
             JsonObject state = AccountFixture.state();
-            String account = AccountFixture.user(state, email).get("accountId").getAsString();
+            String account = state.getAsJsonObject("users").getAsJsonObject(email).get("accountId").getAsString();
             state.getAsJsonObject("accounts").getAsJsonObject(account).getAsJsonArray("teamMembers")
                     .forEach(m -> numbers.add(m.getAsJsonObject().get("member_number").getAsString()));
         } catch (Exception e) {
@@ -156,7 +155,7 @@ public class TeamNumberTest {
     public void twoContactsMadeWithNewAreInvitedToTheTeamAndListed() throws Exception {
         teamLine("team.invite@example.com", "team_number_month");
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
-        ActivityController<TeamNumber> team = openTeam();
+        ActivityController<TeamNumber> team = openTeam("team.invite@example.com");
         team.get().findViewById(R.id.team_member_invite_member_text).performClick();
         ActivityController<TeamNumberInvite> invite = Robolectric.buildActivity(TeamNumberInvite.class,
                 shadowOf(team.get()).getNextStartedActivity()).setup();
@@ -203,12 +202,12 @@ public class TeamNumberTest {
 
     @Test
     public void memberRowOpensTheMembersScheduleOnATeamPlan() throws Exception {
-        teamLine("team.rows@example.com", "team_number_month", "+12025550143");
-        TeamNumber team = openTeam().get();
+        teamLine("team.rows@example.com", "team_number_month", "+12025550188");
+        TeamNumber team = openTeam("team.rows@example.com").get();
         ViewGroup members = team.findViewById(R.id.team_member_recyclerview);
         AccountFixture.waitFor(() -> team.teamMembers.size() == 2);
         row(members, 1).performClick();
         Intent schedule = GetNumberTest.started(team, PersonalScheduleDetail.class);
-        assertEquals("+12025550143", schedule.getStringExtra("number"));
+        assertEquals("+12025550188", schedule.getStringExtra("number"));
     }
 }
