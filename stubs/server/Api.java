@@ -2924,14 +2924,19 @@ final class Api {
             return e164;
         }
 
-        /** Numbers nobody holds yet, in the country and area, containing keyword when given. */
+        /**
+         * Numbers nobody holds yet, in the country and area, containing keyword when given (a vanity
+         * word as the digits of its letters on a phone keypad).
+         */
         static List<String> available(String country, String area, String keyword, int max) {
             List<String> out = new ArrayList<>();
             String cc = callingCode(country);
             if (cc.isEmpty()) {
                 return out;
             }
-            String digitsKeyword = keyword.replaceAll("[^0-9]", "");
+            String digitsKeyword = keyword.toUpperCase(Locale.ROOT).chars().mapToObj(c -> c < 'A' || c > 'Z'
+                    ? String.valueOf((char) c) : String.valueOf("22233344455566677778889999".charAt(c - 'A')))
+                    .collect(java.util.stream.Collectors.joining()).replaceAll("[^0-9]", "");
             Random rnd = BackendServer.seeded(country + "|" + area + "|" + digitsKeyword);
             for (int tries = 0; tries < 5000 && out.size() < max; tries++) {
                 String national;

@@ -52,7 +52,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             }
             default: {
                 WelcomeGetVanityNumber fragment = (WelcomeGetVanityNumber) target;
-                List numbers = WelcomeGetVanityNumber.numberList;
+                List numbers = WelcomeGetVanityNumber.items;
                 // In this kind, only the search action starts a search; Done and Enter are left
                 // unhandled.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {

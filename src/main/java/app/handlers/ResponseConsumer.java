@@ -62,6 +62,24 @@ public final class ResponseConsumer implements Consumer {
                 }
                 return;
             }
+            case 10: {
+                // A vanity search result was tapped: the plan page opens for its number (label is
+                // the number, code its readable form), of the type and country searched.
+                com.pelrenor.app.feature_welcome.vanity_number.VanityNumberSearch search =
+                        (com.pelrenor.app.feature_welcome.vanity_number.VanityNumberSearch) target;
+                app.prefix.CityOption picked = (app.prefix.CityOption) result;
+                app.prefix.NumberType type = search.viewModel.numberType;
+                com.pelrenor.app.models.Country country = new com.pelrenor.app.models.Country(
+                        type == app.prefix.NumberType.INTERNATIONAL ? search.viewModel.query : "US");
+                com.pelrenor.app.views.ChooseMobileNumber.openGetPlanPageFrom(search, picked.label, picked.code,
+                        com.pelrenor.app.models.UserInfo.getUserNumber(), country,
+                        type == app.prefix.NumberType.TOLL_FREE ? com.pelrenor.app.models.MobileNumber.Type.TOLLFREE
+                                : type == app.prefix.NumberType.INTERNATIONAL
+                                ? com.pelrenor.app.models.InternationalNumberInfo.getDefaultNumberType(country)
+                                : com.pelrenor.app.models.MobileNumber.Type.LOCAL,
+                        false, false, false, com.pelrenor.app.models.UserInfo.getCampaignType());
+                return;
+            }
             case 13:
             case 14:
                 // The status poll or the release request is over; the waiting step goes on.
