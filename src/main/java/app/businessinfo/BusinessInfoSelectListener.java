@@ -5,12 +5,12 @@ import android.view.View;
 import app.callbacks.Navigator;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsComponent;
-import app.callbacks.ScheduleDeleteListener;
+import app.callbacks.BusinessOptions;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_business_info.BusinessInfo;
 
-import v.LifecycleHolder;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * selection picks the picker. 0 opens use case, 1 opens primary user, and any other value opens
@@ -37,26 +37,26 @@ public final class BusinessInfoSelectListener implements View.OnClickListener {
         switch (selection) {
             case 0: {
                 info.analytics.logEvent(info.getScreen(), AnalyticsEvent.clickSelectUseCase);
-                LifecycleHolder ref = info.useCaseHolder;
+                ActivityResultLauncher ref = info.useCaseHolder;
                 Navigator.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToSelectUseCasePage);
                 Navigator.openSingleSelection(target, R.string.use_case,
-                        new ScheduleDeleteListener(target, 4), ref);
+                        new BusinessOptions(target, 4), ref);
                 break;
             }
             case 1: {
                 info.analytics.logEvent(info.getScreen(), AnalyticsEvent.clickSelectPrimaryUser);
-                LifecycleHolder ref = info.primaryUserHolder;
+                ActivityResultLauncher ref = info.primaryUserHolder;
                 Navigator.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToSelectPrimaryUserPage);
                 Navigator.openSingleSelection(target, R.string.primary_user,
-                        new ScheduleDeleteListener(target, 1), ref);
+                        new BusinessOptions(target, 1), ref);
                 break;
             }
             default: {
                 info.analytics.logEvent(info.getScreen(), AnalyticsEvent.clickSelectIndustry);
-                LifecycleHolder ref = info.industryHolder;
+                ActivityResultLauncher ref = info.industryHolder;
                 Navigator.analytics.logEvent(AnalyticsComponent.NAVIGATION, AnalyticsEvent.goToSelectIndustryPage);
                 Navigator.openSingleSelection(target, R.string.industry,
-                        new ScheduleDeleteListener(target, 2), ref);
+                        new BusinessOptions(target, 2), ref);
                 break;
             }
         }
