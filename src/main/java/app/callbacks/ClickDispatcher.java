@@ -106,7 +106,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String trim = editText.getText().toString().trim();
                 if (AppHelpers.isValidEmail(trim)) {
                     editText.setError(null);
-                    useCaseRecallLoginActivity.email = trim;
+                    useCaseRecallLoginActivity.loginIdentifier = trim;
                     useCaseRecallLoginActivity.showLoading();
                     useCaseRecallLoginActivity.presenter.requestRecall(useCaseRecallLoginActivity, trim);
                     return;

@@ -36,7 +36,7 @@ public final class RecallLoginClickListener implements View.OnClickListener {
                 // state already matches when the result arrives.
                 activity2.selectedProvider = 2;
                 activity2.updateProviderState();
-                activity2.secondaryAuthManager.signIn(activity2, new ListenerAdapter(activity2, 11));
+                activity2.secondaryAuthManager.startAppleSignIn(activity2, new ListenerAdapter(activity2, 11));
                 break;
 
             default:

@@ -32,7 +32,7 @@ public final class RecallEmailPrefill implements Runnable {
 					activity.loginIdentifier = email;
 					((EditText) activity.rootView.findViewById(R.id.recall_login_email)).setText(email);
 					activity.validateInput();
-					activity.accountLookup.checkAccount(activity, email);
+					activity.viewModel.checkAccount(activity, email);
 				}
 			}
 			default -> {
@@ -40,7 +40,7 @@ public final class RecallEmailPrefill implements Runnable {
 					activity.loginIdentifier = email;
 					((EditText) activity.rootView.findViewById(R.id.recall_login_email)).setText(email);
 					activity.validateInput();
-					activity.accountLookup.checkAccount(activity, email);
+					activity.viewModel.checkAccount(activity, email);
 				}
 			}
 		}

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.lifecycle.Observer;
 
 import app.callbacks.AppDialogs;
-import app.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import util.MethodToInvoke;
 
 import com.pelrenor.app.R;
@@ -26,19 +26,19 @@ public final class RecallLoginObserver implements ActivityResultCallback, Observ
     @Override
     public void onActivityResult(Object r) {
         ActivityResult result = (ActivityResult) r;
-        int i = UseCaseRecallLoginActivity.mode;
+        int i = UseCaseRecallLoginActivity.requestCode;
         UseCaseRecallLoginActivity activity = this.activity;
         int resultCode = result.getResultCode();
         // Set before the result is forwarded, so the view model's handling can read it. 9001 is
         // passed as the request code.
         activity.resultOk = resultCode == Activity.RESULT_OK;
-        activity.viewModel.handleActivityResult(activity, 9001, resultCode, result.getData());
+        activity.googleAuthManager.handleActivityResult(activity, 9001, resultCode, result.getData());
     }
 
     @Override
     public void onChanged(Object t) {
         AuthEvent event = (AuthEvent) t;
-        int i = UseCaseRecallLoginActivity.mode;
+        int i = UseCaseRecallLoginActivity.requestCode;
         // A null event is ignored.
         if (event != null) {
             int authState = event.type;
@@ -92,12 +92,12 @@ public final class RecallLoginObserver implements ActivityResultCallback, Observ
                     switch (MethodToInvoke.ordinal(authState)) {
                         case 11:
                             activity.hideLoading();
-                            // searchActive 2 clears the composer; any other value cancels through
-                            // the view model.
-                            if (activity.searchActive == 2) {
-                                activity.composer.clear();
+                            // After Apple (provider 2) its session is cleared; after Google the
+                            // Google session.
+                            if (activity.selectedProvider == 2) {
+                                activity.secondaryAuthManager.clearCachedSession();
                             } else {
-                                activity.viewModel.cancel(null);
+                                activity.googleAuthManager.clearCachedSession(null);
                             }
                             AppDialogs.showAccountExistsDialog(activity);
                             return;

@@ -23,7 +23,7 @@ public final class RecallLoginTask implements Runnable {
 		switch (i) {
 			case 0 -> {
 				ServerSideApi.sendVerifyCodeForNumber(new VpnCheckCallback(0), activity.loginIdentifier);
-				activity.startVerification(new MobileNumber(activity.loginIdentifier), 3);
+				activity.startVerify(new MobileNumber(activity.loginIdentifier), 3);
 			}
 			case 1 -> activity.updateViews();
 			default -> {

@@ -73,9 +73,36 @@ public class UnifiedAuthEntryViewModel extends ViewModel {
         }
     }
 
-    /** The recall screen looks the account up by the email the user typed (see submitEmail). */
+    /**
+     * The recall screen's e-mail: a mistyped domain first asks which spelling is meant (9, whose
+     * answer comes back to checkAccount); otherwise the account is looked up.
+     */
     public final void requestRecall(Activity activity, String email) {
-        submitEmail(activity, email);
+        String fixed = AppHelpers.correctEmailDomain(email);
+        if (!email.equals(fixed)) {
+            results.postValue(new AuthEvent(9, null, null, 0, email, fixed, null));
+            return;
+        }
+        checkAccount(activity, email);
+    }
+
+    /**
+     * The recall sign-in by e-mail: a known user goes on to its password step (13, with the lookup's
+     * answer); an unknown one, or a failed lookup, is told it cannot be signed in (10).
+     */
+    public final void checkAccount(Activity activity, String email) {
+        UserInfo.instance.loginWithNumber(activity, email, new com.pelrenor.app.models.JsonResultListener() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                results.postValue("yes".equals(data.optString("has_user"))
+                        ? new AuthEvent(13, null, email, 0, null, null, data) : AuthEvent.unknownUserState());
+            }
+
+            @Override
+            public void onFailure(String error) {
+                results.postValue(AuthEvent.unknownUserState());
+            }
+        });
     }
 
     /**
