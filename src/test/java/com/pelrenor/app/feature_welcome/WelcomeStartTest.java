@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.pelrenor.app.R;
+import com.pelrenor.app.feature_welcome.vanity_number.VanityNumberSearch;
+import com.pelrenor.app.feature_welcome.vanity_number.WelcomeGetVanityNumber;
 
 import java.time.Duration;
 
@@ -146,6 +148,102 @@ public class WelcomeStartTest {
             assertFalse("signed in", token.isEmpty() || token.equals(before));
             assertFalse("the progress dialog is closed", dialog.isShowing());
         } finally {
+            com.pelrenor.app.AccountFixture.stop();
+        }
+    }
+
+    /** The page the launcher opens for a new user who came from campaign. */
+    private static Activity campaignWelcome(String campaign) throws Exception {
+        com.pelrenor.app.network.ServerSideApi.rebuildApiService(null);
+        app.callbacks.AppleAuthManager.sharedInstance = null;
+        app.callbacks.AppleAuthManager.getInstance().putString("campaign_type", campaign);
+        return next(Robolectric.buildActivity(screen("com.pelrenor.app.feature_welcome.Welcome")).setup().get());
+    }
+
+    /** The screen activity opens next (within ~10 s), started. */
+    private static Activity next(Activity activity) throws Exception {
+        com.pelrenor.app.AccountFixture.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity(screen(next.getComponent().getClassName()), next).setup().get();
+    }
+
+    /** The campaign's number page: its welcome page's "Get a number". */
+    private static Activity campaignPage(String campaign) throws Exception {
+        Activity welcome = campaignWelcome(campaign);
+        welcome.findViewById(R.id.select_plan).performClick();
+        return next(welcome);
+    }
+
+    /** The number the plan page that activity opened offers (null when none opened in ~10 s). */
+    private static String offeredNumber(Activity activity) throws Exception {
+        com.pelrenor.app.AccountFixture.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent plan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.pelrenor.app.views.GetPlanNew.class.getName(), plan.getComponent().getClassName());
+        return plan.getStringExtra("numberStr");
+    }
+
+    /** Toll-free campaign: the picked prefix's number (8** as 866) opens on the plan page; the FAQ opens. */
+    @Test
+    public void tollFreeCampaignOffersANumberOfThePickedPrefix() throws Exception {
+        com.pelrenor.app.AccountFixture.start();
+        try {
+            Activity page = campaignPage("toll_free_855");
+            assertEquals(WelcomeGetTollFreeNumber.class, page.getClass());
+            android.view.ViewGroup prefixes = page.findViewById(R.id.toll_free_prefixes);
+            for (String[] pick : new String[][]{{"844", "+1844"}, {"8**", "+1866"}}) {
+                prefixes.findViewWithTag(pick[0]).performClick();
+                page.findViewById(R.id.toll_free_get_number).performClick();
+                assertTrue(offeredNumber(page).startsWith(pick[1]));
+            }
+            page.findViewById(R.id.toll_free_faq).performClick();
+            assertEquals(com.pelrenor.app.views.FAQ.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            app.callbacks.AppleAuthManager.sharedInstance = null; // the campaign stays with this test's app
+            com.pelrenor.app.AccountFixture.stop();
+        }
+    }
+
+    /** Vanity campaign: numbers of the picked prefix spelling each word are listed, and a tapped one opens on the plan page. */
+    @Test
+    public void vanityCampaignListsNumbersSpellingTheWord() throws Exception {
+        com.pelrenor.app.AccountFixture.start();
+        try {
+            WelcomeGetVanityNumber page = (WelcomeGetVanityNumber) campaignPage("vanity_number");
+            page.findViewById(R.id.welcome_vanity_prefix).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((android.view.ViewGroup) page.popupWindow.getContentView()).getChildAt(3).performClick(); // the prefix list's 844
+            assertEquals("844", ((TextView) page.findViewById(R.id.welcome_vanity_prefix)).getText().toString());
+            for (String[] word : new String[][]{{"PIZZA", "74992"}, {"CAKE", "2253"}}) {
+                ((android.widget.EditText) page.findViewById(R.id.welcome_vanity_keyword)).setText(word[0]);
+                page.findViewById(R.id.welcome_vanity_search).performClick();
+                Activity results = Robolectric.buildActivity(VanityNumberSearch.class,
+                        shadowOf(page).getNextStartedActivity()).setup().get();
+                androidx.recyclerview.widget.RecyclerView list = results.findViewById(R.id.vanity_search_results_list);
+                com.pelrenor.app.AccountFixture.waitFor(() -> list.getChildCount() > 0);
+                list.getChildAt(0).performClick();
+                String number = offeredNumber(results);
+                assertTrue(number, number.startsWith("+1844") && number.endsWith(word[1]));
+            }
+        } finally {
+            app.callbacks.AppleAuthManager.sharedInstance = null; // the campaign stays with this test's app
+            com.pelrenor.app.AccountFixture.stop();
+        }
+    }
+
+    /** Free-text campaign: its page signs in through the sign-in options or Google. */
+    @Test
+    public void freeTextCampaignPageSignsIn() throws Exception {
+        com.pelrenor.app.AccountFixture.start();
+        try {
+            Activity page = campaignWelcome("free_text");
+            assertEquals(WelcomeFreeTextNew.class, page.getClass());
+            page.findViewById(R.id.sign_in).performClick();
+            assertEquals(SignUpOptionNew.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+            page.findViewById(R.id.sign_in_google).performClick();
+            assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
+                    shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            app.callbacks.AppleAuthManager.sharedInstance = null; // the campaign stays with this test's app
             com.pelrenor.app.AccountFixture.stop();
         }
     }
