@@ -2,6 +2,7 @@ package com.pelrenor.app.feature_sign_in;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -294,5 +295,55 @@ public class SignUpScreensTest {
         String shown = ((TextView) tabs.findViewById(R.id.tv_my_number)).getText().toString().replaceAll("\\D", "");
         assertTrue(shown + " shows " + number, !shown.isEmpty() && number.endsWith(shown));
         MultiSelectActivity.selectedUseCases.clear(); // the picks are process-wide: later tests start with none
+    }
+
+    /** The recall sign-in screen as a to_bind_email link opens it. */
+    private static Activity recallSignIn() {
+        com.pelrenor.app.network.ServerSideApi.rebuildApiService(null);
+        app.callbacks.SpecialPromotionLinkRouter.routeSpecialPromotionLink(RuntimeEnvironment.getApplication(),
+                "to_bind_email_text", null, null, "", null, "tray");
+        return Robolectric.buildActivity(UseCaseRecallLoginActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    /** A mistyped domain on the recall sign-in: the spelling picked in the dialog fills the field and is looked up. */
+    @Test
+    public void recallSignInAsksWhichSpellingOfAMistypedDomainIsMeant() throws Exception {
+        Activity page = recallSignIn();
+        EditText email = page.findViewById(R.id.recall_login_email);
+        email.setText("someone@gmail.comm");
+        page.findViewById(R.id.recall_login_continue).performClick();
+        idle();
+        assertTrue(AccountFixture.dialogShows(page.getString(R.string.email_typo_title, "someone@gmail.com")));
+        ((cn.pedant.SweetAlert.SweetAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(cn.pedant.SweetAlert.SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertEquals("someone@gmail.com", email.getText().toString());
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(page.getString(R.string.recall_login_failed_title)));
+        assertTrue(AccountFixture.dialogShows(page.getString(R.string.recall_login_failed_title)));
+    }
+
+    /** The recall sign-in a to_bind_email link opens: an unknown e-mail is refused, a known user signs in on its password step. */
+    @Test
+    public void recallSignInRefusesAnUnknownEmailAndSignsAKnownUserIn() throws Exception {
+        AccountFixture.api().createUser("YOUR_API_KEY", "android", "device-1", "recall.user@example.com", "individual", "",
+                "secret1", "no", null).execute();
+        Activity page = recallSignIn();
+        EditText email = page.findViewById(R.id.recall_login_email);
+        email.setText("nobody.here@example.com");
+        page.findViewById(R.id.recall_login_continue).performClick();
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(page.getString(R.string.recall_login_failed_title)));
+        assertTrue(AccountFixture.dialogShows(page.getString(R.string.recall_login_failed_title)));
+        assertNull(shadowOf(page).peekNextStartedActivity());
+
+        email.setText("recall.user@example.com");
+        page.findViewById(R.id.recall_login_continue).performClick();
+        AccountFixture.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Activity password = Robolectric.buildActivity(UnifiedAccountPasswordActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        ((EditText) password.findViewById(R.id.unified_password_password)).setText("secret1");
+        String before = com.pelrenor.app.models.UserInfo.getUserToken();
+        password.findViewById(R.id.unified_password_submit).performClick();
+        AccountFixture.waitFor(() -> !com.pelrenor.app.models.UserInfo.getUserToken().equals(before));
+        assertEquals("recall.user@example.com", com.pelrenor.app.models.UserInfo.getLoginId());
     }
 }
