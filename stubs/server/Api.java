@@ -36,6 +36,8 @@ final class Api {
     static final int POINTS_PER_TEXT = 10;
     static final int POINTS_PER_AD = 10;
     static final long DAY_MS = 24L * 60 * 60 * 1000;
+    /** Days an expired line's number stays held for its user before it is recycled. */
+    static final long HOLD_DAYS = 30;
 
     static State st() {
         return BackendServer.state();
@@ -415,7 +417,7 @@ final class Api {
         s.addProperty("verify_code_plan", vcn.isEmpty() ? "" : a.verifyCodeNumbers.get(vcn));
         // The app takes only its own ad modes (optimized, ab_test, google, facebook).
         s.addProperty("ads_mode", "optimized");
-        s.addProperty("call_forwarding", "[]".equals(a.callForwardingData) ? "no" : "yes");
+        s.addProperty("call_forwarding", a.addons.contains("call_forwarding") ? "yes" : "no");
         s.addProperty("virtual_receptionist", m.getOrDefault("virtual_receptionist", "no"));
         s.addProperty("import_status", m.getOrDefault("import_status", "none"));
         s.addProperty("import_reason", m.getOrDefault("import_reason", ""));
@@ -462,7 +464,7 @@ final class Api {
         addBalance(o, a);
         o.add("account_settings", accountSettingsJson(a));
         if (!a.teamMembers.isEmpty()) {
-            o.add("team_members", teamMembersJson(a));
+            o.add("team_members", teamWithAdminJson(a, st().users.get(a.owner)));
             o.add("team_schedules", teamSchedulesJson(a));
         }
         return o;
@@ -1184,18 +1186,35 @@ final class Api {
                 pick = l;
             }
         }
+        // The number is held for HOLD_DAYS after its plan ended, then recycled.
+        Instant ended = pick.expiresAt.isEmpty() ? Instant.now() : Instant.parse(pick.expiresAt);
+        Instant recycle = ended.plusMillis(HOLD_DAYS * DAY_MS);
         int texts = 0;
+        int calls = 0;
+        int textsSince = 0;
+        int callsSince = 0;
         for (Message m : st().messages) {
             if (pick.number.equals(m.to) || pick.number.equals(m.from)) {
-                texts++;
+                boolean call = "call".equals(m.itemType);
+                boolean since = pick.number.equals(m.to) && Instant.parse(m.time).isAfter(ended);
+                texts += call ? 0 : 1;
+                calls += call ? 1 : 0;
+                textsSince += !call && since ? 1 : 0;
+                callsSince += call && since ? 1 : 0;
             }
         }
         o.addProperty("phone_number", pick.number);
-        o.addProperty("status", "held");
-        o.addProperty("deadline", pick.expiresAt);
-        o.addProperty("plan_expired_at", pick.expiresAt);
-        o.addProperty("recycle_at", pick.expiresAt);
+        o.addProperty("status", Instant.now().isBefore(recycle) ? "held" : "recycled");
+        o.addProperty("deadline", recycle.toString());
+        o.addProperty("plan_expired_at", ended.toString());
+        o.addProperty("recycle_at", recycle.toString());
         o.addProperty("total_messages", texts);
+        o.addProperty("total_calls", calls);
+        o.addProperty("unread_sms_since_expiry", textsSince);
+        o.addProperty("missed_calls_since_expiry", callsSince);
+        // No accounts elsewhere are known to use the number, nor numbers of earlier devices.
+        o.add("items", new JsonArray());
+        o.add("prior_devices", new JsonArray());
         return o;
     }
 
@@ -1668,14 +1687,27 @@ final class Api {
         return o;
     }
 
+    /** Countries of the rates list a page holds (page_index). */
+    static final int RATES_PAGE = 60;
+
+    /**
+     * Outgoing rates of calls or texts (message_type) by country, in the fields the rates screen
+     * reads (ISO country_code, item_name, rate_in, rate_out) and the free-credits calculator's
+     * (to_country, rates.call_credits): the asked countries (country_codes), else one page of the
+     * world's countries in name order, an empty page after the last.
+     */
     static JsonObject internationalRates(Req r) {
         auth(r);
         JsonObject o = ok();
         JsonArray rates = new JsonArray();
+        boolean texts = "text".equals(r.f("message_type"));
         String codes = r.f("country_codes");
         List<String> countries = new ArrayList<>();
         if (codes.isEmpty()) {
-            countries.addAll(Numbers.COUNTRIES.keySet());
+            List<String> all = new ArrayList<>(List.of(Locale.getISOCountries()));
+            all.sort(Comparator.comparing(c -> new Locale("", c).getDisplayCountry(Locale.US)));
+            int from = Math.min(all.size(), Math.max(0, intField(r, "page_index", 0)) * RATES_PAGE);
+            countries.addAll(all.subList(from, Math.min(all.size(), from + RATES_PAGE)));
         } else {
             for (String c : codes.replace("[", "").replace("]", "").replace("\"", "").split(",")) {
                 if (!c.trim().isEmpty()) {
@@ -1685,15 +1717,18 @@ final class Api {
         }
         for (String c : countries) {
             JsonObject e = new JsonObject();
-            e.addProperty("country", c);
-            e.addProperty("country_code", Numbers.callingCode(c));
-            e.addProperty("per_message", Catalog.textRate(c));
-            e.addProperty("per_minute", Catalog.callRate(c));
-            e.addProperty("rate_out", Catalog.callRate(c));
+            e.addProperty("country_code", c);
+            e.addProperty("item_name", new Locale("", c).getDisplayCountry(Locale.US));
+            e.addProperty("rate_out", texts ? Catalog.textRate(c) : Catalog.callRate(c));
             e.addProperty("rate_in", 0.0);
+            e.addProperty("to_country", c);
+            JsonObject credits = new JsonObject();
+            credits.addProperty("call_credits", (int) Math.round(Catalog.callRate(c) * 100));
+            e.add("rates", credits);
             rates.add(e);
         }
         o.add("rates", rates);
+        o.addProperty("currency_unit", "USD");
         o.addProperty("message_type", r.f("message_type"));
         o.addProperty("page_index", intField(r, "page_index", 0));
         return o;
@@ -2204,7 +2239,7 @@ final class Api {
     static JsonObject featureFlags(Account a) {
         JsonObject f = new JsonObject();
         boolean paid = !isFree(a);
-        f.addProperty("call_forwarding_enabled", paid);
+        f.addProperty("call_forwarding_enabled", a.addons.contains("call_forwarding"));
         f.addProperty("call_recording_enabled", a.addons.contains("call_recording"));
         f.addProperty("check_in_enabled", !paid);
         f.addProperty("international_enabled", paid);
@@ -2246,10 +2281,24 @@ final class Api {
                 throw fail("failed", "not_supported", "call forwarding needs a paid plan");
             }
         }
+        // Until changes are saved, every member of the team (its admin first) rings in the app.
+        JsonArray data = BackendServer.parseJsonArray(a.callForwardingData);
+        if (data.isEmpty()) {
+            List<String> numbers = new ArrayList<>(List.of(st().users.get(a.owner).userNumber));
+            a.teamMembers.forEach(m -> numbers.add(m.get("member_number")));
+            for (String n : numbers) {
+                JsonObject e = new JsonObject();
+                e.addProperty("transfer_member", n);
+                e.addProperty("transfer_mode", "mobile_app");
+                e.addProperty("transfer_order", data.size() + 1);
+                data.add(e);
+            }
+        }
         JsonObject o = ok();
         o.addProperty("call_forwarding_mode", u.callForwardingMode);
-        o.add("call_forwarding", BackendServer.parseJsonArray(a.callForwardingData));
-        o.addProperty("call_forwarding_enabled", !"[]".equals(a.callForwardingData));
+        // The app reads the list as a string.
+        o.addProperty("call_forwarding_data", data.toString());
+        o.addProperty("call_forwarding_enabled", a.addons.contains("call_forwarding"));
         return o;
     }
 
@@ -2330,6 +2379,19 @@ final class Api {
         return arr;
     }
 
+    /** The team's members headed by its admin (the app finds itself by user_number). */
+    static JsonArray teamWithAdminJson(Account a, User admin) {
+        JsonArray members = teamMembersJson(a);
+        JsonObject e = new JsonObject();
+        e.addProperty("user_number", admin.userNumber);
+        e.addProperty("role", "admin");
+        e.addProperty("is_active", "yes");
+        e.addProperty("user_first_name", admin.firstName);
+        e.addProperty("user_last_name", admin.lastName);
+        members.add(e);
+        return members;
+    }
+
     static JsonArray teamSchedulesJson(Account a) {
         JsonArray arr = new JsonArray();
         a.teamSchedules.forEach((day, s) -> {
@@ -2374,16 +2436,7 @@ final class Api {
             String day = need(r, "day");
             a.teamSchedules.put(day, r.f("schedules"));
         }
-        // The owner heads the team as its admin (the app finds itself by user_number).
-        JsonArray members = teamMembersJson(a);
-        JsonObject admin = new JsonObject();
-        admin.addProperty("user_number", u.userNumber);
-        admin.addProperty("role", "admin");
-        admin.addProperty("is_active", "yes");
-        admin.addProperty("user_first_name", u.firstName);
-        admin.addProperty("user_last_name", u.lastName);
-        members.add(admin);
-        o.add("team_members", members);
+        o.add("team_members", teamWithAdminJson(a, u));
         o.add("team_schedules", teamSchedulesJson(a));
         o.addProperty("time_zone", a.settings.getOrDefault("time_zone", "UTC"));
         return o;
@@ -2888,6 +2941,7 @@ final class Api {
             COUNTRIES.put("DE", "49");
             COUNTRIES.put("FR", "33");
             COUNTRIES.put("NL", "31");
+            COUNTRIES.put("MX", "52");
         }
 
         static boolean supported(String country) {
@@ -2950,14 +3004,19 @@ final class Api {
             return e164;
         }
 
-        /** Numbers nobody holds yet, in the country and area, containing keyword when given. */
+        /**
+         * Numbers nobody holds yet, in the country and area, containing keyword when given (a vanity
+         * word as the digits of its letters on a phone keypad).
+         */
         static List<String> available(String country, String area, String keyword, int max) {
             List<String> out = new ArrayList<>();
             String cc = callingCode(country);
             if (cc.isEmpty()) {
                 return out;
             }
-            String digitsKeyword = keyword.replaceAll("[^0-9]", "");
+            String digitsKeyword = keyword.toUpperCase(Locale.ROOT).chars().mapToObj(c -> c < 'A' || c > 'Z'
+                    ? String.valueOf((char) c) : String.valueOf("22233344455566677778889999".charAt(c - 'A')))
+                    .collect(java.util.stream.Collectors.joining()).replaceAll("[^0-9]", "");
             Random rnd = BackendServer.seeded(country + "|" + area + "|" + digitsKeyword);
             for (int tries = 0; tries < 5000 && out.size() < max; tries++) {
                 String national;

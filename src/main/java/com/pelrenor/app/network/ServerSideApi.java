@@ -370,9 +370,9 @@ public final class ServerSideApi {
                 nz(UserInfo.getNickname())), "getFreePlan", handler);
     }
 
+    /** The status of the user's expired number: its expired-plan snapshot. */
     public static void fetchNumberStatus(boolean fresh, Object handler) {
-        enqueueForResult(apiService.getBriefAccountPlan("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
-                userNumber(), accountId()), "get_brief_account_plan", handler);
+        getBririVelSnapshot(fresh, handler);
     }
 
     public static void fetchVerificationStatus(Context context, Object handler) {
@@ -1096,6 +1096,13 @@ public final class ServerSideApi {
     public static void setSchedule(String day, String schedulesJson, Context context) {
         send(context, true, apiService.setTeamSchedule(API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
                 secondNumber(), accountId(), nz(day), nz(schedulesJson)), "set_team_schedule", named(context, 4, nz(day)));
+    }
+
+    /** Invites the team's members (a JSON array of their numbers); the answer goes to the screen's showMessage. */
+    public static void inviteTeamMembers(com.pelrenor.app.views.UpgradeToTeamPlan screen, String membersJson) {
+        app.callbacks.AppDialogs.showStyledDialog(getLoadingDialog(screen, com.pelrenor.app.R.string.server_connecting));
+        apiService.inviteTeamMember(API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(), secondNumber(), accountId(),
+                nz(membersJson)).enqueue(new com.pelrenor.app.db.MultiRoleAdapter(membersJson, screen, screen, 10));
     }
 
     public static void setTeamScheduleTimezone(String timeZone, Object handler) {
