@@ -14,11 +14,12 @@ public final class DialogHelper {
     }
 
     /** A message with one button; listener (may be null) runs when it is pressed. */
-    public static void showMessage(Activity activity, String message, String title, String button, DialogInterface.OnClickListener listener) {
+    public static void showMessage(Activity activity, String message, String title, String button, Runnable listener) {
         if (AppUtils.isActivityInvalid(activity)) {
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(button, listener);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(message)
+                .setPositiveButton(button, listener == null ? null : (dialog, which) -> listener.run());
         if (title != null && !title.isEmpty()) {
             builder.setTitle(title);
         }

@@ -489,8 +489,9 @@ public final class ContactUtils {
     }
 
     /** Shares the image saved by {@link #saveBitmap(Context, Bitmap, String, String)} in "shared". */
-    public static void shareSavedImage(Context context) {
+    public static void shareSavedImage(Context context) throws java.io.FileNotFoundException {
         File f = new File(getStorageDir(context, "shared"), "referral_link_qr_code.png");
+        if (!f.exists()) throw new java.io.FileNotFoundException(f.getPath());
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", f);
         Intent intent = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

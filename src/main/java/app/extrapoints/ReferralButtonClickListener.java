@@ -13,12 +13,11 @@ import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppDialogs;
+import app.callbacks.AppleAuthManager;
 import app.callbacks.ContactUtils;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_earn_credits.UserReferral;
-
-import helpers.Strings;
 
 import java.io.FileNotFoundException;
 
@@ -40,14 +39,14 @@ public final class ReferralButtonClickListener implements View.OnClickListener {
             case 0:
                 AnalyticsLogger analyticsLogger = UserReferral.analytics;
                 analyticsLogger.logEvent(userReferral.getScreen(), AnalyticsEvent.clickCopyButton);
-                String referralLink = Strings.readValue(UserReferral.preferences, "referral_link");
+                String referralLink = AppleAuthManager.getPrefsInstance().getString("referral_link");
                 ((ClipboardManager) userReferral.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(userReferral.getString(R.string.copy_to_clipboard_success), referralLink));
-                AppDialogs.showInfoDialog(userReferral.getString(R.string.copy_to_clipboard_success), userReferral, "", userReferral.getString(R.string.account_info_save_confirm));
+                AppDialogs.showErrorDialog(userReferral.getString(R.string.copy_to_clipboard_success), userReferral, "", userReferral.getString(R.string.account_info_save_confirm));
                 return;
             default:
                 AnalyticsLogger analyticsLogger2 = UserReferral.analytics;
                 analyticsLogger2.logEvent(userReferral.getScreen(), AnalyticsEvent.clickShareButton);
-                String link = Strings.readValue(UserReferral.preferences, "referral_link");
+                String link = AppleAuthManager.getPrefsInstance().getString("referral_link");
                 View layout = LayoutInflater.from(userReferral).inflate(R.layout.referral_qr_code, null);
                 TextView titleView = (TextView) layout.findViewById(com.tapr.R.id.title);
                 ImageView imageView = (ImageView) layout.findViewById(R.id.qr_image);
@@ -55,13 +54,13 @@ public final class ReferralButtonClickListener implements View.OnClickListener {
                 titleView.setText(userReferral.getString(R.string.inbox_item_welcome));
                 Bitmap bitmap = null;
                 try {
-                    uk.b matrix = new l.d_2().w(link, ok.a_2.QR_CODE, 500, 500, null);
-                    int width = matrix.a;
-                    int height = matrix.b;
+                    com.google.zxing.common.BitMatrix matrix = new com.google.zxing.MultiFormatWriter().encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 500, 500, null);
+                    int width = matrix.getWidth();
+                    int height = matrix.getHeight();
                     int[] pixels = new int[(width * height)];
                     for (int y = 0; y < height; y++) {
                         for (int x = 0; x < width; x++) {
-                            if (matrix.b(x, y)) {
+                            if (matrix.get(x, y)) {
                                 pixels[(y * width) + x] = -16777216;
                             } else {
                                 pixels[(y * width) + x] = -1;
@@ -81,14 +80,14 @@ public final class ReferralButtonClickListener implements View.OnClickListener {
                 layout.layout(0, 0, measuredWidth, measuredHeight);
                 Bitmap shareBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
                 layout.draw(new Canvas(shareBitmap));
-                AnalyticsLogger.getInstance().logEventWithDetail(AnalyticsComponent.saveSharedImage, AnalyticsEvent.saveSharedImage, "referral_link_qr_code.png");
+                AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.IMAGE_UTILS, AnalyticsEvent.saveSharedImage, "referral_link_qr_code.png");
                 ContactUtils.saveBitmap(userReferral, shareBitmap, "referral_link_qr_code.png", "shared");
                 try {
                     ContactUtils.shareSavedImage(userReferral);
                     return;
                 } catch (FileNotFoundException ignored) {
                     AppDialogs.showErrorDialog(userReferral.getString(R.string.qr_code_generate_failed), userReferral, "", userReferral.getString(R.string.account_info_save_confirm));
-                    analyticsLogger2.logEventWithDetail(userReferral.getScreen(), AnalyticsEvent.clickShareButton, "Failed to share image.");
+                    analyticsLogger2.logEventWithLabel(userReferral.getScreen(), AnalyticsEvent.clickShareButton, "Failed to share image.");
                     return;
                 }
         }

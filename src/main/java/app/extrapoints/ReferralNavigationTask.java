@@ -32,7 +32,7 @@ public final class ReferralNavigationTask implements Runnable {
                 return;
             default:
                 AnalyticsLogger analyticsLogger2 = ReferralGeneration.analytics;
-                referralGeneration.continueGeneration();
+                referralGeneration.clickContinue(null);
                 return;
         }
     }

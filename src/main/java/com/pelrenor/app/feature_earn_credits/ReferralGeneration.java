@@ -48,7 +48,7 @@ import handlers.ImageClickListener;
 
 import includes.IncludeBinding;
 
-import referral.DialogListener;
+import app.extrapoints.ReferralNavigationTask;
 
 /**
  * Referral form in two parts, name and picture. It receives updateUser results through
@@ -79,7 +79,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
     @Override
     public final void onAction(String result)
     {
-        DialogListener dialogListener;
+        ReferralNavigationTask dialogListener;
         int resultCode;
         switch (result)
         {
@@ -107,7 +107,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
                 // the update again.
                 UserInfo.setUserFirstName(this.pendingFirstName);
                 UserInfo.setUserLastName(this.pendingLastName);
-                dialogListener = new DialogListener(this, 0);
+                dialogListener = new ReferralNavigationTask(this, 0);
                 DialogHelper.showMessage(this,
                         this.getString(R.string.referral_step_1_success_message),
                         "", getString(R.string.ok), dialogListener);
@@ -115,7 +115,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
             case 1:
                 break;
             case 2:
-                dialogListener = new DialogListener(this, 1);
+                dialogListener = new ReferralNavigationTask(this, 1);
                 DialogHelper.showMessage(this,
                         this.getString(R.string.referral_step_2_failed_message),
                         "", getString(R.string.ok), dialogListener);

@@ -33,7 +33,7 @@ import includes.IncludeBinding;
 
 import bindings.UserReferralBinding;
 
-import referral.ReferralClickListener;
+import app.extrapoints.ReferralButtonClickListener;
 
 /**
  * Shows invitation credits and the referral link. Credits are fetched on every creation, and the
@@ -137,8 +137,8 @@ public class UserReferral extends BaseActivity {
 
                                                         // The second argument, 0 or 1, is the only thing
                                                         // that tells the two listeners apart.
-                                                        binding.primaryButton.setOnClickListener(new ReferralClickListener(this, 0));
-                                                        binding.secondaryButton.setOnClickListener(new ReferralClickListener(this, 1));
+                                                        binding.primaryButton.setOnClickListener(new ReferralButtonClickListener(this, 0));
+                                                        binding.secondaryButton.setOnClickListener(new ReferralButtonClickListener(this, 1));
                                                         return;
                                                     }
                                                 }

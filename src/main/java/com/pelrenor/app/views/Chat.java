@@ -406,7 +406,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 String messageString = message.toString();
                 if (!messageString.isEmpty()) {
                     if (UserInfo.instance.isFreePlan()) {
-                        Intent upgradeIntent = new Intent(this, UpgradeFreePlan.class);
+                        Intent upgradeIntent = new Intent(this, UpgradeFreePlanNew.class);
                         upgradeIntent.putExtra("can_keep_ads", false);
                         AppDialogs.showSimpleDialog(this, getString(R.string.upgrade_to_send_messages), null, getString(R.string.upgrade_now), new IntentRunnable(3, this, upgradeIntent));
                     } else {
