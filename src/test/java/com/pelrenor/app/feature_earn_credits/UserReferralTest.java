@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
+import com.pelrenor.app.models.UserInfo;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -48,5 +52,42 @@ public class UserReferralTest {
         android.content.Intent open = shadowOf(AccountFixture.openFromSettings("referrer2@example.com",
                 "free_ads", R.id.settings_referral_program)).getNextStartedActivity();
         assertEquals(UserReferral.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
+    public void copyPutsTheLinkOnTheClipboardAndShareSendsItsQrCode() throws Exception {
+        AccountFixture.createAccount("referrer3@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("referrer3@example.com", "secret1");
+        UserReferral page = Robolectric.buildActivity(UserReferral.class).setup().get();
+        TextView link = page.findViewById(R.id.referral_link_text_view);
+        AccountFixture.waitFor(() -> link.getText().length() > 0);
+
+        page.findViewById(R.id.user_referral_invite_button).performClick();
+        ClipboardManager clipboard = page.getSystemService(ClipboardManager.class);
+        assertEquals(link.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        page.findViewById(R.id.user_referral_share_button).performClick();
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", send.getType());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("referral_link_qr_code.png"));
+    }
+
+    @Test
+    public void aChangedNameIsSavedAndItsOkOpensTheInvitePage() throws Exception {
+        AccountFixture.createAccount("referrer4@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("referrer4@example.com", "secret1");
+        ReferralGeneration form = Robolectric.buildActivity(ReferralGeneration.class).setup().get();
+        ((EditText) form.findViewById(R.id.firstNameInput)).setText("Ann");
+        ((EditText) form.findViewById(R.id.lastNameInput)).setText("Lee");
+        form.clickContinue(null);
+        AccountFixture.waitFor(() -> "Ann".equals(UserInfo.getUserFirstName()));
+
+        android.app.AlertDialog saved = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        while (shadowOf(form).getNextStartedActivity() != null) {
+            // Screens the base screen opened on its own start are not the dialog's.
+        }
+        saved.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(UserReferral.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 }
