@@ -167,8 +167,8 @@ final class Api {
             case "user/verification_channels/refresh_sms/":
             case "user/verification_channels/request_voice_code/":
             case "user/verification_channels/change_number/": return channelAction(r, p);
+            case "user/verification_channels/upgrade/": return channelsUpgrade(r);
             case "user/verification_channels/checkout/":
-            case "user/verification_channels/upgrade/":
             case "user/verification_channels/restore_number/": return unpaid(r, "verification_channel");
             // ---- eSIM
             case "store/esim/products/": return esimProducts(r);
@@ -2537,9 +2537,65 @@ final class Api {
         o.add("supported_apps", apps);
         o.add("app_labels", labels);
         JsonObject prices = new JsonObject();
-        prices.addProperty("30", 4.99);
-        prices.addProperty("90", 12.99);
+        for (String app : CHANNEL_APPS) {
+            JsonObject plans = new JsonObject();
+            CHANNEL_PLAN_PRICES.forEach(plans::addProperty);
+            prices.add(app, plans);
+        }
         o.add("prices", prices);
+        return o;
+    }
+
+    /** A channel plan's price per channel in USD, and its length in months. */
+    static final Map<String, Double> CHANNEL_PLAN_PRICES = new LinkedHashMap<>();
+    static {
+        CHANNEL_PLAN_PRICES.put("1mo", 1.99);
+        CHANNEL_PLAN_PRICES.put("3mo", 4.99);
+        CHANNEL_PLAN_PRICES.put("1yr", 14.99);
+    }
+    static final Map<String, Integer> CHANNEL_PLAN_MONTHS = Map.of("1mo", 1, "3mo", 3, "1yr", 12);
+
+    /**
+     * Secures the account's live channels for new_duration from the end of their period (or now):
+     * the plan's price for each channel, paid in points on a free plan (100 a dollar), else from
+     * credits; without enough, the answer says insufficient balance.
+     */
+    static JsonObject channelsUpgrade(Req r) {
+        Account a = account(r);
+        String plan = need(r, "new_duration");
+        if (!CHANNEL_PLAN_PRICES.containsKey(plan)) {
+            throw fail("failed", "invalid_duration", plan + " is not a channel plan");
+        }
+        List<Map<String, String>> live = new ArrayList<>();
+        Instant from = Instant.now();
+        for (Map<String, String> c : a.channels) {
+            if (!"expired".equals(c.get("number_status"))) {
+                live.add(c);
+                if (!c.get("expired_at").isEmpty() && Instant.parse(c.get("expired_at")).isAfter(from)) {
+                    from = Instant.parse(c.get("expired_at"));
+                }
+            }
+        }
+        if (live.isEmpty()) {
+            throw fail("failed", "no_channels", "no channel to secure");
+        }
+        double price = round2(CHANNEL_PLAN_PRICES.get(plan) * live.size());
+        if (isFree(a) ? a.points < price * 100 : a.creditsUsd < price) {
+            throw fail("failed", "insufficient_balance", "insufficient balance");
+        }
+        if (isFree(a)) {
+            a.points -= (int) Math.round(price * 100);
+        } else {
+            a.creditsUsd = round2(a.creditsUsd - price);
+        }
+        String until = from.atZone(ZoneOffset.UTC).plusMonths(CHANNEL_PLAN_MONTHS.get(plan)).toInstant().toString();
+        for (Map<String, String> c : live) {
+            c.put("expired_at", until);
+            c.put("number_status", "active");
+        }
+        JsonObject o = ok();
+        o.addProperty("expired_at", until);
+        o.addProperty("balance_usd", String.valueOf(round2(a.creditsUsd)));
         return o;
     }
 
@@ -2562,6 +2618,15 @@ final class Api {
         o.add("channels", arr);
         JsonObject billing = new JsonObject();
         billing.addProperty("balance_usd", String.valueOf(round2(a.creditsUsd)));
+        // The channels' shared period: from the first start to the last end of a secured channel.
+        a.channels.stream().filter(c -> !c.get("expired_at").isEmpty()).forEach(c -> {
+            if (!billing.has("started_at") || c.get("started_at").compareTo(billing.get("started_at").getAsString()) < 0) {
+                billing.addProperty("started_at", c.get("started_at"));
+            }
+            if (!billing.has("expired_at") || c.get("expired_at").compareTo(billing.get("expired_at").getAsString()) > 0) {
+                billing.addProperty("expired_at", c.get("expired_at"));
+            }
+        });
         o.add("billing", billing);
         o.addProperty("owns_verification_channels", !a.channels.isEmpty());
         return o;

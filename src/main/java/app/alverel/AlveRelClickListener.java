@@ -7,9 +7,9 @@ import app.callbacks.AnalyticsLogger;
 import app.callbacks.AppUtils;
 import app.dialogs.FaqDialogs;
 import app.finance.Datapoint;
-import app.handlers.ResponseConsumer;
-import app.params.ChannelAddParams;
-import app.verifycode.ChannelsCallback;
+import app.handlers.Screen;
+import app.requests.ChannelAddParams;
+import app.resources.Resource;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.secure_my_channels.SecureMyChannelsActivity;
@@ -36,13 +36,13 @@ public final class AlveRelClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 DateTimeFormatter dateFormat = SecureMyChannelsActivity.DATE_FORMAT;
-                AppUtils.handleClick(view);
+                AppUtils.disableForSecond(view);
                 // Logged before the guards, so taps ignored below are still counted.
                 AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "secure_button");
                 VerifyCodeChannelViewModel viewModel = activity.viewModel;
                 String planId = viewModel.selectedPlanId;
                 // Ignored while a purchase is in progress or while no plan is selected.
-                if (!viewModel.isPurchasing() && planId != null) {
+                if (!viewModel.isBusy() && planId != null) {
                     Iterator iterator = viewModel.getPlans().iterator();
                     Datapoint plan = null;
                     while (iterator.hasNext()) {
@@ -58,10 +58,10 @@ public final class AlveRelClickListener implements View.OnClickListener {
                         return;
                     }
                     // Both flags are set before sending, and this listener never clears them.
-                    viewModel.purchasing = true;
-                    viewModel.loading.setValue(Boolean.TRUE);
-                    ChannelsCallback callback = new ChannelsCallback(1, viewModel, planId);
-                    ResponseConsumer consumer = new ResponseConsumer(callback, 27);
+                    viewModel.loading = true;
+                    viewModel.loadingState.setValue(Boolean.TRUE);
+                    Resource callback = new Resource(viewModel, planId);
+                    Screen consumer = new Screen(callback, 27);
                     AnalyticsLogger logger = ServerSideApi.logger;
                     // The query carries the selected id exactly as given, e.g. an id "x" sends
                     // "new_duration=x".
@@ -71,7 +71,7 @@ public final class AlveRelClickListener implements View.OnClickListener {
             }
             case 1: {
                 DateTimeFormatter dateFormat = SecureMyChannelsActivity.DATE_FORMAT;
-                AppUtils.handleClick(view);
+                AppUtils.disableForSecond(view);
                 AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "toolbar_faq");
                 FaqDialogs.show(activity, R.string.faq, R.string.secure_my_channels_faq_protecting_question,
                         R.string.secure_my_channels_faq_protecting_answer,
@@ -83,7 +83,7 @@ public final class AlveRelClickListener implements View.OnClickListener {
             }
             default: {
                 DateTimeFormatter dateFormat = SecureMyChannelsActivity.DATE_FORMAT;
-                AppUtils.handleClick(view);
+                AppUtils.disableForSecond(view);
                 AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.userAction, "channels_chevron");
                 VerifyCodeChannelViewModel verifyCodeChannelViewModel = activity.viewModel;
                 // XOR with true flips the flag on each tap. The plans are then refreshed so the

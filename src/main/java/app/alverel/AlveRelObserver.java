@@ -120,7 +120,7 @@ public final class AlveRelObserver implements Observer {
                             // rewarded ad.
                             AppDialogs.showInsufficientPointsDialog(this.activity, price, new AlveRelRunnable(this.activity, 0), new AlveRelRunnable(this.activity, 1));
                         } else {
-                            AppDialogs.showInsufficientBalanceVerificationDialog(this.activity);
+                            AppDialogs.showVerificationChannelInsufficientDialog(this.activity);
                         }
                     } else {
                         String title = this.activity.getString(R.string.purchase_failed);

@@ -18,7 +18,7 @@ import app.feature.FeatureUtils;
 import app.finance.Datapoint;
 import app.handlers.ResponseConsumer;
 import app.ui.ActionClickListener;
-import app.views.ViewFinder;
+import app.support2.CommonUtils;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.UserInfo;
@@ -83,21 +83,21 @@ public final class PlanAdapter extends ListAdapter {
         // missingId moves forward before each lookup, so the exception names the first required
         // view the layout lacks.
         int missingId = R.id.secure_my_channels_plan_cost;
-        TextView costView = (TextView) ViewFinder.find(R.id.secure_my_channels_plan_cost, view);
+        TextView costView = (TextView) CommonUtils.findViewByIdRecursive(R.id.secure_my_channels_plan_cost, view);
         if (costView != null) {
             missingId = R.id.secure_my_channels_plan_description;
-            TextView descriptionView = (TextView) ViewFinder.find(R.id.secure_my_channels_plan_description, view);
+            TextView descriptionView = (TextView) CommonUtils.findViewByIdRecursive(R.id.secure_my_channels_plan_description, view);
             if (descriptionView != null) {
                 missingId = R.id.secure_my_channels_plan_duration;
-                TextView durationView = (TextView) ViewFinder.find(R.id.secure_my_channels_plan_duration, view);
+                TextView durationView = (TextView) CommonUtils.findViewByIdRecursive(R.id.secure_my_channels_plan_duration, view);
                 if (durationView != null) {
                     missingId = R.id.secure_my_channels_plan_heading;
-                    if ((LinearLayout) ViewFinder.find(R.id.secure_my_channels_plan_heading, view) != null) {
+                    if ((LinearLayout) CommonUtils.findViewByIdRecursive(R.id.secure_my_channels_plan_heading, view) != null) {
                         missingId = R.id.secure_my_channels_plan_radio;
-                        ImageView radioView = (ImageView) ViewFinder.find(R.id.secure_my_channels_plan_radio, view);
+                        ImageView radioView = (ImageView) CommonUtils.findViewByIdRecursive(R.id.secure_my_channels_plan_radio, view);
                         if (radioView != null) {
                             missingId = R.id.secure_my_channels_plan_until;
-                            TextView untilView = (TextView) ViewFinder.find(R.id.secure_my_channels_plan_until, view);
+                            TextView untilView = (TextView) CommonUtils.findViewByIdRecursive(R.id.secure_my_channels_plan_until, view);
                             if (untilView != null) {
                                 CheckInDialogBinding binding = new CheckInDialogBinding(layout, layout, costView, descriptionView, durationView, radioView, untilView, 5);
                                 return new PlanViewHolder(binding);

@@ -1,5 +1,20 @@
 package app.alverel;
 
+import accounts.JsonUtils2;
+
+import app.finance.Duration2;
+import app.finance.PeriodUnit;
+import app.pricing.DurationParser;
+
+import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.my_channel.model.VerifyCodeChannelArgs;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class VerifyCodeChannelViewModel {
     /** The formatted rate of the channel, once known. */
     public final androidx.lifecycle.MutableLiveData rateData = new androidx.lifecycle.MutableLiveData();
@@ -20,11 +35,16 @@ public class VerifyCodeChannelViewModel {
     /** The plans on offer and the id of the one the user picked (as the user spelled it). */
     public final java.util.List plans = new java.util.ArrayList();
     public String selectedPlanId;
-    /** Announces the current selection to observers. */
-    public final androidx.lifecycle.MutableLiveData selection = new androidx.lifecycle.MutableLiveData();
 
-    /** The last error message of a channel request. */
+    /** The end of a purchase: a ConsumableEvent of its PurchaseResult (failure message, or pending). */
     public final androidx.lifecycle.MutableLiveData errorMessage = new androidx.lifecycle.MutableLiveData();
+
+    /** What the channels screen passed: the channels, their shared period and the plans with prices. */
+    public VerifyCodeChannelArgs args;
+    /** Whether the channel list is shown in full; folded, only its count shows. */
+    public boolean chevronExpanded;
+    /** The screen's snapshot (AlveRelState), rebuilt on every change. */
+    public final androidx.lifecycle.MutableLiveData uiState = new androidx.lifecycle.MutableLiveData();
 
     public java.util.List getPlans() {
         return plans;
@@ -35,7 +55,33 @@ public class VerifyCodeChannelViewModel {
     }
 
     public void refreshSelection() {
-        selection.postValue(selectedPlanId);
+        refreshPlans();
+    }
+
+    /**
+     * Rebuilds the snapshot: the shared period (renewed up to the last renewal), the channels, the
+     * plans and, for the selected plan, the day the period would then end.
+     */
+    public void refreshPlans() {
+        Instant start = JsonUtils2.parseInstant(args.destination);
+        Instant end = renewal != null ? renewal.renewsAt : JsonUtils2.parseInstant(args.maskedDestination);
+        boolean active = end != null && end.isAfter(Instant.now());
+        List channels = new ArrayList();
+        for (VerifyCodeChannelArgs.OwnedChannel channel : args.ownedChannels) {
+            channels.add(channel.channelLabel);
+        }
+        if (channels.isEmpty()) {
+            channels.add(args.channelLabel);
+        }
+        LocalDate until = null;
+        Duration2 duration = selectedPlanId == null ? null : DurationParser.parse(selectedPlanId).duration;
+        if (duration != null) {
+            LocalDate from = LocalDate.ofInstant(active ? end : Instant.now(), ZoneOffset.UTC);
+            until = duration.unit == PeriodUnit.DAY ? from.plusDays(duration.count)
+                    : duration.unit == PeriodUnit.MONTH ? from.plusMonths(duration.count) : from.plusYears(duration.count);
+        }
+        uiState.setValue(new AlveRelState(start, end, channels.size(), chevronExpanded ? channels : Collections.EMPTY_LIST,
+                active, plans, selectedPlanId, until));
     }
 
     /** Runs a result step of this view model on the main thread. */

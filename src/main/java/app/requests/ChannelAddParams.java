@@ -7,7 +7,8 @@ import retrofit2.Call;
 
 /**
  * Builds a verification-channels call from the request's user fields (request id, device, token,
- * number, account). Kind 4 adds the channel appSlug; kind 28 reads the channels configuration.
+ * number, account). Kind 4 adds the channel appSlug; kind 5 renews the channels for the period in appSlug
+ * (new_duration); kind 28 reads the channels configuration.
  */
 public final class ChannelAddParams implements CallFactoryWithFive {
     public final String appSlug;
@@ -20,6 +21,10 @@ public final class ChannelAddParams implements CallFactoryWithFive {
 
     @Override
     public Call createCall(String requestId, String deviceId, String userToken, String userNumber, String accountId) {
+        if (kind == 5) {
+            return ServerSideApi.apiService.upgradeVerificationChannel("", requestId, "YOUR_API_SECRET", "android", deviceId,
+                    userToken, userNumber, accountId, appSlug);
+        }
         if (kind == 4) {
             return ServerSideApi.apiService.addVerificationChannel("", requestId, "YOUR_API_SECRET", "android", deviceId,
                     userToken, userNumber, accountId, appSlug);

@@ -28,6 +28,15 @@ public class ActionRunnable implements Runnable {
                 // clears autoAdvance and so releases the splash).
                 ((WelcomeNew) target).goToNextPageIfNeeded();
                 return;
+            case 5: {
+                // A channel renewal the server took without an expiry: its outcome is pending.
+                app.alverel.VerifyCodeChannelViewModel viewModel =
+                        (app.alverel.VerifyCodeChannelViewModel) ((app.resources.Resource) target).viewModel;
+                viewModel.loading = false;
+                viewModel.loadingState.setValue(Boolean.FALSE);
+                viewModel.errorMessage.setValue(new app.alverel.ConsumableEvent(new app.alverel.PurchaseResult(null, true)));
+                return;
+            }
             default:
                 return;
         }

@@ -22,7 +22,7 @@ public final class ResultRunnable implements Runnable {
                 VerifyCodeChannelViewModel viewModel = (VerifyCodeChannelViewModel) ((Resource) target).viewModel;
                 viewModel.loading = false;
                 viewModel.loadingState.setValue(Boolean.FALSE);
-                viewModel.errorMessage.setValue(value);
+                viewModel.errorMessage.setValue(new app.alverel.ConsumableEvent(new app.alverel.PurchaseResult((String) value, false)));
                 return;
             }
             default:

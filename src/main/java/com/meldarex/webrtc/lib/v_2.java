@@ -114,7 +114,6 @@ import ui.UrlOpener;
 
 import util.PriceFormatter;
 
-import verify.VerifyCodeCallback;
 
 /**
  * Each instance runs exactly one of the branches below, chosen by the kind in a. The values in
@@ -400,7 +399,7 @@ public final class v_2 implements Runnable {
                 }
             case 23:
                 {
-                    VerifyCodeCallback callback = (VerifyCodeCallback) this.b_3;
+                    app.resources.Resource callback = (app.resources.Resource) this.b_3;
                     TimedValue rate = (TimedValue) c;
                     String channel = (String) d;
                     VerifyCodeChannelViewModel viewModel = (VerifyCodeChannelViewModel) callback.viewModel;

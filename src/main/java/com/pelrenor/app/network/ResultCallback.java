@@ -57,7 +57,6 @@ public final class ResultCallback implements Callback {
                     return;
                 }
 
-                numberType.getKey();
                 consumer.accept(ApiResult.withResult(optString, obj));
 
             }

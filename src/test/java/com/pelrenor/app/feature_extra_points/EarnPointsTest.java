@@ -1,0 +1,59 @@
+package com.pelrenor.app.feature_extra_points;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.pelrenor.app.AccountFixture;
+import com.pelrenor.app.R;
+import com.pelrenor.app.feature_check_in.ui.CheckIn;
+import com.pelrenor.app.feature_credits.InternationalRates;
+import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.secure_my_channels.SecureMyChannelsActivity;
+import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.secure_my_channels.SecureMyChannelsTest;
+import com.pelrenor.app.tabs.MainTabNew;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Earning the free points a purchase lacks. */
+@RunWith(RobolectricTestRunner.class)
+public class EarnPointsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AccountFixture.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountFixture.stop();
+    }
+
+    @Test
+    public void aFreeUserShortOfPointsGetsTheWaysToEarnThemAndEachOpensItsScreen() throws Exception {
+        SecureMyChannelsActivity secure = SecureMyChannelsTest.secureScreen("earn.points@example.com", "free_ads", 0.0, "3mo");
+        secure.findViewById(R.id.secure_my_channels_button).performClick();
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows("Earn free points"));
+        android.view.View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.suggested_actions_choice_1).performClick();
+
+        EarnPoints page = Robolectric.buildActivity(EarnPoints.class, shadowOf(secure).getNextStartedActivity()).setup().get();
+        assertTrue(AccountFixture.shows(page.getWindow().getDecorView(), page.getString(R.string.call_insufficient_points_first_shortfall, "499")));
+        assertEquals(CheckIn.class.getName(), opens(page, R.id.earn_points_check_in).getComponent().getClassName());
+        Intent tasks = opens(page, R.id.earn_points_tasks);
+        assertEquals(MainTabNew.class.getName(), tasks.getComponent().getClassName());
+        assertTrue(tasks.getBooleanExtra("autoOpenOfferwall", false));
+        assertEquals(InternationalRates.class.getName(), opens(page, R.id.earn_points_see_rates).getComponent().getClassName());
+    }
+
+    static Intent opens(EarnPoints page, int id) {
+        page.findViewById(id).performClick();
+        return shadowOf(page).getNextStartedActivity();
+    }
+}
