@@ -36,6 +36,8 @@ final class Api {
     static final int POINTS_PER_TEXT = 10;
     static final int POINTS_PER_AD = 10;
     static final long DAY_MS = 24L * 60 * 60 * 1000;
+    /** Days an expired line's number stays held for its user before it is recycled. */
+    static final long HOLD_DAYS = 30;
 
     static State st() {
         return BackendServer.state();
@@ -1184,18 +1186,35 @@ final class Api {
                 pick = l;
             }
         }
+        // The number is held for HOLD_DAYS after its plan ended, then recycled.
+        Instant ended = pick.expiresAt.isEmpty() ? Instant.now() : Instant.parse(pick.expiresAt);
+        Instant recycle = ended.plusMillis(HOLD_DAYS * DAY_MS);
         int texts = 0;
+        int calls = 0;
+        int textsSince = 0;
+        int callsSince = 0;
         for (Message m : st().messages) {
             if (pick.number.equals(m.to) || pick.number.equals(m.from)) {
-                texts++;
+                boolean call = "call".equals(m.itemType);
+                boolean since = pick.number.equals(m.to) && Instant.parse(m.time).isAfter(ended);
+                texts += call ? 0 : 1;
+                calls += call ? 1 : 0;
+                textsSince += !call && since ? 1 : 0;
+                callsSince += call && since ? 1 : 0;
             }
         }
         o.addProperty("phone_number", pick.number);
-        o.addProperty("status", "held");
-        o.addProperty("deadline", pick.expiresAt);
-        o.addProperty("plan_expired_at", pick.expiresAt);
-        o.addProperty("recycle_at", pick.expiresAt);
+        o.addProperty("status", Instant.now().isBefore(recycle) ? "held" : "recycled");
+        o.addProperty("deadline", recycle.toString());
+        o.addProperty("plan_expired_at", ended.toString());
+        o.addProperty("recycle_at", recycle.toString());
         o.addProperty("total_messages", texts);
+        o.addProperty("total_calls", calls);
+        o.addProperty("unread_sms_since_expiry", textsSince);
+        o.addProperty("missed_calls_since_expiry", callsSince);
+        // No accounts elsewhere are known to use the number, nor numbers of earlier devices.
+        o.add("items", new JsonArray());
+        o.add("prior_devices", new JsonArray());
         return o;
     }
 
@@ -1668,14 +1687,27 @@ final class Api {
         return o;
     }
 
+    /** Countries of the rates list a page holds (page_index). */
+    static final int RATES_PAGE = 60;
+
+    /**
+     * Outgoing rates of calls or texts (message_type) by country, in the fields the rates screen
+     * reads (ISO country_code, item_name, rate_in, rate_out) and the free-credits calculator's
+     * (to_country, rates.call_credits): the asked countries (country_codes), else one page of the
+     * world's countries in name order, an empty page after the last.
+     */
     static JsonObject internationalRates(Req r) {
         auth(r);
         JsonObject o = ok();
         JsonArray rates = new JsonArray();
+        boolean texts = "text".equals(r.f("message_type"));
         String codes = r.f("country_codes");
         List<String> countries = new ArrayList<>();
         if (codes.isEmpty()) {
-            countries.addAll(Numbers.COUNTRIES.keySet());
+            List<String> all = new ArrayList<>(List.of(Locale.getISOCountries()));
+            all.sort(Comparator.comparing(c -> new Locale("", c).getDisplayCountry(Locale.US)));
+            int from = Math.min(all.size(), Math.max(0, intField(r, "page_index", 0)) * RATES_PAGE);
+            countries.addAll(all.subList(from, Math.min(all.size(), from + RATES_PAGE)));
         } else {
             for (String c : codes.replace("[", "").replace("]", "").replace("\"", "").split(",")) {
                 if (!c.trim().isEmpty()) {
@@ -1685,15 +1717,18 @@ final class Api {
         }
         for (String c : countries) {
             JsonObject e = new JsonObject();
-            e.addProperty("country", c);
-            e.addProperty("country_code", Numbers.callingCode(c));
-            e.addProperty("per_message", Catalog.textRate(c));
-            e.addProperty("per_minute", Catalog.callRate(c));
-            e.addProperty("rate_out", Catalog.callRate(c));
+            e.addProperty("country_code", c);
+            e.addProperty("item_name", new Locale("", c).getDisplayCountry(Locale.US));
+            e.addProperty("rate_out", texts ? Catalog.textRate(c) : Catalog.callRate(c));
             e.addProperty("rate_in", 0.0);
+            e.addProperty("to_country", c);
+            JsonObject credits = new JsonObject();
+            credits.addProperty("call_credits", (int) Math.round(Catalog.callRate(c) * 100));
+            e.add("rates", credits);
             rates.add(e);
         }
         o.add("rates", rates);
+        o.addProperty("currency_unit", "USD");
         o.addProperty("message_type", r.f("message_type"));
         o.addProperty("page_index", intField(r, "page_index", 0));
         return o;
@@ -2046,11 +2081,11 @@ final class Api {
             throw fail("failed_invalid_number", "invalid_number", "phone_number is not a phone number");
         }
         Account other = ownerOf(n);
-        if (other == null) {
-            throw fail("not_found", "not_found", n + " is not an app user");
-        }
+        // A number of no app user is answered without in_app_contact (the app offers to invite it).
         JsonObject o = ok();
-        o.add("in_app_contact", contactJson(other));
+        if (other != null) {
+            o.add("in_app_contact", contactJson(other));
+        }
         return o;
     }
 

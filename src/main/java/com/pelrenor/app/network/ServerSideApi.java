@@ -370,9 +370,9 @@ public final class ServerSideApi {
                 nz(UserInfo.getNickname())), "getFreePlan", handler);
     }
 
+    /** The status of the user's expired number: its expired-plan snapshot. */
     public static void fetchNumberStatus(boolean fresh, Object handler) {
-        enqueueForResult(apiService.getBriefAccountPlan("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
-                userNumber(), accountId()), "get_brief_account_plan", handler);
+        getBririVelSnapshot(fresh, handler);
     }
 
     public static void fetchVerificationStatus(Context context, Object handler) {
@@ -1153,6 +1153,11 @@ public final class ServerSideApi {
                 } else {
                     handler.onMessageResponse(data);
                 }
+            }
+
+            @Override
+            public void onFailure2(String result, JSONObject data, Exception e) {
+                handler.onSendFailure(result, e);
             }
 
             @Override
