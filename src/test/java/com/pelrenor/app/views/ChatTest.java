@@ -164,5 +164,13 @@ public class ChatTest {
 
         assertTrue(AccountFixture.dialogShows(chat.getString(R.string.upgrade_to_send_messages)));
         assertEquals(null, storedMessage("Not sent"));
+        // Its "Upgrade now" opens the free-user paywall.
+        while (shadowOf(chat).getNextStartedActivity() != null) {
+            // Screens the chat opened on its own are not the dialog's.
+        }
+        ((cn.pedant.SweetAlert.SweetAlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(cn.pedant.SweetAlert.SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(UpgradeFreePlanNew.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 }
