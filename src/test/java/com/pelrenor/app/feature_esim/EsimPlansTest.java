@@ -76,8 +76,15 @@ public class EsimPlansTest {
                     data[0] = (DataTab) f;
                 }
             }
-            return data[0] != null && ((RecyclerView) data[0].getView().findViewById(R.id.data_plans)).getChildCount() > 0;
+            return data[0] != null && (data[0].getView().findViewById(R.id.data_introduction_skip) != null
+                    || ((RecyclerView) data[0].getView().findViewById(R.id.data_plans)).getChildCount() > 0);
         });
+        // The user's first visit opens on the eSIM introduction; they skip it to the packages.
+        View skip = data[0].getView().findViewById(R.id.data_introduction_skip);
+        if (skip != null) {
+            skip.performClick();
+        }
+        AccountFixture.waitFor(() -> ((RecyclerView) data[0].getView().findViewById(R.id.data_plans)).getChildCount() > 0);
         assertNotNull("the Data tab is shown", data[0]);
         return data[0];
     }
