@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.ContextThemeWrapper;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,8 +94,8 @@ public class ResourcesTest {
 
     /**
      * Each manifest screen, opened by a signed-in user with the extras its callers give, finds the views its code
-     * binds, of the types it casts them to, also once the backend's answers arrive; and every android:onClick
-     * of what it shows names a method of the screen.
+     * binds, of the types it casts them to, also once the backend's answers arrive; every android:onClick
+     * of what it shows names a method of the screen; and no two texts it shows are drawn over one another.
      */
     @Test
     @Config(application = MyApplication.class)
@@ -116,6 +118,7 @@ public class ResourcesTest {
                         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     }
                     clicks.put(screen.getSimpleName(), declaredClicks(shown.getWindow().getDecorView(), shown, failures));
+                    overlappingTexts(shown.getWindow().getDecorView(), screen.getSimpleName(), failures);
                 } catch (Throwable t) {
                     while (t.getCause() != null) t = t.getCause();
                     String message = String.valueOf(t.getMessage());
@@ -188,6 +191,42 @@ public class ResourcesTest {
                 .putExtra("verify_code_channel_args", new VerifyCodeChannelArgs("whatsapp", "WhatsApp", "", List.of(), "", "", 6, List.of(), 300.0))
                 .putExtra("reactiveate_verify_number_args", new ReactivateVerifyNumberArgs(List.of("whatsapp"), List.of("WhatsApp"), List.of("whatsapp"), 1, 1.0, "month", ""))
                 .putExtra("get_channel_verify_number_args", new GetChannelVerifyNumberArgs("WhatsApp", "whatsapp", 1.0, "month", 0L, ""));
+    }
+
+    /** Adds a failure for each pair of shown, non-empty texts under root whose boxes on the screen cross. */
+    private static void overlappingTexts(View root, String screen, List<String> failures) {
+        List<TextView> texts = new ArrayList<>();
+        List<Rect> boxes = new ArrayList<>();
+        shownTexts(root, texts, boxes);
+        for (int i = 0; i < texts.size(); i++) {
+            for (int j = i + 1; j < texts.size(); j++) {
+                Rect both = new Rect(boxes.get(i));
+                if (both.intersect(boxes.get(j)) && both.width() > 1 && both.height() > 1) {
+                    failures.add(screen + ": \"" + texts.get(i).getText() + "\" over \"" + texts.get(j).getText() + "\"");
+                }
+            }
+        }
+    }
+
+    private static void shownTexts(View view, List<TextView> texts, List<Rect> boxes) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        Rect box = new Rect();
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0 && view.getGlobalVisibleRect(box)) {
+            TextView text = (TextView) view;
+            box.left += text.getTotalPaddingLeft();
+            box.top += text.getTotalPaddingTop();
+            box.right -= text.getTotalPaddingRight();
+            box.bottom -= text.getTotalPaddingBottom();
+            texts.add(text);
+            boxes.add(box);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownTexts(((ViewGroup) view).getChildAt(i), texts, boxes);
+            }
+        }
     }
 
     /** " name name ... " of the android:onClick methods under view; one that the screen lacks is a failure. */
