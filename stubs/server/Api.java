@@ -1957,10 +1957,10 @@ final class Api {
         }
         a.claimedStreakDays.add(day);
         a.points += streakPoints(day);
-        JsonObject o = ok();
+        // The app reads the rewards after the claim from this answer: the status with the claim in it.
+        JsonObject o = streakStatus(r);
         o.addProperty("rewarded_points", streakPoints(day));
         o.addProperty("absolute_day", day);
-        addBalance(o, a);
         return o;
     }
 
@@ -2650,15 +2650,32 @@ final class Api {
         String order = r.f("filter_by_order_id");
         JsonArray arr = new JsonArray();
         for (Map<String, String> e : a.esimOrders) {
-            if ((status.isEmpty() || status.equals(e.get("status"))) && (order.isEmpty() || order.equals(e.get("order_id")))) {
+            if ((status.isEmpty() || status.equals("all") || status.equals(e.get("status"))) && (order.isEmpty() || order.equals(e.get("order_id")))) {
                 JsonObject j = new JsonObject();
                 e.forEach(j::addProperty);
+                // The app reads an order's id, its activation and its usage from these objects.
+                j.add("purchase_info", part(e, "order_id", "install_start_time"));
+                j.add("pending_info", part(e, "activation_code", "activation_deadline"));
+                if (e.containsKey("activated_at")) {
+                    j.add("usage_info", part(e, "activated_at", "expires_at", "data_used_mb", "data_total_mb"));
+                }
                 arr.add(j);
             }
         }
         JsonObject o = ok();
         o.add("products", arr);
         o.addProperty("total_count", arr.size());
+        return o;
+    }
+
+    /** The given fields of a stored order that it holds, as one object. */
+    static JsonObject part(Map<String, String> order, String... keys) {
+        JsonObject o = new JsonObject();
+        for (String k : keys) {
+            if (order.containsKey(k)) {
+                o.addProperty(k, order.get(k));
+            }
+        }
         return o;
     }
 

@@ -139,6 +139,11 @@ public class CachedOptionGroup {
             }
         }
         json.put("options", optionArray);
+        // The row fields, so a package read back from the cache lists as it did when fetched.
+        json.put("name", name);
+        json.put("amount", amount);
+        json.put("price", price);
+        json.put("validity_days", validity == null ? 0 : validity.days);
         return json;
     }
 
@@ -180,6 +185,14 @@ public class CachedOptionGroup {
             // put only fails for a null name
         }
         group.options = parsers.ProductOptionParser.parseOptions(holder);
+        group.name = json.optString("name", group.title);
+        group.amount = json.optString("amount", "");
+        group.price = json.optDouble("price", group.minPrice);
+        group.validity = new Validity(json.optInt("validity_days", 0));
+        ArrayList<String> words = new ArrayList<>();
+        words.add(group.amount);
+        words.add(group.validity.describe());
+        group.dispatcher = new app.cache2.TaskDispatcher(0, group.regionId, words);
         return group;
     }
 }

@@ -20,8 +20,8 @@ import java.util.regex.Pattern;
 import modelasset.ChannelLimits;
 
 /**
- * Holds the activation screen's data: the matched order, its display fields, its status text, the
- * free-plan flag and errors.
+ * Holds the activation screen's data: the matched order, its display fields, its activation
+ * code, the free-plan flag and errors.
  */
 public final class EsimActivationViewModel extends ViewModel
 {
@@ -67,9 +67,9 @@ public final class EsimActivationViewModel extends ViewModel
     }
 
     /**
-     * Returns true and publishes the order, its fields and its status when the code matches a
-     * local subscription; otherwise publishes null order and details, status "-", and returns
-     * false.
+     * Returns true and publishes the order, its fields and its activation code when the code
+     * matches a local subscription; otherwise publishes null order and details, status "-", and
+     * returns false.
      */
     public final boolean loadOrder(String paramString) {
         UserInfo userInfo = (UserInfo) repository;
@@ -151,8 +151,9 @@ public final class EsimActivationViewModel extends ViewModel
         contactFields.status = region;
         details.postValue(contactFields);
 
-        String str2 = subscription.status != null ? subscription.status.name().toLowerCase(Locale.US) : null;
-        // A missing status shows as "-", the same as when nothing matched.
+        // The manual install shows (and copies) the order's activation code; a missing one shows
+        // as "-", the same as when nothing matched.
+        String str2 = subscription.activationCode;
         if (str2 == null) {
             str2 = "-";
         }

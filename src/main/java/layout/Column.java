@@ -2,6 +2,8 @@ package layout;
 
 import app.callbacks3.BatchListener;
 
+import com.pelrenor.app.views.ResultConsumer;
+
 import datatab.DataTabViewModel;
 import datatab.LoadState;
 
@@ -50,10 +52,12 @@ public final class Column implements BatchListener {
             }
         }
         if (items != null) {
-            shown.addAll(items);
+            // The packages found become the tab's rows, as the browse list's are.
+            items.forEach(new ResultConsumer(shown, viewModel.dataModel.isPointsUser()));
         }
         viewModel.hasMore = total > shown.size();
-        viewModel.publishState(shown.isEmpty() ? LoadState.EMPTY_SEARCH : LoadState.CONTENT, shown, query, null);
+        // With nothing found, the query is the no-results message's subject.
+        viewModel.publishState(shown.isEmpty() ? LoadState.EMPTY_SEARCH : LoadState.CONTENT, shown, query, query);
     }
 
     /** The request has ended; whatever onItems delivered stays shown. */

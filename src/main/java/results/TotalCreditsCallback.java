@@ -1,16 +1,17 @@
 package results;
 
-import android.widget.TextView;
-
 import app.callbacks.AppUtils;
+import app.extrapoints.ReferralInfoCallback;
 
-import com.pelrenor.app.R;
 import com.pelrenor.app.feature_earn_credits.UserReferral;
 import com.pelrenor.app.network.ResponseErrorHandler;
 
 import org.json.JSONObject;
 
-/** Shows the invitation credits and the number of invitations returned by get_total_invitation_credits. */
+/**
+ * Shows the invitation credits and the number of friends who joined, as returned by
+ * get_total_invitation_credits: ReferralInfoCallback's invitation-totals case reads them.
+ */
 public final class TotalCreditsCallback implements ResponseErrorHandler {
     public final UserReferral activity;
     public final int kind;
@@ -25,13 +26,6 @@ public final class TotalCreditsCallback implements ResponseErrorHandler {
         if (AppUtils.isActivityInvalid(activity)) {
             return;
         }
-        TextView credits = (TextView) activity.findViewById(R.id.tv_total_credits);
-        if (credits != null) {
-            credits.setText(data.optString("total_credits", "0"));
-        }
-        TextView invitations = (TextView) activity.findViewById(R.id.tv_total_invitation);
-        if (invitations != null && data.has("total_invitation")) {
-            invitations.setText(data.optString("total_invitation"));
-        }
+        new ReferralInfoCallback(activity, 0).handleRevenue(data);
     }
 }

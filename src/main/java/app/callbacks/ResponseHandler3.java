@@ -95,7 +95,8 @@ public final class ResponseHandler3 implements Consumer<Object> {
                         StreakRewards updated = StreakRewards.fromJson(rule, result.json)
                                 .withClaimState(milestone.absoluteDay, RewardClaimState.CLAIMED);
                         uiState.setValue(new SolneToUiState(SolneToState.CONTENT, updated));
-                        viewModel.claimResults.setValue(new ConsumableEvent(ClaimEvent.REWARD_CHANGED));
+                        // The claimed points go to the screen, which shows the claim dialog.
+                        viewModel.rewards.setValue(new ConsumableEvent(milestone.points));
                         return;
                     } catch (org.json.JSONException e) {
                         AnalyticsLogger.reportException(e);

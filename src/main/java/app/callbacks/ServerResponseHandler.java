@@ -30,7 +30,7 @@ import app.bririvel.PlanSnapshotConsumer;
 import app.tasks7.ContactLookup;
 import collections.ListUtils;
 import app.coachmark.OnboardingUtils;
-import plans.DataPlan;
+import products.DataSub;
 import products.ProductStatus;
 import products.ProductType;
 import app.ads2.ServerVerificationConsumer;
@@ -218,7 +218,7 @@ final public class ServerResponseHandler implements Consumer
 		case 7:
 		{
 			ArrayList<ScheduleDraft> _items = (ArrayList<ScheduleDraft>) second;
-			DataPlan newItem = (DataPlan) response;
+			DataSub newItem = (DataSub) response;
 			// A null plan still appends a null entry, so _items gets exactly one slot per
 			// response.
 			ScheduleDraft draft = null;
@@ -226,26 +226,27 @@ final public class ServerResponseHandler implements Consumer
 			{
 				draft = new ScheduleDraft();
 				draft.sent = true;
-				draft.name = newItem.name;
-				draft.id = newItem.id;
+				draft.id = newItem.orderId;
 				Country country = newItem.country;
 				// A missing country gives an empty name and code 0 instead of null.
 				draft.type = country != null ? country.getPrimaryAlias() : "";
-				draft.text = newItem.details;
+				// The order is named by its country's display name.
+				draft.name = draft.type;
+				draft.text = newItem.orderId;
 				Country planCountry = newItem.country;
 				draft.status = planCountry != null ? planCountry.flagResource : 0;
 				draft.author = newItem.status;
-				if (newItem.planType == ProductType.DAYPASS)
+				if (newItem.productType == ProductType.DAYPASS)
 				{
 					// A day pass with a finite data limit is shown as throttled once its data is used up.
-					String dataLimit = newItem.dataLimit;
+					String dataLimit = newItem.fupSpeedLimit;
 					// Null, empty and "unlimited" all count as unlimited. Example: "5GB" with
 					// ACTIVE and data exhausted becomes THROTTLED, while "unlimited" with USED
 					// becomes ACTIVE.
 					boolean limited = dataLimit != null && !dataLimit.isEmpty() && !"unlimited".equals(dataLimit);
 					ProductStatus status = newItem.status;
 					boolean inUse = status == ProductStatus.ACTIVE || status == ProductStatus.USED;
-					boolean exhausted = newItem.isDataExhausted();
+					boolean exhausted = newItem.isUsageExhausted();
 					if (limited && exhausted && inUse)
 					{
 						draft.author = ProductStatus.THROTTLED;
@@ -256,11 +257,11 @@ final public class ServerResponseHandler implements Consumer
 						draft.author = ProductStatus.ACTIVE;
 					}
 				}
-				draft.location = newItem.planType;
-				draft.note = newItem.dataLimit;
+				draft.location = newItem.productType;
+				draft.note = newItem.fupSpeedLimit;
 				// Only an explicit FALSE hides the draft, and null counts as visible. This
 				// overwrites the true set above.
-				draft.sent = !Boolean.FALSE.equals(newItem.visible);
+				draft.sent = !Boolean.FALSE.equals(newItem.enabled);
 				Date activatedAt = newItem.activatedAt;
 				if (activatedAt != null)
 				{
@@ -271,15 +272,15 @@ final public class ServerResponseHandler implements Consumer
 				{
 					draft.sender = DateFormats.format(expiresAt);
 				}
-				draft.latitude = newItem.usedData;
-				draft.longitude = newItem.totalData;
-				String label = newItem.label;
+				draft.latitude = newItem.dataUsed;
+				draft.longitude = newItem.dataTotal;
+				String label = newItem.dataUnit;
 				// Label and subtitle keep the draft's own defaults when the plan has none.
 				if (label != null)
 				{
 					draft.label = label;
 				}
-				String subtitle = newItem.subtitle;
+				String subtitle = newItem.activationCode;
 				if (subtitle != null)
 				{
 					draft.category = subtitle;

@@ -76,6 +76,12 @@ public final class CheckInResponseCallback implements ResponseErrorHandler {
         vm.updateEligibility();
     }
 
+    /** A refused check-in (failed_too_frequent and the like) ends the request as a failure too. */
+    @Override
+    public void onFailure2(String result, JSONObject json, Exception e) {
+        logError(result, e);
+    }
+
     @Override
     public void logError(String message, Exception e) {
         // Falls back to the exception's message when the given one is null or empty; with neither,

@@ -3,10 +3,11 @@ package app.esim;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import app.callbacks.ServerResponseHandler;
 import app.esim2.EsimListDataStoreManager;
 import app.rates.PackageRepository;
+import app.schedule.model.ScheduleDraft;
 
-import products.DataSub;
 import products.ProductStatus;
 
 import java.util.ArrayList;
@@ -60,7 +61,10 @@ public class PlanViewModel extends ViewModel {
     public final void loadHistory() {
         EsimListDataStoreManager store = EsimListDataStoreManager.instance;
         ArrayList list = store == null ? new ArrayList() : store.loadCachedProducts(EsimListDataStoreManager.buildCacheKey());
-        esims.postValue(list);
+        // The list shows each order as the row the adapter binds.
+        ArrayList rows = new ArrayList();
+        list.forEach(new ServerResponseHandler(7, null, rows));
+        esims.postValue(rows);
         loaded.postValue(Boolean.TRUE);
     }
 
@@ -87,9 +91,9 @@ public class PlanViewModel extends ViewModel {
         if (!(value instanceof List)) return;
         ArrayList copy = new ArrayList((List) value);
         for (Object item : copy) {
-            DataSub sub = (DataSub) item;
-            if (sub != null && orderId != null && orderId.equals(sub.orderId)) {
-                sub.status = status;
+            ScheduleDraft row = (ScheduleDraft) item;
+            if (row != null && orderId != null && orderId.equals(row.text)) {
+                row.author = status;
             }
         }
         esims.postValue(copy);

@@ -9,7 +9,7 @@ import java.util.function.Consumer;
  * needs (target). Kinds whose answer only continues the caller's own task hand it on: 11 reloads
  * the balance subscription options, 13 and 14 run the waiting task once the request is done.
  * 3 hands a number search's answer to its handler. 25 gives a load callback the parsed
- * verification-channel state. Other kinds hand the answer to a target that takes it (a Consumer) or run a target task.
+ * verification-channel state. 23 hands the chat-streak rewards status to Screen. Other kinds hand the answer to a target that takes it (a Consumer) or run a target task.
  */
 public final class ResponseConsumer implements Consumer {
     public final Object target;
@@ -62,6 +62,10 @@ public final class ResponseConsumer implements Consumer {
                 }
                 return;
             }
+            case 23:
+                // The chat-streak rewards status: Screen's case 23 puts it into the view model.
+                new Screen(target, kind).accept(result);
+                return;
             case 13:
             case 14:
                 // The status poll or the release request is over; the waiting step goes on.

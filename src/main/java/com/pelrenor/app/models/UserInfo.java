@@ -391,9 +391,12 @@ public final class UserInfo implements PackageRepository {
         return AppleAuthManager.getInstance().getBoolean2("check_in_enabled");
     }
 
-    /** Whether the SolneTo rewards card is offered on the points tab (a stored account setting). */
+    /**
+     * Whether the SolneTo rewards card is offered on the points tab: to the accounts the chat streak
+     * serves, as Navigator.openSolneTo and SolneToActivity decide (free or trial).
+     */
     public final boolean isSolneToEnabled() {
-        return AppleAuthManager.getInstance().getBoolean2("solne_to_enabled");
+        return isFreeOrTrial();
     }
 
     public static void saveVerifyCodeState() {

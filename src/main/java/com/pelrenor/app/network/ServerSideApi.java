@@ -345,7 +345,13 @@ public final class ServerSideApi {
     public static void userBootstrap(Object handler) {
         enqueueForResult(apiService.bootstrap("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(), userNumber(),
                 TimeZone.getDefault().getID(), "", CHANNEL, Locale.getDefault().getCountry(),
-                Locale.getDefault().getLanguage()), "user_bootstrap_v2", handler);
+                Locale.getDefault().getLanguage()), "user_bootstrap_v2", (Consumer<ApiResult>) result -> {
+                    // The bootstrap's answer carries the account's feature flags.
+                    if (result.type == ApiResult.TYPE_SUCCESS && result.json != null) {
+                        new FeatureFlagsCallback().handleRevenue(result.json);
+                    }
+                    ((Consumer) handler).accept(result);
+                });
     }
 
     public static void fetchFreePlan(Context context, Object handler) {
@@ -386,9 +392,17 @@ public final class ServerSideApi {
                 userNumber(), accountId(), secondNumber()), "get_bririvel_snapshot", handler);
     }
 
-    public static void getSolneToRewards(Object unused, Object handler) {
-        enqueueForResult(apiService.getSolneToRewardsStatus("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
-                userNumber(), accountId()), "get_solneto_rewards_status", handler);
+    /** The rewards status, or with a reward's absolute day the claim of that reward (its answer logged). */
+    public static void getSolneToRewards(Integer absoluteDay, Object handler) {
+        if (absoluteDay == null) {
+            enqueueForResult(apiService.getSolneToRewardsStatus("", requestId(), API_TOKEN, CHANNEL, deviceId(), userToken(),
+                    userNumber(), accountId()), "get_solneto_rewards_status", handler);
+            return;
+        }
+        String requestId = requestId();
+        enqueueForResult(apiService.claimSolneToReward("", requestId, API_TOKEN, CHANNEL, deviceId(), userToken(),
+                userNumber(), accountId(), absoluteDay), "claim_solneto_reward",
+                new app.callbacks.ResponseHandler("claim_solneto_reward", requestId, absoluteDay, (Consumer) handler));
     }
 
     public static void getUserIpLocation() {

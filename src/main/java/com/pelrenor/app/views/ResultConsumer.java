@@ -114,7 +114,12 @@ public final class ResultConsumer implements Consumer {
                     newPlan.description = builder.toString();
                     newPlan.name = optionGroup.name;
                     newPlan.region = (String) taskDispatcher.context;
+                    // The row reads the region id as its flag, the validity after the amount and
+                    // the package's currency.
+                    newPlan.flag = newPlan.region;
+                    newPlan.currency = optionGroup.currency;
                     newPlan.validityText = optionGroup.validity.describe();
+                    newPlan.amountUnit = newPlan.validityText;
                     newPlan.id = optionGroup.id;
                     newPlan.packageId = optionGroup.packageId;
                     newPlan.amount = optionGroup.amount;

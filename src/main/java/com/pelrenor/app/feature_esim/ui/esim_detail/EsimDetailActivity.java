@@ -395,15 +395,15 @@ public class EsimDetailActivity extends BaseActivity {
                                                                                                                     midHighText,
                                                                                                                     midIcon,
                                                                                                                     unlimitedText,
-                                                                                                                    bannerContainer,
+                                                                                                                    rootView,
                                                                                                                     layoutHolder,
                                                                                                                     buttonLayout,
                                                                                                                     buttonText,
                                                                                                                     buttonIcon,
                                                                                                                     helpText,
                                                                                                                     flagIcon,
-                                                                                                                    flagNameText,
                                                                                                                     orderText,
+                                                                                                                    flagNameText,
                                                                                                                     progressBar,
                                                                                                                     statusBinding,
                                                                                                                     totalDataText,
@@ -411,7 +411,7 @@ public class EsimDetailActivity extends BaseActivity {
                                                                                                                     totalUsageDescText,
                                                                                                                     totalUsageUnitText,
                                                                                                                     swipeRefreshLayout,
-                                                                                                                    rootView);
+                                                                                                                    bannerContainer);
                                                                                                             // The content is set before the toolbar setup and
                                                                                                             // insets calls below, which act on views of this
                                                                                                             // layout.
