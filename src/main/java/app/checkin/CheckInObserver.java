@@ -17,6 +17,7 @@ import app.ui.CodeAndCheckInAdapter;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_check_in.ui.CheckIn;
+import com.pelrenor.app.network.ServerSideApi;
 
 import text.Strings;
 
@@ -136,6 +137,10 @@ public final class CheckInObserver implements Observer {
                 }
                 if (content == null) {
                     return;
+                }
+                // The request is over: its "Server connecting" dialog goes before the answer shows.
+                if (content instanceof CheckInSuccess || content instanceof CheckInFailure) {
+                    ServerSideApi.dismissLoadingDialog(checkIn);
                 }
                 if (content instanceof CheckInSuccess) {
                     Object[] args = new Object[1];

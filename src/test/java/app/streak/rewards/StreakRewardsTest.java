@@ -4,7 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pelrenor.app.AccountFixture;
+import com.pelrenor.app.R;
 import com.pelrenor.app.network.ApiService;
+import com.pelrenor.app.tabs.feature_chat_streak.SolneToActivity;
+
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,27 +22,56 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import retrofit2.Response;
-import retrofit2.Retrofit;
 import okhttp3.ResponseBody;
-import server.BackendServer;
 
-/** The chat-streak reward status as the server answers it. */
+/** The chat-streak rewards: the status as the server answers it, and the rewards screen with its claim. */
 @RunWith(RobolectricTestRunner.class)
 public class StreakRewardsTest {
     private static ApiService api;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        BackendServer.start(0);
-        api = new Retrofit.Builder().baseUrl(BackendServer.baseUrl()).build().create(ApiService.class);
+        AccountFixture.start();
+        api = AccountFixture.api();
     }
 
     @AfterClass
     public static void stopServer() {
-        BackendServer.stop();
+        AccountFixture.stop();
+    }
+
+    @Test
+    public void twoDaysOfTextsShowTheProgressAndAClaimReachesTheBackend() throws Exception {
+        String number = AccountFixture.createAccount("streak.texts@example.com", "secret1", "free_ads");
+        // Texts sent yesterday and today stand for two days of chatting.
+        AccountFixture.editState(state -> {
+            for (int day = 0; day < 2; day++) {
+                JsonObject text = new JsonObject();
+                text.addProperty("id", 9000 + day);
+                text.addProperty("from", number);
+                text.addProperty("to", "+12125550199");
+                text.addProperty("time", Instant.now().minus(day, ChronoUnit.DAYS).toString());
+                state.getAsJsonArray("messages").add(text);
+            }
+        });
+        AccountFixture.signIn("streak.texts@example.com", "secret1");
+        SolneToActivity page = Robolectric.buildActivity(SolneToActivity.class).setup().get();
+        View claim = page.findViewById(R.id.btn_claim);
+        AccountFixture.waitFor(() -> claim.getVisibility() == View.VISIBLE);
+        // Two days of three toward the next reward; the first day's 5 points are ready.
+        assertEquals(page.getString(R.string.chat_streak_reward_progress, 2, 3), ((TextView) page.findViewById(R.id.progress_label)).getText().toString());
+
+        claim.performClick();
+        String claimed = page.getString(R.string.chat_streak_claim_success_body, "5");
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(claimed));
+        assertTrue(AccountFixture.dialogShows(claimed));
+        JsonObject account = AccountFixture.accountOf("streak.texts@example.com");
+        assertEquals("[1]", account.get("claimedStreakDays").toString());
+        assertEquals(5, account.get("points").getAsInt());
     }
 
     private static JSONObject body(Response<ResponseBody> response) throws Exception {

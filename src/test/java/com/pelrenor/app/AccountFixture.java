@@ -60,6 +60,21 @@ public final class AccountFixture {
         return JsonParser.parseString(Files.readString(stateFile, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
+    /** The account of the user with this e-mail, as the backend stores it. */
+    public static JsonObject accountOf(String email) throws Exception {
+        return accountOfIn(state(), email);
+    }
+
+    /** The account of the user with this e-mail in the given stored state. */
+    public static JsonObject accountOfIn(JsonObject state, String email) {
+        for (com.google.gson.JsonElement user : state.getAsJsonObject("users").asMap().values()) {
+            if (email.equals(user.getAsJsonObject().get("email").getAsString())) {
+                return state.getAsJsonObject("accounts").getAsJsonObject(user.getAsJsonObject().get("accountId").getAsString());
+            }
+        }
+        throw new AssertionError("no account for " + email);
+    }
+
     /**
      * Makes a user with its free number (try_account_plan). A plan other than "free_ads" stands for a
      * line bought earlier: the stored account and line are given that plan and the server restarts.
@@ -79,6 +94,16 @@ public final class AccountFixture {
             BackendServer.start(port, stateFile);
         }
         return number;
+    }
+
+    /** Changes the backend's stored state (standing for what happened on it earlier) and restarts it on it. */
+    public static void editState(java.util.function.Consumer<JsonObject> change) throws Exception {
+        int port = java.net.URI.create(BackendServer.baseUrl()).getPort();
+        BackendServer.stop();
+        JsonObject json = state();
+        change.accept(json);
+        Files.writeString(stateFile, json.toString(), StandardCharsets.UTF_8);
+        BackendServer.start(port, stateFile);
     }
 
     /** Signs in on the app's password screen and waits until the token is stored. */

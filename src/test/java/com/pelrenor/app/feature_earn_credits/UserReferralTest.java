@@ -44,6 +44,29 @@ public class UserReferralTest {
     }
 
     @Test
+    public void theInvitationCountShowsTheFriendsWhoJoined() throws Exception {
+        AccountFixture.createAccount("inviter@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("inviter@example.com", "secret1");
+        // Two friends sign up with the inviter's invite token (from the link they were sent).
+        String token = null;
+        for (com.google.gson.JsonElement user : AccountFixture.state().getAsJsonObject("users").asMap().values()) {
+            if ("inviter@example.com".equals(user.getAsJsonObject().get("email").getAsString())) {
+                token = user.getAsJsonObject().get("inviteToken").getAsString();
+            }
+        }
+        for (String friend : new String[]{"friend1@example.com", "friend2@example.com"}) {
+            AccountFixture.api().createUser("YOUR_API_KEY", "android", "device-f", friend, "individual", "", "secret1", "no", token)
+                    .execute().body().close();
+        }
+
+        UserReferral page = Robolectric.buildActivity(UserReferral.class).setup().get();
+        TextView count = page.findViewById(R.id.tv_total_invitation);
+        String two = page.getString(R.string.friends_joined, 2);
+        AccountFixture.waitFor(() -> two.equals(count.getText().toString()));
+        assertEquals(two, count.getText().toString());
+    }
+
+    @Test
     public void theSettingsReferralRowOpensTheInviteScreen() throws Exception {
         android.content.Intent open = shadowOf(AccountFixture.openFromSettings("referrer2@example.com",
                 "free_ads", R.id.settings_referral_program)).getNextStartedActivity();

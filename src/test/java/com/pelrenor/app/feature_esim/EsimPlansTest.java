@@ -13,13 +13,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.tellelix.DataPlanCheckoutViewModel;
 
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_esim.ui.data_tab.DataTab;
+import com.pelrenor.app.feature_esim.ui.esim_activation.EsimActivationActivity;
 import com.pelrenor.app.feature_esim.ui.esim_checkout.TelleLixActivity;
+import com.pelrenor.app.feature_esim.ui.esim_detail.EsimDetailActivity;
 import com.pelrenor.app.feature_esim.ui.esim_management.EsimManagementActivity;
 import com.pelrenor.app.feature_esim.ui.esim_purchase.EsimPurchaseActivity;
 import com.pelrenor.app.tabs.MainTabNew;
@@ -75,9 +78,16 @@ public class EsimPlansTest {
                     data[0] = (DataTab) f;
                 }
             }
-            return data[0] != null && ((RecyclerView) data[0].getView().findViewById(R.id.data_plans)).getChildCount() > 0;
+            return data[0] != null;
         });
         assertNotNull("the Data tab is shown", data[0]);
+        // The first visit (of this install) shows the eSIM introduction over the tab: the user skips it.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View skip = data[0].getView().findViewById(R.id.data_introduction_skip);
+        if (skip != null) {
+            skip.performClick();
+        }
+        AccountFixture.waitFor(() -> ((RecyclerView) data[0].getView().findViewById(R.id.data_plans)).getChildCount() > 0);
         return data[0];
     }
 
@@ -154,15 +164,95 @@ public class EsimPlansTest {
     }
 
     @Test
-    public void myEsimsListsNoneWhileNothingWasPaid() throws Exception {
-        DataTab data = openDataTab("no.esim@example.com");
+    public void searchingFindsJapanAndSaysSoForAtlantis() throws Exception {
+        DataTab data = openDataTab("esim.search@example.com");
+        android.widget.EditText search = data.getView().findViewById(R.id.search_box);
+        RecyclerView packages = data.getView().findViewById(R.id.data_plans);
+        search.setText("Japan");
+        AccountFixture.waitFor(() -> {
+            StringBuilder rows = new StringBuilder();
+            texts(packages, rows);
+            return rows.toString().contains("Japan 1 GB");
+        });
+        StringBuilder rows = new StringBuilder();
+        texts(packages, rows);
+        // Japan's three packages, each with its data, validity and price.
+        assertEquals(3, packages.getAdapter().getItemCount());
+        assertTrue(rows.toString(), rows.toString().startsWith("Japan 1 GB|1 GB 7 days|") && rows.toString().contains("|3|")
+                && !rows.toString().contains("null"));
+
+        search.setText("Atlantis");
+        View none = data.getView().findViewById(R.id.data_tab_no_results_container);
+        AccountFixture.waitFor(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, packages.getVisibility());
+        assertTrue(AccountFixture.shows(none, data.getString(R.string.esim_data_tab_no_results_found_title)));
+    }
+
+    @Test
+    public void ordersHeldByTheBackendListInMyEsimsAndOpenTheirDetailAndActivation() throws Exception {
+        DataTab data = openDataTab("esim.orders@example.com");
+        // Two orders bought earlier: one in use, one still to install.
+        AccountFixture.editState(state -> {
+            com.google.gson.JsonArray orders = AccountFixture.accountOfIn(state, "esim.orders@example.com").getAsJsonArray("esimOrders");
+            orders.add(order("ord-fr-2", "FR", "France", "pending"));
+            orders.add(order("ord-jp-1", "JP", "Japan", "active"));
+        });
+        EsimManagementActivity mine = openMyEsims(data);
+        // The user pulls the list down to refresh it.
+        pullToRefresh(mine);
+        AccountFixture.waitFor(() -> mine.esimAdapter.getItemCount() == 2);
+        assertEquals("France", mine.esimAdapter.items.get(0).name);
+        assertEquals("Japan", mine.esimAdapter.items.get(1).name);
+
+        mine.installedList.getChildAt(0).performClick();
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        EsimDetailActivity detail = Robolectric.buildActivity(EsimDetailActivity.class, open).setup().get();
+        assertTrue(AccountFixture.shows(detail.getWindow().getDecorView(), detail.getString(R.string.eism_detail_order, "ord-fr-2")));
+        // The pending order's help link opens its activation with the code to install.
+        TextView help = detail.findViewById(R.id.data_sub_detail_bottom_help);
+        ((android.text.Spanned) help.getText()).getSpans(0, help.length(), android.text.style.ClickableSpan.class)[0].onClick(help);
+        EsimActivationActivity activation = Robolectric.buildActivity(EsimActivationActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        AccountFixture.waitFor(() -> AccountFixture.shows(activation.getWindow().getDecorView(), "LPA:1$smdp.example.com$ord-fr-2"));
+        assertTrue(AccountFixture.shows(activation.getWindow().getDecorView(), "LPA:1$smdp.example.com$ord-fr-2"));
+    }
+
+    private static com.google.gson.JsonObject order(String id, String country, String name, String status) {
+        com.google.gson.JsonObject order = new com.google.gson.JsonObject();
+        order.addProperty("order_id", id);
+        order.addProperty("product_id", "esim_" + country.toLowerCase() + "_1gb");
+        order.addProperty("region_id", country);
+        order.addProperty("display_name", name);
+        order.addProperty("status", status);
+        order.addProperty("activation_code", "LPA:1$smdp.example.com$" + id);
+        if ("active".equals(status)) {
+            order.addProperty("activated_at", "2024-01-01T00:00:00");
+            order.addProperty("data_total_mb", "1024");
+        }
+        return order;
+    }
+
+    /** The pull-down gesture of My eSIMs: its refresh listener runs. */
+    private static void pullToRefresh(EsimManagementActivity mine) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(mine.findViewById(R.id.esim_management_swipe_refresh))).onRefresh();
+    }
+
+    /** My eSIMs, opened from the Data tab's card. */
+    private static EsimManagementActivity openMyEsims(DataTab data) {
         data.getView().findViewById(R.id.data_plan_top_card).performClick();
         Intent open = shadowOf(data.getActivity()).getNextStartedActivity();
         while (open != null && !EsimManagementActivity.class.getName().equals(open.getComponent().getClassName())) {
             open = shadowOf(data.getActivity()).getNextStartedActivity();
         }
         assertNotNull("my eSIMs is opened", open);
-        EsimManagementActivity mine = Robolectric.buildActivity(EsimManagementActivity.class, open).setup().get();
+        return Robolectric.buildActivity(EsimManagementActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void myEsimsListsNoneWhileNothingWasPaid() throws Exception {
+        EsimManagementActivity mine = openMyEsims(openDataTab("no.esim@example.com"));
         AccountFixture.waitFor(() -> mine.findViewById(R.id.data_sub_empty_state).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.data_sub_empty_state).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.data_sub_rv).getVisibility());

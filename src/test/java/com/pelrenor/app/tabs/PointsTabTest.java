@@ -18,6 +18,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_check_in.ui.CheckIn;
+import com.pelrenor.app.models.UserInfo;
+import com.pelrenor.app.views.MyApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,9 +52,14 @@ public class PointsTabTest {
         AccountFixture.stop();
     }
 
-    private static PointsTab openPointsTab() throws Exception {
-        AccountFixture.createAccount("points.user@example.com", "secret1", "free_ads");
-        AccountFixture.signIn("points.user@example.com", "secret1");
+    private static PointsTab openPointsTab(String email) throws Exception {
+        AccountFixture.createAccount(email, "secret1", "free_ads");
+        AccountFixture.signIn(email, "secret1");
+        return showPointsTab();
+    }
+
+    /** The main screen opened on its Points tab. */
+    private static PointsTab showPointsTab() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabNew.class).putExtra("selectedTab", "Points");
         MainTabNew main = Robolectric.buildActivity(MainTabNew.class, intent).setup().get();
         List<PointsTab> tab = new ArrayList<>();
@@ -70,8 +77,20 @@ public class PointsTabTest {
     }
 
     @Test
+    public void theBackendsFlagsShowTheCheckInAndChatStreakCards() throws Exception {
+        assertEquals(View.GONE, openPointsTab("points.flags@example.com").getView().findViewById(R.id.cv_check_in).getVisibility());
+        // The app starts again with the user signed in: its start-up sync (the bootstrap) brings the
+        // account's feature flags, which give a free account the check-in.
+        ((MyApplication) RuntimeEnvironment.getApplication()).handleEvent("finish_app_initialization");
+        AccountFixture.waitFor(UserInfo::isCheckInEnabled);
+        PointsTab tab = showPointsTab();
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.cv_check_in).getVisibility());
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.cv_chat_streak).getVisibility());
+    }
+
+    @Test
     public void watchingAnAdWithNoFillEndsInTheNotReadyDialog() throws Exception {
-        PointsTab tab = openPointsTab();
+        PointsTab tab = openPointsTab("points.user@example.com");
         assertEquals("0 points", ((TextView) tab.getView().findViewById(R.id.tv_points_value)).getText().toString());
 
         tab.getView().findViewById(R.id.btn_watch).performClick();

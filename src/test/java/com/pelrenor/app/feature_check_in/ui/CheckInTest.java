@@ -1,6 +1,7 @@
 package com.pelrenor.app.feature_check_in.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
@@ -12,6 +13,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonObject;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
+import com.pelrenor.app.network.ServerSideApi;
+
+import org.json.JSONObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,15 +47,7 @@ public class CheckInTest {
 
     /** The signed-in user's account as the backend stand-in keeps it. */
     private static JsonObject account() throws Exception {
-        JsonObject state = AccountFixture.state();
-        JsonObject users = state.getAsJsonObject("users");
-        for (String key : users.keySet()) {
-            JsonObject user = users.getAsJsonObject(key);
-            if (email.equals(user.get("email").getAsString())) {
-                return state.getAsJsonObject("accounts").getAsJsonObject(user.get("accountId").getAsString());
-            }
-        }
-        throw new AssertionError("no account for " + email);
+        return AccountFixture.accountOf(email);
     }
 
     private static void signIn(String address) throws Exception {
@@ -75,6 +71,26 @@ public class CheckInTest {
 
     private static String messageOf(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void aSecondCheckInTheSameDayIsRefused() throws Exception {
+        // This device has not checked in (its preferences start empty, whatever an earlier test stored).
+        app.callbacks.AppleAuthManager.sharedInstance = null;
+        signIn("checkin.twice@example.com");
+        CheckIn page = open();
+        // The same account checks in from another device while this screen is open.
+        JSONObject other = new JSONObject(AccountFixture.api().signinUser("YOUR_API_KEY", "android", "device-2", email,
+                "secret1", "", null).execute().body().string());
+        AccountFixture.api().performCheckin("", "r1", "YOUR_CHECK_IN_SECRET", "android", "device-2", other.getString("user_token"),
+                email, other.getJSONArray("accounts").getJSONObject(0).getString("account_id")).execute().body().close();
+
+        page.findViewById(R.id.btn_check_in).performClick();
+        AccountFixture.waitFor(() -> isAnswer(ShadowDialog.getLatestDialog()));
+        // The connecting dialog is gone and the refusal shows; the backend gave the day once.
+        assertFalse(ServerSideApi.loadingDialog != null && ServerSideApi.loadingDialog.isShowing());
+        assertEquals(page.getString(R.string.check_in_failed_message), messageOf((AlertDialog) ShadowDialog.getLatestDialog()));
+        assertEquals(6, account().get("points").getAsInt());
     }
 
     @Test
