@@ -48,7 +48,7 @@ public class StreakRewardsTest {
     public void twoDaysOfTextsShowTheProgressAndAClaimReachesTheBackend() throws Exception {
         String number = AccountFixture.createAccount("streak.texts@example.com", "secret1", "free_ads");
         // Texts sent yesterday and today stand for two days of chatting.
-        AccountFixture.editState(state -> {
+        AccountFixture.changeState(state -> {
             for (int day = 0; day < 2; day++) {
                 JsonObject text = new JsonObject();
                 text.addProperty("id", 9000 + day);

@@ -23,6 +23,7 @@ import com.pelrenor.app.feature_esim.ui.data_tab.DataTab;
 import com.pelrenor.app.feature_esim.ui.esim_activation.EsimActivationActivity;
 import com.pelrenor.app.feature_esim.ui.esim_checkout.TelleLixActivity;
 import com.pelrenor.app.feature_esim.ui.esim_detail.EsimDetailActivity;
+import com.pelrenor.app.feature_esim.ui.esim_faq.EsimFaqActivity;
 import com.pelrenor.app.feature_esim.ui.esim_management.EsimManagementActivity;
 import com.pelrenor.app.feature_esim.ui.esim_purchase.EsimPurchaseActivity;
 import com.pelrenor.app.tabs.MainTabNew;
@@ -192,7 +193,7 @@ public class EsimPlansTest {
     public void ordersHeldByTheBackendListInMyEsimsAndOpenTheirDetailAndActivation() throws Exception {
         DataTab data = openDataTab("esim.orders@example.com");
         // Two orders bought earlier: one in use, one still to install.
-        AccountFixture.editState(state -> {
+        AccountFixture.changeState(state -> {
             com.google.gson.JsonArray orders = AccountFixture.accountOfIn(state, "esim.orders@example.com").getAsJsonArray("esimOrders");
             orders.add(order("ord-fr-2", "FR", "France", "pending"));
             orders.add(order("ord-jp-1", "JP", "Japan", "active"));
@@ -256,6 +257,9 @@ public class EsimPlansTest {
         AccountFixture.waitFor(() -> mine.findViewById(R.id.data_sub_empty_state).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.data_sub_empty_state).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.data_sub_rv).getVisibility());
+        // The toolbar's FAQ opens the eSIM questions.
+        mine.findViewById(R.id.toolbar_right).performClick();
+        assertEquals(EsimFaqActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         // "Browse plans" goes back to the Data tab.
         mine.findViewById(R.id.data_sub_browse_plans_btn).performClick();
         assertTrue(mine.isFinishing());

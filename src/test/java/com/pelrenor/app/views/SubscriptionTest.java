@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.AccountFixture;
@@ -16,8 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: upgrading (the store stand-in never sells) and the ways out of a subscription. */
+/** Job 4: upgrading, from a paid or the free plan (the store stand-in never sells), and the ways out of a subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 
@@ -43,7 +49,37 @@ public class SubscriptionTest {
     }
 
     @Test
+    public void theFreePlanPaywallOffersTheNumbersPaidPlansAndItsBuyAsksTheStoreUnpaid() throws Exception {
+        Intent open = shadowOf(AccountFixture.openFromSettings("free.paywall@example.com", "free_ads",
+                R.id.settings_subscription)).getNextStartedActivity();
+        assertEquals(UpgradeFreePlanNew.class.getName(), open.getComponent().getClassName());
+        UpgradeFreePlanNew page = Robolectric.buildActivity(UpgradeFreePlanNew.class, open).setup().get();
+        Button monthly = page.findViewById(R.id.upgrade_free_plan_offer_1);
+        Button yearly = page.findViewById(R.id.upgrade_free_plan_offer_2);
+        AccountFixture.waitFor(() -> yearly.getVisibility() == View.VISIBLE);
+        assertTrue(monthly.getText().toString().endsWith("/ month"));
+        assertTrue(yearly.getText().toString().endsWith("/ year"));
+        assertEquals(View.GONE, page.findViewById(R.id.upgrade_free_plan_keep_ads).getVisibility());
+
+        monthly.performClick();
+        String unpaid = page.getString(R.string.google_play_store_required_title);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(unpaid));
+        assertTrue(AccountFixture.dialogShows(unpaid));
+    }
+
+    @Test
+    public void aPaywallThatMayKeepAdsLetsTheUserBackToTheFreePlan() {
+        Intent keepAds = new Intent().putExtra("can_keep_ads", true);
+        UpgradeFreePlanNew page = Robolectric.buildActivity(UpgradeFreePlanNew.class, keepAds).setup().get();
+        page.findViewById(R.id.upgrade_free_plan_keep_ads).performClick();
+        assertEquals(com.pelrenor.app.tabs.MainTabNew.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void cancellingWithoutAPaypalPlanOpensPaypalHelp() {
+        // The stored plan id of a user signed in by an earlier test is not this screen's.
+        app.callbacks.AppleAuthManager.getInstance().putString2("account_subscription_id", "");
         AccountManagement page = Robolectric.buildActivity(AccountManagement.class).setup().get();
         assertEquals(View.GONE, page.findViewById(R.id.account_management_data_will_be_deleted).getVisibility());
         page.findViewById(R.id.account_management_continue).performClick();
@@ -64,5 +100,37 @@ public class SubscriptionTest {
         Intent deleting = new Intent().putExtra("deletes_account", true);
         CancelSubscription delete = Robolectric.buildActivity(CancelSubscription.class, deleting).setup().get();
         assertEquals(View.VISIBLE, delete.findViewById(R.id.delete_subscription).getVisibility());
+    }
+
+    /**
+     * A line bought earlier under subscriptionId (the backend's account is given that id): its owner
+     * signs in, confirms on AccountManagement that the plan is to be cancelled and picks the first
+     * reason, "not enough usage", which sends the cancel.
+     */
+    private static AccountManagement cancel(String email, String subscriptionId) throws Exception {
+        String number = AccountFixture.createAccount(email, "secret1", "phone_number_month");
+        AccountFixture.changeState(state -> AccountFixture.accountOf(state, number).addProperty("subscriptionId", subscriptionId));
+        AccountFixture.signIn(email, "secret1");
+        AccountManagement page = Robolectric.buildActivity(AccountManagement.class).setup().get();
+        page.findViewById(R.id.account_management_continue).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CANCEL).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        return page;
+    }
+
+    @Test
+    public void paypalCancelIsStoredAndShowsItsSuccessDialog() throws Exception {
+        AccountManagement page = cancel("paypal.cancel@example.com", "I-PAYPAL123");
+        String done = page.getString(R.string.confirm_cancel_paypal_success);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(done));
+        assertTrue(AccountFixture.dialogShows(done));
+        assertTrue(AccountFixture.state().toString().contains("\"stopRenew\":true"));
+    }
+
+    @Test
+    public void cancelOfAStorePlanGoesOnToCancelSubscription() throws Exception {
+        AccountManagement page = cancel("store.cancel@example.com", "GPA.1234-5678");
+        assertEquals(CancelSubscription.class.getName(),
+                GetNumberTest.started(page, CancelSubscription.class).getComponent().getClassName());
     }
 }
