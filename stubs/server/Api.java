@@ -1956,7 +1956,7 @@ final class Api {
         o.add("reward_list", list);
         o.addProperty("next_reward_at_day", next);
         o.addProperty("next_reward_days_left", next == 0 ? 0 : next - streak);
-        o.addProperty("restore_rule", "none");
+        o.addProperty("restore_rule", "A day without texts ends the streak.");
         // The app reads the rewards only when the account is eligible ("yes" or "no", required).
         o.addProperty("eligible", "yes");
         addBalance(o, a);
