@@ -96,6 +96,29 @@ public class UserReferralTest {
     }
 
     @Test
+    public void earnCreditsShareOpensTheNameFormWhichRefusesAnEmptyName() throws Exception {
+        AccountFixture.createAccount("referrer5@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("referrer5@example.com", "secret1");
+        EarnCredits credits = Robolectric.buildActivity(EarnCredits.class).setup().get();
+        while (shadowOf(credits).getNextStartedActivity() != null) {
+            // Screens the base screen opened on its own start.
+        }
+        android.widget.Button share = (android.widget.Button) ((android.view.ViewGroup) credits.findViewById(R.id.earn_credits_offers)).getChildAt(4);
+        assertEquals(credits.getString(R.string.user_referral_share), share.getText().toString());
+        share.performClick();
+        Intent open = shadowOf(credits).getNextStartedActivity();
+        assertEquals(ReferralGeneration.class.getName(), open.getComponent().getClassName());
+
+        ReferralGeneration form = Robolectric.buildActivity(ReferralGeneration.class, open).setup().get();
+        String before = UserInfo.getUserFirstName();
+        ((EditText) form.findViewById(R.id.firstNameInput)).setText("Ann");
+        ((EditText) form.findViewById(R.id.lastNameInput)).setText("");
+        form.clickContinue(null);
+        assertTrue(AccountFixture.dialogShows(form.getString(R.string.referral_empty_name_msg)));
+        assertEquals(before, UserInfo.getUserFirstName());
+    }
+
+    @Test
     public void aChangedNameIsSavedAndItsOkOpensTheInvitePage() throws Exception {
         AccountFixture.createAccount("referrer4@example.com", "secret1", "free_ads");
         AccountFixture.signIn("referrer4@example.com", "secret1");
