@@ -879,7 +879,7 @@ final class Api {
         String code = need(r, "verify_code");
         String sent = st().codes.get(userKey("verify:" + u.userNumber));
         if (sent == null || !sent.equals(code)) {
-            throw fail("failed_verification_code_not_match", "code_mismatch", "the verification code does not match");
+            throw fail("failed", "code_mismatch", "the verification code does not match");
         }
         st().codes.remove(userKey("verify:" + u.userNumber));
         u.verified = true;
@@ -950,7 +950,7 @@ final class Api {
         if (r.has("user_email")) {
             String e = r.f("user_email").toLowerCase(Locale.ROOT);
             if (!e.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-                throw fail("invalid_email", "invalid_email", e + " is not an email address");
+                throw fail("failed", "invalid_email", e + " is not an email address");
             }
             u.email = e;
         }

@@ -106,8 +106,9 @@ public class VerifyEmailActivity extends TrackableActivity implements ResponseEr
     public void onFailure2(String result, JSONObject json, Exception e) {
         dismissLoading();
         requestInFlight = false;
+        boolean wrongCode = codeSubmitted && "failed".equals(result);
         codeSubmitted = false;
-        if ("failed_verification_code_not_match".equals(result)) {
+        if (wrongCode) {
             codeInput.setError(getString(R.string.edittext_error_verify_chars_incorrect));
             return;
         }

@@ -105,8 +105,9 @@ public class VerifySmsActivity extends TrackableActivity implements ResponseErro
     @Override
     public void onFailure2(String result, JSONObject json, Exception e) {
         codeSubmitted = false;
+        boolean wrongCode = state == 3 && "failed".equals(result);
         if (state == 3) state = 2;
-        if ("failed_verification_code_not_match".equals(result)) {
+        if (wrongCode) {
             codeInput.setError(getString(R.string.edittext_error_verify_chars_incorrect));
             return;
         }

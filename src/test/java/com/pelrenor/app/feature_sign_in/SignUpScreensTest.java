@@ -22,8 +22,11 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
+import com.pelrenor.app.models.UserInfo;
+import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.network.ApiService;
 import com.pelrenor.app.views.MultiSelectActivity;
+import com.pelrenor.app.views.VerifyYourAccount;
 
 import app.callbacks.AppleAuthManager;
 import app.callbacks.ContactUtils;
@@ -345,5 +348,58 @@ public class SignUpScreensTest {
         password.findViewById(R.id.unified_password_submit).performClick();
         AccountFixture.waitFor(() -> !com.pelrenor.app.models.UserInfo.getUserToken().equals(before));
         assertEquals("recall.user@example.com", com.pelrenor.app.models.UserInfo.getLoginId());
+    }
+
+    /** A code that is not the one sent. */
+    private static String wrong(String sent) {
+        return "0000".equals(sent) ? "1111" : "0000";
+    }
+
+    /** The code check by text message: a wrong code marks the field, the code sent verifies the account. */
+    @Test
+    public void verifySmsRefusesAWrongCodeAndTakesTheCodeSent() throws Exception {
+        String number = AccountFixture.createAccount("sms.verify@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("sms.verify@example.com", "secret1");
+        Activity page = Robolectric.buildActivity(VerifySmsActivity.class,
+                new Intent().putExtra("phone_number", number).putExtra("verify_method", "sms")).setup().get();
+        AccountFixture.waitFor(() -> BackendServer.codeSentTo("verify:sms.verify@example.com") != null);
+        String sent = BackendServer.codeSentTo("verify:sms.verify@example.com");
+        EditText code = page.findViewById(R.id.verify_code_input);
+        code.setText(wrong(sent));
+        page.findViewById(R.id.verify_code_continue).performClick();
+        AccountFixture.waitFor(() -> code.getError() != null);
+        assertEquals(page.getString(R.string.edittext_error_verify_chars_incorrect), String.valueOf(code.getError()));
+
+        code.setText(sent);
+        page.findViewById(R.id.verify_code_continue).performClick();
+        AccountFixture.waitFor(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    /**
+     * The verify-your-account screen (method "info") with the account's code asked for: a wrong code
+     * says it is not correct, the code sent verifies the account and closes the screen.
+     */
+    @Test
+    public void verifyYourAccountSaysAWrongCodeIsNotCorrectAndTakesTheCodeSent() throws Exception {
+        String number = AccountFixture.createAccount("info.verify@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("info.verify@example.com", "secret1");
+        UserInfo.setVerifyMethod("info");
+        VerifyYourAccount page = Robolectric.buildActivity(VerifyYourAccount.class).setup().get();
+        // The code goes by text to the account's number; its answer brings the screen's code step.
+        ServerSideApi.requestVerifyAccountCode(page, "sms", number, page);
+        AccountFixture.waitFor(() -> page.verificationCodePart.getVisibility() == View.VISIBLE);
+        String sent = BackendServer.codeSentTo("verify:info.verify@example.com");
+        EditText code = page.findViewById(R.id.et_verification_code);
+        code.setText(wrong(sent));
+        page.findViewById(R.id.btn_continue).performClick();
+        String notCorrect = page.getString(R.string.verify_code_not_correct);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(notCorrect));
+        assertTrue(AccountFixture.dialogShows(notCorrect));
+
+        code.setText(sent);
+        page.findViewById(R.id.btn_continue).performClick();
+        AccountFixture.waitFor(page::isFinishing);
+        assertEquals("none", UserInfo.instance.getVerifyMethod());
     }
 }
