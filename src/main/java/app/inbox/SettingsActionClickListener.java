@@ -96,7 +96,7 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                                 tab.getString(R.string.foreign_number_please_upgrade_plan_message),
                                 tab.getString(R.string.confirm),
                                 new ActivityTask(activityFn, 4));
-                    } else if (info.isEnabled() && !info.getNumber().isEmpty()) {
+                    } else if (info != null && info.isEnabled() && !info.getNumber().isEmpty()) {
                         // Route by the status of the foreign number application
                         switch (util.MethodToInvoke.ordinal(UserInfo.getApplicationStatus(NumberType.FOREIGN))) {
                             // Status codes: 0 opens the application form, 1 shows a pending

@@ -81,6 +81,20 @@ public final class AccountFixture {
         return number;
     }
 
+    /** History the backend keeps for the account of number (as left by earlier use): edit changes its stored account, and the server restarts. */
+    public static void editAccount(String number, java.util.function.Consumer<JsonObject> edit) throws Exception {
+        int port = java.net.URI.create(BackendServer.baseUrl()).getPort();
+        BackendServer.stop();
+        JsonObject all = state();
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> account : all.getAsJsonObject("accounts").entrySet()) {
+            if (account.getValue().toString().contains("\"" + number + "\"")) {
+                edit.accept(account.getValue().getAsJsonObject());
+            }
+        }
+        Files.writeString(stateFile, all.toString(), StandardCharsets.UTF_8);
+        BackendServer.start(port, stateFile);
+    }
+
     /** Signs in on the app's password screen and waits until the token is stored. */
     public static void signIn(String email, String password) throws Exception {
         // An earlier test class may have built the app's service for another server.
@@ -120,6 +134,11 @@ public final class AccountFixture {
     /** Signs in (a new account on plan), opens the Settings tab of the main screen and taps the row; returns the main screen. */
     public static Activity openFromSettings(String email, String plan, int rowId) throws Exception {
         createAccount(email, "secret1", plan);
+        return tapSettingsRow(email, rowId);
+    }
+
+    /** Signs in to the account of email, opens the Settings tab of the main screen and taps the row; returns the main screen. */
+    public static Activity tapSettingsRow(String email, int rowId) throws Exception {
         signIn(email, "secret1");
         Intent tab = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.pelrenor.app.tabs.MainTabNew.class)
                 .putExtra("selectedTab", "Settings");

@@ -46,8 +46,8 @@ public class ApplicationRejected extends TrackableActivity {
         type1 = numberType.name().toLowerCase(Locale.ROOT);
         String temp = type1 + "_rejected_reason_" + rejectedReason;
         String reasonDescription = AppHelpers.getStringByName(temp);
-        // With no matching string resource, the raw reason code is shown.
-        if (reasonDescription.isEmpty()) {
+        // With no matching string resource (getStringByName gives the name back), the raw reason code is shown.
+        if (reasonDescription.equals(temp)) {
             reasonDescription = rejectedReason;
         }
         title.setText(R.string.application_rejected);

@@ -102,7 +102,7 @@ public class ImportNumberTest {
         // An application with nothing filled in stops at its first empty page and is not sent.
         form.findViewById(R.id.toolbar_right).performClick();
         assertTrue(FormActivity.mViewPager.getCurrentItem() > 0);
-        assertFalse(AccountFixture.state().toString().contains("import_status"));
+        assertFalse(AccountFixture.state().toString().contains("\"import_status\":\"pending\""));
     }
 
     @Test
@@ -156,6 +156,35 @@ public class ImportNumberTest {
     static void show(int page) {
         FormActivity.mViewPager.setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Settings -> Import number for an account whose application the backend has decided on. */
+    private static Activity openImportRow(String email, String status) throws Exception {
+        String number = AccountFixture.createAccount(email, "secret1", "phone_number_month");
+        AccountFixture.editAccount(number, account -> {
+            account.getAsJsonObject("settings").addProperty("import_status", status);
+            account.getAsJsonObject("settings").addProperty("import_reason", "wrong_account_number");
+        });
+        return AccountFixture.tapSettingsRow(email, R.id.settings_import_number);
+    }
+
+    @Test
+    public void aRejectedApplicationShowsItsReasonInWords() throws Exception {
+        Activity main = openImportRow("import.rejected@example.com", "rejected");
+        ApplicationRejected page = Robolectric.buildActivity(ApplicationRejected.class,
+                GetNumberTest.started(main, ApplicationRejected.class)).setup().get();
+        assertEquals(page.getString(R.string.import_rejected_reason_wrong_account_number),
+                ((android.widget.TextView) page.findViewById(R.id.application_rejected_desc)).getText().toString());
+        assertEquals(page.getString(R.string.edit_and_submit_again),
+                ((android.widget.TextView) page.findViewById(R.id.application_rejected_button)).getText().toString());
+    }
+
+    @Test
+    public void anApprovedApplicationSaysDone() throws Exception {
+        Activity main = openImportRow("import.approved@example.com", "approved");
+        String done = main.getString(R.string.import_number_status_done_title);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(done));
+        assertTrue(AccountFixture.dialogShows(done));
     }
 
     @Test

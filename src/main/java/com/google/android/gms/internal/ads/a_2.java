@@ -47,14 +47,14 @@ public final class a_2 {
         return D(type);
     }
 
-    /** Application (number registration) status from its upper-case name: 1 none ... 4 rejected. */
+    /** Application (number registration) status from its upper-case name: 1 none, 2 pending, 3 rejected, 4 approved. */
     public static int E(String name) {
         switch (name) {
             case "PENDING":
                 return 2;
-            case "APPROVED":
-                return 3;
             case "REJECTED":
+                return 3;
+            case "APPROVED":
                 return 4;
             default:
                 return 1;
@@ -67,9 +67,9 @@ public final class a_2 {
             case 2:
                 return "PENDING";
             case 3:
-                return "APPROVED";
-            case 4:
                 return "REJECTED";
+            case 4:
+                return "APPROVED";
             case 1:
                 return "NONE";
             default:
