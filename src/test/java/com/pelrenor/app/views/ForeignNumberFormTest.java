@@ -148,6 +148,13 @@ public class ForeignNumberFormTest {
     }
 
     @Test
+    public void settingsForeignNumberOpensTheCountryChoiceForAPlainAccount() throws Exception {
+        android.app.Activity main = AccountFixture.openFromSettings("foreign.row@example.com", "phone_number_month", R.id.settings_foreign_number);
+        Intent next = GetNumberTest.started(main, SelectCountry.class);
+        assertTrue(next.getBooleanExtra("isFromForeignNumberItem", false));
+    }
+
+    @Test
     public void theCountryLetGoOnTheWheelBecomesTheScreensCountryAndNumberType() throws Exception {
         AccountFixture.signIn("foreign.user@example.com", "secret1");
         SelectCountry page = Robolectric.buildActivity(SelectCountry.class).setup().get();
