@@ -2384,7 +2384,7 @@ final class Api {
         auth(r);
         need(r, "street", "city", "postal_code", "country");
         String country = r.f("country").toUpperCase(Locale.ROOT);
-        if (!Numbers.supported(country)) {
+        if (!List.of(Locale.getISOCountries()).contains(country)) { // a foreign number's address is in its own country
             throw fail("invalid_address", "invalid_address", "addresses in " + country + " are not accepted");
         }
         if (country.equals("US") && !r.f("postal_code").matches("\\d{5}(-\\d{4})?")) {
@@ -2395,11 +2395,16 @@ final class Api {
         return o;
     }
 
-    /** Import and foreign-number applications are recorded as pending; nobody reviews them here. */
+    /**
+     * Import and foreign-number applications are recorded as pending; nobody reviews them here. The
+     * documents for a verification-code number (for_verify_code_number=yes) come before its number
+     * is bought, so they name none.
+     */
     static JsonObject numberApplication(Req r, String path) {
         User u = auth(r);
         Account a = account(r, u);
-        String n = Numbers.normalize(need(r, "phone_number"));
+        boolean forVerifyCode = "yes".equals(r.f("for_verify_code_number"));
+        String n = Numbers.normalize(forVerifyCode ? r.f("phone_number") : need(r, "phone_number"));
         if (path.contains("import")) {
             if (n.isEmpty()) {
                 throw fail("failed_invalid_number", "invalid_number", "phone_number is not a phone number");
@@ -2409,12 +2414,12 @@ final class Api {
             }
             a.settings.put("import_status", "pending");
             a.settings.put("import_reason", "");
-        } else {
+        } else if (!forVerifyCode) {
             a.settings.put("foreign_status", "pending");
             a.settings.put("foreign_reason", "");
         }
         Map<String, String> m = new LinkedHashMap<>();
-        m.put("type", path);
+        m.put("type", forVerifyCode ? "verify_code_number" : path);
         m.put("phone_number", r.f("phone_number"));
         m.put("files", String.valueOf(r.files.size()));
         m.put("file_num", r.f("file_num")); // the count the app says it sent
@@ -2480,10 +2485,18 @@ final class Api {
         Account a = account(r);
         String site = need(r, "register_website");
         String country = r.has("selected_country") ? r.f("selected_country").toUpperCase(Locale.ROOT) : "US";
+        boolean supported = Numbers.supported(country);
         JsonObject o = ok();
         o.addProperty("register_website", site);
-        o.addProperty("match_level", Numbers.supported(country) ? "high" : "low");
-        o.addProperty("supported", Numbers.supported(country));
+        o.addProperty("match_level", supported ? "high" : "low");
+        // "yes"/"no" as the app reads them; a number of the chosen country gets the site's codes, and
+        // outside +1 it needs identity documents (as international_number_config says).
+        o.addProperty("supported", supported ? "yes" : "no");
+        if (supported) {
+            o.addProperty("actual_country", country);
+            o.addProperty("change_plan", "no");
+            o.addProperty("require_docs", Numbers.callingCode(country).equals("1") ? "no" : "yes");
+        }
         o.addProperty("has_verify_code_number", !a.verifyCodeNumbers.isEmpty());
         return o;
     }

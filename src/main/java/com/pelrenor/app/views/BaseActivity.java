@@ -190,6 +190,9 @@ public class BaseActivity extends TrackableActivity {
                 uri = Uri.parse(uriString);
                 if (uri != null) {
                     String type = this.getContentResolver().getType(uri);
+                    if (type == null) { // a file:// Uri has no content type; its name tells it
+                        type = String.valueOf(java.net.URLConnection.guessContentTypeFromName(uri.getPath()));
+                    }
                     String filePath;
 
                     if (type.startsWith("image")) {

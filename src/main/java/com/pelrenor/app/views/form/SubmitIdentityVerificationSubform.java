@@ -179,11 +179,14 @@ public class SubmitIdentityVerificationSubform extends Subform {
             {
                 Integer integer = null;
 
-                // A row counts as done only when its text equals complete_yes, and setView starts
-                // every row at click_to_get_start. The first unfinished row is opened and
+                // A row counts as done by the rule its row shows "complete" by (ProofOfXAdapter), read
+                // from the required documents loaded above: a page whose view was just made again
+                // still shows click_to_get_start. The first unfinished row is opened and
                 // validation fails. An empty list passes.
+                java.util.HashMap<String, ArrayList<String>> required = (java.util.HashMap<String, ArrayList<String>>) mRequiredDocuments;
                 for(int i = 0; i < list.size(); i++){
-                    if(!list.get(i).text.equals(getString(R.string.complete_yes)))
+                    if(!(InternationalNumberInfo.isDocumentSatisfied(list.get(i).footer, required)
+                            && InternationalNumberInfo.isDocumentPairComplete(list.get(i).footer, required)))
                     {
                         integer = i;
                         break;
