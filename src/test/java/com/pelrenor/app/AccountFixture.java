@@ -86,13 +86,19 @@ public final class AccountFixture {
         int port = java.net.URI.create(BackendServer.baseUrl()).getPort();
         BackendServer.stop();
         JsonObject all = state();
-        for (java.util.Map.Entry<String, com.google.gson.JsonElement> account : all.getAsJsonObject("accounts").entrySet()) {
-            if (account.getValue().toString().contains("\"" + number + "\"")) {
-                edit.accept(account.getValue().getAsJsonObject());
-            }
-        }
+        edit.accept(account(all, number));
         Files.writeString(stateFile, all.toString(), StandardCharsets.UTF_8);
         BackendServer.start(port, stateFile);
+    }
+
+    /** The stored account (in state) that has the line number. */
+    public static JsonObject account(JsonObject state, String number) {
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> account : state.getAsJsonObject("accounts").entrySet()) {
+            if (account.getValue().toString().contains("\"" + number + "\"")) {
+                return account.getValue().getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Signs in on the app's password screen and waits until the token is stored. */

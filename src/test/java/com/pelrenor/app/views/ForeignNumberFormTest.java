@@ -32,12 +32,10 @@ import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.utils.GenericFileProvider;
 import com.pelrenor.app.views.form.FormActivity;
 import com.pelrenor.app.views.form.InternationalAddressSubform;
-import com.pelrenor.app.views.form.Subform;
 import com.pelrenor.app.views.form.SubmitIdentityVerificationSubform;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -92,7 +90,6 @@ public class ForeignNumberFormTest {
         ActivityController<ForeignNumberForm> controller = openForm();
         ForeignNumberForm form = controller.get();
         // Page by page, as the user swipes to it and types.
-        List<Subform> pages = form.mPages;
         type(form, 1, R.id.subform_input_edit, "foreign.user@example.com");
         type(form, 2, R.id.subform_input_edit, "Ada");
         type(form, 3, R.id.subform_input_edit, "Lovelace");
@@ -100,11 +97,30 @@ public class ForeignNumberFormTest {
         type(form, 4, R.id.subform_address_city_edit, "London");
         type(form, 4, R.id.subform_address_region_edit, "Greater London");
         type(form, 4, R.id.subform_address_postal_code_edit, "SW1A 2AA");
-        show(5);
-        // The identity row opens the upload screen; there the front, then the back of the ID come from the picker.
-        ((ListView) pages.get(5).getView().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        uploadBothSidesOfId(controller, 5, true);
+
+        form.findViewById(R.id.toolbar_right).performClick();
+        press(form.getString(R.string.yes_submit));
+        String next = form.getString(R.string.foreign_number_form_next_step_title);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(next));
+        assertTrue(AccountFixture.dialogShows(next));
+        JsonObject account = AccountFixture.state().getAsJsonObject("accounts").entrySet().iterator().next().getValue().getAsJsonObject();
+        assertEquals("pending", account.getAsJsonObject("settings").get("foreign_status").getAsString());
+        assertEquals("+442071234567", account.getAsJsonArray("requests").get(0).getAsJsonObject().get("phone_number").getAsString());
+        assertEquals("2", account.getAsJsonArray("requests").get(0).getAsJsonObject().get("files").getAsString()); // front and back of the ID
+        assertEquals("2", account.getAsJsonArray("requests").get(0).getAsJsonObject().get("file_num").getAsString()); // file_num counts them
+    }
+
+    /**
+     * On the identity page: its row opens the upload screen; there the front, then the back of the ID
+     * come from the picker (a content Uri of the app's file provider, or a file:// Uri), and the form
+     * comes back to the front.
+     */
+    private static void uploadBothSidesOfId(ActivityController<ForeignNumberForm> controller, int page, boolean contentUri) throws Exception {
+        ForeignNumberForm form = controller.get();
+        show(page);
+        ((ListView) form.mPages.get(page).getView().findViewById(R.id.listview)).performItemClick(null, 0, 0);
         ProofOfXXX proof = Robolectric.buildActivity(ProofOfXXX.class, shadowOf(form).getNextStartedActivity()).setup().get();
-        // The picker hands back a content Uri, here one of the app's own file provider.
         ProviderInfo info = new ProviderInfo();
         info.authority = "com.pelrenor.app.fileprovider";
         info.grantUriPermissions = true;
@@ -118,7 +134,7 @@ public class ForeignNumberFormTest {
             ShadowActivity.IntentForResult picker = shadowOf(proof).getNextStartedActivityForResult();
             File image = new File(proof.getCacheDir(), side + ".jpg");
             Files.write(image.toPath(), new byte[]{1});
-            Uri uri = FileProvider.getUriForFile(proof, info.authority, image);
+            Uri uri = contentUri ? FileProvider.getUriForFile(proof, info.authority, image) : Uri.fromFile(image);
             shadowOf(proof).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
             ShadowActivity.IntentForResult preview = shadowOf(proof).getNextStartedActivityForResult();
             shadowOf(proof).receiveResult(preview.intent, Activity.RESULT_OK, new Intent().putExtra("uriString", uri.toString())); // PreviewDocument's OK
@@ -127,17 +143,44 @@ public class ForeignNumberFormTest {
         assertTrue(proof.isFinishing());
         controller.pause().stop().restart().start().resume(); // the form comes back to the front
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
+    @Test
+    public void aJapaneseBusinessApplicationWithItsRegulatoryAnswersAndIdIsStoredByTheServer() throws Exception {
+        String number = AccountFixture.createAccount("japan.user@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("japan.user@example.com", "secret1");
+        UserInfo.instance.setUserType(ContactType.BUSINESS);
+        UserInfo.setNumberInfo(new InternationalNumberInfo("JP", MobileNumber.Type.LOCAL));
+        UserInfo.setNewNumber("+81312345678");
+        ActivityController<ForeignNumberForm> controller = Robolectric.buildActivity(ForeignNumberForm.class).setup();
+        ForeignNumberForm form = controller.get();
+        type(form, 1, R.id.subform_input_edit, "japan.user@example.com");
+        type(form, 2, R.id.subform_input_edit, "Sakura Trading KK");
+        type(form, 3, R.id.subform_address_line_1_edit, "1-1 Marunouchi");
+        type(form, 3, R.id.subform_address_city_edit, "Chiyoda");
+        type(form, 3, R.id.subform_address_region_edit, "Tokyo");
+        type(form, 3, R.id.subform_address_postal_code_edit, "100-0005");
+        type(form, 4, R.id.subform_input_edit, "Hanako Sato");
+        type(form, 5, R.id.subform_input_edit, "2-2 Otemachi, Chiyoda, Tokyo");
+        uploadBothSidesOfId(controller, 6, false); // picked files come as file:// Uris
+        // Publicly traded (ticker and exchange), its own use, and the three agreements.
+        type(form, 7, R.id.part1_edit_stock_ticker, "7203");
+        type(form, 7, R.id.part1_edit_stock_exchange, "TSE");
+        for (int id : new int[]{R.id.part1_button_yes, R.id.part2_button_yes, R.id.part2_group_yes_button1,
+                R.id.part4_button1, R.id.part4_button2, R.id.part4_button3}) {
+            form.mPages.get(7).getView().findViewById(id).performClick();
+        }
+        show(8); // the signature, then submit from the last page
+        android.view.View pad = form.mPages.get(8).getView().findViewById(R.id.signature_pad);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 90, 50, 0));
         form.findViewById(R.id.toolbar_right).performClick();
         press(form.getString(R.string.yes_submit));
         String next = form.getString(R.string.foreign_number_form_next_step_title);
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(next));
-        assertTrue(AccountFixture.dialogShows(next));
-        JsonObject account = AccountFixture.state().getAsJsonObject("accounts").entrySet().iterator().next().getValue().getAsJsonObject();
-        assertEquals("pending", account.getAsJsonObject("settings").get("foreign_status").getAsString());
-        assertEquals("+442071234567", account.getAsJsonArray("requests").get(0).getAsJsonObject().get("phone_number").getAsString());
-        assertEquals("2", account.getAsJsonArray("requests").get(0).getAsJsonObject().get("files").getAsString()); // front and back of the ID
-        assertEquals("2", account.getAsJsonArray("requests").get(0).getAsJsonObject().get("file_num").getAsString()); // file_num counts them
+        JsonObject request = AccountFixture.account(AccountFixture.state(), number).getAsJsonArray("requests").get(0).getAsJsonObject();
+        assertEquals("+81312345678", request.get("phone_number").getAsString());
+        assertEquals("3", request.get("files").getAsString()); // both sides of the ID and the signature
     }
 
     /** Presses the button showing text (the confirm button) of the latest dialog. */
