@@ -2,10 +2,18 @@ package com.pelrenor.app.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.google.gson.JsonObject;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.AccountFixture;
@@ -18,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: numbers that receive verification codes: the add-on purchase and the codes inbox. */
+/** Job 16: numbers that receive verification codes: the add-on purchase, its documents and the codes inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationCodeInboxTest {
 
@@ -54,5 +62,49 @@ public class VerificationCodeInboxTest {
         String title = page.getString(R.string.addon_verification_code_choose_main_website_title);
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(title));
         assertEquals(8, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+    }
+
+    @Test
+    public void aSupportedSiteAsksForTheCountrysDocumentsAndTheirApplicationReachesTheServer() throws Exception {
+        String number = AccountFixture.createAccount("vc.docs@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("vc.docs@example.com", "secret1");
+        AddOnVerificationCodeNew page = Robolectric.buildActivity(AddOnVerificationCodeNew.class).setup().get();
+        AccountFixture.waitFor(() -> page.getProductForOption(page.selectedOption) != null);
+        page.findViewById(R.id.subform_address_country_text_view).performClick(); // the country: United Kingdom
+        android.content.Intent countries = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(countries, Activity.RESULT_OK, new android.content.Intent().putExtra("index", 1));
+        AccountFixture.waitFor(() -> page.getProductForOption(page.selectedOption) != null);
+        page.findViewById(R.id.btnContinue).performClick();
+        AccountFixture.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // the site
+        android.content.Intent next = GetNumberTest.started(page, VerifyCodeNumberForm.class);
+        assertEquals("GB", next.getStringExtra("countryCode"));
+
+        VerifyCodeNumberForm form = Robolectric.buildActivity(VerifyCodeNumberForm.class, next).setup().get();
+        ImportNumberTest.type(form, 1, R.id.subform_input_edit, "Ada");
+        ImportNumberTest.type(form, 2, R.id.subform_input_edit, "Lovelace");
+        ImportNumberTest.type(form, 3, R.id.subform_address_line_1_edit, "10 Downing Street");
+        ImportNumberTest.type(form, 3, R.id.subform_address_city_edit, "London");
+        ImportNumberTest.type(form, 3, R.id.subform_address_region_edit, "Greater London");
+        ImportNumberTest.type(form, 3, R.id.subform_address_postal_code_edit, "SW1A 2AA");
+        ImportNumberTest.show(4); // supporting documents: the front and the back of the ID
+        for (String side : new String[]{"foreign_number_document_government_id_front", "foreign_number_document_government_id_back"}) {
+            form.mPages.get(4).getView().findViewById(R.id.subform_upload_documents_button).performClick();
+            android.content.Intent kind = shadowOf(form).getNextStartedActivityForResult().intent;
+            shadowOf(form).receiveResult(kind, Activity.RESULT_OK, new android.content.Intent().putExtra("value", side));
+            ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            android.content.Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+            java.io.File image = java.io.File.createTempFile(side, ".jpg");
+            shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(image)));
+        }
+        form.findViewById(R.id.toolbar_right).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick(); // "Yes, submit"
+        String done = form.getString(R.string.verify_code_number_form_next_step_title);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(done));
+        assertTrue(AccountFixture.dialogShows(done));
+        JsonObject request = AccountFixture.account(AccountFixture.state(), number).getAsJsonArray("requests").get(0).getAsJsonObject();
+        assertEquals("verify_code_number", request.get("type").getAsString());
+        assertEquals("2", request.get("files").getAsString());
     }
 }
