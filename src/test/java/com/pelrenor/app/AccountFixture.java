@@ -83,10 +83,15 @@ public final class AccountFixture {
 
     /** History the backend keeps for the account of number (as left by earlier use): edit changes its stored account, and the server restarts. */
     public static void editAccount(String number, java.util.function.Consumer<JsonObject> edit) throws Exception {
+        editState(all -> edit.accept(account(all, number)));
+    }
+
+    /** History the backend keeps (as left by earlier use): edit changes its whole stored state, and the server restarts. */
+    public static void editState(java.util.function.Consumer<JsonObject> edit) throws Exception {
         int port = java.net.URI.create(BackendServer.baseUrl()).getPort();
         BackendServer.stop();
         JsonObject all = state();
-        edit.accept(account(all, number));
+        edit.accept(all);
         Files.writeString(stateFile, all.toString(), StandardCharsets.UTF_8);
         BackendServer.start(port, stateFile);
     }

@@ -358,9 +358,9 @@ public final class ServerSideApi {
                 userNumber(), accountId()), "get_brief_account_plan", handler);
     }
 
+    /** The account's verification-code numbers with their status ("numbers": number, status), as its handlers read them. */
     public static void fetchVerificationStatus(Context context, Object handler) {
-        send(context, false, apiService.getVerificationChannelsState("", requestId(), API_TOKEN, CHANNEL,
-                deviceId(), userToken(), userNumber(), accountId()), "verification_channels_state", handler);
+        getVerifyCodeNumbers(context, handler);
     }
 
     public static void refreshUserInfo(Context context, Object handler, boolean showDialog) {

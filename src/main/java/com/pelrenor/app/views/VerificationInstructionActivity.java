@@ -29,7 +29,7 @@ public class VerificationInstructionActivity extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
 
     public VerificationInstructionBinding binding;
-    public VerificationInstructionAdapter adapter;
+    public MultiTypeListAdapter adapter;
     public final ArrayList instructionItems = new ArrayList();
     public View tipBanner;
 
@@ -55,7 +55,7 @@ public class VerificationInstructionActivity extends BaseActivity {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
         // The adapter holds instructionItems, which is empty at creation. The field is final, so
         // the adapter's list reference never changes.
-        adapter = new VerificationInstructionAdapter(this, instructionItems);
+        adapter = new MultiTypeListAdapter(this, instructionItems);
         binding.recyclerView.setAdapter(adapter);
         binding.primaryButton.setOnClickListener(new VerificationInstructionClickListener(this, 2));
         binding.secondaryButton.setOnClickListener(new VerificationInstructionClickListener(this, 3));
@@ -70,6 +70,8 @@ public class VerificationInstructionActivity extends BaseActivity {
         // Runs on every resume. The refresh action is handed to the callback along with the shared
         // AccountManager instance.
         ServerSideApi.loadAccountInfo(this, new AccountRefreshCallback(accountManager, refreshAction));
+        // The rows: the account's verification-code numbers (ActivityNetworkCallback refills instructionItems).
+        ServerSideApi.fetchVerificationStatus(this, new app.callbacks.ActivityNetworkCallback(this, 1));
     }
 
     /** The number list could not be loaded: says so, as the opening request does. */
