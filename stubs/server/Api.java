@@ -1523,10 +1523,28 @@ final class Api {
         }
     }
 
+    /** The numbers whose texts an inbox request covers: the selected line (or all lines), and the account's verification-code numbers. */
+    static List<String> inboxNumbers(Req r, Account a) {
+        List<String> own = new ArrayList<>(selectedNumbers(r, a));
+        own.addAll(a.verifyCodeNumbers.keySet());
+        return own;
+    }
+
+    /** A text received by a verification-code number is a code (msg_type verify_code) for the site the number is registered for. */
+    static JsonObject inboxItem(Account a, Message m, String own, String userNumber) {
+        JsonObject o = itemJson(m, own, userNumber);
+        String vcn = a.verifyCodeNumbers.get(own);
+        if (vcn != null && m.to.equals(own)) {
+            o.addProperty("msg_type", "verify_code");
+            o.addProperty("source_website", vcn.contains("|") ? vcn.substring(vcn.indexOf('|') + 1) : "");
+        }
+        return o;
+    }
+
     static JsonObject inboxSnapshot(Req r) {
         User u = auth(r);
         Account a = account(r, u);
-        List<String> own = selectedNumbers(r, a);
+        List<String> own = inboxNumbers(r, a);
         int limit = Math.max(1, intField(r, "limit", 50));
         int offset = Math.max(0, intField(r, "cursor", 0));
         Map<String, List<Message>> threads = new LinkedHashMap<>();
@@ -1550,7 +1568,7 @@ final class Api {
             t.addProperty("preview_msg_type", "message".equals(last.itemType) ? "text" : last.itemType);
             t.addProperty("last_msg_id", last.id);
             t.addProperty("total_count", threads.get(peer).size());
-            t.add("last_item", itemJson(last, mine, u.userNumber));
+            t.add("last_item", inboxItem(a, last, mine, u.userNumber));
             arr.add(t);
         }
         JsonObject o = ok();
@@ -1568,7 +1586,7 @@ final class Api {
         if (peer.isEmpty()) {
             throw fail("failed_invalid_number", "invalid_number", "other_number is not a phone number");
         }
-        List<String> own = selectedNumbers(r, a);
+        List<String> own = inboxNumbers(r, a);
         int limit = Math.max(1, intField(r, "limit", 50));
         int before = intField(r, "cursor", Integer.MAX_VALUE);
         boolean newer = "newer".equals(r.f("direction")) || "after".equals(r.f("direction"));
@@ -1586,7 +1604,7 @@ final class Api {
         JsonArray arr = new JsonArray();
         for (int i = 0; i < Math.min(limit, items.size()); i++) {
             Message m = items.get(i);
-            arr.add(itemJson(m, own.contains(m.from) ? m.from : m.to, u.userNumber));
+            arr.add(inboxItem(a, m, own.contains(m.from) ? m.from : m.to, u.userNumber));
         }
         boolean more = items.size() > limit;
         JsonObject o = ok();

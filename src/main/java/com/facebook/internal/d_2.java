@@ -25,6 +25,14 @@ public final class d_2 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         switch (kind) {
+            case 7: {
+                // The verification-code inbox, registered while it is resumed: once a chat-page
+                // refresh has stored the inbox, its numbers and their codes are read again.
+                com.pelrenor.app.views.VerificationCodeInboxActivity codes = (com.pelrenor.app.views.VerificationCodeInboxActivity) owner;
+                com.pelrenor.app.network.ServerSideApi.fetchVerificationCodeNumbers(codes,
+                        new com.pelrenor.app.views.ApiResponseHandler(codes.viewModel, 2));
+                return;
+            }
             case 14: {
                 Welcome welcome = (Welcome) owner;
                 if ("ACTION_GO_TO_ENTER_EMAIL_SIGN_IN".equals(intent.getAction())) {

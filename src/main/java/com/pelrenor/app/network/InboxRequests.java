@@ -5,7 +5,6 @@ import android.os.Bundle;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
-import callbacks.InboxSnapshotResultConsumer;
 import app.callbacks.ResponseHandler3;
 
 import app.callflow.HybridDispatcher;
@@ -254,7 +253,7 @@ public abstract class InboxRequests {
 			}
 		}
 
-		InboxSnapshotResultConsumer snapshotConsumer = new InboxSnapshotResultConsumer(otherNumber, 1);
+		app.callbacks.ResultConsumer2 snapshotConsumer = new app.callbacks.ResultConsumer2(otherNumber, 1);
 		int generation = InboxHelper.generation.get();
 		SnapshotRetryConsumer retryConsumer = new SnapshotRetryConsumer(snapshotConsumer, generation, 0);
 		sendInboxRequest("inbox_snapshot_v2", new k_2(26), retryConsumer);
