@@ -107,4 +107,63 @@ public class VerificationCodeInboxTest {
         assertEquals("verify_code_number", request.get("type").getAsString());
         assertEquals("2", request.get("files").getAsString());
     }
+
+    private static final String VCN = "+14155550999";
+
+    /** A verification number bought earlier by the account of number, registered for WhatsApp. */
+    private static void verificationNumber(String number) throws Exception {
+        AccountFixture.editState(all -> {
+            JsonObject account = AccountFixture.account(all, number);
+            JsonObject numbers = new JsonObject();
+            numbers.addProperty(VCN, "addon_verify_code_month|whatsapp");
+            account.add("verifyCodeNumbers", numbers);
+            all.getAsJsonObject("numberOwners").addProperty(VCN, account.get("id").getAsString());
+        });
+    }
+
+    /** A text other sent to the verification number, as the backend stored it. */
+    private static void codeTexted(String other, String text) throws Exception {
+        AccountFixture.editState(all -> {
+            int id = all.get("nextMessageId").getAsInt();
+            JsonObject m = new JsonObject();
+            m.addProperty("id", id);
+            m.addProperty("from", other);
+            m.addProperty("to", VCN);
+            m.addProperty("body", text);
+            m.addProperty("time", java.time.Instant.now().toString());
+            m.addProperty("status", "delivered");
+            m.addProperty("internal", true);
+            all.getAsJsonArray("messages").add(m);
+            all.addProperty("nextMessageId", id + 1);
+        });
+    }
+
+    @Test
+    public void theInstructionsListTheAccountsVerificationNumbers() throws Exception {
+        String number = AccountFixture.createAccount("vc.rows@example.com", "secret1", "free_ads");
+        verificationNumber(number);
+        AccountFixture.signIn("vc.rows@example.com", "secret1");
+        VerificationInstructionActivity page = Robolectric.buildActivity(VerificationInstructionActivity.class).setup().get();
+        AccountFixture.waitFor(() -> page.adapter.getItemCount() > 0 && AccountFixture.shows(page.binding.recyclerView, "+1 415-555-0999"));
+        assertEquals(1, page.adapter.getItemCount());
+        assertTrue(AccountFixture.shows(page.binding.recyclerView, "+1 415-555-0999"));
+    }
+
+    @Test
+    public void codesTextedToTheVerificationNumberShowInItsInbox() throws Exception {
+        String other = AccountFixture.createAccount("vc.sender@example.com", "secret1", "phone_number_month");
+        String number = AccountFixture.createAccount("vc.codes@example.com", "secret1", "free_ads");
+        verificationNumber(number);
+        codeTexted(other, "Your WhatsApp code is 123-456");
+        AccountFixture.signIn("vc.codes@example.com", "secret1");
+        VerificationCodeInboxActivity page = Robolectric.buildActivity(VerificationCodeInboxActivity.class).setup().get();
+        AccountFixture.waitFor(() -> AccountFixture.shows(page.messagesView, "Your WhatsApp code is 123-456"));
+        assertTrue(AccountFixture.shows(page.messagesView, "Your WhatsApp code is 123-456"));
+
+        codeTexted(other, "Your WhatsApp code is 654-321"); // a second code arrives; the user refreshes
+        page.findViewById(R.id.btnRefresh).performClick();
+        AccountFixture.waitFor(() -> AccountFixture.shows(page.messagesView, "Your WhatsApp code is 654-321"));
+        assertEquals(2, ((java.util.List<?>) page.viewModel.selectedItems.getValue()).size());
+        assertTrue(AccountFixture.shows(page.messagesView, "Your WhatsApp code is 654-321"));
+    }
 }
