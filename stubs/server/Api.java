@@ -2541,9 +2541,15 @@ final class Api {
         }
         o.add("supported_apps", apps);
         o.add("app_labels", labels);
+        // Each app's price per plan length, keyed as the app reads lengths (3mo, 6mo, 1yr).
         JsonObject prices = new JsonObject();
-        prices.addProperty("30", 4.99);
-        prices.addProperty("90", 12.99);
+        for (String app : CHANNEL_APPS) {
+            JsonObject byLength = new JsonObject();
+            byLength.addProperty("3mo", 12.99);
+            byLength.addProperty("6mo", 23.99);
+            byLength.addProperty("1yr", 44.99);
+            prices.add(app, byLength);
+        }
         o.add("prices", prices);
         return o;
     }
@@ -2567,6 +2573,16 @@ final class Api {
         o.add("channels", arr);
         JsonObject billing = new JsonObject();
         billing.addProperty("balance_usd", String.valueOf(round2(a.creditsUsd)));
+        // The running plan is the one of the active channels (bought earlier): from its start to its end.
+        for (Map<String, String> c : a.channels) {
+            if ("active".equals(c.get("number_status")) && !c.getOrDefault("expired_at", "").isEmpty()) {
+                billing.addProperty("started_at", c.get("started_at"));
+                billing.addProperty("expired_at", c.get("expired_at"));
+                billing.addProperty("plan_duration_days", java.time.Duration.between(Instant.parse(c.get("started_at")),
+                        Instant.parse(c.get("expired_at"))).toDays());
+                break;
+            }
+        }
         o.add("billing", billing);
         o.addProperty("owns_verification_channels", !a.channels.isEmpty());
         return o;
@@ -2581,7 +2597,17 @@ final class Api {
         return null;
     }
 
-    /** Adding an app channel reserves it; it goes live only once checkout is paid, which never happens here. */
+    /** Price of a channel for a plan length, as channelsConfig gives it. */
+    static double channelPrice(long planDays) {
+        return planDays >= 365 ? 44.99 : planDays >= 180 ? 23.99 : 12.99;
+    }
+
+    /**
+     * Adding an app channel while a plan runs (an active channel bought earlier) joins it to the plan: its
+     * price for the plan's length is taken from the account's credits, it gets a number, and it runs until
+     * the plan's end. Without a running plan it is only reserved; it goes live once checkout is paid, which
+     * never happens here.
+     */
     static JsonObject channelAdd(Req r) {
         Account a = account(r);
         String slug = need(r, "app_slug");
@@ -2599,9 +2625,24 @@ final class Api {
         c.put("started_at", BackendServer.now());
         c.put("expired_at", "");
         c.put("recycle_at", "");
+        JsonObject billing = channelsState(r).getAsJsonObject("billing");
+        if (billing.has("expired_at")) {
+            double price = channelPrice(billing.get("plan_duration_days").getAsLong());
+            if (a.creditsUsd < price) {
+                throw fail("failed", "insufficient_balance", "not enough credits for " + slug);
+            }
+            a.creditsUsd -= price;
+            String number = Numbers.available("US", "", "", 1).get(0);
+            st().numberOwners.put(number, a.id);
+            c.put("phone_number", number);
+            c.put("number_status", "active");
+            c.put("expired_at", billing.get("expired_at").getAsString());
+        }
         a.channels.add(c);
         JsonObject o = ok();
         o.add("channel", channelJson(c));
+        o.addProperty("expired_at", c.get("expired_at"));
+        o.addProperty("balance_usd", String.valueOf(round2(a.creditsUsd)));
         return o;
     }
 
@@ -2643,6 +2684,10 @@ final class Api {
         }
         if (path.contains("change_number")) {
             return unpaid(r, "change_channel_number");
+        }
+        if (path.contains("request_voice_code")) {
+            // The app's code, said in a call to the channel's number (kept here, as no call can be made).
+            st().codes.put(userKey("voice:" + c.get("phone_number")), BackendServer.newCode());
         }
         JsonObject o = ok();
         o.add("channel", channelJson(c));

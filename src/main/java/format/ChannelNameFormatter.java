@@ -27,8 +27,9 @@ public final class ChannelNameFormatter {
     }
 
     /**
-     * The channel's icon as (0, drawable id): the app's drawable named "ic_channel_" plus the
-     * channel key. null when the app has no such drawable or no context is at hand.
+     * The channel's name and icon as (string id, drawable id): the app's string named after the
+     * channel key and its drawable named "ic_channel_" plus the key. null when the app has either
+     * not, or no context is at hand.
      */
     public static app.ui.widgets.IntPair iconInfo(String key) {
         com.pelrenor.app.db.AppContextHolder holder = com.pelrenor.app.db.AppContextHolder.instance;
@@ -36,8 +37,9 @@ public final class ChannelNameFormatter {
         if (context == null || key == null || key.trim().isEmpty()) {
             return null;
         }
-        String name = "ic_channel_" + key.trim().toLowerCase(Locale.US).replace(' ', '_').replace('-', '_');
-        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
-        return id == 0 ? null : new app.ui.widgets.IntPair(0, id);
+        String name = key.trim().toLowerCase(Locale.US).replace(' ', '_').replace('-', '_');
+        int nameId = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        int id = context.getResources().getIdentifier("ic_channel_" + name, "drawable", context.getPackageName());
+        return id == 0 || nameId == 0 ? null : new app.ui.widgets.IntPair(nameId, id);
     }
 }

@@ -9,7 +9,8 @@ import java.util.function.Consumer;
  * needs (target). Kinds whose answer only continues the caller's own task hand it on: 11 reloads
  * the balance subscription options, 13 and 14 run the waiting task once the request is done.
  * 3 hands a number search's answer to its handler. 25 gives a load callback the parsed
- * verification-channel state. Other kinds hand the answer to a target that takes it (a Consumer) or run a target task.
+ * verification-channel state. Other kinds hand the answer to a target that takes it (a Consumer) or run a target task,
+ * or else to Screen's handler of that kind.
  */
 public final class ResponseConsumer implements Consumer {
     public final Object target;
@@ -75,8 +76,9 @@ public final class ResponseConsumer implements Consumer {
         } else if (target instanceof Runnable) {
             ((Runnable) target).run();
         } else {
-            throw new UnsupportedOperationException("ResponseConsumer kind " + kind
-                    + " has no handler for " + (target == null ? "null" : target.getClass().getName()));
+            // The first commit's Screen holds the answer handlers of the other kinds (e.g. 26: the
+            // voice-code request of VerifyCodeChannelsViewModel, held by a HybridDispatcher).
+            new Screen(target, kind).accept(result);
         }
     }
 }
