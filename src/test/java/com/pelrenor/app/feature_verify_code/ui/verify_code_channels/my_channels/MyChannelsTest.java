@@ -1,6 +1,7 @@
 package com.pelrenor.app.feature_verify_code.ui.verify_code_channels.my_channels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.view.View;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.choose_channels.WelcomeChooseChannelsActivity;
+import com.pelrenor.app.feature_verify_code.ui.verify_code_channels.my_channel.VerifyCodeChannelActivity;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.models.UserInfo;
 
@@ -18,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the user's verification channels, as the server keeps them. */
+/** Job 17: the user's verification channels, as the server keeps them: chosen from the catalog, codes by a call. */
 @RunWith(RobolectricTestRunner.class)
 public class MyChannelsTest {
 
@@ -59,5 +61,107 @@ public class MyChannelsTest {
         page.findViewById(R.id.verify_code_channels_add_button).performClick();
         android.content.Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(WelcomeChooseChannelsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** An account whose channel plan runs (a Google channel bought 10 days ago for 90 days), with $30 of credits; signed in. Returns its number. */
+    private static String accountWithRunningPlan(String email) throws Exception {
+        String number = AccountFixture.createAccount(email, "secret1", "phone_number_month");
+        AccountFixture.editAccount(number, account -> {
+            com.google.gson.JsonObject google = new com.google.gson.JsonObject();
+            google.addProperty("channel_id", "ch-google-1");
+            google.addProperty("app", "google");
+            google.addProperty("phone_number", "+14155550777");
+            google.addProperty("number_status", "active");
+            google.addProperty("started_at", java.time.Instant.now().minus(java.time.Duration.ofDays(10)).toString());
+            google.addProperty("expired_at", java.time.Instant.now().plus(java.time.Duration.ofDays(80)).toString());
+            google.addProperty("recycle_at", "");
+            com.google.gson.JsonArray channels = new com.google.gson.JsonArray();
+            channels.add(google);
+            account.add("channels", channels);
+            account.addProperty("creditsUsd", 30.0);
+        });
+        AccountFixture.signIn(email, "secret1");
+        return number;
+    }
+
+    /** Taps the row under root that shows text. */
+    private static void tap(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The stored status of the app's channel on the account of number (null when there is none). */
+    private static String channelStatus(String number, String app) {
+        com.google.gson.JsonObject state;
+        try {
+            state = AccountFixture.state();
+        } catch (Exception e) {
+            return null;
+        }
+        for (com.google.gson.JsonElement c : AccountFixture.account(state, number).getAsJsonArray("channels")) {
+            if (app.equals(c.getAsJsonObject().get("app").getAsString())) {
+                return c.getAsJsonObject().get("number_status").getAsString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void twoAppsChosenFromTheCatalogJoinTheRunningPlanOnTheServer() throws Exception {
+        String number = accountWithRunningPlan("channel.chooser@example.com");
+        MyChannelsActivity page = Robolectric.buildActivity(MyChannelsActivity.class).setup().get();
+        AccountFixture.waitFor(() -> page.viewModel.channelRules != null);
+        page.findViewById(R.id.verify_code_channels_add_button).performClick();
+        WelcomeChooseChannelsActivity choose = Robolectric.buildActivity(WelcomeChooseChannelsActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        View catalog = choose.findViewById(R.id.choose_apps_all_list);
+        AccountFixture.waitFor(() -> AccountFixture.shows(catalog, "Whatsapp"));
+        ((android.widget.EditText) choose.findViewById(R.id.choose_apps_search_input)).setText("tele"); // the search narrows the catalog
+        AccountFixture.waitFor(() -> !AccountFixture.shows(catalog, "Whatsapp"));
+        assertTrue(AccountFixture.shows(catalog, "Telegram"));
+        assertFalse(AccountFixture.shows(catalog, "Whatsapp"));
+        tap(catalog, "Telegram");
+        choose.findViewById(R.id.choose_apps_search_clear).performClick();
+        AccountFixture.waitFor(() -> AccountFixture.shows(catalog, "Whatsapp"));
+        tap(catalog, "Whatsapp");
+        choose.findViewById(R.id.choose_apps_continue_button).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.verification_channels_checkout_confirm).performClick();
+        AccountFixture.waitFor(() -> "active".equals(channelStatus(number, "whatsapp")));
+        assertEquals("active", channelStatus(number, "telegram"));
+        assertEquals("active", channelStatus(number, "whatsapp"));
+    }
+
+    @Test
+    public void aChannelGetsItsCodeByACall() throws Exception {
+        accountWithRunningPlan("channel.caller@example.com");
+        MyChannelsActivity page = Robolectric.buildActivity(MyChannelsActivity.class).setup().get();
+        View list = page.findViewById(R.id.verify_code_channels_list);
+        AccountFixture.waitFor(() -> AccountFixture.shows(list, "Google"));
+        tap(list, "Google");
+        VerifyCodeChannelActivity channel = Robolectric.buildActivity(VerifyCodeChannelActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        AccountFixture.waitFor(() -> channel.findViewById(R.id.verify_code_channel_call).isEnabled());
+        channel.findViewById(R.id.verify_code_channel_call).performClick();
+        String waiting = channel.getString(R.string.verify_code_channel_waiting_call);
+        AccountFixture.waitFor(() -> channel.findViewById(R.id.verify_code_channel_call_state).getVisibility() == View.VISIBLE);
+        assertTrue(((android.widget.TextView) channel.findViewById(R.id.verify_code_channel_call_state)).getText().toString().startsWith(waiting));
+        assertTrue(AccountFixture.state().getAsJsonObject("codes").has("voice:+14155550777")); // the server was asked to call
     }
 }
