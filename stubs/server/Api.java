@@ -36,6 +36,8 @@ final class Api {
     static final int POINTS_PER_TEXT = 10;
     static final int POINTS_PER_AD = 10;
     static final long DAY_MS = 24L * 60 * 60 * 1000;
+    /** Days an expired line's number stays held for its user before it is recycled. */
+    static final long HOLD_DAYS = 30;
 
     static State st() {
         return BackendServer.state();
@@ -167,8 +169,8 @@ final class Api {
             case "user/verification_channels/refresh_sms/":
             case "user/verification_channels/request_voice_code/":
             case "user/verification_channels/change_number/": return channelAction(r, p);
+            case "user/verification_channels/upgrade/": return channelsUpgrade(r);
             case "user/verification_channels/checkout/":
-            case "user/verification_channels/upgrade/":
             case "user/verification_channels/restore_number/": return unpaid(r, "verification_channel");
             // ---- eSIM
             case "store/esim/products/": return esimProducts(r);
@@ -415,7 +417,7 @@ final class Api {
         s.addProperty("verify_code_plan", vcn.isEmpty() ? "" : a.verifyCodeNumbers.get(vcn));
         // The app takes only its own ad modes (optimized, ab_test, google, facebook).
         s.addProperty("ads_mode", "optimized");
-        s.addProperty("call_forwarding", "[]".equals(a.callForwardingData) ? "no" : "yes");
+        s.addProperty("call_forwarding", a.addons.contains("call_forwarding") ? "yes" : "no");
         s.addProperty("virtual_receptionist", m.getOrDefault("virtual_receptionist", "no"));
         s.addProperty("import_status", m.getOrDefault("import_status", "none"));
         s.addProperty("import_reason", m.getOrDefault("import_reason", ""));
@@ -462,7 +464,7 @@ final class Api {
         addBalance(o, a);
         o.add("account_settings", accountSettingsJson(a));
         if (!a.teamMembers.isEmpty()) {
-            o.add("team_members", teamMembersJson(a));
+            o.add("team_members", teamWithAdminJson(a, st().users.get(a.owner)));
             o.add("team_schedules", teamSchedulesJson(a));
         }
         return o;
@@ -838,7 +840,7 @@ final class Api {
     }
 
     static JsonObject resetPassword(Req r) {
-        String n = need(r, "user_number", "verify_code", "new_password");
+        String n = need(r, "verify_code", "new_password", "user_number");
         User u = st().users.get(userKey(n));
         if (u == null) {
             throw fail("failed", "user_not_found", "no user " + n);
@@ -1184,18 +1186,35 @@ final class Api {
                 pick = l;
             }
         }
+        // The number is held for HOLD_DAYS after its plan ended, then recycled.
+        Instant ended = pick.expiresAt.isEmpty() ? Instant.now() : Instant.parse(pick.expiresAt);
+        Instant recycle = ended.plusMillis(HOLD_DAYS * DAY_MS);
         int texts = 0;
+        int calls = 0;
+        int textsSince = 0;
+        int callsSince = 0;
         for (Message m : st().messages) {
             if (pick.number.equals(m.to) || pick.number.equals(m.from)) {
-                texts++;
+                boolean call = "call".equals(m.itemType);
+                boolean since = pick.number.equals(m.to) && Instant.parse(m.time).isAfter(ended);
+                texts += call ? 0 : 1;
+                calls += call ? 1 : 0;
+                textsSince += !call && since ? 1 : 0;
+                callsSince += call && since ? 1 : 0;
             }
         }
         o.addProperty("phone_number", pick.number);
-        o.addProperty("status", "held");
-        o.addProperty("deadline", pick.expiresAt);
-        o.addProperty("plan_expired_at", pick.expiresAt);
-        o.addProperty("recycle_at", pick.expiresAt);
+        o.addProperty("status", Instant.now().isBefore(recycle) ? "held" : "recycled");
+        o.addProperty("deadline", recycle.toString());
+        o.addProperty("plan_expired_at", ended.toString());
+        o.addProperty("recycle_at", recycle.toString());
         o.addProperty("total_messages", texts);
+        o.addProperty("total_calls", calls);
+        o.addProperty("unread_sms_since_expiry", textsSince);
+        o.addProperty("missed_calls_since_expiry", callsSince);
+        // No accounts elsewhere are known to use the number, nor numbers of earlier devices.
+        o.add("items", new JsonArray());
+        o.add("prior_devices", new JsonArray());
         return o;
     }
 
@@ -1686,14 +1705,27 @@ final class Api {
         return o;
     }
 
+    /** Countries of the rates list a page holds (page_index). */
+    static final int RATES_PAGE = 60;
+
+    /**
+     * Outgoing rates of calls or texts (message_type) by country, in the fields the rates screen
+     * reads (ISO country_code, item_name, rate_in, rate_out) and the free-credits calculator's
+     * (to_country, rates.call_credits): the asked countries (country_codes), else one page of the
+     * world's countries in name order, an empty page after the last.
+     */
     static JsonObject internationalRates(Req r) {
         auth(r);
         JsonObject o = ok();
         JsonArray rates = new JsonArray();
+        boolean texts = "text".equals(r.f("message_type"));
         String codes = r.f("country_codes");
         List<String> countries = new ArrayList<>();
         if (codes.isEmpty()) {
-            countries.addAll(Numbers.COUNTRIES.keySet());
+            List<String> all = new ArrayList<>(List.of(Locale.getISOCountries()));
+            all.sort(Comparator.comparing(c -> new Locale("", c).getDisplayCountry(Locale.US)));
+            int from = Math.min(all.size(), Math.max(0, intField(r, "page_index", 0)) * RATES_PAGE);
+            countries.addAll(all.subList(from, Math.min(all.size(), from + RATES_PAGE)));
         } else {
             for (String c : codes.replace("[", "").replace("]", "").replace("\"", "").split(",")) {
                 if (!c.trim().isEmpty()) {
@@ -1703,15 +1735,18 @@ final class Api {
         }
         for (String c : countries) {
             JsonObject e = new JsonObject();
-            e.addProperty("country", c);
-            e.addProperty("country_code", Numbers.callingCode(c));
-            e.addProperty("per_message", Catalog.textRate(c));
-            e.addProperty("per_minute", Catalog.callRate(c));
-            e.addProperty("rate_out", Catalog.callRate(c));
+            e.addProperty("country_code", c);
+            e.addProperty("item_name", new Locale("", c).getDisplayCountry(Locale.US));
+            e.addProperty("rate_out", texts ? Catalog.textRate(c) : Catalog.callRate(c));
             e.addProperty("rate_in", 0.0);
+            e.addProperty("to_country", c);
+            JsonObject credits = new JsonObject();
+            credits.addProperty("call_credits", (int) Math.round(Catalog.callRate(c) * 100));
+            e.add("rates", credits);
             rates.add(e);
         }
         o.add("rates", rates);
+        o.addProperty("currency_unit", "USD");
         o.addProperty("message_type", r.f("message_type"));
         o.addProperty("page_index", intField(r, "page_index", 0));
         return o;
@@ -2064,11 +2099,11 @@ final class Api {
             throw fail("failed_invalid_number", "invalid_number", "phone_number is not a phone number");
         }
         Account other = ownerOf(n);
-        if (other == null) {
-            throw fail("not_found", "not_found", n + " is not an app user");
-        }
+        // A number of no app user is answered without in_app_contact (the app offers to invite it).
         JsonObject o = ok();
-        o.add("in_app_contact", contactJson(other));
+        if (other != null) {
+            o.add("in_app_contact", contactJson(other));
+        }
         return o;
     }
 
@@ -2222,7 +2257,7 @@ final class Api {
     static JsonObject featureFlags(Account a) {
         JsonObject f = new JsonObject();
         boolean paid = !isFree(a);
-        f.addProperty("call_forwarding_enabled", paid);
+        f.addProperty("call_forwarding_enabled", a.addons.contains("call_forwarding"));
         f.addProperty("call_recording_enabled", a.addons.contains("call_recording"));
         f.addProperty("check_in_enabled", !paid);
         f.addProperty("international_enabled", paid);
@@ -2264,10 +2299,24 @@ final class Api {
                 throw fail("failed", "not_supported", "call forwarding needs a paid plan");
             }
         }
+        // Until changes are saved, every member of the team (its admin first) rings in the app.
+        JsonArray data = BackendServer.parseJsonArray(a.callForwardingData);
+        if (data.isEmpty()) {
+            List<String> numbers = new ArrayList<>(List.of(st().users.get(a.owner).userNumber));
+            a.teamMembers.forEach(m -> numbers.add(m.get("member_number")));
+            for (String n : numbers) {
+                JsonObject e = new JsonObject();
+                e.addProperty("transfer_member", n);
+                e.addProperty("transfer_mode", "mobile_app");
+                e.addProperty("transfer_order", data.size() + 1);
+                data.add(e);
+            }
+        }
         JsonObject o = ok();
         o.addProperty("call_forwarding_mode", u.callForwardingMode);
-        o.add("call_forwarding", BackendServer.parseJsonArray(a.callForwardingData));
-        o.addProperty("call_forwarding_enabled", !"[]".equals(a.callForwardingData));
+        // The app reads the list as a string.
+        o.addProperty("call_forwarding_data", data.toString());
+        o.addProperty("call_forwarding_enabled", a.addons.contains("call_forwarding"));
         return o;
     }
 
@@ -2282,10 +2331,21 @@ final class Api {
             a.settings.put("virtual_receptionist", yesNo(r, "enabled"));
         } else if (path.contains("save_virtual_receptionist_changes")) {
             String menu = r.f("greeting_menu");
-            if (!menu.isEmpty() && BackendServer.parseJsonArray(menu) == null && BackendServer.parseJsonObject(menu) == null) {
+            JsonObject one = BackendServer.parseJsonObject(menu);
+            if (!menu.isEmpty() && BackendServer.parseJsonArray(menu) == null && one == null) {
                 throw fail("failed", "invalid_params", "greeting_menu must be JSON");
             }
-            a.receptionistMenu = menu;
+            if (one == null) {
+                a.receptionistMenu = menu;
+            } else {
+                // One menu (as the app sends it): it takes the place of the menu it was before an edit
+                // (same level and parent, its previous key) and the other menus stay.
+                String previous = one.has("previous_activation_key") ? one.get("previous_activation_key").getAsString() : "";
+                JsonArray menus = receptionistMenus(a, one, previous.isEmpty() ? menuField(one, "activationKey") : previous);
+                one.remove("previous_activation_key");
+                menus.add(one);
+                a.receptionistMenu = menus.toString();
+            }
             if (r.has("virtual_receptionist_status")) {
                 a.settings.put("virtual_receptionist", yesNo(r, "virtual_receptionist_status"));
             }
@@ -2294,13 +2354,9 @@ final class Api {
             }
         } else if (path.contains("delete_virtual_receptionist_menu")) {
             need(r, "menu_level");
-            JsonElement menu = a.receptionistMenu.isEmpty() ? null : BackendServer.parseJsonObject(a.receptionistMenu);
-            if (menu != null) {
-                menu.getAsJsonObject().remove(r.f("menu_level"));
-                a.receptionistMenu = menu.toString();
-            } else {
-                a.receptionistMenu = "";
-            }
+            JsonObject gone = new JsonObject();
+            gone.addProperty("menuLevel", r.f("menu_level"));
+            a.receptionistMenu = receptionistMenus(a, gone, r.f("activation_key")).toString();
         }
         JsonObject o = ok();
         o.addProperty("is_virtual_receptionist_switch_active", "yes".equals(a.settings.get("virtual_receptionist")));
@@ -2308,6 +2364,25 @@ final class Api {
         o.addProperty("greeting_menu", a.receptionistMenu);
         o.addProperty("greeting", a.settings.getOrDefault("receptionist_greeting", ""));
         return o;
+    }
+
+    /** The stored receptionist menus without the one of like's level (and parent) that has key. */
+    static JsonArray receptionistMenus(Account a, JsonObject like, String key) {
+        JsonArray stored = BackendServer.parseJsonArray(a.receptionistMenu);
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : stored == null ? new JsonArray() : stored) {
+            JsonObject m = e.getAsJsonObject();
+            boolean same = menuField(m, "menuLevel").equals(menuField(like, "menuLevel")) && menuField(m, "activationKey").equals(key)
+                    && (!like.has("parentActivationKey") || menuField(m, "parentActivationKey").equals(menuField(like, "parentActivationKey")));
+            if (!same) {
+                kept.add(m);
+            }
+        }
+        return kept;
+    }
+
+    static String menuField(JsonObject menu, String name) {
+        return menu.has(name) && !menu.get(name).isJsonNull() ? menu.get(name).getAsString() : "";
     }
 
     static JsonArray teamMembersJson(Account a) {
@@ -2320,6 +2395,19 @@ final class Api {
             arr.add(e);
         }
         return arr;
+    }
+
+    /** The team's members headed by its admin (the app finds itself by user_number). */
+    static JsonArray teamWithAdminJson(Account a, User admin) {
+        JsonArray members = teamMembersJson(a);
+        JsonObject e = new JsonObject();
+        e.addProperty("user_number", admin.userNumber);
+        e.addProperty("role", "admin");
+        e.addProperty("is_active", "yes");
+        e.addProperty("user_first_name", admin.firstName);
+        e.addProperty("user_last_name", admin.lastName);
+        members.add(e);
+        return members;
     }
 
     static JsonArray teamSchedulesJson(Account a) {
@@ -2366,16 +2454,7 @@ final class Api {
             String day = need(r, "day");
             a.teamSchedules.put(day, r.f("schedules"));
         }
-        // The owner heads the team as its admin (the app finds itself by user_number).
-        JsonArray members = teamMembersJson(a);
-        JsonObject admin = new JsonObject();
-        admin.addProperty("user_number", u.userNumber);
-        admin.addProperty("role", "admin");
-        admin.addProperty("is_active", "yes");
-        admin.addProperty("user_first_name", u.firstName);
-        admin.addProperty("user_last_name", u.lastName);
-        members.add(admin);
-        o.add("team_members", members);
+        o.add("team_members", teamWithAdminJson(a, u));
         o.add("team_schedules", teamSchedulesJson(a));
         o.addProperty("time_zone", a.settings.getOrDefault("time_zone", "UTC"));
         return o;
@@ -2544,13 +2623,65 @@ final class Api {
         // Each app's price per plan length, keyed as the app reads lengths (3mo, 6mo, 1yr).
         JsonObject prices = new JsonObject();
         for (String app : CHANNEL_APPS) {
-            JsonObject byLength = new JsonObject();
-            byLength.addProperty("3mo", 12.99);
-            byLength.addProperty("6mo", 23.99);
-            byLength.addProperty("1yr", 44.99);
-            prices.add(app, byLength);
+            JsonObject plans = new JsonObject();
+            CHANNEL_PLAN_PRICES.forEach(plans::addProperty);
+            prices.add(app, plans);
         }
         o.add("prices", prices);
+        return o;
+    }
+
+    /** A channel plan's price per channel in USD, and its length in months. */
+    static final Map<String, Double> CHANNEL_PLAN_PRICES = new LinkedHashMap<>();
+    static {
+        CHANNEL_PLAN_PRICES.put("1mo", 1.99);
+        CHANNEL_PLAN_PRICES.put("3mo", 4.99);
+        CHANNEL_PLAN_PRICES.put("6mo", 8.99);
+        CHANNEL_PLAN_PRICES.put("1yr", 14.99);
+    }
+    static final Map<String, Integer> CHANNEL_PLAN_MONTHS = Map.of("1mo", 1, "3mo", 3, "6mo", 6, "1yr", 12);
+
+    /**
+     * Secures the account's live channels for new_duration from the end of their period (or now):
+     * the plan's price for each channel, paid in points on a free plan (100 a dollar), else from
+     * credits; without enough, the answer says insufficient balance.
+     */
+    static JsonObject channelsUpgrade(Req r) {
+        Account a = account(r);
+        String plan = need(r, "new_duration");
+        if (!CHANNEL_PLAN_PRICES.containsKey(plan)) {
+            throw fail("failed", "invalid_duration", plan + " is not a channel plan");
+        }
+        List<Map<String, String>> live = new ArrayList<>();
+        Instant from = Instant.now();
+        for (Map<String, String> c : a.channels) {
+            if (!"expired".equals(c.get("number_status"))) {
+                live.add(c);
+                if (!c.get("expired_at").isEmpty() && Instant.parse(c.get("expired_at")).isAfter(from)) {
+                    from = Instant.parse(c.get("expired_at"));
+                }
+            }
+        }
+        if (live.isEmpty()) {
+            throw fail("failed", "no_channels", "no channel to secure");
+        }
+        double price = round2(CHANNEL_PLAN_PRICES.get(plan) * live.size());
+        if (isFree(a) ? a.points < price * 100 : a.creditsUsd < price) {
+            throw fail("failed", "insufficient_balance", "insufficient balance");
+        }
+        if (isFree(a)) {
+            a.points -= (int) Math.round(price * 100);
+        } else {
+            a.creditsUsd = round2(a.creditsUsd - price);
+        }
+        String until = from.atZone(ZoneOffset.UTC).plusMonths(CHANNEL_PLAN_MONTHS.get(plan)).toInstant().toString();
+        for (Map<String, String> c : live) {
+            c.put("expired_at", until);
+            c.put("number_status", "active");
+        }
+        JsonObject o = ok();
+        o.addProperty("expired_at", until);
+        o.addProperty("balance_usd", String.valueOf(round2(a.creditsUsd)));
         return o;
     }
 
@@ -2573,15 +2704,18 @@ final class Api {
         o.add("channels", arr);
         JsonObject billing = new JsonObject();
         billing.addProperty("balance_usd", String.valueOf(round2(a.creditsUsd)));
-        // The running plan is the one of the active channels (bought earlier): from its start to its end.
-        for (Map<String, String> c : a.channels) {
-            if ("active".equals(c.get("number_status")) && !c.getOrDefault("expired_at", "").isEmpty()) {
+        // The channels' shared period: from the first start to the last end of a secured channel.
+        a.channels.stream().filter(c -> !c.get("expired_at").isEmpty()).forEach(c -> {
+            if (!billing.has("started_at") || c.get("started_at").compareTo(billing.get("started_at").getAsString()) < 0) {
                 billing.addProperty("started_at", c.get("started_at"));
-                billing.addProperty("expired_at", c.get("expired_at"));
-                billing.addProperty("plan_duration_days", java.time.Duration.between(Instant.parse(c.get("started_at")),
-                        Instant.parse(c.get("expired_at"))).toDays());
-                break;
             }
+            if (!billing.has("expired_at") || c.get("expired_at").compareTo(billing.get("expired_at").getAsString()) > 0) {
+                billing.addProperty("expired_at", c.get("expired_at"));
+            }
+        });
+        if (billing.has("expired_at")) {
+            billing.addProperty("plan_duration_days", java.time.Duration.between(Instant.parse(billing.get("started_at").getAsString()),
+                    Instant.parse(billing.get("expired_at").getAsString())).toDays());
         }
         o.add("billing", billing);
         o.addProperty("owns_verification_channels", !a.channels.isEmpty());
@@ -2597,9 +2731,9 @@ final class Api {
         return null;
     }
 
-    /** Price of a channel for a plan length, as channelsConfig gives it. */
+    /** Price of a channel for a plan length in days, as channelsConfig gives it. */
     static double channelPrice(long planDays) {
-        return planDays >= 365 ? 44.99 : planDays >= 180 ? 23.99 : 12.99;
+        return CHANNEL_PLAN_PRICES.get(planDays >= 365 ? "1yr" : planDays >= 180 ? "6mo" : planDays >= 90 ? "3mo" : "1mo");
     }
 
     /**
@@ -2626,7 +2760,7 @@ final class Api {
         c.put("expired_at", "");
         c.put("recycle_at", "");
         JsonObject billing = channelsState(r).getAsJsonObject("billing");
-        if (billing.has("expired_at")) {
+        if (billing.has("expired_at") && Instant.parse(billing.get("expired_at").getAsString()).isAfter(Instant.now())) {
             double price = channelPrice(billing.get("plan_duration_days").getAsLong());
             if (a.creditsUsd < price) {
                 throw fail("failed", "insufficient_balance", "not enough credits for " + slug);
@@ -2938,6 +3072,7 @@ final class Api {
             COUNTRIES.put("DE", "49");
             COUNTRIES.put("FR", "33");
             COUNTRIES.put("NL", "31");
+            COUNTRIES.put("MX", "52");
         }
 
         static boolean supported(String country) {
@@ -3000,14 +3135,19 @@ final class Api {
             return e164;
         }
 
-        /** Numbers nobody holds yet, in the country and area, containing keyword when given. */
+        /**
+         * Numbers nobody holds yet, in the country and area, containing keyword when given (a vanity
+         * word as the digits of its letters on a phone keypad).
+         */
         static List<String> available(String country, String area, String keyword, int max) {
             List<String> out = new ArrayList<>();
             String cc = callingCode(country);
             if (cc.isEmpty()) {
                 return out;
             }
-            String digitsKeyword = keyword.replaceAll("[^0-9]", "");
+            String digitsKeyword = keyword.toUpperCase(Locale.ROOT).chars().mapToObj(c -> c < 'A' || c > 'Z'
+                    ? String.valueOf((char) c) : String.valueOf("22233344455566677778889999".charAt(c - 'A')))
+                    .collect(java.util.stream.Collectors.joining()).replaceAll("[^0-9]", "");
             Random rnd = BackendServer.seeded(country + "|" + area + "|" + digitsKeyword);
             for (int tries = 0; tries < 5000 && out.size() < max; tries++) {
                 String national;

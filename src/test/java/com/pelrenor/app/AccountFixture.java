@@ -81,24 +81,22 @@ public final class AccountFixture {
         return number;
     }
 
-    /** History the backend keeps for the account of number (as left by earlier use): edit changes its stored account, and the server restarts. */
-    public static void editAccount(String number, java.util.function.Consumer<JsonObject> edit) throws Exception {
-        editState(all -> edit.accept(account(all, number)));
-    }
-
-    /** History the backend keeps (as left by earlier use): edit changes its whole stored state, and the server restarts. */
-    public static void editState(java.util.function.Consumer<JsonObject> edit) throws Exception {
+    /**
+     * Changes the backend's stored state (what an earlier purchase or setting left there) and restarts
+     * the server with it.
+     */
+    public static void changeState(java.util.function.Consumer<JsonObject> change) throws Exception {
         int port = java.net.URI.create(BackendServer.baseUrl()).getPort();
         BackendServer.stop();
-        JsonObject all = state();
-        edit.accept(all);
-        Files.writeString(stateFile, all.toString(), StandardCharsets.UTF_8);
+        JsonObject state = state();
+        change.accept(state);
+        Files.writeString(stateFile, state.toString(), StandardCharsets.UTF_8);
         BackendServer.start(port, stateFile);
     }
 
-    /** The stored account (in state) that has the line number. */
-    public static JsonObject account(JsonObject state, String number) {
-        for (java.util.Map.Entry<String, com.google.gson.JsonElement> account : state.getAsJsonObject("accounts").entrySet()) {
+    /** The stored account that holds number. */
+    public static JsonObject accountOf(JsonObject state, String number) {
+        for (var account : state.getAsJsonObject("accounts").entrySet()) {
             if (account.getValue().toString().contains("\"" + number + "\"")) {
                 return account.getValue().getAsJsonObject();
             }
@@ -145,11 +143,11 @@ public final class AccountFixture {
     /** Signs in (a new account on plan), opens the Settings tab of the main screen and taps the row; returns the main screen. */
     public static Activity openFromSettings(String email, String plan, int rowId) throws Exception {
         createAccount(email, "secret1", plan);
-        return tapSettingsRow(email, rowId);
+        return openFromSettings(email, rowId);
     }
 
-    /** Signs in to the account of email, opens the Settings tab of the main screen and taps the row; returns the main screen. */
-    public static Activity tapSettingsRow(String email, int rowId) throws Exception {
+    /** Signs in (an account made before, password "secret1"), opens the Settings tab and taps the row. */
+    public static Activity openFromSettings(String email, int rowId) throws Exception {
         signIn(email, "secret1");
         Intent tab = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.pelrenor.app.tabs.MainTabNew.class)
                 .putExtra("selectedTab", "Settings");

@@ -178,7 +178,7 @@ public class ForeignNumberFormTest {
         press(form.getString(R.string.yes_submit));
         String next = form.getString(R.string.foreign_number_form_next_step_title);
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(next));
-        JsonObject request = AccountFixture.account(AccountFixture.state(), number).getAsJsonArray("requests").get(0).getAsJsonObject();
+        JsonObject request = AccountFixture.accountOf(AccountFixture.state(), number).getAsJsonArray("requests").get(0).getAsJsonObject();
         assertEquals("+81312345678", request.get("phone_number").getAsString());
         assertEquals("3", request.get("files").getAsString()); // both sides of the ID and the signature
     }

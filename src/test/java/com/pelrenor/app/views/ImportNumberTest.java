@@ -161,11 +161,12 @@ public class ImportNumberTest {
     /** Settings -> Import number for an account whose application the backend has decided on. */
     private static Activity openImportRow(String email, String status) throws Exception {
         String number = AccountFixture.createAccount(email, "secret1", "phone_number_month");
-        AccountFixture.editAccount(number, account -> {
+        AccountFixture.changeState(state -> {
+            JsonObject account = AccountFixture.accountOf(state, number);
             account.getAsJsonObject("settings").addProperty("import_status", status);
             account.getAsJsonObject("settings").addProperty("import_reason", "wrong_account_number");
         });
-        return AccountFixture.tapSettingsRow(email, R.id.settings_import_number);
+        return AccountFixture.openFromSettings(email, R.id.settings_import_number);
     }
 
     @Test

@@ -103,7 +103,7 @@ public class VerificationCodeInboxTest {
         String done = form.getString(R.string.verify_code_number_form_next_step_title);
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(done));
         assertTrue(AccountFixture.dialogShows(done));
-        JsonObject request = AccountFixture.account(AccountFixture.state(), number).getAsJsonArray("requests").get(0).getAsJsonObject();
+        JsonObject request = AccountFixture.accountOf(AccountFixture.state(), number).getAsJsonArray("requests").get(0).getAsJsonObject();
         assertEquals("verify_code_number", request.get("type").getAsString());
         assertEquals("2", request.get("files").getAsString());
     }
@@ -112,8 +112,8 @@ public class VerificationCodeInboxTest {
 
     /** A verification number bought earlier by the account of number, registered for WhatsApp. */
     private static void verificationNumber(String number) throws Exception {
-        AccountFixture.editState(all -> {
-            JsonObject account = AccountFixture.account(all, number);
+        AccountFixture.changeState(all -> {
+            JsonObject account = AccountFixture.accountOf(all, number);
             JsonObject numbers = new JsonObject();
             numbers.addProperty(VCN, "addon_verify_code_month|whatsapp");
             account.add("verifyCodeNumbers", numbers);
@@ -123,7 +123,7 @@ public class VerificationCodeInboxTest {
 
     /** A text other sent to the verification number, as the backend stored it. */
     private static void codeTexted(String other, String text) throws Exception {
-        AccountFixture.editState(all -> {
+        AccountFixture.changeState(all -> {
             int id = all.get("nextMessageId").getAsInt();
             JsonObject m = new JsonObject();
             m.addProperty("id", id);

@@ -66,7 +66,8 @@ public class MyChannelsTest {
     /** An account whose channel plan runs (a Google channel bought 10 days ago for 90 days), with $30 of credits; signed in. Returns its number. */
     private static String accountWithRunningPlan(String email) throws Exception {
         String number = AccountFixture.createAccount(email, "secret1", "phone_number_month");
-        AccountFixture.editAccount(number, account -> {
+        AccountFixture.changeState(state -> {
+            com.google.gson.JsonObject account = AccountFixture.accountOf(state, number);
             com.google.gson.JsonObject google = new com.google.gson.JsonObject();
             google.addProperty("channel_id", "ch-google-1");
             google.addProperty("app", "google");
@@ -115,7 +116,7 @@ public class MyChannelsTest {
         } catch (Exception e) {
             return null;
         }
-        for (com.google.gson.JsonElement c : AccountFixture.account(state, number).getAsJsonArray("channels")) {
+        for (com.google.gson.JsonElement c : AccountFixture.accountOf(state, number).getAsJsonArray("channels")) {
             if (app.equals(c.getAsJsonObject().get("app").getAsString())) {
                 return c.getAsJsonObject().get("number_status").getAsString();
             }
