@@ -2738,8 +2738,8 @@ final class Api {
 
     /**
      * Adding an app channel while a plan runs (an active channel bought earlier) joins it to the plan: its
-     * price for the plan's length is taken from the account's credits, it gets a number, and it runs until
-     * the plan's end. Without a running plan it is only reserved; it goes live once checkout is paid, which
+     * price for the plan's length is paid as securing is (points on a free plan, else credits), it gets a
+     * number, and it runs until the plan's end. Without a running plan it is only reserved; it goes live once checkout is paid, which
      * never happens here.
      */
     static JsonObject channelAdd(Req r) {
@@ -2762,10 +2762,14 @@ final class Api {
         JsonObject billing = channelsState(r).getAsJsonObject("billing");
         if (billing.has("expired_at") && Instant.parse(billing.get("expired_at").getAsString()).isAfter(Instant.now())) {
             double price = channelPrice(billing.get("plan_duration_days").getAsLong());
-            if (a.creditsUsd < price) {
-                throw fail("failed", "insufficient_balance", "not enough credits for " + slug);
+            if (isFree(a) ? a.points < price * 100 : a.creditsUsd < price) {
+                throw fail("failed", "insufficient_balance", "insufficient balance for " + slug);
             }
-            a.creditsUsd -= price;
+            if (isFree(a)) {
+                a.points -= (int) Math.round(price * 100);
+            } else {
+                a.creditsUsd = round2(a.creditsUsd - price);
+            }
             String number = Numbers.available("US", "", "", 1).get(0);
             st().numberOwners.put(number, a.id);
             c.put("phone_number", number);

@@ -147,6 +147,7 @@ public class MyChannelsTest {
         AccountFixture.waitFor(() -> "active".equals(channelStatus(number, "whatsapp")));
         assertEquals("active", channelStatus(number, "telegram"));
         assertEquals("active", channelStatus(number, "whatsapp"));
+        assertEquals(30.0 - 2 * 4.99, AccountFixture.accountOf(AccountFixture.state(), number).get("creditsUsd").getAsDouble(), 0.001); // 3 months each
     }
 
     @Test
