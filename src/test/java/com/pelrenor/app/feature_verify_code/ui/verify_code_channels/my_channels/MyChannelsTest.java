@@ -132,6 +132,7 @@ public class MyChannelsTest {
         page.findViewById(R.id.verify_code_channels_add_button).performClick();
         WelcomeChooseChannelsActivity choose = Robolectric.buildActivity(WelcomeChooseChannelsActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
         View catalog = choose.findViewById(R.id.choose_apps_all_list);
         AccountFixture.waitFor(() -> AccountFixture.shows(catalog, "Whatsapp"));
         ((android.widget.EditText) choose.findViewById(R.id.choose_apps_search_input)).setText("tele"); // the search narrows the catalog
@@ -148,6 +149,10 @@ public class MyChannelsTest {
         assertEquals("active", channelStatus(number, "telegram"));
         assertEquals("active", channelStatus(number, "whatsapp"));
         assertEquals(30.0 - 2 * 4.99, AccountFixture.accountOf(AccountFixture.state(), number).get("creditsUsd").getAsDouble(), 0.001); // 3 months each
+        AccountFixture.waitFor(() -> shadowOf(choose).getResultIntent() != null);
+        shadowOf(page).receiveResult(asked.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        AccountFixture.waitFor(() -> page.adapter.getItemCount() == 3);
+        assertEquals(3, page.adapter.getItemCount()); // both listed beside the Google channel
     }
 
     @Test
