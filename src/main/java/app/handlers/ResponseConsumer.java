@@ -10,7 +10,8 @@ import java.util.function.Consumer;
  * the balance subscription options, 13 and 14 run the waiting task once the request is done
  * (13 first keeps whether the polled number is held).
  * 3 hands a number search's answer to its handler. 25 gives a load callback the parsed
- * verification-channel state. 23 hands the chat-streak rewards status to Screen. Other kinds hand the answer to a target that takes it (a Consumer) or run a target task.
+ * verification-channel state. Other kinds hand the answer to a target that takes it (a Consumer) or run a target task,
+ * or else to Screen's handler of that kind.
  */
 public final class ResponseConsumer implements Consumer {
     public final Object target;
@@ -63,10 +64,6 @@ public final class ResponseConsumer implements Consumer {
                 }
                 return;
             }
-            case 23:
-                // The chat-streak rewards status: Screen's case 23 puts it into the view model.
-                new Screen(target, kind).accept(result);
-                return;
             case 10: {
                 // A vanity search result was tapped: the plan page opens for its number (label is
                 // the number, code its readable form), of the type and country searched.
@@ -107,8 +104,9 @@ public final class ResponseConsumer implements Consumer {
         } else if (target instanceof Runnable) {
             ((Runnable) target).run();
         } else {
-            throw new UnsupportedOperationException("ResponseConsumer kind " + kind
-                    + " has no handler for " + (target == null ? "null" : target.getClass().getName()));
+            // The first commit's Screen holds the answer handlers of the other kinds (e.g. 26: the
+            // voice-code request of VerifyCodeChannelsViewModel, held by a HybridDispatcher).
+            new Screen(target, kind).accept(result);
         }
     }
 }

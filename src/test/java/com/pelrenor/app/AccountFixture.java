@@ -112,7 +112,7 @@ public final class AccountFixture {
     /** The stored account that holds number. */
     public static JsonObject accountOf(JsonObject state, String number) {
         for (var account : state.getAsJsonObject("accounts").entrySet()) {
-            if (account.getValue().toString().contains(number)) {
+            if (account.getValue().toString().contains("\"" + number + "\"")) {
                 return account.getValue().getAsJsonObject();
             }
         }
