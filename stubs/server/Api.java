@@ -879,7 +879,7 @@ final class Api {
         String code = need(r, "verify_code");
         String sent = st().codes.get(userKey("verify:" + u.userNumber));
         if (sent == null || !sent.equals(code)) {
-            throw fail("failed_verification_code_not_match", "code_mismatch", "the verification code does not match");
+            throw fail("failed", "code_mismatch", "the verification code does not match");
         }
         st().codes.remove(userKey("verify:" + u.userNumber));
         u.verified = true;
@@ -950,7 +950,7 @@ final class Api {
         if (r.has("user_email")) {
             String e = r.f("user_email").toLowerCase(Locale.ROOT);
             if (!e.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-                throw fail("invalid_email", "invalid_email", e + " is not an email address");
+                throw fail("failed", "invalid_email", e + " is not an email address");
             }
             u.email = e;
         }
@@ -1542,10 +1542,28 @@ final class Api {
         }
     }
 
+    /** The numbers whose texts an inbox request covers: the selected line (or all lines), and the account's verification-code numbers. */
+    static List<String> inboxNumbers(Req r, Account a) {
+        List<String> own = new ArrayList<>(selectedNumbers(r, a));
+        own.addAll(a.verifyCodeNumbers.keySet());
+        return own;
+    }
+
+    /** A text received by a verification-code number is a code (msg_type verify_code) for the site the number is registered for. */
+    static JsonObject inboxItem(Account a, Message m, String own, String userNumber) {
+        JsonObject o = itemJson(m, own, userNumber);
+        String vcn = a.verifyCodeNumbers.get(own);
+        if (vcn != null && m.to.equals(own)) {
+            o.addProperty("msg_type", "verify_code");
+            o.addProperty("source_website", vcn.contains("|") ? vcn.substring(vcn.indexOf('|') + 1) : "");
+        }
+        return o;
+    }
+
     static JsonObject inboxSnapshot(Req r) {
         User u = auth(r);
         Account a = account(r, u);
-        List<String> own = selectedNumbers(r, a);
+        List<String> own = inboxNumbers(r, a);
         int limit = Math.max(1, intField(r, "limit", 50));
         int offset = Math.max(0, intField(r, "cursor", 0));
         Map<String, List<Message>> threads = new LinkedHashMap<>();
@@ -1569,7 +1587,7 @@ final class Api {
             t.addProperty("preview_msg_type", "message".equals(last.itemType) ? "text" : last.itemType);
             t.addProperty("last_msg_id", last.id);
             t.addProperty("total_count", threads.get(peer).size());
-            t.add("last_item", itemJson(last, mine, u.userNumber));
+            t.add("last_item", inboxItem(a, last, mine, u.userNumber));
             arr.add(t);
         }
         JsonObject o = ok();
@@ -1587,7 +1605,7 @@ final class Api {
         if (peer.isEmpty()) {
             throw fail("failed_invalid_number", "invalid_number", "other_number is not a phone number");
         }
-        List<String> own = selectedNumbers(r, a);
+        List<String> own = inboxNumbers(r, a);
         int limit = Math.max(1, intField(r, "limit", 50));
         int before = intField(r, "cursor", Integer.MAX_VALUE);
         boolean newer = "newer".equals(r.f("direction")) || "after".equals(r.f("direction"));
@@ -1605,7 +1623,7 @@ final class Api {
         JsonArray arr = new JsonArray();
         for (int i = 0; i < Math.min(limit, items.size()); i++) {
             Message m = items.get(i);
-            arr.add(itemJson(m, own.contains(m.from) ? m.from : m.to, u.userNumber));
+            arr.add(inboxItem(a, m, own.contains(m.from) ? m.from : m.to, u.userNumber));
         }
         boolean more = items.size() > limit;
         JsonObject o = ok();
@@ -1956,7 +1974,7 @@ final class Api {
         o.add("reward_list", list);
         o.addProperty("next_reward_at_day", next);
         o.addProperty("next_reward_days_left", next == 0 ? 0 : next - streak);
-        o.addProperty("restore_rule", "none");
+        o.addProperty("restore_rule", "A day without texts ends the streak.");
         // The app reads the rewards only when the account is eligible ("yes" or "no", required).
         o.addProperty("eligible", "yes");
         addBalance(o, a);
@@ -1992,10 +2010,10 @@ final class Api {
         }
         a.claimedStreakDays.add(day);
         a.points += streakPoints(day);
-        JsonObject o = ok();
+        // The app reads the rewards after the claim from this answer: the status with the claim in it.
+        JsonObject o = streakStatus(r);
         o.addProperty("rewarded_points", streakPoints(day));
         o.addProperty("absolute_day", day);
-        addBalance(o, a);
         return o;
     }
 
@@ -2463,7 +2481,7 @@ final class Api {
         auth(r);
         need(r, "street", "city", "postal_code", "country");
         String country = r.f("country").toUpperCase(Locale.ROOT);
-        if (!Numbers.supported(country)) {
+        if (!List.of(Locale.getISOCountries()).contains(country)) { // a foreign number's address is in its own country
             throw fail("invalid_address", "invalid_address", "addresses in " + country + " are not accepted");
         }
         if (country.equals("US") && !r.f("postal_code").matches("\\d{5}(-\\d{4})?")) {
@@ -2474,11 +2492,16 @@ final class Api {
         return o;
     }
 
-    /** Import and foreign-number applications are recorded as pending; nobody reviews them here. */
+    /**
+     * Import and foreign-number applications are recorded as pending; nobody reviews them here. The
+     * documents for a verification-code number (for_verify_code_number=yes) come before its number
+     * is bought, so they name none.
+     */
     static JsonObject numberApplication(Req r, String path) {
         User u = auth(r);
         Account a = account(r, u);
-        String n = Numbers.normalize(need(r, "phone_number"));
+        boolean forVerifyCode = "yes".equals(r.f("for_verify_code_number"));
+        String n = Numbers.normalize(forVerifyCode ? r.f("phone_number") : need(r, "phone_number"));
         if (path.contains("import")) {
             if (n.isEmpty()) {
                 throw fail("failed_invalid_number", "invalid_number", "phone_number is not a phone number");
@@ -2488,12 +2511,12 @@ final class Api {
             }
             a.settings.put("import_status", "pending");
             a.settings.put("import_reason", "");
-        } else {
+        } else if (!forVerifyCode) {
             a.settings.put("foreign_status", "pending");
             a.settings.put("foreign_reason", "");
         }
         Map<String, String> m = new LinkedHashMap<>();
-        m.put("type", path);
+        m.put("type", forVerifyCode ? "verify_code_number" : path);
         m.put("phone_number", r.f("phone_number"));
         m.put("files", String.valueOf(r.files.size()));
         m.put("file_num", r.f("file_num")); // the count the app says it sent
@@ -2559,10 +2582,18 @@ final class Api {
         Account a = account(r);
         String site = need(r, "register_website");
         String country = r.has("selected_country") ? r.f("selected_country").toUpperCase(Locale.ROOT) : "US";
+        boolean supported = Numbers.supported(country);
         JsonObject o = ok();
         o.addProperty("register_website", site);
-        o.addProperty("match_level", Numbers.supported(country) ? "high" : "low");
-        o.addProperty("supported", Numbers.supported(country));
+        o.addProperty("match_level", supported ? "high" : "low");
+        // "yes"/"no" as the app reads them; a number of the chosen country gets the site's codes, and
+        // outside +1 it needs identity documents (as international_number_config says).
+        o.addProperty("supported", supported ? "yes" : "no");
+        if (supported) {
+            o.addProperty("actual_country", country);
+            o.addProperty("change_plan", "no");
+            o.addProperty("require_docs", Numbers.callingCode(country).equals("1") ? "no" : "yes");
+        }
         o.addProperty("has_verify_code_number", !a.verifyCodeNumbers.isEmpty());
         return o;
     }
@@ -2589,6 +2620,7 @@ final class Api {
         }
         o.add("supported_apps", apps);
         o.add("app_labels", labels);
+        // Each app's price per plan length, keyed as the app reads lengths (3mo, 6mo, 1yr).
         JsonObject prices = new JsonObject();
         for (String app : CHANNEL_APPS) {
             JsonObject plans = new JsonObject();
@@ -2604,9 +2636,10 @@ final class Api {
     static {
         CHANNEL_PLAN_PRICES.put("1mo", 1.99);
         CHANNEL_PLAN_PRICES.put("3mo", 4.99);
+        CHANNEL_PLAN_PRICES.put("6mo", 8.99);
         CHANNEL_PLAN_PRICES.put("1yr", 14.99);
     }
-    static final Map<String, Integer> CHANNEL_PLAN_MONTHS = Map.of("1mo", 1, "3mo", 3, "1yr", 12);
+    static final Map<String, Integer> CHANNEL_PLAN_MONTHS = Map.of("1mo", 1, "3mo", 3, "6mo", 6, "1yr", 12);
 
     /**
      * Secures the account's live channels for new_duration from the end of their period (or now):
@@ -2680,6 +2713,10 @@ final class Api {
                 billing.addProperty("expired_at", c.get("expired_at"));
             }
         });
+        if (billing.has("expired_at")) {
+            billing.addProperty("plan_duration_days", java.time.Duration.between(Instant.parse(billing.get("started_at").getAsString()),
+                    Instant.parse(billing.get("expired_at").getAsString())).toDays());
+        }
         o.add("billing", billing);
         o.addProperty("owns_verification_channels", !a.channels.isEmpty());
         return o;
@@ -2694,7 +2731,17 @@ final class Api {
         return null;
     }
 
-    /** Adding an app channel reserves it; it goes live only once checkout is paid, which never happens here. */
+    /** Price of a channel for a plan length in days, as channelsConfig gives it. */
+    static double channelPrice(long planDays) {
+        return CHANNEL_PLAN_PRICES.get(planDays >= 365 ? "1yr" : planDays >= 180 ? "6mo" : planDays >= 90 ? "3mo" : "1mo");
+    }
+
+    /**
+     * Adding an app channel while a plan runs (an active channel bought earlier) joins it to the plan: its
+     * price for the plan's length is paid as securing is (points on a free plan, else credits), it gets a
+     * number, and it runs until the plan's end. Without a running plan it is only reserved; it goes live once checkout is paid, which
+     * never happens here.
+     */
     static JsonObject channelAdd(Req r) {
         Account a = account(r);
         String slug = need(r, "app_slug");
@@ -2712,9 +2759,28 @@ final class Api {
         c.put("started_at", BackendServer.now());
         c.put("expired_at", "");
         c.put("recycle_at", "");
+        JsonObject billing = channelsState(r).getAsJsonObject("billing");
+        if (billing.has("expired_at") && Instant.parse(billing.get("expired_at").getAsString()).isAfter(Instant.now())) {
+            double price = channelPrice(billing.get("plan_duration_days").getAsLong());
+            if (isFree(a) ? a.points < price * 100 : a.creditsUsd < price) {
+                throw fail("failed", "insufficient_balance", "insufficient balance for " + slug);
+            }
+            if (isFree(a)) {
+                a.points -= (int) Math.round(price * 100);
+            } else {
+                a.creditsUsd = round2(a.creditsUsd - price);
+            }
+            String number = Numbers.available("US", "", "", 1).get(0);
+            st().numberOwners.put(number, a.id);
+            c.put("phone_number", number);
+            c.put("number_status", "active");
+            c.put("expired_at", billing.get("expired_at").getAsString());
+        }
         a.channels.add(c);
         JsonObject o = ok();
         o.add("channel", channelJson(c));
+        o.addProperty("expired_at", c.get("expired_at"));
+        o.addProperty("balance_usd", String.valueOf(round2(a.creditsUsd)));
         return o;
     }
 
@@ -2757,6 +2823,10 @@ final class Api {
         if (path.contains("change_number")) {
             return unpaid(r, "change_channel_number");
         }
+        if (path.contains("request_voice_code")) {
+            // The app's code, said in a call to the channel's number (kept here, as no call can be made).
+            st().codes.put(userKey("voice:" + c.get("phone_number")), BackendServer.newCode());
+        }
         JsonObject o = ok();
         o.add("channel", channelJson(c));
         return o;
@@ -2794,15 +2864,32 @@ final class Api {
         String order = r.f("filter_by_order_id");
         JsonArray arr = new JsonArray();
         for (Map<String, String> e : a.esimOrders) {
-            if ((status.isEmpty() || status.equals(e.get("status"))) && (order.isEmpty() || order.equals(e.get("order_id")))) {
+            if ((status.isEmpty() || status.equals("all") || status.equals(e.get("status"))) && (order.isEmpty() || order.equals(e.get("order_id")))) {
                 JsonObject j = new JsonObject();
                 e.forEach(j::addProperty);
+                // The app reads an order's id, its activation and its usage from these objects.
+                j.add("purchase_info", part(e, "order_id", "install_start_time"));
+                j.add("pending_info", part(e, "activation_code", "activation_deadline"));
+                if (e.containsKey("activated_at")) {
+                    j.add("usage_info", part(e, "activated_at", "expires_at", "data_used_mb", "data_total_mb"));
+                }
                 arr.add(j);
             }
         }
         JsonObject o = ok();
         o.add("products", arr);
         o.addProperty("total_count", arr.size());
+        return o;
+    }
+
+    /** The given fields of a stored order that it holds, as one object. */
+    static JsonObject part(Map<String, String> order, String... keys) {
+        JsonObject o = new JsonObject();
+        for (String k : keys) {
+            if (order.containsKey(k)) {
+                o.addProperty(k, order.get(k));
+            }
+        }
         return o;
     }
 

@@ -60,6 +60,21 @@ public final class AccountFixture {
         return JsonParser.parseString(Files.readString(stateFile, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
+    /** The account of the user with this e-mail, as the backend stores it. */
+    public static JsonObject accountOf(String email) throws Exception {
+        return accountOfIn(state(), email);
+    }
+
+    /** The account of the user with this e-mail in the given stored state. */
+    public static JsonObject accountOfIn(JsonObject state, String email) {
+        for (com.google.gson.JsonElement user : state.getAsJsonObject("users").asMap().values()) {
+            if (email.equals(user.getAsJsonObject().get("email").getAsString())) {
+                return state.getAsJsonObject("accounts").getAsJsonObject(user.getAsJsonObject().get("accountId").getAsString());
+            }
+        }
+        throw new AssertionError("no account for " + email);
+    }
+
     /**
      * Makes a user with its free number (try_account_plan). A plan other than "free_ads" stands for a
      * line bought earlier: the stored account and line are given that plan and the server restarts.
@@ -97,7 +112,7 @@ public final class AccountFixture {
     /** The stored account that holds number. */
     public static JsonObject accountOf(JsonObject state, String number) {
         for (var account : state.getAsJsonObject("accounts").entrySet()) {
-            if (account.getValue().toString().contains(number)) {
+            if (account.getValue().toString().contains("\"" + number + "\"")) {
                 return account.getValue().getAsJsonObject();
             }
         }

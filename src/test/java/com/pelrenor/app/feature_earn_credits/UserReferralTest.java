@@ -48,6 +48,29 @@ public class UserReferralTest {
     }
 
     @Test
+    public void theInvitationCountShowsTheFriendsWhoJoined() throws Exception {
+        AccountFixture.createAccount("inviter@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("inviter@example.com", "secret1");
+        // Two friends sign up with the inviter's invite token (from the link they were sent).
+        String token = null;
+        for (com.google.gson.JsonElement user : AccountFixture.state().getAsJsonObject("users").asMap().values()) {
+            if ("inviter@example.com".equals(user.getAsJsonObject().get("email").getAsString())) {
+                token = user.getAsJsonObject().get("inviteToken").getAsString();
+            }
+        }
+        for (String friend : new String[]{"friend1@example.com", "friend2@example.com"}) {
+            AccountFixture.api().createUser("YOUR_API_KEY", "android", "device-f", friend, "individual", "", "secret1", "no", token)
+                    .execute().body().close();
+        }
+
+        UserReferral page = Robolectric.buildActivity(UserReferral.class).setup().get();
+        TextView count = page.findViewById(R.id.tv_total_invitation);
+        String two = page.getString(R.string.friends_joined, 2);
+        AccountFixture.waitFor(() -> two.equals(count.getText().toString()));
+        assertEquals(two, count.getText().toString());
+    }
+
+    @Test
     public void theSettingsReferralRowOpensTheInviteScreen() throws Exception {
         android.content.Intent open = shadowOf(AccountFixture.openFromSettings("referrer2@example.com",
                 "free_ads", R.id.settings_referral_program)).getNextStartedActivity();
@@ -70,6 +93,29 @@ public class UserReferralTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/png", send.getType());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("referral_link_qr_code.png"));
+    }
+
+    @Test
+    public void earnCreditsShareOpensTheNameFormWhichRefusesAnEmptyName() throws Exception {
+        AccountFixture.createAccount("referrer5@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("referrer5@example.com", "secret1");
+        EarnCredits credits = Robolectric.buildActivity(EarnCredits.class).setup().get();
+        while (shadowOf(credits).getNextStartedActivity() != null) {
+            // Screens the base screen opened on its own start.
+        }
+        android.widget.Button share = (android.widget.Button) ((android.view.ViewGroup) credits.findViewById(R.id.earn_credits_offers)).getChildAt(4);
+        assertEquals(credits.getString(R.string.user_referral_share), share.getText().toString());
+        share.performClick();
+        Intent open = shadowOf(credits).getNextStartedActivity();
+        assertEquals(ReferralGeneration.class.getName(), open.getComponent().getClassName());
+
+        ReferralGeneration form = Robolectric.buildActivity(ReferralGeneration.class, open).setup().get();
+        String before = UserInfo.getUserFirstName();
+        ((EditText) form.findViewById(R.id.firstNameInput)).setText("Ann");
+        ((EditText) form.findViewById(R.id.lastNameInput)).setText("");
+        form.clickContinue(null);
+        assertTrue(AccountFixture.dialogShows(form.getString(R.string.referral_empty_name_msg)));
+        assertEquals(before, UserInfo.getUserFirstName());
     }
 
     @Test
