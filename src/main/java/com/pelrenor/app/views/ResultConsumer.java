@@ -122,10 +122,7 @@ public final class ResultConsumer implements Consumer {
                     newPlan.amountUnit = newPlan.validityText;
                     newPlan.id = optionGroup.id;
                     newPlan.packageId = optionGroup.packageId;
-                    // The group's amount reads "1 GB"; the row joins the number and the unit itself.
-                    String[] amount = optionGroup.amount.split(" ", 2);
-                    newPlan.amount = amount[0];
-                    newPlan.amountUnit = amount.length > 1 ? amount[1] : "";
+                    newPlan.amount = optionGroup.amount;
                     // Points offers use formatPoints. All others use formatPrice.
                     newPlan.price = !priorDeviceOffer ? ChannelLimits.formatPrice(optionGroup.price) : ChannelLimits.formatPoints(optionGroup.price);
                     dataPlan = newPlan;
