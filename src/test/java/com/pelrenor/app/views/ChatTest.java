@@ -154,6 +154,20 @@ public class ChatTest {
     }
 
     @Test
+    public void aTextToNoPhoneNumberSaysTheNumberIsNotValid() throws Exception {
+        AccountFixture.createAccount("chat.wrong@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("chat.wrong@example.com", "secret1");
+        Chat chat = openChat("12");
+        ShadowDialog.reset();
+
+        type(chat, "Hello there");
+        String why = chat.getString(R.string.send_message_failed_invalid_number_title, "12");
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(why));
+
+        assertTrue("the refusal names the number and says why", AccountFixture.dialogShows(why));
+    }
+
+    @Test
     public void freePlanIsAskedToUpgradeAndNothingIsSent() throws Exception {
         AccountFixture.createAccount("chat.free@example.com", "secret1", "free_ads");
         AccountFixture.signIn("chat.free@example.com", "secret1");
