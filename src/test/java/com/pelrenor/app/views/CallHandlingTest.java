@@ -129,6 +129,7 @@ public class CallHandlingTest {
         assertTrue(page.enableSwitch.isChecked());
 
         AccountFixture.waitFor(() -> page.menuView.getAdapter() != null);
+        assertEquals(page.getString(R.string.virtual_receptionist_add_root_menu), page.addRootMenuView.getText().toString());
         page.addRootMenuView.performClick();
         saveMenu(shadowOf(page).getNextStartedActivityForResult().intent, "Welcome", null, paid);
         // Back on the receptionist, the root menu's add button offers a submenu, on a key.

@@ -49,6 +49,23 @@ public class SubscriptionTest {
     }
 
     @Test
+    public void aFreePlansScreenSaysRemoveAdsAndOpensThePlanChoiceWhileAPaidPlansShowsNoStrip() throws Exception {
+        AccountFixture.createAccount("ads.strip@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("ads.strip@example.com", "secret1");
+        BusinessPhoneSystem free = Robolectric.buildActivity(BusinessPhoneSystem.class).setup().get();
+        android.widget.TextView strip = free.findViewById(R.id.remove_ads_button);
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        assertEquals(free.getString(R.string.remove_ads), strip.getText().toString());
+        strip.performClick();
+        assertEquals(MultiSelectActivity.class.getName(), shadowOf(free).getNextStartedActivity().getComponent().getClassName());
+
+        AccountFixture.createAccount("ads.paid@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("ads.paid@example.com", "secret1");
+        BusinessPhoneSystem paid = Robolectric.buildActivity(BusinessPhoneSystem.class).setup().get();
+        assertEquals(View.GONE, paid.findViewById(R.id.remove_ads_button).getVisibility());
+    }
+
+    @Test
     public void theFreePlanPaywallOffersTheNumbersPaidPlansAndItsBuyAsksTheStoreUnpaid() throws Exception {
         Intent open = shadowOf(AccountFixture.openFromSettings("free.paywall@example.com", "free_ads",
                 R.id.settings_subscription)).getNextStartedActivity();
