@@ -14,6 +14,7 @@ import com.pelrenor.app.network.ServerSideApi;
 import app.ads2.AppOpenManager;
 import app.callbacks.ResultConsumer;
 import app.dispatch2.DispatchTask;
+import app.extrapoints.ExtraPointsCache;
 import app.tasks7.BackgroundLoadTask;
 
 import java.lang.ref.WeakReference;
@@ -66,6 +67,7 @@ public class MyApplication extends Application {
         appsFlyer.start(this);
 
         appOpenAdManager = new AppOpenManager(this);
+        ExtraPointsCache.instance = new ExtraPointsCache(this);
 
         // Database and caches; "finish_app_initialization" comes back through handleEvent.
         new BackgroundLoadTask(this, this).execute();
