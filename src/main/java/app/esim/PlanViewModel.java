@@ -6,7 +6,10 @@ import androidx.lifecycle.ViewModel;
 import app.callbacks.ServerResponseHandler;
 import app.esim2.EsimListDataStoreManager;
 import app.rates.PackageRepository;
+import app.runnables.RatesRunnable;
 import app.schedule.model.ScheduleDraft;
+
+import com.pelrenor.app.models.UserInfo;
 
 import products.ProductStatus;
 
@@ -79,10 +82,14 @@ public class PlanViewModel extends ViewModel {
         viewModel.stopRefreshing();
     }
 
-    /** Ends the refresh and shows what the cache holds. */
+    /** Loads the eSIM list from the server, as pull-to-refresh does; its answer updates the cache and the list. */
     public final void refresh() {
-        reloadDataSubs();
-        stopRefreshing();
+        if (repository == null) {
+            reloadDataSubs();
+            stopRefreshing();
+            return;
+        }
+        ((UserInfo) repository).fetchEsimList("all", "", new RatesRunnable(this, 21), true);
     }
 
     /** Marks one order's status in the shown list (the store is updated by the caller). */

@@ -113,7 +113,8 @@ public final class RatesRunnable implements Runnable, OAuthCallback, ContactUtil
         if (kind == 21) {
             PlanViewModel viewModel = (PlanViewModel) target;
             viewModel.errorEvent.postValue(error);
-            viewModel.refresh();
+            viewModel.reloadDataSubs();
+            viewModel.stopRefreshing();
             return;
         }
         ((EsimActivationViewModel) target).postError(error);
