@@ -25,6 +25,7 @@ import app.callbacks.AppDialogs;
 import app.callbacks.AppUtils;
 import app.callbacks.GoogleAuthManager;
 import app.callbacks.Navigator;
+import app.callbacks.ResultConsumer;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.MobileNumber;
@@ -451,6 +452,9 @@ public class UnifiedAccountPasswordActivity extends TrackableActivity implements
             case "failed_verification_code_not_match":
                 codeInput.setError(getString(R.string.edittext_error_verify_chars_incorrect));
                 return;
+            case "sent":
+                // The code was sent (the send's answer); nothing else to do.
+                return;
             case "failed_has_account":
             case "existing_email":
                 AppDialogs.showAccountExistsDialog(this);
@@ -528,6 +532,8 @@ public class UnifiedAccountPasswordActivity extends TrackableActivity implements
 
     public final void completeSignIn() {
         UserInfo.setShouldForceSignOut(false);
+        // As after a Google sign-in: the bootstrap brings the signed-in account's feature flags.
+        ServerSideApi.userBootstrap(new ResultConsumer(0));
         Runnable success = onSuccess;
         onSuccess = null;
         routeAfterAuth(this, getIdentifier(), success);
