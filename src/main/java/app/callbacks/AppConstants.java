@@ -139,10 +139,11 @@ public final class AppConstants {
     /** Reward of an ad by country tier (tier 1 first). */
     public static final double[] discountSteps = {0.05, 0.03, 0.01};
     /**
-     * Usage multiplier per credit level (BuyExtraCredits scales the server's level-0 estimate by it;
-     * 1 shows that estimate unscaled). The first commit names it retryDelaysSeconds.
+     * Usage multiplier per credit level: BuyExtraCredits scales the server's level-0 estimate by
+     * each level's price over level 0's ($9.99, $49.99, $99.99, $199.99; CurrentPlan.getPrice).
+     * The first commit names it retryDelaysSeconds.
      */
-    public static final double[] retryDelaysSeconds = {1, 1, 1, 1, 1, 1};
+    public static final double[] retryDelaysSeconds = {1, 5, 10, 20};
     /** Price multiplier per credit level (1 shows the plain price). */
     public static final double[] retryMultipliers = {1, 1, 1, 1, 1, 1};
     public static final String signatureFileName = "signature.png";
