@@ -93,8 +93,8 @@ final class Api {
             case "mobile/verify_google_play_purchase/":
             case "mobile/verify_amazon_purchase/":
             case "mobile/verify_samsung_purchase/":
-            case "store/purchase/":
             case "user/upgrade_verify_code_plan_on_stripe/": return unpaid(r, "purchase");
+            case "store/purchase/": return r.f("product_id").startsWith("keep_number_") ? keepNumber(r) : unpaid(r, "purchase");
             case "mobile/fetch_iaps/":
             case "mobile/fetch_iap_products/":
             case "mobile/fetch_upgrade_iaps/":
@@ -1169,7 +1169,7 @@ final class Api {
         JsonObject o = ok();
         JsonArray expired = new JsonArray();
         for (Line l : a.lines) {
-            if (!"active".equals(l.lifecycle)) {
+            if (!"active".equals(l.lifecycle) || l.stopRenew) {
                 expired.add(lineJson(l));
             }
         }
@@ -1178,11 +1178,12 @@ final class Api {
             o.addProperty("result", "no_snapshot_id");
             return o;
         }
-        // The asked line (second_number), else the first expired one, in the fields the app reads.
+        // The asked line (second_number), else the first expired one or one whose renewal is
+        // stopped (its plan ends at expiresAt), in the fields the app reads.
         String asked = Numbers.normalize(r.f("second_number"));
         Line pick = null;
         for (Line l : a.lines) {
-            if (!"active".equals(l.lifecycle) && (pick == null || l.number.equals(asked))) {
+            if ((!"active".equals(l.lifecycle) || l.stopRenew) && (pick == null || l.number.equals(asked))) {
                 pick = l;
             }
         }
@@ -1241,6 +1242,56 @@ final class Api {
         return p;
     }
 
+    /** Keeping a number is paid in points, per plan length (the fields VelteRaProduct reads). */
+    static List<JsonObject> keepNumberProducts() {
+        List<JsonObject> out = new ArrayList<>();
+        for (int days : new int[]{7, 30}) {
+            JsonObject p = product("keep_number_" + days + "_days", days == 7 ? 300 : 1000, days,
+                    "Keep your number " + days + " days", "Keep your number for " + days + " more days");
+            p.addProperty("currency_unit", "Points");
+            p.addProperty("duration_days", days);
+            out.add(p);
+        }
+        return out;
+    }
+
+    /**
+     * A keep-number plan bought with points: its points are taken and the line the expired-plan
+     * snapshot offers (expired, or its renewal stopped) runs that many days longer.
+     */
+    static JsonObject keepNumber(Req r) {
+        User u = auth(r);
+        Account a = account(r, u);
+        JsonObject plan = null;
+        for (JsonObject p : keepNumberProducts()) {
+            if (p.get("id").getAsString().equals(r.f("product_id"))) {
+                plan = p;
+            }
+        }
+        Line line = null;
+        for (Line l : a.lines) {
+            if (line == null && (!"active".equals(l.lifecycle) || l.stopRenew)) {
+                line = l;
+            }
+        }
+        if (plan == null || line == null) {
+            throw fail("failed", "nothing_to_keep", "no such plan or no line to keep");
+        }
+        int points = plan.get("price").getAsInt();
+        if (a.points < points) {
+            throw fail("insufficient_balance", "insufficient_balance", "not enough points");
+        }
+        a.points -= points;
+        Instant now = Instant.now();
+        Instant from = line.expiresAt.isEmpty() ? now : Instant.parse(line.expiresAt);
+        line.expiresAt = (from.isAfter(now) ? from : now).plusMillis(plan.get("duration_days").getAsInt() * DAY_MS).toString();
+        line.lifecycle = "active";
+        line.status = "active";
+        JsonObject o = authAnswer(u, r.f("user_token"));
+        addBalance(o, a);
+        return o;
+    }
+
     static JsonObject products(Req r, String path) {
         User u = auth(r);
         Account a = account(r, u);
@@ -1256,12 +1307,7 @@ final class Api {
                 }
             }
         } else if (path.equals("store/keep_number/products/")) {
-            // Keeping a number is paid in points, per plan length (the fields VelteRaProduct reads).
-            for (int days : new int[]{7, 30}) {
-                JsonObject p = product("keep_number_" + days + "_days", days == 7 ? 300 : 1000, days,
-                        "Keep your number " + days + " days", "Keep your number for " + days + " more days");
-                p.addProperty("currency_unit", "Points");
-                p.addProperty("duration_days", days);
+            for (JsonObject p : keepNumberProducts()) {
                 arr.add(p);
             }
         } else if (feature.equals("esim") && !r.f("package_id").isEmpty()) {
