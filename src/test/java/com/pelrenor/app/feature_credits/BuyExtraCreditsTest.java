@@ -50,6 +50,11 @@ public class BuyExtraCreditsTest {
         TextView pack1 = page.findViewById(R.id.buy_extra_credits_usage_text_view_1);
         AccountFixture.waitFor(() -> pack1.getText().toString().contains("~"));
         assertTrue(pack1.getText().toString().contains("~"));
+        // A bigger pack buys more: $99.99 twice what $49.99 does.
+        String pack2 = ((TextView) page.findViewById(R.id.buy_extra_credits_usage_text_view_2)).getText().toString();
+        String pack3 = ((TextView) page.findViewById(R.id.buy_extra_credits_usage_text_view_3)).getText().toString();
+        assertEquals(page.getString(R.string.text_usage_plural, "2000~2500") + " " + page.getString(R.string.call_usage_plural, "1000~1250"), pack2);
+        assertEquals(page.getString(R.string.text_usage_plural, "4000~5000") + " " + page.getString(R.string.call_usage_plural, "2000~2500"), pack3);
 
         page.findViewById(R.id.international_service_purchase_button_2).performClick();
         String unpaid = page.getString(R.string.google_play_store_required_title);

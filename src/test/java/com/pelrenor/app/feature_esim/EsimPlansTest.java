@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.tellelix.DataPlanCheckoutViewModel;
 
@@ -198,9 +197,8 @@ public class EsimPlansTest {
             orders.add(order("ord-fr-2", "FR", "France", "pending"));
             orders.add(order("ord-jp-1", "JP", "Japan", "active"));
         });
+        // The list comes from the backend as the screen opens.
         EsimManagementActivity mine = openMyEsims(data);
-        // The user pulls the list down to refresh it.
-        pullToRefresh(mine);
         AccountFixture.waitFor(() -> mine.esimAdapter.getItemCount() == 2);
         assertEquals("France", mine.esimAdapter.items.get(0).name);
         assertEquals("Japan", mine.esimAdapter.items.get(1).name);
@@ -231,13 +229,6 @@ public class EsimPlansTest {
             order.addProperty("data_total_mb", "1024");
         }
         return order;
-    }
-
-    /** The pull-down gesture of My eSIMs: its refresh listener runs. */
-    private static void pullToRefresh(EsimManagementActivity mine) throws Exception {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(mine.findViewById(R.id.esim_management_swipe_refresh))).onRefresh();
     }
 
     /** My eSIMs, opened from the Data tab's card. */

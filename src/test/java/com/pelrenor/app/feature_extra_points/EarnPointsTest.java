@@ -52,6 +52,19 @@ public class EarnPointsTest {
         assertEquals(InternationalRates.class.getName(), opens(page, R.id.earn_points_see_rates).getComponent().getClassName());
     }
 
+    @Test
+    public void eachPointsPackageShowsItsOwnPriceAndContinueCarriesTheChosenOne() throws Exception {
+        AccountFixture.createAccount("points.prices@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("points.prices@example.com", "secret1");
+        PointsPurchase page = Robolectric.buildActivity(PointsPurchase.class).setup().get();
+        AccountFixture.waitFor(() -> AccountFixture.shows(page.purchaseOption2, "$5.00"));
+        assertTrue(AccountFixture.shows(page.purchaseOption1, "$1.00"));
+        assertTrue(AccountFixture.shows(page.purchaseOption2, "$5.00"));
+        page.purchaseOption2.performClick();
+        assertEquals(page.getString(R.string.continue_with_price, "$5.00"),
+                ((android.widget.TextView) page.findViewById(R.id.btn_continue)).getText().toString());
+    }
+
     static Intent opens(EarnPoints page, int id) {
         page.findViewById(id).performClick();
         return shadowOf(page).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.pelrenor.app.feature_sign_in;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -241,9 +242,17 @@ public class SignUpScreensTest {
         Activity password = passwordStepFor(welcome(), R.id.sign_in, "forgetful@example.com");
         password.findViewById(R.id.unified_password_forgot).performClick();
         Activity reset = open(nextScreen(password));
-        ((EditText) reset.findViewById(R.id.unified_password_code)).setText(BackendServer.codeSentTo("forgetful@example.com"));
+        EditText code = reset.findViewById(R.id.unified_password_code);
         ((EditText) reset.findViewById(R.id.unified_password_password)).setText("secret2");
         ((EditText) reset.findViewById(R.id.unified_password_confirm)).setText("secret2");
+        // A wrong code marks the code field only, with no failure dialog.
+        code.setText(wrong(BackendServer.codeSentTo("forgetful@example.com")));
+        reset.findViewById(R.id.unified_password_submit).performClick();
+        AccountFixture.waitFor(() -> code.getError() != null);
+        assertEquals(reset.getString(R.string.edittext_error_verify_chars_incorrect), String.valueOf(code.getError()));
+        assertFalse(AccountFixture.dialogShows(reset.getString(R.string.connection_failed)));
+
+        code.setText(BackendServer.codeSentTo("forgetful@example.com"));
         reset.findViewById(R.id.unified_password_submit).performClick();
 
         nextScreen(reset); // signed in with the new password

@@ -19,7 +19,6 @@ import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
 import com.pelrenor.app.feature_check_in.ui.CheckIn;
 import com.pelrenor.app.models.UserInfo;
-import com.pelrenor.app.views.MyApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,11 +76,10 @@ public class PointsTabTest {
     }
 
     @Test
-    public void theBackendsFlagsShowTheCheckInAndChatStreakCards() throws Exception {
-        assertEquals(View.GONE, openPointsTab("points.flags@example.com").getView().findViewById(R.id.cv_check_in).getVisibility());
-        // The app starts again with the user signed in: its start-up sync (the bootstrap) brings the
-        // account's feature flags, which give a free account the check-in.
-        ((MyApplication) RuntimeEnvironment.getApplication()).handleEvent("finish_app_initialization");
+    public void afterAnEmailSignInTheBackendsFlagsShowTheCheckInAndChatStreakCards() throws Exception {
+        // The e-mail sign-in asks for the bootstrap, which brings the account's feature flags; they
+        // give a free account the check-in.
+        openPointsTab("points.flags@example.com");
         AccountFixture.waitFor(UserInfo::isCheckInEnabled);
         PointsTab tab = showPointsTab();
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.cv_check_in).getVisibility());

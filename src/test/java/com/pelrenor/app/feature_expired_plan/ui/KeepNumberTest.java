@@ -84,6 +84,31 @@ public class KeepNumberTest {
     }
 
     @Test
+    public void aLineWhoseRenewalIsStoppedIsKeptWithPointsTakenOnTheBackend() throws Exception {
+        String number = AccountFixture.createAccount("renewal.stopped@example.com", "secret1", "free_ads");
+        // The user stopped the renewal of the number, whose plan ends in two days; they have 500 points.
+        AccountFixture.changeState(state -> {
+            com.google.gson.JsonObject account = AccountFixture.accountOf(state, number);
+            account.addProperty("points", 500);
+            com.google.gson.JsonObject line = account.getAsJsonArray("lines").get(0).getAsJsonObject();
+            line.addProperty("stopRenew", true);
+            line.addProperty("expiresAt", java.time.Instant.now().plus(java.time.Duration.ofDays(2)).toString());
+        });
+        AccountFixture.signIn("renewal.stopped@example.com", "secret1");
+        VelteRaActivity page = Robolectric.buildActivity(VelteRaActivity.class).setup().get();
+        View keep = page.findViewById(R.id.keep_number);
+        AccountFixture.waitFor(keep::isEnabled);
+        assertEquals(2, ((RadioGroup) page.findViewById(R.id.plan_options)).getChildCount());
+        assertTrue(AccountFixture.shows(page.getWindow().getDecorView(), VelteRaActivity.formatPhoneNumber(number)));
+
+        keep.performClick();
+        String safe = page.getString(R.string.keep_number_safe_title, VelteRaActivity.formatPhoneNumber(number));
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(safe));
+        assertTrue(AccountFixture.dialogShows(safe));
+        assertEquals(200, AccountFixture.accountOf(AccountFixture.state(), number).get("points").getAsInt());
+    }
+
+    @Test
     public void keepingANumberThatIsNotExpiringShowsTheSnapshotError() throws Exception {
         AccountFixture.createAccount("not.expiring@example.com", "secret1", "free_ads");
         AccountFixture.signIn("not.expiring@example.com", "secret1");
