@@ -1314,7 +1314,7 @@ public final class UserInfo implements PackageRepository {
             String contentLanguage = settings.optString("voice_mail_content_language", "");
             AppleAuthManager.getInstance().putString2("voice_mail_content_language", contentLanguage == null ? "" : contentLanguage);
         }
-        AppleAuthManager.getInstance().putObject(timeZone, "timezone");
+        AppleAuthManager.getInstance().putString2("timezone", timeZone);
         AppleAuthManager.getInstance().putBoolean2("addon_mms_enabled", mmsEnabled);
         AppleAuthManager.getInstance().putObject(mmsPlan, "addon_mms_plan");
         AppleAuthManager.getInstance().putBoolean2("voicemail_to_text_enabled", voicemailTranscription);

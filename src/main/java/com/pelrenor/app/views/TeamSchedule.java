@@ -314,7 +314,7 @@ public class TeamSchedule extends TrackableActivity {
             String[] timezones = TimeZone.getAvailableIDs();
             String timezone = timezones[index];
             ServerSideApi.setTeamScheduleTimezone(timezone, null);
-            AppleAuthManager.getPrefsInstance().putString(timezone, "timezone");
+            AppleAuthManager.getPrefsInstance().putString("timezone", timezone);
             this.timezoneTextView.setText(timezone);
         }
     }
