@@ -152,6 +152,19 @@ public class TeamNumberTest {
     }
 
     @Test
+    public void theTeamScheduleShowsTheTimeZoneTheAccountKeeps() throws Exception {
+        String number = AccountFixture.createAccount("team.zone@example.com", "secret1", "phone_number_month");
+        AccountFixture.changeState(state -> AccountFixture.accountOf(state, number).getAsJsonObject("settings").addProperty("time_zone", "Europe/Paris"));
+        AccountFixture.signIn("team.zone@example.com", "secret1");
+        TeamNumber page = Robolectric.buildActivity(TeamNumber.class).setup().get();
+        AccountFixture.waitFor(() -> page.isAdmin);
+        page.findViewById(R.id.team_number_view_schedule_button).performClick();
+        TeamSchedule schedule = Robolectric.buildActivity(TeamSchedule.class, GetNumberTest.started(page, TeamSchedule.class)).setup().get();
+
+        assertEquals("Europe/Paris", ((TextView) schedule.findViewById(R.id.team_schedule_timezone)).getText().toString());
+    }
+
+    @Test
     public void twoContactsMadeWithNewAreInvitedToTheTeamAndListed() throws Exception {
         teamLine("team.invite@example.com", "team_number_month");
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
