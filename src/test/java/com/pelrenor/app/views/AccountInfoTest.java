@@ -106,6 +106,8 @@ public class AccountInfoTest {
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         AccountFixture.waitFor(() -> cropper.findViewById(com.canhub.cropper.R.id.cropImageView) != null
                 && ((CropImageView) cropper.findViewById(com.canhub.cropper.R.id.cropImageView)).getImageUri() != null);
+        // The cropper's Crop button sits in its action bar, so the screen must have one.
+        assertTrue(cropper.getSupportActionBar() != null && cropper.getSupportActionBar().isShowing());
         shadowOf(cropper).clickMenuItem(com.canhub.cropper.R.id.crop_image_menu_crop);
         AccountFixture.waitFor(cropper::isFinishing);
         shadowOf(page).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
