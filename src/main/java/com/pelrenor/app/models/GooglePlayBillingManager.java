@@ -823,6 +823,11 @@ public final class GooglePlayBillingManager extends CurrentPlan implements Purch
             }
         }
         if (productDetails == null) {
+            // The store has no such product: the loading dialog closes so the dialog below can be read and closed.
+            if (activity != null) {
+                ContactLookup.dismissSafely(activity.loadingDialog);
+                activity.loadingDialog = null;
+            }
             String buildDiagnosticInfo = DiagnosticsHelper.buildDiagnosticInfo(activity, 3);
             boolean playStoreEnabled = false;
             if (activity != null) {

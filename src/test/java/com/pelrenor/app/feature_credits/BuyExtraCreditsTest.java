@@ -59,6 +59,20 @@ public class BuyExtraCreditsTest {
     }
 
     @Test
+    public void balanceSubscriptionContinueAsksTheStoreAndAnUnpaidAnswerLeavesTheScreenUsable() throws Exception {
+        AccountFixture.createAccount("balance.sub@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("balance.sub@example.com", "secret1");
+        BalanceSubscriptionPurchase page = Robolectric.buildActivity(BalanceSubscriptionPurchase.class).setup().get();
+        page.findViewById(R.id.btn_continue).performClick();
+        String unpaid = page.getString(R.string.google_play_store_required_title);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(unpaid));
+        assertTrue(AccountFixture.dialogShows(unpaid));
+        assertTrue(page.balanceSubscriptionAttempted);
+        assertTrue(page.loadingDialog == null || !page.loadingDialog.isShowing());
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+    }
+
+    @Test
     public void ratesListEveryCountryByNameAndTheSearchFindsMexicoButNotAtlantis() throws Exception {
         AccountFixture.createAccount("rates.reader@example.com", "secret1", "free_ads");
         AccountFixture.signIn("rates.reader@example.com", "secret1");
