@@ -71,9 +71,12 @@ public class VoicemailMessageTest {
 
         pickType(page, R.string.voicemail_audio);
         assertEquals(View.VISIBLE, page.findViewById(R.id.voicemail_message_audio_layout).getVisibility());
+        // Each panel holds its own controls: Record with Audio, the greeting and Save with Text.
+        assertTrue(page.findViewById(R.id.record).isShown() && !page.findViewById(R.id.voicemail_save_text).isShown());
         pickType(page, R.string.voicemail_text);
         assertEquals(View.VISIBLE, page.findViewById(R.id.voicemail_message_text_layout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.voicemail_message_audio_layout).getVisibility());
+        assertTrue(page.findViewById(R.id.voicemail_save_text).isShown() && !page.findViewById(R.id.record).isShown());
         ((EditText) page.findViewById(R.id.voicemail_message_content)).setText("Leave a message after the tone");
         page.findViewById(R.id.voicemail_save_text).performClick();
         AccountFixture.waitFor(() -> {
