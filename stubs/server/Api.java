@@ -2570,6 +2570,15 @@ final class Api {
         String n = ownVcn(r, a);
         JsonObject o = ok();
         o.add("verify_code_number", vcnJson(a, n));
+        // Its plan, the way the account pays, and the sites it is registered for (a JSON array in a string).
+        String[] held = a.verifyCodeNumbers.get(n).split("\\|", 2);
+        o.addProperty("verify_code_plan", held[0]);
+        o.addProperty("verify_code_payment_method", a.paymentMethod);
+        JsonArray sites = new JsonArray();
+        if (held.length > 1 && !held[1].isEmpty()) {
+            sites.add(held[1]);
+        }
+        o.addProperty("verify_code_registered_websites", sites.toString());
         JsonArray msgs = new JsonArray();
         for (Message m : messagesOf(a, List.of(n))) {
             msgs.add(itemJson(m, n, a.owner));
@@ -2678,6 +2687,11 @@ final class Api {
         for (Map<String, String> c : live) {
             c.put("expired_at", until);
             c.put("number_status", "active");
+            if (c.get("phone_number").isEmpty()) { // a channel going live gets its number, as one added to a running plan does
+                String number = Numbers.available("US", "", "", 1).get(0);
+                st().numberOwners.put(number, a.id);
+                c.put("phone_number", number);
+            }
         }
         JsonObject o = ok();
         o.addProperty("expired_at", until);

@@ -90,7 +90,7 @@ import retrofit2.Response;
 /**
  * Shared callback implementation; the behaviour of each method depends on {@link #kind}.
  */
-public class MultiPurposeHandler implements EventCallback, com.hbb20.CountryCodePicker.OnCountryChangeListener, EsimCallback, Callback, NumberDialogListener, bf.j0_2, JsonResultListener, app.listeners.ServerConnectionCallback {
+public class MultiPurposeHandler implements EventCallback, com.hbb20.CountryCodePicker.OnCountryChangeListener, EsimCallback, Callback, NumberDialogListener, bf.j0_2, JsonResultListener, app.listeners.ServerConnectionCallback, VerificationCodeCallback {
     /**
      * As the callback of ContactLookup.startConnection: the load step (onReload) runs on the
      * worker thread first, then the shown state is updated (onUpdate) on the main looper.
@@ -858,6 +858,12 @@ public class MultiPurposeHandler implements EventCallback, com.hbb20.CountryCode
                 }
             }
         }
+    }
+
+    /** As the callback of a number's fetched verification details (kind 4): opens its page. */
+    @Override
+    public void onCodeInfo(VerificationCodeInfo info) {
+        openVerifyCodeActivity(info);
     }
 
     public void openVerifyCodeActivity(VerificationCodeInfo eligibilityInfo) {

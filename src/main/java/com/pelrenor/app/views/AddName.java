@@ -61,7 +61,7 @@ public class AddName extends TrackableActivity implements EventListener2 {
 				if (sourceAction.equals("clickCallForwarding"))
 					startActivity(new Intent(this, CallForwarding.class));
 				else if (sourceAction.equals("clickVirtualReceptionist")) {
-					startActivity(new Intent(this, VirtualReceptionist.class));
+					ServerSideApi.getVirtualReceptionistData(this);
 				}
 				else
 					startActivity(new Intent(this, TeamNumber.class));

@@ -94,7 +94,7 @@ public final class AddOnVerificationCallback implements ResponseErrorHandler, Ob
                         if (str2 == null) {
                             str2 = "unknown";
                         }
-                        String str3 = countryOption.source;
+                        String str3 = countryOption.selectedProductId;
                         if (addonProductArr != null && addonProductArr.length != 0) {
                             addOnVerificationCode.resetPurchaseButtons();
                             if (addonProductArr.length > 0) {
@@ -149,9 +149,9 @@ public final class AddOnVerificationCallback implements ResponseErrorHandler, Ob
                             if (view9 != null) {
                                 view9.setOnClickListener(clickListener);
                             }
-                            // source is compared against plan product ids. The first visible
+                            // The chosen product id is compared against plan product ids. The first visible
                             // option whose plan matches, checked in week, month, annual order, is
-                            // preselected. With no match or no source, the default option is
+                            // preselected. With no match or none chosen, the default option is
                             // selected.
                             if (str3 != null && !str3.isEmpty()) {
                                 PurchaseOption view10 = addOnVerificationCode.weekOption;

@@ -145,6 +145,22 @@ public class CallHandlingTest {
         assertTrue(menus.contains("Sales"));
     }
 
+    @Test
+    public void receptionistReachedThroughAddNameShowsTheServersSwitch() throws Exception {
+        String paid = AccountFixture.createAccount("receptionist.named@example.com", "secret1", "phone_number_month");
+        AccountFixture.changeState(state -> AccountFixture.accountOf(state, paid).getAsJsonObject("settings").addProperty("virtual_receptionist", "yes"));
+        AppleAuthManager.getPrefsInstance().putBoolean2("is_virtual_receptionist_switch_active", false);
+        android.app.Activity main = AccountFixture.openFromSettings("receptionist.named@example.com", R.id.settings_virtual_receptionist);
+        AddName name = Robolectric.buildActivity(AddName.class, GetNumberTest.started(main, AddName.class)).setup().get();
+        ((TextView) name.findViewById(R.id.add_name_first_name)).setText("Ada");
+        ((TextView) name.findViewById(R.id.add_name_last_name)).setText("Lovelace");
+        name.findViewById(R.id.add_name_save_button).performClick();
+        AccountFixture.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        VirtualReceptionist page = Robolectric.buildActivity(VirtualReceptionist.class, GetNumberTest.started(name, VirtualReceptionist.class)).setup().get();
+        assertTrue(page.enableSwitch.isChecked());
+    }
+
     /** Taps the view under root that shows text. */
     private static boolean tap(android.view.View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {

@@ -2,6 +2,7 @@ package com.pelrenor.app.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,20 @@ public class VerificationCodeInboxTest {
         String title = page.getString(R.string.addon_verification_code_choose_main_website_title);
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(title));
         assertEquals(8, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+    }
+
+    @Test
+    public void theChosenOptionIsTheOneContinueBuys() throws Exception {
+        AccountFixture.createAccount("addon.month@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("addon.month@example.com", "secret1");
+        AddOnVerificationCodeNew page = Robolectric.buildActivity(AddOnVerificationCodeNew.class).setup().get();
+        AccountFixture.waitFor(() -> page.getProductForOption(page.monthOption) != null);
+        page.monthOption.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the page's state comes back through its view model
+        assertSame(page.monthOption, page.selectedOption);
+        assertTrue(page.getProductForOption(page.selectedOption).productId.contains("month"));
+        String price = page.monthOption.priceTextView.getText().toString();
+        assertEquals(page.getString(R.string.continue_with_price, price), page.continueButton.getText().toString());
     }
 
     @Test
@@ -147,6 +162,32 @@ public class VerificationCodeInboxTest {
         AccountFixture.waitFor(() -> page.adapter.getItemCount() > 0 && AccountFixture.shows(page.binding.recyclerView, "+1 415-555-0999"));
         assertEquals(1, page.adapter.getItemCount());
         assertTrue(AccountFixture.shows(page.binding.recyclerView, "+1 415-555-0999"));
+    }
+
+    @Test
+    public void theVerificationNumbersRowOpensItsPlanPage() throws Exception {
+        String number = AccountFixture.createAccount("vc.row.tap@example.com", "secret1", "free_ads");
+        verificationNumber(number);
+        AccountFixture.signIn("vc.row.tap@example.com", "secret1");
+        VerificationInstructionActivity page = Robolectric.buildActivity(VerificationInstructionActivity.class).setup().get();
+        AccountFixture.waitFor(() -> AccountFixture.shows(page.binding.recyclerView, "+1 415-555-0999"));
+        page.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = GetNumberTest.started(page, AddOnVerificationCode.class);
+        assertEquals("addon_verify_code_month", next.getStringExtra("verifyCodePlan"));
+        assertEquals(VCN, next.getStringExtra("verifyCodeNumber"));
+    }
+
+    @Test
+    public void aReceivingNumberTappedOpensItsPlanPageWithItsSites() throws Exception {
+        String number = AccountFixture.createAccount("vc.receive.tap@example.com", "secret1", "free_ads");
+        verificationNumber(number);
+        AccountFixture.signIn("vc.receive.tap@example.com", "secret1");
+        ReceiveVerificationCode page = Robolectric.buildActivity(ReceiveVerificationCode.class).setup().get();
+        AccountFixture.waitFor(() -> page.verifyCodeList.getCount() > 0);
+        page.verifyCodeList.performItemClick(null, 0, 0);
+        Intent next = GetNumberTest.started(page, AddOnVerificationCode.class);
+        assertEquals("addon_verify_code_month", next.getStringExtra("verifyCodePlan"));
+        assertEquals(java.util.List.of("whatsapp"), next.getStringArrayListExtra("verifyCodeRegisteredWebsites"));
     }
 
     @Test

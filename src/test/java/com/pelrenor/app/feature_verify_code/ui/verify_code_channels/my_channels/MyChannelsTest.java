@@ -156,6 +156,23 @@ public class MyChannelsTest {
     }
 
     @Test
+    public void signalIsInTheCatalogAndCanBeChosen() throws Exception {
+        String number = accountWithRunningPlan("channel.signal@example.com");
+        MyChannelsActivity page = Robolectric.buildActivity(MyChannelsActivity.class).setup().get();
+        AccountFixture.waitFor(() -> page.viewModel.channelRules != null);
+        page.findViewById(R.id.verify_code_channels_add_button).performClick();
+        WelcomeChooseChannelsActivity choose = Robolectric.buildActivity(WelcomeChooseChannelsActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        View catalog = choose.findViewById(R.id.choose_apps_all_list);
+        AccountFixture.waitFor(() -> AccountFixture.shows(catalog, "Signal"));
+        tap(catalog, "Signal");
+        choose.findViewById(R.id.choose_apps_continue_button).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.verification_channels_checkout_confirm).performClick();
+        AccountFixture.waitFor(() -> "active".equals(channelStatus(number, "signal")));
+        assertEquals("active", channelStatus(number, "signal"));
+    }
+
+    @Test
     public void aChannelGetsItsCodeByACall() throws Exception {
         accountWithRunningPlan("channel.caller@example.com");
         MyChannelsActivity page = Robolectric.buildActivity(MyChannelsActivity.class).setup().get();

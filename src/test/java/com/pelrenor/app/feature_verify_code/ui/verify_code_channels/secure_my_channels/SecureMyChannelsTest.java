@@ -74,6 +74,7 @@ public class SecureMyChannelsTest {
 
         String number = UserInfo.getUserNumber();
         assertFalse(channelOf(number).get("expired_at").getAsString().isEmpty());
+        assertFalse(channelOf(number).get("phone_number").getAsString().isEmpty()); // the channel now live has its number
         assertEquals(15.01, AccountFixture.accountOf(AccountFixture.state(), number).get("creditsUsd").getAsDouble(), 0.001);
         assertEquals("3mo", shadowOf(page).getResultIntent().getStringExtra(SecureMyChannelsActivity.EXTRA_CHANNEL));
     }
