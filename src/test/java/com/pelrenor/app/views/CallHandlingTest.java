@@ -97,6 +97,7 @@ public class CallHandlingTest {
     public void receptionistSwitchHoldsOnlyWhatTheServerAccepts() throws Exception {
         String paid = AccountFixture.createAccount("receptionist@example.com", "secret1", "phone_number_month");
         AccountFixture.signIn("receptionist@example.com", "secret1");
+        AppleAuthManager.getPrefsInstance().putBoolean2("is_virtual_receptionist_switch_active", false); // as another test may have left it
         VirtualReceptionist page = Robolectric.buildActivity(VirtualReceptionist.class).setup().get();
         page.enableSwitch.setChecked(true);
         AccountFixture.waitFor(() -> AppleAuthManager.getPrefsInstance().getBoolean2("is_virtual_receptionist_switch_active"));
