@@ -9,7 +9,7 @@ import java.util.Locale;
 
 /**
  * Shared ringtone player (one static MediaPlayer for previews and incoming calls), plus the small
- * int holder the models keep in it (a schedule's weekday, 0 = Monday to 6 = Sunday, a team
+ * int holder the models keep in it (a schedule's weekday, 1 = Sunday to 7 = Saturday, a team
  * member's state, a playback loop count) and the weekday and debug-log helpers its callers use.
  */
 public final class PlaybackCounter {
@@ -32,9 +32,9 @@ public final class PlaybackCounter {
         return value;
     }
 
-    /** Today's weekday in the same numbering, 0 = Monday to 6 = Sunday. */
+    /** The weekday as an index from Monday: 0 = Monday to 6 = Sunday. */
     public int getDayIndex() {
-        return (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        return (value + 5) % 7;
     }
 
     /** Stops and releases the shared player, if any. */
@@ -68,7 +68,7 @@ public final class PlaybackCounter {
         Log.d(tag, message);
     }
 
-    /** The weekday's name in the device language, "" outside 0 to 6. */
+    /** The weekday's name in the device language, "" outside 1 to 7. */
     public static String getWeekdayName(int weekday) {
         return dayName(weekday, Locale.getDefault());
     }
@@ -79,10 +79,9 @@ public final class PlaybackCounter {
     }
 
     private static String dayName(int weekday, Locale locale) {
-        if (weekday < 0 || weekday > 6) {
+        if (weekday < Calendar.SUNDAY || weekday > Calendar.SATURDAY) {
             return "";
         }
-        int calendarDay = weekday == 6 ? Calendar.SUNDAY : Calendar.MONDAY + weekday;
-        return DateFormatSymbols.getInstance(locale).getWeekdays()[calendarDay];
+        return DateFormatSymbols.getInstance(locale).getWeekdays()[weekday];
     }
 }

@@ -130,7 +130,7 @@ public class Schedule implements Parcelable, Comparable {
         Context context = AppContextHolder.appContext.getContext();
         String day;
         // 0 is Monday through 6 Sunday. Any other value shows an empty day.
-        switch (weekDay.value) {
+        switch (weekDay.getDayIndex()) {
             case 0:
                 day = context.getString(R.string.monday);
                 break;

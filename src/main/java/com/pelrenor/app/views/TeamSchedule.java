@@ -45,7 +45,7 @@ public class TeamSchedule extends TrackableActivity {
     public TextView timezoneTextView;
     public boolean isAdmin = false;
     /**
-     * This is compared with schedule.weekDay.getValue() in filterByDay.
+     * This is compared with schedule.weekDay.getDayIndex() (0 = Monday) in filterByDay.
      */
     public int selectedDay = 6;
 
@@ -129,7 +129,7 @@ public class TeamSchedule extends TrackableActivity {
         this.filteredSchedules.clear();
         int i = 0;
         while (i < this.allSchedules.size()) {
-            if (((ContactWithSchedule)this.allSchedules.get(i)).schedule.weekDay.intValue() == this.selectedDay) {
+            if (((ContactWithSchedule)this.allSchedules.get(i)).schedule.weekDay.getDayIndex() == this.selectedDay) {
                 this.filteredSchedules.add(this.allSchedules.get(i));
             }
             ++i;

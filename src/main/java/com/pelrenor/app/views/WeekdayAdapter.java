@@ -10,8 +10,9 @@ import com.pelrenor.app.R;
 import java.util.HashSet;
 
 /**
- * The seven weekdays of the schedule editor, one check box each, Monday (0) to Sunday (6) as
- * Schedule numbers them. selectedDays holds the checked days as Integers.
+ * The seven weekdays of the schedule editor, one check box each from Monday to Sunday.
+ * selectedDays holds the checked days as Integers numbered as Schedule keeps them, 1 = Sunday to
+ * 7 = Saturday.
  */
 public final class WeekdayAdapter extends RecyclerView.Adapter<WeekdayAdapter.Holder> {
     public static final int[] DAY_NAMES = {R.string.monday, R.string.tuesday, R.string.wednesday,
@@ -34,12 +35,13 @@ public final class WeekdayAdapter extends RecyclerView.Adapter<WeekdayAdapter.Ho
         // a tap.
         box.setOnCheckedChangeListener(null);
         box.setText(DAY_NAMES[position]);
-        box.setChecked(selectedDays.contains(position));
+        int day = (position + 1) % 7 + 1;
+        box.setChecked(selectedDays.contains(day));
         box.setOnCheckedChangeListener((button, checked) -> {
             if (checked) {
-                selectedDays.add(position);
+                selectedDays.add(day);
             } else {
-                selectedDays.remove(position);
+                selectedDays.remove(day);
             }
         });
     }
