@@ -34,6 +34,8 @@ final class Api {
     static final String FREE_PLAN = "free_ads";
     /** Points a free-plan text to a number outside this server costs. */
     static final int POINTS_PER_TEXT = 10;
+    /** Points a minute of a free-plan call to a number outside this server costs. */
+    static final int POINTS_PER_CALL_MINUTE = 20;
     static final int POINTS_PER_AD = 10;
     static final long DAY_MS = 24L * 60 * 60 * 1000;
     /** Days an expired line's number stays held for its user before it is recycled. */
@@ -1653,6 +1655,21 @@ final class Api {
         if (international && a.creditsUsd < rate) {
             throw fail("insufficient_credits", "insufficient_balance", "not enough credits for one minute");
         }
+        // A free account pays its calls outside the app in points, as its texts: a call needs a minute's
+        // points. The minutes themselves would be taken by the voice network, which does not stand here.
+        if (isFree(a) && ownerOf(dest) == null) {
+            if (a.points < POINTS_PER_CALL_MINUTE) {
+                ApiError e = fail("insufficient_balance", "insufficient_points", "not enough points for one minute");
+                JsonObject pi = new JsonObject();
+                pi.addProperty("current_balance", a.points);
+                pi.addProperty("required_points", POINTS_PER_CALL_MINUTE);
+                pi.addProperty("points_shortfall", POINTS_PER_CALL_MINUTE - a.points);
+                e.body.add("points_info", pi);
+                e.body.addProperty("can_proceed", false);
+                addBalance(e.body, a);
+                throw e;
+            }
+        }
         JsonObject o = ok();
         o.addProperty("destination_number", dest);
         o.addProperty("per_minute", rate);
@@ -2390,8 +2407,14 @@ final class Api {
         for (Map<String, String> m : a.teamMembers) {
             JsonObject e = new JsonObject();
             m.forEach(e::addProperty);
-            // The app reads a member's number as user_number.
+            // The app reads a member's number as user_number, and a member who uses the app by its name.
             e.addProperty("user_number", m.get("member_number"));
+            Account joined = ownerOf(m.get("member_number"));
+            User mu = joined == null ? null : st().users.get(joined.owner);
+            if (mu != null) {
+                e.addProperty("user_first_name", mu.firstName);
+                e.addProperty("user_last_name", mu.lastName);
+            }
             arr.add(e);
         }
         return arr;
@@ -2410,13 +2433,16 @@ final class Api {
         return members;
     }
 
+    /** One element per member's time range, {member_number, day, start_time, end_time}; day as the app sent it. */
     static JsonArray teamSchedulesJson(Account a) {
         JsonArray arr = new JsonArray();
         a.teamSchedules.forEach((day, s) -> {
-            JsonObject e = new JsonObject();
-            e.addProperty("day", day);
-            e.addProperty("schedules", s);
-            arr.add(e);
+            JsonArray ranges = BackendServer.parseJsonArray(s == null ? "" : s);
+            for (int i = 0; ranges != null && i < ranges.size(); i++) {
+                JsonObject e = ranges.get(i).getAsJsonObject().deepCopy();
+                e.addProperty("day", day);
+                arr.add(e);
+            }
         });
         return arr;
     }
@@ -3094,6 +3120,7 @@ final class Api {
             COUNTRIES.put("FR", "33");
             COUNTRIES.put("NL", "31");
             COUNTRIES.put("MX", "52");
+            COUNTRIES.put("JP", "81");
         }
 
         static boolean supported(String country) {

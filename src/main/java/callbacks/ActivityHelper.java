@@ -23,29 +23,15 @@ public final class ActivityHelper {
     }
 
     /**
-     * A "success" answer lets the call go on (onSuccess runs) and counts as handled. A status the
-     * user must act on is shown and counts as handled too. Anything else is not handled, so the
-     * caller retries.
+     * The call pre-check's answer, handled by Navigator.handleValidateCallResult: "success" lets the
+     * call go on; a refusal shows its dialog (the contact limit, a verification, the points or
+     * credits dialog with its actions, or a failure). False only when the answer cannot be read, so
+     * the caller retries.
      */
     public static boolean handleValidateCallResult(JSONObject json, String destination, Runnable onSuccess,
             Runnable onNetworkError, Activity activity, AnalyticsComponent analytics, Runnable retry) {
-        String status = json == null ? "" : json.optString("result", "").trim();
-        if ("success".equalsIgnoreCase(status)) {
-            onSuccess.run();
-            return true;
-        }
-        if ("failed_limit_contact".equalsIgnoreCase(status)) {
-            logCallPrecheckBlocked(analytics, "failed_limit_contact", destination, null);
-            AppDialogs.showFailedLimitContactDialog(activity, destination);
-            return true;
-        }
-        String message = parseFailedVerificationType(status);
-        if (message != null) {
-            logCallPrecheckBlocked(analytics, status.toLowerCase(Locale.US), destination, null);
-            showErrorDialog(activity, message, false);
-            return true;
-        }
-        return false;
+        return app.callbacks.Navigator.handleValidateCallResult(json, destination, (app.callbacks.MultiTaskRunnable) onSuccess,
+                (app.callbacks.DialogRunnable) onNetworkError, activity, analytics, (app.callbacks.DeferredAction2) retry);
     }
 
     public static void logCallPrecheckBlocked(AnalyticsComponent analytics, String reason, String destination, String detail) {

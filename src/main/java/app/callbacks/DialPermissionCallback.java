@@ -4,7 +4,10 @@ import android.app.Activity;
 
 import com.pelrenor.app.models.ContactEntry;
 
-/** Runs once the microphone permission is granted: places the call to the number. */
+/**
+ * Runs once the microphone permission is granted: goes on as MultiModeTask's granted path does
+ * (the account's verification, then the server's call pre-check, then the call).
+ */
 public final class DialPermissionCallback implements Runnable {
     public final Activity activity;
     public final boolean specialNumber;
@@ -23,6 +26,6 @@ public final class DialPermissionCallback implements Runnable {
 
     @Override
     public void run() {
-        Navigator.startCall(activity, number);
+        new MultiModeTask(activity, specialNumber, number, component, entry).onStart();
     }
 }

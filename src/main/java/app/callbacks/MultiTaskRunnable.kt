@@ -133,9 +133,11 @@ class MultiTaskRunnable : Runnable {
                 val activity2 = context as Activity
                 val callConnectTask = extra as CallConnectTask?
                 val userInfo = UserInfo.instance
-                val verificationMethod = Navigator.getVerificationMethod()
+                // The verification the account still owes: its verify method ("none" when none
+                // is asked) until the verification is done.
+                val verificationMethod = if (userInfo.isAccountVerified()) "none" else userInfo.getVerifyMethod()
                 if (verificationMethod == "sms" || verificationMethod == "email") {
-                    val s2 = Navigator.getVerificationMethod()
+                    val s2 = verificationMethod
                     Navigator.trackEvent(analyticsComponent, "account_verification_required", "method=" + s2, null)
                     activity2.runOnUiThread(
                         MultiTaskRunnable(

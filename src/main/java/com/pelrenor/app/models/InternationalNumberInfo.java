@@ -1496,12 +1496,12 @@ public class InternationalNumberInfo extends Country {
 
                 for (int d = 0; d < requiredDocuments.length(); d++) {
                     JSONObject documentObj = requiredDocuments.getJSONObject(d);
-                    // Each matching entry appends its own capture subform, so two matching entries
-                    // give two capture pages. A missing user_type or number_type key throws
-                    // JSONException and ends the loop in the catch. Capture subforms added before
-                    // that entry stay in the list.
+                    // A matching entry appends a capture subform unless the list holds one already (Japan's
+                    // own list places it; the entry then only names the page's documents). A missing
+                    // user_type or number_type key throws JSONException and ends the loop in the catch.
                     if (matchesWildcard(documentObj.getString("user_type"), userType.getValue())
-                            && matchesWildcard(documentObj.getString("number_type"), this.numberType.name()))
+                            && matchesWildcard(documentObj.getString("number_type"), this.numberType.name())
+                            && subforms.stream().noneMatch(SubmitIdentityVerificationSubform.class::isInstance))
                         subforms.add(newSubformBuilder()
                                 .setSubformClass(SubmitIdentityVerificationSubform.class)
                                 .setInstruction(R.string.submit_identity_verification)

@@ -63,6 +63,8 @@ public class CallTest {
     /** As dial, with the microphone not granted yet. */
     private static DialPadNew dialAsked(String email, String digits) throws Exception {
         AccountFixture.createAccount(email, "secret1", "free_ads");
+        // Points earned earlier: a free plan's calls outside the app are paid with them.
+        AccountFixture.changeState(state -> AccountFixture.accountOfIn(state, email).addProperty("points", 100));
         AccountFixture.signIn(email, "secret1");
         DialPadNew pad = Robolectric.buildActivity(DialPadNew.class).setup().get();
         while (shadowOf(pad).getNextStartedActivity() != null) {
@@ -117,8 +119,14 @@ public class CallTest {
     @Test
     public void grantedMicrophoneGoesOnToTheCall() throws Exception {
         DialPadNew pad = callAndAnswer("micgranted@example.com", PackageManager.PERMISSION_GRANTED);
-        AccountFixture.waitFor(() -> shadowOf(pad).peekNextStartedActivity() != null);
-        Intent call = shadowOf(pad).getNextStartedActivity();
+        // The system's permission prompt was started first; the call follows the server's pre-check.
+        Intent[] started = new Intent[1];
+        AccountFixture.waitFor(() -> {
+            Intent next = shadowOf(pad).getNextStartedActivity();
+            started[0] = next != null && next.getComponent() != null ? next : started[0];
+            return started[0] != null;
+        });
+        Intent call = started[0];
         assertEquals(PhoneCallScreen.class.getName(), call.getComponent().getClassName());
         assertEquals("+12025550124", ((MobileNumber) call.getParcelableExtra("callingNumber")).number);
     }
@@ -201,6 +209,11 @@ public class CallTest {
     @Test
     public void anotherCountrysNumberIsPickedTypedAndCalled() throws Exception {
         DialPadNew pad = dial("abroad@example.com", "");
+        // Calls to other countries take a paid plan's credits.
+        AccountFixture.changeState(state -> {
+            AccountFixture.accountOfIn(state, "abroad@example.com").addProperty("plan", "phone_number_month");
+            AccountFixture.accountOfIn(state, "abroad@example.com").addProperty("creditsUsd", 5);
+        });
         // The country picker's list, searched for the country, and its row tapped.
         pad.findViewById(com.hbb20.R.id.rlClickConsumer).performClick();
         android.view.View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -221,6 +234,32 @@ public class CallTest {
         Intent call = shadowOf(pad).getNextStartedActivity();
         assertEquals(PhoneCallScreen.class.getName(), call.getComponent().getClassName());
         assertEquals("+447911123456", ((MobileNumber) call.getParcelableExtra("callingNumber")).number);
+    }
+
+    @Test
+    public void aFreeUserShortOfPointsIsOfferedToEarnThemBeforeCallingOutsideTheApp() throws Exception {
+        DialPadNew pad = dial("nopoints@example.com", "12025550142");
+        AccountFixture.changeState(state -> AccountFixture.accountOfIn(state, "nopoints@example.com").addProperty("points", 0));
+        pad.findViewById(R.id.dial_pad_call).performClick();
+        String earn = pad.getString(R.string.earn_free_points);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(earn));
+        assertNull(shadowOf(pad).getNextStartedActivity());
+        View[] button = new View[1];
+        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), earn, button);
+        button[0].performClick();
+        AccountFixture.waitFor(() -> shadowOf(pad).peekNextStartedActivity() != null);
+        assertEquals(com.pelrenor.app.feature_extra_points.EarnPoints.class.getName(),
+                shadowOf(pad).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void findText(View view, String text, View[] found) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            found[0] = view;
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                findText(((android.view.ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
     }
 
     @Test

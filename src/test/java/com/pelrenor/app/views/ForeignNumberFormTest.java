@@ -154,6 +154,9 @@ public class ForeignNumberFormTest {
         UserInfo.setNewNumber("+81312345678");
         ActivityController<ForeignNumberForm> controller = Robolectric.buildActivity(ForeignNumberForm.class).setup();
         ForeignNumberForm form = controller.get();
+        // Instruction, email, name, address, representative's name and address, the ID, the
+        // regulatory answers and the signature: one identity page, the one Japan's list places.
+        assertEquals(9, form.mPages.size());
         type(form, 1, R.id.subform_input_edit, "japan.user@example.com");
         type(form, 2, R.id.subform_input_edit, "Sakura Trading KK");
         type(form, 3, R.id.subform_address_line_1_edit, "1-1 Marunouchi");

@@ -210,4 +210,39 @@ public class TeamNumberTest {
         Intent schedule = GetNumberTest.started(team, PersonalScheduleDetail.class);
         assertEquals("+12025550188", schedule.getStringExtra("number"));
     }
+
+    @Test
+    public void aMembersScheduleOnMondayAndFridayIsListedUnderThoseDays() throws Exception {
+        teamLine("team.days@example.com", "team_number_month");
+        String ada = AccountFixture.createAccount("ada.member@example.com", "secret1", "free_ads");
+        String bob = AccountFixture.createAccount("bob.member@example.com", "secret1", "free_ads");
+        // Two members who use the app, Ada with hours on Monday and Friday, Bob on Wednesday (days as
+        // the app sends them, 1 = Sunday to 7 = Saturday).
+        AccountFixture.changeState(state -> {
+            state.getAsJsonObject("users").getAsJsonObject("ada.member@example.com").addProperty("firstName", "Ada");
+            state.getAsJsonObject("users").getAsJsonObject("bob.member@example.com").addProperty("firstName", "Bob");
+            JsonObject team = AccountFixture.accountOfIn(state, "team.days@example.com");
+            for (String number : new String[]{ada, bob}) {
+                JsonObject member = new JsonObject();
+                member.addProperty("member_number", number);
+                member.addProperty("role", "member");
+                team.getAsJsonArray("teamMembers").add(member);
+            }
+            JsonObject days = team.getAsJsonObject("teamSchedules");
+            days.addProperty("2", "[{\"member_number\":\"" + ada + "\",\"start_time\":\"09:00:00\",\"end_time\":\"12:59:59\"}]");
+            days.addProperty("4", "[{\"member_number\":\"" + bob + "\",\"start_time\":\"10:00:00\",\"end_time\":\"11:59:59\"}]");
+            days.addProperty("6", "[{\"member_number\":\"" + ada + "\",\"start_time\":\"14:00:00\",\"end_time\":\"17:59:59\"}]");
+        });
+        TeamNumber team = openTeam("team.days@example.com").get();
+        ViewGroup members = team.findViewById(R.id.team_member_recyclerview);
+        AccountFixture.waitFor(() -> team.teamMembers.size() == 3);
+        row(members, AccountFixture.shows(row(members, 1), "Ada") ? 1 : 2).performClick();
+        PersonalScheduleDetail days = Robolectric.buildActivity(PersonalScheduleDetail.class,
+                GetNumberTest.started(team, PersonalScheduleDetail.class)).setup().get();
+        AccountFixture.waitFor(() -> days.mondayContainer.getChildCount() > 0);
+        assertTrue(AccountFixture.shows(days.mondayContainer, "09:00 AM - 12:59 PM"));
+        assertTrue(AccountFixture.shows(days.fridayContainer, "02:00 PM - 05:59 PM"));
+        assertEquals(View.GONE, days.wednesdayContainer.getVisibility());
+        assertEquals(View.GONE, days.sundayTitle.getVisibility());
+    }
 }
