@@ -130,11 +130,11 @@ public final class UserInfo implements PackageRepository {
     }
 
     /**
-     * Remembers the number being bought on the plan screen ("" once the purchase is over); kept
-     * under "number_country".
+     * Remembers the number being bought on the plan screen ("" once the purchase is over) as the
+     * new number, which the purchase and the foreign-number application send.
      */
     public static void setNumberCountry(String number) {
-        AppleAuthManager.getInstance().putString2("number_country", number == null ? "" : number);
+        setNewNumber(number == null ? "" : number);
     }
 
     /** The selected number as shown to the user (formatted). */
