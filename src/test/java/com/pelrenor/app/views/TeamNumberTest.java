@@ -212,6 +212,38 @@ public class TeamNumberTest {
     }
 
     @Test
+    public void hoursPickedForMondayAndFridayReachTheServerUnderThoseDays() throws Exception {
+        teamLine("team.editor@example.com", "team_number_month", "+12025550166");
+        TeamNumber team = openTeam("team.editor@example.com").get();
+        AccountFixture.waitFor(() -> team.teamMembers.size() == 2);
+        EditIndividualSchedule editor = Robolectric.buildActivity(EditIndividualSchedule.class,
+                new Intent(team, EditIndividualSchedule.class).putExtra("type", "add").putExtra("number", "+12025550166")).setup().get();
+        RecyclerView days = editor.findViewById(R.id.edit_schedule_weekdays_recyclerview);
+        days.measure(0, 0);
+        days.layout(0, 0, 1000, 2000);
+        for (String day : new String[]{"Monday", "Friday"}) {
+            for (int i = 0; i < days.getChildCount(); i++) {
+                if (AccountFixture.shows(days.getChildAt(i), day)) {
+                    days.getChildAt(i).performClick();
+                }
+            }
+        }
+        editor.findViewById(R.id.toolbar_right).performClick();
+        // The app numbers the days as PersonalScheduleDetail reads them: 2 = Monday, 6 = Friday.
+        AccountFixture.waitFor(() -> teamSchedules("team.editor@example.com").keySet().containsAll(List.of("2", "6")));
+        assertEquals(java.util.Set.of("2", "6"), teamSchedules("team.editor@example.com").keySet());
+        assertTrue(teamSchedules("team.editor@example.com").get("2").getAsString().contains("+12025550166"));
+    }
+
+    private static Map<String, com.google.gson.JsonElement> teamSchedules(String email) {
+        try {
+            return AccountFixture.accountOf(email).getAsJsonObject("teamSchedules").asMap();
+        } catch (Exception e) {
+            return Map.of();
+        }
+    }
+
+    @Test
     public void aMembersScheduleOnMondayAndFridayIsListedUnderThoseDays() throws Exception {
         teamLine("team.days@example.com", "team_number_month");
         String ada = AccountFixture.createAccount("ada.member@example.com", "secret1", "free_ads");
