@@ -223,4 +223,71 @@ public class TeamNumberTest {
         Intent schedule = GetNumberTest.started(team, PersonalScheduleDetail.class);
         assertEquals("+12025550188", schedule.getStringExtra("number"));
     }
+
+    @Test
+    public void hoursPickedForMondayAndFridayReachTheServerUnderThoseDays() throws Exception {
+        teamLine("team.editor@example.com", "team_number_month", "+12025550166");
+        TeamNumber team = openTeam("team.editor@example.com").get();
+        AccountFixture.waitFor(() -> team.teamMembers.size() == 2);
+        EditIndividualSchedule editor = Robolectric.buildActivity(EditIndividualSchedule.class,
+                new Intent(team, EditIndividualSchedule.class).putExtra("type", "add").putExtra("number", "+12025550166")).setup().get();
+        RecyclerView days = editor.findViewById(R.id.edit_schedule_weekdays_recyclerview);
+        days.measure(0, 0);
+        days.layout(0, 0, 1000, 2000);
+        for (String day : new String[]{"Monday", "Friday"}) {
+            for (int i = 0; i < days.getChildCount(); i++) {
+                if (AccountFixture.shows(days.getChildAt(i), day)) {
+                    days.getChildAt(i).performClick();
+                }
+            }
+        }
+        editor.findViewById(R.id.toolbar_right).performClick();
+        // The app numbers the days as PersonalScheduleDetail reads them: 2 = Monday, 6 = Friday.
+        AccountFixture.waitFor(() -> teamSchedules("team.editor@example.com").keySet().containsAll(List.of("2", "6")));
+        assertEquals(java.util.Set.of("2", "6"), teamSchedules("team.editor@example.com").keySet());
+        assertTrue(teamSchedules("team.editor@example.com").get("2").getAsString().contains("+12025550166"));
+    }
+
+    private static Map<String, com.google.gson.JsonElement> teamSchedules(String email) {
+        try {
+            return AccountFixture.accountOf(email).getAsJsonObject("teamSchedules").asMap();
+        } catch (Exception e) {
+            return Map.of();
+        }
+    }
+
+    @Test
+    public void aMembersScheduleOnMondayAndFridayIsListedUnderThoseDays() throws Exception {
+        teamLine("team.days@example.com", "team_number_month");
+        String ada = AccountFixture.createAccount("ada.member@example.com", "secret1", "free_ads");
+        String bob = AccountFixture.createAccount("bob.member@example.com", "secret1", "free_ads");
+        // Two members who use the app, Ada with hours on Monday and Friday, Bob on Wednesday (days as
+        // the app sends them, 1 = Sunday to 7 = Saturday).
+        AccountFixture.changeState(state -> {
+            state.getAsJsonObject("users").getAsJsonObject("ada.member@example.com").addProperty("firstName", "Ada");
+            state.getAsJsonObject("users").getAsJsonObject("bob.member@example.com").addProperty("firstName", "Bob");
+            JsonObject team = AccountFixture.accountOfIn(state, "team.days@example.com");
+            for (String number : new String[]{ada, bob}) {
+                JsonObject member = new JsonObject();
+                member.addProperty("member_number", number);
+                member.addProperty("role", "member");
+                team.getAsJsonArray("teamMembers").add(member);
+            }
+            JsonObject days = team.getAsJsonObject("teamSchedules");
+            days.addProperty("2", "[{\"member_number\":\"" + ada + "\",\"start_time\":\"09:00:00\",\"end_time\":\"12:59:59\"}]");
+            days.addProperty("4", "[{\"member_number\":\"" + bob + "\",\"start_time\":\"10:00:00\",\"end_time\":\"11:59:59\"}]");
+            days.addProperty("6", "[{\"member_number\":\"" + ada + "\",\"start_time\":\"14:00:00\",\"end_time\":\"17:59:59\"}]");
+        });
+        TeamNumber team = openTeam("team.days@example.com").get();
+        ViewGroup members = team.findViewById(R.id.team_member_recyclerview);
+        AccountFixture.waitFor(() -> team.teamMembers.size() == 3);
+        row(members, AccountFixture.shows(row(members, 1), "Ada") ? 1 : 2).performClick();
+        PersonalScheduleDetail days = Robolectric.buildActivity(PersonalScheduleDetail.class,
+                GetNumberTest.started(team, PersonalScheduleDetail.class)).setup().get();
+        AccountFixture.waitFor(() -> days.mondayContainer.getChildCount() > 0);
+        assertTrue(AccountFixture.shows(days.mondayContainer, "09:00 AM - 12:59 PM"));
+        assertTrue(AccountFixture.shows(days.fridayContainer, "02:00 PM - 05:59 PM"));
+        assertEquals(View.GONE, days.wednesdayContainer.getVisibility());
+        assertEquals(View.GONE, days.sundayTitle.getVisibility());
+    }
 }
