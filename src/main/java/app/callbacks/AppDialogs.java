@@ -821,7 +821,7 @@ public abstract class AppDialogs
         final AnalyticsComponent screenOf = getScreenOf(activity);
         showSimpleIconDialog(activity, R.drawable.ic_warning_24_fill_white,
                 activity.getString(R.string.error_invalid_phone_number),
-                activity.getString(R.string.error_invalid_phone_number_content),
+                activity.getString(R.string.enter_number_invalid),
                 activity.getString(R.string.okay_got_it), new ActionTask(5, screenOf, actionTask), null);
     }
 
