@@ -183,6 +183,23 @@ public class ForeignNumberFormTest {
         assertEquals("3", request.get("files").getAsString()); // both sides of the ID and the signature
     }
 
+    @Test
+    public void aBusinessApplicantsNamePageAndTheUploadInstructionReadInWords() throws Exception {
+        AccountFixture.createAccount("foreign.business@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("foreign.business@example.com", "secret1");
+        String userTypeBefore = app.callbacks.AppleAuthManager.getInstance().getString2("user_type"); // the other tests' accounts keep theirs
+        UserInfo.instance.setUserType(ContactType.BUSINESS);
+        UserInfo.setNumberInfo(new InternationalNumberInfo("JP", MobileNumber.Type.LOCAL));
+        ForeignNumberForm form = Robolectric.buildActivity(ForeignNumberForm.class).setup().get();
+        show(2);
+        assertEquals("Business name", ((android.widget.TextView) form.mPages.get(2).getView().findViewById(R.id.subform_title)).getText().toString());
+        Intent upload = new Intent(form, ProofOfXXX.class).putStringArrayListExtra("documentList", new java.util.ArrayList<>(java.util.Arrays.asList(
+                "foreign_number_document_government_id_front", "foreign_number_document_government_id_back")));
+        ProofOfXXX proof = Robolectric.buildActivity(ProofOfXXX.class, upload).setup().get();
+        assertTrue(proof.instructionText.getText().toString().contains("\n• Government ID (front)\n• Government ID (back)\n"));
+        app.callbacks.AppleAuthManager.getInstance().putString2("user_type", userTypeBefore);
+    }
+
     /** Presses the button showing text (the confirm button) of the latest dialog. */
     private static void press(String text) {
         Button button = ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM);
