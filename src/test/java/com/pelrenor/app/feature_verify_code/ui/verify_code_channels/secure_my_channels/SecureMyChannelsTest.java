@@ -2,6 +2,7 @@ package com.pelrenor.app.feature_verify_code.ui.verify_code_channels.secure_my_c
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -77,5 +78,13 @@ public class SecureMyChannelsTest {
         assertFalse(channelOf(number).get("phone_number").getAsString().isEmpty()); // the channel now live has its number
         assertEquals(15.01, AccountFixture.accountOf(AccountFixture.state(), number).get("creditsUsd").getAsDouble(), 0.001);
         assertEquals("3mo", shadowOf(page).getResultIntent().getStringExtra(SecureMyChannelsActivity.EXTRA_CHANNEL));
+    }
+
+    @Test
+    public void theInsufficientBalanceDialogOpensWithItsTitle() throws Exception {
+        SecureMyChannelsActivity page = secureScreen("secure.poor@example.com", "basic_monthly", 0.0, "3mo");
+        app.callbacks.AppDialogs.showVerificationChannelInsufficientDialog(page); // threw ClassCastException on its layout root
+        View shown = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AccountFixture.shows(shown, page.getString(R.string.verification_channel_insufficient_title)));
     }
 }
