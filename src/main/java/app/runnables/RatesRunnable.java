@@ -92,11 +92,11 @@ public final class RatesRunnable implements Runnable, OAuthCallback, ContactUtil
             PlanViewModel.updateProducts((PlanViewModel) target, items);
             return;
         }
-        // Kind 13: only the first item whose code equals the activation code counts.
+        // Kind 13: only the first item whose order id (its key) equals the id asked for counts.
         EsimActivationViewModel viewModel = (EsimActivationViewModel) target;
         for (Object item : items) {
             DataSub sub = (DataSub) item;
-            if (sub != null && viewModel.activationCode.equals(sub.activationCode)) {
+            if (sub != null && viewModel.activationCode.equals(sub.key)) {
                 if (viewModel.loadOrder(viewModel.activationCode)) {
                     viewModel.errors.postValue(new StatusMessage(1, ""));
                 } else {
