@@ -769,8 +769,8 @@ class VerificationUpgradeActivity : IAPActivity<ViewBinding>(), ResponseErrorHan
         // when it is positive and above the actual price. For example, promo 9.99 and actual 4.99
         // give round(5.00 * 100 / 9.99) = 50%.
         if (promoPrice != null && !(promoPrice <= actualPrice) && !(promoPrice <= 0.0)) {
-            option.offTextView.text = String.format(Locale.US, "\$%.2f (USD)", promoPrice)
-            option.offPercentTextView.text = getString(R.string.purchase_option_save_percent, Math.round((promoPrice - actualPrice) * 100.0 / promoPrice).toInt())
+            option.getOffTextView().text = String.format(Locale.US, "\$%.2f (USD)", promoPrice)
+            option.getOffPercentTextView().text = getString(R.string.purchase_option_save_percent, Math.round((promoPrice - actualPrice) * 100.0 / promoPrice).toInt())
             return
         }
         option.offTextView.visibility = View.GONE

@@ -650,7 +650,7 @@ public class MultiPurposeHandler implements EventCallback, com.hbb20.CountryCode
                     pendingItems.add(copy);
                 }
 
-                ((TextView) activity.findViewById(R.id.call_forwarding_mode)).setText(UserInfo.getCallForwardingMode());
+                ((TextView) activity.findViewById(R.id.call_forwarding_mode)).setText(UserInfo.getCallForwardingMode().equals("sequentially") ? R.string.devices_ring_sequentially : R.string.devices_ring_simultaneously);
 
                 activity.itemAdapter = new CallListAdapter(list, activity, activity.loading);
                 RecyclerView itemList = (RecyclerView) activity.findViewById(R.id.forwarding_list);

@@ -67,7 +67,7 @@ public class CallForwarding extends TrackableActivity {
     public final void onResume() {
         super.onResume();
         TextView modeView = (TextView) findViewById(R.id.call_forwarding_mode);
-        modeView.setText(UserInfo.instance.getCallForwardingMode());
+        modeView.setText(UserInfo.getCallForwardingMode().equals("sequentially") ? R.string.devices_ring_sequentially : R.string.devices_ring_simultaneously);
     }
 
 }

@@ -216,6 +216,22 @@ public class EsimPlansTest {
         assertTrue(AccountFixture.shows(activation.getWindow().getDecorView(), "LPA:1$smdp.example.com$ord-fr-2"));
     }
 
+    @Test
+    public void anOrderHeldByTheBackendOpensOnItsActivationWithTheInstallButtons() throws Exception {
+        DataTab data = openDataTab("esim.stored@example.com");
+        AccountFixture.changeState(state -> AccountFixture.accountOfIn(state, "esim.stored@example.com")
+                .getAsJsonArray("esimOrders").add(order("ord-de-3", "DE", "Germany", "pending")));
+        // As the checkout does for an order the backend already holds.
+        app.callbacks.Navigator.openEsimOrder(data.getActivity(), "esim_de_1gb", "ord-de-3");
+        Intent open = shadowOf(data.getActivity()).getNextStartedActivity();
+        while (!EsimActivationActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(data.getActivity()).getNextStartedActivity();
+        }
+        EsimActivationActivity activation = Robolectric.buildActivity(EsimActivationActivity.class, open).setup().get();
+        AccountFixture.waitFor(() -> activation.findViewById(R.id.data_plan_activation_safe_install_btn) != null);
+        assertNotNull(activation.findViewById(R.id.data_plan_activation_manual));
+    }
+
     private static com.google.gson.JsonObject order(String id, String country, String name, String status) {
         com.google.gson.JsonObject order = new com.google.gson.JsonObject();
         order.addProperty("order_id", id);
