@@ -435,7 +435,7 @@ class TaskRunnable : Runnable {
             // visible.
             16 -> { val screen = payload as ReceiveVerificationCode; screen.tipBanner.visibility = View.GONE; screen.tipBanner.alpha = 1f }
             17 -> { val screen = payload as VerificationInstructionActivity; screen.tipBanner.visibility = View.GONE; screen.tipBanner.alpha = 1f }
-            18 -> { val tab = payload as MainTabNew; if (!AppUtils.isActivityInvalid(tab)) AdWaterfallManager.getInstance().showInterstitial(tab, null, null) }
+            18 -> { val tab = payload as MainTabNew; if (!AppUtils.isActivityInvalid(tab)) AdWaterfallManager.getInstance().showOfferwall(tab) }
             19 -> (payload as PointsTab).updatePointsDisplay()
             20 -> { val request = payload as PointsRequestCallback; (request.callback as PointsTab).hideRefreshing(); (request.callback as PointsTab).updatePointsDisplay() }
             21 -> (payload as SettingsTab).running.set(false)

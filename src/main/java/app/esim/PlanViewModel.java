@@ -114,7 +114,7 @@ public class PlanViewModel extends ViewModel {
     }
 
     public final void postInstallResult(String orderId, InstallResult result) {
-        installEvents.postValue(result);
+        installResultEvent.postValue(result);
     }
 
     /** Periodic check: installs stuck for too long are marked failed. */

@@ -217,6 +217,20 @@ public class EsimPlansTest {
     }
 
     @Test
+    public void installOnAPendingEsimKeepsMyEsimsAndMarksTheRowFailedWhereTheDeviceHasNoEsim() throws Exception {
+        DataTab data = openDataTab("esim.install@example.com");
+        AccountFixture.changeState(state -> AccountFixture.accountOfIn(state, "esim.install@example.com")
+                .getAsJsonArray("esimOrders").add(order("ord-fr-4", "FR", "France", "pending")));
+        EsimManagementActivity mine = openMyEsims(data);
+        AccountFixture.waitFor(() -> mine.installedList.getChildCount() == 1);
+        mine.installedList.getChildAt(0).findViewById(R.id.data_sub_bottom_pending_btn).performClick();
+        // No eSIM on this device: the install result comes back failed and the screen stays.
+        AccountFixture.waitFor(() -> AccountFixture.shows(mine.installedList, mine.getString(R.string.esim_data_sub_install_retry)));
+        assertEquals(products.ProductStatus.INSTALL_FAILED, mine.esimAdapter.items.get(0).author);
+        assertFalse(mine.isFinishing());
+    }
+
+    @Test
     public void anOrderHeldByTheBackendOpensOnItsActivationWithTheInstallButtons() throws Exception {
         DataTab data = openDataTab("esim.stored@example.com");
         AccountFixture.changeState(state -> AccountFixture.accountOfIn(state, "esim.stored@example.com")

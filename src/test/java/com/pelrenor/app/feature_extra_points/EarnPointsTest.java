@@ -53,6 +53,19 @@ public class EarnPointsTest {
     }
 
     @Test
+    public void completeTasksOpensTheOfferwallOrItsNoticeWithTryAgain() throws Exception {
+        AccountFixture.createAccount("earn.tasks@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("earn.tasks@example.com", "secret1");
+        EarnPoints page = Robolectric.buildActivity(EarnPoints.class).setup().get();
+        MainTabNew main = Robolectric.buildActivity(MainTabNew.class, opens(page, R.id.earn_points_tasks)).setup().get();
+        // The ads stand-in has no offers loaded: the offerwall's notice shows, with Try again.
+        String notice = main.getString(R.string.mission_not_loaded_title);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(notice));
+        assertTrue(AccountFixture.dialogShows(notice));
+        assertTrue(AccountFixture.dialogShows(main.getString(R.string.try_again)));
+    }
+
+    @Test
     public void eachPointsPackageShowsItsOwnPriceAndContinueCarriesTheChosenOne() throws Exception {
         AccountFixture.createAccount("points.prices@example.com", "secret1", "free_ads");
         AccountFixture.signIn("points.prices@example.com", "secret1");
