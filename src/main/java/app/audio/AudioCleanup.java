@@ -1,20 +1,18 @@
 package app.audio;
 
-import android.widget.TextView;
-
+import app.bririvel.TaskRunnable;
 import app.delegate.CacheResult;
 
 import com.pelrenor.app.feature_get_plan.NumberOnlyAnnualPlanActivity;
-import com.pelrenor.app.models.SubscriptionPlan;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import op.UpgradeProductsCallback;
 
 /**
- * Receives the upgrade products of the number-only annual plan screen: the first product's price
- * goes into the price label, and without a product (or on error) the screen's fallback text.
- * Results are applied on the main thread.
+ * Receives the upgrade products of the number-only annual plan screen and hands them, on the main
+ * thread, to TaskRunnable's default case, which offers the first annual one; without products (or
+ * on error) that case shows the screen's fallback text with buying off.
  */
 public final class AudioCleanup implements UpgradeProductsCallback {
     public final NumberOnlyAnnualPlanActivity activity;
@@ -25,27 +23,16 @@ public final class AudioCleanup implements UpgradeProductsCallback {
 
     @Override
     public void accept(Object result) {
-        String text = null;
-        if (result instanceof CacheResult) {
-            List products = ((CacheResult) result).products;
-            if (products != null && !products.isEmpty() && products.get(0) instanceof SubscriptionPlan) {
-                text = ((SubscriptionPlan) products.get(0)).getFormattedPrice();
-            }
-        }
-        showPrice(text);
+        ArrayList products = result instanceof CacheResult ? ((CacheResult) result).products : null;
+        offer(products == null ? new ArrayList() : products);
     }
 
     @Override
     public void onError(String code, Exception exception) {
-        showPrice(null);
+        offer(new ArrayList());
     }
 
-    private void showPrice(String text) {
-        final String shown = text == null || text.isEmpty() ? activity.fallbackText : text;
-        activity.runOnUiThread(() -> {
-            if (activity.binding != null) {
-                ((TextView) activity.binding.priceLabel).setText(shown);
-            }
-        });
+    private void offer(ArrayList products) {
+        activity.runOnUiThread(new TaskRunnable(17, this, products));
     }
 }

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.AccountFixture;
+import com.pelrenor.app.feature_get_plan.NumberOnlyAnnualPlanActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -206,5 +207,23 @@ public class VerificationCodeInboxTest {
         AccountFixture.waitFor(() -> AccountFixture.shows(page.messagesView, "Your WhatsApp code is 654-321"));
         assertEquals(2, ((java.util.List<?>) page.viewModel.selectedItems.getValue()).size());
         assertTrue(AccountFixture.shows(page.messagesView, "Your WhatsApp code is 654-321"));
+    }
+
+    @Test
+    public void theAnnualOfferLinkShowsThePriceOnAButtonThatAsksTheStore() throws Exception {
+        String number = AccountFixture.createAccount("vc.annual@example.com", "secret1", "free_ads");
+        verificationNumber(number);
+        AccountFixture.signIn("vc.annual@example.com", "secret1");
+        Intent link = new Intent().putExtra("EXTRA_SERVER_NOTIFICATION_LINK", "upgrade_verify_code_annual?number=%2B14155550999");
+        com.pelrenor.app.tabs.MainTabNew main = Robolectric.buildActivity(com.pelrenor.app.tabs.MainTabNew.class, link).setup().get();
+        Intent next = GetNumberTest.started(main, NumberOnlyAnnualPlanActivity.class);
+        NumberOnlyAnnualPlanActivity page = Robolectric.buildActivity(NumberOnlyAnnualPlanActivity.class, next).setup().get();
+        AccountFixture.waitFor(() -> page.binding.cta.isEnabled());
+        assertTrue(page.plan.productId.contains("annual"));
+        assertEquals(page.getString(R.string.number_only_annual_plan_cta_with_price, page.plan.getPriceTag()), page.binding.cta.getText().toString());
+        page.binding.cta.performClick();
+        String unpaid = page.getString(R.string.google_play_store_required_title);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(unpaid));
+        assertTrue(AccountFixture.dialogShows(unpaid));
     }
 }
