@@ -1207,7 +1207,10 @@ final class Api {
             }
         }
         o.addProperty("phone_number", pick.number);
-        o.addProperty("status", Instant.now().isBefore(recycle) ? "held" : "recycled");
+        // A line still running (its renewal stopped) is neither held nor recycled yet: it has no status.
+        if (!"active".equals(pick.lifecycle)) {
+            o.addProperty("status", Instant.now().isBefore(recycle) ? "held" : "recycled");
+        }
         o.addProperty("deadline", recycle.toString());
         o.addProperty("plan_expired_at", ended.toString());
         o.addProperty("recycle_at", recycle.toString());
@@ -1467,7 +1470,7 @@ final class Api {
         if (!internal) {
             if (isFree(a)) {
                 if (a.points < POINTS_PER_TEXT) {
-                    ApiError e = fail("failed_insufficient_credits", "insufficient_points", "not enough points");
+                    ApiError e = fail("failed_need_watch_ads", "insufficient_points", "not enough points");
                     JsonObject pi = new JsonObject();
                     pi.addProperty("required_points", POINTS_PER_TEXT);
                     pi.addProperty("points_shortfall", POINTS_PER_TEXT - a.points);
@@ -1480,7 +1483,7 @@ final class Api {
             } else if (international) {
                 double price = Catalog.textRate(Numbers.country(to));
                 if (a.creditsUsd < price) {
-                    throw fail("failed_insufficient_credits", "insufficient_balance", "not enough credits");
+                    throw fail("failed_no_sharing_credits", "insufficient_balance", "not enough credits");
                 }
                 a.creditsUsd -= price;
             }
@@ -1695,11 +1698,11 @@ final class Api {
         }
         boolean international = !Numbers.country(dest).equals(Numbers.country(from.number));
         if (international && isFree(a)) {
-            throw fail("failed_international_disabled", "international", "the free plan calls only within its country");
+            throw fail("unsupported_region", "international", "the free plan calls only within its country");
         }
         double rate = international ? Catalog.callRate(Numbers.country(dest)) : 0.0;
         if (international && a.creditsUsd < rate) {
-            throw fail("insufficient_credits", "insufficient_balance", "not enough credits for one minute");
+            throw fail("insufficient_balance", "insufficient_balance", "not enough credits for one minute");
         }
         // A free account pays its calls outside the app in points, as its texts: a call needs a minute's
         // points. The minutes themselves would be taken by the voice network, which does not stand here.

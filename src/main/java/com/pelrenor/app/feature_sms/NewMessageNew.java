@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.ChatMessage;
 import com.pelrenor.app.models.Contact;
+import com.pelrenor.app.models.Country;
 import com.pelrenor.app.models.ContactEntry;
 import com.pelrenor.app.models.InboxItem;
 import com.pelrenor.app.models.MobileNumber;
+import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ResponseErrorHandler;
 import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.views.Chat;
@@ -36,6 +38,9 @@ import java.util.List;
 import java.util.UUID;
 
 import app.billing.VerifyBeforeSendPresenter;
+import app.callbacks.AppDialogs;
+import app.callbacks.PhoneNumberUtils;
+import app.callbacks4.NewMessageNewActions;
 import app.binding.NewMessageBinding;
 import app.binding2.ChatBinding;
 import app.callbacks4.NewMessageNewClickListener;
@@ -46,6 +51,7 @@ import app.jaltara.SchedulePanelController;
 import app.ui.ChatMessageAdapter;
 import esim.action.DetailAction;
 import esim.action.DetailActionListener;
+import utils.DialogListener;
 
 /**
  * Compose screen: the user types or picks a recipient, writes a text and sends it. Sent texts are
@@ -306,6 +312,18 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
         }
         // The text the send took from the input is put back, so the user can change it and retry.
         messageInput.setText(lastMessageText);
+        // The refusals Chat words with its own dialogs get the same texts here (Chat.onSendFailure).
+        if ("failed_international_disabled".equals(code) && UserInfo.instance.isFreePlan()) {
+            String region = PhoneNumberUtils.phoneUtil.getRegionCodeForCountryCode(PhoneNumberUtils.getCallingCode(recipientNumber));
+            AppDialogs.showSimpleDialogNoCallback(getString(R.string.failed_trial_account_unsupported_country, new Country(region).locale.getDisplayCountry()), this, null, getString(R.string.ok));
+            return;
+        } else if ("failed_international_disabled".equals(code)) {
+            AppDialogs.showSimpleDialog(this, getString(R.string.failed_international_disabled), getString(R.string.failed_international_disabled_info, PhoneNumberUtils.formatNumber(phoneNumber)), getString(R.string.settings), new DialogListener(this, 0));
+            return;
+        } else if ("failed_no_sharing_credits".equals(code)) {
+            AppDialogs.showSimpleDialog(this, Chat.getFailureMessage("failed_too_much_contention"), getString(R.string.failed_too_much_contention_info), getString(R.string.chat_dialog_upgrade), new NewMessageNewActions(this, 9));
+            return;
+        }
         String message = Chat.getFailureMessage(code == null ? "" : code);
         if (message.isEmpty()) {
             message = getString(R.string.send_message_failed_title);

@@ -252,6 +252,39 @@ public class CallTest {
                 shadowOf(pad).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A new account on plan (no credits, 100 points) calls a UK number from the dial pad; returns the pad. */
+    private static DialPadNew callAbroad(String email, String plan) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AccountFixture.createAccount(email, "secret1", plan);
+        AccountFixture.changeState(state -> AccountFixture.accountOfIn(state, email).addProperty("points", 100));
+        AccountFixture.signIn(email, "secret1");
+        DialPadNew pad = Robolectric.buildActivity(DialPadNew.class).setup().get();
+        while (shadowOf(pad).getNextStartedActivity() != null) {
+            // Screens the sign-in opened are not this test's.
+        }
+        pad.dialPadManager.setNumber("+447911123456");
+        pad.findViewById(R.id.dial_pad_call).performClick();
+        return pad;
+    }
+
+    @Test
+    public void aFreeLineCallingAbroadIsToldTheCallIsNotAvailable() throws Exception {
+        DialPadNew pad = callAbroad("freeabroad@example.com", "free_ads");
+        String why = pad.getString(R.string.free_user_make_foreign_call_failed_title);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(why));
+        assertTrue(AccountFixture.dialogShows(why));
+        assertNull(shadowOf(pad).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPaidLineWithoutCreditsCallingAbroadIsOfferedCredits() throws Exception {
+        DialPadNew pad = callAbroad("nocredits@example.com", "phone_number_month");
+        String why = pad.getString(R.string.failed_exceed_limit_title);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(why));
+        assertTrue(AccountFixture.dialogShows(why));
+        assertNull(shadowOf(pad).getNextStartedActivity());
+    }
+
     private static void findText(View view, String text, View[] found) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             found[0] = view;

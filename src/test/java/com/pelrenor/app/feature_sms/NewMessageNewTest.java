@@ -70,4 +70,20 @@ public class NewMessageNewTest {
         assertEquals("Note to self", ((EditText) compose.findViewById(R.id.input_field)).getText().toString());
         assertEquals(null, storedMessage("Note to self"));
     }
+
+    @Test
+    public void aFreeLinesTextAbroadSaysWhyItWasRefused() throws Exception {
+        AccountFixture.createAccount("compose.free@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("compose.free@example.com", "secret1");
+        NewMessageNew compose = Robolectric.buildActivity(NewMessageNew.class).setup().get();
+        ShadowDialog.reset();
+
+        ((EditText) compose.findViewById(R.id.message_input)).setText("+447911123456");
+        ((EditText) compose.findViewById(R.id.input_field)).setText("Hello London");
+        compose.findViewById(R.id.new_message_send).performClick();
+        String why = compose.getString(R.string.failed_trial_account_unsupported_country, "United Kingdom");
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(why));
+
+        assertTrue("the refusal names the country", AccountFixture.dialogShows(why));
+    }
 }

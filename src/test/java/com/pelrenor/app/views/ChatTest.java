@@ -154,6 +154,22 @@ public class ChatTest {
     }
 
     @Test
+    public void aPaidLineWithoutCreditsTextingAbroadGetsTheCreditsDialog() throws Exception {
+        AccountFixture.createAccount("chat.nocredits@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("chat.nocredits@example.com", "secret1");
+        Chat chat = openChat("+447911123456");
+        ShadowDialog.reset();
+
+        type(chat, "Hello London");
+        String why = Chat.getFailureMessage("failed_too_much_contention");
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(why));
+
+        assertTrue("the credits refusal is worded", AccountFixture.dialogShows(why));
+        assertTrue(AccountFixture.dialogShows(chat.getString(R.string.chat_dialog_upgrade)));
+        assertEquals(null, storedMessage("Hello London"));
+    }
+
+    @Test
     public void aTextToNoPhoneNumberSaysTheNumberIsNotValid() throws Exception {
         AccountFixture.createAccount("chat.wrong@example.com", "secret1", "phone_number_month");
         AccountFixture.signIn("chat.wrong@example.com", "secret1");

@@ -1,18 +1,26 @@
 package com.pelrenor.app.feature_expired_plan.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.RadioGroup;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.AccountFixture;
+import com.google.firebase.messaging.RemoteMessage;
+import com.pelrenor.app.db.Cache;
+import com.pelrenor.app.models.UserInfo;
+import com.pelrenor.app.service.MyFirebaseMessagingService;
+import com.pelrenor.app.tabs.InboxTabNewTest;
+import com.pelrenor.app.tabs.MainTabNew;
 import com.pelrenor.app.feature_sign_in.UnifiedAccountPasswordActivity;
 
 import org.junit.AfterClass;
@@ -85,16 +93,7 @@ public class KeepNumberTest {
 
     @Test
     public void aLineWhoseRenewalIsStoppedIsKeptWithPointsTakenOnTheBackend() throws Exception {
-        String number = AccountFixture.createAccount("renewal.stopped@example.com", "secret1", "free_ads");
-        // The user stopped the renewal of the number, whose plan ends in two days; they have 500 points.
-        AccountFixture.changeState(state -> {
-            com.google.gson.JsonObject account = AccountFixture.accountOf(state, number);
-            account.addProperty("points", 500);
-            com.google.gson.JsonObject line = account.getAsJsonArray("lines").get(0).getAsJsonObject();
-            line.addProperty("stopRenew", true);
-            line.addProperty("expiresAt", java.time.Instant.now().plus(java.time.Duration.ofDays(2)).toString());
-        });
-        AccountFixture.signIn("renewal.stopped@example.com", "secret1");
+        String number = stopRenewal("renewal.stopped@example.com");
         VelteRaActivity page = Robolectric.buildActivity(VelteRaActivity.class).setup().get();
         View keep = page.findViewById(R.id.keep_number);
         AccountFixture.waitFor(keep::isEnabled);
@@ -106,6 +105,38 @@ public class KeepNumberTest {
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(safe));
         assertTrue(AccountFixture.dialogShows(safe));
         assertEquals(200, AccountFixture.accountOf(AccountFixture.state(), number).get("points").getAsInt());
+    }
+
+    /** A signed-in user who stopped the renewal of their number, whose plan ends in two days; they have 500 points. */
+    private static String stopRenewal(String email) throws Exception {
+        String number = AccountFixture.createAccount(email, "secret1", "free_ads");
+        AccountFixture.changeState(state -> {
+            com.google.gson.JsonObject account = AccountFixture.accountOf(state, number);
+            account.addProperty("points", 500);
+            com.google.gson.JsonObject line = account.getAsJsonArray("lines").get(0).getAsJsonObject();
+            line.addProperty("stopRenew", true);
+            line.addProperty("expiresAt", java.time.Instant.now().plus(java.time.Duration.ofDays(2)).toString());
+        });
+        AccountFixture.signIn(email, "secret1");
+        return number;
+    }
+
+    @Test
+    public void aRunningLineWithRenewalStoppedShowsTheKeepNumberRowAndNoReactivateTip() throws Exception {
+        stopRenewal("running.stopped@example.com");
+        // The inbox asks the server for the number's snapshot.
+        Robolectric.buildActivity(MainTabNew.class).setup();
+        AccountFixture.waitFor(() -> Cache.getBririVel(UserInfo.instance) != null);
+        // The server's retention push for the number, then the user comes back to the inbox.
+        Bundle push = new Bundle();
+        push.putString("link", "to_keep_number");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
+        MainTabNew main = Robolectric.buildActivity(MainTabNew.class).setup().get();
+        String keep = main.getString(R.string.keep_number_inbox_title);
+        AccountFixture.waitFor(() -> InboxTabNewTest.inboxShows(main, keep));
+
+        assertTrue(InboxTabNewTest.inboxShows(main, keep));
+        assertFalse(AccountFixture.shows(main.getWindow().getDecorView(), main.getString(R.string.inbox_reactivate_your_number)));
     }
 
     @Test
