@@ -12,22 +12,23 @@ import androidx.viewbinding.ViewBinding;
 
 import com.pelrenor.app.R;
 
-/** View binding of layout list_item_verify_code_channel, written by hand: one channel row (icon, name, label). */
+/** View binding of layout list_item_verify_code_channel, written by hand: one channel row (icon, name, preview). */
 public final class ChannelRowBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ImageView icon;
     public final TextView name;
+    /** The same view as name: the channel's name with its duplicate rank. */
     public final TextView label;
-    /** The same view as label: the channel preview line. */
+    /** The channel preview line, under the name. */
     public final TextView preview;
     public final int kind;
 
-    public ChannelRowBinding(ConstraintLayout root, ImageView icon, TextView name, TextView label, int kind) {
+    public ChannelRowBinding(ConstraintLayout root, ImageView icon, TextView name, TextView preview, int kind) {
         this.root = root;
         this.icon = icon;
         this.name = name;
-        this.label = label;
-        this.preview = label;
+        this.label = name;
+        this.preview = preview;
         this.kind = kind;
     }
 

@@ -173,6 +173,18 @@ public class MyChannelsTest {
     }
 
     @Test
+    public void aRunningChannelsSecondLineShowsItsPreviewNotItsNameAgain() throws Exception {
+        accountWithRunningPlan("channel.preview@example.com");
+        MyChannelsActivity page = Robolectric.buildActivity(MyChannelsActivity.class).setup().get();
+        View list = page.findViewById(R.id.verify_code_channels_list);
+        AccountFixture.waitFor(() -> AccountFixture.shows(list, "Google"));
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the list's payload rebind
+        View row = (View) find(list, "Google").getParent();
+        assertEquals(page.getString(R.string.verify_code_channels_preview),
+                ((android.widget.TextView) row.findViewById(R.id.verify_code_channel_preview)).getText().toString());
+    }
+
+    @Test
     public void aChannelGetsItsCodeByACall() throws Exception {
         accountWithRunningPlan("channel.caller@example.com");
         MyChannelsActivity page = Robolectric.buildActivity(MyChannelsActivity.class).setup().get();
