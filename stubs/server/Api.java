@@ -1493,7 +1493,8 @@ final class Api {
         m.time = BackendServer.now();
         m.internal = internal;
         m.scheduleTime = r.f("schedule_time");
-        m.status = scheduled ? "scheduled" : internal ? "delivered" : "sent";
+        // A text the stand-in takes is handed on at once: the app counts it as taken (sent row) when delivered.
+        m.status = scheduled ? "scheduled" : "delivered";
         if (!r.files.isEmpty()) {
             State.StoredFile f = r.files.get(0);
             m.fileMime = f.mime;

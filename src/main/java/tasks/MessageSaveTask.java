@@ -38,7 +38,8 @@ public final class MessageSaveTask extends AsyncTask<Void, Void, Boolean> {
         // The created time lives in serverId (the created_time column); none given means now.
         message.setServerId(createdTime);
         message.isFailed = !shouldSend;
-        message.unread = false;
+        // unread is stored as is_delivered: a text the server took shows as sent, a refused one as failed.
+        message.unread = shouldSend;
         try {
             message.save();
             return true;

@@ -283,7 +283,8 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
         message.setServerId(createdTime);
         message.synced = true;
         message.delivered = isPaid;
-        message.unread = false;
+        // unread is stored as is_delivered (the sent or failed row).
+        message.unread = shouldSend;
         if (!TextUtils.isEmpty(fileUrl)) {
             message.attachmentUrl = fileUrl;
             message.thumbnailUrl = thumbnailUrl;

@@ -130,7 +130,10 @@ public class IAPActivity<T extends ViewBinding> extends TrackableActivity<T> {
         }
         productsById.put(product.productId, product);
         optionPlans.put(button, product);
-        button.setVisibility(View.VISIBLE);
+        // A button its screen hid (INVISIBLE) stays hidden; one hidden for want of a product shows again.
+        if (button.getVisibility() != View.INVISIBLE) {
+            button.setVisibility(View.VISIBLE);
+        }
         View clickTarget = button;
         String text = getPurchaseButtonText(product);
         if (button instanceof PurchaseButton) {

@@ -55,6 +55,10 @@ public class BuyExtraCreditsTest {
         String pack3 = ((TextView) page.findViewById(R.id.buy_extra_credits_usage_text_view_3)).getText().toString();
         assertEquals(page.getString(R.string.text_usage_plural, "2000~2500") + " " + page.getString(R.string.call_usage_plural, "1000~1250"), pack2);
         assertEquals(page.getString(R.string.text_usage_plural, "4000~5000") + " " + page.getString(R.string.call_usage_plural, "2000~2500"), pack3);
+        // The first pack stays hidden with its usage, as the screen hides it; the others show with theirs.
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.international_service_purchase_button_1).getVisibility());
+        assertEquals(View.INVISIBLE, pack1.getVisibility());
+        assertTrue(page.findViewById(R.id.international_service_purchase_button_3).isShown() && page.findViewById(R.id.buy_extra_credits_usage_text_view_3).isShown());
 
         page.findViewById(R.id.international_service_purchase_button_2).performClick();
         String unpaid = page.getString(R.string.google_play_store_required_title);

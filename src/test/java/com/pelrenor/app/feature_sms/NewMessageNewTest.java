@@ -51,6 +51,7 @@ public class NewMessageNewTest {
         assertEquals(PEER, stored.get("to").getAsString());
         assertEquals(View.VISIBLE, compose.messageList.getVisibility());
         assertTrue("the thread shows the sent text", AccountFixture.shows(compose.messageList, "First words"));
+        assertEquals("the sent text is drawn as sent, without the failed mark", null, compose.messageList.findViewById(R.id.failed_sign));
     }
 
     @Test

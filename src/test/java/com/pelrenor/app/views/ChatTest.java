@@ -153,6 +153,33 @@ public class ChatTest {
         assertTrue("the text stays in the chat", AccountFixture.shows(chat.messageList, "Note to self"));
     }
 
+    /** The row of the chat's list that shows text. */
+    private static android.view.View row(Chat chat, String text) {
+        for (int i = 0; i < chat.messageList.getChildCount(); i++) {
+            if (AccountFixture.shows(chat.messageList.getChildAt(i), text)) {
+                return chat.messageList.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void textsTheBackendTookShowAsSentAndARefusedOneAsFailedWithItsMark() throws Exception {
+        String own = AccountFixture.createAccount("chat.rows@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("chat.rows@example.com", "secret1");
+        Chat chat = openChat();
+        for (String text : new String[]{"Taken one", "Taken two"}) {
+            type(chat, text);
+            AccountFixture.waitFor(() -> AccountFixture.shows(chat.messageList, text));
+            assertEquals("a taken text has no failed mark", null, row(chat, text).findViewById(R.id.failed_sign));
+        }
+        Chat self = openChat(own);
+        type(self, "Refused one");
+        AccountFixture.waitFor(() -> AccountFixture.shows(self.messageList, "Refused one"));
+        android.widget.ImageView mark = row(self, "Refused one").findViewById(R.id.failed_sign);
+        assertTrue("the refused text shows the failed mark", mark.isShown() && mark.getDrawable() != null);
+    }
+
     @Test
     public void aTextToNoPhoneNumberSaysTheNumberIsNotValid() throws Exception {
         AccountFixture.createAccount("chat.wrong@example.com", "secret1", "phone_number_month");
