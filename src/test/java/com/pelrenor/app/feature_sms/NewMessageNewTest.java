@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
+import com.pelrenor.app.views.ChatTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -52,6 +53,8 @@ public class NewMessageNewTest {
         assertEquals(View.VISIBLE, compose.messageList.getVisibility());
         assertTrue("the thread shows the sent text", AccountFixture.shows(compose.messageList, "First words"));
         assertEquals("the sent text is drawn as sent, without the failed mark", null, compose.messageList.findViewById(R.id.failed_sign));
+        // The thread's chat reads the text back from the backend, with its status: still sent.
+        assertEquals(null, ChatTest.openThread("First words").messageList.findViewById(R.id.failed_sign));
     }
 
     @Test

@@ -87,7 +87,7 @@ public class ChatTest {
     }
 
     /** Opens the main screen, waits for the inbox row showing text and taps it; returns the Chat it opens, once it lists text. */
-    private static Chat openThread(String text) throws Exception {
+    public static Chat openThread(String text) throws Exception {
         MainTabNew main = Robolectric.buildActivity(MainTabNew.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainTabNew.class)).setup().get();
         AccountFixture.waitFor(() -> InboxTabNewTest.inboxShows(main, text));
