@@ -2957,11 +2957,27 @@ final class Api {
             if ((status.isEmpty() || status.equals("all") || status.equals(e.get("status"))) && (order.isEmpty() || order.equals(e.get("order_id")))) {
                 JsonObject j = new JsonObject();
                 e.forEach(j::addProperty);
+                // The order's plan in the catalogue gives the plan's fields the order does not hold.
+                JsonObject plan = null;
+                for (JsonObject p : Catalog.esimPackages("", "")) {
+                    if (p.get("id").getAsString().equals(e.get("product_id"))) {
+                        plan = p;
+                    }
+                }
+                for (String k : new String[]{"package_id", "esim_plan_country", "is_regional", "validity_period"}) {
+                    if (plan != null && !j.has(k)) {
+                        j.add(k, plan.get(k));
+                    }
+                }
                 // The app reads an order's id, its activation and its usage from these objects.
                 j.add("purchase_info", part(e, "order_id", "install_start_time"));
                 j.add("pending_info", part(e, "activation_code", "activation_deadline"));
                 if (e.containsKey("activated_at")) {
-                    j.add("usage_info", part(e, "activated_at", "expires_at", "data_used_mb", "data_total_mb"));
+                    JsonObject usage = part(e, "activated_at", "expires_at", "data_used_mb", "data_total_mb");
+                    if (plan != null && !usage.has("data_total_mb")) {
+                        usage.add("data_total_mb", plan.get("data_total_mb"));
+                    }
+                    j.add("usage_info", usage);
                 }
                 arr.add(j);
             }

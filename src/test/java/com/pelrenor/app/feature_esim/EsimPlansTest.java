@@ -244,6 +244,9 @@ public class EsimPlansTest {
         EsimActivationActivity activation = Robolectric.buildActivity(EsimActivationActivity.class, open).setup().get();
         AccountFixture.waitFor(() -> activation.findViewById(R.id.data_plan_activation_safe_install_btn) != null);
         assertNotNull(activation.findViewById(R.id.data_plan_activation_manual));
+        // The order's plan (Germany 1 GB, 7 days) gives the package details their days.
+        AccountFixture.waitFor(() -> AccountFixture.shows(activation.getWindow().getDecorView(), "7 days"));
+        assertTrue(AccountFixture.shows(activation.getWindow().getDecorView(), "7 days"));
     }
 
     private static com.google.gson.JsonObject order(String id, String country, String name, String status) {
