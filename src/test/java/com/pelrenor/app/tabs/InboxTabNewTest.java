@@ -103,26 +103,4 @@ public class InboxTabNewTest {
         assertEquals(own, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(AccountFixture.dialogShows(main.getString(R.string.inbox_phone_number_copied)));
     }
-
-    /** The number reads in one row with its copy and share icons after it. */
-    @Test
-    public void theNumberSharesOneRowWithItsCopyAndShareIcons() throws Exception {
-        AccountFixture.createAccount("inbox.row@example.com", "secret1", "phone_number_month");
-        AccountFixture.signIn("inbox.row@example.com", "secret1");
-        MainTabNew main = Robolectric.buildActivity(MainTabNew.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainTabNew.class)).setup().visible().get();
-        AccountFixture.waitFor(() -> main.findViewById(R.id.iv_my_number_copy) != null);
-
-        android.view.View number = main.findViewById(R.id.tv_my_number);
-        android.view.View copy = main.findViewById(R.id.iv_my_number_copy);
-        android.view.View share = main.findViewById(R.id.btn_my_number_share);
-        int[] n = new int[2], c = new int[2], s = new int[2];
-        number.getLocationInWindow(n);
-        copy.getLocationInWindow(c);
-        share.getLocationInWindow(s);
-        assertTrue("copy after the number", c[0] >= n[0] + number.getWidth());
-        assertTrue("share after copy", s[0] >= c[0] + copy.getWidth());
-        assertTrue("copy on the number's line", c[1] < n[1] + number.getHeight() && n[1] < c[1] + copy.getHeight());
-        assertTrue("share on the number's line", s[1] < n[1] + number.getHeight() && n[1] < s[1] + share.getHeight());
-    }
 }

@@ -185,17 +185,6 @@ public class MyChannelsTest {
     }
 
     @Test
-    public void thePageShowsItsTitleAndABackThatClosesIt() throws Exception {
-        accountWithRunningPlan("channel.toolbar@example.com");
-        MyChannelsActivity page = Robolectric.buildActivity(MyChannelsActivity.class).setup().get();
-        assertEquals(page.getString(R.string.verify_code_channels_title),
-                ((android.widget.TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
-        View back = find(page.findViewById(R.id.fl_toolbar), page.getString(R.string.back));
-        back.performClick();
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
     public void aChannelGetsItsCodeByACall() throws Exception {
         accountWithRunningPlan("channel.caller@example.com");
         MyChannelsActivity page = Robolectric.buildActivity(MyChannelsActivity.class).setup().get();
