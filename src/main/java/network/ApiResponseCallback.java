@@ -4,6 +4,8 @@ import org.json.JSONObject;
 
 import api.ApiCallback;
 import app.callbacks.AnalyticsLogger;
+import app.tasks7.ContactLookup;
+import com.pelrenor.app.network.ServerSideApi;
 import listeners.ActionListener;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -27,6 +29,7 @@ public final class ApiResponseCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        ContactLookup.dismissSafely(ServerSideApi.loadingDialog);
         try (ResponseBody body = response.body()) {
             if (!response.isSuccessful() || body == null) {
                 fail("", new IllegalStateException(tag + ": HTTP " + response.code()));
@@ -50,6 +53,7 @@ public final class ApiResponseCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        ContactLookup.dismissSafely(ServerSideApi.loadingDialog);
         fail("", t instanceof Exception ? (Exception) t : new Exception(t));
     }
 

@@ -26,6 +26,8 @@ import com.pelrenor.app.R;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.network.ApiService;
+import com.pelrenor.app.models.MobileNumber;
+import com.pelrenor.app.views.EnterPasswordSignIn;
 import com.pelrenor.app.views.MultiSelectActivity;
 import com.pelrenor.app.views.VerifyYourAccount;
 
@@ -357,6 +359,20 @@ public class SignUpScreensTest {
         password.findViewById(R.id.unified_password_submit).performClick();
         AccountFixture.waitFor(() -> !com.pelrenor.app.models.UserInfo.getUserToken().equals(before));
         assertEquals("recall.user@example.com", com.pelrenor.app.models.UserInfo.getLoginId());
+    }
+
+    /** A wrong password on the password page: the refusal shows with the "Connecting…" dialog closed, so the user can retry. */
+    @Test
+    public void wrongPasswordOnThePasswordPageClosesTheConnectingDialog() throws Exception {
+        AccountFixture.createAccount("retry@example.com", "secret1", "free_ads");
+        ServerSideApi.rebuildApiService(null);
+        EnterPasswordSignIn page = Robolectric.buildActivity(EnterPasswordSignIn.class,
+                new Intent().putExtra("mobileNumber", new MobileNumber("retry@example.com"))).setup().get();
+        ((EditText) page.findViewById(R.id.entered_password)).setText("wrong1");
+        page.clickSignIn(page.findViewById(R.id.entered_password));
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(page.getString(R.string.signin_user_failed)));
+        assertTrue(AccountFixture.dialogShows(page.getString(R.string.signin_user_failed)));
+        assertFalse(ServerSideApi.loadingDialog.isShowing());
     }
 
     /** A code that is not the one sent. */
