@@ -325,7 +325,7 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
             AppDialogs.showSimpleDialog(this, Chat.getFailureMessage("failed_too_much_contention"), getString(R.string.failed_too_much_contention_info), getString(R.string.chat_dialog_upgrade), new NewMessageNewActions(this, 9));
             return;
         }
-        String message = Chat.getFailureMessage(code == null ? "" : code);
+        String message = Chat.getFailureMessage(code == null ? "" : code, phoneNumber);
         if (message.isEmpty()) {
             message = getString(R.string.send_message_failed_title);
         }

@@ -1027,9 +1027,13 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
     /**
      * Returns "" when no text is found. For example, "failed_invalid_number" looks up
      * "send_message_failed_invalid_number_title". Types outside the list are formatted with
-     * phoneNumber as the argument.
+     * phoneNumber (or the number given) as the argument.
      */
     public static String getFailureMessage(String str) {
+        return getFailureMessage(str, phoneNumber);
+    }
+
+    public static String getFailureMessage(String str, String number) {
         String key = "send_message_" + str + "_title";
         String string;
         switch (str) {
@@ -1047,7 +1051,6 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 string = AppHelpers.getStringByName(key);
                 break;
             default:
-                String number = Chat.phoneNumber;
                 Random random = ResourceUtils.random;
                 Context context = AppContextHolder.appContext.getContext();
                 Resources resources = context.getResources();

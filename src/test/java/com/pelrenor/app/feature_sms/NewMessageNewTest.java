@@ -90,4 +90,21 @@ public class NewMessageNewTest {
 
         assertTrue("the refusal names the country", AccountFixture.dialogShows(why));
     }
+
+    /** A refusal names the recipient typed in compose, not the number of a chat opened earlier. */
+    @Test
+    public void aRefusalNamesTheRecipientTyped() throws Exception {
+        AccountFixture.createAccount("compose.abc@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("compose.abc@example.com", "secret1");
+        NewMessageNew compose = Robolectric.buildActivity(NewMessageNew.class).setup().get();
+        ShadowDialog.reset();
+
+        ((EditText) compose.findViewById(R.id.message_input)).setText("abc");
+        ((EditText) compose.findViewById(R.id.input_field)).setText("hello");
+        compose.findViewById(R.id.new_message_send).performClick();
+        String why = compose.getString(R.string.send_message_failed_invalid_number_title, "abc");
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(why));
+
+        assertTrue("the refusal names abc", AccountFixture.dialogShows(why));
+    }
 }
