@@ -1483,7 +1483,7 @@ final class Api {
             } else if (international) {
                 double price = Catalog.textRate(Numbers.country(to));
                 if (a.creditsUsd < price) {
-                    throw fail("failed_no_sharing_credits", "insufficient_balance", "not enough credits");
+                    throw fail("failed_need_recharge", "insufficient_balance", "not enough credits");
                 }
                 a.creditsUsd -= price;
             }

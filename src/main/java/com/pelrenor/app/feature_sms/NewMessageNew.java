@@ -324,6 +324,9 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
         } else if ("failed_no_sharing_credits".equals(code)) {
             AppDialogs.showSimpleDialog(this, Chat.getFailureMessage("failed_too_much_contention"), getString(R.string.failed_too_much_contention_info), getString(R.string.chat_dialog_upgrade), new NewMessageNewActions(this, 9));
             return;
+        } else if ("failed_need_recharge".equals(code)) {
+            AppDialogs.showNeedRechargeDialog(this);
+            return;
         }
         String message = Chat.getFailureMessage(code == null ? "" : code, phoneNumber);
         if (message.isEmpty()) {

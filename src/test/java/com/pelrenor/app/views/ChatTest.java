@@ -188,11 +188,10 @@ public class ChatTest {
         ShadowDialog.reset();
 
         type(chat, "Hello London");
-        String why = Chat.getFailureMessage("failed_too_much_contention");
+        String why = chat.getString(R.string.need_recharge_title);
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(why));
 
         assertTrue("the credits refusal is worded", AccountFixture.dialogShows(why));
-        assertTrue(AccountFixture.dialogShows(chat.getString(R.string.chat_dialog_upgrade)));
         assertEquals(null, storedMessage("Hello London"));
     }
 
