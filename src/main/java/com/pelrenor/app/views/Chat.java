@@ -700,6 +700,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 saveAndSendMessage(false, true, 0, "", "", "", "", "");
                 AppDialogs.showSimpleDialog(this, getFailureMessage("failed_too_much_contention"), getString(R.string.failed_too_much_contention_info), getString(2131886624), new MainThreadRunnable(this, 6));
                 break;
+            case "failed_need_recharge": saveAndSendMessage(false, true, 0, "", "", "", "", ""); AppDialogs.showNeedRechargeDialog(this); break;
             case "failed_too_much_contention":
                 AppDialogs.showTwoButtonDialog(this, getFailureMessage("failed_too_much_contention"), getString(R.string.failed_too_much_contention_info2), getString(2131888015), getString(R.string.dont_show_again), new MainThreadRunnable(this, 2), new MainThreadRunnable(this, 5));
                 break;
@@ -1027,9 +1028,13 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
     /**
      * Returns "" when no text is found. For example, "failed_invalid_number" looks up
      * "send_message_failed_invalid_number_title". Types outside the list are formatted with
-     * phoneNumber as the argument.
+     * phoneNumber (or the number given) as the argument.
      */
     public static String getFailureMessage(String str) {
+        return getFailureMessage(str, phoneNumber);
+    }
+
+    public static String getFailureMessage(String str, String number) {
         String key = "send_message_" + str + "_title";
         String string;
         switch (str) {
@@ -1047,7 +1052,6 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 string = AppHelpers.getStringByName(key);
                 break;
             default:
-                String number = Chat.phoneNumber;
                 Random random = ResourceUtils.random;
                 Context context = AppContextHolder.appContext.getContext();
                 Resources resources = context.getResources();
