@@ -2972,13 +2972,12 @@ final class Api {
                 // The app reads an order's id, its activation and its usage from these objects.
                 j.add("purchase_info", part(e, "order_id", "install_start_time"));
                 j.add("pending_info", part(e, "activation_code", "activation_deadline"));
-                if (e.containsKey("activated_at")) {
-                    JsonObject usage = part(e, "activated_at", "expires_at", "data_used_mb", "data_total_mb");
-                    if (plan != null && !usage.has("data_total_mb")) {
-                        usage.add("data_total_mb", plan.get("data_total_mb"));
-                    }
-                    j.add("usage_info", usage);
+                // Before activation too: the plan's total, with none used.
+                JsonObject usage = part(e, "activated_at", "expires_at", "data_used_mb", "data_total_mb");
+                if (plan != null && !usage.has("data_total_mb")) {
+                    usage.add("data_total_mb", plan.get("data_total_mb"));
                 }
+                j.add("usage_info", usage);
                 arr.add(j);
             }
         }

@@ -47,8 +47,8 @@ public class DataSub {
         return dataTotal > 0 && dataUsed >= dataTotal;
     }
 
-    /** True while the order still has an activation code to install. */
+    /** True once the order has been activated (usage_info's activated_at). */
     public boolean hasActivation() {
-        return activationCode != null && !activationCode.isEmpty();
+        return activatedAt != null;
     }
 }

@@ -231,6 +231,16 @@ public class EsimPlansTest {
     }
 
     @Test
+    public void aPendingOrderWithItsPlansTotalStaysToInstall() throws Exception {
+        DataTab data = openDataTab("esim.total@example.com");
+        AccountFixture.changeState(state -> AccountFixture.accountOfIn(state, "esim.total@example.com")
+                .getAsJsonArray("esimOrders").add(order("ord-fr-5", "FR", "France", "pending")));
+        EsimManagementActivity mine = openMyEsims(data);
+        AccountFixture.waitFor(() -> mine.esimAdapter.getItemCount() == 1);
+        assertEquals(products.ProductStatus.PENDING, mine.esimAdapter.items.get(0).author);
+    }
+
+    @Test
     public void anOrderHeldByTheBackendOpensOnItsActivationWithTheInstallButtons() throws Exception {
         DataTab data = openDataTab("esim.stored@example.com");
         AccountFixture.changeState(state -> AccountFixture.accountOfIn(state, "esim.stored@example.com")
