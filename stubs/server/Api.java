@@ -2395,7 +2395,7 @@ final class Api {
             if (isFree(a) && "yes".equals(yesNo(r, "enabled"))) {
                 throw fail("failed", "not_supported", "the virtual receptionist needs a paid plan");
             }
-            a.settings.put("virtual_receptionist", yesNo(r, "enabled"));
+            a.settings.put("virtual_receptionist_switch", yesNo(r, "enabled"));
         } else if (path.contains("save_virtual_receptionist_changes")) {
             String menu = r.f("greeting_menu");
             JsonObject one = BackendServer.parseJsonObject(menu);
@@ -2414,7 +2414,7 @@ final class Api {
                 a.receptionistMenu = menus.toString();
             }
             if (r.has("virtual_receptionist_status")) {
-                a.settings.put("virtual_receptionist", yesNo(r, "virtual_receptionist_status"));
+                a.settings.put("virtual_receptionist_switch", yesNo(r, "virtual_receptionist_status"));
             }
             if (!r.files.isEmpty()) {
                 a.settings.put("receptionist_greeting", BackendServer.storeFile(r.files.get(0)));
@@ -2426,7 +2426,8 @@ final class Api {
             a.receptionistMenu = receptionistMenus(a, gone, r.f("activation_key")).toString();
         }
         JsonObject o = ok();
-        o.addProperty("is_virtual_receptionist_switch_active", "yes".equals(a.settings.get("virtual_receptionist")));
+        // The switch is kept apart from the add-on right (the account's "virtual_receptionist"); until first set it is as the right.
+        o.addProperty("is_virtual_receptionist_switch_active", "yes".equals(a.settings.getOrDefault("virtual_receptionist_switch", a.settings.get("virtual_receptionist"))));
         o.addProperty("virtual_receptionist", a.settings.getOrDefault("virtual_receptionist", "no"));
         o.addProperty("greeting_menu", a.receptionistMenu);
         o.addProperty("greeting", a.settings.getOrDefault("receptionist_greeting", ""));

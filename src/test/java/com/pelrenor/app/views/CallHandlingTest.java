@@ -102,7 +102,7 @@ public class CallHandlingTest {
         page.enableSwitch.setChecked(true);
         AccountFixture.waitFor(() -> AppleAuthManager.getPrefsInstance().getBoolean2("is_virtual_receptionist_switch_active"));
         assertTrue(AppleAuthManager.getPrefsInstance().getBoolean2("is_virtual_receptionist_switch_active"));
-        assertEquals("yes", accountValue(paid, "settings", "virtual_receptionist"));
+        assertEquals("yes", accountValue(paid, "settings", "virtual_receptionist_switch"));
 
         // A free plan is refused: the stored switch stays off.
         AppleAuthManager.getPrefsInstance().putBoolean2("is_virtual_receptionist_switch_active", false);
