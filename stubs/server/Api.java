@@ -2637,7 +2637,7 @@ final class Api {
     static String ownVcn(Req r, Account a) {
         String n = Numbers.normalize(need(r, "verify_code_number"));
         if (!a.verifyCodeNumbers.containsKey(n)) {
-            throw fail("not_found", "not_found", "verify_code_number is not on this account");
+            throw fail("failed", "not_found", "verify_code_number is not on this account");
         }
         return n;
     }
@@ -3382,6 +3382,13 @@ final class Api {
                     for (int pts : new int[]{100, 500, 1200}) {
                         out.add(product("points_" + pts, pts / 100.0, 0, pts + " points", pts + " points for texts and calls"));
                     }
+                    break;
+                case "verify_code":
+                    // The verification-code add-ons the verification screens buy (AddonProduct), by country.
+                    String suffix = List.of("gb", "ca", "au", "nl", "fi", "se", "dk", "il", "mx", "cz").contains(c) ? "_" + c : "";
+                    out.add(product("addon_verify_code_week" + suffix, 1.99, 7, "Verification codes, weekly", "Codes from sites and apps on your verification number"));
+                    out.add(product("addon_verify_code_month" + suffix, addonPrice("verify_code"), 30, "Verification codes, monthly", "Codes from sites and apps on your verification number"));
+                    out.add(product("addon_verify_code_annual" + suffix, 39.99, 365, "Verification codes, yearly", "Codes from sites and apps on your verification number"));
                     break;
                 default:
                     out.add(product(c + "_mobile_monthly", linePrice("monthly"), 30, "Second number, monthly", "Unlimited texts and calls within " + c.toUpperCase(Locale.ROOT)));
