@@ -2395,7 +2395,7 @@ final class Api {
             if (isFree(a) && "yes".equals(yesNo(r, "enabled"))) {
                 throw fail("failed", "not_supported", "the virtual receptionist needs a paid plan");
             }
-            a.settings.put("virtual_receptionist", yesNo(r, "enabled"));
+            a.settings.put("virtual_receptionist_switch", yesNo(r, "enabled"));
         } else if (path.contains("save_virtual_receptionist_changes")) {
             String menu = r.f("greeting_menu");
             JsonObject one = BackendServer.parseJsonObject(menu);
@@ -2414,7 +2414,7 @@ final class Api {
                 a.receptionistMenu = menus.toString();
             }
             if (r.has("virtual_receptionist_status")) {
-                a.settings.put("virtual_receptionist", yesNo(r, "virtual_receptionist_status"));
+                a.settings.put("virtual_receptionist_switch", yesNo(r, "virtual_receptionist_status"));
             }
             if (!r.files.isEmpty()) {
                 a.settings.put("receptionist_greeting", BackendServer.storeFile(r.files.get(0)));
@@ -2426,7 +2426,8 @@ final class Api {
             a.receptionistMenu = receptionistMenus(a, gone, r.f("activation_key")).toString();
         }
         JsonObject o = ok();
-        o.addProperty("is_virtual_receptionist_switch_active", "yes".equals(a.settings.get("virtual_receptionist")));
+        // The switch is kept apart from the add-on right (the account's "virtual_receptionist"); until first set it is as the right.
+        o.addProperty("is_virtual_receptionist_switch_active", "yes".equals(a.settings.getOrDefault("virtual_receptionist_switch", a.settings.get("virtual_receptionist"))));
         o.addProperty("virtual_receptionist", a.settings.getOrDefault("virtual_receptionist", "no"));
         o.addProperty("greeting_menu", a.receptionistMenu);
         o.addProperty("greeting", a.settings.getOrDefault("receptionist_greeting", ""));
@@ -2636,7 +2637,7 @@ final class Api {
     static String ownVcn(Req r, Account a) {
         String n = Numbers.normalize(need(r, "verify_code_number"));
         if (!a.verifyCodeNumbers.containsKey(n)) {
-            throw fail("not_found", "not_found", "verify_code_number is not on this account");
+            throw fail("failed", "not_found", "verify_code_number is not on this account");
         }
         return n;
     }
@@ -2972,13 +2973,12 @@ final class Api {
                 // The app reads an order's id, its activation and its usage from these objects.
                 j.add("purchase_info", part(e, "order_id", "install_start_time"));
                 j.add("pending_info", part(e, "activation_code", "activation_deadline"));
-                if (e.containsKey("activated_at")) {
-                    JsonObject usage = part(e, "activated_at", "expires_at", "data_used_mb", "data_total_mb");
-                    if (plan != null && !usage.has("data_total_mb")) {
-                        usage.add("data_total_mb", plan.get("data_total_mb"));
-                    }
-                    j.add("usage_info", usage);
+                // Before activation too: the plan's total, with none used.
+                JsonObject usage = part(e, "activated_at", "expires_at", "data_used_mb", "data_total_mb");
+                if (plan != null && !usage.has("data_total_mb")) {
+                    usage.add("data_total_mb", plan.get("data_total_mb"));
                 }
+                j.add("usage_info", usage);
                 arr.add(j);
             }
         }
@@ -3382,6 +3382,13 @@ final class Api {
                     for (int pts : new int[]{100, 500, 1200}) {
                         out.add(product("points_" + pts, pts / 100.0, 0, pts + " points", pts + " points for texts and calls"));
                     }
+                    break;
+                case "verify_code":
+                    // The verification-code add-ons the verification screens buy (AddonProduct), by country.
+                    String suffix = List.of("gb", "ca", "au", "nl", "fi", "se", "dk", "il", "mx", "cz").contains(c) ? "_" + c : "";
+                    out.add(product("addon_verify_code_week" + suffix, 1.99, 7, "Verification codes, weekly", "Codes from sites and apps on your verification number"));
+                    out.add(product("addon_verify_code_month" + suffix, addonPrice("verify_code"), 30, "Verification codes, monthly", "Codes from sites and apps on your verification number"));
+                    out.add(product("addon_verify_code_annual" + suffix, 39.99, 365, "Verification codes, yearly", "Codes from sites and apps on your verification number"));
                     break;
                 default:
                     out.add(product(c + "_mobile_monthly", linePrice("monthly"), 30, "Second number, monthly", "Unlimited texts and calls within " + c.toUpperCase(Locale.ROOT)));
