@@ -3386,9 +3386,9 @@ final class Api {
                 case "verify_code":
                     // The verification-code add-ons the verification screens buy (AddonProduct), by country.
                     String suffix = List.of("gb", "ca", "au", "nl", "fi", "se", "dk", "il", "mx", "cz").contains(c) ? "_" + c : "";
-                    out.add(product("addon_verify_code_week" + suffix, 1.99, 7, "Verification codes, weekly", "Codes from sites and apps on your verification number"));
+                    out.add(product("addon_verify_code_week" + suffix, 2.99, 7, "Verification codes, weekly", "Codes from sites and apps on your verification number"));
                     out.add(product("addon_verify_code_month" + suffix, addonPrice("verify_code"), 30, "Verification codes, monthly", "Codes from sites and apps on your verification number"));
-                    out.add(product("addon_verify_code_annual" + suffix, 39.99, 365, "Verification codes, yearly", "Codes from sites and apps on your verification number"));
+                    out.add(product("addon_verify_code_annual" + suffix, 49.99, 365, "Verification codes, yearly", "Codes from sites and apps on your verification number"));
                     break;
                 default:
                     out.add(product(c + "_mobile_monthly", linePrice("monthly"), 30, "Second number, monthly", "Unlimited texts and calls within " + c.toUpperCase(Locale.ROOT)));
