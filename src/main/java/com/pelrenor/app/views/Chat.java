@@ -700,7 +700,10 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 saveAndSendMessage(false, true, 0, "", "", "", "", "");
                 AppDialogs.showSimpleDialog(this, getFailureMessage("failed_too_much_contention"), getString(R.string.failed_too_much_contention_info), getString(2131886624), new MainThreadRunnable(this, 6));
                 break;
-            case "failed_need_recharge": saveAndSendMessage(false, true, 0, "", "", "", "", ""); AppDialogs.showNeedRechargeDialog(this); break;
+            case "failed_need_recharge":
+                saveAndSendMessage(false, true, 0, "", "", "", "", "");
+                AppDialogs.showNeedRechargeDialog(this);
+                break;
             case "failed_too_much_contention":
                 AppDialogs.showTwoButtonDialog(this, getFailureMessage("failed_too_much_contention"), getString(R.string.failed_too_much_contention_info2), getString(2131888015), getString(R.string.dont_show_again), new MainThreadRunnable(this, 2), new MainThreadRunnable(this, 5));
                 break;
