@@ -618,9 +618,18 @@ public final class ServerSideApi {
                 nz(firebaseToken)), "verifyAccount", named(handler, 3, "verify_account_"));
     }
 
+    /** Registers the device unless it is (DeferredTask kind 10); then the sign-in goes on (handler) or stops. */
     public static void refreshSession(String number, Object handler, Object onFailure, Context context,
                                       boolean showDialog) {
-        send(context, showDialog, userCall(), "getUser", then(handler, onFailure));
+        ResponseErrorHandler next = (ResponseErrorHandler) then(handler, onFailure);
+        new app.rating.DeferredTask(number, () -> {
+            try {
+                next.handleRevenue(new JSONObject());
+            } catch (JSONException e) {
+                next.logError("failed", e);
+            }
+        }, () -> next.logError("failed", new ServerRequestException("register_device_id: failed")),
+                (Activity) context, showDialog).run();
     }
 
     public static void registerDevice(String number, Object handler, Object onFailure, Context context,

@@ -27,6 +27,7 @@ import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.network.ApiService;
 import com.pelrenor.app.models.MobileNumber;
+import com.pelrenor.app.views.EnterEmailSignIn;
 import com.pelrenor.app.views.EnterPasswordSignIn;
 import com.pelrenor.app.views.MultiSelectActivity;
 import com.pelrenor.app.views.VerifyYourAccount;
@@ -373,6 +374,18 @@ public class SignUpScreensTest {
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(page.getString(R.string.signin_user_failed)));
         assertTrue(AccountFixture.dialogShows(page.getString(R.string.signin_user_failed)));
         assertFalse(ServerSideApi.loadingDialog.isShowing());
+    }
+
+    /** Email sign-in on a fresh install: the device is registered, then a known address opens the password page. */
+    @Test
+    public void emailSignInOnAFreshInstallOpensThePasswordPage() throws Exception {
+        AccountFixture.createAccount("fresh@example.com", "secret1", "free_ads");
+        ServerSideApi.rebuildApiService(null);
+        EnterEmailSignIn page = Robolectric.buildActivity(EnterEmailSignIn.class).setup().get();
+        ((EditText) page.findViewById(R.id.phone_editText)).setText("fresh@example.com");
+        page.clickNextStep(page.findViewById(R.id.phone_editText));
+        AccountFixture.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(EnterPasswordSignIn.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A code that is not the one sent. */
