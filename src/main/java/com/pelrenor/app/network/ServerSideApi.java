@@ -618,7 +618,7 @@ public final class ServerSideApi {
                 nz(firebaseToken)), "verifyAccount", named(handler, 3, "verify_account_"));
     }
 
-    /** Registers the device unless it is (DeferredTask kind 10); then the sign-in goes on (handler) or stops. */
+    /** Registers the device unless it is registered already (DeferredTask kind 10); then the sign-in goes on (handler) or stops. */
     public static void refreshSession(String number, Object handler, Object onFailure, Context context,
                                       boolean showDialog) {
         ResponseErrorHandler next = (ResponseErrorHandler) then(handler, onFailure);

@@ -100,9 +100,9 @@ public class EnterEmailSignIn extends BaseActivity {
             return;
         }
         if (AppHelpers.isValidEmail(email)) {
-            // Exempt addresses, compared in lowercase, skip device registration, as does every
-            // address when the "device_register" flag is off. These go straight to a token
-            // refresh.
+            // Exempt addresses, compared in lowercase, and every address when the "device_register"
+            // flag is off, go through refreshSession: it registers a device not yet registered,
+            // then checks the address.
             if (!UserInfo.isDemoAccount(email) && OnboardingUtils.isFeatureEnabled(UserInfo.instance, "device_register")) {
                 ServerSideApi.registerDevice(email, signInListener, null, this, true);
             } else {
