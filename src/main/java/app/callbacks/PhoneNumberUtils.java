@@ -438,7 +438,7 @@ public abstract class PhoneNumberUtils {
     }
 
     public static boolean isMobile(String cell) {
-        if (cell == null || cell.trim().isEmpty() || !isAllowedNumber(cell)) return false;
+        if (cell == null || cell.trim().isEmpty() || isAllowedNumber(cell)) return false;
         // Only input without '+' is parsed against the app region.
         String region = cell.contains("+") ? null : AppConstants.getCountryCode();
         try {
@@ -448,16 +448,16 @@ public abstract class PhoneNumberUtils {
             final int code = number.countryCode;
 
             int type;
-            // Calling codes with no pattern entry get type 3, which is neither mobile nor
-            // toll-free.
+            // Calling codes with no pattern entry get type 12 (unknown), which is neither mobile
+            // nor toll-free.
             if (phoneUtil.patternsByCode.containsKey(code)) {
                 type = PhoneNumberHelper.matchType(national, phoneUtil.getPatternForCode(code, phoneUtil.getRegionCodeForCountryCode(code)), 12);
             } else {
-                type = 3;
+                type = 12;
             }
 
-            // Types 1 and 2 both count as mobile.
-            boolean isMobile = type == 1 || type == 2;
+            // Types 2 (mobile) and 3 (fixed line or mobile, as US/CA numbers are) count as mobile.
+            boolean isMobile = type == 2 || type == 3;
             return isMobile;
         } catch (Exception ignored) {
 

@@ -263,6 +263,19 @@ public class SignUpScreensTest {
         assertEquals("failed", signInResult("forgetful@example.com", "secret1"));
     }
 
+    /** Sign-in by phone number: a UK mobile and a US number, logins of accounts on the stand-in, open the password page. */
+    @Test
+    public void phoneNumbersOfAccountsOnTheEntryOpenThePasswordPage() throws Exception {
+        AccountFixture.createAccount("+447911123456", "secret1", "free_ads");
+        AccountFixture.createAccount("+14158672391", "secret1", "free_ads");
+        for (String typed : new String[]{"+44 7911 123456", "(415) 867-2391"}) {
+            Activity entry = Robolectric.buildActivity(UnifiedAuthEntryActivity.class).setup().get();
+            ((EditText) entry.findViewById(R.id.unified_auth_identifier)).setText(typed);
+            entry.findViewById(R.id.unified_auth_continue).performClick();
+            assertEquals(typed, UnifiedAccountPasswordActivity.class.getName(), nextScreen(entry).getComponent().getClassName());
+        }
+    }
+
     @Test
     public void returningUserSignsInToTheMainTabsShowingTheirNumber() throws Exception {
         String number = AccountFixture.createAccount("owner@example.com", "secret1", "free_ads");
