@@ -114,13 +114,14 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
 
     /**
      * Wraps target for the case given by kind. 15: the pending eSIM list looked up for the
-     * activation code of an EsimActivationViewModel (onSuccess / onError).
+     * order id of an EsimActivationViewModel (onSuccess / onError).
      */
     constructor(target: Any?, kind: Int) : this(target)
 
     /**
-     * The pending list: the first row carrying the view model's activation code is loaded as its
-     * order and status 1 posted; no such row, or an order that fails to load, posts an error.
+     * The pending list: the first row whose key (its order id) equals the view model's activation
+     * code (the order id) is loaded as its order and status 1 posted; no such row, or an order that
+     * fails to load, posts an error.
      */
     override fun onSuccess(items: ArrayList<*>?) {
         val viewModel = target as EsimActivationViewModel
@@ -128,7 +129,7 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
         if (items != null && code != null) {
             for (item in items) {
                 val sub = item as products.DataSub? ?: continue
-                if (code == sub.activationCode) {
+                if (code == sub.key) {
                     if (viewModel.loadOrder(code)) {
                         viewModel.errors.postValue(StatusMessage(1, ""))
                         return

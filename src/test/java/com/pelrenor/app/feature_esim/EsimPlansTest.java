@@ -259,6 +259,25 @@ public class EsimPlansTest {
         assertTrue(AccountFixture.shows(activation.getWindow().getDecorView(), "7 days"));
     }
 
+    @Test
+    public void tryAgainOnTheFailurePageOpensAnOrderTheBackendNowHolds() throws Exception {
+        DataTab data = openDataTab("esim.retry@example.com");
+        // The order is not on the backend yet: the page stays on its failure layout.
+        app.callbacks.Navigator.openEsimOrder(data.getActivity(), "esim_de_1gb", "ord-de-6");
+        Intent open = shadowOf(data.getActivity()).getNextStartedActivity();
+        while (!EsimActivationActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(data.getActivity()).getNextStartedActivity();
+        }
+        EsimActivationActivity activation = Robolectric.buildActivity(EsimActivationActivity.class, open).setup().get();
+        AccountFixture.waitFor(() -> activation.viewModel.errors.getValue() != null);
+        assertNotNull(activation.findViewById(R.id.data_plan_activation_try_again));
+        AccountFixture.changeState(state -> AccountFixture.accountOfIn(state, "esim.retry@example.com")
+                .getAsJsonArray("esimOrders").add(order("ord-de-6", "DE", "Germany", "pending")));
+        activation.findViewById(R.id.data_plan_activation_try_again).performClick();
+        AccountFixture.waitFor(() -> activation.findViewById(R.id.data_plan_activation_safe_install_btn) != null);
+        assertNotNull(activation.findViewById(R.id.data_plan_activation_safe_install_btn));
+    }
+
     private static com.google.gson.JsonObject order(String id, String country, String name, String status) {
         com.google.gson.JsonObject order = new com.google.gson.JsonObject();
         order.addProperty("order_id", id);
