@@ -153,7 +153,7 @@ public class EnterPasswordSignIn extends BaseActivity implements ActionListener,
         // Credentials and account are stored before the session refresh and before "is_logged_in"
         // is set.
         UserInfo.saveUserToken(mobileNumber.number, token);
-        UserInfo.saveAccountSettings(account);
+        UserInfo.instance.saveUserProfile(account);
         ServerSideApi.refreshSession();
         AppPreferences.getInstance().putBoolean("is_logged_in", true);
 

@@ -388,6 +388,23 @@ public class SignUpScreensTest {
         assertEquals(EnterPasswordSignIn.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The password page after the e-mail page, on a fresh install: OK after "You are signed in" opens the main tabs of an active account. */
+    @Test
+    public void returningUserOnThePasswordPageAfterTheEmailPageReachesTheMainTabs() throws Exception {
+        AppleAuthManager.sharedInstance = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ContactUtils.requiredPermissions());
+        AccountFixture.createAccount("returning.email@example.com", "secret1", "free_ads");
+        ServerSideApi.rebuildApiService(null);
+        EnterPasswordSignIn page = Robolectric.buildActivity(EnterPasswordSignIn.class,
+                new Intent().putExtra("mobileNumber", new MobileNumber("returning.email@example.com"))).setup().get();
+        ((EditText) page.findViewById(R.id.entered_password)).setText("secret1");
+        page.clickSignIn(page.findViewById(R.id.entered_password));
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(page.getString(R.string.user_sign_in_success)));
+        ((cn.pedant.SweetAlert.SweetAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(cn.pedant.SweetAlert.SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertEquals("com.pelrenor.app.tabs.MainTabNew", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** A code that is not the one sent. */
     private static String wrong(String sent) {
         return "0000".equals(sent) ? "1111" : "0000";
