@@ -8,7 +8,6 @@ import android.view.View;
 import app.callbacks.AnalyticsComponent;
 import app.callbacks.AnalyticsEvent;
 import app.callbacks.AnalyticsLogger;
-import app.callbacks.AppHelpers;
 import app.callbacks.AppUtils;
 import app.coachmark.OnboardingUtils;
 
@@ -50,7 +49,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // "displayed_values" extra stands at its value's index). indexOf returns -1 when
                 // nothing matches.
                 java.util.ArrayList<String> labels = intent.getStringArrayListExtra("displayed_values");
-                int realIndex = labels != null && labels.contains(name) ? labels.indexOf(name) : adapter.values.indexOf(AppHelpers.getStringByName(name));
+                int realIndex = labels != null && labels.contains(name) ? labels.indexOf(name) : adapter.values.indexOf(name);
                 // The caller gets both the chosen value and its index in the full list through the
                 // result intent.
                 intent.putExtra("value", labels != null && realIndex >= 0 ? (String) adapter.values.get(realIndex) : name);
