@@ -76,6 +76,8 @@ public class ImportNumberTest {
         check.clickContinue(check.findViewById(R.id.verify_code_edit));
     }
 
+    private static org.robolectric.android.controller.ActivityController<ImportNumberForm> formController;
+
     /** The owner's code, then carrier "Other": returns the application form ChooseCarrier opens. */
     private static ImportNumberForm openForm() throws Exception {
         ImportNumberVerification check = enterNumber();
@@ -91,7 +93,7 @@ public class ImportNumberTest {
         carrier.clickContinue(null);
         Intent formIntent = GetNumberTest.started(carrier, ImportNumberForm.class);
 
-        return Robolectric.buildActivity(ImportNumberForm.class, formIntent).setup().get();
+        return (formController = Robolectric.buildActivity(ImportNumberForm.class, formIntent).setup()).get();
     }
 
     @Test
@@ -145,6 +147,34 @@ public class ImportNumberTest {
         assertTrue(account.getAsJsonArray("requests").get(0).getAsJsonObject().get("file_names").getAsString()
                 .startsWith(bill.getName() + ":0,signature.png:")); // the statement and the signature reached the server
         assertEquals("2", account.getAsJsonArray("requests").get(0).getAsJsonObject().get("file_num").getAsString()); // file_num counts them
+    }
+
+    @Test
+    public void theNamePageTakesTheUserTypePickedInItsList() throws Exception {
+        ImportNumberForm form = openForm();
+        show(2);
+        android.view.View page = pickUserType(form, "business");
+        assertEquals("business", ((EditText) page.findViewById(R.id.subform_user_type_edit)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.subform_business_name_layout).getVisibility());
+        page = pickUserType(form, "residential");
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.subform_individual_name_layout).getVisibility());
+        assertEquals(android.view.View.GONE, page.findViewById(R.id.subform_business_name_layout).getVisibility());
+    }
+
+    /** On the name page: the user-type picker, its row tapped, and back on the form as Android returns to it. */
+    private static android.view.View pickUserType(ImportNumberForm form, String type) {
+        form.mPages.get(2).getView().findViewById(R.id.subform_change_user_type).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        formController.pause().stop(); // the picker covers the form
+        SingleSelection picker = Robolectric.buildActivity(SingleSelection.class, request.intent).setup().get();
+        android.widget.ListView rows = picker.findViewById(R.id.single_selection_options_list);
+        rows.getChildAt(request.intent.getStringArrayListExtra("values").indexOf(type)).findViewById(R.id.selection_option).performClick();
+        // Back on the form: onStart, the picker's result, then onResume.
+        formController.restart().start();
+        shadowOf(form).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        formController.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return form.mPages.get(2).getView();
     }
 
     /** Swipes to the page (the page left saves what was typed) and types text into its field id. */

@@ -96,8 +96,8 @@ abstract public class FormActivity extends TrackableActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // onStart installs a new adapter, which resets the pager. The index saved here is restored
-        // in onResume, which runs after onStart.
+        // onStart installs the adapter on the first start only, so the pages (and the results
+        // their pickers hand back) stay. The index saved here is restored in onResume.
         mCurrentPageIndex = mViewPager.getCurrentItem();
     }
 
@@ -122,7 +122,7 @@ abstract public class FormActivity extends TrackableActivity {
         super.onStart();
 
         mViewPager = findViewById(R.id.form_view_pager);
-        mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(), 1) {
+        if (mViewPager.getAdapter() == null) mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(), 1) {
             @Override
             public int getCount() {
                 // A null mPages means zero pages.
