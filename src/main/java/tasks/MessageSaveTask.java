@@ -32,7 +32,7 @@ public final class MessageSaveTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        message.messageId = msgId;
+        message.segmentCount = msgId;
         message.attachmentUrl = mediaUrl == null ? "" : mediaUrl;
         message.thumbnailUrl = thumbnailUrl == null ? "" : thumbnailUrl;
         // The created time lives in serverId (the created_time column); none given means now.

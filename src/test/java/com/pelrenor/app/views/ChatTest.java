@@ -181,6 +181,29 @@ public class ChatTest {
     }
 
     @Test
+    public void aSentTextIsOneRowAfterTheSync() throws Exception {
+        String own = AccountFixture.createAccount("chat.once@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("chat.once@example.com", "secret1");
+        Chat chat = openChat("+12025550177");
+        type(chat, "Sent only once");
+        AccountFixture.waitFor(() -> storedMessage("Sent only once") != null && AccountFixture.shows(chat.messageList, "Sent only once"));
+        // The sync gets the text back from the server, under the id the send answered with.
+        org.json.JSONObject text = new org.json.JSONObject().put("id", storedMessage("Sent only once").get("id").getAsInt())
+                .put("type", "out").put("user_number", own).put("other", "+12025550177").put("msg", "Sent only once")
+                .put("time", "2026-01-01 10:00:00").put("status", "delivered");
+        app.tasks7.TextMessageSyncTask sync = new app.tasks7.TextMessageSyncTask(new org.json.JSONArray().put(text), new org.json.JSONArray(), false);
+        sync.execute();
+        AccountFixture.waitFor(() -> sync.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        Chat again = openChat("+12025550177");
+        AccountFixture.waitFor(() -> AccountFixture.shows(again.messageList, "Sent only once"));
+        int rows = 0;
+        for (int i = 0; i < again.messageList.getChildCount(); i++) {
+            rows += AccountFixture.shows(again.messageList.getChildAt(i), "Sent only once") ? 1 : 0;
+        }
+        assertEquals("the sent text is one row after the sync", 1, rows);
+    }
+
+    @Test
     public void aPaidLineWithoutCreditsTextingAbroadGetsTheCreditsDialog() throws Exception {
         AccountFixture.createAccount("chat.nocredits@example.com", "secret1", "phone_number_month");
         AccountFixture.signIn("chat.nocredits@example.com", "secret1");
