@@ -1163,15 +1163,17 @@ public final class ServerSideApi {
 
     /**
      * Sends a text, or the file fileName from the cache folder folder ("images", "documents") when
-     * fileName is not empty. A sent message reaches handler.onMessageResponse; a "failed_..." result
-     * reaches handler.onSendFailure with that result, and an error without an answer with
-     * "failed_" + folder.
+     * fileName is not empty, typed by its name (else as a picture or a document by its folder). A
+     * sent message reaches handler.onMessageResponse; a "failed_..." result reaches
+     * handler.onSendFailure with that result, and an error without an answer with "failed_" + folder.
      */
     public static void sendMessage(Context context, String to, String content, String fileName, String folder,
                                    boolean retry, boolean limitBypassed, api.ApiCallback handler) {
         List<MultipartBody.Part> files = new ArrayList<>();
         if (fileName != null && !fileName.isEmpty()) {
-            addFile(files, "file", new File(new File(context.getCacheDir(), folder), fileName), "*/*");
+            String type = java.net.URLConnection.guessContentTypeFromName(fileName);
+            addFile(files, "file", new File(new File(context.getCacheDir(), folder), fileName),
+                    type != null ? type : "images".equals(folder) ? "image/*" : "application/octet-stream");
         }
         String failure = "failed_" + (folder == null ? "" : folder);
         ResponseErrorHandler answer = new ResponseErrorHandler() {
