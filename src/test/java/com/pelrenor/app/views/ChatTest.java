@@ -210,6 +210,31 @@ public class ChatTest {
     }
 
     @Test
+    public void aPictureSentWithPhotoIsUploadedAsAPictureAndShownAsOne() throws Exception {
+        AccountFixture.createAccount("chat.photo@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("chat.photo@example.com", "secret1");
+        Chat chat = openChat();
+        // The picker hands back a content URI of a picture (from the app's own file provider here).
+        java.io.File picture = new java.io.File(chat.getFilesDir(), "beach.png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(chat, "com.pelrenor.app.fileprovider", picture);
+
+        chat.onClickPhoto(chat.findViewById(R.id.message_text));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new Intent().setData(uri));
+        java.util.function.BooleanSupplier pictureRow = () -> {
+            for (int i = 0; chat.messageList != null && i < chat.messageList.getChildCount(); i++) {
+                if (chat.messageList.getChildAt(i).findViewById(R.id.text_picture_body) != null) return true;
+            }
+            return false;
+        };
+        AccountFixture.waitFor(() -> storedMessage("") != null && pictureRow.getAsBoolean());
+
+        assertEquals("image/png", storedMessage("").get("fileMime").getAsString());
+        assertTrue("the chat shows the picture's row", pictureRow.getAsBoolean());
+    }
+
+    @Test
     public void freePlanIsAskedToUpgradeAndNothingIsSent() throws Exception {
         AccountFixture.createAccount("chat.free@example.com", "secret1", "free_ads");
         AccountFixture.signIn("chat.free@example.com", "secret1");
