@@ -110,7 +110,7 @@ public final class Message2 implements Comparable<Message2> {
         this.address = nz(m.serverId);
         this.detail = nz(m.attachmentType);
         this.mimeType = nz(m.attachmentType);
-        this.fileName = nz(m.attachmentUrl);
+        this.fileName = nz(m.attachmentUrl == null || m.attachmentUrl.isEmpty() ? m.reason : m.attachmentUrl);
         this.extra = nz(m.statusNote);
         this.isRead = m.unread;
         this.isVisible = Boolean.TRUE.equals(m.delivered);
