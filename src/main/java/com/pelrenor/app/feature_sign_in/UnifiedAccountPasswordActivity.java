@@ -242,6 +242,7 @@ public class UnifiedAccountPasswordActivity extends TrackableActivity implements
         int codeVisibility = needsCode ? View.VISIBLE : View.GONE;
         codeInput.setVisibility(codeVisibility);
         confirmInput.setVisibility(codeVisibility);
+        findViewById(R.id.unified_password_confirm_toggle).setVisibility(codeVisibility);
         resendLabel.setVisibility(codeVisibility);
         // The identifier can be edited only when none was given.
         emailInput.setVisibility(TextUtils.isEmpty(identifier) ? View.VISIBLE : View.GONE);

@@ -263,6 +263,17 @@ public class SignUpScreensTest {
         assertEquals("failed", signInResult("forgetful@example.com", "secret1"));
     }
 
+    /** The confirm field's "Show" toggle goes with its field: hidden on sign-in, shown when a new password is chosen. */
+    @Test
+    public void passwordPageShowsTheConfirmToggleOnlyWithItsField() {
+        for (String mode : new String[]{"SIGN_IN", "CREATE_PASSWORD"}) {
+            Activity page = Robolectric.buildActivity(UnifiedAccountPasswordActivity.class, new Intent()
+                    .putExtra("unified_password_flow_mode", mode).putExtra("email", "toggle.user@example.com")).setup().get();
+            assertEquals(mode, page.findViewById(R.id.unified_password_confirm).getVisibility(),
+                    page.findViewById(R.id.unified_password_confirm_toggle).getVisibility());
+        }
+    }
+
     /** Sign-in by phone number: a UK mobile and a US number, logins of accounts on the stand-in, open the password page. */
     @Test
     public void phoneNumbersOfAccountsOnTheEntryOpenThePasswordPage() throws Exception {
