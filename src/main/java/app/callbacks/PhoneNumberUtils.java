@@ -382,9 +382,9 @@ public abstract class PhoneNumberUtils {
                 || digits.equals("110") || digits.equals("119") || digits.equals("100") || digits.equals("101");
     }
 
-    /** Numbers the service does not take (see isAllowedNumber) and emergency numbers. */
+    /** Emergency numbers, numbers that do not parse, and +31970 (14 characters) and NL 0970 (12 characters) numbers. */
     public static boolean isRestricted(String cell) {
-        return isBlocked(cell) || !isAllowedNumber(cell);
+        return isBlocked(cell) || parseToInternational(cell) == null || cell.startsWith("+31970") && cell.length() == 14 || cell.startsWith("0970") && cell.length() == 12 && String.valueOf(AppConstants.getCountryCode()).matches("NL|528");
     }
 
     public static boolean isAllowedNumber(String cell) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 
 import app.callbacks.AnalyticsComponent;
@@ -188,21 +190,27 @@ public abstract class ContactLookup {
     if (PaywallHelper.subscriptionDao == null && activity != null) {
       PaywallHelper.initDatabase(activity.getApplicationContext());
     }
-    String result = number;
-    MultiRoleHandler contactTableDAO = PaywallHelper.subscriptionDao;
-    if (contactTableDAO != null && contactId != null && contactId > 0L) {
-      Contact contact = contactTableDAO.findContactById(contactId);
-      if (contact != null) {
-        String normalized = MobileNumber.normalize(number);
-        for (String stored : contact.getNumberStrings()) {
-          if (MobileNumber.normalize(stored).equals(normalized)) {
-            result = stored;
-            break;
+    // Room refuses the main thread: the stored contact is read in the background and the number
+    // handed to callback on the main thread.
+    Handler main = new Handler(Looper.getMainLooper());
+    AsyncTask.execute(() -> {
+      String result = number;
+      MultiRoleHandler contactTableDAO = PaywallHelper.subscriptionDao;
+      if (contactTableDAO != null && contactId != null && contactId > 0L) {
+        Contact contact = contactTableDAO.findContactById(contactId);
+        if (contact != null) {
+          String normalized = MobileNumber.normalize(number);
+          for (String stored : contact.getNumberStrings()) {
+            if (MobileNumber.normalize(stored).equals(normalized)) {
+              result = stored;
+              break;
+            }
           }
         }
       }
-    }
-    callback.accept(result);
+      String found = result;
+      main.post(() -> callback.accept(found));
+    });
   }
 
 }

@@ -3,7 +3,11 @@ package com.pelrenor.app.feature_sms;
 import static com.pelrenor.app.views.ChatTest.storedMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -11,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
 import com.pelrenor.app.views.ChatTest;
+import com.pelrenor.app.views.SearchUserTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 12, new message: a signed-in user types a number and a text on the compose screen and sends it (or is told why not). */
@@ -106,5 +112,31 @@ public class NewMessageNewTest {
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(why));
 
         assertTrue("the refusal names abc", AccountFixture.dialogShows(why));
+    }
+
+    /** A finger on an address-book contact's suggestion row makes that contact the recipient: the text goes to it. */
+    @Test
+    public void aTappedContactRowBecomesTheRecipient() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(SearchUserTest.AddressBook.class, ContactsContract.AUTHORITY);
+        AccountFixture.createAccount("compose.pick@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("compose.pick@example.com", "secret1");
+        NewMessageNew compose = Robolectric.buildActivity(NewMessageNew.class).setup().get();
+        AccountFixture.waitFor(() -> AccountFixture.shows(compose.suggestionList, "Ada Lovelace"));
+
+        View name = compose.suggestionList.getChildAt(0).findViewById(R.id.contact_name);
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        float x = at[0] + name.getWidth() / 2f, y = at[1] + name.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        compose.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        compose.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AccountFixture.waitFor(() -> !compose.searchActive);
+        ((EditText) compose.findViewById(R.id.input_field)).setText("Hello Ada");
+        compose.findViewById(R.id.new_message_send).performClick();
+        AccountFixture.waitFor(() -> storedMessage("Hello Ada") != null);
+
+        assertEquals("+12025550143", NewMessageNew.recipientNumber);
+        assertEquals("+12025550143", storedMessage("Hello Ada").get("to").getAsString());
     }
 }
