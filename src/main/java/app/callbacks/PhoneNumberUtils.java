@@ -384,7 +384,10 @@ public abstract class PhoneNumberUtils {
 
     /** Emergency numbers, numbers that do not parse, and +31970 (14 characters) and NL 0970 (12 characters) numbers. */
     public static boolean isRestricted(String cell) {
-        return isBlocked(cell) || parseToInternational(cell) == null || cell.startsWith("+31970") && cell.length() == 14 || cell.startsWith("0970") && cell.length() == 12 && String.valueOf(AppConstants.getCountryCode()).matches("NL|528");
+        // isAllowedNumber's false can't tell its two rejected forms from a number that parses.
+        return isBlocked(cell) || parseToInternational(cell) == null
+                || cell.startsWith("+31970") && cell.length() == 14
+                || cell.startsWith("0970") && cell.length() == 12 && String.valueOf(AppConstants.getCountryCode()).matches("NL|528");
     }
 
     public static boolean isAllowedNumber(String cell) {

@@ -40,8 +40,11 @@ public class EarnPointsTest {
         SecureMyChannelsActivity secure = SecureMyChannelsTest.secureScreen("earn.points@example.com", "free_ads", 0.0, "3mo");
         secure.findViewById(R.id.secure_my_channels_button).performClick();
         AccountFixture.waitFor(() -> AccountFixture.dialogShows("Earn free points"));
-        android.view.View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        dialog.findViewById(R.id.suggested_actions_choice_1).performClick();
+        // The dialog that offers the ways to earn (another dialog may have opened after it).
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.view.View choice = shown.getWindow().getDecorView().findViewById(R.id.suggested_actions_choice_1);
+            if (choice != null) choice.performClick();
+        }
 
         EarnPoints page = Robolectric.buildActivity(EarnPoints.class, shadowOf(secure).getNextStartedActivity()).setup().get();
         assertTrue(AccountFixture.shows(page.getWindow().getDecorView(), page.getString(R.string.call_insufficient_points_first_shortfall, "499")));
