@@ -44,7 +44,8 @@ public final class AuthEvent {
     }
 
     /**
-     * Callers pass 1 for an empty cleaned number and 2 for an unparseable or unsupported one.
+     * Callers pass 1 for an empty cleaned number, 2 for an unparseable or unsupported one and 3
+     * for a number no account uses.
      */
     public static AuthEvent phoneValidationState(int s) {
         return new AuthEvent(2, null, null, s, null, null, null);

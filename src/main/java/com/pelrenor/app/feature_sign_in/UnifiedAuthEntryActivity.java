@@ -101,8 +101,8 @@ public class UnifiedAuthEntryActivity extends TrackableActivity {
 
     /**
      * Answers of the lookup. Types are the view model's: 2 phone not valid (numberStatus 1 empty,
-     * 2 unusable), 3 phone with an account, 4 unknown identifier (sign up), 5 e-mail with an
-     * account, 6 user without an account, 7 bad e-mail, 9 e-mail typo suggestion, 10 unknown
+     * 2 unusable, 3 no account), 3 phone with an account, 4 unknown identifier (sign up), 5 e-mail
+     * with an account, 6 user without an account, 7 bad e-mail, 9 e-mail typo suggestion, 10 unknown
      * answer, 11 empty input, 13/14 password steps; the rest goes to the shared error handling.
      */
     public final void onAuthEvent(Object value) {
@@ -116,6 +116,13 @@ public class UnifiedAuthEntryActivity extends TrackableActivity {
             case 2:
                 if (event.numberStatus == 1) {
                     identifierInput.setError(getString(R.string.email_empty));
+                } else if (event.numberStatus == 3) {
+                    // No account uses the number: offer to create one with it (this page's sign-up).
+                    String number = getEmailInput();
+                    AppDialogs.showTwoButtonDialog(this, getString(R.string.not_registered), getString(R.string.ask_register),
+                            getString(R.string.register_account), getString(R.string.ok),
+                            () -> Navigator.openSignUpWithPassword(this, new MobileNumber(number), number, false),
+                            new EntryRunnable(this, 2));
                 } else {
                     AppDialogs.showInvalidPhoneFormatDialog(this, getEmailInput());
                 }

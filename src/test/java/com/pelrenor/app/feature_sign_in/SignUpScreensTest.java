@@ -287,6 +287,21 @@ public class SignUpScreensTest {
         }
     }
 
+    /** Sign-in by a valid number no account uses: "Not registered", and its register button opens the sign-up with the number. */
+    @Test
+    public void phoneNumberWithoutAnAccountOnTheEntryOffersToCreateOne() throws Exception {
+        Activity entry = Robolectric.buildActivity(UnifiedAuthEntryActivity.class).setup().get();
+        ((EditText) entry.findViewById(R.id.unified_auth_identifier)).setText("(646) 739-2281");
+        entry.findViewById(R.id.unified_auth_continue).performClick();
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(entry.getString(R.string.ask_register)));
+        assertTrue(AccountFixture.dialogShows(entry.getString(R.string.not_registered)));
+        ((cn.pedant.SweetAlert.SweetAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(cn.pedant.SweetAlert.SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        Intent next = nextScreen(entry);
+        assertEquals("CREATE_PASSWORD", next.getStringExtra("unified_password_flow_mode"));
+        assertEquals("+16467392281", next.<MobileNumber>getParcelableExtra("mobileNumber").number);
+    }
+
     @Test
     public void returningUserSignsInToTheMainTabsShowingTheirNumber() throws Exception {
         String number = AccountFixture.createAccount("owner@example.com", "secret1", "free_ads");
