@@ -96,8 +96,8 @@ public class EnterNumberSignIn extends BaseActivity implements ApiCallback {
                 String text = getString(R.string.ask_register);
                 String leftBtn = getString(R.string.ok);
                 String rightBtn = getString(R.string.register_account);
-                // Only the register button has a handler. No cancel listener is given.
-                AppDialogs.showTwoButtonDialog(this, title, text, leftBtn, rightBtn, new DialogClickListener(this, 9), null);
+                // Only the register button (the confirm one, on the right) has a handler. No cancel listener is given.
+                AppDialogs.showTwoButtonDialog(this, title, text, rightBtn, leftBtn, new DialogClickListener(this, 9), null);
                 return;
             case "invalid":
             case "none":

@@ -302,6 +302,20 @@ public class SignUpScreensTest {
         assertEquals("+16467392281", next.<MobileNumber>getParcelableExtra("mobileNumber").number);
     }
 
+    /** The number page's "Not registered" dialog: the button reading "Create account" is the one that opens the sign-up. */
+    @Test
+    public void numberPageRegisterButtonReadsCreateAccount() throws Exception {
+        Activity page = Robolectric.buildActivity(com.pelrenor.app.views.EnterNumberSignIn.class).setup().get();
+        ((EditText) page.findViewById(R.id.phone_editText)).setText("(646) 739-2281");
+        page.findViewById(R.id.goto_sign_in_btn).performClick();
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(page.getString(R.string.ask_register)));
+        android.widget.Button register = ((cn.pedant.SweetAlert.SweetAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(cn.pedant.SweetAlert.SweetAlertDialog.BUTTON_CONFIRM);
+        assertEquals(page.getString(R.string.register_account), register.getText().toString());
+        register.performClick();
+        assertEquals("com.pelrenor.app.views.SignUpOld", nextScreen(page).getComponent().getClassName());
+    }
+
     @Test
     public void returningUserSignsInToTheMainTabsShowingTheirNumber() throws Exception {
         String number = AccountFixture.createAccount("owner@example.com", "secret1", "free_ads");
