@@ -832,6 +832,12 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
 
     public void onClickCamera(View v) { actionHandler.openCamera(); }
 
+    /** Shows or hides the attachment panel; a pick hides it without clearing panelOpen, so the panel itself says which. */
+    public void onClickAttach(View v) {
+        panelOpen = findViewById(R.id.options_panel).getVisibility() == View.VISIBLE;
+        togglePanel();
+    }
+
     /**
      * Opening the panel hides the keyboard and sleeps 100 ms on the calling thread before fading
      * the panel in over 1000 ms. Closing it hides the panel and asks for the soft input. panelOpen

@@ -40,6 +40,14 @@ public class ChatTest {
         AccountFixture.stop();
     }
 
+    /** FileProvider keeps the roots of the first data directory it saw; each test has its own, so they are forgotten first. */
+    @org.junit.Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     private static Chat openChat() throws Exception {
         return openChat(PEER);
     }
@@ -255,6 +263,43 @@ public class ChatTest {
 
         assertEquals("image/png", storedMessage("").get("fileMime").getAsString());
         assertTrue("the chat shows the picture's row", pictureRow.getAsBoolean());
+    }
+
+    /** A pick hides the attach panel; the control beside the text field shows it again, and a second picture is sent. */
+    @Test
+    public void theAttachControlShowsThePanelAgainForASecondPicture() throws Exception {
+        String own = AccountFixture.createAccount("chat.twice@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("chat.twice@example.com", "secret1");
+        Chat chat = openChat();
+        java.io.File picture = new java.io.File(chat.getFilesDir(), "dune.png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(chat, "com.pelrenor.app.fileprovider", picture);
+        android.view.View photo = ((android.view.ViewGroup) chat.findViewById(R.id.options_panel)).getChildAt(0);
+        for (int sent = 1; sent <= 2; sent++) {
+            photo.performClick();
+            shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent,
+                    android.app.Activity.RESULT_OK, new Intent().setData(uri));
+            int n = sent;
+            AccountFixture.waitFor(() -> pictures(own) == n);
+            assertEquals(n, pictures(own));
+            assertEquals("the pick hides the panel", false, photo.isShown());
+            chat.findViewById(R.id.chat_attach_button).performClick();
+            assertTrue("the control shows the panel again", photo.isShown());
+        }
+    }
+
+    /** The pictures the backend stored from number, or -1 while its state is not written. */
+    private static int pictures(String number) {
+        int n = 0;
+        try {
+            for (JsonElement m : AccountFixture.state().getAsJsonArray("messages")) {
+                JsonObject o = m.getAsJsonObject();
+                n += number.equals(o.get("from").getAsString()) && "image/png".equals(o.get("fileMime").getAsString()) ? 1 : 0;
+            }
+        } catch (Exception e) {
+            return -1;
+        }
+        return n;
     }
 
     @Test
