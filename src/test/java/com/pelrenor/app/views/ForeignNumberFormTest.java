@@ -98,6 +98,9 @@ public class ForeignNumberFormTest {
         type(form, 4, R.id.subform_address_region_edit, "Greater London");
         type(form, 4, R.id.subform_address_postal_code_edit, "SW1A 2AA");
         uploadBothSidesOfId(controller, 5, true);
+        // back from the upload screen, the identity row reads complete
+        ListView rows = form.mPages.get(5).getView().findViewById(R.id.listview);
+        assertEquals("Complete", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.textview)).getText().toString());
 
         form.findViewById(R.id.toolbar_right).performClick();
         press(form.getString(R.string.yes_submit));

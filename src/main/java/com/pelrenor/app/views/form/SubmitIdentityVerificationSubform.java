@@ -88,7 +88,9 @@ public class SubmitIdentityVerificationSubform extends Subform {
 
     @Override
     public void load() {
-
+        // Also runs on onResume: the list works out each row's state as it draws it, so it is
+        // drawn again when the form comes back from ProofOfXXX.
+        if (proofOfXXXListViewAdapter != null) proofOfXXXListViewAdapter.notifyDataSetChanged();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
