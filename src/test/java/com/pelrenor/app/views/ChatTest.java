@@ -258,6 +258,24 @@ public class ChatTest {
     }
 
     @Test
+    public void aDocumentSentWithFileShowsItsNameInTheChat() throws Exception {
+        AccountFixture.createAccount("chat.file@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("chat.file@example.com", "secret1");
+        Chat chat = openChat();
+        java.io.File pdf = new java.io.File(chat.getFilesDir(), "report.pdf");
+        java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        android.net.Uri uri = android.net.Uri.fromFile(pdf);
+
+        chat.onClickFile(chat.findViewById(R.id.message_text));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new Intent().setData(uri));
+        AccountFixture.waitFor(() -> AccountFixture.shows(chat.messageList, "report.pdf"));
+
+        assertTrue("the document's row shows its name", AccountFixture.shows(chat.messageList, "report.pdf"));
+        assertEquals("application/pdf", storedMessage("report.pdf").get("fileMime").getAsString());
+    }
+
+    @Test
     public void freePlanIsAskedToUpgradeAndNothingIsSent() throws Exception {
         AccountFixture.createAccount("chat.free@example.com", "secret1", "free_ads");
         AccountFixture.signIn("chat.free@example.com", "secret1");
