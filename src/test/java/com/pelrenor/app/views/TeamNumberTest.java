@@ -71,7 +71,8 @@ public class TeamNumberTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection != null ? projection : COLUMNS);
-            for (Map<String, Object> contact : CONTACTS) {
+            // It keeps names and phone numbers only: no organization or photo rows (by mimetype).
+            for (Map<String, Object> contact : selection != null && selection.contains("mimetype") ? List.<Map<String, Object>>of() : CONTACTS) {
                 // Lookups by id ("_id = ?" or "contact_id = ?") give that contact only.
                 if (args == null || args.length == 0 || args[0].equals(String.valueOf(contact.get("_id")))) {
                     cursor.addRow(cursor.getColumnNames().length == 0 ? new Object[0]
@@ -88,7 +89,7 @@ public class TeamNumberTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** A line bought earlier on plan, its owner named; members (numbers) already invited; contacts may be read. */
+    /** A line bought earlier on plan, its owner named; members (numbers) already invited; contacts may be read (none yet). */
     private static void teamLine(String email, String plan, String... members) throws Exception {
         AccountFixture.createAccount(email, "secret1", plan);
         AccountFixture.changeState(state -> {
@@ -104,6 +105,7 @@ public class TeamNumberTest {
         });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS);
+        AddressBook.CONTACTS.clear();
     }
 
     private static ActivityController<TeamNumber> openTeam(String email) throws Exception {
@@ -113,11 +115,12 @@ public class TeamNumberTest {
         return team;
     }
 
-    /** The list's row at position, scrolled into view as a user would. */
+    /** The list's row at position, scrolled into view as a user would (and drawn again after a reload). */
     private static View row(ViewGroup list, int position) throws Exception {
         RecyclerView rows = (RecyclerView) list;
         rows.scrollToPosition(position);
-        AccountFixture.waitFor(() -> rows.getLayoutManager().findViewByPosition(position) != null);
+        AccountFixture.waitFor(() -> rows.getLayoutManager().findViewByPosition(position) != null
+                && rows.getChildAdapterPosition(rows.getLayoutManager().findViewByPosition(position)) == position);
         return rows.getLayoutManager().findViewByPosition(position);
     }
 
@@ -211,6 +214,44 @@ public class TeamNumberTest {
                 && pending.equals(((com.pelrenor.app.models.ContactWithTeamMember) team.get().teamMembers.get(2)).teamMember.getStateLabel()));
         assertTrue(AccountFixture.shows(row(members, 1), "Ada Lovelace") && AccountFixture.shows(row(members, 1), pending));
         assertTrue(AccountFixture.shows(row(members, 2), "Bob Stone"));
+    }
+
+    @Test
+    public void aPhoneContactCopiedByNewMessageIsInvitedAndListedAsPending() throws Exception {
+        teamLine("team.phone@example.com", "team_number_month");
+        AddressBook.add(9, "Cy Young", "(202) 555-0155", "+12025550155");
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        // New message, opened once, copies the phone's address book into the app.
+        AccountFixture.signIn("team.phone@example.com", "secret1");
+        com.pelrenor.app.feature_sms.NewMessageNew compose = Robolectric.buildActivity(com.pelrenor.app.feature_sms.NewMessageNew.class).setup().get();
+        AccountFixture.waitFor(() -> AccountFixture.shows(compose.findViewById(R.id.new_message_suggestions), "Cy Young"));
+        ActivityController<TeamNumber> team = openTeam("team.phone@example.com");
+        team.get().findViewById(R.id.team_member_invite_member_text).performClick();
+        ActivityController<TeamNumberInvite> invite = Robolectric.buildActivity(TeamNumberInvite.class,
+                shadowOf(team.get()).getNextStartedActivity()).setup();
+        ViewGroup contacts = invite.get().findViewById(R.id.invite_member_recyclerview);
+        AccountFixture.waitFor(() -> ((RecyclerView) contacts).getAdapter().getItemCount() == 1);
+        row(contacts, 0).findViewById(R.id.contact_list_box).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows("Cy Young " + invite.get().getString(R.string.team_number_invite_member_success_title)));
+        invite.pause().stop().destroy();
+
+        // The team lists the invited contact; "send out invitation" sends it to the backend, as a Pending member.
+        team.pause().resume();
+        View send = team.get().findViewById(R.id.team_number_send_out_invitation_button);
+        AccountFixture.waitFor(() -> send.getVisibility() == View.VISIBLE && team.get().teamMembers.size() == 2);
+        assertEquals("the owner and the invited contact", 2, team.get().teamMembers.size());
+        send.performClick();
+        ShadowActivity.IntentForResult upgrade = shadowOf(team.get()).getNextStartedActivityForResult();
+        UpgradeToTeamPlan sending = Robolectric.buildActivity(UpgradeToTeamPlan.class, upgrade.intent).setup().get();
+        AccountFixture.waitFor(sending::isFinishing);
+        assertEquals(List.of("+12025550155"), teamOnServer("team.phone@example.com"));
+        shadowOf(team.get()).receiveResult(upgrade.intent, shadowOf(sending).getResultCode(), null);
+        String pending = team.get().getString(R.string.team_member_state_pending);
+        AccountFixture.waitFor(() -> team.get().teamMembers.size() == 2
+                && pending.equals(((com.pelrenor.app.models.ContactWithTeamMember) team.get().teamMembers.get(1)).teamMember.getStateLabel()));
+        View member = row(team.get().findViewById(R.id.team_member_recyclerview), 1);
+        assertTrue(AccountFixture.shows(member, "Cy Young") && AccountFixture.shows(member, pending));
     }
 
     @Test
