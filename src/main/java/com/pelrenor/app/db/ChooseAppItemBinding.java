@@ -12,7 +12,7 @@ import com.pelrenor.app.models.ContactLink;
 /**
  * The DAO of ContactPhoneNumberTable, which links each phone number to its unified contact
  * (contact_id) and its address book entry (address_book_id). Columns map to ContactLink as the
- * database's update adapter writes them: mId is id, address_book_id is scheduleId.
+ * database's update adapter writes them: mId is status, address_book_id is scheduleId.
  */
 public class ChooseAppItemBinding {
     public final RoomDatabase database;
@@ -59,7 +59,7 @@ public class ChooseAppItemBinding {
                 return null;
             }
             ContactLink link = new ContactLink();
-            link.id = cursor.getInt(idIndex);
+            link.status = cursor.getInt(idIndex);
             link.number = cursor.isNull(numberIndex) ? null : cursor.getString(numberIndex);
             link.scheduleId = cursor.isNull(addressBookIdIndex) ? null : cursor.getLong(addressBookIdIndex);
             link.contactId = cursor.isNull(contactIdIndex) ? null : cursor.getLong(contactIdIndex);
@@ -76,7 +76,7 @@ public class ChooseAppItemBinding {
                 link, false);
     }
 
-    /** Rewrites the row whose mId is the link's id. */
+    /** Rewrites the row whose mId is the link's status. */
     public void update(ContactLink link) {
         run("UPDATE OR ABORT `ContactPhoneNumberTable` SET `mId` = ?,`number` = ?,`address_book_id` = ?,`contact_id` = ? WHERE `mId` = ?",
                 link, true);
@@ -87,7 +87,7 @@ public class ChooseAppItemBinding {
         database.beginTransaction();
         try {
             SupportSQLiteStatement statement = database.compileStatement(sql);
-            statement.bindLong(1, link.id);
+            statement.bindLong(1, link.status);
             if (link.number == null) {
                 statement.bindNull(2);
             } else {
@@ -104,7 +104,7 @@ public class ChooseAppItemBinding {
                 statement.bindLong(4, link.contactId);
             }
             if (withKey) {
-                statement.bindLong(5, link.id);
+                statement.bindLong(5, link.status);
                 statement.executeUpdateDelete();
             } else {
                 statement.executeInsert();

@@ -439,10 +439,10 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
             }
             case 0: {
                 ContactLink link = (ContactLink) entity;
-                // id is read once and bound both to mId and to the WHERE mId placeholder at
+                // status is read once and bound both to mId and to the WHERE mId placeholder at
                 // index 5, so the two always agree.
-                long id = link.id;
-                statement.bindLong(1, id);
+                long status = link.status;
+                statement.bindLong(1, status);
                 if (link.number == null) {
                     statement.bindNull(2);
                 } else {
@@ -460,7 +460,7 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 } else {
                     statement.bindLong(4, linkedId);
                 }
-                statement.bindLong(5, id);
+                statement.bindLong(5, status);
                 return;
             }
             case 7: {

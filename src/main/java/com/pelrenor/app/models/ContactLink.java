@@ -1,26 +1,29 @@
 package com.pelrenor.app.models;
 
 public final class ContactLink {
-    public int id;
+    public int status;
     public String number = "";
     public Long scheduleId = 0L;
     public Long contactId;
 
     /**
-     * Defaults: contactId -1, scheduleId 0, id 0.
+     * Defaults: contactId -1, scheduleId 0, status 0.
      */
     public ContactLink() {
+        this.status = 0;
         this.contactId = -1L;
     }
 
     public ContactLink(String number, Long contactId, Long scheduleId) {
+        this.status = 0;
         this.number = number;
         this.contactId = contactId;
         this.scheduleId = scheduleId;
     }
 
+    /** The row id (mId), kept in status: the update adapters bind status as mId. */
     public void setId(int id) {
-        this.id = id;
+        this.status = id;
     }
 
     public String getNumber() {
