@@ -1012,11 +1012,9 @@ final class Api {
             arr.add(e);
         }
         o.add("phone_numbers", arr);
+        // No match is still a success: an empty phone_numbers, and random_number as a number to offer instead.
         if (found.isEmpty()) {
             List<String> any = Numbers.available(country, "", "", 1);
-            o.addProperty("result", "failed");
-            o.addProperty("reason", "no_numbers");
-            o.addProperty("message", "no free numbers match");
             o.addProperty("random_number", any.isEmpty() ? "" : any.get(0));
         } else {
             o.addProperty("random_number", found.get(0));

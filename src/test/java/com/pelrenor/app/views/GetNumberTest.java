@@ -128,6 +128,18 @@ public class GetNumberTest {
     }
 
     @Test
+    public void aNumberSearchThatFindsNothingShowsNoNumbersFoundNotAFailure() throws Exception {
+        SelectAreaCode page = enterAreaCode("415");
+        ChooseMobileNumber chooser = Robolectric.buildActivity(ChooseMobileNumber.class,
+                started(page, ChooseMobileNumber.class)).setup().get();
+        ((EditText) chooser.findViewById(R.id.search_box)).setText("PIZZAHUTDELIVERY");
+        chooser.findViewById(R.id.choose_number_search_button).performClick();
+        AccountFixture.waitFor(() -> chooser.state != 2);
+        assertEquals(chooser.getString(R.string.vanity_number_no_numbers_title),
+                ((android.widget.TextView) chooser.findViewById(R.id.choose_number_fallback_title)).getText().toString());
+    }
+
+    @Test
     public void aNewCallsUserGoesFromCountryThroughUserTypeAndAreaCodeToAPlanInTheUsAndCanada() throws Exception {
         MultiSelectActivity uses = signUp("new.caller@example.com");
         ((CheckBox) ((ViewGroup) uses.findViewById(R.id.multi_select_items)).getChildAt(1)).setChecked(true);
