@@ -132,7 +132,7 @@ public class GetNumberTest {
         SelectAreaCode page = enterAreaCode("415");
         ChooseMobileNumber chooser = Robolectric.buildActivity(ChooseMobileNumber.class,
                 started(page, ChooseMobileNumber.class)).setup().get();
-        ((EditText) chooser.findViewById(R.id.search_box)).setText("PIZZAHUTDELIVERY");
+        ((EditText) chooser.findViewById(R.id.search_box)).setText("QUIETRIVERVALLEY");
         chooser.findViewById(R.id.choose_number_search_button).performClick();
         AccountFixture.waitFor(() -> chooser.state != 2);
         assertEquals(chooser.getString(R.string.vanity_number_no_numbers_title),
