@@ -335,17 +335,34 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
         new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
     }
 
-    /** Rebuilds the thread rows from the inbox item. */
+    /**
+     * Rebuilds the thread rows from the inbox item; updateMessages first reads the thread's
+     * messages from the database in the background (as Chat's InboxRefreshTask does; Room refuses
+     * the main thread), so a recipient with a thread shows its earlier texts.
+     */
     public void refresh(boolean updateMessages) {
         if (inboxItem == null) {
             return;
         }
-        loadState = 1;
-        if (updateMessages) {
-            inboxItem.refreshEntries(contact);
+        if (!updateMessages) {
+            showMessages();
+            return;
         }
-        loadState = 2;
-        showMessages();
+        InboxItem item = inboxItem;
+        loadState = 1;
+        new com.ironsource.mediationsdk.C_2(8).b(new helpers.TaskExecutor(11), () -> {
+            item.loadFromDatabase();
+            return true;
+        }, result -> {
+            if (item != inboxItem) {
+                return;
+            }
+            loadState = 2;
+            if (Boolean.TRUE.equals(result)) {
+                item.refreshEntries(contact);
+            }
+            showMessages();
+        });
     }
 
     public void showMessages() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
+import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.views.ChatTest;
 import com.pelrenor.app.views.SearchUserTest;
 
@@ -61,6 +63,29 @@ public class NewMessageNewTest {
         assertEquals("the sent text is drawn as sent, without the failed mark", null, compose.messageList.findViewById(R.id.failed_sign));
         // The thread's chat reads the text back from the backend, with its status: still sent.
         assertEquals(null, ChatTest.openThread("First words").messageList.findViewById(R.id.failed_sign));
+    }
+
+    /** A number that has a thread already (a text sent in Chat): compose lists the thread's earlier text with the new one. */
+    @Test
+    public void aRecipientWithAThreadShowsItsEarlierTexts() throws Exception {
+        AccountFixture.createAccount("compose.thread@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("compose.thread@example.com", "secret1");
+        Chat chat = Robolectric.buildActivity(Chat.class, new Intent(RuntimeEnvironment.getApplication(), Chat.class).putExtra("number", "+12025550179")).setup().get();
+        ((EditText) chat.findViewById(R.id.message_text)).setText("Earlier in chat");
+        chat.findViewById(R.id.send_message_button).performClick();
+        AccountFixture.waitFor(() -> storedMessage("Earlier in chat") != null);
+        // The inbox syncs the text into the phone's thread.
+        ChatTest.openThread("Earlier in chat");
+
+        NewMessageNew compose = Robolectric.buildActivity(NewMessageNew.class).setup().get();
+        ((EditText) compose.findViewById(R.id.message_input)).setText("+12025550179");
+        ((EditText) compose.findViewById(R.id.input_field)).setText("Later from compose");
+        compose.findViewById(R.id.new_message_send).performClick();
+        AccountFixture.waitFor(() -> AccountFixture.shows(compose.messageList, "Later from compose")
+                && AccountFixture.shows(compose.messageList, "Earlier in chat"));
+
+        assertTrue("the thread's earlier text is listed", AccountFixture.shows(compose.messageList, "Earlier in chat"));
+        assertTrue(AccountFixture.shows(compose.messageList, "Later from compose"));
     }
 
     @Test
