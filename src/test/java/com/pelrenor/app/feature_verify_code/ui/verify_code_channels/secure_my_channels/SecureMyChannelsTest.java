@@ -50,7 +50,13 @@ public class SecureMyChannelsTest {
         MyChannelsActivity channels = Robolectric.buildActivity(MyChannelsActivity.class, new Intent()
                 .putExtra("pending_deep_link_action", "to_secure_channel").putExtra("pending_channel_id", channelId)).setup().get();
         Intent[] opened = new Intent[1];
-        AccountFixture.waitFor(() -> (opened[0] = shadowOf(channels).getNextStartedActivity()) != null);
+        // The page the link opens (the sign-in's main tabs may be queued before it).
+        AccountFixture.waitFor(() -> {
+            for (Intent next; (next = shadowOf(channels).getNextStartedActivity()) != null; ) {
+                if (SecureMyChannelsActivity.class.getName().equals(next.getComponent().getClassName())) opened[0] = next;
+            }
+            return opened[0] != null;
+        });
         SecureMyChannelsActivity page = Robolectric.buildActivity(SecureMyChannelsActivity.class, opened[0]).setup().get();
         ViewGroup cards = page.findViewById(R.id.secure_my_channels_plans);
         cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
