@@ -1502,7 +1502,7 @@ final class Api {
             m.fileUrl = BackendServer.storeFile(f);
             m.msgType = f.mime.startsWith("image/") ? "image" : "document";
             // A document sent without words goes by its file's name: the app shows a document's message_content.
-            m.body = body.isEmpty() && m.msgType.equals("document") ? f.name : body;
+            if (body.isEmpty() && m.msgType.equals("document")) m.body = f.name;
         }
         st().messages.add(m);
         if (internal && !recipient.autoReplyText.isEmpty() && !scheduled) {

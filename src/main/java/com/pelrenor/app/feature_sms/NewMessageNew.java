@@ -358,9 +358,7 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
                 return;
             }
             loadState = 2;
-            if (Boolean.TRUE.equals(result)) {
-                item.refreshEntries(contact);
-            }
+            item.refreshEntries(contact);
             showMessages();
         });
     }
