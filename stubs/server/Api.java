@@ -2473,7 +2473,7 @@ final class Api {
 
     /** The team's members headed by its admin (the app finds itself by user_number). */
     static JsonArray teamWithAdminJson(Account a, User admin) {
-        JsonArray members = teamMembersJson(a);
+        JsonArray members = new JsonArray();
         JsonObject e = new JsonObject();
         e.addProperty("user_number", admin.userNumber);
         e.addProperty("role", "admin");
@@ -2481,6 +2481,7 @@ final class Api {
         e.addProperty("user_first_name", admin.firstName);
         e.addProperty("user_last_name", admin.lastName);
         members.add(e);
+        members.addAll(teamMembersJson(a));
         return members;
     }
 

@@ -266,6 +266,16 @@ public class TeamNumberTest {
     }
 
     @Test
+    public void theAdminIsNumberOneAndAnInvitedMemberNumberTwo() throws Exception {
+        teamLine("team.serial@example.com", "team_number_month", "+12025550199");
+        TeamNumber team = openTeam("team.serial@example.com").get();
+        ViewGroup members = team.findViewById(R.id.team_member_recyclerview);
+        AccountFixture.waitFor(() -> team.teamMembers.size() == 2);
+        assertTrue(AccountFixture.shows(row(members, 0), "No. 1") && AccountFixture.shows(row(members, 0), team.getString(R.string.team_member_state_admin)));
+        assertTrue(AccountFixture.shows(row(members, 1), "No. 2"));
+    }
+
+    @Test
     public void hoursPickedForMondayAndFridayReachTheServerUnderThoseDays() throws Exception {
         teamLine("team.editor@example.com", "team_number_month", "+12025550166");
         TeamNumber team = openTeam("team.editor@example.com").get();
