@@ -224,7 +224,7 @@ public final class ContactsViewModel extends ViewModel {
         if (!items.isEmpty()) {
             this.retriedEmptyLoad = false;
         }
-        this.contacts.setValue(items);
+        this.contacts.postValue(items);
         state.postValue(LoadPhase.SUCCESS);
     }
 

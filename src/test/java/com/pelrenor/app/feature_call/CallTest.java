@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 9, make and receive calls: the Calls tab dials (any country, picked on it), the call screen fetches a
@@ -204,6 +205,18 @@ public class CallTest {
         View rows = list.findViewById(R.id.rv_contact_list);
         AccountFixture.waitFor(() -> AccountFixture.shows(rows, "Ada Lovelace"));
         assertTrue("the list shows the phone's contact", AccountFixture.shows(rows, "Ada Lovelace"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp") // a phone's screen, with room for the suggestions above the keys
+    public void typedDigitsSuggestTheStoredContact() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(SearchUserTest.AddressBook.class, ContactsContract.AUTHORITY);
+        // The copied address book is read off the main thread; "202555" matches Ada's +1 202-555-0143.
+        DialPadNew pad = dial("padmatch@example.com", "202555");
+        View rows = pad.findViewById(R.id.contact_list);
+        AccountFixture.waitFor(() -> AccountFixture.shows(rows, "Ada Lovelace"));
+        assertTrue("the typed digits suggest the contact", AccountFixture.shows(rows, "Ada Lovelace"));
     }
 
     @Test
