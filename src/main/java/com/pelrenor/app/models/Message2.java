@@ -115,6 +115,7 @@ public final class Message2 implements Comparable<Message2> {
         this.isRead = m.unread;
         this.isVisible = Boolean.TRUE.equals(m.delivered);
         this.isSynced = Boolean.TRUE.equals(m.synced);
+        this.isDeleted = Boolean.TRUE.equals(m.synced);
         this.localId = m.messageId;
         this.recordId = m.messageId;
         setTime(m.serverId);

@@ -265,6 +265,42 @@ public class ChatTest {
         assertTrue("the chat shows the picture's row", pictureRow.getAsBoolean());
     }
 
+    /** A picture between two accounts of the app (is_internal) shows to a free-plan receiver without the picture add-on. */
+    @Test
+    public void aPictureFromAnotherAccountShowsToAFreePlanReceiver() throws Exception {
+        String a = AccountFixture.createAccount("chat.picfrom@example.com", "secret1", "phone_number_month");
+        String b = AccountFixture.createAccount("chat.picto@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("chat.picfrom@example.com", "secret1");
+        Chat chat = openChat(b);
+        java.io.File picture = new java.io.File(chat.getFilesDir(), "lake.png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        chat.onClickPhoto(chat.findViewById(R.id.message_text));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(androidx.core.content.FileProvider.getUriForFile(chat, "com.pelrenor.app.fileprovider", picture)));
+        AccountFixture.waitFor(() -> pictures(a) == 1);
+        type(chat, "A picture for B");
+        AccountFixture.waitFor(() -> storedMessage("A picture for B") != null);
+        String[] done = new String[1];
+        AccountInfo.logOut(chat, new events.EventListener2() {
+            @Override
+            public void onEvent_(String event) {
+                done[0] = event;
+            }
+        });
+        AccountFixture.waitFor(() -> done[0] != null);
+        AccountFixture.signIn("chat.picto@example.com", "secret1");
+
+        Chat thread = openThread("A picture for B");
+        java.util.function.BooleanSupplier pictureRow = () -> {
+            for (int i = 0; i < thread.messageList.getChildCount(); i++) {
+                if (thread.messageList.getChildAt(i).findViewById(R.id.text_picture_body) != null) return true;
+            }
+            return false;
+        };
+        AccountFixture.waitFor(pictureRow);
+        assertTrue("B's thread shows A's picture, not the unlock offer", pictureRow.getAsBoolean());
+    }
+
     /** A pick hides the attach panel; the control beside the text field shows it again, and a second picture is sent. */
     @Test
     public void theAttachControlShowsThePanelAgainForASecondPicture() throws Exception {
