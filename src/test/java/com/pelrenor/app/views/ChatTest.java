@@ -128,15 +128,7 @@ public class ChatTest {
         assertTrue("A's thread lists the text", AccountFixture.shows(chat.messageList, "Hi B, this is A"));
 
         // A logs out the app's way (its local messages are deleted), then B signs in on the same app.
-        String[] done = new String[1];
-        AccountInfo.logOut(chat, new events.EventListener2() {
-            @Override
-            public void onEvent_(String event) {
-                done[0] = event;
-            }
-        });
-        AccountFixture.waitFor(() -> done[0] != null);
-        assertEquals("delete_all_db_except_contact", done[0]);
+        assertEquals("delete_all_db_except_contact", logOut(chat));
         AccountFixture.signIn("chat.receiver@example.com", "secret1");
 
         MainTabNew main = Robolectric.buildActivity(MainTabNew.class,
@@ -280,14 +272,7 @@ public class ChatTest {
         AccountFixture.waitFor(() -> pictures(a) == 1);
         type(chat, "A picture for B");
         AccountFixture.waitFor(() -> storedMessage("A picture for B") != null);
-        String[] done = new String[1];
-        AccountInfo.logOut(chat, new events.EventListener2() {
-            @Override
-            public void onEvent_(String event) {
-                done[0] = event;
-            }
-        });
-        AccountFixture.waitFor(() -> done[0] != null);
+        logOut(chat);
         AccountFixture.signIn("chat.picto@example.com", "secret1");
 
         Chat thread = openThread("A picture for B");
@@ -299,6 +284,19 @@ public class ChatTest {
         };
         AccountFixture.waitFor(pictureRow);
         assertTrue("B's thread shows A's picture, not the unlock offer", pictureRow.getAsBoolean());
+    }
+
+    /** Logs out the app's way and answers the event the log-out ends with. */
+    private static String logOut(Chat chat) throws Exception {
+        String[] done = new String[1];
+        AccountInfo.logOut(chat, new events.EventListener2() {
+            @Override
+            public void onEvent_(String event) {
+                done[0] = event;
+            }
+        });
+        AccountFixture.waitFor(() -> done[0] != null);
+        return done[0];
     }
 
     /** A pick hides the attach panel; the control beside the text field shows it again, and a second picture is sent. */
