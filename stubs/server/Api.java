@@ -1260,7 +1260,9 @@ final class Api {
 
     /**
      * A keep-number plan bought with points: its points are taken and the line the expired-plan
-     * snapshot offers (expired, or its renewal stopped) runs that many days longer.
+     * snapshot offers (expired, or its renewal stopped) runs that many days longer, without
+     * renewing, so the snapshot goes on to show it with its new end. Too few points answer
+     * failed_insufficient_credits, the refusal the keep-number screen reads.
      */
     static JsonObject keepNumber(Req r) {
         User u = auth(r);
@@ -1282,7 +1284,7 @@ final class Api {
         }
         int points = plan.get("price").getAsInt();
         if (a.points < points) {
-            throw fail("insufficient_balance", "insufficient_balance", "not enough points");
+            throw fail("failed_insufficient_credits", "insufficient_balance", "not enough points");
         }
         a.points -= points;
         Instant now = Instant.now();
@@ -1290,6 +1292,7 @@ final class Api {
         line.expiresAt = (from.isAfter(now) ? from : now).plusMillis(plan.get("duration_days").getAsInt() * DAY_MS).toString();
         line.lifecycle = "active";
         line.status = "active";
+        line.stopRenew = true;
         JsonObject o = authAnswer(u, r.f("user_token"));
         addBalance(o, a);
         return o;

@@ -325,6 +325,19 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
   }
 
   /**
+   * The keep-number purchase hears every refusal (failed_insufficient_credits,
+   * failed_keep_number_limit), not only "failed"; other cases keep the default.
+   */
+  @Override
+  public final void onFailure2(final String s, final JSONObject json, final Exception ex) {
+    if (this.target instanceof VelteRaViewModel) {
+      logError(s, ex);
+      return;
+    }
+    ResponseErrorHandler.super.onFailure2(s, json, ex);
+  }
+
+  /**
    * This has the same effect as the first constructor, with the arguments in a different order and
    * payload typed as String.
    */

@@ -121,6 +121,50 @@ public class KeepNumberTest {
         return number;
     }
 
+    /** A signed-in user whose number's plan ended yesterday (the number held for them); they have 500 points. */
+    private static String lapsed(String email) throws Exception {
+        String number = AccountFixture.createAccount(email, "secret1", "free_ads");
+        AccountFixture.changeState(state -> {
+            com.google.gson.JsonObject account = AccountFixture.accountOf(state, number);
+            account.addProperty("points", 500);
+            com.google.gson.JsonObject line = account.getAsJsonArray("lines").get(0).getAsJsonObject();
+            line.addProperty("lifecycle", "expired");
+            line.addProperty("status", "held");
+            line.addProperty("expiresAt", java.time.Instant.now().minus(java.time.Duration.ofDays(1)).toString());
+        });
+        AccountFixture.signIn(email, "secret1");
+        return number;
+    }
+
+    @Test
+    public void aLapsedLineIsKeptWithPointsAndTheScreenSyncsIt() throws Exception {
+        String number = lapsed("lapsed.keeper@example.com");
+        VelteRaActivity page = Robolectric.buildActivity(VelteRaActivity.class).setup().get();
+        View keep = page.findViewById(R.id.keep_number);
+        AccountFixture.waitFor(keep::isEnabled);
+
+        keep.performClick();
+        String safe = page.getString(R.string.keep_number_safe_title, VelteRaActivity.formatPhoneNumber(number));
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(safe));
+        assertTrue(AccountFixture.dialogShows(safe));
+        assertEquals(200, AccountFixture.accountOf(AccountFixture.state(), number).get("points").getAsInt());
+    }
+
+    @Test
+    public void pointsSpentMeanwhileAreRefusedByTheBackendAsTooFewPoints() throws Exception {
+        String number = lapsed("spent.meanwhile@example.com");
+        VelteRaActivity page = Robolectric.buildActivity(VelteRaActivity.class).setup().get();
+        View keep = page.findViewById(R.id.keep_number);
+        AccountFixture.waitFor(keep::isEnabled);
+        // The screen shows 500 points, but they were spent elsewhere meanwhile.
+        AccountFixture.changeState(state -> AccountFixture.accountOf(state, number).addProperty("points", 100));
+
+        keep.performClick();
+        String refused = page.getString(R.string.keep_number_insufficient_points);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(refused));
+        assertTrue(AccountFixture.dialogShows(refused));
+    }
+
     @Test
     public void aRunningLineWithRenewalStoppedShowsTheKeepNumberRowAndNoReactivateTip() throws Exception {
         stopRenewal("running.stopped@example.com");
