@@ -109,28 +109,28 @@ public class KeepNumberTest {
 
     /** A signed-in user who stopped the renewal of their number, whose plan ends in two days; they have 500 points. */
     private static String stopRenewal(String email) throws Exception {
-        String number = AccountFixture.createAccount(email, "secret1", "free_ads");
-        AccountFixture.changeState(state -> {
-            com.google.gson.JsonObject account = AccountFixture.accountOf(state, number);
-            account.addProperty("points", 500);
-            com.google.gson.JsonObject line = account.getAsJsonArray("lines").get(0).getAsJsonObject();
+        return withLine(email, line -> {
             line.addProperty("stopRenew", true);
             line.addProperty("expiresAt", java.time.Instant.now().plus(java.time.Duration.ofDays(2)).toString());
         });
-        AccountFixture.signIn(email, "secret1");
-        return number;
     }
 
     /** A signed-in user whose number's plan ended yesterday (the number held for them); they have 500 points. */
     private static String lapsed(String email) throws Exception {
+        return withLine(email, line -> {
+            line.addProperty("lifecycle", "expired");
+            line.addProperty("status", "held");
+            line.addProperty("expiresAt", java.time.Instant.now().minus(java.time.Duration.ofDays(1)).toString());
+        });
+    }
+
+    /** A new free account with 500 points whose line the change sets up, signed in. */
+    private static String withLine(String email, java.util.function.Consumer<com.google.gson.JsonObject> change) throws Exception {
         String number = AccountFixture.createAccount(email, "secret1", "free_ads");
         AccountFixture.changeState(state -> {
             com.google.gson.JsonObject account = AccountFixture.accountOf(state, number);
             account.addProperty("points", 500);
-            com.google.gson.JsonObject line = account.getAsJsonArray("lines").get(0).getAsJsonObject();
-            line.addProperty("lifecycle", "expired");
-            line.addProperty("status", "held");
-            line.addProperty("expiresAt", java.time.Instant.now().minus(java.time.Duration.ofDays(1)).toString());
+            change.accept(account.getAsJsonArray("lines").get(0).getAsJsonObject());
         });
         AccountFixture.signIn(email, "secret1");
         return number;
