@@ -325,12 +325,13 @@ public final class ServerResponseCallback implements ResponseErrorHandler {
   }
 
   /**
-   * The keep-number purchase hears every refusal (failed_insufficient_credits,
-   * failed_keep_number_limit), not only "failed"; other cases keep the default.
+   * The keep-number purchase (the VelteRaViewModel branch, caseId outside 0 to 5) hears every
+   * refusal (failed_insufficient_credits, failed_keep_number_limit), not only "failed"; other
+   * cases keep the default.
    */
   @Override
   public final void onFailure2(final String s, final JSONObject json, final Exception ex) {
-    if (this.target instanceof VelteRaViewModel) {
+    if (caseId < 0 || caseId > 5) {
       logError(s, ex);
       return;
     }

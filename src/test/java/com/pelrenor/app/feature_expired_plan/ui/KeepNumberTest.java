@@ -94,13 +94,22 @@ public class KeepNumberTest {
     @Test
     public void aLineWhoseRenewalIsStoppedIsKeptWithPointsTakenOnTheBackend() throws Exception {
         String number = stopRenewal("renewal.stopped@example.com");
-        VelteRaActivity page = Robolectric.buildActivity(VelteRaActivity.class).setup().get();
-        View keep = page.findViewById(R.id.keep_number);
-        AccountFixture.waitFor(keep::isEnabled);
+        VelteRaActivity page = openKeepPage();
         assertEquals(2, ((RadioGroup) page.findViewById(R.id.plan_options)).getChildCount());
         assertTrue(AccountFixture.shows(page.getWindow().getDecorView(), VelteRaActivity.formatPhoneNumber(number)));
+        keepsSevenDays(page, number);
+    }
 
-        keep.performClick();
+    /** The keep-number page, once its buy button is ready. */
+    private static VelteRaActivity openKeepPage() throws Exception {
+        VelteRaActivity page = Robolectric.buildActivity(VelteRaActivity.class).setup().get();
+        AccountFixture.waitFor(page.findViewById(R.id.keep_number)::isEnabled);
+        return page;
+    }
+
+    /** Buys the first plan: the number is safe, and the backend took its 300 of 500 points. */
+    private static void keepsSevenDays(VelteRaActivity page, String number) throws Exception {
+        page.findViewById(R.id.keep_number).performClick();
         String safe = page.getString(R.string.keep_number_safe_title, VelteRaActivity.formatPhoneNumber(number));
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(safe));
         assertTrue(AccountFixture.dialogShows(safe));
@@ -139,27 +148,17 @@ public class KeepNumberTest {
     @Test
     public void aLapsedLineIsKeptWithPointsAndTheScreenSyncsIt() throws Exception {
         String number = lapsed("lapsed.keeper@example.com");
-        VelteRaActivity page = Robolectric.buildActivity(VelteRaActivity.class).setup().get();
-        View keep = page.findViewById(R.id.keep_number);
-        AccountFixture.waitFor(keep::isEnabled);
-
-        keep.performClick();
-        String safe = page.getString(R.string.keep_number_safe_title, VelteRaActivity.formatPhoneNumber(number));
-        AccountFixture.waitFor(() -> AccountFixture.dialogShows(safe));
-        assertTrue(AccountFixture.dialogShows(safe));
-        assertEquals(200, AccountFixture.accountOf(AccountFixture.state(), number).get("points").getAsInt());
+        keepsSevenDays(openKeepPage(), number);
     }
 
     @Test
     public void pointsSpentMeanwhileAreRefusedByTheBackendAsTooFewPoints() throws Exception {
         String number = lapsed("spent.meanwhile@example.com");
-        VelteRaActivity page = Robolectric.buildActivity(VelteRaActivity.class).setup().get();
-        View keep = page.findViewById(R.id.keep_number);
-        AccountFixture.waitFor(keep::isEnabled);
+        VelteRaActivity page = openKeepPage();
         // The screen shows 500 points, but they were spent elsewhere meanwhile.
         AccountFixture.changeState(state -> AccountFixture.accountOf(state, number).addProperty("points", 100));
 
-        keep.performClick();
+        page.findViewById(R.id.keep_number).performClick();
         String refused = page.getString(R.string.keep_number_insufficient_points);
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(refused));
         assertTrue(AccountFixture.dialogShows(refused));
