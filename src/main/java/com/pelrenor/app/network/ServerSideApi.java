@@ -634,7 +634,8 @@ public final class ServerSideApi {
 
     public static void registerDevice(String number, Object handler, Object onFailure, Context context,
                                       boolean showDialog) {
-        send(context, showDialog, registerCall(getReferralParams()), "register_device_id", then(handler, onFailure));
+        Object next = number == null || number.isEmpty() ? handler : (Runnable) () -> hasUser(context, handler, number);
+        send(context, showDialog, registerCall(getReferralParams()), "register_device_id", then(next, onFailure));
     }
 
     /**

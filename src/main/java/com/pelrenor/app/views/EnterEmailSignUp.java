@@ -44,7 +44,7 @@ public class EnterEmailSignUp extends BaseActivity implements ApiCallback, Actio
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_enter_number_signin);
+        setContentView(R.layout.activity_enter_email_signin);
         TextView back_button = findViewById(R.id.back_button);
         UiUtils.setupToolbar(this, R.string.enter_email_address, R.string.go_back, R.id.toolbar_title, null);
         findViewById(R.id.forgot_password_txt).setVisibility(View.GONE);

@@ -302,6 +302,29 @@ public class SignUpScreensTest {
         assertEquals("+16467392281", next.<MobileNumber>getParcelableExtra("mobileNumber").number);
     }
 
+    /** The number page once the device is registered: Next answers with the number's account check ("Not registered"). */
+    @Test
+    public void numberPageAnswersOnceTheDeviceIsRegistered() throws Exception {
+        AppleAuthManager.sharedInstance = null;
+        app.callbacks.AppPreferences.getInstance().put("device_register", true);
+        Activity page = Robolectric.buildActivity(com.pelrenor.app.views.EnterNumberSignIn.class).setup().get();
+        ((EditText) page.findViewById(R.id.phone_editText)).setText("(646) 739-2281");
+        page.findViewById(R.id.goto_sign_in_btn).performClick();
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(page.getString(R.string.ask_register)));
+        assertTrue(AccountFixture.dialogShows(page.getString(R.string.not_registered)));
+        AppleAuthManager.sharedInstance = null;
+    }
+
+    /** The e-mail pages' "Use a phone number instead" link opens the number page. */
+    @Test
+    public void emailPagesLinkToTheNumberPage() throws Exception {
+        for (Class<? extends Activity> c : java.util.Arrays.asList(EnterEmailSignIn.class, com.pelrenor.app.views.EnterEmailSignUp.class)) {
+            Activity page = Robolectric.buildActivity(c).setup().get();
+            page.findViewById(R.id.login_with_phone_number).performClick();
+            assertEquals(com.pelrenor.app.views.EnterNumberSignIn.class.getName(), nextScreen(page).getComponent().getClassName());
+        }
+    }
+
     /** The number page's "Not registered" dialog: the button reading "Create account" is the one that opens the sign-up. */
     @Test
     public void numberPageRegisterButtonReadsCreateAccount() throws Exception {
