@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 12, new message: a signed-in user types a number and a text on the compose screen and sends it (or is told why not). */
@@ -44,6 +45,7 @@ public class NewMessageNewTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp") // the thread's Chat lists its rows below a fixed header
     public void typedNumberAndTextAreSentAndShownInTheThread() throws Exception {
         String own = AccountFixture.createAccount("compose@example.com", "secret1", "phone_number_month");
         AccountFixture.signIn("compose@example.com", "secret1");
@@ -67,6 +69,7 @@ public class NewMessageNewTest {
 
     /** A number that has a thread already (a text sent in Chat): compose lists the thread's earlier text with the new one. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp") // the thread's Chat lists its rows below a fixed header
     public void aRecipientWithAThreadShowsItsEarlierTexts() throws Exception {
         AccountFixture.createAccount("compose.thread@example.com", "secret1", "phone_number_month");
         AccountFixture.signIn("compose.thread@example.com", "secret1");

@@ -23,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10, text chat: a signed-in user opens a chat with a number (as the inbox does) and sends a text. */
+/** Job 10, text chat: a signed-in user opens a chat with a number (as the inbox does) and sends a text, on a phone-sized screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class ChatTest {
     private static final String PEER = "+12025550188";
 
@@ -201,6 +203,26 @@ public class ChatTest {
             rows += AccountFixture.shows(again.messageList.getChildAt(i), "Sent only once") ? 1 : 0;
         }
         assertEquals("the sent text is one row after the sync", 1, rows);
+    }
+
+    /** Rows that fill the screen scroll in the list; the text field, Send and the attach panel stay in the window. */
+    @Test
+    public void theInputAndPanelStayOnScreenOnceRowsFillIt() throws Exception {
+        AccountFixture.createAccount("chat.full@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("chat.full@example.com", "secret1");
+        Chat chat = openChat();
+        for (int i = 1; i <= 4; i++) {
+            String text = "Row " + i;
+            type(chat, text);
+            AccountFixture.waitFor(() -> AccountFixture.shows(chat.messageList, text));
+        }
+        int height = chat.getWindow().getDecorView().getHeight();
+        for (int id : new int[]{R.id.message_text, R.id.send_message_button, R.id.options_panel}) {
+            int[] at = new int[2];
+            chat.findViewById(id).getLocationInWindow(at);
+            assertTrue(chat.getResources().getResourceEntryName(id) + " ends within the window",
+                    at[1] + chat.findViewById(id).getHeight() <= height);
+        }
     }
 
     @Test
