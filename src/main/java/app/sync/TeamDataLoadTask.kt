@@ -2,6 +2,7 @@ package app.sync
 
 import android.os.AsyncTask
 import app.callbacks.AnalyticsLogger
+import app.callbacks.AppConstants
 import app.callbacks.AppleAuthManager
 import com.pelrenor.app.db.PaywallHelper
 import com.pelrenor.app.models.Contact
@@ -73,8 +74,10 @@ class TeamDataLoadTask private constructor(
                 val smsDao = PaywallHelper.smsDao!!
                 val contactDao = PaywallHelper.subscriptionDao!!
                 val notificationDao = PaywallHelper.notificationDao!!
-                // The table is cleared before any entry is read, so it ends up holding only this
-                // response's members. A null member list still empties it.
+                // The table is cleared before any entry is read, so it ends up holding this
+                // response's members and the members picked on TeamNumberInvite whose invitation
+                // is not sent yet (state secondRetryCount) and whose number the response lacks.
+                val unsent = contactDao.getAllContactsWithTeamMembers().mapNotNull { it.teamMember }.filter { it.state.value == AppConstants.secondRetryCount }
                 smsDao.deleteAll()
                 var i = 0
                 while (members != null && i < members.length()) {
@@ -167,6 +170,7 @@ class TeamDataLoadTask private constructor(
 
                     i++
                 }
+                unsent.filter { smsDao.findByNumber(it.phoneNumber) == null }.forEach { smsDao.insert(it) }
                 val data = target as JSONArray?
                 val liveManager2 = PaywallHelper.notificationDao!!
 

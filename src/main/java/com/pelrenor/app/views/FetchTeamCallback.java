@@ -38,7 +38,7 @@ public final class FetchTeamCallback implements TeamCallback {
             return;
         }
         // The screen's load keeps members picked on TeamNumberInvite until their invitation is
-        // sent (storing the server's team would drop them).
+        // sent (the store below keeps them too when the screen has not listed them yet).
         for (Object member : screen.teamMembers) {
             TeamMember teamMember = ((ContactWithTeamMember) member).teamMember;
             if (kind == 0 && teamMember != null && teamMember.state.value == AppConstants.secondRetryCount) {

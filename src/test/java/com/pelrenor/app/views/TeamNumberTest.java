@@ -28,6 +28,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Job 15, team number: the account owner opens the team screen and is shown as its admin; two
@@ -252,6 +257,49 @@ public class TeamNumberTest {
                 && pending.equals(((com.pelrenor.app.models.ContactWithTeamMember) team.get().teamMembers.get(1)).teamMember.getStateLabel()));
         View member = row(team.get().findViewById(R.id.team_member_recyclerview), 1);
         assertTrue(AccountFixture.shows(member, "Cy Young") && AccountFixture.shows(member, pending));
+    }
+
+    @Test
+    public void aPickedContactIsKeptAndSentWhenTheTeamFetchAnswersBeforeTheLocalLoad() throws Exception {
+        teamLine("team.race@example.com", "team_number_month");
+        AddressBook.add(9, "Cy Young", "(202) 555-0155", "+12025550155");
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        AccountFixture.signIn("team.race@example.com", "secret1");
+        com.pelrenor.app.feature_sms.NewMessageNew compose = Robolectric.buildActivity(com.pelrenor.app.feature_sms.NewMessageNew.class).setup().get();
+        AccountFixture.waitFor(() -> AccountFixture.shows(compose.findViewById(R.id.new_message_suggestions), "Cy Young"));
+        ActivityController<TeamNumber> team = openTeam("team.race@example.com");
+        team.get().findViewById(R.id.team_member_invite_member_text).performClick();
+        ActivityController<TeamNumberInvite> invite = Robolectric.buildActivity(TeamNumberInvite.class,
+                shadowOf(team.get()).getNextStartedActivity()).setup();
+        ViewGroup contacts = invite.get().findViewById(R.id.invite_member_recyclerview);
+        AccountFixture.waitFor(() -> ((RecyclerView) contacts).getAdapter().getItemCount() == 1);
+        row(contacts, 0).findViewById(R.id.contact_list_box).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows("Cy Young " + invite.get().getString(R.string.team_number_invite_member_success_title)));
+        invite.pause().stop().destroy();
+
+        // Back on the team, the local load waits in the background until the team fetch has answered.
+        CountDownLatch fetched = new CountDownLatch(1);
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        background.execute(() -> { try { fetched.await(); } catch (InterruptedException e) { } });
+        AtomicInteger queued = new AtomicInteger();
+        ShadowPausedAsyncTask.overrideExecutor(task -> { queued.incrementAndGet(); background.execute(task); });
+        team.pause().resume();
+        int loads = queued.get();
+        AccountFixture.waitFor(() -> queued.get() > loads);
+        fetched.countDown();
+        View send = team.get().findViewById(R.id.team_number_send_out_invitation_button);
+        AccountFixture.waitFor(() -> send.getVisibility() == View.VISIBLE && team.get().teamMembers.size() == 2);
+        assertEquals("the owner and the picked contact", 2, team.get().teamMembers.size());
+        send.performClick();
+        ShadowActivity.IntentForResult upgrade = shadowOf(team.get()).getNextStartedActivityForResult();
+        UpgradeToTeamPlan sending = Robolectric.buildActivity(UpgradeToTeamPlan.class, upgrade.intent).setup().get();
+        AccountFixture.waitFor(sending::isFinishing);
+        assertEquals(List.of("+12025550155"), teamOnServer("team.race@example.com"));
+        shadowOf(team.get()).receiveResult(upgrade.intent, shadowOf(sending).getResultCode(), null);
+        String pending = team.get().getString(R.string.team_member_state_pending);
+        AccountFixture.waitFor(() -> pending.equals(((com.pelrenor.app.models.ContactWithTeamMember) team.get().teamMembers.get(1)).teamMember.getStateLabel()));
+        background.shutdown();
     }
 
     @Test
