@@ -223,61 +223,18 @@ public class TeamNumberTest {
 
     @Test
     public void aPhoneContactCopiedByNewMessageIsInvitedAndListedAsPending() throws Exception {
-        teamLine("team.phone@example.com", "team_number_month");
-        AddressBook.add(9, "Cy Young", "(202) 555-0155", "+12025550155");
-        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
-        // New message, opened once, copies the phone's address book into the app.
-        AccountFixture.signIn("team.phone@example.com", "secret1");
-        com.pelrenor.app.feature_sms.NewMessageNew compose = Robolectric.buildActivity(com.pelrenor.app.feature_sms.NewMessageNew.class).setup().get();
-        AccountFixture.waitFor(() -> AccountFixture.shows(compose.findViewById(R.id.new_message_suggestions), "Cy Young"));
-        ActivityController<TeamNumber> team = openTeam("team.phone@example.com");
-        team.get().findViewById(R.id.team_member_invite_member_text).performClick();
-        ActivityController<TeamNumberInvite> invite = Robolectric.buildActivity(TeamNumberInvite.class,
-                shadowOf(team.get()).getNextStartedActivity()).setup();
-        ViewGroup contacts = invite.get().findViewById(R.id.invite_member_recyclerview);
-        AccountFixture.waitFor(() -> ((RecyclerView) contacts).getAdapter().getItemCount() == 1);
-        row(contacts, 0).findViewById(R.id.contact_list_box).performClick();
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
-        AccountFixture.waitFor(() -> AccountFixture.dialogShows("Cy Young " + invite.get().getString(R.string.team_number_invite_member_success_title)));
-        invite.pause().stop().destroy();
-
+        ActivityController<TeamNumber> team = pickPhoneContact("team.phone@example.com");
         // The team lists the invited contact; "send out invitation" sends it to the backend, as a Pending member.
         team.pause().resume();
-        View send = team.get().findViewById(R.id.team_number_send_out_invitation_button);
-        AccountFixture.waitFor(() -> send.getVisibility() == View.VISIBLE && team.get().teamMembers.size() == 2);
-        assertEquals("the owner and the invited contact", 2, team.get().teamMembers.size());
-        send.performClick();
-        ShadowActivity.IntentForResult upgrade = shadowOf(team.get()).getNextStartedActivityForResult();
-        UpgradeToTeamPlan sending = Robolectric.buildActivity(UpgradeToTeamPlan.class, upgrade.intent).setup().get();
-        AccountFixture.waitFor(sending::isFinishing);
-        assertEquals(List.of("+12025550155"), teamOnServer("team.phone@example.com"));
-        shadowOf(team.get()).receiveResult(upgrade.intent, shadowOf(sending).getResultCode(), null);
-        String pending = team.get().getString(R.string.team_member_state_pending);
-        AccountFixture.waitFor(() -> team.get().teamMembers.size() == 2
-                && pending.equals(((com.pelrenor.app.models.ContactWithTeamMember) team.get().teamMembers.get(1)).teamMember.getStateLabel()));
+        sendAndSeePending(team, "team.phone@example.com");
         View member = row(team.get().findViewById(R.id.team_member_recyclerview), 1);
-        assertTrue(AccountFixture.shows(member, "Cy Young") && AccountFixture.shows(member, pending));
+        assertTrue(AccountFixture.shows(member, "Cy Young")
+                && AccountFixture.shows(member, team.get().getString(R.string.team_member_state_pending)));
     }
 
     @Test
     public void aPickedContactIsKeptAndSentWhenTheTeamFetchAnswersBeforeTheLocalLoad() throws Exception {
-        teamLine("team.race@example.com", "team_number_month");
-        AddressBook.add(9, "Cy Young", "(202) 555-0155", "+12025550155");
-        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
-        AccountFixture.signIn("team.race@example.com", "secret1");
-        com.pelrenor.app.feature_sms.NewMessageNew compose = Robolectric.buildActivity(com.pelrenor.app.feature_sms.NewMessageNew.class).setup().get();
-        AccountFixture.waitFor(() -> AccountFixture.shows(compose.findViewById(R.id.new_message_suggestions), "Cy Young"));
-        ActivityController<TeamNumber> team = openTeam("team.race@example.com");
-        team.get().findViewById(R.id.team_member_invite_member_text).performClick();
-        ActivityController<TeamNumberInvite> invite = Robolectric.buildActivity(TeamNumberInvite.class,
-                shadowOf(team.get()).getNextStartedActivity()).setup();
-        ViewGroup contacts = invite.get().findViewById(R.id.invite_member_recyclerview);
-        AccountFixture.waitFor(() -> ((RecyclerView) contacts).getAdapter().getItemCount() == 1);
-        row(contacts, 0).findViewById(R.id.contact_list_box).performClick();
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
-        AccountFixture.waitFor(() -> AccountFixture.dialogShows("Cy Young " + invite.get().getString(R.string.team_number_invite_member_success_title)));
-        invite.pause().stop().destroy();
-
+        ActivityController<TeamNumber> team = pickPhoneContact("team.race@example.com");
         // Back on the team, the local load waits in the background until the team fetch has answered.
         CountDownLatch fetched = new CountDownLatch(1);
         ExecutorService background = Executors.newSingleThreadExecutor();
@@ -288,6 +245,33 @@ public class TeamNumberTest {
         int loads = queued.get();
         AccountFixture.waitFor(() -> queued.get() > loads);
         fetched.countDown();
+        sendAndSeePending(team, "team.race@example.com");
+        background.shutdown();
+    }
+
+    /** A team line whose owner picks the address book's Cy Young on the invite page (New message copies the address book first). */
+    private static ActivityController<TeamNumber> pickPhoneContact(String email) throws Exception {
+        teamLine(email, "team_number_month");
+        AddressBook.add(9, "Cy Young", "(202) 555-0155", "+12025550155");
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        AccountFixture.signIn(email, "secret1");
+        com.pelrenor.app.feature_sms.NewMessageNew compose = Robolectric.buildActivity(com.pelrenor.app.feature_sms.NewMessageNew.class).setup().get();
+        AccountFixture.waitFor(() -> AccountFixture.shows(compose.findViewById(R.id.new_message_suggestions), "Cy Young"));
+        ActivityController<TeamNumber> team = openTeam(email);
+        team.get().findViewById(R.id.team_member_invite_member_text).performClick();
+        ActivityController<TeamNumberInvite> invite = Robolectric.buildActivity(TeamNumberInvite.class,
+                shadowOf(team.get()).getNextStartedActivity()).setup();
+        ViewGroup contacts = invite.get().findViewById(R.id.invite_member_recyclerview);
+        AccountFixture.waitFor(() -> ((RecyclerView) contacts).getAdapter().getItemCount() == 1);
+        row(contacts, 0).findViewById(R.id.contact_list_box).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows("Cy Young " + invite.get().getString(R.string.team_number_invite_member_success_title)));
+        invite.pause().stop().destroy();
+        return team;
+    }
+
+    /** The owner and the pick are listed; "send out invitation" sends the pick to the backend, listed as Pending after. */
+    private static void sendAndSeePending(ActivityController<TeamNumber> team, String email) throws Exception {
         View send = team.get().findViewById(R.id.team_number_send_out_invitation_button);
         AccountFixture.waitFor(() -> send.getVisibility() == View.VISIBLE && team.get().teamMembers.size() == 2);
         assertEquals("the owner and the picked contact", 2, team.get().teamMembers.size());
@@ -295,11 +279,11 @@ public class TeamNumberTest {
         ShadowActivity.IntentForResult upgrade = shadowOf(team.get()).getNextStartedActivityForResult();
         UpgradeToTeamPlan sending = Robolectric.buildActivity(UpgradeToTeamPlan.class, upgrade.intent).setup().get();
         AccountFixture.waitFor(sending::isFinishing);
-        assertEquals(List.of("+12025550155"), teamOnServer("team.race@example.com"));
+        assertEquals(List.of("+12025550155"), teamOnServer(email));
         shadowOf(team.get()).receiveResult(upgrade.intent, shadowOf(sending).getResultCode(), null);
         String pending = team.get().getString(R.string.team_member_state_pending);
-        AccountFixture.waitFor(() -> pending.equals(((com.pelrenor.app.models.ContactWithTeamMember) team.get().teamMembers.get(1)).teamMember.getStateLabel()));
-        background.shutdown();
+        AccountFixture.waitFor(() -> team.get().teamMembers.size() == 2
+                && pending.equals(((com.pelrenor.app.models.ContactWithTeamMember) team.get().teamMembers.get(1)).teamMember.getStateLabel()));
     }
 
     @Test
