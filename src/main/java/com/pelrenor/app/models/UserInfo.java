@@ -594,7 +594,7 @@ public final class UserInfo implements PackageRepository {
     }
 
     public static String getNickname() {
-        return (String) AppleAuthManager.getInstance().getObject("nickname", String.class, "");
+        return AppleAuthManager.getInstance().getString2("nickname");
     }
 
     /**

@@ -74,6 +74,25 @@ public class AccountInfoTest {
     }
 
     @Test
+    public void savedNicknameReachesTheServerAndShowsOnReopening() throws Exception {
+        AccountFixture.createAccount("nick@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("nick@example.com", "secret1");
+        AccountInfo page = Robolectric.buildActivity(AccountInfo.class).setup().get();
+        ((EditText) page.findViewById(R.id.nickname)).setText("Countess Ada");
+        page.findViewById(R.id.account_save_button).performClick();
+        AccountFixture.waitFor(() -> {
+            try {
+                return "Countess Ada".equals(AccountFixture.accountOf("nick@example.com").get("nickname").getAsString());
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals("Countess Ada", AccountFixture.accountOf("nick@example.com").get("nickname").getAsString());
+        AccountInfo reopened = Robolectric.buildActivity(AccountInfo.class).setup().get();
+        assertEquals("Countess Ada", ((EditText) reopened.findViewById(R.id.nickname)).getText().toString());
+    }
+
+    @Test
     public void invalidEmailIsRefusedBeforeSaving() throws Exception {
         AccountFixture.createAccount("profile2@example.com", "secret1", "free_ads");
         AccountFixture.signIn("profile2@example.com", "secret1");
