@@ -217,6 +217,23 @@ public class EsimPlansTest {
     }
 
     @Test
+    public void anActiveOrdersDetailShowsItsPlanBelowTheUsage() throws Exception {
+        DataTab data = openDataTab("esim.detail@example.com");
+        AccountFixture.changeState(state -> AccountFixture.accountOfIn(state, "esim.detail@example.com")
+                .getAsJsonArray("esimOrders").add(order("ord-jp-7", "JP", "Japan", "active")));
+        EsimManagementActivity mine = openMyEsims(data);
+        AccountFixture.waitFor(() -> mine.installedList.getChildCount() == 1);
+        mine.installedList.getChildAt(0).performClick();
+        EsimDetailActivity detail = Robolectric.buildActivity(EsimDetailActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        String inUse = detail.getString(R.string.esim_data_detail_second_active_desc);
+        AccountFixture.waitFor(() -> inUse.equals(detail.secondDescView.getText().toString()));
+        // The plan's lines (in use, its data and validity) show; only the refund panel stays hidden.
+        assertEquals(inUse, detail.secondDescView.getText().toString());
+        assertTrue(detail.secondDescView.isShown());
+        assertEquals(View.GONE, detail.findViewById(R.id.data_sub_detail_bottom_refunded).getVisibility());
+    }
+
+    @Test
     public void installOnAPendingEsimKeepsMyEsimsAndMarksTheRowFailedWhereTheDeviceHasNoEsim() throws Exception {
         DataTab data = openDataTab("esim.install@example.com");
         AccountFixture.changeState(state -> AccountFixture.accountOfIn(state, "esim.install@example.com")

@@ -458,7 +458,7 @@ public class EsimDetailActivity extends BaseActivity {
                                                                                                             // As with unlimitedText, this picks the field over
                                                                                                             // the local refundedLayout declared in the lookup
                                                                                                             // chain.
-                                                                                                            this.refundedLayout = (ConstraintLayout) bottomSection.contentLayout;
+                                                                                                            this.refundedLayout = (ConstraintLayout) bottomSection.refundedLayout;
                                                                                                             refundedDataView = (TextView) bottomSection.thirdText;
                                                                                                             processBar = binding.loadingIndicator;
                                                                                                             toolbarView = (View) binding.statusPanel.secondary;
