@@ -467,8 +467,8 @@ public class VoicemailMessage extends TrackableActivity {
     }
 
     /**
-     * The type is stored locally before uploading. Text re-reads the edit field, Audio uploads by
-     * file name, and None sends no content and no callback.
+     * The type is stored locally before uploading. Text re-reads the edit field, Audio uploads the
+     * recorded file at audioFilePath, and None sends no content and no callback.
      */
     public final void saveMessageType(String messageType) {
         Logger2.putSetting(UserInfo.instance, "voicemail_message_type", messageType);
@@ -480,7 +480,7 @@ public class VoicemailMessage extends TrackableActivity {
                         new MultiActionCallback(this, 12));
                 break;
             case "Audio":
-                ServerSideApi.uploadVoicemail(null, audioFileName, UserInfo.getVoicemailWaitingSeconds(),
+                ServerSideApi.uploadVoicemail(null, audioFilePath, UserInfo.getVoicemailWaitingSeconds(),
                         new CallbackDispatcher(8));
                 break;
             case "None":

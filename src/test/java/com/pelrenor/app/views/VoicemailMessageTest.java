@@ -99,4 +99,26 @@ public class VoicemailMessageTest {
         });
         assertEquals("", savedText(number));
     }
+
+    @Test
+    public void recordedGreetingIsUploadedToTheServer() throws Exception {
+        String number = AccountFixture.createAccount("voicemail.audio@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("voicemail.audio@example.com", "secret1");
+        VoicemailMessage page = Robolectric.buildActivity(VoicemailMessage.class).setup().get();
+        // What a stopped recording leaves at the screen's audio path.
+        java.nio.file.Files.write(new java.io.File(page.audioFilePath).toPath(), new byte[] {1, 2, 3});
+
+        page.saveMessageType("Audio");
+        AccountFixture.waitFor(() -> !savedUrl(number).isEmpty());
+        assertTrue(savedUrl(number).length() > 0);
+    }
+
+    private static String savedUrl(String number) {
+        try {
+            JsonObject s = AccountFixture.accountOf(AccountFixture.state(), number).getAsJsonObject("settings");
+            return s.has("voice_mail_url") ? s.get("voice_mail_url").getAsString() : "";
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }
