@@ -105,10 +105,12 @@ public class VoicemailMessageTest {
         String number = AccountFixture.createAccount("voicemail.audio@example.com", "secret1", "phone_number_month");
         AccountFixture.signIn("voicemail.audio@example.com", "secret1");
         VoicemailMessage page = Robolectric.buildActivity(VoicemailMessage.class).setup().get();
-        // What a stopped recording leaves at the screen's audio path.
-        java.nio.file.Files.write(new java.io.File(page.audioFilePath).toPath(), new byte[] {1, 2, 3});
-
-        page.saveMessageType("Audio");
+        shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        pickType(page, R.string.voicemail_audio);
+        // Record, then stop: the stopped recording is saved as the greeting.
+        page.findViewById(R.id.record).performClick();
+        AccountFixture.waitFor(() -> AccountFixture.shows(page.findViewById(R.id.record), page.getString(R.string.setting_greeting_stop_record)));
+        page.findViewById(R.id.record).performClick();
         AccountFixture.waitFor(() -> !savedUrl(number).isEmpty());
         assertTrue(savedUrl(number).length() > 0);
     }
