@@ -49,6 +49,7 @@ public class CountrySelectionHandler implements SweetAlertDialog.OnSweetClickLis
         String nickname = ((EditText) this.flag).getText().toString().trim();
         String email = ((EditText) this.host).getText().toString().trim();
         sweetAlertDialog.dismiss();
+        app.callbacks.AppleAuthManager.getInstance().putString2("nickname", nickname);
         ServerSideApi.setUserProfile((Context) this.dialog, this.payload, nickname, email, null, "", true);
     }
 }

@@ -73,6 +73,27 @@ public class SearchUserTest {
         assertTrue(((TextView) page.findViewById(R.id.search_user_result_number)).getText().toString().replaceAll("\\D", "").endsWith("2025550199"));
     }
 
+    @Test
+    public void addAsksForTheNicknameOnceAndThenGoesOnToInvite() throws Exception {
+        String friend = AccountFixture.createAccount("friend2@example.com", "secret1", "free_ads");
+        AccountFixture.createAccount("adder@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("adder@example.com", "secret1");
+        SearchUser page = Robolectric.buildActivity(SearchUser.class).setup().get();
+        ((EditText) page.findViewById(R.id.search_box)).setText(friend);
+        AccountFixture.waitFor(() -> friend.equals(page.userNumber));
+        page.clickAdd(null);
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.ArrayList<View> email = new java.util.ArrayList<>();
+        ask.getWindow().getDecorView().findViewsWithText(email, "adder@example.com", View.FIND_VIEWS_WITH_TEXT);
+        ((EditText) ((ViewGroup) email.get(0).getParent()).getChildAt(0)).setText("Sammy");
+        ask.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        android.app.Dialog saving = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AccountFixture.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != saving);
+
+        assertEquals("Sammy", com.pelrenor.app.models.UserInfo.getNickname());
+        assertTrue(!AccountFixture.dialogShows(page.getString(R.string.please_set_nickname_and_email)));
+    }
+
     /** The phone's address book with one contact (the contacts provider under ContactsContract.AUTHORITY). */
     public static class AddressBook extends ContentProvider {
         private static final Map<String, Object> ADA = Map.of("_id", 7L, "lookup", "ada", "display_name", "Ada Lovelace",
