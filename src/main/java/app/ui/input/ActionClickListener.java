@@ -268,15 +268,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
             }
-            // Shows the sign-up promotion while promoShown is false and either promoDismissed is
-            // true or stored credits are below 3.0; otherwise it goes back. Missing credits count
-            // as 0.0, so a user with no stored value sees the dialog.
+            // Shows the sign-up promotion while promotionEmailRequested is false and either
+            // extraCreditsPurchaseStarted is true or stored credits are below 3.0; otherwise it
+            // goes back. Missing credits count as 0.0, so a user with no stored value sees the dialog.
             case 16: {
                 BuyExtraCredits activity = (BuyExtraCredits) target;
                 AppUtils.disableForSecond(view);
 
-                if (!CreditsPurchase.promoShown) {
-                    if (!CreditsPurchase.promoDismissed) {
+                if (!CreditsPurchase.promotionEmailRequested) {
+                    if (!CreditsPurchase.extraCreditsPurchaseStarted) {
                         AppleAuthManager prefs = AppleAuthManager.getPrefsInstance();
                         Double credits = (Double) prefs.getObject("international_credits", Double.class, null);
                         if (!((credits != null ? credits.doubleValue() : 0.0) < 3.0)) {

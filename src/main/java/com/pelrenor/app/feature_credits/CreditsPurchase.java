@@ -14,12 +14,6 @@ public class CreditsPurchase extends IAPActivity {
     /** Set once the add-on promotion e-mail was requested and confirmed. */
     public static boolean promotionEmailRequested;
 
-    /** Set once the sign-up promotion was shown on leaving the extra-credits screen. */
-    public static boolean promoShown;
-
-    /** Set when the user dismissed that promotion. */
-    public static boolean promoDismissed;
-
     /** The extra-credits products on offer, as last loaded (cache, server or the default set). */
     public ArrayList products = new ArrayList();
 

@@ -68,6 +68,19 @@ public class BuyExtraCreditsTest {
     }
 
     @Test
+    public void backLeavesWithoutTheOfferOnceThePromotionEmailWasRequested() throws Exception {
+        AccountFixture.createAccount("promo.back@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("promo.back@example.com", "secret1");
+        BuyExtraCredits page = Robolectric.buildActivity(BuyExtraCredits.class).setup().get();
+        page.onNumberSelected("promo.back@example.com", null, null);
+        String sent = page.getString(R.string.international_service_promotion_received_title);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(sent));
+
+        page.findViewById(R.id.toolbar_left).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void balanceSubscriptionContinueAsksTheStoreAndAnUnpaidAnswerLeavesTheScreenUsable() throws Exception {
         AccountFixture.createAccount("balance.sub@example.com", "secret1", "phone_number_month");
         AccountFixture.signIn("balance.sub@example.com", "secret1");
