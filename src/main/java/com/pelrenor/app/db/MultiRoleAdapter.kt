@@ -94,6 +94,7 @@ import com.pelrenor.app.network.ServerRequestException
 import com.pelrenor.app.network.ServerSideApi
 import com.pelrenor.app.views.CallEndedTask
 import com.pelrenor.app.views.DialPad
+import com.pelrenor.app.views.TrackableActivity
 import com.pelrenor.app.views.UpgradeToTeamPlan
 
 import app.search.EmailVariants
@@ -1280,18 +1281,19 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
 
     override fun onPermissionGranted() {
         val tracker = AnalyticsLogger.getInstance()
-        val dialPad = tertiary as DialPad
+        val dialPad = tertiary as TrackableActivity<*>
         val screen = dialPad.screen
         val addContact = AnalyticsEvent.addContact
         val number = primary as String
         tracker.logEventWithLabel(screen, addContact, number)
-        dialPad.mobileNumber = MobileNumber(number)
+        val mobileNumber = MobileNumber(number)
+        if (dialPad is DialPad) dialPad.mobileNumber = mobileNumber
         // If no activity can handle the insert intent, an alert is shown instead of letting the
         // exception escape.
         val intent = Intent("android.intent.action.INSERT")
         intent.type = "vnd.android.cursor.dir/contact"
         intent.putExtra("name", "")
-        intent.putExtra("phone", dialPad.mobileNumber.number)
+        intent.putExtra("phone", mobileNumber.number)
         intent.putExtra("finishActivityOnSaveCompleted", true)
         try {
             dialPad.startActivityForResult(intent, 109)
@@ -1299,7 +1301,7 @@ class MultiRoleAdapter : PermissionPromptListener, ImageSource, UploadCallback, 
             val title = dialPad.getString(R.string.cannot_insert_contact_title)
             val content = dialPad.getString(R.string.cannot_insert_contact_content)
             val ok = dialPad.getString(R.string.ok)
-            AppDialogs.showAlert(title, secondary as DialPad, content, ok)
+            AppDialogs.showAlert(title, dialPad, content, ok)
         }
     }
 

@@ -208,6 +208,16 @@ public class CallTest {
     }
 
     @Test
+    public void addContactFromTheDialPadOpensTheAddressBookWithTheTypedNumber() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS);
+        DialPadNew pad = dial("padadd@example.com", "12025550177");
+        pad.findViewById(R.id.dial_pad_new_contact).performClick();
+        Intent insert = shadowOf(pad).getNextStartedActivity();
+        assertEquals("android.intent.action.INSERT", insert.getAction());
+        assertTrue(insert.getStringExtra("phone").endsWith("2025550177"));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h740dp") // a phone's screen, with room for the suggestions above the keys
     public void typedDigitsSuggestTheStoredContact() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
