@@ -387,12 +387,8 @@ public final class BackgroundLoadTask extends AsyncTask {
                 InboxTabNew inboxTabNew = (InboxTabNew) this.payload;
                 InboxData inboxData = (InboxData) this.state;
                 // The tab's page state (filter) is replaced before any view update reads it; the
-                // adapter rebuilds its row flags from it, and the tab then builds the list from it.
+                // tab then hands it to the adapter and builds the list from it (updateList diffs the old rows).
                 inboxTabNew.filter = inboxData;
-                if (inboxTabNew.adapter != null) {
-                    inboxTabNew.adapter.inboxData = inboxData;
-                    inboxTabNew.adapter.loadState();
-                }
                 inboxTabNew.setupList();
                 // firstLoad is read and then cleared, so the rating check is queued only after
                 // the tab's first completed load.

@@ -226,4 +226,27 @@ public class VerificationCodeInboxTest {
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(unpaid));
         assertTrue(AccountFixture.dialogShows(unpaid));
     }
+
+    @Test
+    public void theHomeRowReceiveVerificationCodesOpensTheInstructionsOnceTheInboxHasAThread() throws Exception {
+        String other = AccountFixture.createAccount("vc.home.other@example.com", "secret1", "phone_number_month");
+        String number = AccountFixture.createAccount("vc.home@example.com", "secret1", "free_ads");
+        verificationNumber(number);
+        codeTexted(other, "Your WhatsApp code is 123-456");
+        AccountFixture.signIn("vc.home@example.com", "secret1");
+        com.pelrenor.app.tabs.MainTabNew main = Robolectric.buildActivity(com.pelrenor.app.tabs.MainTabNew.class).setup().get();
+        String label = main.getString(R.string.inbox_item_receive_verification_code);
+        AccountFixture.waitFor(() -> {
+            androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.inbox_items_list);
+            return list != null && list.getAdapter() != null && ((app.ui.InboxAdapter) list.getAdapter()).inboxData.items.size() > 0
+                    && AccountFixture.shows(list, label);
+        });
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.inbox_items_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AccountFixture.shows(list.getChildAt(i), label)) {
+                list.getChildAt(i).performClick(); // the row as it shows, after the inbox's first thread came in
+            }
+        }
+        assertNotNull(GetNumberTest.started(main, VerificationInstructionActivity.class));
+    }
 }
