@@ -387,9 +387,14 @@ public final class BackgroundLoadTask extends AsyncTask {
                 InboxTabNew inboxTabNew = (InboxTabNew) this.payload;
                 InboxData inboxData = (InboxData) this.state;
                 // The tab's page state (filter) is replaced before any view update reads it; the
-                // tab then hands it to the adapter and builds the list from it (updateList diffs the old rows).
+                // tab builds the list from it (updateList diffs the old rows), then the adapter
+                // refresh runs only once an adapter exists.
                 inboxTabNew.filter = inboxData;
                 inboxTabNew.setupList();
+                if (inboxTabNew.adapter != null) {
+                    inboxTabNew.adapter.inboxData = inboxData;
+                    inboxTabNew.adapter.loadState();
+                }
                 // firstLoad is read and then cleared, so the rating check is queued only after
                 // the tab's first completed load.
                 boolean showRateApp = inboxTabNew.firstLoad;
