@@ -2620,10 +2620,21 @@ final class Api {
         e.addProperty("phone_number", n);
         e.addProperty("readable", Numbers.readable(n));
         e.addProperty("plan", a.verifyCodeNumbers.get(n).split("\\|")[0]);
-        e.addProperty("status", "active");
-        e.addProperty("number_status", "active");
-        e.addProperty("expires_at", "");
-        e.addProperty("recycle_at", "");
+        String end = a.verifyCodeNumberEnds.getOrDefault(n, "");
+        e.addProperty("expires_at", end);
+        if (end.isEmpty() || Instant.now().isBefore(Instant.parse(end))) {
+            e.addProperty("status", "active");
+            e.addProperty("number_status", "active");
+            e.addProperty("recycle_at", "");
+            return e;
+        }
+        // As an expired line's number: held for HOLD_DAYS after its plan ended, then released
+        // (resold once another account holds it).
+        Instant recycle = Instant.parse(end).plusMillis(HOLD_DAYS * DAY_MS);
+        e.addProperty("status", "expired");
+        e.addProperty("number_status", Instant.now().isBefore(recycle) ? "held"
+                : a.id.equals(st().numberOwners.getOrDefault(n, a.id)) ? "recycled" : "resold");
+        e.addProperty("recycle_at", recycle.toString());
         return e;
     }
 

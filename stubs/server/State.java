@@ -94,6 +94,8 @@ final class State {
         List<Integer> claimedStreakDays = new ArrayList<>();
         List<String> addons = new ArrayList<>();
         Map<String, String> verifyCodeNumbers = new LinkedHashMap<>();
+        /** When the plan of a verification number ended (ISO instant); none while it runs. */
+        Map<String, String> verifyCodeNumberEnds = new LinkedHashMap<>();
         List<Map<String, String>> channels = new ArrayList<>();
         List<Map<String, String>> esimOrders = new ArrayList<>();
         Map<String, String> pendingAds = new LinkedHashMap<>();
