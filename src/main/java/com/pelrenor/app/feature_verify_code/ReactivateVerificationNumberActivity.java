@@ -1,12 +1,30 @@
 package com.pelrenor.app.feature_verify_code;
 
-import com.pelrenor.app.models.PhoneNumberProduct;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import app.callbacks.PhoneNumberUtils;
+import app.numberutil.Preconditions2;
+import app.ui.input.ActionClickListener;
+import app.verification.ManagedNumber;
+import app.verification.ReactivateErrorCallback;
+
+import com.pelrenor.app.R;
+import com.pelrenor.app.models.SubscriptionPlan;
+import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.views.IAPActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+/**
+ * Reactivates a held or resold verification number ("verify_code_number_entry"): shows the number
+ * and its state, one row per product of its plan with the pick marked, and the button that buys
+ * the pick.
+ */
 public class ReactivateVerificationNumberActivity extends IAPActivity {
     /** Request code of the purchase started from this screen. */
     public static int requestCode;
@@ -17,8 +35,8 @@ public class ReactivateVerificationNumberActivity extends IAPActivity {
     /** The state of the number to reactivate (see OnboardingUtils.numberStatusName). */
     public int status;
 
-    /** The plan the reactivation is bought with. */
-    public PhoneNumberProduct plan;
+    /** The plan the reactivation is bought with: the picked product. */
+    public SubscriptionPlan plan;
 
     /** The product the user picked among the rows shown; null until one is picked. */
     public Object selection;
@@ -61,13 +79,41 @@ public class ReactivateVerificationNumberActivity extends IAPActivity {
         return Collections.unmodifiableList(rows);
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reactivate_verification_number);
+        ManagedNumber entry = (ManagedNumber) getIntent().getSerializableExtra("verify_code_number_entry");
+        requestInfo.number = entry.number;
+        status = Preconditions2.getState(entry);
+        ((TextView) findViewById(R.id.reactivate_verification_number)).setText(PhoneNumberUtils.formatNumber(entry.number));
+        ((TextView) findViewById(R.id.reactivate_verification_state)).setText(R.string.verification_number_status_expired);
+        findViewById(R.id.reactivate_verification_buy).setOnClickListener(new ActionClickListener(this, 21));
+        // The number's plan, then its products (ProductsObserver shows them).
+        ServerSideApi.getVerifyCodeParameters(this, new ReactivateErrorCallback(this, entry.number), entry.number);
+    }
+
     /** Replaces the rows on screen; the marked row becomes the selection. */
     public void showProducts(List<ProductRow> rows) {
         productRows = rows;
+        ViewGroup list = findViewById(R.id.reactivate_verification_products);
+        list.removeAllViews();
+        ArrayList<Object> products = new ArrayList<>();
+        for (ProductRow row : rows) {
+            products.add(row.product);
+        }
         for (ProductRow row : rows) {
             if (row.selected) {
                 selection = row.product;
+                plan = (SubscriptionPlan) row.product;
             }
+            SubscriptionPlan product = (SubscriptionPlan) row.product;
+            RadioButton view = new RadioButton(this);
+            view.setText(product.getPriceTag());
+            view.setChecked(row.selected);
+            // A tapped row becomes the pick.
+            view.setOnClickListener(v -> showProducts(buildProductRows(product, products)));
+            list.addView(view);
         }
     }
 }
