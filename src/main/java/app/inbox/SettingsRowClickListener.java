@@ -29,7 +29,7 @@ import com.pelrenor.app.views.AddOnVirtualReceptionist;
 import com.pelrenor.app.views.AutoReplyText;
 import com.pelrenor.app.views.FragmentContainerActivity;
 import com.pelrenor.app.views.GreetingSetting;
-import com.pelrenor.app.feature_earn_credits.UserReferral;
+import com.pelrenor.app.views.ReferralProgramEntry;
 import com.pelrenor.app.views.RingtoneOptionsToCall;
 import com.pelrenor.app.views.RingtoneOptionsToText;
 import com.pelrenor.app.views.UpgradeFreePlanNew;
@@ -145,7 +145,7 @@ public final class SettingsRowClickListener implements View.OnClickListener {
             case 11:
                 FragmentActivity activityRef = tab.getActivity();
                 if (!AppUtils.isActivityInvalid(activityRef))
-                    tab.startActivity(new Intent(activityRef, UserReferral.class));
+                    tab.startActivity(new Intent(activityRef, ReferralProgramEntry.class));
                 break;
 
             case 12:

@@ -87,6 +87,9 @@ public final class MultiActionCallback
                 break;
             case 6:
                 ReferralProgramEntry referral = (ReferralProgramEntry) target;
+                // The exchange changed the rewards: the settings load again, also within the two
+                // minutes in which fetchUserSettings would skip the request.
+                AppleAuthManager.getPrefsInstance().putLong2("user_settings_v2_last_success_ms", 0L);
                 UserInfo.fetchUserSettings(new ActionConsumer(referral, 5));
                 break;
             case 7:
@@ -127,6 +130,17 @@ public final class MultiActionCallback
                 VoicemailMessage message = (VoicemailMessage) target;
                 AppDialogs.showAlertDialog(message, message.getResources().getString(R.string.voicemail_message_save_success), "", message.getResources().getString(R.string.dialog_ok), new VoicemailMessageRunnable(message, 1));
                 break;
+        }
+    }
+
+    /** A refused exchange (kind 6) is told in words; the other kinds only log it. */
+    @Override
+    public void onFailure2(String result, JSONObject json, Exception e) {
+        ResponseErrorHandler.super.onFailure2(result, json, e);
+        if (kind == 6) {
+            ReferralProgramEntry referral = (ReferralProgramEntry) target;
+            AppDialogs.showSimpleDialogNoCallback(referral.getString(R.string.insufficient_balance_title), referral,
+                    referral.getString(R.string.referral_exchange_refused), referral.getString(R.string.ok));
         }
     }
 

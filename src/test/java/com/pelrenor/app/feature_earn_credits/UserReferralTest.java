@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.UserInfo;
+import com.pelrenor.app.views.ReferralProgramEntry;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,10 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** Job 21, referral: a signed-in user opens the invite-friends screen and gets a personal invite link. */
+/** Job 21, referral: the settings row's page exchanges rewards; the invite-friends screen gives a personal invite link. */
 @RunWith(RobolectricTestRunner.class)
 public class UserReferralTest {
 
@@ -71,10 +76,57 @@ public class UserReferralTest {
     }
 
     @Test
-    public void theSettingsReferralRowOpensTheInviteScreen() throws Exception {
-        android.content.Intent open = shadowOf(AccountFixture.openFromSettings("referrer2@example.com",
-                "free_ads", R.id.settings_referral_program)).getNextStartedActivity();
-        assertEquals(UserReferral.class.getName(), open.getComponent().getClassName());
+    public void theSettingsReferralRowShowsTheRewardsAndExchangesPartOfThem() throws Exception {
+        AccountFixture.createAccount("referrer2@example.com", "secret1", "free_ads");
+        AccountFixture.changeState(state -> AccountFixture.accountOfIn(state, "referrer2@example.com").addProperty("referralRewardsUsd", 1.0));
+        Intent open = shadowOf(AccountFixture.openFromSettings("referrer2@example.com", R.id.settings_referral_program)).getNextStartedActivity();
+        assertEquals(ReferralProgramEntry.class.getName(), open.getComponent().getClassName());
+        ReferralProgramEntry page = Robolectric.buildActivity(ReferralProgramEntry.class, open).setup().get();
+        TextView rewards = page.findViewById(R.id.current_rewards);
+        AccountFixture.waitFor(() -> rewards.getText().length() > 0);
+        assertEquals(page.getString(R.string.current_rewards, 1.0), rewards.getText().toString());
+
+        exchange(page, "0.5");
+        String half = page.getString(R.string.current_rewards, 0.5);
+        AccountFixture.waitFor(() -> half.equals(rewards.getText().toString()));
+        assertEquals(half, rewards.getText().toString());
+        // A free account's rewards become points on the backend.
+        assertEquals(50, AccountFixture.accountOf("referrer2@example.com").get("points").getAsInt());
+    }
+
+    @Test
+    public void anExchangeLargerThanTheRewardsIsRefusedInWords() throws Exception {
+        AccountFixture.createAccount("referrer6@example.com", "secret1", "free_ads");
+        AccountFixture.changeState(state -> AccountFixture.accountOfIn(state, "referrer6@example.com").addProperty("referralRewardsUsd", 1.0));
+        AccountFixture.signIn("referrer6@example.com", "secret1");
+        ReferralProgramEntry page = Robolectric.buildActivity(ReferralProgramEntry.class).setup().get();
+
+        exchange(page, "5.0");
+        String refused = page.getString(R.string.referral_exchange_refused);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(refused));
+        assertTrue(AccountFixture.dialogShows(refused));
+        assertEquals(1.0, AccountFixture.accountOf("referrer6@example.com").get("referralRewardsUsd").getAsDouble(), 0);
+    }
+
+    /** Taps the page's exchange control, types the amount in its dialog and confirms. */
+    private static void exchange(ReferralProgramEntry page, String amount) {
+        page.findViewById(R.id.referral_program_exchange).performClick();
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        amountField(dialog.getWindow().getDecorView()).setText(amount);
+        dialog.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+    }
+
+    private static EditText amountField(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            EditText field = amountField(((android.view.ViewGroup) view).getChildAt(i));
+            if (field != null) {
+                return field;
+            }
+        }
+        return null;
     }
 
     @Test
