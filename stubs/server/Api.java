@@ -2095,7 +2095,7 @@ final class Api {
         } catch (NumberFormatException e) {
             throw fail("failed", "invalid_params", "referral_rewards_usd must be a number");
         }
-        if (amount <= 0 || amount > a.referralRewardsUsd + 1e-9) {
+        if (!(amount > 0) || amount > a.referralRewardsUsd + 1e-9) {
             throw fail("insufficient_balance", "insufficient_balance", "not that much referral reward");
         }
         a.referralRewardsUsd -= amount;
