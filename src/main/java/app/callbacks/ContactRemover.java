@@ -38,7 +38,7 @@ public abstract class ContactRemover {
         for (int index = 0, stop = adapterReference.members.size(); index < stop; index++) {
             final ContactWithTeamMember contact = (ContactWithTeamMember) adapterReference.members.get(index);
 
-            if (contact.contact.contactId.equals(id)) {
+            if (contact.contact.unifiedId.equals(id)) {
                 adapterReference.members.remove(adapterReference.members.get(index));
                 break;
             }

@@ -249,6 +249,21 @@ public class TeamNumberTest {
         background.shutdown();
     }
 
+    /** Remove on a pick not yet sent takes its row off at once, and "send out invitation" goes with it: nobody is invited. */
+    @Test
+    public void aRemovedPickLeavesTheListAndIsNotInvited() throws Exception {
+        ActivityController<TeamNumber> team = pickPhoneContact("team.remove@example.com");
+        team.pause().resume();
+        View send = team.get().findViewById(R.id.team_number_send_out_invitation_button);
+        RecyclerView members = team.get().findViewById(R.id.team_member_recyclerview);
+        AccountFixture.waitFor(() -> send.getVisibility() == View.VISIBLE && team.get().teamMembers.size() == 2);
+        row(members, 1).findViewById(R.id.team_member_delete_button).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        AccountFixture.waitFor(() -> members.getChildCount() == 1);
+        assertEquals(1, members.getAdapter().getItemCount());
+        assertTrue(!AccountFixture.shows(members, "Cy Young") && send.getVisibility() == View.GONE);
+    }
+
     /** A team line whose owner picks the address book's Cy Young on the invite page (New message copies the address book first). */
     private static ActivityController<TeamNumber> pickPhoneContact(String email) throws Exception {
         teamLine(email, "team_number_month");
