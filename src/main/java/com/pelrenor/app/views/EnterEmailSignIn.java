@@ -99,7 +99,7 @@ public class EnterEmailSignIn extends BaseActivity {
             editTextView.setError(getString(R.string.email_empty));
             return;
         }
-        if (AppHelpers.isValidEmail(email)) {
+        if (AppHelpers.validateEmailOrShowError(this, email)) {
             // Exempt addresses, compared in lowercase, and every address when the "device_register"
             // flag is off, go through refreshSession: it registers a device not yet registered,
             // then checks the address.

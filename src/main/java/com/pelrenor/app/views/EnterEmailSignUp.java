@@ -75,8 +75,8 @@ public class EnterEmailSignUp extends BaseActivity implements ApiCallback, Actio
             editTextView.setError(getString(R.string.email_empty));
             return;
         }
-        if (AppHelpers.isValidEmail(email)) {
-            // Relies on isValidEmail guaranteeing text after an '@'; otherwise mailArr[1] throws.
+        if (AppHelpers.validateEmailOrShowError(this, email)) {
+            // Relies on validateEmailOrShowError guaranteeing text after an '@'; otherwise mailArr[1] throws.
             String[] mailArr = email.split("@");
             String userName = mailArr[0];
             String domainName = mailArr[1];

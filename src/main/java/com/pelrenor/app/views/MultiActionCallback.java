@@ -130,6 +130,15 @@ public final class MultiActionCallback
         }
     }
 
+    /** A refused create-account request (kind 9) tells SignUpOld "create_user_failed". */
+    @Override
+    public void onFailure2(String result, JSONObject json, Exception e) {
+        ResponseErrorHandler.super.onFailure2(result, json, e);
+        if (kind == 9) {
+            ((SignUpOld) target).onActionSelected("create_user_failed");
+        }
+    }
+
     @Override
     public void onCountrySelected() {
         AddCall addCall = (AddCall) target;

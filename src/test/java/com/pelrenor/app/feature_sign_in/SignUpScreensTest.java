@@ -325,6 +325,33 @@ public class SignUpScreensTest {
         }
     }
 
+    /** The older e-mail pages: an address cut short after the "@" is answered with "not valid". */
+    @Test
+    public void olderEmailPagesSayAnAddressCutShortIsNotValid() throws Exception {
+        String[][] pages = {{EnterEmailSignIn.class.getName(), "ines.falk@"}, {"com.pelrenor.app.views.EnterEmailSignUp", "lena.berg@"}};
+        for (String[] typed : pages) {
+            Activity page = Robolectric.buildActivity(screen(typed[0])).setup().get();
+            ((EditText) page.findViewById(R.id.phone_editText)).setText(typed[1]);
+            page.findViewById(R.id.goto_sign_in_btn).performClick();
+            idle();
+            assertTrue(typed[0], AccountFixture.dialogShows(page.getString(R.string.account_info_email_not_valid_title)));
+        }
+    }
+
+    /** The older sign-up page: a 4-digit code that is not the one sent gets "Create new account failed". */
+    @Test
+    public void olderSignUpPageSaysAWrongCodeFailed() throws Exception {
+        ServerSideApi.rebuildApiService(null);
+        Activity page = Robolectric.buildActivity(screen("com.pelrenor.app.views.SignUpOld"),
+                new Intent().putExtra("mobileNumber", new MobileNumber("+16467392281", "(646) 739-2281"))).setup().get();
+        ((EditText) page.findViewById(R.id.verify_code_edit)).setText("1234");
+        ((EditText) page.findViewById(R.id.password_edit)).setText("secret1");
+        ((com.pelrenor.app.views.SignUpOld) page).clickCreateNewAccount(page.findViewById(R.id.password_edit));
+        String failed = page.getString(R.string.create_new_account_failed);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(failed));
+        assertTrue(AccountFixture.dialogShows(failed));
+    }
+
     /** The number page's "Not registered" dialog: the button reading "Create account" is the one that opens the sign-up. */
     @Test
     public void numberPageRegisterButtonReadsCreateAccount() throws Exception {
