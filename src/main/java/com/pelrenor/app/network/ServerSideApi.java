@@ -1114,7 +1114,8 @@ public final class ServerSideApi {
         if (audioFile != null) addFile(files, "voicemail", new File(audioFile), "audio/*");
         enqueue(apiService.setVoicemailMessage(text(API_TOKEN), text(CHANNEL), text(deviceId()), text(userToken()),
                 text(userNumber()), text(secondNumber()), text(accountId()), text("yes"),
-                text(String.valueOf(waitingSeconds)), text(text), text(""), files), "set_voicemail_message", handler);
+                text(String.valueOf(waitingSeconds)), text(text), text(audioFile == null ? "" : prefs().getString("voicemail_audio_length", "")),
+                files), "set_voicemail_message", handler);
     }
 
     public static void setSchedule(String day, String schedulesJson, Context context) {

@@ -113,12 +113,19 @@ public class VoicemailMessageTest {
         page.findViewById(R.id.record).performClick();
         AccountFixture.waitFor(() -> !savedUrl(number).isEmpty());
         assertTrue(savedUrl(number).length() > 0);
+        // The length the page shows ("Length: 00:03") is the one the server keeps.
+        assertEquals(((android.widget.TextView) page.findViewById(R.id.audio_length)).getText().toString(),
+                page.getString(R.string.setting_greeting_record_length) + " " + saved(number, "voice_mail_length"));
     }
 
     private static String savedUrl(String number) {
+        return saved(number, "voice_mail_url");
+    }
+
+    private static String saved(String number, String setting) {
         try {
             JsonObject s = AccountFixture.accountOf(AccountFixture.state(), number).getAsJsonObject("settings");
-            return s.has("voice_mail_url") ? s.get("voice_mail_url").getAsString() : "";
+            return s.has(setting) ? s.get(setting).getAsString() : "";
         } catch (Exception e) {
             return "";
         }
