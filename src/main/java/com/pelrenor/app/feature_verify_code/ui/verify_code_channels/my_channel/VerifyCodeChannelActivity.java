@@ -120,6 +120,9 @@ public class VerifyCodeChannelActivity extends TrackableActivity {
         if (waiting) {
             callState.setText(R.string.verify_code_channel_waiting_call);
             callState.setVisibility(View.VISIBLE);
+            // One tick chain at a time; app.animation.DispatchRunnable case 23 reposts itself.
+            activity.handler.removeCallbacksAndMessages(null);
+            activity.handler.post(new app.animation.DispatchRunnable(activity, 23));
         } else if (state.callState == CallStatus.EXPIRED) {
             callState.setText(R.string.verify_code_channel_call_expired);
             callState.setVisibility(View.VISIBLE);

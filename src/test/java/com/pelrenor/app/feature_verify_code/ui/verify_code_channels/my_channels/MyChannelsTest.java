@@ -200,4 +200,25 @@ public class MyChannelsTest {
         assertTrue(((android.widget.TextView) channel.findViewById(R.id.verify_code_channel_call_state)).getText().toString().startsWith(waiting));
         assertTrue(AccountFixture.state().getAsJsonObject("codes").has("voice:+14155550777")); // the server was asked to call
     }
+
+    /** While the channel waits for the verification call, the line counts the two minutes down, then says the wait ended. */
+    @Test
+    public void theWaitForTheCallCountsDownAndEnds() throws Exception {
+        accountWithRunningPlan("channel.waiter@example.com");
+        MyChannelsActivity page = Robolectric.buildActivity(MyChannelsActivity.class).setup().get();
+        View list = page.findViewById(R.id.verify_code_channels_list);
+        AccountFixture.waitFor(() -> AccountFixture.shows(list, "Google"));
+        tap(list, "Google");
+        VerifyCodeChannelActivity channel = Robolectric.buildActivity(VerifyCodeChannelActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        AccountFixture.waitFor(() -> channel.findViewById(R.id.verify_code_channel_call).isEnabled());
+        channel.findViewById(R.id.verify_code_channel_call).performClick();
+        android.widget.TextView callState = channel.findViewById(R.id.verify_code_channel_call_state);
+        AccountFixture.waitFor(() -> callState.getVisibility() == View.VISIBLE);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(callState.getText().toString(), callState.getText().toString()
+                .matches(java.util.regex.Pattern.quote(channel.getString(R.string.verify_code_channel_waiting_call)) + " 1:5\\d"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2));
+        assertEquals(channel.getString(R.string.verify_code_channel_call_expired), callState.getText().toString());
+    }
 }
