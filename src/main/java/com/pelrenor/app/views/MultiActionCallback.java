@@ -133,7 +133,10 @@ public final class MultiActionCallback
         }
     }
 
-    /** A refused exchange (kind 6) is told in words; the other kinds only log it. */
+    /**
+     * A refused exchange (kind 6) is told in words; a refused create-account request (kind 9) tells
+     * SignUpOld "create_user_failed"; the other kinds only log it.
+     */
     @Override
     public void onFailure2(String result, JSONObject json, Exception e) {
         ResponseErrorHandler.super.onFailure2(result, json, e);
@@ -141,6 +144,8 @@ public final class MultiActionCallback
             ReferralProgramEntry referral = (ReferralProgramEntry) target;
             AppDialogs.showSimpleDialogNoCallback(referral.getString(R.string.insufficient_balance_title), referral,
                     referral.getString(R.string.referral_exchange_refused), referral.getString(R.string.ok));
+        } else if (kind == 9) {
+            ((SignUpOld) target).onActionSelected("create_user_failed");
         }
     }
 
