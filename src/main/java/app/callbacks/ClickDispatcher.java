@@ -371,7 +371,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 TelleLixActivity trackableActivity = telleLixObserver.activity;
                 // Case 16 builds the same task with 5 as its last argument, passing the lookup's
-                // secondary and primary values in place of product and plan ids.
+                // product id and price in place of product and plan ids.
                 Checks.execute(trackableActivity, new MultiTask(trackableActivity, str10, str11, currencyCode, 1));
                 return;
             case 15:
@@ -389,8 +389,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LookupParams lookupParams = (LookupParams) obj2;
                 String str13 = (String) obj;
                 EsimPurchaseCallback esimPurchaseCallback = esimPurchaseActivity.planSelectionListener;
-                String str14 = lookupParams.secondary;
-                String str15 = lookupParams.primary;
+                String str14 = lookupParams.productId;
+                String str15 = lookupParams.price;
                 if (!TextUtils.isEmpty(str13) && str13.contains("US")) {
                     currencyCode = esimPurchaseActivity.getString(R.string.esim_price_default_currency);
                 } else if (!TextUtils.isEmpty(str13)) {

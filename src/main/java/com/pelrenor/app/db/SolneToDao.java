@@ -2,11 +2,14 @@ package com.pelrenor.app.db;
 
 import app.rates.RatesObserver;
 
+import esim.purchase.ui.ActivityRunnable;
+import esim.purchase.ui.EsimPackageDetailsViewModel;
+
 /**
  * Multi-role holder. As number-lookup details (name, flag, text, dataSub) it tells resolveNumberInfo
  * what is already known about a purchase; built with an owner (the database, an ad manager) it
- * carries that owner; built with a view model and the purchase's packages it is the observer
- * that receives the resolved number info for that purchase.
+ * carries that owner; built with a view model and the purchase's price, currency and offer it is
+ * the observer that posts that purchase's outcome to the view model.
  */
 public class SolneToDao implements RatesObserver {
     /** Cached number text; read before the data sub's phone. */
@@ -19,13 +22,10 @@ public class SolneToDao implements RatesObserver {
     public Object flag;
     /** The object this entry belongs to (the database, an ad manager or a purchase's view model). */
     public Object owner;
-    /** For the observer role: all packages, the package name and the offer being bought. */
+    /** For the observer role: the price, the currency and the offer being bought. */
     public Object allPackages;
     public Object packageName;
     public Object offerName;
-    /** For the observer role: the country the number resolved to, and whether the lookup ended. */
-    public String resolvedCountry;
-    public boolean completed;
     /** For the upload role: the event store to read pending events from and the sink they go to. */
     public Object store;
     public Object sink;
@@ -108,26 +108,36 @@ public class SolneToDao implements RatesObserver {
         this.flag = flag;
     }
 
+    /**
+     * The observer role's outcome, posted to the plans page's purchase stream (owner is its view
+     * model), as NumberReservation does for the checkout: 1 pay the price, 2 open activation, 4 a notice.
+     */
+    private void post(int result, String orderId) {
+        ((EsimPackageDetailsViewModel) owner).purchaseLiveData.postValue(
+                new ActivityRunnable(result, (String) allPackages, orderId, (String) offerName, (String) packageName));
+    }
+
+    /** Insufficient credits: the price is to be paid first. */
     @Override
     public void clear() {
-        resolvedCountry = null;
-        completed = false;
+        post(1, null);
     }
 
+    /** The plan is no longer sold. */
     @Override
     public void onComplete2() {
-        completed = true;
+        post(4, null);
     }
 
+    /** The purchase failed (or gave no order id). */
     @Override
     public void onUpdate(String country) {
-        resolvedCountry = country;
-        completed = true;
+        post(4, null);
     }
 
+    /** The purchase succeeded with this order id; an empty id counts as failed. */
     @Override
     public void onRemove(String what) {
-        resolvedCountry = null;
-        completed = true;
+        post(what.isEmpty() ? 4 : 2, what);
     }
 }

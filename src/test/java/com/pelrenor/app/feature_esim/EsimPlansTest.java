@@ -164,6 +164,25 @@ public class EsimPlansTest {
     }
 
     @Test
+    public void thePlansPagesBuyBarAsksTheStoreForThePlanAndAnUnpaidAnswerShowsTheNotice() throws Exception {
+        EsimPurchaseActivity purchase = openFirstPackage(openDataTab("esim.bar@example.com"));
+        AccountFixture.waitFor(() -> purchase.loadingContainer.isShown() && purchase.priceText.length() > 0);
+        // The bar names its action beside the chosen plan's price.
+        String buy = purchase.getString(R.string.buy_now);
+        assertTrue(AccountFixture.shows(purchase.loadingContainer, buy));
+        assertEquals("3.00", purchase.priceText.getText().toString());
+
+        purchase.loadingContainer.performClick();
+        String notice = purchase.getString(R.string.something_went_wrong);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(notice));
+        // The store was asked for the chosen plan and answered unpaid: the page stays with the notice.
+        assertTrue(BackendServer.unpaidAsks().contains("purchase:esim_us_1gb"));
+        assertTrue(AccountFixture.dialogShows(notice));
+        assertFalse(purchase.progressDialog.isShowing());
+        assertFalse(purchase.isFinishing());
+    }
+
+    @Test
     public void searchingFindsJapanAndSaysSoForAtlantis() throws Exception {
         DataTab data = openDataTab("esim.search@example.com");
         android.widget.EditText search = data.getView().findViewById(R.id.search_box);
