@@ -1325,7 +1325,7 @@ final class Api {
             }
         } else {
             String country = r.has("number_country") ? r.f("number_country") : r.f("address_country");
-            for (JsonObject p : Catalog.forFeature(feature.isEmpty() ? "second_number" : feature, country)) {
+            for (JsonObject p : Catalog.forFeature(feature.isEmpty() ? "second_number" : feature, country, r.f("number_type"))) {
                 arr.add(p);
             }
         }
@@ -3369,9 +3369,11 @@ final class Api {
             }
         }
 
-        static List<JsonObject> forFeature(String feature, String country) {
+        static List<JsonObject> forFeature(String feature, String country, String type) {
             List<JsonObject> out = new ArrayList<>();
             String c = country == null || country.isEmpty() ? "us" : country.toLowerCase(Locale.ROOT);
+            // A line's products are named as the app reads them: <country>_<number type>_number_<period>.
+            String t = type == null || type.isEmpty() ? "local" : type.toLowerCase(Locale.ROOT);
             switch (feature) {
                 case "extra_credits":
                 case "credits":
@@ -3395,8 +3397,8 @@ final class Api {
                     out.add(product("addon_verify_code_annual" + suffix, 49.99, 365, "Verification codes, yearly", "Codes from sites and apps on your verification number"));
                     break;
                 default:
-                    out.add(product(c + "_mobile_monthly", linePrice("monthly"), 30, "Second number, monthly", "Unlimited texts and calls within " + c.toUpperCase(Locale.ROOT)));
-                    out.add(product(c + "_mobile_annual", linePrice("annual"), 365, "Second number, yearly", "Unlimited texts and calls within " + c.toUpperCase(Locale.ROOT)));
+                    out.add(product(c + "_" + t + "_number_month", linePrice("monthly"), 30, "Second number, monthly", "Unlimited texts and calls within " + c.toUpperCase(Locale.ROOT)));
+                    out.add(product(c + "_" + t + "_number_annual", linePrice("annual"), 365, "Second number, yearly", "Unlimited texts and calls within " + c.toUpperCase(Locale.ROOT)));
                     break;
             }
             return out;
@@ -3407,7 +3409,7 @@ final class Api {
                 return product(id, 4.99, 0, "Texting registration", "Registers your number for texting with US carriers");
             }
             for (String f : new String[]{"extra_credits", "points", "second_number"}) {
-                for (JsonObject p : forFeature(f, "us")) {
+                for (JsonObject p : forFeature(f, "us", "local")) {
                     if (p.get("id").getAsString().equals(id)) {
                         return p;
                     }
