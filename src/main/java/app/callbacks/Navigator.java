@@ -1743,10 +1743,10 @@ public final class Navigator {
         String formattedNumber;
         formatting:
         {
-            // The number is parsed and formatted with US as the default region. An exception or an
+            // The number's region code, parsed with US as the default region. An exception or an
             // empty result falls back to PhoneNumberUtils.formatNumber.
             try {
-                formattedNumber = PhoneNumberUtils.formatInternational(activeNumber, "US");
+                formattedNumber = PhoneNumberUtils.phoneUtil.regionOf(PhoneNumberUtils.phoneUtil.parse(activeNumber, "US"));
                 if (formattedNumber != null && !formattedNumber.isEmpty()) {
                     break formatting;
                 }
@@ -1756,7 +1756,7 @@ public final class Navigator {
         }
         ServerSideApi.getMobileNumbers("getMobileNumbers_with_reference", formattedNumber, "", "",
                 mobileNumber.getRegion(), activeNumber,
-                new MobileNumbersCallback(activity, activeNumber, formattedNumber, consumer, 0));
+                new ResponseHandler(activity, activeNumber, formattedNumber, consumer, 0));
     }
 
     public static void openChooseMobileNumber(TrackableActivity activity, Bundle bundle) {

@@ -789,8 +789,8 @@ public final class ServerSideApi {
                 showDialog);
     }
 
-    public static void getMobileNumbers(String tag, String reference, String areaCode, String keyword, String country,
-                                        String activeNumber, Object handler) {
+    public static void getMobileNumbers(String tag, String regionCode, String areaCode, String keyword, String country,
+                                        String reference, Object handler) {
         enqueue(numbersCall(country, areaCode, keyword, null, reference), tag, handler);
     }
 

@@ -183,6 +183,53 @@ public class KeepNumberTest {
     }
 
     @Test
+    public void aFreeUserWhoseLineWasReleasedTapsTheHomeBannerToANumberOfferWhoseButtonAsksTheStoreUnpaid() throws Exception {
+        // The free line ended 40 days ago, past the days it is held: the number was released.
+        withLine("released.line@example.com", line -> {
+            line.addProperty("lifecycle", "expired");
+            line.addProperty("expiresAt", java.time.Instant.now().minus(java.time.Duration.ofDays(40)).toString());
+        });
+        MainTabNew main = Robolectric.buildActivity(MainTabNew.class).setup().get();
+        String banner = main.getString(R.string.inbox_get_a_dedicated_number);
+        View[] shown = new View[1];
+        AccountFixture.waitFor(() -> (shown[0] = find(main.getWindow().getDecorView(), banner)) != null);
+        while (!shown[0].isClickable()) {
+            shown[0] = (View) shown[0].getParent();
+        }
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // Screens opened while the main screen started are not the banner's.
+        }
+        shown[0].performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DedicatedNumberOffer.class.getName(), next.getComponent().getClassName());
+
+        DedicatedNumberOffer offer = Robolectric.buildActivity(DedicatedNumberOffer.class, next).setup().get();
+        View buy = offer.findViewById(R.id.btnGetDedicatedNumber);
+        AccountFixture.waitFor(() -> buy.getVisibility() == View.VISIBLE && offer.mobileNumber != null);
+        assertTrue(AccountFixture.shows(offer.getWindow().getDecorView(), offer.mobileNumber.displayName));
+        assertTrue(AccountFixture.shows(offer.getWindow().getDecorView(), "$49.99 / year"));
+        buy.performClick();
+        String unpaid = offer.getString(R.string.google_play_store_required_title);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(unpaid));
+        assertTrue(AccountFixture.dialogShows(unpaid));
+        assertEquals(offer.mobileNumber.number, UserInfo.getNewNumber());
+    }
+
+    /** The view under view that shows text, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void keepingANumberThatIsNotExpiringShowsTheSnapshotError() throws Exception {
         AccountFixture.createAccount("not.expiring@example.com", "secret1", "free_ads");
         AccountFixture.signIn("not.expiring@example.com", "secret1");
