@@ -1615,9 +1615,38 @@ final class Api {
         return o;
     }
 
+    /**
+     * A paid account whose line has ended is told so once, in its inbox: a notice from the service's
+     * number to its active line, with RESUBSCRIBE for the ended line (the app's resubscribe link).
+     */
+    static void noticeEndedLines(Account a) {
+        Line to = activeLine(a, "");
+        for (Line l : a.lines) {
+            if (to != null && !isFree(a) && !"active".equals(l.lifecycle) && !l.endNoticed) {
+                l.endNoticed = true;
+                JsonObject notice = new JsonObject();
+                notice.addProperty("title", "Your number " + l.readable + " has ended");
+                notice.addProperty("desc", "Resubscribe to keep " + l.readable + " with its calls and texts.");
+                notice.addProperty("anchor", "RESUBSCRIBE");
+                notice.addProperty("link", "resubscribe");
+                notice.addProperty("second_number", l.number);
+                Message m = new Message();
+                m.id = st().nextMessageId++;
+                m.from = "+18005550100";
+                m.to = to.number;
+                m.body = notice.toString();
+                m.time = BackendServer.now();
+                m.status = "delivered";
+                m.internal = true;
+                st().messages.add(m);
+            }
+        }
+    }
+
     static JsonObject inboxSnapshot(Req r) {
         User u = auth(r);
         Account a = account(r, u);
+        noticeEndedLines(a);
         List<String> own = inboxNumbers(r, a);
         int limit = Math.max(1, intField(r, "limit", 50));
         int offset = Math.max(0, intField(r, "cursor", 0));

@@ -67,6 +67,8 @@ final class State {
         String expiresAt = "";
         boolean stopRenew;
         String sid = "";
+        /** Its owner has been told in the inbox that the line ended (Api.noticeEndedLines). */
+        boolean endNoticed;
     }
 
     /** One account (what the app calls the account: plan, lines, balances, settings). */
