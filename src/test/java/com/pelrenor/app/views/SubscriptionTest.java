@@ -14,6 +14,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.AccountFixture;
+import com.pelrenor.app.feature_account_numbers.ReactivateNumberActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -149,5 +150,54 @@ public class SubscriptionTest {
         AccountManagement page = cancel("store.cancel@example.com", "GPA.1234-5678");
         assertEquals(CancelSubscription.class.getName(),
                 GetNumberTest.started(page, CancelSubscription.class).getComponent().getClassName());
+    }
+
+    /** The view under root showing text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void anEndedSecondLinesInboxNoticeOpensItsReactivationWhoseButtonAsksTheStoreUnpaid() throws Exception {
+        String number = AccountFixture.createAccount("ended.line@example.com", "secret1", "phone_number_month");
+        // A second line bought earlier, whose plan ended yesterday: the backend tells the owner in the inbox.
+        AccountFixture.changeState(state -> {
+            com.google.gson.JsonArray lines = AccountFixture.accountOf(state, number).getAsJsonArray("lines");
+            com.google.gson.JsonObject line = lines.get(0).getAsJsonObject().deepCopy();
+            line.addProperty("number", "+12125550142");
+            line.addProperty("readable", "(212) 555-0142");
+            line.addProperty("main", false);
+            line.addProperty("lifecycle", "expired");
+            line.addProperty("status", "held");
+            lines.add(line);
+        });
+        AccountFixture.signIn("ended.line@example.com", "secret1");
+        Chat chat = ChatTest.openThread("Resubscribe to keep (212) 555-0142 with its calls and texts.");
+        Button resubscribe = chat.messageList.findViewById(R.id.button_message_action);
+        assertEquals("RESUBSCRIBE", resubscribe.getText().toString());
+        resubscribe.performClick();
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ReactivateNumberActivity.class.getName(), open.getComponent().getClassName());
+        ReactivateNumberActivity page = Robolectric.buildActivity(ReactivateNumberActivity.class, open).setup().get();
+        View shown = page.getWindow().getDecorView();
+        String title = page.getString(R.string.expired_plan_new_reactivate, "$8.99 (USD)", "Month");
+        AccountFixture.waitFor(() -> AccountFixture.shows(shown, title));
+        assertTrue("the number", AccountFixture.shows(shown, "+1 (212) 555-0142"));
+        assertTrue("the plan's title", AccountFixture.shows(shown, title));
+
+        withText(shown, page.getString(R.string.expired_plan_reactivate)).performClick();
+        String unpaid = page.getString(R.string.google_play_store_required_title);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(unpaid));
+        assertTrue(AccountFixture.dialogShows(unpaid));
     }
 }
