@@ -182,8 +182,8 @@ public final class RunnableTask implements Runnable {
                 ContactListBaseAdapter adapter = contacts.adapter;
                 if (adapter != null) {
                     while (j < adapter.visibleItems.size()) {
-                        // The label says "Unselect all" only when every visible contact is active.
-                        allSelected = allSelected & ((ContactEntry) adapter.visibleItems.get(j)).isActive;
+                        // The label says "Unselect all" only when every visible contact is picked.
+                        allSelected = allSelected & ((ContactEntry) adapter.visibleItems.get(j)).selected;
                         j++;
                     }
                     int resId;

@@ -219,9 +219,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 JSONArray contactsInvited = new JSONArray();
                 for (int j = 0; j < contacts.size(); j++) {
                     ContactEntry entry = contacts.get(j);
-                    // Only active contacts with a number are sent. A JSONException on one contact
+                    // Only picked contacts with a number are sent. A JSONException on one contact
                     // is reported and that contact is skipped, while the rest are kept.
-                    if (entry.isActive) {
+                    if (entry.selected) {
                         JSONObject contactInvited = new JSONObject();
                         try {
                             MobileNumber num = entry.number;

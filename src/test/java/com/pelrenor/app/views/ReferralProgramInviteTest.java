@@ -1,0 +1,87 @@
+package com.pelrenor.app.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrenor.app.AccountFixture;
+import com.pelrenor.app.R;
+
+import org.json.JSONArray;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Referral program, inviting contacts: Join lists the contacts the app holds, to be picked one by one
+ * or all at once, and Next hands the picked ones to the draft message; its Send makes the invite link
+ * and sends the invitation, with the drafted text, to the backend's invite_friends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReferralProgramInviteTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AccountFixture.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountFixture.stop();
+    }
+
+    /** A signed-in user named Tomas. */
+    private static void tomas(String email) throws Exception {
+        AccountFixture.createAccount(email, "secret1", "free_ads");
+        AccountFixture.changeState(state -> state.getAsJsonObject("users").getAsJsonObject(email).addProperty("firstName", "Tomas"));
+        AccountFixture.signIn(email, "secret1");
+    }
+
+    @Test
+    public void joinListsTheContactsAndNextPassesThePickedOnes() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS);
+        TeamNumberTest.AddressBook.CONTACTS.clear();
+        TeamNumberTest.AddressBook.add(7, "Ada Lovelace", "(202) 555-0143", "+12025550143");
+        TeamNumberTest.AddressBook.add(8, "Bob Stone", "(202) 555-0177", "+12025550177");
+        Robolectric.setupContentProvider(TeamNumberTest.AddressBook.class, ContactsContract.AUTHORITY);
+        tomas("referral.pick@example.com");
+        // New message copies the address book into the app's contacts.
+        com.pelrenor.app.feature_sms.NewMessageNew compose = Robolectric.buildActivity(com.pelrenor.app.feature_sms.NewMessageNew.class).setup().get();
+        AccountFixture.waitFor(() -> AccountFixture.shows(compose.findViewById(R.id.new_message_suggestions), "Bob Stone"));
+
+        ReferralProgram program = Robolectric.buildActivity(ReferralProgram.class).setup().get();
+        program.findViewById(R.id.referral_program_join_the_program).performClick();
+        ReferralProgramSelectContacts pick = Robolectric.buildActivity(ReferralProgramSelectContacts.class,
+                shadowOf(program).getNextStartedActivity()).setup().get();
+        RecyclerView list = pick.findViewById(R.id.invite_friends_list);
+        TextView selectAll = pick.findViewById(R.id.invite_friends_select_all);
+        AccountFixture.waitFor(() -> list.getChildCount() == 2);
+        assertTrue(AccountFixture.shows(list.getChildAt(0), "Ada Lovelace") && AccountFixture.shows(list.getChildAt(1), "Bob Stone"));
+        assertEquals("Back", ((TextView) pick.findViewById(R.id.toolbar_left)).getText().toString());
+
+        // One picked of two: the label still offers Select all, which then picks both.
+        list.getChildAt(0).performClick();
+        assertEquals("Select all", selectAll.getText().toString());
+        selectAll.performClick();
+        assertEquals("Unselect all", selectAll.getText().toString());
+
+        pick.findViewById(R.id.toolbar_right).performClick();
+        Intent draft = shadowOf(pick).getNextStartedActivity();
+        assertEquals(ReferralProgramDraftMessage.class.getName(), draft.getComponent().getClassName());
+        JSONArray invited = new JSONArray(draft.getStringExtra("contacts_invited"));
+        assertEquals(2, invited.length());
+        assertEquals("+12025550143", invited.getJSONObject(0).getString("number"));
+        assertEquals("+12025550177", invited.getJSONObject(1).getString("number"));
+    }
+}
