@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
 
@@ -83,5 +85,31 @@ public class ReferralProgramInviteTest {
         assertEquals(2, invited.length());
         assertEquals("+12025550143", invited.getJSONObject(0).getString("number"));
         assertEquals("+12025550177", invited.getJSONObject(1).getString("number"));
+    }
+
+    @Test
+    public void sendMakesTheLinkAndTheInvitationReachesTheBackendWithTheDraftedText() throws Exception {
+        tomas("referral.send@example.com");
+        // As the contact page's Next opens it.
+        String picked = "[{\"name\":\"Ada Lovelace\",\"number\":\"+12025550143\"},{\"name\":\"Bob Stone\",\"number\":\"+12025550177\"}]";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReferralProgramDraftMessage.class).putExtra("contacts_invited", picked);
+        ReferralProgramDraftMessage draft = Robolectric.buildActivity(ReferralProgramDraftMessage.class, intent).setup().get();
+        draft.findViewById(R.id.recommend_get_paid_button).performClick();
+
+        JsonArray[] sent = new JsonArray[1];
+        AccountFixture.waitFor(() -> {
+            try {
+                sent[0] = AccountFixture.accountOf("referral.send@example.com").getAsJsonArray("invitations");
+            } catch (Exception e) {
+                return false;
+            }
+            return sent[0].size() == 2;
+        });
+        assertEquals(2, sent[0].size());
+        JsonObject first = sent[0].get(0).getAsJsonObject();
+        assertTrue(first.get("contact").getAsString().contains("+12025550143"));
+        assertTrue(sent[0].get(1).getAsJsonObject().get("contact").getAsString().contains("+12025550177"));
+        assertTrue(first.get("message").getAsString(), first.get("message").getAsString().startsWith("Hi, this is Tomas. I use"));
+        assertTrue(first.get("link").getAsString(), first.get("link").getAsString().contains("af_channel=Referral"));
     }
 }
