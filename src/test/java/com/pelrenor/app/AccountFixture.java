@@ -135,18 +135,21 @@ public final class AccountFixture {
 
     /** True when view or one of its children is a TextView showing text. */
     public static boolean shows(android.view.View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The view under view (or view itself) that is a TextView showing text, or null. */
+    public static android.view.View find(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return true;
+            return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     /** True when the latest dialog shows text. */

@@ -152,20 +152,6 @@ public class SubscriptionTest {
                 GetNumberTest.started(page, CancelSubscription.class).getComponent().getClassName());
     }
 
-    /** The view under root showing text, or null. */
-    private static View withText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void anEndedSecondLinesInboxNoticeOpensItsReactivationWhoseButtonAsksTheStoreUnpaid() throws Exception {
@@ -195,7 +181,7 @@ public class SubscriptionTest {
         assertTrue("the number", AccountFixture.shows(shown, "+1 (212) 555-0142"));
         assertTrue("the plan's title", AccountFixture.shows(shown, title));
 
-        withText(shown, page.getString(R.string.expired_plan_reactivate)).performClick();
+        page.findViewById(R.id.reactivate_button).performClick();
         String unpaid = page.getString(R.string.google_play_store_required_title);
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(unpaid));
         assertTrue(AccountFixture.dialogShows(unpaid));

@@ -192,7 +192,7 @@ public class KeepNumberTest {
         MainTabNew main = Robolectric.buildActivity(MainTabNew.class).setup().get();
         String banner = main.getString(R.string.inbox_get_a_dedicated_number);
         View[] shown = new View[1];
-        AccountFixture.waitFor(() -> (shown[0] = find(main.getWindow().getDecorView(), banner)) != null);
+        AccountFixture.waitFor(() -> (shown[0] = AccountFixture.find(main.getWindow().getDecorView(), banner)) != null);
         while (!shown[0].isClickable()) {
             shown[0] = (View) shown[0].getParent();
         }
@@ -213,20 +213,6 @@ public class KeepNumberTest {
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(unpaid));
         assertTrue(AccountFixture.dialogShows(unpaid));
         assertEquals(offer.mobileNumber.number, UserInfo.getNewNumber());
-    }
-
-    /** The view under view that shows text, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

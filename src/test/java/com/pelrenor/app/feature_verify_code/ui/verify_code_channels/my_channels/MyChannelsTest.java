@@ -87,25 +87,12 @@ public class MyChannelsTest {
 
     /** Taps the row under root that shows text. */
     private static void tap(View root, String text) {
-        View v = find(root, text);
+        View v = AccountFixture.find(root, text);
         while (v != null && !v.isClickable()) {
             v = (View) v.getParent();
         }
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The stored status of the app's channel on the account of number (null when there is none). */
@@ -179,11 +166,12 @@ public class MyChannelsTest {
         View list = page.findViewById(R.id.verify_code_channels_list);
         AccountFixture.waitFor(() -> AccountFixture.shows(list, "Google"));
         shadowOf(android.os.Looper.getMainLooper()).idle(); // the list's payload rebind
-        View row = (View) find(list, "Google").getParent();
+        View row = (View) AccountFixture.find(list, "Google").getParent();
         assertEquals(page.getString(R.string.verify_code_channels_preview),
                 ((android.widget.TextView) row.findViewById(R.id.verify_code_channel_preview)).getText().toString());
     }
 
+    /** The call is asked of the server; while the channel waits for it, the line counts two minutes down, then says the wait ended. */
     @Test
     public void aChannelGetsItsCodeByACall() throws Exception {
         accountWithRunningPlan("channel.caller@example.com");
@@ -196,28 +184,13 @@ public class MyChannelsTest {
         AccountFixture.waitFor(() -> channel.findViewById(R.id.verify_code_channel_call).isEnabled());
         channel.findViewById(R.id.verify_code_channel_call).performClick();
         String waiting = channel.getString(R.string.verify_code_channel_waiting_call);
-        AccountFixture.waitFor(() -> channel.findViewById(R.id.verify_code_channel_call_state).getVisibility() == View.VISIBLE);
-        assertTrue(((android.widget.TextView) channel.findViewById(R.id.verify_code_channel_call_state)).getText().toString().startsWith(waiting));
-        assertTrue(AccountFixture.state().getAsJsonObject("codes").has("voice:+14155550777")); // the server was asked to call
-    }
-
-    /** While the channel waits for the verification call, the line counts the two minutes down, then says the wait ended. */
-    @Test
-    public void theWaitForTheCallCountsDownAndEnds() throws Exception {
-        accountWithRunningPlan("channel.waiter@example.com");
-        MyChannelsActivity page = Robolectric.buildActivity(MyChannelsActivity.class).setup().get();
-        View list = page.findViewById(R.id.verify_code_channels_list);
-        AccountFixture.waitFor(() -> AccountFixture.shows(list, "Google"));
-        tap(list, "Google");
-        VerifyCodeChannelActivity channel = Robolectric.buildActivity(VerifyCodeChannelActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
-        AccountFixture.waitFor(() -> channel.findViewById(R.id.verify_code_channel_call).isEnabled());
-        channel.findViewById(R.id.verify_code_channel_call).performClick();
         android.widget.TextView callState = channel.findViewById(R.id.verify_code_channel_call_state);
         AccountFixture.waitFor(() -> callState.getVisibility() == View.VISIBLE);
+        assertTrue(callState.getText().toString().startsWith(waiting));
+        assertTrue(AccountFixture.state().getAsJsonObject("codes").has("voice:+14155550777")); // the server was asked to call
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertTrue(callState.getText().toString(), callState.getText().toString()
-                .matches(java.util.regex.Pattern.quote(channel.getString(R.string.verify_code_channel_waiting_call)) + " 1:5\\d"));
+                .matches(java.util.regex.Pattern.quote(waiting) + " 1:5\\d"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2));
         assertEquals(channel.getString(R.string.verify_code_channel_call_expired), callState.getText().toString());
     }
