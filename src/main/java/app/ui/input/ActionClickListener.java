@@ -160,7 +160,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 ReactivateNumberActivity activity = (ReactivateNumberActivity) target;
                 AppUtils.disableForSecond(view);
-                if (activity.reactivateProduct == null) {
+                if (activity.selectedPlan == null) {
                     AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.account_numbers_plans_unavailable), activity, null, activity.getString(R.string.okay_got_it));
                     return;
                 }
@@ -172,7 +172,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 boolean isTrial = accountNumber.isOneTime;
                 String phoneNumber = accountNumber.phoneNumber;
                 if (isTrial) {
-                    SubscriptionPlan plan = activity.reactivateProduct;
+                    SubscriptionPlan plan = activity.selectedPlan;
                     if (plan != null) {
                         CurrentPlan.getInstance().onPurchaseError(activity, plan.productId, 2, phoneNumber, "");
                         return;
@@ -183,7 +183,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // the purchase flow reads them.
                     AccountNumberStore.cachedValue = phoneNumber;
                     UserInfo.setNewNumber("");
-                    activity.startPurchase(activity.reactivateProduct);
+                    activity.startPurchase(activity.selectedPlan);
                 }
                 return;
 

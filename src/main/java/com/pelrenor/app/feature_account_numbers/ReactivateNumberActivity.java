@@ -42,13 +42,12 @@ public class ReactivateNumberActivity extends IAPActivity {
         }
     }
 
-    /** The plan offered to reactivate the line, and the title it is shown with. */
-    public com.pelrenor.app.models.SubscriptionPlan reactivateProduct;
+    /** The title the reactivation offer is shown with (its plan is selectedPlan). */
     public String reactivatePlanTitle;
 
     /** Shows the reactivation offer: keeps the product for the purchase and shows its title. */
     public void showReactivatePlan(com.pelrenor.app.models.SubscriptionPlan product, String title) {
-        reactivateProduct = product;
+        selectedPlan = product;
         reactivatePlanTitle = title;
         ((TextView) findViewById(R.id.reactivate_plan_title)).setText(title);
     }
