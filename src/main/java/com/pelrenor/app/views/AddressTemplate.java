@@ -47,6 +47,7 @@ public final class AddressTemplate implements View.OnClickListener {
                 AppleAuthManager.getInstance().putString2("nickname", nickname);
                 UserInfo.setUserFirstName(firstName);
                 UserInfo.setUserLastName(lastName);
+                AppleAuthManager.getInstance().putString2("user_name", (firstName + " " + lastName).trim());
                 ServerSideApi.updateUser(activity, activity::onEvent_, firstName, lastName, email, "set_user_");
                 break;
             }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.ContactsContract;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Referral program, inviting contacts: Join lists the contacts the app holds, to be picked one by one
@@ -85,6 +89,27 @@ public class ReferralProgramInviteTest {
         assertEquals(2, invited.length());
         assertEquals("+12025550143", invited.getJSONObject(0).getString("number"));
         assertEquals("+12025550177", invited.getJSONObject(1).getString("number"));
+    }
+
+    @Test
+    public void aNameSavedFromTheCompleteProfileAskLetsJoinOpenTheContacts() throws Exception {
+        AccountFixture.createAccount("referral.noname@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("referral.noname@example.com", "secret1");
+        ReferralProgram program = Robolectric.buildActivity(ReferralProgram.class).setup().get();
+        program.findViewById(R.id.referral_program_join_the_program).performClick();
+        assertTrue(AccountFixture.dialogShows(program.getString(R.string.request_complete_profile_title)));
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        Intent opened = shadowOf(program).getNextStartedActivity();
+        assertEquals(AccountInfo.class.getName(), opened.getComponent().getClassName());
+        AccountInfo account = Robolectric.buildActivity(AccountInfo.class, opened).setup().get();
+        ((EditText) account.findViewById(R.id.first_name)).setText("Nadia");
+        ((EditText) account.findViewById(R.id.last_name)).setText("Quill");
+        account.findViewById(R.id.account_save_button).performClick();
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(account.getString(R.string.account_info_save_success)));
+        assertTrue(AccountFixture.dialogShows(account.getString(R.string.account_info_save_success)));
+
+        program.findViewById(R.id.referral_program_join_the_program).performClick();
+        assertEquals(ReferralProgramSelectContacts.class.getName(), shadowOf(program).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
