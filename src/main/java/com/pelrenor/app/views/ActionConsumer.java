@@ -144,12 +144,11 @@ public final class ActionConsumer implements Consumer {
                 final VoicemailMessage voicemailMessage = (VoicemailMessage) this.target;
                 // obj is null after a refresh and an Exception after a failed one; both refresh.
                 final ArrayList messageTypes = VoicemailMessage.messageTypes;
-                // Finishing screens are not refreshed. The three refreshes run in this order.
+                // Finishing screens are not refreshed. The two refreshes run in this order (the text is set up in onCreate).
                 if (voicemailMessage.isFinishing()) {
                     return;
                 }
                 voicemailMessage.bindViews();
-                voicemailMessage.setupTextMessage();
                 voicemailMessage.initAudioButtons();
         }
     }

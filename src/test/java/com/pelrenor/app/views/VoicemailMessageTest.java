@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelrenor.app.AccountFixture;
@@ -98,6 +99,23 @@ public class VoicemailMessageTest {
             }
         });
         assertEquals("", savedText(number));
+    }
+
+    @Test
+    public void aRefusedPasteLeavesTheCounterAtTheFieldsLength() throws Exception {
+        AccountFixture.createAccount("voicemail.paste@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("voicemail.paste@example.com", "secret1");
+        // A text greeting saved since: the page shows it once its refresh of the settings comes back.
+        AccountFixture.changeState(state -> AccountFixture.accountOfIn(state, "voicemail.paste@example.com")
+                .getAsJsonObject("settings").addProperty("voice_mail_text", "Back soon"));
+        VoicemailMessage page = Robolectric.buildActivity(VoicemailMessage.class).setup().get();
+        AccountFixture.waitFor(() -> page.findViewById(R.id.voicemail_message_text_layout).isShown());
+        EditText field = page.findViewById(R.id.voicemail_message_content);
+        String before = field.getText().toString();
+
+        field.getText().append("x".repeat(7200));
+        assertEquals(before, field.getText().toString());
+        assertEquals(before.length() + "/500", ((TextView) page.findViewById(R.id.words_counter)).getText().toString());
     }
 
     @Test
