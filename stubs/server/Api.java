@@ -167,8 +167,8 @@ final class Api {
             case "user/verification_channels/config/": return channelsConfig(r);
             case "user/verification_channels/state/": return channelsState(r);
             case "user/verification_channels/add/": return channelAdd(r);
-            case "user/verification_channels/messages/": return channelMessages(r);
-            case "user/verification_channels/refresh_sms/":
+            case "user/verification_channels/messages/":
+            case "user/verification_channels/refresh_sms/": return channelMessages(r);
             case "user/verification_channels/request_voice_code/":
             case "user/verification_channels/change_number/": return channelAction(r, p);
             case "user/verification_channels/upgrade/": return channelsUpgrade(r);
