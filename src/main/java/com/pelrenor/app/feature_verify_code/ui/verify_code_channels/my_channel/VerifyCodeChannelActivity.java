@@ -106,7 +106,7 @@ public class VerifyCodeChannelActivity extends TrackableActivity {
         for (Object item : state.channels) {
             ChannelOption option = (ChannelOption) item;
             TextView row = new TextView(activity);
-            row.setText(option.note == null || option.note.isEmpty() ? option.description : option.description + "\n" + option.note);
+            row.setText(option.hint.isEmpty() ? option.description : option.description + "\n" + option.hint);
             row.setPadding(0, 12, 0, 12);
             options.addView(row);
         }
