@@ -91,6 +91,7 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
         // on the repository executor.
         publishState();
         fetchChannels();
+        loadMessages(false);
     }
 
     /**
@@ -186,6 +187,19 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
         // ClassCastException.
         ChannelMessageRepository channelMessageRepository = (ChannelMessageRepository) this.channelRepository;
         channelMessageRepository.executor.execute(new MultiTask(channelMessageRepository, str, str2, verifyCodeChannelTask, 13));
+    }
+
+    /**
+     * Asks the server for the texts received on the channel's number (refresh: has it fetch them
+     * anew); a kind 1 task of the current requestId stores them and applies them.
+     */
+    public final void loadMessages(boolean refresh) {
+        VerifyCodeChannelTask task = new VerifyCodeChannelTask(this, this.requestId, 1);
+        if (refresh) {
+            this.verifyChannelsRepository.refreshMessages(this.args.channelHint, this.args.channelCode, task);
+        } else {
+            this.verifyChannelsRepository.fetchMessages(this.args.channelHint, this.args.channelCode, task);
+        }
     }
 
     public final void publishState() {

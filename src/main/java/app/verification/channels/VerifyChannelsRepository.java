@@ -7,6 +7,7 @@ import app.callbacks.AppleAuthManager;
 import app.callbacks.ResponseHandler3;
 import app.callbacks.ServerResponseHandler;
 import app.coachmark.OnboardingUtils;
+import app.dispatch4.VerifyCodeChannelTask;
 import app.handlers.ResponseConsumer;
 import app.finance.AccountItem;
 import app.finance.Balance;
@@ -314,6 +315,20 @@ public final class VerifyChannelsRepository {
         }
         ServerResponseHandler handler = new ServerResponseHandler(13, this, productListener);
         ServerSideApi.sendAuthenticatedRequestWithBody("verification_channels_config", null, new ChannelAddParams(null, 28), handler);
+    }
+
+    /** The texts received on the channel's number (page 1 of 20), stored and shown by task. */
+    public final void fetchMessages(String phoneNumber, String appSlug, VerifyCodeChannelTask task) {
+        ServerSideApi.sendAuthenticatedRequestWithBody("verification_channels_messages",
+                "phone_number=" + phoneNumber + ", app_slug=" + appSlug,
+                new ApiCallFactory(phoneNumber, appSlug, 1), new ChannelsResponseHandler(task, 1));
+    }
+
+    /** Has the server fetch the channel's texts anew; the ones it answers are stored and shown by task. */
+    public final void refreshMessages(String phoneNumber, String appSlug, VerifyCodeChannelTask task) {
+        ServerSideApi.sendAuthenticatedRequestWithBody("verification_channels_refresh_sms",
+                "phone_number=" + phoneNumber + ", app_slug=" + appSlug,
+                new ApiCallFactory(phoneNumber, appSlug, 3), new ChannelsResponseHandler(task, 0));
     }
 
     public final void fetchState(LoadCallback callback) {

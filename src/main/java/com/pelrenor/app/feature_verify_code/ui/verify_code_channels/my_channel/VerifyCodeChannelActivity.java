@@ -93,7 +93,7 @@ public class VerifyCodeChannelActivity extends TrackableActivity {
     }
 
     public static void refreshChannels(VerifyCodeChannelActivity activity) {
-        activity.viewModel.fetchChannels();
+        activity.viewModel.loadMessages(true);
     }
 
     /** Shows the number, the channel's codes and the call state. */
@@ -144,9 +144,9 @@ public class VerifyCodeChannelActivity extends TrackableActivity {
                 + String.format(java.util.Locale.US, " %d:%02d", seconds / 60L, seconds % 60L));
     }
 
-    /** A verification call arrived for this channel: the codes are reloaded. */
+    /** A load of the channel's codes got no answer (VerifyCodeChannelTask.onDone): the stored codes are shown. */
     public final void onCallEvent() {
-        refreshChannels(this);
+        viewModel.fetchChannels();
     }
 
     public final void onRequestFailed() {

@@ -95,6 +95,30 @@ public class MyChannelsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** A real tap on v (down and up at its middle): a disabled view takes it without a click. */
+    private static void touch(View v) {
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A text from another number to the channel's number, as the backend stored it. */
+    private static void texted(String to, String body) throws Exception {
+        AccountFixture.changeState(all -> {
+            int id = all.get("nextMessageId").getAsInt();
+            com.google.gson.JsonObject m = new com.google.gson.JsonObject();
+            m.addProperty("id", id);
+            m.addProperty("from", "+14155550123");
+            m.addProperty("to", to);
+            m.addProperty("body", body);
+            m.addProperty("time", java.time.Instant.now().toString());
+            m.addProperty("status", "delivered");
+            all.getAsJsonArray("messages").add(m);
+            all.addProperty("nextMessageId", id + 1);
+        });
+    }
+
     /** The stored status of the app's channel on the account of number (null when there is none). */
     private static String channelStatus(String number, String app) {
         com.google.gson.JsonObject state;
@@ -171,18 +195,30 @@ public class MyChannelsTest {
                 ((android.widget.TextView) row.findViewById(R.id.verify_code_channel_preview)).getText().toString());
     }
 
-    /** The call is asked of the server; while the channel waits for it, the line counts two minutes down, then says the wait ended. */
+    /**
+     * The channel's page lists the codes texted to its number (Refresh adds a later one); with a code received,
+     * the call is asked of the server; while the channel waits for it, the line counts two minutes down, then
+     * says the wait ended.
+     */
     @Test
     public void aChannelGetsItsCodeByACall() throws Exception {
         accountWithRunningPlan("channel.caller@example.com");
+        texted("+14155550777", "Your Google code is 482913");
         MyChannelsActivity page = Robolectric.buildActivity(MyChannelsActivity.class).setup().get();
         View list = page.findViewById(R.id.verify_code_channels_list);
         AccountFixture.waitFor(() -> AccountFixture.shows(list, "Google"));
         tap(list, "Google");
         VerifyCodeChannelActivity channel = Robolectric.buildActivity(VerifyCodeChannelActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
-        AccountFixture.waitFor(() -> channel.findViewById(R.id.verify_code_channel_call).isEnabled());
-        channel.findViewById(R.id.verify_code_channel_call).performClick();
+        View codes = channel.findViewById(R.id.verify_code_channel_options);
+        AccountFixture.waitFor(() -> AccountFixture.shows(codes, "+14155550123\nYour Google code is 482913"));
+        assertTrue(AccountFixture.shows(codes, "+14155550123\nYour Google code is 482913")); // sender and text
+        texted("+14155550777", "G-771204 is your Google code");
+        touch(channel.findViewById(R.id.verify_code_channel_refresh));
+        AccountFixture.waitFor(() -> AccountFixture.shows(codes, "+14155550123\nG-771204 is your Google code"));
+        assertTrue(AccountFixture.shows(codes, "+14155550123\nG-771204 is your Google code"));
+        assertTrue(channel.findViewById(R.id.verify_code_channel_call).isEnabled());
+        touch(channel.findViewById(R.id.verify_code_channel_call));
         String waiting = channel.getString(R.string.verify_code_channel_waiting_call);
         android.widget.TextView callState = channel.findViewById(R.id.verify_code_channel_call_state);
         AccountFixture.waitFor(() -> callState.getVisibility() == View.VISIBLE);
