@@ -117,7 +117,7 @@ public abstract class AppDialogs
         }
         dialog.setCancelable(true);
         attachAnimatedShowListener(dialog, inflate);
-        ((ImageView) inflate.findViewById(R.id.iv_checkmark)).setImageResource(R.drawable.ic_warning);
+        ((ImageView) inflate.findViewById(R.id.iv_checkmark)).setImageResource(R.drawable.ic_warning_24_fill_white);
         ((TextView) inflate.findViewById(R.id.dialog_check_in_title)).setText(R.string.billing_unavailable_title);
         ((TextView) inflate.findViewById(R.id.dialog_check_in_message)).setText(R.string.billing_unavailable_message);
         final Button button = (Button) inflate.findViewById(R.id.btn_confirm);
@@ -764,7 +764,7 @@ public abstract class AppDialogs
             title = activity.getString(R.string.error_invalid_phone_number);
             message = activity.getString(R.string.error_invalid_phone_number_content_free_text, s);
         }
-        showSimpleIconDialog(activity, R.drawable.ic_warning, title, message, okText,
+        showSimpleIconDialog(activity, R.drawable.ic_warning_24_fill_white, title, message, okText,
                 eventListener2 != null ? new MemberNotifyRunnable(eventListener2, 0) : null, null);
     }
 
@@ -819,7 +819,7 @@ public abstract class AppDialogs
             return;
         }
         final AnalyticsComponent screenOf = getScreenOf(activity);
-        showSimpleIconDialog(activity, R.drawable.ic_warning,
+        showSimpleIconDialog(activity, R.drawable.ic_warning_24_fill_white,
                 activity.getString(R.string.error_invalid_phone_number),
                 activity.getString(R.string.enter_number_invalid),
                 activity.getString(R.string.okay_got_it), new ActionTask(5, screenOf, actionTask), null);
@@ -830,7 +830,7 @@ public abstract class AppDialogs
             return;
         }
         final AnalyticsComponent screenOf = getScreenOf(activity);
-        showSimpleIconDialog(activity, R.drawable.ic_warning,
+        showSimpleIconDialog(activity, R.drawable.ic_warning_24_fill_white,
                 activity.getString(R.string.error_incomplete_phone_number_title),
                 activity.getString(R.string.error_incomplete_phone_number_content),
                 activity.getString(R.string.okay_got_it), new ActionTask(5, screenOf, actionTask),
@@ -878,7 +878,7 @@ public abstract class AppDialogs
             showInvalidPhoneDialog(activity, string, false, null);
             return;
         }
-        showSimpleIconDialog(activity, R.drawable.ic_warning,
+        showSimpleIconDialog(activity, R.drawable.ic_warning_24_fill_white,
                 activity.getString(R.string.error_invalid_phone_number_format_title),
                 activity.getString(R.string.error_invalid_phone_number_content, string),
                 activity.getString(android.R.string.ok), null, null);
@@ -894,7 +894,7 @@ public abstract class AppDialogs
         if (AppUtils.isActivityInvalid(activity)) {
             return;
         }
-        showSimpleIconDialog(activity, R.drawable.ic_warning, activity.getString(R.string.error_invalid_phone_number),
+        showSimpleIconDialog(activity, R.drawable.ic_warning_24_fill_white, activity.getString(R.string.error_invalid_phone_number),
                 activity.getString(R.string.error_unusable_phone_number_content),
                 activity.getString(R.string.okay_got_it), null, null);
     }
@@ -1835,7 +1835,7 @@ public abstract class AppDialogs
     }
 
     public static void showWarningDialog(final Activity activity, final String s, final String s2, final String s3, final Runnable runnable) {
-        showCancelableIconDialog(R.drawable.ic_warning, activity, runnable, s, s2, s3, false);
+        showCancelableIconDialog(R.drawable.ic_warning_24_fill_white, activity, runnable, s, s2, s3, false);
     }
 
     public static void logDialogShown(final Activity activity, final String s) {

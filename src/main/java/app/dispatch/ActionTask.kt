@@ -111,7 +111,7 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
                 AppDialogs.setContent(dialog, dialogView)
 
                 val imageView = dialogView.findViewById<ImageView>(R.id.iv_checkmark)!!
-                imageView.setImageResource(R.drawable.ic_warning)
+                imageView.setImageResource(R.drawable.ic_warning_24_fill_white)
 
                 val title = dialogView.findViewById<TextView>(R.id.dialog_check_in_title)!!
                 val message = dialogView.findViewById<TextView>(R.id.dialog_check_in_message)!!

@@ -102,7 +102,7 @@ public final class ChannelClickListener implements View.OnClickListener {
 
                     // An empty selection shows a warning and never reaches the checkout.
                     if (viewModel.getSelectedMethods().isEmpty()) {
-                        AppDialogs.showSimpleIconDialog(this.activity, R.drawable.ic_warning, this.activity.getString(R.string.verification_channels_checkout_invalid_title), this.activity.getString(R.string.verification_channels_choose_at_least_one), this.activity.getString(R.string.okay_got_it), null, null);
+                        AppDialogs.showSimpleIconDialog(this.activity, R.drawable.ic_warning_24_fill_white, this.activity.getString(R.string.verification_channels_checkout_invalid_title), this.activity.getString(R.string.verification_channels_choose_at_least_one), this.activity.getString(R.string.okay_got_it), null, null);
                     } else {
                         param = this.activity;
                         PaymentViewModel viewModel1 = param.viewModel;

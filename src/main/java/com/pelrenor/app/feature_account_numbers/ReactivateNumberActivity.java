@@ -42,13 +42,9 @@ public class ReactivateNumberActivity extends IAPActivity {
         }
     }
 
-    /** The title the reactivation offer is shown with (its plan is selectedPlan). */
-    public String reactivatePlanTitle;
-
     /** Shows the reactivation offer: keeps the product for the purchase and shows its title. */
     public void showReactivatePlan(com.pelrenor.app.models.SubscriptionPlan product, String title) {
         selectedPlan = product;
-        reactivatePlanTitle = title;
         ((TextView) findViewById(R.id.reactivate_plan_title)).setText(title);
     }
 

@@ -643,7 +643,7 @@ public final class GooglePlayBillingManager extends CurrentPlan implements Purch
                     }
                     dialog.setCancelable(true);
                     AppDialogs.attachAnimatedShowListener(dialog, inflate);
-                    ((ImageView) inflate.findViewById(R.id.iv_checkmark)).setImageResource(R.drawable.ic_warning);
+                    ((ImageView) inflate.findViewById(R.id.iv_checkmark)).setImageResource(R.drawable.ic_warning_24_fill_white);
                     ((TextView) inflate.findViewById(R.id.dialog_check_in_title)).setText(R.string.google_play_update_required_title);
                     ((TextView) inflate.findViewById(R.id.dialog_check_in_message)).setText(R.string.google_play_update_required_message);
                     Button button = (Button) inflate.findViewById(R.id.btn_confirm);
@@ -709,7 +709,7 @@ public final class GooglePlayBillingManager extends CurrentPlan implements Purch
                         }
                         dialog2.setCancelable(true);
                         AppDialogs.attachAnimatedShowListener(dialog2, inflate2);
-                        ((ImageView) inflate2.findViewById(R.id.iv_checkmark)).setImageResource(R.drawable.ic_warning);
+                        ((ImageView) inflate2.findViewById(R.id.iv_checkmark)).setImageResource(R.drawable.ic_warning_24_fill_white);
                         ((TextView) inflate2.findViewById(R.id.dialog_check_in_title)).setText(R.string.google_play_temporarily_unavailable_title);
                         ((TextView) inflate2.findViewById(R.id.dialog_check_in_message)).setText(R.string.google_play_temporarily_unavailable_message);
                         Button button2 = (Button) inflate2.findViewById(R.id.btn_confirm);
@@ -853,7 +853,7 @@ public final class GooglePlayBillingManager extends CurrentPlan implements Purch
                 }
                 dialog.setCancelable(true);
                 AppDialogs.attachAnimatedShowListener(dialog, inflate);
-                ((ImageView) inflate.findViewById(R.id.iv_checkmark)).setImageResource(R.drawable.ic_warning);
+                ((ImageView) inflate.findViewById(R.id.iv_checkmark)).setImageResource(R.drawable.ic_warning_24_fill_white);
                 ((TextView) inflate.findViewById(R.id.dialog_check_in_title)).setText(R.string.google_play_store_required_title);
                 ((TextView) inflate.findViewById(R.id.dialog_check_in_message)).setText(R.string.google_play_store_required_message);
                 Button button = (Button) inflate.findViewById(R.id.btn_confirm);
@@ -883,7 +883,7 @@ public final class GooglePlayBillingManager extends CurrentPlan implements Purch
                 }
                 dialog2.setCancelable(true);
                 AppDialogs.attachAnimatedShowListener(dialog2, inflate2);
-                ((ImageView) inflate2.findViewById(R.id.iv_checkmark)).setImageResource(R.drawable.ic_warning);
+                ((ImageView) inflate2.findViewById(R.id.iv_checkmark)).setImageResource(R.drawable.ic_warning_24_fill_white);
                 ((TextView) inflate2.findViewById(R.id.dialog_check_in_title)).setText(R.string.install_from_google_play_title);
                 ((TextView) inflate2.findViewById(R.id.dialog_check_in_message)).setText(R.string.install_from_google_play_message);
                 Button button2 = (Button) inflate2.findViewById(R.id.btn_confirm);

@@ -54,7 +54,7 @@ public final class BlockSwitchListener implements CompoundButton.OnCheckedChange
                         if (PhoneNumberUtils.isInvalid(str, null)) {
                             // Abort blocking and tell the user which number is invalid
                             SwitchDialogAction dialogAction = new SwitchDialogAction(spamSwitch, 3);
-                            AppDialogs.showSimpleIconDialog(contactDetail, R.drawable.ic_warning,
+                            AppDialogs.showSimpleIconDialog(contactDetail, R.drawable.ic_warning_24_fill_white,
                                     contactDetail.getResources().getString(R.string.error_invalid_phone_number),
                                     contactDetail.getResources().getString(R.string.error_invalid_phone_number_content_free_text, str),
                                     contactDetail.getResources().getString(R.string.okay_got_it), dialogAction, dialogAction);
