@@ -42,7 +42,7 @@ public abstract class ProgressAsyncTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    public final void onPostExecute(@NonNull String action) {
+    public void onPostExecute(@NonNull String action) {
         // The dialog is dismissed first, then each listener that is set is notified with the
         // result.
         ContactLookup.dismissSafely(progressDialog);

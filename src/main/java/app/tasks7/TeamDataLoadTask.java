@@ -29,12 +29,13 @@ import java.util.Collections;
 
 /**
  * mode 0 loads team members and mode 1 loads team schedules; the second constructor always uses
- * mode 0. items is filled in place for the caller, and a null list yields the "empty" result
- * instead.
+ * mode 0. items is refilled in place on the main thread, just before the caller hears the result
+ * (an adapter may show it), and a null list yields the "empty" result instead.
  */
 public final class TeamDataLoadTask extends ProgressAsyncTask {
     public final ArrayList items;
     public final int mode;
+    public ArrayList loaded;
 
     public TeamDataLoadTask(@NonNull TrackableActivity context, @NonNull ArrayList items, @NonNull EventListener2 callback, int mode) {
         super(context, callback);
@@ -58,8 +59,7 @@ public final class TeamDataLoadTask extends ProgressAsyncTask {
                 ArrayList result = ContactWithTeamMember.filterComplete(
                         PaywallHelper.subscriptionDao.getAllContactsWithTeamMembers());
                 if (items != null) {
-                    items.clear();
-                    items.addAll(result);
+                    loaded = result;
                     return "load_team_members_success";
                 }
                 return "team_member_empty";
@@ -149,12 +149,20 @@ public final class TeamDataLoadTask extends ProgressAsyncTask {
                     // Sorted before copying, so the caller sees the list in ContactWithSchedule
                     // order.
                     Collections.sort(resultList);
-                    items.clear();
-                    items.addAll(resultList);
+                    loaded = resultList;
                     return "load_team_schedule_success";
                 }
                 return "team_schedule_empty";
             }
         }
+    }
+
+    @Override
+    public final void onPostExecute(@NonNull String action) {
+        if (loaded != null) {
+            items.clear();
+            items.addAll(loaded);
+        }
+        super.onPostExecute(action);
     }
 }
