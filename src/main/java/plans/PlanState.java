@@ -22,12 +22,13 @@ public final class PlanState {
         return snapshot != null && snapshot.isSuccess() && snapshot.status != null;
     }
 
-    /** Asks the server for a fresh snapshot; a successful answer replaces the stored one. */
-    public static void refresh() {
+    /** Asks the server for a fresh snapshot; a successful answer replaces the stored one, then redraw shows it. */
+    public static void refresh(Runnable redraw) {
         UserInfo user = UserInfo.instance;
         Consumer<ApiResult> handler = result -> {
             if (result != null && result.type == ApiResult.TYPE_SUCCESS) {
                 Cache.putBririVel(user, BririVelSnapshot.fromJson(result.json));
+                redraw.run();
             }
         };
         ServerSideApi.getBririVelSnapshot(true, handler);

@@ -24,7 +24,7 @@ public final class PeriodicRunnable implements Runnable {
                 InboxTabNew tab = (InboxTabNew) owner;
                 Context context = tab.getContext();
                 ServerSideApi.refreshUserInfo(context, null, false);
-                PlanState.refresh();
+                PlanState.refresh(tab::reload);
                 break;
             }
             default:

@@ -778,7 +778,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 																		// is unfinished.
 																		if (!AppUtils.isActivityInvalid(currentActivity) && !Onboarding.isFinished())
 																		{
-																			PlanState.refresh();
+																			PlanState.refresh(this::reload);
 																		}
 																	}
 																	MessageRepository repository = MessageRepository.getInstance();
