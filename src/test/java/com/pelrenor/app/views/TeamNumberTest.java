@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
+import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.models.UserInfo;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -111,6 +112,12 @@ public class TeamNumberTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS);
         AddressBook.CONTACTS.clear();
+        // The app's database lives on in PaywallHelper from an earlier test: it starts empty too, as on a fresh install.
+        if (PaywallHelper.database != null) {
+            ExecutorService clearing = Executors.newSingleThreadExecutor();
+            clearing.submit(PaywallHelper.database::clearAllTables).get();
+            clearing.shutdown();
+        }
     }
 
     private static ActivityController<TeamNumber> openTeam(String email) throws Exception {
