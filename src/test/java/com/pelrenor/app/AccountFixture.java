@@ -88,10 +88,14 @@ public final class AccountFixture {
         String number = tried.getJSONArray("accounts").getJSONObject(0).getString("account_phone_number");
         if (!"free_ads".equals(plan)) {
             int port = java.net.URI.create(BackendServer.baseUrl()).getPort();
-            BackendServer.stop();
-            String json = Files.readString(stateFile, StandardCharsets.UTF_8).replace("\"free_ads\"", "\"" + plan + "\"");
-            Files.writeString(stateFile, json, StandardCharsets.UTF_8);
-            BackendServer.start(port, stateFile);
+            // Under the server's lock (which its request handling takes): an app request still in flight is
+            // answered before the stop or by the restarted server, and never saves the old state over this change.
+            synchronized (BackendServer.class) {
+                BackendServer.stop();
+                String json = Files.readString(stateFile, StandardCharsets.UTF_8).replace("\"free_ads\"", "\"" + plan + "\"");
+                Files.writeString(stateFile, json, StandardCharsets.UTF_8);
+                BackendServer.start(port, stateFile);
+            }
         }
         return number;
     }
@@ -102,11 +106,14 @@ public final class AccountFixture {
      */
     public static void changeState(java.util.function.Consumer<JsonObject> change) throws Exception {
         int port = java.net.URI.create(BackendServer.baseUrl()).getPort();
-        BackendServer.stop();
-        JsonObject state = state();
-        change.accept(state);
-        Files.writeString(stateFile, state.toString(), StandardCharsets.UTF_8);
-        BackendServer.start(port, stateFile);
+        // Under the server's lock, as in createAccount.
+        synchronized (BackendServer.class) {
+            BackendServer.stop();
+            JsonObject state = state();
+            change.accept(state);
+            Files.writeString(stateFile, state.toString(), StandardCharsets.UTF_8);
+            BackendServer.start(port, stateFile);
+        }
     }
 
     /** The stored account that holds number. */
