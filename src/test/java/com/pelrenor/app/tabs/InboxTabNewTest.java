@@ -14,9 +14,6 @@ import com.google.gson.JsonObject;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
 
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Instant;
 
 import org.junit.AfterClass;
@@ -46,23 +43,20 @@ public class InboxTabNewTest {
 
     /** A text from PEER to own that the backend holds (written into its state, as a delivered text). */
     private static void holdText(String own, String body) throws Exception {
-        int port = URI.create(BackendServer.baseUrl()).getPort();
-        BackendServer.stop();
-        JsonObject state = AccountFixture.state();
-        int id = state.get("nextMessageId").getAsInt();
-        JsonObject m = new JsonObject();
-        m.addProperty("id", id);
-        m.addProperty("itemType", "message");
-        m.addProperty("from", PEER);
-        m.addProperty("to", own);
-        m.addProperty("body", body);
-        m.addProperty("msgType", "text");
-        m.addProperty("time", Instant.now().toString());
-        m.addProperty("status", "delivered");
-        state.getAsJsonArray("messages").add(m);
-        state.addProperty("nextMessageId", id + 1);
-        Files.writeString(AccountFixture.stateFile, state.toString(), StandardCharsets.UTF_8);
-        BackendServer.start(port, AccountFixture.stateFile);
+        AccountFixture.changeState(state -> {
+            int id = state.get("nextMessageId").getAsInt();
+            JsonObject m = new JsonObject();
+            m.addProperty("id", id);
+            m.addProperty("itemType", "message");
+            m.addProperty("from", PEER);
+            m.addProperty("to", own);
+            m.addProperty("body", body);
+            m.addProperty("msgType", "text");
+            m.addProperty("time", Instant.now().toString());
+            m.addProperty("status", "delivered");
+            state.getAsJsonArray("messages").add(m);
+            state.addProperty("nextMessageId", id + 1);
+        });
     }
 
     /** True when the inbox tab's list shows text; the conversation rows come first, so the user scrolls up. */
