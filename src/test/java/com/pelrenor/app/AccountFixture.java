@@ -186,6 +186,29 @@ public final class AccountFixture {
         return main;
     }
 
+    /** A delivered text from another number to to, added to the backend state; returned for more fields. */
+    public static JsonObject addText(JsonObject state, String from, String to, String body) {
+        int id = state.get("nextMessageId").getAsInt();
+        JsonObject m = new JsonObject();
+        m.addProperty("id", id);
+        m.addProperty("from", from);
+        m.addProperty("to", to);
+        m.addProperty("body", body);
+        m.addProperty("time", java.time.Instant.now().toString());
+        m.addProperty("status", "delivered");
+        state.getAsJsonArray("messages").add(m);
+        state.addProperty("nextMessageId", id + 1);
+        return m;
+    }
+
+    /** A real tap on v (down and up at its middle): a disabled view takes it without a click. */
+    public static void touch(android.view.View v) {
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until condition holds (at most ~10 s): answers come from the server thread. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -100,9 +99,7 @@ public class WelcomeStartTest {
         Activity page = welcomePage();
         for (int id : new int[]{R.id.term_of_use, R.id.privacy_policy}) {
             TextView link = page.findViewById(id);
-            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                link.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, link.getWidth() / 2f, link.getHeight() / 2f, 0));
-            }
+            com.pelrenor.app.AccountFixture.touch(link);
             Intent view = shadowOf(page).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertTrue(view.getDataString(), view.getDataString().startsWith("https://"));

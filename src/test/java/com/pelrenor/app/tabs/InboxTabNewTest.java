@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
 
-import java.time.Instant;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -44,18 +43,9 @@ public class InboxTabNewTest {
     /** A text from PEER to own that the backend holds (written into its state, as a delivered text). */
     private static void holdText(String own, String body) throws Exception {
         AccountFixture.changeState(state -> {
-            int id = state.get("nextMessageId").getAsInt();
-            JsonObject m = new JsonObject();
-            m.addProperty("id", id);
+            JsonObject m = AccountFixture.addText(state, PEER, own, body);
             m.addProperty("itemType", "message");
-            m.addProperty("from", PEER);
-            m.addProperty("to", own);
-            m.addProperty("body", body);
             m.addProperty("msgType", "text");
-            m.addProperty("time", Instant.now().toString());
-            m.addProperty("status", "delivered");
-            state.getAsJsonArray("messages").add(m);
-            state.addProperty("nextMessageId", id + 1);
         });
     }
 

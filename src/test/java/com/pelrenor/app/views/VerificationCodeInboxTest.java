@@ -139,19 +139,7 @@ public class VerificationCodeInboxTest {
 
     /** A text other sent to the verification number, as the backend stored it. */
     private static void codeTexted(String other, String text) throws Exception {
-        AccountFixture.changeState(all -> {
-            int id = all.get("nextMessageId").getAsInt();
-            JsonObject m = new JsonObject();
-            m.addProperty("id", id);
-            m.addProperty("from", other);
-            m.addProperty("to", VCN);
-            m.addProperty("body", text);
-            m.addProperty("time", java.time.Instant.now().toString());
-            m.addProperty("status", "delivered");
-            m.addProperty("internal", true);
-            all.getAsJsonArray("messages").add(m);
-            all.addProperty("nextMessageId", id + 1);
-        });
+        AccountFixture.changeState(all -> AccountFixture.addText(all, other, VCN, text).addProperty("internal", true));
     }
 
     @Test

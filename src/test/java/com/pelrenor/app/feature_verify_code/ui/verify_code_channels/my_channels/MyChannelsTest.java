@@ -95,28 +95,9 @@ public class MyChannelsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** A real tap on v (down and up at its middle): a disabled view takes it without a click. */
-    private static void touch(View v) {
-        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** A text from another number to the channel's number, as the backend stored it. */
     private static void texted(String to, String body) throws Exception {
-        AccountFixture.changeState(all -> {
-            int id = all.get("nextMessageId").getAsInt();
-            com.google.gson.JsonObject m = new com.google.gson.JsonObject();
-            m.addProperty("id", id);
-            m.addProperty("from", "+14155550123");
-            m.addProperty("to", to);
-            m.addProperty("body", body);
-            m.addProperty("time", java.time.Instant.now().toString());
-            m.addProperty("status", "delivered");
-            all.getAsJsonArray("messages").add(m);
-            all.addProperty("nextMessageId", id + 1);
-        });
+        AccountFixture.changeState(all -> AccountFixture.addText(all, "+14155550123", to, body));
     }
 
     /** The stored status of the app's channel on the account of number (null when there is none). */
@@ -214,11 +195,11 @@ public class MyChannelsTest {
         AccountFixture.waitFor(() -> AccountFixture.shows(codes, "+14155550123\nYour Google code is 482913"));
         assertTrue(AccountFixture.shows(codes, "+14155550123\nYour Google code is 482913")); // sender and text
         texted("+14155550777", "G-771204 is your Google code");
-        touch(channel.findViewById(R.id.verify_code_channel_refresh));
+        AccountFixture.touch(channel.findViewById(R.id.verify_code_channel_refresh));
         AccountFixture.waitFor(() -> AccountFixture.shows(codes, "+14155550123\nG-771204 is your Google code"));
         assertTrue(AccountFixture.shows(codes, "+14155550123\nG-771204 is your Google code"));
         assertTrue(channel.findViewById(R.id.verify_code_channel_call).isEnabled());
-        touch(channel.findViewById(R.id.verify_code_channel_call));
+        AccountFixture.touch(channel.findViewById(R.id.verify_code_channel_call));
         String waiting = channel.getString(R.string.verify_code_channel_waiting_call);
         android.widget.TextView callState = channel.findViewById(R.id.verify_code_channel_call_state);
         AccountFixture.waitFor(() -> callState.getVisibility() == View.VISIBLE);
