@@ -75,6 +75,7 @@ public class VerifyCodeChannelActivity extends TrackableActivity {
         findViewById(R.id.verify_code_channel_call).setOnClickListener(v -> viewModel.requestVoiceCode());
         findViewById(R.id.verify_code_channel_refresh).setOnClickListener(v -> refreshChannels(this));
         findViewById(R.id.verify_code_channel_change_number).setOnClickListener(v -> new VerifyChannelDialogRunnable(this, 2).run());
+        findViewById(R.id.verify_code_channel_expand).setOnClickListener(v -> { viewModel.expanded = !viewModel.expanded; viewModel.publishState(); });
 
         viewModel.stateLiveData.observe(this, new VerifyCodeChannelObserver(this, 0));
         viewModel.loadingLiveData.observe(this, new VerifyCodeChannelObserver(this, 1));
@@ -110,6 +111,9 @@ public class VerifyCodeChannelActivity extends TrackableActivity {
             row.setPadding(0, 12, 0, 12);
             options.addView(row);
         }
+        TextView expand = activity.findViewById(R.id.verify_code_channel_expand);
+        expand.setText(state.expanded ? R.string.verify_code_channel_show_newest : R.string.verify_code_channel_show_all);
+        expand.setVisibility(activity.viewModel.channels.size() > 1 ? View.VISIBLE : View.GONE);
         activity.findViewById(R.id.verify_code_channel_empty)
                 .setVisibility(state.noChannels ? View.VISIBLE : View.GONE);
         activity.findViewById(R.id.verify_code_channel_call).setEnabled(state.canRequestCall);

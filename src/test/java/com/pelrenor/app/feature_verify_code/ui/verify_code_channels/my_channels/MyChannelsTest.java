@@ -211,4 +211,24 @@ public class MyChannelsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2));
         assertEquals(channel.getString(R.string.verify_code_channel_call_expired), callState.getText().toString());
     }
+
+    /** A channel texted two codes shows the newest; a tap on "Show all codes" shows both. */
+    @Test
+    public void aChannelWithTwoCodesShowsBothAfterATap() throws Exception {
+        accountWithRunningPlan("channel.codes@example.com");
+        texted("+14155550777", "Your Google code is 482913");
+        texted("+14155550777", "G-771204 is your Google code");
+        MyChannelsActivity page = Robolectric.buildActivity(MyChannelsActivity.class).setup().get();
+        View list = page.findViewById(R.id.verify_code_channels_list);
+        AccountFixture.waitFor(() -> AccountFixture.shows(list, "Google"));
+        tap(list, "Google");
+        VerifyCodeChannelActivity channel = Robolectric.buildActivity(VerifyCodeChannelActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        android.view.ViewGroup codes = channel.findViewById(R.id.verify_code_channel_options);
+        AccountFixture.waitFor(() -> AccountFixture.shows(codes, "+14155550123\nG-771204 is your Google code"));
+        assertEquals(1, codes.getChildCount());
+        AccountFixture.touch(channel.findViewById(R.id.verify_code_channel_expand));
+        assertTrue(AccountFixture.shows(codes, "+14155550123\nG-771204 is your Google code"));
+        assertTrue(AccountFixture.shows(codes, "+14155550123\nYour Google code is 482913"));
+    }
 }
