@@ -50,6 +50,7 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
+import app.dispatch.ActionTask;
 import app.navigation.IntentCallback;
 import secure.SecurePreferences;
 
@@ -629,9 +630,10 @@ public final class ContactUtils {
         return null;
     }
 
-    /** Fills the contact's note (company) from the address book. */
+    /** Fills the contact's note (company) and e-mail (its label) from the address book. */
     public static void loadContactInfo(Context context, ContentResolver resolver, Contact contact) {
         refreshContact(context, resolver, contact);
+        new ActionTask(13, resolver, contact).run();
     }
 
     /** Reads the contact again from the address book (name and numbers). */

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
+import com.pelrenor.app.feature_call.DialPadNew;
 import com.pelrenor.app.feature_contacts.ui.ContactListActivity;
 import com.pelrenor.app.feature_sms.NewMessageNew;
 import com.google.gson.JsonElement;
@@ -103,7 +104,10 @@ public class SearchUserTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             String[] columns = projection != null ? projection : ADA.keySet().toArray(new String[0]);
             MatrixCursor cursor = new MatrixCursor(columns);
-            if (uri.getPath().matches("/contacts.*|/data/phones.*")) {
+            if (uri.getPath().startsWith("/data/emails")) {
+                cursor = new MatrixCursor(new String[]{"data1", "data2"});
+                cursor.addRow(new Object[]{"ada@example.com", 2});
+            } else if (uri.getPath().matches("/contacts.*|/data/phones.*")) {
                 Object[] row = new Object[columns.length];
                 for (int i = 0; i < columns.length; i++) {
                     row[i] = ADA.get(columns[i]);
@@ -142,6 +146,26 @@ public class SearchUserTest {
             // state not written yet
         }
         return false;
+    }
+
+    @Test
+    public void dialPadContactShowsItsEmail() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS);
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        AccountFixture.createAccount("email@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("email@example.com", "secret1");
+        DialPadNew pad = Robolectric.buildActivity(DialPadNew.class).setup().get();
+        AccountFixture.touch(pad.findViewById(R.id.dial_pad_contacts));
+        ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class, shadowOf(pad).getNextStartedActivity()).setup().get();
+        ViewGroup rows = list.findViewById(R.id.rv_contact_list);
+        AccountFixture.waitFor(() -> rowShowing(rows, "Ada Lovelace") != null);
+        AccountFixture.touch(rowShowing(rows, "Ada Lovelace"));
+        ContactDetail detail = Robolectric.buildActivity(ContactDetail.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView email = detail.findViewById(R.id.contact_email);
+        AccountFixture.waitFor(() -> "ada@example.com".contentEquals(email.getText()));
+        assertEquals("ada@example.com", email.getText().toString());
+        assertTrue(email.isShown());
     }
 
     @Test
