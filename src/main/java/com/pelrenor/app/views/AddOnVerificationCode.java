@@ -374,6 +374,7 @@ public class AddOnVerificationCode extends IAPActivity implements ResponseErrorH
         if (registeredWebsites == null || registeredWebsites.size() == 0) {
             tvWebsite.setVisibility(View.GONE);
         } else {
+            tvWebsite.setText("");
             for (int i = 0; i < registeredWebsites.size(); i++) {
                 // Each website goes on its own line, after a leading newline.
                 tvWebsite.append("\n");

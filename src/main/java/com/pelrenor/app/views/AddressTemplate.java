@@ -48,6 +48,7 @@ public final class AddressTemplate implements View.OnClickListener {
                 UserInfo.setUserFirstName(firstName);
                 UserInfo.setUserLastName(lastName);
                 AppleAuthManager.getInstance().putString2("user_name", (firstName + " " + lastName).trim());
+                AppleAuthManager.getInstance().putString2("user_email", email);
                 ServerSideApi.updateUser(activity, activity::onEvent_, firstName, lastName, email, "set_user_");
                 break;
             }

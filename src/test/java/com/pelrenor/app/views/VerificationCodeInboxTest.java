@@ -180,6 +180,23 @@ public class VerificationCodeInboxTest {
     }
 
     @Test
+    public void eachRegisteredSiteShowsOnceAfterComingBackToThePlanPage() throws Exception {
+        String number = AccountFixture.createAccount("vc.sites@example.com", "secret1", "free_ads");
+        verificationNumber(number);
+        AccountFixture.signIn("vc.sites@example.com", "secret1");
+        ReceiveVerificationCode list = Robolectric.buildActivity(ReceiveVerificationCode.class).setup().get();
+        AccountFixture.waitFor(() -> list.verifyCodeList.getCount() > 0);
+        list.verifyCodeList.performItemClick(null, 0, 0);
+        org.robolectric.android.controller.ActivityController<AddOnVerificationCode> page =
+                Robolectric.buildActivity(AddOnVerificationCode.class, GetNumberTest.started(list, AddOnVerificationCode.class)).setup();
+        java.util.List<?> given = page.get().registeredWebsites;
+        page.pause().stop().restart().start().resume(); // the user leaves the page and comes back
+        AccountFixture.waitFor(() -> page.get().registeredWebsites != given); // the server's answer came in
+        android.widget.TextView sites = page.get().findViewById(R.id.addon_verification_code_website);
+        assertEquals("\nwhatsapp", sites.getText().toString());
+    }
+
+    @Test
     public void codesTextedToTheVerificationNumberShowInItsInbox() throws Exception {
         String other = AccountFixture.createAccount("vc.sender@example.com", "secret1", "phone_number_month");
         String number = AccountFixture.createAccount("vc.codes@example.com", "secret1", "free_ads");
