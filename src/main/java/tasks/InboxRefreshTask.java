@@ -22,9 +22,10 @@ public final class InboxRefreshTask implements Callable<Boolean> {
         this.chat = chat;
         this.updateMessages = updateMessages;
         this.onComplete = result -> {
-            if (!Boolean.TRUE.equals(result)) {
+            if (!Boolean.TRUE.equals(result) || inboxItem != chat.inboxItem) {
                 return;
             }
+            chat.isLoading = false;
             boolean pulled = chat.refreshLayout != null && chat.refreshLayout.isRefreshing();
             chat.onAction(pulled ? "load_old_activities" : "load_recent_activities");
         };

@@ -33,6 +33,20 @@ public final class d_2 extends BroadcastReceiver {
                         new com.pelrenor.app.views.ApiResponseHandler(codes.viewModel, 2));
                 return;
             }
+            case 11: {
+                // The chat page, registered while it is started: texts were stored, so the open
+                // thread reads its stored messages again into a fresh item (a refresh of the old
+                // one is dropped by InboxRefreshTask); isLoading holds off the streak reload,
+                // which would read into the same item meanwhile. Before initViews has built the
+                // list, its own read is still to come.
+                com.pelrenor.app.views.Chat chat = (com.pelrenor.app.views.Chat) owner;
+                if (chat.messageAdapter != null && chat.inboxItem != null) {
+                    chat.inboxItem = new com.pelrenor.app.models.InboxItem(chat.inboxItem.otherNumber);
+                    chat.isLoading = true;
+                    chat.refreshMessages(true);
+                }
+                return;
+            }
             case 14: {
                 Welcome welcome = (Welcome) owner;
                 if ("ACTION_GO_TO_ENTER_EMAIL_SIGN_IN".equals(intent.getAction())) {

@@ -169,7 +169,8 @@ public abstract class InboxRequests {
 		if (mobileNumber != null) {
 			String trimmed = mobileNumber.trim();
 			if (!trimmed.isEmpty()) {
-				fetchMessagesOnce(trimmed, null, null, false, null);
+				// true: once the thread is stored, the chat page being opened is told to read it again.
+				fetchMessagesOnce(trimmed, null, null, true, null);
 			}
 
 		}

@@ -205,6 +205,30 @@ public class ChatTest {
         assertEquals("the sent text is one row after the sync", 1, rows);
     }
 
+    /** The contact texts while the thread is open: the server's push gets the text stored, and the open thread lists it, once. */
+    @Test
+    public void aTextStoredWhileTheThreadIsOpenIsListedOnce() throws Exception {
+        String own = AccountFixture.createAccount("chat.open@example.com", "secret1", "phone_number_month");
+        AccountFixture.changeState(state -> AccountFixture.addText(state, PEER, own, "Before opening"));
+        AccountFixture.signIn("chat.open@example.com", "secret1");
+        Chat chat = openThread("Before opening");
+
+        AccountFixture.changeState(state -> AccountFixture.addText(state, PEER, own, "While open"));
+        android.os.Bundle push = new android.os.Bundle();
+        push.putString("mode", "text");
+        push.putString("sender", PEER);
+        Robolectric.setupService(com.pelrenor.app.service.MyFirebaseMessagingService.class)
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
+        AccountFixture.waitFor(() -> AccountFixture.shows(chat.messageList, "While open"));
+
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < chat.messageList.getChildCount(); i++) {
+            rows.add(AccountFixture.shows(chat.messageList.getChildAt(i), "While open") ? "While open"
+                    : AccountFixture.shows(chat.messageList.getChildAt(i), "Before opening") ? "Before opening" : "other");
+        }
+        assertEquals("the thread lists both texts, once each", java.util.List.of("Before opening", "While open"), rows);
+    }
+
     /** Rows that fill the screen scroll in the list; the text field, Send and the attach panel stay in the window. */
     @Test
     public void theInputAndPanelStayOnScreenOnceRowsFillIt() throws Exception {
