@@ -185,12 +185,7 @@ public class MyChannelsTest {
     public void aChannelGetsItsCodeByACall() throws Exception {
         accountWithRunningPlan("channel.caller@example.com");
         texted("+14155550777", "Your Google code is 482913");
-        MyChannelsActivity page = Robolectric.buildActivity(MyChannelsActivity.class).setup().get();
-        View list = page.findViewById(R.id.verify_code_channels_list);
-        AccountFixture.waitFor(() -> AccountFixture.shows(list, "Google"));
-        tap(list, "Google");
-        VerifyCodeChannelActivity channel = Robolectric.buildActivity(VerifyCodeChannelActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        VerifyCodeChannelActivity channel = openGoogleChannel();
         View codes = channel.findViewById(R.id.verify_code_channel_options);
         AccountFixture.waitFor(() -> AccountFixture.shows(codes, "+14155550123\nYour Google code is 482913"));
         assertTrue(AccountFixture.shows(codes, "+14155550123\nYour Google code is 482913")); // sender and text
@@ -218,17 +213,21 @@ public class MyChannelsTest {
         accountWithRunningPlan("channel.codes@example.com");
         texted("+14155550777", "Your Google code is 482913");
         texted("+14155550777", "G-771204 is your Google code");
-        MyChannelsActivity page = Robolectric.buildActivity(MyChannelsActivity.class).setup().get();
-        View list = page.findViewById(R.id.verify_code_channels_list);
-        AccountFixture.waitFor(() -> AccountFixture.shows(list, "Google"));
-        tap(list, "Google");
-        VerifyCodeChannelActivity channel = Robolectric.buildActivity(VerifyCodeChannelActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        VerifyCodeChannelActivity channel = openGoogleChannel();
         android.view.ViewGroup codes = channel.findViewById(R.id.verify_code_channel_options);
         AccountFixture.waitFor(() -> AccountFixture.shows(codes, "+14155550123\nG-771204 is your Google code"));
         assertEquals(1, codes.getChildCount());
         AccountFixture.touch(channel.findViewById(R.id.verify_code_channel_expand));
         assertTrue(AccountFixture.shows(codes, "+14155550123\nG-771204 is your Google code"));
         assertTrue(AccountFixture.shows(codes, "+14155550123\nYour Google code is 482913"));
+    }
+
+    /** My channels, then a tap on the Google row: the channel's page. */
+    private static VerifyCodeChannelActivity openGoogleChannel() throws Exception {
+        MyChannelsActivity page = Robolectric.buildActivity(MyChannelsActivity.class).setup().get();
+        View list = page.findViewById(R.id.verify_code_channels_list);
+        AccountFixture.waitFor(() -> AccountFixture.shows(list, "Google"));
+        tap(list, "Google");
+        return Robolectric.buildActivity(VerifyCodeChannelActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
     }
 }
