@@ -51,7 +51,7 @@ public final class ConsecutiveAdRewardBinding implements ViewBinding {
         this.second = second;
         this.third = third;
         this.watchMore = watchMore;
-        this.offerText = this.rewardEstimate;
+        this.offerText = this.rewardTitle;
         this.progressRow = this.rewardProgress;
     }
 
