@@ -1,5 +1,6 @@
 package tasks;
 
+import com.pelrenor.app.models.ChatMessage;
 import com.pelrenor.app.models.InboxItem;
 import com.pelrenor.app.views.Chat;
 
@@ -15,17 +16,22 @@ public final class InboxRefreshTask implements Callable<Boolean> {
     public final InboxItem inboxItem;
     public final Chat chat;
     public final boolean updateMessages;
+    /** A fresh item that is not the page's (d_2 kind 11): read here, then put on the page. */
+    public final boolean reload;
     public final Consumer<Object> onComplete;
 
     public InboxRefreshTask(InboxItem inboxItem, Chat chat, boolean updateMessages) {
         this.inboxItem = inboxItem;
         this.chat = chat;
         this.updateMessages = updateMessages;
+        this.reload = inboxItem != chat.inboxItem;
         this.onComplete = result -> {
-            if (!Boolean.TRUE.equals(result) || inboxItem != chat.inboxItem) {
+            if (!Boolean.TRUE.equals(result) || (!reload && inboxItem != chat.inboxItem)) {
                 return;
             }
-            chat.isLoading = false;
+            if (reload) {
+                chat.inboxItem = inboxItem;
+            }
             boolean pulled = chat.refreshLayout != null && chat.refreshLayout.isRefreshing();
             chat.onAction(pulled ? "load_old_activities" : "load_recent_activities");
         };
@@ -33,10 +39,19 @@ public final class InboxRefreshTask implements Callable<Boolean> {
 
     @Override
     public Boolean call() {
-        if (!updateMessages || inboxItem != chat.inboxItem) {
+        if (!updateMessages || (!reload && inboxItem != chat.inboxItem)) {
             return false;
         }
         inboxItem.loadFromDatabase();
+        // A reload reads on until it holds the oldest text the page lists (the sync stores newest
+        // first, so older texts can have higher ids); each read's rows go to entries before the
+        // next read resets the pending lists, and the last read's rows when the page hears it.
+        InboxItem shown = chat.inboxItem;
+        while (reload && !shown.textRecords.messages.isEmpty() && !inboxItem.textRecords.pending.isEmpty()
+                && ((ChatMessage) inboxItem.textRecords.messages.get(0)).messageId > ((ChatMessage) shown.textRecords.messages.get(0)).messageId) {
+            inboxItem.refreshEntries(chat.contact);
+            inboxItem.loadFromDatabase();
+        }
         return true;
     }
 }

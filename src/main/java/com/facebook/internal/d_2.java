@@ -35,15 +35,15 @@ public final class d_2 extends BroadcastReceiver {
             }
             case 11: {
                 // The chat page, registered while it is started: texts were stored, so the open
-                // thread reads its stored messages again into a fresh item (a refresh of the old
-                // one is dropped by InboxRefreshTask); isLoading holds off the streak reload,
-                // which would read into the same item meanwhile. Before initViews has built the
-                // list, its own read is still to come.
+                // thread reads its stored messages again into a fresh item, which InboxRefreshTask
+                // reads back to the oldest text the page lists and only then puts on the page in
+                // place of the old one (a refresh of the old one landing later is dropped). Until
+                // then the page keeps its item, so a text sent meanwhile goes to it. Before
+                // initViews has built the list, its own read is still to come.
                 com.pelrenor.app.views.Chat chat = (com.pelrenor.app.views.Chat) owner;
                 if (chat.messageAdapter != null && chat.inboxItem != null) {
-                    chat.inboxItem = new com.pelrenor.app.models.InboxItem(chat.inboxItem.otherNumber);
-                    chat.isLoading = true;
-                    chat.refreshMessages(true);
+                    tasks.InboxRefreshTask reload = new tasks.InboxRefreshTask(new com.pelrenor.app.models.InboxItem(chat.inboxItem.otherNumber), chat, true);
+                    new com.ironsource.mediationsdk.C_2(8).b(new helpers.TaskExecutor(11), reload, reload.onComplete);
                 }
                 return;
             }

@@ -229,6 +229,40 @@ public class ChatTest {
         assertEquals("the thread lists both texts, once each", java.util.List.of("Before opening", "While open"), rows);
     }
 
+    /** A thread longer than one page, its older texts stored after newer ones (the sync stores each batch newest first), keeps them all over a reload. */
+    @Test
+    public void aThreadLongerThanOnePageKeepsAllItsTextsOverAReload() throws Exception {
+        String own = AccountFixture.createAccount("chat.long@example.com", "secret1", "phone_number_month");
+        addTexts(own, 0, 30);
+        AccountFixture.signIn("chat.long@example.com", "secret1");
+        Chat chat = openThread("Text 29");
+        AccountFixture.waitFor(() -> chat.messageAdapter.getItemCount() == 30);
+        addTexts(own, 30, 0);
+        android.os.Bundle push = new android.os.Bundle();
+        push.putString("mode", "text");
+        push.putString("sender", "+12025550144");
+        Robolectric.setupService(com.pelrenor.app.service.MyFirebaseMessagingService.class)
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
+        AccountFixture.waitFor(() -> chat.messageAdapter.getItemCount() == 60);
+        java.util.List<String> all = new java.util.ArrayList<>();
+        java.util.List<String> listed = new java.util.ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            all.add("Text " + i);
+            listed.add(i < chat.messageAdapter.getItemCount() ? chat.messageAdapter.messages.get(i).body : null);
+        }
+        assertEquals("the thread lists all 60 texts, in order, once each", all, listed);
+    }
+
+    /** Thirty texts from +12025550144 (a thread of its own) at the backend, Text first to Text first+29, a minute apart, daysAgo days old. */
+    private static void addTexts(String own, int first, int daysAgo) throws Exception {
+        java.time.Instant start = java.time.Instant.now().minus(java.time.Duration.ofDays(daysAgo).plusHours(1));
+        AccountFixture.changeState(state -> {
+            for (int i = 0; i < 30; i++) {
+                AccountFixture.addText(state, "+12025550144", own, "Text " + (first + i)).addProperty("time", start.plusSeconds(60 * i).toString());
+            }
+        });
+    }
+
     /** Rows that fill the screen scroll in the list; the text field, Send and the attach panel stay in the window. */
     @Test
     public void theInputAndPanelStayOnScreenOnceRowsFillIt() throws Exception {
