@@ -214,11 +214,7 @@ public class ChatTest {
         Chat chat = openThread("Before opening");
 
         AccountFixture.changeState(state -> AccountFixture.addText(state, PEER, own, "While open"));
-        android.os.Bundle push = new android.os.Bundle();
-        push.putString("mode", "text");
-        push.putString("sender", PEER);
-        Robolectric.setupService(com.pelrenor.app.service.MyFirebaseMessagingService.class)
-                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
+        pushText(PEER);
         AccountFixture.waitFor(() -> AccountFixture.shows(chat.messageList, "While open"));
 
         java.util.List<String> rows = new java.util.ArrayList<>();
@@ -238,11 +234,7 @@ public class ChatTest {
         Chat chat = openThread("Text 29");
         AccountFixture.waitFor(() -> chat.messageAdapter.getItemCount() == 30);
         addTexts(own, 30, 0);
-        android.os.Bundle push = new android.os.Bundle();
-        push.putString("mode", "text");
-        push.putString("sender", "+12025550144");
-        Robolectric.setupService(com.pelrenor.app.service.MyFirebaseMessagingService.class)
-                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
+        pushText("+12025550144");
         AccountFixture.waitFor(() -> chat.messageAdapter.getItemCount() == 60);
         java.util.List<String> all = new java.util.ArrayList<>();
         java.util.List<String> listed = new java.util.ArrayList<>();
@@ -251,6 +243,15 @@ public class ChatTest {
             listed.add(i < chat.messageAdapter.getItemCount() ? chat.messageAdapter.messages.get(i).body : null);
         }
         assertEquals("the thread lists all 60 texts, in order, once each", all, listed);
+    }
+
+    /** The server's push for a text from sender, handled by the app's messaging service. */
+    private static void pushText(String sender) {
+        android.os.Bundle push = new android.os.Bundle();
+        push.putString("mode", "text");
+        push.putString("sender", sender);
+        Robolectric.setupService(com.pelrenor.app.service.MyFirebaseMessagingService.class)
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
     }
 
     /** Thirty texts from +12025550144 (a thread of its own) at the backend, Text first to Text first+29, a minute apart, daysAgo days old. */

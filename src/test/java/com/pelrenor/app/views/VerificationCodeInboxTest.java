@@ -168,12 +168,7 @@ public class VerificationCodeInboxTest {
 
     @Test
     public void aReceivingNumberTappedOpensItsPlanPageWithItsSites() throws Exception {
-        String number = AccountFixture.createAccount("vc.receive.tap@example.com", "secret1", "free_ads");
-        verificationNumber(number);
-        AccountFixture.signIn("vc.receive.tap@example.com", "secret1");
-        ReceiveVerificationCode page = Robolectric.buildActivity(ReceiveVerificationCode.class).setup().get();
-        AccountFixture.waitFor(() -> page.verifyCodeList.getCount() > 0);
-        page.verifyCodeList.performItemClick(null, 0, 0);
+        ReceiveVerificationCode page = tapFirstReceivingNumber("vc.receive.tap@example.com");
         Intent next = GetNumberTest.started(page, AddOnVerificationCode.class);
         assertEquals("addon_verify_code_month", next.getStringExtra("verifyCodePlan"));
         assertEquals(java.util.List.of("whatsapp"), next.getStringArrayListExtra("verifyCodeRegisteredWebsites"));
@@ -181,12 +176,7 @@ public class VerificationCodeInboxTest {
 
     @Test
     public void eachRegisteredSiteShowsOnceAfterComingBackToThePlanPage() throws Exception {
-        String number = AccountFixture.createAccount("vc.sites@example.com", "secret1", "free_ads");
-        verificationNumber(number);
-        AccountFixture.signIn("vc.sites@example.com", "secret1");
-        ReceiveVerificationCode list = Robolectric.buildActivity(ReceiveVerificationCode.class).setup().get();
-        AccountFixture.waitFor(() -> list.verifyCodeList.getCount() > 0);
-        list.verifyCodeList.performItemClick(null, 0, 0);
+        ReceiveVerificationCode list = tapFirstReceivingNumber("vc.sites@example.com");
         org.robolectric.android.controller.ActivityController<AddOnVerificationCode> page =
                 Robolectric.buildActivity(AddOnVerificationCode.class, GetNumberTest.started(list, AddOnVerificationCode.class)).setup();
         java.util.List<?> given = page.get().registeredWebsites;
@@ -253,5 +243,16 @@ public class VerificationCodeInboxTest {
             }
         }
         assertNotNull(GetNumberTest.started(main, VerificationInstructionActivity.class));
+    }
+
+    /** A new account with a receiving number signs in, opens its receiving numbers and taps the first. */
+    private static ReceiveVerificationCode tapFirstReceivingNumber(String email) throws Exception {
+        String number = AccountFixture.createAccount(email, "secret1", "free_ads");
+        verificationNumber(number);
+        AccountFixture.signIn(email, "secret1");
+        ReceiveVerificationCode list = Robolectric.buildActivity(ReceiveVerificationCode.class).setup().get();
+        AccountFixture.waitFor(() -> list.verifyCodeList.getCount() > 0);
+        list.verifyCodeList.performItemClick(null, 0, 0);
+        return list;
     }
 }
