@@ -24,7 +24,7 @@ public final class Message2 implements Comparable<Message2> {
     public static final int TYPE_SCHEDULE = 4;
     public static final int TYPE_STREAK = 5;
 
-    /** Numbers rows in the order they are made; seq breaks ties between rows of the same time. */
+    /** Numbers rows in the order they are made; seq breaks ties left between rows of the same time. */
     public static final AtomicLong idSequence = new AtomicLong();
 
     public final long seq = idSequence.incrementAndGet();
@@ -118,6 +118,7 @@ public final class Message2 implements Comparable<Message2> {
         this.isDeleted = Boolean.TRUE.equals(m.synced);
         this.localId = m.messageId;
         this.recordId = m.messageId;
+        this.serverId = m.segmentCount;
         setTime(m.serverId);
     }
 
@@ -233,7 +234,16 @@ public final class Message2 implements Comparable<Message2> {
     @Override
     public final int compareTo(Message2 other) {
         int byTime = Long.compare(this.sortTime, other.sortTime);
-        return byTime != 0 ? byTime : Long.compare(this.seq, other.seq);
+        int byServer = Integer.compare(textOrder(), other.textOrder());
+        return byTime != 0 ? byTime : byServer != 0 ? byServer : Long.compare(this.seq, other.seq);
+    }
+
+    /**
+     * Texts of one second go by the server's id, the order they were sent (the sync stores each
+     * batch newest first, so seq is not that order); a text the server has no id for is the newest.
+     */
+    private int textOrder() {
+        return this.type != TYPE_TEXT ? 0 : this.serverId != 0 ? this.serverId : Integer.MAX_VALUE;
     }
 
     private void setTime(String text) {

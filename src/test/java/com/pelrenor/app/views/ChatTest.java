@@ -245,6 +245,27 @@ public class ChatTest {
         assertEquals("the thread lists all 60 texts, in order, once each", all, listed);
     }
 
+    /** Two texts from the contact stored in the same second are listed in the order sent, on opening and after a reload. */
+    @Test
+    public void textsOfOneSecondAreListedInTheOrderSent() throws Exception {
+        String own = AccountFixture.createAccount("chat.second@example.com", "secret1", "phone_number_month");
+        String omar = "+12025550133", at = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString();
+        AccountFixture.changeState(state -> {
+            AccountFixture.addText(state, omar, own, "Hi Rue, it's Omar").addProperty("time", at);
+            AccountFixture.addText(state, omar, own, "Lunch on Thursday?").addProperty("time", at);
+        });
+        AccountFixture.signIn("chat.second@example.com", "secret1");
+        Chat chat = openThread("Lunch on Thursday?");
+        AccountFixture.waitFor(() -> chat.messageAdapter.getItemCount() == 2);
+        assertEquals("on opening", "Hi Rue, it's Omar", chat.messageAdapter.messages.get(0).body);
+        AccountFixture.changeState(state -> AccountFixture.addText(state, omar, own, "See you then"));
+        pushText(omar);
+        AccountFixture.waitFor(() -> chat.messageAdapter.getItemCount() == 3);
+        java.util.List<String> listed = new java.util.ArrayList<>();
+        chat.messageAdapter.messages.forEach(m -> listed.add(m.body));
+        assertEquals("after a reload", java.util.List.of("Hi Rue, it's Omar", "Lunch on Thursday?", "See you then"), listed);
+    }
+
     /** The server's push for a text from sender, handled by the app's messaging service. */
     private static void pushText(String sender) {
         android.os.Bundle push = new android.os.Bundle();
