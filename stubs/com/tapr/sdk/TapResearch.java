@@ -1,4 +1,4 @@
-// Stand-in for the TapResearch survey SDK: configures locally; with no survey server every placement comes back without surveys.
+// Stand-in for the TapResearch survey SDK: configures locally (starting the SDK's tracker, app.ads.AppTracker); with no survey server every placement comes back without surveys.
 package com.tapr.sdk;
 
 import android.app.Application;
@@ -16,6 +16,8 @@ public final class TapResearch {
 
     public static synchronized void configure(String apiToken, Application application) {
         getInstance().apiToken = apiToken;
+        // As the SDK does: its tracker (app.ads.AppTracker) starts with the advertising id lookup.
+        app.ads.AppTracker.instance.configure(application, apiToken, null);
     }
 
     public static synchronized TapResearch getInstance() {

@@ -14,6 +14,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
+import app.callbacks.AppPreferences;
 import app.core.Logger2;
 
 public final class AdvertisingIdTask extends AsyncTask<String, Void, String> {
@@ -80,6 +81,7 @@ public final class AdvertisingIdTask extends AsyncTask<String, Void, String> {
         Logger2.debug("adID - " + advertisingId);
         AppTracker appTracker = AppTracker.instance;
         appTracker.advertisingId = advertisingId;
+        AppPreferences.getInstance().putString("advertising_id", advertisingId);
         // onPostExecute runs on the main thread, so proceed is called there.
         appTracker.proceed(true);
     }

@@ -42,7 +42,6 @@ import app.prefix.NumberSearchViewModel;
 import app.prefix.NumberType;
 import app.pricing.LoadCallback;
 import app.pricing.TimedValue;
-import app.queued.QueuedRunnable;
 import app.resources.Resource;
 import app.alverel.VerifyCodeChannelViewModel;
 import app.callbacks4.NewMessageNewActions;
@@ -421,7 +420,7 @@ public final class Screen implements Consumer {
       case 16: {
          AdStreakSession session = (AdStreakSession)target;
          ApiResult result = (ApiResult)value;
-         session.handler.post(new QueuedRunnable(14, session, result));
+         session.handler.post(new app.dispatch8.DispatchTask(14, session, result));
          return;
       }
       case 17:

@@ -1,8 +1,6 @@
 package app.queued;
 
-import app.ads2.AdStreakSession;
-
-/** Steps queued on a handler; case 14 hands the ad streak session its rate result. */
+/** Steps queued on a handler, by kind; the ad streak session's answer (kind 14) is read by app.dispatch8.DispatchTask. */
 public final class QueuedRunnable implements Runnable {
     public final int kind;
     public final Object target;
@@ -17,15 +15,6 @@ public final class QueuedRunnable implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 14: {
-                com.pelrenor.app.network.ApiResult result = (com.pelrenor.app.network.ApiResult) value;
-                Double credit = null;
-                if (result != null && result.type == 1 && result.json != null && result.json.has("credit")) {
-                    credit = result.json.optDouble("credit");
-                }
-                ((AdStreakSession) target).onCreditReceived(credit);
-                return;
-            }
             default:
                 return;
         }

@@ -12,9 +12,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import app.ads.AppTracker;
+import app.callbacks4.SendMessageCallback;
+import app.dispatch4.TaskRunnable;
+
 import com.google.gson.JsonObject;
+import com.meldarex.webrtc.lib.v_2;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
+import com.pelrenor.app.tabs.MainTabNew;
 import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.views.ChatTest;
 import com.pelrenor.app.views.SearchUserTest;
@@ -89,6 +95,31 @@ public class NewMessageNewTest {
 
         assertTrue("the thread's earlier text is listed", AccountFixture.shows(compose.messageList, "Earlier in chat"));
         assertTrue(AccountFixture.shows(compose.messageList, "Later from compose"));
+    }
+
+    /** Job 19: the ad streak session after a sent text (SendMessageCallback's v_2 kind 15) offers the backend's three tiers. */
+    @Test
+    public void theAdStreakSessionAfterASentTextOffersThreeTiers() throws Exception {
+        String own = AccountFixture.createAccount("compose.streak@example.com", "secret1", "free_ads");
+        AccountFixture.changeState(state -> AccountFixture.accountOf(state, own).addProperty("points", 50));
+        AccountFixture.signIn("compose.streak@example.com", "secret1");
+        // The free plan's main screen starts the ad SDKs (consent), and with them the advertising id lookup.
+        Robolectric.buildActivity(MainTabNew.class).setup();
+        AccountFixture.waitFor(() -> AppTracker.instance.ready);
+        NewMessageNew compose = Robolectric.buildActivity(NewMessageNew.class).setup().get();
+        ((EditText) compose.findViewById(R.id.message_input)).setText("+12025550178");
+        ((EditText) compose.findViewById(R.id.input_field)).setText("Streak words");
+        compose.findViewById(R.id.new_message_send).performClick();
+        AccountFixture.waitFor(() -> AccountFixture.shows(compose.messageList, "Streak words"));
+
+        // No ad fills here: the step that follows the post-send ad starts the session.
+        SendMessageCallback sent = new SendMessageCallback(compose);
+        new v_2(sent, NewMessageNew.phoneNumber, new TaskRunnable(20, sent, NewMessageNew.phoneNumber), 15).run();
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows("3.0 texts"));
+
+        for (String shown : new String[]{"1.0 texts", "2.0 texts", "3.0 texts", "Watch another ad"}) {
+            assertTrue(shown, AccountFixture.dialogShows(shown));
+        }
     }
 
     @Test
