@@ -2,6 +2,7 @@ package tasks;
 
 import com.pelrenor.app.models.ChatMessage;
 import com.pelrenor.app.models.InboxItem;
+import com.pelrenor.app.models.Message2;
 import com.pelrenor.app.views.Chat;
 
 import java.util.concurrent.Callable;
@@ -26,21 +27,41 @@ public final class InboxRefreshTask implements Callable<Boolean> {
         this.updateMessages = updateMessages;
         this.reload = inboxItem != chat.inboxItem;
         this.onComplete = result -> {
-            if (!Boolean.TRUE.equals(result) || (!reload && inboxItem != chat.inboxItem)) {
+            if (!Boolean.TRUE.equals(result)) {
+                return;
+            }
+            boolean pulled = chat.refreshLayout != null && chat.refreshLayout.isRefreshing();
+            if (!reload && inboxItem != chat.inboxItem) {
+                // A reload put its item on the page since: a pull's read (its older page) runs on that one.
+                if (pulled) {
+                    chat.refreshMessages(updateMessages);
+                }
                 return;
             }
             if (reload) {
+                // Texts the page got while the read ran (a text sent meanwhile, stored after the
+                // read began) stay listed: those the read did not find, by local id.
+                java.util.Set<Long> read = new java.util.HashSet<>();
+                for (Object text : inboxItem.textRecords.messages) {
+                    read.add(((ChatMessage) text).messageId);
+                }
+                for (Object entry : chat.inboxItem.entries) {
+                    if (((Message2) entry).type == Message2.TYPE_TEXT && !read.contains(((Message2) entry).localId)) {
+                        inboxItem.entries.add(entry);
+                    }
+                }
                 chat.inboxItem = inboxItem;
             }
-            boolean pulled = chat.refreshLayout != null && chat.refreshLayout.isRefreshing();
-            chat.onAction(pulled ? "load_old_activities" : "load_recent_activities");
+            // A pull's spinner is left to the pull's own read.
+            chat.onAction(pulled && !reload ? "load_old_activities" : "load_recent_activities");
         };
     }
 
     @Override
     public Boolean call() {
         if (!updateMessages || (!reload && inboxItem != chat.inboxItem)) {
-            return false;
+            // An item no longer on the page is not read; onComplete reads the page's for a pull.
+            return updateMessages;
         }
         inboxItem.loadFromDatabase();
         // A reload reads on until it holds the oldest text the page lists (the sync stores newest

@@ -37,9 +37,10 @@ public final class d_2 extends BroadcastReceiver {
                 // The chat page, registered while it is started: texts were stored, so the open
                 // thread reads its stored messages again into a fresh item, which InboxRefreshTask
                 // reads back to the oldest text the page lists and only then puts on the page in
-                // place of the old one (a refresh of the old one landing later is dropped). Until
-                // then the page keeps its item, so a text sent meanwhile goes to it. Before
-                // initViews has built the list, its own read is still to come.
+                // place of the old one (a pull's read of the old one landing later runs again on
+                // it; other refreshes of the old one are dropped). Until then the page keeps its
+                // item, so a text sent meanwhile goes to it, and is carried over if the read missed
+                // it. Before initViews has built the list, its own read is still to come.
                 com.pelrenor.app.views.Chat chat = (com.pelrenor.app.views.Chat) owner;
                 if (chat.messageAdapter != null && chat.inboxItem != null) {
                     tasks.InboxRefreshTask reload = new tasks.InboxRefreshTask(new com.pelrenor.app.models.InboxItem(chat.inboxItem.otherNumber), chat, true);

@@ -39,6 +39,7 @@ import com.pelrenor.app.models.InboxItem;
 import app.callbacks4.ChatViewModel;
 import app.jaltara.SchedulePanelController;
 import com.pelrenor.app.models.ChatMessage;
+import com.pelrenor.app.models.Message2;
 import com.pelrenor.app.models.MobileNumber;
 
 import java.io.File;
@@ -621,6 +622,13 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 if (inboxItem != null && layoutManager != null && messageList != null) {
                     layoutManager.scrollEnabled = false;
                     messageList.stopScroll();
+                    // A reload that read the thread after this text was stored lists it already:
+                    // that row gives way to this one, so the text is listed once.
+                    for (int i = inboxItem.entries.size() - 1; i >= 0 && pendingMessage.messageId != 0; i--) {
+                        if (((Message2) inboxItem.entries.get(i)).type == Message2.TYPE_TEXT && ((Message2) inboxItem.entries.get(i)).localId == pendingMessage.messageId) {
+                            inboxItem.entries.remove(i);
+                        }
+                    }
                     inboxItem.addTextMessage(pendingMessage, contact, false);
                     scrollToLatest();
                     pendingMessage.messageId = 0L;

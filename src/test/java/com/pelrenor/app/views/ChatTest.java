@@ -245,6 +245,31 @@ public class ChatTest {
         assertEquals("the thread lists all 60 texts, in order, once each", all, listed);
     }
 
+    /** A reply sent while the open thread reloads: the reload read the thread before the reply was stored, and ends after the reply is listed. */
+    @Test
+    public void aReplySentWhileTheThreadReloadsStaysListedOnce() throws Exception {
+        String own = AccountFixture.createAccount("chat.reply@example.com", "secret1", "phone_number_month");
+        AccountFixture.changeState(state -> AccountFixture.addText(state, PEER, own, "Coming?").addProperty("time", java.time.Instant.now().minusSeconds(60).toString()));
+        AccountFixture.signIn("chat.reply@example.com", "secret1");
+        Chat chat = openThread("Coming?");
+        // The reload the page's receiver starts (d_2 kind 11), its read done in the background before the reply is sent.
+        tasks.InboxRefreshTask reload = new tasks.InboxRefreshTask(new com.pelrenor.app.models.InboxItem(chat.inboxItem.otherNumber), chat, true);
+        Boolean read = java.util.concurrent.Executors.newSingleThreadExecutor().submit(reload).get();
+        type(chat, "On my way");
+        AccountFixture.waitFor(() -> AccountFixture.shows(chat.messageList, "On my way"));
+        reload.onComplete.accept(read);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.util.List<String> listed = new java.util.ArrayList<>();
+        chat.messageAdapter.messages.forEach(m -> listed.add(m.body));
+        assertEquals("the reply stays listed, once", java.util.List.of("Coming?", "On my way"), listed);
+        AccountFixture.changeState(state -> AccountFixture.addText(state, PEER, own, "See you"));
+        pushText(PEER);
+        AccountFixture.waitFor(() -> AccountFixture.shows(chat.messageList, "See you"));
+        listed.clear();
+        chat.messageAdapter.messages.forEach(m -> listed.add(m.body));
+        assertEquals("after the next push", java.util.List.of("Coming?", "On my way", "See you"), listed);
+    }
+
     /** The server's push for a text from sender, handled by the app's messaging service. */
     private static void pushText(String sender) {
         android.os.Bundle push = new android.os.Bundle();
