@@ -261,9 +261,35 @@ public class ChatTest {
         AccountFixture.changeState(state -> AccountFixture.addText(state, omar, own, "See you then"));
         pushText(omar);
         AccountFixture.waitFor(() -> chat.messageAdapter.getItemCount() == 3);
+        assertEquals("after a reload", java.util.List.of("Hi Rue, it's Omar", "Lunch on Thursday?", "See you then"), listed(chat));
+    }
+
+    /** A reply sent while the open thread reloads: the reload read the thread before the reply was stored, and ends after the reply is listed. */
+    @Test
+    public void aReplySentWhileTheThreadReloadsStaysListedOnce() throws Exception {
+        String own = AccountFixture.createAccount("chat.reply@example.com", "secret1", "phone_number_month");
+        AccountFixture.changeState(state -> AccountFixture.addText(state, PEER, own, "Coming?").addProperty("time", java.time.Instant.now().minusSeconds(60).toString()));
+        AccountFixture.signIn("chat.reply@example.com", "secret1");
+        Chat chat = openThread("Coming?");
+        // The reload the page's receiver starts (d_2 kind 11), its read done in the background before the reply is sent.
+        tasks.InboxRefreshTask reload = new tasks.InboxRefreshTask(new com.pelrenor.app.models.InboxItem(chat.inboxItem.otherNumber), chat, true);
+        Boolean read = java.util.concurrent.Executors.newSingleThreadExecutor().submit(reload).get();
+        type(chat, "On my way");
+        AccountFixture.waitFor(() -> AccountFixture.shows(chat.messageList, "On my way"));
+        reload.onComplete.accept(read);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("the reply stays listed, once", java.util.List.of("Coming?", "On my way"), listed(chat));
+        AccountFixture.changeState(state -> AccountFixture.addText(state, PEER, own, "See you"));
+        pushText(PEER);
+        AccountFixture.waitFor(() -> AccountFixture.shows(chat.messageList, "See you"));
+        assertEquals("after the next push", java.util.List.of("Coming?", "On my way", "See you"), listed(chat));
+    }
+
+    /** The bodies the chat page lists, top to bottom. */
+    private static java.util.List<String> listed(Chat chat) {
         java.util.List<String> listed = new java.util.ArrayList<>();
         chat.messageAdapter.messages.forEach(m -> listed.add(m.body));
-        assertEquals("after a reload", java.util.List.of("Hi Rue, it's Omar", "Lunch on Thursday?", "See you then"), listed);
+        return listed;
     }
 
     /** The server's push for a text from sender, handled by the app's messaging service. */
