@@ -309,13 +309,14 @@ public final class AppContextHolder implements RatesCallback2, prompts.Permissio
                 break;
             }
         }
-        ((AdStreakSession) session).onCreditReceived(rate);
+        // The rates manager calls back on its executor: the session hears the rate on its handler.
+        ((AdStreakSession) session).handler.post(rate == null ? new app.ads2.DeferredCallback(0, this) : new app.contacts2.PendingAction(this, rate, 3));
     }
 
     @Override
     public void onError(Exception e) {
         if (kind == 29) {
-            ((AdStreakSession) session).onCreditReceived(null);
+            ((AdStreakSession) session).handler.post(new app.ads2.DeferredCallback(0, this));
         }
     }
 
