@@ -2015,23 +2015,20 @@ final class Api {
         JsonObject o = ok();
         o.addProperty("streak_session_id", a.streakSession);
         o.addProperty("reward_type", r.f("reward_type"));
-        // Tier n is the (n+1)th ad watched in a row, worth STREAK_AD_POINTS[n] points, offered as texts
+        // Tier n is the (n+1)th ad watched in a row, worth n+1 ads' points, offered as texts
         // or call minutes at what the stand-in charges for one.
         boolean call = "call".equals(r.f("reward_type"));
         JsonArray rewards = new JsonArray();
-        for (int tier = 0; tier < STREAK_AD_POINTS.length; tier++) {
+        for (int tier = 0; tier < 3; tier++) {
             JsonObject e = new JsonObject();
             e.addProperty("tier", tier);
-            e.addProperty(call ? "call_minutes" : "sms_count", (double) STREAK_AD_POINTS[tier] / (call ? POINTS_PER_CALL_MINUTE : POINTS_PER_TEXT));
-            e.addProperty("points", STREAK_AD_POINTS[tier]);
+            e.addProperty(call ? "call_minutes" : "sms_count", (double) ((tier + 1) * POINTS_PER_AD) / (call ? POINTS_PER_CALL_MINUTE : POINTS_PER_TEXT));
+            e.addProperty("points", (tier + 1) * POINTS_PER_AD);
             rewards.add(e);
         }
         o.add("rewards", rewards);
         return o;
     }
-
-    /** Points of the 1st, 2nd and 3rd ad of a streak: each ad in a row earns one ad's points more. */
-    static final int[] STREAK_AD_POINTS = {POINTS_PER_AD, 2 * POINTS_PER_AD, 3 * POINTS_PER_AD};
 
     static final int[] STREAK_MILESTONES = {1, 3, 7, 14, 30};
 

@@ -624,11 +624,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                     messageList.stopScroll();
                     // A reload that read the thread after this text was stored lists it already:
                     // that row gives way to this one, so the text is listed once.
-                    for (int i = inboxItem.entries.size() - 1; i >= 0 && pendingMessage.messageId != 0; i--) {
-                        if (((Message2) inboxItem.entries.get(i)).type == Message2.TYPE_TEXT && ((Message2) inboxItem.entries.get(i)).localId == pendingMessage.messageId) {
-                            inboxItem.entries.remove(i);
-                        }
-                    }
+                    inboxItem.entries.removeIf(e -> pendingMessage.messageId != 0 && ((Message2) e).type == Message2.TYPE_TEXT && ((Message2) e).localId == pendingMessage.messageId);
                     inboxItem.addTextMessage(pendingMessage, contact, false);
                     scrollToLatest();
                     pendingMessage.messageId = 0L;
