@@ -406,7 +406,7 @@ public class BririVelNew extends IAPActivity<BririVelBinding> {
         viewModel.uiState.observe(this, new BririVelObserver(this, 0));
         viewModel.pendingState.observe(this, new BririVelObserver(this, 1));
         PlanLoadState initialState = viewModel.createUiState(null, false, 1, new VelteRaPlan(0, 0, 0, 0, Collections.EMPTY_LIST), null);
-        viewModel.executor.execute(new TaskRunnable(2, viewModel, initialState));
+        viewModel.mainThreadExecutor.execute(new TaskRunnable(2, viewModel, initialState));
         viewModel.handleState();
         viewModel.requestSync();
         viewModel.refresh(null, true);

@@ -2,6 +2,7 @@ package com.pelrenor.app.feature_expired_plan.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,32 @@ public class KeepNumberTest {
         String unpaid = expired.getString(R.string.google_play_store_required_title);
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(unpaid));
         assertTrue(AccountFixture.dialogShows(unpaid));
+    }
+
+    @Test
+    public void theExpiredPlanScreenOpensWithNoThreadFailing() throws Exception {
+        String number = AccountFixture.createAccount("opens.cleanly@example.com", "secret1", "premium_monthly");
+        AccountFixture.changeState(state -> {
+            com.google.gson.JsonObject account = AccountFixture.accountOf(state, number);
+            account.addProperty("status", "expired");
+            com.google.gson.JsonObject line = account.getAsJsonArray("lines").get(0).getAsJsonObject();
+            line.addProperty("lifecycle", "expired");
+            line.addProperty("status", "held");
+            line.addProperty("expiresAt", java.time.Instant.now().minus(java.time.Duration.ofDays(1)).toString());
+        });
+        AccountFixture.signIn("opens.cleanly@example.com", "secret1");
+        Throwable[] uncaught = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught[0] = e);
+        try {
+            BririVelNew expired = Robolectric.buildActivity(BririVelNew.class).setup().get();
+            View reactivate = expired.findViewById(R.id.reactivateButton);
+            AccountFixture.waitFor(() -> reactivate.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, reactivate.getVisibility());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(uncaught[0]);
     }
 
     @Test
