@@ -83,39 +83,19 @@ public class KeepNumberTest {
         AccountFixture.waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
         assertEquals(BririVelNew.class.getName(), next[0].getComponent().getClassName());
 
+        // The screen opens with no thread failing (its first state is published on the main thread).
+        Throwable[] uncaught = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught[0] = e);
         BririVelNew expired = Robolectric.buildActivity(BririVelNew.class, next[0]).setup().get();
         View reactivate = expired.findViewById(R.id.reactivateButton);
         AccountFixture.waitFor(() -> reactivate.getVisibility() == View.VISIBLE);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertNull(uncaught[0]);
         reactivate.performClick();
         String unpaid = expired.getString(R.string.google_play_store_required_title);
         AccountFixture.waitFor(() -> AccountFixture.dialogShows(unpaid));
         assertTrue(AccountFixture.dialogShows(unpaid));
-    }
-
-    @Test
-    public void theExpiredPlanScreenOpensWithNoThreadFailing() throws Exception {
-        String number = AccountFixture.createAccount("opens.cleanly@example.com", "secret1", "premium_monthly");
-        AccountFixture.changeState(state -> {
-            com.google.gson.JsonObject account = AccountFixture.accountOf(state, number);
-            account.addProperty("status", "expired");
-            com.google.gson.JsonObject line = account.getAsJsonArray("lines").get(0).getAsJsonObject();
-            line.addProperty("lifecycle", "expired");
-            line.addProperty("status", "held");
-            line.addProperty("expiresAt", java.time.Instant.now().minus(java.time.Duration.ofDays(1)).toString());
-        });
-        AccountFixture.signIn("opens.cleanly@example.com", "secret1");
-        Throwable[] uncaught = new Throwable[1];
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught[0] = e);
-        try {
-            BririVelNew expired = Robolectric.buildActivity(BririVelNew.class).setup().get();
-            View reactivate = expired.findViewById(R.id.reactivateButton);
-            AccountFixture.waitFor(() -> reactivate.getVisibility() == View.VISIBLE);
-            assertEquals(View.VISIBLE, reactivate.getVisibility());
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertNull(uncaught[0]);
     }
 
     @Test
