@@ -105,8 +105,18 @@ public class PersonalScheduleDetail extends TrackableActivity {
             boolean hasSaturday = false;
             boolean hasSunday = false;
             int allSchedules = scheduleList.size();
-            // An empty list hides the overall title and every day. Otherwise the title stays and
-            // only days without entries are hidden.
+            // Each load lists the days afresh: the rows of an earlier load are removed and every
+            // section shown again. An empty list then hides the overall title and every day;
+            // otherwise only days without entries are hidden.
+            for (LinearLayout day : new LinearLayout[] {mondayContainer, tuesdayContainer, wednesdayContainer,
+                    thursdayContainer, fridayContainer, saturdayContainer, sundayContainer}) {
+                day.removeAllViews();
+            }
+            for (View section : new View[] {scheduleTitle, mondayContainer, mondayTitle, tuesdayContainer, tuesdayTitle,
+                    wednesdayContainer, wednesdayTitle, thursdayContainer, thursdayTitle, fridayContainer, fridayTitle,
+                    saturdayContainer, saturdayTitle, sundayContainer, sundayTitle}) {
+                section.setVisibility(View.VISIBLE);
+            }
             if (!scheduleList.isEmpty()) {
                 for (int i = 0; i < allSchedules; i++) {
                     Schedule eachSchedule = scheduleList.get(i);
@@ -143,8 +153,6 @@ public class PersonalScheduleDetail extends TrackableActivity {
                             break;
                     }
                 }
-                // Sections are only ever hidden here. Nothing in this callback makes a hidden day
-                // visible again.
                 if (!hasSaturday) {
                     saturdayContainer.setVisibility(View.GONE);
                     saturdayTitle.setVisibility(View.GONE);

@@ -387,12 +387,30 @@ public class TeamNumberTest {
         ViewGroup members = team.findViewById(R.id.team_member_recyclerview);
         AccountFixture.waitFor(() -> team.teamMembers.size() == 3);
         row(members, AccountFixture.shows(row(members, 1), "Ada") ? 1 : 2).performClick();
-        PersonalScheduleDetail days = Robolectric.buildActivity(PersonalScheduleDetail.class,
-                GetNumberTest.started(team, PersonalScheduleDetail.class)).setup().get();
+        ActivityController<PersonalScheduleDetail> page = Robolectric.buildActivity(PersonalScheduleDetail.class,
+                GetNumberTest.started(team, PersonalScheduleDetail.class)).setup();
+        PersonalScheduleDetail days = page.get();
         AccountFixture.waitFor(() -> days.mondayContainer.getChildCount() > 0);
         assertTrue(AccountFixture.shows(days.mondayContainer, "09:00 AM - 12:59 PM"));
         assertTrue(AccountFixture.shows(days.fridayContainer, "02:00 PM - 05:59 PM"));
         assertEquals(View.GONE, days.wednesdayContainer.getVisibility());
         assertEquals(View.GONE, days.sundayTitle.getVisibility());
+
+        // Add, Tuesday, Save, then back on the page, which loads the list again: each schedule once, Tuesday shown.
+        days.findViewById(R.id.toolbar_right).performClick();
+        page.pause();
+        EditIndividualSchedule editor = Robolectric.buildActivity(EditIndividualSchedule.class,
+                shadowOf(days).getNextStartedActivity()).setup().get();
+        RecyclerView weekdays = editor.findViewById(R.id.edit_schedule_weekdays_recyclerview);
+        weekdays.measure(0, 0);
+        weekdays.layout(0, 0, 1000, 2000);
+        AccountFixture.find(weekdays, "Tuesday").performClick();
+        editor.findViewById(R.id.toolbar_right).performClick();
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(editor.getString(R.string.individual_schedule_save_success)));
+        page.resume();
+        AccountFixture.waitFor(() -> days.tuesdayContainer.getChildCount() > 0);
+        assertEquals(1, days.mondayContainer.getChildCount());
+        assertEquals(1, days.tuesdayContainer.getChildCount());
+        assertEquals(View.VISIBLE, days.tuesdayTitle.getVisibility());
     }
 }
