@@ -1811,10 +1811,12 @@ final class Api {
      * Outgoing rates of calls or texts (message_type) by country, in the fields the rates screen
      * reads (ISO country_code, item_name, rate_in, rate_out) and the free-credits calculator's
      * (to_country, rates.call_credits): the asked countries (country_codes), else one page of the
-     * world's countries in name order, an empty page after the last.
+     * world's countries in name order, an empty page after the last. A free (points) account's
+     * rates are in points, what its text or call minute costs it here, as its balance is.
      */
     static JsonObject internationalRates(Req r) {
-        auth(r);
+        Account a = st().accounts.get(auth(r).accountId);
+        boolean points = a != null && isFree(a);
         JsonObject o = ok();
         JsonArray rates = new JsonArray();
         boolean texts = "text".equals(r.f("message_type"));
@@ -1836,7 +1838,7 @@ final class Api {
             JsonObject e = new JsonObject();
             e.addProperty("country_code", c);
             e.addProperty("item_name", new Locale("", c).getDisplayCountry(Locale.US));
-            e.addProperty("rate_out", texts ? Catalog.textRate(c) : Catalog.callRate(c));
+            e.addProperty("rate_out", points ? (texts ? POINTS_PER_TEXT : POINTS_PER_CALL_MINUTE) : texts ? Catalog.textRate(c) : Catalog.callRate(c));
             e.addProperty("rate_in", 0.0);
             e.addProperty("to_country", c);
             JsonObject credits = new JsonObject();
@@ -1845,7 +1847,7 @@ final class Api {
             rates.add(e);
         }
         o.add("rates", rates);
-        o.addProperty("currency_unit", "USD");
+        o.addProperty("currency_unit", points ? "points" : "USD");
         o.addProperty("message_type", r.f("message_type"));
         o.addProperty("page_index", intField(r, "page_index", 0));
         return o;

@@ -122,6 +122,26 @@ public class NewMessageNewTest {
         }
     }
 
+    /** Job 19: with the session refused (no advertising id), the fallback counts a free account's texts at its points a text. */
+    @Test
+    public void theRefusedSessionsFallbackCountsTextsInPoints() throws Exception {
+        String own = AccountFixture.createAccount("compose.fallback@example.com", "secret1", "free_ads");
+        AccountFixture.changeState(state -> AccountFixture.accountOf(state, own).addProperty("points", 50));
+        AccountFixture.signIn("compose.fallback@example.com", "secret1");
+        NewMessageNew compose = Robolectric.buildActivity(NewMessageNew.class).setup().get();
+        ((EditText) compose.findViewById(R.id.message_input)).setText("+12025550181");
+        ((EditText) compose.findViewById(R.id.input_field)).setText("Fallback words");
+        compose.findViewById(R.id.new_message_send).performClick();
+        AccountFixture.waitFor(() -> AccountFixture.shows(compose.messageList, "Fallback words"));
+
+        SendMessageCallback sent = new SendMessageCallback(compose);
+        new v_2(sent, NewMessageNew.phoneNumber, new TaskRunnable(20, sent, NewMessageNew.phoneNumber), 15).run();
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows("texts left."));
+
+        // The text took 10 of the 50 points: 40 points at 10 points a text.
+        assertTrue(AccountFixture.dialogShows("You have 4.0 texts left."));
+    }
+
     @Test
     public void aRefusedSendSaysWhyAndKeepsTheText() throws Exception {
         String own = AccountFixture.createAccount("compose.self@example.com", "secret1", "phone_number_month");
