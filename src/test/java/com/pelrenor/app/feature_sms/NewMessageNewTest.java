@@ -100,21 +100,8 @@ public class NewMessageNewTest {
     /** Job 19: the ad streak session after a sent text (SendMessageCallback's v_2 kind 15) offers the backend's three tiers. */
     @Test
     public void theAdStreakSessionAfterASentTextOffersThreeTiers() throws Exception {
-        String own = AccountFixture.createAccount("compose.streak@example.com", "secret1", "free_ads");
-        AccountFixture.changeState(state -> AccountFixture.accountOf(state, own).addProperty("points", 50));
-        AccountFixture.signIn("compose.streak@example.com", "secret1");
         // The free plan's main screen starts the ad SDKs (consent), and with them the advertising id lookup.
-        Robolectric.buildActivity(MainTabNew.class).setup();
-        AccountFixture.waitFor(() -> AppTracker.instance.ready);
-        NewMessageNew compose = Robolectric.buildActivity(NewMessageNew.class).setup().get();
-        ((EditText) compose.findViewById(R.id.message_input)).setText("+12025550178");
-        ((EditText) compose.findViewById(R.id.input_field)).setText("Streak words");
-        compose.findViewById(R.id.new_message_send).performClick();
-        AccountFixture.waitFor(() -> AccountFixture.shows(compose.messageList, "Streak words"));
-
-        // No ad fills here: the step that follows the post-send ad starts the session.
-        SendMessageCallback sent = new SendMessageCallback(compose);
-        new v_2(sent, NewMessageNew.phoneNumber, new TaskRunnable(20, sent, NewMessageNew.phoneNumber), 15).run();
+        sendAndStartStreak("compose.streak@example.com", "+12025550178", true);
         AccountFixture.waitFor(() -> AccountFixture.dialogShows("3.0 texts"));
 
         for (String shown : new String[]{"1.0 texts", "2.0 texts", "3.0 texts", "Watch another ad"}) {
@@ -125,21 +112,29 @@ public class NewMessageNewTest {
     /** Job 19: with the session refused (no advertising id), the fallback counts a free account's texts at its points a text. */
     @Test
     public void theRefusedSessionsFallbackCountsTextsInPoints() throws Exception {
-        String own = AccountFixture.createAccount("compose.fallback@example.com", "secret1", "free_ads");
-        AccountFixture.changeState(state -> AccountFixture.accountOf(state, own).addProperty("points", 50));
-        AccountFixture.signIn("compose.fallback@example.com", "secret1");
-        NewMessageNew compose = Robolectric.buildActivity(NewMessageNew.class).setup().get();
-        ((EditText) compose.findViewById(R.id.message_input)).setText("+12025550181");
-        ((EditText) compose.findViewById(R.id.input_field)).setText("Fallback words");
-        compose.findViewById(R.id.new_message_send).performClick();
-        AccountFixture.waitFor(() -> AccountFixture.shows(compose.messageList, "Fallback words"));
-
-        SendMessageCallback sent = new SendMessageCallback(compose);
-        new v_2(sent, NewMessageNew.phoneNumber, new TaskRunnable(20, sent, NewMessageNew.phoneNumber), 15).run();
+        sendAndStartStreak("compose.fallback@example.com", "+12025550181", false);
         AccountFixture.waitFor(() -> AccountFixture.dialogShows("texts left."));
 
         // The text took 10 of the 50 points: 40 points at 10 points a text.
         assertTrue(AccountFixture.dialogShows("You have 4.0 texts left."));
+    }
+
+    /** A free account with 50 points sends a text from compose; no ad fills here, so the step that follows the post-send ad starts the session. */
+    private static void sendAndStartStreak(String email, String to, boolean mainScreenFirst) throws Exception {
+        String own = AccountFixture.createAccount(email, "secret1", "free_ads");
+        AccountFixture.changeState(state -> AccountFixture.accountOf(state, own).addProperty("points", 50));
+        AccountFixture.signIn(email, "secret1");
+        if (mainScreenFirst) {
+            Robolectric.buildActivity(MainTabNew.class).setup();
+            AccountFixture.waitFor(() -> AppTracker.instance.ready);
+        }
+        NewMessageNew compose = Robolectric.buildActivity(NewMessageNew.class).setup().get();
+        ((EditText) compose.findViewById(R.id.message_input)).setText(to);
+        ((EditText) compose.findViewById(R.id.input_field)).setText("Streak words");
+        compose.findViewById(R.id.new_message_send).performClick();
+        AccountFixture.waitFor(() -> AccountFixture.shows(compose.messageList, "Streak words"));
+        SendMessageCallback sent = new SendMessageCallback(compose);
+        new v_2(sent, NewMessageNew.phoneNumber, new TaskRunnable(20, sent, NewMessageNew.phoneNumber), 15).run();
     }
 
     @Test
