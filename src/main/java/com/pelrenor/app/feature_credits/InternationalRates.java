@@ -60,6 +60,7 @@ public class InternationalRates extends TrackableActivity<ActivityRatesBinding> 
      */
     public static void refreshAdapters(InternationalRates rates) {
         if (rates.recentAdapter == null || rates.othersAdapter == null || rates.binding == null) return;
+        rates.updateRateTitle();
 
         ArrayList<CountryItem> recentRates = rates.rateRepository.getRecentRates(rates.isCallTab);
 
@@ -219,6 +220,8 @@ public class InternationalRates extends TrackableActivity<ActivityRatesBinding> 
     }
 
     public final void updateRateTitle() {
+        // The unit of the rates last loaded (the repository's), for the title and both lists.
+        useUsd = rateRepository.usdCurrency;
         String currency = useUsd ? "USD" : getString(R.string.points);
         String unit = isCallTab ? getString(R.string.minute) : getString(R.string.message);
         // Locale.US keeps the format independent of the device locale, giving for example "Rate

@@ -95,7 +95,7 @@ public class BuyExtraCreditsTest {
     }
 
     @Test
-    public void ratesListEveryCountryByNameAndTheSearchFindsMexicoButNotAtlantis() throws Exception {
+    public void ratesListEveryCountryByNameInPointsOnAFreePlanAndTheSearchFindsMexicoButNotAtlantis() throws Exception {
         AccountFixture.createAccount("rates.reader@example.com", "secret1", "free_ads");
         AccountFixture.signIn("rates.reader@example.com", "secret1");
         InternationalRates page = Robolectric.buildActivity(InternationalRates.class).setup().get();
@@ -104,6 +104,10 @@ public class BuyExtraCreditsTest {
             CountryItem item = (CountryItem) rate;
             assertEquals(item.country.locale.getDisplayCountry(java.util.Locale.US), item.dialCode);
         }
+        // A free plan's rates are in points, and the title says so on both tabs (the text tab's last).
+        TextView title = page.findViewById(R.id.tv_title_rate);
+        AccountFixture.waitFor(() -> title.getText().toString().equals("Rate (Points)/minute"));
+        assertEquals("Rate (Points)/minute", title.getText().toString());
         EditText search = page.findViewById(R.id.search_bar);
         search.setText("Mexico");
         AccountFixture.waitFor(() -> page.othersAdapter.getCurrentList().size() == 1);
@@ -111,6 +115,9 @@ public class BuyExtraCreditsTest {
         search.setText("Atlantis");
         AccountFixture.waitFor(() -> page.othersAdapter.getCurrentList().isEmpty());
         assertEquals(View.VISIBLE, page.findViewById(R.id.others_empty).getVisibility());
+        page.findViewById(R.id.tab_text_rates).performClick();
+        AccountFixture.waitFor(() -> page.rateRepository.getOtherRates(false).size() > 200);
+        assertEquals("Rate (Points)/message", title.getText().toString());
     }
 
     @Test
