@@ -234,7 +234,7 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
     /** Makes number the recipient and shows its thread. */
     public void setRecipient(String number) {
         phoneNumber = number;
-        recipientNumber = MobileNumber.normalize(number);
+        recipientNumber = PhoneNumberUtils.normalize(number);
         inboxItem = new InboxItem(recipientNumber);
         searchActive = false;
         updateSearchMode(false);

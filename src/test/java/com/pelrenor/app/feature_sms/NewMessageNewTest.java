@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.ads.AppTracker;
 import app.callbacks4.SendMessageCallback;
 import app.dispatch4.TaskRunnable;
@@ -20,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.meldarex.webrtc.lib.v_2;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
+import com.pelrenor.app.tabs.InboxTabNewTest;
 import com.pelrenor.app.tabs.MainTabNew;
 import com.pelrenor.app.views.Chat;
 import com.pelrenor.app.views.ChatTest;
@@ -73,6 +76,35 @@ public class NewMessageNewTest {
         assertEquals(null, ChatTest.openThread("First words").messageList.findViewById(R.id.failed_sign));
     }
 
+    /** A number typed with spaces keys its thread as the sync does: the home list shows it once, with the sync's reply. */
+    @Test
+    public void aNumberTypedWithSpacesIsListedOnceOnTheHomeList() throws Exception {
+        String own = AccountFixture.createAccount("compose.spaced@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("compose.spaced@example.com", "secret1");
+        NewMessageNew compose = Robolectric.buildActivity(NewMessageNew.class).setup().get();
+        ((EditText) compose.findViewById(R.id.message_input)).setText("+1 415 555 0100");
+        ((EditText) compose.findViewById(R.id.input_field)).setText("Spaced words");
+        compose.findViewById(R.id.new_message_send).performClick();
+        AccountFixture.waitFor(() -> storedMessage("Spaced words") != null
+                && AccountFixture.shows(compose.messageList, "Spaced words"));
+        AccountFixture.changeState(state -> {
+            JsonObject m = AccountFixture.addText(state, "+14155550100", own, "Spaced reply");
+            m.addProperty("itemType", "message");
+            m.addProperty("msgType", "text");
+        });
+
+        // The home list shows the reply once the sync has stored the thread.
+        MainTabNew main = Robolectric.buildActivity(MainTabNew.class).setup().get();
+        AccountFixture.waitFor(() -> InboxTabNewTest.inboxShows(main, "Spaced reply"));
+        RecyclerView list = main.findViewById(R.id.inbox_items_list);
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows += AccountFixture.shows(list.getChildAt(i), "(415) 555-0100") ? 1 : 0;
+        }
+        assertTrue(InboxTabNewTest.inboxShows(main, "Spaced reply"));
+        assertEquals("one thread for the number", 1, rows);
+    }
+
     /** A number that has a thread already (a text sent in Chat): compose lists the thread's earlier text with the new one. */
     @Test
     @Config(qualifiers = "w360dp-h740dp") // the thread's Chat lists its rows below a fixed header
@@ -112,10 +144,14 @@ public class NewMessageNewTest {
     /** Job 19: with the session refused (no advertising id), the fallback counts a free account's texts at its points a text. */
     @Test
     public void theRefusedSessionsFallbackCountsTextsInPoints() throws Exception {
+        // This device has no advertising id (its preferences start empty, whatever an earlier test stored).
+        app.callbacks.AppleAuthManager.sharedInstance = null;
         sendAndStartStreak("compose.fallback@example.com", "+12025550181", false);
-        AccountFixture.waitFor(() -> AccountFixture.dialogShows("texts left."));
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows("You have 4.0 texts left.")
+                && AccountFixture.dialogShows("Watch more for 0.05 points"));
 
-        // The text took 10 of the 50 points: 40 points at 10 points a text.
+        // Only the fallback words its button in points. The text took 10 of the 50 points: 40 points at 10 points a text.
+        assertTrue(AccountFixture.dialogShows("Watch more for 0.05 points"));
         assertTrue(AccountFixture.dialogShows("You have 4.0 texts left."));
     }
 
