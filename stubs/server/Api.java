@@ -1738,8 +1738,10 @@ final class Api {
             throw fail("insufficient_balance", "insufficient_balance", "not enough credits for one minute");
         }
         // A free account pays its calls outside the app in points, as its texts: a call needs a minute's
-        // points. The minutes themselves would be taken by the voice network, which does not stand here.
+        // points, and its per_minute is that cost in points (as its rates and balance are). The minutes
+        // themselves would be taken by the voice network, which does not stand here.
         if (isFree(a) && ownerOf(dest) == null) {
+            rate = POINTS_PER_CALL_MINUTE;
             if (a.points < POINTS_PER_CALL_MINUTE) {
                 ApiError e = fail("insufficient_balance", "insufficient_points", "not enough points for one minute");
                 JsonObject pi = new JsonObject();

@@ -279,6 +279,7 @@ public final class ChannelChoiceTextWatcher implements TextWatcher {
                 boolean active = DialPadNew.active;
                 dialPadNew.updateInputViews();
                 DialPadNew.refreshMatches(dialPadNew);
+                dialPadNew.lookUpRate();
                 return;
             case 9:
                 ContactListActivity contactListActivity = (ContactListActivity) target;

@@ -26,6 +26,7 @@ import app.channels.ui.ChannelChoiceTextWatcher;
 import app.contacts2.ContactsViewModel;
 import app.contacts2.DialPadActionRunnable;
 import app.contacts2.DialPadClickListener;
+import app.contacts2.DialPadDeferredRunnable;
 import app.contacts2.DialPadObserver;
 import app.dialpad.ContactListAdapter;
 
@@ -37,7 +38,7 @@ import com.pelrenor.app.views.TrackableActivity;
 
 /**
  * The Calls tab: a dial pad with the number being typed (DialPadManager), the contacts that match
- * it, the call balance, and call / new-contact / copy-paste actions.
+ * it, what a minute of a call to it costs, and call / new-contact / copy-paste actions.
  */
 public class DialPadNew extends TrackableActivity implements events.EventListener2 {
     /** True while the dial pad is on screen. */
@@ -258,11 +259,34 @@ public class DialPadNew extends TrackableActivity implements events.EventListene
         dialPadManager.updateButtonVisibility(findViewById(R.id.number_shown));
     }
 
+    /**
+     * The toolbar shows what a minute of a call to the typed number costs (ContactsViewModel.balanceAmount):
+     * points on a free plan (isEligible), dollars on a paid one; nothing while it is not known.
+     */
     public void updateBalance(Double balance) {
         TextView balanceView = findViewById(R.id.dial_pad_balance);
         if (balanceView != null) {
-            balanceView.setText(balance == null ? "" : getString(R.string.dial_pad_balance, balance));
+            int unit = Boolean.TRUE.equals(viewModel.isEligible.getValue()) ? R.string.international_rates_points : R.string.international_rates_usd;
+            balanceView.setText(balance == null ? "" : getString(R.string.dollar_per_minute, getString(unit, balance)));
         }
+    }
+
+    /**
+     * The typed number changed (ChannelChoiceTextWatcher 5): its rate is asked 300 ms after the last
+     * edit (DialPadDeferredRunnable 0, validate_call), and ContactsViewModel.onBalanceUpdated shows it
+     * if the number is still lastQuery. Until then the previous number's rate is not shown. The same
+     * number drawn again (onBalanceUpdated's isUpdating redraws it) asks nothing.
+     */
+    public void lookUpRate() {
+        String number = getNumber();
+        if (number.equals(viewModel.lastQuery)) {
+            return;
+        }
+        viewModel.lastQuery = number;
+        viewModel.cancelSearchTask();
+        viewModel.balanceAmount.setValue(null);
+        viewModel.searchTask = new DialPadDeferredRunnable(viewModel, number, 0);
+        viewModel.mainHandler.postDelayed(viewModel.searchTask, 300L);
     }
 
     public void dismissCopyPastePopup() {

@@ -103,6 +103,24 @@ public class CallTest {
         assertTrue(AccountFixture.dialogShows(back.getString(R.string.call_not_connected_title)));
     }
 
+    /** The toolbar tells what a minute of a call to the typed number costs, and follows the number typed. */
+    @Test
+    public void theToolbarTellsTheTypedNumbersCostAMinute() throws Exception {
+        String user = AccountFixture.createAccount("padrate.user@example.com", "secret1", "free_ads");
+        DialPadNew pad = dial("padrate@example.com", "12025550177");
+        TextView cost = pad.findViewById(R.id.dial_pad_balance);
+        // A free plan pays a call outside the app with 20 points a minute.
+        AccountFixture.waitFor(() -> cost.getText().toString().equals("20.0 points per minute"));
+        assertEquals("20.0 points per minute", cost.getText().toString());
+        // Another app user's number, typed instead: a call inside the app costs nothing.
+        pad.dialPadManager.setNumber("");
+        for (char c : user.substring(1).toCharArray()) {
+            pad.findViewById(KEYS[c - '0']).performClick();
+        }
+        AccountFixture.waitFor(() -> cost.getText().toString().equals("0.0 points per minute"));
+        assertEquals("0.0 points per minute", cost.getText().toString());
+    }
+
     /** Call with the microphone not granted: the app asks, and the user's answer decides. */
     private static DialPadNew callAndAnswer(String email, int result) throws Exception {
         DialPadNew pad = dialAsked(email, "12025550124");
