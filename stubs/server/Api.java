@@ -2788,7 +2788,8 @@ final class Api {
     /**
      * Secures the account's live channels for new_duration from the end of their period (or now):
      * the plan's price for each channel, paid in points on a free plan (100 a dollar), else from
-     * credits; without enough, the answer says insufficient balance.
+     * credits; without enough, the answer says insufficient balance. Here, as in channelsState and channelAdd,
+     * balance_usd gives a free account its points / 100, which the app reads back as points.
      */
     static JsonObject channelsUpgrade(Req r) {
         Account a = account(r);
@@ -2830,7 +2831,7 @@ final class Api {
         }
         JsonObject o = ok();
         o.addProperty("expired_at", until);
-        o.addProperty("balance_usd", String.valueOf(round2(a.creditsUsd)));
+        o.addProperty("balance_usd", String.valueOf(round2(isFree(a) ? a.points / 100.0 : a.creditsUsd)));
         return o;
     }
 
@@ -2852,7 +2853,7 @@ final class Api {
         JsonObject o = ok();
         o.add("channels", arr);
         JsonObject billing = new JsonObject();
-        billing.addProperty("balance_usd", String.valueOf(round2(a.creditsUsd)));
+        billing.addProperty("balance_usd", String.valueOf(round2(isFree(a) ? a.points / 100.0 : a.creditsUsd)));
         // The channels' shared period: from the first start to the last end of a secured channel.
         a.channels.stream().filter(c -> !c.get("expired_at").isEmpty()).forEach(c -> {
             if (!billing.has("started_at") || c.get("started_at").compareTo(billing.get("started_at").getAsString()) < 0) {
@@ -2929,7 +2930,7 @@ final class Api {
         JsonObject o = ok();
         o.add("channel", channelJson(c));
         o.addProperty("expired_at", c.get("expired_at"));
-        o.addProperty("balance_usd", String.valueOf(round2(a.creditsUsd)));
+        o.addProperty("balance_usd", String.valueOf(round2(isFree(a) ? a.points / 100.0 : a.creditsUsd)));
         return o;
     }
 

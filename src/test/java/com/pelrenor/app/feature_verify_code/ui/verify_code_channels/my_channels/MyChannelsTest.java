@@ -65,7 +65,12 @@ public class MyChannelsTest {
 
     /** An account whose channel plan runs (a Google channel bought 10 days ago for 90 days), with $30 of credits; signed in. Returns its number. */
     private static String accountWithRunningPlan(String email) throws Exception {
-        String number = AccountFixture.createAccount(email, "secret1", "phone_number_month");
+        return accountWithRunningPlan(email, "phone_number_month");
+    }
+
+    /** The same on plan; a free account (which pays in points) has 2,000 points. */
+    private static String accountWithRunningPlan(String email, String plan) throws Exception {
+        String number = AccountFixture.createAccount(email, "secret1", plan);
         AccountFixture.changeState(state -> {
             com.google.gson.JsonObject account = AccountFixture.accountOf(state, number);
             com.google.gson.JsonObject google = new com.google.gson.JsonObject();
@@ -80,6 +85,7 @@ public class MyChannelsTest {
             channels.add(google);
             account.add("channels", channels);
             account.addProperty("creditsUsd", 30.0);
+            account.addProperty("points", 2000);
         });
         AccountFixture.signIn(email, "secret1");
         return number;
@@ -145,6 +151,31 @@ public class MyChannelsTest {
         shadowOf(page).receiveResult(asked.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         AccountFixture.waitFor(() -> page.adapter.getItemCount() == 3);
         assertEquals(3, page.adapter.getItemCount()); // both listed beside the Google channel
+    }
+
+    /** On a free plan the two apps are paid in points (499 each for the plan's 3 months): My channels shows the 1,002 left. */
+    @Test
+    public void twoAppsJoiningAFreeAccountsPlanLeaveItsPointsShown() throws Exception {
+        accountWithRunningPlan("channel.points@example.com", "free_ads");
+        MyChannelsActivity page = Robolectric.buildActivity(MyChannelsActivity.class).setup().get();
+        AccountFixture.waitFor(() -> page.viewModel.channelRules != null);
+        page.findViewById(R.id.verify_code_channels_add_button).performClick();
+        WelcomeChooseChannelsActivity choose = Robolectric.buildActivity(WelcomeChooseChannelsActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        View catalog = choose.findViewById(R.id.choose_apps_all_list);
+        AccountFixture.waitFor(() -> AccountFixture.shows(catalog, "Whatsapp"));
+        tap(catalog, "Telegram");
+        tap(catalog, "Whatsapp");
+        choose.findViewById(R.id.choose_apps_continue_button).performClick();
+        assertTrue(AccountFixture.dialogShows("Confirm - 998 points"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.verification_channels_checkout_confirm).performClick();
+        AccountFixture.waitFor(() -> shadowOf(choose).getResultIntent() != null);
+        shadowOf(page).receiveResult(asked.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        View balance = page.findViewById(R.id.verify_code_channels_balance_value);
+        AccountFixture.waitFor(() -> page.adapter.getItemCount() == 3 && AccountFixture.shows(balance, "1002 points"));
+        assertEquals(3, page.adapter.getItemCount());
+        assertEquals("1002 points", ((android.widget.TextView) balance).getText().toString());
     }
 
     @Test
