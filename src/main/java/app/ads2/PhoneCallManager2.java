@@ -347,10 +347,10 @@ public abstract class PhoneCallManager2 extends ViewModel implements HasScreen {
     // The update method on callStateLive is chosen by whether the caller is on the main looper.
     if (Looper.myLooper() == Looper.getMainLooper()) {
       live = callStateLive;
-      live.postValue(state);
+      live.setValue(state);
     } else {
       live = callStateLive;
-      live.setValue(state);
+      live.postValue(state);
     }
   }
 }

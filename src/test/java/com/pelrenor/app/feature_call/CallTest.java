@@ -103,6 +103,25 @@ public class CallTest {
         assertTrue(AccountFixture.dialogShows(back.getString(R.string.call_not_connected_title)));
     }
 
+    /** The voice SDK reports a call's reconnect from its own thread: the call state is posted to the main thread. */
+    @Test
+    public void aReconnectReportedFromTheVoiceThreadReachesTheCallState() throws Exception {
+        app.ads2.TwilioCallManager calls = (app.ads2.TwilioCallManager) app.ads2.PhoneCallManager2.getInstance();
+        Throwable[] thrown = new Throwable[1];
+        Thread voice = new Thread(() -> {
+            try {
+                calls.callListener.onReconnecting(calls.activeCall, null);
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        voice.start();
+        voice.join();
+        assertNull(thrown[0]);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(app.ads2.ConnectionState.RECONNECTING, calls.callStateLive.getValue());
+    }
+
     /** Call with the microphone not granted: the app asks, and the user's answer decides. */
     private static DialPadNew callAndAnswer(String email, int result) throws Exception {
         DialPadNew pad = dialAsked(email, "12025550124");
