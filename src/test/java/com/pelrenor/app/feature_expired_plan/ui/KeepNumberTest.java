@@ -87,10 +87,15 @@ public class KeepNumberTest {
         Throwable[] uncaught = new Throwable[1];
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught[0] = e);
-        BririVelNew expired = Robolectric.buildActivity(BririVelNew.class, next[0]).setup().get();
-        View reactivate = expired.findViewById(R.id.reactivateButton);
-        AccountFixture.waitFor(() -> reactivate.getVisibility() == View.VISIBLE);
-        Thread.setDefaultUncaughtExceptionHandler(before);
+        BririVelNew expired;
+        View reactivate;
+        try {
+            expired = Robolectric.buildActivity(BririVelNew.class, next[0]).setup().get();
+            reactivate = expired.findViewById(R.id.reactivateButton);
+            AccountFixture.waitFor(() -> reactivate.getVisibility() == View.VISIBLE);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
         assertNull(uncaught[0]);
         reactivate.performClick();
         String unpaid = expired.getString(R.string.google_play_store_required_title);
