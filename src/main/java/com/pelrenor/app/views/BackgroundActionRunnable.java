@@ -66,7 +66,7 @@ import app.callbacks.AppUtils;
 import app.callbacks.CharSequenceArrayFactory;
 import app.callbacks.LinkInfo;
 import app.callbacks.Navigator;
-import common.ProgressCallback;
+import app.callbacks.ResultCallback;
 import app.callbacks.AnalyticsComponent;
 import app.core2.TypeSwitchHolder;
 import dates.DateUtils;
@@ -141,7 +141,7 @@ public final class BackgroundActionRunnable implements Runnable
 					Schedule schedule = ((Schedule) payload);
 					ProgressDialog dialog = ServerSideApi.createProgressDialog(detail, R.string.server_connecting);
 					AppDialogs.showSafely(dialog);
-					new ScheduleContactTask(detail, schedule, new ProgressCallback(4, detail, dialog), 0).execute(new Void[0]);
+					new ScheduleContactTask(detail, schedule, new ResultCallback(4, detail, dialog), 0).execute(new Void[0]);
 					break;
 				}
 			case 2:

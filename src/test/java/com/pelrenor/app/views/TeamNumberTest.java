@@ -123,7 +123,9 @@ public class TeamNumberTest {
     private static ActivityController<TeamNumber> openTeam(String email) throws Exception {
         Intent opened = shadowOf(AccountFixture.openFromSettings(email, R.id.settings_team_number)).getNextStartedActivity();
         ActivityController<TeamNumber> team = Robolectric.buildActivity(TeamNumber.class, opened).setup();
-        AccountFixture.waitFor(() -> team.get().isAdmin && team.get().memberAdapter != null);
+        // As a user, it waits for the members the team fetch lists (the owner as Admin first), not the local load's placeholder.
+        AccountFixture.waitFor(() -> team.get().isAdmin && team.get().memberAdapter != null && AccountFixture.shows(
+                team.get().findViewById(R.id.team_member_recyclerview), team.get().getString(R.string.team_member_state_admin)));
         return team;
     }
 
@@ -412,5 +414,30 @@ public class TeamNumberTest {
         assertEquals(1, days.mondayContainer.getChildCount());
         assertEquals(1, days.tuesdayContainer.getChildCount());
         assertEquals(View.VISIBLE, days.tuesdayTitle.getVisibility());
+
+        // Delete on Tuesday's row, "Yes, delete": "Schedule deleted." shows, Monday and Friday are left under the title.
+        deleteFirstRow(days, days.tuesdayContainer);
+        assertEquals(days.getString(R.string.weekly_available_time_slots, "Ada"), days.scheduleTitle.getText().toString());
+        assertEquals(View.GONE, days.tuesdayTitle.getVisibility());
+        assertTrue(AccountFixture.shows(days.mondayContainer, "09:00 AM - 12:59 PM") && days.fridayContainer.getChildCount() == 1);
+        // Monday, then Friday, the last: nothing is listed.
+        deleteFirstRow(days, days.mondayContainer);
+        deleteFirstRow(days, days.fridayContainer);
+        assertTrue(AccountFixture.find(days.getWindow().getDecorView(), days.getString(R.string.delete)) == null
+                && days.mondayTitle.getVisibility() == View.GONE && days.fridayTitle.getVisibility() == View.GONE);
+    }
+
+    /** Delete on the day's first row, then "Yes, delete"; waits for "Schedule deleted." and the row gone, and taps OK. */
+    private static void deleteFirstRow(PersonalScheduleDetail page, ViewGroup day) throws Exception {
+        int rows = day.getChildCount();
+        day.getChildAt(0).findViewById(R.id.schedule_delete).performClick();
+        AccountFixture.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.individual_schedule_yes_delete)).performClick();
+        String deleted = page.getString(R.string.delete_schedule_successful);
+        java.util.function.Supplier<android.app.Dialog> message = () -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && AccountFixture.shows(d.getWindow().getDecorView(), deleted)).findFirst().orElse(null);
+        AccountFixture.waitFor(() -> message.get() != null && day.getChildCount() == rows - 1);
+        assertTrue(deleted, message.get() != null);
+        assertEquals(rows - 1, day.getChildCount());
+        AccountFixture.find(message.get().getWindow().getDecorView(), page.getString(R.string.okay_got_it)).performClick();
     }
 }
