@@ -92,6 +92,23 @@ public class MyChannelsTest {
     }
 
     /** Taps the row under root that shows text. */
+    /** My channels, "Add a channel": the chooser once its catalog lists the apps. */
+    private static WelcomeChooseChannelsActivity openCatalog(MyChannelsActivity page) throws Exception {
+        AccountFixture.waitFor(() -> page.viewModel.channelRules != null);
+        page.findViewById(R.id.verify_code_channels_add_button).performClick();
+        WelcomeChooseChannelsActivity choose = Robolectric.buildActivity(WelcomeChooseChannelsActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        AccountFixture.waitFor(() -> AccountFixture.shows(choose.findViewById(R.id.choose_apps_all_list), "Whatsapp"));
+        return choose;
+    }
+
+    /** The chooser's result, once it has one, handed back to My channels. */
+    private static void returnResult(MyChannelsActivity page, WelcomeChooseChannelsActivity choose) throws Exception {
+        AccountFixture.waitFor(() -> shadowOf(choose).getResultIntent() != null);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent,
+                shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+    }
+
     private static void tap(View root, String text) {
         View v = AccountFixture.find(root, text);
         while (v != null && !v.isClickable()) {
@@ -126,13 +143,8 @@ public class MyChannelsTest {
     public void twoAppsChosenFromTheCatalogJoinTheRunningPlanOnTheServer() throws Exception {
         String number = accountWithRunningPlan("channel.chooser@example.com");
         MyChannelsActivity page = Robolectric.buildActivity(MyChannelsActivity.class).setup().get();
-        AccountFixture.waitFor(() -> page.viewModel.channelRules != null);
-        page.findViewById(R.id.verify_code_channels_add_button).performClick();
-        WelcomeChooseChannelsActivity choose = Robolectric.buildActivity(WelcomeChooseChannelsActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        WelcomeChooseChannelsActivity choose = openCatalog(page);
         View catalog = choose.findViewById(R.id.choose_apps_all_list);
-        AccountFixture.waitFor(() -> AccountFixture.shows(catalog, "Whatsapp"));
         ((android.widget.EditText) choose.findViewById(R.id.choose_apps_search_input)).setText("tele"); // the search narrows the catalog
         AccountFixture.waitFor(() -> !AccountFixture.shows(catalog, "Whatsapp"));
         assertTrue(AccountFixture.shows(catalog, "Telegram"));
@@ -147,8 +159,7 @@ public class MyChannelsTest {
         assertEquals("active", channelStatus(number, "telegram"));
         assertEquals("active", channelStatus(number, "whatsapp"));
         assertEquals(30.0 - 2 * 4.99, AccountFixture.accountOf(AccountFixture.state(), number).get("creditsUsd").getAsDouble(), 0.001); // 3 months each
-        AccountFixture.waitFor(() -> shadowOf(choose).getResultIntent() != null);
-        shadowOf(page).receiveResult(asked.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        returnResult(page, choose);
         AccountFixture.waitFor(() -> page.adapter.getItemCount() == 3);
         assertEquals(3, page.adapter.getItemCount()); // both listed beside the Google channel
     }
@@ -158,20 +169,14 @@ public class MyChannelsTest {
     public void twoAppsJoiningAFreeAccountsPlanLeaveItsPointsShown() throws Exception {
         accountWithRunningPlan("channel.points@example.com", "free_ads");
         MyChannelsActivity page = Robolectric.buildActivity(MyChannelsActivity.class).setup().get();
-        AccountFixture.waitFor(() -> page.viewModel.channelRules != null);
-        page.findViewById(R.id.verify_code_channels_add_button).performClick();
-        WelcomeChooseChannelsActivity choose = Robolectric.buildActivity(WelcomeChooseChannelsActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        WelcomeChooseChannelsActivity choose = openCatalog(page);
         View catalog = choose.findViewById(R.id.choose_apps_all_list);
-        AccountFixture.waitFor(() -> AccountFixture.shows(catalog, "Whatsapp"));
         tap(catalog, "Telegram");
         tap(catalog, "Whatsapp");
         choose.findViewById(R.id.choose_apps_continue_button).performClick();
         assertTrue(AccountFixture.dialogShows("Confirm - 998 points"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.verification_channels_checkout_confirm).performClick();
-        AccountFixture.waitFor(() -> shadowOf(choose).getResultIntent() != null);
-        shadowOf(page).receiveResult(asked.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        returnResult(page, choose);
         View balance = page.findViewById(R.id.verify_code_channels_balance_value);
         AccountFixture.waitFor(() -> page.adapter.getItemCount() == 3 && AccountFixture.shows(balance, "1002 points"));
         assertEquals(3, page.adapter.getItemCount());
@@ -182,13 +187,8 @@ public class MyChannelsTest {
     public void signalIsInTheCatalogAndCanBeChosen() throws Exception {
         String number = accountWithRunningPlan("channel.signal@example.com");
         MyChannelsActivity page = Robolectric.buildActivity(MyChannelsActivity.class).setup().get();
-        AccountFixture.waitFor(() -> page.viewModel.channelRules != null);
-        page.findViewById(R.id.verify_code_channels_add_button).performClick();
-        WelcomeChooseChannelsActivity choose = Robolectric.buildActivity(WelcomeChooseChannelsActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
-        View catalog = choose.findViewById(R.id.choose_apps_all_list);
-        AccountFixture.waitFor(() -> AccountFixture.shows(catalog, "Signal"));
-        tap(catalog, "Signal");
+        WelcomeChooseChannelsActivity choose = openCatalog(page);
+        tap(choose.findViewById(R.id.choose_apps_all_list), "Signal");
         choose.findViewById(R.id.choose_apps_continue_button).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.verification_channels_checkout_confirm).performClick();
         AccountFixture.waitFor(() -> "active".equals(channelStatus(number, "signal")));
