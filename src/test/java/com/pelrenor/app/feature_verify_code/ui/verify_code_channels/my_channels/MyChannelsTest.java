@@ -164,7 +164,7 @@ public class MyChannelsTest {
         assertEquals(3, page.adapter.getItemCount()); // both listed beside the Google channel
     }
 
-    /** On a free plan the two apps are paid in points (499 each for the plan's 3 months): My channels shows the 1,002 left. */
+    /** On a free plan the two apps are paid in points (499 each for the plan's 3 months), both listed in the checkout over their total: My channels shows the 1,002 left. */
     @Test
     public void twoAppsJoiningAFreeAccountsPlanLeaveItsPointsShown() throws Exception {
         accountWithRunningPlan("channel.points@example.com", "free_ads");
@@ -175,7 +175,12 @@ public class MyChannelsTest {
         tap(catalog, "Whatsapp");
         choose.findViewById(R.id.choose_apps_continue_button).performClick();
         assertTrue(AccountFixture.dialogShows("Confirm - 998 points"));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.verification_channels_checkout_confirm).performClick();
+        View checkout = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (String row : new String[] {"Telegram", "Whatsapp", "998 points"}) { // both rows and the total can be seen
+            assertTrue(row, AccountFixture.find(checkout, row).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
+        checkout.findViewById(R.id.verification_channels_checkout_confirm).performClick();
         returnResult(page, choose);
         View balance = page.findViewById(R.id.verify_code_channels_balance_value);
         AccountFixture.waitFor(() -> page.adapter.getItemCount() == 3 && AccountFixture.shows(balance, "1002 points"));
