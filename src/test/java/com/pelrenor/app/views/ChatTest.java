@@ -373,11 +373,15 @@ public class ChatTest {
         chat.onClickPhoto(chat.findViewById(R.id.message_text));
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent,
                 android.app.Activity.RESULT_OK, new Intent().setData(uri));
+        // A row shows the picture once its load ended (the spinner hides); a load still running would post to the next test.
         java.util.function.BooleanSupplier pictureRow = () -> {
+            boolean shown = false;
             for (int i = 0; chat.messageList != null && i < chat.messageList.getChildCount(); i++) {
-                if (chat.messageList.getChildAt(i).findViewById(R.id.text_picture_body) != null) return true;
+                android.view.View spinner = chat.messageList.getChildAt(i).findViewById(R.id.picture_progress_bar);
+                if (spinner != null && spinner.getVisibility() != android.view.View.GONE) return false;
+                shown |= spinner != null;
             }
-            return false;
+            return shown;
         };
         AccountFixture.waitFor(() -> storedMessage("") != null && pictureRow.getAsBoolean());
 
