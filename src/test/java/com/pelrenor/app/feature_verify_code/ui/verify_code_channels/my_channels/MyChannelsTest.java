@@ -91,7 +91,6 @@ public class MyChannelsTest {
         return number;
     }
 
-    /** Taps the row under root that shows text. */
     /** My channels, "Add a channel": the chooser once its catalog lists the apps. */
     private static WelcomeChooseChannelsActivity openCatalog(MyChannelsActivity page) throws Exception {
         AccountFixture.waitFor(() -> page.viewModel.channelRules != null);
@@ -109,6 +108,7 @@ public class MyChannelsTest {
                 shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
     }
 
+    /** Taps the row under root that shows text. */
     private static void tap(View root, String text) {
         View v = AccountFixture.find(root, text);
         while (v != null && !v.isClickable()) {
