@@ -52,6 +52,8 @@ public final class InboxRefreshTask implements Callable<Boolean> {
                 }
                 chat.inboxItem = inboxItem;
             }
+            // Texts the read found that the page lists already (a text sent and stored while the read ran) are not listed twice.
+            inboxItem.textRecords.pending.removeIf(t -> inboxItem.entries.stream().anyMatch(e -> ((Message2) e).type == Message2.TYPE_TEXT && ((Message2) e).localId == ((ChatMessage) t).messageId));
             // A pull's spinner is left to the pull's own read.
             chat.onAction(pulled && !reload ? "load_old_activities" : "load_recent_activities");
         };

@@ -373,6 +373,15 @@ public class ChatTest {
         chat.onClickPhoto(chat.findViewById(R.id.message_text));
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent,
                 android.app.Activity.RESULT_OK, new Intent().setData(uri));
+        // A pull-to-refresh lands while the picture is being stored: its read finds the picture stored.
+        AccountFixture.waitFor(() -> chat.messageAdapter != null);
+        for (int i = 0; i < 400; i++) {
+            Thread.sleep(5);
+            if (chat.pendingMessage.messageId != 0) break;
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        chat.onRefresh();
+        Thread.sleep(300);
         // A row shows the picture once its load ended (the spinner hides); a load still running would post to the next test.
         java.util.function.BooleanSupplier pictureRow = () -> {
             boolean shown = false;
@@ -387,6 +396,22 @@ public class ChatTest {
 
         assertEquals("image/png", storedMessage("").get("fileMime").getAsString());
         assertTrue("the chat shows the picture's row", pictureRow.getAsBoolean());
+        assertEquals("the picture is listed once", 1, pictureRows(chat));
+        chat.onRefresh();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertEquals("a pull after the send still lists it once", 1, pictureRows(chat));
+    }
+
+    /** The rows of the chat's list that show a picture. */
+    private static int pictureRows(Chat chat) {
+        int n = 0;
+        for (int i = 0; i < chat.messageList.getChildCount(); i++) {
+            if (chat.messageList.getChildAt(i).findViewById(R.id.picture_progress_bar) != null) n++;
+        }
+        return n;
     }
 
     /** A picture between two accounts of the app (is_internal) shows to a free-plan receiver without the picture add-on. */
