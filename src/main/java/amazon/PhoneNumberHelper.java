@@ -82,6 +82,13 @@ public final class PhoneNumberHelper {
         Phonenumber.PhoneNumber number = new Phonenumber.PhoneNumber()
                 .setCountryCode(((int[]) plan)[0])
                 .setNationalNumber(Long.parseLong(national));
+        if (national.length() > 1 && national.charAt(0) == '0') {
+            int zeros = 1;
+            while (zeros < national.length() - 1 && national.charAt(zeros) == '0') {
+                zeros++;
+            }
+            number.setItalianLeadingZero(true).setNumberOfLeadingZeros(zeros);
+        }
         return instance.util.getNumberType(number).ordinal() + 1;
     }
 }
