@@ -547,6 +547,7 @@ public final class AdWaterfallManager {
         ActivityRunnable onSuccess = new ActivityRunnable(this, activity, 4);
         ActivityRunnable onFailed = new ActivityRunnable(this, activity, 5);
         if (AppUtils.isActivityInvalid(activity)) {
+            completeWaterfall();
             return;
         }
         Handler handler = new Handler(Looper.getMainLooper());
@@ -1638,7 +1639,7 @@ public final class AdWaterfallManager {
         UserInfo user = UserInfo.getInstance();
         int provider = SignupSource.valueOf(UserInfo.getAdsProviderConfig().name()).ordinal();
         // The provider is compared by enum ordinal. Ordinal 1 only prefetches and falls back.
-        // Ordinals 0 and 3 try to show.
+        // Ordinals 0 and 3 try to show; any other falls back.
         if (provider == 1) {
             prefetchInterstitialAd(activity);
             onFallback.run();
@@ -1646,6 +1647,8 @@ public final class AdWaterfallManager {
         }
         if (provider == 0 || provider == 3) {
             showInterstitialOrFallback(activity, onComplete, onFallback);
+        } else {
+            onFallback.run();
         }
     }
 
@@ -1658,8 +1661,7 @@ public final class AdWaterfallManager {
                 // Client-side time guard: skip if last back-nav ad was within 60s.
                 long lastBackNavAdTime = AppleAuthManager.getPrefsInstance().getLong2("last_back_nav_ad_time");
                 if (System.currentTimeMillis() - lastBackNavAdTime >= 60000L) {
-                    // Same ordinal rules as showOrSkipInterstitial, except that an unknown ordinal
-                    // falls back here.
+                    // Same ordinal rules as showOrSkipInterstitial.
                     int provider = SignupSource.valueOf(UserInfo.getAdsProviderConfig().name()).ordinal();
                     if (provider == 1) {
                         prefetchInterstitialAd(activity);
