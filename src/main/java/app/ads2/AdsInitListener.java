@@ -18,7 +18,7 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
         AdWaterfallManager.mobileAdsReady = true;
-        AdWaterfallManager.mobileAdsUnavailable = true;
+        AdWaterfallManager.mobileAdsUnavailable = false;
         ArrayList<Runnable> pending = AdWaterfallManager.pendingReadyRunnables;
         ArrayList<Runnable> copy;
         // The runnables are copied and cleared under the list's lock. Runnables added afterwards
