@@ -11,8 +11,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.views.TrackableActivity;
 
-/// Banner-ad load listener for a single load attempt. On {@link #onAdLoaded} it destroys any existing banner in
-/// [#container] found via [AdWaterfallManager#findAdView] and adds [#adView]. On {@link #onAdFailedToLoad} it
+/// Banner-ad load listener for a single load attempt. On {@link #onAdLoaded} it destroys any other banner in
+/// [#container] found via [AdWaterfallManager#findAdView] and adds [#adView]; a refresh of [#adView] itself leaves
+/// it in place. On {@link #onAdFailedToLoad} it
 /// reports the failure and tries the next attempt until [AppConstants#listVersion] attempts were made, then
 /// runs [#onFailed].
 ///
@@ -85,6 +86,11 @@ public final class BannerAdListener extends AdListener
         // Remove and destroy the existing ad view first so only one banner is in the container,
         // then add the new loaded view.
         AdView existingAd = AdWaterfallManager.findAdView(container);
+        // A refresh of the banner already shown leaves it in place.
+        if (existingAd == this.adView)
+        {
+            return;
+        }
         // The found banner is removed from its own parent, which need not be container.
         if (existingAd != null)
         {
