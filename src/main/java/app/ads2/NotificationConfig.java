@@ -65,6 +65,7 @@ public abstract class NotificationConfig {
         pendingLink = "";
         pendingPeer = "";
         pendingAccountId = "";
+        pendingText = "";
         AppleAuthManager.getPrefsInstance().putString2("unread_notification_launch", "");
     }
 
@@ -514,7 +515,7 @@ public abstract class NotificationConfig {
     }
 
     public static int nextNotificationId() {
-        return (int) System.currentTimeMillis() % Integer.MAX_VALUE;
+        return (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
     }
 
     /**
