@@ -80,6 +80,7 @@ public final class PhoneCallManager {
             }
 
             activeCall = null;
+            inboxItem = null;
         }
 
         // Both posts go to the main looper in order, so observers see DISCONNECTED before NONE.
