@@ -60,6 +60,7 @@ public abstract class PhoneCallManager2 extends ViewModel implements HasScreen {
   public int activityCount = 0;
   public boolean audioFocusHeld = false;
   public AudioFocusRequest focusRequest;
+  private AudioManager.OnAudioFocusChangeListener focusListener;
   public static int pendingCount;
 
   public static CallInvite activeInvite;
@@ -123,6 +124,9 @@ public abstract class PhoneCallManager2 extends ViewModel implements HasScreen {
           manager.abandonAudioFocusRequest(request);
           focusRequest = null;
         }
+      } else if (focusListener != null) {
+        manager.abandonAudioFocus(focusListener);
+        focusListener = null;
       }
       audioManager.setMode(0);
       audioFocusHeld = false;
@@ -134,6 +138,10 @@ public abstract class PhoneCallManager2 extends ViewModel implements HasScreen {
    * Adds an invite unless one with the same value is already listed or the value is the selected number.
    */
   public final boolean addInvite(ValueHolder invite) {
+    String selectedValue = invite.value == null ? "" : invite.value;
+    if (UserInfo.getSelectedNumber().equals(selectedValue)) {
+      return false;
+    }
     int size = invites.size();
     int index = 0;
     while (index < size) {
@@ -317,6 +325,7 @@ public abstract class PhoneCallManager2 extends ViewModel implements HasScreen {
     if (audioFocusHeld) {
       return;
     }
+    int result;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       AudioAttributes attributes = new AudioAttributes.Builder()
           .setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION)
@@ -328,10 +337,15 @@ public abstract class PhoneCallManager2 extends ViewModel implements HasScreen {
           .setAudioAttributes(attributes)
           .setOnAudioFocusChangeListener(focusChange -> AnalyticsLogger.getInstance().logTriple("PhoneCallManager", "onAudioFocusChange", String.valueOf(focusChange)))
           .build();
-      audioManager.requestAudioFocus(focusRequest);
+      result = audioManager.requestAudioFocus(focusRequest);
     } else {
       // Legacy path for API levels below 26. Stream 0 is AudioManager.STREAM_VOICE_CALL.
-      audioManager.requestAudioFocus(focusChange -> AnalyticsLogger.getInstance().logTriple("PhoneCallManager", "onAudioFocusChange", String.valueOf(focusChange)), 0, AudioManager.AUDIOFOCUS_GAIN);
+      focusListener = focusChange -> AnalyticsLogger.getInstance().logTriple("PhoneCallManager", "onAudioFocusChange", String.valueOf(focusChange));
+      result = audioManager.requestAudioFocus(focusListener, 0, AudioManager.AUDIOFOCUS_GAIN);
+    }
+    if (result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+      AnalyticsLogger.getInstance().logTriple("PhoneCallManager", "requestAudioFocus", "denied");
+      return;
     }
     audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
     audioFocusHeld = true;
