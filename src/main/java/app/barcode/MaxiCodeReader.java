@@ -168,7 +168,11 @@ public final class MaxiCodeReader implements i_2 {
             if (codewordsRead == 2) {
                 int pcIdx = cl.a_2.a(result, new byte[]{33, 34, 35, 36, 25, 26, 27, 28, 29, 30, 19, 20, 21, 22, 23, 24, 13, 14, 15, 16, 17, 18, 7, 8, 9, 10, 11, 12, 1, 2});
                 // Mode 2 takes the zero-padded digit count from six bits of the message.
-                DecimalFormat df = new DecimalFormat("0000000000".substring(0, cl.a_2.a(result, new byte[]{39, 40, 41, 42, 31, 32})));
+                int pcLen = cl.a_2.a(result, new byte[]{39, 40, 41, 42, 31, 32});
+                if (pcLen > 10) {
+                    throw FormatException.a();
+                }
+                DecimalFormat df = new DecimalFormat("0000000000".substring(0, pcLen));
                 postcode = df.format((long)pcIdx);
             } else {
                 // Mode 3 builds six characters, each from a six-bit index into cl.a_2.b[0].
