@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.appsflyer.R;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import app.support2.CommonUtils;
@@ -83,10 +82,10 @@ public final class ToolbarBinding implements ViewBinding {
     LinearLayout rootLayout = (LinearLayout) rootView;
     int id;
     missingId: {
-      // This ID is read from the R class imported at the top, and the IDs below use
+      // This ID and the IDs below use
       // com.pelrenor.app.R.
-      id = R.id.search_bar;
-      EditText searchBar = (EditText) CommonUtils.findViewByIdRecursive(R.id.search_bar, rootView);
+      id = com.pelrenor.app.R.id.search_bar;
+      EditText searchBar = (EditText) CommonUtils.findViewByIdRecursive(com.pelrenor.app.R.id.search_bar, rootView);
       if (searchBar == null) {
         break missingId;
       }
