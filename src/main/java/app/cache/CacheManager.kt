@@ -162,15 +162,14 @@ class CacheManager(context: Context) {
             return getIfFresh(maxAgeMillis, id + (suffix ?: ""))
         }
 
-        // Asynchronous get: queues the lookup on the executor; without a cache or key the
-        // callback gets the key straight away.
+        // Asynchronous get: queues the lookup on the executor; without a cache the callback
+        // gets null, and without a key it gets the key, straight away.
         @JvmStatic
         fun getAsync(id: String?, maxAgeMillis: Long, callBack: MessageListener2) {
             val inst = instance
             if (inst == null) {
-                // The key itself, possibly null, is handed back on the calling thread, not a
-                // cached value.
-                callBack.onMessage(id)
+                // Null is handed back on the calling thread, as no cached value exists.
+                callBack.onMessage(null)
                 return
             }
             if (id.isNullOrEmpty()) {
