@@ -65,7 +65,7 @@ public final class ActivityHelper {
 
     /** A one-button error dialog; cancelable tells whether it closes on back or outside taps. */
     public static void showErrorDialog(Activity activity, String message, boolean cancelable) {
-        AppDialogs.showErrorDialog(activity.getString(R.string.call_precheck_error_title), activity, message,
+        AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.call_precheck_error_title), activity, message,
                 activity.getString(cn.pedant.SweetAlert.R.string.dialog_ok));
     }
 }

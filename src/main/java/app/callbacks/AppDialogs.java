@@ -1574,7 +1574,7 @@ public abstract class AppDialogs
     }
 
     public static void showTransferCallFailedDialog(final Activity activity, final int messageRes) {
-        showErrorDialog(activity.getString(R.string.transfer_call_failed), activity, activity.getString(messageRes),
+        showSimpleDialogNoCallback(activity.getString(R.string.transfer_call_failed), activity, activity.getString(messageRes),
                 activity.getString(com.tapjoy.sdk.R.string.ok));
     }
 

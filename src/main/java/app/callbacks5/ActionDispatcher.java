@@ -277,7 +277,7 @@ public final class ActionDispatcher implements DataSubScreen,
                         String title = activity.getString(R.string.purchase_failed);
                         String message = activity.getString(R.string.verification_upgrade_purchase_failed_message);
                         ServerSideApi.requestEmail(new UpgradeRequestCallback(activity, 1), receiptData);
-                        AppDialogs.showErrorDialog(title, activity, message, btnTxt);
+                        AppDialogs.showSimpleDialogNoCallback(title, activity, message, btnTxt);
                     }
                 }
                 break;

@@ -37,7 +37,7 @@ public final class TransferCallHandler implements ResponseErrorHandler {
         ResponseErrorHandler.super.logError(reason, exception);
         AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.PHONE_CALL_SCREEN,
                 failureEvent(reason), "call_sid=" + callSid);
-        AppDialogs.showErrorDialog(screen.getString(R.string.transfer_call_failed), screen,
+        AppDialogs.showSimpleDialogNoCallback(screen.getString(R.string.transfer_call_failed), screen,
                 reason == null ? "" : reason, screen.getString(com.tapjoy.sdk.R.string.ok));
     }
 

@@ -86,7 +86,7 @@ public final class ReferralButtonClickListener implements View.OnClickListener {
                     ContactUtils.shareSavedImage(userReferral);
                     return;
                 } catch (FileNotFoundException ignored) {
-                    AppDialogs.showErrorDialog(userReferral.getString(R.string.qr_code_generate_failed), userReferral, "", userReferral.getString(R.string.account_info_save_confirm));
+                    AppDialogs.showSimpleDialogNoCallback(userReferral.getString(R.string.qr_code_generate_failed), userReferral, "", userReferral.getString(R.string.account_info_save_confirm));
                     analyticsLogger2.logEventWithLabel(userReferral.getScreen(), AnalyticsEvent.clickShareButton, "Failed to share image.");
                     return;
                 }

@@ -70,10 +70,10 @@ public final class EntryRunnable implements Runnable {
                 return;
             case 9:
                 // Case 9 and the default show the same connection-failed dialog.
-                AppDialogs.showErrorDialog(activity.getString(R.string.connection_failed), activity, null, null);
+                AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.connection_failed), activity, null, null);
                 return;
             default:
-                AppDialogs.showErrorDialog(activity.getString(R.string.connection_failed), activity, null, null);
+                AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.connection_failed), activity, null, null);
                 return;
         }
     }

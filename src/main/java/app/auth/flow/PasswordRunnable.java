@@ -39,10 +39,10 @@ public final class PasswordRunnable implements Runnable {
                 return;
             case 3:
                 // Cases 3 and 4 behave the same, as do cases 6 and 7.
-                AppDialogs.showErrorDialog(activity.getString(R.string.connection_failed), activity, null, null);
+                AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.connection_failed), activity, null, null);
                 return;
             case 4:
-                AppDialogs.showErrorDialog(activity.getString(R.string.connection_failed), activity, null, null);
+                AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.connection_failed), activity, null, null);
                 return;
             case 5:
                 activity.finish();

@@ -1003,7 +1003,7 @@ class AddOnVerificationCodeNew : IAPActivity<ViewBinding>(), ResponseErrorHandle
                             "Upgrade to ${stripePlan ?: "unknown"} failed"
                         )
                         val title = activity.getString(R.string.purchase_failed)
-                        AppDialogs.showErrorDialog(title, activity, "", okText)
+                        AppDialogs.showSimpleDialogNoCallback(title, activity, "", okText)
                     }
                 }
             }

@@ -85,7 +85,7 @@ public class EnterEmailSignIn extends BaseActivity {
         EditText editTextView = findViewById(R.id.phone_editText);
         // Shows an error dialog instead of failing when the field is absent from the layout.
         if (editTextView == null) {
-            AppDialogs.showErrorDialog(getString(R.string.email_empty), this, null, getString(R.string.ok));
+            AppDialogs.showSimpleDialogNoCallback(getString(R.string.email_empty), this, null, getString(R.string.ok));
             return;
         }
         Editable text = ((EditText) findViewById(R.id.phone_editText)).getText();

@@ -65,7 +65,7 @@ public class EnterEmailSignUp extends BaseActivity implements ApiCallback, Actio
         UiUtils.hideKeyboard(v);
         EditText editTextView = findViewById(R.id.phone_editText);
         if (editTextView == null) {
-            AppDialogs.showErrorDialog(getString(R.string.email_empty), this, null, getString(R.string.ok));
+            AppDialogs.showSimpleDialogNoCallback(getString(R.string.email_empty), this, null, getString(R.string.ok));
             return;
         }
         // Only this local copy is lowercased. emailText() and mobileNumber() return the field's
@@ -225,7 +225,7 @@ public class EnterEmailSignUp extends BaseActivity implements ApiCallback, Actio
                 return;
             case "invalid":
             case "none":
-                AppDialogs.showErrorDialog(getString(R.string.email_address_invalid), this, null, getString(R.string.ok));
+                AppDialogs.showSimpleDialogNoCallback(getString(R.string.email_address_invalid), this, null, getString(R.string.ok));
                 break;
         }
     }

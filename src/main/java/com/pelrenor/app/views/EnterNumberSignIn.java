@@ -54,7 +54,7 @@ public class EnterNumberSignIn extends BaseActivity implements ApiCallback {
         UiUtils.hideKeyboard(v);
         EditText editTextView = findViewById(R.id.phone_editText);
         if (editTextView == null) {
-            AppDialogs.showErrorDialog(getString(R.string.mobile_number_empty), this, null, getString(R.string.ok));
+            AppDialogs.showSimpleDialogNoCallback(getString(R.string.mobile_number_empty), this, null, getString(R.string.ok));
             return;
         }
         // The number is parsed from the field with no country code passed. It is then checked for
@@ -101,7 +101,7 @@ public class EnterNumberSignIn extends BaseActivity implements ApiCallback {
                 return;
             case "invalid":
             case "none":
-                AppDialogs.showErrorDialog(getString(R.string.mobile_number_invalid), this, null, getString(R.string.ok));
+                AppDialogs.showSimpleDialogNoCallback(getString(R.string.mobile_number_invalid), this, null, getString(R.string.ok));
                 break;
         }
     }

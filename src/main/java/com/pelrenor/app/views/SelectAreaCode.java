@@ -200,7 +200,7 @@ public class SelectAreaCode extends TrackableActivity implements EventListener2 
             case "get_mobile_numbers_success":
                 // A null or empty list counts as a failure, the same as get_mobile_numbers_failed.
                 if (availableNumbers == null || availableNumbers.size() <= 0) {
-                    AppDialogs.showErrorDialog(getString(R.string.select_area_code_failed), this, getString(R.string.select_area_code_desc), getString(R.string.dialog_ok));
+                    AppDialogs.showSimpleDialogNoCallback(getString(R.string.select_area_code_failed), this, getString(R.string.select_area_code_desc), getString(R.string.dialog_ok));
                 } else {
                     if (viewPager.getCurrentItem() == 0 && !AppConstants.tollFreePrefixes.contains(areaCode) && tabLayout.getTabCount() == 3) {
                         handleAction("select_mobile_number");
@@ -210,7 +210,7 @@ public class SelectAreaCode extends TrackableActivity implements EventListener2 
                 }
                 break;
             case "get_mobile_numbers_failed":
-                AppDialogs.showErrorDialog(getString(R.string.select_area_code_failed), this, getString(R.string.select_area_code_desc), getString(R.string.dialog_ok));
+                AppDialogs.showSimpleDialogNoCallback(getString(R.string.select_area_code_failed), this, getString(R.string.select_area_code_desc), getString(R.string.dialog_ok));
                 break;
             case "free_mobile_number":
                 ServerSideApi.requestFreeMobileNumber(this, new SelectAreaCodeCallback(this));

@@ -46,7 +46,7 @@ public final class SignInListener implements ResponseErrorHandler {
                 return;
             }
             default:
-                AppDialogs.showErrorDialog(activity.getString(R.string.email_address_invalid), activity, null,
+                AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.email_address_invalid), activity, null,
                         activity.getString(R.string.ok));
         }
     }
