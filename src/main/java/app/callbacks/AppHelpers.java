@@ -62,8 +62,8 @@ public abstract class AppHelpers {
     }
 
     /**
-     * Keeps only the hour, so "3:30 PM" gives "15:00". Noon and midnight are matched first because
-     * the generic path would turn "12:00 AM" into "12:00" and "12:00 PM" into hour 24. A
+     * Keeps only the hour, so "3:30 PM" gives "15:00". Noon and midnight are matched first, ahead
+     * of the generic path, which maps the 12 o'clock hour to 0 before adding 12 for PM. A
      * non-numeric hour makes parseInt throw NumberFormatException.
      */
     public static String to24HourTime(String str) {
@@ -76,7 +76,7 @@ public abstract class AppHelpers {
         if (str.equals("12:00 AM")) {
             return "00:00";
         }
-        int parseInt = Integer.parseInt(str.split(":")[0]);
+        int parseInt = Integer.parseInt(str.split(":")[0]) % 12;
         // Any string without "AM" or "am" is treated as afternoon.
         if (str.contains("AM") || str.contains("am")) {
             return hourToTime(parseInt);
