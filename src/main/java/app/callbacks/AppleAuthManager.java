@@ -192,7 +192,7 @@ public final class AppleAuthManager implements ResponseErrorHandler {
      * The first call builds the kind-1 instance and migrates. Storage is non-null afterwards even
      * if encryption fails, because migrateToEncryptedPrefs sets the plain prefs first.
      */
-    public static AppleAuthManager getPrefsInstance() {
+    public static synchronized AppleAuthManager getPrefsInstance() {
         if (sharedInstance == null) {
             sharedInstance = new AppleAuthManager(1);
         }
