@@ -89,6 +89,7 @@ public final class DeferredTask implements Runnable {
                 PlaybackCounter counter = (PlaybackCounter) arg1;
                 String ringtone = (String) arg2;
                 int listenerKind = 3;
+                MediaPlayer newPlayer = null;
                 try {
                     String url;
                     if (ringtone.equals("call")) {
@@ -117,7 +118,10 @@ public final class DeferredTask implements Runnable {
                     // Resets the retry count for this playback before a new player replaces the
                     // static one.
                     counter.value = 0;
-                    PlaybackCounter.player = new MediaPlayer();
+                    if (PlaybackCounter.player != null) {
+                        PlaybackCounter.player.release();
+                    }
+                    PlaybackCounter.player = newPlayer = new MediaPlayer();
                     PlaybackCounter.player.setDataSource(url);
                     // When enabled, completion goes to LoopCompletionListener. Otherwise it goes
                     // to PlayerReleaseListener.
@@ -137,6 +141,12 @@ public final class DeferredTask implements Runnable {
                     // registered above fires after it.
                     PlaybackCounter.player.prepare();
                 } catch (Exception e) {
+                    if (newPlayer != null) {
+                        newPlayer.release();
+                        if (PlaybackCounter.player == newPlayer) {
+                            PlaybackCounter.player = null;
+                        }
+                    }
                     String logMessage = ExceptionFormatter.formatWithMessage(e, OnboardingUtils.concatToBuilder("play_", ringtone, "_ring_tone_"));
                     AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.APP_DELEGATE, AnalyticsEvent.reportException, logMessage);
                 }
