@@ -665,6 +665,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final InviteFriendsAdapter adapter = (InviteFriendsAdapter) target;
                 final InviteFriendHolder holder = (InviteFriendHolder) extra;
                 final int adapterPosition = holder.getAbsoluteAdapterPosition();
+                if (adapterPosition == -1) {
+                    return;
+                }
                 final ImageView checkBox = holder.checkBox;
                 final ContactEntry contact = (ContactEntry) adapter.visibleItems.get(adapterPosition);
                 // The icon and the selected flag are flipped together so they stay in step; the
