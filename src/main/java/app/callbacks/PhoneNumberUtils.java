@@ -356,11 +356,11 @@ public abstract class PhoneNumberUtils {
     }
 
     /**
-     * Non-blank, not a test number, passes isAllowedNumber, and is either mobile or toll-free.
+     * Non-blank, not a test number, not restricted (isRestricted), and is either mobile or toll-free.
      */
     public static boolean isValidPhone(String cell) {
         return cell != null && !cell.trim().isEmpty() && !isTestNumber(cell)
-                && isAllowedNumber(cell) && (isMobile(cell) || isTollFree(cell));
+                && !isRestricted(cell) && (isMobile(cell) || isTollFree(cell));
     }
 
     /**
@@ -469,7 +469,7 @@ public abstract class PhoneNumberUtils {
     }
 
     public static boolean isTollFree(String cell) {
-        if (cell == null || cell.trim().isEmpty()) return true;
+        if (cell == null || cell.trim().isEmpty()) return false;
         try {
             PhoneNumberHelper phoneUtil = PhoneNumberHelper.getInstance();
             ParsedNumber number = phoneUtil.parse(cell.trim(), null);
