@@ -43,7 +43,7 @@ public final class PriceQuote extends MiscUtils {
             return false;
         } else {
             // Keep this field list in step with hashCode when adding a field.
-            return level == lhs.level && amount == lhs.amount && Objects.equals(country, lhs.country) && Objects.equals(divisor, lhs.divisor) && Objects.equals(items, lhs.items) && Objects.equals(label, lhs.label) && Objects.equals(unit, lhs.unit) && Objects.equals(code, lhs.code);
+            return level == lhs.level && Double.compare(amount, lhs.amount) == 0 && Objects.equals(country, lhs.country) && Objects.equals(divisor, lhs.divisor) && Objects.equals(items, lhs.items) && Objects.equals(label, lhs.label) && Objects.equals(unit, lhs.unit) && Objects.equals(code, lhs.code);
         }
     }
 
