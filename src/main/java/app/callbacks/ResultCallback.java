@@ -196,7 +196,7 @@ public final class ResultCallback implements EventListener2 {
 	public ResultCallback(TrackableActivity first, EventListener2 listener) {
 		this.kind = 0;
 		this.first = first;
-		this.second = (TrackableActivity) listener;
+		this.second = listener;
 	}
 
 }
