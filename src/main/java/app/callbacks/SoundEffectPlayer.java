@@ -114,9 +114,10 @@ public final class SoundEffectPlayer {
         final SoundClip stream = Objects.requireNonNull((SoundClip) this.streams.get(sound));
 
         // check for a playing stream and stop playback
-        if (3 == stream.streamId)
+        if (3 == stream.streamId) {
             this.soundPool.stop(this.streamId);
-        else
+            stream.streamId = 0x2;
+        } else
             LOG.logMessage("cannot stop sound RINGER: invalid state");
     }
 
