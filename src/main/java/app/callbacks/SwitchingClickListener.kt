@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.media.ToneGenerator
 import android.view.View
 
 
@@ -80,7 +81,7 @@ class SwitchingClickListener(val target: Any, val kind: Int) : View.OnClickListe
                 when (view!!.id) {
                     R.id.dial_pad_asterisk -> {
                         dialPad.sendDigits("*")
-                        dialPad.playTone(0)
+                        dialPad.playTone(ToneGenerator.TONE_DTMF_S)
                     }
                     R.id.dial_pad_eight -> {
                         dialPad.sendDigits("8")
@@ -104,7 +105,7 @@ class SwitchingClickListener(val target: Any, val kind: Int) : View.OnClickListe
                     }
                     R.id.dial_pad_pound -> {
                         dialPad.sendDigits("#")
-                        dialPad.playTone(0)
+                        dialPad.playTone(ToneGenerator.TONE_DTMF_P)
                     }
                     R.id.dial_pad_seven -> {
                         dialPad.sendDigits("7")
