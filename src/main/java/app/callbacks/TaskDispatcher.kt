@@ -173,7 +173,7 @@ class TaskDispatcher(@JvmField val taskId: Int) : Runnable {
                         CrashGuard.handleThrowable(h_2::class.java, e)
                     }
                 }
-                for (key in keys!!) {
+                for (key in keys ?: return) {
                     appIdSet.add((key as com.facebook.appevents.b).a)
                 }
 
