@@ -356,7 +356,7 @@ public final class TaskRunnable : Runnable {
                                     break@callbacks
                                 }
                             }
-                            if (!h1.isFreePlan() && !(UserInfo.getAccountBalance() > 0.0)) {
+                            if (h1.isFreePlan() || UserInfo.getAccountBalance() > 0.0) {
                                 Navigator.logCallPrecheckBlocked(analytics, "international_not_allowed", null, null)
                                 val cacellabel = activity.getString(R.string.cancel)
                                 var destCountryCode = "GB"
