@@ -47,7 +47,7 @@ public final class ContactFilter extends Filter {
 
         if (filteredContacts.isEmpty()) {
             for (ContactEntry c : this.contacts) {
-                String name = c.getName().toLowerCase(Locale.ROOT);
+                String name = c.getName().toLowerCase(Locale.ROOT).replaceAll("[\\s\\-()]", "");
                 String number = c.number.number;
                 if (name.contains(cleanInput) || number.contains(cleanInput)) {
                     filteredContacts.add(c);
