@@ -596,9 +596,9 @@ public final class ActionDispatcher implements DataSubScreen,
                     // below handles it the same way as stream errors.
                     if (!connectionTask.isSuccessful()) throw new IOException(connectionTask.getException());
                     client.f = (HttpURLConnection) connectionTask.getResult();
-                    httpInputStream = client.f.getInputStream();
-                    httpErrorStream = client.f.getErrorStream();
                     statusCode = client.f.getResponseCode();
+                    httpErrorStream = client.f.getErrorStream();
+                    httpInputStream = client.f.getInputStream();
                     if (statusCode == HttpURLConnection.HTTP_OK) {
                         synchronized (client) { client.c = 8; }
                         client.q.e(0, sj.m_2.f);
@@ -618,10 +618,10 @@ public final class ActionDispatcher implements DataSubScreen,
                     // if no HTTP response (e.g. SocketTimeoutException before any status), treat as retryable
                     if (client.e || (statusCode != null && !sj.k_2.d(statusCode))) retry = false;
                     // A retry is scheduled from the current time. A retry and an HTTP 200 both go
-                    // through h(); every other outcome goes through g().
+                    // through h(); every other outcome with a status code goes through g().
                     if (retry) { clock.getClass(); client.k(new Date(System.currentTimeMillis())); }
-                    if (retry || statusCode == HttpURLConnection.HTTP_OK) client.h();
-                    else {
+                    if (retry || (statusCode != null && statusCode == HttpURLConnection.HTTP_OK)) client.h();
+                    else if (statusCode != null) {
                         String statusStr = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", statusCode);
                         // For 403 the message comes from the server's error body instead of the
                         // generic text.
