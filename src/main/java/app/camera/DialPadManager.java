@@ -279,6 +279,9 @@ public final class DialPadManager {
     public void updateDisplay(TextView textView, int i) {
         String str;
         int cursor = 0;
+        if (textView == null) {
+            return;
+        }
         if (this.inputEnabled) {
             // Each character goes through libphonenumber's as-you-type formatter for the
             // device country; str keeps the formatter's output after the last one. A character
