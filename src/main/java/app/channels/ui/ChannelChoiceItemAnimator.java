@@ -58,7 +58,10 @@ public final class ChannelChoiceItemAnimator extends DefaultItemAnimator {
                 View.TRANSLATION_Y,
                 offset,
                 (float) 0);
-        this.animators.put(holder, existing);
+        ObjectAnimator previous = (ObjectAnimator) this.animators.put(holder, existing);
+        if (previous != null) {
+            previous.cancel();
+        }
         // The slide runs for 180 ms from the offset to 0, slowing as it ends.
         existing.setDuration(180L);
 
