@@ -148,10 +148,11 @@ public final class ContactListAdapter extends ListAdapter implements Filterable 
         OnboardingUtils.logMessage("contactNumberReadable: ", rawNumber);
         if (rawNumber == null || rawNumber.isEmpty()) {
             contactViewHolder.infoContainer.setVisibility(8);
+        } else {
+            contactViewHolder.infoContainer.setVisibility(0);
         }
         String typeLabel = entry.getTypeLabel();
         String rawNumber2 = entry.getRawNumber();
-        contactViewHolder.infoContainer.setVisibility(0);
         // In-app contacts show a label instead of a type and number.
         if (contact.isInApp()) {
             contactViewHolder.numberView.setText(R.string.in_app_chat);
