@@ -3,6 +3,7 @@ package app.contacts.sync;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -40,10 +41,10 @@ public final class LibraryInfo {
     String desc = this.libraries;
     CallbackAdapter provider = this.provider;
 
-    // The provider's set is shared, so each read takes a snapshot under its lock.
+    // The provider's set is shared, so one snapshot is taken under its lock and used below.
     Set<LibraryVersion> additionalLibraries;
     synchronized ((HashSet) provider.libraryVersions) {
-      additionalLibraries = Collections.unmodifiableSet((Set<LibraryVersion>) (Set) provider.libraryVersions);
+      additionalLibraries = Collections.unmodifiableSet(new LinkedHashSet<LibraryVersion>((Set<LibraryVersion>) (Set) provider.libraryVersions));
     }
     // With nothing extra the stored string is returned unchanged, without a trailing space.
     if (additionalLibraries.isEmpty()) {
@@ -51,11 +52,6 @@ public final class LibraryInfo {
     }
 
     StringBuilder buffer = new StringBuilder().append(desc).append(' ');
-    Set<LibraryVersion> currentLibraries;
-    synchronized ((HashSet) provider.libraryVersions) {
-      currentLibraries = Collections.unmodifiableSet((Set<LibraryVersion>) (Set) provider.libraryVersions);
-    }
-
-    return buffer.append(joinLibraries(currentLibraries)).toString();
+    return buffer.append(joinLibraries(additionalLibraries)).toString();
   }
 }
