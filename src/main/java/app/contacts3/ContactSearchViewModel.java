@@ -149,11 +149,13 @@ public class ContactSearchViewModel extends ViewModel {
                 if (i == 0) {
                     out.add(i, new ContactEntry(namestring));
                 } else if (!out.get(i - 1).isHeader) {
+                    Contact prevContact = out.get(i - 1).contact;
+                    boolean prevBlocked = prevContact != null && prevContact.blocked;
                     String prevName = out.get(i - 1).getName();
                     if (!prevName.isEmpty()) prevName = prevName.substring(0, 1);
                     else prevName = "";
                     prevName = prevName.toUpperCase(Locale.ROOT);
-                    if (!namestring.equals(prevName)) {
+                    if (prevBlocked || !namestring.equals(prevName)) {
                         out.add(i, new ContactEntry(namestring));
                     }
                 }
