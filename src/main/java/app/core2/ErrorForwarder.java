@@ -38,10 +38,11 @@ public final class ErrorForwarder implements Function {
                         actual = err.getCause();
                     }
                 }
-                // An UpgradePlanException passes on its stored cause, which may be null, not
-                // itself.
+                // An UpgradePlanException passes on its stored cause, or itself when that cause
+                // is null.
                 if (actual instanceof UpgradePlanException) {
-                    callbackHandler.onLoadFailed(((UpgradePlanException) actual).cause);
+                    UpgradePlanException planError = (UpgradePlanException) actual;
+                    callbackHandler.onLoadFailed(planError.cause != null ? planError.cause : (Exception) actual);
                     return null;
                 } else if (actual instanceof Exception) {
                     callbackHandler.onLoadFailed((Exception) actual);
