@@ -1505,7 +1505,7 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
     }
 
     override fun onApplyWindowInsets(targetView: View, insets: z1): z1 {
-        val insetInfo: z1 = insets
+        var insetInfo: z1 = insets
 
         val layout: CoordinatorLayout =
             target as CoordinatorLayout
@@ -1527,8 +1527,13 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
                     if (child.fitsSystemWindows) {
                         val lp = child.layoutParams as CoordinatorLayout.LayoutParams
                         val behavior = lp.behavior
-                        if (behavior != null && insetInfo.isConsumed) {
-                            break
+                        if (behavior != null) {
+                            @Suppress("UNCHECKED_CAST")
+                            val childBehavior = behavior as CoordinatorLayout.Behavior<View>
+                            insetInfo = childBehavior.onApplyWindowInsets(layout, child, insetInfo)
+                            if (insetInfo.isConsumed) {
+                                break
+                            }
                         }
                     }
                 }
