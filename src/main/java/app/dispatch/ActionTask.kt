@@ -494,9 +494,8 @@ class ActionTask(val taskType:Int,val target:Any?,val argument: Any?):Runnable {
                 userPath.B = mData.f()
                 userPath.C = !userPath.H && mData.f() == -9223372036854775807L
                 userPath.D = if (userPath.C) 7 else 1
-                if(userPath.w){
-                    userPath.g.t(userPath.B, mData.e(), userPath.C)
-                }else{
+                userPath.g.t(userPath.B, mData.e(), userPath.C)
+                if(!userPath.w){
                     userPath.w()
                 }
 
