@@ -568,7 +568,7 @@ class DispatchRunnable2 : Runnable {
                         }
                     }
                     val analysis = AnalysisUseCase(AnalysisConfig(ConfigSnapshot.copyOf(config)))
-                    analysis.setAnalyzer(Executors.newSingleThreadExecutor(), FrameAnalyzer(scanner))
+                    analysis.setAnalyzer(analyzerExecutor, FrameAnalyzer(scanner))
                     // All use cases are unbound before binding, so only this preview and analysis
                     // stay bound. providerFuture.get() blocks until the provider is ready.
                     if (scanner.boundCamera != null) {
@@ -622,5 +622,10 @@ class DispatchRunnable2 : Runnable {
     constructor(obj: Any?, kind: Int) {
         this.kind = kind
         target = obj
+    }
+
+    private companion object {
+        // One analyzer thread is shared by every scanner bind.
+        private val analyzerExecutor by lazy { Executors.newSingleThreadExecutor() }
     }
 }
