@@ -452,10 +452,10 @@ public final class ServerResponseHandler implements Callback, ResponseErrorHandl
                 AnalyticsLogger.logLongMessage("ServerSideAPI::getCallback::" + tag + "::raw_response=" + bodyStr);
             }
 
-            // A non-JSON body, or a missing "result" field, throws here for every remaining tag
-            // and ends in the catch as handleErrorCode.
+            // A non-JSON body throws here for every remaining tag and ends in the catch as
+            // handleErrorCode. A missing "result" field throws only in the general branch below.
             jsonObject = new JSONObject(bodyStr);
-            String result = jsonObject.getString("result");
+            String result = jsonObject.optString("result", "");
 
             // Inject label_tag for these requests
             if (tag.equals("remainingUsage") || tag.equals("productsUsage") || tag.equals("sendAddonPromoteEmail")) {
