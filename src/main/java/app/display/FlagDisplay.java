@@ -250,7 +250,8 @@ public abstract class FlagDisplay {
                 .load(url)
                 .apply(options)
                 .dontAnimate()
-                .fitCenter();
+                .fitCenter()
+                .error(fallbackResId != 0 ? fallbackResId : R.drawable.ic_flag_placeholder);
         // Replace any existing listeners with this one.
         // The listener runs in country mode and logs failures with the label and the raw input.
         request = request.listener(new ChannelCallbacks(label, rawForLabel, iso2));
@@ -265,10 +266,10 @@ public abstract class FlagDisplay {
 
         // Already ISO2
         var upperIso2 = input.toUpperCase(Locale.US);
-        // Any two letters pass unchanged, without checking that they name a real country and
-        // before the name map is consulted.
+        // Any two letters pass without checking that they name a real country; a two-letter alias
+        // in the name map is translated first.
         if (upperIso2.length() == 2 && upperIso2.matches("[A-Z]{2}")) {
-            return upperIso2;
+            return COUNTRY_ISO2.containsKey(upperIso2) ? COUNTRY_ISO2.get(upperIso2) : upperIso2;
         }
 
         // Try ISO3 or English name lookup
