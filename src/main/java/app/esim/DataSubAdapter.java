@@ -1,6 +1,7 @@
 package app.esim;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
@@ -40,6 +41,7 @@ public final class DataSubAdapter extends RecyclerView.Adapter {
     public final EsimManagementObserver detailListener;
     public final EsimManagementObserver installListener;
     public final EsimManagementObserver renewListener;
+    private ColorStateList defaultRemainColors;
 
     public DataSubAdapter(
             EsimManagementObserver detailListener,
@@ -171,6 +173,8 @@ public final class DataSubAdapter extends RecyclerView.Adapter {
                 progressIndicator.setProgress((int) Math.round(Math.max(0.0d, Math.min(1.0d, percent)) * 1000.0d));
                 if (scheduleDraft.author == ProductStatus.ACTIVE || scheduleDraft.author == ProductStatus.INSTALLED) {
                     remainText.setTextColor(Color.parseColor("#a593d6"));
+                } else if (this.defaultRemainColors != null) {
+                    remainText.setTextColor(this.defaultRemainColors);
                 }
                 remainText.setText(ChannelLimits.formatAmount(scheduleDraft.latitude) + "/" + ChannelLimits.formatTotal(scheduleDraft.longitude) + " " + scheduleDraft.label);
             }
@@ -338,7 +342,11 @@ public final class DataSubAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new DataSubViewHolder(com.google.android.gms.internal.ads.a_2.i(viewGroup, R.layout.list_view_data_sub_items, viewGroup, false));
+        DataSubViewHolder dataSubViewHolder = new DataSubViewHolder(com.google.android.gms.internal.ads.a_2.i(viewGroup, R.layout.list_view_data_sub_items, viewGroup, false));
+        if (this.defaultRemainColors == null) {
+            this.defaultRemainColors = dataSubViewHolder.remainText.getTextColors();
+        }
+        return dataSubViewHolder;
     }
 
     /**
