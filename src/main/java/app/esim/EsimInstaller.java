@@ -168,6 +168,7 @@ public abstract class EsimInstaller {
                 }
                 // Also releases the order lock once the pending entry has been stored.
                 cancelPending(operationId);
+                locks.remove(orderId, operationId);
                 callback.updateEsimSelection(new InstallResult(orderId, "security_exception", false, false));
                 return false;
             } catch (Exception e) {
@@ -180,6 +181,7 @@ public abstract class EsimInstaller {
                     } catch (Exception ignored) { }
                 }
                 cancelPending(operationId);
+                locks.remove(orderId, operationId);
                 callback.updateEsimSelection(new InstallResult(orderId, "exception", false, false));
                 return false;
             }
