@@ -167,6 +167,14 @@ public final class EsimManagementObserver implements OnRefreshListener, Observer
                 return;
             }
         }
+        if (!TextUtils.isEmpty(orderId)) {
+            ProductStatus invalid = ProductStatus.INSTALL_FAILED;
+            viewModel1.updateProductStatus(orderId, invalid);
+            EsimListDataStoreManager invalidStore = UserInfo.getEsimListManager();
+            if (invalidStore != null) {
+                invalidStore.updateProductStatus(orderId, invalid);
+            }
+        }
         viewModel1.installResultEvent.postValue(new InstallResult(orderId, "invalid_params", false, false));
     }
 
