@@ -60,7 +60,7 @@ public final class EsimDetailViewModel extends ViewModel {
                 log("init - uiItem displayStatus=" + ui.plan + " orderId=" + ui.description);
             }
             DataSub cur = dataSubLive.getValue();
-            statusLive.setValue(cur != null ? cur.status : ProductStatus.PENDING);
+            statusLive.setValue(cur != null && cur.status != null ? cur.status : ProductStatus.PENDING);
         }
     }
 
