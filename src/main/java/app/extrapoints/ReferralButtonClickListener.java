@@ -71,6 +71,8 @@ public final class ReferralButtonClickListener implements View.OnClickListener {
                     qrBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
                     bitmap = qrBitmap;
                 } catch (Exception ignored) {
+                    AppDialogs.showSimpleDialogNoCallback(userReferral.getString(R.string.qr_code_generate_failed), userReferral, "", userReferral.getString(R.string.account_info_save_confirm));
+                    return;
                 }
                 imageView.setImageBitmap(bitmap);
                 descriptionView.setText(userReferral.getString(R.string.share_message));
