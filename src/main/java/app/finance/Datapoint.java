@@ -23,8 +23,8 @@ public final class Datapoint extends MiscUtils {
     public final boolean equals(Object obj) {
         if (obj instanceof Datapoint) {
             Datapoint other = (Datapoint) obj;
-            // Quantities are compared with ==, so NaN never matches and 0.0 matches -0.0.
-            return this.value == other.value && Objects.equals(this.key, other.key);
+            // Quantities are compared with Double.compare, so NaN matches NaN and 0.0 differs from -0.0.
+            return Double.compare(this.value, other.value) == 0 && Objects.equals(this.key, other.key);
         }
         return false;
     }
