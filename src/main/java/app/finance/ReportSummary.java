@@ -60,7 +60,7 @@ public final class ReportSummary extends MiscUtils {
     @Override
     public final int hashCode() {
         // The hash follows the equals fields in order: amount, items, currency, label.
-        int result = Double.hashCode(this.amount) * 31;
+        int result = Double.hashCode(this.amount == 0.0 ? 0.0 : this.amount) * 31;
         result = ExceptionFormatter.combineHash(result, 31, this.items);
         result = Strings.combineHash(result, 31, this.currency);
         return Objects.hashCode(this.label) + result;
