@@ -552,7 +552,7 @@ abstract class RequestHelper {
                     jSONObject.put("body", resultObject)
                     jSONObject.put(
                         "code",
-                        headers!!.responseCode
+                        headers?.responseCode ?: HttpURLConnection.HTTP_OK
                     )
                     val jSONArray = JSONArray()
                     responseObject = jSONArray
