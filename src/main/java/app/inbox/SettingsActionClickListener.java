@@ -89,7 +89,7 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                     InternationalNumberInfo info = UserInfo.getInternationalNumberInfo();
                     // The upgrade requirement is checked first, so a user who needs an upgrade
                     // gets the upgrade dialog even if a foreign number is already set.
-                    if (UserInfo.getPhoneNumberSpec().upgradeRequired) {
+                    if (UserInfo.getPhoneNumberSpec() != null && UserInfo.getPhoneNumberSpec().upgradeRequired) {
                         AppDialogs.showSimpleDialog(
                                 activityFn,
                                 tab.getString(R.string.foreign_number_upgrade_plan_title),
