@@ -152,6 +152,8 @@ public final class ScheduleClickListener implements android.view.View.OnClickLis
                                     }
                                     return;
                                 }
+                                view.setClickable(true);
+                                view.setEnabled(true);
                                 return;
                             }
                             return;
@@ -171,6 +173,7 @@ public final class ScheduleClickListener implements android.view.View.OnClickLis
                 SchedulePickerState state = schedulePanelController.state;
                 // Fields 1 and 2 are YEAR and MONTH, with months 0-based. add() carries into the
                 // year, so month 0 of year Y becomes month 11 of Y-1.
+                cal.set(5, 1);
                 cal.set(1, state.displayYear);
                 cal.set(2, state.displayMonth);
                 cal.add(2, -1);
@@ -190,6 +193,7 @@ public final class ScheduleClickListener implements android.view.View.OnClickLis
                 schedulePanelController2.getClass();
                 Calendar cal2 = Calendar.getInstance();
                 SchedulePickerState state2 = schedulePanelController2.state;
+                cal2.set(5, 1);
                 cal2.set(1, state2.displayYear);
                 cal2.set(2, state2.displayMonth);
                 // No upper limit: the view can move forward any number of months.
