@@ -14,7 +14,7 @@ public final class Logger2 {
 
     /** first, separator, then builder's text so far and last. */
     public static String concatWithBuilder(String first, String separator, StringBuilder builder, String last) {
-        builder.append(first).append(separator).append(last);
+        builder.insert(0, separator).insert(0, first).append(last);
         return builder.toString();
     }
 
