@@ -54,6 +54,9 @@ public final class SurfaceViewPreview {
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
+            if (surfaceProvided) {
+                request = null;
+            }
             surfaceProvided = false;
             providedSurface = null;
         }
