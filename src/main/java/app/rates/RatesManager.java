@@ -534,7 +534,7 @@ public final class RatesManager {
         }
         String currencyUnit = response.optString("currency_unit", "USD");
         boolean isUsd = "USD".equals(currencyUnit);
-        JSONArray rates = response.getJSONArray("rates");
+        JSONArray rates = response.optJSONArray("rates");
         if (rates == null) {
             return;
         }

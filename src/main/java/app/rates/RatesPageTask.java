@@ -49,7 +49,7 @@ public final class RatesPageTask implements Runnable {
 
             JSONArray ratesArray = response.optJSONArray("rates");
             boolean hasRates = ratesArray != null && ratesArray.length() > 0;
-            if (page == 0) {
+            if (page == 0 && ratesArray != null) {
                 response.optString("currency_unit");
                 for (int i = 0; i < response.optJSONArray("rates").length(); i++) {
                     JSONObject rate = response.optJSONArray("rates").getJSONObject(i);
