@@ -36,8 +36,9 @@ public final class BeepManager implements MediaPlayer.OnErrorListener, Closeable
     public final MediaPlayer createPlayer(CaptureActivity activity) {
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            AssetFileDescriptor openRawResourceFd = activity.getResources().openRawResourceFd(R.raw.zxl_beep);
-            mediaPlayer.setDataSource(openRawResourceFd.getFileDescriptor(), openRawResourceFd.getStartOffset(), openRawResourceFd.getLength());
+            try (AssetFileDescriptor openRawResourceFd = activity.getResources().openRawResourceFd(R.raw.zxl_beep)) {
+                mediaPlayer.setDataSource(openRawResourceFd.getFileDescriptor(), openRawResourceFd.getStartOffset(), openRawResourceFd.getLength());
+            }
             // Later playback errors go to onError, which rebuilds the player.
             mediaPlayer.setOnErrorListener(this);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
