@@ -202,7 +202,8 @@ public final class EncryptedPrefs implements SharedPreferences {
 
         @Override
         public SharedPreferences.Editor putStringSet(String name, Set<String> values) {
-            return values == null ? remove(name) : put(name, 'S', String.join("\u0000", values));
+            return values == null ? remove(name) : put(name, 'S',
+                    values.size() == 1 && values.contains("") ? "\u0000" : String.join("\u0000", values));
         }
 
         @Override
@@ -265,6 +266,8 @@ public final class EncryptedPrefs implements SharedPreferences {
                     listener.onSharedPreferenceChanged(EncryptedPrefs.this, name);
                 }
             }
+            changed.clear();
+            cleared = false;
         }
     }
 }
