@@ -275,7 +275,7 @@ class SortComparator(@JvmField val kind: Int) : Comparator<Any?> {
                             else if (rightVal != null && rightVal == leftVal) 0
                             else 1
                         } else {
-                            -1
+                            if (rightVal == null) 0 else -1
                         }
                     } catch (t: Throwable) {
                         // A throwable thrown while comparing is handed to CrashGuard and the pair
