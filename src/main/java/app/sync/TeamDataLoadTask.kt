@@ -63,7 +63,7 @@ class TeamDataLoadTask private constructor(
                 if (CrashGuard.isCrashing(this)) return null
                 try {
                     @Suppress("UNCHECKED_CAST")
-                    return downloadFile(*(params as Array<String>))
+                    return downloadFile(*params.filterIsInstance<String>().toTypedArray())
                 } catch (e: Throwable) {
                     CrashGuard.handle(this, e)
                     return null
@@ -190,17 +190,24 @@ class TeamDataLoadTask private constructor(
                         // five characters.
                         val timeStart = startTime.substring(0, 5)
                         val timeEnd = endTime.substring(0, 5)
-                        // A non-numeric day throws NumberFormatException, which the JSONException
-                        // handler does not catch.
+                        // A non-numeric day throws NumberFormatException, and the entry is skipped.
                         val dayss = Integer.parseInt(day)
 
                         val liveCon = liveManager2.findByNumber(numb)
-                        val cId = liveCon.contactId
-                        val member = Schedule(cId, numb, dayss, timeStart, timeEnd)
-                        member.mergeWithExisting()
+                        if (liveCon != null) {
+                            val cId = liveCon.contactId
+                            val member = Schedule(cId, numb, dayss, timeStart, timeEnd)
+                            member.mergeWithExisting()
+                        }
 
 
                     } catch (e: JSONException) {
+                        AnalyticsLogger.getInstance().reportError(e)
+                        e.printStackTrace()
+                    } catch (e: IndexOutOfBoundsException) {
+                        AnalyticsLogger.getInstance().reportError(e)
+                        e.printStackTrace()
+                    } catch (e: NumberFormatException) {
                         AnalyticsLogger.getInstance().reportError(e)
                         e.printStackTrace()
                     }
