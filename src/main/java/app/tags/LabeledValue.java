@@ -22,8 +22,8 @@ public final class LabeledValue extends ArrayCounter {
     public final boolean equals(Object obj) {
         if (obj instanceof LabeledValue) {
             LabeledValue labeledValue = (LabeledValue) obj;
-            // Values are compared with ==, so a NaN value never equals anything, itself included.
-            if (this.value == labeledValue.value && Objects.equals(this.label, labeledValue.label)) {
+            // Values are compared with Double.compare, matching the bit-based Double.hashCode.
+            if (Double.compare(this.value, labeledValue.value) == 0 && Objects.equals(this.label, labeledValue.label)) {
                 return true;
             }
         }
