@@ -57,7 +57,7 @@ class TaskCallable(
             }
             3 -> {
                 val url = target as URL
-                val bmp = BitmapFactory.decodeStream(url.openStream())
+                val bmp = url.openStream().use { BitmapFactory.decodeStream(it) }
                 // 160 is the baseline density, so the system resources scale the bitmap from it.
                 bmp.density = 160
                 return BitmapDrawable(Resources.getSystem(), bmp)
