@@ -24,7 +24,6 @@ import com.pelrenor.app.tabs.InboxTabNew;
 import com.pelrenor.app.tabs.MainTabNew;
 import com.pelrenor.app.tabs.PointsTab;
 import com.pelrenor.app.views.AddOnVerificationCodeNew;
-import com.pelrenor.app.views.TrackableActivity;
 
 import app.ui.CodeAndCheckInAdapter;
 import app.verification.ReceiveCodeItemClickListener;
@@ -294,10 +293,10 @@ public final class CallbackDispatcher implements
 
                 ContactLookup.dismissSafely(target.progressDialog);
 
-                TrackableActivity activity = target.activity;
+                EventListener2 callback = target.callback;
 
-                if (activity != null) {
-                    ((EventListener2) activity).onEvent(result);
+                if (callback != null) {
+                    callback.onEvent(result);
                 }
 
                 break;

@@ -21,6 +21,8 @@ import java.util.concurrent.Callable;
 public final class ContactLookupCallable implements Callable<Object> {
     public final Contact contact;
     public final TrackableActivity activity;
+    /** Hears the lookup's result, through completer. */
+    public final EventListener2 callback;
     public final String lookupKey;
     public final String loadingMessage;
     public final TaskRunnable dialogShower = new TaskRunnable(this, 29);
@@ -32,9 +34,9 @@ public final class ContactLookupCallable implements Callable<Object> {
             , @NonNull Contact contact, @Nullable String lookupKey) {
         super();
         this.progressDialog = new LoadingLogoDialog(activity);
-        // activity holds the callback cast to TrackableActivity, so a callback of any other type
-        // fails here. The dialog and message use the activity argument instead.
-        this.activity = (TrackableActivity) callback;
+        // activity holds the given activity argument, which the dialog and message also use.
+        this.activity = activity;
+        this.callback = callback;
         this.loadingMessage = activity.getString(R.string.async_task_loading_data);
         this.contact = contact;
         this.lookupKey = lookupKey;
