@@ -166,9 +166,9 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
                     phoneCursor.close();
                 }else{
                     //Create an extremely unique number to avoid conflicts
-                    String newNumber = "+122333444455555666666777777788888888999999999" + System.currentTimeMillis();
+                    String newNumber = "+122333444455555666666777777788888888999999999" + addressBookId;
                     // A contact without phone numbers still gets one number, so it also gets a
-                    // link row. The time suffix makes repeated calls produce different numbers.
+                    // link row. The contact id suffix keeps the number the same on every sync.
                     MobileNumber mobileNumber = new MobileNumber(newNumber);
                     contact.putNumber(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, mobileNumber);
                     saveContactNumber(mobileNumber.number, contact.unifiedId, contact.contactId);
@@ -191,7 +191,7 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
                 }
 
                 // Get image
-                String contact_id = ContactsContract.Data.RAW_CONTACT_ID + " = ";
+                String contact_id = ContactsContract.Data.CONTACT_ID + " = ";
                 Uri profilePicUri = Uri.parse("content://com.android.contacts/data");
                 String selection = contact_id + unifiedId + " AND " + ContactsContract.Data.MIMETYPE + " ='" + ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE + "'";
                 Cursor imageCursor = resolver.query(profilePicUri, null, selection, null, null);
