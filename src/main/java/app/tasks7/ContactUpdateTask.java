@@ -35,7 +35,7 @@ public final class ContactUpdateTask extends ProgressAsyncTask {
     public final String doInBackground(Void... objects) {
         Contact localContact = PaywallHelper.subscriptionDao.findContactByAddressBookId(contactId);
         Contact systemContact = ContactUtils.INSTANCE.findSystemContact(resolver, contactId);
-        if (systemContact != null) {
+        if (systemContact != null && localContact != null) {
             ChooseAppItemBinding contactPhoneNumberDao = PaywallHelper.notificationDao;
             // The local contact is dereferenced only after a system contact is found.
             Long unifiedId = localContact.unifiedId;
