@@ -89,7 +89,7 @@ public final class PushNotificationTask extends AsyncTask<Void, Void, Void> impl
      * empty, never matches, so two unparseable numbers are never treated as the same.
      */
     public static boolean isSameNumber(@Nullable String number1, @Nullable String number2) {
-        if (number1 == null || number1.isEmpty() || number2.isEmpty()) return false;
+        if (number1 == null || number1.isEmpty() || number2 == null || number2.isEmpty()) return false;
         number1 = MobileNumber.normalize(number1);
         number2 = MobileNumber.normalize(number2);
         if (number1.isEmpty() || number2.isEmpty()) return false;
