@@ -134,10 +134,12 @@ public final class TextMessageSyncTask extends AsyncTask<Void, Object, Object> {
             if (!AppConstants.testPhoneNumbers.contains(otherPartyNumber)) {
                 if (status.equals("completed")) {
                     AppleAuthManager.getInstance().putBoolean("has_made_or_received_a_text_or_call", Boolean.TRUE);
-                    // This counts every completed call seen in a sync, whether it is new or
-                    // already stored.
-                    int callsCompleted = AppleAuthManager.getInstance().getInt("completed_call_count").intValue() + 1;
-                    AppleAuthManager.getInstance().putInt(callsCompleted, "completed_call_count");
+                    // This counts a completed call once, when it is new or its stored status was
+                    // not yet completed.
+                    if (call == null || !status.equals(call.status)) {
+                        int callsCompleted = AppleAuthManager.getInstance().getInt("completed_call_count").intValue() + 1;
+                        AppleAuthManager.getInstance().putInt(callsCompleted, "completed_call_count");
+                    }
                 }
             }
 
