@@ -144,10 +144,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 final TeamNumberInvite activity = adp.activity;
                 final InviteViewHolder holder = (InviteViewHolder) secondArg;
                 final int position = holder.getAbsoluteAdapterPosition();
+                if (position == -1) {
+                    return;
+                }
                 final TextView InviteSentTextView = holder.tick;
 
                 final String input;
                 final ContactEntry contactEntry = (ContactEntry) adp.visibleItems.get(position);
+                if (contactEntry == null) {
+                    return;
+                }
                 if (contactEntry != null) {
                      Contact contact = contactEntry.contact;
                     String number = contactEntry.getFormattedNumber();
