@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,12 +125,22 @@ public final class CallListAdapter extends RecyclerView.Adapter {
                     }
                     nameView.setText(contactEntry.getName());
                     if (position == 0) {
+                        // Restore the layout's own text colors if this holder showed a held call.
+                        Object nameColors = nameView.getTag(com.pelrenor.app.R.layout.list_view_conference_items);
+                        if (nameColors != null) {
+                            nameView.setTextColor((ColorStateList) nameColors);
+                            statusView.setTextColor((ColorStateList) statusView.getTag(com.pelrenor.app.R.layout.list_view_conference_items));
+                        }
                         // 8 is View.GONE and 0 is View.VISIBLE.
                         actionButton.setVisibility(8);
                         mergeView.setVisibility(8);
                         statusView.setText(contactEntry.getRawNumber());
                     } else {
                         // Grey text marks calls on hold.
+                        if (nameView.getTag(com.pelrenor.app.R.layout.list_view_conference_items) == null) {
+                            nameView.setTag(com.pelrenor.app.R.layout.list_view_conference_items, nameView.getTextColors());
+                            statusView.setTag(com.pelrenor.app.R.layout.list_view_conference_items, statusView.getTextColors());
+                        }
                         nameView.setTextColor(context.getColor(R.color.gray_btn_bg_pressed_color));
                         statusView.setTextColor(context.getColor(R.color.gray_btn_bg_pressed_color));
                         statusView.setText(context.getResources().getString(com.pelrenor.app.R.string.make_call_on_hold));
