@@ -244,8 +244,10 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             return;
         }
         Locale usLocale = Locale.US;
-        String str2 = "pos=" + position + " recordId=" + msg.recordId + " serverId=" + msg.serverId + " stableId=" + msg.getCompositeId() + " date=" + msg.creationTime + " content=\"" + msg.body + "\"";
-        Log.d("ChatMessage", str2);
+        if (Log.isLoggable("ChatMessage", Log.DEBUG)) {
+            String str2 = "pos=" + position + " recordId=" + msg.recordId + " serverId=" + msg.serverId + " stableId=" + msg.getCompositeId() + " date=" + msg.creationTime + " content=\"" + msg.body + "\"";
+            Log.d("ChatMessage", str2);
+        }
         try {
             holder.bind(context, msg, (DetailActionListener) host2, screenActivity);
         } catch (Exception e) {
