@@ -74,6 +74,9 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                     }
                 }
+                if (position == -1) {
+                    return;
+                }
                 SubmitIdentityVerificationSubform.mData.removeValue(foundIndex, "document_names", (String) uploadAdapter.paths.get(position));
                 SubmitIdentityVerificationSubform.mData.removeValue(foundIndex, "document_paths", (String) uploadAdapter.names.get(position));
                 uploadAdapter.paths.remove(position);
