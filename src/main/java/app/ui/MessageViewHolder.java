@@ -783,6 +783,9 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 					.set(com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.TRUE)
 					.listener(new ThumbnailLoadListener(this))
 					.into(this.imageAttachment);
+		} else if (this.imageAttachment != null) {
+			Glide.with(context).clear(this.imageAttachment);
+			this.imageAttachment.setVisibility(View.GONE);
 		}
 		if (this.timeView != null) {
 			// The timestamp shows only for synced messages.
