@@ -106,20 +106,35 @@ public final class MobileNumberAdapter extends BaseAdapter implements Filterable
             // The query's digit form is replaced by the query as typed, so letters in the query
             // appear in the number.
             StringBuilder highlighted = new StringBuilder(digits.toString().replace(queryDigits, query));
+            int matchStart = highlighted.indexOf(query);
+            int matchEnd = matchStart + query.length();
             // Separators go back in ascending order of their original index. For example,
             // "555-1234" gives digits "5551234" with '-' at 3, which is rebuilt as "555-1234".
             for (Map.Entry<Integer, Character> entry : separators.entrySet()) {
-                highlighted.insert(entry.getKey().intValue(), entry.getValue().charValue());
+                int index = entry.getKey().intValue();
+                highlighted.insert(index, entry.getValue().charValue());
+                if (matchStart >= 0 && index <= matchStart) {
+                    matchStart++;
+                    matchEnd++;
+                } else if (matchStart >= 0 && index < matchEnd) {
+                    matchEnd++;
+                }
             }
             String text = highlighted.toString();
             SpannableString spannable = new SpannableString(text);
             displayText = spannable;
-            // Locale.US lower-casing keeps the match case-insensitive without locale surprises.
+            // Without a digit match, Locale.US lower-casing keeps the text match case-insensitive
+            // without locale surprises.
             // Only the first match is colored, and no match leaves the text plain.
-            int start = text.toLowerCase(Locale.US).indexOf(query.toLowerCase(Locale.US));
+            int start = matchStart;
+            int end = matchEnd;
+            if (start < 0) {
+                start = text.toLowerCase(Locale.US).indexOf(query.toLowerCase(Locale.US));
+                end = query.length() + start;
+            }
             if (start >= 0) {
                 spannable.setSpan(new ForegroundColorSpan(activity.getColor(R.color.vanity_number_accent)), start,
-                        query.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
 
