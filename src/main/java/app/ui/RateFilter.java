@@ -180,7 +180,7 @@ public final class RateFilter extends Filter {
                             if (mobileNumber3 == null) {
                                 mobileNumber3 = null;
                             }
-                            boolean contains4 = mobileNumber3.number.contains(lowerCase2);
+                            boolean contains4 = mobileNumber3 != null && mobileNumber3.number.contains(lowerCase2);
                             if (contains3 || contains4) {
                                 arrayList10.add((ContactEntry) inviteFriendsAdapter.originalItems.get(i));
                             }
@@ -207,7 +207,7 @@ public final class RateFilter extends Filter {
                             if (mobileNumber4 == null) {
                                 mobileNumber4 = null;
                             }
-                            boolean contains6 = mobileNumber4.number.contains(lowerCase3);
+                            boolean contains6 = mobileNumber4 != null && mobileNumber4.number.contains(lowerCase3);
                             if (contains5 || contains6) {
                                 arrayList13.add((ContactEntry) contactInviteAdapter.originalItems.get(i));
                             }
