@@ -87,6 +87,7 @@ public final class ScheduleListAdapter extends RecyclerView.Adapter implements V
         // creating a holder before binding it.
         GradientDrawable rectangle = (GradientDrawable) context.getDrawable(R.drawable.shape_rectangle);
         if (rectangle != null) {
+            rectangle = (GradientDrawable) rectangle.mutate();
             // setCompoundDrawables uses the drawable's bounds as given, so without explicit bounds
             // the 30 by 30 pixel square would not be drawn.
             rectangle.setBounds(0, 0, widthAndHeight, widthAndHeight);
