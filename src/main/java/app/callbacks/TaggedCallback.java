@@ -84,9 +84,10 @@ public final class TaggedCallback implements
 			String verifyCodeIncomingBill = response.optString("verify_code_incoming_bill");
 			String verifyCodeRegisteredWebsitesStr = response.optString("verify_code_registered_websites");
 
-			// The websites field holds JSON array text; an empty or malformed value throws
-			// JSONException out of this method.
-			JSONArray verifyCodeRegisteredWebsitesArr = new JSONArray(verifyCodeRegisteredWebsitesStr);
+			// The websites field holds JSON array text; a missing key gives "", read as no websites,
+			// and a malformed value throws JSONException out of this method.
+			JSONArray verifyCodeRegisteredWebsitesArr = verifyCodeRegisteredWebsitesStr.isEmpty()
+					? new JSONArray() : new JSONArray(verifyCodeRegisteredWebsitesStr);
 
 			ArrayList<String> websites = new ArrayList<>();
 			for (int i = 0; i < verifyCodeRegisteredWebsitesArr.length(); i++) {

@@ -121,9 +121,9 @@ public final class UpgradeDataObserver implements Observer, ResponseErrorHandler
                 activity.country = UserInfo.getCountryFromNumber(activity.planId);
                 String websitesJson = response.optString("verify_code_registered_websites");
                 // optString turns a JSON null into the text "null", so that case is skipped and
-                // registeredWebsites keeps its earlier value. A missing key gives "", and new
-                // JSONArray("") throws JSONException out of this method.
-                if (!websitesJson.equals("null")) {
+                // registeredWebsites keeps its earlier value. A missing key gives "", which is
+                // skipped the same way.
+                if (!websitesJson.equals("null") && !websitesJson.isEmpty()) {
                     JSONArray arr = new JSONArray(websitesJson);
                     activity.registeredWebsites = new ArrayList();
                     for (int i = 0; i < arr.length(); i++) {

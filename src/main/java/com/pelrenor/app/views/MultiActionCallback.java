@@ -66,10 +66,10 @@ public final class MultiActionCallback
                 AnalyticsLogger.getInstance().logEventWithLabel(addOn.getScreen(), AnalyticsEvent.getParametersFromServer,
                         ("VerifyCodePlan:" + addOn.plan + ";VerifyCodePaymentMethod:" + addOn.paymentMethod));
                 // An explicit JSON null comes back from optString as the text "null" and leaves
-                // registeredWebsites as it was. A missing key gives "", which makes the JSONArray
-                // constructor throw a JSONException out of this method.
+                // registeredWebsites as it was. A missing key gives "", which is skipped the same
+                // way.
                 String websites = json.optString("verify_code_registered_websites");
-                if (!websites.equals("null")) {
+                if (!websites.equals("null") && !websites.isEmpty()) {
                     JSONArray array = new JSONArray(websites);
                     addOn.registeredWebsites = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
