@@ -14,7 +14,7 @@ public class a_2 extends b {
 
     @Override
     public final String toString() {
-        // always fails with a NullPointerException
-        throw null;
+        // returns the message
+        return getMessage();
     }
 }
