@@ -130,7 +130,7 @@ public class SnackbarUtils {
             duration =
                     accessibilityManager.getRecommendedTimeoutMillis(
                             duration,
-                            (snackbar.hasAction ? AccessibilityManager.FLAG_CONTENT_ACTIONABLE_WIDGETS : 0)
+                            (snackbar.hasAction ? AccessibilityManager.FLAG_CONTENT_CONTROLS : 0)
                                     | AccessibilityManager.FLAG_CONTENT_ICONS
                                     | AccessibilityManager.FLAG_CONTENT_TEXT);
         } else if (snackbar.hasAction && accessibilityManager.isTouchExplorationEnabled()) {
