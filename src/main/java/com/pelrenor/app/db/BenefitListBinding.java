@@ -345,7 +345,7 @@ public final class BenefitListBinding implements ViewBinding {
     public static ProductDetails2 findPlaybackItem(
         OnDialogActionListener player, ReadOnlyList items, ProductDetails2 adGroupInfo, LogTag period) {
         ScheduleDeleteListener timeline = player.getCurrentTimeline();
-        int windowIndex = player.getCurrentMediaItemIndex();
+        int windowIndex = player.getCurrentPeriodIndex();
         Object currentPeriodUid = timeline.isEmpty()
             ? null
             : timeline.getUidOfPeriod(windowIndex);
