@@ -2,6 +2,8 @@ package com.pelrenor.app.db;
 
 import android.database.Cursor;
 
+import java.io.IOException;
+
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -87,27 +89,34 @@ public class ChooseAppItemBinding {
         database.beginTransaction();
         try {
             SupportSQLiteStatement statement = database.compileStatement(sql);
-            statement.bindLong(1, link.status);
-            if (link.number == null) {
-                statement.bindNull(2);
-            } else {
-                statement.bindString(2, link.number);
-            }
-            if (link.scheduleId == null) {
-                statement.bindNull(3);
-            } else {
-                statement.bindLong(3, link.scheduleId);
-            }
-            if (link.contactId == null) {
-                statement.bindNull(4);
-            } else {
-                statement.bindLong(4, link.contactId);
-            }
-            if (withKey) {
-                statement.bindLong(5, link.status);
-                statement.executeUpdateDelete();
-            } else {
-                statement.executeInsert();
+            try {
+                statement.bindLong(1, link.status);
+                if (link.number == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, link.number);
+                }
+                if (link.scheduleId == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindLong(3, link.scheduleId);
+                }
+                if (link.contactId == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindLong(4, link.contactId);
+                }
+                if (withKey) {
+                    statement.bindLong(5, link.status);
+                    statement.executeUpdateDelete();
+                } else {
+                    statement.executeInsert();
+                }
+            } finally {
+                try {
+                    statement.close();
+                } catch (IOException ignored) {
+                }
             }
             database.setTransactionSuccessful();
         } finally {
