@@ -186,13 +186,15 @@ public final class DatabaseMigration extends Migration {
                 return;
             case 18:
                 // SQLite cannot drop columns through ALTER TABLE in general, so both tables are
-                // rebuilt: copy, drop, rename. SELECT * copies by position, so each backup table
-                // must list columns in the same order and number as the table it copies.
+                // rebuilt: copy, drop, rename. SELECT * copies by position, so the call backup
+                // table must list columns in the same order and number as the table it copies.
+                // The text copy names its columns: step 15 added the file columns as thumbnail,
+                // full URL, mime type, while the rebuilt table keeps mime type first.
                 writeStrings(connection,
                     "CREATE TABLE IF NOT EXISTS `PhoneCallRecordsBackUp` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `call_type` TEXT, `phone_number` TEXT, `other_number` TEXT, `start_time` TEXT, `end_time` TEXT, `is_read` INTEGER)",
                     "CREATE TABLE IF NOT EXISTS `TextMessageRecordsBackUp` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `server_id` INTEGER NOT NULL, `message_type` TEXT, `phone_number` TEXT, `other_number` TEXT, `message_content` TEXT, `created_time` TEXT, `is_delivered` INTEGER NOT NULL, `file_mime_type` TEXT, `file_thumbnail_url` TEXT, `file_full_url` TEXT, `is_read` INTEGER, `content_type` TEXT)",
                     "INSERT INTO PhoneCallRecordsBackUp SELECT * FROM PhoneCallRecords",
-                    "INSERT INTO TextMessageRecordsBackUp SELECT * FROM TextMessageRecords");
+                    "INSERT INTO TextMessageRecordsBackUp (`id`, `server_id`, `message_type`, `phone_number`, `other_number`, `message_content`, `created_time`, `is_delivered`, `file_mime_type`, `file_thumbnail_url`, `file_full_url`, `is_read`, `content_type`) SELECT `id`, `server_id`, `message_type`, `phone_number`, `other_number`, `message_content`, `created_time`, `is_delivered`, `file_mime_type`, `file_thumbnail_url`, `file_full_url`, `is_read`, `content_type` FROM TextMessageRecords");
                 // Dropping the originals also drops their indexes. The renamed copies start with
                 // none, which is why the indexes are recreated next.
                 writeStrings(connection,
