@@ -112,4 +112,9 @@ public final class OpenHelperFactory extends RoomOpenHelper.Delegate {
     @Override
     public void onPostMigrate(SupportSQLiteDatabase _db) {
     }
+
+    @Override
+    public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        return new RoomOpenHelper.ValidationResult(true, null);
+    }
 }
