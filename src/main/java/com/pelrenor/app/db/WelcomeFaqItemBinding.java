@@ -264,6 +264,9 @@ public final class WelcomeFaqItemBinding implements eu.b, hi.d_2, ViewBinding {
         }
         // stopRecording later flushes and closes this stream.
         state = stream;
+        if (((ExecutorService) worker).isShutdown()) {
+            worker = Executors.newSingleThreadExecutor();
+        }
         ((ExecutorService) worker).submit((z) this.label);
     }
 
@@ -275,6 +278,7 @@ public final class WelcomeFaqItemBinding implements eu.b, hi.d_2, ViewBinding {
         try {
             com.google.firebase.messaging.q_2 recorder = (com.google.firebase.messaging.q_2) this.root;
             ((xt.b) recorder.b).d = false;
+            ((ExecutorService) worker).shutdown();
             ((xt.b) recorder.b).a.stop();
             ((xt.b) recorder.b).a.release();
             ((FileOutputStream) state).flush();
@@ -326,6 +330,7 @@ public final class WelcomeFaqItemBinding implements eu.b, hi.d_2, ViewBinding {
         } catch (FileNotFoundException e) {
             throw new RuntimeException(e);
         }
+        try {
         // Writes over the first 44 bytes in place. The audio data after them is untouched.
         randomAccessFile.seek(0L);
         xt.b recorderState = (xt.b) ((com.google.firebase.messaging.q_2) root).b;
@@ -349,7 +354,9 @@ public final class WelcomeFaqItemBinding implements eu.b, hi.d_2, ViewBinding {
                 (byte) 2, 0, 16, 0, 100, 97, 116, 97, (byte) (int) (dataSize & 0xffL),
                 (byte) (int) (dataSize >> 8 & 0xffL), (byte) (int) (dataSize >> 16 & 0xffL),
                 (byte) (int) (dataSize >> 24 & 0xffL)});
-        randomAccessFile.close();
+        } finally {
+            randomAccessFile.close();
+        }
     }
 
     /**
