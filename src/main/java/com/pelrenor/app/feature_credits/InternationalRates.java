@@ -161,7 +161,7 @@ public class InternationalRates extends TrackableActivity<ActivityRatesBinding> 
 
         ArrayList<CountryItem> displayRates;
         // Example: with 30 other rates, three rows are shown: rate 1, the extra row and rate 30.
-        if (showSearchCard && !filteredRates.isEmpty()) {
+        if (showSearchCard && filteredRates.size() > 1) {
             displayRates = new ArrayList<>();
             displayRates.add(filteredRates.get(0));
 
