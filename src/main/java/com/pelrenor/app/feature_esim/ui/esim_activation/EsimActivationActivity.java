@@ -334,13 +334,14 @@ public class EsimActivationActivity extends TrackableActivity {
                 Logger2.concat(data.lastName, " ", builder, dayWord));
 
         SpannableString spannableValidity = new SpannableString(validityText);
-        // The bold span covers the first lastName.length() + dayWord.length() characters. For
-        // example, "30" and a four-character word make characters 0 to 5 bold. data.lastName must
+        // The bold span covers the first lastName.length() + 1 + dayWord.length() characters, the
+        // separating space included. For example, "30" and a four-character word make characters
+        // 0 to 6 bold. data.lastName must
         // not be null, and the formatted text must be at least that long, or setSpan throws.
         spannableValidity.setSpan(
                 new StyleSpan(Typeface.BOLD),
                 0,
-                data.lastName.length() + dayWord.length(),
+                data.lastName.length() + 1 + dayWord.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );
 
