@@ -419,6 +419,8 @@ public class UnifiedAccountPasswordActivity extends TrackableActivity implements
 
     final void recreateForMode() {
         Intent intent = buildIntent(this, flowMode, getIdentifier(), email, showGoogleOnVerify, verifySuccessToAskPermission);
+        pendingOnSuccess = onSuccess;
+        pendingOnRetry = onRetry;
         startActivity(intent);
         finish();
     }
