@@ -81,7 +81,7 @@ public class VerifySmsActivity extends TrackableActivity implements ResponseErro
             activity.codeInput.setError(error);
             return;
         }
-        if (activity.codeSubmitted) return;
+        if (activity.codeSubmitted || activity.state == 1) return;
         activity.codeSubmitted = true;
         activity.state = 3;
         activity.logEvent("verify_sms|event=submit_code|verify_method=" + activity.verifyMethod);

@@ -521,6 +521,8 @@ public class SignUpScreensTest {
         Activity page = Robolectric.buildActivity(VerifySmsActivity.class,
                 new Intent().putExtra("phone_number", number).putExtra("verify_method", "sms")).setup().get();
         AccountFixture.waitFor(() -> BackendServer.codeSentTo("verify:sms.verify@example.com") != null);
+        // The code request's answer is in (its loading dialog gone) before a code can be submitted.
+        AccountFixture.waitFor(() -> ((VerifySmsActivity) page).state == 2);
         String sent = BackendServer.codeSentTo("verify:sms.verify@example.com");
         EditText code = page.findViewById(R.id.verify_code_input);
         code.setText(wrong(sent));
