@@ -94,6 +94,8 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
     public Contact contact = new Contact();
     /** The text being sent, kept so a retry or a failure can put it back. */
     public ChatMessage pendingMessage = new ChatMessage("", "", false);
+    /** Texts sent and not yet answered, oldest first. */
+    private final ArrayList<ChatMessage> sentQueue = new ArrayList<>();
     /** Text waiting for a balance refresh before it is sent (see NewMessageNewActions case 2). */
     public String pendingNumber = "";
     public String lastMessageText = "";
@@ -265,6 +267,7 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
             return;
         }
         pendingMessage = new ChatMessage(recipientNumber.isEmpty() ? phoneNumber : recipientNumber, text, false);
+        sentQueue.add(pendingMessage);
         lastMessageText = text;
         ServerSideApi.sendTextMessage(this, phoneNumber, text, "", "", retry, limitBypassed, responseHandler, UUID.randomUUID().toString(), "send_text", preset);
     }
@@ -284,7 +287,7 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
      * whatever shouldSend says.
      */
     public void addSentMessage(boolean shouldSend, boolean isPaid, int msgId, String fileUrl, String thumbnailUrl, String content, String mimeType, String createdTime) {
-        ChatMessage message = pendingMessage;
+        ChatMessage message = sentQueue.isEmpty() ? pendingMessage : sentQueue.remove(0);
         message.messageId = msgId;
         message.setServerId(createdTime);
         message.synced = true;
@@ -308,6 +311,9 @@ public class NewMessageNew extends TrackableActivity implements DetailActionList
 
     /** Shows the failure text for a send error code. */
     public void onSendFailed(String code) {
+        if (!sentQueue.isEmpty()) {
+            sentQueue.remove(0);
+        }
         if (isFinishing()) {
             return;
         }
