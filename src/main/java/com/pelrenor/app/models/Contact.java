@@ -329,7 +329,7 @@ public class Contact implements Parcelable {
                     }
                 }
 
-                if (link != null) {
+                if (link != null && link.contactId != null) {
                     unifiedId = link.contactId;
                 }
 
