@@ -83,7 +83,7 @@ public final class ContactEntry implements Comparable {
     public String getTypeLabel() {
         Context context = AppContextHolder.instance.getContext();
         if (hideType) return "";
-        switch (type) {
+        switch (type != null ? type : -1) {
             case ContactsContract.CommonDataKinds.Phone.TYPE_HOME:
                 return context.getString(R.string.contact_type_home);
             case ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE:
