@@ -122,12 +122,16 @@ public final class GreetingAudioRecorder implements HasScreen {
 
     /**
      * Each call flips between starting and stopping a recording. Without RECORD_AUDIO the
-     * permission is requested and the callback re-enters this method whatever the result.
+     * permission is requested and the callback re-enters this method once it is granted.
      */
     public final void toggleRecording() {
         if (canRecord && !ContactUtils.hasPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"})) {
             ContactUtils.requestPermission(activity, "android.permission.RECORD_AUDIO",
-                    (((granted, error) -> toggleRecording())));
+                    (((granted, error) -> {
+                        if (ContactUtils.hasPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"})) {
+                            toggleRecording();
+                        }
+                    })));
             return;
         }
 
@@ -290,6 +294,10 @@ public final class GreetingAudioRecorder implements HasScreen {
             } catch (Exception ex) {
                 AnalyticsLogger.getInstance().reportError(ex);
                 ex.printStackTrace();
+                if (player != null) {
+                    player.release();
+                    player = null;
+                }
             }
         }
         // The remote branch leaves lengthText unchanged.
