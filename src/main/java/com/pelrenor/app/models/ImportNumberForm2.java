@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -92,7 +93,7 @@ public final class  ImportNumberForm2 {
      * pages.
      */
     public final String getInstruction(String key) {
-        if (instructions.has(key)) {
+        if (instructions != null && instructions.has(key)) {
             return instructions.optString(key);
         }
         return null;
@@ -132,7 +133,7 @@ public final class  ImportNumberForm2 {
                 .setSubformClass(SingleFieldSubform.class)
                 .setField(null)
                 .setTitle(title)
-                .setInstruction(prelude.replaceFirst(title, ""))
+                .setInstruction(prelude.replaceFirst(Pattern.quote(title), ""))
                 .setWithPrompt(false)
                 .create();
         // The carrier name field appears only when the chosen carrier is "Other".
