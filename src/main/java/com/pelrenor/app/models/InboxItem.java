@@ -34,6 +34,7 @@ import com.pelrenor.app.db.MultiRoleHandler;
 import com.pelrenor.app.db.PaywallHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
@@ -1279,7 +1280,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         int textCount = texts.size();
         for (int i = 0; i < textCount; i++) {
             ChatMessage msg = (ChatMessage) texts.get(i);
-            if (!msg.delivered && msg.direction.equals("in") && msg.direction.equals("in")) {
+            if (Boolean.FALSE.equals(msg.delivered) && msg.direction.equals("in") && msg.direction.equals("in")) {
                 msg.delivered = Boolean.TRUE;
                 msg.save();
             }
@@ -1289,7 +1290,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         int callCount = calls.size();
         for (int callIdx = 0; callIdx < callCount; callIdx++) {
             PhoneCallRecord msg = (PhoneCallRecord) calls.get(callIdx);
-            if (!msg.isRead) {
+            if (Boolean.FALSE.equals(msg.isRead)) {
                 msg.isRead = Boolean.TRUE;
                 AsyncTask.execute(new DispatchRunnable(msg, 16));
             }
@@ -1401,8 +1402,11 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
 
             if (notEnough != null) {
                 this.preview = notEnough;
+            } else if (context == null && Arrays.asList("voicemail", "file", "image", "recording").contains(textNew.type)) {
+                // Without a context these types have no label to show; a plain text keeps its own.
+                this.preview = "";
             } else {
-                Context context1 = AppContextHolder.instance.getContext();
+                Context context1 = context;
                 // A switch on a String throws NullPointerException when type is null, so type must
                 // be set for text messages.
                 switch (textNew.type) {
