@@ -527,6 +527,8 @@ public class InternationalNumberInfo extends Country {
      */
     public static boolean isDocumentPairComplete(String resName, HashMap<String, ArrayList<String>> satisfiedDocuments) {
         String[] previouslyCachedDocumentNames = (String[]) SubmitIdentityVerificationSubform.mData.get("document_names", String[].class);
+        if (previouslyCachedDocumentNames == null)
+            previouslyCachedDocumentNames = new String[0];
 
         String frontDocResName = null, backDocResName = null;
         ArrayList<String> docResNames = satisfiedDocuments.get(resName);
@@ -1186,6 +1188,7 @@ public class InternationalNumberInfo extends Country {
                                     authorizedRepAddressSubform(true)));
                             break;
                     }
+                    break;
                 }
                 switch (userType.ordinal()) {
                     case 0:
@@ -1403,6 +1406,7 @@ public class InternationalNumberInfo extends Country {
                     } else if (ordinal == 5) {
                         subforms.addAll(Arrays.asList(firstNameSubform(), lastNameSubform(true), addressSubform(userType, kind)));
                     }
+                    break;
                 }
                 int typeOrdinal = this.numberType.ordinal();
                 if (typeOrdinal == 2) {
