@@ -46,8 +46,12 @@ public final class NetworkCallback implements ResponseErrorHandler {
                     UserInfo.logMessage("getFreeUserAdInfo() network success, rewardListSize=" + (optJSONArray != null ? optJSONArray.length() : -1) + ", adUnitsSize=" + (optJSONArray2 != null ? optJSONArray2.length() : -1));
                     UserInfo.logRewardList("ServerSideAPI.getCheckInStatus(network)", optJSONArray);
                     UserInfo.logAdUnits("ServerSideAPI.getCheckInStatus(network)", optJSONArray2);
-                    CacheManager.putAsync("free_user_ad_info_reward_list", optJSONArray.toString());
-                    CacheManager.putAsync("free_user_ad_info_ad_units", optJSONArray2.toString());
+                    if (optJSONArray != null) {
+                        CacheManager.putAsync("free_user_ad_info_reward_list", optJSONArray.toString());
+                    }
+                    if (optJSONArray2 != null) {
+                        CacheManager.putAsync("free_user_ad_info_ad_units", optJSONArray2.toString());
+                    }
                     // The value defaults to -1 when absent and is stored either way. It is logged
                     // only when non-negative.
                     long nextCheckin = response.optLong("next_checkin_available_time", -1L);
@@ -59,10 +63,10 @@ public final class NetworkCallback implements ResponseErrorHandler {
                     // Index 1 returns the reward list, and any other index returns the ad units.
                     if (payloadHandler.value == 1) {
                         UserInfo.logMessage("getFreeUserAdInfo() returning reward_list to caller");
-                        listener.onSuccess(optJSONArray);
+                        listener.onSuccess(optJSONArray != null ? optJSONArray : new JSONArray());
                     } else {
                         UserInfo.logMessage("getFreeUserAdInfo() returning ad_units to caller");
-                        listener.onSuccess(optJSONArray2);
+                        listener.onSuccess(optJSONArray2 != null ? optJSONArray2 : new JSONArray());
                     }
                     break;
                 }
