@@ -93,7 +93,7 @@ public final class PerNumberTypePrefs {
                 TreeSet<String> search = new TreeSet<>(list);
 
                 // exclude if the given array is the last
-                if (list.size() == 1) {
+                if (list.size() == 1 && search.contains(value)) {
                     // remove the item
                     editor.remove(entry.getKey());
                     editor.commit();
