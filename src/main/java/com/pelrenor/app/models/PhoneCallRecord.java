@@ -54,7 +54,7 @@ public final class PhoneCallRecord {
             // Switching on a null status throws; an unrecognised status falls through to the "not
             // connected" text.
             summary = switch (timeLine) {
-                case "queued" -> context.getString(R.string.chat_message_call_duration);
+                case "queued" -> context.getString(R.string.chat_message_call_in_progress);
                 case "in-progress" -> context.getString(R.string.chat_message_call_in_progress);
                 // placeLine is appended after a colon only for completed calls.
                 case "completed" -> context.getString(R.string.chat_message_call_duration) + ": " + placeLine;
