@@ -1329,9 +1329,13 @@ public final class UserInfo implements PackageRepository {
         AppleAuthManager.getInstance().putString2("auto_reply_message_to_call", autoReplyCall);
         AppleAuthManager.getInstance().putString2("auto_reply_message_to_text", autoReplyText);
         // ads_mode, uppercased, must name an AdsProviderConfig constant ("optimized" becomes
-        // OPTIMIZED). valueOf throws for any other value, after the fields above have already been
-        // stored.
-        AdsProviderConfig adsProviderConfig = AdsProviderConfig.valueOf(adsMode.toUpperCase(locale));
+        // OPTIMIZED). Any other value is stored as OPTIMIZED.
+        AdsProviderConfig adsProviderConfig;
+        try {
+            adsProviderConfig = AdsProviderConfig.valueOf(adsMode.toUpperCase(locale));
+        } catch (IllegalArgumentException e) {
+            adsProviderConfig = AdsProviderConfig.OPTIMIZED;
+        }
         AppleAuthManager.getInstance().putObject(adsProviderConfig, "ads_provider_config");
         String textMessageType = !voiceMailText.isEmpty() ? "Text" : "None";
         // An audio URL takes priority over text. With neither present, the type is "None".
@@ -1413,10 +1417,10 @@ public final class UserInfo implements PackageRepository {
     }
 
     /**
-     * Once true, the flag stays true. Passing false never clears it, even from clearAccountFields.
+     * Stores the flag as given, so clearAccountFields or a new unverified account resets it.
      */
     public static void markVerifySmsDone(boolean done) {
-        if (AppleAuthManager.getInstance().getBoolean2("account_verify_sms_done")) {
+        if (AppleAuthManager.getInstance().getBoolean2("account_verify_sms_done") == done) {
             return;
         }
         AppleAuthManager.getInstance().putBoolean2("account_verify_sms_done", done);
