@@ -271,7 +271,7 @@ public final class ApiResponseCallback implements Callback {
                     JSONObject jSONObject = new JSONObject(body.string());
                     String result = jSONObject.getString("result");
                     if (result.equals("success")) {
-                        listener.onEvent("load_team_member_success");
+                        listener.onEvent("delete_team_member_success");
                     } else {
                         listener.onEvent("delete_team_member_failed");
                     }
