@@ -68,6 +68,7 @@ public final class ProgressDialogCallback implements ResponseErrorHandler {
 
 	@Override
 	public final void logError(String e, Exception ex) {
+		ContactLookup.dismissSafely(this.progressDialog);
 		switch (this.mode) {
 			case 0:
 				AnalyticsLogger.getInstance().reportError(ex);
