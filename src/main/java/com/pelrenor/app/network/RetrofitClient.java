@@ -56,7 +56,8 @@ public abstract class RetrofitClient {
         // The cached instance is reused while the base URL is unchanged. A different base rebuilds
         // the whole client, pool included. Both base strings end in "/", so they compare equal to
         // Retrofit's normalized baseUrl.
-        if (retrofit == null || !base.equals(retrofit.baseUrl().toString())) {
+        Retrofit current = retrofit;
+        if (current == null || !base.equals(current.baseUrl().toString())) {
             // Keeps up to 5 idle connections, each for 45 seconds.
             ConnectionPool connectionPool = new ConnectionPool(5, 45, TimeUnit.SECONDS);
 
@@ -84,7 +85,7 @@ public abstract class RetrofitClient {
                 .addInterceptor(new TokenInterceptor())
                 .addInterceptor(new LoggingInterceptor())
                 .build();
-            retrofit = new Retrofit.Builder()
+            current = new Retrofit.Builder()
                 .baseUrl(base)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -92,7 +93,8 @@ public abstract class RetrofitClient {
                 // default (it only detects Android on a Dalvik VM).
                 .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
+            retrofit = current;
         }
-        return retrofit;
+        return current;
     }
 }
