@@ -97,8 +97,10 @@ public final class SyncJob implements Callable {
                               lastItemId = lastItem.optString("this");
                            }
 
-                           // Within one snapshot the first non-empty last_item id for a number
-                           // wins, and later duplicates don't overwrite it.
+                           // "this" is the account's own line the conversation is on (peer ->
+                           // line, read by AccountNumberStore.getConversationNumber). Within one
+                           // snapshot the first non-empty one for a number wins, and later
+                           // duplicates don't overwrite it.
                            if(!lastItemId.isEmpty() && !lastItemIds.containsKey(otherNumber)) {
                               lastItemIds.put(otherNumber, lastItemId);
                            }
@@ -120,7 +122,7 @@ public final class SyncJob implements Callable {
                            } else {
                               displayName = mobileNumber.displayName;
                               if(displayName == null || displayName.isEmpty()) {
-                                 displayName = mobileNumber.number;
+                                 displayName = normalized;
                               }
                            }
 
@@ -208,7 +210,7 @@ public final class SyncJob implements Callable {
                               String currentPreview = item.preview;
                               if(currentPreview == null || currentPreview.trim().isEmpty()) {
                                  String direction = conversation.optString("last_direction");
-                                 Context appContext = AppContextHolder.instance.getAppContext();
+                                 Context appContext = context;
                                  item.preview = appContext == null ? ""
                                        : !"in".equals(direction)
                                        ? appContext.getString(R.string.chat_message_made_a_call)
