@@ -44,14 +44,18 @@ public final class TaskRunner implements Runnable {
             case 0:
                 Semaphore semaphore = (Semaphore) this.first;
                 String str = this.tag;
+                boolean acquired = false;
                 try {
                     semaphore.acquire();
+                    acquired = true;
                     InboxRequests.fetchRecentMessages(this.retries, str);
                 } catch (InterruptedException unused) {
                     // Restores the interrupt flag so the executor thread still sees it.
                     Thread.currentThread().interrupt();
                 } finally {
-                    semaphore.release();
+                    if (acquired) {
+                        semaphore.release();
+                    }
                     // The last finished task reports and stops the executor
                     if (((AtomicInteger) this.counter).decrementAndGet() == 0) {
                         InboxRequests.reportBackfill(this.startValue, this.endValue);
