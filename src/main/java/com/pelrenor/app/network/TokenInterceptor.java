@@ -32,6 +32,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Retries a request once after a 401 by refreshing the JWT first. All concurrent 401s share one
@@ -193,9 +194,12 @@ public final class TokenInterceptor implements Interceptor {
         }
         String origSummary = describeRequest(origRequest, null);
         logMessage("Received 401 Unauthorized on " + origSummary + ", attempting token refresh");
-        // Closed before the refresh wait, which can take up to 20 seconds. Every failure response
-        // below is rebuilt from this response with code 401 and a new message.
+        // The body is buffered in memory and the response closed before the refresh wait, which
+        // can take up to 20 seconds. Every failure response below is rebuilt from this response
+        // with code 401 and a new message, and keeps the server's body.
+        ResponseBody bufferedBody = initialResponse.peekBody(Long.MAX_VALUE);
         initialResponse.close();
+        initialResponse = initialResponse.newBuilder().body(bufferedBody).build();
         CompletableFuture<String> pending;
         // Only a snapshot. The future is checked again under the lock below, because another
         // thread may start a refresh in between.
