@@ -78,8 +78,8 @@ public final class VerifyAccountCallback implements ResponseErrorHandler {
       switch(this.mode) {
       case 0:
          ContactLookup.dismissSafely(this.dialog);
-         // In mode 0 an empty error maps to "_failed"; the verify branch appends the error as
-         // given.
+         // In mode 0 an empty error maps to "_failed"; the verify branch does the same and
+         // otherwise appends the error as given.
          if(error.isEmpty()) {
             this.listener.handleEvent("request_verify_account_code_failed");
          } else {
@@ -88,7 +88,7 @@ public final class VerifyAccountCallback implements ResponseErrorHandler {
          break;
       default:
          ContactLookup.dismissSafely(this.dialog);
-         String event = "verify_account_".concat(error);
+         String event = error.isEmpty() ? "verify_account_failed" : "verify_account_".concat(error);
          this.listener.handleEvent(event);
       }
 
