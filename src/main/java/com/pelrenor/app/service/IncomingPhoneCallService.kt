@@ -236,8 +236,11 @@ open class IncomingPhoneCallService : Service(), HasScreen, EventListener2 {
             } else {
                 NotificationManager.IMPORTANCE_HIGH
             }
-            buildNotification(
-                applicationContext, callInvite, contact, notificationId, importance
+            startForeground(
+                notificationId,
+                buildNotification(
+                    applicationContext, callInvite, contact, notificationId, importance
+                )
             )
         } else {
             AnalyticsLogger.instance.logEventWithLabel(
@@ -250,7 +253,7 @@ open class IncomingPhoneCallService : Service(), HasScreen, EventListener2 {
         val currentInterruptionFilter = notificationManager.currentInterruptionFilter
         // Volume changes only when Do Not Disturb access is granted and the filter is
         // INTERRUPTION_FILTER_ALL, so an active Do Not Disturb mode is left alone. With a ring
-        // maximum of 7 and a notification volume of 2, both streams become 3, because max(2, 3.5)
+        // maximum of 7, a stream at volume 2 becomes 3, because max(2, 3.5)
         // truncates to 3. Flags of 0 show no volume UI.
         if (notificationManager.isNotificationPolicyAccessGranted &&
             currentInterruptionFilter == NotificationManager.INTERRUPTION_FILTER_ALL
@@ -260,7 +263,7 @@ open class IncomingPhoneCallService : Service(), HasScreen, EventListener2 {
             audioManager.setStreamVolume(
                 AudioManager.STREAM_RING,
                 kotlin.math.max(
-                    audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION).toDouble(),
+                    audioManager.getStreamVolume(AudioManager.STREAM_RING).toDouble(),
                     audioManager.getStreamMaxVolume(AudioManager.STREAM_RING) * 0.5
                 ).toInt(), 0
             )

@@ -221,8 +221,8 @@ open class IncomingPhoneCallServiceNew : Service(), HasScreen, EventListener2 {
         val currentInterruptionFilter = notificationManager.currentInterruptionFilter
 
         // Volume changes only when Do Not Disturb access is granted and the filter is
-        // INTERRUPTION_FILTER_ALL. With a ring maximum of 7 and a notification volume of 2, both
-        // streams become 3, because max(2, 3.5) truncates to 3. Flags of 0 show no volume UI.
+        // INTERRUPTION_FILTER_ALL. With a ring maximum of 7, a stream at volume 2 becomes 3,
+        // because max(2, 3.5) truncates to 3. Flags of 0 show no volume UI.
         if (notificationManager.isNotificationPolicyAccessGranted &&
             currentInterruptionFilter == NotificationManager.INTERRUPTION_FILTER_ALL
         ) {
@@ -231,7 +231,7 @@ open class IncomingPhoneCallServiceNew : Service(), HasScreen, EventListener2 {
             audioManager.setStreamVolume(
                 AudioManager.STREAM_RING,
                 java.lang.Double.max(
-                    audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION).toDouble(),
+                    audioManager.getStreamVolume(AudioManager.STREAM_RING).toDouble(),
                     audioManager.getStreamMaxVolume(AudioManager.STREAM_RING) * 0.5
                 ).toInt(), 0
             )
