@@ -266,6 +266,7 @@ public class IncomingPhoneCallServiceMeldarex extends Service implements HasScre
                                     notification.flags |= Notification.FLAG_INSISTENT;
                                 }
                             }
+                            startForeground(notId, notification);
                         } else {
                             // Below API 26 no notification is built, only logged.
                             AnalyticsLogger.getInstance().logTriple("IncomingPhoneCallServiceMeldarex","handleIncomingCall", "Version API < 26");
