@@ -36,7 +36,8 @@ public class VoiceConnectionService extends ConnectionService {
 
     connection.setConnectionCapabilities(Connection.CAPABILITY_MUTE);
 
-    connection.setConnectionCapabilities(Connection.CAPABILITY_HOLD);
+    connection.setConnectionCapabilities(
+        connection.getConnectionCapabilities() | Connection.CAPABILITY_HOLD);
 
     return connection;
   }
