@@ -1247,7 +1247,8 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 	}
 
 	/**
-	 * Needs rootLayout from onCreateView. When an adapter already exists, only updateList runs.
+	 * Needs rootLayout from onCreateView. When an adapter already exists, updateList runs, and the
+	 * adapter is attached to the current list only if that list is not showing it yet (a new view).
 	 */
 	public final void setupList()
 	{
@@ -1259,6 +1260,16 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		if (this.adapter != null)
 		{
 			updateList();
+			RecyclerView existingList = (RecyclerView) rootLayout.findViewById(R.id.inbox_items_list);
+			// Only a list from a recreated view lacks the adapter; a list that already shows it keeps
+			// its layout manager and scroll position, and gets updateList's diff alone.
+			if (existingList.getAdapter() != this.adapter)
+			{
+				existingList.setAdapter(this.adapter);
+				existingList.setLayoutManager(new LinearLayoutManager(getContext()));
+				attachSwipeHelper();
+				((TabInboxNewBinding) binding).pullToRefresh.setOnRefreshListener(new RefreshListener(this, 9));
+			}
 			return;
 		}
 		FragmentActivity activity = getActivity();
