@@ -38,7 +38,8 @@ import com.pelrenor.app.views.BaseActivity;
 import com.pelrenor.app.views.InputsBinding;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import bindings.ReferralBinding;
 
@@ -322,16 +323,16 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
                     //upload to server
                     ServerSideApi.uploadPicture(this, this, this.pictureFileName);
 
-                    try
+                    try (InputStream imageStream = getContentResolver().openInputStream(postURI))
                     {
                         // The display copy is decoded from the crop Uri, not from the saved file,
                         // and scaled to the ImageView.
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(postURI));
+                        Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
 
                         ImageView imageView = (ImageView) findViewById(R.id.avatar);
 
                         imageView.setImageBitmap(UiUtils.scaleToView(bitmap, imageView));
-                    } catch (FileNotFoundException e)
+                    } catch (IOException e)
                     {
                         AnalyticsLogger.getInstance().reportError(e);
                         e.printStackTrace();

@@ -59,6 +59,7 @@ import events.EventListener2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Map;
@@ -249,12 +250,11 @@ public class AccountInfo extends TrackableActivity implements EventListener2 {
 
                     // The preview is decoded again from the crop Uri, separately from the saved
                     // bitmap. A missing file is only reported, and the upload has already started.
-                    try {
-                        InputStream imageStream = getContentResolver().openInputStream(resultUri);
+                    try (InputStream imageStream = getContentResolver().openInputStream(resultUri)) {
                         Bitmap bitmap0 = BitmapFactory.decodeStream(imageStream);
                         ImageView accountPicture = findViewById(R.id.account_picture);
                         accountPicture.setImageBitmap(ContactUtils.fitBitmapToView(accountPicture, bitmap0));
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         AnalyticsLogger.getInstance().reportError(e);
                         e.printStackTrace();
                     }
