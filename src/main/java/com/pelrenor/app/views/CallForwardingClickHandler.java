@@ -53,7 +53,7 @@ public final class CallForwardingClickHandler implements View.OnClickListener {
 					// Items are compared by position against the original list (mode and member, so a
 					// reordered list counts as changed). A failure here,
 					// such as items being shorter than originalItems, is treated as a change.
-					for (int index = 0; index < originalItems.size(); index++) {
+					for (int index = 0; index < Math.max(items.size(), originalItems.size()); index++) {
 						CallForwardingItem item = (CallForwardingItem) items.get(index);
 						CallForwardingItem originalItem = (CallForwardingItem) originalItems.get(index);
 						if (!item.transferMode.equals(originalItem.transferMode) || !java.util.Objects.equals(item.transferMember, originalItem.transferMember)) {
