@@ -58,7 +58,6 @@ public final class CharLimitTextWatcher implements TextWatcher {
             n2 -= this.temp.length() - AppConstants.maxFileSizeKb;
             n2 = n2 < 0 ? 0 : n2;
             editable.delete(n2, this.index);
-            n2 = this.index;
             // The watcher is detached while the text is replaced, so setText does not re-enter
             // afterTextChanged.
             this.editText.removeTextChangedListener(this);
