@@ -48,7 +48,7 @@ public final class CharacterCountWatcher implements TextWatcher {
         // Remove the character just typed once the limit is exceeded
         if (this.lastCharSequence.length() > maxLength) {
             editable.delete(this.selectionStart - 1, this.selectionEnd);
-            int tempSelection = this.selectionEnd;
+            int tempSelection = this.selectionStart - 1;
             this.editText.setText(editable);
             this.editText.setSelection(tempSelection);
         }
