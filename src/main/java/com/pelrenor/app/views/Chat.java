@@ -702,7 +702,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
                 break;
             case "failed_no_sharing_credits":
                 saveAndSendMessage(false, true, 0, "", "", "", "", "");
-                AppDialogs.showSimpleDialog(this, getFailureMessage("failed_too_much_contention"), getString(R.string.failed_too_much_contention_info), getString(2131886624), new MainThreadRunnable(this, 6));
+                AppDialogs.showSimpleDialog(this, getFailureMessage("failed_no_sharing_credits"), getString(R.string.send_message_failed_no_sharing_credits_content), getString(2131886624), new MainThreadRunnable(this, 6));
                 break;
             case "failed_need_recharge":
                 saveAndSendMessage(false, true, 0, "", "", "", "", "");
@@ -853,7 +853,7 @@ public class Chat extends BaseActivity implements ActionListener, ApiCallback {
             InputMethodManager iMM = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             View focusedView = getCurrentFocus();
             if (focusedView == null) { focusedView = new View(this); }
-            iMM.showSoftInputFromInputMethod(focusedView.getWindowToken(), 0);
+            iMM.showSoftInput(focusedView, 0);
         } else {
             AppUtils.hideKeyboard(this);
             SystemClock.sleep(100);
