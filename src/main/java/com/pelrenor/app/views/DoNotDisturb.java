@@ -152,9 +152,9 @@ public class DoNotDisturb extends TrackableActivity implements EventListener2 {
     }
 
     /**
-     * In picker mode this stores the picked time as start or end and persists both. In default
-     * mode it is the leave path: it warns about an incomplete schedule, confirms a changed one, or
-     * simply finishes.
+     * In picker mode this stores the picked time as start or end and persists each side that has
+     * a time. In default mode it is the leave path: it warns about an incomplete schedule, confirms
+     * a changed one, or simply finishes.
      */
     public final void saveSchedule() {
         endTime = endTimeText.getText().toString();
@@ -192,11 +192,13 @@ public class DoNotDisturb extends TrackableActivity implements EventListener2 {
             endTime = endTimeText.getText().toString();
             startTime = startTimeText.getText().toString();
             // The stored values come from the hour and minute fields, not the labels. A side never
-            // picked and never stored is saved as 0:00.
+            // picked and never stored is left unsaved.
             String startTimePrefValue = AppHelpers.formatTime(startHour, startMinute);
             String endTimePrefValue = AppHelpers.formatTime(endHour, endMinute);
-            AppleAuthManager.getPrefsInstance().putString2("do_not_disturb_start_time", startTimePrefValue);
-            AppleAuthManager.getPrefsInstance().putString2("do_not_disturb_end_time", endTimePrefValue);
+            if (startTime.length() != 0)
+                AppleAuthManager.getPrefsInstance().putString2("do_not_disturb_start_time", startTimePrefValue);
+            if (endTime.length() != 0)
+                AppleAuthManager.getPrefsInstance().putString2("do_not_disturb_end_time", endTimePrefValue);
             showDefaultView();
         } else {
             if (mode == AppConstants.defaultStepSize) {
