@@ -1,6 +1,7 @@
 package com.pelrenor.app.views;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -14,6 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 public class EditTextAutoClear extends TextInputEditText implements View.OnFocusChangeListener, TextWatcher {
     public boolean focused;
+    private Drawable clearIcon;
 
     static {
         // Runs once per process on class load, turning on vector drawables from resources for
@@ -87,6 +89,9 @@ public class EditTextAutoClear extends TextInputEditText implements View.OnFocus
     }
 
     public void setClearIconVisible(boolean z) {
-        setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], null, getCompoundDrawables()[3]);
+        if (this.clearIcon == null) {
+            this.clearIcon = getCompoundDrawables()[2];
+        }
+        setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], z ? this.clearIcon : null, getCompoundDrawables()[3]);
     }
 }
