@@ -66,7 +66,7 @@ public class EnterEmailSignIn extends BaseActivity {
         TextView back_button = findViewById(R.id.back_button);
         UiUtils.setupToolbar(this, R.string.enter_email_address, R.string.go_back, R.id.toolbar_title, null);
         EditText email = findViewById(R.id.phone_editText);
-        email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         TextInputLayout hint = this.findViewById(R.id.phone_textInputLayout);
         hint.setHint(R.string.enter_email_address2);
 
