@@ -218,7 +218,7 @@ public abstract class AppHelpers {
         String str2 = split[0];
         String str3 = split[1];
         CharSequence[] charSequenceArr = new String[]{"gmail", "hotmail", "yahoo", "icloud"};
-        Pattern compile = Pattern.compile(".com(\\.[a-z]{2})?$|\\.co(\\.[a-z]{2})?$|\\.[a-z]{2}?$|\\.org|(\\.[a-z]{2,10})?\\.edu(\\.[a-z]{2})?$|\\.net$");
+        Pattern compile = Pattern.compile("\\.com(\\.[a-z]{2})?$|\\.co(\\.[a-z]{2})?$|\\.[a-z]{2}?$|\\.org|(\\.[a-z]{2,10})?\\.edu(\\.[a-z]{2})?$|\\.net$");
         int i = 0;
         // The first provider name that matches decides the result, and later names are not tried.
         for (int i2 = 4; i < i2; i2 = i2) {

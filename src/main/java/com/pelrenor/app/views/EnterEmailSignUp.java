@@ -49,7 +49,7 @@ public class EnterEmailSignUp extends BaseActivity implements ApiCallback, Actio
         UiUtils.setupToolbar(this, R.string.enter_email_address, R.string.go_back, R.id.toolbar_title, null);
         findViewById(R.id.forgot_password_txt).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.your_mobile_number)).setText(R.string.enter_email_sign_up);
-        ((EditText) findViewById(R.id.phone_editText)).setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        ((EditText) findViewById(R.id.phone_editText)).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         TextInputLayout hint = this.findViewById(R.id.phone_textInputLayout);
         hint.setHint(R.string.enter_email_address2);
         ((CountryCodePicker) findViewById(R.id.ccp_country_code)).setVisibility(View.GONE);
@@ -83,7 +83,7 @@ public class EnterEmailSignUp extends BaseActivity implements ApiCallback, Actio
             String[] commonEmail = {"gmail", "hotmail", "yahoo", "icloud"};
             // Endings treated as already correct are searched anywhere in the whole address. Any
             // final dot plus two letters counts, as does ".org" anywhere.
-            Pattern pt = Pattern.compile(".com(\\.[a-z]{2})?$|\\.co(\\.[a-z]{2})?$|\\.[a-z]{2}?$|\\.org|(\\.[a-z]{2,10})?\\.edu(\\.[a-z]{2})?$|\\.net$");
+            Pattern pt = Pattern.compile("\\.com(\\.[a-z]{2})?$|\\.co(\\.[a-z]{2})?$|\\.[a-z]{2}?$|\\.org|(\\.[a-z]{2,10})?\\.edu(\\.[a-z]{2})?$|\\.net$");
             String newEmail = email;
             //email input correction
             for (String province : commonEmail) {
