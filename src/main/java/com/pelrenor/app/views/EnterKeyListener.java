@@ -14,10 +14,10 @@ public final class EnterKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-        // Only a key-down event with keycode 66 presses the next button. Every key event,
-        // including ignored ones, is reported as consumed.
+        // Only a key-down event with keycode 66 presses the next button. Only events with
+        // keycode 66 are reported as consumed; other keys go on to the view.
         if (i != 66 || keyEvent.getAction() != 0) {
-            return true;
+            return i == 66;
         }
         this.form.clickNextButton(this.nextButton);
         return true;
