@@ -34,6 +34,8 @@ import app.callbacks.AppDialogs;
  */
 public class EnterNumberSignIn extends BaseActivity implements ApiCallback {
 
+    private MobileNumber checkedNumber;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,6 +71,7 @@ public class EnterNumberSignIn extends BaseActivity implements ApiCallback {
             editTextView.setError(getString(R.string.mobile_number_invalid));
             return;
         }
+        checkedNumber = mn;
         // Demo accounts are exempt from device registration.
         if (!UserInfo.isDemoAccount(mn.number) && OnboardingUtils.isFeatureEnabled(UserInfo.instance, "device_register")) {
             ServerSideApi.registerDevice(phone_num, this, null, this, true);
@@ -84,9 +87,9 @@ public class EnterNumberSignIn extends BaseActivity implements ApiCallback {
         String has_user = response.getString("has_user");
         switch (has_user) {
             case "yes":
-                // The number is parsed from the field again when the response arrives. Edits made
-                // while the request ran are what gets passed on.
-                MobileNumber mobileNumber = MobileNumber.fromEditText((EditText) this.findViewById(R.id.phone_editText), null);
+                // The number that was validated and sent for the check is passed on, not the
+                // current field contents.
+                MobileNumber mobileNumber = checkedNumber;
                 Intent intent_goToEnterPasswordSignIn = new Intent(EnterNumberSignIn.this, EnterPasswordSignIn.class);
                 intent_goToEnterPasswordSignIn.putExtra("mobileNumber", mobileNumber);
                 startActivity(intent_goToEnterPasswordSignIn);
