@@ -311,7 +311,7 @@ public class EnterPasswordSignUp extends BaseActivity implements ActionListener 
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == 361) {
-            onAction("to_to_next_page");
+            onAction("to_to_ask_permission_page");
         }
     }
 }
