@@ -127,8 +127,7 @@ public final class ForeignNumberCallback implements ResponseErrorHandler {
     }
 
     /**
-     * Failure handling per mode. mode 0 only records analytics and the default log, with no
-     * dialog. The other modes also show the failure dialog.
+     * Failure handling per mode. Every mode logs the failure and shows the failure dialog.
      */
     @Override
     public void logError(String paramString, Exception paramException) {
@@ -137,6 +136,7 @@ public final class ForeignNumberCallback implements ResponseErrorHandler {
                 AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.FOREIGN_NUMBER_FORM, AnalyticsEvent.getApplyForeignNumberAction, "Server returns 'failed'");
                 AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.applyForeignNumber, "failed");
                 ResponseErrorHandler.super.logError(paramString, paramException);
+                AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.foreign_number_form_failure_title), activity, null, activity.getString(R.string.okay_got_it));
                 break;
             case 1:
                 ResponseErrorHandler.super.logError(paramString, paramException);
