@@ -593,6 +593,7 @@ public class GetPlan extends IAPActivity {
 
             AppleAuthManager.getInstance().putInt2(timeLeft - 1, "getPlanPromotionLeftSeconds");
             // The next tick is scheduled after AppConstants.maxImageHeight milliseconds.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new RunnableTask(this, 7), AppConstants.maxImageHeight.intValue());
         }
     }
@@ -957,7 +958,7 @@ public class GetPlan extends IAPActivity {
     }
 
     public final void purchaseSelectedPlan() {
-        internationalNumberInfo = new InternationalNumberInfo("US", MobileNumber.Type.LOCAL);
+        internationalNumberInfo = new InternationalNumberInfo(country, numberType);
         // Only a US or CA local number turns "should_give_a_random_number" off.
         if ((country.countryCode.equals("US") || country.countryCode.equals("CA")) && numberType.equals(MobileNumber.Type.LOCAL)) {
             AppleAuthManager.getInstance().putBoolean2("should_give_a_random_number", false);
