@@ -1410,7 +1410,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         logger.logEventWithLabel(
             screen, AnalyticsEvent.visitedPaymentPage,
             "Product type: " + country!!.countryCode.uppercase(Locale.getDefault()) + "_" +
-                    numberType!!.toString().uppercase(Locale.ROOT).replace(" ", "")
+                    numberType.toString().uppercase(Locale.ROOT).replace(" ", "")
         )
 
         isChangingNumber = intent.getBooleanExtra("isChangingNumber", false)
@@ -1431,7 +1431,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         )
         logger.logEventWithLabel(
             screen, AnalyticsEvent.visitedPaymentPage,
-            "Selected number: " + selectedNumber!!.number
+            "Selected number: " + selectedNumber?.number
         )
         numberString = intent.getStringExtra("numberStr")
         optionsContainer = findViewById<LinearLayout?>(R.id.optionsGroup)
@@ -1804,6 +1804,7 @@ class GetPlanNew : IAPActivity<DelegateAdapter>() {
         } else {
             UserInfo.setNumberCountry(selectedNumber!!.number)
             isActive = true
+            handler.removeCallbacksAndMessages(null)
             startPromoCountdown()
             // The deferred import product is bought only after the import form reports a
             // submission. The flag is cleared first so the purchase runs once.
