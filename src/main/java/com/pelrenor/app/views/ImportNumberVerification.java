@@ -189,13 +189,20 @@ public class ImportNumberVerification extends TrackableActivity implements Respo
         task.addOnFailureListener(new CallbackDispatcher(3));
 
         // Listens for codes broadcast locally under the action "NotificationVerifyCodeService". It
-        // is unregistered in onStop.
+        // is registered in onStart and unregistered in onStop.
         verifyCodeReceiver = new d_2(this, 5);
-        IntentFilter intentFilter = new IntentFilter("NotificationVerifyCodeService");
-        LocalBroadcastManager.getInstance(this).registerReceiver(verifyCodeReceiver, intentFilter);
 
         // A new code is requested every time onCreate runs, including after recreation.
-        ServerSideApi.sendImportVerifyCode(mobileNumber.number, this, new CallbackDispatcher(4));
+        if (number != null) {
+            ServerSideApi.sendImportVerifyCode(number.number, this, new CallbackDispatcher(4));
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        IntentFilter intentFilter = new IntentFilter("NotificationVerifyCodeService");
+        LocalBroadcastManager.getInstance(this).registerReceiver(verifyCodeReceiver, intentFilter);
     }
 
     @Override
