@@ -76,7 +76,6 @@ public class IndividualSchedule extends TrackableActivity implements EventListen
         switch (eventName) {
             case "saveChanges":
                 saveSchedule();
-                AppDialogs.showActionDialog(this, getResources().getString(R.string.individual_schedule_save_success), "", getResources().getString(R.string.confirm), this, "save_and_go_back");
                 break;
             case "disregardChanges":
             case "goBack":
