@@ -75,10 +75,10 @@ public class InternationalService extends BaseActivity2 implements ApiCallback, 
 
         for (int i = 0; i < creditButtons.size(); i++) {
             boolean useCreditsEnabled = UserInfo.isCreditsEnabled();
-            // With credits enabled, button i maps to tier i+1 when that tier exists. With four
+            // With credits enabled, button i maps to tier i+1 when every button has such a tier. With four
             // tiers the buttons get tiers 1, 2, 3, and otherwise 0, 1, 2. PlanTier.tiers needs at
             // least three entries.
-            if (useCreditsEnabled && i + 1 < PlanTier.tiers.length) {
+            if (useCreditsEnabled && creditButtons.size() < PlanTier.tiers.length) {
                 // with credits enabled, each button shows the next tier
                 buttonPlans.put((View) creditButtons.get(i), PlanTier.tiers[i + 1]);
             } else {
