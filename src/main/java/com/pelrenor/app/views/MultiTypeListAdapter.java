@@ -536,6 +536,8 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                 if (contactEntry.contact.isInApp()) {
                     tvSubtitle.setText(R.string.in_app_chat);
                     inboxViewHolder.iconView.setVisibility(4);
+                } else {
+                    inboxViewHolder.iconView.setVisibility(0);
                 }
                 return;
             }
