@@ -370,7 +370,6 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
             // The keypad stays enabled from the first connection onwards; refreshCallControls
             // updates its icon only after that.
             keypadEnabled = true;
-            updateKeypadButton(keypadTextView);
             Drawable holdCallDrawable = getDrawable(R.drawable.ic_hold_orange_no_circle);
             if (holdCallDrawable != null) {
                 holdCallDrawable.setBounds(0, 0, holdCallDrawable.getMinimumWidth(), holdCallDrawable.getMinimumHeight());
@@ -385,7 +384,9 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
                 Logger2.logError("muteDrawable is null", AnalyticsLogger.getInstance());
             }
             muteTextView.setCompoundDrawables(null, muteDrawable, null, null);
+            boolean wasConnected = callConnected;
             callConnected = true;
+            updateKeypadButton(keypadTextView);
             // The cast requires the PhoneCallManager2 instance to be a TwilioCallManager; any
             // other type throws ClassCastException. The speaker state is read from the device
             // AudioSwitch has actually selected.
@@ -400,8 +401,10 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
             TextView callingViaView = findViewById(R.id.calling_via_pelrenor);
             callingViaView.setText(R.string.make_call_connected);
             AppleAuthManager.getPrefsInstance().putValue("is_current_call_connected", Boolean.TRUE);
-            // This starts the timer chain. Each tick reposts itself until callEnded is set.
-            updateCallTimer();
+            // The first connection starts the timer chain. Each tick reposts itself until callEnded is set.
+            if (!wasConnected) {
+                updateCallTimer();
+            }
             if (UserInfo.instance.isFreePlan() && freeLayoutView != null) {
                 if (pendingTask != null) {
                     handler.removeCallbacks(pendingTask);
@@ -1054,13 +1057,20 @@ public class PhoneCallScreen extends PhoneCallClient<PhoneCallScreenBinding> imp
         }
         if (UserInfo.instance.isFreePlan()) {
             AdWaterfallManager adWaterfall = AdWaterfallManager.getInstance();
-            // At most one native ad is destroyed here: the current one if present, otherwise the
-            // one set aside by removeAdViews.
+            // Both the current native ad and the one set aside by removeAdViews are destroyed
+            // here.
             NativeAd ad = adWaterfall.previousNativeAd;
             adWaterfall.previousNativeAd = null;
             NativeAd currentAd = adWaterfall.nativeAd;
             if (currentAd != null) {
                 adWaterfall.nativeAd = null;
+                if (ad != null) {
+                    try {
+                        ad.destroy();
+                    } catch (Throwable e) {
+                        AnalyticsLogger.getInstance().reportError(e instanceof Exception ? (Exception) e : new Exception(e));
+                    }
+                }
                 ad = currentAd;
             }
             if (ad != null) {
