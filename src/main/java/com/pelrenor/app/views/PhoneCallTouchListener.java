@@ -234,9 +234,8 @@ public final class PhoneCallTouchListener implements View.OnTouchListener {
                     if (topDrawable != null) {
                         TrackableActivity.analytics.logEventWithLabel(screen.getScreen(), AnalyticsEvent.userAction, "speaker_button");
                         if (screen.isConnectedNotHeld()) {
-                            // speakerOn is set from whether an active call exists, not inverted
-                            // from its previous value.
-                            screen.speakerOn = PhoneCallManager2.getInstance().hasActiveCall();
+                            // speakerOn is inverted from its previous value.
+                            screen.speakerOn = !screen.speakerOn;
                             screen.updateSpeakerButton((TextView) screen.findViewById(R.id.speaker_text));
                             // With the speaker on, the bluetooth button is shown off. Otherwise it
                             // follows supportsBackgroundCall.
