@@ -120,7 +120,12 @@ public class ProofOfXXX extends BaseActivity {
 
         doneButtonLayout.setVisibility(isComplete ? View.VISIBLE : View.GONE);
 
-        doneButtonLayout.setOnClickListener(new ViewClickDispatcher(this, 18));
+        String activitySource = getIntent().getStringExtra("activitySource");
+        if (activitySource != null && activitySource.equals("uploadBackSide")) {
+            doneButtonLayout.setOnClickListener(new ActivityClickListener(this, 1));
+        } else {
+            doneButtonLayout.setOnClickListener(new ViewClickDispatcher(this, 18));
+        }
 
         Log.d("Intent", "Intent is not null!");
         Log.d("Intent", String.valueOf(getIntent().getClass()));
