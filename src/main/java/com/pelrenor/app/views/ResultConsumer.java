@@ -127,6 +127,9 @@ public final class ResultConsumer implements Consumer {
                     newPlan.price = !priorDeviceOffer ? ChannelLimits.formatPrice(optionGroup.price) : ChannelLimits.formatPoints(optionGroup.price);
                     dataPlan = newPlan;
                 }
+                if (dataPlan == null) {
+                    return;
+                }
                 // Points plans also get the free-user label and the points icon.
                 if (priorDeviceOffer) {
                     dataPlan.payLabelRes = R.string.esim_plan_pay_free_user;
