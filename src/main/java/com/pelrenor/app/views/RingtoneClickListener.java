@@ -11,6 +11,7 @@ import app.callbacks.DeferredAction;
 import concurrent.PlaybackCounter;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class RingtoneClickListener implements View.OnClickListener
@@ -74,6 +75,8 @@ public final class RingtoneClickListener implements View.OnClickListener
 		}
 		ringtoneOptions.playing = true;
 		// The preview runs off the UI thread.
-		Executors.newSingleThreadExecutor().execute(new DeferredAction(ringtoneOptions, ringtoneChoices, choiceIndex, ringtoneValue, 4));
+		final ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.execute(new DeferredAction(ringtoneOptions, ringtoneChoices, choiceIndex, ringtoneValue, 4));
+		executor.shutdown();
 	}
 }
