@@ -84,6 +84,9 @@ public final class RunnableTask implements Runnable {
                     FutureTarget futureTarget = com.bumptech.glide.Glide.with(self).asBitmap().load(downloadPicture.pictureUrl).submit();
                     downloadPicture.insetImageToGallery((Bitmap) futureTarget.get());
                 } catch (ExecutionException | InterruptedException e) {
+                    if (e instanceof InterruptedException) {
+                        Thread.currentThread().interrupt();
+                    }
                     e.printStackTrace();
                 }
                 break;
