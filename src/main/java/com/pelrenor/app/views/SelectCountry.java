@@ -196,8 +196,6 @@ public class SelectCountry extends TrackableActivity<CountryListBinding> impleme
     Bundle bundle = new Bundle();
     bundle.putInt("titleId", R.string.select_user_type);
     bundle.putStringArrayList("values", values);
-    navigatorLogger.logEvent(AnalyticsComponent.NAVIGATION,
-        AnalyticsEvent.goToScrollSingleSelectionPage);
     Intent intent = new Intent(this, ScrollSingleSelection.class);
     intent.putExtras(bundle);
     startActivityForResult(intent, 120);
@@ -233,6 +231,8 @@ public class SelectCountry extends TrackableActivity<CountryListBinding> impleme
           Country.UNITED_KINGDOM) || country.equals(Country.UNITED_STATES) || country.equals(
           Country.CANADA))) {
         startActivityForResult(new Intent(this, BusinessInfo.class), 142);
+      } else {
+        goToNextStep();
       }
     } else if (requestCode == 142) {
       if (resultCode == RESULT_OK) {
