@@ -249,4 +249,23 @@ public class NewMessageNewTest {
         assertEquals("+12025550143", NewMessageNew.recipientNumber);
         assertEquals("+12025550143", storedMessage("Hello Ada").get("to").getAsString());
     }
+
+    /** A contact's full name typed with its space, as the suggestions show it, still finds that contact. */
+    @Test
+    public void aContactsFullNameFindsItsRow() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(SearchUserTest.AddressBook.class, ContactsContract.AUTHORITY);
+        AccountFixture.createAccount("compose.name@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("compose.name@example.com", "secret1");
+        NewMessageNew compose = Robolectric.buildActivity(NewMessageNew.class).setup().get();
+        AccountFixture.waitFor(() -> AccountFixture.shows(compose.suggestionList, "Ada Lovelace"));
+
+        EditText recipient = compose.findViewById(R.id.message_input);
+        recipient.setText("Zed");
+        AccountFixture.waitFor(() -> !AccountFixture.shows(compose.suggestionList, "Ada Lovelace"));
+        recipient.setText("Ada Lovelace");
+        AccountFixture.waitFor(() -> AccountFixture.shows(compose.suggestionList, "Ada Lovelace"));
+
+        assertTrue("the suggestions list Ada Lovelace", AccountFixture.shows(compose.suggestionList, "Ada Lovelace"));
+    }
 }
