@@ -427,6 +427,31 @@ public class TeamNumberTest {
                 && days.mondayTitle.getVisibility() == View.GONE && days.fridayTitle.getVisibility() == View.GONE);
     }
 
+    @Test
+    public void aScheduleLeftByAFormerMemberDoesNotStopTheOthersBeingListed() throws Exception {
+        teamLine("team.former@example.com", "team_number_month");
+        String ada = AccountFixture.createAccount("ada.former@example.com", "secret1", "free_ads");
+        // Monday holds first the hours of a number no longer in the team, then Ada's.
+        AccountFixture.changeState(state -> {
+            state.getAsJsonObject("users").getAsJsonObject("ada.former@example.com").addProperty("firstName", "Ada");
+            JsonObject team = AccountFixture.accountOfIn(state, "team.former@example.com");
+            JsonObject member = new JsonObject();
+            member.addProperty("member_number", ada);
+            member.addProperty("role", "member");
+            team.getAsJsonArray("teamMembers").add(member);
+            team.getAsJsonObject("teamSchedules").addProperty("2", "[{\"member_number\":\"+12025550177\",\"start_time\":\"08:00:00\",\"end_time\":\"08:59:59\"},"
+                    + "{\"member_number\":\"" + ada + "\",\"start_time\":\"09:00:00\",\"end_time\":\"12:59:59\"}]");
+        });
+        TeamNumber team = openTeam("team.former@example.com").get();
+        ViewGroup members = team.findViewById(R.id.team_member_recyclerview);
+        AccountFixture.waitFor(() -> team.teamMembers.size() == 2);
+        row(members, 1).performClick();
+        PersonalScheduleDetail days = Robolectric.buildActivity(PersonalScheduleDetail.class,
+                GetNumberTest.started(team, PersonalScheduleDetail.class)).setup().get();
+        AccountFixture.waitFor(() -> days.mondayContainer.getChildCount() > 0);
+        assertTrue(AccountFixture.shows(days.mondayContainer, "09:00 AM - 12:59 PM"));
+    }
+
     /** Delete on the day's first row, then "Yes, delete"; waits for "Schedule deleted." and the row gone, and taps OK. */
     private static void deleteFirstRow(PersonalScheduleDetail page, ViewGroup day) throws Exception {
         int rows = day.getChildCount();
