@@ -479,6 +479,24 @@ public class ChatTest {
         }
     }
 
+    /** The control beside the text field closes the open attach panel and brings the keyboard back for typing. */
+    @Test
+    public void closingTheAttachPanelBringsTheKeyboardBack() throws Exception {
+        AccountFixture.createAccount("chat.keys@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("chat.keys@example.com", "secret1");
+        Chat chat = openChat();
+        android.view.View panel = chat.findViewById(R.id.options_panel);
+        if (!panel.isShown()) {
+            chat.findViewById(R.id.chat_attach_button).performClick();
+        }
+        assertTrue("the panel is open", panel.isShown());
+        chat.findViewById(R.id.chat_attach_button).performClick();
+        assertEquals("the panel is closed", false, panel.isShown());
+        android.view.inputmethod.InputMethodManager keyboard = (android.view.inputmethod.InputMethodManager)
+                chat.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        assertTrue("the keyboard is shown again", shadowOf(keyboard).isSoftInputVisible());
+    }
+
     /** The pictures the backend stored from number, or -1 while its state is not written. */
     private static int pictures(String number) {
         int n = 0;
