@@ -108,6 +108,16 @@ public class SignUpScreensTest {
         assertEquals(page.getString(R.string.email_empty), String.valueOf(errorOf(page, R.id.unified_auth_identifier)));
     }
 
+    /** A provider's ending typed with an extra letter before "com" is a typo: the entry offers the right spelling. */
+    @Test
+    public void entryOffersTheProvidersSpellingForAnExtraLetterBeforeCom() {
+        Activity page = Robolectric.buildActivity(screen("com.pelrenor.app.feature_sign_in.UnifiedAuthEntryActivity")).setup().get();
+        ((EditText) page.findViewById(R.id.unified_auth_identifier)).setText("someone@gmail.xcom");
+        page.findViewById(R.id.unified_auth_continue).performClick();
+        idle();
+        assertTrue(AccountFixture.dialogShows(page.getString(R.string.email_typo_title, "someone@gmail.com")));
+    }
+
     @Test
     public void useCasePickerNeedsAChoice() {
         Activity page = Robolectric.buildActivity(screen("com.pelrenor.app.views.MultiSelectActivity")).setup().get();
