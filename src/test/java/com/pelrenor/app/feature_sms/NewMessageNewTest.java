@@ -76,6 +76,30 @@ public class NewMessageNewTest {
         assertEquals(null, ChatTest.openThread("First words").messageList.findViewById(R.id.failed_sign));
     }
 
+    /** A second text sent before the first is answered: the thread lists each text once. */
+    @Test
+    public void twoTextsSentInARowAreEachListedOnce() throws Exception {
+        AccountFixture.createAccount("compose.twice@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("compose.twice@example.com", "secret1");
+        NewMessageNew compose = Robolectric.buildActivity(NewMessageNew.class).setup().get();
+
+        ((EditText) compose.findViewById(R.id.message_input)).setText("+12025550176");
+        ((EditText) compose.findViewById(R.id.input_field)).setText("One text");
+        compose.findViewById(R.id.new_message_send).performClick();
+        ((EditText) compose.findViewById(R.id.input_field)).setText("Another text");
+        compose.findViewById(R.id.new_message_send).performClick();
+        AccountFixture.waitFor(() -> storedMessage("One text") != null && storedMessage("Another text") != null
+                && AccountFixture.shows(compose.messageList, "Another text"));
+        AccountFixture.waitFor(() -> AccountFixture.shows(compose.messageList, "One text"));
+
+        assertTrue("the first text is listed", AccountFixture.shows(compose.messageList, "One text"));
+        int rows = 0;
+        for (int i = 0; i < compose.messageList.getChildCount(); i++) {
+            rows += AccountFixture.shows(compose.messageList.getChildAt(i), "Another text") ? 1 : 0;
+        }
+        assertEquals("the second text is listed once", 1, rows);
+    }
+
     /** A number typed with spaces keys its thread as the sync does: the home list shows it once, with the sync's reply. */
     @Test
     public void aNumberTypedWithSpacesIsListedOnceOnTheHomeList() throws Exception {
