@@ -84,6 +84,27 @@ public class DatabaseMigrationTest {
     }
 
     @Test
+    public void version9KeepsEachFileColumnOfAStoredText() {
+        // TextMessageRecords and PhoneCallRecords as version 5 has them.
+        db.execSQL("DROP TABLE `TextMessageRecords`");
+        db.execSQL("CREATE TABLE `TextMessageRecords` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `server_id` INTEGER NOT NULL, `message_type` TEXT, `phone_number` TEXT, `other_number` TEXT, `message_content` TEXT, `created_time` TEXT, `is_delivered` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE `PhoneCallRecords` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `call_type` TEXT, `phone_number` TEXT, `other_number` TEXT, `start_time` TEXT, `end_time` TEXT)");
+        new DatabaseMigration(5, 6, 15).migrate(db); // AppDatabase.MIGRATION_5_6
+        db.execSQL("INSERT INTO TextMessageRecords (server_id, other_number, message_content, is_delivered, file_mime_type, file_thumbnail_url, file_full_url) VALUES (1, '+1555', 'photo', 1, 'image/png', 'https://files/thumb.png', 'https://files/full.png')");
+        new DatabaseMigration(7, 8, 17).migrate(db); // AppDatabase.MIGRATION_7_8
+
+        new DatabaseMigration(8, 9, 18).migrate(db); // AppDatabase.MIGRATION_8_9
+
+        try (Cursor cursor = db.query("SELECT file_mime_type, file_thumbnail_url, file_full_url, message_content FROM TextMessageRecords")) {
+            cursor.moveToFirst();
+            assertEquals("image/png", cursor.getString(0));
+            assertEquals("https://files/thumb.png", cursor.getString(1));
+            assertEquals("https://files/full.png", cursor.getString(2));
+            assertEquals("photo", cursor.getString(3));
+        }
+    }
+
+    @Test
     public void version21AddsChannelMessagesAndOneStreakPerNumber() {
         new DatabaseMigration(19, 20, 9).migrate(db); // AppDatabase.MIGRATION_19_20
         new DatabaseMigration(20, 21, 11).migrate(db); // AppDatabase.MIGRATION_20_21
