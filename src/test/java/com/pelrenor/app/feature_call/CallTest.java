@@ -355,6 +355,38 @@ public class CallTest {
         }
     }
 
+    /** A phone that held a verified account: the next account signed in, still to verify by SMS, is asked to verify before it calls. */
+    @Test
+    public void anAccountStillToVerifyIsAskedToBeforeCallingAfterAVerifiedOneOnThisPhone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AccountFixture.createAccount("verified.caller@example.com", "secret1", "free_ads");
+        AccountFixture.createAccount("unverified.caller@example.com", "secret1", "free_ads");
+        AccountFixture.changeState(state -> {
+            for (var e : state.getAsJsonObject("users").entrySet()) {
+                com.google.gson.JsonObject u = e.getValue().getAsJsonObject();
+                u.addProperty("verified", "verified.caller@example.com".equals(u.get("email").getAsString()));
+                u.addProperty("verifyMethod", "sms");
+            }
+            AccountFixture.accountOfIn(state, "unverified.caller@example.com").addProperty("points", 100);
+        });
+        AccountFixture.signIn("verified.caller@example.com", "secret1");
+        AccountFixture.signIn("unverified.caller@example.com", "secret1");
+        DialPadNew pad = Robolectric.buildActivity(DialPadNew.class).setup().get();
+        while (shadowOf(pad).getNextStartedActivity() != null) {
+            // Screens the sign-in opened are not this test's.
+        }
+        pad.dialPadManager.setNumber("");
+        for (char c : "12025550126".toCharArray()) {
+            pad.findViewById(KEYS[c - '0']).performClick();
+        }
+
+        pad.findViewById(R.id.dial_pad_call).performClick();
+        String ask = pad.getString(R.string.verify_before_call_dialog_title);
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(ask));
+        assertTrue(AccountFixture.dialogShows(ask));
+        assertNull(shadowOf(pad).getNextStartedActivity());
+    }
+
     @Test
     public void invalidNumberIsRefusedBeforeAnyCall() throws Exception {
         DialPadNew pad = dial("badnumber@example.com", "1000000000");
