@@ -35,8 +35,8 @@ public class SignUpOld extends TrackableActivity implements EventListener2 {
     public final Navigator navigator = new Navigator();
     public MobileNumber mobileNumber;
     /**
-     * The receiver is registered in onCreate. Within this class it is unregistered only on the
-     * "select_area_code" path.
+     * The receiver is registered in onCreate. Within this class it is unregistered on the
+     * "select_area_code" path and in onDestroy.
      */
     public com.facebook.internal.d_2 verifyCodeReceiver = null;
 
@@ -178,6 +178,14 @@ public class SignUpOld extends TrackableActivity implements EventListener2 {
         // Listens for local broadcasts with the "NotificationVerifyCodeService" action.
         IntentFilter intentFilter = new IntentFilter("NotificationVerifyCodeService");
         LocalBroadcastManager.getInstance(this).registerReceiver(verifyCodeReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (verifyCodeReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(verifyCodeReceiver);
+        }
+        super.onDestroy();
     }
 
     static {
