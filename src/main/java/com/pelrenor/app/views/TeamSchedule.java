@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -259,7 +260,7 @@ public class TeamSchedule extends TrackableActivity {
             if (textSize > maxTextSize) targetTextSize = (int)maxTextSize;
             if (targetTextSize == -1) continue;
             if (lineCount == 1) {
-                blockTextView.setTextSize(targetTextSize);
+                blockTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
                 continue;
             }
             String[] lines = newText.split("\n");
