@@ -22,7 +22,7 @@ public class TrackableFragment<T extends androidx.viewbinding.ViewBinding> exten
         AnalyticsComponent screen = this.getScreen();
         int verticalCount = 1;
         String name = screen.name;
-        String string = name == null || name.isEmpty() ? screen.name : name;
+        String string = name == null || name.isEmpty() ? this.getScreenId() : name;
         logger.logEventChunked(screen, AnalyticsEvent.view, string, verticalCount);
     }
 
