@@ -190,7 +190,6 @@ class UpgradePlanNew : IAPActivity<ViewBinding>(
             showLoading()
             if (viewModel == null) initViewModel()
             val callback = ResultCallback(UpgradePlanCallback(this, 1), 9)
-            AppDialogs.showStyledDialog(ServerSideApi.getLoadingDialog(this, R.string.server_connecting))
             val deviceId = ServerSideApi.deviceInfo.getDeviceId()
             val authToken = UserInfo.getUserToken()
             val userNumber = UserInfo.getUserNumber()
@@ -222,8 +221,10 @@ class UpgradePlanNew : IAPActivity<ViewBinding>(
         } else {
             AccountNumberStore.getCurrentLine()
         }
-        if (line != null) {
+        if (oneTimePlan && line != null) {
             setNextBillDate(line.expiresAt, true)
+        } else if (!oneTimePlan) {
+            setNextBillDate(null, UserInfo.isStopRenew())
         }
         refreshBillingInfo()
         refreshPlanUi()
