@@ -56,7 +56,7 @@ public class VerifyCodeNumberForm extends FormActivity {
     public static Subform createFirstNameSubform() {
         String instruction = AppContextHolder.instance.getContext().getString(R.string.foreign_number_form_instruction);
         return createSubformBuilder()
-                .setInstruction(null)
+                .setInstruction(instruction)
                 .setSubformClass(SingleFieldSubform.class)
                 .setField("first_name")
                 .create();
