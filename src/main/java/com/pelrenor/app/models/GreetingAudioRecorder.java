@@ -162,32 +162,37 @@ public final class GreetingAudioRecorder implements HasScreen {
             if (!canPlay) {
                 togglePlayback(null);
             }
-            // A failing stop is reported, but the UI still switches to the stopped state.
+            // A failing stop is reported and the UI still switches to the stopped state, but the
+            // recording is then not shown or saved.
+            boolean stopped = true;
             try {
                 if (recorder != null) recorder.stopRecording();
             } catch (Exception ex) {
                 AnalyticsLogger.getInstance().reportError(ex);
                 ex.printStackTrace();
+                stopped = false;
             }
-            updateLengthLabel();
-            // Mode 3 saves the greeting flags and length, then sends them to the server. Other
-            // modes only mark the menu as having audio.
-            switch (this.settings.handlerMode) {
-                case 3:
-                    AppleAuthManager.getPrefsInstance().putBoolean2("has_greeting", Boolean.TRUE);
+            if (stopped) {
+                updateLengthLabel();
+                // Mode 3 saves the greeting flags and length, then sends them to the server. Other
+                // modes only mark the menu as having audio.
+                switch (this.settings.handlerMode) {
+                    case 3:
+                        AppleAuthManager.getPrefsInstance().putBoolean2("has_greeting", Boolean.TRUE);
 
-                    AppleAuthManager.getPrefsInstance().putString2("greeting_file_length",
-                            ((GreetingSetting) this.settings.target).audioRecorder.lengthText);
-                    AppleAuthManager.getPrefsInstance().putString2("greeting_file_url",
-                            ((GreetingSetting) this.settings.target).audioRecorder.audioPath);
+                        AppleAuthManager.getPrefsInstance().putString2("greeting_file_length",
+                                ((GreetingSetting) this.settings.target).audioRecorder.lengthText);
+                        AppleAuthManager.getPrefsInstance().putString2("greeting_file_url",
+                                ((GreetingSetting) this.settings.target).audioRecorder.audioPath);
 
-                    ServerSideApi.setGreeting(((GreetingSetting) this.settings.target),
-                            ((GreetingSetting) this.settings.target).audioRecorder.itemName,
-                            ((GreetingSetting) this.settings.target).audioRecorder.lengthText, null);
-                    break;
-                default:
-                    ((MenuSettings) settings.target).hasAudio = true;
-                    break;
+                        ServerSideApi.setGreeting(((GreetingSetting) this.settings.target),
+                                ((GreetingSetting) this.settings.target).audioRecorder.itemName,
+                                ((GreetingSetting) this.settings.target).audioRecorder.lengthText, null);
+                        break;
+                    default:
+                        ((MenuSettings) settings.target).hasAudio = true;
+                        break;
+                }
             }
         }
         // canRecord still holds its value from before this press, so true means a recording has
@@ -210,6 +215,21 @@ public final class GreetingAudioRecorder implements HasScreen {
             blankSpace.setVisibility(View.VISIBLE);
         }
         canRecord = !canRecord;
+    }
+
+    /** At the screen's end: releases the player and stops a recording still running. */
+    public final void release() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        if (!canRecord && recorder != null) {
+            try {
+                recorder.stopRecording();
+            } catch (Exception ex) {
+                AnalyticsLogger.getInstance().reportError(ex);
+            }
+        }
     }
 
     public final void updateLengthLabel() {

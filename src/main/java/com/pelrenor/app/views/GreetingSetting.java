@@ -37,6 +37,12 @@ public class GreetingSetting extends TrackableActivity implements ResponseErrorH
     }
 
     @Override
+    public void onDestroy() {
+        greetingRecorder.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void handleRevenue(JSONObject data) {
         // The greeting flags were stored before the request; the answer needs no further work.
     }

@@ -48,6 +48,7 @@ public class MenuSettings extends TrackableActivity {
     public TextView textSampleText;
     public String audioFileName;
     public boolean hasAudio;
+    public GreetingAudioRecorder audioRecorder;
 
     public MenuSettings() {
         // -1 means no activation key has been picked yet.
@@ -230,7 +231,7 @@ public class MenuSettings extends TrackableActivity {
             audioFileName = System.currentTimeMillis() + ".wav";
         }
 
-        GreetingAudioRecorder.create(audioFileName, this, new MultiCallbackHandler(this, 4));
+        audioRecorder = GreetingAudioRecorder.create(audioFileName, this, new MultiCallbackHandler(this, 4));
 
 
         String activationKeyText;
@@ -286,6 +287,12 @@ public class MenuSettings extends TrackableActivity {
         filterArray[0] = new InputFilter.LengthFilter(400);
         menuContentEdit.setFilters(filterArray);
         menuContentEdit.addTextChangedListener(new SearchTextWatcher(this, 4));
+    }
+
+    @Override
+    public void onDestroy() {
+        audioRecorder.release();
+        super.onDestroy();
     }
 
 

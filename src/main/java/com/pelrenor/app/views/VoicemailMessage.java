@@ -199,7 +199,7 @@ public class VoicemailMessage extends TrackableActivity {
             recordingStamp = AppUtils.getCurrentDateTime(true);
 
             // Stop current playing on start record
-            if (readyToPlay) {
+            if (!readyToPlay) {
                 readyToPlay = false;
                 togglePlayback(null);
             }
@@ -224,8 +224,8 @@ public class VoicemailMessage extends TrackableActivity {
                 togglePlayback(null);
             }
 
-            // A failed stop is only logged. The length is still shown and stored, and the type is
-            // still saved as Audio.
+            // A failed stop is only logged. The length is then not shown or stored, and the type
+            // is not saved as Audio.
             try {
                 if (recorder != null) {
                     recorder.stopRecording();
@@ -233,6 +233,7 @@ public class VoicemailMessage extends TrackableActivity {
             } catch (Exception e) {
                 AnalyticsLogger.getInstance().reportError(e);
                 e.printStackTrace();
+                return;
             }
             showAudioLength();
             AppleAuthManager.getInstance().putString("voicemail_audio_length", audioLength);
@@ -262,6 +263,10 @@ public class VoicemailMessage extends TrackableActivity {
             } catch (Exception e) {
                 AnalyticsLogger.getInstance().reportError(e);
                 e.printStackTrace();
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
         }
 
@@ -526,5 +531,21 @@ public class VoicemailMessage extends TrackableActivity {
     public final void onRequestPermissionsResult(int reqCode, String[] permissions, int[] results) {
         super.onRequestPermissionsResult(reqCode, permissions, results);
         PermissionResultHandler.handleResult(reqCode, results);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (!recording && recorder != null) {
+            try {
+                recorder.stopRecording();
+            } catch (Exception e) {
+                AnalyticsLogger.getInstance().reportError(e);
+            }
+        }
+        super.onDestroy();
     }
 }
