@@ -26,7 +26,6 @@ import com.pelrenor.app.views.SingleSelection;
 import app.ui.ItemGroup;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -41,7 +40,7 @@ public class ForeignNumberDocumentsSubform extends UploadFilesSubform {
     /**
      * Used for showing all the documents and their types in local language
      */
-    @NonNull private final Map<String, ArrayList<String>> requiredDocumentsInLocalLanguage = new HashMap<>();
+    @NonNull private final Map<String, ArrayList<String>> requiredDocumentsInLocalLanguage = new LinkedHashMap<>();
     /**
      * Used for showing single selection dialog
      */
@@ -50,8 +49,8 @@ public class ForeignNumberDocumentsSubform extends UploadFilesSubform {
     public ForeignNumberDocumentsSubform(Builder builder) {
         super(builder);
 
-        // The per-group map filled below is a HashMap, so setView shows the groups in HashMap
-        // iteration order, not this map's insertion order.
+        // The per-group map filled below is a LinkedHashMap, so setView shows the groups in this
+        // map's insertion order.
         final LinkedHashMap<String, ArrayList<String>> info =
                 UserInfo.getNumberInfo().getRequiredDocuments(UserInfo.getUserType());
         // Collects each raw document type once, in first-seen order. These raw names are what the
