@@ -31,7 +31,7 @@ import logging.ErrorLogger;
 abstract public class FormActivity extends TrackableActivity {
     /**
      * Static, so there is one pager across all instances. It is reassigned in every onStart and
-     * refers to the most recently started form.
+     * refers to the most recently started form; that form's onDestroy sets it back to null.
      */
     public static ViewPager mViewPager;
 
@@ -99,6 +99,14 @@ abstract public class FormActivity extends TrackableActivity {
         // onStart installs the adapter on the first start only, so the pages (and the results
         // their pickers hand back) stay. The index saved here is restored in onResume.
         mCurrentPageIndex = mViewPager.getCurrentItem();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mViewPager != null && mViewPager == findViewById(R.id.form_view_pager)) {
+            mViewPager = null;
+        }
+        super.onDestroy();
     }
 
     @Override
