@@ -132,6 +132,10 @@ public class InternationalAddressSubform extends Subform {
             if (resultCode == Activity.RESULT_OK) {
                 // A missing "index" extra defaults to 0, the first ISO code.
                 int index = data.getIntExtra("index", 0);
+                // The picker omits India for Indian toll-free accounts, so later positions shift by one.
+                int hiddenIndex = mCountryCodeList.indexOf("IN");
+                if (hiddenIndex >= 0 && index >= hiddenIndex && UserInfo.getNumberInfo().countryCode.equals("IN") && UserInfo.getNumberInfo().numberType.equals(MobileNumber.Type.TOLLFREE))
+                    index++;
                 mCountryCode = mCountryCodeList.get(index);
                 // Persisted at once, because load and validate read the stored map rather than the
                 // on-screen fields.
