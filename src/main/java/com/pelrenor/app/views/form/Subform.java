@@ -129,9 +129,9 @@ public abstract class Subform extends TrackableFragment {
     }
 
     /**
-     * Each instruction line is trimmed and ends with a newline, and lines containing "- " get one
-     * extra newline. For example, "Send:\n - A" becomes "Send:\n- A\n\n". The result is parsed as
-     * HTML, so tags in instruction strings are rendered.
+     * Each instruction line is trimmed and ends with a line break, and lines containing "- " get one
+     * extra line break. For example, "Send:\n - A" becomes "Send:<br>- A<br><br>". The result is
+     * parsed as HTML, so tags in instruction strings are rendered.
      */
     public void setView() {
         TextView title = mView.findViewById(R.id.subform_title);
@@ -141,9 +141,9 @@ public abstract class Subform extends TrackableFragment {
             String[] split = mInstruction.split("\n");
             StringBuilder sbHtmlText = new StringBuilder();
             for (String s : split) {
-                sbHtmlText.append(s.trim()).append("\n");
+                sbHtmlText.append(s.trim()).append("<br>");
                 if (s.trim().contains("- ")) {
-                    sbHtmlText.append("\n");
+                    sbHtmlText.append("<br>");
                 }
             }
             instruction.setText(Html.fromHtml(sbHtmlText.toString()));
