@@ -61,7 +61,9 @@ public class VerifyCodeNumberDocumentsSubform extends UploadFilesSubform {
         UserInfo.getNumberInfo();
         Map<String, ArrayList<String>> listOfDocuments = InternationalNumberInfo.loadVerifyCodeDocuments(builder.verifyCodeNumberCountryCode);
         for (ArrayList<String> list: listOfDocuments.values()) {
-            documentsType.addAll(list);
+            if (list != null) {
+                documentsType.addAll(list);
+            }
         }
 
         for  (String section : listOfDocuments.keySet()) {
