@@ -37,17 +37,25 @@ public final class ProductDetailsCallback implements ResultListener {
             return;
         }
         ProductOption chosen = null;
+        ProductOption packageMatch = null;
         for (Object item : group.options) {
             if (item instanceof ProductOption) {
                 String productId = ((ProductOption) item).productId;
-                if (productId != null && (productId.equals(planId) || productId.equals(packageId))) {
+                if (productId != null && productId.equals(planId)) {
                     chosen = (ProductOption) item;
+                    packageMatch = null;
                     break;
+                }
+                if (packageMatch == null && productId != null && productId.equals(packageId)) {
+                    packageMatch = (ProductOption) item;
                 }
                 if (chosen == null) {
                     chosen = (ProductOption) item;
                 }
             }
+        }
+        if (packageMatch != null) {
+            chosen = packageMatch;
         }
         if (chosen == null) {
             listener.onComplete2();
