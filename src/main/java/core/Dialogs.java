@@ -41,6 +41,8 @@ public final class Dialogs {
         }
         if (message != null && !message.isEmpty()) {
             binding.messageText.setText(message);
+        } else {
+            binding.messageText.setVisibility(View.GONE);
         }
         if (confirmLabel != null) {
             binding.actionButton.setText(confirmLabel);
