@@ -1,10 +1,10 @@
 package datastore;
 
+import androidx.datastore.core.DataMigration;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
 import androidx.datastore.preferences.core.Preferences;
 
-import java.util.Collections;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
@@ -23,12 +23,14 @@ public final class Store implements DataStore<Preferences> {
     public final CoroutineScope scope;
     public final DataStore<Preferences> delegate;
 
+    @SuppressWarnings("unchecked")
     public Store(FileStorage storage, List<?> initTasks, CorruptionHandler handler, CoroutineScope scope) {
         this.storage = storage;
         this.initTasks = initTasks;
         this.handler = handler;
         this.scope = scope;
-        this.delegate = PreferenceDataStoreFactory.INSTANCE.create(null, Collections.emptyList(), scope, storage.produceFile);
+        this.delegate = PreferenceDataStoreFactory.INSTANCE.create(null, (List<DataMigration<Preferences>>) initTasks,
+                scope, storage.produceFile);
     }
 
     @Override

@@ -137,8 +137,7 @@ abstract class CommonUtils {
             val coordinatorProducer = ProduceFileConfig(27)
             val storage = FileStorage(DataStoreStorage.INSTANCE, coordinatorProducer, produceFileSupplier)
             val handler: CorruptionHandler = corruptionHandler as CorruptionHandler? ?: DefaultSettingsTransform()
-            val initTasks = listOf(androidx.lifecycle.c_2(migrations, null, 10))
-            val store = Store(storage, initTasks, handler, scope)
+            val store = Store(storage, migrations, handler, scope)
             return DataStoreWrapper(DataStoreWrapper(store))
         }
 
