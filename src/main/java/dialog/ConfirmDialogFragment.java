@@ -3,6 +3,7 @@ package dialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -65,7 +66,7 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
 		if(!TextUtils.isEmpty(okText)) {
 			this.okText = okText;
 		} else {
-			this.okText = (String) getText(android.R.string.ok);
+			this.okText = Resources.getSystem().getText(android.R.string.ok).toString();
 		}
 		this.okListener = okListener;
 	}
@@ -139,7 +140,9 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
 	public final void onClick(View v) {
 		// The listener runs before dismiss(), so it still sees the fragment attached.
 		if(v.getId() == R.id.dialog_ok_btn) {
-			okListener.onAction();
+			if(okListener != null) {
+				okListener.onAction();
+			}
 		} else if(v.getId() == R.id.dialog_cancel_btn) {
 			cancelListener.onAction();
 		}
