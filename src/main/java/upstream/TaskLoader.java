@@ -45,7 +45,11 @@ public final class TaskLoader {
                         errorCount++;
                         RetryDecision decision = callback.onLoadError(task, e, errorCount);
                         if (decision.isRetry() && !released) {
-                            handler.postDelayed(() -> executor.execute(retry), Math.max(0, decision.retryDelayMs));
+                            handler.postDelayed(() -> {
+                                if (!released) {
+                                    executor.execute(retry);
+                                }
+                            }, Math.max(0, decision.retryDelayMs));
                         }
                     });
                 }
