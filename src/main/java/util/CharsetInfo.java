@@ -16,10 +16,10 @@ public abstract class CharsetInfo {
 
     /**
      * {@code true} when {@link #defaultCharsetName} is the
-     * legacy Japanese charset ({@code "SJIS"} or
-     * {@code "EUC_JP"}); {@code false} for every other charset.
+     * legacy Japanese charset ({@code "Shift_JIS"} or
+     * {@code "EUC-JP"}); {@code false} for every other charset.
      */
     public static final boolean isJapaneseCharset =
-        "SJIS".equalsIgnoreCase(defaultCharsetName)
-            || "EUC_JP".equalsIgnoreCase(defaultCharsetName);
+        "Shift_JIS".equalsIgnoreCase(defaultCharsetName)
+            || "EUC-JP".equalsIgnoreCase(defaultCharsetName);
 }
