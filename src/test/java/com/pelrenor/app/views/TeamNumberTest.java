@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -179,6 +181,32 @@ public class TeamNumberTest {
         TeamSchedule schedule = Robolectric.buildActivity(TeamSchedule.class, GetNumberTest.started(page, TeamSchedule.class)).setup().get();
 
         assertEquals("Europe/Paris", ((TextView) schedule.findViewById(R.id.team_schedule_timezone)).getText().toString());
+    }
+
+    /** Monday's tab on the team schedule: a name too tall for its block is made smaller to fit it, not larger. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void aNameTooTallForItsScheduleBlockIsShrunkToFit() throws Exception {
+        teamLine("team.blocks@example.com", "team_number_month");
+        String ada = AccountFixture.createAccount("ada.blocks@example.com", "secret1", "free_ads");
+        AccountFixture.changeState(state -> {
+            state.getAsJsonObject("users").getAsJsonObject("ada.blocks@example.com").addProperty("firstName", "Ada");
+            JsonObject team = AccountFixture.accountOfIn(state, "team.blocks@example.com");
+            JsonObject member = new JsonObject();
+            member.addProperty("member_number", ada);
+            member.addProperty("role", "member");
+            team.getAsJsonArray("teamMembers").add(member);
+            team.getAsJsonObject("teamSchedules").addProperty("2", "[{\"member_number\":\"" + ada + "\",\"start_time\":\"09:00:00\",\"end_time\":\"17:59:59\"}]");
+        });
+        TeamNumber team = openTeam("team.blocks@example.com").get();
+        team.findViewById(R.id.team_number_view_schedule_button).performClick();
+        TeamSchedule schedule = Robolectric.buildActivity(TeamSchedule.class, GetNumberTest.started(team, TeamSchedule.class)).setup().get();
+        AccountFixture.waitFor(() -> !schedule.allSchedules.isEmpty());
+        ((TabLayout) schedule.findViewById(R.id.tabLayout)).getTabAt(1).view.performClick();
+        TextView block = schedule.blockContainer.getChildAt(0).findViewById(R.id.block);
+        assertEquals("Ada", block.getText().toString());
+        assertTrue(block.getTextSize() + " px in a block of " + block.getLayoutParams().height + " px",
+                block.getTextSize() <= block.getLayoutParams().height * 0.8f);
     }
 
     @Test
