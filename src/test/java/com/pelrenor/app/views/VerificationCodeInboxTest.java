@@ -255,4 +255,16 @@ public class VerificationCodeInboxTest {
         list.verifyCodeList.performItemClick(null, 0, 0);
         return list;
     }
+
+    /** The verification-number form as AddOnVerificationCodeNew opens it for a British site: both name pages say how to enter the name. */
+    @Test
+    public void bothNamePagesOfTheVerificationNumberFormSayHowToEnterTheName() {
+        VerifyCodeNumberForm form = Robolectric.buildActivity(VerifyCodeNumberForm.class, new Intent().putExtra("countryCode", "GB")).setup().get();
+        String instruction = form.getString(R.string.instruction) + form.getString(R.string.foreign_number_form_instruction);
+        for (int page : new int[]{1, 2}) { // first name, last name
+            ImportNumberTest.show(page);
+            android.widget.TextView shown = form.mPages.get(page).getView().findViewById(R.id.subform_instruction);
+            assertEquals(instruction, shown.getText().toString().trim());
+        }
+    }
 }
