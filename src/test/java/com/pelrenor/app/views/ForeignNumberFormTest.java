@@ -206,6 +206,32 @@ public class ForeignNumberFormTest {
         app.callbacks.AppleAuthManager.getInstance().putString2("user_type", userTypeBefore);
     }
 
+    @Test
+    public void anIndianTollFreeApplicantsAddressKeepsTheCountryPickedAfterIndiaInTheList() throws Exception {
+        AccountFixture.signIn("foreign.user@example.com", "secret1");
+        UserInfo.instance.setUserType(ContactType.INDIVIDUAL);
+        UserInfo.setNumberInfo(new InternationalNumberInfo("IN", MobileNumber.Type.TOLLFREE));
+        ActivityController<ForeignNumberForm> controller = Robolectric.buildActivity(ForeignNumberForm.class).setup();
+        ForeignNumberForm form = controller.get();
+        assertTrue(form.mPages.get(4) instanceof InternationalAddressSubform);
+        show(4);
+        form.mPages.get(4).getView().findViewById(R.id.subform_address_change_country).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        controller.pause().stop(); // the country picker covers the form
+        SingleSelection picker = Robolectric.buildActivity(SingleSelection.class, request.intent).setup().get();
+        // India is left out of this list, so Italy (IT) sits one place before its ISO position.
+        ((android.widget.EditText) picker.findViewById(R.id.search_box)).setText("Italy");
+        ListView rows = picker.findViewById(R.id.single_selection_options_list);
+        AccountFixture.waitFor(() -> picker.optionsAdapter.getCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.selection_option).performClick();
+        controller.restart().start();
+        shadowOf(form).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        controller.resume();
+        java.util.Map<?, ?> address = (java.util.Map<?, ?>) new com.pelrenor.app.models.PerNumberTypePrefs(com.pelrenor.app.models.NumberType.FOREIGN)
+                .getValue("individual_address", java.util.Map.class);
+        assertEquals("IT", address.get("country_code"));
+    }
+
     /** Presses the button showing text (the confirm button) of the latest dialog. */
     private static void press(String text) {
         Button button = ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM);
