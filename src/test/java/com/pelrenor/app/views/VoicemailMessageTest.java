@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Job 13, voicemail: the greeting callers hear (none / text / audio) is chosen on the picker and saved on the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +137,26 @@ public class VoicemailMessageTest {
         // The length the page shows ("Length: 00:03") is the one the server keeps.
         assertEquals(((android.widget.TextView) page.findViewById(R.id.audio_length)).getText().toString(),
                 page.getString(R.string.setting_greeting_record_length) + " " + saved(number, "voice_mail_length"));
+    }
+
+    @Test
+    public void recordingAgainStopsTheGreetingPlaying() throws Exception {
+        AccountFixture.createAccount("voicemail.replay@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("voicemail.replay@example.com", "secret1");
+        VoicemailMessage page = Robolectric.buildActivity(VoicemailMessage.class).setup().get();
+        shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        pickType(page, R.string.voicemail_audio);
+        View record = page.findViewById(R.id.record);
+        record.performClick();
+        record.performClick();
+        // The greeting just recorded is played back (3 s long to the media player).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(page.audioFilePath), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        page.findViewById(R.id.play).performClick();
+        MediaPlayer player = page.mediaPlayer;
+        assertTrue(player.isPlaying());
+        // Recording again stops the playback before the file it reads is overwritten.
+        record.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     private static String savedUrl(String number) {
