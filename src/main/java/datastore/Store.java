@@ -13,8 +13,9 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * A preferences data store kept in the storage's file, run in scope. initTasks run before the
- * first read; handler decides about unreadable files.
+ * A preferences data store kept in the storage's file, run in scope. initTasks (the migrations)
+ * run before the first read; a read error of an unreadable file is passed on, as the only handler
+ * (transforms.DefaultSettingsTransform) does.
  */
 public final class Store implements DataStore<Preferences> {
     public final FileStorage storage;
