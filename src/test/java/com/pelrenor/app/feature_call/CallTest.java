@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 9, make and receive calls: the Calls tab dials (any country, picked on it), the call screen fetches a
+ * Make and receive calls: the Calls tab dials (any country, picked on it), the call screen fetches a
  * token and places the call (the Twilio stand-in connects to nothing); an incoming call push rings through
  * ReceiveCall. Its Contacts button lists the phone's contacts.
  */

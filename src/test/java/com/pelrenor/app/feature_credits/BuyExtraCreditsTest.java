@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: buying credits and the rates they buy. Usage estimates and rates come from the server; the store stand-in never sells. */
+/** Buying credits and the rates they buy. Usage estimates and rates come from the server; the store stand-in never sells. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyExtraCreditsTest {
 

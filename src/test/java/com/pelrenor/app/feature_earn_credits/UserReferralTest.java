@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** Job 21, referral: the settings row's page exchanges rewards; the invite-friends screen gives a personal invite link. */
+/** Referral: the settings row's page exchanges rewards; the invite-friends screen gives a personal invite link. */
 @RunWith(RobolectricTestRunner.class)
 public class UserReferralTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12, new message: a signed-in user types a number and a text on the compose screen and sends it (or is told why not). */
+/** New message: a signed-in user types a number and a text on the compose screen and sends it (or is told why not). */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageNewTest {
     private static final String PEER = "+12025550177";
@@ -153,7 +153,7 @@ public class NewMessageNewTest {
         assertTrue(AccountFixture.shows(compose.messageList, "Later from compose"));
     }
 
-    /** Job 19: the ad streak session after a sent text (SendMessageCallback's v_2 kind 15) offers the backend's three tiers. */
+    /** The ad streak session after a sent text (SendMessageCallback's v_2 kind 15) offers the backend's three tiers. */
     @Test
     public void theAdStreakSessionAfterASentTextOffersThreeTiers() throws Exception {
         // The free plan's main screen starts the ad SDKs (consent), and with them the advertising id lookup.
@@ -165,7 +165,7 @@ public class NewMessageNewTest {
         }
     }
 
-    /** Job 19: with the session refused (no advertising id), the fallback counts a free account's texts at its points a text. */
+    /** With the session refused (no advertising id), the fallback counts a free account's texts at its points a text. */
     @Test
     public void theRefusedSessionsFallbackCountsTextsInPoints() throws Exception {
         // This device has no advertising id (its preferences start empty, whatever an earlier test stored).

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: a verification number recycled after its plan ended; the Home banner offers a new one. */
+/** A verification number recycled after its plan ended; the Home banner offers a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class GetVerificationNumberOfferTest {
 

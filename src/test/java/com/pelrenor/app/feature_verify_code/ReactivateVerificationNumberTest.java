@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: a verification number held after its plan ended; the Home banner offers to reactivate it. */
+/** A verification number held after its plan ended; the Home banner offers to reactivate it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReactivateVerificationNumberTest {
     static final String VCN = "+14155550999";

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3's plans: the period a product id names, and the same plan for another period. */
+/** Phone number plans: the period a product id names, and the same plan for another period. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneNumberProductTest {
 

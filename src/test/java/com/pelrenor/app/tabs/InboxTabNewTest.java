@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-/** Job 11, inbox: a signed-in user opens the main screen and sees the conversations the backend holds. */
+/** Inbox: a signed-in user opens the main screen and sees the conversations the backend holds. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTabNewTest {
     private static final String PEER = "+12025550177";

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22, account profile: the user edits the name on the account screen and saves it. */
+/** Account profile: the user edits the name on the account screen and saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoTest {
 

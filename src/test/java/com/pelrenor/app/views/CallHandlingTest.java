@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 14, call handling: a do-not-disturb schedule set on the screen is saved on the backend; the
+ * Call handling: a do-not-disturb schedule set on the screen is saved on the backend; the
  * receptionist switch holds only what the server accepts; call forwarding of a line with its add-on
  * sends two members' calls to two numbers and rings them simultaneously (a line without it is offered
  * the add-on); the call ringtone chosen is kept.

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.callbacks.Navigator;
 
-/** Issue 8, carrier registration: the texting and caller-info registration forms, opened from Help. */
+/** Carrier registration: the texting and caller-info registration forms, opened from Help. */
 @RunWith(RobolectricTestRunner.class)
 public class CarrierRegistrationTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10, text chat: a signed-in user opens a chat with a number (as the inbox does) and sends a text, on a phone-sized screen. */
+/** Text chat: a signed-in user opens a chat with a number (as the inbox does) and sends a text, on a phone-sized screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class ChatTest {

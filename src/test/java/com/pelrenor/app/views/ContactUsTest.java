@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 23, help and support: the contact-us form sends the user's message to the backend; the FAQ's
+ * Help and support: the contact-us form sends the user's message to the backend; the FAQ's
  * Google/WhatsApp topic opens a number to buy.
  */
 @RunWith(RobolectricTestRunner.class)

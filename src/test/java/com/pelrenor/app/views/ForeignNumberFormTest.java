@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the regulatory application for a foreign number, with the pages its country's rules ask for. */
+/** The regulatory application for a foreign number, with the pages its country's rules ask for. */
 @RunWith(RobolectricTestRunner.class)
 public class ForeignNumberFormTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** Job 3: get a phone number (country, user type, area code, the server's numbers, the chosen one) and choose a plan. */
+/** Get a phone number (country, user type, area code, the server's numbers, the chosen one) and choose a plan. */
 @RunWith(RobolectricTestRunner.class)
 public class GetNumberTest {
 

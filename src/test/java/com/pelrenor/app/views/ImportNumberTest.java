@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: import (port) a number: the number, the ownership code, the carrier, the application form. */
+/** Import (port) a number: the number, the ownership code, the carrier, the application form. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportNumberTest {
     private static final String NUMBER = "+14155550123";

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Job 12, contacts: the address book in the contact list and a contact's detail, and finding another app user by number. */
+/** Contacts: the address book in the contact list and a contact's detail, and finding another app user by number. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchUserTest {
 

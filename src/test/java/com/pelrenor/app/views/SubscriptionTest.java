@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: upgrading, from a paid or the free plan (the store stand-in never sells), and the ways out of a subscription. */
+/** Upgrading, from a paid or the free plan (the store stand-in never sells), and the ways out of a subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 

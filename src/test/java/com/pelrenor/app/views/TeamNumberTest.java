@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Job 15, team number: the account owner opens the team screen and is shown as its admin; two
+ * Team number: the account owner opens the team screen and is shown as its admin; two
  * contacts made with "New" on the invite screen are invited on a team plan, reach the backend's team
  * and are listed; a member row opens the member's schedule.
  */

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: numbers that receive verification codes: the add-on purchase, its documents and the codes inbox. */
+/** Numbers that receive verification codes: the add-on purchase, its documents and the codes inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationCodeInboxTest {
 

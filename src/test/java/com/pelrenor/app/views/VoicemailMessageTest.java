@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 13, voicemail: the greeting callers hear (none / text / audio) is chosen on the picker and saved on the backend. */
+/** Voicemail: the greeting callers hear (none / text / audio) is chosen on the picker and saved on the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class VoicemailMessageTest {
 

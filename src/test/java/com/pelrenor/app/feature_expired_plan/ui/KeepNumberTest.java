@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: keeping a number, paid in points, with plans and the number's snapshot from the server; an expired user's way to it. */
+/** Keeping a number, paid in points, with plans and the number's snapshot from the server; an expired user's way to it. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepNumberTest {
 

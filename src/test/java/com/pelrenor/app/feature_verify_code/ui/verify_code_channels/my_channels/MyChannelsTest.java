@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the user's verification channels, as the server keeps them: chosen from the catalog, codes by a call. */
+/** The user's verification channels, as the server keeps them: chosen from the catalog, codes by a call. */
 @RunWith(RobolectricTestRunner.class)
 public class MyChannelsTest {
 
