@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -112,19 +113,19 @@ public final class AppleAuthManager implements ResponseErrorHandler {
     }
 
     @Override
-    public void handleRevenue(JSONObject jSONObject) throws JSONException {
+    public void handleRevenue(JSONObject response) throws JSONException {
         // user_token and account are both required; a missing key throws JSONException before
         // anything is saved.
-        String userPhone = jSONObject.getString("user_token");
-        JSONObject jSONObjectAccount = jSONObject.getJSONObject("account");
+        String userToken = response.getString("user_token");
+        JSONObject account = response.getJSONObject("account");
         UserInfo userInfo = UserInfo.instance;
-        UserInfo.saveUserToken(UserInfo.getUserNumber(), userPhone);
-        userInfo.saveUserProfile(jSONObjectAccount);
+        UserInfo.saveUserToken(UserInfo.getUserNumber(), userToken);
+        userInfo.saveUserProfile(account);
         ((Navigator) this.helper).continueAfterLogin((Activity) this.storage);
     }
 
     @Override
-    public void logError(String str, Exception exc) {
+    public void logError(String message, Exception error) {
         Navigator.openMultiSelectNewTask((Navigator) this.helper, (Activity) this.storage);
     }
 
@@ -163,24 +164,24 @@ public final class AppleAuthManager implements ResponseErrorHandler {
         this.helper = null;
         AnalyticsLogger.logLongMessage("AppleAuthManager:notifyOAuthFailed hasCallback=" + (listener != null) + " reason=" + StringFormatter.failureReasonName(reason));
         if (listener != null) {
-            String str = null;
+            String reasonLabel = null;
             switch (reason) {
                 case 1:
-                    str = "DEVELOPER_ERROR";
+                    reasonLabel = "DEVELOPER_ERROR";
                     break;
                 case 2:
-                    str = "CANCELLED";
+                    reasonLabel = "CANCELLED";
                     break;
                 case 3:
-                    str = "BROWSER_UNAVAILABLE";
+                    reasonLabel = "BROWSER_UNAVAILABLE";
                     break;
                 case 4:
-                    str = "OTHER";
+                    reasonLabel = "OTHER";
                     break;
                 default:
                     throw null;
             }
-            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.GOOGLE_AUTH_MANAGER, AnalyticsEvent.userAction, "apple_auth|event=oauth_failed|reason=" + str);
+            AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.GOOGLE_AUTH_MANAGER, AnalyticsEvent.userAction, "apple_auth|event=oauth_failed|reason=" + reasonLabel);
             listener.onCount(reason);
         }
     }
@@ -206,18 +207,18 @@ public final class AppleAuthManager implements ResponseErrorHandler {
      * Returns the default when the key is missing, the JSON fails to parse, or it parses to null;
      * failures are logged and reported, not thrown.
      */
-    public Object getObject(String key, Type type, Object object) {
-        Object obj = null;
+    public Object getObject(String key, Type type, Object defaultValue) {
+        Object value = null;
         try {
             String json = ((SharedPreferences) this.storage).getString(key, null);
             Gson gson = (Gson) this.helper;
-            obj = gson.fromJson(json, TypeToken.get(type));
+            value = gson.fromJson(json, TypeToken.get(type));
         } catch (Exception e) {
             AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.SIMPLE_DATA, AnalyticsEvent.getValue, Strings.join("Failed to get value for key: ", key, ". Error: ", e.getMessage()));
             AnalyticsLogger.getInstance().reportError(e);
         }
 
-        return obj != null ? obj : object;
+        return value != null ? value : defaultValue;
     }
 
     /**
@@ -302,7 +303,7 @@ public final class AppleAuthManager implements ResponseErrorHandler {
     public void migrateToEncryptedPrefs(Context context) {
         // Storage points at the plain prefs first, so if encryption setup throws, this instance
         // keeps working on the unencrypted file.
-        this.storage = context.getSharedPreferences(context.getPackageName(), 0);
+        this.storage = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         try {
             EncryptedPrefs encryptedSharedPreferences = EncryptedPrefs.create("secret_shared_prefs", MasterKeyProvider.getOrCreate(MasterKeyProvider.DEFAULT_SPEC), context, KeyScheme.AES256_SIV, ValueScheme.AES256_GCM);
             Map<String, ?> all = ((SharedPreferences) this.storage).getAll();
@@ -343,20 +344,20 @@ public final class AppleAuthManager implements ResponseErrorHandler {
             return;
         }
         this.helper = listener;
-        // Checks that some app can open an https link; 65536 is PackageManager.MATCH_DEFAULT_ONLY.
-        // If the query throws, hasP stays true and sign-in goes ahead.
+        // Checks that some app can open an https link. If the query throws, hasBrowser stays true
+        // and sign-in goes ahead.
         Intent il = new Intent("android.intent.action.VIEW", Uri.parse("https://appleid.apple.com"))
                 .addCategory("android.intent.category.BROWSABLE");
-        boolean hasP = true;
+        boolean hasBrowser = true;
         try {
-            List<ResolveInfo> resInfos = activity.getPackageManager().queryIntentActivities(il, 65536);
-            hasP = !resInfos.isEmpty();
+            List<ResolveInfo> resInfos = activity.getPackageManager().queryIntentActivities(il, PackageManager.MATCH_DEFAULT_ONLY);
+            hasBrowser = !resInfos.isEmpty();
         } catch (RuntimeException e) {
             AnalyticsLogger.getInstance().reportError(e);
         }
         AnalyticsComponent ga = AnalyticsComponent.GOOGLE_AUTH_MANAGER;
         // With no browser, the listener gets reason 3 (BROWSER_UNAVAILABLE) and helper is cleared.
-        if (!hasP) {
+        if (!hasBrowser) {
             AnalyticsLogger.getInstance().logEventWithLabel(ga, AnalyticsEvent.userAction,
                     "apple_auth|event=browser_unavailable|unified=true");
             notifyOAuthFailed(3);
@@ -380,9 +381,7 @@ public final class AppleAuthManager implements ResponseErrorHandler {
         authInstances.checkNotDeleted();
         params.putString("com.google.firebase.auth.KEY_FIREBASE_APP_NAME", authInstances.name);
         params.putString("com.google.firebase.auth.KEY_CUSTOM_AUTH_DOMAIN", null);
-        String[] strArray = {"email", "name"};
-        List<String> proList = Arrays.asList(strArray);
-        params.putStringArrayList("com.google.firebase.auth.KEY_PROVIDER_SCOPES", new ArrayList<>(proList));
+        params.putStringArrayList("com.google.firebase.auth.KEY_PROVIDER_SCOPES", new ArrayList<>(Arrays.asList("email", "name")));
         AnalyticsLogger.getInstance().logEventWithLabel(ga, AnalyticsEvent.userAction,
                 "apple_auth|event=provider_ui_launched|unified=true");
         // onComplete fires when the provider screen is about to open, not when sign-in ends; the
@@ -411,7 +410,7 @@ public final class AppleAuthManager implements ResponseErrorHandler {
             // commit writes synchronously, so the app name is on disk before the sign-in activity
             // starts even if the process dies during sign-in.
             SharedPreferences.Editor editor = applicationContext.getSharedPreferences("com.google.firebase.auth.internal.ProcessDeathHelper",
-                    0).edit();
+                    Context.MODE_PRIVATE).edit();
             AuthInstances appInstance = firebaseAuth.a;
             appInstance.checkNotDeleted();
             editor.putString("firebaseAppName", appInstance.name);
