@@ -44,59 +44,59 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     /**
      * Argument order is host, choices, first label, second label, extra, then the case number.
      */
-    public DialogClickHandler(Object obj, CharSequence[] charSequenceArr, String str, String str2, Object obj2, int i) {
-        this.actionId = i;
-        this.host = obj;
-        this.choices = charSequenceArr;
-        this.cameraLabel = str;
-        this.photoLabel = str2;
-        this.extra = obj2;
+    public DialogClickHandler(Object host, CharSequence[] choices, String cameraLabel, String photoLabel, Object extra, int actionId) {
+        this.actionId = actionId;
+        this.host = host;
+        this.choices = choices;
+        this.cameraLabel = cameraLabel;
+        this.photoLabel = photoLabel;
+        this.extra = extra;
     }
 
     /**
      * Case 0: the activity becomes host and the picker goes to extra.
      */
-    public DialogClickHandler(CharSequence[] charSequenceArr, String str, TrackableActivity trackableActivity, ImagePicker imagePicker, String str2) {
+    public DialogClickHandler(CharSequence[] choices, String cameraLabel, TrackableActivity trackableActivity, ImagePicker imagePicker, String photoLabel) {
         this.actionId = 0;
-        this.choices = charSequenceArr;
-        this.cameraLabel = str;
+        this.choices = choices;
+        this.cameraLabel = cameraLabel;
         this.host = trackableActivity;
         this.extra = imagePicker;
-        this.photoLabel = str2;
+        this.photoLabel = photoLabel;
     }
 
     /**
      * Case 6: the ad manager goes to extra and the activity to host.
      */
-    public DialogClickHandler(AdWaterfallManager adWaterfallManager, CharSequence[] charSequenceArr, String str, TrackableActivity trackableActivity, String str2) {
+    public DialogClickHandler(AdWaterfallManager adWaterfallManager, CharSequence[] choices, String cameraLabel, TrackableActivity trackableActivity, String photoLabel) {
         this.actionId = 6;
         this.extra = adWaterfallManager;
-        this.choices = charSequenceArr;
-        this.cameraLabel = str;
+        this.choices = choices;
+        this.cameraLabel = cameraLabel;
         this.host = trackableActivity;
-        this.photoLabel = str2;
+        this.photoLabel = photoLabel;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.actionId;
-        String str = this.photoLabel;
-        String str2 = this.cameraLabel;
-        CharSequence[] charSequenceArr = this.choices;
-        Object obj = this.host;
-        Object obj2 = this.extra;
-        switch (i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int actionId = this.actionId;
+        String photoLabel = this.photoLabel;
+        String cameraLabel = this.cameraLabel;
+        CharSequence[] choices = this.choices;
+        Object host = this.host;
+        Object extra = this.extra;
+        switch (actionId) {
             case 0:
-                TrackableActivity trackableActivity = (TrackableActivity) obj;
-                ImagePicker imagePicker = (ImagePicker) obj2;
+                TrackableActivity trackableActivity = (TrackableActivity) host;
+                ImagePicker imagePicker = (ImagePicker) extra;
                 // Choices are matched by text equality, in order, so if two labels were equal the
                 // first branch would win. Any other choice only dismisses.
-                if (charSequenceArr[i].equals(str2)) {
+                if (choices[which].equals(cameraLabel)) {
                     AnalyticsLogger.getInstance().logEvent(trackableActivity.getScreen(), AnalyticsEvent.openPermissionForCamera);
                     imagePicker.launchCamera();
                     return;
                 } else {
-                    if (!charSequenceArr[i].equals(str)) {
+                    if (!choices[which].equals(photoLabel)) {
                         dialogInterface.dismiss();
                         return;
                     }
@@ -105,42 +105,42 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     return;
                 }
             case 1:
-                AccountManagement accountManagement = (AccountManagement) obj;
-                String str3 = (String) obj2;
+                AccountManagement accountManagement = (AccountManagement) host;
+                String otherLabel = (String) extra;
                 boolean z = AccountManagement.isCancelPending;
                 // The chosen text is logged before branching. The first label opens the
                 // cost-related options instead of the feedback input.
-                AnalyticsLogger.getInstance().logEventWithLabel(accountManagement.getScreen(), AnalyticsEvent.closeAccount, (String) charSequenceArr[i]);
-                if (charSequenceArr[i].equals(str2)) {
+                AnalyticsLogger.getInstance().logEventWithLabel(accountManagement.getScreen(), AnalyticsEvent.closeAccount, (String) choices[which]);
+                if (choices[which].equals(cameraLabel)) {
                     accountManagement.showCostRelatedOptions();
                     return;
                 }
                 // With no match on the second label or the extra string, the generic title and the
                 // "found_better_app" key are used.
-                String string = accountManagement.getString(R.string.found_better_app_other_title);
-                String str4 = "found_better_app";
-                if (str.equals(charSequenceArr[i])) {
-                    string = accountManagement.getString(R.string.found_better_app_provide_more_features_title);
-                    str4 = "found_better_app_provide_more_features";
-                } else if (str3.equals(charSequenceArr[i])) {
-                    string = accountManagement.getString(R.string.found_better_app_provide_better_experience_title);
-                    str4 = "found_better_app_provide_better_experience";
+                String title = accountManagement.getString(R.string.found_better_app_other_title);
+                String reasonKey = "found_better_app";
+                if (photoLabel.equals(choices[which])) {
+                    title = accountManagement.getString(R.string.found_better_app_provide_more_features_title);
+                    reasonKey = "found_better_app_provide_more_features";
+                } else if (otherLabel.equals(choices[which])) {
+                    title = accountManagement.getString(R.string.found_better_app_provide_better_experience_title);
+                    reasonKey = "found_better_app_provide_better_experience";
                 }
-                AppDialogs.showInputDialog(accountManagement, string, "", accountManagement.getString(R.string.feedback), 1, accountManagement.getString(R.string.next_step), accountManagement.getString(com.tapjoy.sdk.R.string.no), new MultiPurposeHandler(10, accountManagement, str4));
+                AppDialogs.showInputDialog(accountManagement, title, "", accountManagement.getString(R.string.feedback), 1, accountManagement.getString(R.string.next_step), accountManagement.getString(com.tapjoy.sdk.R.string.no), new MultiPurposeHandler(10, accountManagement, reasonKey));
                 return;
             case 2:
-                BaseActivity baseActivity = (BaseActivity) obj;
-                String str5 = (String) obj2;
+                BaseActivity baseActivity = (BaseActivity) host;
+                String pdfLabel = (String) extra;
                 ArrayList arrayList = BaseActivity.documentList;
-                if (charSequenceArr[i].equals(str2)) {
+                if (choices[which].equals(cameraLabel)) {
                     AnalyticsLogger.getInstance().logEvent(baseActivity.getScreen(), AnalyticsEvent.openPermissionForCamera);
                     baseActivity.fileHelper.launchCamera();
                     return;
-                } else if (charSequenceArr[i].equals(str)) {
+                } else if (choices[which].equals(photoLabel)) {
                     AnalyticsLogger.getInstance().logEvent(baseActivity.getScreen(), AnalyticsEvent.openPermissionForPhotoAccess);
                     baseActivity.fileHelper.launchAnyPicker();
                     return;
-                } else if (charSequenceArr[i].equals(str5)) {
+                } else if (choices[which].equals(pdfLabel)) {
                     AnalyticsLogger.getInstance().logEvent(baseActivity.getScreen(), AnalyticsEvent.openPermissionForFileAccess);
                     // The third option, matched against extra, opens a picker limited to PDF
                     // files.
@@ -151,14 +151,14 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     return;
                 }
             case 3:
-                GetPlan getPlan = (GetPlan) obj;
-                Map.Entry entry = (Map.Entry) obj2;
+                GetPlan getPlan = (GetPlan) host;
+                Map.Entry entry = (Map.Entry) extra;
                 AnalyticsLogger analyticsLogger = GetPlan.analytics;
                 getPlan.getClass();
                 // The second option records the decision for the current type, local or non-local,
                 // and opens the registration overview. The first goes on with the plan bound to the
                 // view stored as the entry key.
-                if (charSequenceArr[i].equals(str2)) {
+                if (choices[which].equals(cameraLabel)) {
                     if (getPlan.numberType == MobileNumber.Type.LOCAL) {
                         getPlan.localDecided = true;
                     } else {
@@ -166,7 +166,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     }
                     getPlan.openRegistrationOverview();
                     return;
-                } else if (charSequenceArr[i].equals(str)) {
+                } else if (choices[which].equals(photoLabel)) {
                     getPlan.applySelection(getPlan.resolveSelection((View) entry.getKey()));
                     return;
                 } else {
@@ -174,18 +174,18 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     return;
                 }
             case 4:
-                ProofOfXXX proofOfXXX = (ProofOfXXX) obj;
-                String str6 = (String) obj2;
+                ProofOfXXX proofOfXXX = (ProofOfXXX) host;
+                String fileLabel = (String) extra;
                 int i3 = ProofOfXXX.DEFAULT_FLAG_VALUE;
-                if (charSequenceArr[i].equals(str2)) {
+                if (choices[which].equals(cameraLabel)) {
                     AnalyticsLogger.getInstance().logEvent(proofOfXXX.getScreen(), AnalyticsEvent.openPermissionForCamera);
                     proofOfXXX.documentHelper.launchCamera();
                     return;
-                } else if (charSequenceArr[i].equals(str)) {
+                } else if (choices[which].equals(photoLabel)) {
                     AnalyticsLogger.getInstance().logEvent(proofOfXXX.getScreen(), AnalyticsEvent.openPermissionForPhotoAccess);
                     proofOfXXX.documentHelper.launchAnyPicker();
                     return;
-                } else if (charSequenceArr[i].equals(str6)) {
+                } else if (choices[which].equals(fileLabel)) {
                     AnalyticsLogger.getInstance().logEvent(proofOfXXX.getScreen(), AnalyticsEvent.openPermissionForFileAccess);
                     proofOfXXX.documentHelper.launchPicker("application/pdf");
                     return;
@@ -195,17 +195,17 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
             case 5:
                 // Delegates with the same labels and passes extra as a third label.
-                UploadFilesSubform.onUploadOptionSelected((UploadFilesSubform) obj, this.choices, this.cameraLabel, this.photoLabel, (String) obj2, dialogInterface, i);
+                UploadFilesSubform.onUploadOptionSelected((UploadFilesSubform) host, this.choices, this.cameraLabel, this.photoLabel, (String) extra, dialogInterface, which);
                 return;
             default:
-                AdWaterfallManager adWaterfallManager = (AdWaterfallManager) obj2;
-                TrackableActivity trackableActivity2 = (TrackableActivity) obj;
-                if (charSequenceArr[i].equals(str2)) {
+                AdWaterfallManager adWaterfallManager = (AdWaterfallManager) extra;
+                TrackableActivity trackableActivity2 = (TrackableActivity) host;
+                if (choices[which].equals(cameraLabel)) {
                     // Each of the two options shows the survey guide with a different follow-up
                     // task.
                     AdWaterfallManager.showSurveyGuide(trackableActivity2, new DispatchTask(15, adWaterfallManager, trackableActivity2));
                     return;
-                } else if (charSequenceArr[i].equals(str)) {
+                } else if (choices[which].equals(photoLabel)) {
                     AdWaterfallManager.showSurveyGuide(trackableActivity2, new AdTask(adWaterfallManager, trackableActivity2));
                     return;
                 } else {
