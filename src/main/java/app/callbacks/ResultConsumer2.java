@@ -23,7 +23,7 @@ import app.rating.DispatchRunnable;
  */
 public final class ResultConsumer2 implements BiConsumer {
     @Override
-    public final void accept(Object phoneNumStr, Object number) {
+    public final void accept(Object left, Object right) {
         switch (kind) {
             case 0: {
                 CompletableFuture<?> current = (CompletableFuture<?>) target;
@@ -38,18 +38,18 @@ public final class ResultConsumer2 implements BiConsumer {
             }
             case 1: {
                 String localPhoneNumber = (String) target;
-                ApiResult chatObj = (ApiResult) phoneNumStr;
+                ApiResult result = (ApiResult) left;
                 // Only type 1 with a JSON body is handled as success. Any other type, or a missing
                 // body, falls through to the failure path.
-                if (chatObj.type == 1) {
-                    JSONObject phoneNumber = chatObj.json;
-                    if (phoneNumber != null) {
-                        InboxHelper.loadThread(phoneNumber.optJSONArray("threads"), null, (Integer) number, new SyncContactsRequest(localPhoneNumber, 3));
+                if (result.type == 1) {
+                    JSONObject json = result.json;
+                    if (json != null) {
+                        InboxHelper.loadThread(json.optJSONArray("threads"), null, (Integer) right, new SyncContactsRequest(localPhoneNumber, 3));
                         return;
                     }
                 }
                 AnalyticsLogger.logLongMessage("InboxV2Api.refreshForPushOrBackground snapshot failed kind="
-                        .concat(com.google.android.gms.internal.ads.a_2.D(chatObj.type)));
+                        .concat(com.google.android.gms.internal.ads.a_2.D(result.type)));
                 // On failure, a one-off message fetch is made when the number is known. A null
                 // number is only logged.
                 if (localPhoneNumber != null) {
@@ -59,12 +59,12 @@ public final class ResultConsumer2 implements BiConsumer {
             }
             case 2: {
                 InboxTabNew activity = (InboxTabNew) target;
-                ApiResult chatObj = (ApiResult) phoneNumStr;
-                if (chatObj.type == 1) {
-                    JSONObject phoneNumber = chatObj.json;
-                    if (phoneNumber != null) {
-                        JSONArray jsonArray = phoneNumber.optJSONArray("threads");
-                        InboxHelper.loadThread(jsonArray, activity, (Integer) number, new DispatchRunnable(18, activity, jsonArray));
+                ApiResult result = (ApiResult) left;
+                if (result.type == 1) {
+                    JSONObject json = result.json;
+                    if (json != null) {
+                        JSONArray jsonArray = json.optJSONArray("threads");
+                        InboxHelper.loadThread(jsonArray, activity, (Integer) right, new DispatchRunnable(18, activity, jsonArray));
                         return;
                     }
                 }
@@ -72,13 +72,13 @@ public final class ResultConsumer2 implements BiConsumer {
                 // thread loader.
                 activity.stopRefreshing();
                 AnalyticsLogger.logLongMessage("InboxV2Api.refreshInboxSnapshot failed kind="
-                        .concat(com.google.android.gms.internal.ads.a_2.D(chatObj.type)));
+                        .concat(com.google.android.gms.internal.ads.a_2.D(result.type)));
                 return;
             }
             default: {
                 DedicatedNumberOffer dedicatedNumberOffer = (DedicatedNumberOffer) target;
-                MobileNumber mobileNumber = (MobileNumber) phoneNumStr;
-                DedicatedNumberOffer.showMobileNumber(dedicatedNumberOffer, mobileNumber, (String) number);
+                MobileNumber mobileNumber = (MobileNumber) left;
+                DedicatedNumberOffer.showMobileNumber(dedicatedNumberOffer, mobileNumber, (String) right);
                 return;
             }
         }
@@ -87,8 +87,8 @@ public final class ResultConsumer2 implements BiConsumer {
     public final Object target;
     public final int kind;
 
-    public ResultConsumer2(Object phoneNum, int currentThread) {
-        kind = currentThread;
-        target = phoneNum;
+    public ResultConsumer2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }
