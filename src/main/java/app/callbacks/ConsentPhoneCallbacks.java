@@ -28,11 +28,11 @@ public final class ConsentPhoneCallbacks implements com.hbb20.CountryCodePicker.
     public final boolean flag;
     public final Object extra;
 
-    public ConsentPhoneCallbacks(boolean z, Object obj, Object obj2, Object obj3) {
-        this.source = obj;
-        this.target = obj2;
-        this.flag = z;
-        this.extra = obj3;
+    public ConsentPhoneCallbacks(boolean flag, Object source, Object target, Object extra) {
+        this.source = source;
+        this.target = target;
+        this.flag = flag;
+        this.extra = extra;
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class ConsentPhoneCallbacks implements com.hbb20.CountryCodePicker.
             editText.removeTextChangedListener(phoneNumberFormattingTextWatcher);
         }
         PhoneNumberFormattingTextWatcher phoneNumberFormattingTextWatcher2 = new PhoneNumberFormattingTextWatcher(upperCase);
-        appleAuthManager.storage = (PhoneNumberFormattingTextWatcher) phoneNumberFormattingTextWatcher2;
+        appleAuthManager.storage = phoneNumberFormattingTextWatcher2;
         editText.addTextChangedListener(phoneNumberFormattingTextWatcher2);
     }
 
@@ -162,9 +162,9 @@ public final class ConsentPhoneCallbacks implements com.hbb20.CountryCodePicker.
      * The consent form callback stores the manager as source, the activity as target and the done
      * callback as extra.
      */
-    public ConsentPhoneCallbacks(Activity activity, DoneCallback doneCallback, ConsentManager consentManager, boolean z) {
+    public ConsentPhoneCallbacks(Activity activity, DoneCallback doneCallback, ConsentManager consentManager, boolean isOnSettingsTab) {
         this.source = consentManager;
-        this.flag = z;
+        this.flag = isOnSettingsTab;
         this.target = activity;
         this.extra = doneCallback;
     }
@@ -173,8 +173,8 @@ public final class ConsentPhoneCallbacks implements com.hbb20.CountryCodePicker.
      * The country picker callback stores the picker as source, the text field as target and the
      * formatter state as extra.
      */
-    public ConsentPhoneCallbacks(EditText editText, AppleAuthManager appleAuthManager, com.hbb20.CountryCodePicker countryCodePicker, boolean z) {
-        this.flag = z;
+    public ConsentPhoneCallbacks(EditText editText, AppleAuthManager appleAuthManager, com.hbb20.CountryCodePicker countryCodePicker, boolean codeOnly) {
+        this.flag = codeOnly;
         this.source = countryCodePicker;
         this.target = editText;
         this.extra = appleAuthManager;

@@ -15,8 +15,8 @@ public final class DialogClickListener2 implements View.OnClickListener {
     public final Chat chat;
     public final Dialog dialog;
 
-    public DialogClickListener2(Chat chat, Dialog dialog, int i) {
-        this.kind = i;
+    public DialogClickListener2(Chat chat, Dialog dialog, int kind) {
+        this.kind = kind;
         this.chat = chat;
         this.dialog = dialog;
     }

@@ -15,8 +15,8 @@ import java.util.function.Predicate;
 public final class PredicateCheck implements Predicate {
     public final int kind;
 
-    public PredicateCheck(int i) {
-        this.kind = i;
+    public PredicateCheck(int kind) {
+        this.kind = kind;
     }
 
     @Override

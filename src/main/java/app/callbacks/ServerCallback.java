@@ -22,10 +22,10 @@ import org.json.JSONObject;
  * a sign-in token response, or falls back to the free plan on error.
  */
 public final class ServerCallback implements ResponseErrorHandler {
-    public ServerCallback(Object k, Object v, Runnable callback, int arg) {
-        this.kind = arg;
-        this.first = k;
-        this.second = v;
+    public ServerCallback(Object first, Object second, Runnable callback, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
         this.callback = callback;
     }
 
