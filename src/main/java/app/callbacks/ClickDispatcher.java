@@ -69,11 +69,11 @@ public final class ClickDispatcher implements View.OnClickListener {
      * Argument order is target, viewRef, payload, then the case number, which differs from the
      * field order.
      */
-    public ClickDispatcher(Object obj, Object obj2, Object obj3, int i) {
-        this.actionId = i;
-        this.target = obj;
-        this.viewRef = obj2;
-        this.payload = obj3;
+    public ClickDispatcher(Object target, Object viewRef, Object payload, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
+        this.viewRef = viewRef;
+        this.payload = payload;
     }
 
     /**
@@ -90,25 +90,25 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         String currencyCode;
-        int i = this.actionId;
+        int actionId = this.actionId;
         // Fallback used by cases 14 and 16 when the incoming currency code is null or empty.
         String default_usd_currency_code = "";
         Object obj = this.payload;
         Object obj2 = this.viewRef;
         Object obj3 = this.target;
-        switch (i) {
+        switch (actionId) {
             case 0:
                 EditText editText = (EditText) obj3;
                 View view2 = (View) obj2;
                 UseCaseRecallLoginActivity useCaseRecallLoginActivity = (UseCaseRecallLoginActivity) obj;
                 // The trimmed value is the one validated, stored on the activity and sent with the
                 // recall request.
-                String trim = editText.getText().toString().trim();
-                if (AppHelpers.isValidEmail(trim)) {
+                String email = editText.getText().toString().trim();
+                if (AppHelpers.isValidEmail(email)) {
                     editText.setError(null);
-                    useCaseRecallLoginActivity.loginIdentifier = trim;
+                    useCaseRecallLoginActivity.loginIdentifier = email;
                     useCaseRecallLoginActivity.showLoading();
-                    useCaseRecallLoginActivity.presenter.requestRecall(useCaseRecallLoginActivity, trim);
+                    useCaseRecallLoginActivity.presenter.requestRecall(useCaseRecallLoginActivity, email);
                     return;
                 }
                 // On failure no request is sent. The error shows inline and focus returns to the
@@ -202,14 +202,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 9:
                 EditSchedule editSchedule = (EditSchedule) obj3;
                 EditSchedule editSchedule2 = (EditSchedule) obj2;
-                String str2 = (String) obj;
+                String pickerTitle = (String) obj;
                 HashMap hashMap = EditSchedule.teamMemberColors;
                 AnalyticsLogger.getInstance().logEventWithLabel(editSchedule.getScreen(), AnalyticsEvent.addSchedule, PlaybackCounter.toLabel(editSchedule.weekday));
                 // The dialog gets memberNames as an array copy. Item taps are handled by
                 // ScheduleMemberClickListener.
-                CharSequence[] charSequenceArr = (CharSequence[]) ((CharSequence[]) editSchedule.memberNames.toArray(new CharSequence[0])).clone();
-                AlertDialog.Builder createCenteredMessageDialog = AppDialogs.createCenteredMessageDialog(editSchedule2, str2);
-                createCenteredMessageDialog.setItems(charSequenceArr, new ScheduleMemberClickListener(editSchedule));
+                CharSequence[] memberNames = ((CharSequence[]) editSchedule.memberNames.toArray(new CharSequence[0])).clone();
+                AlertDialog.Builder createCenteredMessageDialog = AppDialogs.createCenteredMessageDialog(editSchedule2, pickerTitle);
+                createCenteredMessageDialog.setItems(memberNames, new ScheduleMemberClickListener(editSchedule));
                 createCenteredMessageDialog.show();
                 return;
             case 10:
@@ -257,22 +257,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 11:
                 MobileNumberAdapter mobileNumberAdapter = (MobileNumberAdapter) obj3;
-                String str4 = (String) obj2;
-                String str5 = (String) obj;
+                String number = (String) obj2;
+                String displayName = (String) obj;
                 AnalyticsLogger.getInstance().logEvent(AnalyticsComponent.CHOOSE_MOBILE_NUMBER, AnalyticsEvent.selectNumber);
                 ChooseMobileNumber chooseMobileNumber = mobileNumberAdapter.activity;
-                // In the campaign flow, the number is returned as RESULT_OK (-1) with both the
-                // parcel and the raw string, and this screen finishes instead of continuing.
+                // In the campaign flow, the number is returned as RESULT_OK with both the parcel and
+                // the raw string, and this screen finishes instead of continuing.
                 if (chooseMobileNumber.getIntent().getBooleanExtra("extra_return_get_plan_new_for_campaign", false)) {
-                    MobileNumber mobileNumber = new MobileNumber(str4, str5);
+                    MobileNumber mobileNumber = new MobileNumber(number, displayName);
                     Intent intent = new Intent();
                     intent.putExtra("selectedMobileNumber", mobileNumber);
-                    intent.putExtra("numberStr", str4);
-                    chooseMobileNumber.setResult(-1, intent);
+                    intent.putExtra("numberStr", number);
+                    chooseMobileNumber.setResult(Activity.RESULT_OK, intent);
                     chooseMobileNumber.finish();
                     return;
                 }
-                ChooseMobileNumber.goToGetPlanPage(chooseMobileNumber, str4, str5, chooseMobileNumber.numberType, chooseMobileNumber.changeNumber, chooseMobileNumber.mobileNumber, chooseMobileNumber.country, chooseMobileNumber.changingNumber, chooseMobileNumber.fromForeignNumberItem, false);
+                ChooseMobileNumber.goToGetPlanPage(chooseMobileNumber, number, displayName, chooseMobileNumber.numberType, chooseMobileNumber.changeNumber, chooseMobileNumber.mobileNumber, chooseMobileNumber.country, chooseMobileNumber.changingNumber, chooseMobileNumber.fromForeignNumberItem, false);
                 return;
             case 12:
                 Chat chat = (Chat) obj3;
