@@ -48,13 +48,13 @@ public abstract class AppHelpers {
      * 24 becomes "23:59" so the end of the day stays inside the same date. Hours below 10 get a
      * leading zero, so 7 gives "07:00" and 15 gives "15:00".
      */
-    public static String hourToTime(int i) {
-        if (i != 24) {
-            if (i < 10) {
-                return Strings.surround(i, "0", ":00");
+    public static String hourToTime(int hour) {
+        if (hour != 24) {
+            if (hour < 10) {
+                return Strings.surround(hour, "0", ":00");
             }
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(i);
+            stringBuilder.append(hour);
             stringBuilder.append(":00");
             return stringBuilder.toString();
         }
@@ -66,22 +66,22 @@ public abstract class AppHelpers {
      * of the generic path, which maps the 12 o'clock hour to 0 before adding 12 for PM. A
      * non-numeric hour makes parseInt throw NumberFormatException.
      */
-    public static String to24HourTime(String str) {
-        if (str.equals("11:59 PM")) {
+    public static String to24HourTime(String time) {
+        if (time.equals("11:59 PM")) {
             return "23:59";
         }
-        if (str.equals("12:00 PM")) {
+        if (time.equals("12:00 PM")) {
             return "12:00";
         }
-        if (str.equals("12:00 AM")) {
+        if (time.equals("12:00 AM")) {
             return "00:00";
         }
-        int parseInt = Integer.parseInt(str.split(":")[0]) % 12;
+        int hour = Integer.parseInt(time.split(":")[0]) % 12;
         // Any string without "AM" or "am" is treated as afternoon.
-        if (str.contains("AM") || str.contains("am")) {
-            return hourToTime(parseInt);
+        if (time.contains("AM") || time.contains("am")) {
+            return hourToTime(hour);
         }
-        return hourToTime(parseInt + 12);
+        return hourToTime(hour + 12);
     }
 
     /**
@@ -176,10 +176,10 @@ public abstract class AppHelpers {
      * Locale.US keeps the AM/PM marker in English, so "14:05" gives "02:05 PM". Unparseable input
      * yields "", never null.
      */
-    public static String to12HourTime(String str) {
+    public static String to12HourTime(String time) {
         Locale locale = Locale.US;
         try {
-            Date date = new SimpleDateFormat("HH:mm", locale).parse(str);
+            Date date = new SimpleDateFormat("HH:mm", locale).parse(time);
             if (date == null) {
                 return "";
             }
@@ -210,41 +210,41 @@ public abstract class AppHelpers {
     }
 
     // Repairs mistyped top-level domains for well-known mail providers.
-    public static String correctEmailDomain(String str) {
-        // Needs an "@" in str, or split[1] throws. Only domains that start with one of the four
+    public static String correctEmailDomain(String email) {
+        // Needs an "@" in email, or split[1] throws. Only domains that start with one of the four
         // provider names plus a dot are changed, and only when the address doesn't already match a
         // recognized ending.
-        String[] split = str.split("@");
-        String str2 = split[0];
-        String str3 = split[1];
-        CharSequence[] charSequenceArr = new String[]{"gmail", "hotmail", "yahoo", "icloud"};
+        String[] split = email.split("@");
+        String localPart = split[0];
+        String domain = split[1];
+        CharSequence[] providers = new String[]{"gmail", "hotmail", "yahoo", "icloud"};
         Pattern compile = Pattern.compile("\\.com(\\.[a-z]{2})?$|\\.co(\\.[a-z]{2})?$|\\.[a-z]{2}?$|\\.org|(\\.[a-z]{2,10})?\\.edu(\\.[a-z]{2})?$|\\.net$");
         int i = 0;
         // The first provider name that matches decides the result, and later names are not tried.
         for (int i2 = 4; i < i2; i2 = i2) {
-            CharSequence s = charSequenceArr[i];
-            if (str3.startsWith(s + ".")) {
-                if (!compile.matcher(str).find()) {
-                    AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.STRING_UTILS, AnalyticsEvent.getCorrectedEmail, Strings.appendAndBuild(s.toString(), ".com", Strings.builderOf("user: ", str, "----we:", str2, "@")));
-                    String[] split2 = str3.split("\\.");
+            CharSequence s = providers[i];
+            if (domain.startsWith(s + ".")) {
+                if (!compile.matcher(email).find()) {
+                    AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.STRING_UTILS, AnalyticsEvent.getCorrectedEmail, Strings.appendAndBuild(s.toString(), ".com", Strings.builderOf("user: ", email, "----we:", localPart, "@")));
+                    String[] split2 = domain.split("\\.");
                     for (int i3 = 1; i3 < split2.length; i3++) {
                         // Each pattern accepts the target letters in order, with at most one extra
                         // letter or digit around each. So "gmail.comm" becomes "gmail.com". "com"
                         // is tried before "co" because the "co" pattern also matches "com".
                         if (split2[i3].matches("([a-z0-9])?c([a-z0-9])?o([a-z0-9])?m([a-z0-9])?")) {
-                            str3 = str3.replace(split2[i3], "com");
+                            domain = domain.replace(split2[i3], "com");
                         } else if (split2[i3].matches("([a-z0-9])?n([a-z0-9])?e([a-z0-9])?t([a-z0-9])?")) {
-                            str3 = str3.replace(split2[i3], "net");
+                            domain = domain.replace(split2[i3], "net");
                         } else if (split2[i3].matches("([a-z0-9])?c([a-z0-9])?o([a-z0-9])?")) {
-                            str3 = str3.replace(split2[i3], "co");
+                            domain = domain.replace(split2[i3], "co");
                         } else if (split2[i3].matches("([a-z0-9])?o([a-z0-9])?r([a-z0-9])?g([a-z0-9])?")) {
-                            str3 = str3.replace(split2[i3], "org");
+                            domain = domain.replace(split2[i3], "org");
                         } else {
                             if (split2[i3].matches("([a-z0-9])?e([a-z0-9])?d([a-z0-9])?u([a-z0-9])?")) {
-                                str3 = str3.replace(split2[i3], "edu");
+                                domain = domain.replace(split2[i3], "edu");
                             }
                             if (split2[i3].matches("([a-z0-9])?w([a-z0-9])?e([a-z0-9])?b([a-z0-9])?")) {
-                                str3 = str3.replace(split2[i3], "web");
+                                domain = domain.replace(split2[i3], "web");
                             }
                         }
                     }
@@ -253,11 +253,11 @@ public abstract class AppHelpers {
                     // to it. In "yahoo.frr" the label ".frr" contains ".fr", giving "yahoo.fr".
                     String[] domainSuffixes = new String[]{".org", ".net", ".web", ".co.uk", ".co.za", ".co.hk", ".co.uk", ".co.jp", ".co.th", ".co.id", ".com.my", ".com.br", ".com.sg", ".za", ".com.tw", ".uk", ".fr", ".ru", ".it", ".id", ".ke", ".cm", ".tw", ".es", ".br", ".hk", ".de", ".dk", ".hu", ".ca", ".pl", ".pe", ".gr", ".cz", ".se", ".au", ".sg", ".jp", ".ch"};
                     for (int i4 = 1; i4 < split2.length; i4++) {
-                        String str4 = "." + split2[i4];
+                        String label = "." + split2[i4];
                         // 39 is the array length and must change with the array.
                         for (int i5 = 0; i5 < 39; i5++) {
-                            if (str4.contains(domainSuffixes[i5]) && !str4.equals(domainSuffixes[i5])) {
-                                str3 = str3.replace(str4, domainSuffixes[i5]);
+                            if (label.contains(domainSuffixes[i5]) && !label.equals(domainSuffixes[i5])) {
+                                domain = domain.replace(label, domainSuffixes[i5]);
                                 // The first ending in array order wins, so entry order decides
                                 // which one replaces a label.
                                 break;
@@ -265,45 +265,45 @@ public abstract class AppHelpers {
                         }
                     }
                     // The local part is kept exactly as typed.
-                    return AmazonIapUtils.concatThree(str2, "@", str3);
+                    return AmazonIapUtils.concatThree(localPart, "@", domain);
                 }
-                return str;
+                return email;
             }
             i++;
         }
-        return str;
+        return email;
     }
 
     /**
      * Copies the configuration so the activity's own locale stays as it is. The resource is then
      * read in English whatever the UI language.
      */
-    public static String getEnglishString(Activity activity, int i) {
+    public static String getEnglishString(Activity activity, int resId) {
         Configuration configuration = new Configuration(activity.getResources().getConfiguration());
         configuration.setLocale(new Locale("en"));
-        return activity.createConfigurationContext(configuration).getResources().getString(i);
+        return activity.createConfigurationContext(configuration).getResources().getString(resId);
     }
 
     /**
      * Writes one "name - email" line per contact, using the number when the email is empty, then
      * the contact support text. An empty array gives just a newline plus that text.
      */
-    public static String buildContactsText(JSONArray jSONArray, UpgradeToTeamPlan upgradeToTeamPlan) throws JSONException {
+    public static String buildContactsText(JSONArray contacts, UpgradeToTeamPlan upgradeToTeamPlan) throws JSONException {
         StringBuilder stringBuilder = new StringBuilder();
-        for (int i = 0; i < jSONArray.length(); i++) {
-            JSONObject jSONObject = jSONArray.getJSONObject(i);
-            String optString = jSONObject.optString("name");
-            String optString2 = jSONObject.optString("email");
-            String optString3 = jSONObject.optString("number");
+        for (int i = 0; i < contacts.length(); i++) {
+            JSONObject contact = contacts.getJSONObject(i);
+            String name = contact.optString("name");
+            String email = contact.optString("email");
+            String number = contact.optString("number");
             if (i != 0) {
                 stringBuilder.append("\n");
             }
-            stringBuilder.append(optString);
+            stringBuilder.append(name);
             stringBuilder.append(" - ");
-            if (optString2.isEmpty()) {
-                stringBuilder.append(optString3);
+            if (email.isEmpty()) {
+                stringBuilder.append(number);
             } else {
-                stringBuilder.append(optString2);
+                stringBuilder.append(email);
             }
         }
         stringBuilder.append("\n");
@@ -315,9 +315,9 @@ public abstract class AppHelpers {
      * Zero-pads both parts, so (9, 5) gives "09:05". Locale.US keeps ASCII digits. Returns null if
      * formatting fails.
      */
-    public static String formatTime(int i, int i2) {
+    public static String formatTime(int hour, int minute) {
         try {
-            return String.format(Locale.US, "%02d", Integer.valueOf(i)) + ":" + String.format(Locale.US, "%02d", Integer.valueOf(i2));
+            return String.format(Locale.US, "%02d", Integer.valueOf(hour)) + ":" + String.format(Locale.US, "%02d", Integer.valueOf(minute));
         } catch (Exception e) {
             AnalyticsLogger.getInstance().reportError(e);
             return null;
@@ -328,19 +328,19 @@ public abstract class AppHelpers {
      * Resolves a string resource by name. When no resource exists (identifier 0), the name itself
      * is returned.
      */
-    public static String getStringByName(String str) {
+    public static String getStringByName(String name) {
         AppContextHolder instance = AppContextHolder.instance;
         Context context = instance.getAppContext();
         Resources resources = context.getResources();
         StringBuilder stringBuilder = new StringBuilder();
-        int identifier = resources.getIdentifier(str, "string", context.getPackageName());
+        int identifier = resources.getIdentifier(name, "string", context.getPackageName());
         stringBuilder.append(identifier);
         stringBuilder.append("");
         // A name equal to its own identifier's digits is also returned unchanged.
-        if (identifier != 0 && !str.equals(stringBuilder.toString())) {
+        if (identifier != 0 && !name.equals(stringBuilder.toString())) {
             return resources.getString(identifier);
         }
-        return str;
+        return name;
     }
 
     /**
@@ -426,12 +426,12 @@ public abstract class AppHelpers {
      * Double.parseDouble also accepts "1e3", "NaN", "Infinity" and surrounding whitespace, so
      * these count as numeric.
      */
-    public static boolean isNumeric(String str) {
-        if (str == null) {
+    public static boolean isNumeric(String text) {
+        if (text == null) {
             return false;
         }
         try {
-            Double.parseDouble(str);
+            Double.parseDouble(text);
             return true;
         } catch (NumberFormatException unused) {
             return false;
@@ -442,8 +442,8 @@ public abstract class AppHelpers {
      * Shows the invalid-email dialog on failure. The activity gets the dialog callback only when
      * it implements EventListener2.
      */
-    public static boolean validateEmailOrShowError(final Activity activity, String str) {
-        if (emailPattern.matcher(str).matches()) {
+    public static boolean validateEmailOrShowError(final Activity activity, String email) {
+        if (emailPattern.matcher(email).matches()) {
             return true;
         }
         AppDialogs.showMessageDialog(activity, activity.getResources().getString(R.string.account_info_email_not_valid_title), activity.getResources().getString(R.string.account_info_email_not_valid_message), activity.getResources().getString(R.string.account_info_save_confirm), activity instanceof EventListener2 ? (EventListener2) activity : null, "");
@@ -453,54 +453,54 @@ public abstract class AppHelpers {
     /**
      * Same pattern as validateEmailOrShowError, but null-safe and with no UI.
      */
-    public static boolean isValidEmail(String str) {
-        return str != null && emailPattern.matcher(str).matches();
+    public static boolean isValidEmail(String email) {
+        return email != null && emailPattern.matcher(email).matches();
     }
 
     /**
      * Returns the parsed object only when it has desc, anchor and link, or title and desc.
      * Malformed JSON gives null.
      */
-    public static JSONObject parseLinkJson(String str) {
-        boolean z = false;
-        JSONObject jSONObject = null;
+    public static JSONObject parseLinkJson(String text) {
+        boolean hasTitleAndDesc = false;
+        JSONObject json = null;
         try {
-            jSONObject = new JSONObject(str);
+            json = new JSONObject(text);
         } catch (JSONException unused) {
         }
-        if (jSONObject == null) {
+        if (json == null) {
             return null;
         }
-        boolean z2 = jSONObject.has("desc") && jSONObject.has("anchor") && jSONObject.has("link");
-        if (jSONObject.has("title") && jSONObject.has("desc")) {
-            z = true;
+        boolean hasLink = json.has("desc") && json.has("anchor") && json.has("link");
+        if (json.has("title") && json.has("desc")) {
+            hasTitleAndDesc = true;
         }
-        return (z2 || z) ? jSONObject : null;
+        return (hasLink || hasTitleAndDesc) ? json : null;
     }
 
     // Falls back to treating the first line as title and the rest as description.
-    public static JSONObject parseJsonOrTitleDesc(String str, boolean z) {
-        JSONObject parseLinkJson = parseLinkJson(str);
+    public static JSONObject parseJsonOrTitleDesc(String text, boolean allowPlainText) {
+        JSONObject parseLinkJson = parseLinkJson(text);
         if (parseLinkJson != null) {
             return parseLinkJson;
         }
-        if (!z || str == null) {
+        if (!allowPlainText || text == null) {
             return null;
         }
-        String trim = str.trim();
-        int indexOf = trim.indexOf(10);
+        String trim = text.trim();
+        int indexOf = trim.indexOf('\n');
         if (indexOf < 0) {
             return null;
         }
-        String trim1 = trim.substring(0, indexOf).trim();
-        String trim2 = trim.substring(indexOf + 1).trim();
-        if (trim1.isEmpty() || trim2.isEmpty()) {
+        String title = trim.substring(0, indexOf).trim();
+        String desc = trim.substring(indexOf + 1).trim();
+        if (title.isEmpty() || desc.isEmpty()) {
             return null;
         }
         try {
             parseLinkJson = new JSONObject();
-            parseLinkJson.put("title", trim1);
-            parseLinkJson.put("desc", trim2);
+            parseLinkJson.put("title", title);
+            parseLinkJson.put("desc", desc);
             parseLinkJson.put("anchor", "");
             parseLinkJson.put("link", "");
             return parseLinkJson;
