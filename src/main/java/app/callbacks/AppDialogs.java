@@ -6,16 +6,21 @@ import app.display.DismissClickListener;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.PhoneNumberFormattingTextWatcher;
+import android.text.InputType;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -168,7 +173,7 @@ public abstract class AppDialogs
         button.setText(R.string.got_it);
         button.setOnClickListener(new DisplayTask(dialog, getPlanRunnable, 0));
         // 8 is View.GONE, so the dismiss text takes no space.
-        inflateDialogLayout.findViewById(R.id.tv_dismiss).setVisibility(8);
+        inflateDialogLayout.findViewById(R.id.tv_dismiss).setVisibility(View.GONE);
         inflateDialogLayout.findViewById(R.id.iv_dismiss).setOnClickListener(new DismissClickListener(0, dialog));
         dialog.show();
     }
@@ -293,7 +298,7 @@ public abstract class AppDialogs
         final Button button = (Button) inflateDialogLayout.findViewById(R.id.btn_confirm);
         button.setText(R.string.got_it);
         button.setOnClickListener(new DismissClickListener(19, dialog));
-        inflateDialogLayout.findViewById(R.id.tv_dismiss).setVisibility(8);
+        inflateDialogLayout.findViewById(R.id.tv_dismiss).setVisibility(View.GONE);
         inflateDialogLayout.findViewById(R.id.iv_dismiss).setOnClickListener(new DismissClickListener(20, dialog));
         dialog.show();
     }
@@ -550,10 +555,10 @@ public abstract class AppDialogs
         }
         if (viewById2 != null) {
             if (b) {
-                viewById2.setVisibility(8);
+                viewById2.setVisibility(View.GONE);
             }
             else {
-                viewById2.setVisibility(0);
+                viewById2.setVisibility(View.VISIBLE);
                 if (textView4 != null) {
                     textView4.setText(s3 == null ? activity.getString(R.string.rating_no) : s3);
                 }
@@ -561,13 +566,13 @@ public abstract class AppDialogs
         }
         // A null or zero resource leaves the confirm icon as the layout defines it.
         if (imageView2 != null && n2 != null && n2.intValue() != 0) {
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
             imageView2.setImageResource(n2);
         }
         // The second icon is set only when the second button is shown.
         if (!b && imageView3 != null && n3 != null && n3.intValue() != 0) {
             imageView3.setImageResource(n3);
-            imageView3.setVisibility(0);
+            imageView3.setVisibility(View.VISIBLE);
         }
         final View viewById3 = inflateDialogLayout.findViewById(R.id.iv_dismiss);
         if (viewById3 != null) {
@@ -698,14 +703,13 @@ public abstract class AppDialogs
         ((TextView) inflateDialogLayout.findViewById(R.id.dialog_check_in_message))
                 .setText(R.string.purchase_failed_contact_support_message);
         final EditText editText = (EditText) inflateDialogLayout.findViewById(R.id.et_dialog_input);
-        editText.setVisibility(0);
+        editText.setVisibility(View.VISIBLE);
         editText.setHint(R.string.email);
-        // 33 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_EMAIL_ADDRESS.
-        editText.setInputType(33);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         final Button button = (Button) inflateDialogLayout.findViewById(R.id.btn_confirm);
         button.setText(R.string.contact_us_send);
         button.setOnClickListener(new EmailReportClickListener(editText, activity, dialog, editableText, editableText2));
-        inflateDialogLayout.findViewById(R.id.tv_dismiss).setVisibility(8);
+        inflateDialogLayout.findViewById(R.id.tv_dismiss).setVisibility(View.GONE);
         inflateDialogLayout.findViewById(R.id.iv_dismiss).setOnClickListener(new DismissClickListener(18, dialog));
         dialog.show();
     }
@@ -789,7 +793,7 @@ public abstract class AppDialogs
             for (int i = 0; i < 4; ++i) {
                 final Button button = array[i];
                 if (i >= list.size()) {
-                    button.setVisibility(8);
+                    button.setVisibility(View.GONE);
                 }
                 else {
                     final String action = (String) list.get(i);
@@ -921,9 +925,8 @@ public abstract class AppDialogs
         final TextView text2 = new TextView(context);
         text2.setText(text);
         text2.setPadding(10, 40, 10, 0);
-        // 17 is Gravity.CENTER and -7829368 is the ARGB colour 0xFF888888, a mid grey.
-        text2.setGravity(17);
-        text2.setTextColor(-7829368);
+        text2.setGravity(Gravity.CENTER);
+        text2.setTextColor(Color.GRAY);
         text2.setTextSize(16.0f);
         alertBuilder.setCustomTitle(text2);
         return alertBuilder;
@@ -974,7 +977,7 @@ public abstract class AppDialogs
         }
         ((TextView) inflateDialogLayout.findViewById(R.id.tv_dismiss))
                 .setText(activity.getString(R.string.points_rewarded_maybe_later));
-        inflateDialogLayout.findViewById(R.id.iv_dismiss).setVisibility(8);
+        inflateDialogLayout.findViewById(R.id.iv_dismiss).setVisibility(View.GONE);
         inflateDialogLayout.findViewById(R.id.btn_confirm).setOnClickListener(new DisplayTask(dialog, runnable, 6));
         inflateDialogLayout.findViewById(R.id.tv_dismiss).setOnClickListener(new DismissClickListener(15, dialog));
     }
@@ -1042,7 +1045,7 @@ public abstract class AppDialogs
         ((TextView) inflate.messageView)
                 .setText(pending ? R.string.rewarded_ad_completed_pending_message : R.string.rewarded_ad_completed_message);
         button.setText(activity.getString(R.string.rewarded_ad_completed_watch_more_points));
-        ((TextView) inflate.dismissTextView).setVisibility(8);
+        ((TextView) inflate.dismissTextView).setVisibility(View.GONE);
         final DismissThenRun closeAction = new DismissThenRun(dialog, runnable2, 1);
         ((ImageView) inflate.closeIcon).setOnClickListener(new RunnableClickListener(closeAction, 1));
         button.setOnClickListener(new DisplayTask(dialog, runnable, 7));
@@ -1127,21 +1130,20 @@ public abstract class AppDialogs
         final SpannableString label = new SpannableString(Strings.builderWith(keepWatching, " ")
                 .append(activity.getString(R.string.rewarded_ad_intro_duration)).toString());
         // The duration part after the space is shown in italics.
-        label.setSpan(new StyleSpan(2), keepWatching.length() + 1, label.length(), 33);
+        label.setSpan(new StyleSpan(Typeface.ITALIC), keepWatching.length() + 1, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         final Button button = (Button) inflateDialogLayout.findViewById(R.id.btn_confirm);
         button.setText(label);
         button.setOnClickListener(new DialogActionListener(screen, dialog, runnable, 6));
-        inflateDialogLayout.findViewById(R.id.tv_dismiss).setVisibility(8);
-        inflateDialogLayout.findViewById(R.id.iv_dismiss).setVisibility(8);
+        inflateDialogLayout.findViewById(R.id.tv_dismiss).setVisibility(View.GONE);
+        inflateDialogLayout.findViewById(R.id.iv_dismiss).setVisibility(View.GONE);
         dialog.show();
         AnalyticsLogger.getInstance().logEvent(screen, AnalyticsEvent.view, "rewarded_intro");
     }
 
     public static void restartWithPermissions(final IAPActivity activity) {
         final Intent intent = new Intent(activity, AskPermissionNew.class);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the permission screen
-        // starts a fresh task with no older activities behind it.
-        intent.setFlags(268468224);
+        // The permission screen starts a fresh task with no older activities behind it.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         // Finishes the caller as well, so it is not left behind the new task.
         activity.finish();
@@ -1406,11 +1408,11 @@ public abstract class AppDialogs
         // hidden.
         for (int i = 0; i < 4; ++i) {
             if (i >= buildSuggestedActions.size()) {
-                buttons[i].setVisibility(8);
+                buttons[i].setVisibility(View.GONE);
             }
             else {
                 final String s = (String) buildSuggestedActions.get(i);
-                buttons[i].setVisibility(0);
+                buttons[i].setVisibility(View.VISIBLE);
                 if ("watch_ads".equals(s)) {
                     AdWaterfallManager.styleWatchAdsButton(buttons[i]);
                 }
@@ -1498,8 +1500,7 @@ public abstract class AppDialogs
     public static void showVpnDetectedDialog(final TrackableActivity activity) {
         if (!AppUtils.isActivityInvalid(activity)) {
             if (vpnToastPending) {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, R.string.vpn_detected_toast, 0).show();
+                Toast.makeText(activity, R.string.vpn_detected_toast, Toast.LENGTH_SHORT).show();
                 vpnToastPending = false;
             }
             // A dialog already showing is left in place rather than stacked.
@@ -1566,8 +1567,8 @@ public abstract class AppDialogs
         final TextView titleView = new TextView(activity);
         titleView.setText(activity.getString(R.string.addon_verification_code_choose_main_website_title));
         titleView.setPadding(10, 40, 10, 0);
-        titleView.setGravity(17);
-        titleView.setTextColor(-7829368);
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setTextColor(Color.GRAY);
         builder.setCustomTitle(titleView);
         builder.setItems(labels, new WebsiteChoiceListener(websites, activity, runnable, consumer, 0));
         builder.show();
@@ -1627,7 +1628,7 @@ public abstract class AppDialogs
         dialog.setCancelable(!blocking);
         if (blocking) {
             dialog.setCanceledOnTouchOutside(false);
-            closeIcon.setVisibility(8);
+            closeIcon.setVisibility(View.GONE);
         }
         attachAnimatedShowListener(dialog, constraintLayout);
         dialog.show();
@@ -1651,7 +1652,7 @@ public abstract class AppDialogs
             dismissTextView.setText(s3);
         }
         else if (b) {
-            dismissTextView.setVisibility(8);
+            dismissTextView.setVisibility(View.GONE);
         }
         else {
             dismissTextView.setText(activity.getString(R.string.rating_no));
@@ -1710,13 +1711,11 @@ public abstract class AppDialogs
             dialog.setContentView(animationView);
             final Window window = dialog.getWindow();
             if (window != null) {
-                // Flag 2 is FLAG_DIM_BEHIND, removed so nothing is dimmed. 24 adds
-                // FLAG_NOT_FOCUSABLE (8) and FLAG_NOT_TOUCHABLE (16), so the confetti overlay
-                // never takes focus or touches. Accessibility mode 4 hides the overlay and its
-                // children from accessibility services.
-                window.clearFlags(2);
-                window.addFlags(24);
-                window.getDecorView().setImportantForAccessibility(4);
+                // Nothing is dimmed, the confetti overlay never takes focus or touches, and it is
+                // hidden with its children from accessibility services.
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                window.getDecorView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
             }
             // One dismiss runnable is shared by the load-failure path, the animation end and the
             // returned stop runnable.
