@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -189,10 +190,9 @@ public abstract class SpecialPromotionLinkRouter {
               "Navigation.openChatFromNotificationDeepLink skipped: account inactive");
         } else {
           Intent chatIntent = new Intent(activity, Chat.class);
-          // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing Chat
-          // on the stack is reused rather than stacked. setFlags replaces any flags already on the
-          // intent.
-          chatIntent.setFlags(603979776);
+          // An existing Chat on the stack is reused rather than stacked. setFlags replaces any
+          // flags already on the intent.
+          chatIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
           chatIntent.putExtra("number", peerPhone);
           // This runs before the validity check, so the conversation is marked opened even when
           // the activity is finishing and no chat starts.
@@ -704,17 +704,14 @@ public abstract class SpecialPromotionLinkRouter {
         return true;
       }
       Dialog dialog = new Dialog(contactActivity);
-      int layoutRes = R.layout.dialog_contact_us;
-      View dialogView = AdUtils.inflateDialogLayout(contactActivity, layoutRes, null, dialog);
+      View dialogView = AdUtils.inflateDialogLayout(contactActivity, R.layout.dialog_contact_us, null, dialog);
       if (dialog.getWindow() != null) {
         dialog.getWindow()
             .setBackgroundDrawableResource(
                 android.R.color.transparent);
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the dialog resizes when the keyboard opens over the
-        // two text fields.
-        int softInputMode = 16;
+        // The dialog resizes when the keyboard opens over the two text fields.
         dialog.getWindow()
-            .setSoftInputMode(softInputMode);
+            .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
       }
       dialog.setCancelable(true);
       // Back still cancels the dialog, but a touch outside does not.
