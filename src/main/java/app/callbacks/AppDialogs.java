@@ -184,86 +184,86 @@ public abstract class AppDialogs
                 runnable, null);
     }
 
-    public static void showConfirmDialog(final int n, final Activity activity, final Runnable runnable, final String s, final String s2, final String s3, final boolean cancelable) {
+    public static void showConfirmDialog(final int alertType, final Activity activity, final Runnable runnable, final String title, final String message, final String confirmText, final boolean cancelable) {
         if (AppUtils.isActivityInvalid(activity)) {
             return;
         }
         // A fresh flag per dialog, so the guard never carries over from one dialog to another.
         final AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-        final SweetAlertDialog text = new SweetAlertDialog(activity, n).setTitleText(s).setContentText(s2)
-                .setConfirmText(s3).setConfirmClickListener(new GuardedConfirmListener(5, atomicBoolean, runnable));
+        final SweetAlertDialog text = new SweetAlertDialog(activity, alertType).setTitleText(title).setContentText(message)
+                .setConfirmText(confirmText).setConfirmClickListener(new GuardedConfirmListener(5, atomicBoolean, runnable));
         text.setCancelable(cancelable);
-        adjustContentLines(text, s2);
+        adjustContentLines(text, message);
         showStyledDialog(text);
     }
 
-    public static void showErrorDialog(final String s, final Activity activity, final String s2, final String s3) {
+    public static void showErrorDialog(final String title, final Activity activity, final String message, final String confirmText) {
         if (AppUtils.isActivityInvalid(activity)) {
             return;
         }
-        final SweetAlertDialog text = new SweetAlertDialog(activity, 2).setTitleText(s).setContentText(s2)
-                .setConfirmText(s3).setConfirmClickListener(new androidx.appcompat.widget.a_2(5));
+        final SweetAlertDialog text = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE).setTitleText(title).setContentText(message)
+                .setConfirmText(confirmText).setConfirmClickListener(new androidx.appcompat.widget.a_2(5));
         text.setCancelable(false);
-        adjustContentLines(text, s2);
+        adjustContentLines(text, message);
         showStyledDialog(text);
     }
 
-    public static void showConfirmAction(final Activity activity, final String s, final String s2, final String s3, final Runnable runnable) {
+    public static void showConfirmAction(final Activity activity, final String title, final String message, final String confirmText, final Runnable runnable) {
         if (AppUtils.isActivityInvalid(activity)) {
             return;
         }
-        final SweetAlertDialog text = new SweetAlertDialog(activity, 2).setTitleText(s).setContentText(s2)
-                .setConfirmText(s3).setCancelClickListener(new androidx.appcompat.widget.a_2(7))
+        final SweetAlertDialog text = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE).setTitleText(title).setContentText(message)
+                .setConfirmText(confirmText).setCancelClickListener(new androidx.appcompat.widget.a_2(7))
                 .setConfirmClickListener(new ActionCallback(0, runnable));
         text.setCancelable(false);
-        adjustContentLines(text, s2);
+        adjustContentLines(text, message);
         showStyledDialog(text);
     }
 
-    public static void showActionDialog(final Activity activity, final String s, final String s2, final String s3, final EventListener2 eventListener2, final String s4) {
+    public static void showActionDialog(final Activity activity, final String title, final String message, final String confirmText, final EventListener2 eventListener2, final String tag) {
         if (AppUtils.isActivityInvalid(activity)) {
             return;
         }
-        final SweetAlertDialog text = new SweetAlertDialog(activity, 2).setTitleText(s).setContentText(s2)
-                .setConfirmText(s3).setConfirmClickListener(new DialogClickListener(1, s4, eventListener2));
+        final SweetAlertDialog text = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE).setTitleText(title).setContentText(message)
+                .setConfirmText(confirmText).setConfirmClickListener(new DialogClickListener(1, tag, eventListener2));
         text.setCancelable(false);
-        adjustContentLines(text, s2);
+        adjustContentLines(text, message);
         showStyledDialog(text);
     }
 
-    public static void showTwoButtonDialog(final Activity activity, final String s, final String s2, final String s3, final String s4, final Runnable runnable, final Runnable runnable2) {
+    public static void showTwoButtonDialog(final Activity activity, final String title, final String message, final String confirmText, final String cancelText, final Runnable runnable, final Runnable runnable2) {
         if (AppUtils.isActivityInvalid(activity)) {
             return;
         }
-        final SweetAlertDialog text = new SweetAlertDialog(activity, 3).setTitleText(s).setContentText(s2).setCancelText(s4)
-                .setCancelClickListener(new ActionCallback(1, runnable2)).setConfirmText(s3)
+        final SweetAlertDialog text = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(title).setContentText(message).setCancelText(cancelText)
+                .setCancelClickListener(new ActionCallback(1, runnable2)).setConfirmText(confirmText)
                 .setConfirmClickListener(new ActionCallback(2, runnable));
         text.setCancelable(false);
-        adjustContentLines(text, s2);
+        adjustContentLines(text, message);
         showStyledDialog(text);
     }
 
-    public static void showTwoButtonDialogWithTags(final Activity activity, final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final EventListener2 eventListener2) {
+    public static void showTwoButtonDialogWithTags(final Activity activity, final String title, final String message, final String confirmText, final String cancelText, final String confirmTag, final String cancelTag, final EventListener2 eventListener2) {
         if (AppUtils.isActivityInvalid(activity)) {
             return;
         }
-        final SweetAlertDialog text = new SweetAlertDialog(activity, 3).setTitleText(s).setContentText(s2).setCancelText(s4)
-                .setCancelClickListener(new DialogClickListener(0, s6, eventListener2)).setConfirmText(s3)
-                .setConfirmClickListener(new DialogClickListener(2, s5, eventListener2));
+        final SweetAlertDialog text = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(title).setContentText(message).setCancelText(cancelText)
+                .setCancelClickListener(new DialogClickListener(0, cancelTag, eventListener2)).setConfirmText(confirmText)
+                .setConfirmClickListener(new DialogClickListener(2, confirmTag, eventListener2));
         text.setCancelable(false);
-        adjustContentLines(text, s2);
+        adjustContentLines(text, message);
         showStyledDialog(text);
     }
 
-    public static void showThreeButtonDialog(final Activity activity, final String s, final String s2, final String s3, final String s4, final EventListener2 eventListener2, final String s5) {
+    public static void showThreeButtonDialog(final Activity activity, final String title, final String message, final String confirmText, final String cancelText, final EventListener2 eventListener2, final String confirmTag) {
         if (AppUtils.isActivityInvalid(activity)) {
             return;
         }
-        final SweetAlertDialog text = new SweetAlertDialog(activity, 3).setTitleText(s).setContentText(s2).setCancelText(s4)
-                .setCancelClickListener(new androidx.appcompat.widget.a_2(6)).setConfirmText(s3)
-                .setConfirmClickListener(new DialogClickListener(3, s5, eventListener2));
+        final SweetAlertDialog text = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(title).setContentText(message).setCancelText(cancelText)
+                .setCancelClickListener(new androidx.appcompat.widget.a_2(6)).setConfirmText(confirmText)
+                .setConfirmClickListener(new DialogClickListener(3, confirmTag, eventListener2));
         text.setCancelable(false);
-        adjustContentLines(text, s2);
+        adjustContentLines(text, message);
         showStyledDialog(text);
     }
 
@@ -446,8 +446,8 @@ public abstract class AppDialogs
         showSimpleDialog(activity, s, activity.getString(R.string.email_screen_shot), string, new UiActionRunnable(activity, 0));
     }
 
-    public static void showSimpleDialog(final Activity activity, final String s, final String s2, final String s3, final Runnable runnable) {
-        showDialogWithTag(activity, s, s2, s3, new RunnableEventListener(runnable, 0), "");
+    public static void showSimpleDialog(final Activity activity, final String title, final String message, final String confirmText, final Runnable runnable) {
+        showDialogWithTag(activity, title, message, confirmText, new RunnableEventListener(runnable, 0), "");
     }
 
     /**
@@ -458,8 +458,7 @@ public abstract class AppDialogs
         if (AppUtils.isActivityInvalid(activity)) {
             return;
         }
-        // Type 2 is SweetAlertDialog's success type.
-        final SweetAlertDialog dialog = new SweetAlertDialog(activity, 2).setTitleText(title).setContentText(message)
+        final SweetAlertDialog dialog = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE).setTitleText(title).setContentText(message)
                 .setConfirmText(button).setConfirmClickListener(new DialogClickListener(4, "", new RunnableEventListener(runnable, 0)));
         dialog.setCancelable(false);
         adjustContentLines(dialog, message);
@@ -493,18 +492,18 @@ public abstract class AppDialogs
         }
     }
 
-    public static void showSimpleDialogNoCallback(final String s, final Activity activity, final String s2, final String s3) {
-        showDialogWithTag(activity, s, s2, s3, null, null);
+    public static void showSimpleDialogNoCallback(final String title, final Activity activity, final String message, final String confirmText) {
+        showDialogWithTag(activity, title, message, confirmText, null, null);
     }
 
-    public static void showDialogWithTag(final Activity activity, final String s, final String s2, final String s3, final EventListener2 eventListener2, final String s4) {
+    public static void showDialogWithTag(final Activity activity, final String title, final String message, final String confirmText, final EventListener2 eventListener2, final String tag) {
         if (AppUtils.isActivityInvalid(activity)) {
             return;
         }
-        final SweetAlertDialog text = new SweetAlertDialog(activity, 1).setTitleText(s).setContentText(s2)
-                .setConfirmText(s3).setConfirmClickListener(new DialogClickListener(4, s4, eventListener2));
+        final SweetAlertDialog text = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE).setTitleText(title).setContentText(message)
+                .setConfirmText(confirmText).setConfirmClickListener(new DialogClickListener(4, tag, eventListener2));
         text.setCancelable(false);
-        adjustContentLines(text, s2);
+        adjustContentLines(text, message);
         showStyledDialog(text);
     }
 
@@ -598,7 +597,7 @@ public abstract class AppDialogs
         if (AppUtils.isActivityInvalid(activity)) {
             return;
         }
-        final Dialog text = new SweetAlertDialog(activity, 2).setTitleText(string).setContentText(string2)
+        final Dialog text = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE).setTitleText(string).setContentText(string2)
                 .setConfirmText(string3).setConfirmClickListener(new ActionCallback(3, runnable));
         text.setCancelable(false);
         // Same line estimate as adjustContentLines, but kept separate because this listener also
@@ -677,7 +676,7 @@ public abstract class AppDialogs
         linearLayout.setOrientation(1);
         linearLayout.addView(textView);
         linearLayout.addView(editTextAutoClear);
-        final SweetAlertDialog customView = new SweetAlertDialog(activity, 3).setTitleText(s).setCustomView(linearLayout)
+        final SweetAlertDialog customView = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(s).setCustomView(linearLayout)
                 .setContentText(s2).setCancelText(s4).setCancelClickListener(new InputCancelListener(numberDialogListener, 1))
                 .setConfirmText(s3)
                 .setConfirmClickListener(new InputConfirmListener(numberDialogListener, editTextAutoClear, activity, hintText, 1));
@@ -903,8 +902,8 @@ public abstract class AppDialogs
                 activity.getString(R.string.okay_got_it), null, null);
     }
 
-    public static void showAlertDialog(final Activity activity, final String s, final String s2, final String s3, final Runnable runnable) {
-        showConfirmDialog(2, activity, runnable, s, s2, s3, false);
+    public static void showAlertDialog(final Activity activity, final String title, final String message, final String confirmText, final Runnable runnable) {
+        showConfirmDialog(SweetAlertDialog.SUCCESS_TYPE, activity, runnable, title, message, confirmText, false);
     }
 
     /**
@@ -1786,8 +1785,8 @@ public abstract class AppDialogs
         return false;
     }
 
-    public static void showSimpleIconDialog(final Activity activity, final int n, final String s, final String s2, final String s3, final Runnable runnable, final Runnable runnable2) {
-        showIconDialog(activity, n, s, s2, s3, null, runnable, runnable2, true, false);
+    public static void showSimpleIconDialog(final Activity activity, final int iconRes, final String title, final String message, final String confirmText, final Runnable runnable, final Runnable runnable2) {
+        showIconDialog(activity, iconRes, title, message, confirmText, null, runnable, runnable2, true, false);
     }
 
     public static boolean checkInvalidPhoneNumber(final TrackableActivity activity, final String s) {
@@ -1833,21 +1832,21 @@ public abstract class AppDialogs
         return "suggested_actions";
     }
 
-    public static void showWarningDialog(final Activity activity, final String s, final String s2, final String s3, final Runnable runnable) {
-        showCancelableIconDialog(R.drawable.ic_warning_24_fill_white, activity, runnable, s, s2, s3, false);
+    public static void showWarningDialog(final Activity activity, final String title, final String message, final String confirmText, final Runnable runnable) {
+        showCancelableIconDialog(R.drawable.ic_warning_24_fill_white, activity, runnable, title, message, confirmText, false);
     }
 
-    public static void logDialogShown(final Activity activity, final String s) {
+    public static void logDialogShown(final Activity activity, final String label) {
         // Skips logging for a null or invalid activity.
         if (activity != null && !AppUtils.isActivityInvalid(activity)) {
-            AnalyticsLogger.getInstance().logEvent(getScreenOf(activity), AnalyticsEvent.dialogShown, s);
+            AnalyticsLogger.getInstance().logEvent(getScreenOf(activity), AnalyticsEvent.dialogShown, label);
         }
     }
 
     /**
      * Returns null when the activity is invalid; not cancelable, so the caller must dismiss it.
      */
-    public static ProgressLogoDialog showProgressDialog(final Activity activity, final String s, final String s2, final Runnable runnable) {
+    public static ProgressLogoDialog showProgressDialog(final Activity activity, final String title, final String message, final Runnable runnable) {
         if (AppUtils.isActivityInvalid(activity)) {
             return null;
         }
@@ -1855,12 +1854,12 @@ public abstract class AppDialogs
         final LoadingDialogBinding binding = dialog.binding;
         dialog.setContentView(binding.root);
         final TextView titleView = binding.titleView;
-        titleView.setText(s);
-        // Visibility 8 is GONE and 0 is VISIBLE; an empty or null title or message takes no space.
-        titleView.setVisibility(TextUtils.isEmpty(s) ? 8 : 0);
+        titleView.setText(title);
+        // An empty or null title or message takes no space.
+        titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         final TextView messageView = binding.messageView;
-        messageView.setText(s2);
-        messageView.setVisibility(!TextUtils.isEmpty(s2) ? 0 : 8);
+        messageView.setText(message);
+        messageView.setVisibility(!TextUtils.isEmpty(message) ? View.VISIBLE : View.GONE);
         binding.iconView.setImageDrawable(dialog.logoDrawable);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
