@@ -373,16 +373,16 @@ public final class MultiModeTask implements LifecycleCallbacks, ResultListener, 
     }
 
     @Override
-    public final void onEntryUpdated(CacheEntry entry, boolean z) {
+    public final void onEntryUpdated(CacheEntry entry, boolean neverStored) {
         this.dirty = true;
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String message) {
         FlagLoadCallback flagLoadCallback = (FlagLoadCallback) this.target;
         // A cache miss reported while the dispatcher's payload returns true finishes. Any other
         // error starts.
-        if ("Product not found in cache".equals(str) && ((BooleanSupplier) ((TaskDispatcher) this.source).payload).getAsBoolean()) {
+        if ("Product not found in cache".equals(message) && ((BooleanSupplier) ((TaskDispatcher) this.source).payload).getAsBoolean()) {
             flagLoadCallback.onFinish();
             return;
         }
@@ -475,15 +475,15 @@ public final class MultiModeTask implements LifecycleCallbacks, ResultListener, 
   }
 
   /**
-   * str becomes the group key (extra) and str2 the selected id (value).
+   * groupKey is stored in extra and selectedId in value.
    */
-  public MultiModeTask(TaskDispatcher taskDispatcher, String str, String str2, boolean z, FlagLoadCallback flagLoadCallback) {
+  public MultiModeTask(TaskDispatcher taskDispatcher, String groupKey, String selectedId, boolean dirty, FlagLoadCallback flagLoadCallback) {
       super();
       this.mode = 1;
       this.source = taskDispatcher;
-      this.extra = str;
-      this.value = str2;
-      this.dirty = z;
+      this.extra = groupKey;
+      this.value = selectedId;
+      this.dirty = dirty;
       this.target = flagLoadCallback;
   }
 
@@ -498,13 +498,13 @@ public final class MultiModeTask implements LifecycleCallbacks, ResultListener, 
       this.target = new o7.d_2(file);
   }
 
-  public MultiModeTask(Activity activity, boolean z, String str, AnalyticsComponent screen, ContactEntry contactEntry) {
+  public MultiModeTask(Activity activity, boolean specialNumber, String number, AnalyticsComponent screen, ContactEntry contactEntry) {
       super();
       mode = 0;
       this.value = screen;
-      this.extra = str;
+      this.extra = number;
       this.target = activity;
-      this.dirty = z;
+      this.dirty = specialNumber;
       this.source = contactEntry;
   }
 
