@@ -53,9 +53,9 @@ public final class ResponseHandler2 implements ResponseErrorHandler {
      */
     public final Object target;
 
-    public ResponseHandler2(Object obj, int i10) {
-        this.kind = i10;
-        this.target = obj;
+    public ResponseHandler2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -114,16 +114,16 @@ public final class ResponseHandler2 implements ResponseErrorHandler {
             case 0:
                 // getString and getJSONObject throw JSONException when the key is missing, which
                 // leaves this method before anything is saved.
-                String noun = jSONObject.getString("user_token");
+                String userToken = jSONObject.getString("user_token");
                 // Throws NullPointerException here if UserInfo.instance is null, before any value
                 // is stored.
                 UserInfo.instance.getClass();
-                String namePluralKey = UserInfo.getUserNumber();
-                JSONObject jsonObject = jSONObject.getJSONObject("account");
+                String userNumber = UserInfo.getUserNumber();
+                JSONObject account = jSONObject.getJSONObject("account");
                 // The token is stored under the current user number, read before the profile is
                 // saved.
-                UserInfo.saveUserToken(namePluralKey, noun);
-                UserInfo.instance.saveUserProfile(jsonObject);
+                UserInfo.saveUserToken(userNumber, userToken);
+                UserInfo.instance.saveUserProfile(account);
                 MultiSelectActivity activity = (MultiSelectActivity) this.target;
                 // Success is logged and navigation happens only while the activity is still
                 // usable; the token and profile are saved either way.
