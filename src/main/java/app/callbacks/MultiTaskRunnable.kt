@@ -218,18 +218,18 @@ class MultiTaskRunnable : Runnable {
                 )
             }
             8 -> {
-                val str3 = payload as String
+                val countryCode = payload as String
                 val appleAuthManager = extra as AppleAuthManager
                 val editText = context as EditText?
                 // Re-attach the formatter only while this country code is still the current one.
-                if (str3 == appleAuthManager.helper as String?) {
+                if (countryCode == appleAuthManager.helper as String?) {
                     val phoneNumberFormattingTextWatcher = appleAuthManager.storage as PhoneNumberFormattingTextWatcher?
                     if (phoneNumberFormattingTextWatcher != null) {
                         // The old watcher is removed first so that two formatters never rewrite
                         // the same text.
                         editText!!.removeTextChangedListener(phoneNumberFormattingTextWatcher)
                     }
-                    val phoneNumberFormattingTextWatcher2 = PhoneNumberFormattingTextWatcher(str3)
+                    val phoneNumberFormattingTextWatcher2 = PhoneNumberFormattingTextWatcher(countryCode)
                     // The watcher is stored so that the next run for this field can remove it.
                     appleAuthManager.storage = phoneNumberFormattingTextWatcher2
                     editText!!.addTextChangedListener(phoneNumberFormattingTextWatcher2)
