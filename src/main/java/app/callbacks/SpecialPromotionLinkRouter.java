@@ -237,17 +237,15 @@ public abstract class SpecialPromotionLinkRouter {
       return true;
     }
     if ("to_bind_email_verify".equals(action)) {
-      UseCase bindUseCase = UseCase.RECEIVE_CODE;
       Navigator.openUseCaseRecallLogin(
           context,
-          bindUseCase);
+          UseCase.RECEIVE_CODE);
       return true;
     }
     if ("to_bind_email_esim".equals(action)) {
-      UseCase bindUseCase = UseCase.ESIM;
       Navigator.openUseCaseRecallLogin(
           context,
-          bindUseCase);
+          UseCase.ESIM);
       return true;
     }
     if ("to_choose_verification_codes".equals(action)) {
@@ -668,9 +666,8 @@ public abstract class SpecialPromotionLinkRouter {
       } else {
         if (!UserInfo.hasFirstName()) {
           receptionistIntent = new Intent(context, AddName.class);
-          String receptionistSourceExtra = "sourceAction";
           receptionistIntent.putExtra(
-              receptionistSourceExtra,
+              "sourceAction",
               "clickVirtualReceptionist");
         } else {
           receptionistIntent = new Intent(context, VirtualReceptionist.class);
@@ -717,19 +714,15 @@ public abstract class SpecialPromotionLinkRouter {
       // Back still cancels the dialog, but a touch outside does not.
       dialog.setCanceledOnTouchOutside(false);
       AppDialogs.attachAnimatedShowListener(dialog, dialogView);
-      int issueInputId = R.id.et_contact_us_issue;
 
-      EditText issueInput = (EditText) dialogView.findViewById(issueInputId);
-      int emailInputId = R.id.et_contact_us_email;
+      EditText issueInput = (EditText) dialogView.findViewById(R.id.et_contact_us_issue);
      
       EditText emailInput = (EditText) dialogView.findViewById(
-          emailInputId);
-      int issueErrorId = R.id.tv_contact_us_issue_error;
+          R.id.et_contact_us_email);
      
-      TextView issueError = (TextView) dialogView.findViewById(issueErrorId);
-      int emailErrorId = R.id.tv_contact_us_email_error;
+      TextView issueError = (TextView) dialogView.findViewById(R.id.tv_contact_us_issue_error);
      
-      TextView emailError = (TextView) dialogView.findViewById(emailErrorId);
+      TextView emailError = (TextView) dialogView.findViewById(R.id.tv_contact_us_email_error);
       UserInfo userInfoHolder = UserInfo.instance;
       boolean tempAccount = UserInfo.isTempAccountNumber();
       String savedEmail = userInfoHolder.getUserEmail();
@@ -739,26 +732,21 @@ public abstract class SpecialPromotionLinkRouter {
       String prefillEmail = AppDialogs.filterSuggestedEmail(savedEmail, myNumber, tempAccount);
       if (!prefillEmail.isEmpty()) {
         emailInput.setText(prefillEmail);
-        int prefillCursor = prefillEmail.length();
-        emailInput.setSelection(prefillCursor);
+        emailInput.setSelection(prefillEmail.length());
       }
       AnalyticsComponent contactScreen = AppDialogs.getScreenOf(contactActivity);
      
-      int cancelButtonId = R.id.btn_contact_us_cancel;
-      View cancelButton = dialogView.findViewById(cancelButtonId);
+      View cancelButton = dialogView.findViewById(R.id.btn_contact_us_cancel);
       DialogButtonClickListener cancelListener = new DialogButtonClickListener(contactScreen, dialog, 2);
       cancelButton.setOnClickListener(cancelListener);
-      int sendButtonIdContact = R.id.btn_contact_us_send;
-      View sendButtonContact = dialogView.findViewById(sendButtonIdContact);
+      View sendButtonContact = dialogView.findViewById(R.id.btn_contact_us_send);
       DialogActionClickListener sendListener = new DialogActionClickListener(contactScreen, contactActivity, dialog, issueInput, emailInput, issueError, emailError);
       sendButtonContact.setOnClickListener(sendListener);
       DialogCancelListener2 cancelCallback = new DialogCancelListener2(contactScreen, 1);
       dialog.setOnCancelListener(cancelCallback);
       AnalyticsLogger analyticsContact = AnalyticsLogger.getInstance();
       AnalyticsComponent dialogScreenContact = AppDialogs.getScreenOf(contactActivity);
-      AnalyticsEvent userAction = AnalyticsEvent.userAction;
-      String displayEvent = "dialog_contact_us_show";
-      analyticsContact.logEventWithLabel(dialogScreenContact, userAction, displayEvent);
+      analyticsContact.logEventWithLabel(dialogScreenContact, AnalyticsEvent.userAction, "dialog_contact_us_show");
       dialog.show();
       return true;
     }
@@ -779,10 +767,9 @@ public abstract class SpecialPromotionLinkRouter {
         AppUtils.openBrowserSafely(browserActivity, viewIntent);
         return true;
       }
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed outside an Activity. Activities use
-      // openBrowserSafely instead.
-      int browserFlags = 268435456;
-      viewIntent.addFlags(browserFlags);
+      // FLAG_ACTIVITY_NEW_TASK is needed outside an Activity. Activities use openBrowserSafely
+      // instead.
+      viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(viewIntent);
       return true;
     }
@@ -801,20 +788,17 @@ public abstract class SpecialPromotionLinkRouter {
         AppUtils.openBrowserSafely(browserActivity, whatsappIntent);
         return true;
       }
-      int intentFlags = 268435456;
-      whatsappIntent.addFlags(intentFlags);
+      whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(whatsappIntent);
       return true;
     }
     if ("try_another_channel".equals(action)) {
       Intent verificationIntent = new Intent(context, VerificationCodeInboxActivity.class);
-      String tryAnotherExtra = "show_try_another_channel";
-      verificationIntent.putExtra(tryAnotherExtra, true);
-      // FLAG_ACTIVITY_NEW_TASK (268435456) is added only when the context cannot host the new
-      // activity in its own task.
+      verificationIntent.putExtra("show_try_another_channel", true);
+      // FLAG_ACTIVITY_NEW_TASK is added only when the context cannot host the new activity in its
+      // own task.
       if (!(context instanceof Activity)) {
-        int newTaskFlag = 268435456;
-        verificationIntent.addFlags(newTaskFlag);
+        verificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       }
       context.startActivity(verificationIntent);
       return true;
