@@ -249,8 +249,7 @@ public abstract class AppUtils {
             return false;
         }
         else {
-            final String browserUrl = "http://www.google.com";
-            Intent webviewTestIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(browserUrl));
+            Intent webviewTestIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.com"));
             final int browserCount = context.getPackageManager().queryIntentActivities(webviewTestIntent, PackageManager.MATCH_DEFAULT_ONLY).size();
             if (browserCount > 0) {
                 return true;
@@ -274,13 +273,12 @@ public abstract class AppUtils {
             return;
         }
         view.setEnabled(false);
-        long durationMillis = 1000;
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
                 view.setEnabled(true);
             }
-        }, durationMillis);
+        }, 1000);
     }
 
     public static String getContactDisplayName(Context context, String accountNumber) {
@@ -677,14 +675,12 @@ public abstract class AppUtils {
             return null;
         }
         try {
-            String format = "yyyy-MM-dd HH:mm:ss";
-            SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             if (isDevice) {
                 // Just use device timezone
                 sdf.setTimeZone(TimeZone.getDefault());
             } else {
-                String timeZone = "America/Los_Angeles";
-                sdf.setTimeZone(TimeZone.getTimeZone(timeZone));
+                sdf.setTimeZone(TimeZone.getTimeZone("America/Los_Angeles"));
             }
             return sdf.parse(dateTimeStr);
         } catch (Exception e) {
@@ -700,14 +696,12 @@ public abstract class AppUtils {
             return null;
         }
         try {
-            String format = "MM/dd/yyyy";
-            SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
             if (isDevice) {
                 // Just use device timezone
                 sdf.setTimeZone(TimeZone.getDefault());
             } else {
-                String timeZone = "America/Los_Angeles";
-                sdf.setTimeZone(TimeZone.getTimeZone(timeZone));
+                sdf.setTimeZone(TimeZone.getTimeZone("America/Los_Angeles"));
             }
             return sdf.format(date);
         } catch (Exception e) {
@@ -723,14 +717,12 @@ public abstract class AppUtils {
             return null;
         }
         try {
-            String format = "yyyy-MM-dd HH:mm:ss";
-            SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             if (isDevice) {
                 // Just use device timezone
                 sdf.setTimeZone(TimeZone.getDefault());
             } else {
-                String timeZone = "America/Los_Angeles";
-                sdf.setTimeZone(TimeZone.getTimeZone(timeZone));
+                sdf.setTimeZone(TimeZone.getTimeZone("America/Los_Angeles"));
             }
             return sdf.format(date);
         } catch (Exception e) {
@@ -874,9 +866,7 @@ public abstract class AppUtils {
 
     public static String getHourFromTime(String time) {
         try {
-            int start = 0;
-            int end = 2;
-            String hour = time.substring(start, end);
+            String hour = time.substring(0, 2);
             return hour;
         } catch (Exception e) {
             AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.DATE_TIME_UTILS,
@@ -888,10 +878,8 @@ public abstract class AppUtils {
 
     public static String getMinuteFromTime(String time) {
         try {
-            int start = 3;
-            int end = 5;
-            String hour = time.substring(start, end);
-            return hour;
+            String minute = time.substring(3, 5);
+            return minute;
         } catch (Exception e) {
             AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.DATE_TIME_UTILS,
                 AnalyticsEvent.getMinute, "Exception: " + e.getMessage());
