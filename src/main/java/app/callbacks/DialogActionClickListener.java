@@ -33,16 +33,16 @@ public final class DialogActionClickListener implements View.OnClickListener {
      * labels, in that order.
      */
     public DialogActionClickListener(AnalyticsComponent analytics, Activity activity, Dialog dialog,
-                                     EditText et1, EditText et2, TextView tv1, TextView tv2) {
+                                     EditText descriptionField, EditText emailField, TextView descriptionError, TextView emailError) {
 
         this.mode = 1;
         this.analytics = analytics;
         this.activity = activity;
         this.dialog = dialog;
-        this.payload1 = et1;
-        this.payload2 = et2;
-        this.payload3 = tv1;
-        this.payload4 = tv2;
+        this.payload1 = descriptionField;
+        this.payload2 = emailField;
+        this.payload3 = descriptionError;
+        this.payload4 = emailError;
     }
 
     /**
