@@ -137,13 +137,12 @@ class MultiTaskRunnable : Runnable {
                 // is asked) until the verification is done.
                 val verificationMethod = if (userInfo.isAccountVerified()) "none" else userInfo.getVerifyMethod()
                 if (verificationMethod == "sms" || verificationMethod == "email") {
-                    val s2 = verificationMethod
-                    Navigator.trackEvent(analyticsComponent, "account_verification_required", "method=" + s2, null)
+                    Navigator.trackEvent(analyticsComponent, "account_verification_required", "method=" + verificationMethod, null)
                     activity2.runOnUiThread(
                         MultiTaskRunnable(
                             activity2,
-                            if (s2 == "email") "email" else "sms",
-                            s2,
+                            if (verificationMethod == "email") "email" else "sms",
+                            verificationMethod,
                             2
                         )
                     )
