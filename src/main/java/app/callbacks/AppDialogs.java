@@ -136,10 +136,10 @@ public abstract class AppDialogs
     }
 
     // Grows the content area with the message length, capped at 15 lines.
-    public static void adjustContentLines(final SweetAlertDialog sweetAlertDialog, final String s) {
-        if (s != null) {
+    public static void adjustContentLines(final SweetAlertDialog sweetAlertDialog, final String message) {
+        if (message != null) {
             int n;
-            final int n2 = n = Math.max(s.length() / 20 + 1, s.split("\n").length);
+            final int n2 = n = Math.max(message.length() / 20 + 1, message.split("\n").length);
             if (n2 >= 15) {
                 n = 15;
             }
@@ -657,31 +657,31 @@ public abstract class AppDialogs
                 activity.getString(com.tapjoy.sdk.R.string.ok));
     }
 
-    public static void showInputDialog(final Activity activity, final String s, final String s2, final String hintText, final int inputType, final String s3, final String s4, final NumberDialogListener numberDialogListener) {
+    public static void showInputDialog(final Activity activity, final String title, final String message, final String hintText, final int inputType, final String confirmText, final String cancelText, final NumberDialogListener numberDialogListener) {
         if (AppUtils.isActivityInvalid(activity)) {
             return;
         }
         final TextView editTextAutoClear = new EditTextAutoClear(activity, null);
         editTextAutoClear.setHint(hintText);
         editTextAutoClear.setInputType(inputType);
-        // Input type 3 is TYPE_CLASS_PHONE; only phone input gets the formatting watcher.
-        if (inputType == 3) {
+        // Only phone input gets the formatting watcher.
+        if (inputType == InputType.TYPE_CLASS_PHONE) {
             editTextAutoClear.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
         }
         final TextView textView = new TextView(activity);
-        textView.setText(s2);
+        textView.setText(message);
         textView.setTextColor(activity.getColor(R.color.gray));
         final LinearLayout linearLayout = new LinearLayout(activity);
-        // 1 is LinearLayout.VERTICAL, so the text sits above the input.
-        linearLayout.setOrientation(1);
+        // The text sits above the input.
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.addView(textView);
         linearLayout.addView(editTextAutoClear);
-        final SweetAlertDialog customView = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(s).setCustomView(linearLayout)
-                .setContentText(s2).setCancelText(s4).setCancelClickListener(new InputCancelListener(numberDialogListener, 1))
-                .setConfirmText(s3)
+        final SweetAlertDialog customView = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(title).setCustomView(linearLayout)
+                .setContentText(message).setCancelText(cancelText).setCancelClickListener(new InputCancelListener(numberDialogListener, 1))
+                .setConfirmText(confirmText)
                 .setConfirmClickListener(new InputConfirmListener(numberDialogListener, editTextAutoClear, activity, hintText, 1));
         customView.setCancelable(false);
-        adjustContentLines(customView, s2);
+        adjustContentLines(customView, message);
         showStyledDialog(customView);
     }
 
@@ -745,33 +745,33 @@ public abstract class AppDialogs
         inflateDialogLayout.findViewById(R.id.tv_dismiss).setOnClickListener(new DismissClickListener(14, dialog));
     }
 
-    public static void showInvalidPhoneDialog(final Activity activity, String s, final boolean b, final EventListener2 eventListener2) {
+    public static void showInvalidPhoneDialog(final Activity activity, String number, final boolean b, final EventListener2 eventListener2) {
         if (AppUtils.isActivityInvalid(activity)) {
             return;
         }
         String message = "";
-        if (s == null) {
-            s = "";
+        if (number == null) {
+            number = "";
         }
         final String okText = activity.getString(R.string.okay_got_it);
         String title;
         // Numbers starting with this fixed prefix get the empty-number title and no message.
-        if (s.startsWith("+122333444455555666666777777788888888999999999")) {
+        if (number.startsWith("+122333444455555666666777777788888888999999999")) {
             title = activity.getString(R.string.empty_number);
         }
         else if (b) {
             title = activity.getString(R.string.error_invalid_phone_number);
-            message = activity.getString(R.string.error_invalid_phone_number_content, s);
+            message = activity.getString(R.string.error_invalid_phone_number_content, number);
         }
         else {
             title = activity.getString(R.string.error_invalid_phone_number);
-            message = activity.getString(R.string.error_invalid_phone_number_content_free_text, s);
+            message = activity.getString(R.string.error_invalid_phone_number_content_free_text, number);
         }
         showSimpleIconDialog(activity, R.drawable.ic_warning_24_fill_white, title, message, okText,
                 eventListener2 != null ? new MemberNotifyRunnable(eventListener2, 0) : null, null);
     }
 
-    public static boolean showPhoneOptionsDialog(final Activity activity, final String s, final String s2, final List list, final Consumer consumer) {
+    public static boolean showPhoneOptionsDialog(final Activity activity, final String title, final String message, final List list, final Consumer consumer) {
         // Returns false and shows nothing when the activity is invalid or the list is empty; true
         // means the dialog is up.
         if (!AppUtils.isActivityInvalid(activity) && !list.isEmpty()) {
@@ -784,8 +784,8 @@ public abstract class AppDialogs
             }
             dialog.setCancelable(true);
             attachAnimatedShowListener(dialog, constraintLayout);
-            ((TextView) inflate.titleView).setText(s);
-            ((TextView) inflate.messageView).setText(s2);
+            ((TextView) inflate.titleView).setText(title);
+            ((TextView) inflate.messageView).setText(message);
             final Button[] array = { (AppCompatButton) inflate.choiceButton1, (AppCompatButton) inflate.choiceButton2,
                     (AppCompatButton) inflate.choiceButton3, (AppCompatButton) inflate.choiceButton4 };
             // Four fixed buttons; list entries past the fourth are ignored.
@@ -1789,15 +1789,15 @@ public abstract class AppDialogs
         showIconDialog(activity, iconRes, title, message, confirmText, null, runnable, runnable2, true, false);
     }
 
-    public static boolean checkInvalidPhoneNumber(final TrackableActivity activity, final String s) {
+    public static boolean checkInvalidPhoneNumber(final TrackableActivity activity, final String number) {
         // Only numbers that look like phone numbers but fail validation are reported; anything not
         // phone-like returns false with no dialog.
-        if (!PhoneValidator.isValidNumber(s) && PhoneValidator.isPhoneLike(s)) {
-            if (PhoneValidator.isIncomplete(s)) {
+        if (!PhoneValidator.isValidNumber(number) && PhoneValidator.isPhoneLike(number)) {
+            if (PhoneValidator.isIncomplete(number)) {
                 showIncompletePhoneDialog(activity, null);
             }
             else {
-                showInvalidPhoneDialog(activity, s == null ? "" : s, false, null);
+                showInvalidPhoneDialog(activity, number == null ? "" : number, false, null);
             }
             return true;
         }

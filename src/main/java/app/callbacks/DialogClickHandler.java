@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 
 import com.pelrenor.app.R;
@@ -126,7 +127,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     title = accountManagement.getString(R.string.found_better_app_provide_better_experience_title);
                     reasonKey = "found_better_app_provide_better_experience";
                 }
-                AppDialogs.showInputDialog(accountManagement, title, "", accountManagement.getString(R.string.feedback), 1, accountManagement.getString(R.string.next_step), accountManagement.getString(com.tapjoy.sdk.R.string.no), new MultiPurposeHandler(10, accountManagement, reasonKey));
+                AppDialogs.showInputDialog(accountManagement, title, "", accountManagement.getString(R.string.feedback), InputType.TYPE_CLASS_TEXT, accountManagement.getString(R.string.next_step), accountManagement.getString(com.tapjoy.sdk.R.string.no), new MultiPurposeHandler(10, accountManagement, reasonKey));
                 return;
             case 2:
                 BaseActivity baseActivity = (BaseActivity) host;
