@@ -776,7 +776,7 @@ public abstract class AppDialogs
         // means the dialog is up.
         if (!AppUtils.isActivityInvalid(activity) && !list.isEmpty()) {
             final SuggestedActionsBinding inflate = SuggestedActionsBinding.inflate(activity.getLayoutInflater());
-            final ConstraintLayout constraintLayout = (ConstraintLayout) inflate.root;
+            final ConstraintLayout constraintLayout = inflate.root;
             final Dialog dialog = new Dialog(activity);
             dialog.setContentView(constraintLayout);
             if (dialog.getWindow() != null) {
@@ -784,10 +784,10 @@ public abstract class AppDialogs
             }
             dialog.setCancelable(true);
             attachAnimatedShowListener(dialog, constraintLayout);
-            ((TextView) inflate.titleView).setText(title);
-            ((TextView) inflate.messageView).setText(message);
-            final Button[] array = { (AppCompatButton) inflate.choiceButton1, (AppCompatButton) inflate.choiceButton2,
-                    (AppCompatButton) inflate.choiceButton3, (AppCompatButton) inflate.choiceButton4 };
+            inflate.titleView.setText(title);
+            inflate.messageView.setText(message);
+            final Button[] array = { inflate.choiceButton1, inflate.choiceButton2,
+                    inflate.choiceButton3, inflate.choiceButton4 };
             // Four fixed buttons; list entries past the fourth are ignored.
             for (int i = 0; i < 4; ++i) {
                 final Button button = array[i];
@@ -805,8 +805,8 @@ public abstract class AppDialogs
                     button.setOnClickListener(new DialogButtonListener(activity, action, dialog, consumer));
                 }
             }
-            ((ImageView) inflate.closeIcon).setOnClickListener(new DialogClickListener3(activity, dialog, 0));
-            ((TextView) inflate.dismissText).setOnClickListener(new DialogClickListener3(activity, dialog, 1));
+            inflate.closeIcon.setOnClickListener(new DialogClickListener3(activity, dialog, 0));
+            inflate.dismissText.setOnClickListener(new DialogClickListener3(activity, dialog, 1));
             dialog.setOnCancelListener(new DialogCancelListener(activity, 2));
             dialog.show();
             // Logged after show, tagged with the actions actually offered.
@@ -1028,8 +1028,8 @@ public abstract class AppDialogs
             return;
         }
         final CheckInDialogBinding inflate = CheckInDialogBinding.inflate(activity.getLayoutInflater());
-        final Button button = (Button) inflate.confirmButton;
-        final ConstraintLayout constraintLayout = (ConstraintLayout) inflate.root;
+        final Button button = inflate.confirmButton;
+        final ConstraintLayout constraintLayout = inflate.root;
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(constraintLayout);
         if (dialog.getWindow() != null) {
@@ -1037,16 +1037,16 @@ public abstract class AppDialogs
         }
         dialog.setCancelable(true);
         attachAnimatedShowListener(dialog, constraintLayout);
-        ((ImageView) inflate.icon).setImageResource(R.drawable.ic_points_rewarded_dollar_88);
-        ((TextView) inflate.titleView).setText(R.string.rewarded_ad_completed_title);
+        inflate.icon.setImageResource(R.drawable.ic_points_rewarded_dollar_88);
+        inflate.titleView.setText(R.string.rewarded_ad_completed_title);
         // Read once; the same value picks the message and is passed to the points callback.
         final boolean pending = UserInfo.instance.hasPendingReward();
-        ((TextView) inflate.messageView)
+        inflate.messageView
                 .setText(pending ? R.string.rewarded_ad_completed_pending_message : R.string.rewarded_ad_completed_message);
         button.setText(activity.getString(R.string.rewarded_ad_completed_watch_more_points));
-        ((TextView) inflate.dismissTextView).setVisibility(View.GONE);
+        inflate.dismissTextView.setVisibility(View.GONE);
         final DismissThenRun closeAction = new DismissThenRun(dialog, runnable2, 1);
-        ((ImageView) inflate.closeIcon).setOnClickListener(new RunnableClickListener(closeAction, 1));
+        inflate.closeIcon.setOnClickListener(new RunnableClickListener(closeAction, 1));
         button.setOnClickListener(new DisplayTask(dialog, runnable, 7));
         dialog.show();
         // The celebration starts only after the dialog is showing; dismissing the dialog runs the
@@ -1486,7 +1486,7 @@ public abstract class AppDialogs
             return null;
         }
         final CheckInDialogBinding inflate = CheckInDialogBinding.inflate(activity.getLayoutInflater());
-        ((ImageView) inflate.closeIcon).setImageResource(R.drawable.ic_ad_unavailable_close);
+        inflate.closeIcon.setImageResource(R.drawable.ic_ad_unavailable_close);
         return showCustomDialog(activity, R.drawable.ic_ad_unavailable_info, activity.getString(R.string.ad_unavailable_title),
                 activity.getString(R.string.ad_unavailable_message),
                 activity.getString(R.string.ad_unavailable_continue_texting), null, null, null, true, false, inflate);
@@ -1608,16 +1608,16 @@ public abstract class AppDialogs
 
     /**
      * A blocking dialog cannot be cancelled by back or an outside touch, and its close icon is
-     * hidden. b hides the dismiss text only when s3 is null; otherwise a null s3 falls back to the
-     * "no" label.
+     * hidden. hideDismiss hides the dismiss text only when dismissText is null; otherwise a null
+     * dismissText falls back to the "no" label.
      */
-    public static Dialog showCustomDialog(final Activity activity, final int n, final CharSequence charSequence, final String s, final String s2, final String s3, final Runnable runnable, final Runnable runnable2, final boolean b, final boolean blocking, final CheckInDialogBinding binding) {
-        final ImageView closeIcon = (ImageView) binding.closeIcon;
+    public static Dialog showCustomDialog(final Activity activity, final int iconRes, final CharSequence title, final String message, final String confirmText, final String dismissText, final Runnable runnable, final Runnable runnable2, final boolean hideDismiss, final boolean blocking, final CheckInDialogBinding binding) {
+        final ImageView closeIcon = binding.closeIcon;
         if (AppUtils.isActivityInvalid(activity)) {
             return null;
         }
         final Dialog dialog = new Dialog(activity);
-        final ConstraintLayout constraintLayout = (ConstraintLayout) binding.root;
+        final ConstraintLayout constraintLayout = binding.root;
         dialog.setContentView(constraintLayout);
         final Window window = dialog.getWindow();
         if (window != null) {
@@ -1631,26 +1631,26 @@ public abstract class AppDialogs
         }
         attachAnimatedShowListener(dialog, constraintLayout);
         dialog.show();
-        final ImageView icon = (ImageView) binding.icon;
-        final TextView titleView = (TextView) binding.titleView;
-        final TextView messageView = (TextView) binding.messageView;
-        final Button confirmButton = (Button) binding.confirmButton;
-        final TextView dismissTextView = (TextView) binding.dismissTextView;
-        if (n != 0) {
-            icon.setImageResource(n);
+        final ImageView icon = binding.icon;
+        final TextView titleView = binding.titleView;
+        final TextView messageView = binding.messageView;
+        final Button confirmButton = binding.confirmButton;
+        final TextView dismissTextView = binding.dismissTextView;
+        if (iconRes != 0) {
+            icon.setImageResource(iconRes);
         }
-        if (charSequence != null) {
-            titleView.setText(charSequence);
+        if (title != null) {
+            titleView.setText(title);
         }
-        if (s != null) {
-            messageView.setText(s);
+        if (message != null) {
+            messageView.setText(message);
         }
-        // A null s2 falls back to the "okay, got it" label.
-        confirmButton.setText(s2 == null ? activity.getString(R.string.okay_got_it) : s2);
-        if (s3 != null) {
-            dismissTextView.setText(s3);
+        // A null confirmText falls back to the "okay, got it" label.
+        confirmButton.setText(confirmText == null ? activity.getString(R.string.okay_got_it) : confirmText);
+        if (dismissText != null) {
+            dismissTextView.setText(dismissText);
         }
-        else if (b) {
+        else if (hideDismiss) {
             dismissTextView.setVisibility(View.GONE);
         }
         else {
@@ -1665,10 +1665,8 @@ public abstract class AppDialogs
         final MediaPlayer player = new MediaPlayer();
         Runnable stopSound = null;
         try {
-            // Usage 13 is USAGE_ASSISTANCE_SONIFICATION and content type 4 is
-            // CONTENT_TYPE_SONIFICATION, so the sound plays as a short UI effect rather than as
-            // media.
-            player.setAudioAttributes(new AudioAttributes.Builder().setUsage(13).setContentType(4).build());
+            // The sound plays as a short UI effect rather than as media.
+            player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
             // The descriptor may be closed once setDataSource returns; the player keeps its own
             // reference.
             try (AssetFileDescriptor descriptor = activity.getResources().openRawResourceFd(R.raw.celebrate)) {
