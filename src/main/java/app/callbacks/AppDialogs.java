@@ -869,21 +869,21 @@ public abstract class AppDialogs
         logDialogShown(activity, "need_recharge");
     }
 
-    public static void showInvalidPhoneFormatDialog(final Activity activity, String string) {
+    public static void showInvalidPhoneFormatDialog(final Activity activity, String number) {
         if (AppUtils.isActivityInvalid(activity)) {
             return;
         }
-        if (string == null) {
-            string = "";
+        if (number == null) {
+            number = "";
         }
         // The same prefix is routed to showInvalidPhoneDialog, so both methods agree on it.
-        if (string.startsWith("+122333444455555666666777777788888888999999999")) {
-            showInvalidPhoneDialog(activity, string, false, null);
+        if (number.startsWith("+122333444455555666666777777788888888999999999")) {
+            showInvalidPhoneDialog(activity, number, false, null);
             return;
         }
         showSimpleIconDialog(activity, R.drawable.ic_warning_24_fill_white,
                 activity.getString(R.string.error_invalid_phone_number_format_title),
-                activity.getString(R.string.error_invalid_phone_number_content, string),
+                activity.getString(R.string.error_invalid_phone_number_content, number),
                 activity.getString(android.R.string.ok), null, null);
     }
 
@@ -1288,15 +1288,15 @@ public abstract class AppDialogs
      * Returns the suggestion only when b is false, s is non-empty and s differs from s2; every
      * other case gives "".
      */
-    public static String filterSuggestedEmail(final String s, final String s2, final boolean b) {
-        if (b) {
+    public static String filterSuggestedEmail(final String email, final String registrationId, final boolean isTempAccount) {
+        if (isTempAccount) {
             return "";
         }
-        if (s != null && !s.isEmpty()) {
-            if (s.equals(s2)) {
+        if (email != null && !email.isEmpty()) {
+            if (email.equals(registrationId)) {
                 return "";
             }
-            return s;
+            return email;
         }
         return "";
     }
@@ -1318,14 +1318,14 @@ public abstract class AppDialogs
     }
 
     public static void showUploadHeadOptionsDialog(final TrackableActivity trackableActivity, final ImagePicker onOptionClickListener) {
-        final String string = trackableActivity.getString(R.string.upload_head_image_option_camera);
-        final String string2 = trackableActivity.getString(R.string.upload_head_image_option_photo);
+        final String cameraOption = trackableActivity.getString(R.string.upload_head_image_option_camera);
+        final String photoOption = trackableActivity.getString(R.string.upload_head_image_option_photo);
         // Index 0 is the camera option and index 1 the photo option; the handler receives both
         // strings to tell them apart.
-        final CharSequence[] options = (CharSequence[]) new CharSequence[] { string, string2 }.clone();
+        final CharSequence[] options = new CharSequence[] { cameraOption, photoOption }.clone();
         final AlertDialog.Builder builder = createCenteredMessageDialog(trackableActivity,
                 trackableActivity.getString(R.string.upload_head_choose_options));
-        builder.setItems(options, new DialogClickHandler(options, string, trackableActivity, onOptionClickListener, string2));
+        builder.setItems(options, new DialogClickHandler(options, cameraOption, trackableActivity, onOptionClickListener, photoOption));
         builder.show();
     }
 
@@ -1728,11 +1728,11 @@ public abstract class AppDialogs
         return new SequentialRunnable(stopSound, stopConfetti, 0);
     }
 
-    public static void showIconDialog(final Activity activity, final int n, final CharSequence charSequence, final String s, final String s2, final String s3, final Runnable runnable, final Runnable runnable2, final boolean b, final boolean blocking) {
+    public static void showIconDialog(final Activity activity, final int iconRes, final CharSequence title, final String message, final String confirmText, final String dismissText, final Runnable runnable, final Runnable runnable2, final boolean hideDismiss, final boolean blocking) {
         if (AppUtils.isActivityInvalid(activity)) {
             return;
         }
-        showCustomDialog(activity, n, charSequence, s, s2, s3, runnable, runnable2, b, blocking,
+        showCustomDialog(activity, iconRes, title, message, confirmText, dismissText, runnable, runnable2, hideDismiss, blocking,
                 CheckInDialogBinding.inflate(activity.getLayoutInflater()));
     }
 
@@ -1802,13 +1802,13 @@ public abstract class AppDialogs
         return false;
     }
 
-    public static Dialog showCancelableIconDialog(final int n, final Activity activity, final Runnable runnable, final String s, final String s2, final String s3, final boolean cancelable) {
+    public static Dialog showCancelableIconDialog(final int iconRes, final Activity activity, final Runnable runnable, final String title, final String message, final String confirmText, final boolean cancelable) {
         if (AppUtils.isActivityInvalid(activity)) {
             return null;
         }
-        // cancelable is inverted into the blocking flag; the dismiss text is hidden because b is
-        // true and s3 is null.
-        return showCustomDialog(activity, n, s, s2, s3, null, runnable, null, true, !cancelable,
+        // cancelable is inverted into the blocking flag; the dismiss text is hidden because
+        // hideDismiss is true and dismissText is null.
+        return showCustomDialog(activity, iconRes, title, message, confirmText, null, runnable, null, true, !cancelable,
                 CheckInDialogBinding.inflate(activity.getLayoutInflater()));
     }
 
