@@ -179,11 +179,11 @@ public final class ContactUtils {
         return (a + " " + b).trim();
     }
 
-    public static boolean isPhoneNumber(String s) {
-        if (s == null) {
+    public static boolean isPhoneNumber(String number) {
+        if (number == null) {
             return false;
         }
-        String digits = s.replaceAll("[\\s()\\-.]", "");
+        String digits = number.replaceAll("[\\s()\\-.]", "");
         return digits.matches("\\+?\\d{5,15}");
     }
 
