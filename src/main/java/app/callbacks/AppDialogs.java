@@ -178,8 +178,8 @@ public abstract class AppDialogs
         dialog.show();
     }
 
-    public static void showConfirmEmailDialog(final Activity activity, final String s, final Runnable runnable) {
-        showTwoButtonDialog(activity, s, activity.getString(R.string.confirm_email_address_content),
+    public static void showConfirmEmailDialog(final Activity activity, final String email, final Runnable runnable) {
+        showTwoButtonDialog(activity, email, activity.getString(R.string.confirm_email_address_content),
                 activity.getString(com.tapjoy.sdk.R.string.yes), activity.getString(com.tapjoy.sdk.R.string.no),
                 runnable, null);
     }
@@ -441,9 +441,9 @@ public abstract class AppDialogs
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public static void showEmailScreenshotDialog(final Activity activity, final String s) {
+    public static void showEmailScreenshotDialog(final Activity activity, final String title) {
         final String string = activity.getString(R.string.contact_us);
-        showSimpleDialog(activity, s, activity.getString(R.string.email_screen_shot), string, new UiActionRunnable(activity, 0));
+        showSimpleDialog(activity, title, activity.getString(R.string.email_screen_shot), string, new UiActionRunnable(activity, 0));
     }
 
     public static void showSimpleDialog(final Activity activity, final String title, final String message, final String confirmText, final Runnable runnable) {
