@@ -15,11 +15,10 @@ public final class AssignmentsEncoder implements ValueEncoder {
     public static final FieldKey assignmentsKey = FieldKey.of("assignments");
 
     @Override
-    public void encode(Object obj, Object obj2) throws IOException {
-        AssignmentsContainer assignmentsContainer = (AssignmentsContainer) obj;
-        EncoderContext objectEncoderContext = (EncoderContext) obj2;
+    public void encode(Object value, Object context) throws IOException {
+        AssignmentsContainer assignmentsContainer = (AssignmentsContainer) value;
+        EncoderContext objectEncoderContext = (EncoderContext) context;
         // Requires AssignmentsContainerImpl; other implementations throw ClassCastException.
-        List assignments = ((AssignmentsContainerImpl) assignmentsContainer).assignments;
-        objectEncoderContext.addObject(assignmentsKey, assignments);
+        objectEncoderContext.addObject(assignmentsKey, ((AssignmentsContainerImpl) assignmentsContainer).assignments);
     }
 }

@@ -15,10 +15,9 @@ public final class IdentifierEncoder implements ValueEncoder {
     public static final FieldKey identifierKey = FieldKey.of("identifier");
 
     @Override
-    public void encode(Object obj, Object obj2) throws IOException {
-        IdentifierInfo identifierInfo = (IdentifierInfo) obj;
-        EncoderContext objectEncoderContext = (EncoderContext) obj2;
-        String identifier = ((IdentifierInfoImpl) identifierInfo).identifier;
-        objectEncoderContext.addObject(identifierKey, identifier);
+    public void encode(Object value, Object context) throws IOException {
+        IdentifierInfo identifierInfo = (IdentifierInfo) value;
+        EncoderContext objectEncoderContext = (EncoderContext) context;
+        objectEncoderContext.addObject(identifierKey, ((IdentifierInfoImpl) identifierInfo).identifier);
     }
 }

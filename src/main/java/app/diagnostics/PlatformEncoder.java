@@ -18,13 +18,12 @@ public final class PlatformEncoder implements ValueEncoder {
     public static final FieldKey jailbrokenKey = FieldKey.of("jailbroken");
 
     @Override
-    public void encode(Object obj, Object obj2) throws IOException {
-        PlatformInfo platformInfo = (PlatformInfo) obj;
-        EncoderContext objectEncoderContext = (EncoderContext) obj2;
+    public void encode(Object value, Object context) throws IOException {
+        PlatformInfo platformInfo = (PlatformInfo) value;
+        EncoderContext objectEncoderContext = (EncoderContext) context;
         // Requires PlatformInfoImpl; other PlatformInfo implementations throw ClassCastException.
         PlatformInfoImpl info = (PlatformInfoImpl) platformInfo;
-        int platform = info.platform;
-        objectEncoderContext.addInt(platformKey, platform);
+        objectEncoderContext.addInt(platformKey, info.platform);
         objectEncoderContext.addObject(versionKey, info.version);
         objectEncoderContext.addObject(buildVersionKey, info.buildVersion);
         objectEncoderContext.addBoolean(jailbrokenKey, info.jailbroken);

@@ -16,14 +16,13 @@ public final class RolloutAssignmentEncoder implements ValueEncoder {
     public static final FieldKey variantIdKey = FieldKey.of("variantId");
 
     @Override
-    public void encode(Object obj, Object obj2) throws IOException {
-        RolloutAssignment rolloutAssignment = (RolloutAssignment) obj;
-        EncoderContext objectEncoderContext = (EncoderContext) obj2;
+    public void encode(Object value, Object context) throws IOException {
+        RolloutAssignment rolloutAssignment = (RolloutAssignment) value;
+        EncoderContext objectEncoderContext = (EncoderContext) context;
         // Only RolloutAssignmentImpl is supported; any other RolloutAssignment throws
         // ClassCastException here.
         RolloutAssignmentImpl assignment = (RolloutAssignmentImpl) rolloutAssignment;
-        String rolloutId = assignment.rolloutId;
-        objectEncoderContext.addObject(rolloutIdKey, rolloutId);
+        objectEncoderContext.addObject(rolloutIdKey, assignment.rolloutId);
         objectEncoderContext.addObject(variantIdKey, assignment.variantId);
     }
 }

@@ -12,12 +12,12 @@ public final class StackFrame extends CrashFrameBase {
     public final long offset;
     public final int importance;
 
-    public StackFrame(long j, String str, String str2, long j2, int n) {
-        this.pc = j;
-        this.symbol = str;
-        this.file = str2;
-        this.offset = j2;
-        this.importance = n;
+    public StackFrame(long pc, String symbol, String file, long offset, int importance) {
+        this.pc = pc;
+        this.symbol = symbol;
+        this.file = file;
+        this.offset = offset;
+        this.importance = importance;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class StackFrame extends CrashFrameBase {
         if (!(other instanceof CrashFrameBase)) {
             return false;
         }
-        StackFrame that = (StackFrame) ((CrashFrameBase) other);
+        StackFrame that = (StackFrame) other;
         String thatFile = that.file;
         long thatPc = that.pc;
         // pc, offset and importance compare by value, symbol and file by equals.
