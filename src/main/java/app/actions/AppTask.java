@@ -2,6 +2,7 @@ package app.actions;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.LocaleList;
@@ -135,10 +136,10 @@ public final class AppTask implements Runnable {
       default:
          int sdkInt = Build.VERSION.SDK_INT;
          // The locale sync runs only on API 33 and up, and only while the holder service is not
-         // yet enabled (state 1). Enabling it at the end makes the sync happen once.
+         // yet enabled. Enabling it at the end makes the sync happen once.
          if(sdkInt >= 33) {
             ComponentName component = new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
-            if(context.getPackageManager().getComponentEnabledSetting(component) != 1) {
+            if(context.getPackageManager().getComponentEnabledSetting(component) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                Locales locales;
                if(sdkInt >= 33) {
                   CompactSet registry = ResourceSetup.registry;
@@ -181,8 +182,8 @@ public final class AppTask implements Runnable {
                   }
                }
 
-               // Flag 1 enables the service without killing the app, so later runs skip the sync.
-               context.getPackageManager().setComponentEnabledSetting(component, 1, 1);
+               // Enables the service without killing the app, so later runs skip the sync.
+               context.getPackageManager().setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             }
          }
 
