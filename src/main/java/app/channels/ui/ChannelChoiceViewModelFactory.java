@@ -23,20 +23,20 @@ public final class ChannelChoiceViewModelFactory implements ViewModelProvider.Fa
     public final Object source;
     public final Object value;
 
-    public ChannelChoiceViewModelFactory(WelcomeChooseChannelsActivity activity, List list,
-                                         ArrayList arrayList) {
+    public ChannelChoiceViewModelFactory(WelcomeChooseChannelsActivity activity, List excludedIds,
+                                         ArrayList rawItems) {
         kind = 0;
         source = activity;
-        this.value = list;
-        this.secondary = arrayList;
+        this.value = excludedIds;
+        this.secondary = rawItems;
     }
 
-    public ChannelChoiceViewModelFactory(String str, String str2, PackageRepository packageRepository) {
+    public ChannelChoiceViewModelFactory(String orderId, String productId, PackageRepository packageRepository) {
         kind = 1;
 
-        value = str;
+        value = orderId;
         this.source = packageRepository;
-        secondary = str2;
+        secondary = productId;
     }
 
     @Override
