@@ -19,17 +19,17 @@ public final class ParseCacheFunction implements Function {
     public final int kind;
     public final TypeSwitchHolder repository;
 
-    public ParseCacheFunction(TypeSwitchHolder typeSwitchHolder, int i) {
-        this.kind = i;
-        this.repository = typeSwitchHolder;
+    public ParseCacheFunction(TypeSwitchHolder repository, int kind) {
+        this.kind = kind;
+        this.repository = repository;
     }
 
     @Override // java.util.function.Function
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         switch (this.kind) {
             case 0:
                 TypeSwitchHolder holder = this.repository;
-                String cachedJson = (String) obj;
+                String cachedJson = (String) input;
                 holder.getClass();
                 // Null or empty cache text and a parse that yields no products both return null,
                 // so null means no usable cache.
@@ -49,7 +49,7 @@ public final class ParseCacheFunction implements Function {
                 }
             default:
                 TypeSwitchHolder holder2 = this.repository;
-                Throwable error = (Throwable) obj;
+                Throwable error = (Throwable) input;
                 holder2.getClass();
                 Throwable actualError = error;
                 // Only one CompletionException layer is stripped; a wrapper without a cause is
