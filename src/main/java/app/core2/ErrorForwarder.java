@@ -16,19 +16,19 @@ public final class ErrorForwarder implements Function {
     public final Object source;
     public final Object callback;
 
-    public ErrorForwarder(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.source = obj;
-        this.callback = obj2;
+    public ErrorForwarder(int kind, Object source, Object callback) {
+        this.kind = kind;
+        this.source = source;
+        this.callback = callback;
     }
 
     @Override // java.util.function.Function
-    public final Object apply(Object obj) {
+    public final Object apply(Object failure) {
         switch (this.kind) {
             case 0:
                 TypeSwitchHolder holder = (TypeSwitchHolder) this.source;
                 MultiCallbackHandler callbackHandler = (MultiCallbackHandler) this.callback;
-                Throwable err = (Throwable) obj;
+                Throwable err = (Throwable) failure;
                 holder.getClass();
                 Throwable actual = err;
                 // Only one CompletionException layer is stripped; a deeper wrapper is treated as
@@ -56,7 +56,7 @@ public final class ErrorForwarder implements Function {
             default:
                 HybridDispatcher dispatcher = (HybridDispatcher) this.source;
                 MultiCallbackHandler callbackHandler2 = (MultiCallbackHandler) this.callback;
-                Throwable err2 = (Throwable) obj;
+                Throwable err2 = (Throwable) failure;
                 dispatcher.getClass();
                 Throwable actual2 = err2;
                 if (err2 instanceof CompletionException) {

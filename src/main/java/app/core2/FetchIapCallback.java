@@ -32,11 +32,11 @@ public final class FetchIapCallback implements ResponseErrorHandler {
     public final Object completion;
     public final Object fallback;
 
-    public FetchIapCallback(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.repository = obj;
-        this.completion = obj2;
-        this.fallback = obj3;
+    public FetchIapCallback(Object repository, Object completion, Object fallback, int kind) {
+        this.kind = kind;
+        this.repository = repository;
+        this.completion = completion;
+        this.fallback = fallback;
     }
 
     @Override
@@ -57,10 +57,9 @@ public final class FetchIapCallback implements ResponseErrorHandler {
     @Override
     public final void handleRevenue(JSONObject json) {
         int i = 0;
-        int i2 = this.kind;
         Object repository = this.repository;
         Object completion = this.completion;
-        switch (i2) {
+        switch (this.kind) {
             case 0:
                 String countryCode = (String) this.fallback;
                 CompletableFuture future = (CompletableFuture) completion;
@@ -135,14 +134,14 @@ public final class FetchIapCallback implements ResponseErrorHandler {
     }
 
     @Override
-    public final void logError(String str, Exception exc) {
+    public final void logError(String message, Exception exc) {
         switch (this.kind) {
             case 0:
                 StringBuilder sb = new StringBuilder("UpgradePlanRepository.fetchSecondNumberUpgradeIAPs raw_failure_response: ");
-                sb.append(str == null ? "null" : str);
+                sb.append(message == null ? "null" : message);
                 sb.append(", exception: ");
                 LogHelper.appendAndLog(sb, exc != null ? exc.getMessage() : "null");
-                ((CompletableFuture) this.completion).completeExceptionally(new UpgradePlanException(str == null ? "network_error" : str, exc));
+                ((CompletableFuture) this.completion).completeExceptionally(new UpgradePlanException(message == null ? "network_error" : message, exc));
                 return;
             default:
                 ((Runnable) this.fallback).run();
