@@ -34,10 +34,10 @@ public final class PlanCacheLoader implements Function {
     }
 
     @Override // java.util.function.Function
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         switch (this.kind) {
             case 0:
-                String json = (String) obj;
+                String json = (String) input;
                 PlanRepository repository = (PlanRepository) this.source;
                 String region = this.region;
                 String cacheKey = this.cacheKey;
