@@ -17,6 +17,7 @@ import android.util.Pair;
 import android.util.Rational;
 import android.util.Size;
 import android.view.Surface;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -409,13 +410,12 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
         final CreditsPurchase holder = (CreditsPurchase) this.holder;
         SubscriptionPlan plan = (SubscriptionPlan) firstArg;
         final PurchaseOption option = (PurchaseOption) secondArg;
-        // With no cache, the plan's own price tag is shown and both description views are hidden
-        // (8 is View.GONE, 0 is View.VISIBLE).
+        // With no cache, the plan's own price tag is shown and both description views are hidden.
         if (cache == null) {
             holder.myLog("updateOptionPriceAndWorth - productId=" + plan.productId + ", cache=null, fallback to product price tag");
             option.getPriceTextView().setText(plan.getPriceTag());
-            option.getNormalDescTextView().setVisibility(8);
-            option.getDescriptionLinearLayout().setVisibility(8);
+            option.getNormalDescTextView().setVisibility(View.GONE);
+            option.getDescriptionLinearLayout().setVisibility(View.GONE);
             return;
         }
         holder.myLog(String.format("updateOptionPriceAndWorth - productId=%s, cache.worth_price=%f, cache.price=%f, email promotion=%b", new Object[]{plan.productId, cache.worthPrice, cache.price, cache.emailPromotion}));
@@ -426,35 +426,35 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
             option.getPriceTextView().setText(plan.getPriceTag());
             final double worth = cache.worthPrice;
             if (worth > 0.0 && worth != cache.price) {
-                option.getNormalDescTextView().setVisibility(8);
-                option.getDescriptionLinearLayout().setVisibility(0);
-                option.getDescriptionTextView().setText((CharSequence) holder.getString(R.string.worth_price, new Object[]{cache.worthPrice}));
+                option.getNormalDescTextView().setVisibility(View.GONE);
+                option.getDescriptionLinearLayout().setVisibility(View.VISIBLE);
+                option.getDescriptionTextView().setText(holder.getString(R.string.worth_price, new Object[]{cache.worthPrice}));
             } else {
-                option.getNormalDescTextView().setVisibility(8);
-                option.getDescriptionLinearLayout().setVisibility(8);
+                option.getNormalDescTextView().setVisibility(View.GONE);
+                option.getDescriptionLinearLayout().setVisibility(View.GONE);
             }
         } else if (cache.worthPrice > 0.0) {
-            option.getPriceTextView().setText((CharSequence) holder.getString(R.string.price_in_usd, new Object[]{cache.price}));
+            option.getPriceTextView().setText(holder.getString(R.string.price_in_usd, new Object[]{cache.price}));
             final double worth = cache.worthPrice;
             if (worth != cache.price && worth > 0.0) {
                 final boolean emailPromotion = cache.emailPromotion;
                 if (emailPromotion) {
                     holder.myLog("updateOptionPriceAndWorth - email promotion: " + emailPromotion);
-                    option.getNormalDescTextView().setVisibility(8);
-                    option.getDescriptionLinearLayout().setVisibility(0);
-                    option.getDescriptionTextView().setText((CharSequence) holder.getString(R.string.worth_price, new Object[]{cache.worthPrice}));
+                    option.getNormalDescTextView().setVisibility(View.GONE);
+                    option.getDescriptionLinearLayout().setVisibility(View.VISIBLE);
+                    option.getDescriptionTextView().setText(holder.getString(R.string.worth_price, new Object[]{cache.worthPrice}));
                 } else {
-                    option.getDescriptionLinearLayout().setVisibility(8);
-                    option.getNormalDescTextView().setVisibility(0);
-                    option.getNormalDescTextView().setText((CharSequence) holder.getString(R.string.worth_price, new Object[]{cache.worthPrice}));
+                    option.getDescriptionLinearLayout().setVisibility(View.GONE);
+                    option.getNormalDescTextView().setVisibility(View.VISIBLE);
+                    option.getNormalDescTextView().setText(holder.getString(R.string.worth_price, new Object[]{cache.worthPrice}));
                 }
             } else {
-                option.getNormalDescTextView().setVisibility(8);
-                option.getDescriptionLinearLayout().setVisibility(8);
+                option.getNormalDescTextView().setVisibility(View.GONE);
+                option.getDescriptionLinearLayout().setVisibility(View.GONE);
             }
         } else {
             option.getPriceTextView().setText(plan.getPriceTag());
-            option.getNormalDescTextView().setVisibility(8);
+            option.getNormalDescTextView().setVisibility(View.GONE);
         }
     }
 
@@ -600,15 +600,14 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
         } else if (status == 1) {
             holder.showStateLayout(0, primaryText, secondaryText, holder.viewModel.activationCode);
         } else {
-            String string;
+            String message;
             if (statusMessage.message == null || statusMessage.message.isEmpty()) {
-                string = holder.getString(R.string.something_went_wrong);
+                message = holder.getString(R.string.something_went_wrong);
             } else {
-                string = statusMessage.message;
+                message = statusMessage.message;
             }
-            // Duration 0 is Toast.LENGTH_SHORT. An empty or missing message falls back to the
-            // generic text.
-            Toast.makeText(holder, (CharSequence) string, 0).show();
+            // An empty or missing message falls back to the generic text.
+            Toast.makeText(holder, message, Toast.LENGTH_SHORT).show();
         }
         // The event is reset after handling, so an observer attached later does not act on it
         // again.
