@@ -51,9 +51,8 @@ public final class ChannelAdapter extends ListAdapter {
                 final ChannelChoiceResultHandler handler = (ChannelChoiceResultHandler) this.callbacks;
                 ChooseAppItemBinding binding = holder1.binding;
                 ImageView iconView = (ImageView) binding.icon;
-                int drawableId = channel.iconRes;
                 String label = channel.name;
-                CursorUtils.setIcon(drawableId, iconView, label);
+                CursorUtils.setIcon(channel.iconRes, iconView, label);
                 TextView nameView = (TextView) binding.name;
                 nameView.setText(label);
                 ConstraintLayout layout = (ConstraintLayout) binding.root;
@@ -82,9 +81,8 @@ public final class ChannelAdapter extends ListAdapter {
                 final ChannelChoiceResultHandler selectedHandler = (ChannelChoiceResultHandler) this.callbacks;
                 ItemBinding binding1 = holder2.binding;
                 ImageView iconView1 = (ImageView) binding1.icon;
-                int drawableId1 = selectedChannel.iconRes;
                 String label1 = selectedChannel.name;
-                CursorUtils.setIcon(drawableId1, iconView1, label1);
+                CursorUtils.setIcon(selectedChannel.iconRes, iconView1, label1);
                 TextView nameView1 = (TextView) binding1.name;
                 nameView1.setText(label1);
                 FrameLayout removeButton = (FrameLayout) binding1.remove;
@@ -110,49 +108,49 @@ public final class ChannelAdapter extends ListAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
-                // id1 always holds the id looked up next, so the exception names the first missing
+                // viewId always holds the id looked up next, so the exception names the first missing
                 // view.
-                int id1 = R.id.choose_app_item_check;
-                View view1 = a_2.i(parent, R.layout.list_item_choose_app, parent, false);
-                View checkView = CommonUtils.findViewByIdRecursive(R.id.choose_app_item_check, view1);
+                int viewId = R.id.choose_app_item_check;
+                View itemView = a_2.i(parent, R.layout.list_item_choose_app, parent, false);
+                View checkView = CommonUtils.findViewByIdRecursive(R.id.choose_app_item_check, itemView);
                 if (checkView != null) {
-                    id1 = R.id.choose_app_item_icon;
-                    ImageView iconView = (ImageView) CommonUtils.findViewByIdRecursive(R.id.choose_app_item_icon, view1);
+                    viewId = R.id.choose_app_item_icon;
+                    ImageView iconView = (ImageView) CommonUtils.findViewByIdRecursive(R.id.choose_app_item_icon, itemView);
                     if (iconView != null) {
-                        id1 = R.id.choose_app_item_name;
-                        TextView nameView = (TextView) CommonUtils.findViewByIdRecursive(R.id.choose_app_item_name, view1);
+                        viewId = R.id.choose_app_item_name;
+                        TextView nameView = (TextView) CommonUtils.findViewByIdRecursive(R.id.choose_app_item_name, itemView);
                         if (nameView != null) {
-                            ChooseAppItemBinding binding = new ChooseAppItemBinding((ConstraintLayout) view1, checkView, iconView, nameView, 7);
+                            ChooseAppItemBinding binding = new ChooseAppItemBinding((ConstraintLayout) itemView, checkView, iconView, nameView, 7);
                             return new ChooseAppViewHolder(binding);
                         }
                     }
                 }
 
-                throw new NullPointerException("Missing required view with ID: ".concat(view1.getResources().getResourceName(id1)));
+                throw new NullPointerException("Missing required view with ID: ".concat(itemView.getResources().getResourceName(viewId)));
             default:
-                // Same lookup chain for the selected-row layout. id1 again tracks the view being
+                // Same lookup chain for the selected-row layout. viewId again tracks the view being
                 // looked up.
-                id1 = R.id.choose_app_selected_item_icon;
-                view1 = a_2.i(parent, R.layout.list_item_choose_app_selected, parent, false);
-                ImageView iconView2 = (ImageView) CommonUtils.findViewByIdRecursive(R.id.choose_app_selected_item_icon, view1);
+                viewId = R.id.choose_app_selected_item_icon;
+                itemView = a_2.i(parent, R.layout.list_item_choose_app_selected, parent, false);
+                ImageView iconView2 = (ImageView) CommonUtils.findViewByIdRecursive(R.id.choose_app_selected_item_icon, itemView);
                 if (iconView2 != null) {
-                    id1 = R.id.choose_app_selected_item_name;
-                    TextView nameView1 = (TextView) CommonUtils.findViewByIdRecursive(R.id.choose_app_selected_item_name, view1);
+                    viewId = R.id.choose_app_selected_item_name;
+                    TextView nameView1 = (TextView) CommonUtils.findViewByIdRecursive(R.id.choose_app_selected_item_name, itemView);
                     if (nameView1 != null) {
-                        id1 = R.id.choose_app_selected_item_remove;
-                        FrameLayout removeButton = (FrameLayout) CommonUtils.findViewByIdRecursive(R.id.choose_app_selected_item_remove, view1);
+                        viewId = R.id.choose_app_selected_item_remove;
+                        FrameLayout removeButton = (FrameLayout) CommonUtils.findViewByIdRecursive(R.id.choose_app_selected_item_remove, itemView);
                         if (removeButton != null) {
-                            id1 = R.id.choose_app_selected_item_remove_icon;
-                            ImageView iconView1 = (ImageView) CommonUtils.findViewByIdRecursive(R.id.choose_app_selected_item_remove_icon, view1);
+                            viewId = R.id.choose_app_selected_item_remove_icon;
+                            ImageView iconView1 = (ImageView) CommonUtils.findViewByIdRecursive(R.id.choose_app_selected_item_remove_icon, itemView);
                             if (iconView1 != null) {
-                                ItemBinding binding1 = new ItemBinding((ConstraintLayout) view1, iconView2, nameView1, removeButton, iconView1, 3);
+                                ItemBinding binding1 = new ItemBinding((ConstraintLayout) itemView, iconView2, nameView1, removeButton, iconView1, 3);
                                 return new MethodViewHolder(binding1);
                             }
                         }
                     }
                 }
 
-                throw new NullPointerException("Missing required view with ID: ".concat(view1.getResources().getResourceName(id1)));
+                throw new NullPointerException("Missing required view with ID: ".concat(itemView.getResources().getResourceName(viewId)));
         }
     }
 
