@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -142,7 +143,7 @@ public final class ChannelChoiceTextWatcher implements TextWatcher {
             case 0:
                 WelcomeChooseChannelsActivity activity = (WelcomeChooseChannelsActivity) target;
                 ((ChooseChannelsBinding) WelcomeChooseChannelsActivity.binding(activity)).searchClear.setVisibility(
-                        activity.hasSearchText() ? 0 : 8);
+                        activity.hasSearchText() ? View.VISIBLE : View.GONE);
 
 
                 // While search text exists, the section refreshes without animation. Once the text

@@ -2,8 +2,10 @@ package app.channels.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -212,10 +214,9 @@ public final class ChannelClickListener implements View.OnClickListener {
                                                                         CursorUtils.setIcon(method.iconRes, icon, method.name);
                                                                         nameText.setText(item.method.name);
                                                                         priceText.setText(param.formatPrice(item.extra.value));
-                                                                        // 8 is View.GONE and 0 is View.VISIBLE. With 3
-                                                                        // items, rows 0 and 1 show a divider and row 2 hides
-                                                                        // it.
-                                                                        divider.setVisibility(index == order1.items.size() - 1 ? 8 : 0);
+                                                                        // With 3 items, rows 0 and 1 show a divider and row 2
+                                                                        // hides it.
+                                                                        divider.setVisibility(index == order1.items.size() - 1 ? View.GONE : View.VISIBLE);
                                                                         itemsContainer.addView(itemLayout);
                                                                         continue;
                                                                     }
@@ -269,9 +270,9 @@ public final class ChannelClickListener implements View.OnClickListener {
                                                     }
 
                                                     if (activeUntil.isEmpty()) {
-                                                        activeUntilRow.setVisibility(8);
+                                                        activeUntilRow.setVisibility(View.GONE);
                                                     } else {
-                                                        activeUntilRow.setVisibility(0);
+                                                        activeUntilRow.setVisibility(View.VISIBLE);
                                                         activeUntilText.setText(activeUntil);
                                                     }
 
@@ -291,21 +292,19 @@ public final class ChannelClickListener implements View.OnClickListener {
                                                     // Caps the dialog at 90% of the visible frame. A
                                                     // 2000 px frame allows at most 1800 px.
                                                     int maxHeight = (int) (frame.height() * 0.9F);
-                                                    // 1073741824 is MeasureSpec.EXACTLY at the frame
-                                                    // width, and 0 is UNSPECIFIED height. This yields
-                                                    // the content's natural height, used only if it is
-                                                    // below the cap.
-                                                    content.measure(View.MeasureSpec.makeMeasureSpec(frame.width(), 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
+                                                    // Exactly the frame width and an unspecified height
+                                                    // yield the content's natural height, used only if
+                                                    // it is below the cap.
+                                                    content.measure(View.MeasureSpec.makeMeasureSpec(frame.width(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                                                     int height = Math.min(content.getMeasuredHeight(), maxHeight);
                                                     checkoutDialog.show();
                                                     Window window = checkoutDialog.getWindow();
                                                     if (window != null) {
-                                                        window.setBackgroundDrawable(new ColorDrawable(0));
-                                                        // -1 is MATCH_PARENT width and 80 is Gravity.BOTTOM.
+                                                        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                                         // The window background is replaced with a
                                                         // transparent color.
-                                                        window.setLayout(-1, height);
-                                                        window.setGravity(80);
+                                                        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
+                                                        window.setGravity(Gravity.BOTTOM);
                                                     }
 
                                                     return;
