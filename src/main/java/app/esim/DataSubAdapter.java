@@ -3,6 +3,8 @@ package app.esim;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.Spanned;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -149,16 +151,14 @@ public final class DataSubAdapter extends RecyclerView.Adapter {
         // Day passes without a usage cap have no progress to show
         if (scheduleDraft.location == ProductType.DAYPASS
                 && (scheduleDraft.note == null || scheduleDraft.note.isEmpty() || "unlimited".equals(scheduleDraft.note))) {
-            processbarSection.setVisibility(8);
+            processbarSection.setVisibility(View.GONE);
         } else {
-            ProductStatus productStatus = scheduleDraft.author;
-            ProductStatus pendingStatus = ProductStatus.PENDING;
             // Pending, installing and failed installs have no usage to show yet, so the bar is
             // hidden.
-            if (productStatus == pendingStatus || scheduleDraft.author == ProductStatus.INSTALLING || scheduleDraft.author == ProductStatus.INSTALL_FAILED) {
-                processbarSection.setVisibility(8);
+            if (scheduleDraft.author == ProductStatus.PENDING || scheduleDraft.author == ProductStatus.INSTALLING || scheduleDraft.author == ProductStatus.INSTALL_FAILED) {
+                processbarSection.setVisibility(View.GONE);
             } else {
-                processbarSection.setVisibility(0);
+                processbarSection.setVisibility(View.VISIBLE);
                 int progressColorRes = scheduleDraft.author == ProductStatus.ACTIVE ? R.color.esim_management_active_process_bar_color : R.color.esim_management_used_process_bar_color;
                 progressIndicator.setIndicatorColor(progressIndicator.getContext().getColor(progressColorRes));
                 double latitude = scheduleDraft.latitude;
@@ -193,10 +193,10 @@ public final class DataSubAdapter extends RecyclerView.Adapter {
         // branches depend on it too.
         switch (scheduleDraft.author.ordinal()) {
             case 1:
-                actionLayout.setVisibility(0);
-                failedText.setVisibility(8);
+                actionLayout.setVisibility(View.VISIBLE);
+                failedText.setVisibility(View.GONE);
                 button.setBackgroundResource(R.drawable.bg_data_usage_btn);
-                actionIcon.setVisibility(0);
+                actionIcon.setVisibility(View.VISIBLE);
                 actionIcon.setImageResource(R.drawable.ic_data_sub_install);
                 DataSubViewHolder.setIconSizeDp(actionIcon, 16);
                 actionText.setText(R.string.esim_data_sub_install);
@@ -206,18 +206,18 @@ public final class DataSubAdapter extends RecyclerView.Adapter {
                 break;
             case 2:
             case 3:
-                actionLayout.setVisibility(0);
-                failedText.setVisibility(8);
+                actionLayout.setVisibility(View.VISIBLE);
+                failedText.setVisibility(View.GONE);
                 button.setBackgroundResource(R.drawable.bg_data_usage_btn);
                 // sent picks between the renew label with an icon and a plain buy-again label.
                 // Both use the renew observer.
                 if (scheduleDraft.sent) {
-                    actionIcon.setVisibility(0);
+                    actionIcon.setVisibility(View.VISIBLE);
                     actionIcon.setImageResource(R.drawable.ic_data_sub_renew);
                     DataSubViewHolder.setIconSizeDp(actionIcon, 18);
                     actionText.setText(R.string.esim_data_sub_renew);
                 } else {
-                    actionIcon.setVisibility(8);
+                    actionIcon.setVisibility(View.GONE);
                     actionText.setText(R.string.esim_data_sub_buy_again);
                 }
                 actionText.setTextSize(15.0f);
@@ -225,10 +225,10 @@ public final class DataSubAdapter extends RecyclerView.Adapter {
                 button.setOnClickListener(new RenewClickListener(this.renewListener, scheduleDraft, 0));
                 break;
             case 4:
-                actionLayout.setVisibility(0);
-                failedText.setVisibility(8);
+                actionLayout.setVisibility(View.VISIBLE);
+                failedText.setVisibility(View.GONE);
                 button.setBackgroundResource(R.drawable.bg_data_usage_btn);
-                actionIcon.setVisibility(0);
+                actionIcon.setVisibility(View.VISIBLE);
                 actionIcon.setImageResource(R.drawable.ic_data_sub_renew);
                 DataSubViewHolder.setIconSizeDp(actionIcon, 18);
                 actionText.setText(R.string.esim_data_sub_repurchase);
@@ -239,17 +239,17 @@ public final class DataSubAdapter extends RecyclerView.Adapter {
                 button.setOnClickListener(new RenewClickListener(this.renewListener, scheduleDraft, 1));
                 break;
             case 5:
-                actionLayout.setVisibility(0);
-                failedText.setVisibility(8);
+                actionLayout.setVisibility(View.VISIBLE);
+                failedText.setVisibility(View.GONE);
                 button.setBackgroundResource(R.drawable.bg_data_usage_btn);
-                actionIcon.setVisibility(0);
+                actionIcon.setVisibility(View.VISIBLE);
                 DataSubViewHolder.setIconSizeDp(actionIcon, 16);
                 // Created once per holder and reused on later binds, so the arc is configured only
                 // on first use.
                 if (dataSubViewHolder.progressDrawable == null) {
                     // White spinner arc shown while the install runs
                     dataSubViewHolder.progressDrawable = new SpinnerDrawable();
-                    dataSubViewHolder.progressDrawable.paint.setColor(-1);
+                    dataSubViewHolder.progressDrawable.paint.setColor(Color.WHITE);
                     dataSubViewHolder.progressDrawable.invalidateSelf();
                     // Keeps the sweep below a full circle. At 300 degrees the arc stays open, so
                     // its rotation is visible.
@@ -276,10 +276,10 @@ public final class DataSubAdapter extends RecyclerView.Adapter {
                 button.setOnClickListener(null);
                 break;
             case 6:
-                actionLayout.setVisibility(0);
-                failedText.setVisibility(0);
+                actionLayout.setVisibility(View.VISIBLE);
+                failedText.setVisibility(View.VISIBLE);
                 button.setBackgroundResource(R.drawable.bg_data_usage_failed_btn);
-                actionIcon.setVisibility(0);
+                actionIcon.setVisibility(View.VISIBLE);
                 actionIcon.setImageResource(R.drawable.ic_data_sub_renew);
                 DataSubViewHolder.setIconSizeDp(actionIcon, 22);
                 actionText.setText(R.string.esim_data_sub_install_retry);
@@ -289,38 +289,37 @@ public final class DataSubAdapter extends RecyclerView.Adapter {
                 break;
             // Statuses with no action hide the whole action bar.
             default:
-                actionLayout.setVisibility(8);
+                actionLayout.setVisibility(View.GONE);
                 break;
         }
         View unlimitedLabel = dataSubViewHolder.unlimitedLabel;
         TextView unlimitedDesc = dataSubViewHolder.unlimitedDesc;
         if (scheduleDraft.location == null) {
-            unlimitedDesc.setVisibility(8);
-            unlimitedLabel.setVisibility(8);
+            unlimitedDesc.setVisibility(View.GONE);
+            unlimitedLabel.setVisibility(View.GONE);
         } else {
             int typeOrdinal = scheduleDraft.location.ordinal();
             // Ordinal 0 shows the unlimited block and ordinal 1 hides it.
             if (typeOrdinal != 0) {
                 if (typeOrdinal == 1) {
-                    unlimitedDesc.setVisibility(8);
-                    unlimitedLabel.setVisibility(8);
+                    unlimitedDesc.setVisibility(View.GONE);
+                    unlimitedLabel.setVisibility(View.GONE);
                 }
             } else {
-                unlimitedDesc.setVisibility(0);
-                unlimitedLabel.setVisibility(0);
+                unlimitedDesc.setVisibility(View.VISIBLE);
+                unlimitedLabel.setVisibility(View.VISIBLE);
                 // Same "no cap" test as the progress section: a null, empty or "unlimited" note.
                 if (scheduleDraft.note == null || scheduleDraft.note.isEmpty() || "unlimited".equals(scheduleDraft.note)) {
                     unlimitedDesc.setText(rootLayout.getContext().getString(R.string.esim_data_detail_forth_desc_daypass_unlimited_no_fup));
                 } else {
                     String limitText = ChannelLimits.formatAmount(scheduleDraft.longitude) + scheduleDraft.label;
-                    String string = rootLayout.getContext().getString(R.string.esim_data_detail_forth_desc_daypass_unlimited_fup, scheduleDraft.note, limitText);
-                    SpannableString spannableString = new SpannableString(string);
+                    String fullText = rootLayout.getContext().getString(R.string.esim_data_detail_forth_desc_daypass_unlimited_fup, scheduleDraft.note, limitText);
+                    SpannableString spannableString = new SpannableString(fullText);
                     // Bolds the limit text only if the formatted string contains it; a translation
-                    // that drops it shows unstyled. Style 1 is bold, and flag 33 is
-                    // SPAN_EXCLUSIVE_EXCLUSIVE.
-                    int boldStart = string.indexOf(limitText);
+                    // that drops it shows unstyled.
+                    int boldStart = fullText.indexOf(limitText);
                     if (boldStart >= 0) {
-                        spannableString.setSpan(new StyleSpan(1), boldStart, limitText.length() + boldStart, 33);
+                        spannableString.setSpan(new StyleSpan(Typeface.BOLD), boldStart, limitText.length() + boldStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     unlimitedDesc.setText(spannableString);
                 }
