@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -183,10 +185,10 @@ public final class EsimDetailObserver implements Observer, SwipeRefreshLayout.On
                         // ui_bind log labels. Throttled subs show both the unlimited block and the
                         // usage bar.
                         if (priceInfo.plan == throttled) {
-                            esimDetailActivity.midHighSpeedText.setVisibility(0);
-                            esimDetailActivity.unlimitedContainer.setVisibility(0);
+                            esimDetailActivity.midHighSpeedText.setVisibility(View.VISIBLE);
+                            esimDetailActivity.unlimitedContainer.setVisibility(View.VISIBLE);
                             esimDetailActivity.setUnlimitedDataText(priceInfo.note, priceInfo.formatPrice());
-                            esimDetailActivity.unlimitedIcon.setVisibility(8);
+                            esimDetailActivity.unlimitedIcon.setVisibility(View.GONE);
                             esimDetailActivity.showDataTotals(ChannelLimits.formatAmount(priceInfo.tax), priceInfo.currency, priceInfo.formatPrice());
                             ProgressBar progressBar = esimDetailActivity.processBar;
                             double used = priceInfo.tax;
@@ -195,9 +197,9 @@ public final class EsimDetailObserver implements Observer, SwipeRefreshLayout.On
                             ProgressHelper.setUsage(progressBar, used, total);
                             ProgressHelper.setColor(progressBar, processBarColor);
                         } else if (priceInfo.status == ProductType.DATA_PACKAGE) {
-                            esimDetailActivity.unlimitedContainer.setVisibility(8);
-                            esimDetailActivity.midHighSpeedText.setVisibility(8);
-                            esimDetailActivity.unlimitedIcon.setVisibility(8);
+                            esimDetailActivity.unlimitedContainer.setVisibility(View.GONE);
+                            esimDetailActivity.midHighSpeedText.setVisibility(View.GONE);
+                            esimDetailActivity.unlimitedIcon.setVisibility(View.GONE);
                             esimDetailActivity.showDataTotals(ChannelLimits.formatAmount(priceInfo.tax), priceInfo.currency, priceInfo.formatPrice());
                             ProgressBar progressBar2 = esimDetailActivity.processBar;
                             double used2 = priceInfo.tax;
@@ -210,12 +212,12 @@ public final class EsimDetailObserver implements Observer, SwipeRefreshLayout.On
                             // A null, empty or literal "unlimited" note means no fair-use cap, so
                             // usage numbers are hidden and the bar is drawn full.
                             if (note == null || note.isEmpty() || "unlimited".equals(priceInfo.note)) {
-                                esimDetailActivity.midHighSpeedText.setVisibility(0);
-                                esimDetailActivity.unlimitedIcon.setVisibility(0);
-                                esimDetailActivity.unlimitedContainer.setVisibility(8);
-                                esimDetailActivity.totalUsageUnitView.setVisibility(8);
-                                esimDetailActivity.totalUsageDescView.setVisibility(8);
-                                esimDetailActivity.totalUsageView.setVisibility(8);
+                                esimDetailActivity.midHighSpeedText.setVisibility(View.VISIBLE);
+                                esimDetailActivity.unlimitedIcon.setVisibility(View.VISIBLE);
+                                esimDetailActivity.unlimitedContainer.setVisibility(View.GONE);
+                                esimDetailActivity.totalUsageUnitView.setVisibility(View.GONE);
+                                esimDetailActivity.totalUsageDescView.setVisibility(View.GONE);
+                                esimDetailActivity.totalUsageView.setVisibility(View.GONE);
                                 esimDetailActivity.totalDataView.setText(esimDetailActivity.getString(R.string.esim_data_unlimited));
                                 // Unit 0 is pixels, which is what getDimension returns. Any other
                                 // unit would scale the size a second time.
@@ -251,9 +253,9 @@ public final class EsimDetailObserver implements Observer, SwipeRefreshLayout.On
                             } else {
                                 // A capped "unlimited" plan: the note and formatted price describe
                                 // the cap, and usage is shown against it.
-                                esimDetailActivity.midHighSpeedText.setVisibility(0);
-                                esimDetailActivity.unlimitedIcon.setVisibility(8);
-                                esimDetailActivity.unlimitedContainer.setVisibility(0);
+                                esimDetailActivity.midHighSpeedText.setVisibility(View.VISIBLE);
+                                esimDetailActivity.unlimitedIcon.setVisibility(View.GONE);
+                                esimDetailActivity.unlimitedContainer.setVisibility(View.VISIBLE);
                                 esimDetailActivity.showDataTotals(ChannelLimits.formatAmount(priceInfo.tax), priceInfo.currency, priceInfo.formatPrice());
                                 esimDetailActivity.setUnlimitedDataText(priceInfo.note, priceInfo.formatPrice());
                                 ProgressBar progressBar4 = esimDetailActivity.processBar;
@@ -267,10 +269,10 @@ public final class EsimDetailObserver implements Observer, SwipeRefreshLayout.On
                         // The refund panel appears only for a refunded data package and is hidden
                         // on every other bind, so a reused screen never keeps it.
                         if (priceInfo.status == ProductType.DATA_PACKAGE && priceInfo.plan == ProductStatus.REFUND) {
-                            esimDetailActivity.refundedLayout.setVisibility(0);
+                            esimDetailActivity.refundedLayout.setVisibility(View.VISIBLE);
                             esimDetailActivity.refundedDataView.setText(priceInfo.code);
                         } else {
-                            esimDetailActivity.refundedLayout.setVisibility(8);
+                            esimDetailActivity.refundedLayout.setVisibility(View.GONE);
                         }
                         ProductType productType = priceInfo.status;
                         ProductType productType2 = ProductType.DAYPASS;
@@ -342,9 +344,9 @@ public final class EsimDetailObserver implements Observer, SwipeRefreshLayout.On
                         ProductStatus productStatus4 = priceInfo.plan;
                         // Live subs need no action, so the bottom button is hidden for them.
                         if (productStatus4 == active || productStatus4 == ProductStatus.INSTALLED || productStatus4 == throttled) {
-                            esimDetailActivity.buttonLayout.setVisibility(8);
+                            esimDetailActivity.buttonLayout.setVisibility(View.GONE);
                         } else {
-                            esimDetailActivity.buttonLayout.setVisibility(0);
+                            esimDetailActivity.buttonLayout.setVisibility(View.VISIBLE);
                         }
                         ProductStatus productStatus5 = priceInfo.plan;
                         boolean recurring = priceInfo.recurring;
@@ -352,9 +354,9 @@ public final class EsimDetailObserver implements Observer, SwipeRefreshLayout.On
                         // button text and help text.
                         switch (productStatus5.ordinal()) {
                             case 1:
-                                esimDetailActivity.binding.helpText.setVisibility(0);
+                                esimDetailActivity.binding.helpText.setVisibility(View.VISIBLE);
                                 esimDetailActivity.buttonContentView.setText(esimDetailActivity.getString(R.string.esim_data_sub_install_automatically));
-                                esimDetailActivity.binding.renewIcon.setVisibility(8);
+                                esimDetailActivity.binding.renewIcon.setVisibility(View.GONE);
                                 TextView helpTextView = esimDetailActivity.binding.helpText;
                                 // Two spaces separate the prefix from the link. Both spans use
                                 // prefix.length(), so a prefix of 10 characters becomes 12: color
@@ -362,48 +364,47 @@ public final class EsimDetailObserver implements Observer, SwipeRefreshLayout.On
                                 String prefix = esimDetailActivity.getString(R.string.esim_data_detail_bottom_help_prefix) + "  ";
                                 String fullText = AmazonIapUtils.concat2(prefix, esimDetailActivity.getString(R.string.esim_data_detail_bottom_help_linkText));
                                 SpannableString spannableString = new SpannableString(fullText);
-                                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either
-                                // edge does not join the span.
-                                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(esimDetailActivity.colorHexFromResource(R.color.esim_detail_bottom_help_prefix_text))), 0, prefix.length(), 33);
-                                spannableString.setSpan(new TrackableClickableSpan(esimDetailActivity, 1), prefix.length(), fullText.length(), 33);
+                                // Text inserted at either edge does not join the span.
+                                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(esimDetailActivity.colorHexFromResource(R.color.esim_detail_bottom_help_prefix_text))), 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                spannableString.setSpan(new TrackableClickableSpan(esimDetailActivity, 1), prefix.length(), fullText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 helpTextView.setText(spannableString);
                                 // A movement method is required for the clickable span to receive
                                 // taps.
                                 helpTextView.setMovementMethod(SafeLinkMovementMethod.INSTANCE);
                                 // Transparent highlight, so tapping the link does not tint the
                                 // text.
-                                helpTextView.setHighlightColor(0);
+                                helpTextView.setHighlightColor(Color.TRANSPARENT);
                                 break;
                             case 2:
                             case 3:
-                                esimDetailActivity.binding.helpText.setVisibility(8);
+                                esimDetailActivity.binding.helpText.setVisibility(View.GONE);
                                 // Used or expired subs offer renewal only when recurring,
                                 // otherwise a plain buy-again. Clearing recurring on the item
                                 // switches this text.
                                 if (!recurring) {
-                                    esimDetailActivity.binding.renewIcon.setVisibility(8);
+                                    esimDetailActivity.binding.renewIcon.setVisibility(View.GONE);
                                     esimDetailActivity.buttonContentView.setText(esimDetailActivity.getString(R.string.esim_data_sub_buy_again));
                                     break;
                                 } else {
-                                    esimDetailActivity.binding.renewIcon.setVisibility(0);
+                                    esimDetailActivity.binding.renewIcon.setVisibility(View.VISIBLE);
                                     esimDetailActivity.binding.renewIcon.setImageResource(R.drawable.ic_data_sub_renew);
                                     esimDetailActivity.buttonContentView.setText(esimDetailActivity.getString(R.string.esim_data_sub_renew));
                                     break;
                                 }
                             case 4:
-                                esimDetailActivity.binding.helpText.setVisibility(8);
-                                esimDetailActivity.binding.renewIcon.setVisibility(0);
+                                esimDetailActivity.binding.helpText.setVisibility(View.GONE);
+                                esimDetailActivity.binding.renewIcon.setVisibility(View.VISIBLE);
                                 esimDetailActivity.binding.renewIcon.setImageResource(R.drawable.ic_data_sub_renew);
                                 esimDetailActivity.buttonContentView.setText(esimDetailActivity.getString(R.string.esim_data_sub_repurchase));
                                 break;
                             case 5:
-                                esimDetailActivity.binding.helpText.setVisibility(8);
-                                esimDetailActivity.binding.renewIcon.setVisibility(8);
+                                esimDetailActivity.binding.helpText.setVisibility(View.GONE);
+                                esimDetailActivity.binding.renewIcon.setVisibility(View.GONE);
                                 esimDetailActivity.buttonContentView.setText(esimDetailActivity.getString(R.string.esim_data_sub_installing));
                                 break;
                             case 6:
-                                esimDetailActivity.binding.helpText.setVisibility(8);
-                                esimDetailActivity.binding.renewIcon.setVisibility(0);
+                                esimDetailActivity.binding.helpText.setVisibility(View.GONE);
+                                esimDetailActivity.binding.renewIcon.setVisibility(View.VISIBLE);
                                 esimDetailActivity.binding.renewIcon.setImageResource(R.drawable.ic_data_sub_renew);
                                 esimDetailActivity.buttonContentView.setText(esimDetailActivity.getString(R.string.esim_data_sub_install_retry));
                                 break;
@@ -455,8 +456,7 @@ public final class EsimDetailObserver implements Observer, SwipeRefreshLayout.On
                             } else if (eventType == 5) {
                                 Checks.showPlanDialog(esimDetailActivity2, purchaseEvent.planId, new EsimDetailAction(esimDetailActivity2, 1));
                             } else if (eventType == 6) {
-                                // Duration 0 is LENGTH_SHORT.
-                                Toast.makeText(esimDetailActivity2, R.string.esim_renew_product_unavailable, 0).show();
+                                Toast.makeText(esimDetailActivity2, R.string.esim_renew_product_unavailable, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             AppDialogs.showConfiguredDialog(esimDetailActivity2, R.drawable.ic_esim_warning, esimDetailActivity2.getString(R.string.purchase_failed), esimDetailActivity2.getString(R.string.esim_detail_repurchase_failed_message), esimDetailActivity2.getString(R.string.okay_got_it), null, null, null, false, false);
