@@ -57,11 +57,11 @@ public final class PointsPurchaseClickListener implements View.OnClickListener {
                             // The flag is set before the views change, so the next click
                             // collapses.
                             purchase.minutesExpanded = true;
-                            // 0 is View.VISIBLE. The chevron turns to 180 degrees over 200 ms, and
-                            // the current minutes are highlighted.
-                            layout2.setVisibility(0);
+                            // The chevron turns to 180 degrees over 200 ms, and the current
+                            // minutes are highlighted.
+                            layout2.setVisibility(View.VISIBLE);
                             ivChevron2.animate().rotation(180.0f).setDuration(200L).start();
-                            ((PointsPurchase)purchase).highlightMinutes(((PointsPurchase)purchase).selectedMinutes);
+                            purchase.highlightMinutes(purchase.selectedMinutes);
                         }
                     }
                 }
