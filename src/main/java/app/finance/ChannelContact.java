@@ -85,9 +85,8 @@ public final class ChannelContact extends ArrayCounter {
       } else {
          names = "a;b;c;d;e".split(";");
       }
-      Class<ChannelContact> type = ChannelContact.class;
       StringBuilder builder = new StringBuilder();
-      Strings.appendClassName(type, builder, "[");
+      Strings.appendClassName(ChannelContact.class, builder, "[");
       for (; i < names.length; i++) {
          builder.append(names[i]);
          builder.append("=");
