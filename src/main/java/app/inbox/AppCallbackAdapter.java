@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -113,7 +114,7 @@ public final class AppCallbackAdapter implements DoneCallback, x5.a_2, OnApplyWi
     }
 
     @Override
-    public void e(int resultCode, Object obj) {
+    public void e(int resultCode, Object data) {
         String result;
         switch (resultCode) {
             case 1:
@@ -150,10 +151,10 @@ public final class AppCallbackAdapter implements DoneCallback, x5.a_2, OnApplyWi
                 result = "";
         }
 
-        // Codes 6, 7 and 8 are logged as errors with obj cast to Throwable, so the exception must
+        // Codes 6, 7 and 8 are logged as errors with data cast to Throwable, so the exception must
         // be passed for them. Code 9 and other unlisted values log an empty message.
         if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
-            Log.e("ProfileInstaller", result, (Throwable) obj);
+            Log.e("ProfileInstaller", result, (Throwable) data);
         } else {
             Log.d("ProfileInstaller", result);
         }
@@ -186,8 +187,8 @@ public final class AppCallbackAdapter implements DoneCallback, x5.a_2, OnApplyWi
                 result = true;
             } catch (IOException ioException) {
                 // IO failures are swallowed and return false. They are logged only when debug
-                // level (3) is loggable for "StreamEncoder".
-                if (Log.isLoggable("StreamEncoder", 3)) {
+                // level is loggable for "StreamEncoder".
+                if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                     Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", ioException);
                 }
             }
@@ -230,9 +231,9 @@ public final class AppCallbackAdapter implements DoneCallback, x5.a_2, OnApplyWi
         a0_2 host = (a0_2) this.delegate;
         Context context = host.k;
         int value = insets.getSystemWindowInsetTop();
-        int visibility = 8;
+        int visibility = View.GONE;
         int icColorLight = 0;
-        boolean disabledPhoneNumber = false;
+        boolean hasGuard = false;
         View actionMode = host.v;
         if (actionMode != null && actionMode.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) host.v.getLayoutParams();
@@ -251,8 +252,7 @@ public final class AppCallbackAdapter implements DoneCallback, x5.a_2, OnApplyWi
                 int topMargin = newStatusInsets.top;
                 int leftMargin = newStatusInsets.left;
                 int rightMargin = newStatusInsets.right;
-                ViewGroup windowInsets18 = host.A;
-                WindowInsetsCompat rootWindowInsets = ViewCompat.getRootWindowInsets(windowInsets18);
+                WindowInsetsCompat rootWindowInsets = ViewCompat.getRootWindowInsets(host.A);
                 int systemWindowInsetLeft = 0;
                 if (rootWindowInsets != null) {
                     systemWindowInsetLeft = rootWindowInsets.getSystemWindowInsetLeft();
@@ -272,21 +272,20 @@ public final class AppCallbackAdapter implements DoneCallback, x5.a_2, OnApplyWi
                 }
 
                 // host.C is created once, and only when the top margin is positive. It is full
-                // width (-1 is MATCH_PARENT), as tall as the top margin, with gravity 51
-                // (Gravity.TOP | Gravity.LEFT), takes its side margins from the root insets, and
-                // starts GONE. For example, topMargin 63 gives a view 63 px tall.
+                // width, as tall as the top margin, at the top left, takes its side margins from
+                // the root insets, and starts GONE. For example, topMargin 63 gives a view 63 px tall.
                 if (topMargin > 0 && host.C == null) {
                     host.C = new View(context);
-                    host.C.setVisibility(8);
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, mlp.topMargin, 51);
+                    host.C.setVisibility(View.GONE);
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mlp.topMargin, Gravity.TOP | Gravity.LEFT);
                     lp.leftMargin = systemWindowInsetLeft;
                     lp.rightMargin = systemWindowInsetRight;
                     host.A.addView(host.C, -1, lp);
                 } else if (host.C != null) {
                     ViewGroup.MarginLayoutParams hgt = (ViewGroup.MarginLayoutParams) host.C.getLayoutParams();
-                    int marginLayoutParams = mlp.topMargin;
-                    if (hgt.height != marginLayoutParams || hgt.leftMargin != systemWindowInsetLeft || hgt.rightMargin != systemWindowInsetRight) {
-                        hgt.height = marginLayoutParams;
+                    int guardHeight = mlp.topMargin;
+                    if (hgt.height != guardHeight || hgt.leftMargin != systemWindowInsetLeft || hgt.rightMargin != systemWindowInsetRight) {
+                        hgt.height = guardHeight;
                         hgt.leftMargin = systemWindowInsetLeft;
                         hgt.rightMargin = systemWindowInsetRight;
                         host.C.setLayoutParams(hgt);
@@ -295,15 +294,15 @@ public final class AppCallbackAdapter implements DoneCallback, x5.a_2, OnApplyWi
 
                 View guard = host.C;
                 if (guard != null) {
-                    disabledPhoneNumber = true;
+                    hasGuard = true;
                 }
 
-                // The color is picked only while the view is not visible. Flag 8192
-                // (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) selects the light variant.
-                if (disabledPhoneNumber && guard.getVisibility() != 0) {
+                // The color is picked only while the view is not visible. The light status bar
+                // flag selects the light variant.
+                if (hasGuard && guard.getVisibility() != View.VISIBLE) {
                     guard = host.C;
                     icColorLight = guard.getWindowSystemUiVisibility();
-                    boolean isLight = (icColorLight & 8192) != 0;
+                    boolean isLight = (icColorLight & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0;
                     icColorLight = isLight ? (context.getColor(com.appsflyer.R.color.abc_decor_view_status_guard_light))
                             : (context.getColor(com.appsflyer.R.color.abc_decor_view_status_guard));
                     guard.setBackgroundColor(icColorLight);
@@ -311,7 +310,7 @@ public final class AppCallbackAdapter implements DoneCallback, x5.a_2, OnApplyWi
 
                 // Unless host.H is set, the top inset is consumed once host.C exists, so children
                 // receive a top inset of 0.
-                if (!host.H && disabledPhoneNumber) {
+                if (!host.H && hasGuard) {
                     value = 0;
                 }
             } else if (mlp.topMargin != 0) {
@@ -325,11 +324,11 @@ public final class AppCallbackAdapter implements DoneCallback, x5.a_2, OnApplyWi
         }
 
         // host.C becomes visible only when it exists and host.v was shown with margin layout
-        // params. Otherwise it is set to 8 (GONE).
+        // params. Otherwise it is set to GONE.
         View guard = host.C;
         if (guard != null) {
-            if (disabledPhoneNumber) {
-                visibility = 0;
+            if (hasGuard) {
+                visibility = View.VISIBLE;
             }
 
             guard.setVisibility(visibility);
