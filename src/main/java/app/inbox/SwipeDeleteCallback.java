@@ -34,10 +34,10 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     public final ColorDrawable background;
     public final InboxTabNew tab;
 
-    public SwipeDeleteCallback(InboxTabNew tab2) {
+    public SwipeDeleteCallback(InboxTabNew tab) {
         super();
-        this.tab = tab2;
-        this.background = new ColorDrawable(tab2.getResources().getColor(R.color.red_btn_bg_color));
+        this.tab = tab;
+        this.background = new ColorDrawable(tab.getResources().getColor(R.color.red_btn_bg_color));
     }
 
     @Override
@@ -49,8 +49,8 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     public final void onSwiped(RecyclerView.ViewHolder holder, int direction) {
         int position = holder.getAbsoluteAdapterPosition();
         InboxTabNew inboxTabNew = this.tab;
-        // -1 is RecyclerView's NO_POSITION; the holder is no longer bound to a row.
-        if (position != -1) {
+        // NO_POSITION means the holder is no longer bound to a row.
+        if (position != RecyclerView.NO_POSITION) {
             InboxAdapter inboxAdapter = inboxTabNew.adapter;
             if (inboxAdapter != null) {
                 int mappedIdx = inboxAdapter.getInboxIndex(position);
@@ -65,9 +65,9 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
                     if (dataIndex >= 0 && dataIndex < inboxTabNew.filter.items.size()) {
                         FragmentActivity activity = inboxTabNew.getActivity();
                         if (!AppUtils.isActivityInvalid(activity)) {
-                            InboxItem inboxItem2 = ((ContactWithInboxItem) inboxTabNew.filter.items.get(dataIndex)).inboxItem;
+                            InboxItem inboxItem = ((ContactWithInboxItem) inboxTabNew.filter.items.get(dataIndex)).inboxItem;
                             // Mode 0, so confirming hands the deletion to a background thread.
-                            DeleteThreadTask deleteTask = new DeleteThreadTask(this, inboxItem2, activity, 0);
+                            DeleteThreadTask deleteTask = new DeleteThreadTask(this, inboxItem, activity, 0);
                             if (!AppUtils.isActivityInvalid(activity)) {
                                 Dialog dialog = new Dialog(activity);
                                 View view = LayoutInflater.from(activity)
@@ -119,12 +119,12 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
                 }
             }
         }
-        // Reached only when an early check failed. Later failures already rebound the row at 190
+        // Reached only when an early check failed. Later failures already rebound the row above
         // and returned.
-        if (position != -1) {
-            RecyclerView.Adapter inboxAdapter3 = inboxTabNew.adapter;
-            if (inboxAdapter3 != null) {
-                inboxAdapter3.notifyItemChanged(position);
+        if (position != RecyclerView.NO_POSITION) {
+            RecyclerView.Adapter adapter = inboxTabNew.adapter;
+            if (adapter != null) {
+                adapter.notifyItemChanged(position);
             }
         }
     }
@@ -133,10 +133,10 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
         int position = holder.getAbsoluteAdapterPosition();
         InboxTabNew inboxTabNew = this.tab;
-        InboxAdapter interval = inboxTabNew.adapter;
-        if (interval != null) {
-            int mappedIdx = interval.getInboxIndex(position);
-            if (position >= 0 && mappedIdx >= 0 && mappedIdx < interval.inboxData.items.size()) {
+        InboxAdapter adapter = inboxTabNew.adapter;
+        if (adapter != null) {
+            int mappedIdx = adapter.getInboxIndex(position);
+            if (position >= 0 && mappedIdx >= 0 && mappedIdx < adapter.inboxData.items.size()) {
                 // Only rows backed by an inbox item can be swiped
                 return 1028;
             }
