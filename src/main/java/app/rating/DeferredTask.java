@@ -220,13 +220,13 @@ public final class DeferredTask implements Runnable {
                 r_2.a((r_2) target, (q_2) argument, (String) context, flag);
                 return;
             }
-            // Every unlisted kind takes this path. Level 3 is Log.DEBUG, so the message is written
-            // only when debug logging is enabled for that tag.
+            // Every unlisted kind takes this path. The message is written only when debug logging
+            // is enabled for that tag.
             default: {
                 ti.c_2 reporter = (ti.c_2) target;
                 qi.j2_2 event = (qi.j2_2) argument;
                 pi.c_2 session = (pi.c_2) context;
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", "disk worker: log non-fatal event to persistence", null);
                 }
                 ((ti.a_2) reporter.c).d(event, session.a, flag);
