@@ -211,8 +211,8 @@ public final class v_2 implements Runnable {
                         if (activity != null) {
                             AppUtils.openBrowserSafely(activity, intent);
                         } else {
-                            // FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-activity context
-                            intent.addFlags(268435456);
+                            // Needed when starting from a non-activity context
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         }
                     }
