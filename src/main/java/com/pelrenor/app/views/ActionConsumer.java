@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.function.Consumer;
 
 /**
- * Dispatches by mode. The types of target and obj are fixed per mode: 0
+ * Dispatches by mode. The types of target and value are fixed per mode: 0
  * AccountInfoNew/AccountNumber, 1 AddOnMMS, 2 DoNotDisturb, 3 BririVel/Exception, 4
  * CallEndedTask, 5 ReferralProgramEntry, 6 UpgradeFreePlan, any other VoicemailMessage. A
  * mismatched pair throws ClassCastException.
@@ -34,11 +34,11 @@ public final class ActionConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         switch (this.mode) {
             case 0:
                 final AccountInfoNew accountInfoNew = (AccountInfoNew) (this.target);
-                final AccountNumber accountNumber = (AccountNumber) obj;
+                final AccountNumber accountNumber = (AccountNumber) value;
                 int defaultIndex = AccountInfoNew.DEFAULT_INDEX;
                 if (AppUtils.isActivityInvalid(accountInfoNew)) {
                     return;
@@ -61,7 +61,7 @@ public final class ActionConsumer implements Consumer {
                 return;
             case 1:
                 final AddOnMMS addOnMMS = (AddOnMMS) this.target;
-                final Boolean b4 = (Boolean) obj;
+                final Boolean b4 = (Boolean) value;
                 final int unusedCode = AddOnMMS.DEFAULT_INDEX;
                 if (addOnMMS.isFinishing()) {
                     return;
@@ -70,7 +70,7 @@ public final class ActionConsumer implements Consumer {
                 return;
             case 2:
                 final DoNotDisturb doNotDisturb = (DoNotDisturb) this.target;
-                final Boolean b5 = (Boolean) obj;
+                final Boolean b5 = (Boolean) value;
                 final int default_INDEX = DoNotDisturb.DEFAULT_INDEX;
                 if (doNotDisturb.isFinishing()) {
                     return;
@@ -79,7 +79,7 @@ public final class ActionConsumer implements Consumer {
                 return;
             case 3:
                 final BririVel bririVel = (BririVel) this.target;
-                final Exception ex = (Exception) obj;
+                final Exception ex = (Exception) value;
                 final int initialState = BririVel.DEFAULT_INDEX;
                 AnalyticsLogger analyticsLogger = Navigator.analytics;
                 // With an invalid activity or a pending activation, only the number label is
@@ -93,10 +93,8 @@ public final class ActionConsumer implements Consumer {
                 app.billing.AppUtils.clearExpiredBlockAttempts();
                 if (UserInfo.instance.getAccountStatus().equals("active")) {
                     final Intent intent = new Intent(bririVel, MainTabNew.class);
-                    // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 |
-                    // 0x00008000), so the main tab starts a fresh task without this screen behind
-                    // it.
-                    intent.setFlags(268468224);
+                    // The main tab starts a fresh task without this screen behind it.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     bririVel.startActivity(intent);
                     bririVel.finish();
                     return;
@@ -113,12 +111,12 @@ public final class ActionConsumer implements Consumer {
                 return;
             case 4:
                 final CallEndedTask callEndedTask = (CallEndedTask) this.target;
-                final Activity activity = (Activity) obj;
+                final Activity activity = (Activity) value;
                 PhoneCallScreen.runWhenActivityReady(callEndedTask);
                 return;
             case 5:
                 final ReferralProgramEntry referralProgramEntry = (ReferralProgramEntry) this.target;
-                final Boolean b6 = (Boolean) obj;
+                final Boolean b6 = (Boolean) value;
                 final int initialValue = ReferralProgramEntry.initialValue;
                 // A true result reloads NotificationConfig before the rewards text is set.
                 if (b6) {
@@ -131,7 +129,7 @@ public final class ActionConsumer implements Consumer {
                 return;
             case 6:
                 final UpgradeFreePlan upgradeFreePlan = (UpgradeFreePlan) this.target;
-                final Boolean b7 = (Boolean) obj;
+                final Boolean b7 = (Boolean) value;
                 final int defaultIndex2 = UpgradeFreePlan.DEFAULT_INDEX;
                 upgradeFreePlan.getClass();
                 // A true result reloads NotificationConfig before the screen is refreshed.
@@ -142,7 +140,7 @@ public final class ActionConsumer implements Consumer {
                 return;
             default:
                 final VoicemailMessage voicemailMessage = (VoicemailMessage) this.target;
-                // obj is null after a refresh and an Exception after a failed one; both refresh.
+                // value is null after a refresh and an Exception after a failed one; both refresh.
                 final ArrayList messageTypes = VoicemailMessage.messageTypes;
                 // Finishing screens are not refreshed. The two refreshes run in this order (the text is set up in onCreate).
                 if (voicemailMessage.isFinishing()) {
