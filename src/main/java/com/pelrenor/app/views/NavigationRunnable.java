@@ -15,49 +15,47 @@ public final class NavigationRunnable implements Runnable {
     public final int mode;
     public final Activity activity;
 
-    public NavigationRunnable(Activity activity2, int i) {
-        this.mode = i;
-        this.activity = activity2;
+    public NavigationRunnable(Activity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
-        Activity activity2 = this.activity;
-        switch (i) {
+        Activity activity = this.activity;
+        switch (this.mode) {
             case 0:
                 AnalyticsLogger analyticsLogger = ForeignNumberForm.analytics;
-                activity2.startActivity(new Intent(activity2, ForeignNumberForm.class));
+                activity.startActivity(new Intent(activity, ForeignNumberForm.class));
                 return;
             case 1:
                 AnalyticsLogger analyticsLogger2 = ForeignNumberForm.analytics;
-                Intent intent = new Intent(activity2, AskPermissionNew.class);
-                intent.setFlags(268533760);
+                Intent intent = new Intent(activity, AskPermissionNew.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 UserInfo.instance.getClass();
                 // These three stored values are cleared before the permission screen starts, so it
                 // begins without the earlier number or user type.
                 AppleAuthManager.getPrefsInstance().putObject((Object) null, "internationalNumberInfo");
                 AppleAuthManager.getPrefsInstance().putObject((Object) null, "mobile_type");
                 AppleAuthManager.getPrefsInstance().putObject((Object) null, "temp_user_type");
-                activity2.startActivity(intent);
+                activity.startActivity(intent);
                 // Result 361 is set before finish so that the caller receives it. Only mode 1
                 // reports this code.
-                activity2.setResult(361);
-                activity2.finish();
+                activity.setResult(361);
+                activity.finish();
                 return;
             case 2:
                 boolean z = ImportNumberForm.formSubmitted;
                 // Unlike mode 1, this path keeps the stored number values and reports no result.
-                Intent intent2 = new Intent(activity2, AskPermissionNew.class);
-                intent2.setFlags(65536);
-                activity2.startActivity(intent2);
-                activity2.finish();
+                Intent intent2 = new Intent(activity, AskPermissionNew.class);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                activity.startActivity(intent2);
+                activity.finish();
                 return;
             default:
                 int i5 = VerifyCodeNumberForm.DEFAULT_INDEX;
-                // -1 is Activity.RESULT_OK.
-                activity2.setResult(-1);
-                activity2.finish();
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
                 return;
         }
     }
