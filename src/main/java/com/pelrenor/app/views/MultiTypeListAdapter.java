@@ -4,6 +4,7 @@ import app.verify.upgrade.UpgradeClickListener;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -304,8 +305,8 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
 
                         throw new NullPointerException("Missing required view with ID: ".concat(prefixView.getResources().getResourceName(R.id.vanity_result_number)));
                     } else {
-                        ScheduleTooltipStepsBinding binding6 = new ScheduleTooltipStepsBinding((ConstraintLayout) prefixView, numberText, 2);
-                        return new PrefixHolder(binding6);
+                        ScheduleTooltipStepsBinding binding = new ScheduleTooltipStepsBinding((ConstraintLayout) prefixView, numberText, 2);
+                        return new PrefixHolder(binding);
                     }
                 }
             }
@@ -399,10 +400,10 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
         TextView expiryText = holder.expiryText;
         expiryText.setTextColor(((VerificationInstructionActivity) this.source).getColor(colorRes));
         expiryText.setBackgroundResource(backgroundRes);
-        holder.container.setVisibility(8);
-        holder.actionButton.setVisibility(8);
+        holder.container.setVisibility(View.GONE);
+        holder.actionButton.setVisibility(View.GONE);
         TextView noteText = holder.noteText;
-        noteText.setVisibility(0);
+        noteText.setVisibility(View.VISIBLE);
         noteText.setText(actionText);
         noteText.setOnClickListener(new VerificationNumberClickListener(this, target, 3));
     }
@@ -412,12 +413,12 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
      * row has no action.
      */
     public void bindExpiryAction(VerificationNumberViewHolder holder, int textRes, String target) {
-        holder.copyButton.setVisibility(8);
-        holder.upgradeButton.setVisibility(8);
+        holder.copyButton.setVisibility(View.GONE);
+        holder.upgradeButton.setVisibility(View.GONE);
         TextView statusAction = holder.statusAction;
 
         if (statusAction != null) {
-            statusAction.setVisibility(0);
+            statusAction.setVisibility(View.VISIBLE);
             statusAction.setText(textRes);
             statusAction.setOnClickListener(new CopyVerificationCodeListener(
                     this, target, 1));
@@ -425,19 +426,19 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder l2value, int i3) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0: {
-                ManagedNumber managedNumber = (ManagedNumber) this.items.get(i3);
+                ManagedNumber managedNumber = (ManagedNumber) this.items.get(position);
 
                 String number = managedNumber == null ? "" : managedNumber.number;
                 String formatNumber = PhoneNumberUtils.formatNumber(number);
-                View btnCopy = ((VerificationNumberViewHolder) l2value).copyButton;
+                View btnCopy = ((VerificationNumberViewHolder) holder).copyButton;
 
-                TextView tvStatus = ((VerificationNumberViewHolder) l2value).statusText;
-                View statusAction = ((VerificationNumberViewHolder) l2value).statusAction;
+                TextView tvStatus = ((VerificationNumberViewHolder) holder).statusText;
+                View statusAction = ((VerificationNumberViewHolder) holder).statusAction;
 
-                ((VerificationNumberViewHolder) l2value).numberText.setText(formatNumber);
+                ((VerificationNumberViewHolder) holder).numberText.setText(formatNumber);
 
                 VerificationStatus status = null;
 
@@ -460,7 +461,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                         tvStatus.setBackgroundResource(R.drawable.bg_r6_fill_fef2f2);
                     } else if (status == VerificationStatus.ACTIVE) {
                         tvStatus.setText(R.string.verify_code_active);
-                        tvStatus.setTextColor(((VerificationNumberViewHolder) l2value).statusTextColor);
+                        tvStatus.setTextColor(((VerificationNumberViewHolder) holder).statusTextColor);
                         tvStatus.setBackgroundResource(R.drawable.bg_r6_fill_d2e8e0);
 
                     } else {
@@ -473,7 +474,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                 } else {
 
                     tvStatus.setText(R.string.verify_code_active);
-                    tvStatus.setTextColor(((VerificationNumberViewHolder) l2value).statusTextColor);
+                    tvStatus.setTextColor(((VerificationNumberViewHolder) holder).statusTextColor);
                     tvStatus.setBackgroundResource(R.drawable.bg_r6_fill_d2e8e0);
                 }
 
@@ -481,22 +482,22 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                 // carries the raw number. Every other status, null included, shows copy and
                 // upgrade and clears the action's listener, so a recycled row keeps no old target.
                 if (status == VerificationStatus.EXPIRING) {
-                    bindExpiryAction((VerificationNumberViewHolder) l2value, R.string.verification_number_resubscribe, number);
+                    bindExpiryAction((VerificationNumberViewHolder) holder, R.string.verification_number_resubscribe, number);
 
                 } else if (status == verificationStatus) {
-                    bindExpiryAction((VerificationNumberViewHolder) l2value, R.string.verification_number_reactivate, number);
+                    bindExpiryAction((VerificationNumberViewHolder) holder, R.string.verification_number_reactivate, number);
 
                 } else {
-                    View btnUpgrade = ((VerificationNumberViewHolder) l2value).upgradeButton;
+                    View btnUpgrade = ((VerificationNumberViewHolder) holder).upgradeButton;
 
                     // statusAction may be absent from the layout, and bindExpiryAction makes the
                     // same check.
                     if (statusAction != null) {
-                        statusAction.setVisibility(8);
+                        statusAction.setVisibility(View.GONE);
                         statusAction.setOnClickListener(null);
                     }
-                    btnCopy.setVisibility(0);
-                    btnUpgrade.setVisibility(0);
+                    btnCopy.setVisibility(View.VISIBLE);
+                    btnUpgrade.setVisibility(View.VISIBLE);
 
                     // Copy receives the formatted number, while the expiry actions receive the raw
                     // one.
@@ -508,8 +509,8 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
             }
 
             case 1: {
-                ContactEntry contactEntry = (ContactEntry) this.items.get(i3);
-                InboxViewHolder inboxViewHolder = (InboxViewHolder) l2value;
+                ContactEntry contactEntry = (ContactEntry) this.items.get(position);
+                InboxViewHolder inboxViewHolder = (InboxViewHolder) holder;
                 TextView tvTitle = inboxViewHolder.titleView;
                 TextView tvSubtitle = inboxViewHolder.subtitleView;
                 tvTitle.setText(contactEntry.getTypeLabel());
@@ -531,22 +532,22 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
 
                     tvSubtitle.setText(rawNumber);
                 }
-                // In-app chat overrides the subtitle set above. The dial icon becomes INVISIBLE
-                // (4), so it keeps its space in the row.
+                // In-app chat overrides the subtitle set above. The dial icon becomes INVISIBLE,
+                // so it keeps its space in the row.
                 if (contactEntry.contact.isInApp()) {
                     tvSubtitle.setText(R.string.in_app_chat);
-                    inboxViewHolder.iconView.setVisibility(4);
+                    inboxViewHolder.iconView.setVisibility(View.INVISIBLE);
                 } else {
-                    inboxViewHolder.iconView.setVisibility(0);
+                    inboxViewHolder.iconView.setVisibility(View.VISIBLE);
                 }
                 return;
             }
 
             case 2: {
-                UseCase useCase = (UseCase) this.items.get(i3);
+                UseCase useCase = (UseCase) this.items.get(position);
 
                 boolean contains = ((Set) this.source).contains(useCase.key);
-                SelectableCardHolder selectableCardHolder = (SelectableCardHolder) l2value;
+                SelectableCardHolder selectableCardHolder = (SelectableCardHolder) holder;
 
                 selectableCardHolder.title.setText(selectableCardHolder.itemView.getContext().getString(useCase.titleRes));
 
@@ -566,8 +567,8 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
             }
 
             case 3: {
-                DataPlan dataPlan = (DataPlan) this.items.get(i3);
-                EsimPlanViewHolder planViewHolder = (EsimPlanViewHolder) l2value;
+                DataPlan dataPlan = (DataPlan) this.items.get(position);
+                EsimPlanViewHolder planViewHolder = (EsimPlanViewHolder) holder;
                 DataTabController dataTabController = (DataTabController) this.source;
 
                 String cartName = dataPlan.name;
@@ -582,16 +583,16 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                 TextView tvFreeCurrencyUnit = planViewHolder.freeCurrencyUnit;
                 TextView esimPay = planViewHolder.pay;
 
-                String str = dataPlan.currency;
+                String currency = dataPlan.currency;
 
                 // Any currency string containing "US" takes the price path. On this path a nonzero
                 // payLabelRes is never shown; it is only reported through AnalyticsLogger,
                 // together with the parsed price.
-                if (str != null && str.contains("US")) {
+                if (currency != null && currency.contains("US")) {
 
-                    priceContainer.setVisibility(0);
-                    priceDecoration.setVisibility(0);
-                    tvFreeCurrencyUnit.setVisibility(8);
+                    priceContainer.setVisibility(View.VISIBLE);
+                    priceDecoration.setVisibility(View.VISIBLE);
+                    tvFreeCurrencyUnit.setVisibility(View.GONE);
                     esimPay.setText(R.string.esim_plan_pay);
                     esimPay.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_esim_wallet, 0, 0, 0);
 
@@ -628,10 +629,10 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     // Other currencies hide the price views and show the currency text itself. The
                     // pay button uses the plan's own label and icon, or the default label and
                     // wallet icon when the resource is 0.
-                    priceContainer.setVisibility(8);
-                    priceDecoration.setVisibility(8);
-                    tvFreeCurrencyUnit.setVisibility(0);
-                    tvFreeCurrencyUnit.setText(str);
+                    priceContainer.setVisibility(View.GONE);
+                    priceDecoration.setVisibility(View.GONE);
+                    tvFreeCurrencyUnit.setVisibility(View.VISIBLE);
+                    tvFreeCurrencyUnit.setText(currency);
                     int esimPayText = dataPlan.payLabelRes;
 
                     esimPay.setText(esimPayText != 0 ? esimPayText : R.string.esim_plan_pay);
@@ -642,7 +643,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     esimPay.setCompoundDrawablesRelativeWithIntrinsicBounds(d, null, null, null);
                 }
 
-                l2value.itemView.setOnClickListener(new PlanClickListener(
+                holder.itemView.setOnClickListener(new PlanClickListener(
                         dataTabController, dataPlan, 0));
 
                 planViewHolder.detailsButton.setOnClickListener(new PlanClickListener(
@@ -654,29 +655,29 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
             }
 
             case 4: {
-                ContactInfo contactInfo = (ContactInfo) this.items.get(i3);
-                FlagDisplay.loadCountryFlag(((CountryViewHolder) l2value).flagView, contactInfo.label);
-                String str = contactInfo.value;
+                ContactInfo contactInfo = (ContactInfo) this.items.get(position);
+                FlagDisplay.loadCountryFlag(((CountryViewHolder) holder).flagView, contactInfo.label);
+                String value = contactInfo.value;
                 // An empty value shows the fallback in its place.
-                String str2 = str.isEmpty() ? contactInfo.fallback : str;
-                TextView tvCountry = ((CountryViewHolder) l2value).countryView;
-                tvCountry.setText(tvCountry.getContext().getString(R.string.choose_country_row, str2, contactInfo.label, contactInfo.detail));
-                l2value.itemView.setOnClickListener(new ActionClickListener(15, this, contactInfo));
+                String displayValue = value.isEmpty() ? contactInfo.fallback : value;
+                TextView tvCountry = ((CountryViewHolder) holder).countryView;
+                tvCountry.setText(tvCountry.getContext().getString(R.string.choose_country_row, displayValue, contactInfo.label, contactInfo.detail));
+                holder.itemView.setOnClickListener(new ActionClickListener(15, this, contactInfo));
                 return;
             }
 
             case 5: {
-                CountrySuggestion countrySuggestion = (CountrySuggestion) this.items.get(i3);
-                FlagDisplay.loadCountryFlag(((CountrySuggestionViewHolder) l2value).flagView, countrySuggestion.regionCode);
-                ((CountrySuggestionViewHolder) l2value).nameView.setText(countrySuggestion.name);
-                ((CountrySuggestionViewHolder) l2value).subtitleView.setText(countrySuggestion.subtitle);
-                l2value.itemView.setOnClickListener(new ActionClickListener(17, this, (CountrySuggestionViewHolder) l2value));
+                CountrySuggestion countrySuggestion = (CountrySuggestion) this.items.get(position);
+                FlagDisplay.loadCountryFlag(((CountrySuggestionViewHolder) holder).flagView, countrySuggestion.regionCode);
+                ((CountrySuggestionViewHolder) holder).nameView.setText(countrySuggestion.name);
+                ((CountrySuggestionViewHolder) holder).subtitleView.setText(countrySuggestion.subtitle);
+                holder.itemView.setOnClickListener(new ActionClickListener(17, this, (CountrySuggestionViewHolder) holder));
                 return;
             }
 
             case 6: {
-                CityOption cityOption = (CityOption) this.items.get(i3);
-                PrefixHolder prefixHolder = (PrefixHolder) l2value;
+                CityOption cityOption = (CityOption) this.items.get(position);
+                PrefixHolder prefixHolder = (PrefixHolder) holder;
                 ResponseConsumer responseConsumer = (ResponseConsumer) this.source;
                 ScheduleTooltipStepsBinding scheduleTooltipStepsBinding = prefixHolder.item;
 
@@ -702,9 +703,8 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (indexOf >= 0) {
                         int color = rootView.getContext().getColor(R.color.vanity_number_accent);
 
-                        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. When the hint is not found, the
-                        // code is shown without color.
-                        spannableString.setSpan(new ForegroundColorSpan(color), indexOf, hint.length() + indexOf, 33);
+                        // When the hint is not found, the code is shown without color.
+                        spannableString.setSpan(new ForegroundColorSpan(color), indexOf, hint.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
                 tvTitle.setText(spannableString);
@@ -713,103 +713,103 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
             }
 
             case 7: {
-                ContactEntry contactEntry2 = (ContactEntry) this.items.get(i3);
+                ContactEntry contactEntry = (ContactEntry) this.items.get(position);
 
                 // Headers and contacts are told apart by holder class. onCreateViewHolder picks
                 // that class from the view type returned by getItemViewType.
-                if (l2value instanceof BindingViewHolder) {
-                    ((BindingViewHolder) l2value).binding.title.setText(contactEntry2.headerText);
+                if (holder instanceof BindingViewHolder) {
+                    ((BindingViewHolder) holder).binding.title.setText(contactEntry.headerText);
                     return;
                 } else {
-                    ConstraintViewHolder constraintViewHolder = (ConstraintViewHolder) l2value;
+                    ConstraintViewHolder constraintViewHolder = (ConstraintViewHolder) holder;
 
-                    String name = contactEntry2.getName();
-                    String formattedNumber2 = contactEntry2.getFormattedNumber();
+                    String name = contactEntry.getName();
+                    String formattedNumber = contactEntry.getFormattedNumber();
 
-                    boolean z = true;
+                    boolean showPhone = true;
 
                     // An entry whose formatted number starts with the fixed prefix gets an empty
                     // number. Every other entry falls back to the raw number, including one with
                     // an empty or null formatted number.
-                    String rawNumber2 = (TextUtils.isEmpty(formattedNumber2)
-                            || !formattedNumber2.startsWith("+122333444455555666666777777788888888999999999"))
-                            ? contactEntry2.getRawNumber() : "";
+                    String rawNumber = (TextUtils.isEmpty(formattedNumber)
+                            || !formattedNumber.startsWith("+122333444455555666666777777788888888999999999"))
+                            ? contactEntry.getRawNumber() : "";
                     if (TextUtils.isEmpty(name)) {
                         // An empty name is replaced by that number, so the name line is blank only
                         // when both are empty.
-                        name = rawNumber2;
+                        name = rawNumber;
                     }
 
                     BenefitListBinding benefitListBinding = constraintViewHolder.binding;
                     TextView tvName = (TextView) benefitListBinding.selectedFlags; // tv_name view
                     tvName.setText(name);
 
-                    boolean inAppChat = contactEntry2.contact.isInApp();
-                    String formattedNumber3 = contactEntry2.getFormattedNumber();
+                    boolean inAppChat = contactEntry.contact.isInApp();
+                    String formattedNumber3 = contactEntry.getFormattedNumber();
 
-                    String formattedNumberRaw = contactEntry2.getFormattedNumber();
+                    String formattedNumberRaw = contactEntry.getFormattedNumber();
 
                     String rawSanitized = (TextUtils.isEmpty(formattedNumberRaw)
                             || !formattedNumberRaw.startsWith("+122333444455555666666777777788888888999999999"))
-                            ? contactEntry2.getRawNumber() : "";
+                            ? contactEntry.getRawNumber() : "";
                     // The call icon shows when the formatted number is non-empty and lacks the
                     // fixed prefix, or when the raw fallback is non-empty. The second test of
                     // formattedNumber3 repeats the first. This flag and inAppChat together decide
                     // whether the phone line shows.
                     boolean displayFormatted = !TextUtils.isEmpty(formattedNumber3) && (!TextUtils.isEmpty(formattedNumber3) && !formattedNumber3.startsWith("+122333444455555666666777777788888888999999999")) || !TextUtils.isEmpty(rawSanitized);
                     if (!inAppChat && !displayFormatted) {
-                        z = false;
+                        showPhone = false;
                     }
 
                     TextView tvPhone = (TextView) benefitListBinding.primaryQuery; // tv_phone view
                     ImageView ivCall = (ImageView) benefitListBinding.sparseKeys;
 
-                    tvPhone.setVisibility(z ? 0 : 8);
+                    tvPhone.setVisibility(showPhone ? View.VISIBLE : View.GONE);
                     TextView nameEntry = (TextView) benefitListBinding.selectedFlags;
-                    LayoutParams e2 = (LayoutParams) nameEntry.getLayoutParams();
-                    e2.topToTop = 0;
+                    LayoutParams nameParams = (LayoutParams) nameEntry.getLayoutParams();
+                    nameParams.topToTop = LayoutParams.PARENT_ID;
 
                     int topMargin = nameEntry.getResources().getDimensionPixelSize(R.dimen.contact_list_item_name_margin_top);
 
                     // without a phone line the name is centered vertically
-                    if (z) {
-                        e2.bottomToBottom = -1;
-                        e2.topMargin = topMargin;
+                    if (showPhone) {
+                        nameParams.bottomToBottom = LayoutParams.UNSET;
+                        nameParams.topMargin = topMargin;
 
                     } else {
-                        e2.bottomToBottom = 0;
-                        e2.topMargin = 0;
+                        nameParams.bottomToBottom = LayoutParams.PARENT_ID;
+                        nameParams.topMargin = 0;
                     }
 
-                    nameEntry.setLayoutParams(e2);
+                    nameEntry.setLayoutParams(nameParams);
                     if (inAppChat) {
 
                         tvPhone.setText(R.string.in_app_chat);
                         // In-app chat rows never show the call icon, whatever their number.
-                        ivCall.setVisibility(8);
+                        ivCall.setVisibility(View.GONE);
                         ivCall.setOnClickListener(null);
 
                     } else {
-                        String typeLabel = contactEntry2.getTypeLabel();
+                        String typeLabel = contactEntry.getTypeLabel();
 
                         // An empty number leaves only the type label.
-                        if (TextUtils.isEmpty(rawNumber2)) {
+                        if (TextUtils.isEmpty(rawNumber)) {
                             tvPhone.setText(typeLabel);
 
                         } else {
                             // trim drops the separating space when the label is empty, so label ""
                             // and number "555 0100" give "555 0100".
-                            tvPhone.setText((typeLabel + " " + rawNumber2).trim());
+                            tvPhone.setText((typeLabel + " " + rawNumber).trim());
                         }
 
                         // The call icon and its listener both follow displayFormatted. Clearing
                         // the listener when the icon is hidden keeps a recycled row from calling
                         // an earlier contact.
                         if (displayFormatted) {
-                            ivCall.setVisibility(0);
-                            ivCall.setOnClickListener(new ContactRowClickListener(this, contactEntry2, 0));
+                            ivCall.setVisibility(View.VISIBLE);
+                            ivCall.setOnClickListener(new ContactRowClickListener(this, contactEntry, 0));
                         } else {
-                            ivCall.setVisibility(8);
+                            ivCall.setVisibility(View.GONE);
                             ivCall.setOnClickListener(null);
                         }
                     }
@@ -818,18 +818,17 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
 
                     // The last row hides its divider and every other row shows it. A row that was
                     // last shows its divider again only when it is rebound.
-                    int i = (i3 == this.items.size() - 1) ? 8 : 0;
-                    divider.setVisibility(i);
-                    ((ConstraintLayout) benefitListBinding.source).setOnClickListener(new ContactRowClickListener(this, contactEntry2, 1));
-                    ((ImageView) benefitListBinding.sparseFlags).setOnClickListener(new ContactRowClickListener(this, contactEntry2, 2));
+                    divider.setVisibility(position == this.items.size() - 1 ? View.GONE : View.VISIBLE);
+                    ((ConstraintLayout) benefitListBinding.source).setOnClickListener(new ContactRowClickListener(this, contactEntry, 1));
+                    ((ImageView) benefitListBinding.sparseFlags).setOnClickListener(new ContactRowClickListener(this, contactEntry, 2));
                 }
                 return;
             }
 
             default: {
                 VerificationInstructionActivity instructionActivity = (VerificationInstructionActivity) this.source;
-                VerificationItemViewHolder verificationItemViewHolder = (VerificationItemViewHolder) l2value;
-                ManagedNumber managedNumber = (ManagedNumber) this.items.get(i3);
+                VerificationItemViewHolder verificationItemViewHolder = (VerificationItemViewHolder) holder;
+                ManagedNumber managedNumber = (ManagedNumber) this.items.get(position);
                 String number = managedNumber == null ? "" : managedNumber.number;
                 TextView tvNumber = verificationItemViewHolder.numberText;
                 View btnUpgrade = verificationItemViewHolder.actionButton;
@@ -844,27 +843,27 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
 
                 if (status == VerificationStatus.EXPIRING) {
-                    String str;
+                    String statusLabel;
                     // A non-empty activatedAt is inserted into the expires-on text; otherwise the
                     // generic expiring text is used.
-                    if (managedNumber != null && (str = managedNumber.activatedAt) != null && !str.isEmpty()) {
-                        str = instructionActivity.getString(R.string.verification_number_expires_on, managedNumber.activatedAt);
+                    if (managedNumber != null && (statusLabel = managedNumber.activatedAt) != null && !statusLabel.isEmpty()) {
+                        statusLabel = instructionActivity.getString(R.string.verification_number_expires_on, managedNumber.activatedAt);
                     } else {
-                        str = instructionActivity.getString(R.string.verification_number_status_expires);
+                        statusLabel = instructionActivity.getString(R.string.verification_number_status_expires);
                     }
 
-                    bindStatusAction(verificationItemViewHolder, str, R.string.verification_number_resubscribe, R.color.verify_code_status_expiring_text, R.drawable.bg_r6_fill_fef3e6, managedNumber.number);
+                    bindStatusAction(verificationItemViewHolder, statusLabel, R.string.verification_number_resubscribe, R.color.verify_code_status_expiring_text, R.drawable.bg_r6_fill_fef3e6, managedNumber.number);
                 } else if (status == VerificationStatus.EXPIRED) {
-                    String str2;
+                    String statusLabel;
                     // Same rule for expired rows: a non-empty activatedAt is inserted into the
                     // expired-on text, otherwise the generic expired text is used.
-                    if (managedNumber != null && (str2 = managedNumber.activatedAt) != null && !str2.isEmpty()) {
-                        str2 = instructionActivity.getString(R.string.verification_number_expired_on, managedNumber.activatedAt);
+                    if (managedNumber != null && (statusLabel = managedNumber.activatedAt) != null && !statusLabel.isEmpty()) {
+                        statusLabel = instructionActivity.getString(R.string.verification_number_expired_on, managedNumber.activatedAt);
                     } else {
-                        str2 = instructionActivity.getString(R.string.verification_number_status_expired);
+                        statusLabel = instructionActivity.getString(R.string.verification_number_status_expired);
                     }
 
-                    bindStatusAction(verificationItemViewHolder, str2, R.string.verification_number_reactivate, R.color.verify_code_status_expired_text, R.drawable.bg_r6_fill_fef2f2, managedNumber.number);
+                    bindStatusAction(verificationItemViewHolder, statusLabel, R.string.verification_number_reactivate, R.color.verify_code_status_expired_text, R.drawable.bg_r6_fill_fef2f2, managedNumber.number);
                 } else {
                     // Active and unknown statuses restore the color saved in onCreateViewHolder
                     // and hide the note action.
@@ -874,9 +873,9 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     tvStatusView.setTextColor(verificationItemViewHolder.position);
 
                     tvStatusView.setBackgroundResource(R.drawable.bg_r6_fill_d2e8e0);
-                    btnCopy.setVisibility(0);
-                    btnUpgrade.setVisibility(0);
-                    tvNoteView.setVisibility(8);
+                    btnCopy.setVisibility(View.VISIBLE);
+                    btnUpgrade.setVisibility(View.VISIBLE);
+                    tvNoteView.setVisibility(View.GONE);
                     tvNoteView.setOnClickListener(null);
                 }
 
@@ -886,7 +885,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                         this, number, 0));
                 btnUpgrade.setOnClickListener(new VerificationNumberClickListener(
                         this, number, 1));
-                l2value.itemView.setOnClickListener(new VerificationNumberClickListener(
+                holder.itemView.setOnClickListener(new VerificationNumberClickListener(
                         this, number, 2));
                 return;
             }
