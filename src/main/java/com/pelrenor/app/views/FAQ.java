@@ -1,6 +1,7 @@
 package com.pelrenor.app.views;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import app.callbacks.AnalyticsLogger;
@@ -49,24 +50,24 @@ public class FAQ extends TrackableActivity {
             // The default title is used when the topic has no "button_title".
             coolButton.setText(faqTopic.getFaqText("button_title", AppContextHolder.instance.getContext().getString(R.string.faq_default_button_title)));
         } else if (faqTopic == FaqTopic.COMMON_QUESTIONS || faqTopic == FaqTopic.COMMON_QUESTIONS_TEXT_ONLY || faqTopic == FaqTopic.COMMON_QUESTIONS_CALL_ONLY) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             textView2.setText(faqTopic.getFaqText("answer", ""));
             // The learn-more button (a WhatsApp chat) appears only when the WhatsApp options are
             // on (remote config "show_whatsapp_options"); otherwise it is hidden.
             if (AnalyticsLogger.showWhatsappOptions) {
-                coolButton.setVisibility(0);
+                coolButton.setVisibility(View.VISIBLE);
                 coolButton.setText(R.string.learn_more);
                 coolButton.setOnClickListener(new ViewClickDispatcher(this, 13));
                 return;
             }
-            coolButton.setVisibility(8);
+            coolButton.setVisibility(View.GONE);
         } else if (faqTopic == FaqTopic.BUSINESS_INFO_QUESTIONS) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             textView2.setText(faqTopic.getFaqText("answer", ""));
-            coolButton.setVisibility(8);
+            coolButton.setVisibility(View.GONE);
         } else if (faqTopic == FaqTopic.TOLL_FREE_NUMBER_CAMPAIGN || faqTopic == FaqTopic.VANITY_NUMBER_CAMPAIGN || faqTopic == FaqTopic.VIRTUAL_RECEPTIONIST_CAMPAIGN || faqTopic == FaqTopic.TEAM_NUMBER_CAMPAIGN) {
             textView2.setText(faqTopic.getFaqText("answer", ""));
-            coolButton.setVisibility(8);
+            coolButton.setVisibility(View.GONE);
         } else {
             textView2.setText(faqTopic.getFaqText("answer", ""));
             coolButton.setText(faqTopic.getFaqText("button_title", AppContextHolder.instance.getContext().getString(R.string.faq_default_button_title)));
