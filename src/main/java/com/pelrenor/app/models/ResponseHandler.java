@@ -2,6 +2,7 @@ package com.pelrenor.app.models;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.view.View;
 
 import app.businessinfo.ResultFinisher;
 import app.callbacks.AnalyticsComponent;
@@ -60,10 +61,10 @@ public final class ResponseHandler implements ResponseErrorHandler
      * The first object becomes payload and the second becomes target, the reverse of the other
      * constructor. The boolean is ignored.
      */
-    public ResponseHandler(Object obj, Object obj2, boolean z, int i) {
-        this.type = i;
-        this.payload = obj;
-        this.target = obj2;
+    public ResponseHandler(Object payload, Object target, boolean unused, int type) {
+        this.type = type;
+        this.payload = payload;
+        this.target = target;
     }
 
     /**
@@ -226,8 +227,8 @@ public final class ResponseHandler implements ResponseErrorHandler
                 // 8, 0 and 4 are View.GONE, VISIBLE and INVISIBLE.
                 final String query = (String)this.target;
                 final SearchTextWatcher searchTextWatcher = (SearchTextWatcher)this.payload;
-                ((SearchUser)searchTextWatcher.host).loadingLayout.setVisibility(8);
-                ((SearchUser)searchTextWatcher.host).searchResultLayout.setVisibility(0);
+                ((SearchUser)searchTextWatcher.host).loadingLayout.setVisibility(View.GONE);
+                ((SearchUser)searchTextWatcher.host).searchResultLayout.setVisibility(View.VISIBLE);
                 final JSONObject optJSONObject = jsonObject.optJSONObject("in_app_contact");
                 if (optJSONObject != null) {
                     optJSONObject.optString("account_id");
@@ -246,8 +247,8 @@ public final class ResponseHandler implements ResponseErrorHandler
                 // With no in-app contact, an allowed number hides the result. Any other query is
                 // shown as an anonymous result built from the raw text.
                 if (PhoneNumberUtils.isAllowedNumber(query)) {
-                    ((SearchUser)searchTextWatcher.host).loadingLayout.setVisibility(8);
-                    ((SearchUser)searchTextWatcher.host).searchResultLayout.setVisibility(4);
+                    ((SearchUser)searchTextWatcher.host).loadingLayout.setVisibility(View.GONE);
+                    ((SearchUser)searchTextWatcher.host).searchResultLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
                 ((SearchUser)searchTextWatcher.host).userNumber = PhoneNumberUtils.normalize(query);
@@ -339,8 +340,8 @@ public final class ResponseHandler implements ResponseErrorHandler
                 // The interface's default logError runs first, then the result area is hidden.
                 ResponseErrorHandler.super.logError(s, ex);
                 final SearchTextWatcher searchTextWatcher = (SearchTextWatcher)this.payload;
-                ((SearchUser)searchTextWatcher.host).loadingLayout.setVisibility(8);
-                ((SearchUser)searchTextWatcher.host).searchResultLayout.setVisibility(4);
+                ((SearchUser)searchTextWatcher.host).loadingLayout.setVisibility(View.GONE);
+                ((SearchUser)searchTextWatcher.host).searchResultLayout.setVisibility(View.INVISIBLE);
                 return;
             }
             case 7: {
