@@ -25,19 +25,19 @@ public final class ThreadRetryConsumer implements Consumer {
     public final boolean includeDeleted;
     public final int retryCount;
 
-    public ThreadRetryConsumer(int i, int i2, String str, String str2, String str3, Consumer consumer, boolean z) {
-        this.retryCount = i;
-        this.threadId = str;
-        this.cursor = str2;
-        this.filter = str3;
-        this.includeDeleted = z;
-        this.requestId = i2;
+    public ThreadRetryConsumer(int retryCount, int requestId, String threadId, String cursor, String filter, Consumer consumer, boolean includeDeleted) {
+        this.retryCount = retryCount;
+        this.threadId = threadId;
+        this.cursor = cursor;
+        this.filter = filter;
+        this.includeDeleted = includeDeleted;
+        this.requestId = requestId;
         this.callback = consumer;
     }
 
     @Override
-    public final void accept(Object obj) {
-        ApiResult apiResult = (ApiResult) obj;
+    public final void accept(Object result) {
+        ApiResult apiResult = (ApiResult) result;
         int type = apiResult.type;
         String threadId = this.threadId;
         String cursor = this.cursor;
