@@ -22,8 +22,8 @@ public class TrackableFragment<T extends androidx.viewbinding.ViewBinding> exten
         AnalyticsComponent screen = this.getScreen();
         int verticalCount = 1;
         String name = screen.name;
-        String string = name == null || name.isEmpty() ? this.getScreenId() : name;
-        logger.logEventChunked(screen, AnalyticsEvent.view, string, verticalCount);
+        String screenName = name == null || name.isEmpty() ? this.getScreenId() : name;
+        logger.logEventChunked(screen, AnalyticsEvent.view, screenName, verticalCount);
     }
 
     @Override
