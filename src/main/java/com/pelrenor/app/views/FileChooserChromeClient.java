@@ -16,9 +16,9 @@ public final class FileChooserChromeClient extends WebChromeClient {
         RegistrationWeb registrationWeb = this.web;
         // A pending callback is answered with null before it is replaced. A WebView whose earlier
         // callback is never answered will not open another chooser.
-        ValueCallback valueCallback2 = registrationWeb.filePathCallback;
-        if (valueCallback2 != null) {
-            valueCallback2.onReceiveValue((Object) null);
+        ValueCallback pendingCallback = registrationWeb.filePathCallback;
+        if (pendingCallback != null) {
+            pendingCallback.onReceiveValue((Object) null);
             registrationWeb.filePathCallback = null;
         }
         registrationWeb.filePathCallback = valueCallback;
