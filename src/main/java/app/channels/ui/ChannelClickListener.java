@@ -301,8 +301,6 @@ public final class ChannelClickListener implements View.OnClickListener {
                                                     Window window = checkoutDialog.getWindow();
                                                     if (window != null) {
                                                         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                        // The window background is replaced with a
-                                                        // transparent color.
                                                         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
                                                         window.setGravity(Gravity.BOTTOM);
                                                     }
