@@ -120,17 +120,17 @@ public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickL
     public final int kind;
     public final Object target;
 
-    public CallbackHub(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public CallbackHub(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
      * The PlaybackEvent argument is not stored. Only target and kind are kept.
      */
-    public CallbackHub(PlaybackEvent playbackEvent, Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public CallbackHub(PlaybackEvent playbackEvent, Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // com.applovin.impl.sdk.d_2.b
@@ -162,14 +162,14 @@ public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickL
      */
     @Override // Resolver
     public final Object attachCompleter(Completer completer) {
-        Object str;
+        Object tag;
         switch (this.kind) {
             case 4:
                 ItemBinding itemBinding = (ItemBinding) this.target;
                 synchronized (itemBinding.lock) {
                     itemBinding.completer = completer;
                 }
-                str = "CameraRepository-deinit";
+                tag = "CameraRepository-deinit";
                 break;
             default:
                 SurfaceHandle surfaceHandle = (SurfaceHandle) this.target;
@@ -178,10 +178,10 @@ public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickL
                 }
                 // The tag includes the handle's toString, so different surfaces get different
                 // tags.
-                str = "DeferrableSurface-termination(" + surfaceHandle + ")";
+                tag = "DeferrableSurface-termination(" + surfaceHandle + ")";
                 break;
         }
-        return str;
+        return tag;
     }
 
     @Override // app.ui.ResultCallback
@@ -195,15 +195,13 @@ public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickL
      */
     @Override
     public final void onResponse(JSONObject jSONObject) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 2:
-                SearchUser searchUser = (SearchUser) obj;
+                SearchUser searchUser = (SearchUser) this.target;
                 AppDialogs.showTwoButtonDialog(searchUser, searchUser.getString(R.string.invitation_is_send), searchUser.getString(R.string.invitation_is_send_content), searchUser.getString(cn.pedant.SweetAlert.R.string.dialog_ok), searchUser.getString(R.string.keep_searching), new DispatchRunnable2(searchUser, 16), null);
                 return;
             default:
-                ((EventListener2) obj).onEvent("confirm_to_delete_account");
+                ((EventListener2) this.target).onEvent("confirm_to_delete_account");
                 return;
         }
     }
@@ -304,20 +302,20 @@ public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickL
             if (bundle == null) {
                 throw new IOException("SERVICE_NOT_AVAILABLE");
             }
-            String string = bundle.getString("registration_id");
-            if (string != null) {
-                return string;
+            String registrationId = bundle.getString("registration_id");
+            if (registrationId != null) {
+                return registrationId;
             }
-            String string2 = bundle.getString("unregistered");
-            if (string2 != null) {
-                return string2;
+            String unregistered = bundle.getString("unregistered");
+            if (unregistered != null) {
+                return unregistered;
             }
-            String string3 = bundle.getString("error");
-            if ("RST".equals(string3)) {
+            String error = bundle.getString("error");
+            if ("RST".equals(error)) {
                 throw new IOException("INSTANCE_ID_RESET");
             }
-            if (string3 != null) {
-                throw new IOException(string3);
+            if (error != null) {
+                throw new IOException(error);
             }
             Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
             throw new IOException("SERVICE_NOT_AVAILABLE");
@@ -332,17 +330,15 @@ public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickL
      */
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 21:
-                com.google.firebase.messaging.z.b((Intent) obj);
+                com.google.firebase.messaging.z.b((Intent) this.target);
                 return;
             case 22:
-                ((com.google.firebase.messaging.b0_2) obj).b.trySetResult(null);
+                ((com.google.firebase.messaging.b0_2) this.target).b.trySetResult(null);
                 return;
             default:
-                ((ScheduledFuture) obj).cancel(false);
+                ((ScheduledFuture) this.target).cancel(false);
                 return;
         }
     }
@@ -355,8 +351,8 @@ public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickL
     @Override // OnApplyWindowInsetsListener
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         Insets insetValues = insets.getInsets(7);
-        View view2 = (View) this.target;
-        view2.setPadding(view2.getPaddingLeft(), insetValues.top, view2.getPaddingRight(), 25);
+        View targetView = (View) this.target;
+        targetView.setPadding(targetView.getPaddingLeft(), insetValues.top, targetView.getPaddingRight(), 25);
         return insets;
     }
 
@@ -367,23 +363,23 @@ public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickL
      * callback nothing happens.
      */
     @Override
-    public void onComplete(Object obj) {
+    public void onComplete(Object result) {
         switch (this.kind) {
             case 10:
-                ((TapjoyConnectCore) this.target).a((String) obj);
+                ((TapjoyConnectCore) this.target).a((String) result);
                 return;
             default:
                 SyncRequest syncRequest = (SyncRequest) this.target;
-                int i = syncRequest.generation;
+                int generation = syncRequest.generation;
                 Consumer consumer = syncRequest.callback;
-                String str = syncRequest.cursor;
-                boolean z = syncRequest.hasMore;
+                String cursor = syncRequest.cursor;
+                boolean hasMore = syncRequest.hasMore;
                 if (consumer != null) {
-                    if (!InboxHelper.isCurrentGeneration(i)) {
+                    if (!InboxHelper.isCurrentGeneration(generation)) {
                         consumer.accept(new SyncCursor("", false, false));
                         return;
                     } else {
-                        consumer.accept(new SyncCursor(str == null ? "" : str, true, z));
+                        consumer.accept(new SyncCursor(cursor == null ? "" : cursor, true, hasMore));
                         return;
                     }
                 }
@@ -404,8 +400,8 @@ public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickL
     public int score(Object obj) {
         androidx.media3.common.b format = (androidx.media3.common.b) this.target;
         AddChannelArgs addChannelArgs = (AddChannelArgs) obj;
-        String str = addChannelArgs.mimeType;
-        if (!str.equals(format.m) && !str.equals(CaptureSession.alternateMimeType(format))) {
+        String mimeType = addChannelArgs.mimeType;
+        if (!mimeType.equals(format.m) && !mimeType.equals(CaptureSession.alternateMimeType(format))) {
             return 0;
         }
         if (addChannelArgs.isSupported(format, false)) {
@@ -438,28 +434,26 @@ public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickL
      */
     @Override
     public Object construct() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 16:
-                Constructor constructor = (Constructor) obj;
+                Constructor constructor = (Constructor) this.target;
                 try {
                     // Reflection treats a null argument array as no arguments.
                     return constructor.newInstance(null);
                 } catch (InstantiationException e) {
                     throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtils.describe(constructor) + "' with no args", e);
-                } catch (InvocationTargetException e2) {
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtils.describe(constructor) + "' with no args", e2.getCause());
-                } catch (IllegalAccessException e3) {
+                } catch (InvocationTargetException e) {
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtils.describe(constructor) + "' with no args", e.getCause());
+                } catch (IllegalAccessException e) {
                     com.facebook.appevents.g_2 accessHelper = ReflectionUtils.accessHelper;
-                    throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.12.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e3);
+                    throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.12.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
                 }
             default:
-                Class cls = (Class) obj;
+                Class cls = (Class) this.target;
                 try {
                     return UnsafeAllocator.INSTANCE.newInstance(cls);
-                } catch (Exception e4) {
-                    throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e4);
+                } catch (Exception e) {
+                    throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
                 }
         }
     }
