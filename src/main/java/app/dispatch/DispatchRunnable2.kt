@@ -245,7 +245,7 @@ class DispatchRunnable2 : Runnable {
                 val handler = (target as AnimationHandler).dispatcher.owner as AnimationHandler
                 // One timestamp is shared by every animator in this pass, so all of them advance
                 // by the same frame time.
-                val j: Long = SystemClock.uptimeMillis()
+                val frameTime: Long = SystemClock.uptimeMillis()
                 val list = handler.animationCallbacks
                 val removeTime: Long = SystemClock.uptimeMillis()
                 var i = 0
@@ -262,18 +262,18 @@ class DispatchRunnable2 : Runnable {
                             // A lastFrameTime of 0 marks the first frame. That frame only records
                             // the time and writes the current value; no spring step runs.
                             if (lastFrameTime == 0L) {
-                                g.lastFrameTime = j
+                                g.lastFrameTime = frameTime
                                 g.setPropertyValue(g.value)
                             } else {
-                                g.lastFrameTime = j
+                                g.lastFrameTime = frameTime
                                 val durationScale: Float = SpringAnimator.handler().durationScale
                                 // A zero duration scale would divide by zero, so the step uses
                                 // Int.MAX_VALUE ms instead. Otherwise elapsed time is divided by
                                 // the scale: 16 ms at scale 0.5 becomes a 32 ms step.
-                                val a2: Long = if (durationScale == 0.0f) {
+                                val deltaTime: Long = if (durationScale == 0.0f) {
                                     2147483647L
                                 } else {
-                                    ((j - lastFrameTime) / durationScale).toLong()
+                                    ((frameTime - lastFrameTime) / durationScale).toLong()
                                 }
                                 var isAtEquilibrium = false
                                 if (g.endRequested) {
@@ -295,7 +295,7 @@ class DispatchRunnable2 : Runnable {
                                         // the interval toward the old final position, then the
                                         // target switches and the other half runs. For example, 32
                                         // ms elapsed gives two 16 ms steps.
-                                        val halfDelta: Long = a2 / 2L
+                                        val halfDelta: Long = deltaTime / 2L
                                         val state = spring.updateValues(g.value.toDouble(), g.velocity.toDouble(), halfDelta)
                                         val spring2 = g.spring
                                         spring2.finalPosition = g.pendingFinalPosition.toDouble()
@@ -304,20 +304,20 @@ class DispatchRunnable2 : Runnable {
                                         g.value = c2.value
                                         g.velocity = c2.velocity
                                     } else {
-                                        val c3 = g.spring.updateValues(g.value.toDouble(), g.velocity.toDouble(), a2)
+                                        val c3 = g.spring.updateValues(g.value.toDouble(), g.velocity.toDouble(), deltaTime)
                                         g.value = c3.value
                                         g.velocity = c3.velocity
                                     }
                                     // Keeps the value inside the finite float range, so an
                                     // overshooting step cannot write infinity to the property.
                                     g.value = Math.min(Math.max(g.value, -3.4028235E38f), Float.MAX_VALUE)
-                                    val f3: Float = g.value
-                                    val f4: Float = g.velocity
+                                    val currentValue: Float = g.value
+                                    val currentVelocity: Float = g.velocity
                                     val spring3 = g.spring
                                     // Equilibrium needs both speed and distance to target under
                                     // their thresholds. The value then snaps exactly onto the
                                     // final position with zero velocity.
-                                    if (Math.abs(f4) < spring3.velocityThreshold && Math.abs(f3 - spring3.finalPosition.toFloat()) < spring3.valueThreshold) {
+                                    if (Math.abs(currentVelocity) < spring3.velocityThreshold && Math.abs(currentValue - spring3.finalPosition.toFloat()) < spring3.valueThreshold) {
                                         g.value = g.spring.finalPosition.toFloat()
                                         g.velocity = 0.0f
                                         isAtEquilibrium = true
@@ -334,9 +334,9 @@ class DispatchRunnable2 : Runnable {
                                     // The slot is set to null instead of removed, so indices in
                                     // the frame loop over the callbacks stay valid. listDirty asks
                                     // for the nulls to be compacted after the loop.
-                                    val i3: Int = callbacks2.indexOf(g)
-                                    if (i3 >= 0) {
-                                        callbacks2.set(i3, null)
+                                    val index: Int = callbacks2.indexOf(g)
+                                    if (index >= 0) {
+                                        callbacks2.set(index, null)
                                         handler2.listDirty = true
                                     }
                                     g.lastFrameTime = 0L
@@ -463,24 +463,23 @@ class DispatchRunnable2 : Runnable {
             14 -> {
                 val imagePicker: ImagePicker = target as ImagePicker
                 val fragmentActivity: FragmentActivity = imagePicker.activity
-                val intent2 = Intent("android.media.action.IMAGE_CAPTURE")
+                val captureIntent = Intent("android.media.action.IMAGE_CAPTURE")
                 try {
                     val file: File = imagePicker.createImageFile()
                     val uri = ContentUriHelper.uriForFile(AppContextHolder.instance.appContext(), "com.pelrenor.app.fileprovider", file)
                     // The output uri is stored in the static photoUri before launch so it is
                     // available when the capture result arrives.
                     ImagePicker.pendingUri = uri
-                    intent2.putExtra("output", uri)
-                    // The value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the camera
-                    // app read the provider uri.
-                    intent2.addFlags(1)
+                    captureIntent.putExtra("output", uri)
+                    // Lets the camera app read the provider uri.
+                    captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     val fragment: Fragment? = imagePicker.subform
                     // When a fragment is set, the result with request code 102 goes to that
                     // fragment instead of the activity.
                     if (fragment == null) {
-                        fragmentActivity.startActivityForResult(intent2, 102)
+                        fragmentActivity.startActivityForResult(captureIntent, 102)
                     } else {
-                        fragment.startActivityForResult(intent2, 102)
+                        fragment.startActivityForResult(captureIntent, 102)
                     }
                 } catch (e: Exception) {
                     // Only a TrackableActivity logs the exception, but the error dialog is shown
@@ -551,14 +550,14 @@ class DispatchRunnable2 : Runnable {
                     // treated here as absent.
                     try {
                         aspectRatio = config.retrieveOption(aspectRatioKey)
-                    } catch (e4: IllegalArgumentException) {
+                    } catch (e: IllegalArgumentException) {
                     }
                     if (aspectRatio != null) {
                         val resolutionKey = ImageOutputKeys.TARGET_RESOLUTION
                         var resolution: Any? = null
                         try {
                             resolution = config.retrieveOption(resolutionKey)
-                        } catch (e4: IllegalArgumentException) {
+                        } catch (e: IllegalArgumentException) {
                         }
                         // Resolution and aspect ratio are mutually exclusive on one config.
                         // Resolution was just inserted, so this throws only if the builder already
@@ -575,8 +574,8 @@ class DispatchRunnable2 : Runnable {
                         (scanner.providerFuture.get() as CameraBinder).unbindAll()
                     }
                     scanner.boundCamera = (scanner.providerFuture.get() as CameraBinder).bind(scanner.lifecycleOwner, selector, preview, analysis)
-                } catch (th: Exception) {
-                    Log.e(LogTags.tag(), Log.getStackTraceString(th))
+                } catch (e: Exception) {
+                    Log.e(LogTags.tag(), Log.getStackTraceString(e))
                 }
             }
             24 -> {
