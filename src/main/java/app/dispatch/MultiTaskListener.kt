@@ -164,20 +164,20 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
             7 -> {
                 val message: String? = first as String?
                 val activity: Activity = second as Activity
-                val optString: String = jSONObject.optString("tracking_id", "")
-                var str: String
+                val trackingId: String = jSONObject.optString("tracking_id", "")
+                var encodedText: String
                 // Newline and spaces are percent-encoded for the query string. For example "Hi
                 // there\nT1" becomes "Hi+there%0AT1". If encoding fails, the text parameter is
                 // left empty and the chat still opens.
                 try {
-                    str = URLEncoder.encode("$message\n$optString", "UTF-8")
+                    encodedText = URLEncoder.encode("$message\n$trackingId", "UTF-8")
                 } catch (e: UnsupportedEncodingException) {
-                    str = ""
+                    encodedText = ""
                 }
                 activity.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("https://api.whatsapp.com/send/?phone=15550100123&text=$str")
+                        Uri.parse("https://api.whatsapp.com/send/?phone=15550100123&text=$encodedText")
                     )
                 )
             }
@@ -211,53 +211,53 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
             }
             19 -> {
                 val bririVel: BririVel = first as BririVel
-                val f: SubscriptionPlan = second as PhoneNumberProduct
+                val product: SubscriptionPlan = second as PhoneNumberProduct
                 // Plan info from the response is applied first, then the current-plan label is set
                 // from the product's own name.
                 bririVel.processProducts(jSONObject)
                 (bririVel.findViewById<android.view.View>(R.id.current_plan) as TextView).text =
-                    bririVel.getString(R.string.upgrade_plan_current_plan, f.getPlanName())
+                    bririVel.getString(R.string.upgrade_plan_current_plan, product.getPlanName())
             }
             20 -> {
                 val bririVel2: UpgradePlan = first as UpgradePlan
-                val f2: SubscriptionPlan = second as PhoneNumberProduct
+                val product: SubscriptionPlan = second as PhoneNumberProduct
                 bririVel2.processProducts(jSONObject)
                 (bririVel2.findViewById<android.view.View>(R.id.current_plan) as TextView).text =
-                    bririVel2.getString(R.string.upgrade_plan_current_plan, f2.getPlanName())
+                    bririVel2.getString(R.string.upgrade_plan_current_plan, product.getPlanName())
             }
             22 -> {
                 val verificationCodeInboxActivity: VerificationCodeInboxActivity =
                     first as VerificationCodeInboxActivity
-                val obj: String? = second as String?
+                val verifyCodeNumber: String? = second as String?
                 val intent = Intent(verificationCodeInboxActivity, VerificationUpgradeActivity::class.java)
                 intent.putExtra("isFromList", true)
-                intent.putExtra("verifyCodeNumber", obj)
+                intent.putExtra("verifyCodeNumber", verifyCodeNumber)
                 intent.putExtra("verifyCodePlan",
                     jSONObject.optString("verify_code_plan"))
                 intent.putExtra("verifyCodePaymentMethod",
                     jSONObject.optString("verify_code_payment_method"))
                 intent.putExtra("verifyCodeIncomingBill",
                     jSONObject.optString("verify_code_incoming_bill"))
-                val optString3: String? = jSONObject.optString("verify_code_registered_websites")
+                val websitesJson: String? = jSONObject.optString("verify_code_registered_websites")
                 val arrayList: ArrayList<String?> = ArrayList()
                 // The literal text "null" is treated like a missing value. Malformed JSON is
                 // swallowed and leaves the list empty, because the JSONArray constructor throws
                 // before anything is added.
-                if (!(optString3 == null || optString3.isEmpty() || "null" == optString3)) {
+                if (!(websitesJson == null || websitesJson.isEmpty() || "null" == websitesJson)) {
                     try {
-                        val jSONArray = JSONArray(optString3)
+                        val jSONArray = JSONArray(websitesJson)
                         var i = 0
                         while (i < jSONArray.length()) {
                             arrayList.add(jSONArray.optString(i))
                             i++
                         }
-                    } catch (e2: JSONException) {
+                    } catch (e: JSONException) {
                     }
                 }
                 // The list is always attached, even when empty, so the receiver gets a non-null
                 // list.
                 intent.putStringArrayListExtra("verifyCodeRegisteredWebsites", arrayList)
-                val string3: String = verificationCodeInboxActivity
+                val numbersExtra: String = verificationCodeInboxActivity
                     .getString(R.string.extra_verify_code_numbers)
                 val adapter: MultiTypeListAdapter? = verificationCodeInboxActivity.phoneNumberAdapter
                 // A missing adapter yields an empty list rather than no extra.
@@ -267,30 +267,30 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                     adapter.items
                 }
                 // A fresh ArrayList is passed so the extra does not share the adapter's list.
-                intent.putExtra(string3, ArrayList(numbers))
+                intent.putExtra(numbersExtra, ArrayList(numbers))
                 verificationCodeInboxActivity.startActivity(intent)
             }
             15 -> {
                 first as UserInfo
-                val fVar: TaskDispatcher = second as TaskDispatcher
+                val dispatcher: TaskDispatcher = second as TaskDispatcher
                 // The numbers list is parsed only when result is "success" and the numbers text is
                 // neither empty nor "[]". A padded empty array such as "[ ]" still passes, parses
                 // to no entries, and clears the has-numbers flag.
                 if ("success" == jSONObject.optString("result") && jSONObject.opt("numbers") != null
                     && !jSONObject.optString("numbers").isEmpty() && "[]" != jSONObject.optString("numbers")) {
-                    val optString4: String = jSONObject.optString("numbers")
+                    val numbersJson: String = jSONObject.optString("numbers")
                     // Malformed numbers text makes JSONArray throw JSONException out of
                     // handleRevenue, so no branch of this case runs.
-                    val jSONArray2: JSONArray = JSONArray(optString4)
+                    val jSONArray2: JSONArray = JSONArray(numbersJson)
                     val verifyCodeNumbers: ArrayList<String?> = ArrayList()
-                    for (i2 in 0 until jSONArray2.length()) {
-                        AnalyticsService.log("Number:" + jSONArray2.optString(i2))
+                    for (i in 0 until jSONArray2.length()) {
+                        AnalyticsService.log("Number:" + jSONArray2.optString(i))
                         // Entries that are not objects are still logged but add no number.
-                        val jSONObject4: JSONObject? = jSONArray2.optJSONObject(i2)
-                        jSONObject4?.let { verifyCodeNumbers.add(it.optString("number")) }
+                        val numberObject: JSONObject? = jSONArray2.optJSONObject(i)
+                        numberObject?.let { verifyCodeNumbers.add(it.optString("number")) }
                     }
                     UserInfo.setHasVerifyCodeNumbers(!verifyCodeNumbers.isEmpty())
-                    fVar.onNumbersLoaded(verifyCodeNumbers)
+                    dispatcher.onNumbersLoaded(verifyCodeNumbers)
                 } else if (UserInfo.hasAddonVerificationCode()) {
                     val analytics: AnalyticsService = AnalyticsService.getInstance()
                     val message: String = "Expected verifyCodeNumber for local user: " + UserInfo.getAddonVerificationCodeNumber() +
@@ -300,7 +300,7 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                     val verifyCodeNumbers: ArrayList<String?> = ArrayList()
                     verifyCodeNumbers.add(UserInfo.getAddonVerificationCodeNumber())
                     UserInfo.setHasVerifyCodeNumbers(true)
-                    fVar.onNumbersLoaded(verifyCodeNumbers)
+                    dispatcher.onNumbersLoaded(verifyCodeNumbers)
                 } else {
                     UserInfo.setHasVerifyCodeNumbers(false)
                     val analytics: AnalyticsService = AnalyticsService.getInstance()
@@ -310,7 +310,7 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                     analytics.reportError(EmptyVerifyCodeNumberException(message))
                     // This path assumes the dispatcher's owner is a NumberOnlyAnnualPlanActivity.
                     // Any other owner fails the cast.
-                    val planActivity = fVar.owner as NumberOnlyAnnualPlanActivity
+                    val planActivity = dispatcher.owner as NumberOnlyAnnualPlanActivity
                     (planActivity.binding.priceLabel as TextView).text = planActivity.fallbackText
                 }
             }
