@@ -565,12 +565,12 @@ abstract class RequestHelper {
                             FacebookRequestError(e)
                         )
                     )
-                } catch (e2: IOException) {
+                } catch (e: IOException) {
                     arrayList.add(
                         GraphResponse(
                             graphRequest,
                             headers,
-                            FacebookRequestError(e2)
+                            FacebookRequestError(e)
                         )
                     )
                 }
@@ -586,12 +586,12 @@ abstract class RequestHelper {
                         // JSON and Facebook exceptions for one entry become that request's error
                         // response, and the other entries are still parsed. The whole raw result
                         // is passed along for the error's context.
-                        val obj = responseObject[i]
+                        val entry = responseObject[i]
                         arrayList.add(
                             parseSingleResponse(
                                 graphRequest2,
                                 headers,
-                                obj,
+                                entry,
                                 resultObject
                             )
                         )
@@ -603,12 +603,12 @@ abstract class RequestHelper {
                                 FacebookRequestError(e)
                             )
                         )
-                    } catch (e2: FacebookException) {
+                    } catch (e: FacebookException) {
                         arrayList.add(
                             GraphResponse(
                                 graphRequest2,
                                 headers,
-                                FacebookRequestError(e2)
+                                FacebookRequestError(e)
                             )
                         )
                     }
@@ -650,8 +650,8 @@ abstract class RequestHelper {
          * The default t is returned only when the store yields null for the key.
          */
         fun <T : Serializable> getValueOrDefault(store: androidx.datastore.preferences.core.MutablePreferences, key: androidx.datastore.preferences.core.Preferences.Key<Any>, t: T): Any {
-            val obj2 = store.get(key)
-            return obj2 ?: t
+            val value = store.get(key)
+            return value ?: t
         }
 
         /**
