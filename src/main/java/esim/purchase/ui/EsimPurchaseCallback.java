@@ -51,12 +51,12 @@ public final class EsimPurchaseCallback implements Observer, ActivityResultCallb
      * Opens the checkout screen for the given product id through the activity's result launcher,
      * so the checkout outcome comes back as an ActivityResult.
      */
-    public void launchCheckout(String str) {
+    public void launchCheckout(String productId) {
         int mode = EsimPurchaseActivity.DEFAULT_MODE;
         EsimPurchaseActivity esimPurchaseActivity = activity;
         esimPurchaseActivity.getClass();
         Intent intent = new Intent(esimPurchaseActivity, TelleLixActivity.class);
-        intent.putExtra(esimPurchaseActivity.getString(R.string.esim_product_id), str);
+        intent.putExtra(esimPurchaseActivity.getString(R.string.esim_product_id), productId);
         // The flag travels with the intent; this class only reacts to the result codes that come
         // back.
         intent.putExtra("esim_checkout_return_activation_result_to_purchase", true);
@@ -94,10 +94,9 @@ public final class EsimPurchaseCallback implements Observer, ActivityResultCallb
     @Override
     public void onChanged(Object obj) {
         int currentKind = this.kind;
-        int shown = 0;
-        // 8 is View.GONE and 0 is View.VISIBLE. Cases 0 and 7 switch visibility to shown only when
-        // their condition holds.
-        int visibility = 8;
+        int shown = View.VISIBLE;
+        // Cases 0 and 7 switch visibility to shown only when their condition holds.
+        int visibility = View.GONE;
         EsimPurchaseActivity esimPurchaseActivity = activity;
         // Kinds not listed here, such as 3, 6, 8 and 9, fall into default, which expects a
         // Boolean.
@@ -129,8 +128,7 @@ public final class EsimPurchaseCallback implements Observer, ActivityResultCallb
                 // flag comes from the country code alone (no fallback drawable); the package title
                 // names the operator.
                 if (responseData != null) {
-                    String str = responseData.countryName;
-                    esimPurchaseActivity.countryName.setText(str);
+                    esimPurchaseActivity.countryName.setText(responseData.countryName);
                     FlagDisplay.loadEsimFlag(0, esimPurchaseActivity.flagImage, responseData.countryCode);
                     esimPurchaseActivity.operatorName.setText(responseData.title);
                     return;
@@ -153,11 +151,11 @@ public final class EsimPurchaseCallback implements Observer, ActivityResultCallb
                                     if (animation != null) {
                                         animation.stop();
                                     }
-                                    ((NestedScrollView) esimPurchaseActivity.binding.contentView).setVisibility(8);
-                                    ((FrameLayout) esimPurchaseActivity.binding.loadingFrame).setVisibility(8);
-                                    ((NestedScrollView) esimPurchaseActivity.binding.emptyView).setVisibility(8);
-                                    ((NestedScrollView) esimPurchaseActivity.binding.errorView).setVisibility(0);
-                                    esimPurchaseActivity.loadingContainer.setVisibility(8);
+                                    ((NestedScrollView) esimPurchaseActivity.binding.contentView).setVisibility(View.GONE);
+                                    ((FrameLayout) esimPurchaseActivity.binding.loadingFrame).setVisibility(View.GONE);
+                                    ((NestedScrollView) esimPurchaseActivity.binding.emptyView).setVisibility(View.GONE);
+                                    ((NestedScrollView) esimPurchaseActivity.binding.errorView).setVisibility(View.VISIBLE);
+                                    esimPurchaseActivity.loadingContainer.setVisibility(View.GONE);
                                     return;
                                 }
                                 return;
@@ -167,11 +165,11 @@ public final class EsimPurchaseCallback implements Observer, ActivityResultCallb
                             if (animation != null) {
                                 animation.stop();
                             }
-                            ((NestedScrollView) esimPurchaseActivity.binding.contentView).setVisibility(8);
-                            ((FrameLayout) esimPurchaseActivity.binding.loadingFrame).setVisibility(8);
-                            ((NestedScrollView) esimPurchaseActivity.binding.errorView).setVisibility(8);
-                            ((NestedScrollView) esimPurchaseActivity.binding.emptyView).setVisibility(0);
-                            esimPurchaseActivity.loadingContainer.setVisibility(8);
+                            ((NestedScrollView) esimPurchaseActivity.binding.contentView).setVisibility(View.GONE);
+                            ((FrameLayout) esimPurchaseActivity.binding.loadingFrame).setVisibility(View.GONE);
+                            ((NestedScrollView) esimPurchaseActivity.binding.errorView).setVisibility(View.GONE);
+                            ((NestedScrollView) esimPurchaseActivity.binding.emptyView).setVisibility(View.VISIBLE);
+                            esimPurchaseActivity.loadingContainer.setVisibility(View.GONE);
                             return;
                         }
                         // CONTENT does not touch loadingContainer, so it stays as case 7 last set
@@ -180,17 +178,17 @@ public final class EsimPurchaseCallback implements Observer, ActivityResultCallb
                         if (animation != null) {
                             animation.stop();
                         }
-                        ((FrameLayout) esimPurchaseActivity.binding.loadingFrame).setVisibility(8);
-                        ((NestedScrollView) esimPurchaseActivity.binding.errorView).setVisibility(8);
-                        ((NestedScrollView) esimPurchaseActivity.binding.emptyView).setVisibility(8);
-                        ((NestedScrollView) esimPurchaseActivity.binding.contentView).setVisibility(0);
+                        ((FrameLayout) esimPurchaseActivity.binding.loadingFrame).setVisibility(View.GONE);
+                        ((NestedScrollView) esimPurchaseActivity.binding.errorView).setVisibility(View.GONE);
+                        ((NestedScrollView) esimPurchaseActivity.binding.emptyView).setVisibility(View.GONE);
+                        ((NestedScrollView) esimPurchaseActivity.binding.contentView).setVisibility(View.VISIBLE);
                         return;
                     }
-                    ((NestedScrollView) esimPurchaseActivity.binding.contentView).setVisibility(8);
-                    ((FrameLayout) esimPurchaseActivity.binding.loadingFrame).setVisibility(0);
-                    ((NestedScrollView) esimPurchaseActivity.binding.errorView).setVisibility(8);
-                    ((NestedScrollView) esimPurchaseActivity.binding.emptyView).setVisibility(8);
-                    esimPurchaseActivity.loadingContainer.setVisibility(8);
+                    ((NestedScrollView) esimPurchaseActivity.binding.contentView).setVisibility(View.GONE);
+                    ((FrameLayout) esimPurchaseActivity.binding.loadingFrame).setVisibility(View.VISIBLE);
+                    ((NestedScrollView) esimPurchaseActivity.binding.errorView).setVisibility(View.GONE);
+                    ((NestedScrollView) esimPurchaseActivity.binding.emptyView).setVisibility(View.GONE);
+                    esimPurchaseActivity.loadingContainer.setVisibility(View.GONE);
                     // The drawable is created once and reused on every later LOADING state.
                     if (esimPurchaseActivity.loadingAnimation == null) {
                         PathTrailDrawable animation = new PathTrailDrawable();
@@ -257,7 +255,7 @@ public final class EsimPurchaseCallback implements Observer, ActivityResultCallb
                     View view = esimPurchaseActivity.tabLayout;
                     // A tab is selected only while the tab layout is visible. An index with no tab
                     // gives null and is ignored.
-                    if (view != null && view.getVisibility() == 0) {
+                    if (view != null && view.getVisibility() == View.VISIBLE) {
                         TabLayout.Tab tab = esimPurchaseActivity.tabLayout.getTabAt(num.intValue());
                         if (tab != null) {
                             esimPurchaseActivity.tabLayout.selectTab(tab, true);
@@ -276,7 +274,7 @@ public final class EsimPurchaseCallback implements Observer, ActivityResultCallb
                 // With no selected plan, the bottom container is hidden and loses its click
                 // listener.
                 if (lookupParams == null) {
-                    esimPurchaseActivity.loadingContainer.setVisibility(8);
+                    esimPurchaseActivity.loadingContainer.setVisibility(View.GONE);
                     esimPurchaseActivity.loadingContainer.setOnClickListener(null);
                     return;
                 } else {
@@ -289,7 +287,7 @@ public final class EsimPurchaseCallback implements Observer, ActivityResultCallb
                         visibility = shown;
                     }
                     esimPurchaseActivity.dataText.setVisibility(visibility);
-                    esimPurchaseActivity.loadingContainer.setVisibility(0);
+                    esimPurchaseActivity.loadingContainer.setVisibility(View.VISIBLE);
                     esimPurchaseActivity.loadingContainer.setOnClickListener(new ClickDispatcher(esimPurchaseActivity, lookupParams, currency, 16));
                     return;
                 }
@@ -305,7 +303,7 @@ public final class EsimPurchaseCallback implements Observer, ActivityResultCallb
                         return;
                     }
                 }
-                esimPurchaseActivity.loadingContainer.setVisibility(8);
+                esimPurchaseActivity.loadingContainer.setVisibility(View.GONE);
                 esimPurchaseActivity.planAdapter.setItems(Collections.EMPTY_LIST);
                 return;
             }
