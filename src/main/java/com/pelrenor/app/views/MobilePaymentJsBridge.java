@@ -111,14 +111,14 @@ public final class MobilePaymentJsBridge implements HasScreen {
      * Saves account info sent by the page. Only input that trims to something starting with "{" is
      * parsed.
      */
-    public final void handleAccountInfo(String str) {
+    public final void handleAccountInfo(String accountInfo) {
         String fallback = "null";
-        if (str != null) {
-            String strTrim = str.trim();
+        if (accountInfo != null) {
+            String strTrim = accountInfo.trim();
             // Only JSON objects are treated as account info
             if (!strTrim.isEmpty() && !"undefined".equals(strTrim) && !"null".equals(strTrim) && strTrim.charAt(0) == '{') {
                 try {
-                    UserInfo.instance.saveUserProfile(new JSONObject(str.trim()));
+                    UserInfo.instance.saveUserProfile(new JSONObject(accountInfo.trim()));
                     return;
                 } catch (Exception e) {
                     AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.reportException, "confirmAndGoBack_skip_bad_json_" + e.getMessage());
@@ -126,30 +126,30 @@ public final class MobilePaymentJsBridge implements HasScreen {
                 }
             }
         }
-        Logger2.logEvent("confirmAndGoBack_skip_accountInfo_", str != null ? str.trim() : fallback, AnalyticsLogger.getInstance(), getScreen(), AnalyticsEvent.view);
+        Logger2.logEvent("confirmAndGoBack_skip_accountInfo_", accountInfo != null ? accountInfo.trim() : fallback, AnalyticsLogger.getInstance(), getScreen(), AnalyticsEvent.view);
     }
 
     @JavascriptInterface
-    public void confirmAndGoBack(String str, String str2, String str3) {
+    public void confirmAndGoBack(String productId, String message, String accountInfo) {
         MobilePaymentWebView mobilePaymentWebView = this.activity;
         String accountInfoDescription;
-        if (str3 == null) {
+        if (accountInfo == null) {
             accountInfoDescription = "null";
         } else {
-            accountInfoDescription = "len=" + str3.length() + " value=" + str3;
+            accountInfoDescription = "len=" + accountInfo.length() + " value=" + accountInfo;
         }
-        AnalyticsLogger.logLongMessage(StringHelper.builderOf("MobilePaymentWebView.confirmAndGoBack productId=", str, " message=", str2, " accountInfoStr=")
+        AnalyticsLogger.logLongMessage(StringHelper.builderOf("MobilePaymentWebView.confirmAndGoBack productId=", productId, " message=", message, " accountInfoStr=")
                 .append(accountInfoDescription).toString());
         Logger2.logEvent("confirmAndGoBack_accountInfo_", accountInfoDescription, AnalyticsLogger.getInstance(), getScreen(), AnalyticsEvent.view);
         // The profile is saved first, then the account summary is refreshed and the confirm dialog
         // is shown. Exceptions are logged here and never reach the script.
         try {
-            handleAccountInfo(str3);
+            handleAccountInfo(accountInfo);
             ServerSideApi.getAccountSummaryV2(new ResultConsumer(3));
-            AppDialogs.showActionDialog(mobilePaymentWebView, str2, "", mobilePaymentWebView.getString(R.string.dialog_ok), this.paymentActivity, str);
+            AppDialogs.showActionDialog(mobilePaymentWebView, message, "", mobilePaymentWebView.getString(R.string.dialog_ok), this.paymentActivity, productId);
         } catch (Exception e) {
-            String message = ExceptionFormatter.format(e, new StringBuilder("confirmAndGoBack_"));
-            AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.reportException, message);
+            String errorMessage = ExceptionFormatter.format(e, new StringBuilder("confirmAndGoBack_"));
+            AnalyticsLogger.getInstance().logEventWithLabel(getScreen(), AnalyticsEvent.reportException, errorMessage);
         }
     }
 
@@ -159,14 +159,14 @@ public final class MobilePaymentJsBridge implements HasScreen {
     }
 
     @JavascriptInterface
-    public void showErrorMessage(String str) {
+    public void showErrorMessage(String message) {
         MobilePaymentWebView mobilePaymentWebView = this.activity;
-        AppDialogs.showMessageDialog(mobilePaymentWebView, str, "", mobilePaymentWebView.getString(R.string.dialog_ok), null, "");
+        AppDialogs.showMessageDialog(mobilePaymentWebView, message, "", mobilePaymentWebView.getString(R.string.dialog_ok), null, "");
     }
 
     @JavascriptInterface
-    public void showErrorMessageThenRefresh(String str) {
+    public void showErrorMessageThenRefresh(String message) {
         MobilePaymentWebView mobilePaymentWebView = this.activity;
-        AppDialogs.showSimpleDialog(mobilePaymentWebView, str, "", mobilePaymentWebView.getString(R.string.dialog_ok), new RunnableTask(this, 11));
+        AppDialogs.showSimpleDialog(mobilePaymentWebView, message, "", mobilePaymentWebView.getString(R.string.dialog_ok), new RunnableTask(this, 11));
     }
 }
