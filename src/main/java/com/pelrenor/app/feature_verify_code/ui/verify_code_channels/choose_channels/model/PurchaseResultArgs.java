@@ -27,7 +27,7 @@ public final class PurchaseResultArgs extends MiscUtils implements Parcelable {
     public final String title;
     public final double amount;
 
-    public PurchaseResultArgs(ArrayList<ChannelArgs> arrayList, String str, double amount, String str2) {
+    public PurchaseResultArgs(ArrayList<ChannelArgs> arrayList, String title, double amount, String subtitle) {
         super(0);
         List objects;
         // Both branches end in an unmodifiable list, so channels cannot be changed through this
@@ -46,12 +46,12 @@ public final class PurchaseResultArgs extends MiscUtils implements Parcelable {
         }
         // Null title and subtitle become "", so equals, hashCode and the parcel always see a
         // string.
-        String str3 = str == null ? "" : str;
-        str2 = str2 == null ? "" : str2;
+        String nonNullTitle = title == null ? "" : title;
+        subtitle = subtitle == null ? "" : subtitle;
         this.channels = objects;
-        this.title = str3;
+        this.title = nonNullTitle;
         this.amount = amount;
-        this.subtitle = str2;
+        this.subtitle = subtitle;
     }
 
     @Override 
@@ -125,22 +125,19 @@ public final class PurchaseResultArgs extends MiscUtils implements Parcelable {
         public final String label;
         public final String value;
 
-        /**
-         * Arguments map in order: str to channelType, str2 to label, str3 to value.
-         */
-        public ChannelArgs(String str, String str2, String str3) {
+        public ChannelArgs(String channelType, String label, String value) {
             super(0);
-            String str4 = "";
-            String str5 = str2 == null ? "" : str2;
-            if (str3 == null) {
-                str3 = "";
+            String nonNullType = "";
+            String nonNullLabel = label == null ? "" : label;
+            if (value == null) {
+                value = "";
             }
-            if (str != null) {
-                str4 = str;
+            if (channelType != null) {
+                nonNullType = channelType;
             }
-            this.channelType = str4;
-            this.label = str5;
-            this.value = str3;
+            this.channelType = nonNullType;
+            this.label = nonNullLabel;
+            this.value = value;
         }
 
         @Override 
