@@ -19,24 +19,22 @@ public final class ComparatorAdapter implements Comparator {
     public final int kind;
     public final Object target;
 
-    public ComparatorAdapter(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ComparatorAdapter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object lhs, Object rhs) {
         int compare;
-        int i = this.kind;
-        Object obj3 = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // The arguments are swapped, so higher scores sort first.
-                return ((Scorer) obj3).score(obj2) - ((Scorer) obj3).score(obj);
+                return ((Scorer) this.target).score(rhs) - ((Scorer) this.target).score(lhs);
             case 1:
-                List list = (List) obj3;
-                Country country = (Country) obj;
-                Country country2 = (Country) obj2;
+                List list = (List) this.target;
+                Country country = (Country) lhs;
+                Country country2 = (Country) rhs;
                 JSONArray infoJson = InternationalNumberInfo.countryConfig;
                 // Countries whose codes are in the list come first, in list order. Countries not
                 // in the list follow, ordered by display name in the default locale, ignoring
@@ -52,9 +50,9 @@ public final class ComparatorAdapter implements Comparator {
                 }
                 return compare;
             case 2:
-                MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) obj3;
-                MaterialButton materialButton = (MaterialButton) obj;
-                MaterialButton materialButton2 = (MaterialButton) obj2;
+                MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) this.target;
+                MaterialButton materialButton = (MaterialButton) lhs;
+                MaterialButton materialButton2 = (MaterialButton) rhs;
                 // Buttons are ordered by `l`, then by pressed state (false before true). Ties fall
                 // back to child index.
                 int compareTo = Boolean.valueOf(materialButton.isChecked()).compareTo(Boolean.valueOf(materialButton2.isChecked()));
@@ -63,9 +61,9 @@ public final class ComparatorAdapter implements Comparator {
                 }
                 return compareTo;
             default:
-                RankProvider rankProvider = (RankProvider) obj3;
+                RankProvider rankProvider = (RankProvider) this.target;
                 // The arguments are swapped, so higher ranks sort first.
-                return rankProvider.rank(obj2) - rankProvider.rank(obj);
+                return rankProvider.rank(rhs) - rankProvider.rank(lhs);
         }
     }
 }
