@@ -164,18 +164,18 @@ public final class RatesParser {
     }
 
     /**
-     * Uppercases and trims a code, falling back to {@code str2}
+     * Uppercases and trims a code, falling back to {@code fallback}
      * when the value is absent/blank.
      */
-    public static String normalizeCountry(String str, String str2) {
-        // Example: " fr " becomes "FR"; null, "" or "  " returns str2.
-        if (str != null) {
-            String upperCase = str.trim().toUpperCase(Locale.US);
+    public static String normalizeCountry(String code, String fallback) {
+        // Example: " fr " becomes "FR"; null, "" or "  " returns fallback.
+        if (code != null) {
+            String upperCase = code.trim().toUpperCase(Locale.US);
             if (!upperCase.isEmpty()) {
                 return upperCase;
             }
         }
-        return str2;
+        return fallback;
     }
 
     /**
@@ -199,8 +199,8 @@ public final class RatesParser {
         for (int i = 0; i < pointsInfoKeys.length; i++) {
             JSONObject optJSONObject = jSONObject.optJSONObject(pointsInfoKeys[i]);
             if (optJSONObject != null) {
-                for (int i2 = 0; i2 < minRateKeys.length; i2++) {
-                    double optDouble = optJSONObject.optDouble(minRateKeys[i2], Double.NaN);
+                for (int j = 0; j < minRateKeys.length; j++) {
+                    double optDouble = optJSONObject.optDouble(minRateKeys[j], Double.NaN);
                     if (!Double.isNaN(optDouble) && optDouble > 0.0d) {
                         return Double.valueOf(optDouble);
                     }
