@@ -49,9 +49,9 @@ public final class EsimPackageDetailsViewModel extends ViewModel {
     public boolean tabsVisible;
     public String orderedOptionId;
 
-    public EsimPackageDetailsViewModel(String str, String str2, TaskDispatcher taskDispatcher, PackageRepository packageRepository) {
-        this.packageId = str;
-        this.accountId = str2;
+    public EsimPackageDetailsViewModel(String packageId, String accountId, TaskDispatcher taskDispatcher, PackageRepository packageRepository) {
+        this.packageId = packageId;
+        this.accountId = accountId;
         this.repository = taskDispatcher;
         this.userModel = packageRepository;
         // The repository argument must be a UserInfo, or this cast throws.
@@ -65,7 +65,7 @@ public final class EsimPackageDetailsViewModel extends ViewModel {
      * may be called from any thread and delivers later.
      */
     public final void applyFilter(boolean fromCallback) {
-        String str;
+        String typeName;
         ArrayList arrayList = new ArrayList();
         int skipped = 0;
         Iterator it = this.products.iterator();
@@ -87,11 +87,11 @@ public final class EsimPackageDetailsViewModel extends ViewModel {
         Locale locale = Locale.US;
         ProductType currentType = this.selectedType;
         if (currentType != null) {
-            str = currentType.name();
+            typeName = currentType.name();
         } else {
-            str = "null";
+            typeName = "null";
         }
-        StringBuilder message = Strings.build(arrayList.size(), "EsimPackageDetails_vm - applyFilter selectedType=", str, ", filtered=", ", skippedNullType=");
+        StringBuilder message = Strings.build(arrayList.size(), "EsimPackageDetails_vm - applyFilter selectedType=", typeName, ", filtered=", ", skippedNullType=");
         message.append(skipped);
         message.append(", fromCallback=");
         message.append(fromCallback);
@@ -116,12 +116,12 @@ public final class EsimPackageDetailsViewModel extends ViewModel {
 
     public final void fetchProduct() {
         StringBuilder builder = new StringBuilder("EsimPackageDetails_vm - fetchProduct_start, packageId=");
-        String str = this.packageId;
-        AdUtils.logBuilder(builder, str);
+        String packageId = this.packageId;
+        AdUtils.logBuilder(builder, packageId);
         // TypeSwitchHolder kind 23 applies the result to this model; it is handed over through the
         // repository's listener type.
         final TypeSwitchHolder details = new TypeSwitchHolder(this, 23);
-        this.repository.findCachedProduct(str, new app.callbacks3.ResultListener() {
+        this.repository.findCachedProduct(packageId, new app.callbacks3.ResultListener() {
             @Override
             public void onResult(esim.CachedOptionGroup group) {
                 details.onResult(group);
@@ -134,7 +134,7 @@ public final class EsimPackageDetailsViewModel extends ViewModel {
         });
     }
 
-    public final void selectProduct(String str) {
+    public final void selectProduct(String productId) {
         List list = (List) this.filteredProductsLiveData.getValue();
         MutableLiveData selectedPlan = this.selectedPlanLiveData;
         // The first plan with a matching id wins. An unknown id, a missing list or an empty list
@@ -144,7 +144,7 @@ public final class EsimPackageDetailsViewModel extends ViewModel {
             while (true) {
                 if (it.hasNext()) {
                     PlanItem planItem = (PlanItem) it.next();
-                    if (planItem.id.equals(str)) {
+                    if (planItem.id.equals(productId)) {
                         LookupParams lookupParams = new LookupParams();
                         lookupParams.price = planItem.price;
                         lookupParams.productId = planItem.id;
