@@ -62,8 +62,8 @@ public final class EsimActivationViewModel extends ViewModel
                 && ((UserInfo) repository).findMatchingAccount(code.trim()) != null;
     }
 
-    public final void postError(String str) {
-        errors.postValue(new StatusMessage(2, str));
+    public final void postError(String message) {
+        errors.postValue(new StatusMessage(2, message));
     }
 
     /**
@@ -98,12 +98,12 @@ public final class EsimActivationViewModel extends ViewModel
         } else {
             ChannelLimits.formatAmountPlain(0.0);
         }
-        String str4 = String.valueOf(subscription.validityPeriod);
-        String str5 = String.valueOf(subscription.daysUntilActivation);
+        String validityPeriod = String.valueOf(subscription.validityPeriod);
+        String daysUntilActivation = String.valueOf(subscription.daysUntilActivation);
         // ContactFields is reused as a carrier: email holds the formatted amount, firstName the
         // data limit, lastName the validity, displayName the user email.
-        contactFields.firstName = str4;
-        contactFields.lastName = str5;
+        contactFields.firstName = validityPeriod;
+        contactFields.lastName = daysUntilActivation;
         contactFields.displayName = userEmail;
         String detail = subscription.regionId;
         String region = "";
@@ -153,11 +153,11 @@ public final class EsimActivationViewModel extends ViewModel
 
         // The manual install shows (and copies) the order's activation code; a missing one shows
         // as "-", the same as when nothing matched.
-        String str2 = subscription.activationCode;
-        if (str2 == null) {
-            str2 = "-";
+        String activationCode = subscription.activationCode;
+        if (activationCode == null) {
+            activationCode = "-";
         }
-        status.postValue(str2);
+        status.postValue(activationCode);
         return true;
     }
 }
