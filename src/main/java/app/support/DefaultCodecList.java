@@ -13,16 +13,15 @@ public final class DefaultCodecList implements CodecList, CodecLookup {
     public final int kind;
     public final int mode;
 
-    public DefaultCodecList(int i, boolean z, boolean z2) {
-        this.kind = i;
-        switch (i) {
+    public DefaultCodecList(int kind, boolean includeSecure, boolean includeTunneling) {
+        this.kind = kind;
+        switch (kind) {
             case 1:
-                // Mode 1 is MediaCodecList.ALL_CODECS, used when either flag is set; mode 0 is
-                // REGULAR_CODECS.
-                this.mode = (z || z2) ? 1 : 0;
+                // All codecs are listed when either flag is set.
+                this.mode = (includeSecure || includeTunneling) ? MediaCodecList.ALL_CODECS : MediaCodecList.REGULAR_CODECS;
                 return;
             default:
-                this.mode = (z || z2) ? 1 : 0;
+                this.mode = (includeSecure || includeTunneling) ? MediaCodecList.ALL_CODECS : MediaCodecList.REGULAR_CODECS;
                 return;
         }
     }
@@ -72,28 +71,28 @@ public final class DefaultCodecList implements CodecList, CodecLookup {
     }
 
     @Override // CodecList
-    public final boolean isFeatureRequired(String str, MediaCodecInfo.CodecCapabilities codecCapabilities) {
+    public final boolean isFeatureRequired(String feature, MediaCodecInfo.CodecCapabilities codecCapabilities) {
         boolean isFeatureRequired;
         switch (this.kind) {
             case 0:
-                isFeatureRequired = codecCapabilities.isFeatureRequired(str);
+                isFeatureRequired = codecCapabilities.isFeatureRequired(feature);
                 break;
             default:
-                isFeatureRequired = codecCapabilities.isFeatureRequired(str);
+                isFeatureRequired = codecCapabilities.isFeatureRequired(feature);
                 break;
         }
         return isFeatureRequired;
     }
 
     @Override // CodecList
-    public final boolean isFeatureSupported(String str, String str2, MediaCodecInfo.CodecCapabilities codecCapabilities) {
+    public final boolean isFeatureSupported(String feature, String mimeType, MediaCodecInfo.CodecCapabilities codecCapabilities) {
         boolean isFeatureSupported;
         switch (this.kind) {
             case 0:
-                isFeatureSupported = codecCapabilities.isFeatureSupported(str);
+                isFeatureSupported = codecCapabilities.isFeatureSupported(feature);
                 break;
             default:
-                isFeatureSupported = codecCapabilities.isFeatureSupported(str);
+                isFeatureSupported = codecCapabilities.isFeatureSupported(feature);
                 break;
         }
         return isFeatureSupported;
