@@ -234,16 +234,16 @@ public final class RatesManager {
     }
 
     public final void requestPage(boolean forCalls, int page, boolean firstLoad, RatesCallback2 callback) {
-        String str = getTypeKey(forCalls) + "_page_" + page;
+        String pageKey = getTypeKey(forCalls) + "_page_" + page;
         // Check and add happen under one lock, so two threads cannot both send the same page.
         synchronized (this.pendingPages) {
-            if (this.pendingPages.contains(str)) {
+            if (this.pendingPages.contains(pageKey)) {
                 return;
             }
-            this.pendingPages.add(str);
+            this.pendingPages.add(pageKey);
 
         }
-        ResponseErrorHandler jSONResponse = new RatePageCallback(this, forCalls, page, firstLoad, callback, str);
+        ResponseErrorHandler jSONResponse = new RatePageCallback(this, forCalls, page, firstLoad, callback, pageKey);
         ServerSideApi.analytics.logEvent(AnalyticsComponent.SERVER_SIDE_API, AnalyticsEvent.getInternationalRates);
         ServerSideApi.getInternationalRates(forCalls, null, page, jSONResponse);
     }
@@ -295,9 +295,9 @@ public final class RatesManager {
         this.listLock.readLock().lock();
         try {
             ArrayList missing = new ArrayList();
-            for (String str : (List<String>) countryCodes) {
-                if (str != null && !str.isEmpty()) {
-                    String upperCase = str.toUpperCase(Locale.US);
+            for (String code : (List<String>) countryCodes) {
+                if (code != null && !code.isEmpty()) {
+                    String upperCase = code.toUpperCase(Locale.US);
                     if (dao.getRatesForCountry(typeKey, upperCase).isEmpty()) {
                         missing.add(upperCase);
                     }
@@ -485,7 +485,7 @@ public final class RatesManager {
         ArrayList codes = new ArrayList();
         try {
             ArrayList items = PaywallHelper.numberDao.getRecentInboxItems();
-            String str = "getRecentTwentyInboxItemsCountryCodes - Found %d unique country codes from %d inbox items";
+            String logFormat = "getRecentTwentyInboxItemsCountryCodes - Found %d unique country codes from %d inbox items";
             if (items.isEmpty()) {
                 return codes;
             }
@@ -514,7 +514,7 @@ public final class RatesManager {
             ArrayList sortedCodes = new ArrayList(uniqueCodes);
             codes = sortedCodes;
             Collections.sort(sortedCodes);
-            String.format(str, Integer.valueOf(codes.size()), Integer.valueOf(items.size()));
+            String.format(logFormat, Integer.valueOf(codes.size()), Integer.valueOf(items.size()));
 
         } catch (Exception e) {
             AnalyticsLogger.getInstance().reportError(e);
