@@ -41,9 +41,9 @@ public abstract class AnrReportSender {
                 reports.add(AppUtils.parseLogFile(file));
             }
             ArrayList allowedAnrReports = new ArrayList();
-            for (Object obj : reports) {
-                if (((AnrReport) obj).isValid()) {
-                    allowedAnrReports.add(obj);
+            for (Object report : reports) {
+                if (((AnrReport) report).isValid()) {
+                    allowedAnrReports.add(report);
                 }
             }
             List recentAnrReports = CollectionsKt.sortedWith(allowedAnrReports, new SortComparator(27));
