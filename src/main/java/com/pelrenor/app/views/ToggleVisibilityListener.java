@@ -1,6 +1,7 @@
 package com.pelrenor.app.views;
 
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelrenor.app.R;
@@ -36,10 +37,10 @@ public final class ToggleVisibilityListener implements TabLayout.OnTabSelectedLi
             case 0:
                 TextInputLayout layout = (TextInputLayout) target;
                 if (paramTab.getPosition() == 0) {
-                    // The first tab hides the layout (GONE) and any other tab shows it.
-                    layout.setVisibility(8);
+                    // The first tab hides the layout and any other tab shows it.
+                    layout.setVisibility(View.GONE);
                 } else {
-                    layout.setVisibility(0);
+                    layout.setVisibility(View.VISIBLE);
                 }
                 break;
             case 1:
@@ -48,16 +49,16 @@ public final class ToggleVisibilityListener implements TabLayout.OnTabSelectedLi
                 // views, and other tabs show only the recording container.
                 if (paramTab.getPosition() == 0) {
                     int noRequest = MenuSettings.NO_REQUEST;
-                    settings.menuContentLayout.setVisibility(0);
-                    settings.textSampleText.setVisibility(0);
-                    settings.textLimitationText.setVisibility(0);
-                    settings.recordContainer.setVisibility(8);
+                    settings.menuContentLayout.setVisibility(View.VISIBLE);
+                    settings.textSampleText.setVisibility(View.VISIBLE);
+                    settings.textLimitationText.setVisibility(View.VISIBLE);
+                    settings.recordContainer.setVisibility(View.GONE);
                 } else {
                     int noRequest = MenuSettings.NO_REQUEST;
-                    settings.menuContentLayout.setVisibility(8);
-                    settings.textSampleText.setVisibility(8);
-                    settings.textLimitationText.setVisibility(8);
-                    settings.recordContainer.setVisibility(0);
+                    settings.menuContentLayout.setVisibility(View.GONE);
+                    settings.textSampleText.setVisibility(View.GONE);
+                    settings.textLimitationText.setVisibility(View.GONE);
+                    settings.recordContainer.setVisibility(View.VISIBLE);
                 }
                 break;
             case 2:
@@ -72,10 +73,10 @@ public final class ToggleVisibilityListener implements TabLayout.OnTabSelectedLi
                 // The first tab hides the external number field and describes the mobile app as
                 // receiver.
                 if (paramTab.getPosition() == 0) {
-                    settings1.externalNumberLayout.setVisibility(8);
+                    settings1.externalNumberLayout.setVisibility(View.GONE);
                     settings1.receiverDescriptionText.setText(R.string.mobile_app_will_receive);
                 } else {
-                    settings1.externalNumberLayout.setVisibility(0);
+                    settings1.externalNumberLayout.setVisibility(View.VISIBLE);
                     settings1.receiverDescriptionText.setText(R.string.external_number_will_receive);
                 }
                 break;
