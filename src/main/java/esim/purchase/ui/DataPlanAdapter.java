@@ -80,23 +80,23 @@ public final class DataPlanAdapter extends RecyclerView.Adapter {
         PlanItem planItem = (PlanItem) this.items.get(position);
         // The badge and the helper view are always shown or hidden together.
         if (planItem.bestValue) {
-            planViewHolder.bestValueBadge.setVisibility(0);
-            planViewHolder.helperView.setVisibility(0);
+            planViewHolder.bestValueBadge.setVisibility(View.VISIBLE);
+            planViewHolder.helperView.setVisibility(View.VISIBLE);
         } else {
-            planViewHolder.bestValueBadge.setVisibility(8);
-            planViewHolder.helperView.setVisibility(8);
+            planViewHolder.bestValueBadge.setVisibility(View.GONE);
+            planViewHolder.helperView.setVisibility(View.GONE);
         }
-        String str = planItem.currency;
+        String currency = planItem.currency;
         // A currency containing "US" shows the symbol and the default currency label in brackets.
         // Any other currency shows a leading space and its code, and null shows nothing.
-        if (str != null && str.contains("US")) {
-            planViewHolder.currencySymbol.setVisibility(0);
+        if (currency != null && currency.contains("US")) {
+            planViewHolder.currencySymbol.setVisibility(View.VISIBLE);
             TextView textView = planViewHolder.currencyUnit;
             textView.setText("(" + planViewHolder.cardView.getContext().getString(R.string.esim_price_default_currency) + ")");
         } else {
-            planViewHolder.currencySymbol.setVisibility(8);
+            planViewHolder.currencySymbol.setVisibility(View.GONE);
             TextView textView2 = planViewHolder.currencyUnit;
-            textView2.setText(str == null ? "" : " ".concat(str));
+            textView2.setText(currency == null ? "" : " ".concat(currency));
         }
         // Only the exact string "1" uses the singular unit. "01" or "1.0" would get the plural.
         String string = "1".equals(planItem.days) ? planViewHolder.cardView.getContext().getString(R.string.esim_day_unit_singular) : planViewHolder.cardView.getContext().getString(R.string.esim_day_unit);
@@ -106,17 +106,17 @@ public final class DataPlanAdapter extends RecyclerView.Adapter {
         int ordinal = planItem.type.ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
-                planViewHolder.descContainer.setVisibility(8);
-                planViewHolder.descText.setVisibility(8);
-                planViewHolder.descIcon.setVisibility(8);
-                planViewHolder.divider.setVisibility(8);
+                planViewHolder.descContainer.setVisibility(View.GONE);
+                planViewHolder.descText.setVisibility(View.GONE);
+                planViewHolder.descIcon.setVisibility(View.GONE);
+                planViewHolder.divider.setVisibility(View.GONE);
                 planViewHolder.totalData.setText(planItem.formattedData());
             }
         } else {
-            planViewHolder.descContainer.setVisibility(0);
-            planViewHolder.descText.setVisibility(0);
-            planViewHolder.descIcon.setVisibility(0);
-            planViewHolder.divider.setVisibility(0);
+            planViewHolder.descContainer.setVisibility(View.VISIBLE);
+            planViewHolder.descText.setVisibility(View.VISIBLE);
+            planViewHolder.descIcon.setVisibility(View.VISIBLE);
+            planViewHolder.divider.setVisibility(View.VISIBLE);
             String dataCap = planItem.dataCap;
             // A null, empty or "unlimited" cap shows the unlimited text without a fair use limit.
             // Any other cap is shown with the formatted data.
