@@ -246,8 +246,8 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
             ToolbarHelper.setToolbarTitles(this, R.string.verify_code_channels_title, R.string.back, R.string.tip);
             View tipButton = this.findViewById(R.id.toolbar_right);
             if (tipButton != null) {
-                // Starts hidden; 8 is View.GONE.
-                tipButton.setVisibility(8);
+                // Starts hidden.
+                tipButton.setVisibility(View.GONE);
                 tipButton.setOnClickListener(new MyChannelsClickListener(this, 4));
             }
 
@@ -364,14 +364,14 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
         }
         // The banner is hidden after the other view is shown again, and repeat taps are blocked
         // for a second.
-        activity.binding.verifyCodeChannelsIntroBanner.setVisibility(8);
+        activity.binding.verifyCodeChannelsIntroBanner.setVisibility(View.GONE);
     }
 
     public static void onIntroBannerClose(final MyChannelsActivity activity, final View clickedView) {
         AppUtils.disableForSecond(clickedView);
         activity.binding.verifyCodeChannelsIntroBanner.setVisibility(View.VISIBLE);
         // The button that reopened the banner hides itself until the banner is closed again.
-        clickedView.setVisibility(8);
+        clickedView.setVisibility(View.GONE);
     }
 
     /**
@@ -450,8 +450,8 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
         // Texts are refreshed on every open because the points mode may have changed since the
         // last render.
         activity.updateBalanceInfoText(TrackableActivity.userInfo.isPointsUser());
-        activity.binding.balancePopover.setVisibility(0);
-        activity.binding.popoverScrim.setVisibility(0);
+        activity.binding.balancePopover.setVisibility(View.VISIBLE);
+        activity.binding.popoverScrim.setVisibility(View.VISIBLE);
         final VerifyCodeChannelsBinding binding = activity.binding;
         final View root = (View)binding.root;
         final View balanceQuestion = binding.balanceQuestion;
@@ -494,8 +494,8 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
         if (this.binding.balancePopover.getVisibility() != View.VISIBLE) {
             return;
         }
-        this.binding.balancePopover.setVisibility(8);
-        this.binding.popoverScrim.setVisibility(8);
+        this.binding.balancePopover.setVisibility(View.GONE);
+        this.binding.popoverScrim.setVisibility(View.GONE);
     }
 
     public final void dismissTipFromScrim() {
