@@ -132,7 +132,7 @@ public final class ContactListAdapter extends ListAdapter implements Filterable 
         ContactEntry entry = (ContactEntry) getItem(i);
         // A null entry hides the row's info area.
         if (entry == null) {
-            contactViewHolder.infoContainer.setVisibility(8);
+            contactViewHolder.infoContainer.setVisibility(View.GONE);
             return;
         }
         Contact contact = entry.contact;
@@ -147,9 +147,9 @@ public final class ContactListAdapter extends ListAdapter implements Filterable 
         String rawNumber = entry.getRawNumber();
         OnboardingUtils.logMessage("contactNumberReadable: ", rawNumber);
         if (rawNumber == null || rawNumber.isEmpty()) {
-            contactViewHolder.infoContainer.setVisibility(8);
+            contactViewHolder.infoContainer.setVisibility(View.GONE);
         } else {
-            contactViewHolder.infoContainer.setVisibility(0);
+            contactViewHolder.infoContainer.setVisibility(View.VISIBLE);
         }
         String typeLabel = entry.getTypeLabel();
         String rawNumber2 = entry.getRawNumber();
@@ -194,18 +194,18 @@ public final class ContactListAdapter extends ListAdapter implements Filterable 
         if (view != null) {
             // A view that still has a parent cannot be added to another one, so it is detached
             // first.
-            ViewGroup viewGroup2 = (ViewGroup) view.getParent();
-            if (viewGroup2 != null) {
-                viewGroup2.removeView(view);
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null) {
+                parent.removeView(view);
             }
-            view.setVisibility(0);
-            // Width is match_parent and height is wrap_content. Margins are 16dp on the sides and
-            // 8dp top and bottom, truncated to pixels. At density 1.5 that gives 24px and 12px.
-            ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
-            float f2 = viewGroup.getContext().getResources().getDisplayMetrics().density;
-            int i2 = (int) (8.0f * f2);
-            int i3 = (int) (16.0f * f2);
-            marginLayoutParams.setMargins(i3, i2, i3, i2);
+            view.setVisibility(View.VISIBLE);
+            // Margins are 16dp on the sides and 8dp top and bottom, truncated to pixels. At
+            // density 1.5 that gives 24px and 12px.
+            ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            float density = viewGroup.getContext().getResources().getDisplayMetrics().density;
+            int verticalMargin = (int) (8.0f * density);
+            int horizontalMargin = (int) (16.0f * density);
+            marginLayoutParams.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
             view.setLayoutParams(marginLayoutParams);
         } else {
             // With no pooled view ready, the row is inflated synchronously.
@@ -217,7 +217,7 @@ public final class ContactListAdapter extends ListAdapter implements Filterable 
         }
         ContactViewHolder contactViewHolder = new ContactViewHolder(view);
         // The call button is always hidden in this list.
-        contactViewHolder.callButton.setVisibility(8);
+        contactViewHolder.callButton.setVisibility(View.GONE);
         return contactViewHolder;
     }
 
