@@ -43,12 +43,12 @@ public class MoreResourcesTab extends TrackableFragment<GetPlanViewModel> {
      * Does nothing once the fragment has no context, so a click that arrives after detach opens
      * nothing.
      */
-    public final void openLink(String str) {
+    public final void openLink(String url) {
         Context context = getContext();
         if (context == null) {
             return;
         }
-        Navigator.openUrl(context, str);
+        Navigator.openUrl(context, url);
     }
 
     @Override
@@ -116,18 +116,17 @@ public class MoreResourcesTab extends TrackableFragment<GetPlanViewModel> {
                                                             this.binding.whatsappChatbot.setOnClickListener(new MoreResourcesClickListener(this, 4));
                                                             // Google Workspace and Chrome get click handlers
                                                             // only when the caller info status is exactly
-                                                            // "done". In every other case both are hidden (8 is
-                                                            // View.GONE).
+                                                            // "done". In every other case both are hidden.
                                                             if (UserInfo.getCallerInfoApplicationStatus().equals("done")) {
                                                                 this.binding.googleWorkspace.setOnClickListener(new MoreResourcesClickListener(this, 5));
                                                                 this.binding.chrome.setOnClickListener(new MoreResourcesClickListener(this, 6));
                                                             } else {
-                                                                this.binding.googleWorkspace.setVisibility(8);
-                                                                this.binding.chrome.setVisibility(8);
+                                                                this.binding.googleWorkspace.setVisibility(View.GONE);
+                                                                this.binding.chrome.setVisibility(View.GONE);
                                                             }
                                                             // The request-demo entry is always hidden, but its
                                                             // view is still required above.
-                                                            this.binding.moreProductRequestDemo.setVisibility(8);
+                                                            this.binding.moreProductRequestDemo.setVisibility(View.GONE);
                                                             // Links inside the terms and privacy texts respond
                                                             // to taps through this movement method, not through
                                                             // click listeners.
