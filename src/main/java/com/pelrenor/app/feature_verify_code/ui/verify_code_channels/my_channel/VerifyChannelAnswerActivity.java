@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -64,7 +65,7 @@ public final class VerifyChannelAnswerActivity extends PhoneCallClient<VerifyCha
                 }
                 ((VerifyChannelAnswerBinding) this.binding).c.setText(R.string.verify_channel_answer_connecting);
                 ((VerifyChannelAnswerBinding) this.binding).d.setText(R.string.verify_channel_answer_connecting_body);
-                ((VerifyChannelAnswerBinding) this.binding).f.setVisibility(4);
+                ((VerifyChannelAnswerBinding) this.binding).f.setVisibility(View.INVISIBLE);
                 return;
             }
             // The connect time is taken only on the first CONNECTED, so repeated CONNECTED events
@@ -75,7 +76,7 @@ public final class VerifyChannelAnswerActivity extends PhoneCallClient<VerifyCha
             }
             ((VerifyChannelAnswerBinding) this.binding).c.setText(R.string.verify_channel_answer_connected);
             ((VerifyChannelAnswerBinding) this.binding).d.setText(R.string.verify_channel_answer_listen);
-            ((VerifyChannelAnswerBinding) this.binding).f.setVisibility(0);
+            ((VerifyChannelAnswerBinding) this.binding).f.setVisibility(View.VISIBLE);
             updateTimer();
             // Ticking and animations start here only while resumed; otherwise onResume starts
             // them. Any pending post of the task is removed before running it directly.
@@ -153,7 +154,7 @@ public final class VerifyChannelAnswerActivity extends PhoneCallClient<VerifyCha
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Fullscreen, immersive system UI
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(5894);
         View inflate = getLayoutInflater().inflate(R.layout.activity_verify_channel_answer, null, false);
         // i is set before each lookup, so the exception names the first view that is missing.
