@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public final class VerifyChannelCallActivity extends PhoneCallClient<VerifyChann
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Fullscreen, immersive system UI
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(5894);
         View inflate = getLayoutInflater().inflate(R.layout.activity_verify_channel_call, null, false);
         // i is set before each lookup, so the exception names the first view that is missing.
