@@ -25,13 +25,12 @@ public final class CallForwardingCallback implements EventListener2 {
     }
 
     @Override
-    public final void onOptionSelected(String str) {
-        int i = this.mode;
+    public final void onOptionSelected(String option) {
         CallForwarding callForwarding = this.forwarding;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 int i2 = CallForwarding.DEFAULT_INDEX;
-                boolean equals = str.equals("user_is_admin");
+                boolean equals = option.equals("user_is_admin");
                 // The admin result is kept in the loading field. Only "user_is_admin" counts as
                 // true.
                 callForwarding.loading = equals;
@@ -62,7 +61,7 @@ public final class CallForwardingCallback implements EventListener2 {
                 int i3 = CallForwarding.DEFAULT_INDEX;
                 callForwarding.getClass();
                 // Any other option string is ignored.
-                if (str.equals("team_member_granted")) {
+                if (option.equals("team_member_granted")) {
                     callForwarding.startActivity(new Intent(callForwarding, TeamNumber.class));
                     return;
                 }
