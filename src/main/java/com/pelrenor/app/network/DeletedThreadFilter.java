@@ -22,11 +22,11 @@ public abstract class DeletedThreadFilter {
     public static final ThreadCache threadCache = new ThreadCache(26);
 
     /**
-     * str is the thread's number and str2 its last-activity time. A null or blank number is never
-     * treated as deleted.
+     * number is the thread's number and lastActivityTime its last-activity time. A null or blank
+     * number is never treated as deleted.
      */
-    public static synchronized boolean isThreadDeleted(String str, String str2) {
-        if (str != null && !str.trim().isEmpty()) {
+    public static synchronized boolean isThreadDeleted(String number, String lastActivityTime) {
+        if (number != null && !number.trim().isEmpty()) {
             threadCache.getClass();
             AppleAuthManager prefsInstance = AppleAuthManager.getPrefsInstance();
             UserInfo userInfo = UserInfo.instance;
@@ -35,22 +35,22 @@ public abstract class DeletedThreadFilter {
             if (map == null) {
                 map = new HashMap();
             }
-            String trim = str.trim();
+            String trim = number.trim();
             // The lookup key is the normalized number. If normalization yields null or empty, the
             // trimmed raw text is used instead.
             String normalize = MobileNumber.normalize(trim);
             if (normalize == null || normalize.isEmpty()) {
                 normalize = trim;
             }
-            Long l = (Long) map.get(normalize);
-            if (l == null) {
+            Long deletedAt = (Long) map.get(normalize);
+            if (deletedAt == null) {
                 return false;
             }
             // A missing or unparsable time counts as deleted.
-            Date parseDateTime = (str2 == null || str2.trim().isEmpty()) ? null : AppUtils.parseDateTime(str2.trim(), false);
+            Date parseDateTime = (lastActivityTime == null || lastActivityTime.trim().isEmpty()) ? null : AppUtils.parseDateTime(lastActivityTime.trim(), false);
             Long valueOf = parseDateTime != null ? Long.valueOf(parseDateTime.getTime()) : null;
             // Deleted unless the thread has activity newer than the deletion time
-            return valueOf == null || valueOf.longValue() <= l.longValue();
+            return valueOf == null || valueOf.longValue() <= deletedAt.longValue();
         }
         return false;
     }
