@@ -47,20 +47,20 @@ public final class BlockSwitchListener implements CompoundButton.OnCheckedChange
                     JSONArray jSONArray = new JSONArray();
                     Iterator it = strings.iterator();
                     while (it.hasNext()) {
-                        String str = (String) it.next();
+                        String number = (String) it.next();
                         // Every number is checked before anything changes. One invalid number
                         // shows a dialog and returns, with no spam toggle, no request and no
                         // change to blocked.
-                        if (PhoneNumberUtils.isInvalid(str, null)) {
+                        if (PhoneNumberUtils.isInvalid(number, null)) {
                             // Abort blocking and tell the user which number is invalid
                             SwitchDialogAction dialogAction = new SwitchDialogAction(spamSwitch, 3);
                             AppDialogs.showSimpleIconDialog(contactDetail, R.drawable.ic_warning_24_fill_white,
                                     contactDetail.getResources().getString(R.string.error_invalid_phone_number),
-                                    contactDetail.getResources().getString(R.string.error_invalid_phone_number_content_free_text, str),
+                                    contactDetail.getResources().getString(R.string.error_invalid_phone_number_content_free_text, number),
                                     contactDetail.getResources().getString(R.string.okay_got_it), dialogAction, dialogAction);
                             return;
                         }
-                        jSONArray.put(str);
+                        jSONArray.put(number);
                     }
                     Contact contact = contactDetail.contact;
                     // The flag is flipped, not assigned, so the result depends on the previous
