@@ -13,10 +13,10 @@ public final class FlagKey {
     public final boolean enabled;
     public final String name;
 
-    public FlagKey(String str, boolean z, boolean z2) {
-        this.name = str;
-        this.enabled = z;
-        this.active = z2;
+    public FlagKey(String name, boolean enabled, boolean active) {
+        this.name = name;
+        this.enabled = enabled;
+        this.active = active;
     }
 
     public boolean equals(Object other) {
