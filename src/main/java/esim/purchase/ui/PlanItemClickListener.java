@@ -2,6 +2,8 @@ package esim.purchase.ui;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import search.data.PlanItem;
 
 /**
@@ -24,9 +26,9 @@ public final class PlanItemClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 int bindingAdapterPosition = this.holder.getBindingAdapterPosition();
-                // -1 is RecyclerView.NO_POSITION, returned while the holder has no valid adapter
-                // position. Such taps are ignored.
-                if (bindingAdapterPosition != -1) {
+                // NO_POSITION is returned while the holder has no valid adapter position. Such
+                // taps are ignored.
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
                     DataPlanAdapter dataPlanAdapter = this.adapter;
                     int previousIndex = dataPlanAdapter.selectedIndex;
                     // The first tap on a card selects it. Tapping the card that is already
@@ -60,11 +62,11 @@ public final class PlanItemClickListener implements View.OnClickListener {
                 DataPlanAdapter dataPlanAdapter = this.adapter;
                 dataPlanAdapter.getClass();
                 int bindingAdapterPosition = this.holder.getBindingAdapterPosition();
-                if (bindingAdapterPosition != -1) {
-                    String str = ((PlanItem) dataPlanAdapter.items.get(bindingAdapterPosition)).id;
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    String productId = ((PlanItem) dataPlanAdapter.items.get(bindingAdapterPosition)).id;
                     // The checkout icon opens checkout for its row whether or not that row is
                     // selected. Unlike kind 0, checkoutCallback is not null-checked here.
-                    dataPlanAdapter.checkoutCallback.launchCheckout(str);
+                    dataPlanAdapter.checkoutCallback.launchCheckout(productId);
                     break;
                 }
                 break;
