@@ -82,7 +82,7 @@ public final class MultiActionCallback
             case 5:
                 MyApplication app = (MyApplication) target;
                 Intent intent = new Intent(app, MainTabNew.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 app.startActivity(intent);
                 break;
             case 6:
