@@ -24,12 +24,11 @@ public final class CountryNameComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        int i = this.sortKey;
-        ContactEntry contactEntryCast = (ContactEntry) obj;
-        ContactEntry contactEntryCast2 = (ContactEntry) obj2;
+    public final int compare(Object lhs, Object rhs) {
+        ContactEntry contactEntryCast = (ContactEntry) lhs;
+        ContactEntry contactEntryCast2 = (ContactEntry) rhs;
         // Any sortKey other than 1, including negatives, takes the default branch.
-        switch (i) {
+        switch (this.sortKey) {
             case 0:
             default:
                 // A null entry compares as an empty name and sort key instead of throwing.
