@@ -119,7 +119,7 @@ public final class RunnableTask implements Runnable {
                     planIntent.putExtra("numberType", (Parcelable) number.getNumberType());
                     planIntent.putExtra("numberStr", numberStr);
                     planIntent.putExtra("isImportingNumber", true);
-                    planIntent.setFlags(603979776);
+                    planIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     GetPlanNew.hasPendingImport = true;
                     UserInfo.setSelectedNumber(numberStr);
                     activity.startActivity(planIntent);
