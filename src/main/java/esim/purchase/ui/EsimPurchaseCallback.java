@@ -151,10 +151,10 @@ public final class EsimPurchaseCallback implements Observer, ActivityResultCallb
                                     if (animation != null) {
                                         animation.stop();
                                     }
-                                    ((NestedScrollView) esimPurchaseActivity.binding.contentView).setVisibility(View.GONE);
-                                    ((FrameLayout) esimPurchaseActivity.binding.loadingFrame).setVisibility(View.GONE);
-                                    ((NestedScrollView) esimPurchaseActivity.binding.emptyView).setVisibility(View.GONE);
-                                    ((NestedScrollView) esimPurchaseActivity.binding.errorView).setVisibility(View.VISIBLE);
+                                    esimPurchaseActivity.binding.contentView.setVisibility(View.GONE);
+                                    esimPurchaseActivity.binding.loadingFrame.setVisibility(View.GONE);
+                                    esimPurchaseActivity.binding.emptyView.setVisibility(View.GONE);
+                                    esimPurchaseActivity.binding.errorView.setVisibility(View.VISIBLE);
                                     esimPurchaseActivity.loadingContainer.setVisibility(View.GONE);
                                     return;
                                 }
@@ -165,10 +165,10 @@ public final class EsimPurchaseCallback implements Observer, ActivityResultCallb
                             if (animation != null) {
                                 animation.stop();
                             }
-                            ((NestedScrollView) esimPurchaseActivity.binding.contentView).setVisibility(View.GONE);
-                            ((FrameLayout) esimPurchaseActivity.binding.loadingFrame).setVisibility(View.GONE);
-                            ((NestedScrollView) esimPurchaseActivity.binding.errorView).setVisibility(View.GONE);
-                            ((NestedScrollView) esimPurchaseActivity.binding.emptyView).setVisibility(View.VISIBLE);
+                            esimPurchaseActivity.binding.contentView.setVisibility(View.GONE);
+                            esimPurchaseActivity.binding.loadingFrame.setVisibility(View.GONE);
+                            esimPurchaseActivity.binding.errorView.setVisibility(View.GONE);
+                            esimPurchaseActivity.binding.emptyView.setVisibility(View.VISIBLE);
                             esimPurchaseActivity.loadingContainer.setVisibility(View.GONE);
                             return;
                         }
@@ -178,16 +178,16 @@ public final class EsimPurchaseCallback implements Observer, ActivityResultCallb
                         if (animation != null) {
                             animation.stop();
                         }
-                        ((FrameLayout) esimPurchaseActivity.binding.loadingFrame).setVisibility(View.GONE);
-                        ((NestedScrollView) esimPurchaseActivity.binding.errorView).setVisibility(View.GONE);
-                        ((NestedScrollView) esimPurchaseActivity.binding.emptyView).setVisibility(View.GONE);
-                        ((NestedScrollView) esimPurchaseActivity.binding.contentView).setVisibility(View.VISIBLE);
+                        esimPurchaseActivity.binding.loadingFrame.setVisibility(View.GONE);
+                        esimPurchaseActivity.binding.errorView.setVisibility(View.GONE);
+                        esimPurchaseActivity.binding.emptyView.setVisibility(View.GONE);
+                        esimPurchaseActivity.binding.contentView.setVisibility(View.VISIBLE);
                         return;
                     }
-                    ((NestedScrollView) esimPurchaseActivity.binding.contentView).setVisibility(View.GONE);
-                    ((FrameLayout) esimPurchaseActivity.binding.loadingFrame).setVisibility(View.VISIBLE);
-                    ((NestedScrollView) esimPurchaseActivity.binding.errorView).setVisibility(View.GONE);
-                    ((NestedScrollView) esimPurchaseActivity.binding.emptyView).setVisibility(View.GONE);
+                    esimPurchaseActivity.binding.contentView.setVisibility(View.GONE);
+                    esimPurchaseActivity.binding.loadingFrame.setVisibility(View.VISIBLE);
+                    esimPurchaseActivity.binding.errorView.setVisibility(View.GONE);
+                    esimPurchaseActivity.binding.emptyView.setVisibility(View.GONE);
                     esimPurchaseActivity.loadingContainer.setVisibility(View.GONE);
                     // The drawable is created once and reused on every later LOADING state.
                     if (esimPurchaseActivity.loadingAnimation == null) {
@@ -197,8 +197,8 @@ public final class EsimPurchaseCallback implements Observer, ActivityResultCallb
                     }
                     // The drawable is assigned only when the image holds a different one, so a
                     // repeated LOADING does not reset it.
-                    if (((ImageView) esimPurchaseActivity.binding.loadingImage).getDrawable() != esimPurchaseActivity.loadingAnimation) {
-                        ((ImageView) esimPurchaseActivity.binding.loadingImage).setImageDrawable(esimPurchaseActivity.loadingAnimation);
+                    if (esimPurchaseActivity.binding.loadingImage.getDrawable() != esimPurchaseActivity.loadingAnimation) {
+                        esimPurchaseActivity.binding.loadingImage.setImageDrawable(esimPurchaseActivity.loadingAnimation);
                     }
                     esimPurchaseActivity.loadingAnimation.start();
                     return;
