@@ -63,9 +63,9 @@ public final class VerifyChannelAnswerActivity extends PhoneCallClient<VerifyCha
                     finish();
                     return;
                 }
-                ((VerifyChannelAnswerBinding) this.binding).c.setText(R.string.verify_channel_answer_connecting);
-                ((VerifyChannelAnswerBinding) this.binding).d.setText(R.string.verify_channel_answer_connecting_body);
-                ((VerifyChannelAnswerBinding) this.binding).f.setVisibility(View.INVISIBLE);
+                this.binding.c.setText(R.string.verify_channel_answer_connecting);
+                this.binding.d.setText(R.string.verify_channel_answer_connecting_body);
+                this.binding.f.setVisibility(View.INVISIBLE);
                 return;
             }
             // The connect time is taken only on the first CONNECTED, so repeated CONNECTED events
@@ -74,9 +74,9 @@ public final class VerifyChannelAnswerActivity extends PhoneCallClient<VerifyCha
                 this.connectedOnce = true;
                 this.connectedAtMillis = SystemClock.elapsedRealtime();
             }
-            ((VerifyChannelAnswerBinding) this.binding).c.setText(R.string.verify_channel_answer_connected);
-            ((VerifyChannelAnswerBinding) this.binding).d.setText(R.string.verify_channel_answer_listen);
-            ((VerifyChannelAnswerBinding) this.binding).f.setVisibility(View.VISIBLE);
+            this.binding.c.setText(R.string.verify_channel_answer_connected);
+            this.binding.d.setText(R.string.verify_channel_answer_listen);
+            this.binding.f.setVisibility(View.VISIBLE);
             updateTimer();
             // Ticking and animations start here only while resumed; otherwise onResume starts
             // them. Any pending post of the task is removed before running it directly.
@@ -125,7 +125,7 @@ public final class VerifyChannelAnswerActivity extends PhoneCallClient<VerifyCha
             // Whole seconds since the first connect, clamped at 0, and 0 before any connect. 125 s
             // shows "02:05". Minutes are not capped, so 3725 s shows "62:05".
             long elapsedRealtime = this.connectedOnce ? Math.max(0L, android.os.SystemClock.elapsedRealtime() - this.connectedAtMillis) / 1000L : 0L;
-            ((VerifyChannelAnswerBinding) this.binding).e.setText(String.format(Locale.US, "%02d:%02d", Long.valueOf(elapsedRealtime / 60), Long.valueOf(elapsedRealtime % 60)));
+            this.binding.e.setText(String.format(Locale.US, "%02d:%02d", Long.valueOf(elapsedRealtime / 60), Long.valueOf(elapsedRealtime % 60)));
         }
     }
 
@@ -136,8 +136,8 @@ public final class VerifyChannelAnswerActivity extends PhoneCallClient<VerifyCha
         if (!arrayList.isEmpty() || !this.connectedOnce) {
             return;
         }
-        for (int i = 0; i < ((VerifyChannelAnswerBinding) this.binding).f.getChildCount(); i++) {
-            View childAt = ((VerifyChannelAnswerBinding) this.binding).f.getChildAt(i);
+        for (int i = 0; i < this.binding.f.getChildCount(); i++) {
+            View childAt = this.binding.f.getChildAt(i);
             // Each bar runs 0.14 to 1.0 and back to 0.14 in 1100 ms, delayed 120 ms per index
             // (child 3 starts 360 ms late). A repeat count of -1 repeats until onPause cancels it.
             childAt.setScaleY(0.14f);
@@ -188,12 +188,12 @@ public final class VerifyChannelAnswerActivity extends PhoneCallClient<VerifyCha
                                     return;
                                 }
                             }
-                            ((VerifyChannelAnswerBinding) this.binding).b.setOnClickListener(new SwitchingClickListener(this, 22));
+                            this.binding.b.setOnClickListener(new SwitchingClickListener(this, 22));
                             getOnBackPressedDispatcher().addCallback(this, new n0_2(this, 2));
                             // Bars start at the same resting scale the pulse animation begins
                             // from.
-                            for (int i2 = 0; i2 < ((VerifyChannelAnswerBinding) this.binding).f.getChildCount(); i2++) {
-                                ((VerifyChannelAnswerBinding) this.binding).f.getChildAt(i2).setScaleY(0.14f);
+                            for (int i2 = 0; i2 < this.binding.f.getChildCount(); i2++) {
+                                this.binding.f.getChildAt(i2).setScaleY(0.14f);
                             }
                             // A non-null current state is applied at once rather than waiting for
                             // the next event.
