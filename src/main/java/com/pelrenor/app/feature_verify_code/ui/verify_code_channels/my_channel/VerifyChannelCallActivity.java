@@ -69,8 +69,8 @@ public final class VerifyChannelCallActivity extends PhoneCallClient<VerifyChann
                             VerifyChannelCallBinding verifyChannelCallBinding2 = new VerifyChannelCallBinding(constraintLayout, linearLayout, textView, findViewByIdRecursive);
                             this.binding = verifyChannelCallBinding2;
                             setContentView(constraintLayout);
-                            ((VerifyChannelCallBinding) this.binding).b.setOnClickListener(new VerifyChannelCallClickListener(this, 0));
-                            ((VerifyChannelCallBinding) this.binding).c.setOnClickListener(new VerifyChannelCallClickListener(this, 1));
+                            this.binding.b.setOnClickListener(new VerifyChannelCallClickListener(this, 0));
+                            this.binding.c.setOnClickListener(new VerifyChannelCallClickListener(this, 1));
                             getOnBackPressedDispatcher().addCallback(this, new n0_2(this, 3));
                             return;
                         }
@@ -100,9 +100,9 @@ public final class VerifyChannelCallActivity extends PhoneCallClient<VerifyChann
             objectAnimator.cancel();
             this.haloAnimator = null;
         }
-        ((VerifyChannelCallBinding) this.binding).d.setScaleX(1.0f);
-        ((VerifyChannelCallBinding) this.binding).d.setScaleY(1.0f);
-        ((VerifyChannelCallBinding) this.binding).d.setAlpha(0.55f);
+        this.binding.d.setScaleX(1.0f);
+        this.binding.d.setScaleY(1.0f);
+        this.binding.d.setAlpha(0.55f);
         super.onPause();
     }
 
@@ -111,7 +111,7 @@ public final class VerifyChannelCallActivity extends PhoneCallClient<VerifyChann
         super.onResume();
         // One 1400 ms cycle grows the halo to 1.32x while fading it to transparent, then returns.
         // It repeats until onPause.
-        this.haloAnimator = ObjectAnimator.ofPropertyValuesHolder(((VerifyChannelCallBinding) this.binding).d, PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, 1.32f, 1.0f), PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, 1.32f, 1.0f), PropertyValuesHolder.ofFloat(View.ALPHA, 0.55f, 0.0f, 0.55f));
+        this.haloAnimator = ObjectAnimator.ofPropertyValuesHolder(this.binding.d, PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, 1.32f, 1.0f), PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, 1.32f, 1.0f), PropertyValuesHolder.ofFloat(View.ALPHA, 0.55f, 0.0f, 0.55f));
         this.haloAnimator.setDuration(1400L);
         this.haloAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         this.haloAnimator.setRepeatCount(-1);
