@@ -139,7 +139,7 @@ public class SolneToActivity extends TrackableActivity<SolneToBinding> {
 														setContentView( root );
 														setupToolbar();
 
-														viewModel = (SolneToViewModel)new ViewModelProvider( (ViewModelStoreOwner)this )
+														viewModel = new ViewModelProvider( (ViewModelStoreOwner)this )
 																.get( SolneToViewModel.class );
 														bindActions();
 														observeState();
@@ -238,7 +238,7 @@ public class SolneToActivity extends TrackableActivity<SolneToBinding> {
 				|| uiState == SolneToState.LOADING
 				|| uiState == SolneToState.ERROR )
 				&& rewards == null;
-		((FrameLayout)activity.binding.loading.overlay).setVisibility(showSpinner ? View.VISIBLE : View.GONE);
+		activity.binding.loading.overlay.setVisibility(showSpinner ? View.VISIBLE : View.GONE);
 
 		if (showSpinner) {
 			activity.startSpinner();
@@ -392,7 +392,7 @@ public class SolneToActivity extends TrackableActivity<SolneToBinding> {
 		if ( spinner == null ) {
 			spinner = new PathTrailDrawable();
 			spinner.setStrokeWidth(12f);
-			((ImageView)binding.loading.spinner).setImageDrawable( spinner );
+			binding.loading.spinner.setImageDrawable( spinner );
 		}
 
 		if ( !spinner.running ) {
@@ -405,7 +405,7 @@ public class SolneToActivity extends TrackableActivity<SolneToBinding> {
 		super.onStart();
 		// onStop stops the spinner, so it is restarted here if the overlay is still up. binding is
 		// null when onCreate finished early.
-		if ( binding != null && ((FrameLayout)binding.loading.overlay).getVisibility() == View.VISIBLE ) {
+		if ( binding != null && binding.loading.overlay.getVisibility() == View.VISIBLE ) {
 			startSpinner();
 		}
 
