@@ -52,7 +52,7 @@ public final class CheckInObserver implements Observer {
                 String firstEntry = logInfo1.toString();
                 AnalyticsLogger.logLongMessage(firstEntry);
                 for (int pos2 = 0; pos2 < days.size(); pos2 = pos2 + 1) {
-                    CheckInDay day = (CheckInDay) days.get(pos2);
+                    CheckInDay day = days.get(pos2);
                     StringBuilder sb3 = Strings.builderWithInt(pos2, "CheckIn: dayItems[", "] day=");
                     sb3.append(day.day).append(" points=").append(day.points).append(" status=");
                     int stateCode = day.status;
