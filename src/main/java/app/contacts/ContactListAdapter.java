@@ -90,7 +90,7 @@ public final class ContactListAdapter extends ListAdapter implements Filterable 
             FilterCallback callback = new FilterCallback(this);
             InflateQueue inflateQueue = (InflateQueue) holder.inflateQueue;
             // Reuses a pooled request when one is free and allocates one otherwise.
-            InflateTask task = (InflateTask) inflateQueue.requestPool.acquire();
+            InflateTask task = inflateQueue.requestPool.acquire();
             if (task == null) {
                 task = new InflateTask();
             }
