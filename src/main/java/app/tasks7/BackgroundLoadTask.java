@@ -187,7 +187,7 @@ public final class BackgroundLoadTask extends AsyncTask {
                             // This is whatever loadContacts stored for the id. It is null when the
                             // row has no contact id or no contact was filled in for it.
                             Contact contact = !cursor.isNull(contactIdIndex)
-                                    ? (Contact) contactsById.get(cursor.getLong(contactIdIndex)) : null;
+                                    ? contactsById.get(cursor.getLong(contactIdIndex)) : null;
                             InboxItemWithContact iic = new InboxItemWithContact();
                             iic.contact = contact;
                             iic.item = item;

@@ -288,7 +288,7 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
         ChooseAppItemBinding contactPhoneNumberDao = PaywallHelper.notificationDao;
         ContactLink enrolledNumber = new ContactLink(number, unifiedId, addressBookId);
         String enrolledNumberText = enrolledNumber.getNumber();
-        androidx.room.RoomDatabase db = (androidx.room.RoomDatabase) contactPhoneNumberDao.database;
+        androidx.room.RoomDatabase db = contactPhoneNumberDao.database;
         // Look up the stored link for this number and address book id
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ContactPhoneNumberTable WHERE number = ? and address_book_id = ?", 2);
         if (enrolledNumberText == null) {
