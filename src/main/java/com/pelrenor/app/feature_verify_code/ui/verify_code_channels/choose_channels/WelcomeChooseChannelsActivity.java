@@ -331,7 +331,7 @@ public class WelcomeChooseChannelsActivity extends TrackableActivity<ChooseChann
             // stale. The item's own flag is used only when its slug is not in the view model
             // (index -1).
             int index = model.indexOfMethod(channel.normalizedId());
-            boolean selected = index == -1 ? channel.selected : ((ChannelModel) model.methods.get(index)).selected;
+            boolean selected = index == -1 ? channel.selected : model.methods.get(index).selected;
             model.setSelected(channel, !selected);
         }
         // A click on an item whose matchIndex is -1 also clears the search box.
