@@ -557,7 +557,7 @@ public class MyChannelsActivity extends TrackableActivity<VerifyCodeChannelsBind
         final String displayName = ChannelNameFormatter.displayName(this, identifier, channelRow.symbol);
         final UserInfo instance = TrackableActivity.userInfo;
         final boolean t0 = instance.isPointsUser();
-        final ScoredChannels scoredChannels = (ScoredChannels)this.viewModel.channelsLive.getValue();
+        final ScoredChannels scoredChannels = this.viewModel.channelsLive.getValue();
         double score;
         // Before any list is posted the balance shows as zero.
         if (scoredChannels == null) {
