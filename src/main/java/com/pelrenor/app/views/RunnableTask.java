@@ -186,7 +186,7 @@ public final class RunnableTask implements Runnable {
                 if (adapter != null) {
                     while (j < adapter.visibleItems.size()) {
                         // The label says "Unselect all" only when every visible contact is picked.
-                        allSelected = allSelected & ((ContactEntry) adapter.visibleItems.get(j)).selected;
+                        allSelected = allSelected & adapter.visibleItems.get(j).selected;
                         j++;
                     }
                     int resId;
