@@ -371,40 +371,40 @@ abstract class RequestHelper {
                                     null,
                                     jSONObject2
                                 ) as JSONObject?
-                                val optString = if (asJSONObject != null) com.facebook.internal.g_2.r(
+                                val errorType = if (asJSONObject != null) com.facebook.internal.g_2.r(
                                     "type",
                                     asJSONObject
                                 ) else null
-                                val optString2 = if (asJSONObject != null) com.facebook.internal.g_2.r(
+                                val errorMessage = if (asJSONObject != null) com.facebook.internal.g_2.r(
                                     "message",
                                     asJSONObject
                                 ) else null
-                                val optInt =
+                                val errorCode =
                                     asJSONObject?.optInt("code", -1) ?: -1
-                                val optInt2 = asJSONObject?.optInt("error_subcode", -1) ?: -1
-                                val optString3 = if (asJSONObject != null) com.facebook.internal.g_2.r(
+                                val subErrorCode = asJSONObject?.optInt("error_subcode", -1) ?: -1
+                                val errorUserMessage = if (asJSONObject != null) com.facebook.internal.g_2.r(
                                     "error_user_msg",
                                     asJSONObject
                                 ) else null
-                                val optString4 = if (asJSONObject != null) com.facebook.internal.g_2.r(
+                                val errorUserTitle = if (asJSONObject != null) com.facebook.internal.g_2.r(
                                     "error_user_title",
                                     asJSONObject
                                 ) else null
-                                val optBoolean = asJSONObject?.optBoolean(
+                                val isTransient = asJSONObject?.optBoolean(
                                     "is_transient",
                                     false
                                 ) ?: false
                                 facebookRequestError = FacebookRequestError(
                                     code,
-                                    optInt,
-                                    optInt2,
-                                    optString,
-                                    optString2,
-                                    optString4,
-                                    optString3,
+                                    errorCode,
+                                    subErrorCode,
+                                    errorType,
+                                    errorMessage,
+                                    errorUserTitle,
+                                    errorUserMessage,
                                     obj2,
                                     null,
-                                    optBoolean
+                                    isTransient
                                 )
                             } else if (jSONObject2.has("error_code") || jSONObject2.has("error_msg") || jSONObject2.has(
                                     "error_reason"
