@@ -277,11 +277,11 @@ class DispatchRunnable2 : Runnable {
                                 }
                                 var isAtEquilibrium = false
                                 if (g.endRequested) {
-                                    val f: Float = g.pendingFinalPosition
+                                    val pendingPosition: Float = g.pendingFinalPosition
                                     // Float.MAX_VALUE means no final position is pending. It is
                                     // reset to that value once the pending position is applied.
-                                    if (f != Float.MAX_VALUE) {
-                                        g.spring.finalPosition = f.toDouble()
+                                    if (pendingPosition != Float.MAX_VALUE) {
+                                        g.spring.finalPosition = pendingPosition.toDouble()
                                         g.pendingFinalPosition = Float.MAX_VALUE
                                     }
                                     g.value = g.spring.finalPosition.toFloat()
@@ -300,13 +300,13 @@ class DispatchRunnable2 : Runnable {
                                         val spring2 = g.spring
                                         spring2.finalPosition = g.pendingFinalPosition.toDouble()
                                         g.pendingFinalPosition = Float.MAX_VALUE
-                                        val c2 = spring2.updateValues(state.value.toDouble(), state.velocity.toDouble(), halfDelta)
-                                        g.value = c2.value
-                                        g.velocity = c2.velocity
+                                        val secondHalf = spring2.updateValues(state.value.toDouble(), state.velocity.toDouble(), halfDelta)
+                                        g.value = secondHalf.value
+                                        g.velocity = secondHalf.velocity
                                     } else {
-                                        val c3 = g.spring.updateValues(g.value.toDouble(), g.velocity.toDouble(), deltaTime)
-                                        g.value = c3.value
-                                        g.velocity = c3.velocity
+                                        val step = g.spring.updateValues(g.value.toDouble(), g.velocity.toDouble(), deltaTime)
+                                        g.value = step.value
+                                        g.velocity = step.velocity
                                     }
                                     // Keeps the value inside the finite float range, so an
                                     // overshooting step cannot write infinity to the property.
@@ -491,14 +491,14 @@ class DispatchRunnable2 : Runnable {
                 }
             }
             15 -> {
-                val completableFuture2: CompletableFuture<*> = target as CompletableFuture<*>
+                val future: CompletableFuture<*> = target as CompletableFuture<*>
                 synchronized(JwtTokenManager.lock) {
                     // Only the future that is still the current refresh and still unfinished is
                     // timed out. A timer left over from an older refresh does nothing.
-                    if (JwtTokenManager.pendingRefresh === completableFuture2 && !completableFuture2.isDone) {
+                    if (JwtTokenManager.pendingRefresh === future && !future.isDone) {
                         val timeoutException: Throwable = TimeoutException("JWT refresh timed out after 20 seconds")
                         AnalyticsLogger.logLongMessage("JwtTokenManager - Async refresh timeout: " + timeoutException.message)
-                        completableFuture2.completeExceptionally(timeoutException)
+                        future.completeExceptionally(timeoutException)
                         // The future is cleared so it no longer stands as the current refresh.
                         JwtTokenManager.pendingRefresh = null
                     }
