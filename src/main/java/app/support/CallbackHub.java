@@ -207,24 +207,24 @@ public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickL
     }
 
     /**
-     * Here obj is the listener and target is the payload. Kinds 10–12, 15–20 and any unlisted kind
-     * all reach default, which expects DecoderStats as the target.
+     * The argument is the listener and target is the payload. Kinds 10–12, 15–20 and any unlisted
+     * kind all reach default, which expects DecoderStats as the target.
      */
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object listener) {
         switch (this.kind) {
             case 6:
-                ((PlayerListener) obj).onMediaInfoChanged((SelectionClickListener) this.target);
+                ((PlayerListener) listener).onMediaInfoChanged((SelectionClickListener) this.target);
                 return;
             case 7:
-                ((PlayerListener) obj).onTrackUpdate((TrackUpdate) this.target);
+                ((PlayerListener) listener).onTrackUpdate((TrackUpdate) this.target);
                 return;
             case 8:
                 PlayerController playerController = (PlayerController) this.target;
-                ((PlayerListener) obj).onMediaInfoChanged(playerController.state.mediaInfo);
+                ((PlayerListener) listener).onMediaInfoChanged(playerController.state.mediaInfo);
                 return;
             case 9:
-                ((PlayerListener) obj).onMetadata((Metadata) this.target);
+                ((PlayerListener) listener).onMetadata((Metadata) this.target);
                 return;
             case 10:
             case 11:
@@ -239,19 +239,19 @@ public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickL
                 DecoderStats decoderStats = (DecoderStats) this.target;
                 // The listener must be a PlaybackStatsCollector. Counts are added, so totals build
                 // up across calls.
-                PlaybackStatsCollector statsCollector = (PlaybackStatsCollector) ((PlaybackListener) obj);
+                PlaybackStatsCollector statsCollector = (PlaybackStatsCollector) ((PlaybackListener) listener);
                 statsCollector.droppedFrames += decoderStats.droppedFrames;
                 statsCollector.skippedFrames += decoderStats.skippedFrames;
                 return;
             case 13:
                 MediaLoadInfo mediaLoadInfo = (MediaLoadInfo) this.target;
-                PlaybackStatsCollector loadCollector = (PlaybackStatsCollector) ((PlaybackListener) obj);
+                PlaybackStatsCollector loadCollector = (PlaybackStatsCollector) ((PlaybackListener) listener);
                 loadCollector.getClass();
                 loadCollector.lastDataType = mediaLoadInfo.dataType;
                 return;
             case 14:
                 PlaybackException playbackException = (PlaybackException) this.target;
-                ((PlaybackStatsCollector) ((PlaybackListener) obj)).lastError = playbackException;
+                ((PlaybackStatsCollector) ((PlaybackListener) listener)).lastError = playbackException;
                 return;
         }
     }
