@@ -15,8 +15,8 @@ import com.pelrenor.app.models.TeamMember;
 public final class AdminCheckTask extends AsyncTask {
     public final EventListener2 callback;
 
-    public AdminCheckTask(EventListener2 eventListener2) {
-        this.callback = eventListener2;
+    public AdminCheckTask(EventListener2 callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -41,9 +41,9 @@ public final class AdminCheckTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object buffer) {
         String eventType = (String) buffer;
-        EventListener2 mutableLiveData = this.callback;
-        if (mutableLiveData != null) {
-            mutableLiveData.handleEvent(eventType);
+        EventListener2 listener = this.callback;
+        if (listener != null) {
+            listener.handleEvent(eventType);
         }
     }
 }

@@ -51,22 +51,22 @@ public final class BackgroundLoadTask extends AsyncTask {
      * In mode 2, state is a fresh InboxData that doInBackground fills and onPostExecute hands to
      * the tab as its page state.
      */
-    public BackgroundLoadTask(InboxTabNew inboxTabNew2) {
+    public BackgroundLoadTask(InboxTabNew inboxTab) {
         super();
         this.mode = 2;
         this.state = new InboxData(0);
-        this.payload = inboxTabNew2;
+        this.payload = inboxTab;
     }
 
     /**
      * In mode 1, the caller's list is filled in place, and the listener gets only the result
      * string.
      */
-    public BackgroundLoadTask(ArrayList arrayList, EventListener2 eventListener2) {
+    public BackgroundLoadTask(ArrayList arrayList, EventListener2 listener) {
         super();
         this.mode = 1;
         this.payload = arrayList;
-        this.state = eventListener2;
+        this.state = listener;
     }
 
     /**
@@ -375,10 +375,10 @@ public final class BackgroundLoadTask extends AsyncTask {
             }
             case 1: {
                 String eventType = (String) buffer;
-                EventListener2 mutableLiveData = (EventListener2) this.state;
+                EventListener2 listener = (EventListener2) this.state;
                 // If there is no listener, the result is dropped.
-                if (mutableLiveData != null) {
-                    mutableLiveData.handleEvent(eventType);
+                if (listener != null) {
+                    listener.handleEvent(eventType);
                     return;
                 }
                 return;
