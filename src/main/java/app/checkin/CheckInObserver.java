@@ -51,20 +51,20 @@ public final class CheckInObserver implements Observer {
                 logInfo1.append("CheckIn: dayItems count=").append(days.size()).append(" (UserInfo.getCheckInRewardList -> CacheDataManager key free_user_ad_info_reward_list or ServerSideAPI.getCheckInStatus reward_list)");
                 String firstEntry = logInfo1.toString();
                 AnalyticsLogger.logLongMessage(firstEntry);
-                for (int pos2 = 0; pos2 < days.size(); pos2 = pos2 + 1) {
-                    CheckInDay day = days.get(pos2);
-                    StringBuilder sb3 = Strings.builderWithInt(pos2, "CheckIn: dayItems[", "] day=");
-                    sb3.append(day.day).append(" points=").append(day.points).append(" status=");
+                for (int i = 0; i < days.size(); i = i + 1) {
+                    CheckInDay day = days.get(i);
+                    StringBuilder entryBuilder = Strings.builderWithInt(i, "CheckIn: dayItems[", "] day=");
+                    entryBuilder.append(day.day).append(" points=").append(day.points).append(" status=");
                     int stateCode = day.status;
                     // Status codes: 1 AVAILABLE, 2 LOCKED, 3 COMPLETED; any other code logs as
                     // "null".
                     String stateName = stateCode != 1 ? (stateCode != 2 ? (stateCode != 3 ? "null" : "COMPLETED") : "LOCKED") : "AVAILABLE";
-                    sb3.append(stateName);
-                    sb3.append(" bigReward=");
-                    sb3.append(day.bigReward);
-                    sb3.append(" currentDayHighlight=");
-                    sb3.append(day.currentDayHighlight);
-                    String entryInfo = sb3.toString();
+                    entryBuilder.append(stateName);
+                    entryBuilder.append(" bigReward=");
+                    entryBuilder.append(day.bigReward);
+                    entryBuilder.append(" currentDayHighlight=");
+                    entryBuilder.append(day.currentDayHighlight);
+                    String entryInfo = entryBuilder.toString();
                     AnalyticsLogger.logLongMessage(entryInfo);
                 }
                 // The adapter gets its own copy, so later changes to the emitted list do not reach
