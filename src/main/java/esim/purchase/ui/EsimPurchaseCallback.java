@@ -102,13 +102,13 @@ public final class EsimPurchaseCallback implements Observer, ActivityResultCallb
         // Boolean.
         switch (currentKind) {
             case 0: {
-                Boolean bool = (Boolean) obj;
-                if (bool != null) {
+                Boolean showTabs = (Boolean) obj;
+                if (showTabs != null) {
                     View view = esimPurchaseActivity.tabLayout;
                     if (view != null) {
                         // True shows the tab layout and false hides it. A null value leaves it
                         // untouched.
-                        if (bool.booleanValue()) {
+                        if (showTabs.booleanValue()) {
                             visibility = shown;
                         }
                         view.setVisibility(visibility);
@@ -250,13 +250,13 @@ public final class EsimPurchaseCallback implements Observer, ActivityResultCallb
                 return;
             }
             case 5: {
-                Integer num = (Integer) obj;
-                if (num != null) {
+                Integer tabIndex = (Integer) obj;
+                if (tabIndex != null) {
                     View view = esimPurchaseActivity.tabLayout;
                     // A tab is selected only while the tab layout is visible. An index with no tab
                     // gives null and is ignored.
                     if (view != null && view.getVisibility() == View.VISIBLE) {
-                        TabLayout.Tab tab = esimPurchaseActivity.tabLayout.getTabAt(num.intValue());
+                        TabLayout.Tab tab = esimPurchaseActivity.tabLayout.getTabAt(tabIndex.intValue());
                         if (tab != null) {
                             esimPurchaseActivity.tabLayout.selectTab(tab, true);
                             return;
