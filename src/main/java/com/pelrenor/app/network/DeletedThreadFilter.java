@@ -48,9 +48,9 @@ public abstract class DeletedThreadFilter {
             }
             // A missing or unparsable time counts as deleted.
             Date parseDateTime = (lastActivityTime == null || lastActivityTime.trim().isEmpty()) ? null : AppUtils.parseDateTime(lastActivityTime.trim(), false);
-            Long valueOf = parseDateTime != null ? Long.valueOf(parseDateTime.getTime()) : null;
+            Long activityTime = parseDateTime != null ? Long.valueOf(parseDateTime.getTime()) : null;
             // Deleted unless the thread has activity newer than the deletion time
-            return valueOf == null || valueOf.longValue() <= deletedAt.longValue();
+            return activityTime == null || activityTime.longValue() <= deletedAt.longValue();
         }
         return false;
     }
