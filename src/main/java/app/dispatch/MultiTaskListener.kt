@@ -219,11 +219,11 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                     bririVel.getString(R.string.upgrade_plan_current_plan, product.getPlanName())
             }
             20 -> {
-                val bririVel2: UpgradePlan = first as UpgradePlan
+                val upgradePlan: UpgradePlan = first as UpgradePlan
                 val product: SubscriptionPlan = second as PhoneNumberProduct
-                bririVel2.processProducts(jSONObject)
-                (bririVel2.findViewById<android.view.View>(R.id.current_plan) as TextView).text =
-                    bririVel2.getString(R.string.upgrade_plan_current_plan, product.getPlanName())
+                upgradePlan.processProducts(jSONObject)
+                (upgradePlan.findViewById<android.view.View>(R.id.current_plan) as TextView).text =
+                    upgradePlan.getString(R.string.upgrade_plan_current_plan, product.getPlanName())
             }
             22 -> {
                 val verificationCodeInboxActivity: VerificationCodeInboxActivity =
@@ -315,10 +315,10 @@ class MultiTaskListener(@JvmField val task_ID: Int, @JvmField val first: Any?, @
                 }
             }
             else -> {
-                val signupActivity2: UnifiedAccountPasswordActivity =
+                val accountActivity: UnifiedAccountPasswordActivity =
                     first as UnifiedAccountPasswordActivity
-                val obj2: String? = second as String?
-                signupActivity2.handleAccountResponse(obj2, jSONObject)
+                val result: String? = second as String?
+                accountActivity.handleAccountResponse(result, jSONObject)
             }
         }
     }
