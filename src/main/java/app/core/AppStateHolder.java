@@ -140,7 +140,7 @@ public final class AppStateHolder implements ResponseErrorHandler {
         firebaseApp.a();
         Context context = firebaseApp.a;
         this.owner = firebaseApp;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.crashlytics", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE);
         Boolean bool = null;
         if (sharedPreferences.contains("firebase_crashlytics_collection_enabled")) {
             // enabled records whether the value came from the manifest; false here marks it as set
@@ -153,8 +153,8 @@ public final class AppStateHolder implements ResponseErrorHandler {
             try {
                 PackageManager packageManager = context.getPackageManager();
                 if (packageManager != null) {
-                    // 128 is PackageManager.GET_META_DATA; without it metaData is null.
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+                    // Without GET_META_DATA, metaData is null.
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                     if (applicationInfo != null) {
                         BaseBundle bundle = applicationInfo.metaData;
                         if (bundle != null && bundle.containsKey("firebase_crashlytics_collection_enabled")) {
@@ -194,15 +194,15 @@ public final class AppStateHolder implements ResponseErrorHandler {
     /**
      * Mode 3: schema builder. enabled starts false, so the first addProperty does not copy.
      */
-    public AppStateHolder(String str) {
+    public AppStateHolder(String schemaType) {
         this.mode = 3;
         this.cachedText = "";
         this.state = new ArrayList();
         this.cache = new LinkedHashSet();
         this.list = new l1.f_2(0);
         this.enabled = false;
-        Objects.requireNonNull(str);
-        this.owner = str;
+        Objects.requireNonNull(schemaType);
+        this.owner = schemaType;
     }
 
     /**
@@ -285,30 +285,30 @@ public final class AppStateHolder implements ResponseErrorHandler {
     /**
      * NaN and the infinities are rejected with IllegalArgumentException.
      */
-    public static void checkFinite(double d10) {
-        if (Double.isNaN(d10) || Double.isInfinite(d10)) {
-            throw new IllegalArgumentException(d10 + " is not a valid double value as per JSON specification. To override this behavior, use GsonBuilder.serializeSpecialFloatingPointValues() method.");
+    public static void checkFinite(double value) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            throw new IllegalArgumentException(value + " is not a valid double value as per JSON specification. To override this behavior, use GsonBuilder.serializeSpecialFloatingPointValues() method.");
         }
     }
 
     /**
      * Null gives "". For "+44 20-7" the result is "44207".
      */
-    public static String digitsOnly(String str) {
-        if (str == null) {
+    public static String digitsOnly(String text) {
+        if (text == null) {
             return "";
         }
-        return str.replaceAll("\\D", "");
+        return text.replaceAll("\\D", "");
     }
 
     /**
      * Returns the text from the first '+' (char 43), only if that part holds a digit. "tel +1 2"
      * gives "+1 2"; "a+" and null give null.
      */
-    public static String extractInternationalNumber(String str) {
+    public static String extractInternationalNumber(String text) {
         int indexOf;
-        if (str != null && (indexOf = str.indexOf(43)) >= 0) {
-            String substring = str.substring(indexOf);
+        if (text != null && (indexOf = text.indexOf(43)) >= 0) {
+            String substring = text.substring(indexOf);
             if (!digitsOnly(substring).isEmpty()) {
                 return substring;
             }
@@ -321,11 +321,11 @@ public final class AppStateHolder implements ResponseErrorHandler {
      * Locale.US keeps upper-casing independent of the device locale. " gb " gives "GB"; "USA" and
      * "G1" give null.
      */
-    public static String normalizeRegionCode(String str) {
-        if (str == null) {
+    public static String normalizeRegionCode(String regionCode) {
+        if (regionCode == null) {
             return null;
         }
-        String upperCase = str.trim().toUpperCase(Locale.US);
+        String upperCase = regionCode.trim().toUpperCase(Locale.US);
         if (upperCase.length() == 2 && upperCase.matches("[A-Z]{2}")) {
             return upperCase;
         }
@@ -339,12 +339,12 @@ public final class AppStateHolder implements ResponseErrorHandler {
     public void addProperty(e0.j_2 propertyEntry) {
         ensureMutable();
         k0.i_2 propertyDef = propertyEntry.a;
-        String str = propertyDef.a;
-        if (((l1.f_2) this.list).add(str)) {
+        String propertyName = propertyDef.a;
+        if (((l1.f_2) this.list).add(propertyName)) {
             ((ArrayList) this.state).add(propertyDef);
             return;
         }
-        throw new IllegalSchemaException(MethodToInvoke.concat("Property defined more than once: ", str));
+        throw new IllegalSchemaException(MethodToInvoke.concat("Property defined more than once: ", propertyName));
     }
 
     /**
@@ -464,9 +464,9 @@ public final class AppStateHolder implements ResponseErrorHandler {
      * Reads one JSON value of the given type. The reader flag b_3 is on only while the value is
      * read and is reset in finally, even when reading fails.
      */
-    public Object fromJson(String str, Type type) {
+    public Object fromJson(String json, Type type) {
         oq.a_2 typeToken = new oq.a_2(type);
-        StringReader stringReader = new StringReader(str);
+        StringReader stringReader = new StringReader(json);
         pq.a_2 jsonReader = new pq.a_2(stringReader);
         boolean isEmpty = true;
         jsonReader.b_3 = true;
@@ -520,11 +520,11 @@ public final class AppStateHolder implements ResponseErrorHandler {
         }
         // Adapters under construction on this thread, so recursive types resolve to a placeholder
         Map map = (Map) threadLocalCall.get();
-        boolean z10 = false;
+        boolean ownsThreadMap = false;
         if (map == null) {
             map = new HashMap();
             threadLocalCall.set(map);
-            z10 = true;
+            ownsThreadMap = true;
         } else {
             typeAdapter2 = (com.nimbusds.jose.shaded.gson.n_2) map.get(typeToken);
             if (typeAdapter2 != null) {
@@ -558,7 +558,7 @@ public final class AppStateHolder implements ResponseErrorHandler {
                 }
             }
             if (typeAdapter != null) {
-                if (z10) {
+                if (ownsThreadMap) {
                     ((ConcurrentHashMap) this.cachedText).putAll(map);
                 }
                 return typeAdapter;
@@ -566,7 +566,7 @@ public final class AppStateHolder implements ResponseErrorHandler {
             // No factory accepted the type; nothing from this attempt reaches the shared cache.
             throw new IllegalArgumentException("GSON (2.10.1) cannot handle " + typeToken);
         } finally {
-            if (z10) {
+            if (ownsThreadMap) {
                 threadLocalCall.remove();
             }
         }
@@ -610,23 +610,23 @@ public final class AppStateHolder implements ResponseErrorHandler {
      * RTSP, 4 progressive. Any other value throws IllegalArgumentException, and failures are not
      * cached.
      */
-    public com.google.common.base.Supplier createMediaSourceFactory(int i10) {
+    public com.google.common.base.Supplier createMediaSourceFactory(int contentType) {
         try {
-            com.google.common.base.Supplier mediaSourceProvider = (com.google.common.base.Supplier) ((HashMap) this.cachedText).get(i10);
+            com.google.common.base.Supplier mediaSourceProvider = (com.google.common.base.Supplier) ((HashMap) this.cachedText).get(contentType);
             if (mediaSourceProvider != null) {
                 return mediaSourceProvider;
             }
             s3.e_2 mediaSourceHolder = (s3.e_2) this.cache;
             Objects.requireNonNull(mediaSourceHolder);
             com.google.common.base.Supplier progressiveMediaSourceFactory;
-            if (i10 != 0) {
-                if (i10 != 1) {
-                    if (i10 != 2) {
-                        if (i10 != 3) {
-                            if (i10 == 4) {
+            if (contentType != 0) {
+                if (contentType != 1) {
+                    if (contentType != 2) {
+                        if (contentType != 3) {
+                            if (contentType == 4) {
                                 progressiveMediaSourceFactory = new ProgressiveMediaSourceFactory(0, this, mediaSourceHolder);
                             } else {
-                                throw new IllegalArgumentException(StringFormatter.withPrefix(i10, "Unrecognized contentType: "));
+                                throw new IllegalArgumentException(StringFormatter.withPrefix(contentType, "Unrecognized contentType: "));
                             }
                         } else {
                             // Types 0 to 3 are loaded by class name, so an absent module surfaces
@@ -642,7 +642,7 @@ public final class AppStateHolder implements ResponseErrorHandler {
             } else {
                 progressiveMediaSourceFactory = new ReflectiveMediaSourceFactory(Class.forName("androidx.media3.exoplayer.dash.DashMediaSource$Factory").asSubclass(z.class), mediaSourceHolder, 0);
             }
-            ((HashMap) this.cachedText).put(i10, progressiveMediaSourceFactory);
+            ((HashMap) this.cachedText).put(contentType, progressiveMediaSourceFactory);
             return progressiveMediaSourceFactory;
         } catch (ClassNotFoundException e10) {
             throw sneakyThrow(e10);
@@ -653,17 +653,17 @@ public final class AppStateHolder implements ResponseErrorHandler {
      * The source label follows the same precedence as the constructor: null means the global
      * setting, enabled means the manifest, otherwise the API. It is logged only at debug level.
      */
-    public void logCollectionState(boolean z10) {
-        String str;
+    public void logCollectionState(boolean collectionEnabled) {
+        String source;
         if (((Boolean) this.cache) == null) {
-            str = "global Firebase setting";
+            source = "global Firebase setting";
         } else if (this.enabled) {
-            str = "firebase_crashlytics_collection_enabled manifest flag";
+            source = "firebase_crashlytics_collection_enabled manifest flag";
         } else {
-            str = "API";
+            source = "API";
         }
-        String concatFive = OnboardingUtils.concatFive("Crashlytics automatic data collection ", z10 ? "ENABLED" : "DISABLED", " by ", str, ".");
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        String concatFive = OnboardingUtils.concatFive("Crashlytics automatic data collection ", collectionEnabled ? "ENABLED" : "DISABLED", " by ", source, ".");
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", concatFive, null);
         }
     }
@@ -683,24 +683,24 @@ public final class AppStateHolder implements ResponseErrorHandler {
      * cache the national part, list the last text seen, enabled whether the field is in
      * phone-number mode. Null text counts as empty.
      */
-    public void formatNumber(String str) {
+    public void formatNumber(String text) {
         PhoneInputView phoneInputView = (PhoneInputView) this.owner;
-        if (str == null) {
-            str = "";
+        if (text == null) {
+            text = "";
         }
         // Shorter than the previous text means the user deleted something.
-        boolean z10 = str.length() < ((String) this.list).length();
-        this.list = str;
+        boolean deleted = text.length() < ((String) this.list).length();
+        this.list = text;
         if (this.enabled) {
-            for (int i10 = 0; i10 < str.length(); i10++) {
+            for (int i = 0; i < text.length(); i++) {
                 // Any letter leaves phone mode; the prefix is dropped and the rest becomes a
                 // contact search.
-                if (Character.isLetter(str.charAt(i10))) {
-                    String str2 = (String) this.cachedText;
-                    if (!str2.isEmpty() && str.startsWith(str2)) {
-                        str = str.substring(str2.length());
+                if (Character.isLetter(text.charAt(i))) {
+                    String prefix = (String) this.cachedText;
+                    if (!prefix.isEmpty() && text.startsWith(prefix)) {
+                        text = text.substring(prefix.length());
                     }
-                    String trim = str.trim();
+                    String trim = text.trim();
                     reset();
                     phoneInputView.setText(trim);
                     this.list = trim;
@@ -708,28 +708,28 @@ public final class AppStateHolder implements ResponseErrorHandler {
                     return;
                 }
             }
-            if (!str.startsWith((String) this.cachedText)) {
+            if (!text.startsWith((String) this.cachedText)) {
                 // A deletion into the prefix while the national part is empty clears the field and
                 // leaves phone mode.
-                if (z10 && ((String) this.cache).isEmpty()) {
+                if (deleted && ((String) this.cache).isEmpty()) {
                     reset();
                     phoneInputView.setText("");
                     this.list = "";
                     updateSuggestions("");
                     return;
                 }
-                String replaceAll = str.replaceAll("\\D", "");
+                String replaceAll = text.replaceAll("\\D", "");
                 String digitsOnly = digitsOnly((String) this.cachedText);
                 // If the prefix was edited, digits are re-split. With prefix digits 44 and input
                 // digits 4420, the national part is 20.
                 setNumber(replaceAll.startsWith(digitsOnly) ? replaceAll.substring(digitsOnly.length()) : replaceAll);
                 return;
             }
-            String str3 = (String) this.cachedText;
-            if (!str3.isEmpty() && str.startsWith(str3)) {
-                str = str.substring(str3.length());
+            String prefix = (String) this.cachedText;
+            if (!prefix.isEmpty() && text.startsWith(prefix)) {
+                text = text.substring(prefix.length());
             }
-            String extractInternationalNumber = extractInternationalNumber(str);
+            String extractInternationalNumber = extractInternationalNumber(text);
             // A pasted or typed "+" number switches the country when its region can be detected,
             // and the dialing-code digits are removed from the number.
             if (extractInternationalNumber != null) {
@@ -742,10 +742,10 @@ public final class AppStateHolder implements ResponseErrorHandler {
                     return;
                 }
             }
-            String replaceAll2 = str != null ? str.replaceAll("[^0-9 \\-()]", "") : "";
+            String replaceAll2 = text != null ? text.replaceAll("[^0-9 \\-()]", "") : "";
             // Disallowed characters are stripped by rewriting the text; text already clean is only
             // stored and searched.
-            if (!replaceAll2.equals(str)) {
+            if (!replaceAll2.equals(text)) {
                 setNumber(replaceAll2);
                 return;
             } else {
@@ -754,18 +754,18 @@ public final class AppStateHolder implements ResponseErrorHandler {
                 return;
             }
         }
-        boolean z11 = false;
-        for (int i11 = 0; i11 < str.length(); i11++) {
-            if (Character.isLetter(str.charAt(i11))) {
-                z11 = true;
+        boolean hasLetter = false;
+        for (int i = 0; i < text.length(); i++) {
+            if (Character.isLetter(text.charAt(i))) {
+                hasLetter = true;
             }
         }
         // Outside phone mode, text with no letters and at least one digit enters phone mode. The
         // region comes from a "+" number, else the detected country, else "US".
-        if (!z11) {
-            for (int i12 = 0; i12 < str.length(); i12++) {
-                if (Character.isDigit(str.charAt(i12))) {
-                    String extractInternationalNumber2 = extractInternationalNumber(str);
+        if (!hasLetter) {
+            for (int i = 0; i < text.length(); i++) {
+                if (Character.isDigit(text.charAt(i))) {
+                    String extractInternationalNumber2 = extractInternationalNumber(text);
                     String detectCountryCode = extractInternationalNumber2 == null ? RequestHelper.detectCountryCode() : PhoneNumberUtils.detectRegion(extractInternationalNumber2);
                     String normalizeRegionCode2 = normalizeRegionCode(detectCountryCode);
                     if (normalizeRegionCode2 == null) {
@@ -777,7 +777,7 @@ public final class AppStateHolder implements ResponseErrorHandler {
                     this.enabled = true;
                     phoneInputView.setBusy(true);
                     setCountry(normalizeRegionCode2);
-                    String replaceAll3 = extractInternationalNumber2 == null ? str.replaceAll("\\D", "") : digitsOnly(extractInternationalNumber2);
+                    String replaceAll3 = extractInternationalNumber2 == null ? text.replaceAll("\\D", "") : digitsOnly(extractInternationalNumber2);
                     if (extractInternationalNumber2 != null) {
                         String digitsOnly4 = digitsOnly(PhoneNumberUtils.getDialingCode(normalizeRegionCode2));
                         if (replaceAll3.startsWith(digitsOnly4)) {
@@ -789,25 +789,25 @@ public final class AppStateHolder implements ResponseErrorHandler {
                 }
             }
         }
-        updateSuggestions(str);
+        updateSuggestions(text);
     }
 
     /**
      * Outside phone mode the contact list shows everything and the query is empty, which clears
      * the suggestion list.
      */
-    public void updateSuggestions(String str) {
+    public void updateSuggestions(String query) {
         PhoneInputView phoneInputView = (PhoneInputView) this.owner;
-        boolean z10 = this.enabled;
+        boolean phoneMode = this.enabled;
         NewMessageNew newMessageNew2 = (NewMessageNew) ((TypeSwitchHolder) phoneInputView.target).target;
         boolean staticFlag = NewMessageNew.N;
         ContactListAdapter contactListAdapter = newMessageNew2.o;
         if (contactListAdapter != null) {
-            contactListAdapter.showAll = !z10;
-            contactListAdapter.getFilter().filter(str);
+            contactListAdapter.showAll = !phoneMode;
+            contactListAdapter.getFilter().filter(query);
         }
         ContactFilter suggestionState = (ContactFilter) phoneInputView.suggestions;
-        String normalize = QueryNormalizer.normalize(!z10 ? "" : str);
+        String normalize = QueryNormalizer.normalize(!phoneMode ? "" : query);
         suggestionState.query = normalize;
         if (normalize.isEmpty()) {
             TypeSwitchHolder typeSwitchHolder = (TypeSwitchHolder) suggestionState.holder;
@@ -821,7 +821,7 @@ public final class AppStateHolder implements ResponseErrorHandler {
             }
             return;
         }
-        String str5 = (String) ((AppStateHolder) suggestionState.viewModel).state;
+        String selectedRegion = (String) ((AppStateHolder) suggestionState.viewModel).state;
         LinkedHashSet linkedHashSet = new LinkedHashSet();
         String normalizeRegionCode = RequestHelper.normalizeRegionCode(RequestHelper.normalizeRegionCode(((SharedPreferences) AppleAuthManager.getPrefsInstance().storage).getString("number_country.manual_region", "")));
         if (normalizeRegionCode != null) {
@@ -832,17 +832,17 @@ public final class AppStateHolder implements ResponseErrorHandler {
             linkedHashSet.add(normalizeRegionCode2);
         }
         Context context = AppContextHolder.instance.getContext();
-        String str6 = null;
+        String networkCountry = null;
         if (context != null) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
                 if (telephonyManager != null) {
-                    str6 = telephonyManager.getNetworkCountryIso();
+                    networkCountry = telephonyManager.getNetworkCountryIso();
                 }
             } catch (Exception unused) {
             }
         }
-        String normalizeRegionCode3 = RequestHelper.normalizeRegionCode(str6);
+        String normalizeRegionCode3 = RequestHelper.normalizeRegionCode(networkCountry);
         if (normalizeRegionCode3 != null) {
             linkedHashSet.add(normalizeRegionCode3);
         }
@@ -851,7 +851,7 @@ public final class AppStateHolder implements ResponseErrorHandler {
         linkedHashSet.add("US");
         ArrayList arrayList3 = new ArrayList(linkedHashSet);
         ArrayList arrayList4 = new ArrayList();
-        String normalizeRegionCode4 = RequestHelper.normalizeRegionCode(str5);
+        String normalizeRegionCode4 = RequestHelper.normalizeRegionCode(selectedRegion);
         // The region currently selected goes ahead of all others.
         if (normalizeRegionCode4 != null) {
             arrayList4.add(normalizeRegionCode4);
@@ -875,13 +875,13 @@ public final class AppStateHolder implements ResponseErrorHandler {
      * Sets the region and the prefix. updating is true only while the picker is changed here;
      * picker exceptions are swallowed, and errors still reset the flag before being rethrown.
      */
-    public void setCountry(String str) {
-        this.state = str;
-        this.cachedText = PhoneNumberUtils.getDialingCode(str) + " ";
+    public void setCountry(String regionCode) {
+        this.state = regionCode;
+        this.cachedText = PhoneNumberUtils.getDialingCode(regionCode) + " ";
         ContactFilter suggestionState = (ContactFilter) ((PhoneInputView) this.owner).suggestions;
         suggestionState.updating = true;
         try {
-            ((CountryCodePicker) ((ServerResponseHandler) suggestionState.pickerRef).keyName).setCountryForNameCode(str);
+            ((CountryCodePicker) ((ServerResponseHandler) suggestionState.pickerRef).keyName).setCountryForNameCode(regionCode);
         } catch (Exception unused) {
         } catch (Throwable th2) {
             suggestionState.updating = false;
@@ -897,9 +897,9 @@ public final class AppStateHolder implements ResponseErrorHandler {
      */
     public void writeMap(Map map, Class cls, pq.b jsonWriter) {
         com.nimbusds.jose.shaded.gson.n_2 adapter = getAdapter(new oq.a_2(cls));
-        boolean z10 = jsonWriter.e;
+        boolean oldLenient = jsonWriter.e;
         jsonWriter.e = true;
-        boolean z11 = jsonWriter.g;
+        boolean oldSerializeNulls = jsonWriter.g;
         // g follows this holder's enabled flag, which toString reports as serializeNulls.
         jsonWriter.g = this.enabled;
         try {
@@ -913,8 +913,8 @@ public final class AppStateHolder implements ResponseErrorHandler {
                 throw assertionError;
             }
         } finally {
-            jsonWriter.e = z10;
-            jsonWriter.g = z11;
+            jsonWriter.e = oldLenient;
+            jsonWriter.g = oldSerializeNulls;
         }
     }
 
@@ -942,9 +942,9 @@ public final class AppStateHolder implements ResponseErrorHandler {
      */
     public void writeJsonNull(pq.b jsonWriter) {
         com.nimbusds.jose.shaded.gson.f_2 jsonElement = com.nimbusds.jose.shaded.gson.f_2.a;
-        boolean z10 = jsonWriter.e;
+        boolean oldLenient = jsonWriter.e;
         jsonWriter.e = true;
-        boolean z11 = jsonWriter.g;
+        boolean oldSerializeNulls = jsonWriter.g;
         jsonWriter.g = this.enabled;
         try {
             try {
@@ -958,8 +958,8 @@ public final class AppStateHolder implements ResponseErrorHandler {
                 throw assertionError;
             }
         } finally {
-            jsonWriter.e = z10;
-            jsonWriter.g = z11;
+            jsonWriter.e = oldLenient;
+            jsonWriter.g = oldSerializeNulls;
         }
     }
 
@@ -1023,11 +1023,11 @@ public final class AppStateHolder implements ResponseErrorHandler {
      * national part, and list is updated so the next formatNumber call does not take the rewrite
      * for a deletion.
      */
-    public void setNumber(String str) {
-        this.cache = str != null ? str.replaceAll("[^0-9 \\-()]", "") : "";
-        String str2 = (String) this.cachedText + ((String) this.cache);
-        ((PhoneInputView) this.owner).setText(str2);
-        this.list = str2;
+    public void setNumber(String national) {
+        this.cache = national != null ? national.replaceAll("[^0-9 \\-()]", "") : "";
+        String shownText = (String) this.cachedText + ((String) this.cache);
+        ((PhoneInputView) this.owner).setText(shownText);
+        this.list = shownText;
         updateSuggestions((String) this.cache);
     }
 
