@@ -3,9 +3,9 @@ package app.callbacks4;
 public final class BoundedLruMap extends java.util.LinkedHashMap {
     public final int variant;
 
-    public BoundedLruMap(int i, float f, boolean z, int i2) {
-        super(i, f, z);
-        this.variant = i2;
+    public BoundedLruMap(int initialCapacity, float loadFactor, boolean accessOrder, int variant) {
+        super(initialCapacity, loadFactor, accessOrder);
+        this.variant = variant;
     }
 
     @Override // java.util.LinkedHashMap

@@ -22,9 +22,8 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // State 0 is RecyclerView.SCROLL_STATE_IDLE. This path catches reaching the target when
-        // scrolling stops.
-        if (!scrolled[0] && newState == 0 && manager.findLastVisibleItemPosition() >= targetPosition) {
+        // This path catches reaching the target when scrolling stops.
+        if (!scrolled[0] && newState == RecyclerView.SCROLL_STATE_IDLE && manager.findLastVisibleItemPosition() >= targetPosition) {
             scrolled[0] = true;
             // The listener removes itself so no further scroll events reach it.
             recyclerView.removeOnScrollListener(this);

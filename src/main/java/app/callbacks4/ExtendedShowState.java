@@ -12,14 +12,14 @@ public final class ExtendedShowState extends app.callbacks.MiscUtils implements 
     public final java.lang.String detail;
     public final long occurredAtMs;
 
-    public ExtendedShowState(boolean z, java.lang.String str, com.pelrenor.app.models.ChatMessage chatMessage, java.lang.String str2, java.lang.String str3, long j) {
+    public ExtendedShowState(boolean enabled, java.lang.String channel, com.pelrenor.app.models.ChatMessage chatMessage, java.lang.String body, java.lang.String detail, long occurredAtMs) {
         super(0);
-        this.enabled = z;
-        this.channel = str;
+        this.enabled = enabled;
+        this.channel = channel;
         this.contact = chatMessage;
-        this.body = str2;
-        this.detail = str3;
-        this.occurredAtMs = j;
+        this.body = body;
+        this.detail = detail;
+        this.occurredAtMs = occurredAtMs;
     }
 
     @Override

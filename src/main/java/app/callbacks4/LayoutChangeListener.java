@@ -22,8 +22,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // ContactDetailAction kind 16 serves Chat and kind 20 serves NewMessageNew, each posted with a
         // 100 ms delay.
-        int b = 16;
-        int b2 = 20;
         // When the view shrinks (e.g. the keyboard opens), scroll again once the layout has settled.
         if(mode != 0) {
             // Only modes 0 and 1 are supported; any other mode throws.
@@ -33,12 +31,12 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             // Only a bottom edge that moved up triggers the scroll; growing or unchanged layouts
             // do nothing.
             if (bottom < oldBottom) {
-                ((ChatBinding) NewMessageNew.getBinding((NewMessageNew) target)).contentView.postDelayed(new ContactDetailAction(this, b2), 100);
+                ((ChatBinding) NewMessageNew.getBinding((NewMessageNew) target)).contentView.postDelayed(new ContactDetailAction(this, 20), 100);
             }
         }
         else {
             if (bottom < oldBottom) {
-                ((Chat) target).messageList.postDelayed(new ContactDetailAction(this, b), 100);
+                ((Chat) target).messageList.postDelayed(new ContactDetailAction(this, 16), 100);
             }
         }
     }

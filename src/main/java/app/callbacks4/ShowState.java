@@ -10,12 +10,12 @@ public final class ShowState extends app.callbacks.MiscUtils {
     public final java.lang.String channel;
     public final boolean enabled;
 
-    public ShowState(boolean z, java.lang.String str, com.pelrenor.app.models.ChatMessage chatMessage, java.lang.String str2) {
+    public ShowState(boolean enabled, java.lang.String channel, com.pelrenor.app.models.ChatMessage chatMessage, java.lang.String body) {
         super(0);
-        this.enabled = z;
-        this.channel = str;
+        this.enabled = enabled;
+        this.channel = channel;
         this.contact = chatMessage;
-        this.body = str2;
+        this.body = body;
     }
 
     public final boolean equals(java.lang.Object obj) {

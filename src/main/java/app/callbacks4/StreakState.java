@@ -16,10 +16,10 @@ public final class StreakState extends MiscUtils
     public final StreakSnapshot streak;
     public final boolean active;
 
-    public StreakState(StreakSnapshot paramStreakSnapshot, boolean paramBoolean) {
+    public StreakState(StreakSnapshot streak, boolean active) {
         super(0);
-        this.streak = paramStreakSnapshot;
-        this.active = paramBoolean;
+        this.streak = streak;
+        this.active = active;
     }
 
     @Override
@@ -34,16 +34,14 @@ public final class StreakState extends MiscUtils
     public final int hashCode() {
         // 31 * hash(active) + hash(streak); this must stay consistent with equals, which compares
         // the same two fields.
-        int _hva = Boolean.hashCode(active) * 31;
-        return _hva + Objects.hashCode(streak);
+        return Boolean.hashCode(active) * 31 + Objects.hashCode(streak);
     }
 
     @Override
     public final String toString() {
-        boolean _b = active;
-        Object[] args2 = new Object[2];
-        args2[0] = streak;
-        args2[1] = _b;
+        Object[] values = new Object[2];
+        values[0] = streak;
+        values[1] = active;
         String[] names;
         if ("a;b".length() == 0) {
             names = new String[0];
@@ -52,15 +50,12 @@ public final class StreakState extends MiscUtils
             names = "a;b".split(";");
         }
         StringBuilder sb = new StringBuilder();
-        Class<StreakState> _2string = StreakState.class;
-        RecordStrings.appendHeader(_2string, sb, "[");
+        RecordStrings.appendHeader(StreakState.class, sb, "[");
         int index = 0;
         while (index < names.length) {
-            String string = names[index];
-            sb.append(string);
+            sb.append(names[index]);
             sb.append("=");
-            Object arg3 = args2[index];
-            sb.append(arg3);
+            sb.append(values[index]);
             if (index != names.length - 1) {
                 sb.append(", ");
             }
