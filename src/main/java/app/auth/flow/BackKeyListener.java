@@ -16,15 +16,15 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         int i2 = UseCaseRecallLoginActivity.requestCode;
-        // Only the back key (4) is handled; other keys return false and pass through.
-        if (keyEvent.getKeyCode() != 4) {
+        // Only the back key is handled; other keys return false and pass through.
+        if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_BACK) {
             return false;
         }
-        // Acts only on release (1) of a gesture not cancelled. Both down and up return true, so
+        // Acts only on release of a gesture not cancelled. Both down and up return true, so
         // the dialog never handles back itself.
-        if (keyEvent.getAction() == 1 && !keyEvent.isCanceled()) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP && !keyEvent.isCanceled()) {
             UseCaseRecallLoginActivity activity = this.activity;
             Navigator.openWelcomeStayOn(activity);
             activity.finish();

@@ -13,17 +13,17 @@ public final class FieldTextWatcher implements TextWatcher {
     public final int action;
     public final UnifiedAccountPasswordActivity activity;
 
-    public FieldTextWatcher(UnifiedAccountPasswordActivity activity, int i) {
-        this.action = i;
+    public FieldTextWatcher(UnifiedAccountPasswordActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         switch (action) {
             case 0:
                 activity.onEmailChanged();
