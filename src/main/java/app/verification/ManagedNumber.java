@@ -44,20 +44,20 @@ public final class ManagedNumber extends ArrayCounter implements Serializable {
      * status may be null, which is what fromJson passes for an unknown label.
      */
     public ManagedNumber(
-            String str,
+            String number,
             VerificationStatus verificationStatus,
-            String str2,
-            String str3,
-            String str4,
+            String activatedAt,
+            String expiresAt,
+            String recycleAt,
             ItemStatus itemStatus,
             List list
     ) {
         super(0);
-        this.number = str;
+        this.number = number;
         this.status = verificationStatus;
-        this.activatedAt = str2;
-        this.expiresAt = str3;
-        this.recycleAt = str4;
+        this.activatedAt = activatedAt;
+        this.expiresAt = expiresAt;
+        this.recycleAt = recycleAt;
         this.numberStatus = itemStatus;
         this.features = list;
     }
@@ -66,8 +66,8 @@ public final class ManagedNumber extends ArrayCounter implements Serializable {
      * Short form: activatedAt is null while expiresAt and recycleAt are "". equals treats null and
      * "" as different.
      */
-    public ManagedNumber(String str, VerificationStatus verificationStatus) {
-        this(str, verificationStatus, null, "", "", null, Collections.emptyList());
+    public ManagedNumber(String number, VerificationStatus verificationStatus) {
+        this(number, verificationStatus, null, "", "", null, Collections.emptyList());
     }
 
     @Override

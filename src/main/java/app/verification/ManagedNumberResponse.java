@@ -30,9 +30,9 @@ public final class ManagedNumberResponse extends ArrayCounter {
     /**
      * list must not be null, since size() is called on it. The copy is unmodifiable.
      */
-    public ManagedNumberResponse(String str, List<ManagedNumber> list) {
+    public ManagedNumberResponse(String result, List<ManagedNumber> list) {
         super(0);
-        this.result = str;
+        this.result = result;
         ArrayList copy = new ArrayList<>(list.size());
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
@@ -163,8 +163,8 @@ public final class ManagedNumberResponse extends ArrayCounter {
 
     @Override
     public final int hashCode() {
-        int i = Objects.hashCode(result) * 31;
-        return Objects.hashCode(numbers) + i;
+        int resultHash = Objects.hashCode(result) * 31;
+        return Objects.hashCode(numbers) + resultHash;
     }
 
     @Override

@@ -21,19 +21,17 @@ public final class ProductsObserver implements Observer {
     public final int kind;
     public final ReactivateVerificationNumberActivity activity;
 
-    public ProductsObserver(ReactivateVerificationNumberActivity reactivateVerificationNumberActivity, int i) {
-        this.kind = i;
+    public ProductsObserver(ReactivateVerificationNumberActivity reactivateVerificationNumberActivity, int kind) {
+        this.kind = kind;
         this.activity = reactivateVerificationNumberActivity;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        int i = this.kind;
         ReactivateVerificationNumberActivity reactivateVerificationNumberActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 List list = (List) obj;
-                int i2 = ReactivateVerificationNumberActivity.requestCode;
                 reactivateVerificationNumberActivity.getClass();
                 // A null or empty list keeps the rows already shown.
                 if (list == null || list.isEmpty()) {
@@ -42,11 +40,10 @@ public final class ProductsObserver implements Observer {
                 reactivateVerificationNumberActivity.showProducts(ReactivateVerificationNumberActivity.buildProductRows(reactivateVerificationNumberActivity.selection, list));
                 return;
             default:
-                String str = (String) obj;
-                int i3 = ReactivateVerificationNumberActivity.requestCode;
+                String message = (String) obj;
                 // A null message means no error, and nothing changes.
-                if (str != null) {
-                    AnalyticsLogger.log("verification_reactivate products error=" + str + "; using static fallback");
+                if (message != null) {
+                    AnalyticsLogger.log("verification_reactivate products error=" + message + "; using static fallback");
                     String countryCode = PhoneNumberUtils.detectRegion(reactivateVerificationNumberActivity.requestInfo.number);
                     // The number's country picks the static product set, and an empty country code
                     // falls back to "US".
@@ -57,8 +54,8 @@ public final class ProductsObserver implements Observer {
                         Objects.requireNonNull(product);
                         fallbackList.add(product);
                     }
-                    List j = Collections.unmodifiableList(fallbackList);
-                    reactivateVerificationNumberActivity.showProducts(ReactivateVerificationNumberActivity.buildProductRows(reactivateVerificationNumberActivity.selection, j));
+                    List fallback = Collections.unmodifiableList(fallbackList);
+                    reactivateVerificationNumberActivity.showProducts(ReactivateVerificationNumberActivity.buildProductRows(reactivateVerificationNumberActivity.selection, fallback));
                     return;
                 }
                 return;

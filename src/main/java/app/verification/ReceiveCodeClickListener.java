@@ -13,32 +13,28 @@ public final class ReceiveCodeClickListener implements View.OnClickListener {
     public final int kind;
     public final ReceiveVerificationCode activity;
 
-    public ReceiveCodeClickListener(ReceiveVerificationCode receiveVerificationCode, int i) {
-        this.kind = i;
+    public ReceiveCodeClickListener(ReceiveVerificationCode receiveVerificationCode, int kind) {
+        this.kind = kind;
         this.activity = receiveVerificationCode;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
         ReceiveVerificationCode receiveVerificationCode = this.activity;
         // Kind 0 toggles the hint, and any other kind only hides it.
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                int i2 = ReceiveVerificationCode.DEFAULT_INDEX;
                 receiveVerificationCode.getClass();
                 AppUtils.disableForSecond(view);
                 View hintView = receiveVerificationCode.tipBanner;
                 if (hintView != null) {
-                    // Visibility 0 is View.VISIBLE, so a visible hint is hidden and either
-                    // INVISIBLE or GONE shows it. A null hintView makes the tap do nothing beyond
-                    // disableForSecond.
-                    receiveVerificationCode.setTipBannerVisible(hintView.getVisibility() != 0);
+                    // A visible hint is hidden and either INVISIBLE or GONE shows it. A null
+                    // hintView makes the tap do nothing beyond disableForSecond.
+                    receiveVerificationCode.setTipBannerVisible(hintView.getVisibility() != View.VISIBLE);
                     return;
                 }
                 return;
             default:
-                int i3 = ReceiveVerificationCode.DEFAULT_INDEX;
                 receiveVerificationCode.getClass();
                 AppUtils.disableForSecond(view);
                 receiveVerificationCode.setTipBannerVisible(false);

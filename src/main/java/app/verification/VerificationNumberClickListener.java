@@ -28,18 +28,17 @@ public final class VerificationNumberClickListener implements View.OnClickListen
     public final MultiTypeListAdapter host;
     public final String number;
 
-    public VerificationNumberClickListener(MultiTypeListAdapter multiTypeListAdapter, String str, int i) {
-        this.kind = i;
+    public VerificationNumberClickListener(MultiTypeListAdapter multiTypeListAdapter, String number, int kind) {
+        this.kind = kind;
         this.host = multiTypeListAdapter;
-        this.number = str;
+        this.number = number;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        String str = this.number;
+        String number = this.number;
         MultiTypeListAdapter multiTypeListAdapter = this.host;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 multiTypeListAdapter.getClass();
                 AppUtils.disableForSecond(view);
@@ -50,7 +49,7 @@ public final class VerificationNumberClickListener implements View.OnClickListen
                 ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
                 // A null clipboard service means the copy is skipped without notice.
                 if (clipboardManager != null) {
-                    clipboardManager.setPrimaryClip(ClipData.newPlainText("verification_number", str));
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText("verification_number", number));
                     return;
                 }
                 return;
@@ -59,10 +58,10 @@ public final class VerificationNumberClickListener implements View.OnClickListen
                 VerificationInstructionActivity verificationInstructionActivity = (VerificationInstructionActivity) multiTypeListAdapter.source;
                 int i3 = VerificationInstructionActivity.requestCode;
                 // A null or empty number sends no request.
-                if (str == null || str.isEmpty()) {
+                if (number == null || number.isEmpty()) {
                     return;
                 }
-                ServerSideApi.fetchVerifyCodeNumberDetail(verificationInstructionActivity, new ActionDispatcher(21, verificationInstructionActivity, str), str);
+                ServerSideApi.fetchVerifyCodeNumberDetail(verificationInstructionActivity, new ActionDispatcher(21, verificationInstructionActivity, number), number);
                 return;
             case 2:
                 AppUtils.disableForSecond(view);
@@ -71,20 +70,20 @@ public final class VerificationNumberClickListener implements View.OnClickListen
                 userInfo.getClass();
                 // The handler is built before the number check, so it exists even when the tap
                 // then does nothing.
-                MultiPurposeHandler multiPurposeHandler = new MultiPurposeHandler(verificationInstructionActivity2, str, false, 4);
+                MultiPurposeHandler multiPurposeHandler = new MultiPurposeHandler(verificationInstructionActivity2, number, false, 4);
                 // Whitespace-only numbers are rejected here, while kind 1 and the default reject
                 // only empty ones.
-                if (str == null || str.trim().isEmpty()) {
+                if (number == null || number.trim().isEmpty()) {
                     return;
                 }
                 // A cached entry opens at once with no network call. Otherwise the detail is
                 // fetched and handled by MultiTaskCallback.
-                VerificationCodeInfo verificationCodeInfo = (VerificationCodeInfo) userInfo.requestCache.get(str);
+                VerificationCodeInfo verificationCodeInfo = (VerificationCodeInfo) userInfo.requestCache.get(number);
                 if (verificationCodeInfo != null) {
                     multiPurposeHandler.openVerifyCodeActivity(verificationCodeInfo);
                     return;
                 } else {
-                    ServerSideApi.fetchVerifyCodeNumberDetail(verificationInstructionActivity2, new MultiTaskCallback(userInfo, multiPurposeHandler, str, 11), str);
+                    ServerSideApi.fetchVerifyCodeNumberDetail(verificationInstructionActivity2, new MultiTaskCallback(userInfo, multiPurposeHandler, number, 11), number);
                     return;
                 }
             // Same as kind 1.
@@ -92,10 +91,10 @@ public final class VerificationNumberClickListener implements View.OnClickListen
                 AppUtils.disableForSecond(view);
                 VerificationInstructionActivity verificationInstructionActivity3 = (VerificationInstructionActivity) multiTypeListAdapter.source;
                 int i4 = VerificationInstructionActivity.requestCode;
-                if (str == null || str.isEmpty()) {
+                if (number == null || number.isEmpty()) {
                     return;
                 }
-                ServerSideApi.fetchVerifyCodeNumberDetail(verificationInstructionActivity3, new ActionDispatcher(21, verificationInstructionActivity3, str), str);
+                ServerSideApi.fetchVerifyCodeNumberDetail(verificationInstructionActivity3, new ActionDispatcher(21, verificationInstructionActivity3, number), number);
                 return;
         }
     }

@@ -62,23 +62,23 @@ public final class ChannelMessageRepository implements ChannelMessageStore {
      * input gives an empty list, and the result is unmodifiable.
      */
     public static List toSmsMessages(ArrayList source) {
-        ArrayList castList1 = new ArrayList<>();
+        ArrayList contacts = new ArrayList<>();
         int size = source.size();
         int index = 0;
         while (index < size) {
             Object item = source.get(index);
             index++;
             StoredChannelMessage message = (StoredChannelMessage) item;
-            castList1.add(new ChannelContact(message.messageSid, message.fromNumber, message.content,
+            contacts.add(new ChannelContact(message.messageSid, message.fromNumber, message.content,
                     message.receivedAt, message.channel));
         }
-        ArrayList copy = new ArrayList<>(castList1.size());
-        int copySize = castList1.size();
+        ArrayList copy = new ArrayList<>(contacts.size());
+        int copySize = contacts.size();
         Object element;
         // the helper adds the element to the copy and returns the next index
         for (int copyIndex = 0; copyIndex < copySize;
                 copyIndex = OnboardingUtils.addAndAdvance(copyIndex, 1, element, element, copy)) {
-            element = castList1.get(copyIndex);
+            element = contacts.get(copyIndex);
         }
         return Collections.unmodifiableList(copy);
     }

@@ -58,20 +58,20 @@ public final class VerifyChannelsRepository {
     public static String getErrorMessage(ApiResult apiResult) {
         JSONObject errorBody = apiResult.errorBody;
         if (errorBody != null) {
-            String optString2 = errorBody.optString("message", "").trim();
-            if (!optString2.isEmpty()) {
-                return optString2;
+            String errorMessage = errorBody.optString("message", "").trim();
+            if (!errorMessage.isEmpty()) {
+                return errorMessage;
             }
         }
         String message = apiResult.result;
         if (message == null) {
             return null;
         }
-        String message2 = message.trim();
-        if (message2.isEmpty()) {
+        String trimmed = message.trim();
+        if (trimmed.isEmpty()) {
             return null;
         }
-        return message2;
+        return trimmed;
     }
 
     public static void logResponse(String tag, ApiResult apiResult) {
@@ -242,11 +242,11 @@ public final class VerifyChannelsRepository {
                     String id = JsonUtils2.optTrimmedString("message_sid", messageJson);
                     String fromNumber = JsonUtils2.optTrimmedString("from_number", messageJson);
                     String content = JsonUtils2.optTrimmedString("message_content", messageJson);
-                    String redeemable = JsonUtils2.optTrimmedString("received_at", messageJson);
-                    if (redeemable.isEmpty()) {
-                        redeemable = null;
+                    String receivedAt = JsonUtils2.optTrimmedString("received_at", messageJson);
+                    if (receivedAt.isEmpty()) {
+                        receivedAt = null;
                     }
-                    arrayList.add(new SessionInfo(id, fromNumber, content, redeemable));
+                    arrayList.add(new SessionInfo(id, fromNumber, content, receivedAt));
                 }
             }
         }
@@ -304,12 +304,12 @@ public final class VerifyChannelsRepository {
     }
 
     public final void fetchChannels(ProductListener productListener) {
-        long n2 = SystemClock.elapsedRealtime();
+        long now = SystemClock.elapsedRealtime();
         List<Trend> types = this.cachedChannels;
         // The cache is served only when it is filled, has been stamped, and is under 300,000 ms
         // (five minutes) old. For example, fetched at 10,000 ms, a call at 309,999 ms hits the
         // cache and one at 310,000 ms refetches.
-        if (types != null && this.lastFetchedAt > 0L && n2 - this.lastFetchedAt < 300000L) {
+        if (types != null && this.lastFetchedAt > 0L && now - this.lastFetchedAt < 300000L) {
             productListener.onProducts(types);
             return;
         }
