@@ -1,6 +1,8 @@
 package app.jaltara;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -34,10 +36,10 @@ public final class JaltaRaPickerAdapter extends ListAdapter {
      */
     public int selectedIndex = 0;
 
-    public JaltaRaPickerAdapter(TrackableActivity trackableActivity, ArrayList arrayList, ScheduleObserver schedule) {
+    public JaltaRaPickerAdapter(TrackableActivity trackableActivity, ArrayList labels, ScheduleObserver schedule) {
         super(DIFF_CALLBACK);
         this.context = trackableActivity;
-        this.labels = arrayList;
+        this.labels = labels;
         this.onDaySelected = schedule;
         // This 0 must agree with selectedIndex's initial value. Otherwise a first selectItem(0)
         // would be skipped while a different row is drawn black.
@@ -49,10 +51,10 @@ public final class JaltaRaPickerAdapter extends ListAdapter {
      * flags no label.
      */
     public final ArrayList buildItems(int selected) {
-        ArrayList arrayList = this.labels;
-        ArrayList items = new ArrayList(arrayList.size());
-        for (int index = 0; index < arrayList.size(); index++) {
-            items.add(new ValueFlag((String) arrayList.get(index), index == selected));
+        ArrayList labels = this.labels;
+        ArrayList items = new ArrayList(labels.size());
+        for (int index = 0; index < labels.size(); index++) {
+            items.add(new ValueFlag((String) labels.get(index), index == selected));
         }
         return items;
     }
@@ -93,11 +95,10 @@ public final class JaltaRaPickerAdapter extends ListAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         TextView textView = new TextView(viewGroup.getContext());
         Context context = this.context;
-        textView.setLayoutParams(new RecyclerView.LayoutParams(-1, context.getResources().getDimensionPixelSize(R.dimen.chat_schedule_picker_row_height)));
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
-        // Unit 0 is pixels, which matches what getDimension returns.
-        textView.setTextSize(0, context.getResources().getDimension(R.dimen.chat_schedule_picker_text_size));
+        textView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.chat_schedule_picker_row_height)));
+        textView.setGravity(Gravity.CENTER);
+        // Pixels match what getDimension returns.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.chat_schedule_picker_text_size));
         // The float dimension is truncated to whole pixels.
         int padding = (int) context.getResources().getDimension(R.dimen.chat_schedule_picker_item_padding_vertical);
         textView.setPadding(0, padding, 0, padding);

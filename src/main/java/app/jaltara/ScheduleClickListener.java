@@ -57,14 +57,14 @@ public final class ScheduleClickListener implements android.view.View.OnClickLis
                 SchedulePanelController controller2 = this.controller;
                 ParamsBuilder binding = controller2.binding;
                 if (controller2.tooltipTapped) {
-                    // 0 is View.VISIBLE. Force the icon visible first, then click it only if it
-                    // actually became visible.
-                    if (((android.widget.ImageView) binding.scheduleIcon).getVisibility() != 0) {
+                    // Force the icon visible first, then click it only if it actually became
+                    // visible.
+                    if (((android.widget.ImageView) binding.scheduleIcon).getVisibility() != android.view.View.VISIBLE) {
                         Presenter presenter = controller2.tooltipHelper;
                         presenter.forceShow = true;
                         presenter.update();
                     }
-                    if (((android.widget.ImageView) binding.scheduleIcon).getVisibility() == 0) {
+                    if (((android.widget.ImageView) binding.scheduleIcon).getVisibility() == android.view.View.VISIBLE) {
                         ((android.widget.ImageView) binding.scheduleIcon).performClick();
                         return;
                     }
@@ -78,10 +78,9 @@ public final class ScheduleClickListener implements android.view.View.OnClickLis
                 // nothing visible.
                 if (panelController.state.hasDate) {
                     panelController.prepareTimePanel();
-                    // 8 is GONE and 0 is VISIBLE: the date panel is swapped out for the time
-                    // panel.
-                    panelController.datePanel.setVisibility(8);
-                    panelController.timePanel.setVisibility(0);
+                    // The date panel is swapped out for the time panel.
+                    panelController.datePanel.setVisibility(android.view.View.GONE);
+                    panelController.timePanel.setVisibility(android.view.View.VISIBLE);
                     panelController.trackEvent("schedule_panel_two_shown");
                     panelController.refreshSummary();
                     panelController.refreshConfirmButton();
@@ -127,9 +126,9 @@ public final class ScheduleClickListener implements android.view.View.OnClickLis
                                             ChatMessage chatMsg = new ChatMessage("out", phone, conversationId, trim, "schedule");
                                             chatMsg.delivered = delivered;
                                             java.util.Date date = new java.util.Date(scheduledTime.toMillis(tz));
-                                            // 2 and 3 are DateFormat.MEDIUM date and SHORT time,
-                                            // giving the local display string.
-                                            DateFormat fmt = DateFormat.getDateTimeInstance(2, 3, locale);
+                                            // A medium date and a short time give the local
+                                            // display string.
+                                            DateFormat fmt = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, locale);
                                             fmt.setTimeZone(tz);
                                             chatMsg.attachmentType = fmt.format(date);
                                             // Example: 14:30 local in a UTC+2 zone is written as
@@ -171,19 +170,19 @@ public final class ScheduleClickListener implements android.view.View.OnClickLis
                 schedulePanelController.getClass();
                 Calendar cal = Calendar.getInstance();
                 SchedulePickerState state = schedulePanelController.state;
-                // Fields 1 and 2 are YEAR and MONTH, with months 0-based. add() carries into the
-                // year, so month 0 of year Y becomes month 11 of Y-1.
-                cal.set(5, 1);
-                cal.set(1, state.displayYear);
-                cal.set(2, state.displayMonth);
-                cal.add(2, -1);
+                // Months are 0-based. add() carries into the year, so month 0 of year Y becomes
+                // month 11 of Y-1.
+                cal.set(Calendar.DAY_OF_MONTH, 1);
+                cal.set(Calendar.YEAR, state.displayYear);
+                cal.set(Calendar.MONTH, state.displayMonth);
+                cal.add(Calendar.MONTH, -1);
                 Calendar today = Calendar.getInstance();
                 // True only when the target month is earlier than the current month; going back is
                 // then refused, so the current month stays the earliest one shown.
-                boolean isPastAllowed = cal.get(1) < today.get(1) || (cal.get(1) == today.get(1) && cal.get(2) < today.get(2));
+                boolean isPastAllowed = cal.get(Calendar.YEAR) < today.get(Calendar.YEAR) || (cal.get(Calendar.YEAR) == today.get(Calendar.YEAR) && cal.get(Calendar.MONTH) < today.get(Calendar.MONTH));
                 if (!isPastAllowed) {
-                    state.displayYear = cal.get(1);
-                    state.displayMonth = cal.get(2);
+                    state.displayYear = cal.get(Calendar.YEAR);
+                    state.displayMonth = cal.get(Calendar.MONTH);
                     schedulePanelController.updateCalendarGrid();
                     return;
                 }
@@ -193,13 +192,13 @@ public final class ScheduleClickListener implements android.view.View.OnClickLis
                 schedulePanelController2.getClass();
                 Calendar cal2 = Calendar.getInstance();
                 SchedulePickerState state2 = schedulePanelController2.state;
-                cal2.set(5, 1);
-                cal2.set(1, state2.displayYear);
-                cal2.set(2, state2.displayMonth);
+                cal2.set(Calendar.DAY_OF_MONTH, 1);
+                cal2.set(Calendar.YEAR, state2.displayYear);
+                cal2.set(Calendar.MONTH, state2.displayMonth);
                 // No upper limit: the view can move forward any number of months.
-                cal2.add(2, 1);
-                state2.displayYear = cal2.get(1);
-                state2.displayMonth = cal2.get(2);
+                cal2.add(Calendar.MONTH, 1);
+                state2.displayYear = cal2.get(Calendar.YEAR);
+                state2.displayMonth = cal2.get(Calendar.MONTH);
                 schedulePanelController2.updateCalendarGrid();
                 return;
         }

@@ -21,9 +21,9 @@ public final class ScheduleScrollListener extends androidx.recyclerview.widget.R
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView rv, int s) {
-        // 0 is SCROLL_STATE_IDLE; positions seen while dragging or settling are ignored.
-        if (s != 0) {
+    public final void onScrollStateChanged(RecyclerView rv, int newState) {
+        // Positions seen while dragging or settling are ignored.
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
             return;
         }
         RecyclerView.LayoutManager lm = rv.getLayoutManager();
@@ -32,15 +32,15 @@ public final class ScheduleScrollListener extends androidx.recyclerview.widget.R
         }
         View sv = this.snapHelper.findSnapView(lm);
         if (sv != null) {
-            int p = lm.getPosition(sv);
-            // -1 is RecyclerView.NO_POSITION, meaning there is no adapter item to select.
-            if (p == -1) {
+            int position = lm.getPosition(sv);
+            // NO_POSITION means there is no adapter item to select.
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
             JaltaRaPickerAdapter adapter = this.adapter;
             // Unchanged selections are skipped so syncPickers runs only on a real change.
-            if (p != adapter.selectedIndex) {
-                adapter.selectItem(p, null);
+            if (position != adapter.selectedIndex) {
+                adapter.selectItem(position, null);
                 SchedulePanelController controller = this.controller;
                 controller.syncPickers();
             }

@@ -42,13 +42,13 @@ public final class ScheduleTask implements Runnable {
                 SchedulePanelController controller3 = this.controller;
                 if (controller3.hourAdapter != null && controller3.minuteAdapter != null && controller3.amPmAdapter != null) {
                     SchedulePickerState state = controller3.state;
-                    int i = state.hour;
+                    int hour = state.hour;
                     // Converts 24-hour to 12-hour: 0 gives 12 AM, 12 gives 12 PM, 13 gives 1 PM.
-                    int hour12 = i % 12;
+                    int hour12 = hour % 12;
                     if (hour12 == 0) {
                         hour12 = 12;
                     }
-                    boolean isPm = i >= 12;
+                    boolean isPm = hour >= 12;
                     // Index 0 for minutes 0–29 and 1 for 30 and above; never beyond 1.
                     int minuteIndex = Math.min(1, state.minute / 30);
                     JaltaRaPickerAdapter hourAdapter = controller3.hourAdapter;
@@ -76,7 +76,7 @@ public final class ScheduleTask implements Runnable {
                     // visible.
                     controller4.hideTooltips();
                     if (step3Panel != null) {
-                        step3Panel.setVisibility(0);
+                        step3Panel.setVisibility(android.view.View.VISIBLE);
                     }
                     controller4.trackEventWithDetail("schedule_tooltip_shown", "step3");
                     // finishTask runs after 2 s.
@@ -88,7 +88,7 @@ public final class ScheduleTask implements Runnable {
                 SchedulePanelController controller5 = this.controller;
                 if (controller5.tooltipShowing) {
                     ParamsBuilder bind = controller5.binding;
-                    if (((android.widget.ImageView) bind.scheduleIcon).getVisibility() != 0) {
+                    if (((android.widget.ImageView) bind.scheduleIcon).getVisibility() != android.view.View.VISIBLE) {
                         Presenter presenter = controller5.tooltipHelper;
                         presenter.forceShow = true;
                         presenter.update();
@@ -106,7 +106,7 @@ public final class ScheduleTask implements Runnable {
                     android.view.View panel = controller5.tooltipStepOne;
                     controller5.hideTooltips();
                     if (panel != null) {
-                        panel.setVisibility(0);
+                        panel.setVisibility(android.view.View.VISIBLE);
                     }
                     controller5.trackEventWithDetail("schedule_tooltip_shown", "step1");
                     return;
@@ -123,9 +123,9 @@ public final class ScheduleTask implements Runnable {
             case 4:
                 SchedulePanelController controller7 = this.controller;
                 if (controller7.tooltipShowing) {
-                    ParamsBuilder bind2 = controller7.binding;
-                    ((android.widget.EditText) bind2.messageInput).setText(R.string.schedule_tooltip_draft_message);
-                    android.widget.EditText editText = (android.widget.EditText) bind2.messageInput;
+                    ParamsBuilder bind = controller7.binding;
+                    ((android.widget.EditText) bind.messageInput).setText(R.string.schedule_tooltip_draft_message);
+                    android.widget.EditText editText = (android.widget.EditText) bind.messageInput;
                     // Puts the cursor at the end of the sample text.
                     editText.setSelection(editText.getText().length());
                     android.widget.TextView editView = controller7.stepTwoBody;
@@ -135,7 +135,7 @@ public final class ScheduleTask implements Runnable {
                     android.view.View stepView = controller7.tooltipStepTwo;
                     controller7.hideTooltips();
                     if (stepView != null) {
-                        stepView.setVisibility(0);
+                        stepView.setVisibility(android.view.View.VISIBLE);
                     }
                     controller7.trackEventWithDetail("schedule_tooltip_shown", "step2");
                     // Step two moves on by itself after 2 s via nextTask.
