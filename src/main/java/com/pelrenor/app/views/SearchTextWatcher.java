@@ -2,6 +2,7 @@ package com.pelrenor.app.views;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -106,21 +107,20 @@ public final class SearchTextWatcher implements TextWatcher {
                 EditText view = (EditText) accountInfo.findViewById(R.id.account_nickname);
                 Button button = (Button) accountInfo.findViewById(R.id.account_save_button);
                 String accountName = view.getText().toString().trim();
-                // 8 is View.GONE and 0 is View.VISIBLE. Save appears only while the trimmed
-                // nickname differs from the stored one.
-                button.setVisibility(accountName.equals(accountInfo.getAccountName()) ? 8 : 0);
+                // Save appears only while the trimmed nickname differs from the stored one.
+                button.setVisibility(accountName.equals(accountInfo.getAccountName()) ? View.GONE : View.VISIBLE);
                 return;
             }
             case 6: {
                 SearchUser searchUser = (SearchUser) trackableActivity;
                 String filteredName = s.toString();
                 // Searches only when the text is a valid number or an email. Otherwise the results
-                // are hidden with 4 (View.INVISIBLE), which keeps their space.
+                // are made invisible, which keeps their space.
                 if (PhoneNumberUtils.isInvalid(filteredName, null) && !AppHelpers.isValidEmail(filteredName)) {
-                    searchUser.searchResultLayout.setVisibility(4);
+                    searchUser.searchResultLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
-                searchUser.loadingLayout.setVisibility(0);
+                searchUser.loadingLayout.setVisibility(View.VISIBLE);
                 // The normalized keyword is both sent and handed to the handler.
                 String searchKeyword = PhoneNumberUtils.normalizeLocalNumber(s.toString());
                 ResponseHandler handler = new ResponseHandler(this, searchKeyword, false, 6);
@@ -150,9 +150,8 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        int i = mode;
         TrackableActivity trackableActivity = host;
-        switch (i) {
+        switch (mode) {
             case 0: {
                 SelectCountry selectCountry = (SelectCountry) trackableActivity;
                 logging.Logger2.logWithValue("User search for ", s.toString(), SelectCountry.tracker, selectCountry.getScreen(), AnalyticsEvent.onTextChanged);
@@ -190,20 +189,20 @@ public final class SearchTextWatcher implements TextWatcher {
             case 1:
                 return;
             case 2: {
-                String query2 = s.toString().trim();
+                String query = s.toString().trim();
                 CheckDestinationSupport checkDestination = (CheckDestinationSupport) trackableActivity;
                 // The clear button shows only while trimmed text exists. Empty text hides both
                 // result views.
-                checkDestination.clearButton.setVisibility(query2.isEmpty() ? 8 : 0);
-                if (query2.isEmpty()) {
-                    checkDestination.resultLabel.setVisibility(8);
-                    checkDestination.resultCard.setVisibility(8);
+                checkDestination.clearButton.setVisibility(query.isEmpty() ? View.GONE : View.VISIBLE);
+                if (query.isEmpty()) {
+                    checkDestination.resultLabel.setVisibility(View.GONE);
+                    checkDestination.resultCard.setVisibility(View.GONE);
                     return;
                 }
-                TrackableActivity.analytics.logEventWithLabel(checkDestination.getScreen(), AnalyticsEvent.onTextChanged, query2);
+                TrackableActivity.analytics.logEventWithLabel(checkDestination.getScreen(), AnalyticsEvent.onTextChanged, query);
                 // Map keys are compared as-is against this lowercased text, so only lowercase keys
                 // can match.
-                String lowerCase = query2.toLowerCase(Locale.US);
+                String lowerCase = query.toLowerCase(Locale.US);
                 Iterator it = CheckDestinationSupport.countryNameToCode.entrySet().iterator();
                 String containsCode = null;
                 String bestName = null;
@@ -215,8 +214,8 @@ public final class SearchTextWatcher implements TextWatcher {
                     if (!it.hasNext()) {
                         String[] isoCountries = Locale.getISOCountries();
                         String bestDisplayName = null;
-                        for (int i6 = 0; i6 < isoCountries.length; i6++) {
-                            matchedCode = isoCountries[i6];
+                        for (int i = 0; i < isoCountries.length; i++) {
+                            matchedCode = isoCountries[i];
                             String displayName = new Locale("", matchedCode).getDisplayCountry(Locale.US);
                             if (displayName != null && !displayName.isEmpty()) {
                                 String lowerName = displayName.toLowerCase(Locale.US);
@@ -254,27 +253,27 @@ public final class SearchTextWatcher implements TextWatcher {
                     }
                 }
                 if (matchedCode == null) {
-                    checkDestination.resultLabel.setVisibility(8);
-                    checkDestination.resultCard.setVisibility(8);
+                    checkDestination.resultLabel.setVisibility(View.GONE);
+                    checkDestination.resultCard.setVisibility(View.GONE);
                     return;
                 }
-                String displayName2 = new Locale("", matchedCode).getDisplayCountry(Locale.US);
+                String countryName = new Locale("", matchedCode).getDisplayCountry(Locale.US);
                 // Support depends only on membership in unsupportedCountryCodes.
                 boolean isUnsupported = CheckDestinationSupport.unsupportedCountryCodes.contains(matchedCode);
-                checkDestination.resultCountry.setText(displayName2);
+                checkDestination.resultCountry.setText(countryName);
                 if (isUnsupported) {
                     checkDestination.textingValue.setText(R.string.not_supported);
                     checkDestination.textingValue.setTextColor(checkDestination.getColor(R.color.red_material));
-                    checkDestination.resultPill.setVisibility(8);
+                    checkDestination.resultPill.setVisibility(View.GONE);
                     checkDestination.resultFooter.setText(R.string.check_destination_texting_limited_footer);
                 } else {
                     checkDestination.textingValue.setText(R.string.supported);
                     checkDestination.textingValue.setTextColor(checkDestination.getColor(R.color.green_dark));
-                    checkDestination.resultPill.setVisibility(0);
-                    checkDestination.resultFooter.setText(checkDestination.getString(R.string.check_destination_both_supported_footer, displayName2));
+                    checkDestination.resultPill.setVisibility(View.VISIBLE);
+                    checkDestination.resultFooter.setText(checkDestination.getString(R.string.check_destination_both_supported_footer, countryName));
                 }
-                checkDestination.resultLabel.setVisibility(0);
-                checkDestination.resultCard.setVisibility(0);
+                checkDestination.resultLabel.setVisibility(View.VISIBLE);
+                checkDestination.resultCard.setVisibility(View.VISIBLE);
                 return;
             }
             case 3: {
@@ -293,8 +292,8 @@ public final class SearchTextWatcher implements TextWatcher {
             case 6:
                 return;
             case 7: {
-                SingleSelectionAdapter2 singleSelectionAdapter2 = ((SingleSelection) trackableActivity).optionsAdapter;
-                new RateFilter(singleSelectionAdapter2, 5).filter(s.toString());
+                SingleSelectionAdapter2 optionsAdapter = ((SingleSelection) trackableActivity).optionsAdapter;
+                new RateFilter(optionsAdapter, 5).filter(s.toString());
                 return;
             }
             // Covers mode 8 and any value not listed above.
