@@ -438,20 +438,20 @@ public final class BackgroundActionRunnable implements Runnable
 				{
 					SurfaceTextureHolder holder = (SurfaceTextureHolder) target;
 					SurfaceTexture surfaceTexture = (SurfaceTexture) payload;
-					SurfaceTexture surfaceTexture2 = holder.surfaceTexture;
+					SurfaceTexture oldTexture = holder.surfaceTexture;
 					Surface surface = holder.surface;
 					// The new surface is installed and handed to every player before the old
 					// texture and surface are released, so no player is left holding a released
 					// surface.
-					Surface surface2 = new Surface(surfaceTexture);
+					Surface newSurface = new Surface(surfaceTexture);
 					holder.surfaceTexture = surfaceTexture;
-					holder.surface = surface2;
+					holder.surface = newSurface;
 					for (PlayerComponentListener componentListener : (CopyOnWriteArrayList<PlayerComponentListener>) holder.listeners)
 					{
-						componentListener.player.setVideoSurface(surface2);
+						componentListener.player.setVideoSurface(newSurface);
 					}
-					if (surfaceTexture2 != null) {
-						surfaceTexture2.release();
+					if (oldTexture != null) {
+						oldTexture.release();
 					}
 					if (surface != null) {
 						surface.release();

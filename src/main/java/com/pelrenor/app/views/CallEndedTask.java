@@ -128,18 +128,18 @@ public final class CallEndedTask implements Consumer {
                             text = callActivity.getString(R.string.call_ended_success_duration_sec, new Object[] { seconds });
                         }
                         textView.setText(text);
-                        final TextView textView2 = (TextView)inflate.findViewById(R.id.dialog_check_in_message);
+                        final TextView messageView = (TextView)inflate.findViewById(R.id.dialog_check_in_message);
                         // The ad hint appears only on points calls.
                         if (this.usePoints) {
-                            textView2.setVisibility(View.VISIBLE);
-                            textView2.setText(R.string.call_ended_success_ad_hint);
+                            messageView.setVisibility(View.VISIBLE);
+                            messageView.setText(R.string.call_ended_success_ad_hint);
                         }
                         else {
-                            textView2.setVisibility(8);
+                            messageView.setVisibility(View.GONE);
                         }
                         final Button button = (Button)inflate.findViewById(R.id.btn_confirm);
                         button.setText(R.string.call_ended_success_confirm);
-                        inflate.findViewById(R.id.tv_dismiss).setVisibility(8);
+                        inflate.findViewById(R.id.tv_dismiss).setVisibility(View.GONE);
                         // A fresh flag is created for each dialog and shared with the dismiss
                         // listener alongside runnableTask.
                         final AtomicBoolean atomicBoolean = new AtomicBoolean(false);
