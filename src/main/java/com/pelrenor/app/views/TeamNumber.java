@@ -2,6 +2,7 @@ package com.pelrenor.app.views;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -241,8 +242,8 @@ public class TeamNumber extends TrackableActivity implements EventListener2 {
                 memberRecyclerView = this.findViewById(R.id.team_member_recyclerview);
                 TextView sendoutInviteView = findViewById(R.id.team_member_invite_member_text);
                 CoolButton scheduleButton = findViewById(R.id.team_number_view_schedule_button);
-                // 8 is Paint.UNDERLINE_TEXT_FLAG; it underlines the invite text.
-                sendoutInviteView.getPaint().setFlags(8);
+                // Underlines the invite text.
+                sendoutInviteView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 updateInviteButton();
                 updateScheduleButton();
                 sendoutInviteView.setOnClickListener(new TeamNumberClickListener(this, 1));

@@ -148,7 +148,7 @@ public class TeamSchedule extends TrackableActivity {
         String scheduleStartHourStr = this.earliestStart();
         String scheduleEndHourStr = this.latestEnd();
         String startHour = AppHelpers.to12HourTime(scheduleStartHourStr);
-        String endHour2 = AppHelpers.to12HourTime(scheduleEndHourStr);
+        String endHour = AppHelpers.to12HourTime(scheduleEndHourStr);
         // With no shifts there are two rows: a full-height empty block labelled with the start
         // hour, and a zero-height row labelled with the end hour. The helpers then give "00:00"
         // and "23:59".
@@ -170,7 +170,7 @@ public class TeamSchedule extends TrackableActivity {
             endHourTextView.setText(R.string.empty_schedule);
             ViewGroup.LayoutParams params2 = endHourTextView.getLayoutParams();
             params2.height = 0;
-            endHourTextView2.setText(endHour2);
+            endHourTextView2.setText(endHour);
             this.blockContainer.addView(block1);
             this.blockContainer.addView(block2);
             return;
@@ -204,11 +204,11 @@ public class TeamSchedule extends TrackableActivity {
             int nextHour = (Integer)boundaryList.get(j);
             for (i = 0; i < this.filteredSchedules.size(); ++i) {
                 ContactWithSchedule schedule = (ContactWithSchedule)this.filteredSchedules.get(i);
-                int startHour2 = Integer.parseInt(schedule.schedule.startTime.substring(0, 2));
-                int endHour3 = schedule.schedule.endTime.equals("23:59") ? 24 : Integer.parseInt(schedule.schedule.endTime.substring(0, 2));
+                int shiftStart = Integer.parseInt(schedule.schedule.startTime.substring(0, 2));
+                int shiftEnd = schedule.schedule.endTime.equals("23:59") ? 24 : Integer.parseInt(schedule.schedule.endTime.substring(0, 2));
                 // A member is listed only when their shift covers the whole block. In the example,
                 // 09–17 appears in 9–12 and 12–17 but not in 17–24.
-                if (startHour2 > currentHour || endHour3 < nextHour) continue;
+                if (shiftStart > currentHour || shiftEnd < nextHour) continue;
                 blockText.append("\n");
                 blockText.append(((ContactWithSchedule)this.filteredSchedules.get(i)).contact.getName());
             }
@@ -218,7 +218,7 @@ public class TeamSchedule extends TrackableActivity {
             String blockLabel = blockContent.isEmpty() ? "N/A" : blockText.substring(1);
             String time = AppHelpers.hourToTime((int)((Integer) boundaryList.get(j - 1)));
             String formattedTime = AppHelpers.to12HourTime(time);
-            float diffHour2 = (float)(((Integer) boundaryList.get(j)).intValue() - ((Integer) boundaryList.get(j - 1)).intValue());
+            float blockHours = (float)(((Integer) boundaryList.get(j)).intValue() - ((Integer) boundaryList.get(j - 1)).intValue());
             View blockView = LayoutInflater.from(this).inflate(R.layout.layout_block_schedule, null);
             TextView blockTextView = blockView.findViewById(R.id.block);
             TextView timeTextView = blockView.findViewById(R.id.time);
@@ -228,7 +228,7 @@ public class TeamSchedule extends TrackableActivity {
             ViewGroup.LayoutParams params3 = blockTextView.getLayoutParams();
             // Height is the block's share of the day span. Example: 3 of 16 hours with 800 px of
             // content gives 150 px.
-            params3.height = (int)(diffHour2 / (float)diffHour * (float)containerContentHeight);
+            params3.height = (int)(blockHours / (float)diffHour * (float)containerContentHeight);
             timeTextView.setText(formattedTime);
             this.blockContainer.addView(blockView);
         }
@@ -240,8 +240,8 @@ public class TeamSchedule extends TrackableActivity {
         layoutParams.height = 0;
         int lastHour = ((Integer) StringFormatter.fromEnd(boundaryList, 1)).intValue();
         String lastTime = AppHelpers.hourToTime(lastHour);
-        String endHour3 = AppHelpers.to12HourTime(lastTime);
-        lastTimeTextView.setText(endHour3);
+        String closingTime = AppHelpers.to12HourTime(lastTime);
+        lastTimeTextView.setText(closingTime);
         this.blockContainer.addView(lastBlockView);
         // Shrink text that does not fit its block, or collapse several names behind "show more"
         for (i = 0; i < this.blockContainer.getChildCount() - 1; ++i) {

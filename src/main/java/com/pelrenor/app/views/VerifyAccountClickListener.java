@@ -77,9 +77,9 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                                     // The first click here only reveals the hidden name fields and
                                     // stops. The user must click again, and then both names are
                                     // required.
-                                    if (firstNameField.getVisibility() != 0 || lastNameField.getVisibility() != 0) {
-                                        firstNameField.setVisibility(0);
-                                        lastNameField.setVisibility(0);
+                                    if (firstNameField.getVisibility() != View.VISIBLE || lastNameField.getVisibility() != View.VISIBLE) {
+                                        firstNameField.setVisibility(View.VISIBLE);
+                                        lastNameField.setVisibility(View.VISIBLE);
                                         return;
                                     }
                                     if (firstNameField.getText().toString().isEmpty()) {
