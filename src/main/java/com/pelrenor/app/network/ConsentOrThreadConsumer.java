@@ -15,25 +15,25 @@ public final class ConsentOrThreadConsumer implements Consumer {
     public final String key;
     public final int mode;
 
-    public ConsentOrThreadConsumer(String str, int i) {
-        this.mode = i;
-        this.key = str;
+    public ConsentOrThreadConsumer(String key, int mode) {
+        this.mode = mode;
+        this.key = key;
     }
 
     @Override
     public final void accept(Object obj) {
         switch (mode) {
             case 0:
-                String str = this.key;
+                String key = this.key;
                 SyncCursor syncCursor = (SyncCursor) obj;
                 // A key with no pending list yields the empty list, so nothing is called.
                 List list = Collections.EMPTY_LIST;
                 synchronized (InboxRequests.lock) {
                     // Removing the list under the lock gives each list to exactly one caller. Its
                     // consumers run only after the lock is released.
-                    List list2 = (List) InboxRequests.pendingRequests.remove(str);
-                    if (list2 != null) {
-                        list = list2;
+                    List removed = (List) InboxRequests.pendingRequests.remove(key);
+                    if (removed != null) {
+                        list = removed;
                     }
                 }
                 Iterator it = list.iterator();
@@ -42,10 +42,9 @@ public final class ConsentOrThreadConsumer implements Consumer {
                 }
                 return;
             default:
-                String str2 = this.key;
                 // false leaves the stored value as it was.
                 if (((Boolean) obj).booleanValue()) {
-                    AppleAuthManager.getPrefsInstance().putString2("consent.reportedFormAuthorized", str2);
+                    AppleAuthManager.getPrefsInstance().putString2("consent.reportedFormAuthorized", this.key);
                     return;
                 }
                 return;

@@ -13,10 +13,10 @@ public final class InboxApiCallFactory implements InboxService, CallFactoryWithF
 
     public final String token;
 
-    public InboxApiCallFactory(String str, String str2, String str3) {
-        this.userId = str;
-        this.token = str2;
-        this.source = str3;
+    public InboxApiCallFactory(String userId, String token, String source) {
+        this.userId = userId;
+        this.token = token;
+        this.source = source;
     }
 
     @Override
@@ -29,18 +29,18 @@ public final class InboxApiCallFactory implements InboxService, CallFactoryWithF
         }
         // fetchInbox sends a null token or source as an empty string. createCall passes both
         // unchanged.
-        String s = this.token;
-        if (s == null) {
-            s = "";
+        String token = this.token;
+        if (token == null) {
+            token = "";
         }
-        String s2 = this.source;
-        if (s2 == null) {
-            s2 = "";
+        String source = this.source;
+        if (source == null) {
+            source = "";
         }
         return ServerSideApi.apiService
                 .getInboxThread("", numberV2, "API_SECRET_PLACEHOLDER",
                         "android", cursor, limit, filter, deliverableTypesV2,
-                        numberToUse, this.userId, null, s, s2);
+                        numberToUse, this.userId, null, token, source);
     }
 
     @Override
