@@ -43,9 +43,9 @@ public final class PlanAdapter extends ListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PlanViewHolder holder = (PlanViewHolder) viewHolder;
-        PlanSelection planSelection = (PlanSelection) getItem(i);
+        PlanSelection planSelection = (PlanSelection) getItem(position);
         int viewType = PlanViewHolder.VIEW_TYPE_PLAN;
         Datapoint plan = planSelection.plan;
         LocalDate until = planSelection.until;
@@ -64,12 +64,12 @@ public final class PlanAdapter extends ListAdapter {
         ((TextView) binding.planDescription).setText(holder.itemView.getContext().getString(R.string.secure_my_channels_plan_description, planName));
         ((ConstraintLayout) binding.planCard).setBackgroundResource(selected ? R.drawable.bg_secure_my_channels_plan_selected : R.drawable.bg_secure_my_channels_plan);
         ((ImageView) binding.planRadio).setImageResource(selected ? R.drawable.bg_secure_my_channels_radio_on : R.drawable.bg_secure_my_channels_radio_off);
-        // 0 and 8 are View.VISIBLE and View.GONE, so a null date hides the line and leaves no gap.
+        // A null date hides the line and leaves no gap.
         if (until != null) {
-            planUntil.setVisibility(0);
+            planUntil.setVisibility(View.VISIBLE);
             planUntil.setText(holder.itemView.getContext().getString(R.string.secure_my_channels_plan_until, DATE_FORMAT.format(until)));
         } else {
-            planUntil.setVisibility(8);
+            planUntil.setVisibility(View.GONE);
         }
         // Set on every bind, so a recycled holder reports the plan it now shows, not a previous
         // one.
@@ -77,7 +77,7 @@ public final class PlanAdapter extends ListAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = com.google.android.gms.internal.ads.a_2.i(viewGroup, R.layout.list_item_secure_plan_card, viewGroup, false);
         ConstraintLayout layout = (ConstraintLayout) view;
         // missingId moves forward before each lookup, so the exception names the first required
