@@ -330,17 +330,17 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
         // within the page, is dropped.
         val seenIds = HashSet<Any?>()
         val size = localItems.size
-        var i1 = 0
-        while (i1 < size) {
-            val item = localItems[i1]
-            i1++
+        var i = 0
+        while (i < size) {
+            val item = localItems[i]
+            i++
             seenIds.add((item as DataPlan).id)
         }
         val convertedSize = converted.size
-        var i2 = 0
-        while (i2 < convertedSize) {
-            val item = converted[i2]
-            i2++
+        var j = 0
+        while (j < convertedSize) {
+            val item = converted[j]
+            j++
             val product = item as DataPlan
             if (seenIds.add(product.id)) {
                 localItems.add(product)
