@@ -211,8 +211,8 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK. The camera photo is read from imagePicker.photoPath, not from data.
-        if (requestCode == 102 && resultCode == -1)
+        // The camera photo is read from imagePicker.photoPath, not from data.
+        if (requestCode == 102 && resultCode == RESULT_OK)
         {
             try
             {
@@ -232,8 +232,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
                     bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", customOptions);
                     intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
 
-                    int cropImageRequestCode = 203;
-                    this.startActivityForResult(intent, cropImageRequestCode);
+                    this.startActivityForResult(intent, 203);
 
 
                 }
@@ -248,7 +247,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
 
 
         // Crop the picture picked from the gallery
-        if (requestCode == 42 && resultCode == -1) {
+        if (requestCode == 42 && resultCode == RESULT_OK) {
 
 
             // The picked image's Uri comes from the result intent.
@@ -272,8 +271,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
                 intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
 
                 // Both sources use request code 203, handled below.
-                int cropImageRequestCode = 203;
-                this.startActivityForResult(intent, cropImageRequestCode);
+                this.startActivityForResult(intent, 203);
             }
 
         }
@@ -294,7 +292,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
 
             if (result != null)
             {
-                if (resultCode == -1)
+                if (resultCode == RESULT_OK)
                 {
 
 
