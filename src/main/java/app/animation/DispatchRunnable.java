@@ -586,7 +586,7 @@ public final class DispatchRunnable implements Runnable {
                 // The death link is removed and disconnect listeners are notified only when a
                 // service is held. binding is cleared in every case.
                 if (serviceConnectionManagerImpl.gmhService != null) {
-                    if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
+                    if (Log.isLoggable("ServiceConnMgrImpl", Log.INFO)) {
                         Log.i("ServiceConnMgrImpl", "unlinkToDeath");
                     }
                     serviceConnectionManagerImpl.gmhService.asBinder().unlinkToDeath(serviceConnectionManagerImpl.deathRecipient, 0);

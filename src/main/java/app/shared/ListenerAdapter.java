@@ -800,7 +800,7 @@ final public class ListenerAdapter implements ChannelCallbacks, OnDialogActionLi
 
     public ListenerAdapter(ConfidenceBucketFilter filter) {
         this.type = 22;
-        AudioAttributes.Builder builder = new AudioAttributes.Builder().setContentType(0).setFlags(0).setUsage(1);
+        AudioAttributes.Builder builder = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_UNKNOWN).setFlags(0).setUsage(AudioAttributes.USAGE_MEDIA);
         int sdkInt = DeviceInfo.SDK_INT;
         // The API 29 and API 32 settings are added only on devices at or above those levels.
         if (sdkInt >= 29) {
