@@ -43,11 +43,11 @@ public final class TollFreePrefixAdapter extends RecyclerView.Adapter {
         hintView.setText(hint);
         hintView.setSingleLine(true);
         hintView.setEllipsize(TextUtils.TruncateAt.END);
-        // 8 is GONE, so an empty or null hint takes no space. 0 is VISIBLE.
-        hintView.setVisibility(TextUtils.isEmpty(hint) ? 8 : 0);
-        // 4 is INVISIBLE. It keeps the check's space so row text stays aligned whether or not the
-        // row is selected.
-        viewHolder.optionCheck.setVisibility(!option.code.equals(this.selectedCode) ? 4 : 0);
+        // An empty or null hint takes no space.
+        hintView.setVisibility(TextUtils.isEmpty(hint) ? View.GONE : View.VISIBLE);
+        // INVISIBLE keeps the check's space so row text stays aligned whether or not the row is
+        // selected.
+        viewHolder.optionCheck.setVisibility(!option.code.equals(this.selectedCode) ? View.INVISIBLE : View.VISIBLE);
         // A new listener is created on every bind so that it captures this position's option.
         viewHolder.itemView.setOnClickListener(new ActionClickListener(28, this, option));
     }
