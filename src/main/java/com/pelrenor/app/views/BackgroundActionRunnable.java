@@ -150,13 +150,13 @@ public final class BackgroundActionRunnable implements Runnable
 					String data = ((String) payload);
 					MobileNumber number = new MobileNumber(data);
 					// With returnSelection set, the number goes back to the caller with RESULT_OK
-					// (-1) and this screen closes; otherwise the plan screen opens carrying this
+					// and this screen closes; otherwise the plan screen opens carrying this
 					// screen's selection state.
 					if (areaCode.isCampaignReturn) {
 						Intent intent = new Intent();
 						intent.putExtra("selectedMobileNumber", number);
 						intent.putExtra("numberStr", number.number);
-						areaCode.setResult(-1, intent);
+						areaCode.setResult(Activity.RESULT_OK, intent);
 						areaCode.finish();
 					} else {
 						Intent intent = new Intent(areaCode, GetPlanNew.class);

@@ -297,9 +297,9 @@ public class TeamNumber extends TrackableActivity implements EventListener2 {
         super.onActivityResult(requestCode, resultCode, data);
         ProgressDialog loadingDialog = ServerSideApi.getLoadingDialog(TeamNumber.this, R.string.server_connecting);
         AppDialogs.showStyledDialog(loadingDialog);
-        // -1 is Activity.RESULT_OK. The loading dialog is shown for every result, but only request
-        // 113 with OK refetches the team.
-        if (requestCode == 113 && resultCode == -1) {
+        // The loading dialog is shown for every result, but only request 113 with OK refetches
+        // the team.
+        if (requestCode == 113 && resultCode == RESULT_OK) {
             FetchTeamCallback callback = new FetchTeamCallback(this, 1);
             UserInfo.fetchTeam(callback);
         }

@@ -307,7 +307,7 @@ public class TeamSchedule extends TrackableActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 125 && resultCode == -1) {
+        if (requestCode == 125 && resultCode == RESULT_OK) {
             // "index" is a position in TimeZone.getAvailableIDs(), so the picker must list zones
             // in that same order. A negative index changes nothing.
             int index = data.getIntExtra("index", -1);

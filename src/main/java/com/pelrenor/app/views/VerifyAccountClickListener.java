@@ -41,7 +41,7 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
             case 1:
                 VerifyYourAccount activity = this.account;
                 // Validate the input of the step that is currently shown
-                if (activity.verificationCodePart.getVisibility() == 0) {
+                if (activity.verificationCodePart.getVisibility() == View.VISIBLE) {
                     EditText codeField = (EditText) activity.findViewById(R.id.et_verification_code);
                     if (TextUtils.isEmpty(codeField.getText().toString())) {
                         // Only emptiness is checked, not length. "sms" and "none" ask for a
@@ -133,7 +133,7 @@ public final class VerifyAccountClickListener implements View.OnClickListener {
                     }
                 }
                 // Submit the step that is currently shown
-                if (activity.verificationCodePart.getVisibility() == 0) {
+                if (activity.verificationCodePart.getVisibility() == View.VISIBLE) {
                     String verifyCode = ((EditText) activity.findViewById(R.id.et_verification_code)).getText().toString();
                     String firstName = ((EditText) activity.findViewById(R.id.et_first_name)).getText().toString();
                     String lastName = ((EditText) activity.findViewById(R.id.et_last_name)).getText().toString();
