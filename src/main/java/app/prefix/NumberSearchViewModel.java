@@ -46,14 +46,9 @@ public class NumberSearchViewModel extends ViewModel {
         // handler.
         counter.incrementAndGet();
         ArrayList list = new ArrayList<>();
-        String regionForState = this.region;
-        NumberType numberTypeForState = this.numberType;
-        String queryForState = this.query;
-        SearchState loading = SearchState.LOADING;
         // Region goes in as message and query as detail. This LOADING result is published before
         // the network call.
-        SearchResult result = new SearchResult(loading, regionForState, numberTypeForState, queryForState, list);
-        this.results.setValue(result);
+        this.results.setValue(new SearchResult(SearchState.LOADING, this.region, this.numberType, this.query, list));
         int requestId = counter.get();
         NumberType type = this.numberType;
         // Only INTERNATIONAL treats the query as a country code. Every other type searches "US".
