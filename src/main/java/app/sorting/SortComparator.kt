@@ -77,11 +77,11 @@ class SortComparator(@JvmField val kind: Int) : Comparator<Any?> {
                 val n = if (y.activationKey.isEmpty()) '/' else y.activationKey[0]
 
                 // Ranks keys as empty, digits, '*', '#' and puts the highest first
-                val m1 = if (m == '*') ':' else if (m == '#') ';' else m
-                val n1 = if (n == '*') ':' else if (n == '#') ';' else n
+                val rankX = if (m == '*') ':' else if (m == '#') ';' else m
+                val rankY = if (n == '*') ':' else if (n == '#') ';' else n
 
                 // The result is inverted, so higher keys come first.
-                return if (m1 < n1) 1 else if (m1 > n1) -1 else 0
+                return if (rankX < rankY) 1 else if (rankX > rankY) -1 else 0
             }
             4 -> {
                 val x = a as ConfigKey
