@@ -3,6 +3,7 @@ package com.pelrenor.app.views;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -107,8 +108,8 @@ public class TeamSchedule extends TrackableActivity {
         this.timezoneTextView.setText(timezoneValue);
         if (this.isAdmin) {
             this.timezoneTextView.setTextColor(this.getColor(R.color.aqua));
-            // OR-ing adds the underline flag (8) and keeps the existing paint flags.
-            this.timezoneTextView.setPaintFlags(this.timezoneTextView.getPaintFlags() | 8);
+            // OR-ing adds the underline flag and keeps the existing paint flags.
+            this.timezoneTextView.setPaintFlags(this.timezoneTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             TeamScheduleClickListener tsClickListener = new TeamScheduleClickListener(this, 1);
             this.timezoneTextView.setOnClickListener(tsClickListener);
         }
