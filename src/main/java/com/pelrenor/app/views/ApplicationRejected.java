@@ -56,14 +56,12 @@ public class ApplicationRejected extends TrackableActivity {
         boolean importing = numberType.equals(NumberType.IMPORT);
         if (importing) {
             rejectedReason = AppleAuthManager.getPrefsInstance().getString2("application_rejected_reason_IMPORT");
-            final int id = R.string.submit_again;
-            final String r = rejectedReason;
             // The stored reason must be non-null for this switch.
-            switch (r) {
+            switch (rejectedReason) {
                 case "unsatisfactory_business_relationship":
                 case "number_inactive":
                 case "unlock_google_voice":
-                    submitButton.setText(id);
+                    submitButton.setText(R.string.submit_again);
                     submitButton.setOnClickListener(new RejectedAppClickListener(this, 0));
                     break;
                 case "number_inportable":

@@ -35,11 +35,10 @@ public class EasySingleSelection extends TrackableActivity {
         // -1 means nothing is preselected.
         selectedIndex = getIntent().getIntExtra("alreadySelectedItemIndex", -1);
         TextView addMembersButton = findViewById(R.id.add_team_members);
-        int transferTitle = R.string.transfer_to;
 
         // The add-members button appears only when the caller's title is transfer_to. Here a
         // missing title reads as -1 rather than the default title used for the toolbar.
-        if (getIntent().getIntExtra("title", -1) == transferTitle) {
+        if (getIntent().getIntExtra("title", -1) == R.string.transfer_to) {
             addMembersButton.setVisibility(View.VISIBLE);
             addMembersButton.setOnClickListener(new EasySelectionClickListener(this, 1));
         } else {

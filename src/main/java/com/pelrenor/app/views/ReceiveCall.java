@@ -99,9 +99,8 @@ public class ReceiveCall extends PhoneCallClient implements ResultListener {
                 AsyncTask.execute(new DeferredTask(playbackCounter, "call", true, 0));
                 // Accept and hang-up are wired only after this 1200 ms pause. If the pause is
                 // interrupted, it is reported and the interrupt flag is restored.
-                long delay = 1200;
                 try {
-                    Thread.sleep(delay);
+                    Thread.sleep(1200);
                 } catch (InterruptedException e) {
                     AnalyticsLogger.getInstance().reportError(e);
                     Thread.currentThread().interrupt();
