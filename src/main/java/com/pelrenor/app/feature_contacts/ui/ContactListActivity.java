@@ -96,14 +96,14 @@ public class ContactListActivity extends TrackableActivity<SearchListBinding> {
                                             R.string.contact_list_title,
                                             R.string.back,
                                             R.string.contact_list_add);
-                                    ((TextView) ((SearchListBinding) binding).toolbarInclude.rightTextView)
+                                    binding.toolbarInclude.rightTextView
                                             .setOnClickListener(new ActionClickListener(this, 13));
 
                                     contactAdapter = new MultiTypeListAdapter(this);
-                                    ((SearchListBinding) binding).resultsList.setLayoutManager(new LinearLayoutManager(((SearchListBinding) binding).resultsList.getContext(), LinearLayoutManager.VERTICAL, false));
-                                    ((SearchListBinding) binding).resultsList.setAdapter(contactAdapter);
+                                    binding.resultsList.setLayoutManager(new LinearLayoutManager(binding.resultsList.getContext(), LinearLayoutManager.VERTICAL, false));
+                                    binding.resultsList.setAdapter(contactAdapter);
 
-                                    ((SearchListBinding) binding).searchInput
+                                    binding.searchInput
                                             .addTextChangedListener(new ChannelChoiceTextWatcher(this, 9));
 
                                     // The list is updated through this observer whenever the
