@@ -736,21 +736,21 @@ public final class AppStateHolder implements ResponseErrorHandler {
                 String normalizeRegionCode = normalizeRegionCode(PhoneNumberUtils.detectRegion(extractInternationalNumber));
                 if (normalizeRegionCode != null) {
                     setCountry(normalizeRegionCode);
-                    String digitsOnly2 = digitsOnly(extractInternationalNumber);
-                    String digitsOnly3 = digitsOnly(PhoneNumberUtils.getDialingCode(normalizeRegionCode));
-                    setNumber(digitsOnly2.startsWith(digitsOnly3) ? digitsOnly2.substring(digitsOnly3.length()) : digitsOnly2);
+                    String numberDigits = digitsOnly(extractInternationalNumber);
+                    String codeDigits = digitsOnly(PhoneNumberUtils.getDialingCode(normalizeRegionCode));
+                    setNumber(numberDigits.startsWith(codeDigits) ? numberDigits.substring(codeDigits.length()) : numberDigits);
                     return;
                 }
             }
-            String replaceAll2 = text != null ? text.replaceAll("[^0-9 \\-()]", "") : "";
+            String cleaned = text != null ? text.replaceAll("[^0-9 \\-()]", "") : "";
             // Disallowed characters are stripped by rewriting the text; text already clean is only
             // stored and searched.
-            if (!replaceAll2.equals(text)) {
-                setNumber(replaceAll2);
+            if (!cleaned.equals(text)) {
+                setNumber(cleaned);
                 return;
             } else {
-                this.cache = replaceAll2;
-                updateSuggestions(replaceAll2);
+                this.cache = cleaned;
+                updateSuggestions(cleaned);
                 return;
             }
         }
@@ -765,26 +765,26 @@ public final class AppStateHolder implements ResponseErrorHandler {
         if (!hasLetter) {
             for (int i = 0; i < text.length(); i++) {
                 if (Character.isDigit(text.charAt(i))) {
-                    String extractInternationalNumber2 = extractInternationalNumber(text);
-                    String detectCountryCode = extractInternationalNumber2 == null ? RequestHelper.detectCountryCode() : PhoneNumberUtils.detectRegion(extractInternationalNumber2);
-                    String normalizeRegionCode2 = normalizeRegionCode(detectCountryCode);
-                    if (normalizeRegionCode2 == null) {
-                        normalizeRegionCode2 = normalizeRegionCode(RequestHelper.detectCountryCode());
+                    String internationalNumber = extractInternationalNumber(text);
+                    String detectCountryCode = internationalNumber == null ? RequestHelper.detectCountryCode() : PhoneNumberUtils.detectRegion(internationalNumber);
+                    String region = normalizeRegionCode(detectCountryCode);
+                    if (region == null) {
+                        region = normalizeRegionCode(RequestHelper.detectCountryCode());
                     }
-                    if (normalizeRegionCode2 == null) {
-                        normalizeRegionCode2 = "US";
+                    if (region == null) {
+                        region = "US";
                     }
                     this.enabled = true;
                     phoneInputView.setBusy(true);
-                    setCountry(normalizeRegionCode2);
-                    String replaceAll3 = extractInternationalNumber2 == null ? text.replaceAll("\\D", "") : digitsOnly(extractInternationalNumber2);
-                    if (extractInternationalNumber2 != null) {
-                        String digitsOnly4 = digitsOnly(PhoneNumberUtils.getDialingCode(normalizeRegionCode2));
-                        if (replaceAll3.startsWith(digitsOnly4)) {
-                            replaceAll3 = replaceAll3.substring(digitsOnly4.length());
+                    setCountry(region);
+                    String nationalDigits = internationalNumber == null ? text.replaceAll("\\D", "") : digitsOnly(internationalNumber);
+                    if (internationalNumber != null) {
+                        String codeDigits = digitsOnly(PhoneNumberUtils.getDialingCode(region));
+                        if (nationalDigits.startsWith(codeDigits)) {
+                            nationalDigits = nationalDigits.substring(codeDigits.length());
                         }
                     }
-                    setNumber(replaceAll3);
+                    setNumber(nationalDigits);
                     return;
                 }
             }
