@@ -58,10 +58,10 @@ public final class ChannelVerifyViewModel extends ViewModel {
         int length = objArr.length;
         HashSet hashSet = new HashSet(length);
         for (int i = 0; i < length; i++) {
-            Object obj = objArr[i];
-            Objects.requireNonNull(obj);
-            if (!hashSet.add(obj)) {
-                throw new IllegalArgumentException("duplicate element: " + obj);
+            Object period = objArr[i];
+            Objects.requireNonNull(period);
+            if (!hashSet.add(period)) {
+                throw new IllegalArgumentException("duplicate element: " + period);
             }
         }
         validPeriods = Collections.unmodifiableSet(hashSet);
@@ -146,8 +146,8 @@ public final class ChannelVerifyViewModel extends ViewModel {
      * A null becomes an empty string. Locale.US keeps lowercasing independent of the device
      * locale, so " Mail " becomes "mail".
      */
-    public static String normalizeKey(String str) {
-        return str == null ? "" : str.trim().toLowerCase(Locale.US);
+    public static String normalizeKey(String value) {
+        return value == null ? "" : value.trim().toLowerCase(Locale.US);
     }
 
     /**
@@ -175,15 +175,15 @@ public final class ChannelVerifyViewModel extends ViewModel {
      * Passing true drops the rules. Until they are set again, canProceed fails and deep links stay
      * pending.
      */
-    public final void requestRefresh(boolean z) {
+    public final void requestRefresh(boolean dropRules) {
         this.ready = false;
         this.inProgress = true;
         this.awaiting = false;
         this.loadingLive.setValue(Boolean.TRUE);
-        if (z) {
+        if (dropRules) {
             this.channelRules = null;
         }
-        this.persistence.fetchState(new app.billing.VerifyBeforeSendPresenter(this, z, 4));
+        this.persistence.fetchState(new app.billing.VerifyBeforeSendPresenter(this, dropRules, 4));
     }
 
     /**
@@ -227,9 +227,8 @@ public final class ChannelVerifyViewModel extends ViewModel {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         List<Datapoint> emptyList = Collections.emptyList();
         for (EntryGroup entryGroup : list3) {
-            String str = entryGroup.title;
             List<Datapoint> list4 = entryGroup.entries;
-            String normalizeKey2 = normalizeKey(str);
+            String normalizeKey2 = normalizeKey(entryGroup.title);
             if (normalizeKey2.isEmpty()) {
                 continue;
             }
@@ -249,7 +248,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
             if (list5 == null) {
                 list5 = emptyList;
             }
-            String str2 = ensureMin.trend;
+            String name = ensureMin.trend;
             Map map = Collections.emptyMap();
             if (list5 != null && !list5.isEmpty()) {
                 LinkedHashMap valuesMinimal = new LinkedHashMap();
@@ -259,14 +258,13 @@ public final class ChannelVerifyViewModel extends ViewModel {
                     // Blank keys are skipped and keys are trimmed. With duplicate keys the last
                     // value wins, in first-insertion order.
                     if (datapoint != null && !datapoint.key.trim().isEmpty()) {
-                        double d = datapoint.value;
-                        valuesMinimal.put(datapoint.key.trim(), Double.valueOf(d));
+                        valuesMinimal.put(datapoint.key.trim(), Double.valueOf(datapoint.value));
                     }
                 }
                 map = Collections.unmodifiableMap(valuesMinimal);
             }
             // Every row starts on "3mo". It changes only when a limit entry is found below.
-            arrayList.add(new Trend(str2, str2, "3mo", map));
+            arrayList.add(new Trend(name, name, "3mo", map));
         }
         ActionType resolveCheckoutMode = resolveCheckoutMode();
         ArrayList arrayList2 = new ArrayList();
@@ -290,9 +288,9 @@ public final class ChannelVerifyViewModel extends ViewModel {
         ChannelRef channelRef3 = this.pendingAttachment;
         if (channelRef3 != null) {
             this.pendingAttachment = null;
-            String str4 = channelRef3.channelId();
-            if (str4 != null) {
-                handleInput(str4, findChannelForInput(channelRef3.source(), str4));
+            String channelId = channelRef3.channelId();
+            if (channelId != null) {
+                handleInput(channelId, findChannelForInput(channelRef3.source(), channelId));
             }
         }
         AccountItem accountItem = this.pendingChannel;
@@ -306,16 +304,16 @@ public final class ChannelVerifyViewModel extends ViewModel {
                 openChannel(findMatchingChannel != null ? findMatchingChannel : accountItem);
             }
         }
-        String str5 = this.pendingAction;
+        String deepLinkAction = this.pendingAction;
         // A deep link waits while no rules are loaded. In that case pendingAction and
         // pendingChannelId stay set until a refresh arrives with rules.
-        if (str5 == null || this.channelRules == null) {
+        if (deepLinkAction == null || this.channelRules == null) {
             return;
         }
-        String str6 = this.pendingChannelId;
+        String pendingId = this.pendingChannelId;
         // A missing channel id becomes empty. That fails every action except
         // to_reactivate_channels, with reason "missing_channel_id".
-        String str7 = str6 == null ? "" : str6;
+        String linkChannelId = pendingId == null ? "" : pendingId;
         this.pendingAction = null;
         this.pendingChannelId = null;
         ScoredChannels scoredChannels = this.channelsLive.getValue();
@@ -323,11 +321,11 @@ public final class ChannelVerifyViewModel extends ViewModel {
         List<AccountItem> owned = this.ownedChannels;
         // Resolve the pending deep link against the current channels.
         ChannelActionRow action;
-        if (!TextChecks.hasText(str5)) {
+        if (!TextChecks.hasText(deepLinkAction)) {
             action = ChannelActionRow.ofStay("unknown_action");
         } else {
-            String trimmedAction = str5.trim();
-            String trimmedId = str7.trim();
+            String trimmedAction = deepLinkAction.trim();
+            String trimmedId = linkChannelId.trim();
             // This action ignores the channel id. It needs at least one owned item that is active,
             // pinned, and HELD or RECYCLED.
             if ("to_reactivate_channels".equals(trimmedAction)) {
@@ -419,7 +417,7 @@ public final class ChannelVerifyViewModel extends ViewModel {
                 }
             }
         }
-        AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.NAVIGATION, AnalyticsEvent.debugLog, "channels_deep_link|action=" + str5 + "|channel_id=" + str7 + "|kind=" + action.action() + "|reason=" + action.key());
+        AnalyticsLogger.getInstance().logEventWithLabel(AnalyticsComponent.NAVIGATION, AnalyticsEvent.debugLog, "channels_deep_link|action=" + deepLinkAction + "|channel_id=" + linkChannelId + "|kind=" + action.action() + "|reason=" + action.key());
         // Dispatch depends on the declaration order of ChannelAction. Ordinal 1 emits the
         // unlock target, 2 opens verification for action.channelRow(), 3 requests reactivation of that
         // one channel and 4 of all owned channels. Every other ordinal emits nothing, so
@@ -540,18 +538,18 @@ public final class ChannelVerifyViewModel extends ViewModel {
      * Uses the first group whose trimmed title matches case-insensitively. An empty subtitle or
      * missing rules return the input.
      */
-    public final String resolveLabel(String str) {
+    public final String resolveLabel(String title) {
         List<EntryGroup> list = this.channelRules;
         if (list == null) {
-            return str;
+            return title;
         }
         for (EntryGroup entryGroup : list) {
-            if (equalsTrimmed(entryGroup.title, str)) {
-                String str2 = entryGroup.subtitle;
-                return str2.isEmpty() ? str : str2;
+            if (equalsTrimmed(entryGroup.title, title)) {
+                String subtitle = entryGroup.subtitle;
+                return subtitle.isEmpty() ? title : subtitle;
             }
         }
-        return str;
+        return title;
     }
 
     /**
@@ -638,11 +636,11 @@ public final class ChannelVerifyViewModel extends ViewModel {
         return false;
     }
 
-    public final AccountItem findChannel(String str) {
+    public final AccountItem findChannel(String title) {
         Iterator<AccountItem> it = this.ownedChannels.iterator();
         while (it.hasNext()) {
             AccountItem next = it.next();
-            if (!next.active && equalsTrimmed(next.title, str)) {
+            if (!next.active && equalsTrimmed(next.title, title)) {
                 return next;
             }
         }
@@ -653,18 +651,18 @@ public final class ChannelVerifyViewModel extends ViewModel {
      * A subtitle match anywhere beats a note match. An empty subtitle or note disables that pass.
      * Unlike findChannel, active state is ignored.
      */
-    public final AccountItem findMatchingChannel(String str, String str2, String str3) {
+    public final AccountItem findMatchingChannel(String title, String subtitle, String note) {
         Iterator<AccountItem> it = this.ownedChannels.iterator();
         while (it.hasNext()) {
             AccountItem next = it.next();
-            if (equalsTrimmed(next.title, str) && !str2.isEmpty() && str2.equals(next.subtitle)) {
+            if (equalsTrimmed(next.title, title) && !subtitle.isEmpty() && subtitle.equals(next.subtitle)) {
                 return next;
             }
         }
         Iterator<AccountItem> it2 = this.ownedChannels.iterator();
         while (it2.hasNext()) {
             AccountItem next2 = it2.next();
-            if (equalsTrimmed(next2.title, str) && !str3.isEmpty() && str3.equals(next2.note)) {
+            if (equalsTrimmed(next2.title, title) && !note.isEmpty() && note.equals(next2.note)) {
                 return next2;
             }
         }
@@ -675,26 +673,26 @@ public final class ChannelVerifyViewModel extends ViewModel {
      * The first category named like the input that has an owned match wins. Otherwise it falls
      * back to an inactive owned channel with that title.
      */
-    public final AccountItem findChannelForInput(ReportSummary reportSummary, String str) {
+    public final AccountItem findChannelForInput(ReportSummary reportSummary, String name) {
         for (Category category : (List<Category>) reportSummary.items) {
-            if (equalsTrimmed(category.name, str)) {
+            if (equalsTrimmed(category.name, name)) {
                 AccountItem findMatchingChannel = findMatchingChannel(category.name, category.icon, category.color);
                 if (findMatchingChannel != null) {
                     return findMatchingChannel;
                 }
             }
         }
-        return findChannel(str);
+        return findChannel(name);
     }
 
     /**
      * Sending and verifying are cleared before the status and args are published.
      */
-    public final void handleInput(String str, AccountItem accountItem) {
+    public final void handleInput(String title, AccountItem accountItem) {
         this.sending = false;
         this.verifyingLive.setValue(Boolean.FALSE);
-        this.messageEvents.setValue(new OneShot<>(new ChannelStatus(null, str, true, false)));
-        this.verifyArgs.setValue(new OneShot<>(buildVerifyArgs(str, accountItem)));
+        this.messageEvents.setValue(new OneShot<>(new ChannelStatus(null, title, true, false)));
+        this.verifyArgs.setValue(new OneShot<>(buildVerifyArgs(title, accountItem)));
     }
 
     /**
@@ -725,9 +723,8 @@ public final class ChannelVerifyViewModel extends ViewModel {
         }
         List<Datapoint> emptyList = Collections.emptyList();
         for (EntryGroup entryGroup : list) {
-            String str = entryGroup.title;
             List<Datapoint> list2 = entryGroup.entries;
-            if ("unknown".equalsIgnoreCase(normalizeKey(str))) {
+            if ("unknown".equalsIgnoreCase(normalizeKey(entryGroup.title))) {
                 emptyList = list2;
             } else if (equalsTrimmed(entryGroup.title, title)) {
                 return list2;
@@ -835,8 +832,8 @@ public final class ChannelVerifyViewModel extends ViewModel {
         ItemStatus itemStatus2 = ItemStatus.RECYCLED;
         if (list != null) {
             for (Trend trend : list) {
-                String str = trend.trend;
-                String lowerCase2 = str == null ? "" : str.trim().toLowerCase(Locale.US);
+                String name = trend.trend;
+                String lowerCase2 = name == null ? "" : name.trim().toLowerCase(Locale.US);
                 List<AccountItem> list3 = linkedHashMap.get(lowerCase2);
                 if (list3 == null) {
                     arrayList.add(trend);
@@ -917,12 +914,12 @@ public final class ChannelVerifyViewModel extends ViewModel {
      * rules are loaded.
      */
     public final void updateLoading() {
-        boolean z = this.pendingAttachment != null;
+        boolean hasPending = this.pendingAttachment != null;
         ChannelRef channelRef = this.pendingAttachment;
         if (channelRef != null && channelRef.channelId() != null) {
             this.verifyingLive.setValue(Boolean.TRUE);
         }
-        requestRefresh((!z && !this.skipRefresh) || this.channelRules == null);
+        requestRefresh((!hasPending && !this.skipRefresh) || this.channelRules == null);
     }
 
     /**
@@ -948,8 +945,8 @@ public final class ChannelVerifyViewModel extends ViewModel {
      * Null on either side is never equal; otherwise the comparison is case-insensitive after
      * trimming.
      */
-    public static boolean equalsTrimmed(String str, String str2) {
-        return str != null && str2 != null && str.trim().equalsIgnoreCase(str2.trim());
+    public static boolean equalsTrimmed(String a, String b) {
+        return a != null && b != null && a.trim().equalsIgnoreCase(b.trim());
     }
 
     /**
@@ -958,8 +955,8 @@ public final class ChannelVerifyViewModel extends ViewModel {
     public static List<Trend> toDefaultRows(List<Trend> list) {
         ArrayList arrayList = new ArrayList();
         for (Trend analytics : list) {
-            String str = analytics.trend;
-            arrayList.add(new Trend(str, str, "3mo", Collections.emptyMap()));
+            String name = analytics.trend;
+            arrayList.add(new Trend(name, name, "3mo", Collections.emptyMap()));
         }
         return List.copyOf(arrayList);
     }
