@@ -233,7 +233,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 NotificationConfig.mode = kind;
                 NotificationConfig.sender = number;
                 Intent intent = new Intent(context, Chat.class);
-                intent.setFlags(603979776);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("number", number);
                 String bindingKind;
                 ContactUtils.putNotificationExtras(intent, number, "open_chat", bindingKind = (String) binding.kind, bindingKind,
@@ -254,7 +254,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 } else {
                     requestCode = 536936451;
                 }
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, 201326592);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // The channel ID is derived from the current text ringtone path, so changing the
                 // ringtone selects a different channel.
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "sms_channel_" + uri.getPath());
@@ -268,7 +268,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 builder.setContentIntent(pendingIntent);
                 builder.setWhen(System.currentTimeMillis());
                 builder.setCategory("msg");
-                builder.setPriority(2);
+                builder.setPriority(NotificationCompat.PRIORITY_MAX);
                 builder.setShowWhen(false);
                 // A single item is shown as a chat message. Larger counts use the big-text style
                 // with the summary body.
@@ -651,63 +651,61 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         }
     }
 
-    public static void showRetentionNotification(Map _StringMap) {
-        String string6, str, map;
+    public static void showRetentionNotification(Map payload) {
+        String title, tid, messageId;
         // All retention notifications use this one ID, so each replaces the previous one. The
         // PendingIntent request code is the same number.
         int code = 537067521;
         Context context = AppContextHolder.instance.getContext();
-        String launchLink = NotificationConfig.resolveLaunchLink(_StringMap);
-        NotificationPayload notificationPayload = NotificationConfig.parseNotificationContent(_StringMap);
+        String launchLink = NotificationConfig.resolveLaunchLink(payload);
+        NotificationPayload notificationPayload = NotificationConfig.parseNotificationContent(payload);
         if (notificationPayload == null) {
             // Without a parsed payload, the title comes from "msg" and the text from "content",
             // each defaulting to "".
-            String message = (String) _StringMap.getOrDefault("msg", "");
-            string6 = message;
+            title = (String) payload.getOrDefault("msg", "");
         } else {
-            string6 = (String) notificationPayload.message;
+            title = (String) notificationPayload.message;
         }
-        String _Map = (String) (notificationPayload == null ? _StringMap.getOrDefault("content", "") : notificationPayload.content);
-        str = FeatureUtils.resolveTid(_StringMap);
-        map = ContactUtils.getMessageId(_StringMap);
-        String action = ContactUtils.toActionKey((String) _StringMap.get("action"));
+        String content = (String) (notificationPayload == null ? payload.getOrDefault("content", "") : notificationPayload.content);
+        tid = FeatureUtils.resolveTid(payload);
+        messageId = ContactUtils.getMessageId(payload);
+        String action = ContactUtils.toActionKey((String) payload.get("action"));
         Intent intent = new Intent(context, MainTabNew.class)
-                .setFlags(872415232)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .putExtra("EXTRA_SERVER_NOTIFICATION_LINK", launchLink)
-                .putExtra("EXTRA_SERVER_NOTIFICATION_TEXT", _Map);
-        ContactUtils.putNotificationExtras(intent, map, action, "retention", launchLink,
-                string6, _Map, str);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, code, intent, 201326592);
+                .putExtra("EXTRA_SERVER_NOTIFICATION_TEXT", content);
+        ContactUtils.putNotificationExtras(intent, messageId, action, "retention", launchLink,
+                title, content, tid);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, code, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PushNotificationTask.createChannel();
         UserInfo.instance.getClass();
         Uri setUri = Uri.parse(UserInfo.getTextRingtoneUri());
-        String str4 = "sms_channel_" + setUri.getPath();
-        NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, str4);
+        NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, "sms_channel_" + setUri.getPath());
         notificationCompatBuilder.setSmallIcon(R.mipmap.ic_launcher_round);
-        notificationCompatBuilder.setContentTitle(string6);
-        notificationCompatBuilder.setContentText(_Map);
+        notificationCompatBuilder.setContentTitle(title);
+        notificationCompatBuilder.setContentText(content);
         NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
-        notificationStyle.bigText(_Map);
+        notificationStyle.bigText(content);
         notificationCompatBuilder.setStyle(notificationStyle);
         notificationCompatBuilder.setContentIntent(pendingIntent);
         notificationCompatBuilder.setAutoCancel(true);
         notificationCompatBuilder.setOnlyAlertOnce(true);
         notificationCompatBuilder.setCategory("reminder");
-        notificationCompatBuilder.setPriority(1);
+        notificationCompatBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         Notification notification2 = notificationCompatBuilder.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         notificationManager.notify(code, notification2);
-        ContactUtils.logRetentionNotification(map, action, "retention", launchLink,
-                string6, _Map, str);
-        NotificationConfig.saveUnreadLaunch(launchLink, "", _Map);
+        ContactUtils.logRetentionNotification(messageId, action, "retention", launchLink,
+                title, content, tid);
+        NotificationConfig.saveUnreadLaunch(launchLink, "", content);
     }
 
-    public static void updateSharingCredits(String obj) {
-        if (obj == null) {
+    public static void updateSharingCredits(String credits) {
+        if (credits == null) {
             return;
         }
         try {
-            double creditValue = Double.parseDouble(obj);
+            double creditValue = Double.parseDouble(credits);
             UserInfo.instance.getClass();
             double isCreditBelowThreshold = UserInfo.getSharingCredit();
             // The invite prompt fires only when credits cross from above 4 to 4 or below. For
@@ -764,22 +762,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             // last_activity_type "text" or "call" and a phone number. Unread/missed only needs the
             // number. Malformed JSON leaves notifications null, so the flat keys are tried next.
             try {
-                JSONObject obj = new JSONObject(msgJson);
-                String string1 = obj.optString("link");
-                String string2 = obj.optString("title");
-                String string3 = obj.optString("desc");
-                if (!ItemBinding.isBlank(string1) && !ItemBinding.isBlank(string2) && !ItemBinding.isBlank(string3)) {
-                    if ("stay_connected".equals(string1)) {
-                        String string5 = obj.optString("last_activity_type");
-                        String string6 = NotificationConfig.findPhoneNumber(null, obj);
-                        if (!ItemBinding.isBlank(string5) && !ItemBinding.isBlank(string6)
-                                && ("text".equals(string5) || "call".equals(string5))) {
-                            notifications = new ItemBinding(string1, string2, string3, string5, string6, 5);
+                JSONObject msgObject = new JSONObject(msgJson);
+                String link = msgObject.optString("link");
+                String title = msgObject.optString("title");
+                String desc = msgObject.optString("desc");
+                if (!ItemBinding.isBlank(link) && !ItemBinding.isBlank(title) && !ItemBinding.isBlank(desc)) {
+                    if ("stay_connected".equals(link)) {
+                        String lastActivityType = msgObject.optString("last_activity_type");
+                        String phone = NotificationConfig.findPhoneNumber(null, msgObject);
+                        if (!ItemBinding.isBlank(lastActivityType) && !ItemBinding.isBlank(phone)
+                                && ("text".equals(lastActivityType) || "call".equals(lastActivityType))) {
+                            notifications = new ItemBinding(link, title, desc, lastActivityType, phone, 5);
                         }
-                    } else if ("unread_message".equals(string1) || "missed_call".equals(string1)) {
-                        String string4 = NotificationConfig.findPhoneNumber(null, obj);
-                        if (!ItemBinding.isBlank(string4)) {
-                            notifications = new ItemBinding(string1, string2, string3, (String) null, string4, 5);
+                    } else if ("unread_message".equals(link) || "missed_call".equals(link)) {
+                        String phone = NotificationConfig.findPhoneNumber(null, msgObject);
+                        if (!ItemBinding.isBlank(phone)) {
+                            notifications = new ItemBinding(link, title, desc, (String) null, phone, 5);
                         }
                     }
                 }
@@ -818,9 +816,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         }
         if (notifications != null) {
             this.eventLogger.logEvent(getScreen(), AnalyticsEvent.onMessageReceived);
-            String str4 = "";
+            String trimmedPeer = "";
             boolean stayConnected = "stay_connected".equals((String) notifications.kind);
-            String str5 = (String) notifications.lastActivity;
+            String lastActivity = (String) notifications.lastActivity;
             String kind = (String) notifications.kind;
             String peer = (String) notifications.peerNumber;
             if (!stayConnected) {
@@ -829,11 +827,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 // ID: the inbox callback, the direct runs and the timer.
                 OnceRunnable ID = new OnceRunnable(this, arr3, notifications, 17);
                 if (peer != null) {
-                    str4 = peer.trim();
+                    trimmedPeer = peer.trim();
                 }
                 try {
-                    if (!str4.isEmpty()) {
-                        InboxRequests.fetchMessagesOnce(str4, null, null, false, new ResponseConsumer(ID, 19));
+                    if (!trimmedPeer.isEmpty()) {
+                        InboxRequests.fetchMessagesOnce(trimmedPeer, null, null, false, new ResponseConsumer(ID, 19));
                     } else {
                         ID.run();
                     }
@@ -850,7 +848,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 // The contact name is looked up only when READ_CONTACTS is granted. Without it,
                 // ID1 stays "" and the title and body keep the raw number.
                 if (androidx.core.content.ContextCompat.checkSelfPermission(context3, "android.permission.READ_CONTACTS") == 0) {
-                    String str7 = MobileNumber.normalize(peer);
+                    String normalizedPeer = MobileNumber.normalize(peer);
                     String[] Array2 = new String[]{"mimetype", "data1", "display_name"};
 
                     try {
@@ -863,7 +861,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                                     if ("vnd.android.cursor.item/phone_v2"
                                             .equals(id)) {
                                         id = cursor.getString(cursor.getColumnIndex("data1"));
-                                        if (str7.equals(MobileNumber.normalize(id))) {
+                                        if (normalizedPeer.equals(MobileNumber.normalize(id))) {
                                             id = cursor.getString(cursor.getColumnIndex("display_name"));
                                             if (id == null) {
                                                 id = "";
@@ -906,12 +904,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 NotificationConfig.mode = kind;
                 NotificationConfig.sender = peer;
                 Intent intent = new Intent(context2, Chat.class);
-                intent.setFlags(603979776);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("number", peer);
                 if ("stay_connected".equals((String) notifications.kind)) {
-                    intent.putExtra("stay_connected_last_activity_type", str5);
+                    intent.putExtra("stay_connected_last_activity_type", lastActivity);
                     intent.putExtra("stay_connected_banner_shown_key",
-                            "stay_connected_banner_shown_" + peer + "_" + str5);
+                            "stay_connected_banner_shown_" + peer + "_" + lastActivity);
                 }
                 String string11 = NotificationConfig.title;
                 String notify = kind == null ? "" : kind;
@@ -936,7 +934,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 long arg11 = System.currentTimeMillis();
                 arg13.setWhen(arg11);
                 arg13.setCategory("msg");
-                arg13.setPriority(2);
+                arg13.setPriority(NotificationCompat.PRIORITY_MAX);
                 AppUtils.addChatMessage(context2, arg13, peer,
                         AppUtils.getContactDisplayName(context2, peer), NotificationConfig.content);
                 Notification arg1 = arg13.build();
@@ -960,9 +958,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         }
 
         AnalyticsLogger isPhoneCallMessage = this.eventLogger;
-        String str1 = (String) data.get("mode");
-        if (str1 != null) {
-            switch (str1) {
+        String pushMode = (String) data.get("mode");
+        if (pushMode != null) {
+            switch (pushMode) {
                 case "user_renewal": {
                     isPhoneCallMessage.logEventWithLabel(this.getScreen(),
                             AnalyticsEvent.onMessageReceived, "user_renewal");
@@ -1003,7 +1001,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                             body = context.getString(R.string.user_renewal_notification_default);
                         }
                         Intent startIntent = new Intent(context, MainTabNew.class);
-                        startIntent.setFlags(872415232);
+                        startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startIntent.putExtra("EXTRA_SERVER_NOTIFICATION_LINK", trimmedLink);
                         NotificationPayload contentData = NotificationConfig.parseNotificationContent(stringMap);
                         startIntent.putExtra("EXTRA_SERVER_NOTIFICATION_TEXT",
@@ -1038,7 +1036,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         long currentTimeMillis = System.currentTimeMillis();
                         builder.setWhen(currentTimeMillis);
                         builder.setCategory("msg");
-                        builder.setPriority(2);
+                        builder.setPriority(NotificationCompat.PRIORITY_MAX);
                         Notification notification = builder.build();
                         notification.sound = component1;
                         notification.defaults |= 6;
@@ -1084,10 +1082,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     String scheduledMsg = (String) data.get("msg");
                     // A blank scheduled message is logged as missing, and no task is started.
                     if (scheduledMsg != null && !scheduledMsg.trim().isEmpty()) {
-                        String str3 = scheduledMsg.trim();
+                        String trimmedMsg = scheduledMsg.trim();
                         String messageId = ContactUtils.getMessageId(stringMap);
                         AsyncTask.THREAD_POOL_EXECUTOR.execute(
-                                new com.facebook.internal.u_2(this, handleIncomingCallPushMessage, messageId, str3));
+                                new com.facebook.internal.u_2(this, handleIncomingCallPushMessage, messageId, trimmedMsg));
                         return;
                     }
                     isPhoneCallMessage.logEventWithLabel(this.getScreen(),
@@ -1172,19 +1170,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         }
 
         JSONObject json = new JSONObject(stringMap);
-        String str = json.optString("action");
+        String action = json.optString("action");
         String content = json.optString("content");
         String label = "Received a text message";
         // The label stays "Received a text message" only when content is exactly that text.
         // Otherwise the action is logged, and it is "" when absent because optString never returns
         // null.
         if (!label.equals(content)) {
-            label = str;
+            label = action;
         }
         this.eventLogger.logEventWithLabel(this.getScreen(), AnalyticsEvent.onMessageReceived, label);
-        // str comes from optString, so it is never null here. A missing action takes the default
+        // action comes from optString, so it is never null here. A missing action takes the default
         // branch.
-        switch (str) {
+        switch (action) {
             case "special_promotion":
             case "insufficient_sharing_credits":
             case "update_credits":
