@@ -1,5 +1,6 @@
 package app.bririvel;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -78,10 +79,10 @@ public final class TaskRunnable implements Runnable {
     public final Object txManager;
     public final Object txMessage;
 
-    public TaskRunnable(int i, Object obj, Object obj2) {
-        this.switching_field = i;
-        this.txManager = obj;
-        this.txMessage = obj2;
+    public TaskRunnable(int kind, Object manager, Object message) {
+        this.switching_field = kind;
+        this.txManager = manager;
+        this.txMessage = message;
     }
 
     @Override
@@ -351,14 +352,14 @@ public final class TaskRunnable implements Runnable {
                 if (activityHolder.hasPreview) {
                     barcode.PreviewFrame previewFrame = ((barcode.ScanPayload) this.txMessage).preview;
                     FrameData frameData = previewFrame.frame;
-                    int i5 = previewFrame.rotation;
-                    int i6 = frameData.width;
-                    int i7 = frameData.height;
-                    Rect rect = new Rect(0, 0, i6, i7);
+                    int rotation = previewFrame.rotation;
+                    int width = frameData.width;
+                    int height = frameData.height;
+                    Rect rect = new Rect(0, 0, width, height);
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     // The raw frame is compressed to JPEG at quality 90 so BitmapFactory can
                     // decode it.
-                    new YuvImage(frameData.bytes, previewFrame.format, i6, i7, null).compressToJpeg(rect, 90, byteArrayOutputStream);
+                    new YuvImage(frameData.bytes, previewFrame.format, width, height, null).compressToJpeg(rect, 90, byteArrayOutputStream);
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Decodes at half size in each dimension. A 1280x720 frame becomes a 640x360
@@ -367,9 +368,9 @@ public final class TaskRunnable implements Runnable {
                     Bitmap decodeByteArray = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
                     // Rotation is applied after downsampling, so a 90-degree turn of that bitmap
                     // gives 360x640.
-                    if (i5 != 0) {
+                    if (rotation != 0) {
                         Matrix matrix = new Matrix();
-                        matrix.postRotate(i5);
+                        matrix.postRotate(rotation);
                         decodeByteArray = Bitmap.createBitmap(decodeByteArray, 0, 0, decodeByteArray.getWidth(), decodeByteArray.getHeight(), matrix, false);
                     }
                     // A failed write is only logged. The scan result is still returned, just
@@ -384,10 +385,10 @@ public final class TaskRunnable implements Runnable {
                         Log.w("g", "Unable to create temporary file and store bitmap! " + e);
                     }
                 }
-                String str3 = result.text;
+                String text = result.text;
                 Intent intent = new Intent("com.google.zxing.client.android.SCAN");
-                intent.addFlags(524288);
-                intent.putExtra("SCAN_RESULT", str3);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                intent.putExtra("SCAN_RESULT", text);
                 intent.putExtra("SCAN_RESULT_FORMAT", result.format.toString());
                 byte[] bArr = result.rawBytes;
                 // Raw bytes are added only when present and non-empty.
@@ -404,9 +405,9 @@ public final class TaskRunnable implements Runnable {
                     if (number != null) {
                         intent.putExtra("SCAN_RESULT_ORIENTATION", number.intValue());
                     }
-                    String str4 = (String) map.get(ResultMetadataType.ERROR_CORRECTION_LEVEL);
-                    if (str4 != null) {
-                        intent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", str4);
+                    String ecLevel = (String) map.get(ResultMetadataType.ERROR_CORRECTION_LEVEL);
+                    if (ecLevel != null) {
+                        intent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", ecLevel);
                     }
                     // Each byte segment gets its own extra, numbered from 0:
                     // SCAN_RESULT_BYTE_SEGMENTS_0, _1, and so on.
@@ -421,9 +422,8 @@ public final class TaskRunnable implements Runnable {
                 if (imagePath != null) {
                     intent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath);
                 }
-                // -1 is Activity.RESULT_OK. The result is set before activityHolder.finish() is
-                // called.
-                activity.setResult(-1, intent);
+                // The result is set before activityHolder.finish() is called.
+                activity.setResult(Activity.RESULT_OK, intent);
                 activityHolder.finish();
                 return;
             }
