@@ -65,53 +65,53 @@ public final class MobileNumberFallbackCallback implements ResponseErrorHandler 
         // 877 → 844 → 833 → 888. After the last prefix, or for any other area code or type,
         // nothing happens and no page opens.
         MobileNumber.Type type = MobileNumber.Type.LOCAL;
-        String str = this.areaCode;
+        String areaCode = this.areaCode;
         MobileNumber.Type type2 = this.numberType;
-        String str2 = this.countryCode;
+        String countryCode = this.countryCode;
         if (type2 == type) {
             Context context = this.context;
             // areaCode must be non-null on the LOCAL and TOLLFREE paths, or isEmpty and equals are
             // called on null. Only the first step checks the country. A "782" or "902" request in
             // any country still moves along the chain.
-            if (str.isEmpty() && "CA".equals(str2)) {
+            if (areaCode.isEmpty() && "CA".equals(countryCode)) {
                 // Each step logs the old and the new prefix before re-requesting. All other
                 // request options are passed through unchanged.
-                ServerSideApi.logAreaFallback(str2, str, "782");
+                ServerSideApi.logAreaFallback(countryCode, areaCode, "782");
                 ServerSideApi.requestMobileNumbers(context, this.numberType, this.countryCode, "782", this.chooser, this.allowTollfree, this.allowLocal, this.allowMobile, this.allowFallback, this.showDialog);
                 return;
-            } else if (str.equals("782")) {
-                ServerSideApi.logAreaFallback(str2, str, "902");
+            } else if (areaCode.equals("782")) {
+                ServerSideApi.logAreaFallback(countryCode, areaCode, "902");
                 ServerSideApi.requestMobileNumbers(context, this.numberType, this.countryCode, "902", this.chooser, this.allowTollfree, this.allowLocal, this.allowMobile, this.allowFallback, this.showDialog);
                 return;
-            } else if (str.equals("902")) {
-                ServerSideApi.logAreaFallback(str2, str, "506");
+            } else if (areaCode.equals("902")) {
+                ServerSideApi.logAreaFallback(countryCode, areaCode, "506");
                 ServerSideApi.requestMobileNumbers(context, this.numberType, this.countryCode, "506", this.chooser, this.allowTollfree, this.allowLocal, this.allowMobile, this.allowFallback, this.showDialog);
                 return;
             }
         } else if (type2 == MobileNumber.Type.TOLLFREE) {
             Context context2 = this.context;
-            if (str.isEmpty()) {
-                ServerSideApi.logAreaFallback(str2, str, "866");
+            if (areaCode.isEmpty()) {
+                ServerSideApi.logAreaFallback(countryCode, areaCode, "866");
                 ServerSideApi.requestMobileNumbers(context2, this.numberType, this.countryCode, "866", this.chooser, this.allowTollfree, this.allowLocal, this.allowMobile, this.allowFallback, this.showDialog);
                 return;
-            } else if (str.equals("866")) {
-                ServerSideApi.logAreaFallback(str2, str, "855");
+            } else if (areaCode.equals("866")) {
+                ServerSideApi.logAreaFallback(countryCode, areaCode, "855");
                 ServerSideApi.requestMobileNumbers(context2, this.numberType, this.countryCode, "855", this.chooser, this.allowTollfree, this.allowLocal, this.allowMobile, this.allowFallback, this.showDialog);
                 return;
-            } else if (str.equals("855")) {
-                ServerSideApi.logAreaFallback(str2, str, "877");
+            } else if (areaCode.equals("855")) {
+                ServerSideApi.logAreaFallback(countryCode, areaCode, "877");
                 ServerSideApi.requestMobileNumbers(context2, this.numberType, this.countryCode, "877", this.chooser, this.allowTollfree, this.allowLocal, this.allowMobile, this.allowFallback, this.showDialog);
                 return;
-            } else if (str.equals("877")) {
-                ServerSideApi.logAreaFallback(str2, str, "844");
+            } else if (areaCode.equals("877")) {
+                ServerSideApi.logAreaFallback(countryCode, areaCode, "844");
                 ServerSideApi.requestMobileNumbers(context2, this.numberType, this.countryCode, "844", this.chooser, this.allowTollfree, this.allowLocal, this.allowMobile, this.allowFallback, this.showDialog);
                 return;
-            } else if (str.equals("844")) {
-                ServerSideApi.logAreaFallback(str2, str, "833");
+            } else if (areaCode.equals("844")) {
+                ServerSideApi.logAreaFallback(countryCode, areaCode, "833");
                 ServerSideApi.requestMobileNumbers(context2, this.numberType, this.countryCode, "833", this.chooser, this.allowTollfree, this.allowLocal, this.allowMobile, this.allowFallback, this.showDialog);
                 return;
-            } else if (str.equals("833")) {
-                ServerSideApi.logAreaFallback(str2, str, "888");
+            } else if (areaCode.equals("833")) {
+                ServerSideApi.logAreaFallback(countryCode, areaCode, "888");
                 ServerSideApi.requestMobileNumbers(context2, this.numberType, this.countryCode, "888", this.chooser, this.allowTollfree, this.allowLocal, this.allowMobile, this.allowFallback, this.showDialog);
                 return;
             }
@@ -119,7 +119,7 @@ public final class MobileNumberFallbackCallback implements ResponseErrorHandler 
     }
 
     @Override
-    public final void onFailure2(String str, JSONObject jSONObject, Exception exc) {
+    public final void onFailure2(String status, JSONObject jSONObject, Exception exc) {
         // A failure reply that carries random_number skips the generic error. The user goes
         // straight to the plan page with that number.
         String strOptString = jSONObject.optString("random_number");
@@ -131,14 +131,14 @@ public final class MobileNumberFallbackCallback implements ResponseErrorHandler 
             // on to the plan page.
             instance.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, analyticsEvent, String.format(Locale.US, "get_mobile_numbers|event=random_number_fallback|country=%s|number_type=%s", this.countryCode, type == null ? "none" : type.getKey()));
             MobileNumber mobileNumber = new MobileNumber(strOptString);
-            String str2 = mobileNumber.number;
-            String str3 = mobileNumber.displayName;
+            String number = mobileNumber.number;
+            String displayName = mobileNumber.displayName;
             UserInfo userInfo = UserInfo.instance;
             userInfo.getClass();
-            ChooseMobileNumber.openGetPlanPageFrom(this.context, str2, str3, UserInfo.getUserNumber(), new Country(this.countryCode), type, this.allowTollfree, this.allowLocal, this.allowMobile, this.chooser);
+            ChooseMobileNumber.openGetPlanPageFrom(this.context, number, displayName, UserInfo.getUserNumber(), new Country(this.countryCode), type, this.allowTollfree, this.allowLocal, this.allowMobile, this.chooser);
             return;
         }
         // With no random number, the interface's default failure handling applies.
-        ResponseErrorHandler.super.onFailure2(str, jSONObject, exc);
+        ResponseErrorHandler.super.onFailure2(status, jSONObject, exc);
     }
 }
