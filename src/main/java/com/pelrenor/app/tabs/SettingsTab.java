@@ -159,7 +159,7 @@ public class SettingsTab extends TrackableFragment<SettingsBinding> implements E
             // again once it has been hidden.
             return;
         }
-        enableNotificationRow.setVisibility(8);
+        enableNotificationRow.setVisibility(View.GONE);
     }
 
     /**
@@ -167,39 +167,39 @@ public class SettingsTab extends TrackableFragment<SettingsBinding> implements E
      * rejected and 4 done. The chevron appears only for 1, and the status text only for 2 and 3. A
      * status of 4 hides the whole row.
      */
-    public static void bindNumberRow(View view, TextView textView, View view2, int i) {
-        int i2;
-        int i3 = 0;
+    public static void bindNumberRow(View row, TextView statusText, View chevron, int status) {
+        int textRes;
+        int textVisibility = View.VISIBLE;
         // The chevron appears only when nothing has been applied for yet (status 1).
-        view2.setVisibility(i == 1 ? 0 : 8);
+        chevron.setVisibility(status == 1 ? View.VISIBLE : View.GONE);
         // The status text is hidden for 1 and 4, leaving it visible only for pending and rejected.
-        if (i == 1 || i == 4) {
-            i3 = 8;
+        if (status == 1 || status == 4) {
+            textVisibility = View.GONE;
         }
-        textView.setVisibility(i3);
-        if (i == 1) {
-            i2 = R.string.none;
-        } else if (i != 2) {
-            if (i != 3) {
-                if (i != 4) {
+        statusText.setVisibility(textVisibility);
+        if (status == 1) {
+            textRes = R.string.none;
+        } else if (status != 2) {
+            if (status != 3) {
+                if (status != 4) {
                     // Any status outside 1 to 4 ends here. Throwing null raises a
                     // NullPointerException.
                     throw null;
                 }
-                i2 = R.string.done;
+                textRes = R.string.done;
             } else {
-                i2 = R.string.rejected;
+                textRes = R.string.rejected;
             }
         } else {
-            i2 = R.string.pending;
+            textRes = R.string.pending;
         }
-        textView.setText(i2);
+        statusText.setText(textRes);
         // Status 4 removes the row entirely, so a finished application leaves no entry. Every
         // other status keeps the row visible.
-        if (i == 4) {
-            view.setVisibility(8);
+        if (status == 4) {
+            row.setVisibility(View.GONE);
         } else {
-            view.setVisibility(0);
+            row.setVisibility(View.VISIBLE);
         }
     }
 
@@ -396,7 +396,7 @@ public class SettingsTab extends TrackableFragment<SettingsBinding> implements E
                                                                                                                                                                                             } else {
                                                                                                                                                                                                 consentRow.setVisibility(8);
                                                                                                                                                                                             }
-                                                                                                                                                                                            ((SettingsBinding) this.binding).settingsRequestDemo.setVisibility(8);
+                                                                                                                                                                                            ((SettingsBinding) this.binding).settingsRequestDemo.setVisibility(View.GONE);
                                                                                                                                                                                             rowRoot.findViewById(R.id.settings_referral_program).setOnClickListener(new SettingsRowClickListener(this, rowRoot, 11));
                                                                                                                                                                                             rowRoot.findViewById(R.id.settings_greetings).setOnClickListener(new SettingsRowClickListener(this, rowRoot, 12));
                                                                                                                                                                                             rowRoot.findViewById(R.id.settings_team_number).setOnClickListener(new SettingsRowClickListener(this, rowRoot, 13));
