@@ -14,15 +14,15 @@ public final class ContactInfo {
      * Null fields become "", so no field is ever null.
      */
     public ContactInfo(CCPCountry country2) {
-        String str = country2.getNameCode();
+        String nameCode = country2.getNameCode();
         // Locale.US keeps upper-casing independent of the device language.
-        this.label = str == null ? "" : str.toUpperCase(Locale.US);
-        String str2 = country2.getPhoneCode();
-        this.detail = str2 == null ? "" : str2;
-        String str3 = country2.getName();
-        this.value = str3 == null ? "" : str3;
-        String str4 = country2.getEnglishName();
+        this.label = nameCode == null ? "" : nameCode.toUpperCase(Locale.US);
+        String phoneCode = country2.getPhoneCode();
+        this.detail = phoneCode == null ? "" : phoneCode;
+        String name = country2.getName();
+        this.value = name == null ? "" : name;
+        String englishName = country2.getEnglishName();
         // An empty or null English name falls back to value.
-        this.fallback = (str4 == null || str4.isEmpty()) ? this.value : str4;
+        this.fallback = (englishName == null || englishName.isEmpty()) ? this.value : englishName;
     }
 }
