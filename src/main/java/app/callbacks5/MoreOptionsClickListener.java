@@ -49,16 +49,16 @@ implements View.OnClickListener {
     public final CountrySelectionHandler callback;
     public final String selected;
 
-    public MoreOptionsClickListener(AtomicBoolean atomicBoolean, Activity activity, BottomSheetDialog bottomSheetDialog, String string, String string2, int n, List list, String string3, CountrySelectionHandler numberPickerPopup$Callback) {
+    public MoreOptionsClickListener(AtomicBoolean atomicBoolean, Activity activity, BottomSheetDialog bottomSheetDialog, String title, String country, int index, List list, String selected, CountrySelectionHandler callback) {
         this.done = atomicBoolean;
         this.activity = activity;
         this.dialog = bottomSheetDialog;
-        this.title = string;
-        this.country = string2;
-        this.index = n;
+        this.title = title;
+        this.country = country;
+        this.index = index;
         this.countries = list;
-        this.selected = string3;
-        this.callback = numberPickerPopup$Callback;
+        this.selected = selected;
+        this.callback = callback;
     }
 
     @Override
