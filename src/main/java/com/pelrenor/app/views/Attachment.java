@@ -57,9 +57,9 @@ public final class Attachment implements ResponseErrorHandler, DatabaseFunction 
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object apply(Object database) {
         EventRequest eventRequest = (EventRequest) this.target;
-        SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
+        SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) database;
         ContentValues contentValues = new ContentValues();
         contentValues.put("next_request_ms", Long.valueOf(this.time));
         String[] strArr = {eventRequest.backendName, String.valueOf(PriorityCodes.toInt(eventRequest.priority))};
