@@ -32,7 +32,7 @@ public class EditTextAutoClear extends TextInputEditText implements View.OnFocus
     }
 
     @Override
-    public final void  beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void  beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     /**
@@ -47,9 +47,9 @@ public class EditTextAutoClear extends TextInputEditText implements View.OnFocus
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Kept so onTextChanged only updates the clear icon while the field has focus.
-        this.focused = z;
+        this.focused = hasFocus;
         Editable text = getText();
         if (this.focused && text != null) {
             setClearIconVisible(text.length() > 0);
@@ -59,7 +59,7 @@ public class EditTextAutoClear extends TextInputEditText implements View.OnFocus
     }
 
     @Override
-    public final void  onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void  onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (this.focused) {
             setClearIconVisible(charSequence.length() > 0);
         }
@@ -77,7 +77,7 @@ public class EditTextAutoClear extends TextInputEditText implements View.OnFocus
     public final boolean  onTouchEvent(MotionEvent motionEvent) {
         // A release whose x falls between the right padding edge and the right drawable's inner
         // edge, over the right compound drawable, clears the text.
-        if ((motionEvent.getAction() == 1 && getCompoundDrawables()[2] != null && motionEvent.getX() > ((float) (getWidth() - getTotalPaddingRight()))) && (motionEvent.getX() < ((float) (getWidth() - getPaddingRight())))) {
+        if ((motionEvent.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null && motionEvent.getX() > ((float) (getWidth() - getTotalPaddingRight()))) && (motionEvent.getX() < ((float) (getWidth() - getPaddingRight())))) {
             setText("");
         }
         try {
@@ -88,10 +88,10 @@ public class EditTextAutoClear extends TextInputEditText implements View.OnFocus
         }
     }
 
-    public void setClearIconVisible(boolean z) {
+    public void setClearIconVisible(boolean visible) {
         if (this.clearIcon == null) {
             this.clearIcon = getCompoundDrawables()[2];
         }
-        setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], z ? this.clearIcon : null, getCompoundDrawables()[3]);
+        setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], visible ? this.clearIcon : null, getCompoundDrawables()[3]);
     }
 }
