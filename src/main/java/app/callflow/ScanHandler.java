@@ -63,12 +63,12 @@ public final class ScanHandler implements MessageListener2, DialogAction, ModelL
     }
 
     @Override
-    public final void onStatusChanged(String str, String str2) {
-        ((CompletableFuture) this.target).complete(str2);
+    public final void onStatusChanged(String source, String result) {
+        ((CompletableFuture) this.target).complete(result);
     }
 
     @Override
-    public final void onMessage(String str) {
+    public final void onMessage(String message) {
         ((CompletableFuture) this.target).complete(null);
     }
 
