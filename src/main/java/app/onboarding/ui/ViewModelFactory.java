@@ -43,9 +43,9 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
     public final int type;
     public final Object source;
 
-    public ViewModelFactory(Object obj, int i) {
-        type = i;
-        this.source = obj;
+    public ViewModelFactory(Object source, int type) {
+        this.type = type;
+        this.source = source;
     }
 
     @Override
