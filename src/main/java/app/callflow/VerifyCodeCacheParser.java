@@ -14,8 +14,8 @@ public final class VerifyCodeCacheParser implements Function {
     public final boolean flag;
 
     @Override
-    public final Object apply(Object obj) {
-        String json = (String) obj;
+    public final Object apply(Object value) {
+        String json = (String) value;
         HybridDispatcher hybridDispatcher = this.dispatcher;
         if (json != null && !json.isEmpty()) {
             JSONObject jsonObject;
