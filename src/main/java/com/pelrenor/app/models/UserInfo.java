@@ -187,8 +187,8 @@ public final class UserInfo implements PackageRepository {
         return ((SharedPreferences) AppleAuthManager.getInstance().storage).getInt("voicemail_waiting_seconds", 30);
     }
 
-    public static void setSecondNumber(String str) {
-        String normalizeNumber = normalizeNumber(str, getAccountId());
+    public static void setSecondNumber(String number) {
+        String normalizeNumber = normalizeNumber(number, getAccountId());
         storeSecondNumber(normalizeNumber, true);
         if (normalizeNumber.isEmpty()) {
             AppleAuthManager.getInstance().putString2("second_number_readable", "");
@@ -1440,10 +1440,10 @@ public final class UserInfo implements PackageRepository {
     public static void setAddressCountry(String country) {
         AppleAuthManager.getInstance().putString2("address_country", country);
         AnalyticsLogger.getInstance().setUserProperty("address_country", country);
-        String str = country == null || country.isEmpty() ? "(empty)" : country;
+        String countryLabel = country == null || country.isEmpty() ? "(empty)" : country;
         AnalyticsLogger logger = AnalyticsLogger.getInstance();
         AnalyticsEvent serverResponse = AnalyticsEvent.serverResponse;
-        String label = "address_country:".concat(str);
+        String label = "address_country:".concat(countryLabel);
         logger.logEventWithLabel(AnalyticsComponent.USER_INFO, serverResponse, label);
     }
 
