@@ -49,10 +49,10 @@ public class PointsTab extends TrackableFragment<PointsTabBinding> {
     public static final int defaultValue = 0;
 
     /**
-     * z shows the pull-to-refresh spinner. Cached values are drawn first, then the balance is
+     * True shows the pull-to-refresh spinner. Cached values are drawn first, then the balance is
      * requested. With no valid activity the spinner is cleared and no request is made.
      */
-    public final void refresh(boolean z) {
+    public final void refresh(boolean showSpinner) {
         // Draws the stored balance right away, so the screen is filled before the request returns.
         updatePointsDisplay();
         FragmentActivity fragmentActivityActivity = getActivity();
@@ -61,7 +61,7 @@ public class PointsTab extends TrackableFragment<PointsTabBinding> {
             return;
         }
         // onResume passes false, so a resume refreshes without showing the spinner.
-        if (z && binding != null) {
+        if (showSpinner && binding != null) {
             binding.pullToRefresh.setRefreshing(true);
         }
         ServerSideApi.getAccountBalance(fragmentActivityActivity, new PointsRequestCallback(this, 1), true);
@@ -107,8 +107,8 @@ public class PointsTab extends TrackableFragment<PointsTabBinding> {
                 new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US))
                         .format(Math.max(0.0d, discount))));
         // Check-in depends on its flag, while tasks are always shown.
-        binding.cvCheckIn.setVisibility(UserInfo.isCheckInEnabled() ? 0 : 8);
-        binding.cvTasks.setVisibility(0);
+        binding.cvCheckIn.setVisibility(UserInfo.isCheckInEnabled() ? View.VISIBLE : View.GONE);
+        binding.cvTasks.setVisibility(View.VISIBLE);
         // The status text and the remove-ads button are set the same way for every user.
         binding.tvAccountStatus.setText(R.string.free_user_status);
         binding.tvAccountStatus.setTextColor(getResources().getColor(R.color.purple_mid));
