@@ -228,12 +228,12 @@ public class InternationalAddressSubform extends Subform {
         int index = 0;
         String errorMsg = null;
         for (String key : keys) {
-            String str = map.get(key);
-            if (str == null || str.isEmpty()) {
+            String value = map.get(key);
+            if (value == null || value.isEmpty()) {
                 errorMsg = errors[index];
                 break;
             }
-            else if (key.equals("line1") && str.length() <= 2){
+            else if (key.equals("line1") && value.length() <= 2){
                 AppDialogs.showSimpleDialogNoCallback(activity.getString(R.string.info_invalid, AppHelpers.getStringByName(mField)), activity, null, activity.getString(R.string.okay_got_it));
                 return false;
             }
