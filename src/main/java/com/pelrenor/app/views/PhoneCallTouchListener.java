@@ -218,7 +218,7 @@ public final class PhoneCallTouchListener implements View.OnTouchListener {
                                 screen.updateSpeakerButton((TextView) screen.findViewById(R.id.speaker_text));
                             }
                         } else if (!screen.hasBluetoothDevice()) {
-                            Toast.makeText(screen, screen.getString(R.string.no_bluetooth_device_connected), 0).show();
+                            Toast.makeText(screen, screen.getString(R.string.no_bluetooth_device_connected), Toast.LENGTH_SHORT).show();
                         } else {
                             screen.requestBluetoothPermission();
                         }
