@@ -265,7 +265,7 @@ open class VerifyBeforeSendPresenter : LoadCallback, Observer<Any?>, IntSink, Me
             "failed_require_verification_sms" -> "sms"
             else -> ""
         }
-        var visibility = 0
+        var visibility = View.VISIBLE
         if (channel.isEmpty()) {
             return false
         }
@@ -332,9 +332,8 @@ open class VerifyBeforeSendPresenter : LoadCallback, Observer<Any?>, IntSink, Me
         val preview = dialog.findViewById<TextView>(R.id.verify_before_send_message_preview)!!
         preview.setText(messageText)
         if (TextUtils.isEmpty(messageText)) {
-            // 8 is View.GONE, so the preview and its label are hidden together when there is no
-            // message.
-            visibility = 8
+            // The preview and its label are hidden together when there is no message.
+            visibility = View.GONE
         }
         preview.setVisibility(visibility)
 
@@ -348,7 +347,7 @@ open class VerifyBeforeSendPresenter : LoadCallback, Observer<Any?>, IntSink, Me
         if (!usedTestMessage) {
             secondary.setOnClickListener(VerifyDialogClickListener(this, dialog, channel, 1))
         } else {
-            secondary.setVisibility(8)
+            secondary.setVisibility(View.GONE)
         }
 
         val dismissBtn = dialog.findViewById<ImageView>(R.id.verify_before_send_dismiss)!!
@@ -505,7 +504,7 @@ open class VerifyBeforeSendPresenter : LoadCallback, Observer<Any?>, IntSink, Me
 
         // Without a pending channel the banner is hidden and nothing else is updated.
         if (channel.isEmpty()) {
-            banner.setVisibility(8)
+            banner.setVisibility(View.GONE)
             return
         }
 
@@ -528,8 +527,8 @@ open class VerifyBeforeSendPresenter : LoadCallback, Observer<Any?>, IntSink, Me
 
         // banner_show is logged only when the banner goes from hidden to visible, not on every
         // refresh.
-        if (banner.getVisibility() != 0) {
-            banner.setVisibility(0)
+        if (banner.getVisibility() != View.VISIBLE) {
+            banner.setVisibility(View.VISIBLE)
             view.logEvent("verify_before_send|event=banner_show|channel=" + channel)
         }
         view.onReady()
