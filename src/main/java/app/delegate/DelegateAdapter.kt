@@ -1114,9 +1114,8 @@ class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, za
 
             val info = ActivityManager.RunningAppProcessInfo()
             ActivityManager.getMyMemoryState(info)
-            // The value 100 is the platform's foreground importance level, so a session starts
-            // only when the app is currently in the foreground.
-            if (info.importance == 100) {
+            // A session starts only when the app is currently in the foreground.
+            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 val logger = measurement.f
                 zzic.m(logger)
                 logger.o.a("Detected application was in foreground")
