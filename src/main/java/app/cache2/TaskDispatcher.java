@@ -684,7 +684,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
          this.context = new a0_2(text instanceof Spannable ? (Spannable) text : new SpannableString(text));
       }
       y_2 span = new y_2(rasterizer);
-      ((a0_2) this.context).setSpan(span, start, end, 33);
+      ((a0_2) this.context).setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       return true;
    }
 
