@@ -50,34 +50,34 @@ public final class GaloisField929
     this.one = localColumn;
   }
   
-  public final int add(int paramInt1, int paramInt2)
+  public final int add(int a, int b)
   {
-    return (paramInt1 + paramInt2) % 929;
+    return (a + b) % 929;
   }
   
-  public final int inverse(int paramInt)
+  public final int inverse(int a)
   {
-    if (paramInt != 0) {
+    if (a != 0) {
       // a^-1 = 3^(928 - log a). For a = 1, expTable[928] is 1 because 3^928 = 1 mod 929.
-      return this.expTable[(928 - this.logTable[paramInt])];
+      return this.expTable[(928 - this.logTable[a])];
     }
     throw new ArithmeticException();
   }
   
-  public final int multiply(int paramInt1, int paramInt2)
+  public final int multiply(int a, int b)
   {
-    if ((paramInt1 != 0) && (paramInt2 != 0))
+    if ((a != 0) && (b != 0))
     {
       int[] arrayOfInt = this.expTable;
-      paramInt1 = this.logTable[paramInt1];
-      paramInt2 = this.logTable[paramInt2];
+      a = this.logTable[a];
+      b = this.logTable[b];
       // Exponents add modulo 928, the size of the nonzero group, e.g. 3^500 * 3^600 = 3^172.
-      paramInt1 = arrayOfInt[((paramInt1 + paramInt2) % 928)];
+      a = arrayOfInt[((a + b) % 928)];
     }
     else
     {
-      paramInt1 = 0;
+      a = 0;
     }
-    return paramInt1;
+    return a;
   }
 }
