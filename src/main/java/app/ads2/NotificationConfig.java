@@ -533,11 +533,11 @@ public abstract class NotificationConfig {
             json = json.trim();
             if (json.startsWith("{")) {
                 try {
-                    JSONObject obj = new JSONObject(json);
-                    String title = obj.optString("title").trim();
-                    String desc = obj.optString("desc").trim();
-                    String anchor = obj.optString("anchor");
-                    String link = obj.optString("link").trim();
+                    JSONObject msgObject = new JSONObject(json);
+                    String title = msgObject.optString("title").trim();
+                    String desc = msgObject.optString("desc").trim();
+                    String anchor = msgObject.optString("anchor");
+                    String link = msgObject.optString("link").trim();
                     if (!title.isEmpty() || !desc.isEmpty() || !link.isEmpty()) {
                         payload = new NotificationPayload(title, desc, link);
                     }
