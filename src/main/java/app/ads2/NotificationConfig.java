@@ -285,8 +285,7 @@ public abstract class NotificationConfig {
             content = "";
         }
         content = content.trim();
-        UserInfo me = UserInfo.instance;
-        String account = me.getAccountId();
+        String account = UserInfo.instance.getAccountId();
         AppleAuthManager prefs = AppleAuthManager.getPrefsInstance();
         if (account == null) {
             account = "";
