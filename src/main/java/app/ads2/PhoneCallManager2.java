@@ -118,7 +118,7 @@ public abstract class PhoneCallManager2 extends ViewModel implements HasScreen {
   public final void abandonAudioFocus() {
     AudioManager manager = audioManager;
     if (manager != null && audioFocusHeld) {
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         AudioFocusRequest request = focusRequest;
         if (request != null) {
           manager.abandonAudioFocusRequest(request);
