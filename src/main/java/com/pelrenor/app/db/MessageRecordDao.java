@@ -1,6 +1,5 @@
 package com.pelrenor.app.db;
 
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.Build;
@@ -395,7 +394,7 @@ public final class MessageRecordDao implements ViewBinding {
             // Base64 flag 11 is URL_SAFE | NO_WRAP | NO_PADDING. A SHA-1 digest is always 20
             // bytes, so the hash is 27 characters: 160 bits / 6 rounds up to 27, with no trailing
             // '='.
-            appNameHash = Base64.encodeToString(MessageDigest.getInstance("SHA-1").digest(appName.getBytes()), 11);
+            appNameHash = Base64.encodeToString(MessageDigest.getInstance("SHA-1").digest(appName.getBytes()), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         } catch (NoSuchAlgorithmException unused) {
             appNameHash = "[HASH-ERROR]";
         }
@@ -614,8 +613,7 @@ public final class MessageRecordDao implements ViewBinding {
         this.kind = 1;
         int rpcCode = Rpc.h;
         app.ensureInitialized();
-        Context context = app.context;
-        Rpc rpc = new Rpc(context);
+        Rpc rpc = new Rpc(app.context);
         host = app;
         this.first = versionInfo;
         second = rpc;
