@@ -3,6 +3,7 @@ package com.pelrenor.app.db;
 import app.support2.CommonUtils;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -99,7 +100,7 @@ public final class WelcomeFaqItemBinding implements eu.b, hi.d_2, ViewBinding {
             m2_2.D0(permission);
         }
         for (String permission : permissions) {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, permission) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 tracker.F(eventPrefix.concat("_denied"));
                 return;
             }
