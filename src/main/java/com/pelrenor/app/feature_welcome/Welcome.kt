@@ -48,7 +48,7 @@ open class Welcome : TrackableActivity<ViewBinding>() {
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         // API 31 and higher use SplashScreenCompat; older versions fall back to Column.
-        val splashScreen = if (Build.VERSION.SDK_INT >= 31) {
+        val splashScreen = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             SplashScreenCompat(this)
         } else {
             Column(this)
