@@ -980,8 +980,7 @@ public final class UserInfo implements PackageRepository {
 
     public static String getTextRingtoneUri() {
         AppleAuthManager prefsInstance = AppleAuthManager.getInstance();
-        String defaultRingtone = AppConstants.TEXT_RINGTONE_1;
-        return getRingtoneUri(((SharedPreferences) prefsInstance.storage).getString("ring_tone_to_text", defaultRingtone));
+        return getRingtoneUri(((SharedPreferences) prefsInstance.storage).getString("ring_tone_to_text", AppConstants.TEXT_RINGTONE_1));
     }
 
     /**
@@ -1152,9 +1151,7 @@ public final class UserInfo implements PackageRepository {
                 .append(deviceId).append(", userNumber=").append(userNumber).append(", accountId=");
         builder.append(accountId).append(", secondNumber=").append(secondNumber).append(", requestId=");
         RequestLog.appendAndLog(builder, requestId);
-        AnalyticsLogger networkAnalytics = ServerSideApi.analytics;
-        AnalyticsEvent callEnqueue = AnalyticsEvent.callEnqueue;
-        networkAnalytics.logEventWithLabel(AnalyticsComponent.NETWORK, callEnqueue, "user_settings_v2");
+        ServerSideApi.analytics.logEventWithLabel(AnalyticsComponent.NETWORK, AnalyticsEvent.callEnqueue, "user_settings_v2");
         ServerSideApi.apiService.getSettings("", requestId, "API_SECRET_PLACEHOLDER",
                 "android", deviceId, userToken, userNumber, accountId, secondNumber).enqueue(new SettingsResponseCallback(resultConsumer));
     }
@@ -1221,9 +1218,7 @@ public final class UserInfo implements PackageRepository {
                 .append(deviceId).append(", userNumber=").append(userNumber).append(", accountId=");
         builder.append(accountId).append(", secondNumber=").append(secondNumber).append(", requestId=");
         RequestLog.appendAndLog(builder, requestId);
-        AnalyticsLogger networkAnalytics = ServerSideApi.analytics;
-        AnalyticsEvent callEnqueue = AnalyticsEvent.callEnqueue;
-        networkAnalytics.logEventWithLabel(AnalyticsComponent.NETWORK, callEnqueue, "user_team_v2");
+        ServerSideApi.analytics.logEventWithLabel(AnalyticsComponent.NETWORK, AnalyticsEvent.callEnqueue, "user_team_v2");
         ServerSideApi.apiService.getTeam("", requestId, "API_SECRET_PLACEHOLDER",
                 "android", deviceId, userToken, userNumber, accountId, secondNumber).enqueue(new TeamResponseCallback(resultConsumer));
     }
