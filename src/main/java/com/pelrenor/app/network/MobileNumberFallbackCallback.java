@@ -133,8 +133,7 @@ public final class MobileNumberFallbackCallback implements ResponseErrorHandler 
             MobileNumber mobileNumber = new MobileNumber(strOptString);
             String number = mobileNumber.number;
             String displayName = mobileNumber.displayName;
-            UserInfo userInfo = UserInfo.instance;
-            userInfo.getClass();
+            UserInfo.instance.getClass();
             ChooseMobileNumber.openGetPlanPageFrom(this.context, number, displayName, UserInfo.getUserNumber(), new Country(this.countryCode), type, this.allowTollfree, this.allowLocal, this.allowMobile, this.chooser);
             return;
         }
