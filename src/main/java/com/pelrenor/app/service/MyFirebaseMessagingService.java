@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -242,7 +243,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 Uri uri = Uri.parse(UserInfo.getTextRingtoneUri());
                 // Channel creation runs only on API 26 and above, where notification channels
                 // exist.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     PushNotificationTask.createChannel();
                 }
                 // Each kind uses one fixed ID, so a new missed-call or unread summary replaces the
@@ -847,7 +848,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 String ID1 = "";
                 // The contact name is looked up only when READ_CONTACTS is granted. Without it,
                 // ID1 stays "" and the title and body keep the raw number.
-                if (androidx.core.content.ContextCompat.checkSelfPermission(context3, "android.permission.READ_CONTACTS") == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context3, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                     String normalizedPeer = MobileNumber.normalize(peer);
                     String[] Array2 = new String[]{"mimetype", "data1", "display_name"};
 
@@ -917,7 +918,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         string11, null, null);
                 UserInfo.instance.getClass();
                 Uri textRingToneUri = Uri.parse(UserInfo.getTextRingtoneUri());
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     PushNotificationTask.createChannel();
                 }
                 String s = "sms_channel_" + textRingToneUri.getPath();
@@ -1021,7 +1022,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                                 startIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         UserInfo.instance.getClass();
                         Uri component1 = Uri.parse(UserInfo.getTextRingtoneUri());
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             PushNotificationTask.createChannel();
                         }
                         String path = "sms_channel_" + component1.getPath();
