@@ -74,7 +74,7 @@ public class PointsTab extends TrackableFragment<PointsTabBinding> {
         View solneTo = binding.cvSolneTo;
         Boolean isTestMode = AppConstants.isTestMode;
         // 0 is View.VISIBLE and 8 is View.GONE.
-        solneTo.setVisibility(UserInfo.Companion.isSolneToEnabled() ? 0 : 8);
+        solneTo.setVisibility(UserInfo.Companion.isSolneToEnabled() ? View.VISIBLE : View.GONE);
     }
 
     /**
