@@ -2,6 +2,7 @@ package com.pelrenor.app.tabs;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,8 +104,8 @@ public class SettingsTab extends TrackableFragment<SettingsBinding> implements E
         View voicemailTranscriptionRow = root.findViewById(R.id.settings_voicemail_transcription);
         // 0 and 8 are View.VISIBLE and View.GONE. The message and transcription rows only appear
         // while voicemail is on.
-        voicemailMessageRow.setVisibility(voicemailActive ? 0 : 8);
-        voicemailTranscriptionRow.setVisibility(voicemailActive ? 0 : 8);
+        voicemailMessageRow.setVisibility(voicemailActive ? View.VISIBLE : View.GONE);
+        voicemailTranscriptionRow.setVisibility(voicemailActive ? View.VISIBLE : View.GONE);
         LinearLayout importRoot = this.rootLayout;
         // The import and foreign number rows share one status mapping; see bindNumberRow.
         bindNumberRow(importRoot.findViewById(R.id.settings_import_number), (TextView) importRoot.findViewById(R.id.import_number_state), importRoot.findViewById(R.id.import_number_chevron), UserInfo.getApplicationStatus(NumberType.IMPORT));
@@ -125,11 +126,11 @@ public class SettingsTab extends TrackableFragment<SettingsBinding> implements E
         TextView mainNumberTitle = ((SettingsBinding) this.binding).settingsMainNumberTitle;
         UserInfo userInfo = UserInfo.instance;
         mainNumberTitle.setText(hasSecondNumber ? userInfo.getSecondNumberLabel() : getString(R.string.settings_get_number_for_calls_texts));
-        ((SettingsBinding) this.binding).settingsMainNumberSubtitle.setVisibility(hasSecondNumber ? 0 : 8);
+        ((SettingsBinding) this.binding).settingsMainNumberSubtitle.setVisibility(hasSecondNumber ? View.VISIBLE : View.GONE);
         // A null current line counts as the main number.
         AccountNumber currentLine = AccountNumberStore.getCurrentLine();
         ((SettingsBinding) this.binding).settingsMainNumberSubtitle.setText((currentLine == null || currentLine.isMain) ? R.string.settings_my_main_number : R.string.settings_my_additional_number);
-        ((SettingsBinding) this.binding).settingsMainNumberArrow.setVisibility(hasSecondNumber ? 8 : 0);
+        ((SettingsBinding) this.binding).settingsMainNumberArrow.setVisibility(hasSecondNumber ? View.GONE : View.VISIBLE);
         ((SettingsBinding) this.binding).settingsMainNumber.setClickable(!hasSecondNumber);
         // Title priority: the add-on number's display name, then the owned-channels text, then the
         // get-a-number prompt.
@@ -144,14 +145,14 @@ public class SettingsTab extends TrackableFragment<SettingsBinding> implements E
         } else {
             ((SettingsBinding) this.binding).settingsVerificationNumberTitle.setText(R.string.settings_get_number_for_verification_codes);
         }
-        ((SettingsBinding) this.binding).settingsVerificationNumberSubtitle.setVisibility(isEmpty ? 8 : 0);
+        ((SettingsBinding) this.binding).settingsVerificationNumberSubtitle.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         final LinearLayout notificationRoot = this.rootLayout;
         final View enableNotificationRow = notificationRoot.findViewById(R.id.settings_enable_notification);
         // With no context, for example while detached, the row is hidden, as it is when the
         // permission check does not return -1.
         Context context = getContext();
         // The row is offered only while the notification permission is denied
-        if (context != null && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == -1) {
+        if (context != null && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_DENIED) {
             // Code 14 is used only here. Together with the codes set in onCreateView,
             // SettingsRowClickListener codes 0 to 21 each appear exactly once.
             enableNotificationRow.setOnClickListener(new SettingsRowClickListener(this, notificationRoot, 14));
