@@ -1,5 +1,6 @@
 package com.pelrenor.app.views;
 
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Build;
@@ -38,8 +39,8 @@ public final class PhoneCallTouchListener implements View.OnTouchListener {
     public final PhoneCallScreen screen;
     public final TextView textView;
 
-    public PhoneCallTouchListener(PhoneCallScreen phoneCallScreen, TextView buttonView, int i) {
-        action = i;
+    public PhoneCallTouchListener(PhoneCallScreen phoneCallScreen, TextView buttonView, int action) {
+        this.action = action;
         screen = phoneCallScreen;
         textView = buttonView;
     }
@@ -136,7 +137,7 @@ public final class PhoneCallTouchListener implements View.OnTouchListener {
                         AnalyticsLogger.getInstance().logTriple("PhoneCallScreen", "clickOnBluetooth", "click on bluetooth button");
                         // BLUETOOTH_CONNECT is a runtime permission only from SDK 31, so older
                         // versions skip the check.
-                        if (Build.VERSION.SDK_INT < 31 || androidx.core.content.ContextCompat.checkSelfPermission(screen, "android.permission.BLUETOOTH_CONNECT") == 0) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || androidx.core.content.ContextCompat.checkSelfPermission(screen, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
                             TwilioCallManager callManager = (TwilioCallManager) PhoneCallManager2.getInstance();
                             // bluetoothOn starts true. It becomes false when there is no
                             // AudioSwitch, when routing moves away from bluetooth, or when the
