@@ -312,7 +312,7 @@ public final class CallbackDispatcher implements
     public void onFailure(Exception exception)
     {
         Exception e;
-        e = (Exception) exception;
+        e = exception;
 
         TwilioCallManager target = (TwilioCallManager) this.target;
 
