@@ -196,7 +196,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
     */
    public static void applyCountryIcons(List products) {
       for (CachedOptionGroup product : (List<CachedOptionGroup>) products) {
-         Integer iconRes = (Integer) Country.FLAG_RESOURCES.get(product.regionId);
+         Integer iconRes = Country.FLAG_RESOURCES.get(product.regionId);
          if (iconRes != null) {
             int intValue = iconRes;
             product.country.flagResId = intValue;
@@ -589,7 +589,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
       // and the rest are posted through the c0_2 handler.
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((c0_2) ((t1_2) this.payload).k).c(new m1_2(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 1));
+         ((t1_2) this.payload).k.c(new m1_2(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 1));
       }
    }
 
@@ -615,7 +615,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public void d(int windowIndex, x_2 mediaPeriodId, ee.n_2 loadEventInfo, ee.s_2 mediaLoadData) {
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((c0_2) ((t1_2) this.payload).k).c(new m1_2(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 2));
+         ((t1_2) this.payload).k.c(new m1_2(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 2));
       }
    }
 
@@ -692,7 +692,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public void j(int windowIndex, x_2 mediaPeriodId, ee.s_2 mediaLoadData) {
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((c0_2) ((t1_2) this.payload).k).c(new o1_2(this, windowAndMediaPeriodId, mediaLoadData, 0));
+         ((t1_2) this.payload).k.c(new o1_2(this, windowAndMediaPeriodId, mediaLoadData, 0));
       }
    }
 
@@ -700,7 +700,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public void k(int windowIndex, x_2 mediaPeriodId) {
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((c0_2) ((t1_2) this.payload).k).c(new n1_2(this, windowAndMediaPeriodId, 1));
+         ((t1_2) this.payload).k.c(new n1_2(this, windowAndMediaPeriodId, 1));
       }
    }
 
@@ -708,7 +708,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public void l(int windowIndex, x_2 mediaPeriodId) {
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((c0_2) ((t1_2) this.payload).k).c(new n1_2(this, windowAndMediaPeriodId, 2));
+         ((t1_2) this.payload).k.c(new n1_2(this, windowAndMediaPeriodId, 2));
       }
    }
 
@@ -716,7 +716,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public void m(int windowIndex, x_2 mediaPeriodId) {
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((c0_2) ((t1_2) this.payload).k).c(new n1_2(this, windowAndMediaPeriodId, 0));
+         ((t1_2) this.payload).k.c(new n1_2(this, windowAndMediaPeriodId, 0));
       }
    }
 
@@ -890,7 +890,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public void q(int windowIndex, x_2 mediaPeriodId, int retryCount) {
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((c0_2) ((t1_2) this.payload).k).c(new p1_2(this, windowAndMediaPeriodId, retryCount, 0));
+         ((t1_2) this.payload).k.c(new p1_2(this, windowAndMediaPeriodId, retryCount, 0));
       }
    }
 
@@ -898,7 +898,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public void r(int windowIndex, x_2 mediaPeriodId, Exception error) {
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((c0_2) ((t1_2) this.payload).k).c(new IndexedRunnable(this, windowAndMediaPeriodId, error, 12));
+         ((t1_2) this.payload).k.c(new IndexedRunnable(this, windowAndMediaPeriodId, error, 12));
       }
    }
 
@@ -911,7 +911,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public void t(int windowIndex, x_2 mediaPeriodId, ee.n_2 loadEventInfo, ee.s_2 mediaLoadData, IOException error, boolean wasCanceled) {
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((c0_2) ((t1_2) this.payload).k).c(new q1_2(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, error, wasCanceled, 0));
+         ((t1_2) this.payload).k.c(new q1_2(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, error, wasCanceled, 0));
       }
    }
 
@@ -919,7 +919,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public void u(int windowIndex, x_2 mediaPeriodId, ee.s_2 mediaLoadData) {
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((c0_2) ((t1_2) this.payload).k).c(new o1_2(this, windowAndMediaPeriodId, mediaLoadData, 1));
+         ((t1_2) this.payload).k.c(new o1_2(this, windowAndMediaPeriodId, mediaLoadData, 1));
       }
    }
 
@@ -951,7 +951,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
          // accepts the format's mime type. Every other case uses the queueing-thread enqueuer with
          // flags 0.
          if (sdkInt < 34 || sdkInt < 35 && !w_2.h(format.m)) {
-            enqueuer = new a4.f_2(codec, (HandlerThread) ((a4.b) this.payload).get());
+            enqueuer = new a4.f_2(codec, ((a4.b) this.payload).get());
             flags = 0;
          } else {
             enqueuer = new wo.f_2(codec, 1);
@@ -959,7 +959,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
          }
          // context supplies the callback thread and payload the queueing thread, matching the int
          // constructor below.
-         adapter = new a4.c_2(codec, (HandlerThread) ((a4.b) this.context).get(), enqueuer);
+         adapter = new a4.c_2(codec, ((a4.b) this.context).get(), enqueuer);
          Trace.endSection();
          a4.c_2.d(adapter, configuration.b, configuration.d, configuration.e, flags);
          return adapter;
@@ -998,7 +998,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public void z(int windowIndex, x_2 mediaPeriodId, ee.n_2 loadEventInfo, ee.s_2 mediaLoadData) {
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((c0_2) ((t1_2) this.payload).k).c(new m1_2(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 0));
+         ((t1_2) this.payload).k.c(new m1_2(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 0));
       }
    }
 
