@@ -365,7 +365,7 @@ public final class ActionDispatcher implements DataSubScreen,
         case 26: {
             d7.i_2 uploader = (d7.i_2) this.target;
             Iterable eventIds = (Iterable) this.payload;
-            xc.h_2 store = (xc.h_2) (xc.d_2) uploader.d;
+            xc.h_2 store = (xc.h_2) uploader.d;
             // No statement is compiled when there are no ids to delete.
             if (eventIds.iterator().hasNext()) {
                 String sql = "DELETE FROM events WHERE _id in " + xc.h_2.p(eventIds);
@@ -377,7 +377,7 @@ public final class ActionDispatcher implements DataSubScreen,
             d7.i_2 uploader = (d7.i_2) this.target;
             // record every dropped event count as an invalid payload
             for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.payload).entrySet()) {
-                xc.c_2 metricsStore = (xc.c_2) uploader.j;
+                xc.c_2 metricsStore = uploader.j;
                 // Counts arrive boxed as Integer and are widened to long for the metrics call.
                 // Each map key is recorded under INVALID_PAYLOD.
                 long count = ((Integer) entry.getValue()).intValue();
