@@ -80,7 +80,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                     // list gives none.
                     int min = Math.min(size, channelNames.size());
                     for (int index = 0; index < min; index++) {
-                        String channelId = (String) args.clauses.get(index);
+                        String channelId = args.clauses.get(index);
                         String channelName = (String) channelNames.get(index);
                         list.add(new VerificationChannel(channelId, channelName));
                     }
