@@ -428,7 +428,7 @@ public final class ScanHandler implements MessageListener2, DialogAction, ModelL
                                     if (value < 3) {
                                         shift = value + 1;
                                     } else if (value < 40) {
-                                        char c = (char) AztecTables.TABLE_A[value];
+                                        char c = AztecTables.TABLE_A[value];
                                         if (upperShift) {
                                             sb.append((char) (c + 128));
                                             upperShift = false;
@@ -448,7 +448,7 @@ public final class ScanHandler implements MessageListener2, DialogAction, ModelL
                                     shift = 0;
                                 } else if (shift == 2) {
                                     if (value < 27) {
-                                        char c = (char) AztecTables.TABLE_B[value];
+                                        char c = AztecTables.TABLE_B[value];
                                         if (upperShift) {
                                             sb.append((char) (c + 128));
                                             upperShift = false;
@@ -495,7 +495,7 @@ public final class ScanHandler implements MessageListener2, DialogAction, ModelL
                                     if (value < 3) {
                                         shift = value + 1;
                                     } else if (value < 40) {
-                                        char c = (char) AztecTables.TABLE_C[value];
+                                        char c = AztecTables.TABLE_C[value];
                                         if (upperShift) {
                                             sb.append((char) (c + 128));
                                             upperShift = false;
@@ -515,7 +515,7 @@ public final class ScanHandler implements MessageListener2, DialogAction, ModelL
                                     shift = 0;
                                 } else if (shift == 2) {
                                     if (value < 27) {
-                                        char c = (char) AztecTables.TABLE_D[value];
+                                        char c = AztecTables.TABLE_D[value];
                                         if (upperShift) {
                                             sb.append((char) (c + 128));
                                             upperShift = false;
@@ -532,7 +532,7 @@ public final class ScanHandler implements MessageListener2, DialogAction, ModelL
                                     shift = 0;
                                 } else if (shift == 3) {
                                     if (value < 32) {
-                                        char c = (char) AztecTables.TABLE_E[value];
+                                        char c = AztecTables.TABLE_E[value];
                                         if (upperShift) {
                                             sb.append((char) (c + 128));
                                             upperShift = false;
