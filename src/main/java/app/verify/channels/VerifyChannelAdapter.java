@@ -128,18 +128,18 @@ public final class VerifyChannelAdapter extends ListAdapter {
             Trend row = (Trend) item;
             
             String displayName = ChannelNameFormatter.displayName(
-                    ((ConstraintLayout) holder.binding.root).getContext(),
+                    holder.binding.root.getContext(),
                     row.trend,
                     row.symbol);
             IntPair icanResId = ChannelNameFormatter.iconInfo(row.trend);
             // -1 is passed when iconInfo has no entry for the name.
             CursorUtils.setIcon(icanResId != null ? icanResId.second : -1,
-                    (ImageView) holder.binding.icon,
+                    holder.binding.icon,
                     displayName);
-            ((TextView) holder.binding.name).setText(displayName);
+            holder.binding.name.setText(displayName);
             
             // setup click listener
-            ((ConstraintLayout) holder.binding.root).setOnClickListener(new ActionClickListener(
+            holder.binding.root.setOnClickListener(new ActionClickListener(
                     10,
                     rowClickListener,
                     row));
@@ -157,18 +157,18 @@ public final class VerifyChannelAdapter extends ListAdapter {
             int duplicateIndex = getDuplicateIndex(pos, getCurrentList());
             
             String displayName = ChannelNameFormatter.displayName(
-                    ((ConstraintLayout) holder.binding.root).getContext(),
+                    holder.binding.root.getContext(),
                     channelName,
                     channelName);
             IntPair icanResId = ChannelNameFormatter.iconInfo(channelName);
             CursorUtils.setIcon(icanResId != null ? icanResId.second : -1,
-                    (ImageView) holder.binding.icon,
+                    holder.binding.icon,
                     displayName);
-            ((TextView) holder.binding.name).setText(displayName);
+            holder.binding.name.setText(displayName);
             holder.bind(row, duplicateIndex);
             
-            View root = (ConstraintLayout) holder.binding.root;
-            TextView preview = (TextView) holder.binding.preview;
+            View root = holder.binding.root;
+            TextView preview = holder.binding.preview;
             Context context = root.getContext();
             boolean verified = row.active;
             
