@@ -123,15 +123,15 @@ public class SettingsTab extends TrackableFragment<SettingsBinding> implements E
         // With a second number, the row shows that number's label with a subtitle and cannot be
         // tapped. Without one, it shows a get-a-number prompt with an arrow and is tappable.
         boolean hasSecondNumber = UserInfo.hasSecondNumber();
-        TextView mainNumberTitle = ((SettingsBinding) this.binding).settingsMainNumberTitle;
+        TextView mainNumberTitle = this.binding.settingsMainNumberTitle;
         UserInfo userInfo = UserInfo.instance;
         mainNumberTitle.setText(hasSecondNumber ? userInfo.getSecondNumberLabel() : getString(R.string.settings_get_number_for_calls_texts));
-        ((SettingsBinding) this.binding).settingsMainNumberSubtitle.setVisibility(hasSecondNumber ? View.VISIBLE : View.GONE);
+        this.binding.settingsMainNumberSubtitle.setVisibility(hasSecondNumber ? View.VISIBLE : View.GONE);
         // A null current line counts as the main number.
         AccountNumber currentLine = AccountNumberStore.getCurrentLine();
-        ((SettingsBinding) this.binding).settingsMainNumberSubtitle.setText((currentLine == null || currentLine.isMain) ? R.string.settings_my_main_number : R.string.settings_my_additional_number);
-        ((SettingsBinding) this.binding).settingsMainNumberArrow.setVisibility(hasSecondNumber ? View.GONE : View.VISIBLE);
-        ((SettingsBinding) this.binding).settingsMainNumber.setClickable(!hasSecondNumber);
+        this.binding.settingsMainNumberSubtitle.setText((currentLine == null || currentLine.isMain) ? R.string.settings_my_main_number : R.string.settings_my_additional_number);
+        this.binding.settingsMainNumberArrow.setVisibility(hasSecondNumber ? View.GONE : View.VISIBLE);
+        this.binding.settingsMainNumber.setClickable(!hasSecondNumber);
         // Title priority: the add-on number's display name, then the owned-channels text, then the
         // get-a-number prompt.
         String addonVerificationCodeNumber = UserInfo.getAddonVerificationCodeNumber();
@@ -139,13 +139,13 @@ public class SettingsTab extends TrackableFragment<SettingsBinding> implements E
         boolean ownsVerificationChannels = AppleAuthManager.getPrefsInstance().getBoolean("owns_verification_channels");
         // The subtitle below is visible only when an add-on number is present.
         if (!isEmpty) {
-            ((SettingsBinding) this.binding).settingsVerificationNumberTitle.setText(new MobileNumber(addonVerificationCodeNumber).displayName);
+            this.binding.settingsVerificationNumberTitle.setText(new MobileNumber(addonVerificationCodeNumber).displayName);
         } else if (ownsVerificationChannels) {
-            ((SettingsBinding) this.binding).settingsVerificationNumberTitle.setText(R.string.settings_my_number_for_verification_codes);
+            this.binding.settingsVerificationNumberTitle.setText(R.string.settings_my_number_for_verification_codes);
         } else {
-            ((SettingsBinding) this.binding).settingsVerificationNumberTitle.setText(R.string.settings_get_number_for_verification_codes);
+            this.binding.settingsVerificationNumberTitle.setText(R.string.settings_get_number_for_verification_codes);
         }
-        ((SettingsBinding) this.binding).settingsVerificationNumberSubtitle.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        this.binding.settingsVerificationNumberSubtitle.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         final LinearLayout notificationRoot = this.rootLayout;
         final View enableNotificationRow = notificationRoot.findViewById(R.id.settings_enable_notification);
         // With no context, for example while detached, the row is hidden, as it is when the
@@ -382,8 +382,8 @@ public class SettingsTab extends TrackableFragment<SettingsBinding> implements E
                                                                                                                                                                                             // matching what refreshSettings does.
                                                                                                                                                                                             voicemailToggle.setOnCheckedChangeListener(new VoicemailSwitchListener(this, voicemailMessageRow, voicemailTranscriptionRow, switchRoot));
                                                                                                                                                                                             final LinearLayout rowRoot = this.rootLayout;
-                                                                                                                                                                                            ((SettingsBinding) this.binding).settingsMainNumber.setOnClickListener(new SettingsActionClickListener(this, 3));
-                                                                                                                                                                                            ((SettingsBinding) this.binding).settingsVerificationNumber.setOnClickListener(new SettingsRowClickListener(this, rowRoot, 3));
+                                                                                                                                                                                            this.binding.settingsMainNumber.setOnClickListener(new SettingsActionClickListener(this, 3));
+                                                                                                                                                                                            this.binding.settingsVerificationNumber.setOnClickListener(new SettingsRowClickListener(this, rowRoot, 3));
                                                                                                                                                                                             // Each row code is distinct. Reusing one would route
                                                                                                                                                                                             // two rows to the same action.
                                                                                                                                                                                             rowRoot.findViewById(R.id.settings_account_info).setOnClickListener(new SettingsRowClickListener(this, rowRoot, 8));
@@ -397,7 +397,7 @@ public class SettingsTab extends TrackableFragment<SettingsBinding> implements E
                                                                                                                                                                                             } else {
                                                                                                                                                                                                 consentRow.setVisibility(8);
                                                                                                                                                                                             }
-                                                                                                                                                                                            ((SettingsBinding) this.binding).settingsRequestDemo.setVisibility(View.GONE);
+                                                                                                                                                                                            this.binding.settingsRequestDemo.setVisibility(View.GONE);
                                                                                                                                                                                             rowRoot.findViewById(R.id.settings_referral_program).setOnClickListener(new SettingsRowClickListener(this, rowRoot, 11));
                                                                                                                                                                                             rowRoot.findViewById(R.id.settings_greetings).setOnClickListener(new SettingsRowClickListener(this, rowRoot, 12));
                                                                                                                                                                                             rowRoot.findViewById(R.id.settings_team_number).setOnClickListener(new SettingsRowClickListener(this, rowRoot, 13));
@@ -416,8 +416,8 @@ public class SettingsTab extends TrackableFragment<SettingsBinding> implements E
                                                                                                                                                                                             rowRoot.findViewById(R.id.settings_ringtone).setOnClickListener(new SettingsRowClickListener(this, rowRoot, 4));
                                                                                                                                                                                             rowRoot.findViewById(R.id.settings_text_tone).setOnClickListener(new SettingsRowClickListener(this, rowRoot, 5));
                                                                                                                                                                                             rowRoot.findViewById(R.id.settings_help).setOnClickListener(new SettingsRowClickListener(this, rowRoot, 6));
-                                                                                                                                                                                            ((SettingsBinding) this.binding).settingsRateUs.setOnClickListener(new SettingsActionClickListener(this, 0));
-                                                                                                                                                                                            ((SettingsBinding) this.binding).settingsMore.setOnClickListener(new SettingsRowClickListener(this, rowRoot, 7));
+                                                                                                                                                                                            this.binding.settingsRateUs.setOnClickListener(new SettingsActionClickListener(this, 0));
+                                                                                                                                                                                            this.binding.settingsMore.setOnClickListener(new SettingsRowClickListener(this, rowRoot, 7));
                                                                                                                                                                                             userInfo.isFreePlan();
                                                                                                                                                                                             // In test mode the settings table is looked up, but
                                                                                                                                                                                             // nothing is done with it.
