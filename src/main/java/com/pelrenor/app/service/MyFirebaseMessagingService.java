@@ -440,7 +440,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     Context context10 = AppContextHolder.instance.getContext();
                     NotificationConfig.title = context10.getString(R.string.security_alert);
                     NotificationConfig.content = context10.getString(R.string.sign_in_to_another_device_title,
-                            (Object[]) new Object[]{AppUtils.formatDateAndTime(time)});
+                            new Object[]{AppUtils.formatDateAndTime(time)});
                     Activity currentActivity = AppContextHolder.instance.getCurrentActivity();
                     // The safety screen opens only when an activity is current. Otherwise the
                     // stored flag and notification fields remain for later.
