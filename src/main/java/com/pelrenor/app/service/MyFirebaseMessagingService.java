@@ -282,7 +282,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 }
                 Notification built = builder.build();
                 built.sound = uri;
-                built.defaults |= 6;
+                built.defaults |= Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
                 ((NotificationManager) context.getSystemService("notification")).notify(requestCode, built);
                 ContactUtils.logNotificationOpened(number, "open_chat", kind, kind, title);
                 NotificationConfig.saveUnreadLaunch(kind, number, title);
@@ -437,9 +437,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     // text shows it formatted.
                     AppleAuthManager.getPrefsInstance().putString2("force_sign_out_time_str", time);
                     UserInfo.setShouldForceSignOut(true);
-                    Context context10 = AppContextHolder.instance.getContext();
-                    NotificationConfig.title = context10.getString(R.string.security_alert);
-                    NotificationConfig.content = context10.getString(R.string.sign_in_to_another_device_title,
+                    Context appContext = AppContextHolder.instance.getContext();
+                    NotificationConfig.title = appContext.getString(R.string.security_alert);
+                    NotificationConfig.content = appContext.getString(R.string.sign_in_to_another_device_title,
                             new Object[]{AppUtils.formatDateAndTime(time)});
                     Activity currentActivity = AppContextHolder.instance.getCurrentActivity();
                     // The safety screen opens only when an activity is current. Otherwise the
@@ -823,38 +823,38 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             String kind = (String) notifications.kind;
             String peer = (String) notifications.peerNumber;
             if (!stayConnected) {
-                AtomicBoolean arr3 = new AtomicBoolean(false);
-                // arr3 starts false and belongs only to this push. It is shared by every call of
-                // ID: the inbox callback, the direct runs and the timer.
-                OnceRunnable ID = new OnceRunnable(this, arr3, notifications, 17);
+                AtomicBoolean ran = new AtomicBoolean(false);
+                // ran starts false and belongs only to this push. It is shared by every call of
+                // showOnce: the inbox callback, the direct runs and the timer.
+                OnceRunnable showOnce = new OnceRunnable(this, ran, notifications, 17);
                 if (peer != null) {
                     trimmedPeer = peer.trim();
                 }
                 try {
                     if (!trimmedPeer.isEmpty()) {
-                        InboxRequests.fetchMessagesOnce(trimmedPeer, null, null, false, new ResponseConsumer(ID, 19));
+                        InboxRequests.fetchMessagesOnce(trimmedPeer, null, null, false, new ResponseConsumer(showOnce, 19));
                     } else {
-                        ID.run();
+                        showOnce.run();
                     }
                 } catch (Exception fallback) {
                     AnalyticsLogger.getInstance().reportError(fallback);
-                    ID.run();
+                    showOnce.run();
                 }
                 // Fallback in case the inbox request does not answer in time
-                new Handler(Looper.getMainLooper()).postDelayed(ID, 8000L);
+                new Handler(Looper.getMainLooper()).postDelayed(showOnce, 8000L);
             } else {
                 Context context2 = AppContextHolder.instance.getContext();
                 Context context3 = AppContextHolder.instance.getContext();
-                String ID1 = "";
+                String contactName = "";
                 // The contact name is looked up only when READ_CONTACTS is granted. Without it,
-                // ID1 stays "" and the title and body keep the raw number.
+                // contactName stays "" and the title and body keep the raw number.
                 if (androidx.core.content.ContextCompat.checkSelfPermission(context3, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                     String normalizedPeer = MobileNumber.normalize(peer);
-                    String[] Array2 = new String[]{"mimetype", "data1", "display_name"};
+                    String[] projection = new String[]{"mimetype", "data1", "display_name"};
 
                     try {
                         Cursor cursor = context3.getContentResolver()
-                                .query(ContactsContract.Data.CONTENT_URI, Array2, null, null, "upper(display_name) ASC");
+                                .query(ContactsContract.Data.CONTENT_URI, projection, null, null, "upper(display_name) ASC");
                         if (cursor != null) {
                             try {
                                 while (cursor.moveToNext()) {
@@ -867,7 +867,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                                             if (id == null) {
                                                 id = "";
                                             }
-                                            ID1 = id;
+                                            contactName = id;
                                             break;
                                         }
                                     }
@@ -880,28 +880,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         AnalyticsLogger.getInstance().reportError(exCatch);
                     }
                 }
-                String string7 = (String) notifications.title;
-                if (!ItemBinding.isBlank(ID1)) {
+                String chatTitle = (String) notifications.title;
+                if (!ItemBinding.isBlank(contactName)) {
                     if ("stay_connected".equals((String) notifications.kind)) {
                         // Replace the last word of the title with the contact name
-                        int num2 = string7.lastIndexOf(32);
-                        if (num2 >= 0 && num2 != string7.length() - 1) {
-                            string7 = string7.substring(0, num2 + 1) + ID1;
+                        int num2 = chatTitle.lastIndexOf(32);
+                        if (num2 >= 0 && num2 != chatTitle.length() - 1) {
+                            chatTitle = chatTitle.substring(0, num2 + 1) + contactName;
                         } else {
-                            string7 = ID1;
+                            chatTitle = contactName;
                         }
                     } else {
                         // Other kinds replace every literal occurrence of the raw peer string. A
                         // number formatted differently in the title is left unchanged.
-                        string7 = string7.replace(peer, ID1);
+                        chatTitle = chatTitle.replace(peer, contactName);
                     }
                 }
-                NotificationConfig.title = string7;
-                String string8 = (String) notifications.desc;
-                if (!ItemBinding.isBlank(ID1)) {
-                    string8 = string8.replace(peer, ID1);
+                NotificationConfig.title = chatTitle;
+                String chatBody = (String) notifications.desc;
+                if (!ItemBinding.isBlank(contactName)) {
+                    chatBody = chatBody.replace(peer, contactName);
                 }
-                NotificationConfig.content = string8;
+                NotificationConfig.content = chatBody;
                 NotificationConfig.mode = kind;
                 NotificationConfig.sender = peer;
                 Intent intent = new Intent(context2, Chat.class);
@@ -912,10 +912,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     intent.putExtra("stay_connected_banner_shown_key",
                             "stay_connected_banner_shown_" + peer + "_" + lastActivity);
                 }
-                String string11 = NotificationConfig.title;
+                String savedTitle = NotificationConfig.title;
                 String notify = kind == null ? "" : kind;
                 ContactUtils.putNotificationExtras(intent, (String) notifications.peerNumber, "open_chat", notify, notify,
-                        string11, null, null);
+                        savedTitle, null, null);
                 UserInfo.instance.getClass();
                 Uri textRingToneUri = Uri.parse(UserInfo.getTextRingtoneUri());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -924,23 +924,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 String s = "sms_channel_" + textRingToneUri.getPath();
                 int notificationID = NotificationConfig.nextNotificationId();
                 PendingIntent resultIntent = PendingIntent.getActivity(context2, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                NotificationCompat.Builder arg13 = new NotificationCompat.Builder(context2, s);
-                arg13.setSmallIcon(R.mipmap.ic_launcher_round);
-                arg13.setContentTitle(NotificationConfig.title);
-                arg13.setContentText(NotificationConfig.content);
-                arg13.setAutoCancel(true);
-                arg13.setSound(textRingToneUri);
-                arg13.setVibrate(new long[]{0L, 1000L, 500L, 1000L});
-                arg13.setContentIntent(resultIntent);
-                long arg11 = System.currentTimeMillis();
-                arg13.setWhen(arg11);
-                arg13.setCategory("msg");
-                arg13.setPriority(NotificationCompat.PRIORITY_MAX);
-                AppUtils.addChatMessage(context2, arg13, peer,
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context2, s);
+                builder.setSmallIcon(R.mipmap.ic_launcher_round);
+                builder.setContentTitle(NotificationConfig.title);
+                builder.setContentText(NotificationConfig.content);
+                builder.setAutoCancel(true);
+                builder.setSound(textRingToneUri);
+                builder.setVibrate(new long[]{0L, 1000L, 500L, 1000L});
+                builder.setContentIntent(resultIntent);
+                builder.setWhen(System.currentTimeMillis());
+                builder.setCategory("msg");
+                builder.setPriority(NotificationCompat.PRIORITY_MAX);
+                AppUtils.addChatMessage(context2, builder, peer,
                         AppUtils.getContactDisplayName(context2, peer), NotificationConfig.content);
-                Notification arg1 = arg13.build();
-                arg1.sound = textRingToneUri;
-                arg1.defaults |= 6;
+                Notification notification = builder.build();
+                notification.sound = textRingToneUri;
+                notification.defaults |= Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
 
                 NotificationManager notificationManager = (NotificationManager) context2.getSystemService(NOTIFICATION_SERVICE);
                 String digits = peer == null ? "" : MobileNumber.normalize(peer);
@@ -951,9 +950,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 } else {
                     hashNum = 536936449;
                 }
-                notificationManager.notify(hashNum, arg1);
-                ContactUtils.logNotificationOpened(peer, "open_chat", notify, notify, string11);
-                NotificationConfig.saveUnreadLaunch(kind, peer, string11);
+                notificationManager.notify(hashNum, notification);
+                ContactUtils.logNotificationOpened(peer, "open_chat", notify, notify, savedTitle);
+                NotificationConfig.saveUnreadLaunch(kind, peer, savedTitle);
             }
             return;
         }
@@ -1040,7 +1039,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         builder.setPriority(NotificationCompat.PRIORITY_MAX);
                         Notification notification = builder.build();
                         notification.sound = component1;
-                        notification.defaults |= 6;
+                        notification.defaults |= Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
                         ((NotificationManager) context.getSystemService(NOTIFICATION_SERVICE))
                                 .notify(NotificationConfig.nextNotificationId(), notification);
                         ContactUtils.logNotificationOpened(messageId, "user_renewal", content, trimmedLink, start);
