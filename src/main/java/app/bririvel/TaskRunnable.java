@@ -390,10 +390,10 @@ public final class TaskRunnable implements Runnable {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 intent.putExtra("SCAN_RESULT", text);
                 intent.putExtra("SCAN_RESULT_FORMAT", result.format.toString());
-                byte[] bArr = result.rawBytes;
+                byte[] rawBytes = result.rawBytes;
                 // Raw bytes are added only when present and non-empty.
-                if (bArr != null && bArr.length > 0) {
-                    intent.putExtra("SCAN_RESULT_BYTES", bArr);
+                if (rawBytes != null && rawBytes.length > 0) {
+                    intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
                 }
                 Map map = result.metadata;
                 if (map != null) {
@@ -413,8 +413,8 @@ public final class TaskRunnable implements Runnable {
                     // SCAN_RESULT_BYTE_SEGMENTS_0, _1, and so on.
                     Iterable<byte[]> iterable = (Iterable) map.get(ResultMetadataType.BYTE_SEGMENTS);
                     if (iterable != null) {
-                        for (byte[] bArr2 : iterable) {
-                            intent.putExtra("SCAN_RESULT_BYTE_SEGMENTS_" + i, bArr2);
+                        for (byte[] segment : iterable) {
+                            intent.putExtra("SCAN_RESULT_BYTE_SEGMENTS_" + i, segment);
                             i++;
                         }
                     }
