@@ -49,14 +49,14 @@ implements View.OnClickListener {
     public final CountrySelectionHandler callback;
     public final String selected;
 
-    public MoreOptionsClickListener(AtomicBoolean atomicBoolean, Activity activity, BottomSheetDialog bottomSheetDialog, String title, String country, int index, List list, String selected, CountrySelectionHandler callback) {
-        this.done = atomicBoolean;
+    public MoreOptionsClickListener(AtomicBoolean done, Activity activity, BottomSheetDialog dialog, String title, String country, int index, List countries, String selected, CountrySelectionHandler callback) {
+        this.done = done;
         this.activity = activity;
-        this.dialog = bottomSheetDialog;
+        this.dialog = dialog;
         this.title = title;
         this.country = country;
         this.index = index;
-        this.countries = list;
+        this.countries = countries;
         this.selected = selected;
         this.callback = callback;
     }
@@ -70,11 +70,10 @@ implements View.OnClickListener {
         this.dialog.dismiss();
         String title = this.title;
         ChannelPayload runnable = new ChannelPayload(activity, title, this.country, this.index, this.countries, this.selected, this.callback);
-        int n = R.layout.sheet_choose_country;
         // The confirm sheet is already dismissed and logged by this point. An invalid activity
         // ends the click with no sheet open.
         if (AppUtils.isActivityInvalid(activity)) return;
-        View root = LayoutInflater.from(activity).inflate(n, null, false);
+        View root = LayoutInflater.from(activity).inflate(R.layout.sheet_choose_country, null, false);
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
         bottomSheetDialog.setContentView(root);
         ((TextView)root.findViewById(R.id.tv_title)).setText((CharSequence)activity.getString(R.string.choose_country_title, new Object[]{title}));
