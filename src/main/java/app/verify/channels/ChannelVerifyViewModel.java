@@ -54,11 +54,11 @@ public final class ChannelVerifyViewModel extends ViewModel {
     public static final Set<String> validPeriods;
 
     static {
-        Object[] objArr = new Object[]{"3mo", "6mo", "1yr"};
-        int length = objArr.length;
+        Object[] periods = new Object[]{"3mo", "6mo", "1yr"};
+        int length = periods.length;
         HashSet hashSet = new HashSet(length);
         for (int i = 0; i < length; i++) {
-            Object period = objArr[i];
+            Object period = periods[i];
             Objects.requireNonNull(period);
             if (!hashSet.add(period)) {
                 throw new IllegalArgumentException("duplicate element: " + period);
