@@ -955,8 +955,7 @@ public final class UserInfo implements PackageRepository {
 
     public static String getCallRingtoneUri() {
         AppleAuthManager prefsInstance = AppleAuthManager.getInstance();
-        String defaultRingtone = AppConstants.CALL_RINGTONE_1;
-        return getRingtoneUri(((SharedPreferences) prefsInstance.storage).getString("ring_tone_to_call", defaultRingtone));
+        return getRingtoneUri(((SharedPreferences) prefsInstance.storage).getString("ring_tone_to_call", AppConstants.CALL_RINGTONE_1));
     }
 
     /**
