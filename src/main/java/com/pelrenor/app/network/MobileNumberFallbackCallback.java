@@ -49,16 +49,16 @@ public final class MobileNumberFallbackCallback implements ResponseErrorHandler 
     }
 
     @Override
-    public final void handleRevenue(JSONObject jSONObject) throws JSONException {
-        JSONArray jSONArray = jSONObject.getJSONArray("phone_numbers");
-        if (jSONArray.length() > 0) {
+    public final void handleRevenue(JSONObject response) throws JSONException {
+        JSONArray phoneNumbers = response.getJSONArray("phone_numbers");
+        if (phoneNumbers.length() > 0) {
             // nextInt(n) returns 0..n-1. It throws for n = 0, which the length check above rules
             // out.
-            JSONObject jSONObject2 = jSONArray.getJSONObject(ThreadLocalRandom.current().nextInt(jSONArray.length()));
-            String string = jSONObject2.getString("number");
-            String string2 = jSONObject2.getString("readable");
+            JSONObject picked = phoneNumbers.getJSONObject(ThreadLocalRandom.current().nextInt(phoneNumbers.length()));
+            String number = picked.getString("number");
+            String readable = picked.getString("readable");
             UserInfo.instance.getClass();
-            ChooseMobileNumber.openGetPlanPageFrom(this.context, string, string2, UserInfo.getUserNumber(), new Country(this.countryCode), this.numberType, this.allowTollfree, this.allowLocal, this.allowMobile, this.chooser);
+            ChooseMobileNumber.openGetPlanPageFrom(this.context, number, readable, UserInfo.getUserNumber(), new Country(this.countryCode), this.numberType, this.allowTollfree, this.allowLocal, this.allowMobile, this.chooser);
             return;
         }
         // Chains: LOCAL goes "" (CA only) → 782 → 902 → 506, and TOLLFREE goes "" → 866 → 855 →
@@ -119,18 +119,18 @@ public final class MobileNumberFallbackCallback implements ResponseErrorHandler 
     }
 
     @Override
-    public final void onFailure2(String status, JSONObject jSONObject, Exception exc) {
+    public final void onFailure2(String status, JSONObject json, Exception error) {
         // A failure reply that carries random_number skips the generic error. The user goes
         // straight to the plan page with that number.
-        String strOptString = jSONObject.optString("random_number");
-        if (!strOptString.isEmpty()) {
+        String randomNumber = json.optString("random_number");
+        if (!randomNumber.isEmpty()) {
             AnalyticsLogger instance = AnalyticsLogger.getInstance();
             AnalyticsEvent analyticsEvent = AnalyticsEvent.userAction;
             MobileNumber.Type type = this.numberType;
             // A null number type is logged as "none". The same possibly-null type is still passed
             // on to the plan page.
             instance.logEventWithLabel(AnalyticsComponent.SERVER_SIDE_API, analyticsEvent, String.format(Locale.US, "get_mobile_numbers|event=random_number_fallback|country=%s|number_type=%s", this.countryCode, type == null ? "none" : type.getKey()));
-            MobileNumber mobileNumber = new MobileNumber(strOptString);
+            MobileNumber mobileNumber = new MobileNumber(randomNumber);
             String number = mobileNumber.number;
             String displayName = mobileNumber.displayName;
             UserInfo.instance.getClass();
@@ -138,6 +138,6 @@ public final class MobileNumberFallbackCallback implements ResponseErrorHandler 
             return;
         }
         // With no random number, the interface's default failure handling applies.
-        ResponseErrorHandler.super.onFailure2(status, jSONObject, exc);
+        ResponseErrorHandler.super.onFailure2(status, json, error);
     }
 }
