@@ -344,7 +344,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         NotificationConfig.storeNotificationFields(map);
         ArrayMap stringMap = (ArrayMap) map;
         boolean hasMode = stringMap.containsKey("mode");
-        String string = "";
         String mode;
         if (hasMode) {
             mode = (String) stringMap.get("mode");
@@ -360,7 +359,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         AnalyticsComponent screen = this.getScreen();
         AnalyticsEvent handleIncomingTextMessage = AnalyticsEvent.handleIncomingTextMessage;
         String template = NotificationConfig.template;
-        String tid = template != null ? template : string;
+        String tid = template != null ? template : "";
         // Example label: "mode: text, action: , tid: 42". tid is "" when NotificationConfig has no
         // template.
         String label = Strings.concatBuilder("mode: ", mode, ", action: ", action, ", tid: ").append(tid).toString();
