@@ -523,9 +523,9 @@ public class SettingsTab extends TrackableFragment<SettingsBinding> implements E
      * names are not passed on.
      */
     @Override // androidx.fragment.app.Fragment
-    public final void onRequestPermissionsResult(final int i, String[] strArr, final int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        PermissionResultHandler.handleResult(i, iArr);
+    public final void onRequestPermissionsResult(final int requestCode, String[] permissions, final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionResultHandler.handleResult(requestCode, grantResults);
     }
 
     /**
