@@ -62,10 +62,10 @@ public final class Attachment implements ResponseErrorHandler, DatabaseFunction 
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) database;
         ContentValues contentValues = new ContentValues();
         contentValues.put("next_request_ms", Long.valueOf(this.time));
-        String[] strArr = {eventRequest.backendName, String.valueOf(PriorityCodes.toInt(eventRequest.priority))};
+        String[] whereArgs = {eventRequest.backendName, String.valueOf(PriorityCodes.toInt(eventRequest.priority))};
         // This is an upsert keyed by backend name and integer priority. It updates first and
         // inserts only when no row matched.
-        if (sQLiteDatabase.update("transport_contexts", contentValues, "backend_name = ? and priority = ?", strArr) < 1) {
+        if (sQLiteDatabase.update("transport_contexts", contentValues, "backend_name = ? and priority = ?", whereArgs) < 1) {
             // The key columns are added only for the insert, because the update must change just
             // next_request_ms.
             contentValues.put("backend_name", eventRequest.backendName);
