@@ -437,10 +437,10 @@ public abstract class NotificationConfig {
                 && FeatureUtils.trimOrEmpty(data.get("link")).isEmpty()
                 && FeatureUtils.trimOrEmpty(data.get("desc")).isEmpty()
                 && FeatureUtils.trimOrEmpty(data.get("anchor")).isEmpty()) {
-            String p = FeatureUtils.trimOrEmpty(data.get("mode"));
-            if (!"show_promotion".equals(p) && !"user_renewal".equals(p)
-                    && !"reminder".equals(p) && !"scheduled".equals(p)
-                    && !"custom_event".equals(p)) {
+            String mode = FeatureUtils.trimOrEmpty(data.get("mode"));
+            if (!"show_promotion".equals(mode) && !"user_renewal".equals(mode)
+                    && !"reminder".equals(mode) && !"scheduled".equals(mode)
+                    && !"custom_event".equals(mode)) {
                 return;
             }
         }
