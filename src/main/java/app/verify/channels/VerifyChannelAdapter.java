@@ -82,7 +82,7 @@ public final class VerifyChannelAdapter extends ListAdapter {
     }
     
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int vt) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both view types inflate the same layout and differ only in holder class.
         View view = com.google.android.gms.internal.ads.a_2.i(parent, R.layout.list_item_verify_code_channel, parent,
                 false);
@@ -104,11 +104,11 @@ public final class VerifyChannelAdapter extends ListAdapter {
                         ChannelRowBinding inflated = new ChannelRowBinding((ConstraintLayout) view, icon, name,
                                 preview, 8);
                         
-                        // vt comes from getItemViewType, so only its two values are expected here.
-                        switch (vt) {
+                        // viewType comes from getItemViewType, so only its two values are expected here.
+                        switch (viewType) {
                             case TYPE_TREND: return new PlaceholderViewHolder(inflated);
                             case TYPE_CHANNEL: return new ChannelViewHolder(inflated);
-                            default: throw new IllegalArgumentException("Unknown view type: " + vt);
+                            default: throw new IllegalArgumentException("Unknown view type: " + viewType);
                         }
                     }
                 }
