@@ -441,13 +441,12 @@ public final class CallbackDispatcher implements
             }
 
             default: {
-                SolneToDao this_solneToDao = (SolneToDao) this.target;
+                SolneToDao dao = (SolneToDao) this.target;
 
-                @SuppressWarnings("unchecked")
-                Iterable<EventRequest> events = (Iterable<EventRequest>) ((SchedulerImpl) this_solneToDao.store).loadAll(new Event(28));
+                Iterable<EventRequest> events = ((SchedulerImpl) dao.store).loadAll(new Event(28));
 
                 for (EventRequest event : events) {
-                    ((UploadScheduler) this_solneToDao.sink).schedule(event, 1, false);
+                    ((UploadScheduler) dao.sink).schedule(event, 1, false);
                 }
 
                 return null;
