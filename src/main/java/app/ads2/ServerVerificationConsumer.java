@@ -33,13 +33,13 @@ public final class ServerVerificationConsumer implements Consumer
     public final Runnable onReady;
 
     public ServerVerificationConsumer(AdWaterfallManager mgr, int reqId,
-                               AtomicBoolean claim, Activity a, Runnable abandon,
+                               AtomicBoolean claim, Activity activity, Runnable abandon,
                                AtomicBoolean rvReady, Consumer options,
                                Runnable ready) {
         manager = mgr;
         requestId = reqId;
         claimed = claim;
-        activity = a;
+        this.activity = activity;
         onAbandoned = abandon;
         rewarded = rvReady;
         optionsConsumer = options;
@@ -48,7 +48,7 @@ public final class ServerVerificationConsumer implements Consumer
 
     @Override
     public void accept(Object o) {
-        String arg = (String) o;
+        String adRequestId = (String) o;
         AdWaterfallManager mgr = manager;
         if (requestId != mgr.waterfallGeneration) return;
         // Only the first call sharing this flag proceeds. Any later call does nothing.
@@ -69,20 +69,20 @@ public final class ServerVerificationConsumer implements Consumer
                 onAbandoned.run();
                 return;
             }
-            mgr.requestId = arg;
+            mgr.requestId = adRequestId;
             // A null id is logged as request_fail, but the flow continues with user-id-only
             // options.
-            mgr.logConsecutiveAdEvent(arg == null ? "request_fail" : "ready");
+            mgr.logConsecutiveAdEvent(adRequestId == null ? "request_fail" : "ready");
             String userId = info.getDeviceId();
             ServerSideVerificationOptions.Builder builder = (new ServerSideVerificationOptions.Builder())
                     .setUserId(userId);
             // custom_data is set only when an id exists. A null device id becomes "".
-            if (arg != null) {
+            if (adRequestId != null) {
                 String customData;
                 try {
                     customData = (new JSONObject())
                             .put("device_id", userId == null ? "" : userId)
-                            .put("ad_request_id", arg)
+                            .put("ad_request_id", adRequestId)
                             .toString();
                 } catch (JSONException e) {
                     // The JSON failure is rethrown unchecked, because accept cannot throw
@@ -94,7 +94,7 @@ public final class ServerVerificationConsumer implements Consumer
                         + " customData=" + customData);
             }
             // This flag is true exactly when no request id arrived.
-            rewarded.set(arg == null);
+            rewarded.set(adRequestId == null);
             ServerSideVerificationOptions options = builder.build();
             // Options are delivered before onReady, so they are in place when it runs.
             optionsConsumer.accept(options);
