@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaCodec;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.os.SystemClock;
@@ -65,7 +64,6 @@ import app.esim2.ProductListState;
 import app.esim2.EsimProductsDataStoreManager;
 import app.esim2.CacheStamp;
 
-import app.camera.c0_2;
 
 import com.google.android.gms.internal.measurement.zzda;
 import com.google.android.gms.internal.measurement.zzo;
