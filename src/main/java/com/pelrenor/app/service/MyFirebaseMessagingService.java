@@ -842,17 +842,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 // Fallback in case the inbox request does not answer in time
                 new Handler(Looper.getMainLooper()).postDelayed(showOnce, 8000L);
             } else {
-                Context context2 = AppContextHolder.instance.getContext();
-                Context context3 = AppContextHolder.instance.getContext();
+                Context context = AppContextHolder.instance.getContext();
+                Context contactsContext = AppContextHolder.instance.getContext();
                 String contactName = "";
                 // The contact name is looked up only when READ_CONTACTS is granted. Without it,
                 // contactName stays "" and the title and body keep the raw number.
-                if (androidx.core.content.ContextCompat.checkSelfPermission(context3, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(contactsContext, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                     String normalizedPeer = MobileNumber.normalize(peer);
                     String[] projection = new String[]{"mimetype", "data1", "display_name"};
 
                     try {
-                        Cursor cursor = context3.getContentResolver()
+                        Cursor cursor = contactsContext.getContentResolver()
                                 .query(ContactsContract.Data.CONTENT_URI, projection, null, null, "upper(display_name) ASC");
                         if (cursor != null) {
                             try {
@@ -903,7 +903,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 NotificationConfig.content = chatBody;
                 NotificationConfig.mode = kind;
                 NotificationConfig.sender = peer;
-                Intent intent = new Intent(context2, Chat.class);
+                Intent intent = new Intent(context, Chat.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("number", peer);
                 if ("stay_connected".equals((String) notifications.kind)) {
@@ -922,8 +922,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 }
                 String s = "sms_channel_" + textRingToneUri.getPath();
                 int notificationID = NotificationConfig.nextNotificationId();
-                PendingIntent resultIntent = PendingIntent.getActivity(context2, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(context2, s);
+                PendingIntent resultIntent = PendingIntent.getActivity(context, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, s);
                 builder.setSmallIcon(R.mipmap.ic_launcher_round);
                 builder.setContentTitle(NotificationConfig.title);
                 builder.setContentText(NotificationConfig.content);
@@ -934,13 +934,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 builder.setWhen(System.currentTimeMillis());
                 builder.setCategory("msg");
                 builder.setPriority(NotificationCompat.PRIORITY_MAX);
-                AppUtils.addChatMessage(context2, builder, peer,
-                        AppUtils.getContactDisplayName(context2, peer), NotificationConfig.content);
+                AppUtils.addChatMessage(context, builder, peer,
+                        AppUtils.getContactDisplayName(context, peer), NotificationConfig.content);
                 Notification notification = builder.build();
                 notification.sound = textRingToneUri;
                 notification.defaults |= Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
 
-                NotificationManager notificationManager = (NotificationManager) context2.getSystemService(NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
                 String digits = peer == null ? "" : MobileNumber.normalize(peer);
                 // One notification per peer, derived from the normalized number
                 int hashNum;
