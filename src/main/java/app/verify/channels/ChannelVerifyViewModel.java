@@ -223,11 +223,10 @@ public final class ChannelVerifyViewModel extends ViewModel {
             removeChannels(linkedHashSet);
         }
         List<Trend> list2 = this.channelRows;
-        List<EntryGroup> list3 = this.channelRules;
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        List<Datapoint> emptyList = Collections.emptyList();
-        for (EntryGroup entryGroup : list3) {
-            List<Datapoint> list4 = entryGroup.entries;
+        List<Datapoint> unknownEntries = Collections.emptyList();
+        for (EntryGroup entryGroup : this.channelRules) {
+            List<Datapoint> entries = entryGroup.entries;
             String normalizeKey2 = normalizeKey(entryGroup.title);
             if (normalizeKey2.isEmpty()) {
                 continue;
@@ -235,24 +234,24 @@ public final class ChannelVerifyViewModel extends ViewModel {
             // The "unknown" group is the fallback for rows with no group of their own. If several
             // exist, the last one wins, and a repeated title also overrides an earlier one.
             if ("unknown".equalsIgnoreCase(normalizeKey2)) {
-                emptyList = list4;
+                unknownEntries = entries;
             } else {
-                linkedHashMap.put(normalizeKey2, list4);
+                linkedHashMap.put(normalizeKey2, entries);
             }
         }
         ArrayList arrayList = new ArrayList();
         Iterator it2 = list2.iterator();
         while (it2.hasNext()) {
-            Trend ensureMin = (Trend) it2.next();
-            List list5 = (List) linkedHashMap.get(normalizeKey(ensureMin.trend));
-            if (list5 == null) {
-                list5 = emptyList;
+            Trend row = (Trend) it2.next();
+            List rowEntries = (List) linkedHashMap.get(normalizeKey(row.trend));
+            if (rowEntries == null) {
+                rowEntries = unknownEntries;
             }
-            String name = ensureMin.trend;
+            String name = row.trend;
             Map map = Collections.emptyMap();
-            if (list5 != null && !list5.isEmpty()) {
+            if (rowEntries != null && !rowEntries.isEmpty()) {
                 LinkedHashMap valuesMinimal = new LinkedHashMap();
-                Iterator it3 = list5.iterator();
+                Iterator it3 = rowEntries.iterator();
                 while (it3.hasNext()) {
                     Datapoint datapoint = (Datapoint) it3.next();
                     // Blank keys are skipped and keys are trimmed. With duplicate keys the last
