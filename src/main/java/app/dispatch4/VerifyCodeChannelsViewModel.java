@@ -104,15 +104,15 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             ChannelContact channelContact = (ChannelContact) it.next();
-            String str2 = channelContact.channel;
-            String str3 = channelContact.name;
-            boolean equals = "call".equals(str2);
-            if (equals) {
-                str3 = "Verification Call";
-            } else if (str3.isEmpty()) {
-                str3 = verifyCodeChannelsViewModel.args.channelLabel;
+            String channel = channelContact.channel;
+            String name = channelContact.name;
+            boolean isCall = "call".equals(channel);
+            if (isCall) {
+                name = "Verification Call";
+            } else if (name.isEmpty()) {
+                name = verifyCodeChannelsViewModel.args.channelLabel;
             }
-            verifyCodeChannelsViewModel.channels.add(new ChannelOption(channelContact.number, equals ? DeliveryMethod.PHONE_CALL : DeliveryMethod.SMS, str3, verifyCodeChannelsViewModel.args.channelHint, channelContact.note, channelContact.extra, ""));
+            verifyCodeChannelsViewModel.channels.add(new ChannelOption(channelContact.number, isCall ? DeliveryMethod.PHONE_CALL : DeliveryMethod.SMS, name, verifyCodeChannelsViewModel.args.channelHint, channelContact.note, channelContact.extra, ""));
         }
         verifyCodeChannelsViewModel.publishState();
     }
@@ -121,10 +121,10 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
      * The error is wrapped in a SingleUseValue so it can be taken once, even though LiveData
      * redelivers its last value to new observers.
      */
-    public static void onRequestFailed(VerifyCodeChannelsViewModel verifyCodeChannelsViewModel, ChangeNumberStatus changeNumberStatus, String str) {
+    public static void onRequestFailed(VerifyCodeChannelsViewModel verifyCodeChannelsViewModel, ChangeNumberStatus changeNumberStatus, String message) {
         verifyCodeChannelsViewModel.sending = false;
         verifyCodeChannelsViewModel.loadingLiveData.setValue(Boolean.FALSE);
-        verifyCodeChannelsViewModel.errorLiveData.setValue(new SingleUseValue(new ChangeNumberOutcome(changeNumberStatus, str)));
+        verifyCodeChannelsViewModel.errorLiveData.setValue(new SingleUseValue(new ChangeNumberOutcome(changeNumberStatus, message)));
     }
 
     @Override
@@ -150,11 +150,11 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
         this.callPending = true;
         this.sendingLiveData.setValue(Boolean.TRUE);
         VerifyCodeChannelArgs args = this.args;
-        String str = args.channelHint;
-        String str2 = args.channelCode;
+        String phoneNumber = args.channelHint;
+        String appSlug = args.channelCode;
         HybridDispatcher hybridDispatcher = new HybridDispatcher(this, 11);
         this.verifyChannelsRepository.getClass();
-        ServerSideApi.sendAuthenticatedRequestWithBody("verification_channels_request_voice_code", Strings.concatParts("phone_number=", str, ", app_slug=", str2), new ApiCallFactory(str, str2, 0), new ResponseConsumer(hybridDispatcher, 26));
+        ServerSideApi.sendAuthenticatedRequestWithBody("verification_channels_request_voice_code", Strings.concatParts("phone_number=", phoneNumber, ", app_slug=", appSlug), new ApiCallFactory(phoneNumber, appSlug, 0), new ResponseConsumer(hybridDispatcher, 26));
     }
 
     public final boolean expireIfTimedOut() {
@@ -178,15 +178,14 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
     public final void fetchChannels() {
         // The current requestId is captured at submission and handed to the task, which runs on
         // the repository's executor.
-        int i = this.requestId;
         VerifyCodeChannelArgs args = this.args;
-        String str = args.channelHint;
-        String str2 = args.channelCode;
-        VerifyCodeChannelTask verifyCodeChannelTask = new VerifyCodeChannelTask(this, i, 0);
+        String phoneNumber = args.channelHint;
+        String appSlug = args.channelCode;
+        VerifyCodeChannelTask verifyCodeChannelTask = new VerifyCodeChannelTask(this, this.requestId, 0);
         // channelRepository must be a ChannelMessageRepository, or this cast throws
         // ClassCastException.
         ChannelMessageRepository channelMessageRepository = (ChannelMessageRepository) this.channelRepository;
-        channelMessageRepository.executor.execute(new MultiTask(channelMessageRepository, str, str2, verifyCodeChannelTask, 13));
+        channelMessageRepository.executor.execute(new MultiTask(channelMessageRepository, phoneNumber, appSlug, verifyCodeChannelTask, 13));
     }
 
     /**
@@ -204,10 +203,10 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
 
     public final void publishState() {
         List list;
-        String str = this.args.channelCode;
-        String str2 = this.args.channelLabel;
-        String str3 = this.args.channelHint;
-        String str4 = this.args.maskedDestination;
+        String channelCode = this.args.channelCode;
+        String channelLabel = this.args.channelLabel;
+        String channelHint = this.args.channelHint;
+        String maskedDestination = this.args.maskedDestination;
         if (this.channels.isEmpty()) {
             list = Collections.EMPTY_LIST;
         } else if (this.expanded) {
@@ -226,7 +225,7 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
         }
         // canRequestCall needs the channel check not skipped, a non-empty limits collection and at
         // least one channel.
-        this.stateLiveData.setValue(new VerifyChannelState(str, str2, str3, str4, list, this.channels.isEmpty(), this.expanded, !this.skipChannelCheck && !this.args.limits.isEmpty() && !this.channels.isEmpty(), this.callState, this.expiryTime));
+        this.stateLiveData.setValue(new VerifyChannelState(channelCode, channelLabel, channelHint, maskedDestination, list, this.channels.isEmpty(), this.expanded, !this.skipChannelCheck && !this.args.limits.isEmpty() && !this.channels.isEmpty(), this.callState, this.expiryTime));
     }
 
     public final void registerForVerificationCall() {
@@ -238,10 +237,10 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
             this.clock.getClass();
             // Example: at 50000 ms elapsed the window ends at 170000 ms, which is the value
             // expireIfTimedOut checks.
-            long jElapsedRealtime = SystemClock.elapsedRealtime();
+            long now = SystemClock.elapsedRealtime();
             this.callState = CallStatus.WAITING_FOR_ACTION;
             // Keep the incoming-call window open for two minutes
-            this.expiryTime = jElapsedRealtime + 120000L;
+            this.expiryTime = now + 120000L;
             publishState();
             return;
         }
@@ -249,7 +248,7 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
         this.sendingLiveData.setValue(Boolean.TRUE);
         // Marks a live registration so that onCleared and expiry unregister it.
         this.callRegistering = true;
-        String str = this.fcmToken;
+        String token = this.fcmToken;
         DispatchWrapper dispatchWrapper = new DispatchWrapper(this, 12);
         this.verifyChannelsRepository.getClass();
         PhoneCallManager2 phoneCallManager = PhoneCallManager2.getInstance();
@@ -257,7 +256,7 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
         RegistrationTimeoutTask onFailure = new RegistrationTimeoutTask(dispatchWrapper, 1);
         TwilioCallManager callManager = (TwilioCallManager) phoneCallManager;
         callManager.getClass();
-        TwilioCallManager.log("registerForVerificationCall tokenLen=" + str.length() + " holdMs=120000");
+        TwilioCallManager.log("registerForVerificationCall tokenLen=" + token.length() + " holdMs=120000");
         TwilioCallManager.analytics.logEvent(callManager.getScreen(), AnalyticsEvent.registerCall, "verification_call_registering");
         callManager.verificationHeld = true;
         // Each registration gets a new attempt number, which is passed to the failure path and to
@@ -272,7 +271,7 @@ public final class VerifyCodeChannelsViewModel extends ViewModel {
             callManager.onVerificationCallFailed(attempt, "play_services_unavailable", onFailure);
             return;
         }
-        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new VoiceRegistrationListener(callManager, str, attempt, onSuccess, onFailure))
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new VoiceRegistrationListener(callManager, token, attempt, onSuccess, onFailure))
                 .addOnFailureListener(new RegistrationFailureListener(callManager, attempt, onFailure, 2));
     }
 
