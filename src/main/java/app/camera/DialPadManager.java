@@ -165,8 +165,8 @@ public final class DialPadManager {
     }
 
     /**
-     * Visibility 4 is View.INVISIBLE and 0 is View.VISIBLE, so hidden controls keep their layout
-     * space. DialPadNew needs both of its views present; the other layout updates whichever of its
+     * Hidden controls are made invisible, so they keep their layout space. DialPadNew needs both
+     * of its views present; the other layout updates whichever of its
      * two views exists.
      */
     public void updateButtonVisibility(TextView textView) {
@@ -181,12 +181,12 @@ public final class DialPadManager {
                 return;
             }
             if (textView.getText().toString().isEmpty()) {
-                numberContainer.setVisibility(4);
-                imageView.setVisibility(4);
+                numberContainer.setVisibility(View.INVISIBLE);
+                imageView.setVisibility(View.INVISIBLE);
                 return;
             } else {
-                numberContainer.setVisibility(0);
-                imageView.setVisibility(0);
+                numberContainer.setVisibility(View.VISIBLE);
+                imageView.setVisibility(View.VISIBLE);
                 return;
             }
         }
@@ -194,36 +194,36 @@ public final class DialPadManager {
         View inputBoxButton = trackableActivity.findViewById(R.id.input_box_button);
         if (textView.getText().toString().isEmpty()) {
             if (inputBox != null) {
-                inputBox.setVisibility(4);
+                inputBox.setVisibility(View.INVISIBLE);
             }
             if (inputBoxButton != null) {
-                inputBoxButton.setVisibility(4);
+                inputBoxButton.setVisibility(View.INVISIBLE);
                 return;
             }
             return;
         }
         if (inputBox != null) {
-            inputBox.setVisibility(0);
+            inputBox.setVisibility(View.VISIBLE);
         }
         if (inputBoxButton != null) {
-            inputBoxButton.setVisibility(0);
+            inputBoxButton.setVisibility(View.VISIBLE);
         }
     }
 
     /**
-     * Plays the tone for 150 ms, but not in silent (0) or vibrate (1) ringer mode. Valid only in
+     * Plays the tone for 150 ms, but not in silent or vibrate ringer mode. Valid only in
      * state 1 after setupView has set sink to the AudioManager.
      */
-    public void playTone(int i) {
+    public void playTone(int tone) {
         if (this.dtmfToneEnabled) {
             int ringerMode = ((AudioManager) this.sink).getRingerMode();
-            if (ringerMode == 0 || ringerMode == 1) {
+            if (ringerMode == AudioManager.RINGER_MODE_SILENT || ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
                 return;
             }
             synchronized (this.lock) {
                 ToneGenerator toneGenerator = (ToneGenerator) this.toneGenerator;
                 if (toneGenerator != null) {
-                    toneGenerator.startTone(i, 150);
+                    toneGenerator.startTone(tone, 150);
                 }
             }
         }
@@ -242,30 +242,30 @@ public final class DialPadManager {
         TextView textView = (TextView) ((TrackableActivity) this.activity).findViewById(R.id.number_shown);
         int[] selectionRange = getSelectionRange(textView);
         int length;
-        int i;
+        int start;
         if (selectionRange != null && selectionRange[0] != selectionRange[1]) {
             // A selected range is deleted as a whole.
-            i = selectionRange[0];
+            start = selectionRange[0];
             length = selectionRange[1];
         } else {
             length = selectionRange != null ? selectionRange[1] : ((String) this.number).length();
-            i = length - 1;
+            start = length - 1;
         }
-        // Refuses to cut into the protected prefix. This also covers a cursor at index 0, where i
+        // Refuses to cut into the protected prefix. This also covers a cursor at index 0, where start
         // is -1.
-        if (i < prefixLength || length <= i) {
+        if (start < prefixLength || length <= start) {
             return;
         }
-        this.number = ((String) this.number).substring(0, i) + ((String) this.number).substring(length);
-        updateDisplay(textView, i);
+        this.number = ((String) this.number).substring(0, start) + ((String) this.number).substring(length);
+        updateDisplay(textView, start);
     }
 
     /**
      * All keys share one handler type (SwitchingClickListener kind 7), built the same way for
      * every key id.
      */
-    public void bindDialKey(int i) {
-        View view = ((TrackableActivity) this.activity).findViewById(i);
+    public void bindDialKey(int keyId) {
+        View view = ((TrackableActivity) this.activity).findViewById(keyId);
         if (view != null) {
             view.setOnClickListener(new SwitchingClickListener(this, 7));
         }
@@ -274,25 +274,25 @@ public final class DialPadManager {
     /**
      * Renders number into textView and puts the cursor after the i-th dialable character, or at
      * the end when i is -1. With editing on, the number is fed to an as-you-type formatter one
-     * character at a time, and str keeps the output after the last one.
+     * character at a time, and formatted keeps the output after the last one.
      */
     public void updateDisplay(TextView textView, int i) {
-        String str;
+        String formatted;
         int cursor = 0;
         if (textView == null) {
             return;
         }
         if (this.inputEnabled) {
             // Each character goes through libphonenumber's as-you-type formatter for the
-            // device country; str keeps the formatter's output after the last one. A character
+            // device country; formatted keeps the formatter's output after the last one. A character
             // other than a digit (or a leading plus), such as '*' or '#', makes the formatter
             // return the raw input from then on.
             AsYouTypeFormatter formatter = PhoneNumberUtil.getInstance().getAsYouTypeFormatter(AppConstants.getCountryCode());
-            str = "";
+            formatted = "";
             for (int index = 0; index < ((String) this.number).length(); index++) {
-                str = formatter.inputDigit(((String) this.number).charAt(index));
+                formatted = formatter.inputDigit(((String) this.number).charAt(index));
             }
-            textView.setText(str);
+            textView.setText(formatted);
         } else {
             textView.setText((String) this.number);
             // Only the first character is dropped, so a 16-character number still shows 15.
@@ -334,12 +334,12 @@ public final class DialPadManager {
      * Replaces the whole number and moves the cursor to the end. DialPadNew is told before the
      * display is rebuilt.
      */
-    public void setNumber(String str) {
+    public void setNumber(String number) {
         TrackableActivity trackableActivity = (TrackableActivity) this.activity;
         if (trackableActivity instanceof DialPadNew) {
-            ((DialPadNew) trackableActivity).onNumberChanged(str);
+            ((DialPadNew) trackableActivity).onNumberChanged(number);
         }
-        this.number = str;
+        this.number = number;
         updateDisplay((TextView) trackableActivity.findViewById(R.id.number_shown), -1);
         Refreshable refreshable = (Refreshable) this.pendingQueue;
         if (refreshable != null) {
@@ -398,12 +398,12 @@ public final class DialPadManager {
             }
         }
         TextView numberView = (TextView) trackableActivity.findViewById(R.id.number_shown);
-        int i = -1;
+        int cursor = -1;
         int[] selectionRange = getSelectionRange(numberView);
         // Typed digits replace the selection, and the cursor goes right after them.
         if (selectionRange != null) {
             this.number = ((String) this.number).substring(0, selectionRange[0]) + digits + ((String) this.number).substring(selectionRange[1]);
-            i = selectionRange[0] + digits.length();
+            cursor = selectionRange[0] + digits.length();
         } else {
             this.number = (String) this.number + digits;
         }
@@ -411,11 +411,11 @@ public final class DialPadManager {
         // before the '+', so typing "00" leaves it at 1.
         if (((String) this.number).startsWith("00")) {
             this.number = "+" + ((String) this.number).substring(2);
-            if (i != -1) {
-                i = Math.max(1, i - 1);
+            if (cursor != -1) {
+                cursor = Math.max(1, cursor - 1);
             }
         }
-        updateDisplay(numberView, i);
+        updateDisplay(numberView, cursor);
         CountryCodePicker countryCodePicker = (CountryCodePicker) trackableActivity.findViewById(R.id.country_code_picker);
         // DialPadNew keeps its own region, so only other screens sync the picker from the number.
         if (countryCodePicker != null && !(trackableActivity instanceof DialPadNew)) {
@@ -428,10 +428,10 @@ public final class DialPadManager {
     }
 
     /**
-     * Must run before playTone in state 1, since it sets sink and dtmfToneEnabled. bool enables
+     * Must run before playTone in state 1, since it sets sink and dtmfToneEnabled. zeroLongPress enables
      * the zero key's long-press handler, and only when the number view exists.
      */
-    public void setupView(Boolean bool) {
+    public void setupView(Boolean zeroLongPress) {
         TextView view = (TextView) ((TrackableActivity) this.activity).findViewById(R.id.number_shown);
         updateButtonVisibility(view);
         if (view != null && !(((TrackableActivity) this.activity) instanceof DialPadNew)) {
@@ -450,20 +450,20 @@ public final class DialPadManager {
         bindDialKey(R.id.dial_pad_zero);
         bindDialKey(R.id.dial_pad_pound);
         View zeroKey = ((TrackableActivity) this.activity).findViewById(R.id.dial_pad_zero);
-        if (bool.booleanValue() && view != null && zeroKey != null) {
+        if (zeroLongPress.booleanValue() && view != null && zeroKey != null) {
             zeroKey.setOnLongClickListener(new LongClickHandler(this, 1));
         }
         this.sink = (AudioManager) ((TrackableActivity) this.activity).getSystemService("audio");
         // Key tones follow the system "dtmf_tone" setting and default to on when it is absent.
         this.dtmfToneEnabled = Settings.System.getInt(((TrackableActivity) this.activity).getContentResolver(), "dtmf_tone", 1) == 1;
         synchronized (this.lock) {
-            // Created at most once. On failure it stays null and playTone stays silent. Stream 3
-            // is STREAM_MUSIC at volume 80, and the activity's volume keys are pointed at the same
-            // stream.
+            // Created at most once. On failure it stays null and playTone stays silent. The tone
+            // plays on the music stream at volume 80, and the activity's volume keys are pointed at
+            // the same stream.
             if (((ToneGenerator) this.toneGenerator) == null) {
                 try {
-                    this.toneGenerator = new ToneGenerator(3, 80);
-                    ((TrackableActivity) this.activity).setVolumeControlStream(3);
+                    this.toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);
+                    ((TrackableActivity) this.activity).setVolumeControlStream(AudioManager.STREAM_MUSIC);
                 } catch (Exception e) {
                     AnalyticsLogger.getInstance().reportError(e);
                     e.printStackTrace();
