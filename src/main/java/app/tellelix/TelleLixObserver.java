@@ -3,8 +3,10 @@ package app.tellelix;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.DiffUtil;
@@ -57,25 +59,24 @@ public final class TelleLixObserver implements Observer {
   public final int _Watcher__emitted;
   public final TelleLixActivity activity; 
   
-  public TelleLixObserver(TelleLixActivity activity, int i) { 
-    this._Watcher__emitted = i;
+  public TelleLixObserver(TelleLixActivity activity, int variant) { 
+    this._Watcher__emitted = variant;
     this.activity = activity;    
   }
  
   @Override
   public void onChanged(Object grantedBy) {
-		// 8 is View.GONE. It is used only in case 1, where validityValue becomes visible (0) when
-		// countryTag contains "US".
-		int i4 = 8;
+		// Used only in case 1, where validityValue becomes visible when countryTag contains "US".
+		int validityVisibility = View.GONE;
 		switch (this._Watcher__emitted) {
 		case 0: {
 			Boolean isHidden = (Boolean) grantedBy;
 			TelleLixActivity checkoutActivity = this.activity;
 			// True hides the price text; false shows it.
 			if (isHidden.booleanValue()) {
-				checkoutActivity.priceText.setVisibility(8);
+				checkoutActivity.priceText.setVisibility(View.GONE);
 			} else {
-				checkoutActivity.priceText.setVisibility(0);
+				checkoutActivity.priceText.setVisibility(View.VISIBLE);
 			}
 			return;
 		}
@@ -87,11 +88,11 @@ public final class TelleLixObserver implements Observer {
 		    switch (planInfo.dataType.ordinal()) {
 		    case 0: {
 		      this.activity.activationIcon.setImageResource(R.drawable.ic_esim_unlimited);
-		      String str = planInfo.unlimitedFupLimit;
+		      String fupLimit = planInfo.unlimitedFupLimit;
 		      // The fair-use text is used only for a non-empty limit that is not the literal
 		      // "unlimited". Otherwise the no-limit strings are shown.
-		      if ((str != null) && (!str.isEmpty()) && (!str.equals("unlimited"))) {
-		        this.activity.totalDays.setText(this.activity.getString(R.string.esim_data_detail_forth_desc_daypass_unlimited_fup, new Object[] { str, planInfo.dataAmount() }));
+		      if ((fupLimit != null) && (!fupLimit.isEmpty()) && (!fupLimit.equals("unlimited"))) {
+		        this.activity.totalDays.setText(this.activity.getString(R.string.esim_data_detail_forth_desc_daypass_unlimited_fup, new Object[] { fupLimit, planInfo.dataAmount() }));
 		        this.activity.flagName.setText(Strings.builder(tagetimeIcon, " ").append(planInfo.dataAmount()).toString());
 		      } else {
 		        this.activity.flagName.setText(this.activity.getString(R.string.esim_data_usage_unlimited, new Object[] { tagetimeIcon }));
@@ -115,8 +116,8 @@ public final class TelleLixObserver implements Observer {
 		    String dayCount = this.activity.getString(R.string.esim_data_plan_activation_pd_third, args);
 		    SpannableString ss = new SpannableString(dayCount);
 		    // Bolds the first unit length plus dayCount length characters of the formatted text.
-		    // For example, "7" and "days" bold 5. Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE.
-		    ss.setSpan(new StyleSpan(Typeface.BOLD), 0, purchaseCard.length() + planInfo.dayCount.length(), 33);
+		    // For example, "7" and "days" bold 5.
+		    ss.setSpan(new StyleSpan(Typeface.BOLD), 0, purchaseCard.length() + planInfo.dayCount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		    this.activity.priceSymbolDetail.setText(ss);
 		    this.activity.validity.setText(planInfo.validityCount + " " + purchaseCard);
 		    this.activity.totalDataDesc.setText(planInfo.validityCount + " " + purchaseCard);
@@ -125,17 +126,17 @@ public final class TelleLixObserver implements Observer {
 		    // The top card needs both a flag name and a product id. Otherwise it is hidden and its
 		    // click listener cleared, so no earlier plan stays clickable.
 		    if ((!TextUtils.isEmpty(tagetimeIcon)) && (!TextUtils.isEmpty(this.activity.productId))) {
-		      final String str = planInfo.countryTag;
+		      final String countryTag = planInfo.countryTag;
 		      this.activity.windowValue.setText(planInfo.priceSymbolText);
-		      this.activity.totalDataValue.setText(str);
-		      if ((!TextUtils.isEmpty(str)) && (str.contains("US"))) {
-		        i4 = 0;
+		      this.activity.totalDataValue.setText(countryTag);
+		      if ((!TextUtils.isEmpty(countryTag)) && (countryTag.contains("US"))) {
+		        validityVisibility = View.VISIBLE;
 		      }
-		      this.activity.validityValue.setVisibility(i4);
-		      this.activity.topCardLayout.setVisibility(0);
-		      this.activity.topCardLayout.setOnClickListener(new ClickDispatcher(this.activity, planInfo, str, 14));
+		      this.activity.validityValue.setVisibility(validityVisibility);
+		      this.activity.topCardLayout.setVisibility(View.VISIBLE);
+		      this.activity.topCardLayout.setOnClickListener(new ClickDispatcher(this.activity, planInfo, countryTag, 14));
 		    } else {
-		      this.activity.topCardLayout.setVisibility(8);
+		      this.activity.topCardLayout.setVisibility(View.GONE);
 		      this.activity.topCardLayout.setOnClickListener(null);
 		    }
 		    return;
