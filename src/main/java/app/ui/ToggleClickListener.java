@@ -30,24 +30,24 @@ public final class ToggleClickListener implements View.OnClickListener {
                 Map expanded = counterBinding.expandedGroups;
                 LinkedHashMap counts = counterBinding.visibleCounts;
                 ListItemState listItemState = this.item;
-                String str = listItemState.title;
+                String title = listItemState.title;
                 // Both expanded maps are set TRUE before branching. The collapse branch overwrites
                 // them with FALSE, so the two maps stay in step for this title.
-                expanded.put(str, Boolean.TRUE);
+                expanded.put(title, Boolean.TRUE);
                 Map userExpanded = counterBinding.footerVisible;
-                userExpanded.put(str, Boolean.TRUE);
+                userExpanded.put(title, Boolean.TRUE);
                 // An item that is neither visible nor selected grows. Otherwise it collapses to
                 // one row.
                 if (!listItemState.visible && !listItemState.selected) {
                     // Show five more rows, capped at the item's total
-                    int intValue = (Integer) counts.getOrDefault(str, num);
+                    int intValue = (Integer) counts.getOrDefault(title, num);
                     // A title with no count starts from 1, so the first tap gives min(count, 6).
                     // With count 4 the result is 4.
-                    counts.put(str, Math.min(listItemState.count, intValue + 5));
+                    counts.put(title, Math.min(listItemState.count, intValue + 5));
                 } else {
-                    counts.put(str, num);
-                    expanded.put(str, Boolean.FALSE);
-                    userExpanded.put(str, Boolean.FALSE);
+                    counts.put(title, num);
+                    expanded.put(title, Boolean.FALSE);
+                    userExpanded.put(title, Boolean.FALSE);
                 }
                 counterBinding.buildGroups();
                 return;
@@ -56,18 +56,18 @@ public final class ToggleClickListener implements View.OnClickListener {
                 LinkedHashMap counts2 = counterBinding2.visibleCounts;
                 Integer num2 = 1;
                 ListItemState listItemState2 = this.item;
-                String str2 = listItemState2.title;
+                String groupTitle = listItemState2.title;
                 // A selected group collapses to one row. A title missing from itemsByTitle caps at
                 // 0, so its count becomes 0.
                 if (listItemState2.selected) {
-                    counts2.put(str2, num2);
-                    counterBinding2.expandedGroups.put(str2, Boolean.FALSE);
-                    counterBinding2.footerVisible.put(str2, Boolean.FALSE);
+                    counts2.put(groupTitle, num2);
+                    counterBinding2.expandedGroups.put(groupTitle, Boolean.FALSE);
+                    counterBinding2.footerVisible.put(groupTitle, Boolean.FALSE);
                 } else {
                     // Show five more rows, capped at the size of the group
-                    int intValue2 = (Integer) counts2.getOrDefault(str2, num2);
-                    List list = (List) counterBinding2.messagesByNumber.get(str2);
-                    counts2.put(str2, Math.min(list != null ? list.size() : 0, intValue2 + 5));
+                    int intValue2 = (Integer) counts2.getOrDefault(groupTitle, num2);
+                    List list = (List) counterBinding2.messagesByNumber.get(groupTitle);
+                    counts2.put(groupTitle, Math.min(list != null ? list.size() : 0, intValue2 + 5));
                 }
                 counterBinding2.buildGroups();
                 return;
