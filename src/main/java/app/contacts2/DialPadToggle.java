@@ -10,19 +10,19 @@ public final class DialPadToggle {
     public final ContactsViewModel dialPad;
     public final int mode;
 
-    public DialPadToggle(ContactsViewModel contactsViewModelNew, int i, int i2) {
-        this.mode = i2;
+    public DialPadToggle(ContactsViewModel contactsViewModelNew, int requestId, int mode) {
+        this.mode = mode;
         this.dialPad = contactsViewModelNew;
-        this.position = i;
+        this.position = requestId;
     }
 
-    public final void applyToggle(boolean z) {
+    public final void applyToggle(boolean success) {
         switch (this.mode) {
             case 0:
-                this.dialPad.onContactsLoaded(this.position, z, false);
+                this.dialPad.onContactsLoaded(this.position, success, false);
                 return;
             default:
-                this.dialPad.onContactsLoaded(this.position, z, true);
+                this.dialPad.onContactsLoaded(this.position, success, true);
                 return;
         }
     }
