@@ -47,21 +47,20 @@ public final class NoisyAudioReceiver extends BroadcastReceiver implements Runna
 
     @Override
     public final void run() {
-        int i = this.kind;
-        Object obj = this.target;
-        Object obj2 = this.owner;
-        switch (i) {
+        Object target = this.target;
+        Object owner = this.owner;
+        switch (this.kind) {
             case 0:
                 // run() can execute after the broadcast was posted but after unregisterReceiver
                 // cleared the owner's flag. In that case the flag check turns it into a no-op.
-                if (((ServerResponseHandler) obj2).flag) {
-                    ((ActiveConnectionsInfo) obj).player.applyPlayState(-1, 3, false);
+                if (((ServerResponseHandler) owner).flag) {
+                    ((ActiveConnectionsInfo) target).player.applyPlayState(-1, 3, false);
                     return;
                 }
                 return;
             default:
-                if (((ServerResponseHandler) obj2).flag) {
-                    PlaybackEngine player = ((AddChannelArgs) obj).player;
+                if (((ServerResponseHandler) owner).flag) {
+                    PlaybackEngine player = ((AddChannelArgs) target).player;
                     int count = PlaybackEngine.count;
                     player.applyPlayState(-1, 3, false);
                     return;
