@@ -2,7 +2,9 @@ package app.ui;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,13 +134,13 @@ public final class InboxAdapter extends RecyclerView.Adapter {
                 HashMap flags = inboxData.readStates;
                 // A missing or null flag entry counts as true, which the bind step treats as
                 // already read.
-                boolean z = flags.containsKey(flagKey) && flagKey != null ? ((Boolean) flags.get(flagKey)).booleanValue() : true;
+                boolean read = flags.containsKey(flagKey) && flagKey != null ? ((Boolean) flags.get(flagKey)).booleanValue() : true;
                 StreakSnapshot streakInfo = inboxItem.getStreakInfo();
                 String name = contact == null ? null : contact.getName();
                 String note = contact == null ? null : contact.note;
                 // Contact fields stay null when the item has no contact.
                 MessageType type2 = contact == null ? null : MessageType.valueOf(contact.type);
-                List values = Collections.unmodifiableList(Arrays.asList(new Object[]{preview, latestTime, dateToCompare, Boolean.valueOf(z), streakInfo, name, note, type2}));
+                List values = Collections.unmodifiableList(Arrays.asList(new Object[]{preview, latestTime, dateToCompare, Boolean.valueOf(read), streakInfo, name, note, type2}));
                 rows.add(new NamedList(key, values));
             } else if (type == 8) {
                 String key2 = EnumNames.nameOf(type);
@@ -160,8 +162,8 @@ public final class InboxAdapter extends RecyclerView.Adapter {
                     Object[] parts3 = {tipItem.primary, tipItem.secondary, tipItem.tertiary};
                     ArrayList arrayList2 = new ArrayList(3);
                     Object part3;
-                    for (int i2 = 0; i2 < 3; i2 = MiscUtils.addAndAdvance(i2, 1, part3, part3, arrayList2)) {
-                        part3 = parts3[i2];
+                    for (int k = 0; k < 3; k = MiscUtils.addAndAdvance(k, 1, part3, part3, arrayList2)) {
+                        part3 = parts3[k];
                     }
                     List values4 = Collections.unmodifiableList(arrayList2);
                     rows.add(new NamedList(key3, values4));
@@ -294,12 +296,12 @@ public final class InboxAdapter extends RecyclerView.Adapter {
         TextView textView = inboxHolder.dateText;
         TextView textView2 = inboxHolder.lastActionText;
         TextView textView3 = inboxHolder.streakText;
-        textView3.setVisibility(8);
+        textView3.setVisibility(View.GONE);
         textView3.setText((CharSequence) null);
         textView3.setContentDescription((CharSequence) null);
         inboxHolder.setUnread(false);
         TextView textView4 = inboxHolder.nameText;
-        textView4.setTypeface(null, 0);
+        textView4.setTypeface(null, Typeface.NORMAL);
         inboxHolder.flagged = false;
         AnalyticsComponent viewDef = AnalyticsComponent.INBOX_ITEMS_LIST_VIEW_ADAPTER;
         // The branches below test this ordinal rather than getRowType's numbers; ordinal 0 falls
@@ -310,27 +312,27 @@ public final class InboxAdapter extends RecyclerView.Adapter {
             AppUtils.parseDateTime(AppPreferences.getInstance().getString("user_created_time"), false);
             textView4.setText(R.string.inbox_item_tips_of_my_second_line);
             textView2.setText(R.string.inbox_item_tips_desc);
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             imageView.setBackgroundResource(R.drawable.bg_gradient_blue_circle);
             imageView.setImageResource(R.drawable.ic_useful_tips);
             int minPad8 = AppUtils.dpToPx(imageView.getContext(), 8.0f);
             imageView.setPadding(minPad8, minPad8, minPad8, minPad8);
-            view2.setVisibility(4);
+            view2.setVisibility(View.INVISIBLE);
             // The most recently bound tips, verification, welcome and chat views are kept in
             // public fields.
             this.tipsView = view;
         } else if (rowType != 0) {
-            boolean z2 = true;
+            boolean unread = true;
             if (rowType == 5) {
                 inboxHolder.resetThumbnail();
                 textView4.setText(R.string.inbox_item_receive_verification_code);
                 textView2.setText(R.string.inbox_item_get_otp_sms_codes_securely);
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 imageView.setBackgroundResource(R.drawable.bg_inbox_verification_icon);
                 imageView.setImageResource(R.drawable.ic_inbox_receive_verification_code_web);
                 int minPad82 = AppUtils.dpToPx(imageView.getContext(), 8.0f);
                 imageView.setPadding(minPad82, minPad82, minPad82, minPad82);
-                view2.setVisibility(4);
+                view2.setVisibility(View.INVISIBLE);
                 this.verificationView = view;
             } else if (rowType == 4) {
                 inboxHolder.resetThumbnail();
@@ -339,14 +341,14 @@ public final class InboxAdapter extends RecyclerView.Adapter {
                 textView2.setText(R.string.inbox_item_upgrade_desc);
                 textView.setText(AppUtils.formatDate(AppUtils.parseDateTime(dateTime, true), Boolean.TRUE));
                 imageView.setBackgroundResource(R.drawable.ic_unlock);
-                view2.setVisibility(4);
+                view2.setVisibility(View.INVISIBLE);
             } else if (rowType == 2) {
                 inboxHolder.resetThumbnail();
                 textView4.setText(R.string.inbox_item_welcome);
                 textView2.setText(R.string.inbox_item_welcome_desc);
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 imageView.setBackgroundResource(R.drawable.ic_launcher_round);
-                view2.setVisibility(4);
+                view2.setVisibility(View.INVISIBLE);
                 this.welcomeView = view;
             } else if (rowType == 3) {
                 inboxHolder.resetThumbnail();
@@ -356,23 +358,23 @@ public final class InboxAdapter extends RecyclerView.Adapter {
                 textView2.setText(R.string.inbox_item_request_demo_desc);
                 textView.setText(AppUtils.formatDate(AppUtils.parseDateTime(dateTime, true), Boolean.TRUE));
                 imageView.setBackgroundResource(R.drawable.ic_launcher_round);
-                view2.setVisibility(4);
+                view2.setVisibility(View.INVISIBLE);
             } else if (rowType == 6) {
                 inboxHolder.resetThumbnail();
                 textView4.setText(R.string.inbox_item_start_chat);
                 textView2.setText(R.string.inbox_item_start_chat_desc);
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 imageView.setBackgroundResource(R.drawable.bg_gradient_purple_circle);
                 imageView.setImageResource(R.drawable.ic_chat);
                 imageView.setImageTintList(ColorStateList.valueOf(imageView.getContext().getColor(R.color.white)));
                 int minPad83 = AppUtils.dpToPx(imageView.getContext(), 8.0f);
                 imageView.setPadding(minPad83, minPad83, minPad83, minPad83);
-                view2.setVisibility(4);
+                view2.setVisibility(View.INVISIBLE);
                 this.chatView = view;
             } else if (rowType == 7) {
                 RetentionPrompt prompt = this.numberRequest;
                 String option = prompt.option.key;
-                boolean z = this.hasActiveDemo;
+                boolean promptRead = this.hasActiveDemo;
                 View view3 = inboxHolder.rowView;
                 // Title and description follow the option string. Any option other than these
                 // three falls back to the keep-number texts.
@@ -394,12 +396,12 @@ public final class InboxAdapter extends RecyclerView.Adapter {
                                 UserInfo.getAccountMobileType().getKey(), false, new ServerCallback(inboxHolder, 0));
                     }
                 }
-                textView4.setTypeface(null, 1);
+                textView4.setTypeface(null, Typeface.BOLD);
                 textView2.setText(option_free ? R.string.get_free_number_inbox_description
                         : (option_paid ? R.string.paid_keep_number_inbox_description
                         : (option_reactivate ? R.string.keep_number_reactivate_description : R.string.keep_number_inbox_description)));
-                textView.setVisibility(8);
-                view2.setVisibility(z ? 4 : 0);
+                textView.setVisibility(View.GONE);
+                view2.setVisibility(promptRead ? View.INVISIBLE : View.VISIBLE);
                 if (option_free) {
                     inboxHolder.resetThumbnail();
                     imageView.setImageResource(R.drawable.ic_get_free_number_gift);
@@ -417,24 +419,23 @@ public final class InboxAdapter extends RecyclerView.Adapter {
                     inboxHolder.resetThumbnail();
                     imageView.setBackgroundResource(R.drawable.bg_check_in_circle);
                     imageView.setImageResource(R.drawable.ic_shield);
-                    // -1 as an ARGB int is opaque white.
-                    imageView.setImageTintList(ColorStateList.valueOf(-1));
+                    imageView.setImageTintList(ColorStateList.valueOf(Color.WHITE));
                     // 9 dp of padding, e.g. 18 px at density 2.0.
                     int round = Math.round(view3.getResources().getDisplayMetrics().density * 9.0f);
                     imageView.setPadding(round, round, round, round);
                 }
                 // The row reads as unread until the prompt has been read in the inbox.
-                if (z) {
-                    z2 = false;
+                if (promptRead) {
+                    unread = false;
                 }
-                inboxHolder.setUnread(z2);
+                inboxHolder.setUnread(unread);
             } else if (rowType == 8) {
                 inboxHolder.resetThumbnail();
                 textView4.setText(R.string.daily_check_in_title);
                 textView2.setText(R.string.get_rewards_on_day_7);
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 imageView.setImageResource(R.drawable.ic_check_in);
-                view2.setVisibility(4);
+                view2.setVisibility(View.INVISIBLE);
                 // Logged once per adapter instance, however often the row is rebound.
                 if (!this.checkInShown) {
                     this.checkInShown = true;
@@ -444,13 +445,13 @@ public final class InboxAdapter extends RecyclerView.Adapter {
                 ScheduledAction action = this.tipItem;
                 inboxHolder.resetThumbnail();
                 textView4.setText(action.secondary);
-                textView4.setTypeface(null, 1);
+                textView4.setTypeface(null, Typeface.BOLD);
                 textView2.setText(action.tertiary);
-                textView.setVisibility(8);
-                view2.setVisibility(4);
+                textView.setVisibility(View.GONE);
+                view2.setVisibility(View.INVISIBLE);
                 imageView.setBackgroundResource(R.drawable.bg_gradient_purple_circle);
                 imageView.setImageResource(action.primary);
-                imageView.setImageTintList(ColorStateList.valueOf(-1));
+                imageView.setImageTintList(ColorStateList.valueOf(Color.WHITE));
                 int minPad9 = AppUtils.dpToPx(imageView.getContext(), 9.0f);
                 imageView.setPadding(minPad9, minPad9, minPad9, minPad9);
                 inboxHolder.setUnread(true);
@@ -463,13 +464,13 @@ public final class InboxAdapter extends RecyclerView.Adapter {
                 ContactWithInboxItem contactWithInboxItem = (ContactWithInboxItem) this.inboxData.items.get(index);
                 InboxData inboxData = this.inboxData;
                 Object flagKey = inboxData.items.get(index);
-                boolean z = inboxData.readStates.containsKey(flagKey) && flagKey != null ? ((Boolean) inboxData.readStates.get(flagKey)).booleanValue() : true;
-                inboxHolder.bind((Context) contextRef.get(), contactWithInboxItem, z);
+                boolean read = inboxData.readStates.containsKey(flagKey) && flagKey != null ? ((Boolean) inboxData.readStates.get(flagKey)).booleanValue() : true;
+                inboxHolder.bind((Context) contextRef.get(), contactWithInboxItem, read);
                 InboxItem inboxItem = contactWithInboxItem.inboxItem;
                 if (mode == 2) {
                     boolean isTestNumber = AppHelpers.containsEquivalentContact(inboxItem.otherNumber, AppConstants.testPhoneNumbers);
                     // Known test numbers never show as unread.
-                    inboxHolder.setUnread(!(z || isTestNumber));
+                    inboxHolder.setUnread(!(read || isTestNumber));
                     inboxHolder.bindSolneTo(inboxItem);
                 }
             } catch (IndexOutOfBoundsException e) {
