@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.Bundle;
@@ -363,11 +364,11 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		}
 		UserInfo user = UserInfo.instance;
 		boolean hasNumber = UserInfo.hasPhoneNumber();
-		// 8 is View.GONE. The badge stays hidden unless the age check below clears it.
-		int badgeVisibility = 8;
+		// The badge stays hidden unless the age check below clears it.
+		int badgeVisibility = View.GONE;
 		if (!hasNumber)
 		{
-			((TabInboxNewBinding) binding).myNumberBar.setVisibility(8);
+			((TabInboxNewBinding) binding).myNumberBar.setVisibility(View.GONE);
 			return;
 		}
 		String number = UserInfo.getSecondNumber();
@@ -386,7 +387,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			{
 				displayNumber = PhoneNumberUtils.formatNumber(rawNumber.trim());
 			}
-			((TabInboxNewBinding) binding).myNumberBar.setVisibility(0);
+			((TabInboxNewBinding) binding).myNumberBar.setVisibility(View.VISIBLE);
 			((TabInboxNewBinding) binding).tvMyNumber.setText(displayNumber);
 			((TabInboxNewBinding) binding).btnMyNumber.setOnClickListener(new NumberClickListener(this, number, 0));
 			((TabInboxNewBinding) binding).ivMyNumberCopy.setOnClickListener(new NumberClickListener(this, number, 1));
@@ -403,13 +404,13 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 				// fails the check above.
 				if (elapsed >= 0L && elapsed < 259200000L)
 				{
-					badgeVisibility = 0;
+					badgeVisibility = View.VISIBLE;
 				}
 			}
 			newBadge.setVisibility(badgeVisibility);
 			return;
 		}
-		((TabInboxNewBinding) binding).myNumberBar.setVisibility(8);
+		((TabInboxNewBinding) binding).myNumberBar.setVisibility(View.GONE);
 	}
 
 	// Picks the upsell banner shown above the inbox list
@@ -612,13 +613,12 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 				{
 					DialogAlertBinding dialogBinding = DialogAlertBinding.inflate(activity.getLayoutInflater());
 					View button = (Button) dialogBinding.actionButton;
-					((TextView) dialogBinding.messageText).setVisibility(8);
+					((TextView) dialogBinding.messageText).setVisibility(View.GONE);
 					// Place the button right below the title, since the message is hidden
 					androidx.constraintlayout.widget.ConstraintLayout.LayoutParams layoutParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) button.getLayoutParams();
 					layoutParams.topToBottom = ((TextView) dialogBinding.titleText).getId();
-					// Unit 1 is dip, so the margin is 28 dp. For example, at density 2.0 it
-					// becomes 56 px.
-					layoutParams.topMargin = (int) TypedValue.applyDimension(1, 28.0F,
+					// The margin is 28 dp. For example, at density 2.0 it becomes 56 px.
+					layoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28.0F,
 							activity.getResources().getDisplayMetrics());
 					button.setLayoutParams(layoutParams);
 					Dialogs.show(activity, R.drawable.ic_check_dialog, activity.getString(R.string.inbox_phone_number_copied),
@@ -912,14 +912,14 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 		if (this.binding != null)
 		{
 			Context context = getContext();
-			if (context != null && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == -1)
+			if (context != null && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_DENIED)
 			{
-				((TabInboxNewBinding) this.binding).btnEnableNotification.setVisibility(0);
+				((TabInboxNewBinding) this.binding).btnEnableNotification.setVisibility(View.VISIBLE);
 				((TabInboxNewBinding) this.binding).btnEnableNotification.setOnClickListener(new MultiActionClickListener(0, this, context));
 			}
 			else
 			{
-				((TabInboxNewBinding) this.binding).btnEnableNotification.setVisibility(8);
+				((TabInboxNewBinding) this.binding).btnEnableNotification.setVisibility(View.GONE);
 			}
 		}
 		updateMyNumberBar();
