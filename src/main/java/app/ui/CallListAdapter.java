@@ -131,9 +131,8 @@ public final class CallListAdapter extends RecyclerView.Adapter {
                             nameView.setTextColor((ColorStateList) nameColors);
                             statusView.setTextColor((ColorStateList) statusView.getTag(com.pelrenor.app.R.layout.list_view_conference_items));
                         }
-                        // 8 is View.GONE and 0 is View.VISIBLE.
-                        actionButton.setVisibility(8);
-                        mergeView.setVisibility(8);
+                        actionButton.setVisibility(View.GONE);
+                        mergeView.setVisibility(View.GONE);
                         statusView.setText(contactEntry.getRawNumber());
                     } else {
                         // Grey text marks calls on hold.
@@ -144,8 +143,8 @@ public final class CallListAdapter extends RecyclerView.Adapter {
                         nameView.setTextColor(context.getColor(R.color.gray_btn_bg_pressed_color));
                         statusView.setTextColor(context.getColor(R.color.gray_btn_bg_pressed_color));
                         statusView.setText(context.getResources().getString(com.pelrenor.app.R.string.make_call_on_hold));
-                        actionButton.setVisibility(0);
-                        mergeView.setVisibility(0);
+                        actionButton.setVisibility(View.VISIBLE);
+                        mergeView.setVisibility(View.VISIBLE);
                         actionButton.setText(com.pelrenor.app.R.string.make_call_conference_swap);
                         Drawable drawable = context.getDrawable(com.pelrenor.app.R.drawable.ic_swap);
                         if (drawable != null) {
@@ -168,9 +167,9 @@ public final class CallListAdapter extends RecyclerView.Adapter {
                     Context headerContext = AppContextHolder.instance.getAppContext();
                     conferenceViewHolder.contactName.setText(headerContext.getResources().getString(com.pelrenor.app.R.string.make_call_conference_call));
                     statusView.setText(conferenceViewHolder.callScreen.getString(com.pelrenor.app.R.string.with_people, new Object[]{Integer.toString(size)}));
-                    mergeView.setVisibility(8);
+                    mergeView.setVisibility(View.GONE);
                     thumbnailView.setBackgroundResource(com.pelrenor.app.R.drawable.ic_conference_call);
-                    actionButton.setVisibility(8);
+                    actionButton.setVisibility(View.GONE);
                 } else {
                     ContactEntry contactEntry = (ContactEntry) arrayList.get(entryIndex);
                     if (contactEntry != null) {
@@ -184,10 +183,10 @@ public final class CallListAdapter extends RecyclerView.Adapter {
                     } else {
                         statusView.setText("");
                     }
-                    mergeView.setVisibility(8);
-                    actionButton.setVisibility(0);
+                    mergeView.setVisibility(View.GONE);
+                    actionButton.setVisibility(View.VISIBLE);
                     actionButton.setText(context.getResources().getString(com.pelrenor.app.R.string.make_call_conference_drop));
-                    actionButton.setVisibility(0);
+                    actionButton.setVisibility(View.VISIBLE);
                     actionButton.setOnClickListener(new MultiActionClickListener(25, this, contactEntry));
                 }
                 // An empty name falls back to the status text. The status is cleared when empty or
