@@ -2,6 +2,7 @@ package com.pelrenor.app.views;
 
 import app.ui.GreetingMenuAdapter;
 
+import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.callbacks.AnalyticsComponent;
@@ -203,26 +204,26 @@ public final class MultiCallbackHandler implements LoadCallback, LocaleCallback,
     public final void onConnected() {
         final VirtualReceptionist receptionist = (VirtualReceptionist) this.target;
         final ArrayList menus = receptionist.greetingMenus;
-        // 0 is View.VISIBLE and 8 is View.GONE. The subdirectories view is shown only when exactly
-        // one menu exists. With no menus, add-root shows only while the switch is checked.
+        // The subdirectories view is shown only when exactly one menu exists. With no menus,
+        // add-root shows only while the switch is checked.
         if (menus != null && menus.size() != 0) {
-            receptionist.addRootMenuView.setVisibility(8);
-            receptionist.tipView.setVisibility(0);
+            receptionist.addRootMenuView.setVisibility(View.GONE);
+            receptionist.tipView.setVisibility(View.VISIBLE);
             if (receptionist.greetingMenus.size() == 1) {
-                receptionist.addSubdirectoriesView.setVisibility(0);
+                receptionist.addSubdirectoriesView.setVisibility(View.VISIBLE);
             } else {
-                receptionist.addSubdirectoriesView.setVisibility(8);
+                receptionist.addSubdirectoriesView.setVisibility(View.GONE);
             }
         } else {
             int visibility;
             if (!receptionist.enableSwitch.isChecked()) {
-                visibility = 8;
+                visibility = View.GONE;
             } else {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             receptionist.addRootMenuView.setVisibility(visibility);
-            receptionist.tipView.setVisibility(8);
-            receptionist.addSubdirectoriesView.setVisibility(8);
+            receptionist.tipView.setVisibility(View.GONE);
+            receptionist.addSubdirectoriesView.setVisibility(View.GONE);
         }
         // Without a team, add-root shows a text and gets no click listener.
         if (receptionist.hasTeam) {
