@@ -23,14 +23,14 @@ public final class PromotionClickListener implements View.OnClickListener {
     public final MessageTemplate promotionData;
     public final View.OnClickListener delegate;
 
-    public PromotionClickListener(String str, String str2, String str3, String str4, String str5, String str6, String str7, MessageTemplate messageTemplate, View.OnClickListener onClickListener) {
-        promotionId = str;
-        promotionTitle = str2;
-        promotionType = str3;
-        promotionSubtitle = str4;
-        promotionAction = str5;
-        promotionLink = str6;
-        promotionImage = str7;
+    public PromotionClickListener(String id, String title, String type, String subtitle, String action, String link, String image, MessageTemplate messageTemplate, View.OnClickListener onClickListener) {
+        promotionId = id;
+        promotionTitle = title;
+        promotionType = type;
+        promotionSubtitle = subtitle;
+        promotionAction = action;
+        promotionLink = link;
+        promotionImage = image;
         promotionData = messageTemplate;
         delegate = onClickListener;
     }
