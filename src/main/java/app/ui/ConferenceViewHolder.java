@@ -22,7 +22,7 @@ public final class ConferenceViewHolder extends RecyclerView.ViewHolder {
     public final TextView conferenceButton;
     public final TextView mergeButton;
 
-    public ConferenceViewHolder(View view, boolean z, PhoneCallScreen phoneCallScreen) {
+    public ConferenceViewHolder(View view, boolean hasHeader, PhoneCallScreen phoneCallScreen) {
         super(view);
         callScreen = phoneCallScreen;
         thumbnail = (ImageView) view.findViewById(R.id.item_thumbnail);
@@ -30,14 +30,14 @@ public final class ConferenceViewHolder extends RecyclerView.ViewHolder {
         lastAction = (TextView) view.findViewById(R.id.item_last_action);
         conferenceButton = (TextView) view.findViewById(R.id.conference_button);
         mergeButton = (TextView) view.findViewById(R.id.merge_button);
-        // z is the adapter's hasHeader. With a header the conference button is hidden and the
-        // constructor returns early, so header-mode rows never get the merge listener.
-        if (z) {
-            conferenceButton.setVisibility(8);
+        // With a header the conference button is hidden and the constructor returns early, so
+        // header-mode rows never get the merge listener.
+        if (hasHeader) {
+            conferenceButton.setVisibility(View.GONE);
             return;
         }
-        mergeButton.setVisibility(0);
-        mergeButton.setVisibility(0);
+        mergeButton.setVisibility(View.VISIBLE);
+        mergeButton.setVisibility(View.VISIBLE);
         mergeButton.setOnClickListener(new SwitchingClickListener(this, 17));
     }
 }
