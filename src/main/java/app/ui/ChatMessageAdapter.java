@@ -206,11 +206,11 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             int daysValue = isQualified ? snapshot.days : snapshot.count;
             int pluralResId = isQualified ? R.plurals.chat_streak_days_left_to_save : R.plurals.chat_streak_active_days;
             Resources r = ctx.getResources();
-            String str = r.getQuantityString(pluralResId, daysValue, java.lang.Integer.valueOf(daysValue));
+            String streakText = r.getQuantityString(pluralResId, daysValue, java.lang.Integer.valueOf(daysValue));
 
-            SpannableString ss = new SpannableString(str);
+            SpannableString ss = new SpannableString(streakText);
             String emphasis = ctx.getString(R.string.chat_streak_emphasis);
-            int idx = str.indexOf(emphasis);
+            int idx = streakText.indexOf(emphasis);
             if (idx >= 0) {
                 ss.setSpan(new StyleSpan(Typeface.BOLD), idx, idx + emphasis.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int color = ctx.getColor(R.color.chat_streak_qualified);
@@ -245,8 +245,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         Locale usLocale = Locale.US;
         if (Log.isLoggable("ChatMessage", Log.DEBUG)) {
-            String str2 = "pos=" + position + " recordId=" + msg.recordId + " serverId=" + msg.serverId + " stableId=" + msg.getCompositeId() + " date=" + msg.creationTime + " content=\"" + msg.body + "\"";
-            Log.d("ChatMessage", str2);
+            Log.d("ChatMessage", "pos=" + position + " recordId=" + msg.recordId + " serverId=" + msg.serverId + " stableId=" + msg.getCompositeId() + " date=" + msg.creationTime + " content=\"" + msg.body + "\"");
         }
         try {
             holder.bind(context, msg, (DetailActionListener) host2, screenActivity);
