@@ -252,8 +252,8 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 	 * Parses a UTC timestamp ending in a literal 'Z'. Null, empty or unparseable input returns 0,
 	 * which callers treat as "no time".
 	 */
-	public static long parseTimestamp(String str) {
-		if (TextUtils.isEmpty(str)) {
+	public static long parseTimestamp(String timestamp) {
+		if (TextUtils.isEmpty(timestamp)) {
 			return 0;
 		}
 		try {
@@ -261,7 +261,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 			// A new formatter per call, because SimpleDateFormat is not thread-safe.
 			SimpleDateFormat sdf = new SimpleDateFormat(formatStr, Locale.US);
 			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-			Date parsed = sdf.parse(str);
+			Date parsed = sdf.parse(timestamp);
 			return parsed != null ? parsed.getTime() : 0;
 		} catch (ParseException e) {
 			return 0;
