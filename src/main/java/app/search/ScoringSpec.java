@@ -80,11 +80,11 @@ public final class ScoringSpec extends com.google.protobuf.GeneratedMessageLite 
         return (ResultBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static void setAdvancedScoringExpression(ScoringSpec scoringSpec, String str) {
+    public static void setAdvancedScoringExpression(ScoringSpec scoringSpec, String expression) {
         scoringSpec.getClass();
-        str.getClass();
+        expression.getClass();
         scoringSpec.bitField0_ |= 4;
-        scoringSpec.advancedScoringExpression_ = str;
+        scoringSpec.advancedScoringExpression_ = expression;
     }
 
     public static void setOrderBy(ScoringSpec scoringSpec, SortOrder sortOrder) {
