@@ -48,7 +48,7 @@ public final class ProofOfXAdapter extends BaseAdapter {
             proofItemHolder = (ProofItemHolder) view.getTag();
         }
         ProofOfItem proofOfItem = (ProofOfItem) list.get(i);
-        String str = ((ProofOfItem) list.get(i)).footer;
+        String footer = ((ProofOfItem) list.get(i)).footer;
         InternationalNumberInfo numberInfo = UserInfo.getNumberInfo();
         ContactType contactType = UserInfo.getUserType();
         // The required documents are reloaded on every getView call. They come from the
@@ -62,7 +62,7 @@ public final class ProofOfXAdapter extends BaseAdapter {
         new HashSet().addAll(this.numberInfoMap.keySet());
         // An item counts as complete only when its footer document is satisfied and its pair is
         // complete. Otherwise the row prompts the user to start.
-        if (InternationalNumberInfo.isDocumentSatisfied(str, this.numberInfoMap) && InternationalNumberInfo.isDocumentPairComplete(str, this.numberInfoMap)) {
+        if (InternationalNumberInfo.isDocumentSatisfied(footer, this.numberInfoMap) && InternationalNumberInfo.isDocumentPairComplete(footer, this.numberInfoMap)) {
             // Text and icon are written back into the item itself, so the model keeps the last
             // computed state.
             proofOfItem.text = context.getString(R.string.complete_yes);
