@@ -236,9 +236,9 @@ public final class RateFilter extends Filter {
                     String phoneDigits = AppHelpers.toPhoneDigits(charSequence.toString());
                     for (int i = 0; i < mobileNumberAdapter.numbers.size(); i++) {
                         if (((MobileNumber) mobileNumberAdapter.numbers.get(i)).number.toLowerCase(Locale.ROOT).contains(phoneDigits)) {
-                            String str = ((MobileNumber) mobileNumberAdapter.numbers.get(i)).number;
+                            String number = ((MobileNumber) mobileNumberAdapter.numbers.get(i)).number;
                             String displayName = ((MobileNumber) mobileNumberAdapter.numbers.get(i)).displayName;
-                            arrayList14.add(new MobileNumber(str, displayName));
+                            arrayList14.add(new MobileNumber(number, displayName));
                         }
                     }
                     filterResults5.count = arrayList14.size();
