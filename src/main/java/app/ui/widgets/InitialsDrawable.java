@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -42,13 +43,13 @@ public final class InitialsDrawable extends Drawable {
 		// Used as the corner radius: a quarter of the height, so 80px tall gives 20px corners.
 		float diameter = bounds.height() * 0.25f;
 		canvas.drawRoundRect((float) bounds.left, (float) bounds.top, (float) bounds.right, (float) bounds.bottom, diameter, diameter, fillPaint);
-		String str = initials;
-		if (!str.isEmpty()) {
-			boolean twoInitials = str.codePointCount(0, str.length()) > 1;
+		String text = initials;
+		if (!text.isEmpty()) {
+			boolean twoInitials = text.codePointCount(0, text.length()) > 1;
 			// Two initials are drawn smaller than one: 34% versus 45% of the height.
 			float height = bounds.height() * (twoInitials ? 0.34f : 0.45f);
 			textPaint.setTextSize(height);
-			float measureText = textPaint.measureText(str);
+			float measureText = textPaint.measureText(text);
 			float width = bounds.width() * 0.78f;
 			// Shrunk proportionally to fit 78% of the width. For example, size 40, limit 78 and
 			// measured 104 gives 40*78/104 = 30.
@@ -57,7 +58,7 @@ public final class InitialsDrawable extends Drawable {
 			}
 			Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
 			// Shifting the baseline by the ascent/descent midpoint centers the glyphs vertically.
-			canvas.drawText(str, bounds.exactCenterX(), bounds.exactCenterY() - ((fontMetrics.ascent + fontMetrics.descent) / 2.0f), textPaint);
+			canvas.drawText(text, bounds.exactCenterX(), bounds.exactCenterY() - ((fontMetrics.ascent + fontMetrics.descent) / 2.0f), textPaint);
 		}
 	}
 
@@ -77,7 +78,6 @@ public final class InitialsDrawable extends Drawable {
 
 	@Override
 	public final int getOpacity() {
-		// -3 is PixelFormat.TRANSLUCENT.
-		return -3;
+		return PixelFormat.TRANSLUCENT;
 	}
 }
