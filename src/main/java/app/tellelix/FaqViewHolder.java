@@ -48,7 +48,6 @@ public final class FaqViewHolder extends RecyclerView.ViewHolder
       }
     }
     // i holds the id of the first view that could not be found
-    String str = paramView.getResources().getResourceName(i);
-    throw new NullPointerException("Missing required view with ID: ".concat(str));
+    throw new NullPointerException("Missing required view with ID: ".concat(paramView.getResources().getResourceName(i)));
   }
 }
