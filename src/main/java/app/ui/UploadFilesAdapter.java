@@ -107,8 +107,7 @@ public final class UploadFilesAdapter extends BaseAdapter {
         views.detailView.setOnClickListener(new ClickHandler(i, 1, this));
         Context context = inflater.getContext();
 
-        Object obj = names.get(i);
-        String fileName = (String) obj;
+        String fileName = (String) names.get(i);
         File file = new File(ContactUtils.getStorageDir(context, "upload"), fileName);
         // The thumbnail loads asynchronously from the "upload" storage folder on every bind.
         ContactLookup.startConnection(false, inflater.getContext(), new MultiModeTask(file, views.iconView, inflater.getContext()));
