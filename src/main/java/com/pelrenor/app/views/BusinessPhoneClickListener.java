@@ -20,11 +20,9 @@ public final class BusinessPhoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
         BusinessPhoneSystem businessPhoneSystem = this.system;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                int i2 = BusinessPhoneSystem.DEFAULT_VALUE;
                 businessPhoneSystem.getClass();
                 // Both branches pass the tapped view to disableForSecond before they start or
                 // finish anything.
@@ -32,7 +30,6 @@ public final class BusinessPhoneClickListener implements View.OnClickListener {
                 businessPhoneSystem.startActivity(new Intent(businessPhoneSystem, ContactUs.class));
                 return;
             default:
-                int i3 = BusinessPhoneSystem.DEFAULT_VALUE;
                 businessPhoneSystem.getClass();
                 AppUtils.disableForSecond(view);
                 businessPhoneSystem.finish();
