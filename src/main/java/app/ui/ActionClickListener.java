@@ -626,7 +626,7 @@ public final class ActionClickListener implements View.OnClickListener {
                  AnalyticsLogger analytics = Navigator.analytics;
                  Intent intent = new Intent(context, EsimDetailActivity.class);
                  intent.putExtra(context.getString(R.string.esim_order_id), orderId);
-                 intent.addFlags(603979776);
+                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                  context.startActivity(intent);
             } return;
 
