@@ -495,14 +495,12 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 			long time = parseTimestamp(message2.scheduleLabel);
 			String labelText;
 			// A time of 0 means the label did not parse, so the message detail is shown as-is, or
-			// empty when null. The flag 25 is FORMAT_SHOW_TIME (1) + FORMAT_NO_YEAR (8) +
-			// FORMAT_SHOW_DATE (16).
+			// empty when null.
 			if (time > 0) {
 				Calendar calendar = Calendar.getInstance();
 				Calendar calendar2 = Calendar.getInstance();
 				calendar2.setTimeInMillis(time);
-				// 25: time and date without year, 17: time and date
-				labelText = DateUtils.formatDateTime(context, time, calendar2.get(Calendar.YEAR) == calendar.get(Calendar.YEAR) ? 25 : 17);
+				labelText = DateUtils.formatDateTime(context, time, calendar2.get(Calendar.YEAR) == calendar.get(Calendar.YEAR) ? DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_SHOW_DATE : DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE);
 			} else {
 				labelText = message2.detail;
 				if (labelText == null) {
