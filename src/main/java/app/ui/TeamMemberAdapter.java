@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,9 +106,8 @@ public final class TeamMemberAdapter extends RecyclerView.Adapter {
             stateText.setText(item.teamMember.getStateLabel());
             stateText.setTextColor(this.context.getColor(cn.pedant.SweetAlert.R.color.red_btn_bg_pressed_color));
             deleteButton.setVisibility(View.VISIBLE);
-            // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces the whole flag set, leaving
-            // underline as the only flag.
-            deleteButton.getPaint().setFlags(8);
+            // setFlags replaces the whole flag set, leaving underline as the only flag.
+            deleteButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             deleteButton.setOnClickListener(new ContactClickListener(this, position, 0));
         } else if (item.teamMember.getStateLabel().equals(this.context.getResources().getString(R.string.team_member_state_admin))) {
             stateText.setText(item.teamMember.getStateLabel());
@@ -117,7 +117,7 @@ public final class TeamMemberAdapter extends RecyclerView.Adapter {
             stateText.setText(item.teamMember.getStateLabel());
             stateText.setTextColor(this.context.getColor(R.color.gray));
             deleteButton.setVisibility(View.VISIBLE);
-            deleteButton.getPaint().setFlags(8);
+            deleteButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             deleteButton.setOnClickListener(new ContactClickListener(this, position, 1));
         }
 
