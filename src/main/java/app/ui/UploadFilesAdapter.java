@@ -122,7 +122,7 @@ public final class UploadFilesAdapter extends BaseAdapter {
             convertView.setLayoutParams(views.layoutParams);
         } else {
             convertView.setVisibility(View.GONE);
-            convertView.setLayoutParams(new AbsListView.LayoutParams(-1, 1));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 1));
         }
         return convertView;
     }
