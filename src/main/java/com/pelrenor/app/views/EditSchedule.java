@@ -232,12 +232,12 @@ public class EditSchedule extends TrackableActivity implements EventListener2, V
                 if (!contactMap.containsKey(contactId)) {
                     contactMap.put(contactId, TeamMember.nextColor());
                 }
-                final String s5 = schedule5.startTime;
-                final String s4 = schedule5.endTime;
+                final String startTime = schedule5.startTime;
+                final String endTime = schedule5.endTime;
                 for (final Object contact : scheduleData.contacts) {
                     final Schedule schedule9 = ((ContactWithSchedule) contact).schedule;
-                    if (schedule9.startTime.compareTo(s4) < 0) {
-                        schedule9.endTime.compareTo(s5);
+                    if (schedule9.startTime.compareTo(endTime) < 0) {
+                        schedule9.endTime.compareTo(startTime);
                     }
                 }
                 // Bar height is the segment's share of the whole day
@@ -255,7 +255,7 @@ public class EditSchedule extends TrackableActivity implements EventListener2, V
                 final float share = entry2.value;
                 final String color = entry2.label;
                 final int height = AppUtils.dpToPx(this, 180 * share);
-                final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, height);
+                final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
                 final ImageView view = new ImageView(this);
                 // A segment with no known color still takes up its height, leaving a blank gap.
                 if (color != null) {
