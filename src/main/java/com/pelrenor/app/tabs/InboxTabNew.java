@@ -658,9 +658,9 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 	{
 		super.onActivityResult(requestCode, resultCode, intent);
 		FragmentActivity activity = getActivity();
-		// 111 is this tab's request code and -1 is RESULT_OK. A chat opens only when there is an
-		// activity and otherNumber is non-empty.
-		if (requestCode == 111 && resultCode == -1)
+		// 111 is this tab's request code. A chat opens only when there is an activity and
+		// otherNumber is non-empty.
+		if (requestCode == 111 && resultCode == Activity.RESULT_OK)
 		{
 			String otherNumber = intent.getStringExtra("otherNumber");
 			if (activity != null && otherNumber != null && !otherNumber.isEmpty())
