@@ -153,7 +153,7 @@ activity.finish();
 break;
 }
 // The summary string takes minDays, maxDays and step in that order.
-String s2 = activity.getString(R.string.recovery_restore_summary, minDays, maxDays, step);
+String summary = activity.getString(R.string.recovery_restore_summary, minDays, maxDays, step);
 if(label != null)
 {
 // append the label only when it holds something other than whitespace
@@ -165,13 +165,13 @@ for(int length = label.length(); n < length; n += Character.charCount(codePointA
 codePointAt = label.codePointAt(n);
 if(!Character.isWhitespace(codePointAt))
 {
-s2 = strings.Strings.join(s2, "\n", label);
+summary = strings.Strings.join(summary, "\n", label);
 break;
 }
 }
 }
 // Dismissing with OK runs step 3, which returns RESULT_OK and finishes.
-AppDialogs.showMessageDialog(activity, activity.getString(R.string.recovery_restore_result_title), s2, activity.getString(R.string.okay_got_it), new ReactivateVerifyNumberTask(activity, 3));
+AppDialogs.showMessageDialog(activity, activity.getString(R.string.recovery_restore_result_title), summary, activity.getString(R.string.okay_got_it), new ReactivateVerifyNumberTask(activity, 3));
 break;
 }
 }
