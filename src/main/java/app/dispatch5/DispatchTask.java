@@ -393,9 +393,9 @@ public final class DispatchTask implements Runnable
                                     // a transport that does not contain "TCP" gets the
                                     // UDP-specific exception, which lets callers tell that case
                                     // apart from other 461 replies.
-                                    String s3 = request.headers.get("Transport");
-                                    s3.getClass();
-                                    if (method == 10 && !s3.contains("TCP"))
+                                    String transport = request.headers.get("Transport");
+                                    transport.getClass();
+                                    if (method == 10 && !transport.contains("TCP"))
                                     {
                                         Exception e2 = new RtspMediaSource.RtspUdpUnsupportedTransportException(errorMessage1);
                                         RtspClient.reportError(client, e2);
