@@ -259,8 +259,8 @@ public class MultiPurposeHandler implements EventCallback, com.hbb20.CountryCode
      * per entry, so keys written before it stay in the bundle.
      */
     public static void fillBundleFromJson(Bundle out, String jsonStr) throws JSONException {
-        JSONObject obj = new JSONObject(jsonStr);
-        JSONArray keys = obj.names();
+        JSONObject json = new JSONObject(jsonStr);
+        JSONArray keys = json.names();
         if (keys == null) return;
 
         for (int i = 0; i < keys.length(); i++) {
@@ -270,7 +270,7 @@ public class MultiPurposeHandler implements EventCallback, com.hbb20.CountryCode
                 continue;
             }
 
-            Object val = obj.opt(key);
+            Object val = json.opt(key);
             putJsonValue(key, val, out);
             StringBuilder builder = new StringBuilder();
             builder.append("CustomEventPayload:fromFcmData put key=").append(key);
@@ -462,7 +462,7 @@ public class MultiPurposeHandler implements EventCallback, com.hbb20.CountryCode
     }
 
     @Override
-    public void onSuccess(JSONObject obj) {
+    public void onSuccess(JSONObject response) {
         switch (this.kind) {
             case 27: {
                 UnifiedAuthEntryViewModel vm = (UnifiedAuthEntryViewModel) this.secondary;
@@ -475,9 +475,9 @@ public class MultiPurposeHandler implements EventCallback, com.hbb20.CountryCode
                 try {
                     // The typed input decides the lookup: an e-mail address or a phone number.
                     if (app.callbacks.AppHelpers.isValidEmail(email)) {
-                        vm.handleEmailLookup(email, obj);
+                        vm.handleEmailLookup(email, response);
                     } else {
-                        vm.handlePhoneLookup(email, obj);
+                        vm.handlePhoneLookup(email, response);
                     }
                 } catch (Exception e) {
                     AnalyticsLogger.getInstance().reportError(e);
@@ -494,7 +494,7 @@ public class MultiPurposeHandler implements EventCallback, com.hbb20.CountryCode
 
                 // A missing has_user field reads as "" and falls to phoneValidationState(2), the
                 // same state that onFailure's default branch sends.
-                String status = obj.optString("has_user");
+                String status = response.optString("has_user");
                 if ("yes".equals(status)) {
                     AuthEvent event = new AuthEvent(1, phone, null, 0, null, null, null);
                     resultLive.postValue(event);
