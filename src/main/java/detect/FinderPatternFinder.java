@@ -245,33 +245,33 @@ public final class FinderPatternFinder {
                     return false;
                 }
                 // Starts at 1 because the center pixel was already counted in the middle run.
-                int i5 = 1;
+                int offset = 1;
                 while (true) {
-                    int row = pi + i5;
-                    if (row >= maxI || x + i5 >= maxJ || !image.get(x + i5, row)) {
+                    int row = pi + offset;
+                    if (row >= maxI || x + offset >= maxJ || !image.get(x + offset, row)) {
                         break;
                     }
                     stateCount[2] = stateCount[2] + 1;
-                    i5++;
+                    offset++;
                 }
                 while (true) {
-                    int row = pi + i5;
-                    if (row >= maxI || x + i5 >= maxJ || image.get(x + i5, row)) {
+                    int row = pi + offset;
+                    if (row >= maxI || x + offset >= maxJ || image.get(x + offset, row)) {
                         break;
                     }
                     stateCount[3] = stateCount[3] + 1;
-                    i5++;
+                    offset++;
                 }
                 if (stateCount[3] == 0) {
                     return false;
                 }
                 while (true) {
-                    int row = pi + i5;
-                    if (row >= maxI || x + i5 >= maxJ || !image.get(x + i5, row)) {
+                    int row = pi + offset;
+                    if (row >= maxI || x + offset >= maxJ || !image.get(x + offset, row)) {
                         break;
                     }
                     stateCount[4] = stateCount[4] + 1;
-                    i5++;
+                    offset++;
                 }
                 if (stateCount[4] == 0) {
                     return false;
