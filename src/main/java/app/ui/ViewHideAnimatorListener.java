@@ -14,10 +14,10 @@ public final class ViewHideAnimatorListener extends AnimatorListenerAdapter {
     public final MessageViewHolder target;
     public final int token;
 
-    public ViewHideAnimatorListener(MessageViewHolder messageViewHolder, View view, int i) {
+    public ViewHideAnimatorListener(MessageViewHolder messageViewHolder, View view, int token) {
         this.target = messageViewHolder;
         this.owner = view;
-        this.token = i;
+        this.token = token;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class ViewHideAnimatorListener extends AnimatorListenerAdapter {
         // token is the counter value from when this animation began. A mismatch means a newer
         // animation owns the view, so its visibility is left alone.
         if (target.animationCounter == token) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             view.setAlpha(0.0f);
         }
     }
