@@ -25,13 +25,13 @@ public final class ViewHeightResetRunnable implements Runnable {
 				view.setVisibility(View.GONE);
 				view.setAlpha(1.0f);
 				ViewGroup.LayoutParams params = view.getLayoutParams();
-				// -2 is WRAP_CONTENT; setLayoutParams is needed to apply the change.
-				params.height = -2;
+				// setLayoutParams is needed to apply the change.
+				params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 				view.setLayoutParams(params);
 			}
 			default -> {
 				ViewGroup.LayoutParams params = view.getLayoutParams();
-				params.height = -2;
+				params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 				view.setLayoutParams(params);
 			}
 		}
