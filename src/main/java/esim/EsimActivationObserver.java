@@ -17,8 +17,8 @@ public final class EsimActivationObserver implements Observer
     public final int action;
     public final EsimActivationActivity activity;
 
-    public EsimActivationObserver(EsimActivationActivity activity, int paramInt) {
-        this.action = paramInt;
+    public EsimActivationObserver(EsimActivationActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 
@@ -26,36 +26,36 @@ public final class EsimActivationObserver implements Observer
     public final void onChanged(Object o) {
         switch (action) {
             case 0 -> {
-                ContactFields _contactFields = (ContactFields) o;
+                ContactFields plan = (ContactFields) o;
                 // Plan data is taken only in state 0; in any other state the emitted value is
                 // dropped.
                 if (activity.state != 0) {
                     return;
                 }
-                if (_contactFields == null) {
+                if (plan == null) {
                     // A null plan switches to state layout 1, using the current amount, unit and
                     // the view model's activation code.
                     activity.showStateLayout(1, activity.purchasePaid, activity.purchaseCurrencyUnit, activity.viewModel.activationCode);
                 } else {
-                    activity.bindPlanDetails(_contactFields);
+                    activity.bindPlanDetails(plan);
                 }
             }
             case 1 -> {
-                Boolean _b = (Boolean) o;
+                Boolean hidden = (Boolean) o;
                 if (activity.currencySymbol != null) {
                     // Only Boolean.TRUE hides the symbol; false and null both show it.
-                    activity.currencySymbol.setVisibility(Boolean.TRUE.equals(_b) ? View.GONE : View.VISIBLE);
+                    activity.currencySymbol.setVisibility(Boolean.TRUE.equals(hidden) ? View.GONE : View.VISIBLE);
                 }
             }
             default -> {
-                String _str = (String) o;
+                String address = (String) o;
                 if (activity.manualAddress == null || activity.copyIcon == null) {
                     return;
                 }
-                activity.manualAddress.setText(_str);
+                activity.manualAddress.setText(address);
                 // The copy listener keeps this string, so each new value installs a fresh listener
                 // instead of reading the text view later.
-                activity.copyIcon.setOnClickListener(new EsimActivationClickListener(activity, _str, 1));
+                activity.copyIcon.setOnClickListener(new EsimActivationClickListener(activity, address, 1));
             }
         }
     }
