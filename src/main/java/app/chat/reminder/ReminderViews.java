@@ -33,19 +33,19 @@ public final class ReminderViews extends MiscUtils {
      * Parameter order differs from field declaration order: summary text comes first and the
      * message input last.
      */
-    public ReminderViews(TextView textView, Button button, View view, EditText editText, ImageButton imageButton, ImageButton imageButton2, TextView textView2, TextView textView3, TextView textView4, TextView textView5, EditText editText2) {
+    public ReminderViews(TextView summaryText, Button submitButton, View rootView, EditText countInput, ImageButton increaseButton, ImageButton decreaseButton, TextView unitLabel, TextView callBackOption, TextView sendTextOption, TextView followUpOption, EditText messageInput) {
         super(0);
-        this.summaryText = textView;
-        this.submitButton = button;
-        this.rootView = view;
-        this.countInput = editText;
-        this.increaseButton = imageButton;
-        this.decreaseButton = imageButton2;
-        this.unitLabel = textView2;
-        this.callBackOption = textView3;
-        this.sendTextOption = textView4;
-        this.followUpOption = textView5;
-        this.messageInput = editText2;
+        this.summaryText = summaryText;
+        this.submitButton = submitButton;
+        this.rootView = rootView;
+        this.countInput = countInput;
+        this.increaseButton = increaseButton;
+        this.decreaseButton = decreaseButton;
+        this.unitLabel = unitLabel;
+        this.callBackOption = callBackOption;
+        this.sendTextOption = sendTextOption;
+        this.followUpOption = followUpOption;
+        this.messageInput = messageInput;
     }
 
     /**
