@@ -21,10 +21,10 @@ public final class SingleSelectionAdapter extends BaseAdapter {
     public final LayoutInflater inflater;
     public final int selectedPosition;
 
-    public SingleSelectionAdapter(ArrayList arrayList, EasySingleSelection easySingleSelection, int i) {
+    public SingleSelectionAdapter(ArrayList arrayList, EasySingleSelection easySingleSelection, int selectedPosition) {
         this.items = arrayList;
         this.inflater = LayoutInflater.from(easySingleSelection);
-        this.selectedPosition = i;
+        this.selectedPosition = selectedPosition;
     }
 
     @Override
@@ -43,13 +43,13 @@ public final class SingleSelectionAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // Returns the position itself, not the label at that position.
-        return Integer.valueOf(i);
+        return Integer.valueOf(position);
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         SingleSelectionHolder singleSelectionHolder;
         if (view == null) {
             view = this.inflater.inflate(R.layout.list_view_item_easy_single_selection, (ViewGroup) null);
@@ -60,15 +60,14 @@ public final class SingleSelectionAdapter extends BaseAdapter {
         } else {
             singleSelectionHolder = (SingleSelectionHolder) view.getTag();
         }
-        if (i == this.selectedPosition) {
-            // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the tick's space, so labels stay
-            // aligned across rows.
-            singleSelectionHolder.tick.setVisibility(0);
+        if (position == this.selectedPosition) {
+            // An invisible tick keeps its space, so labels stay aligned across rows.
+            singleSelectionHolder.tick.setVisibility(View.VISIBLE);
         } else {
-            singleSelectionHolder.tick.setVisibility(4);
+            singleSelectionHolder.tick.setVisibility(View.INVISIBLE);
         }
         // Each item must be a CharSequence such as a String, or this cast fails.
-        singleSelectionHolder.label.setText((CharSequence) this.items.get(i));
+        singleSelectionHolder.label.setText((CharSequence) this.items.get(position));
         return view;
     }
 }
