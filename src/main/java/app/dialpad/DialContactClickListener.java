@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.Navigator;
 import app.callbacks.PhoneNumberUtils;
@@ -44,10 +45,10 @@ public final class DialContactClickListener implements View.OnClickListener {
             DialPadNew dialPad = adapter.dialPad;
             if (dialPad != null) {
                 // The position is read at click time, not bind time, so a recycled holder acts on
-                // the contact it shows now. -1 means the holder is no longer bound, and the click
-                // is dropped.
+                // the contact it shows now. NO_POSITION means the holder is no longer bound, and the
+                // click is dropped.
                 int position = this.holder.getBindingAdapterPosition();
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     ContactEntry contact = (ContactEntry) adapter.getCurrentList().get(position);
                     String formattedNumber = contact.getFormattedNumber();
                     if (formattedNumber != null && !formattedNumber.trim().isEmpty()) {
@@ -62,8 +63,7 @@ public final class DialContactClickListener implements View.OnClickListener {
                             if (act instanceof DialPadNew) {
                                 ((DialPadNew) act).setDialedNumber(rawNumber);
                                 mgr.number = rawNumber;
-                                int number = R.id.number_shown;
-                                mgr.updateDisplay((TextView) act.findViewById(number), -1);
+                                mgr.updateDisplay((TextView) act.findViewById(R.id.number_shown), -1);
                                 // pendingQueue is refreshed after the display update in both
                                 // branches, and only when it is set.
                                 Refreshable refreshable = (Refreshable) mgr.pendingQueue;
@@ -74,11 +74,9 @@ public final class DialContactClickListener implements View.OnClickListener {
                                 // Other hosts only get the manager's number and display. They also
                                 // resync the country picker when their layout contains one.
                                 mgr.number = rawNumber;
-                                int number2 = R.id.number_shown;
-                                TextView shownNumber = (TextView) act.findViewById(number2);
+                                TextView shownNumber = (TextView) act.findViewById(R.id.number_shown);
                                 mgr.updateDisplay(shownNumber, -1);
-                                int countryCode = R.id.country_code_picker;
-                                CountryCodePicker ccpShown = (CountryCodePicker) act.findViewById(countryCode);
+                                CountryCodePicker ccpShown = (CountryCodePicker) act.findViewById(R.id.country_code_picker);
                                 if (ccpShown != null) {
                                     mgr.syncCountryPicker(ccpShown);
                                 }
@@ -100,7 +98,7 @@ public final class DialContactClickListener implements View.OnClickListener {
             DialPadNew dialPad = adapter.dialPad;
             if (dialPad != null) {
                 int position = this.holder.getBindingAdapterPosition();
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     ContactEntry contact = (ContactEntry) adapter.getCurrentList().get(position);
                     String rawNumber = contact.getFormattedNumber();
                     rawNumber = PhoneNumberUtils.resolveNumber(rawNumber);
