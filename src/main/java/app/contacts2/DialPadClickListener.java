@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,8 +28,8 @@ public final class DialPadClickListener implements View.OnClickListener {
     public final DialPadNew dialPad;
     public final int action;
 
-    public DialPadClickListener(DialPadNew dialPad, int i) {
-        this.action = i;
+    public DialPadClickListener(DialPadNew dialPad, int action) {
+        this.action = action;
         this.dialPad = dialPad;
     }
 
@@ -59,15 +60,15 @@ public final class DialPadClickListener implements View.OnClickListener {
                 // Any open popup is closed first, so only one exists at a time.
                 dialPadNew2.dismissCopyPastePopup();
                 View popupView = LayoutInflater.from(dialPadNew2).inflate(R.layout.popup_dialpad_copy_paste, null, false);
-                // Zero measure specs are UNSPECIFIED, which yields the layout's natural width.
-                popupView.measure(0, 0);
+                // Unspecified measure specs yield the layout's natural width.
+                popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 // The popup is 90% of the natural width and at least 1 pixel. A measured 200 gives
                 // 180.
                 int max = Math.max(1, (int) (popupView.getMeasuredWidth() * 0.9f));
                 TextView copyButton = (TextView) popupView.findViewById(R.id.popup_copy_button);
                 TextView pasteButton = (TextView) popupView.findViewById(R.id.popup_paste_button);
-                // -2 is WRAP_CONTENT for the height. The last argument makes the popup focusable.
-                dialPadNew2.copyPastePopup = new PopupWindow(popupView, max, -2, true);
+                // The last argument makes the popup focusable.
+                dialPadNew2.copyPastePopup = new PopupWindow(popupView, max, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 dialPadNew2.copyPastePopup.setOutsideTouchable(true);
                 dialPadNew2.copyPastePopup.setFocusable(true);
                 // A background drawable is set so outside touches can dismiss the popup.
