@@ -97,10 +97,8 @@ public final class ContactListAdapter extends ListAdapter implements Filterable 
             Context context = parent.getContext();
             this.inflater = LayoutInflater.from(context);
         }
-        int resId = R.layout.list_view_dial_contact;
-        View view = this.inflater.inflate(resId, parent, false);
-        ContactViewHolder viewHolder = new ContactViewHolder(view);
-        return viewHolder;
+        View view = this.inflater.inflate(R.layout.list_view_dial_contact, parent, false);
+        return new ContactViewHolder(view);
     }
 
     @Override
