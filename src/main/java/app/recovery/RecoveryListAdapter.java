@@ -96,20 +96,20 @@ return items.size();
 }
 
 @Override
-public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n)
+public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position)
 {
 switch(this.viewType)
 {
 default:
 {
 final FaqViewHolder faqViewHolder = (FaqViewHolder)viewHolder;
-final TimeOfDay timeOfDay = (TimeOfDay)items.get(n);
+final TimeOfDay timeOfDay = (TimeOfDay)items.get(position);
 final Context context = faqViewHolder.itemView.getContext();
 faqViewHolder.question.setText(FaqViewHolder.getStringOrEmpty(context, timeOfDay.hour));
 final TextView answer = faqViewHolder.answer;
 answer.setText(FaqViewHolder.getStringOrEmpty(context, timeOfDay.minute));
-// 0 is VISIBLE and 8 is GONE. When isPm is set, the answer shows and the arrow turns 180 degrees.
-answer.setVisibility(timeOfDay.isPm ? 0 : 8);
+// When isPm is set, the answer shows and the arrow turns 180 degrees.
+answer.setVisibility(timeOfDay.isPm ? View.VISIBLE : View.GONE);
 faqViewHolder.arrow.setRotation((float)(timeOfDay.isPm ? 180 : 0));
 faqViewHolder.itemView.setOnClickListener(new ActionClickListener(22, this, faqViewHolder));
 break;
@@ -117,11 +117,11 @@ break;
 case 1:
 {
 final app.tellelix.FaqViewHolder faqViewHolder2 = (app.tellelix.FaqViewHolder)viewHolder;
-TimeOfDay timeOfDay2 = (TimeOfDay)items.get(n);
+TimeOfDay timeOfDay2 = (TimeOfDay)items.get(position);
 faqViewHolder2.questionView.setText(timeOfDay2.hour);
 final TextView answerView = faqViewHolder2.answerView;
 answerView.setText(timeOfDay2.minute);
-answerView.setVisibility(timeOfDay2.isPm ? 0 : 8);
+answerView.setVisibility(timeOfDay2.isPm ? View.VISIBLE : View.GONE);
 faqViewHolder2.arrowView.setRotation((float)(timeOfDay2.isPm ? 180 : 0));
 faqViewHolder2.itemView.setOnClickListener(new ActionClickListener(14, this, faqViewHolder2));
 break;
@@ -129,12 +129,12 @@ break;
 case 0:
 {
 final RecoveryServiceViewHolder recoveryServiceViewHolder = (RecoveryServiceViewHolder)viewHolder;
-final RecoveryServiceItem recoveryServiceItem = (RecoveryServiceItem)items.get(n);
+final RecoveryServiceItem recoveryServiceItem = (RecoveryServiceItem)items.get(position);
 final com.pelrenor.app.db.CameraRepository binding = recoveryServiceViewHolder.binding;
 final LinearLayout linearLayout = (LinearLayout)binding.root;
-final TextView textView = (TextView)binding.state;
-final TextView textView2 = (TextView)binding.label;
-final ImageView imageView = (ImageView)binding.file;
+final TextView stateView = (TextView)binding.state;
+final TextView labelView = (TextView)binding.label;
+final ImageView iconView = (ImageView)binding.file;
 final Context context2 = linearLayout.getContext();
 final int overflowCount = recoveryServiceItem.overflowCount;
 final String serviceId = recoveryServiceItem.serviceId;
@@ -142,20 +142,20 @@ final String serviceId = recoveryServiceItem.serviceId;
 // the count shown. Zero or less shows the service name and icon.
 if(overflowCount > 0)
 {
-imageView.setVisibility(8);
-textView2.setText(context2.getString(R.string.verification_reactivate_more_services, recoveryServiceItem.overflowCount));
-textView2.setVisibility(0);
-textView.setText(R.string.verification_reactivate_more_services_label);
+iconView.setVisibility(View.GONE);
+labelView.setText(context2.getString(R.string.verification_reactivate_more_services, recoveryServiceItem.overflowCount));
+labelView.setVisibility(View.VISIBLE);
+stateView.setText(R.string.verification_reactivate_more_services_label);
 }
 else
 {
-final String n2 = ChannelNameFormatter.displayName(context2, serviceId, recoveryServiceItem.label);
-final IntPair o = ChannelNameFormatter.iconInfo(serviceId);
+final String displayName = ChannelNameFormatter.displayName(context2, serviceId, recoveryServiceItem.label);
+final IntPair iconInfo = ChannelNameFormatter.iconInfo(serviceId);
 // -1 is passed when no channel info exists for serviceId.
-CursorUtils.setIcon((o == null) ? -1 : o.second, imageView, n2);
-imageView.setVisibility(0);
-textView2.setVisibility(8);
-textView.setText(n2);
+CursorUtils.setIcon((iconInfo == null) ? -1 : iconInfo.second, iconView, displayName);
+iconView.setVisibility(View.VISIBLE);
+labelView.setVisibility(View.GONE);
+stateView.setText(displayName);
 }
 break;
 }
@@ -183,31 +183,31 @@ case 0:
 {
 // Each required view is checked in turn. n holds the id being checked, so the exception names the
 // first missing one.
-final View i = com.google.android.gms.internal.ads.a_2.i(viewGroup, R.layout.item_recovery_service, viewGroup, false);
+final View root = com.google.android.gms.internal.ads.a_2.i(viewGroup, R.layout.item_recovery_service, viewGroup, false);
 n = R.id.iv_recovery_service_icon;
-final ImageView imageView = (ImageView)CommonUtils.findViewByIdRecursive(R.id.iv_recovery_service_icon, i);
+final ImageView imageView = (ImageView)CommonUtils.findViewByIdRecursive(R.id.iv_recovery_service_icon, root);
 if(imageView != null)
 {
 n = R.id.recovery_service_icon_frame;
-final FrameLayout frameLayout = (FrameLayout)CommonUtils.findViewByIdRecursive(R.id.recovery_service_icon_frame, i);
+final FrameLayout frameLayout = (FrameLayout)CommonUtils.findViewByIdRecursive(R.id.recovery_service_icon_frame, root);
 if(frameLayout != null)
 {
 n = R.id.tv_recovery_service_label;
-final TextView textView = (TextView)CommonUtils.findViewByIdRecursive(R.id.tv_recovery_service_label, i);
+final TextView textView = (TextView)CommonUtils.findViewByIdRecursive(R.id.tv_recovery_service_label, root);
 if(textView != null)
 {
 n = R.id.tv_recovery_service_overflow;
-final TextView textView2 = (TextView)CommonUtils.findViewByIdRecursive(R.id.tv_recovery_service_overflow, i);
+final TextView textView2 = (TextView)CommonUtils.findViewByIdRecursive(R.id.tv_recovery_service_overflow, root);
 if(textView2 != null)
 {
-return new RecoveryServiceViewHolder(new com.pelrenor.app.db.CameraRepository((LinearLayout)i, imageView, frameLayout, textView, textView2));
+return new RecoveryServiceViewHolder(new com.pelrenor.app.db.CameraRepository((LinearLayout)root, imageView, frameLayout, textView, textView2));
 }
 }
 }
 }
 // A layout lacking any required view fails here, when the row is created, not later during
 // binding.
-throw new NullPointerException("Missing required view with ID: ".concat(i.getResources().getResourceName(n)));
+throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(n)));
 }
 }
 }
