@@ -21,33 +21,33 @@ public final class FaqViewHolder extends RecyclerView.ViewHolder
    * The root must be a ConstraintLayout holding answer, arrow and question views. Otherwise
    * construction throws.
    */
-  public FaqViewHolder(View paramView)
+  public FaqViewHolder(View view)
   {
-    super(paramView);
-    // i is set before each lookup, so the thrown message names the first id that failed.
-    int i = R.id.data_plan_checkout_faq_item_answer;
-    TextView localTextView = (TextView)CommonUtils.findViewByIdRecursive(R.id.data_plan_checkout_faq_item_answer, paramView);
-    if (localTextView != null)
+    super(view);
+    // missingId is set before each lookup, so the thrown message names the first id that failed.
+    int missingId = R.id.data_plan_checkout_faq_item_answer;
+    TextView answer = (TextView)CommonUtils.findViewByIdRecursive(R.id.data_plan_checkout_faq_item_answer, view);
+    if (answer != null)
     {
-      i = R.id.data_plan_checkout_faq_item_arrow;
-      ImageView localImageView = (ImageView)CommonUtils.findViewByIdRecursive(R.id.data_plan_checkout_faq_item_arrow, paramView);
-      if (localImageView != null)
+      missingId = R.id.data_plan_checkout_faq_item_arrow;
+      ImageView arrow = (ImageView)CommonUtils.findViewByIdRecursive(R.id.data_plan_checkout_faq_item_arrow, view);
+      if (arrow != null)
       {
         // Casting the root happens before the question lookup. A root of another type throws
         // ClassCastException here instead of the missing-view error.
-        ConstraintLayout localLayout = (ConstraintLayout)paramView;
-        i = R.id.data_plan_checkout_faq_item_question;
-        TextView localQuestionView = (TextView)CommonUtils.findViewByIdRecursive(R.id.data_plan_checkout_faq_item_question, paramView);
-        if (localQuestionView != null)
+        ConstraintLayout root = (ConstraintLayout)view;
+        missingId = R.id.data_plan_checkout_faq_item_question;
+        TextView question = (TextView)CommonUtils.findViewByIdRecursive(R.id.data_plan_checkout_faq_item_question, view);
+        if (question != null)
         {
-          questionView = localQuestionView;
-          answerView = localTextView;
-          arrowView = localImageView;
+          questionView = question;
+          answerView = answer;
+          arrowView = arrow;
           return;
         }
       }
     }
-    // i holds the id of the first view that could not be found
-    throw new NullPointerException("Missing required view with ID: ".concat(paramView.getResources().getResourceName(i)));
+    // missingId holds the id of the first view that could not be found
+    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
   }
 }
