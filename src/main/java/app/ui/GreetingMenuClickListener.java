@@ -31,9 +31,8 @@ public final class GreetingMenuClickListener implements android.view.View.OnClic
 
     @Override
     public final void onClick(View v) {
-        final int kind = this.kind;
         final GreetingMenu menu = this.menu;
-        switch (kind) {
+        switch (this.kind) {
             default:
                 GreetingMenuAdapter owner = this.owner;
                 VirtualReceptionist vr = owner.receptionist;
