@@ -1175,8 +1175,6 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 			targetAlpha = 0;
 		}
 		this.container.setAlpha(targetAlpha);
-		// 0 is View.VISIBLE and 8 is View.GONE.
-		int visibility = isVisible ? 0 : 8;
-		this.container.setVisibility(visibility);
+		this.container.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 	}
 }
