@@ -31,7 +31,7 @@ public final class ProofOfXAdapter extends BaseAdapter {
     public HashMap numberInfoMap;
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         ProofItemHolder proofItemHolder;
         List list = this.items;
         Context context = this.context;
@@ -47,8 +47,8 @@ public final class ProofOfXAdapter extends BaseAdapter {
         } else {
             proofItemHolder = (ProofItemHolder) view.getTag();
         }
-        ProofOfItem proofOfItem = (ProofOfItem) list.get(i);
-        String footer = ((ProofOfItem) list.get(i)).footer;
+        ProofOfItem proofOfItem = (ProofOfItem) list.get(position);
+        String footer = ((ProofOfItem) list.get(position)).footer;
         InternationalNumberInfo numberInfo = UserInfo.getNumberInfo();
         ContactType contactType = UserInfo.getUserType();
         // The required documents are reloaded on every getView call. They come from the
@@ -90,7 +90,7 @@ public final class ProofOfXAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 }
