@@ -41,9 +41,8 @@ public final class RateFilter extends Filter {
      */
     @Override
     public final FilterResults performFiltering(CharSequence charSequence) {
-        int kind = this.kind;
         Filterable rateListAdapter = this.adapter;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 ContactAdapter contactAdapter = (ContactAdapter) rateListAdapter;
                 // Kinds 0, 2 and 3 require a non-null query. Lowercasing with Locale.ROOT keeps
@@ -277,9 +276,8 @@ public final class RateFilter extends Filter {
      */
     @Override
     public final void publishResults(CharSequence charSequence, FilterResults filterResults) {
-        int kind = this.kind;
         Filterable rateListAdapter = this.adapter;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 ContactAdapter contactAdapter = (ContactAdapter) rateListAdapter;
                 contactAdapter.visibleItems = (ArrayList) filterResults.values;
