@@ -85,7 +85,7 @@ public final class UploadFilesAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int i, View convertView, ViewGroup parent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         ItemViews views;
         if (convertView == null) {
             views = new ItemViews();
@@ -103,11 +103,11 @@ public final class UploadFilesAdapter extends BaseAdapter {
             views = existing;
         }
         // The label is a string resource looked up by the role's name, not by the file name.
-        views.labelView.setText(AppHelpers.getStringByName((String) paths.get(i)));
-        views.detailView.setOnClickListener(new ClickHandler(i, 1, this));
+        views.labelView.setText(AppHelpers.getStringByName((String) paths.get(position)));
+        views.detailView.setOnClickListener(new ClickHandler(position, 1, this));
         Context context = inflater.getContext();
 
-        String fileName = (String) names.get(i);
+        String fileName = (String) names.get(position);
         File file = new File(ContactUtils.getStorageDir(context, "upload"), fileName);
         // The thumbnail loads asynchronously from the "upload" storage folder on every bind.
         ContactLookup.startConnection(false, inflater.getContext(), new MultiModeTask(file, views.iconView, inflater.getContext()));
@@ -117,7 +117,7 @@ public final class UploadFilesAdapter extends BaseAdapter {
         }
         // With a selection, rows whose role isn't in it are hidden and squeezed to 1 px high. A
         // null selection shows every row as it is.
-        if (arrayList.contains(paths.get(i))) {
+        if (arrayList.contains(paths.get(position))) {
             convertView.setVisibility(View.VISIBLE);
             convertView.setLayoutParams(views.layoutParams);
         } else {
