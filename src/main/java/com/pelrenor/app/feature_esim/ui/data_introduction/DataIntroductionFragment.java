@@ -95,7 +95,7 @@ public class DataIntroductionFragment extends TrackableFragment {
                                             // found, and the inflated root must be a
                                             // ConstraintLayout or the cast fails.
                                             binding = new ServerResponseHandler(constraintLayout, data_introduction_next, data_introduction_pager, data_introduction_skip, data_introduction_step1, data_introduction_step2, data_introduction_step3, data_introduction_step4, 5);
-                                            return (View) constraintLayout;
+                                            return constraintLayout;
                                         }
                                     }
                                 }
@@ -107,8 +107,7 @@ public class DataIntroductionFragment extends TrackableFragment {
         }
         // Reached only when a lookup above returned null; i then holds the ID of the first missing
         // view, so the message names that view rather than a later one.
-        String s = view.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(s));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     @Override
