@@ -13,8 +13,8 @@ public final class BusinessPhoneClickListener implements View.OnClickListener {
     public final int mode;
     public final BusinessPhoneSystem system;
 
-    public BusinessPhoneClickListener(BusinessPhoneSystem businessPhoneSystem, int i) {
-        this.mode = i;
+    public BusinessPhoneClickListener(BusinessPhoneSystem businessPhoneSystem, int mode) {
+        this.mode = mode;
         this.system = businessPhoneSystem;
     }
 
