@@ -103,8 +103,8 @@ public class EditSchedule extends TrackableActivity implements EventListener2, V
     }
 
     @Override
-    public final void onEvent(final String s) {
-        switch (s) {
+    public final void onEvent(final String event) {
+        switch (event) {
             case "merge_adjoined_schedule": {
                 this.drawScheduleBars();
                 this.refreshScheduleList();
@@ -191,15 +191,15 @@ public class EditSchedule extends TrackableActivity implements EventListener2, V
                     for (int n3 = 0; n3 < scheduleData.contacts.size(); ++n3) {
                         final Schedule schedule = ((ContactWithSchedule) scheduleData.contacts.get(n3)).schedule;
                         final Schedule schedule2 = ((ContactWithSchedule) scheduleData.contacts.get(n)).schedule;
-                        final int n4;
+                        final int overlaps;
                         // Times are compared as strings, which matches time order only for
                         // zero-padded "HH:MM". Touching edges do not count as overlap.
                         if (schedule2.startTime.compareTo(schedule.endTime) >= 0 || schedule2.endTime.compareTo(schedule.startTime) <= 0) {
-                            n4 = 0;
+                            overlaps = 0;
                         } else {
-                            n4 = 1;
+                            overlaps = 1;
                         }
-                        if (n3 != n && n4 != 0) {
+                        if (n3 != n && overlaps != 0) {
                             final String otherStart = schedule.startTime;
                             final String otherEnd = schedule.endTime;
                             // endTime is moved back to the nearest start or end of another
@@ -247,8 +247,8 @@ public class EditSchedule extends TrackableActivity implements EventListener2, V
                 final int endMinute = Integer.parseInt(schedule5.endTime.subSequence(3, 5).toString());
                 // Example: 09:30 to 17:00 is 450 of 1440 minutes, a share of 0.3125, which at 180
                 // dp per day draws a bar of 56.25 dp.
-                final float n8 = ((float) ((endHour - startHour) * 60) + (endMinute - startMinute)) / 24.0f / 60.0f;
-                list2.add(new ValueLabel(n8, (String) EditSchedule.teamMemberColors.get(contactId)));
+                final float dayShare = ((float) ((endHour - startHour) * 60) + (endMinute - startMinute)) / 24.0f / 60.0f;
+                list2.add(new ValueLabel(dayShare, (String) EditSchedule.teamMemberColors.get(contactId)));
             }
             for (int i = 0; i < list2.size(); ++i) {
                 final ValueLabel entry2 = (ValueLabel) list2.get(i);
@@ -302,11 +302,11 @@ public class EditSchedule extends TrackableActivity implements EventListener2, V
     }
 
     @Override
-    public final void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // After the editor returns with request code 114, schedules are merged and the whole day
         // is sent to the server.
-        if (n == 114) {
+        if (requestCode == 114) {
             new ScheduleMergeTask(this, this.scheduleData, this, true).execute(new Void[0]);
             this.saveSchedules();
         }
