@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.text.style.ForegroundColorSpan;
@@ -403,12 +405,10 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 				int start = text.toLowerCase(locale).indexOf(prefix.toLowerCase(locale));
 				if (start >= 0) {
 					int end = prefix.length() + start;
-					// StyleSpan(1) is Typeface.BOLD, and flag 33 is
-					// Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
-					// styled.
-					spannable.setSpan(new StyleSpan(1), start, end, 33);
+					// Text inserted at either edge is not styled.
+					spannable.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					int color = context.getColor(R.color.black);
-					spannable.setSpan(new ForegroundColorSpan(color), start, end, 33);
+					spannable.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				this.reminderView.setText(spannable);
 			}
@@ -483,7 +483,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
 				int currentTextColor = this.callReminderView.getCurrentTextColor();
 				int underlineColor = context.getColor(R.color.chat_call_reminder_underline);
 				// The underline span covers the whole reminder text.
-				reminderSpannable.setSpan(new TwoColorUnderlineSpan(currentTextColor, underlineColor), 0, reminderSpannable.length(), 33);
+				reminderSpannable.setSpan(new TwoColorUnderlineSpan(currentTextColor, underlineColor), 0, reminderSpannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				this.callReminderView.setText(reminderSpannable);
 				this.callReminderView.setOnClickListener(new ActionClickListener(2, this, rateKey));
 			} else {
