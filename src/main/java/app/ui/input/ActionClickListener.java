@@ -4,6 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -131,8 +132,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 LayoutInflater li = LayoutInflater.from(owner);
                 View contentView = li.inflate(R.layout.popup_dialpad_copy_paste, null, false);
-                // MeasureSpec 0 is UNSPECIFIED, so this gives the content's natural width.
-                contentView.measure(0, 0);
+                // Unspecified measure specs give the content's natural width.
+                contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 // The popup is 90% of the natural width, at least 1px. For example, 200px becomes
                 // 180.
                 int popupWidth = (int) (contentView.getMeasuredWidth() * 0.9F);
@@ -141,8 +142,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView copyHolder = (TextView) contentView.findViewById(R.id.popup_copy_button);
                 TextView pasteHolder = (TextView) contentView.findViewById(R.id.popup_paste_button);
 
-                // -2 is WRAP_CONTENT for the height; the final true makes the popup focusable.
-                popup.popupWindow = new PopupWindow(contentView, popupWidth, -2, true);
+                // The final true makes the popup focusable.
+                popup.popupWindow = new PopupWindow(contentView, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 ((PopupWindow) popup.popupWindow).setOutsideTouchable(true);
                 ((PopupWindow) popup.popupWindow).setFocusable(true);
                 ((PopupWindow) popup.popupWindow).setBackgroundDrawable(new ColorDrawable(0));
