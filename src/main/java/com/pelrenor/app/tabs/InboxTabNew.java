@@ -13,6 +13,7 @@ import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1232,18 +1233,17 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 	}
 
 	/**
-	 * Wide: at least 288 dp, with the text at width 0 and weight 1, centred (17). Narrow:
-	 * wrap_content (-2), weight 0, start|top (8388659). Needs a bound view and an attached
-	 * context.
+	 * Wide: at least 288 dp, with the text at width 0 and weight 1, centred. Narrow:
+	 * wrap_content, weight 0, start|top. Needs a bound view and an attached context.
 	 */
 	public final void setBannerWide(boolean wide)
 	{
 		((TabInboxNewBinding) binding).btnRemoveAds.setMinimumWidth(wide ? AppUtils.dpToPx(requireContext(), 288.0F) : 0);
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((TabInboxNewBinding) binding).btnRemoveAdsText.getLayoutParams();
-		layoutParams.width = !wide ? -2 : 0;
+		layoutParams.width = !wide ? LinearLayout.LayoutParams.WRAP_CONTENT : 0;
 		layoutParams.weight = wide ? 1.0F : 0.0F;
 		((TabInboxNewBinding) binding).btnRemoveAdsText.setLayoutParams(layoutParams);
-		((TabInboxNewBinding) binding).btnRemoveAdsText.setGravity(wide ? 17 : 8388659);
+		((TabInboxNewBinding) binding).btnRemoveAdsText.setGravity(wide ? Gravity.CENTER : Gravity.START | Gravity.TOP);
 	}
 
 	/**
