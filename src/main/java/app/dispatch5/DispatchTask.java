@@ -514,59 +514,59 @@ public final class DispatchTask implements Runnable
                     Tracker.checkArgument(responseHeaders.get("CSeq") != null);
                     ImmutableListBuilder responseBuilder = new ImmutableListBuilder(4);
 
-                    String s2;
+                    String reasonPhrase;
                     // Reason phrases exist only for the codes listed; any other code throws
                     // IllegalArgumentException. This path always builds 405.
                     switch (responseCode)
                     {
                         case 200:
-                            s2 = "OK";
+                            reasonPhrase = "OK";
                             break;
                         case 301:
-                            s2 = "Move Permanently";
+                            reasonPhrase = "Move Permanently";
                             break;
                         case 302:
-                            s2 = "Move Temporarily";
+                            reasonPhrase = "Move Temporarily";
                             break;
                         case 400:
-                            s2 = "Bad Request";
+                            reasonPhrase = "Bad Request";
                             break;
                         case 401:
-                            s2 = "Unauthorized";
+                            reasonPhrase = "Unauthorized";
                             break;
                         case 404:
-                            s2 = "Not Found";
+                            reasonPhrase = "Not Found";
                             break;
                         case 405:
-                            s2 = "Method Not Allowed";
+                            reasonPhrase = "Method Not Allowed";
                             break;
                         case 454:
-                            s2 = "Session Not Found";
+                            reasonPhrase = "Session Not Found";
                             break;
                         case 455:
-                            s2 = "Method Not Valid In This State";
+                            reasonPhrase = "Method Not Valid In This State";
                             break;
                         case 456:
-                            s2 = "Header Field Not Valid";
+                            reasonPhrase = "Header Field Not Valid";
                             break;
                         case 457:
-                            s2 = "Invalid Range";
+                            reasonPhrase = "Invalid Range";
                             break;
                         case 461:
-                            s2 = "Unsupported Transport";
+                            reasonPhrase = "Unsupported Transport";
                             break;
                         case 500:
-                            s2 = "Internal Server Error";
+                            reasonPhrase = "Internal Server Error";
                             break;
                         case 505:
-                            s2 = "RTSP Version Not Supported";
+                            reasonPhrase = "RTSP Version Not Supported";
                             break;
                         default:
                             throw new IllegalArgumentException();
                     }
                     int sdkVersion = IndexStorageInfo.sdkVersion;
                     // Locale.US keeps the status digits ASCII whatever the device locale.
-                    responseBuilder.add(String.format(Locale.US, "RTSP/1.0 %d %s", responseCode, s2));
+                    responseBuilder.add(String.format(Locale.US, "RTSP/1.0 %d %s", responseCode, reasonPhrase));
                     HeaderMultimap headersMap = responseHeaders.values;
                     // A header with several values produces one line per value, each repeating the
                     // header name.
