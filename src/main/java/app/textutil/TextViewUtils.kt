@@ -6,6 +6,7 @@ import android.icu.text.DecimalFormatSymbols
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
+import android.text.InputType
 import android.text.TextDirectionHeuristic
 import android.text.TextDirectionHeuristics
 import android.text.TextPaint
@@ -212,9 +213,8 @@ abstract class TextViewUtils {
                 if (view.transformationMethod is PasswordTransformationMethod) {
                     textDir = TextDirectionHeuristics.LTR
                 } else {
-                    // 1 is View.LAYOUT_DIRECTION_RTL.
-                    val isRtl = view.layoutDirection == 1
-                    if (sdk >= 28 && (view.inputType and 15) == 3) {
+                    val isRtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
+                    if (sdk >= 28 && (view.inputType and InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
                         val symbols = DecimalFormatSymbols.getInstance(view.textLocale)
                         val digits = TextViewApi.getDigitStrings(symbols)
                         val directionality = Character.getDirectionality(digits[0].codePointAt(0))
@@ -227,12 +227,12 @@ abstract class TextViewUtils {
                     } else {
                         textDir =
                             when (view.textDirection) {
-                                2 -> TextDirectionHeuristics.ANYRTL_LTR
-                                3 -> TextDirectionHeuristics.LTR
-                                4 -> TextDirectionHeuristics.RTL
-                                5 -> TextDirectionHeuristics.LOCALE
-                                7 -> TextDirectionHeuristics.FIRSTSTRONG_RTL
-                                6 -> TextDirectionHeuristics.FIRSTSTRONG_LTR
+                                View.TEXT_DIRECTION_ANY_RTL -> TextDirectionHeuristics.ANYRTL_LTR
+                                View.TEXT_DIRECTION_LTR -> TextDirectionHeuristics.LTR
+                                View.TEXT_DIRECTION_RTL -> TextDirectionHeuristics.RTL
+                                View.TEXT_DIRECTION_LOCALE -> TextDirectionHeuristics.LOCALE
+                                View.TEXT_DIRECTION_FIRST_STRONG_RTL -> TextDirectionHeuristics.FIRSTSTRONG_RTL
+                                View.TEXT_DIRECTION_FIRST_STRONG_LTR -> TextDirectionHeuristics.FIRSTSTRONG_LTR
                                 else -> {
                                     if (isRtl) TextDirectionHeuristics.FIRSTSTRONG_RTL else textDir
                                 }
