@@ -53,7 +53,7 @@ public final class RateFilter extends Filter {
                 if (lowerCase.isEmpty()) {
                     arrayList = contactAdapter.originalItems;
                 } else {
-                    ArrayList<ContactEntry> arrayList3 = new ArrayList<>();
+                    ArrayList<ContactEntry> matches = new ArrayList<>();
                     for (int i = 0; i < contactAdapter.originalItems.size(); i++) {
                         // Header entries never match a non-empty query. A name is compared
                         // lowercased; the formatted number is compared as it stands.
@@ -61,7 +61,7 @@ public final class RateFilter extends Filter {
                             boolean contains = ((ContactEntry) contactAdapter.originalItems.get(i)).getName().toLowerCase(Locale.ROOT).contains(lowerCase);
                             boolean contains2 = ((ContactEntry) contactAdapter.originalItems.get(i)).getFormattedNumber().contains(lowerCase);
                             if (contains || contains2) {
-                                arrayList3.add((ContactEntry) contactAdapter.originalItems.get(i));
+                                matches.add((ContactEntry) contactAdapter.originalItems.get(i));
                             }
                         }
                     }
@@ -73,8 +73,8 @@ public final class RateFilter extends Filter {
                     if (Pattern.compile("^[-\\+]?[\\d]*$").matcher(lowerCase).matches() && !ContactAdapter.selectionMode) {
                         ContactEntry contactEntry = new ContactEntry(mobileNumber);
                         contactEntry.hideType = true;
-                        if (arrayList3.size() == 0) {
-                            arrayList3.add(0, contactEntry);
+                        if (matches.size() == 0) {
+                            matches.add(0, contactEntry);
                         }
                         ContactAdapter.selectionMode = true;
                     } else {
@@ -82,14 +82,14 @@ public final class RateFilter extends Filter {
                         if (compile.matcher(lowerCase).matches() && ContactAdapter.selectionMode) {
                             ContactEntry contactEntry2 = new ContactEntry(mobileNumber);
                             contactEntry2.hideType = true;
-                            if (arrayList3.size() == 0) {
-                                arrayList3.add(0, contactEntry2);
+                            if (matches.size() == 0) {
+                                matches.add(0, contactEntry2);
                             }
                             // A +1 variant is inserted at position 1 only when the list holds one
                             // entry, the query has no "+", the home code is not 1 and the number's
                             // calling code equals the home code. With home code 44 and query
                             // "447700", "+1447700" is added second.
-                            if (arrayList3.size() == 1) {
+                            if (matches.size() == 1) {
                                 // Also offer a +1 variant of a number typed without a prefix
                                 int homeCode = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().getCountryCodeForRegion(AppConstants.getCountryCode());
                                 int callingCode = PhoneNumberUtils.getCallingCode(contactEntry2.getFormattedNumber());
@@ -97,12 +97,12 @@ public final class RateFilter extends Filter {
                                     MobileNumber mobileNumber2 = new MobileNumber("+1".concat(lowerCase));
                                     ContactEntry contactEntry3 = new ContactEntry(mobileNumber2);
                                     contactEntry3.hideType = true;
-                                    arrayList3.add(1, contactEntry3);
+                                    matches.add(1, contactEntry3);
                                 }
                             }
                         }
                     }
-                    arrayList = arrayList3;
+                    arrayList = matches;
                 }
                 FilterResults filterResults = new FilterResults();
                 filterResults.values = arrayList;
@@ -123,41 +123,41 @@ public final class RateFilter extends Filter {
                     filterResults2.values = usageAdapter.allUsage;
                 } else {
                     String charSequence2 = charSequence.toString();
-                    ArrayList<InternationalServiceUsageListViewAdapter$UsageItem> arrayList5 = new ArrayList<>();
-                    ArrayList<InternationalServiceUsageListViewAdapter$UsageItem> arrayList6 = new ArrayList<>();
-                    ArrayList<InternationalServiceUsageListViewAdapter$UsageItem> arrayList7 = new ArrayList<>();
+                    ArrayList<InternationalServiceUsageListViewAdapter$UsageItem> exactMatches = new ArrayList<>();
+                    ArrayList<InternationalServiceUsageListViewAdapter$UsageItem> prefixMatches = new ArrayList<>();
+                    ArrayList<InternationalServiceUsageListViewAdapter$UsageItem> substringMatches = new ArrayList<>();
                     ArrayList allUsage = usageAdapter.allUsage;
                     int size = allUsage.size();
                     int index = 0;
                     // Exact, then prefix, then substring matches
                     while (index < size) {
-                        InternationalServiceUsageListViewAdapter$UsageItem internationalServiceUsageListViewAdapter$UsageItem = (InternationalServiceUsageListViewAdapter$UsageItem) allUsage.get(index);
+                        InternationalServiceUsageListViewAdapter$UsageItem usageItem = (InternationalServiceUsageListViewAdapter$UsageItem) allUsage.get(index);
                         index++;
                         // The lower rank of country name and display name wins. Integer.MAX_VALUE
                         // means no match, and then a case-insensitive hit on name counts as rank
                         // 2. Items ranked anything but 0, 1 or 2 are dropped.
-                        int matchRank = StringMatchUtils.matchRank(internationalServiceUsageListViewAdapter$UsageItem.locale.getDisplayCountry(), charSequence2);
-                        int matchRank2 = StringMatchUtils.matchRank(internationalServiceUsageListViewAdapter$UsageItem.getDisplayName(), charSequence2);
+                        int matchRank = StringMatchUtils.matchRank(usageItem.locale.getDisplayCountry(), charSequence2);
+                        int matchRank2 = StringMatchUtils.matchRank(usageItem.getDisplayName(), charSequence2);
                         if (matchRank <= matchRank2) {
                             matchRank2 = matchRank;
                         }
                         if (matchRank2 == Integer.MAX_VALUE) {
                             Locale locale = Locale.ROOT;
-                            matchRank2 = internationalServiceUsageListViewAdapter$UsageItem.label.toLowerCase(locale).contains(charSequence2.toLowerCase(locale)) ? 2 : Integer.MAX_VALUE;
+                            matchRank2 = usageItem.label.toLowerCase(locale).contains(charSequence2.toLowerCase(locale)) ? 2 : Integer.MAX_VALUE;
                         }
                         if (matchRank2 == 0) {
-                            arrayList5.add(internationalServiceUsageListViewAdapter$UsageItem);
+                            exactMatches.add(usageItem);
                         } else if (matchRank2 == 1) {
-                            arrayList6.add(internationalServiceUsageListViewAdapter$UsageItem);
+                            prefixMatches.add(usageItem);
                         } else if (matchRank2 == 2) {
-                            arrayList7.add(internationalServiceUsageListViewAdapter$UsageItem);
+                            substringMatches.add(usageItem);
                         }
                     }
                     // Buckets are concatenated in rank order 0, 1, 2. Within a bucket the allUsage
                     // order is kept.
-                    arrayList4.addAll(arrayList5);
-                    arrayList4.addAll(arrayList6);
-                    arrayList4.addAll(arrayList7);
+                    arrayList4.addAll(exactMatches);
+                    arrayList4.addAll(prefixMatches);
+                    arrayList4.addAll(substringMatches);
                     filterResults2.count = arrayList4.size();
                     filterResults2.values = arrayList4;
                 }
