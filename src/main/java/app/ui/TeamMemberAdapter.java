@@ -131,21 +131,16 @@ public final class TeamMemberAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Context context1 = parent.getContext();
-        this.context = context1;
+        Context context = parent.getContext();
+        this.context = context;
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View view = LayoutInflater.from(context1).inflate(R.layout.item_view_team_member, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_view_team_member, parent, false);
         TeamMemberViewHolder viewHolder = new TeamMemberViewHolder(view);
-        View view1 = view.findViewById(R.id.team_member_name);
-        viewHolder.nameText = (TextView) view1;
-        View view2 = view.findViewById(R.id.team_member_email_or_number);
-        viewHolder.numberText = (TextView) view2;
-        View view3 = view.findViewById(R.id.team_member_state);
-        viewHolder.stateText = (TextView) view3;
-        View view4 = view.findViewById(R.id.team_member_delete_button);
-        viewHolder.deleteButton = (TextView) view4;
-        View view5 = view.findViewById(R.id.team_member_serial_number);
-        viewHolder.serialText = (TextView) view5;
+        viewHolder.nameText = (TextView) view.findViewById(R.id.team_member_name);
+        viewHolder.numberText = (TextView) view.findViewById(R.id.team_member_email_or_number);
+        viewHolder.stateText = (TextView) view.findViewById(R.id.team_member_state);
+        viewHolder.deleteButton = (TextView) view.findViewById(R.id.team_member_delete_button);
+        viewHolder.serialText = (TextView) view.findViewById(R.id.team_member_serial_number);
         viewHolder.rootView = view;
 
         return viewHolder;
