@@ -289,7 +289,7 @@ public final class ServerResponseHandler implements Callback, ResponseErrorHandl
                     factory = new CollectionFactory(16);
                 } else if (SortedMap.class.isAssignableFrom(cls)) {
                     factory = new CollectionFactory(17);
-                } else if (!(type instanceof ParameterizedType) || String.class.isAssignableFrom(TypeToken.get((Type) ((ParameterizedType) type).getActualTypeArguments()[0]).getRawType())) {
+                } else if (!(type instanceof ParameterizedType) || String.class.isAssignableFrom(TypeToken.get(((ParameterizedType) type).getActualTypeArguments()[0]).getRawType())) {
                     factory = new CollectionFactory(10);
                 } else {
                     factory = new CollectionFactory(9);
@@ -363,7 +363,7 @@ public final class ServerResponseHandler implements Callback, ResponseErrorHandl
                 "tag:" + requestName + ". Request failed, check network. Throwable:" + throwable.getMessage());
 
         if (!requestName.equals("get_jwt_token")) {
-            ServerSideApi.apiService = (ApiService) ServerSideApi.apiHelper.get();
+            ServerSideApi.apiService = ServerSideApi.apiHelper.get();
             ResponseErrorHandler cb = (ResponseErrorHandler) this.delegate;
             if (cb != null) {
                 cb.onConnectionError(new ServerRequestException(requestName + ": Request failed", throwable));
