@@ -150,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final TextView InviteSentTextView = holder.tick;
 
                 final String input;
-                final ContactEntry contactEntry = (ContactEntry) adp.visibleItems.get(position);
+                final ContactEntry contactEntry = adp.visibleItems.get(position);
                 if (contactEntry == null) {
                     return;
                 }
@@ -288,7 +288,7 @@ public final class ActionClickListener implements View.OnClickListener {
                          // Routing after a pick: US goes to SelectUserType when adding another
                          // number or when sms was chosen. Allowed country codes request a number
                          // directly. OTHER is handled below. Anything else requests a CA number.
-                         String selectedCountry = CountryListAdapter.getItemOrEmpty(adapter.selectedPosition, (List)adapter.items);
+                         String selectedCountry = CountryListAdapter.getItemOrEmpty(adapter.selectedPosition, adapter.items);
                          SingleSelectionNew activity = (SingleSelectionNew) listener.target;
                          activity.selectedValue = selectedCountry;
                          AnalyticsLogger.getInstance().logEventWithLabel(activity.getScreen(), AnalyticsEvent.selectCountry, activity.selectedValue);
