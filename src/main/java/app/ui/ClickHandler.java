@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Stays at -1 when the position is -1 or no document paths are stored.
                 int foundIndex = -1;
                 if (position != -1 && SubmitIdentityVerificationSubform.mData.get("document_paths", String[].class) != null) {
-                    String[] documentPaths = (String[]) SubmitIdentityVerificationSubform.mData.get("document_paths", String[].class);
+                    String[] documentPaths = SubmitIdentityVerificationSubform.mData.get("document_paths", String[].class);
                     String targetName = (String) uploadAdapter.names.get(position);
                     for (int i = 0; i < documentPaths.length; i++) {
                         if (documentPaths[i].equals(targetName)) {
