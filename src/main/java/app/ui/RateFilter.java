@@ -57,11 +57,11 @@ public final class RateFilter extends Filter {
                     for (int i = 0; i < contactAdapter.originalItems.size(); i++) {
                         // Header entries never match a non-empty query. A name is compared
                         // lowercased; the formatted number is compared as it stands.
-                        if (!((ContactEntry) contactAdapter.originalItems.get(i)).isHeader) {
-                            boolean contains = ((ContactEntry) contactAdapter.originalItems.get(i)).getName().toLowerCase(Locale.ROOT).contains(lowerCase);
-                            boolean contains2 = ((ContactEntry) contactAdapter.originalItems.get(i)).getFormattedNumber().contains(lowerCase);
+                        if (!contactAdapter.originalItems.get(i).isHeader) {
+                            boolean contains = contactAdapter.originalItems.get(i).getName().toLowerCase(Locale.ROOT).contains(lowerCase);
+                            boolean contains2 = contactAdapter.originalItems.get(i).getFormattedNumber().contains(lowerCase);
                             if (contains || contains2) {
-                                matches.add((ContactEntry) contactAdapter.originalItems.get(i));
+                                matches.add(contactAdapter.originalItems.get(i));
                             }
                         }
                     }
@@ -173,15 +173,15 @@ public final class RateFilter extends Filter {
                     // Works like kind 0, but tests the raw number string and never adds
                     // typed-number entries.
                     for (int i = 0; i < inviteFriendsAdapter.originalItems.size(); i++) {
-                        if (!((ContactEntry) inviteFriendsAdapter.originalItems.get(i)).isHeader) {
-                            boolean contains3 = ((ContactEntry) inviteFriendsAdapter.originalItems.get(i)).getName().toLowerCase(Locale.ROOT).contains(lowerCase2);
-                            MobileNumber mobileNumber3 = ((ContactEntry) inviteFriendsAdapter.originalItems.get(i)).number;
+                        if (!inviteFriendsAdapter.originalItems.get(i).isHeader) {
+                            boolean contains3 = inviteFriendsAdapter.originalItems.get(i).getName().toLowerCase(Locale.ROOT).contains(lowerCase2);
+                            MobileNumber mobileNumber3 = inviteFriendsAdapter.originalItems.get(i).number;
                             if (mobileNumber3 == null) {
                                 mobileNumber3 = null;
                             }
                             boolean contains4 = mobileNumber3 != null && mobileNumber3.number.contains(lowerCase2);
                             if (contains3 || contains4) {
-                                arrayList10.add((ContactEntry) inviteFriendsAdapter.originalItems.get(i));
+                                arrayList10.add(inviteFriendsAdapter.originalItems.get(i));
                             }
                         }
                     }
@@ -200,15 +200,15 @@ public final class RateFilter extends Filter {
                 } else {
                     ArrayList<ContactEntry> arrayList13 = new ArrayList<>();
                     for (int i = 0; i < contactInviteAdapter.originalItems.size(); i++) {
-                        if (!((ContactEntry) contactInviteAdapter.originalItems.get(i)).isHeader) {
-                            boolean contains5 = ((ContactEntry) contactInviteAdapter.originalItems.get(i)).getName().toLowerCase(Locale.ROOT).contains(lowerCase3);
-                            MobileNumber mobileNumber4 = ((ContactEntry) contactInviteAdapter.originalItems.get(i)).number;
+                        if (!contactInviteAdapter.originalItems.get(i).isHeader) {
+                            boolean contains5 = contactInviteAdapter.originalItems.get(i).getName().toLowerCase(Locale.ROOT).contains(lowerCase3);
+                            MobileNumber mobileNumber4 = contactInviteAdapter.originalItems.get(i).number;
                             if (mobileNumber4 == null) {
                                 mobileNumber4 = null;
                             }
                             boolean contains6 = mobileNumber4 != null && mobileNumber4.number.contains(lowerCase3);
                             if (contains5 || contains6) {
-                                arrayList13.add((ContactEntry) contactInviteAdapter.originalItems.get(i));
+                                arrayList13.add(contactInviteAdapter.originalItems.get(i));
                             }
                         }
                     }
@@ -234,9 +234,9 @@ public final class RateFilter extends Filter {
                     // is a new MobileNumber that carries only number and displayName.
                     String phoneDigits = AppHelpers.toPhoneDigits(charSequence.toString());
                     for (int i = 0; i < mobileNumberAdapter.numbers.size(); i++) {
-                        if (((MobileNumber) mobileNumberAdapter.numbers.get(i)).number.toLowerCase(Locale.ROOT).contains(phoneDigits)) {
-                            String number = ((MobileNumber) mobileNumberAdapter.numbers.get(i)).number;
-                            String displayName = ((MobileNumber) mobileNumberAdapter.numbers.get(i)).displayName;
+                        if (mobileNumberAdapter.numbers.get(i).number.toLowerCase(Locale.ROOT).contains(phoneDigits)) {
+                            String number = mobileNumberAdapter.numbers.get(i).number;
+                            String displayName = mobileNumberAdapter.numbers.get(i).displayName;
                             arrayList14.add(new MobileNumber(number, displayName));
                         }
                     }
