@@ -451,15 +451,15 @@ public class EsimDetailActivity extends BaseActivity {
                                                                                                             statusContainer = (LinearLayout) binding.statusPanel.primary;
 
                                                                                                             ActivityRatesBinding bottomSection = binding.cardContent;
-                                                                                                            firstDescView = (TextView) bottomSection.firstText;
-                                                                                                            secondDescView = (TextView) bottomSection.secondText;
-                                                                                                            totalBucketView = (TextView) bottomSection.fifthText;
-                                                                                                            totalDayView = (TextView) bottomSection.fourthText;
+                                                                                                            firstDescView = bottomSection.firstText;
+                                                                                                            secondDescView = bottomSection.secondText;
+                                                                                                            totalBucketView = bottomSection.fifthText;
+                                                                                                            totalDayView = bottomSection.fourthText;
                                                                                                             // As with unlimitedText, this picks the field over
                                                                                                             // the local refundedLayout declared in the lookup
                                                                                                             // chain.
-                                                                                                            this.refundedLayout = (ConstraintLayout) bottomSection.refundedLayout;
-                                                                                                            refundedDataView = (TextView) bottomSection.thirdText;
+                                                                                                            this.refundedLayout = bottomSection.refundedLayout;
+                                                                                                            refundedDataView = bottomSection.thirdText;
                                                                                                             processBar = binding.loadingIndicator;
                                                                                                             toolbarView = (View) binding.statusPanel.secondary;
                                                                                                             statusTextView = (TextView) binding.statusPanel.tertiary;
@@ -467,8 +467,8 @@ public class EsimDetailActivity extends BaseActivity {
                                                                                                             // set the button view.
                                                                                                             this.buttonLayout = binding.actionRow;
                                                                                                             buttonContentView = binding.actionLabel;
-                                                                                                            bottomIconA = (ImageView) bottomSection.secondIcon;
-                                                                                                            bottomIconB = (ImageView) bottomSection.firstIcon;
+                                                                                                            bottomIconA = bottomSection.secondIcon;
+                                                                                                            bottomIconB = bottomSection.firstIcon;
 
                                                                                                             // The extra key is the text of the esim_order_id
                                                                                                             // string resource, so the starting intent must use
