@@ -242,7 +242,7 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 			View secondAnchor = adapter != null ? adapter.chatView : null;
 			OnboardingManager coachMarks = OnboardingManager.INSTANCE;
 			ToolbarTabsBinding toolbar = ((TabInboxNewBinding) tab.binding).flToolbar;
-			coachMarks.showInboxHints(activity, (TextView) toolbar.textTab, (TextView) toolbar.callTab, anchor, secondAnchor);
+			coachMarks.showInboxHints(activity, toolbar.textTab, toolbar.callTab, anchor, secondAnchor);
 		}
 	}
 
@@ -613,11 +613,11 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 				if (!AppUtils.isActivityInvalid(activity))
 				{
 					DialogAlertBinding dialogBinding = DialogAlertBinding.inflate(activity.getLayoutInflater());
-					View button = (Button) dialogBinding.actionButton;
-					((TextView) dialogBinding.messageText).setVisibility(View.GONE);
+					View button = dialogBinding.actionButton;
+					dialogBinding.messageText.setVisibility(View.GONE);
 					// Place the button right below the title, since the message is hidden
 					androidx.constraintlayout.widget.ConstraintLayout.LayoutParams layoutParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) button.getLayoutParams();
-					layoutParams.topToBottom = ((TextView) dialogBinding.titleText).getId();
+					layoutParams.topToBottom = dialogBinding.titleText.getId();
 					// The margin is 28 dp. For example, at density 2.0 it becomes 56 px.
 					layoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28.0F,
 							activity.getResources().getDisplayMetrics());
@@ -752,16 +752,16 @@ public class InboxTabNew extends TrackableFragment<TabInboxNewBinding> implement
 																	FragmentActivity activity = getActivity();
 																	if (!AppUtils.isActivityInvalid(activity))
 																	{
-																		((TextView) ((TabInboxNewBinding) binding).flToolbar.textTab)
+																		((TabInboxNewBinding) binding).flToolbar.textTab
 																				.setCompoundDrawables(null, null, null,
 																				null);
 																		ToolbarHelper.setToolbarTitles(activity, R.string.inbox,
 																				R.string.inbox_text,
 																				R.string.inbox_call);
-																		((TextView) ((TabInboxNewBinding) binding).flToolbar.textTab)
+																		((TabInboxNewBinding) binding).flToolbar.textTab
 																				.setOnClickListener(new ToolbarClickListener(this,
 																				activity, 0));
-																		((TextView) ((TabInboxNewBinding) binding).flToolbar.callTab)
+																		((TabInboxNewBinding) binding).flToolbar.callTab
 																				.setOnClickListener(new ToolbarClickListener(this,
 																				activity, 1));
 																		ToolbarHelper.applyInsets(root);
