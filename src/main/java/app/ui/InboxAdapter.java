@@ -220,9 +220,9 @@ public final class InboxAdapter extends RecyclerView.Adapter {
         int size = inboxData.items.size();
         if (index >= size) {
             int offset = index - size;
-            // index3 tracks the next free trailing offset as optional rows are added. Example:
+            // nextOffset tracks the next free trailing offset as optional rows are added. Example:
             // with the chat row off and check-in on, offset 2 is check-in and offset 3 is demo.
-            int index3 = 2;
+            int nextOffset = 2;
             if (offset == 0) {
                 return 2;
             }
@@ -233,16 +233,16 @@ public final class InboxAdapter extends RecyclerView.Adapter {
                 if (offset == 2) {
                     return 6;
                 }
-                index3 = 3;
+                nextOffset = 3;
             }
             if (showPromoRow) {
-                int next = index3 + 1;
-                if (offset == index3) {
+                int next = nextOffset + 1;
+                if (offset == nextOffset) {
                     return 9;
                 }
-                index3 = next;
+                nextOffset = next;
             }
-            if (showDemoRow && offset == index3) {
+            if (showDemoRow && offset == nextOffset) {
                 return 3;
             }
         }
@@ -474,8 +474,8 @@ public final class InboxAdapter extends RecyclerView.Adapter {
                     inboxHolder.bindSolneTo(inboxItem);
                 }
             } catch (IndexOutOfBoundsException e) {
-                String s = String.format("position: %d, getInboxIndex(position): %d", Integer.valueOf(position), Integer.valueOf(getInboxIndex(position)));
-                AnalyticsLogger.getInstance().logEventWithLabel(viewDef, AnalyticsEvent.onBindViewHolder, s);
+                String message = String.format("position: %d, getInboxIndex(position): %d", Integer.valueOf(position), Integer.valueOf(getInboxIndex(position)));
+                AnalyticsLogger.getInstance().logEventWithLabel(viewDef, AnalyticsEvent.onBindViewHolder, message);
                 AnalyticsLogger.getInstance().reportError(e);
             }
         }
