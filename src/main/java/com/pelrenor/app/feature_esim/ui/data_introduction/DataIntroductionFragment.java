@@ -51,41 +51,41 @@ public class DataIntroductionFragment extends TrackableFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_data_introduction, container, false);
         View view = rootView;
-        // i is advanced just before each lookup and read only on failure, so keep every assignment
-        // paired with the lookup that follows it.
-        int i = R.id.data_introduction_next;
+        // missingId is advanced just before each lookup and read only on failure, so keep every
+        // assignment paired with the lookup that follows it.
+        int missingId = R.id.data_introduction_next;
 
         TextView data_introduction_next = (TextView) CommonUtils.findViewByIdRecursive(R.id.data_introduction_next, view);
         if (data_introduction_next != null) {
-            i = R.id.data_introduction_pager;
+            missingId = R.id.data_introduction_pager;
 
             ViewPager2 data_introduction_pager = (ViewPager2) CommonUtils.findViewByIdRecursive(R.id.data_introduction_pager, view);
             if (data_introduction_pager != null) {
-                i = R.id.data_introduction_skip;
+                missingId = R.id.data_introduction_skip;
 
                 TextView data_introduction_skip = (TextView) CommonUtils.findViewByIdRecursive(R.id.data_introduction_skip, view);
                 if (data_introduction_skip != null) {
-                    i = R.id.data_introduction_step1;
+                    missingId = R.id.data_introduction_step1;
 
                     View data_introduction_step1 = CommonUtils.findViewByIdRecursive(R.id.data_introduction_step1, view);
                     if (data_introduction_step1 != null) {
-                        i = R.id.data_introduction_step2;
+                        missingId = R.id.data_introduction_step2;
 
                         View data_introduction_step2 = CommonUtils.findViewByIdRecursive(R.id.data_introduction_step2, view);
                         if (data_introduction_step2 != null) {
-                            i = R.id.data_introduction_step3;
+                            missingId = R.id.data_introduction_step3;
 
                             View data_introduction_step3 = CommonUtils.findViewByIdRecursive(R.id.data_introduction_step3, view);
                             if (data_introduction_step3 != null) {
-                                i = R.id.data_introduction_step4;
+                                missingId = R.id.data_introduction_step4;
 
                                 View data_introduction_step4 = CommonUtils.findViewByIdRecursive(R.id.data_introduction_step4, view);
                                 if (data_introduction_step4 != null) {
-                                    i = R.id.data_introduction_stepIndicator;
+                                    missingId = R.id.data_introduction_stepIndicator;
 
                                     LinearLayout data_introduction_stepIndicator = (LinearLayout) CommonUtils.findViewByIdRecursive(R.id.data_introduction_stepIndicator, view);
                                     if (data_introduction_stepIndicator != null) {
-                                        i = R.id.toolbar;
+                                        missingId = R.id.toolbar;
 
                                         ConstraintLayout toolbar = (ConstraintLayout) CommonUtils.findViewByIdRecursive(R.id.toolbar, view);
                                         if (toolbar != null) {
@@ -105,9 +105,9 @@ public class DataIntroductionFragment extends TrackableFragment {
                 }
             }
         }
-        // Reached only when a lookup above returned null; i then holds the ID of the first missing
-        // view, so the message names that view rather than a later one.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // Reached only when a lookup above returned null; missingId then holds the ID of the first
+        // missing view, so the message names that view rather than a later one.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
