@@ -1,5 +1,5 @@
 // Stand-in for CameraX's UseCaseAttachState.UseCaseAttachInfo (R8 name b1.m0_2; CameraX is not
-// served): a the use case's session setup (app.callbacks2.j0_2), b attached, c active.
+// served): a the use case's session setup (app.callbacks2.SessionConfig), b attached, c active.
 package b1;
 
 public final class m0_2 {

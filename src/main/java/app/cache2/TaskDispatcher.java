@@ -26,8 +26,8 @@ import android.view.Surface;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.callbacks2.i0;
-import app.callbacks2.j0_2;
+import app.callbacks2.SessionConfigValidatingBuilder;
+import app.callbacks2.SessionConfig;
 
 import b3.a0_2;
 import b3.q_2;
@@ -284,8 +284,8 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
       ServerSideApi.fetchProduct(new ProductCallback(this, packageId, callback, cachedPlan), packageId);
    }
 
-   public i0 getActiveUseCases() {
-      i0 activeUseCases = new i0();
+   public SessionConfigValidatingBuilder getActiveUseCases() {
+      SessionConfigValidatingBuilder activeUseCases = new SessionConfigValidatingBuilder();
       List<String> activeUseCasesKeys = new ArrayList<>();
 
       for (Map.Entry<String, b1.m0_2> entry : ((HashMap<String, b1.m0_2>) this.payload).entrySet()) {
@@ -539,7 +539,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
       }
    }
 
-   public void updateUseCase(String key, j0_2 resolvedUseCase) {
+   public void updateUseCase(String key, SessionConfig resolvedUseCase) {
       HashMap<String, b1.m0_2> useCases = (HashMap<String, b1.m0_2>) this.payload;
       // Unknown keys are ignored. A replaced entry keeps both flags from the one it replaces.
       if (!useCases.containsKey(key)) {

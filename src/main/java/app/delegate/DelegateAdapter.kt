@@ -27,7 +27,7 @@ import app.callbacks.AppDialogs
 import app.callbacks.AnalyticsLogger
 import app.callbacks.OAuthCallback
 import app.callbacks2.c0_2
-import app.callbacks2.f0_2
+import app.callbacks2.ScreenInputListener
 import app.callbacks2.n0_2
 import app.camera.f_2
 import app.camera.x_2
@@ -98,7 +98,7 @@ import kotlin.math.max
  * method called on an instance built around a different target fails with ClassCastException, so
  * only the callbacks that match the wrapped type may be used.
  */
-class DelegateAdapter : n0_2, MenuItemHoverListener, f0_2, MediaViewListener, zabu,
+class DelegateAdapter : n0_2, MenuItemHoverListener, ScreenInputListener, MediaViewListener, zabu,
     Callback<ResponseBody>, OAuthCallback, RatesObserver, p0_2,
     androidx.viewbinding.ViewBinding, l_2, m_2, org.chromium.net.c_2, RemoteCall<zab, Void>,
     ResponseErrorHandler, z, wq.a_2, yj.b, esim.EsimCallback {

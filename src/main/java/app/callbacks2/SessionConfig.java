@@ -7,6 +7,6 @@ import java.util.List;
  * A camera use case's session setup (CameraX's SessionConfig, kept under its R8 name): the
  * surfaces it streams to.
  */
-public final class j0_2 {
+public final class SessionConfig {
     public final List surfaces = new ArrayList();
 }

@@ -1,7 +1,7 @@
 package app.callbacks2;
 
 /** Screen input events: the text was cleared, changed, or the wait timed out; back was pressed. */
-public interface f0_2 {
+public interface ScreenInputListener {
     void onInputCleared();
 
     void onInputChanged(String text);

@@ -7,13 +7,13 @@ import java.util.List;
  * Collects the session setups of the active use cases into one (CameraX's
  * SessionConfig.ValidatingBuilder, kept under its R8 name). a adds one setup.
  */
-public final class i0 {
+public final class SessionConfigValidatingBuilder {
     public final List configs = new ArrayList();
     public final List surfaces = new ArrayList();
 
-    /** Adds one setup (a j0_2; held as Object by the attach info). */
+    /** Adds one setup (a SessionConfig; held as Object by the attach info). */
     public void a(Object config) {
         configs.add(config);
-        surfaces.addAll(((j0_2) config).surfaces);
+        surfaces.addAll(((SessionConfig) config).surfaces);
     }
 }
