@@ -2,7 +2,7 @@
 package rd;
 
 public interface t_2 {
-    /** init(timestampAdjuster, extractorOutput, idGenerator); the adjuster is app.camera.e0_2. */
+    /** init(timestampAdjuster, extractorOutput, idGenerator); the adjuster is app.camera.TimestampAdjuster. */
     void d(Object timestampAdjuster, hd.m_2 extractorOutput, o5.g0_2 idGenerator);
 
     /** consume(data) */

@@ -1,17 +1,17 @@
 package app.dispatch3;
 
-import app.camera.c0_2;
+import app.camera.HandlerWrapper;
 
 /**
  * The playlist's sources (ExoPlayer's MediaSourceList, kept under its R8 name): k posts the child
  * events to the playback thread, where they reach the two listeners.
  */
 public final class t1_2 {
-    public final c0_2 k;
+    public final HandlerWrapper k;
     public final ee.b0_2 mediaSourceListener;
     public final gd.h_2 drmListener;
 
-    public t1_2(c0_2 eventHandler, ee.b0_2 mediaSourceListener, gd.h_2 drmListener) {
+    public t1_2(HandlerWrapper eventHandler, ee.b0_2 mediaSourceListener, gd.h_2 drmListener) {
         this.k = eventHandler;
         this.mediaSourceListener = mediaSourceListener;
         this.drmListener = drmListener;

@@ -68,7 +68,7 @@ import app.support2.CommonUtils;
 import text.DatabaseConfiguration;
 import text.Strings;
 
-import app.camera.g0_2;
+import app.camera.PlatformUtil;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -132,7 +132,7 @@ public final class BenefitListBinding implements ViewBinding {
 
             // Read the value in chunks of at most 10 MiB
             int initialBufferSize = Math.min(numBytes, 10 * 1024 * 1024);
-            byte[] value = g0_2.EMPTY_BYTES;
+            byte[] value = PlatformUtil.EMPTY_BYTES;
             int bytesRead = 0;
             int nextChunkSize = initialBufferSize;
             // The buffer grows by at most 10 MiB per step, so a corrupt length is never allocated
@@ -354,7 +354,7 @@ public final class BenefitListBinding implements ViewBinding {
         // The result is -1 while an ad plays or when the timeline is empty.
         int adGroupIndex = !player.isPlayingAd() && !timeline.isEmpty()
             ? timeline.getPeriod(windowIndex, period, false).getAdGroupIndexForPositionUs(
-            g0_2.msToUs(player.getCurrentPosition()) - period.positionInWindowUs)
+            PlatformUtil.msToUs(player.getCurrentPosition()) - period.positionInWindowUs)
             : -1;
 
         for (int i = 0; i < items.size(); i++) {
@@ -999,7 +999,7 @@ public final class BenefitListBinding implements ViewBinding {
             this.primaryQuery = databaseStore;
             this.secondaryQuery = fileStore;
         } else {
-            int apiLevel = g0_2.a;
+            int apiLevel = PlatformUtil.a;
             this.primaryQuery = fileStore;
             this.secondaryQuery = databaseStore;
         }

@@ -50,8 +50,8 @@ import app.callbacks.ContactUtils
 import app.listeners.ServerConnectionCallback
 import app.dispatch3.n0_2
 import app.dispatch3.o0_2
-import app.camera.e0_2
-import app.camera.g0_2
+import app.camera.TimestampAdjuster
+import app.camera.PlatformUtil
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder
@@ -276,7 +276,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, ServerConnectionCallb
         this.kind = 29
         this.first = codec
         // Pre-Lollipop codecs only expose their buffers as arrays
-        if (g0_2.a < 21) {
+        if (PlatformUtil.a < 21) {
             this.second = codec.inputBuffers
             this.third = codec.outputBuffers
         }
@@ -1385,15 +1385,15 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, ServerConnectionCallb
     }
 
     override fun f(data: cf.x_2) {
-        checkNotNull(second as e0_2?)
-        val adjuster = second as e0_2
+        checkNotNull(second as TimestampAdjuster?)
+        val adjuster = second as TimestampAdjuster
         val sampleTimeUs = synchronized(adjuster) {
             val lastAdjusted = adjuster.c
             // -9223372036854775807 (Long.MIN_VALUE + 1) is the sentinel for no value. A stored c
             // has b added to it. Otherwise adjuster.c() supplies the time.
             if (lastAdjusted != -9223372036854775807L) lastAdjusted + adjuster.b else adjuster.c()
         }
-        val offsetAdjuster = second as e0_2
+        val offsetAdjuster = second as TimestampAdjuster
         val offsetUs = synchronized(offsetAdjuster) {
             offsetAdjuster.b
         }
@@ -1439,14 +1439,14 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, ServerConnectionCallb
     override fun getInputBuffer(index: Int): ByteBuffer? {
         // From API 21 buffers are fetched from the codec on each call. Below that, the arrays
         // cached in the constructor or refreshed in n() are indexed.
-        if (g0_2.a >= 21) {
+        if (PlatformUtil.a >= 21) {
             return (first as MediaCodec).getInputBuffer(index)
         }
         return (second as Array<ByteBuffer>)[index]
     }
 
     override fun getOutputBuffer(index: Int): ByteBuffer? {
-        if (g0_2.a >= 21) {
+        if (PlatformUtil.a >= 21) {
             return (first as MediaCodec).getOutputBuffer(index)
         }
         return (third as Array<ByteBuffer>)[index]
@@ -1513,7 +1513,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, ServerConnectionCallb
             index = codec.dequeueOutputBuffer(bufferInfo, 0L)
             // -3 is MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED. Before API 21 the cached output array
             // is replaced, and the loop dequeues again. The caller never sees -3.
-            if (index == -3 && g0_2.a < 21) {
+            if (index == -3 && PlatformUtil.a < 21) {
                 third = codec.outputBuffers
             }
         } while (index == -3)

@@ -22,7 +22,7 @@ import app.handlers.PlanRepository;
 import app.handlers.SyncContactsRequest;
 import app.support2.CommonUtils;
 
-import app.camera.g0_2;
+import app.camera.PlatformUtil;
 
 import com.pelrenor.app.R;
 import com.pelrenor.app.models.GreetingMenu;

@@ -4,7 +4,7 @@ package app.camera;
  * Adjusts sample timestamps of a stream so they start at a chosen first timestamp. -9223372036854775807
  * means no value yet.
  */
-public class e0_2 {
+public class TimestampAdjuster {
     private static final long TIME_UNSET = -9223372036854775807L;
 
     /** The first sample timestamp asked for; Long.MAX_VALUE means 0. */
@@ -14,7 +14,7 @@ public class e0_2 {
     /** The last unadjusted timestamp seen. */
     public long c = TIME_UNSET;
 
-    public e0_2(long firstSampleTimestampUs) {
+    public TimestampAdjuster(long firstSampleTimestampUs) {
         this.a = firstSampleTimestampUs;
     }
 

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** Posts work to one thread's looper (ExoPlayer's HandlerWrapper, kept under its R8 name). */
-public final class c0_2 {
+public final class HandlerWrapper {
     public final Handler a;
 
-    public c0_2(Looper looper) {
+    public HandlerWrapper(Looper looper) {
         this.a = new Handler(looper);
     }
 

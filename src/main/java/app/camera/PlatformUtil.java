@@ -3,13 +3,13 @@ package app.camera;
 import android.os.Build;
 
 /** Platform helpers: the API level (read once), an empty byte array and ms to us. */
-public final class g0_2 {
+public final class PlatformUtil {
     public static final int a = Build.VERSION.SDK_INT;
 
     /** An empty byte array, shared. */
     public static final byte[] EMPTY_BYTES = new byte[0];
 
-    private g0_2() {
+    private PlatformUtil() {
     }
 
     /** msToUs: milliseconds to microseconds; the unset (-9223372036854775807) and end-of-source (Long.MIN_VALUE) markers stay as they are. */
