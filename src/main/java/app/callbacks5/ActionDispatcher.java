@@ -39,7 +39,7 @@ import androidx.camera.core.impl.DeferrableSurface;
 import androidx.fragment.app.FragmentActivity;
 
 import app.core.a0_2;
-import app.core.w_2;
+import app.core.MediaLoadData;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -399,7 +399,7 @@ public final class ActionDispatcher implements DataSubScreen,
      */
     @Override public void invoke(Object listener){
         w3.a_2 eventTime = (w3.a_2) this.target;
-        w_2 loadData = (w_2) this.payload;
+        MediaLoadData loadData = (MediaLoadData) this.payload;
         w3.g_2 metricsListener = (w3.g_2) (w3.b) listener;
         metricsListener.getClass();
         a0_2 mediaPeriodId = eventTime.d;

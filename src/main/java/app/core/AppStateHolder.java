@@ -31,7 +31,7 @@ import app.helpers.RequestHelper;
 import background.CallableTaskHolder;
 import app.tasks7.ContactLookup;
 import util.MethodToInvoke;
-import app.core.z;
+import app.core.MediaSourceFactory;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.hbb20.CountryCodePicker;
 import com.pelrenor.app.db.AppContextHolder;
@@ -631,16 +631,16 @@ public final class AppStateHolder implements ResponseErrorHandler {
                         } else {
                             // Types 0 to 3 are loaded by class name, so an absent module surfaces
                             // as ClassNotFoundException, rethrown unchecked below.
-                            progressiveMediaSourceFactory = new RtspMediaSourceFactory(Class.forName("androidx.media3.exoplayer.rtsp.RtspMediaSource$Factory").asSubclass(z.class), 0);
+                            progressiveMediaSourceFactory = new RtspMediaSourceFactory(Class.forName("androidx.media3.exoplayer.rtsp.RtspMediaSource$Factory").asSubclass(MediaSourceFactory.class), 0);
                         }
                     } else {
-                        progressiveMediaSourceFactory = new ReflectiveMediaSourceFactory(Class.forName("androidx.media3.exoplayer.hls.HlsMediaSource$Factory").asSubclass(z.class), mediaSourceHolder, 2);
+                        progressiveMediaSourceFactory = new ReflectiveMediaSourceFactory(Class.forName("androidx.media3.exoplayer.hls.HlsMediaSource$Factory").asSubclass(MediaSourceFactory.class), mediaSourceHolder, 2);
                     }
                 } else {
-                    progressiveMediaSourceFactory = new ReflectiveMediaSourceFactory(Class.forName("androidx.media3.exoplayer.smoothstreaming.SsMediaSource$Factory").asSubclass(z.class), mediaSourceHolder, 1);
+                    progressiveMediaSourceFactory = new ReflectiveMediaSourceFactory(Class.forName("androidx.media3.exoplayer.smoothstreaming.SsMediaSource$Factory").asSubclass(MediaSourceFactory.class), mediaSourceHolder, 1);
                 }
             } else {
-                progressiveMediaSourceFactory = new ReflectiveMediaSourceFactory(Class.forName("androidx.media3.exoplayer.dash.DashMediaSource$Factory").asSubclass(z.class), mediaSourceHolder, 0);
+                progressiveMediaSourceFactory = new ReflectiveMediaSourceFactory(Class.forName("androidx.media3.exoplayer.dash.DashMediaSource$Factory").asSubclass(MediaSourceFactory.class), mediaSourceHolder, 0);
             }
             ((HashMap) this.cachedText).put(contentType, progressiveMediaSourceFactory);
             return progressiveMediaSourceFactory;

@@ -5,11 +5,11 @@ package app.core;
  * 2 HLS), made by reflection from its class and the data source factory.
  */
 public final class ReflectiveMediaSourceFactory implements com.google.common.base.Supplier {
-    public final Class<? extends z> factoryClass;
+    public final Class<? extends MediaSourceFactory> factoryClass;
     public final s3.e_2 dataSourceFactory;
     public final int contentType;
 
-    public ReflectiveMediaSourceFactory(Class<? extends z> factoryClass, s3.e_2 dataSourceFactory, int contentType) {
+    public ReflectiveMediaSourceFactory(Class<? extends MediaSourceFactory> factoryClass, s3.e_2 dataSourceFactory, int contentType) {
         this.factoryClass = factoryClass;
         this.dataSourceFactory = dataSourceFactory;
         this.contentType = contentType;

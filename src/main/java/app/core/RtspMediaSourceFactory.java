@@ -2,10 +2,10 @@ package app.core;
 
 /** Supplies the RTSP media source factory (content type 3), made by reflection with no arguments. */
 public final class RtspMediaSourceFactory implements com.google.common.base.Supplier {
-    public final Class<? extends z> factoryClass;
+    public final Class<? extends MediaSourceFactory> factoryClass;
     public final int kind;
 
-    public RtspMediaSourceFactory(Class<? extends z> factoryClass, int kind) {
+    public RtspMediaSourceFactory(Class<? extends MediaSourceFactory> factoryClass, int kind) {
         this.factoryClass = factoryClass;
         this.kind = kind;
     }

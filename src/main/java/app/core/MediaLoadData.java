@@ -1,7 +1,7 @@
 package app.core;
 
 /** Data of a media load (R8 name, ExoPlayer's MediaLoadData role): a the track type, b the format. */
-public class w_2 {
+public class MediaLoadData {
     public int a;
     public androidx.media3.common.b b;
 }
