@@ -1,6 +1,6 @@
 package app.cache2;
 
-import app.dispatch.y0;
+import app.dispatch.CameraOperationCanceledException;
 
 import app.support.i_2;
 import app.support.j_2;
@@ -741,18 +741,18 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
             return;
          }
          case 2:
-            // y0 is treated as cancellation and propagates to the future. Any other error
+            // CameraOperationCanceledException is treated as cancellation and propagates to the future. Any other error
             // completes the future with null.
-            if (error instanceof y0) {
+            if (error instanceof CameraOperationCanceledException) {
                d1.f_2.k(null, ((n1.k_2) this.payload).cancel(false));
             } else {
                d1.f_2.k(null, ((n1.h_2) this.context).a(null));
             }
             return;
          case 3: {
-            // This path expects only y0. The surface is still reported with result code 1 even
+            // This path expects only CameraOperationCanceledException. The surface is still reported with result code 1 even
             // when the check fails.
-            boolean cancelled = error instanceof y0;
+            boolean cancelled = error instanceof CameraOperationCanceledException;
             d1.f_2.k("Camera surface session should only fail with request cancellation. Instead failed due to:\n"
                   + error, cancelled);
             j2.a_2 resultListener = (j2.a_2) this.context;

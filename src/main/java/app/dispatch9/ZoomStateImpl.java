@@ -1,11 +1,11 @@
 package app.dispatch9;
 
-import app.dispatch.d1_2;
+import app.dispatch.ZoomState;
 
 /**
  * Holds a zoom range that is fixed at construction, plus the current ratio and its linear form.
  */
-public final class ZoomStateImpl implements d1_2 {
+public final class ZoomStateImpl implements ZoomState {
 
     public float mZoomRatio;
     public float mLinearZoom;
