@@ -2,7 +2,7 @@
 package hd;
 
 public interface x_2 {
-    /** format(format): the format is ExoPlayer's Format (app.dispatch3.o0_2). */
+    /** format(format): the format is ExoPlayer's Format (app.dispatch3.Format). */
     void b(Object format);
 
     /** sampleData(data, length) */

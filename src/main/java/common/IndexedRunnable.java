@@ -3,7 +3,7 @@ package common;
 import android.util.Pair;
 
 import app.cache2.TaskDispatcher;
-import app.dispatch3.t1_2;
+import app.dispatch3.MediaSourceList;
 
 /** Runnables by kind. 12: passes a child source's DRM session error on. */
 public final class IndexedRunnable implements Runnable {
@@ -24,7 +24,7 @@ public final class IndexedRunnable implements Runnable {
         switch (kind) {
             case 12: {
                 Pair windowAndMediaPeriodId = (Pair) first;
-                ((t1_2) owner.payload).drmListener.r((Integer) windowAndMediaPeriodId.first, (ee.x_2) windowAndMediaPeriodId.second, (Exception) second);
+                ((MediaSourceList) owner.payload).drmListener.r((Integer) windowAndMediaPeriodId.first, (ee.x_2) windowAndMediaPeriodId.second, (Exception) second);
                 return;
             }
             default:

@@ -44,13 +44,13 @@ import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.bumptech.glide.util.ExceptionPassthroughInputStream;
 
-import app.dispatch3.m1_2;
-import app.dispatch3.n1_2;
-import app.dispatch3.o1_2;
-import app.dispatch3.p1_2;
-import app.dispatch3.q1_2;
-import app.dispatch3.s1_2;
-import app.dispatch3.t1_2;
+import app.dispatch3.LoadEventRelay;
+import app.dispatch3.DrmKeyEventRelay;
+import app.dispatch3.MediaDataEventRelay;
+import app.dispatch3.DrmSessionAcquiredRelay;
+import app.dispatch3.LoadErrorRelay;
+import app.dispatch3.MediaSourceHolder;
+import app.dispatch3.MediaSourceList;
 
 import bf.k_2;
 import bf.s_2;
@@ -484,7 +484,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
 
    // maps the child's period id onto the concatenated timeline
    public Pair resolveWindowPair(int windowIndex, x_2 mediaPeriodId) {
-      s1_2 holder = (s1_2) this.context;
+      MediaSourceHolder holder = (MediaSourceHolder) this.context;
       x_2 resolvedId = null;
       if (mediaPeriodId != null) {
          for (int i = 0; i < holder.c.size(); i++) {
@@ -587,7 +587,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
       // and the rest are posted through the c0_2 handler.
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((t1_2) this.payload).k.c(new m1_2(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 1));
+         ((MediaSourceList) this.payload).k.c(new LoadEventRelay(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 1));
       }
    }
 
@@ -613,7 +613,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public void d(int windowIndex, x_2 mediaPeriodId, ee.n_2 loadEventInfo, ee.s_2 mediaLoadData) {
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((t1_2) this.payload).k.c(new m1_2(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 2));
+         ((MediaSourceList) this.payload).k.c(new LoadEventRelay(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 2));
       }
    }
 
@@ -690,7 +690,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public void j(int windowIndex, x_2 mediaPeriodId, ee.s_2 mediaLoadData) {
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((t1_2) this.payload).k.c(new o1_2(this, windowAndMediaPeriodId, mediaLoadData, 0));
+         ((MediaSourceList) this.payload).k.c(new MediaDataEventRelay(this, windowAndMediaPeriodId, mediaLoadData, 0));
       }
    }
 
@@ -698,7 +698,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public void k(int windowIndex, x_2 mediaPeriodId) {
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((t1_2) this.payload).k.c(new n1_2(this, windowAndMediaPeriodId, 1));
+         ((MediaSourceList) this.payload).k.c(new DrmKeyEventRelay(this, windowAndMediaPeriodId, 1));
       }
    }
 
@@ -706,7 +706,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public void l(int windowIndex, x_2 mediaPeriodId) {
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((t1_2) this.payload).k.c(new n1_2(this, windowAndMediaPeriodId, 2));
+         ((MediaSourceList) this.payload).k.c(new DrmKeyEventRelay(this, windowAndMediaPeriodId, 2));
       }
    }
 
@@ -714,7 +714,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public void m(int windowIndex, x_2 mediaPeriodId) {
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((t1_2) this.payload).k.c(new n1_2(this, windowAndMediaPeriodId, 0));
+         ((MediaSourceList) this.payload).k.c(new DrmKeyEventRelay(this, windowAndMediaPeriodId, 0));
       }
    }
 
@@ -888,7 +888,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public void q(int windowIndex, x_2 mediaPeriodId, int retryCount) {
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((t1_2) this.payload).k.c(new p1_2(this, windowAndMediaPeriodId, retryCount, 0));
+         ((MediaSourceList) this.payload).k.c(new DrmSessionAcquiredRelay(this, windowAndMediaPeriodId, retryCount, 0));
       }
    }
 
@@ -896,7 +896,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public void r(int windowIndex, x_2 mediaPeriodId, Exception error) {
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((t1_2) this.payload).k.c(new IndexedRunnable(this, windowAndMediaPeriodId, error, 12));
+         ((MediaSourceList) this.payload).k.c(new IndexedRunnable(this, windowAndMediaPeriodId, error, 12));
       }
    }
 
@@ -909,7 +909,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public void t(int windowIndex, x_2 mediaPeriodId, ee.n_2 loadEventInfo, ee.s_2 mediaLoadData, IOException error, boolean wasCanceled) {
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((t1_2) this.payload).k.c(new q1_2(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, error, wasCanceled, 0));
+         ((MediaSourceList) this.payload).k.c(new LoadErrorRelay(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, error, wasCanceled, 0));
       }
    }
 
@@ -917,7 +917,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public void u(int windowIndex, x_2 mediaPeriodId, ee.s_2 mediaLoadData) {
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((t1_2) this.payload).k.c(new o1_2(this, windowAndMediaPeriodId, mediaLoadData, 1));
+         ((MediaSourceList) this.payload).k.c(new MediaDataEventRelay(this, windowAndMediaPeriodId, mediaLoadData, 1));
       }
    }
 
@@ -996,7 +996,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    public void z(int windowIndex, x_2 mediaPeriodId, ee.n_2 loadEventInfo, ee.s_2 mediaLoadData) {
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
-         ((t1_2) this.payload).k.c(new m1_2(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 0));
+         ((MediaSourceList) this.payload).k.c(new LoadEventRelay(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 0));
       }
    }
 

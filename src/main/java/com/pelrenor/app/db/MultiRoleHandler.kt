@@ -48,8 +48,8 @@ import app.callbacks.AppPreferences
 import app.callbacks.AppUtils
 import app.callbacks.ContactUtils
 import app.listeners.ServerConnectionCallback
-import app.dispatch3.n0_2
-import app.dispatch3.o0_2
+import app.dispatch3.FormatBuilder
+import app.dispatch3.Format
 import app.camera.TimestampAdjuster
 import app.camera.PlatformUtil
 import com.bumptech.glide.load.ImageHeaderParser
@@ -246,9 +246,9 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, ServerConnectionCallb
 
     constructor(sampleMimeType: String) {
         this.kind = 27
-        val formatBuilder = n0_2()
+        val formatBuilder = FormatBuilder()
         formatBuilder.k = sampleMimeType
-        this.first = o0_2(formatBuilder)
+        this.first = Format(formatBuilder)
     }
 
     constructor(store: ViewModelStore, factory: ViewModelProvider.Factory) : this(store, factory, null)
@@ -1304,7 +1304,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, ServerConnectionCallb
         idGenerator.b()
         val output = extractorOutput.r(idGenerator.e, 5)
         third = output
-        output.b(first as o0_2)
+        output.b(first as Format)
     }
 
     fun fetchTeamMembers(teamMembers: LongSparseArray<TeamMember?>) {
@@ -1400,13 +1400,13 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, ServerConnectionCallb
         // Nothing is written until both the sample time and the offset are known, so early data is
         // dropped.
         if (sampleTimeUs != -9223372036854775807L && offsetUs != -9223372036854775807L) {
-            val format = first as o0_2
+            val format = first as Format
             // The format is rebuilt and republished only when the offset differs from format.p. An
             // unchanged offset does not resend the format for each sample.
             if (offsetUs != format.p) {
                 val formatBuilder = format.a()
                 formatBuilder.o = offsetUs
-                val updated = o0_2(formatBuilder)
+                val updated = Format(formatBuilder)
                 first = updated
                 (third as x_2).b(updated)
             }

@@ -1,7 +1,7 @@
 package app.dispatch3;
 
-/** Builds a media format (o0_2): sample MIME type and subsample offset. */
-public final class n0_2 {
+/** Builds a media format (Format): sample MIME type and subsample offset. */
+public final class FormatBuilder {
     /** Sample MIME type. */
     public String k;
     /** Subsample offset in microseconds; Long.MAX_VALUE when none. */

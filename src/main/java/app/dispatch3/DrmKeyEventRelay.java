@@ -5,12 +5,12 @@ import android.util.Pair;
 import app.cache2.TaskDispatcher;
 
 /** Passes a DRM key event of a child source on, by kind: 0 keys removed, 1 loaded, 2 restored. */
-public final class n1_2 implements Runnable {
+public final class DrmKeyEventRelay implements Runnable {
     public final TaskDispatcher forwarder;
     public final Pair windowAndMediaPeriodId;
     public final int kind;
 
-    public n1_2(TaskDispatcher forwarder, Pair windowAndMediaPeriodId, int kind) {
+    public DrmKeyEventRelay(TaskDispatcher forwarder, Pair windowAndMediaPeriodId, int kind) {
         this.forwarder = forwarder;
         this.windowAndMediaPeriodId = windowAndMediaPeriodId;
         this.kind = kind;
@@ -18,7 +18,7 @@ public final class n1_2 implements Runnable {
 
     @Override
     public void run() {
-        gd.h_2 listener = ((t1_2) forwarder.payload).drmListener;
+        gd.h_2 listener = ((MediaSourceList) forwarder.payload).drmListener;
         int windowIndex = (Integer) windowAndMediaPeriodId.first;
         ee.x_2 mediaPeriodId = (ee.x_2) windowAndMediaPeriodId.second;
         switch (kind) {

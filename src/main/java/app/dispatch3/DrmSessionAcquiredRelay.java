@@ -5,13 +5,13 @@ import android.util.Pair;
 import app.cache2.TaskDispatcher;
 
 /** Passes a child source's DRM session acquisition (with its state) on. */
-public final class p1_2 implements Runnable {
+public final class DrmSessionAcquiredRelay implements Runnable {
     public final TaskDispatcher forwarder;
     public final Pair windowAndMediaPeriodId;
     public final int state;
     public final int kind;
 
-    public p1_2(TaskDispatcher forwarder, Pair windowAndMediaPeriodId, int state, int kind) {
+    public DrmSessionAcquiredRelay(TaskDispatcher forwarder, Pair windowAndMediaPeriodId, int state, int kind) {
         this.forwarder = forwarder;
         this.windowAndMediaPeriodId = windowAndMediaPeriodId;
         this.state = state;
@@ -20,6 +20,6 @@ public final class p1_2 implements Runnable {
 
     @Override
     public void run() {
-        ((t1_2) forwarder.payload).drmListener.q((Integer) windowAndMediaPeriodId.first, (ee.x_2) windowAndMediaPeriodId.second, state);
+        ((MediaSourceList) forwarder.payload).drmListener.q((Integer) windowAndMediaPeriodId.first, (ee.x_2) windowAndMediaPeriodId.second, state);
     }
 }

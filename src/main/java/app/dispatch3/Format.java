@@ -1,18 +1,18 @@
 package app.dispatch3;
 
-/** A media format built by n0_2. */
-public final class o0_2 {
+/** A media format built by FormatBuilder. */
+public final class Format {
     public final String k;
     public final long p;
 
-    public o0_2(n0_2 builder) {
+    public Format(FormatBuilder builder) {
         this.k = builder.k;
         this.p = builder.o;
     }
 
     /** A builder holding this format's values. */
-    public n0_2 a() {
-        n0_2 builder = new n0_2();
+    public FormatBuilder a() {
+        FormatBuilder builder = new FormatBuilder();
         builder.k = k;
         builder.o = p;
         return builder;

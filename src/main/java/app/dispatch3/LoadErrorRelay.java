@@ -7,7 +7,7 @@ import app.cache2.TaskDispatcher;
 import java.io.IOException;
 
 /** Passes a child source's load error on. */
-public final class q1_2 implements Runnable {
+public final class LoadErrorRelay implements Runnable {
     public final TaskDispatcher forwarder;
     public final Pair windowAndMediaPeriodId;
     public final ee.n_2 loadEventInfo;
@@ -16,7 +16,7 @@ public final class q1_2 implements Runnable {
     public final boolean wasCanceled;
     public final int kind;
 
-    public q1_2(TaskDispatcher forwarder, Pair windowAndMediaPeriodId, ee.n_2 loadEventInfo, ee.s_2 mediaLoadData, IOException error, boolean wasCanceled, int kind) {
+    public LoadErrorRelay(TaskDispatcher forwarder, Pair windowAndMediaPeriodId, ee.n_2 loadEventInfo, ee.s_2 mediaLoadData, IOException error, boolean wasCanceled, int kind) {
         this.forwarder = forwarder;
         this.windowAndMediaPeriodId = windowAndMediaPeriodId;
         this.loadEventInfo = loadEventInfo;
@@ -28,7 +28,7 @@ public final class q1_2 implements Runnable {
 
     @Override
     public void run() {
-        ((t1_2) forwarder.payload).mediaSourceListener.t((Integer) windowAndMediaPeriodId.first, (ee.x_2) windowAndMediaPeriodId.second,
+        ((MediaSourceList) forwarder.payload).mediaSourceListener.t((Integer) windowAndMediaPeriodId.first, (ee.x_2) windowAndMediaPeriodId.second,
                 loadEventInfo, mediaLoadData, error, wasCanceled);
     }
 }

@@ -7,12 +7,12 @@ import java.util.List;
  * One child source of the playlist (ExoPlayer's MediaSourceList.MediaSourceHolder, kept under its
  * R8 name): b its uid, c the period ids (ee.x_2) it created, d its first window in the playlist.
  */
-public final class s1_2 {
+public final class MediaSourceHolder {
     public final Object b;
     public final List c = new ArrayList();
     public int d;
 
-    public s1_2(Object uid) {
+    public MediaSourceHolder(Object uid) {
         this.b = uid;
     }
 }
