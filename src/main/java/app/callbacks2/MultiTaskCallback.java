@@ -162,7 +162,7 @@ import org.json.JSONObject;
 import app.dispatch9.CameraInfoHolder;
 import app.dispatch9.CaptureResultRegistry;
 import app.dispatch9.DialogCancelListener;
-import app.dispatch9.a0_2;
+import app.dispatch9.CaptureSession;
 import app.support.SurfaceHandle;
 import camera.CaptureSettings;
 import app.dispatch9.Camera2Control;
@@ -218,7 +218,7 @@ public final class MultiTaskCallback implements CompleterAttacher, OnCompleteLis
     public ListenableResult apply(Object value) {
         switch (mode) {
             case 24: {
-                final a0_2 holder = (a0_2) this.holder;
+                final CaptureSession holder = (CaptureSession) this.holder;
                 final SessionSetup setup = (SessionSetup) firstArg;
                 final CameraDevice device = (CameraDevice) secondArg;
                 final List list = (List) value;

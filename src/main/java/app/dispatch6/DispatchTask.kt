@@ -95,7 +95,7 @@ import app.core.MediaSource
 import app.zoom.ZoomResult
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import org.json.JSONObject
-import app.dispatch9.a0_2
+import app.dispatch9.CaptureSession
 
 /**
  * Runs one of many unrelated actions chosen by kind. The meaning and type of first, second and
@@ -236,7 +236,7 @@ class DispatchTask(
 
             14 -> {
                 val registry = first as CameraRegistry
-                val key = second as a0_2
+                val key = second as CaptureSession
                 val task = third as app.dispatch8.DispatchTask
                 // The key leaves the pending set before the listener is attached, so it is no
                 // longer pending by the time the future completes.

@@ -27,7 +27,7 @@ import java.util.concurrent.CancellationException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.dispatch9.a0_2;
+import app.dispatch9.CaptureSession;
 import app.dispatch9.n0_2;
 
 /**
@@ -102,7 +102,7 @@ public class ActivityUtils implements e1.c_2, RegistrationListener, DialogAction
 
     @Override
     public void onFailure(Throwable throwable) {
-        a0_2 captureSession = (a0_2) delegate;
+        CaptureSession captureSession = (CaptureSession) delegate;
         ((n0_2) captureSession.e.b_3).n();
         synchronized (captureSession.a) {
             int state = util.MethodToInvoke.ordinal(captureSession.l);

@@ -2,18 +2,18 @@ package app.dispatch9;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import app.dispatch9.a0_2;
+import app.dispatch9.CaptureSession;
 
 /** Finishes a capture session's release and attaches its release completer. */
 public final class SessionReleaser implements CallbackToFutureAdapter.Resolver<Object> {
-    public final a0_2 mReleasedSession;
+    public final CaptureSession mReleasedSession;
 
-    public SessionReleaser(a0_2 releasedSession) {
+    public SessionReleaser(CaptureSession releasedSession) {
         mReleasedSession = releasedSession;
     }
 
     public void release() {
-        a0_2 session = mReleasedSession;
+        CaptureSession session = mReleasedSession;
         // The state test and the call run under the session lock, so the state cannot change
         // between them.
         synchronized (session.a) {
@@ -25,7 +25,7 @@ public final class SessionReleaser implements CallbackToFutureAdapter.Resolver<O
 
     @Override
     public Object attachCompleter(final CallbackToFutureAdapter.Completer<Object> completer) {
-        a0_2 session = mReleasedSession;
+        CaptureSession session = mReleasedSession;
         synchronized (session.a) {
             // The completer must still be unset; the lock keeps this check and the assignment
             // together.

@@ -6,7 +6,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
  * A camera capture session: its lock (a), its state (l; 5 while it is being released, 8 once
  * released), the completer waiting for the release (n), and what opening it needs.
  */
-public class a0_2 {
+public class CaptureSession {
     public final Object a = new Object();
     public int l;
     public Object n;
