@@ -2,8 +2,8 @@ package app.cache2;
 
 import app.dispatch.CameraOperationCanceledException;
 
-import app.support.i_2;
-import app.support.j_2;
+import app.support.CodecAdapterConfiguration;
+import app.support.CodecAdapterFactory;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -139,7 +139,7 @@ import retrofit2.Call;
 import search.SearchResultsCallback;
 
 
-public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, Downsampler.DecodeCallbacks, b0_2, h_2, k_2, zzo, zzjp {
+public final class TaskDispatcher implements e1.c_2, CodecAdapterFactory, q_2, ResourceEncoder, Downsampler.DecodeCallbacks, b0_2, h_2, k_2, zzo, zzjp {
    public static volatile TaskDispatcher instance;
    public final int kind;
    public Object payload;
@@ -934,7 +934,7 @@ public final class TaskDispatcher implements e1.c_2, j_2, q_2, ResourceEncoder, 
    }
 
    @Override
-   public a4.c_2 n(i_2 configuration) throws IOException {
+   public a4.c_2 n(CodecAdapterConfiguration configuration) throws IOException {
       String codecName = configuration.a.a;
       a4.c_2 adapter = null;
       MediaCodec codec = null;

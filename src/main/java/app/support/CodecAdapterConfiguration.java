@@ -9,7 +9,7 @@ import android.view.Surface;
  * codec, the format to configure it with, the track's format, the output surface and the crypto
  * session (both null when unused).
  */
-public final class i_2 {
+public final class CodecAdapterConfiguration {
    /** The decoder picked for the track; a holds its name. */
    public static final class CodecInfo {
       public final String a;
@@ -25,7 +25,7 @@ public final class i_2 {
    public final Surface d;
    public final MediaCrypto e;
 
-   public i_2(CodecInfo codecInfo, MediaFormat mediaFormat, androidx.media3.common.b format, Surface surface, MediaCrypto crypto) {
+   public CodecAdapterConfiguration(CodecInfo codecInfo, MediaFormat mediaFormat, androidx.media3.common.b format, Surface surface, MediaCrypto crypto) {
       this.a = codecInfo;
       this.b = mediaFormat;
       this.c = format;
