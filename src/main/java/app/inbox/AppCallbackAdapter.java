@@ -33,7 +33,7 @@ import v3.a_2;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import app.support2.h_2;
+import app.support2.DefaultBitmapDecoder;
 
 import y.a0_2;
 
@@ -344,9 +344,9 @@ public final class AppCallbackAdapter implements DoneCallback, x5.a_2, OnApplyWi
     }
 
     /**
-     * The no-arg form uses a new h_2(10) as its delegate.
+     * The no-arg form uses a new DefaultBitmapDecoder(10) as its delegate.
      */
     public AppCallbackAdapter() {
-        this.delegate = new h_2(10);
+        this.delegate = new DefaultBitmapDecoder(10);
     }
 }

@@ -7,10 +7,10 @@ import android.graphics.BitmapFactory;
  * Merged lambdas chosen by kind. Kind 10 is the default bitmap decoder of the image-decoder
  * factory (AppCallbackAdapter()): it decodes image bytes with BitmapFactory.
  */
-public final class h_2 {
+public final class DefaultBitmapDecoder {
     public final int kind;
 
-    public h_2(int kind) {
+    public DefaultBitmapDecoder(int kind) {
         this.kind = kind;
     }
 
