@@ -93,7 +93,7 @@ import com.pelrenor.app.network.ServerRequestException
 import com.tapr.sdk.PlacementCustomParameters
 import com.tapr.sdk.PlacementListener
 import com.tapr.sdk.TRPlacement
-import app.ui.u0_2
+import app.ui.HideBannersRunnable
 import hd.x_2
 import i4.w_2
 import java.io.BufferedReader
@@ -202,7 +202,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, ServerConnectionCallb
 
     constructor(handler: Handler, binding: im.f_2?) {
         this.kind = 17
-        this.third = u0_2(this, 21)
+        this.third = HideBannersRunnable(this, 21)
         this.second = handler
         this.first = binding
     }
