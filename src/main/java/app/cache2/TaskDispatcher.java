@@ -982,7 +982,7 @@ public final class TaskDispatcher implements e1.c_2, CodecAdapterFactory, q_2, R
       renderers.add(new df.i_2(appContext, codecSelector, handler, videoListener));
       com.google.firebase.messaging.q_2 audioSinkBuilder = new com.google.firebase.messaging.q_2(appContext);
       if (audioSinkBuilder.d == null) {
-         audioSinkBuilder.d = new com.pelrenor.app.db.h_2(new o_2[0]);
+         audioSinkBuilder.d = new com.pelrenor.app.db.AudioProcessorChain(new o_2[0]);
       }
       g0_2 audioSink = new g0_2(audioSinkBuilder);
       renderers.add(new dd.j0_2((Context) this.context, codecSelector, handler, audioListener, audioSink));

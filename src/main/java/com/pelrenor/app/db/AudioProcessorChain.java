@@ -4,10 +4,10 @@ package com.pelrenor.app.db;
  * The audio processors the player's audio sink runs, in order (ExoPlayer's
  * DefaultAudioSink.DefaultAudioProcessorChain, kept under its R8 name).
  */
-public final class h_2 {
+public final class AudioProcessorChain {
    public final dd.o_2[] processors;
 
-   public h_2(dd.o_2[] processors) {
+   public AudioProcessorChain(dd.o_2[] processors) {
       this.processors = processors;
    }
 }
