@@ -228,7 +228,7 @@ public final class EsimProductsDataStoreManager {
             p_2 takenDocument = (p_2) takenDocuments.get(i);
             if (documentIds.contains(takenDocument.a.b)) {
                StringBuilder builder = new StringBuilder("Document id ");
-               String message = e0.b.j(takenDocument.a.b, " cannot exist in both taken action and normal document", builder);
+               String message = e0.ToStringAndHashHelpers.j(takenDocument.a.b, " cannot exist in both taken action and normal document", builder);
                throw new IllegalArgumentException(message);
             }
          }

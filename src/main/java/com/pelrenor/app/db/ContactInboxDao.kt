@@ -278,7 +278,7 @@ class ContactInboxDao : Callback<ResponseBody>, hi.b, androidx.viewbinding.ViewB
       }
       return
     }
-    val _stringBuilder: StringBuilder = e0.b.o("SELECT `contact_id`,`address_book_id`,`name`,`affiliate`,`email`,`lookup_key`,`phone_numbers`,`profile_url`,`blocked`,`starred`,`contact_type` FROM `ContactTable` WHERE `contact_id` IN (")
+    val _stringBuilder: StringBuilder = e0.ToStringAndHashHelpers.o("SELECT `contact_id`,`address_book_id`,`name`,`affiliate`,`email`,`lookup_key`,`phone_numbers`,`profile_url`,`blocked`,`starred`,`contact_type` FROM `ContactTable` WHERE `contact_id` IN (")
     val _inputSize: Int = contactMap.size()
     androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")

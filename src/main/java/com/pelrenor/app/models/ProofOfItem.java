@@ -14,6 +14,6 @@ public final class ProofOfItem {
     public final String toString() {
         // Covers imageResId, boldText and text only; items and footer are left out.
         StringBuilder builder = new StringBuilder("ProofOfXXXItem{imageResId=").append(imageResId).append(", boldText='").append(boldText).append("', text='");
-        return e0.b.j(text, "'}", builder);
+        return e0.ToStringAndHashHelpers.j(text, "'}", builder);
     }
 }

@@ -37,7 +37,7 @@ public final class StreakRecord extends MiscUtils {
     @Override
     public final int hashCode() {
         // Long.hashCode folds the upper and lower 32 bits, so a timestamp of 5 hashes to 5.
-        int phoneHash = e0.b.w(Long.hashCode(timestamp) * 31, 31, phone);
+        int phoneHash = e0.ToStringAndHashHelpers.w(Long.hashCode(timestamp) * 31, 31, phone);
         // Snapshot hash comes from StreakSnapshot.hashCode, so equal snapshots hash alike.
         int snapshotHash = (Objects.hashCode(snapshot) + phoneHash) * 31;
         return Objects.hashCode(note) + snapshotHash;
@@ -52,7 +52,7 @@ public final class StreakRecord extends MiscUtils {
         String[] names = "a;b;c;d".length() == 0 ? new String[]{} : "a;b;c;d".split(";");
         Class<StreakRecord> clazz = StreakRecord.class;
         StringBuilder stringBuilder = new StringBuilder();
-        e0.b.v(clazz, stringBuilder, "[");
+        e0.ToStringAndHashHelpers.v(clazz, stringBuilder, "[");
         for (int i = 0; i < names.length; ++i) {
             stringBuilder.append(names[i]);
             stringBuilder.append("=");

@@ -69,7 +69,7 @@ public final class StreakSnapshot extends MiscUtils {
         String[] names = "a;b;c;d".length() == 0 ? new String[]{} : "a;b;c;d".split(";");
         Class<StreakSnapshot> clazz = StreakSnapshot.class;
         StringBuilder stringBuilder = new StringBuilder();
-        e0.b.v(clazz, stringBuilder, "[");
+        e0.ToStringAndHashHelpers.v(clazz, stringBuilder, "[");
         for (int i = 0; i < names.length; ++i) {
             stringBuilder.append(names[i]);
             stringBuilder.append("=");

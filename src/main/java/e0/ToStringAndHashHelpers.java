@@ -3,9 +3,9 @@ package e0;
 import java.util.Objects;
 
 /** Small string and hash helpers shared by the models' toString and hashCode. */
-public final class b {
+public final class ToStringAndHashHelpers {
 
-    private b() {
+    private ToStringAndHashHelpers() {
     }
 
     /** A builder that starts with text. */
