@@ -200,7 +200,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, ServerConnectionCallb
         }
     }
 
-    constructor(handler: Handler, binding: im.f_2?) {
+    constructor(handler: Handler, binding: im.StayConnectedBanners?) {
         this.kind = 17
         this.third = HideBannersRunnable(this, 21)
         this.second = handler
@@ -911,7 +911,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, ServerConnectionCallb
      * cancelled.
      */
     fun hideBanners() {
-        val binding = first as im.f_2? ?: return
+        val binding = first as im.StayConnectedBanners? ?: return
         binding.l.b.visibility = View.GONE
         binding.m.b.visibility = View.GONE
         (second as Handler).removeCallbacks(third as Runnable)
@@ -1180,7 +1180,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, ServerConnectionCallb
 
         val hideBanner = third as Runnable
         val handler = second as Handler
-        val binding = first as im.f_2? ?: return
+        val binding = first as im.StayConnectedBanners? ?: return
         // Hides both panels first, so only one is visible at a time.
         hideBanners()
 

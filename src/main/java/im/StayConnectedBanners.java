@@ -6,11 +6,11 @@ import android.view.View;
  * The two "stay connected" banner panels of a screen: l for calls, m for texts. Each panel's root
  * view is b.
  */
-public final class f_2 {
+public final class StayConnectedBanners {
     public final Panel l;
     public final Panel m;
 
-    public f_2(View callPanel, View textPanel) {
+    public StayConnectedBanners(View callPanel, View textPanel) {
         this.l = new Panel(callPanel);
         this.m = new Panel(textPanel);
     }
