@@ -513,7 +513,7 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
                 element = rt.y_2(map)
             } else {
                 // Deeply nested objects continue on a heap-based runner instead of the call stack
-                val block = st.y_2(this, null)
+                val block = st.DeepJsonReadBlock(this, null)
                 val function = d8.a_2(block)
                 val argument = Unit
                 val runner = ds.c_2(null)
@@ -735,17 +735,17 @@ class PayloadHandler(@JvmField var value: Int, @JvmField val kind: Int, @JvmFiel
             var current = reader
             var currentScope = scope
             val lexer = current.target as hd.f_2
-            var reused: st.z? = null
+            var reused: st.ReadObjectFrame? = null
             // A frame of this type with the top bit of x set is reused after the bit is cleared.
             // Otherwise a new frame wraps the caller's continuation.
-            if (continuation is st.z) {
+            if (continuation is st.ReadObjectFrame) {
                 val flags = continuation.x
                 if ((flags and Int.MIN_VALUE) != 0) {
                     continuation.x = flags - Int.MIN_VALUE
                     reused = continuation
                 }
             }
-            val frame = reused ?: st.z(current, continuation)
+            val frame = reused ?: st.ReadObjectFrame(current, continuation)
             val result = frame.v
             val suspended = hs.a_2.COROUTINE_SUSPENDED
             val label = frame.x

@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function3;
  * The block a deeply nested JSON value is read with: an object is read through
  * PayloadHandler.readObjectSuspend on the runner (the scope) instead of the call stack.
  */
-public final class y_2 implements Function3<Object, Object, Object, Object> {
+public final class DeepJsonReadBlock implements Function3<Object, Object, Object, Object> {
     public final PayloadHandler reader;
 
-    public y_2(PayloadHandler reader, Object completion) {
+    public DeepJsonReadBlock(PayloadHandler reader, Object completion) {
         this.reader = reader;
     }
 

@@ -11,7 +11,7 @@ import kotlin.coroutines.CoroutineContext;
  * scope, s the reader, t the entries so far, u the key being read, v the value it produced, x the
  * resume label (top bit set while the frame is being resumed).
  */
-public final class z implements is.a_2 {
+public final class ReadObjectFrame implements is.a_2 {
     public final is.a_2 completion;
     public ds.b r;
     public PayloadHandler s;
@@ -20,7 +20,7 @@ public final class z implements is.a_2 {
     public Object v;
     public int x;
 
-    public z(PayloadHandler reader, is.a_2 completion) {
+    public ReadObjectFrame(PayloadHandler reader, is.a_2 completion) {
         this.s = reader;
         this.completion = completion;
     }
