@@ -361,7 +361,7 @@ public final class TaskDispatcher implements e1.c_2, CodecAdapterFactory, q_2, R
          // whatever offset was passed in. Only browsing uses "local" and the caller's offset.
          if (!empty) {
             ArrayList results = new ArrayList<>();
-            fetchDataProductsFromServer("", keyword, 0, new v9.f_2(this, keyword, 0, 0, results, listener));
+            fetchDataProductsFromServer("", keyword, 0, new v9.ServerSearchRelay(this, keyword, 0, 0, results, listener));
             return;
          }
          fetchDataProductsFromServer("local", keyword, offset, listener);

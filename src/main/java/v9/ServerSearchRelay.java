@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * caller gets the whole list so far with the server's total. keyword, offset and kind are kept for
  * the log lines.
  */
-public final class f_2 implements BatchListener {
+public final class ServerSearchRelay implements BatchListener {
     public final TaskDispatcher repository;
     public final String keyword;
     public final int offset;
@@ -18,7 +18,7 @@ public final class f_2 implements BatchListener {
     public final ArrayList results;
     public final BatchListener listener;
 
-    public f_2(TaskDispatcher repository, String keyword, int offset, int kind, ArrayList results, BatchListener listener) {
+    public ServerSearchRelay(TaskDispatcher repository, String keyword, int offset, int kind, ArrayList results, BatchListener listener) {
         this.repository = repository;
         this.keyword = keyword;
         this.offset = offset;
