@@ -584,7 +584,7 @@ public final class TaskDispatcher implements e1.c_2, CodecAdapterFactory, q_2, R
    @Override
    public void b(int windowIndex, x_2 mediaPeriodId, ee.n_2 loadEventInfo, ee.s_2 mediaLoadData) {
       // Events resolve to the concatenated window and period first. Unmatched events are dropped,
-      // and the rest are posted through the c0_2 handler.
+      // and the rest are posted through the playlist's HandlerWrapper.
       Pair windowAndMediaPeriodId = resolveWindowPair(windowIndex, mediaPeriodId);
       if (windowAndMediaPeriodId != null) {
          ((MediaSourceList) this.payload).k.c(new LoadEventRelay(this, windowAndMediaPeriodId, loadEventInfo, mediaLoadData, 1));

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A camera use case's session setup (CameraX's SessionConfig, kept under its R8 name): the
+ * A camera use case's session setup (CameraX's SessionConfig): the
  * surfaces it streams to.
  */
 public final class SessionConfig {

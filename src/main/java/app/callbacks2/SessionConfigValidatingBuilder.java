@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Collects the session setups of the active use cases into one (CameraX's
- * SessionConfig.ValidatingBuilder, kept under its R8 name). a adds one setup.
+ * SessionConfig.ValidatingBuilder). a adds one setup.
  */
 public final class SessionConfigValidatingBuilder {
     public final List configs = new ArrayList();

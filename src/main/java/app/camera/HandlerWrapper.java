@@ -3,7 +3,7 @@ package app.camera;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Posts work to one thread's looper (ExoPlayer's HandlerWrapper, kept under its R8 name). */
+/** Posts work to one thread's looper (ExoPlayer's HandlerWrapper). */
 public final class HandlerWrapper {
     public final Handler a;
 

@@ -1,5 +1,5 @@
 package app.core;
 
-/** A media source factory of the player (media3's MediaSource.Factory under its R8 name). */
+/** A media source factory of the player (media3's MediaSource.Factory). */
 public interface MediaSourceFactory {
 }

@@ -2,7 +2,7 @@ package app.dispatch;
 
 /**
  * A camera request that was cancelled before it finished (CameraX's
- * CameraControl.OperationCanceledException, kept under its R8 name).
+ * CameraControl.OperationCanceledException).
  */
 public final class CameraOperationCanceledException extends Exception {
     public CameraOperationCanceledException(String message) {

@@ -3,7 +3,7 @@ package app.dispatch3;
 import app.camera.HandlerWrapper;
 
 /**
- * The playlist's sources (ExoPlayer's MediaSourceList, kept under its R8 name): k posts the child
+ * The playlist's sources (ExoPlayer's MediaSourceList): k posts the child
  * events to the playback thread, where they reach the two listeners.
  */
 public final class MediaSourceList {

@@ -2,7 +2,7 @@ package com.pelrenor.app.db;
 
 /**
  * The audio processors the player's audio sink runs, in order (ExoPlayer's
- * DefaultAudioSink.DefaultAudioProcessorChain, kept under its R8 name).
+ * DefaultAudioSink.DefaultAudioProcessorChain).
  */
 public final class AudioProcessorChain {
    public final dd.o_2[] processors;
