@@ -992,10 +992,10 @@ public final class AdWaterfallManager {
 
     public static double rewardForTier() {
         int tier = UserInfo.getRoutingTier();
-        // The tier is 1-based into discountSteps. Out-of-range tiers give 0, and negative values
-        // are clamped to 0. Example: tier 2 reads discountSteps[1].
-        double reward = tier >= 1 && tier <= AppConstants.discountSteps.length
-                ? AppConstants.discountSteps[tier - 1]
+        // The tier is 1-based into adRewardByTier. Out-of-range tiers give 0, and negative values
+        // are clamped to 0. Example: tier 2 reads adRewardByTier[1].
+        double reward = tier >= 1 && tier <= AppConstants.adRewardByTier.length
+                ? AppConstants.adRewardByTier[tier - 1]
                 : 0.0;
         return Math.max(0.0, reward);
     }
@@ -1038,7 +1038,7 @@ public final class AdWaterfallManager {
                     if ("watch_ads".equalsIgnoreCase(suggested.optString(i, "").trim())) {
                         JSONObject adsInfo = rootData.optJSONObject("ads_info");
                         int adsNeeded = adsInfo != null ? adsInfo.optInt("ads_needed", -1) : -1;
-                        showWatchAds = adsNeeded > AppConstants.retryLimit;
+                        showWatchAds = adsNeeded > AppConstants.watchAdsThreshold;
                         break;
                     }
                 }
@@ -1701,7 +1701,7 @@ public final class AdWaterfallManager {
             }
         }
         // Preload a bounded window of server ad units starting at the tier's index.
-        int loadCount = Math.max(startIndex + 1, AppConstants.listVersion);
+        int loadCount = Math.max(startIndex + 1, AppConstants.adWaterfallSize);
         loadCount = Math.min(serverAdUnits.size(), loadCount);
         // subList is a view over serverAdUnits, not a copy.
         List<String> preloadWindow = serverAdUnits.subList(startIndex, loadCount);

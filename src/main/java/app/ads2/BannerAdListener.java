@@ -14,7 +14,7 @@ import com.pelrenor.app.views.TrackableActivity;
 /// Banner-ad load listener for a single load attempt. On {@link #onAdLoaded} it destroys any other banner in
 /// [#container] found via [AdWaterfallManager#findAdView] and adds [#adView]; a refresh of [#adView] itself leaves
 /// it in place. On {@link #onAdFailedToLoad} it
-/// reports the failure and tries the next attempt until [AppConstants#listVersion] attempts were made, then
+/// reports the failure and tries the next attempt until [AppConstants#adWaterfallSize] attempts were made, then
 /// runs [#onFailed].
 ///
 public final class BannerAdListener extends AdListener
@@ -49,9 +49,9 @@ public final class BannerAdListener extends AdListener
     {
         super.onAdFailedToLoad(error);
         callback.onLoadFailed(index, error.getCode(), adUnitId);
-        // attempt counts from zero. With listVersion 3, attempts 0, 1 and 2 are made before giving
+        // attempt counts from zero. With adWaterfallSize 3, attempts 0, 1 and 2 are made before giving
         // up.
-        if (attempt + 1 < AppConstants.listVersion)
+        if (attempt + 1 < AppConstants.adWaterfallSize)
         {
             // More attempts left: load the next one.
             adManager.loadBannerAd(activity, container, attempt + 1, onFailed, callback, isFullBanner);

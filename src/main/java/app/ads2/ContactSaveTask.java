@@ -36,10 +36,10 @@ public final class ContactSaveTask implements Runnable {
                     // in-app contacts get decreasing ids below the reserved marker
                     Long id = (Long) AppleAuthManager.getPrefsInstance().getObject(
                             "in_app_contact_id", Long.class,
-                            AppConstants.noValueMarker - 1L);
+                            AppConstants.inAppContactIdMarker - 1L);
                     // Stores id minus 1 so the next new contact gets a lower, distinct id. With
-                    // the default, the first contact gets noValueMarker - 1 and prefs then hold
-                    // noValueMarker - 2.
+                    // the default, the first contact gets inAppContactIdMarker - 1 and prefs then hold
+                    // inAppContactIdMarker - 2.
                     AppleAuthManager.getPrefsInstance().putObject(id - 1L, "in_app_contact_id");
                     contact.unifiedId = id;
                 } else {
@@ -58,7 +58,7 @@ public final class ContactSaveTask implements Runnable {
                 if (contact.unifiedId == null) {
                     Long id = (Long) AppleAuthManager.getPrefsInstance().getObject(
                             "in_app_contact_id", Long.class,
-                            AppConstants.noValueMarker - 1L);
+                            AppConstants.inAppContactIdMarker - 1L);
                     AppleAuthManager.getPrefsInstance().putObject(id - 1L, "in_app_contact_id");
                     contact.unifiedId = id;
                 } else {

@@ -91,9 +91,9 @@ public final class InterstitialPrefetchCallback extends InterstitialAdLoadCallba
             }
             return;
         }
-        // The server phase is capped at min(serverUnits.size(), AppConstants.listVersion); with 5
-        // units and listVersion 3, only indexes 0 to 2 are tried.
-        final int maxWaterfall = (serverUnits.size() < AppConstants.listVersion ? serverUnits.size() : AppConstants.listVersion);
+        // The server phase is capped at min(serverUnits.size(), AppConstants.adWaterfallSize); with 5
+        // units and adWaterfallSize 3, only indexes 0 to 2 are tried.
+        final int maxWaterfall = (serverUnits.size() < AppConstants.adWaterfallSize ? serverUnits.size() : AppConstants.adWaterfallSize);
         final int next = waterfallIndex + 1;
         if (next < serverUnits.size() && next < maxWaterfall) {
             adManager.loadInterstitialWaterfall(activity, serverUnits, localUnits, next, false, listener);

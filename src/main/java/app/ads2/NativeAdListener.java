@@ -56,9 +56,9 @@ public final class NativeAdListener extends AdListener {
         // A retry needs a valid activity and a container still attached to a window. Otherwise the
         // waterfall finishes.
         if (isValid && container.isAttachedToWindow()) {
-            // In test mode there is never a retry. Example: with listVersion 3, attempts 0, 1 and
+            // In test mode there is never a retry. Example: with adWaterfallSize 3, attempts 0, 1 and
             // 2 run, and then the waterfall finishes.
-            if (!AppConstants.isTestMode && retryAttempt + 1 < AppConstants.listVersion) {
+            if (!AppConstants.isTestMode && retryAttempt + 1 < AppConstants.adWaterfallSize) {
                 adManager.loadNativeAd(activity, container, retryAttempt + 1, callback);
             } else {
                 callback.finishExhausted();

@@ -108,9 +108,9 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
             manager.finishRewardedInterstitial(primaryTask, secondaryTask, waterfall);
             return;
         }
-        // Server units are capped at AppConstants.listVersion. Example: 5 server units with
-        // listVersion 3 try only indexes 0 to 2.
-        int remaining = AppConstants.listVersion;
+        // Server units are capped at AppConstants.adWaterfallSize. Example: 5 server units with
+        // adWaterfallSize 3 try only indexes 0 to 2.
+        int remaining = AppConstants.adWaterfallSize;
         if (serverUnits.size() < remaining)
         {
             remaining = serverUnits.size();

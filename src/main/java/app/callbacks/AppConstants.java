@@ -103,12 +103,12 @@ public final class AppConstants {
     public static final int SCHEDULE_STATE_PICKER = 1;
 
     // Team member levels (state.value, as TeamMember.getStateLabel names them): 2 active, 3 invitation required.
-    public static final int firstRetryCount = 2;
-    public static final int secondRetryCount = 3;
+    public static final int memberLevelActive = 2;
+    public static final int memberLevelInvitationRequired = 3;
 
-    // Do-not-disturb modes: 0 always, 1 scheduled.
-    public static final int defaultStepSize = 0;
-    public static final int defaultLevelCount = 1;
+    // Screen modes of the do-not-disturb and individual schedule pages: 0 the default view, 1 the time picker.
+    public static final int screenModeDefault = 0;
+    public static final int screenModeTimePicker = 1;
 
     /** Tick of the call timer, in ms. */
     public static final Integer callTimerIntervalMs = 1000;
@@ -121,31 +121,30 @@ public final class AppConstants {
     /** Length of the promotion countdown, in seconds. */
     public static final int maxImageSize = 15 * 60;
     /** Character limit of a voicemail text. */
-    public static final int maxFileSizeKb = 500;
+    public static final int voicemailTextMaxLength = 500;
     /** Largest growth of a text in one edit (a paste) that is accepted. */
-    public static final int maxUploadBytes = 500;
+    public static final int maxTextGrowthPerEdit = 500;
     /** Text size (sp) of a raw number shown instead of a contact name. */
-    public static final float minPasswordLength = 28f;
+    public static final float rawNumberTextSizeSp = 28f;
     /** In-app contacts get ids below this marker. */
-    public static final long noValueMarker = -1000L;
+    public static final long inAppContactIdMarker = -1000L;
     /** Schedule id of a contact not linked to a schedule. */
     public static final long unsetId = 0L;
     /** Rows of one page of the call history. */
-    public static final int maxAttempts = 50;
+    public static final int callHistoryPageSize = 50;
     /** Server ad units preloaded at the start of the waterfall. */
-    public static final int listVersion = 3;
+    public static final int adWaterfallSize = 3;
     /** Ads needed above which watching ads is offered. */
-    public static final int retryLimit = 0;
+    public static final int watchAdsThreshold = 0;
     /** Reward of an ad by country tier (tier 1 first). */
-    public static final double[] discountSteps = {0.05, 0.03, 0.01};
+    public static final double[] adRewardByTier = {0.05, 0.03, 0.01};
     /**
      * Usage multiplier per credit level: BuyExtraCredits scales the server's level-0 estimate by
      * each level's price over level 0's ($9.99, $49.99, $99.99, $199.99; CurrentPlan.getPrice).
-     * The first commit names it retryDelaysSeconds.
      */
-    public static final double[] retryDelaysSeconds = {1, 5, 10, 20};
+    public static final double[] creditLevelUsageMultipliers = {1, 5, 10, 20};
     /** Price multiplier per credit level (1 shows the plain price). */
-    public static final double[] retryMultipliers = {1, 1, 1, 1, 1, 1};
+    public static final double[] creditLevelPriceMultipliers = {1, 1, 1, 1, 1, 1};
     public static final String signatureFileName = "signature.png";
 
     private AppConstants() {
@@ -155,8 +154,8 @@ public final class AppConstants {
     public static void ensureLoaded() {
     }
 
-    public long getNoValueMarker() {
-        return noValueMarker;
+    public long getInAppContactIdMarker() {
+        return inAppContactIdMarker;
     }
 
     public List<String> getTestPhoneNumbers() {

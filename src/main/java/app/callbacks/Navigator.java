@@ -1248,8 +1248,8 @@ public final class Navigator {
             // no dialog is shown.
             List<String> whitelisted = waterfall.filterWatchAds(new ArrayList<>(whitelistedSet));
             // The alternate ordering is used only when more ads are needed than
-            // AppConstants.retryLimit and some suggested action passes SuggestedActionMatcher(1).
-            boolean ui_ordering = adsInfo != null && adsInfo.index > AppConstants.retryLimit
+            // AppConstants.watchAdsThreshold and some suggested action passes SuggestedActionMatcher(1).
+            boolean ui_ordering = adsInfo != null && adsInfo.index > AppConstants.watchAdsThreshold
                     && suggestedActions.stream().anyMatch(new SuggestedActionMatcher(1));
             List<String> orderedActions = AdWaterfallManager.orderActions(whitelisted, ui_ordering);
             if (!orderedActions.isEmpty()) {

@@ -475,8 +475,8 @@ public final class ContactsViewModel extends ViewModel {
 
         int mode = UserInfo.getRoutingTier();
         double amount;
-        double[] rates = AppConstants.discountSteps;
-        // The routing mode is a 1-based index into `discountSteps`. Out-of-range modes give 0.
+        double[] rates = AppConstants.adRewardByTier;
+        // The routing mode is a 1-based index into `adRewardByTier`. Out-of-range modes give 0.
         if (mode < 1 || mode > rates.length) {
             amount = 0.0;
         } else {

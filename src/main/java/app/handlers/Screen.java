@@ -374,9 +374,9 @@ public final class Screen implements Consumer {
          descCall.setText(credits.getString(R.string.current_credit_desc_call,
                Integer.valueOf(callCredits != null && callCredits.intValue() != 0 ? callCredits.intValue() : 6)));
          TextView perAd = (TextView)credits.findViewById(R.id.credits_per_ad);
-         // The routing mode indexes discountSteps from 1, so it must lie between 1 and the array
+         // The routing mode indexes adRewardByTier from 1, so it must lie between 1 and the array
          // length. Mode 1 reads index 0.
-         perAd.setText(credits.getString(R.string.credits_per_ad, AppConstants.discountSteps[UserInfo.getRoutingModeByCountry() - 1]));
+         perAd.setText(credits.getString(R.string.credits_per_ad, AppConstants.adRewardByTier[UserInfo.getRoutingModeByCountry() - 1]));
          return;
       }
       case 13: {

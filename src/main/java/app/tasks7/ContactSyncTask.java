@@ -239,7 +239,7 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
             String phoneNormalized = AppConstants.getTestNumberList().get(i);
             // Ids are derived from list positions, so reordering the list moves ids between
             // entries. For example, the third entry gets the no-value marker plus 2.
-            Long addressBookId = AppConstants.INSTANCE.getNoValueMarker() + i; //Address book ID
+            Long addressBookId = AppConstants.INSTANCE.getInAppContactIdMarker() + i; //Address book ID
             String displayName = "";
             String url = "";
             // The first matching list wins: support, then sender ids, then reserved numbers. Other

@@ -194,7 +194,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 adp.headerText = InviteSentTextView;
 
                  final String phoneNo = contactEntry.getFormattedNumber();
-                 int retryCount = AppConstants.secondRetryCount;
+                 int retryCount = AppConstants.memberLevelInvitationRequired;
                  // Draft member for the invite: id 0, access level 0, and a fresh colour from
                  // TeamMember.nextColor().
                  TeamMember user = new TeamMember(0);

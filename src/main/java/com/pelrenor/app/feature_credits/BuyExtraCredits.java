@@ -74,7 +74,7 @@ public class BuyExtraCredits
         CreditProduct[] creditLevels = CreditProduct.CREDIT_LEVELS;
         if (Arrays.asList(creditLevels).contains(subscriptionPlan)) {
             int index = Arrays.asList(creditLevels).indexOf(subscriptionPlan);
-            double BILLING_PRICE_RETRY = AppConstants.retryMultipliers[index] * BILLING_PRICE_FRIENDLY;
+            double BILLING_PRICE_RETRY = AppConstants.creditLevelPriceMultipliers[index] * BILLING_PRICE_FRIENDLY;
             if (BILLING_PRICE_FRIENDLY != BILLING_PRICE_RETRY) {
                 return String.format(Locale.US, buttonTitle, BILLING_PRICE_FRIENDLY, BILLING_PRICE_RETRY);
             }
@@ -216,7 +216,7 @@ public class BuyExtraCredits
                 int index = Arrays.asList(CreditProduct.CREDIT_LEVELS).indexOf(product);
                 // The delay entry is looked up by the product's position in CREDIT_LEVELS, so both
                 // arrays must line up.
-                double BILLING_DELAY_SECONDS = AppConstants.retryDelaysSeconds[index];
+                double BILLING_DELAY_SECONDS = AppConstants.creditLevelUsageMultipliers[index];
 
                 // Scale the ranges for this product, read them, then restore the originals.
                 usageItem.callMin = (int) (usageItem.callMin * BILLING_DELAY_SECONDS);

@@ -90,11 +90,11 @@ public class PointsTab extends TrackableFragment<PointsTabBinding> {
         double discount;
         // Routing modes are 1-based indexes into the discount steps
         if (routingMode >= 1) {
-            double[] discountSteps = AppConstants.discountSteps;
+            double[] adRewardByTier = AppConstants.adRewardByTier;
             // Modes past the end of the table give 0 instead of an index error. With three steps,
-            // mode 3 reads discountSteps[2] and mode 4 gives 0.
-            if (routingMode <= discountSteps.length) {
-                discount = discountSteps[routingMode - 1];
+            // mode 3 reads adRewardByTier[2] and mode 4 gives 0.
+            if (routingMode <= adRewardByTier.length) {
+                discount = adRewardByTier[routingMode - 1];
             } else {
                 discount = 0.0d;
             }

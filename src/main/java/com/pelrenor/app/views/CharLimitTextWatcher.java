@@ -35,8 +35,8 @@ public final class CharLimitTextWatcher implements TextWatcher {
         this.length = editable.length();
 
         int len2 = editable.length() - this.previousString.length();
-        int bytes = AppConstants.maxUploadBytes;
-        // If an edit grows the text by more than maxUploadBytes, the previous text is restored and
+        int bytes = AppConstants.maxTextGrowthPerEdit;
+        // If an edit grows the text by more than maxTextGrowthPerEdit, the previous text is restored and
         // the length counter is left unchanged.
         if (len2 > bytes) {
             this.editText.setText(this.previousString);
@@ -44,18 +44,18 @@ public final class CharLimitTextWatcher implements TextWatcher {
             return;
         }
         Locale locale = Locale.US;
-        // The counter reads "current/limit", with maxFileSizeKb used as the character limit.
-        String countChars = this.length + "/" + AppConstants.maxFileSizeKb;
+        // The counter reads "current/limit", with voicemailTextMaxLength used as the character limit.
+        String countChars = this.length + "/" + AppConstants.voicemailTextMaxLength;
         counter.setText(countChars);
         this.index = editText.getSelectionStart();
         int n2 = editText.getSelectionEnd();
         this.index = n2;
         // Overflow is cut from just before the cursor. For example, with a limit of 100, 105
         // characters and the cursor at 50, characters 45 to 50 are deleted.
-        if (this.temp.length() > AppConstants.maxFileSizeKb) {
+        if (this.temp.length() > AppConstants.voicemailTextMaxLength) {
 
             n2 = this.index;
-            n2 -= this.temp.length() - AppConstants.maxFileSizeKb;
+            n2 -= this.temp.length() - AppConstants.voicemailTextMaxLength;
             n2 = n2 < 0 ? 0 : n2;
             editable.delete(n2, this.index);
             // The watcher is detached while the text is replaced, so setText does not re-enter

@@ -28,14 +28,14 @@ import events.EventListener2;
 import util.Strings;
 
 /**
- * Do Not Disturb settings screen with two modes. The default view uses mode == defaultStepSize,
- * and the time picker uses defaultLevelCount. selectedPicker, resolved through MethodToInvoke,
+ * Do Not Disturb settings screen with two modes. The default view uses mode == screenModeDefault,
+ * and the time picker uses screenModeTimePicker. selectedPicker, resolved through MethodToInvoke,
  * decides whether a picked time goes to start or end.
  */
 public class DoNotDisturb extends TrackableActivity implements EventListener2 {
     public static final int DEFAULT_INDEX = 0;
     public boolean active = false;
-    public int mode = AppConstants.defaultStepSize;
+    public int mode = AppConstants.screenModeDefault;
     public String startTime;
     public String endTime;
     public int selectedPicker = 1;
@@ -159,7 +159,7 @@ public class DoNotDisturb extends TrackableActivity implements EventListener2 {
     public final void saveSchedule() {
         endTime = endTimeText.getText().toString();
         startTime = startTimeText.getText().toString();
-        if (mode == AppConstants.defaultLevelCount) {
+        if (mode == AppConstants.screenModeTimePicker) {
             int pickerHour = timePicker.getHour();
             int pickerMinute = timePicker.getMinute();
             // Hour and minute are joined unpadded, e.g. 9 and 5 give "9:5".
@@ -201,7 +201,7 @@ public class DoNotDisturb extends TrackableActivity implements EventListener2 {
                 AppleAuthManager.getPrefsInstance().putString2("do_not_disturb_end_time", endTimePrefValue);
             showDefaultView();
         } else {
-            if (mode == AppConstants.defaultStepSize) {
+            if (mode == AppConstants.screenModeDefault) {
                 // An active schedule missing either time gets a two-button dialog. Its "disable"
                 // tag is handled in onEvent by turning the switch off and leaving.
                 if (this.active && (this.endTime.length() == 0 || this.startTime.length() == 0)) {
@@ -236,7 +236,7 @@ public class DoNotDisturb extends TrackableActivity implements EventListener2 {
         endTimeRow.setVisibility(View.GONE);
         autoReplyRow.setVisibility(View.GONE);
         autoReplyDescRow.setVisibility(View.GONE);
-        mode = AppConstants.defaultLevelCount;
+        mode = AppConstants.screenModeTimePicker;
         timePicker.setMinute(0);
     }
 
@@ -252,7 +252,7 @@ public class DoNotDisturb extends TrackableActivity implements EventListener2 {
         endTimeRow.setVisibility(View.VISIBLE);
         autoReplyRow.setVisibility(View.VISIBLE);
         autoReplyDescRow.setVisibility(View.VISIBLE);
-        mode = AppConstants.defaultStepSize;
+        mode = AppConstants.screenModeDefault;
         String startTime = AppleAuthManager.getPrefsInstance().getString2("do_not_disturb_start_time");
         String endTime = AppleAuthManager.getPrefsInstance().getString2("do_not_disturb_end_time");
         if (startTime.length() > 0 && endTime.length() > 0) {

@@ -41,7 +41,7 @@ public final class FetchTeamCallback implements TeamCallback {
         // sent (the store below keeps them too when the screen has not listed them yet).
         for (Object member : screen.teamMembers) {
             TeamMember teamMember = ((ContactWithTeamMember) member).teamMember;
-            if (kind == 0 && teamMember != null && teamMember.state.value == AppConstants.secondRetryCount) {
+            if (kind == 0 && teamMember != null && teamMember.state.value == AppConstants.memberLevelInvitationRequired) {
                 return;
             }
         }

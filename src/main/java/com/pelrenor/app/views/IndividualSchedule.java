@@ -60,7 +60,7 @@ public class IndividualSchedule extends TrackableActivity implements EventListen
     public Schedule existingSchedule;
 
     public IndividualSchedule() {
-        pickerMode = AppConstants.defaultStepSize;
+        pickerMode = AppConstants.screenModeDefault;
         pickingStage = 0;
         startTimeSet = true;
         endTimeSet = false;
@@ -144,7 +144,7 @@ public class IndividualSchedule extends TrackableActivity implements EventListen
         saveButton.setVisibility(View.VISIBLE);
         timePicker.setVisibility(View.GONE);
         confirmButton.setVisibility(View.GONE);
-        pickerMode = AppConstants.defaultStepSize;
+        pickerMode = AppConstants.screenModeDefault;
         titleText.setVisibility(View.VISIBLE);
         timePickerTitle.setVisibility(View.GONE);
     }
@@ -160,7 +160,7 @@ public class IndividualSchedule extends TrackableActivity implements EventListen
         saveButton.setVisibility(View.GONE);
         timePicker.setVisibility(View.VISIBLE);
         confirmButton.setVisibility(View.VISIBLE);
-        pickerMode = AppConstants.defaultLevelCount;
+        pickerMode = AppConstants.screenModeTimePicker;
         titleText.setVisibility(View.GONE);
         timePickerTitle.setVisibility(View.VISIBLE);
         // Minutes always start at 0.

@@ -70,7 +70,7 @@ public class ReceiveCall extends PhoneCallClient implements ResultListener {
                 // With no contact name, the raw number is shown instead.
                 if (name == null || name.equals("")) {
                     tvName.setText(contactInfo.getRawNumber());
-                    tvName.setTextSize(AppConstants.minPasswordLength);
+                    tvName.setTextSize(AppConstants.rawNumberTextSizeSp);
                 } else {
                     tvName.setText(name);
                 }

@@ -22,11 +22,11 @@ public final class ScheduleMemberClickListener implements DialogInterface.OnClic
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         final EditSchedule schedule = this.schedule;
-        // A level of 0 or firstRetryCount opens the individual schedule. A level of
-        // secondRetryCount shows the not-invited dialog. Any other level shows the not-downloaded
+        // A level of 0 or memberLevelActive opens the individual schedule. A level of
+        // memberLevelInvitationRequired shows the not-invited dialog. Any other level shows the not-downloaded
         // dialog naming the contact.
-        if (AppConstants.firstRetryCount != ((ContactWithTeamMember) schedule.teamMembers.get(which)).teamMember.state.value && 0 != ((ContactWithTeamMember) schedule.teamMembers.get(which)).teamMember.state.value) {
-            if (AppConstants.secondRetryCount != ((ContactWithTeamMember) schedule.teamMembers.get(which)).teamMember.state.value) {
+        if (AppConstants.memberLevelActive != ((ContactWithTeamMember) schedule.teamMembers.get(which)).teamMember.state.value && 0 != ((ContactWithTeamMember) schedule.teamMembers.get(which)).teamMember.state.value) {
+            if (AppConstants.memberLevelInvitationRequired != ((ContactWithTeamMember) schedule.teamMembers.get(which)).teamMember.state.value) {
                 AppDialogs.showActionDialog(schedule, schedule.getResources().getString(R.string.edit_schedule_cannot_add_schedule), schedule.getResources().getString(R.string.edit_schedule_has_not_download_app, new Object[]{((ContactWithTeamMember) schedule.teamMembers.get(which)).contact.getName()}), schedule.getResources().getString(R.string.edit_schedule_ask_him), schedule, "");
             } else {
                 AppDialogs.showActionDialog(schedule, schedule.getResources().getString(R.string.edit_schedule_cannot_add_schedule), schedule.getResources().getString(R.string.edit_schedule_has_not_invited), schedule.getResources().getString(R.string.edit_schedule_got_it), schedule, "");

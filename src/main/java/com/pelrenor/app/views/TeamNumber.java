@@ -115,7 +115,7 @@ public class TeamNumber extends TrackableActivity implements EventListener2 {
 
     /**
      * Shows the invite button only if some member's state value equals
-     * AppConstants.secondRetryCount, and wires its click in that case. Members without a
+     * AppConstants.memberLevelInvitationRequired, and wires its click in that case. Members without a
      * teamMember are ignored.
      */
     public final void updateInviteButton() {
@@ -127,7 +127,7 @@ public class TeamNumber extends TrackableActivity implements EventListener2 {
         for (int i = 0; i < teamMembers.size(); i++) {
             ContactWithTeamMember contactWithTeamMember = (ContactWithTeamMember)teamMembers.get(i);
             TeamMember teamMember = contactWithTeamMember.teamMember;
-            if (teamMember == null || teamMember.state.value != AppConstants.secondRetryCount)
+            if (teamMember == null || teamMember.state.value != AppConstants.memberLevelInvitationRequired)
                 continue;
             inviteButton.setVisibility(View.VISIBLE);
             inviteButton.setOnClickListener(new TeamNumberClickListener(this, 0));

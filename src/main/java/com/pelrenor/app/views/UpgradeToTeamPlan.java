@@ -35,7 +35,7 @@ public class UpgradeToTeamPlan extends TrackableActivity {
         JSONArray numbers = new JSONArray();
         ArrayList<ContactWithTeamMember> members = getIntent().getParcelableArrayListExtra("teamMembers");
         for (ContactWithTeamMember member : members) {
-            if (member.teamMember != null && member.teamMember.state.value == AppConstants.secondRetryCount) {
+            if (member.teamMember != null && member.teamMember.state.value == AppConstants.memberLevelInvitationRequired) {
                 numbers.put(member.teamMember.phoneNumber);
             }
         }

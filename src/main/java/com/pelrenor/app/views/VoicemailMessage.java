@@ -365,7 +365,7 @@ public class VoicemailMessage extends TrackableActivity {
         // This counts characters of the saved text, e.g. 42 characters shows "42/" followed by the
         // limit.
         int wordsLeft = textMessage != null ? textMessage.length() : 0;
-        String wordsText = String.format(Locale.US, "%d/%d", wordsLeft, AppConstants.maxFileSizeKb);
+        String wordsText = String.format(Locale.US, "%d/%d", wordsLeft, AppConstants.voicemailTextMaxLength);
         textNum.setText(wordsText);
 
         final EditText editMsg = (EditText)findViewById(R.id.voicemail_message_content);
