@@ -172,7 +172,7 @@ public abstract class AppDialogs
         final Button button = (Button) inflateDialogLayout.findViewById(R.id.btn_confirm);
         button.setText(R.string.got_it);
         button.setOnClickListener(new DisplayTask(dialog, getPlanRunnable, 0));
-        // 8 is View.GONE, so the dismiss text takes no space.
+        // The dismiss text takes no space.
         inflateDialogLayout.findViewById(R.id.tv_dismiss).setVisibility(View.GONE);
         inflateDialogLayout.findViewById(R.id.iv_dismiss).setOnClickListener(new DismissClickListener(0, dialog));
         dialog.show();
@@ -1285,8 +1285,8 @@ public abstract class AppDialogs
     }
 
     /**
-     * Returns the suggestion only when b is false, s is non-empty and s differs from s2; every
-     * other case gives "".
+     * Returns the suggestion only when isTempAccount is false, email is non-empty and email differs
+     * from registrationId; every other case gives "".
      */
     public static String filterSuggestedEmail(final String email, final String registrationId, final boolean isTempAccount) {
         if (isTempAccount) {

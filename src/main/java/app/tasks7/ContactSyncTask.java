@@ -238,7 +238,7 @@ public final class ContactSyncTask extends AsyncTask<Void, Integer, Object> {
         for (int i = 0; i < AppConstants.getTestNumberList().size(); i++) {
             String phoneNormalized = AppConstants.getTestNumberList().get(i);
             // Ids are derived from list positions, so reordering the list moves ids between
-            // entries. For example, the third entry gets the no-value marker plus 2.
+            // entries. For example, the third entry gets the in-app contact id marker plus 2.
             Long addressBookId = AppConstants.INSTANCE.getInAppContactIdMarker() + i; //Address book ID
             String displayName = "";
             String url = "";

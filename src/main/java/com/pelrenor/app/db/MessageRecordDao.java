@@ -391,7 +391,7 @@ public final class MessageRecordDao implements ViewBinding {
         String appName = authInstances2.name;
         String appNameHash;
         try {
-            // Base64 flag 11 is URL_SAFE | NO_WRAP | NO_PADDING. A SHA-1 digest is always 20
+            // A SHA-1 digest is always 20
             // bytes, so the hash is 27 characters: 160 bits / 6 rounds up to 27, with no trailing
             // '='.
             appNameHash = Base64.encodeToString(MessageDigest.getInstance("SHA-1").digest(appName.getBytes()), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);

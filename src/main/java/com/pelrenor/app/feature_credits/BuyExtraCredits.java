@@ -214,16 +214,16 @@ public class BuyExtraCredits
             while (count < length) {
                 SubscriptionPlan product = findPlanForView((View) purchaseButtons.get(count));
                 int index = Arrays.asList(CreditProduct.CREDIT_LEVELS).indexOf(product);
-                // The delay entry is looked up by the product's position in CREDIT_LEVELS, so both
+                // The usage multiplier is looked up by the product's position in CREDIT_LEVELS, so both
                 // arrays must line up.
-                double BILLING_DELAY_SECONDS = AppConstants.creditLevelUsageMultipliers[index];
+                double usageMultiplier = AppConstants.creditLevelUsageMultipliers[index];
 
                 // Scale the ranges for this product, read them, then restore the originals.
-                usageItem.callMin = (int) (usageItem.callMin * BILLING_DELAY_SECONDS);
+                usageItem.callMin = (int) (usageItem.callMin * usageMultiplier);
                 // Each int cast truncates, so 7 × 1.5 = 10.5 is stored as 10.
-                usageItem.callMax = (int) (usageItem.callMax * BILLING_DELAY_SECONDS);
-                usageItem.textMin = (int) (usageItem.textMin * BILLING_DELAY_SECONDS);
-                usageItem.textMax = (int) (usageItem.textMax * BILLING_DELAY_SECONDS);
+                usageItem.callMax = (int) (usageItem.callMax * usageMultiplier);
+                usageItem.textMin = (int) (usageItem.textMin * usageMultiplier);
+                usageItem.textMax = (int) (usageItem.textMax * usageMultiplier);
 
                 ArrayList savedUsageRange = new ArrayList<>();
                 savedUsageRange.add(usageItem.getTextRange());
@@ -231,10 +231,10 @@ public class BuyExtraCredits
 
                 // Dividing back also truncates, and the values then carry into the next button's
                 // iteration: 10 / 1.5 gives 6, not 7.
-                usageItem.callMin = (int) (usageItem.callMin / BILLING_DELAY_SECONDS);
-                usageItem.callMax = (int) (usageItem.callMax / BILLING_DELAY_SECONDS);
-                usageItem.textMin = (int) (usageItem.textMin / BILLING_DELAY_SECONDS);
-                usageItem.textMax = (int) (usageItem.textMax / BILLING_DELAY_SECONDS);
+                usageItem.callMin = (int) (usageItem.callMin / usageMultiplier);
+                usageItem.callMax = (int) (usageItem.callMax / usageMultiplier);
+                usageItem.textMin = (int) (usageItem.textMin / usageMultiplier);
+                usageItem.textMax = (int) (usageItem.textMax / usageMultiplier);
 
                 this.setUsageText((TextView) usageTextViews.get(count), (String) savedUsageRange.get(0), (String) savedUsageRange.get(1));
                 ++count;

@@ -224,7 +224,6 @@ public final class ResponseHandler implements ResponseErrorHandler
             }
             case 6: {
                 // target is the query text and payload is the watcher whose host is a SearchUser.
-                // 8, 0 and 4 are View.GONE, VISIBLE and INVISIBLE.
                 final String query = (String)this.target;
                 final SearchTextWatcher searchTextWatcher = (SearchTextWatcher)this.payload;
                 ((SearchUser)searchTextWatcher.host).loadingLayout.setVisibility(View.GONE);

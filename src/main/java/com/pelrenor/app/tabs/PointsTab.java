@@ -73,7 +73,6 @@ public class PointsTab extends TrackableFragment<PointsTabBinding> {
     public final void updateRewardsVisibility() {
         View solneTo = binding.cvSolneTo;
         Boolean isTestMode = AppConstants.isTestMode;
-        // 0 is View.VISIBLE and 8 is View.GONE.
         solneTo.setVisibility(UserInfo.Companion.isSolneToEnabled() ? View.VISIBLE : View.GONE);
     }
 

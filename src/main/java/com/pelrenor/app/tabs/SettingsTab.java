@@ -102,8 +102,7 @@ public class SettingsTab extends TrackableFragment<SettingsBinding> implements E
         voicemailSwitch.setChecked(voicemailActive);
         View voicemailMessageRow = root.findViewById(R.id.settings_voicemail_message);
         View voicemailTranscriptionRow = root.findViewById(R.id.settings_voicemail_transcription);
-        // 0 and 8 are View.VISIBLE and View.GONE. The message and transcription rows only appear
-        // while voicemail is on.
+        // The message and transcription rows only appear while voicemail is on.
         voicemailMessageRow.setVisibility(voicemailActive ? View.VISIBLE : View.GONE);
         voicemailTranscriptionRow.setVisibility(voicemailActive ? View.VISIBLE : View.GONE);
         LinearLayout importRoot = this.rootLayout;
