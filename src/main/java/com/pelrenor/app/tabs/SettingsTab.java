@@ -148,7 +148,7 @@ public class SettingsTab extends TrackableFragment<SettingsBinding> implements E
         final LinearLayout notificationRoot = this.rootLayout;
         final View enableNotificationRow = notificationRoot.findViewById(R.id.settings_enable_notification);
         // With no context, for example while detached, the row is hidden, as it is when the
-        // permission check does not return -1.
+        // permission check does not return PERMISSION_DENIED.
         Context context = getContext();
         // The row is offered only while the notification permission is denied
         if (context != null && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_DENIED) {
