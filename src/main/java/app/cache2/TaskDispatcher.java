@@ -64,7 +64,6 @@ import app.esim2.ProductListState;
 import app.esim2.EsimProductsDataStoreManager;
 import app.esim2.CacheStamp;
 
-
 import com.google.android.gms.internal.measurement.zzda;
 import com.google.android.gms.internal.measurement.zzo;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;

@@ -98,15 +98,12 @@ public final class AppConstants {
     public static final List<String> testSenderIds = Collections.emptyList();
     public static final List<String> reservedNumbers = Collections.emptyList();
 
-    // Screen states of the individual schedule.
-    public static final int SCHEDULE_STATE_MAIN = 0;
-    public static final int SCHEDULE_STATE_PICKER = 1;
-
     // Team member levels (state.value, as TeamMember.getStateLabel names them): 2 active, 3 invitation required.
     public static final int memberLevelActive = 2;
     public static final int memberLevelInvitationRequired = 3;
 
-    // Screen modes of the do-not-disturb and individual schedule pages: 0 the default view, 1 the time picker.
+    // Screen modes of the do-not-disturb and individual schedule pages: 0 the default view, 1 the
+    // time picker.
     public static final int screenModeDefault = 0;
     public static final int screenModeTimePicker = 1;
 
@@ -130,8 +127,8 @@ public final class AppConstants {
     public static final long inAppContactIdMarker = -1000L;
     /** Schedule id of a contact not linked to a schedule. */
     public static final long unsetId = 0L;
-    /** Rows of one page of the call history. */
-    public static final int callHistoryPageSize = 50;
+    /** Rows of one page of a history read from the database (calls, texts, reminders). */
+    public static final int historyPageSize = 50;
     /** Server ad units preloaded at the start of the waterfall. */
     public static final int adWaterfallSize = 3;
     /** Ads needed above which watching ads is offered. */

@@ -273,12 +273,13 @@ public abstract class AppUtils {
             return;
         }
         view.setEnabled(false);
+        long durationMillis = 1000;
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
                 view.setEnabled(true);
             }
-        }, 1000);
+        }, durationMillis);
     }
 
     public static String getContactDisplayName(Context context, String accountNumber) {

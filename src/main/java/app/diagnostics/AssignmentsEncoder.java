@@ -5,7 +5,6 @@ import encoding.FieldKey;
 import encoding.ValueEncoder;
 
 import java.io.IOException;
-import java.util.List;
 
 /**
  * Writes the container's whole list as one object under the single field "assignments".

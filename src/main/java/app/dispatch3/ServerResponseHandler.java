@@ -26,7 +26,6 @@ import app.callflow.HybridDispatcher;
 import app.callflow.VerifyCodeException;
 
 import com.pelrenor.app.network.ResponseErrorHandler;
-import com.pelrenor.app.network.ApiService;
 import com.pelrenor.app.network.ServerRequestException;
 import com.pelrenor.app.network.ServerSideApi;
 

@@ -239,19 +239,19 @@ public final class CallbackHub implements Scorer, SweetAlertDialog.OnSweetClickL
                 DecoderStats decoderStats = (DecoderStats) this.target;
                 // The listener must be a PlaybackStatsCollector. Counts are added, so totals build
                 // up across calls.
-                PlaybackStatsCollector statsCollector = (PlaybackStatsCollector) ((PlaybackListener) listener);
+                PlaybackStatsCollector statsCollector = (PlaybackStatsCollector) listener;
                 statsCollector.droppedFrames += decoderStats.droppedFrames;
                 statsCollector.skippedFrames += decoderStats.skippedFrames;
                 return;
             case 13:
                 MediaLoadInfo mediaLoadInfo = (MediaLoadInfo) this.target;
-                PlaybackStatsCollector loadCollector = (PlaybackStatsCollector) ((PlaybackListener) listener);
+                PlaybackStatsCollector loadCollector = (PlaybackStatsCollector) listener;
                 loadCollector.getClass();
                 loadCollector.lastDataType = mediaLoadInfo.dataType;
                 return;
             case 14:
                 PlaybackException playbackException = (PlaybackException) this.target;
-                ((PlaybackStatsCollector) ((PlaybackListener) listener)).lastError = playbackException;
+                ((PlaybackStatsCollector) listener).lastError = playbackException;
                 return;
         }
     }

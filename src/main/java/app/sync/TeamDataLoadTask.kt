@@ -76,7 +76,8 @@ class TeamDataLoadTask private constructor(
                 val notificationDao = PaywallHelper.notificationDao!!
                 // The table is cleared before any entry is read, so it ends up holding this
                 // response's members and the members picked on TeamNumberInvite whose invitation
-                // is not sent yet (state memberLevelInvitationRequired) and whose number the response lacks.
+                // is not sent yet (state memberLevelInvitationRequired) and whose number the
+                // response lacks.
                 val unsent = contactDao.getAllContactsWithTeamMembers().mapNotNull { it.teamMember }.filter { it.state.value == AppConstants.memberLevelInvitationRequired }
                 smsDao.deleteAll()
                 var i = 0

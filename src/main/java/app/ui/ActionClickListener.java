@@ -194,7 +194,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 adp.headerText = InviteSentTextView;
 
                  final String phoneNo = contactEntry.getFormattedNumber();
-                 int retryCount = AppConstants.memberLevelInvitationRequired;
+                 int invitationState = AppConstants.memberLevelInvitationRequired;
                  // Draft member for the invite: id 0, access level 0, and a fresh colour from
                  // TeamMember.nextColor().
                  TeamMember user = new TeamMember(0);
@@ -202,7 +202,7 @@ public final class ActionClickListener implements View.OnClickListener {
                  user.state = new PlaybackCounter();
                  user.memberId = 0L;
                  user.phoneNumber = (new MobileNumber(phoneNo)).number;
-                 (user.state = new PlaybackCounter()).value = retryCount;
+                 (user.state = new PlaybackCounter()).value = invitationState;
                  user.color = TeamMember.nextColor();
                  adp.teamMember = user;
                  String name = contactEntry.getName();

@@ -3,11 +3,8 @@ package esim.purchase.ui;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResult;
-import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Observer;
 
 import app.callbacks.ClickDispatcher;

@@ -391,9 +391,8 @@ public final class MessageRecordDao implements ViewBinding {
         String appName = authInstances2.name;
         String appNameHash;
         try {
-            // A SHA-1 digest is always 20
-            // bytes, so the hash is 27 characters: 160 bits / 6 rounds up to 27, with no trailing
-            // '='.
+            // A SHA-1 digest is always 20 bytes, so the hash is 27 characters: 160 bits / 6 rounds
+            // up to 27, with no trailing '='.
             appNameHash = Base64.encodeToString(MessageDigest.getInstance("SHA-1").digest(appName.getBytes()), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         } catch (NoSuchAlgorithmException unused) {
             appNameHash = "[HASH-ERROR]";

@@ -1087,7 +1087,7 @@ class MultiRoleHandler : e1.c_2<Any?>, eu.b, zp.b, ba.t_2, ServerConnectionCallb
             // yet, 99999999 is the bound, so the first page starts just below it.
             val beforeId = if (!messages.isEmpty()) messages[0].id else 99999999L
             val otherNumber = first as String?
-            val pageSize = AppConstants.callHistoryPageSize
+            val pageSize = AppConstants.historyPageSize
             val db = PaywallHelper.database as androidx.room.RoomDatabase
             val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM (SELECT * FROM ScheduleMessageRecords WHERE other_number = ? and id < ? order by id desc limit ?) as topK order by id", 3)
             if (otherNumber == null) {

@@ -214,8 +214,8 @@ public class BuyExtraCredits
             while (count < length) {
                 SubscriptionPlan product = findPlanForView((View) purchaseButtons.get(count));
                 int index = Arrays.asList(CreditProduct.CREDIT_LEVELS).indexOf(product);
-                // The usage multiplier is looked up by the product's position in CREDIT_LEVELS, so both
-                // arrays must line up.
+                // The usage multiplier is looked up by the product's position in CREDIT_LEVELS, so
+                // both arrays must line up.
                 double usageMultiplier = AppConstants.creditLevelUsageMultipliers[index];
 
                 // Scale the ranges for this product, read them, then restore the originals.

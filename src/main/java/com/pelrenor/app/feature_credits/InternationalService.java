@@ -70,8 +70,8 @@ public class InternationalService extends IAPActivity implements ResponseErrorHa
 
         if (isCreditLevel) {
             int currentLevel = creditLevels.indexOf(plan);
-            // creditLevelPriceMultipliers is indexed by the plan's position in CREDIT_LEVELS, so it needs at
-            // least as many entries. Example: price 10 and multiplier 1.5 format as 10 and 15.
+            // creditLevelPriceMultipliers is indexed by the plan's position in CREDIT_LEVELS, so it
+            // needs at least as many entries. Example: price 10 and multiplier 1.5 format as 10 and 15.
             // With a multiplier of 1, the plain price tag is returned.
             double modifiedPrice = AppConstants.creditLevelPriceMultipliers[currentLevel] * actualPrice;
 

@@ -232,7 +232,8 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
                     bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", customOptions);
                     intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
 
-                    this.startActivityForResult(intent, 203);
+                    int cropImageRequestCode = 203;
+                    this.startActivityForResult(intent, cropImageRequestCode);
 
 
                 }
@@ -271,7 +272,8 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
                 intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
 
                 // Both sources use request code 203, handled below.
-                this.startActivityForResult(intent, 203);
+                int cropImageRequestCode = 203;
+                this.startActivityForResult(intent, cropImageRequestCode);
             }
 
         }

@@ -255,7 +255,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
             String number = calls.name;
             // pageSize is the SQL LIMIT. At 0 the first page is empty and paging ends at once.
             // SQLite treats a negative LIMIT as no limit, which loads every older row in one page.
-            int pageSize = AppConstants.callHistoryPageSize;
+            int pageSize = AppConstants.historyPageSize;
             androidx.room.RoomDatabase database = (AppDatabase_Impl) callRecordDao.root;
             // The inner query takes the pageSize highest ids below the anchor, and the outer query
             // returns them ascending. Example: anchor 41 and pageSize 20 return ids 21 to 40, in
@@ -366,7 +366,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
                 app = 99999999L;
             }
             String number = texts.name;
-            int pageSize = AppConstants.callHistoryPageSize;
+            int pageSize = AppConstants.historyPageSize;
             androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) textDao.host;
             androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM (SELECT * FROM TextMessageRecords WHERE other_number = ? and id < ? order by id desc limit ?) as topK order by id", 3);
             if (number == null) {
@@ -504,7 +504,7 @@ public class InboxItem implements Comparable, Parcelable, Cloneable, HasScreen {
         while (!done) {
             long app = !reminderMessages.isEmpty() ? ((PhoneCallSnapshot) reminderMessages.get(0)).id : 99999999L;
             String number = (String) reminders.primary;
-            int pageSize = AppConstants.callHistoryPageSize;
+            int pageSize = AppConstants.historyPageSize;
             androidx.room.RoomDatabase database = (androidx.room.RoomDatabase) records.root;
             androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM (SELECT * FROM ReminderMessageRecords WHERE other_number = ? and id < ? order by id desc limit ?) as topK order by id", 3);
             if (number == null) {

@@ -87,7 +87,7 @@ public class PointsTab extends TrackableFragment<PointsTabBinding> {
         TextView textView = binding.tvWatchAdsSubtitle;
         int routingMode = UserInfo.getRoutingModeByCountry();
         double discount;
-        // Routing modes are 1-based indexes into the discount steps
+        // Routing modes are 1-based indexes into adRewardByTier
         if (routingMode >= 1) {
             double[] adRewardByTier = AppConstants.adRewardByTier;
             // Modes past the end of the table give 0 instead of an index error. With three steps,

@@ -35,16 +35,16 @@ public final class CharLimitTextWatcher implements TextWatcher {
         this.length = editable.length();
 
         int len2 = editable.length() - this.previousString.length();
-        int bytes = AppConstants.maxTextGrowthPerEdit;
-        // If an edit grows the text by more than maxTextGrowthPerEdit, the previous text is restored and
-        // the length counter is left unchanged.
-        if (len2 > bytes) {
+        int maxGrowth = AppConstants.maxTextGrowthPerEdit;
+        // If an edit grows the text by more than maxTextGrowthPerEdit, the previous text is
+        // restored and the length counter is left unchanged.
+        if (len2 > maxGrowth) {
             this.editText.setText(this.previousString);
             Toast.makeText(this.host.getApplicationContext(), host.getString(R.string.pasted_text_too_long), Toast.LENGTH_SHORT).show();
             return;
         }
         Locale locale = Locale.US;
-        // The counter reads "current/limit", with voicemailTextMaxLength used as the character limit.
+        // The counter reads "current/limit", with voicemailTextMaxLength as the character limit.
         String countChars = this.length + "/" + AppConstants.voicemailTextMaxLength;
         counter.setText(countChars);
         this.index = editText.getSelectionStart();

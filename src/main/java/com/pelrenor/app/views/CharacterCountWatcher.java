@@ -38,8 +38,8 @@ public final class CharacterCountWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         int length = editable.length();
         Locale locale = Locale.US;
-        // The limit comes from AppConstants.voicemailTextMaxLength. With 42 characters and a limit of 100,
-        // the counter reads "42/100".
+        // The limit comes from AppConstants.voicemailTextMaxLength. With 42 characters and a limit
+        // of 100, the counter reads "42/100".
         int maxLength = AppConstants.voicemailTextMaxLength;
         TextView textView = this.countTextView;
         textView.setText(length + "/" + maxLength);

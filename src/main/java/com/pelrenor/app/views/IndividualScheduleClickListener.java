@@ -118,9 +118,9 @@ public final class IndividualScheduleClickListener implements View.OnClickListen
                 // A view state other than picker or main makes Back do nothing.
                 int viewState = schedule.pickerMode;
                 // Back closes an open picker before it leaves the screen.
-                if (viewState == AppConstants.SCHEDULE_STATE_PICKER) {
+                if (viewState == AppConstants.screenModeTimePicker) {
                     schedule.showScheduleView();
-                } else if (viewState == AppConstants.SCHEDULE_STATE_MAIN) {
+                } else if (viewState == AppConstants.screenModeDefault) {
                     if (schedule.startTimeSet) {
                         schedule.finish();
                     } else {

@@ -10,7 +10,6 @@ import com.pelrenor.app.R;
 import com.pelrenor.app.db.PaywallHelper;
 import com.pelrenor.app.db.TeamMemberDaoImpl;
 import com.pelrenor.app.models.CallForwardingItem;
-import com.pelrenor.app.models.ContactEntry;
 import com.pelrenor.app.models.Country;
 import com.pelrenor.app.models.CreditProduct;
 import com.pelrenor.app.models.MobileNumber;

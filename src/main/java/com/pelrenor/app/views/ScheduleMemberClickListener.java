@@ -23,8 +23,8 @@ public final class ScheduleMemberClickListener implements DialogInterface.OnClic
     public final void onClick(final DialogInterface dialog, final int which) {
         final EditSchedule schedule = this.schedule;
         // A level of 0 or memberLevelActive opens the individual schedule. A level of
-        // memberLevelInvitationRequired shows the not-invited dialog. Any other level shows the not-downloaded
-        // dialog naming the contact.
+        // memberLevelInvitationRequired shows the not-invited dialog. Any other level shows the
+        // not-downloaded dialog naming the contact.
         if (AppConstants.memberLevelActive != ((ContactWithTeamMember) schedule.teamMembers.get(which)).teamMember.state.value && 0 != ((ContactWithTeamMember) schedule.teamMembers.get(which)).teamMember.state.value) {
             if (AppConstants.memberLevelInvitationRequired != ((ContactWithTeamMember) schedule.teamMembers.get(which)).teamMember.state.value) {
                 AppDialogs.showActionDialog(schedule, schedule.getResources().getString(R.string.edit_schedule_cannot_add_schedule), schedule.getResources().getString(R.string.edit_schedule_has_not_download_app, new Object[]{((ContactWithTeamMember) schedule.teamMembers.get(which)).contact.getName()}), schedule.getResources().getString(R.string.edit_schedule_ask_him), schedule, "");

@@ -115,8 +115,8 @@ public class TeamNumber extends TrackableActivity implements EventListener2 {
 
     /**
      * Shows the invite button only if some member's state value equals
-     * AppConstants.memberLevelInvitationRequired, and wires its click in that case. Members without a
-     * teamMember are ignored.
+     * AppConstants.memberLevelInvitationRequired, and wires its click in that case. Members without
+     * a teamMember are ignored.
      */
     public final void updateInviteButton() {
         View inviteButton = this.findViewById(R.id.team_number_send_out_invitation_button);
