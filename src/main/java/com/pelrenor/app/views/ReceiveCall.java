@@ -3,6 +3,8 @@ package com.pelrenor.app.views;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ public class ReceiveCall extends PhoneCallClient implements ResultListener {
     public ContactEntry callInfo;
     public MobileNumber callingNumber;
     public Contact contact;
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public final void onResult(String output) {
@@ -97,30 +100,26 @@ public class ReceiveCall extends PhoneCallClient implements ResultListener {
                 CallController.ringing = false;
                 PlaybackCounter playbackCounter = PlaybackCounter.getInstance();
                 AsyncTask.execute(new DeferredTask(playbackCounter, "call", true, 0));
-                // Accept and hang-up are wired only after this 1200 ms pause. If the pause is
-                // interrupted, it is reported and the interrupt flag is restored.
-                try {
-                    Thread.sleep(1200);
-                } catch (InterruptedException e) {
-                    AnalyticsLogger.getInstance().reportError(e);
-                    Thread.currentThread().interrupt();
-                }
-                TextView btnAccept = findViewById(R.id.receive_call_accept_text);
-                Drawable acceptIcon = getDrawable(R.drawable.ic_receive_call_receive);
-                // setCompoundDrawables uses the drawable's own bounds. Without setBounds the icon
-                // would be drawn at zero size.
-                if (acceptIcon != null) {
-                    acceptIcon.setBounds(0, 0, acceptIcon.getMinimumWidth(), acceptIcon.getMinimumHeight());
-                }
-                btnAccept.setCompoundDrawables(null, acceptIcon, null, null);
-                btnAccept.setOnClickListener(new ReceiveCallClickListener(this, 0));
-                TextView btnHangup = findViewById(R.id.receive_call_hangup_text);
-                Drawable hangupIcon = getDrawable(R.drawable.ic_receive_call_hangup);
-                if (hangupIcon != null) {
-                    hangupIcon.setBounds(0, 0, hangupIcon.getMinimumWidth(), hangupIcon.getMinimumHeight());
-                }
-                btnHangup.setCompoundDrawables(null, hangupIcon, null, null);
-                btnHangup.setOnClickListener(new ReceiveCallClickListener(this, 1));
+                // Accept and hang-up are wired only after a 1200 ms pause, posted so the main
+                // thread is not held; onDestroy drops it if the screen goes first.
+                handler.postDelayed(() -> {
+                    TextView btnAccept = findViewById(R.id.receive_call_accept_text);
+                    Drawable acceptIcon = getDrawable(R.drawable.ic_receive_call_receive);
+                    // setCompoundDrawables uses the drawable's own bounds. Without setBounds the
+                    // icon would be drawn at zero size.
+                    if (acceptIcon != null) {
+                        acceptIcon.setBounds(0, 0, acceptIcon.getMinimumWidth(), acceptIcon.getMinimumHeight());
+                    }
+                    btnAccept.setCompoundDrawables(null, acceptIcon, null, null);
+                    btnAccept.setOnClickListener(new ReceiveCallClickListener(this, 0));
+                    TextView btnHangup = findViewById(R.id.receive_call_hangup_text);
+                    Drawable hangupIcon = getDrawable(R.drawable.ic_receive_call_hangup);
+                    if (hangupIcon != null) {
+                        hangupIcon.setBounds(0, 0, hangupIcon.getMinimumWidth(), hangupIcon.getMinimumHeight());
+                    }
+                    btnHangup.setCompoundDrawables(null, hangupIcon, null, null);
+                    btnHangup.setOnClickListener(new ReceiveCallClickListener(this, 1));
+                }, 1200);
                 break;
         }
     }
@@ -157,6 +156,7 @@ public class ReceiveCall extends PhoneCallClient implements ResultListener {
     public final void onDestroy() {
         // Ends call playback before the activity is torn down.
         PlaybackCounter.getInstance().finishCall();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -1,6 +1,7 @@
 package com.pelrenor.app.feature_call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +29,8 @@ import com.pelrenor.app.views.PhoneCallScreen;
 import com.pelrenor.app.views.ReceiveCall;
 import com.pelrenor.app.views.RegisterCallerInfo;
 import com.pelrenor.app.views.SearchUserTest;
+
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -201,6 +205,23 @@ public class CallTest {
         ReceiveCall screen = Robolectric.buildActivity(ReceiveCall.class, open).setup().get();
         AccountFixture.waitFor(() -> ((TextView) screen.findViewById(R.id.name)).length() > 0);
         assertTrue(((TextView) screen.findViewById(R.id.name)).getText().toString().contains("555"));
+    }
+
+    /** The ringing screen shows the caller at once; Accept and Decline answer after the 1.2 s pause, not before. */
+    @Test
+    public void incomingCallWiresItsButtonsAfterThePauseWithoutHoldingTheScreen() throws Exception {
+        AccountFixture.createAccount("ringing@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("ringing@example.com", "secret1");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ReceiveCall.class)
+                .putExtra("callingNumber", new MobileNumber("+12025550177"));
+        ReceiveCall screen = Robolectric.buildActivity(ReceiveCall.class, open).setup().get();
+        AccountFixture.waitFor(() -> ((TextView) screen.findViewById(R.id.name)).length() > 0);
+        View decline = screen.findViewById(R.id.receive_call_hangup_text);
+        assertFalse(decline.hasOnClickListeners());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertTrue(screen.findViewById(R.id.receive_call_accept_text).hasOnClickListeners());
+        decline.performClick();
+        assertTrue(screen.isFinishing());
     }
 
     /** Caller info the server requires (a "caller_info" push): none registered opens its registration, one under review holds the call. */
