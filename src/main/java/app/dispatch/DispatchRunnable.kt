@@ -617,13 +617,13 @@ class DispatchRunnable(
                 if (transferSettings.currentMenu == null) {
                     DialogUtils.dismissSafely(silentProgress)
                 }
-                // Matching entries are renamed to the transfer target before being deleted.
+                // Matching entries are renamed to the transfer target and saved.
                 for (index in 0 until virtualNumberTransferText.size) {
                     val teamMember = (virtualNumberTransferText[index] as ContactWithTeamMember).teamMember
                     if (teamMember.phoneNumber.equals(transferSettings.transferMember)) {
                         val teamMembers = com.pelrenor.app.db.TeamMemberDaoImpl(PaywallHelper.database!!)
                         teamMember.name = transferTarget
-                        teamMembers.delete(teamMember)
+                        teamMembers.update(teamMember)
                     }
                 }
                 // Both branches dereference currentMenu with !!, so it must be set before this

@@ -413,7 +413,7 @@ public class GreetingMenu implements Parcelable {
             if (teamMember != null) {
                 if ((transferTarget != null) && (!transferTarget.equals(teamMember.name))) {
                     teamMember.name = transferTarget;
-                    smsDao.delete(teamMember);
+                    smsDao.update(teamMember);
                 }
             }
         }

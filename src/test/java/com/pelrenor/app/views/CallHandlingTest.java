@@ -2,6 +2,7 @@ package com.pelrenor.app.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.pelrenor.app.AccountFixture;
 import com.pelrenor.app.R;
+import com.pelrenor.app.db.PaywallHelper;
+import com.pelrenor.app.models.GreetingMenu;
+import com.pelrenor.app.models.TeamMember;
 
 import app.callbacks.AppConstants;
 import app.callbacks.AppleAuthManager;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -161,6 +169,41 @@ public class CallHandlingTest {
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         VirtualReceptionist page = Robolectric.buildActivity(VirtualReceptionist.class, GetNumberTest.started(name, VirtualReceptionist.class)).setup().get();
         assertTrue(page.enableSwitch.isChecked());
+    }
+
+    @Test
+    public void aTransferEditedToAnExternalNumberKeepsItsTeamMember() throws Exception {
+        forwardingLine("transfer.edit@example.com", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS);
+        AccountFixture.signIn("transfer.edit@example.com", "secret1");
+        // The team page loads the members into the app's database.
+        Robolectric.buildActivity(TeamNumber.class).setup();
+        AccountFixture.waitFor(() -> teamMember("+12025550143") != null);
+        // The receptionist's transfer on key 1 to the member, opened for editing.
+        GreetingMenu sales = new GreetingMenu("Sales", "", "", "1", "+12025550143", 1, 0);
+        TransferSettings page = Robolectric.buildActivity(TransferSettings.class, new Intent()
+                .putExtra("menuOperationType", TransferSettings.EDIT_TRANSFER).putExtra("baseMenu", sales)).setup().get();
+        page.transferToggle.getTabAt(1).select();
+        page.externalNumberEdit.setText("4155550101");
+        page.findViewById(R.id.transfer_settings_save).performClick();
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(page.getString(R.string.save_menu_successfully)));
+
+        TeamMember member = teamMember("+12025550143");
+        assertNotNull(member);
+        assertEquals(page.externalNumberEdit.getText().toString(), member.name);
+    }
+
+    /** The member of the app's database with number (read off the main thread), or null. */
+    private static TeamMember teamMember(String number) {
+        ExecutorService reading = Executors.newSingleThreadExecutor();
+        try {
+            return reading.submit(() -> PaywallHelper.smsDao.findByNumber(number)).get();
+        } catch (Exception e) {
+            return null;
+        } finally {
+            reading.shutdown();
+        }
     }
 
     /** Taps the view under root that shows text. */
