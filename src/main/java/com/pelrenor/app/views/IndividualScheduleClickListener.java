@@ -50,16 +50,12 @@ public final class IndividualScheduleClickListener implements View.OnClickListen
                 // If the target is neither 1 nor 2, nothing is stored and the picker stays open.
                 int target = schedule.pickingStage;
                 if (target == 1) {
-                    schedule.startTimeText.setText(time);
-                    schedule.startTime = time;
-                    schedule.startHour = hour;
-                    schedule.startMinute = minute;
                     // The start time has to be earlier than the end time
                     if (time != null && schedule.endTime != null) {
                         int endHour = schedule.endHour;
                         // A start at or after the end is refused. For example, with an end of
                         // 17:00, a start of 17:00 or 17:30 shows the warning. The picker then
-                        // stays open and hasTimes is not set.
+                        // stays open, the start is not stored and hasTimes is not set.
                         if (hour >= endHour && (hour > endHour || minute >= schedule.endMinute)) {
                             AppDialogs.showMessageDialog(schedule,
                                     schedule.getResources().getString(R.string.individual_schedule_confirm_warning),
@@ -67,6 +63,10 @@ public final class IndividualScheduleClickListener implements View.OnClickListen
                             return;
                         }
                     }
+                    schedule.startTimeText.setText(time);
+                    schedule.startTime = time;
+                    schedule.startHour = hour;
+                    schedule.startMinute = minute;
                     schedule.showScheduleView();
                     schedule.startTimeSet = false;
                     schedule.hasTimes = true;
@@ -79,14 +79,11 @@ public final class IndividualScheduleClickListener implements View.OnClickListen
                         hour = 23;
                         minute = 59;
                     }
-                    schedule.endTimeText.setText(time);
-                    schedule.endTime = time;
-                    schedule.endHour = hour;
-                    schedule.endMinute = minute;
                     if (schedule.startTime != null && time != null) {
                         int startHour = schedule.startHour;
                         // This is the same ordering rule, checked from the end side. A start of
-                        // 9:00 with an end of 9:00 or 8:30 shows the warning.
+                        // 9:00 with an end of 9:00 or 8:30 shows the warning, and the end is not
+                        // stored.
                         if (startHour >= hour && (startHour > hour || schedule.startMinute >= minute)) {
                             AppDialogs.showMessageDialog(schedule,
                                     schedule.getResources().getString(R.string.individual_schedule_confirm_warning),
@@ -94,6 +91,10 @@ public final class IndividualScheduleClickListener implements View.OnClickListen
                             return;
                         }
                     }
+                    schedule.endTimeText.setText(time);
+                    schedule.endTime = time;
+                    schedule.endHour = hour;
+                    schedule.endMinute = minute;
                     schedule.showScheduleView();
                     schedule.startTimeSet = false;
                     schedule.endTimeSet = true;

@@ -480,6 +480,22 @@ public class TeamNumberTest {
         assertTrue(AccountFixture.shows(days.mondayContainer, "09:00 AM - 12:59 PM"));
     }
 
+    @Test
+    public void aRefusedStartOrEndLeavesTheHoursAsTheyWere() throws Exception {
+        Intent hours = new Intent(RuntimeEnvironment.getApplication(), IndividualSchedule.class).putExtra("name", "Ann")
+                .putExtra("int_weekday", 2).putExtra("number", "+12025550143").putExtra("start_time", "09:00").putExtra("end_time", "17:00");
+        IndividualSchedule page = Robolectric.buildActivity(IndividualSchedule.class, hours).setup().get();
+        // A start at 18:00, then an end at 08:00, each refused; Back closes the picker.
+        for (int[] pick : new int[][]{{R.id.individual_schedule_pick_start_time, 18}, {R.id.individual_schedule_pick_end_time, 8}}) {
+            page.findViewById(pick[0]).performClick();
+            page.timePicker.setHour(pick[1]);
+            page.confirmButton.performClick();
+            page.findViewById(R.id.toolbar_left).performClick();
+        }
+        assertEquals("09:00 AM", page.startTimeText.getText().toString());
+        assertEquals("05:00 PM", page.endTimeText.getText().toString());
+    }
+
     /** Delete on the day's first row, then "Yes, delete"; waits for "Schedule deleted." and the row gone, and taps OK. */
     private static void deleteFirstRow(PersonalScheduleDetail page, ViewGroup day) throws Exception {
         int rows = day.getChildCount();
