@@ -8,7 +8,7 @@ import com.pelrenor.app.models.ContactWithTeamMember;
 import com.pelrenor.app.models.TeamMember;
 
 /**
- * Parcel creator chosen by kind: 11 Contact (name, then unifiedId when one was written),
+ * Parcel creator chosen by kind: 11 Contact (name, then unifiedId when its flag says one was written),
  * 12 ContactWithTeamMember (contact, then team member).
  */
 public final class ContactParcelCreator implements Parcelable.Creator {
@@ -23,7 +23,7 @@ public final class ContactParcelCreator implements Parcelable.Creator {
         if (kind == 11) {
             Contact contact = new Contact();
             contact.name = source.readString();
-            if (source.dataAvail() >= 8) {
+            if (source.readInt() != 0) {
                 contact.unifiedId = source.readLong();
             }
             return contact;

@@ -193,9 +193,10 @@ public class Contact implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only name and, when present, unifiedId are written. The count of values in the parcel
-        // depends on whether unifiedId is null.
+        // Only name and, when present, unifiedId are written. A flag before it tells the reader
+        // whether it follows, as the parcel may go on with other values (ContactWithTeamMember).
         dest.writeString(this.name);
+        dest.writeInt(this.unifiedId != null ? 1 : 0);
         if (this.unifiedId != null) {
             dest.writeLong(this.unifiedId);
         }

@@ -301,6 +301,20 @@ public class TeamNumberTest {
         assertTrue(!AccountFixture.shows(members, "Cy Young") && send.getVisibility() == View.GONE);
     }
 
+    /** A member handed over in a parcel whose contact has no unified id yet still carries its team member. */
+    @Test
+    public void aMemberWhoseContactHasNoUnifiedIdKeepsItsTeamMemberInAParcel() {
+        com.pelrenor.app.models.ContactWithTeamMember member = new com.pelrenor.app.models.ContactWithTeamMember();
+        member.contact = new com.pelrenor.app.models.Contact("Cy Young");
+        member.teamMember = new com.pelrenor.app.models.TeamMember(0L, "+12025550155", "Cy Young", 3, 1);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        member.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        com.pelrenor.app.models.ContactWithTeamMember read = com.pelrenor.app.models.ContactWithTeamMember.CREATOR.createFromParcel(parcel);
+        assertEquals("+12025550155", read.teamMember.phoneNumber);
+        assertEquals(null, read.contact.unifiedId);
+    }
+
     /** A team line whose owner picks the address book's Cy Young on the invite page (New message copies the address book first). */
     private static ActivityController<TeamNumber> pickPhoneContact(String email) throws Exception {
         teamLine(email, "team_number_month");
