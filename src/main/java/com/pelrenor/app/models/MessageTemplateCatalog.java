@@ -216,7 +216,7 @@ public abstract class MessageTemplateCatalog {
     }
 
     // Finds the catalog template matching the given notification fields; when no exact match exists,
-    // falls back to a unique action match, then a title match, the longest body-prefix match,
+    // falls back to a unique action match, then a unique title match, the longest body-prefix match,
     // and finally a unique button-label match among templates sharing the action.
     public static MessageTemplate findTemplate(
             int priority,
@@ -236,9 +236,10 @@ public abstract class MessageTemplateCatalog {
         MessageTemplate actionHit = null;
         MessageTemplate bodyHit = null;
         MessageTemplate buttonHit = null;
-        // These counts exist so that the action and button fallbacks fire only when a single
-        // template qualifies.
+        // These counts exist so that the action, title and button fallbacks fire only when a
+        // single template qualifies.
         int actionMatches = 0;
+        int titleMatches = 0;
         int buttonMatches = 0;
 
         for (MessageTemplate template : templates) {
@@ -308,11 +309,11 @@ public abstract class MessageTemplateCatalog {
                 if (!nAction.isEmpty() && nAction.equals(tAction)) {
                     actionMatches++;
                     actionHit = template;
-                    // titleHit is set only among action matches and keeps the last one. For
+                    // titleHit is set only among action matches and counts only when unique. For
                     // example, with action to_dialer and title "Ready for Another Call?", both
-                    // 10011 and 10021 qualify, so 10021 wins unless the exact match already
-                    // returned.
+                    // 10011 and 10021 qualify, so the body decides between them.
                     if (!nTitle.isEmpty() && nTitle.equals(tTitle)) {
+                        titleMatches++;
                         titleHit = template;
                     }
                     if (!tBody.isEmpty() && !nBody.isEmpty()
@@ -337,7 +338,7 @@ public abstract class MessageTemplateCatalog {
         if (actionMatches == 1) {
             return actionHit;
         }
-        if (titleHit != null) {
+        if (titleMatches == 1) {
             return titleHit;
         }
         if (bodyHit != null) {

@@ -73,6 +73,14 @@ public class MyFirebaseMessagingServiceTest {
         assertTrue(String.valueOf(shadowOf(shown.get(0)).getContentText()).contains("(202) 555-0188"));
     }
 
+    /** A push with 10011's title, action and button but its text cut short is taken for 10011, whose text it starts, not 10021. */
+    @Test
+    public void aPushWithItsTextCutShortIsTakenForTheTemplateWhoseTextItStarts() {
+        // As NotificationConfig resolves a push with title, link, desc and anchor and no tid.
+        assertEquals(10011, app.feature.FeatureUtils.resolveEntry("", "to_dialer", "Ready for Another Call?",
+                "Your PelreNor number is ready", "", "Make a Call").tid);
+    }
+
     @Test
     public void forcedSignOutOpensAccountSafetyThenSignInAgain() throws Exception {
         AccountFixture.createAccount("pushed.out@example.com", "secret1", "free_ads");
