@@ -219,5 +219,6 @@ public class SubmitIdentityVerificationSubform extends Subform {
 
     public SubmitIdentityVerificationSubform(Subform.Builder builder) {
         super(builder);
+        this.verifyCodeNumberCountryCode = builder.verifyCodeNumberCountryCode;
     }
 }
