@@ -892,6 +892,9 @@ public abstract class AppUtils {
     public static String getDateOneWeekAgo(String dateTime) {
         final boolean isDevice = false;
         Date date = parseDateTime(dateTime, isDevice);
+        if (date == null) {
+            return null;
+        }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.HOUR, -168); // 168 hours in 7 days

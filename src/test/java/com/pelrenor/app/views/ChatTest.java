@@ -245,6 +245,22 @@ public class ChatTest {
         assertEquals("the thread lists all 60 texts, in order, once each", all, listed);
     }
 
+    /** A pull on a thread holding a call whose start time the backend left empty ends its spinner. */
+    @Test
+    public void aPullOnAThreadWithACallOfNoStartTimeEnds() throws Exception {
+        String own = AccountFixture.createAccount("chat.call@example.com", "secret1", "phone_number_month");
+        AccountFixture.changeState(state -> {
+            AccountFixture.addText(state, PEER, own, "A call").addProperty("itemType", "call");
+            AccountFixture.addText(state, PEER, own, "Call me back");
+        });
+        AccountFixture.signIn("chat.call@example.com", "secret1");
+        Chat chat = openThread("Call me back");
+        chat.refreshLayout.setRefreshing(true);
+        chat.onRefresh();
+        AccountFixture.waitFor(() -> !chat.refreshLayout.isRefreshing());
+        assertTrue("the pull's spinner stops", !chat.refreshLayout.isRefreshing());
+    }
+
     /** Two texts from the contact stored in the same second are listed in the order sent, on opening and after a reload. */
     @Test
     public void textsOfOneSecondAreListedInTheOrderSent() throws Exception {
