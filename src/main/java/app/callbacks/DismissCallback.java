@@ -26,10 +26,13 @@ public final class DismissCallback implements DialogInterface.OnDismissListener 
 
     public final int kind;
     public final Object target;
+    /** Kind 1 only: run on a dismissal that no button flagged. */
+    public final DelayedInitTask task;
 
     public DismissCallback(Object target, int kind) {
         this.kind = kind;
         this.target = target;
+        this.task = null;
     }
 
     @Override
@@ -47,7 +50,11 @@ public final class DismissCallback implements DialogInterface.OnDismissListener 
                 }
                 break;
             case 1:
-                ((AtomicBoolean) target).get();
+                // The buttons set the flag before they dismiss, so only a plain dismissal runs the
+                // task.
+                if (!((AtomicBoolean) target).get()) {
+                    task.run();
+                }
                 break;
             case 2:
                 ((ChatActionRunnable) target).run();
@@ -118,5 +125,6 @@ public final class DismissCallback implements DialogInterface.OnDismissListener 
     public DismissCallback(AtomicBoolean target, DelayedInitTask config) {
         this.kind = 1;
         this.target = target;
+        this.task = config;
     }
 }
