@@ -51,7 +51,7 @@ public final class ChatActionRunnable implements Runnable
                 AnalyticsComponent promotionState = FriendInvitePromotion.TAG; // static read: initializes FriendInvitePromotion
                 AppConstants.isTestMode.booleanValue();
             }
-            case 1 -> chat.sendText(chat.pendingMessage.accountId, true, false, false);
+            case 1 -> chat.sendText(chat.pendingMessage.payload, true, false, false);
             case 2 -> {
                 String number = Chat.phoneNumber;
                 Chat _chatDeleteMessage = chat;
@@ -61,7 +61,7 @@ public final class ChatActionRunnable implements Runnable
                 String number = Chat.phoneNumber;
                 ServerSideApi.searchNumbers(chat, "US", phoneCountry);
             }
-            case 4 -> chat.sendText(chat.pendingMessage.accountId, false, true, false);
+            case 4 -> chat.sendText(chat.pendingMessage.payload, false, true, false);
             case 5 -> {
                 String number = Chat.phoneNumber;
                 Chat _chatDeleteMessage = chat;

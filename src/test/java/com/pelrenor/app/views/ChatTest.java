@@ -363,6 +363,31 @@ public class ChatTest {
     }
 
     @Test
+    public void thePendingTextSentAgainIsThatText() throws Exception {
+        AccountFixture.createAccount("chat.again@example.com", "secret1", "phone_number_month");
+        AccountFixture.signIn("chat.again@example.com", "secret1");
+        Chat chat = openChat();
+        type(chat, "Hello twice");
+
+        // While the first send is on its way, the pending text is sent again.
+        new app.callbacks4.ChatActionRunnable(chat, 4).run();
+        AccountFixture.waitFor(() -> sent("Hello twice") == 2);
+        assertEquals(2, sent("Hello twice"));
+    }
+
+    private static int sent(String body) {
+        int n = 0;
+        try {
+            for (JsonElement m : AccountFixture.state().getAsJsonArray("messages")) {
+                n += body.equals(m.getAsJsonObject().get("body").getAsString()) ? 1 : 0;
+            }
+        } catch (Exception e) {
+            // not written yet
+        }
+        return n;
+    }
+
+    @Test
     public void aTextToNoPhoneNumberSaysTheNumberIsNotValid() throws Exception {
         AccountFixture.createAccount("chat.wrong@example.com", "secret1", "phone_number_month");
         AccountFixture.signIn("chat.wrong@example.com", "secret1");
