@@ -85,7 +85,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
         switch (result)
         {
             case "set_user_success":
-                resultCode = 2;
+                resultCode = 3;
                 break;
             case "set_user_name_failed":
                 resultCode = 1;
@@ -94,7 +94,7 @@ public class ReferralGeneration extends BaseActivity implements ActionListener
                 resultCode = 0;
                 break;
             case "set_user_failed":
-                resultCode = 3;
+                resultCode = 2;
                 break;
             default:
                 resultCode = -1;

@@ -1,6 +1,7 @@
 package com.pelrenor.app.feature_earn_credits;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,5 +188,31 @@ public class UserReferralTest {
         saved.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(UserReferral.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPictureTheServerSavedShowsNoFailure() throws Exception {
+        AccountFixture.createAccount("referrer7@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("referrer7@example.com", "secret1");
+        ReferralGeneration form = Robolectric.buildActivity(ReferralGeneration.class).setup().get();
+        java.io.File picked = new java.io.File(form.getCacheDir(), "picked.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        android.net.Uri uri = android.net.Uri.fromFile(picked);
+        while (shadowOf(form).getNextStartedActivity() != null) {
+            // Screens the base screen opened on its own start.
+        }
+        // The gallery hands back the picture, the cropper its crop; the form uploads it.
+        form.onActivityResult(42, android.app.Activity.RESULT_OK, new Intent().setData(uri));
+        Intent crop = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT",
+                new com.canhub.cropper.CropImage.ActivityResult(uri, uri, null, new float[8], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1)));
+        String failed = form.getString(R.string.referral_step_2_failed_message);
+        // Gives the answer time to come; the failure message must not.
+        AccountFixture.waitFor(() -> AccountFixture.dialogShows(failed));
+
+        assertFalse(AccountFixture.dialogShows(failed));
+        assertTrue(AccountFixture.state().getAsJsonObject("users").getAsJsonObject("referrer7@example.com").has("pictureUrl"));
     }
 }
