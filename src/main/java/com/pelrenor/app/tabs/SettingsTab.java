@@ -34,6 +34,7 @@ import com.pelrenor.app.models.SyncDoneListener;
 import com.pelrenor.app.models.UserInfo;
 import com.pelrenor.app.network.ServerSideApi;
 import com.pelrenor.app.views.AddName;
+import com.pelrenor.app.views.ContactUs;
 import com.pelrenor.app.views.GetHelp;
 import com.pelrenor.app.views.TeamNumber;
 import com.pelrenor.app.views.TrackableFragment;
@@ -499,6 +500,10 @@ public class SettingsTab extends TrackableFragment<SettingsBinding> implements E
                 // This fragment is passed as the dialog's listener, together with the action key
                 // app_review_feedback_confirm.
                 AppDialogs.showThreeButtonDialog(dialogContext, dialogContext.getString(com.pelrenor.app.R.string.rating_give_feedback), "", dialogContext.getString(com.pelrenor.app.R.string.rating_ok), dialogContext.getString(com.pelrenor.app.R.string.rating_no), this, "app_review_feedback_confirm");
+                break;
+            case "app_review_feedback_confirm":
+                // The feedback is written on the contact-us form.
+                startActivity(new Intent(activity, ContactUs.class));
                 break;
             case "team_member_granted":
                 // Without a first name the user goes to AddName first. The intent carries

@@ -158,4 +158,32 @@ public class AppRatingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(feedback.isShowing());
     }
+
+    @Test
+    public void okOnTellUsWhatYouThinkAfterDecliningOpensTheFeedbackForm() throws Exception {
+        AccountFixture.createAccount("feedback.ok@example.com", "secret1", "free_ads");
+        AccountFixture.signIn("feedback.ok@example.com", "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabNew.class).putExtra("selectedTab", "Settings");
+        MainTabNew main = Robolectric.buildActivity(MainTabNew.class, intent).setup().get();
+        SettingsTab[] tab = new SettingsTab[1];
+        AccountFixture.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SettingsTab && f.getView() != null) {
+                    tab[0] = (SettingsTab) f;
+                }
+            }
+            return tab[0] != null;
+        });
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops the screens started so far
+        }
+        // The user declines the rating question, then taps OK on "Tell us what you think".
+        tab[0].handleAction("app_review_cancel");
+        ((cn.pedant.SweetAlert.SweetAlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(cn.pedant.SweetAlert.SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertNotNull("a screen is opened", opened);
+        assertEquals(com.pelrenor.app.views.ContactUs.class.getName(), opened.getComponent().getClassName());
+    }
 }
