@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -81,22 +80,28 @@ public class AppRatingTest {
 
     /** Signs in, opens the Settings tab of the main screen and taps "rate us". */
     private static MainTabNew tapRateUs(String email) throws Exception {
+        SettingsTab settings = settingsTab(email);
+        settings.getView().findViewById(R.id.settings_rate_us).performClick();
+        return (MainTabNew) settings.getActivity();
+    }
+
+    /** Signs in and opens the main screen on its Settings tab. */
+    private static SettingsTab settingsTab(String email) throws Exception {
         AccountFixture.createAccount(email, "secret1", "free_ads");
         AccountFixture.signIn(email, "secret1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabNew.class).putExtra("selectedTab", "Settings");
         MainTabNew main = Robolectric.buildActivity(MainTabNew.class, intent).setup().get();
-        View[] rateUs = new View[1];
+        SettingsTab[] tab = new SettingsTab[1];
         AccountFixture.waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof SettingsTab && f.getView() != null) {
-                    rateUs[0] = f.getView().findViewById(R.id.settings_rate_us);
+                    tab[0] = (SettingsTab) f;
                 }
             }
-            return rateUs[0] != null;
+            return tab[0] != null;
         });
-        assertNotNull("the Settings tab is shown", rateUs[0]);
-        rateUs[0].performClick();
-        return main;
+        assertNotNull("the Settings tab is shown", tab[0]);
+        return tab[0];
     }
 
     private static void tapStar(Dialog sheet, int id) throws Exception {
@@ -161,24 +166,13 @@ public class AppRatingTest {
 
     @Test
     public void okOnTellUsWhatYouThinkAfterDecliningOpensTheFeedbackForm() throws Exception {
-        AccountFixture.createAccount("feedback.ok@example.com", "secret1", "free_ads");
-        AccountFixture.signIn("feedback.ok@example.com", "secret1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabNew.class).putExtra("selectedTab", "Settings");
-        MainTabNew main = Robolectric.buildActivity(MainTabNew.class, intent).setup().get();
-        SettingsTab[] tab = new SettingsTab[1];
-        AccountFixture.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof SettingsTab && f.getView() != null) {
-                    tab[0] = (SettingsTab) f;
-                }
-            }
-            return tab[0] != null;
-        });
+        SettingsTab settings = settingsTab("feedback.ok@example.com");
+        MainTabNew main = (MainTabNew) settings.getActivity();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // drops the screens started so far
         }
         // The user declines the rating question, then taps OK on "Tell us what you think".
-        tab[0].handleAction("app_review_cancel");
+        settings.handleAction("app_review_cancel");
         ((cn.pedant.SweetAlert.SweetAlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(cn.pedant.SweetAlert.SweetAlertDialog.BUTTON_CONFIRM).performClick();
         shadowOf(Looper.getMainLooper()).idle();
