@@ -1020,8 +1020,8 @@ public final class ServerSideApi {
                 accountId(), secondNumber(), nz(country), nz(website)), "get_verify_code_number_insight", handler);
     }
 
-    public static void fetchVerificationInsight(String number, String plan, Object handler) {
-        getVerifyCodeNumberInsight("", number, handler);
+    public static void fetchVerificationInsight(String country, String website, Object handler) {
+        getVerifyCodeNumberInsight(country, website, handler);
     }
 
     public static void updateVerifyCodeNumber(String website, String number, Context context, Object handler) {
