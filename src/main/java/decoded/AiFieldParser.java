@@ -86,6 +86,16 @@ public final class AiFieldParser {
             default: {
                 char first = ai.charAt(0);
                 char second = ai.charAt(1);
+                // 70nn and 8nnn with a fixed length; the others of these ranges are variable.
+                switch (ai) {
+                    case "7001": return new int[] {13, 13};
+                    case "7003": case "8101": return new int[] {10, 10};
+                    case "7006": case "8005": case "8100": return new int[] {6, 6};
+                    case "8001": return new int[] {14, 14};
+                    case "8006": case "8017": case "8018": return new int[] {18, 18};
+                    case "8102": return new int[] {2, 2};
+                    default: break;
+                }
                 // 31nn to 36nn: measures with a decimal-point digit, six digits each.
                 if (first == '3' && second >= '1' && second <= '6') {
                     return new int[] {6, 6};
